@@ -1,0 +1,10 @@
+package com.daldevo.unidroid.common.component.button
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import net.intermedia.mobile_callscape.R
+
+// START: ComposableSingletonLambda
+internal val primaryButtonLambda1: @Composable() () -> Unit = { Icon(painter = painterResource(R.drawable.ic_camera_24), contentDescription = null) }
+// END: ComposableSingletonLambda

@@ -1,0 +1,14 @@
+package com.daldevo.usip.sdk.data.datasource.storage
+
+import com.daldevo.usip.sdk.domain.audio.AudioMediaState
+import com.daldevo.usip.sdk.domain.exception.USipException
+
+interface MediaStorage {
+    fun updateMediaState(state: AudioMediaState)
+
+    /**
+     * Suspends until a state for callId arrives and throws TimeoutException after timeoutMs.
+     */
+    @Throws(USipException.TimeoutException::class)
+    suspend fun awaitMediaState(callId: Int, timeoutMs: Long): AudioMediaState?
+}

@@ -1,0 +1,29 @@
+package com.daldevo.usip.sdk.data.datasource.storage
+
+import android.annotation.SuppressLint
+
+@SuppressLint("UseSparseArrays")
+internal class UOptimisedCallStatisticsStorage : OptimisedCallStatisticsStorage {
+
+    private val statistics: MutableMap<Int, List<OCallStatistics>> = mutableMapOf()
+
+    override fun putStatistics(id: Int, list: List<OCallStatistics>) {
+        // Every access locks this instance.
+        synchronized(this) {
+            statistics.put(id, list)
+        }
+    }
+
+    override fun get(id: Int): List<OCallStatistics> {
+        synchronized(this) {
+            // An unknown id yields an empty list, never null.
+            return statistics[id] ?: emptyList()
+        }
+    }
+
+    override fun removeStatistics(id: Int) {
+        synchronized(this) {
+            statistics.remove(id)
+        }
+    }
+}

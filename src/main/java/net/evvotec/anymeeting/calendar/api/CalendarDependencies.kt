@@ -1,0 +1,16 @@
+package net.evvotec.anymeeting.calendar.api
+
+import net.evvotec.anymeeting.common.data.auth.ITokenProvider
+import net.evvotec.anymeeting.common.data.model.Configuration
+import net.evvotec.anymeeting.common.di.Dependencies
+import okhttp3.OkHttpClient
+
+/**
+ * Inputs the calendar module takes from the host app; the class is open so a host can extend it.
+ */
+open class CalendarDependencies constructor(
+    val appName: String,
+    val configuration: Configuration,
+    val okHttpClientBuilder: OkHttpClient.Builder,
+    val tokenProvider: ITokenProvider
+) : Dependencies

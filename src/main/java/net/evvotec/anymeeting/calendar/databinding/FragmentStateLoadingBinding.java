@@ -1,0 +1,22 @@
+package net.evvotec.anymeeting.calendar.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+/**
+ * Holds only the shimmer root of the loading state; no child views are bound.
+ */
+public final class FragmentStateLoadingBinding implements ViewBinding {
+    public final ShimmerFrameLayout root;
+    public FragmentStateLoadingBinding(ShimmerFrameLayout root) {
+        this.root = root;
+    }
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+
+}

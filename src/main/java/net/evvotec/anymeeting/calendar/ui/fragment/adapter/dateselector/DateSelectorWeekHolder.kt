@@ -1,0 +1,13 @@
+package net.evvotec.anymeeting.calendar.ui.fragment.adapter.dateselector
+
+import android.widget.LinearLayout
+
+class DateSelectorWeekHolder(
+    private val onDayClickListener: (DateSelectorDay) -> Unit
+) {
+    val days = ArrayList<DateSelectorDay>()
+    /**
+     * Starts null, so readers must handle a holder with no layout.
+     */
+    var weekLayout: LinearLayout? = null
+}

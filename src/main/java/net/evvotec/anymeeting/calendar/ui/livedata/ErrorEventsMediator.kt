@@ -1,0 +1,23 @@
+package net.evvotec.anymeeting.calendar.ui.livedata
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import net.evvotec.anymeeting.extensions.livedata.Event
+
+class ErrorEventsMediator<T, E> constructor(
+    datas: Array<LiveData<Event<T?>?>>,
+    private val errorHandler: (E?) -> Unit
+) : MediatorLiveData<Event<T?>?>() {
+
+    init {
+        datas.forEach {
+            addSource(it) {
+                // Each payload is forwarded in a new Event, so the merged stream keeps its own
+                // handled state.
+                it?.handleIfNotHandled { data ->
+                    value = Event(data)
+                }
+            }
+        }
+    }
+}

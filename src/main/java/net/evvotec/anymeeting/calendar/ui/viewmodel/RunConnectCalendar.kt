@@ -1,0 +1,58 @@
+package net.evvotec.anymeeting.calendar.ui.viewmodel
+
+import net.intermedia.mobile_callscape.R
+import net.evvotec.anymeeting.calendar.domain.model.calendar.CalendarException
+import net.evvotec.anymeeting.extensions.livedata.postEvent
+import net.evvotec.anymeeting.extensions.livedata.toEvent
+import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
+import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
+
+/**
+ * Marks sign-up as in progress. It then connects an existing account or posts the sign-up link.
+ */
+internal suspend fun runConnectCalendar(model: CalendarFragmentViewModel) {
+    model.calendarSignUpInProgress.postValue(true)
+    try {
+        if (model.profileInteractor.hasCalendarAccount()) {
+            // With no email value, nothing is posted and the call just finishes.
+            model.calendarEmailData.value?.let { email ->
+                val status = model.profileInteractor.connectCalendar(email)
+                status?.let {
+                    // The status is posted even when calendarAccount is null. The success toast
+                    // needs an account.
+                    model.syncStatusData.postValue(it)
+                    if (it.calendarAccount != null) {
+                        model.errorData.postEvent(
+                            StringResourceWrapper(
+                                R.string.toast_calendar_connected
+                            )
+                        )
+                    }
+                }
+            }
+        } else {
+            // No account yet: hand the sign-up link to the UI
+            model.profileInteractor.getCalendarSignUpUrl()?.let {
+                model.joinEventData.postEvent(it)
+            }
+        }
+    } catch (e: CalendarException) {
+        // Only no-internet gets its own message on errorData. Every other CalendarException posts
+        // the mapper's unknown-error message on loadingData.
+        if (e.error.type == MeetingError.Type.NO_INTERNET) {
+            model.errorData.postValue(
+                toEvent(
+                    StringResourceWrapper(
+                        R.string.error_no_internet
+                    )
+                )
+            )
+        } else {
+            model.loadingData.postEvent(
+                model.calendarDataMapper.unknownErrorMessage()
+            )
+        }
+    }
+    // Cleared after success and after a caught CalendarException.
+    model.calendarSignUpInProgress.postValue(false)
+}

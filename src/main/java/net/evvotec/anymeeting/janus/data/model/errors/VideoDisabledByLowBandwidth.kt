@@ -1,0 +1,6 @@
+package net.evvotec.anymeeting.janus.data.model.errors
+
+/**
+ * Always passes a null video type to the base.
+ */
+class VideoDisabledByLowBandwidth protected constructor() : VideoDisableReason(null)

@@ -1,0 +1,5 @@
+package net.evvotec.anymeeting.janus.data.model.notes
+
+data class FirebaseInfo(
+    val data: Map<*, *>
+)

@@ -1,0 +1,15 @@
+package net.evvotec.anymeeting.janus.data.model.peer
+
+enum class AudioStatus {
+    UNMUTED,
+    MUTED,
+    DISABLED;
+
+    /**
+     * MUTED still counts as audible; only DISABLED does not.
+     */
+    fun isAudible(): Boolean = this != DISABLED
+    fun isUnmuted(): Boolean = this == UNMUTED
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package net.evvotec.anymeeting.janus.data.model.peer
+
+data class VideoSimulcastConfig(
+    val temporal: Int,
+    val subStream: Int,
+) {
+    companion object
+}

@@ -1,0 +1,381 @@
+package net.evvotec.anymeeting.janus.features.analytics
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.encodeToJsonElement
+import net.evvotec.anymeeting.janus.data.datasource.network.JsonParser
+import net.evvotec.anymeeting.janus.data.datasource.network.socket.JanusAllEventsFilter
+import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
+import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeerFactory
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStats
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStatsAudioIn
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStatsItem
+import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowCreateStatsEvent
+import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowEvent
+import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowJanusEvent
+import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowMessage
+import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowNote
+import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowStatsEvent
+import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowStatsExtra
+import net.evvotec.anymeeting.janus.data.model.janus.JanusSocketRequest
+import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEvent
+import net.evvotec.anymeeting.janus.data.model.mapper.FireFlowMapper
+import net.evvotec.anymeeting.janus.data.model.mapper.FireFlowStatsMapper
+import net.evvotec.anymeeting.janus.data.model.node.event.NodeEventInitialPayload
+import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
+import net.evvotec.anymeeting.janus.features.IManager
+import net.evvotec.anymeeting.janus.features.media.IMediaManager
+import net.evvotec.anymeeting.janus.util.collectIn
+import net.evvotec.anymeeting.janus.util.logErrors
+import net.evvotec.anymeeting.janus.util.onChange
+import net.evvotec.anymeeting.janus.util.throttle
+import net.evvotec.logger.AppLogger
+import net.evvotec.logger.LoggerFactory
+
+class FireFlowManager(
+    private val socket: SocketConnection,
+    private val rtcPeerFactory: IRtcPeerFactory
+) : IFireFlowManager {
+
+    private val logger: AppLogger = LoggerFactory.createLogger(TAG, "FireFlow socket")
+
+    private lateinit var sessionStarted: Flow<Boolean>
+    private lateinit var mediaStats: Flow<MediaStats>
+
+    override fun bindScope(scope: CoroutineScope) {
+        combine(
+            socket.janusConnectionInfo,
+            socket.nodeConnectionInfo,
+            sessionStarted
+        ) { janusInfo, nodeInfo, sessionStarted ->
+            updateFireFlowConfiguration(janusInfo, nodeInfo, sessionStarted)
+        }
+            .onCompletion {
+                // Clearing the session when the combined flow completes makes later Janus events
+                // get dropped and reportFireFlowEvent send nothing.
+                FireFlowMapper.session = ""
+            }
+            .launchIn(scope)
+        merge(
+            socket.janusState
+                .mapNotNull { state ->
+                    // ConnectionState ordinal to FireFlow state name
+                    val status = when (state.ordinal) {
+                        1 -> "reconnecting"
+                        2 -> "connecting"
+                        3 -> "connected"
+                        4 -> "disconnected"
+                        5 -> "error"
+                        else -> return@mapNotNull null
+                    }
+                    FireFlowJanusEvent(
+                        action = status,
+                        transaction = null,
+                        payload = JsonObject(
+                            mapOf(
+                                "server" to JsonPrimitive(FireFlowMapper.janusServerUrl),
+                                "instance" to JsonPrimitive(FireFlowMapper.instanceId)
+                            )
+                        ).toString(),
+                        destination = FireFlowMapper.userId,
+                        event = FireFlowMapper.eventName,
+                        session = FireFlowMapper.session,
+                        source = FireFlowMapper.source,
+                        serverTimeMillis = System.currentTimeMillis()
+                    )
+                },
+            socket.listenJanusEvent<JanusEvent>(JanusAllEventsFilter())
+                .mapNotNull {
+                    // Incoming Janus events are dropped until updateFireFlowConfiguration has set
+                    // a session.
+                    if (FireFlowMapper.session.isEmpty()) return@mapNotNull null
+                    val raw = it.raw ?: return@mapNotNull null
+                    val action = it.janus ?: return@mapNotNull null
+                    // A raw body that is not a JSON object yields null here, and the event is then
+                    // dropped.
+                    val json = runCatching {
+                        JsonParser.parser.decodeFromString<JsonObject>(raw)
+                    }.getOrNull()
+                    val newAction: String? = when {
+                        json != null -> {
+                            val pluginData = FireFlowMapper.getJsonObject("plugindata", json)
+                            val data = pluginData?.let { FireFlowMapper.getJsonObject("data", it) }
+                            when {
+                                // The first matching branch wins, so a plugin error hides any
+                                // result event or plugin name in the same data object.
+                                data != null && data.containsKey("error") -> {
+                                    "error:${pluginData?.let { FireFlowMapper.getString("error", it) }}"
+                                }
+
+                                data != null && FireFlowMapper.getJsonObject("result", data)?.containsKey("event") == true -> {
+                                    "event:${FireFlowMapper.getJsonObject("result", data)?.let { FireFlowMapper.getString("event", it) }}"
+                                }
+
+                                data != null && data.containsKey("anymeeting") -> {
+                                    "event:${FireFlowMapper.getString("anymeeting", data)}"
+                                }
+
+                                data != null && data.containsKey("videoroom") -> {
+                                    "event:${FireFlowMapper.getString("videoroom", data)}"
+                                }
+
+                                data != null && data.containsKey("sip") -> {
+                                    "event:${FireFlowMapper.getString("sip", data)}"
+                                }
+
+                                // Only reached when plugindata/data is absent or matches none of
+                                // the keys above. For example, a "media" event with type "video"
+                                // becomes "media:video:" followed by the receiving value.
+                                action == "media" && json.containsKey("type") -> {
+                                    "media:${FireFlowMapper.getString("type", json)}:${FireFlowMapper.getString("receiving", json)}"
+                                }
+
+                                else -> action
+                            }
+                        }
+
+                        else -> null
+                    }
+                    if (newAction == null) return@mapNotNull null
+                    FireFlowJanusEvent(
+                        action = newAction,
+                        transaction = it.transaction,
+                        payload = raw,
+                        destination = FireFlowMapper.userId,
+                        event = FireFlowMapper.eventName,
+                        session = FireFlowMapper.session,
+                        source = FireFlowMapper.source,
+                        serverTimeMillis = System.currentTimeMillis()
+                    )
+                },
+            socket.messageHistory
+                .mapNotNull { message ->
+                    if (message !is JanusSocketRequest) return@mapNotNull null
+                    val transaction = message.header.transaction
+                    val payload = message.toJson()
+                    var action = message.header.janus
+                    // If the payload does not parse, the header's janus value is kept as the
+                    // action.
+                    val json = runCatching {
+                        JsonParser.parser.decodeFromString<JsonObject>(payload)
+                    }.getOrNull()
+                    if (json != null) {
+                        val body = FireFlowMapper.getJsonObject("body", json)
+                        if (body != null) {
+                            val request = FireFlowMapper.getString("request", body)
+                            if (action == "message" && request != null) {
+                                action = when {
+                                    // When one configure body carries several keys, keyframe
+                                    // outranks substream, which outranks bitrate.
+                                    request == "configure" && body.containsKey("keyframe") -> {
+                                        "message:configure:keyframe"
+                                    }
+
+                                    request == "configure" && body.containsKey("substream") -> {
+                                        "message:configure:simulcast"
+                                    }
+
+                                    request == "configure" && body.containsKey("bitrate") -> {
+                                        "message:configure:bitrate"
+                                    }
+
+                                    else -> "message:${FireFlowMapper.getString("request", body)}"
+                                }
+                            }
+                        }
+                    }
+                    // Outgoing requests swap the roles: the client (userId) is the source and the
+                    // Janus server is the destination.
+                    FireFlowJanusEvent(
+                        action = action,
+                        transaction = transaction,
+                        payload = payload,
+                        destination = FireFlowMapper.source,
+                        event = FireFlowMapper.eventName,
+                        session = FireFlowMapper.session,
+                        source = FireFlowMapper.userId,
+                        serverTimeMillis = System.currentTimeMillis()
+                    )
+                }
+        ).collectIn(scope) {
+            sendMessage(it)
+        }
+
+        // Create events for stats keys not in the previous emission are emitted before the stats
+        // events of the same emission, because onChange comes before onEach.
+        mediaStats
+            .throttle(10000)
+            .onChange { prev, current -> sendStatsCreatedEvents(prev, current) }
+            .onEach { sendStatsEvents(it) }
+            .launchIn(scope)
+    }
+
+    /**
+     * Does nothing while there is no session, because sendMessage ignores null.
+     */
+    override suspend fun reportFireFlowEvent(text: String) {
+        sendMessage(
+            FireFlowMapper.session.takeIf { it.isNotEmpty() }?.let {
+                FireFlowEvent(
+                    event = FireFlowMapper.eventName,
+                    action = text,
+                    destination = listOf(FireFlowMapper.userId),
+                    session = FireFlowMapper.session,
+                    serverTimeMillis = System.currentTimeMillis()
+                )
+            }
+        )
+    }
+
+    private suspend fun sendMessage(message: FireFlowMessage?) {
+        if (message == null) return
+        // The returned flow is collected so the request is actually sent; failures are logged
+        // rather than rethrown.
+        socket.sendRequestWithoutResponse(message, true).logErrors(logger).collect()
+    }
+
+    /**
+     * Must run before bindScope, since both lateinit flows are read there. Each cast throws if the
+     * list has no manager of the required type.
+     */
+    override fun setPeers(list: List<IManager>) {
+        sessionStarted = (list.firstOrNull { it is IMediaManager } as IMediaManager).getMediaEvents()
+        mediaStats = (list.firstOrNull { it is IMeetingAnalyticsManager } as IMeetingAnalyticsManager).getEventFlow()
+    }
+
+    private suspend fun updateFireFlowConfiguration(
+        connectionInfo: NodeEventInitialPayload?,
+        nodeInfo: NodeConnectionInfo?,
+        sessionStarted: Boolean,
+    ) {
+        // Refreshed on every combined emission, even when the session is unchanged.
+        FireFlowMapper.instanceId = rtcPeerFactory.getIceServerUrl().orEmpty()
+        // The identity fields are only rebuilt and the note only sent when the meeting code
+        // differs from the current session, so repeated emissions for the same meeting send one
+        // note.
+        if (nodeInfo != null && connectionInfo != null && nodeInfo.meetingCode != FireFlowMapper.session) {
+            FireFlowMapper.janusServerUrl = connectionInfo.phoneInfo.value
+            // Endpoint ids are prefixed by role: "JS." Janus server, "NS." node server, "C."
+            // client.
+            FireFlowMapper.source = "JS.${FireFlowMapper.stripHostPrefix(FireFlowMapper.janusServerUrl)}"
+            FireFlowMapper.destination = "NS.${FireFlowMapper.stripHostPrefix(nodeInfo.url)}"
+            FireFlowMapper.userId = "C.${nodeInfo.attendantLoginInfo.url}"
+            FireFlowMapper.session = nodeInfo.meetingCode
+
+            sendMessage(
+                FireFlowNote(
+                    FireFlowMapper.eventName,
+                    listOf(FireFlowMapper.userId, FireFlowMapper.destination),
+                    FireFlowMapper.session,
+                    System.currentTimeMillis()
+                )
+            )
+        }
+        val userAgent = rtcPeerFactory.getUserAgent()
+        val nodeUrl = rtcPeerFactory.getNodeUrl()
+        // Stats attendee and config are only set once the session has started and all connection
+        // data is present. Until then, sendStatsCreatedEvents produces no payload and sends
+        // nothing.
+        if (sessionStarted && userAgent != null && nodeUrl != null && connectionInfo != null && nodeInfo != null) {
+            val loginInfo = nodeInfo.attendantLoginInfo
+            FireFlowStatsMapper.attendee = FireFlowStatsExtra.StatsAttendee(
+                loginInfo.attendeeId,
+                loginInfo.displayName,
+                loginInfo.role == "host"
+            )
+            FireFlowStatsMapper.config = FireFlowStatsExtra.StatsConfig(
+                userAgent,
+                nodeUrl,
+                connectionInfo.iceServers.map {
+                    FireFlowStatsExtra.StatIceServers(it.url, it.username, it.credential)
+                }
+            )
+        }
+    }
+
+    private suspend fun sendStatsCreatedEvents(prev: MediaStats?, stats: MediaStats) {
+        val items = if (prev != null) {
+            // Only keys missing from the previous emission count as new; the first emission treats
+            // every item as new. For example, previous keys {a, b} and current keys {b, c} send a
+            // create event only for c.
+            stats.items.filter { map -> prev.items.none { it.key == map.key } }
+        } else {
+            stats.items
+        }
+            .filterIsInstance<MediaStatsItem>()
+            .filter { it !is MediaStatsAudioIn }
+            .mapNotNull { item ->
+                val attendee = FireFlowStatsMapper.attendee
+                val config = FireFlowStatsMapper.config
+                val payload = if (attendee != null && config != null) {
+                    JsonParser.encoder.encodeToJsonElement(
+                        FireFlowStatsExtra(
+                            attendee,
+                            config,
+                            item.key,
+                            System.currentTimeMillis(),
+                            "${FireFlowMapper.sessionPrefix}/${FireFlowMapper.session}"
+                        )
+                    )
+                } else {
+                    // With no attendee or config, the item is skipped, not sent with an empty
+                    // payload.
+                    null
+                }
+                payload?.let {
+                    FireFlowCreateStatsEvent(
+                        event = FireFlowMapper.eventName,
+                        action = "create:${FireFlowStatsMapper.getMediaType(item)}",
+                        payload = it,
+                        stats = FireFlowStatsMapper.buildStatsKeys(item),
+                        session = FireFlowMapper.session
+                    )
+                }
+            }
+
+        items.forEach {
+            sendMessage(it)
+        }
+    }
+
+    private suspend fun sendStatsEvents(stats: MediaStats) {
+        stats.items.mapNotNull {
+            // Each item is wrapped on its own, so one item that fails to serialize does not stop
+            // the others from being sent.
+            runCatching {
+                if (it is MediaStatsItem && it !is MediaStatsAudioIn) {
+                    val action = "stats:${FireFlowStatsMapper.getMediaType(it)}"
+                    val keys = FireFlowStatsMapper.buildStatsKeys(it)
+                    // Items whose serializeStats returns null are skipped.
+                    FireFlowStatsMapper.serializeStats(it)?.let { payload ->
+                        FireFlowStatsEvent(
+                            event = FireFlowMapper.eventName,
+                            action = action,
+                            payload = payload,
+                            stats = keys,
+                            session = FireFlowMapper.session
+                        )
+                    }
+                } else {
+                    null
+                }
+            }.getOrNull()
+        }.forEach {
+            sendMessage(it)
+        }
+    }
+
+    companion object {
+        private const val TAG = "FireFlowManager"
+    }
+}

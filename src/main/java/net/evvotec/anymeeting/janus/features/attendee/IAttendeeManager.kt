@@ -1,0 +1,24 @@
+package net.evvotec.anymeeting.janus.features.attendee
+
+import kotlinx.coroutines.flow.SharedFlow
+import net.evvotec.anymeeting.janus.features.IManager
+
+interface IAttendeeManager : IManager {
+
+    /**
+     * Event flows use a star projection, so collectors receive their items typed as Any?.
+     */
+    val attendantEvents: SharedFlow<*>
+
+    val invitedAttendees: InvitedAttendeeSetMapFlow
+
+    val invitedAttendeeEvents: SharedFlow<*>
+
+    val attendants: AttendantSetMapFlow
+
+    suspend fun cancelInvitation(id: String)
+
+    suspend fun refreshAttendee(id: String)
+
+    suspend fun refreshAttendees()
+}

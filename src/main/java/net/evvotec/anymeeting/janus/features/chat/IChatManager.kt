@@ -1,0 +1,43 @@
+package net.evvotec.anymeeting.janus.features.chat
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import net.evvotec.anymeeting.janus.data.model.chat.ChatMessageToSend
+import net.evvotec.anymeeting.janus.data.model.chat.ChatRecipient
+import net.evvotec.anymeeting.janus.features.IManager
+
+/**
+ * Chat contract. State and event flows come back as mutable flows, so holders can emit into them
+ * as well as collect them.
+ */
+internal interface IChatManager : IManager {
+    fun getChatState(): MutableStateFlow<*>
+    fun getMessageEvents(): MutableSharedFlow<*>
+    fun getErrorEvents(): MutableSharedFlow<*>
+
+    fun selectMessage(messageId: Long)
+
+    /**
+     * A null recipient is accepted.
+     */
+    fun setRecipient(recipient: ChatRecipient?)
+
+    suspend fun fetchHistory()
+
+    fun observeMessages(): Flow<*>
+
+    fun observeUnreadCount(): Flow<*>
+
+    fun observeRecipients(): Flow<*>
+
+    fun observeTyping(): Flow<*>
+
+    // Combination of several chat flows
+    fun observeCombinedState(): Flow<*>
+
+    suspend fun sendMessage(message: ChatMessageToSend)
+
+    fun clearMessages()
+}

@@ -1,0 +1,26 @@
+package net.evvotec.anymeeting.janus.features.emoji
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+import net.evvotec.anymeeting.janus.features.IManager
+
+/**
+ * Emoji contract. Emoji events come back as a mutable shared flow, so callers can emit into it as
+ * well as collect.
+ */
+internal interface IEmojiManager : IManager {
+    fun getEmojiEvents(): MutableSharedFlow<*>
+
+    fun observeEmojis(): Flow<*>
+
+    fun observeRecentEmojis(): Flow<*>
+
+    fun observeSelectedEmoji(): Flow<*>
+
+    fun sendEmoji(emoji: String)
+
+    fun selectEmoji(emojiId: Long?)
+
+    fun resetEmojis()
+}

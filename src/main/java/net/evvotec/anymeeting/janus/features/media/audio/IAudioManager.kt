@@ -1,0 +1,21 @@
+package net.evvotec.anymeeting.janus.features.media.audio
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
+
+/**
+ * Audio contract. Only the audio events flow is mutable; the state getters return read-only flows.
+ */
+internal interface IAudioManager : IMediaConnectionsManager {
+    fun getAudioState(): Flow<*>
+    fun getAudioEvents(): MutableSharedFlow<*>
+    fun getAudioStatusState(): Flow<*>
+
+    fun setMuted(mute: Boolean)
+
+    fun observeAudioStatus(): Flow<*>
+
+    fun setSpeakerEnabled(enable: Boolean)
+}

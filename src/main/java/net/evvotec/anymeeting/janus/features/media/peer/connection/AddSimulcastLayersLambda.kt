@@ -1,0 +1,8 @@
+package net.evvotec.anymeeting.janus.features.media.peer.connection
+
+class AddSimulcastLayersLambda : (String) -> Any {
+    /**
+     * Strips leading and trailing whitespace and returns the result as a String.
+     */
+    override fun invoke(p1: String) = p1.trim()
+}

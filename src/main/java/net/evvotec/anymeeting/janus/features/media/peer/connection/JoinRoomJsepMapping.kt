@@ -1,0 +1,12 @@
+package net.evvotec.anymeeting.janus.features.media.peer.connection
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEventJSEP
+import net.evvotec.anymeeting.janus.data.model.janus.message.JSEP
+
+/**
+ * Maps janus events to their JSEP data.
+ */
+internal fun Flow<JanusEventJSEP>.toJsepFlow(): Flow<JSEP> =
+    map { it.jsep }

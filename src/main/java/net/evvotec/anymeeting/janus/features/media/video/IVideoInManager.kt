@@ -1,0 +1,28 @@
+package net.evvotec.anymeeting.janus.features.media.video
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
+import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
+
+interface IVideoInManager : IMediaConnectionsManager {
+    fun setIncomingVideoEnabled(enabled: Boolean)
+
+    fun getGridPageData(page: Int): Flow<*>
+    fun setGridPage(page: Int)
+
+    fun setVisibleTileCount(count: Int)
+
+    val videoState: Flow<*>
+    val videoFlow: Flow<*>
+
+    val peerVideoFlow: Flow<*>
+
+    /**
+     * Exposed as MutableStateFlow, so callers can write the page directly as well as through
+     * setGridPage.
+     */
+    val gridPageState: MutableStateFlow<*>
+
+    fun setPaused(paused: Boolean, reason: PauseReason)
+}

@@ -1,0 +1,32 @@
+package net.evvotec.anymeeting.janus.features.media.video
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
+import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
+import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
+
+interface IVideoOutManager : IMediaConnectionsManager {
+    /**
+     * Both arguments are nullable, while startPreview on the preview manager requires a non-null
+     * camera2Enabled.
+     */
+    fun setCamera(cameraId: String?, camera2Enabled: Boolean?)
+    val videoState: Flow<*>
+    /**
+     * Mutable, unlike the read-only filter flow below, so writes here bypass setFilter.
+     */
+    val filterState: MutableStateFlow<*>
+    val transformedFrames: Flow<*>
+    val outgoingFlow: Flow<*>
+    val frameFlow: Flow<*>
+    val latestFrames: Flow<*>
+    val statusState: StateFlow<*>
+    val enabledState: StateFlow<*>
+    val filter: StateFlow<*>
+    fun setFilter(filter: VideoFilter)
+    fun stopVideo()
+
+    fun setPaused(paused: Boolean, reason: PauseReason)
+}

@@ -1,0 +1,19 @@
+package net.evvotec.anymeeting.janus.features.media.video
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import net.evvotec.anymeeting.janus.data.model.mapper.SettingsMapper
+import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionPublisher
+
+/**
+ * Maps each publisher collection to one Boolean from SettingsMapper.shouldPause; every upstream
+ * value yields one output, with no filtering or deduplication.
+ */
+class VideoOutManagerSettingsFlow(
+    private val upstream: Flow<Collection<PeerConnectionPublisher>>
+) : Flow<Boolean> {
+    private val settingsMapper = SettingsMapper
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(VideoOutManagerSettingsFlowCollector(collector, settingsMapper))
+    }
+}

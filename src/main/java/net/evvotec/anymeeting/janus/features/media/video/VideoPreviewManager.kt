@@ -1,0 +1,126 @@
+package net.evvotec.anymeeting.janus.features.media.video
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import net.evvotec.anymeeting.janus.data.model.peer.CapturerState
+import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
+import net.evvotec.anymeeting.janus.data.model.peer.VideoCaptureInfo
+import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
+import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
+import net.evvotec.anymeeting.janus.features.IManager
+import net.evvotec.anymeeting.janus.util.emitToWithTransform
+import net.evvotec.anymeeting.janus.util.onCompletionCurrent
+
+class VideoPreviewManager : IVideoPreviewManager {
+
+    private lateinit var videoOutManager: IVideoOutManager
+    private lateinit var captureInfo: Flow<VideoCaptureInfo?>
+
+    private val videoConnectionInfo: MutableStateFlow<VideoConnectionInfo?> = MutableStateFlow(null)
+
+    private val previewEnabled: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val previewName: MutableStateFlow<String?> = MutableStateFlow(null)
+    private val previewMuted: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    private val videoFilter: MutableStateFlow<VideoFilter?> = MutableStateFlow(null)
+
+    override fun getPreviewFlow(): Flow<Boolean> {
+        return previewEnabled
+    }
+
+    override fun getPreviewState(): StateFlow<VideoFilter?> {
+        return videoFilter
+    }
+
+    override fun getVideoState(): Flow<VideoConnectionInfo?> {
+        return videoConnectionInfo
+    }
+
+    override fun getPreviewStatus(): StateFlow<String?> {
+        return previewName
+    }
+
+    override fun setFilter(filter: VideoFilter) {
+        videoFilter.value = filter
+    }
+
+    override fun getPreviewEnabled(): StateFlow<Boolean?> {
+        return previewMuted
+    }
+
+    override fun setCamera(id: String?, pinned: Boolean?) {
+        previewName.value = id
+        previewMuted.value = pinned
+    }
+
+    /**
+     * setPeers must run first, or reading the lateinit captureInfo here throws.
+     */
+    override fun bindScope(scope: CoroutineScope) {
+        previewEnabled.onCompletionCurrent().launchIn(scope)
+        previewName.onCompletionCurrent().launchIn(scope)
+        videoFilter.onCompletionCurrent().launchIn(scope)
+        videoConnectionInfo.onCompletionCurrent().launchIn(scope)
+
+        // While the preview is on, the local capture is exposed as a connected outgoing video
+        combine(previewEnabled, captureInfo) { enabled, info ->
+            if (enabled) info else null
+        }.emitToWithTransform(videoConnectionInfo) { info ->
+            if (info != null) {
+                // The state is always CONNECTED here, so a capturer that is not STARTED shows only
+                // through isStopped.
+                VideoConnectionInfo(
+                    videoSink = info.videoSync,
+                    width = info.width,
+                    height = info.height,
+                    isStopped = info.state != CapturerState.STARTED,
+                    state = RtcPeerState.CONNECTED,
+                    attendeeId = 0,
+                    feedId = 0,
+                    isEnabled = true,
+                    isOutgoing = true
+                )
+            } else {
+                // Reached when the preview is off or there is no capture info.
+                null
+            }
+        }.launchIn(scope)
+    }
+
+    override fun setPeers(list: List<IManager>) {
+        // Throws if the list has no IVideoOutManager, because the null from firstOrNull cannot be
+        // cast.
+        videoOutManager = list.firstOrNull { it is IVideoOutManager } as IVideoOutManager
+        // flatMapLatest drops the previous capture stream on every filter change; a null filter
+        // yields a single null.
+        captureInfo = (list.firstOrNull { it is IVideoOutManager } as IVideoOutManager).getFilterState()
+            .flatMapLatest { it?.getCaptureState() ?: flowOf(null) }
+    }
+
+    override fun startPreview(id: String?, pinned: Boolean) {
+        // A call that matches the current state is ignored, so values set in the meantime are
+        // kept.
+        if (previewEnabled.value == pinned) {
+            return
+        }
+        if (pinned) {
+            // The given id is used only when the out manager has no status, and the enabled state
+            // defaults to true.
+            previewName.value = videoOutManager.getStatusState().value ?: id
+            previewMuted.value = videoOutManager.getEnabledState().value ?: true
+            videoFilter.value = videoOutManager.getFilter().value
+        } else {
+            previewName.value = null
+            previewMuted.value = false
+            videoFilter.value = null
+        }
+        // Set last, so anything that reacts to previewEnabled already sees the updated name,
+        // enabled state and filter.
+        previewEnabled.value = pinned
+    }
+}

@@ -1,0 +1,32 @@
+package net.evvotec.anymeeting.janus.features.media.video.screenshare
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
+import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
+
+/**
+ * All flows here are star-projected, so collectors receive Any? and must cast emitted values
+ * themselves.
+ */
+interface IScreenshareInManager : IMediaConnectionsManager {
+    fun getMutableState(): MutableStateFlow<*>
+
+    fun getEventFlow(): MutableSharedFlow<*>
+
+    fun getStateUpdates(): Flow<*>
+
+    fun observeState(): Flow<*>
+
+    fun getMappedState(): Flow<*>
+
+    fun setTimeout(timeout: Long)
+
+    /**
+     * Each pause or resume carries a PauseReason alongside the flag.
+     */
+    fun setPaused(paused: Boolean, reason: PauseReason)
+
+    fun getPauseEvents(): MutableSharedFlow<*>
+}

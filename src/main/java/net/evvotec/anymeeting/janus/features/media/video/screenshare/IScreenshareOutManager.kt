@@ -1,0 +1,16 @@
+package net.evvotec.anymeeting.janus.features.media.video.screenshare
+
+import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.models.MediaProjectionData
+import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
+
+interface IScreenshareOutManager : IMediaConnectionsManager {
+    fun startCapture(projection: MediaProjectionData)
+
+    /**
+     * Star-projected flow: collected values arrive as Any? and need casting by the collector.
+     */
+    fun observeCapture(): Flow<*>
+
+    fun stopCapture()
+}

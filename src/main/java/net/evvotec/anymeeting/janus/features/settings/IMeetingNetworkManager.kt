@@ -1,0 +1,15 @@
+package net.evvotec.anymeeting.janus.features.settings
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import net.evvotec.anymeeting.janus.features.IManager
+
+interface IMeetingNetworkManager : IManager {
+    fun observeNetworkQuality(): Flow<*>
+    fun observeBandwidth(): Flow<Pair<Int, Int>>
+    fun observeConnectionState(): Flow<*>
+    /**
+     * This is a StateFlow, so every subscriber gets the current meeting state immediately.
+     */
+    fun observeMeetingState(): StateFlow<*>
+}

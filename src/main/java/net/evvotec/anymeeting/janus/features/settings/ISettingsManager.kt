@@ -1,0 +1,71 @@
+package net.evvotec.anymeeting.janus.features.settings
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import net.evvotec.anymeeting.janus.data.model.peer.VideoSize
+import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingConfiguration
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
+import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
+import net.evvotec.anymeeting.janus.data.model.settings.WebRtcConfiguration
+import net.evvotec.anymeeting.janus.features.IManager
+
+/**
+ * Extends IDebugSettingsManager, so every settings manager also exposes the codec and log-level
+ * setters.
+ */
+interface ISettingsManager : IDebugSettingsManager, IManager {
+
+    /**
+     * This is the only SharedFlow here. Unlike the StateFlows, it need not hold a current value
+     * for new collectors.
+     */
+    fun observeSettingsEvents(): SharedFlow<*>
+    fun observeCameraSettings(): Flow<*>
+    fun observeAudioSettings(): Flow<*>
+    fun observeVideoSizes(): Flow<Map<String, VideoSize>>
+    fun observeDeviceSettings(): Flow<*>
+    fun observeSecuritySettings(): Flow<*>
+    fun observeNetworkSettings(): Flow<*>
+    fun observeWebRtcConfiguration(): Flow<WebRtcConfiguration?>
+    fun observeMeetingConfiguration(): Flow<MeetingConfiguration?>
+    fun observeMeetingPin(): Flow<String?>
+    fun observeConfirmations(): Flow<*>
+    fun observeVideoQuality(): Flow<*>
+    fun observeAudioQuality(): StateFlow<*>
+    fun observeSelectedVideoQuality(): StateFlow<*>
+    fun observeDenoiseLevel(): Flow<DenoiseLevel?>
+    fun observeVideoSizeChanges(): Flow<Pair<String, Boolean>>
+    fun observeMeetingMode(): StateFlow<*>
+    fun observeDenoiseSettings(): Flow<*>
+
+    suspend fun loadSettings()
+    fun clearCachedSettings()
+    fun resetSettings()
+    /**
+     * Null is accepted here and in the other nullable setters below.
+     */
+    fun setVideoQuality(videoQuality: VideoQuality?)
+    fun setWebRtcConfiguration(configuration: WebRtcConfiguration?)
+    fun setMeetingConfiguration(configuration: MeetingConfiguration?)
+    suspend fun updateVideoSize(videoSize: VideoSize)
+    fun isVideoMirrored(): Boolean
+    fun isAutoGainActive(): Boolean
+    fun setAutoGain(enabled: Boolean)
+    fun setDenoiseLevel(denoiseLevel: DenoiseLevel?)
+    fun setHighQualityAudio(enabled: Boolean)
+    /**
+     * This suspends, unlike setNoiseSuppressionEnabled below, so it must be called from a
+     * coroutine.
+     */
+    suspend fun saveNoiseSuppression(isEnabled: Boolean)
+    fun setNoiseSuppressionEnabled(isEnabled: Boolean)
+    suspend fun updateAutoRecord(isAutoRecord: Boolean)
+    /**
+     * Frame rate is a plain Int, and this signature enforces no range.
+     */
+    fun setMaxFrameRate(frameRate: Int)
+    suspend fun saveSecuritySettings(securitySettings: MeetingSecuritySettings)
+    suspend fun updateDeviceName(name: String)
+}

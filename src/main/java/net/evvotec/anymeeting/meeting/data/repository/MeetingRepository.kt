@@ -1,0 +1,1112 @@
+package net.evvotec.anymeeting.meeting.data.repository
+
+import android.content.Intent
+import android.util.Size
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.evvotec.anymeeting.common.data.model.CallRatingData
+import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.models.MediaProjectionData
+import net.evvotec.anymeeting.janus.data.model.analytics.MeetingStats
+import net.evvotec.anymeeting.janus.data.model.chat.ChatMessageToSend
+import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
+import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
+import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
+import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
+import net.evvotec.anymeeting.janus.data.model.peer.VideoSize
+import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingConfiguration
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
+import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
+import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
+import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
+import net.evvotec.anymeeting.janus.data.model.settings.WebRtcConfiguration
+import net.evvotec.anymeeting.janus.features.analytics.IMeetingAnalyticsManager
+import net.evvotec.anymeeting.janus.features.analytics.IMeetingStatsManager
+import net.evvotec.anymeeting.janus.features.attendee.IAttendeeManager
+import net.evvotec.anymeeting.janus.features.attendee.IJoinRequestsManager
+import net.evvotec.anymeeting.janus.features.chat.IChatManager
+import net.evvotec.anymeeting.janus.features.emoji.IEmojiManager
+import net.evvotec.anymeeting.janus.features.media.IMediaManager
+import net.evvotec.anymeeting.janus.features.media.annotation.IAnnotationInManager
+import net.evvotec.anymeeting.janus.features.media.annotation.IAnnotationOutManager
+import net.evvotec.anymeeting.janus.features.media.audio.IAudioManager
+import net.evvotec.anymeeting.janus.features.media.video.IVideoInManager
+import net.evvotec.anymeeting.janus.features.media.video.IVideoOutManager
+import net.evvotec.anymeeting.janus.features.media.video.IVideoPreviewManager
+import net.evvotec.anymeeting.janus.features.media.video.config.IVideoSubscriberConfigManager
+import net.evvotec.anymeeting.janus.features.media.video.screenshare.IScreenshareInManager
+import net.evvotec.anymeeting.janus.features.media.video.screenshare.IScreenshareOutManager
+import net.evvotec.anymeeting.janus.features.meeting.IMeetingManager
+import net.evvotec.anymeeting.janus.features.notes.INotesManager
+import net.evvotec.anymeeting.janus.features.settings.IE2eeManager
+import net.evvotec.anymeeting.janus.features.settings.IMeetingNetworkManager
+import net.evvotec.anymeeting.janus.features.settings.ISettingsManager
+import net.evvotec.anymeeting.meeting.data.datasource.hardware.CameraApi
+import net.evvotec.anymeeting.meeting.data.model.mapper.AnnotationDataMapper
+import net.evvotec.anymeeting.meeting.data.model.mapper.ApiDataMapper
+import net.evvotec.anymeeting.meeting.data.model.mapper.HardwareDataMapper
+import net.evvotec.anymeeting.meeting.data.model.mapper.MeetingChatDataMapper
+import net.evvotec.anymeeting.meeting.data.model.mapper.SocketMapper
+import net.evvotec.anymeeting.meeting.domain.hardware.CameraDescription
+import net.evvotec.anymeeting.meeting.domain.model.annotation.ColorEvent
+import net.evvotec.anymeeting.meeting.domain.model.annotation.DrawEvent
+import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
+import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
+import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectionInfo
+import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
+import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
+import net.evvotec.anymeeting.meeting.domain.model.settings.RalvoTor
+import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
+import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
+import net.evvotec.logger.Analytics
+import okhttp3.internal.toLongOrDefault
+
+class MeetingRepository(
+    private val meetingManager: IMeetingManager,
+    private val mediaManager: IMediaManager,
+    private val audioManager: IAudioManager,
+    private val videoPreviewManager: IVideoPreviewManager,
+    private val videoOutManager: IVideoOutManager,
+    private val videoInManager: IVideoInManager,
+    private val screenShareInManager: IScreenshareInManager,
+    private val screenShareOutManager: IScreenshareOutManager,
+    private val annotationOutManager: IAnnotationOutManager,
+    private val annotationInManager: IAnnotationInManager,
+    private val settingsManager: ISettingsManager,
+    private val e2eeManager: IE2eeManager,
+    private val attendeeManager: IAttendeeManager,
+    private val subscriberConfigManager: IVideoSubscriberConfigManager,
+    private val joinRequestsManager: IJoinRequestsManager,
+    private val notesManager: INotesManager,
+    private val chatManager: IChatManager,
+    private val emojiManager: IEmojiManager,
+    private val analyticsManager: IMeetingAnalyticsManager,
+    private val statsManager: IMeetingStatsManager,
+    private val networkManager: IMeetingNetworkManager,
+    private val cameraApi: CameraApi,
+    private val apiDataMapper: ApiDataMapper,
+    private val annotationDataMapper: AnnotationDataMapper,
+    private val hardwareDataMapper: HardwareDataMapper,
+    private val socketMapper: SocketMapper,
+    private val meetingChatDataMapper: MeetingChatDataMapper,
+) : IMeetingRepository {
+
+    /**
+     * This holds the delayed pause launched by setLocked, so the next call can cancel it.
+     */
+    private var job: Job? = null
+    /**
+     * This stays null until startMeeting has a url, and returns to null on quit. isHost and
+     * messagesLiveData read it.
+     */
+    private val connectionInfoFlow = MutableStateFlow<NodeConnectionInfo?>(value = null)
+
+    /**
+     * Fields built with asLiveData are created once and shared. Their upstream flow is collected
+     * only while the LiveData has active observers.
+     */
+    private val networkConnectionLive = networkManager
+        .observeConnectionState()
+        .asLiveData()
+
+    private val networkBandwidthLive = networkManager
+        .observeBandwidth()
+        .asLiveData()
+
+    /**
+     * This starts as null, so meetingInfoLive emits with null join info until a meeting is
+     * started.
+     */
+    private val joinInfoFlow = MutableStateFlow<MeetingJoinInfo?>(value = null)
+
+    /**
+     * combine emits nothing until all four flows have emitted at least once. After that, each
+     * change in any of them produces a new combined value.
+     */
+    private val meetingInfoLive = combine(
+        flow = joinInfoFlow,
+        flow2 = settingsManager.observeMeetingConfiguration(),
+        flow3 = settingsManager.observeSecuritySettings(),
+        flow4 = settingsManager.observeNetworkSettings(),
+        transform = apiDataMapper.meetingInfoCombiner(),
+    ).asLiveData()
+
+    private val attendantsLive = attendeeManager
+        .observeAttendants()
+        .attendantsMapper(this)
+        .asLiveData()
+
+    private val invitedAttendeesLive = attendeeManager
+        .observeInvitedAttendees()
+        .invitedAttendeesMapper(socketMapper)
+        .asLiveData()
+
+    private val chatMessagesLive = chatManager
+        .recipientState
+        .chatMessagesMapper(meetingChatDataMapper)
+        .asLiveData()
+
+    private val chatTypingLive = chatManager
+        .observeTyping()
+        .chatTypingMapper(meetingChatDataMapper)
+        .asLiveData()
+
+    private val joinRequestsLive = joinRequestsManager
+        .joinRequestsFlow
+        .joinRequestsMapper(socketMapper)
+        .onEach { }
+        .asLiveData()
+
+    private val conferenceStateLive = meetingManager
+        .conferenceState
+        .conferenceMapper(apiDataMapper)
+        .asLiveData()
+        .map { it }
+
+    /**
+     * Consecutive equal video modes are dropped, so observers see only actual changes.
+     */
+    private val callStateLive = mediaManager
+        .videoModeState
+        .asLiveData()
+        .distinctUntilChanged()
+
+    /**
+     * This flow is cold. Each collection, such as each read of pinnedLiveData, subscribes to both
+     * states separately.
+     */
+    private val connectionInitFlow = mediaManager.videoState
+        .combine(audioManager.audioState, apiDataMapper.connectionInitStateCombiner())
+
+    private val audioStatusLive = audioManager
+        .audioState
+        .audioStatusMapper()
+        .asLiveData()
+
+    private val videoSizeLive = settingsManager
+        .observeVideoSizeChanges()
+        .videoSizeMapper(apiDataMapper)
+        .asLiveData()
+
+    private val denoiseSettingsLive = settingsManager
+        .observeDenoiseSettings()
+        .asLiveData()
+
+    private val gridPageLive = videoInManager
+        .gridPageState
+        .asLiveData()
+        .map { it }
+
+    /**
+     * Repeated equal capture states are filtered before reaching LiveData.
+     */
+    private val screenShareOutLive = screenShareOutManager
+        .observeCapture()
+        .screenShareOutMapper()
+        .distinctUntilChanged()
+        .asLiveData()
+
+    private val deviceSettingsLive = settingsManager
+        .observeDeviceSettings()
+        .asLiveData()
+
+    private val annotationsLive = annotationInManager
+        .annotationEvents
+        .annotationsMapper(annotationDataMapper)
+        .asLiveData()
+
+    override fun setLocalVideoSize(size: Size) {
+        // Width and height are passed separately, in that order.
+        subscriberConfigManager.setResolution(size.width, size.height)
+    }
+
+    override val videoStateLiveData
+        get() = deviceSettingsLive
+
+    override fun getParticipantsLiveData() = joinRequestsManager
+        .observeJoinRequests()
+        .asLiveData()
+
+    override fun stopScreenShare() {
+        videoOutManager.stopVideo()
+    }
+
+    /**
+     * This builds a new LiveData on each call. It emits only after the video state, the preview
+     * flag and the bandwidth have each produced a value.
+     */
+    override fun getChatMessagesLiveData() = combine(
+        videoPreviewManager.videoState,
+        videoPreviewManager.previewEnabled,
+        networkManager.observeBandwidth(),
+    ) { videoMode, isPreviewEnabled, networkBandwidth ->
+        videoPreviewDataTransform(videoMode, isPreviewEnabled, networkBandwidth, socketMapper)
+    }
+        .asLiveData()
+
+    override suspend fun requestMeetingPin(pin: String) {
+        attendeeManager.refreshAttendee(pin)
+    }
+
+    override suspend fun muteAudioRemote(isAutoChange: Boolean) {
+        settingsManager.saveNoiseSuppression(isAutoChange)
+    }
+
+    override val raisedHandsLiveData
+        get() = settingsManager
+            .observeAudioSettings()
+            .asLiveData()
+
+    override fun setCameraEnabled(isEnabled: Boolean) {
+        // Booleans order false before true, so this picks the first front camera, falls back to
+        // the first camera if none is front, and gives null when no cameras are listed.
+        val cameraId = currentAttendantList.maxByOrNull(CameraDescription::front)?.id
+        videoPreviewManager.startPreview(cameraId, isEnabled)
+    }
+
+    override val notesLiveData
+        get() = settingsManager
+            .observeNotesSettings()
+            .asLiveData()
+
+    override fun getConnectionStatusLiveData() = screenShareOutLive
+
+    override val recordingLiveData
+        get() = e2eeManager
+            .observeE2eeErrors()
+            .asLiveData()
+
+    override suspend fun joinBreakoutRoom(breakoutId: String?, breakoutName: String?) {
+        joinRequestsManager.acceptJoinRequest(breakoutId, breakoutName)
+    }
+
+    override fun resetMeetingState() {
+        emojiManager.selectEmoji(null)
+    }
+
+    override val speakerLiveData
+        get() = videoSizeLive
+
+    override suspend fun fetchAccessToken(email: String) {
+        attendeeManager.cancelInvitation(email)
+    }
+
+    override val qualityLiveData
+        get() = annotationOutManager
+            .observeAnnotationErrors()
+            .asLiveData()
+
+    override fun setMeetingPassword(password: String) {
+        // The front-camera flag is worked out against the current camera snapshot before the
+        // camera is set.
+        val isFrontCamera = hardwareDataMapper.isFrontCamera(password, cameraApi.cameras.value)
+        videoPreviewManager.setCamera(password, isFrontCamera)
+    }
+
+    override val reactionsLiveData
+        get() = meetingManager
+            .observeReactions()
+            .asLiveData()
+
+    override val hostLiveData
+        get() = annotationOutManager
+            .state
+            .annotationConnectionStateMapper(this)
+            .asLiveData()
+
+    override fun setSurveyShown(isSurveyShown: Boolean) {
+        mediaManager.setLocalVideoEnabled(isSurveyShown)
+    }
+
+    override fun setHandRaised(isRaised: Boolean) {
+        videoInManager.setIncomingVideoEnabled(isRaised)
+    }
+
+    override val videoFilterLiveData
+        get() = emojiManager
+            .observeRecentEmojis()
+            .asLiveData()
+
+    override fun setConferenceState(state: ConferenceState) {
+        // postValue delivers on the main thread. If several values are posted before delivery,
+        // only the last one reaches observers, and a later upstream emission can overwrite it.
+        conferenceStateLive.postValue(state)
+    }
+
+    override fun setMeetingStartTime(meetingId: Long) {
+        chatManager.selectMessage(meetingId)
+    }
+
+    override fun setNoiseSuppression(isEnabled: Boolean) {
+        settingsManager.setHighQualityAudio(isEnabled)
+    }
+
+    override fun handleScreenCaptureResult(data: Intent, isCallStart: Boolean) {
+        val mediaProjectionData = MediaProjectionData(data, isCallStart)
+        screenShareOutManager.startCapture(mediaProjectionData)
+    }
+
+    override fun getUsersLiveData() = screenShareInManager
+        .observeState()
+        .primaryScreenShareMapper(this)
+        .asLiveData()
+
+    override suspend fun updateVideoResolution(size: Size) {
+        // The platform Size is copied field by field into VideoSize before it is stored.
+        val videoSize = VideoSize(size.width, size.height)
+        settingsManager.updateVideoSize(videoSize)
+    }
+
+    override fun getSharedScreenLiveData() = audioManager
+        .audioStatusState
+        .asLiveData()
+
+    override fun setMicVolume(pageNumber: Int) {
+        videoInManager.setGridPage(pageNumber)
+    }
+
+    override fun getAttendantsLiveData() = videoInManager
+        .videoState
+        .videoInDataMapper(this)
+        .asLiveData()
+
+    override fun startMeeting(
+        info: MeetingJoinInfo,
+        attendantInfo: AttendantConnectionInfo,
+        settings: RalvoTor,
+    ) {
+        // With no url, connectInfo is null. Then nothing is configured or connected, but
+        // connectionInfoFlow is still cleared below, so isHost reads false afterwards.
+        val connectInfo = info.url
+            ?.let {
+                val joinInfo = AttendantLoginInfo(
+                    attendantId = attendantInfo.attendantId.toLongOrDefault(0L),
+                    attendantLoginId = attendantInfo.attendantLoginId?.toLongOrNull(),
+                    attendantName = attendantInfo.attendantName,
+                    attendantEmail = attendantInfo.attendantEmail.replace("\\s".toRegex(), "+"),
+                    attendantLocation = attendantInfo.attendantLocation,
+                    attendantType = attendantInfo.attendantType,
+                    attendantToken = attendantInfo.token,
+                    isAttendantTrusted = attendantInfo.isTrusted,
+                    isExternal = attendantInfo.isExternal,
+                )
+                NodeConnectionInfo(
+                    url = it,
+                    meetingCode = info.meetingCode,
+                    isHost = attendantInfo.attendantType == "host",
+                    isPresenter = attendantInfo.isPresenter,
+                    attendantLoginInfo = joinInfo
+                )
+            }
+        connectInfo?.let {
+            val webRtcConfig = WebRtcConfiguration(
+                enableDSCP = settings.enableDSCP,
+                enableHardwareAEC = settings.enableHardwareAEC,
+                forceRelay = settings.iceTransportsRelay,
+                enableHardwareCodecs = settings.useHWCodecs,
+            )
+            val ralvoTor = MeetingConfiguration(
+                videoQualityWifi = settings.videoQualityWifi,
+                videoQualityCellular = settings.videoQualityCellular,
+                playPrompt = settings.playPrompt,
+                listenOnly = !it.isHost,
+                micVolume = settings.micVolume,
+                deviceMeetingLocked = info.isMeetingLocked,
+                videoFilter = settings.videoFilter,
+            )
+            // Join info is published before connecting, so meetingInfoLive already carries it once
+            // the connection starts.
+            joinInfoFlow.value = info
+            MeetingStats().record(webRtcConfig, it.attendantLoginInfo, info.meetingCode)
+            Analytics.setIsHost(it.isHost)
+            // Both configurations are stored before connect() is called.
+            settingsManager.setMeetingConfiguration(ralvoTor)
+            settingsManager.setWebRtcConfiguration(webRtcConfig)
+            meetingManager.connect(it)
+        }
+        // This is assigned after connect(), and it is also set when connectInfo is null, which
+        // clears any earlier meeting's info.
+        connectionInfoFlow.value = connectInfo
+    }
+
+    override fun setVideoEnabled(isEnabled: Boolean) {
+        audioManager.setMuted(isEnabled)
+    }
+
+    override val messagesLiveData
+        get() = connectionInfoFlow
+            .isHostMapper()
+            .asLiveData()
+
+    override val pendingNotifications
+        get() = conferenceStateLive
+
+    override val callStateLiveData
+        get() = meetingInfoLive
+
+    override val annotationsLiveData
+        get() = gridPageLive
+
+    override fun setVideoPaused(paused: Boolean, reason: PauseReason) {
+        videoInManager.setPaused(paused, reason)
+    }
+
+    override fun setLayoutMode(mode: Int) {
+        videoInManager.setVisibleTileCount(mode)
+    }
+
+    override fun getPollsLiveData() = meetingManager
+        .observeMeetingErrors()
+        .meetingErrorMapper(this)
+        .asLiveData()
+
+    override fun getSurveyLiveData() = e2eeManager
+        .observeE2eeKeyIds()
+        .asLiveData()
+
+    override suspend fun muteAllAttendants(isMuted: Boolean) {
+        joinRequestsManager.setJoinRequestsEnabled(isMuted)
+    }
+
+    override fun getLayoutLiveData() = annotationOutManager
+        .observeAnnotations()
+        .asLiveData()
+
+    /**
+     * A new list is built from the current camera snapshot on every read. Changing the returned
+     * list does not affect later reads.
+     */
+    override val currentAttendantList: ArrayList<CameraDescription>
+        get() {
+            val cameraInfoList = cameraApi.cameras.value
+            val cameraDescriptions = cameraInfoList.map { cameraInfo ->
+                with(cameraInfo) {
+                    CameraDescription(
+                        id = id,
+                        front = front,
+                        label = if (front) "Front" else "Back" + if (cameraInfoList.size > 2) " $id" else ""
+                    )
+                }
+            }
+            return ArrayList(cameraDescriptions)
+        }
+
+    override fun setMeetingTitle(title: String) {
+        analyticsManager.trackEvent(title)
+    }
+
+    override fun getAttendantLiveData(attendantId: Long) = screenShareInManager
+        .mutableState
+        .screenShareDataMapper(this, attendantId)
+        .asLiveData()
+
+    override fun getRaiseHandLiveData() = attendeeManager
+        .observeInvitedAttendeeEvents()
+        .muteActionMapper(this)
+        .asLiveData()
+
+    override val denoiseLiveData
+        get() = settingsManager
+            .observeDenoiseFlags()
+            .asLiveData()
+
+    override fun sendReaction(reaction: ReactionType) {
+        emojiManager.sendEmoji(reaction.emoji)
+    }
+
+    override fun getBreakoutLiveData() = screenShareOutManager
+        .observeCapture()
+        .screenShareOutStateMapper()
+        .asLiveData()
+
+    override fun setAutoRecordEnabled(isEnabled: Boolean) {
+        settingsManager.setAutoRecordEnabled(isEnabled)
+    }
+
+    override val screenShareLiveData
+        get() = settingsManager
+            .isAutoGainActive()
+            .privateChatEnabledMapper()
+            .asLiveData()
+
+    override val meetingId: String?
+        get() = videoPreviewManager.previewStatus.value
+
+    override val permissionsLiveData
+        get() = settingsManager
+            .observeSpeakerSettings()
+            .asLiveData()
+
+    override val lobbyLiveData
+        get() = emojiManager
+            .observeEmojis()
+            .asLiveData()
+
+    override val waitingRoomLiveData
+        get() = chatManager
+            .messageEvents
+            .lastReceivedChatMessageMapper(meetingChatDataMapper)
+            .asLiveData()
+
+    override suspend fun requestJoinApproval(approverId: String) {
+        annotationOutManager.sendAnnotation(approverId)
+    }
+
+    override val audioDevicesLiveData
+        get() = videoInManager
+            .peerVideoFlow
+            .asLiveData()
+
+    override fun setAudioPaused(paused: Boolean, reason: PauseReason) {
+        videoOutManager.setPaused(paused, reason)
+    }
+
+    override fun setDenoiseLevel(level: DenoiseLevel) {
+        settingsManager.setDenoiseLevel(level)
+    }
+
+    override fun getVideoQualityLiveData() = emojiManager
+        .emojiEvents
+        .emojiReactionMapper(this)
+        .asLiveData()
+
+    override val deviceStateLiveData
+        get() = screenShareInManager
+            .mappedState
+            .asLiveData()
+
+    override fun getNetworkStatusLiveData() = chatManager
+        .observeMessages()
+        .chatRecipientMapper(socketMapper)
+        .asLiveData()
+
+    /**
+     * This is a one-time read of the current value, not a subscription.
+     */
+    override fun isAudioEnabled(): Boolean {
+        return settingsManager
+            .observeSelectedVideoQuality()
+            .value
+            .hasRecording
+    }
+
+    override val reconnectingLiveData
+        get() = chatManager
+            .errorEvents
+            .clearChatNotifyEventMapper()
+            .asLiveData()
+
+    override fun endCurrentCall() {
+        annotationOutManager.clearAnnotations()
+    }
+
+    override fun resetVideo() {
+        chatManager.clearMessages()
+    }
+
+    override val encryptionLiveData
+        get() = videoInManager
+            .videoFlow
+            .activeTalkerVideoDataMapper(this)
+            .asLiveData()
+
+    /**
+     * Attendant updates serve only to re-trigger the availability check; their value is ignored.
+     */
+    override val timerLiveData
+        get() = combine(
+            attendeeManager.observeAttendants(),
+            e2eeManager.observeE2eeSession(),
+            e2eeManager.observeE2eeStatus()
+        ) { _, session, status ->
+            e2eeAvailability(status, session.isActive)
+        }
+            .asLiveData()
+
+    override suspend fun refreshMeetingState() {
+        attendeeManager.refreshAttendees()
+    }
+
+    override fun sendAnnotation(annotationData: IAnnotationEvent) {
+        // This when is used as an expression, so it must cover every IAnnotationEvent subtype.
+        // Adding a subtype fails compilation here until it gets a branch.
+        val event = when (annotationData) {
+            is ColorEvent -> net.evvotec.anymeeting.janus.data.model.node.event.annotation.ColorEvent(
+                updatedColor = annotationData.updatedColor,
+                viewerAttendantId = annotationData.viewerAttendantId,
+            )
+            is DrawEvent -> net.evvotec.anymeeting.janus.data.model.node.event.annotation.DrawEvent(
+                clientX = annotationData.clientX,
+                clientY = annotationData.clientY,
+                canvasWidth = annotationData.canvasWidth,
+                canvasHeight = annotationData.canvasHeight,
+                mouseDown = annotationData.mouseEvent == DrawEvent.Action.DOWN,
+                mouseUp = annotationData.mouseEvent == DrawEvent.Action.UP,
+                mouseMove = annotationData.mouseEvent == DrawEvent.Action.MOVE,
+                viewerAttendantId = annotationData.viewerAttendantId,
+            )
+        }
+        annotationOutManager.publishAnnotation(event)
+    }
+
+    override suspend fun sendNotes(note: NotesRecipient) {
+        notesManager.sendNotes(note)
+    }
+
+    override fun setVideoFilter(filter: VideoFilter) {
+        videoPreviewManager.setFilter(filter)
+    }
+
+    override suspend fun sendChatMessage(message: String, recipient: ChatRecipient?) {
+        // Swap each mapped value in the text back to its key before sending
+        var text = message
+        // The message is rewritten once per map entry, in the map's iteration order, and matching
+        // is case-sensitive. A key that contains another entry's value can be replaced again by a
+        // later entry.
+        for ((key, value) in meetingChatDataMapper.emojiCodes) {
+            text = text.replace(value, key, false)
+        }
+        val messageToSend = ChatMessageToSend(
+            text = text,
+            timestamp = Date().time,
+            recipientId = recipient?.id,
+            recipientName = recipient?.name
+        )
+        chatManager.sendMessage(messageToSend)
+    }
+
+    override val micStatusLiveData
+        get() = mediaManager
+            .observeVideoMode()
+            .videoModeMapper(socketMapper)
+            .asLiveData()
+
+    override fun getCameraStatusLiveData() = attendeeManager
+        .attendantEvents
+        .attendeeNotificationMapper(this)
+        .asLiveData()
+
+    override val breakoutRoomsLiveData
+        get() = chatManager
+            .chatState
+            .asLiveData()
+
+    override fun setAttendantPage(pageNumber: Int) {
+        analyticsManager.updateMeetingState(pageNumber)
+    }
+
+    override val speakingLiveData
+        get() = settingsManager
+            .observeCameraSettings()
+            .asLiveData()
+
+    override fun setVideoBitrate(bitrate: Int) {
+        settingsManager.setMaxFrameRate(bitrate)
+    }
+
+    override fun stopRecording() {
+        settingsManager.resetSettings()
+    }
+
+    override val conferenceLiveData
+        get() = callStateLive
+
+    override fun setVideoCodec(codec: VideoCodecType) {
+        settingsManager.setVideoCodec(codec)
+    }
+
+    override val presentationLiveData
+        get() = chatManager
+            .observeRecipients()
+            .asLiveData()
+
+    override fun getInviteLiveData() = audioManager
+        .observeAudioStatus()
+        .micMutedMapper(hardwareDataMapper)
+        .asLiveData()
+
+    override fun applyVideoFilter(filter: VideoFilter) {
+        videoOutManager.setFilter(filter)
+    }
+
+    override suspend fun checkPermissions() {
+        e2eeManager.refreshE2eeKeys()
+    }
+
+    override val isConnected: Boolean
+        get() {
+            // A snapshot of the current value. Callers must read it again to see changes.
+            return settingsManager
+                .observeAudioQuality()
+                .value
+        }
+
+    override val remoteVideoLiveData
+        get() = analyticsManager
+            .eventFlow
+            .asLiveData()
+
+    override fun disconnectAudio() {
+        emojiManager.resetEmojis()
+    }
+
+    override suspend fun verifyPasscode(passcode: String) {
+        settingsManager.updateDeviceName(passcode)
+    }
+
+    override suspend fun applySecuritySettings(settings: MeetingSecuritySettings) {
+        settingsManager.saveSecuritySettings(settings)
+    }
+
+    override val securityLiveData
+        get() = networkConnectionLive
+
+    override fun getCaptionsLiveData() = chatManager
+        .observeUnreadCount()
+        .asLiveData()
+
+    override fun setCallDuration(duration: Long) {
+        screenShareInManager.setTimeout(duration)
+    }
+
+    override val emojiLiveData
+        get() = e2eeManager
+            .observeE2eeKeys()
+            .asLiveData()
+
+    override fun getHandRaiseLiveData() = emojiManager
+        .observeSelectedEmoji()
+        .asLiveData()
+
+    override val meetingStatusLiveData
+        get() = joinRequestsLive
+
+    override fun getChatUnreadLiveData() = screenShareInManager
+        .stateUpdates
+        .asLiveData()
+
+    override fun getAttendantStreamLiveData(pageNumber: Int) = videoInManager
+        .getGridPageData(pageNumber)
+        .videoInPagedDataMapper(this)
+        .asLiveData()
+
+    override val audioLevelLiveData
+        get() = chatTypingLive
+
+    override suspend fun changeVideoMode(videoMode: VideoMode) {
+        // The mode is translated by ordinal. Both VideoMode enums must keep the same constants in
+        // the same order. If the pager enum has fewer constants, values()[ordinal] throws
+        // ArrayIndexOutOfBoundsException.
+        val pagerMode = net.evvotec.anymeeting.janus.data.model.pager.VideoMode.values()[videoMode.ordinal]
+        mediaManager.setVideoMode(pagerMode)
+    }
+
+    override fun setVideoQuality(videoQuality: VideoQuality) {
+        settingsManager.setVideoQuality(videoQuality)
+    }
+
+    override suspend fun loadRalvoTor(passphrase: String) {
+        e2eeManager.unlockE2ee(passphrase)
+    }
+
+    override val pinnedLiveData
+        get() = connectionInitFlow.asLiveData()
+
+    override suspend fun updateMeetingTitle(oldPassphrase: String, newPassphrase: String) {
+        e2eeManager.changePassphrase(oldPassphrase, newPassphrase)
+    }
+
+    override fun reconnect() {
+        settingsManager.clearCachedSettings()
+    }
+
+    override val passwordLiveData
+        get() = videoOutManager
+            .outgoingFlow
+            .asLiveData()
+
+    /**
+     * Suspends until the configuration flow emits, then returns only that first value.
+     */
+    override suspend fun fetchMeetingDetails() = settingsManager
+        .observeWebRtcConfiguration()
+        .first()
+
+    override val optionsLiveData
+        get() = annotationsLive
+
+    override val roomLiveData
+        get() = settingsManager
+            .observeMeetingPin()
+            .asLiveData()
+
+    override fun getLinkLiveData() = invitedAttendeesLive
+
+    override val focusLiveData
+        get() = notesManager
+            .observeNotes()
+            .firebaseInfoMapper(this)
+            .asLiveData()
+
+    override suspend fun joinMeetingWithCode(id: String) = joinRequestsManager.rejectJoinRequest(id)
+
+    override fun getRecordingStateLiveData() = chatMessagesLive
+
+    override suspend fun startBreakoutRooms() {
+        joinRequestsManager.loadJoinRequests()
+    }
+
+    override fun setSpeakerMuted(isMuted: Boolean) {
+        audioManager.setSpeakerMuted(isMuted)
+    }
+
+    override val transcriptionLiveData
+        get() = settingsManager
+            .observeSelectedVideoQuality()
+            .recordingStatusMapper()
+            .asLiveData()
+
+    override fun setAutoMute(isAutoMute: Boolean) {
+        analyticsManager.setLoggingEnabled(isAutoMute)
+    }
+
+    override suspend fun fetchMeetingInfo() {
+        chatManager.fetchHistory()
+    }
+
+    override fun setChatRecipient(chatRecipient: ChatRecipient?) {
+        // A null recipient is passed through as null rather than mapped.
+        val recipient = chatRecipient?.let {
+            net.evvotec.anymeeting.janus.data.model.chat.ChatRecipient(
+                id = chatRecipient.id,
+                name = chatRecipient.name
+            )
+        }
+        chatManager.setRecipient(recipient)
+    }
+
+    override fun setPageSize(size: Int) {
+        settingsManager.setPageSize(size)
+    }
+
+    override fun setMeetingTimeout(time: Long) {
+        emojiManager.selectEmoji(time)
+    }
+
+    override fun setRecordingEnabled(isEnabled: Boolean) {
+        settingsManager.setNoiseSuppressionEnabled(isEnabled)
+    }
+
+    override suspend fun setAllowVideo(isVideo: Boolean) {
+        settingsManager.updateAutoRecord(isVideo)
+    }
+
+    /**
+     * The pause change is delayed only when unlocking: locked = true applies it after 0 ms, locked
+     * = false after 3000 ms. Only the most recent call's delayed pause should take effect, so any
+     * job still pending from an earlier call is cancelled first.
+     */
+    override suspend fun setLocked(locked: Boolean) {
+        val delayTime = if (locked) 0L else 3000L
+        analyticsManager.setTrackingEnabled(locked)
+        job?.cancel()
+        // The speaker is muted only when locking while the microphone is muted. Nothing in this
+        // method ever unmutes it.
+        if (locked && hardwareDataMapper.isMicrophoneMute) {
+            audioManager.setSpeakerMuted(true)
+        }
+        // withContext does not return until every coroutine launched inside it has finished. So
+        // when unlocking, this function suspends for the whole 3000 ms delay plus the pause call,
+        // and its caller waits with it.
+        withContext(Dispatchers.IO) {
+            job = launch {
+                delay(delayTime)
+                // The argument is inverted. Locking resumes incoming video (paused = false), and
+                // unlocking pauses it once the delay has passed. Both use the SCREEN_VISIBILITY
+                // reason.
+                setVideoPaused(!locked, PauseReason.SCREEN_VISIBILITY)
+            }
+        }
+    }
+
+    override fun clearMessages() {
+        screenShareOutManager.stopCapture()
+    }
+
+    override fun attendantsCount(): Int {
+        // This reads the current value once, so later changes are not reflected.
+        return settingsManager
+            .observeMeetingMode()
+            .value
+    }
+
+    /**
+     * This getter creates a fresh combined LiveData on every access. Callers reading it twice get
+     * two independent collections.
+     */
+    override val settingsLiveData
+        get() = combine(
+            videoOutManager.videoState,
+            videoOutManager.previewEnabled,
+            networkManager.observeBandwidth(),
+        ) { videoMode, isPreviewEnabled, networkBandwidth ->
+            videoOutDataTransform(videoMode, isPreviewEnabled, networkBandwidth, socketMapper)
+        }
+            .asLiveData()
+
+    override fun getSharingLiveData() = audioManager
+        .audioEvents
+        .asLiveData()
+
+    override suspend fun fetchMeetingSummary() {
+        settingsManager.loadSettings()
+    }
+
+    override val voiceLiveData
+        get() = settingsManager
+            .observeConfirmations()
+            .asLiveData()
+
+    override fun setSpeakerphone(isEnabled: Boolean) {
+        screenShareInManager.setPaused(isEnabled, PauseReason.SCREEN_VISIBILITY)
+    }
+
+    override fun getNoteLiveData() = meetingManager
+        .observeRequestErrors()
+        .requestErrorMapper(socketMapper)
+        .requestErrorNotNullMapper()
+        .asLiveData()
+
+    override val sessionLiveData
+        get() = videoOutManager
+            .statusState
+            .videoOutMutedMapper()
+            .asLiveData()
+
+    override val eventsLiveData
+        get() = networkBandwidthLive
+
+    override fun getAudioOutputLiveData() = settingsManager
+        .observeDenoiseLevel()
+        .asLiveData()
+
+    override val remoteAudioLiveData
+        get() = e2eeManager
+            .observeE2eeEnabled()
+            .asLiveData()
+
+    override fun setLowDataMode(isEnabled: Boolean) {
+        annotationInManager.setAnnotationEnabled(isEnabled)
+    }
+
+    override fun getLocalAudioLiveData() = notesManager
+        .observeNotesState()
+        .asLiveData()
+
+    override val errorLiveData
+        get() = audioStatusLive
+
+    override fun getAttendantsStateLiveData() = mediaManager
+        .localVideoEvents
+        .videoDisableNotificationMapper(socketMapper)
+        .asLiveData()
+
+    override val timeLiveData
+        get() = attendantsLive
+
+    override val videoSizeLiveData
+        get() = videoInManager
+            .peerVideoFlow
+            .asLiveData()
+
+    override fun getVideoFilter(): VideoFilter {
+        return videoPreviewManager.previewState.value
+    }
+
+    override suspend fun updateRalvoTor(passphrase: String, oldPassphrase: String) {
+        joinRequestsManager.denyJoinRequest(passphrase, oldPassphrase)
+    }
+
+    override fun clearAnnotations() {
+        joinRequestsManager.clearJoinRequests()
+    }
+
+    override val flowLiveData
+        get() = screenShareInManager
+            .eventFlow
+            .screenShareInNotificationMapper(this)
+            .asLiveData()
+
+    override fun getChatLiveData() = denoiseSettingsLive
+
+    override fun getMeetingTitle(): String? {
+        return videoOutManager.statusState.value
+    }
+
+    override fun setSessionToken(token: String) {
+        // As above, the front flag is computed from the current camera list before the camera is
+        // set.
+        val isFrontCamera = hardwareDataMapper.isFrontCamera(token, cameraApi.cameras.value)
+        videoOutManager.setCamera(token, isFrontCamera)
+    }
+
+    /**
+     * Returns null when there are no stats, no meeting code or no email. Only all three present
+     * yields rating data.
+     */
+    override fun getCallRatingData(): CallRatingData? {
+        val statsData = statsManager.callRatingData ?: return null
+        val meetingCode = statsData.meetingCode ?: return null
+        return statsData.email?.let {
+            CallRatingData(
+                usedHwCodecs = statsData.wasConnected,
+                meetingId = meetingCode,
+                deviceId = statsData.attendantId,
+                deviceName = statsData.attendantLoginId,
+                email = it,
+                accountName = statsData.name,
+                isHostEmail = statsData.role == "host",
+                usingOutgoingVideo = statsData.usedOutgoingVideo,
+                usingBlur = statsData.usedBlur,
+                shareScreen = statsData.usedScreenShare,
+                maxIncomingVideoCount = statsData.maxIncomingVideoCount,
+            )
+        }
+    }
+
+    override val isHost: Boolean
+        get() {
+            // This is false before startMeeting, after quitMeeting, and when the join info had no
+            // url.
+            return connectionInfoFlow.value?.isHost ?: false
+        }
+
+    override val isSurveyInMeetingShown: Boolean
+        get() {
+            return settingsManager.isVideoMirrored
+        }
+
+    /**
+     * Join and connection info are cleared after the quit request. From then on isHost is false
+     * and meetingInfoLive receives null join info until the next startMeeting.
+     */
+    override fun quitMeeting(sendRequest: Boolean) {
+        meetingManager.quitMeeting(sendRequest)
+        joinInfoFlow.value = null
+        connectionInfoFlow.value = null
+    }
+
+}

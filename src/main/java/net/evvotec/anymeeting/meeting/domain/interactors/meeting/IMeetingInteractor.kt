@@ -1,0 +1,152 @@
+package net.evvotec.anymeeting.meeting.domain.interactors.meeting
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import net.evvotec.anymeeting.meeting.domain.model.conference.AppVisibilityMediator
+import net.evvotec.anymeeting.meeting.domain.model.conference.JoinRequestStateMediator
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingLoginInfo
+import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.NotificationEventsMediator
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.RecordingWarningMediator
+
+/**
+ * Most state is exposed as LiveData<*>, so observers need a cast to read the values.
+ */
+interface IMeetingInteractor {
+
+    val statusLiveData: LiveData<*>
+
+    val roster: LiveData<*>
+
+    val participantsState: LiveData<*>
+
+    val conferenceState: LiveData<*>
+
+    val videoStatus: LiveData<*>
+
+    val hostState: LiveData<*>
+
+    val screenSharing: LiveData<*>
+
+    val meetingTitle: LiveData<*>
+
+    val chatUnread: LiveData<*>
+
+    val chatMessages: LiveData<*>
+
+    val isSurveyInMeetingShown: Boolean
+
+    val connectionError: LiveData<*>
+
+    val joinRequestState: JoinRequestStateMediator
+
+    /**
+     * Attendee ids here are Long, while IAttendeeInteractor uses Strings.
+     */
+    fun getAttendeeState(attendeeId: Long): LiveData<*>
+
+    val combinedStatus: MediatorLiveData<Boolean>
+
+    fun muteAllClients(isMute: Boolean)
+
+    fun setMicOn(isOn: Boolean)
+
+    fun setViewMode(mode: Int)
+
+    fun hideSurvey()
+
+    val isConnected: Boolean
+
+    val isHost: Boolean
+
+    val speakerList: LiveData<*>
+
+    fun setSurveyPending(isPending: Boolean)
+
+    val timerState: LiveData<*>
+
+    val isRecordingInProgress: Boolean
+
+    val networkStatus: LiveData<*>
+
+    fun removeAttendee(attendeeId: Long)
+
+    val stateMediator: MediatorLiveData<Boolean>
+
+    fun endCall()
+
+    fun startRecording()
+
+    fun stopRecording()
+
+    fun setVideoEnabled(video: Boolean)
+
+    /**
+     * The flag picks the mode; the separate finishMeeting() takes no argument.
+     */
+    fun quitMeeting(finishMeeting: Boolean)
+
+    suspend fun lockMeeting(locked: Boolean)
+
+    val speakerMode: LiveData<*>
+
+    fun getRecordingFor(sid: Int): LiveData<*>
+
+    fun clearErrors()
+
+    /**
+     * A null password is accepted.
+     */
+    fun setPassword(password: String?)
+
+    /**
+     * Callers can write this, and null is a separate state from false.
+     */
+    val leaveRequest: MutableLiveData<Boolean?>
+
+    val reconnectEvent: MutableLiveData<*>
+
+    val meetingErrorEvent: MutableLiveData<*>
+
+    val handRaiseState: LiveData<*>
+
+    fun showSurvey()
+
+    /**
+     * participantCode may be null; meetingCode may not.
+     */
+    suspend fun joinBreakout(meetingCode: String, participantCode: String?)
+
+    val appVisibilityMediator: AppVisibilityMediator
+
+    val notificationEvents: NotificationEventsMediator
+
+    val recordingWarning: RecordingWarningMediator
+
+    /**
+     * This takes a Context, so implementations must not keep an Activity beyond its lifetime.
+     */
+    fun initialize(context: Context)
+
+    val callRatingData: MutableLiveData<*>
+
+    fun finishMeeting()
+
+    fun setLoginInfo(loginInfo: MeetingLoginInfo?)
+
+    fun dismissDialogs()
+
+    val joinState: LiveData<*>
+
+    val finishedMeetingCode: MutableLiveData<String?>
+
+    /**
+     * A null throwable is accepted.
+     */
+    fun reportError(throwable: Throwable?)
+
+    fun sendReaction(emoji: ReactionType)
+
+}

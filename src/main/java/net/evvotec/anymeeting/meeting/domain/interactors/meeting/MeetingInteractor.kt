@@ -1,0 +1,363 @@
+package net.evvotec.anymeeting.meeting.domain.interactors.meeting
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import net.evvotec.anymeeting.common.data.model.CallRatingData
+import net.evvotec.anymeeting.extensions.livedata.Event
+import net.evvotec.anymeeting.extensions.livedata.distinct
+import net.evvotec.anymeeting.extensions.livedata.isTrue
+import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.extensions.livedata.postEvent
+import net.evvotec.anymeeting.extensions.livedata.toEventSource
+import net.evvotec.anymeeting.meeting.domain.exceptions.AttendantException
+import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
+import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingException
+import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
+import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
+import net.evvotec.anymeeting.meeting.domain.model.conference.AppVisibilityMediator
+import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
+import net.evvotec.anymeeting.meeting.domain.model.conference.JoinRequestStateMediator
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingLoginInfo
+import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.AnnotationNotification
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.MeetingNotificationsMapper
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.NotificationEventsMediator
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.RecordingWarningMediator
+import net.evvotec.anymeeting.meeting.domain.repository.ICallConnectionRepository
+import net.evvotec.anymeeting.meeting.domain.repository.ICallConnectionStateListener
+import net.evvotec.anymeeting.meeting.domain.repository.IMeetingApiRepository
+import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
+import net.evvotec.anymeeting.meeting.domain.repository.IMeetingStorageRepository
+import net.evvotec.logger.Analytics
+import net.evvotec.logger.AppLogger
+import net.evvotec.logger.LoggerFactory
+
+class MeetingInteractor(
+    private val storageRepository: IMeetingStorageRepository,
+    private val meetingApiRepository: IMeetingApiRepository,
+    private val callConnectionRepository: ICallConnectionRepository,
+    private val meetingRepository: IMeetingRepository,
+    notificationsMapper: MeetingNotificationsMapper
+) : IMeetingInteractor {
+    private val logger: AppLogger = LoggerFactory.createLogger(
+        "MeetingInteractor",
+        "Meeting connection"
+    )
+    override val conferenceState = meetingRepository.pendingNotifications.distinct()
+    override val meetingErrorEvent = MutableLiveData<Event<MeetingError>>()
+    override val hostState
+        get() = meetingRepository.hostStateLiveData
+    override val layoutStatus
+        get() = meetingRepository.timeLiveData
+    override val handRaiseState
+        get() = meetingRepository.transcriptionLiveData
+    override val speakerList
+        get() = meetingRepository.focusLiveData
+    override val mediaEvent = meetingRepository.videoQualityLiveData.toEventSource()
+    override val roster
+        get() = meetingRepository.videoStateLiveData
+    override val isSurveyInMeetingShown: Boolean
+        get() = meetingRepository.isSurveyInMeetingShown
+    override val isHost: Boolean
+        get() = meetingRepository.isHost
+    override val chatMessages
+        get() = meetingRepository.deviceStateLiveData
+
+    init {
+        // Every value from pollsLiveData is routed into setMeetingError for the lifetime of this
+        // object. The observer is never removed.
+        meetingRepository.pollsLiveData.observeForever { setMeetingError(it) }
+    }
+
+    /**
+     * Every upstream value becomes Event(true); the value itself is ignored.
+     */
+    private val mutedWithEchoEvent = meetingRepository.sharingLiveData.map { Event(true) }
+    private val callConnectionStateListener = object : ICallConnectionStateListener {
+        override fun onConnectionLost() {
+            // Treated as not ended, so the server-side delete in stopMeeting is skipped.
+            stopMeeting(false)
+        }
+
+        override fun onConnectionChanged(isConnected: Boolean) {
+            meetingRepository.setSurveyShown(isConnected)
+        }
+    }
+    override val callRatingData = MutableLiveData<Event<CallRatingData>>()
+    override val chatUnread
+        get() = meetingRepository.encryptionLiveData
+    /**
+     * currentUser is a getter, so reading it here during construction works even though it is
+     * declared lower down. Each read builds a new mapped source.
+     */
+    override val recordingWarning = RecordingWarningMediator(meetingRepository, currentUser)
+    override val timerState
+        get() = meetingRepository.conferenceLiveData
+    override val finishedMeetingCode = MutableLiveData<String?>()
+    private val recordingWarningEvent = MutableLiveData<Event<Boolean>>()
+    private val annotationNotifications = MutableLiveData<AnnotationNotification>()
+    /**
+     * Property initializers run top to bottom. recordingWarningEvent and annotationNotifications
+     * must stay declared above this line, or null would be passed in.
+     */
+    private val notificationEvents = NotificationEventsMediator(
+        meetingRepository = meetingRepository,
+        mapper = notificationsMapper,
+        conferenceState = conferenceState,
+        sharedScreen = meetingRepository.sharedScreenLiveData,
+        speakingLiveData = meetingRepository.speakingLiveData,
+        meetingStatus = meetingRepository.meetingStatusLiveData,
+        noteMessageLiveData = meetingRepository.noteLiveData,
+        flowLiveData = meetingRepository.flowLiveData,
+        breakoutLiveData = meetingRepository.breakoutLiveData,
+        cameraStatusLiveData = meetingRepository.cameraStatusLiveData,
+        raiseHandLiveData = meetingRepository.raiseHandLiveData,
+        transcriptionLiveData = meetingRepository.transcriptionLiveData,
+        recordingWarningEvent = recordingWarningEvent,
+        annotationStatus = annotationNotifications,
+        waitingAttendants = meetingRepository.waitingRoomLiveData,
+        participantsLiveData = meetingRepository.participantsLiveData,
+        reconnectingLiveData = meetingRepository.reconnectingLiveData,
+        listeningLiveData = meetingRepository.attendantsStateLiveData,
+    )
+    /**
+     * This depends on notificationEvents and meetingErrorEvent, so it has to come after both.
+     */
+    override val joinRequestState = JoinRequestStateMediator(
+        videoStateRoster = meetingRepository.videoStateLiveData,
+        participantsLiveData = meetingRepository.participantsLiveData,
+        waitingNotifications = notificationEvents,
+        meetingErrorEvent = meetingErrorEvent
+    )
+    private val meetingLoginEvent = meetingRepository.noteLiveData.toEventSource()
+    private val meetingVisible = MutableLiveData(false)
+    private val appVisible = MutableLiveData(false)
+    private val echoMuted = MutableLiveData(false)
+
+    override fun setMicOn(isOn: Boolean) {
+        meetingRepository.unsuspendAudio(isOn)
+    }
+
+    override fun setViewMode(index: Int) {
+        meetingRepository.setAttendantPage(index)
+    }
+
+    override fun startMeetingTimer() {
+        annotationNotifications.postValue(AnnotationNotification.NOT_SUPPORTED)
+    }
+
+    override fun showSurvey() {
+        annotationNotifications.postValue(AnnotationNotification.STARTED)
+    }
+
+    override fun hideSurvey() {
+        recordingWarningEvent.postEvent(true)
+    }
+
+    override fun setSurveyPending(isSurveyPending: Boolean) {
+        appVisible.postValue(isSurveyPending)
+    }
+
+    override fun setPassword(password: String?) {
+        meetingRepository.lockMeeting(password)
+    }
+
+    override fun getAttendeeState(id: Long) = meetingRepository.getAttendantStatus(id)
+
+    override fun getRecordingFor(position: Int) = meetingRepository.getStreamFor(position)
+
+    override fun sendReaction(reaction: ReactionType) {
+        Analytics.logEvent("Mobile App - Meeting - Send reaction") {
+            putString("reaction", reaction.code)
+        }
+        meetingRepository.sendReaction(reaction)
+    }
+
+    override suspend fun onMeetingVisible(enabled: Boolean) {
+        meetingVisible.postValue(enabled)
+        meetingRepository.setRoster(enabled)
+        // Only turning visibility on starts the call connection. Turning it off does not end the
+        // connection.
+        if (enabled)
+            callConnectionRepository.startCallConnection()
+    }
+
+    override fun setAudioEnabled(isEnabled: Boolean) {
+        meetingRepository.setAutoMute(isEnabled)
+    }
+
+    override fun setVideoEnabled(isEnabled: Boolean) {
+        echoMuted.postValue(isEnabled)
+    }
+
+    override fun setLoginInfo(info: MeetingLoginInfo) {
+        // Resets state left over from any previous meeting before the new one starts. Unlike
+        // postValue, setValue must run on the main thread.
+        joinRequestState.value = JoinRequestState(null, false, false)
+        notificationEvents.notifications.clear()
+        notificationEvents.postValue(emptyList())
+        notificationEvents.connectedNotified = false
+        meetingRepository.setConferenceState(ConferenceState.CONNECTING)
+        // Overwrites any earlier meeting's error with null so it is not shown again.
+        meetingErrorEvent.postEvent(null)
+        val meetingId = info.joinInfo.meetingId
+        val security = storageRepository.ralvoTor.apply {
+            // The microphone is muted when audio is not enabled.
+            muteMicrophone(!info.audioEnabled)
+        }
+        // The listener is registered before startMeeting so that a connection loss during startup
+        // still reaches stopMeeting.
+        callConnectionRepository.addCallConnectionListener(
+            meetingId,
+            callConnectionStateListener
+        )
+        meetingRepository.startMeeting(info.joinInfo, info.connectionInfo, security)
+    }
+
+    override fun setMeetingError(error: Throwable) {
+        logger.e(
+            "setMeetingError",
+            error
+        )
+        // kotlinx coroutine cancellation uses this exception type, so a cancelled job neither
+        // reports an error nor stops the meeting.
+        if (error !is CancellationException) {
+            // IOException maps to NO_INTERNET. Domain exceptions carry their own error, and
+            // anything else becomes SERVER_ERROR.
+            val meetingError = when (error) {
+                is IOException -> MeetingError(MeetingError.Type.NO_INTERNET)
+                is AttendantException -> error.meetingError
+                is MeetingException -> error.meetingError
+                else -> MeetingError(MeetingError.Type.SERVER_ERROR)
+            }
+            meetingErrorEvent.postEvent(meetingError)
+            meetingRepository.setConferenceState(ConferenceState.ERROR)
+            // stopMeeting then sets CLOSED, so ERROR is never the last state left.
+            stopMeeting(false)
+        }
+    }
+
+    override fun quitMeeting(isEnded: Boolean) {
+        stopMeeting(isEnded)
+    }
+
+    private fun stopMeeting(isEnded: Boolean) {
+        logger.d("stopping meeting")
+        if (isEnded) {
+            // meetingId may be null. It is still posted so observers learn the meeting finished.
+            val meetingId = meetingRepository.callStateLiveData.value?.meetingId
+            finishedMeetingCode.postValue(meetingId)
+            if (meetingId != null) {
+                // Runs in GlobalScope so the delete is not tied to the caller's lifetime. Nothing
+                // waits for it or handles its failure here.
+                GlobalScope.launch(Dispatchers.IO) {
+                    meetingApiRepository.deleteMeeting(meetingId)
+                }
+            }
+            joinRequestState.value = JoinRequestState(null, false, false)
+        }
+        callConnectionRepository.endCallConnection()
+        // The rating is read from the repository before quitMeeting is called.
+        callRatingData.postEvent(meetingRepository.callRatingData)
+        meetingRepository.quitMeeting(isEnded)
+        meetingRepository.setConferenceState(ConferenceState.CLOSED)
+        meetingRepository.setChatRecipient(null)
+        // A null job means no join-request timer was started, and nothing is cancelled.
+        notificationEvents.joinRequestsTimerJob?.cancel()
+    }
+
+    override fun clearErrors() {
+        meetingRepository.clearMessages()
+    }
+
+    override fun stopRecording() {
+        meetingRepository.disconnectAudio()
+    }
+
+    override fun removeAttendee(removeId: Long) {
+        meetingRepository.removeAttendant(removeId)
+    }
+
+    override suspend fun setMeetingTitle(token: String, password: String) {
+        try {
+            // joinBreakout runs only if the token request succeeded. A failure in either step is
+            // posted as USER_ACTION_FAILED through connectionError.
+            meetingApiRepository.requestMeetingToken(token, password)
+            meetingRepository.joinBreakout(password)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            meetingLoginEvent.postValue(
+                Event(
+                    RequestError(
+                        RequestError.Type.USER_ACTION_FAILED,
+                        e,
+                        null
+                    )
+                )
+            )
+        }
+    }
+
+    override val currentUser
+        get() = meetingRepository.timeLiveData.map { list -> list.firstOrNull { it.isCurrentUser } }
+    override val isConnected: Boolean
+        get() = storageRepository.isCallRatingShown
+    override val combinedStatus
+        get() = mutedWithEchoEvent
+    override val networkStatus
+        get() = callConnectionRepository.callConnectionState
+    override val pollState
+        get() = meetingRepository.handRaiseLiveData
+    override val videoStatus
+        get() = meetingRepository.settingsLiveData
+    override val screenSharing
+        get() = meetingRepository.chatUnreadLiveData
+    /**
+     * echoMuted is written only by setVideoEnabled.
+     */
+    override val isRecordingInProgress
+        get() = echoMuted.isTrue()
+    override val connectionError
+        get() = meetingLoginEvent
+    override val meetingTitle
+        get() = meetingRepository.remoteVideoLiveData
+    override val appVisibilityMediator
+        get() = AppVisibilityMediator(meetingVisible, appVisible)
+    override val statusLiveData
+        get() = meetingRepository.chatMessagesLiveData
+    override val notificationEventsMediator
+        get() = notificationEvents
+    override val participantsState
+        get() = meetingRepository.callStateLiveData
+    override val muteHistory
+        get() = meetingRepository.attendantsLiveData
+
+    override fun finishMeeting() {
+        annotationNotifications.postValue(AnnotationNotification.SUSPENDED)
+    }
+
+    override fun dismissDialogs() {
+        meetingRepository.resetConnection()
+    }
+
+    override fun initialize(context: Context) {
+        // The log file may be null. Its name is then logged as null and null is passed on.
+        val logFile = LoggerFactory.getLogsFileAndReset(context)
+        logger.d("Schedule logs upload ${logFile?.name}")
+        // The last posted rating event is preferred. If none exists, the repository's current
+        // rating is used instead.
+        val callRating = callRatingData.value?.content ?: meetingRepository.callRatingData
+        // May be null if chatLiveData has not emitted yet.
+        val ralvoTor = meetingRepository.chatLiveData.value
+        storageRepository.saveCallRating(context, logFile, callRating, ralvoTor)
+    }
+
+    override fun endCall() {
+        meetingRepository.resetMeetingState()
+    }
+}

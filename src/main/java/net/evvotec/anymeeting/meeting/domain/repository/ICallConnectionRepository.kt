@@ -1,0 +1,31 @@
+package net.evvotec.anymeeting.meeting.domain.repository
+
+import androidx.lifecycle.MediatorLiveData
+
+import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.CallConnectionStateListener
+
+interface ICallConnectionRepository {
+
+    val callConnectionList: List<*>
+
+    fun addCallConnectionListener(meetingCode: String, listener: CallConnectionStateListener)
+
+    /**
+     * Takes no argument, so it cannot pick one listener out of several.
+     */
+    fun removeCallConnectionListener()
+
+    fun startCallConnection()
+
+    fun selectAudioDevice(audioDevice: AudioDevice)
+
+    fun endCallConnection()
+
+    /**
+     * Returns a MediatorLiveData, so callers can add sources as well as observe it.
+     */
+    fun getCallConnectionState(): MediatorLiveData<*>
+
+    fun getAudioDevice(): AudioDevice
+}

@@ -1,0 +1,22 @@
+package net.evvotec.anymeeting.meeting.ui.features.attendeelist.view
+
+import android.view.View
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+
+internal class JoinRequestClickListener(
+    private val holder: AttendeeJoinRequestViewHolder,
+    private val request: AttendeeJoinRequest,
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Action 0 denies and 1 allows; any other value falls through to onJoinRequestClick.
+        when (action) {
+            0 -> holder.listener.onDenyJoinRequest(request)
+            1 -> holder.listener.onAllowJoinRequest(request)
+            else -> {
+                holder.listener.onJoinRequestClick(request)
+            }
+        }
+    }
+}

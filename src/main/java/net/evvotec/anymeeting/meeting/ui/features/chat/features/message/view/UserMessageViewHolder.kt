@@ -1,0 +1,17 @@
+package net.evvotec.anymeeting.meeting.ui.features.chat.features.message.view
+
+import androidx.recyclerview.widget.RecyclerView
+import java.text.DateFormat
+import net.evvotec.anymeeting.meeting.databinding.ListItemUserChatMessageBinding
+import net.evvotec.anymeeting.meeting.ui.features.chat.model.ChatAdapterCallback
+
+/**
+ * Row holder for a user chat message. Its root view is binding.root; dateFormat and callback are
+ * exposed for binding.
+ */
+class UserMessageViewHolder(
+    val binding: ListItemUserChatMessageBinding,
+    val dateFormat: DateFormat,
+    val callback: ChatAdapterCallback
+) : RecyclerView.ViewHolder(binding.root) {
+}

@@ -1,0 +1,123 @@
+package net.evvotec.anymeeting.meeting.ui.features.common.media.livedata
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.map
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
+import net.evvotec.anymeeting.meeting.domain.model.conference.FeatureList
+import net.evvotec.anymeeting.meeting.ui.features.common.media.model.MediaOption
+import net.evvotec.anymeeting.meeting.ui.features.common.media.model.MediaOptionsMapper
+
+/**
+ * Publishes the media options list, pushing each configuration change through the mapper. Sources
+ * are observed only while this LiveData has active observers.
+ */
+class MediaOptionsMediator constructor(
+    private val mapper: MediaOptionsMapper,
+    private val configInteractor: IMeetingConfigInteractor
+) : MediatorLiveData<List<MediaOption>>() {
+
+    private var isSelfView = false
+    private var features: FeatureList? = null
+    private var isHostOnly = false
+    private var securitySettings: MeetingSecuritySettings? = null
+    private var isAudioAllowed = true
+    private var isVideoAllowed = true
+    private var isScreenShareAllowed = true
+    private var isRecordingAllowed = true
+    private var isLocked = true
+    private var isEndToEndEncrypted = true
+
+    init {
+        mapper.updateReportState()
+        // Published before any source is added, so observers get a list even if no source has
+        // emitted yet.
+        value = mapper.options
+        observeSource(configInteractor.getCodecState()) {
+            isSelfView = it
+        }
+        observeSource(configInteractor.getSecuritySettings()) {
+            securitySettings = it
+            refreshSecurityOptions(this)
+            refreshSetingsOptions(this)
+        }
+        // Recording is allowed only while not in a live call.
+        observeSource(
+            configInteractor.getLiveCallState().map { !it.isInLiveCall }
+        ) {
+            isRecordingAllowed = it
+            refreshFeatureOptions(this)
+        }
+        observeSource(configInteractor.getScreenShareState()) {
+            isScreenShareAllowed = it
+            refreshSetingsOptions(this)
+        }
+        observeSource(configInteractor.getDevicesState()) {
+            refreshSetingsOptions(this)
+        }
+        observeSource(configInteractor.getMicState()) {
+            refreshSecurityOptions(this)
+        }
+        observeSource(configInteractor.getNetworkState()) {
+            mapper.updateNetworkState(it)
+        }
+        observeSource(configInteractor.getParticipantCount()) {
+            features = it
+            refreshFeatureOptions(this)
+        }
+        observeSource(configInteractor.getBitrateState()) {
+            mapper.updateBitrateState(null, it)
+        }
+        observeSource(configInteractor.isEndToEndEncryptionEnabled()) {
+            isEndToEndEncrypted = it
+            // Until security settings have arrived, an encryption change is only stored and
+            // triggers no mapper update.
+            securitySettings?.let { settings ->
+                mapper.updateSecurityState(settings, isAudioAllowed, isVideoAllowed, isEndToEndEncrypted, true)
+                refreshFeatureOptions(this)
+                refreshSecurityOptions(this)
+                refreshSetingsOptions(this)
+            }
+        }
+        observeSource(configInteractor.getChatState()) {
+            isHostOnly = it
+        }
+        observeSource(configInteractor.getQualityState()) {
+            mapper.updateQualityState(isSelfView, it)
+        }
+    }
+
+    // Runs the handler for every new value of the source, then republishes the mapper's options.
+    private fun <T> observeSource(data: LiveData<T>, function: (T) -> Unit) {
+        // Republishes after every emission even when the handler changed nothing. Assigning value
+        // notifies observers even if the list is equal to the previous one.
+        val observer: (T) -> Unit = {
+            function(it)
+            value = mapper.options
+        }
+        addSource(data, Observer(observer))
+    }
+
+    /**
+     * Each refresh reads host status again rather than caching it, so the mapper always gets the
+     * current role.
+     */
+    companion object {
+        private fun refreshFeatureOptions(mediator: MediaOptionsMediator) {
+            val isHost = mediator.configInteractor.isHost()
+            mediator.mapper.updateRecordingState(mediator.features, isHost, mediator.isLocked, mediator.isRecordingAllowed)
+        }
+
+        private fun refreshSecurityOptions(mediator: MediaOptionsMediator) {
+            val isHost = mediator.configInteractor.isHost()
+            mediator.mapper.updateMicState(isHost, mediator.securitySettings, mediator.isVideoAllowed, mediator.isAudioAllowed)
+        }
+
+        private fun refreshSetingsOptions(mediator: MediaOptionsMediator) {
+            val isHost = mediator.configInteractor.isHost()
+            mediator.mapper.updateVideoState(isHost, mediator.securitySettings, mediator.isHostOnly, mediator.isScreenShareAllowed)
+        }
+    }
+}

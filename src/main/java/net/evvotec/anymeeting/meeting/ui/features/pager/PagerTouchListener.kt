@@ -1,0 +1,14 @@
+package net.evvotec.anymeeting.meeting.ui.features.pager
+
+import android.view.MotionEvent
+import android.view.View
+
+internal class PagerTouchListener(val fragment: PagerMeetingFragment) : View.OnTouchListener {
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        val viewModel = fragment.viewModel
+        viewModel.fullscreenMediator.onUserInteraction()
+
+        // Returning false leaves the event unconsumed, so the view still handles it.
+        return false
+    }
+}

@@ -1,0 +1,18 @@
+package net.evvotec.anymeeting.meeting.ui.features.pager.livedata
+
+import androidx.lifecycle.Observer
+
+// Forwards every value to the callback; the index only tells registrations apart
+class TabStateObserver(
+    private val index: Int,
+    private val callback: (state: Any?) -> Unit
+) : Observer<Any?> {
+
+    /**
+     * Runs on every emission, even one equal to the previous value.
+     */
+    override fun onChanged(state: Any?) {
+        callback(state)
+    }
+
+}

@@ -1,0 +1,36 @@
+package net.evvotec.anymeeting.meeting.ui.features.screensharein
+
+import am.webrtc.EglBase
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.extensions.livedata.switchMap
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
+import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
+
+class ScreenShareInViewModel(
+    private val meetingInteractor: IMeetingInteractor,
+    private val conferenceDataMapper: ConferenceDataMapper,
+    val eglBase: EglBase
+) : ViewModel() {
+
+    private var retryCount = 0
+
+    private val tick = MutableLiveData<Long>(0L)
+    /**
+     * Repeated tick values are dropped, so getAttendeeState runs only for a new value, and
+     * switchMap stops following the previous result. Starting at 0 gives one query once observed.
+     */
+    private val screenShareData =
+        tick.distinctUntilChanged().switchMap { meetingInteractor.getAttendeeState(it) }
+
+    val screenShareVideoData =
+        screenShareData.map { conferenceDataMapper.toVideoData(it, false) }
+    val userName = screenShareData.map { it?.userName }
+    val screenShareSwitching = screenShareData.map { it?.isSwitching ?: false }.distinctUntilChanged()
+    /**
+     * Null state also shows progress.
+     */
+    val screenShareProgress = screenShareData.map { it?.isVideoReceived != true }
+}

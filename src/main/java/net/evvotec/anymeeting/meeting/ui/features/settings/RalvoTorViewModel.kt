@@ -1,0 +1,135 @@
+package net.evvotec.anymeeting.meeting.ui.features.settings
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
+import net.intermedia.mobile_callscape.R
+import net.evvotec.anymeeting.common.ui.dialog.SingleChoiceDialogFragment
+import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.extensions.ui.resources.StringArrayElementResourceWrapper
+import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
+import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
+import net.evvotec.anymeeting.meeting.ui.features.common.livedata.UserEventAlertMediator
+import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
+import net.evvotec.logger.Analytics
+
+/**
+ * Settings screen state. It also receives single-choice dialog results, and the dialog tag decides
+ * which setting they change.
+ */
+class RalvoTorViewModel(
+    val meetingConfigInteractor: IMeetingConfigInteractor,
+    val meetingInteractor: IMeetingInteractor,
+    val conferenceDataMapper: ConferenceDataMapper
+) : ViewModel(), SingleChoiceDialogFragment.Listener {
+    var micVolumeJob: Job? = null
+    private val videoQuality = meetingConfigInteractor.cameraFacing
+    private val mediatorState = MediatorLiveData<MeetingDataEvents>()
+    val userEventAlertMediator = UserEventAlertMediator(
+        conferenceDataMapper,
+        meetingInteractor.combinedStatus,
+        meetingInteractor.connectionError
+    )
+    val meetingTitleInput = MutableLiveData<StringResourceWrapper>()
+    val isLoading = MutableLiveData<Boolean>()
+    val dialogState = meetingConfigInteractor.layoutState
+    val dialogEvents = MutableLiveData<Event<String>>()
+    val toastEvents = MutableLiveData<Event<StringResourceWrapper>>()
+    /**
+     * The enum ordinal is used as the string-array index, so the array order must follow the
+     * VideoQuality declaration order.
+     */
+    val meetingQualityTextRes = videoQuality.map { StringArrayElementResourceWrapper(it.ordinal) }
+
+    private val microphoneVolume = meetingConfigInteractor.videoFps
+    /**
+     * This starts from the configured value, which stays fixed in microphoneVolume so onCleared
+     * can tell whether the user changed it.
+     */
+    val microphoneVolumeLive: MutableLiveData<Int> = MutableLiveData(microphoneVolume)
+    val videoCodec = meetingConfigInteractor.cameraState
+    val videoCodecName = videoCodec.map { it?.name }
+    val debugVideoCloneCount = meetingConfigInteractor.denoiseState.map { (it as Int).toString() }
+    val meetingJoinInfo = meetingConfigInteractor.qualityState
+    val meetingTitle = meetingJoinInfo.map { it?.title }
+    val meetingHost = meetingJoinInfo.map { StringResourceWrapper(R.string.settings_host_name, it?.hostName ?: "")}
+    // Join URL without scheme, "www." prefix and query string
+    val meetingUrl = meetingJoinInfo.map { it?.url?.replace("https://", "")?.replace("www.", "")?.split("?")?.first() }
+    /**
+     * This is true only for the host, and only while the current state reports denoise support.
+     */
+    val hasDenoise = meetingConfigInteractor.participantCount.map { it.hasDenoise && meetingConfigInteractor.isHost }
+    val echoLoopDetection = MutableLiveData<Boolean>(meetingConfigInteractor.isMuted)
+    val playMutePrompt = meetingConfigInteractor.audioLevel
+    private val backgroundState = meetingConfigInteractor.backgroundState
+    val joinBeforeHostAvailable = backgroundState.map {
+        it.joinBeforeHostAvailable && meetingConfigInteractor.isHost
+    }
+    val joinBeforeHostEnabled = backgroundState.map { it.joinBeforeHostSettingValue }
+    val denoiseLevel = meetingConfigInteractor.sharingState
+    val denoiseLevelText = denoiseLevel.map {
+        val label = conferenceDataMapper.getDenoiseLevelLabel(it)
+
+        // The default level's label is wrapped in the "default" string. Other levels show the bare
+        // label.
+        if (it == conferenceDataMapper.defaultDenoiseLevel) {
+            StringResourceWrapper(R.string.settings_denoise_default, label)
+        } else {
+            label
+        }
+    }
+
+    override fun onCleared() {
+        val lastVolume = microphoneVolumeLive.value
+
+        // An event is logged only when a value exists and differs from the starting one. For
+        // example, 50 then 70 logs 70, and 50 then 50 logs nothing.
+        if (lastVolume != null && microphoneVolume != lastVolume) {
+            Analytics.logEvent("Mobile App - Meeting Settings - Set Microphone Volume") {
+                putInt("value", lastVolume)
+            }
+        }
+    }
+
+    override fun onDialogItemSelected(tag: String?, item: SingleChoiceDialogFragment.Item?) {
+        when (tag) {
+            VIDEO_QUALITY_DIALOG -> {
+                // The item id is used directly as the enum index. A null item falls back to the
+                // first value.
+                val value = VideoQuality.values()[item?.id ?: 0]
+                meetingConfigInteractor.videoQuality = value
+                Analytics.logButtonEvent("video quality ${value.name.lowercase()}")
+            }
+            CODEC_DIALOG -> {
+                // A null or out-of-range id leaves the codec unchanged.
+                val value = item?.id?.let {
+                    conferenceDataMapper.videoCodecTypes.getOrNull(it)
+                }
+
+                if (value != null) {
+                    meetingConfigInteractor.videoCodec = value
+                }
+            }
+            DENOISE_DIALOG -> {
+                val value = item?.id?.let {
+                    // The id must index the option list built from the current level. An unmatched
+                    // id leaves the level unchanged.
+                    conferenceDataMapper.getDenoiseLevelOptions(denoiseLevel.value).getOrNull(it)
+                }
+
+                if (value != null) {
+                    meetingConfigInteractor.denoiseLevel = value
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val VIDEO_QUALITY_DIALOG = "video_quality_chooser"
+        const val CODEC_DIALOG = "codec_chooser"
+        const val DENOISE_DIALOG = "denoise_chooser"
+    }
+}

@@ -1,0 +1,95 @@
+package net.evvotec.sip.data.datasource.db;
+
+import android.util.Pair;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+import net.evvotec.sip.data.model.messaging.db.ChatEntry;
+import net.evvotec.sip.data.model.messaging.db.ChatEntryKt;
+import net.evvotec.sip.data.model.messaging.db.MentionChatMarkerEntity;
+
+/**
+ * Rx mapping steps chosen by type; each returns the next Single, Completable or Observable.
+ * Branches with nothing to chain return a Completable that completes at once.
+ */
+public final class MessagesRxChainFunction implements Function {
+    public final int type;
+    public final DataManagerMessages dataManagerMessages;
+
+    public MessagesRxChainFunction(DataManagerMessages dataManagerMessages, int i) {
+        this.type = i;
+        this.dataManagerMessages = dataManagerMessages;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        Completable completable = CompletableEmpty.INSTANCE;
+        int i = this.type;
+        DataManagerMessages dataManagerMessages = this.dataManagerMessages;
+        switch (i) {
+            case 0:
+                ChatEntry chat = (ChatEntry) obj;
+                GroupIdCreator groupIdCreator = new GroupIdCreator(6, chat.jid, dataManagerMessages);
+                // GroupIdCreator runs only when the Single is subscribed.
+                return new SingleFromCallable<>(groupIdCreator);
+            case 1:
+                Pair pair = (Pair) obj;
+                Object second = pair.second;
+                // A pair whose second value is null yields the empty Completable, and updateChat
+                // is not called.
+                if (second != null) {
+                    String first = (String) pair.first;
+                    int intValue = (Integer) second;
+                    SingleFromCallable chatSubType = dataManagerMessages.getChatSubType(first);
+                    ChatEntryMapper chatEntryMapper = new ChatEntryMapper(intValue, first, dataManagerMessages);
+                    // The int from the pair is passed to ChatEntryMapper together with the chat's
+                    // subtype lookup. updateChat is called for the same jid.
+                    completable = new SingleFlatMapCompletable<>(chatSubType, chatEntryMapper).p(new MessagesSideEffectConsumer(dataManagerMessages, 4)).e(dataManagerMessages.updateChat((String) pair.first, true));
+                }
+                return completable;
+            case 2:
+                List chats = (List) obj;
+                DataManagerMessagesAction2 action0 = new DataManagerMessagesAction2(dataManagerMessages, chats, 6);
+                return new CompletableFromAction(action0);
+            case 3:
+                ChatEntry chat2 = (ChatEntry) obj;
+                MentionChatMarkerEntity mentionChatMarkerEntity = new MentionChatMarkerEntity(chat2.jid, ChatEntryKt.getMentionMarker(chat2));
+                // Emits when apply runs, not when the returned Completable is subscribed.
+                dataManagerMessages.mentionChatMarkerSubject.onNext(mentionChatMarkerEntity);
+                return completable;
+            case 4:
+                return dataManagerMessages.updateChat((String) obj, true);
+            case 5:
+                Collection collection = (Collection) obj;
+                ObservableFromIterable fromIterable = Observable.fromIterable(collection);
+                MessagesRxChainFunction messagesRxChainFunction = new MessagesRxChainFunction(dataManagerMessages, 7);
+                // Applies type 7 to each jid. With delayErrors false, the first failure ends the
+                // whole Completable. An empty collection completes at once.
+                return new ObservableFlatMapCompletableCompletable<>(fromIterable, messagesRxChainFunction, false);
+            case 6:
+                SingleDoOnSubscribe unreadCount = dataManagerMessages.queryUnreadCount();
+                // Completes once the unread count query succeeds; the count itself is discarded.
+                return new CompletableFromSingle<>(unreadCount);
+            case 7:
+                return dataManagerMessages.deleteChatMessages((String) obj);
+            default:
+                Set set = (Set) obj;
+                com.google.common.util.concurrent.b callable = new com.google.common.util.concurrent.b(8, dataManagerMessages, set);
+                return new SingleFromCallable<>(callable);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package net.evvotec.sip.data.datasource.db.calls
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import net.evvotec.sip.data.datasource.db.calls.cname.CNameDao
+
+@Database
+abstract class CallDatabase : RoomDatabase() {
+
+    companion object {
+        /**
+         * Volatile makes a write to instance visible to every thread that reads it afterwards.
+         */
+        @Volatile
+        var instance: CallDatabase? = null
+    }
+
+    abstract fun cNameDao(): CNameDao
+
+}

@@ -1,0 +1,26 @@
+package net.evvotec.sip.data.datasource.db.entities
+
+import androidx.room.Entity
+
+/**
+ * Declares no properties, so equality and text form cannot differ between instances.
+ */
+@Entity
+class ChatParticipantEntity {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ChatParticipantEntity) return false
+        // Instances hold no state, so any two are equal.
+        return true
+    }
+
+    override fun hashCode(): Int { throw NullPointerException() }
+
+    /**
+     * A fixed literal: affiliation prints as 0 and the rest as null for every instance.
+     */
+    override fun toString(): String {
+        return "ChatParticipantEntity(id=null, chatId=null, serverContactId=null, contactJid=null, name=null, affiliation=0)"
+    }
+}

@@ -1,0 +1,26 @@
+package net.evvotec.sip.data.datasource.db.entities
+
+import androidx.room.Entity
+
+/**
+ * Declares no properties, so equality and text form cannot differ between instances.
+ */
+@Entity
+class CompanySmsGroupEntity {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CompanySmsGroupEntity) return false
+        // Instances hold no state, so any two are equal.
+        return true
+    }
+
+    override fun hashCode(): Int { throw NullPointerException() }
+
+    /**
+     * A fixed literal: every field prints as null for every instance.
+     */
+    override fun toString(): String {
+        return "CompanySmsGroupEntity(id=null, name=null, phone=null)"
+    }
+}

@@ -1,0 +1,26 @@
+package net.evvotec.sip.data.datasource.db.entities
+
+import androidx.room.Entity
+
+/**
+ * Declares no properties, so equality and text form cannot differ between instances.
+ */
+@Entity
+class CompanySmsGroupMemberEntity {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CompanySmsGroupMemberEntity) return false
+        // Instances hold no state, so any two are equal.
+        return true
+    }
+
+    /**
+     * A constant hash meets the contract because equals treats any two instances as equal.
+     */
+    override fun hashCode(): Int { return 0 }
+
+    override fun toString(): String {
+        return "CompanySmsGroupMemberEntity(id=null, groupJid=null, memberJid=null)"
+    }
+}

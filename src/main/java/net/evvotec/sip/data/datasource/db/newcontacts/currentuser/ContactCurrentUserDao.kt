@@ -1,0 +1,36 @@
+package net.evvotec.sip.data.datasource.db.newcontacts.currentuser
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import io.reactivex.Completable
+import io.reactivex.Single
+import java.util.Optional
+
+@Dao
+internal abstract class ContactCurrentUserDao {
+
+    /**
+     * ABORT makes inserting an id that already exists fail the Completable instead of replacing
+     * the stored row.
+     */
+    @Insert(
+        onConflict = OnConflictStrategy.ABORT
+    )
+    abstract fun insert(entity: ContactCurrentUserEntity): Completable
+
+    @Query(
+        "SELECT * " +
+            "FROM contacts_current_user"
+    )
+    /**
+     * No LIMIT: if the table holds several rows, only one of them is returned.
+     */
+    abstract fun getCurrentUser(): Single<Optional<ContactCurrentUserEntity>>
+
+    @Query(
+        "DELETE FROM contacts_current_user"
+    )
+    abstract fun deleteAll(): Completable
+}

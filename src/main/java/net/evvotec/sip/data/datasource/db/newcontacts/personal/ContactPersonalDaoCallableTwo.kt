@@ -1,0 +1,14 @@
+package net.evvotec.sip.data.datasource.db.newcontacts.personal
+
+import java.util.concurrent.Callable
+
+/**
+ * call always throws NullPointerException, and so does finalize.
+ */
+class ContactPersonalDaoCallableTwo() : Callable<Unit> {
+    override fun call() = throw NullPointerException()
+
+    protected fun finalize() {
+        throw NullPointerException()
+    }
+}

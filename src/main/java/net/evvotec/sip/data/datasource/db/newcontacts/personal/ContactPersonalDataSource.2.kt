@@ -1,0 +1,190 @@
+package net.evvotec.sip.data.datasource.db.newcontacts.personal
+
+import androidx.compose.runtime.internal.StabilityInferred
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
+import net.evvotec.sip.data.datasource.storages.contact.IContactPersonalDataSource
+import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.model.contact.IPhoneParser
+import net.evvotec.sip.utils.extensions.completableObserveOn
+import net.evvotec.sip.utils.extensions.flowableObserveOn
+import net.evvotec.sip.utils.extensions.singleObserveOn
+
+@StabilityInferred(parameters = 0)
+@UserScope
+class ContactPersonalDataSource(
+    private val dao: ContactPersonalDao
+) : IContactPersonalDataSource {
+
+    companion object {
+        /**
+         * Builds one sync row per id, all sharing the given status.
+         */
+        private fun List<String>.toSyncEntities(status: ContactSyncStatus) = map {
+            ContactPersonalEntity.Sync(it, status)
+        }
+    }
+
+    override fun <T : Any> getContactByNormalizedNumber(
+        normalizedNumber: String,
+        isGroup: Boolean,
+        mapper: (ContactPersonalEntity.Response) -> T
+    ): Single<T> {
+        return (if (isGroup) {
+            dao.queryContactsByGroup(normalizedNumber)
+        } else {
+            dao.queryContactsByName(normalizedNumber)
+        }).map { mapper(it) }
+            .singleObserveOn()
+    }
+
+    override fun <T : Any> getContactById(
+        contactId: String,
+        mapper: (ContactPersonalEntity.Response) -> T
+    ): Single<T> {
+        return dao.queryContactById(contactId)
+            .map { mapper(it) }
+            .singleObserveOn()
+    }
+
+    override fun <T : Any> observeContactsDistinct(
+        mapper: (List<ContactPersonalEntity.Response>) -> T
+    ): Flowable<T> {
+        return dao.observeContacts()
+            .map(mapper)
+            .distinctUntilChanged()
+            .flowableObserveOn()
+    }
+
+    override fun getPersonalContactIds(): Single<List<String>> {
+        return dao.queryAllContacts().singleObserveOn()
+    }
+
+    override fun getContactsBySyncStatus(
+        syncStatus: ContactSyncStatus
+    ): Single<List<ContactPersonalEntity>> {
+        return dao.queryContactsByStatus(syncStatus)
+            .map {
+                // Rows whose contact is null are dropped, so the result can be shorter than the
+                // query result.
+                mutableListOf<ContactPersonalEntity>().apply {
+                    it.forEach {
+                        it.contact?.let { add(it) }
+                    }
+                }
+            }
+            .singleObserveOn()
+    }
+
+    override fun hasNotSyncedContacts(): Single<Boolean> {
+        // True when at least one row has a not-synced status.
+        return dao.queryContactsByRawIds(ContactSyncStatus.notSyncedStatuses)
+            .map { it > 0 }
+            .singleObserveOn()
+    }
+
+    override fun updateContactsWithSyncStatus(
+        status: ContactSyncStatus,
+        syncer: () -> List<ContactPersonalEntity>
+    ): Completable {
+        // The syncer runs only on subscription. Contacts and their sync rows come from the same
+        // list, so every stored contact gets a row with a matching id.
+        return Single.fromCallable {
+            val contacts = syncer()
+            contacts to contacts.map { it.id }.toSyncEntities(status)
+        }
+            .flatMapCompletable { (contacts, syncData) ->
+                Completable.fromAction { dao.updateContacts(contacts, syncData) }
+            }
+            .completableObserveOn()
+    }
+
+    override fun isContactExistById(contactId: String): Single<Boolean> {
+        return dao.queryContactByLookupKey(contactId)
+            .map { it > 0 }
+            .singleObserveOn()
+    }
+
+    override fun replaceContactsWithSyncStatus(
+        syncer: () -> List<ContactPersonalEntity>
+    ): Completable {
+        // A replace always records the SYNCED status, whatever the contacts' prior state.
+        val status = ContactSyncStatus.SYNCED
+        return Single.fromCallable {
+            val contacts = syncer()
+            contacts to contacts.map { it.id }.toSyncEntities(status)
+        }
+            .flatMapCompletable { (contacts, syncData) ->
+                Completable.fromAction { dao.replaceContacts(status, contacts, syncData) }
+            }
+            .completableObserveOn()
+    }
+
+    override fun updateSyncData(
+        raw: List<String>,
+        syncStatus: ContactSyncStatus
+    ): Completable {
+        return Single.fromCallable { raw.toSyncEntities(syncStatus) }
+            .flatMapCompletable(dao::updateSyncData)
+            .completableObserveOn()
+    }
+
+    override fun savePersonalPhones(
+        phoneParser: IPhoneParser
+    ): Completable {
+        // The update runs on subscription and its return value is discarded.
+        return Completable.fromCallable { dao.updateNormalizedNumbers(phoneParser) }
+    }
+
+    override fun clearPersonalContacts(): Completable {
+        return Completable.k(
+            dao.deleteAllContacts(),
+            dao.clearContacts()
+        ).completableObserveOn()
+    }
+
+    override fun savePersonalContacts(contactIds: List<String>): Completable {
+        return dao.markContactsDeleted(contactIds).completableObserveOn()
+    }
+
+    override fun <T : Any> getContactByNormalizedNumbers(
+        normalizedNumbers: Collection<String>,
+        mapper: (List<ContactPersonalEntity.Response>) -> List<T>
+    ): Single<List<T>> {
+        // Each DAO query gets at most 900 ids, so 2000 numbers run as chunks of 900, 900 and 200.
+        // An empty collection runs no query and yields an empty list.
+        return Flowable.fromIterable(normalizedNumbers.chunked(900))
+            .flatMapSingle { chunkedNormalizedNumbers ->
+                dao
+                    .queryContactsByIds(chunkedNormalizedNumbers)
+                    .map { mapper(it) }
+            }
+            .collect({ mutableListOf<T>() }, MutableList<T>::addAll)
+            .map(MutableList<T>::toList)
+    }
+
+    override fun removeContactsById(contactIds: List<String>): Completable {
+        val syncEntities = ContactSyncStatus.REMOVED_NOT_SYNCED
+        // Ids go in chunks of 900, like the number lookup, and each chunk completes on its own.
+        return Flowable.fromIterable(contactIds.chunked(900))
+            .flatMapCompletable { chunkedContactIds ->
+                Single.fromCallable { chunkedContactIds.toSyncEntities(syncEntities) }
+                    .flatMapCompletable { syncData ->
+                        if (syncEntities == ContactSyncStatus.SYNCED) {
+                            Completable.k(
+                                dao.deleteContactsByIds(chunkedContactIds),
+                                dao.markContactsDeleted(chunkedContactIds)
+                            )
+                        } else {
+                            Completable.k(
+                                dao.deleteContactsByIds(chunkedContactIds),
+                                dao.updateSyncData(syncData)
+                            )
+                        }
+                    }
+                    .completableObserveOn()
+            }
+    }
+}

@@ -1,0 +1,78 @@
+package net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites;
+
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
+
+import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADEntity;
+
+/**
+ * Reads a single ad row for getByContactId.
+ */
+class ContactPPNsDao_Impl$11 implements Callable {
+    public final ContactPPNsDao_Impl owner;
+    public final RoomSQLiteQuery query;
+
+    @Override
+    public final void finalize() {
+        query.m();
+    }
+
+    @Override
+    public final Object call() {
+        Cursor _cursor = DBUtil.query(owner.database, query, false);
+        try {
+            // The positions are resolved once from the column names, because SELECT * fixes no
+            // column order. They are then reused below.
+            int _cursorIndexOfContactIdentity = CursorUtil.b(_cursor, "contact_identity");
+            int _cursorIndexOfNumber = CursorUtil.b(_cursor, "number");
+            int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+            int _cursorIndexOfSyncStatus = CursorUtil.b(_cursor, "sync_status");
+            ContactADEntity.PrimaryPhoneNumber _result = null;
+            // Only the first row is read. Any further matches are ignored.
+            if (_cursor.moveToFirst()) {
+                ContactADEntity.PrimaryPhoneNumber _tmpResult;
+                String _tmpContactIdentity;
+                if (_cursor.isNull(_cursorIndexOfContactIdentity)) {
+                    _tmpContactIdentity = null;
+                } else {
+                    _tmpContactIdentity = _cursor.getString(_cursorIndexOfContactIdentity);
+                }
+                String _tmpNumber;
+                if (_cursor.isNull(_cursorIndexOfNumber)) {
+                    _tmpNumber = null;
+                } else {
+                    _tmpNumber = _cursor.getString(_cursorIndexOfNumber);
+                }
+                String _tmpType;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                int _tmp = _cursor.getInt(_cursorIndexOfSyncStatus);
+                SyncStatus _tmpSyncStatus = SyncStatus.Converter.toSyncStatus(_tmp);
+                _tmpResult = new ContactADEntity.PrimaryPhoneNumber(_tmpContactIdentity, _tmpNumber, _tmpType, _tmpSyncStatus);
+                _result = _tmpResult;
+            }
+            // No matching row becomes an error rather than a null result, so the Single fails
+            // instead of emitting nothing.
+            if (_result == null) {
+                throw new EmptyResultSetException("Query returned empty result set: " + query.f);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    public ContactPPNsDao_Impl$11(ContactPPNsDao_Impl impl, RoomSQLiteQuery query) {
+        owner = impl;
+        this.query = query;
+    }
+}

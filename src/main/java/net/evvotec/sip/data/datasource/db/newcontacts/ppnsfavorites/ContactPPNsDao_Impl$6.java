@@ -1,0 +1,31 @@
+package net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Body of insertAllCompletable. The list is read when call() runs, not when the Completable is
+ * created.
+ */
+class ContactPPNsDao_Impl$6 implements Callable {
+    public final ContactPPNsDao_Impl owner;
+    public final List list;
+
+    @Override
+    public final Object call() {
+        // One transaction, so the whole list is inserted into the ad table or none of it.
+        owner.database.beginTransaction();
+        try {
+            owner.adInsertionAdapter.insert(list);
+            owner.database.setTransactionSuccessful();
+            return null;
+        } finally {
+            owner.database.endTransaction();
+        }
+    }
+
+    public ContactPPNsDao_Impl$6(ContactPPNsDao_Impl impl, List list) {
+        owner = impl;
+        this.list = list;
+    }
+}

@@ -1,0 +1,19 @@
+package net.evvotec.sip.data.datasource.rest.gateways.cas.impl
+
+import rx.Emitter
+import rx.functions.Action1
+
+class ErrorForwardAction(
+    private val service: CasGatewayService,
+    private val emitter: Emitter<Any>,
+) : Action1<Throwable> {
+
+    /**
+     * Logs the failure, then terminates the caller's emitter with that error.
+     */
+    override fun call(error: Throwable) {
+        val logger = service.logger
+        logger.error(error)
+        emitter.onError(error)
+    }
+}

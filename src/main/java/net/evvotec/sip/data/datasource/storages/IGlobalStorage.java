@@ -1,0 +1,192 @@
+package net.evvotec.sip.data.datasource.storages;
+
+import android.net.Uri;
+
+import io.reactivex.Completable;
+
+import java.util.List;
+
+import net.evvotec.sip.data.model.notifications.MessageNotificationData;
+import net.evvotec.sip.domain.model.sip.SipTransportType;
+
+/**
+ * Single entry point for app-wide settings, cached notifications and bundled files, so callers
+ * need not know which store holds a value.
+ */
+public interface IGlobalStorage {
+    String getAccessToken();
+
+    void setRegistrationInterval(int value);
+
+    void clearCredentials();
+
+    String getRegistrationDomain();
+
+    void setRetryCount(int value);
+
+    void setDebugMode(boolean enabled);
+
+    boolean isCallRecordingEnabled();
+
+    void saveCredentials(String login, String password, boolean remember);
+
+    void setKeyValue(String key, String value);
+
+    String getServerAddress();
+
+    void setPhoneNumber(String phone);
+
+    void cacheValue(String value);
+
+    void setLanguage(String language);
+
+    String getStringValue(String key);
+
+    void setNotificationsEnabled(boolean isNotificationsEnabled);
+
+    SipTransportType getTransportType();
+
+    void setAutoAnswer(boolean autoAnswer);
+
+    void cacheNotification(MessageNotificationData data);
+
+    void setVibrateEnabled(boolean enabled);
+
+    void setSyncEnabled(boolean enabled);
+
+    Completable loadLicenses();
+
+    boolean isFirstLaunch();
+
+    void setThemeMode(int mode);
+
+    int getVersionCode();
+
+    boolean isDoNotDisturb();
+
+    /**
+     * Can return null, either after setRingtoneUri(null) or when the device offers no usable
+     * ringtone.
+     */
+    Uri getRingtoneUri();
+
+    void setMessageTemplate(String companyId, String templateText);
+
+    void clearSession();
+
+    void setProxyAddress(String address, String port);
+
+    int getMaxCalls();
+
+    void setCallerId(String callerId);
+
+    List getAllMessages();
+
+    void setLastSyncTime(long time);
+
+    int getSipPort();
+
+    void setSipDomain(String domain);
+
+    boolean isRegistered();
+
+    String getInstallationId();
+
+    List getCachedMessages(String senDisplayNameOnCard);
+
+    /**
+     * Passing null records that no ringtone was chosen rather than restoring the default.
+     */
+    void setRingtoneUri(Uri ringtone);
+
+    void clearContacts();
+
+    void setPushEnabled(boolean enabled);
+
+    void setContactsSyncEnabled(boolean enabled);
+
+    Completable loadFeatures();
+
+    boolean isConnected();
+
+    void resetConfiguration();
+
+    String getMappedValue(String key);
+
+    /**
+     * Falls back to the locale's country when none is stored, so the result is never null but may
+     * be empty.
+     */
+    String getCountryCode();
+
+    void clearSipSettings();
+
+    boolean isDebugLogEnabled();
+
+    String getCachedUserId();
+
+    boolean isSyncActive();
+
+    boolean isSyncComplete();
+
+    long getLastRequestTime();
+
+    String getDeviceId();
+
+    String getUserName();
+
+    void refreshConfiguration();
+
+    void markOnboardingComplete();
+
+    void resetNotificationSettings();
+
+    String getEncryptedValue(String key);
+
+    int getBadgeCount();
+
+    int getVersion();
+
+    boolean isInitialized();
+
+    String getLanguageCode();
+
+    void setCacheEnabled(boolean enabled);
+
+    long getStartTime();
+
+    String getAuthCode();
+
+    void cacheDeviceName(String conversationId);
+
+    boolean isProvisioned();
+
+    void setSyncInterval(long intervalMs);
+
+    void clearCache();
+
+    void setTimezone(String timezone);
+
+    void setMissedCallCount(int count);
+
+    void clearRegistration();
+
+    void setAccountCredentials(String serverIp, String port);
+
+    void setWifiOnly(boolean wifiOnly);
+
+    void logout();
+
+    void setLastLoginTime(long time);
+
+    boolean isCacheValid();
+
+    void setShowNotifications(boolean show);
+
+    void reset();
+
+    /**
+     * Moves certain sync states back to NOT_SYNCED and leaves every other state as it is.
+     */
+    void resetSyncStatus();
+}

@@ -1,0 +1,86 @@
+package net.evvotec.sip.data.datasource.storages
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs
+import net.evvotec.sip.domain.model.contact.mobile.SyncStatus
+
+@StabilityInferred(parameters = 0)
+class MobileContactsSyncDetailsStorage(
+    private val sharedPrefs: ISharedPrefs
+) : IMobileContactsSyncDetailsStorage {
+
+    /**
+     * -1 means no status has been set on this instance yet, so reads go to prefs.
+     */
+    private var cachedSyncStatus: Long = -1
+
+    override fun isContactsSyncEnabled(): Boolean {
+        return sharedPrefs.isContactsSyncEnabled()
+    }
+
+    override fun resetSyncStatus() {
+        sharedPrefs.resetContactsSyncEnabled()
+    }
+
+    override fun setContactsSyncEnabled(enabled: Boolean) {
+        sharedPrefs.setContactsSyncEnabled(enabled)
+    }
+
+    override fun clearSyncDetails() {
+        sharedPrefs.clearContactsSyncDetails()
+    }
+
+    override fun setSyncStatus(status: SyncStatus) {
+        // A SYNCED status with a value stores the value itself rather than the ordinal.
+        // getSyncStatus decodes numbers at or above the enum size back to SYNCED.
+        if (status.status == SyncStatus.Status.SYNCED && status.value != null) {
+            cachedSyncStatus = status.value
+            sharedPrefs.setContactsSyncStatus(status.value)
+        } else {
+            val value = status.status.ordinal
+            // IN_PROGRESS is kept only in memory. After a restart, the last persisted status is
+            // read instead.
+            val isSaveStatus = status.status != SyncStatus.Status.IN_PROGRESS
+            cachedSyncStatus = value.toLong()
+            if (isSaveStatus) sharedPrefs.setContactsSyncStatus(value.toLong())
+        }
+    }
+
+    override fun isSyncPending(): Boolean {
+        return sharedPrefs.isContactsSyncPending()
+    }
+
+    override fun isSynced(): Boolean {
+        return sharedPrefs.isContactsSynced()
+    }
+
+    override fun getSyncStatus(): SyncStatus {
+
+        // A stored DISABLED value falls back to the cached one
+        val status = if (cachedSyncStatus == -1L) {
+            if (sharedPrefs.getContactsSyncStatus()
+                    .toInt() == SyncStatus.Status.DISABLED.ordinal
+            ) {
+                cachedSyncStatus
+            } else {
+                sharedPrefs.getContactsSyncStatus()
+            }
+        } else {
+            cachedSyncStatus
+        }
+
+        // Decoding example, if Status had 4 entries: -1 gives DISABLED, 2 gives values()[2], and 4
+        // or more gives SYNCED carrying that number.
+        return when {
+            status < 0 -> SyncStatus(SyncStatus.Status.DISABLED, null)
+            status >= SyncStatus.Status.values().size -> SyncStatus(
+                SyncStatus.Status.SYNCED,
+                status
+            )
+
+            else -> SyncStatus(SyncStatus.Status.values()[status.toInt()], null)
+        }
+    }
+
+}

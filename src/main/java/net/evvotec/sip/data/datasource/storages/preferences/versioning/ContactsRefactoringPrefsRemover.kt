@@ -1,0 +1,14 @@
+package net.evvotec.sip.data.datasource.storages.preferences.versioning
+
+import android.content.Context
+import javax.inject.Singleton
+
+/**
+ * Depends only on the current group names, not on obsolete ones.
+ */
+@Suppress("unused")
+@Singleton
+class ContactsRefactoringPrefsRemover(
+    private val context: Context,
+    private val prefGroupNamesProvider: IPrefGroupNamesProvider
+)

@@ -1,0 +1,14 @@
+package net.evvotec.sip.data.datasource.storages.preferences.versioning
+
+import android.content.Context
+import javax.inject.Singleton
+
+/**
+ * Gets the current group file names only through the provider.
+ */
+@Suppress("unused")
+@Singleton
+class NavigationPrefsRemover(
+    private val context: Context,
+    private val prefGroupNamesProvider: IPrefGroupNamesProvider
+)

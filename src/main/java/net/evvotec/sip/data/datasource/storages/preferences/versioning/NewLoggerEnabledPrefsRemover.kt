@@ -1,0 +1,14 @@
+package net.evvotec.sip.data.datasource.storages.preferences.versioning
+
+import android.content.Context
+import javax.inject.Singleton
+
+/**
+ * Takes the context and the current group-name provider, nothing else.
+ */
+@Suppress("unused")
+@Singleton
+class NewLoggerEnabledPrefsRemover(
+    private val context: Context,
+    private val prefGroupNamesProvider: IPrefGroupNamesProvider
+)

@@ -1,0 +1,14 @@
+package net.evvotec.sip.data.datasource.storages.preferences.versioning
+
+import android.content.Context
+import javax.inject.Singleton
+
+/**
+ * Resolves the current group file names through the provider.
+ */
+@Suppress("unused")
+@Singleton
+class SilentModeObsoletePrefsRemover(
+    private val context: Context,
+    private val prefGroupNamesProvider: IPrefGroupNamesProvider
+)

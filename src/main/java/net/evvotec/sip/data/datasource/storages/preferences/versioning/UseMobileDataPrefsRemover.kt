@@ -1,0 +1,14 @@
+package net.evvotec.sip.data.datasource.storages.preferences.versioning
+
+import android.content.Context
+import javax.inject.Singleton
+
+/**
+ * Only the current group names are available to it here.
+ */
+@Suppress("unused")
+@Singleton
+class UseMobileDataPrefsRemover(
+    private val context: Context,
+    private val prefGroupNamesProvider: IPrefGroupNamesProvider
+)

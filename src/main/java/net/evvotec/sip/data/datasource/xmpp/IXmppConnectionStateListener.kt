@@ -1,0 +1,17 @@
+package net.evvotec.sip.data.datasource.xmpp
+
+import net.evvotec.sip.data.model.messaging.exceptions.LoginException
+
+interface IXmppConnectionStateListener {
+    fun onConnecting()
+    fun onConnected()
+    fun onDisconnected()
+    fun onConnectionFailed(throwable: Exception, reconnecting: Boolean)
+    fun onConnectionError(e: Exception)
+    /**
+     * The password arrives as given; the factory sanitises it before logging, so implementers
+     * should too.
+     */
+    fun onAuthenticationChanged(connectionJid: String, password: String, isAuthenticated: Boolean)
+    fun onLoginFailed(throwable: LoginException)
+}

@@ -1,0 +1,89 @@
+package net.evvotec.sip.data.datasource.xmpp.managers.attachments;
+
+import h.f_2;
+
+import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
+import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
+import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQ;
+import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQResult;
+import net.evvotec.sip.data.datasource.xmpp.managers.attachments.providers.SlotRequestIQProvider;
+import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper;
+import net.evvotec.sipdata.utils.log.ILogger;
+import net.evvotec.sipdata.utils.log.LazyLoggerProvider;
+import net.evvotec.sipdata.utils.log.LogFeature;
+import net.evvotec.sipdata.utils.log.LogTarget;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.provider.ProviderManager;
+
+/**
+ * There is no getInstanceFor here; instances come only from the factory.
+ */
+public final class AttachmentUploadSlotManager extends XmppManagerBase {
+    public static final Companion Companion = new Companion();
+    private static final XmppManagerFactory factory = new XmppManagerFactory() {
+        @Override
+        public XmppManagerBase create(XMPPConnection connection) {
+            return new AttachmentUploadSlotManager(connection);
+        }
+    };
+    private final f_2 loggerLazy;
+    private UploadService uploadService;
+
+    public static final XmppManagerFactory getFactory() {
+        return factory;
+    }
+
+    private AttachmentUploadSlotManager(XMPPConnection connection) {
+        super(connection);
+        this.loggerLazy = LazyLoggerProvider.lazyLogger(this, LogTarget.Data.Xmpp.Managers.Attachments.INSTANCE, LogFeature.Messaging.Chat.Attachments.Upload.INSTANCE);
+        // Unlike the other managers, this registers without checking for an existing provider, so
+        // each new instance replaces the global "slot" provider.
+        ProviderManager.addIQProvider("slot", "urn:xmpp:http:upload:0", new SlotRequestIQProvider());
+        // uploadService stays null until discoverUploadService runs, so requestUploadSlot throws
+        // before then.
+        connection.addConnectionListener(new AttachmentUploadConnectionListener(this));
+    }
+
+    public final SlotRequestIQResult requestUploadSlot(String filename, long fileSize, String recipientJid, boolean slotFlag) throws SmackException, InterruptedException, XMPPException.XMPPErrorException {
+        XMPPConnection connection = connection();
+        // Reads the field once, so the null check, the size check and the address all use the same
+        // service even if discovery replaces it meanwhile.
+        UploadService service = this.uploadService;
+        if (service == null) {
+            throw new SmackException("No upload service specified and also none discovered.");
+        } else if (service.isFileSizeAllowed(fileSize)) {
+            // Blocks until a reply arrives, and throws on an error reply or when no response
+            // comes.
+            Stanza nextResultOrThrow = connection.createStanzaCollectorAndSend(new SlotRequestIQ(service.getAddress(), filename, fileSize, recipientJid, slotFlag)).nextResultOrThrow();
+            return (SlotRequestIQResult) nextResultOrThrow;
+        } else {
+            throw new IllegalArgumentException("Requested file size '" + fileSize + "' is greater than max allowed size '" + service + ".maxFileSize'");
+        }
+    }
+
+    public final boolean isUploadServiceAvailable() {
+        return this.uploadService != null;
+    }
+
+    public final void discoverUploadService() throws XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException, SmackException.NoResponseException {
+        XMPPConnection connection = connection();
+        // Replaces any earlier result. isUploadServiceAvailable reports whether this found a
+        // service.
+        this.uploadService = ServiceDiscoveryManagerWrapper.Companion.getInstance(connection).findUploadService(true);
+    }
+
+    @Override
+    protected ILogger getLogger() {
+        f_2 lazy = this.loggerLazy;
+        return (ILogger) lazy.getValue();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

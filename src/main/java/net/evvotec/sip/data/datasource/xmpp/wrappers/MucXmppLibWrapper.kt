@@ -1,0 +1,375 @@
+package net.evvotec.sip.data.datasource.xmpp.wrappers
+
+import androidx.compose.ui.graphics.colorspace.a_2
+
+import net.evvotec.sip.data.datasource.xmpp.connection.IXmppConnectionProvider
+import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard
+import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelLeaveIQResult
+import net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender
+import net.evvotec.sip.data.datasource.xmpp.muclisteners.AffiliationsChangeListener
+import net.evvotec.sip.data.datasource.xmpp.muclisteners.ChannelInfoChangeListener
+import net.evvotec.sip.data.datasource.xmpp.muclisteners.CompanySmsGroupListener
+import net.evvotec.sip.data.datasource.xmpp.muclisteners.MessagesGlobalListener
+import net.evvotec.sip.data.datasource.xmpp.muclisteners.MucInvitationListener
+import net.evvotec.sip.data.datasource.xmpp.muclisteners.SubjectUpdatedListener
+import net.evvotec.sip.data.model.messaging.db.ChatSubType
+import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException
+import net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibChatStateDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
+import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity
+import net.evvotec.sip.data.model.messaging.xmpp.ChatEntity
+import net.evvotec.sip.data.model.messaging.xmpp.FileAttachmentMessageExtension
+import net.evvotec.sip.data.model.messaging.xmpp.MUCAffiliationEx
+import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus
+import net.evvotec.sip.data.model.messaging.xmpp.MessageStatusEntity
+import net.evvotec.sip.data.model.messaging.xmpp.ReplyMessageExtension
+import net.evvotec.sip.domain.model.messaging.MessageReply
+import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
+import net.evvotec.sip.domain.model.messaging.exceptions.ChatOperationException
+import net.evvotec.sip.domain.model.messaging.exceptions.MessagingOperationException
+import net.evvotec.sip.utils.messaging.JidUtils
+import net.evvotec.sipdata.utils.TextUtil
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.Logger
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.time.TimeUtils
+
+import org.jivesoftware.smack.SmackException
+import org.jivesoftware.smack.XMPPException
+import org.jivesoftware.smack.packet.ExtensionElement
+import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smackx.muc.MUCAffiliation
+import org.jivesoftware.smackx.muc.MultiUserChat
+import org.jivesoftware.smackx.muc.MultiUserChatException
+import org.jivesoftware.smackx.muc.MultiUserChatManager
+import org.jxmpp.jid.DomainBareJid
+import org.jxmpp.jid.impl.JidCreate
+import org.jxmpp.jid.impl.LocalAndDomainpartJid
+import org.jxmpp.jid.parts.Localpart
+import org.jxmpp.stringprep.XmppStringprepException
+
+/**
+ * The set of methods to process MUC Xmpp Messages
+ */
+open class MucXmppLibWrapper(
+    val commonLibWrapper: CommonXmppLibWrapper,
+    val messageDataMapper: XmppLibMessageDataMapper,
+    val chatStateDataMapper: XmppLibChatStateDataMapper,
+    val chatTypeMapper: XmppChatTypeMapper,
+    val messageSender: IMessageSender,
+    val connectionGuard: XmppConnectionGuard,
+    val connectionProvider: IXmppConnectionProvider
+) : MucInvitationListener.IChatAddListener {
+
+    val logger: Logger = LoggerFactory.createLogger(
+        AppSoftwareLevel.DataSource.Network.Protocol.XMPP,
+        AppFeature.User.Messaging
+    )
+
+    var subjectUpdatedListener: SubjectUpdatedListener? = null
+    var channelInfoChangeListener: ChannelInfoChangeListener? = null
+    var companySmsGroupListener: CompanySmsGroupListener? = null
+    var messagesGlobalListener: MessagesGlobalListener? = null
+    var mucInvitationListener: MucInvitationListener? = null
+    var eventsListener: IMucXmppEventsListener? = null
+    var affiliationsChangeListener: AffiliationsChangeListener? = null
+
+    // Statuses that could not be sent yet
+    val pendingStatusEntities = ArrayList<MessageStatusEntity>()
+
+    /**
+     * The domain falls back to the MUC service domain. Exceptions from the guard propagate to the
+     * caller.
+     */
+    fun getChatEntity(chatJid: String): ChatEntity {
+        val roomName = JidUtils.getLocalPart(chatJid)
+        val domain = getDomainFromJid(chatJid)
+        val function = ChannelOperationFunction(commonLibWrapper, domain, roomName, CHANNEL_GET_ACTION)
+        val channel = commonLibWrapper.connectionGuard.execute(function) as ChatEntity
+        // The jid is overwritten with the requested string, whatever the query returned.
+        channel.jid = chatJid
+        return channel
+    }
+
+    /**
+     * Returns false when no chat is obtained or on any of the listed exceptions. On success it
+     * reports an affiliation of none for the current user, but only if that user's JID is not
+     * empty.
+     */
+    fun joinMucRoom(chat: String): Boolean {
+        return try {
+            val channel = getMultiUserChat(chat)
+            if (channel != null) {
+                channel.a()
+                val currentUserJid = commonLibWrapper.getMyJid()
+                eventsListener?.let {
+                    if (!TextUtil.isEmpty(currentUserJid)) {
+                        it.onAffiliationChanged(
+                            messageDataMapper.mapAffiliationChange(
+                                chat,
+                                currentUserJid,
+                                MUCAffiliationEx(MUCAffiliation.none, null),
+                                currentUserJid,
+                                commonLibWrapper.getServerTime()
+                            )
+                        )
+                    }
+                }
+                true
+            } else {
+                false
+            }
+        } catch (e: XmppStringprepException) {
+            logger.error(e, null)
+            false
+        } catch (e: InterruptedException) {
+            logger.error(e, null)
+            false
+        } catch (e: SmackException.NoResponseException) {
+            logger.error(e, null)
+            false
+        } catch (e: SmackException.NotConnectedException) {
+            logger.error(e, null)
+            false
+        } catch (e: XMPPException.XMPPErrorException) {
+            logger.error(e, null)
+            false
+        }
+    }
+
+    /**
+     * chatType is set on data before listeners see it. onChatChanged runs before
+     * onAffiliationChanged. On the listed exceptions the error is logged and no listener is
+     * called.
+     */
+    override fun onChatAdded(channel: MultiUserChat, data: AffiliationChangeEntity) {
+        try {
+            val channelEntity = getChatEntity(channel.b.T().toString())
+            data.chatType = chatTypeMapper.map(channelEntity.type)
+            eventsListener?.let { listener ->
+                listener.onChatChanged(channelEntity)
+                listener.onAffiliationChanged(data)
+            }
+        } catch (e: XmppOperationException) {
+            logger.error(e, null)
+        } catch (e: IllegalStateException) {
+            logger.error(e, null)
+        } catch (e: MessagingOperationException) {
+            logger.error(e, null)
+        }
+    }
+
+    /**
+     * A missing chat is a no-op. The listed exceptions are logged and not rethrown.
+     */
+    fun leaveMucRoom(chat: String) {
+        try {
+            val channel = getMultiUserChat(chat)
+            if (channel != null) {
+                channel.b()
+            }
+        } catch (e: XmppStringprepException) {
+            logger.error(e, null)
+        } catch (e: SmackException.NotConnectedException) {
+            logger.error(e, null)
+        } catch (e: InterruptedException) {
+            logger.error(e, null)
+        } catch (e: MultiUserChatException.MucNotJoinedException) {
+            logger.error(e, null)
+        } catch (e: SmackException.NoResponseException) {
+            logger.error(e, null)
+        } catch (e: XMPPException.XMPPErrorException) {
+            logger.error(e, null)
+        }
+    }
+
+    /**
+     * Always uses the MUC service domain, not the domain part of chatJid, unlike getChatEntity.
+     */
+    @Throws(ChatOperationException::class)
+    fun leaveChannel(chatJid: String) {
+        val roomName = JidUtils.getLocalPart(chatJid)
+        val domain = getMucServiceJid()
+        val function = ChannelOperationFunction(commonLibWrapper, domain, roomName, CHANNEL_LEAVE_ACTION)
+        val result = commonLibWrapper.connectionGuard.execute(function) as ChannelLeaveIQResult
+        // An EMPTY result is treated as an unparsable response and turned into an exception.
+        if (result == ChannelLeaveIQResult.EMPTY) {
+            throw ChatOperationException("Unable to parse response")
+        }
+    }
+
+    fun sendMessage(
+        id: String,
+        chatJid: String,
+        from: String,
+        text: String,
+        timestamp: Long,
+        messageAttachment: MessageAttachment,
+        replyItem: MessageReply?,
+        messageHeaders: List<MessagingDataHeader>?,
+        resources: List<EntityResource>?
+    ) {
+        sendChatMessage(
+            id = id,
+            chatJid = chatJid,
+            from = from,
+            message = text,
+            replyItem = replyItem?.let { messageDataMapper.mapReply(it) },
+            attachment = messageDataMapper.mapAttachment(messageAttachment),
+            extensions = messageDataMapper.mapExtensions(messageHeaders, resources),
+            timestamp = timestamp
+        )
+    }
+
+    fun sendChatMessage(
+        id: String,
+        chatJid: String,
+        from: String,
+        message: String,
+        attachment: FileAttachmentMessageExtension?,
+        replyItem: ReplyMessageExtension?,
+        extensions: ArrayList<ExtensionElement>,
+        timestamp: Long
+    ) {
+        // Message text and attachment are masked before logging.
+        logger.info(
+            "[id:$id, chatJid:$chatJid, from:$from, timestamp:${TimeUtils.toFormattedTime(timestamp)}, text:${
+                logger.mask(message)
+            }, " +
+                "messageExtension:${attachment?.let { logger.mask(it.toString()) } ?: "null"}]", null
+        )
+        // The subtype is always PRIVATE here.
+        messageSender.sendMessage(
+            id,
+            chatJid,
+            ChatSubType.PRIVATE,
+            from,
+            message,
+            attachment,
+            replyItem,
+            extensions,
+            timestamp,
+            connectionProvider.getConnection()
+        )
+    }
+
+    /**
+     * Any exception queues the status in pendingStatusEntities, stamped with the current time,
+     * instead of reporting the failure.
+     */
+    fun sendMessageStatus(chatJid: String, msgId: String, msgStatus: MessageStatus) {
+        try {
+            val entityChatJid = JidCreate.c(chatJid)
+            val function = a_2(STATUS_MULTI_USER_CHAT_MANAGER_FUNCTION)
+            (connectionGuard.execute(function) as MultiUserChatManager).f(entityChatJid)
+
+            commonLibWrapper.sendMessageStatus(chatJid, msgId, msgStatus, Message.Type.groupchat)
+        } catch (e: Exception) {
+            // The list is locked on itself, so every other access must hold the same lock.
+            synchronized(pendingStatusEntities) {
+                pendingStatusEntities.add(
+                    MessageStatusEntity(
+                        msgId,
+                        null,
+                        chatJid,
+                        System.currentTimeMillis(),
+                        ChatSubType.PRIVATE,
+                        false,
+                        msgStatus
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Falls back to the MUC service domain when chatJid has no domain or fails stringprep. Returns
+     * null if that lookup also fails.
+     */
+    fun getDomainFromJid(chatJid: String): DomainBareJid? {
+        return if (JidUtils.hasDomain(chatJid)) {
+            try {
+                JidCreate.b(chatJid)
+            } catch (e: XmppStringprepException) {
+                logger.warn(e, "Can't get domain from Jid: $chatJid", null)
+                getMucServiceJid()
+            }
+        } else {
+            getMucServiceJid()
+        }
+    }
+
+    /**
+     * Throws when the service domain is null or chatName fails stringprep. The warning is logged
+     * only in the second case.
+     */
+    @Throws(ChatOperationException::class)
+    fun makeChatJid2(chatName: String): LocalAndDomainpartJid {
+        val domain = getMucServiceJid()
+        if (domain != null) {
+            try {
+                return LocalAndDomainpartJid(Localpart.b(chatName), domain.A0())
+            } catch (e: XmppStringprepException) {
+                logger.warn(e, "makeChatJid() failed, roomName:$chatName", null)
+            }
+        }
+        throw ChatOperationException("makeChatJid() failed, roomName:$chatName")
+    }
+
+    /**
+     * Returns null instead of propagating XmppOperationException.
+     */
+    fun getMultiUserChatManager(): MultiUserChatManager? {
+        return try {
+            val function = a_2(MULTI_USER_CHAT_MANAGER_GET_INSTANCE_FUNCTION)
+            connectionGuard.execute(function) as MultiUserChatManager
+        } catch (e: XmppOperationException) {
+            null
+        }
+    }
+
+    /**
+     * Returns null when the manager cannot be obtained.
+     */
+    fun getMultiUserChat(chatJid: String): MultiUserChat? {
+        return getMultiUserChatManager()?.f(JidCreate.c(chatJid))
+    }
+
+    /**
+     * On failure the error is logged and null is returned. Callers must handle null.
+     */
+    fun getMucServiceJid(): DomainBareJid? {
+        return try {
+            val function = a_2(GET_MUC_SERVICE_JID_FUNCTION)
+            val fullDomain = connectionGuard.execute(function) as DomainBareJid
+            return fullDomain
+        } catch (e: XmppOperationException) {
+            logger.error(e, null)
+            null
+        }
+    }
+
+    /**
+     * One listener receives affiliation, channel info, subject and company SMS group events, plus
+     * chat changes and removals.
+     */
+    interface IMucXmppEventsListener : AffiliationsChangeListener.IAffiliationChangeListener,
+        ChannelInfoChangeListener.IChannelInfoChangeListener, SubjectUpdatedListener.ISubjectUpdatedListener,
+        CompanySmsGroupListener.ICompanySmsGroupListener {
+        fun onChatChanged(chat: ChatEntity)
+        fun onChatRemoved(chatJid: String)
+    }
+
+    /**
+     * These values are passed as they stand to a_2 and ChannelOperationFunction.
+     */
+    companion object {
+        private const val MULTI_USER_CHAT_MANAGER_GET_INSTANCE_FUNCTION = 26
+        private const val STATUS_MULTI_USER_CHAT_MANAGER_FUNCTION = 27
+        private const val GET_MUC_SERVICE_JID_FUNCTION = 25
+        private const val CHANNEL_GET_ACTION = 0
+        private const val CHANNEL_LEAVE_ACTION = 1
+    }
+}

@@ -1,0 +1,13 @@
+package net.evvotec.sip.data.model.licence
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing "enabled" key reads as false, because Gson skips the constructor.
+ */
+data class ChatSmsLicense(
+    @Expose
+    @SerializedName("enabled")
+    val isEnabled: Boolean
+)

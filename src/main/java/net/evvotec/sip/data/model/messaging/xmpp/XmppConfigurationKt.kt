@@ -1,0 +1,1 @@
+package net.evvotec.sip.data.model.messaging.xmpp

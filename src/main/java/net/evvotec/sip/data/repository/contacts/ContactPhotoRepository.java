@@ -1,0 +1,45 @@
+package net.evvotec.sip.data.repository.contacts;
+
+import android.content.Context;
+
+import net.evvotec.sip.data.datasource.db.MultiQueryCallable;
+import net.evvotec.sip.data.datasource.rest.apis.api.rx1.ContactsAvatarApi;
+import net.evvotec.sip.di.application.user.UserScope;
+import net.evvotec.sip.domain.model.contact.ContactAvatarNotFoundException;
+import net.evvotec.sip.domain.repository.contacts.IContactPhotoRepository;
+import net.evvotec.sip.utils.rx.RxSchedulers;
+
+import rx.Single;
+
+/**
+ * One instance is reused within UserScope, and the avatar API passed in stays fixed for that
+ * instance's lifetime.
+ */
+@UserScope
+public class ContactPhotoRepository implements IContactPhotoRepository {
+    public final ContactsAvatarApi avatarApi;
+
+    public ContactPhotoRepository(ContactsAvatarApi avatarApi) {
+        this.avatarApi = avatarApi;
+    }
+
+    @Override
+    public final Single getContactPhotoById(Context context, long androidId) {
+        return Single.j(new MultiQueryCallable(context, 3, androidId)).r(RxSchedulers.background());
+    }
+
+    @Override
+    public final Single getContactPhoto(String serverAvatarId) {
+        // A null id never reaches avatarApi. Callers get a Single built from
+        // ContactAvatarNotFoundException instead.
+        if (serverAvatarId == null) {
+            return Single.f(
+                new ContactAvatarNotFoundException(
+                    "Contact Avatar not found. serverAvatarId is null"));
+        }
+        return this.avatarApi.getContactPhoto(serverAvatarId)
+            .m(new androidx.privacysandbox.ads.adservices.java.internal.a_2(13, this, serverAvatarId))
+            .r(RxSchedulers.background())
+            .k(new androidx.room.a_2(0));
+    }
+}

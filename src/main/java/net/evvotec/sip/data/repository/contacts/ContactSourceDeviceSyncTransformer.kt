@@ -1,0 +1,23 @@
+package net.evvotec.sip.data.repository.contacts
+
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import net.evvotec.sip.data.datasource.db.newcontacts.mobile.Function1Predicate
+
+/**
+ * Kind 4 of SyncStatusAction publishes SYNCED stamped with the current time; errors the predicate
+ * rejects still reach subscribers.
+ */
+class ContactSourceDeviceSyncTransformer(
+    @JvmField val repository: MobileContactsSyncRepositoryImpl
+) : CompletableTransformer {
+    // Marks the sync as done on completion and swallows the errors accepted by the predicate
+    override fun apply(upstream: Completable): CompletableSource = CompletableOnErrorComplete(
+        upstream
+            .q(Function1Adapter(3, ContactSourceDeviceSyncTransformerStep1(repository)))
+            .n(SyncStatusAction(repository, 4)),
+        Function1Predicate(ContactSourceDeviceSyncTransformerStep3(repository))
+    )
+}

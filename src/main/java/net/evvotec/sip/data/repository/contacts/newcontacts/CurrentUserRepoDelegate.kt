@@ -1,0 +1,109 @@
+package net.evvotec.sip.data.repository.contacts.newcontacts
+
+import androidx.compose.runtime.internal.StabilityInferred
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import java.util.Optional
+import kotlin.jvm.optionals.getOrNull
+import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
+import net.evvotec.sip.data.datasource.db.newcontacts.currentuser.ContactCurrentUserEntity
+import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.IContactGateway
+import net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs
+import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
+import net.evvotec.sip.utils.extensions.applyCompletableSchedulers
+import net.evvotec.sip.utils.extensions.applySingleSchedulers
+
+@UserScope
+@StabilityInferred(parameters = 0)
+class CurrentUserRepoDelegate(
+  private val contactDatabase: ContactAppDatabase,
+  private val contactGateway: IContactGateway,
+  private val sharedPrefs: ISharedPrefs
+) : ICurrentUserRepoDelegate {
+
+  override var currentUserId: String? = sharedPrefs.refreshToken
+    get() = field
+    private set
+
+  private var currentUserName: String? = sharedPrefs.currentUserName
+    get() = field
+    private set
+
+  /**
+   * New subscribers get the latest value at once; a missing stored jid is held as an empty
+   * Optional.
+   */
+  private val userJidSubject =
+    BehaviorSubject.createDefault(Optional.ofNullable(sharedPrefs.userJid))
+
+  /**
+   * Returns "" while no jid is known.
+   */
+  fun currentUserJidOrEmpty(): String =
+    userJidSubject.value?.getOrNull() as String? ?: ""
+
+  /**
+   * Empty Optionals are skipped, so subscribers only ever see a known jid.
+   */
+  fun userJidChanges(): Observable<String> =
+    userJidSubject.filter { it.isPresent }.map { it.get() as String }
+
+  fun requestUserIdentity(): Single<String> {
+    val onNewIdentity: (String) -> Completable = { userIdentity: String ->
+      when {
+        userIdentity.isNotBlank() -> {
+          // The same identity is already stored, so nothing is written.
+          if (currentUserId == userIdentity) {
+            Completable.complete()
+          } else {
+            val dao = contactDatabase.contactCurrentUserDao()
+            // Clearing first leaves exactly one row, which extractIdentity requires. currentUserId
+            // changes only after both writes succeed.
+            dao.deleteAll()
+              .andThen(dao.insert(ContactCurrentUserEntity(userIdentity)))
+              .andThen(
+                Completable.fromCallable { currentUserId = userIdentity }
+              )
+              .applyCompletableSchedulers()
+          }
+        }
+        else -> Completable.error(IllegalArgumentException("The 'identity' is empty or blank"))
+      }
+    }
+
+    // Falls back to the stored identity, then to the gateway, and saves the result
+    val failIfNoContactInfoFound = { _: Throwable ->
+      val currentUserIdentitySingle = contactDatabase.contactCurrentUserDao().currentUser
+        .map { extractIdentity(it) }
+
+      val currentUserIdSingle = contactGateway.currentUserId
+      currentUserIdentitySingle
+        .onErrorResumeNext(currentUserIdSingle)
+        .flatMap { userIdentity ->
+          onNewIdentity(userIdentity).toSingle { userIdentity }
+        }
+    }
+
+    // A missing jid yields "", not an error. The fallback runs only when reading preferences
+    // throws.
+    return Single.fromCallable { (sharedPrefs.userJid ?: "") }
+      .onErrorResumeNext { failIfNoContactInfoFound(it) }
+      .applySingleSchedulers()
+  }
+
+  /**
+   * Exactly one stored row is valid. Zero or several rows throw, and the caller then falls back to
+   * the gateway.
+   */
+  private fun extractIdentity(storedIdentities: List<ContactCurrentUserEntity>): String =
+    when (storedIdentities.size) {
+      0 -> throw IllegalStateException("No identities are stored in database")
+      1 -> storedIdentities[0].identity
+      else -> throw IllegalStateException("More than one identity are stored in database")
+    }
+
+  class UserIdentityNotObtained : Exception()
+}

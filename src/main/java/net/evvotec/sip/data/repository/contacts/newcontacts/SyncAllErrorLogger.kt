@@ -1,0 +1,15 @@
+package net.evvotec.sip.data.repository.contacts.newcontacts
+
+import net.evvotec.sipdata.utils.log.AppFeature
+
+internal class SyncAllErrorLogger(
+    private val delegate: ContactConfBridgeRepoDelegate
+) : (Throwable) -> Unit {
+    /**
+     * Logs full-sync failures under the conference bridge sync feature.
+     */
+    override fun invoke(e: Throwable) {
+        delegate.logger()
+            .error(e, AppFeature.User.Contacts.ConfBridge.Sync.instance)
+    }
+}

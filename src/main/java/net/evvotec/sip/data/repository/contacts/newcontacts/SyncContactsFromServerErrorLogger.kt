@@ -1,0 +1,15 @@
+package net.evvotec.sip.data.repository.contacts.newcontacts
+
+import net.evvotec.sipdata.utils.log.AppFeature
+
+internal class SyncContactsFromServerErrorLogger(
+    private val delegate: ContactConfBridgeRepoDelegate
+) : (Throwable) -> Unit {
+    /**
+     * Logs failures of syncing from the server, tagged with the conference bridge sync feature.
+     */
+    override fun invoke(e: Throwable) {
+        delegate.logger()
+            .error(e, AppFeature.User.Contacts.ConfBridge.Sync.instance)
+    }
+}

@@ -1,0 +1,42 @@
+package net.evvotec.sip.data.repository.device
+
+import android.content.Context
+import android.os.BatteryManager
+import io.reactivex.Observable
+import net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver
+import net.evvotec.sip.domain.model.device.BatteryStatus
+import net.evvotec.sip.domain.repository.device.IBatteryRepository
+
+class BatteryRepository(
+    private val batteryManager: BatteryManager,
+    private val receiver: BatteryChangedBroadcastReceiver
+) : IBatteryRepository {
+    /**
+     * Identical consecutive statuses are dropped, so subscribers see only actual changes.
+     */
+    override fun observeChanges(): Observable<BatteryStatus> = receiver.changes.distinctUntilChanged()
+
+    override fun registerReceiver(context: Context) {
+        // Registration and its counting are handled by the receiver itself.
+        receiver.subscribe(context)
+    }
+
+    override fun unregisterReceiver(context: Context) {
+        val logger = receiver.logger
+        val registrationCount = receiver.registrationCount
+        logger.value.trace(
+            "Request for register battery changed broadcast receiver. Total requests count: ${registrationCount.get()}."
+        )
+        // The broadcast receiver is registered only on the first request.
+        if (registrationCount.incrementAndGet() == 1) {
+            logger.value.trace("Register battery broadcast receiver.")
+            receiver.register(context, "android.intent.action.BATTERY_CHANGED")
+        }
+    }
+
+    override fun readBatteryStatus(): BatteryStatus {
+        // The capacity property is a percentage. BatteryManager returns Integer.MIN_VALUE if the
+        // device does not support it.
+        return BatteryStatus(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY))
+    }
+}

@@ -1,0 +1,49 @@
+package net.evvotec.sip.data.repository.notifications
+
+import android.content.Context
+import androidx.core.content.res.ResourcesCompat
+import com.bumptech.glide.RequestManager
+import io.reactivex.Single
+import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper
+import net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository
+
+class NotificationsAvatarRepository(
+    private val context: Context,
+    private val themeMapper: AndroidThemeMapper,
+    private val glideRequestManager: RequestManager
+) : INotificationsAvatarRepository {
+
+    /**
+     * submit().get() blocks the thread that subscribes until Glide finishes, so this Single must
+     * not run on the main thread.
+     */
+    override fun loadAvatarNotification(theme: Int, jid: String): Single<Any> =
+        Single.fromCallable<Any> {
+            // The jid is passed to Glide as the load model. A failed load makes get() throw, so
+            // the value then comes from getDefaultAvatar.
+            glideRequestManager
+                .asBitmap()
+                .load(jid)
+                .placeholder(R.drawable.shape_avatar_placeholder)
+                .error(themeMapper.mapAvatarIcon(context, theme))
+                .circleCrop()
+                .submit(
+                    context.resources.getDimensionPixelSize(R.dimen.notification_avatar_size),
+                    context.resources.getDimensionPixelSize(R.dimen.notification_avatar_size)
+                ).get()
+        }.onErrorResumeNext(getDefaultAvatar(theme))
+
+
+    /**
+     * getDrawable can return null, and RxJava 2 fromCallable turns a null result into an error.
+     */
+    override fun getDefaultAvatar(theme: Int): Single<Any> =
+        Single.fromCallable<Any> {
+            ResourcesCompat.getDrawable(
+                context.resources,
+                themeMapper.mapAvatarIcon(context, theme),
+                context.theme
+            )
+        }
+}

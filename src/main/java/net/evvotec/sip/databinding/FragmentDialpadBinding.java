@@ -1,0 +1,16 @@
+package net.evvotec.sip.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Has no fields. getRoot always returns null, so callers must check it before use.
+ */
+public final class FragmentDialpadBinding implements ViewBinding {
+    // No view is bound to this class.
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

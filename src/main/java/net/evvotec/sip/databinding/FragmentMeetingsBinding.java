@@ -1,0 +1,26 @@
+package net.evvotec.sip.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Only the root is held. It is a FragmentContainerView, and no child views are referenced.
+ */
+public final class FragmentMeetingsBinding implements ViewBinding {
+
+    @NonNull
+    public final FragmentContainerView rootView;
+
+    public FragmentMeetingsBinding(@NonNull FragmentContainerView rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,29 @@
+package net.evvotec.sip.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The RecyclerView is itself the root. No container view is held.
+ */
+public final class FragmentReactionAuthorsBinding implements ViewBinding {
+
+    @NonNull
+    public final RecyclerView root;
+
+    public FragmentReactionAuthorsBinding(@NonNull RecyclerView root) {
+        this.root = root;
+    }
+
+    /**
+     * Returns the list, so callers get the RecyclerView as the root view.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.root;
+    }
+}

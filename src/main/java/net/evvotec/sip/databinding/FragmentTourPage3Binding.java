@@ -1,0 +1,17 @@
+package net.evvotec.sip.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentTourPage3Binding implements ViewBinding {
+
+    /**
+     * getRoot always returns null, so callers get no root view here.
+     */
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+
+}

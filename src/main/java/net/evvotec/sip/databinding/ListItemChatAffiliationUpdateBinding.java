@@ -1,0 +1,16 @@
+package net.evvotec.sip.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ListItemChatAffiliationUpdateBinding implements ViewBinding {
+
+    /**
+     * getRoot always returns null, so this binding provides no view.
+     */
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package net.evvotec.sip.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds no views; getRoot always returns null, so callers need a null check.
+ */
+public final class ToolbarBaseBinding implements ViewBinding {
+
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package net.evvotec.sip.db.contacts;
+
+/**
+ * A store of URI strings that can be queried, added to and emptied.
+ */
+public interface IEmptyUriHolder {
+    boolean containsUri(String str);
+
+    void addUri(String str);
+
+    void clear();
+}

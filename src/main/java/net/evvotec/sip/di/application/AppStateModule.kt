@@ -1,0 +1,15 @@
+package net.evvotec.sip.di.application
+
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+import net.evvotec.sip.data.datasource.storages.ClientInstanceStorage
+import net.evvotec.sip.data.datasource.storages.IClientInstanceStorage
+
+@Module
+abstract class AppStateModule {
+
+    @Binds
+    @Singleton
+    abstract fun bindClientInstanceStorage(repository: ClientInstanceStorage): IClientInstanceStorage
+}

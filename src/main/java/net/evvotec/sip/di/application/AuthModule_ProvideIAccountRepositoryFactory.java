@@ -1,0 +1,34 @@
+package net.evvotec.sip.di.application;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import net.evvotec.sip.data.repository.auth.AccountRepository;
+import net.evvotec.sip.domain.repository.auth.IAccountRepository;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AuthModule_ProvideIAccountRepositoryFactory implements Factory<IAccountRepository> {
+  public final AuthModule module;
+
+  public final Provider<AccountRepository> repositoryProvider;
+
+  public AuthModule_ProvideIAccountRepositoryFactory(AuthModule module,
+      dagger.internal.Provider<AccountRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public IAccountRepository get() {
+    AccountRepository repository = repositoryProvider.get();
+    Preconditions.c(repository);
+    return repository;
+  }
+}

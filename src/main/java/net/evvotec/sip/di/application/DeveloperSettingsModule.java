@@ -1,0 +1,8 @@
+package net.evvotec.sip.di.application;
+
+/**
+ * Declares no fields, constructor or provider methods of its own.
+ */
+@dagger.Module
+public class DeveloperSettingsModule {
+}

@@ -1,0 +1,6 @@
+package net.evvotec.sip.di.application
+
+import dagger.Module
+
+@Module
+interface EmergencySettingsModule

@@ -1,0 +1,27 @@
+package net.evvotec.sip.di.application;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies a fixed host string. Every call returns the same value, whatever state the module
+ * holds.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class RestApiModule_ProvideContactCenterApiBaseUrlFactory implements Factory<String> {
+
+    public final RestApiModule module;
+
+    public RestApiModule_ProvideContactCenterApiBaseUrlFactory(RestApiModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final String get() {
+        return "https://cp.service.example";
+    }
+}

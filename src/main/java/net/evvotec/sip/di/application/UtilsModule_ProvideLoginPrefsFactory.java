@@ -1,0 +1,38 @@
+package net.evvotec.sip.di.application;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs;
+import net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs;
+
+/**
+ * Login prefs are the same ISharedPrefs object, seen through ILoginPrefs. No wrapper is created,
+ * so changes are visible through every other prefs interface it backs.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class UtilsModule_ProvideLoginPrefsFactory implements Factory<ILoginPrefs> {
+  public final UtilsModule module;
+
+  public final Provider<ISharedPrefs> sharedPrefsProvider;
+
+  public UtilsModule_ProvideLoginPrefsFactory(UtilsModule module,
+      Provider<ISharedPrefs> sharedPrefsProvider) {
+    this.module = module;
+    this.sharedPrefsProvider = sharedPrefsProvider;
+  }
+
+  @Override
+  public ILoginPrefs get() {
+    ISharedPrefs sharedPrefs = sharedPrefsProvider.get();
+    Preconditions.c(sharedPrefs);
+    return sharedPrefs;
+  }
+}

@@ -1,0 +1,10 @@
+package net.evvotec.sip.di.application.user;
+
+/**
+ * Lets callers reach the UserComponent without knowing the concrete implementing type.
+ */
+public interface HasUserComponent {
+
+    UserComponent getUserComponent();
+
+}

@@ -1,0 +1,33 @@
+package net.evvotec.sip.domain.analytics;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import net.evvotec.sip.analytics.IAnalytics;
+
+/**
+ * Dagger factory for RestApiAnalyticsHelper, built from a single IAnalytics provider.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class RestApiAnalyticsHelper_Factory implements Factory<RestApiAnalyticsHelper> {
+  public final Provider<IAnalytics> analyticsProvider;
+
+  public RestApiAnalyticsHelper_Factory(dagger.internal.Provider<IAnalytics> analyticsProvider) {
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  /**
+   * Analytics is resolved on each call, and a new helper is returned every time.
+   */
+  @Override
+  public RestApiAnalyticsHelper get() {
+    IAnalytics analytics = analyticsProvider.get();
+    return new RestApiAnalyticsHelper(analytics);
+  }
+}

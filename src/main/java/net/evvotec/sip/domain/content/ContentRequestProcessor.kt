@@ -1,0 +1,20 @@
+package net.evvotec.sip.domain.content
+
+import io.reactivex.subjects.PublishSubject
+import net.evvotec.sip.domain.model.content.ContentRequestProgress
+
+class ContentRequestProcessor :
+    IContentRequestProgressProvider,
+    IContentRequestProgressListener {
+
+    private val progressSubject = PublishSubject.create<ContentRequestProgress>()
+
+    /**
+     * A PublishSubject delivers only to current subscribers, so results emitted before anyone
+     * subscribes are lost.
+     */
+    fun emitResult(result: ContentRequestResult) {
+        val progress = ContentRequestProgress.ResultReceived(result)
+        progressSubject.onNext(progress)
+    }
+}

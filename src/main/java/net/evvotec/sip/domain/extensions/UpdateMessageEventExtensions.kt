@@ -1,0 +1,3 @@
+@file:JvmName("UpdateMessageEventExtensions")
+
+package net.evvotec.sip.domain.extensions

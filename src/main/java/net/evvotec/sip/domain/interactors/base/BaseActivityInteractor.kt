@@ -1,0 +1,73 @@
+package net.evvotec.sip.domain.interactors.base
+
+import io.reactivex.Single
+import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.model.contact.IPhoneParser
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
+import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.domain.repository.device.INetworkRepository
+import net.evvotec.sip.domain.repository.features.IFeaturesRepository
+import net.evvotec.sip.utils.extensions.toDeferredObservable
+import net.evvotec.sip.utils.extensions.toDeferredSingle
+import net.evvotec.sipdata.utils.phone.PhoneUtils
+
+/**
+ * One instance per user scope. Each member forwards to a repository, so state lives there and not
+ * here.
+ */
+@UserScope
+class BaseActivityInteractor(
+    private val featuresRepository: IFeaturesRepository,
+    private val contactRepository: IContactRepository,
+    private val configurationRepository: IConfigurationRepository,
+    private val appConfigRepository: IAppConfigRepository,
+    private val networkRepository: INetworkRepository,
+    private val phoneParser: IPhoneParser,
+) : IBaseActivityInteractor {
+
+    override fun observeCallsToExternalNumbers() = featuresRepository.getFeature(
+        "features.voice.callsToExternalNumbers"
+    ).toDeferredObservable()
+
+    override fun observeEmergencyCalling() = featuresRepository.getFeature(
+        "features.voice.emergencyCalling"
+    ).toDeferredObservable()
+
+    override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges()
+
+    override fun isExtensionNumber(phoneNumber: String): Single<Boolean> {
+        // Never errors: a failed search, a contact that is not an ActiveDirectoryContact, or one
+        // with no extension all resolve to false.
+        return contactRepository.searchContacts(PhoneSearchParams.ByNumberOrExtension(phoneNumber, phoneParser))
+            .map { contact ->
+                (contact as? ActiveDirectoryContact)?.extension?.let { extension ->
+                    PhoneUtils.matchesNumber(extension.number, phoneNumber)
+                } ?: false
+            }
+            .onErrorReturn { false }
+    }
+
+    /**
+     * Not a plain getter. Every read that finds stored mode 0 also calls clearStaleEntries and
+     * then reports 6.
+     */
+    override val callRoutingMode: Int
+        get() {
+            val callRoutingMode = configurationRepository.callRoutingMode
+
+            // Routing mode 0 falls back to mode 6
+            return if (callRoutingMode == 0) {
+                appConfigRepository.clearStaleEntries()
+                6
+            } else {
+                callRoutingMode
+            }
+        }
+
+    override fun observeCallThroughForAndroid() = featuresRepository.isFeatureEnabled(
+        "features.voice.callThroughForAndroid"
+    ).toDeferredSingle()
+}

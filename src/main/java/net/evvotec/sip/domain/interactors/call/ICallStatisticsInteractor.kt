@@ -1,0 +1,12 @@
+package net.evvotec.sip.domain.interactors.call
+
+import io.reactivex.Flowable
+import io.reactivex.Observable
+
+interface ICallStatisticsInteractor {
+    /**
+     * Mute state is a Flowable, while call stats are an Observable.
+     */
+    fun observeMicState(): Flowable<Boolean>
+    fun getCallStatistics(callId: Int): Observable<Map<String, String>?>
+}

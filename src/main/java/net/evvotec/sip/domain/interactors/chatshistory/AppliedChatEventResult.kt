@@ -1,0 +1,11 @@
+package net.evvotec.sip.domain.interactors.chatshistory
+
+import net.evvotec.sip.domain.model.messaging.Chat
+
+sealed class AppliedChatEventResult {
+    class UpdatedList(val recentChats: List<Chat>) : AppliedChatEventResult()
+    /**
+     * The recent list is left unchanged, and chatJid may be null.
+     */
+    class NotChangedList(val chatJid: String?) : AppliedChatEventResult()
+}

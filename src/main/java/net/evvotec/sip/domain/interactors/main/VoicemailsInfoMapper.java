@@ -1,0 +1,35 @@
+package net.evvotec.sip.domain.interactors.main;
+
+import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo;
+
+import rx.functions.Func1;
+import rx.functions.Func2;
+
+public final class VoicemailsInfoMapper implements Func1, Func2 {
+
+    public final VoicemailsInteractor voicemailsInteractor;
+
+    public VoicemailsInfoMapper(VoicemailsInteractor voicemailsInteractor) {
+        this.voicemailsInteractor = voicemailsInteractor;
+    }
+
+    /**
+     * Error fallback: the throwable is ignored and the cached service info is returned.
+     */
+    @Override // rx.functions.Func1
+    public final Object call(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        return this.voicemailsInteractor.getCachedVoicemailsServiceInfo();
+    }
+
+    @Override // rx.functions.Func2
+    public final Object call(Object obj, Object obj2) {
+        // The first argument is the total count and the second the new count. Swapping the sources
+        // swaps the fields.
+        Integer totalMessages = (Integer) obj;
+        Integer newMessages = (Integer) obj2;
+        VoicemailsInteractor voicemailsInteractor = this.voicemailsInteractor;
+        voicemailsInteractor.logger.info("[VoicemailsInteractor.convert]");
+        return new VoicemailsServiceInfo(totalMessages, newMessages);
+    }
+}

@@ -1,0 +1,112 @@
+package net.evvotec.sip.domain.interactors.messaging;
+
+import am.webrtc.ComposeInvokeHelpers;
+
+import android.net.Uri;
+
+import io.reactivex.functions.Predicate;
+
+import java.util.List;
+
+import net.evvotec.sip.domain.model.messaging.Affiliation;
+import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdate;
+import net.evvotec.sip.domain.model.messaging.attachments.FilesCountLimitException;
+import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment;
+import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord;
+import net.evvotec.sip.utils.extensions.RxExtensions;
+import net.evvotec.sip.utils.messaging.JidUtils;
+
+import rx.Completable;
+import rx.exceptions.Exceptions;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func3;
+
+/**
+ * One class serves several callback kinds for a single chat. The type field picks the body in c
+ * and c_4; n and test ignore it.
+ */
+public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predicate {
+    // Selects which of the handler bodies below is run.
+    public final int type;
+    public final String chatJid;
+    public final ChatInteractor interactor;
+
+    public ChatAttachmentHandler(ChatInteractor chatInteractor, String chatJid, int type) {
+        this.type = type;
+        this.interactor = chatInteractor;
+        this.chatJid = chatJid;
+    }
+
+    @Override // rx.functions.Func1
+    public final Object c(Object obj) {
+        int handlerType = this.type;
+        ChatInteractor chatInteractor = this.interactor;
+        String jid = this.chatJid;
+        switch (handlerType) {
+            case 2:
+                return chatInteractor.uploadFileRecordParser.parse((Uri) obj, jid);
+            case 3:
+                // The error is cleared before the record is stored, so the stored copy never keeps
+                // a previous error.
+                UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
+                chatInteractor.getClass();
+                uploadFileRecord.error = null;
+                chatInteractor.updateUploadFileRecord(jid, uploadFileRecord);
+                return Completable.e();
+            default:
+                // Types other than 2 and 3 ignore the record and load the chat for this jid.
+                UploadFileRecord ignoredRecord = (UploadFileRecord) obj;
+                return RxExtensions.toV1(chatInteractor.chatRepository.getChat(jid));
+        }
+    }
+
+    @Override // rx.functions.Func3
+    public final Object n(Object obj, Object obj2, Object obj3) {
+        ChatInteractor chatInteractor = this.interactor;
+        List list = (List) obj;
+        List list2 = (List) obj2;
+        Boolean bool = (Boolean) obj3;
+        chatInteractor.getClass();
+        // At most 10 files in total across both lists. Example: 7 + 3 passes, but 7 + 4 raises
+        // FilesCountLimitException.
+        if (list2.size() + list.size() > 10) {
+            Exceptions.a(new FilesCountLimitException());
+            throw null;
+        }
+        // Each record of the first list is handled together with the second list and the flag. The
+        // first list itself is returned.
+        list.forEach(new UploadRecordConsumer(chatInteractor, bool, list2, this.chatJid));
+        return list;
+    }
+
+    @Override // rx.functions.Action1
+    public final void c_4(Object obj) {
+        int handlerType = this.type;
+        String jid = this.chatJid;
+        ChatInteractor chatInteractor = this.interactor;
+        switch (handlerType) {
+            case 0:
+                // Type 0 logs and publishes a download. Every other type treats the item as an
+                // upload record.
+                MessageAttachment messageAttachment = (MessageAttachment) obj;
+                chatInteractor.logger.info(ComposeInvokeHelpers.newStringBuilder("[chatJid:", jid, ",\nDownloading: downloadingMessageAttachment:").append(messageAttachment.toString()).append("]").toString(), null);
+                chatInteractor.downloadingAttachments.onNext(messageAttachment);
+                break;
+            default:
+                UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
+                chatInteractor.logger.info("[chatJid:" + jid + ",\nUploading: uploadingFileRecord:" + uploadFileRecord + "]", null);
+                chatInteractor.uploadingFileRecords.onNext(uploadFileRecord);
+                break;
+        }
+    }
+
+    @Override // io.reactivex.functions.Predicate
+    public final boolean test(Object obj) {
+        ChatInteractor chatInteractor = this.interactor;
+        MessageAffiliationUpdate messageAffiliationUpdate = (MessageAffiliationUpdate) obj;
+        chatInteractor.getClass();
+        // True only for an update in this chat that targets the own user with affiliation NONE.
+        return JidUtils.isSameJid(messageAffiliationUpdate.chatJid, this.chatJid) && JidUtils.isSameJid(messageAffiliationUpdate.userJid, chatInteractor.getOwnJid()) && messageAffiliationUpdate.affiliation == Affiliation.NONE;
+    }
+}

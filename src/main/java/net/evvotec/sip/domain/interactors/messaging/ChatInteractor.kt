@@ -1,0 +1,901 @@
+package net.evvotec.sip.domain.interactors.messaging
+
+import android.content.Context
+import android.content.Intent
+
+import combiners.ChatInteractionCombiner
+
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.internal.operators.completable.CompletableDefer
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
+import io.reactivex.internal.operators.observable.ObservableBuffer
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed
+import io.reactivex.internal.operators.single.SingleDefer
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.SingleSubscribeOn
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+import net.evvotec.sip.data.datasource.db.MessageHistoryFunction
+import net.evvotec.sip.data.datasource.db.newcontacts.ad.AttachmentChatCallable
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
+import net.evvotec.sip.data.datasource.xmpp.wrappers.CompletableEmitterTask
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
+import net.evvotec.sip.data.repository.messaging.MessagingRepositoryFunction
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatInteraction
+import net.evvotec.sip.domain.model.messaging.ChatMode
+import net.evvotec.sip.domain.model.messaging.ChatWithContact
+import net.evvotec.sip.domain.model.messaging.Direction
+import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageHistoryContext
+import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
+import net.evvotec.sip.domain.model.messaging.MessageStatus
+import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
+import net.evvotec.sip.domain.model.messaging.MessageWithContact
+import net.evvotec.sip.domain.model.messaging.attachments.LoadFileStatus
+import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
+import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider
+import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository
+import net.evvotec.sip.domain.repository.messaging.IChatChunksRepositoryProxy
+import net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository
+import net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository
+import net.evvotec.sip.domain.repository.messaging.IChatPinStatusRepository
+import net.evvotec.sip.domain.repository.messaging.IChatRepository
+import net.evvotec.sip.domain.repository.messaging.ILocalFilesRepository
+import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
+import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
+import net.evvotec.sip.domain.usecase.AddContactsToEmptyNameChatUseCase
+import net.evvotec.sip.domain.usecase.ApplyParticipantRestrictionsToChatUseCase
+import net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase
+import net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase
+import net.evvotec.sip.domain.usecase.GetOrCreateOrRequestChatUseCase
+import net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase
+import net.evvotec.sip.domain.usecase.IsSmsEnabledUseCase
+import net.evvotec.sip.domain.usecase.ObserveCompanySmsGroupRemovedUseCase
+import net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase
+import net.evvotec.sip.domain.usecase.ProcessChatDeletedEventUseCase
+import net.evvotec.sip.domain.usecase.SetMarkAsUnreadSignUseCase
+import net.evvotec.sip.domain.usecase.SetMuteChatUseCase
+import net.evvotec.sip.ui.mvp.model.chat.ReplyItem
+import net.evvotec.sip.utils.cache.SharedObservableCache
+import net.evvotec.sip.utils.extensions.RxExtensions
+import net.evvotec.sip.utils.log.LogHelper
+import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sip.utils.rx.RxSchedulers
+import net.evvotec.sipdata.utils.TextUtil
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.Logger
+import net.evvotec.sipdata.utils.log.LoggerFactory
+
+import rx.Completable
+import rx.Observable
+import rx.Observer
+import rx.internal.operators.CompletableFromEmitter
+import rx.internal.operators.OnSubscribeFlatMapSingle
+import rx.internal.operators.OperatorOnErrorResumeNextViaFunction
+import rx.internal.util.UtilityFunctions
+
+import storage.GlobalStorageFunction
+
+class ChatInteractor(
+    val context: Context,
+    val messagingRepository: IMessagingRepository,
+    val chatRepository: IChatRepository,
+    val chatChunksRepository: IChatChunksRepositoryProxy,
+    val contactRepository: IContactRepository,
+    val notificationsRepository: INotificationsRepository,
+    val globalStorage: IGlobalStorage,
+    val interactingChatsCache: IInteractingChatsCache,
+    val localFilesRepository: ILocalFilesRepository,
+    val attachmentsRepository: IAttachmentsRepository,
+    val appConfigRepository: IAppConfigRepository,
+    val chatMessageDraftRepository: IChatMessageDraftRepository,
+    val attachmentValidator: IAttachmentValidator,
+    val chatMuteStatusRepository: IChatMuteStatusRepository,
+    val xmppLibMessageDataMapper: XmppLibMessageDataMapper,
+    val observeXmppAuthenticationChangesUseCase: ObserveXmppAuthenticationChangesUseCase,
+    val getOrCreateChatUseCase: GetOrCreateChatUseCase,
+    val getOrCreateOrRequestChatUseCase: GetOrCreateOrRequestChatUseCase,
+    val addContactsToEmptyNameChatUseCase: AddContactsToEmptyNameChatUseCase,
+    val applyParticipantRestrictionsUseCase: ApplyParticipantRestrictionsToChatUseCase,
+    val chatPinStatusRepository: IChatPinStatusRepository,
+    val isSmsEnabledUseCase: IsSmsEnabledUseCase,
+    val getSingleContactByJidUseCase: GetSingleContactByJidUseCase,
+    val observeCompanySmsGroupRemovedUseCase: ObserveCompanySmsGroupRemovedUseCase,
+    val setMuteChatUseCase: SetMuteChatUseCase,
+    val getChatMessageDraftUseCase: GetChatMessageDraftUseCase,
+    val setMarkAsUnreadSignUseCase: SetMarkAsUnreadSignUseCase,
+    val contactsCacheProvider: IContactsCacheProvider,
+    val processChatDeletedEventUseCase: ProcessChatDeletedEventUseCase
+) : IChatInteractor {
+
+    val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain.instance, AppFeature.User.Messaging.instance)
+    val logHelper = LogHelper(logger)
+
+    // PublishSubject does not replay, so subscribers only receive records emitted after they
+    // subscribe.
+    val uploadRecordSubject = PublishSubject.create<UploadFileRecord>()
+    // Fed by clearChat with attachments reset to IDLE. getUpdatesSubject exposes it directly.
+    val attachmentSubject = PublishSubject.create<MessageAttachment?>()
+    val typingStatusSubject = PublishSubject.create<String>()
+    // Backs observeChatUpdates, keyed by chat jid.
+    val chatUpdatesCache = SharedObservableCache(ChatInteractorCacheLoader(this, 0))
+    // Backs observeTyping, keyed by chat id.
+    val chatDetailsCache = SharedObservableCache(ChatInteractorCacheLoader(this, 1))
+
+    override fun completeAllSessions(): Completable {
+        return attachmentsRepository.completeAll()
+            .h(ChatInteractorCallbacks(this, 1))
+    }
+
+    // The use case receives chatJid as given, including null, and its work is subscribed on the io
+    // scheduler.
+    fun getChatOnIoScheduler(chatJid: String?): SingleSubscribeOn<*> {
+        val success = getOrCreateChatUseCase.execute(chatJid)
+        return SingleSubscribeOn(success, Rx2Schedulers.io())
+    }
+
+    override fun observeChatMessages(chatJid: String): ObservableSubscribeOn<*> {
+        val subject = chatRepository.getChatUpdatesSubject()
+        val filter = ObservableFilter(subject, ChatUpdateFilter(4))
+        val map = ObservableMap(filter, MessageResultMapper(2))
+        val chatFilter = ObservableFilter(map, QueryFilter(chatJid, 0))
+        val single = ObservableFlatMapSingle(chatFilter, ChatInteractionMapper(this, 4))
+        return ObservableSubscribeOn(ObservableFlatMapSingle(single, ChatInteractionMapper(this, 5)), Rx2Schedulers.io())
+    }
+
+    // Reused by the pin, mute and hide calls to return the refreshed chat once their change
+    // completes.
+    fun fetchChat(chatJid: String?): SingleFlatMap<*, *> {
+        val on = getChatOnIoScheduler(chatJid)
+        return SingleFlatMap(on, ChatInteractionMapper(this, 0))
+    }
+
+    override fun clearChatNotifications(chatJid: String) {
+        notificationsRepository.cancelChatNotifications(chatJid)
+    }
+
+    fun resolveMessageAttachments(message: Message): Single<*> {
+        val deleted = message.isDeleted()
+        val reply = message.reply
+        // A deleted message never resolves attachments, whether its own or its reply's.
+        if (!deleted) {
+            val attachment = message.attachment
+            if (attachment != null) {
+                val map = mapAttachment(message, attachment)
+                // The message's own attachment wins. The reply is passed along with it, and the
+                // reply's attachment is only mapped on its own when the message has none.
+                return SingleFlatMap(map, MessagingRepositoryFunction(4, this, reply, message))
+            }
+        }
+        if (!deleted && reply != null) {
+            val replyAttachment = reply.attachment
+            if (replyAttachment != null) {
+                return mapAttachment(message, replyAttachment)
+            }
+        }
+        // Messages with no attachment, or deleted ones, are returned as they are.
+        return Single.just(message)
+    }
+
+    override fun updateInteractionStatus(
+        chatJid: String,
+        status: ChatInteraction.Status,
+        chatMode: ChatMode
+    ): CompletableFromAction {
+        return CompletableFromAction(
+            ChatInteractionAction(
+                this,
+                chatMode,
+                chatJid,
+                status
+            )
+        )
+    }
+
+    fun uploadAttachment(chatJid: String, uploadRecord: UploadFileRecord) {
+        uploadRecordSubject.onNext(uploadRecord)
+        // The record is emitted before this check, so observeAttachments subscribers see it even
+        // when it already carries an uploaded attachment. Such a record is never uploaded again.
+        if (uploadRecord.uploadedAttachment != null) {
+            return
+        }
+        val uploadCompletable = attachmentsRepository.prepareUpload(uploadRecord)
+
+        // The contact lookup and the upload that follows wait until the messaging connection is
+        // available.
+        val contactsObservable = RxExtensions.toV1Completable(messagingRepository.awaitConnection())
+            .c(getChatWithContact(chatJid))
+            .i(UploadFileRecordCallbacks(this, uploadRecord, 1))
+        val chatObservable = Observable.C(OnSubscribeFlatMapSingle(contactsObservable, ChatAttachmentHandler(this, chatJid, 4)))
+
+        val uploadObservable = Observable.C(
+            OnSubscribeFlatMapSingle(chatObservable, InteractorCallbacks.TaskCallbackDispatcher(7, this, chatJid, uploadRecord))
+        )
+            .i(UploadFileRecordCallbacks(this, uploadRecord, 2))
+            .o(OperatorOnErrorResumeNextViaFunction.b(UploadFileRecordCallbacks(this, uploadRecord, 3)))
+
+        val subscription = uploadCompletable
+            .b(uploadObservable)
+            .y(RxSchedulers.io())
+            .w(ChatAttachmentHandler(this, chatJid, 5), UploadFileRecordCallbacks(this, uploadRecord, 4))
+
+        // The running subscription is registered under the chat jid and the record id as a string,
+        // so it can be looked up later by that pair.
+        attachmentsRepository.registerUpload(chatJid, uploadRecord.id.toString(), subscription)
+    }
+
+    override fun loadChatData(uid: String, draft: String): SingleOnErrorReturn<*> {
+        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val next = chatRepository.getChat(draft, initiatorJid)
+        val map = SingleFlatMap(next, MessagingRepositoryFunction(2, this, uid, draft))
+        // Errors are replaced by the value from MessageResultMapper(1) instead of reaching the
+        // subscriber.
+        return SingleOnErrorReturn(map, MessageResultMapper(1), null)
+    }
+
+    fun mapAttachment(message: Message, attachment: MessageAttachment): SingleMap<*, *> {
+        val uri = attachment.uri
+        val single = chatRepository.findMessageByAttachment(uri)
+        return SingleMap(single, MessagingRepositoryFunction(5, this, attachment, message))
+    }
+
+    override fun attachFile(chatJid: String, attachment: MessageAttachment) {
+        val newUriString: String? = attachment.uri
+        // A URI that is already downloading is skipped, so attaching the same file twice starts
+        // only one copy.
+        if (attachmentsRepository.isLoading(newUriString)) {
+            return
+        }
+        val single = localFilesRepository
+            .copyToLocal(newUriString)
+            .s(UtilityFunctions.a())
+            .c(rx.Single.j(AttachmentChatCallable(9, this, chatJid, attachment)))
+            .i(SingleStatusTransformer(1, this, attachment))
+
+        // The download is registered under the same URI that the isLoading check above uses.
+        attachmentsRepository.registerDownload(newUriString, single.y(RxSchedulers.io())
+            .w(ChatAttachmentHandler(this, chatJid, 0),
+            ChatInteractorCallbacks(this, 0)))
+    }
+
+    // not implemented
+    override fun refreshChats() {}
+
+    override fun mapChatTitles(chatJid: String): ObservableMap<*, *> {
+        val observable = chatChunksRepository.observeChunks(chatJid)
+        return ObservableMap(observable, MessageResultMapper(10))
+    }
+
+    override fun createChatIntent(uid: String): Intent? {
+        val file = localFilesRepository.getFile(uid)
+        return attachmentsRepository.createViewIntent(file)
+    }
+
+    override fun observeTyping(chatId: String): io.reactivex.Observable<*> {
+        return chatDetailsCache
+            .get(chatId)
+    }
+
+    override fun subscribeChatCompletion(chatJid: String): CallbackCompletableObserver {
+        val chats = chatRepository.getAllChats()
+        val chatsObservable = SingleFlatMapObservable(chats, MessageResultMapper(0))
+        val completable: io.reactivex.Completable =
+            ObservableFlatMapCompletableCompletable(chatsObservable, ChatInteractorMapper(this, chatJid, 0), false)
+
+        // The chain is subscribed right away. The observer is returned so the caller can dispose
+        // it, and failures reach ErrorConsumer instead of the caller.
+        val observer = CallbackCompletableObserver(ErrorConsumer(0), ChatInteractorCallbacks(this, 0))
+        completable.b(observer)
+
+        return observer
+    }
+
+    override fun deferMessageLookup(uid: String, chatJid: String): SingleDefer<*> {
+        return RxExtensions.toV2FirstSingle(attachmentsRepository.findMessages(uid).g(ChatAttachmentHandler(this, chatJid, 2)))
+    }
+
+    override fun deleteChat(chatId: String): CompletableFromAction {
+        return CompletableFromAction(ChatJidAction(chatId))
+    }
+
+    override fun fetchChatInfo(chatJid: String?): Single<*> {
+        // Invalid input comes back as an error Single rather than a thrown exception. The page
+        // size is not read in that case.
+        if (TextUtil.isNullOrEmpty(chatJid)) {
+            return Single.error<Any>(IllegalArgumentException("The 'chatJid' is null or empty"))
+        }
+        val limit = appConfigRepository.getPageSize()
+        val single = messagingRepository.fetchChatHistory(limit, chatJid)
+        val map = SingleMap(single, ResultZipper(limit, 0))
+        return SingleDoOnError(map, ChatInteractorCallbacks(this, 6))
+    }
+
+    override fun observeMessageUpdates(chatJid: String): ObservableSubscribeOn<*> {
+        val on = getChatOnIoScheduler(chatJid)
+        return ObservableSubscribeOn(SingleFlatMapObservable(on, ChatInteractorMapper(this, chatJid, 8)), Rx2Schedulers.io())
+    }
+
+    override fun sendReply(chatJid: String, chatMode: ChatMode, replyItem: ReplyItem): Single<*> {
+        val limit = appConfigRepository.getPageSize()
+        return when {
+            // The reply uid is checked before the page size, so an empty uid is reported even when
+            // the limit is also invalid.
+            TextUtil.isNullOrEmpty(replyItem.uid) -> Single.error<Any>(IllegalArgumentException("Reply message 'uid' must be not null or empty."))
+            limit <= 0 -> Single.error<Any>(IllegalArgumentException("The 'limit' must be positive number"))
+            else -> {
+                val single = messagingRepository.loadMessagesAroundReply(chatJid, chatMode, replyItem, limit)
+                val mapped = SingleFlatMap(single, ChatInteractionMapper(this, 15))
+                    .f(ChatInteractorCallbacks(this, 3))
+                SingleDoOnError(mapped, ChatInteractorCallbacks(this, 10))
+            }
+        }
+    }
+
+    override fun leaveChat(chatId: String): CompletableOnErrorComplete {
+        val defer = getChatMessageDraftUseCase.execute(chatId)
+        // The alwaysTrue predicate turns every error into completion, so callers never see a
+        // failure from this chain.
+        return CompletableOnErrorComplete(
+            SingleFlatMapCompletable(defer, ChatInteractorMapper(this, chatId, 3)),
+            Functions.alwaysTrue()
+        )
+    }
+
+    override fun getLastMessagesPage(chatJid: String, chatMode: ChatMode): Single<*> {
+        val limit = appConfigRepository.getPageSize()
+        val single = messagingRepository.loadLastMessages(chatJid, chatMode, limit)
+            .f(ChatInteractorCallbacks(this, 0))
+            .f(ChatInteractorCallbacks(this, 1))
+        // This passes true, and getMessageHistory passes false for the same argument.
+        val map = SingleFlatMap(single, MessageHistoryFunction(this, chatJid, true, 2))
+        // The last page has no anchor message, so the message id is null here. getMessageHistory
+        // passes its own messageId instead.
+        return SingleFlatMap(map, ChatLoadFunction(this, chatJid, null, Direction.LAST_PAGE, 3))
+            .f(ChatInteractorCallbacks(this, 2))
+    }
+
+    override fun observeAttachments(chatJid: String): ObservableFilter<*> {
+        return ObservableFilter(uploadRecordSubject, QueryFilter(chatJid, 5))
+    }
+
+    override fun createCallIntent(uid: String): Intent? {
+        val file = localFilesRepository.getFile(uid)
+        return attachmentsRepository.createShareIntent(file)
+    }
+
+    override fun renameChat(chatId: String, title: String): Completable {
+        return attachmentsRepository.rename(chatId, title)
+            .g(InteractorCallbacks.TaskCallbackDispatcher(6, this, chatId, title))
+            .h(ChatAttachmentHandler(this, chatId, 3))
+            .k(ChatInteractorCallbacks(this, 4))
+    }
+
+    override fun sendMessage(message: Message?): Single<*> {
+        val limit = appConfigRepository.getPageSize()
+        return when {
+            // The when branches are checked in order, so the null check must stay first. That
+            // keeps message.uid from being read on a null message.
+            message == null -> Single.error<Any>(IllegalArgumentException("The 'message' is null"))
+            TextUtil.isNullOrEmpty(message.uid) -> Single.error<Any>(IllegalArgumentException("Message 'uid' must be not null or empty."))
+            // A page size of zero or less is rejected as an error Single instead of being sent to
+            // the repository.
+            limit <= 0 -> Single.error<Any>(IllegalArgumentException("The 'limit' must be positive number"))
+            else -> {
+                val single = messagingRepository.loadMessagesAround(message, limit)
+                val mapped = SingleFlatMap(single, MessageContactFunction(this, message, 1))
+                    .f(ChatInteractorCallbacks(this, 3))
+                SingleDoOnError(mapped, ChatInteractorCallbacks(this, 8))
+            }
+        }
+    }
+
+    override fun observeUnreadCount(chatJid: String): ObservableSubscribeOn<*> {
+        val observable = messagingRepository.observeUnreadCounts()
+        return ObservableSubscribeOn(ObservableFilter(observable, QueryFilter(chatJid, 3)), Rx2Schedulers.io())
+    }
+
+    override fun observeParticipants(jids: Set<*>): ObservableDoOnLifecycle<*> {
+        val observable = io.reactivex.Observable
+            .t(jids)
+            .r(ChatInteractionMapper(this, 13))
+        return ObservableDoOnLifecycle(observable, ChatInteractorCallbacks(this, 9), Functions.EMPTY_ACTION)
+    }
+
+    override fun observeChatUpdates(chatJid: String): io.reactivex.Observable<*> {
+        return chatUpdatesCache.get(chatJid)
+    }
+
+    override fun observeDraft(chatJid: String): ObservableSubscribeOn<*> {
+        val observable = messagingRepository.observeDraftUpdates()
+        val filter = ObservableFilter(observable, QueryFilter(chatJid, 2))
+        return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(3)), Rx2Schedulers.io())
+    }
+
+    override fun getContactByJid(jid: String): Single<*> {
+        return getSingleContactByJidUseCase.execute(jid)
+    }
+
+    override fun observeMessageDrafts(): ObservableSubscribeOn<*> {
+        val observable = chatMessageDraftRepository.observeDrafts()
+        return ObservableSubscribeOn(RxExtensions.toV2Observable(observable), Rx2Schedulers.io())
+    }
+
+    override fun getCurrentChatId(): String {
+        return contactRepository.getOwnContact().getJid()
+    }
+
+    override fun blockChat(uid: String, blockReason: String): Completable {
+        return attachmentsRepository.block(uid, blockReason)
+            .h(ChatInteractorCallbacks(this, 5))
+            .s(UtilityFunctions.a())
+    }
+
+    override fun observeChats(): io.reactivex.Observable<*> {
+        return observeXmppAuthenticationChangesUseCase.execute(false)
+    }
+
+    override fun processChatItems(chatJid: String, key: String, items: ArrayList<*>): SingleFlatMapCompletable<*> {
+        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val next = chatRepository.getChat(chatJid, initiatorJid)
+        return SingleFlatMapCompletable(next, MessagingRepositoryFunction(3, this, key, items))
+    }
+
+    override fun createVideoIntent(): Intent? {
+        return attachmentsRepository.createVideoIntent()
+    }
+
+    override fun createGroupChat(
+        limit: Long,
+        title: String,
+        isSmsEnabled: Boolean
+    ): Single<*> {
+        // The repository takes title before limit, which is the reverse of this method's parameter
+        // order. The configured page size and own jid are added between them and at the end.
+        return chatRepository.createGroupChat(
+            title,
+            limit,
+            appConfigRepository.getPageSize(),
+            isSmsEnabled,
+            contactRepository.getOwnContact().getJid()
+        )
+            .f(ChatInteractorCallbacks(this, 2))
+    }
+
+    override fun observeSmsEnabled(): io.reactivex.Observable<*> {
+        return isSmsEnabledUseCase()
+    }
+
+    override fun startChatWithContact(
+        contact: ChatWithContact,
+        participants: List<*>
+    ): Single<*> {
+        return applyParticipantRestrictionsUseCase.execute(contact, participants)
+    }
+
+    override fun archiveChat(chatJid: String): CompletableAndThenCompletable {
+        val completable = messagingRepository.archive(chatJid)
+            .h(messagingRepository.clearHistory(chatJid))
+        val mapped: io.reactivex.Completable = SingleFlatMapCompletable(completable, ChatInteractionMapper(this, 10))
+        val ownJid = getCurrentChatId()
+        // chatRepository.archiveChat is subscribed only after the archive, history-clear and
+        // mapping step completes. A failure earlier skips it.
+        return CompletableAndThenCompletable(mapped, chatRepository.archiveChat(chatJid, ownJid))
+    }
+
+    override fun sendGroupMessage(
+        isEmited: Boolean,
+        toJidString: String,
+        text: String,
+        chatJid: String,
+        retryMessageIds: List<*>
+    ): SingleFlatMapCompletable<*> {
+        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val next = chatRepository.getChat(chatJid, initiatorJid)
+        return SingleFlatMapCompletable(next, SendMessageFunction(text, toJidString, retryMessageIds, this, isEmited))
+    }
+
+    override fun createContactIntent(): Intent? {
+        return attachmentsRepository.createPickerIntent(true)
+    }
+
+    override fun getChat(chatJid: String): Single<*> {
+        val initiatorJid = contactRepository.getOwnContact().getJid()
+        return chatRepository.getChat(chatJid, initiatorJid)
+    }
+
+    override fun setPinned(chatJid: String): SingleDelayWithCompletable<*> {
+        // The pin completes before fetchChat is subscribed, so the emitted chat reflects the new
+        // pin state.
+        return chatPinStatusRepository.pin(chatJid).h(fetchChat(chatJid))
+    }
+
+    override fun resolveChat(chatJid: String): SingleFlatMap<*, *> {
+        val defer = getChatMessageDraftUseCase.execute(chatJid)
+        return SingleFlatMap(defer, ChatInteractionMapper(this, 3))
+    }
+
+    override fun pinChat(chatId: String): io.reactivex.Completable {
+        return chatRepository.pinChat(chatId)
+    }
+
+    override fun getMessageHistory(
+        chatJid: String,
+        chatMode: ChatMode,
+        messageId: String,
+        direction: Direction
+    ): Single<*> {
+        // Only Direction.BACK maps to true. FORWARD, LAST_PAGE and every other value load in the
+        // non-back direction.
+        val single = messagingRepository.loadMessages(chatJid, chatMode, messageId, direction == Direction.BACK, appConfigRepository.getPageSize())
+            .f(ChatInteractorCallbacks(this, 0))
+            .f(ChatInteractorCallbacks(this, 1))
+        val map = SingleFlatMap(single, MessageHistoryFunction(this, chatJid, false, 2))
+        return SingleFlatMap(map, ChatLoadFunction(this, chatJid, messageId, direction, 3))
+            .f(ChatInteractorCallbacks(this, 2))
+    }
+
+    override fun isConnected(): Boolean {
+        return messagingRepository.isConnected()
+    }
+
+    override fun observeTypingStatus(): ObservableSubscribeOn<*> {
+        return ObservableSubscribeOn(messagingRepository.observeTypingStatus(), Rx2Schedulers.io())
+    }
+
+    override fun handleActivityResult(requestCode: Int, chatJid: String, data: Intent?): Completable {
+        val observable = rx.Single.u(
+            attachmentsRepository.handleActivityResult(requestCode, chatJid, data),
+            attachmentsRepository.getPendingAttachments(chatJid),
+            getChatWithContact(chatJid),
+            ChatAttachmentHandler(this, chatJid, 1)
+        )
+            .g(ChatInteractorCallbacks(this, 2))
+            .i(ChatUpdateFilter(3))
+        return Observable.C(OnSubscribeFlatMapSingle(observable, UploadFileRecordHandler(this, chatJid, requestCode)))
+            .A()
+            .z()
+    }
+
+    override fun getPendingAttachments(chatJid: String): SingleDefer<*> {
+        return RxExtensions.toV2Single(attachmentsRepository.getPendingAttachments(chatJid))
+    }
+
+    override fun muteChat(chatJid: String): CompletableFromSingle<*> {
+        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val next = chatRepository.muteChat(chatJid, initiatorJid)
+        val success = SingleDoOnSuccess(next, ChatInteractorCallbacks(this, 1))
+        val on = SingleSubscribeOn(success, Rx2Schedulers.io())
+        return CompletableFromSingle(on)
+    }
+
+    override fun setChatMuted(chatJid: String): SingleDelayWithCompletable<*> {
+        // setMuteChatUseCase is called with true here and with false in hideChat. In both cases
+        // the chat is refetched after the use case completes.
+        return setMuteChatUseCase.execute(Collections.singletonList(chatJid), true)
+            .h(fetchChat(chatJid))
+    }
+
+    override fun observeContactPresence(chatJid: String): ObservableSubscribeOn<*> {
+        val observable = messagingRepository.observePresence()
+        val filter = ObservableFilter(observable, QueryFilter(chatJid, 7))
+        return ObservableSubscribeOn(ObservableFlatMapSingle(filter, ChatInteractionMapper(this, 9)), Rx2Schedulers.io())
+    }
+
+    override fun getRequestCode(intent: Intent): Int {
+        return attachmentsRepository.getRequestCode(intent)
+    }
+
+    override fun sendChatMessage(chatJid: String, body: String, ids: List<*>, flag: Boolean): CompletableDefer {
+        val sendTask = MessageSendTask(chatJid, body, ids, this, flag)
+        val emitterTask = CompletableEmitterTask(this, sendTask, body, flag, null, null)
+        // Nothing is sent until the returned Completable is subscribed.
+        return RxExtensions.toV2Completable(Completable.g(CompletableFromEmitter(emitterTask)))
+    }
+
+    override fun observeSmsGroups(): Observable<*> {
+        val storage = globalStorage
+        val stored = rx.Single.j(GlobalStorageCallable(storage, 1))
+        // The requested value is written to global storage before it is emitted. The value already
+        // stored is read separately.
+        val requested = RxExtensions.toV1Single(messagingRepository.requestSmsGroup())
+        val saved = requested.e(GlobalStorageFunction(storage, 2))
+        return Observable.r(rx.Single.a(stored), rx.Single.a(saved))
+    }
+
+    override fun forwardMessage(
+        messageId: String,
+        sourceJid: String,
+        destJid: String
+    ): SingleFlatMapCompletable<*> {
+        val defer = RxExtensions.toV2Single(attachmentsRepository.getPendingAttachments(messageId))
+        return SingleFlatMapCompletable(defer, ChatLoadFunction(this, sourceJid, destJid, messageId, 0))
+    }
+
+    override fun archiveChatCompletable(chatJid: String): CompletableAndThenCompletable {
+        // The deleted-event processing runs only after deleteChat completes. If the delete fails,
+        // it is not run.
+        return CompletableAndThenCompletable(
+            messagingRepository.deleteChat(chatJid),
+            processChatDeletedEventUseCase.execute(chatJid)
+        )
+    }
+
+    override fun createChatTitle(
+        chatJid: String,
+        chatMode: ChatMode,
+        searchString: String
+    ): Single<*> {
+        // searchString is validated before chatJid, so when both are empty the searchString error
+        // is reported.
+        if (TextUtil.isNullOrEmpty(searchString)) {
+            return Single.error<Any>(IllegalArgumentException("The 'searchString' is null or empty"))
+        }
+        if (TextUtil.isNullOrEmpty(chatJid)) {
+            return Single.error<Any>(IllegalArgumentException("The 'chatJid' is null or empty"))
+        }
+        val limit = appConfigRepository.getPageSize()
+        val single = messagingRepository.searchMessages(chatJid, chatMode, searchString, limit)
+        val map = SingleMap(single, ResultZipper(limit, 1))
+        return SingleDoOnError(map, ChatInteractorCallbacks(this, 7))
+    }
+
+    override fun parseIntent(intent: Intent): SingleDefer<*> {
+        return RxExtensions.toV2Single(attachmentsRepository.parseIntent(intent))
+    }
+
+    override fun deleteDraft(chatJid: String): CompletableDefer {
+        return RxExtensions.toV2Completable(chatMessageDraftRepository.removeDraft(chatJid))
+    }
+
+    fun getChatWithContact(chatJid: String): rx.Single<*> {
+        val single = messagingRepository.getActiveChats(false)
+        val map = SingleMap(single, ChatInteractionSelector(chatJid, 1))
+        // An error from the active-chat lookup is replaced by the fallback selection, so the
+        // following step still runs.
+        val fallback = SingleOnErrorReturn(map, ChatInteractionSelector(chatJid, 2), null)
+        return RxExtensions.toV1Single(SingleFlatMap(fallback, ChatInteractorMapper(this, chatJid, 7)))
+    }
+
+    override fun scheduleMessage(timestamp: Long, chatJid: String, messageId: String, isGroup: Boolean): CompletableSubscribeOn {
+        // The status time is never earlier than the current clock. With timestamp 1000 and now
+        // 5000 it is 5000, and a future timestamp of 9000 stays 9000.
+        val update = MessageStatusUpdate(
+            messageId,
+            chatJid,
+            MessageStatus.DISPLAYED,
+            Math.max(System.currentTimeMillis(), timestamp),
+            false
+        )
+        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val completable = chatRepository.updateMessageStatus(initiatorJid, update)
+            .q(RepositoryCallConsumer(this, isGroup, chatJid, messageId))
+        val feature = AppFeature.User.Messaging.MessageStatus.instance
+        return CompletableSubscribeOn(
+            completable.j(logHelper.logTransformer("ChatInteractor.sendDisplayedStatus()", feature)),
+            Rx2Schedulers.io()
+        )
+    }
+
+    override fun hideChat(chatJid: String): SingleDelayWithCompletable<*> {
+        return setMuteChatUseCase.execute(Collections.singletonList(chatJid), false)
+            .h(fetchChat(chatJid))
+    }
+
+    override fun observeChatInteractions(chatJid: String): ObservableSubscribeOn<*> {
+        val repository = messagingRepository
+        val changed = repository.observeChatInteractions()
+        val filter = ObservableFilter(changed, QueryFilter(chatJid, 6))
+        val bufferSource = repository.observeChatInteractions()
+        appConfigRepository.getBufferSize()
+        // Two separate subscriptions to observeChatInteractions are made. One is filtered by chat,
+        // and the other is grouped into non-overlapping batches of ten (count 10, skip 10) before
+        // selection.
+        val observable = io.reactivex.Observable.d(
+            filter,
+            ObservableBuffer(bufferSource, 10, 10)
+                .r(ChatInteractionSelector(chatJid, 0))
+                .B(ChatInteraction.Unavailable.instance),
+            ChatInteractionCombiner()
+        ).i(ChatInteractionMapper(this, 8))
+        val chats = observeChats()
+        val chatsFilter = ObservableFilter(chats, ChatUpdateFilter(6))
+        return ObservableSubscribeOn(
+            observable.w(ObservableMap(chatsFilter, MessageResultMapper(7))),
+            Rx2Schedulers.io()
+        )
+    }
+
+    override fun setUnpinned(chatJid: String): SingleDelayWithCompletable<*> {
+        // The unpin completes first, and the chat is fetched afterwards.
+        return chatPinStatusRepository.unpin(chatJid).h(fetchChat(chatJid))
+    }
+
+    override fun setCurrentChat(chatJid: String) {
+        // Trimmed so that padded and unpadded forms of a jid produce the same value on the
+        // throttled stream.
+        typingStatusSubject.onNext(chatJid.trim())
+    }
+
+    // Back and forward results are saved twice: once through chatRepository and once as chunks
+    // anchored on message.id. The message itself is saved as a single-item chunk with no anchor
+    // and Direction.NONE.
+    fun saveMessageHistory(message: Message, historyContext: MessageHistoryContext): io.reactivex.Completable {
+        val backResult: MessageHistoryResult = historyContext.backResult
+        val savedBack: CompletableSource = chatRepository.saveHistoryResult(
+            message.chatJid, backResult, contactRepository.getOwnContact().getJid(), false
+        )
+        val ownJid = contactRepository.getOwnContact().getJid()
+        val chatJid = message.chatJid
+        val forwardResult: MessageHistoryResult = historyContext.forwardResult
+        val savedForward: CompletableSource = chatRepository.saveHistoryResult(chatJid, forwardResult, ownJid, false)
+        val chats = chatRepository.saveChats(contactRepository.getOwnContact().getJid(), historyContext.chats)
+        val savedChats: CompletableSource = CompletableFromSingle(chats)
+        val result = MessageHistoryResult(Int.MAX_VALUE, Collections.singletonList(message))
+        val savedMessage: CompletableSource = chatChunksRepository.saveChunk(chatJid, null, Direction.NONE, result)
+        val messageId = message.id
+        val savedBackChunk: CompletableSource =
+            chatChunksRepository.saveChunk(chatJid, messageId, Direction.BACK, historyContext.backResult)
+        val savedForwardChunk: CompletableSource =
+            chatChunksRepository.saveChunk(chatJid, messageId, Direction.FORWARD, forwardResult)
+        // All six writes go into one Completable, and each source is built before any
+        // subscription.
+        val sources = arrayOf(savedBack, savedForward, savedChats, savedMessage, savedBackChunk, savedForwardChunk)
+        return io.reactivex.Completable.k(*sources)
+    }
+
+    override fun updateChat(chatJid: String): SingleFlatMapCompletable<*> {
+        val id = contactRepository.getOwnContact().getJid()
+        val single = chatRepository.updateChat(chatJid, id)
+        return SingleFlatMapCompletable(single, ChatInteractionMapper(this, 19))
+    }
+
+    fun logEmptyParticipants(jid: String?, chat: Chat) {
+        // Only logs the case and does not reject a chat with no participants.
+        if (chat.participants.isEmpty()) {
+            logger.e("[$jid return chat with empty participants, chatJid:${chat.jid}]", null)
+        }
+    }
+
+    // The expiration is written first. The chat is then re-read on the io scheduler and passed
+    // through the two mapping steps.
+    override fun setExpiration(uid: String, expiration: Long?): CompletableAndThenCompletable {
+        val completable = chatRepository.setExpiration(uid, expiration)
+        val on = getChatOnIoScheduler(uid)
+        val map = SingleMap(on, ChatInteractionMapper(this, 16))
+        return CompletableAndThenCompletable(completable, SingleFlatMapCompletable(map, ChatInteractionMapper(this, 17)))
+    }
+
+    fun loadMessageContacts(message: Message?): Single<*> {
+        if (message == null) {
+            // A null message is reported through the returned Single, not thrown.
+            return Single.error<Any>(NullPointerException("The 'message' is null"))
+        }
+        // The cache collects the reply sender (when there is a reply), the sender, the chat jid
+        // and all related jids. It is loaded on the io scheduler before being wrapped.
+        val cache = contactsCacheProvider.createCache()
+        val reply = message.reply
+        if (reply != null) {
+            cache.add(reply.senderJid)
+        }
+        cache.add(message.senderJid)
+        cache.add(message.chatJid)
+        @Suppress("UNCHECKED_CAST")
+        cache.addAll(message.getRelatedJids() as List<String>)
+        return CompletableSubscribeOn(cache.load(), Rx2Schedulers.io())
+            .h(Single.just(MessageWithContact(message, cache)))
+    }
+
+    override fun getUpdatesSubject(): PublishSubject<MessageAttachment?> = attachmentSubject
+
+    override fun observeChatState(chatJid: String): io.reactivex.Observable<*> {
+        return chatRepository.observeChatState(chatJid)
+    }
+
+    override fun getChatTitle(chatJid: String): SingleDefer<*> {
+        return RxExtensions.toV2Single(localFilesRepository.findFile(chatJid))
+    }
+
+    override fun clearChat(chatJid: String) {
+        // Nothing happens when no attachment is found. Otherwise its status resets to IDLE with
+        // progress 0 and is re-emitted so observers refresh.
+        attachmentsRepository.findAttachment(chatJid)
+            ?.also { attachment ->
+                attachment.loadStatus = LoadFileStatus(LoadFileStatus.State.IDLE, 0)
+                attachmentSubject.onNext(attachment)
+            }
+    }
+
+    override fun observeThrottledInput(): ObservableThrottleFirstTimed<*> {
+        val unit = TimeUnit.MILLISECONDS
+        val scheduler = Schedulers.b
+        // Reads from typingStatusSubject, which is fed by setCurrentChat. Only the first value in
+        // each time window passes.
+        return ObservableThrottleFirstTimed(typingStatusSubject, scheduler, unit)
+    }
+
+    override fun observeSearch(chatJid: String): ObservableSubscribeOn<*> {
+        val observable = messagingRepository.observeSearchUpdates()
+        val mapped = ObservableFilter(observable, QueryFilter(chatJid, 1))
+            .r(ChatInteractionMapper(this, 6))
+        return ObservableSubscribeOn(ObservableFlatMapSingle(mapped, ChatInteractionMapper(this, 7)), Rx2Schedulers.io())
+    }
+
+    override fun selectParticipants(jids: LinkedHashSet<String>): Single<*> {
+        return contactRepository.getContactsByJids(ArrayList(jids))
+    }
+
+    override fun observeTitle(chatJid: String): ObservableSubscribeOn<*> {
+        val observable = messagingRepository.observeTitleUpdates()
+        val filter = ObservableFilter(observable, QueryFilter(chatJid, 9))
+        return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(9)), Rx2Schedulers.io())
+    }
+
+    override fun dismissChat(uid: String): CompletableOnErrorComplete {
+        val defer = getChatMessageDraftUseCase.execute(uid)
+        // Errors are swallowed here in the same way as in leaveChat.
+        return CompletableOnErrorComplete(
+            SingleFlatMapCompletable(defer, ChatInteractorMapper(this, uid, 1)),
+            Functions.alwaysTrue()
+        )
+    }
+
+    inner class CompressAttachmentObserver(val uploadRecord: UploadFileRecord) :
+        Observer<Int> {
+
+        override fun onCompleted() {
+            val path = uploadRecord.path
+            // Compression changes the file on disk, so the size is re-read from the path here
+            // rather than kept from before compression.
+            uploadRecord.size = File(path).length()
+            val status = uploadRecord.status
+            // Compression is treated as exactly half of the overall progress. Completion pins
+            // progress at 50 even if the last onNext value was lower, so an upload stage can
+            // continue from 50 up to 100.
+            status.progress = 50
+            status.state = LoadFileStatus.State.COMPRESSED
+        }
+
+        override fun onError(e: Throwable) {
+            // Only logs the failure. The status keeps whatever state and progress onNext last set.
+            logger.exception(e, null)
+        }
+
+        override fun onNext(value: Int) {
+            // compression covers the first half of the overall progress
+            val progress = value / 2
+            uploadRecord.status.progress = progress
+            uploadRecord.status.state = LoadFileStatus.State.COMPRESSING
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package net.evvotec.sip.domain.interactors.messaging;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Each call sends the chat state for this chat and thread, using the stored active flag.
+ */
+public final class RepositoryCallConsumer implements Consumer {
+    public final boolean active;
+    public final String chatJid;
+    public final ChatInteractor interactor;
+    public final String threadId;
+
+    public RepositoryCallConsumer(ChatInteractor chatInteractor, boolean active, String chatJid, String threadId) {
+        this.interactor = chatInteractor;
+        this.active = active;
+        this.chatJid = chatJid;
+        this.threadId = threadId;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        Disposable disposable = (Disposable) obj;
+        this.interactor.messagingRepository.sendChatState(this.active, this.chatJid, this.threadId);
+    }
+}

@@ -1,0 +1,42 @@
+package net.evvotec.sip.domain.interactors.messaging;
+
+import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord;
+import net.evvotec.sipdata.utils.log.Logger;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * Uploads a record and stores its updates for one chat. Every log line carries chatJid and
+ * requestCode.
+ */
+public final class UploadFileRecordHandler implements Func1, Action1 {
+    public final ChatInteractor interactor;
+    public final String chatJid;
+    public final int requestCode;
+
+    public UploadFileRecordHandler(ChatInteractor chatInteractor, String chatJid, int requestCode) {
+        this.interactor = chatInteractor;
+        this.chatJid = chatJid;
+        this.requestCode = requestCode;
+    }
+
+    @Override // rx.functions.Func1
+    public final Object c(Object obj) {
+        UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
+        ChatInteractor chatInteractor = this.interactor;
+        // The chain ends with a new handler for the same chat and request code. Its c_4 logs each
+        // record and stores it.
+        return chatInteractor.fileUploader.upload(uploadFileRecord).g(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 5)).m(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 0)).e(new UploadFileRecordHandler(chatInteractor, this.chatJid, this.requestCode));
+    }
+
+    @Override // rx.functions.Action1
+    public final void c_4(Object obj) {
+        UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
+        ChatInteractor chatInteractor = this.interactor;
+        Logger logger = chatInteractor.logger;
+        logger.info("[chatJid:" + this.chatJid + ", request code: " + this.requestCode + "\nAfter parsing: uploadFileRecord:" + uploadFileRecord + "]", null);
+        // The log line is written before the record is stored, so it shows the record as parsed.
+        chatInteractor.updateUploadFileRecord(this.chatJid, uploadFileRecord);
+    }
+}

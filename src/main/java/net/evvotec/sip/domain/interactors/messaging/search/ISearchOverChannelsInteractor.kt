@@ -1,0 +1,16 @@
+package net.evvotec.sip.domain.interactors.messaging.search
+
+import io.reactivex.internal.operators.completable.CompletableFromObservable
+
+interface ISearchOverChannelsInteractor {
+
+    /**
+     * Completes when its underlying Observable completes, and the items that Observable emits are
+     * discarded.
+     */
+    fun observeSearchCompletion(): CompletableFromObservable<*>
+
+    fun search(query: String)
+
+    fun searchSilently(query: String)
+}

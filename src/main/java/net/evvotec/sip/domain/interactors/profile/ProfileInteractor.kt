@@ -1,0 +1,168 @@
+package net.evvotec.sip.domain.interactors.profile
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import io.reactivex.Single
+import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.analytics.IAnalytics
+import net.evvotec.sip.data.datasource.storages.DialogsToShowStorage
+import net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.data.datasource.storages.SipSettingsStorage
+import net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs
+import net.evvotec.sip.data.repository.messaging.LocalFilesRepository
+import net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository
+import net.evvotec.sip.data.repository.teleagent.IContactCenterRepository
+import net.evvotec.sip.di.application.user.profile.ProfileScope
+import net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper
+import net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor
+import net.evvotec.sip.domain.model.logout.LogoutReason
+import net.evvotec.sip.domain.repository.agreement.IAgreementRepository
+import net.evvotec.sip.domain.repository.block.IBlockedNumberRepository
+import net.evvotec.sip.domain.repository.call.ICallHistoryRepository
+import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository
+import net.evvotec.sip.domain.repository.logger.ILoggerRepository
+import net.evvotec.sip.domain.repository.messaging.IPresenceRepository
+import net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository
+import net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository
+import net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository
+import net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository
+import net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository
+import net.evvotec.sip.utils.cache.ImageLoaderDiskCache
+import net.evvotec.sip.utils.extensions.subscribeSafely
+import net.evvotec.sip.utils.extensions.toV1Single
+import net.evvotec.sip.utils.extensions.toV2Single
+import net.evvotec.sip.utils.rx.RxSchedulers
+import net.evvotec.sip.workers.AgentKeepAliveWorker
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.createSessionLogger
+
+/**
+ * Profile-scoped operations for the signed-in user: DID number, contacts, call-through
+ * availability, silent-mode state, device id and logout.
+ */
+@ProfileScope
+class ProfileInteractor(
+    private val context: Context,
+    private val mContactRepository: IContactRepository,
+    private val contactRepository: IContactRepository,
+    private val callHistoryRepository: ICallHistoryRepository,
+    private val voicemailRepository: IVoicemailsRepository,
+    private val agreementRepository: IAgreementRepository,
+    private val emergencySettingsRepository: IEmergencySettingsRepository,
+    private val presenceRepository: IPresenceRepository,
+    private val globalStorage: IGlobalStorage,
+    private val dalnolioRepository: IDalnolioRepository,
+    private val crashlyticsRepository: ICrashlyticsRepository,
+    private val sipSettingsStorage: SipSettingsStorage,
+    private val sipCallStatisticsRepository: SipCallStatisticsRepository,
+    private val localFilesRepository: LocalFilesRepository,
+    private val analytics: IAnalytics,
+    private val glide: Glide,
+    private val imageLoaderDiskCache: ImageLoaderDiskCache,
+    private val dialogsToShowStorage: DialogsToShowStorage,
+    private val configurationRepository: IConfigurationRepository,
+    private val blockedNumberRepository: IBlockedNumberRepository,
+    private val logoutAnalyticsHelper: LogoutAnalyticsHelper,
+    private val silentModeRepository: ISilentModeRepository,
+    private val loginPrefs: ILoginPrefs,
+    private val featureCheckerInteractor: FeatureCheckerInteractor,
+    private val callingNetworkStorage: ICallingNetworkStorage,
+    private val teleAgentRepository: ITeleAgentRepository,
+    private val contactCenterRepository: IContactCenterRepository,
+    private val loggerRepository: ILoggerRepository
+) : IProfileInteractor {
+
+    val sessionLogger by createSessionLogger(AppSoftwareLevel.Repository, AppFeature.User.Session)
+
+    override fun getUserDidNumber(): String = mContactRepository.getCurrentUser().didNumber
+
+    override fun loadContacts() =
+        mContactRepository.getContacts().toV1Single()
+
+    // Emits true only when the call-through feature flag is enabled and the loaded DID number is
+    // non-empty.
+    override fun isCallThroughAvailable(): Single<Boolean> =
+        featureCheckerInteractor.featuresRepository
+            .isFeatureEnabled("features.voice.callThroughForAndroid")
+            .toV2Single()
+            .flatMap {
+                // With the flag off, this emits false without loading the DID number or writing to
+                // calling-network storage.
+                if (it) {
+                    mContactRepository.loadUserDidNumber()
+                        .map { userDIDNumber ->
+                            callingNetworkStorage.saveUserDidNumber(userDIDNumber)
+                            // The loaded number is saved even when it is empty. An empty number
+                            // still reports call-through as unavailable.
+                            userDIDNumber.isNotEmpty()
+                        }
+                } else {
+                    Single.just(false)
+                }
+            }
+
+    override fun isSilentModeEnabled(): Boolean = silentModeRepository.isSilentModeEnabled
+    override fun isSilentModeScheduled(): Boolean = silentModeRepository.isSilentModeActive()
+
+    override fun getDeviceId(): String {
+        return globalStorage.getDeviceId()
+    }
+
+    override fun logout() {
+        // Logout is requested before any local data is cleared. The cleanup below is only
+        // scheduled, so this method returns before it finishes and callers cannot wait on it.
+        CallScapeApp.requestLogout(triggerPush = true)
+
+        glide.a()
+
+        // Clears all data of the user session off the main thread
+        RxSchedulers.get().io().scheduleDirect {
+            // The logout analytics event and the logged-in flag reset run only while the flag is
+            // set. Every step after this block runs regardless of the flag.
+            if (loginPrefs.isLoggedIn) {
+                logoutAnalyticsHelper.trackLogout(LogoutReason.InitiatedByUser)
+                loginPrefs.clearLoggedIn()
+            }
+            // Each repository and storage is cleared in turn on one io thread. If a step throws,
+            // the steps after it are not reached.
+            agreementRepository.clearAgreementInfo()
+            glide.clearDiskCache()
+            imageLoaderDiskCache.clearCache()
+            localFilesRepository.clearAllAttachments()
+            mContactRepository.cleanUp()
+            callHistoryRepository.cleanUp()
+            voicemailRepository.cleanUp()
+            emergencySettingsRepository.clearEmergencyServiceInfo()
+            presenceRepository.resetUserPresence()
+            globalStorage.clearSettings()
+            globalStorage.clearSipConfiguration()
+            globalStorage.clearMessagingConfiguration()
+            globalStorage.resetMobileContactsSyncStatus()
+            globalStorage.saveCredentials(null, null, false)
+            globalStorage.loadFeatures().clear()
+            globalStorage.loadLicenses().clear()
+            dalnolioRepository.endSession()
+            globalStorage.setShowNotifications(false)
+            analytics.resetUserInfo()
+            crashlyticsRepository.clearUserInfo()
+            sipSettingsStorage.clearSipSettings()
+            sipCallStatisticsRepository.clear()
+            dialogsToShowStorage.clear()
+            configurationRepository.clearUserAccountConfiguration()
+            blockedNumberRepository.cleanUp()
+            // Unregistering is fire-and-forget. The following cleanup steps do not wait for its
+            // result.
+            teleAgentRepository.unregisterTeleAgent()
+                .subscribeSafely()
+            contactCenterRepository.clear()
+            // The keep-alive worker is cancelled by context, so any agent keep-alive work still
+            // scheduled stops along with the session data.
+            AgentKeepAliveWorker.cancel(context = context)
+            loggerRepository.cleanupLogsSync()
+        }
+    }
+}

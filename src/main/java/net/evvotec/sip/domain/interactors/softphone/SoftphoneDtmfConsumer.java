@@ -1,0 +1,66 @@
+package net.evvotec.sip.domain.interactors.softphone;
+
+import android.os.Bundle;
+
+import java.util.function.Consumer;
+
+import net.evvotec.sip.data.datasource.sip.SoftphoneServiceWorker;
+
+/**
+ * Builds a new Bundle on each accept, holding call_id plus one int whose key depends on mode:
+ * dtmf_code (16), dest_call_id (9) or hold_call_id (10).
+ */
+public final class SoftphoneDtmfConsumer implements Consumer {
+
+    public final int mode;
+
+    public final int callId;
+
+    public final int argument;
+
+    /**
+     * argument is a DTMF code in mode 0 and a second call id in every other mode.
+     */
+    public SoftphoneDtmfConsumer(int callId, int argument, int mode) {
+        this.mode = mode;
+        this.callId = callId;
+        this.argument = argument;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        int mode = this.mode;
+        int argument = this.argument;
+        int callId = this.callId;
+        switch (mode) {
+            case 0: {
+                SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
+                worker.logger.trace("[SoftphoneServiceWorker.sendDtmf]");
+                Bundle bundle = new Bundle();
+                bundle.putInt("call_id", callId);
+                bundle.putInt("dtmf_code", argument);
+                worker.sendBundleMessage(16, bundle);
+                break;
+            }
+            case 1: {
+                SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
+                worker.logger.trace("[SoftphoneServiceWorker.warmTransfer]");
+                Bundle bundle = new Bundle();
+                bundle.putInt("call_id", callId);
+                bundle.putInt("dest_call_id", argument);
+                worker.sendBundleMessage(9, bundle);
+                break;
+            }
+            // Any mode other than 0 or 1 creates a conference.
+            default: {
+                SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
+                worker.logger.trace("[SoftphoneServiceWorker.createConference]");
+                Bundle bundle = new Bundle();
+                bundle.putInt("call_id", callId);
+                bundle.putInt("hold_call_id", argument);
+                worker.sendBundleMessage(10, bundle);
+                break;
+            }
+        }
+    }
+}

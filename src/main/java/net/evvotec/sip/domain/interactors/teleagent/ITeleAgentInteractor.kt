@@ -1,0 +1,19 @@
+package net.evvotec.sip.domain.interactors.teleagent
+
+import io.reactivex.internal.operators.flowable.FlowableRetryWhen
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
+import net.evvotec.sip.data.model.teleagent.CommonResponse
+
+interface ITeleAgentInteractor {
+    fun startSession()
+    fun stopSession()
+    fun logoutSessionIfNeeded(): SingleDoOnSuccess<Boolean>
+    fun closeSession(): SingleDoOnSuccess<CommonResponse>
+    /**
+     * These concrete operator types bind implementations to the same RxJava operators.
+     */
+    fun getCurrentInCallStatusAndAvailability(): FlowableRetryWhen<*>
+    fun openSessionForIMUser(): SingleFlatMap<*, *>
+    fun isSessionActive(): Boolean
+}

@@ -1,0 +1,16 @@
+package net.evvotec.sip.domain.model.contactsearch
+
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import java.util.regex.Pattern
+
+/**
+ * unreadCountersByJid defaults to empty. currentUser, searchString and searchPattern may be null.
+ */
+data class ContactSearchResult(
+    val currentUser: ActiveDirectoryContact?,
+    val foundContacts: Collection<Contact>,
+    val searchString: String?,
+    val searchPattern: Pattern?,
+    val unreadCountersByJid: Map<String, Int> = emptyMap()
+)

@@ -1,0 +1,6 @@
+package net.evvotec.sip.domain.model.messaging.attachments
+
+/**
+ * The message is required, unlike FilesSizeLimitException, which carries none.
+ */
+class AttachmentCompressException(message: String) : Exception(message)

@@ -1,0 +1,1 @@
+package net.evvotec.sip.domain.model.messaging.exceptions

@@ -1,0 +1,6 @@
+package net.evvotec.sip.domain.model.settings.callerid
+
+/**
+ * Data class equality compares the records lists element by element.
+ */
+internal data class PhoneNumbers(val records: List<CallerId>)

@@ -1,0 +1,5 @@
+package net.evvotec.sip.domain.usecase
+
+interface IsConferenceJidUseCase {
+    fun isConferenceJid(jid: String): Boolean
+}

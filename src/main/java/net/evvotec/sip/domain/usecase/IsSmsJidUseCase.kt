@@ -1,0 +1,5 @@
+package net.evvotec.sip.domain.usecase
+
+interface IsSmsJidUseCase {
+    fun isSmsJid(jid: String): Boolean
+}

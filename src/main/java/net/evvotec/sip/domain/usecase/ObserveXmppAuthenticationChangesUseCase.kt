@@ -1,0 +1,10 @@
+package net.evvotec.sip.domain.usecase
+
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+
+interface ObserveXmppAuthenticationChangesUseCase {
+    /**
+     * subscribeOn is applied inside, so callers need not choose a scheduler.
+     */
+    fun observeXmppAuthentication(activeMessagingChatsExist: Boolean): ObservableSubscribeOn<*>
+}

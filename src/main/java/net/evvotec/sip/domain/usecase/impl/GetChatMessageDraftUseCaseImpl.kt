@@ -1,0 +1,34 @@
+package net.evvotec.sip.domain.usecase.impl
+
+import io.reactivex.Single
+import javax.inject.Inject
+import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.model.messaging.ChatMessageDraft
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository
+import net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository
+import net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase
+import net.evvotec.sip.utils.extensions.deferSingle
+
+@UserScope
+internal class GetChatMessageDraftUseCaseImpl @Inject constructor(
+    private val chatMessageDraftRepository: IChatMessageDraftRepository,
+    private val attachmentsRepository: IAttachmentsRepository,
+    private val contactRepository: IContactRepository,
+) : GetChatMessageDraftUseCase {
+    override fun getDraft(chatJid: String): Single<ChatMessageDraft> {
+        // The current contact is read when getDraft is called, not when the Single is subscribed,
+        // so a later contact switch is not seen.
+        val currentContactJid = contactRepository.currentContact.jid
+        return chatMessageDraftRepository.loadDraftWithReply(chatJid, currentContactJid)
+            .flatMap {
+                // Thumbnails load only after the draft does, and an error from either fails the
+                // whole Single.
+                attachmentsRepository.fetchThumbnail(chatJid).map { attachments ->
+                    it.attachments = attachments
+                    it
+                }
+            }
+            .deferSingle()
+    }
+}

@@ -1,0 +1,65 @@
+package net.evvotec.sip.domain.usecase.impl
+
+import io.reactivex.Observable
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
+import net.evvotec.sip.domain.model.messaging.exceptions.NoCompanyGroupException
+import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
+import net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase
+import net.evvotec.sip.domain.usecase.ObserveCompanySmsGroupRemovedUseCase
+import net.evvotec.sip.utils.messaging.JidUtils
+
+class ObserveCompanySmsGroupRemovedUseCaseImpl(
+    private val messagingRepository: IMessagingRepository,
+    private val getOrCreateChatUseCase: GetOrCreateChatUseCase
+) : ObserveCompanySmsGroupRemovedUseCase {
+
+    /**
+     * Completes without emitting for a chat that is not a company SMS chat. Errors with
+     * NoCompanyGroupException when toBareJid gives null for its group JID.
+     */
+    override fun observeGroupRemovalByJid(chatJid: String): Observable<CompanySmsGroup> {
+        return getOrCreateChatUseCase.getOrCreateChat(chatJid)
+            .toObservable()
+            .r { chat ->
+                if (!chat.isCompanySmsChat()) {
+                    Observable.empty<CompanySmsGroup>()
+                } else {
+                    val groupJid = JidUtils.toBareJid(chat.companyGroupJid)
+                        ?: return@r Observable.error<CompanySmsGroup>(NoCompanyGroupException())
+                    observeRemovedForJid(groupJid)
+                }
+            }
+    }
+
+    /**
+     * Same rules as observeGroupRemovalByJid, but for a chat already in hand, so no lookup or
+     * creation happens.
+     */
+    override fun observeGroupRemoval(chat: Chat): Observable<CompanySmsGroup> {
+        return Observable.just(chat).r { c ->
+            if (!c.isCompanySmsChat()) return@r Observable.empty<CompanySmsGroup>()
+            val groupJid = JidUtils.toBareJid(c.companyGroupJid)
+                ?: return@r Observable.error<CompanySmsGroup>(NoCompanyGroupException())
+            observeRemovedForJid(groupJid)
+        }
+    }
+
+    /**
+     * The JID is passed on unchanged, without bare-JID reduction, so it must match the removal
+     * value exactly.
+     */
+    override fun observeRemovalByGroupJid(groupJid: String): Observable<CompanySmsGroup> {
+        return observeRemovedForJid(groupJid)
+    }
+
+    /**
+     * Exact string match only. The emitted group carries just the JID, with empty name, phone and
+     * lists.
+     */
+    fun observeRemovedForJid(groupJid: String): Observable<CompanySmsGroup> {
+        return messagingRepository.observeGroupRemovals()
+            .filter { it == groupJid }
+            .map { CompanySmsGroup(it, "", "", emptyList(), emptyList()) }
+    }
+}

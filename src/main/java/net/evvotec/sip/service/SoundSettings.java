@@ -1,0 +1,59 @@
+package net.evvotec.sip.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoundSettings implements Parcelable {
+    public static final Parcelable.Creator<SoundSettings> CREATOR = new SoundSettings$1();
+
+    public boolean soundEnabled;
+
+    public boolean vibrationEnabled;
+
+    public boolean ringtoneEnabled;
+
+    public boolean customRingtoneEnabled;
+
+    /**
+     * Defaults to an empty list, so it is non-null unless a null list is passed in.
+     */
+    public List ringtones = new ArrayList();
+
+    public SoundSettings() {
+    }
+
+    public SoundSettings(boolean z, boolean z2, boolean z3, boolean z4, List list) {
+        this.soundEnabled = z;
+        this.vibrationEnabled = z2;
+        this.ringtoneEnabled = z3;
+        this.customRingtoneEnabled = z4;
+        // Stores the caller's list reference as given.
+        this.ringtones = list;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // Only these three flags go through the parcel. The read order in the Parcel constructor
+        // must match.
+        parcel.writeByte(this.soundEnabled ? (byte) 1 : 0);
+        parcel.writeByte(this.vibrationEnabled ? (byte) 1 : 0);
+        parcel.writeByte(this.ringtoneEnabled ? (byte) 1 : 0);
+    }
+
+    /**
+     * customRingtoneEnabled reads back as false and ringtones as an empty list.
+     */
+    public SoundSettings(Parcel parcel) {
+        this.soundEnabled = parcel.readByte() != 0;
+        this.vibrationEnabled = parcel.readByte() != 0;
+        this.ringtoneEnabled = parcel.readByte() != 0;
+    }
+}

@@ -1,0 +1,8 @@
+package net.evvotec.sip.ui
+
+interface ICallForwardingCallBack {
+    /**
+     * cfEnabled carries the new call forwarding state.
+     */
+    fun onCallForwardingChanged(cfEnabled: Boolean)
+}

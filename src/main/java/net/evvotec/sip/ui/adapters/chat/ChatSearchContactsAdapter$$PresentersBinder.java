@@ -1,0 +1,43 @@
+package net.evvotec.sip.ui.adapters.chat;
+
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
+import java.util.ArrayList;
+
+import net.evvotec.sip.ui.mvp.presenters.PresenceListPresenter;
+
+/**
+ * Attaches a local PresenceListPresenter to the adapter's presenter field through the MVP
+ * delegate.
+ */
+public class ChatSearchContactsAdapter$$PresentersBinder extends PresenterBinder<ChatSearchContactsAdapter> {
+
+    public class mPresenceListPresenterBinder extends PresenterField<ChatSearchContactsAdapter> {
+        public mPresenceListPresenterBinder() {
+            super("mPresenceListPresenter", PresenterType.LOCAL, PresenceListPresenter.class);
+        }
+
+        @Override
+        public final void a(Object obj, MvpPresenter mvpPresenter) {
+            ((ChatSearchContactsAdapter) obj).presenter = (PresenceListPresenter) mvpPresenter;
+        }
+
+        @Override
+        public final MvpPresenter c(Object obj) {
+            ChatSearchContactsAdapter adapter = (ChatSearchContactsAdapter) obj;
+            // Returns a new presenter on each call.
+            return new PresenceListPresenter();
+        }
+    }
+
+    @Override
+    public final ArrayList a() {
+        // Holds a single binder because the adapter has one presenter field.
+        ArrayList arrayList = new ArrayList(1);
+        arrayList.add(new mPresenceListPresenterBinder());
+        return arrayList;
+    }
+}

@@ -1,0 +1,43 @@
+package net.evvotec.sip.ui.dialogs
+
+import android.content.DialogInterface
+
+/**
+ * Any kind other than ITEM_CHOOSER_DIALOG is handled as a SingleChoiceDialog confirmation. The
+ * types of target and extra must match the kind, or the casts throw ClassCastException.
+ */
+class ChooserClickListener(
+    private val kind: Int,
+    private val target: Any,
+    private val extra: Any?
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        when (kind) {
+            // ItemChooserDialog: report the chosen item and close
+            ITEM_CHOOSER_DIALOG -> {
+                val adapter = target as ItemChooserDialog.ItemsAdapter
+                val dialog = extra as ItemChooserDialog
+                // A null item at position i reports nothing, but the dialog is still dismissed.
+                adapter.getItem(i)?.let { choice ->
+                    dialog.listener?.onItemChosen(choice)
+                }
+                di.dismiss()
+            }
+            // SingleChoiceDialog: confirm the selected position
+            else -> {
+                val fragment = target as SingleChoiceDialog
+                val config = extra as SingleChoiceDialog.Config
+                // The target fragment's callback takes precedence over the activity's. If neither
+                // implements it, error() throws IllegalStateException.
+                val listener = fragment.targetFragment as? SingleChoiceDialog.OnConfirmCallback
+                    ?: fragment.activity as? SingleChoiceDialog.OnConfirmCallback
+                    ?: error("Neither target fragment and activity doesn't implement OnConfirmCallback!")
+                listener.onConfirm(i, config.tag)
+            }
+        }
+    }
+
+    companion object {
+        private const val ITEM_CHOOSER_DIALOG = 0
+    }
+}

@@ -1,0 +1,13 @@
+package net.evvotec.sip.ui.dialogs
+
+import android.content.DialogInterface
+
+class MultiChoiceSelectionListener(
+    private val selection: BooleanArray,
+    private val kind: Int
+) : DialogInterface.OnMultiChoiceClickListener {
+    override fun onClick(di: DialogInterface, i: Int, isChecked: Boolean) {
+        // i must be a valid index into selection, or the write throws.
+        selection[i] = isChecked
+    }
+}

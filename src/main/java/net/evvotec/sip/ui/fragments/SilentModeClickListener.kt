@@ -1,0 +1,50 @@
+package net.evvotec.sip.ui.fragments
+
+import android.view.View
+
+class SilentModeClickListener(
+    val fragment: SilentModeFragment,
+    val action: Int
+) : View.OnClickListener {
+
+    /**
+     * Dispatches on the action code fixed at construction: 0 toggles silent mode, 1 and 2 turn the
+     * schedule on and open it, 3 opens events.
+     */
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val presenter = fragment.presenter
+                val enabled = !presenter.interactor.settings.enabled
+                // While the presenter reports an update in progress, the toggle is dropped and a
+                // tap changes nothing.
+                if (!presenter.isUpdating) {
+                    presenter.interactor.setEnabled(enabled)
+                    presenter.applySettings(presenter.interactor.settings)
+                }
+            }
+
+            1 -> {
+                val presenter = fragment.presenter
+                presenter.interactor.setScheduleEnabled(true)
+                presenter.applySettings(presenter.interactor.settings)
+                presenter.transitions.openSchedule()
+            }
+
+            2 -> {
+                val presenter = fragment.presenter
+                presenter.interactor.setScheduleEnabled(true)
+                presenter.applySettings(presenter.interactor.settings)
+                presenter.transitions.openSchedule()
+            }
+
+            3 -> {
+                fragment.presenter.onOpenEvents()
+            }
+
+            else -> {
+                fragment.presenter
+            }
+        }
+    }
+}

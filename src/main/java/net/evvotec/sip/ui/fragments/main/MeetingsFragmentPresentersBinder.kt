@@ -1,0 +1,38 @@
+package net.evvotec.sip.ui.fragments.main
+
+import com.arellomobile.mvp.MvpPresenter
+import com.arellomobile.mvp.PresenterBinder
+import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
+import net.evvotec.sip.di.application.user.main.MainComponent
+import net.evvotec.sip.ui.mvp.presenters.main.MeetingsPresenter
+
+/**
+ * Binds meetingsPresenter on MeetingsFragment. The list is sized for its single presenter field.
+ */
+class MeetingsFragmentPresentersBinder : PresenterBinder<MeetingsFragment>() {
+
+    override fun a(): ArrayList<PresenterField<MeetingsFragment>> {
+        val presenters = ArrayList<PresenterField<MeetingsFragment>>(1)
+        presenters.add(MeetingsPresenterBinder())
+        return presenters
+    }
+
+    inner class MeetingsPresenterBinder : PresenterField<MeetingsFragment>(
+        "meetingsPresenter",
+        PresenterType.LOCAL,
+        MeetingsPresenter::class.java
+    ) {
+
+        override fun a(target: MeetingsFragment, presenter: MvpPresenter<*>) {
+            // The cast holds for presenters made by c below, which always builds a
+            // MeetingsPresenter.
+            target.meetingsPresenter = presenter as MeetingsPresenter
+        }
+
+        override fun c(target: MeetingsFragment): MvpPresenter<*> {
+            // The fragment's MainComponent is passed as is and may be null.
+            return MeetingsPresenter(target.getComponent(MainComponent::class.java))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package net.evvotec.sip.ui.mvp.model.chat.mapper
+
+import net.evvotec.sip.di.application.user.UserScope
+
+/**
+ * Holds only the injected preparer and declares no members of its own.
+ */
+@UserScope
+class ReactionAuthorsMapper(private val contactDetailsPreparer: ContactDetailsPreparer) {
+}

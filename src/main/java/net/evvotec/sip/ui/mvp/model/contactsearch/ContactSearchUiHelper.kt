@@ -1,0 +1,76 @@
+package net.evvotec.sip.ui.mvp.model.contactsearch
+
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor
+import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
+import net.evvotec.sip.domain.model.contact.newcontact.ContactAndMatchedFields
+import net.evvotec.sip.ui.mvp.model.contact.UiContact
+import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
+import java.util.regex.Pattern
+
+@UserScope
+class ContactSearchUiHelper(
+    val contactsSearchInteractor: IContactsSearchInteractor,
+    val contactsDataMapper: UiContactsDataMapper
+) {
+    /**
+     * Must be assigned before findAndSort runs; each chat-features emission overwrites its
+     * features.
+     */
+    lateinit var chatFeaturesHelper: ChatFeaturesHelper
+
+    fun findAndSort(
+        searchStringObservable: Observable<String>,
+        searchResultsComparator: Comparator<ContactAndMatchedFields>,
+        featureGroupAndSingleMessagingEnabledRespectively: Boolean
+    ): Flowable<UiContactSearchResult> {
+        return contactsSearchInteractor.observeChatFeature().p()
+            .flatMapPublisher { features ->
+                chatFeaturesHelper.features = features
+                contactsSearchInteractor
+                    .searchContacts(
+                        searchStringObservable,
+                        featureGroupAndSingleMessagingEnabledRespectively
+                    )
+                    .map { result ->
+                        val sortedFoundContacts =
+                            result.foundContacts.sortedWith(searchResultsComparator)
+                                .map { it.contact }
+                        val currentUser = result.currentUser
+                        val foundUiContacts = contactsDataMapper.mapContacts(
+                            contacts = sortedFoundContacts,
+                            currentUserExtension = currentUser.extension,
+                            currentUserMainPhoneNumber = currentUser.hasMainPhoneNumber,
+                            isQueueMembersListDisplay = false,
+                            contactsDisplayMode = contactsSearchInteractor.contactsDisplayMode,
+                            isContactSearchEnabled = contactsSearchInteractor.isContactSearchEnabled,
+                            accountCountryCode = contactsSearchInteractor.countryCode
+                        )
+                        // A contact whose jid has no entry in unreadCountersByJid gets counter 0.
+                        foundUiContacts.forEach { uiContact ->
+                            uiContact.counter = result.unreadCountersByJid.getOrDefault(uiContact.contactJid, 0)
+                            uiContact.isGroupAndSingleMessagingEnabled =
+                                chatFeaturesHelper.isGroupAndSingleMessagingEnabled
+                        }
+
+                        UiContactSearchResult(
+                            foundContacts = foundUiContacts,
+                            searchString = result.searchString,
+                            searchPattern = result.searchPattern
+                        )
+                    }
+            }
+    }
+
+    /**
+     * Keeps the mapped results together with the search string and pattern that produced them. The
+     * pattern may be null.
+     */
+    data class UiContactSearchResult(
+        val foundContacts: List<UiContact>,
+        val searchString: String,
+        val searchPattern: Pattern?
+    )
+}

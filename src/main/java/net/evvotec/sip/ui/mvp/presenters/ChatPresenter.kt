@@ -1,0 +1,1357 @@
+package net.evvotec.sip.ui.mvp.presenters
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.text.Editable
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import androidx.core.util.Pair
+import com.arellomobile.mvp.InjectViewState
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.completable.CompletablePeek
+import io.reactivex.internal.operators.completable.CompletableTimer
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashSet
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import java.util.stream.Collectors
+import javax.inject.Inject
+import net.evvotec.delta.presentation.spans.MentionSpanNonReplacement
+import net.evvotec.sip.analytics.Params
+import net.evvotec.sip.analytics.performance.SimpleTrace
+import net.evvotec.sip.data.datasource.db.newcontacts.mobile.DisposeAction
+import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
+import net.evvotec.sip.data.model.messaging.db.ChatSubType
+import net.evvotec.sip.di.application.user.chat.ChatComponent
+import net.evvotec.sip.domain.analytics.AnalyticsHelper
+import net.evvotec.sip.domain.analytics.ChatAnalyticsHelper
+import net.evvotec.sip.domain.analytics.ParamNames
+import net.evvotec.sip.domain.analytics.ParamValues
+import net.evvotec.sip.domain.analytics.Traces
+import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
+import net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor
+import net.evvotec.sip.domain.interactors.messaging.IChatInteractor
+import net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor
+import net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor
+import net.evvotec.sip.domain.interactors.messaging.SilentErrorConsumer
+import net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatInteraction
+import net.evvotec.sip.domain.model.messaging.ChatMode
+import net.evvotec.sip.domain.model.messaging.ChunkBoundary
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
+import net.evvotec.sip.domain.model.messaging.Direction
+import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageHistoryContextWithContact
+import net.evvotec.sip.domain.model.messaging.isAttachmentsAllowed
+import net.evvotec.sip.domain.model.messaging.attachments.LoadFileStatus
+import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
+import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
+import net.evvotec.sip.ui.dialogs.MessageClickOptionDialog.ReactionsOptions
+import net.evvotec.sip.ui.mvp.model.chat.Attachment
+import net.evvotec.sip.ui.mvp.model.chat.ChatAffiliationUpdateItem
+import net.evvotec.sip.ui.mvp.model.chat.ChatAttachmentItem
+import net.evvotec.sip.ui.mvp.model.chat.ChatItem
+import net.evvotec.sip.ui.mvp.model.chat.ChatItemsList
+import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
+import net.evvotec.sip.ui.mvp.model.chat.ChatMessageSubType
+import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
+import net.evvotec.sip.ui.mvp.model.chat.UiChatItemsSegments
+import net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper
+import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
+import net.evvotec.sip.ui.mvp.presenters.subscribers.ChatTypingListener
+import net.evvotec.sip.ui.mvp.views.IChatView
+import net.evvotec.sip.ui.navigation.chats.ChatSmartRouter
+import net.evvotec.sip.ui.widgets.ExtendedRecycleView
+import net.evvotec.sip.utils.extensions.RxExtensions
+import net.evvotec.sip.utils.rx.DefaultCompletableObserver
+import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sip.utils.rx.RxSchedulers
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.Logger
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.intermedia.mobile_callscape.R
+import rx.Emitter
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rxhelpers.ObserveOnHelper
+
+@InjectViewState
+open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent: Intent?) :
+    BasePresenter<IChatView>(), ExtendedRecycleView.IFirstItemVisibilityListener, ChatTypingListener {
+
+    @JvmField
+    @Inject
+    var attachmentsMapper: AttachmentsMapper? = null
+
+    @JvmField
+    var chat: Chat? = null
+
+    @JvmField
+    var historyObserver: ConsumerSingleObserver<*>? = null
+
+    @JvmField
+    var messagesObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var chatInfoObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var deleteObserver: CallbackCompletableObserver? = null
+
+    @JvmField
+    var interactionObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var mediaObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var unsentMessagesDisposable: AtomicReference<*>? = null
+
+    @JvmField
+    var reactionObserver: CallbackCompletableObserver? = null
+
+    @JvmField
+    var draftObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var visibilityObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var checkObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var sendObserver: CallbackCompletableObserver? = null
+
+    @JvmField
+    var highlightObserver: CallbackCompletableObserver? = null
+
+    @JvmField
+    var pendingObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var chatItemsObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var messageSubscription: Subscription? = null
+
+    @JvmField
+    var typingDisposable: Disposable? = null
+
+    @JvmField
+    var typingObserver: CallbackCompletableObserver? = null
+
+    @JvmField
+    var statusObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var readObserver: CallbackCompletableObserver? = null
+
+    @JvmField
+    var draftSaveDisposable: Disposable? = null
+
+    @JvmField
+    var canAttachFiles = false
+
+    @JvmField
+    @Inject
+    var context: Context? = null
+
+    @JvmField
+    @Inject
+    var interactingChatsCache: IInteractingChatsCache? = null
+
+    @JvmField
+    @Inject
+    var chatInteractor: IChatInteractor? = null
+
+    @JvmField
+    @Inject
+    var featureCheckerInteractor: IFeatureCheckerInteractor? = null
+
+    @JvmField
+    @Inject
+    var chatFeaturesHelper: ChatFeaturesHelper? = null
+
+    @JvmField
+    @Inject
+    var chatItemsMapper: ChatItemsMapper? = null
+
+    @JvmField
+    @Inject
+    var contactsMapper: UiChatContactsMapper? = null
+
+    @JvmField
+    @Inject
+    var contactsDataMapper: UiContactsDataMapper? = null
+
+    @JvmField
+    @Inject
+    var subjectUpdateMapper: SubjectUpdateMapper? = null
+
+    @JvmField
+    @Inject
+    var analyticsHelper: ChatAnalyticsHelper? = null
+
+    @JvmField
+    @Inject
+    var filePreviewInteractor: IFilePreviewInteractor? = null
+
+    @JvmField
+    @Inject
+    var router: ChatSmartRouter? = null
+
+    @JvmField
+    var editingMessageId: String? = null
+
+    @JvmField
+    @Inject
+    var reactionsInteractor: IReactionsInteractor? = null
+
+    @JvmField
+    var inputText: Editable? = null
+
+    @JvmField
+    @Inject
+    var mentionMapper: MentionMapper? = null
+
+    @JvmField
+    var savedDraftText: String? = null
+
+    @JvmField
+    @Inject
+    var companySmsInteractor: ICompanySmsRecentInteractor? = null
+
+    @JvmField
+    var replyToMessageId: String? = null
+
+    @JvmField
+    @Inject
+    var statusMapper: MessageStatusMapper? = null
+
+    @JvmField
+    var isReadOnly = false
+
+    @JvmField
+    var mentions: List<*> = ArrayList<Any>()
+
+    @JvmField
+    var currentChunkBoundary: ChunkBoundary? = null
+
+    @JvmField
+    val typingDelay: CompletableTimer = CompletableTimer(2L, TimeUnit.SECONDS, Schedulers.b)
+
+    @JvmField
+    val chatItems: ChatItemsList = ChatItemsList()
+
+    @JvmField
+    val chatItemSegments: UiChatItemsSegments = UiChatItemsSegments()
+
+    @JvmField
+    val worker: Scheduler.Worker = rx.schedulers.Schedulers.a().createWorker()
+
+    /**
+     * At most one load per (timestamp, needDrop) key; see requestMessages.
+     */
+    @JvmField
+    val pendingLoads: ConcurrentHashMap<Pair<Long, Boolean>, Disposable> = ConcurrentHashMap()
+
+    @JvmField
+    val hasHistoryFlag = AtomicBoolean(false)
+
+    /**
+     * Starts as true, so input counts as having no history until history is applied.
+     */
+    @JvmField
+    var isHistoryEmpty = true
+
+    @JvmField
+    var isMessagingAllowed = false
+
+    @JvmField
+    var hasPendingUploads = false
+
+    @JvmField
+    var hasUploads = false
+
+    @JvmField
+    var inputMessage: CharSequence? = null
+
+    @JvmField
+    var chunkIndex = 0
+
+    @JvmField
+    var scrollPosition = 0
+
+    @JvmField
+    val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Messaging)
+
+    @JvmField
+    var searchQuery: String? = null
+
+    @JvmField
+    var selectedMessage: Message? = null
+
+    @JvmField
+    var isHighlighted = false
+
+    @JvmField
+    var searchResults: List<Message> = ArrayList()
+
+    @JvmField
+    var chatMembers: List<*> = Collections.emptyList<Any>()
+
+    @JvmField
+    var historySubscription: Subscription? = null
+
+    @JvmField
+    var companySmsGroup: CompanySmsGroup? = null
+
+    @JvmField
+    var statusSubscription: Subscription? = null
+
+    @JvmField
+    var chatIdValue: String? = null
+
+    @JvmField
+    var intent: Intent? = null
+
+    class NotConnectedException : IOException("not connected")
+
+    /**
+     * Without a component nothing is injected, and chatIdValue and intent stay null.
+     */
+    init {
+        logger.verbose("[ChatPresenter()]")
+        if (chatComponent != null) {
+            chatComponent.inject(this)
+            chatIdValue = chatId
+            this.intent = intent
+            hasHistory = true
+        }
+    }
+
+    fun observeConnectionState() {
+        trackSubscription(
+            chatInteractor!!.observeConnectionStatus()
+                .s(AndroidSchedulers.mainThread())
+                .w(ChatPresenterCallback(this, 7), ChatPresenterCallback(this, 8))
+        )
+    }
+
+    /**
+     * Edit mode is left first, so jumping to a message never keeps the edit panel open.
+     */
+    fun loadHistory(messageId: String?) {
+        if (editingMessageId != null) {
+            clearEditState()
+        }
+        val observer = ConsumerSingleObserver<Any>(
+            HistoryAroundMessageCallback(this, messageId, 1),
+            HistoryAroundMessageCallback(this, messageId, 2)
+        )
+        chatInteractor!!.loadHistoryAround(chatIdValue, messageId)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /**
+     * The guard keeps a single history subscription alive. BUFFER mode buffers bursts from the
+     * source streams instead of dropping them.
+     */
+    fun subscribeToHistory() {
+        if (RxExtensions.isSubscriptionInactive(historySubscription)) {
+            val chatId = chatIdValue
+            val mode = Emitter.BackpressureMode.BUFFER
+            val subscription = Observable.c(
+                RxExtensions.toV1Observable(chatInteractor!!.observeMessagesToLoad(chatId), mode)
+                    .flatMapSingle(ChatPresenterCallback(this, 1))
+                    .flatMapSingle(ChatPresenterCallback(this, 2)),
+                RxExtensions.toV1Observable(chatInteractor!!.observeHistoryInvalidation(chatId), mode)
+            )
+                .flatMapSingle(ChatPresenterCallback(this, 3))
+                .y(RxSchedulers.background())
+                .s(AndroidSchedulers.mainThread())
+                .doOnSubscribe(ChatPresenterRxAction(this, 1))
+                .w(ChatPresenterCallback(this, 4), ChatPresenterCallback(this, 5))
+            trackSubscription(subscription)
+            historySubscription = subscription
+        }
+    }
+
+    /**
+     * Reads MentionSpanNonReplacement spans across the whole text; no spans gives an empty list.
+     */
+    fun extractMentions(text: CharSequence?): List<*> {
+        val builder = SpannableStringBuilder(text)
+        val spans = builder.getSpans(0, builder.length, MentionSpanNonReplacement::class.java)
+        return Arrays.stream(spans ?: arrayOf<MentionSpanNonReplacement>())
+            .map(MentionSpanFunction(builder, 1))
+            .collect(Collectors.toList())
+    }
+
+    fun resolveMentions(mentions: List<*>): List<*> {
+        return (mentions as List<Any?>).stream()
+            .map(MentionFunction(this, 1))
+            .filter(MentionPredicate(2))
+            .collect(Collectors.toList())
+    }
+
+    /**
+     * Reactions need a chat that is neither SMS nor company SMS and is not read-only. Its
+     * restrictions must be present and lack REACTIONS_NOT_ALLOWED; null restrictions mean no
+     * reactions.
+     */
+    fun buildReactionsOptions(id: String?): ReactionsOptions {
+        val chatItem = chatItems.findById(id)
+        var canReact = false
+        if (chat != null && !chat!!.isSms() && !chat!!.isCompanySms() && !isReadOnly) {
+            val restrictions = chat?.restrictions
+            if (chat != null
+                && restrictions != null
+                && !restrictions.contains(Chat.Restrictions.REACTIONS_NOT_ALLOWED)
+            ) {
+                canReact = true
+            }
+        }
+        if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageEditing.reactions") && canReact && chatItem != null && chatFeaturesHelper!!.isChatEnabled(
+                chat
+            )
+        ) {
+            val emojis: List<*>?
+            if (chatItem.getViewType() == 1 && chatItem.getMessageSubType() != ChatMessageSubType.MEETING) {
+                emojis = (chatItem as ChatMessageItem).reactions
+            } else {
+                if (chatItem.getViewType() != 6) {
+                    return ReactionsOptions.DEFAULT
+                }
+                emojis = (chatItem as ChatAttachmentItem).reactions
+            }
+            return ReactionsOptions(
+                emojis,
+                chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageEditing.reactions")
+            )
+        }
+
+        return ReactionsOptions.DEFAULT
+    }
+
+    /**
+     * The whole context goes into chatItems. The segment is built from the newer items first, so
+     * the target message can be placed relative to them before the older items are merged in.
+     */
+    fun applyHistoryContext(onApplied: Runnable?, contextWithContact: MessageHistoryContextWithContact) {
+        val userId = chatInteractor!!.getUserJid()
+        val contacts = contextWithContact.contacts
+        val previousItems = chatItemsMapper!!.mapHistory(contextWithContact.context.previous, contacts, userId)
+        val historyContext = contextWithContact.context
+        val nextItems = chatItemsMapper!!.mapHistory(historyContext.next, contacts, userId)
+        val item = chatItemsMapper!!.mapMessage(historyContext.message, userId, contacts)
+        chatItems.merge(previousItems)
+        chatItems.merge(nextItems)
+        chatItems.mergeItems(Collections.singletonList(item))
+        val segmentItems = ChatItemsList()
+        segmentItems.merge(nextItems)
+        val items = segmentItems.items
+        val index = items.indexOf(item)
+        // The message itself goes before the newer history, replacing its older copy if present
+        if (item is ChatAffiliationUpdateItem) {
+            items.add(0, item)
+        } else if (index >= 0) {
+            items.removeAt(index)
+            items.add(index, item)
+        } else {
+            items.add(0, item)
+        }
+        segmentItems.merge(previousItems)
+        chatItemSegments.update(items, false)
+        // Any pending typing timer is dropped before the list is replaced.
+        cancelTypingTimer()
+        viewState.setChatItems(chatItems.items, ChatItemsCallback(3), onApplied)
+    }
+
+    /**
+     * Copying is limited to view type 1 items, and only while message copying is enabled.
+     */
+    fun isCopyAllowed(id: String?): Boolean {
+        if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageCopying")) {
+            val viewType = chatItems.findById(id).getViewType()
+            if (viewType == 1) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Once replies are enabled and the chat is not read-only, chat must be set, or chat!! throws.
+     * Null restrictions deny replying. The item must also have non-empty text and must not be a
+     * meeting.
+     */
+    fun isReplyAllowed(id: String?): Boolean {
+        val chatItem = chatItems.findById(id)
+        val repliesEnabled = chatFeaturesHelper!!.isFeatureEnabled("features.chat.replies.composing")
+        var canReply = false
+        if (repliesEnabled && !isReadOnly && !chat!!.isSms() && !chat!!.isCompanySms()) {
+            val restrictions = chat?.restrictions
+            if (chat != null
+                && restrictions != null
+                && !restrictions.contains(Chat.Restrictions.REPLIES_NOT_ALLOWED)
+            ) {
+                canReply = true
+            }
+        }
+        val hasText = chatItem != null && !TextUtils.isEmpty(chatItem.text)
+        return canReply && hasText && chatItem!!.getMessageSubType() != ChatMessageSubType.MEETING && chatFeaturesHelper!!.isChatEnabled(
+            chat
+        )
+    }
+
+    /**
+     * A null chat is never writable. A group in PUBLIC, PRIVATE or REGULAR mode is writable only
+     * if the user's jid is a participant. Other modes and non-group chats are always writable.
+     */
+    fun isChatWritable(chat: Chat?): Boolean {
+        if (chat == null) {
+            return false
+        }
+        if (chat.isGroup()) {
+            val mode = chat.mode
+            if ((mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.REGULAR)
+                && !chat.participants.contains(chatInteractor!!.getUserJid())
+            ) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * The key pairs the timestamp with needDrop, so one timestamp can load once per direction at a
+     * time. A request is skipped only while its earlier load is still undisposed; a disposed entry
+     * is simply replaced.
+     */
+    fun requestMessages(timestamp: Long, useMessage: Boolean, needDrop: Boolean) {
+        val key = Pair(timestamp, needDrop)
+        val disposable = pendingLoads[key]
+        if (disposable != null && !disposable.isDisposed) return
+        val observer = ConsumerSingleObserver<Any>(
+            ChunkLoadCallback(this, needDrop, useMessage, 2),
+            ChatPositionCallback(this, useMessage, 1)
+        )
+        prepareMessagesSingle(timestamp, needDrop)
+            .doOnDispose(DisposeAction(this, useMessage, key, 3))
+            .subscribe(observer)
+        addDisposable(observer)
+        pendingLoads[key] = observer
+    }
+
+    fun loadChatDetails() {
+        val observer = ConsumerSingleObserver<Any>(ChatPresenterCallback(this, 6), ChatPresenterCallback(this, 7))
+        chatInteractor!!.loadChat(chatIdValue)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /**
+     * While a load is in flight, a request is dropped if no boundary is recorded or the same
+     * boundary is asked for again. Any other request cancels the running load first, so at most
+     * one chunk load is live.
+     */
+    fun loadChunk(boundary: ChunkBoundary?) {
+        if (!RxExtensions.isDisposableInactive(historyObserver)) {
+            val current = currentChunkBoundary
+            if (current == null || Objects.equals(boundary, current)) {
+                logger.debug("[skipped request, chunkBoundary:$boundary]", null)
+                return
+            }
+        }
+        cancelHistoryLoad()
+        val chatId = chatIdValue
+        val historySingle: Single<*>
+        val fillScreen: Boolean
+        val needDrop: Boolean
+        // A null boundary loads the latest history and fills the screen. Otherwise, loading in
+        // Direction.BACK sets needDrop.
+        if (boundary == null) {
+            historySingle = chatInteractor!!.loadLatestHistory(chatId, chat!!.mode)
+            fillScreen = true
+            needDrop = false
+        } else {
+            val direction = boundary.direction
+            needDrop = direction == Direction.BACK
+            historySingle = chatInteractor!!.loadHistoryChunk(chatId, chat!!.mode, boundary.position, direction)
+            fillScreen = false
+        }
+        val observer = ConsumerSingleObserver<Any>(
+            ChunkLoadCallback(this, fillScreen, needDrop, 0),
+            ChunkLoadCallback(this, fillScreen, needDrop, 1)
+        )
+        // Only the first connection state is taken, so the load starts once and is not repeated on
+        // later reconnects.
+        chatInteractor!!.connectionState()
+            .take(1L)
+            .p()
+            .flatMap(ConnectedHistoryFunction(this, historySingle, boundary, fillScreen, needDrop))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        // Kept so the next loadChunk can see a load in flight and cancelHistoryLoad can dispose
+        // it.
+        historyObserver = observer
+        addDisposable(observer)
+    }
+
+    /**
+     * Does nothing when there are no search results.
+     */
+    fun selectMessage(message: Message) {
+        val searchResults = searchResults
+        val searchQuery = searchQuery
+        if (searchResults.isEmpty()) return
+        viewState.showSearchProgress(false)
+        selectedMessage = message
+        viewState.showSearchResults(searchQuery, collectMessageIds(searchResults))
+        updateMessagePosition(false)
+
+        // Scroll to and highlight the selected message
+        highlightMessage(message.id, false)
+    }
+
+    /**
+     * While a message is being edited, any text change is sent as the edit. The text is trimmed of
+     * characters at or below a space. Edit mode ends at once, before the request finishes.
+     */
+    fun onTextChanged(text: Editable) {
+        inputText = text
+        val mentions = ArrayList(resolveMentions(extractMentions(inputText)))
+        val messageId = editingMessageId
+        if (messageId != null) {
+            val observer = CallbackCompletableObserver(SilentErrorConsumer(15), ChatPresenterCallback(this, 17))
+            chatInteractor!!.editMessage(messageId, text.toString().trim { it <= ' ' }, mentions)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .p(ChatPresenterCallback(this, 16))
+                .subscribe(observer)
+            addDisposable(observer)
+            clearEditState()
+        }
+    }
+
+    fun handleActivityResult(resultCode: Int, data: Intent?) {
+        trackSubscription(
+            chatInteractor!!.handleActivityResult(resultCode, chatIdValue, data)
+                .w(RxSchedulers.background())
+                .r(AndroidSchedulers.mainThread())
+                .u(ChatPresenterRxAction(this, 0), ChatPresenterCallback(this, 0))
+        )
+    }
+
+    /**
+     * chat must be set; the edit draft is cleared by its jid.
+     */
+    fun clearEditState() {
+        viewState.hideEditPanel()
+        editingMessageId = null
+        savedDraftText = null
+        chatInteractor!!.clearEditDraft(chat!!.jid).subscribe(DefaultCompletableObserver(logger))
+    }
+
+    fun clearReply() {
+        replyToMessageId = null
+        chatInteractor!!.clearReplyDraft(chat!!.jid).subscribe(DefaultCompletableObserver(logger))
+        viewState.hideReplyPanel()
+    }
+
+    /**
+     * Clearing historyObserver and currentChunkBoundary lets the next loadChunk start without
+     * hitting the in-flight guard.
+     */
+    fun resetChunkLoading(loaded: Boolean) {
+        historyObserver = null
+        currentChunkBoundary = null
+        viewState.showLoadingProgress(LoadingProgress(loaded, 4))
+    }
+
+    fun executeChatAction(chatId: String?, actionId: String?) {
+        trackSubscription(
+            RxExtensions.toV1Single(chatInteractor!!.performAction(chatId, actionId))
+                .m(ChatPresenterCallback(this, 16))
+                .l(AndroidSchedulers.mainThread())
+                .p(ChatPresenterCallback(this, 17), ChatPresenterCallback(this, 18))
+        )
+    }
+
+    /**
+     * Negative or out-of-range positions are ignored. With a sender, the contact is looked up
+     * first so the reply panel can show it; without one, the reply uses a null contact.
+     */
+    fun openChatItem(position: Int) {
+        if (editingMessageId != null) {
+            clearEditState()
+        }
+        val chatItem: ChatItem? = if (position >= 0) {
+            val items = chatItems.items
+            if (items.size > position) items[position] else null
+        } else {
+            null
+        }
+        if (chatItem != null) {
+            val senderId = chatItem.getSenderId()
+            if (senderId != null) {
+                val contactSingle = chatInteractor!!.findContact(senderId)
+                val observer = ConsumerSingleObserver<Any>(
+                    ReplyContactCallback(this, chatItem, 2),
+                    ReplyContactCallback(this, chatItem, 3)
+                )
+                ObserveOnHelper.observeOnSingle(
+                    contactSingle,
+                    contactSingle,
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+                ).subscribe(observer)
+                addDisposable(observer)
+            } else {
+                replyToItem(chatItem, null)
+            }
+        }
+    }
+
+    fun onAttachmentClicked(attachment: Attachment) {
+        val loadStatus = attachment.loadStatus
+        // Maps the UI load state to the domain one by position
+        val state = when (loadStatus.state.ordinal) {
+            0 -> LoadFileStatus.State.IDLE
+            1 -> LoadFileStatus.State.LOADING
+            2 -> LoadFileStatus.State.LOADED
+            3 -> LoadFileStatus.State.LOAD_ERROR
+            else -> throw NoWhenBranchMatchedException()
+        }
+        val messageAttachment = MessageAttachment(
+            attachment.id,
+            attachment.name,
+            attachment.size,
+            attachment.mimeType,
+            LoadFileStatus(state, loadStatus.progress),
+            attachment.width,
+            attachment.height
+        )
+        chatInteractor!!.openAttachment(chatIdValue, messageAttachment)
+    }
+
+    /**
+     * Registers the chat and marks it ACTIVE before observing state. chat must already be loaded,
+     * because setChatInteractionStatus reads chat!!.mode.
+     */
+    fun initChat() {
+        markMessagesSeen()
+        val chatId = chatIdValue
+        interactingChatsCache!!.addChat(chatId)
+        chatInteractor!!.onChatOpened(chatId)
+        setChatInteractionStatus(ChatInteraction.Status.ACTIVE)
+        observeConnectionState()
+        observeChatState()
+        val intent = this.intent
+        // A share intent is parsed and also passed on as a RESULT_OK activity result.
+        if (intent != null) {
+            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 4), ChatPresenterConsumer(this, 12))
+            chatInteractor!!.parseShareIntent(intent)
+                .flatMapCompletable(CompletableFunction(this, 0))
+                .subscribeOn(Rx2Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer)
+            addDisposable(observer)
+            handleActivityResult(Activity.RESULT_OK, intent)
+        }
+        viewState.setReadOnlyBannerVisible(
+            isReadOnly && chat!!.isChannel() && chatFeaturesHelper!!.isReadOnlyBannerEnabled()
+        )
+        cancelTypingTimer()
+        viewState.showChatItems(chatItems.items)
+    }
+
+    /**
+     * Returns the chain unsubscribed; the caller decides when to run it.
+     */
+    fun sendMessage(message: Message, onSent: Runnable?): CompletablePeek {
+        return chatInteractor!!.sendMessage(message)
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMapCompletable(MessageSentFunction(this, onSent, 0))
+            .p(ChatPresenterCallback(this, 29))
+    }
+
+    /**
+     * Any earlier unsent-message load is disposed first, so only one runs at a time.
+     */
+    fun resubscribeStatus() {
+        RxExtensions.disposeSafely(unsentMessagesDisposable as Disposable?)
+        val unsentSingle = chatInteractor!!.loadUnsentMessages(chatIdValue)
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(12), ChatPresenterConsumer(this, 20))
+        ObserveOnHelper.observeOnSingle(
+            unsentSingle,
+            unsentSingle,
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+        )
+            .flatMapCompletable(CompletableFunction(this, 1))
+            .q(ChatPresenterConsumer(this, 19))
+            .n(ChatPresenterHandler(this, 5))
+            .subscribe(observer)
+        addDisposable(observer)
+        unsentMessagesDisposable = observer
+    }
+
+    fun observeFeatureFlags() {
+        trackSubscription(
+            featureCheckerInteractor!!.observeFeatures()
+                .s(AndroidSchedulers.mainThread())
+                .w(ChatPresenterCallback(this, 23), ChatPresenterCallback(this, 24))
+        )
+    }
+
+    /**
+     * The load and its mapping run on the io scheduler, and the result is delivered on the main
+     * thread.
+     */
+    fun prepareMessagesSingle(timestamp: Long, needDrop: Boolean): SingleObserveOn<*> {
+        return SingleObserveOn(
+            chatInteractor!!.loadHistoryFrom(timestamp, chatIdValue, needDrop)
+                .doOnSubscribe(ChatPresenterListener(this, 5))
+                .map(HistoryContextFunction(this, needDrop))
+                .doOnSuccess(ChatPresenterListener(this, 6))
+                .subscribeOn(Rx2Schedulers.io()),
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+        )
+    }
+
+    /**
+     * The badge is only ever hidden here. The scroll-down button is shown only when the list has
+     * items.
+     */
+    final override fun onFirstItemVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) {
+            viewState.setScrollDownButtonVisible(false)
+            viewState.setNewMessagesBadgeVisible(false)
+        } else if (chatItems.items.size != 0) {
+            viewState.setScrollDownButtonVisible(true)
+        }
+    }
+
+    /**
+     * Each call disposes the previous timer, so the 1800 ms delay restarts from the latest
+     * highlight.
+     */
+    fun highlightMessage(messageId: String?, animate: Boolean) {
+        viewState.scrollToMessage(messageId, animate)
+        viewState.highlightMessage(messageId)
+        RxExtensions.disposeSafely(highlightObserver)
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(14), NoOpAction())
+        Completable.complete()
+            .delay(1800L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .r(ChatPresenterHandler(this, 7))
+            .subscribe(observer)
+        addDisposable(observer)
+        highlightObserver = observer
+    }
+
+    final override fun onTypingSubscribed(disposable: Disposable) {
+        addDisposable(disposable)
+        typingDisposable = disposable
+    }
+
+    /**
+     * Runs without delivering results to the main thread. chat must be set, because chat!!.mode is
+     * read.
+     */
+    fun setChatInteractionStatus(status: ChatInteraction.Status) {
+        val mode = chat!!.mode
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(9), ChatPresenterConsumer(this, 9))
+        chatInteractor!!.setInteractionStatus(chatIdValue, status, mode)
+            .subscribeOn(Rx2Schedulers.io())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /**
+     * A null mapping leaves the current reply state untouched.
+     */
+    fun replyToItem(chatItem: ChatItem, contact: Contact?) {
+        val replyItem = chatItemsMapper!!.mapReply(chatItem, contact, chatInteractor!!.getUserJid())
+        if (replyItem != null) {
+            replyToMessageId = chatItem.id
+            viewState.showReplyPanel(filePreviewInteractor, replyItem)
+        }
+    }
+
+    fun cancelTypingTimer() {
+        RxExtensions.disposeSafely(typingObserver)
+    }
+
+    /**
+     * onSaved always runs exactly once. It runs directly when nothing is saved: while editing, in
+     * an unwritable chat, or with the chat disabled. Otherwise it runs through the
+     * DraftSavedAction hooks.
+     */
+    fun saveDraft(onSaved: PendingAction?) {
+        if (editingMessageId == null && isChatWritable(chat)) {
+            if (chatFeaturesHelper!!.isChatEnabled(chat)) {
+                val text = inputMessage?.toString()
+                val replyId = replyToMessageId
+                val observer = CallbackCompletableObserver(SilentErrorConsumer(8), ChatPresenterConsumer(this, 6))
+                chatInteractor!!.saveDraft(chatIdValue, text, replyId)
+                    .subscribeOn(Rx2Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doAfterTerminate(DraftSavedAction(this, onSaved, 0))
+                    .o(DraftSavedAction(this, onSaved, 1))
+                    .subscribe(observer)
+                addDisposable(observer)
+            } else onSaved?.run()
+        } else onSaved?.run()
+    }
+
+    /**
+     * A non-empty uids list is shown at once and cancels the pending timer. A null or empty list
+     * starts a 500 ms timer, but only if none is already running.
+     */
+    final override fun setTypingState(active: Boolean, displayName: String?, uids: Collection<*>?) {
+        if (uids != null && !uids.isEmpty()) {
+            cancelTypingTimer()
+            viewState.showTypingUsers(uids, active)
+        } else if (RxExtensions.isDisposableInactive(typingObserver)) {
+            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 1), ChatPresenterConsumer(this, 3))
+            Completable.timer(500L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .o(ChatPresenterHandler(this, 0))
+                .subscribe(observer)
+            typingObserver = observer
+            addDisposable(observer)
+        }
+    }
+
+    /**
+     * The draft is cleared only after the send completes, because each andThen step runs only on
+     * success. A failed send leaves the draft in place.
+     */
+    fun performSend(completable: Completable) {
+        val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 3), ChatPresenterConsumer(this, 8))
+        ObserveOnHelper.observeOnCompletable(
+            completable,
+            completable,
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+        )
+            .q(ChatPresenterConsumer(this, 7))
+            .andThen(Completable.fromAction(ChatPresenterHandler(this, 2)))
+            .andThen(chatInteractor!!.clearDraft(chatIdValue).subscribeOn(Rx2Schedulers.io()))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    fun toggleReaction(messageId: String?, reaction: String?) {
+        val isGroup = chat!!.isGroup()
+        trackSubscription(
+            reactionsInteractor!!.toggleReaction(chatIdValue, messageId, reaction, isGroup)
+                .r(AndroidSchedulers.mainThread())
+                .u(RxNoOpAction(0), ChatPresenterCallback(this, 6))
+        )
+    }
+
+    /**
+     * The local read timestamp is set to the current wall-clock time before the request is sent.
+     */
+    fun markChatRead() {
+        if (isChatWritable(chat)) {
+            val timestamp = System.currentTimeMillis()
+            chat!!.lastReadTimestamp = timestamp
+            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 8), ChatPresenterListener(this, 7))
+            chatInteractor!!.markRead(chatIdValue, timestamp).subscribe(observer)
+            addDisposable(observer)
+        }
+    }
+
+    /**
+     * A company SMS group without a phone number means messaging is no longer possible. A
+     * read-only channel group gets no hint update here.
+     */
+    fun updateInputHint() {
+        if (chat!!.isCompanySms()) {
+            val group = companySmsGroup
+            if (group != null && TextUtils.isEmpty(group.phoneNumber)) {
+                viewState.setInputHint(R.string.chat_messaging_not_available_anymore)
+            } else {
+                viewState.setInputHint(R.string.chat_message_hint_type_company_sms)
+            }
+        } else {
+            val isSms = chat!!.isSms()
+            val hint = R.string.chat_message_hint
+            if (isSms) {
+                if (chatFeaturesHelper!!.isExternalMessagingEnabled()) {
+                    viewState.setInputHint(if (!isMessagingAllowed) R.string.chat_messaging_is_disabled else hint)
+                } else {
+                    viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                }
+            } else if (chat!!.isGroup()) {
+                if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.group")) {
+                    if (!isReadOnly || !chat!!.isChannel()) {
+                        if (!isChatWritable(chat)) {
+                            viewState.setInputHint(R.string.chat_message_hint_not_participant)
+                        } else {
+                            viewState.setInputHint(R.string.chat_message_hint)
+                        }
+                    }
+                } else {
+                    viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                }
+            } else if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.single")) {
+                viewState.setInputHint(R.string.chat_message_hint)
+            } else {
+                viewState.setInputHint(R.string.chat_messaging_is_disabled)
+            }
+        }
+    }
+
+    /**
+     * Chat setup runs only once chat has loaded.
+     */
+    final override fun attachView(view: IChatView?) {
+        super.attachView(view)
+        interactingChatsCache!!.addChat(chatIdValue)
+        if (chat != null) {
+            initChat()
+        }
+    }
+
+    /**
+     * Recomputes upload flags from scratch on each call. A record counts as pending unless it is
+     * LOADED, and hasPendingUploads keeps send disabled in updateCharCounter.
+     */
+    fun updateInputState(uploadFileRecords: List<*>, attachmentButtonShown: Boolean) {
+        hasPendingUploads = false
+        hasUploads = false
+        // Allows at most 10 attachments; the add button is disabled once 10 records exist.
+        viewState.setAddAttachmentEnabled(uploadFileRecords.size < 10)
+        if (uploadFileRecords.isNotEmpty()) {
+            hasUploads = true
+            for (record in uploadFileRecords) {
+                if ((record as UploadFileRecord).status.state != LoadFileStatus.State.LOADED) {
+                    hasPendingUploads = true
+                    break
+                }
+            }
+        }
+        val group = companySmsGroup
+        if (group != null && TextUtils.isEmpty(group.phoneNumber)) {
+            viewState.setCompanySmsSender("", 0, 0)
+        }
+        val currentChat = chat
+        // Group chats with a participant list and chats not known yet share the group handling below
+        val isGroupChat = currentChat != null && currentChat.isGroup() && chat!!.mode.let {
+            it == ChatMode.PUBLIC || it == ChatMode.PRIVATE || it == ChatMode.REGULAR
+        }
+        if (currentChat != null && !isGroupChat) {
+            if (chat!!.isCompanySms()) {
+                val smsGroup = companySmsGroup
+                val smsGroupSelected = smsGroup != null && !TextUtils.isEmpty(smsGroup.phoneNumber)
+                // False only when history is empty and nothing is being uploaded.
+                val hasContent = !(isHistoryEmpty && uploadFileRecords.isEmpty())
+                viewState.setCompanySmsGroupName(if (smsGroupSelected) companySmsGroup!!.name else null)
+                viewState.setInputEnabled((hasContent || smsGroupSelected) && editingMessageId == null)
+                viewState.setInputVisible(hasContent || smsGroupSelected)
+                viewState.resetMaxLength()
+                viewState.setAttachButtonVisible(
+                    canAttachFiles && editingMessageId == null && smsGroupSelected && isAttachmentsAllowed(chat)
+                )
+                updateCharCounter()
+                return
+            }
+            if (chat!!.isSms()) {
+                val messagingAvailable = chatFeaturesHelper!!.isExternalMessagingEnabled()
+                viewState.setAttachButtonVisible(
+                    messagingAvailable && canAttachFiles && isMessagingAllowed && isAttachmentsAllowed(chat)
+                )
+                viewState.setInputEnabled(messagingAvailable && isMessagingAllowed)
+                viewState.setInputVisible(messagingAvailable && isMessagingAllowed)
+                // SMS input is capped at 1440 characters; other chat kinds reset the cap.
+                viewState.setMaxLength(1440)
+                updateCharCounter()
+                return
+            }
+            val messagingAvailable = chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.single")
+            viewState.setAttachButtonVisible(
+                messagingAvailable && canAttachFiles && editingMessageId == null && isAttachmentsAllowed(chat)
+            )
+            viewState.setInputEnabled(messagingAvailable && editingMessageId == null)
+            viewState.setInputVisible(messagingAvailable)
+            viewState.resetMaxLength()
+            updateCharCounter()
+            return
+        }
+        val messagingAvailable = chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.group")
+        // With group messaging on, the attach button already shown and history present, the
+        // current input state is kept as is.
+        if (messagingAvailable && attachmentButtonShown && !isHistoryEmpty) {
+            return
+        }
+        val chatWritable = isChatWritable(chat)
+        val hasContent = !(isHistoryEmpty && uploadFileRecords.isEmpty())
+        viewState.setAttachButtonVisible(
+            messagingAvailable && canAttachFiles && chatWritable && editingMessageId == null && isAttachmentsAllowed(chat)
+        )
+        viewState.setCompanySmsGroupName(null)
+        viewState.setInputEnabled(messagingAvailable && (hasContent || chatWritable) && editingMessageId == null)
+        viewState.setInputVisible(messagingAvailable && (hasContent || chatWritable))
+        viewState.resetMaxLength()
+        updateCharCounter()
+    }
+
+    fun refreshPosition(clearUnread: Boolean) {
+        val observer = ConsumerSingleObserver<Any>(ChatPositionCallback(this, clearUnread, 0), ChatPresenterConsumer(this, 2))
+        chatInteractor!!.loadChatPosition(chatIdValue)
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /**
+     * Marking INACTIVE and closing happen only for a loaded chat; cache removal always happens.
+     */
+    final override fun detachView(view: IChatView?) {
+        super.detachView(view)
+        val chatId = chatIdValue
+        interactingChatsCache!!.removeChat(chatId)
+        if (chat != null) {
+            setChatInteractionStatus(ChatInteraction.Status.INACTIVE)
+            val observer = CallbackCompletableObserver(SilentErrorConsumer(6), ChatPresenterConsumer(this, 0))
+            chatInteractor!!.onChatClosed(chatId)
+                .subscribeOn(Rx2Schedulers.io())
+                .subscribe(observer)
+            addDisposable(observer)
+        }
+    }
+
+    /**
+     * Limit of 2000 characters. For example, 2001 characters gives remaining -1 and disables send.
+     * Empty text can be sent only with uploads, and never while an upload is unfinished.
+     */
+    fun updateCharCounter() {
+        val text = inputMessage
+        var saveEnabled = false
+        val length = text?.length ?: 0
+        val remaining = 2000 - length
+        viewState.setSendButtonEnabled(!hasPendingUploads && remaining >= 0 && (length > 0 || hasUploads))
+        // The save-edit button is enabled only when the trimmed text differs from the saved draft
+        // and still contains non-whitespace.
+        if (savedDraftText != null) {
+            val currentText = inputMessage
+            if (currentText != null) {
+                val trimmed = currentText.toString().trim { it <= ' ' }
+                val view = viewState
+                if (savedDraftText != trimmed) {
+                    if (trimmed.any { !Character.isWhitespace(it) }) {
+                        saveEnabled = true
+                    }
+                }
+                view.setSaveEditButtonEnabled(saveEnabled)
+            }
+        }
+    }
+
+    /**
+     * Only a blank or missing input clears the stored draft; non-blank text keeps its draft.
+     */
+    final override fun onDestroy() {
+        super.onDestroy()
+        if (hasHistory) {
+            val text = inputMessage
+            if (text != null) {
+                val draft = text.toString()
+                if (draft.trim { it <= ' ' }.isEmpty()) {
+                    val observer = chatInteractor!!.clearEmptyDraft(chatIdValue)
+                    addDisposable(observer)
+                    draftSaveDisposable = observer
+                }
+            } else {
+                val observer = chatInteractor!!.clearEmptyDraft(chatIdValue)
+                addDisposable(observer)
+                draftSaveDisposable = observer
+            }
+        }
+        reactionsInteractor!!.release()
+    }
+
+    /**
+     * Picks the first incoming item from a user or a company number, in list order, and marks up
+     * to its timestamp as seen. This needs an attached view.
+     */
+    fun markMessagesSeen() {
+        if (isChatWritable(chat)) {
+            var visibleItem: ChatItem? = null
+            for (chatItem in chatItems.items) {
+                if (chatItem.isIncoming() && (chatItem.isFromUser() || chatItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)) {
+                    visibleItem = chatItem
+                    break
+                }
+            }
+            if (visibleItem != null) {
+                if (!attachedViews.isEmpty() && visibleItem.isIncoming()
+                    && (visibleItem.isFromUser() || visibleItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)
+                ) {
+                    val lastRead = chatItems.state.lastReadTimestamp
+                    // A lastReadTimestamp of -1 means unknown and always triggers a mark. It also
+                    // runs when the chat is marked unread or the item is newer than the last read.
+                    if (lastRead != -1L && !chat!!.isMarkedUnread && lastRead >= visibleItem.timestamp) return
+                    // Any earlier mark request is disposed, so only the latest one runs.
+                    RxExtensions.disposeSafely(readObserver)
+                    val isGroup = chat!!.isGroup()
+                    val observer = CallbackCompletableObserver(SilentErrorConsumer(10), ChatPresenterConsumer(this, 13))
+                    chatInteractor!!.markMessagesSeen(visibleItem.timestamp, chatIdValue, visibleItem.id, isGroup)
+                        .subscribe(observer)
+                    addDisposable(observer)
+                    readObserver = observer
+                }
+            }
+        }
+    }
+
+    /**
+     * Trace setup and history subscription happen only for presenters that have history.
+     */
+    final override fun onFirstViewAttach() {
+        if (hasHistory) {
+            val helper: AnalyticsHelper = analyticsHelper!!
+            helper.startTrace(Traces.UI_OPEN_CHAT_SHOW_CACHED_HISTORY)
+            val connected = chatInteractor!!.isConnected
+            val builder = Params.Builder()
+            builder.put(ParamNames.WAITING_FOR_CONNECTION, if (connected) ParamValues.NO else ParamValues.YES)
+            val params = builder.build()
+            val trace = SimpleTrace(Traces.UI_OPEN_CHAT_AND_SHOW_LOADED_HISTORY.traceName(), params)
+            // Restart the trace if it is already running
+            if ((helper.activeTraces.getOrDefault(trace.name, -1) as Number).toInt() != -1) {
+                helper.stopTrace(trace, Params.EMPTY, false)
+            }
+            helper.startSimpleTrace(trace)
+            subscribeToHistory()
+        }
+        reactionsInteractor!!.initialize()
+    }
+
+    /**
+     * The shown position is 1-based. For example, the third of 5 results shows as 3 of 5. A
+     * selection missing from the results shows nothing.
+     */
+    fun updateMessagePosition(isFirstItem: Boolean) {
+        val selectedMessage = selectedMessage
+        val searchResults = searchResults
+        var position: Int
+        if (!searchResults.isEmpty() && selectedMessage != null) {
+            try {
+                position = searchResults.indexOf(selectedMessage)
+            } catch (e: IndexOutOfBoundsException) {
+                logger.error(e, null)
+                position = -1
+            }
+        } else {
+            position = -1
+        }
+        if (position != -1) {
+            viewState.showSearchPosition(
+                position + 1,
+                this.searchResults.size,
+                isHighlighted,
+                isFirstItem
+            )
+        }
+    }
+
+    fun observeChatState() {
+        val observer = ConsumerSingleObserver<Any>(ChatPresenterConsumer(this, 10), ChatPresenterConsumer(this, 11))
+        chatInteractor!!.loadChatPosition(chatIdValue)
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /**
+     * The progress indicator is reset only when a load was actually running.
+     */
+    fun cancelHistoryLoad() {
+        val observer = historyObserver
+        if (observer != null && !observer.isDisposed) {
+            RxExtensions.disposeSafely(historyObserver)
+            viewState.showLoadingProgress(LoadingProgress())
+        }
+    }
+
+    /**
+     * Any previous check is disposed. Only ids currently pending in chatItems are checked.
+     */
+    fun checkNotSentMessages() {
+        logger.verbose("[ChatPresenter.checkNotSentMessages]")
+        RxExtensions.disposeSafely(checkObserver)
+        val observer = LambdaObserver<Any>(
+            ChatPresenterListener(this, 0),
+            ChatPresenterListener(this, 1),
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
+        )
+        chatInteractor!!.checkNotSentMessages(chatItems.state.pendingMessages.keys)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+        checkObserver = observer
+    }
+
+    companion object {
+        @JvmStatic
+        fun collectMessageIds(messages: List<Message>): HashSet<String> {
+            val messageIds = HashSet<String>(messages.size)
+            for (message in messages) {
+                messageIds.add(message.id)
+            }
+            return messageIds
+        }
+
+        @JvmStatic
+        fun handleSearchError(presenter: ChatPresenter, error: Throwable) {
+            presenter.logger.error(
+                error,
+                AppFeature.User.Messaging.Search
+            )
+            presenter.viewState.showSearchProgress(false)
+            presenter.updateMessagePosition(false)
+            // IllegalArgumentException is reported as a query that is too short; any other error
+            // is a failed search.
+            if (error is IllegalArgumentException) {
+                presenter.viewState.showSearchWarning(R.string.search_string_too_short)
+            } else {
+                presenter.viewState.showSearchError(R.string.search_in_chat_failed)
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package net.evvotec.sip.ui.mvp.presenters;
+
+import android.content.Context;
+
+import com.arellomobile.mvp.InjectViewState;
+
+import javax.inject.Inject;
+
+import net.intermedia.mobile_callscape.R;
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage;
+import net.evvotec.sip.di.application.user.profile.ProfileComponent;
+import net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor;
+import net.evvotec.sip.domain.interactors.profile.IChatSettingsInteractor;
+import net.evvotec.sip.ui.mvp.views.IChatSettingsView;
+import net.evvotec.sip.utils.extensions.RxExtensions;
+import net.evvotec.sip.utils.ui.AttachmentUtils;
+import net.evvotec.sipdata.utils.log.AppFeature;
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
+import net.evvotec.sipdata.utils.log.Logger;
+import net.evvotec.sipdata.utils.log.LoggerFactory;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+@InjectViewState
+public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
+
+    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+
+    @Inject
+    public IChatSettingsInteractor settingsInteractor;
+
+    @Inject
+    public IFilePreviewInteractor filePreviewInteractor;
+
+    @Inject
+    public Context context;
+
+    @Inject
+    public AttachmentUtils attachmentUtils;
+
+    @Inject
+    public IGlobalStorage storage;
+
+    public long lastRefreshTime;
+    public Subscription subscription;
+
+    /**
+     * A null component leaves injected false, and p() then returns before touching storage.
+     */
+    public ChatSettingsPresenter(ProfileComponent profileComponent) {
+        if (profileComponent != null) {
+            profileComponent.injectChatSettingsPresenter(this);
+            this.injected = true;
+        }
+    }
+
+    @Override
+    public final void l(IChatSettingsView view) {
+        super.l(view);
+        subscribeSettings();
+    }
+
+    @Override
+    public final void p() {
+        if (!injected) {
+            return;
+        }
+
+        e.setAttachmentsShown(storage.isCallRecordingEnabled());
+        e.setNotificationsEnabled(storage.isConnected());
+        e.setGroupNotificationsClickable(storage.isConnected());
+        e.setGroupNotificationsEnabled(storage.isSyncComplete());
+        // Placeholder text shown before the size query below is started.
+        e.setClearAttachmentsDescription(context.getString(R.string.pref_attachments_size_calculating));
+        subscribeSettings();
+    }
+
+    /**
+     * Subscribes only when no live subscription exists, so calls from both l() and p() don't start
+     * parallel size queries.
+     */
+    public final void subscribeSettings() {
+        if (RxExtensions.isNotSubscribed(subscription)) {
+            subscription = settingsInteractor.getAttachmentsSize()
+                .l(AndroidSchedulers.mainThread())
+                .p(
+                    new AttachmentsSizeAction(this, 0),
+                    new AttachmentsSizeAction(this, 1)
+                );
+        }
+    }
+}

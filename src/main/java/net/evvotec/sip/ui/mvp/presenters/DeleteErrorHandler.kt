@@ -1,0 +1,12 @@
+package net.evvotec.sip.ui.mvp.presenters
+
+internal class DeleteErrorHandler(val presenter: VoicemailPresenter) : (Throwable) -> Unit {
+
+    /**
+     * Passes the throwable to presenter.handleError along with a callback that reports deletion
+     * failure.
+     */
+    override fun invoke(thr: Throwable) {
+        presenter.handleError(thr, DeleteShowFailure(presenter))
+    }
+}

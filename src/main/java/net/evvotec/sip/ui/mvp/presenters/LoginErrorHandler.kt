@@ -1,0 +1,30 @@
+package net.evvotec.sip.ui.mvp.presenters
+
+import net.evvotec.sip.ui.mvp.views.ILoginView
+import net.evvotec.sipdata.utils.log.ILogger
+import rx.functions.Action1
+
+/**
+ * Both kinds log the throwable, then show ERROR with type UNKNOWN, so the specific cause never
+ * reaches the view. A non-Throwable argument throws ClassCastException.
+ */
+class LoginErrorHandler(
+    val presenter: LoginFragmentPresenter,
+    val kind: Int
+) : Action1<Any?> {
+
+    override fun call(t: Any?) {
+        when (kind) {
+            0 -> {
+                val throwable = t as Throwable
+                (presenter.lazyLogger.value as ILogger).error(throwable, null)
+                presenter.updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
+            }
+            else -> {
+                val throwable = t as Throwable
+                (presenter.lazyLogger.value as ILogger).error(throwable, null)
+                presenter.updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package net.evvotec.sip.ui.mvp.presenters;
+
+import android.text.SpannableStringBuilder;
+
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import net.evvotec.sip.domain.model.messaging.Chat;
+import net.evvotec.sip.domain.model.messaging.ChatMode;
+
+/**
+ * Callbacks for ChatMentionsPresenter. Kind 0 stores the chat, kinds 1 and 3 log errors, kind 2
+ * handles input text changes, and any other kind stores the chat contacts.
+ */
+public final class MentionInputConsumer implements Consumer {
+    public final int kind;
+    public final ChatMentionsPresenter presenter;
+
+    public MentionInputConsumer(ChatMentionsPresenter chatMentionsPresenter, int i) {
+        this.kind = i;
+        this.presenter = chatMentionsPresenter;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        ChatMentionsPresenter chatMentionsPresenter = this.presenter;
+        switch (this.kind) {
+            case 0:
+                chatMentionsPresenter.mChat = (Chat) obj;
+                return;
+            case 1:
+                Throwable throwable = (Throwable) obj;
+                chatMentionsPresenter.mLogger.errorWithMessage(throwable, "Get chat error.", null);
+                return;
+            case 2:
+                TextViewTextChangeEvent textViewTextChangeEvent = (TextViewTextChangeEvent) obj;
+                SpannableStringBuilder spannableStringBuilder = chatMentionsPresenter.mInputBuilder;
+                // True on the first event, when no earlier text is stored, or when the text
+                // differs from the stored copy.
+                boolean textChanged = spannableStringBuilder == null || !spannableStringBuilder.toString().equals(textViewTextChangeEvent.b.toString());
+                // The copy is replaced even when mention handling is skipped, so the next event is
+                // compared with the latest text.
+                chatMentionsPresenter.mInputBuilder = new SpannableStringBuilder(textViewTextChangeEvent.b);
+                Chat chat = chatMentionsPresenter.mChat;
+                // Mentions are only handled for changed input in group chats that are not read-only and not group MMS
+                if (chat != null && chat.isGroupChat() && !chatMentionsPresenter.mChat.isReadOnly() && chatMentionsPresenter.mChat.mode != ChatMode.GROUP_MMS && textChanged) {
+                    try {
+                        chatMentionsPresenter.onTextChanged(textViewTextChangeEvent.d, textViewTextChangeEvent.c, textViewTextChangeEvent.e, chatMentionsPresenter.mInputBuilder);
+                        return;
+                    } catch (Throwable textChangeError) {
+                        chatMentionsPresenter.mLogger.error(textChangeError, null);
+                        return;
+                    }
+                }
+                return;
+            case 3:
+                Throwable error = (Throwable) obj;
+                chatMentionsPresenter.mLogger.error(error, null);
+                return;
+            default:
+                chatMentionsPresenter.mContacts = (List) obj;
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package net.evvotec.sip.ui.mvp.presenters
+
+import com.arellomobile.mvp.InjectViewState
+import javax.inject.Inject
+import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.di.application.user.profile.ProfileComponent
+import net.evvotec.sip.ui.mvp.views.ISwitchToCarrierSettingView
+
+@InjectViewState
+class SwitchToCarrierSettingFragmentPresenter(
+    component: ProfileComponent?
+) : BasePresenter<ISwitchToCarrierSettingView>() {
+
+    @Inject
+    lateinit var globalStorage: IGlobalStorage
+
+    /**
+     * Without a component nothing is injected and the flag stays false, which keeps globalStorage
+     * untouched.
+     */
+    init {
+        if (component != null) {
+            component.inject(this)
+            subjectUpdateSubject = true
+        }
+    }
+
+    override fun onFirstViewAttach() {
+        if (subjectUpdateSubject) {
+            view?.setTitleResource(R.string.title_activity_settings_switch_to_carrier)
+            val phoneNumber = globalStorage.getRegistrationDomain()
+            // The number is sent only when storage holds one. Otherwise the view keeps whatever it
+            // already shows.
+            if (phoneNumber != null) {
+                view?.updatePhoneNumber(phoneNumber)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package net.evvotec.sip.ui.mvp.presenters
+
+internal class VoicemailPresenterMarkVoicemailsAsRead1(
+    private val presenter: VoicemailPresenter
+) : (Throwable) -> Unit {
+    /**
+     * Errors go to the presenter's shared onError handler.
+     */
+    override fun invoke(throwable: Throwable) {
+        presenter.onError(throwable)
+    }
+}

@@ -1,0 +1,104 @@
+package net.evvotec.sip.ui.mvp.presenters.chats
+
+import com.arellomobile.mvp.InjectViewState
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+import net.evvotec.sip.di.application.user.chat.ChatComponent
+import net.evvotec.sip.domain.extensions.getAvatarResId
+import net.evvotec.sip.domain.extensions.getAvatarUrl
+import net.evvotec.sip.domain.extensions.getTitle
+import net.evvotec.sip.domain.extensions.hasIdentifier
+import net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor
+import net.evvotec.sip.ui.mvp.model.chat.UiReactionAuthor
+import net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionAuthorsMapper
+import net.evvotec.sip.ui.mvp.presenters.BasePresenter
+import net.evvotec.sip.ui.mvp.views.chats.IReactionAuthorsView
+import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.lazyLogger
+
+/**
+ * Lists who reacted to one message in one chat and rebuilds that list on each reaction update.
+ */
+@InjectViewState
+class ReactionAuthorsPresenter(
+    private val chatId: String,
+    private val messageId: String,
+    component: ChatComponent?
+) : BasePresenter<IReactionAuthorsView>() {
+
+    private val logger = lazyLogger(
+        this,
+        AppSoftwareLevel.UI.Presenter,
+        AppFeature.User.Messaging.Reactions
+    )
+
+    @Inject
+    lateinit var reactionsInteractor: IReactionsInteractor
+
+    @Inject
+    lateinit var reactionAuthorsMapper: ReactionAuthorsMapper
+
+    @Inject
+    lateinit var reactionsInteractorCopy: IReactionsInteractor
+
+    init {
+        if (component != null) {
+            component.injectReactionAuthorsPresenter(this)
+            updateSubject = true
+        }
+    }
+
+    /**
+     * onFirstViewAttach runs once per presenter, so reattaching a view does not start a second
+     * subscription. Nothing loads when injection did not run.
+     */
+    override fun onFirstViewAttach() {
+        if (updateSubject) {
+            showAuthors()
+        }
+    }
+
+    fun showAuthors() {
+        // Each emission is turned into the full current author list, so the view gets a
+        // replacement list rather than a change. After the first error the stream ends and no more
+        // updates arrive.
+        val source = reactionsInteractor
+            .observeReactionUpdates(chatId, messageId)
+            .flatMap { reactionContacts ->
+                Observable.fromIterable(reactionContacts)
+                    .map { contact ->
+                        val identifier = contact.contact
+                        // Used to mark which author entry belongs to the current user.
+                        val currentUserId = contact.currentUser.identity
+                        val reaction = contact.reactionId
+                        val name = reactionAuthorsMapper.contactDetailsPreparer.findMatchingName(identifier, "")
+                        val authorName = identifier.getTitle()
+                            ?: ""
+                        UiReactionAuthor(
+                            authorName,
+                            identifier.jid,
+                            name ?: "",
+                            identifier.hasIdentifier(currentUserId),
+                            identifier.getAvatarUrl(),
+                            identifier.getAvatarResId(),
+                            reaction
+                        )
+                    }
+                    .toList()
+                    .toObservable()
+            }
+            .map { contacts -> contacts.toList() }
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { viewState.showAuthors(it) },
+                { logger.value.warningWithMessage(it, "Could not get reaction author.", null) }
+            )
+
+        // Registered so the subscription is disposed together with the presenter.
+        addDisposable(source)
+    }
+}

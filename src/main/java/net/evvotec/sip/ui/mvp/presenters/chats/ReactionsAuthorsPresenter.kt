@@ -1,0 +1,62 @@
+package net.evvotec.sip.ui.mvp.presenters.chats
+
+import com.arellomobile.mvp.InjectViewState
+import javax.inject.Inject
+import net.evvotec.sip.di.application.user.chat.ChatComponent
+import net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor
+import net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper
+import net.evvotec.sip.ui.mvp.presenters.BasePresenter
+import net.evvotec.sip.ui.mvp.views.chats.IReactionsAuthorsView
+import net.evvotec.sip.utils.rx.RxSchedulers
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.ILogger
+import net.evvotec.sipdata.utils.log.createLogger
+import rx.android.schedulers.AndroidSchedulers
+
+@InjectViewState
+class ReactionsAuthorsPresenter(
+    private val chatId: String,
+    private val messageId: String,
+    component: ChatComponent?
+) : BasePresenter<IReactionsAuthorsView>() {
+    private val logger: ILogger by createLogger(this, AppSoftwareLevel.UI.Presenter, AppFeature.User.Messaging.Reactions)
+
+    @Inject
+    lateinit var reactionsInteractor: IReactionsInteractor
+    @Inject
+    lateinit var reactionsMapper: ReactionsMapper
+
+    init {
+        if (component != null) {
+            component.injectReactionsAuthorsPresenter(this)
+            isInjected = true
+        }
+    }
+
+    override fun onFirstViewAttach() {
+        // Without an injected component the lateinit interactor fields stay unset, so nothing is
+        // subscribed and the view never receives authors.
+        if (!isInjected) return
+
+        // Mapped reactions reach the view on the main thread. Errors are only logged.
+        reactionsInteractor.observeReactions(messageId)
+            .map(reactionsMapper::transformMessageReactions)
+            .y(RxSchedulers.background())
+            .s(AndroidSchedulers.mainThread())
+            .subscribeObservable(
+                doError = logger::e,
+                doSuccess = {
+                    viewState.showAuthors(it)
+                }
+            )
+
+        // This subscription has no success handler. The view is updated only through the observe
+        // stream above, and a failed fetch is just logged.
+        reactionsInteractor.fetchReaction(chatId, messageId)
+            .r(RxSchedulers.background())
+            .subscribeSingle(
+                doError = logger::e
+            )
+    }
+}

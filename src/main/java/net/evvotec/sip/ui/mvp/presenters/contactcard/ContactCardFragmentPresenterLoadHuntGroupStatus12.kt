@@ -1,0 +1,19 @@
+package net.evvotec.sip.ui.mvp.presenters.contactcard
+
+import net.evvotec.sip.ui.mvp.views.IContactCardView
+
+internal class ContactCardFragmentPresenterLoadHuntGroupStatus12(
+    val presenter: ContactCardFragmentPresenter
+) : (Throwable) -> Unit {
+
+    /**
+     * Logs the failure, clears the loading state, then shows the hunt group status error.
+     */
+    override fun invoke(error: Throwable) {
+        presenter.logger.e(error, null)
+        (presenter.viewState as IContactCardView).apply {
+            showHuntGroupStatusLoading(false)
+            showHuntGroupStatusError()
+        }
+    }
+}

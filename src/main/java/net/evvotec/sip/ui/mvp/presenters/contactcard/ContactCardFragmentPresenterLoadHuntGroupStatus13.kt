@@ -1,0 +1,18 @@
+package net.evvotec.sip.ui.mvp.presenters.contactcard
+
+import io.reactivex.Single
+import java.util.Optional
+import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
+
+internal class ContactCardFragmentPresenterLoadHuntGroupStatus13(
+    val presenter: ContactCardFragmentPresenter
+) : (Throwable) -> Single<Optional<AdvancedGroupStatus>> {
+
+    /**
+     * A failed load is logged and yields an empty status instead of an error.
+     */
+    override fun invoke(error: Throwable): Single<Optional<AdvancedGroupStatus>> {
+        presenter.logger.e(error, null)
+        return Single.just(Optional.empty())
+    }
+}

@@ -1,0 +1,15 @@
+package net.evvotec.sip.ui.mvp.presenters.contactcard
+
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+import net.evvotec.sip.ui.mvp.views.`IContactCardView$$State`
+
+class ContactCardFragmentPresenterViewStateProvider : ViewStateProvider() {
+
+    /**
+     * Each call builds a new view state, so presenters never share one.
+     */
+    override fun getViewState(): MvpViewState<*> {
+        return `IContactCardView$$State`()
+    }
+}

@@ -1,0 +1,8 @@
+package net.evvotec.sip.ui.mvp.presenters.contactcard
+
+class SimpleItemErrorLambda(private val presenter: ContactCardFragmentPresenter) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        // Errors are only logged; nothing is shown to the user.
+        presenter.logger.error(throwable, null)
+    }
+}

@@ -1,0 +1,67 @@
+package net.evvotec.sip.ui.mvp.presenters.main
+
+import com.arellomobile.mvp.InjectViewState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+import net.evvotec.sip.di.application.user.main.MainComponent
+import net.evvotec.sip.domain.interactors.main.IMeetingsInteractor
+import net.evvotec.sip.ui.mvp.presenters.BasePresenter
+import net.evvotec.sip.ui.mvp.views.main.IDummyMeetingsView
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.lazyLogger
+
+@InjectViewState
+class DummyMeetingsPresenter(component: MainComponent?) : BasePresenter<IDummyMeetingsView>() {
+
+    private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Meetings)
+
+    @Inject
+    lateinit var meetingsInteractor: IMeetingsInteractor
+
+    /**
+     * Without a component nothing is injected and isComponentInitialized stays false. The click
+     * handlers then return early instead of reading the unset lateinit interactor.
+     */
+    init {
+        logger.setAppTag("[DummyMeetingsPresenter]")
+        if (component != null) {
+            component.inject(this)
+            isComponentInitialized = true
+        }
+    }
+
+    fun onStartClicked() {
+        if (!isComponentInitialized) return
+        val disposable = meetingsInteractor.requestStartMeetingLink()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    viewState.browseUri(it)
+                },
+                {
+                    // Failures are only logged, and the view shows no error.
+                    logger.e(it)
+                }
+            )
+        addDisposable(disposable)
+    }
+
+    /**
+     * Same flow as onStartClicked, but it opens the default meeting link.
+     */
+    fun onJoinClicked() {
+        if (!isComponentInitialized) return
+        val disposable = meetingsInteractor.requestDefaultMeetingLink()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    viewState.browseUri(it)
+                },
+                {
+                    logger.e(it)
+                }
+            )
+        addDisposable(disposable)
+    }
+}

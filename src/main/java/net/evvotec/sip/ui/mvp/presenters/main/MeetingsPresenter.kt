@@ -1,0 +1,56 @@
+package net.evvotec.sip.ui.mvp.presenters.main
+
+import android.os.Bundle
+
+import com.arellomobile.mvp.InjectViewState
+
+import javax.inject.Inject
+
+import net.evvotec.sip.di.application.user.main.MainComponent
+import net.evvotec.sip.domain.interactors.main.IMeetingsInteractor
+import net.evvotec.sip.ui.mvp.presenters.BasePresenter
+import net.evvotec.sip.ui.mvp.views.main.IMeetingsView
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.ILogger
+import net.evvotec.sipdata.utils.log.lazyLogger
+
+@InjectViewState
+class MeetingsPresenter(
+    component: MainComponent?,
+) : BasePresenter<IMeetingsView>() {
+
+    /**
+     * Declared above init so it exists when init calls getLogger; created lazily.
+     */
+    private val logger = lazyLogger(
+        this,
+        AppSoftwareLevel.UI.Presenter,
+        AppFeature.User.Meetings
+    )
+
+    init {
+        // This getLogger call creates the logger during construction.
+        getLogger().appTag = "[MeetingsPresenter]"
+        // With a null component, injection is skipped and isInjected is left unchanged.
+        if (component != null) {
+            component.inject(this)
+            isInjected = true
+        }
+    }
+
+    /**
+     * Reading this before injection throws, since lateinit stays unset.
+     */
+    @Inject
+    lateinit var meetingsInteractor: IMeetingsInteractor
+
+    fun getLogger(): ILogger {
+        return logger.value
+    }
+
+    fun openJoinScreen(args: Bundle) {
+        getLogger().trace("[MeetingsPresenter.onOpenJoinScreenEvent(), args:$args]", null)
+        viewState.openJoinScreen(args)
+    }
+}

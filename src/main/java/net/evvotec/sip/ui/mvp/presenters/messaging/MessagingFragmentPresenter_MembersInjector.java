@@ -1,0 +1,13 @@
+package net.evvotec.sip.ui.mvp.presenters.messaging;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * The body is empty, so this class adds no injection code of its own.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class MessagingFragmentPresenter_MembersInjector implements MembersInjector<MessagingFragmentPresenter> {
+}

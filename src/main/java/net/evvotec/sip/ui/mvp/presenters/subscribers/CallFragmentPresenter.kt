@@ -1,0 +1,78 @@
+package net.evvotec.sip.ui.mvp.presenters.subscribers
+
+import com.arellomobile.mvp.InjectViewState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+import net.evvotec.sip.di.application.user.calls.CallsComponent
+import net.evvotec.sip.domain.analytics.SipAnalyticsHelper
+import net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper
+import net.evvotec.sip.domain.interactors.call.ICallsInteractor
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
+import net.evvotec.sip.ui.mvp.presenters.BasePresenter
+import net.evvotec.sip.ui.mvp.views.ICallFragmentView
+import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.createLazyLogger
+
+@InjectViewState
+class CallFragmentPresenter(component: CallsComponent?) : BasePresenter<ICallFragmentView>() {
+
+    @Inject
+    lateinit var interactor: ICallsInteractor
+
+    @Inject
+    lateinit var activeCallAnalyticsHelper: ActiveCallAnalyticsHelper
+
+    @Inject
+    lateinit var sipAnalyticsHelper: SipAnalyticsHelper
+
+    private val logger by createLazyLogger(
+        AppSoftwareLevel.UI.Presenter,
+        AppFeature.User.Calls
+    )
+
+    /**
+     * With a null component nothing is injected, so the lateinit fields stay unset and attachView
+     * would throw on its first access to interactor.
+     */
+    init {
+        if (component != null) {
+            component.injectCallFragmentPresenter(this)
+            isInjected = true
+        }
+    }
+
+    override fun attachView(view: ICallFragmentView) {
+        super.attachView(view)
+        // The work runs on the worker scheduler and results arrive on the main thread before
+        // viewState is touched. The subscription is tied to untilDestroy rather than to this
+        // view's detach.
+        interactor.observeNetworkState()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Rx2Schedulers.workerScheduler())
+            .subscribe(
+                { networkStatus ->
+                    viewState.setFlipAndMoreButtonEnabled(networkStatus.isInternetValid)
+                },
+                { t -> logger.error(t, null) }
+            )
+            .untilDestroy()
+    }
+
+    /**
+     * Errors are only logged, so the view keeps whatever extension it showed before.
+     */
+    fun refreshActiveDirectoryExtension() {
+        interactor.loadContacts()
+            .map(ActiveDirectoryContact::extension)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Rx2Schedulers.workerScheduler())
+            .subscribe(
+                { extension ->
+                    viewState.setCurrentUserExtensionNumber(extension?.extension)
+                },
+                { t -> logger.error(t, null) }
+            ).untilDestroy()
+    }
+}

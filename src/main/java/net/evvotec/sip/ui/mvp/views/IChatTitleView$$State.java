@@ -1,0 +1,1048 @@
+package net.evvotec.sip.ui.mvp.views;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.ViewCommands;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Turns each IChatTitleView call into a command object and forwards the call to the views in s.
+ * Each command's a method replays the same call with its stored arguments.
+ */
+public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implements IChatTitleView {
+
+    /**
+     * Holds the argument of one view call plus the strategy class given to super. All command
+     * classes below have this shape.
+     */
+    public class ShowProgressCommand extends ViewCommand<IChatTitleView>
+    {
+        public final int progressResId;
+
+        public ShowProgressCommand(int progressResId) {
+            // AddToEndSingleStrategy keeps one command of this class, moved to the end. Only the
+            // latest progress message is reapplied.
+            super(AddToEndSingleStrategy.class);
+            this.progressResId = progressResId;
+        }
+
+        /**
+         * Replays the stored call. The argument must be an IChatTitleView, or the cast throws
+         * ClassCastException.
+         */
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showProgress(progressResId);
+        }
+    }
+
+    /**
+     * This class is separate from ShowProgressCommand, so both can be kept at once. Whichever was
+     * called last sits later and decides the replayed progress state.
+     */
+    public class HideProgressCommand extends ViewCommand<IChatTitleView>
+    {
+        public HideProgressCommand() {
+            super(AddToEndSingleStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).hideProgress();
+        }
+    }
+
+    /**
+     * Holds the chat name as given. A null is neither checked nor replaced.
+     */
+    public class UpdateChatNameCommand extends ViewCommand<IChatTitleView>
+    {
+        public final CharSequence chatName;
+
+        public UpdateChatNameCommand(CharSequence chatName) {
+            super(AddToEndSingleStrategy.class);
+            this.chatName = chatName;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updateChatName(chatName);
+        }
+    }
+
+    public class UpdateChatSubtitleCommand extends ViewCommand<IChatTitleView>
+    {
+        public final CharSequence chatSubtitle;
+
+        public UpdateChatSubtitleCommand(CharSequence chatSubtitle) {
+            super(AddToEndSingleStrategy.class);
+            this.chatSubtitle = chatSubtitle;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updateChatSubtitle(chatSubtitle);
+        }
+    }
+
+    /**
+     * This class is separate from UpdateChatSubtitleCommand, so the flagged and plain subtitle
+     * calls do not replace each other. The later one is applied last on replay.
+     */
+    public class UpdateChatSubtitle1Command extends ViewCommand<IChatTitleView>
+    {
+        public final CharSequence chatSubtitle;
+        public final boolean subtitleFlag;
+
+        public UpdateChatSubtitle1Command(CharSequence chatSubtitle, boolean subtitleFlag) {
+            super(AddToEndSingleStrategy.class);
+            this.chatSubtitle = chatSubtitle;
+            this.subtitleFlag = subtitleFlag;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updateChatSubtitleWithFlag(chatSubtitle, subtitleFlag);
+        }
+    }
+
+    /**
+     * Holds the URL as given, with no null or format check.
+     */
+    public class UpdateChatIconCommand extends ViewCommand<IChatTitleView>
+    {
+        public final String iconUrl;
+
+        public UpdateChatIconCommand(String iconUrl) {
+            super(AddToEndSingleStrategy.class);
+            this.iconUrl = iconUrl;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updateChatIcon(iconUrl);
+        }
+    }
+
+    /**
+     * This is the resource-id counterpart of UpdateChatIconCommand. The two are different classes,
+     * so the later of the two calls decides the icon after replay.
+     */
+    public class UpdateChatIcon1Command extends ViewCommand<IChatTitleView>
+    {
+        public final int iconResId;
+
+        public UpdateChatIcon1Command(int iconResId) {
+            super(AddToEndSingleStrategy.class);
+            this.iconResId = iconResId;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updateChatIconById(iconResId);
+        }
+    }
+
+    /**
+     * This uses AddToEndSingleStrategy like the others, so closeChat stays among the kept commands
+     * rather than running once.
+     */
+    public class CloseChatCommand extends ViewCommand<IChatTitleView>
+    {
+        public CloseChatCommand() {
+            super(AddToEndSingleStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).closeChat();
+        }
+    }
+
+    /**
+     * One of only two commands that use OneExecutionStateStrategy. The error is not kept for
+     * replay, so a view attached later does not show it again.
+     */
+    public class ShowChatOperationErrorCommand extends ViewCommand<IChatTitleView>
+    {
+        public final int errorResId;
+        public final Object[] errorArgs;
+
+        public ShowChatOperationErrorCommand(int errorResId, Object[] errorArgs) {
+            super(OneExecutionStateStrategy.class);
+            this.errorResId = errorResId;
+            // The array is stored as given, not copied.
+            this.errorArgs = errorArgs;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showChatOperationError(errorResId, errorArgs);
+        }
+    }
+
+    public class ShowJoinChannelButtonCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean visible;
+
+        public ShowJoinChannelButtonCommand(boolean visible) {
+            super(AddToEndSingleStrategy.class);
+            this.visible = visible;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showJoinChannelButton(visible);
+        }
+    }
+
+    /**
+     * Both flags travel in one command. A later call replaces the pair together, never one flag
+     * alone.
+     */
+    public class ShowGroupChatMenuItemsCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean isOwner;
+        public final boolean canClearAndLeave;
+
+        public ShowGroupChatMenuItemsCommand(boolean isOwner, boolean canClearAndLeave) {
+            super(AddToEndSingleStrategy.class);
+            this.isOwner = isOwner;
+            this.canClearAndLeave = canClearAndLeave;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showGroupChatMenuItems(isOwner, canClearAndLeave);
+        }
+    }
+
+    public class ShowMuteMenuItemCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean visible;
+
+        public ShowMuteMenuItemCommand(boolean visible) {
+            super(AddToEndSingleStrategy.class);
+            this.visible = visible;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showMuteMenuItem(visible);
+        }
+    }
+
+    public class UpdateMuteChatMenuItemCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean muted;
+
+        public UpdateMuteChatMenuItemCommand(boolean muted) {
+            super(AddToEndSingleStrategy.class);
+            this.muted = muted;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updateMuteChatMenuItem(muted);
+        }
+    }
+
+    /**
+     * All five flags are replaced together by the next call. There is no per-item update.
+     */
+    public class ShowContactMenuItemsCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean canRemove;
+        public final boolean block;
+        public final boolean unblock;
+        public final boolean invite;
+        public final boolean mute;
+
+        public ShowContactMenuItemsCommand(boolean canRemove, boolean block, boolean unblock, boolean invite, boolean mute) {
+            super(AddToEndSingleStrategy.class);
+            this.canRemove = canRemove;
+            this.block = block;
+            this.unblock = unblock;
+            this.invite = invite;
+            this.mute = mute;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showContactMenuItems(canRemove, block, unblock, invite, mute);
+        }
+    }
+
+    /**
+     * ShowPinMenuItemCommand and UpdatePinChatMenuItemCommand are separate classes. Visibility and
+     * pinned state are each kept at their latest value.
+     */
+    public class ShowPinMenuItemCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean visible;
+
+        public ShowPinMenuItemCommand(boolean visible) {
+            super(AddToEndSingleStrategy.class);
+            this.visible = visible;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showPinMenuItem(visible);
+        }
+    }
+
+    public class UpdatePinChatMenuItemCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean pinned;
+
+        public UpdatePinChatMenuItemCommand(boolean pinned) {
+            super(AddToEndSingleStrategy.class);
+            this.pinned = pinned;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updatePinChatMenuItem(pinned);
+        }
+    }
+
+    public class HideChatMenuItemsCommand extends ViewCommand<IChatTitleView>
+    {
+        public HideChatMenuItemsCommand() {
+            super(AddToEndSingleStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).hideChatMenuItems();
+        }
+    }
+
+    /**
+     * The second one-execution command. The confirmation dialog is not reopened on a view that
+     * attaches after it was shown.
+     */
+    public class ShowDeleteChatConfirmationDialogCommand extends ViewCommand<IChatTitleView>
+    {
+        public ShowDeleteChatConfirmationDialogCommand() {
+            super(OneExecutionStateStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showDeleteChatConfirmationDialog();
+        }
+    }
+
+    /**
+     * Only the most recent maxLength is kept. Earlier calls are replaced, not accumulated.
+     */
+    public class AddSearchStringLengthFilterCommand extends ViewCommand<IChatTitleView>
+    {
+        public final int maxLength;
+
+        public AddSearchStringLengthFilterCommand(int maxLength) {
+            super(AddToEndSingleStrategy.class);
+            this.maxLength = maxLength;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).addSearchStringLengthFilter(maxLength);
+        }
+    }
+
+    /**
+     * ClearSearchLayoutCommand, ShowSearchLayoutCommand and HideSearchLayoutCommand are three
+     * separate classes. Each keeps its own latest entry, placed by the time of its last call.
+     */
+    public class ClearSearchLayoutCommand extends ViewCommand<IChatTitleView>
+    {
+        public ClearSearchLayoutCommand() {
+            super(AddToEndSingleStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).clearSearchLayout();
+        }
+    }
+
+    public class ShowSearchLayoutCommand extends ViewCommand<IChatTitleView>
+    {
+        public ShowSearchLayoutCommand() {
+            super(AddToEndSingleStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showSearchLayout();
+        }
+    }
+
+    public class HideSearchLayoutCommand extends ViewCommand<IChatTitleView>
+    {
+        public HideSearchLayoutCommand() {
+            super(AddToEndSingleStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).hideSearchLayout();
+        }
+    }
+
+    public class ShowSearchMenuItemCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean visible;
+
+        public ShowSearchMenuItemCommand(boolean visible) {
+            super(AddToEndSingleStrategy.class);
+            this.visible = visible;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showSearchMenuItem(visible);
+        }
+    }
+
+    public class SetMenuChannelModeCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean channelMode;
+
+        public SetMenuChannelModeCommand(boolean channelMode) {
+            super(AddToEndSingleStrategy.class);
+            this.channelMode = channelMode;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).setMenuChannelMode(channelMode);
+        }
+    }
+
+    public class SetChatTitleClickListenersEnabledCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean enabled;
+
+        public SetChatTitleClickListenersEnabledCommand(boolean enabled) {
+            super(AddToEndSingleStrategy.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).setChatTitleClickListenersEnabled(enabled);
+        }
+    }
+
+    /**
+     * This is kept like the other commands, so the options-menu invalidation runs again at its
+     * place on replay.
+     */
+    public class InvalidateOptionsMenuCommand extends ViewCommand<IChatTitleView>
+    {
+        public InvalidateOptionsMenuCommand() {
+            super(AddToEndSingleStrategy.class); }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).invalidateOptionsMenu();
+        }
+    }
+
+    public class ShowChatTypeMarkCommand extends ViewCommand<IChatTitleView>
+    {
+        public final boolean visible;
+
+        public ShowChatTypeMarkCommand(boolean visible) {
+            super(AddToEndSingleStrategy.class);
+            this.visible = visible;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).showChatTypeMark(visible);
+        }
+    }
+
+    /**
+     * The int is passed on with no range check.
+     */
+    public class UpdateChatTypeMarkCommand extends ViewCommand<IChatTitleView>
+    {
+        public final int chatTypeMark;
+
+        public UpdateChatTypeMarkCommand(int chatTypeMark) {
+            super(AddToEndSingleStrategy.class);
+            this.chatTypeMark = chatTypeMark;
+        }
+
+        @Override
+        public final void a(MvpView mvpView)
+        {
+            ((IChatTitleView) mvpView).updateChatTypeMark(chatTypeMark);
+        }
+    }
+
+    /**
+     * Every override below follows this order. It builds the command, hands it to f.b, then calls
+     * each view in s, then passes the same command to f.a.
+     */
+    @Override
+    public final void showGroupChatMenuItems(boolean isOwner, boolean canClearAndLeave)
+    {
+        ShowGroupChatMenuItemsCommand localCommand = new ShowGroupChatMenuItemsCommand(isOwner, canClearAndLeave);
+        ViewCommands localViewCommands = f;
+        // f.b gets the command before the view check. It gets it even when s is null or empty.
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        // When s is null or empty, no view is called and f.a is never reached.
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            // An element of s that is not an IChatTitleView makes the cast throw. Views earlier in
+            // the iteration have already been updated, and f.a is skipped.
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showGroupChatMenuItems(isOwner, canClearAndLeave);
+            }
+            // Runs only after every view in s has handled the call. It must stay after the loop,
+            // not before it.
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * Same order as showGroupChatMenuItems: f.b first, views only when s has any, f.a last.
+     */
+    @Override
+    public final void showProgress(int progressResId)
+    {
+        ShowProgressCommand localCommand = new ShowProgressCommand(progressResId);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showProgress(progressResId);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * Kept separately from showProgress, so both calls go through f.b even with no view attached.
+     */
+    @Override
+    public final void hideProgress()
+    {
+        HideProgressCommand localCommand = new HideProgressCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).hideProgress();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * A null chatName reaches the command and every view unchanged.
+     */
+    @Override
+    public final void updateChatName(CharSequence chatName)
+    {
+        UpdateChatNameCommand localCommand = new UpdateChatNameCommand(chatName);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updateChatName(chatName);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * Replaces only an earlier plain subtitle command, not a flagged one.
+     */
+    @Override
+    public final void updateChatSubtitle(CharSequence chatSubtitle)
+    {
+        UpdateChatSubtitleCommand localCommand = new UpdateChatSubtitleCommand(chatSubtitle);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updateChatSubtitle(chatSubtitle);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * Replaces only an earlier flagged subtitle command. The boolean is passed to the view
+     * unchanged.
+     */
+    @Override
+    public final void updateChatSubtitleWithFlag(CharSequence chatSubtitle, boolean subtitleFlag)
+    {
+        UpdateChatSubtitle1Command localCommand = new UpdateChatSubtitle1Command(chatSubtitle, subtitleFlag);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updateChatSubtitleWithFlag(chatSubtitle, subtitleFlag);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * A null iconUrl is passed through unchanged to the command and the views.
+     */
+    @Override
+    public final void updateChatIcon(String iconUrl)
+    {
+        UpdateChatIconCommand localCommand = new UpdateChatIconCommand(iconUrl);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updateChatIcon(iconUrl);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * Replaces only an earlier id-based icon command, not a URL-based one.
+     */
+    @Override
+    public final void updateChatIconById(int iconResId)
+    {
+        UpdateChatIcon1Command localCommand = new UpdateChatIcon1Command(iconResId);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updateChatIconById(iconResId);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * The command goes to f.b even if no view is attached, so closing is not lost when s is empty.
+     */
+    @Override
+    public final void closeChat()
+    {
+        CloseChatCommand localCommand = new CloseChatCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).closeChat();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * An explicit null array is passed through to the command and the views unchanged.
+     */
+    @Override
+    public final void showChatOperationError(int errorResId, Object... errorArgs)
+    {
+        ShowChatOperationErrorCommand localCommand = new ShowChatOperationErrorCommand(errorResId, errorArgs);
+        ViewCommands localViewCommands = f;
+        // This is handed to f.b like the rest; only its strategy class differs.
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showChatOperationError(errorResId, errorArgs);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void showJoinChannelButton(boolean visible)
+    {
+        ShowJoinChannelButtonCommand localCommand = new ShowJoinChannelButtonCommand(visible);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showJoinChannelButton(visible);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void showMuteMenuItem(boolean visible)
+    {
+        ShowMuteMenuItemCommand localCommand = new ShowMuteMenuItemCommand(visible);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showMuteMenuItem(visible);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void updateMuteChatMenuItem(boolean muted)
+    {
+        UpdateMuteChatMenuItemCommand localCommand = new UpdateMuteChatMenuItemCommand(muted);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updateMuteChatMenuItem(muted);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * The argument order must match showContactMenuItems on the view. All five are booleans, so a
+     * swap compiles silently.
+     */
+    @Override
+    public final void showContactMenuItems(boolean canRemove, boolean block, boolean unblock, boolean invite, boolean mute)
+    {
+        ShowContactMenuItemsCommand localCommand = new ShowContactMenuItemsCommand(canRemove, block, unblock, invite, mute);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showContactMenuItems(canRemove, block, unblock, invite, mute);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void showPinMenuItem(boolean visible)
+    {
+        ShowPinMenuItemCommand localCommand = new ShowPinMenuItemCommand(visible);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showPinMenuItem(visible);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void updatePinChatMenuItem(boolean pinned)
+    {
+        UpdatePinChatMenuItemCommand localCommand = new UpdatePinChatMenuItemCommand(pinned);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updatePinChatMenuItem(pinned);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void hideChatMenuItems()
+    {
+        HideChatMenuItemsCommand localCommand = new HideChatMenuItemsCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).hideChatMenuItems();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * Takes no arguments. Each call builds a fresh command object.
+     */
+    @Override
+    public final void showDeleteChatConfirmationDialog()
+    {
+        ShowDeleteChatConfirmationDialogCommand localCommand = new ShowDeleteChatConfirmationDialogCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showDeleteChatConfirmationDialog();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * maxLength is not checked here; zero or negative values go to the views as is.
+     */
+    @Override
+    public final void addSearchStringLengthFilter(int maxLength)
+    {
+        AddSearchStringLengthFilterCommand localCommand = new AddSearchStringLengthFilterCommand(maxLength);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).addSearchStringLengthFilter(maxLength);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void clearSearchLayout()
+    {
+        ClearSearchLayoutCommand localCommand = new ClearSearchLayoutCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).clearSearchLayout();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void showSearchLayout()
+    {
+        ShowSearchLayoutCommand localCommand = new ShowSearchLayoutCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showSearchLayout();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void hideSearchLayout()
+    {
+        HideSearchLayoutCommand localCommand = new HideSearchLayoutCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).hideSearchLayout();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void showSearchMenuItem(boolean visible)
+    {
+        ShowSearchMenuItemCommand localCommand = new ShowSearchMenuItemCommand(visible);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showSearchMenuItem(visible);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * A later call with the opposite mode replaces the earlier command.
+     */
+    @Override
+    public final void setMenuChannelMode(boolean channelMode)
+    {
+        SetMenuChannelModeCommand localCommand = new SetMenuChannelModeCommand(channelMode);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).setMenuChannelMode(channelMode);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void setChatTitleClickListenersEnabled(boolean enabled)
+    {
+        SetChatTitleClickListenersEnabledCommand localCommand = new SetChatTitleClickListenersEnabledCommand(enabled);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).setChatTitleClickListenersEnabled(enabled);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * Each call creates a new command, but only one is kept under AddToEndSingleStrategy.
+     */
+    @Override
+    public final void invalidateOptionsMenu()
+    {
+        InvalidateOptionsMenuCommand localCommand = new InvalidateOptionsMenuCommand();
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).invalidateOptionsMenu();
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    @Override
+    public final void showChatTypeMark(boolean visible)
+    {
+        ShowChatTypeMarkCommand localCommand = new ShowChatTypeMarkCommand(visible);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).showChatTypeMark(visible);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+
+    /**
+     * res is passed to the command and the views without validation.
+     */
+    @Override
+    public final void updateChatTypeMark(int res)
+    {
+        UpdateChatTypeMarkCommand localCommand = new UpdateChatTypeMarkCommand(res);
+        ViewCommands localViewCommands = f;
+        localViewCommands.b(localCommand);
+        Set localViews = s;
+        if ((localViews != null) && (!localViews.isEmpty()))
+        {
+            Iterator localIterator = localViews.iterator();
+            while (localIterator.hasNext()) {
+                ((IChatTitleView) localIterator.next()).updateChatTypeMark(res);
+            }
+            localViewCommands.a(localCommand);
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package net.evvotec.sip.ui.mvp.views
+
+import android.content.Intent
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.arellomobile.mvp.viewstate.ViewCommand
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
+
+/**
+ * Each call runs on the attached views now, if there are any, and is kept for later views
+ * according to its command's strategy.
+ */
+class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChooserView {
+
+    override fun expandView() {
+        val viewCommand = ExpandViewCommand()
+        // f is given the command before any view runs it. f.a is reached only when at least one
+        // view is attached.
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.expandView()
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    /**
+     * This is the only one-shot command in this view. Expanding runs once and is not replayed
+     * after reattaching.
+     */
+    inner class ExpandViewCommand : ViewCommand<IChatsChooserView>(OneExecutionStateStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.expandView()
+        }
+    }
+
+    override fun closeFragment() {
+        val viewCommand = CloseFragmentCommand()
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.closeFragment()
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    /**
+     * Kept for replay, so a view that reattaches after this call closes the fragment again.
+     */
+    inner class CloseFragmentCommand : ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.closeFragment()
+        }
+    }
+
+    override fun setClearSearchVisible(visible: Boolean) {
+        val viewCommand = SetClearSearchVisibleCommand(visible)
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.setClearSearchVisible(visible)
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    inner class SetClearSearchVisibleCommand(val visible: Boolean) :
+        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.setClearSearchVisible(visible)
+        }
+    }
+
+    override fun setKeyboardShown(visible: Boolean) {
+        val viewCommand = SetKeyboardShownCommand(visible)
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.setKeyboardShown(visible)
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    inner class SetKeyboardShownCommand(val visible: Boolean) :
+        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.setKeyboardShown(visible)
+        }
+    }
+
+    override fun setData(data: List<*>?) {
+        val viewCommand = SetDataCommand(data)
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.setData(data)
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    /**
+     * The command holds the same list reference it was given and hands it unchanged to every view,
+     * including ones that attach later.
+     */
+    inner class SetDataCommand(val data: List<*>?) : ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.setData(data)
+        }
+    }
+
+    override fun startChatIntent(intent: Intent?) {
+        val viewCommand = StartChatIntentCommand(intent)
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.startChatIntent(intent)
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    /**
+     * The intent is kept for replay, so a reattaching view starts the chat again unless a later
+     * call replaces it.
+     */
+    inner class StartChatIntentCommand(val intent: Intent?) :
+        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.startChatIntent(intent)
+        }
+    }
+
+    override fun clearSearch() {
+        val viewCommand = ClearSearchCommand()
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.clearSearch()
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    /**
+     * Kept like the other commands here, so a reattaching view also clears its search.
+     */
+    inner class ClearSearchCommand : ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.clearSearch()
+        }
+    }
+
+    override fun setListVisible(visible: Boolean) {
+        val viewCommand = SetListVisibleCommand(visible)
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.setListVisible(visible)
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    inner class SetListVisibleCommand(val visible: Boolean) :
+        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.setListVisible(visible)
+        }
+    }
+
+    override fun setEmptyViewVisible(visible: Boolean) {
+        val viewCommand = SetEmptyViewVisibleCommand(visible)
+        f.b(viewCommand)
+
+        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+            views.forEach {
+                it.setEmptyViewVisible(visible)
+            }
+
+            f.a(viewCommand)
+        }
+    }
+
+    /**
+     * List visibility and empty-view visibility are separate commands, so each keeps its own
+     * latest value.
+     */
+    inner class SetEmptyViewVisibleCommand(val visible: Boolean) :
+        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+
+        override fun a(view: IChatsChooserView) {
+            view.setEmptyViewVisible(visible)
+        }
+    }
+}

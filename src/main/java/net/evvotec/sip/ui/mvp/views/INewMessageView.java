@@ -1,0 +1,29 @@
+package net.evvotec.sip.ui.mvp.views;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+
+import java.util.Collection;
+
+/**
+ * This is the default for every method not annotated otherwise. A replayed view gets only the
+ * latest call of each method.
+ */
+@StateStrategyType(AddToEndSingleStrategy.class)
+public interface INewMessageView extends MvpView {
+    void hideProgressDialog();
+
+    void setSearchContacts(Collection collection);
+
+    /**
+     * The parameter is a Boolean, so null can be passed and reaches the view unchanged.
+     */
+    void setSmsEnabled(Boolean bool);
+
+    void showError(int i);
+
+    void showErrorWithArgs(int i, Object... objArr);
+
+    void showProgressDialog(int i);
+}

@@ -1,0 +1,40 @@
+package net.evvotec.sip.ui.mvp.views.chats
+
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.arellomobile.mvp.viewstate.ViewCommand
+import com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy
+
+// Records each command in the view state and forwards it to every attached view.
+class `IReactionsAuthorsView$$State` : MvpViewState<IReactionsAuthorsView?>(), IReactionsAuthorsView {
+    /**
+     * The strategy matches the interface annotation; changing one without the other makes replay
+     * disagree with the declared behavior.
+     */
+    inner class ShowAuthorsCommand(val authors: List<*>) :
+        ViewCommand<IReactionsAuthorsView?>(SingleStateStrategy::class.java) {
+        /**
+         * The cast throws if a null view is passed.
+         */
+        override fun a(view: IReactionsAuthorsView?) {
+            (view as IReactionsAuthorsView).showAuthors(authors)
+        }
+    }
+
+    /**
+     * Same order as the other methods: f.b first, then direct delivery to each view, then f.a only
+     * when a view was attached.
+     */
+    override fun showAuthors(authors: List<*>) {
+        val command = ShowAuthorsCommand(authors)
+        this.f.b(command)
+        val currentViews: Set<IReactionsAuthorsView?>? = this.s
+        if (currentViews != null && !currentViews.isEmpty()) {
+            val iterator = currentViews.iterator()
+            while (iterator.hasNext()) {
+                val view = iterator.next() as IReactionsAuthorsView
+                view.showAuthors(authors)
+            }
+            this.f.a(command)
+        }
+    }
+}

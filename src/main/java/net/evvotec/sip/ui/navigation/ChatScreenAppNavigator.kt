@@ -1,0 +1,41 @@
+package net.evvotec.sip.ui.navigation
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentTransaction
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.google.android.material.transition.MaterialSharedAxis
+import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.ui.fragments.chats.ReactionsAuthorsFragment
+import net.evvotec.sip.utils.ui.AnimationUtil
+
+/**
+ * Animates only the move into ReactionsAuthorsFragment. Every other transition in the
+ * R.id.fragment container gets no transitions set here.
+ */
+class ChatScreenAppNavigator(activity: FragmentActivity) : AppNavigator(activity, R.id.fragment) {
+
+    override fun setupFragmentTransaction(
+        transaction: FragmentTransaction,
+        currentFragment: Fragment?,
+        nextFragment: Fragment?
+    ) {
+        // Both fragments are needed to pair the exit and enter transitions. The first screen has
+        // no current fragment, so it is shown without animation.
+        if (currentFragment == null || nextFragment == null) {
+            return
+        }
+
+        if (nextFragment is ReactionsAuthorsFragment) {
+            val interpolator = AnimationUtil.interpolator
+            // Exit and enter use the true flag, while reenter and return use false. Change both
+            // fragments together, or forward and back motion will no longer match.
+            val currentTransition = MaterialSharedAxis(true)
+            currentFragment.setExitTransition(currentTransition)
+            currentFragment.setReenterTransition(MaterialSharedAxis(false))
+            val nextTransition = MaterialSharedAxis(true)
+            nextFragment.setEnterTransition(nextTransition)
+            nextFragment.setReturnTransition(MaterialSharedAxis(false))
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package net.evvotec.sip.ui.navigation.contactcard
+
+import net.evvotec.sip.ui.mvp.transitions.SelectPresenceStatusScreenTransitions
+
+class SelectStatusScreenTransitionImpl(val router: ContactCardSmartRouter) :
+    SelectPresenceStatusScreenTransitions {
+    override fun back() {
+        router.apply {
+            // A step other than PRESENCE_STATUS_SELECT means it is out of sync, so it resets and
+            // leaves.
+            if (step == ContactCardStep.PRESENCE_STATUS_SELECT) {
+                step = ContactCardStep.CONTACT
+                router.b()
+            } else {
+                ContactCardSmartRouter.resetAndGoBack(this)
+            }
+        }
+    }
+
+    /**
+     * Same path as back.
+     */
+    override fun done() {
+        back()
+    }
+}

@@ -1,0 +1,33 @@
+package net.evvotec.sip.ui.navigation.profile
+
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import net.evvotec.sip.ui.mvp.transitions.profile.settings.NetworkCallingScreenTransitions
+
+class NetworkCallingRoute(
+    private val router: ProfileSmartRouter
+) : NetworkCallingScreenTransitions {
+
+    /**
+     * Back lands on CALL_SETTINGS, the step CallSettingsRoute.openVoicemail was called from.
+     */
+    override fun onBack() {
+        if (router.currentStep == ProfileStep.CALLING_NETWORK) {
+            router.currentStep = ProfileStep.CALL_SETTINGS
+            router.router.b()
+        } else {
+            router.returnToRoot()
+        }
+    }
+
+    /**
+     * Passes true here, against false from CallSettingsRoute.openBlockList.
+     */
+    override fun openNetworkCallingSetting() {
+        router.currentStep = ProfileStep.CALLING_NETWORK_SETTING
+        Router.d(
+            router.router,
+            FragmentScreen { Screens.createNetworkCallingSettingScreen(true) }
+        )
+    }
+}

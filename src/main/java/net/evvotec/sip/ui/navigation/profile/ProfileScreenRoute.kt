@@ -1,0 +1,74 @@
+package net.evvotec.sip.ui.navigation.profile
+
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.ActivityScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import net.evvotec.sip.ui.mvp.transitions.profile.ProfileScreenTransitions
+
+/**
+ * Routes out of the profile screen itself. Each open method records the step that the opened
+ * screen's own onBack compares against.
+ */
+class ProfileScreenRoute(private val router: ProfileSmartRouter) : ProfileScreenTransitions {
+    /**
+     * There is no step check here, so back from the profile always resets to NONE.
+     */
+    override fun onBack() {
+        router.returnToRoot()
+    }
+
+    override fun openVoicemailSettings() {
+        router.currentStep = ProfileStep.VOICEMAIL_SETTINGS
+        Router.d(router.router, FragmentScreen { Screens.createVoicemailSettingsScreen() })
+    }
+
+    override fun openContactSettings(userId: String) {
+        router.currentStep = ProfileStep.CONTACT_SETTINGS
+        // Contact settings opens as an ActivityScreen, unlike the fragment screens opened here.
+        Router.d(router.router, ActivityScreen { Screens.createContactSettingsScreen(userId) })
+    }
+
+    override fun openHuntGroups() {
+        router.currentStep = ProfileStep.HUNT_GROUPS
+        Router.d(router.router, FragmentScreen { Screens.createHuntGroupsScreen() })
+    }
+
+    override fun openRalvoTor() {
+        router.currentStep = ProfileStep.MEETING_SETTINGS
+        Router.d(router.router, FragmentScreen { Screens.createRalvoTorScreen() })
+    }
+
+    override fun openCallSettings() {
+        router.currentStep = ProfileStep.CALL_SETTINGS
+        // The "Settings" key must match the key NetworkCallingSettingRoute gives BackTo, or that
+        // command will not stop at this screen.
+        Router.d(
+            router.router,
+            FragmentScreen(key = "Settings") { Screens.createCallSettingsScreen() }
+        )
+    }
+
+    override fun openFmFmSettings() {
+        router.currentStep = ProfileStep.FMFM_SETTINGS
+        Router.d(router.router, FragmentScreen { Screens.createFmFmSettingsScreen() })
+    }
+
+    override fun openSilentModeSettings() {
+        router.currentStep = ProfileStep.SILENT_MODE_SETTINGS
+
+        Router.d(
+            router.router,
+            FragmentScreen { Screens.createSilentModeSettingsScreen() }
+        )
+    }
+
+    override fun openEditStatusMessage() {
+        router.currentStep = ProfileStep.EDIT_STATUS_MESSAGE
+        Router.d(router.router, FragmentScreen { Screens.createEditStatusMessageScreen() })
+    }
+
+    override fun openPresenceStatusSelect() {
+        router.currentStep = ProfileStep.PRESENCE_STATUS_SELECT
+        Router.d(router.router, FragmentScreen { Screens.createStatusSelectScreen() })
+    }
+}

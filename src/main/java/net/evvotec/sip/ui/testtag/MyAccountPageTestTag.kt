@@ -1,0 +1,3 @@
+package net.evvotec.sip.ui.testtag
+
+object MyAccountPageTestTag

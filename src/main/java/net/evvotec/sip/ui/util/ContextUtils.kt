@@ -1,0 +1,30 @@
+@file:JvmName("ContextUtils")
+
+package net.evvotec.sip.ui.util
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.content.res.TypedArray
+
+/**
+ * Masks uiMode down to its night bits, so the result is compared against UI_MODE_NIGHT_YES, NO or
+ * UNDEFINED, never the device-type bits.
+ */
+fun Resources.Theme.getThemeNightMode(): Int {
+    return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+}
+
+/**
+ * Throws IllegalArgumentException when the current theme leaves the attribute undefined.
+ */
+fun Context.getThemeColor(attribute: Int): Int {
+    val typedArray: TypedArray = obtainStyledAttributes(intArrayOf(attribute))
+    val hasValue = typedArray.hasValue(0)
+    if (!hasValue) {
+        throw IllegalArgumentException("Attribute not defined in set.")
+    }
+    val color = typedArray.getColor(0, 0)
+    typedArray.recycle()
+    return color
+}

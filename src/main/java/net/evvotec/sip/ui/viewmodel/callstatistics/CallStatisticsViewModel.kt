@@ -1,0 +1,4 @@
+package net.evvotec.sip.ui.viewmodel.callstatistics
+
+interface CallStatisticsViewModel {
+}

@@ -1,0 +1,10 @@
+package net.evvotec.sip.utils.collection
+
+import net.evvotec.sipdata.utils.TextUtil
+
+class CollectionUtil {
+    companion object {
+        @JvmStatic
+        fun getValueOrMinusOne(key: String?, map: Map<String?, Long>?) = if (map != null && !TextUtil.isEmpty(key)) map[key] ?: -1L else -1L
+    }
+}

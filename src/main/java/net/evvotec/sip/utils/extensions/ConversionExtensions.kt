@@ -1,0 +1,6 @@
+package net.evvotec.sip.utils.extensions
+
+/**
+ * Declares no members.
+ */
+object ConversionExtensions

@@ -1,0 +1,26 @@
+package net.evvotec.sip.utils.http
+
+import javax.inject.Singleton
+import rx.subjects.PublishSubject
+
+@Singleton
+class DownloadProgressProxy : DownloadProgressResponseBody.DownloadProgressListener {
+
+    /**
+     * PublishSubject delivers only updates emitted after a subscriber joins. Earlier progress is
+     * not replayed.
+     */
+    val subject: PublishSubject<ProgressUpdate> = PublishSubject.create()
+
+    override fun onProgress(
+        downloadIdentifier: String, bytesRead: Long, contentLength: Long
+    ) {
+        subject.onNext(ProgressUpdate(downloadIdentifier, bytesRead, contentLength))
+    }
+
+    data class ProgressUpdate(
+        val downloadIdentifier: String,
+        val bytesRead: Long,
+        val contentLength: Long
+    )
+}

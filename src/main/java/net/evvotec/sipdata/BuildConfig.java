@@ -1,0 +1,4 @@
+package net.evvotec.sipdata;
+
+public final class BuildConfig {
+}
