@@ -1,0 +1,64 @@
+// Stand-in for the app's REST backend: one user's account and the state the app keeps on the server.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+final class Account {
+    final String id, login, password, displayName, extension;
+    String email, countryCode = "US";
+    boolean avatarUploadAllowed = true;
+    long mailboxBytes = 10L << 20;
+
+    /** Personal contacts as the app sends them (PrivateContactEntity JSON), by id. */
+    final Map<String, JsonObject> personalContacts = new LinkedHashMap<>();
+    final Set<JsonElement> favorites = new LinkedHashSet<>(), ppns = new LinkedHashSet<>();
+    final List<JsonObject> calls = new ArrayList<>();
+    final TreeMap<Integer, Voicemail> voicemails = new TreeMap<>();
+    final JsonObject voicemailSettings = new JsonObject();
+    byte[] greeting;
+    JsonObject fmfm, silentMode, callThrough, pushSubscription, clientInstanceSettings;
+    long forwardTimeout = 20;
+    final Map<String, JsonObject> blocked = new LinkedHashMap<>();
+    final List<JsonObject> callerIdNumbers = new ArrayList<>();
+    String callerIdNumber;
+    final Map<String, JsonObject> huntGroups = new LinkedHashMap<>();
+    final Map<String, JsonElement> devices = new LinkedHashMap<>();
+    int sipDevices;
+    String avatarId;
+
+    Account(String id, String login, String password, String displayName, String extension) {
+        this.id = id;
+        this.login = login;
+        this.password = password;
+        this.displayName = displayName;
+        this.extension = extension;
+        this.email = login.contains("@") ? login : null;
+        voicemailSettings.addProperty("enableTranscription", false);
+        voicemailSettings.addProperty("receiveEmailNotifications", false);
+        voicemailSettings.add("emails", new JsonArray());
+        voicemailSettings.addProperty("includeVoiceMail", false);
+        voicemailSettings.addProperty("pin", "");
+    }
+
+    static final class Voicemail {
+        final JsonObject record;
+        final byte[] audio;
+        final String contentType, transcript;
+
+        Voicemail(JsonObject record, byte[] audio, String contentType, String transcript) {
+            this.record = record;
+            this.audio = audio;
+            this.contentType = contentType;
+            this.transcript = transcript;
+        }
+    }
+}

@@ -1,0 +1,267 @@
+// Stand-in for the app's REST backend: an HTTP server on this machine with accounts, tokens and a seeding API.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * One origin serves every base URL of the app: routes match the tail of the path (see Routes), so
+ * each base URL maps to http://127.0.0.1:PORT/ followed by its own path. All state is in memory.
+ */
+public final class Backend implements AutoCloseable {
+    /** Where the user configuration points SIP and XMPP. */
+    public volatile String sipHost = "127.0.0.1", xmppHost = "127.0.0.1", xmppDomain = "localhost";
+    public volatile int sipPort = 5060, xmppPort = 5222;
+    public volatile long tokenTtlSeconds = 3600;
+
+    final Gson gson = new Gson();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final List<JsonObject> logs = new ArrayList<>(), spamReports = new ArrayList<>();
+    final Map<String, Http.Res> avatars = new HashMap<>();
+    private final Map<String, Token> tokens = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer server;
+    private long clockOffsetMillis;
+    private int nextId = 1;
+
+    /** kind: code, access or refresh. */
+    record Token(String kind, Account account, String scope, long expiresAt, String redirectUri) {
+    }
+
+    private Backend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** Starts on the loopback address; port 0 takes any free port. */
+    public static Backend start(int port) throws IOException {
+        return new Backend(port);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    // ---- seeding API ----
+
+    /** Adds a user of the company; returns the user's id. */
+    public synchronized String addUser(String login, String password, String displayName, String extension) {
+        String key = login.toLowerCase(Locale.ROOT);
+        if (accounts.containsKey(key)) throw new IllegalArgumentException("user exists: " + login);
+        Account account = new Account("u" + nextId++, login, password, displayName, extension);
+        accounts.put(key, account);
+        return account.id;
+    }
+
+    /** Adds a voicemail to the user's mailbox; returns its id. */
+    public synchronized int addVoicemail(String login, String fromNumber, String fromName, long seconds,
+                                         byte[] audio, String contentType, String transcript) {
+        Account account = user(login);
+        int id = nextId++;
+        JsonObject record = new JsonObject();
+        record.addProperty("id", id);
+        record.addProperty("senderPhoneNumber", fromNumber);
+        record.addProperty("senderDisplayName", fromName);
+        record.addProperty("duration", seconds);
+        record.addProperty("hasText", transcript != null);
+        record.addProperty("wasRead", false);
+        record.addProperty("createDate", timestamp(now()));
+        account.voicemails.put(id, new Account.Voicemail(record, audio, contentType, transcript));
+        return id;
+    }
+
+    /** Adds a call to the user's history; type is Incoming, Outgoing, Missed or Cancelled. Returns its uid. */
+    public synchronized String addCall(String login, String type, String number, String name, long timeMillis, long seconds) {
+        Account account = user(login);
+        String uid = String.valueOf(nextId++);
+        JsonObject call = new JsonObject();
+        call.addProperty("uid", uid);
+        call.addProperty("callId", "call-" + uid);
+        call.addProperty("type", type);
+        call.addProperty("callerPhoneNumber", number);
+        call.addProperty("callerName", name);
+        Account other = byNumber(number);
+        if (other != null) call.addProperty("callerIdentity", other.id);
+        call.addProperty("timestamp", timestamp(timeMillis));
+        call.addProperty("duration", String.valueOf(seconds));
+        account.calls.add(0, call);
+        return uid;
+    }
+
+    /** Adds a number the user may show as caller id; the first one added is the one shown. */
+    public synchronized void addCallerIdNumber(String login, String number, String name) {
+        Account account = user(login);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("phoneNumber", number);
+        entry.addProperty("externalPhoneNumber", number);
+        entry.addProperty("name", name);
+        account.callerIdNumbers.add(entry);
+        if (account.callerIdNumber == null) account.callerIdNumber = number;
+    }
+
+    /** Makes the user a member (not yet active) of a hunt group. */
+    public synchronized void addHuntGroup(String login, String id, String name, String number) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", id);
+        group.addProperty("name", name);
+        group.addProperty("number", number);
+        group.addProperty("isActive", false);
+        user(login).huntGroups.put(id, group);
+    }
+
+    /** Moves the server's clock on, so that tokens expire. */
+    public synchronized void advanceClock(long seconds) {
+        clockOffsetMillis += seconds * 1000;
+    }
+
+    // ---- accounts and tokens ----
+
+    Account user(String login) {
+        Account account = accounts.get(login.toLowerCase(Locale.ROOT));
+        if (account == null) throw new IllegalArgumentException("no such user: " + login);
+        return account;
+    }
+
+    Account byNumber(String number) {
+        for (Account a : accounts.values()) {
+            if (a.extension != null && a.extension.equals(number)) return a;
+            if (a.login.equalsIgnoreCase(number) || number.equalsIgnoreCase(a.email)) return a;
+        }
+        return null;
+    }
+
+    /** The account whose password matches, or null. */
+    Account signIn(String login, String password) {
+        Account account = login == null ? null : accounts.get(login.toLowerCase(Locale.ROOT));
+        return account != null && account.password.equals(password) ? account : null;
+    }
+
+    String newId(String prefix) {
+        return prefix + nextId++;
+    }
+
+    long now() {
+        return System.currentTimeMillis() + clockOffsetMillis;
+    }
+
+    static String timestamp(long millis) {
+        return Instant.ofEpochMilli(millis).truncatedTo(ChronoUnit.SECONDS).toString();
+    }
+
+    String issue(String kind, Account account, String scope, long ttlSeconds, String redirectUri) {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        String value = HexFormat.of().formatHex(bytes);
+        tokens.put(value, new Token(kind, account, scope, now() + ttlSeconds * 1000, redirectUri));
+        return value;
+    }
+
+    /** The live token of that kind, or null; codes and refresh tokens are used once. */
+    Token take(String value, String kind) {
+        Token token = value == null ? null : tokens.get(value);
+        if (token == null || !token.kind.equals(kind)) return null;
+        if (!kind.equals("access")) tokens.remove(value);
+        return token.expiresAt > now() ? token : null;
+    }
+
+    /** An OAuth token response for the account. */
+    JsonObject grant(Account account, String scope, boolean refreshable) {
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", issue("access", account, scope, tokenTtlSeconds, null));
+        out.addProperty("token_type", "Bearer");
+        out.addProperty("expires_in", tokenTtlSeconds);
+        if (refreshable) out.addProperty("refresh_token", issue("refresh", account, scope, 30L * 24 * 3600, null));
+        if (scope != null) out.addProperty("scope", scope);
+        return out;
+    }
+
+    /** The account of the request's bearer token; 401 without a live one. */
+    Account bearer(Http.Req r) {
+        String header = r.header("Authorization");
+        String value = header != null && header.regionMatches(true, 0, "Bearer ", 0, 7) ? header.substring(7).trim() : null;
+        Token token = take(value, "access");
+        if (token == null) throw new Http.Fail(401, "invalid_token");
+        return token.account;
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Http.Res res;
+        try {
+            Http.Req req = new Http.Req(exchange, exchange.getRequestBody().readAllBytes());
+            synchronized (this) {
+                res = Routes.dispatch(this, req);
+            }
+        } catch (Http.Fail fail) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", fail.getMessage());
+            res = Http.Res.json(fail.status, error.toString());
+        } catch (RuntimeException e) {
+            res = Http.Res.json(e instanceof NumberFormatException ? 400 : 500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
+        }
+        if (res.type != null) exchange.getResponseHeaders().set("Content-Type", res.type);
+        if (res.location != null) exchange.getResponseHeaders().set("Location", res.location);
+        boolean empty = res.body.length == 0 || exchange.getRequestMethod().equals("HEAD");
+        exchange.sendResponseHeaders(res.status, empty ? -1 : res.body.length);
+        if (!empty) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(res.body);
+            }
+        }
+        exchange.close();
+    }
+
+    /**
+     * Runs the server by hand: {@code Backend PORT [--sip=HOST:PORT] [--xmpp=HOST:PORT:DOMAIN] [LOGIN:PASSWORD[:NAME[:EXTENSION]]]...}
+     */
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        for (int i = 1; i < args.length; i++) {
+            String[] p = args[i].replaceFirst("^--(sip|xmpp)=", "").split(":");
+            if (args[i].startsWith("--sip=")) {
+                backend.sipHost = p[0];
+                backend.sipPort = Integer.parseInt(p[1]);
+            } else if (args[i].startsWith("--xmpp=")) {
+                backend.xmppHost = p[0];
+                backend.xmppPort = Integer.parseInt(p[1]);
+                if (p.length > 2) backend.xmppDomain = p[2];
+            } else {
+                backend.addUser(p[0], p[1], p.length > 2 ? p[2] : p[0], p.length > 3 ? p[3] : null);
+            }
+        }
+        System.out.println("backend listening on " + backend.url());
+    }
+}

@@ -1,0 +1,594 @@
+// Stand-in for the app's REST backend: the endpoints that the app's Retrofit interfaces call.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import stubs.backend.Http.Fail;
+import stubs.backend.Http.Req;
+import stubs.backend.Http.Res;
+
+/**
+ * A route matches when the request path ends with its pattern at a segment boundary, whatever base
+ * path comes before it. The first route whose pattern matches and whose method fits answers.
+ */
+final class Routes {
+    interface Handler {
+        Object handle(Backend b, Req r);
+    }
+
+    private record Route(String method, Pattern path, boolean auth, Handler handler) {
+    }
+
+    private static final List<Route> ROUTES = new ArrayList<>();
+    /** The user-scoped voice settings (call blocking and the settings interfaces beside it). */
+    private static final String ME = "voice/v2/accounts/_me/users/_me/";
+    private static final String BOOK = "(?:address-book/v3|contact-center/v2\\.3)/";
+    private static final String JWT = "urn:ietf:params:oauth:grant-type:jwt-bearer";
+
+    private Routes() {
+    }
+
+    private static void open(String method, String path, Handler handler) {
+        ROUTES.add(new Route(method, Pattern.compile("(?:.*/)?" + path), false, handler));
+    }
+
+    private static void on(String method, String path, Handler handler) {
+        ROUTES.add(new Route(method, Pattern.compile("(?:.*/)?" + path), true, handler));
+    }
+
+    static Res dispatch(Backend b, Req r) {
+        String path = r.path.startsWith("/") ? r.path.substring(1) : r.path;
+        boolean known = false;
+        for (Route route : ROUTES) {
+            Matcher m = route.path.matcher(path);
+            if (!m.matches()) continue;
+            known = true;
+            if (!route.method.equals(r.method)) continue;
+            r.params = new String[m.groupCount()];
+            for (int i = 0; i < r.params.length; i++) r.params[i] = m.group(i + 1);
+            if (route.auth) r.account = b.bearer(r);
+            Object out = route.handler.handle(b, r);
+            if (out instanceof Res res) return res;
+            return out == null ? new Res(204, null, new byte[0], null) : Res.json(200, b.gson.toJson(out));
+        }
+        throw new Fail(known ? 405 : 404, known ? "method_not_allowed" : "not_found");
+    }
+
+    static {
+        // ---- sign-in (STS), API and meeting tokens ----
+        open("GET", "connect/authorize", (b, r) -> loginPage(r.query, 200, ""));
+        open("POST", "connect/authorize", (b, r) -> {
+            Account account = b.signIn(r.form.get("username"), r.form.get("password"));
+            if (account == null) return loginPage(r.form, 401, "Wrong user name or password.");
+            String redirect = r.form.get("redirect_uri");
+            if (redirect == null || redirect.isEmpty()) throw new Fail(400, "invalid_request");
+            String code = b.issue("code", account, r.form.get("scope"), 300, redirect);
+            String state = r.form.get("state");
+            return Res.redirect(redirect + (redirect.contains("?") ? "&" : "?") + "code=" + enc(code)
+                    + (state == null ? "" : "&state=" + enc(state)));
+        });
+        // STS connect/token and the API's auth/connect/token
+        open("POST", "connect/token", (b, r) -> {
+            String grant = r.form.getOrDefault("grant_type", "");
+            String scope = r.form.get("scope");
+            Backend.Token token;
+            if (grant.equals("authorization_code")) {
+                token = b.take(r.form.get("code"), "code");
+                if (token != null && !Objects.equals(token.redirectUri(), r.form.get("redirect_uri"))) token = null;
+            } else if (grant.equals("refresh_token")) {
+                token = b.take(r.form.get("refresh_token"), "refresh");
+            } else if (grant.equals(JWT)) {
+                token = b.take(r.form.get("assertion"), "access");
+            } else if (r.form.containsKey("token")) {
+                token = b.take(r.form.get("token"), "access");
+            } else {
+                throw new Fail(400, "unsupported_grant_type");
+            }
+            if (token == null) throw new Fail(400, "invalid_grant");
+            boolean sts = grant.equals("authorization_code") || grant.equals("refresh_token");
+            return b.grant(token.account(), scope != null ? scope : token.scope(), sts);
+        });
+        open("POST", "ststoken", (b, r) -> {
+            Backend.Token token = b.take(r.form.get("sts_token"), "access");
+            if (token == null) throw new Fail(400, "invalid_grant");
+            return b.grant(token.account(), "meetings", false);
+        });
+
+        // ---- licences: a licence server's stand-in grants none ----
+        on("GET", "v1/features", (b, r) -> {
+            JsonObject features = new JsonObject();
+            for (String section : new String[]{"voice", "voicemail", "chat", "meetings", "settings", "callHistory"}) {
+                features.add(section, obj("enabled", false));
+            }
+            return obj("features", features);
+        });
+        on("GET", "users/getSipLicenseKey", (b, r) -> {
+            throw new Fail(403, "no_license");
+        });
+        on("GET", "PublicAPI/ContactCenter/UniteClient/api/v2/client", (b, r) -> {
+            JsonObject out = obj("hasContactCenter", false);
+            out.addProperty("popID", "");
+            out.addProperty("clientID", "");
+            return out;
+        });
+
+        // ---- user configuration and this device ----
+        on("GET", "common/settings/getUserAccountConfiguration", (b, r) -> configuration(b, r.account));
+        on("PUT", "common/settings/client-instance", (b, r) -> {
+            r.account.clientInstanceSettings = r.object();
+            return null;
+        });
+        on("PUT", "common/client-instances/([^/]+)", (b, r) -> {
+            r.account.devices.put(r.params[0], r.json());
+            return null;
+        });
+        on("POST", "sip-devices", (b, r) -> {
+            r.account.sipDevices++;
+            return null;
+        });
+        on("PUT", "users/subscribeToPush", (b, r) -> {
+            JsonObject body = r.object();
+            r.account.pushSubscription = body.size() == 0 ? null : body;
+            return null;
+        });
+        on("DELETE", "users/subscribeToPush", (b, r) -> {
+            r.account.pushSubscription = null;
+            return null;
+        });
+        on("POST", "v2/devices/_me/pstn", (b, r) -> {
+            r.account.callThrough = r.object();
+            return null;
+        });
+
+        // ---- contacts: company directory, personal contacts storage, favourites ----
+        on("GET", BOOK + "contacts/_me", (b, r) -> "id".equals(r.q("fields")) ? obj("id", r.account.id) : entry(b, r.account));
+        on("GET", BOOK + "contacts/([^/]+)", (b, r) -> {
+            for (JsonObject contact : book(b, r.account, "all")) {
+                if (contact.get("id").getAsString().equals(r.params[0])) return contact;
+            }
+            throw new Fail(404, "not_found");
+        });
+        on("GET", "(address-book/v3|contact-center/v2\\.3)/contacts", (b, r) -> {
+            String query = r.q("query") == null ? null : r.q("query").toLowerCase(Locale.ROOT);
+            JsonArray results = new JsonArray();
+            for (JsonObject contact : book(b, r.account, r.q("scope"))) {
+                if (query == null || searchText(contact).contains(query)) results.add(contact);
+            }
+            return r.params[0].startsWith("address-book") ? obj("results", results) : results;
+        });
+        on("GET", "contacts-storage/v2\\.1/contacts", (b, r) -> {
+            JsonArray out = new JsonArray();
+            r.account.personalContacts.values().forEach(out::add);
+            return out;
+        });
+        on("POST", "contacts-storage/v2\\.1/contacts", (b, r) -> {
+            Map<String, JsonObject> stored = r.account.personalContacts;
+            JsonObject body = r.object();
+            List<JsonObject> added = objects(body.get("add")), updated = objects(body.get("update"));
+            for (JsonObject c : added) if (id(c) != null && stored.containsKey(id(c))) throw new Fail(409, "conflict");
+            for (JsonObject c : updated) if (!stored.containsKey(id(c))) throw new Fail(404, "not_found");
+            if (body.has("delete")) body.getAsJsonArray("delete").forEach(id -> stored.remove(id.getAsString()));
+            for (JsonObject c : added) {
+                if (id(c) == null) c.addProperty("id", b.newId("p"));
+                stored.put(id(c), c);
+            }
+            for (JsonObject c : updated) stored.put(id(c), c);
+            return null;
+        });
+        on("GET", "v2/favorites", (b, r) -> favorites(r.account));
+        on("POST", "v2/favorites", (b, r) -> {
+            JsonObject body = r.object();
+            change(r.account.favorites, body.getAsJsonObject("favoriteContacts"));
+            change(r.account.ppns, body.getAsJsonObject("ppns"));
+            return favorites(r.account);
+        });
+
+        // ---- avatars ----
+        on("GET", "common/avatars/permission/?", (b, r) -> obj("hasPermission", r.account.avatarUploadAllowed));
+        on("POST", "common/avatars", (b, r) -> {
+            if (!r.account.avatarUploadAllowed) throw new Fail(403, "forbidden");
+            if (r.body.length == 0) throw new Fail(400, "empty body");
+            String type = r.header("Content-Type");
+            b.avatars.put(r.account.avatarId = b.newId("a"),
+                    Res.bytes(type == null ? "application/octet-stream" : type, r.body));
+            return null;
+        });
+        on("GET", BOOK + "avatars/([^/]+)", (b, r) -> {
+            Res avatar = b.avatars.get(r.params[0]);
+            if (avatar == null) throw new Fail(404, "not_found");
+            return avatar;
+        });
+
+        // ---- call history ----
+        on("GET", "contact-center/v2\\.3/contacts/_me/call-history", (b, r) -> {
+            long from = Long.parseLong(Objects.requireNonNullElse(r.q("UidFrom"), "0"));
+            long to = Long.parseLong(Objects.requireNonNullElse(r.q("UidTo"), String.valueOf(Long.MAX_VALUE)));
+            JsonArray records = new JsonArray();
+            for (JsonObject call : r.account.calls) {
+                long uid = call.get("uid").getAsLong();
+                if (uid >= from && uid <= to) records.add(call);
+            }
+            JsonObject out = obj("total", records.size());
+            out.add("records", page(records, 0, r.qInt("Count", records.size())));
+            return out;
+        });
+
+        // ---- voicemails ----
+        on("GET", "voiceMails/getRecords", (b, r) -> {
+            JsonArray all = new JsonArray();
+            r.account.voicemails.descendingMap().values().forEach(v -> all.add(v.record));
+            JsonObject out = obj("total", all.size());
+            out.add("records", page(all, r.qInt("offset", 0), r.qInt("count", all.size())));
+            return out;
+        });
+        on("GET", "voiceMails/getRecord", (b, r) -> voicemail(r).record);
+        on("GET", "voiceMails/getRecordContent", (b, r) -> {
+            Account.Voicemail v = voicemail(r);
+            return Res.bytes(v.contentType, v.audio);
+        });
+        on("GET", "voiceMails/getRecordTranscript", (b, r) -> {
+            Account.Voicemail v = voicemail(r);
+            if (v.transcript == null) throw new Fail(404, "not_found");
+            return obj("text", v.transcript);
+        });
+        on("GET", "voiceMails/getVoiceMailUsage", (b, r) -> {
+            long used = 0;
+            for (Account.Voicemail v : r.account.voicemails.values()) used += v.audio.length;
+            return obj("usedPercent", (int) Math.min(100, used * 100 / r.account.mailboxBytes));
+        });
+        on("GET", "voiceMails/getTotalUnread", (b, r) ->
+                obj("total", r.account.voicemails.values().stream().filter(v -> !read(v)).count()));
+        on("DELETE", "voiceMails/deleteAllRecords", (b, r) -> {
+            String wasRead = r.q("wasRead");
+            r.account.voicemails.values().removeIf(v -> wasRead == null || read(v) == Boolean.parseBoolean(wasRead));
+            return null;
+        });
+        on("POST", "voiceMails/deleteRecords", (b, r) -> {
+            for (int id : ids(r.object())) r.account.voicemails.remove(id);
+            return null;
+        });
+        on("POST", "voiceMails/updateRecordsWasRead", (b, r) -> {
+            JsonObject body = r.object();
+            for (int id : ids(body)) {
+                Account.Voicemail v = r.account.voicemails.get(id);
+                if (v != null) v.record.add("wasRead", body.get("wasRead"));
+            }
+            return null;
+        });
+        on("POST", "voiceMails/updateAllRecordsWasRead", (b, r) -> {
+            JsonElement wasRead = r.object().get("wasRead");
+            r.account.voicemails.values().forEach(v -> v.record.add("wasRead", wasRead));
+            return null;
+        });
+        on("POST", "voiceMails/sendRecords", (b, r) -> {
+            JsonObject body = r.object();
+            List<Account> recipients = new ArrayList<>();
+            for (JsonElement to : body.getAsJsonArray("recipients")) {
+                Account account = b.byNumber(to.getAsString());
+                if (account == null) throw new Fail(400, "unknown recipient " + to.getAsString());
+                recipients.add(account);
+            }
+            for (int id : ids(body)) {
+                Account.Voicemail v = r.account.voicemails.get(id);
+                if (v == null) throw new Fail(404, "not_found");
+                for (Account to : recipients) {
+                    int copy = b.addVoicemail(to.login, v.record.get("senderPhoneNumber").getAsString(),
+                            v.record.get("senderDisplayName").getAsString(), v.record.get("duration").getAsLong(),
+                            v.audio, v.contentType, v.transcript);
+                    to.voicemails.get(copy).record.add("createDate", v.record.get("createDate"));
+                }
+            }
+            return null;
+        });
+
+        // ---- settings that are stored and read back ----
+        on("GET", ME + "voicemail/settings", (b, r) -> voicemailSettings(r.account));
+        on("PUT", ME + "voicemail/settings", (b, r) -> {
+            JsonObject body = r.object();
+            for (String key : new String[]{"enableTranscription", "receiveEmailNotifications", "emails", "includeVoiceMail"}) {
+                if (body.has(key)) r.account.voicemailSettings.add(key, body.get(key));
+            }
+            return voicemailSettings(r.account);
+        });
+        on("PUT", ME + "voicemail/pin", (b, r) -> {
+            JsonElement pin = r.object().get("pin");
+            if (pin == null || pin.getAsString().isEmpty()) throw new Fail(400, "pin expected");
+            r.account.voicemailSettings.add("pin", pin);
+            return null;
+        });
+        on("GET", ME + "voicemail/greeting", (b, r) -> {
+            if (r.account.greeting == null) throw new Fail(404, "not_found");
+            return Res.bytes("audio/aac", r.account.greeting);
+        });
+        on("POST", ME + "voicemail/greeting", (b, r) -> {
+            r.account.greeting = r.firstPart();
+            return null;
+        });
+        on("DELETE", ME + "voicemail/greeting", (b, r) -> {
+            r.account.greeting = null;
+            return null;
+        });
+        on("GET", ME + "fmfm", (b, r) -> r.account.fmfm != null ? r.account.fmfm : defaultFmFm());
+        on("PUT", ME + "fmfm", (b, r) -> r.account.fmfm = r.object());
+        on("GET", ME + "fmfm/forward-timeout", (b, r) -> obj("value", r.account.forwardTimeout));
+        on("PUT", ME + "fmfm/forward-timeout", (b, r) -> {
+            r.account.forwardTimeout = r.object().get("value").getAsLong();
+            return null;
+        });
+        on("GET", ME + "silent-mode", (b, r) -> r.account.silentMode != null ? r.account.silentMode : new JsonObject());
+        on("PUT", ME + "silent-mode", (b, r) -> {
+            r.account.silentMode = r.object();
+            return null;
+        });
+        on("DELETE", ME + "silent-mode", (b, r) -> {
+            r.account.silentMode = null;
+            return null;
+        });
+        on("GET", ME + "caller-id", (b, r) -> {
+            for (JsonObject entry : r.account.callerIdNumbers) {
+                if (entry.get("phoneNumber").getAsString().equals(r.account.callerIdNumber)) return entry;
+            }
+            return new JsonObject();
+        });
+        on("PUT", ME + "caller-id", (b, r) -> {
+            String number = r.object().get("phoneNumber").getAsString();
+            if (r.account.callerIdNumbers.stream().noneMatch(e -> e.get("phoneNumber").getAsString().equals(number))) {
+                throw new Fail(400, "not one of the user's numbers");
+            }
+            r.account.callerIdNumber = number;
+            return null;
+        });
+        on("GET", ME + "caller-id/numbers", (b, r) -> {
+            JsonArray data = new JsonArray();
+            r.account.callerIdNumbers.forEach(data::add);
+            return obj("data", data);
+        });
+        on("GET", ME + "hunt-groups", (b, r) -> {
+            JsonArray groups = new JsonArray();
+            r.account.huntGroups.values().forEach(groups::add);
+            return obj("huntGroups", groups);
+        });
+        on("PUT", ME + "hunt-groups/([^/]+)/membership", (b, r) -> {
+            huntGroup(r).addProperty("isActive", true);
+            return null;
+        });
+        on("DELETE", ME + "hunt-groups/([^/]+)/membership", (b, r) -> {
+            huntGroup(r).addProperty("isActive", false);
+            return null;
+        });
+        on("GET", ME + "call-blocking", (b, r) -> {
+            JsonArray records = new JsonArray();
+            r.account.blocked.values().forEach(records::add);
+            return obj("records", page(records, r.qInt("offset", 0), r.qInt("count", records.size())));
+        });
+        on("PUT", ME + "call-blocking", (b, r) -> {
+            JsonObject entry = r.object();
+            r.account.blocked.put(entry.get("phoneNumber").getAsString(), entry);
+            return null;
+        });
+        on("DELETE", ME + "call-blocking", (b, r) -> {
+            r.account.blocked.remove(r.object().get("phoneNumber").getAsString());
+            return null;
+        });
+
+        // ---- reports and logs ----
+        on("POST", "spam/report", (b, r) -> {
+            JsonObject report = r.object();
+            report.addProperty("reporter", r.account.id);
+            b.spamReports.add(report);
+            return null;
+        });
+        open("POST", "services/collector/raw", (b, r) -> {
+            JsonObject entry = new JsonObject();
+            for (String key : new String[]{"source", "host", "sourcetype"}) entry.addProperty(key, r.q(key));
+            entry.addProperty("data", new String(r.firstPart(), StandardCharsets.UTF_8));
+            b.logs.add(entry);
+            return null;
+        });
+    }
+
+    // ---- helpers ----
+
+    private static JsonObject obj(String key, Object value) {
+        JsonObject out = new JsonObject();
+        out.add(key, value instanceof JsonElement e ? e : value instanceof Boolean v ? new JsonPrimitive(v)
+                : value instanceof Number n ? new JsonPrimitive(n) : new JsonPrimitive(String.valueOf(value)));
+        return out;
+    }
+
+    private static String enc(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    private static String esc(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    /** The sign-in page of connect/authorize; it posts back to itself. */
+    private static Res loginPage(Map<String, String> p, int status, String error) {
+        StringBuilder html = new StringBuilder("<!doctype html><html><body><form method=\"post\" action=\"authorize\">");
+        if (!error.isEmpty()) html.append("<p id=\"error\">").append(esc(error)).append("</p>");
+        html.append("<input name=\"username\" value=\"").append(esc(p.getOrDefault("username", p.get("login_hint")))).append("\">")
+                .append("<input name=\"password\" type=\"password\">");
+        for (String key : new String[]{"redirect_uri", "state", "scope", "client_id"}) {
+            html.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"").append(esc(p.get(key))).append("\">");
+        }
+        return Res.html(status, html.append("<button>Sign in</button></form></body></html>").toString());
+    }
+
+    /** SIP keys as SipConfiguration.fromJson reads them; XMPP keys as XmppConfiguration names them. */
+    private static JsonObject configuration(Backend b, Account a) {
+        JsonObject sip = new JsonObject();
+        sip.addProperty("DisplayName", a.displayName);
+        sip.addProperty("PhoneID", a.extension != null ? a.extension : a.id);
+        sip.addProperty("Password", a.password);
+        sip.addProperty("ServerUrl", b.sipHost);
+        sip.addProperty("ServerPort", b.sipPort);
+        sip.addProperty("LocalPort", 0);
+        sip.addProperty("RegisterExpiration", 300);
+        sip.addProperty("SipTransport", "UDPOnly");
+        sip.addProperty("srtp", false);
+        sip.addProperty("SipResyncPeriod", 3600);
+        sip.addProperty("version", "1");
+        JsonObject xmpp = new JsonObject();
+        xmpp.addProperty("host", b.xmppHost);
+        xmpp.addProperty("port", b.xmppPort);
+        xmpp.addProperty("domain", b.xmppDomain);
+        xmpp.addProperty("login", xmppLogin(a));
+        xmpp.addProperty("password", a.password);
+        JsonObject out = obj("userAccountId", a.id);
+        out.addProperty("countryCode", a.countryCode);
+        out.addProperty("version", 1);
+        out.add("sip", sip);
+        out.add("xmpp", xmpp);
+        return out;
+    }
+
+    private static String xmppLogin(Account a) {
+        return a.login.replaceFirst("@.*", "").toLowerCase(Locale.ROOT);
+    }
+
+    /** A user of the company as a directory contact. */
+    private static JsonObject entry(Backend b, Account a) {
+        JsonObject c = obj("id", a.id);
+        c.addProperty("type", "hpbx.user");
+        c.addProperty("displayName", a.displayName);
+        c.addProperty("email", a.email);
+        c.addProperty("avatarId", a.avatarId);
+        JsonObject pbx = obj("enabled", a.extension != null);
+        pbx.addProperty("extension", a.extension);
+        c.add("pbx", pbx);
+        JsonObject messaging = obj("enabled", true);
+        messaging.addProperty("jid", xmppLogin(a) + "@" + b.xmppDomain);
+        c.add("messaging", messaging);
+        JsonArray phones = new JsonArray();
+        if (a.extension != null) {
+            JsonObject phone = obj("number", a.extension);
+            phone.addProperty("type", "pbxPhone");
+            phones.add(phone);
+        }
+        c.add("phoneNumbers", phones);
+        return c;
+    }
+
+    /** A personal contact (as the app stored it) in the address book's contact shape. */
+    private static JsonObject personal(JsonObject p) {
+        JsonObject details = p.has("details") ? p.getAsJsonObject("details") : new JsonObject();
+        JsonObject c = obj("id", id(p));
+        c.add("type", p.get("contactType"));
+        for (String key : new String[]{"displayName", "phoneticFirstName", "phoneticLastName", "department", "location"}) {
+            c.add(key, details.get(key));
+        }
+        c.add("title", details.get("job"));
+        JsonArray phones = new JsonArray();
+        for (JsonObject phone : objects(details.get("phones"))) {
+            JsonObject out = obj("number", phone.get("number"));
+            out.add("type", phone.get("name"));
+            phones.add(out);
+        }
+        c.add("phoneNumbers", phones);
+        List<JsonObject> emails = objects(details.get("emails"));
+        if (!emails.isEmpty()) c.add("email", emails.get(0).get("address"));
+        c.add("messaging", obj("enabled", false));
+        return c;
+    }
+
+    /** The name, e-mail, extension and numbers of a contact, lower case, for search. */
+    private static String searchText(JsonObject c) {
+        StringBuilder text = new StringBuilder();
+        List<JsonElement> values = new ArrayList<>();
+        values.add(c.get("displayName"));
+        values.add(c.get("email"));
+        objects(c.get("phoneNumbers")).forEach(phone -> values.add(phone.get("number")));
+        for (JsonElement value : values) if (value != null && value.isJsonPrimitive()) text.append(value.getAsString()).append('\n');
+        return text.toString().toLowerCase(Locale.ROOT);
+    }
+
+    /** scope null: the company directory; "private.external": personal contacts; "all": both. */
+    private static List<JsonObject> book(Backend b, Account a, String scope) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!"private.external".equals(scope)) b.accounts.values().forEach(account -> out.add(entry(b, account)));
+        if (scope != null) a.personalContacts.values().forEach(p -> out.add(personal(p)));
+        return out;
+    }
+
+    private static JsonObject favorites(Account a) {
+        JsonArray favorites = new JsonArray(), ppns = new JsonArray();
+        a.favorites.forEach(favorites::add);
+        a.ppns.forEach(ppns::add);
+        JsonObject out = obj("favoriteContacts", favorites);
+        out.add("ppns", ppns);
+        return out;
+    }
+
+    private static void change(java.util.Set<JsonElement> set, JsonObject change) {
+        if (change == null) return;
+        if (change.has("remove")) change.getAsJsonArray("remove").forEach(set::remove);
+        if (change.has("add")) change.getAsJsonArray("add").forEach(set::add);
+    }
+
+    private static JsonObject voicemailSettings(Account a) {
+        JsonObject out = a.voicemailSettings.deepCopy();
+        out.addProperty("hasCustomGreeting", a.greeting != null);
+        out.addProperty("isTranscriptionPermitted", false);
+        return out;
+    }
+
+    private static JsonObject defaultFmFm() {
+        JsonObject out = obj("strategy", "Simultaneous");
+        out.addProperty("delay", 0);
+        out.add("members", new JsonArray());
+        return out;
+    }
+
+    private static JsonObject huntGroup(Req r) {
+        JsonObject group = r.account.huntGroups.get(r.params[0]);
+        if (group == null) throw new Fail(404, "not_found");
+        return group;
+    }
+
+    private static Account.Voicemail voicemail(Req r) {
+        Account.Voicemail v = r.account.voicemails.get(r.qInt("voiceMailID", -1));
+        if (v == null) throw new Fail(404, "not_found");
+        return v;
+    }
+
+    private static boolean read(Account.Voicemail v) {
+        return v.record.get("wasRead").getAsBoolean();
+    }
+
+    private static int[] ids(JsonObject body) {
+        JsonArray ids = body.has("voiceMailIDs") ? body.getAsJsonArray("voiceMailIDs") : new JsonArray();
+        int[] out = new int[ids.size()];
+        for (int i = 0; i < out.length; i++) out[i] = ids.get(i).getAsInt();
+        return out;
+    }
+
+    private static String id(JsonObject o) {
+        JsonElement id = o.get("id");
+        return id == null || id.isJsonNull() ? null : id.getAsString();
+    }
+
+    private static List<JsonObject> objects(JsonElement array) {
+        List<JsonObject> out = new ArrayList<>();
+        if (array != null && array.isJsonArray()) array.getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static JsonArray page(JsonArray all, int offset, int count) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, offset); i < all.size() && out.size() < count; i++) out.add(all.get(i));
+        return out;
+    }
+}
