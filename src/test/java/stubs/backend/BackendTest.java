@@ -145,6 +145,8 @@ public class BackendTest {
         }
         call("POST", "legacy/voice/voiceMails/updateRecordsWasRead", token, json("{\"voiceMailIDs\":[" + id + "],\"wasRead\":true}"));
         assertEquals(0, parse(call("GET", "legacy/voice/voiceMails/getTotalUnread", token, null)).get("total").getAsInt());
+        call("POST", "legacy/voice/voiceMails/sendRecords", token, json("{\"voiceMailIDs\":[" + id + "],\"recipients\":[\"102\"]}"));
+        assertEquals(1, backend.user("bob").voicemails.size());
 
         String add = "{\"add\":[{\"id\":\"c1\",\"contactType\":\"privateContact\",\"details\":{\"displayName\":\"Carol\"}}]}";
         call("POST", "contacts-storage/v2.1/contacts", token, json(add));

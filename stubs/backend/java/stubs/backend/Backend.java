@@ -33,7 +33,8 @@ public final class Backend implements AutoCloseable {
 
     final Gson gson = new Gson();
     final Map<String, Account> accounts = new LinkedHashMap<>();
-    final List<JsonObject> logs = new ArrayList<>(), spamReports = new ArrayList<>();
+    /** What the app reported: logs it uploaded, and spam reports and call ratings it sent. */
+    final List<JsonObject> logs = new ArrayList<>(), reports = new ArrayList<>();
     final Map<String, Http.Res> avatars = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();

@@ -383,10 +383,16 @@ final class Routes {
         });
 
         // ---- reports and logs ----
+        on("POST", ME + "call-ratings", (b, r) -> {
+            JsonObject rating = r.object();
+            rating.addProperty("user", r.account.id);
+            b.reports.add(rating);
+            return null;
+        });
         on("POST", "spam/report", (b, r) -> {
             JsonObject report = r.object();
             report.addProperty("reporter", r.account.id);
-            b.spamReports.add(report);
+            b.reports.add(report);
             return null;
         });
         open("POST", "services/collector/raw", (b, r) -> {
