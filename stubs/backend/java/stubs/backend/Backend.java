@@ -231,7 +231,8 @@ public final class Backend implements AutoCloseable {
             error.addProperty("error", fail.getMessage());
             res = Http.Res.json(fail.status, error.toString());
         } catch (RuntimeException e) {
-            res = Http.Res.json(e instanceof NumberFormatException ? 400 : 500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
+            // a body or query without the fields or types that the endpoint reads
+            res = Http.Res.json(400, "{\"error\":\"invalid_request: " + e.getClass().getSimpleName() + "\"}");
         }
         if (res.type != null) exchange.getResponseHeaders().set("Content-Type", res.type);
         if (res.location != null) exchange.getResponseHeaders().set("Location", res.location);
