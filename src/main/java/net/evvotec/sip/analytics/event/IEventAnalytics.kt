@@ -1,0 +1,9 @@
+package net.evvotec.sip.analytics.event
+
+import android.content.Context
+
+interface IEventAnalytics {
+    fun initialize(context: Context)
+
+    fun logEvent(event: Event)
+}
