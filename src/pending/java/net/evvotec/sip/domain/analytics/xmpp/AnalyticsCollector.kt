@@ -2,7 +2,7 @@ package net.evvotec.sip.domain.analytics.xmpp
 
 import net.evvotec.sip.domain.analytics.ParamValues
 import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
-import net.evvotec.sip.domain.analytics.toParamValue
+import net.evvotec.sip.domain.analytics.toParamValues
 import org.jivesoftware.smack.StanzaCollector
 import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.packet.Stanza
@@ -33,7 +33,7 @@ class AnalyticsCollector(
         } catch (e: Exception) {
             xmppAnalyticsHelper.finishTraceWithResult(
                 eventCode,
-                e.toParamValue()
+                e.toParamValues()
             )
             throw e
         }

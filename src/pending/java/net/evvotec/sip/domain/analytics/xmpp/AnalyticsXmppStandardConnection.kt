@@ -2,7 +2,7 @@ package net.evvotec.sip.domain.analytics.xmpp
 
 import net.evvotec.sip.domain.analytics.ParamValues
 import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
-import net.evvotec.sip.domain.analytics.toParamValue
+import net.evvotec.sip.domain.analytics.toParamValues
 import org.jivesoftware.smack.SmackFuture
 import org.jivesoftware.smack.StanzaCollector
 import org.jivesoftware.smack.filter.StanzaFilter
@@ -28,7 +28,7 @@ internal class AnalyticsXmppStandardConnection(
             // Both lambdas capture traceId: this one finishes it with SUCCESS, the next with the
             // exception's value.
             future.g { xmppAnalyticsHelper.finishTraceWithResult(traceId, ParamValues.SUCCESS) }
-            future.f { e -> xmppAnalyticsHelper.finishTraceWithResult(traceId, e.toParamValue()) }
+            future.f { e -> xmppAnalyticsHelper.finishTraceWithResult(traceId, e.toParamValues()) }
             future
         } else super.D(packet, replyFilter, replyTimeout)
     }

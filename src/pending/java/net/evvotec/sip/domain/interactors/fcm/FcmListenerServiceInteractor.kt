@@ -51,14 +51,14 @@ class FcmListenerServiceInteractor(
     ) {
         // Tracked for every push before any gating, so this count includes pushes that are later
         // dropped.
-        analyticsHelper.analytics.trackEvent(
+        analyticsHelper.analytics.logEvent(
             analyticsHelper.createEventBuilder(EventNames.FCM_MESSAGE_RECEIVED, data).build()
         )
 
         // Sends the second analytics event, tagged with the processing result. The dispatched
         // processors receive it as onResult.
         fun reportPushProcessing(processingResult: FcmProcessingResult) {
-            analyticsHelper.analytics.trackEvent(
+            analyticsHelper.analytics.logEvent(
                 analyticsHelper.createEventBuilder(EventNames.FCM_MESSAGE_RECEIVED_WITH_RESULT, data).apply {
                     putParam(ParamNames.PROCESSING_RESULT, processingResult.name)
                 }.build()

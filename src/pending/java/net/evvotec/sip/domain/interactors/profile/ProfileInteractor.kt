@@ -124,7 +124,7 @@ class ProfileInteractor(
             // The logout analytics event and the logged-in flag reset run only while the flag is
             // set. Every step after this block runs regardless of the flag.
             if (loginPrefs.isLoggedIn) {
-                logoutAnalyticsHelper.trackLogout(LogoutReason.InitiatedByUser)
+                logoutAnalyticsHelper.logLogout(LogoutReason.InitiatedByUser)
                 loginPrefs.clearLoggedIn()
             }
             // Each repository and storage is cleared in turn on one io thread. If a step throws,
@@ -147,7 +147,7 @@ class ProfileInteractor(
             globalStorage.loadLicenses().clear()
             dalnolioRepository.endSession()
             globalStorage.setShowNotifications(false)
-            analytics.resetUserInfo()
+            analytics.clearUser()
             crashlyticsRepository.clearUserInfo()
             sipSettingsStorage.clearSipSettings()
             sipCallStatisticsRepository.clear()

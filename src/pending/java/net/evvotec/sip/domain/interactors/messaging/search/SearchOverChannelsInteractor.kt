@@ -90,7 +90,7 @@ class SearchOverChannelsInteractor(
                 analyticsHelper.reset()
                 val stringLength = query.length
                 analyticsHelper.trace = SearchOverChannelsAnalyticsHelper.SearchOverChannelsTrace(
-                    peopleTopChannelsTrace = analyticsHelper.analytics.trace(
+                    peopleTopChannelsTrace = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -99,7 +99,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    channelsTopChannelsTrace = analyticsHelper.analytics.trace(
+                    channelsTopChannelsTrace = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -108,7 +108,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    peopleTrace = analyticsHelper.analytics.trace(
+                    peopleTrace = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -117,7 +117,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    channelsRecentTrace = analyticsHelper.analytics.trace(
+                    channelsRecentTrace = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -126,7 +126,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    channelsPublicTrace = analyticsHelper.analytics.trace(
+                    channelsPublicTrace = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(

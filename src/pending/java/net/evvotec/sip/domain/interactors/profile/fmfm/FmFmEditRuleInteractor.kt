@@ -21,15 +21,15 @@ class FmFmEditRuleInteractor @Inject constructor(
     private val ruleValidator: FmFmRuleValidator,
 ) : IFmFmEditRuleInteractor {
 
-    override fun getUserPhones(): Single<Array<ActiveDirectoryContact.Phone>> {
-        return contactsProvider.contactRepository.currentUserContact
-            .map { it.details?.phones ?: emptyArray() }
+    override fun getRules(): Single<Array<ActiveDirectoryContact.Phone>> {
+        return contactsProvider.contactRepository.requestCurrentUser()
+            .map { (it as? ActiveDirectoryContact)?.details?.phones ?: emptyArray() }
     }
 
     /**
      * An index outside the stored rules makes map throw, so the Single fails with that exception.
      */
-    override fun getRule(index: Int): Single<FmFmSettings.Rule> {
+    override fun getRuleAt(index: Int): Single<FmFmSettings.Rule> {
         return settingsRepository.getFmFmSettings(false)
             .map { it.rules[index] }
     }
@@ -38,7 +38,7 @@ class FmFmEditRuleInteractor @Inject constructor(
      * Example: one stored rule with enabled=true gives 1, so editing is allowed; with
      * enabled=false it gives 2, so editing depends on SEQUENTIAL ring order.
      */
-    override fun isEditRingDurationAllowed(enabled: Boolean): Single<Boolean> {
+    override fun updateEnabled(enabled: Boolean): Single<Boolean> {
         return settingsRepository.getFmFmSettings(false)
             .map {
                 // A rule that is not yet stored counts as one more rule
@@ -51,12 +51,12 @@ class FmFmEditRuleInteractor @Inject constructor(
      * A null ruleId means the shared ring timeout. Otherwise ruleId indexes the stored rules, and
      * a rule without its own duration falls back to that timeout.
      */
-    override fun getRingDuration(ruleId: Int?): Single<Long> {
+    override fun getRule(ruleId: Int?): Single<Long> {
         return settingsRepository.getFmFmSettings(false).map {
             if (ruleId == null) {
-                it.ringSettings.ringTimeout
+                it.ringSettings.ringDuration
             } else {
-                it.rules[ruleId].ringDuration ?: it.ringSettings.ringTimeout
+                it.rules[ruleId].ringDuration ?: it.ringSettings.ringDuration
             }
         }
     }
@@ -65,7 +65,7 @@ class FmFmEditRuleInteractor @Inject constructor(
      * Checks run against the stored rules read here. Checks, local update and sync run strictly in
      * that order, and any failure stops the later steps.
      */
-    override fun saveRule(ruleId: Int?, rule: FmFmSettings.Rule): Completable {
+    override fun updateRule(ruleId: Int?, rule: FmFmSettings.Rule): Completable {
         return settingsRepository.getFmFmSettings(false).flatMapCompletable { fmfmSettings ->
             val ruleNumber = rule.number
             val currentRules = fmfmSettings.rules
@@ -118,12 +118,12 @@ class FmFmEditRuleInteractor @Inject constructor(
                     // A null ruleId goes to updateFmFmRule; otherwise the rule replaces the one at
                     // ruleId. Sync starts only after this completes.
                     if (ruleId == null) {
-                        settingsRepository.updateFmFmRule(rule)
+                        settingsRepository.addRule(rule)
                     } else {
-                        settingsRepository.updateFmFmRuleAt(ruleId, rule)
+                        settingsRepository.updateRule(ruleId, rule)
                     }
                 }
-                .andThen(settingsRepository.syncFmFmSettings())
+                .andThen(settingsRepository.saveFmFmSettings())
         }
     }
 

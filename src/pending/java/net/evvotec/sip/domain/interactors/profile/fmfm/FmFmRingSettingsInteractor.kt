@@ -14,22 +14,22 @@ class FmFmRingSettingsInteractor @Inject constructor(
      * The inverse of the per-rule editor, which always allows SEQUENTIAL; here only SIMULTANEOUS
      * allows duration edits.
      */
-    override fun isEditRingDurationAllowed(): Single<Boolean> {
-        return getRingSettings()
+    override fun getRingSettings(): Single<Boolean> {
+        return getRingOrders()
             .map {
                 it.ringOrder == FmFmRingSettings.RingOrder.SIMULTANEOUS
             }
     }
 
     override fun setRingTimeout(duration: Long): Completable {
-        return settingsRepository.setRingTimeout(duration)
+        return settingsRepository.updateRingDuration(duration)
     }
 
     override fun setRingOrder(ringOrder: FmFmRingSettings.RingOrder): Completable {
-        return settingsRepository.setRingOrder(ringOrder)
+        return settingsRepository.updateRingOrder(ringOrder)
     }
 
-    override fun getRingSettings(): Single<FmFmRingSettings> {
+    override fun getRingOrders(): Single<FmFmRingSettings> {
         return settingsRepository.getFmFmSettings(false)
             .map { it.ringSettings }
     }
@@ -38,7 +38,7 @@ class FmFmRingSettingsInteractor @Inject constructor(
      * The setters never sync on their own; this is the call that runs syncFmFmSettings.
      */
     override fun saveRingSettings(): Completable {
-        return settingsRepository.syncFmFmSettings()
+        return settingsRepository.saveFmFmSettings()
     }
 
     override fun resetRingSettings(): Completable {

@@ -23,7 +23,7 @@ class FmFmRuleContactsProvider @Inject constructor(
     fun getFmFmRulesSuitableContacts(): Flowable<List<ActiveDirectoryContact>> {
         // The identity is read once per subscription, so the filter keeps the user it was built
         // with.
-        return contactRepository.currentUserIdentity
+        return contactRepository.getCurrentUserDelegate().requestUserIdentity()
             .observeOnMainThread()
             .flatMapPublisher { identity ->
                 // Contacts with an extension, excluding the current user
@@ -34,7 +34,7 @@ class FmFmRuleContactsProvider @Inject constructor(
                     )
                 )
                 // Contacts of any other type are dropped by the map below, not reported.
-                contactRepository.getContactsByFilter(filter)
+                contactRepository.observeContacts(filter)
             }
             .map { list -> list.filterIsInstance<ActiveDirectoryContact>() }
     }

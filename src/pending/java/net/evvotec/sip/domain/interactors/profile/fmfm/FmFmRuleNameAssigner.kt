@@ -22,7 +22,7 @@ class FmFmRuleNameAssigner constructor(
         return if (fmfmSettings.rules.any { it.type == FmFmSettings.Rule.Type.CONTACT }) {
             // Only the first emission is used; if the source completes empty, the result fails
             // with NoSuchElementException.
-            contactsProvider.getSuitableContacts()
+            contactsProvider.getFmFmRulesSuitableContacts()
                 .firstOrError()
                 .map { contacts ->
                     fmfmSettings.rules
@@ -31,7 +31,7 @@ class FmFmRuleNameAssigner constructor(
                             val number = PhoneUtils.normalizeNumber(rule.number)
                             // First contact whose extension matches the rule number; null when none does
                             rule.contactName = contacts
-                                .firstOrNull { PhoneUtils.normalizeNumber(it.extension?.number) == number }
+                                .firstOrNull { PhoneUtils.normalizeNumber(it.extension?.value) == number }
                                 ?.name
                         }
                     // Rules are changed in place, so the same settings object is returned.

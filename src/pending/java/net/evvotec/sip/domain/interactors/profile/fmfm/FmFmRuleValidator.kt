@@ -27,13 +27,13 @@ class FmFmRuleValidator constructor(
                 // concatWith starts the contact check only after the given completable completes,
                 // and skips it if that one fails.
                 return completable.concatWith(
-                    validator.contactsProvider.getSuitableContacts()
+                    validator.contactsProvider.getFmFmRulesSuitableContacts()
                         .firstOrError()
                         .flatMapCompletable { contacts ->
                             val normalizedNumber = PhoneUtils.normalizeNumber(number)
                             // Both sides are normalized the same way as in FmFmRuleNameAssigner,
                             // so a rule that validates here also gets a name there.
-                            contacts.any { PhoneUtils.normalizeNumber(it.extension?.number) == normalizedNumber }
+                            contacts.any { PhoneUtils.normalizeNumber(it.extension?.value) == normalizedNumber }
                                 .let { found ->
                                     if (!found) {
                                         // Emitted when no contact extension matches the number.

@@ -24,7 +24,7 @@ class FmFmRulesListInteractor constructor(
     }
 
     override fun deleteRule(rule: FmFmSettings.Rule): Completable {
-        return settingsRepository.addFmFmRule(rule)
+        return settingsRepository.deleteRule(rule)
     }
 
     /**
@@ -33,13 +33,13 @@ class FmFmRulesListInteractor constructor(
      */
     override fun getFmFmSettings(): SingleFlatMap<FmFmSettings, FmFmSettings> {
         // Loading runs setFmFmEnabled(false) first, then names the rules in the settings it emits.
-        return SingleFlatMap<FmFmSettings, FmFmSettings>(settingsRepository.setFmFmEnabled(false)) {
+        return SingleFlatMap<FmFmSettings, FmFmSettings>(settingsRepository.getFmFmSettings(false)) {
             ruleNameAssigner.assignRuleNames(it)
         }
     }
 
     override fun moveRule(from: Int, to: Int): Completable {
-        return settingsRepository.setRingDelay(from, to)
+        return settingsRepository.moveRules(from, to)
     }
 
     override fun clearRules(): Completable {
@@ -47,7 +47,7 @@ class FmFmRulesListInteractor constructor(
     }
 
     override fun resetRules(): Completable {
-        return settingsRepository.syncFmFmSettings()
+        return settingsRepository.saveFmFmSettings()
     }
 
 }

@@ -15,7 +15,7 @@ class FmFmSettingsInteractor constructor(
 ) : IFmFmSettingsInteractor {
 
     override fun getSettings(): Single<FmFmSettings> {
-        return settingsRepository.fetchFmFmSettings()
+        return settingsRepository.getFmFmSettings(true)
     }
 
     override fun deleteSettingsById(id: Long): Completable {
@@ -27,7 +27,7 @@ class FmFmSettingsInteractor constructor(
      * reaching the caller.
      */
     override fun getFmFmSettings(enabled: Boolean): SingleFlatMap<FmFmSettings, FmFmSettings> {
-        return SingleFlatMap<FmFmSettings, FmFmSettings>(settingsRepository.setFmFmEnabled(enabled)) {
+        return SingleFlatMap<FmFmSettings, FmFmSettings>(settingsRepository.getFmFmSettings(enabled)) {
             ruleNameAssigner.assignRuleNames(it)
         }
     }

@@ -21,7 +21,7 @@ class XmppAnalyticsHelper(analytics: IAnalytics) : AnalyticsHelper(analytics) {
         val type = iqRequest.type
         return analytics.startSimpleTrace(
             SimpleTrace(
-                Traces.XMPP_IQ.traceName(),
+                Traces.XMPP_IQ.traceName,
                 Params.Builder().apply {
                     putString(
                         ParamNames.IQ_DESCRIPTOR, "${nodeName}_${namespace}_$type"
@@ -32,7 +32,7 @@ class XmppAnalyticsHelper(analytics: IAnalytics) : AnalyticsHelper(analytics) {
     }
 
     fun startMessageTrace(chatType: ParamValues, messageType: ParamValues): Int {
-        val traceName: String = Traces.XMPP_MESSAGE.traceName()
+        val traceName: String = Traces.XMPP_MESSAGE.traceName
         val params = Params.Builder().apply {
             putValue(ParamNames.MESSAGE_TYPE, messageType)
             putValue(ParamNames.CHAT_TYPE, chatType)

@@ -15,7 +15,7 @@ class SettingsInteractor(
 ) : ISettingsInteractor {
 
     override fun getSettings(): Single<*> {
-        return fmFmSettingsRepository.fetchFmFmSettings()
+        return fmFmSettingsRepository.getFmFmSettings(true)
     }
 
     override fun setSettingsId(id: Long): Completable {

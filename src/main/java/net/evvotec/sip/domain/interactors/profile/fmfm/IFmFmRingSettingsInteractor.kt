@@ -1,16 +1,13 @@
 package net.evvotec.sip.domain.interactors.profile.fmfm
 
 import io.reactivex.Completable
-import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single
 import net.evvotec.sip.domain.model.settings.FmFmRingSettings
 
-/**
- * The getters expose internal SingleMap operators with star projections, so emitted values need a
- * cast.
- */
 interface IFmFmRingSettingsInteractor {
 
-    fun getRingSettings(): SingleMap<*, *>
+    /** Whether the ring duration may be edited (simultaneous ring order). */
+    fun getRingSettings(): Single<Boolean>
 
     fun setRingTimeout(timeout: Long): Completable
 
@@ -20,6 +17,6 @@ interface IFmFmRingSettingsInteractor {
 
     fun resetRingSettings(): Completable
 
-    fun getRingOrders(): SingleMap<*, *>
+    fun getRingOrders(): Single<FmFmRingSettings>
 
 }
