@@ -123,6 +123,7 @@ class UnidroidComponentsTest {
                 )
                 Snackbar(message = "Saved", action = SnackbarAction { acted = true })
                 Avatar(content = AvatarContent.Initials(ContactId("42"), ContactName("john smith-doe")))
+                Avatar(content = AvatarContent.Url("file:///no/such/avatar.png"))
             }
         }
         root.tap("Chats")
