@@ -56,43 +56,43 @@ public final class ListItemChatAttachmentContentBinding implements ViewBinding {
         // was set just before the failing check.
         missingId: {
             id = R.id.download_action_icon;
-            ImageView fileProgressIcon = (ImageView) ViewBindings.a(id, view);
+            ImageView fileProgressIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (fileProgressIcon == null) {
                 break missingId;
             }
 
             id = R.id.download_progress;
-            ProgressBar downloadProgress = (ProgressBar) ViewBindings.a(id, view);
+            ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (downloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.file_data;
-            TextView fileDataText = (TextView) ViewBindings.a(id, view);
+            TextView fileDataText = (TextView) ViewBindings.findChildViewById(view, id);
             if (fileDataText == null) {
                 break missingId;
             }
 
             id = R.id.file_icon;
-            ImageView fileIcon = (ImageView) ViewBindings.a(id, view);
+            ImageView fileIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (fileIcon == null) {
                 break missingId;
             }
 
             id = R.id.file_icon_layout;
-            FrameLayout fileIconLayout = (FrameLayout) ViewBindings.a(id, view);
+            FrameLayout fileIconLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (fileIconLayout == null) {
                 break missingId;
             }
 
             id = R.id.file_name;
-            TextView fileNameText = (TextView) ViewBindings.a(id, view);
+            TextView fileNameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (fileNameText == null) {
                 break missingId;
             }
 
             id = R.id.message_time;
-            TextView messageTimeText = (TextView) ViewBindings.a(id, view);
+            TextView messageTimeText = (TextView) ViewBindings.findChildViewById(view, id);
             if (messageTimeText == null) {
                 break missingId;
             }

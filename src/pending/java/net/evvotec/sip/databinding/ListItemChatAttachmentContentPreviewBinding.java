@@ -48,25 +48,25 @@ public final class ListItemChatAttachmentContentPreviewBinding implements ViewBi
         // missing.
         missingId: {
             id = R.id.download_action_icon;
-            ImageView fileProgressIcon = (ImageView) ViewBindings.a(id, view);
+            ImageView fileProgressIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (fileProgressIcon == null) {
                 break missingId;
             }
 
             id = R.id.download_progress;
-            ProgressBar downloadProgress = (ProgressBar) ViewBindings.a(id, view);
+            ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (downloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.file_preview;
-            ShapeableImageView filePreview = (ShapeableImageView) ViewBindings.a(id, view);
+            ShapeableImageView filePreview = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (filePreview == null) {
                 break missingId;
             }
 
             id = R.id.message_time_preview;
-            TextView messageTimeText = (TextView) ViewBindings.a(id, view);
+            TextView messageTimeText = (TextView) ViewBindings.findChildViewById(view, id);
             if (messageTimeText == null) {
                 break missingId;
             }

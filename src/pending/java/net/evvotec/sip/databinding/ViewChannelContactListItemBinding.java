@@ -80,19 +80,19 @@ public final class ViewChannelContactListItemBinding implements ViewBinding {
             // Each ID goes into id before its lookup, so a break leaves the missing ID there for
             // the message.
             id = R.id.avatar;
-            AvatarWithPresenceView avatarView = (AvatarWithPresenceView) ViewBindings.a(R.id.avatar, rootView);
+            AvatarWithPresenceView avatarView = (AvatarWithPresenceView) ViewBindings.findChildViewById(rootView, R.id.avatar);
             if (avatarView == null) {
                 break missingId;
             }
 
             id = R.id.delete_button;
-            ImageView deleteButton = (ImageView) ViewBindings.a(R.id.delete_button, rootView);
+            ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.delete_button);
             if (deleteButton == null) {
                 break missingId;
             }
 
             id = R.id.deletion_progress;
-            ProgressBar deletionProgress = (ProgressBar) ViewBindings.a(R.id.deletion_progress, rootView);
+            ProgressBar deletionProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.deletion_progress);
             if (deletionProgress == null) {
                 break missingId;
             }
@@ -100,25 +100,25 @@ public final class ViewChannelContactListItemBinding implements ViewBinding {
             // deletion_views must exist for inflate to succeed, yet the binding keeps no field for
             // it.
             id = R.id.deletion_views;
-            FrameLayout deletionViews = (FrameLayout) ViewBindings.a(R.id.deletion_views, rootView);
+            FrameLayout deletionViews = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.deletion_views);
             if (deletionViews == null) {
                 break missingId;
             }
 
             id = R.id.details;
-            TextView detailsText = (TextView) ViewBindings.a(R.id.details, rootView);
+            TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.details);
             if (detailsText == null) {
                 break missingId;
             }
 
             id = R.id.is_you;
-            TextView isYouText = (TextView) ViewBindings.a(R.id.is_you, rootView);
+            TextView isYouText = (TextView) ViewBindings.findChildViewById(rootView, R.id.is_you);
             if (isYouText == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            TextView nameText = (TextView) ViewBindings.a(R.id.name, rootView);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
             if (nameText == null) {
                 break missingId;
             }

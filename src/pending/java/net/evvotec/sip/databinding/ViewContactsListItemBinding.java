@@ -52,44 +52,44 @@ public final class ViewContactsListItemBinding implements ViewBinding {
         int i = R.id.button_all;
         // button_all, button_conf_bridges, title_divider, title_text and title_text_layout must be
         // present but are not kept in the binding.
-        if (((FontTextView) ViewBindings.a(R.id.button_all, inflate)) != null) {
+        if (((FontTextView) ViewBindings.findChildViewById(inflate, R.id.button_all)) != null) {
             i = R.id.button_conf_bridges;
-            if (((FontTextView) ViewBindings.a(R.id.button_conf_bridges, inflate)) != null) {
+            if (((FontTextView) ViewBindings.findChildViewById(inflate, R.id.button_conf_bridges)) != null) {
                 i = R.id.contact_actions_layout;
-                View actionsView = ViewBindings.a(R.id.contact_actions_layout, inflate);
+                View actionsView = ViewBindings.findChildViewById(inflate, R.id.contact_actions_layout);
                 if (actionsView != null) {
                     // IDs inside the actions layout are tracked separately, because their names
                     // are resolved through actionsView's resources in the inner failure message.
                     int actionsId = R.id.call_button;
-                    ImageView imageView = (ImageView) ViewBindings.a(R.id.call_button, actionsView);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(actionsView, R.id.call_button);
                     if (imageView != null) {
                         actionsId = R.id.message_button;
-                        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(R.id.message_button, actionsView);
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(actionsView, R.id.message_button);
                         if (frameLayout != null) {
                             actionsId = R.id.message_counter;
-                            CounterView counterView = (CounterView) ViewBindings.a(R.id.message_counter, actionsView);
+                            CounterView counterView = (CounterView) ViewBindings.findChildViewById(actionsView, R.id.message_counter);
                             if (counterView != null) {
                                 actionsId = R.id.message_mark_as_unread;
-                                if (((ImageView) ViewBindings.a(R.id.message_mark_as_unread, actionsView)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(actionsView, R.id.message_mark_as_unread)) != null) {
                                     // The actions layout root must be a LinearLayout, or this cast
                                     // throws ClassCastException. message_mark_as_unread is
                                     // required but not stored.
                                     ContactListItemActionsBinding contactListItemActionsBinding = new ContactListItemActionsBinding((LinearLayout) actionsView, imageView, frameLayout, counterView);
                                     i = R.id.contact_list_item_avatar_layout;
-                                    SelectableAvatarWithPresenceView selectableAvatarWithPresenceView = (SelectableAvatarWithPresenceView) ViewBindings.a(R.id.contact_list_item_avatar_layout, inflate);
+                                    SelectableAvatarWithPresenceView selectableAvatarWithPresenceView = (SelectableAvatarWithPresenceView) ViewBindings.findChildViewById(inflate, R.id.contact_list_item_avatar_layout);
                                     if (selectableAvatarWithPresenceView != null) {
                                         i = R.id.details;
-                                        TextView textView = (TextView) ViewBindings.a(R.id.details, inflate);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.details);
                                         if (textView != null) {
                                             i = R.id.name;
-                                            TextView textView2 = (TextView) ViewBindings.a(R.id.name, inflate);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.name);
                                             if (textView2 != null) {
                                                 i = R.id.title_divider;
-                                                if (ViewBindings.a(R.id.title_divider, inflate) != null) {
+                                                if (ViewBindings.findChildViewById(inflate, R.id.title_divider) != null) {
                                                     i = R.id.title_text;
-                                                    if (((FontTextView) ViewBindings.a(R.id.title_text, inflate)) != null) {
+                                                    if (((FontTextView) ViewBindings.findChildViewById(inflate, R.id.title_text)) != null) {
                                                         i = R.id.title_text_layout;
-                                                        if (((RelativeLayout) ViewBindings.a(R.id.title_text_layout, inflate)) != null) {
+                                                        if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.title_text_layout)) != null) {
                                                             // The inflated root must be a LinearLayout, or this
                                                             // cast throws.
                                                             return new ViewContactsListItemBinding((LinearLayout) inflate, contactListItemActionsBinding, selectableAvatarWithPresenceView, textView, textView2);

@@ -1,0 +1,29 @@
+package net.evvotec.sip.ui.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
+
+/**
+ * Phone number field that can show a label (a name) in place of the number it holds; once the
+ * text is edited, the typed text is the number.
+ */
+class ContactsEditText @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.autoCompleteTextViewStyle
+) : AppCompatAutoCompleteTextView(context, attrs, defStyleAttr) {
+
+    private var labelledNumber: String? = null
+    private var label: String? = null
+
+    val number: String
+        get() {
+            val shown = text?.toString().orEmpty()
+            return if (label != null && shown == label) labelledNumber.orEmpty() else shown
+        }
+
+    fun setNumber(number: String, label: String) {
+        labelledNumber = number
+        this.label = label
+        setText(label, false)
+    }
+}
