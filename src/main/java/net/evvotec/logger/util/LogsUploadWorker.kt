@@ -268,7 +268,7 @@ class LogsUploadWorker(
                         .setConstraints(
                             Constraints.Builder()
                                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                                .apply { b = true }
+                                .setRequiresDeviceIdle(true)
                                 .build()
                         )
                         .setInputData(
