@@ -7,14 +7,14 @@ import net.evvotec.anymeeting.janus.data.model.node.NodeClientEvent
 
 class MessageMediaStats(stats: MediaStats) :
     NodeClientEvent<MediaStats>(
-        eventName = "attendee-mediastats",
-        data = stats,
+        "attendee-mediastats",
+        stats,
     ) {
     /**
      * This is the same value passed to the superclass and used by MessageMediaStatsAudio, so both
      * stats messages share one event name.
      */
-    override val eventName: String = "attendee-mediastats"
+    val eventName: String = "attendee-mediastats"
 
     override fun toJson(): String {
         return JsonParser.json.encodeToString(

@@ -11,8 +11,8 @@ import net.evvotec.anymeeting.janus.data.model.node.NodeClientEvent
  */
 class MessageMediaStatsAudio(audioIn: String) :
     NodeClientEvent<MessageMediaStatsAudio.StatsDeviceInfo>(
-        eventName = "attendee-mediastats",
-        data = StatsDeviceInfo(audioIn)
+        "attendee-mediastats",
+        StatsDeviceInfo(audioIn)
     ) {
     override fun toJson() = JsonParser.json.encodeToString(
         JsonParser.json.serializersModule.serializer(),

@@ -1,0 +1,8 @@
+package net.evvotec.anymeeting.janus.data.model.attendee
+
+enum class ContentState {
+    INITIATING,
+    RUNNING,
+    PAUSED,
+    STOPPED,
+}

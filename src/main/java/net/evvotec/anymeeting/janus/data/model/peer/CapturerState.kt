@@ -1,0 +1,6 @@
+package net.evvotec.anymeeting.janus.data.model.peer
+
+enum class CapturerState {
+    PROGRESS,
+    STARTED,
+}

@@ -1,0 +1,7 @@
+package net.evvotec.anymeeting.janus.data.model.settings
+
+enum class NetworkType {
+    NONE,
+    WIFI,
+    CELLULAR,
+}
