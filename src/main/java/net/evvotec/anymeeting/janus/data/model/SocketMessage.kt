@@ -7,5 +7,11 @@ package net.evvotec.anymeeting.janus.data.model
 abstract class SocketMessage {
     abstract fun toJson(): String?
 
+    /** What the socket logs instead of the payload, when set. */
+    open val logData: String? get() = null
+
+    /** What the node socket logs instead of the event and its arguments, when set. */
+    open val logDescription: String? get() = null
+
     fun dataString(): String? = toJson()
 }

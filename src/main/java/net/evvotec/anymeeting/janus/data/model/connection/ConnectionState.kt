@@ -12,5 +12,10 @@ enum class ConnectionState {
     RECONNECT_LIMITED,
     RECONNECT_LIMIT_REACHED,
     DISCONNECTED,
-    ERROR,
+    ERROR;
+
+    /** Never connected or closed on purpose: there is nothing to close or reconnect. */
+    fun isClosed(): Boolean = this == IDLE || this == DISCONNECTED
+
+    fun isTransitionBlocked(): Boolean = isClosed()
 }

@@ -4,8 +4,8 @@ import net.evvotec.anymeeting.janus.data.model.SocketMessage
 
 class SocketResponseException(
     message: SocketMessage?,
-    response: Array<Any?>,
-    e: Throwable?
+    response: Array<out Any?> = emptyArray(),
+    error: Throwable? = null
 ) : SocketException(
     buildString {
         append("invalid ")
@@ -14,5 +14,5 @@ class SocketResponseException(
          */
         append(if (message != null) "${message::class.simpleName} [$message]" else null)
         append(" result ${response.joinToString()}")
-    }, e
+    }, error
 )

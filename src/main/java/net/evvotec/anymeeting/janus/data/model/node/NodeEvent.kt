@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.data.model.SocketEvent
  * A missing data field decodes as null, so message-only events parse.
  */
 @Serializable
-internal data class NodeEvent(
+data class NodeEvent(
     val message: String,
     val data: JsonElement? = null
 ) : SocketEvent()

@@ -59,7 +59,7 @@ class NodeSocket(
 
     private val scope = CoroutineScope(dispatcher)
     private val options = IO.Options().apply {
-        i = client
+        webSocketFactory = client
     }
 
     override fun getConnectionState() = connectionState
@@ -68,15 +68,15 @@ class NodeSocket(
 
     override fun send(message: SocketMessage) {
         // The message is dropped silently when there is no connection or it is not a
-        // NodeSocketRequest.
-        if (!isConnected() || message !is NodeSocketRequest) {
+        // NodeSocketRequest<*>.
+        if (!isConnected() || message !is NodeSocketRequest<*>) {
             return
         }
         socket?.emitMessage(message, null)
     }
 
     override fun listenEvent(
-        serializer: KSerializer<*>?,
+        serializer: KSerializer<*>,
         filter: (SocketEvent) -> Boolean,
     ): Flow<Any> {
         return events
@@ -89,7 +89,7 @@ class NodeSocket(
     ): Flow<String> {
         return events
             .filter { filter(it) }
-            .map { eventsHandler.decodeEvent(it, String.serializer()) }
+            .mapNotNull { eventsHandler.decodeEvent(it, String.serializer()) as? String }
     }
 
     override fun sendRequest(
@@ -136,11 +136,11 @@ class NodeSocket(
             // The field is cleared first so isConnected turns false at once and connect builds a
             // fresh socket instead of reusing this one.
             socket = null
-            it.a.clear()
+            it.off()
             // The state is moved off STARTED before connect runs, so connect's guard lets the new
             // connection through.
             connectionState.value = ConnectionState.RECONNECTING
-            it.j()
+            it.disconnect()
         }
 
         connect(url)
@@ -155,14 +155,14 @@ class NodeSocket(
         logger.d("connect to $url")
         connectionState.value = ConnectionState.STARTING
 
-        val socket = socket ?: IO.a(url, options)
-        socket.c("connect") {
+        val socket = socket ?: IO.socket(url, options)
+        socket.on("connect") {
             connectionState.value = ConnectionState.STARTED
         }
-        socket.c("disconnect") {
+        socket.on("disconnect") {
             connectionState.value = ConnectionState.DISCONNECTED
         }
-        socket.c("error") {
+        socket.on("error") {
             // emit suspends, so the callback hands the work to the scope instead of blocking the
             // socket's listener thread.
             scope.launch {
@@ -172,7 +172,7 @@ class NodeSocket(
                 }
             }
         }
-        socket.c("client-event") { data ->
+        socket.on("client-event") { data ->
             scope.launch {
                 // Only a JSONObject in the first position counts as an event. Any other payload is
                 // ignored without logging.
@@ -186,7 +186,7 @@ class NodeSocket(
                 }
             }
         }
-        socket.h()
+        socket.connect()
 
         this.socket = socket
     }
@@ -201,8 +201,8 @@ class NodeSocket(
             // DISCONNECTED is followed immediately by IDLE. StateFlow conflates values, so a
             // collector may only ever see IDLE.
             connectionState.value = ConnectionState.DISCONNECTED
-            it.a.clear()
-            it.j()
+            it.off()
+            it.disconnect()
         }
         connectionState.value = ConnectionState.IDLE
     }
@@ -213,16 +213,16 @@ class NodeSocket(
 
     private fun Socket.emitMessage(message: SocketMessage, ack: Ack?) {
         val encodedMessage: String = eventsHandler.encodeMessage(message)
-        val args: Array<Any?> = eventsHandler.buildArguments(message)
+        val args: Array<Any> = eventsHandler.buildArguments(message)
         message.logDescription?.let {
             logger.d("Sent - event: $it")
         } ?: logger.d("Sent - event: $encodedMessage - data: ${args.joinToString()}")
 
         // When an ack is given, it goes after all the built arguments.
         if (ack != null) {
-            a(encodedMessage, *args, ack)
+            emit(encodedMessage, args, ack)
         } else {
-            a(encodedMessage, *args)
+            emit(encodedMessage, *args)
         }
     }
 
@@ -236,7 +236,7 @@ class NodeSocket(
         private val channel: SendChannel<T> = sendChannel
 
         @Throws(JSONException::class)
-        fun parseResponse(serializer: KSerializer<*>?, vararg args: Any?): Any? {
+        fun parseResponse(serializer: KSerializer<*>, vararg args: Any?): Any? {
             // Several args become one JSON array string, for example ["a", 1]. A single number or
             // boolean yields null, which the caller reports as "empty result".
             val data = when {

@@ -15,7 +15,7 @@ import net.evvotec.anymeeting.janus.data.model.node.NodeSocketRequest
 import net.evvotec.logger.AppLogger
 import org.json.JSONObject
 
-internal class EventsHandlerNode(logger: AppLogger) : IEventsHandler {
+class EventsHandlerNode(logger: AppLogger) : IEventsHandler {
 
     private val logger: AppLogger
 
@@ -34,7 +34,7 @@ internal class EventsHandlerNode(logger: AppLogger) : IEventsHandler {
     }
 
     override fun buildArguments(event: SocketMessage): Array<Any> {
-        val nodeRequest = event as NodeSocketRequest
+        val nodeRequest = event as NodeSocketRequest<*>
         // Any failure while building the body is swallowed. The body then falls back to data, and
         // then to an empty JSONObject.
         val body = try {
@@ -112,15 +112,15 @@ internal class EventsHandlerNode(logger: AppLogger) : IEventsHandler {
     }
 
     override fun encodeMessage(event: SocketMessage): String {
-        return (event as NodeSocketRequest).event
+        return (event as NodeSocketRequest<*>).event
     }
 
     override fun matchesRequest(message: SocketMessage): Boolean {
-        return message is NodeSocketRequest
+        return message is NodeSocketRequest<*>
     }
 
     override fun matchesResponse(message: SocketMessage, response: SocketEvent): Boolean {
-        // Any NodeSocketRequest matches any response; nothing ties a reply to its request.
-        return message is NodeSocketRequest
+        // Any NodeSocketRequest<*> matches any response; nothing ties a reply to its request.
+        return message is NodeSocketRequest<*>
     }
 }

@@ -88,7 +88,7 @@ class WebSocketImpl(
         eventFlow.filter { filter(it) }.mapNotNull { eventsHandler.decodeEvent(it, serializer) }
 
     override fun listenStringEvent(filter: NodeMessageFilter): Flow<String> =
-        eventFlow.filter { filter(it) }.map { it.data }
+        eventFlow.filter { filter(it) }.map { it.raw.orEmpty() }
 
     override fun disconnect() {
         logger.d("Trying to disconnect from $webSocket with state ${connectionState.value}")
@@ -112,7 +112,7 @@ class WebSocketImpl(
         emit(sendMessage(message))
     }
 
-    override fun getErrorFlow(): MutableSharedFlow<SocketException> {
+    override fun getErrors(): MutableSharedFlow<SocketException> {
         return errorFlow
     }
 

@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEvent
 import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEventAck
 import net.evvotec.logger.AppLogger
 
-internal class EventsHandlerJanus(logger: AppLogger) : IEventsHandler {
+class EventsHandlerJanus(logger: AppLogger) : IEventsHandler {
 
     private val logger: AppLogger
 
@@ -90,15 +90,15 @@ internal class EventsHandlerJanus(logger: AppLogger) : IEventsHandler {
     }
 
     override fun matchesRequest(message: SocketMessage): Boolean {
-        return message is JanusSocketRequest
+        return message is JanusSocketRequest<*>
     }
 
     /**
      * Pairing relies only on the transaction id, which the reply must echo from the request.
      */
     override fun matchesResponse(message: SocketMessage, response: SocketEvent): Boolean {
-        return message is JanusSocketRequest
+        return message is JanusSocketRequest<*>
                 && response is JanusEvent
-                && (message as JanusSocketRequest).payload.transaction == response.transaction
+                && (message as JanusSocketRequest<*>).header.transaction == response.transaction
     }
 }

@@ -10,7 +10,7 @@ import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowMessage
  * Accepts only FireFlowMessage. Both decode methods return null, and no response is ever paired
  * with a request.
  */
-internal class EventsHandlerFireFly : IEventsHandler {
+class EventsHandlerFireFly : IEventsHandler {
 
     override fun buildArguments(event: SocketMessage): Array<Any> {
         return arrayOf()
