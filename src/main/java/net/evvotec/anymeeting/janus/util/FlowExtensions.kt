@@ -2,9 +2,11 @@ package net.evvotec.anymeeting.janus.util
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -22,3 +24,7 @@ suspend fun ProducerScope<*>.awaitCloseWithTimeoutDefault(timeoutMillis: Long, o
     }
     awaitClose()
 }
+
+/** A shared flow that never suspends its emitters: past 64 waiting values the oldest is dropped. */
+fun <T> createSharedFlow(): MutableSharedFlow<T> =
+    MutableSharedFlow(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)

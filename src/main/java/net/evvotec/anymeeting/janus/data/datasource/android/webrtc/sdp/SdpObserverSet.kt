@@ -22,7 +22,7 @@ internal class SdpObserverSet(
     override fun onSetSuccess() {
         super.onSetSuccess()
 
-        producerScope.j(true)
+        producerScope.trySend(true)
         producerScope.close(null)
     }
 }

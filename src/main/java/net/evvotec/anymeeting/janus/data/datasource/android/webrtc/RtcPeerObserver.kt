@@ -28,22 +28,22 @@ class RtcPeerObserver(
      */
     private var hasConnected = false
 
-    private val stateFlow: MutableStateFlow<RtcPeerState> = MutableStateFlow(RtcPeerState.CONNECTING)
+    val stateFlow: MutableStateFlow<RtcPeerState> = MutableStateFlow(RtcPeerState.CONNECTING)
     /**
      * Late collectors still receive up to the last 50 candidates, including the completion marker.
      * DROP_OLDEST means tryEmit never fails and the oldest are discarded.
      */
-    private val iceCandidateFlow: MutableSharedFlow<Candidate> =
+    val iceCandidateFlow: MutableSharedFlow<Candidate> =
         MutableSharedFlow(replay = 50, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val errorFlow: MutableSharedFlow<RtcPeerException> = createSharedFlow()
+    val errorFlow: MutableSharedFlow<RtcPeerException> = createSharedFlow()
     /**
      * No replay and no buffer, so a track that arrives with no collector ready is lost.
      */
-    private val mediaTrackFlow = MutableSharedFlow<RtcMediaTrack>()
+    val mediaTrackFlow = MutableSharedFlow<RtcMediaTrack>()
     /**
      * Keeps only the most recent remote data channel.
      */
-    private val dataChannelFlow = MutableStateFlow<RtcDataChannelWrapper?>(null)
+    val dataChannelFlow = MutableStateFlow<RtcDataChannelWrapper?>(null)
 
     /**
      * The state is always replaced. An error is emitted only when an exception is given.
@@ -127,7 +127,7 @@ class RtcPeerObserver(
             Candidate(
                 sdpMid = iceCandidate.sdpMid,
                 sdpMLineIndex = iceCandidate.sdpMLineIndex,
-                candidate = iceCandidate.sdp
+                sdp = iceCandidate.sdp
             )
         )
     }

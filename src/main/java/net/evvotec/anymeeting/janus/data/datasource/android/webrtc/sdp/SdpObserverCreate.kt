@@ -26,7 +26,7 @@ internal class SdpObserverCreate constructor(
         if (description != null) {
             val type = description.type.canonicalForm()
             val sdp = description.description
-            producerScope.j(JSEP(type, sdp))
+            producerScope.trySend(JSEP(type, sdp))
         }
 
         // Closed even when description is null, so the collector ends without a value rather than

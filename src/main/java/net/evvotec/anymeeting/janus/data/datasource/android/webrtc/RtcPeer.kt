@@ -1,0 +1,109 @@
+package net.evvotec.anymeeting.janus.data.datasource.android.webrtc
+
+import am.webrtc.IceCandidate
+import am.webrtc.MediaConstraints
+import am.webrtc.MediaStreamTrack
+import am.webrtc.PeerConnection
+import am.webrtc.PeerConnectionFactory
+import am.webrtc.SessionDescription
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.models.VideoProxy
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.sdp.SdpObserverCreate
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.sdp.SdpObserverSet
+import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeer
+import net.evvotec.anymeeting.janus.data.model.errors.RtcPeerException
+import net.evvotec.anymeeting.janus.data.model.janus.Candidate
+import net.evvotec.anymeeting.janus.data.model.janus.message.JSEP
+import net.evvotec.anymeeting.janus.data.model.peer.CapturerConfig
+import net.evvotec.logger.AppLogger
+
+/**
+ * One peer connection of the meeting (a publisher, a subscriber or a screen share), with its
+ * observer. Descriptions go in and out as JSEP: [getVideoTracks] makes the offer that publishes
+ * the local tracks, [getRemoteTracks] the answer to a remote offer; [createOffer] sets a local
+ * description and [createAnswer] a remote one, each flow emitting once the description is set.
+ */
+class RtcPeer(
+    private val logger: AppLogger,
+    val factory: PeerConnectionFactory,
+    override val observer: RtcPeerObserver,
+    rtcConfiguration: PeerConnection.RTCConfiguration,
+) : IRtcPeer {
+
+    val peerConnection: PeerConnection? = factory.createPeerConnection(rtcConfiguration, observer)
+    val localDataChannel = MutableStateFlow<RtcDataChannelWrapper?>(null)
+    private val tracks = mutableMapOf<String, MediaStreamTrack>()
+    private var capturerConfig: CapturerConfig? = null
+
+    override var handleId: Long = 0L
+    override val videoProxy: VideoProxy = VideoProxy()
+
+    override val remoteTrackFlow: Flow<*> = observer.mediaTrackFlow
+    override val connectionStateFlow: Flow<*> = observer.stateFlow
+    override val events: Flow<*> = observer.errorFlow
+
+    /** Keeps the track so that it can be switched on and off by id later. */
+    fun setTrackEnabledSafely(track: MediaStreamTrack, enabled: Boolean) {
+        tracks[track.id()] = track
+        track.setEnabled(enabled)
+    }
+
+    override fun getVideoTracks(audio: Boolean, video: Boolean, screenShare: Boolean): Flow<JSEP> =
+        describe { peerConnection?.createOffer(it, constraints(audio, video || screenShare)) }
+
+    override fun getRemoteTracks(audio: Boolean, video: Boolean, screenShare: Boolean): Flow<JSEP> =
+        describe { peerConnection?.createAnswer(it, constraints(audio, video || screenShare)) }
+
+    override fun createOffer(jsep: JSEP): Flow<JSEP> =
+        apply(jsep) { observer, description -> peerConnection?.setLocalDescription(observer, description) }
+
+    override fun createAnswer(jsep: JSEP): Flow<JSEP> =
+        apply(jsep) { observer, description -> peerConnection?.setRemoteDescription(observer, description) }
+
+    override fun addIceCandidate(candidate: Candidate?) {
+        val sdp = candidate?.sdp ?: return
+        peerConnection?.addIceCandidate(IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex ?: 0, sdp))
+    }
+
+    override fun setAudioEnabled(id: String, enabled: Boolean) = setTrackEnabled(id, enabled)
+
+    override fun setTrackEnabled(id: String, enabled: Boolean) {
+        tracks[id]?.setEnabled(enabled)
+    }
+
+    override fun setCapturerConfig(video: CapturerConfig) {
+        capturerConfig = video
+    }
+
+    override fun restartIce() {
+        peerConnection?.restartIce()
+    }
+
+    override fun dispose() {
+        localDataChannel.value = null
+        peerConnection?.dispose()
+    }
+
+    private fun describe(create: (SdpObserverCreate) -> Unit): Flow<JSEP> = callbackFlow {
+        val sdpObserver = SdpObserverCreate(this, logger)
+        create(sdpObserver) ?: close(RtcPeerException(RtcPeerException.ErrorType.PEER_INIT_FAILED))
+        awaitClose()
+    }
+
+    private fun apply(jsep: JSEP, set: (SdpObserverSet, SessionDescription) -> Unit?): Flow<JSEP> =
+        callbackFlow {
+            val description = SessionDescription(SessionDescription.Type.fromCanonicalForm(jsep.type), jsep.sdp)
+            set(SdpObserverSet(this, logger), description)
+                ?: close(RtcPeerException(RtcPeerException.ErrorType.PEER_INIT_FAILED))
+            awaitClose()
+        }.map { jsep }
+
+    private fun constraints(audio: Boolean, video: Boolean) = MediaConstraints().apply {
+        mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveAudio", audio.toString()))
+        mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveVideo", video.toString()))
+    }
+}

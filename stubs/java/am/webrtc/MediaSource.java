@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC library (package am.webrtc; native, served by no registry): only what the code calls.
+package am.webrtc;
+
+public class MediaSource {
+    public void dispose() {
+    }
+}

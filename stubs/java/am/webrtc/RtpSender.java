@@ -1,0 +1,15 @@
+// Stand-in for the WebRTC library (package am.webrtc; native, served by no registry): only what the code calls.
+package am.webrtc;
+
+/** Sends one local track. */
+public class RtpSender {
+    private final MediaStreamTrack track;
+
+    RtpSender(MediaStreamTrack track) {
+        this.track = track;
+    }
+
+    public MediaStreamTrack track() {
+        return track;
+    }
+}
