@@ -7,28 +7,25 @@ interface ILoggerFactory {
      * NotInitializedException is unchecked; the annotation only makes it visible to Java callers.
      */
     @Throws(NotInitializedException::class)
-    fun buildLogger(
+    fun createLogger(
         softwareLevel: AppSoftwareLevel,
         feature: AppFeature
-    ): ILogger
+    ): Logger
 
     class NotInitializedException() : RuntimeException(
         "The LoggerFactory is not initialized"
     )
 
-    @Throws(NotInitializedException::class)
     fun initialize(
         context: Context,
-        config: Config = getDefaultConfig()
+        platformLogger: IPlatformLogger
     )
 
-    fun getDefaultConfig(): Config
-
-    fun buildLoggerInitDefault(
+    fun getOrCreateLogger(
         context: Context,
         appSoftwareLevel: AppSoftwareLevel,
-        feature: AppFeature? = null
-    ): ILogger
+        feature: AppFeature
+    ): Logger
 
     data class Config constructor(
         val logPriorityFilter: LogPriority?,

@@ -30,6 +30,12 @@ object LoggerFactory : ILoggerFactory {
     }
 
     /**
+     * Same as [createLogger]; the name some callers use.
+     */
+    fun getLogger(softwareLevel: AppSoftwareLevel, feature: AppFeature): Logger =
+        createLogger(softwareLevel, feature)
+
+    /**
      * On first use this falls back to the logcat backend and then retries; the retry succeeds
      * because initialize sets the flag.
      */
@@ -43,7 +49,7 @@ object LoggerFactory : ILoggerFactory {
         return logger
     }
 
-    fun initialize(
+    override fun initialize(
         context: Context,
         platformLogger: IPlatformLogger
     ) {
