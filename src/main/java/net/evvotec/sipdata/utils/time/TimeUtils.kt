@@ -133,6 +133,12 @@ object TimeUtils {
             "NOT_SET"
     }
 
+    /**
+     * The name message status logs use for [formatTimestampOrNotSet].
+     */
+    @JvmStatic
+    fun formatTimestamp(milliseconds: Long): String = formatTimestampOrNotSet(milliseconds)
+
     fun formatHourMinute(context: Context, milliseconds: Long): String {
         val time = Date(milliseconds)
         return SimpleDateFormat("HH:mm", context.getLocale()).format(time)

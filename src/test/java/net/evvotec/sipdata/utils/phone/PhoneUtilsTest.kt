@@ -1,0 +1,37 @@
+package net.evvotec.sipdata.utils.phone
+
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneUtilsTest {
+
+    @Before
+    fun usLocale() = Locale.setDefault(Locale.US)
+
+    @Test
+    fun normalizesAndRecognisesNumbers() {
+        assertEquals("6502530000", PhoneUtils.normalizeNumber("(650) 253-0000"))
+        assertEquals("+16502530000", PhoneUtils.normalizeNumber("650.253.0000", "US"))
+        assertNull(PhoneUtils.normalizeNumber(" - "))
+        assertEquals("6502530000*2#", PhoneUtils.getNumberWithoutSeparators("(650) 253-0000*2#"))
+        assertTrue(PhoneUtils.isPhoneNumber("+1 (650) 253-0000"))
+        assertFalse(PhoneUtils.isPhoneNumber("john.doe"))
+    }
+
+    @Test
+    fun formatsValidNumbersForTheirRegion() {
+        assertEquals("(650) 253-0000", PhoneUtils.formatNumber("6502530000"))
+        assertEquals("+44 20 7031 3000", PhoneUtils.formatNumber("+442070313000"))
+        assertNull(PhoneUtils.formatNumber("1234"))
+        assertEquals("1234", PhoneUtils.formatPhoneNumber("1234"))
+        assertFalse(PhoneUtils.isValidPhoneNumber(null))
+    }
+}
