@@ -1,0 +1,92 @@
+package net.evvotec.sip.utils.extensions
+
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import rx.Subscription
+
+/**
+ * The Rx helpers of RxConversions.kt as static members, for the classes that call them by this
+ * name.
+ */
+object RxExtensions {
+
+    @JvmStatic
+    fun disposeSafely(disposable: Disposable?) = disposable.disposeSafely()
+
+    @JvmStatic
+    fun dispose(disposable: Disposable?) = disposable.disposeSafely()
+
+    @JvmStatic
+    fun safeDispose(disposable: Disposable?) = disposable.disposeSafely()
+
+    @JvmStatic
+    fun disposeTimer(disposable: Disposable?) = disposable.disposeSafely()
+
+    @JvmStatic
+    fun isNullOrDisposed(disposable: Disposable?): Boolean = disposable.isNullOrDisposed()
+
+    @JvmStatic
+    fun isDisposableInactive(disposable: Disposable?): Boolean = disposable.isNullOrDisposed()
+
+    @JvmStatic
+    fun unsubscribeSafely(subscription: Subscription?) = subscription.unsubscribeSafely()
+
+    @JvmStatic
+    fun unsubscribe(subscription: Subscription?) = subscription.unsubscribeSafely()
+
+    @JvmStatic
+    fun safeUnsubscribe(subscription: Subscription?) = subscription.unsubscribeSafely()
+
+    @JvmStatic
+    fun isNullOrUnsubscribed(subscription: Subscription?): Boolean = subscription.isNullOrUnsubscribed()
+
+    @JvmStatic
+    fun applyCompletableSchedulers(completable: Completable): Completable = completable.applyCompletableSchedulers()
+
+    @JvmStatic
+    fun <T> applySingleSchedulers(single: Single<T>): Single<T> = single.applySingleSchedulers()
+
+    @JvmStatic
+    fun <T : Any> toV1Single(single: Single<T>): rx.Single<T> = single.toV1Single()
+
+    @JvmStatic
+    fun toV1Completable(completable: Completable): rx.Completable = completable.toV1Completable()
+
+    @JvmStatic
+    fun <T : Any> toV1Observable(observable: Observable<T>): rx.Observable<T> = observable.toV1Observable()
+
+    @JvmStatic
+    fun <T : Any> toV1Observable(flowable: Flowable<T>): rx.Observable<T> = flowable.toV1Observable()
+
+    @JvmStatic
+    fun <T : Any> toRx1Observable(observable: Observable<T>): rx.Observable<T> = observable.toV1Observable()
+
+    @JvmStatic
+    fun <T : Any> toV2Single(single: rx.Single<T>): Single<T> = single.toV2Single()
+
+    @JvmStatic
+    fun toV2Completable(completable: rx.Completable): Completable = completable.toV2Completable()
+
+    @JvmStatic
+    fun toCompletable(completable: rx.Completable): Completable = completable.toV2Completable()
+
+    @JvmStatic
+    fun toV2(completable: rx.Completable): Completable = completable.toV2Completable()
+
+    @JvmStatic
+    fun <T : Any> toV2(single: rx.Single<T>): Single<T> = single.toV2Single()
+
+    @JvmStatic
+    fun <T : Any> toV2(observable: rx.Observable<T>): Observable<T> = observable.toV2Observable()
+
+    @JvmStatic
+    fun <T : Any> toV2Observable(observable: rx.Observable<T>): Observable<T> = observable.toV2Observable()
+
+    @JvmStatic
+    fun <T : Any> toFlowable(observable: Observable<T>, strategy: BackpressureStrategy): Flowable<T> =
+        observable.toFlowable(strategy)
+}
