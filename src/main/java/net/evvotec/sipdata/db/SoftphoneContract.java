@@ -3,8 +3,6 @@ package net.evvotec.sipdata.db;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import app.crypto.CryptoHelpers;
-
 import java.util.List;
 
 public class SoftphoneContract {
@@ -91,11 +89,11 @@ public class SoftphoneContract {
     }
 
     public static final class Calls extends BaseTable implements CallColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "calls");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("calls").build();
     }
 
     public static final class Voicemails extends BaseTable implements VoicemailColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "voicemails");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("voicemails").build();
     }
 
     public static final class Chats extends BaseTable implements ChatsColumns {
@@ -106,11 +104,11 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "chats");
+            contentUri = uri.buildUpon().appendPath("chats").build();
             uri.buildUpon().appendPath("chats_with_participants").build();
             withLastMessagesUri = uri.buildUpon().appendPath("chats_with_last_messages").build();
-            withSettingsUri = CryptoHelpers.appendPathToUri(uri, "chats_with_settings");
-            withMarkAsUnreadSettingsUri = CryptoHelpers.appendPathToUri(uri, "chats_with_mark_as_unread_settings");
+            withSettingsUri = uri.buildUpon().appendPath("chats_with_settings").build();
+            withMarkAsUnreadSettingsUri = uri.buildUpon().appendPath("chats_with_mark_as_unread_settings").build();
         }
     }
 
@@ -120,8 +118,8 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "chat_settings");
-            settingsWithChatsUri = CryptoHelpers.appendPathToUri(uri, "settings_with_chats");
+            contentUri = uri.buildUpon().appendPath("chat_settings").build();
+            settingsWithChatsUri = uri.buildUpon().appendPath("settings_with_chats").build();
         }
     }
 
@@ -132,9 +130,9 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "chat_settings_change");
-            withParticipantUri = CryptoHelpers.appendPathToUri(uri, "chat_settings_change_with_participant");
-            withChatUri = CryptoHelpers.appendPathToUri(uri, "chat_settings_change_with_chat");
+            contentUri = uri.buildUpon().appendPath("chat_settings_change").build();
+            withParticipantUri = uri.buildUpon().appendPath("chat_settings_change_with_participant").build();
+            withChatUri = uri.buildUpon().appendPath("chat_settings_change_with_chat").build();
         }
     }
 
@@ -145,9 +143,9 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "messages");
-            withSenderUri = CryptoHelpers.appendPathToUri(uri, "messages_with_sender");
-            forChatsWithSenderUri = CryptoHelpers.appendPathToUri(uri, "messages_for_chats_with_sender");
+            contentUri = uri.buildUpon().appendPath("messages").build();
+            withSenderUri = uri.buildUpon().appendPath("messages_with_sender").build();
+            forChatsWithSenderUri = uri.buildUpon().appendPath("messages_for_chats_with_sender").build();
         }
     }
 
@@ -158,14 +156,14 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "message_status");
-            withMessageUri = CryptoHelpers.appendPathToUri(uri, "message_status_with_message");
-            withChatUri = CryptoHelpers.appendPathToUri(uri, "message_status_with_chat");
+            contentUri = uri.buildUpon().appendPath("message_status").build();
+            withMessageUri = uri.buildUpon().appendPath("message_status_with_message").build();
+            withChatUri = uri.buildUpon().appendPath("message_status_with_chat").build();
         }
     }
 
     public static final class ChatParticipants extends BaseTable implements ChatParticipantsColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "chat_participants");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("chat_participants").build();
     }
 
     public static final class ChatChunks extends BaseTable implements ChatChunksColumns {
@@ -174,8 +172,8 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "chat_chunks");
-            withChatsUri = CryptoHelpers.appendPathToUri(uri, "chat_chunks_with_chats");
+            contentUri = uri.buildUpon().appendPath("chat_chunks").build();
+            withChatsUri = uri.buildUpon().appendPath("chat_chunks_with_chats").build();
         }
     }
 
@@ -185,8 +183,8 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "chat_boundaries");
-            withChatsUri = CryptoHelpers.appendPathToUri(uri, "chat_boundaries_with_chats");
+            contentUri = uri.buildUpon().appendPath("chat_boundaries").build();
+            withChatsUri = uri.buildUpon().appendPath("chat_boundaries_with_chats").build();
         }
     }
 
@@ -196,17 +194,17 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            contentUri = CryptoHelpers.appendPathToUri(uri, "chat_attachments");
-            joinMessageUri = CryptoHelpers.appendPathToUri(uri, "chat_attachments_join_message");
+            contentUri = uri.buildUpon().appendPath("chat_attachments").build();
+            joinMessageUri = uri.buildUpon().appendPath("chat_attachments_join_message").build();
         }
     }
 
     public static final class AttachmentsLocalStorage extends BaseTable implements AttachmentsLocalStorageColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "attachments_local_storage");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("attachments_local_storage").build();
     }
 
     public static final class MessageReplies extends BaseTable implements MessageRepliesColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "message_replies");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("message_replies").build();
     }
 
     public static final class Reactions extends BaseTable implements ReactionsColumns {
@@ -216,33 +214,33 @@ public class SoftphoneContract {
 
         static {
             Uri uri = SoftphoneContract.baseUri;
-            reactionsUri = CryptoHelpers.appendPathToUri(uri, "reactions");
-            reactionIncrementUri = CryptoHelpers.appendPathToUri(uri, "reaction_increment");
-            reactionDecrementUri = CryptoHelpers.appendPathToUri(uri, "reaction_decrement");
+            reactionsUri = uri.buildUpon().appendPath("reactions").build();
+            reactionIncrementUri = uri.buildUpon().appendPath("reaction_increment").build();
+            reactionDecrementUri = uri.buildUpon().appendPath("reaction_decrement").build();
         }
     }
 
     public static final class ReactionAuthors extends BaseTable implements ReactionAuthorsColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "reaction_authors");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("reaction_authors").build();
     }
 
     public static final class CompanySmsGroup extends BaseTable implements CompanySmsGroupColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "company_sms_groups");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("company_sms_groups").build();
     }
 
     public static final class CompanySmsGroupChats extends BaseTable implements CompanySmsGroupChatsColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "company_sms_group_chats");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("company_sms_group_chats").build();
     }
 
     public static final class CompanySmsGroupMembers extends BaseTable implements CompanySmsGroupMembersColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "company_sms_group_member");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("company_sms_group_member").build();
     }
 
     public static final class MessageDrafts extends BaseTable implements MessageDraftsColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "message_draft");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("message_draft").build();
     }
 
     public static final class OutgoingAttachments extends BaseTable implements OutgoingAttachmentsColumns {
-        public static final Uri contentUri = CryptoHelpers.appendPathToUri(SoftphoneContract.baseUri, "outgoing_attachment");
+        public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("outgoing_attachment").build();
     }
 }

@@ -49,7 +49,7 @@ public class CallManager {
     public static void clearCalls(Context context) {
         ContentResolver resolver = context.getContentResolver();
         // Deletes every call row immediately rather than through a batch.
-        resolver.delete(SoftphoneContract.Calls.CONTENT_URI, null, null);
+        resolver.delete(SoftphoneContract.Calls.contentUri, null, null);
     }
 
     public static void addCall(BatchOperation batchOperation, CallLog callLog) {
@@ -62,14 +62,14 @@ public class CallManager {
         values.put("phone", callLog.mPhoneNumber);
         values.put("contact_name", callLog.mContactName);
 
-        ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(SoftphoneContract.Calls.CONTENT_URI);
+        ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(SoftphoneContract.Calls.contentUri);
         builder.withValues(values);
 
         batchOperation.add(builder.build());
     }
 
     public static void deleteCall(BatchOperation batchOperation, String id) {
-        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(SoftphoneContract.Calls.CONTENT_URI);
+        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(SoftphoneContract.Calls.contentUri);
         // A null id leaves the delete unfiltered, so it removes all call rows.
         if (id != null) {
             builder.withSelection("call_id" + "=?", new String[]{id});

@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class SoftphoneDb extends SQLiteOpenHelper {
 
+	public static final String DATABASE_NAME = "softphone.db";
+
+	public static final int DATABASE_VERSION = 1;
+
 	/**
 	 * The name is spliced into the SQL as-is, so it must be a plain table identifier. IF EXISTS
 	 * turns a missing table into a no-op.
@@ -16,17 +20,19 @@ public class SoftphoneDb extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
-		throw null;
+		// On an empty database the drops of onDowngrade find nothing, so this builds the schema.
+		onDowngrade(db, 0, DATABASE_VERSION);
 	}
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		new StringBuilder("[onUpgrade() from ").append(oldVersion).append(" to ").append(newVersion).append("]");
-		throw null;
+		// No migration is known between versions: the schema is rebuilt as on a downgrade.
+		onDowngrade(db, oldVersion, newVersion);
 	}
 
-	protected SoftphoneDb() {
-		super((Context) null, (String) null, (int) 0, (SQLiteDatabase.OpenParams) null);
+	public SoftphoneDb(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	/**

@@ -1,0 +1,74 @@
+package net.evvotec.sipdata.utils.db
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+
+/**
+ * Cursor reads by column name that tolerate a missing column or a null value, and selection
+ * arguments built from values.
+ */
+object DbUtils {
+
+    private fun Cursor.indexOf(column: String): Int? = getColumnIndex(column).takeIf { it >= 0 && !isNull(it) }
+
+    @JvmStatic
+    fun getString(cursor: Cursor, column: String): String? = cursor.indexOf(column)?.let(cursor::getString)
+
+    @JvmStatic
+    fun getStringOrNull(cursor: Cursor, column: String): String? = getString(cursor, column)
+
+    @JvmStatic
+    fun getInt(cursor: Cursor, column: String): Int = getInt(0, cursor, column)
+
+    @JvmStatic
+    fun getInt(defaultValue: Int, cursor: Cursor, column: String): Int =
+        cursor.indexOf(column)?.let(cursor::getInt) ?: defaultValue
+
+    @JvmStatic
+    fun getIntOrDefault(defaultValue: Int, cursor: Cursor, column: String): Int = getInt(defaultValue, cursor, column)
+
+    @JvmStatic
+    fun getIntOrNull(cursor: Cursor, column: String): Int? = cursor.indexOf(column)?.let(cursor::getInt)
+
+    @JvmStatic
+    fun getIntOrNull(cursor: Cursor, index: Int): Int? = if (cursor.isNull(index)) null else cursor.getInt(index)
+
+    @JvmStatic
+    fun getInteger(cursor: Cursor, column: String): Int? = getIntOrNull(cursor, column)
+
+    @JvmStatic
+    fun getLong(cursor: Cursor, column: String, defaultValue: Long): Long =
+        cursor.indexOf(column)?.let(cursor::getLong) ?: defaultValue
+
+    @JvmStatic
+    fun getLongOrDefault(cursor: Cursor, column: String, defaultValue: Long): Long =
+        getLong(cursor, column, defaultValue)
+
+    /** Stored as an integer: anything but 0 is true. */
+    @JvmStatic
+    fun getBoolean(cursor: Cursor, column: String, defaultValue: Boolean): Boolean =
+        cursor.indexOf(column)?.let { cursor.getInt(it) != 0 } ?: defaultValue
+
+    @JvmStatic
+    fun toSelectionArgs(vararg values: Any?): Array<String> = values.map { it.toString() }.toTypedArray()
+
+    @JvmStatic
+    fun toSelectionArgs(values: Collection<*>): Array<String> = values.map { it.toString() }.toTypedArray()
+
+    @JvmStatic
+    fun toArgs(vararg values: Any?): Array<String> = toSelectionArgs(*values)
+
+    @JvmStatic
+    fun selectionArgs(vararg values: Any?): Array<String> = toSelectionArgs(*values)
+
+    @JvmStatic
+    fun toArg(value: Any?): Array<String> = toSelectionArgs(value)
+
+    @JvmStatic
+    fun toArray(value: String?): Array<String> = toSelectionArgs(value)
+
+    @JvmStatic
+    fun dropTable(db: SQLiteDatabase, table: String) {
+        db.execSQL("DROP TABLE IF EXISTS $table")
+    }
+}
