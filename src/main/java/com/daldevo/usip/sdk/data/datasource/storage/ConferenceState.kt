@@ -1,0 +1,6 @@
+package com.daldevo.usip.sdk.data.datasource.storage
+
+enum class ConferenceState {
+    IDLE,
+    ACTIVE,
+}

@@ -1,0 +1,10 @@
+package com.daldevo.usip.sdk.domain.audio
+
+enum class AudioMediaStatus {
+    NONE,
+    ACTIVE,
+    LOCAL_HOLD,
+    REMOTE_HOLD,
+    ERROR,
+    UNKNOWN,
+}

@@ -1,0 +1,6 @@
+package com.daldevo.usip.sdk.domain.events.account
+
+enum class AccountRegistrationEventType {
+    REGISTRATION,
+    UNREGISTRATION,
+}

@@ -1,0 +1,12 @@
+package com.daldevo.usip.sdk.domain.events.call
+
+enum class CallEventType {
+    CALL_STATE_CHANGED,
+    MEDIA_STATE_CHANGED,
+    CALL_TRANSFER_REQUEST,
+    CALL_TRANSFER_STATUS_CHANGED,
+    CALL_REINVITE_EVENT,
+    CALL_MESSAGE_EVENT,
+    CALL_DTMF_DIGIT_RECEIVE,
+    INCOMING_CALL_EVENT,
+}

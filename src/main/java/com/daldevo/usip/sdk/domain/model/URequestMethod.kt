@@ -1,0 +1,5 @@
+package com.daldevo.usip.sdk.domain.model
+
+enum class URequestMethod {
+    INFO,
+}

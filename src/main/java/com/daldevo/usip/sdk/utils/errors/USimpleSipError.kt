@@ -1,0 +1,6 @@
+package com.daldevo.usip.sdk.utils.errors
+
+class USimpleSipError(
+    override val message: String?,
+    override val cause: Throwable?,
+) : USipError(message, cause)

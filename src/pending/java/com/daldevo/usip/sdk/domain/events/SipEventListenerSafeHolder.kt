@@ -1,6 +1,0 @@
-package com.daldevo.usip.sdk.domain.events
-
-/**
- * This is itself a SipEventListener, so it can be passed anywhere a listener is expected.
- */
-internal interface SipEventListenerSafeHolder : SipEventListener

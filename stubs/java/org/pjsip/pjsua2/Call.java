@@ -1,0 +1,337 @@
+// Stand-in for the native pjsip Java binding (pjsua2): a call; its invite session moves through its states as requests drive it and reports them through the callbacks
+package org.pjsip.pjsua2;
+
+import java.util.UUID;
+
+/**
+ * The far end of an outgoing call is simulated: it answers 100 Trying, rings (180) and answers
+ * (200), each after one network hop. It accepts hold, unhold and transfers, and never hangs up by
+ * itself. No media flows, so stream statistics stay at zero.
+ */
+public class Call {
+    private final Account account;
+    private int id;
+    private int role = pjsip_role_e.PJSIP_ROLE_UAC;
+    private int state = pjsip_inv_state.PJSIP_INV_STATE_NULL;
+    private int lastStatusCode;
+    private String lastReason = "";
+    private String remoteUri = "";
+    private String localUri = "";
+    private String callIdString = "";
+    private long audioCount = 1;
+    private int mediaStatus = pjsua_call_media_status.PJSUA_CALL_MEDIA_NONE;
+    private boolean streamCreated;
+    private AudioMedia media;
+    private final StringBuilder sentDtmf = new StringBuilder();
+
+    public Call(Account acc) { this(acc, -1); }
+
+    public Call(Account acc, int callId) {
+        account = acc;
+        id = callId;
+    }
+
+    public synchronized int getId() { return id; }
+
+    public synchronized CallInfo getInfo() throws Exception {
+        if (id < 0) throw new Exception("Call is not active (PJ_EINVALIDOP)");
+        CallInfo info = new CallInfo();
+        info.setId(id);
+        info.setRole(role);
+        info.setAccId(account.getId());
+        info.setState(state);
+        info.setStateText(stateText(state));
+        info.setLastStatusCode(lastStatusCode);
+        info.setLastReason(lastReason);
+        info.setRemoteUri(remoteUri);
+        info.setRemoteContact(remoteUri);
+        info.setLocalUri(localUri);
+        info.setLocalContact(localUri);
+        info.setCallIdString(callIdString);
+        info.getSetting().setAudioCount(audioCount);
+        if (streamCreated) {
+            CallMediaInfo m = new CallMediaInfo();
+            m.setStatus(mediaStatus);
+            info.getMedia().add(m);
+        }
+        return info;
+    }
+
+    public synchronized boolean isActive() {
+        return id >= 0 && state != pjsip_inv_state.PJSIP_INV_STATE_NULL && state != pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+    }
+
+    public synchronized boolean hasMedia() { return streamCreated && media != null; }
+
+    public synchronized AudioMedia getAudioMedia(int medIdx) throws Exception {
+        if (!streamCreated || media == null) throw new Exception("Call has no audio media (PJ_EINVALIDOP)");
+        return media;
+    }
+
+    public void makeCall(String dstUri, CallOpParam prm) throws Exception {
+        Endpoint ep = Endpoint.instance();
+        if (ep.utilVerifySipUri(dstUri) != 0) throw new Exception("Invalid URI " + dstUri + " (PJSIP_EINVALIDURI)");
+        if (!account.isValid()) throw new Exception("Account is not created (PJ_EINVALIDOP)");
+        String invite;
+        synchronized (this) {
+            if (id >= 0) throw new Exception("Call is already made (PJ_EINVALIDOP)");
+            id = ep.addCall(this);
+            role = pjsip_role_e.PJSIP_ROLE_UAC;
+            remoteUri = dstUri;
+            localUri = account.config().getIdUri();
+            callIdString = UUID.randomUUID().toString();
+            state = pjsip_inv_state.PJSIP_INV_STATE_CALLING;
+            invite = request("INVITE", dstUri, prm);
+        }
+        ep.post(0, () -> stateChanged(pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, invite));
+        ep.post(1, () -> respond(pjsip_inv_state.PJSIP_INV_STATE_CALLING, pjsip_status_code.PJSIP_SC_TRYING, "Trying"));
+        ep.post(2, () -> respond(pjsip_inv_state.PJSIP_INV_STATE_EARLY, pjsip_status_code.PJSIP_SC_RINGING, "Ringing"));
+        ep.post(4, () -> {
+            if (respond(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING, pjsip_status_code.PJSIP_SC_OK, "OK")) {
+                startMedia(ep);
+                synchronized (this) { state = pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; }
+                stateChanged(pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, request("ACK", dstUri, null));
+            }
+        });
+    }
+
+    /** Answers a call this side received: 18x keeps it early, 2xx connects it, other codes end it. */
+    public void answer(CallOpParam prm) throws Exception {
+        Endpoint ep = Endpoint.instance();
+        int code = prm.getStatusCode() == 0 ? pjsip_status_code.PJSIP_SC_OK : prm.getStatusCode();
+        synchronized (this) {
+            if (role != pjsip_role_e.PJSIP_ROLE_UAS || (state != pjsip_inv_state.PJSIP_INV_STATE_INCOMING
+                    && state != pjsip_inv_state.PJSIP_INV_STATE_EARLY)) {
+                throw new Exception("Call can't be answered in state " + stateText(state) + " (PJSIP_ESESSIONSTATE)");
+            }
+            lastStatusCode = code;
+            lastReason = reason(code);
+            if (code < 200) state = pjsip_inv_state.PJSIP_INV_STATE_EARLY;
+            else if (code < 300) state = pjsip_inv_state.PJSIP_INV_STATE_CONNECTING;
+            else state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+        }
+        ep.post(0, () -> stateChanged(pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, null));
+        if (code >= 200 && code < 300) {
+            ep.post(1, () -> {
+                startMedia(ep);
+                synchronized (this) { state = pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; }
+                stateChanged(pjsip_event_id_e.PJSIP_EVENT_RX_MSG, "ACK", null);
+            });
+        }
+    }
+
+    /** Ends the call: rejects an unanswered incoming call, cancels an unanswered outgoing one, or sends BYE. */
+    public void hangup(CallOpParam prm) throws Exception {
+        Endpoint ep = Endpoint.instance();
+        synchronized (this) {
+            if (id < 0 || state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED || state == pjsip_inv_state.PJSIP_INV_STATE_NULL) {
+                throw new Exception("Call is not active (PJSIP_ESESSIONTERMINATED)");
+            }
+            if (state < pjsip_inv_state.PJSIP_INV_STATE_CONNECTING) {
+                if (role == pjsip_role_e.PJSIP_ROLE_UAS) {
+                    lastStatusCode = prm.getStatusCode() >= 300 ? prm.getStatusCode() : pjsip_status_code.PJSIP_SC_DECLINE;
+                } else {
+                    lastStatusCode = pjsip_status_code.PJSIP_SC_REQUEST_TERMINATED;
+                }
+                lastReason = reason(lastStatusCode);
+            }
+            state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+        }
+        ep.post(1, () -> {
+            stopMedia();
+            stateChanged(pjsip_event_id_e.PJSIP_EVENT_TSX_STATE, null, null);
+        });
+    }
+
+    public void setHold(CallOpParam prm) throws Exception {
+        changeMedia(pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD, "hold");
+    }
+
+    public void reinvite(CallOpParam prm) throws Exception {
+        synchronized (this) { audioCount = prm.getOpt().getAudioCount(); }
+        changeMedia(pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE, "re-INVITE");
+    }
+
+    public void xfer(String dest, CallOpParam prm) throws Exception {
+        Endpoint ep = Endpoint.instance();
+        if (ep.utilVerifySipUri(dest) != 0) throw new Exception("Invalid URI " + dest + " (PJSIP_EINVALIDURI)");
+        transfer(ep);
+    }
+
+    public void xferReplaces(Call destCall, CallOpParam prm) throws Exception {
+        if (!destCall.isConfirmed()) throw new Exception("Destination call is not confirmed (PJSIP_ESESSIONSTATE)");
+        transfer(Endpoint.instance());
+    }
+
+    /** Sends RFC 2833 digits; only 0-9, *, # and A-D are digits. */
+    public void dialDtmf(String digits) throws Exception {
+        synchronized (this) {
+            if (mediaStatus != pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE) {
+                throw new Exception("No active media to send DTMF (PJ_EINVALIDOP)");
+            }
+            for (char c : digits.toCharArray()) {
+                if ("0123456789*#ABCDabcd".indexOf(c) < 0) throw new Exception("Invalid DTMF digit " + c + " (PJ_EINVAL)");
+            }
+            sentDtmf.append(digits);
+        }
+    }
+
+    /** The digits this call has sent so far. */
+    public synchronized String getSentDtmf() { return sentDtmf.toString(); }
+
+    public synchronized StreamInfo getStreamInfo(long medIdx) throws Exception {
+        if (!streamCreated || medIdx != 0) throw new Exception("No stream " + medIdx + " (PJ_EINVAL)");
+        Endpoint ep = Endpoint.instance();
+        String codec = ep.firstCodec();
+        StreamInfo info = new StreamInfo();
+        info.setCodecName(codec == null ? "" : codec.substring(0, codec.indexOf('/')));
+        CodecParam p = codec == null ? null : ep.paramOf(codec);
+        if (p != null) {
+            info.setRxPt(p.getInfo().getPt());
+            info.setTxPt(p.getInfo().getPt());
+            info.getAudCodecParam().setInfo(p.getInfo());
+            info.getAudCodecParam().setSetting(p.getSetting());
+        }
+        return info;
+    }
+
+    public synchronized StreamStat getStreamStat(long medIdx) throws Exception {
+        if (!streamCreated || medIdx != 0) throw new Exception("No stream " + medIdx + " (PJ_EINVAL)");
+        return new StreamStat();
+    }
+
+    public void delete() {
+        int old;
+        synchronized (this) { old = id; }
+        if (old >= 0) {
+            try { Endpoint.instance().removeCall(old); } catch (Exception ignored) { }
+        }
+    }
+
+    public void onCallState(OnCallStateParam prm) { }
+    public void onCallMediaState(OnCallMediaStateParam prm) { }
+    public void onCallTransferRequest(OnCallTransferRequestParam prm) { }
+    public void onCallTransferStatus(OnCallTransferStatusParam prm) { }
+    public void onCallRxReinvite(OnCallRxReinviteParam prm) { }
+    public void onCallTsxState(OnCallTsxStateParam prm) { }
+    public void onStreamCreated(OnStreamCreatedParam prm) { }
+    public void onStreamDestroyed(OnStreamDestroyedParam prm) { }
+    public void onDtmfDigit(OnDtmfDigitParam prm) { }
+
+    synchronized boolean isConfirmed() { return state == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; }
+
+    private void changeMedia(int status, String what) throws Exception {
+        Endpoint ep = Endpoint.instance();
+        synchronized (this) {
+            if (state != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED || !streamCreated) {
+                throw new Exception("Can't send " + what + " in state " + stateText(state) + " (PJSIP_ESESSIONSTATE)");
+            }
+        }
+        ep.post(2, () -> {
+            synchronized (this) {
+                if (state != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) return;
+                mediaStatus = status;
+            }
+            onCallMediaState(new OnCallMediaStateParam());
+        });
+    }
+
+    private void transfer(Endpoint ep) throws Exception {
+        synchronized (this) {
+            if (state != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
+                throw new Exception("Can't transfer in state " + stateText(state) + " (PJSIP_ESESSIONSTATE)");
+            }
+        }
+        ep.post(1, () -> transferStatus(pjsip_status_code.PJSIP_SC_TRYING, "Trying", false));
+        ep.post(2, () -> transferStatus(pjsip_status_code.PJSIP_SC_OK, "OK", true));
+    }
+
+    private void transferStatus(int code, String reason, boolean last) {
+        OnCallTransferStatusParam prm = new OnCallTransferStatusParam();
+        prm.setStatusCode(code);
+        prm.setReason(reason);
+        prm.setFinalNotify(last);
+        prm.setCont(!last);
+        onCallTransferStatus(prm);
+    }
+
+    /** A response of the far end; false when the call has ended meanwhile. */
+    private boolean respond(int newState, int code, String reason) {
+        synchronized (this) {
+            if (state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) return false;
+            state = newState;
+            lastStatusCode = code;
+            lastReason = reason;
+        }
+        stateChanged(pjsip_event_id_e.PJSIP_EVENT_RX_MSG, "SIP/2.0 " + code + " " + reason, null);
+        return true;
+    }
+
+    private void startMedia(Endpoint ep) {
+        synchronized (this) {
+            if (state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) return;
+            media = new AudioMedia(ep.newPort(), "call " + id);
+            streamCreated = true;
+            mediaStatus = pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE;
+        }
+        OnStreamCreatedParam created = new OnStreamCreatedParam();
+        created.setStreamIdx(0);
+        onStreamCreated(created);
+        onCallMediaState(new OnCallMediaStateParam());
+    }
+
+    private void stopMedia() {
+        boolean had;
+        synchronized (this) {
+            had = streamCreated;
+            streamCreated = false;
+            mediaStatus = pjsua_call_media_status.PJSUA_CALL_MEDIA_NONE;
+            if (media != null) AudioMedia.dropPort(media.getPortId());
+        }
+        if (had) onStreamDestroyed(new OnStreamDestroyedParam());
+    }
+
+    private void stateChanged(int eventType, String received, String sent) {
+        OnCallStateParam prm = new OnCallStateParam();
+        SipEvent e = prm.getE();
+        e.setType(eventType);
+        if (received != null) {
+            e.getBody().getRxMsg().getRdata().setWholeMsg(received + "\r\nCall-ID: " + callIdString + "\r\n");
+        }
+        if (sent != null) e.getBody().getTxMsg().getTdata().setWholeMsg(sent);
+        onCallState(prm);
+    }
+
+    private String request(String method, String uri, CallOpParam prm) {
+        StringBuilder sb = new StringBuilder(method).append(' ').append(uri).append(" SIP/2.0\r\n")
+                .append("Call-ID: ").append(callIdString).append("\r\n");
+        if (prm != null) {
+            for (SipHeader h : prm.getTxOption().getHeaders()) sb.append(h.getHName()).append(": ").append(h.getHValue()).append("\r\n");
+        }
+        return sb.toString();
+    }
+
+    private static String reason(int code) {
+        switch (code) {
+            case 180: return "Ringing";
+            case 183: return "Session Progress";
+            case 200: return "OK";
+            case 486: return "Busy Here";
+            case 487: return "Request Terminated";
+            case 603: return "Decline";
+            default: return "Status " + code;
+        }
+    }
+
+    private static String stateText(int state) {
+        switch (state) {
+            case pjsip_inv_state.PJSIP_INV_STATE_CALLING: return "CALLING";
+            case pjsip_inv_state.PJSIP_INV_STATE_INCOMING: return "INCOMING";
+            case pjsip_inv_state.PJSIP_INV_STATE_EARLY: return "EARLY";
+            case pjsip_inv_state.PJSIP_INV_STATE_CONNECTING: return "CONNECTING";
+            case pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED: return "CONFIRMED";
+            case pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED: return "DISCONNECTED";
+            default: return "NULL";
+        }
+    }
+}

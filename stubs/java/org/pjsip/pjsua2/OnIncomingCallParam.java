@@ -1,0 +1,12 @@
+// Stand-in for the native pjsip Java binding (pjsua2): plain value holder
+package org.pjsip.pjsua2;
+
+public class OnIncomingCallParam {
+    private int callId = -1;
+    public int getCallId() { return callId; }
+    public void setCallId(int value) { this.callId = value; }
+    private SipRxData rdata = new SipRxData();
+    public SipRxData getRdata() { return rdata; }
+    public void setRdata(SipRxData value) { this.rdata = value; }
+    public void delete() { }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the native pjsip Java binding (pjsua2): plain value holder
+package org.pjsip.pjsua2;
+
+public class TsxStateEventSrc {
+    private SipRxData rdata = new SipRxData();
+    public SipRxData getRdata() { return rdata; }
+    public void setRdata(SipRxData value) { this.rdata = value; }
+    private SipTxData tdata = new SipTxData();
+    public SipTxData getTdata() { return tdata; }
+    public void setTdata(SipTxData value) { this.tdata = value; }
+    public void delete() { }
+}
