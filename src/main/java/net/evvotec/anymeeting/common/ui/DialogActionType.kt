@@ -1,0 +1,10 @@
+package net.evvotec.anymeeting.common.ui
+
+/**
+ * Which button closed a dialog.
+ */
+enum class DialogActionType {
+    POSITIVE,
+    NEGATIVE,
+    NEUTRAL
+}

@@ -1,0 +1,6 @@
+package net.evvotec.anymeeting.extensions.ui.resources
+
+/**
+ * Resolves to an empty string.
+ */
+class EmptyStringWrapper : StringObjectWrapper("")
