@@ -79,12 +79,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The second is accepted as a legacy hash. If the schema changes without both sides changing,
     // existing files are rejected on open.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new AppDatabase_Impl$1(this), "6ceb1e4528f729cd1dcbd8ccb83b4ede", "9a3c79d6ca3144af004ed764c168bb04");
-    final Context _context = configuration.b;
+    final Context _context = configuration.context;
     final SupportSQLiteOpenHelper.Configuration.Builder _builder = new SupportSQLiteOpenHelper.Configuration.Builder(_context);
-    _builder.b = configuration.c;
-    _builder.c = _openCallback;
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    _builder.name(configuration.name);
+    _builder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -101,40 +101,40 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final void clearAllTables() {
     // Rejects calls on the main thread, because the deletes, checkpoint and VACUUM below block.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().u1();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // All deletes share one transaction, so if any delete fails, endTransaction rolls every one
     // back. No table declares foreign keys, so the delete order carries no constraint.
     try {
       super.beginTransaction();
-      _db.W("DELETE FROM `attachments_local_storage`");
-      _db.W("DELETE FROM `calls`");
-      _db.W("DELETE FROM `chat_attachments`");
-      _db.W("DELETE FROM `chat_boundaries`");
-      _db.W("DELETE FROM `chat_chunks`");
-      _db.W("DELETE FROM `chat_participants`");
-      _db.W("DELETE FROM `chat_settings`");
-      _db.W("DELETE FROM `chat_settings_change2`");
-      _db.W("DELETE FROM `chats`");
-      _db.W("DELETE FROM `company_sms_group_chats`");
-      _db.W("DELETE FROM `company_sms_group_members`");
-      _db.W("DELETE FROM `company_sms_groups`");
-      _db.W("DELETE FROM `message_drafts`");
-      _db.W("DELETE FROM `message_replies`");
-      _db.W("DELETE FROM `message_statuses`");
-      _db.W("DELETE FROM `messages`");
-      _db.W("DELETE FROM `outgoing_attachments`");
-      _db.W("DELETE FROM `reaction_authors`");
-      _db.W("DELETE FROM `reactions`");
-      _db.W("DELETE FROM `voicemails`");
+      _db.execSQL("DELETE FROM `attachments_local_storage`");
+      _db.execSQL("DELETE FROM `calls`");
+      _db.execSQL("DELETE FROM `chat_attachments`");
+      _db.execSQL("DELETE FROM `chat_boundaries`");
+      _db.execSQL("DELETE FROM `chat_chunks`");
+      _db.execSQL("DELETE FROM `chat_participants`");
+      _db.execSQL("DELETE FROM `chat_settings`");
+      _db.execSQL("DELETE FROM `chat_settings_change2`");
+      _db.execSQL("DELETE FROM `chats`");
+      _db.execSQL("DELETE FROM `company_sms_group_chats`");
+      _db.execSQL("DELETE FROM `company_sms_group_members`");
+      _db.execSQL("DELETE FROM `company_sms_groups`");
+      _db.execSQL("DELETE FROM `message_drafts`");
+      _db.execSQL("DELETE FROM `message_replies`");
+      _db.execSQL("DELETE FROM `message_statuses`");
+      _db.execSQL("DELETE FROM `messages`");
+      _db.execSQL("DELETE FROM `outgoing_attachments`");
+      _db.execSQL("DELETE FROM `reaction_authors`");
+      _db.execSQL("DELETE FROM `reactions`");
+      _db.execSQL("DELETE FROM `voicemails`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // These run in finally, after the transaction has ended, so they happen even when a delete
       // failed. SQLite refuses VACUUM inside an open transaction, so it cannot move into the try
       // block.
-      _db.w1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.P1()) {
-        _db.W("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -52,12 +52,12 @@ public class ChatsDao_Impl(
    */
   public override fun getLastDisplayedTimestamp(jid: String): Long {
     val _sql: String = "\n        SELECT last_displayed_message_timestamp from chats\n        WHERE jid = ?\n    "
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.C(_argIndex, jid)
+    _statement.bindString(_argIndex, jid)
     // This read is blocking and must not run inside a suspending transaction.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    val _cursor: Cursor = DBUtil.query(__db, _statement, false)
     try {
       val _result: Long
       if (_cursor.moveToFirst()) {
@@ -70,7 +70,7 @@ public class ChatsDao_Impl(
       return _result
     } finally {
       _cursor.close()
-      _statement.m()
+      _statement.release()
     }
   }
 
@@ -90,26 +90,26 @@ public class ChatsDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("\n        SELECT jid FROM chats c\n        JOIN chat_participants p ON c._id = p.chat_id\n        WHERE c._id in \n            (SELECT chat_id FROM chat_participants p1 \n            WHERE p1.contact_jid in (")
     val _inputSize: Int = participants.size
-    StringUtil.a(_inputSize, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append("))\n        AND chat_sub_type = ")
     _stringBuilder.append("?")
     _stringBuilder.append("\n        GROUP BY jid\n        HAVING \n            COUNT(DISTINCT p.contact_jid) = ")
     _stringBuilder.append("?")
     _stringBuilder.append(" AND\n            SUM(CASE WHEN p.contact_jid NOT IN (")
     val _inputSize_1: Int = participants.size
-    StringUtil.a(_inputSize_1, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1)
     _stringBuilder.append(") THEN 1 ELSE 0 END) = 0\n    ")
     val _sql: String = _stringBuilder.toString()
     // Arguments are the list, then the sub type, then the count, then the list again. For [a, b]
     // with count 2 that is 6: a, b at 1-2, sub type at 3, 2 at 4, and a, b at 5-6.
     val _argCount: Int = 1 + _inputSize + 1 + _inputSize_1
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     for (_item in participants)	 {
         if (_item == null) {
-          _statement.K1(_argIndex)
+          _statement.bindNull(_argIndex)
         } else {
-          _statement.C(_argIndex, _item)
+          _statement.bindString(_argIndex, _item)
         }
         _argIndex++
         }
@@ -117,21 +117,21 @@ public class ChatsDao_Impl(
     // arguments.
     _argIndex = 1 + _inputSize
     // Only regular chats are matched; 5 is the stored value of ChatSubType.REGULAR
-    _statement.D(_argIndex, 5)
+    _statement.bindLong(_argIndex, 5)
     _argIndex = 1 + _inputSize + 1
-    _statement.D(_argIndex, participantsCount.toLong())
+    _statement.bindLong(_argIndex, participantsCount.toLong())
     _argIndex = 1 + _inputSize + 1 + 1
     for (_item_1: String? in participants)	 {
         if (_item_1 == null) {
-          _statement.K1(_argIndex)
+          _statement.bindNull(_argIndex)
         } else {
-          _statement.C(_argIndex, _item_1)
+          _statement.bindString(_argIndex, _item_1)
         }
         _argIndex++
         }
-    return RxRoom.c(object : Callable<List<String?>> {
+    return RxRoom.createSingle(object : Callable<List<String?>> {
       public override fun call(): List<String?> {
-        val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
         try {
           val _result: MutableList<String?> = ArrayList<String?>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -152,24 +152,24 @@ public class ChatsDao_Impl(
       // The statement is released only when the callable is collected, so repeated subscriptions
       // reuse the same bound arguments.
       protected fun finalize() {
-        _statement.m()
+        _statement.release()
       }
     })
   }
 
   public override fun observeLastDisplayedTimestamp(jid: String?): ObservableFlatMapMaybe<*, Long> {
     val _sql: String = "\n        SELECT last_displayed_message_timestamp from chats\n        WHERE jid = ?\n    "
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (jid == null) {
-      _statement.K1(_argIndex)
+      _statement.bindNull(_argIndex)
     } else {
-      _statement.C(_argIndex, jid)
+      _statement.bindString(_argIndex, jid)
     }
     // Only the chats table is listed for this stream.
     return RxRoom.b(__db, arrayOf<String>("chats"), object : Callable<Long> {
       public override fun call(): Long {
-        val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
         try {
           val _result: Long
           if (_cursor.moveToFirst()) {
@@ -186,7 +186,7 @@ public class ChatsDao_Impl(
       }
 
       protected fun finalize() {
-        _statement.m()
+        _statement.release()
       }
     })
   }
@@ -211,12 +211,12 @@ public class ChatsDao_Impl(
     __db.assertNotSuspendingTransaction()
     val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateLastDisplayedTimestamp.acquire()
     var _argIndex: Int = 1
-    _stmt.D(_argIndex, timestamp)
+    _stmt.bindLong(_argIndex, timestamp)
     _argIndex = 2
-    _stmt.C(_argIndex, jid)
+    _stmt.bindString(_argIndex, jid)
     __db.beginTransaction()
     try {
-      _stmt.Y()
+      _stmt.executeUpdateDelete()
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()

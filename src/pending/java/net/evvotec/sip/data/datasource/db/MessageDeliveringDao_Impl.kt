@@ -45,7 +45,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
                 // The shared statement is released in finally so it can be acquired again even
                 // after a failed delete.
                 try {
-                    acquire.Y()
+                    acquire.executeUpdateDelete()
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -94,13 +94,10 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
      * Returns 0 when the chat row is missing, so any positive message date then counts as SENT.
      */
     fun getLastDisplayedTimestamp(chatJid: String?): Long {
-        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.d(
-            1,
-            """
+        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
         SELECT last_displayed_message_timestamp from chats
         WHERE jid = ?
-    """
-        )
+    """, 1)
         if (chatJid == null) {
             acquire.bindNull(1)
         } else {
@@ -112,7 +109,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             if (query.moveToFirst()) query.getLong(0) else 0L
         } finally {
             query.close()
-            acquire.m()
+            acquire.release()
         }
     }
 
@@ -124,17 +121,14 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
         serverMessageId: String?,
         chatJid: String?
     ): Long? {
-        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.d(
-            3,
-            """
+        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
         SELECT msg_date FROM messages
         JOIN chats ON messages.chat_id = chats._id
         WHERE 
             messages.server_message_id = ? AND 
             messages.msg_date >= ? AND 
             chats.jid = ?
-        """
-        )
+        """, 3)
         acquire.bindString(1, serverMessageId)
         acquire.bindLong(2, messageTimestamp)
         if (chatJid == null) {
@@ -148,7 +142,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             if (query.moveToFirst() && !query.isNull(0)) query.getLong(0) else null
         } finally {
             query.close()
-            acquire.m()
+            acquire.release()
         }
     }
 
@@ -157,16 +151,13 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
      * status.
      */
     fun findStoredStatus(serverMessageId: String?, chatJid: String?): MessageStatus? {
-        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.d(
-            2,
-            """
+        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
         SELECT message_status FROM message_statuses
         JOIN chats ON message_statuses.chat_id = chats._id
         WHERE
             message_statuses.server_message_id = ? AND 
             chats.jid = ?
-        """
-        )
+        """, 2)
         acquire.bindString(1, serverMessageId)
         if (chatJid == null) {
             acquire.bindNull(2)
@@ -190,7 +181,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             }
         } finally {
             query.close()
-            acquire.m()
+            acquire.release()
         }
     }
 }

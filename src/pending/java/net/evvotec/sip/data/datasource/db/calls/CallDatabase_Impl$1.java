@@ -26,19 +26,19 @@ class CallDatabase_Impl$1 extends RoomOpenHelper.Delegate {
     public final void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // number_original is the primary key, so each original number has one display name and one
         // international form. All three columns are NOT NULL.
-        supportSQLiteDatabase.W("CREATE TABLE IF NOT EXISTS `caller_name` (`number_original` TEXT NOT NULL, `display_name` TEXT NOT NULL, `number_international` TEXT NOT NULL, PRIMARY KEY(`number_original`))");
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `caller_name` (`number_original` TEXT NOT NULL, `display_name` TEXT NOT NULL, `number_international` TEXT NOT NULL, PRIMARY KEY(`number_original`))");
         // This index covers the primary key column as well. Validation expects it, so removing it
         // here alone fails validation.
-        supportSQLiteDatabase.W("CREATE INDEX IF NOT EXISTS `index_caller_name_number_original` ON `caller_name` (`number_original`)");
-        supportSQLiteDatabase.W("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        supportSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_caller_name_number_original` ON `caller_name` (`number_original`)");
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash in row 42 must match the first hash given to RoomOpenHelper. INSERT OR REPLACE
         // keeps a single row for that id.
-        supportSQLiteDatabase.W("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '06aab7cc6d8d8075514cbbf476a20c3a')");
+        supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '06aab7cc6d8d8075514cbbf476a20c3a')");
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-        supportSQLiteDatabase.W("DROP TABLE IF EXISTS `caller_name`");
+        supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `caller_name`");
         CallDatabase_Impl impl = this.databaseImpl;
         // The loop only dereferences each registered callback and calls no drop hook.
         if (CallDatabase_Impl.getDropCallbacks(impl) != null) {
@@ -56,7 +56,7 @@ class CallDatabase_Impl$1 extends RoomOpenHelper.Delegate {
             // The size is taken once, so callbacks added during the loop are not called.
             int size = CallDatabase_Impl.getCreateCallbacksForSize(impl).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) CallDatabase_Impl.getCreateCallbacksForItem(impl).get(i)).a(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) CallDatabase_Impl.getCreateCallbacksForItem(impl).get(i)).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -71,7 +71,7 @@ class CallDatabase_Impl$1 extends RoomOpenHelper.Delegate {
         if (CallDatabase_Impl.getOpenCallbacks(impl) != null) {
             int size = CallDatabase_Impl.getOpenCallbacksForSize(impl).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) CallDatabase_Impl.getOpenCallbacksForItem(impl).get(i)).b(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) CallDatabase_Impl.getOpenCallbacksForItem(impl).get(i)).onOpen(supportSQLiteDatabase);
             }
         }
     }
@@ -83,7 +83,7 @@ class CallDatabase_Impl$1 extends RoomOpenHelper.Delegate {
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
         // This runs before any migration step. Nothing is done after one.
-        DBUtil.a(supportSQLiteDatabase);
+        DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
@@ -91,16 +91,16 @@ class CallDatabase_Impl$1 extends RoomOpenHelper.Delegate {
         HashMap hashMap = new HashMap(3);
         // The expected columns must mirror createAllTables exactly. Any mismatch in name, type or
         // nullability fails validation.
-        hashMap.put("number_original", new TableInfo.Column("number_original", 1, 1, "TEXT", null, true));
-        hashMap.put("display_name", new TableInfo.Column("display_name", 0, 1, "TEXT", null, true));
-        hashMap.put("number_international", new TableInfo.Column("number_international", 0, 1, "TEXT", null, true));
+        hashMap.put("number_original", new TableInfo.Column("number_original", "TEXT", true, 1, null, 1));
+        hashMap.put("display_name", new TableInfo.Column("display_name", "TEXT", true, 0, null, 1));
+        hashMap.put("number_international", new TableInfo.Column("number_international", "TEXT", true, 0, null, 1));
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(1);
         // The expected index must match the CREATE INDEX statement in name, uniqueness, column and
         // ascending order.
         hashSet2.add(new TableInfo.Index("index_caller_name_number_original", false, Arrays.asList("number_original"), Arrays.asList("ASC")));
         TableInfo tableInfo = new TableInfo("caller_name", hashMap, hashSet, hashSet2);
-        TableInfo found = TableInfo.a(supportSQLiteDatabase, "caller_name");
+        TableInfo found = TableInfo.read(supportSQLiteDatabase, "caller_name");
         // Equality compares columns, foreign keys and indices. Foreign keys are expected to be
         // empty here.
         if (tableInfo.equals(found)) {

@@ -85,12 +85,12 @@ public final class CallDatabase_Impl extends CallDatabase {
         // The first hash must equal the one createAllTables stores in room_master_table. Change
         // both together whenever the table layout changes.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new CallDatabase_Impl$1(this), "06aab7cc6d8d8075514cbbf476a20c3a", "c6cd7affea435d354757eefe3352d144");
-        Context context = databaseConfiguration.b;
+        Context context = databaseConfiguration.context;
         SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(context);
-        builder.b = databaseConfiguration.c;
-        builder.c = roomOpenHelper;
-        SupportSQLiteOpenHelper.Configuration configuration = builder.a();
-        return databaseConfiguration.a.a(configuration);
+        builder.name(databaseConfiguration.name);
+        builder.callback(roomOpenHelper);
+        SupportSQLiteOpenHelper.Configuration configuration = builder.build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override // androidx.room.RoomDatabase
@@ -117,11 +117,11 @@ public final class CallDatabase_Impl extends CallDatabase {
         // Must not run on the main thread, since the delete, checkpoint and VACUUM below do
         // blocking disk work.
         super.assertNotMainThread();
-        SupportSQLiteDatabase database = super.getOpenHelper().u1();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             // The delete runs in one transaction, so if it fails, caller_name is left unchanged.
-            database.W("DELETE FROM `caller_name`");
+            database.execSQL("DELETE FROM `caller_name`");
             super.setTransactionSuccessful();
         } finally {
             // The finally block closes the transaction even when the delete throws. The checkpoint
@@ -129,9 +129,9 @@ public final class CallDatabase_Impl extends CallDatabase {
             super.endTransaction();
             // A full checkpoint flushes the WAL into the main file so that VACUUM can reclaim the
             // freed pages.
-            database.w1("PRAGMA wal_checkpoint(FULL)").close();
-            if (!database.P1()) {
-                database.W("VACUUM");
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
             }
         }
     }

@@ -33,7 +33,7 @@ class ContactADDao_Impl$11 implements Callable {
                     this.dao.__db.setTransactionSuccessful();
                     return value;
                 }
-                throw new EmptyResultSetException("Query returned empty result set: " + this.query.f);
+                throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
             } finally {
                 cursor.close();
             }
@@ -44,6 +44,6 @@ class ContactADDao_Impl$11 implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 }

@@ -30,7 +30,7 @@ class ContactADDao_Impl$13 implements Callable {
             if (count != null) {
                 return count;
             }
-            throw new EmptyResultSetException("Query returned empty result set: " + this.query.f);
+            throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
         } finally {
             cursor.close();
         }
@@ -38,6 +38,6 @@ class ContactADDao_Impl$13 implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 }

@@ -26,12 +26,12 @@ class ContactADDao_Impl$16 implements Callable {
     }
 
     /**
-     * The finalizer is the only caller of query.m(). call() never calls it, so the query can be
+     * The finalizer is the only caller of query.release(). call() never calls it, so the query can be
      * run again by later call() invocations.
      */
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 
     @Override // java.util.concurrent.Callable
@@ -44,22 +44,22 @@ class ContactADDao_Impl$16 implements Callable {
         try {
             Cursor cursor = DBUtil.query(contactADDao_Impl.db, this.query, true);
             try {
-                int identityIndex = CursorUtil.b(cursor, "identity");
-                int nameIndex = CursorUtil.b(cursor, "name");
-                int phoneticLastNameIndex = CursorUtil.b(cursor, "phonetic_last_name");
-                int phoneticFirstNameIndex = CursorUtil.b(cursor, "phonetic_first_name");
-                int extensionIndex = CursorUtil.b(cursor, "extension");
-                int jidIndex = CursorUtil.b(cursor, "jid");
-                int pbxIdIndex = CursorUtil.b(cursor, "pbx_id");
-                int federationAccountGuidIndex = CursorUtil.b(cursor, "federation_account_guid");
-                int isMessagingEnabledIndex = CursorUtil.b(cursor, "is_messaging_enabled");
-                int avatarIdIndex = CursorUtil.b(cursor, "avatar_id");
-                int departmentIndex = CursorUtil.b(cursor, "department");
-                int emailIndex = CursorUtil.b(cursor, "email");
-                int jobTitleIndex = CursorUtil.b(cursor, "job_title");
-                int officeLocationIndex = CursorUtil.b(cursor, "office_location");
-                int isPbxEnabledIndex = CursorUtil.b(cursor, "is_pbx_enabled");
-                int typeIndex = CursorUtil.b(cursor, "type");
+                int identityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identity");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int phoneticLastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_last_name");
+                int phoneticFirstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_first_name");
+                int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                int jidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jid");
+                int pbxIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pbx_id");
+                int federationAccountGuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "federation_account_guid");
+                int isMessagingEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_messaging_enabled");
+                int avatarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_id");
+                int departmentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                int jobTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "job_title");
+                int officeLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "office_location");
+                int isPbxEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pbx_enabled");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                 // Keyed by identity. The null check below makes duplicate identities share one
                 // list.
                 ArrayMap phonesMap = new ArrayMap();
@@ -140,7 +140,7 @@ class ContactADDao_Impl$16 implements Callable {
                     this.dao.db.setTransactionSuccessful();
                     return response;
                 }
-                throw new EmptyResultSetException("Query returned empty result set: " + this.query.f);
+                throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
             } finally {
                 // Runs on every path, including the throw above.
                 cursor.close();

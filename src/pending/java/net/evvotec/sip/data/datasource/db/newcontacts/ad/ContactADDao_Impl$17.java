@@ -34,22 +34,22 @@ class ContactADDao_Impl$17 implements Callable {
         try {
             Cursor cursor = DBUtil.query(roomDatabase, this.query, true);
             try {
-                int identityIndex = CursorUtil.b(cursor, "identity");
-                int nameIndex = CursorUtil.b(cursor, "name");
-                int phoneticLastNameIndex = CursorUtil.b(cursor, "phonetic_last_name");
-                int phoneticFirstNameIndex = CursorUtil.b(cursor, "phonetic_first_name");
-                int extensionIndex = CursorUtil.b(cursor, "extension");
-                int jidIndex = CursorUtil.b(cursor, "jid");
-                int pbxIdIndex = CursorUtil.b(cursor, "pbx_id");
-                int federationAccountGuidIndex = CursorUtil.b(cursor, "federation_account_guid");
-                int isMessagingEnabledIndex = CursorUtil.b(cursor, "is_messaging_enabled");
-                int avatarIdIndex = CursorUtil.b(cursor, "avatar_id");
-                int departmentIndex = CursorUtil.b(cursor, "department");
-                int emailIndex = CursorUtil.b(cursor, "email");
-                int jobTitleIndex = CursorUtil.b(cursor, "job_title");
-                int officeLocationIndex = CursorUtil.b(cursor, "office_location");
-                int isPbxEnabledIndex = CursorUtil.b(cursor, "is_pbx_enabled");
-                int typeIndex = CursorUtil.b(cursor, "type");
+                int identityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identity");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int phoneticLastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_last_name");
+                int phoneticFirstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_first_name");
+                int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                int jidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jid");
+                int pbxIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pbx_id");
+                int federationAccountGuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "federation_account_guid");
+                int isMessagingEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_messaging_enabled");
+                int avatarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_id");
+                int departmentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                int jobTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "job_title");
+                int officeLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "office_location");
+                int isPbxEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pbx_enabled");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                 // Each map is keyed by identity. Rows with a null identity get no entry, so they
                 // end up with empty lists.
                 ArrayMap phonesMap = new ArrayMap();
@@ -166,6 +166,6 @@ class ContactADDao_Impl$17 implements Callable {
     public final void finalize() {
         // Runs only when the garbage collector finds this callable unreachable. Until then the
         // query stays held, so call() can run again.
-        this.query.m();
+        this.query.release();
     }
 }

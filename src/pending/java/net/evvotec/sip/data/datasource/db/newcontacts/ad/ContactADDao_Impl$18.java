@@ -33,22 +33,22 @@ class ContactADDao_Impl$18 implements Callable {
             Cursor cursor = DBUtil.query(this.dao.database, this.query, true);
             try {
                 ContactADDao_Impl contactADDao_Impl = this.dao;
-                int identityIndex = CursorUtil.b(cursor, "identity");
-                int nameIndex = CursorUtil.b(cursor, "name");
-                int phoneticLastNameIndex = CursorUtil.b(cursor, "phonetic_last_name");
-                int phoneticFirstNameIndex = CursorUtil.b(cursor, "phonetic_first_name");
-                int extensionIndex = CursorUtil.b(cursor, "extension");
-                int jidIndex = CursorUtil.b(cursor, "jid");
-                int pbxIdIndex = CursorUtil.b(cursor, "pbx_id");
-                int federationAccountGuidIndex = CursorUtil.b(cursor, "federation_account_guid");
-                int isMessagingEnabledIndex = CursorUtil.b(cursor, "is_messaging_enabled");
-                int avatarIdIndex = CursorUtil.b(cursor, "avatar_id");
-                int departmentIndex = CursorUtil.b(cursor, "department");
-                int emailIndex = CursorUtil.b(cursor, "email");
-                int jobTitleIndex = CursorUtil.b(cursor, "job_title");
-                int officeLocationIndex = CursorUtil.b(cursor, "office_location");
-                int isPbxEnabledIndex = CursorUtil.b(cursor, "is_pbx_enabled");
-                int typeIndex = CursorUtil.b(cursor, "type");
+                int identityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identity");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int phoneticLastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_last_name");
+                int phoneticFirstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_first_name");
+                int extensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                int jidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jid");
+                int pbxIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pbx_id");
+                int federationAccountGuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "federation_account_guid");
+                int isMessagingEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_messaging_enabled");
+                int avatarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_id");
+                int departmentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                int jobTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "job_title");
+                int officeLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "office_location");
+                int isPbxEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pbx_enabled");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                 ArrayMap phonesMap = new ArrayMap();
                 ArrayMap favoritesMap = new ArrayMap();
                 // Keyed by identity. Rows with a null identity get no entry and receive empty
@@ -156,7 +156,7 @@ class ContactADDao_Impl$18 implements Callable {
                 }
                 // Thrown without marking the transaction successful. The finally blocks still
                 // close the cursor first, then end the transaction.
-                throw new EmptyResultSetException("Query returned empty result set: " + this.query.f);
+                throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
             } finally {
                 cursor.close();
             }
@@ -169,6 +169,6 @@ class ContactADDao_Impl$18 implements Callable {
     public final void finalize() {
         // Runs only when the garbage collector finds this callable unreachable. The query stays
         // held until then.
-        this.query.m();
+        this.query.release();
     }
 }

@@ -35,7 +35,7 @@ class ContactADDao_Impl$8 implements Callable<List<? extends ContactADEntity.Res
         // data. The outer finally ends it whether the work succeeds or fails.
         roomDatabase.beginTransaction();
         try {
-            Cursor cursor = DBUtil.b(roomDatabase, this.statement, true);
+            Cursor cursor = DBUtil.query(roomDatabase, this.statement, true);
             try {
                 ArrayMap phonesMap = new ArrayMap<>();
                 ArrayMap favoritesMap = new ArrayMap<>();
@@ -129,6 +129,6 @@ class ContactADDao_Impl$8 implements Callable<List<? extends ContactADEntity.Res
      */
     @Override
     public void finalize() {
-        this.statement.m();
+        this.statement.release();
     }
 }

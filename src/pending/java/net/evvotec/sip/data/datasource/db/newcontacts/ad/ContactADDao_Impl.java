@@ -325,7 +325,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         SupportSQLiteStatement stmt = deleteAllPhonesStatement.acquire();
         this.database.beginTransaction();
         try {
-            stmt.Y();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -337,10 +337,10 @@ public final class ContactADDao_Impl extends ContactADDao {
     public SingleCreate getContactByIdentity(final Collection<String> contactADId) {
         final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT * FROM contacts_ad WHERE identity IN (");
         final int _inputSize = contactADId.size();
-        StringUtil.a(_inputSize, stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
         final String _sql = stringBuilder.toString();
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0 + _inputSize, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         for (String _item : contactADId) {
             // A null identity binds NULL, which never equals any value in the IN list, so it
@@ -352,12 +352,12 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             _argIndex++;
         }
-        return RxRoom.c(new ContactADDao_Impl$12(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$12(this, _statement));
     }
 
     @Override
     public SingleCreate findContactByIdentity(final String identity) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM contacts_ad WHERE identity = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contacts_ad WHERE identity = ?", 1);
         // A null identity binds NULL, and identity = NULL is never true, so the query finds
         // nothing.
         if (identity == null) {
@@ -365,29 +365,29 @@ public final class ContactADDao_Impl extends ContactADDao {
         } else {
             _statement.bindString(1, identity);
         }
-        return RxRoom.c(new ContactADDao_Impl$10(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$10(this, _statement));
     }
 
     @Override
     public SingleCreate getContactByJid(final String jid) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * from contacts_ad WHERE jid = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from contacts_ad WHERE jid = ?", 1);
         // A null jid binds NULL and finds nothing, not even rows whose jid is NULL.
         if (jid == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, jid);
         }
-        return RxRoom.c(new ContactADDao_Impl$14(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$14(this, _statement));
     }
 
     @Override
     public SingleCreate getContactsByJids(final Collection<String> jids) {
         final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT * from contacts_ad WHERE jid IN (");
         final int _inputSize = jids.size();
-        StringUtil.a(_inputSize, stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
         final String _sql = stringBuilder.toString();
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0 + _inputSize, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         for (String _item : jids) {
             // Null jids in the collection never match, because NULL is not equal to anything
@@ -399,7 +399,7 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             _argIndex++;
         }
-        return RxRoom.c(new ContactADDao_Impl$15(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$15(this, _statement));
     }
 
     @Override
@@ -409,8 +409,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         // number of contacts can still match by extension. The subquery has no ORDER BY, so which
         // matching phone row it picks is not fixed. A null number binds NULL, and a comparison
         // with NULL is never true, so nothing matches.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(3,
-                "\n        SELECT * FROM contacts_ad \n        WHERE \n            extension = ?\n        OR \n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number = ?\n                OR\n                    normalized_number_without_country_code = ?\n                LIMIT 1\n            )\n        ORDER BY name ASC\n        ");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_ad \n        WHERE \n            extension = ?\n        OR \n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number = ?\n                OR\n                    normalized_number_without_country_code = ?\n                LIMIT 1\n            )\n        ORDER BY name ASC\n        ", 3);
         if (number == null) {
             _statement.bindNull(1);
         } else {
@@ -426,7 +425,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         } else {
             _statement.bindString(3, number);
         }
-        return RxRoom.c(new ContactADDao_Impl$16(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$16(this, _statement));
     }
 
     @Override
@@ -434,8 +433,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         // Only contacts whose identity equals the single contact_identity picked by the LIMIT 1
         // subquery come back. As in getContactsByExtensionOrNumber, the subquery has no ORDER BY,
         // and a null number matches nothing.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2,
-                "\n        SELECT * FROM contacts_ad \n        WHERE\n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number = ?\n                OR\n                    normalized_number_without_country_code = ?\n                LIMIT 1\n            )\n        ORDER BY name ASC\n        ");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_ad \n        WHERE\n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number = ?\n                OR\n                    normalized_number_without_country_code = ?\n                LIMIT 1\n            )\n        ORDER BY name ASC\n        ", 2);
         if (number == null) {
             _statement.bindNull(1);
         } else {
@@ -446,7 +444,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         } else {
             _statement.bindString(2, number);
         }
-        return RxRoom.c(new ContactADDao_Impl$18(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$18(this, _statement));
     }
 
     @Override
@@ -455,16 +453,16 @@ public final class ContactADDao_Impl extends ContactADDao {
         // the numbers is returned.
         final StringBuilder stringBuilder = ComposeInvokeHelpers.s("\n        SELECT * FROM contacts_ad \n        WHERE \n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number IN (");
         final int _inputSize = numbers.size();
-        StringUtil.a(_inputSize, stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")\n                OR\n                    normalized_number_without_country_code IN (");
         final int _inputSize_1 = numbers.size();
-        StringUtil.a(_inputSize_1, stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize_1);
         stringBuilder.append(")\n            )\n        ORDER BY name ASC\n        ");
         final String _sql = stringBuilder.toString();
         // Both IN lists take the whole collection, so the statement has twice its size in
         // arguments. For 3 numbers, indices 1 to 3 fill the normalized_number list and indices 4
         // to 6 fill the normalized_number_without_country_code list.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_inputSize + 0 + _inputSize_1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0 + _inputSize_1);
         int _argIndex = 1;
         for (String _item : numbers) {
             if (_item == null) {
@@ -484,21 +482,20 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             _argIndex++;
         }
-        return RxRoom.c(new ContactADDao_Impl$17(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$17(this, _statement));
     }
 
     @Override
     public SingleCreate getContactsCount() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT count(*) FROM contacts_ad");
-        return RxRoom.c(new ContactADDao_Impl$13(this, _statement));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM contacts_ad", 0);
+        return RxRoom.createSingle(new ContactADDao_Impl$13(this, _statement));
     }
 
     @Override
     public ArrayList<ContactADEntity.Response> getContactsWithoutIds() {
         // NOT IN is never true when the subquery returns a NULL identity, so a single NULL in
         // contacts_ad_ids empties the result.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0,
-                "SELECT `contacts_ad`.`identity` AS `identity`, `contacts_ad`.`name` AS `name`, `contacts_ad`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_ad`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_ad`.`extension` AS `extension`, `contacts_ad`.`jid` AS `jid`, `contacts_ad`.`pbx_id` AS `pbx_id`, `contacts_ad`.`federation_account_guid` AS `federation_account_guid`, `contacts_ad`.`is_messaging_enabled` AS `is_messaging_enabled`, `contacts_ad`.`avatar_id` AS `avatar_id`, `contacts_ad`.`department` AS `department`, `contacts_ad`.`email` AS `email`, `contacts_ad`.`job_title` AS `job_title`, `contacts_ad`.`office_location` AS `office_location`, `contacts_ad`.`is_pbx_enabled` AS `is_pbx_enabled`, `contacts_ad`.`type` AS `type` FROM contacts_ad WHERE identity NOT IN (SELECT identity FROM contacts_ad_ids)");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contacts_ad`.`identity` AS `identity`, `contacts_ad`.`name` AS `name`, `contacts_ad`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_ad`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_ad`.`extension` AS `extension`, `contacts_ad`.`jid` AS `jid`, `contacts_ad`.`pbx_id` AS `pbx_id`, `contacts_ad`.`federation_account_guid` AS `federation_account_guid`, `contacts_ad`.`is_messaging_enabled` AS `is_messaging_enabled`, `contacts_ad`.`avatar_id` AS `avatar_id`, `contacts_ad`.`department` AS `department`, `contacts_ad`.`email` AS `email`, `contacts_ad`.`job_title` AS `job_title`, `contacts_ad`.`office_location` AS `office_location`, `contacts_ad`.`is_pbx_enabled` AS `is_pbx_enabled`, `contacts_ad`.`type` AS `type` FROM contacts_ad WHERE identity NOT IN (SELECT identity FROM contacts_ad_ids)", 0);
         this.database.assertNotSuspendingTransaction();
         // The main query and the three relation queries run in one transaction, so each contact
         // and its phones, favorites and primary phones come from one consistent state. If anything
@@ -507,7 +504,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         this.database.beginTransaction();
         final ArrayList<ContactADEntity.Response> _result;
         try {
-            final Cursor _cursor = DBUtil.b(this.database, _statement, true);
+            final Cursor _cursor = DBUtil.query(this.database, _statement, true);
             try {
                 final ArrayMap<String, ArrayList<ContactADEntity.Phone>> _phonesMap = new ArrayMap<>();
                 final ArrayMap<String, ArrayList<ContactFavoritesEntity>> _favoritesMap = new ArrayMap<>();
@@ -606,7 +603,7 @@ public final class ContactADDao_Impl extends ContactADDao {
                 this.database.setTransactionSuccessful();
             } finally {
                 _cursor.close();
-                _statement.m();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -631,20 +628,19 @@ public final class ContactADDao_Impl extends ContactADDao {
 
     @Override
     public SingleCreate getJidsByPbxId(final int pbxId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT jid FROM contacts_ad WHERE pbx_id = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT jid FROM contacts_ad WHERE pbx_id = ?", 1);
         // pbxId is bound as a long, and rows with a NULL pbx_id never match.
         _statement.bindLong(1, pbxId);
-        return RxRoom.c(new ContactADDao_Impl$11(this, _statement));
+        return RxRoom.createSingle(new ContactADDao_Impl$11(this, _statement));
     }
 
     @Override
     public ArrayList<ContactADEntity.NormalizedNumberWithoutCountryCode> getNormalizedNumbers() {
         // Runs without a transaction. Cursor positions 0 to 3 follow the select list, and NULL
         // columns come back as null fields.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0,
-                "\n        SELECT contact_identity, number, type, normalized_number_without_country_code \n        FROM contacts_ad_phones\n        ");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT contact_identity, number, type, normalized_number_without_country_code \n        FROM contacts_ad_phones\n        ", 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         final ArrayList<ContactADEntity.NormalizedNumberWithoutCountryCode> _result;
         try {
             _result = new ArrayList<>(_cursor.getCount());
@@ -658,15 +654,14 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
         return _result;
     }
 
     @Override
     public FlowableFlatMapMaybe observeContacts() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0,
-                "SELECT `contacts_ad`.`identity` AS `identity`, `contacts_ad`.`name` AS `name`, `contacts_ad`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_ad`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_ad`.`extension` AS `extension`, `contacts_ad`.`jid` AS `jid`, `contacts_ad`.`pbx_id` AS `pbx_id`, `contacts_ad`.`federation_account_guid` AS `federation_account_guid`, `contacts_ad`.`is_messaging_enabled` AS `is_messaging_enabled`, `contacts_ad`.`avatar_id` AS `avatar_id`, `contacts_ad`.`department` AS `department`, `contacts_ad`.`email` AS `email`, `contacts_ad`.`job_title` AS `job_title`, `contacts_ad`.`office_location` AS `office_location`, `contacts_ad`.`is_pbx_enabled` AS `is_pbx_enabled`, `contacts_ad`.`type` AS `type` FROM contacts_ad");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contacts_ad`.`identity` AS `identity`, `contacts_ad`.`name` AS `name`, `contacts_ad`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_ad`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_ad`.`extension` AS `extension`, `contacts_ad`.`jid` AS `jid`, `contacts_ad`.`pbx_id` AS `pbx_id`, `contacts_ad`.`federation_account_guid` AS `federation_account_guid`, `contacts_ad`.`is_messaging_enabled` AS `is_messaging_enabled`, `contacts_ad`.`avatar_id` AS `avatar_id`, `contacts_ad`.`department` AS `department`, `contacts_ad`.`email` AS `email`, `contacts_ad`.`job_title` AS `job_title`, `contacts_ad`.`office_location` AS `office_location`, `contacts_ad`.`is_pbx_enabled` AS `is_pbx_enabled`, `contacts_ad`.`type` AS `type` FROM contacts_ad", 0);
         // The table list names contacts_ad and the three relation tables that
         // getContactsWithoutIds loads relations from. Keep it in step with those tables.
         final String[] _tableNames = {"contacts_ad_phones", "contacts_favorites", "contacts_ad_phones_primary", "contacts_ad"};
@@ -711,7 +706,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         stmt.bindString(2, identity);
         this.database.beginTransaction();
         try {
-            stmt.Y();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -782,7 +777,7 @@ public final class ContactADDao_Impl extends ContactADDao {
         SupportSQLiteStatement stmt = deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
-            stmt.Y();
+            stmt.executeUpdateDelete();
             // The delete runs in its own transaction, and the shared statement is released
             // afterwards even if the delete throws.
             this.database.setTransactionSuccessful();
@@ -823,10 +818,10 @@ public final class ContactADDao_Impl extends ContactADDao {
         }
         StringBuilder _stringBuilder = ComposeInvokeHelpers.s("SELECT `contact_identity`,`number`,`normalized_number`,`type`,`international_number`,`normalized_number_without_country_code` FROM `contacts_ad_phones` WHERE `contact_identity` IN (");
         final int _inputSize = keySet.size();
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.d(0 + _inputSize, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         for (String _item : keySet) {
             if (_item == null) {
@@ -836,9 +831,9 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             _argIndex++;
         }
-        final Cursor _cursor = DBUtil.b(this.database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(this.database, _stmt, false);
         try {
-            final int _itemKeyIndex = CursorUtil.a(_cursor, "contact_identity");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "contact_identity");
             // If the cursor lacks the key column, the lists stay empty. The early return still
             // closes the cursor through finally.
             if (_itemKeyIndex == -1) {
@@ -927,10 +922,10 @@ public final class ContactADDao_Impl extends ContactADDao {
         }
         final StringBuilder _stringBuilder = ComposeInvokeHelpers.s("SELECT `contact_id`,`contact_type`,`sync_status` FROM `contacts_favorites` WHERE `contact_id` IN (");
         final int _inputSize = keySet.size();
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.d(0 + _inputSize, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         for (final String _item : keySet) {
             if (_item == null) {
@@ -940,11 +935,11 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             _argIndex++;
         }
-        final Cursor _cursor = DBUtil.b(this.database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(this.database, _stmt, false);
         try {
             // Favorites are matched on contact_id against contacts_ad identities. Rows missing
             // from the map are skipped, as in loadPhones.
-            final int _itemKeyIndex = CursorUtil.a(_cursor, "contact_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "contact_id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1012,10 +1007,10 @@ public final class ContactADDao_Impl extends ContactADDao {
         }
         final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT `contact_identity`,`number`,`type`,`sync_status` FROM `contacts_ad_phones_primary` WHERE `contact_identity` IN (");
         final int _inputSize = keySet.size();
-        StringUtil.a(_inputSize, stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
         final String _sql = stringBuilder.toString();
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.d(0 + _inputSize, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         for (String _item : keySet) {
             if (_item == null) {
@@ -1025,9 +1020,9 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             _argIndex++;
         }
-        final Cursor _cursor = DBUtil.b(this.database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(this.database, _stmt, false);
         try {
-            final int _itemKeyIndex = CursorUtil.a(_cursor, "contact_identity");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "contact_identity");
             if (_itemKeyIndex == -1) {
                 return;
             }

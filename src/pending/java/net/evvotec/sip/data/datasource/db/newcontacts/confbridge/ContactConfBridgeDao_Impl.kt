@@ -140,9 +140,9 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * subscribed, so a resubscription counts again.
      */
     override fun countById(id: String): SingleCreate<Int> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, "SELECT count(id) FROM contacts_conference_bridge WHERE id = ?")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT count(id) FROM contacts_conference_bridge WHERE id = ?", 1)
         if (id == null) _statement.bindNull(1) else _statement.bindString(1, id)
-        return RxRoom.c(object : Callable<Int> {
+        return RxRoom.createSingle(object : Callable<Int> {
             public override fun call(): Int {
                 val _cursor: Cursor = DBUtil.query(__db, _statement, false)
                 try {
@@ -153,7 +153,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                         _result = 0
                     }
                     if (_result == null) {
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.f)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
                     }
                     return _result
                 } finally {
@@ -162,7 +162,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -176,13 +176,13 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT count(*) FROM contacts_conference_bridge_sync WHERE sync_status IN (")
         val _inputSize: Int = statuses.size
-        StringUtil.a(_inputSize, _stringBuilder)
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // The argument count must equal the number of placeholders written into the SQL, or
         // binding runs out of range.
         val _argCount: Int = 0 + _inputSize
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         for (_item: ContactSyncStatus in statuses) {
             // Statuses are bound as their converted integers, the same form
@@ -190,7 +190,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             _statement.bindLong(_argIndex, ContactSyncStatus.Converter.fromStatus(_item).toLong())
             _argIndex++
         }
-        return RxRoom.c(object : Callable<Int> {
+        return RxRoom.createSingle(object : Callable<Int> {
             public override fun call(): Int {
                 val _cursor: Cursor = DBUtil.query(__db, _statement, false)
                 try {
@@ -201,7 +201,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                         _result = 0
                     }
                     if (_result == null) {
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.f)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
                     }
                     return _result
                 } finally {
@@ -210,7 +210,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -224,7 +224,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             public override fun call() {
                 val _stringBuilder: StringBuilder = StringBuilder()
                 _stringBuilder.append("DELETE FROM contacts_conference_bridge WHERE id IN (")
-                StringUtil.a(ids.size, _stringBuilder)
+                StringUtil.appendPlaceholders(_stringBuilder, ids.size)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 // A fresh statement is compiled on each run, sized to the current number of ids.
@@ -241,7 +241,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 // back.
                 __db.beginTransaction()
                 try {
-                    _stmt.Y()
+                    _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
                     __db.endTransaction()
@@ -263,7 +263,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 _stmt.bindLong(1, ContactSyncStatus.Converter.fromStatus(ContactSyncStatus.FAILED_NOT_SYNCED).toLong())
                 __db.beginTransaction()
                 try {
-                    _stmt.Y()
+                    _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
                     __db.endTransaction()
@@ -288,7 +288,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         _stmt.bindLong(1, status.value.toLong())
         __db.beginTransaction()
         try {
-            _stmt.Y()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
@@ -305,7 +305,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             public override fun call() {
                 val _stringBuilder: StringBuilder = StringBuilder()
                 _stringBuilder.append("DELETE FROM contacts_conference_bridge_sync WHERE contact_id IN (")
-                StringUtil.a(ids.size, _stringBuilder)
+                StringUtil.appendPlaceholders(_stringBuilder, ids.size)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -316,7 +316,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 }
                 __db.beginTransaction()
                 try {
-                    _stmt.Y()
+                    _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
                     __db.endTransaction()
@@ -336,7 +336,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 _stmt.bindLong(1, ContactSyncStatus.Converter.fromStatus(ContactSyncStatus.FAILED_NOT_SYNCED).toLong())
                 __db.beginTransaction()
                 try {
-                    _stmt.Y()
+                    _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
                     __db.endTransaction()
@@ -356,7 +356,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         _stmt.bindLong(1, status.value.toLong())
         __db.beginTransaction()
         try {
-            _stmt.Y()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
@@ -369,9 +369,9 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * EmptyResultSetException when no row has the id.
      */
     override fun findByIdSingle(id: String): SingleCreate<ContactConfBridgeEntity.Response> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, "SELECT * FROM contacts_conference_bridge WHERE id = ? LIMIT 1")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM contacts_conference_bridge WHERE id = ? LIMIT 1", 1)
         _statement.bindString(1, id)
-        return RxRoom.c(object : Callable<ContactConfBridgeEntity.Response> {
+        return RxRoom.createSingle(object : Callable<ContactConfBridgeEntity.Response> {
             public override fun call(): ContactConfBridgeEntity.Response {
                 // The main query and the favorites query run in one transaction, so both see the
                 // same state of the database.
@@ -379,15 +379,15 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 try {
                     var _cursor: Cursor = DBUtil.query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.b(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.b(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.b(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.b(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.b(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.b(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.b(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
                         // First pass collects the distinct non-null ids of the returned rows, each
                         // with an empty list for fillFavorites to fill.
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
@@ -487,7 +487,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.f)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
                     } finally {
                         _cursor.close()
                     }
@@ -497,7 +497,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -507,12 +507,12 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * equals number. Fails with EmptyResultSetException when none matches.
      */
     override fun findByNumberSingle(number: String): SingleCreate<ContactConfBridgeEntity.Response> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(2, "\n        SELECT * FROM contacts_conference_bridge\n        WHERE\n            normalized_number = ?\n        OR\n            normalized_number_without_country_code = ?\n        LIMIT 1\n    ")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE\n            normalized_number = ?\n        OR\n            normalized_number_without_country_code = ?\n        LIMIT 1\n    ", 2)
         // The same number is bound to both placeholders so it is compared against both columns.
         // With no ORDER BY, which row LIMIT 1 keeps when several match is left to SQLite.
         if (number == null) _statement.bindNull(1) else _statement.bindString(1, number)
         if (number == null) _statement.bindNull(2) else _statement.bindString(2, number)
-        return RxRoom.c(object : Callable<ContactConfBridgeEntity.Response> {
+        return RxRoom.createSingle(object : Callable<ContactConfBridgeEntity.Response> {
             public override fun call(): ContactConfBridgeEntity.Response {
                 // Loading follows findByIdSingle: one transaction, a first pass to gather ids for
                 // fillFavorites, a rewind, then the single row is built.
@@ -520,15 +520,15 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 try {
                     var _cursor: Cursor = DBUtil.query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.b(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.b(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.b(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.b(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.b(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.b(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.b(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -617,7 +617,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.f)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
                     } finally {
                         _cursor.close()
                     }
@@ -627,7 +627,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -636,28 +636,28 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Like findByNumberSingle, but the row must also carry exactly this conference_code.
      */
     override fun findByNumberAndConferenceCodeSingle(number: String, conferenceCode: String): SingleCreate<ContactConfBridgeEntity.Response> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(3, "\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            (\n                normalized_number = ?\n                OR\n                normalized_number_without_country_code = ?\n            )\n        AND conference_code = ? \n        LIMIT 1\n        ")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            (\n                normalized_number = ?\n                OR\n                normalized_number_without_country_code = ?\n            )\n        AND conference_code = ? \n        LIMIT 1\n        ", 3)
         // Placeholders 1 and 2 take the number and 3 the conference code. The parentheses keep the
         // OR from absorbing the AND condition.
         if (number == null) _statement.bindNull(1) else _statement.bindString(1, number)
         if (number == null) _statement.bindNull(2) else _statement.bindString(2, number)
         if (conferenceCode == null) _statement.bindNull(3) else _statement.bindString(3, conferenceCode)
-        return RxRoom.c(object : Callable<ContactConfBridgeEntity.Response> {
+        return RxRoom.createSingle(object : Callable<ContactConfBridgeEntity.Response> {
             public override fun call(): ContactConfBridgeEntity.Response {
                 // Same transaction, favorites pass and rewind as the other single-row lookups.
                 __db.beginTransaction()
                 try {
                     var _cursor: Cursor = DBUtil.query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.b(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.b(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.b(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.b(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.b(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.b(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.b(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -744,7 +744,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.f)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
                     } finally {
                         _cursor.close()
                     }
@@ -754,7 +754,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -764,10 +764,10 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * in SQL, so null input always ends in EmptyResultSetException.
      */
     override fun findByNumber(number: String?): SingleCreate<ContactConfBridgeEntity.Response> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(2, "\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            normalized_number = ?\n        OR\n            normalized_number_without_country_code = ?\n        LIMIT 1\n    ")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            normalized_number = ?\n        OR\n            normalized_number_without_country_code = ?\n        LIMIT 1\n    ", 2)
         if (number == null) _statement.bindNull(1) else _statement.bindString(1, number)
         if (number == null) _statement.bindNull(2) else _statement.bindString(2, number)
-        return RxRoom.c(object : Callable<ContactConfBridgeEntity.Response> {
+        return RxRoom.createSingle(object : Callable<ContactConfBridgeEntity.Response> {
             public override fun call(): ContactConfBridgeEntity.Response {
                 // Reads inside a transaction so the contact row and its favorites come from the
                 // same state.
@@ -775,15 +775,15 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 try {
                     var _cursor: Cursor = DBUtil.query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.b(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.b(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.b(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.b(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.b(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.b(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.b(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -870,7 +870,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.f)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
                     } finally {
                         _cursor.close()
                     }
@@ -880,7 +880,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -890,11 +890,11 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * code matches no row, so the Single fails with EmptyResultSetException.
      */
     override fun findByNumberAndConferenceCode(number: String?, conferenceCode: String?): SingleCreate<ContactConfBridgeEntity.Response> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(3, "\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            (\n                normalized_number = ? \n                OR \n                normalized_number_without_country_code = ?\n            )\n        AND \n            conference_code = ? \n        LIMIT 1\n        ")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            (\n                normalized_number = ? \n                OR \n                normalized_number_without_country_code = ?\n            )\n        AND \n            conference_code = ? \n        LIMIT 1\n        ", 3)
         if (number == null) _statement.bindNull(1) else _statement.bindString(1, number)
         if (number == null) _statement.bindNull(2) else _statement.bindString(2, number)
         if (conferenceCode == null) _statement.bindNull(3) else _statement.bindString(3, conferenceCode)
-        return RxRoom.c(object : Callable<ContactConfBridgeEntity.Response> {
+        return RxRoom.createSingle(object : Callable<ContactConfBridgeEntity.Response> {
             public override fun call(): ContactConfBridgeEntity.Response {
                 // Same single-row loading as the other lookups. Only the first matching row is
                 // turned into a Response.
@@ -902,15 +902,15 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 try {
                     var _cursor: Cursor = DBUtil.query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.b(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.b(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.b(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.b(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.b(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.b(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.b(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -997,7 +997,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.f)
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
                     } finally {
                         _cursor.close()
                     }
@@ -1007,7 +1007,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -1020,17 +1020,17 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            normalized_number IN (")
         val _inputSize: Int = numbers.size
-        StringUtil.a(_inputSize, _stringBuilder)
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")\n        OR\n            normalized_number_without_country_code IN (")
         val _inputSize_1: Int = numbers.size
-        StringUtil.a(_inputSize_1, _stringBuilder)
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1)
         _stringBuilder.append(")\n    ")
         val _sql: String = _stringBuilder.toString()
         // Each number is bound twice, once per IN list. For three numbers, indexes 1 to 3 feed
         // normalized_number, 4 to 6 feed normalized_number_without_country_code, and the argument
         // count is 6.
         val _argCount: Int = _inputSize + 0 + _inputSize_1
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         for (_item: String? in numbers) {
             // Null entries bind NULL, which IN never matches.
@@ -1044,21 +1044,21 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             if (_item_1 == null) _statement.bindNull(_argIndex) else _statement.bindString(_argIndex, _item_1)
             _argIndex++
         }
-        return RxRoom.c(object : Callable<List<ContactConfBridgeEntity.Response>> {
+        return RxRoom.createSingle(object : Callable<List<ContactConfBridgeEntity.Response>> {
             public override fun call(): List<ContactConfBridgeEntity.Response> {
                 __db.beginTransaction()
                 try {
                     var _cursor: Cursor = DBUtil.query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.b(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.b(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.b(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.b(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.b(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.b(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.b(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1157,7 +1157,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -1167,10 +1167,10 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * row never appears, and each matching sync row yields its own Response.
      */
     override fun findResponsesBySyncStatus(status: ContactSyncStatus): SingleCreate<List<ContactConfBridgeEntity.Response>> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, "\n        SELECT * FROM \n            contacts_conference_bridge\n        INNER JOIN\n            contacts_conference_bridge_sync ON contacts_conference_bridge.id = contacts_conference_bridge_sync.contact_id\n        WHERE\n            sync_status = ?\n            ")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM \n            contacts_conference_bridge\n        INNER JOIN\n            contacts_conference_bridge_sync ON contacts_conference_bridge.id = contacts_conference_bridge_sync.contact_id\n        WHERE\n            sync_status = ?\n            ", 1)
         // Binds status.value, which has to equal the integer stored in sync_status.
         _statement.bindLong(1, status.value.toLong())
-        return RxRoom.c(object : Callable<List<ContactConfBridgeEntity.Response>> {
+        return RxRoom.createSingle(object : Callable<List<ContactConfBridgeEntity.Response>> {
             public override fun call(): List<ContactConfBridgeEntity.Response> {
                 __db.beginTransaction()
                 try {
@@ -1178,15 +1178,15 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                     try {
                         // The joined rows also carry contact_id and sync_status, but only the nine
                         // contact columns are read into the entity.
-                        val _cursorIndexOfId: Int = CursorUtil.b(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.b(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.b(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.b(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.b(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.b(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.b(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.b(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.b(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1283,7 +1283,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -1293,9 +1293,9 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * A single query runs, so no transaction is opened.
      */
     override fun findContactIdsBySyncStatus(): SingleCreate<List<String?>> {
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, "SELECT contact_id FROM contacts_conference_bridge_sync WHERE sync_status = ?")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT contact_id FROM contacts_conference_bridge_sync WHERE sync_status = ?", 1)
         _statement.bindLong(1, 3)
-        return RxRoom.c(object : Callable<List<String?>> {
+        return RxRoom.createSingle(object : Callable<List<String?>> {
             public override fun call(): List<String?> {
                 val _cursor: Cursor = DBUtil.query(__db, _statement, false)
                 try {
@@ -1319,7 +1319,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -1332,7 +1332,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
     override fun observeResponses(): FlowableFlatMapMaybe<Any, List<ContactConfBridgeEntity.Response>> {
         // Columns are read by position below, 0 to 8 in the order of this SELECT. Reordering or
         // adding a column here shifts every index.
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, "SELECT `contacts_conference_bridge`.`id` AS `id`, `contacts_conference_bridge`.`name` AS `name`, `contacts_conference_bridge`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_conference_bridge`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_conference_bridge`.`number` AS `number`, `contacts_conference_bridge`.`normalized_number` AS `normalized_number`, `contacts_conference_bridge`.`normalized_number_without_country_code` AS `normalized_number_without_country_code`, `contacts_conference_bridge`.`conference_code` AS `conference_code`, `contacts_conference_bridge`.`host_id` AS `host_id` FROM contacts_conference_bridge")
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT `contacts_conference_bridge`.`id` AS `id`, `contacts_conference_bridge`.`name` AS `name`, `contacts_conference_bridge`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_conference_bridge`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_conference_bridge`.`number` AS `number`, `contacts_conference_bridge`.`normalized_number` AS `normalized_number`, `contacts_conference_bridge`.`normalized_number_without_country_code` AS `normalized_number_without_country_code`, `contacts_conference_bridge`.`conference_code` AS `conference_code`, `contacts_conference_bridge`.`host_id` AS `host_id` FROM contacts_conference_bridge", 0)
         return RxRoom.a(__db, arrayOf<String>("contacts_favorites", "contacts_conference_bridge"), object : Callable<List<ContactConfBridgeEntity.Response>> {
             public override fun call(): List<ContactConfBridgeEntity.Response> {
                 __db.beginTransaction()
@@ -1436,7 +1436,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             }
 
             protected fun finalize() {
-                _statement.m()
+                _statement.release()
             }
         })
     }
@@ -1553,7 +1553,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      */
     override fun getNormalizedNumbers(): ArrayList<ContactConfBridgeEntity.NormalizedNumberWithoutCountryCode> {
         val _sql: String = "SELECT id, number, normalized_number_without_country_code FROM contacts_conference_bridge"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = DBUtil.query(__db, _statement, false)
         try {
@@ -1585,7 +1585,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             return _result
         } finally {
             _cursor.close()
-            _statement.m()
+            _statement.release()
         }
     }
 
@@ -1630,11 +1630,11 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `contact_id`,`contact_type`,`sync_status` FROM `contacts_favorites` WHERE `contact_id` IN (")
         val _inputSize: Int = __mapKeySet.size
-        StringUtil.a(_inputSize, _stringBuilder)
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = _inputSize + 0
-        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+        val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
         var _argIndex: Int = 1
         for (_item: String? in __mapKeySet) {
             if (_item == null) _stmt.bindNull(_argIndex) else _stmt.bindString(_argIndex, _item)
@@ -1644,7 +1644,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         try {
             // With no contact_id column in the result nothing can be matched, so the lists are
             // left as they are.
-            val _itemKeyIndex: Int = CursorUtil.a(_cursor, "contact_id")
+            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
             if (_itemKeyIndex == -1) {
                 return
             }

@@ -19,7 +19,7 @@ class ContactCurrentUserDao_Impl$4 implements Callable {
         SupportSQLiteStatement statement = this.dao.deleteAllStatement.acquire();
         this.dao.database.beginTransaction();
         try {
-            statement.Y();
+            statement.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
             return null;
         }

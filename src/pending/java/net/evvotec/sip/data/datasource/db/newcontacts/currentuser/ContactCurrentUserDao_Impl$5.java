@@ -40,6 +40,6 @@ class ContactCurrentUserDao_Impl$5 implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 }

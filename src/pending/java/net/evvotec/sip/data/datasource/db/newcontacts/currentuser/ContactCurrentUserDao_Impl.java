@@ -30,8 +30,8 @@ public final class ContactCurrentUserDao_Impl extends ContactCurrentUserDao {
     @Override
     public final SingleCreate getCurrentUser() {
         // Reads every row, so the result can hold zero, one or several entities.
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT `contact_current_user`.`id` AS `id` FROM contact_current_user");
-        return RxRoom.c(new ContactCurrentUserDao_Impl$5(this, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `contact_current_user`.`id` AS `id` FROM contact_current_user", 0);
+        return RxRoom.createSingle(new ContactCurrentUserDao_Impl$5(this, query));
     }
 
     @Override

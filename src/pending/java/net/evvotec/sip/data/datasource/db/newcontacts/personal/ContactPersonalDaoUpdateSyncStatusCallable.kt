@@ -16,10 +16,10 @@ internal class ContactPersonalDaoUpdateSyncStatusCallable(
     override fun call(): Unit? {
         val _stmt: SupportSQLiteStatement = dao.__updateSyncStatusStatement.acquire()
         var _argIndex: Int = 1
-        _stmt.D(_argIndex, ContactSyncStatus.Converter.fromStatus(syncStatus))
+        _stmt.bindLong(_argIndex, ContactSyncStatus.Converter.fromStatus(syncStatus))
         dao.__db.beginTransaction()
         try {
-            _stmt.Y()
+            _stmt.executeUpdateDelete()
             dao.__db.setTransactionSuccessful()
         } finally {
             dao.__db.endTransaction()

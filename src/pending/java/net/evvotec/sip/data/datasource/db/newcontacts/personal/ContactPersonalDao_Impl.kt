@@ -380,7 +380,7 @@ public class ContactPersonalDao_Impl(
     _stmt.bindLong(_argIndex, _tmp.toLong())
     __db.beginTransaction()
     try {
-      _stmt.Y()
+      _stmt.executeUpdateDelete()
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -398,7 +398,7 @@ public class ContactPersonalDao_Impl(
     _stmt.bindLong(_argIndex, _tmp.toLong())
     __db.beginTransaction()
     try {
-      _stmt.Y()
+      _stmt.executeUpdateDelete()
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -418,7 +418,7 @@ public class ContactPersonalDao_Impl(
       _stmt.bindLong(1, 3L)
       __db.beginTransaction()
       try {
-        _stmt.Y()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -435,7 +435,7 @@ public class ContactPersonalDao_Impl(
       _stmt.bindLong(1, 3L)
       __db.beginTransaction()
       try {
-        _stmt.Y()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -462,7 +462,7 @@ public class ContactPersonalDao_Impl(
     val _callable: Callable<Unit> = Callable {
       val _stringBuilder: StringBuilder = StringBuilder()
       _stringBuilder.append("DELETE FROM contacts_personal WHERE id IN (")
-      StringUtil.a(ids.size, _stringBuilder)
+      StringUtil.appendPlaceholders(_stringBuilder, ids.size)
       _stringBuilder.append(")")
       // Compiled on every call because the number of placeholders follows the list size. Ids bind
       // from position 1 in list order.
@@ -478,7 +478,7 @@ public class ContactPersonalDao_Impl(
       }
       __db.beginTransaction()
       try {
-        _stmt.Y()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -491,7 +491,7 @@ public class ContactPersonalDao_Impl(
     val _callable: Callable<Unit> = Callable {
       val _stringBuilder: StringBuilder = StringBuilder()
       _stringBuilder.append("DELETE FROM contacts_personal_sync WHERE contact_id IN (")
-      StringUtil.a(contactIds.size, _stringBuilder)
+      StringUtil.appendPlaceholders(_stringBuilder, contactIds.size)
       _stringBuilder.append(")")
       // Compiled on every call because the placeholder count follows contactIds.size. Ids bind in
       // list order from position 1.
@@ -507,7 +507,7 @@ public class ContactPersonalDao_Impl(
       }
       __db.beginTransaction()
       try {
-        _stmt.Y()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -525,9 +525,9 @@ public class ContactPersonalDao_Impl(
             "        SELECT contact_id, type, number, normalized_number_without_country_code \n" +
             "        FROM contacts_personal_phones\n" +
             "        "
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    val _cursor: Cursor = DBUtil.query(__db, _statement, false)
     try {
       // Sized from the row count to avoid regrowing while reading every phone row.
       val _result: ArrayList<NormalizedNumberWithoutCountryCode> =
@@ -565,18 +565,18 @@ public class ContactPersonalDao_Impl(
       return _result
     } finally {
       _cursor.close()
-      _statement.m()
+      _statement.release()
     }
   }
 
   public override fun getContactById(id: String): SingleCreate<ContactPersonalEntity> {
     val _sql: String = "SELECT * FROM contacts_personal WHERE id = ? LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     // The query is built and bound once per call, so every subscriber to the returned Single reads
     // with the same id.
     _statement.bindString(1, id)
-    return RxRoom.c(Callable {
-      val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    return RxRoom.createSingle(Callable {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
       try {
         if (_cursor.moveToFirst()) {
           readContact(_cursor)
@@ -596,7 +596,7 @@ public class ContactPersonalDao_Impl(
     // even when several contacts share the number.
     val _sql: String =
         "\n        SELECT * FROM contacts_personal \n        WHERE contacts_personal.id IN (\n                SELECT contact_id \n                FROM contacts_personal_phones \n                WHERE \n                    normalized_number = ?\n                OR\n                    normalized_number_without_country_code = ?\n                LIMIT 1\n            )\n        "
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     // The same number is bound twice, so it can match either the full normalized form or the form
     // without a country code.
     if (number == null) {
@@ -609,8 +609,8 @@ public class ContactPersonalDao_Impl(
     } else {
       _statement.bindString(2, number)
     }
-    return RxRoom.c(Callable {
-      val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    return RxRoom.createSingle(Callable {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
       try {
         if (_cursor.moveToFirst()) {
           readContact(_cursor)
@@ -627,7 +627,7 @@ public class ContactPersonalDao_Impl(
       SingleCreate<ContactPersonalWithRelations> {
     val _sql: String =
         "\n        SELECT * FROM contacts_personal \n        WHERE contacts_personal.id IN (\n                SELECT contact_id \n                FROM contacts_personal_phones \n                WHERE \n                    normalized_number = ?\n                OR\n                    normalized_number_without_country_code = ?\n                LIMIT 1\n            )\n        "
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     // Bound twice, as in getContactByNumber, to match either normalized column.
     if (number == null) {
       _statement.bindNull(1)
@@ -639,13 +639,13 @@ public class ContactPersonalDao_Impl(
     } else {
       _statement.bindString(2, number)
     }
-    return RxRoom.c(Callable {
+    return RxRoom.createSingle(Callable {
       __db.beginTransaction()
       try {
         // The main query and the four relation queries run inside one transaction so they all read
         // the same state of the tables. Without it, a write between them could pair a contact with
         // stale or missing relations.
-        val _cursor: Cursor = DBUtil.b(__db, _statement, true)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, true)
         try {
           val _result: ContactPersonalWithRelations = readContactsWithRelations(_cursor).firstOrNull()
               ?: throw EmptyResultSetException("Query returned empty result set: $_sql")
@@ -669,15 +669,15 @@ public class ContactPersonalDao_Impl(
     // contacts_personal by id rather than joining.
     _stringBuilder.append("\n        SELECT * FROM contacts_personal \n        WHERE contacts_personal.id IN (\n                SELECT contact_id \n                FROM contacts_personal_phones \n                WHERE \n                    normalized_number IN (")
     val _inputSize: Int = numbers.size
-    StringUtil.a(_inputSize, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")\n                OR\n                    normalized_number_without_country_code IN (")
     val _inputSize_1: Int = numbers.size
-    StringUtil.a(_inputSize_1, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1)
     _stringBuilder.append(")\n            )\n        ")
     val _sql: String = _stringBuilder.toString()
     // Two IN lists of equal length, each filled from numbers. With 3 numbers, positions 1 to 3
     // fill the normalized_number list and 4 to 6 fill the list without country code.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(_inputSize + _inputSize_1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize + _inputSize_1)
     var _argIndex: Int = 1
     for (_item: String? in numbers) {
       if (_item == null) {
@@ -697,8 +697,8 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    return RxRoom.c(Callable<List<ContactPersonalEntity>> {
-      val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    return RxRoom.createSingle(Callable<List<ContactPersonalEntity>> {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
       try {
         readContacts(_cursor)
       } finally {
@@ -709,14 +709,14 @@ public class ContactPersonalDao_Impl(
 
   public override fun countContactsById(id: String?): SingleCreate<Int> {
     val _statement: RoomSQLiteQuery =
-        RoomSQLiteQuery.d(1, "SELECT count(id) FROM contacts_personal WHERE id = ?")
+        RoomSQLiteQuery.acquire("SELECT count(id) FROM contacts_personal WHERE id = ?", 1)
     if (id == null) {
       _statement.bindNull(1)
     } else {
       _statement.bindString(1, id)
     }
-    return RxRoom.c(Callable {
-      val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    return RxRoom.createSingle(Callable {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
       try {
         // count(...) always returns one row. The 0 fallback only covers a cursor that has no rows.
         if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
@@ -728,11 +728,11 @@ public class ContactPersonalDao_Impl(
 
   public override fun getOutdatedContactIds(): SingleCreate<List<String?>> {
     val _statement: RoomSQLiteQuery =
-        RoomSQLiteQuery.d(1, "SELECT contact_id FROM contacts_personal_sync WHERE sync_status = ?")
+        RoomSQLiteQuery.acquire("SELECT contact_id FROM contacts_personal_sync WHERE sync_status = ?", 1)
     // sync status in its stored integer form
     _statement.bindLong(1, 3L)
-    return RxRoom.c(Callable<List<String?>> {
-      val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    return RxRoom.createSingle(Callable<List<String?>> {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
       try {
         val _result: ArrayList<String?> = ArrayList<String?>(_cursor.getCount())
         while (_cursor.moveToNext()) {
@@ -749,12 +749,11 @@ public class ContactPersonalDao_Impl(
   public override fun getContactsBySyncStatus(syncStatus: ContactSyncStatus):
       SingleCreate<List<ContactPersonalEntity>> {
     // The sync table's columns follow the contact ones in SELECT *, and readContact ignores them.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1,
-        "\n        SELECT * FROM \n            contacts_personal\n        INNER JOIN\n            contacts_personal_sync ON contacts_personal_sync.contact_id = contacts_personal.id\n        WHERE\n            sync_status = ?\n            ")
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM \n            contacts_personal\n        INNER JOIN\n            contacts_personal_sync ON contacts_personal_sync.contact_id = contacts_personal.id\n        WHERE\n            sync_status = ?\n            ", 1)
     val _tmp: Int = __contactSyncStatusConverter.fromSyncStatus(syncStatus)
     _statement.bindLong(1, _tmp.toLong())
-    return RxRoom.c(Callable<List<ContactPersonalEntity>> {
-      val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    return RxRoom.createSingle(Callable<List<ContactPersonalEntity>> {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
       try {
         readContacts(_cursor)
       } finally {
@@ -767,9 +766,9 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT count(*) FROM contacts_personal_sync WHERE sync_status IN (")
     val _inputSize: Int = syncStatuses.size
-    StringUtil.a(_inputSize, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(_inputSize, _stringBuilder.toString())
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize)
     var _argIndex: Int = 1
     for (_item: ContactSyncStatus in syncStatuses) {
       // Each status is compared as its converter integer, and n statuses give n placeholders.
@@ -777,8 +776,8 @@ public class ContactPersonalDao_Impl(
       _statement.bindLong(_argIndex, _tmp.toLong())
       _argIndex++
     }
-    return RxRoom.c(Callable {
-      val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+    return RxRoom.createSingle(Callable {
+      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
       try {
         if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
       } finally {
@@ -788,8 +787,7 @@ public class ContactPersonalDao_Impl(
   }
 
   public override fun observeContacts(): FlowableFlatMapMaybe<Any, List<ContactPersonalWithRelations>> {
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0,
-        "SELECT `contacts_personal`.`id` AS `id`, `contacts_personal`.`external_id` AS `external_id`, `contacts_personal`.`name` AS `name`, `contacts_personal`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_personal`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_personal`.`provider` AS `provider`, `contacts_personal`.`is_exclusive` AS `is_exclusive`, `contacts_personal`.`type` AS `type`, `contacts_personal`.`details_company` AS `details_company`, `contacts_personal`.`details_job` AS `details_job`, `contacts_personal`.`details_address` AS `details_address`, `contacts_personal`.`details_notes` AS `details_notes`, `contacts_personal`.`details_url` AS `details_url` FROM contacts_personal")
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT `contacts_personal`.`id` AS `id`, `contacts_personal`.`external_id` AS `external_id`, `contacts_personal`.`name` AS `name`, `contacts_personal`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_personal`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_personal`.`provider` AS `provider`, `contacts_personal`.`is_exclusive` AS `is_exclusive`, `contacts_personal`.`type` AS `type`, `contacts_personal`.`details_company` AS `details_company`, `contacts_personal`.`details_job` AS `details_job`, `contacts_personal`.`details_address` AS `details_address`, `contacts_personal`.`details_notes` AS `details_notes`, `contacts_personal`.`details_url` AS `details_url` FROM contacts_personal", 0)
     // Lists the contact table and every table the relation loads read from. A new relation table
     // must be added here as well.
     val _tableNames: Array<String> = arrayOf("contacts_personal_phones", "contacts_personal_emails",
@@ -799,7 +797,7 @@ public class ContactPersonalDao_Impl(
       try {
         // Same single transaction as in getContactWithRelationsByNumber, so contacts and their
         // relations come from one consistent state.
-        val _cursor: Cursor = DBUtil.b(__db, _statement, true)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, true)
         try {
           val _result: List<ContactPersonalWithRelations> = readContactsWithRelations(_cursor)
           __db.setTransactionSuccessful()
@@ -846,11 +844,11 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`address`,`type` FROM `contacts_personal_emails` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.a(_inputSize, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
-    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     for (_item: String? in __mapKeySet) {
       if (_item == null) {
@@ -860,10 +858,10 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.b(__db, _stmt, false)
+    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
     try {
       // If the cursor has no contact_id column, nothing is added and every list stays empty.
-      val _cursorIndexOfContactId: Int = CursorUtil.a(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }
@@ -937,11 +935,11 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`type`,`number`,`normalized_number`,`normalized_number_without_country_code`,`is_primary` FROM `contacts_personal_phones` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.a(_inputSize, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
-    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     for (_item: String? in __mapKeySet) {
       if (_item == null) {
@@ -951,9 +949,9 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.b(__db, _stmt, false)
+    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
     try {
-      val _cursorIndexOfContactId: Int = CursorUtil.a(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }
@@ -1044,11 +1042,11 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`number`,`type`,`sync_status` FROM `contacts_personal_phones_primary` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.a(_inputSize, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
-    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     for (_item: String? in __mapKeySet) {
       if (_item == null) {
@@ -1058,9 +1056,9 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.b(__db, _stmt, false)
+    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
     try {
-      val _cursorIndexOfContactId: Int = CursorUtil.a(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }
@@ -1139,11 +1137,11 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`contact_type`,`sync_status` FROM `contacts_favorites` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.a(_inputSize, _stringBuilder)
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
-    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.d(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     for (_item: String? in __mapKeySet) {
       if (_item == null) {
@@ -1153,9 +1151,9 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.b(__db, _stmt, false)
+    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
     try {
-      val _cursorIndexOfContactId: Int = CursorUtil.a(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }

@@ -24,19 +24,19 @@ class QueryAllContactsCallable(private val dao: ContactPersonalDao_Impl, private
                 true
             )
             try {
-                val idIndex = CursorUtil.b(cursor, "id")
-                val externalIdIndex = CursorUtil.b(cursor, "external_id")
-                val nameIndex = CursorUtil.b(cursor, "name")
-                val phoneticLastNameIndex = CursorUtil.b(cursor, "phonetic_last_name")
-                val phoneticFirstNameIndex = CursorUtil.b(cursor, "phonetic_first_name")
-                val providerIndex = CursorUtil.b(cursor, "provider")
-                val isExclusiveIndex = CursorUtil.b(cursor, "is_exclusive")
-                val typeIndex = CursorUtil.b(cursor, "type")
-                val companyIndex = CursorUtil.b(cursor, "details_company")
-                val jobIndex = CursorUtil.b(cursor, "details_job")
-                val addressIndex = CursorUtil.b(cursor, "details_address")
-                val notesIndex = CursorUtil.b(cursor, "details_notes")
-                val urlIndex = CursorUtil.b(cursor, "details_url")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id")
+                val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+                val phoneticLastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_last_name")
+                val phoneticFirstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_first_name")
+                val providerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "provider")
+                val isExclusiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_exclusive")
+                val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                val companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_company")
+                val jobIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_job")
+                val addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_address")
+                val notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_notes")
+                val urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_url")
                 // There is one map per related table, keyed by contact id. Rows that share an id
                 // share one list, and a row with a null id gets no entry.
                 val phonesById = ArrayMap<String?, ArrayList<ContactPersonalEntity.Phone>?>()
@@ -225,6 +225,6 @@ class QueryAllContactsCallable(private val dao: ContactPersonalDao_Impl, private
      * call() invocations all use the same query.
      */
     protected fun finalize() {
-        query.m()
+        query.release()
     }
 }

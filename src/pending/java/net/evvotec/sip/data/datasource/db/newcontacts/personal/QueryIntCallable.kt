@@ -15,7 +15,7 @@ class QueryIntCallable(private val dao: ContactPersonalDao_Impl, private val que
             // rows are ignored.
             val _tmp = if (cursor.moveToFirst()) cursor.getInt(0) else 0
             if (_tmp == null) {
-                throw EmptyResultSetException("Query returned empty result set: " + query.f)
+                throw EmptyResultSetException("Query returned empty result set: " + query.getSql())
             }
             return _tmp
         } finally {
@@ -24,6 +24,6 @@ class QueryIntCallable(private val dao: ContactPersonalDao_Impl, private val que
     }
 
     protected fun finalize() {
-        query.m()
+        query.release()
     }
 }

@@ -28,6 +28,6 @@ class QueryStringListCallable(private val dao: ContactPersonalDao_Impl, private 
     }
 
     protected fun finalize() {
-        query.m()
+        query.release()
     }
 }

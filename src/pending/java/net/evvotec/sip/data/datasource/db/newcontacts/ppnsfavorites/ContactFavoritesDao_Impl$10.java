@@ -29,7 +29,7 @@ class ContactFavoritesDao_Impl$10 implements Callable {
                 count = 0;
             }
             if (count == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + this.query.f);
+                throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
             }
         } finally {
             // The cursor is closed in finally, so it is released even when reading throws.
@@ -40,6 +40,6 @@ class ContactFavoritesDao_Impl$10 implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 }

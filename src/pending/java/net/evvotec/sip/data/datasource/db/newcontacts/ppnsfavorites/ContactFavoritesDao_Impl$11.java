@@ -31,9 +31,9 @@ class ContactFavoritesDao_Impl$11 implements Callable {
         try {
             // The query is SELECT *, so columns are resolved by name here rather than by fixed
             // position.
-            int contactIdIndex = CursorUtil.b(cursor, "contact_id");
-            int contactTypeIndex = CursorUtil.b(cursor, "contact_type");
-            int syncStatusIndex = CursorUtil.b(cursor, "sync_status");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+            int contactTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_type");
+            int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status");
             contactFavoritesEntity = null;
             // Only the first row is read. Any further matching rows are ignored.
             if (cursor.moveToFirst()) {
@@ -46,7 +46,7 @@ class ContactFavoritesDao_Impl$11 implements Callable {
                 contactFavoritesEntity = new ContactFavoritesEntity(contactId, contactType, SyncStatus.Converter.toSyncStatus(value));
             }
             if (contactFavoritesEntity == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + query.f);
+                throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
             }
         } finally {
             cursor.close();
@@ -56,6 +56,6 @@ class ContactFavoritesDao_Impl$11 implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 }

@@ -29,9 +29,9 @@ class ContactFavoritesDao_Impl$12 implements Callable {
         Cursor cursor = DBUtil.query(dao.__db, this.query, false);
         ArrayList arrayList;
         try {
-            int contactIdIndex = CursorUtil.b(cursor, "contact_id");
-            int contactTypeIndex = CursorUtil.b(cursor, "contact_type");
-            int syncStatusIndex = CursorUtil.b(cursor, "sync_status");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+            int contactTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_type");
+            int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status");
             // The list is presized to the cursor's row count. moveToNext then starts before the
             // first row and visits each row once.
             arrayList = new ArrayList(cursor.getCount());
@@ -50,6 +50,6 @@ class ContactFavoritesDao_Impl$12 implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 }

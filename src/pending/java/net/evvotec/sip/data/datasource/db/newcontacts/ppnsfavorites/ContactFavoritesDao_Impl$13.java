@@ -29,7 +29,7 @@ class ContactFavoritesDao_Impl$13 implements Callable {
     public final Object call() {
         StringBuilder builder = StringBuilders.of("UPDATE contacts_favorites SET sync_status = ? WHERE contact_id IN (");
         List list = this.contactIds;
-        StringUtil.a(list.size(), builder);
+        StringUtil.appendPlaceholders(builder, list.size());
         String sql = builder.append(")").toString();
         ContactFavoritesDao_Impl contactFavoritesDao_Impl = this.dao;
         // The statement is compiled fresh on each call because its placeholder count depends on
@@ -54,7 +54,7 @@ class ContactFavoritesDao_Impl$13 implements Callable {
         RoomDatabase roomDatabase = contactFavoritesDao_Impl.__db;
         roomDatabase.beginTransaction();
         try {
-            statement.Y();
+            statement.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();

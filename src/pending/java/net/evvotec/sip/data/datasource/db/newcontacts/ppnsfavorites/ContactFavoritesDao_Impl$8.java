@@ -36,7 +36,7 @@ class ContactFavoritesDao_Impl$8 implements Callable {
         RoomDatabase roomDatabase = dao.__db;
         roomDatabase.beginTransaction();
         try {
-            statement.Y();
+            statement.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();

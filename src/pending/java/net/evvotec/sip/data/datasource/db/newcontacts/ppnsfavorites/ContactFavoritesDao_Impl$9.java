@@ -45,6 +45,6 @@ class ContactFavoritesDao_Impl$9 implements Callable {
 
     @Override
     public final void finalize() {
-        this.query.m();
+        this.query.release();
     }
 }

@@ -52,7 +52,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
         // returns the shared statement even if the delete throws.
         roomDatabase.beginTransaction();
         try {
-            statement.Y();
+            statement.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
@@ -72,8 +72,8 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
         // count therefore equals statuses.size(), as there are no other parameters.
         StringBuilder builder = StringBuilders.of("SELECT count(*) FROM contacts_favorites WHERE sync_status IN (");
         int size = statuses.size();
-        StringUtil.a(size, builder);
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(size + 0, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
         int i = 1;
         for (SyncStatus status : (List<SyncStatus>) statuses) {
             this.converter.getClass();
@@ -82,7 +82,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
         }
         // The count callable always yields a number, 0 when no row matches, so this Single does
         // not fail for an empty result.
-        return RxRoom.c(new ContactFavoritesDao_Impl$10(this, query));
+        return RxRoom.createSingle(new ContactFavoritesDao_Impl$10(this, query));
     }
 
     @Override
@@ -138,35 +138,35 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
     public final SingleCreate getById(String contactId) {
         // A null contactId binds SQL NULL. "contact_id = NULL" never matches, so the Single then
         // fails with EmptyResultSetException.
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM contacts_favorites WHERE contact_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contacts_favorites WHERE contact_id = ?", 1);
         if (contactId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, contactId);
         }
-        return RxRoom.c(new ContactFavoritesDao_Impl$11(this, query));
+        return RxRoom.createSingle(new ContactFavoritesDao_Impl$11(this, query));
     }
 
     @Override
     public final SingleCreate getAll() {
         // The explicit column order lets ContactFavoritesDao_Impl$9 read positions 0, 1 and 2.
         // Change both together.
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT `contacts_favorites`.`contact_id` AS `contact_id`, `contacts_favorites`.`contact_type` AS `contact_type`, `contacts_favorites`.`sync_status` AS `sync_status` FROM contacts_favorites");
-        return RxRoom.c(new ContactFavoritesDao_Impl$9(this, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `contacts_favorites`.`contact_id` AS `contact_id`, `contacts_favorites`.`contact_type` AS `contact_type`, `contacts_favorites`.`sync_status` AS `sync_status` FROM contacts_favorites", 0);
+        return RxRoom.createSingle(new ContactFavoritesDao_Impl$9(this, query));
     }
 
     @Override
     public final SingleCreate getByStatus(List list) {
         StringBuilder builder = StringBuilders.of("SELECT * FROM contacts_favorites WHERE sync_status IN (");
         int size = list.size();
-        StringUtil.a(size, builder);
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(size + 0, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
         int i = 1;
         for (SyncStatus status : (List<SyncStatus>) list) {
             this.converter.getClass();
             query.bindLong(i, SyncStatus.Converter.toInt(status));
             i++;
         }
-        return RxRoom.c(new ContactFavoritesDao_Impl$12(this, query));
+        return RxRoom.createSingle(new ContactFavoritesDao_Impl$12(this, query));
     }
 }

@@ -19,7 +19,7 @@ class ContactPPNsDao_Impl$10 implements Callable {
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override

@@ -20,7 +20,7 @@ class ContactPPNsDao_Impl$11 implements Callable {
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override
@@ -29,10 +29,10 @@ class ContactPPNsDao_Impl$11 implements Callable {
         try {
             // The positions are resolved once from the column names, because SELECT * fixes no
             // column order. They are then reused below.
-            int _cursorIndexOfContactIdentity = CursorUtil.b(_cursor, "contact_identity");
-            int _cursorIndexOfNumber = CursorUtil.b(_cursor, "number");
-            int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-            int _cursorIndexOfSyncStatus = CursorUtil.b(_cursor, "sync_status");
+            int _cursorIndexOfContactIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_identity");
+            int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
             ContactADEntity.PrimaryPhoneNumber _result = null;
             // Only the first row is read. Any further matches are ignored.
             if (_cursor.moveToFirst()) {
@@ -63,7 +63,7 @@ class ContactPPNsDao_Impl$11 implements Callable {
             // No matching row becomes an error rather than a null result, so the Single fails
             // instead of emitting nothing.
             if (_result == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + query.f);
+                throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
             }
             return _result;
         } finally {

@@ -17,7 +17,7 @@ class ContactPPNsDao_Impl$12 implements Callable {
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override
@@ -32,7 +32,7 @@ class ContactPPNsDao_Impl$12 implements Callable {
                 _result = 0;
             }
             if (_result == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + query.f);
+                throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
             }
             return _result;
         } finally {

@@ -26,7 +26,7 @@ class ContactPPNsDao_Impl$13 implements Callable {
         _stringBuilder.append("            contact_identity IN (");
         // The placeholder count depends on the list size, so the statement is compiled anew on
         // every call.
-        StringUtil.a(list.size(), _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, list.size());
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("        ");
@@ -50,7 +50,7 @@ class ContactPPNsDao_Impl$13 implements Callable {
         // Binding happens before the transaction opens. Only the execution runs inside it.
         owner.database.beginTransaction();
         try {
-            _stmt.Y();
+            _stmt.executeUpdateDelete();
             owner.database.setTransactionSuccessful();
             return null;
         } finally {

@@ -20,7 +20,7 @@ class ContactPPNsDao_Impl$7 implements Callable {
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override
@@ -29,10 +29,10 @@ class ContactPPNsDao_Impl$7 implements Callable {
         try {
             // The positions are resolved once from the column names, because SELECT * fixes no
             // column order. They are reused for every row.
-            int _cursorIndexOfContactId = CursorUtil.b(_cursor, "contact_id");
-            int _cursorIndexOfNumber = CursorUtil.b(_cursor, "number");
-            int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-            int _cursorIndexOfSyncStatus = CursorUtil.b(_cursor, "sync_status");
+            int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+            int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
             // The list is presized to the row count. No matching row yields an empty list, not an
             // error.
             ArrayList<ContactPersonalEntity.PrimaryPhoneNumber> _result = new ArrayList<>(_cursor.getCount());

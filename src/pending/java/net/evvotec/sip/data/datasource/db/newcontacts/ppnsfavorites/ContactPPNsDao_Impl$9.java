@@ -20,7 +20,7 @@ class ContactPPNsDao_Impl$9 implements Callable {
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override
@@ -29,10 +29,10 @@ class ContactPPNsDao_Impl$9 implements Callable {
         try {
             // The positions are resolved once from the column names, because SELECT * fixes no
             // column order. They are reused for every row.
-            int _cursorIndexOfContactIdentity = CursorUtil.b(_cursor, "contact_identity");
-            int _cursorIndexOfNumber = CursorUtil.b(_cursor, "number");
-            int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-            int _cursorIndexOfSyncStatus = CursorUtil.b(_cursor, "sync_status");
+            int _cursorIndexOfContactIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_identity");
+            int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status");
             // The list is presized to the row count. No matching row yields an empty list, not an
             // error.
             ArrayList<ContactADEntity.PrimaryPhoneNumber> _result = new ArrayList<>(_cursor.getCount());

@@ -80,7 +80,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
         SupportSQLiteStatement _stmt = this.deleteAllPhonesStatement.acquire();
         this.database.beginTransaction();
         try {
-            _stmt.Y();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -94,7 +94,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
         SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
-            _stmt.Y();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -109,12 +109,12 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM contacts_personal_phones_primary WHERE sync_status IN (");
         int _inputSize = status.size();
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The placeholder count equals the list size. For example, 3 statuses give 3 arguments.
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // SQLite arguments are 1-based, so 3 statuses bind to positions 1, 2 and 3.
         int _argIndex = 1;
         for (SyncStatus _item : (List<SyncStatus>) status) {
@@ -123,7 +123,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
             _statement.bindLong(_argIndex, SyncStatus.Converter.fromSyncStatus(_item));
             _argIndex++;
         }
-        return RxRoom.c(new ContactPPNsDao_Impl$7(this, _statement));
+        return RxRoom.createSingle(new ContactPPNsDao_Impl$7(this, _statement));
     }
 
     // Despite the name, this filters the ad table by sync_status. Binding works as in
@@ -133,17 +133,17 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM contacts_ad_phones_primary WHERE sync_status IN (");
         int _inputSize = status.size();
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (SyncStatus _item : (List<SyncStatus>) status) {
             _statement.bindLong(_argIndex, SyncStatus.Converter.fromSyncStatus(_item));
             _argIndex++;
         }
-        return RxRoom.c(new ContactPPNsDao_Impl$9(this, _statement));
+        return RxRoom.createSingle(new ContactPPNsDao_Impl$9(this, _statement));
     }
 
     @Override
@@ -151,24 +151,24 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
         // Columns are listed explicitly because the reader reads them by fixed position 0 to 3.
         // Reordering this list changes which field each value lands in.
         final String _sql = "SELECT `contacts_ad_phones_primary`.`contact_identity` AS `contact_identity`, `contacts_ad_phones_primary`.`number` AS `number`, `contacts_ad_phones_primary`.`type` AS `type`, `contacts_ad_phones_primary`.`sync_status` AS `sync_status` FROM contacts_ad_phones_primary";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-        return RxRoom.c(new ContactPPNsDao_Impl$10(this, _statement));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new ContactPPNsDao_Impl$10(this, _statement));
     }
 
     @Override
     public final SingleCreate getByNumber(String contactId) {
         final String _sql = "SELECT * FROM contacts_personal_phones_primary WHERE contact_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, contactId);
-        return RxRoom.c(new ContactPPNsDao_Impl$8(this, _statement));
+        return RxRoom.createSingle(new ContactPPNsDao_Impl$8(this, _statement));
     }
 
     @Override
     public final SingleCreate getByContactId(String contactId) {
         final String _sql = "SELECT * FROM contacts_ad_phones_primary WHERE contact_identity = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, contactId);
-        return RxRoom.c(new ContactPPNsDao_Impl$11(this, _statement));
+        return RxRoom.createSingle(new ContactPPNsDao_Impl$11(this, _statement));
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
         _stringBuilder.append("        WHERE \n");
         _stringBuilder.append("            contacts_ad_phones_primary.sync_status IN (");
         int _inputSize = showPersonal.size();
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("        AND");
@@ -190,14 +190,14 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
         // The second IN list is sized from the same list, so both lists always have the same
         // length.
         int _inputSize_1 = showPersonal.size();
-        StringUtil.a(_inputSize_1, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("        ");
         final String _sql = _stringBuilder.toString();
         // With 2 statuses, _argCount is 2 + 2 = 4.
         final int _argCount = 0 + _inputSize + _inputSize_1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (SyncStatus _item : (List<SyncStatus>) showPersonal) {
             _statement.bindLong(_argIndex, SyncStatus.Converter.fromSyncStatus(_item));
@@ -210,7 +210,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
             _statement.bindLong(_argIndex, SyncStatus.Converter.fromSyncStatus(_item_1));
             _argIndex++;
         }
-        return RxRoom.c(new ContactPPNsDao_Impl$12(this, _statement));
+        return RxRoom.createSingle(new ContactPPNsDao_Impl$12(this, _statement));
     }
 
     @Override

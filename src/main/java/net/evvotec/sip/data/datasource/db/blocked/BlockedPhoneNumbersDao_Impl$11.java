@@ -2,7 +2,6 @@ package net.evvotec.sip.data.datasource.db.blocked;
 
 import android.database.Cursor;
 
-import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -10,31 +9,30 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Reads one row for the Single lookup. An empty result is thrown as an error instead of returned
- * as null, because a Single cannot complete without a value.
+ * Same read as the Single lookup, but an empty result returns null instead of throwing.
  */
-class BlockedPhoneNumbersDao_Impl$10 implements Callable<BlockedPhoneNumberDbEntity> {
+class BlockedPhoneNumbersDao_Impl$11 implements Callable<BlockedPhoneNumberDbEntity> {
     public final BlockedPhoneNumbersDao_Impl dao;
     public final RoomSQLiteQuery query;
-    public BlockedPhoneNumbersDao_Impl$10(BlockedPhoneNumbersDao_Impl impl, RoomSQLiteQuery query) {
+    public BlockedPhoneNumbersDao_Impl$11(BlockedPhoneNumbersDao_Impl impl, RoomSQLiteQuery query) {
         dao = impl;
         this.query = query;
     }
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override
     public BlockedPhoneNumberDbEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(dao.database, query, false);
         try {
-            final int _cursorIndexOfPhoneNumber = CursorUtil.b(_cursor, "phone_number");
-            final int _cursorIndexOfScope = CursorUtil.b(_cursor, "scope");
-            final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final BlockedPhoneNumberDbEntity _result;
-            // Only the first row is read. Any further matches are ignored.
+            // Only the first matching row is used, and later rows are skipped.
             if(_cursor.moveToFirst()) {
                 final String _tmpPhoneNumber;
                 if (_cursor.isNull(_cursorIndexOfPhoneNumber)) {
@@ -44,8 +42,9 @@ class BlockedPhoneNumbersDao_Impl$10 implements Callable<BlockedPhoneNumberDbEnt
                 }
                 final BlockedPhoneNumberScopeEntity _tmpScope;
                 final String _tmp;
-                // Scope and type get no isNull check here. The from-string helpers turn null into
-                // null and reject unknown names.
+                // An unrecognised scope or type string throws out of call(), and the finally block
+                // still closes the cursor. Valid names and nulls pass through as enum values or
+                // null.
                 _tmp = _cursor.getString(_cursorIndexOfScope);
                 _tmpScope = BlockedPhoneNumbersDao_Impl.scopeFromString(dao, _tmp);
                 final BlockedPhoneNumberTypeEntity _tmpType;
@@ -55,11 +54,6 @@ class BlockedPhoneNumbersDao_Impl$10 implements Callable<BlockedPhoneNumberDbEnt
                 _result = new BlockedPhoneNumberDbEntity(_tmpPhoneNumber,_tmpScope,_tmpType);
             } else {
                 _result = null;
-            }
-            // An empty cursor ends with EmptyResultSetException. The finally block still closes
-            // the cursor.
-            if(_result == null) {
-                throw new EmptyResultSetException("Query returned empty result set: " + query.f);
             }
             return _result;
         } finally {

@@ -23,7 +23,7 @@ class BlockedPhoneNumbersDao_Impl$8 implements Callable<List<BlockedPhoneNumberD
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override

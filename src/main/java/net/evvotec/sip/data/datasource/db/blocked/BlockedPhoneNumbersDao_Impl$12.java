@@ -6,34 +6,38 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Same read as the Single lookup, but an empty result returns null instead of throwing.
+ * Reads every row matching the LIKE pattern. Zero matches give an empty list, never null.
  */
-class BlockedPhoneNumbersDao_Impl$11 implements Callable<BlockedPhoneNumberDbEntity> {
+class BlockedPhoneNumbersDao_Impl$12 implements Callable<List<BlockedPhoneNumberDbEntity>> {
     public final BlockedPhoneNumbersDao_Impl dao;
     public final RoomSQLiteQuery query;
-    public BlockedPhoneNumbersDao_Impl$11(BlockedPhoneNumbersDao_Impl impl, RoomSQLiteQuery query) {
+    public BlockedPhoneNumbersDao_Impl$12(BlockedPhoneNumbersDao_Impl impl, RoomSQLiteQuery query) {
         dao = impl;
         this.query = query;
     }
 
     @Override
     public final void finalize() {
-        query.m();
+        query.release();
     }
 
     @Override
-    public BlockedPhoneNumberDbEntity call() throws Exception {
+    public List<BlockedPhoneNumberDbEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(dao.database, query, false);
         try {
-            final int _cursorIndexOfPhoneNumber = CursorUtil.b(_cursor, "phone_number");
-            final int _cursorIndexOfScope = CursorUtil.b(_cursor, "scope");
-            final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-            final BlockedPhoneNumberDbEntity _result;
-            // Only the first matching row is used, and later rows are skipped.
-            if(_cursor.moveToFirst()) {
+            // SELECT * leaves the column order to the table definition, unlike getAll's explicit
+            // list, so these positions must not be hard-coded.
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final List<BlockedPhoneNumberDbEntity> _result = new ArrayList<BlockedPhoneNumberDbEntity>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final BlockedPhoneNumberDbEntity _item;
                 final String _tmpPhoneNumber;
                 if (_cursor.isNull(_cursorIndexOfPhoneNumber)) {
                     _tmpPhoneNumber = null;
@@ -42,18 +46,16 @@ class BlockedPhoneNumbersDao_Impl$11 implements Callable<BlockedPhoneNumberDbEnt
                 }
                 final BlockedPhoneNumberScopeEntity _tmpScope;
                 final String _tmp;
-                // An unrecognised scope or type string throws out of call(), and the finally block
-                // still closes the cursor. Valid names and nulls pass through as enum values or
-                // null.
+                // One row with unrecognised scope or type text throws and discards the whole list,
+                // not just that row. The cursor is still closed in finally.
                 _tmp = _cursor.getString(_cursorIndexOfScope);
                 _tmpScope = BlockedPhoneNumbersDao_Impl.scopeFromString(dao, _tmp);
                 final BlockedPhoneNumberTypeEntity _tmpType;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfType);
                 _tmpType = BlockedPhoneNumbersDao_Impl.typeFromString(dao, _tmp_1);
-                _result = new BlockedPhoneNumberDbEntity(_tmpPhoneNumber,_tmpScope,_tmpType);
-            } else {
-                _result = null;
+                _item = new BlockedPhoneNumberDbEntity(_tmpPhoneNumber,_tmpScope,_tmpType);
+                _result.add(_item);
             }
             return _result;
         } finally {

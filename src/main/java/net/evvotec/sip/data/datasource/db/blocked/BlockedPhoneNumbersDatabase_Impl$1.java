@@ -25,16 +25,16 @@ class BlockedPhoneNumbersDatabase_Impl$1 extends RoomOpenHelper.Delegate {
     public final void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // phone_number is the NOT NULL primary key, so each number is stored at most once, while
         // scope and type may be null. IF NOT EXISTS makes a rerun on an existing file harmless.
-        supportSQLiteDatabase.W("CREATE TABLE IF NOT EXISTS `blocked_numbers` (`phone_number` TEXT NOT NULL, `scope` TEXT, `type` TEXT, PRIMARY KEY(`phone_number`))");
-        supportSQLiteDatabase.W("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `blocked_numbers` (`phone_number` TEXT NOT NULL, `scope` TEXT, `type` TEXT, PRIMARY KEY(`phone_number`))");
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the schema hash, and INSERT OR REPLACE keeps a single row for that id. The
         // hash must match the first one passed to RoomOpenHelper.
-        supportSQLiteDatabase.W("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '876821d3bc724a47eaa60e13c0108789')");
+        supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '876821d3bc724a47eaa60e13c0108789')");
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-        supportSQLiteDatabase.W("DROP TABLE IF EXISTS `blocked_numbers`");
+        supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `blocked_numbers`");
         BlockedPhoneNumbersDatabase_Impl impl = this.databaseImpl;
         // The loop only dereferences each registered callback and calls no drop hook on them.
         if (BlockedPhoneNumbersDatabase_Impl.getDropCallbacks(impl) != null) {
@@ -53,7 +53,7 @@ class BlockedPhoneNumbersDatabase_Impl$1 extends RoomOpenHelper.Delegate {
             // visited.
             int size = BlockedPhoneNumbersDatabase_Impl.getCreateCallbacksForSize(impl).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) BlockedPhoneNumbersDatabase_Impl.getCreateCallbacksForItem(impl).get(i)).a(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) BlockedPhoneNumbersDatabase_Impl.getCreateCallbacksForItem(impl).get(i)).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -64,11 +64,11 @@ class BlockedPhoneNumbersDatabase_Impl$1 extends RoomOpenHelper.Delegate {
         // The database is assigned before the invalidation tracker and the open callbacks run, so
         // they all see the opened database.
         BlockedPhoneNumbersDatabase_Impl.setDatabase(impl, supportSQLiteDatabase);
-        impl.internalInitInvalidationTracker(supportSQLiteDatabase);
+        BlockedPhoneNumbersDatabase_Impl.initInvalidationTracker(impl, supportSQLiteDatabase);
         if (BlockedPhoneNumbersDatabase_Impl.getOpenCallbacks(impl) != null) {
             int size = BlockedPhoneNumbersDatabase_Impl.getOpenCallbacksForSize(impl).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) BlockedPhoneNumbersDatabase_Impl.getOpenCallbacksForItem(impl).get(i)).b(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) BlockedPhoneNumbersDatabase_Impl.getOpenCallbacksForItem(impl).get(i)).onOpen(supportSQLiteDatabase);
             }
         }
     }
@@ -80,7 +80,7 @@ class BlockedPhoneNumbersDatabase_Impl$1 extends RoomOpenHelper.Delegate {
     @Override // androidx.room.RoomOpenHelper.Delegate
     public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
         // This runs before any migration step. onPostMigrate has nothing to do after one.
-        DBUtil.a(supportSQLiteDatabase);
+        DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
@@ -88,11 +88,11 @@ class BlockedPhoneNumbersDatabase_Impl$1 extends RoomOpenHelper.Delegate {
         HashMap hashMap = new HashMap(3);
         // The expected columns must match createAllTables column for column. Any difference makes
         // validation fail.
-        hashMap.put("phone_number", new TableInfo.Column("phone_number", 1, 1, "TEXT", null, true));
-        hashMap.put("scope", new TableInfo.Column("scope", 0, 1, "TEXT", null, false));
-        hashMap.put("type", new TableInfo.Column("type", 0, 1, "TEXT", null, false));
+        hashMap.put("phone_number", new TableInfo.Column("phone_number", "TEXT", true, 1, null, 1));
+        hashMap.put("scope", new TableInfo.Column("scope", "TEXT", false, 0, null, 1));
+        hashMap.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
         TableInfo tableInfo = new TableInfo("blocked_numbers", hashMap, new HashSet(0), new HashSet(0));
-        TableInfo found = TableInfo.a(supportSQLiteDatabase, "blocked_numbers");
+        TableInfo found = TableInfo.read(supportSQLiteDatabase, "blocked_numbers");
         // Equality compares columns, foreign keys and indices. Here the last two are empty sets.
         if (tableInfo.equals(found)) {
             return new RoomOpenHelper.ValidationResult(true, null);

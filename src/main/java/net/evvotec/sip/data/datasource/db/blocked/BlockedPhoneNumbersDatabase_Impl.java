@@ -62,6 +62,10 @@ public final class BlockedPhoneNumbersDatabase_Impl extends BlockedPhoneNumbersD
         impl.mDatabase = mDatabase;
     }
 
+    public static void initInvalidationTracker(BlockedPhoneNumbersDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     public static List getOpenCallbacks(BlockedPhoneNumbersDatabase_Impl impl) {
         return impl.mCallbacks;
     }
@@ -82,12 +86,12 @@ public final class BlockedPhoneNumbersDatabase_Impl extends BlockedPhoneNumbersD
         // The first hash must equal the one createAllTables writes into room_master_table, so
         // change both together whenever the table layout changes.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new BlockedPhoneNumbersDatabase_Impl$1(this), "876821d3bc724a47eaa60e13c0108789", "ad3946141168959f39a94cc8e6ce0c8a");
-        Context context = databaseConfiguration.b;
+        Context context = databaseConfiguration.context;
         SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(context);
-        builder.b = databaseConfiguration.c;
-        builder.c = roomOpenHelper;
-        SupportSQLiteOpenHelper.Configuration configuration = builder.a();
-        return databaseConfiguration.a.a(configuration);
+        builder.name(databaseConfiguration.name);
+        builder.callback(roomOpenHelper);
+        SupportSQLiteOpenHelper.Configuration configuration = builder.build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override // androidx.room.RoomDatabase
@@ -114,11 +118,11 @@ public final class BlockedPhoneNumbersDatabase_Impl extends BlockedPhoneNumbersD
         // Rejects the main thread because the delete, checkpoint and VACUUM below block on disk
         // I/O.
         super.assertNotMainThread();
-        SupportSQLiteDatabase database = super.getOpenHelper().u1();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             // The delete runs inside one transaction, so a failure leaves the table as it was.
-            database.W("DELETE FROM `blocked_numbers`");
+            database.execSQL("DELETE FROM `blocked_numbers`");
             super.setTransactionSuccessful();
         } finally {
             // Ending the transaction in finally releases it even when the delete throws. The
@@ -127,9 +131,9 @@ public final class BlockedPhoneNumbersDatabase_Impl extends BlockedPhoneNumbersD
             super.endTransaction();
             // A full WAL checkpoint moves the freed pages into the main file before VACUUM shrinks
             // it.
-            database.w1("PRAGMA wal_checkpoint(FULL)").close();
-            if (!database.P1()) {
-                database.W("VACUUM");
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
             }
         }
     }

@@ -22,18 +22,18 @@ class BlockedPhoneNumbersDao_Impl$1 extends EntityInsertionAdapter<BlockedPhoneN
 
     @Override
     public void bind(SupportSQLiteStatement stmt, BlockedPhoneNumberDbEntity value) {
-        if (value.a == null) {
+        if (value.getPhoneNumber() == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, value.a);
+            stmt.bindString(1, value.getPhoneNumber());
         }
-        if (value.b == null) {
+        if (value.getScope() == null) {
             stmt.bindNull(2);
         } else {
             final String _tmp;
             // These strings must match the names that scopeFromString and typeFromString read
             // back. A constant with no case here throws before anything is written.
-            switch (value.b) {
+            switch (value.getScope()) {
                 case USER:
                     _tmp = "USER";
                     break;
@@ -41,16 +41,16 @@ class BlockedPhoneNumbersDao_Impl$1 extends EntityInsertionAdapter<BlockedPhoneN
                     _tmp = "ORGANIZATION";
                     break;
                 default:
-                    throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + value.b);
+                    throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + value.getScope());
             }
             stmt.bindString(2, _tmp);
         }
-        if (value.c == null) {
+        if (value.getType() == null) {
             stmt.bindNull(3);
         } else {
             final String _tmp_1;
             // The same rule applies to the type column.
-            switch (value.c) {
+            switch (value.getType()) {
                 case VOICEMAIL:
                     _tmp_1 = "VOICEMAIL";
                     break;
@@ -58,7 +58,7 @@ class BlockedPhoneNumbersDao_Impl$1 extends EntityInsertionAdapter<BlockedPhoneN
                     _tmp_1 = "FULL";
                     break;
                 default:
-                    throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + value.c);
+                    throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + value.getType());
             }
             stmt.bindString(3, _tmp_1);
         }

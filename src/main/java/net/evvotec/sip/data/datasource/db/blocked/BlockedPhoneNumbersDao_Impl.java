@@ -8,8 +8,8 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
-import io.reactivex.internal.operators.observable.ObservableFlatMapMaybe;
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collection;
 
@@ -75,40 +75,40 @@ public final class BlockedPhoneNumbersDao_Impl implements BlockedPhoneNumbersDao
     }
 
     @Override
-    public ObservableFlatMapMaybe findByPhoneNumberMaybe(String phoneNumber) {
+    public Observable observeBlockedPhoneNumber(String phoneNumber) {
         // The number is compared with =, not LIKE, so it is taken as written and no wildcard
         // applies.
         final String _sql = "SELECT * FROM blocked_numbers WHERE phone_number = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, phoneNumber);
-        return RxRoom.b(database, new String[] {"blocked_numbers"}, new BlockedPhoneNumbersDao_Impl$11(this, _statement));
+        return RxRoom.createObservable(database, new String[] {"blocked_numbers"}, new BlockedPhoneNumbersDao_Impl$11(this, _statement));
     }
 
     @Override
-    public SingleCreate findByPhoneNumberSingle(String phoneNumber) {
+    public Single getBlockedPhoneNumber(String phoneNumber) {
         // Same query as the Maybe lookup. This variant fails with EmptyResultSetException instead
         // of giving null when no row matches.
         final String _sql = "SELECT * FROM blocked_numbers WHERE phone_number = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, phoneNumber);
-        return RxRoom.c(new BlockedPhoneNumbersDao_Impl$10(this, _statement));
+        return RxRoom.createSingle(new BlockedPhoneNumbersDao_Impl$10(this, _statement));
     }
 
     @Override
-    public SingleCreate getAll() {
+    public Single getBlockedPhoneNumbers() {
         // The reader depends on this explicit column order: phone_number, scope and type are read
         // from positions 0, 1 and 2.
         final String _sql = "SELECT `blocked_numbers`.`phone_number` AS `phone_number`, `blocked_numbers`.`scope` AS `scope`, `blocked_numbers`.`type` AS `type` FROM blocked_numbers";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-        return RxRoom.c(new BlockedPhoneNumbersDao_Impl$8(this, _statement));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new BlockedPhoneNumbersDao_Impl$8(this, _statement));
     }
 
     @Override
-    public SingleCreate searchByPhoneNumber(String query) {
+    public Single searchBlockedPhoneNumbers(String query) {
         final String _sql = "SELECT * FROM blocked_numbers WHERE phone_number LIKE ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null query binds NULL, and phone_number LIKE NULL is never true, so the result is an
         // empty list. No wildcards are added, so "555" matches only that exact number and "%555%"
@@ -118,27 +118,27 @@ public final class BlockedPhoneNumbersDao_Impl implements BlockedPhoneNumbersDao
         } else {
             _statement.bindString(_argIndex, query);
         }
-        return RxRoom.c(new BlockedPhoneNumbersDao_Impl$12(this, _statement));
+        return RxRoom.createSingle(new BlockedPhoneNumbersDao_Impl$12(this, _statement));
     }
 
     @Override
-    public CompletableFromCallable deleteAll() {
+    public CompletableFromCallable deleteAllBlockedPhoneNumbers() {
         return new CompletableFromCallable(new BlockedPhoneNumbersDao_Impl$7(this));
     }
 
     @Override
-    public CompletableFromCallable insertAll(Collection blockedNumbers) {
+    public CompletableFromCallable insertBlockedPhoneNumbers(Collection blockedNumbers) {
         // One transaction covers the whole collection, so either every item is written or none is.
         return new CompletableFromCallable(new BlockedPhoneNumbersDao_Impl$4(this, blockedNumbers));
     }
 
     @Override
-    public CompletableFromCallable delete(BlockedPhoneNumberDbEntity blockedNumber) {
+    public CompletableFromCallable deleteBlockedPhoneNumber(BlockedPhoneNumberDbEntity blockedNumber) {
         return new CompletableFromCallable(new BlockedPhoneNumbersDao_Impl$6(this, blockedNumber));
     }
 
     @Override
-    public CompletableFromCallable insert(BlockedPhoneNumberDbEntity blockedNumber) {
+    public CompletableFromCallable insertBlockedPhoneNumber(BlockedPhoneNumberDbEntity blockedNumber) {
         return new CompletableFromCallable(new BlockedPhoneNumbersDao_Impl$5(this, blockedNumber));
     }
 }

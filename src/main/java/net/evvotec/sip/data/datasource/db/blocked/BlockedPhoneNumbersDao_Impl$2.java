@@ -20,10 +20,10 @@ class BlockedPhoneNumbersDao_Impl$2 extends EntityDeletionOrUpdateAdapter<Blocke
 
     @Override
     public void bind(SupportSQLiteStatement stmt, BlockedPhoneNumberDbEntity value) {
-        if (value.a == null) {
+        if (value.getPhoneNumber() == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, value.a);
+            stmt.bindString(1, value.getPhoneNumber());
         }
     }
 }

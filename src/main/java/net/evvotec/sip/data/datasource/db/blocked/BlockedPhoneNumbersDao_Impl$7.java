@@ -17,7 +17,7 @@ class BlockedPhoneNumbersDao_Impl$7 implements Callable<Void> {
         final SupportSQLiteStatement _stmt = dao.clearAllStatement.acquire();
         dao.database.beginTransaction();
         try {
-            _stmt.Y();
+            _stmt.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
             return null;
         } finally {
