@@ -1,12 +1,12 @@
 package net.evvotec.sip.data.datasource.db
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.functions.Action
 import io.reactivex.internal.operators.completable.CompletableFromAction
@@ -57,7 +57,7 @@ public class ChatsDao_Impl(
     _statement.bindString(_argIndex, jid)
     // This read is blocking and must not run inside a suspending transaction.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false)
     try {
       val _result: Long
       if (_cursor.moveToFirst()) {
@@ -90,14 +90,14 @@ public class ChatsDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("\n        SELECT jid FROM chats c\n        JOIN chat_participants p ON c._id = p.chat_id\n        WHERE c._id in \n            (SELECT chat_id FROM chat_participants p1 \n            WHERE p1.contact_jid in (")
     val _inputSize: Int = participants.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append("))\n        AND chat_sub_type = ")
     _stringBuilder.append("?")
     _stringBuilder.append("\n        GROUP BY jid\n        HAVING \n            COUNT(DISTINCT p.contact_jid) = ")
     _stringBuilder.append("?")
     _stringBuilder.append(" AND\n            SUM(CASE WHEN p.contact_jid NOT IN (")
     val _inputSize_1: Int = participants.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1)
+    appendPlaceholders(_stringBuilder, _inputSize_1)
     _stringBuilder.append(") THEN 1 ELSE 0 END) = 0\n    ")
     val _sql: String = _stringBuilder.toString()
     // Arguments are the list, then the sub type, then the count, then the list again. For [a, b]
@@ -131,7 +131,7 @@ public class ChatsDao_Impl(
         }
     return RxRoom.createSingle(object : Callable<List<String?>> {
       public override fun call(): List<String?> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
           val _result: MutableList<String?> = ArrayList<String?>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -169,7 +169,7 @@ public class ChatsDao_Impl(
     // Only the chats table is listed for this stream.
     return RxRoom.b(__db, arrayOf<String>("chats"), object : Callable<Long> {
       public override fun call(): Long {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
           val _result: Long
           if (_cursor.moveToFirst()) {

@@ -1,10 +1,10 @@
 package net.evvotec.sip.data.datasource.db
 
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.internal.operators.completable.CompletableFromCallable
 import net.evvotec.sip.data.model.messaging.db.MessageStatus
@@ -104,7 +104,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             acquire.bindString(1, chatJid)
         }
         database.assertNotSuspendingTransaction()
-        val query: Cursor = DBUtil.query(database, acquire, false)
+        val query: Cursor = query(database, acquire, false)
         return try {
             if (query.moveToFirst()) query.getLong(0) else 0L
         } finally {
@@ -137,7 +137,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             acquire.bindString(3, chatJid)
         }
         database.assertNotSuspendingTransaction()
-        val query: Cursor = DBUtil.query(database, acquire, false)
+        val query: Cursor = query(database, acquire, false)
         return try {
             if (query.moveToFirst() && !query.isNull(0)) query.getLong(0) else null
         } finally {
@@ -165,7 +165,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             acquire.bindString(2, chatJid)
         }
         database.assertNotSuspendingTransaction()
-        val query: Cursor = DBUtil.query(database, acquire, false)
+        val query: Cursor = query(database, acquire, false)
         return try {
             if (query.moveToFirst()) {
                 val statusValue: Int? = if (query.isNull(0)) null else query.getInt(0)

@@ -1,5 +1,9 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.confbridge
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.room.EmptyResultSetException
@@ -9,9 +13,6 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.internal.operators.completable.CompletableFromCallable
 import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
@@ -144,7 +145,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         if (id == null) _statement.bindNull(1) else _statement.bindString(1, id)
         return RxRoom.createSingle(object : Callable<Int> {
             public override fun call(): Int {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
                     var _result: Int?
                     if (_cursor.moveToFirst()) {
@@ -153,7 +154,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                         _result = 0
                     }
                     if (_result == null) {
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     }
                     return _result
                 } finally {
@@ -176,7 +177,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT count(*) FROM contacts_conference_bridge_sync WHERE sync_status IN (")
         val _inputSize: Int = statuses.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // The argument count must equal the number of placeholders written into the SQL, or
@@ -192,7 +193,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         }
         return RxRoom.createSingle(object : Callable<Int> {
             public override fun call(): Int {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
                     var _result: Int?
                     if (_cursor.moveToFirst()) {
@@ -201,7 +202,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                         _result = 0
                     }
                     if (_result == null) {
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     }
                     return _result
                 } finally {
@@ -224,7 +225,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             public override fun call() {
                 val _stringBuilder: StringBuilder = StringBuilder()
                 _stringBuilder.append("DELETE FROM contacts_conference_bridge WHERE id IN (")
-                StringUtil.appendPlaceholders(_stringBuilder, ids.size)
+                appendPlaceholders(_stringBuilder, ids.size)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 // A fresh statement is compiled on each run, sized to the current number of ids.
@@ -305,7 +306,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             public override fun call() {
                 val _stringBuilder: StringBuilder = StringBuilder()
                 _stringBuilder.append("DELETE FROM contacts_conference_bridge_sync WHERE contact_id IN (")
-                StringUtil.appendPlaceholders(_stringBuilder, ids.size)
+                appendPlaceholders(_stringBuilder, ids.size)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -377,17 +378,17 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 // same state of the database.
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = getColumnIndexOrThrow(_cursor, "host_id")
                         // First pass collects the distinct non-null ids of the returned rows, each
                         // with an empty list for fillFavorites to fill.
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
@@ -487,7 +488,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     } finally {
                         _cursor.close()
                     }
@@ -518,17 +519,17 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 // fillFavorites, a rewind, then the single row is built.
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -617,7 +618,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     } finally {
                         _cursor.close()
                     }
@@ -647,17 +648,17 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 // Same transaction, favorites pass and rewind as the other single-row lookups.
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -744,7 +745,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     } finally {
                         _cursor.close()
                     }
@@ -773,17 +774,17 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 // same state.
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -870,7 +871,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     } finally {
                         _cursor.close()
                     }
@@ -900,17 +901,17 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 // turned into a Response.
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -997,7 +998,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                             __db.setTransactionSuccessful()
                             return _result
                         }
-                        throw EmptyResultSetException("Query returned empty result set: " + _statement.getSql())
+                        throw EmptyResultSetException("Query returned empty result set: " + _statement.sql)
                     } finally {
                         _cursor.close()
                     }
@@ -1020,10 +1021,10 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            normalized_number IN (")
         val _inputSize: Int = numbers.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")\n        OR\n            normalized_number_without_country_code IN (")
         val _inputSize_1: Int = numbers.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1)
+        appendPlaceholders(_stringBuilder, _inputSize_1)
         _stringBuilder.append(")\n    ")
         val _sql: String = _stringBuilder.toString()
         // Each number is bound twice, once per IN list. For three numbers, indexes 1 to 3 feed
@@ -1048,17 +1049,17 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             public override fun call(): List<ContactConfBridgeEntity.Response> {
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1174,19 +1175,19 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             public override fun call(): List<ContactConfBridgeEntity.Response> {
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
                         // The joined rows also carry contact_id and sync_status, but only the nine
                         // contact columns are read into the entity.
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                        val _cursorIndexOfPhoneticLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
-                        val _cursorIndexOfPhoneticFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "number")
-                        val _cursorIndexOfNormalizedNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number")
-                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
-                        val _cursorIndexOfConferenceCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conference_code")
-                        val _cursorIndexOfHostId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                        val _cursorIndexOfPhoneticLastName: Int = getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                        val _cursorIndexOfPhoneticFirstName: Int = getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                        val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_cursor, "number")
+                        val _cursorIndexOfNormalizedNumber: Int = getColumnIndexOrThrow(_cursor, "normalized_number")
+                        val _cursorIndexOfNormalizedNumberWithoutCountryCode: Int = getColumnIndexOrThrow(_cursor, "normalized_number_without_country_code")
+                        val _cursorIndexOfConferenceCode: Int = getColumnIndexOrThrow(_cursor, "conference_code")
+                        val _cursorIndexOfHostId: Int = getColumnIndexOrThrow(_cursor, "host_id")
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1297,7 +1298,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         _statement.bindLong(1, 3)
         return RxRoom.createSingle(object : Callable<List<String?>> {
             public override fun call(): List<String?> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
                     var _result: ArrayList<String?>
                     _result = ArrayList(_cursor.getCount())
@@ -1337,7 +1338,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             public override fun call(): List<ContactConfBridgeEntity.Response> {
                 __db.beginTransaction()
                 try {
-                    var _cursor: Cursor = DBUtil.query(__db, _statement, true)
+                    var _cursor: Cursor = query(__db, _statement, true)
                     try {
                         val _collectionFavorites: ArrayMap<String, ArrayList<ContactFavoritesEntity>> = ArrayMap()
                         while (_cursor.moveToNext()) {
@@ -1555,7 +1556,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         val _sql: String = "SELECT id, number, normalized_number_without_country_code FROM contacts_conference_bridge"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
             // Columns are read by position 0 to 2, following the SELECT order.
             val _result: ArrayList<ContactConfBridgeEntity.NormalizedNumberWithoutCountryCode> = ArrayList(_cursor.getCount())
@@ -1630,7 +1631,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `contact_id`,`contact_type`,`sync_status` FROM `contacts_favorites` WHERE `contact_id` IN (")
         val _inputSize: Int = __mapKeySet.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _argCount: Int = _inputSize + 0
@@ -1640,11 +1641,11 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             if (_item == null) _stmt.bindNull(_argIndex) else _stmt.bindString(_argIndex, _item)
             _argIndex++
         }
-        val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
+        val _cursor: Cursor = query(__db, _stmt, false)
         try {
             // With no contact_id column in the result nothing can be matched, so the lists are
             // left as they are.
-            val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
+            val _itemKeyIndex: Int = getColumnIndex(_cursor, "contact_id")
             if (_itemKeyIndex == -1) {
                 return
             }

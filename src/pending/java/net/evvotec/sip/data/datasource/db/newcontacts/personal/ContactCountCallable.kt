@@ -1,8 +1,8 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.query
 import androidx.room.EmptyResultSetException
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 /**
@@ -13,7 +13,7 @@ class ContactCountCallable(
 ) : Callable<Int> {
     override fun call(): Int {
         // This runs outside a transaction, unlike the relation queries.
-        val _cursor = DBUtil.query(dao.db, query, false)
+        val _cursor = query(dao.db, query, false)
         return try {
             // A query that returns no rows counts as 0, not as an error.
             val _result: Int?

@@ -1,5 +1,8 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.room.EmptyResultSetException
@@ -9,9 +12,6 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.internal.operators.completable.CompletableFromCallable
 import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
@@ -462,7 +462,7 @@ public class ContactPersonalDao_Impl(
     val _callable: Callable<Unit> = Callable {
       val _stringBuilder: StringBuilder = StringBuilder()
       _stringBuilder.append("DELETE FROM contacts_personal WHERE id IN (")
-      StringUtil.appendPlaceholders(_stringBuilder, ids.size)
+      appendPlaceholders(_stringBuilder, ids.size)
       _stringBuilder.append(")")
       // Compiled on every call because the number of placeholders follows the list size. Ids bind
       // from position 1 in list order.
@@ -491,7 +491,7 @@ public class ContactPersonalDao_Impl(
     val _callable: Callable<Unit> = Callable {
       val _stringBuilder: StringBuilder = StringBuilder()
       _stringBuilder.append("DELETE FROM contacts_personal_sync WHERE contact_id IN (")
-      StringUtil.appendPlaceholders(_stringBuilder, contactIds.size)
+      appendPlaceholders(_stringBuilder, contactIds.size)
       _stringBuilder.append(")")
       // Compiled on every call because the placeholder count follows contactIds.size. Ids bind in
       // list order from position 1.
@@ -527,7 +527,7 @@ public class ContactPersonalDao_Impl(
             "        "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false)
     try {
       // Sized from the row count to avoid regrowing while reading every phone row.
       val _result: ArrayList<NormalizedNumberWithoutCountryCode> =
@@ -576,7 +576,7 @@ public class ContactPersonalDao_Impl(
     // with the same id.
     _statement.bindString(1, id)
     return RxRoom.createSingle(Callable {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
         if (_cursor.moveToFirst()) {
           readContact(_cursor)
@@ -610,7 +610,7 @@ public class ContactPersonalDao_Impl(
       _statement.bindString(2, number)
     }
     return RxRoom.createSingle(Callable {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
         if (_cursor.moveToFirst()) {
           readContact(_cursor)
@@ -645,7 +645,7 @@ public class ContactPersonalDao_Impl(
         // The main query and the four relation queries run inside one transaction so they all read
         // the same state of the tables. Without it, a write between them could pair a contact with
         // stale or missing relations.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, true)
+        val _cursor: Cursor = query(__db, _statement, true)
         try {
           val _result: ContactPersonalWithRelations = readContactsWithRelations(_cursor).firstOrNull()
               ?: throw EmptyResultSetException("Query returned empty result set: $_sql")
@@ -669,10 +669,10 @@ public class ContactPersonalDao_Impl(
     // contacts_personal by id rather than joining.
     _stringBuilder.append("\n        SELECT * FROM contacts_personal \n        WHERE contacts_personal.id IN (\n                SELECT contact_id \n                FROM contacts_personal_phones \n                WHERE \n                    normalized_number IN (")
     val _inputSize: Int = numbers.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")\n                OR\n                    normalized_number_without_country_code IN (")
     val _inputSize_1: Int = numbers.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1)
+    appendPlaceholders(_stringBuilder, _inputSize_1)
     _stringBuilder.append(")\n            )\n        ")
     val _sql: String = _stringBuilder.toString()
     // Two IN lists of equal length, each filled from numbers. With 3 numbers, positions 1 to 3
@@ -698,7 +698,7 @@ public class ContactPersonalDao_Impl(
       _argIndex++
     }
     return RxRoom.createSingle(Callable<List<ContactPersonalEntity>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
         readContacts(_cursor)
       } finally {
@@ -716,7 +716,7 @@ public class ContactPersonalDao_Impl(
       _statement.bindString(1, id)
     }
     return RxRoom.createSingle(Callable {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
         // count(...) always returns one row. The 0 fallback only covers a cursor that has no rows.
         if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
@@ -732,7 +732,7 @@ public class ContactPersonalDao_Impl(
     // sync status in its stored integer form
     _statement.bindLong(1, 3L)
     return RxRoom.createSingle(Callable<List<String?>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
         val _result: ArrayList<String?> = ArrayList<String?>(_cursor.getCount())
         while (_cursor.moveToNext()) {
@@ -753,7 +753,7 @@ public class ContactPersonalDao_Impl(
     val _tmp: Int = __contactSyncStatusConverter.fromSyncStatus(syncStatus)
     _statement.bindLong(1, _tmp.toLong())
     return RxRoom.createSingle(Callable<List<ContactPersonalEntity>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
         readContacts(_cursor)
       } finally {
@@ -766,7 +766,7 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT count(*) FROM contacts_personal_sync WHERE sync_status IN (")
     val _inputSize: Int = syncStatuses.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize)
     var _argIndex: Int = 1
@@ -777,7 +777,7 @@ public class ContactPersonalDao_Impl(
       _argIndex++
     }
     return RxRoom.createSingle(Callable {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
         if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
       } finally {
@@ -797,7 +797,7 @@ public class ContactPersonalDao_Impl(
       try {
         // Same single transaction as in getContactWithRelationsByNumber, so contacts and their
         // relations come from one consistent state.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, true)
+        val _cursor: Cursor = query(__db, _statement, true)
         try {
           val _result: List<ContactPersonalWithRelations> = readContactsWithRelations(_cursor)
           __db.setTransactionSuccessful()
@@ -844,7 +844,7 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`address`,`type` FROM `contacts_personal_emails` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -858,10 +858,10 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
       // If the cursor has no contact_id column, nothing is added and every list stays empty.
-      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }
@@ -935,7 +935,7 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`type`,`number`,`normalized_number`,`normalized_number_without_country_code`,`is_primary` FROM `contacts_personal_phones` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -949,9 +949,9 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
-      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }
@@ -1042,7 +1042,7 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`number`,`type`,`sync_status` FROM `contacts_personal_phones_primary` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -1056,9 +1056,9 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
-      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }
@@ -1137,7 +1137,7 @@ public class ContactPersonalDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `contact_id`,`contact_type`,`sync_status` FROM `contacts_favorites` WHERE `contact_id` IN (")
     val _inputSize: Int = __mapKeySet.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -1151,9 +1151,9 @@ public class ContactPersonalDao_Impl(
       }
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
-      val _cursorIndexOfContactId: Int = CursorUtil.getColumnIndex(_cursor, "contact_id")
+      val _cursorIndexOfContactId: Int = getColumnIndex(_cursor, "contact_id")
       if (_cursorIndexOfContactId == -1) {
         return
       }

@@ -1,7 +1,7 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.appendPlaceholders
 import am.webrtc.ComposeInvokeHelpers
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -18,7 +18,7 @@ class DeleteContactsByIdsCallable(
             ComposeInvokeHelpers.stringBuilderOf("DELETE FROM contacts_personal WHERE id IN (")
         val _inputSize: Int = ids.size
         // Adds one placeholder per id. For example, 3 ids give "IN (?,?,?)".
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = this.dao.`__db`.compileStatement(_sql)

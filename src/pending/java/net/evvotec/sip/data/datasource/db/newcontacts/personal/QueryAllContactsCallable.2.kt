@@ -1,9 +1,9 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.collection.ArrayMap
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 /**
@@ -18,25 +18,25 @@ class QueryAllContactsCallable(private val dao: ContactPersonalDao_Impl, private
         // read from the same database state as the contact rows.
         dao.__db.beginTransaction()
         try {
-            val cursor = DBUtil.query(
+            val cursor = query(
                 dao.__db,
                 query,
                 true
             )
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id")
-                val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                val phoneticLastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_last_name")
-                val phoneticFirstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_first_name")
-                val providerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "provider")
-                val isExclusiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_exclusive")
-                val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                val companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_company")
-                val jobIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_job")
-                val addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_address")
-                val notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_notes")
-                val urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details_url")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val externalIdIndex = getColumnIndexOrThrow(cursor, "external_id")
+                val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                val phoneticLastNameIndex = getColumnIndexOrThrow(cursor, "phonetic_last_name")
+                val phoneticFirstNameIndex = getColumnIndexOrThrow(cursor, "phonetic_first_name")
+                val providerIndex = getColumnIndexOrThrow(cursor, "provider")
+                val isExclusiveIndex = getColumnIndexOrThrow(cursor, "is_exclusive")
+                val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                val companyIndex = getColumnIndexOrThrow(cursor, "details_company")
+                val jobIndex = getColumnIndexOrThrow(cursor, "details_job")
+                val addressIndex = getColumnIndexOrThrow(cursor, "details_address")
+                val notesIndex = getColumnIndexOrThrow(cursor, "details_notes")
+                val urlIndex = getColumnIndexOrThrow(cursor, "details_url")
                 // There is one map per related table, keyed by contact id. Rows that share an id
                 // share one list, and a row with a null id gets no entry.
                 val phonesById = ArrayMap<String?, ArrayList<ContactPersonalEntity.Phone>?>()

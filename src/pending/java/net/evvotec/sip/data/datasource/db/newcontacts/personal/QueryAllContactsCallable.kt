@@ -1,8 +1,8 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.query
 import androidx.collection.ArrayMap
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 /**
@@ -18,7 +18,7 @@ class QueryAllContactsCallable(
         // the same data.
         dao.db.beginTransaction()
         try {
-            val _cursor = DBUtil.query(dao.db, query, true)
+            val _cursor = query(dao.db, query, true)
             try {
                 // These indexes are fixed rather than looked up by name. The query must select its
                 // columns in this order, the same order the insert adapter uses.

@@ -1,12 +1,12 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.room.EmptyResultSetException
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 /**
@@ -37,31 +37,31 @@ class QueryContactByLookupKeyCallable(
         try {
             // The cursor is walked to collect ids and then repositioned to its first row, so it
             // must allow moving back.
-            val _cursor: Cursor = DBUtil.query(`__db`, _statement, true)
+            val _cursor: Cursor = query(`__db`, _statement, true)
             try {
                 // Each lookup throws if the projection lacks that column. A changed SELECT must
                 // keep all thirteen columns.
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                 val _cursorIndexOfExternalId: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "external_id")
-                val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                    getColumnIndexOrThrow(_cursor, "external_id")
+                val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
                 val _cursorIndexOfPhoneticLastName: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                    getColumnIndexOrThrow(_cursor, "phonetic_last_name")
                 val _cursorIndexOfPhoneticFirstName: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
-                val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
+                    getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
                 val _cursorIndexOfIsExclusive: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_exclusive")
-                val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                    getColumnIndexOrThrow(_cursor, "is_exclusive")
+                val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
                 val _cursorIndexOfDetailsCompany: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_company")
-                val _cursorIndexOfDetailsJob: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "details_job")
+                    getColumnIndexOrThrow(_cursor, "details_company")
+                val _cursorIndexOfDetailsJob: Int = getColumnIndexOrThrow(_cursor, "details_job")
                 val _cursorIndexOfDetailsAddress: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_address")
+                    getColumnIndexOrThrow(_cursor, "details_address")
                 val _cursorIndexOfDetailsNotes: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_notes")
+                    getColumnIndexOrThrow(_cursor, "details_notes")
                 val _cursorIndexOfDetailsUrl: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_url")
+                    getColumnIndexOrThrow(_cursor, "details_url")
                 val _collectionPhones: ArrayMap<String, ArrayList<ContactPersonalEntity.Phone>> =
                     ArrayMap<String, ArrayList<ContactPersonalEntity.Phone>>()
                 val _collectionEmails: ArrayMap<String, ArrayList<ContactPersonalEntity.Email>> =

@@ -1,10 +1,10 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.collection.ArrayMap
 import androidx.room.EmptyResultSetException
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 /**
@@ -20,35 +20,35 @@ class QueryContactByLookupKeyCallable(
         // data.
         dao.db.beginTransaction()
         try {
-            val _cursor = DBUtil.query(dao.db, query, true)
+            val _cursor = query(dao.db, query, true)
             try {
                 // Columns are found by name, so column order in the query does not matter. A
                 // missing column throws at this point.
                 val _cursorIndexOfId =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                    getColumnIndexOrThrow(_cursor, "id")
                 val _cursorIndexOfExternalId =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "external_id")
+                    getColumnIndexOrThrow(_cursor, "external_id")
                 val _cursorIndexOfDisplayName =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                    getColumnIndexOrThrow(_cursor, "name")
                 val _cursorIndexOfPhoneticLastName =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_last_name")
+                    getColumnIndexOrThrow(_cursor, "phonetic_last_name")
                 val _cursorIndexOfPhoneticFirstName =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "phonetic_first_name")
+                    getColumnIndexOrThrow(_cursor, "phonetic_first_name")
                 val _cursorIndexOfProvider =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
+                    getColumnIndexOrThrow(_cursor, "provider")
                 val _cursorIndexOfIsExclusive =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_exclusive")
-                val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                    getColumnIndexOrThrow(_cursor, "is_exclusive")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
                 val _cursorIndexOfCompany =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_company")
+                    getColumnIndexOrThrow(_cursor, "details_company")
                 val _cursorIndexOfPosition =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_job")
+                    getColumnIndexOrThrow(_cursor, "details_job")
                 val _cursorIndexOfAddress =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_address")
+                    getColumnIndexOrThrow(_cursor, "details_address")
                 val _cursorIndexOfNotes =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_notes")
+                    getColumnIndexOrThrow(_cursor, "details_notes")
                 val _cursorIndexOfWebsite =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "details_url")
+                    getColumnIndexOrThrow(_cursor, "details_url")
                 // Maps from contact id to relation list. They are filled for every row, even
                 // though only the first row is returned.
                 val _collectionPhones =

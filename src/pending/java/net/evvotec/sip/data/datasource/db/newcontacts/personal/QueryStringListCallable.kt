@@ -1,7 +1,7 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.query
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 class QueryStringListCallable(private val dao: ContactPersonalDao_Impl, private val query: RoomSQLiteQuery) :
@@ -11,7 +11,7 @@ class QueryStringListCallable(private val dao: ContactPersonalDao_Impl, private 
      * always equals the row count.
      */
     override fun call(): Any {
-        val cursor = DBUtil.query(
+        val cursor = query(
             dao.__db,
             query,
             false

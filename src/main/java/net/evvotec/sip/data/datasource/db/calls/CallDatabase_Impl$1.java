@@ -67,7 +67,7 @@ class CallDatabase_Impl$1 extends RoomOpenHelper.Delegate {
         // The database is assigned first, so the invalidation tracker and the open callbacks both
         // work on the opened database.
         CallDatabase_Impl.setDatabase(impl, supportSQLiteDatabase);
-        impl.internalInitInvalidationTracker(supportSQLiteDatabase);
+        CallDatabase_Impl.initInvalidationTracker(impl, supportSQLiteDatabase);
         if (CallDatabase_Impl.getOpenCallbacks(impl) != null) {
             int size = CallDatabase_Impl.getOpenCallbacksForSize(impl).size();
             for (int i = 0; i < size; i++) {

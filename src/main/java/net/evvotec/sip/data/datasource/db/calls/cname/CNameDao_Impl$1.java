@@ -14,19 +14,19 @@ class CNameDao_Impl$1 extends EntityInsertionAdapter<CNameEntity> {
     public final void bind(SupportSQLiteStatement statement, CNameEntity entity) {
         // Indices 1 to 3 must match the column order in createQuery; null fields are bound as SQL
         // NULL.
-        String numberOriginal = entity.numberOriginal;
+        String numberOriginal = entity.getNumberOriginal();
         if (numberOriginal == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, numberOriginal);
         }
-        String displayName = entity.displayName;
+        String displayName = entity.getDisplayName();
         if (displayName == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, displayName);
         }
-        String numberInternational = entity.numberInternational;
+        String numberInternational = entity.getNumberInternational();
         if (numberInternational == null) {
             statement.bindNull(3);
         } else {

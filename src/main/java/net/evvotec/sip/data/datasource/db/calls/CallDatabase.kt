@@ -3,8 +3,9 @@ package net.evvotec.sip.data.datasource.db.calls
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import net.evvotec.sip.data.datasource.db.calls.cname.CNameDao
+import net.evvotec.sip.data.datasource.db.calls.cname.CNameEntity
 
-@Database
+@Database(entities = [CNameEntity::class], version = 1)
 abstract class CallDatabase : RoomDatabase() {
 
     companion object {

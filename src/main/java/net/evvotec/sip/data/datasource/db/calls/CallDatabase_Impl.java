@@ -66,6 +66,10 @@ public final class CallDatabase_Impl extends CallDatabase {
         impl.mDatabase = mDatabase;
     }
 
+    public static void initInvalidationTracker(CallDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     public static List getOpenCallbacks(CallDatabase_Impl impl) {
         return impl.mCallbacks;
     }
