@@ -22,14 +22,14 @@ class DeltaMapper(
      */
     fun toXml(ops: List<DeltaOp>): String {
         val builder = XmlStringBuilder()
-        builder.q("format")
-        builder.j("xmlns", "ips:xmpp:format:0")
-        builder.j("type", "delta")
-        builder.H()
+        builder.halfOpenElement("format")
+        builder.attribute("xmlns", "ips:xmpp:format:0")
+        builder.attribute("type", "delta")
+        builder.rightAngleBracket()
         ops.forEach { op ->
             when (op) {
                 is DeltaOp.Insert -> {
-                    builder.q("i")
+                    builder.halfOpenElement("i")
                     // A list attribute writes both "list" and "indent", so a separate Indent
                     // attribute on the same op would add a second "indent" pair.
                     val attributePairs = op.attributes.map { attribute ->
@@ -49,18 +49,18 @@ class DeltaMapper(
                     for ((name, value) in attributePairs) {
                         // Values go out via toString, so Bold(true) becomes "true" and an indent
                         // of 2 becomes "2".
-                        builder.j(name, value.toString())
+                        builder.attribute(name, value.toString())
                     }
-                    builder.H()
-                    builder.p(op.text)
-                    builder.l("i")
+                    builder.rightAngleBracket()
+                    builder.escape(op.text)
+                    builder.closeElement("i")
                 }
                 // Retain and delete ops are not written to the format element
                 is DeltaOp.Retain -> Unit
                 is DeltaOp.Delete -> Unit
             }
         }
-        builder.l("format")
+        builder.closeElement("format")
         return builder.toString()
     }
 

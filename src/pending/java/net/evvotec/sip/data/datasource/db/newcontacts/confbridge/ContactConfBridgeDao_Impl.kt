@@ -65,7 +65,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 // comparing these columns see NULL.
                 val _tmpId: String? = entity.id
                 if (_tmpId == null) statement.bindNull(1) else statement.bindString(1, _tmpId)
-                val _tmpName: String? = entity.name
+                val _tmpName: String? = entity.displayName
                 if (_tmpName == null) statement.bindNull(2) else statement.bindString(2, _tmpName)
                 val _tmpPhoneticLastName: String? = entity.phoneticLastName
                 if (_tmpPhoneticLastName == null) statement.bindNull(3) else statement.bindString(3, _tmpPhoneticLastName)
@@ -95,7 +95,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 if (_tmpContactId == null) statement.bindNull(1) else statement.bindString(1, _tmpContactId)
                 // The status is stored as the integer from ContactSyncStatus.Converter. Every
                 // query on sync_status has to bind the same integer form to match.
-                statement.bindLong(2, ContactSyncStatus.Converter.fromStatus(entity.syncStatus).toLong())
+                statement.bindLong(2, ContactSyncStatus.Converter.fromSyncStatus(entity.syncStatus).toLong())
             }
         }
         this.__updateAdapterOfNormalizedNumberWithoutCountryCode = object : EntityDeletionOrUpdateAdapter<ContactConfBridgeEntity.NormalizedNumberWithoutCountryCode>(database) {
@@ -188,7 +188,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         for (_item: ContactSyncStatus in statuses) {
             // Statuses are bound as their converted integers, the same form
             // __insertionAdapterOfSync stores.
-            _statement.bindLong(_argIndex, ContactSyncStatus.Converter.fromStatus(_item).toLong())
+            _statement.bindLong(_argIndex, ContactSyncStatus.Converter.fromSyncStatus(_item).toLong())
             _argIndex++
         }
         return RxRoom.createSingle(object : Callable<Int> {
@@ -261,7 +261,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                 val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteContactsByStatus.acquire()
                 // The value is bound before the transaction opens. The statement is shared, so
                 // each call binds its own value.
-                _stmt.bindLong(1, ContactSyncStatus.Converter.fromStatus(ContactSyncStatus.FAILED_NOT_SYNCED).toLong())
+                _stmt.bindLong(1, ContactSyncStatus.Converter.fromSyncStatus(ContactSyncStatus.FAILED_NOT_SYNCED).toLong())
                 __db.beginTransaction()
                 try {
                     _stmt.executeUpdateDelete()
@@ -334,7 +334,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
         return CompletableFromCallable(object : Callable<Unit> {
             public override fun call() {
                 val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteSyncStatus.acquire()
-                _stmt.bindLong(1, ContactSyncStatus.Converter.fromStatus(ContactSyncStatus.FAILED_NOT_SYNCED).toLong())
+                _stmt.bindLong(1, ContactSyncStatus.Converter.fromSyncStatus(ContactSyncStatus.FAILED_NOT_SYNCED).toLong())
                 __db.beginTransaction()
                 try {
                     _stmt.executeUpdateDelete()
@@ -480,7 +480,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             _result = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _result.setFavorites(_tmp)
+                            _result.favorites = _tmp
                         }
                         // Marking success here is the only path that commits. The exception path
                         // ends the transaction without it, which for a read changes nothing.
@@ -612,7 +612,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             _result = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _result.setFavorites(_tmp)
+                            _result.favorites = _tmp
                         }
                         if (_result != null) {
                             __db.setTransactionSuccessful()
@@ -739,7 +739,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             _result = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _result.setFavorites(_tmp)
+                            _result.favorites = _tmp
                         }
                         if (_result != null) {
                             __db.setTransactionSuccessful()
@@ -865,7 +865,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             _result = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _result.setFavorites(_tmp)
+                            _result.favorites = _tmp
                         }
                         if (_result != null) {
                             __db.setTransactionSuccessful()
@@ -992,7 +992,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             _result = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _result.setFavorites(_tmp)
+                            _result.favorites = _tmp
                         }
                         if (_result != null) {
                             __db.setTransactionSuccessful()
@@ -1142,7 +1142,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             val _item_2: ContactConfBridgeEntity.Response = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _item_2.setFavorites(_tmp)
+                            _item_2.favorites = _tmp
                             _result.add(_item_2)
                         }
                         // Success is marked for an empty list too, so finding no match completes
@@ -1270,7 +1270,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             val _item: ContactConfBridgeEntity.Response = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _item.setFavorites(_tmp)
+                            _item.favorites = _tmp
                             _result.add(_item)
                         }
                         __db.setTransactionSuccessful()
@@ -1423,7 +1423,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                                 _tmp = ArrayList<ContactFavoritesEntity>()
                             }
                             val _item: ContactConfBridgeEntity.Response = ContactConfBridgeEntity.Response(_tmpContactConfBridgeEntity)
-                            _item.setFavorites(_tmp)
+                            _item.favorites = _tmp
                             _result.add(_item)
                         }
                         __db.setTransactionSuccessful()
@@ -1677,7 +1677,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                         _tmp = _cursor.getInt(_cursorIndexOfSyncStatus)
                         // sync_status is read as an int and mapped through SyncStatus.Converter,
                         // the favorites table's converter, not ContactSyncStatus.
-                        _tmpSyncStatus = SyncStatus.Converter.toStatus(_tmp)
+                        _tmpSyncStatus = SyncStatus.Converter.toSyncStatus(_tmp)
                         _item_1 = ContactFavoritesEntity(_tmpContactId, _tmpContactType, _tmpSyncStatus)
                         _tmpRelation.add(_item_1)
                     }

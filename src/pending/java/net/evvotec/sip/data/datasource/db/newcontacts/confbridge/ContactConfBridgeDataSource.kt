@@ -161,7 +161,7 @@ class ContactConfBridgeDataSource(
             .getContactsWithStatus(syncStatus)
             .map {
                 // Rows without a contact are dropped.
-                it.mapNotNull { contactResponse -> contactResponse.contact }
+                it.mapNotNull { contactResponse -> contactResponse.entity }
             }
             .applySingleSchedulers()
     }

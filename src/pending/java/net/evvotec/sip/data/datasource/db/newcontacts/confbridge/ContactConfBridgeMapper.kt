@@ -132,7 +132,7 @@ class ContactConfBridgeMapper @Inject constructor(private val phoneParser: IPhon
                     phoneticLastName = contactEntity.phoneticLastName,
                     phoneticFirstName = contactEntity.phoneticFirstName,
                     uri = contactUri,
-                    isFavorite = contactResponse.contacts.isNotEmpty(),
+                    isFavorite = contactResponse.favorites.isNotEmpty(),
                     id = id,
                     number = contactEntity.number,
                     normalizedNumber = contactEntity.normalizedNumber,

@@ -16,7 +16,7 @@ internal class ContactPersonalDaoUpdateSyncStatusCallable(
     override fun call(): Unit? {
         val _stmt: SupportSQLiteStatement = dao.__updateSyncStatusStatement.acquire()
         var _argIndex: Int = 1
-        _stmt.bindLong(_argIndex, ContactSyncStatus.Converter.fromStatus(syncStatus))
+        _stmt.bindLong(_argIndex, ContactSyncStatus.Converter.fromSyncStatus(syncStatus).toLong())
         dao.__db.beginTransaction()
         try {
             _stmt.executeUpdateDelete()

@@ -210,7 +210,7 @@ public class ContactPersonalDao_Impl(
         }
         // Stored as the integer from the SyncStatus converter. loadPrimaryPhones reads it back
         // through toSyncStatus on the same converter.
-        val _tmp: Int = __syncStatusConverter.fromSyncStatus(entity.syncStatus)
+        val _tmp: Int = SyncStatus.Converter.fromSyncStatus(entity.syncStatus)
         statement.bindLong(4, _tmp.toLong())
       }
     }
@@ -376,7 +376,7 @@ public class ContactPersonalDao_Impl(
     // call only.
     val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSyncStatus.acquire()
     var _argIndex: Int = 1
-    val _tmp: Int = __contactSyncStatusConverter.fromSyncStatus(syncStatus)
+    val _tmp: Int = ContactSyncStatus.Converter.fromSyncStatus(syncStatus)
     _stmt.bindLong(_argIndex, _tmp.toLong())
     __db.beginTransaction()
     try {
@@ -394,7 +394,7 @@ public class ContactPersonalDao_Impl(
     __db.assertNotSuspendingTransaction()
     val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteBySyncStatus.acquire()
     var _argIndex: Int = 1
-    val _tmp: Int = __contactSyncStatusConverter.fromSyncStatus(syncStatus)
+    val _tmp: Int = ContactSyncStatus.Converter.fromSyncStatus(syncStatus)
     _stmt.bindLong(_argIndex, _tmp.toLong())
     __db.beginTransaction()
     try {
@@ -750,7 +750,7 @@ public class ContactPersonalDao_Impl(
       SingleCreate<List<ContactPersonalEntity>> {
     // The sync table's columns follow the contact ones in SELECT *, and readContact ignores them.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM \n            contacts_personal\n        INNER JOIN\n            contacts_personal_sync ON contacts_personal_sync.contact_id = contacts_personal.id\n        WHERE\n            sync_status = ?\n            ", 1)
-    val _tmp: Int = __contactSyncStatusConverter.fromSyncStatus(syncStatus)
+    val _tmp: Int = ContactSyncStatus.Converter.fromSyncStatus(syncStatus)
     _statement.bindLong(1, _tmp.toLong())
     return RxRoom.createSingle(Callable<List<ContactPersonalEntity>> {
       val _cursor: Cursor = query(__db, _statement, false)
@@ -772,7 +772,7 @@ public class ContactPersonalDao_Impl(
     var _argIndex: Int = 1
     for (_item: ContactSyncStatus in syncStatuses) {
       // Each status is compared as its converter integer, and n statuses give n placeholders.
-      val _tmp: Int = __contactSyncStatusConverter.fromSyncStatus(_item)
+      val _tmp: Int = ContactSyncStatus.Converter.fromSyncStatus(_item)
       _statement.bindLong(_argIndex, _tmp.toLong())
       _argIndex++
     }
@@ -1096,7 +1096,7 @@ public class ContactPersonalDao_Impl(
             _tmp = _cursor.getInt(3)
             // Decoded with the SyncStatus converter, the counterpart of the one used when
             // inserting primary numbers.
-            _tmpSyncStatus = __syncStatusConverter.toSyncStatus(_tmp)
+            _tmpSyncStatus = SyncStatus.Converter.toSyncStatus(_tmp)
             _item_2 = PrimaryPhoneNumber(_tmpContactId,_tmpNumber,_tmpType,_tmpSyncStatus)
             _tmpRelation.add(_item_2)
           }
@@ -1166,7 +1166,7 @@ public class ContactPersonalDao_Impl(
             val _tmpContactType: String? = if (_cursor.isNull(1)) null else _cursor.getString(1)
             val _tmp: Int = _cursor.getInt(2)
             // Favorites statuses go through the same SyncStatus converter as primary numbers.
-            val _tmpSyncStatus: SyncStatus = __syncStatusConverter.toSyncStatus(_tmp)
+            val _tmpSyncStatus: SyncStatus = SyncStatus.Converter.toSyncStatus(_tmp)
             _tmpRelation.add(ContactFavoritesEntity(_tmpContactId, _tmpContactType, _tmpSyncStatus))
           }
         }

@@ -16,7 +16,7 @@ class DeleteByStatusCallable(private val dao: ContactPersonalDao_Impl) : Callabl
         // The statement is shared through the dao, so it is acquired here and must be released on
         // every path.
         val _stmt: SupportSQLiteStatement = dao.deleteSyncStatusStatement.acquire()
-        _stmt.bindLong(1, dao.contactSyncStatusConverter.toDbValue(syncStatus))
+        _stmt.bindLong(1, ContactSyncStatus.Converter.fromSyncStatus(syncStatus).toLong())
         // The delete runs in its own transaction. If executeUpdateDelete throws, the transaction
         // is not marked successful and nothing is committed.
         dao.db.beginTransaction()

@@ -25,7 +25,7 @@ class SyncInsertAdapter(
         }
         // The status is stored as the Int returned by the dao's converter. Reading it back must
         // use the same mapping.
-        val _tmp: Int = this.`__dao`.__syncStatusConverter.fromStatus(entity.status)
+        val _tmp: Int = SyncStatus.Converter.fromSyncStatus(entity.status)
         statement.bindLong(2, _tmp.toLong())
     }
 }

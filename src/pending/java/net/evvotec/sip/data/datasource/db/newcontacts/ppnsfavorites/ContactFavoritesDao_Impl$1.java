@@ -34,7 +34,7 @@ class ContactFavoritesDao_Impl$1 extends EntityInsertionAdapter<ContactFavorites
         this.dao.converter.getClass();
         // sync_status is stored as the converter's integer, the same form the read callables turn
         // back into a SyncStatus.
-        statement.bindLong(3, SyncStatus.Converter.toInt(entity.syncStatus));
+        statement.bindLong(3, SyncStatus.Converter.fromSyncStatus(entity.syncStatus));
     }
 
     @Override

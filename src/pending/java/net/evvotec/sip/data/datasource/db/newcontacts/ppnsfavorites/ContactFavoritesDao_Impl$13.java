@@ -36,7 +36,7 @@ class ContactFavoritesDao_Impl$13 implements Callable {
         // the list size. The fixed-size deletes can use shared statements instead.
         SupportSQLiteStatement statement = contactFavoritesDao_Impl.__db.compileStatement(sql);
         contactFavoritesDao_Impl.converter.getClass();
-        statement.bindLong(1, SyncStatus.Converter.toInt(this.status));
+        statement.bindLong(1, SyncStatus.Converter.fromSyncStatus(this.status));
         // Index 1 holds the status, so ids start at 2. For example, ids [a, b] bind the status at
         // 1, a at 2 and b at 3.
         int i = 2;

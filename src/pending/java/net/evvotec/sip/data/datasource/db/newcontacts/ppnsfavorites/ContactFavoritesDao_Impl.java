@@ -77,7 +77,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
         int i = 1;
         for (SyncStatus status : (List<SyncStatus>) statuses) {
             this.converter.getClass();
-            query.bindLong(i, SyncStatus.Converter.toInt(status));
+            query.bindLong(i, SyncStatus.Converter.fromSyncStatus(status));
             i++;
         }
         // The count callable always yields a number, 0 when no row matches, so this Single does
@@ -164,7 +164,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
         int i = 1;
         for (SyncStatus status : (List<SyncStatus>) list) {
             this.converter.getClass();
-            query.bindLong(i, SyncStatus.Converter.toInt(status));
+            query.bindLong(i, SyncStatus.Converter.fromSyncStatus(status));
             i++;
         }
         return RxRoom.createSingle(new ContactFavoritesDao_Impl$12(this, query));

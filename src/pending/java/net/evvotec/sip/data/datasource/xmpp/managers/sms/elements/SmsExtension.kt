@@ -22,9 +22,9 @@ class SmsExtension(
 
     override fun toXML(enclosingNamespace: XmlEnvironment?): CharSequence {
         val xml = XmlStringBuilder(this, null)
-        xml.H()
-        xml.n(ELEMENT_PHONE, phone)
-        xml.l(elementName)
+        xml.rightAngleBracket()
+        xml.element(ELEMENT_PHONE, phone)
+        xml.closeElement(elementName)
         return xml
     }
 

@@ -8,8 +8,8 @@ import org.jivesoftware.smack.packet.IQ
 class SetPssResultIQ(private val command: String) : IQ("pss_result", "ips:xmpp:pss") {
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        xml.H()
-        xml.n("command", command)
+        xml.rightAngleBracket()
+        xml.element("command", command)
         return xml
     }
 }

@@ -2,23 +2,22 @@ package net.evvotec.sip.data.datasource.xmpp.managers.presence.elements
 
 import org.jivesoftware.smack.packet.IQ
 
-class SetPsnIQ(val note: String) : IQ("psn", "ips:xmpp:psn") {
+/**
+ * Sent as a set request; unlike GetPsnIQ, no jid or note value is passed.
+ */
+class ClearPsnIQ : IQ("psn", "ips:xmpp:psn") {
 
     companion object {
-        private const val COMMAND_SET_PSN = "set_psn"
+        private const val COMMAND_CLEAR_PSN = "clear_psn"
     }
 
     init {
         type = Type.set
     }
 
-    /**
-     * Uses the psn namespace, not pss; the note is passed as given after the command.
-     */
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        xml.H()
-        xml.n("command", COMMAND_SET_PSN)
-        xml.n("note", note)
+        xml.rightAngleBracket()
+        xml.element("command", COMMAND_CLEAR_PSN)
         return xml
     }
 }

@@ -11,11 +11,11 @@ abstract class SetPssBaseIQ : IQ("pss", "ips:xmpp:pss") {
     abstract val command: List<String>
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        xml.H()
+        xml.rightAngleBracket()
         // Entries are visited in list order, so each subclass decides the order of its command
         // values.
         command.forEach {
-            xml.n("command", it)
+            xml.element("command", it)
         }
         return xml
     }

@@ -14,9 +14,9 @@ class FederatedRecentIQ private constructor(
     }
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        xml.H()
+        xml.rightAngleBracket()
         jids.forEach {
-            xml.n(TAG_FEDERATED_ROOM, it)
+            xml.element(TAG_FEDERATED_ROOM, it)
         }
         return xml
     }

@@ -23,13 +23,13 @@ class RosterWindowIQ(
     }
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        xml.H()
-        xml.n("command", "set_roster_window")
-        xml.n("timestamp", timestamp.toString())
+        xml.rightAngleBracket()
+        xml.element("command", "set_roster_window")
+        xml.element("timestamp", timestamp.toString())
         // Writes one item element per jid, in the collection's order. An empty collection sends
         // only the command and the timestamp.
         jidsList.forEach {
-            xml.n("item", it)
+            xml.element("item", it)
         }
         return xml
     }

@@ -14,9 +14,9 @@ class GetPsnIQ(val jid: String) : IQ("psn", "ips:xmpp:psn") {
     }
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        xml.H()
-        xml.n("command", COMMAND_GET_PSN)
-        xml.n("jid", jid)
+        xml.rightAngleBracket()
+        xml.element("command", COMMAND_GET_PSN)
+        xml.element("jid", jid)
         return xml
     }
 }

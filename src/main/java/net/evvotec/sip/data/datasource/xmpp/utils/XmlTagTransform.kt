@@ -37,12 +37,12 @@ class XmlTagTransform(
             when (event) {
                 XmlPullParser.Event.START_ELEMENT -> {
                     val elementName = parser.name
-                    builder.q(nameMapper(elementName))
+                    builder.halfOpenElement(nameMapper(elementName))
                     var xmlNsDefined = false
                     for (i in 0 until parser.attributeCount) {
                         val attributeName = parser.getAttributeName(i)
                         val value = parser.getAttributeValue(i)
-                        builder.j(attributeName, value)
+                        builder.attribute(attributeName, value)
                         if (attributeName == "xmlns") {
                             xmlNsDefined = true
                         }
@@ -50,29 +50,29 @@ class XmlTagTransform(
                     // The parser namespace is added only when no xmlns attribute was copied, so
                     // xmlns is never written twice.
                     if (!parser.namespace.isNullOrEmpty() && !xmlNsDefined) {
-                        builder.j("xmlns", parser.namespace)
+                        builder.attribute("xmlns", parser.namespace)
                         xmlNsDefined = true
                     }
                     // Only the outermost element falls back to the default namespace
                     if (isFirst && !xmlNsDefined && defaultNamespace != null) {
-                        builder.j("xmlns", defaultNamespace)
+                        builder.attribute("xmlns", defaultNamespace)
                     }
                     isFirst = false
-                    builder.H()
+                    builder.rightAngleBracket()
                 }
 
                 XmlPullParser.Event.END_ELEMENT -> {
                     // Any end tag named rootName, at any depth, stops the loop and is not written.
                     if (parser.name != rootName) {
                         val elementName = parser.name
-                        builder.l(nameMapper(elementName))
+                        builder.closeElement(nameMapper(elementName))
                     } else {
                         break
                     }
                 }
 
                 XmlPullParser.Event.TEXT_CHARACTERS -> {
-                    builder.p(parser.text)
+                    builder.escape(parser.text)
                 }
 
                 // Stops the loop when the input ends before the closing rootName tag.

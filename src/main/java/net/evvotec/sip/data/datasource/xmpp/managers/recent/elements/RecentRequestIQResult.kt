@@ -24,9 +24,9 @@ class RecentRequestIQResult(
      */
     private fun printActivities(builder: XmlStringBuilder) {
         if (activities.isNotEmpty()) {
-            builder.r(TAG_ACTIVITIES)
+            builder.openElement(TAG_ACTIVITIES)
             activities.forEach { printActivity(it, builder) }
-            builder.l(TAG_ACTIVITIES)
+            builder.closeElement(TAG_ACTIVITIES)
         }
     }
 
@@ -36,40 +36,40 @@ class RecentRequestIQResult(
     ) {
         // The three attributes are written before the H() call and all children after it.
         // Attributes added after H() would be out of order.
-        builder.q(TAG_ACTIVITY)
-        builder.j(ATTR_TYPE, activity.type)
-        builder.j(ATTR_SUBTYPE, activity.subType)
-        builder.j(ATTR_CHAT_JID, activity.jid)
-        builder.H()
-        builder.n(TAG_UNREAD, activity.unread.toString())
-        builder.n(TAG_CHAT_MARKER, activity.chatMarkerTimestamp.toString())
+        builder.halfOpenElement(TAG_ACTIVITY)
+        builder.attribute(ATTR_TYPE, activity.type)
+        builder.attribute(ATTR_SUBTYPE, activity.subType)
+        builder.attribute(ATTR_CHAT_JID, activity.jid)
+        builder.rightAngleBracket()
+        builder.element(TAG_UNREAD, activity.unread.toString())
+        builder.element(TAG_CHAT_MARKER, activity.chatMarkerTimestamp.toString())
         val mentionTs = activity.mentionTimestamp
         // mention_ts appears only when positive. Zero or a negative value leaves it out.
-        if (mentionTs > 0) builder.n(TAG_MENTION_TS, mentionTs.toString())
+        if (mentionTs > 0) builder.element(TAG_MENTION_TS, mentionTs.toString())
         // A null lastMessage writes no message fields. When present, its fields sit directly
         // inside the activity element without a wrapper.
         activity.lastMessage?.let { printLastMessage(it, builder) }
-        builder.l(TAG_ACTIVITY)
+        builder.closeElement(TAG_ACTIVITY)
     }
 
     private fun printChannel(channel: Channel, builder: XmlStringBuilder) {
-        builder.r(TAG_CHANNEL_DESCRIPTION)
+        builder.openElement(TAG_CHANNEL_DESCRIPTION)
         // description, room, privacy and hidden are always written, even when empty.
-        builder.n(TAG_DESCRIPTION, channel.description)
-        builder.n(TAG_ROOM, channel.room)
-        builder.n(TAG_PRIVACY, channel.privacy)
-        builder.n(TAG_HIDDEN, channel.hidden.toString())
+        builder.element(TAG_DESCRIPTION, channel.description)
+        builder.element(TAG_ROOM, channel.room)
+        builder.element(TAG_PRIVACY, channel.privacy)
+        builder.element(TAG_HIDDEN, channel.hidden.toString())
         val name = channel.name
         // A name that is empty or only whitespace is left out.
-        if (!name.isBlank()) builder.n(TAG_NAME, name)
+        if (!name.isBlank()) builder.element(TAG_NAME, name)
         val members = channel.members
         // No members wrapper is written for an empty member list.
         if (members.isNotEmpty()) {
-            builder.r(TAG_MEMBERS)
-            members.forEach { builder.n(TAG_MEMBER, it) }
-            builder.l(TAG_MEMBERS)
+            builder.openElement(TAG_MEMBERS)
+            members.forEach { builder.element(TAG_MEMBER, it) }
+            builder.closeElement(TAG_MEMBERS)
         }
-        builder.l(TAG_CHANNEL_DESCRIPTION)
+        builder.closeElement(TAG_CHANNEL_DESCRIPTION)
     }
 
     /**
@@ -78,27 +78,27 @@ class RecentRequestIQResult(
      */
     private fun printChannels(tag: String, channels: Collection<Channel>, builder: XmlStringBuilder) {
         if (channels.isNotEmpty()) {
-            builder.r(tag)
+            builder.openElement(tag)
             channels.forEach { printChannel(it, builder) }
-            builder.l(tag)
+            builder.closeElement(tag)
         }
     }
 
     private fun printLastMessage(lastMessage: LastMessage, builder: XmlStringBuilder) {
         with(lastMessage) {
-            builder.n(TAG_SENDER_ID, senderJid)
-            builder.n(TAG_XMPP_STANZA_ID, stanzaId)
-            builder.n(TAG_TXT, text)
+            builder.element(TAG_SENDER_ID, senderJid)
+            builder.element(TAG_XMPP_STANZA_ID, stanzaId)
+            builder.element(TAG_TXT, text)
             // Timestamps are written as plain decimal text, for example 1234 becomes "1234".
-            builder.n(TAG_LAST_MESSAGE_TS, timestamp.toString())
-            builder.n(TAG_MARKED_UNREAD, isMarkedAsUnread.toString())
+            builder.element(TAG_LAST_MESSAGE_TS, timestamp.toString())
+            builder.element(TAG_MARKED_UNREAD, isMarkedAsUnread.toString())
             // A blank editing value omits the whole editing element, including its version.
             if (editing.isNotBlank()) {
-                builder.q(TAG_EDITING)
-                builder.g(version, ATTR_VERSION)
-                builder.H()
-                builder.p(editing)
-                builder.l(TAG_EDITING)
+                builder.halfOpenElement(TAG_EDITING)
+                builder.attribute(ATTR_VERSION, version)
+                builder.rightAngleBracket()
+                builder.escape(editing)
+                builder.closeElement(TAG_EDITING)
             }
         }
     }
@@ -112,7 +112,7 @@ class RecentRequestIQResult(
      * federated. This method is public so FederatedRecentExtension can print into its own builder.
      */
     fun print(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        xml.H()
+        xml.rightAngleBracket()
         printActivities(xml)
         printChannels(TAG_LOCAL_CHANNEL_DESCRIPTIONS, localChannels, xml)
         printChannels(TAG_GROUP_MMS_CHANNELS, groupMmsChannels, xml)

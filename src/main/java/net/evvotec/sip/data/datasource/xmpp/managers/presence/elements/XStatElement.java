@@ -43,11 +43,11 @@ public class XStatElement implements ExtensionElement {
         // A state child is written only for a non-null, non-empty state. Otherwise the element is
         // written without a state child.
         if (this.mState != null && !this.mState.isEmpty()) {
-            xmlStringBuilder.H();
-            xmlStringBuilder.n("state", this.mState);
-            xmlStringBuilder.l(getElementName());
+            xmlStringBuilder.rightAngleBracket();
+            xmlStringBuilder.element("state", this.mState);
+            xmlStringBuilder.closeElement(getElementName());
         } else {
-            xmlStringBuilder.m();
+            xmlStringBuilder.closeEmptyElement();
         }
         return xmlStringBuilder;
     }
