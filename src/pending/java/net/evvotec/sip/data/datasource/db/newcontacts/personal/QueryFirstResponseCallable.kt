@@ -1,10 +1,10 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.collection.ArrayMap
 import androidx.room.EmptyResultSetException
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 /**
@@ -18,25 +18,25 @@ class QueryFirstResponseCallable(private val dao: ContactPersonalDao_Impl, priva
         // the same database state as the contact row.
         dao.__db.beginTransaction()
         try {
-            val cursor = DBUtil.query(
+            val cursor = query(
                 dao.__db,
                 query,
                 true
             )
             try {
-                val idIndex = CursorUtil.b(cursor, "id")
-                val externalIdIndex = CursorUtil.b(cursor, "external_id")
-                val nameIndex = CursorUtil.b(cursor, "name")
-                val phoneticLastNameIndex = CursorUtil.b(cursor, "phonetic_last_name")
-                val phoneticFirstNameIndex = CursorUtil.b(cursor, "phonetic_first_name")
-                val providerIndex = CursorUtil.b(cursor, "provider")
-                val isExclusiveIndex = CursorUtil.b(cursor, "is_exclusive")
-                val typeIndex = CursorUtil.b(cursor, "type")
-                val companyIndex = CursorUtil.b(cursor, "details_company")
-                val jobIndex = CursorUtil.b(cursor, "details_job")
-                val addressIndex = CursorUtil.b(cursor, "details_address")
-                val notesIndex = CursorUtil.b(cursor, "details_notes")
-                val urlIndex = CursorUtil.b(cursor, "details_url")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val externalIdIndex = getColumnIndexOrThrow(cursor, "external_id")
+                val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                val phoneticLastNameIndex = getColumnIndexOrThrow(cursor, "phonetic_last_name")
+                val phoneticFirstNameIndex = getColumnIndexOrThrow(cursor, "phonetic_first_name")
+                val providerIndex = getColumnIndexOrThrow(cursor, "provider")
+                val isExclusiveIndex = getColumnIndexOrThrow(cursor, "is_exclusive")
+                val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                val companyIndex = getColumnIndexOrThrow(cursor, "details_company")
+                val jobIndex = getColumnIndexOrThrow(cursor, "details_job")
+                val addressIndex = getColumnIndexOrThrow(cursor, "details_address")
+                val notesIndex = getColumnIndexOrThrow(cursor, "details_notes")
+                val urlIndex = getColumnIndexOrThrow(cursor, "details_url")
                 // There is one map per related table, keyed by contact id. Rows with a null id get
                 // no entry.
                 val phonesById = ArrayMap<String?, ArrayList<ContactPersonalEntity.Phone>?>()
@@ -208,7 +208,7 @@ class QueryFirstResponseCallable(private val dao: ContactPersonalDao_Impl, priva
                 } else {
                     // The transaction is not marked successful on this path, so endTransaction
                     // ends it without committing.
-                    throw EmptyResultSetException("Query returned empty result set: " + query.f)
+                    throw EmptyResultSetException("Query returned empty result set: " + query.sql)
                 }
             } finally {
                 // The cursor is closed before the transaction ends, as the finally blocks are
@@ -225,6 +225,6 @@ class QueryFirstResponseCallable(private val dao: ContactPersonalDao_Impl, priva
      * call() invocations all use the same query.
      */
     protected fun finalize() {
-        query.m()
+        query.release()
     }
 }
