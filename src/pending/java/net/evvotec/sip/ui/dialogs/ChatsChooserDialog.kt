@@ -129,7 +129,7 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
         binding.toolbarSearchLayout.searchEditText.setHint(R.string.chats_chooser_hint)
         binding.recycleView.layoutManager = LinearLayoutManager(context)
         binding.recycleView.adapter = adapter
-        binding.recycleViewFastScroll.attach(binding.recycleView)
+        binding.recycleViewFastScroll.setRecyclerView(binding.recycleView)
         // textChanges emits the current text on subscribe, so the presenter sees the initial empty
         // query too.
         mPresenter.listenMessageField(binding.toolbarSearchLayout.searchEditText.textChanges())

@@ -11,7 +11,7 @@ class RatingClickListener(
             // Submit the rating and close
             SUBMIT_BUTTON -> {
                 // The rating is read before the dialog is dismissed.
-                val ratingScore = dialog.binding.ratingView.rating
+                val ratingScore = dialog.binding.userRating.rating
                 dialog.presenter.apply {
                     interactor.recordCallRating(ratingScore)
                     view.showSent()

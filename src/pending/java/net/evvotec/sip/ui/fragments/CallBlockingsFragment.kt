@@ -205,8 +205,8 @@ class CallBlockingsFragment :
 
     override fun showUndoAction(action: () -> Unit) {
         SnackBarHelper(getString(R.string.call_blocking_block_successful), 0).apply {
-            actionTextResId = R.string.label_undo
-            actionClickListener = View.OnClickListener { action() }
+            actionTextRes = R.string.label_undo
+            actionListener = View.OnClickListener { action() }
         }.show(view)
     }
 

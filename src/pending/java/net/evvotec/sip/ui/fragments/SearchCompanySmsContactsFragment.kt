@@ -88,7 +88,7 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
         smsContactsAdapter = SmsContactsAdapter(manager, false)
         binding.recycleView.let {
             // The fast-scroll bar is attached before the layout manager and adapter are set.
-            binding.recycleViewFastScroll.attachToRecyclerView(it)
+            binding.recycleViewFastScroll.setRecyclerView(it)
             it.layoutManager = LinearLayoutManager(it.context)
             it.itemAnimator = null
             it.adapter = smsContactsAdapter

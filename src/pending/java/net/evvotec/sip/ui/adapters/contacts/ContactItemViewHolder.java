@@ -129,7 +129,7 @@ public class ContactItemViewHolder extends BaseViewHolder implements PresenceLis
             mMessageButton.setSelected(counter > 0);
         }
         if (mMessageCounter != null) {
-            mMessageCounter.setCount(counter);
+            mMessageCounter.setCounter(counter);
         }
     }
 

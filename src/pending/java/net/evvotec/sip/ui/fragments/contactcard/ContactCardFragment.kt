@@ -306,7 +306,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
     override fun showErrorMessage(messageResId: Int, retryAction: (() -> Unit)?) {
         SnackBarHelper(messageResId, 0).apply {
             if (retryAction != null) {
-                actionTextResId = R.string.login_error_button_retry
+                actionTextRes = R.string.login_error_button_retry
                 actionListener = View.OnClickListener { retryAction() }
             }
         }.show(binding.contentLayout)
@@ -567,7 +567,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
     private fun showSnackBar(messageResId: Int, showRetry: Boolean = false) {
         SnackBarHelper(messageResId, 0).apply {
             if (showRetry) {
-                actionTextResId = R.string.button_snack_avatar_upload_retry
+                actionTextRes = R.string.button_snack_avatar_upload_retry
                 // Retry replays the avatar tap, which runs onAvatarPressed again.
                 actionListener = View.OnClickListener {
                     binding.uploadAvatar.performClick()

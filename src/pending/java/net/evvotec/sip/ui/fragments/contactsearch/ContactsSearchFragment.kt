@@ -70,7 +70,7 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
         val recycleView = swipeListLayoutBinding.recycleView
         // With no item animator, notifyItemChanged from unread counts redraws a row in place.
         recycleView.setItemAnimator(null)
-        swipeListLayoutBinding.recycleViewFastScroll.attachRecyclerView(recycleView)
+        swipeListLayoutBinding.recycleViewFastScroll.setRecyclerView(recycleView)
         recycleView.setPadding(recycleView.left, recycleView.top, recycleView.right, 0)
         recycleView.setLayoutManager(LinearLayoutManager(context))
         recycleView.setAdapter(this.adapter)

@@ -115,7 +115,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
 
         binding.recycleView.apply {
             itemAnimator = null
-            binding.recycleViewFastScroll.attachRecyclerView(this)
+            binding.recycleViewFastScroll.setRecyclerView(this)
             layoutManager = LinearLayoutManager(context)
             adapter = this@DialPadSearchFragment.adapter
         }

@@ -88,7 +88,7 @@ class CallHistoryContentFragment :
                 ContextUtils.getColorFromAttr(requireContext(), android.R.attr.colorAccent)
             )
             swipeToRefresh.setOnRefreshListener(this@CallHistoryContentFragment)
-            recycleViewFastScroll.attachToRecyclerView(recycleView)
+            recycleViewFastScroll.setRecyclerView(recycleView)
 
             emptyText.setText(R.string.label_call_log_empty)
             emptyImage.apply {

@@ -192,7 +192,7 @@ class VoicemailFragment :
             recycleView.run {
                 itemAnimator = ExpandItemAnimator()
 
-                recycleViewFastScroll.attachTo(this)
+                recycleViewFastScroll.setRecyclerView(this)
                 layoutManager = LinearLayoutManager(requireContext())
                 setOnScrollToLastListener(this@VoicemailFragment)
             }
