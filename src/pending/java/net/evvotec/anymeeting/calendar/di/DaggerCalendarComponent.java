@@ -125,40 +125,40 @@ public final class DaggerCalendarComponent implements CalendarComponent {
     // Order matters: each factory captures the current value of the provider fields it is given,
     // so moving a line above one it depends on would capture null. For example, the converter
     // factory needs provideGsonProvider already assigned.
-    this.provideGsonProvider = DoubleCheck.b(new RestApiModule_ProvideGsonFactory(restApiModuleParam));
-    this.provideConverterFactoryProvider = DoubleCheck.b(new RestApiModule_ProvideConverterFactoryFactory(restApiModuleParam, provideGsonProvider));
-    this.provideRetrofitBuilderProvider = DoubleCheck.b(new RestApiModule_ProvideRetrofitBuilderFactory(restApiModuleParam, provideConverterFactoryProvider));
+    this.provideGsonProvider = DoubleCheck.provider(new RestApiModule_ProvideGsonFactory(restApiModuleParam));
+    this.provideConverterFactoryProvider = DoubleCheck.provider(new RestApiModule_ProvideConverterFactoryFactory(restApiModuleParam, provideGsonProvider));
+    this.provideRetrofitBuilderProvider = DoubleCheck.provider(new RestApiModule_ProvideRetrofitBuilderFactory(restApiModuleParam, provideConverterFactoryProvider));
     // The calendar dependencies provider feeds the OkHttp client, the token interceptor and,
     // further down, the token provider.
-    this.provideCalendarDependenciesProvider = DoubleCheck.b(new CalendarDependenciesModule_ProvideCalendarDependenciesFactory(calendarDependenciesModuleParam));
-    this.provideOkHttpClientProvider = DoubleCheck.b(new RestApiModule_ProvideOkHttpClientFactory(restApiModuleParam, provideCalendarDependenciesProvider));
-    this.provideRestApiServiceGeneratorProvider = DoubleCheck.b(new RestApiModule_ProvideRestApiServiceGeneratorFactory(restApiModuleParam, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.provideApiTokenAuthenticationInterceptorProvider = DoubleCheck.b(new RestApiModule_ProvideApiTokenAuthenticationInterceptorFactory(restApiModuleParam, provideCalendarDependenciesProvider));
+    this.provideCalendarDependenciesProvider = DoubleCheck.provider(new CalendarDependenciesModule_ProvideCalendarDependenciesFactory(calendarDependenciesModuleParam));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(new RestApiModule_ProvideOkHttpClientFactory(restApiModuleParam, provideCalendarDependenciesProvider));
+    this.provideRestApiServiceGeneratorProvider = DoubleCheck.provider(new RestApiModule_ProvideRestApiServiceGeneratorFactory(restApiModuleParam, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.provideApiTokenAuthenticationInterceptorProvider = DoubleCheck.provider(new RestApiModule_ProvideApiTokenAuthenticationInterceptorFactory(restApiModuleParam, provideCalendarDependenciesProvider));
     // Both authenticated APIs are built from the same service generator provider and the same
     // interceptor provider.
-    this.provideFirebirdAuthenticatedApiProvider = DoubleCheck.b(new RestApiModule_ProvideFirebirdAuthenticatedApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider, provideApiTokenAuthenticationInterceptorProvider));
-    this.provideCalendarAuthenticatedApiProvider = DoubleCheck.b(new RestApiModule_ProvideCalendarAuthenticatedApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider, provideApiTokenAuthenticationInterceptorProvider));
-    this.provideContextProvider = DoubleCheck.b(new ContextModule_ProvideContextFactory(contextModuleParam));
+    this.provideFirebirdAuthenticatedApiProvider = DoubleCheck.provider(new RestApiModule_ProvideFirebirdAuthenticatedApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider, provideApiTokenAuthenticationInterceptorProvider));
+    this.provideCalendarAuthenticatedApiProvider = DoubleCheck.provider(new RestApiModule_ProvideCalendarAuthenticatedApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider, provideApiTokenAuthenticationInterceptorProvider));
+    this.provideContextProvider = DoubleCheck.provider(new ContextModule_ProvideContextFactory(contextModuleParam));
     // The Gson provider is shared by this prefs storage and by the DB mapper further down.
-    this.provideUserPrefsStorageProvider = DoubleCheck.b(new DataModule_ProvideUserPrefsStorageFactory(provideContextProvider, provideGsonProvider));
+    this.provideUserPrefsStorageProvider = DoubleCheck.provider(new DataModule_ProvideUserPrefsStorageFactory(provideContextProvider, provideGsonProvider));
     // The four repositories are wrapped with DoubleCheck.c, while the module-provided bindings use
     // DoubleCheck.b.
-    this.authRepositoryProvider = DoubleCheck.c(new AuthRepository_Factory(provideFirebirdAuthenticatedApiProvider, provideCalendarAuthenticatedApiProvider, LoginDataMapper_Factory.create(), provideUserPrefsStorageProvider));
-    this.calendarApiRepositoryProvider = DoubleCheck.c(new CalendarApiRepository_Factory(provideFirebirdAuthenticatedApiProvider, provideCalendarAuthenticatedApiProvider, ApiDataMapper_Factory.create()));
-    this.provideMeetingsDatabaseProvider = DoubleCheck.b(new DBModule_ProvideMeetingsDatabaseFactory(dBModuleParam, provideContextProvider));
-    this.provideMeetingDaoProvider = DoubleCheck.b(new DBModule_ProvideMeetingDaoFactory(dBModuleParam, provideMeetingsDatabaseProvider));
-    this.provideMapperProvider = DoubleCheck.b(new DBModule_ProvideMapperFactory(dBModuleParam, provideContextProvider, provideGsonProvider));
-    this.dBRepositoryProvider = DoubleCheck.c(new DBRepository_Factory(provideMeetingDaoProvider, provideMapperProvider));
-    this.widgetRepositoryProvider = DoubleCheck.c(new WidgetRepository_Factory(provideContextProvider, provideUserPrefsStorageProvider));
-    this.provideTokenProvider = DoubleCheck.b(new DataModule_Companion_ProvideTokenProviderFactory(provideCalendarDependenciesProvider));
+    this.authRepositoryProvider = DoubleCheck.provider(new AuthRepository_Factory(provideFirebirdAuthenticatedApiProvider, provideCalendarAuthenticatedApiProvider, LoginDataMapper_Factory.create(), provideUserPrefsStorageProvider));
+    this.calendarApiRepositoryProvider = DoubleCheck.provider(new CalendarApiRepository_Factory(provideFirebirdAuthenticatedApiProvider, provideCalendarAuthenticatedApiProvider, ApiDataMapper_Factory.create()));
+    this.provideMeetingsDatabaseProvider = DoubleCheck.provider(new DBModule_ProvideMeetingsDatabaseFactory(dBModuleParam, provideContextProvider));
+    this.provideMeetingDaoProvider = DoubleCheck.provider(new DBModule_ProvideMeetingDaoFactory(dBModuleParam, provideMeetingsDatabaseProvider));
+    this.provideMapperProvider = DoubleCheck.provider(new DBModule_ProvideMapperFactory(dBModuleParam, provideContextProvider, provideGsonProvider));
+    this.dBRepositoryProvider = DoubleCheck.provider(new DBRepository_Factory(provideMeetingDaoProvider, provideMapperProvider));
+    this.widgetRepositoryProvider = DoubleCheck.provider(new WidgetRepository_Factory(provideContextProvider, provideUserPrefsStorageProvider));
+    this.provideTokenProvider = DoubleCheck.provider(new DataModule_Companion_ProvideTokenProviderFactory(provideCalendarDependenciesProvider));
     // The concrete interactor factory is wrapped by the DomainModule factory, and inject later
     // casts the result to IProfileInteractor.
-    this.provideProfileInteractorProvider = DoubleCheck.b(new DomainModule_ProvideProfileInteractorFactory(domainModuleParam, new ProfileInteractor_Factory(authRepositoryProvider, calendarApiRepositoryProvider, dBRepositoryProvider, widgetRepositoryProvider, provideUserPrefsStorageProvider, provideTokenProvider)));
+    this.provideProfileInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideProfileInteractorFactory(domainModuleParam, new ProfileInteractor_Factory(authRepositoryProvider, calendarApiRepositoryProvider, dBRepositoryProvider, widgetRepositoryProvider, provideUserPrefsStorageProvider, provideTokenProvider)));
     // The schedule interactor depends on the auth repository alone.
-    this.provideScheduleInteractorProvider = DoubleCheck.b(new DomainModule_ProvideScheduleInteractorFactory(domainModuleParam, new ScheduleInteractor_Factory(authRepositoryProvider)));
-    this.provideStartMeetingDataMapperProvider = DoubleCheck.b(new DomainModule_ProvideStartMeetingDataMapperFactory(domainModuleParam, provideContextProvider));
-    this.provideMeetingIntentParserProvider = DoubleCheck.b(new DomainModule_ProvideMeetingIntentParserFactory(domainModuleParam));
-    this.provideCalendarWidgetInteractorProvider = DoubleCheck.b(new DomainModule_ProvideCalendarWidgetInteractorFactory(domainModuleParam, new CalendarWidgetInteractor_Factory(authRepositoryProvider, calendarApiRepositoryProvider, dBRepositoryProvider, widgetRepositoryProvider, provideUserPrefsStorageProvider)));
+    this.provideScheduleInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideScheduleInteractorFactory(domainModuleParam, new ScheduleInteractor_Factory(authRepositoryProvider)));
+    this.provideStartMeetingDataMapperProvider = DoubleCheck.provider(new DomainModule_ProvideStartMeetingDataMapperFactory(domainModuleParam, provideContextProvider));
+    this.provideMeetingIntentParserProvider = DoubleCheck.provider(new DomainModule_ProvideMeetingIntentParserFactory(domainModuleParam));
+    this.provideCalendarWidgetInteractorProvider = DoubleCheck.provider(new DomainModule_ProvideCalendarWidgetInteractorFactory(domainModuleParam, new CalendarWidgetInteractor_Factory(authRepositoryProvider, calendarApiRepositoryProvider, dBRepositoryProvider, widgetRepositoryProvider, provideUserPrefsStorageProvider)));
   }
 
   // Fills the factory's fields. The interactors, start-meeting mapper and intent parser come from

@@ -107,15 +107,15 @@ internal class AppWidgetViewProvider(private val context: Context) {
     fun bindButtons(appWidgetId: Int, views: RemoteViews) {
         views.setOnClickPendingIntent(
             R.id.buttonNew,
-            WidgetDataMapper.createPendingIntent(context, appWidgetId, EnvConfig.baseUrl + "/start")
+            WidgetDataMapper.createPendingIntent(context, appWidgetId, EnvConfig.getBaseUrl() + "/start")
         )
         views.setOnClickPendingIntent(
             R.id.buttonJoin,
-            WidgetDataMapper.createPendingIntent(context, appWidgetId, EnvConfig.baseUrl + "/join")
+            WidgetDataMapper.createPendingIntent(context, appWidgetId, EnvConfig.getBaseUrl() + "/join")
         )
         views.setOnClickPendingIntent(
             R.id.buttonSchedule,
-            WidgetDataMapper.createPendingIntent(context, appWidgetId, EnvConfig.baseUrl + "/schedule")
+            WidgetDataMapper.createPendingIntent(context, appWidgetId, EnvConfig.getBaseUrl() + "/schedule")
         )
     }
 }

@@ -40,7 +40,7 @@ class WidgetRepository(
                 // PendingIntent on each call. Cancel therefore removes any earlier alarm for this
                 // provider, keeping at most one pending.
                 val pendingIntent =
-                    PendingIntent.getBroadcast(context, 0, intent, WidgetDataMapper.intentFlags)
+                    PendingIntent.getBroadcast(context, 0, intent, WidgetDataMapper.INTENT_FLAGS)
                 alarmManager.cancel(pendingIntent)
                 // RTC takes wall-clock milliseconds and does not wake the device, so the alarm is
                 // delivered when the device is next awake.

@@ -28,10 +28,10 @@ class RestApiModule_ProvideCalendarAuthenticatedApiFactory(
     val authInterceptor = interceptorProvider.get()
     val api = serviceGenerator.createService(
         CalendarAuthenticatedApi::class.java,
-        "https://calendarservice." + EnvConfig.getBaseDomain(),
+        "https://calendarservice." + EnvConfig.getDomain(),
         authInterceptor,
     )
-    Preconditions.c(api)
+    Preconditions.checkNotNullFromProvides(api)
     return api
   }
 }

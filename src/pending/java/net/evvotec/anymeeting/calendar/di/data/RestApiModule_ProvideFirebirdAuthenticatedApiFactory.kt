@@ -23,13 +23,13 @@ class RestApiModule_ProvideFirebirdAuthenticatedApiFactory(
     val serviceGenerator = serviceGeneratorProvider.get()
     val authenticationInterceptor = interceptorProvider.get()
     // This is built like the calendar API, but the whole base URL comes from
-    // EnvConfig.getFirebirdApiUrl(). Changing only the base domain does not move this API.
+    // EnvConfig.buildApiUrl(). Changing only the base domain does not move this API.
     val api = serviceGenerator.createService(
         FirebirdAuthenticatedApi::class.java,
-        EnvConfig.getFirebirdApiUrl(),
+        EnvConfig.buildApiUrl(),
         authenticationInterceptor,
     )
-    Preconditions.c(api)
+    Preconditions.checkNotNullFromProvides(api)
     return api
   }
 }

@@ -71,7 +71,7 @@ class CalendarWidgetInteractor(
         if (canReload) {
             loadMeetings(range)
             // Runs even when the load failed, because loadMeetings catches its own exceptions.
-            widgetRepository.setLoading(false)
+            widgetRepository.refreshWidgets(false)
         }
     }
 
@@ -217,18 +217,18 @@ class CalendarWidgetInteractor(
         for (item in items) {
             // A separator is added whenever the day differs from the previous item, which relies
             // on the sort above.
-            if (!item.startTime.isSameDay(previous?.startTime)) {
+            if (!item.timeMs.isSameDay(previous?.timeMs)) {
                 val now = Calendar.getInstance().timeInMillis
-                val title: StringWrapper = if (now.isSameDay(item.startTime)) {
+                val title: StringWrapper = if (now.isSameDay(item.timeMs)) {
                     StringResourceWrapper(R.string.schedule_meeting_today_title)
                 } else {
                     val tomorrow = Calendar.getInstance()
                     // Tomorrow means now plus one day, compared by calendar day.
                     tomorrow.add(Calendar.DAY_OF_MONTH, 1)
-                    if (tomorrow.timeInMillis.isSameDay(item.startTime)) {
+                    if (tomorrow.timeInMillis.isSameDay(item.timeMs)) {
                         StringResourceWrapper(R.string.schedule_meeting_tomorrow_title)
                     } else {
-                        StringObjectWrapper(WidgetDataMapper.dateSeparatorFormat.format(item.startTime))
+                        StringObjectWrapper(WidgetDataMapper.dayNameFormat.format(item.timeMs))
                     }
                 }
                 result.add(DateSeparator(title))
@@ -246,7 +246,7 @@ class CalendarWidgetInteractor(
     private suspend fun getCachedMeetings(
         range: ScheduledMeetingsRequest,
     ): List<ScheduledMeeting> {
-        return dbRepository.getMeetingsInRange(
+        return dbRepository.query(
             range.start.time,
             range.end.time
         ).also {
@@ -259,7 +259,7 @@ class CalendarWidgetInteractor(
             val response = calendarApiRepository.getScheduledMeetings(range)
             // On any exception, the timestamp is left unchanged, so the next updateData retries
             // right away.
-            dbRepository.saveMeetings(response)
+            dbRepository.replaceDate(response, range.start.time, range.end.time)
             prefsStorage.storeLong(
                 "LAST_WIDGET_UPDATE",
                 System.currentTimeMillis()

@@ -24,7 +24,7 @@ internal object WidgetDataMapper {
     val dayNameFormat = SimpleDateFormat("EEEE")
 
     fun createConnectIntent(context: Context, appWidgetId: Int): PendingIntent {
-        return createPendingIntent(context, appWidgetId, "${EnvConfig.baseUrl}/calendar_connect")
+        return createPendingIntent(context, appWidgetId, "${EnvConfig.getBaseUrl()}/calendar_connect")
     }
 
     fun createPendingIntent(

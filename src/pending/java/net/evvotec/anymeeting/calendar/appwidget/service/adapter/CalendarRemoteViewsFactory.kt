@@ -53,13 +53,13 @@ internal class CalendarRemoteViewsFactory(
     override fun hasStableIds(): Boolean = true
 
     override fun onCreate() {
-        coroutineScope = CoroutineScope(Dispatchers.b)
+        coroutineScope = CoroutineScope(Dispatchers.IO)
     }
 
     override fun onDataSetChanged() {
         // Blocks so items is replaced before getCount and getViewAt run for this refresh.
         runBlocking {
-            items = interactor.getMeetingsData()
+            items = interactor.getMeetingsData() as List<Any>
         }
         // Refreshes in the background without holding up this rebind; skipped once onDestroy has
         // run.

@@ -19,6 +19,7 @@ class LoginDataMapper {
     ): UserInfo? {
         return info?.let {
             UserInfo(
+                userId = it.userId,
                 userName = it.userName,
                 userEmail = it.userEmail,
                 userPhone = it.userPhone,
@@ -27,11 +28,12 @@ class LoginDataMapper {
                 isPro = it.isPro,
                 language = it.roomName,
                 packageType = it.packageType,
-                meetingUrl = EnvConfig.DOMAIN + "/" + it.roomName,
+                meetingUrl = EnvConfig.getDomain() + "/" + it.roomName,
                 isFeatureReadOnly = it.isFeatureReadOnly ?: false,
                 isSdkEnabled = features?.sdk?.enabled == true,
-                userToken = identifiers?.getAccountIdentity(),
-                userMeetingUrl = identifiers?.getUserIdentity(),
+                hasCalendarAccess = features?.calendar?.enabled == true,
+                userToken = identifiers?.accountIdentity,
+                userMeetingUrl = identifiers?.userIdentity,
             )
         }
     }

@@ -3,24 +3,25 @@ package net.evvotec.anymeeting.calendar.domain.model.conference
 import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
 
 class ScheduledMeeting(
-    override val meetingTitle: StringWrapper,
+    override val meetingTitle: StringWrapper?,
     override val startTime: Long,
     override val duration: Long,
-    override val organizerName: String,
+    override val organizerName: String?,
     val isOrganizer: Boolean,
     val isStarted: Boolean,
-    val canBeStarted: Boolean,
-    val isLoading: Boolean,
-    val meetingService: MeetingService,
+    val canBeStarted: Boolean = false,
+    val isLoading: Boolean = false,
+    val meetingService: MeetingService? = null,
     val isPhoneCall: Boolean,
     val meetingUrl: String?,
     val externalEmail: String?,
-    val externalMeetingType: ExternalMeetingType,
+    val externalMeetingType: ExternalMeetingType?,
     val meetingCode: String?,
     val meetingPassword: String?,
     val externalEventId: String?,
     val shortcut: String?,
-    val attendees: List<AttendeeInfo>
+    val attendees: List<AttendeeInfo>?,
+    val isHidden: Boolean = false
 ) : MeetingItem() {
 
     /**

@@ -23,7 +23,7 @@ class DBModule_ProvideMeetingDaoFactory(
   override fun get(): MeetingsDao {
     val database = databaseProvider.get()
     val dao = database.meetingDao()
-    Preconditions.c(dao)
+    Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
 }

@@ -1,0 +1,27 @@
+package net.evvotec.anymeeting.calendar.domain.model.auth
+
+import java.io.Serializable
+
+/**
+ * The signed-in user as the calendar screens see it.
+ */
+data class UserInfo(
+    val userId: String?,
+    val userName: String?,
+    val userEmail: String?,
+    val userPhone: String?,
+    val userCompany: String?,
+    val userCompanyPosition: String?,
+    val isPro: Boolean,
+    val language: String?,
+    val packageType: String?,
+    val meetingUrl: String,
+    val isFeatureReadOnly: Boolean,
+    val isSdkEnabled: Boolean,
+    val hasCalendarAccess: Boolean,
+    val userToken: String?,
+    val userMeetingUrl: String?
+) : Serializable {
+    val name: String? get() = userName
+    val email: String? get() = userEmail
+}

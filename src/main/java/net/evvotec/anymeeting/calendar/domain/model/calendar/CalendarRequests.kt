@@ -1,0 +1,16 @@
+package net.evvotec.anymeeting.calendar.domain.model.calendar
+
+/**
+ * A page of the user's past meetings; userEmail is the host, systemUserEmail the signed-in user.
+ */
+data class MeetingsHistoryRequest(
+    val userEmail: String?,
+    val systemUserEmail: String?,
+    val pageSize: Int,
+    val pageNumber: Int
+)
+
+/**
+ * What the calendar sign-up page handed back: the connection token and the account's email.
+ */
+data class CalendarConfirmSignUp(val token: String?, val email: String?)

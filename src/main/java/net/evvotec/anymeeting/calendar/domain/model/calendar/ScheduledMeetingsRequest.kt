@@ -1,0 +1,8 @@
+package net.evvotec.anymeeting.calendar.domain.model.calendar
+
+import java.util.Date
+
+/**
+ * The meetings scheduled from [start] up to [end].
+ */
+data class ScheduledMeetingsRequest(val start: Date, val end: Date)

@@ -1,0 +1,34 @@
+package net.evvotec.anymeeting.common.data.db.meeting.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import net.evvotec.anymeeting.common.data.db.meeting.entity.MeetingEntity
+
+@Dao
+interface MeetingsDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(meetings: List<MeetingEntity>)
+
+    /** Removes the meetings that start within [start, end). */
+    @Query("DELETE FROM meetings WHERE start_time >= :start AND start_time < :end")
+    fun delete(start: Long, end: Long)
+
+    @Query("DELETE FROM meetings")
+    fun deleteAll()
+
+    @Query("UPDATE meetings SET is_started = :started WHERE meeting_code = :code")
+    fun setIsStarted(code: String?, started: Boolean)
+
+    @Query("SELECT * FROM meetings WHERE external_id = :externalId")
+    fun queryExternalId(externalId: String): MeetingEntity?
+
+    @Query("SELECT * FROM meetings WHERE meeting_code = :code ORDER BY start_time LIMIT 1")
+    fun queryByCode(code: String): MeetingEntity?
+
+    /** The meetings that start within [start, end), earliest first. */
+    @Query("SELECT * FROM meetings WHERE start_time >= :start AND start_time < :end ORDER BY start_time")
+    fun queryByDate(start: Long, end: Long): List<MeetingEntity>
+}
