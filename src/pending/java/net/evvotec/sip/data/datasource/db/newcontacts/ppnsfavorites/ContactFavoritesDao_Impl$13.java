@@ -29,14 +29,14 @@ class ContactFavoritesDao_Impl$13 implements Callable {
     public final Object call() {
         StringBuilder builder = StringBuilders.of("UPDATE contacts_favorites SET sync_status = ? WHERE contact_id IN (");
         List list = this.contactIds;
-        StringUtil.a(list.size(), builder);
+        StringUtil.appendPlaceholders(builder, list.size());
         String sql = builder.append(")").toString();
         ContactFavoritesDao_Impl contactFavoritesDao_Impl = this.dao;
         // The statement is compiled fresh on each call because its placeholder count depends on
         // the list size. The fixed-size deletes can use shared statements instead.
         SupportSQLiteStatement statement = contactFavoritesDao_Impl.__db.compileStatement(sql);
         contactFavoritesDao_Impl.converter.getClass();
-        statement.bindLong(1, SyncStatus.Converter.toInt(this.status));
+        statement.bindLong(1, SyncStatus.Converter.fromSyncStatus(this.status));
         // Index 1 holds the status, so ids start at 2. For example, ids [a, b] bind the status at
         // 1, a at 2 and b at 3.
         int i = 2;
@@ -54,7 +54,7 @@ class ContactFavoritesDao_Impl$13 implements Callable {
         RoomDatabase roomDatabase = contactFavoritesDao_Impl.__db;
         roomDatabase.beginTransaction();
         try {
-            statement.Y();
+            statement.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
