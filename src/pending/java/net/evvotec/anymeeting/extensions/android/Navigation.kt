@@ -98,7 +98,7 @@ fun Fragment.safeNavigate(@IdRes resId: Int, args: Bundle? = null) {
     } catch (e: Exception) {
         null
     }
-    val currentHost = navController?.backQueue?.lastOrNull()
+    val currentHost = navController?.currentBackStack?.value?.lastOrNull()
     val currentGraph = currentHost?.destination ?: navController?.graph
     if (navController != null && currentGraph?.getAction(resId) != null) {
         navController.navigate(resId, args, null, null)
@@ -114,7 +114,7 @@ fun Fragment.safeNavigate(@IdRes resId: Int, args: Bundle? = null) {
 fun Fragment.isBackStackEmptyExceptStart(): Boolean {
     val navController = findNavControllerOrNull() ?: return false
     val currentDestinationId = navController.currentDestination?.id
-    return navController.backQueue.none { backStackEntry -> // Iterate over the back stack
+    return navController.currentBackStack.value.none { backStackEntry -> // Iterate over the back stack
         // Exclude nested NavGraphs and the current destination
         backStackEntry.destination !is NavGraph && backStackEntry.destination.id != currentDestinationId
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.domain.model.calendar.CalendarException
-import net.evvotec.anymeeting.extensions.data.isFutureDay
-import net.evvotec.anymeeting.extensions.data.isPastDay
+import net.evvotec.anymeeting.extensions.data.isAfterToday
+import net.evvotec.anymeeting.extensions.data.isBeforeToday
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
@@ -42,7 +42,7 @@ internal class ReloadDataJob(
         var history: List<Any?>? = null
         // History is loaded for today and past days and scheduled meetings for today and future
         // days, so today loads both.
-        if (!date.isFutureDay()) {
+        if (!date.isAfterToday()) {
             try {
                 val list = model.profileInteractor.getMeetingsHistory(model.createHistoryRequest())
                 history = list
@@ -60,7 +60,7 @@ internal class ReloadDataJob(
         }
 
         var scheduled: List<Any?>? = null
-        if (date.isPastDay()) {
+        if (date.isBeforeToday()) {
             val scheduledMeetingsMediator = model.scheduledMeetingsMediator
             // A past day clears the scheduled list so meetings from a previously shown date do not
             // remain.

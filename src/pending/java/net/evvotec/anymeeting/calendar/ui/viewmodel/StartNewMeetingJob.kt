@@ -6,7 +6,7 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.domain.model.auth.UserInfo
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
-import net.evvotec.anymeeting.extensions.android.isOldAppInstalled
+import net.evvotec.anymeeting.extensions.android.isAppInstalled
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.meeting.api.IBinderConferenceConnection
@@ -34,7 +34,7 @@ internal class StartNewMeetingJob(
             val appName = StringResourceWrapper(R.string.old_app_name)
             // The positive button opens the old app if it is installed and otherwise offers to
             // install it.
-            val acceptText = if (calendarDataMapper.context.isOldAppInstalled()) {
+            val acceptText = if (calendarDataMapper.context.isAppInstalled) {
                 R.string.error_old_app_accept_open
             } else {
                 R.string.error_old_app_accept_install

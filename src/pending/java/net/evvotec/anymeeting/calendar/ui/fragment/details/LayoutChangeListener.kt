@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.databinding.LayoutMeetingDetailsBinding
-import net.evvotec.anymeeting.extensions.ui.updateNestedShadowForView
 import net.evvotec.anymeeting.extensions.ui.updateShadowForView
 
 class LayoutChangeListener(
@@ -48,7 +47,7 @@ class LayoutChangeListener(
                 (target as ScrollView).updateShadowForView(anchor as View)
             }
             else -> {
-                (target as NestedScrollView).updateNestedShadowForView(anchor as View)
+                (target as NestedScrollView).updateShadowForView(anchor as View)
             }
         }
     }

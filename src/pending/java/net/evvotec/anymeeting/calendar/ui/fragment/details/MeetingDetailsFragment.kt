@@ -32,7 +32,7 @@ import net.evvotec.anymeeting.extensions.android.isDarkMode
 import net.evvotec.anymeeting.extensions.android.navigateSafely
 import net.evvotec.anymeeting.extensions.android.shareText
 import net.evvotec.anymeeting.extensions.android.showToast
-import net.evvotec.anymeeting.extensions.android.showToastText
+import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.data.removeXmlElements
 import net.evvotec.anymeeting.extensions.livedata.isTrue
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
@@ -335,13 +335,13 @@ class MeetingDetailsFragment : BaseFragment() {
                     context.startActivity(chooser)
                 } else {
                     // Reached when no other app resolves a web link.
-                    context.showToastText(context.getString(R.string.no_activity_found))
+                    context.showToast(context.getString(R.string.no_activity_found))
                 }
             }
         }
 
         viewModel.openNotesEvent.observeEvent(viewLifecycleOwner) {
-            findNavControllerOrNull()?.navigateSafely(
+            findNavControllerOrNull()?.safeNavigate(
                 MeetingDetailsFragmentDirections.actionToMeetingNotesFragment(
                     it
                 )
@@ -349,7 +349,7 @@ class MeetingDetailsFragment : BaseFragment() {
         }
 
         viewModel.openAttendeesEvent.observeEvent(viewLifecycleOwner) {
-            findNavControllerOrNull()?.navigateSafely(
+            findNavControllerOrNull()?.safeNavigate(
                 MeetingDetailsFragmentDirections.actionToMeetingAttendeesFragment(
                     it
                 )

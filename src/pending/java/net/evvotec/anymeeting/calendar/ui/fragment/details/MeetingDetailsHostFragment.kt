@@ -25,7 +25,7 @@ class MeetingDetailsHostFragment : BaseFragment() {
         super.onResume()
         findNavHostFragment(childFragmentManager, R.id.detailsNavHost)?.apply {
             // Runs only when the nav host fragment is found, and again on every resume.
-            Wb().c(true)
+            navController.enableOnBackPressed(true)
         }
     }
 }

@@ -29,7 +29,7 @@ class HomeFragment : BaseFragment(), MeetingListReloadListener {
         findCalendarFragment()?.reloadMeetings()
     }
 
-    override fun getAnalyticScreenName(): String? = SCREEN_NAME
+    override val analyticScreenName: String? = SCREEN_NAME
 
     override fun consumeArguments(args: Bundle) {
         super.consumeArguments(args)

@@ -22,9 +22,9 @@ import net.evvotec.anymeeting.calendar.ui.viewmodel.ScheduleNavigationViewModel
 import net.evvotec.anymeeting.common.ui.BaseFragment
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.extensions.android.findNavControllerOrNull
-import net.evvotec.anymeeting.extensions.android.systemBarDimension
+import net.evvotec.anymeeting.extensions.android.dpIntToPx
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
-import net.evvotec.anymeeting.extensions.livedata.sendEvent
+import net.evvotec.anymeeting.extensions.livedata.setEvent
 import net.evvotec.anymeeting.extensions.ui.getColor
 
 class InviteAttendeesFragment : BaseFragment() {
@@ -89,7 +89,7 @@ class InviteAttendeesFragment : BaseFragment() {
         setAlwaysShowToolbarIcon(true)
         setToolbarIcon(R.drawable.ic_toolbar_close_gray)
         setTitle(R.string.schedule_meeting_attendees_title)
-        setToolbarPaddings(end = context?.systemBarDimension(8)?.toInt())
+        setToolbarPaddings(end = context?.dpIntToPx(8)?.toInt())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class InviteAttendeesFragment : BaseFragment() {
                     ?.distinct()
                     ?.filter { it.valid }
                     ?.map { it.email }
-                viewModel.pendingRemoval.sendEvent(emails)
+                viewModel.pendingRemoval.setEvent(emails)
                 return true
             }
         }

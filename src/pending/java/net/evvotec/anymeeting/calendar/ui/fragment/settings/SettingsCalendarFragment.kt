@@ -20,12 +20,12 @@ import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.android.startActivityOrToast
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
-import net.evvotec.anymeeting.extensions.ui.setText
+import net.evvotec.anymeeting.extensions.ui.setTextWrapper
 import net.evvotec.anymeeting.extensions.ui.showDialog
 
 @AndroidEntryPoint
 class SettingsCalendarFragment :
-    BaseNestedFragment<FragmentSettingsCalendarBinding>() {
+    BaseNestedFragment() {
 
     private val viewModel: SettingsCalendarViewModel by injectableFragmentViewModels()
 
@@ -82,7 +82,7 @@ class SettingsCalendarFragment :
         }
 
         viewModel.summaryText.observe(viewLifecycleOwner) {
-            binding?.summary?.setText(it)
+            binding?.summary?.setTextWrapper(it)
         }
         // This hides the whole root view, not just one child.
         viewModel.itemVisible.observe(viewLifecycleOwner) { showCleanButton ->
