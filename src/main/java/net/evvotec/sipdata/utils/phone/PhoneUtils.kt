@@ -38,6 +38,10 @@ object PhoneUtils {
     @JvmStatic
     fun isPhoneNumber(text: String?): Boolean = text != null && phoneNumber.matches(text)
 
+    /** The text when it is a phone number (as a user's JID local part can be), else null. */
+    @JvmStatic
+    fun getUserPhoneNumber(text: String?): String? = text?.takeIf { isPhoneNumber(it) }
+
     /**
      * Keeps the digits and a leading plus (keypad letters become digits); null when nothing is
      * left.
