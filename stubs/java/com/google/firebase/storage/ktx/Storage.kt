@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage (not served): the Kotlin entry point.
+// Stand-in for the Firebase Storage SDK (not served by any registry): only what the code calls.
 package com.google.firebase.storage.ktx
 
 import com.google.firebase.ktx.Firebase
