@@ -139,7 +139,7 @@ public class Call {
         }
         ep.post(1, () -> {
             stopMedia();
-            stateChanged(pjsip_event_id_e.PJSIP_EVENT_TSX_STATE, null, null);
+            stateChanged(pjsip_event_id_e.PJSIP_EVENT_USER, null, null);
         });
     }
 
