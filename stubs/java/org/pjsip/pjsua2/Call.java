@@ -4,9 +4,11 @@ package org.pjsip.pjsua2;
 import java.util.UUID;
 
 /**
- * The far end of an outgoing call is simulated: it answers 100 Trying, rings (180) and answers
- * (200), each after one network hop. It accepts hold, unhold and transfers, and never hangs up by
- * itself. No media flows, so stream statistics stay at zero.
+ * A call to an account of the same library reaches that account as an incoming call, and the two
+ * calls then answer, hold, send DTMF and hang up towards each other. The far end of any other
+ * outgoing call is simulated: it answers 100 Trying, rings (180) and answers (200), each after one
+ * network hop, accepts hold, unhold and transfers, and never hangs up by itself. No media flows,
+ * so stream statistics stay at zero.
  */
 public class Call {
     private final Account account;
@@ -23,12 +25,31 @@ public class Call {
     private boolean streamCreated;
     private AudioMedia media;
     private final StringBuilder sentDtmf = new StringBuilder();
+    private Call peer;
+    private String invite = "";
 
     public Call(Account acc) { this(acc, -1); }
 
     public Call(Account acc, int callId) {
         account = acc;
         id = callId;
+        Endpoint ep = callId >= 0 ? Endpoint.current() : null;
+        Call caller = ep == null ? null : ep.takeIncoming(callId);
+        if (caller != null) {
+            synchronized (caller) {
+                role = pjsip_role_e.PJSIP_ROLE_UAS;
+                state = pjsip_inv_state.PJSIP_INV_STATE_INCOMING;
+                remoteUri = caller.localUri;
+                localUri = caller.remoteUri;
+                callIdString = caller.callIdString;
+                invite = caller.invite;
+                peer = caller;
+                caller.peer = this;
+            }
+            ep.putCall(callId, this);
+            String received = invite;
+            ep.post(0, () -> stateChanged(pjsip_event_id_e.PJSIP_EVENT_RX_MSG, received, null));
+        }
     }
 
     public synchronized int getId() { return id; }
@@ -83,7 +104,22 @@ public class Call {
             state = pjsip_inv_state.PJSIP_INV_STATE_CALLING;
             invite = request("INVITE", dstUri, prm);
         }
-        ep.post(0, () -> stateChanged(pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, invite));
+        String sent = invite;
+        ep.post(0, () -> stateChanged(pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, sent));
+        Account local = ep.localAccount(dstUri);
+        if (local != null) {
+            int incomingId = ep.reserveCallId();
+            ep.offerIncoming(incomingId, this);
+            ep.post(1, () -> respond(pjsip_inv_state.PJSIP_INV_STATE_CALLING, pjsip_status_code.PJSIP_SC_TRYING, "Trying"));
+            ep.post(1, () -> {
+                OnIncomingCallParam in = new OnIncomingCallParam();
+                in.setCallId(incomingId);
+                in.getRdata().setInfo("Request msg INVITE");
+                in.getRdata().setWholeMsg(sent);
+                local.onIncomingCall(in);
+            });
+            return;
+        }
         ep.post(1, () -> respond(pjsip_inv_state.PJSIP_INV_STATE_CALLING, pjsip_status_code.PJSIP_SC_TRYING, "Trying"));
         ep.post(2, () -> respond(pjsip_inv_state.PJSIP_INV_STATE_EARLY, pjsip_status_code.PJSIP_SC_RINGING, "Ringing"));
         ep.post(4, () -> {
@@ -104,25 +140,48 @@ public class Call {
                     && state != pjsip_inv_state.PJSIP_INV_STATE_EARLY)) {
                 throw new Exception("Call can't be answered in state " + stateText(state) + " (PJSIP_ESESSIONSTATE)");
             }
-            lastStatusCode = code;
-            lastReason = reason(code);
-            if (code < 200) state = pjsip_inv_state.PJSIP_INV_STATE_EARLY;
-            else if (code < 300) state = pjsip_inv_state.PJSIP_INV_STATE_CONNECTING;
-            else state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
         }
-        ep.post(0, () -> stateChanged(pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, null));
-        if (code >= 200 && code < 300) {
-            ep.post(1, () -> {
-                startMedia(ep);
-                synchronized (this) { state = pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; }
-                stateChanged(pjsip_event_id_e.PJSIP_EVENT_RX_MSG, "ACK", null);
-            });
-        }
+        // The answer is sent from the worker, after what the worker already had to report.
+        ep.post(0, () -> {
+            synchronized (this) {
+                if (state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) return;
+                lastStatusCode = code;
+                lastReason = reason(code);
+                if (code < 200) state = pjsip_inv_state.PJSIP_INV_STATE_EARLY;
+                else if (code < 300) state = pjsip_inv_state.PJSIP_INV_STATE_CONNECTING;
+                else state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+            }
+            stateChanged(code >= 300 ? pjsip_event_id_e.PJSIP_EVENT_USER : pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, null);
+            Call p = peer();
+            if (p != null) {
+                if (code < 200) {
+                    ep.post(1, () -> p.respond(pjsip_inv_state.PJSIP_INV_STATE_EARLY, code, reason(code)));
+                } else if (code < 300) {
+                    ep.post(1, () -> {
+                        if (p.respond(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING, code, reason(code))) {
+                            p.startMedia(ep);
+                            synchronized (p) { p.state = pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; }
+                            p.stateChanged(pjsip_event_id_e.PJSIP_EVENT_TX_MSG, null, "ACK");
+                        }
+                    });
+                } else {
+                    ep.post(1, () -> p.remoteEnded(code, reason(code)));
+                }
+            }
+            if (code >= 200 && code < 300) {
+                ep.post(1, () -> {
+                    startMedia(ep);
+                    synchronized (this) { state = pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; }
+                    stateChanged(pjsip_event_id_e.PJSIP_EVENT_RX_MSG, "ACK", null);
+                });
+            }
+        });
     }
 
     /** Ends the call: rejects an unanswered incoming call, cancels an unanswered outgoing one, or sends BYE. */
     public void hangup(CallOpParam prm) throws Exception {
         Endpoint ep = Endpoint.instance();
+        int toPeer;
         synchronized (this) {
             if (id < 0 || state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED || state == pjsip_inv_state.PJSIP_INV_STATE_NULL) {
                 throw new Exception("Call is not active (PJSIP_ESESSIONTERMINATED)");
@@ -134,9 +193,14 @@ public class Call {
                     lastStatusCode = pjsip_status_code.PJSIP_SC_REQUEST_TERMINATED;
                 }
                 lastReason = reason(lastStatusCode);
+                toPeer = lastStatusCode;
+            } else {
+                toPeer = 0;
             }
             state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
         }
+        Call p = peer();
+        if (p != null) ep.post(1, () -> p.remoteEnded(toPeer, reason(toPeer)));
         ep.post(1, () -> {
             stopMedia();
             stateChanged(pjsip_event_id_e.PJSIP_EVENT_USER, null, null);
@@ -144,12 +208,12 @@ public class Call {
     }
 
     public void setHold(CallOpParam prm) throws Exception {
-        changeMedia(pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD, "hold");
+        changeMedia(pjsua_call_media_status.PJSUA_CALL_MEDIA_LOCAL_HOLD, pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD, "hold");
     }
 
     public void reinvite(CallOpParam prm) throws Exception {
         synchronized (this) { audioCount = prm.getOpt().getAudioCount(); }
-        changeMedia(pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE, "re-INVITE");
+        changeMedia(pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE, pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE, "re-INVITE");
     }
 
     public void xfer(String dest, CallOpParam prm) throws Exception {
@@ -173,6 +237,18 @@ public class Call {
                 if ("0123456789*#ABCDabcd".indexOf(c) < 0) throw new Exception("Invalid DTMF digit " + c + " (PJ_EINVAL)");
             }
             sentDtmf.append(digits);
+        }
+        Call p = peer();
+        if (p != null) {
+            Endpoint.instance().post(1, () -> {
+                for (char c : digits.toCharArray()) {
+                    OnDtmfDigitParam prm = new OnDtmfDigitParam();
+                    prm.setMethod(1);
+                    prm.setDigit(String.valueOf(c));
+                    prm.setDuration(160);
+                    p.onDtmfDigit(prm);
+                }
+            });
         }
     }
 
@@ -220,7 +296,23 @@ public class Call {
 
     synchronized boolean isConfirmed() { return state == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED; }
 
-    private void changeMedia(int status, String what) throws Exception {
+    private synchronized Call peer() { return peer; }
+
+    /** The far end ended the call: with a final answer code, or with BYE when code is 0. */
+    private void remoteEnded(int code, String reason) {
+        synchronized (this) {
+            if (state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) return;
+            if (code != 0) {
+                lastStatusCode = code;
+                lastReason = reason;
+            }
+            state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+        }
+        stopMedia();
+        stateChanged(pjsip_event_id_e.PJSIP_EVENT_RX_MSG, code != 0 ? "SIP/2.0 " + code + " " + reason : "BYE", null);
+    }
+
+    private void changeMedia(int status, int peerStatus, String what) throws Exception {
         Endpoint ep = Endpoint.instance();
         synchronized (this) {
             if (state != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED || !streamCreated) {
@@ -233,6 +325,14 @@ public class Call {
                 mediaStatus = status;
             }
             onCallMediaState(new OnCallMediaStateParam());
+            Call p = peer();
+            if (p != null) {
+                synchronized (p) {
+                    if (p.state != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) return;
+                    p.mediaStatus = peerStatus;
+                }
+                p.onCallMediaState(new OnCallMediaStateParam());
+            }
         });
     }
 
@@ -304,6 +404,8 @@ public class Call {
 
     private String request(String method, String uri, CallOpParam prm) {
         StringBuilder sb = new StringBuilder(method).append(' ').append(uri).append(" SIP/2.0\r\n")
+                .append("From: <").append(localUri).append(">\r\n")
+                .append("To: <").append(uri).append(">\r\n")
                 .append("Call-ID: ").append(callIdString).append("\r\n");
         if (prm != null) {
             for (SipHeader h : prm.getTxOption().getHeaders()) sb.append(h.getHName()).append(": ").append(h.getHValue()).append("\r\n");

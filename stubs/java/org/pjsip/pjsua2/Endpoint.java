@@ -221,6 +221,39 @@ public class Endpoint {
 
     synchronized String userAgent() { return userAgent; }
 
+    static Endpoint current() {
+        synchronized (Endpoint.class) { return instance; }
+    }
+
+    private final Map<Integer, Call> incoming = new LinkedHashMap<>();
+
+    /** The account of this library that the URI names (same user and host), or null. */
+    synchronized Account localAccount(String uri) {
+        String target = userHost(uri);
+        for (Account a : accounts.values()) {
+            AccountConfig cfg = a.config();
+            if (cfg != null && target.equals(userHost(cfg.getIdUri()))) return a;
+        }
+        return null;
+    }
+
+    /** A call made to a local account waits here, under the id of its incoming side, until that side is taken. */
+    synchronized void offerIncoming(int id, Call caller) { incoming.put(id, caller); }
+
+    synchronized Call takeIncoming(int id) { return incoming.remove(id); }
+
+    private static String userHost(String uri) {
+        String u = uri == null ? "" : uri.trim();
+        int lt = u.indexOf('<');
+        if (lt >= 0) u = u.substring(lt + 1, u.indexOf('>', lt) < 0 ? u.length() : u.indexOf('>', lt));
+        u = u.replaceFirst("^sips?:", "");
+        int semi = u.indexOf(';');
+        if (semi >= 0) u = u.substring(0, semi);
+        int at = u.indexOf('@');
+        String host = (at >= 0 ? u.substring(at + 1) : u).replaceFirst(":\\d+$", "").toLowerCase();
+        return (at >= 0 ? u.substring(0, at) : "") + "@" + host;
+    }
+
     /** Runs a callback on the worker after the given number of network hops. */
     void post(long hops, Runnable task) {
         ScheduledExecutorService w;

@@ -87,6 +87,31 @@ class USipSdkTest {
     }
 
     @Test
+    fun takesIncomingCallsAnsweringOneAndRejectingAnother() {
+        start("secret")
+        expect("registered 200")
+        sdk.setCodecTypes(listOf(UCodecType.OPUS))
+
+        // A call to the account's own address comes back to it as an incoming call.
+        val outgoing = sdk.makeCall("100")
+        val incoming = outgoing + 1
+        expect("incoming $incoming")
+        expect("ringing $outgoing sip:100@pbx.example")
+        sdk.acceptCall(incoming)
+        expect("confirmed $outgoing")
+        expect("confirmed $incoming")
+        sdk.sendDtmf(outgoing, 11)
+        expect("dtmf $incoming 11")
+        sdk.hangUpCall(outgoing)
+        expect("closed $incoming")
+
+        val second = sdk.makeCall("100")
+        expect("incoming ${second + 1}")
+        sdk.rejectCall(second + 1, 486)
+        expect("closed $second")
+    }
+
+    @Test
     fun refusedRegistrationReachesTheListener() {
         start("")
         expect("registration failed 401 Unauthorized")
