@@ -9,13 +9,13 @@ import rx.Observable
  * nothing until subscribed.
  */
 interface IFeatureCheckerInteractor {
-    fun getChatFeature(): Observable<Feature?>?
-    fun getOutboundCallerIdFormFeature(): Observable<Feature?>?
-    fun getFmfmFeature(): Observable<Feature?>?
-    fun getCallForwardingFeature(): Observable<Feature?>?
-    fun getMeetingsFeature(): Observable<Feature?>?
-    fun getCallsToExternalNumbersFeature(): Observable<Feature?>?
-    fun getCallBlockingFeature(): Observable<Feature?>?
-    fun getReportSpamFeature(): Observable<Feature?>?
+    fun getChatFeature(): Observable<Feature>
+    fun getOutboundCallerIdFormFeature(): Observable<Feature>
+    fun getFmfmFeature(): Observable<Feature>
+    fun getCallForwardingFeature(): Observable<Feature>
+    fun getMeetingsFeature(): Observable<Feature>
+    fun getCallsToExternalNumbersFeature(): Observable<Feature>
+    fun getCallBlockingFeature(): Observable<Feature>
+    fun getReportSpamFeature(): Observable<Feature>
     fun isRalvoTorEmbedded(): SingleDefer<Boolean>
 }

@@ -67,7 +67,7 @@ class BaseActivityInteractor(
             }
         }
 
-    override fun observeCallThroughForAndroid() = featuresRepository.isFeatureEnabled(
+    override fun observeCallThroughForAndroid() = featuresRepository.fetchFeatureFlag(
         "features.voice.callThroughForAndroid"
     ).toDeferredSingle()
 }

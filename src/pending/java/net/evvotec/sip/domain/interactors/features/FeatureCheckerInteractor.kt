@@ -15,35 +15,35 @@ class FeatureCheckerInteractor @Inject constructor(
     private val remoteConfig: IRemoteConfig
 ) : IFeatureCheckerInteractor {
 
-    override fun getFmfmFeature(): Observable<Feature?> {
+    override fun getFmfmFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.voice.fmfm")
     }
 
-    override fun getOutboundCallerIdFormFeature(): Observable<Feature?> {
+    override fun getOutboundCallerIdFormFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.settings.outboundCallerIdFormAvailable")
     }
 
-    override fun getCallsToExternalNumbersFeature(): Observable<Feature?> {
+    override fun getCallsToExternalNumbersFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.voice.callsToExternalNumbers")
     }
 
-    override fun getChatFeature(): Observable<Feature?> {
+    override fun getChatFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.chat")
     }
 
-    override fun getCallForwardingFeature(): Observable<Feature?> {
+    override fun getCallForwardingFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.voice.callForwarding")
     }
 
-    override fun getMeetingsFeature(): Observable<Feature?> {
+    override fun getMeetingsFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.meetings")
     }
 
-    override fun getCallBlockingFeature(): Observable<Feature?> {
+    override fun getCallBlockingFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.voice.callBlockingForAndroid")
     }
 
-    override fun getReportSpamFeature(): Observable<Feature?> {
+    override fun getReportSpamFeature(): Observable<Feature> {
         return featuresRepository.getFeature("features.voice.reportSpam")
     }
 

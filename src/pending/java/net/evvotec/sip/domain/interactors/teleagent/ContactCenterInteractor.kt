@@ -20,7 +20,7 @@ class ContactCenterInteractor constructor(
      */
     override fun isTeleAgentEnabled(): SingleMap<Boolean, Boolean> {
         return SingleMap(
-            featuresRepository.isFeatureEnabled("features.voice.ccTeleagentForAndroid").toDeferredSingle(),
+            featuresRepository.fetchFeatureFlag("features.voice.ccTeleagentForAndroid").toDeferredSingle(),
             Function<Boolean, Boolean> { teleagentFeatureAvailable ->
                 teleagentFeatureAvailable && contactCenterRepository.hasContactCenter()
             }

@@ -45,7 +45,7 @@ class TeleAgentInteractor constructor(
 
     override fun logoutSessionIfNeeded(): SingleDoOnSuccess<Boolean> {
         return SingleDoOnSuccess(
-            featuresRepository.isFeatureEnabled("features.voice.ccTeleagentForAndroid").toDeferredSingle(),
+            featuresRepository.fetchFeatureFlag("features.voice.ccTeleagentForAndroid").toDeferredSingle(),
             Consumer<Boolean> { teleagentFeatureAvailable ->
                 if (!teleagentFeatureAvailable) {
                     // Cleanup runs only when the feature is off and a session is still open;

@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.Serializable
 
-data class SipConfiguration(
+class SipConfiguration(
     val displayName: String?, val phoneId: String, val phonePassword: String,
     val serverUrl: String, val serverPort: Int,
     val resyncPeriod: Long,
