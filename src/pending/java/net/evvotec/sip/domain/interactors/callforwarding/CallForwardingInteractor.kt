@@ -25,7 +25,7 @@ class CallForwardingInteractor @Inject constructor(
      * the subscribing thread.
      */
     override fun refreshToken() = Single.fromCallable {
-        refreshTokenRepository.refreshToken()
+        refreshTokenRepository.refreshToken("scope.callforwarding")
     }.subscribeOn(Rx2Schedulers.io())
 
     /**

@@ -63,7 +63,7 @@ class RefreshTokensInteractor(
                                     )
                                 )
                                     .r { type ->
-                                        tokenProvider.observeToken(type)
+                                        tokenProvider.tokenUpdates(type)
                                             .filter { it.isPresent && it.get().isRefreshable() }
                                             .distinctUntilChanged()
                                             .take(1)

@@ -102,7 +102,7 @@ class TeleAgentInteractor constructor(
             val deviceId = systemSettingsRepository.getDeviceId()
             // A missing token, or a token with no value, is sent as an empty string rather than
             // failing the chain.
-            val refreshToken = refreshTokenRepository.getToken("scope.sts")?.value ?: ""
+            val refreshToken = refreshTokenRepository.getToken("scope.sts")?.accessToken ?: ""
             teleAgentRepository.registerTeleAgent(
                 deviceId,
                 refreshToken,
