@@ -187,7 +187,7 @@ class ContactCardInteractor(
     }
 
     override fun removeCallLogRecord(record: CallLogRecord): Completable {
-        return callHistoryRepository.removeCallLogRecord(record)
+        return callHistoryRepository.deleteCallLogRecord(record)
     }
 
     override fun getContactAndPresenceByPhone(phone: String): Observable<Triple<Contact?, Presence?, Boolean>> {

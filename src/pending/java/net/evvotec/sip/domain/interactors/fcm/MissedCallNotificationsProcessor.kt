@@ -62,7 +62,7 @@ class MissedCallNotificationsProcessor(
         if (subscription.isActive) {
             val requestId = callHistoryRepository.nextRequestId()
 
-            val requestCallHistory = callHistoryRepository.getCallHistory(
+            val requestCallHistory = callHistoryRepository.requestCallHistory(
                 appConfigRepository.readBuildNumber(),
                 requestId,
                 null

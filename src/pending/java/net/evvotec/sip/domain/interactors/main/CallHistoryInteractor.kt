@@ -28,7 +28,7 @@ class CallHistoryInteractor(
     private val featuresRepository: IFeaturesRepository
 ) : ICallHistoryInteractor {
 
-    override fun selectTab(tab: CallHistoryFragment.CallsTab?) {
+    override fun setSelectedCallsTab(tab: CallHistoryFragment.CallsTab?) {
         callHistoryRepository.setSelectedTab(tab)
     }
 
@@ -70,7 +70,7 @@ class CallHistoryInteractor(
     }
 
     override fun deleteCallLogRecord(callLogRecord: CallLogRecord) {
-        callHistoryRepository.deleteCallLogRecord(callLogRecord)
+        callHistoryRepository.deleteCallLogRecord(callLogRecord).onErrorComplete().subscribe()
     }
 
     override fun observePresence(jid: String, useCache: Boolean): Observable<*> {
@@ -93,11 +93,11 @@ class CallHistoryInteractor(
             .map { it.size < appConfigRepository.readBuildNumber() }
     }
 
-    override fun getSelectedTab(): CallHistoryFragment.CallsTab {
+    override fun getSelectedCallsTab(): CallHistoryFragment.CallsTab {
         return callHistoryRepository.getSelectedTab()
     }
 
-    override fun observeHuntGroupEnabled(): Single<Boolean> {
+    override fun isHgCallHistoryEnabled(): Single<Boolean> {
         return RxExtensions.toDeferredSingle(
             featuresRepository.fetchFeatureFlag("features.callHistory.huntGroupForAndroid")
         )

@@ -1,0 +1,4 @@
+package net.evvotec.sip.domain.model.voicemail
+
+/** An entry of the voicemail list. */
+interface IVoicemailRecord

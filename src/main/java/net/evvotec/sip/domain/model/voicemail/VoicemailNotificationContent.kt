@@ -1,0 +1,10 @@
+package net.evvotec.sip.domain.model.voicemail
+
+/** What the new-voicemail notification shows. sender: the caller's number. */
+data class VoicemailNotificationContent(
+    val voicemailId: Int,
+    val totalUnreadCount: Int,
+    val sender: String,
+    val senderDisplayName: String,
+    val missedCallCount: Int,
+)

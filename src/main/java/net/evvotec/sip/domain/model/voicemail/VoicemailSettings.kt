@@ -1,0 +1,25 @@
+package net.evvotec.sip.domain.model.voicemail
+
+/**
+ * Voicemail box settings. isNotEmailEnabled: voicemails are e-mailed to notificationsAddresses;
+ * isConfigured: the recording is attached to those e-mails.
+ */
+data class VoicemailSettings(
+    val pin: String,
+    val isNotEmailEnabled: Boolean,
+    val isTranscriptionEnabled: Boolean,
+    val isConfigured: Boolean,
+    val hasCustomGreeting: Boolean,
+    val notificationsAddresses: Array<String>,
+    val isTranscriptionPermitted: Boolean,
+) {
+    override fun equals(other: Any?): Boolean = other is VoicemailSettings && pin == other.pin &&
+        isNotEmailEnabled == other.isNotEmailEnabled && isTranscriptionEnabled == other.isTranscriptionEnabled &&
+        isConfigured == other.isConfigured && hasCustomGreeting == other.hasCustomGreeting &&
+        notificationsAddresses.contentEquals(other.notificationsAddresses) &&
+        isTranscriptionPermitted == other.isTranscriptionPermitted
+
+    override fun hashCode(): Int = listOf(
+        pin, isNotEmailEnabled, isTranscriptionEnabled, isConfigured, hasCustomGreeting, isTranscriptionPermitted
+    ).hashCode() * 31 + notificationsAddresses.contentHashCode()
+}
