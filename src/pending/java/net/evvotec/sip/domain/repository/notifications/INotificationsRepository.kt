@@ -1,0 +1,51 @@
+package net.evvotec.sip.domain.repository.notifications
+
+import android.app.Notification
+import io.reactivex.Completable
+import net.evvotec.sip.domain.model.call.ActiveCallNotificationState
+import net.evvotec.sip.domain.model.call.RingingCallNotificationState
+import net.evvotec.sip.domain.model.callhistory.CallLogRecord
+import net.evvotec.sip.domain.model.gcm.VoicemailGcmData
+import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageNotificationContent
+import net.evvotec.sip.domain.model.messaging.MessageUpdate
+import net.evvotec.sip.domain.model.service.ForegroundServiceNotification
+
+/** The app's notifications: missed calls, voicemail, calls, messages, attachments, logout. */
+interface INotificationsRepository {
+    fun showMissedCallsNotification(records: List<CallLogRecord>, isEmergencyCall: Boolean)
+
+    fun showVoicemailNotification(data: VoicemailGcmData, unreadVoicemails: Int)
+
+    fun cancelNotification(id: Int)
+
+    fun cancelMissedCallsNotification()
+
+    fun cancelVoicemailNotification()
+
+    fun cancelAttachmentsNotification()
+
+    fun clearAllNotificationsAsync()
+
+    fun showLogoutWarningNotification()
+
+    fun createIncomingCallNotification(withFullScreen: Boolean, state: RingingCallNotificationState): ForegroundServiceNotification?
+
+    fun createActiveCallNotification(states: ArrayList<ActiveCallNotificationState>): ForegroundServiceNotification?
+
+    fun showAttachmentsNotification(chatsCount: Int, chunksCount: Int): Notification?
+
+    fun shouldShowMessageNotification(message: Message?): Boolean
+
+    fun showMessageNotification(content: MessageNotificationContent): Completable
+
+    fun showSilentMessageNotification(content: MessageNotificationContent): Completable
+
+    fun updateMessageNotification(update: MessageUpdate, attachedToCallCount: Int)
+
+    fun cancelChatNotification(chatJid: String)
+
+    fun cancelMessageNotification(chatJid: String)
+
+    fun cancelAllMessageNotifications()
+}
