@@ -2,8 +2,10 @@ package net.evvotec.sip.sip.usip
 
 import com.daldevo.usip.sdk.SipSdk
 import com.daldevo.usip.sdk.domain.exception.USipException
+import com.daldevo.usip.sdk.domain.model.UCodecType
 import com.daldevo.usip.sdk.domain.model.UOpusCodecConfig
 import com.daldevo.usip.sdk.domain.model.URequest
+import com.daldevo.usip.sdk.domain.model.USipHeader
 import com.daldevo.usip.sdk.domain.transport.SrtpPolicyType
 import com.daldevo.usip.sdk.utils.parseNumber
 import com.daldevo.usip.sdk.utils.parsePhoneNumber
@@ -57,17 +59,17 @@ import net.evvotec.sipdata.utils.log.lazyLogger
  * field, which holds the SDK call id, and reset slots hold -1.
  */
 internal class USipManager(
-    private val sipSdk: SipSdk,
+    internal val sipSdk: SipSdk,
     private val errorCodesMapper: SipErrorCodesMapper,
     private val transportTypeMapper: SipTransportTypeMapper,
     private val codecMapper: SipCodecMapper,
     private val codecRepository: SipCodecRepository,
-    private val permissionChecker: SipPermissionChecker,
-    private val listenerHolder: SipEventsListenerHolder,
+    internal val permissionChecker: SipPermissionChecker,
+    internal val listenerHolder: SipEventsListenerHolder,
     private val callAnalyticsHelper: ICallAnalyticsHelper,
     private val sessionMapper: SipSessionMapper,
     statisticsTimerProvider: SipStatisticsTimerProvider,
-    private val messageParser: SipMessageParser,
+    internal val messageParser: SipMessageParser,
     private val remoteConfig: IRemoteConfig,
     private val networkRepository: INetworkRepository,
     private val executor: Executor,
@@ -79,27 +81,27 @@ internal class USipManager(
         AppFeature.User.Calls
     )
 
-    private var currentSession: Session? = null
+    internal var currentSession: Session? = null
 
     /**
      * Both lists start from the repository defaults and are replaced only when a full
      * initialization runs.
      */
-    private var codecList = codecRepository.getCodecs()
-    private var codecList3G = codecRepository.getCodecs()
+    private var codecList = defaultCodecs()
+    private var codecList3G = defaultCodecs()
 
     private var userAgent = ""
     private var conferenceActive = false
     private var statisticsObserver: LambdaObserver<*>? = null
     private var dtmfObserver: LambdaObserver<*>? = null
-    private val stateNotifier = SipStateNotifier(listenerHolder, sessionMapper)
+    internal val stateNotifier = SipStateNotifier(listenerHolder, sessionMapper)
     /**
      * Fixed capacity: a fifth concurrent call finds no free slot and makeOutgoingCall returns -1.
      */
-    private val sessions = Array<Session>(4) { Session(it) }
+    internal val sessions = Array<Session>(4) { Session(it) }
     private val disposables = CompositeDisposable()
-    private val registering = AtomicBoolean(false)
-    private val statisticsTimer = statisticsTimerProvider.timer
+    internal val registering = AtomicBoolean(false)
+    private val statisticsTimer = statisticsTimerProvider.getTimer()
 
     private val uSipSdkEventListener = USipSdkEventListener(this)
 
@@ -128,34 +130,39 @@ internal class USipManager(
             },
             Action { logger().fatal("[Application rejectSessionLocally]") }
         )
-        completable.b(disposable)
-        disposables.b(disposable)
+        completable.subscribe(disposable)
+        disposables.add(disposable)
     }
 
     /**
      * A slot is free when it is neither media-active nor transferring. Clearing `endInfo` keeps
      * the previous call's end data from being reported for the new one.
      */
-    private fun findFreeSession() = sessions.firstOrNull { !it.mediaActive && !it.transferring }?.apply {
+    internal fun findFreeSession() = sessions.firstOrNull { !it.mediaActive && !it.transferring }?.apply {
         endInfo = null
     }
 
     /**
      * Passing -1 matches the first reset slot, because reset slots keep -1 in `state`.
      */
-    private fun findSession(state: Int) = sessions.firstOrNull { it.state == state }
+    internal fun findSession(state: Int) = sessions.firstOrNull { it.state == state }
 
     /**
      * An empty mapping falls back to the repository defaults, so this never yields an empty list.
      * For example, an empty `codes`, or codes that all map to nothing, give `getCodecs()`.
      */
     private fun toCodecList(codes: IntArray) =
-        codecMapper.map(codes.toList()).takeIf { it.isNotEmpty() } ?: codecRepository.getCodecs()
+        codecMapper.map(codes.toList()).takeIf { it.isNotEmpty() } ?: defaultCodecs()
+
+    /**
+     * The repository's list is untyped; only its SDK codecs are used.
+     */
+    private fun defaultCodecs() = codecRepository.getCodecs().filterIsInstance<UCodecType>()
 
     /**
      * Returns null when the SDK reports no MOS data, so `CallEndInfo.mos` may be null.
      */
-    private fun getMosStatistics(sessionId: Int): CallEndInfo.MOS? {
+    internal fun getMosStatistics(sessionId: Int): CallEndInfo.MOS? {
         val stat = sipSdk.getCallMosStatistics(sessionId)
 
         if (!stat.isAvailable) {
@@ -165,7 +172,8 @@ internal class USipManager(
         return CallEndInfo.MOS(
             mos = stat.mos,
             averageMos = stat.averageMos,
-            rFactor = stat.rFactor
+            min = stat.minMos,
+            max = stat.maxMos
         )
     }
 
@@ -173,17 +181,17 @@ internal class USipManager(
      * The callback is handed to the SDK together with `executor`. A USipException here is only
      * logged; this method does not call the callback itself.
      */
-    override fun sendRequest(header: List<String>, body: String, callback: ISIPInfoCallback) {
+    override fun sendRequest(header: List<USipHeader>, body: String, callback: ISIPInfoCallback) {
         val request = URequest(header, body)
         try {
-            sipSdk.sendRequest(request, executor, callback.toUSipCallback())
+            sipSdk.sendRequest(request, executor, SendRequestListener(callback))
             logResult("sendRequest", null)
         } catch (e: USipException) {
             logResult("sendRequest", e)
         }
     }
 
-    private fun logger(): ILogger = loggerDelegate.value
+    internal fun logger(): ILogger = loggerDelegate.value
 
     /**
      * Transferring sessions are rejected locally and media-active ones are hung up; `counter`
@@ -217,7 +225,7 @@ internal class USipManager(
      */
     private fun setSdkAudioArguments() {
         try {
-            sipSdk.setAudioArguments { }
+            sipSdk.setupAudioConfig { }
             logResult("setSdkAudioArguments", null)
         } catch (e: USipException) {
             logResult("setSdkAudioArguments", e)
@@ -241,7 +249,7 @@ internal class USipManager(
                 setEventListener(uSipSdkEventListener)
 
                 logger().fatal("Check is USip initialized")
-                if (!isRunning) {
+                if (!isSdkInitialized()) {
                     logger().fatal("Start USip initialization")
 
                     status.invoke("Set Audio settings")
@@ -266,25 +274,25 @@ internal class USipManager(
 
                     status.invoke("Provide OPUS config to analytics")
                     try {
-                        callAnalyticsHelper.trackOpusConfig(opusCodecConfig)
+                        callAnalyticsHelper.trackOpusConfig(getOpusConfig())
                         logResult("getOpusConfig", null)
                     } catch (e: USipException) {
                         logResult("getOpusConfig", e)
                     }
 
                     status.invoke("Set Account")
-                    setCredentials(
-                        sipName = configuration.userName,
-                        callerName = configuration.displayName.orEmpty(),
+                    setAccount(
+                        authName = configuration.userName,
+                        username = configuration.displayName.orEmpty(),
                         password = configuration.password,
-                        host = sipServerAddress,
-                        port = configuration.sipPort.toString()
+                        sipServer = sipServerAddress,
+                        sipServerPort = configuration.getSipPort().toString()
                     )
 
                     callAnalyticsHelper.trackRegistration(
                         configuration = configuration,
-                        sipServerAddress = sipServerAddress,
-                        uAgent = userAgent,
+                        serverName = sipServerAddress,
+                        userAgent = userAgent,
                     )
 
                     logResult("setAccount", null)
@@ -297,15 +305,15 @@ internal class USipManager(
                     }
 
                     status.invoke("Set NACK")
-                    setSpeakerphoneOn(remoteConfig.isNackEnabled)
+                    setNack(remoteConfig.isNackEnabled())
 
                     status.invoke("Set Codecs")
                     // `restoreCodecList` true selects the regular list; false selects the 3G list.
                     codecList = toCodecList(configuration.codecOrder)
                     codecList3G = toCodecList(configuration.codecOrder3G)
-                    setCodecList(if (restoreCodecList) codecList else codecList3G)
+                    setCodecTypes(if (restoreCodecList) codecList else codecList3G)
                     logResult("setCodecTypes", null)
-                    callAnalyticsHelper.setCodecOrders(codecList, codecList3G)
+                    callAnalyticsHelper.setCodecOrders(codecList.map { it.codecName }, codecList3G.map { it.codecName })
 
                     logger().fatal("End USip initialization")
                 } else {
@@ -358,7 +366,7 @@ internal class USipManager(
             }
 
             logger().fatal("[try to call() callee:$callee, sendSdp:true]")
-            callIdentifier = sipSdk.getCallIdByTag(callee).takeIf { it > -1 }
+            callIdentifier = sipSdk.makeCall(callee).takeIf { it > -1 }
             callIdentifier?.let { callId ->
                 session.state = callId
                 session.setMediaActive(true)
@@ -388,7 +396,7 @@ internal class USipManager(
      * The previous observer is always disposed, so at most one statistics subscription exists.
      * Each tick logs MOS for whichever session is current at that moment.
      */
-    private fun updateStatisticsTimer() {
+    internal fun updateStatisticsTimer() {
         if (currentSession == null) {
             statisticsObserver.disposeSafely()
         } else {
@@ -402,13 +410,14 @@ internal class USipManager(
                 Consumer<Throwable> { throwable ->
                     logger().info("[updateStatisticsTimer() failed, error:$throwable]")
                 },
-                Functions.EMPTY_ACTION
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
             statisticsTimer
-                .r { currentSession != null }
-                .D(Rx2Schedulers.background())
-                .x(AndroidSchedulers.mainThread())
-                .c(observer)
+                .filter { currentSession != null }
+                .subscribeOn(Rx2Schedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
             statisticsObserver = observer
         }
     }
@@ -417,14 +426,14 @@ internal class USipManager(
         val transport = transportTypeMapper.map(configuration.transportType)
         userAgent = "Unite/${CallScapeApp.versionName} (Android; USip)"
 
-        sipSdk.registerAccount(
-            transport,
-            configuration.stunServer,
-            configuration.localPort.toString(),
-            userAgent,
-            configuration.localIp,
-            configuration.stunServerPort.toString(),
-            configuration.outboundServerPort.toString()
+        sipSdk.initialize(
+            transportType = transport,
+            localIp = configuration.localIp,
+            localPort = configuration.localPort.toString(),
+            userAgent = userAgent,
+            stunServer = configuration.stunServer,
+            stunServerPort = configuration.stunServerPort.toString(),
+            outboundServerPort = configuration.outboundServerPort.toString()
         )
         logResult("initialize", null)
     }
@@ -447,7 +456,7 @@ internal class USipManager(
         logger().setAppTag("[USipManager.holdSession]")
 
         try {
-            sipSdk.hangUp(session.state)
+            sipSdk.holdCall(session.state)
             session.muted = true
             stateNotifier.enqueue(session)
             CallSoundManager.stopAllSounds()
@@ -499,7 +508,7 @@ internal class USipManager(
         var success = false
 
         try {
-            sipSdk.holdCall(it.state)
+            sipSdk.unHoldCall(it.state)
             it.muted = false
             stateNotifier.enqueue(it)
             logSessionResult(it, "unHoldCall", null)
@@ -520,7 +529,7 @@ internal class USipManager(
         val sessionId = session.state
 
         try {
-            sdk.setCallPriority(sessionId, 486/* user busy BUSY_HERE*/)
+            sdk.rejectCall(sessionId, 486/* user busy BUSY_HERE*/)
             logSessionResult(session, "rejectCall", null)
         } catch (e: USipException) {
             logSessionResult(session, "rejectCall", e)
@@ -551,7 +560,7 @@ internal class USipManager(
         }
         it.pendingReinvite = mute
         try {
-            sipSdk.setCallMuted(it.state, mute)
+            sipSdk.muteCall(it.state, mute)
             logSessionResult(it, "muteCall", null)
         } catch (e: USipException) {
             logSessionResult(it, "muteCall", e)
@@ -561,7 +570,7 @@ internal class USipManager(
     private fun setOpusConfig() {
         // With a null profile every field takes its default: 20 ms packets, bitrate 0, 48000 Hz, 5
         // percent packet loss.
-        val opus = remoteConfig.opusProfile
+        val opus = remoteConfig.getOpusProfile()
         if (opus == null) {
             logger().trace("opus profile from remote config is null, just use defaults")
         } else {
@@ -569,15 +578,15 @@ internal class USipManager(
         }
         try {
             val config = UOpusCodecConfig(
-                pCount = 1,
-                profile = 5,
+                channelCount = 1,
+                complexity = 5,
                 packetTimeMs = opus?.packetTimeMs ?: 20L,
-                bitrateBps = opus?.bitRate ?: 0L,
-                samplingRate = opus?.sampleRate ?: 48_000L,
-                packetLoss = opus?.packetLossPercents ?: 5,
-                isCb = false
+                bitRate = opus?.bitRate ?: 0L,
+                sampleRate = opus?.sampleRate ?: 48_000L,
+                packetLossPercents = opus?.packetLossPercents ?: 5,
+                useConstantBitRate = false
             )
-            sipSdk.setOpusCodecConfig(config)
+            sipSdk.setOpusConfig(config)
             callAnalyticsHelper.trackOpusConfig(config)
             logResult("setOpusConfig", null)
         } catch (e: USipException) {
@@ -598,7 +607,7 @@ internal class USipManager(
      * parsed.
      */
     internal fun applyRemotePartyId(session: Session, headers: String?) {
-        val remotePartyId = messageParser.parseHeader(headers, SipMessageHeader.REMOTE_PARTY_ID)
+        val remotePartyId = headers?.let { messageParser.parseHeader(it, SipMessageHeader.REMOTE_PARTY_ID) }
         if (remotePartyId != null) {
             val name = remotePartyId.parseNumber()
             val number = remotePartyId.parsePhoneNumber()
@@ -618,7 +627,7 @@ internal class USipManager(
         val sessionId = session.state
 
         try {
-            sdk.setLogLevel(sessionId)
+            sdk.hangUpCall(sessionId)
             logSessionResult(session, "hangUp", null)
         } catch (e: USipException) {
             logSessionResult(session, "hangUp", e)
@@ -669,7 +678,7 @@ internal class USipManager(
             var joined = false
 
             try {
-                sipSdk.joinConference(session.state)
+                sipSdk.joinCallToConference(session.state)
                 joined = true
                 logSessionResult(session, "joinCallToConference", null)
             } catch (e: USipException) {
@@ -698,7 +707,7 @@ internal class USipManager(
         try {
             if (!permissionChecker.hasPermission()) {
                 deinit(0)
-            } else if (sipSdk.isMuted()) {
+            } else if (sipSdk.hasEnabledCodecs()) {
                 val callId = makeOutgoingCall(callUri)
                 logResult("makeCall", null)
                 return callId
@@ -763,14 +772,15 @@ internal class USipManager(
         val observer = LambdaObserver<Any>(
             Consumer<Any> { code -> logger().fatal("[sessionId:$sessionId, dtmf:$code]") },
             Consumer<Throwable> { error -> logger().info("[sendDtmfCodes() failed, error:$error]") },
-            Functions.EMPTY_ACTION
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
-        Observable.t(result)
-            .l(dtmfDelay.toLong(), TimeUnit.MILLISECONDS, Rx2Schedulers.background())
-            .i { sendDtmf(sessionId, it) }
-            .D(Rx2Schedulers.background())
-            .x(AndroidSchedulers.mainThread())
-            .c(observer)
+        Observable.fromIterable(result)
+            .delay(dtmfDelay.toLong(), TimeUnit.MILLISECONDS, Rx2Schedulers.background())
+            .doOnNext { sendDtmf(sessionId, it) }
+            .subscribeOn(Rx2Schedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         dtmfObserver = observer
     }
 
@@ -824,7 +834,7 @@ internal class USipManager(
         }
 
         conferenceActive = false
-        sipSdk.mute()
+        sipSdk.endConference()
 
         stateNotifier.notifyListener()
     }
@@ -920,7 +930,7 @@ internal class USipManager(
                 with(sipSdk) {
                     if (mainCall.muted || incomingCall.muted) {
                         try {
-                            release()
+                            startConference()
                             logResult("startConference", null)
 
                             conferenceActive = true
@@ -929,7 +939,7 @@ internal class USipManager(
                             // On failure both sessions lose their membership flags. If `mainCall`
                             // is not held, `incomingCall` is put on hold when it is not already.
                             if (!success) {
-                                mute()
+                                endConference()
                                 mainCall.ringing = false
                                 mainCall.connected = false
 
@@ -961,7 +971,7 @@ internal class USipManager(
 
         // Every failure path reports the error, including an already active conference.
         if (!success) {
-            stateNotifier.listener.onError(3)
+            listenerHolder.onSessionState(3)
         }
     }
 
@@ -983,7 +993,7 @@ internal class USipManager(
         if (incomingCall == null) return
 
         try {
-            sipSdk.removeCall(incomingCallSessionId)
+            sipSdk.removeCallFromConference(incomingCallSessionId)
             logSessionResult(incomingCall, "removeCallFromConference", null)
             // Hand the conference owner role over to another member
             if (incomingCall.connected) {
@@ -1015,7 +1025,7 @@ internal class USipManager(
 
         if (toBeTransferredCall != null && receiverCall != null) {
             try {
-                sipSdk.setVolume(destSessionId, newSessionId)
+                sipSdk.attendedReferCall(destSessionId, newSessionId)
                 logResult("attendedReferCall", null)
                 success = true
             } catch (e: USipException) {
@@ -1024,7 +1034,7 @@ internal class USipManager(
         }
 
         if (!success) {
-            stateNotifier.listener.onError(4)
+            listenerHolder.onSessionState(4)
         }
     }
 
@@ -1040,7 +1050,7 @@ internal class USipManager(
 
             if (ownerCall != null) {
                 try {
-                    sipSdk.sendDtmf(destSessionId, extension)
+                    sipSdk.referCall(destSessionId, extension)
                     logSessionResult(ownerCall, "referCall", null)
                     success = true
                 } catch (e: USipException) {
@@ -1050,14 +1060,14 @@ internal class USipManager(
         }
 
         if (!success) {
-            stateNotifier.listener.onError(4)
+            listenerHolder.onSessionState(4)
         }
     }
 
     override fun sendDtmf(sessionId: Int, dtmf: Int) {
         logger().fatal("[sessionId:$sessionId, code:$dtmf]")
         try {
-            sipSdk.setVideoSize(sessionId, dtmf)
+            sipSdk.sendDtmf(sessionId, dtmf)
             logResult("sendDtmf", null)
         } catch (e: USipException) {
             logResult("sendDtmf", e)
@@ -1084,7 +1094,7 @@ internal class USipManager(
         var success = false
 
         try {
-            sipSdk.answerCall(sessionId)
+            sipSdk.acceptCall(sessionId)
             logSessionResult(session, "acceptCall", null)
             success = true
             // The state is queued only when `setMediaActive` reports a change.
@@ -1101,7 +1111,7 @@ internal class USipManager(
         if (!success) {
             // On failure the same SDK call that hangupSession makes is issued for this id.
             try {
-                sipSdk.setLogLevel(sessionId)
+                sipSdk.hangUpCall(sessionId)
                 logSessionResult(session, "hangUpCall", null)
             } catch (e: USipException) {
                 logSessionResult(session, "hangUpCall", e)
@@ -1116,7 +1126,7 @@ internal class USipManager(
      */
     override fun deinit(confId: Int) {
         logger().fatal("Deinit USipSdk")
-        disposables.d()
+        disposables.clear()
         deinitSilently(confId)
         listenerHolder.onUnregistered()
     }
@@ -1133,7 +1143,7 @@ internal class USipManager(
             logger().fatal(
                 """
                 sipConfiguration: userDomain=${configuration.userDomain}
-                sipConfiguration: serverPort=${configuration.sipPort}
+                sipConfiguration: serverPort=${configuration.getSipPort()}
                 sipConfiguration: phoneId=${configuration.userName}
                 sipConfiguration: displayName=${configuration.displayName}
                 sipConfiguration: authName=${configuration.authName}
@@ -1164,7 +1174,7 @@ internal class USipManager(
                 }
                 initializeAndRegister(configuration, sipServer, restoreCodecList) { status = it }
                 status = "Register Account"
-                setStatsIntervalMs(configuration.registerExpiration)
+                registerAccount(configuration.registerExpiration.toLong())
             }
         } catch (e: USipException) {
             registering.set(false)
@@ -1202,10 +1212,11 @@ internal class USipManager(
             Consumer<Throwable> { throwable ->
                 logger().info("Observing connectivity status ${throwable.message}")
             },
-            Functions.EMPTY_ACTION
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
-        networkRepository.observeDefaultNetworkChanges().c(networkChangesDisposable)
-        disposables.b(networkChangesDisposable)
+        networkRepository.observeDefaultNetworkChanges().subscribe(networkChangesDisposable)
+        disposables.add(networkChangesDisposable)
     }
 
     /**
@@ -1218,9 +1229,9 @@ internal class USipManager(
 
         try {
             registering.set(true)
-            sdk.setCodecList(if (restoreCodecList) codecList else codecList3G)
+            sdk.setCodecTypes(if (restoreCodecList) codecList else codecList3G)
             logResult("setCodecTypes", null)
-            sdk.unmute()
+            sdk.updateAccountRegistration()
             logResult("updateAccountRegistration", null)
         } catch (e: USipException) {
             logResult("updateAccountRegistration", e)

@@ -1,6 +1,7 @@
 package net.evvotec.sip.sip.usip
 
 import com.daldevo.usip.sdk.domain.events.SipEventListener
+import com.daldevo.usip.sdk.domain.exception.USipException
 import net.evvotec.sip.domain.model.sip.SipRegistrationException
 import net.evvotec.sip.sip.CallEndInfo
 import net.evvotec.sip.sip.DiversionInfo
@@ -14,13 +15,24 @@ import net.evvotec.sip.utils.CallSoundManager
  */
 internal class USipSdkEventListener(private val manager: USipManager) : SipEventListener {
 
-    override fun r(sessionId: Int) {
+    /**
+     * Turns away a call that holds no session line (busy, 486). A failure is only logged.
+     */
+    private fun rejectUnknown(sessionId: Int) {
+        try {
+            manager.sipSdk.rejectCall(sessionId, 486)
+        } catch (e: USipException) {
+            manager.logger().info("[rejectCall() failed, sessionId:$sessionId, error:$e]")
+        }
+    }
+
+    override fun onLevel(sessionId: Int) {
         manager.logger().fatal("[onInviteClosed sessionId:$sessionId]")
 
-        val session = manager.sessionById(sessionId) ?: return
+        val session = manager.findSession(sessionId) ?: return
         // MOS is read and the end info built before the session is removed from the repository and
         // reset. The failure handler below keeps the same order.
-        val mos = manager.mosFor(sessionId)
+        val mos = manager.getMosStatistics(sessionId)
         session.endInfo = CallEndInfo(
             CallEndInfo.Reason.HANGUP_BY_SUBSCRIBER,
             0,
@@ -28,27 +40,27 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
             mos,
             session.dtmfSent
         )
-        manager.sessionRepository.removeSession(sessionId)
+        manager.sipSdk.resumeCall(sessionId)
         session.reset()
         manager.stateNotifier.enqueueAndNotify(session)
         CallSoundManager.stopAllSounds()
     }
 
-    override fun p(sessionId: Int, callerDisplayName: String?, caller: String?, calleeDisplayName: String?, callee: String?, existsEarlyMedia: Boolean) {
+    override fun onDetailedFlag(sessionId: Int, callerDisplayName: String?, caller: String?, calleeDisplayName: String?, callee: String?, existsEarlyMedia: Boolean) {
         manager.logger().fatal("[onInviteRinging sessionId:$sessionId, callerDisplayName:$callerDisplayName, caller:$caller, calleeDisplayName:$calleeDisplayName, callee:$callee]")
 
-        val session = manager.sessionById(sessionId) ?: return
+        val session = manager.findSession(sessionId) ?: return
         // Listeners are notified here only when setMediaActive returns true.
         if (session.setMediaActive(true)) {
             val stateNotifier = manager.stateNotifier
             stateNotifier.enqueue(session)
             stateNotifier.notifyListener()
         }
-        manager.sipEventsListener.onCallFailed(
-            sessionId = sessionId,
-            callerDisplayName = callerDisplayName,
-            caller = caller,
-            callee = callee,
+        manager.listenerHolder.onCallFailed(
+            callId = sessionId,
+            reason = callerDisplayName,
+            sipCode = caller,
+            details = callee,
         )
         // With early media the remote side supplies the audio, so local sounds stop. Otherwise
         // local sound 0 plays.
@@ -59,28 +71,28 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         }
     }
 
-    override fun s(sessionId: Int) {
+    override fun onCount(sessionId: Int) {
         manager.logger().fatal("[onInviteTrying sessionId:$sessionId]")
 
-        val session = manager.sessionById(sessionId) ?: return
+        val session = manager.findSession(sessionId) ?: return
         val stateNotifier = manager.stateNotifier
         stateNotifier.enqueue(session)
         stateNotifier.notifyListener()
         CallSoundManager.playSound(0)
     }
 
-    override fun j(sessionId: Int) {
+    override fun onStateCode(sessionId: Int) {
         manager.logger().fatal("[onReferSuccess sessionId:$sessionId]")
 
-        if (manager.sessionById(sessionId) != null) {
+        if (manager.findSession(sessionId) != null) {
             CallSoundManager.stopAllSounds()
         }
     }
 
-    override fun t(sessionId: Int, existsEarlyMedia: Boolean) {
+    override fun onToggle(sessionId: Int, existsEarlyMedia: Boolean) {
         manager.logger().fatal("[onInviteSessionProgress sessionId:$sessionId, existsEarlyMedia:$existsEarlyMedia]")
 
-        val session = manager.sessionById(sessionId) ?: return
+        val session = manager.findSession(sessionId) ?: return
         if (session.setMediaActive(true)) {
             val stateNotifier = manager.stateNotifier
             stateNotifier.enqueue(session)
@@ -91,24 +103,24 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         }
     }
 
-    override fun i(sessionId: Int) {
+    override fun onCodeOnly(sessionId: Int) {
         manager.logger().fatal("[onInviteConnected sessionId:$sessionId]")
 
-        val session = manager.sessionById(sessionId) ?: return
+        val session = manager.findSession(sessionId) ?: return
         session.transferring = false
         session.dtmfSent = true
         val stateNotifier = manager.stateNotifier
         stateNotifier.enqueue(session)
         stateNotifier.notifyListener()
-        USipManager.resetAudio(manager)
+        manager.reapplyMuteState()
         CallSoundManager.stopAllSounds()
-        manager.refreshActiveCall()
+        manager.updateStatisticsTimer()
     }
 
-    override fun u(callerDisplayName: String?, caller: String?, calleeDisplayName: String?, sessionId: Int, callee: String?) {
+    override fun onComposite(callerDisplayName: String?, caller: String?, calleeDisplayName: String?, sessionId: Int, callee: String?) {
         manager.logger().fatal("[onInviteAnswered sessionId:$sessionId, callerDisplayName:$callerDisplayName, caller:$caller, calleeDisplayName:$calleeDisplayName, callee:$callee]")
 
-        val session = manager.sessionById(sessionId) ?: return
+        val session = manager.findSession(sessionId) ?: return
         // Unlike the handlers above, the result of setMediaActive is ignored, and the session is
         // always notified.
         session.setMediaActive(true)
@@ -122,14 +134,14 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         val stateNotifier = manager.stateNotifier
         stateNotifier.enqueue(session)
         stateNotifier.notifyListener()
-        USipManager.resetAudio(manager)
+        manager.reapplyMuteState()
         CallSoundManager.stopAllSounds()
     }
 
-    override fun h(sessionId: Int, code: Int, reason: String?) {
+    override fun onTypedStatus(sessionId: Int, code: Int, reason: String?) {
         manager.logger().fatal("[onInviteFailure sessionId:$sessionId, reason:$reason, code:$code]")
 
-        val session = manager.sessionById(sessionId)
+        val session = manager.findSession(sessionId)
         if (session == null) {
             return
         }
@@ -137,13 +149,13 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         // Return to the main call when a conferenced leg fails
         if (session.conferenced) {
             // For a conferenced leg, callIdentifier holds the SDK id of the main session.
-            val mainSession = manager.sessionById(session.callIdentifier)
-            if (mainSession != null && manager.canResume(mainSession)) {
-                manager.activeSession = mainSession
-                manager.refreshActiveCall()
+            val mainSession = manager.findSession(session.callIdentifier)
+            if (mainSession != null && mainSession.mediaActive) {
+                manager.currentSession = mainSession
+                manager.updateStatisticsTimer()
             }
         }
-        val mos = manager.mosFor(sessionId)
+        val mos = manager.getMosStatistics(sessionId)
         // Carries the SIP failure code and reason, where the closed handler uses 0 and a fixed
         // text.
         session.endInfo = CallEndInfo(
@@ -153,7 +165,7 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
             mos,
             session.dtmfSent
         )
-        manager.sessionRepository.removeSession(sessionId)
+        manager.sipSdk.resumeCall(sessionId)
 
         session.reset()
         val stateNotifier = manager.stateNotifier
@@ -163,39 +175,40 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         CallSoundManager.playSound(2)
     }
 
-    override fun l(sessionId: Int) {
+    override fun onFlagCode(sessionId: Int) {
         manager.logger().fatal("[onReferAccepted sessionId:$sessionId]")
     }
 
-    override fun g(sessionId: Int, code: Int, reason: String?) {
+    override fun onTypedValue(sessionId: Int, code: Int, reason: String?) {
         manager.logger().fatal("[onReferFailure sessionId:$sessionId, reason:$reason, code:$code]")
 
         val stateNotifier = manager.stateNotifier
-        stateNotifier.listenerHolder.onSessionState(4)
+        manager.listenerHolder.onSessionState(4)
     }
 
-    override fun c(sessionId: Int, parentCallId: Int) {
+    override fun onPairValue(sessionId: Int, parentCallId: Int) {
         manager.logger().fatal("[onReferRequested sessionId:$sessionId, parentCallId:$parentCallId]")
 
         // A transfer request is dropped when its parent call is unknown or when no free session
         // object is left.
-        if (manager.sessionById(parentCallId) == null) {
-            manager.dropSession(sessionId)
+        if (manager.findSession(parentCallId) == null) {
+            rejectUnknown(sessionId)
             return
         }
 
-        val session = manager.availableSession()
+        val session = manager.findFreeSession()
         if (session != null) {
             // state holds the SDK session id that later callbacks look the session up by.
             session.state = sessionId
             session.transferring = true
         } else {
-            manager.dropSession(sessionId)
+            rejectUnknown(sessionId)
         }
     }
 
-    override fun o(sipMessage: String) {
-        val sipCallId = manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.CALL_ID)
+    override fun onNotice(sipMessage: String?) {
+        sipMessage ?: return
+        val sipCallId = manager.messageParser.parseHeader(sipMessage, SipMessageHeader.CALL_ID)
         // Sessions are matched by localUri against the Call-ID header. With no Call-ID, no session
         // is found.
         val session = if (sipCallId != null) manager.sessions.find { it.localUri == sipCallId } else null
@@ -205,7 +218,7 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
 
         // This update runs before the MESSAGE branch, which always returns.
         if (sipMessage.contains("Remote-Party-ID") && session != null) {
-            manager.updateRemotePartyId(session, sipMessage)
+            manager.applyRemotePartyId(session, sipMessage)
         }
 
         // SIP method name is the first token of the message
@@ -221,14 +234,14 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
             // Pattern errors are logged and swallowed. The branch returns either way, so the
             // Cisco-Guid handling below never runs for these messages.
             try {
-                val displayTextHeader = USipManager.callParkHeaderPattern.value.matcher(sipMessage).run {
+                val displayTextHeader = USipManager.callParkHeaderPattern.value.toPattern().matcher(sipMessage).run {
                     when {
                         find() -> group(1)
                         else -> null
                     }
                 }
                 if (!displayTextHeader.isNullOrBlank()) {
-                    stateNotifier.listenerHolder.onError(activeSession.state, displayTextHeader)
+                    manager.listenerHolder.onError(activeSession.state, displayTextHeader)
                 }
             } catch (e: Exception) {
                 manager.logger().error(e)
@@ -239,7 +252,7 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         // Take over changed call identifiers from a ringing message
         if (sipMessage.contains("Ringing") && sipMessage.contains("Cisco-Guid")) {
             if (session != null) {
-                val sipMessageParser = manager.sipMessageParser
+                val sipMessageParser = manager.messageParser
                 val uSipRemoteUri = sipMessageParser.parseHeader(sipMessage, SipMessageHeader.CISCO_GUID)
                 val uSipCallId = sipMessageParser.parseHeader(sipMessage, SipMessageHeader.CALL_ID)
                 // Takes over the new identifiers only when both the Cisco-Guid and the Call-ID
@@ -254,72 +267,74 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         }
     }
 
-    override fun m(code: Int, reason: String?, sipMessage: String?) {
+    override fun onDetailTexts(code: Int, reason: String?, sipMessage: String?) {
         manager.logger().fatal("[onRegisterFailure reason:$reason, code:$code, sipMessage:$sipMessage]")
 
         // The registering flag is cleared on both success and failure.
         manager.registering.set(false)
         val error = SipRegistrationException.RegistrationError(code, reason)
-        manager.sipEventsListener.onRegistrationError(error)
+        manager.listenerHolder.onRegistrationError(error)
     }
 
-    override fun q(code: Int, reason: String?, sipMessage: String?) {
+    override fun onTextPair(code: Int, reason: String?, sipMessage: String?) {
         manager.logger().fatal("[onUnregisterFailure reason:$reason, code:$code, sipMessage:$sipMessage]")
     }
 
-    override fun a(sessionId: Int, codeValue: Int, stringValue: String) {
+    override fun onStringValue(sessionId: Int, codeValue: Int, stringValue: String) {
         manager.logger().fatal("[onDtmfEvent sessionId:$sessionId, stringValue:$stringValue, codeValue:$codeValue]")
     }
 
-    override fun e(code: Int, reason: String?, sipMessage: String?) {
+    override fun onTwoTexts(code: Int, reason: String?, sipMessage: String?) {
         manager.logger().fatal("[onRegisterSuccess reason:$reason, code:$code, sipMessage:$sipMessage]")
 
         manager.registering.set(false)
-        manager.sipEventsListener.onRegistered()
+        manager.listenerHolder.onRegistered()
     }
 
-    override fun k(code: Int, reason: String?, sipMessage: String?) {
+    override fun onCodeTwoTexts(code: Int, reason: String?, sipMessage: String?) {
         manager.logger().fatal("[onUnregisterSuccess reason:$reason, code:$code, sipMessage:$sipMessage]")
     }
 
-    override fun b(sipMessage: String) {
-        val ciscoGuid = manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.CISCO_GUID)
-        val sipCallId = manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.CALL_ID)
+    override fun onText(sipMessage: String?) {
+        sipMessage ?: return
+        val ciscoGuid = manager.messageParser.parseHeader(sipMessage, SipMessageHeader.CISCO_GUID)
+        val sipCallId = manager.messageParser.parseHeader(sipMessage, SipMessageHeader.CALL_ID)
         manager.logger().info("[onInviteRejected ciscoGuid:$ciscoGuid, sipCallId:$sipCallId]")
 
-        manager.sipEventsListener.onInfo(
+        manager.listenerHolder.onInfo(
             ciscoGuid,
             sipCallId
         )
     }
 
-    override fun f(sessionId: Int, sipMessage: String) {
+    override fun onCodeText(sessionId: Int, sipMessage: String?) {
+        sipMessage ?: return
         manager.logger().fatal("[onReinviteReceived sessionId:$sessionId]")
 
         if (sipMessage.contains("Remote-Party-ID")) {
-            val session = manager.sessionById(sessionId) ?: return
-            manager.updateRemotePartyId(session, sipMessage)
+            val session = manager.findSession(sessionId) ?: return
+            manager.applyRemotePartyId(session, sipMessage)
         }
     }
 
-    override fun d(sessionId: Int, callerDisplayName: String?, caller: String?, calleeDisplayName: String?, calleeUri: String?, sipMessage: String) {
+    override fun onSipMessage(sessionId: Int, callerDisplayName: String?, caller: String?, calleeDisplayName: String?, calleeUri: String?, sipMessage: String) {
         manager.logger().fatal("[onInviteIncoming sessionId:$sessionId, callerDisplayName:$callerDisplayName, caller:$caller, calleeDisplayName:$calleeDisplayName, calleeUri:$calleeUri, sipMessage:$sipMessage]")
 
-        val remoteUri = manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.CISCO_GUID)
-        val localUri = manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.CALL_ID)
+        val remoteUri = manager.messageParser.parseHeader(sipMessage, SipMessageHeader.CISCO_GUID)
+        val localUri = manager.messageParser.parseHeader(sipMessage, SipMessageHeader.CALL_ID)
         // call_type and hg_name both come from X-Feature parameters. A missing header or parameter
         // gives null.
-        val callType = SipMessageParser.parseParams(manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.X_FEATURE))
+        val callType = SipMessageParser.parseParams(manager.messageParser.parseHeader(sipMessage, SipMessageHeader.X_FEATURE))
             ?.get("call_type")
 
-        val xFeatureHeader = manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.X_FEATURE)
+        val xFeatureHeader = manager.messageParser.parseHeader(sipMessage, SipMessageHeader.X_FEATURE)
         val hgName = SipMessageParser.parseParams(xFeatureHeader)
             ?.get("hg_name")
 
         // Device doesn't have the required call permissions
-        if (!manager.callPermissions.isAllowed()) {
+        if (!manager.permissionChecker.hasPermission()) {
             manager.logger().trace("There is no call sufficient permissions, reject the call.")
-            USipManager.rejectIncoming(sessionId, manager)
+            rejectUnknown(sessionId)
             return
         }
 
@@ -327,13 +342,13 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
         val isAnotherIncomingSessionExist = manager.sessions.any { session -> session.transferring }
         if (isAnotherIncomingSessionExist) {
             manager.logger().trace("There is another ringing call already exists, reject the call.")
-            USipManager.rejectIncoming(sessionId, manager)
+            rejectUnknown(sessionId)
             return
         }
 
-        val session = manager.availableSession()
+        val session = manager.findFreeSession()
         if (session == null) {
-            USipManager.rejectIncoming(sessionId, manager)
+            rejectUnknown(sessionId)
             return
         }
 
@@ -345,24 +360,24 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
 
         // For "\"100\";reason=busy" this gives number 100 and reason busy. Without quotes, number
         // is the whole header. Reason is everything after the first '='.
-        val diversionInfo = manager.sipMessageParser.parseHeader(sipMessage, SipMessageHeader.DIVERSION_INFO)?.let {
+        val diversionInfo = manager.messageParser.parseHeader(sipMessage, SipMessageHeader.DIVERSION_INFO)?.let {
             DiversionInfo(
-                number = it.substringAfter(delimiter = '"').substringBefore(delimiter = '"'),
-                reason = it.substringAfter(delimiter = '=')
+                callForwardDisplayName = it.substringAfter(delimiter = '"').substringBefore(delimiter = '"'),
+                callForwardReason = it.substringAfter(delimiter = '=')
             )
         }
 
-        manager.sipEventsListener.onCallEstablished(
-            sessionId = sessionId,
-            localUri = session.remoteUri,
-            remoteUri = session.localUri,
-            displayName = callerDisplayName,
-            uri = caller,
-            calleeUri = calleeUri,
-            verified = USipManager.callXFeatureHeaderPattern.value.matcher(sipMessage).takeIf {
+        manager.listenerHolder.onCallEstablished(
+            callId = sessionId,
+            ciscoGuid = session.remoteUri,
+            sipCallId = session.localUri,
+            callerName = callerDisplayName,
+            address = caller,
+            callee = calleeUri,
+            isCallerVerified = USipManager.callXFeatureHeaderPattern.value.toPattern().matcher(sipMessage).takeIf {
                 it.find()
             }?.let { matcher ->
-                USipManager.verifiedValuePattern.value.matcher(matcher.group(1).orEmpty()).find()
+                USipManager.callXFeatureVerifiedCallerPattern.value.toPattern().matcher(matcher.group(1).orEmpty()).find()
             } ?: false,
             diversionInfo = diversionInfo,
             callType = callType,

@@ -11,7 +11,7 @@ import net.evvotec.sip.sip.SipEventsListenerHolder
  * Pending sessions are collected and sent as one event after mapping them to calls.
  */
 class SipStateNotifier(
-    private val listenerHolder: SipEventsListenerHolder,
+    internal val listenerHolder: SipEventsListenerHolder,
     private val sessionMapper: SipSessionMapper,
 ) {
 

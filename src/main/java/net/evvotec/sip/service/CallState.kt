@@ -49,7 +49,7 @@ data class CallState(
      */
     @IgnoredOnParcel
     private val formattedPhoneNumberLazy: Lazy<String?> = lazy {
-        PhoneUtils.formatPhoneNumber(address)
+        address?.let { PhoneUtils.formatPhoneNumber(it) }
     }
 
     constructor(call: Call) : this(

@@ -1,11 +1,11 @@
 package net.evvotec.sip.sip
 
-import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.Observable
 
 interface SipStatisticsTimerProvider {
 
     /**
      * Supplies the interval source that drives the periodic call statistics.
      */
-    fun getTimer(): ObservableInterval
+    fun getTimer(): Observable<Long>
 }

@@ -43,7 +43,7 @@ interface ISipEventsListener {
         callerName: String?,
         address: String?,
         callee: String?,
-        isIncoming: Boolean,
+        isCallerVerified: Boolean,
         diversionInfo: DiversionInfo?,
         callType: String?,
         hgName: String?

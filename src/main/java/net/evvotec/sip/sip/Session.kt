@@ -17,7 +17,8 @@ class Session(
     var state = -1
     var onHold = false
     var muted = false
-    private var mediaActive = false
+    var mediaActive = false
+        private set
     var ringing = false
     var connected = false
     var transferring = false

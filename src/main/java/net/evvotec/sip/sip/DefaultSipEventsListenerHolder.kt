@@ -78,7 +78,7 @@ class DefaultSipEventsListenerHolder : SipEventsListenerHolder {
         callerName: String?,
         address: String?,
         callee: String?,
-        isIncoming: Boolean,
+        isCallerVerified: Boolean,
         diversionInfo: DiversionInfo?,
         callType: String?,
         hgName: String?
@@ -90,7 +90,7 @@ class DefaultSipEventsListenerHolder : SipEventsListenerHolder {
             callerName,
             address,
             callee,
-            isIncoming,
+            isCallerVerified,
             diversionInfo,
             callType,
             hgName

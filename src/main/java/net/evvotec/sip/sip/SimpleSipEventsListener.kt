@@ -40,7 +40,7 @@ abstract class SimpleSipEventsListener : ISipEventsListener {
         callerName: String?,
         address: String?,
         callee: String?,
-        isIncoming: Boolean,
+        isCallerVerified: Boolean,
         diversionInfo: DiversionInfo?,
         callType: String?,
         hgName: String?
