@@ -26,6 +26,8 @@ public abstract class AppDatabase : RoomDatabase() {
 
     public abstract fun messageDeliveringDao(): MessageDeliveringDao
 
+    public abstract fun messagesDao(): MessagesDao
+
     public companion object {
         @Volatile
         private var instance: AppDatabase? = null
@@ -33,22 +35,18 @@ public abstract class AppDatabase : RoomDatabase() {
         public fun databaseBuilder(context: Context): RoomDatabase.Builder<AppDatabase> {
             // Changing this file name would open a different, empty database file instead of the
             // existing one.
-            val builder = Room.a(context, AppDatabase::class.java, "softphone_poc.db")
+            val builder = Room.databaseBuilder(context, AppDatabase::class.java, "softphone_poc.db")
             val callback = object : RoomDatabase.Callback() {
                 // InitialMigration runs from this callback, not from the numbered migration list.
-                override fun a(db: SupportSQLiteDatabase) {
+                override fun onCreate(db: SupportSQLiteDatabase) {
                     InitialMigration().migrate(db)
                 }
             }
-            if (builder.d == null) {
-                builder.d = ArrayList()
-            }
-            builder.d.add(callback)
-            builder.i = false
-            builder.j = true
+            builder.addCallback(callback)
+            builder.fallbackToDestructiveMigration()
             // Migrations run in this order and form an unbroken chain from 41 to 54. A gap would
             // leave installs on the older version without an upgrade path.
-            builder.a(Migration41to42CompanySmsGroupsMembers(context), Migration42to43MessageDrafts(), Migration43to44MessageIndices(), Migration44to45OutgoingAttachments(), Migration45to46HideConversation(context), Migration46to47MarkAsUnread(), Migration47to48UnreadCounters(context), Migration48to49CompanySmsIndices(), Migration49to50InitialRoomSchema(), Migration50to51CallAnsweredElsewhereReason(), Migration51to52CallsCallType(), Migration52to53MessagesStatuses(), Migration53to54CallsHgDetails())
+            builder.addMigrations(Migration41to42CompanySmsGroupsMembers(context), Migration42to43MessageDrafts(), Migration43to44MessageIndices(), Migration44to45OutgoingAttachments(), Migration45to46HideConversation(context), Migration46to47MarkAsUnread(), Migration47to48UnreadCounters(context), Migration48to49CompanySmsIndices(), Migration49to50InitialRoomSchema(), Migration50to51CallAnsweredElsewhereReason(), Migration51to52CallsCallType(), Migration52to53MessagesStatuses(), Migration53to54CallsHgDetails())
             return builder
         }
 
@@ -64,7 +62,7 @@ public abstract class AppDatabase : RoomDatabase() {
                 return@synchronized if (current != null) {
                     current
                 } else {
-                    val database = databaseBuilder(context).b() as AppDatabase
+                    val database = databaseBuilder(context).build()
                     instance = database
                     return@synchronized database
                 }

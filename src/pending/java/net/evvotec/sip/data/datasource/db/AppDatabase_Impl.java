@@ -31,6 +31,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile MessageDeliveringDao_Impl messageDeliveringDao;
 
+  public volatile MessagesDao_Impl messagesDao;
+
   // Accessors to the protected RoomDatabase state, used by AppDatabase_Impl$1.
   public static List getDropCallbackHolder(AppDatabase_Impl impl) {
     return impl.mCallbacks;
@@ -38,6 +40,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public static List getDropCallbacks(AppDatabase_Impl impl) {
     return impl.mCallbacks;
+  }
+
+  public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
   }
 
   public static List getOpenCallbacks(AppDatabase_Impl impl) {
@@ -151,6 +157,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           chatsDao = new ChatsDao_Impl(this);
         }
         return chatsDao;
+      }
+    }
+  }
+
+  @Override
+  public final MessagesDao messagesDao() {
+    if (messagesDao != null) {
+      return messagesDao;
+    } else {
+      synchronized(this) {
+        if(messagesDao == null) {
+          messagesDao = new MessagesDao_Impl(this);
+        }
+        return messagesDao;
       }
     }
   }

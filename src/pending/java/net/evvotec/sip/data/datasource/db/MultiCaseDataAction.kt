@@ -400,18 +400,7 @@ class MultiCaseDataAction(val caseId: Int, val owner: Any?, val payload: Any?) :
                 )
             }
             8 -> {
-                val licenseStorage = owner as LicenseStorage
-                val userLicenses = payload as UserLicenses
-                val mappedUserLicenses = licenseStorage.gson.value.toJsonTree(userLicenses)
-                val inAppLicensesJson =
-                    licenseStorage.gson.value.toJsonTree(licenseStorage.inAppLicense.value)
-                // After mergeJson, mappedUserLicenses is the tree that gets serialized. The in-app
-                // license tree only feeds into that merge.
-                LicenseStorage.mergeJson(mappedUserLicenses, inAppLicensesJson)
-                val json = mappedUserLicenses.toString()
-                licenseStorage.currentLicenses =
-                    licenseStorage.gson.value.b(UserLicenses::class.java, json) as UserLicenses
-                licenseStorage.fileStorage.write("licenses.json", json)
+                (owner as LicenseStorage).writeLicenses(payload as UserLicenses)
             }
             9 -> {
                 val singleUserChatGateway = owner as SingleUserChatGateway

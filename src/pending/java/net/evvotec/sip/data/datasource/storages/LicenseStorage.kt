@@ -3,6 +3,7 @@ package net.evvotec.sip.data.datasource.storages
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.gson.Gson
+import io.reactivex.Completable
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
@@ -76,17 +77,17 @@ class LicenseStorage constructor(
     private val fallbackLicense: UserLicenses by lazy {
         UserLicenses(
             Licenses(
-                voice = VoiceLicenses(),
-                voicemail = VoiceMailLicences(
+                voiceLicenses = VoiceLicenses(),
+                voiceMailLicenses = VoiceMailLicences(
                     detail = VoiceMailLicensesDetails(
                         email = EmailNotificationLicense(),
                         transcription = VoiceTranscriptionLicense(),
                     )
                 ),
-                chat = ChatLicenses(),
-                meetings = MeetingsLicenses(),
-                settings = SettingsLicenses(),
-                callHistory = CallHistoryLicenses()
+                chatLicenses = ChatLicenses(),
+                meetingsLicenses = MeetingsLicenses(),
+                settingsLicenses = SettingsLicenses(),
+                callHistoryLicenses = CallHistoryLicenses()
             )
         )
     }
@@ -97,6 +98,29 @@ class LicenseStorage constructor(
     private val logger: ILogger by lazyLogger(AppSoftwareLevel.DataSource.License, AppFeature.User.Session)
 
     var currentLicenses: UserLicenses? = null
+
+    /**
+     * The licences in force: the last stored ones, else the cached file, else the bundled ones.
+     */
+    val licenses: UserLicenses
+        get() = currentLicenses ?: cachedLicense
+
+    fun storeLicenses(licenses: UserLicenses): Completable = Completable.fromAction { writeLicenses(licenses) }
+
+    /**
+     * Fills the server licences with the bundled ones they lack, keeps the result as the current
+     * licences and writes it to licenses.json.
+     */
+    fun writeLicenses(userLicenses: UserLicenses) {
+        val mappedUserLicenses = gson.toJsonTree(userLicenses)
+        val inAppLicensesJson = gson.toJsonTree(inAppLicense)
+        // After mergeJson, mappedUserLicenses is the tree that gets serialized. The in-app
+        // license tree only feeds into that merge.
+        mergeJson(mappedUserLicenses, inAppLicensesJson)
+        val json = mappedUserLicenses.toString()
+        currentLicenses = gson.fromJson(json, UserLicenses::class.java)
+        fileStorage.writeFileContent("licenses.json", json)
+    }
 
     companion object {
 

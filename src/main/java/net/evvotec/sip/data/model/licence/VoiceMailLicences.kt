@@ -1,0 +1,13 @@
+package net.evvotec.sip.data.model.licence
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class VoiceMailLicences(
+    @Expose
+    @SerializedName("enabled")
+    val isEnabled: Boolean = true,
+    @Expose
+    @SerializedName("features")
+    val detail: VoiceMailLicensesDetails? = null
+)

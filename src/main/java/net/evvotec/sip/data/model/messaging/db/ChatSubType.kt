@@ -1,0 +1,18 @@
+package net.evvotec.sip.data.model.messaging.db
+
+/**
+ * Kind of a chat, stored by ordinal in chats.chat_sub_type. The order follows the stored values
+ * that queries use: channels are 1 and 3 (DataManagerMessagesQuery) and REGULAR is 5
+ * (ChatsDao_Impl).
+ */
+enum class ChatSubType {
+    SMS,
+    PRIVATE,
+    COMPANY_NUMBER,
+    PUBLIC,
+    GROUP_MMS,
+    REGULAR;
+
+    /** Room type converter of the chats DAO. */
+    class Converter
+}
