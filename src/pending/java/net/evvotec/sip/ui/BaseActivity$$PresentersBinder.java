@@ -16,7 +16,7 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
     * the call-through presenter second.
     */
    @Override
-   public final ArrayList a() {
+   public final ArrayList getPresenterFields() {
       ArrayList presenters = new ArrayList<>(2);
       presenters.add(new mIpsConnectionPresenterBinder());
       presenters.add(new mCallThroughPresenterBinder());
@@ -25,14 +25,14 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
 
    public class mCallThroughPresenterBinder extends PresenterField<BaseActivity> {
       public mCallThroughPresenterBinder() {
-         super("mCallThroughPresenter", PresenterType.LOCAL, CallThroughPresenter.class);
+         super("mCallThroughPresenter", PresenterType.LOCAL, null, CallThroughPresenter.class);
       }
 
       /**
        * Stores the presenter the library created or restored into the activity's field.
        */
       @Override
-      public final void a(Object target, MvpPresenter presenter) {
+      public final void bind(BaseActivity target, MvpPresenter presenter) {
          ((BaseActivity) target).mCallThroughPresenter = (CallThroughPresenter)presenter;
       }
 
@@ -41,7 +41,7 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
        * active session.
        */
       @Override
-      public final MvpPresenter c(Object target) {
+      public final MvpPresenter providePresenter(BaseActivity target) {
          BaseActivity activity = (BaseActivity) target;
          return new CallThroughPresenter(activity.getUserComponent());
       }
@@ -49,16 +49,16 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
 
    public class mIpsConnectionPresenterBinder extends PresenterField<BaseActivity> {
       public mIpsConnectionPresenterBinder() {
-         super("mIpsConnectionPresenter", PresenterType.LOCAL, IpsConnectionPresenter.class);
+         super("mIpsConnectionPresenter", PresenterType.LOCAL, null, IpsConnectionPresenter.class);
       }
 
       @Override
-      public final void a(Object target, MvpPresenter presenter) {
+      public final void bind(BaseActivity target, MvpPresenter presenter) {
          ((BaseActivity) target).mIpsConnectionPresenter = (IpsConnectionPresenter)presenter;
       }
 
       @Override
-      public final MvpPresenter c(Object target) {
+      public final MvpPresenter providePresenter(BaseActivity target) {
          BaseActivity activity = (BaseActivity) target;
          return new IpsConnectionPresenter(activity.getUserComponent());
       }

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.ui.mvp.presenters.CropPhotoActivityPresenter
 
 class `CropPhotoActivity$$PresentersBinder` : PresenterBinder<CropPhotoActivity>() {
-    override fun a(): MutableList<PresenterField<CropPhotoActivity>> {
+    override fun getPresenterFields(): MutableList<PresenterField<CropPhotoActivity>> {
         val presenters = ArrayList<PresenterField<CropPhotoActivity>>(1)
         presenters.add(mPresenterBinder())
         return presenters
@@ -16,15 +16,16 @@ class `CropPhotoActivity$$PresentersBinder` : PresenterBinder<CropPhotoActivity>
     inner class mPresenterBinder : PresenterField<CropPhotoActivity>(
         "mPresenter",
         PresenterType.WEAK,
+        null,
         CropPhotoActivityPresenter::class.java
     ) {
-        override fun b(t: CropPhotoActivity) = "CropPhotoActivityPresenter"
+        override fun getTag(t: CropPhotoActivity) = "CropPhotoActivityPresenter"
         /**
          * Each new presenter gets the activity's launch intent and the contact component, which is
          * null when no session was ever active.
          */
-        override fun c(t: CropPhotoActivity) = CropPhotoActivityPresenter(t.getComponent(), t.intent)
-        override fun a(i: CropPhotoActivity, presenter: MvpPresenter<*>) {
+        override fun providePresenter(t: CropPhotoActivity) = CropPhotoActivityPresenter(t.getComponent(), t.intent)
+        override fun bind(i: CropPhotoActivity, presenter: MvpPresenter<*>) {
             // The cast holds because this field is declared with CropPhotoActivityPresenter as its
             // class.
             i.mPresenter = presenter as CropPhotoActivityPresenter

@@ -14,6 +14,7 @@ class `ProfileActivity$$PresentersBinder` : PresenterBinder<ProfileActivity?>() 
         PresenterField<ProfileActivity?>(
             "mProfileActivityPresenter",
             PresenterType.WEAK,
+            null,
             ProfileActivityPresenter::class.java
         ) {
         override fun bind(delegated: ProfileActivity?, presenter: MvpPresenter<*>?) {

@@ -16,21 +16,22 @@ import java.io.File
  */
 class `ChatsChooserDialog$$PresentersBinder` : PresenterBinder<ChatsChooserDialog>() {
 
-    override fun a(): MutableList<PresenterField<ChatsChooserDialog>> =
+    override fun getPresenterFields(): MutableList<PresenterField<ChatsChooserDialog>> =
         mutableListOf(mPresenterBinder())
 
     inner class mPresenterBinder : PresenterField<ChatsChooserDialog>(
         "ChatsChooserPresenter",
         PresenterType.WEAK,
+        null,
         ChatsChooserPresenter::class.java) {
 
-        override fun a(delegated: ChatsChooserDialog, presenter: MvpPresenter<*>) {
+        override fun bind(delegated: ChatsChooserDialog, presenter: MvpPresenter<*>) {
             delegated.mPresenter = presenter as ChatsChooserPresenter
         }
 
         // Builds the presenter with hasSharedFiles true only if at least one URI in the attachment
         // intent points at something readable.
-        override fun c(delegated: ChatsChooserDialog): MvpPresenter<*> {
+        override fun providePresenter(delegated: ChatsChooserDialog): MvpPresenter<*> {
             val intent = delegated.arguments?.getParcelable<Intent>("arg_attachment_intent")
             val hasSharedFiles = intent?.run {
                 val context = delegated.context

@@ -20,6 +20,7 @@ class `RatingDialog$$PresentersBinder` : PresenterBinder<RatingDialog>() {
     inner class presenterBinder : PresenterField<RatingDialog>(
         "CallRatingPresenter",
         PresenterType.LOCAL,
+        null,
         CallRatingPresenter::class.java
     ) {
 

@@ -20,7 +20,7 @@ class `CallBlockingsFragment$$PresentersBinder` : PresenterBinder<CallBlockingsF
         return presenterFields
     }
 
-    inner class presenterBinder : PresenterField<CallBlockingsFragment>("presenter", PresenterType.LOCAL, CallBlockingsPresenter::class.java) {
+    inner class presenterBinder : PresenterField<CallBlockingsFragment>("presenter", PresenterType.LOCAL, null, CallBlockingsPresenter::class.java) {
 
         override fun bind(target: CallBlockingsFragment, presenter: MvpPresenter<*>) {
             // Fills the fragment's lateinit presenter; any access before this throws.

@@ -16,6 +16,7 @@ class `CallForwardingFragment$$PresentersBinder` : PresenterBinder<CallForwardin
     inner class callForwardingPresenterBinder : PresenterField<CallForwardingFragment>(
         "callForwardingPresenter",
         PresenterType.LOCAL,
+        null,
         CallForwardingPresenter::class.java
     ) {
 

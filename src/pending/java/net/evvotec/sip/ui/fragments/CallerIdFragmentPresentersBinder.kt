@@ -16,6 +16,7 @@ class `CallerIdFragment$$PresentersBinder` : PresenterBinder<CallerIdFragment>()
     inner class callerIdPresenterBinder : PresenterField<CallerIdFragment>(
         "callerIdPresenter",
         PresenterType.LOCAL,
+        null,
         CallerIdPresenter::class.java
     ) {
 

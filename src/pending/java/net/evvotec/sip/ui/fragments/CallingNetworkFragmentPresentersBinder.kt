@@ -17,6 +17,7 @@ class CallingNetworkFragmentPresentersBinder : PresenterBinder<CallingNetworkFra
     inner class presenterBinder : PresenterField<CallingNetworkFragment>(
         "CallingNetworkFragmentPresenter",
         PresenterType.WEAK,
+        null,
         CallingNetworkFragmentPresenter::class.java
     ) {
         override fun bind(delegated: CallingNetworkFragment, presenter: MvpPresenter<*>) {

@@ -13,13 +13,14 @@ class `CallingNetworkSettingFragment$$PresentersBinder` :
     inner class presenterBinder : PresenterField<CallingNetworkSettingFragment>(
         "CallingNetworkSettingFragmentPresenter",
         PresenterType.WEAK,
+        null,
         CallingNetworkSettingFragmentPresenter::class.java
     ) {
         /**
          * Builds the presenter from the fragment's ProfileComponent; delegated must be a
          * CallingNetworkSettingFragment or the cast throws.
          */
-        override fun c(delegated: Any?): MvpPresenter<*> {
+        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
             val fragment = delegated as CallingNetworkSettingFragment
             return CallingNetworkSettingFragmentPresenter(
                 fragment.getComponent(ProfileComponent::class.java)
@@ -29,7 +30,7 @@ class `CallingNetworkSettingFragment$$PresentersBinder` :
         /**
          * Fills the fragment's lateinit presenter; reading it before this throws.
          */
-        override fun a(
+        override fun bind(
             target: Any?,
             presenter: MvpPresenter<*>?
         ) {
@@ -38,7 +39,7 @@ class `CallingNetworkSettingFragment$$PresentersBinder` :
         }
     }
 
-    override fun a(): ArrayList<PresenterField<CallingNetworkSettingFragment>> {
+    override fun getPresenterFields(): ArrayList<PresenterField<CallingNetworkSettingFragment>> {
         // Capacity 1: the fragment has one presenter field.
         val presenters = ArrayList<PresenterField<CallingNetworkSettingFragment>>(1)
         presenters.add(presenterBinder())

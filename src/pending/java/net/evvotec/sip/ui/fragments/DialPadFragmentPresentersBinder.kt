@@ -11,6 +11,7 @@ class `DialPadFragment$$PresentersBinder` : PresenterBinder<DialPadFragment>() {
      * Keeps the field name "dialPadPresenter" and binds it as a LOCAL presenter.
      */
     inner class dialPadPresenterBinder : PresenterField<DialPadFragment>("dialPadPresenter", PresenterType.LOCAL,
+        null,
         DialPadPresenter::class.java) {
 
         override fun bind(presenterHolder: DialPadFragment, presenter: MvpPresenter<*>) {

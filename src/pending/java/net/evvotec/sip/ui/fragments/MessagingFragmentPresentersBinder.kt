@@ -16,6 +16,7 @@ class `MessagingFragment$$PresentersBinder` : PresenterBinder<MessagingFragment>
     inner class presenterBinder : PresenterField<MessagingFragment>(
         "presenter",
         PresenterType.LOCAL,
+        null,
         MessagingFragmentPresenter::class.java,
     ) {
         override fun bind(target: MessagingFragment, presenter: MvpPresenter<*>) {

@@ -21,7 +21,7 @@ class MobileContactsSyncSettingsFragmentPresentersBinder : PresenterBinder<Mobil
      * belongs to this fragment alone.
      */
     inner class mobileContactsSyncSettingsPresenterBinder
-        : PresenterField<MobileContactsSyncSettingsFragment>("mobileContactsSyncSettingsPresenter", PresenterType.LOCAL, MobileContactsSyncSettingsPresenter::class.java) {
+        : PresenterField<MobileContactsSyncSettingsFragment>("mobileContactsSyncSettingsPresenter", PresenterType.LOCAL, null, MobileContactsSyncSettingsPresenter::class.java) {
 
         override fun bind(delegated: MobileContactsSyncSettingsFragment, presenter: MvpPresenter<*>?) {
             // The cast expects exactly the presenter type declared for this field.

@@ -359,6 +359,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
         inner class presenterBinder : PresenterField<NewSmsChannelParticipantsFragment>(
             "NewSmsChannelParticipantsPresenter",
             PresenterType.WEAK,
+            null,
             NewSmsChannelParticipantsPresenter::class.java
         ) {
 

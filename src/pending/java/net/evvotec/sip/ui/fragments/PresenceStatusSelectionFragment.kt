@@ -36,6 +36,7 @@ class PresenceStatusSelectionFragment : BaseFragment() {
         inner class presenceStatusPresenterBinder : PresenterField<PresenceStatusSelectionFragment>(
             "presenceStatusPresenter",
             PresenterType.LOCAL,
+            null,
             PresenceStatusSelectionPresenter::class.java
         ) {
 

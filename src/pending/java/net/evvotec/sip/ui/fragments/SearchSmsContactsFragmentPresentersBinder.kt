@@ -23,7 +23,7 @@ open class `SearchSmsContactsFragment$$PresentersBinder` : PresenterBinder<Searc
      * Registered under this tag with the WEAK presenter type.
      */
     open inner class presenterBinder : PresenterField<SearchSmsContactsFragment>(
-        "SearchSmsRecipientsPresenter", PresenterType.WEAK, SearchSmsRecipientsPresenter::class.java)
+        "SearchSmsRecipientsPresenter", PresenterType.WEAK, null, SearchSmsRecipientsPresenter::class.java)
     {
         final override fun bind(container: SearchSmsContactsFragment, presenter: MvpPresenter<*>) {
             // The cast holds because providePresenter for this field always builds a

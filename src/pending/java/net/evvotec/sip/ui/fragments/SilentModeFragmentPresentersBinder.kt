@@ -22,7 +22,7 @@ open class `SilentModeFragment$$PresentersBinder` : PresenterBinder<SilentModeFr
     /**
      * Registered under this tag with the WEAK presenter type.
      */
-    open inner class mPresenterBinder : PresenterField<SilentModeFragment>("SilentModeSettingsPresenter", PresenterType.WEAK, SilentModeSettingsPresenter::class.java) {
+    open inner class mPresenterBinder : PresenterField<SilentModeFragment>("SilentModeSettingsPresenter", PresenterType.WEAK, null, SilentModeSettingsPresenter::class.java) {
         final override fun bind(container: SilentModeFragment, presenter: MvpPresenter<*>) {
             // The cast holds because providePresenter always builds this presenter type.
             container.mPresenter = presenter as SilentModeSettingsPresenter

@@ -14,7 +14,7 @@ class `SilentModeScheduleFragment$$PresentersBinder` :
     /**
      * A single field: the fragment's presenter.
      */
-    override fun a(): ArrayList<PresenterField<in SilentModeScheduleFragment>> {
+    override fun getPresenterFields(): ArrayList<PresenterField<in SilentModeScheduleFragment>> {
         val presenterBinders = ArrayList<PresenterField<in SilentModeScheduleFragment>>(1)
 
         presenterBinders.add(mPresenterBinder())
@@ -26,9 +26,9 @@ class `SilentModeScheduleFragment$$PresentersBinder` :
      * Registered under the tag "SilentModeSchedulePresenter" as PresenterType.WEAK.
      */
     inner class mPresenterBinder : PresenterField<SilentModeScheduleFragment>(
-        "SilentModeSchedulePresenter", PresenterType.WEAK, SilentModeSchedulePresenter::class.java
+        "SilentModeSchedulePresenter", PresenterType.WEAK, null, SilentModeSchedulePresenter::class.java
     ) {
-        override fun a(target: SilentModeScheduleFragment, presenter: MvpPresenter<*>) {
+        override fun bind(target: SilentModeScheduleFragment, presenter: MvpPresenter<*>) {
             // The cast relies on the presenter having been built by c below.
             target.presenter = presenter as SilentModeSchedulePresenter
         }
@@ -36,7 +36,7 @@ class `SilentModeScheduleFragment$$PresentersBinder` :
         /**
          * Builds the presenter from the fragment's ProfileComponent.
          */
-        override fun c(target: SilentModeScheduleFragment) =
+        override fun providePresenter(target: SilentModeScheduleFragment) =
             SilentModeSchedulePresenter(target.getComponent(
                 ProfileComponent::class.java
             ))

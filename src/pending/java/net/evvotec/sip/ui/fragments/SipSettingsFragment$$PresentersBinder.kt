@@ -10,7 +10,7 @@ import net.evvotec.sip.ui.mvp.presenters.SipSettingsPresenter
 
 @Suppress("LocalVariableName", "MemberVisibilityCanBePrivate")
 class `SipSettingsFragment$$PresentersBinder` : PresenterBinder<SipSettingsFragment>() {
-    override fun a(): ArrayList<PresenterField<in SipSettingsFragment>> {
+    override fun getPresenterFields(): ArrayList<PresenterField<in SipSettingsFragment>> {
         val presenterBinders = ArrayList<PresenterField<in SipSettingsFragment>>(1)
 
         presenterBinders.add(sipSettingsPresenterBinder())
@@ -22,9 +22,9 @@ class `SipSettingsFragment$$PresentersBinder` : PresenterBinder<SipSettingsFragm
      * Registered under the tag "sipSettingsPresenter" as PresenterType.LOCAL.
      */
     inner class sipSettingsPresenterBinder : PresenterField<SipSettingsFragment>(
-        "sipSettingsPresenter", PresenterType.LOCAL, SipSettingsPresenter::class.java
+        "sipSettingsPresenter", PresenterType.LOCAL, null, SipSettingsPresenter::class.java
     ) {
-        override fun a(target: SipSettingsFragment, presenter: MvpPresenter<*>) {
+        override fun bind(target: SipSettingsFragment, presenter: MvpPresenter<*>) {
             // The cast relies on the presenter having been built by c below.
             target.presenter = presenter as SipSettingsPresenter
         }
@@ -33,7 +33,7 @@ class `SipSettingsFragment$$PresentersBinder` : PresenterBinder<SipSettingsFragm
          * The lambda reports injection success; without a ProfileComponent the safe call yields
          * null, so it returns false.
          */
-        override fun c(target: SipSettingsFragment) =
+        override fun providePresenter(target: SipSettingsFragment) =
             SipSettingsPresenter { presenter ->
                 val component = target.getComponent(ProfileComponent::class.java)
 

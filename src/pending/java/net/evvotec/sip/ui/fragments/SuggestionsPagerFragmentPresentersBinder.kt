@@ -16,6 +16,7 @@ class SuggestionsPagerFragmentPresentersBinder :
         PresenterField<SuggestionsPagerFragment>(
             "SuggestionsPresenter",
             PresenterType.WEAK,
+            null,
             SuggestionsPresenter::class.java
         ) {
         override fun bind(fragment: SuggestionsPagerFragment, presenter: MvpPresenter<*>) {

@@ -16,6 +16,7 @@ class SwitchToCarrierSettingFragmentPresentersBinder :
         PresenterField<SwitchToCarrierSettingFragment>(
             "SwitchToCarrierSettingFragmentPresenter",
             PresenterType.WEAK,
+            null,
             SwitchToCarrierSettingFragmentPresenter::class.java
         ) {
         override fun bind(fragment: SwitchToCarrierSettingFragment, presenter: MvpPresenter<*>) {

@@ -17,16 +17,16 @@ public class ChatSearchContactsAdapter$$PresentersBinder extends PresenterBinder
 
     public class mPresenceListPresenterBinder extends PresenterField<ChatSearchContactsAdapter> {
         public mPresenceListPresenterBinder() {
-            super("mPresenceListPresenter", PresenterType.LOCAL, PresenceListPresenter.class);
+            super("mPresenceListPresenter", PresenterType.LOCAL, null, PresenceListPresenter.class);
         }
 
         @Override
-        public final void a(Object obj, MvpPresenter mvpPresenter) {
+        public final void bind(Object obj, MvpPresenter mvpPresenter) {
             ((ChatSearchContactsAdapter) obj).presenter = (PresenceListPresenter) mvpPresenter;
         }
 
         @Override
-        public final MvpPresenter c(Object obj) {
+        public final MvpPresenter providePresenter(Object obj) {
             ChatSearchContactsAdapter adapter = (ChatSearchContactsAdapter) obj;
             // Returns a new presenter on each call.
             return new PresenceListPresenter();
@@ -34,7 +34,7 @@ public class ChatSearchContactsAdapter$$PresentersBinder extends PresenterBinder
     }
 
     @Override
-    public final ArrayList a() {
+    public final ArrayList getPresenterFields() {
         // Holds a single binder because the adapter has one presenter field.
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(new mPresenceListPresenterBinder());

@@ -21,7 +21,7 @@ class EditChannelParticipantsFragmentPresentersBinder : PresenterBinder<EditChan
      * The field name must match the fragment property exactly. LOCAL scopes the presenter to this
      * view's own delegate.
      */
-    inner class EditChanelParticipantsPresenterBinder: PresenterField<EditChannelParticipantsFragment>("editChanelParticipantsPresenter", PresenterType.LOCAL, EditChannelParticipantsPresenter::class.java) {
+    inner class EditChanelParticipantsPresenterBinder: PresenterField<EditChannelParticipantsFragment>("editChanelParticipantsPresenter", PresenterType.LOCAL, null, EditChannelParticipantsPresenter::class.java) {
 
         override fun providePresenter(fragment: EditChannelParticipantsFragment): MvpPresenter<*> {
             // Builds the presenter from the fragment's injected dependencies

@@ -27,6 +27,7 @@ class ReactionsAuthorsFragmentPresentersBinder :
         PresenterField<ReactionsAuthorsFragment>(
             "presenter",
             PresenterType.LOCAL,
+            null,
             ReactionsAuthorsPresenter::class.java
         ) {
         override fun bind(

@@ -23,6 +23,7 @@ class `ContactCardFragment$$PresentersBinder` : PresenterBinder<ContactCardFragm
     inner class contactCardFragmentPresenterBinder : PresenterField<ContactCardFragment>(
         "contactCardFragmentPresenter",
         PresenterType.LOCAL,
+        null,
         ContactCardFragmentPresenter::class.java
     ) {
 

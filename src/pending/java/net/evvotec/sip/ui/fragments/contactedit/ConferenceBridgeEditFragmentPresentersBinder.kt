@@ -20,7 +20,7 @@ class ConferenceBridgeEditFragmentPresentersBinder :
     }
 
     inner class presenterBinder :
-        PresenterField<ConferenceBridgeEditFragment>("presenter", PresenterType.LOCAL, ConferenceBridgeEditPresenter::class.java) {
+        PresenterField<ConferenceBridgeEditFragment>("presenter", PresenterType.LOCAL, null, ConferenceBridgeEditPresenter::class.java) {
         override fun bind(delegated: ConferenceBridgeEditFragment, presenter: MvpPresenter<*>?) {
             delegated.presenter = presenter as ConferenceBridgeEditPresenter
         }

@@ -12,6 +12,7 @@ class `PersonalContactEditFragment$$PresentersBinder` : PresenterBinder<Personal
     inner class presenterBinder : PresenterField<PersonalContactEditFragment>(
         "presenter",
         PresenterType.LOCAL,
+        null,
         PersonalContactEditPresenter::class.java
     ) {
         override fun providePresenter(fragment: PersonalContactEditFragment): MvpPresenter<*> {

@@ -23,6 +23,7 @@ class ContactsSearchFragmentPresentersBinder : PresenterBinder<ContactsSearchFra
     inner class PresenterFieldBinder : PresenterField<ContactsSearchFragment>(
         "presenter",
         PresenterType.LOCAL,
+        null,
         ContactsSearchFragmentPresenter::class.java
     ) {
         override fun bind(target: ContactsSearchFragment, presenter: MvpPresenter<*>) {

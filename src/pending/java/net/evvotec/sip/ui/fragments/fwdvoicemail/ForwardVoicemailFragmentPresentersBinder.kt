@@ -11,7 +11,7 @@ import net.evvotec.sip.ui.mvp.presenters.fwdvoicemail.ForwardVoicemailPresenter
 class `ForwardVoicemailFragment$$PresentersBinder` : PresenterBinder<ForwardVoicemailFragment>() {
 
     inner class presenterBinder :
-        PresenterField<ForwardVoicemailFragment>("presenter", PresenterType.LOCAL, ForwardVoicemailPresenter::class.java) {
+        PresenterField<ForwardVoicemailFragment>("presenter", PresenterType.LOCAL, null, ForwardVoicemailPresenter::class.java) {
         override fun bind(target: ForwardVoicemailFragment, presenter: MvpPresenter<*>) {
             // The cast relies on this field's presenter having been created by providePresenter.
             target.presenter = presenter as ForwardVoicemailPresenter

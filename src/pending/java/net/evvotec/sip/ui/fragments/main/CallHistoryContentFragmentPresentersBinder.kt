@@ -19,6 +19,7 @@ class `CallHistoryContentFragment$$PresentersBinder` : PresenterBinder<CallHisto
         PresenterField<CallHistoryContentFragment>(
             "callHistoryPresenter",
             PresenterType.WEAK,
+            null,
             CallHistoryPresenter::class.java
         ) {
         override fun providePresenter(delegated: CallHistoryContentFragment): MvpPresenter<*> {

@@ -12,7 +12,7 @@ import net.evvotec.sip.ui.mvp.presenters.main.MeetingsPresenter
  */
 class MeetingsFragmentPresentersBinder : PresenterBinder<MeetingsFragment>() {
 
-    override fun a(): ArrayList<PresenterField<MeetingsFragment>> {
+    override fun getPresenterFields(): ArrayList<PresenterField<MeetingsFragment>> {
         val presenters = ArrayList<PresenterField<MeetingsFragment>>(1)
         presenters.add(MeetingsPresenterBinder())
         return presenters
@@ -21,16 +21,17 @@ class MeetingsFragmentPresentersBinder : PresenterBinder<MeetingsFragment>() {
     inner class MeetingsPresenterBinder : PresenterField<MeetingsFragment>(
         "meetingsPresenter",
         PresenterType.LOCAL,
+        null,
         MeetingsPresenter::class.java
     ) {
 
-        override fun a(target: MeetingsFragment, presenter: MvpPresenter<*>) {
+        override fun bind(target: MeetingsFragment, presenter: MvpPresenter<*>) {
             // The cast holds for presenters made by c below, which always builds a
             // MeetingsPresenter.
             target.meetingsPresenter = presenter as MeetingsPresenter
         }
 
-        override fun c(target: MeetingsFragment): MvpPresenter<*> {
+        override fun providePresenter(target: MeetingsFragment): MvpPresenter<*> {
             // The fragment's MainComponent is passed as is and may be null.
             return MeetingsPresenter(target.getComponent(MainComponent::class.java))
         }

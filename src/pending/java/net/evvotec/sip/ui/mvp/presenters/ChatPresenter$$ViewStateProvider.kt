@@ -8,5 +8,5 @@ import net.evvotec.sip.ui.mvp.views.`IChatView$$State`
  * Each call returns a new IChatView$$State instance for this presenter.
  */
 open class `ChatPresenter$$ViewStateProvider` : ViewStateProvider() {
-    final override fun a(): MvpViewState<*> = `IChatView$$State`()
+    final override fun getViewState(): MvpViewState<*> = `IChatView$$State`()
 }

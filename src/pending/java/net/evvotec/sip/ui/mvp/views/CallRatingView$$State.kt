@@ -23,7 +23,7 @@ class `CallRatingView$$State` : MvpViewState<CallRatingView>(), CallRatingView {
         mViewCommands.afterApply(viewCommand)
     }
 
-    inner class ShowSentCommand : ViewCommand<CallRatingView>(SkipStrategy::class.java) {
+    inner class ShowSentCommand : ViewCommand<CallRatingView>("showSent", SkipStrategy::class.java) {
         override fun apply(view: CallRatingView) {
             view.showSent()
         }

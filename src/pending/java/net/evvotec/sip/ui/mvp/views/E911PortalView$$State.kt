@@ -95,13 +95,13 @@ class `E911PortalView$$State` : MvpViewState<E911PortalView>(), E911PortalView {
         mViewCommands.afterApply(viewCommand)
     }
 
-    inner class ShowProgressCommand : ViewCommand<E911PortalView>(OneExecutionStateStrategy::class.java) {
+    inner class ShowProgressCommand : ViewCommand<E911PortalView>("showProgress", OneExecutionStateStrategy::class.java) {
         override fun apply(view: E911PortalView) {
             view.showProgress()
         }
     }
 
-    inner class ShowContentCommand : ViewCommand<E911PortalView>(OneExecutionStateStrategy::class.java) {
+    inner class ShowContentCommand : ViewCommand<E911PortalView>("showContent", OneExecutionStateStrategy::class.java) {
         override fun apply(view: E911PortalView) {
             view.showContent()
         }
@@ -111,28 +111,28 @@ class `E911PortalView$$State` : MvpViewState<E911PortalView>(), E911PortalView {
      * Holds the form data until a newer loadContent replaces this command.
      */
     inner class LoadContentCommand(val data: E911FormRequestData) :
-        ViewCommand<E911PortalView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<E911PortalView>("loadContent", AddToEndSingleStrategy::class.java) {
         override fun apply(view: E911PortalView) {
             view.loadContent(data)
         }
     }
 
     inner class ShowConnectionFailedErrorCommand :
-        ViewCommand<E911PortalView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<E911PortalView>("showConnectionFailedError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: E911PortalView) {
             view.showConnectionFailedError()
         }
     }
 
     inner class ShowSomethingWentWrongErrorCommand :
-        ViewCommand<E911PortalView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<E911PortalView>("showSomethingWentWrongError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: E911PortalView) {
             view.showSomethingWentWrongError()
         }
     }
 
     inner class SuccessCommand :
-        ViewCommand<E911PortalView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<E911PortalView>("showSuccess", OneExecutionStateStrategy::class.java) {
         override fun apply(view: E911PortalView) {
             view.showSuccess()
         }

@@ -224,31 +224,31 @@ class `ICallBlockingsView$$State` : MvpViewState<ICallBlockingsView>(), ICallBlo
     /**
      * The list is held by reference until the next showList replaces this command.
      */
-    inner class ShowListCommand(val list: List<*>?) : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowListCommand(val list: List<*>?) : ViewCommand<ICallBlockingsView>("showList", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.showList(list)
         }
     }
 
-    inner class ShowEmptyStateCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>(SkipStrategy::class.java) {
+    inner class ShowEmptyStateCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>("showEmptyState", SkipStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.showEmptyState(show)
         }
     }
 
-    inner class ShowSearchMenuCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowSearchMenuCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>("showSearchMenu", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.showSearchMenu(show)
         }
     }
 
-    inner class AskPhoneNumberDialogCommand : ViewCommand<ICallBlockingsView>(SkipStrategy::class.java) {
+    inner class AskPhoneNumberDialogCommand : ViewCommand<ICallBlockingsView>("askPhoneNumberDialog", SkipStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.askPhoneNumberDialog()
         }
     }
 
-    inner class ShowToastCommand(val stringResId: Int) : ViewCommand<ICallBlockingsView>(SkipStrategy::class.java) {
+    inner class ShowToastCommand(val stringResId: Int) : ViewCommand<ICallBlockingsView>("showToast", SkipStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.showToast(stringResId)
         }
@@ -258,31 +258,31 @@ class `ICallBlockingsView$$State` : MvpViewState<ICallBlockingsView>(), ICallBlo
      * This does not replace StartActionModeCommand, because replacement matches on command class
      * only.
      */
-    inner class StopActionModeCommand : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class StopActionModeCommand : ViewCommand<ICallBlockingsView>("stopActionMode", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.stopActionMode()
         }
     }
 
-    inner class StartActionModeCommand : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class StartActionModeCommand : ViewCommand<ICallBlockingsView>("startActionMode", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.startActionMode()
         }
     }
 
-    inner class SetSelectedCountTextCommand(val selectedCount: Int) : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class SetSelectedCountTextCommand(val selectedCount: Int) : ViewCommand<ICallBlockingsView>("setSelectedCountText", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.setSelectedCountText(selectedCount)
         }
     }
 
-    inner class OpenSearchScreenCommand : ViewCommand<ICallBlockingsView>(SkipStrategy::class.java) {
+    inner class OpenSearchScreenCommand : ViewCommand<ICallBlockingsView>("openSearchScreen", SkipStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.openSearchScreen()
         }
     }
 
-    inner class ShowHeaderHintCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>(SkipStrategy::class.java) {
+    inner class ShowHeaderHintCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>("showHeaderHint", SkipStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.showHeaderHint(show)
         }
@@ -291,31 +291,31 @@ class `ICallBlockingsView$$State` : MvpViewState<ICallBlockingsView>(), ICallBlo
     /**
      * Carries the callback, but under SkipStrategy it is never queued.
      */
-    inner class ShowUndoActionCommand(val callback: () -> Unit) : ViewCommand<ICallBlockingsView>(SkipStrategy::class.java) {
+    inner class ShowUndoActionCommand(val callback: () -> Unit) : ViewCommand<ICallBlockingsView>("showUndoAction", SkipStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.showUndoAction(callback)
         }
     }
 
-    inner class SetActionsEnabledCommand(val enabled: Boolean) : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class SetActionsEnabledCommand(val enabled: Boolean) : ViewCommand<ICallBlockingsView>("setActionsEnabled", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.setActionsEnabled(enabled)
         }
     }
 
-    inner class ShowProgressCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowProgressCommand(val show: Boolean) : ViewCommand<ICallBlockingsView>("showProgress", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.showProgress(show)
         }
     }
 
-    inner class SetListEnabledCommand(val enable: Boolean) : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class SetListEnabledCommand(val enable: Boolean) : ViewCommand<ICallBlockingsView>("setListEnabled", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.setListEnabled(enable)
         }
     }
 
-    inner class UpdateRefreshingStateCommand(val isRefreshing: Boolean) : ViewCommand<ICallBlockingsView>(AddToEndSingleStrategy::class.java) {
+    inner class UpdateRefreshingStateCommand(val isRefreshing: Boolean) : ViewCommand<ICallBlockingsView>("updateRefreshingState", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallBlockingsView) {
             view.updateRefreshingState(isRefreshing)
         }

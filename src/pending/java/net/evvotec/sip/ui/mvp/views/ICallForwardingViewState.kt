@@ -15,101 +15,101 @@ class `ICallForwardingView$$State` : MvpViewState<ICallForwardingView>(), ICallF
      * given view under the one-execution strategy.
      */
     inner class ShowProgressCommand :
-        ViewCommand<ICallForwardingView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallForwardingView>("showProgress", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallForwardingView) {
+        override fun apply(view: ICallForwardingView) {
             view.showProgress()
         }
     }
 
     inner class LoadContentCommand(val data: CallForwardingFormRequestData) :
-        ViewCommand<ICallForwardingView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallForwardingView>("loadContent", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallForwardingView) {
+        override fun apply(view: ICallForwardingView) {
             view.loadContent(data)
         }
     }
 
     inner class ShowContentCommand :
-        ViewCommand<ICallForwardingView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallForwardingView>("showContent", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallForwardingView) {
+        override fun apply(view: ICallForwardingView) {
             view.showContent()
         }
     }
 
     inner class ShowConnectionFailedErrorCommand :
-        ViewCommand<ICallForwardingView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallForwardingView>("showConnectionFailedError", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallForwardingView) {
+        override fun apply(view: ICallForwardingView) {
             view.showConnectionFailedError()
         }
     }
 
     inner class ShowSomethingWentWrongErrorCommand :
-        ViewCommand<ICallForwardingView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallForwardingView>("showSomethingWentWrongError", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallForwardingView) {
+        override fun apply(view: ICallForwardingView) {
             view.showSomethingWentWrongError()
         }
     }
 
 
     inner class ShowMessageFromPortalCommand(val message: String) :
-        ViewCommand<ICallForwardingView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallForwardingView>("showMessageFromPortal", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallForwardingView) {
+        override fun apply(view: ICallForwardingView) {
             view.showMessageFromPortal(message)
         }
     }
 
     /**
-     * All the methods below share one order: the command goes to f.b first, then each view in s is
-     * called directly, and f.a runs only after that loop.
+     * All the methods below share one order: the command goes to mViewCommands.beforeApply first, then each view in mViews is
+     * called directly, and mViewCommands.afterApply runs only after that loop.
      */
     override fun showProgress() {
         val command = ShowProgressCommand()
-        f.b(command)
-        // When s is null or empty, no view is called and f.a is skipped, but f.b has already
+        mViewCommands.beforeApply(command)
+        // When mViews is null or empty, no view is called and mViewCommands.afterApply is skipped, but mViewCommands.beforeApply has already
         // received the command.
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showProgress()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showConnectionFailedError() {
         val command = ShowConnectionFailedErrorCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showConnectionFailedError()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showSomethingWentWrongError() {
         val command = ShowSomethingWentWrongErrorCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showSomethingWentWrongError()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showContent() {
         val command = ShowContentCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showContent()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -118,12 +118,12 @@ class `ICallForwardingView$$State` : MvpViewState<ICallForwardingView>(), ICallF
      */
     override fun loadContent(data: CallForwardingFormRequestData) {
         val command = LoadContentCommand(data)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.loadContent(data)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -132,12 +132,12 @@ class `ICallForwardingView$$State` : MvpViewState<ICallForwardingView>(), ICallF
      */
     override fun showMessageFromPortal(message: String) {
         val command = ShowMessageFromPortalCommand(message)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showMessageFromPortal(message)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 

@@ -14,44 +14,44 @@ class `ICallFragmentView$$State` : MvpViewState<ICallFragmentView>(), ICallFragm
      * gets the last enabled flag and extension number.
      */
     inner class SetFlipAndMoreButtonEnabledCommand(val enabled: Boolean) :
-        ViewCommand<ICallFragmentView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallFragmentView>("setFlipAndMoreButtonEnabled", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallFragmentView) {
+        override fun apply(view: ICallFragmentView) {
             view.setFlipAndMoreButtonEnabled(enabled)
         }
     }
 
     inner class SetCurrentUserExtensionNumberCommand(val extensionNumber: String) :
-        ViewCommand<ICallFragmentView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallFragmentView>("setCurrentUserExtensionNumber", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallFragmentView) {
+        override fun apply(view: ICallFragmentView) {
             view.setCurrentUserExtensionNumber(extensionNumber)
         }
     }
 
     /**
-     * The order matches the other view states: f.b comes before the direct view calls, and f.a
-     * runs only when s has at least one view.
+     * The order matches the other view states: mViewCommands.beforeApply comes before the direct view calls, and mViewCommands.afterApply
+     * runs only when mViews has at least one view.
      */
     override fun setFlipAndMoreButtonEnabled(enabled: Boolean) {
         val command = SetFlipAndMoreButtonEnabledCommand(enabled)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.setFlipAndMoreButtonEnabled(enabled)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setCurrentUserExtensionNumber(extensionNumber: String) {
         val command = SetCurrentUserExtensionNumberCommand(extensionNumber)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.setCurrentUserExtensionNumber(extensionNumber)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 }

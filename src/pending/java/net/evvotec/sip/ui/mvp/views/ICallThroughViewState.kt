@@ -14,69 +14,69 @@ class `ICallThroughView$$State` : MvpViewState<ICallThroughView>(), ICallThrough
      * a view that attaches later.
      */
     inner class ShowCallThroughProgressBarCommand :
-        ViewCommand<ICallThroughView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallThroughView>("showCallThroughProgressBar", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallThroughView) {
+        override fun apply(view: ICallThroughView) {
             view.showCallThroughProgressBar()
         }
     }
 
     inner class DismissCallThroughProgressBarCommand :
-        ViewCommand<ICallThroughView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallThroughView>("dismissCallThroughProgressBar", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallThroughView) {
+        override fun apply(view: ICallThroughView) {
             view.dismissCallThroughProgressBar()
         }
     }
 
-    inner class OnRequestSuccessCommand : ViewCommand<ICallThroughView>(OneExecutionStateStrategy::class.java) {
+    inner class OnRequestSuccessCommand : ViewCommand<ICallThroughView>("onRequestSuccess", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallThroughView) {
+        override fun apply(view: ICallThroughView) {
             view.onRequestSuccess()
         }
     }
 
     inner class OnRetryRequestCommand(val requestId: String) :
-        ViewCommand<ICallThroughView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallThroughView>("onRetryRequest", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallThroughView) {
+        override fun apply(view: ICallThroughView) {
             view.onRetryRequest(requestId)
         }
     }
 
     /**
-     * With no views in s, only f.b sees the command and f.a is not reached.
+     * With no views in mViews, only mViewCommands.beforeApply sees the command and mViewCommands.afterApply is not reached.
      */
     override fun showCallThroughProgressBar() {
         val command = ShowCallThroughProgressBarCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showCallThroughProgressBar()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun dismissCallThroughProgressBar() {
         val command = DismissCallThroughProgressBarCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.dismissCallThroughProgressBar()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun onRequestSuccess() {
         val command = OnRequestSuccessCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.onRequestSuccess()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -86,12 +86,12 @@ class `ICallThroughView$$State` : MvpViewState<ICallThroughView>(), ICallThrough
      */
     override fun onRetryRequest(requestId: String) {
         val command = OnRetryRequestCommand(requestId)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.onRetryRequest(requestId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 }

@@ -15,9 +15,9 @@ class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
      * and keeps the latest call of its type.
      */
     inner class CheckCallerIdTypeCommand(val callerIds: List<*>) :
-        ViewCommand<ICallerIdView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallerIdView>("checkCallerIdType", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallerIdView) {
+        override fun apply(view: ICallerIdView) {
             view.checkCallerIdType(callerIds)
         }
     }
@@ -27,41 +27,41 @@ class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
      * for views that attach later.
      */
     inner class ShowLoadRecordsErrorCommand :
-        ViewCommand<ICallerIdView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("showLoadRecordsError", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallerIdView) {
+        override fun apply(view: ICallerIdView) {
             view.showLoadRecordsError()
         }
     }
 
     inner class ShowSetCallerIdErrorCommand :
-        ViewCommand<ICallerIdView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("showSetCallerIdError", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallerIdView) {
+        override fun apply(view: ICallerIdView) {
             view.showSetCallerIdError()
         }
     }
 
     inner class ShowRecordsCommand(val records: List<*>) :
-        ViewCommand<ICallerIdView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("showRecords", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallerIdView) {
+        override fun apply(view: ICallerIdView) {
             view.showRecords(records)
         }
     }
 
     inner class UpdateRecordsCommand(val records: List<*>) :
-        ViewCommand<ICallerIdView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("updateRecords", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallerIdView) {
+        override fun apply(view: ICallerIdView) {
             view.updateRecords(records)
         }
     }
 
     inner class UpdateListStateCommand :
-        ViewCommand<ICallerIdView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("updateListState", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallerIdView) {
+        override fun apply(view: ICallerIdView) {
             view.updateListState()
         }
     }
@@ -70,47 +70,47 @@ class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
      * goBack is add-to-end-single, so a view that attaches after the call still receives it.
      */
     inner class GoBackCommand :
-        ViewCommand<ICallerIdView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("goBack", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallerIdView) {
+        override fun apply(view: ICallerIdView) {
             view.goBack()
         }
     }
 
     /**
-     * Every method keeps the same order: f.b gets the command before any view call, and f.a runs
-     * only when s has at least one view.
+     * Every method keeps the same order: mViewCommands.beforeApply gets the command before any view call, and mViewCommands.afterApply runs
+     * only when mViews has at least one view.
      */
     override fun checkCallerIdType(callerIds: List<*>) {
         val command = CheckCallerIdTypeCommand(callerIds)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.checkCallerIdType(callerIds)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showLoadRecordsError() {
         val command = ShowLoadRecordsErrorCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showLoadRecordsError()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showSetCallerIdError() {
         val command = ShowSetCallerIdErrorCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showSetCallerIdError()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -120,45 +120,45 @@ class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
      */
     override fun showRecords(records: List<*>) {
         val command = ShowRecordsCommand(records)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.showRecords(records)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun updateRecords(records: List<*>) {
         val command = UpdateRecordsCommand(records)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.updateRecords(records)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun updateListState() {
         val command = UpdateListStateCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.updateListState()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun goBack() {
         val command = GoBackCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             for (view in views) {
                 view.goBack()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 }

@@ -15,17 +15,17 @@ class `ICallingNetworkSettingView$$State` : MvpViewState<ICallingNetworkSettingV
 
     override fun goToCallingNetworkScreen() {
         val viewCommand = GoToCallingNetworkScreenCommand()
-        // f is given the command before any view runs it. The second call on f below happens only
+        // mViewCommands is given the command before any view runs it. The second call on mViewCommands below happens only
         // when at least one view is attached.
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        // A null or empty view set means no view runs the command now and f.a is skipped.
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        // A null or empty view set means no view runs the command now and mViewCommands.afterApply is skipped.
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.goToCallingNetworkScreen()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -33,23 +33,23 @@ class `ICallingNetworkSettingView$$State` : MvpViewState<ICallingNetworkSettingV
      * AddToEndSingleStrategy drops an earlier command of this type, so a reattaching view
      * navigates once rather than once per call.
      */
-    inner class GoToCallingNetworkScreenCommand : ViewCommand<ICallingNetworkSettingView>(AddToEndSingleStrategy::class.java) {
+    inner class GoToCallingNetworkScreenCommand : ViewCommand<ICallingNetworkSettingView>("goToCallingNetworkScreen", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.goToCallingNetworkScreen()
         }
     }
 
     override fun notifyInvalidPhoneNumber() {
         val viewCommand = NotifyInvalidPhoneNumberCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.notifyInvalidPhoneNumber()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -57,23 +57,23 @@ class `ICallingNetworkSettingView$$State` : MvpViewState<ICallingNetworkSettingV
      * SkipStrategy keeps nothing. With no view attached, the invalid-number notice is lost, not
      * shown later.
      */
-    inner class NotifyInvalidPhoneNumberCommand : ViewCommand<ICallingNetworkSettingView>(SkipStrategy::class.java) {
+    inner class NotifyInvalidPhoneNumberCommand : ViewCommand<ICallingNetworkSettingView>("notifyInvalidPhoneNumber", SkipStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.notifyInvalidPhoneNumber()
         }
     }
 
     override fun notifyPhoneNumberChanges(firstTimePhoneNumber: Boolean, phoneNumberRemoved: Boolean) {
         val viewCommand = NotifyPhoneNumberChangesCommand(firstTimePhoneNumber, phoneNumberRemoved)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.notifyPhoneNumberChanges(firstTimePhoneNumber, phoneNumberRemoved)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -81,23 +81,23 @@ class `ICallingNetworkSettingView$$State` : MvpViewState<ICallingNetworkSettingV
      * Both flags are stored in the command, so a replay passes the values from the latest call.
      */
     inner class NotifyPhoneNumberChangesCommand(val firstTimePhoneNumber: Boolean, val phoneNumberRemoved: Boolean) :
-        ViewCommand<ICallingNetworkSettingView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallingNetworkSettingView>("notifyPhoneNumberChanges", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.notifyPhoneNumberChanges(firstTimePhoneNumber, phoneNumberRemoved)
         }
     }
 
     override fun showSavingProgressDialog() {
         val viewCommand = ShowSavingProgressDialogCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.showSavingProgressDialog()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -105,23 +105,23 @@ class `ICallingNetworkSettingView$$State` : MvpViewState<ICallingNetworkSettingV
      * OneExecutionStateStrategy holds the command until one view runs it, then drops it, so
      * reattaching does not reopen the dialog.
      */
-    inner class ShowSavingProgressDialogCommand : ViewCommand<ICallingNetworkSettingView>(OneExecutionStateStrategy::class.java) {
+    inner class ShowSavingProgressDialogCommand : ViewCommand<ICallingNetworkSettingView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.showSavingProgressDialog()
         }
     }
 
     override fun hideSavingProgressDialog() {
         val viewCommand = HideSavingProgressDialogCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.hideSavingProgressDialog()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -129,66 +129,66 @@ class `ICallingNetworkSettingView$$State` : MvpViewState<ICallingNetworkSettingV
      * Uses the same one-shot strategy as the show command, so neither half of the pair is replayed
      * on reattach.
      */
-    inner class HideSavingProgressDialogCommand : ViewCommand<ICallingNetworkSettingView>(OneExecutionStateStrategy::class.java) {
+    inner class HideSavingProgressDialogCommand : ViewCommand<ICallingNetworkSettingView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.hideSavingProgressDialog()
         }
     }
 
     override fun notifySettingsSavingFailed() {
         val viewCommand = NotifySettingsSavingFailedCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.notifySettingsSavingFailed()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     /**
      * Skipped when no view is attached. A view that attaches later never hears of the failed save.
      */
-    inner class NotifySettingsSavingFailedCommand : ViewCommand<ICallingNetworkSettingView>(SkipStrategy::class.java) {
+    inner class NotifySettingsSavingFailedCommand : ViewCommand<ICallingNetworkSettingView>("notifySettingsSavingFailed", SkipStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.notifySettingsSavingFailed()
         }
     }
 
     override fun clearCallingNetworkScreens() {
         val viewCommand = ClearCallingNetworkScreensCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.clearCallingNetworkScreens()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
-    inner class ClearCallingNetworkScreensCommand : ViewCommand<ICallingNetworkSettingView>(AddToEndSingleStrategy::class.java) {
+    inner class ClearCallingNetworkScreensCommand : ViewCommand<ICallingNetworkSettingView>("clearCallingNetworkScreens", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.clearCallingNetworkScreens()
         }
     }
 
     override fun updatePhoneNumber(phoneNumber: String?) {
         val viewCommand = UpdatePhoneNumberCommand(phoneNumber)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.updatePhoneNumber(phoneNumber)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -196,9 +196,9 @@ class `ICallingNetworkSettingView$$State` : MvpViewState<ICallingNetworkSettingV
      * phoneNumber may be null. The command stores it as given and replays that same value.
      */
     inner class UpdatePhoneNumberCommand(val phoneNumber: String?) :
-        ViewCommand<ICallingNetworkSettingView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallingNetworkSettingView>("updatePhoneNumber", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkSettingView) {
+        override fun apply(view: ICallingNetworkSettingView) {
             view.updatePhoneNumber(phoneNumber)
         }
     }

@@ -14,38 +14,38 @@ class `ICallingNetworkView$$State` : MvpViewState<ICallingNetworkView>(), ICalli
 
     override fun notifyInvalidPhoneNumber() {
         val viewCommand = NotifyInvalidPhoneNumberCommand()
-        // f gets the command first. f.a follows only when at least one view has run it.
-        f.b(viewCommand)
+        // mViewCommands gets the command first. mViewCommands.afterApply follows only when at least one view has run it.
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.notifyInvalidPhoneNumber()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     /**
      * SkipStrategy: an invalid-number notice raised while no view is attached is lost.
      */
-    inner class NotifyInvalidPhoneNumberCommand : ViewCommand<ICallingNetworkView>(SkipStrategy::class.java) {
+    inner class NotifyInvalidPhoneNumberCommand : ViewCommand<ICallingNetworkView>("notifyInvalidPhoneNumber", SkipStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkView) {
+        override fun apply(view: ICallingNetworkView) {
             view.notifyInvalidPhoneNumber()
         }
     }
 
     override fun updateCallingNetwork(enabled: Boolean) {
         val viewCommand = UpdateCallingNetworkCommand(enabled)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.updateCallingNetwork(enabled)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -53,23 +53,23 @@ class `ICallingNetworkView$$State` : MvpViewState<ICallingNetworkView>(), ICalli
      * Only the latest enabled value survives for replay. Earlier toggles are dropped.
      */
     inner class UpdateCallingNetworkCommand(val enabled: Boolean) :
-        ViewCommand<ICallingNetworkView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallingNetworkView>("updateCallingNetwork", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkView) {
+        override fun apply(view: ICallingNetworkView) {
             view.updateCallingNetwork(enabled)
         }
     }
 
     override fun showSavingProgressDialog() {
         val viewCommand = ShowSavingProgressDialogCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.showSavingProgressDialog()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -77,43 +77,43 @@ class `ICallingNetworkView$$State` : MvpViewState<ICallingNetworkView>(), ICalli
      * Runs once on the first view available, then is removed, so the dialog is not reopened after
      * reattaching.
      */
-    inner class ShowSavingProgressDialogCommand : ViewCommand<ICallingNetworkView>(OneExecutionStateStrategy::class.java) {
+    inner class ShowSavingProgressDialogCommand : ViewCommand<ICallingNetworkView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkView) {
+        override fun apply(view: ICallingNetworkView) {
             view.showSavingProgressDialog()
         }
     }
 
     override fun hideSavingProgressDialog() {
         val viewCommand = HideSavingProgressDialogCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.hideSavingProgressDialog()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
-    inner class HideSavingProgressDialogCommand : ViewCommand<ICallingNetworkView>(OneExecutionStateStrategy::class.java) {
+    inner class HideSavingProgressDialogCommand : ViewCommand<ICallingNetworkView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkView) {
+        override fun apply(view: ICallingNetworkView) {
             view.hideSavingProgressDialog()
         }
     }
 
     override fun showNetworkError() {
         val viewCommand = ShowNetworkErrorCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.showNetworkError()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -121,53 +121,53 @@ class `ICallingNetworkView$$State` : MvpViewState<ICallingNetworkView>(), ICalli
      * AddToEndSingleStrategy keeps the network error, so a view that reattaches shows it again
      * until a later call of the same kind replaces it.
      */
-    inner class ShowNetworkErrorCommand : ViewCommand<ICallingNetworkView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowNetworkErrorCommand : ViewCommand<ICallingNetworkView>("showNetworkError", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkView) {
+        override fun apply(view: ICallingNetworkView) {
             view.showNetworkError()
         }
     }
 
     override fun notifySettingsSavingFailed() {
         val viewCommand = NotifySettingsSavingFailedCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.notifySettingsSavingFailed()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     /**
      * Not kept. A save failure reported while no view is attached is not shown later.
      */
-    inner class NotifySettingsSavingFailedCommand : ViewCommand<ICallingNetworkView>(SkipStrategy::class.java) {
+    inner class NotifySettingsSavingFailedCommand : ViewCommand<ICallingNetworkView>("notifySettingsSavingFailed", SkipStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkView) {
+        override fun apply(view: ICallingNetworkView) {
             view.notifySettingsSavingFailed()
         }
     }
 
     override fun updatePhoneNumber(phoneNumber: String?) {
         val viewCommand = UpdatePhoneNumberCommand(phoneNumber)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.updatePhoneNumber(phoneNumber)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     inner class UpdatePhoneNumberCommand(val phoneNumber: String?) :
-        ViewCommand<ICallingNetworkView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallingNetworkView>("updatePhoneNumber", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: ICallingNetworkView) {
+        override fun apply(view: ICallingNetworkView) {
             view.updatePhoneNumber(phoneNumber)
         }
     }

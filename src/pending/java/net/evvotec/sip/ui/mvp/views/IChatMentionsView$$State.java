@@ -16,30 +16,30 @@ public class IChatMentionsView$$State extends MvpViewState<IChatMentionsView> im
   @Override
   public final void setMessageToSend(CharSequence message) {
     IChatMentionsView$$State.SetMessageToSendCommand setMessageToSendCommand = new IChatMentionsView$$State.SetMessageToSendCommand(message);
-    ViewCommands viewCommands = this.f;
-    viewCommands.b(setMessageToSendCommand);
-    Set set = this.s;
+    ViewCommands viewCommands = this.mViewCommands;
+    viewCommands.beforeApply(setMessageToSendCommand);
+    Set set = this.mViews;
     // With no views attached (null or empty set) no view is called and the second call on
     // viewCommands is skipped.
     if (set != null && !set.isEmpty()) {
       for (IChatMentionsView view : (Set<IChatMentionsView>) set) {
         view.setMessageToSend(message);
       }
-      viewCommands.a(setMessageToSendCommand);
+      viewCommands.afterApply(setMessageToSendCommand);
     } 
   }
   
   @Override
   public final void showMentionedUsers(List users) {
     IChatMentionsView$$State.ShowMentionedUsersCommand showMentionedUsersCommand = new IChatMentionsView$$State.ShowMentionedUsersCommand(users);
-    ViewCommands viewCommands = this.f;
-    viewCommands.b(showMentionedUsersCommand);
-    Set set = this.s;
+    ViewCommands viewCommands = this.mViewCommands;
+    viewCommands.beforeApply(showMentionedUsersCommand);
+    Set set = this.mViews;
     if (set != null && !set.isEmpty()) {
       for (IChatMentionsView view : (Set<IChatMentionsView>) set) {
         view.showMentionedUsers(users);
       }
-      viewCommands.a(showMentionedUsersCommand);
+      viewCommands.afterApply(showMentionedUsersCommand);
     } 
   }
   
@@ -47,14 +47,14 @@ public class IChatMentionsView$$State extends MvpViewState<IChatMentionsView> im
   public final void setInputText(CharSequence text, int startOfSelection, int endOfSelection) {
     // The command copies the selection bounds so they can be applied to a view later.
     IChatMentionsView$$State.SetInputTextCommand setInputTextCommand = new IChatMentionsView$$State.SetInputTextCommand(text, startOfSelection, endOfSelection);
-    ViewCommands viewCommands = this.f;
-    viewCommands.b(setInputTextCommand);
-    Set set = this.s;
+    ViewCommands viewCommands = this.mViewCommands;
+    viewCommands.beforeApply(setInputTextCommand);
+    Set set = this.mViews;
     if (set != null && !set.isEmpty()) {
       for (IChatMentionsView view : (Set<IChatMentionsView>) set) {
         view.setInputText(text, startOfSelection, endOfSelection);
       }
-      viewCommands.a(setInputTextCommand);
+      viewCommands.afterApply(setInputTextCommand);
     } 
   }
   
@@ -64,12 +64,12 @@ public class IChatMentionsView$$State extends MvpViewState<IChatMentionsView> im
     public ShowMentionedUsersCommand(List users) {
       // AddToEndSingleStrategy keeps only the latest list of this command, so a view attached
       // later is shown the current mentions.
-      super(AddToEndSingleStrategy.class);
+      super("showMentionedUsers", AddToEndSingleStrategy.class);
       this.users = users;
     }
     
     @Override
-    public final void a(IChatMentionsView mvpView) {
+    public final void apply(IChatMentionsView mvpView) {
       mvpView.showMentionedUsers(this.users);
     }
   }
@@ -80,12 +80,12 @@ public class IChatMentionsView$$State extends MvpViewState<IChatMentionsView> im
     public SetMessageToSendCommand(CharSequence message) {
       // OneExecutionStateStrategy runs the command once, so a view attached later does not receive
       // an old message again.
-      super(OneExecutionStateStrategy.class);
+      super("setMessageToSend", OneExecutionStateStrategy.class);
       this.message = message;
     }
     
     @Override
-    public final void a(IChatMentionsView mvpView) {
+    public final void apply(IChatMentionsView mvpView) {
       mvpView.setMessageToSend(this.message);
     }
   }
@@ -99,14 +99,14 @@ public class IChatMentionsView$$State extends MvpViewState<IChatMentionsView> im
     
     public SetInputTextCommand(CharSequence text, int start, int end) {
       // This also runs only once, so the text and selection are not restored on a later attach.
-      super(OneExecutionStateStrategy.class);
+      super("setInputText", OneExecutionStateStrategy.class);
       this.text = text;
       this.start = start;
       this.end = end;
     }
     
     @Override
-    public final void a(IChatMentionsView mvpView) {
+    public final void apply(IChatMentionsView mvpView) {
       mvpView.setInputText(this.text, this.start, this.end);
     }
   }

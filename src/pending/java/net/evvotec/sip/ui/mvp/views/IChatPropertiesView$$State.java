@@ -25,7 +25,7 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final String phoneNumber;
 
         public CallPhoneNumberCommand(String phoneNumber) {
-            super(OneExecutionStateStrategy.class);
+            super("callPhoneNumber", OneExecutionStateStrategy.class);
             this.phoneNumber = phoneNumber;
         }
 
@@ -33,7 +33,7 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
          * Sends the stored arguments to the given view. Every command below has this same method.
          */
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.callPhoneNumber(this.phoneNumber);
         }
     }
@@ -45,11 +45,11 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
      */
     public class HideProgressDialogCommand extends ViewCommand<IChatPropertiesView> {
         public HideProgressDialogCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("hideProgressDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.hideProgressDialog();
         }
     }
@@ -63,12 +63,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final String participant;
 
         public NotifyParticipantRemovedCommand(String participant) {
-            super(OneExecutionStateStrategy.class);
+            super("notifyParticipantRemoved", OneExecutionStateStrategy.class);
             this.participant = participant;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.notifyParticipantRemoved(this.participant);
         }
     }
@@ -82,12 +82,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean enabled;
 
         public SetAddParticipantsEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setAddParticipantsEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setAddParticipantsEnabled(this.enabled);
         }
     }
@@ -97,12 +97,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean canLeave;
 
         public SetCanLeaveChannelCommand(boolean canLeave) {
-            super(AddToEndSingleStrategy.class);
+            super("setCanLeaveChannel", AddToEndSingleStrategy.class);
             this.canLeave = canLeave;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setCanLeaveChannel(this.canLeave);
         }
     }
@@ -112,12 +112,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final String description;
 
         public SetChannelDescriptionCommand(String description) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelDescription", AddToEndSingleStrategy.class);
             this.description = description;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelDescription(this.description);
         }
     }
@@ -127,12 +127,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean editable;
 
         public SetChannelEditableCommand(boolean editable) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelEditable", AddToEndSingleStrategy.class);
             this.editable = editable;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelEditable(this.editable);
         }
     }
@@ -145,23 +145,23 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean muted;
 
         public SetChannelIsMutedCommand(boolean muted) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelMuted", AddToEndSingleStrategy.class);
             this.muted = muted;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelMuted(this.muted);
         }
     }
 
     public class SetChannelLogoDrawableCommand extends ViewCommand<IChatPropertiesView> {
         public SetChannelLogoDrawableCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelLogoDrawable", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelLogoDrawable();
         }
     }
@@ -171,12 +171,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean enabled;
 
         public SetChannelLogoDrawableEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelLogoDrawableEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelLogoDrawableEnabled(this.enabled);
         }
     }
@@ -186,12 +186,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final String name;
 
         public SetChannelLogoNameCommand(String name) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelLogoName", AddToEndSingleStrategy.class);
             this.name = name;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelLogoName(this.name);
         }
     }
@@ -201,12 +201,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean mutable;
 
         public SetChannelMutableCommand(boolean mutable) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelMutable", AddToEndSingleStrategy.class);
             this.mutable = mutable;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelMutable(this.mutable);
         }
     }
@@ -216,12 +216,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final String name;
 
         public SetChannelNameCommand(String name) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelName", AddToEndSingleStrategy.class);
             this.name = name;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelName(this.name);
         }
     }
@@ -231,12 +231,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final UIChannelTypeVisibility visibility;
 
         public SetChannelTypeVisibilityCommand(UIChannelTypeVisibility visibility) {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelTypeVisibility", AddToEndSingleStrategy.class);
             this.visibility = visibility;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setChannelTypeVisibility(this.visibility);
         }
     }
@@ -246,12 +246,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final int stringRes;
 
         public SetMemberCountTitleStringResCommand(int stringRes) {
-            super(AddToEndSingleStrategy.class);
+            super("setMemberCountTitleStringRes", AddToEndSingleStrategy.class);
             this.stringRes = stringRes;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setMemberCountTitleStringRes(this.stringRes);
         }
     }
@@ -269,13 +269,13 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
          * The constructor takes (participants, str), the reverse of setParticipants.
          */
         public SetParticipantsCommand(Collection participants, String str) {
-            super(AddToEndSingleStrategy.class);
+            super("setParticipants", AddToEndSingleStrategy.class);
             this.participants = participants;
             this.str = str;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             // Restores the interface order: str first, then participants.
             view.setParticipants(this.str, this.participants);
         }
@@ -286,12 +286,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final String phoneNumber;
 
         public SetPhoneNumberCommand(String phoneNumber) {
-            super(AddToEndSingleStrategy.class);
+            super("setPhoneNumber", AddToEndSingleStrategy.class);
             this.phoneNumber = phoneNumber;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setPhoneNumber(this.phoneNumber);
         }
     }
@@ -301,12 +301,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean enabled;
 
         public SetRemoveParticipantsEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setRemoveParticipantsEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.setRemoveParticipantsEnabled(this.enabled);
         }
     }
@@ -320,13 +320,13 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean flag;
 
         public ShowCallsDisabledDialogCommand(String str, boolean flag) {
-            super(OneExecutionStateStrategy.class);
+            super("showCallsDisabledDialog", OneExecutionStateStrategy.class);
             this.str = str;
             this.flag = flag;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showCallsDisabledDialog(this.str, this.flag);
         }
     }
@@ -340,13 +340,13 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final Object[] formatArgs;
 
         public ShowError1Command(int messageRes, Object[] formatArgs) {
-            super(OneExecutionStateStrategy.class);
+            super("showErrorFormatted", OneExecutionStateStrategy.class);
             this.messageRes = messageRes;
             this.formatArgs = formatArgs;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showErrorFormatted(this.messageRes, this.formatArgs);
         }
     }
@@ -356,23 +356,23 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final int messageRes;
 
         public ShowErrorCommand(int messageRes) {
-            super(OneExecutionStateStrategy.class);
+            super("showError", OneExecutionStateStrategy.class);
             this.messageRes = messageRes;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showError(this.messageRes);
         }
     }
 
     public class ShowLeaveChannelConfirmationDialogCommand extends ViewCommand<IChatPropertiesView> {
         public ShowLeaveChannelConfirmationDialogCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("showLeaveChannelConfirmationDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showLeaveChannelConfirmationDialog();
         }
     }
@@ -387,13 +387,13 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final boolean show;
 
         public ShowParticipantRemovingProgressCommand(String participant, boolean show) {
-            super(AddToEndSingleStrategy.class);
+            super("showParticipantRemovingProgress", AddToEndSingleStrategy.class);
             this.participant = participant;
             this.show = show;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showParticipantRemovingProgress(this.participant, this.show);
         }
     }
@@ -407,12 +407,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final int messageRes;
 
         public ShowProgressDialogCommand(int messageRes) {
-            super(AddToEndSingleStrategy.class);
+            super("showProgressDialog", AddToEndSingleStrategy.class);
             this.messageRes = messageRes;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showProgressDialog(this.messageRes);
         }
     }
@@ -426,13 +426,13 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final Object[] formatArgs;
 
         public ShowToast1Command(int messageRes, Object[] formatArgs) {
-            super(OneExecutionStateStrategy.class);
+            super("showToastFormatted", OneExecutionStateStrategy.class);
             this.messageRes = messageRes;
             this.formatArgs = formatArgs;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showToastFormatted(this.messageRes, this.formatArgs);
         }
     }
@@ -442,12 +442,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final int messageRes;
 
         public ShowToastCommand(int messageRes) {
-            super(OneExecutionStateStrategy.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.messageRes = messageRes;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.showToast(this.messageRes);
         }
     }
@@ -460,12 +460,12 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final Uri uri;
 
         public StartShowContactActivityCommand(Uri uri) {
-            super(OneExecutionStateStrategy.class);
+            super("startShowContactActivity", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.startShowContactActivity(this.uri);
         }
     }
@@ -478,182 +478,182 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
         public final int count;
 
         public UpdateParticipantsCountCommand(int count) {
-            super(AddToEndSingleStrategy.class);
+            super("updateParticipantsCount", AddToEndSingleStrategy.class);
             this.count = count;
         }
 
         @Override
-        public final void a(IChatPropertiesView view) {
+        public final void apply(IChatPropertiesView view) {
             view.updateParticipantsCount(this.count);
         }
     }
 
     /**
-     * Every method below follows the same sequence: build the command, pass it to f.b, stop if no
-     * view is in s, call each view directly, then pass the command to f.a.
+     * Every method below follows the same sequence: build the command, pass it to mViewCommands.beforeApply, stop if no
+     * view is in mViews, call each view directly, then pass the command to mViewCommands.afterApply.
      */
     @Override
     public final void callPhoneNumber(String phoneNumber) {
         CallPhoneNumberCommand callPhoneNumberCommand = new CallPhoneNumberCommand(phoneNumber);
-        // This happens before the view check, so the command reaches f.b even when no view is
+        // This happens before the view check, so the command reaches mViewCommands.beforeApply even when no view is
         // attached.
-        this.f.b(callPhoneNumberCommand);
-        Set<IChatPropertiesView> set = this.s;
-        // Null or empty: return early. f.a is then never reached for this command.
+        this.mViewCommands.beforeApply(callPhoneNumberCommand);
+        Set<IChatPropertiesView> set = this.mViews;
+        // Null or empty: return early. mViewCommands.afterApply is then never reached for this command.
         if (set == null || set.isEmpty()) {
             return;
         }
-        // Views are called with the method's own arguments, not through the command's a method.
+        // Views are called with the method's own arguments, not through the command's apply method.
         for (IChatPropertiesView view : set) {
             view.callPhoneNumber(phoneNumber);
         }
         // Reached only after every view in the set has received the call. An exception from a view
         // skips it.
-        this.f.a(callPhoneNumberCommand);
+        this.mViewCommands.afterApply(callPhoneNumberCommand);
     }
 
     @Override
     public final void hideProgressDialog() {
         HideProgressDialogCommand hideProgressDialogCommand = new HideProgressDialogCommand();
-        this.f.b(hideProgressDialogCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(hideProgressDialogCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.hideProgressDialog();
         }
-        this.f.a(hideProgressDialogCommand);
+        this.mViewCommands.afterApply(hideProgressDialogCommand);
     }
 
     /**
-     * Same sequence as callPhoneNumber. With no views attached, nothing is shown and only f.b sees
+     * Same sequence as callPhoneNumber. With no views attached, nothing is shown and only mViewCommands.beforeApply sees
      * the command.
      */
     @Override
     public final void notifyParticipantRemoved(String participant) {
         NotifyParticipantRemovedCommand notifyParticipantRemovedCommand = new NotifyParticipantRemovedCommand(participant);
-        this.f.b(notifyParticipantRemovedCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(notifyParticipantRemovedCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.notifyParticipantRemoved(participant);
         }
-        this.f.a(notifyParticipantRemovedCommand);
+        this.mViewCommands.afterApply(notifyParticipantRemovedCommand);
     }
 
     @Override
     public final void setAddParticipantsEnabled(boolean enabled) {
         SetAddParticipantsEnabledCommand setAddParticipantsEnabledCommand = new SetAddParticipantsEnabledCommand(enabled);
-        this.f.b(setAddParticipantsEnabledCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setAddParticipantsEnabledCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setAddParticipantsEnabled(enabled);
         }
-        this.f.a(setAddParticipantsEnabledCommand);
+        this.mViewCommands.afterApply(setAddParticipantsEnabledCommand);
     }
 
     @Override
     public final void setCanLeaveChannel(boolean canLeave) {
         SetCanLeaveChannelCommand setCanLeaveChannelCommand = new SetCanLeaveChannelCommand(canLeave);
-        this.f.b(setCanLeaveChannelCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setCanLeaveChannelCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setCanLeaveChannel(canLeave);
         }
-        this.f.a(setCanLeaveChannelCommand);
+        this.mViewCommands.afterApply(setCanLeaveChannelCommand);
     }
 
     @Override
     public final void setChannelDescription(String description) {
         SetChannelDescriptionCommand setChannelDescriptionCommand = new SetChannelDescriptionCommand(description);
-        this.f.b(setChannelDescriptionCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelDescriptionCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelDescription(description);
         }
-        this.f.a(setChannelDescriptionCommand);
+        this.mViewCommands.afterApply(setChannelDescriptionCommand);
     }
 
     @Override
     public final void setChannelEditable(boolean editable) {
         SetChannelEditableCommand setChannelEditableCommand = new SetChannelEditableCommand(editable);
-        this.f.b(setChannelEditableCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelEditableCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelEditable(editable);
         }
-        this.f.a(setChannelEditableCommand);
+        this.mViewCommands.afterApply(setChannelEditableCommand);
     }
 
     @Override
     public final void setChannelLogoDrawable() {
         SetChannelLogoDrawableCommand setChannelLogoDrawableCommand = new SetChannelLogoDrawableCommand();
-        this.f.b(setChannelLogoDrawableCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelLogoDrawableCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelLogoDrawable();
         }
-        this.f.a(setChannelLogoDrawableCommand);
+        this.mViewCommands.afterApply(setChannelLogoDrawableCommand);
     }
 
     @Override
     public final void setChannelLogoDrawableEnabled(boolean enabled) {
         SetChannelLogoDrawableEnabledCommand setChannelLogoDrawableEnabledCommand = new SetChannelLogoDrawableEnabledCommand(enabled);
-        this.f.b(setChannelLogoDrawableEnabledCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelLogoDrawableEnabledCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelLogoDrawableEnabled(enabled);
         }
-        this.f.a(setChannelLogoDrawableEnabledCommand);
+        this.mViewCommands.afterApply(setChannelLogoDrawableEnabledCommand);
     }
 
     @Override
     public final void setChannelLogoName(String name) {
         SetChannelLogoNameCommand setChannelLogoNameCommand = new SetChannelLogoNameCommand(name);
-        this.f.b(setChannelLogoNameCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelLogoNameCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelLogoName(name);
         }
-        this.f.a(setChannelLogoNameCommand);
+        this.mViewCommands.afterApply(setChannelLogoNameCommand);
     }
 
     @Override
     public final void setChannelMutable(boolean mutable) {
         SetChannelMutableCommand setChannelMutableCommand = new SetChannelMutableCommand(mutable);
-        this.f.b(setChannelMutableCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelMutableCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelMutable(mutable);
         }
-        this.f.a(setChannelMutableCommand);
+        this.mViewCommands.afterApply(setChannelMutableCommand);
     }
 
     /**
@@ -662,57 +662,57 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     @Override
     public final void setChannelMuted(boolean muted) {
         SetChannelIsMutedCommand setChannelIsMutedCommand = new SetChannelIsMutedCommand(muted);
-        this.f.b(setChannelIsMutedCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelIsMutedCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelMuted(muted);
         }
-        this.f.a(setChannelIsMutedCommand);
+        this.mViewCommands.afterApply(setChannelIsMutedCommand);
     }
 
     @Override
     public final void setChannelName(String name) {
         SetChannelNameCommand setChannelNameCommand = new SetChannelNameCommand(name);
-        this.f.b(setChannelNameCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelNameCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelName(name);
         }
-        this.f.a(setChannelNameCommand);
+        this.mViewCommands.afterApply(setChannelNameCommand);
     }
 
     @Override
     public final void setChannelTypeVisibility(UIChannelTypeVisibility visibility) {
         SetChannelTypeVisibilityCommand setChannelTypeVisibilityCommand = new SetChannelTypeVisibilityCommand(visibility);
-        this.f.b(setChannelTypeVisibilityCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setChannelTypeVisibilityCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setChannelTypeVisibility(visibility);
         }
-        this.f.a(setChannelTypeVisibilityCommand);
+        this.mViewCommands.afterApply(setChannelTypeVisibilityCommand);
     }
 
     @Override
     public final void setMemberCountTitleStringRes(int stringRes) {
         SetMemberCountTitleStringResCommand setMemberCountTitleStringResCommand = new SetMemberCountTitleStringResCommand(stringRes);
-        this.f.b(setMemberCountTitleStringResCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setMemberCountTitleStringResCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setMemberCountTitleStringRes(stringRes);
         }
-        this.f.a(setMemberCountTitleStringResCommand);
+        this.mViewCommands.afterApply(setMemberCountTitleStringResCommand);
     }
 
     /**
@@ -722,43 +722,43 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     public final void setParticipants(String str, Collection participants) {
         // The command takes (participants, str), the reverse of this method's parameters.
         SetParticipantsCommand setParticipantsCommand = new SetParticipantsCommand(participants, str);
-        this.f.b(setParticipantsCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setParticipantsCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setParticipants(str, participants);
         }
-        this.f.a(setParticipantsCommand);
+        this.mViewCommands.afterApply(setParticipantsCommand);
     }
 
     @Override
     public final void setPhoneNumber(String phoneNumber) {
         SetPhoneNumberCommand setPhoneNumberCommand = new SetPhoneNumberCommand(phoneNumber);
-        this.f.b(setPhoneNumberCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setPhoneNumberCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setPhoneNumber(phoneNumber);
         }
-        this.f.a(setPhoneNumberCommand);
+        this.mViewCommands.afterApply(setPhoneNumberCommand);
     }
 
     @Override
     public final void setRemoveParticipantsEnabled(boolean enabled) {
         SetRemoveParticipantsEnabledCommand setRemoveParticipantsEnabledCommand = new SetRemoveParticipantsEnabledCommand(enabled);
-        this.f.b(setRemoveParticipantsEnabledCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(setRemoveParticipantsEnabledCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.setRemoveParticipantsEnabled(enabled);
         }
-        this.f.a(setRemoveParticipantsEnabledCommand);
+        this.mViewCommands.afterApply(setRemoveParticipantsEnabledCommand);
     }
 
     /**
@@ -768,29 +768,29 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     @Override
     public final void showCallsDisabledDialog(String str, boolean flag) {
         ShowCallsDisabledDialogCommand showCallsDisabledDialogCommand = new ShowCallsDisabledDialogCommand(str, flag);
-        this.f.b(showCallsDisabledDialogCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showCallsDisabledDialogCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showCallsDisabledDialog(str, flag);
         }
-        this.f.a(showCallsDisabledDialogCommand);
+        this.mViewCommands.afterApply(showCallsDisabledDialogCommand);
     }
 
     @Override
     public final void showError(int messageRes) {
         ShowErrorCommand showErrorCommand = new ShowErrorCommand(messageRes);
-        this.f.b(showErrorCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showErrorCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showError(messageRes);
         }
-        this.f.a(showErrorCommand);
+        this.mViewCommands.afterApply(showErrorCommand);
     }
 
     /**
@@ -799,29 +799,29 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     @Override
     public final void showErrorFormatted(int messageRes, Object... formatArgs) {
         ShowError1Command showError1Command = new ShowError1Command(messageRes, formatArgs);
-        this.f.b(showError1Command);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showError1Command);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showErrorFormatted(messageRes, formatArgs);
         }
-        this.f.a(showError1Command);
+        this.mViewCommands.afterApply(showError1Command);
     }
 
     @Override
     public final void showLeaveChannelConfirmationDialog() {
         ShowLeaveChannelConfirmationDialogCommand showLeaveChannelConfirmationDialogCommand = new ShowLeaveChannelConfirmationDialogCommand();
-        this.f.b(showLeaveChannelConfirmationDialogCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showLeaveChannelConfirmationDialogCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showLeaveChannelConfirmationDialog();
         }
-        this.f.a(showLeaveChannelConfirmationDialogCommand);
+        this.mViewCommands.afterApply(showLeaveChannelConfirmationDialogCommand);
     }
 
     /**
@@ -830,15 +830,15 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     @Override
     public final void showParticipantRemovingProgress(String participant, boolean show) {
         ShowParticipantRemovingProgressCommand showParticipantRemovingProgressCommand = new ShowParticipantRemovingProgressCommand(participant, show);
-        this.f.b(showParticipantRemovingProgressCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showParticipantRemovingProgressCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showParticipantRemovingProgress(participant, show);
         }
-        this.f.a(showParticipantRemovingProgressCommand);
+        this.mViewCommands.afterApply(showParticipantRemovingProgressCommand);
     }
 
     /**
@@ -847,29 +847,29 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     @Override
     public final void showProgressDialog(int messageRes) {
         ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(messageRes);
-        this.f.b(showProgressDialogCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showProgressDialogCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showProgressDialog(messageRes);
         }
-        this.f.a(showProgressDialogCommand);
+        this.mViewCommands.afterApply(showProgressDialogCommand);
     }
 
     @Override
     public final void showToast(int messageRes) {
         ShowToastCommand showToastCommand = new ShowToastCommand(messageRes);
-        this.f.b(showToastCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showToastCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showToast(messageRes);
         }
-        this.f.a(showToastCommand);
+        this.mViewCommands.afterApply(showToastCommand);
     }
 
     /**
@@ -878,29 +878,29 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     @Override
     public final void showToastFormatted(int messageRes, Object... formatArgs) {
         ShowToast1Command showToast1Command = new ShowToast1Command(messageRes, formatArgs);
-        this.f.b(showToast1Command);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(showToast1Command);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.showToastFormatted(messageRes, formatArgs);
         }
-        this.f.a(showToast1Command);
+        this.mViewCommands.afterApply(showToast1Command);
     }
 
     @Override
     public final void startShowContactActivity(Uri uri) {
         StartShowContactActivityCommand startShowContactActivityCommand = new StartShowContactActivityCommand(uri);
-        this.f.b(startShowContactActivityCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(startShowContactActivityCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.startShowContactActivity(uri);
         }
-        this.f.a(startShowContactActivityCommand);
+        this.mViewCommands.afterApply(startShowContactActivityCommand);
     }
 
     /**
@@ -909,14 +909,14 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
     @Override
     public final void updateParticipantsCount(int count) {
         UpdateParticipantsCountCommand updateParticipantsCountCommand = new UpdateParticipantsCountCommand(count);
-        this.f.b(updateParticipantsCountCommand);
-        Set<IChatPropertiesView> set = this.s;
+        this.mViewCommands.beforeApply(updateParticipantsCountCommand);
+        Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
             view.updateParticipantsCount(count);
         }
-        this.f.a(updateParticipantsCountCommand);
+        this.mViewCommands.afterApply(updateParticipantsCountCommand);
     }
 }

@@ -17,9 +17,9 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
     @Override
     public final void setNotificationsEnabled(boolean enabled) {
         SetNotificationsEnabledCommand setNotificationsEnabledCommand = new SetNotificationsEnabledCommand(enabled);
-        ViewCommands<IChatSettingsView> viewCommands = this.f;
-        viewCommands.b(setNotificationsEnabledCommand);
-        Set<IChatSettingsView> set = this.s;
+        ViewCommands<IChatSettingsView> viewCommands = this.mViewCommands;
+        viewCommands.beforeApply(setNotificationsEnabledCommand);
+        Set<IChatSettingsView> set = this.mViews;
         // With a null or empty view set the loop and the second call are skipped, so only the
         // first call ever sees the command.
         if (set != null && !set.isEmpty()) {
@@ -29,84 +29,84 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
             }
             // Reached only after every attached view has received the call, and only when at least
             // one view was attached.
-            viewCommands.a(setNotificationsEnabledCommand);
+            viewCommands.afterApply(setNotificationsEnabledCommand);
         }
     }
 
     @Override
     public final void setGroupNotificationsClickable(boolean clickable) {
         SetGroupNotificationsClickableCommand setGroupNotificationsClickableCommand = new SetGroupNotificationsClickableCommand(clickable);
-        ViewCommands<IChatSettingsView> viewCommands = this.f;
-        viewCommands.b(setGroupNotificationsClickableCommand);
-        Set<IChatSettingsView> set = this.s;
+        ViewCommands<IChatSettingsView> viewCommands = this.mViewCommands;
+        viewCommands.beforeApply(setGroupNotificationsClickableCommand);
+        Set<IChatSettingsView> set = this.mViews;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((IChatSettingsView) it.next()).setGroupNotificationsClickable(clickable);
             }
-            viewCommands.a(setGroupNotificationsClickableCommand);
+            viewCommands.afterApply(setGroupNotificationsClickableCommand);
         }
     }
 
     @Override
     public final void setGroupNotificationsEnabled(boolean enabled) {
         SetGroupNotificationsEnabledCommand setGroupNotificationsEnabledCommand = new SetGroupNotificationsEnabledCommand(enabled);
-        ViewCommands<IChatSettingsView> viewCommands = this.f;
-        viewCommands.b(setGroupNotificationsEnabledCommand);
-        Set<IChatSettingsView> set = this.s;
+        ViewCommands<IChatSettingsView> viewCommands = this.mViewCommands;
+        viewCommands.beforeApply(setGroupNotificationsEnabledCommand);
+        Set<IChatSettingsView> set = this.mViews;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((IChatSettingsView) it.next()).setGroupNotificationsEnabled(enabled);
             }
-            viewCommands.a(setGroupNotificationsEnabledCommand);
+            viewCommands.afterApply(setGroupNotificationsEnabledCommand);
         }
     }
 
     @Override
     public final void setAttachmentsShown(boolean shown) {
         SetAttachmentsShownCommand setAttachmentsShownCommand = new SetAttachmentsShownCommand(shown);
-        ViewCommands<IChatSettingsView> viewCommands = this.f;
-        viewCommands.b(setAttachmentsShownCommand);
-        Set<IChatSettingsView> set = this.s;
+        ViewCommands<IChatSettingsView> viewCommands = this.mViewCommands;
+        viewCommands.beforeApply(setAttachmentsShownCommand);
+        Set<IChatSettingsView> set = this.mViews;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((IChatSettingsView) it.next()).setAttachmentsShown(shown);
             }
-            viewCommands.a(setAttachmentsShownCommand);
+            viewCommands.afterApply(setAttachmentsShownCommand);
         }
     }
 
     @Override
     public final void showClearAttachmentsConfirmation(String message) {
         ShowClearAttachmentsConfirmationCommand showClearAttachmentsConfirmationCommand = new ShowClearAttachmentsConfirmationCommand(message);
-        ViewCommands<IChatSettingsView> viewCommands = this.f;
+        ViewCommands<IChatSettingsView> viewCommands = this.mViewCommands;
         // The command is passed here even with no view attached; its one-execution strategy
         // governs what a later view sees.
-        viewCommands.b(showClearAttachmentsConfirmationCommand);
-        Set<IChatSettingsView> set = this.s;
+        viewCommands.beforeApply(showClearAttachmentsConfirmationCommand);
+        Set<IChatSettingsView> set = this.mViews;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((IChatSettingsView) it.next()).showClearAttachmentsConfirmation(message);
             }
-            viewCommands.a(showClearAttachmentsConfirmationCommand);
+            viewCommands.afterApply(showClearAttachmentsConfirmationCommand);
         }
     }
 
     @Override
     public final void setClearAttachmentsDescription(String description) {
         SetClearAttachmentsDescriptionCommand setClearAttachmentsDescriptionCommand = new SetClearAttachmentsDescriptionCommand(description);
-        ViewCommands<IChatSettingsView> viewCommands = this.f;
-        viewCommands.b(setClearAttachmentsDescriptionCommand);
-        Set<IChatSettingsView> set = this.s;
+        ViewCommands<IChatSettingsView> viewCommands = this.mViewCommands;
+        viewCommands.beforeApply(setClearAttachmentsDescriptionCommand);
+        Set<IChatSettingsView> set = this.mViews;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((IChatSettingsView) it.next()).setClearAttachmentsDescription(description);
             }
-            viewCommands.a(setClearAttachmentsDescriptionCommand);
+            viewCommands.afterApply(setClearAttachmentsDescriptionCommand);
         }
     }
 
@@ -120,12 +120,12 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
         public SetClearAttachmentsDescriptionCommand(String description) {
             // This strategy has to match the interface default, or replay would differ from the
             // declared behaviour.
-            super(AddToEndSingleStrategy.class);
+            super("setClearAttachmentsDescription", AddToEndSingleStrategy.class);
             this.description = description;
         }
 
         @Override
-        public final void a(IChatSettingsView iChatSettingsView) {
+        public final void apply(IChatSettingsView iChatSettingsView) {
             // Applies the stored value to the given view, the same call the state forwards
             // directly.
             iChatSettingsView.setClearAttachmentsDescription(this.description);
@@ -138,12 +138,12 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
         public ShowClearAttachmentsConfirmationCommand(String message) {
             // Must stay in line with the method-level annotation on the interface, or the dialog
             // could be replayed on reattach.
-            super(OneExecutionStateStrategy.class);
+            super("showClearAttachmentsConfirmation", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
-        public final void a(IChatSettingsView iChatSettingsView) {
+        public final void apply(IChatSettingsView iChatSettingsView) {
             iChatSettingsView.showClearAttachmentsConfirmation(this.message);
         }
     }
@@ -156,12 +156,12 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
         public final boolean shown;
 
         public SetAttachmentsShownCommand(boolean shown) {
-            super(AddToEndSingleStrategy.class);
+            super("setAttachmentsShown", AddToEndSingleStrategy.class);
             this.shown = shown;
         }
 
         @Override
-        public final void a(IChatSettingsView iChatSettingsView) {
+        public final void apply(IChatSettingsView iChatSettingsView) {
             iChatSettingsView.setAttachmentsShown(this.shown);
         }
     }
@@ -170,12 +170,12 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
         public final boolean enabled;
 
         public SetGroupNotificationsEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setGroupNotificationsEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(IChatSettingsView iChatSettingsView) {
+        public final void apply(IChatSettingsView iChatSettingsView) {
             iChatSettingsView.setGroupNotificationsEnabled(this.enabled);
         }
     }
@@ -184,12 +184,12 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
         public final boolean clickable;
 
         public SetGroupNotificationsClickableCommand(boolean clickable) {
-            super(AddToEndSingleStrategy.class);
+            super("setGroupNotificationsClickable", AddToEndSingleStrategy.class);
             this.clickable = clickable;
         }
 
         @Override
-        public final void a(IChatSettingsView iChatSettingsView) {
+        public final void apply(IChatSettingsView iChatSettingsView) {
             iChatSettingsView.setGroupNotificationsClickable(this.clickable);
         }
     }
@@ -201,12 +201,12 @@ public class IChatSettingsView$$State extends MvpViewState<IChatSettingsView> im
         public final boolean enabled;
 
         public SetNotificationsEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setNotificationsEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(IChatSettingsView iChatSettingsView) {
+        public final void apply(IChatSettingsView iChatSettingsView) {
             iChatSettingsView.setNotificationsEnabled(this.enabled);
         }
     }

@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Turns each IChatTitleView call into a command object and forwards the call to the views in s.
- * Each command's a method replays the same call with its stored arguments.
+ * Turns each IChatTitleView call into a command object and forwards the call to the views in mViews.
+ * Each command's apply method replays the same call with its stored arguments.
  */
 public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implements IChatTitleView {
 
@@ -27,7 +27,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public ShowProgressCommand(int progressResId) {
             // AddToEndSingleStrategy keeps one command of this class, moved to the end. Only the
             // latest progress message is reapplied.
-            super(AddToEndSingleStrategy.class);
+            super("showProgress", AddToEndSingleStrategy.class);
             this.progressResId = progressResId;
         }
 
@@ -36,7 +36,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
          * ClassCastException.
          */
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showProgress(progressResId);
         }
@@ -49,10 +49,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class HideProgressCommand extends ViewCommand<IChatTitleView>
     {
         public HideProgressCommand() {
-            super(AddToEndSingleStrategy.class); }
+            super("hideProgress", AddToEndSingleStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).hideProgress();
         }
@@ -66,12 +66,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final CharSequence chatName;
 
         public UpdateChatNameCommand(CharSequence chatName) {
-            super(AddToEndSingleStrategy.class);
+            super("updateChatName", AddToEndSingleStrategy.class);
             this.chatName = chatName;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updateChatName(chatName);
         }
@@ -82,12 +82,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final CharSequence chatSubtitle;
 
         public UpdateChatSubtitleCommand(CharSequence chatSubtitle) {
-            super(AddToEndSingleStrategy.class);
+            super("updateChatSubtitle", AddToEndSingleStrategy.class);
             this.chatSubtitle = chatSubtitle;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updateChatSubtitle(chatSubtitle);
         }
@@ -103,13 +103,13 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean subtitleFlag;
 
         public UpdateChatSubtitle1Command(CharSequence chatSubtitle, boolean subtitleFlag) {
-            super(AddToEndSingleStrategy.class);
+            super("updateChatSubtitleWithFlag", AddToEndSingleStrategy.class);
             this.chatSubtitle = chatSubtitle;
             this.subtitleFlag = subtitleFlag;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updateChatSubtitleWithFlag(chatSubtitle, subtitleFlag);
         }
@@ -123,12 +123,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final String iconUrl;
 
         public UpdateChatIconCommand(String iconUrl) {
-            super(AddToEndSingleStrategy.class);
+            super("updateChatIcon", AddToEndSingleStrategy.class);
             this.iconUrl = iconUrl;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updateChatIcon(iconUrl);
         }
@@ -143,12 +143,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final int iconResId;
 
         public UpdateChatIcon1Command(int iconResId) {
-            super(AddToEndSingleStrategy.class);
+            super("updateChatIconById", AddToEndSingleStrategy.class);
             this.iconResId = iconResId;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updateChatIconById(iconResId);
         }
@@ -161,10 +161,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class CloseChatCommand extends ViewCommand<IChatTitleView>
     {
         public CloseChatCommand() {
-            super(AddToEndSingleStrategy.class); }
+            super("closeChat", AddToEndSingleStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).closeChat();
         }
@@ -180,14 +180,14 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final Object[] errorArgs;
 
         public ShowChatOperationErrorCommand(int errorResId, Object[] errorArgs) {
-            super(OneExecutionStateStrategy.class);
+            super("showChatOperationError", OneExecutionStateStrategy.class);
             this.errorResId = errorResId;
             // The array is stored as given, not copied.
             this.errorArgs = errorArgs;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showChatOperationError(errorResId, errorArgs);
         }
@@ -198,12 +198,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean visible;
 
         public ShowJoinChannelButtonCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showJoinChannelButton", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showJoinChannelButton(visible);
         }
@@ -219,13 +219,13 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean canClearAndLeave;
 
         public ShowGroupChatMenuItemsCommand(boolean isOwner, boolean canClearAndLeave) {
-            super(AddToEndSingleStrategy.class);
+            super("showGroupChatMenuItems", AddToEndSingleStrategy.class);
             this.isOwner = isOwner;
             this.canClearAndLeave = canClearAndLeave;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showGroupChatMenuItems(isOwner, canClearAndLeave);
         }
@@ -236,12 +236,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean visible;
 
         public ShowMuteMenuItemCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showMuteMenuItem", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showMuteMenuItem(visible);
         }
@@ -252,12 +252,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean muted;
 
         public UpdateMuteChatMenuItemCommand(boolean muted) {
-            super(AddToEndSingleStrategy.class);
+            super("updateMuteChatMenuItem", AddToEndSingleStrategy.class);
             this.muted = muted;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updateMuteChatMenuItem(muted);
         }
@@ -275,7 +275,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean mute;
 
         public ShowContactMenuItemsCommand(boolean canRemove, boolean block, boolean unblock, boolean invite, boolean mute) {
-            super(AddToEndSingleStrategy.class);
+            super("showContactMenuItems", AddToEndSingleStrategy.class);
             this.canRemove = canRemove;
             this.block = block;
             this.unblock = unblock;
@@ -284,7 +284,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showContactMenuItems(canRemove, block, unblock, invite, mute);
         }
@@ -299,12 +299,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean visible;
 
         public ShowPinMenuItemCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showPinMenuItem", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showPinMenuItem(visible);
         }
@@ -315,12 +315,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean pinned;
 
         public UpdatePinChatMenuItemCommand(boolean pinned) {
-            super(AddToEndSingleStrategy.class);
+            super("updatePinChatMenuItem", AddToEndSingleStrategy.class);
             this.pinned = pinned;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updatePinChatMenuItem(pinned);
         }
@@ -329,10 +329,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class HideChatMenuItemsCommand extends ViewCommand<IChatTitleView>
     {
         public HideChatMenuItemsCommand() {
-            super(AddToEndSingleStrategy.class); }
+            super("hideChatMenuItems", AddToEndSingleStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).hideChatMenuItems();
         }
@@ -345,10 +345,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class ShowDeleteChatConfirmationDialogCommand extends ViewCommand<IChatTitleView>
     {
         public ShowDeleteChatConfirmationDialogCommand() {
-            super(OneExecutionStateStrategy.class); }
+            super("showDeleteChatConfirmationDialog", OneExecutionStateStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showDeleteChatConfirmationDialog();
         }
@@ -362,12 +362,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final int maxLength;
 
         public AddSearchStringLengthFilterCommand(int maxLength) {
-            super(AddToEndSingleStrategy.class);
+            super("addSearchStringLengthFilter", AddToEndSingleStrategy.class);
             this.maxLength = maxLength;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).addSearchStringLengthFilter(maxLength);
         }
@@ -380,10 +380,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class ClearSearchLayoutCommand extends ViewCommand<IChatTitleView>
     {
         public ClearSearchLayoutCommand() {
-            super(AddToEndSingleStrategy.class); }
+            super("clearSearchLayout", AddToEndSingleStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).clearSearchLayout();
         }
@@ -392,10 +392,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class ShowSearchLayoutCommand extends ViewCommand<IChatTitleView>
     {
         public ShowSearchLayoutCommand() {
-            super(AddToEndSingleStrategy.class); }
+            super("showSearchLayout", AddToEndSingleStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showSearchLayout();
         }
@@ -404,10 +404,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class HideSearchLayoutCommand extends ViewCommand<IChatTitleView>
     {
         public HideSearchLayoutCommand() {
-            super(AddToEndSingleStrategy.class); }
+            super("hideSearchLayout", AddToEndSingleStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).hideSearchLayout();
         }
@@ -418,12 +418,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean visible;
 
         public ShowSearchMenuItemCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showSearchMenuItem", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showSearchMenuItem(visible);
         }
@@ -434,12 +434,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean channelMode;
 
         public SetMenuChannelModeCommand(boolean channelMode) {
-            super(AddToEndSingleStrategy.class);
+            super("setMenuChannelMode", AddToEndSingleStrategy.class);
             this.channelMode = channelMode;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).setMenuChannelMode(channelMode);
         }
@@ -450,12 +450,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean enabled;
 
         public SetChatTitleClickListenersEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setChatTitleClickListenersEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).setChatTitleClickListenersEnabled(enabled);
         }
@@ -468,10 +468,10 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public class InvalidateOptionsMenuCommand extends ViewCommand<IChatTitleView>
     {
         public InvalidateOptionsMenuCommand() {
-            super(AddToEndSingleStrategy.class); }
+            super("invalidateOptionsMenu", AddToEndSingleStrategy.class); }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).invalidateOptionsMenu();
         }
@@ -482,12 +482,12 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final boolean visible;
 
         public ShowChatTypeMarkCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showChatTypeMark", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).showChatTypeMark(visible);
         }
@@ -501,81 +501,81 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         public final int chatTypeMark;
 
         public UpdateChatTypeMarkCommand(int chatTypeMark) {
-            super(AddToEndSingleStrategy.class);
+            super("updateChatTypeMark", AddToEndSingleStrategy.class);
             this.chatTypeMark = chatTypeMark;
         }
 
         @Override
-        public final void a(MvpView mvpView)
+        public final void apply(IChatTitleView mvpView)
         {
             ((IChatTitleView) mvpView).updateChatTypeMark(chatTypeMark);
         }
     }
 
     /**
-     * Every override below follows this order. It builds the command, hands it to f.b, then calls
-     * each view in s, then passes the same command to f.a.
+     * Every override below follows this order. It builds the command, hands it to mViewCommands.beforeApply, then calls
+     * each view in mViews, then passes the same command to mViewCommands.afterApply.
      */
     @Override
     public final void showGroupChatMenuItems(boolean isOwner, boolean canClearAndLeave)
     {
         ShowGroupChatMenuItemsCommand localCommand = new ShowGroupChatMenuItemsCommand(isOwner, canClearAndLeave);
-        ViewCommands localViewCommands = f;
-        // f.b gets the command before the view check. It gets it even when s is null or empty.
-        localViewCommands.b(localCommand);
-        Set localViews = s;
-        // When s is null or empty, no view is called and f.a is never reached.
+        ViewCommands localViewCommands = mViewCommands;
+        // mViewCommands.beforeApply gets the command before the view check. It gets it even when mViews is null or empty.
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
+        // When mViews is null or empty, no view is called and mViewCommands.afterApply is never reached.
         if ((localViews != null) && (!localViews.isEmpty()))
         {
-            // An element of s that is not an IChatTitleView makes the cast throw. Views earlier in
-            // the iteration have already been updated, and f.a is skipped.
+            // An element of mViews that is not an IChatTitleView makes the cast throw. Views earlier in
+            // the iteration have already been updated, and mViewCommands.afterApply is skipped.
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showGroupChatMenuItems(isOwner, canClearAndLeave);
             }
-            // Runs only after every view in s has handled the call. It must stay after the loop,
+            // Runs only after every view in mViews has handled the call. It must stay after the loop,
             // not before it.
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
     /**
-     * Same order as showGroupChatMenuItems: f.b first, views only when s has any, f.a last.
+     * Same order as showGroupChatMenuItems: mViewCommands.beforeApply first, views only when mViews has any, mViewCommands.afterApply last.
      */
     @Override
     public final void showProgress(int progressResId)
     {
         ShowProgressCommand localCommand = new ShowProgressCommand(progressResId);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showProgress(progressResId);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
     /**
-     * Kept separately from showProgress, so both calls go through f.b even with no view attached.
+     * Kept separately from showProgress, so both calls go through mViewCommands.beforeApply even with no view attached.
      */
     @Override
     public final void hideProgress()
     {
         HideProgressCommand localCommand = new HideProgressCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).hideProgress();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -586,16 +586,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updateChatName(CharSequence chatName)
     {
         UpdateChatNameCommand localCommand = new UpdateChatNameCommand(chatName);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updateChatName(chatName);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -606,16 +606,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updateChatSubtitle(CharSequence chatSubtitle)
     {
         UpdateChatSubtitleCommand localCommand = new UpdateChatSubtitleCommand(chatSubtitle);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updateChatSubtitle(chatSubtitle);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -627,16 +627,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updateChatSubtitleWithFlag(CharSequence chatSubtitle, boolean subtitleFlag)
     {
         UpdateChatSubtitle1Command localCommand = new UpdateChatSubtitle1Command(chatSubtitle, subtitleFlag);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updateChatSubtitleWithFlag(chatSubtitle, subtitleFlag);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -647,16 +647,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updateChatIcon(String iconUrl)
     {
         UpdateChatIconCommand localCommand = new UpdateChatIconCommand(iconUrl);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updateChatIcon(iconUrl);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -667,36 +667,36 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updateChatIconById(int iconResId)
     {
         UpdateChatIcon1Command localCommand = new UpdateChatIcon1Command(iconResId);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updateChatIconById(iconResId);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
     /**
-     * The command goes to f.b even if no view is attached, so closing is not lost when s is empty.
+     * The command goes to mViewCommands.beforeApply even if no view is attached, so closing is not lost when mViews is empty.
      */
     @Override
     public final void closeChat()
     {
         CloseChatCommand localCommand = new CloseChatCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).closeChat();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -707,17 +707,17 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showChatOperationError(int errorResId, Object... errorArgs)
     {
         ShowChatOperationErrorCommand localCommand = new ShowChatOperationErrorCommand(errorResId, errorArgs);
-        ViewCommands localViewCommands = f;
-        // This is handed to f.b like the rest; only its strategy class differs.
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        // This is handed to mViewCommands.beforeApply like the rest; only its strategy class differs.
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showChatOperationError(errorResId, errorArgs);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -725,16 +725,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showJoinChannelButton(boolean visible)
     {
         ShowJoinChannelButtonCommand localCommand = new ShowJoinChannelButtonCommand(visible);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showJoinChannelButton(visible);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -742,16 +742,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showMuteMenuItem(boolean visible)
     {
         ShowMuteMenuItemCommand localCommand = new ShowMuteMenuItemCommand(visible);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showMuteMenuItem(visible);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -759,16 +759,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updateMuteChatMenuItem(boolean muted)
     {
         UpdateMuteChatMenuItemCommand localCommand = new UpdateMuteChatMenuItemCommand(muted);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updateMuteChatMenuItem(muted);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -780,16 +780,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showContactMenuItems(boolean canRemove, boolean block, boolean unblock, boolean invite, boolean mute)
     {
         ShowContactMenuItemsCommand localCommand = new ShowContactMenuItemsCommand(canRemove, block, unblock, invite, mute);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showContactMenuItems(canRemove, block, unblock, invite, mute);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -797,16 +797,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showPinMenuItem(boolean visible)
     {
         ShowPinMenuItemCommand localCommand = new ShowPinMenuItemCommand(visible);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showPinMenuItem(visible);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -814,16 +814,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updatePinChatMenuItem(boolean pinned)
     {
         UpdatePinChatMenuItemCommand localCommand = new UpdatePinChatMenuItemCommand(pinned);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updatePinChatMenuItem(pinned);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -831,16 +831,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void hideChatMenuItems()
     {
         HideChatMenuItemsCommand localCommand = new HideChatMenuItemsCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).hideChatMenuItems();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -851,16 +851,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showDeleteChatConfirmationDialog()
     {
         ShowDeleteChatConfirmationDialogCommand localCommand = new ShowDeleteChatConfirmationDialogCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showDeleteChatConfirmationDialog();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -871,16 +871,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void addSearchStringLengthFilter(int maxLength)
     {
         AddSearchStringLengthFilterCommand localCommand = new AddSearchStringLengthFilterCommand(maxLength);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).addSearchStringLengthFilter(maxLength);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -888,16 +888,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void clearSearchLayout()
     {
         ClearSearchLayoutCommand localCommand = new ClearSearchLayoutCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).clearSearchLayout();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -905,16 +905,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showSearchLayout()
     {
         ShowSearchLayoutCommand localCommand = new ShowSearchLayoutCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showSearchLayout();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -922,16 +922,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void hideSearchLayout()
     {
         HideSearchLayoutCommand localCommand = new HideSearchLayoutCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).hideSearchLayout();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -939,16 +939,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showSearchMenuItem(boolean visible)
     {
         ShowSearchMenuItemCommand localCommand = new ShowSearchMenuItemCommand(visible);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showSearchMenuItem(visible);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -959,16 +959,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void setMenuChannelMode(boolean channelMode)
     {
         SetMenuChannelModeCommand localCommand = new SetMenuChannelModeCommand(channelMode);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).setMenuChannelMode(channelMode);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -976,16 +976,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void setChatTitleClickListenersEnabled(boolean enabled)
     {
         SetChatTitleClickListenersEnabledCommand localCommand = new SetChatTitleClickListenersEnabledCommand(enabled);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).setChatTitleClickListenersEnabled(enabled);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -996,16 +996,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void invalidateOptionsMenu()
     {
         InvalidateOptionsMenuCommand localCommand = new InvalidateOptionsMenuCommand();
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).invalidateOptionsMenu();
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -1013,16 +1013,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void showChatTypeMark(boolean visible)
     {
         ShowChatTypeMarkCommand localCommand = new ShowChatTypeMarkCommand(visible);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).showChatTypeMark(visible);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 
@@ -1033,16 +1033,16 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
     public final void updateChatTypeMark(int res)
     {
         UpdateChatTypeMarkCommand localCommand = new UpdateChatTypeMarkCommand(res);
-        ViewCommands localViewCommands = f;
-        localViewCommands.b(localCommand);
-        Set localViews = s;
+        ViewCommands localViewCommands = mViewCommands;
+        localViewCommands.beforeApply(localCommand);
+        Set localViews = mViews;
         if ((localViews != null) && (!localViews.isEmpty()))
         {
             Iterator localIterator = localViews.iterator();
             while (localIterator.hasNext()) {
                 ((IChatTitleView) localIterator.next()).updateChatTypeMark(res);
             }
-            localViewCommands.a(localCommand);
+            localViewCommands.afterApply(localCommand);
         }
     }
 }

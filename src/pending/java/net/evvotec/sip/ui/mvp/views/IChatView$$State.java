@@ -26,8 +26,8 @@ import net.evvotec.sip.ui.mvp.model.chat.ReplyItem;
 import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus;
 
 /**
- * Every override follows the same order. It builds a command, calls b on f, forwards the call to
- * each IChatView in s, then calls a on f. When s is null or empty it returns before a is called.
+ * Every override follows the same order. It builds a command, calls beforeApply on mViewCommands, forwards the call to
+ * each IChatView in mViews, then calls afterApply on mViewCommands. When mViews is null or empty it returns before afterApply is called.
  * The strategy class given to each command's super constructor decides replay.
  * AddToEndSingleStrategy keeps only the newest command of that class. AddToEndStrategy keeps every
  * call. OneExecutionStateStrategy keeps a command until it has run once. SkipStrategy keeps
@@ -45,14 +45,14 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final List items;
 
         public ShowMessageClickActionsDialogCommand(String messageId, MessageClickOptionDialog.ReactionsOptions reactionsOptions, List items) {
-            super(OneExecutionStateStrategy.class);
+            super("showMessageClickActionsDialog", OneExecutionStateStrategy.class);
             this.messageId = messageId;
             this.reactionsOptions = reactionsOptions;
             this.items = items;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showMessageClickActionsDialog(messageId, reactionsOptions, items);
         }
     }
@@ -60,24 +60,24 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showMessageClickActionsDialog(String messageId, MessageClickOptionDialog.ReactionsOptions reactionsOptions, List items) {
         ShowMessageClickActionsDialogCommand command = new ShowMessageClickActionsDialogCommand(messageId, reactionsOptions, items);
-        ViewCommands commands = this.f;
-        // b is called before the views check. The command is therefore registered on f even while
+        ViewCommands commands = this.mViewCommands;
+        // beforeApply is called before the views check. The command is therefore registered on mViewCommands even while
         // no view is attached. This is what lets a one-shot command wait for the next view.
-        commands.b(command);
-        Set views = this.s;
-        // With no view in s the method returns here and a is never called. A one-shot command
+        commands.beforeApply(command);
+        Set views = this.mViews;
+        // With no view in mViews the method returns here and afterApply is never called. A one-shot command
         // stays pending rather than being dropped.
         if (views == null || views.isEmpty()) {
             return;
         }
-        // s is iterated in place, not over a copy, and each element is cast to IChatView.
-        Iterator it = this.s.iterator();
+        // mViews is iterated in place, not over a copy, and each element is cast to IChatView.
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showMessageClickActionsDialog(messageId, reactionsOptions, items);
         }
-        // a runs only after every view has handled the call. For a one-shot command this is the
+        // afterApply runs only after every view has handled the call. For a one-shot command this is the
         // point where it stops being pending.
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -88,12 +88,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean enabled;
 
         public SetChatScrollEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setChatScrollEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setChatScrollEnabled(enabled);
         }
     }
@@ -101,17 +101,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setChatScrollEnabled(boolean enabled) {
         SetChatScrollEnabledCommand command = new SetChatScrollEnabledCommand(enabled);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setChatScrollEnabled(enabled);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -120,11 +120,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ShowNoProperAppErrorCommand extends ViewCommand<IChatView> {
         public ShowNoProperAppErrorCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("showNoProperAppError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showNoProperAppError();
         }
     }
@@ -132,17 +132,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showNoProperAppError() {
         ShowNoProperAppErrorCommand command = new ShowNoProperAppErrorCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showNoProperAppError();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -151,11 +151,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ReleaseAllSelectionsCommand extends ViewCommand<IChatView> {
         public ReleaseAllSelectionsCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("releaseAllSelections", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).releaseAllSelections();
         }
     }
@@ -163,33 +163,33 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void releaseAllSelections() {
         ReleaseAllSelectionsCommand command = new ReleaseAllSelectionsCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).releaseAllSelections();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
-     * Never kept. A view that is not in s at call time never receives these items, and a reattach
+     * Never kept. A view that is not in mViews at call time never receives these items, and a reattach
      * does not restore them.
      */
     public class PrepareChatItemsAndKeepPositionCommand extends ViewCommand<IChatView> {
         public final List items;
 
         public PrepareChatItemsAndKeepPositionCommand(List items) {
-            super(SkipStrategy.class);
+            super("prepareChatItemsAndKeepPosition", SkipStrategy.class);
             this.items = items;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).prepareChatItemsAndKeepPosition(items);
         }
     }
@@ -197,17 +197,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void prepareChatItemsAndKeepPosition(List items) {
         PrepareChatItemsAndKeepPositionCommand command = new PrepareChatItemsAndKeepPositionCommand(items);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).prepareChatItemsAndKeepPosition(items);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -217,12 +217,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean visible;
 
         public SetSearchNavLayoutVisibleCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("setSearchNavLayoutVisible", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setSearchNavLayoutVisible(visible);
         }
     }
@@ -230,17 +230,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setSearchNavLayoutVisible(boolean visible) {
         SetSearchNavLayoutVisibleCommand command = new SetSearchNavLayoutVisibleCommand(visible);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setSearchNavLayoutVisible(visible);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -251,12 +251,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final List uploads;
 
         public SetUploadsCommand(List uploads) {
-            super(AddToEndSingleStrategy.class);
+            super("setUploads", AddToEndSingleStrategy.class);
             this.uploads = uploads;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setUploads(uploads);
         }
     }
@@ -264,17 +264,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setUploads(List uploads) {
         SetUploadsCommand command = new SetUploadsCommand(uploads);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setUploads(uploads);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -282,11 +282,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ShowAttachmentsChooserDialogCommand extends ViewCommand<IChatView> {
         public ShowAttachmentsChooserDialogCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("showAttachmentsChooserDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showAttachmentsChooserDialog();
         }
     }
@@ -294,17 +294,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showAttachmentsChooserDialog() {
         ShowAttachmentsChooserDialogCommand command = new ShowAttachmentsChooserDialogCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showAttachmentsChooserDialog();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -314,12 +314,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean enabled;
 
         public SetButtonSendEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setButtonSendEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setButtonSendEnabled(enabled);
         }
     }
@@ -327,17 +327,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setButtonSendEnabled(boolean enabled) {
         SetButtonSendEnabledCommand command = new SetButtonSendEnabledCommand(enabled);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setButtonSendEnabled(enabled);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -348,12 +348,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean inProgress;
 
         public SetSearchInProgressCommand(boolean inProgress) {
-            super(AddToEndSingleStrategy.class);
+            super("setSearchInProgress", AddToEndSingleStrategy.class);
             this.inProgress = inProgress;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setSearchInProgress(inProgress);
         }
     }
@@ -361,17 +361,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setSearchInProgress(boolean inProgress) {
         SetSearchInProgressCommand command = new SetSearchInProgressCommand(inProgress);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setSearchInProgress(inProgress);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -379,11 +379,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ShowCopyMessageCommand extends ViewCommand<IChatView> {
         public ShowCopyMessageCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("showCopyMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showCopyMessage();
         }
     }
@@ -391,17 +391,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showCopyMessage() {
         ShowCopyMessageCommand command = new ShowCopyMessageCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showCopyMessage();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -409,11 +409,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ShowMessageReactionSetErrorCommand extends ViewCommand<IChatView> {
         public ShowMessageReactionSetErrorCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("showMessageReactionSetError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showMessageReactionSetError();
         }
     }
@@ -421,17 +421,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showMessageReactionSetError() {
         ShowMessageReactionSetErrorCommand command = new ShowMessageReactionSetErrorCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showMessageReactionSetError();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -441,12 +441,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean visible;
 
         public ShowScrollToBottomButtonCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showScrollToBottomButton", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showScrollToBottomButton(visible);
         }
     }
@@ -454,17 +454,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showScrollToBottomButton(boolean visible) {
         ShowScrollToBottomButtonCommand command = new ShowScrollToBottomButtonCommand(visible);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showScrollToBottomButton(visible);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -474,12 +474,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean hasUnread;
 
         public ShowUserHasUnreadMessagesCommand(boolean hasUnread) {
-            super(AddToEndSingleStrategy.class);
+            super("showUserHasUnreadMessages", AddToEndSingleStrategy.class);
             this.hasUnread = hasUnread;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showUserHasUnreadMessages(hasUnread);
         }
     }
@@ -487,17 +487,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showUserHasUnreadMessages(boolean hasUnread) {
         ShowUserHasUnreadMessagesCommand command = new ShowUserHasUnreadMessagesCommand(hasUnread);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showUserHasUnreadMessages(hasUnread);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -507,12 +507,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean visible;
 
         public ShowButtonSendCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showButtonSend", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showButtonSend(visible);
         }
     }
@@ -520,17 +520,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showButtonSend(boolean visible) {
         ShowButtonSendCommand command = new ShowButtonSendCommand(visible);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showButtonSend(visible);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -540,12 +540,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean visible;
 
         public ShowJoinChannelButtonCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showJoinChannelButton", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showJoinChannelButton(visible);
         }
     }
@@ -553,17 +553,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showJoinChannelButton(boolean visible) {
         ShowJoinChannelButtonCommand command = new ShowJoinChannelButtonCommand(visible);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showJoinChannelButton(visible);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -577,7 +577,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Runnable onFailure;
 
         public PrepareChatItems2Command(List items, boolean keepPosition, Runnable onSuccess, Runnable onFailure) {
-            super(SkipStrategy.class);
+            super("prepareChatItems", SkipStrategy.class);
             this.items = items;
             this.keepPosition = keepPosition;
             this.onSuccess = onSuccess;
@@ -585,7 +585,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             IChatView chatView = (IChatView) view;
             Runnable onSuccess = this.onSuccess;
             Runnable onFailure = this.onFailure;
@@ -596,17 +596,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void prepareChatItems2(List items, boolean keepPosition, Runnable onSuccess, Runnable onFailure) {
         PrepareChatItems2Command command = new PrepareChatItems2Command(items, keepPosition, onSuccess, onFailure);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).prepareChatItems2(items, keepPosition, onSuccess, onFailure);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -617,12 +617,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final List items;
 
         public PrepareChatItemsCommand(List items) {
-            super(AddToEndSingleStrategy.class);
+            super("prepareChatItems", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).prepareChatItems(items);
         }
     }
@@ -630,17 +630,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void prepareChatItems(List items) {
         PrepareChatItemsCommand command = new PrepareChatItemsCommand(items);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).prepareChatItems(items);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -653,14 +653,14 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Runnable onFailure;
 
         public PrepareChatItems1Command(List items, Runnable onSuccess, Runnable onFailure) {
-            super(AddToEndSingleStrategy.class);
+            super("prepareChatItems1", AddToEndSingleStrategy.class);
             this.items = items;
             this.onSuccess = onSuccess;
             this.onFailure = onFailure;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).prepareChatItems1(items, onSuccess, onFailure);
         }
     }
@@ -668,17 +668,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void prepareChatItems1(List items, Runnable onSuccess, Runnable onFailure) {
         PrepareChatItems1Command command = new PrepareChatItems1Command(items, onSuccess, onFailure);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).prepareChatItems1(items, onSuccess, onFailure);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -689,12 +689,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final String jid;
 
         public SetCurrentUserJidCommand(String jid) {
-            super(AddToEndStrategy.class);
+            super("setCurrentUserJid", AddToEndStrategy.class);
             this.jid = jid;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setCurrentUserJid(jid);
         }
     }
@@ -702,17 +702,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setCurrentUserJid(String jid) {
         SetCurrentUserJidCommand command = new SetCurrentUserJidCommand(jid);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setCurrentUserJid(jid);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -722,12 +722,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final String itemId;
 
         public SetItemSelectionCommand(String itemId) {
-            super(AddToEndSingleStrategy.class);
+            super("setItemSelection", AddToEndSingleStrategy.class);
             this.itemId = itemId;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setItemSelection(itemId);
         }
     }
@@ -735,17 +735,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setItemSelection(String itemId) {
         SetItemSelectionCommand command = new SetItemSelectionCommand(itemId);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setItemSelection(itemId);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -753,11 +753,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class RequestVisibilityStateCommand extends ViewCommand<IChatView> {
         public RequestVisibilityStateCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("requestVisibilityState", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).requestVisibilityState();
         }
     }
@@ -765,17 +765,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void requestVisibilityState() {
         RequestVisibilityStateCommand command = new RequestVisibilityStateCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).requestVisibilityState();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -786,13 +786,13 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean smooth;
 
         public ScrollToItemIfNotVisibleCommand(String itemId, boolean smooth) {
-            super(OneExecutionStateStrategy.class);
+            super("scrollToItemIfNotVisible", OneExecutionStateStrategy.class);
             this.itemId = itemId;
             this.smooth = smooth;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).scrollToItemIfNotVisible(itemId, smooth);
         }
     }
@@ -800,17 +800,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void scrollToItemIfNotVisible(String itemId, boolean smooth) {
         ScrollToItemIfNotVisibleCommand command = new ScrollToItemIfNotVisibleCommand(itemId, smooth);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).scrollToItemIfNotVisible(itemId, smooth);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -820,12 +820,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final String messageId;
 
         public ShowDeleteConfirmationDialogCommand(String messageId) {
-            super(OneExecutionStateStrategy.class);
+            super("showDeleteConfirmationDialog", OneExecutionStateStrategy.class);
             this.messageId = messageId;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showDeleteConfirmationDialog(messageId);
         }
     }
@@ -833,17 +833,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showDeleteConfirmationDialog(String messageId) {
         ShowDeleteConfirmationDialogCommand command = new ShowDeleteConfirmationDialogCommand(messageId);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showDeleteConfirmationDialog(messageId);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -851,11 +851,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ScrollToBottomCommand extends ViewCommand<IChatView> {
         public ScrollToBottomCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("scrollToBottom", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).scrollToBottom();
         }
     }
@@ -863,17 +863,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void scrollToBottom() {
         ScrollToBottomCommand command = new ScrollToBottomCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).scrollToBottom();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -881,11 +881,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class SetChannelJoinedCommand extends ViewCommand<IChatView> {
         public SetChannelJoinedCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("setChannelJoined", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setChannelJoined();
         }
     }
@@ -893,17 +893,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setChannelJoined() {
         SetChannelJoinedCommand command = new SetChannelJoinedCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setChannelJoined();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -912,11 +912,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ClearInputFieldCommand extends ViewCommand<IChatView> {
         public ClearInputFieldCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("clearInputField", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).clearInputField();
         }
     }
@@ -924,17 +924,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void clearInputField() {
         ClearInputFieldCommand command = new ClearInputFieldCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).clearInputField();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -946,14 +946,14 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final int end;
 
         public SetInputTextCommand(CharSequence text, int start, int end) {
-            super(AddToEndSingleStrategy.class);
+            super("setInputText", AddToEndSingleStrategy.class);
             this.text = text;
             this.start = start;
             this.end = end;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setInputText(text, start, end);
         }
     }
@@ -961,21 +961,21 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setInputText(CharSequence text, int start, int end) {
         SetInputTextCommand command = new SetInputTextCommand(text, start, end);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setInputText(text, start, end);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
-     * Never kept, like PrepareChatItems2Command. Statuses and callbacks reach only views in s at
+     * Never kept, like PrepareChatItems2Command. Statuses and callbacks reach only views in mViews at
      * call time.
      */
     public class UpdateChatItemsCommand extends ViewCommand<IChatView> {
@@ -987,7 +987,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Runnable onFailure;
 
         public UpdateChatItemsCommand(List items, ChatMessageStatuses statuses, boolean animate, Runnable onSuccess, Runnable onFailure) {
-            super(SkipStrategy.class);
+            super("updateChatItems", SkipStrategy.class);
             this.items = items;
             this.statuses = statuses;
             this.animate = animate;
@@ -996,7 +996,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).updateChatItems(items, statuses, animate, onSuccess, onFailure);
         }
     }
@@ -1004,17 +1004,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void updateChatItems(List items, ChatMessageStatuses statuses, boolean animate, Runnable onSuccess, Runnable onFailure) {
         UpdateChatItemsCommand command = new UpdateChatItemsCommand(items, statuses, animate, onSuccess, onFailure);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).updateChatItems(items, statuses, animate, onSuccess, onFailure);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1025,12 +1025,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Attachment attachment;
 
         public UpdateChatAttachmentCommand(Attachment attachment) {
-            super(AddToEndSingleStrategy.class);
+            super("updateChatAttachment", AddToEndSingleStrategy.class);
             this.attachment = attachment;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).updateChatAttachment(attachment);
         }
     }
@@ -1038,17 +1038,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void updateChatAttachment(Attachment attachment) {
         UpdateChatAttachmentCommand command = new UpdateChatAttachmentCommand(attachment);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).updateChatAttachment(attachment);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean hasNext;
 
         public UpdateSearchResultsCommand(int current, int total, boolean hasPrevious, boolean hasNext) {
-            super(AddToEndSingleStrategy.class);
+            super("updateSearchResults", AddToEndSingleStrategy.class);
             this.current = current;
             this.total = total;
             this.hasPrevious = hasPrevious;
@@ -1070,7 +1070,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             IChatView chatView = (IChatView) view;
             boolean hasPrevious = this.hasPrevious;
             boolean hasNext = this.hasNext;
@@ -1081,17 +1081,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void updateSearchResults(int current, int total, boolean hasPrevious, boolean hasNext) {
         UpdateSearchResultsCommand command = new UpdateSearchResultsCommand(current, total, hasPrevious, hasNext);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).updateSearchResults(current, total, hasPrevious, hasNext);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1103,13 +1103,13 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final String text;
 
         public UpdateTextSelectionCommand(Set selection, String text) {
-            super(AddToEndSingleStrategy.class);
+            super("updateTextSelection", AddToEndSingleStrategy.class);
             this.selection = selection;
             this.text = text;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             IChatView chatView = (IChatView) view;
             Set selection = this.selection;
             chatView.updateTextSelection(text, selection);
@@ -1121,17 +1121,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         // The selection is passed first to match the constructor, which is the reverse of this
         // method's own order.
         UpdateTextSelectionCommand command = new UpdateTextSelectionCommand(selection, text);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).updateTextSelection(text, selection);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1141,12 +1141,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final String text;
 
         public ShowCompanySmsMarkerCommand(String text) {
-            super(OneExecutionStateStrategy.class);
+            super("showCompanySmsMarker", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showCompanySmsMarker(text);
         }
     }
@@ -1154,17 +1154,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showCompanySmsMarker(String text) {
         ShowCompanySmsMarkerCommand command = new ShowCompanySmsMarkerCommand(text);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showCompanySmsMarker(text);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1174,12 +1174,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean loading;
 
         public UpdateFullHistoryLoadingCommand(boolean loading) {
-            super(AddToEndSingleStrategy.class);
+            super("updateFullHistoryLoading", AddToEndSingleStrategy.class);
             this.loading = loading;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).updateFullHistoryLoading(loading);
         }
     }
@@ -1187,17 +1187,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void updateFullHistoryLoading(boolean loading) {
         UpdateFullHistoryLoadingCommand command = new UpdateFullHistoryLoadingCommand(loading);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).updateFullHistoryLoading(loading);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1208,12 +1208,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean visible;
 
         public SetInputEditorLayoutVisibleCommand(boolean visible) {
-            super(OneExecutionStateStrategy.class);
+            super("setInputEditorLayoutVisible", OneExecutionStateStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setInputEditorLayoutVisible(visible);
         }
     }
@@ -1221,17 +1221,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setInputEditorLayoutVisible(boolean visible) {
         SetInputEditorLayoutVisibleCommand command = new SetInputEditorLayoutVisibleCommand(visible);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setInputEditorLayoutVisible(visible);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1241,12 +1241,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean enabled;
 
         public EnableUploadButtonsCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("enableUploadButtons", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).enableUploadButtons(enabled);
         }
     }
@@ -1254,17 +1254,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void enableUploadButtons(boolean enabled) {
         EnableUploadButtonsCommand command = new EnableUploadButtonsCommand(enabled);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).enableUploadButtons(enabled);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1274,12 +1274,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean visible;
 
         public ShowUploadButtonsCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showUploadButtons", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showUploadButtons(visible);
         }
     }
@@ -1287,17 +1287,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showUploadButtons(boolean visible) {
         ShowUploadButtonsCommand command = new ShowUploadButtonsCommand(visible);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showUploadButtons(visible);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1309,13 +1309,13 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final ReplyItem item;
 
         public ShowReplyAndFocusInputCommand(IFilePreviewInteractor interactor, ReplyItem item) {
-            super(AddToEndSingleStrategy.class);
+            super("showReplyAndFocusInput", AddToEndSingleStrategy.class);
             this.interactor = interactor;
             this.item = item;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showReplyAndFocusInput(interactor, item);
         }
     }
@@ -1323,17 +1323,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showReplyAndFocusInput(IFilePreviewInteractor ifr, ReplyItem replyItem) {
         ShowReplyAndFocusInputCommand command = new ShowReplyAndFocusInputCommand(ifr, replyItem);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showReplyAndFocusInput(ifr, replyItem);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1341,11 +1341,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class EnableReplySwipeCommand extends ViewCommand<IChatView> {
         public EnableReplySwipeCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("enableReplySwipe", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).enableReplySwipe();
         }
     }
@@ -1353,17 +1353,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void enableReplySwipe() {
         EnableReplySwipeCommand command = new EnableReplySwipeCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).enableReplySwipe();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1371,11 +1371,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class HideReplyCommand extends ViewCommand<IChatView> {
         public HideReplyCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("hideReply", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).hideReply();
         }
     }
@@ -1383,17 +1383,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void hideReply() {
         HideReplyCommand command = new HideReplyCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).hideReply();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1402,11 +1402,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class HideEditCommand extends ViewCommand<IChatView> {
         public HideEditCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("hideEdit", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).hideEdit();
         }
     }
@@ -1414,17 +1414,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void hideEdit() {
         HideEditCommand command = new HideEditCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).hideEdit();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1435,12 +1435,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final int size;
 
         public SetBytesFilterSizeCommand(int size) {
-            super(AddToEndSingleStrategy.class);
+            super("setBytesFilterSize", AddToEndSingleStrategy.class);
             this.size = size;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setBytesFilterSize(size);
         }
     }
@@ -1448,26 +1448,26 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setBytesFilterSize(int size) {
         SetBytesFilterSizeCommand command = new SetBytesFilterSizeCommand(size);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setBytesFilterSize(size);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     public class RemoveBytesFilterSizeCommand extends ViewCommand<IChatView> {
         public RemoveBytesFilterSizeCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("removeBytesFilterSize", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).removeBytesFilterSize();
         }
     }
@@ -1475,17 +1475,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void removeBytesFilterSize() {
         RemoveBytesFilterSizeCommand command = new RemoveBytesFilterSizeCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).removeBytesFilterSize();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1495,12 +1495,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final String text;
 
         public ShowEditAndFocusInputCommand(String text) {
-            super(OneExecutionStateStrategy.class);
+            super("showEditAndFocusInput", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showEditAndFocusInput(text);
         }
     }
@@ -1508,17 +1508,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showEditAndFocusInput(String text) {
         ShowEditAndFocusInputCommand command = new ShowEditAndFocusInputCommand(text);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showEditAndFocusInput(text);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1528,12 +1528,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean visible;
 
         public ShowUploadsLayoutCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("showUploadsLayout", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showUploadsLayout(visible);
         }
     }
@@ -1541,17 +1541,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showUploadsLayout(boolean visible) {
         ShowUploadsLayoutCommand command = new ShowUploadsLayoutCommand(visible);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showUploadsLayout(visible);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1564,14 +1564,14 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final UiLoadFileStatus status;
 
         public UpdateUploadStatusCommand(String path, String name, UiLoadFileStatus status) {
-            super(AddToEndSingleStrategy.class);
+            super("updateUploadStatus", AddToEndSingleStrategy.class);
             this.path = path;
             this.name = name;
             this.status = status;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).updateUploadStatus(path, name, status);
         }
     }
@@ -1579,17 +1579,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void updateUploadStatus(String path, String name, UiLoadFileStatus status) {
         UpdateUploadStatusCommand command = new UpdateUploadStatusCommand(path, name, status);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).updateUploadStatus(path, name, status);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1599,12 +1599,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Intent intent;
 
         public ShowPickerActivityCommand(Intent intent) {
-            super(OneExecutionStateStrategy.class);
+            super("showPickerActivity", OneExecutionStateStrategy.class);
             this.intent = intent;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showPickerActivity(intent);
         }
     }
@@ -1612,17 +1612,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showPickerActivity(Intent intent) {
         ShowPickerActivityCommand command = new ShowPickerActivityCommand(intent);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showPickerActivity(intent);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1634,13 +1634,13 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final int requestCode;
 
         public ShowPickerActivity1Command(Intent intent, int requestCode) {
-            super(OneExecutionStateStrategy.class);
+            super("showPickerActivity", OneExecutionStateStrategy.class);
             this.intent = intent;
             this.requestCode = requestCode;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             IChatView chatView = (IChatView) view;
             Intent intent = this.intent;
             chatView.showPickerActivity1(requestCode, intent);
@@ -1651,17 +1651,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     public final void showPickerActivity1(int requestCode, Intent intent) {
         // Argument order is reversed here to match the constructor.
         ShowPickerActivity1Command command = new ShowPickerActivity1Command(intent, requestCode);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showPickerActivity1(requestCode, intent);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1672,12 +1672,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Editable text;
 
         public ShowEditMessageErrorCommand(Editable text) {
-            super(OneExecutionStateStrategy.class);
+            super("showEditMessageError", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showEditMessageError(text);
         }
     }
@@ -1685,17 +1685,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showEditMessageError(Editable text) {
         ShowEditMessageErrorCommand command = new ShowEditMessageErrorCommand(text);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showEditMessageError(text);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1703,11 +1703,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class ShowMessageReactionClearErrorCommand extends ViewCommand<IChatView> {
         public ShowMessageReactionClearErrorCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("showMessageReactionClearError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showMessageReactionClearError();
         }
     }
@@ -1715,17 +1715,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showMessageReactionClearError() {
         ShowMessageReactionClearErrorCommand command = new ShowMessageReactionClearErrorCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showMessageReactionClearError();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1735,12 +1735,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final String messageId;
 
         public ShowDeleteMessageErrorCommand(String messageId) {
-            super(OneExecutionStateStrategy.class);
+            super("showDeleteMessageError", OneExecutionStateStrategy.class);
             this.messageId = messageId;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showDeleteMessageError(messageId);
         }
     }
@@ -1748,17 +1748,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showDeleteMessageError(String messageId) {
         ShowDeleteMessageErrorCommand command = new ShowDeleteMessageErrorCommand(messageId);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showDeleteMessageError(messageId);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1769,12 +1769,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean enabled;
 
         public SetButtonEditApplyEnabledCommand(boolean enabled) {
-            super(OneExecutionStateStrategy.class);
+            super("setButtonEditApplyEnabled", OneExecutionStateStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setButtonEditApplyEnabled(enabled);
         }
     }
@@ -1782,17 +1782,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setButtonEditApplyEnabled(boolean enabled) {
         SetButtonEditApplyEnabledCommand command = new SetButtonEditApplyEnabledCommand(enabled);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setButtonEditApplyEnabled(enabled);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1802,12 +1802,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final boolean enabled;
 
         public SetInputFieldEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setInputFieldEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setInputFieldEnabled(enabled);
         }
     }
@@ -1815,17 +1815,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setInputFieldEnabled(boolean enabled) {
         SetInputFieldEnabledCommand command = new SetInputFieldEnabledCommand(enabled);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setInputFieldEnabled(enabled);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1835,12 +1835,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final int hint;
 
         public SetInputFieldHintCommand(int hint) {
-            super(AddToEndSingleStrategy.class);
+            super("setInputFieldHint", AddToEndSingleStrategy.class);
             this.hint = hint;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).setInputFieldHint(hint);
         }
     }
@@ -1848,17 +1848,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void setInputFieldHint(int hint) {
         SetInputFieldHintCommand command = new SetInputFieldHintCommand(hint);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).setInputFieldHint(hint);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1869,12 +1869,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final LoadingProgress progress;
 
         public UpdateLoadingProgressCommand(LoadingProgress progress) {
-            super(AddToEndStrategy.class);
+            super("updateLoadingProgress", AddToEndStrategy.class);
             this.progress = progress;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).updateLoadingProgress(progress);
         }
     }
@@ -1882,17 +1882,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void updateLoadingProgress(LoadingProgress progress) {
         UpdateLoadingProgressCommand command = new UpdateLoadingProgressCommand(progress);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).updateLoadingProgress(progress);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1903,12 +1903,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Throwable error;
 
         public ShowItemHistoryLoadingErrorCommand(Throwable error) {
-            super(AddToEndSingleStrategy.class);
+            super("showItemHistoryLoadingError", AddToEndSingleStrategy.class);
             this.error = error;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showItemHistoryLoadingError(error);
         }
     }
@@ -1916,17 +1916,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showItemHistoryLoadingError(Throwable error) {
         ShowItemHistoryLoadingErrorCommand command = new ShowItemHistoryLoadingErrorCommand(error);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showItemHistoryLoadingError(error);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1937,13 +1937,13 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Collection users;
 
         public ShowUserTypingCommand(boolean typing, Collection users) {
-            super(AddToEndSingleStrategy.class);
+            super("showUserTyping", AddToEndSingleStrategy.class);
             this.typing = typing;
             this.users = users;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             IChatView chatView = (IChatView) view;
             boolean typing = this.typing;
             chatView.showUserTyping(users, typing);
@@ -1954,17 +1954,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     public final void showUserTyping(Collection users, boolean typing) {
         // The flag is passed first to match the constructor.
         ShowUserTypingCommand command = new ShowUserTypingCommand(typing, users);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showUserTyping(users, typing);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -1974,12 +1974,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final int reason;
 
         public ShowSearchStringWarningCommand(int reason) {
-            super(OneExecutionStateStrategy.class);
+            super("showSearchStringWarning", OneExecutionStateStrategy.class);
             this.reason = reason;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showSearchStringWarning(reason);
         }
     }
@@ -1987,17 +1987,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showSearchStringWarning(int reason) {
         ShowSearchStringWarningCommand command = new ShowSearchStringWarningCommand(reason);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showSearchStringWarning(reason);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -2008,13 +2008,13 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final Object[] args;
 
         public ShowChatOperationErrorCommand(int errCode, Object[] args) {
-            super(OneExecutionStateStrategy.class);
+            super("showChatOperationError", OneExecutionStateStrategy.class);
             this.messageCode = errCode;
             this.args = args;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showChatOperationError(messageCode, args);
         }
     }
@@ -2022,16 +2022,16 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showChatOperationError(int errCode, Object... args) {
         ShowChatOperationErrorCommand command = new ShowChatOperationErrorCommand(errCode, args);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
-        // Same order as the other overrides. Views are called first and a runs only when s is
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
+        // Same order as the other overrides. Views are called first and afterApply runs only when mViews is
         // non-empty.
         if (views != null && !views.isEmpty()) {
             for (IChatView view : (Set<IChatView>) views) {
                 view.showChatOperationError(errCode, args);
             }
-            commands.a(command);
+            commands.afterApply(command);
         }
     }
 
@@ -2043,12 +2043,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final int messageRes;
 
         public ShowProgressDialogCommand(int messageRes) {
-            super(AddToEndSingleStrategy.class);
+            super("showProgressDialog", AddToEndSingleStrategy.class);
             this.messageRes = messageRes;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showProgressDialog(messageRes);
         }
     }
@@ -2056,17 +2056,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showProgressDialog(int messageRes) {
         ShowProgressDialogCommand command = new ShowProgressDialogCommand(messageRes);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showProgressDialog(messageRes);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -2074,11 +2074,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class HideProgressDialogCommand extends ViewCommand<IChatView> {
         public HideProgressDialogCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("hideProgressDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).hideProgressDialog();
         }
     }
@@ -2086,17 +2086,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void hideProgressDialog() {
         HideProgressDialogCommand command = new HideProgressDialogCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).hideProgressDialog();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -2104,11 +2104,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class CloseChatCommand extends ViewCommand<IChatView> {
         public CloseChatCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("closeChat", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).closeChat();
         }
     }
@@ -2116,17 +2116,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void closeChat() {
         CloseChatCommand command = new CloseChatCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).closeChat();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -2134,11 +2134,11 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
      */
     public class GoBackCommand extends ViewCommand<IChatView> {
         public GoBackCommand() {
-            super(OneExecutionStateStrategy.class);
+            super("goBack", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).goBack();
         }
     }
@@ -2146,17 +2146,17 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void goBack() {
         GoBackCommand command = new GoBackCommand();
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).goBack();
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 
     /**
@@ -2167,12 +2167,12 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
         public final int errorCode;
 
         public ShowFilesErrorCommand(int errorCode) {
-            super(OneExecutionStateStrategy.class);
+            super("showFilesError", OneExecutionStateStrategy.class);
             this.errorCode = errorCode;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(IChatView view) {
             ((IChatView) view).showFilesError(errorCode);
         }
     }
@@ -2180,16 +2180,16 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
     @Override
     public final void showFilesError(int errCode) {
         ShowFilesErrorCommand command = new ShowFilesErrorCommand(errCode);
-        ViewCommands commands = this.f;
-        commands.b(command);
-        Set views = this.s;
+        ViewCommands commands = this.mViewCommands;
+        commands.beforeApply(command);
+        Set views = this.mViews;
         if (views == null || views.isEmpty()) {
             return;
         }
-        Iterator it = this.s.iterator();
+        Iterator it = this.mViews.iterator();
         while (it.hasNext()) {
             ((IChatView) it.next()).showFilesError(errCode);
         }
-        commands.a(command);
+        commands.afterApply(command);
     }
 }

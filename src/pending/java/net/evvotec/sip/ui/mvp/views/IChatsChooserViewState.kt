@@ -14,16 +14,16 @@ class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChoo
 
     override fun expandView() {
         val viewCommand = ExpandViewCommand()
-        // f is given the command before any view runs it. f.a is reached only when at least one
+        // mViewCommands is given the command before any view runs it. mViewCommands.afterApply is reached only when at least one
         // view is attached.
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.expandView()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -31,88 +31,88 @@ class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChoo
      * This is the only one-shot command in this view. Expanding runs once and is not replayed
      * after reattaching.
      */
-    inner class ExpandViewCommand : ViewCommand<IChatsChooserView>(OneExecutionStateStrategy::class.java) {
+    inner class ExpandViewCommand : ViewCommand<IChatsChooserView>("expandView", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.expandView()
         }
     }
 
     override fun closeFragment() {
         val viewCommand = CloseFragmentCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.closeFragment()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     /**
      * Kept for replay, so a view that reattaches after this call closes the fragment again.
      */
-    inner class CloseFragmentCommand : ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+    inner class CloseFragmentCommand : ViewCommand<IChatsChooserView>("closeFragment", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.closeFragment()
         }
     }
 
     override fun setClearSearchVisible(visible: Boolean) {
         val viewCommand = SetClearSearchVisibleCommand(visible)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.setClearSearchVisible(visible)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     inner class SetClearSearchVisibleCommand(val visible: Boolean) :
-        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsChooserView>("setClearSearchVisible", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.setClearSearchVisible(visible)
         }
     }
 
     override fun setKeyboardShown(visible: Boolean) {
         val viewCommand = SetKeyboardShownCommand(visible)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.setKeyboardShown(visible)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     inner class SetKeyboardShownCommand(val visible: Boolean) :
-        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsChooserView>("setKeyboardShown", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.setKeyboardShown(visible)
         }
     }
 
     override fun setData(data: List<*>?) {
         val viewCommand = SetDataCommand(data)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.setData(data)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -120,23 +120,23 @@ class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChoo
      * The command holds the same list reference it was given and hands it unchanged to every view,
      * including ones that attach later.
      */
-    inner class SetDataCommand(val data: List<*>?) : ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+    inner class SetDataCommand(val data: List<*>?) : ViewCommand<IChatsChooserView>("setData", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.setData(data)
         }
     }
 
     override fun startChatIntent(intent: Intent?) {
         val viewCommand = StartChatIntentCommand(intent)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.startChatIntent(intent)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -145,67 +145,67 @@ class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChoo
      * call replaces it.
      */
     inner class StartChatIntentCommand(val intent: Intent?) :
-        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsChooserView>("startChatIntent", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.startChatIntent(intent)
         }
     }
 
     override fun clearSearch() {
         val viewCommand = ClearSearchCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.clearSearch()
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     /**
      * Kept like the other commands here, so a reattaching view also clears its search.
      */
-    inner class ClearSearchCommand : ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+    inner class ClearSearchCommand : ViewCommand<IChatsChooserView>("clearSearch", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.clearSearch()
         }
     }
 
     override fun setListVisible(visible: Boolean) {
         val viewCommand = SetListVisibleCommand(visible)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.setListVisible(visible)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     inner class SetListVisibleCommand(val visible: Boolean) :
-        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsChooserView>("setListVisible", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.setListVisible(visible)
         }
     }
 
     override fun setEmptyViewVisible(visible: Boolean) {
         val viewCommand = SetEmptyViewVisibleCommand(visible)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        s?.takeIf { !it.isNullOrEmpty() }?.let { views ->
+        mViews?.takeIf { !it.isNullOrEmpty() }?.let { views ->
             views.forEach {
                 it.setEmptyViewVisible(visible)
             }
 
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -214,9 +214,9 @@ class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChoo
      * latest value.
      */
     inner class SetEmptyViewVisibleCommand(val visible: Boolean) :
-        ViewCommand<IChatsChooserView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsChooserView>("setEmptyViewVisible", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: IChatsChooserView) {
+        override fun apply(view: IChatsChooserView) {
             view.setEmptyViewVisible(visible)
         }
     }

@@ -21,7 +21,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * the older one and appends itself to the end of the queue. Every view that attaches later
      * gets it replayed, so it sees only the latest viewMode.
      */
-    open inner class UpdateViewModeCommand(val viewMode: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class UpdateViewModeCommand(val viewMode: Boolean) : ViewCommand<IContactCardView>("updateViewMode", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.updateViewMode(viewMode)
         }
@@ -60,7 +60,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * queue. Replay follows the order of their last calls. Example: name("A"), unknownName(),
      * name("B") leaves the queue as unknownName, name("B"), and the view ends on "B".
      */
-    open inner class SetContactNameCommand(val name: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactNameCommand(val name: String) : ViewCommand<IContactCardView>("setContactName", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactName(name)
         }
@@ -77,7 +77,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactUnknownNameCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactUnknownNameCommand : ViewCommand<IContactCardView>("setContactUnknownName", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactUnknownName()
         }
@@ -94,7 +94,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetCallButtonCommand(val callEnabled: Boolean, val callVisible: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetCallButtonCommand(val callEnabled: Boolean, val callVisible: Boolean) : ViewCommand<IContactCardView>("setCallButton", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setCallButton(callEnabled, callVisible)
         }
@@ -111,7 +111,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetSmsButtonCommand(val smsEnabled: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetSmsButtonCommand(val smsEnabled: Boolean) : ViewCommand<IContactCardView>("setSmsButton", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setSmsButton(smsEnabled)
         }
@@ -128,7 +128,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetMessageButtonCommand(val messageEnabled: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetMessageButtonCommand(val messageEnabled: Boolean) : ViewCommand<IContactCardView>("setMessageButton", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setMessageButton(messageEnabled)
         }
@@ -149,7 +149,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Show and hide presence are separate classes that can both be queued. On replay, whichever
      * was called last runs last and decides whether the status is visible.
      */
-    open inner class ShowPresenceStatusCommand(val status: UiContactStatus) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ShowPresenceStatusCommand(val status: UiContactStatus) : ViewCommand<IContactCardView>("showPresenceStatus", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showPresenceStatus(status)
         }
@@ -166,7 +166,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class HidePresenceStatusCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class HidePresenceStatusCommand : ViewCommand<IContactCardView>("hidePresenceStatus", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.hidePresenceStatus()
         }
@@ -188,7 +188,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * once, and on replay the one called most recently runs last, so that avatar is what the view
      * ends with.
      */
-    open inner class SetContactAvatarCommand(val avatarUri: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactAvatarCommand(val avatarUri: String) : ViewCommand<IContactCardView>("setContactAvatar", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactAvatar(avatarUri)
         }
@@ -205,7 +205,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactConferenceAvatarCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactConferenceAvatarCommand : ViewCommand<IContactCardView>("setContactConferenceAvatar", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactConferenceAvatar()
         }
@@ -222,7 +222,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactDefaultAvatarCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactDefaultAvatarCommand : ViewCommand<IContactCardView>("setDefaultAvatar", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setDefaultAvatar()
         }
@@ -243,7 +243,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The command keeps the list it was given, not a copy. The same list object is handed to views
      * that attach later.
      */
-    open inner class SetContactItemsCommand(val items: List<StringLongClickableItem>) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactItemsCommand(val items: List<StringLongClickableItem>) : ViewCommand<IContactCardView>("setContactItems", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactItems(items)
         }
@@ -260,7 +260,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetHGCallHistoryAvailableCommand(val available: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetHGCallHistoryAvailableCommand(val available: Boolean) : ViewCommand<IContactCardView>("setHGCallHistoryAvailable", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setHGCallHistoryAvailable(available)
         }
@@ -281,7 +281,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * This class is separate from the call, SMS and message button commands. Both kinds stay
      * queued, and on replay they run in the order of their last calls.
      */
-    open inner class SetContactActionsCommand(val callAllowed: Boolean, val smsAllowed: Boolean, val messageAllowed: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactActionsCommand(val callAllowed: Boolean, val smsAllowed: Boolean, val messageAllowed: Boolean) : ViewCommand<IContactCardView>("setContactActions", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactActions(callAllowed, smsAllowed, messageAllowed)
         }
@@ -298,7 +298,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetFavoriteValueCommand(val favorite: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetFavoriteValueCommand(val favorite: Boolean) : ViewCommand<IContactCardView>("setFavorite", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setFavorite(favorite)
         }
@@ -319,7 +319,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * OneExecutionStateStrategy delivers the chooser once. If no view is attached at call time, it
      * waits in the queue and is dropped right after the next attached view receives it.
      */
-    open inner class ShowAvatarSourceChooserCommand : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class ShowAvatarSourceChooserCommand : ViewCommand<IContactCardView>("showAvatarSourceChooser", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showAvatarSourceChooser()
         }
@@ -341,7 +341,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * this notice, and a view that attaches later gets nothing. The other notify commands behave
      * the same way.
      */
-    open inner class NotifyAvatarUploadingPermissionErrorCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadingPermissionErrorCommand : ViewCommand<IContactCardView>("notifyAvatarUploadingPermissionError", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploadingPermissionError()
         }
@@ -358,7 +358,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUnsupportedFormatCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUnsupportedFormatCommand : ViewCommand<IContactCardView>("notifyAvatarUnsupportedFormat", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUnsupportedFormat()
         }
@@ -375,7 +375,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUploadingConnectionErrorCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadingConnectionErrorCommand : ViewCommand<IContactCardView>("notifyAvatarUploadingConnectionError", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploadingConnectionError()
         }
@@ -392,7 +392,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUploadingConnectionErrorWithRetryCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadingConnectionErrorWithRetryCommand : ViewCommand<IContactCardView>("notifyAvatarUploadingConnectionErrorWithRetry", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploadingConnectionErrorWithRetry()
         }
@@ -409,7 +409,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUploadedCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadedCommand : ViewCommand<IContactCardView>("notifyAvatarUploaded", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploaded()
         }
@@ -430,7 +430,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The path is applied once under OneExecutionStateStrategy. After a view has run the crop for
      * it, a view that attaches later does not run it again.
      */
-    open inner class CropAvatarCommand(val path: String) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class CropAvatarCommand(val path: String) : ViewCommand<IContactCardView>("cropAvatar", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.cropAvatar(path)
         }
@@ -447,7 +447,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifySpamCallReportedCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifySpamCallReportedCommand : ViewCommand<IContactCardView>("notifySpamCallReported", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifySpamCallReported()
         }
@@ -464,7 +464,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAppNotFoundForActionCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAppNotFoundForActionCommand : ViewCommand<IContactCardView>("notifyAppNotFoundForAction", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAppNotFoundForAction()
         }
@@ -481,7 +481,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyContactItemCopiedCommand(val item: StringLongClickableItem) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyContactItemCopiedCommand(val item: StringLongClickableItem) : ViewCommand<IContactCardView>("notifyContactItemCopied", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyContactItemCopied(item)
         }
@@ -502,7 +502,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The numbers list is untyped here and goes to the view as given. Its element type is left to
      * the view.
      */
-    open inner class ShowSmsNumberChooserCommand(val numbers: List<*>) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class ShowSmsNumberChooserCommand(val numbers: List<*>) : ViewCommand<IContactCardView>("showSmsNumberChooser", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showSmsNumberChooser(numbers)
         }
@@ -519,7 +519,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactTypeCommand(val type: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactTypeCommand(val type: String) : ViewCommand<IContactCardView>("setContactType", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactType(type)
         }
@@ -536,7 +536,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyCannotOpenContactCardCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyCannotOpenContactCardCommand : ViewCommand<IContactCardView>("notifyCannotOpenContactCard", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyCannotOpenContactCard()
         }
@@ -557,7 +557,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Under AddToEndSingleStrategy this confirmation stays queued after it has been shown. Every
      * view that attaches gets it again until another confirmSendingSpamReport call replaces it.
      */
-    open inner class ConfirmSendingSpamReportCommand(val record: CallLogRecord) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ConfirmSendingSpamReportCommand(val record: CallLogRecord) : ViewCommand<IContactCardView>("confirmSendingSpamReport", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.confirmSendingSpamReport(record)
         }
@@ -578,7 +578,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * This is also AddToEndSingle, so the number stays queued and is replayed on each attach until
      * a later call with another number replaces it.
      */
-    open inner class ConfirmBlockingNumberCommand(val number: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ConfirmBlockingNumberCommand(val number: String) : ViewCommand<IContactCardView>("confirmBlockingNumber", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.confirmBlockingNumber(number)
         }
@@ -599,7 +599,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Both the error code and the retry lambda reach only the views attached now. Nothing holds
      * the lambda afterwards for replay.
      */
-    open inner class ShowErrorWithRetryActionCommand(val errorCode: Int, val retryAction: () -> Unit) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowErrorWithRetryActionCommand(val errorCode: Int, val retryAction: () -> Unit) : ViewCommand<IContactCardView>("showErrorWithRetry", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showErrorWithRetry(errorCode, retryAction)
         }
@@ -620,7 +620,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Show and hide progress both use SkipStrategy. A view that attaches later receives neither,
      * so progress shown through these two is not restored on attach.
      */
-    open inner class ShowProgressCommand(val progressValue: Int) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowProgressCommand(val progressValue: Int) : ViewCommand<IContactCardView>("showProgress", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showProgress(progressValue)
         }
@@ -637,7 +637,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class HideProgressCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class HideProgressCommand : ViewCommand<IContactCardView>("hideProgress", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.hideProgress()
         }
@@ -659,7 +659,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * AddToEndSingle class, the last visible flag is replayed on attach, independently of
      * ShowProgressCommand.
      */
-    open inner class ShowProgress1Command(val visible: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ShowProgress1Command(val visible: Boolean) : ViewCommand<IContactCardView>("showProgressIndicator", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showProgressIndicator(visible)
         }
@@ -680,7 +680,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The chooser is started once per call, for the contact given. A view that attaches after
      * delivery does not start it again.
      */
-    open inner class StartPhoneChooserCommand(val contact: UiContact) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class StartPhoneChooserCommand(val contact: UiContact) : ViewCommand<IContactCardView>("startPhoneChooser", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.startPhoneChooser(contact)
         }
@@ -701,7 +701,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Loading and error use SkipStrategy while showHuntGroupStatus uses AddToEndSingle. A view
      * that attaches later is given only the last status, never the loading or error state.
      */
-    open inner class ShowHuntGroupStatusLoadingCommand(val loading: Boolean) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowHuntGroupStatusLoadingCommand(val loading: Boolean) : ViewCommand<IContactCardView>("showHuntGroupStatusLoading", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showHuntGroupStatusLoading(loading)
         }
@@ -718,7 +718,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class ShowHuntGroupStatusErrorCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowHuntGroupStatusErrorCommand : ViewCommand<IContactCardView>("showHuntGroupStatusError", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showHuntGroupStatusError()
         }
@@ -735,7 +735,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class ShowHuntGroupStatusCommand(val status: AdvancedGroupStatus) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ShowHuntGroupStatusCommand(val status: AdvancedGroupStatus) : ViewCommand<IContactCardView>("showHuntGroupStatus", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showHuntGroupStatus(status)
         }
@@ -756,7 +756,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The dialog is shown once with this reason and flag. If no view is attached, it is held until
      * the next attach and then dropped.
      */
-    open inner class ShowCallsDisabledDialogCommand(val reason: String, val enabled: Boolean) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class ShowCallsDisabledDialogCommand(val reason: String, val enabled: Boolean) : ViewCommand<IContactCardView>("showCallsDisabledDialog", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showCallsDisabledDialog(reason, enabled)
         }

@@ -15,49 +15,49 @@ import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
  */
 open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(), IContactsFragmentView {
     /**
-     * The command reaches b before s is checked, so it is handed over even when no view is
-     * attached. a runs only after every view in s has been called.
+     * The command reaches beforeApply before mViews is checked, so it is handed over even when no view is
+     * attached. afterApply runs only after every view in mViews has been called.
      */
     final override fun startChatActivity(number: String) {
         val command = StartChatActivityCommand(number)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
-        // A null s and an empty s are handled the same way: no view call and no a.
+        val views = mViews
+        // A null mViews and an empty mViews are handled the same way: no view call and no afterApply.
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.startChatActivity(number)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun setErrorViewVisible(visible: Boolean) {
         val command = SetErrorViewVisibleCommand(visible)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setErrorViewVisible(visible)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun startContactActivity(uri: Uri) {
         val command = StartContactActivityCommand(uri)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.startContactActivity(uri)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -67,15 +67,15 @@ open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(
      */
     final override fun updateContactMessagesCount(contact: UiContact, messagesCount: Int) {
         val command = UpdateContactMessagesCountCommand(contact, messagesCount)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.updateContactMessagesCount(contact, messagesCount)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -85,71 +85,71 @@ open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(
      */
     final override fun setContacts(contacts: Map<Char, MutableList<UiContact>>, filter: ListContactsFilter) {
         val command = SetContactsCommand(contacts, filter)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setContacts(contacts, filter)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun setListViewVisible(visible: Boolean) {
         val command = SetListViewVisibleCommand(visible)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setListViewVisible(visible)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun setErrorViewText(text: String) {
         val command = SetErrorViewTextCommand(text)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setErrorViewText(text)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun startCallActivity(number: String, contactName: String) {
         val command = StartCallActivityCommand(number, contactName)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.startCallActivity(number, contactName)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun setListLoading(loading: Boolean) {
         val command = SetListLoadingCommand(loading)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setListLoading(loading)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -158,43 +158,43 @@ open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(
      */
     final override fun updateContact(contact: UiContact) {
         val command = UpdateContactCommand(contact)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.updateContact(contact)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun startPhoneChooser(contact: UiContact) {
         val command = StartPhoneChooserCommand(contact)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.startPhoneChooser(contact)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun updateContactPresence(contact: UiContact, uiPresenceStatus: UiPresenceStatus) {
         val command = UpdateContactPresenceCommand(contact, uiPresenceStatus)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.updateContactPresence(contact, uiPresenceStatus)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -203,29 +203,29 @@ open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(
      * IContactsFragmentView. Changing only the interface leaves this class as it is.
      */
     open inner class SetErrorViewVisibleCommand(val visible: Boolean) :
-        ViewCommand<IContactsFragmentView>(AddToEndSingleStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("setErrorViewVisible", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.setErrorViewVisible(visible)
         }
     }
 
     open inner class SetErrorViewTextCommand(val text: String) :
-        ViewCommand<IContactsFragmentView>(AddToEndSingleStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("setErrorViewText", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.setErrorViewText(text)
         }
     }
 
     open inner class SetListViewVisibleCommand(val visible: Boolean) :
-        ViewCommand<IContactsFragmentView>(AddToEndSingleStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("setListViewVisible", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.setListViewVisible(visible)
         }
     }
 
     open inner class SetListLoadingCommand(val loading: Boolean) :
-        ViewCommand<IContactsFragmentView>(AddToEndSingleStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("setListLoading", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.setListLoading(loading)
         }
     }
@@ -238,15 +238,15 @@ open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(
         val contacts: Map<Char, MutableList<UiContact>>,
         val filter: ListContactsFilter
     ) :
-        ViewCommand<IContactsFragmentView>(AddToEndSingleStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("setContacts", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.setContacts(contacts, filter)
         }
     }
 
     open inner class UpdateContactCommand(val contact: UiContact) :
-        ViewCommand<IContactsFragmentView>(AddToEndStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("updateContact", AddToEndStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.updateContact(contact)
         }
     }
@@ -256,15 +256,15 @@ open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(
      * were made.
      */
     open inner class UpdateContactPresenceCommand(val contact: UiContact, val uiPresenceStatus: UiPresenceStatus) :
-        ViewCommand<IContactsFragmentView>(AddToEndStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("updateContactPresence", AddToEndStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.updateContactPresence(contact, uiPresenceStatus)
         }
     }
 
     open inner class UpdateContactMessagesCountCommand(val contact: UiContact, val messagesCount: Int) :
-        ViewCommand<IContactsFragmentView>(AddToEndStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("updateContactMessagesCount", AddToEndStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.updateContactMessagesCount(contact, messagesCount)
         }
     }
@@ -273,29 +273,29 @@ open class `IContactsFragmentView$$State` : MvpViewState<IContactsFragmentView>(
      * Executed once and then dropped, so the uri is never delivered twice.
      */
     open inner class StartContactActivityCommand(val uri: Uri) :
-        ViewCommand<IContactsFragmentView>(OneExecutionStateStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("startContactActivity", OneExecutionStateStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.startContactActivity(uri)
         }
     }
 
     open inner class StartCallActivityCommand(val number: String, val contactName: String) :
-        ViewCommand<IContactsFragmentView>(OneExecutionStateStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("startCallActivity", OneExecutionStateStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.startCallActivity(number, contactName)
         }
     }
 
     open inner class StartChatActivityCommand(val number: String) :
-        ViewCommand<IContactsFragmentView>(OneExecutionStateStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("startChatActivity", OneExecutionStateStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.startChatActivity(number)
         }
     }
 
     open inner class StartPhoneChooserCommand(val contact: UiContact) :
-        ViewCommand<IContactsFragmentView>(OneExecutionStateStrategy::class.java) {
-        final override fun a(view: IContactsFragmentView) {
+        ViewCommand<IContactsFragmentView>("startPhoneChooser", OneExecutionStateStrategy::class.java) {
+        final override fun apply(view: IContactsFragmentView) {
             view.startPhoneChooser(contact)
         }
     }

@@ -12,20 +12,20 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
  */
 open class `ICropPhotoActivityView$$State` : MvpViewState<ICropPhotoActivityView>(), ICropPhotoActivityView {
     /**
-     * Order is the same in every method. First the command goes to b, then each view in s is
-     * called. Last, a runs, but only when s is non-null and non-empty.
+     * Order is the same in every method. First the command goes to beforeApply, then each view in mViews is
+     * called. Last, afterApply runs, but only when mViews is non-null and non-empty.
      */
     final override fun finishActivity(resultCode: Int, data: Intent?) {
         val command = FinishActivityCommand(resultCode, data)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.finishActivity(resultCode, data)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -34,57 +34,57 @@ open class `ICropPhotoActivityView$$State` : MvpViewState<ICropPhotoActivityView
      */
     final override fun setImage(bitmap: Bitmap?) {
         val command = SetImageCommand(bitmap)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setImage(bitmap)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun requestCroppedBitmap(requestId: Int) {
         val command = RequestCroppedBitmapCommand(requestId)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.requestCroppedBitmap(requestId)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun onStartGetFileActivity(requestCode: Int, data: Intent?) {
         val command = OnStartGetFileActivityCommand(requestCode, data)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.onStartGetFileActivity(requestCode, data)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
     final override fun rotateImage(angle: Float) {
         val command = RotateImageCommand(angle)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.rotateImage(angle)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -94,8 +94,8 @@ open class `ICropPhotoActivityView$$State` : MvpViewState<ICropPhotoActivityView
      * replayed on reattach.
      */
     open inner class FinishActivityCommand(val resultCode: Int, val data: Intent?) :
-        ViewCommand<ICropPhotoActivityView>(AddToEndSingleStrategy::class.java) {
-        final override fun a(view: ICropPhotoActivityView) {
+        ViewCommand<ICropPhotoActivityView>("finishActivity", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: ICropPhotoActivityView) {
             view.finishActivity(resultCode, data)
         }
     }
@@ -104,8 +104,8 @@ open class `ICropPhotoActivityView$$State` : MvpViewState<ICropPhotoActivityView
      * The Bitmap itself stays referenced for as long as this command is stored.
      */
     open inner class SetImageCommand(val bitmap: Bitmap?) :
-        ViewCommand<ICropPhotoActivityView>(AddToEndSingleStrategy::class.java) {
-        final override fun a(view: ICropPhotoActivityView) {
+        ViewCommand<ICropPhotoActivityView>("setImage", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: ICropPhotoActivityView) {
             view.setImage(bitmap)
         }
     }
@@ -116,8 +116,8 @@ open class `ICropPhotoActivityView$$State` : MvpViewState<ICropPhotoActivityView
     open inner class OnStartGetFileActivityCommand(
         val requestCode: Int,
         val data: Intent?
-    ) : ViewCommand<ICropPhotoActivityView>(OneExecutionStateStrategy::class.java) {
-        final override fun a(view: ICropPhotoActivityView) {
+    ) : ViewCommand<ICropPhotoActivityView>("onStartGetFileActivity", OneExecutionStateStrategy::class.java) {
+        final override fun apply(view: ICropPhotoActivityView) {
             view.onStartGetFileActivity(requestCode, data)
         }
     }
@@ -126,8 +126,8 @@ open class `ICropPhotoActivityView$$State` : MvpViewState<ICropPhotoActivityView
      * Each rotation runs once, so a reattached view does not repeat earlier rotations.
      */
     open inner class RotateImageCommand(val angle: Float) :
-        ViewCommand<ICropPhotoActivityView>(OneExecutionStateStrategy::class.java) {
-        final override fun a(view: ICropPhotoActivityView) {
+        ViewCommand<ICropPhotoActivityView>("rotateImage", OneExecutionStateStrategy::class.java) {
+        final override fun apply(view: ICropPhotoActivityView) {
             view.rotateImage(angle)
         }
     }
@@ -136,8 +136,8 @@ open class `ICropPhotoActivityView$$State` : MvpViewState<ICropPhotoActivityView
      * Runs once. A view attached after execution never receives this requestId.
      */
     open inner class RequestCroppedBitmapCommand(val requestId: Int) :
-        ViewCommand<ICropPhotoActivityView>(OneExecutionStateStrategy::class.java) {
-        final override fun a(view: ICropPhotoActivityView) {
+        ViewCommand<ICropPhotoActivityView>("requestCroppedBitmap", OneExecutionStateStrategy::class.java) {
+        final override fun apply(view: ICropPhotoActivityView) {
             view.requestCroppedBitmap(requestId)
         }
     }

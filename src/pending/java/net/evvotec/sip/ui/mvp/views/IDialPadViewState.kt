@@ -10,20 +10,20 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
 open class `IDialPadView$$State` : MvpViewState<IDialPadView>(), IDialPadView {
     /**
      * Every call appends a new command and none replaces an earlier one, so a reattached view
-     * replays them all in call order. The command goes to b first, and a runs only when s is
+     * replays them all in call order. The command goes to beforeApply first, and afterApply runs only when mViews is
      * non-null and non-empty.
      */
     final override fun clearHintOnClickInNumber(enabled: Boolean) {
         val command = ClearHintOnClickInNumberCommand(enabled)
-        val viewCommands = f
-        viewCommands.b(command)
+        val viewCommands = mViewCommands
+        viewCommands.beforeApply(command)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.clearHintOnClickInNumber(enabled)
             }
-            viewCommands.a(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -31,8 +31,8 @@ open class `IDialPadView$$State` : MvpViewState<IDialPadView>(), IDialPadView {
      * AddToEndStrategy is fixed here rather than taken from the interface.
      */
     open inner class ClearHintOnClickInNumberCommand(val enabled: Boolean) :
-        ViewCommand<IDialPadView>(AddToEndStrategy::class.java) {
-        final override fun a(view: IDialPadView) {
+        ViewCommand<IDialPadView>("clearHintOnClickInNumber", AddToEndStrategy::class.java) {
+        final override fun apply(view: IDialPadView) {
             view.clearHintOnClickInNumber(enabled)
         }
     }

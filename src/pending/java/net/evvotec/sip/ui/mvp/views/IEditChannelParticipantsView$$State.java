@@ -26,7 +26,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     public class HideProgressDialogCommand extends ViewCommand<IEditChannelParticipantsView> {
 
         public HideProgressDialogCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("hideProgressDialog", AddToEndSingleStrategy.class);
         }
 
         /**
@@ -34,7 +34,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
          * current ones.
          */
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).hideProgressDialog();
         }
     }
@@ -43,12 +43,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final boolean enabled;
 
         public SetSaveBtnEnabledCommand(boolean enabled) {
-            super(AddToEndSingleStrategy.class);
+            super("setSaveBtnEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).setSaveBtnEnabled(enabled);
         }
     }
@@ -57,12 +57,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final String contactId;
 
         public RemoveContactFromProvisionalListCommand(String contactId) {
-            super(AddToEndSingleStrategy.class);
+            super("removeContactFromProvisionalList", AddToEndSingleStrategy.class);
             this.contactId = contactId;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).removeContactFromProvisionalList(contactId);
         }
     }
@@ -76,13 +76,13 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final boolean selected;
 
         public UpdateContactSelectionCommand(String contactId, boolean selected) {
-            super(AddToEndSingleStrategy.class);
+            super("updateContactSelection", AddToEndSingleStrategy.class);
             this.contactId = contactId;
             this.selected = selected;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).updateContactSelection(contactId, selected);
         }
     }
@@ -96,13 +96,13 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final int errorResId;
 
         public ShowError1Command(int errorResId, Object[] args) {
-            super(OneExecutionStateStrategy.class);
+            super("showErrorWithArgs", OneExecutionStateStrategy.class);
             this.errorResId = errorResId;
             this.args = args;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).showErrorWithArgs(errorResId, args);
         }
     }
@@ -111,12 +111,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final int errorResId;
 
         public ShowErrorCommand(int errorResId) {
-            super(OneExecutionStateStrategy.class);
+            super("showError", OneExecutionStateStrategy.class);
             this.errorResId = errorResId;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).showError(errorResId);
         }
     }
@@ -125,12 +125,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final int titleResId;
 
         public SetActivityTitleCommand(int titleResId) {
-            super(AddToEndSingleStrategy.class);
+            super("setActivityTitle", AddToEndSingleStrategy.class);
             this.titleResId = titleResId;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).setActivityTitle(titleResId);
         }
     }
@@ -142,12 +142,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     public class SetSearchContactsCommand extends ViewCommand<IEditChannelParticipantsView> {
         public final Collection contacts;
         public SetSearchContactsCommand(Collection contacts) {
-            super(AddToEndSingleStrategy.class);
+            super("setSearchContacts", AddToEndSingleStrategy.class);
             this.contacts = contacts;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).setSearchContacts(contacts);
         }
     }
@@ -157,13 +157,13 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final int messageResId;
 
         public ShowToast1Command(int messageResId, Object[] args) {
-            super(OneExecutionStateStrategy.class);
+            super("showToastWithArgs", OneExecutionStateStrategy.class);
             this.messageResId = messageResId;
             this.args = args;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).showToastWithArgs(messageResId, args);
         }
     }
@@ -175,12 +175,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final int messageResId;
 
         public ShowToastCommand(int messageResId) {
-            super(OneExecutionStateStrategy.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.messageResId = messageResId;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).showToast(messageResId);
         }
     }
@@ -188,11 +188,11 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     public class CloseKeyboardCommand extends ViewCommand<IEditChannelParticipantsView> {
 
         public CloseKeyboardCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("closeKeyboard", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).closeKeyboard();
         }
     }
@@ -205,12 +205,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final UiChannelContact contact;
 
         public AddContactToProvisionalListCommand(UiChannelContact contact) {
-            super(AddToEndSingleStrategy.class);
+            super("addContactToProvisionalList", AddToEndSingleStrategy.class);
             this.contact = contact;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).addContactToProvisionalList(contact);
         }
     }
@@ -219,12 +219,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final boolean visible;
 
         public SetProvisionalContactsListVisibleCommand(boolean visible) {
-            super(AddToEndSingleStrategy.class);
+            super("setProvisionalContactsListVisible", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).setProvisionalContactsListVisible(visible);
         }
     }
@@ -233,23 +233,23 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final int titleResId;
 
         public ShowProgressDialogCommand(int titleResId) {
-            super(AddToEndSingleStrategy.class);
+            super("showProgressDialog", AddToEndSingleStrategy.class);
             this.titleResId = titleResId;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).showProgressDialog(titleResId);
         }
     }
 
     public class ClearSearchCommand extends ViewCommand<IEditChannelParticipantsView> {
         public ClearSearchCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("clearSearch", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).clearSearch();
         }
     }
@@ -258,12 +258,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final Collection contacts;
 
         public SetProvisionalContactsCommand(Collection contacts) {
-            super(AddToEndSingleStrategy.class);
+            super("setProvisionalContacts", AddToEndSingleStrategy.class);
             this.contacts = contacts;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).setProvisionalContacts(contacts);
         }
     }
@@ -272,12 +272,12 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final Collection contacts;
 
         public MarkContactsAsDisabledCommand(Collection contacts) {
-            super(AddToEndSingleStrategy.class);
+            super("markContactsAsDisabled", AddToEndSingleStrategy.class);
             this.contacts = contacts;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).markContactsAsDisabled(contacts);
         }
     }
@@ -286,62 +286,62 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
         public final Collection contacts;
 
         public MarkContactsAsSelectedCommand(Collection contacts) {
-            super(AddToEndSingleStrategy.class);
+            super("markContactsAsSelected", AddToEndSingleStrategy.class);
             this.contacts = contacts;
         }
 
         @Override
-        public final void a(MvpView mvpView) {
+        public final void apply(IEditChannelParticipantsView mvpView) {
             ((IEditChannelParticipantsView) mvpView).markContactsAsSelected(contacts);
         }
     }
 
     /**
-     * Every override below follows the same order: the command goes to b first, the attached views
-     * are called, and a is called only if at least one view was attached. Change them all
+     * Every override below follows the same order: the command goes to beforeApply first, the attached views
+     * are called, and afterApply is called only if at least one view was attached. Change them all
      * together.
      */
     @Override
     public final void clearSearch() {
         ClearSearchCommand command = new ClearSearchCommand();
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        // A null or empty s skips both the loop and the call to a, so the command has only been
-        // passed to b.
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        // A null or empty mViews skips both the loop and the call to afterApply, so the command has only been
+        // passed to beforeApply.
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).clearSearch();
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void closeKeyboard() {
         CloseKeyboardCommand command = new CloseKeyboardCommand();
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).closeKeyboard();
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void hideProgressDialog() {
         HideProgressDialogCommand command = new HideProgressDialogCommand();
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).hideProgressDialog();
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
@@ -352,42 +352,42 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     @Override
     public final void showProgressDialog(int textId) {
         ShowProgressDialogCommand command = new ShowProgressDialogCommand(textId);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).showProgressDialog(textId);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void showError(int errorMessageRes) {
         ShowErrorCommand command = new ShowErrorCommand(errorMessageRes);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).showError(errorMessageRes);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void showToast(int textId) {
         ShowToastCommand command = new ShowToastCommand(textId);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).showToast(textId);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
@@ -398,56 +398,56 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     @Override
     public final void showToastWithArgs(int textId, Object... args) {
         ShowToast1Command command = new ShowToast1Command(textId, args);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).showToastWithArgs(textId, args);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void setSearchContacts(Collection value) {
         SetSearchContactsCommand command = new SetSearchContactsCommand(value);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).setSearchContacts(value);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void markContactsAsDisabled(Collection value) {
         MarkContactsAsDisabledCommand command = new MarkContactsAsDisabledCommand(value);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).markContactsAsDisabled(value);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void markContactsAsSelected(Collection contacts) {
         MarkContactsAsSelectedCommand command = new MarkContactsAsSelectedCommand(contacts);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).markContactsAsSelected(contacts);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
@@ -458,42 +458,42 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     @Override
     public final void setProvisionalContacts(Collection value) {
         SetProvisionalContactsCommand command = new SetProvisionalContactsCommand(value);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).setProvisionalContacts(value);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void removeContactFromProvisionalList(String jid) {
         RemoveContactFromProvisionalListCommand command = new RemoveContactFromProvisionalListCommand(jid);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).removeContactFromProvisionalList(jid);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void setActivityTitle(int textRes) {
         SetActivityTitleCommand command = new SetActivityTitleCommand(textRes);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).setActivityTitle(textRes);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
@@ -504,14 +504,14 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     @Override
     public final void setProvisionalContactsListVisible(boolean visible) {
         SetProvisionalContactsListVisibleCommand command = new SetProvisionalContactsListVisibleCommand(visible);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).setProvisionalContactsListVisible(visible);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
@@ -522,42 +522,42 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     @Override
     public final void setSaveBtnEnabled(boolean value) {
         SetSaveBtnEnabledCommand command = new SetSaveBtnEnabledCommand(value);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).setSaveBtnEnabled(value);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void showErrorWithArgs(int errorMessageRes, Object... arg) {
         ShowError1Command command = new ShowError1Command(errorMessageRes, arg);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).showErrorWithArgs(errorMessageRes, arg);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     @Override
     public final void addContactToProvisionalList(UiChannelContact contact) {
         AddContactToProvisionalListCommand command = new AddContactToProvisionalListCommand(contact);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).addContactToProvisionalList(contact);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
@@ -568,14 +568,14 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
     @Override
     public final void updateContactSelection(String jid, boolean value) {
         UpdateContactSelectionCommand command = new UpdateContactSelectionCommand(jid, value);
-        ViewCommands viewCommands = f;
-        viewCommands.b(command);
-        if (s != null && !s.isEmpty()) {
-            Iterator it = this.s.iterator();
+        ViewCommands viewCommands = mViewCommands;
+        viewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator it = this.mViews.iterator();
             while (it.hasNext()) {
                 ((IEditChannelParticipantsView) ((MvpView) it.next())).updateContactSelection(jid, value);
             }
-            viewCommands.a(command);
+            viewCommands.afterApply(command);
         }
     }
 }

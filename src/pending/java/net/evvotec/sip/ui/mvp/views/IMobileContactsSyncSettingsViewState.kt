@@ -10,97 +10,97 @@ class `IMobileContactsSyncSettingsView$$State` : MvpViewState<IMobileContactsSyn
     IMobileContactsSyncSettingsView {
 
     /**
-     * f.b runs before the attached-view check, so it happens even when no view is attached; f.a
+     * mViewCommands.beforeApply runs before the attached-view check, so it happens even when no view is attached; mViewCommands.afterApply
      * follows only after the views were called.
      */
     override fun showPermissionsNotGrantedDialog() {
         val command = ShowPermissionsNotGrantedDialogCommand()
-        f.b(command)
-        // s is read once into t, so the null check and the loop see the same value.
-        var t = s
+        mViewCommands.beforeApply(command)
+        // mViews is read once into t, so the null check and the loop see the same value.
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showPermissionsNotGrantedDialog()
             }
             // Reached only after every view in t was called, so an exception thrown by a view
-            // skips f.a.
-            f.a(command)
+            // skips mViewCommands.afterApply.
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setSyncStatusVisible(visible: Boolean) {
         val command = SetSyncStatusVisibleCommand(visible)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setSyncStatusVisible(visible)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setActionBtnEnabled(enabled: Boolean) {
         val command = SetActionBtnEnabledCommand(enabled)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setActionBtnEnabled(enabled)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     /**
-     * As in every method here, the view call and f.a happen only when t holds at least one view;
-     * otherwise only f.b runs.
+     * As in every method here, the view call and mViewCommands.afterApply happen only when t holds at least one view;
+     * otherwise only mViewCommands.beforeApply runs.
      */
     override fun showReleaseLastContactsSourceConfirmationDialog() {
         val command = ShowReleaseLastContactsSourceConfirmationDialogCommand()
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showReleaseLastContactsSourceConfirmationDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setActionBtnVisible(visible: Boolean) {
         val command = SetActionBtnVisibleCommand(visible)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setActionBtnVisible(visible)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setSyncStatusText(text: String?) {
         val command = SetSyncStatusTextCommand(text)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setSyncStatusText(text)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setActionBtnText(id: Int) {
         val command = SetActionBtnTextCommand(id)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setActionBtnText(id)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -108,73 +108,73 @@ class `IMobileContactsSyncSettingsView$$State` : MvpViewState<IMobileContactsSyn
         // Arguments go in as (visible, progress) to match the command constructor, not this
         // method's (progress, visible) order.
         val command = UpdateLoadingViewCommand(visible, progress)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.updateLoadingView(progress, visible)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setContactsSourceOptionVisible(visible: Boolean) {
         val command = SetContactsSourceOptionVisibleCommand(visible)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setContactsSourceOptionVisible(visible)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setContactsSourceOptionState(state: Boolean) {
         val command = SetContactsSourceOptionStateCommand(state)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setContactsSourceOptionState(state)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showChangeContactsSourceConfirmationDialog() {
         val command = ShowChangeContactsSourceConfirmationDialogCommand()
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showChangeContactsSourceConfirmationDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setFeatureStatusText(stringId: Int) {
         val command = SetFeatureStatusTextCommand(stringId)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setFeatureStatusText(stringId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showLoadingView(visible: Boolean) {
         val command = ShowLoadingViewCommand(visible)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showLoadingView(visible)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -184,8 +184,8 @@ class `IMobileContactsSyncSettingsView$$State` : MvpViewState<IMobileContactsSyn
      */
     inner class ShowLoadingViewCommand(
         val visible: Boolean
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("showLoadingView", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .showLoadingView(visible)
     }
 
@@ -196,29 +196,29 @@ class `IMobileContactsSyncSettingsView$$State` : MvpViewState<IMobileContactsSyn
     inner class UpdateLoadingViewCommand(
         val visible: Boolean,
         val progress: Int
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("updateLoadingView", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .updateLoadingView(progress, visible)
     }
 
     inner class SetContactsSourceOptionVisibleCommand(
         val visible: Boolean
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setContactsSourceOptionVisible", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setContactsSourceOptionVisible(visible)
     }
 
     inner class SetContactsSourceOptionStateCommand(
         val state: Boolean
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setContactsSourceOptionState", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setContactsSourceOptionState(state)
     }
 
     inner class SetSyncStatusVisibleCommand(
         val visible: Boolean
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setSyncStatusVisible", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setSyncStatusVisible(visible)
     }
 
@@ -227,8 +227,8 @@ class `IMobileContactsSyncSettingsView$$State` : MvpViewState<IMobileContactsSyn
      */
     inner class SetSyncStatusTextCommand(
         val text: String?
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setSyncStatusText", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setSyncStatusText(text)
     }
 
@@ -237,29 +237,29 @@ class `IMobileContactsSyncSettingsView$$State` : MvpViewState<IMobileContactsSyn
      */
     inner class SetFeatureStatusTextCommand(
         val textId: Int
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setFeatureStatusText", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setFeatureStatusText(textId)
     }
 
     inner class SetActionBtnVisibleCommand(
         val visible: Boolean
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setActionBtnVisible", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setActionBtnVisible(visible)
     }
 
     inner class SetActionBtnEnabledCommand(
         val enabled: Boolean
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setActionBtnEnabled", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setActionBtnEnabled(enabled)
     }
 
     inner class SetActionBtnTextCommand(
         val textId: Int
-    ) : ViewCommand<IMobileContactsSyncSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+    ) : ViewCommand<IMobileContactsSyncSettingsView>("setActionBtnText", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .setActionBtnText(textId)
     }
 
@@ -268,20 +268,20 @@ class `IMobileContactsSyncSettingsView$$State` : MvpViewState<IMobileContactsSyn
      * is shown once and is not shown again when a view attaches later.
      */
     inner class ShowChangeContactsSourceConfirmationDialogCommand
-        : ViewCommand<IMobileContactsSyncSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+        : ViewCommand<IMobileContactsSyncSettingsView>("showChangeContactsSourceConfirmationDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .showChangeContactsSourceConfirmationDialog()
     }
 
     inner class ShowReleaseLastContactsSourceConfirmationDialogCommand
-        : ViewCommand<IMobileContactsSyncSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+        : ViewCommand<IMobileContactsSyncSettingsView>("showReleaseLastContactsSourceConfirmationDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .showReleaseLastContactsSourceConfirmationDialog()
     }
 
     inner class ShowPermissionsNotGrantedDialogCommand
-        : ViewCommand<IMobileContactsSyncSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncSettingsView) = p0
+        : ViewCommand<IMobileContactsSyncSettingsView>("showPermissionsNotGrantedDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncSettingsView) = p0
             .showPermissionsNotGrantedDialog()
     }
 }

@@ -8,57 +8,57 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 class `IMobileContactsSyncView$$State` : MvpViewState<IMobileContactsSyncView>(), IMobileContactsSyncView {
 
     /**
-     * f.b is called even with no attached view; f.a only after every view in t was called, so a
+     * mViewCommands.beforeApply is called even with no attached view; mViewCommands.afterApply only after every view in t was called, so a
      * throwing view skips it.
      */
     override fun showPermissionsNotGrantedDialog() {
         val command = ShowPermissionsNotGrantedDialogCommand()
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showPermissionsNotGrantedDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     /**
-     * Nothing reaches a view when t is null or empty; only f.b runs.
+     * Nothing reaches a view when t is null or empty; only mViewCommands.beforeApply runs.
      */
     override fun showChangeContactsSourceDeviceDialog() {
         val command = ShowChangeContactsSourceDeviceDialogCommand()
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showChangeContactsSourceDeviceDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showPermissionsCantBeRequestedDialog() {
         val command = ShowPermissionsCantBeRequestedDialogCommand()
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showPermissionsCantBeRequestedDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showMarkDeviceAsContactsSourceDialog() {
         val command = ShowMarkDeviceAsContactsSourceDialogCommand()
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showMarkDeviceAsContactsSourceDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -67,26 +67,26 @@ class `IMobileContactsSyncView$$State` : MvpViewState<IMobileContactsSyncView>()
      * dialog is not replayed to a later view.
      */
     inner class ShowMarkDeviceAsContactsSourceDialogCommand
-        : ViewCommand<IMobileContactsSyncView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncView) = p0
+        : ViewCommand<IMobileContactsSyncView>("showMarkDeviceAsContactsSourceDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncView) = p0
             .showMarkDeviceAsContactsSourceDialog()
     }
 
     inner class ShowChangeContactsSourceDeviceDialogCommand
-        : ViewCommand<IMobileContactsSyncView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncView) = p0
+        : ViewCommand<IMobileContactsSyncView>("showChangeContactsSourceDeviceDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncView) = p0
             .showChangeContactsSourceDeviceDialog()
     }
 
     inner class ShowPermissionsNotGrantedDialogCommand
-        : ViewCommand<IMobileContactsSyncView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncView) = p0
+        : ViewCommand<IMobileContactsSyncView>("showPermissionsNotGrantedDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncView) = p0
             .showPermissionsNotGrantedDialog()
     }
 
     inner class ShowPermissionsCantBeRequestedDialogCommand
-        : ViewCommand<IMobileContactsSyncView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: IMobileContactsSyncView) = p0
+        : ViewCommand<IMobileContactsSyncView>("showPermissionsCantBeRequestedDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: IMobileContactsSyncView) = p0
             .showPermissionsCantBeRequestedDialog()
     }
 

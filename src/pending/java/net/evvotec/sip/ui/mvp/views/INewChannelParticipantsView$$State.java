@@ -24,7 +24,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final Collection contacts;
 
         public SetSearchContactsCommand(Collection contacts) {
-            super(AddToEndSingleStrategy.class);
+            super("setSearchContacts", AddToEndSingleStrategy.class);
             this.contacts = contacts;
         }
 
@@ -38,7 +38,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final Collection contacts;
 
         public MarkContactsAsDisabledCommand(Collection collection) {
-            super(AddToEndSingleStrategy.class);
+            super("markContactsAsDisabled", AddToEndSingleStrategy.class);
             this.contacts = collection;
         }
 
@@ -52,7 +52,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final Collection contacts;
 
         public MarkContactsAsSelectedCommand(Collection contacts) {
-            super(AddToEndSingleStrategy.class);
+            super("markContactsAsSelected", AddToEndSingleStrategy.class);
             this.contacts = contacts;
         }
 
@@ -71,7 +71,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final boolean selected;
 
         public UpdateContactSelectionCommand(String contactName, boolean z) {
-            super(AddToEndSingleStrategy.class);
+            super("updateContactSelection", AddToEndSingleStrategy.class);
             this.contactName = contactName;
             this.selected = z;
         }
@@ -86,7 +86,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final Collection contacts;
 
         public SetProvisionalContactsCommand(Collection<UiChannelContact> collection) {
-            super(AddToEndSingleStrategy.class);
+            super("setProvisionalContacts", AddToEndSingleStrategy.class);
             this.contacts = collection;
         }
 
@@ -105,7 +105,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final UiChannelContact contact;
 
         public AddContactToProvisionalListCommand(UiChannelContact contact) {
-            super(AddToEndSingleStrategy.class);
+            super("addContactToProvisionalList", AddToEndSingleStrategy.class);
             this.contact = contact;
         }
 
@@ -119,7 +119,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final String contactName;
 
         public RemoveContactFromProvisionalListCommand(String contactName) {
-            super(AddToEndSingleStrategy.class);
+            super("removeContactFromProvisionalList", AddToEndSingleStrategy.class);
             this.contactName = contactName;
         }
 
@@ -133,7 +133,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final boolean visible;
 
         public SetProvisionalContactsListVisibleCommand(boolean z) {
-            super(AddToEndSingleStrategy.class);
+            super("setProvisionalContactsListVisible", AddToEndSingleStrategy.class);
             this.visible = z;
         }
 
@@ -147,7 +147,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final int titleResId;
 
         public SetActivityTitleCommand(int i) {
-            super(AddToEndSingleStrategy.class);
+            super("setActivityTitle", AddToEndSingleStrategy.class);
             this.titleResId = i;
         }
 
@@ -165,7 +165,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final int messageResId;
 
         public ShowProgressDialogCommand(int i) {
-            super(AddToEndSingleStrategy.class);
+            super("showProgressDialog", AddToEndSingleStrategy.class);
             this.messageResId = i;
         }
 
@@ -177,7 +177,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
 
     public class HideProgressDialogCommand extends ViewCommand<INewChannelParticipantsView> {
         public HideProgressDialogCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("hideProgressDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -188,7 +188,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
 
     public class ClearSearchCommand extends ViewCommand<INewChannelParticipantsView> {
         public ClearSearchCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("clearSearch", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -205,7 +205,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final int errorResId;
 
         public ShowErrorCommand(int i) {
-            super(OneExecutionStateStrategy.class);
+            super("showError", OneExecutionStateStrategy.class);
             this.errorResId = i;
         }
 
@@ -228,7 +228,7 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final Object[] args;
 
         public ShowError1Command(int i, Object[] objArr) {
-            super(OneExecutionStateStrategy.class);
+            super("showErrorWithArgs", OneExecutionStateStrategy.class);
             this.errorResId = i;
             this.args = objArr;
         }

@@ -101,7 +101,7 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
      */
     public class HideProgressDialogCommand extends ViewCommand<INewMessageView> {
         public HideProgressDialogCommand() {
-            super(AddToEndSingleStrategy.class);
+            super("hideProgressDialog", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -118,7 +118,7 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final Collection contacts;
 
         public SetSearchContactsCommand(Collection collection) {
-            super(AddToEndSingleStrategy.class);
+            super("setSearchContacts", AddToEndSingleStrategy.class);
             this.contacts = collection;
         }
 
@@ -132,7 +132,7 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final Boolean enabled;
 
         public SetSmsEnabledCommand(Boolean bool) {
-            super(AddToEndSingleStrategy.class);
+            super("setSmsEnabled", AddToEndSingleStrategy.class);
             this.enabled = bool;
         }
 
@@ -146,7 +146,7 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final int errorResId;
 
         public ShowErrorCommand(int i) {
-            super(OneExecutionStateStrategy.class);
+            super("showError", OneExecutionStateStrategy.class);
             this.errorResId = i;
         }
 
@@ -161,7 +161,7 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final Object[] args;
 
         public ShowError1Command(int i, Object[] objArr) {
-            super(OneExecutionStateStrategy.class);
+            super("showErrorWithArgs", OneExecutionStateStrategy.class);
             this.errorResId = i;
             this.args = objArr;
         }
@@ -176,7 +176,7 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final int messageResId;
 
         public ShowProgressDialogCommand(int i) {
-            super(AddToEndSingleStrategy.class);
+            super("showProgressDialog", AddToEndSingleStrategy.class);
             this.messageResId = i;
         }
 

@@ -10,41 +10,41 @@ class `INewSmsChannelNameView$$State` : MvpViewState<INewSmsChannelNameView>(),
     INewSmsChannelNameView {
 
     /**
-     * Same flow as the other state classes: f.b always, views and f.a only when t is non-empty.
+     * Same flow as the other state classes: mViewCommands.beforeApply always, views and mViewCommands.afterApply only when t is non-empty.
      */
     override fun setChannelName(name: String?) {
         val command = SetChannelNameCommand(name)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setChannelName(name)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setCreateEnabled(enabled: Boolean) {
         val command = SetCreateEnabledCommand(enabled)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.setCreateEnabled(enabled)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showError(errorMessageId: Int) {
         val command = ShowErrorCommand(errorMessageId)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showError(errorMessageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -54,51 +54,51 @@ class `INewSmsChannelNameView$$State` : MvpViewState<INewSmsChannelNameView>(),
     override fun showErrorWithArgs(errorMessageId: Int, vararg args: Any?) {
         // The vararg array is stored in the command and spread again when replayed.
         val command = ShowError1Command(errorMessageId, args)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showErrorWithArgs(errorMessageId, *args)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showProgressDialog(messageId: Int) {
         val command = ShowProgressDialogCommand(messageId)
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.showProgressDialog(messageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideProgressDialog() {
         val command = HideProgressDialogCommand()
-        f.b(command)
-        var t = s
+        mViewCommands.beforeApply(command)
+        var t = mViews
         if (t != null && !t.isEmpty()) {
             for (v in t) {
                 v.hideProgressDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     inner class SetChannelNameCommand(
         val name: String?
-    ) : ViewCommand<INewSmsChannelNameView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: INewSmsChannelNameView) = p0
+    ) : ViewCommand<INewSmsChannelNameView>("setChannelName", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: INewSmsChannelNameView) = p0
             .setChannelName(name)
     }
 
     inner class SetCreateEnabledCommand(
         val enabled: Boolean
-    ) : ViewCommand<INewSmsChannelNameView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: INewSmsChannelNameView) = p0
+    ) : ViewCommand<INewSmsChannelNameView>("setCreateEnabled", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: INewSmsChannelNameView) = p0
             .setCreateEnabled(enabled)
     }
 
@@ -108,13 +108,13 @@ class `INewSmsChannelNameView$$State` : MvpViewState<INewSmsChannelNameView>(),
      */
     inner class ShowProgressDialogCommand(
         val messageId: Int
-    ) : ViewCommand<INewSmsChannelNameView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: INewSmsChannelNameView) = p0.showProgressDialog(messageId)
+    ) : ViewCommand<INewSmsChannelNameView>("showProgressDialog", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: INewSmsChannelNameView) = p0.showProgressDialog(messageId)
     }
 
     inner class HideProgressDialogCommand
-        : ViewCommand<INewSmsChannelNameView>(AddToEndSingleStrategy::class.java) {
-        override fun a(p0: INewSmsChannelNameView) = p0.hideProgressDialog()
+        : ViewCommand<INewSmsChannelNameView>("hideProgressDialog", AddToEndSingleStrategy::class.java) {
+        override fun apply(p0: INewSmsChannelNameView) = p0.hideProgressDialog()
     }
 
     /**
@@ -122,8 +122,8 @@ class `INewSmsChannelNameView$$State` : MvpViewState<INewSmsChannelNameView>(),
      */
     inner class ShowErrorCommand(
         val errorId: Int
-    ) : ViewCommand<INewSmsChannelNameView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: INewSmsChannelNameView) = p0.showError(errorId)
+    ) : ViewCommand<INewSmsChannelNameView>("showError", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: INewSmsChannelNameView) = p0.showError(errorId)
     }
 
     /**
@@ -132,7 +132,7 @@ class `INewSmsChannelNameView$$State` : MvpViewState<INewSmsChannelNameView>(),
     inner class ShowError1Command(
         val errorId: Int,
         val args: Array<out Any?>
-    ) : ViewCommand<INewSmsChannelNameView>(OneExecutionStateStrategy::class.java) {
-        override fun a(p0: INewSmsChannelNameView) = p0.showErrorWithArgs(errorId, *args)
+    ) : ViewCommand<INewSmsChannelNameView>("showErrorWithArgs", OneExecutionStateStrategy::class.java) {
+        override fun apply(p0: INewSmsChannelNameView) = p0.showErrorWithArgs(errorId, *args)
     }
 }

@@ -37,7 +37,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * queue. A re-attached view gets the last list, not every list sent before.
      */
     inner class SetDataCommand(val data: List<Any>) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setData", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setData(data)
         }
@@ -54,7 +54,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class SetPhoneCommand(val phone: UiPhone) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setPhone", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setPhone(phone)
         }
@@ -75,7 +75,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * after showing it does not show the error again.
      */
     inner class ShowError1Command(val errorMessageId: Int) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.showError(errorMessageId)
         }
@@ -103,7 +103,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
         val errorMessageId: Int,
         val argObjects: Array<out Any?>
     ) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("showFormattedError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.showFormattedError(errorMessageId, *argObjects)
         }
@@ -120,7 +120,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class SetMenuItemEnabledCommand(val isEnabled: Boolean) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setMenuItemEnabled", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setMenuItemEnabled(isEnabled)
         }
@@ -141,7 +141,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * false command, so the view is restored with the list hidden.
      */
     inner class SetListVisibleCommand(val visible: Boolean) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setListVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setListVisible(visible)
         }
@@ -162,7 +162,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * time.
      */
     inner class StartSmsChatCommand(val phoneNumber: String) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("startSmsChat", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.startSmsChat(phoneNumber)
         }
@@ -179,7 +179,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class StartContactCreationCommand(val phoneNumber: String) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("startContactCreation", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.startContactCreation(phoneNumber)
         }
@@ -200,7 +200,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * asked again only if this method is called again.
      */
     inner class ShowRequestContactsPermissionCommand(val permissionAction: BasePermissionsManager.PermissionAction) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("showRequestContactsPermission", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.showRequestContactsPermission(permissionAction)
         }
@@ -217,7 +217,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class SetEmptyViewVisibleCommand(val emptyViewVisible: Boolean) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setEmptyViewVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setEmptyViewVisible(emptyViewVisible)
         }
@@ -240,7 +240,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * clear.
      */
     inner class ClearSearchCommand :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("clearSearch", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.clearSearch()
         }
@@ -257,7 +257,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class SetSearchTextCommand(val searchText: String) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setSearchText", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setSearchText(searchText)
         }
@@ -274,7 +274,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class SetNextAvailableCommand(val isAvailable: Boolean) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setNextAvailable", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setNextAvailable(isAvailable)
         }
@@ -297,7 +297,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     inner class SetProvisionalContactsCommand(
         val contacts: Collection<ProvisionalSmsChannelContact>
     ) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setProvisionalContacts", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setProvisionalContacts(contacts)
         }
@@ -338,7 +338,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class AddProvisionalContactCommand(val contact: ProvisionalSmsChannelContact) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("addProvisionalContact", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.addProvisionalContact(contact)
         }
@@ -355,7 +355,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class RemoveProvisionalContactCommand(val contact: ProvisionalSmsChannelContact) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("removeProvisionalContact", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.removeProvisionalContact(contact)
         }
@@ -376,7 +376,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * both were issued while detached.
      */
     inner class RemoveProvisionalContact1Command(val uri: Uri) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("removeProvisionalContactByUri", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.removeProvisionalContactByUri(uri)
         }
@@ -396,7 +396,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class RemoveContactSelectionCommand(val uri: Uri) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("removeContactSelection", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.removeContactSelection(uri)
         }
@@ -416,7 +416,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * Example: showing and then hiding the warning while detached keeps only the hide command.
      */
     inner class SetGroupMembersUnchangeableWarningVisibleCommand(val visible: Boolean) :
-        ViewCommand<INewSmsChannelParticipantsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("setGroupMembersUnchangeableWarningVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setGroupMembersUnchangeableWarningVisible(visible)
         }
@@ -433,7 +433,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     }
 
     inner class ShowCreateContactErrorCommand(val reason: Int) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("showCreateContactError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.showCreateContactError(reason)
         }
@@ -454,7 +454,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * were sent.
      */
     inner class MarkContactsAsSelectedCommand(val contacts: Collection<UiContact>) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("markContactsAsSelected", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.markContactsAsSelected(contacts)
         }
@@ -481,7 +481,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
         val contact: ProvisionalSmsChannelContact,
         val state: Boolean
     ) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("updateContactSelection", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.updateContactSelection(contact, state)
         }
@@ -501,7 +501,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * One-shot, so the dialog is not reopened when a view re-attaches after it was shown.
      */
     inner class ShowNumberChooserDialogCommand(val contact: UiContact) :
-        ViewCommand<INewSmsChannelParticipantsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<INewSmsChannelParticipantsView>("showNumberChooserDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.showNumberChooserDialog(contact)
         }

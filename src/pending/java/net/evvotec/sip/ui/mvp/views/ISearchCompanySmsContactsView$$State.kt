@@ -183,7 +183,7 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
      * only the latest phone is replayed.
      */
     inner class SetPhoneCommand(val phone: UiPhone) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("setPhone", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.setPhone(phone)
         }
@@ -194,28 +194,28 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
      * reattaching does not start contact creation again.
      */
     inner class StartContactCreationCommand(val contactName: String?) :
-        ViewCommand<ISearchCompanySmsContactsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("startContactCreation", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.startContactCreation(contactName)
         }
     }
 
     inner class ShowGroupChooseDialogCommand(val groups: List<*>, val groupType: Int) :
-        ViewCommand<ISearchCompanySmsContactsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("showGroupChooseDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.showGroupChooseDialog(groupType, groups)
         }
     }
 
     inner class SetSearchTextCommand(val text: String) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("setSearchText", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.setSearchText(text)
         }
     }
 
     inner class SetGroupNameCommand(val groupName: String, val tintSelector: Boolean) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("setGroupName", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.setGroupName(groupName, tintSelector)
         }
@@ -226,14 +226,14 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
      * kept once and both replayed on attach.
      */
     inner class ShowError1Command(val errorCode: Int) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("showError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.showError(errorCode)
         }
     }
 
     inner class ShowErrorCommand(val errorCode: Int, val args: Array<out Any?>) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("showFormattedError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.showFormattedError(errorCode, *args)
         }
@@ -243,28 +243,28 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
      * Only the latest list is kept, because a new setData replaces the earlier command.
      */
     inner class SetDataCommand(val data: List<*>) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("setData", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.setData(data)
         }
     }
 
     inner class StartChatCommand(val phoneNumber: String?) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("startChat", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.startChat(phoneNumber)
         }
     }
 
     inner class SetListVisibleCommand(val listVisible: Boolean) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("setListVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.setListVisible(listVisible)
         }
     }
 
     inner class SetEmptyViewVisibleCommand(val emptyViewVisible: Boolean) :
-        ViewCommand<ISearchCompanySmsContactsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("setEmptyViewVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.setEmptyViewVisible(emptyViewVisible)
         }
@@ -277,14 +277,14 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
         val name: String,
         val numbers: Collection<UiPhone>
     ) :
-        ViewCommand<ISearchCompanySmsContactsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("showNumberChooserDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.showNumberChooserDialog(name, numbers)
         }
     }
 
     inner class ShowCreateContactErrorCommand(val errorCode: Int) :
-        ViewCommand<ISearchCompanySmsContactsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("showCreateContactError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.showCreateContactError(errorCode)
         }
@@ -294,7 +294,7 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
      * permissionAction may be null and is forwarded unchanged.
      */
     inner class ShowRequestContactsPermissionCommand(val permissionAction: BasePermissionsManager.PermissionAction?) :
-        ViewCommand<ISearchCompanySmsContactsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("showRequestContactsPermission", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.showRequestContactsPermission(permissionAction)
         }

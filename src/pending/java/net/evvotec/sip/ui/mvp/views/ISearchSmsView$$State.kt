@@ -151,7 +151,7 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
     }
 
     inner class SetPhoneCommand(val phone: UiPhone) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("setPhone", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.setPhone(phone)
         }
@@ -162,14 +162,14 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
      * reattach.
      */
     inner class StartContactCreationCommand(val contactName: String) :
-        ViewCommand<ISearchSmsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("startContactCreation", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.startContactCreation(contactName)
         }
     }
 
     inner class SetSearchTextCommand(val text: String) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("setSearchText", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.setSearchText(text)
         }
@@ -180,14 +180,14 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
      * replayed independently.
      */
     inner class ShowError1Command(val errorCode: Int) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("showError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.showError(errorCode)
         }
     }
 
     inner class ShowErrorCommand(val errorCode: Int, val args: Array<out Any?>) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("showFormattedError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.showFormattedError(errorCode, *args)
         }
@@ -197,28 +197,28 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
      * Only the latest list is kept, because a new setData replaces the earlier command.
      */
     inner class SetDataCommand(val data: List<*>) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("setData", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.setData(data)
         }
     }
 
     inner class StartSmsChatCommand(val smsNumber: String) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("startSmsChat", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.startSmsChat(smsNumber)
         }
     }
 
     inner class SetListVisibleCommand(val listVisible: Boolean) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("setListVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.setListVisible(listVisible)
         }
     }
 
     inner class SetEmptyViewVisibleCommand(val emptyViewVisible: Boolean) :
-        ViewCommand<ISearchSmsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("setEmptyViewVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.setEmptyViewVisible(emptyViewVisible)
         }
@@ -230,7 +230,7 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
     inner class ShowNumberChooserDialogCommand(
         val name: String,
         val numbers: Collection<UiPhone>
-    ) : ViewCommand<ISearchSmsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<ISearchSmsView>("showNumberChooserDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.showNumberChooserDialog(name, numbers)
         }
@@ -240,14 +240,14 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
      * A null permissionAction is passed to the view unchanged.
      */
     inner class ShowRequestContactsPermissionCommand(val permissionAction: BasePermissionsManager.PermissionAction?) :
-        ViewCommand<ISearchSmsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("showRequestContactsPermission", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.showRequestContactsPermission(permissionAction)
         }
     }
 
     inner class ShowCreateContactErrorCommand(val errorCode: Int) :
-        ViewCommand<ISearchSmsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("showCreateContactError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.showCreateContactError(errorCode)
         }

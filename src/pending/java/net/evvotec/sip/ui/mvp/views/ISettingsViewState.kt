@@ -165,7 +165,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
      * re-attached view gets only the latest visibility.
      */
     inner class UpdateCallForwardingVisibilityCommand(val visible: Boolean) :
-        ViewCommand<ISettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISettingsView>("updateCallForwardingVisibility", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.updateCallForwardingVisibility(visible)
@@ -173,7 +173,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
     }
 
     inner class UpdateCallBlockingVisibilityCommand(val visible: Boolean) :
-        ViewCommand<ISettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISettingsView>("updateCallBlockingVisibility", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.updateCallBlockingVisibility(visible)
@@ -181,7 +181,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
     }
 
     inner class SetEnableSipSettingsCommand(val enabled: Boolean) :
-        ViewCommand<ISettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISettingsView>("setEnableSipSettings", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.setEnableSipSettings(enabled)
@@ -193,7 +193,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
      * on a later attach.
      */
     inner class OpenCallerIdFragmentCommand :
-        ViewCommand<ISettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISettingsView>("openCallerIdFragment", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.openCallerIdFragment()
@@ -205,7 +205,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
      * availability command is kept and replayed.
      */
     inner class UpdateCallThroughAvailabilityCommand(val number: String, val available: Boolean) :
-        ViewCommand<ISettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISettingsView>("updateCallThroughAvailability", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.updateCallThroughAvailability(number, available)
@@ -213,7 +213,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
     }
 
     inner class UpdateCallerIdVisibilityCommand(val visible: Boolean) :
-        ViewCommand<ISettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISettingsView>("updateCallerIdVisibility", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.updateCallerIdVisibility(visible)
@@ -221,7 +221,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
     }
 
     inner class UpdateSwitchToCarrierVisibilityCommand(val visible: Boolean) :
-        ViewCommand<ISettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISettingsView>("updateSwitchToCarrierVisibility", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.updateSwitchToCarrierVisibility(visible)
@@ -229,7 +229,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
     }
 
     inner class MakeEmergencyPortalAvailableCommand(val available: Boolean) :
-        ViewCommand<ISettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISettingsView>("makeEmergencyPortalAvailable", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.makeEmergencyPortalAvailable(available)
@@ -237,7 +237,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
     }
 
     inner class ShowConnectionErrorCommand(
-    ) : ViewCommand<ISettingsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<ISettingsView>("showConnectionError", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.showConnectionError()
@@ -249,7 +249,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
      * MakeEmergencyPortalAvailableCommand.
      */
     inner class SetTheWayToOpenEmergencyPortalCommand(val openViaPortal: Boolean) :
-        ViewCommand<ISettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISettingsView>("setTheWayToOpenEmergencyPortal", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.setTheWayToOpenEmergencyPortal(openViaPortal)
@@ -260,7 +260,7 @@ class `ISettingsView$$State` : MvpViewState<ISettingsView>(), ISettingsView {
      * One-shot like ShowConnectionErrorCommand, so it is not restored once delivered.
      */
     inner class CallingNetworkOnboardingNotAvailableCommand :
-        ViewCommand<ISettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ISettingsView>("showCallingNetworkOnboardingNotAvailable", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ISettingsView) {
             view.showCallingNetworkOnboardingNotAvailable()

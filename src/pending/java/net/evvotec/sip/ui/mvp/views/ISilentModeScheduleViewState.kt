@@ -108,7 +108,7 @@ class `ISilentModeScheduleView$$State` : MvpViewState<ISilentModeScheduleView>()
     }
 
     inner class UpdateActivityTitleCommand(val titleResId: Int) :
-        ViewCommand<ISilentModeScheduleView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISilentModeScheduleView>("setTitleResource", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISilentModeScheduleView) {
             view.setTitleResource(titleResId)
@@ -116,7 +116,7 @@ class `ISilentModeScheduleView$$State` : MvpViewState<ISilentModeScheduleView>()
     }
 
     inner class SetStartDescriptionCommand(val description: String) :
-        ViewCommand<ISilentModeScheduleView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISilentModeScheduleView>("setStartDescription", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISilentModeScheduleView) {
             view.setStartDescription(description)
@@ -124,7 +124,7 @@ class `ISilentModeScheduleView$$State` : MvpViewState<ISilentModeScheduleView>()
     }
 
     inner class SetEndDescriptionCommand(val description: String) :
-        ViewCommand<ISilentModeScheduleView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISilentModeScheduleView>("setEndDescription", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISilentModeScheduleView) {
             view.setEndDescription(description)
@@ -132,7 +132,7 @@ class `ISilentModeScheduleView$$State` : MvpViewState<ISilentModeScheduleView>()
     }
 
     inner class SetRepeatDescriptionCommand(val description: String) :
-        ViewCommand<ISilentModeScheduleView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISilentModeScheduleView>("setRepeatDescription", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISilentModeScheduleView) {
             view.setRepeatDescription(description)
@@ -144,7 +144,7 @@ class `ISilentModeScheduleView$$State` : MvpViewState<ISilentModeScheduleView>()
      * the other.
      */
     inner class ShowStartTimeChooserCommand(val startTime: Long) :
-        ViewCommand<ISilentModeScheduleView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISilentModeScheduleView>("showStartTimeChooser", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISilentModeScheduleView) {
             view.showStartTimeChooser(startTime)
@@ -152,7 +152,7 @@ class `ISilentModeScheduleView$$State` : MvpViewState<ISilentModeScheduleView>()
     }
 
     inner class ShowEndTimeChooserCommand(val endTime: Long) :
-        ViewCommand<ISilentModeScheduleView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISilentModeScheduleView>("showEndTimeChooser", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISilentModeScheduleView) {
             view.showEndTimeChooser(endTime)
@@ -163,7 +163,7 @@ class `ISilentModeScheduleView$$State` : MvpViewState<ISilentModeScheduleView>()
      * Only the latest week-day chooser call is queued; the strategy drops any earlier one.
      */
     inner class ShowWeekDaysChooserCommand(val days: MutableList<String>, val selected: BooleanArray) :
-        ViewCommand<ISilentModeScheduleView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISilentModeScheduleView>("showWeekDaysChooser", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ISilentModeScheduleView) {
             view.showWeekDaysChooser(days, selected)

@@ -15,68 +15,68 @@ class `IStatusMessageFragmentView$$State` : MvpViewState<IStatusMessageFragmentV
     override fun updateStatusMessage(statusMessage: String?) {
         val command = UpdateStatusMessageCommand(statusMessage)
         // Runs before the attachment check, so the command is seen even with no view attached.
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        // When s is null or empty, delivery is left to what the strategy keeps for later.
-        if (s.isNullOrEmpty()) return
+        // When mViews is null or empty, delivery is left to what the strategy keeps for later.
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.updateStatusMessage(statusMessage)
+        for (view in mViews) view.updateStatusMessage(statusMessage)
         // Reached only after every attached view got the call; an exception from a view skips it.
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun startListenTextInputChanges() {
         val command = StartListenTextInputChangesCommand()
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.startListenTextInputChanges()
-        f.a(command)
+        for (view in mViews) view.startListenTextInputChanges()
+        mViewCommands.afterApply(command)
     }
 
     override fun clearStatusMessage() {
         val command = ClearStatusMessageCommand()
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.clearStatusMessage()
-        f.a(command)
+        for (view in mViews) view.clearStatusMessage()
+        mViewCommands.afterApply(command)
     }
 
     override fun updateApplyAbility(enable: Boolean) {
         val command = UpdateApplyAbilityCommand(enable)
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.updateApplyAbility(enable)
-        f.a(command)
+        for (view in mViews) view.updateApplyAbility(enable)
+        mViewCommands.afterApply(command)
     }
 
     override fun updateEditStatusMessageAbility(enable: Boolean) {
         val command = UpdateEditStatusMessageAbilityCommand(enable)
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.updateEditStatusMessageAbility(enable)
-        f.a(command)
+        for (view in mViews) view.updateEditStatusMessageAbility(enable)
+        mViewCommands.afterApply(command)
     }
 
     override fun showToast(stringResId: Int) {
         val command = ShowToastCommand(stringResId)
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.showToast(stringResId)
-        f.a(command)
+        for (view in mViews) view.showToast(stringResId)
+        mViewCommands.afterApply(command)
     }
 
-    inner class UpdateStatusMessageCommand(val statusMessage: String?) : ViewCommand<IStatusMessageFragmentView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IStatusMessageFragmentView) {
+    inner class UpdateStatusMessageCommand(val statusMessage: String?) : ViewCommand<IStatusMessageFragmentView>("updateStatusMessage", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IStatusMessageFragmentView) {
             view.updateStatusMessage(statusMessage)
         }
     }
@@ -85,26 +85,26 @@ class `IStatusMessageFragmentView$$State` : MvpViewState<IStatusMessageFragmentV
      * AddToEndSingle means a newly attached view also receives this, so each recreated view starts
      * listening again.
      */
-    inner class StartListenTextInputChangesCommand : ViewCommand<IStatusMessageFragmentView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IStatusMessageFragmentView) {
+    inner class StartListenTextInputChangesCommand : ViewCommand<IStatusMessageFragmentView>("startListenTextInputChanges", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IStatusMessageFragmentView) {
             view.startListenTextInputChanges()
         }
     }
 
-    inner class ClearStatusMessageCommand : ViewCommand<IStatusMessageFragmentView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IStatusMessageFragmentView) {
+    inner class ClearStatusMessageCommand : ViewCommand<IStatusMessageFragmentView>("clearStatusMessage", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IStatusMessageFragmentView) {
             view.clearStatusMessage()
         }
     }
 
-    inner class UpdateApplyAbilityCommand(val enable: Boolean) : ViewCommand<IStatusMessageFragmentView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IStatusMessageFragmentView) {
+    inner class UpdateApplyAbilityCommand(val enable: Boolean) : ViewCommand<IStatusMessageFragmentView>("updateApplyAbility", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IStatusMessageFragmentView) {
             view.updateApplyAbility(enable)
         }
     }
 
-    inner class UpdateEditStatusMessageAbilityCommand(val enable: Boolean) : ViewCommand<IStatusMessageFragmentView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IStatusMessageFragmentView) {
+    inner class UpdateEditStatusMessageAbilityCommand(val enable: Boolean) : ViewCommand<IStatusMessageFragmentView>("updateEditStatusMessageAbility", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IStatusMessageFragmentView) {
             view.updateEditStatusMessageAbility(enable)
         }
     }
@@ -112,8 +112,8 @@ class `IStatusMessageFragmentView$$State` : MvpViewState<IStatusMessageFragmentV
     /**
      * One-shot, matching the interface, so the toast is not replayed to a later view.
      */
-    inner class ShowToastCommand(@StringRes val stringResId: Int) : ViewCommand<IStatusMessageFragmentView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: IStatusMessageFragmentView) {
+    inner class ShowToastCommand(@StringRes val stringResId: Int) : ViewCommand<IStatusMessageFragmentView>("showToast", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IStatusMessageFragmentView) {
             view.showToast(stringResId)
         }
     }

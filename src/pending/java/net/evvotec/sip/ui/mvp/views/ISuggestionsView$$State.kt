@@ -11,88 +11,88 @@ class `ISuggestionsView$$State` : MvpViewState<ISuggestionsView>(), ISuggestions
     override fun setViewVisibility(visible: Boolean) {
         val command = SetViewVisibilityCommand(visible)
         // Runs before the attachment check, so it sees the command even with no view attached.
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        // If s is null or empty, nothing is delivered now and f.a is not called.
-        if (s.isNullOrEmpty()) return
+        // If mViews is null or empty, nothing is delivered now and mViewCommands.afterApply is not called.
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.setViewVisibility(visible)
-        // Reached only after all views in s received the call; a throwing view skips it.
-        f.a(command)
+        for (view in mViews) view.setViewVisibility(visible)
+        // Reached only after all views in mViews received the call; a throwing view skips it.
+        mViewCommands.afterApply(command)
     }
 
     override fun setSuggestions(suggestions: List<Any>) {
         // The list is stored by reference, not copied, so later changes to it by the caller are
         // visible on replay.
         val command = SetSuggestionsCommand(suggestions)
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.setSuggestions(suggestions)
-        f.a(command)
+        for (view in mViews) view.setSuggestions(suggestions)
+        mViewCommands.afterApply(command)
     }
 
     override fun showSettingsScreen() {
         val command = ShowSettingsScreenCommand()
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.showSettingsScreen()
-        f.a(command)
+        for (view in mViews) view.showSettingsScreen()
+        mViewCommands.afterApply(command)
     }
 
     override fun showSyncSettingsScreen() {
         val command = ShowSyncSettingsScreenCommand()
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.showSyncSettingsScreen()
-        f.a(command)
+        for (view in mViews) view.showSyncSettingsScreen()
+        mViewCommands.afterApply(command)
     }
 
     override fun showChatsScreen() {
         val command = ShowChatsScreenCommand()
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.showChatsScreen()
-        f.a(command)
+        for (view in mViews) view.showChatsScreen()
+        mViewCommands.afterApply(command)
     }
 
     override fun showNotification(notification: CharSequence?) {
         val command = ShowNotificationCommand(notification)
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.showNotification(notification)
-        f.a(command)
+        for (view in mViews) view.showNotification(notification)
+        mViewCommands.afterApply(command)
     }
 
     override fun dismissSuggestion(suggestionId: Int, onDismissed: () -> Unit?) {
         // The command holds the lambda until it is delivered, keeping whatever the lambda captures
         // alive until then.
         val command = DismissSuggestionCommand(suggestionId, onDismissed)
-        f.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s.isNullOrEmpty()) return
+        if (mViews.isNullOrEmpty()) return
 
-        for (view in s) view.dismissSuggestion(suggestionId, onDismissed)
-        f.a(command)
+        for (view in mViews) view.dismissSuggestion(suggestionId, onDismissed)
+        mViewCommands.afterApply(command)
     }
 
-    inner class SetViewVisibilityCommand(val visible: Boolean) : ViewCommand<ISuggestionsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: ISuggestionsView) {
+    inner class SetViewVisibilityCommand(val visible: Boolean) : ViewCommand<ISuggestionsView>("setViewVisibility", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ISuggestionsView) {
             view.setViewVisibility(visible)
         }
     }
 
-    inner class SetSuggestionsCommand(val suggestions: List<Any>) : ViewCommand<ISuggestionsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: ISuggestionsView) {
+    inner class SetSuggestionsCommand(val suggestions: List<Any>) : ViewCommand<ISuggestionsView>("setSuggestions", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ISuggestionsView) {
             view.setSuggestions(suggestions)
         }
     }
@@ -101,26 +101,26 @@ class `ISuggestionsView$$State` : MvpViewState<ISuggestionsView>(), ISuggestions
      * Navigation commands are one-shot, so reattaching a view does not open the screen a second
      * time.
      */
-    inner class ShowSettingsScreenCommand : ViewCommand<ISuggestionsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: ISuggestionsView) {
+    inner class ShowSettingsScreenCommand : ViewCommand<ISuggestionsView>("showSettingsScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: ISuggestionsView) {
             view.showSettingsScreen()
         }
     }
 
-    inner class ShowChatsScreenCommand : ViewCommand<ISuggestionsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: ISuggestionsView) {
+    inner class ShowChatsScreenCommand : ViewCommand<ISuggestionsView>("showChatsScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: ISuggestionsView) {
             view.showChatsScreen()
         }
     }
 
-    inner class ShowSyncSettingsScreenCommand : ViewCommand<ISuggestionsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: ISuggestionsView) {
+    inner class ShowSyncSettingsScreenCommand : ViewCommand<ISuggestionsView>("showSyncSettingsScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: ISuggestionsView) {
             view.showSyncSettingsScreen()
         }
     }
 
-    inner class ShowNotificationCommand(val notification: CharSequence?) : ViewCommand<ISuggestionsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: ISuggestionsView) {
+    inner class ShowNotificationCommand(val notification: CharSequence?) : ViewCommand<ISuggestionsView>("showNotification", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: ISuggestionsView) {
             view.showNotification(notification)
         }
     }
@@ -129,8 +129,8 @@ class `ISuggestionsView$$State` : MvpViewState<ISuggestionsView>(), ISuggestions
      * Strategy must stay one-shot as declared on the interface. A replay would dismiss the same
      * suggestion again with the same callback.
      */
-    inner class DismissSuggestionCommand(val suggestionId: Int, val onDismissed: () -> Unit?) : ViewCommand<ISuggestionsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: ISuggestionsView) {
+    inner class DismissSuggestionCommand(val suggestionId: Int, val onDismissed: () -> Unit?) : ViewCommand<ISuggestionsView>("dismissSuggestion", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: ISuggestionsView) {
             view.dismissSuggestion(suggestionId, onDismissed)
         }
     }

@@ -4,37 +4,37 @@ import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 
-// Records each call in the command queue (f) and forwards it to the attached views (s).
+// Records each call in the command queue (mViewCommands) and forwards it to the attached views (mViews).
 class `ISwitchToCarrierSettingView$$State` :
     MvpViewState<ISwitchToCarrierSettingView>(),
     ISwitchToCarrierSettingView {
     /**
-     * The command goes to f before any view runs. f.a follows only when at least one view in s
+     * The command goes to mViewCommands before any view runs. mViewCommands.afterApply follows only when at least one view in mViews
      * received the call, and is skipped when none is attached.
      */
     override fun setTitleResource(title: Int) {
         val viewCommand = UpdateActivityTitleCommand(title)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setTitleResource(title)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun updatePhoneNumber(phoneNumber: String) {
         val viewCommand = UpdatePhoneNumberCommand(phoneNumber)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.updatePhoneNumber(phoneNumber)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -44,14 +44,14 @@ class `ISwitchToCarrierSettingView$$State` :
      */
     override fun goBack() {
         val viewCommand = GoBackCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.goBack()
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -61,22 +61,22 @@ class `ISwitchToCarrierSettingView$$State` :
      */
     inner class UpdateActivityTitleCommand(
         val title: Int
-    ) : ViewCommand<ISwitchToCarrierSettingView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: ISwitchToCarrierSettingView) {
+    ) : ViewCommand<ISwitchToCarrierSettingView>("setTitleResource", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ISwitchToCarrierSettingView) {
             view.setTitleResource(title)
         }
     }
 
     inner class UpdatePhoneNumberCommand(
         val phoneNumber: String
-    ) : ViewCommand<ISwitchToCarrierSettingView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: ISwitchToCarrierSettingView) {
+    ) : ViewCommand<ISwitchToCarrierSettingView>("updatePhoneNumber", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ISwitchToCarrierSettingView) {
             view.updatePhoneNumber(phoneNumber)
         }
     }
 
-    inner class GoBackCommand : ViewCommand<ISwitchToCarrierSettingView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: ISwitchToCarrierSettingView) {
+    inner class GoBackCommand : ViewCommand<ISwitchToCarrierSettingView>("goBack", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: ISwitchToCarrierSettingView) {
             view.goBack()
         }
     }

@@ -8,191 +8,191 @@ import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import net.evvotec.sip.domain.model.voicemail.Voicemail
 import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
 
-// Records each call in the command queue (f) and forwards it to the attached views (s).
+// Records each call in the command queue (mViewCommands) and forwards it to the attached views (mViews).
 class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
     /**
-     * Every method here keeps one order: f.b with the new command, then the call on each view in
-     * s, then f.a. f.a is skipped when no view is attached. New methods should keep this order.
+     * Every method here keeps one order: mViewCommands.beforeApply with the new command, then the call on each view in
+     * mViews, then mViewCommands.afterApply. mViewCommands.afterApply is skipped when no view is attached. New methods should keep this order.
      */
     override fun updateVoicemailList(voicemails: List<Item>) {
         val viewCommand = UpdateVoicemailListCommand(voicemails)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.updateVoicemailList(voicemails)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun setVoicemailList(voicemails: List<Item>) {
         val viewCommand = SetVoicemailListCommand(voicemails)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setVoicemailList(voicemails)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun scrollVoicemailsToTop() {
         val viewCommand = ScrollVoicemailsToTopCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.scrollVoicemailsToTop()
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun updateVoicemailItem(item: Item) {
         val viewCommand = UpdateVoicemailItemCommand(item)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.updateVoicemailItem(item)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun showSnackWithOperationResult(result: ActionResult) {
         val viewCommand = ShowSnackWithOperationResultCommand(result)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showSnackWithOperationResult(result)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun reloadCurrentItemTranscription() {
         val viewCommand = ReloadCurrentItemTranscriptionCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.reloadCurrentItemTranscription()
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun makeCallByPhone(phoneNumber: String) {
         val viewCommand = MakeCallByPhoneCommand(phoneNumber)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.makeCallByPhone(phoneNumber)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun setFooterProgressShown(shown: Boolean) {
         val viewCommand = SetFooterProgressShownCommand(shown)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setFooterProgressShown(shown)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun setLoadingViewStyle(style: LoadingViewStyle) {
         val viewCommand = SetLoadingViewStyleCommand(style)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setLoadingViewStyle(style)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun onVoicemailServiceInfoUpdated(voicemailsServiceInfo: VoicemailsServiceInfo) {
         val viewCommand = OnVoicemailServiceInfoUpdatedCommand(voicemailsServiceInfo)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.onVoicemailServiceInfoUpdated(voicemailsServiceInfo)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun showSpaceErrorMessage() {
         val viewCommand = ShowSpaceErrorMessageCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showSpaceErrorMessage()
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun showSpaceWarningMessage() {
         val viewCommand = ShowSpaceWarningMessageCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showSpaceWarningMessage()
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun hideSpaceMessage() {
         val viewCommand = HideSpaceMessageCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.hideSpaceMessage()
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun showConfirmDeleteDialog(item: Item) {
         val viewCommand = ShowConfirmDeleteDialogCommand(item)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showConfirmDeleteDialog(item)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -204,14 +204,14 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
             selectedIdsString,
             selectedPositions
         )
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showConfirmDeleteDialogForSelected(selectedIdsString, selectedPositions)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -221,53 +221,53 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     override fun confirmBlockingNumber(resId: Int, callback: () -> Unit) {
         val viewCommand = ConfirmBlockingNumberCommand(resId, callback)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.confirmBlockingNumber(resId, callback)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun showProgress(show: Boolean) {
         val viewCommand = ShowProgressCommand(show)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showProgress(show)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun updateOptionMenu(menuItems: Set<@JvmSuppressWildcards MenuItem>) {
         val viewCommand = UpdateOptionMenuCommand(menuItems)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.updateOptionMenu(menuItems)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun setMultiSelectMode(enabled: Boolean) {
         val viewCommand = SetMultiSelectModeCommand(enabled)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.setMultiSelectMode(enabled)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -276,58 +276,58 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
         selectionCount: Int
     ) {
         // The command takes selectionCount first and menuItems second, the reverse of this method.
-        // ShowMultiSelectActionsCommand.a passes them back in the method's order.
+        // ShowMultiSelectActionsCommand.apply passes them back in the method's order.
         val viewCommand = ShowMultiSelectActionsCommand(
             selectionCount,
             menuItems
         )
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showMultiSelectActions(menuItems, selectionCount)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun hideMultiSelectActions() {
         val viewCommand = HideMultiSelectActionsCommand()
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.hideMultiSelectActions()
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun showToast(messageResId: Int) {
         val viewCommand = ShowToastCommand(messageResId)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.showToast(messageResId)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
     override fun shareVoicemails(list: Array<Voicemail>) {
         val viewCommand = ShareVoicemailsCommand(list)
-        f.b(viewCommand)
+        mViewCommands.beforeApply(viewCommand)
 
-        val views = s
+        val views = mViews
         if (views != null && !views.isEmpty()) {
             for (view in views) {
                 view.shareVoicemails(list)
             }
-            f.a(viewCommand)
+            mViewCommands.afterApply(viewCommand)
         }
     }
 
@@ -337,8 +337,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class UpdateVoicemailListCommand(
         val voicemails: List<Item>
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("updateVoicemailList", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.updateVoicemailList(voicemails)
         }
     }
@@ -349,8 +349,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class SetVoicemailListCommand(
         val voicemails: List<Item>
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("setVoicemailList", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.setVoicemailList(voicemails)
         }
     }
@@ -360,14 +360,14 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class SetLoadingViewStyleCommand(
         val style: LoadingViewStyle
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("setLoadingViewStyle", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.setLoadingViewStyle(style)
         }
     }
 
-    inner class ScrollVoicemailsToTopCommand : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    inner class ScrollVoicemailsToTopCommand : ViewCommand<IVoicemailView>("scrollVoicemailsToTop", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.scrollVoicemailsToTop()
         }
     }
@@ -378,8 +378,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class UpdateVoicemailItemCommand(
         val item: Item
-    ) : ViewCommand<IVoicemailView>(SkipStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("updateVoicemailItem", SkipStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.updateVoicemailItem(item)
         }
     }
@@ -389,8 +389,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class ShowSnackWithOperationResultCommand(
         val result: ActionResult
-    ) : ViewCommand<IVoicemailView>(SkipStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("showSnackWithOperationResult", SkipStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showSnackWithOperationResult(result)
         }
     }
@@ -401,8 +401,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class MakeCallByPhoneCommand(
         val phoneNumber: String
-    ) : ViewCommand<IVoicemailView>(SkipStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("makeCallByPhone", SkipStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.makeCallByPhone(phoneNumber)
         }
     }
@@ -410,16 +410,16 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
     /**
      * The latest reload request stays queued and runs again on each view that attaches.
      */
-    inner class ReloadCurrentItemTranscriptionCommand : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    inner class ReloadCurrentItemTranscriptionCommand : ViewCommand<IVoicemailView>("reloadCurrentItemTranscription", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.reloadCurrentItemTranscription()
         }
     }
 
     inner class SetFooterProgressShownCommand(
         val shown: Boolean
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("setFooterProgressShown", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.setFooterProgressShown(shown)
         }
     }
@@ -429,8 +429,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class OnVoicemailServiceInfoUpdatedCommand(
         val voicemailsServiceInfo: VoicemailsServiceInfo
-    ) : ViewCommand<IVoicemailView>(SkipStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("onVoicemailServiceInfoUpdated", SkipStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.onVoicemailServiceInfoUpdated(voicemailsServiceInfo)
         }
     }
@@ -439,20 +439,20 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      * Each of the three space-message commands keeps only its own latest call. Because each new
      * one moves to the end of the queue, replay finishes with whichever was called last.
      */
-    inner class ShowSpaceErrorMessageCommand : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    inner class ShowSpaceErrorMessageCommand : ViewCommand<IVoicemailView>("showSpaceErrorMessage", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showSpaceErrorMessage()
         }
     }
 
-    inner class ShowSpaceWarningMessageCommand : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    inner class ShowSpaceWarningMessageCommand : ViewCommand<IVoicemailView>("showSpaceWarningMessage", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showSpaceWarningMessage()
         }
     }
 
-    inner class HideSpaceMessageCommand : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    inner class HideSpaceMessageCommand : ViewCommand<IVoicemailView>("hideSpaceMessage", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.hideSpaceMessage()
         }
     }
@@ -463,8 +463,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class ShowConfirmDeleteDialogCommand(
         val item: Item
-    ) : ViewCommand<IVoicemailView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("showConfirmDeleteDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showConfirmDeleteDialog(item)
         }
     }
@@ -476,8 +476,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
     inner class ShowConfirmDeleteDialogForSelectedCommand(
         val selectedIdsString: String,
         val selectedPositions: IntArray
-    ) : ViewCommand<IVoicemailView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("showConfirmDeleteDialogForSelected", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showConfirmDeleteDialogForSelected(selectedIdsString, selectedPositions)
         }
     }
@@ -485,8 +485,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
     inner class ConfirmBlockingNumberCommand(
         val resId: Int,
         val callback: () -> Unit
-    ) : ViewCommand<IVoicemailView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("confirmBlockingNumber", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.confirmBlockingNumber(resId, callback)
         }
     }
@@ -496,8 +496,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class ShowProgressCommand(
         val visible: Boolean
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("showProgress", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showProgress(visible)
         }
     }
@@ -507,16 +507,16 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class UpdateOptionMenuCommand(
         val menuItems: Set<@JvmSuppressWildcards MenuItem>
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("updateOptionMenu", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.updateOptionMenu(menuItems)
         }
     }
 
     inner class SetMultiSelectModeCommand(
         val enabled: Boolean
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("setMultiSelectMode", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.setMultiSelectMode(enabled)
         }
     }
@@ -527,8 +527,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
     inner class ShowMultiSelectActionsCommand(
         val selectionCount: Int,
         val menuItems: Set<@JvmSuppressWildcards MenuItem>
-    ) : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("showMultiSelectActions", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showMultiSelectActions(menuItems, selectionCount)
         }
     }
@@ -537,8 +537,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      * This is its own class, so it does not remove a queued ShowMultiSelectActionsCommand. Replay
      * runs both, ending with whichever was called last.
      */
-    inner class HideMultiSelectActionsCommand : ViewCommand<IVoicemailView>(AddToEndSingleStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    inner class HideMultiSelectActionsCommand : ViewCommand<IVoicemailView>("hideMultiSelectActions", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.hideMultiSelectActions()
         }
     }
@@ -549,8 +549,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class ShowToastCommand(
         val messageResId: Int
-    ) : ViewCommand<IVoicemailView>(SkipStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("showToast", SkipStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.showToast(messageResId)
         }
     }
@@ -561,8 +561,8 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class ShareVoicemailsCommand(
         val list: Array<Voicemail>
-    ) : ViewCommand<IVoicemailView>(SkipStrategy::class.java) {
-        override fun a(view: IVoicemailView) {
+    ) : ViewCommand<IVoicemailView>("shareVoicemails", SkipStrategy::class.java) {
+        override fun apply(view: IVoicemailView) {
             view.shareVoicemails(list)
         }
     }

@@ -15,7 +15,7 @@ class `FoundContactsChannelsFragment$$PresentersBinder` : PresenterBinder<FoundC
 
     inner class foundContactsChannelsPresenterBinder : PresenterField<FoundContactsChannelsFragment>(
         "foundContactsChannelsPresenter",
-        PresenterType.LOCAL, FoundContactsChannelsPresenter::class.java
+        PresenterType.LOCAL, null, FoundContactsChannelsPresenter::class.java
     ) {
         override fun bind(container: FoundContactsChannelsFragment, presenter: MvpPresenter<*>) {
             // The cast holds because providePresenter always builds this type.

@@ -8,7 +8,7 @@ import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.ui.mvp.presenters.channels.search.FoundTopChannelsPresenter
 
 class `FoundTopChannelsFragment$$PresentersBinder` : PresenterBinder<FoundTopChannelsFragment>() {
-    override fun a(): ArrayList<PresenterField<FoundTopChannelsFragment>> {
+    override fun getPresenterFields(): ArrayList<PresenterField<FoundTopChannelsFragment>> {
         val presenterBinders = ArrayList<PresenterField<FoundTopChannelsFragment>>(1)
         presenterBinders.add(foundTopChannelsPresenterBinder())
         return presenterBinders
@@ -21,12 +21,13 @@ class `FoundTopChannelsFragment$$PresentersBinder` : PresenterBinder<FoundTopCha
         PresenterField<FoundTopChannelsFragment>(
             "foundTopChannelsPresenter",
             PresenterType.LOCAL,
+            null,
             FoundTopChannelsPresenter::class.java
         ) {
         /**
          * Throws ClassCastException when given any other presenter type.
          */
-        override fun a(delegated: FoundTopChannelsFragment, presenter: MvpPresenter<*>) {
+        override fun bind(delegated: FoundTopChannelsFragment, presenter: MvpPresenter<*>) {
             delegated.foundTopChannelsPresenter =
                 presenter as FoundTopChannelsPresenter
         }
@@ -35,7 +36,7 @@ class `FoundTopChannelsFragment$$PresentersBinder` : PresenterBinder<FoundTopCha
          * Needs an attached fragment, since requireContext throws otherwise, and an assigned
          * searchOverChannelsSections.
          */
-        override fun c(delegated: FoundTopChannelsFragment): MvpPresenter<*> {
+        override fun providePresenter(delegated: FoundTopChannelsFragment): MvpPresenter<*> {
             val fragment = delegated
             return FoundTopChannelsPresenter(
                 fragment.getComponent(MainComponent::class.java),

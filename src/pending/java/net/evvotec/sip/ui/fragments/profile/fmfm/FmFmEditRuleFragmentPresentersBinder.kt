@@ -20,6 +20,7 @@ class `FmFmEditRuleFragment$$PresentersBinder` : PresenterBinder<FmFmEditRuleFra
      */
     inner class presenterBinder :
         PresenterField<FmFmEditRuleFragment>("presenter", PresenterType.LOCAL,
+            null,
             FmFmEditRulePresenter::class.java) {
 
         override fun bind(delegated: FmFmEditRuleFragment, presenter: MvpPresenter<*>) {

@@ -19,7 +19,7 @@ class FmFmRingSettingsFragmentPresentersBinder : PresenterBinder<FmFmRingSetting
      * the fragment's ProfileComponent.
      */
     inner class presenterBinder : PresenterField<FmFmRingSettingsFragment>(
-        "presenter", PresenterType.LOCAL, FmFmRingSettingsPresenter::class.java
+        "presenter", PresenterType.LOCAL, null, FmFmRingSettingsPresenter::class.java
     ) {
         override fun bind(delegated: FmFmRingSettingsFragment, presenter: MvpPresenter<*>) {
             delegated.presenter = presenter as FmFmRingSettingsPresenter

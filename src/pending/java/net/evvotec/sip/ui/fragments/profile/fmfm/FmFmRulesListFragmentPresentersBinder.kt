@@ -21,7 +21,7 @@ class FmFmRulesListFragmentPresentersBinder : PresenterBinder<FmFmRulesListFragm
      * keeps one presenter per fragment instance, built from its ProfileComponent.
      */
     inner class presenterBinder : PresenterField<FmFmRulesListFragment>(
-        "presenter", PresenterType.LOCAL, FmFmRulesListPresenter::class.java
+        "presenter", PresenterType.LOCAL, null, FmFmRulesListPresenter::class.java
     ) {
         override fun bind(delegated: FmFmRulesListFragment, presenter: MvpPresenter<*>) {
             delegated.presenter = presenter as FmFmRulesListPresenter

@@ -15,6 +15,7 @@ class FmFmSettingsFragmentPresentersBinder : PresenterBinder<FmFmSettingsFragmen
     private class PresenterFieldBinder : PresenterField<FmFmSettingsFragment>(
         "presenter",
         PresenterType.LOCAL,
+        null,
         FmFmSettingsPresenter::class.java
     ) {
         override fun bind(target: FmFmSettingsFragment, presenter: MvpPresenter<*>) {

@@ -15,6 +15,7 @@ class `VoicemailPinSettingFragment$$PresentersBinder` : PresenterBinder<Voicemai
     inner class presenterBinder : PresenterField<VoicemailPinSettingFragment>(
         "presenter",
         PresenterType.LOCAL,
+        null,
         VoicemailPinSettingPresenter::class.java
     ) {
 

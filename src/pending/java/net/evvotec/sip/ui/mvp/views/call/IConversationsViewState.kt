@@ -8,14 +8,14 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 class IConversationsViewState : MvpViewState<IConversationsView?>(), IConversationsView {
     override fun updateCalls(calls: List<*>?) {
         val command = UpdateCallsCommand(calls)
-        f.b(command)
-        // When s is null or empty, no view is called and f.a is skipped; f.b has still received
+        mViewCommands.beforeApply(command)
+        // When mViews is null or empty, no view is called and mViewCommands.afterApply is skipped; mViewCommands.beforeApply has still received
         // the command.
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.updateCalls(calls)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -27,7 +27,7 @@ class IConversationsViewState : MvpViewState<IConversationsView?>(), IConversati
         ViewCommand<IConversationsView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: IConversationsView?) {
+        override fun apply(mvpView: IConversationsView?) {
             mvpView!!.updateCalls(calls)
         }
     }

@@ -9,73 +9,73 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChannelInfoView {
     override fun setupData(channelName: String?, channelDescription: String?) {
         val command = SetupDataCommand(channelName, channelDescription)
-        // Keep this order: f.b runs before any view is called, and f.a runs only after every view
+        // Keep this order: mViewCommands.beforeApply runs before any view is called, and mViewCommands.afterApply runs only after every view
         // has been updated.
-        f.b(command)
-        // If s is null or empty, neither the loop nor f.a runs.
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
-                // This throws if s holds a null entry; any later views are then not updated and
-                // f.a is skipped.
+        mViewCommands.beforeApply(command)
+        // If mViews is null or empty, neither the loop nor mViewCommands.afterApply runs.
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
+                // This throws if mViews holds a null entry; any later views are then not updated and
+                // mViewCommands.afterApply is skipped.
                 view!!.setupData(channelName, channelDescription)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showError(messageId: Int) {
         val command = ShowErrorCommand(messageId)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showError(messageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showErrorWithArgs(messageId: Int, vararg args: Any?) {
         // The vararg array is stored as is, and the spread below hands each view its own copy.
         val command = ShowError1Command(messageId, args)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showErrorWithArgs(messageId, *args)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showProgressDialog(messageId: Int) {
         val command = ShowProgressDialogCommand(messageId)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showProgressDialog(messageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showToast(messageId: Int) {
         val command = ShowToastCommand(messageId)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showToast(messageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setDescriptionFieldTitle(channelDescription: String?) {
         val command = SetDescriptionFieldTitleCommand(channelDescription)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.setDescriptionFieldTitle(channelDescription)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -83,67 +83,67 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         // The command is one-shot, so a view that attaches later does not get a stale keyboard
         // close.
         val command = CloseKeyboardCommand()
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.closeKeyboard()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideProgressDialog() {
         val command = HideProgressDialogCommand()
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.hideProgressDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setNameFieldTitle(channelName: String?) {
         val command = SetNameFieldTitleCommand(channelName)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.setNameFieldTitle(channelName)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setScreenTitle(title: String?) {
         val command = SetScreenTitleCommand(title)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.setScreenTitle(title)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setSaveBtnEnabled(isEnabled: Boolean) {
         val command = SetSaveBtnEnabledCommand(isEnabled)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.setSaveBtnEnabled(isEnabled)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showToastWithArgs(messageId: Int, vararg args: Any?) {
         val command = ShowToast1Command(messageId, args)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showToastWithArgs(messageId, *args)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -154,7 +154,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.setupData(channelName, channelDescription)
         }
     }
@@ -166,7 +166,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.setSaveBtnEnabled(isEnabled)
         }
     }
@@ -178,7 +178,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.closeKeyboard()
         }
     }
@@ -192,7 +192,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.showProgressDialog(messageId)
         }
     }
@@ -204,7 +204,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.hideProgressDialog()
         }
     }
@@ -216,7 +216,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.showError(messageId)
         }
     }
@@ -228,7 +228,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.showErrorWithArgs(messageId, *args)
         }
     }
@@ -240,7 +240,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.showToast(messageId)
         }
     }
@@ -249,7 +249,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.showToastWithArgs(messageId, *args)
         }
     }
@@ -261,7 +261,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.setNameFieldTitle(channelName)
         }
     }
@@ -270,7 +270,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.setDescriptionFieldTitle(channelDescription)
         }
     }
@@ -282,7 +282,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
         ViewCommand<EditChannelInfoView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: EditChannelInfoView?) {
+        override fun apply(mvpView: EditChannelInfoView?) {
             mvpView!!.setScreenTitle(title)
         }
     }

@@ -9,95 +9,95 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChannelNameView {
     override fun setChannelName(channelName: String?) {
         val command = SetChannelNameCommand(channelName)
-        // Keep this order: f.b runs before the views are called, and f.a runs only after all of
+        // Keep this order: mViewCommands.beforeApply runs before the views are called, and mViewCommands.afterApply runs only after all of
         // them.
-        f.b(command)
-        // If s is null or empty, no view is called and f.a is skipped.
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
-                // This throws on a null entry in s, which leaves later views untouched and skips
-                // f.a.
+        mViewCommands.beforeApply(command)
+        // If mViews is null or empty, no view is called and mViewCommands.afterApply is skipped.
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
+                // This throws on a null entry in mViews, which leaves later views untouched and skips
+                // mViewCommands.afterApply.
                 view!!.setChannelName(channelName)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setChannelDescription(channelDescription: String?) {
         val command = SetChannelDescriptionCommand(channelDescription)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.setChannelDescription(channelDescription)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setChannelIsPublic(channelIsPublic: Boolean) {
         val command = SetChannelIsPublicCommand(channelIsPublic)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.setChannelIsPublic(channelIsPublic)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setNextBtnEnabled(isEnabled: Boolean) {
         val command = SetNextBtnEnabledCommand(isEnabled)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.setNextBtnEnabled(isEnabled)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showError(messageId: Int) {
         val command = ShowErrorCommand(messageId)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showError(messageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showErrorWithArgs(messageId: Int, vararg args: Any?) {
         // args is stored as the caller's array; each spread passes a view a copy.
         val command = ShowError1Command(messageId, args)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showErrorWithArgs(messageId, *args)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showProgressDialog(messageId: Int) {
         val command = ShowProgressDialogCommand(messageId)
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.showProgressDialog(messageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideProgressDialog() {
         val command = HideProgressDialogCommand()
-        f.b(command)
-        if (!s.isNullOrEmpty()) {
-            for (view in s) {
+        mViewCommands.beforeApply(command)
+        if (!mViews.isNullOrEmpty()) {
+            for (view in mViews) {
                 view!!.hideProgressDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -109,7 +109,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.setChannelName(channelName)
         }
     }
@@ -118,7 +118,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.setChannelDescription(channelDescription)
         }
     }
@@ -127,7 +127,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.setChannelIsPublic(channelIsPublic)
         }
     }
@@ -139,7 +139,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.setNextBtnEnabled(isEnabled)
         }
     }
@@ -152,7 +152,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.showProgressDialog(messageId)
         }
     }
@@ -161,7 +161,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.hideProgressDialog()
         }
     }
@@ -173,7 +173,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.showError(messageId)
         }
     }
@@ -185,7 +185,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
         ViewCommand<INewChannelNameView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(mvpView: INewChannelNameView?) {
+        override fun apply(mvpView: INewChannelNameView?) {
             mvpView!!.showErrorWithArgs(messageId, *args)
         }
     }

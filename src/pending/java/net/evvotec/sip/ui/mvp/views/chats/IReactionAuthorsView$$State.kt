@@ -11,30 +11,30 @@ class `IReactionAuthorsView$$State` : MvpViewState<IReactionAuthorsView?>(), IRe
      * in call order.
      */
     inner class ShowAuthorsCommand(val authors: List<*>) :
-        ViewCommand<IReactionAuthorsView?>(AddToEndStrategy::class.java) {
+        ViewCommand<IReactionAuthorsView?>("showAuthors", AddToEndStrategy::class.java) {
         /**
          * The cast throws if a null view is passed.
          */
-        override fun a(view: IReactionAuthorsView?) {
+        override fun apply(view: IReactionAuthorsView?) {
             (view as IReactionAuthorsView).showAuthors(authors)
         }
     }
 
     /**
-     * The command goes to f.b before the loop even when no view is attached; f.a runs only after
+     * The command goes to mViewCommands.beforeApply before the loop even when no view is attached; mViewCommands.afterApply runs only after
      * at least one view received the list.
      */
     override fun showAuthors(authors: List<*>) {
         val command = ShowAuthorsCommand(authors)
-        this.f.b(command)
-        val currentViews: Set<IReactionAuthorsView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IReactionAuthorsView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IReactionAuthorsView
                 view.showAuthors(authors)
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 }

@@ -11,30 +11,30 @@ class `IReactionsAuthorsView$$State` : MvpViewState<IReactionsAuthorsView?>(), I
      * disagree with the declared behavior.
      */
     inner class ShowAuthorsCommand(val authors: List<*>) :
-        ViewCommand<IReactionsAuthorsView?>(SingleStateStrategy::class.java) {
+        ViewCommand<IReactionsAuthorsView?>("showAuthors", SingleStateStrategy::class.java) {
         /**
          * The cast throws if a null view is passed.
          */
-        override fun a(view: IReactionsAuthorsView?) {
+        override fun apply(view: IReactionsAuthorsView?) {
             (view as IReactionsAuthorsView).showAuthors(authors)
         }
     }
 
     /**
-     * Same order as the other methods: f.b first, then direct delivery to each view, then f.a only
+     * Same order as the other methods: mViewCommands.beforeApply first, then direct delivery to each view, then mViewCommands.afterApply only
      * when a view was attached.
      */
     override fun showAuthors(authors: List<*>) {
         val command = ShowAuthorsCommand(authors)
-        this.f.b(command)
-        val currentViews: Set<IReactionsAuthorsView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IReactionsAuthorsView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IReactionsAuthorsView
                 view.showAuthors(authors)
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 }

@@ -11,26 +11,26 @@ class `IConferenceBridgeEditView$$State` :
     IConferenceBridgeEditView {
 
     /**
-     * Each command's `a` repeats its call on the given view; the cast throws if that view is null.
+     * Each command's `apply` repeats its call on the given view; the cast throws if that view is null.
      */
     inner class HideErrorCommand : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).hideError()
         }
     }
 
     /**
-     * Every method here follows this order. It builds the command and passes it to f.b even when
-     * no view is attached. It then calls each attached view directly, and runs f.a only if at
-     * least one view was attached. Keeping f.b ahead of the loop means the command is recorded
+     * Every method here follows this order. It builds the command and passes it to mViewCommands.beforeApply even when
+     * no view is attached. It then calls each attached view directly, and runs mViewCommands.afterApply only if at
+     * least one view was attached. Keeping mViewCommands.beforeApply ahead of the loop means the command is recorded
      * before any view code runs.
      */
     override fun hideError() {
         val command = HideErrorCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
@@ -38,29 +38,29 @@ class `IConferenceBridgeEditView$$State` :
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.hideError()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
     inner class StartNumberFormattingCommand : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).startNumberFormatting()
         }
     }
 
     override fun startNumberFormatting() {
         val command = StartNumberFormattingCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.startNumberFormatting()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -70,94 +70,94 @@ class `IConferenceBridgeEditView$$State` :
     inner class SetPhoneNumberCommand(val number: String) : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).setPhoneNumber(number)
         }
     }
 
     override fun setPhoneNumber(number: String) {
         val command = SetPhoneNumberCommand(number)
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.setPhoneNumber(number)
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
     inner class SetBridgeTitleCommand(val title: String) : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).setBridgeTitle(title)
         }
     }
 
     override fun setBridgeTitle(title: String) {
         val command = SetBridgeTitleCommand(title)
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.setBridgeTitle(title)
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
     inner class SetNewBridgeTitleCommand : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).setNewBridgeTitle()
         }
     }
 
     override fun setNewBridgeTitle() {
         val command = SetNewBridgeTitleCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.setNewBridgeTitle()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
     inner class MoveCursorToEndOfNumberCommand : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).moveCursorToEndOfNumber()
         }
     }
 
     override fun moveCursorToEndOfNumber() {
         val command = MoveCursorToEndOfNumberCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.moveCursorToEndOfNumber()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
     /**
      * The fields take the setBridgeData arguments in order: phoneNumber, conferenceId, username
-     * and password. `a` passes them back in that order, so reordering the fields or the call swaps
+     * and password. `apply` passes them back in that order, so reordering the fields or the call swaps
      * values on replay. The password string stays in the command for as long as the command is
      * held.
      */
@@ -169,7 +169,7 @@ class `IConferenceBridgeEditView$$State` :
     ) : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).setBridgeData(
                 firstValue,
                 secondValue,
@@ -192,8 +192,8 @@ class `IConferenceBridgeEditView$$State` :
             username,
             password,
         )
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
@@ -205,7 +205,7 @@ class `IConferenceBridgeEditView$$State` :
                     password,
                 )
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -216,7 +216,7 @@ class `IConferenceBridgeEditView$$State` :
         ViewCommand<IConferenceBridgeEditView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).setConferenceBridgeSuggestions(
                 suggestions,
             )
@@ -225,15 +225,15 @@ class `IConferenceBridgeEditView$$State` :
 
     override fun setConferenceBridgeSuggestions(bridges: List<*>) {
         val command = SetConferenceBridgeSuggestionsCommand(bridges)
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.setConferenceBridgeSuggestions(bridges)
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -244,22 +244,22 @@ class `IConferenceBridgeEditView$$State` :
     inner class CloseCommand : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).close()
         }
     }
 
     override fun close() {
         val command = CloseCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.close()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -270,22 +270,22 @@ class `IConferenceBridgeEditView$$State` :
     inner class ShowSavingProgressDialogCommand : ViewCommand<IConferenceBridgeEditView?>(
         OneExecutionStateStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).showSavingProgressDialog()
         }
     }
 
     override fun showSavingProgressDialog() {
         val command = ShowSavingProgressDialogCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.showSavingProgressDialog()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -296,22 +296,22 @@ class `IConferenceBridgeEditView$$State` :
     inner class HideSavingProgressDialogCommand : ViewCommand<IConferenceBridgeEditView?>(
         OneExecutionStateStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).hideSavingProgressDialog()
         }
     }
 
     override fun hideSavingProgressDialog() {
         val command = HideSavingProgressDialogCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.hideSavingProgressDialog()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -323,22 +323,22 @@ class `IConferenceBridgeEditView$$State` :
     inner class ShowInvalidPhoneErrorCommand : ViewCommand<IConferenceBridgeEditView?>(
         AddToEndSingleStrategy::class.java
     ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).showInvalidPhoneError()
         }
     }
 
     override fun showInvalidPhoneError() {
         val command = ShowInvalidPhoneErrorCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.showInvalidPhoneError()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -349,22 +349,22 @@ class `IConferenceBridgeEditView$$State` :
         ViewCommand<IConferenceBridgeEditView?>(
             OneExecutionStateStrategy::class.java
         ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).showReplaceConferenceBridgeConfirmationDialog()
         }
     }
 
     override fun showReplaceConferenceBridgeConfirmationDialog() {
         val command = ShowReplaceConferenceBridgeConfirmationDialogCommand()
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.showReplaceConferenceBridgeConfirmationDialog()
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 
@@ -375,22 +375,22 @@ class `IConferenceBridgeEditView$$State` :
         ViewCommand<IConferenceBridgeEditView?>(
             AddToEndSingleStrategy::class.java
         ) {
-        override fun a(view: IConferenceBridgeEditView?) {
+        override fun apply(view: IConferenceBridgeEditView?) {
             (view as IConferenceBridgeEditView).setSaveBtnEnabled(enabled)
         }
     }
 
     override fun setSaveBtnEnabled(enabled: Boolean) {
         val command = SetSaveBtnEnabledCommand(enabled)
-        this.f.b(command)
-        val currentViews: Set<IConferenceBridgeEditView?>? = this.s
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
         if (currentViews != null && !currentViews.isEmpty()) {
             val iterator = currentViews.iterator()
             while (iterator.hasNext()) {
                 val view = iterator.next() as IConferenceBridgeEditView
                 view.setSaveBtnEnabled(enabled)
             }
-            this.f.a(command)
+            this.mViewCommands.afterApply(command)
         }
     }
 }

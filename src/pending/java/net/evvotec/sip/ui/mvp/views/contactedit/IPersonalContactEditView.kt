@@ -407,7 +407,7 @@ interface IPersonalContactEditView : MvpView {
         // one would drop the other's pending value.
         inner class SetTitleCommand constructor(
             val title: Int
-        ) : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+        ) : ViewCommand<IPersonalContactEditView>("setTitle", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setTitle(title)
             }
@@ -415,7 +415,7 @@ interface IPersonalContactEditView : MvpView {
 
         inner class SetSaveBtnEnabledCommand constructor(
             val enabled: Boolean
-        ) : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+        ) : ViewCommand<IPersonalContactEditView>("setSaveBtnEnabled", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setSaveBtnEnabled(enabled)
             }
@@ -424,7 +424,7 @@ interface IPersonalContactEditView : MvpView {
         // This is one-shot to match onCloseNavigation. Compare CloseEditorCommand, which stays
         // queued.
         inner class CloseContactEditorCommand :
-            ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            ViewCommand<IPersonalContactEditView>("onCloseNavigation", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.onCloseNavigation()
             }
@@ -432,7 +432,7 @@ interface IPersonalContactEditView : MvpView {
         }
 
         inner class SetDisplayNameCommand constructor(val displayName: String)
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setDisplayName", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setDisplayName(displayName)
             }
@@ -440,7 +440,7 @@ interface IPersonalContactEditView : MvpView {
 
         inner class SetPhoneticLastNameCommand constructor(
             val phoneticLastName: String
-        ) : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+        ) : ViewCommand<IPersonalContactEditView>("setPhoneticLastName", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setPhoneticLastName(phoneticLastName)
             }
@@ -448,7 +448,7 @@ interface IPersonalContactEditView : MvpView {
 
         inner class SetPhoneticFirstNameCommand constructor(
             val phoneticFirstName: String
-        ) : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+        ) : ViewCommand<IPersonalContactEditView>("setPhoneticFirstName", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setPhoneticFirstName(phoneticFirstName)
             }
@@ -456,35 +456,35 @@ interface IPersonalContactEditView : MvpView {
 
         inner class SetCompanyCommand constructor(
             val company: String
-        ) : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+        ) : ViewCommand<IPersonalContactEditView>("setCompany", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setCompany(company)
             }
         }
 
         inner class SetJobCommand constructor(val job: String)
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setJob", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setJob(job)
             }
         }
 
         inner class SetNoteCommand constructor(val note: String)
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setNote", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setNote(note)
             }
         }
 
         inner class SetLocationCommand constructor(val location: String)
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setLocation", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setLocation(location)
             }
         }
 
         inner class SetUrlCommand constructor(val url: String)
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setUrl", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setUrl(url)
             }
@@ -493,21 +493,21 @@ interface IPersonalContactEditView : MvpView {
         // The stored list is the same object the caller passed in. Replay hands that object to the
         // view again.
         inner class SetPhonesCommand constructor(val phones: List<*>) :
-            ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            ViewCommand<IPersonalContactEditView>("setPhones", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setPhones(phones)
             }
         }
 
         inner class SetEmailsCommand constructor(val emails: List<*>) :
-            ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            ViewCommand<IPersonalContactEditView>("setEmails", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setEmails(emails)
             }
         }
 
         inner class SetOtherFieldsVisibleCommand constructor(val otherFieldsVisible: Boolean)
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setOtherFieldsVisible", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setOtherFieldsVisible(otherFieldsVisible)
             }
@@ -516,7 +516,7 @@ interface IPersonalContactEditView : MvpView {
         // The strategy matches the interface default for onBackNavigation. Changing one without
         // the other makes queued replay differ from the direct call.
         inner class CloseEditorCommand
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("onBackNavigation", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.onBackNavigation()
             }
@@ -525,7 +525,7 @@ interface IPersonalContactEditView : MvpView {
         // Only the latest phoneIndex survives in the queue. An earlier pending chooser command of
         // this class is removed when a new one is queued.
         inner class ShowPhoneTypeChooserDialogCommand constructor(val phoneIndex: Int)
-            : ViewCommand<IPersonalContactEditView>(AddToEndSingleStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("showPhoneTypeChooserDialog", AddToEndSingleStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.showPhoneTypeChooserDialog(phoneIndex)
             }
@@ -534,21 +534,21 @@ interface IPersonalContactEditView : MvpView {
         // Focus requests are one-shot, so a reattached view does not get focus moved again to this
         // index.
         inner class RequestPhoneFieldFocusCommand constructor(val index: Int)
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("requestPhoneFieldFocus", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.requestPhoneFieldFocus(index)
             }
         }
 
         inner class RequestEmailFieldFocusCommand constructor(val index: Int)
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("requestEmailFieldFocus", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.requestEmailFieldFocus(index)
             }
         }
 
         inner class RequestOtherFieldFocusCommand constructor()
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("requestOtherFieldFocus", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.requestOtherFieldFocus()
             }
@@ -557,35 +557,35 @@ interface IPersonalContactEditView : MvpView {
         // This is one-shot, unlike setOtherFieldsVisible. A view that attaches after delivery does
         // not get the phonetic fields' visibility from the queue.
         inner class SetPhoneticFieldsVisibleCommand constructor(val visible: Boolean)
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setPhoneticFieldsVisible", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setPhoneticFieldsVisible(visible)
             }
         }
 
         inner class RequestPersonalContactDeletionConfirmationCommand constructor()
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("requestPersonalContactDeletionConfirmation", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.requestPersonalContactDeletionConfirmation()
             }
         }
 
         inner class RequestConferenceBridgeDeletionConfirmationCommand constructor()
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("requestConferenceBridgeDeletionConfirmation", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.requestConferenceBridgeDeletionConfirmation()
             }
         }
 
         inner class ShowSavingProgressDialogCommand constructor()
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.showSavingProgressDialog()
             }
         }
 
         inner class HideSavingProgressDialogCommand constructor()
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.hideSavingProgressDialog()
             }
@@ -594,7 +594,7 @@ interface IPersonalContactEditView : MvpView {
         // This is one-shot, so a view that attaches after delivery does not get the delete
         // button's visibility from the queue.
         inner class SetDeleteButtonVisibilityCommand constructor(val visible: Boolean)
-            : ViewCommand<IPersonalContactEditView>(OneExecutionStateStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("setDeleteButtonVisibility", OneExecutionStateStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.setDeleteButtonVisibility(visible)
             }
@@ -603,7 +603,7 @@ interface IPersonalContactEditView : MvpView {
         // The SkipStrategy here matches the annotation on notifyContactCreationFailed, so this
         // command is never stored for replay.
         inner class NotifyContactCreationFailedCommand constructor()
-            : ViewCommand<IPersonalContactEditView>(SkipStrategy::class.java) {
+            : ViewCommand<IPersonalContactEditView>("notifyContactCreationFailed", SkipStrategy::class.java) {
             override fun apply(view: IPersonalContactEditView) {
                 view.notifyContactCreationFailed()
             }

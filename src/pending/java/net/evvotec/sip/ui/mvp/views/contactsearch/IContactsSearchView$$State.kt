@@ -153,12 +153,12 @@ class `IContactsSearchView$$State` : MvpViewState<IContactsSearchView>(), IConta
         }
     }
 
-    inner class ClearSearchBarCommand : ViewCommand<IContactsSearchView>(AddToEndSingleStrategy::class.java) {
+    inner class ClearSearchBarCommand : ViewCommand<IContactsSearchView>("clearSearchBar", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.clearSearchBar()
         }
     }
-    inner class ShowKeyboardCommand : ViewCommand<IContactsSearchView>(SkipStrategy::class.java) {
+    inner class ShowKeyboardCommand : ViewCommand<IContactsSearchView>("showKeyboard", SkipStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.showKeyboard()
         }
@@ -166,7 +166,7 @@ class `IContactsSearchView$$State` : MvpViewState<IContactsSearchView>(), IConta
     /**
      * Only the latest reset is kept, with the isDialpadSearch value from that call.
      */
-    inner class ResetSearchResultsCommand(val reset: Boolean) : ViewCommand<IContactsSearchView>(AddToEndSingleStrategy::class.java) {
+    inner class ResetSearchResultsCommand(val reset: Boolean) : ViewCommand<IContactsSearchView>("resetSearchResults", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.resetSearchResults(reset)
         }
@@ -175,17 +175,17 @@ class `IContactsSearchView$$State` : MvpViewState<IContactsSearchView>(), IConta
      * AddToEndStrategy keeps every call, so the queue grows by one per presence update and all of
      * them are replayed in order on attach.
      */
-    inner class UpdateContactPresenceCommand(val contact: UiContact, val status: UiPresenceStatus) : ViewCommand<IContactsSearchView>(AddToEndStrategy::class.java) {
+    inner class UpdateContactPresenceCommand(val contact: UiContact, val status: UiPresenceStatus) : ViewCommand<IContactsSearchView>("updateContactPresence", AddToEndStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.updateContactPresence(contact, status)
         }
     }
-    inner class HideStartSearchInvitationCommand : ViewCommand<IContactsSearchView>(AddToEndSingleStrategy::class.java) {
+    inner class HideStartSearchInvitationCommand : ViewCommand<IContactsSearchView>("hideStartSearchInvitation", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.hideStartSearchInvitation()
         }
     }
-    inner class HideLoadingCommand : ViewCommand<IContactsSearchView>(AddToEndSingleStrategy::class.java) {
+    inner class HideLoadingCommand : ViewCommand<IContactsSearchView>("hideLoading", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.hideLoading()
         }
@@ -194,7 +194,7 @@ class `IContactsSearchView$$State` : MvpViewState<IContactsSearchView>(), IConta
      * Show and hide are separate command classes, each keeping only its latest call. Replay
      * follows the order of those last calls, so show then hide restores a hidden invitation.
      */
-    inner class ShowStartSearchInvitationCommand : ViewCommand<IContactsSearchView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowStartSearchInvitationCommand : ViewCommand<IContactsSearchView>("showStartSearchInvitation", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.showStartSearchInvitation()
         }
@@ -203,7 +203,7 @@ class `IContactsSearchView$$State` : MvpViewState<IContactsSearchView>(), IConta
      * The constructor takes title before unreadCounter, the reverse of setUnreadCounter. apply
      * passes them back in method order.
      */
-    inner class SetUnreadCounterCommand(val title: String, val unreadCounter: Int) : ViewCommand<IContactsSearchView>(SkipStrategy::class.java) {
+    inner class SetUnreadCounterCommand(val title: String, val unreadCounter: Int) : ViewCommand<IContactsSearchView>("setUnreadCounter", SkipStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.setUnreadCounter(unreadCounter, title)
         }
@@ -212,7 +212,7 @@ class `IContactsSearchView$$State` : MvpViewState<IContactsSearchView>(), IConta
      * Only the latest results are kept. Arguments are stored as results then query, unlike the
      * method order.
      */
-    inner class ShowSearchResultsCommand(val results: List<Any>, val query: String) : ViewCommand<IContactsSearchView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowSearchResultsCommand(val results: List<Any>, val query: String) : ViewCommand<IContactsSearchView>("showSearchResults", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IContactsSearchView) {
             mvpView.showSearchResults(query, results)
         }

@@ -62,7 +62,7 @@ class `IDialPadSearchView$$State` : MvpViewState<IDialPadSearchView>(), IDialPad
     inner class ShowSearchResultsCommand(
             val results: List<*>?,
             val query: String?, val pattern: Pattern?)
-        : ViewCommand<IDialPadSearchView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IDialPadSearchView>("showSearchResults", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IDialPadSearchView) {
             mvpView.showSearchResults(results, query, pattern)
         }
@@ -73,7 +73,7 @@ class `IDialPadSearchView$$State` : MvpViewState<IDialPadSearchView>(), IDialPad
      * replay, ordered by when each was last called.
      */
     inner class ResetSearchResultsCommand
-        : ViewCommand<IDialPadSearchView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IDialPadSearchView>("resetSearchResults", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IDialPadSearchView) {
             mvpView.resetSearchResults()
         }
@@ -84,7 +84,7 @@ class `IDialPadSearchView$$State` : MvpViewState<IDialPadSearchView>(), IDialPad
      */
     inner class UpdateContactPresenceCommand(
             val contact: UiContact?, val status: UiPresenceStatus?)
-        : ViewCommand<IDialPadSearchView>(AddToEndStrategy::class.java) {
+        : ViewCommand<IDialPadSearchView>("updateContactPresence", AddToEndStrategy::class.java) {
         override fun apply(mvpView: IDialPadSearchView) {
             mvpView.updateContactPresence(contact, status)
         }

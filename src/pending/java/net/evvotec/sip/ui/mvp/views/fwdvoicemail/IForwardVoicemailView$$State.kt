@@ -198,7 +198,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * The retry runs once. A recreated view does not complete the text and send again.
      */
     inner class TryCompleteInputTextAndSendAgainCommand
-        : ViewCommand<IForwardVoicemailView>(OneExecutionStateStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("tryCompleteInputTextAndSendAgain", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.tryCompleteInputTextAndSendAgain()
         }
@@ -209,7 +209,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * view receives it, so recreating the view does not reopen the dialog.
      */
     inner class ShowSendingProgressDialogCommand
-        : ViewCommand<IForwardVoicemailView>(OneExecutionStateStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("showSendingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.showSendingProgressDialog()
         }
@@ -220,7 +220,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * and leaves the dialog hidden.
      */
     inner class HideSendingProgressDialogCommand
-        : ViewCommand<IForwardVoicemailView>(OneExecutionStateStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("hideSendingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.hideSendingProgressDialog()
         }
@@ -230,7 +230,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * Only the latest suggestion list is kept, including a null one.
      */
     inner class SetSuggestedTokensCommand(val suggestedTokens: List<*>?)
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("setSuggestedTokens", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.setSuggestedTokens(suggestedTokens)
         }
@@ -240,7 +240,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * One-shot, so the success notice is not repeated when the view is recreated.
      */
     inner class NotifyVoicemailSentSuccessfullyCommand(val voicemailId: Int)
-        : ViewCommand<IForwardVoicemailView>(OneExecutionStateStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("notifyVoicemailSentSuccessfully", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.notifyVoicemailSentSuccessfully(voicemailId)
         }
@@ -251,7 +251,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * attach.
      */
     inner class NotifyVoicemailSendingFailedCommand(val errorCode: Int)
-        : ViewCommand<IForwardVoicemailView>(OneExecutionStateStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("notifyVoicemailSendingFailed", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.notifyVoicemailSendingFailed(errorCode)
         }
@@ -262,21 +262,21 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * one called last decides whether an error is shown.
      */
     inner class ShowTokenLimitReachedErrorCommand
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("showTokenLimitReachedError", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.showTokenLimitReachedError()
         }
     }
 
     inner class HideInputErrorCommand
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("hideInputError", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.hideInputError()
         }
     }
 
     inner class ShowInputValidationErrorCommand
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("showInputValidationError", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.showInputValidationError()
         }
@@ -286,7 +286,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * Only the latest enabled value is kept and replayed.
      */
     inner class SetSendBtnEnabledCommand(val enabled: Boolean)
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("setSendBtnEnabled", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.setSendBtnEnabled(enabled)
         }
@@ -297,7 +297,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * as well.
      */
     inner class CloseCommand
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("close", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.close()
         }
@@ -307,7 +307,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * Only the latest itemHeight and horizontalSpace pair is replayed.
      */
     inner class TuneCompletionViewCommand(val itemHeight: Int, val horizontalSpace: Int)
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("tuneCompletionView", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.tuneCompletionView(itemHeight, horizontalSpace)
         }
@@ -318,7 +318,7 @@ class `IForwardVoicemailView$$State` : MvpViewState<IForwardVoicemailView>(), IF
      * command is replayed.
      */
     inner class SetForwardedVoicemailsCommand(val forwardedVoicemails: Array<ForwardedVoicemail?>?)
-        : ViewCommand<IForwardVoicemailView>(AddToEndSingleStrategy::class.java) {
+        : ViewCommand<IForwardVoicemailView>("setForwardedVoicemails", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: IForwardVoicemailView) {
             mvpView.setForwardedVoicemails(forwardedVoicemails)
         }

@@ -11,7 +11,7 @@ import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 
 /**
  * Stands in for every ICallHistoryView. Each call is wrapped in a command object and forwarded to
- * each view in s. Nothing is forwarded while s is null or empty.
+ * each view in mViews. Nothing is forwarded while mViews is null or empty.
  */
 class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistoryView {
 
@@ -20,7 +20,7 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
      * attaches later sees only the current state.
      */
     inner class SetIsRefreshingCommand(val isRefreshing: Boolean) :
-        ViewCommand<ICallHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("setIsRefreshing", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.setIsRefreshing(isRefreshing)
         }
@@ -28,25 +28,25 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun setIsRefreshing(isRefreshing: Boolean) {
         val command = SetIsRefreshingCommand(isRefreshing)
-        // The command goes to mViewCommands.b before s is checked, so it is handed over even when
+        // The command goes to mViewCommands.beforeApply before mViews is checked, so it is handed over even when
         // no view receives the call.
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        // When s holds no view, the method returns here and skips both the forwarding and
-        // mViewCommands.a.
-        if (s == null || s.isEmpty())
+        // When mViews holds no view, the method returns here and skips both the forwarding and
+        // mViewCommands.afterApply.
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.setIsRefreshing(isRefreshing)
         }
 
-        // mViewCommands.a is reached only after every view in s has been called.
-        mViewCommands.a(command)
+        // mViewCommands.afterApply is reached only after every view in mViews has been called.
+        mViewCommands.afterApply(command)
     }
 
     inner class SetCallHistoryTabsCommand(val visible: Boolean) :
-        ViewCommand<ICallHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("setCallHistoryTabs", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.setCallHistoryTabs(visible)
         }
@@ -54,16 +54,16 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun setCallHistoryTabs(visible: Boolean) {
         val command = SetCallHistoryTabsCommand(visible)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.setCallHistoryTabs(visible)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
 
@@ -72,7 +72,7 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
      * copy.
      */
     inner class UpdateCallHistoryCommand(val callHistory: List<*>) :
-        ViewCommand<ICallHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("updateCallHistory", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.updateCallHistory(callHistory)
         }
@@ -80,20 +80,20 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun updateCallHistory(mixedEntries: List<*>) {
         val command = UpdateCallHistoryCommand(mixedEntries)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.updateCallHistory(mixedEntries)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     inner class InvalidateCallHistoryCommand() :
-        ViewCommand<ICallHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("invalidateCallHistory", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.invalidateCallHistory()
         }
@@ -101,16 +101,16 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun invalidateCallHistory() {
         val command = InvalidateCallHistoryCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.invalidateCallHistory()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
 
@@ -119,7 +119,7 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
      * attaches later.
      */
     inner class OnCallsTabChangedCommand(val tab: CallHistoryFragment.CallsTab) :
-        ViewCommand<ICallHistoryView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("onCallsTabChanged", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.onCallsTabChanged(tab)
         }
@@ -127,21 +127,21 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun onCallsTabChanged(tab: CallHistoryFragment.CallsTab) {
         val command = OnCallsTabChangedCommand(tab)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.onCallsTabChanged(tab)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
 
     inner class OnPageChangedCommand :
-        ViewCommand<ICallHistoryView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("onPageChanged", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.onPageChanged()
         }
@@ -149,16 +149,16 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun onPageChanged() {
         val command = OnPageChangedCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.onPageChanged()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -166,7 +166,7 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
      * the same time, and they replay in the order they were called.
      */
     inner class ShowEmptyHistoryStateCommand :
-        ViewCommand<ICallHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("showEmptyHistoryState", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.showEmptyHistoryState()
         }
@@ -174,16 +174,16 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun showEmptyHistoryState() {
         val command = ShowEmptyHistoryStateCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.showEmptyHistoryState()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -191,7 +191,7 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
      * order instead of replacing each other.
      */
     inner class UpdateContactPresenceCommand(val contact: UiContact, val presenceStatus: UiPresenceStatus) :
-        ViewCommand<ICallHistoryView>(AddToEndStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("updateContactPresence", AddToEndStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.updateContactPresence(contact, presenceStatus)
         }
@@ -199,20 +199,20 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun updateContactPresence(contact: UiContact, presenceStatus: UiPresenceStatus) {
         val command = UpdateContactPresenceCommand(contact, presenceStatus)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.updateContactPresence(contact, presenceStatus)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     inner class HideEmptyHistoryStateCommand :
-        ViewCommand<ICallHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("hideEmptyHistoryState", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.hideEmptyHistoryState()
         }
@@ -220,16 +220,16 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun hideEmptyHistoryState() {
         val command = HideEmptyHistoryStateCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.hideEmptyHistoryState()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -237,7 +237,7 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
      * spinner replayed.
      */
     inner class ShowFooterProgressCommand :
-        ViewCommand<ICallHistoryView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("showFooterProgress", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.showFooterProgress()
         }
@@ -245,20 +245,20 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun showFooterProgress() {
         val command = ShowFooterProgressCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.showFooterProgress()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     inner class HideFooterProgressCommand :
-        ViewCommand<ICallHistoryView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<ICallHistoryView>("hideFooterProgress", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ICallHistoryView) {
             view.hideFooterProgress()
         }
@@ -266,15 +266,15 @@ class `ICallHistoryView$$State` : MvpViewState<ICallHistoryView>(), ICallHistory
 
     override fun hideFooterProgress() {
         val command = HideFooterProgressCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.hideFooterProgress()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 }

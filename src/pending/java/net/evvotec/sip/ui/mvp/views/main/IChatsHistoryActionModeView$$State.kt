@@ -6,8 +6,8 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Each method wraps its arguments in a command and passes it to mViewCommands.b. It then forwards
- * the call to every view in s.
+ * Each method wraps its arguments in a command and passes it to mViewCommands.beforeApply. It then forwards
+ * the call to every view in mViews.
  */
 class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionModeView>(),
     IChatsHistoryActionModeView {
@@ -15,7 +15,7 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
     /**
      * For replay, only the latest value is kept for each visibility command type.
      */
-    inner class SetDeleteVisibleCommand(val visible: Boolean) : ViewCommand<IChatsHistoryActionModeView>(AddToEndSingleStrategy::class.java) {
+    inner class SetDeleteVisibleCommand(val visible: Boolean) : ViewCommand<IChatsHistoryActionModeView>("setDeleteVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.setDeleteVisible(visible)
         }
@@ -23,24 +23,24 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun setDeleteVisible(visible: Boolean) {
         val command = SetDeleteVisibleCommand(visible)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        // With no view in s the method returns before forwarding, so mViewCommands.a is never
+        // With no view in mViews the method returns before forwarding, so mViewCommands.afterApply is never
         // reached for this command.
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.setDeleteVisible(visible)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * Both flags travel in one command, so a replay restores mute and unread visibility together.
      */
-    inner class SetMuteVisibleCommand(val visible: Boolean, val unreadVisible: Boolean) : ViewCommand<IChatsHistoryActionModeView>(AddToEndSingleStrategy::class.java) {
+    inner class SetMuteVisibleCommand(val visible: Boolean, val unreadVisible: Boolean) : ViewCommand<IChatsHistoryActionModeView>("setMuteVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.setMuteVisible(visible, unreadVisible)
         }
@@ -48,19 +48,19 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun setMuteVisible(visible: Boolean, unreadVisible: Boolean) {
         val command = SetMuteVisibleCommand(visible, unreadVisible)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.setMuteVisible(visible, unreadVisible)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
-    inner class SetPinVisibleCommand(val visible: Boolean) : ViewCommand<IChatsHistoryActionModeView>(AddToEndSingleStrategy::class.java) {
+    inner class SetPinVisibleCommand(val visible: Boolean) : ViewCommand<IChatsHistoryActionModeView>("setPinVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.setPinVisible(visible)
         }
@@ -68,19 +68,19 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun setPinVisible(visible: Boolean) {
         val command = SetPinVisibleCommand(visible)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.setPinVisible(visible)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
-    inner class SetMarkedAsUnreadVisibleCommand(val visible: Boolean) : ViewCommand<IChatsHistoryActionModeView>(AddToEndSingleStrategy::class.java) {
+    inner class SetMarkedAsUnreadVisibleCommand(val visible: Boolean) : ViewCommand<IChatsHistoryActionModeView>("setMarkedAsUnreadVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.setMarkedAsUnreadVisible(visible)
         }
@@ -88,23 +88,23 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun setMarkedAsUnreadVisible(visible: Boolean) {
         val command = SetMarkedAsUnreadVisibleCommand(visible)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.setMarkedAsUnreadVisible(visible)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * Show and hide progress are kept for replay, so a view that attaches later gets the progress
      * state back. They are separate types, so both may be kept and they replay in call order.
      */
-    inner class ShowProgressCommand(val resId: Int) : ViewCommand<IChatsHistoryActionModeView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowProgressCommand(val resId: Int) : ViewCommand<IChatsHistoryActionModeView>("showProgress", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.showProgress(resId)
         }
@@ -112,19 +112,19 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun showProgress(resId: Int) {
         val command = ShowProgressCommand(resId)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.showProgress(resId)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
-    inner class HideProgressCommand : ViewCommand<IChatsHistoryActionModeView>(AddToEndSingleStrategy::class.java) {
+    inner class HideProgressCommand : ViewCommand<IChatsHistoryActionModeView>("hideProgress", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.hideProgress()
         }
@@ -132,23 +132,23 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun hideProgress() {
         val command = HideProgressCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.hideProgress()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * Confirmations and errors run once and are not replayed, so a view that attaches later does
      * not show the same dialog or error again.
      */
-    inner class ShowDeleteConfirmationCommand(val selectedItemSize: Int) : ViewCommand<IChatsHistoryActionModeView>(OneExecutionStateStrategy::class.java) {
+    inner class ShowDeleteConfirmationCommand(val selectedItemSize: Int) : ViewCommand<IChatsHistoryActionModeView>("showDeleteConfirmation", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.showDeleteConfirmation(selectedItemSize)
         }
@@ -156,19 +156,19 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun showDeleteConfirmation(selectedItemSize: Int) {
         val command = ShowDeleteConfirmationCommand(selectedItemSize)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.showDeleteConfirmation(selectedItemSize)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
-    inner class ShowChatOperationErrorCommand(val resId: Int) : ViewCommand<IChatsHistoryActionModeView>(OneExecutionStateStrategy::class.java) {
+    inner class ShowChatOperationErrorCommand(val resId: Int) : ViewCommand<IChatsHistoryActionModeView>("showChatOperationError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.showChatOperationError(resId)
         }
@@ -176,23 +176,23 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun showChatOperationError(resId: Int) {
         val command = ShowChatOperationErrorCommand(resId)
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.showChatOperationError(resId)
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
      * finishActionMode and refreshList run once. A view attached later is not told again to close
      * action mode or refresh.
      */
-    inner class FinishActionModeCommand : ViewCommand<IChatsHistoryActionModeView>(OneExecutionStateStrategy::class.java) {
+    inner class FinishActionModeCommand : ViewCommand<IChatsHistoryActionModeView>("finishActionMode", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.finishActionMode()
         }
@@ -200,19 +200,19 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun finishActionMode() {
         val command = FinishActionModeCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.finishActionMode()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 
-    inner class RefreshListCommand : ViewCommand<IChatsHistoryActionModeView>(OneExecutionStateStrategy::class.java) {
+    inner class RefreshListCommand : ViewCommand<IChatsHistoryActionModeView>("refreshList", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IChatsHistoryActionModeView) {
             view.refreshList()
         }
@@ -220,15 +220,15 @@ class `IChatsHistoryActionModeView$$State` : MvpViewState<IChatsHistoryActionMod
 
     override fun refreshList() {
         val command = RefreshListCommand()
-        mViewCommands.b(command)
+        mViewCommands.beforeApply(command)
 
-        if (s == null || s.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return
 
-        s?.forEach {
+        mViews?.forEach {
             it.refreshList()
         }
 
-        mViewCommands.a(command)
+        mViewCommands.afterApply(command)
     }
 }

@@ -15,146 +15,146 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
 
     override fun showHistorySkeletonLoading() {
         val command = ShowHistorySkeletonLoadingCommand()
-        f.b(command)
-        // When s is null or empty, no view method runs here. Whether a later view still gets this
+        mViewCommands.beforeApply(command)
+        // When mViews is null or empty, no view method runs here. Whether a later view still gets this
         // call depends only on the command's strategy.
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.showHistorySkeletonLoading()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun updateActionModeTitle(count: Int) {
         val command = UpdateActionModeTitleCommand(count)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.updateActionModeTitle(count)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun clearChatInteractionsFor(chatId: String) {
         val command = ClearChatInteractions1Command(chatId)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.clearChatInteractionsFor(chatId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun updateChatInteractions(chatId: String, interactions: Collection<*>?) {
         val command = UpdateChatInteractionsCommand(chatId, interactions)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.updateChatInteractions(chatId, interactions)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideHistoryLoadingProgress() {
         val command = HideHistoryLoadingProgressCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.hideHistoryLoadingProgress()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showHistoryLoadingProgress() {
         val command = ShowHistoryLoadingProgressCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.showHistoryLoadingProgress()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideHistoryLoadingError() {
         val command = HideHistoryLoadingErrorCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.hideHistoryLoadingError()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun cancelActionMode() {
         val command = CancelActionModeCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.cancelActionMode()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setCompanySmsItem(item: CompanySmsItemUi?) {
         val command = SetCompanySmsItemCommand(item)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.setCompanySmsItem(item)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showHistoryLoadingError() {
         val command = ShowHistoryLoadingErrorCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.showHistoryLoadingError()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showNextChatPageErrorLoading() {
         val command = ShowNextChatPageErrorLoadingCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.showNextChatPageErrorLoading()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun startActionMode() {
         val command = StartActionModeCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.startActionMode()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun clearChatInteractions() {
         val command = ClearChatInteractionsCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.clearChatInteractions()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -162,12 +162,12 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
         // The command takes (chatId, unreadCount), the reverse of this method's order. Its a()
         // puts them back when it calls the view.
         val command = UpdateItemUnreadCountCommand(chatId, unreadCount)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.updateItemUnreadCount(unreadCount, chatId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -175,23 +175,23 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
         // Presence updates use AddToEndStrategy, so every call is kept and replayed in order, not
         // just the last one per jid.
         val command = UpdatePresenceCommand(jid, status)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.updatePresence(jid, status)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun updateEmptyView(isActionModeEnabled: Boolean) {
         val command = UpdateEmptyViewCommand(isActionModeEnabled)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.updateEmptyView(isActionModeEnabled)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -199,91 +199,91 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
         // Under AddToEndSingleStrategy only the latest chats list and isLastPage are kept for
         // replay; earlier pages are dropped.
         val command = ShowChatsHistoryCommand(chats, isLastPage)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.showChatsHistory(chats, isLastPage)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showNextChatPageLoading() {
         val command = ShowNextChatPageLoadingCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.showNextChatPageLoading()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun openChat(chatId: String) {
         val command = OpenChatCommand(chatId)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.openChat(chatId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun showHistoryLoadingWarning() {
         val command = ShowHistoryLoadingWarningCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.showHistoryLoadingWarning()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun setEmptyViewVisibility(isVisible: Boolean) {
         val command = SetEmptyViewVisibilityCommand(isVisible)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.setEmptyViewVisibility(isVisible)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun updateMentions(chatId: String, isHasMention: Boolean) {
         val command = UpdateMentionsCommand(chatId, isHasMention)
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.updateMentions(chatId, isHasMention)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideNextChatPageLoading() {
         val command = HideNextChatPageLoadingCommand()
-        f.b(command)
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViewCommands.beforeApply(command)
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.hideNextChatPageLoading()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     inner class ShowChatsHistoryCommand(
         val chats: List<*>,
         val isLastPage: Boolean
-    ) : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<IChatsHistoryView>("showChatsHistory", AddToEndSingleStrategy::class.java) {
 
         /**
-         * a() casts to IChatsHistoryView, so replaying to a view that does not implement it throws
+         * apply() casts to IChatsHistoryView, so replaying to a view that does not implement it throws
          * ClassCastException.
          */
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).showChatsHistory(chats, isLastPage)
         }
 
@@ -291,9 +291,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
 
     inner class SetEmptyViewVisibilityCommand(
         val isVisible: Boolean
-    ) : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<IChatsHistoryView>("setEmptyViewVisibility", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).setEmptyViewVisibility(isVisible)
         }
 
@@ -303,17 +303,17 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * Show and hide progress are separate command classes, so both can stay queued. On replay,
      * whichever was called last runs last and wins.
      */
-    inner class ShowHistoryLoadingProgressCommand : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowHistoryLoadingProgressCommand : ViewCommand<IChatsHistoryView>("showHistoryLoadingProgress", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).showHistoryLoadingProgress()
         }
 
     }
 
-    inner class HideHistoryLoadingProgressCommand : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    inner class HideHistoryLoadingProgressCommand : ViewCommand<IChatsHistoryView>("hideHistoryLoadingProgress", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).hideHistoryLoadingProgress()
         }
 
@@ -323,9 +323,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * SingleStateStrategy clears every queued command before adding this one. A view that attaches
      * later sees only the error, not the chats, presence or counts queued before it.
      */
-    inner class ShowHistoryLoadingErrorCommand : ViewCommand<IChatsHistoryView>(SingleStateStrategy::class.java) {
+    inner class ShowHistoryLoadingErrorCommand : ViewCommand<IChatsHistoryView>("showHistoryLoadingError", SingleStateStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).showHistoryLoadingError()
         }
 
@@ -336,26 +336,26 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * when it is raised, it waits for the next attach and is not shown again after that.
      */
     inner class ShowHistoryLoadingWarningCommand :
-        ViewCommand<IChatsHistoryView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("showHistoryLoadingWarning", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).showHistoryLoadingWarning()
         }
 
     }
 
-    inner class HideHistoryLoadingErrorCommand : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    inner class HideHistoryLoadingErrorCommand : ViewCommand<IChatsHistoryView>("hideHistoryLoadingError", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).hideHistoryLoadingError()
         }
 
     }
 
     inner class ShowHistorySkeletonLoadingCommand :
-        ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("showHistorySkeletonLoading", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).showHistorySkeletonLoading()
         }
 
@@ -366,9 +366,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * until a SingleStateStrategy command clears it.
      */
     inner class UpdatePresenceCommand(val jid: String, val status: UiPresenceStatus) :
-        ViewCommand<IChatsHistoryView>(AddToEndStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("updatePresence", AddToEndStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).updatePresence(jid, status)
         }
 
@@ -379,9 +379,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * on the latest one.
      */
     inner class UpdateItemUnreadCountCommand(val chatId: String, val unreadCount: Int) :
-        ViewCommand<IChatsHistoryView>(AddToEndStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("updateItemUnreadCount", AddToEndStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).updateItemUnreadCount(unreadCount, chatId)
         }
 
@@ -391,9 +391,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * Each call is kept, so mention flags for different chats do not overwrite one another.
      */
     inner class UpdateMentionsCommand(val chatId: String, val isHasMention: Boolean) :
-        ViewCommand<IChatsHistoryView>(AddToEndStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("updateMentions", AddToEndStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).updateMentions(chatId, isHasMention)
         }
 
@@ -403,9 +403,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * Clearing uses AddToEndStrategy like the interaction updates, so replay keeps their relative
      * order and ends in the same state.
      */
-    inner class ClearChatInteractionsCommand : ViewCommand<IChatsHistoryView>(AddToEndStrategy::class.java) {
+    inner class ClearChatInteractionsCommand : ViewCommand<IChatsHistoryView>("clearChatInteractions", AddToEndStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).clearChatInteractions()
         }
 
@@ -415,9 +415,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * Clearing one chat's interactions is queued in order with the other interaction commands.
      */
     inner class ClearChatInteractions1Command(val chatId: String) :
-        ViewCommand<IChatsHistoryView>(AddToEndStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("clearChatInteractions", AddToEndStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).clearChatInteractionsFor(chatId)
         }
 
@@ -429,9 +429,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
     inner class UpdateChatInteractionsCommand(
         val chatId: String,
         val interactions: Collection<*>?
-    ) : ViewCommand<IChatsHistoryView>(AddToEndStrategy::class.java) {
+    ) : ViewCommand<IChatsHistoryView>("updateChatInteractions", AddToEndStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).updateChatInteractions(chatId, interactions)
         }
 
@@ -442,9 +442,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      */
     inner class UpdateEmptyViewCommand(
         val isActionModeEnabled: Boolean
-    ) : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<IChatsHistoryView>("updateEmptyView", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).updateEmptyView(isActionModeEnabled)
         }
 
@@ -455,9 +455,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * a call made while no view is attached runs on the next attach.
      */
     inner class OpenChatCommand(val chatId: String) :
-        ViewCommand<IChatsHistoryView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("openChat", OneExecutionStateStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).openChat(chatId)
         }
 
@@ -467,17 +467,17 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * Start and cancel are different classes, so both may stay queued. The one called last is at
      * the end and decides the replayed action mode.
      */
-    inner class StartActionModeCommand : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    inner class StartActionModeCommand : ViewCommand<IChatsHistoryView>("startActionMode", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).startActionMode()
         }
 
     }
 
-    inner class CancelActionModeCommand : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    inner class CancelActionModeCommand : ViewCommand<IChatsHistoryView>("cancelActionMode", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).cancelActionMode()
         }
 
@@ -487,9 +487,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * Only the latest count is replayed, so the title shows the most recent selection size.
      */
     inner class UpdateActionModeTitleCommand(val count: Int) :
-        ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("updateActionModeTitle", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).updateActionModeTitle(count)
         }
 
@@ -499,9 +499,9 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * The latest item is kept even when it is null, so a null replaces an earlier item on replay.
      */
     inner class SetCompanySmsItemCommand(val item: CompanySmsItemUi?) :
-        ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("setCompanySmsItem", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).setCompanySmsItem(item)
         }
 
@@ -511,25 +511,25 @@ class `IChatsHistoryView$$State` : MvpViewState<IChatsHistoryView>(), IChatsHist
      * Show, hide and error for the next page are three separate classes that can all stay queued.
      * Replay runs them in the order of their last calls.
      */
-    inner class ShowNextChatPageLoadingCommand : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowNextChatPageLoadingCommand : ViewCommand<IChatsHistoryView>("showNextChatPageLoading", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).showNextChatPageLoading()
         }
 
     }
 
-    inner class HideNextChatPageLoadingCommand : ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+    inner class HideNextChatPageLoadingCommand : ViewCommand<IChatsHistoryView>("hideNextChatPageLoading", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).hideNextChatPageLoading()
         }
 
     }
     inner class ShowNextChatPageErrorLoadingCommand :
-        ViewCommand<IChatsHistoryView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsHistoryView>("showNextChatPageErrorLoading", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IChatsHistoryView) {
             (view as IChatsHistoryView).showNextChatPageErrorLoading()
         }
     }

@@ -11,13 +11,13 @@ class `IDummyMeetingsView$$State` : MvpViewState<IDummyMeetingsView>(), IDummyMe
 
     override fun browseUri(uri: FriendAppUri?) {
         val command = BrowseUriCommand(uri)
-        f.b(command)
+        mViewCommands.beforeApply(command)
         // Only views attached at this moment receive the URI.
-        s?.takeIf { it.isNotEmpty() }?.let { views ->
+        mViews?.takeIf { it.isNotEmpty() }?.let { views ->
             views.forEach {
                 it.browseUri(uri)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -25,9 +25,9 @@ class `IDummyMeetingsView$$State` : MvpViewState<IDummyMeetingsView>(), IDummyMe
      * SkipStrategy never keeps this command, so a call made while no view is attached is lost and
      * never replayed.
      */
-    inner class BrowseUriCommand(val uri: FriendAppUri?) : ViewCommand<IDummyMeetingsView>(SkipStrategy::class.java) {
+    inner class BrowseUriCommand(val uri: FriendAppUri?) : ViewCommand<IDummyMeetingsView>("browseUri", SkipStrategy::class.java) {
 
-        override fun a(view: MvpView) {
+        override fun apply(view: IDummyMeetingsView) {
             (view as IDummyMeetingsView).browseUri(uri)
         }
 

@@ -15,102 +15,102 @@ class `IMeetingsView$$State` :
     MvpViewState<IMeetingsView>(), IMeetingsView {
 
     inner class OpenCalendarScreenCommand constructor(val calendarArguments: Bundle?) :
-        ViewCommand<IMeetingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: MvpView) {
+        ViewCommand<IMeetingsView>("openCalendarScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IMeetingsView) {
             (view as IMeetingsView).openCalendarScreen(calendarArguments)
         }
     }
 
     /**
-     * Same order as every method in this class: f.b(command) comes before the view check.
-     * f.a(command) comes only after all views in s were called. A null or empty s returns early
-     * and leaves f.a uncalled.
+     * Same order as every method in this class: mViewCommands.beforeApply(command) comes before the view check.
+     * mViewCommands.afterApply(command) comes only after all views in mViews were called. A null or empty mViews returns early
+     * and leaves mViewCommands.afterApply uncalled.
      */
     override fun openCalendarScreen(calendarArguments: Bundle?) {
         val command = OpenCalendarScreenCommand(calendarArguments)
-        f.b(command)
-        val viewStates = s
+        mViewCommands.beforeApply(command)
+        val viewStates = mViews
         if (viewStates.isNullOrEmpty()) return
         for (v in viewStates) {
             v.openCalendarScreen(calendarArguments)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     inner class OpenMeetingDetailsScreenCommand constructor(val detailsArguments: Bundle?) :
-        ViewCommand<IMeetingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: MvpView) {
+        ViewCommand<IMeetingsView>("openMeetingDetailsScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IMeetingsView) {
             (view as IMeetingsView).openMeetingDetailsScreen(detailsArguments)
         }
     }
 
     override fun openMeetingDetailsScreen(detailsArguments: Bundle?) {
         val command = OpenMeetingDetailsScreenCommand(detailsArguments)
-        f.b(command)
-        val viewStates = s
+        mViewCommands.beforeApply(command)
+        val viewStates = mViews
         if (viewStates.isNullOrEmpty()) return
         for (v in viewStates) {
             v.openMeetingDetailsScreen(detailsArguments)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     inner class OpenMeetingScreenCommand constructor(val meetingArguments: Bundle?) :
-        ViewCommand<IMeetingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: MvpView) {
+        ViewCommand<IMeetingsView>("openMeetingScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IMeetingsView) {
             (view as IMeetingsView).openMeetingScreen(meetingArguments)
         }
     }
 
     override fun openMeetingScreen(meetingArguments: Bundle?) {
         val command = OpenMeetingScreenCommand(meetingArguments)
-        f.b(command)
-        val viewStates = s
+        mViewCommands.beforeApply(command)
+        val viewStates = mViews
         if (viewStates.isNullOrEmpty()) return
         for (v in viewStates) {
             v.openMeetingScreen(meetingArguments)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     inner class OpenJoinScreenCommand constructor(val joinArguments: Bundle?) :
-        ViewCommand<IMeetingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: MvpView) {
+        ViewCommand<IMeetingsView>("openJoinScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IMeetingsView) {
             (view as IMeetingsView).openJoinScreen(joinArguments)
         }
     }
 
     override fun openJoinScreen(joinArguments: Bundle?) {
         val command = OpenJoinScreenCommand(joinArguments)
-        f.b(command)
-        val viewStates = s
+        mViewCommands.beforeApply(command)
+        val viewStates = mViews
         if (viewStates.isNullOrEmpty()) return
         for (v in viewStates) {
             v.openJoinScreen(joinArguments)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     inner class CloseJoinScreenCommand
-        : ViewCommand<IMeetingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(view: MvpView) {
+        : ViewCommand<IMeetingsView>("closeJoinScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: IMeetingsView) {
             (view as IMeetingsView).closeJoinScreen()
         }
     }
 
     /**
-     * This command carries no data, yet it still passes through f.b when no view is attached,
+     * This command carries no data, yet it still passes through mViewCommands.beforeApply when no view is attached,
      * before the early return.
      */
     override fun closeJoinScreen() {
         val command = CloseJoinScreenCommand()
-        f.b(command)
-        val viewStates = s
+        mViewCommands.beforeApply(command)
+        val viewStates = mViews
         if (viewStates.isNullOrEmpty()) return
         for (v in viewStates) {
             v.closeJoinScreen()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
 }

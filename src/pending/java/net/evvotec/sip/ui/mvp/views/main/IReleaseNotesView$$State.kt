@@ -11,24 +11,24 @@ class `IReleaseNotesView$$State` :
     MvpViewState<IReleaseNotesView>(), IReleaseNotesView {
 
     /**
-     * SkipStrategy keeps no copy, so release notes sent while s is null or empty are never shown
+     * SkipStrategy keeps no copy, so release notes sent while mViews is null or empty are never shown
      * to a view that attaches later.
      */
     inner class ShowReleaseNotesCommand constructor(val releaseNotes: ReleaseNotes?) :
-        ViewCommand<IReleaseNotesView>(SkipStrategy::class.java) {
-        override fun a(view: MvpView) {
+        ViewCommand<IReleaseNotesView>("showReleaseNotes", SkipStrategy::class.java) {
+        override fun apply(view: IReleaseNotesView) {
             (view as IReleaseNotesView).showReleaseNotes(releaseNotes)
         }
     }
 
     override fun showReleaseNotes(releaseNotes: ReleaseNotes?) {
         val command = ShowReleaseNotesCommand(releaseNotes)
-        f.b(command)
-        val viewStates = s
+        mViewCommands.beforeApply(command)
+        val viewStates = mViews
         if (viewStates.isNullOrEmpty()) return
         for (v in viewStates) {
             v.showReleaseNotes(releaseNotes)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 }

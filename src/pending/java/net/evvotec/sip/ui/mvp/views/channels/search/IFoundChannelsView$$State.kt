@@ -10,8 +10,8 @@ import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 
 /**
- * Each view call becomes a command passed to f.b first. Views receive the call directly, then f.a
- * runs, but only when s has entries.
+ * Each view call becomes a command passed to mViewCommands.beforeApply first. Views receive the call directly, then mViewCommands.afterApply
+ * runs, but only when mViews has entries.
  */
 class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundChannelsView {
     /**
@@ -20,14 +20,14 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
      */
     override fun updatePresence(item: UiFoundChannelItem.FoundChannel, status: UiPresenceStatus) {
         val command = UpdatePresenceCommand(item, status)
-        f.b(command)
-        // When s is null or empty, no view runs and f.a is skipped, leaving the command with f.b
+        mViewCommands.beforeApply(command)
+        // When mViews is null or empty, no view runs and mViewCommands.afterApply is skipped, leaving the command with mViewCommands.beforeApply
         // alone.
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.updatePresence(item, status)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -35,12 +35,12 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
         // With SkipStrategy, opening a contact screen with no view attached is dropped and never
         // repeated on reattach.
         val command = StartContactScreenCommand(contactUri)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.startContactScreen(contactUri)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -49,23 +49,23 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
      */
     override fun setChannelJoined(channelId: String, joined: Boolean) {
         val command = SetChannelJoinedCommand(channelId, joined)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.setChannelJoined(channelId, joined)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun startChatScreen(chatId: String) {
         val command = StartChatScreenCommand(chatId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.startChatScreen(chatId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -74,12 +74,12 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
      */
     override fun showError(errorMessageId: Int) {
         val command = ShowErrorCommand(errorMessageId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showError(errorMessageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -89,23 +89,23 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
      */
     override fun showProgressDialog(progressMessageId: Int) {
         val command = ShowProgressDialogCommand(progressMessageId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showProgressDialog(progressMessageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideProgressDialog() {
         val command = HideProgressDialogCommand()
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.hideProgressDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -117,12 +117,12 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
         // All result pages are kept in call order, so a reattached view replays them starting from
         // the first.
         val command = ShowResultCommand(items, canLoadMore, isFirstPage)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showResult(items, canLoadMore, isFirstPage)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -134,44 +134,44 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
     inner class UpdatePresenceCommand(
         val channel: UiFoundChannelItem.FoundChannel,
         val status: UiPresenceStatus
-    ) : ViewCommand<IFoundChannelsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<IFoundChannelsView>("updatePresence", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) = view.updatePresence(channel, status)
     }
 
     inner class StartContactScreenCommand(
         val contactUri: Uri
-    ) : ViewCommand<IFoundChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundChannelsView>("startContactScreen", SkipStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) = view.startContactScreen(contactUri)
     }
 
     inner class SetChannelJoinedCommand(
         val channelId: String,
         val joined: Boolean
-    ) : ViewCommand<IFoundChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundChannelsView>("setChannelJoined", SkipStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) =
             view.setChannelJoined(channelId, joined)
     }
 
     inner class StartChatScreenCommand(
         val chatId: String
-    ) : ViewCommand<IFoundChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundChannelsView>("startChatScreen", SkipStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) = view.startChatScreen(chatId)
     }
 
     inner class ShowErrorCommand(
         val errorMessageId: Int
-    ) : ViewCommand<IFoundChannelsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<IFoundChannelsView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) = view.showError(errorMessageId)
     }
 
     inner class ShowProgressDialogCommand(
         val progressMessageId: Int
-    ) : ViewCommand<IFoundChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundChannelsView>("showProgressDialog", SkipStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) = view.showProgressDialog(progressMessageId)
     }
 
     inner class HideProgressDialogCommand :
-        ViewCommand<IFoundChannelsView>(SkipStrategy::class.java) {
+        ViewCommand<IFoundChannelsView>("hideProgressDialog", SkipStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) = view.hideProgressDialog()
     }
 
@@ -179,7 +179,7 @@ class `IFoundChannelsView$$State` : MvpViewState<IFoundChannelsView>(), IFoundCh
         val items: List<UiFoundChannelItem>,
         val canLoadMore: Boolean,
         val isFirstPage: Boolean
-    ) : ViewCommand<IFoundChannelsView>(AddToEndStrategy::class.java) {
+    ) : ViewCommand<IFoundChannelsView>("showResult", AddToEndStrategy::class.java) {
         override fun apply(view: IFoundChannelsView) =
             view.showResult(items, canLoadMore, isFirstPage)
     }

@@ -10,8 +10,8 @@ import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 
 /**
- * Same recording order as the other search states: f.b always runs, then views and f.a run only
- * when s is non-empty.
+ * Same recording order as the other search states: mViewCommands.beforeApply always runs, then views and mViewCommands.afterApply run only
+ * when mViews is non-empty.
  */
 class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsView>(),
     IFoundContactsChannelsView {
@@ -20,13 +20,13 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
      */
     override fun updatePresence(item: UiFoundChannelItem.FoundChannel, status: UiPresenceStatus) {
         val command = UpdatePresenceCommand(item, status)
-        f.b(command)
-        // With no attached view, f.a never runs for this command.
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        // With no attached view, mViewCommands.afterApply never runs for this command.
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.updatePresence(item, status)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -35,12 +35,12 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
      */
     override fun startContactScreen(contactUri: Uri) {
         val command = StartContactScreenCommand(contactUri)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.startContactScreen(contactUri)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -49,12 +49,12 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
      */
     override fun startChatScreen(chatId: String) {
         val command = StartChatScreenCommand(chatId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.startChatScreen(chatId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -63,12 +63,12 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
      */
     override fun showError(errorMessageId: Int) {
         val command = ShowErrorCommand(errorMessageId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showError(errorMessageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -77,23 +77,23 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
      */
     override fun showProgressDialog(progressMessageId: Int) {
         val command = ShowProgressDialogCommand(progressMessageId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showProgressDialog(progressMessageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideProgressDialog() {
         val command = HideProgressDialogCommand()
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.hideProgressDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -105,12 +105,12 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
         // AddToEndStrategy here takes precedence over the interface's AddToEndSingleStrategy
         // default, so every page accumulates.
         val command = ShowResultCommand(items, canLoadMore, isFirstPage)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showResult(items, canLoadMore, isFirstPage)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -121,39 +121,39 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
     inner class UpdatePresenceCommand(
         val channel: UiFoundChannelItem.FoundChannel,
         val status: UiPresenceStatus
-    ) : ViewCommand<IFoundContactsChannelsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<IFoundContactsChannelsView>("updatePresence", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IFoundContactsChannelsView) =
             view.updatePresence(channel, status)
     }
 
     inner class StartContactScreenCommand(
         val contactUri: Uri
-    ) : ViewCommand<IFoundContactsChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundContactsChannelsView>("startContactScreen", SkipStrategy::class.java) {
         override fun apply(view: IFoundContactsChannelsView) =
             view.startContactScreen(contactUri)
     }
 
     inner class StartChatScreenCommand(
         val chatId: String
-    ) : ViewCommand<IFoundContactsChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundContactsChannelsView>("startChatScreen", SkipStrategy::class.java) {
         override fun apply(view: IFoundContactsChannelsView) = view.startChatScreen(chatId)
     }
 
     inner class ShowErrorCommand(
         val errorMessageId: Int
-    ) : ViewCommand<IFoundContactsChannelsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<IFoundContactsChannelsView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IFoundContactsChannelsView) = view.showError(errorMessageId)
     }
 
     inner class ShowProgressDialogCommand(
         val progressMessageId: Int
-    ) : ViewCommand<IFoundContactsChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundContactsChannelsView>("showProgressDialog", SkipStrategy::class.java) {
         override fun apply(view: IFoundContactsChannelsView) =
             view.showProgressDialog(progressMessageId)
     }
 
     inner class HideProgressDialogCommand :
-        ViewCommand<IFoundContactsChannelsView>(SkipStrategy::class.java) {
+        ViewCommand<IFoundContactsChannelsView>("hideProgressDialog", SkipStrategy::class.java) {
         override fun apply(view: IFoundContactsChannelsView) = view.hideProgressDialog()
     }
 
@@ -161,7 +161,7 @@ class `IFoundContactsChannelsView$$State` : MvpViewState<IFoundContactsChannelsV
         val items: List<UiFoundChannelItem>,
         val canLoadMore: Boolean,
         val isFirstPage: Boolean
-    ) : ViewCommand<IFoundContactsChannelsView>(AddToEndStrategy::class.java) {
+    ) : ViewCommand<IFoundContactsChannelsView>("showResult", AddToEndStrategy::class.java) {
         override fun apply(view: IFoundContactsChannelsView) =
             view.showResult(items, canLoadMore, isFirstPage)
     }

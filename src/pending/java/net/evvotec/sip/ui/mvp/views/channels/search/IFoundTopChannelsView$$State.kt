@@ -10,8 +10,8 @@ import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 
 /**
- * Records each view call as a command via f.b. Then, only while s holds views, it calls each one
- * and runs f.a.
+ * Records each view call as a command via mViewCommands.beforeApply. Then, only while mViews holds views, it calls each one
+ * and runs mViewCommands.afterApply.
  */
 class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IFoundTopChannelsView {
     /**
@@ -19,13 +19,13 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
      */
     override fun updatePresence(item: UiFoundChannelItem.FoundChannel, status: UiPresenceStatus) {
         val command = UpdatePresenceCommand(item, status)
-        f.b(command)
-        // If s is null or empty, views are not called and f.a does not run.
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        // If mViews is null or empty, views are not called and mViewCommands.afterApply does not run.
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.updatePresence(item, status)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -34,12 +34,12 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
      */
     override fun startContactScreen(contactUri: Uri) {
         val command = StartContactScreenCommand(contactUri)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.startContactScreen(contactUri)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -48,12 +48,12 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
      */
     override fun setChannelJoined(channelId: String, joined: Boolean) {
         val command = SetChannelJoinedCommand(channelId, joined)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.setChannelJoined(channelId, joined)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -62,12 +62,12 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
      */
     override fun startChatScreen(chatId: String) {
         val command = StartChatScreenCommand(chatId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.startChatScreen(chatId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -76,12 +76,12 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
      */
     override fun showError(errorMessageId: Int) {
         val command = ShowErrorCommand(errorMessageId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showError(errorMessageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -91,23 +91,23 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
      */
     override fun showProgressDialog(progressMessageId: Int) {
         val command = ShowProgressDialogCommand(progressMessageId)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showProgressDialog(progressMessageId)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
     override fun hideProgressDialog() {
         val command = HideProgressDialogCommand()
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.hideProgressDialog()
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -118,12 +118,12 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
     ) {
         // Each page is appended, never replaced, so reattaching replays every page in call order.
         val command = ShowResultCommand(items, canLoadMore, isFirstPage)
-        f.b(command)
-        if (!(s.isNullOrEmpty())) {
-            s.forEach { view ->
+        mViewCommands.beforeApply(command)
+        if (!(mViews.isNullOrEmpty())) {
+            mViews.forEach { view ->
                 view.showResult(items, canLoadMore, isFirstPage)
             }
-            f.a(command)
+            mViewCommands.afterApply(command)
         }
     }
 
@@ -134,13 +134,13 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
     inner class UpdatePresenceCommand(
         val channel: UiFoundChannelItem.FoundChannel,
         val status: UiPresenceStatus
-    ) : ViewCommand<IFoundTopChannelsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<IFoundTopChannelsView>("updatePresence", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) = view.updatePresence(channel, status)
     }
 
     inner class StartContactScreenCommand(
         val contactUri: Uri
-    ) : ViewCommand<IFoundTopChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundTopChannelsView>("startContactScreen", SkipStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) = view.startContactScreen(contactUri)
     }
 
@@ -150,31 +150,31 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
     inner class SetChannelJoinedCommand(
         val channelId: String,
         val joined: Boolean
-    ) : ViewCommand<IFoundTopChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundTopChannelsView>("setChannelJoined", SkipStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) = view.setChannelJoined(channelId, joined)
     }
 
     inner class StartChatScreenCommand(
         val chatId: String
-    ) : ViewCommand<IFoundTopChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundTopChannelsView>("startChatScreen", SkipStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) = view.startChatScreen(chatId)
     }
 
     inner class ShowErrorCommand(
         val errorMessageId: Int
-    ) : ViewCommand<IFoundTopChannelsView>(OneExecutionStateStrategy::class.java) {
+    ) : ViewCommand<IFoundTopChannelsView>("showError", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) = view.showError(errorMessageId)
     }
 
     inner class ShowProgressDialogCommand(
         val progressMessageId: Int
-    ) : ViewCommand<IFoundTopChannelsView>(SkipStrategy::class.java) {
+    ) : ViewCommand<IFoundTopChannelsView>("showProgressDialog", SkipStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) =
             view.showProgressDialog(progressMessageId)
     }
 
     inner class HideProgressDialogCommand :
-        ViewCommand<IFoundTopChannelsView>(SkipStrategy::class.java) {
+        ViewCommand<IFoundTopChannelsView>("hideProgressDialog", SkipStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) = view.hideProgressDialog()
     }
 
@@ -182,7 +182,7 @@ class `IFoundTopChannelsView$$State` : MvpViewState<IFoundTopChannelsView>(), IF
         val items: List<UiFoundChannelItem>,
         val canLoadMore: Boolean,
         val isFirstPage: Boolean
-    ) : ViewCommand<IFoundTopChannelsView>(AddToEndStrategy::class.java) {
+    ) : ViewCommand<IFoundTopChannelsView>("showResult", AddToEndStrategy::class.java) {
         override fun apply(view: IFoundTopChannelsView) =
             view.showResult(items, canLoadMore, isFirstPage)
     }

@@ -151,7 +151,7 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
     }
 
     inner class HideSavingProgressDialogCommand :
-        ViewCommand<IFmFmRulesListView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IFmFmRulesListView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IFmFmRulesListView) {
             mvpView.hideSavingProgressDialog()
         }
@@ -159,7 +159,7 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
     }
 
     inner class ShowSavingProgressDialogCommand :
-        ViewCommand<IFmFmRulesListView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IFmFmRulesListView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IFmFmRulesListView) {
             mvpView.showSavingProgressDialog()
         }
@@ -171,7 +171,7 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
      * attached at call time are notified.
      */
     inner class NotifyRulesSavingFailedCommand :
-        ViewCommand<IFmFmRulesListView>(SkipStrategy::class.java) {
+        ViewCommand<IFmFmRulesListView>("notifyRulesSavingFailed", SkipStrategy::class.java) {
         override fun apply(mvpView: IFmFmRulesListView) {
             mvpView.notifyRulesSavingFailed()
         }

@@ -250,7 +250,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
      * views.
      */
     inner class NotifyForwardTimeoutSavingFailedCommand :
-        ViewCommand<IFmFmSettingsView>(SkipStrategy::class.java) {
+        ViewCommand<IFmFmSettingsView>("notifyForwardTimeoutSavingFailed", SkipStrategy::class.java) {
         override fun apply(mvpView: IFmFmSettingsView) {
             mvpView.notifyForwardTimeoutSavingFailed()
         }
@@ -273,7 +273,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
     }
 
     inner class HideSavingProgressDialogCommand :
-        ViewCommand<IFmFmSettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IFmFmSettingsView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IFmFmSettingsView) {
             mvpView.hideSavingProgressDialog()
         }
@@ -281,7 +281,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
     }
 
     inner class ShowSavingProgressDialogCommand :
-        ViewCommand<IFmFmSettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IFmFmSettingsView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IFmFmSettingsView) {
             mvpView.showSavingProgressDialog()
         }
@@ -293,7 +293,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
      * if it is applied later.
      */
     inner class ShowForwardTimeoutChooserDialogCommand(timeoutSec: Long, range: IntRange) :
-        ViewCommand<IFmFmSettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IFmFmSettingsView>("showForwardTimeoutChooserDialog", OneExecutionStateStrategy::class.java) {
         val timeoutSec: Long = timeoutSec
         val range: IntRange = range
 

@@ -184,11 +184,11 @@ class `IVoicemailAddressesView$$State` : MvpViewState<IVoicemailAddressesView>()
      * AddToEndSingleStrategy matches by class, not arguments. Only the latest start and end pair
      * is kept for replay.
      */
-    inner class TuneCompletionViewCommand(val start: Int, val end: Int) : ViewCommand<IVoicemailAddressesView>(AddToEndSingleStrategy::class.java) {
+    inner class TuneCompletionViewCommand(val start: Int, val end: Int) : ViewCommand<IVoicemailAddressesView>("tuneCompletionView", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.tuneCompletionView(start, end)
     }
 
-    inner class AddTokensToCompletionViewCommand(val tokens:  Array<ContactTokenSuggestion>) : ViewCommand<IVoicemailAddressesView>(AddToEndSingleStrategy::class.java) {
+    inner class AddTokensToCompletionViewCommand(val tokens:  Array<ContactTokenSuggestion>) : ViewCommand<IVoicemailAddressesView>("addTokensToCompletionView", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.addTokensToCompletionView(tokens)
     }
 
@@ -196,19 +196,19 @@ class `IVoicemailAddressesView$$State` : MvpViewState<IVoicemailAddressesView>()
      * Each error command is its own class, so a later hideInputError does not remove it. Replay
      * runs both in the order they were last called.
      */
-    inner class ShowTokenLimitReachedErrorCommand : ViewCommand<IVoicemailAddressesView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowTokenLimitReachedErrorCommand : ViewCommand<IVoicemailAddressesView>("showTokenLimitReachedError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.showTokenLimitReachedError()
     }
 
-    inner class ShowInputValidationErrorCommand : ViewCommand<IVoicemailAddressesView>(AddToEndSingleStrategy::class.java) {
+    inner class ShowInputValidationErrorCommand : ViewCommand<IVoicemailAddressesView>("showInputValidationError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.showInputValidationError()
     }
 
-    inner class HideInputErrorCommand : ViewCommand<IVoicemailAddressesView>(AddToEndSingleStrategy::class.java) {
+    inner class HideInputErrorCommand : ViewCommand<IVoicemailAddressesView>("hideInputError", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.hideInputError()
     }
 
-    inner class SetSuggestedTokensCommand(val suggestedTokens: MutableList<ContactTokenSuggestion>) : ViewCommand<IVoicemailAddressesView>(AddToEndSingleStrategy::class.java) {
+    inner class SetSuggestedTokensCommand(val suggestedTokens: MutableList<ContactTokenSuggestion>) : ViewCommand<IVoicemailAddressesView>("setSuggestedTokens", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.setSuggestedTokens(suggestedTokens)
     }
 
@@ -216,7 +216,7 @@ class `IVoicemailAddressesView$$State` : MvpViewState<IVoicemailAddressesView>()
      * Only the most recent enabled value survives for replay, because an earlier instance is
      * removed whatever its argument.
      */
-    inner class SetDoneBtnEnabledCommand(val enabled: Boolean) : ViewCommand<IVoicemailAddressesView>(AddToEndSingleStrategy::class.java) {
+    inner class SetDoneBtnEnabledCommand(val enabled: Boolean) : ViewCommand<IVoicemailAddressesView>("setDoneBtnEnabled", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.setDoneBtnEnabled(enabled)
     }
 
@@ -224,7 +224,7 @@ class `IVoicemailAddressesView$$State` : MvpViewState<IVoicemailAddressesView>()
      * Delivered once, then removed, so the failure is not reported again after the view is
      * recreated.
      */
-    inner class NotifySettingsSavingFailedCommand : ViewCommand<IVoicemailAddressesView>(OneExecutionStateStrategy::class.java) {
+    inner class NotifySettingsSavingFailedCommand : ViewCommand<IVoicemailAddressesView>("notifySettingsSavingFailed", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.notifySettingsSavingFailed()
     }
 
@@ -232,11 +232,11 @@ class `IVoicemailAddressesView$$State` : MvpViewState<IVoicemailAddressesView>()
      * If show and hide are both called while detached, both stay queued and are delivered in that
      * order on attach.
      */
-    inner class ShowSavingProgressDialogCommand : ViewCommand<IVoicemailAddressesView>(OneExecutionStateStrategy::class.java) {
+    inner class ShowSavingProgressDialogCommand : ViewCommand<IVoicemailAddressesView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.showSavingProgressDialog()
     }
 
-    inner class HideSavingProgressDialogCommand : ViewCommand<IVoicemailAddressesView>(OneExecutionStateStrategy::class.java) {
+    inner class HideSavingProgressDialogCommand : ViewCommand<IVoicemailAddressesView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IVoicemailAddressesView) = view.hideSavingProgressDialog()
     }
 

@@ -6,159 +6,159 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Each method builds a command, passes it to f.b, calls every element of s, then passes the same
- * command to f.a. Each command sets its own strategy in its constructor, so changing the interface
+ * Each method builds a command, passes it to mViewCommands.beforeApply, calls every element of mViews, then passes the same
+ * command to mViewCommands.afterApply. Each command sets its own strategy in its constructor, so changing the interface
  * annotation alone does not change these.
  */
 class `IVoicemailGreetingView$$State` : MvpViewState<IVoicemailGreetingView>(), IVoicemailGreetingView {
 
     override fun updateViews(isGreetingSet: Boolean) {
         val command = UpdateViewsCommand(isGreetingSet)
-        // f.b gets the command before the null or empty check, so it runs even when s holds
+        // mViewCommands.beforeApply gets the command before the null or empty check, so it runs even when mViews holds
         // nothing.
-        f.b(command)
-        // With s null or empty the method returns here, and f.a is never called for this command.
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        // With mViews null or empty the method returns here, and mViewCommands.afterApply is never called for this command.
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         // Each element is cast to IVoicemailGreetingView. An element of another type throws
-        // ClassCastException, which ends the loop before f.a.
+        // ClassCastException, which ends the loop before mViewCommands.afterApply.
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).updateViews(isGreetingSet)
         }
-        // f.a runs only after every element of s has been called with the same arguments.
-        f.a(command)
+        // mViewCommands.afterApply runs only after every element of mViews has been called with the same arguments.
+        mViewCommands.afterApply(command)
     }
 
     override fun checkPermissionAndShowRecorder() {
         val command = CheckPermissionAndShowRecorderCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).checkPermissionAndShowRecorder()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showDismissRecorderConfirmation() {
         val command = ShowDismissRecorderConfirmationCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).showDismissRecorderConfirmation()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun dismissRecorderAndStopPlayer() {
         val command = DismissRecorderAndStopPlayerCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).dismissRecorderAndStopPlayer()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun dismissRecorder() {
         val command = DismissRecorderCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).dismissRecorder()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun stopPlayer() {
         val command = StopPlayerCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).stopPlayer()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun switchPlayer(isPlaying: Boolean) {
         val command = SwitchPlayerCommand(isPlaying)
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).switchPlayer(isPlaying)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showResetGreetingConfirmationDialog() {
         val command = ShowResetGreetingConfirmationDialogCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).showResetGreetingConfirmationDialog()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showSavingProgressDialog() {
         val command = ShowSavingProgressDialogCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).showSavingProgressDialog()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun hideSavingProgressDialog() {
         val command = HideSavingProgressDialogCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).hideSavingProgressDialog()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun notifyGreetingSaveFailed() {
         val command = NotifyGreetingSaveFailedCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailGreetingView).notifyGreetingSaveFailed()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -166,8 +166,8 @@ class `IVoicemailGreetingView$$State` : MvpViewState<IVoicemailGreetingView>(), 
      * For example, true then false replays false.
      */
     inner class UpdateViewsCommand(val isGreetingSet: Boolean) :
-            ViewCommand<IVoicemailGreetingView>(AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("updateViews", AddToEndSingleStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.updateViews(isGreetingSet)
         }
     }
@@ -177,8 +177,8 @@ class `IVoicemailGreetingView$$State` : MvpViewState<IVoicemailGreetingView>(), 
      * state is not replayed once it has been applied.
      */
     inner class SwitchPlayerCommand(val isPlaying: Boolean) :
-            ViewCommand<IVoicemailGreetingView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("switchPlayer", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.switchPlayer(isPlaying)
         }
     }
@@ -187,8 +187,8 @@ class `IVoicemailGreetingView$$State` : MvpViewState<IVoicemailGreetingView>(), 
      * This runs once, so a reattached view does not repeat the permission check and reopen the
      * recorder.
      */
-    inner class CheckPermissionAndShowRecorderCommand : ViewCommand<IVoicemailGreetingView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+    inner class CheckPermissionAndShowRecorderCommand : ViewCommand<IVoicemailGreetingView>("checkPermissionAndShowRecorder", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.checkPermissionAndShowRecorder()
         }
     }
@@ -197,29 +197,29 @@ class `IVoicemailGreetingView$$State` : MvpViewState<IVoicemailGreetingView>(), 
      * This uses AddToEndSingleStrategy, like both dismiss commands below, so the latest of each
      * kind is replayed to a reattached view.
      */
-    inner class StopPlayerCommand : ViewCommand<IVoicemailGreetingView>(AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+    inner class StopPlayerCommand : ViewCommand<IVoicemailGreetingView>("stopPlayer", AddToEndSingleStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.stopPlayer()
         }
     }
 
     inner class ShowResetGreetingConfirmationDialogCommand :
-            ViewCommand<IVoicemailGreetingView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("showResetGreetingConfirmationDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.showResetGreetingConfirmationDialog()
         }
     }
 
     inner class ShowSavingProgressDialogCommand :
-            ViewCommand<IVoicemailGreetingView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.showSavingProgressDialog()
         }
     }
 
     inner class HideSavingProgressDialogCommand :
-            ViewCommand<IVoicemailGreetingView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.hideSavingProgressDialog()
         }
     }
@@ -228,28 +228,28 @@ class `IVoicemailGreetingView$$State` : MvpViewState<IVoicemailGreetingView>(), 
      * This runs once, so the failure notice is not shown again when a view reattaches.
      */
     inner class NotifyGreetingSaveFailedCommand :
-            ViewCommand<IVoicemailGreetingView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("notifyGreetingSaveFailed", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.notifyGreetingSaveFailed()
         }
     }
 
     inner class ShowDismissRecorderConfirmationCommand :
-            ViewCommand<IVoicemailGreetingView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("showDismissRecorderConfirmation", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.showDismissRecorderConfirmation()
         }
     }
 
     inner class DismissRecorderAndStopPlayerCommand :
-            ViewCommand<IVoicemailGreetingView>(AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+            ViewCommand<IVoicemailGreetingView>("dismissRecorderAndStopPlayer", AddToEndSingleStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.dismissRecorderAndStopPlayer()
         }
     }
 
-    inner class DismissRecorderCommand : ViewCommand<IVoicemailGreetingView>(AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: IVoicemailGreetingView) {
+    inner class DismissRecorderCommand : ViewCommand<IVoicemailGreetingView>("dismissRecorder", AddToEndSingleStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailGreetingView) {
             mvpView.dismissRecorder()
         }
     }

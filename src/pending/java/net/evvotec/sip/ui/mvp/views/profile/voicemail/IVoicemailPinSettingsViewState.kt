@@ -6,116 +6,116 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * This follows the same pattern as the greeting state: f.b, a call on each element of s, then f.a.
- * The early return skips f.a when s is null or empty.
+ * This follows the same pattern as the greeting state: mViewCommands.beforeApply, a call on each element of mViews, then mViewCommands.afterApply.
+ * The early return skips mViewCommands.afterApply when mViews is null or empty.
  */
 class `IVoicemailPinSettingsView$$State` : MvpViewState<IVoicemailPinSettingsView>(), IVoicemailPinSettingsView {
 
     override fun setSaveButtonEnabled(enabled: Boolean) {
         val command = SetSaveButtonEnabledCommand(enabled)
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
-        // A non-IVoicemailPinSettingsView element throws ClassCastException here, and f.a is not
+        val it = mViews.iterator()
+        // A non-IVoicemailPinSettingsView element throws ClassCastException here, and mViewCommands.afterApply is not
         // reached.
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).setSaveButtonEnabled(enabled)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setCurrentPinHint(currentPinHint: CharSequence?) {
         val command = SetCurrentPinHintCommand(currentPinHint)
         // currentPinHint may be null. It is stored in the command and passed on unchanged.
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).setCurrentPinHint(currentPinHint)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun vibrate() {
         val command = VibrateCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).vibrate()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun showSavingProgressDialog() {
         val command = ShowSavingProgressDialogCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).showSavingProgressDialog()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun hideSavingProgressDialog() {
         val command = HideSavingProgressDialogCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).hideSavingProgressDialog()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setPin(pin: CharSequence?) {
         val command = SetPinCommand(pin)
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).setPin(pin)
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun notifyPinUpdateFailed() {
         val command = NotifyPinUpdateFailedCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).notifyPinUpdateFailed()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun notifyPinUpdated() {
         val command = NotifyPinUpdatedCommand()
-        f.b(command)
-        if (s.isNullOrEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) {
             return
         }
-        val it = s.iterator()
+        val it = mViews.iterator()
         while (it.hasNext()) {
             (it.next() as IVoicemailPinSettingsView).notifyPinUpdated()
         }
-        f.a(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -123,8 +123,8 @@ class `IVoicemailPinSettingsView$$State` : MvpViewState<IVoicemailPinSettingsVie
      * including null, is replayed to a reattached view.
      */
     inner class SetCurrentPinHintCommand(val currentPinHint: CharSequence?) :
-            ViewCommand<IVoicemailPinSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+            ViewCommand<IVoicemailPinSettingsView>("setCurrentPinHint", AddToEndSingleStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.setCurrentPinHint(currentPinHint)
         }
     }
@@ -133,8 +133,8 @@ class `IVoicemailPinSettingsView$$State` : MvpViewState<IVoicemailPinSettingsVie
      * Only the latest pin, including null, is kept for replay, and an earlier setPin is dropped.
      */
     inner class SetPinCommand(val pin: CharSequence?) :
-            ViewCommand<IVoicemailPinSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+            ViewCommand<IVoicemailPinSettingsView>("setPin", AddToEndSingleStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.setPin(pin)
         }
     }
@@ -143,8 +143,8 @@ class `IVoicemailPinSettingsView$$State` : MvpViewState<IVoicemailPinSettingsVie
      * Only the last flag survives. For example, true then false replays false.
      */
     inner class SetSaveButtonEnabledCommand(val enabled: Boolean) :
-            ViewCommand<IVoicemailPinSettingsView>(AddToEndSingleStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+            ViewCommand<IVoicemailPinSettingsView>("setSaveButtonEnabled", AddToEndSingleStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.setSaveButtonEnabled(enabled)
         }
     }
@@ -152,22 +152,22 @@ class `IVoicemailPinSettingsView$$State` : MvpViewState<IVoicemailPinSettingsVie
     /**
      * This stays one-shot, so reattaching a view does not vibrate again.
      */
-    inner class VibrateCommand : ViewCommand<IVoicemailPinSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+    inner class VibrateCommand : ViewCommand<IVoicemailPinSettingsView>("vibrate", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.vibrate()
         }
     }
 
     inner class ShowSavingProgressDialogCommand :
-            ViewCommand<IVoicemailPinSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+            ViewCommand<IVoicemailPinSettingsView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.showSavingProgressDialog()
         }
     }
 
     inner class HideSavingProgressDialogCommand :
-            ViewCommand<IVoicemailPinSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+            ViewCommand<IVoicemailPinSettingsView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.hideSavingProgressDialog()
         }
     }
@@ -176,15 +176,15 @@ class `IVoicemailPinSettingsView$$State` : MvpViewState<IVoicemailPinSettingsVie
      * Success and failure notices are both one-shot, so neither repeats after a view reattaches.
      */
     inner class NotifyPinUpdatedCommand :
-            ViewCommand<IVoicemailPinSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+            ViewCommand<IVoicemailPinSettingsView>("notifyPinUpdated", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.notifyPinUpdated()
         }
     }
 
     inner class NotifyPinUpdateFailedCommand :
-            ViewCommand<IVoicemailPinSettingsView>(OneExecutionStateStrategy::class.java) {
-        override fun a(mvpView: IVoicemailPinSettingsView) {
+            ViewCommand<IVoicemailPinSettingsView>("notifyPinUpdateFailed", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: IVoicemailPinSettingsView) {
             mvpView.notifyPinUpdateFailed()
         }
     }

@@ -274,7 +274,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class UpdateLoadingStateCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("updateLoadingState", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.updateLoadingState(value)
@@ -282,7 +282,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetTranscriptionOptionCheckedCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setTranscriptionOptionChecked", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setTranscriptionOptionChecked(value)
@@ -290,7 +290,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class UpdateTranscriptionLayoutVisibilityCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("updateTranscriptionLayoutVisibility", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.updateTranscriptionLayoutVisibility(value)
@@ -298,7 +298,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class UpdateNotificationLayoutVisibilityCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("updateNotificationLayoutVisibility", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.updateNotificationLayoutVisibility(value)
@@ -306,7 +306,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetNotificationsOptionCheckedCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setNotificationsOptionChecked", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setNotificationsOptionChecked(value)
@@ -314,7 +314,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetNotificationAddressesOptionEnabledCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setNotificationAddressesOptionEnabled", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setNotificationAddressesOptionEnabled(value)
@@ -322,7 +322,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetNotificationAddressNoneCommand :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setNotificationAddressNone", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setNotificationAddressNone()
@@ -336,7 +336,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     inner class SetNotificationAddressesCommand(
         val addresses: String,
         val index: Int
-    ) : ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<IVoicemailSettingsView>("setNotificationAddresses", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setNotificationAddresses(index, addresses)
@@ -344,7 +344,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetNotificationAttachmentsOptionEnabledCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setNotificationAttachmentsOptionEnabled", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setNotificationAttachmentsOptionEnabled(value)
@@ -352,7 +352,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetNotificationAttachmentsOptionCheckedCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setNotificationAttachmentsOptionChecked", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setNotificationAttachmentsOptionChecked(value)
@@ -360,7 +360,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetGreetingTitleDefaultCommand :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setGreetingTitleDefault", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setGreetingTitleDefault()
@@ -368,7 +368,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetGreetingTitleCustomCommand :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setGreetingTitleCustom", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setGreetingTitleCustom()
@@ -376,7 +376,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetVoicemailPinHintCommand(val pinHint: String) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setVoicemailPinHint", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setVoicemailPinHint(pinHint)
@@ -384,7 +384,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class ShowVoicemailSettingsLoadingErrorCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("showVoicemailSettingsLoadingError", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.showVoicemailSettingsLoadingError(value)
@@ -397,7 +397,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
      * delivery disagree.
      */
     inner class SwitchPlayerCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("switchPlayer", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.switchPlayer(value)
@@ -405,7 +405,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class StopPlayerCommand :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("stopPlayer", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.stopPlayer()
@@ -413,7 +413,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class SetSaveOptionEnabledCommand(val value: Boolean) :
-        ViewCommand<IVoicemailSettingsView>(AddToEndSingleStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("setSaveOptionEnabled", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.setSaveOptionEnabled(value)
@@ -425,7 +425,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
      * so the view never gets it on replay.
      */
     inner class NotifyAboutIncorrectNotificationAddressesCommand :
-        ViewCommand<IVoicemailSettingsView>(SkipStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("notifyAboutIncorrectNotificationAddresses", SkipStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.notifyAboutIncorrectNotificationAddresses()
@@ -433,7 +433,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class NotifySettingsSavingFailedCommand :
-        ViewCommand<IVoicemailSettingsView>(SkipStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("notifySettingsSavingFailed", SkipStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.notifySettingsSavingFailed()
@@ -445,7 +445,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
      * no view is attached is still delivered once to the next view that attaches.
      */
     inner class ShowSavingProgressDialogCommand :
-        ViewCommand<IVoicemailSettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("showSavingProgressDialog", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.showSavingProgressDialog()
@@ -453,7 +453,7 @@ class `IVoicemailSettingsView$$State` : MvpViewState<IVoicemailSettingsView>(), 
     }
 
     inner class HideSavingProgressDialogCommand :
-        ViewCommand<IVoicemailSettingsView>(OneExecutionStateStrategy::class.java) {
+        ViewCommand<IVoicemailSettingsView>("hideSavingProgressDialog", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: IVoicemailSettingsView) {
             view.hideSavingProgressDialog()
