@@ -70,7 +70,7 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
                 val chatJid = intent.getStringExtra(ARG_CHAT_JID)
                 val isSearchMode = intent.getBooleanExtra(ARG_ACTION_SEARCH, DEFAULT_VALUE)
 
-                router.router.e(
+                router.router.newRootScreen(
                     Screens.chatScreen(chatJid, isSearchMode)
                 )
             }
@@ -94,17 +94,16 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
 
                 // Reset MvpDelegate for setting val chatJid
                 val mvpDelegate = currentFragment.mvpDelegate
-                mvpDelegate.e()
-                mvpDelegate.d()
+                mvpDelegate.onDetach()
+                mvpDelegate.onDestroy()
 
                 // Update arguments
                 currentFragment.arguments = Bundle().apply {
                     putString(ARG_CHAT_JID, chatJid)
                 }
 
-                val parentDelegate = mvpDelegate.e
-                mvpDelegate.b(if (parentDelegate != null) parentDelegate.h else Bundle())
-                mvpDelegate.a()
+                mvpDelegate.onCreate()
+                mvpDelegate.onAttach()
 
                 //Register new listeners as ChatJid has been changed
                 currentFragment.initListeners()
@@ -115,7 +114,7 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
             }
 
             else -> {
-                router.router.e(
+                router.router.newRootScreen(
                     Screens.chatScreen(chatJid, isSearchMode)
                 )
             }

@@ -144,7 +144,7 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
                 val smartRouter = contactCardSmartRouter
                 if (smartRouter.currentStep == ContactCardStep.NONE) {
                     smartRouter.currentStep = ContactCardStep.CONTACT
-                    Router.d(smartRouter.router, Screens.createContactScreen(contactCallLog))
+                    smartRouter.router.navigateTo(Screens.createContactScreen(contactCallLog))
                 }
                 return
             }
@@ -154,7 +154,7 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
                 val smartRouter = contactCardSmartRouter
                 if (smartRouter.currentStep == ContactCardStep.NONE) {
                     smartRouter.currentStep = ContactCardStep.CONTACT
-                    Router.d(smartRouter.router, Screens.createContactScreen(contactUri))
+                    smartRouter.router.navigateTo(Screens.createContactScreen(contactUri))
                 }
                 return
             }

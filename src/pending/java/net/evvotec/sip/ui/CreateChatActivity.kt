@@ -121,7 +121,7 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
                 val router = manageChannelSmartRouter
                 if (router.currentStep == ManageChatStep.NONE) {
                     router.currentStep = ManageChatStep.NEW_CPN_MESSAGE
-                    Router.d(router.router, Screens.newCompanySmsMessageScreen())
+                    router.router.navigateTo(Screens.newCompanySmsMessageScreen())
                 }
             }
 
@@ -131,13 +131,13 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
                 val router = manageChannelSmartRouter
                 if (router.currentStep == ManageChatStep.NONE) {
                     router.currentStep = ManageChatStep.ADD_SMS_PARTICIPANTS
-                    Router.d(router.router, Screens.newSmsChannelParticipantsScreen())
+                    router.router.navigateTo(Screens.newSmsChannelParticipantsScreen())
                 }
             } else {
                 val router = manageChannelSmartRouter
                 if (router.currentStep == ManageChatStep.NONE) {
                     router.currentStep = ManageChatStep.SMS_CONTACT
-                    Router.d(router.router, Screens.newSmsScreen())
+                    router.router.navigateTo(Screens.newSmsScreen())
                 }
             }
 
@@ -145,7 +145,7 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
                 val router = manageChannelSmartRouter
                 if (router.currentStep == ManageChatStep.NONE) {
                     router.currentStep = ManageChatStep.NEW_MESSAGE
-                    Router.d(router.router, Screens.newMessageScreen())
+                    router.router.navigateTo(Screens.newMessageScreen())
                 }
             }
 
@@ -155,7 +155,7 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
                     router.currentStep = ManageChatStep.NAME
                     // Reached only with a non-null chatJid, which is handed to the channel naming
                     // screen.
-                    Router.d(router.router, Screens.newChannelNameScreen(chatJid))
+                    router.router.navigateTo(Screens.newChannelNameScreen(chatJid))
                 }
             }
         }

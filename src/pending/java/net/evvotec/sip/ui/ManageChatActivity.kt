@@ -194,7 +194,7 @@ class ManageChatActivity : BaseActivity(), ICaller,
         // resume, while it is still NONE.
         if (manageChannelSmartRouter.step === ManageChatStep.NONE) {
             manageChannelSmartRouter.step = ManageChatStep.MANAGE
-            Router.d(manageChannelSmartRouter.router, Screens.manageChatScreen(jid))
+            manageChannelSmartRouter.router.navigateTo(Screens.manageChatScreen(jid))
         }
     }
 }

@@ -111,7 +111,7 @@ class ProfileActivity : BaseActivity(),
                     // existing stack as it is.
                     if (profileSmartRouter.currentStep == ProfileStep.NONE) {
                         profileSmartRouter.currentStep = ProfileStep.SILENT_MODE_SETTINGS_WITHOUT_PROFILE
-                        Router.d(profileSmartRouter.router, Screens.createSilentModeSettingsScreen())
+                        profileSmartRouter.router.navigateTo(Screens.createSilentModeSettingsScreen())
                     }
                 }
                 MOBILE_CONTACT_SYNC_SETTINGS_FRAGMENT ->
@@ -124,7 +124,7 @@ class ProfileActivity : BaseActivity(),
                     // pushed only on a fresh start with no step set.
                     if (savedInstanceState == null && profileSmartRouter.currentStep == ProfileStep.NONE) {
                         profileSmartRouter.currentStep = ProfileStep.PROFILE
-                        Router.d(profileSmartRouter.router, Screens.createProfileScreen())
+                        profileSmartRouter.router.navigateTo(Screens.createProfileScreen())
                     }
                 }
             }
@@ -206,7 +206,7 @@ class ProfileActivity : BaseActivity(),
         // nothing is pushed, but the toolbar is still hidden.
         if (profileSmartRouter.currentStep == ProfileStep.CALL_SETTINGS) {
             profileSmartRouter.currentStep = ProfileStep.FILL_EMERGENCY_DATA
-            Router.d(profileSmartRouter.router, FragmentScreen(null, ChatInsetsCallbacks()))
+            profileSmartRouter.router.navigateTo(FragmentScreen(null, ChatInsetsCallbacks()))
         }
         updateToolbarVisibility(false)
     }
@@ -216,7 +216,7 @@ class ProfileActivity : BaseActivity(),
         // stack returns to its root. The toolbar is shown in both cases.
         if (profileSmartRouter.currentStep == ProfileStep.FILL_EMERGENCY_DATA) {
             profileSmartRouter.currentStep = ProfileStep.CALL_SETTINGS
-            profileSmartRouter.router.b()
+            profileSmartRouter.router.exit()
         } else {
             profileSmartRouter.returnToRoot()
         }
@@ -228,7 +228,7 @@ class ProfileActivity : BaseActivity(),
         // emergency data step.
         if (profileSmartRouter.currentStep == ProfileStep.FILL_EMERGENCY_DATA) {
             profileSmartRouter.currentStep = ProfileStep.CALL_SETTINGS
-            profileSmartRouter.router.b()
+            profileSmartRouter.router.exit()
         } else {
             profileSmartRouter.returnToRoot()
         }

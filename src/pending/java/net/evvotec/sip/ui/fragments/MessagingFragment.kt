@@ -139,7 +139,7 @@ class MessagingFragment :
         if (shouldNavigate) {
             shouldNavigate = false
             val screen = MessagingScreens.chatHistoryScreen()
-            messagingSmartRouter.router.e(screen)
+            messagingSmartRouter.router.newRootScreen(screen)
             // When the history top is the company SMS recent screen, it is reopened above chat
             // history and its tag pushed again.
             if (navigationHistory.peek() == COMPANY_SMS_RECENT_TAG) {

@@ -41,7 +41,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
             // The cached value is skipped when globalStorage is null, but navigation still
             // happens.
             globalStorage?.cacheValue("ChatFragment")
-            router.e(
+            router.newRootScreen(
                 ActivityScreen(ContactChatScreenCreator(jid))
             )
         }
@@ -50,18 +50,18 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
     override fun openUrl(phoneNumber: String) {
         router.apply {
             globalStorage?.cacheValue("ChatFragment")
-            router.e(
+            router.newRootScreen(
                 ActivityScreen(SmsChatScreenCreator(phoneNumber))
             )
         }
     }
 
     override fun openImage(image: Uri) {
-        router.router.d(ActivityScreen(EditContactScreenCreator(image)))
+        router.router.navigateTo(ActivityScreen(EditContactScreenCreator(image)))
     }
 
     override fun openPhoto(image: Uri) {
-        router.router.d(ActivityScreen(EditConferenceBridgeScreenCreator(image)))
+        router.router.navigateTo(ActivityScreen(EditConferenceBridgeScreenCreator(image)))
     }
 
     /**
@@ -70,7 +70,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
      */
     override fun isCallable(email: String): Boolean {
         return try {
-            router.router.d(ActivityScreen(EmailClientScreenCreator(email)))
+            router.router.navigateTo(ActivityScreen(EmailClientScreenCreator(email)))
             true
         } catch (e: ActivityNotFoundException) {
             router.logger.error(e, null)
@@ -79,7 +79,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
     }
 
     override fun openMessage(contactName: String) {
-        router.router.d(ActivityScreen(ContactCreateScreenCreator(contactName)))
+        router.router.navigateTo(ActivityScreen(ContactCreateScreenCreator(contactName)))
     }
 
     override fun openDialer(url: String) {
@@ -87,7 +87,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
         val uri = UrlUtils.parseUri(url)
         if (uri != null) {
             try {
-                router.router.d(ActivityScreen(BrowserScreenCreator(uri)))
+                router.router.navigateTo(ActivityScreen(BrowserScreenCreator(uri)))
             } catch (e: ActivityNotFoundException) {
                 router.logger.error(e, null)
             }
@@ -100,7 +100,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
             // resets and leaves.
             if (step == ContactCardStep.CONTACT) {
                 step = ContactCardStep.PRESENCE_STATUS_SELECT
-                router.d(
+                router.navigateTo(
                     FragmentScreen(null, PresenceStatusSelectionScreenCreator())
                 )
             } else {
@@ -114,7 +114,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
             // Steps other than CONTACT are ignored silently.
             if (step == ContactCardStep.CONTACT) {
                 step = ContactCardStep.STATUS_MESSAGE_EDIT
-                router.d(
+                router.navigateTo(
                     FragmentScreen(null, EditStatusMessageScreenCreator())
                 )
             }

@@ -40,7 +40,7 @@ class ContactCardSmartRouter(val router: Router) {
         fun resetAndGoBack(router: ContactCardSmartRouter) {
             // step is reset first, so anything running after this call sees NONE.
             router.step = ContactCardStep.NONE
-            router.router.c()
+            router.router.finishChain()
         }
     }
 }

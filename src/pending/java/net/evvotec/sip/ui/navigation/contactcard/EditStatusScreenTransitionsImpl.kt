@@ -10,7 +10,7 @@ class EditStatusScreenTransitionsImpl(val router: ContactCardSmartRouter) :
             // leaves.
             if (step == ContactCardStep.STATUS_MESSAGE_EDIT) {
                 step = ContactCardStep.CONTACT
-                router.b()
+                router.exit()
             } else {
                 ContactCardSmartRouter.resetAndGoBack(this)
             }

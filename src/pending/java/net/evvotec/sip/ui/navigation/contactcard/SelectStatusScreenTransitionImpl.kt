@@ -10,7 +10,7 @@ class SelectStatusScreenTransitionImpl(val router: ContactCardSmartRouter) :
             // leaves.
             if (step == ContactCardStep.PRESENCE_STATUS_SELECT) {
                 step = ContactCardStep.CONTACT
-                router.b()
+                router.exit()
             } else {
                 ContactCardSmartRouter.resetAndGoBack(this)
             }

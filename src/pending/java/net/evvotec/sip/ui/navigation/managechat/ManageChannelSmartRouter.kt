@@ -35,23 +35,23 @@ class ManageChannelSmartRouter(
 
         override fun onSmsContacts() {
             step = ManageChatStep.SMS_CONTACT
-            router.d(Screens.smsContactScreen())
+            router.navigateTo(Screens.smsContactScreen())
         }
 
         // The flow ends once the chat screen is requested, so step is reset only after that call.
         override fun onChatCreated(chatJid: String) {
-            router.d(Screens.chatScreen(chatJid))
+            router.navigateTo(Screens.chatScreen(chatJid))
             resetFlow()
         }
 
         override fun onAddSmsParticipants() {
             step = ManageChatStep.ADD_SMS_PARTICIPANTS
-            router.d(Screens.newSmsChannelParticipantsScreen())
+            router.navigateTo(Screens.newSmsChannelParticipantsScreen())
         }
 
         override fun next() {
             step = ManageChatStep.NAME
-            router.d(Screens.newChannelNameScreen(null))
+            router.navigateTo(Screens.newChannelNameScreen(null))
         }
     }
 
@@ -71,12 +71,12 @@ class ManageChannelSmartRouter(
 
             override fun openChannelLink(chatJid: String) {
                 step = ManageChatStep.EDIT_PARTICIPANTS
-                router.d(Screens.addParticipantsScreen(chatJid))
+                router.navigateTo(Screens.addParticipantsScreen(chatJid))
             }
 
             override fun openInviteDialog(chatJid: String, chatName: String?, chatDescription: String?) {
                 step = ManageChatStep.RENAME
-                router.d(Screens.editChannelInfo(chatJid, chatName, chatDescription))
+                router.navigateTo(Screens.editChannelInfo(chatJid, chatName, chatDescription))
             }
 
             // With CLEAR_TOP and SINGLE_TOP, an existing ChatActivity in the task gets the intent
@@ -122,14 +122,14 @@ class ManageChannelSmartRouter(
                         else -> step
                     }
                 }
-                router.b()
+                router.exit()
             }
 
             override fun next() {
                 // Only the creation path (NAME) moves on. On a rename (RENAME) this does nothing.
                 if (step == ManageChatStep.NAME) {
                     step = ManageChatStep.ADD_PARTICIPANTS
-                    router.d(Screens.chooseParticipantsScreen())
+                    router.navigateTo(Screens.chooseParticipantsScreen())
                 }
             }
 
@@ -146,13 +146,13 @@ class ManageChannelSmartRouter(
                 // second cannot also match in the same call.
                 if (step == ManageChatStep.EDIT_PARTICIPANTS) {
                     step = ManageChatStep.MANAGE
-                    router.b()
+                    router.exit()
                 }
                 if (step == ManageChatStep.ADD_PARTICIPANTS) {
                     // The chat is recorded in the interacting-chats cache before its screen is
                     // requested.
                     interactingChatsCache.add(chatJid)
-                    router.d(Screens.chatScreen(chatJid))
+                    router.navigateTo(Screens.chatScreen(chatJid))
                     resetFlow()
                 }
             }
@@ -165,7 +165,7 @@ class ManageChannelSmartRouter(
                     ManageChatStep.ADD_PARTICIPANTS -> ManageChatStep.NAME
                     else -> step
                 }
-                router.b()
+                router.exit()
             }
 
             override fun onFinish() {
@@ -177,7 +177,7 @@ class ManageChannelSmartRouter(
         object : NewSmsChannelNameScreenTransitions {
 
             override fun onChannelCreated(chatJid: String) {
-                router.d(Screens.chatScreen(chatJid))
+                router.navigateTo(Screens.chatScreen(chatJid))
                 resetFlow()
             }
 
@@ -185,7 +185,7 @@ class ManageChannelSmartRouter(
             // below), so step is set back to ADD_SMS_PARTICIPANTS.
             override fun onAddSmsParticipants() {
                 step = ManageChatStep.ADD_SMS_PARTICIPANTS
-                router.b()
+                router.exit()
             }
         }
 
@@ -203,13 +203,13 @@ class ManageChannelSmartRouter(
                     // Outside a new-channel flow, this screen is opened from the new-message
                     // screen, so step returns to NEW_MESSAGE.
                     step = ManageChatStep.NEW_MESSAGE
-                    router.b()
+                    router.exit()
                 }
             }
 
             override fun next() {
                 step = ManageChatStep.SMS_NAME
-                router.d(Screens.newSmsChannelNameScreen())
+                router.navigateTo(Screens.newSmsChannelNameScreen())
             }
         }
 
@@ -225,14 +225,14 @@ class ManageChannelSmartRouter(
                     resetFlow()
                 } else {
                     step = ManageChatStep.NEW_MESSAGE
-                    router.b()
+                    router.exit()
                 }
             }
         }
 
     fun resetFlow() {
         step = ManageChatStep.NONE
-        router.c()
+        router.finishChain()
     }
 
     fun openMainActivity(context: Context) {

@@ -11,7 +11,7 @@ class CallSettingsRoute(private val router: ProfileSmartRouter) : CallSettingsSc
     override fun openCallerId() {
         if (router.currentStep == ProfileStep.CALL_SETTINGS) {
             router.currentStep = ProfileStep.PROFILE
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }
@@ -23,8 +23,7 @@ class CallSettingsRoute(private val router: ProfileSmartRouter) : CallSettingsSc
      */
     override fun openBlockList() {
         router.currentStep = ProfileStep.CALLING_NETWORK_SETTING
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             FragmentScreen { Screens.createNetworkCallingSettingScreen(false) }
         )
     }
@@ -35,8 +34,7 @@ class CallSettingsRoute(private val router: ProfileSmartRouter) : CallSettingsSc
      */
     override fun openVoicemail() {
         router.currentStep = ProfileStep.CALLING_NETWORK
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             FragmentScreen { Screens.createNetworkCallingScreen() }
         )
     }

@@ -10,7 +10,7 @@ class EditStatusRoute(private val router: ProfileSmartRouter) : EditStatusMessag
     override fun onBack() {
         if (router.currentStep == ProfileStep.EDIT_STATUS_MESSAGE) {
             router.currentStep = ProfileStep.PROFILE
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

@@ -14,12 +14,12 @@ class FmFmEditRuleRoute(
         when (router.currentStep) {
             ProfileStep.FMFM_ADD_FIRST_RULE -> {
                 router.currentStep = ProfileStep.FMFM_SETTINGS
-                router.router.b()
+                router.router.exit()
             }
 
             ProfileStep.FMFM_ADD_RULE, ProfileStep.FMFM_EDIT_RULE -> {
                 router.currentStep = ProfileStep.FMFM_RULES_LIST
-                router.router.b()
+                router.router.exit()
             }
 
             else -> router.returnToRoot()

@@ -12,7 +12,7 @@ class FmFmRingSettingsRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.FMFM_RING_SETTINGS) {
             router.currentStep = ProfileStep.FMFM_SETTINGS
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

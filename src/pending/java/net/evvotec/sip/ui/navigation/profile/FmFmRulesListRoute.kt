@@ -11,7 +11,7 @@ class FmFmRulesListRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.FMFM_RULES_LIST) {
             router.currentStep = ProfileStep.FMFM_SETTINGS
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }
@@ -27,7 +27,7 @@ class FmFmRulesListRoute(
      */
     override fun openAddRule(ruleType: FmFmSettings.Rule.Type) {
         router.currentStep = ProfileStep.FMFM_ADD_RULE
-        Router.d(router.router, Screens.createFmFmEditRuleScreen(ruleType, null))
+        router.router.navigateTo(Screens.createFmFmEditRuleScreen(ruleType, null))
     }
 
     /**
@@ -35,8 +35,7 @@ class FmFmRulesListRoute(
      */
     override fun openEditRule(ruleType: FmFmSettings.Rule.Type, ruleIndex: Int) {
         router.currentStep = ProfileStep.FMFM_EDIT_RULE
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             Screens.createFmFmEditRuleScreen(ruleType, ruleIndex)
         )
     }

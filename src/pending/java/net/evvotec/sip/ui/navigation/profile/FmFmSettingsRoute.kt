@@ -12,7 +12,7 @@ class FmFmSettingsRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.FMFM_SETTINGS) {
             router.currentStep = ProfileStep.PROFILE
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }
@@ -23,7 +23,7 @@ class FmFmSettingsRoute(
      */
     override fun openRulesList() {
         router.currentStep = ProfileStep.FMFM_RULES_LIST
-        Router.d(router.router, FragmentScreen { Screens.createFmFmRulesListScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createFmFmRulesListScreen() })
     }
 
     /**
@@ -32,16 +32,14 @@ class FmFmSettingsRoute(
      */
     override fun openAddFirstRule(ruleType: FmFmSettings.Rule.Type) {
         router.currentStep = ProfileStep.FMFM_ADD_FIRST_RULE
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             Screens.createFmFmEditRuleScreen(ruleType, null)
         )
     }
 
     override fun openRingSettings() {
         router.currentStep = ProfileStep.FMFM_RING_SETTINGS
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             FragmentScreen { Screens.createFmFmRingSettingsScreen() }
         )
     }

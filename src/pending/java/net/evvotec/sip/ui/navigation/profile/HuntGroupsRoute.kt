@@ -12,7 +12,7 @@ class HuntGroupsRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.HUNT_GROUPS) {
             router.currentStep = ProfileStep.PROFILE
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

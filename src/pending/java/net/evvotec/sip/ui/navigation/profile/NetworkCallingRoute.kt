@@ -14,7 +14,7 @@ class NetworkCallingRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.CALLING_NETWORK) {
             router.currentStep = ProfileStep.CALL_SETTINGS
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }
@@ -25,8 +25,7 @@ class NetworkCallingRoute(
      */
     override fun openNetworkCallingSetting() {
         router.currentStep = ProfileStep.CALLING_NETWORK_SETTING
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             FragmentScreen { Screens.createNetworkCallingSettingScreen(true) }
         )
     }

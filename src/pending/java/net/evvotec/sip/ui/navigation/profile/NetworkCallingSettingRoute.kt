@@ -31,7 +31,7 @@ class NetworkCallingSettingRoute(
             // The step after back depends on isEnabled: true gives CALLING_NETWORK, false gives
             // CALL_SETTINGS.
             router.currentStep = if (isEnabled) ProfileStep.CALLING_NETWORK else ProfileStep.CALL_SETTINGS
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

@@ -19,56 +19,54 @@ class ProfileScreenRoute(private val router: ProfileSmartRouter) : ProfileScreen
 
     override fun openVoicemailSettings() {
         router.currentStep = ProfileStep.VOICEMAIL_SETTINGS
-        Router.d(router.router, FragmentScreen { Screens.createVoicemailSettingsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createVoicemailSettingsScreen() })
     }
 
     override fun openContactSettings(userId: String) {
         router.currentStep = ProfileStep.CONTACT_SETTINGS
         // Contact settings opens as an ActivityScreen, unlike the fragment screens opened here.
-        Router.d(router.router, ActivityScreen { Screens.createContactSettingsScreen(userId) })
+        router.router.navigateTo(ActivityScreen { Screens.createContactSettingsScreen(userId) })
     }
 
     override fun openHuntGroups() {
         router.currentStep = ProfileStep.HUNT_GROUPS
-        Router.d(router.router, FragmentScreen { Screens.createHuntGroupsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createHuntGroupsScreen() })
     }
 
     override fun openRalvoTor() {
         router.currentStep = ProfileStep.MEETING_SETTINGS
-        Router.d(router.router, FragmentScreen { Screens.createRalvoTorScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createRalvoTorScreen() })
     }
 
     override fun openCallSettings() {
         router.currentStep = ProfileStep.CALL_SETTINGS
         // The "Settings" key must match the key NetworkCallingSettingRoute gives BackTo, or that
         // command will not stop at this screen.
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             FragmentScreen(key = "Settings") { Screens.createCallSettingsScreen() }
         )
     }
 
     override fun openFmFmSettings() {
         router.currentStep = ProfileStep.FMFM_SETTINGS
-        Router.d(router.router, FragmentScreen { Screens.createFmFmSettingsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createFmFmSettingsScreen() })
     }
 
     override fun openSilentModeSettings() {
         router.currentStep = ProfileStep.SILENT_MODE_SETTINGS
 
-        Router.d(
-            router.router,
+        router.router.navigateTo(
             FragmentScreen { Screens.createSilentModeSettingsScreen() }
         )
     }
 
     override fun openEditStatusMessage() {
         router.currentStep = ProfileStep.EDIT_STATUS_MESSAGE
-        Router.d(router.router, FragmentScreen { Screens.createEditStatusMessageScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createEditStatusMessageScreen() })
     }
 
     override fun openPresenceStatusSelect() {
         router.currentStep = ProfileStep.PRESENCE_STATUS_SELECT
-        Router.d(router.router, FragmentScreen { Screens.createStatusSelectScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createStatusSelectScreen() })
     }
 }

@@ -71,6 +71,6 @@ class ProfileSmartRouter(val router: Router) {
      */
     fun returnToRoot() {
         currentStep = ProfileStep.NONE
-        router.c()
+        router.finishChain()
     }
 }

@@ -12,7 +12,7 @@ class RalvoTorRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.MEETING_SETTINGS) {
             router.currentStep = ProfileStep.PROFILE
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

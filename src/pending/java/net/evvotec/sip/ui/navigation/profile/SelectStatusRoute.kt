@@ -10,7 +10,7 @@ class SelectStatusRoute(private val router: ProfileSmartRouter) : SelectPresence
     override fun onBack() {
         if (router.currentStep == ProfileStep.PRESENCE_STATUS_SELECT) {
             router.currentStep = ProfileStep.PROFILE
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

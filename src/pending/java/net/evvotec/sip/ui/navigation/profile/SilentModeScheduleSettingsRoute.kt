@@ -14,12 +14,12 @@ class SilentModeScheduleSettingsRoute(
         when (router.currentStep) {
             ProfileStep.SILENT_MODE_SCHEDULE_SETTINGS -> {
                 router.currentStep = ProfileStep.SILENT_MODE_SETTINGS
-                router.router.b()
+                router.router.exit()
             }
 
             ProfileStep.SILENT_MODE_SCHEDULE_SETTINGS_WITHOUT_PROFILE -> {
                 router.currentStep = ProfileStep.SILENT_MODE_SETTINGS_WITHOUT_PROFILE
-                router.router.b()
+                router.router.exit()
             }
 
             else ->

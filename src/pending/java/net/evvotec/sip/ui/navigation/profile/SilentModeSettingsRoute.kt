@@ -10,18 +10,18 @@ class SilentModeSettingsRoute(
 
     /**
      * There are two entry steps. SILENT_MODE_SETTINGS returns to PROFILE, while the
-     * WITHOUT_PROFILE variant sets NONE and calls router.c(), the same as returnToRoot.
+     * WITHOUT_PROFILE variant sets NONE and calls router.finishChain(), the same as returnToRoot.
      */
     override fun onBack() {
         when (router.currentStep) {
             ProfileStep.SILENT_MODE_SETTINGS -> {
                 router.currentStep = ProfileStep.PROFILE
-                router.router.b()
+                router.router.exit()
             }
 
             ProfileStep.SILENT_MODE_SETTINGS_WITHOUT_PROFILE -> {
                 router.currentStep = ProfileStep.NONE
-                router.router.c()
+                router.router.finishChain()
             }
 
             else ->
@@ -50,6 +50,6 @@ class SilentModeSettingsRoute(
 
             else -> {}
         }
-        Router.d(router.router, FragmentScreen { Screens.createSilentModeScheduleSettingsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createSilentModeScheduleSettingsScreen() })
     }
 }

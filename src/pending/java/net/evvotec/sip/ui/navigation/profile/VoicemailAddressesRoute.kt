@@ -13,7 +13,7 @@ class VoicemailAddressesRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.VOICEMAIL_ADDRESSES) {
             router.currentStep = ProfileStep.VOICEMAIL_SETTINGS
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

@@ -13,7 +13,7 @@ class VoicemailGreetingRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.VOICEMAIL_GREETING) {
             router.currentStep = ProfileStep.VOICEMAIL_SETTINGS
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

@@ -13,7 +13,7 @@ class VoicemailPinSettingRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.VOICEMAIL_PIN_SETTINGS) {
             router.currentStep = ProfileStep.VOICEMAIL_SETTINGS
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }

@@ -18,7 +18,7 @@ class VoicemailSettingsRoute(
     override fun onBack() {
         if (router.currentStep == ProfileStep.VOICEMAIL_SETTINGS) {
             router.currentStep = ProfileStep.PROFILE
-            router.router.b()
+            router.router.exit()
         } else {
             router.returnToRoot()
         }
@@ -26,16 +26,16 @@ class VoicemailSettingsRoute(
 
     override fun openVoicemailGreeting() {
         router.currentStep = ProfileStep.VOICEMAIL_GREETING
-        Router.d(router.router, FragmentScreen { Screens.createVoicemailGreetingScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createVoicemailGreetingScreen() })
     }
 
     override fun openVoicemailAddresses() {
         router.currentStep = ProfileStep.VOICEMAIL_ADDRESSES
-        Router.d(router.router, FragmentScreen { Screens.createVoicemailAddressesScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createVoicemailAddressesScreen() })
     }
 
     override fun openVoicemailPinSetting() {
         router.currentStep = ProfileStep.VOICEMAIL_PIN_SETTINGS
-        Router.d(router.router, FragmentScreen { Screens.createVoicemailPinSettingScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.createVoicemailPinSettingScreen() })
     }
 }
