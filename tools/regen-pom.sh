@@ -61,7 +61,7 @@ python3 tools/resolve-deps.py \
   androidx.work:work-runtime:2.11.2 \
   androidx.work:work-rxjava2:2.11.2 \
   com.airbnb.android:lottie:6.4.1 \
-  com.arello-mobile:moxy-app-compat:1.5.5 \
+  tech.schoolhelper:moxy-x-androidx:1.7.0 \
   com.arello-mobile:moxy:1.5.5 \
   com.auth0.android:jwtdecode:2.0.2 \
   com.bignerdranch.android:recyclerview-multiselect:0.2 \
