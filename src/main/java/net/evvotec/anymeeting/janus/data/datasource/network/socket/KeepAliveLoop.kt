@@ -36,7 +36,7 @@ internal fun SocketConnectionImpl.keepAliveLoop(): Flow<Unit> = flow<Unit> {
                     }
                     sendRequest(
                         JanusKeepAlive(
-                            session_id = it
+                            sessionId = it
                         ),
                         serializer,
                         10000L

@@ -56,7 +56,7 @@ internal suspend fun SocketConnectionImpl.onMeetingStateChange(state: MeetingSta
                 }
 
                 if (fireflyUrl != null) {
-                    fireFlySocket.connect(fireflyUrl)
+                    fireFlowSocket.connect(fireflyUrl)
                 }
             }
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -25,6 +26,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.message.media.JanusClaim
 import net.evvotec.anymeeting.janus.data.model.janus.message.media.JanusSessionCreate
 import net.evvotec.anymeeting.janus.data.model.janus.message.media.JanusSessionDestroy
 import net.evvotec.anymeeting.janus.data.model.node.event.NodeEventInitialPayload
+import net.evvotec.anymeeting.janus.data.model.settings.LockHostInfo
 import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
 import net.evvotec.anymeeting.janus.util.collectIn
 import net.evvotec.anymeeting.janus.util.errorFlow
@@ -32,24 +34,25 @@ import net.evvotec.anymeeting.janus.util.reconnectDelay
 import net.evvotec.anymeeting.janus.util.resetOnCompletion
 
 internal class SocketConnectionImpl constructor(
-    private val nodeSocket: ISocket,
-    private val janusSocket: ISocket,
-    private val fireFlowSocket: ISocket,
+    nodeSocket: ISocket,
+    janusSocket: ISocket,
+    fireFlowSocket: ISocket,
     private val sessionReclaimEnabled: Boolean
 ): SocketConnection(nodeSocket, janusSocket, fireFlowSocket) {
 
     private var nodeReconnectAttempts: Int = 0
     private var janusReconnectAttempts: Int = 0
-    private var reconnectJob: Job? = null
+    internal var reconnectJob: Job? = null
 
     /**
      * coroutineScope does not return while any collector launched here is running. Every listener
      * is subscribed before the node socket connects, so early states and events are not missed.
      */
     override suspend fun connect(info: NodeConnectionInfo) = coroutineScope {
-        nodeSocket.state()
+        nodeSocket.getConnectionState()
             .logValue("Node state", "Node socket")
             .collectIn(this) { state ->
+                onConnectionStateChange(state, this)
                 when (state) {
                     ConnectionState.STARTED -> nodeReconnectAttempts = 0
                     ConnectionState.ERROR -> {
@@ -62,11 +65,11 @@ internal class SocketConnectionImpl constructor(
                 }
             }
 
-        janusSocket.state()
+        janusSocket.getConnectionState()
             .logValue("Janus state", "Janus socket")
             .collectIn(this) { state -> onJanusStateChange(state, this) }
 
-        fireFlowSocket.state()
+        fireFlowSocket.getConnectionState()
             .logValue("FireFlow state", "FireFlow socket")
             .collectIn(this) { state ->
                 if (state == ConnectionState.ERROR) {
@@ -77,6 +80,7 @@ internal class SocketConnectionImpl constructor(
         meetingState.resetOnCompletion()
             .logValue("Meeting state", null)
             .collectIn(this) { state ->
+                onMeetingStateChange(state)
                 if (state == MeetingState.ERROR) {
                     // A meeting error stops the pending node reconnect, so a failed meeting is not
                     // rejoined automatically.
@@ -86,7 +90,7 @@ internal class SocketConnectionImpl constructor(
 
         connected.resetOnCompletion()
             .logValue("Await join request", null)
-            .flatMapLatest { awaiting -> if (awaiting) meetingState else emptyFlow() }
+            .flatMapLatest { awaiting -> if (awaiting) flow<Unit> { joinAwaitTimeout() } else emptyFlow() }
             .launchIn(this)
 
         janusEventsFlow
@@ -100,7 +104,7 @@ internal class SocketConnectionImpl constructor(
             .launchIn(this)
 
         sessionId.resetOnCompletion()
-            .flatMapLatest { id -> if (id != null) janusSocket.state() else emptyFlow() }
+            .flatMapLatest { id -> if (id != null) keepAliveLoop() else emptyFlow() }
             .launchIn(this)
 
         listenNodeEvent<MeetingStateEvent>(NodeMessageFilter("meeting-state"))
@@ -115,7 +119,7 @@ internal class SocketConnectionImpl constructor(
         listenNodeMessages("session-completed")
             .collectIn(this) { emitMeetingError(MeetingError.Type.SESSION_COMPLETED) }
 
-        listenNodeEvent<MeetingLockEvent>(NodeMessageFilter("meeting-locked-v2"))
+        listenNodeEvent<LockHostInfo>(NodeMessageFilter("meeting-locked-v2"))
             .collectIn(this) { emitMeetingError(MeetingError.Type.MEETING_LOCKED) }
 
         listenNodeMessages("join-request-declined")
@@ -142,12 +146,12 @@ internal class SocketConnectionImpl constructor(
         listenNodeMessages("host-active")
             .collectIn(this) { emitMeetingError(MeetingError.Type.HOST_ACTIVE, state = meetingState.value) }
 
-        listenJanusEvent<JanusErrorEvent>(JanusMessageFilter("timeout"))
+        listenJanusEvent<JanusEvent>(JanusMessageFilter("timeout"))
             .collectIn(this) { reconnectJanus(resetSession = true) }
 
         // Session-issue errors mean the session itself is unusable, so reclaim is disabled and a
         // fresh session is always created.
-        listenJanusEvent<JanusErrorEvent>(JanusErrorsFilter(sessionIssueCodes))
+        listenJanusEvent<JanusEvent>(JanusErrorsFilter(sessionIssueCodes))
             .collectIn(this) { reconnectJanus(resetSession = true, allowReclaim = false) }
 
         // The info must be stored before connecting, because disconnect() reads its url to
@@ -194,16 +198,19 @@ internal class SocketConnectionImpl constructor(
         }
     }
 
+    /** Node messages that failed while the node socket was down go out once it is back. */
+    internal suspend fun onNodeLoggedIn() = resendUndelivered(nodeSocket)
+
     private fun destroyCurrentSession() {
         destroySession(sessionId.value)
     }
 
-    private suspend fun emitMeetingError(
+    internal suspend fun emitMeetingError(
         type: MeetingError.Type,
         message: String? = null,
         state: MeetingState = MeetingState.ERROR,
     ) {
-        meetingErrors.emit(MeetingError(type, message))
+        nodeEventsFlow.emit(MeetingError(type, message))
         // The default ERROR state also cancels the pending node reconnect.
         meetingState.value = state
     }
@@ -253,7 +260,7 @@ internal class SocketConnectionImpl constructor(
         }
     }
 
-    private suspend fun reconnectDelayed() {
+    internal suspend fun reconnectDelayed() {
         // The first attempt uses reconnectDelay(0). The counter grows only after the wait, and a
         // STARTED node state resets it.
         val delayMillis = reconnectDelay(nodeReconnectAttempts)
@@ -264,8 +271,8 @@ internal class SocketConnectionImpl constructor(
     }
 
     // Janus urls come without a scheme; such hosts are reached over wss on the /8188 path
-    private fun buildNodeUrl(payload: NodeEventInitialPayload): String {
-        val nodeUrl = payload.phoneInfo.url
+    internal fun buildNodeUrl(payload: NodeEventInitialPayload): String {
+        val nodeUrl = payload.phoneInfo.server
         return if (!nodeUrl.startsWith("wss")) { "wss://$nodeUrl/8188" } else { nodeUrl }
     }
 
@@ -339,6 +346,6 @@ internal class SocketConnectionImpl constructor(
     }
 
     private companion object {
-        val sessionIssueCodes = JanusErrorCodes.SessionIssue.values().map { it.code }
+        val sessionIssueCodes = JanusErrorCodes.SessionIssue.values().mapTo(ArrayList()) { it.code }
     }
 }

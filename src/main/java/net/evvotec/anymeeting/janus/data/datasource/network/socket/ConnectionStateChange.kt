@@ -22,7 +22,7 @@ internal suspend fun SocketConnectionImpl.onConnectionStateChange(state: Connect
             meetingState.value = MeetingState.INITIALIZING
 
             val loginMessage = NodeRequestLogin(
-                meetingId = connectionInfo.meetingCode, attendantLoginInfo = connectionInfo.attendantLoginInfo
+                meetingCode = connectionInfo.meetingCode, data = connectionInfo.attendantLoginInfo
             )
             sendMessage(loginMessage)
         }
@@ -45,9 +45,10 @@ internal suspend fun SocketConnectionImpl.onConnectionStateChange(state: Connect
     when (state) {
         ConnectionState.CONNECTING -> Unit
         ConnectionState.CONNECTED -> Unit
-        ConnectionState.LOGGED_IN -> onNodeStateChange(scope)
+        ConnectionState.STARTED -> onNodeStateChange(scope)
         ConnectionState.RECONNECT_LIMITED -> startDisconnectTimer(scope)
         ConnectionState.RECONNECT_LIMIT_REACHED -> startDisconnectTimer(scope)
         ConnectionState.DISCONNECTED -> Unit
+        else -> Unit
     }
 }

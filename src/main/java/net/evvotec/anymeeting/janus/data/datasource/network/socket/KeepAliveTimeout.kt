@@ -1,9 +1,9 @@
 package net.evvotec.anymeeting.janus.data.datasource.network.socket
 
 /**
- * Logs the failure and asks for a soft reconnect, leaving forceNew at its default.
+ * Logs the failure and asks for a soft reconnect, keeping the session.
  */
 internal suspend inline fun SocketConnectionImpl.keepAliveTimeout(e: Throwable) {
     logger.e("Janus keepalive timeout", e)
-    reconnectJanus(soft = true)
+    reconnectJanus(isRetry = true)
 }

@@ -2,6 +2,7 @@ package net.evvotec.anymeeting.janus.data.datasource.network.socket
 
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -17,6 +18,8 @@ import net.evvotec.anymeeting.janus.data.datasource.network.JsonParser
 import net.evvotec.anymeeting.janus.data.model.SocketMessage
 import net.evvotec.anymeeting.janus.data.model.connection.ConnectionState
 import net.evvotec.anymeeting.janus.data.model.connection.MeetingState
+import net.evvotec.anymeeting.janus.data.model.errors.MeetingError
+import net.evvotec.anymeeting.janus.data.model.errors.RequestError
 import net.evvotec.anymeeting.janus.data.model.errors.SocketConnectionException
 import net.evvotec.anymeeting.janus.data.model.errors.SocketException
 import net.evvotec.anymeeting.janus.data.model.errors.SocketResponseException
@@ -24,6 +27,7 @@ import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowMessage
 import net.evvotec.anymeeting.janus.data.model.janus.JanusSocketRequest
 import net.evvotec.anymeeting.janus.data.model.janus.message.media.JanusSessionCreate
 import net.evvotec.anymeeting.janus.data.model.node.NodeSocketRequest
+import net.evvotec.anymeeting.janus.data.model.node.event.NodeEventInitialPayload
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
 import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
 import net.evvotec.anymeeting.janus.util.createSharedFlow
@@ -39,22 +43,22 @@ internal abstract class SocketConnection(
     val fireFlowSocket: ISocket
 ) {
 
-    protected val logger: AppLogger = LoggerFactory.createLogger("SocketConnection", "Meeting connection")
+    val logger: AppLogger = LoggerFactory.createLogger("SocketConnection", "Meeting connection")
 
-    val nodeState = nodeSocket.state
-    val nodeEvents = nodeSocket.events
+    val nodeState = nodeSocket.getConnectionState()
+    val nodeEvents = nodeSocket.getErrors()
 
-    val janusState = janusSocket.state
-    val janusEvents = janusSocket.events
+    val janusState = janusSocket.getConnectionState()
+    val janusEvents = janusSocket.getErrors()
 
-    val fireFlowState = fireFlowSocket.state
+    val fireFlowState = fireFlowSocket.getConnectionState()
 
     /**
      * Node state wins until it reaches STARTED; then Janus decides, with IDLE shown as STARTING
      * and DISCONNECTED as ERROR, so both sockets must be up for the combined state to count as
      * started.
      */
-    val combinedState = combine(nodeSocket.state, janusSocket.state) { ns, js ->
+    val combinedState = combine(nodeSocket.getConnectionState(), janusSocket.getConnectionState()) { ns, js ->
         var res = ns
         if (res == ConnectionState.STARTED) {
             res = when (js) {
@@ -68,14 +72,14 @@ internal abstract class SocketConnection(
     val meetingState = MutableStateFlow(MeetingState.UNKNOWN)
     val connected = MutableStateFlow(false)
 
-    protected val nodeEventsFlow = MutableSharedFlow<NodeResponse>()
+    val nodeEventsFlow = MutableSharedFlow<MeetingError>()
 
-    protected val janusEventsFlow = MutableSharedFlow<JanusResponse>()
+    val janusEventsFlow = MutableSharedFlow<RequestError>()
 
-    protected val fireFlowEventsFlow = MutableSharedFlow<FireFlowResponse>()
-    val sessionId = MutableStateFlow<String?>(null)
+    protected val fireFlowEventsFlow = MutableSharedFlow<EventsHandlerFireFly.FireFlowEvent>()
+    val sessionId = MutableStateFlow<Long?>(null)
     val nodeConnectionInfo = MutableStateFlow<NodeConnectionInfo?>(null)
-    val janusConnectionInfo = MutableStateFlow<JanusConnectionInfo?>(null)
+    val janusConnectionInfo = MutableStateFlow<NodeEventInitialPayload?>(null)
 
     val pendingError = createSharedFlowWithValue<Pair<Throwable, Boolean>?>(null)
 
@@ -88,7 +92,8 @@ internal abstract class SocketConnection(
         filter: JanusEventFilter
     ) = janusSocket.listenEvent(serializer, filter).catch { }
 
-    inline fun <reified T> listenJanusEvent(filter: JanusEventFilter) = flow {
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified T> listenJanusEvent(filter: JanusEventFilter) = flow<T> {
         // A missing serializer for T is thrown as SocketException when the flow is collected, not
         // when it is created.
         val serializer = try {
@@ -96,7 +101,7 @@ internal abstract class SocketConnection(
         } catch (e: Exception) {
             throw SocketException("serializer not found", e)
         }
-        emitAll(listenJanusEvent(serializer, filter))
+        emitAll(listenJanusEvent(serializer, filter) as Flow<T>)
     }
 
     fun listenNodeEvent(
@@ -104,17 +109,18 @@ internal abstract class SocketConnection(
         filter: NodeEventFilter
     ) = nodeSocket.listenEvent(serializer, filter).catch { }
 
-    inline fun <reified T> listenNodeEvent(filter: NodeEventFilter) = flow {
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified T> listenNodeEvent(filter: NodeEventFilter) = flow<T> {
         val serializer = try {
             JsonParser.json.serializersModule.serializer<T>()
         } catch (e: Exception) {
             throw SocketException("serializer not found", e)
         }
-        emitAll(listenNodeEvent(serializer, filter))
+        emitAll(listenNodeEvent(serializer, filter) as Flow<T>)
     }
 
     fun listenNodeMessages(requestId: String) =
-        nodeSocket.listenMessages(NodeMessageFilter(requestId))
+        nodeSocket.listenStringEvent(NodeMessageFilter(requestId))
 
     suspend fun resendUndelivered(socket: ISocket) {
         // A socket that is not one of the three owned sockets has no queue, so there is nothing to
@@ -132,7 +138,7 @@ internal abstract class SocketConnection(
             } while (message != null)
         }
             .onEach { message ->
-                socket.sendWithoutResponse(message)
+                socket.sendRequestWithoutResponse(message)
                     .catch {
                         // A failed resend goes back to the front of its queue so it stays ahead of
                         // later messages.
@@ -167,7 +173,7 @@ internal abstract class SocketConnection(
         return nodeConnectionInfo.value?.attendantLoginInfo
     }
 
-    private fun assignTransactionId(request: JanusSocketRequest) {
+    private fun assignTransactionId(request: JanusSocketRequest<*>) {
         val header = request.header
         // An existing transaction is kept, so a resent request keeps its id. New ids are the
         // per-instance random prefix plus a counter that starts at 1, e.g. "<prefix>1", then
@@ -180,8 +186,8 @@ internal abstract class SocketConnection(
 
     private fun selectSocket(message: SocketMessage): ISocket =
         when (message) {
-            is NodeSocketRequest -> nodeSocket
-            is JanusSocketRequest -> janusSocket
+            is NodeSocketRequest<*> -> nodeSocket
+            is JanusSocketRequest<*> -> janusSocket
             is FireFlowMessage -> fireFlowSocket
             else -> throw IllegalArgumentException("unknown message")
         }
@@ -197,23 +203,24 @@ internal abstract class SocketConnection(
         messageHistory.tryEmit(message)
     }
 
-    fun sendRequest(message: SocketMessage, responseType: KSerializer<*>, timeout: Long) =
+    @Suppress("UNCHECKED_CAST")
+    fun <T> sendRequest(message: SocketMessage, responseType: KSerializer<T>, timeout: Long): Flow<T> =
         if (prepareMessage(message)) {
             val socket = selectSocket(message)
-            socket.sendRequest(message, responseType, timeout)
+            (socket.sendRequest(message, responseType, timeout) as Flow<T>)
                 .onCompletion { messageHistory.emit(message) }
         } else {
             // A rejected request gives a flow that fails with SocketResponseException. It never
             // reaches a socket and is not added to the history.
-            errorFlow(SocketResponseException(message, "cannot be sent"))
+            errorFlow(SocketResponseException(message, arrayOf("cannot be sent")))
         }
 
     fun sendRequestWithoutResponse(message: SocketMessage?, forgivable: Boolean = false) =
         if (message == null || !prepareMessage(message)) {
-            errorFlow(SocketResponseException(message, "cannot be sent"))
+            errorFlow(SocketResponseException(message, arrayOf("cannot be sent")))
         } else {
             val socket = selectSocket(message)
-            socket.sendWithoutResponse(message)
+            socket.sendRequestWithoutResponse(message)
                 .catch {
                     // Only a SocketConnectionException on a forgivable send is swallowed and
                     // queued for resendUndelivered. Any other failure, or any failure on a
@@ -231,8 +238,8 @@ internal abstract class SocketConnection(
     // Janus requests other than session creation may only be sent within the current session
     private fun prepareMessage(message: SocketMessage): Boolean =
         when (message) {
-            is NodeSocketRequest -> true
-            is JanusSocketRequest -> {
+            is NodeSocketRequest<*> -> true
+            is JanusSocketRequest<*> -> {
                 val requiresSessionId = message !is JanusSessionCreate
                 when {
                     // A JanusSessionCreate always passes; any other Janus request passes only when
