@@ -27,6 +27,8 @@ public class PeerConnection {
 
     public enum IceTransportsType { NONE, RELAY, NOHOST, ALL }
 
+    public enum SdpSemantics { PLAN_B, UNIFIED_PLAN }
+
     public static class IceServer {
         public final List<String> urls;
         public final String username;
@@ -43,6 +45,7 @@ public class PeerConnection {
         public List<IceServer> iceServers;
         public IceTransportsType iceTransportsType = IceTransportsType.ALL;
         public boolean enableDscp;
+        public SdpSemantics sdpSemantics = SdpSemantics.PLAN_B;
 
         public RTCConfiguration(List<IceServer> iceServers) {
             this.iceServers = iceServers;

@@ -9,6 +9,13 @@ public class RtpSender {
         this.track = track;
     }
 
+    private FrameEncryptor frameEncryptor;
+
+    /** The stand-in sends no media frames, so the encryptor is only kept. */
+    public void setFrameEncryptor(FrameEncryptor frameEncryptor) {
+        this.frameEncryptor = frameEncryptor;
+    }
+
     public MediaStreamTrack track() {
         return track;
     }

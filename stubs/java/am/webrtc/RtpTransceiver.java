@@ -36,6 +36,13 @@ public class RtpTransceiver {
         this.direction = direction;
     }
 
+    private RtpSender sender;
+
+    public synchronized RtpSender getSender() {
+        if (sender == null) sender = new RtpSender(track);
+        return sender;
+    }
+
     public String getMediaType() {
         return kind;
     }

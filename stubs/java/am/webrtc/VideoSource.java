@@ -16,6 +16,21 @@ public class VideoSource extends MediaSource {
         return isScreencast;
     }
 
+    /** Where a capturer delivers: started/stopped and frames, which go on like [onFrame]. */
+    public CapturerObserver getCapturerObserver() {
+        return new CapturerObserver() {
+            @Override public void onCapturerStarted(boolean success) {
+            }
+
+            @Override public void onCapturerStopped() {
+            }
+
+            @Override public void onFrameCaptured(VideoFrame frame) {
+                onFrame(frame);
+            }
+        };
+    }
+
     /** Hands a captured frame to the sinks of every enabled track. */
     public void onFrame(VideoFrame frame) {
         for (VideoTrack track : tracks) {

@@ -1,23 +1,29 @@
 package net.evvotec.anymeeting.janus.data.datasource.android.webrtc
 
+import am.webrtc.FrameEncryptor
 import am.webrtc.IceCandidate
 import am.webrtc.MediaConstraints
 import am.webrtc.MediaStreamTrack
 import am.webrtc.PeerConnection
 import am.webrtc.PeerConnectionFactory
+import am.webrtc.RtpTransceiver
+import am.webrtc.VideoSource
 import am.webrtc.SessionDescription
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.VideoCapturerManager
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.models.VideoProxy
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.sdp.SdpObserverCreate
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.sdp.SdpObserverSet
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeer
+import net.evvotec.anymeeting.janus.data.datasource.webrtc.IVideoCaptureManager
 import net.evvotec.anymeeting.janus.data.model.errors.RtcPeerException
 import net.evvotec.anymeeting.janus.data.model.janus.Candidate
 import net.evvotec.anymeeting.janus.data.model.janus.message.JSEP
+import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.peer.CapturerConfig
 import net.evvotec.logger.AppLogger
 
@@ -32,12 +38,16 @@ class RtcPeer(
     val factory: PeerConnectionFactory,
     override val observer: RtcPeerObserver,
     rtcConfiguration: PeerConnection.RTCConfiguration,
+    private val frameKey: String? = null,
 ) : IRtcPeer {
 
     val peerConnection: PeerConnection? = factory.createPeerConnection(rtcConfiguration, observer)
     val localDataChannel = MutableStateFlow<RtcDataChannelWrapper?>(null)
     private val tracks = mutableMapOf<String, MediaStreamTrack>()
     private var capturerConfig: CapturerConfig? = null
+    var audioTransceiver: RtpTransceiver? = null
+    var videoTransceiver: RtpTransceiver? = null
+    var captureManager: IVideoCaptureManager? = null
 
     override var handleId: Long = 0L
     override val videoProxy: VideoProxy = VideoProxy()
@@ -88,6 +98,14 @@ class RtcPeer(
         peerConnection?.dispose()
     }
 
+    /** With a meeting key set, what this transceiver sends is encrypted with it. */
+    fun attachFrameEncryptor(transceiver: RtpTransceiver) {
+        val key = frameKey ?: return
+        transceiver.sender.setFrameEncryptor(KeyFrameEncryptor(key))
+    }
+
+    private class KeyFrameEncryptor(val key: String) : FrameEncryptor
+
     private fun describe(create: (SdpObserverCreate) -> Unit): Flow<JSEP> = callbackFlow {
         val sdpObserver = SdpObserverCreate(this, logger)
         create(sdpObserver) ?: close(RtcPeerException(RtcPeerException.ErrorType.PEER_INIT_FAILED))
@@ -105,5 +123,20 @@ class RtcPeer(
     private fun constraints(audio: Boolean, video: Boolean) = MediaConstraints().apply {
         mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveAudio", audio.toString()))
         mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveVideo", video.toString()))
+    }
+
+    companion object {
+        /** Send and receive, with the codec (when given) preferred through the stream id. */
+        fun createTransceiverInit(codec: VideoCodecType?): RtpTransceiver.RtpTransceiverInit =
+            RtpTransceiver.RtpTransceiverInit(
+                RtpTransceiver.RtpTransceiverDirection.SEND_RECV,
+                listOfNotNull(codec?.name)
+            )
+
+        fun sourceOf(captureManager: IVideoCaptureManager?): VideoSource? =
+            (captureManager as? VideoCapturerManager)?.videoSource
+
+        fun proxyOf(captureManager: IVideoCaptureManager?): VideoProxy? =
+            (captureManager as? VideoCapturerManager)?.videoProxy
     }
 }

@@ -18,46 +18,46 @@ import net.evvotec.logger.AppLogger
  * The setters store state on the factory, separate from the peers it creates.
  */
 interface IRtcPeerFactory {
-    fun setWebRtcConfiguration(config: WebRtcConfiguration)
-    fun buildUrl(sessionId: String, auth: String): String
-    fun setDisplayName(nickname: String?)
-    fun setVideoCodec(codec: VideoCodecType)
-    fun createRtcPeer(logger: AppLogger, isVideo: Boolean): RtcPeer
+    fun setWebRtcConfiguration(configuration: WebRtcConfiguration)
+    fun buildUrl(password: String?, salt: String?): String?
+    fun setDisplayName(displayName: String?)
+    fun setVideoCodec(type: VideoCodecType)
+    fun createRtcPeer(logger: AppLogger, isScreensharing: Boolean): RtcPeer
     /**
      * This takes its capture manager per call, while setVideoCaptureManager stores one on the
      * factory.
      */
     fun createRtcPeerWithCapture(
         logger: AppLogger,
-        arguments: AudioStatus,
+        micStatus: AudioStatus,
         captureManager: IVideoCaptureManager
     ): RtcPeer
-    fun createAudioOnlyPeer(logger: AppLogger, arguments: AudioStatus): RtcPeer
+    fun createAudioOnlyPeer(logger: AppLogger, micStatus: AudioStatus): RtcPeer
     fun setVideoCaptureManager(captureManager: IVideoCaptureManager)
     fun createScreenSharePeer(logger: AppLogger): RtcPeer
     fun stopCapture()
     fun clearPeers()
     fun release()
     fun onNodeInitialized(
-        handleId: Long,
-        connectionInfo: NodeConnectionInfo,
+        sessionHandle: Long,
+        nodeUrl: NodeConnectionInfo,
         payload: NodeEventInitialPayload
     )
-    val peerEvents: SharedFlow<*>
-    val isConnected: Boolean
-    val sessionHandle: Long?
-    val pluginHandle: Long?
-    val attendantInfo: AttendantInfo?
-    val webRtcConfiguration: WebRtcConfiguration
-    val sipInfo: SipInfo?
-    val screenShareCapturerManager: ScreenShareCapturerManager
-    val cameraCapturerManager: CameraCapturerManager
+    fun getPeerEvents(): SharedFlow<*>
+    fun isConnected(): Boolean
+    fun getSessionHandle(): Long?
+    fun getJoinTime(): Long?
+    fun getAttendantInfo(): AttendantInfo
+    fun getWebRtcConfiguration(): WebRtcConfiguration
+    fun getSipInfo(): SipInfo
+    fun getScreenShareCapturerManager(): ScreenShareCapturerManager
+    fun getCameraCapturerManager(): CameraCapturerManager
+    fun getSessionId(): String
     /**
      * Nullable: callers must handle the case where no node connection values are set.
      */
-    val sessionId: String?
-    val nodeUrl: String?
-    val authToken: String?
-    val iceServerUrl: String?
-    val userAgent: String
+    fun getNodeUrl(): String?
+    fun getAuthToken(): String
+    fun getIceServerUrl(): String?
+    fun getUserAgent(): String?
 }

@@ -7,8 +7,10 @@ import am.webrtc.MediaConstraints
 import am.webrtc.PeerConnection
 import android.content.Context
 import com.lambdapioneer.argon2kt.Argon2Kt
-import com.lambdapioneer.argon2kt.Argon2KtUtilsKt
+import com.lambdapioneer.argon2kt.Argon2Mode
+import com.lambdapioneer.argon2kt.Argon2Version
 import java.nio.ByteBuffer
+import java.security.SecureRandom
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -287,7 +289,7 @@ class RtcPeerFactory(
                         videoTrack.addSink(RtcPeer.proxyOf(this@apply.captureManager))
                     }
                     val codec = this@apply.captureManager
-                        ?.getPublisherConfig()
+                        ?.publisherConfig
                         ?.codec
                     val transceiverInit = RtcPeer.createTransceiverInit(codec)
 
@@ -336,7 +338,7 @@ class RtcPeerFactory(
 
     /**
      * Returns null if either input is null, with salt checked first. Otherwise returns the 24-byte
-     * hash decoded with Charsets.b.
+     * hash decoded as US-ASCII.
      */
     override fun buildUrl(password: String?, salt: String?): String? {
         salt ?: return null
@@ -344,21 +346,28 @@ class RtcPeerFactory(
         val argon2Kt = Argon2Kt()
         // Sizes come from the encoded bytes rather than the string length, so multi-byte
         // characters fit. Direct buffers are used for the native hash call.
-        val passwordBuffer = ByteBuffer.allocateDirect(password.toByteArray(Charsets.a).size).put(password.toByteArray(Charsets.a))
-        val saltBuffer = ByteBuffer.allocateDirect(salt.toByteArray(Charsets.a).size).put(salt.toByteArray(Charsets.a))
+        val passwordBuffer = ByteBuffer.allocateDirect(password.toByteArray(Charsets.UTF_8).size).put(password.toByteArray(Charsets.UTF_8))
+        val saltBuffer = ByteBuffer.allocateDirect(salt.toByteArray(Charsets.UTF_8).size).put(salt.toByteArray(Charsets.UTF_8))
         val argon2KtResult = try {
             // Argon2id, version 0x13, 1 iteration, 1024 KiB, 1 lane, 24-byte hash
-            argon2Kt.a.argon2Hash(2, 19, passwordBuffer, saltBuffer, 1, 1024, 1, 24)
+            argon2Kt.hash(Argon2Mode.ARGON2_ID, passwordBuffer, saltBuffer, 1, 1024, 1, 24, Argon2Version.V13)
         } finally {
             // Runs in finally, so both buffers are handled even when hashing throws.
-            Argon2KtUtilsKt.a(passwordBuffer)
-            Argon2KtUtilsKt.a(saltBuffer)
+            passwordBuffer.wipe()
+            saltBuffer.wipe()
         }
-        val bArray = ByteArray(argon2KtResult.a.capacity())
+        val bArray = ByteArray(argon2KtResult.rawHash.capacity())
         // Rewind so get copies from offset 0. Otherwise a non-zero position would make get throw
         // BufferUnderflowException for a full-capacity array.
-        argon2KtResult.a.rewind()
-        argon2KtResult.a.get(bArray)
-        return String(bArray, Charsets.b)
+        argon2KtResult.rawHash.rewind()
+        argon2KtResult.rawHash.get(bArray)
+        return String(bArray, Charsets.US_ASCII)
+    }
+
+    /** Overwrites the secret in the direct buffer (the library's own wipe is internal to it). */
+    private fun ByteBuffer.wipe() {
+        clear()
+        val noise = ByteArray(capacity()).also { SecureRandom().nextBytes(it) }
+        put(noise)
     }
 }
