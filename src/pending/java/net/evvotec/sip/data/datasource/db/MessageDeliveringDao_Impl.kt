@@ -1,10 +1,10 @@
 package net.evvotec.sip.data.datasource.db
 
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.internal.operators.completable.CompletableFromCallable
 import net.evvotec.sip.data.model.messaging.db.MessageStatus
@@ -45,7 +45,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
                 // The shared statement is released in finally so it can be acquired again even
                 // after a failed delete.
                 try {
-                    acquire.Y()
+                    acquire.executeUpdateDelete()
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -94,25 +94,22 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
      * Returns 0 when the chat row is missing, so any positive message date then counts as SENT.
      */
     fun getLastDisplayedTimestamp(chatJid: String?): Long {
-        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.d(
-            1,
-            """
+        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
         SELECT last_displayed_message_timestamp from chats
         WHERE jid = ?
-    """
-        )
+    """, 1)
         if (chatJid == null) {
             acquire.bindNull(1)
         } else {
             acquire.bindString(1, chatJid)
         }
         database.assertNotSuspendingTransaction()
-        val query: Cursor = DBUtil.query(database, acquire, false)
+        val query: Cursor = query(database, acquire, false)
         return try {
             if (query.moveToFirst()) query.getLong(0) else 0L
         } finally {
             query.close()
-            acquire.m()
+            acquire.release()
         }
     }
 
@@ -124,17 +121,14 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
         serverMessageId: String?,
         chatJid: String?
     ): Long? {
-        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.d(
-            3,
-            """
+        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
         SELECT msg_date FROM messages
         JOIN chats ON messages.chat_id = chats._id
         WHERE 
             messages.server_message_id = ? AND 
             messages.msg_date >= ? AND 
             chats.jid = ?
-        """
-        )
+        """, 3)
         acquire.bindString(1, serverMessageId)
         acquire.bindLong(2, messageTimestamp)
         if (chatJid == null) {
@@ -143,12 +137,12 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             acquire.bindString(3, chatJid)
         }
         database.assertNotSuspendingTransaction()
-        val query: Cursor = DBUtil.query(database, acquire, false)
+        val query: Cursor = query(database, acquire, false)
         return try {
             if (query.moveToFirst() && !query.isNull(0)) query.getLong(0) else null
         } finally {
             query.close()
-            acquire.m()
+            acquire.release()
         }
     }
 
@@ -157,16 +151,13 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
      * status.
      */
     fun findStoredStatus(serverMessageId: String?, chatJid: String?): MessageStatus? {
-        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.d(
-            2,
-            """
+        val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
         SELECT message_status FROM message_statuses
         JOIN chats ON message_statuses.chat_id = chats._id
         WHERE
             message_statuses.server_message_id = ? AND 
             chats.jid = ?
-        """
-        )
+        """, 2)
         acquire.bindString(1, serverMessageId)
         if (chatJid == null) {
             acquire.bindNull(2)
@@ -174,7 +165,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             acquire.bindString(2, chatJid)
         }
         database.assertNotSuspendingTransaction()
-        val query: Cursor = DBUtil.query(database, acquire, false)
+        val query: Cursor = query(database, acquire, false)
         return try {
             if (query.moveToFirst()) {
                 val statusValue: Int? = if (query.isNull(0)) null else query.getInt(0)
@@ -190,7 +181,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
             }
         } finally {
             query.close()
-            acquire.m()
+            acquire.release()
         }
     }
 }
