@@ -1,0 +1,22 @@
+package net.evvotec.anymeeting.meeting.domain.exceptions
+
+/** A user request inside a meeting that failed; [details] tells more when the server gave it. */
+class RequestError(
+    val type: Type,
+    cause: Throwable? = null,
+    val details: String? = null
+) : Exception(type.name, cause) {
+
+    enum class Type {
+        KEY_VALIDATION,
+        PRIVATE_MESSAGE_SEND_FAILED,
+        USER_ACTION_FAILED,
+        SECURITY_SETTINGS_UPDATE,
+        SCREENSHARE_INTERRUPTED_BY_RECORDING,
+        ANNOTATION_START_ERROR,
+        INVALID_KEY,
+        NO_CONNECTION,
+        NO_INTERNET_CONNECTION,
+        UNKNOWN,
+    }
+}

@@ -1,0 +1,74 @@
+package net.evvotec.anymeeting.join.ui
+
+import android.content.Context
+import android.os.Binder
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import org.robolectric.RuntimeEnvironment
+import net.evvotec.anymeeting.common.ui.NavigationTarget
+import net.evvotec.anymeeting.join.ui.lock.LobbyLockViewModel
+import net.evvotec.anymeeting.join.ui.navigation.JoinNavigationViewModel
+import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
+import net.evvotec.anymeeting.meeting.api.IBinderConferenceConnection
+import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
+import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
+import net.evvotec.anymeeting.meeting.domain.model.conference.LoadingMeetingData
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class JoinFlowTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private class Service : Binder(), IBinderConferenceConnection {
+        override val conferenceState = MutableLiveData(ConferenceState.IDLE)
+        override val loadingMeetingData = MutableLiveData<LoadingMeetingData>()
+        override val joinRequestState = MutableLiveData<JoinRequestState>()
+        val joined = mutableListOf<MeetingJoinData>()
+        var target: NavigationTarget? = null
+        override fun setJoinErrorTarget(target: NavigationTarget) { this.target = target }
+        override fun quitMeeting(isEnded: Boolean) = Unit
+        override suspend fun loginMeeting(context: Context, joinData: MeetingJoinData) {
+            joined += joinData
+            conferenceState.value = ConferenceState.CONNECTED
+        }
+        override suspend fun startOrJoinActiveMeeting(context: Context, joinData: MeetingJoinData?) = Unit
+    }
+
+    @Test
+    fun joinByLinkLogsInOnceTheServiceIsBound() {
+        val observer = ConferenceServiceConnectionObserver()
+        val model = JoinNavigationViewModel(observer, StartMeetingDataMapper(context, "conference.example"))
+        model.isMeetingConnected.observeForever { }
+        model.joinMeeting(context, MeetingJoinData("https://conference.example/777?meeting_password=pw", "Ann"))
+        val service = Service()
+        observer.onServiceConnected(null, service)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(MeetingJoinData("777", "Ann", password = "pw", isPasswordHidden = true)), service.joined)
+        assertEquals(NavigationTarget.JOIN, service.target)
+        assertEquals(true, model.isMeetingConnected.value)
+        assertEquals(false, model.loading.value)
+    }
+
+    @Test
+    fun lockedLobbyWaitsForTheHostThenLeaves() {
+        val service = Service()
+        val model = LobbyLockViewModel(MutableLiveData(service))
+        model.exitMediator.observeForever { }
+        model.joinDeclined.observeForever { }
+        service.joinRequestState.value = JoinRequestState(isWaiting = true, isRequestDeclined = false, message = null)
+        assertEquals(null, model.exitMediator.value)
+        assertEquals(NavigationTarget.JOIN, service.target)
+        service.joinRequestState.value = JoinRequestState(false, true, "declined")
+        assertEquals(true, model.joinDeclined.value)
+        assertEquals(null, model.exitMediator.value)
+        service.joinRequestState.value = JoinRequestState(false, false, null)
+        assertEquals(true, model.exitMediator.value)
+    }
+}
