@@ -68,4 +68,13 @@ public final class BatchOperation {
             execute();
         }
     }
+
+    /** Marks a point where the queue may be applied: applies it once it holds LIMIT operations. */
+    public void checkpoint() {
+        executeIfLimitReached();
+    }
+
+    public void commitIfNeeded() {
+        executeIfLimitReached();
+    }
 }

@@ -50,10 +50,47 @@ object DbUtils {
         cursor.indexOf(column)?.let { cursor.getInt(it) != 0 } ?: defaultValue
 
     @JvmStatic
-    fun toSelectionArgs(vararg values: Any?): Array<String> = values.map { it.toString() }.toTypedArray()
+    fun getNullableString(cursor: Cursor, column: String): String? = getString(cursor, column)
+
+    /** The int at a column index; a null value reads as 0. */
+    @JvmStatic
+    fun getIntAt(cursor: Cursor, index: Int): Int = getIntOrNull(cursor, index) ?: 0
+
+    /** An argument as SQL compares it: booleans are stored as 1 and 0. */
+    @JvmStatic
+    fun toStringArg(value: Any?): String = if (value is Boolean) format(value) else value.toString()
 
     @JvmStatic
-    fun toSelectionArgs(values: Collection<*>): Array<String> = values.map { it.toString() }.toTypedArray()
+    fun format(value: Boolean): String = if (value) "1" else "0"
+
+    @JvmStatic
+    fun toSqlBoolean(value: Boolean): Int = if (value) 1 else 0
+
+    @JvmStatic
+    fun toSelectionArgs(vararg values: Any?): Array<String> = values.map(::toStringArg).toTypedArray()
+
+    @JvmStatic
+    fun toSelectionArgs(values: Collection<*>): Array<String> = values.map(::toStringArg).toTypedArray()
+
+    @JvmStatic
+    fun toSelectionArgsFromList(values: List<*>): Array<String> = toSelectionArgs(values)
+
+    @JvmStatic
+    fun toArgArray(values: Collection<*>): Array<String> = toSelectionArgs(values)
+
+    @JvmStatic
+    fun idSelectionArgs(id: Long): Array<String> = arrayOf(id.toString())
+
+    @JvmStatic
+    fun idToArray(id: Long): Array<String> = idSelectionArgs(id)
+
+    @JvmStatic
+    fun closeQuietly(cursor: Cursor?) {
+        runCatching { cursor?.close() }
+    }
+
+    @JvmStatic
+    fun closeCursor(cursor: Cursor?) = closeQuietly(cursor)
 
     @JvmStatic
     fun toArgs(vararg values: Any?): Array<String> = toSelectionArgs(*values)
