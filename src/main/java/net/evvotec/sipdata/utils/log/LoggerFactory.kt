@@ -2,6 +2,7 @@ package net.evvotec.sipdata.utils.log
 
 import android.content.Context
 import android.util.Log
+import java.io.File
 
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
@@ -18,6 +19,9 @@ object LoggerFactory : ILoggerFactory {
     private var initialized = false
 
     lateinit var appTag: String
+
+    /** The app's files folder, where the log files are kept. */
+    lateinit var filesDir: File
 
     private lateinit var platformLogger: IPlatformLogger
 
@@ -57,6 +61,7 @@ object LoggerFactory : ILoggerFactory {
         // This check runs before the flag is set, so a blank tag throws and leaves the factory
         // uninitialized.
         require(appTag.isNotBlank()) { "The 'appTag' is empty or blank" }
+        filesDir = context.filesDir
         LoggerFactory.initialized = true
         this.platformLogger = platformLogger
         Log.i(appTag, "Logger: ILoggerFactory has been initialized.")

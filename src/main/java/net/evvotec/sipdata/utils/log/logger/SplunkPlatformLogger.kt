@@ -13,13 +13,13 @@ class SplunkPlatformLogger(
 ) : IPlatformLogger, ISessionLogger {
 
     override fun verbose(tag: String, message: String, throwable: Throwable?) {
-        if (isLoggable(ILoggerFactory.LogPriority.DEBUG)) {
+        if (isLoggable(ILoggerFactory.LogPriority.VERBOSE)) {
             delegate.verbose(tag, message, throwable)
         }
     }
 
     override fun debug(tag: String, message: String, throwable: Throwable?) {
-        if (isLoggable(ILoggerFactory.LogPriority.WARNING)) {
+        if (isLoggable(ILoggerFactory.LogPriority.DEBUG)) {
             delegate.debug(tag, message, throwable)
         }
     }
@@ -31,14 +31,18 @@ class SplunkPlatformLogger(
         delegate.log(message)
     }
 
+    override fun updateSession(session: String) {
+        delegate.updateSession(session)
+    }
+
     override fun warning(tag: String, message: String, throwable: Throwable?) {
-        if (isLoggable(ILoggerFactory.LogPriority.ERROR)) {
+        if (isLoggable(ILoggerFactory.LogPriority.WARNING)) {
             delegate.warning(tag, message, throwable)
         }
     }
 
     override fun error(tag: String, message: String, throwable: Throwable?) {
-        if (isLoggable(ILoggerFactory.LogPriority.VERBOSE)) {
+        if (isLoggable(ILoggerFactory.LogPriority.ERROR)) {
             delegate.error(tag, message, throwable)
         }
     }

@@ -1,0 +1,7 @@
+package net.evvotec.sip.utils.log
+
+/** Logs crashes before the previous default handler gets them. */
+interface IUncaughtExceptionHandler {
+
+    fun install()
+}
