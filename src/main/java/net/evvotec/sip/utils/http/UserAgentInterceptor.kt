@@ -17,7 +17,7 @@ class UserAgentInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val newRequest: Request = request.newBuilder()
-                .d("User-Agent", userAgent)
+                .header("User-Agent", userAgent)
                 .build()
         return chain.proceed(newRequest)
     }
