@@ -45,7 +45,7 @@ class TeleAgentInteractor constructor(
 
     override fun logoutSessionIfNeeded(): SingleDoOnSuccess<Boolean> {
         return SingleDoOnSuccess(
-            featuresRepository.isFeatureEnabled("features.voice.ccTeleagentForAndroid").toDeferredSingle(),
+            featuresRepository.fetchFeatureFlag("features.voice.ccTeleagentForAndroid").toDeferredSingle(),
             Consumer<Boolean> { teleagentFeatureAvailable ->
                 if (!teleagentFeatureAvailable) {
                     // Cleanup runs only when the feature is off and a session is still open;
@@ -102,7 +102,7 @@ class TeleAgentInteractor constructor(
             val deviceId = systemSettingsRepository.getDeviceId()
             // A missing token, or a token with no value, is sent as an empty string rather than
             // failing the chain.
-            val refreshToken = refreshTokenRepository.getToken("scope.sts")?.value ?: ""
+            val refreshToken = refreshTokenRepository.getToken("scope.sts")?.accessToken ?: ""
             teleAgentRepository.registerTeleAgent(
                 deviceId,
                 refreshToken,
