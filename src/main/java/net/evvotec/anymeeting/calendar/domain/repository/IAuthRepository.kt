@@ -3,11 +3,18 @@ package net.evvotec.anymeeting.calendar.domain.repository
 import net.evvotec.anymeeting.calendar.domain.model.auth.UserInfo
 
 /**
- * Members suspend, so they need a coroutine, and results come back as Kotlin Result values.
+ * The signed-in user of the meeting service: fetched (suspending) or as last cached.
  */
 interface IAuthRepository {
-    val userInfo: UserInfo
-    val isAuthenticated: Boolean
+
+    /** Whether a calendar provider is connected. */
+    fun isAuthenticated(): Boolean
+
+    /** Fetches the user; [fetchIdentity] skips the identity lookup. */
+    suspend fun getUserInfo(fetchIdentity: Boolean): UserInfo
+
+    /** The user as last cached, or null. */
+    fun getUserInfo(): UserInfo?
 
     suspend fun refreshSession(force: Boolean): Result<Any>
 }
