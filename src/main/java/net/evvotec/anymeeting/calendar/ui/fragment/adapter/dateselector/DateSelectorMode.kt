@@ -1,0 +1,6 @@
+package net.evvotec.anymeeting.calendar.ui.fragment.adapter.dateselector
+
+enum class DateSelectorMode {
+    WEEK,
+    MONTH,
+}

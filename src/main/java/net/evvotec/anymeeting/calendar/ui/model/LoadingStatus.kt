@@ -1,0 +1,6 @@
+package net.evvotec.anymeeting.calendar.ui.model
+
+enum class LoadingStatus {
+    LOADING,
+    READY,
+}

@@ -1,0 +1,8 @@
+package net.evvotec.anymeeting.meeting.domain.model.attendee
+
+enum class InvitedAttendeeResponseStatus {
+    INVITED,
+    ACCEPTED,
+    TENTATIVE,
+    DECLINED,
+}

@@ -1,0 +1,6 @@
+package net.evvotec.anymeeting.meeting.domain.model.attendee
+
+enum class ScreenShareType {
+    PRIMARY_SCREENSHARE,
+    FILESHARE,
+}
