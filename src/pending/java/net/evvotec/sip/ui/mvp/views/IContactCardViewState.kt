@@ -33,7 +33,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      */
     final override fun updateViewMode(viewMode: Boolean) {
         val command = UpdateViewModeCommand(viewMode)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         // This must run before the attach check. A call made while no view is attached still
         // reaches the queue and can be replayed when a view attaches.
         commandsStore.beforeApply(command)
@@ -67,7 +67,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setContactName(name: String) {
         val command = SetContactNameCommand(name)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -84,7 +84,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setContactUnknownName() {
         val command = SetContactUnknownNameCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -101,7 +101,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setCallButton(callEnabled: Boolean, callVisible: Boolean) {
         val command = SetCallButtonCommand(callEnabled, callVisible)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -118,7 +118,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setSmsButton(smsEnabled: Boolean) {
         val command = SetSmsButtonCommand(smsEnabled)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -135,7 +135,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setMessageButton(messageEnabled: Boolean) {
         val command = SetMessageButtonCommand(messageEnabled)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -156,7 +156,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showPresenceStatus(status: UiContactStatus) {
         val command = ShowPresenceStatusCommand(status)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -173,7 +173,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun hidePresenceStatus() {
         val command = HidePresenceStatusCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -195,7 +195,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setContactAvatar(avatarUri: String) {
         val command = SetContactAvatarCommand(avatarUri)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -212,7 +212,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setContactConferenceAvatar() {
         val command = SetContactConferenceAvatarCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -229,7 +229,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setDefaultAvatar() {
         val command = SetContactDefaultAvatarCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -250,7 +250,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setContactItems(items: List<StringLongClickableItem>) {
         val command = SetContactItemsCommand(items)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -267,7 +267,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setHGCallHistoryAvailable(available: Boolean) {
         val command = SetHGCallHistoryAvailableCommand(available)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -288,7 +288,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setContactActions(callAllowed: Boolean, smsAllowed: Boolean, messageAllowed: Boolean) {
         val command = SetContactActionsCommand(callAllowed, smsAllowed, messageAllowed)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -305,7 +305,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setFavorite(favorite: Boolean) {
         val command = SetFavoriteValueCommand(favorite)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -326,7 +326,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showAvatarSourceChooser() {
         val command = ShowAvatarSourceChooserCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -348,7 +348,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyAvatarUploadingPermissionError() {
         val command = NotifyAvatarUploadingPermissionErrorCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -365,7 +365,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyAvatarUnsupportedFormat() {
         val command = NotifyAvatarUnsupportedFormatCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -382,7 +382,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyAvatarUploadingConnectionError() {
         val command = NotifyAvatarUploadingConnectionErrorCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -399,7 +399,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyAvatarUploadingConnectionErrorWithRetry() {
         val command = NotifyAvatarUploadingConnectionErrorWithRetryCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -416,7 +416,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyAvatarUploaded() {
         val command = NotifyAvatarUploadedCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -437,7 +437,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun cropAvatar(path: String) {
         val command = CropAvatarCommand(path)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -454,7 +454,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifySpamCallReported() {
         val command = NotifySpamCallReportedCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -471,7 +471,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyAppNotFoundForAction() {
         val command = NotifyAppNotFoundForActionCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -488,7 +488,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyContactItemCopied(item: StringLongClickableItem) {
         val command = NotifyContactItemCopiedCommand(item)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -509,7 +509,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showSmsNumberChooser(numbers: List<*>) {
         val command = ShowSmsNumberChooserCommand(numbers)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -526,7 +526,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun setContactType(type: String) {
         val command = SetContactTypeCommand(type)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -543,7 +543,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun notifyCannotOpenContactCard() {
         val command = NotifyCannotOpenContactCardCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -564,7 +564,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun confirmSendingSpamReport(record: CallLogRecord) {
         val command = ConfirmSendingSpamReportCommand(record)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -585,7 +585,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun confirmBlockingNumber(number: String) {
         val command = ConfirmBlockingNumberCommand(number)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -606,7 +606,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showErrorWithRetry(errorCode: Int, retryAction: () -> Unit) {
         val command = ShowErrorWithRetryActionCommand(errorCode, retryAction)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -627,7 +627,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showProgress(progressValue: Int) {
         val command = ShowProgressCommand(progressValue)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -644,7 +644,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun hideProgress() {
         val command = HideProgressCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -666,7 +666,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showProgressIndicator(visible: Boolean) {
         val command = ShowProgress1Command(visible)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -687,7 +687,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun startPhoneChooser(contact: UiContact) {
         val command = StartPhoneChooserCommand(contact)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -708,7 +708,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showHuntGroupStatusLoading(loading: Boolean) {
         val command = ShowHuntGroupStatusLoadingCommand(loading)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -725,7 +725,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showHuntGroupStatusError() {
         val command = ShowHuntGroupStatusErrorCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -742,7 +742,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showHuntGroupStatus(status: AdvancedGroupStatus) {
         val command = ShowHuntGroupStatusCommand(status)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -763,7 +763,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
     }
     final override fun showCallsDisabledDialog(reason: String, enabled: Boolean) {
         val command = ShowCallsDisabledDialogCommand(reason, enabled)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
