@@ -21,7 +21,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * the older one and appends itself to the end of the queue. Every view that attaches later
      * gets it replayed, so it sees only the latest viewMode.
      */
-    open inner class UpdateViewModeCommand(val viewMode: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class UpdateViewModeCommand(val viewMode: Boolean) : ViewCommand<IContactCardView>("updateViewMode", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.updateViewMode(viewMode)
         }
@@ -33,7 +33,7 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      */
     final override fun updateViewMode(viewMode: Boolean) {
         val command = UpdateViewModeCommand(viewMode)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         // This must run before the attach check. A call made while no view is attached still
         // reaches the queue and can be replayed when a view attaches.
         commandsStore.beforeApply(command)
@@ -60,14 +60,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * queue. Replay follows the order of their last calls. Example: name("A"), unknownName(),
      * name("B") leaves the queue as unknownName, name("B"), and the view ends on "B".
      */
-    open inner class SetContactNameCommand(val name: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactNameCommand(val name: String) : ViewCommand<IContactCardView>("setContactName", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactName(name)
         }
     }
     final override fun setContactName(name: String) {
         val command = SetContactNameCommand(name)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -77,14 +77,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactUnknownNameCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactUnknownNameCommand : ViewCommand<IContactCardView>("setContactUnknownName", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactUnknownName()
         }
     }
     final override fun setContactUnknownName() {
         val command = SetContactUnknownNameCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -94,14 +94,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetCallButtonCommand(val callEnabled: Boolean, val callVisible: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetCallButtonCommand(val callEnabled: Boolean, val callVisible: Boolean) : ViewCommand<IContactCardView>("setCallButton", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setCallButton(callEnabled, callVisible)
         }
     }
     final override fun setCallButton(callEnabled: Boolean, callVisible: Boolean) {
         val command = SetCallButtonCommand(callEnabled, callVisible)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -111,14 +111,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetSmsButtonCommand(val smsEnabled: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetSmsButtonCommand(val smsEnabled: Boolean) : ViewCommand<IContactCardView>("setSmsButton", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setSmsButton(smsEnabled)
         }
     }
     final override fun setSmsButton(smsEnabled: Boolean) {
         val command = SetSmsButtonCommand(smsEnabled)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -128,14 +128,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetMessageButtonCommand(val messageEnabled: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetMessageButtonCommand(val messageEnabled: Boolean) : ViewCommand<IContactCardView>("setMessageButton", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setMessageButton(messageEnabled)
         }
     }
     final override fun setMessageButton(messageEnabled: Boolean) {
         val command = SetMessageButtonCommand(messageEnabled)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -149,14 +149,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Show and hide presence are separate classes that can both be queued. On replay, whichever
      * was called last runs last and decides whether the status is visible.
      */
-    open inner class ShowPresenceStatusCommand(val status: UiContactStatus) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ShowPresenceStatusCommand(val status: UiContactStatus) : ViewCommand<IContactCardView>("showPresenceStatus", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showPresenceStatus(status)
         }
     }
     final override fun showPresenceStatus(status: UiContactStatus) {
         val command = ShowPresenceStatusCommand(status)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -166,14 +166,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class HidePresenceStatusCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class HidePresenceStatusCommand : ViewCommand<IContactCardView>("hidePresenceStatus", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.hidePresenceStatus()
         }
     }
     final override fun hidePresenceStatus() {
         val command = HidePresenceStatusCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -188,14 +188,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * once, and on replay the one called most recently runs last, so that avatar is what the view
      * ends with.
      */
-    open inner class SetContactAvatarCommand(val avatarUri: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactAvatarCommand(val avatarUri: String) : ViewCommand<IContactCardView>("setContactAvatar", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactAvatar(avatarUri)
         }
     }
     final override fun setContactAvatar(avatarUri: String) {
         val command = SetContactAvatarCommand(avatarUri)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -205,14 +205,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactConferenceAvatarCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactConferenceAvatarCommand : ViewCommand<IContactCardView>("setContactConferenceAvatar", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactConferenceAvatar()
         }
     }
     final override fun setContactConferenceAvatar() {
         val command = SetContactConferenceAvatarCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -222,14 +222,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactDefaultAvatarCommand : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactDefaultAvatarCommand : ViewCommand<IContactCardView>("setDefaultAvatar", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setDefaultAvatar()
         }
     }
     final override fun setDefaultAvatar() {
         val command = SetContactDefaultAvatarCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -243,14 +243,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The command keeps the list it was given, not a copy. The same list object is handed to views
      * that attach later.
      */
-    open inner class SetContactItemsCommand(val items: List<StringLongClickableItem>) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactItemsCommand(val items: List<StringLongClickableItem>) : ViewCommand<IContactCardView>("setContactItems", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactItems(items)
         }
     }
     final override fun setContactItems(items: List<StringLongClickableItem>) {
         val command = SetContactItemsCommand(items)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -260,14 +260,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetHGCallHistoryAvailableCommand(val available: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetHGCallHistoryAvailableCommand(val available: Boolean) : ViewCommand<IContactCardView>("setHGCallHistoryAvailable", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setHGCallHistoryAvailable(available)
         }
     }
     final override fun setHGCallHistoryAvailable(available: Boolean) {
         val command = SetHGCallHistoryAvailableCommand(available)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -281,14 +281,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * This class is separate from the call, SMS and message button commands. Both kinds stay
      * queued, and on replay they run in the order of their last calls.
      */
-    open inner class SetContactActionsCommand(val callAllowed: Boolean, val smsAllowed: Boolean, val messageAllowed: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactActionsCommand(val callAllowed: Boolean, val smsAllowed: Boolean, val messageAllowed: Boolean) : ViewCommand<IContactCardView>("setContactActions", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactActions(callAllowed, smsAllowed, messageAllowed)
         }
     }
     final override fun setContactActions(callAllowed: Boolean, smsAllowed: Boolean, messageAllowed: Boolean) {
         val command = SetContactActionsCommand(callAllowed, smsAllowed, messageAllowed)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -298,14 +298,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetFavoriteValueCommand(val favorite: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetFavoriteValueCommand(val favorite: Boolean) : ViewCommand<IContactCardView>("setFavorite", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setFavorite(favorite)
         }
     }
     final override fun setFavorite(favorite: Boolean) {
         val command = SetFavoriteValueCommand(favorite)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -319,14 +319,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * OneExecutionStateStrategy delivers the chooser once. If no view is attached at call time, it
      * waits in the queue and is dropped right after the next attached view receives it.
      */
-    open inner class ShowAvatarSourceChooserCommand : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class ShowAvatarSourceChooserCommand : ViewCommand<IContactCardView>("showAvatarSourceChooser", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showAvatarSourceChooser()
         }
     }
     final override fun showAvatarSourceChooser() {
         val command = ShowAvatarSourceChooserCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -341,14 +341,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * this notice, and a view that attaches later gets nothing. The other notify commands behave
      * the same way.
      */
-    open inner class NotifyAvatarUploadingPermissionErrorCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadingPermissionErrorCommand : ViewCommand<IContactCardView>("notifyAvatarUploadingPermissionError", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploadingPermissionError()
         }
     }
     final override fun notifyAvatarUploadingPermissionError() {
         val command = NotifyAvatarUploadingPermissionErrorCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -358,14 +358,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUnsupportedFormatCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUnsupportedFormatCommand : ViewCommand<IContactCardView>("notifyAvatarUnsupportedFormat", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUnsupportedFormat()
         }
     }
     final override fun notifyAvatarUnsupportedFormat() {
         val command = NotifyAvatarUnsupportedFormatCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -375,14 +375,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUploadingConnectionErrorCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadingConnectionErrorCommand : ViewCommand<IContactCardView>("notifyAvatarUploadingConnectionError", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploadingConnectionError()
         }
     }
     final override fun notifyAvatarUploadingConnectionError() {
         val command = NotifyAvatarUploadingConnectionErrorCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -392,14 +392,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUploadingConnectionErrorWithRetryCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadingConnectionErrorWithRetryCommand : ViewCommand<IContactCardView>("notifyAvatarUploadingConnectionErrorWithRetry", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploadingConnectionErrorWithRetry()
         }
     }
     final override fun notifyAvatarUploadingConnectionErrorWithRetry() {
         val command = NotifyAvatarUploadingConnectionErrorWithRetryCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -409,14 +409,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAvatarUploadedCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAvatarUploadedCommand : ViewCommand<IContactCardView>("notifyAvatarUploaded", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAvatarUploaded()
         }
     }
     final override fun notifyAvatarUploaded() {
         val command = NotifyAvatarUploadedCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -430,14 +430,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The path is applied once under OneExecutionStateStrategy. After a view has run the crop for
      * it, a view that attaches later does not run it again.
      */
-    open inner class CropAvatarCommand(val path: String) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class CropAvatarCommand(val path: String) : ViewCommand<IContactCardView>("cropAvatar", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.cropAvatar(path)
         }
     }
     final override fun cropAvatar(path: String) {
         val command = CropAvatarCommand(path)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -447,14 +447,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifySpamCallReportedCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifySpamCallReportedCommand : ViewCommand<IContactCardView>("notifySpamCallReported", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifySpamCallReported()
         }
     }
     final override fun notifySpamCallReported() {
         val command = NotifySpamCallReportedCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -464,14 +464,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyAppNotFoundForActionCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyAppNotFoundForActionCommand : ViewCommand<IContactCardView>("notifyAppNotFoundForAction", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyAppNotFoundForAction()
         }
     }
     final override fun notifyAppNotFoundForAction() {
         val command = NotifyAppNotFoundForActionCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -481,14 +481,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyContactItemCopiedCommand(val item: StringLongClickableItem) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyContactItemCopiedCommand(val item: StringLongClickableItem) : ViewCommand<IContactCardView>("notifyContactItemCopied", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyContactItemCopied(item)
         }
     }
     final override fun notifyContactItemCopied(item: StringLongClickableItem) {
         val command = NotifyContactItemCopiedCommand(item)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -502,14 +502,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The numbers list is untyped here and goes to the view as given. Its element type is left to
      * the view.
      */
-    open inner class ShowSmsNumberChooserCommand(val numbers: List<*>) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class ShowSmsNumberChooserCommand(val numbers: List<*>) : ViewCommand<IContactCardView>("showSmsNumberChooser", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showSmsNumberChooser(numbers)
         }
     }
     final override fun showSmsNumberChooser(numbers: List<*>) {
         val command = ShowSmsNumberChooserCommand(numbers)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -519,14 +519,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class SetContactTypeCommand(val type: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class SetContactTypeCommand(val type: String) : ViewCommand<IContactCardView>("setContactType", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactType(type)
         }
     }
     final override fun setContactType(type: String) {
         val command = SetContactTypeCommand(type)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -536,14 +536,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class NotifyCannotOpenContactCardCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class NotifyCannotOpenContactCardCommand : ViewCommand<IContactCardView>("notifyCannotOpenContactCard", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.notifyCannotOpenContactCard()
         }
     }
     final override fun notifyCannotOpenContactCard() {
         val command = NotifyCannotOpenContactCardCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -557,14 +557,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Under AddToEndSingleStrategy this confirmation stays queued after it has been shown. Every
      * view that attaches gets it again until another confirmSendingSpamReport call replaces it.
      */
-    open inner class ConfirmSendingSpamReportCommand(val record: CallLogRecord) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ConfirmSendingSpamReportCommand(val record: CallLogRecord) : ViewCommand<IContactCardView>("confirmSendingSpamReport", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.confirmSendingSpamReport(record)
         }
     }
     final override fun confirmSendingSpamReport(record: CallLogRecord) {
         val command = ConfirmSendingSpamReportCommand(record)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -578,14 +578,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * This is also AddToEndSingle, so the number stays queued and is replayed on each attach until
      * a later call with another number replaces it.
      */
-    open inner class ConfirmBlockingNumberCommand(val number: String) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ConfirmBlockingNumberCommand(val number: String) : ViewCommand<IContactCardView>("confirmBlockingNumber", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.confirmBlockingNumber(number)
         }
     }
     final override fun confirmBlockingNumber(number: String) {
         val command = ConfirmBlockingNumberCommand(number)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -599,14 +599,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Both the error code and the retry lambda reach only the views attached now. Nothing holds
      * the lambda afterwards for replay.
      */
-    open inner class ShowErrorWithRetryActionCommand(val errorCode: Int, val retryAction: () -> Unit) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowErrorWithRetryActionCommand(val errorCode: Int, val retryAction: () -> Unit) : ViewCommand<IContactCardView>("showErrorWithRetry", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showErrorWithRetry(errorCode, retryAction)
         }
     }
     final override fun showErrorWithRetry(errorCode: Int, retryAction: () -> Unit) {
         val command = ShowErrorWithRetryActionCommand(errorCode, retryAction)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -620,14 +620,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Show and hide progress both use SkipStrategy. A view that attaches later receives neither,
      * so progress shown through these two is not restored on attach.
      */
-    open inner class ShowProgressCommand(val progressValue: Int) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowProgressCommand(val progressValue: Int) : ViewCommand<IContactCardView>("showProgress", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showProgress(progressValue)
         }
     }
     final override fun showProgress(progressValue: Int) {
         val command = ShowProgressCommand(progressValue)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -637,14 +637,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class HideProgressCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class HideProgressCommand : ViewCommand<IContactCardView>("hideProgress", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.hideProgress()
         }
     }
     final override fun hideProgress() {
         val command = HideProgressCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -659,14 +659,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * AddToEndSingle class, the last visible flag is replayed on attach, independently of
      * ShowProgressCommand.
      */
-    open inner class ShowProgress1Command(val visible: Boolean) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ShowProgress1Command(val visible: Boolean) : ViewCommand<IContactCardView>("showProgressIndicator", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showProgressIndicator(visible)
         }
     }
     final override fun showProgressIndicator(visible: Boolean) {
         val command = ShowProgress1Command(visible)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -680,14 +680,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The chooser is started once per call, for the contact given. A view that attaches after
      * delivery does not start it again.
      */
-    open inner class StartPhoneChooserCommand(val contact: UiContact) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class StartPhoneChooserCommand(val contact: UiContact) : ViewCommand<IContactCardView>("startPhoneChooser", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.startPhoneChooser(contact)
         }
     }
     final override fun startPhoneChooser(contact: UiContact) {
         val command = StartPhoneChooserCommand(contact)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -701,14 +701,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * Loading and error use SkipStrategy while showHuntGroupStatus uses AddToEndSingle. A view
      * that attaches later is given only the last status, never the loading or error state.
      */
-    open inner class ShowHuntGroupStatusLoadingCommand(val loading: Boolean) : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowHuntGroupStatusLoadingCommand(val loading: Boolean) : ViewCommand<IContactCardView>("showHuntGroupStatusLoading", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showHuntGroupStatusLoading(loading)
         }
     }
     final override fun showHuntGroupStatusLoading(loading: Boolean) {
         val command = ShowHuntGroupStatusLoadingCommand(loading)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -718,14 +718,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class ShowHuntGroupStatusErrorCommand : ViewCommand<IContactCardView>(SkipStrategy::class.java) {
+    open inner class ShowHuntGroupStatusErrorCommand : ViewCommand<IContactCardView>("showHuntGroupStatusError", SkipStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showHuntGroupStatusError()
         }
     }
     final override fun showHuntGroupStatusError() {
         val command = ShowHuntGroupStatusErrorCommand()
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -735,14 +735,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
-    open inner class ShowHuntGroupStatusCommand(val status: AdvancedGroupStatus) : ViewCommand<IContactCardView>(AddToEndSingleStrategy::class.java) {
+    open inner class ShowHuntGroupStatusCommand(val status: AdvancedGroupStatus) : ViewCommand<IContactCardView>("showHuntGroupStatus", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showHuntGroupStatus(status)
         }
     }
     final override fun showHuntGroupStatus(status: AdvancedGroupStatus) {
         val command = ShowHuntGroupStatusCommand(status)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
@@ -756,14 +756,14 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The dialog is shown once with this reason and flag. If no view is attached, it is held until
      * the next attach and then dropped.
      */
-    open inner class ShowCallsDisabledDialogCommand(val reason: String, val enabled: Boolean) : ViewCommand<IContactCardView>(OneExecutionStateStrategy::class.java) {
+    open inner class ShowCallsDisabledDialogCommand(val reason: String, val enabled: Boolean) : ViewCommand<IContactCardView>("showCallsDisabledDialog", OneExecutionStateStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.showCallsDisabledDialog(reason, enabled)
         }
     }
     final override fun showCallsDisabledDialog(reason: String, enabled: Boolean) {
         val command = ShowCallsDisabledDialogCommand(reason, enabled)
-        val commandsStore = viewCommands
+        val commandsStore = mViewCommands
         commandsStore.beforeApply(command)
         val views = views
         if (views == null || views.isEmpty()) return
