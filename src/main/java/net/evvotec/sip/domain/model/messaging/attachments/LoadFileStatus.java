@@ -67,6 +67,11 @@ public final class LoadFileStatus implements Parcelable {
         return this.state;
     }
 
+    /** A new status with the same state and progress. */
+    public final LoadFileStatus copy() {
+        return new LoadFileStatus(this.state, this.progress);
+    }
+
     public final void setProgress(int i) {
         this.progress = i;
     }

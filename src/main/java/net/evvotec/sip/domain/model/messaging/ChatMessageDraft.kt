@@ -1,5 +1,7 @@
 package net.evvotec.sip.domain.model.messaging
 
+import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
+
 data class ChatMessageDraft(
     val chatJid: String,
     var timestamp: Long,
