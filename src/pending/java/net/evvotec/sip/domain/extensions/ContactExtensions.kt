@@ -33,12 +33,12 @@ fun Contact.getEmails(): Collection<String> {
 
 fun Contact.hasIdentifier(identifier: String?): Boolean {
     // Only directory contacts can match. Other types return false even when identifier is null.
-    return this is ActiveDirectoryContact && this.identifier == identifier
+    return this is ActiveDirectoryContact && this.identity == identifier
 }
 
 fun Contact.getTitle(): String? {
     return when (this) {
-        is ActiveDirectoryContact -> title
+        is ActiveDirectoryContact -> details?.title
         is MobileContact -> null
         is PersonalContact -> null
         is ConferenceBridgeContact -> null
@@ -46,8 +46,10 @@ fun Contact.getTitle(): String? {
 }
 
 fun Contact.hasNonBlankDetail(): Boolean {
-    return this is ActiveDirectoryContact && !details?.detail.isNullOrBlank()
+    return this is ActiveDirectoryContact && !details?.accountGuid.isNullOrBlank()
 }
+
+fun Contact.hasBlankDetail(): Boolean = !hasNonBlankDetail()
 
 fun ActiveDirectoryContact.getAllPhoneNumbers(): List<String> {
     val phones = details?.phones?.map(ActiveDirectoryContact.Phone::number) ?: emptyList()
@@ -75,7 +77,7 @@ fun Contact.getPhoneNumbers(): Collection<String> {
 val Contact.avatarUrl: String?
     get() = when (this) {
         is ActiveDirectoryContact -> {
-            val avatar = details?.avatar
+            val avatar = details?.avatarUrl
             // A blank avatar falls through to the chat bot or null branch.
             if (!avatar.isNullOrBlank()) {
                 avatar.initAbUrl()

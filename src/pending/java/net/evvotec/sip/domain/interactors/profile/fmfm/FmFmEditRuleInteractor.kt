@@ -4,7 +4,6 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import javax.inject.Inject
-import net.evvotec.sip.data.repository.messaging.RuleValidationFunction
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.settings.FmFmRingSettings
 import net.evvotec.sip.domain.model.settings.FmFmRuleDuplicateException
@@ -16,7 +15,7 @@ import net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
 class FmFmEditRuleInteractor @Inject constructor(
-    private val settingsRepository: IFmFmSettingsRepository,
+    val settingsRepository: IFmFmSettingsRepository,
     private val contactsProvider: FmFmRuleContactsProvider,
     private val ruleValidator: FmFmRuleValidator,
 ) : IFmFmEditRuleInteractor {
@@ -102,21 +101,14 @@ class FmFmEditRuleInteractor @Inject constructor(
                     }
                 }
 
-            // The duplicate check runs only if the number checks complete. Any error from either
-            // goes to RuleValidationFunction instead of failing directly.
+            // The duplicate check runs only if the number checks complete; a CONTACT rule must then
+            // also name a suitable contact's extension. Any error fails the save.
             ruleNumberNotEmpty.andThen(ruleDuplicationCheck)
-                .onErrorResumeNext(
-                    RuleValidationFunction(
-                        ruleType,
-                        ruleValidator,
-                        ruleNumber,
-                        1
-                    )
-                )
-                .toSingle(SaveRuleCallable(rule, this, fmfmSettings, ruleId))
+                .let { FmFmRuleValidator.checkForContactSelection(ruleType, ruleValidator, ruleNumber, it) }
+                .andThen(Single.defer(FmFmRuleUpdateCallable(rule, this, fmfmSettings, ruleId)))
                 .flatMapCompletable {
-                    // A null ruleId goes to updateFmFmRule; otherwise the rule replaces the one at
-                    // ruleId. Sync starts only after this completes.
+                    // A null ruleId adds the rule; otherwise the rule replaces the one at ruleId.
+                    // Sync starts only after this completes.
                     if (ruleId == null) {
                         settingsRepository.addRule(rule)
                     } else {

@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.interactors.profile.fmfm
 
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
@@ -24,7 +25,7 @@ class FmFmRuleContactsProvider @Inject constructor(
         // The identity is read once per subscription, so the filter keeps the user it was built
         // with.
         return contactRepository.getCurrentUserDelegate().requestUserIdentity()
-            .observeOnMainThread()
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapPublisher { identity ->
                 // Contacts with an extension, excluding the current user
                 val filter = CompositeContactsFilter(

@@ -18,8 +18,6 @@ class FmFmRulesListInteractor constructor(
 
     override fun getRuleLimits(): Triple<Int, Int, Int> {
         appConfigRepository.discardChanges()
-        appConfigRepository.getSecondFmFmRuleLimit()
-        appConfigRepository.getThirdFmFmRuleLimit()
         return Triple(4, 3, 1)
     }
 

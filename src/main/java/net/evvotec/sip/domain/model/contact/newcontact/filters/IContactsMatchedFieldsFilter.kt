@@ -1,10 +1,9 @@
 package net.evvotec.sip.domain.model.contact.newcontact.filters
 
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.ContactAndMatchedFields
 
 interface IContactsMatchedFieldsFilter {
-    /**
-     * The result is a concrete ArrayList, so callers can modify it in place.
-     */
-    fun filter(contacts: Collection<Contact>): ArrayList<Contact>
+    /** The matching contacts, each with the fields that matched. */
+    fun filter(contacts: Collection<Contact>): List<ContactAndMatchedFields>
 }

@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.model.contact.newcontact.filters
 
-import net.evvotec.sip.domain.extensions.ContactExtensions
+import net.evvotec.sip.domain.extensions.hasBlankDetail
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
@@ -17,7 +17,7 @@ class ContactHasSmsSuitablePhoneFilter(val smsSuitablePhonesFilter: SmsSuitableP
                     // The directory predicate depends on this contact's blank detail and
                     // extension, so it is built per contact.
                     val predicate = smsSuitablePhonesFilter.adFilter(
-                        ContactExtensions.hasBlankDetail(contact),
+                        contact.hasBlankDetail(),
                         contact.extension != null)
                     val phones = contact.details?.phones
                     // Missing details or phones count as no suitable phone.
@@ -25,11 +25,11 @@ class ContactHasSmsSuitablePhoneFilter(val smsSuitablePhonesFilter: SmsSuitableP
                 }
 
                 is PersonalContact -> {
-                    contact.phones.any(smsSuitablePhonesFilter.personal)
+                    contact.phones.any(SmsSuitablePhonesFilter.personalFilter())
                 }
 
                 is MobileContact -> {
-                    contact.phones.any(smsSuitablePhonesFilter.mobile)
+                    contact.phones.any(SmsSuitablePhonesFilter.mobileFilter())
                 }
 
                 is ConferenceBridgeContact -> {

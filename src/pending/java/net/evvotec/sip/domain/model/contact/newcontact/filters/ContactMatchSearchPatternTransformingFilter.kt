@@ -56,9 +56,9 @@ class ContactMatchSearchPatternTransformingFilter(private val matcher: FieldsMat
                                 PHONETIC_FIRST_NAME to contact.phoneticFirstName,
                                 PHONETIC_LAST_NAME to contact.phoneticLastName,
                                 ADDRESS to contact.address,
-                                DEPARTMENT to contact.department,
-                                JOB to contact.job,
-                                NOTE to contact.note
+                                DEPARTMENT to contact.company,
+                                JOB to contact.jobPosition,
+                                NOTE to contact.notes
                             ),
                             mapOf(EMAIL to contact.emails.map { it.address }),
                             contact.phones.map { it.number }
@@ -74,10 +74,10 @@ class ContactMatchSearchPatternTransformingFilter(private val matcher: FieldsMat
                                 NAME to contact.displayName,
                                 PHONETIC_FIRST_NAME to contact.phoneticFirstName,
                                 PHONETIC_LAST_NAME to contact.phoneticLastName,
-                                ADDRESS to contact.details?.address,
+                                ADDRESS to contact.details?.officeLocation,
                                 DEPARTMENT to contact.details?.department,
                                 EMAIL to contact.details?.email,
-                                JOB to contact.details?.job
+                                JOB to contact.details?.title
                             ),
                             phones = contact.getAllPhoneNumbers(),
                         )

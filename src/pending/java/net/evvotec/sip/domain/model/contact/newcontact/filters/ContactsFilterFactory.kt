@@ -13,7 +13,7 @@ class ContactsFilterFactory @Inject constructor(
      */
     fun createSearchFilter(query: String): CompositeContactsFilter {
         return CompositeContactsFilter(
-            contactsFilters = listOf(
+            filters = listOf(
                 ContactsWithEmailFilter(),
                 ContactMatchSearchPatternFilter(
                     matcher = FieldsSearchStringMatcher(

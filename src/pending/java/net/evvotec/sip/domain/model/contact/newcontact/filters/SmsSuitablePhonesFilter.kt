@@ -17,22 +17,22 @@ class SmsSuitablePhonesFilter @Inject constructor() {
         /**
          * Each call builds a new lambda that checks only the number.
          */
-        fun mobileFilter() = { phone: MobileContact.Phone -> PhoneUtils.q(phone.number) }
+        fun mobileFilter() = { phone: MobileContact.Phone -> PhoneUtils.isNumberValid(phone.number) }
 
-        fun personalFilter() = { phone: PersonalContact.Phone -> PhoneUtils.q(phone.number) }
+        fun personalFilter() = { phone: PersonalContact.Phone -> PhoneUtils.isNumberValid(phone.number) }
     }
 
     /**
      * Either flag alone turns on PBX rejection. In both branches the number must also pass
-     * PhoneUtils.q.
+     * PhoneUtils.isNumberValid.
      */
     fun adFilter(excludePbx: Boolean, excludeUnknownType: Boolean) =
         if (excludePbx || excludeUnknownType) {
             { phone: ActiveDirectoryContact.Phone ->
                 phone.type != ActiveDirectoryContact.Phone.Type.PBX &&
-                        PhoneUtils.q(phone.number)
+                        PhoneUtils.isNumberValid(phone.number)
             }
         } else {
-            { phone: ActiveDirectoryContact.Phone -> PhoneUtils.q(phone.number) }
+            { phone: ActiveDirectoryContact.Phone -> PhoneUtils.isNumberValid(phone.number) }
         }
 }

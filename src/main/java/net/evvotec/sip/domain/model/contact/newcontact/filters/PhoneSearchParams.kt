@@ -22,7 +22,7 @@ abstract class PhoneSearchParams(protected val phoneParser: IPhoneParser) {
         }
 
         private val normalizedNumberWithoutCountryCode = lazy {
-            phoneParser.normalizeNumber(JidUtils.safeGetLocalPart(jid))
+            phoneParser.normalizeNumber(JidUtils.safeGetLocalPart(jid).orEmpty())
         }
 
         override val searchNumber: String

@@ -46,9 +46,9 @@ class ContactMatchSearchPatternFilter(matcher: FieldsSearchStringMatcher?) :
                         contact.phoneticFirstName,
                         contact.phoneticLastName,
                         contact.address,
-                        contact.department,
-                        contact.job,
-                        contact.note
+                        contact.company,
+                        contact.jobPosition,
+                        contact.notes
                     )
 
                     matches = matcher.matchesAnyField(contactFields + contact.emails.map { it.address})
@@ -65,7 +65,7 @@ class ContactMatchSearchPatternFilter(matcher: FieldsSearchStringMatcher?) :
                         contact.phoneticLastName,
                         contact.details?.department,
                         contact.details?.email,
-                        contact.details?.job
+                        contact.details?.title
                     )
 
                     matches = matcher.matchesAnyField(contactFields)
@@ -75,7 +75,7 @@ class ContactMatchSearchPatternFilter(matcher: FieldsSearchStringMatcher?) :
 
                         // The extension is checked before the detail phones; with null details
                         // only the extension is checked.
-                        val withExtension = contact.extension?.number?.let {
+                        val withExtension = contact.extension?.value?.let {
                             listOf(it) + contactNumbers
                         } ?: contactNumbers
                         matches = matcher.matchesAnyNumber(withExtension)

@@ -2,7 +2,6 @@ package net.evvotec.sip.domain.model.contact.newcontact.filters
 
 import java.util.Locale
 import java.util.regex.Pattern
-import net.evvotec.sipdata.utils.TextUtil
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
 class FieldsSearchPatternMatcher(private val pattern: Pattern, ignoreCase: Boolean) :
@@ -13,7 +12,7 @@ class FieldsSearchPatternMatcher(private val pattern: Pattern, ignoreCase: Boole
      */
     override fun matchesNumber(otherNumber: String): Boolean {
         val number = PhoneUtils.getRawNumber(otherNumber)
-        return !TextUtil.isEmpty(number) && pattern.matcher(number.lowercase(Locale.getDefault())).matches()
+        return !number.isNullOrEmpty() && pattern.matcher(number.lowercase(Locale.getDefault())).matches()
     }
 
     override fun matchesField(field: String?): Boolean {
