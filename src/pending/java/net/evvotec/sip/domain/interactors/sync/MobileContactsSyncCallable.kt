@@ -24,7 +24,7 @@ class MobileContactsSyncCallable(
             )
             // A missing account becomes an exception, which reaches subscribers as an error
             // instead of a null value.
-            1 -> this.interactor.accountRepository.findAccount() ?: throw IllegalStateException("Account not found")
+            1 -> this.interactor.accountRepository.getAccount() ?: throw IllegalStateException("Account not found")
             else -> this.interactor.contactsRepository.fetchSyncState()
         }
     }
