@@ -46,7 +46,7 @@ class FcmListenerServiceInteractor(
 
     private val logger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.Common)
 
-    override fun processPushNotification(
+    override fun process(
         data: FcmData
     ) {
         // Tracked for every push before any gating, so this count includes pushes that are later
@@ -60,7 +60,7 @@ class FcmListenerServiceInteractor(
         fun reportPushProcessing(processingResult: FcmProcessingResult) {
             analyticsHelper.analytics.logEvent(
                 analyticsHelper.createEventBuilder(EventNames.FCM_MESSAGE_RECEIVED_WITH_RESULT, data).apply {
-                    putParam(ParamNames.PROCESSING_RESULT, processingResult.name)
+                    putString(ParamNames.PROCESSING_RESULT, processingResult.name)
                 }.build()
             )
         }
@@ -104,7 +104,7 @@ class FcmListenerServiceInteractor(
 
         // Reached when storage is uninitialized, the payload is null, the type is null or empty,
         // or parsing threw JSONException.
-        reportPushProcessing(noUserFacingResultProvider.getResult())
+        reportPushProcessing(noUserFacingResultProvider.getProcessingResult())
     }
 
     override fun disableGcm() {
@@ -152,7 +152,7 @@ class FcmListenerServiceInteractor(
                     IncomingCallFcmData(
                         json.optString("sip_call_id"),
                         json.optString("caller"),
-                        TimeUtils.parseTime(json.optString("expires")),
+                        TimeUtils.parseTimestamp(json.optString("expires")),
                         json.optString("caller_display_name"),
                         json.optString("call_id"),
                         diversionDisplayName,
@@ -162,7 +162,7 @@ class FcmListenerServiceInteractor(
                         hgName
                     )
                 } catch (e: ParseException) {
-                    mapperLogger.logError(e, AppFeature.User.Calls)
+                    mapperLogger.error(e, AppFeature.User.Calls)
                     IncomingCallFcmData(null, null, 0L, null, null, null, null, false, null, null)
                 }
                 incomingCallNotificationProcessor.handleIncomingCall(data, isDeprioritized, onResult)
@@ -191,7 +191,7 @@ class FcmListenerServiceInteractor(
             }
             "ChatMarker" -> {
                 val stanzaId = json.getString("stanza_id")
-                val chatJid = toBareJid(json.getString("chat_jid"))
+                val chatJid = json.getString("chat_jid").toBareJid()
                 val markerType = json.getString("marker_type")
                 // Only "displayed" markers are supported. Other types throw, and the caller
                 // reports no user-facing result.
@@ -203,20 +203,20 @@ class FcmListenerServiceInteractor(
                 // An unparsable time falls back to the device clock rather than discarding the
                 // status.
                 val timestamp = try {
-                    TimeUtils.parseTime(time)
+                    TimeUtils.parseTimestamp(time)
                 } catch (e: ParseException) {
-                    mapperLogger.logError(e, AppFeature.User.Messaging)
+                    mapperLogger.error(e, AppFeature.User.Messaging)
                     System.currentTimeMillis()
                 }
                 val data = MessageStatusGcmData(stanzaId, chatJid, status, timestamp)
                 messagingNotificationsProcessor.handleMessageStatus(data, onResult)
             }
             "Changes" -> {
-                val senderJid = toBareJid(json.optString("sender_jid"))
+                val senderJid = json.optString("sender_jid").toBareJid()
                 val isGroupChat = json.getBoolean("is_group_chat")
                 val stanzaId = json.optString("stanza_id")
                 // In a one-to-one chat the chat is identified by the sender's bare JID.
-                val chatJid = if (isGroupChat) toBareJid(json.optString("chat_jid")) else senderJid
+                val chatJid = if (isGroupChat) json.optString("chat_jid").toBareJid() else senderJid
                 val version = json.getInt("version")
                 // Any operation other than "edited", including a missing one, gives isEdited =
                 // false.
@@ -241,7 +241,7 @@ class FcmListenerServiceInteractor(
                 )
                 missedCallNotificationsProcessor.handleMissedCall(callId, sipCallId, onResult)
             }
-            else -> onResult(noUserFacingResultProvider.getResult())
+            else -> onResult(noUserFacingResultProvider.getProcessingResult())
         }
     }
 }

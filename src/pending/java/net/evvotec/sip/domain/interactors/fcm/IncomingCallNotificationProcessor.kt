@@ -39,7 +39,7 @@ class IncomingCallNotificationProcessor(
         logger.info("Received incoming call push: $data", null)
         // A push that arrives while the app is not in the background never starts the call
         // service.
-        if (!appStateRepository.testFlowIfForegroundOrProcessLifecycleOwner().isInBackground()) {
+        if (!appStateRepository.getAppState().isInBackground()) {
             logger.info("Ignore push about incoming call since app in a foreground state.", null)
             onResult(FcmProcessingResult.NO_USER_FACING_FOR_FOREGROUND_APP)
             return

@@ -194,7 +194,7 @@ class MessagingNotificationsProcessor(
                                                     if (dismissed) {
                                                         FcmProcessingResult.DISMISSED
                                                     } else {
-                                                        noUserFacingResultProvider.provide()
+                                                        noUserFacingResultProvider.getProcessingResult()
                                                     }
                                                 }
                                         } else if (isNewMessage &&
@@ -214,12 +214,12 @@ class MessagingNotificationsProcessor(
                                                     )
                                             } else {
                                                 Single.just(
-                                                    noUserFacingResultProvider.provide()
+                                                    noUserFacingResultProvider.getProcessingResult()
                                                 )
                                             }
                                         } else {
                                             Single.just(
-                                                noUserFacingResultProvider.provide()
+                                                noUserFacingResultProvider.getProcessingResult()
                                             )
                                         }
                                     }
@@ -238,7 +238,7 @@ class MessagingNotificationsProcessor(
                         logger.error(error, "IncomingMessageNotification processing failed", null)
                         // Any failure in the chain still reports exactly one result, the
                         // non-user-facing one.
-                        callback(noUserFacingResultProvider.provide())
+                        callback(noUserFacingResultProvider.getProcessingResult())
                     }
                 ).also(disposables::add)
         }
@@ -257,13 +257,13 @@ class MessagingNotificationsProcessor(
                     if (dismissed) {
                         FcmProcessingResult.DISMISSED
                     } else {
-                        noUserFacingResultProvider.provide()
+                        noUserFacingResultProvider.getProcessingResult()
                     }
                 )
             },
             { error ->
                 logger.error(error, "MessageStatusNotification processing failed", null)
-                callback(noUserFacingResultProvider.provide())
+                callback(noUserFacingResultProvider.getProcessingResult())
             }
         ).also(disposables::add)
     }
@@ -320,13 +320,13 @@ class MessagingNotificationsProcessor(
                         // changed.
                         FcmProcessingResult.UPDATED
                     } else {
-                        noUserFacingResultProvider.provide()
+                        noUserFacingResultProvider.getProcessingResult()
                     }
                 )
             },
             { error ->
                 logger.error(error, "MessageUpdateNotification processing failed", null)
-                callback(noUserFacingResultProvider.provide())
+                callback(noUserFacingResultProvider.getProcessingResult())
             }
         ).also(disposables::add)
     }
@@ -362,11 +362,11 @@ class MessagingNotificationsProcessor(
                 {
                     logger.info("OutgoingMessageNotification processed", null)
                     // Outgoing pushes always report the non-user-facing result, even on success.
-                    callback(noUserFacingResultProvider.provide())
+                    callback(noUserFacingResultProvider.getProcessingResult())
                 },
                 { error ->
                     logger.error(error, "OutgoingMessageNotification processing failed", null)
-                    callback(noUserFacingResultProvider.provide())
+                    callback(noUserFacingResultProvider.getProcessingResult())
                 }
             ).also(disposables::add)
     }

@@ -12,7 +12,7 @@ class NoUserFacingPushProcessingResultProvider(
     override fun getProcessingResult(): FcmProcessingResult {
         // Only the app's background state decides which of the two no-user-facing results is
         // returned.
-        val isBackground = appStateRepository.currentState.isBackground
+        val isBackground = appStateRepository.getAppState().isInBackground()
         return if (isBackground) {
             FcmProcessingResult.NO_USER_FACING_FOR_BACKGROUND_APP
         } else {

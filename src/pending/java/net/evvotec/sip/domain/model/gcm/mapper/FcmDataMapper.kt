@@ -18,7 +18,7 @@ import net.evvotec.sipdata.utils.time.TimeUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-private val logger: Logger = LoggerFactory.createLogger(
+val mapperLogger: Logger = LoggerFactory.createLogger(
     AppSoftwareLevel.Service,
     AppFeature.Common,
 )
@@ -43,10 +43,10 @@ fun MessageGcmData.toMessage(isActive: Boolean, currentUserJid: String): Message
 
     return Message(
         id = null,
-        chatJid = this.chatJid,
+        chatJid = this.chatJid.orEmpty(),
         stanzaId = this.stanzaId,
         timestamp = this.timestamp,
-        senderJid = this.senderJid,
+        senderJid = this.senderJid.orEmpty(),
         text = this.text,
         isOutgoing = this.isFromSelf,
         chatSubType = chatSubType,
@@ -88,7 +88,7 @@ fun parseGcmData(
     val timestamp = try {
         TimeUtils.parseTimestamp(time)
     } catch (e: ParseException) {
-        logger.logException(e, AppFeature.User.Messaging)
+        mapperLogger.warning(e, AppFeature.User.Messaging)
         System.currentTimeMillis()
     }
 
@@ -118,7 +118,8 @@ fun parseGcmData(
             else -> throw JSONException("no matching status")
         }
     } catch (e: JSONException) {
-        logger.logWarning(
+        mapperLogger.warningWithMessage(
+            e,
             "Failed to parse MessageStatus, return Sent status",
             AppFeature.User.Messaging.MessageStatus
         )
@@ -135,7 +136,7 @@ fun parseGcmData(
 /**
  * Returns an empty string when ParsedJid yields no bare JID.
  */
-private fun String.toBareJid(): String {
+fun String.toBareJid(): String {
     val jid = ParsedJid(this)
     return jid.bareJid ?: ""
 }
