@@ -3,7 +3,10 @@ package net.evvotec.sip.ui.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -47,21 +50,21 @@ class AboutFragment : BaseComposeFragment() {
             VersionText()
             // Each link opens a URL taken from a string resource through IntentUtils. The 1.dp top
             // padding on the later links keeps the three links grouped.
-            linkText(
+            LinkText(
                 modifier = Modifier.padding(top = 20.dp),
                 text = stringResource(R.string.license)
             ) {
                 IntentUtils.openUrl(context, context.getString(R.string.url_license_agreement))
             }
 
-            linkText(
+            LinkText(
                 modifier = Modifier.padding(top = 1.dp),
                 text = stringResource(R.string.notice),
             ) {
                 IntentUtils.openUrl(context, context.getString(R.string.url_notice))
             }
 
-            linkText(
+            LinkText(
                 modifier = Modifier.padding(top = 1.dp),
                 text = stringResource(R.string.policy),
             ) {
@@ -119,4 +122,30 @@ class AboutFragment : BaseComposeFragment() {
     }
 
     companion object
+}
+
+@Composable
+fun LinkText(
+    modifier: Modifier = Modifier,
+    text: String,
+    onClick: () -> Unit
+) {
+    // The whole full-width row takes the click, not only the text, and stays at least 52dp tall
+    // with the text centered.
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .defaultMinSize(minHeight = 52.dp)
+            .clickable(
+                onClick = onClick,
+            ), contentAlignment = Alignment.Center
+    ) {
+        // Long text is cut to a single line rather than wrapping.
+        Text(
+            text = text,
+            color = UnidroidTheme.colors.linkColor,
+            maxLines = 1,
+            style = UnidroidTheme.typography.link1
+        )
+    }
 }

@@ -102,7 +102,7 @@ class CallingNetworkFragment :
 
     // Leaves the screen through the transitions and reports the event as handled
     override fun shouldShowProgress(): Boolean {
-        presenter.transitions.back()
+        presenter.transitions.onBack()
         return true
     }
 
@@ -135,7 +135,7 @@ class CallingNetworkFragment :
 
             R.id.calling_network_my_number -> {
                 // This only opens the number screen; nothing on this screen is changed here.
-                presenter.transitions.openMyNumber()
+                presenter.transitions.openNetworkCallingSetting()
             }
 
             else -> {}

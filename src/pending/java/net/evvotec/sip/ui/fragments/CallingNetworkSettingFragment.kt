@@ -118,7 +118,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
     override fun clearCallingNetworkScreens() {
         // Edit mode closes the calling network screens; otherwise network calling is turned off.
         if (arguments?.getBoolean("edit_carrier_number") == true) {
-            presenter.transitions.closeCallingNetworkScreens()
+            presenter.transitions.openNetworkSettings()
         } else {
             presenter.transitions.setNetworkCallingEnabled(false)
         }

@@ -135,7 +135,7 @@ class NewSmsChannelNameFragment : BaseFragment(), INewSmsChannelNameView {
      */
     override fun shouldShowProgress(): Boolean {
         UIUtils.toggleKeyboard(view, false, false)
-        newSmsChannelNamePresenter.channelNameTransitions.goBack()
+        newSmsChannelNamePresenter.channelNameTransitions.onAddSmsParticipants()
         return true
     }
 

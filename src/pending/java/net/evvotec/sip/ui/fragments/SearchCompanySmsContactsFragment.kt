@@ -98,7 +98,7 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
     companion object
 
     override fun shouldShowProgress(): Boolean {
-        presenter.companySmsContactsScreenTransitions.goBack()
+        presenter.companySmsContactsScreenTransitions.onClose()
         return true
     }
 

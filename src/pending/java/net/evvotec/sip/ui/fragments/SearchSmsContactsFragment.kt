@@ -105,7 +105,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
      * Hands leaving the screen to the presenter's transitions, then always returns true.
      */
     override fun shouldShowProgress(): Boolean {
-        presenter.smsContactsScreenTransitions.exit()
+        presenter.smsContactsScreenTransitions.onBack()
         return true
     }
 

@@ -28,7 +28,7 @@ class SettingsCheckedChangeListener(
                     presenter.applySettings(presenter.interactor.settings)
                     // The schedule screen opens only when setScheduleEnabled reports a change.
                     if (changed) {
-                        presenter.transitions.openSchedule()
+                        presenter.transitions.openSilentModeSchedule()
                     }
                 }
             }

@@ -28,14 +28,14 @@ class SilentModeClickListener(
                 val presenter = fragment.presenter
                 presenter.interactor.setScheduleEnabled(true)
                 presenter.applySettings(presenter.interactor.settings)
-                presenter.transitions.openSchedule()
+                presenter.transitions.openSilentModeSchedule()
             }
 
             2 -> {
                 val presenter = fragment.presenter
                 presenter.interactor.setScheduleEnabled(true)
                 presenter.applySettings(presenter.interactor.settings)
-                presenter.transitions.openSchedule()
+                presenter.transitions.openSilentModeSchedule()
             }
 
             3 -> {

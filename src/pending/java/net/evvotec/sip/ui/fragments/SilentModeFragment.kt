@@ -104,7 +104,7 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
      */
     override fun shouldShowProgress(): Boolean {
         mPresenter.interactor.reset()
-        mPresenter.transitions.exit()
+        mPresenter.transitions.onBack()
         return true
     }
 

@@ -67,7 +67,7 @@ class SilentModeScheduleFragment : BaseFragment(), ISilentModeScheduleView,
         if (presenter.interactor.getSettings().daysOfWeek.isEmpty()) {
             presenter.interactor.resetDaysOfWeek()
         }
-        presenter.transitions.goBack()
+        presenter.transitions.onBack()
         return true
     }
 

@@ -119,7 +119,7 @@ class ChannelPropertiesPresenter(
             .toV1Completable()
             .r(rx.android.schedulers.AndroidSchedulers.mainThread())
             .m {
-                transitions.exit()
+                transitions.close()
             }
             .u(
                 { },
@@ -173,7 +173,7 @@ class ChannelPropertiesPresenter(
                     logger.logError(it, null)
                 },
                 onResult = {
-                    transitions.exit()
+                    transitions.close()
                 }
             )
     }
@@ -204,7 +204,7 @@ class ChannelPropertiesPresenter(
                         // Removal of the current user gets its own message; every other load
                         // failure shows the generic open-failed message. Both leave the screen.
                         viewState.showMessage(R.string.current_user_was_removed_from_channel)
-                        transitions.exit()
+                        transitions.close()
                     } else {
                         handleOpenChannelFailed()
                     }
@@ -274,7 +274,7 @@ class ChannelPropertiesPresenter(
 
     private fun handleOpenChannelFailed() {
         viewState.showMessage(R.string.open_channel_failed)
-        transitions.exit()
+        transitions.close()
     }
 
     private fun getAndMergeWithChannelInfo(

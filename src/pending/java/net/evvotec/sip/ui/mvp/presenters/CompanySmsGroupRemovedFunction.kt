@@ -11,6 +11,6 @@ internal class CompanySmsGroupRemovedFunction(
      */
     override fun invoke(group: CompanySmsGroup) {
         presenter.viewState.showToast(R.string.current_user_was_removed_from_channel)
-        presenter.transitions.goBack()
+        presenter.transitions.close()
     }
 }

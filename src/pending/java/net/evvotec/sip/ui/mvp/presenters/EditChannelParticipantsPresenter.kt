@@ -106,7 +106,7 @@ class EditChannelParticipantsPresenter(
                 // open with an error.
                 if (it is ChatNotFoundException) {
                     viewState.showToast(R.string.open_channel_failed)
-                    screenTransitions.closeChannel()
+                    screenTransitions.onFinish()
                 } else {
                     viewState.showError(R.string.chat_participants_loading_failed)
                 }
@@ -118,7 +118,7 @@ class EditChannelParticipantsPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewState.showToast(R.string.current_user_was_removed_from_channel)
-                screenTransitions.closeChannel()
+                screenTransitions.onFinish()
             }, {
                 logger.e(it)
             })
@@ -132,12 +132,12 @@ class EditChannelParticipantsPresenter(
             .subscribe({
                 if (!it) {
                     viewState.showToast(R.string.current_user_was_removed_from_channel)
-                    screenTransitions.closeChannel()
+                    screenTransitions.onFinish()
                 }
             }, {
                 logger.e(it)
                 viewState.showToast(R.string.open_channel_failed)
-                screenTransitions.closeChannel()
+                screenTransitions.onFinish()
             })
             .autoDispose()
     }
@@ -186,10 +186,10 @@ class EditChannelParticipantsPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewState.closeKeyboard()
-                screenTransitions.goBack()
+                screenTransitions.onBack()
             }, {
                 viewState.closeKeyboard()
-                screenTransitions.goBack()
+                screenTransitions.onBack()
             })
             .autoDispose()
     }
@@ -210,7 +210,7 @@ class EditChannelParticipantsPresenter(
             }
             .subscribe({
                 viewState.hideProgressDialog()
-                screenTransitions.goBack()
+                screenTransitions.onBack()
             }) {
                 viewState.hideProgressDialog()
                 viewState.showError(R.string.channel_update_failed)

@@ -53,7 +53,7 @@ class EditStatusMessagePresenter(
         // Without injection the lateinit interactor is unset and reading it would throw, so the
         // screen closes instead.
         if (!isInjected) {
-            transitions.close()
+            transitions.onBack()
             return
         }
 
@@ -104,7 +104,7 @@ class EditStatusMessagePresenter(
                                             throwable,
                                             "Can't get status message"
                                         )
-                                        transitions.close()
+                                        transitions.onBack()
                                     }
                                 )
                     }
@@ -115,7 +115,7 @@ class EditStatusMessagePresenter(
                     )
                     // A failure to read the auth state closes the screen rather than leaving the
                     // controls disabled.
-                    transitions.close()
+                    transitions.onBack()
                 })
         }
     }
@@ -138,7 +138,7 @@ class EditStatusMessagePresenter(
         maximumStatusMessageLength: Int
     ) {
         if (!isInjected) {
-            transitions.close()
+            transitions.onBack()
             return
         }
 
@@ -168,7 +168,7 @@ class EditStatusMessagePresenter(
     @Suppress("CheckResult")
     fun onApplyClicked(statusMessage: String) {
         if (!isInjected) {
-            transitions.close()
+            transitions.onBack()
             return
         }
 
@@ -179,7 +179,7 @@ class EditStatusMessagePresenter(
             applyObserver = editStatusMessageInteractor.updateStatusMessage(statusMessage)
                 .observeOn(Rx2Schedulers.ui)
                 .subscribe({
-                    transitions.finishWithSuccess()
+                    transitions.onClose()
                 }, { throwable ->
                     logger.warningWithMessage(throwable, "Can't update status message")
                     // A failed update keeps the screen open and only shows a network error.

@@ -77,7 +77,7 @@ class HuntGroupsPresenter(component: ProfileComponent?) : BasePresenter<IHuntGro
                     view.hideProgress()
                     // The action given to the retry prompt navigates back rather than repeating
                     // the request.
-                    view.showRetry { transitions.goBack() }
+                    view.showRetry { transitions.onBack() }
                     logger.value.error(throwable, null)
                 }
             )

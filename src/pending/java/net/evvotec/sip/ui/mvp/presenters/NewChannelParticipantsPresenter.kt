@@ -138,7 +138,7 @@ class NewChannelParticipantsPresenter(
             }
             .subscribe(
                 {
-                    screenTransitions.onShowMessages(channelId = it)
+                    screenTransitions.onAddParticipants(it)
                     viewState?.hideProgressDialog()
                 },
                 {

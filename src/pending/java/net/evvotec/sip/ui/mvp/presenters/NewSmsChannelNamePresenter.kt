@@ -36,7 +36,7 @@ class NewSmsChannelNamePresenter(
                 viewState?.showProgress(R.string.label_creating_channel)
             }
             .subscribe({
-                channelNameTransitions.openChat(it)
+                channelNameTransitions.onChannelCreated(it)
                 viewState?.hideProgress()
             }, {
                 // Progress is hidden here too, so a failure never leaves it showing.

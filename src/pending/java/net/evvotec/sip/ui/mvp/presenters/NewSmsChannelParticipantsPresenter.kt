@@ -214,7 +214,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
             smsRecipientsInteractor.clearRecipients()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { screenTransitions.close() },
+                    { screenTransitions.onBack() },
                     { }
                 )
         )
@@ -261,7 +261,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { channelId: String ->
-                        screenTransitions.close()
+                        screenTransitions.onFinish()
                         // The chat is started only after close() has run.
                         viewState.startSmsChat(channelId)
                     },
@@ -286,7 +286,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { channelId: String ->
-                        screenTransitions.close()
+                        screenTransitions.onFinish()
                         viewState.startSmsChat(channelId)
                     },
                     { screenTransitions.next() }

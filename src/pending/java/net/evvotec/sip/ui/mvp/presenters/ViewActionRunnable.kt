@@ -21,7 +21,7 @@ class ViewActionRunnable(
         when (kind) {
             0 -> {
                 val presenter = target as ChannelPropertiesPresenter
-                presenter.transitions.finish()
+                presenter.transitions.close()
                 (presenter.viewState as IChatPropertiesView).hideProgressDialog()
             }
             1 -> (target as InputContentInfoCompat).b()

@@ -166,7 +166,7 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
      * consumed.
      */
     override fun onBackPressed(): Boolean {
-        presenter.transitions.back()
+        presenter.transitions.onBack()
         return true
     }
 

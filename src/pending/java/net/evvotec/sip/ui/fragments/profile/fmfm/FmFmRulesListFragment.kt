@@ -47,11 +47,11 @@ class FmFmRulesListFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmRulesL
             // The editor gets the rule's position as well as its type. Moves report both indices
             // so the presenter can reorder.
             override fun onRuleOpened(ruleIndex: Int, rule: FmFmSettings.Rule) {
-                presenter.transitions.showRuleEditor(rule.type, ruleIndex)
+                presenter.transitions.openEditRule(rule.type, ruleIndex)
             }
 
             override fun onRuleTypeAdded(type: FmFmSettings.Rule.Type) {
-                presenter.transitions.showNewRule(type)
+                presenter.transitions.openAddRule(type)
             }
 
             override fun onRuleMoved(fromIndex: Int, toIndex: Int) {

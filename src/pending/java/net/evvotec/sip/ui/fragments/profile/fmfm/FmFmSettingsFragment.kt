@@ -47,11 +47,11 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
         adapter.footer = FooterListItem(this).also { it.adapter = adapter }
         adapter.simpleRuleActionsListener = object : FmFmSettingsAdapter.SimpleRuleActionsListener() {
             override fun onRuleTypeSelected(type: FmFmSettings.Rule.Type) {
-                presenter.transitions.openEditRule(type)
+                presenter.transitions.openAddFirstRule(type)
             }
 
             override fun onAddRule() {
-                presenter.transitions.openAddRule()
+                presenter.transitions.openRulesList()
             }
         }
 
@@ -139,7 +139,7 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
                 presenter.onForwardTimeoutClicked()
             }
             R.id.phones_ring_layout -> {
-                presenter.transitions.openPhonesRing()
+                presenter.transitions.openRingSettings()
             }
         }
     }
@@ -186,7 +186,7 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
      * Back is always consumed here; the presenter's transitions decide where to go.
      */
     override fun onBackPressed(): Boolean {
-        presenter.transitions.goBack()
+        presenter.transitions.onBack()
         return true
     }
 

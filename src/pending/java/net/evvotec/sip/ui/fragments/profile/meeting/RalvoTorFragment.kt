@@ -137,7 +137,7 @@ class RalvoTorFragment : BaseFragment(R.layout.settings_meeting), IRalvoTorView,
      */
     override fun shouldShowProgress(): Boolean {
         if (presenter.state == SettingsState.SETTINGS_LIST) {
-            presenter.transitions.navigateBack()
+            presenter.transitions.onBack()
         } else {
             // Restore the list view and reset the state before showState(), so the presenter
             // renders the list and not the detail page that was just closed.

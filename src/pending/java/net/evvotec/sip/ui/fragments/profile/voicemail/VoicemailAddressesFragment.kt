@@ -112,7 +112,7 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
     override fun hideSavingProgressDialog() = hideProgressDialog(null, false)
 
     override fun shouldShowProgress(): Boolean {
-        presenter.transitions.isInProgress()
+        presenter.transitions.onBack()
         return true
     }
 

@@ -55,7 +55,7 @@ class EditChannelInfoPresenter(
                         !chat.participantJids.contains(currentUserJid)
                     ) {
                         viewState.showToast(R.string.open_channel_failed)
-                        screenTransitions.goBack()
+                        screenTransitions.onBack()
 
                         // Returning here skips the title setup, because the screen is already
                         // leaving.
@@ -83,7 +83,7 @@ class EditChannelInfoPresenter(
                 logger.logError(error, null)
                 viewState.showToast(R.string.open_channel_failed)
 
-                screenTransitions.goBack()
+                screenTransitions.onBack()
             }).also { unsubscribeOnDetach(it) }
     }
 
@@ -99,7 +99,7 @@ class EditChannelInfoPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewState.showToast(R.string.current_user_was_removed_from_channel)
-                screenTransitions.goBack()
+                screenTransitions.onBack()
             }, { error -> logger.logError(error, null) }, {})
             .also { unsubscribeOnDetach(it) }
 
@@ -107,7 +107,7 @@ class EditChannelInfoPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewState.showToast(R.string.current_user_was_removed_from_channel)
-                screenTransitions.goBack()
+                screenTransitions.onBack()
             }, { error -> logger.logError(error, null) }, {})
             .also { unsubscribeOnDetach(it) }
 
@@ -116,13 +116,13 @@ class EditChannelInfoPresenter(
             .subscribe({ isChannelMember ->
                 if (!isChannelMember) {
                     viewState.showToast(R.string.current_user_was_removed_from_channel)
-                    screenTransitions.goBack()
+                    screenTransitions.onBack()
                 }
             }, { error ->
                 logger.logError(error, null)
                 viewState.showToast(R.string.open_channel_failed)
 
-                screenTransitions.goBack()
+                screenTransitions.onBack()
             }, {})
             .also { unsubscribeOnDetach(it) }
     }

@@ -43,10 +43,10 @@ class NewChannelNamePresenter(
         interactor.discardChanges()
             .andThen(interactor.leaveChat())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ transitions.back() }) {
+            .subscribe({ transitions.onBack() }) {
                 // Navigation runs on failure as well, so a failed discard or leave never keeps the
                 // user on this screen.
-                transitions.back()
+                transitions.onBack()
             }
             .also(::addDisposable)
     }

@@ -36,7 +36,7 @@ class FmFmEditRulePresenter(
     lateinit var fmfmEditRuleInteractor: IFmFmEditRuleInteractor
 
     @Inject
-    lateinit var screenTransitions: ProfileFmFmEditRuleScreenTransitions
+    lateinit var transitions: ProfileFmFmEditRuleScreenTransitions
 
     init {
         if (component != null) {

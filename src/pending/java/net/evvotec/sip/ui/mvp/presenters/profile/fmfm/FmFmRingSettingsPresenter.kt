@@ -105,7 +105,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
                 viewState.showProgress()
             }
             .doFinally { viewState.hideProgress() }
-            .subscribe({ transitions.backToSettingsScreen() }) { err ->
+            .subscribe({ transitions.onBack() }) { err ->
                 logger.error(err)
                 viewState.hideProgress()
             }
@@ -127,7 +127,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
     fun onBackPressed() {
         fmfmRingSettingsInteractor.resetRingSettings()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ transitions.backToSettingsScreen() }, logger::error)
+            .subscribe({ transitions.onBack() }, logger::error)
             .let(::addDisposable)
     }
 }

@@ -9,8 +9,8 @@ class FmFmRulesListAction(val presenter: FmFmRulesListPresenter, val kind: Int):
     override fun run() {
         when(kind) {
             0 -> presenter.viewState.hideSavingProgressDialog()
-            1 -> presenter.transitions.exit()
-            else -> presenter.transitions.back()
+            1 -> presenter.transitions.onClose()
+            else -> presenter.transitions.onBack()
         }
     }
 }

@@ -110,7 +110,7 @@ class FmFmRulesListPresenter(
                 {
                     // The screen closes only after a successful save. A failure keeps it open and
                     // notifies the view.
-                    transitions.onBackButtonPressed()
+                    transitions.onBack()
                 },
                 {
                     logger.error(it, null)
@@ -145,7 +145,7 @@ class FmFmRulesListPresenter(
         fmfmRulesListInteractor.clearRules()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                transitions.onBackButtonPressed()
+                transitions.onBack()
             }, {
                 logger.error(it, null)
             }).also { addDisposable(it) }

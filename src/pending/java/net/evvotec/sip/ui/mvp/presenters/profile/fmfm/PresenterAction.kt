@@ -9,7 +9,7 @@ class PresenterAction(private val presenter: BasePresenter<*>, private val index
         // value FmFmSettingsPresenter. Otherwise the cast throws.
         when (index) {
             0 -> (presenter as FmFmEditRulePresenter).viewState.hideSavingProgressDialog()
-            1 -> (presenter as FmFmEditRulePresenter).transitions.goBack()
+            1 -> (presenter as FmFmEditRulePresenter).transitions.onBack()
             else -> (presenter as FmFmSettingsPresenter).viewState.hideSavingProgressDialog()
         }
     }

@@ -12,7 +12,7 @@ class PresenterIndexedAction(
         // Index 0 hides progress; every other value, not only 1, navigates back.
         when (index) {
             0 -> presenter.viewState.hideProgress()
-            else -> presenter.transitions.goBack()
+            else -> presenter.transitions.onBack()
         }
     }
 }

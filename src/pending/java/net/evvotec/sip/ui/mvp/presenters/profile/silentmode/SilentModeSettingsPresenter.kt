@@ -171,7 +171,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
             .doOnSubscribe { viewState.showSavingProgressDialog() }
             .doOnTerminate { viewState.hideSavingProgressDialog() }
             .subscribe(
-                { transitions.close() },
+                { transitions.onClose() },
                 { error ->
                     logger.e(error)
                     viewState.notifySettingsSavingFailed()

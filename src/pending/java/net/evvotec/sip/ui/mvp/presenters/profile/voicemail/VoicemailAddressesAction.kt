@@ -12,7 +12,7 @@ class VoicemailAddressesAction(val presenter: VoicemailAddressesPresenter, val a
     override fun run() {
         when (actionId) {
             0 -> presenter.viewState.hideSavingProgressDialog()
-            else -> presenter.transitions.close()
+            else -> presenter.transitions.onClose()
         }
     }
 }

@@ -171,7 +171,7 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
             .doFinally { viewState.hideSavingProgressDialog() }
             .subscribeBy(
                 onComplete = {
-                    transitions.exitVoicemailAddressesScreen()
+                    transitions.onBack()
                 },
                 onError = {
                     loggerLazy.value.error(it)

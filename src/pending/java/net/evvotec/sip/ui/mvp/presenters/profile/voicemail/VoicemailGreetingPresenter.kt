@@ -78,7 +78,7 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
             Function1Consumer(20) { e: Throwable ->
                 logger.value.error(e, null)
                 // A failed load closes the screen instead of showing an error.
-                transitions.close()
+                transitions.onBack()
             }
         )
         single1.subscribe(observer)

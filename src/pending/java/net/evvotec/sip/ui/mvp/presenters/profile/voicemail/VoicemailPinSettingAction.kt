@@ -13,12 +13,12 @@ class VoicemailPinSettingAction(
      * Unknown types fall to the error branch, which clears the entered PIN and flags an error.
      */
     override fun run() = when (type) {
-        0 -> presenter.transitions.navigateBack()
+        0 -> presenter.transitions.onBack()
         1 -> presenter.viewState.hideSavingProgressDialog()
         2 -> {
             // The view is notified before the screen closes.
             presenter.viewState.notifyPinUpdated()
-            presenter.transitions.closeScreen()
+            presenter.transitions.onClose()
         }
         else -> presenter.updatePinState(
             current = "",

@@ -64,7 +64,7 @@ class VoicemailPinSettingPresenter(
         }) { error ->
             logger.error(error, null)
             // If the current PIN cannot be loaded, the screen is left.
-            transitions.exit()
+            transitions.onBack()
         }.let { addDisposable(it) }
     }
 

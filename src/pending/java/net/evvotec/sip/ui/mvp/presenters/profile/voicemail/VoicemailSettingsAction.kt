@@ -14,7 +14,7 @@ class VoicemailSettingsAction(
      */
     override fun run() = when (type) {
         0 -> presenter.viewState.hideSavingProgressDialog()
-        1 -> presenter.transitions.exitScreen()
-        else -> presenter.transitions.exitScreen()
+        1 -> presenter.transitions.onBack()
+        else -> presenter.transitions.onBack()
     }
 }

@@ -126,14 +126,14 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
             .doOnSubscribe { viewState.showSavingProgressDialog() }
             .doAfterTerminate { viewState.stopPlayer() }
             .subscribe(
-                { transitions.exit() },
+                { transitions.onBack() },
                 {
                     logger.error(it, null)
                     // An invalid notification address still closes the screen after the user is
                     // told. Any other failure keeps the screen open so the user can try again.
                     if (it is InvalidNotificationAddressException) {
                         viewState.notifyAboutIncorrectNotificationAddresses()
-                        transitions.exit()
+                        transitions.onBack()
                     } else {
                         viewState.notifySettingsSavingFailed()
                     }

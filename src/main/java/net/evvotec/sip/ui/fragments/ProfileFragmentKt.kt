@@ -24,7 +24,7 @@ import com.daldevo.unidroid.core.theme.UnidroidTheme
 fun OneLineCell(modifier: Modifier = Modifier, testTag: String = "one_line_test_tag", text: String, enabled: Boolean = true, color: Color = UnidroidTheme.colors.textPrimary, onClick: () -> Unit, leadingContent: (@Composable () -> Unit)? = null, trailingContent: @Composable () -> Unit = {}) {
     // The click covers the whole row, leading and trailing content included; when enabled is
     // false, taps do nothing.
-    Row(modifier = modifier.clickable(enabled = enabled, onClick = onClick), verticalAlignment = Alignment.Companion.j, horizontalArrangement = Arrangement.a) {
+    Row(modifier = modifier.clickable(enabled = enabled, onClick = onClick), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
         leadingContent?.invoke()
         // Start padding appears only when leading content exists, so text without an icon sits
         // flush with the cell edge. weight(1f) gives the text all leftover width, keeping trailing
@@ -37,19 +37,19 @@ fun OneLineCell(modifier: Modifier = Modifier, testTag: String = "one_line_test_
 @Composable
 fun ToggleCell(modifier: Modifier = Modifier, title: String, checked: Boolean, enabled: Boolean = true, onClick: () -> Unit) {
     // clickable comes before padding, so the 16dp side margins are also tappable.
-    Column(modifier = modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(horizontal = 16.dp), verticalArrangement = Arrangement.c, horizontalAlignment = Alignment.Companion.l) {
+    Column(modifier = modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(horizontal = 16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Keeps the row at least 48dp tall even when the title is short.
-        Row(modifier = Modifier.defaultMinSize(minHeight = 48.dp), verticalAlignment = Alignment.Companion.j, horizontalArrangement = Arrangement.a) {
+        Row(modifier = Modifier.defaultMinSize(minHeight = 48.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             Text(title, modifier = Modifier.padding(start = 0.dp, end = 12.dp).weight(1f), color = UnidroidTheme.colors.textPrimary, overflow = TextOverflow.Ellipsis, maxLines = 1, style = UnidroidTheme.typography.body)
             // The toggle's new state is ignored; the click handler decides what happens.
-            Toggle(checked = checked, onToggle = remember(onClick) { { _: Boolean -> onClick() } })
+            Toggle(checked = checked, onCheckedChange = remember(onClick) { { _: Boolean -> onClick() } })
         }
     }
 }
 
 @Composable
 fun TwoLineCell(modifier: Modifier = Modifier, testTag: String = "subtitle_test_tag", title: String, subtitle: String?, onClick: () -> Unit) {
-    Column(modifier = modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp), verticalArrangement = Arrangement.c, horizontalAlignment = Alignment.Companion.l) {
+    Column(modifier = modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text(title, color = UnidroidTheme.colors.textPrimary, overflow = TextOverflow.Ellipsis, maxLines = 1, style = UnidroidTheme.typography.body)
         // A null subtitle drops the second line and its 4dp gap.
         if (subtitle != null) {

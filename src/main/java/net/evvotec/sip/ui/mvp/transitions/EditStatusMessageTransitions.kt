@@ -1,0 +1,6 @@
+package net.evvotec.sip.ui.mvp.transitions
+
+interface EditStatusMessageTransitions {
+    fun onBack()
+    fun onClose()
+}

@@ -1,0 +1,6 @@
+package net.evvotec.sip.ui.mvp.transitions.managechat
+
+interface NewSmsChannelNameScreenTransitions {
+    fun onChannelCreated(chatJid: String)
+    fun onAddSmsParticipants()
+}

@@ -1,0 +1,6 @@
+package net.evvotec.sip.ui.mvp.transitions.managechat
+
+interface SmsContactsScreenTransitions {
+    fun onFinish()
+    fun onBack()
+}

@@ -1,0 +1,5 @@
+package net.evvotec.sip.ui.mvp.transitions.profile.silentmode
+
+interface SilentModeScheduleSettingsTransitions {
+    fun onBack()
+}

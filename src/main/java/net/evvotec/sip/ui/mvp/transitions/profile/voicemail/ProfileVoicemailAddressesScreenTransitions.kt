@@ -1,0 +1,6 @@
+package net.evvotec.sip.ui.mvp.transitions.profile.voicemail
+
+interface ProfileVoicemailAddressesScreenTransitions {
+    fun onBack()
+    fun onClose()
+}

@@ -1,0 +1,6 @@
+package net.evvotec.sip.ui.mvp.transitions.profile.voicemail
+
+interface ProfileVoicemailPinSettingScreenTransitions {
+    fun onBack()
+    fun onClose()
+}
