@@ -177,9 +177,9 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
         super.onStop()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // 8 is the IME insets type
-            keyboardWasShown = ViewCompat.m(
+            keyboardWasShown = ViewCompat.getRootWindowInsets(
                 window.decorView.rootView
-            )?.p(8) == true
+            )?.isVisible(8) == true
             if (keyboardWasShown) {
                 window.insetsController?.hide(WindowInsets.Type.ime())
             }

@@ -144,8 +144,8 @@ class ManageChatActivity : BaseActivity(), ICaller,
         setContentView(R.layout.activity_secondary_without_tolbar)
 
         supportActionBar?.let {
-            it.w(R.drawable.ic_back)
-            it.u(true)
+            it.setHomeAsUpIndicator(R.drawable.ic_back)
+            it.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -176,8 +176,8 @@ class ManageChatActivity : BaseActivity(), ICaller,
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         supportActionBar?.let {
-            it.w(R.drawable.ic_back)
-            it.u(true)
+            it.setHomeAsUpIndicator(R.drawable.ic_back)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         return super.onPrepareOptionsMenu(menu)

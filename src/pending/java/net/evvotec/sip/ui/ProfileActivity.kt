@@ -99,8 +99,8 @@ class ProfileActivity : BaseActivity(),
         getComponent()?.let { component ->
             component.inject(this)
             supportActionBar?.let { actionBar ->
-                actionBar.w(R.drawable.ic_back)
-                actionBar.u(true)
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_back)
+                actionBar.setDisplayHomeAsUpEnabled(true)
             }
             // -1 means the extra is absent. Values other than -1 and the two constants open
             // nothing.

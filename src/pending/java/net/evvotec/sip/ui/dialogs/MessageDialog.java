@@ -72,29 +72,29 @@ public class MessageDialog extends DialogFragment implements DialogInterface.OnC
       // Resource ids take precedence; without them the plain strings under arg_title_string and
       // arg_message_string are used.
       if (this.getArguments().containsKey("arg_title")) {
-         builder.o(this.getArguments().getInt("arg_title"));
+         builder.setTitle(this.getArguments().getInt("arg_title"));
       } else {
-         builder.a.d = this.getArguments().getString("arg_title_string");
+         builder.setTitle(this.getArguments().getString("arg_title_string"));
       }
 
       if (this.getArguments().containsKey("arg_message")) {
-         builder.h(this.getArguments().getInt("arg_message"));
+         builder.setMessage(this.getArguments().getInt("arg_message"));
       } else {
-         builder.a.f = this.getArguments().getString("arg_message_string");
+         builder.setMessage(this.getArguments().getString("arg_message_string"));
       }
 
       // A button appears only when a resource id above 0 is stored under its key.
       int buttonResId = this.getArguments().getInt("arg_positive", -1);
       if (buttonResId > 0) {
-         builder.m(buttonResId, this);
+         builder.setPositiveButton(buttonResId, this);
       }
 
       buttonResId = this.getArguments().getInt("arg_negative", -1);
       if (buttonResId > 0) {
-         builder.k(buttonResId, this);
+         builder.setNegativeButton(buttonResId, this);
       }
 
-      return builder.a();
+      return builder.create();
    }
 
    @Override

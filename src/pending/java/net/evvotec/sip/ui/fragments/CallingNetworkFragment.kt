@@ -57,7 +57,7 @@ class CallingNetworkFragment :
         // an AppCompatActivity.
         val actionBar = (requireActivity() as AppCompatActivity).supportActionBar
         // The safe call does nothing when the activity has no support action bar.
-        actionBar?.w(R.drawable.ic_back)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
 
         initUi()
 
@@ -83,7 +83,7 @@ class CallingNetworkFragment :
     override fun onStop() {
         super.onStop()
         val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
-        supportActionBar?.w(R.drawable.ic_back)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
     }
 
     override fun showSavingProgressDialog() {

@@ -69,7 +69,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
             }
         )
 
-        (requireActivity() as AppCompatActivity).supportActionBar?.w(R.drawable.ic_close_accent)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_accent)
     }
 
     override fun showSavingProgressDialog() {
@@ -159,7 +159,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as AppCompatActivity).supportActionBar?.w(R.drawable.ic_back)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
     }
 
     companion object
