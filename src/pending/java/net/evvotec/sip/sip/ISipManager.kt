@@ -19,6 +19,7 @@ interface ISipManager {
     fun makeCall(callUri: String): Int
     fun acceptCall(sessionId: Int)
     fun rejectCallLocally(data: RejectCallData)
+    fun rejectCallLocally(sessionId: Int)
     fun hangupCallLocally(sessionId: Int)
     fun resetSession(sessionId: Int)
     fun toggleHold(sessionId: Int)

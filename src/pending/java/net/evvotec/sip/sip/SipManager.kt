@@ -106,12 +106,12 @@ class SipManager(
     }
 
     val sipEventsListener: ISipEventsListener = object : ISipEventsListener {
-        override fun onError(errorCode: Int, message: String) {
-            callback.onError(errorCode, message)
+        override fun onError(errorCode: Int, message: String?) {
+            callback.onError(errorCode, message.orEmpty())
         }
 
-        override fun onInfo(title: String, message: String) {
-            callback.onNotify(title, message)
+        override fun onInfo(title: String?, message: String?) {
+            callback.onNotify(title.orEmpty(), message.orEmpty())
         }
 
         override fun onSessionState(status: Int) {
@@ -143,13 +143,13 @@ class SipManager(
             calls.forEach { call ->
                 if (call.callId == callId) {
                     if (reason != null) {
-                        call.roomName = reason
+                        call.callerName = reason
                     }
                     if (fromHeader != null) {
-                        call.callerNumber = fromHeader
+                        call.address = fromHeader
                     }
                     if (displayNameFrom != null) {
-                        call.roomType = displayNameFrom
+                        call.callee = displayNameFrom
                     }
                     onCallChanged(call)
                 }
@@ -157,7 +157,8 @@ class SipManager(
         }
 
         // Stats are stored before they are forwarded to the callback.
-        override fun onCallStatsUpdated(callId: Int, mediaIndex: Int, stats: CallStats) {
+        override fun onCallStatsUpdated(callId: Int, mediaIndex: Int, stats: CallStats?) {
+            stats ?: return
             callStatisticsRepository.saveCallStats(callId, stats)
             callback.onCallStats(callId, mediaIndex, stats)
         }
@@ -179,7 +180,7 @@ class SipManager(
                     0 -> {
                         if (!existingCall.wasDtmfEntered) {
                             if (!TextUtil.isEmpty(existingCall.dtmfCode)) {
-                                sipService.sendDtmf(
+                                sipService.sendDtmfCodes(
                                     existingCall.callId, 2000, existingCall.dtmfCode
                                 )
                             }
@@ -196,7 +197,7 @@ class SipManager(
                         reportCallEnded(existingCall, call.callEndInfo)
                         calls -= existingCall
                         if (calls.isEmpty()) {
-                            sipService.onAllCallsEnded()
+                            sipService.unmuteAll()
                         }
                     }
 
@@ -209,9 +210,9 @@ class SipManager(
 
         // All calls are updated and listeners notified first. Ended calls are reported and removed
         // afterwards.
-        override fun onCallsChanged(calls: ArrayList<Call>) {
+        override fun onCallsChanged(calls: ArrayList<Call>?) {
             logger.info("[SipManager.onCallsStateChanged]")
-            for (call in calls) {
+            for (call in calls.orEmpty()) {
                 updateCall(this@SipManager, call)
             }
 
@@ -232,7 +233,7 @@ class SipManager(
             }
             // This also fires when calls was already empty before the update.
             if (this@SipManager.calls.isEmpty()) {
-                sipService.onAllCallsEnded()
+                sipService.unmuteAll()
             }
         }
 
@@ -248,16 +249,16 @@ class SipManager(
             legacyDiversionInfo: String?,
             logMdcLegacyString: String?,
         ) {
-            val call = Call(callId, 3, true, 0)
+            val call = Call(callId, 3, true)
             call.ciscoGuid = ciscoGuid
             call.sipCallId = sipCallId
-            call.roomName = dnis
-            call.callerNumber = ani
-            call.roomType = callType
-            call.isRecorded = isRecorded
+            call.callerName = dnis
+            call.address = ani
+            call.callee = callType
+            call.isCallerVerified = isRecorded
             call.diversionInfo = x509DiversionInfo
-            call.legacyDiversionInfo = legacyDiversionInfo
-            call.logMdcLegacyString = logMdcLegacyString
+            call.callType = legacyDiversionInfo
+            call.hgName = logMdcLegacyString
 
             logger.debug("call state changed $call", null)
 
@@ -271,12 +272,12 @@ class SipManager(
                 // interceptor, and if none acts the call is added.
                 when (interceptor.intercept(call).action) {
                     1 -> {
-                        sipService.rejectCall(callId)
+                        sipService.hangupCallLocally(callId)
                         return
                     }
 
                     2 -> {
-                        sipService.rejectIncomingCall()
+                        sipService.rejectCallLocally(callId)
                         return
                     }
 
@@ -315,7 +316,7 @@ class SipManager(
             }
         }
 
-        override fun onRegistrationError(exception: SipRegistrationException.RegistrationError) {
+        override fun onRegistrationError(exception: SipRegistrationException.RegistrationError?) {
             logger.error(exception, "registration failure", null)
 
             synchronized(analyticsHelper) {
@@ -374,14 +375,14 @@ class SipManager(
             // run.
             if (!currentUserId.isNullOrBlank()) {
                 val builder = Event.Builder(EventNames.CALL_ENDED)
-                builder.putString(ParamNames.CALL_END_REASON, endInfo?.reasonCode?.name ?: "Unknown")
+                builder.putString(ParamNames.CALL_END_REASON, endInfo?.reason?.name ?: "Unknown")
                 // -1 when there is no end info.
                 builder.paramsBuilder.bundle.putInt("CALL_END_CODE", endInfo?.statusCode ?: -1)
-                builder.putString(ParamNames.CALL_END_DESCRIPTION, endInfo?.reason.orEmpty())
+                builder.putString(ParamNames.CALL_END_DESCRIPTION, endInfo?.reasonString.orEmpty())
                 builder.putLong(ParamNames.DURATION, duration)
                 builder.putDouble(ParamNames.MIN_MOS, endInfo?.mos?.min ?: 0.0)
                 builder.putDouble(ParamNames.MAX_MOS, endInfo?.mos?.max ?: 0.0)
-                builder.putDouble(ParamNames.AVG_MOS, endInfo?.mos?.median ?: 0.0)
+                builder.putDouble(ParamNames.AVG_MOS, endInfo?.mos?.averageMos ?: 0.0)
                 builder.putString(ParamNames.CISCO_GUID, ciscoGuid.orEmpty())
                 builder.putString(ParamNames.SIP_CALL_ID, sipCallId.orEmpty())
                 val bundle = builder.paramsBuilder.bundle
@@ -394,7 +395,7 @@ class SipManager(
             }
 
             callAnalyticsHelper.trackCallId(ciscoGuid)
-            sipService.releaseCall(callId)
+            sipService.resetSession(callId)
             callStatisticsRepository.stopCallStatistics(callId)
         }
     }
@@ -422,10 +423,10 @@ class SipManager(
         // onCallFailed(1).
         val callId = sipService.makeCall(number)
         if (callId != -1) {
-            val call = Call(callId, 4, false, 0)
+            val call = Call(callId, 4, false)
             call.dtmfCode = dtmf
             call.wasDtmfEntered = false
-            call.callerNumber = number
+            call.address = number
 
             // The call must be in calls before onCallChanged runs, otherwise findCall misses it
             // and it is logged as unknown.
@@ -531,11 +532,11 @@ class SipManager(
                         val remainingCallId = next().toLong()
                         remove()
                         sipManager.findCall(remainingCallId)?.apply {
-                            sipManager.sipService.releaseFromConference(callId, true)
+                            sipManager.sipService.removeCallFromConference(callId, true)
                         }
                     }
                 }
-                sipManager.sipService.setConferenceCall(null)
+                sipManager.sipService.destroyConference(null)
             }
         }
     }

@@ -118,7 +118,7 @@ internal class USipManager(
      * The lookup and the reject run on the background scheduler, and completion is observed on the
      * main thread. An unknown id completes without doing anything.
      */
-    internal fun rejectCallLocally(sessionId: Int) {
+    override fun rejectCallLocally(sessionId: Int) {
         val completable = CompletableObserveOn(
             CompletableFromCallable(Callable { findSession(sessionId)?.let { rejectSessionLocally(it) } })
                 .subscribeOn(Rx2Schedulers.background()),
@@ -424,7 +424,7 @@ internal class USipManager(
 
     private fun initSdk(configuration: SipConfiguration) {
         val transport = transportTypeMapper.map(configuration.transportType)
-        userAgent = "Unite/${CallScapeApp.versionName} (Android; USip)"
+        userAgent = "Unite/${CallScapeApp.appVersion} (Android; USip)"
 
         sipSdk.initialize(
             transportType = transport,
