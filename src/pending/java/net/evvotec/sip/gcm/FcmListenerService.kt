@@ -38,7 +38,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // FcmData.toString logs message metadata and the notification type, but not the
             // payload.
             logger.info("Got fcm message. Data:[$fcmData]")
-            fcmListenerServiceInteractor.process(fcmData)
+            fcmListenerServiceInteractor.processPushNotification(fcmData)
         } else {
             logger.error("authentication failed. messageId=${message.messageId}")
         }

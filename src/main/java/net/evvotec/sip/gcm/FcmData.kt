@@ -56,7 +56,7 @@ class FcmData(val remoteMessage: RemoteMessage) {
                     parsedData = JSONObject(messageData)
                     parsedNotificationType = parsedData.getString("notification_type")
                 } catch (ex: JSONException) {
-                    logger.error(ex, "Parsing of push notification failed")
+                    logger.errorWithMessage(ex, "Parsing of push notification failed")
                 }
                 data = parsedData
                 notificationType = parsedNotificationType
