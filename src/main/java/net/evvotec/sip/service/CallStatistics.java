@@ -87,13 +87,13 @@ public class CallStatistics implements Parcelable, Serializable {
     }
 
     public final void updateStats(int i, CallStats callStats) {
-        int[] iArr = callStats.c;
+        int[] iArr = callStats.stats;
         // Samples without exactly 15 values are dropped entirely and leave every field unchanged.
         if (iArr.length == 15) {
-            this.primaryLabel = callStats.a;
-            this.secondaryLabel = callStats.b;
+            this.primaryLabel = callStats.localIp;
+            this.secondaryLabel = callStats.remoteIp;
             this.sampleCount++;
-            this.averageMos = callStats.e;
+            this.averageMos = callStats.mosAvg;
             StatValue[] statValueArr = this.stats;
             boolean z = this.initial;
             // Must be computed before the loop below overwrites lastValue. It compares the new
