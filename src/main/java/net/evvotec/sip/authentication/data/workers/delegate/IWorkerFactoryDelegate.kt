@@ -4,12 +4,10 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-/**
- * Builds the worker of one class for [WorkerFactory].
- */
+/** Builds one kind of worker (getWorkerClassName) for the app's WorkerFactory. */
 interface IWorkerFactoryDelegate {
-    /** The fully qualified class name of the worker this delegate builds. */
     fun getWorkerClassName(): String
 
-    fun createWorker(appContext: Context, workerParameters: WorkerParameters): ListenableWorker
+    /** Null when the worker can't be built now. */
+    fun createWorker(appContext: Context, workerParameters: WorkerParameters): ListenableWorker?
 }
