@@ -18,7 +18,7 @@ class ResendMessagesWorker(
 
     private val logger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging)
 
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
         logger.fatal("Starting resend messages worker...", null)
@@ -31,11 +31,11 @@ class ResendMessagesWorker(
             Result.success()
         } else {
             logger.warningWithMessage(
-                exception = resendError,
-                message = "Exception occurred while sending messages in resend worker.",
+                resendError,
+                "Exception occurred while sending messages in resend worker.",
                 null
             )
-            Result.Retry()
+            Result.retry()
         }
     }
 }
