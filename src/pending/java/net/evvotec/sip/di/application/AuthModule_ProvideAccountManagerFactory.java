@@ -30,7 +30,7 @@ public final class AuthModule_ProvideAccountManagerFactory implements Factory<Ac
     // The context is taken from its provider on each call.
     Context context = contextProvider.get();
     AccountManager manager = AccountManager.get(context);
-    Preconditions.c(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

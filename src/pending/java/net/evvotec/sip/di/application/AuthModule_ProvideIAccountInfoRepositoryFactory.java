@@ -28,7 +28,7 @@ public final class AuthModule_ProvideIAccountInfoRepositoryFactory implements Fa
   @Override
   public IAccountInfoRepository get() {
     AccountRepository repository = repositoryProvider.get();
-    Preconditions.c(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

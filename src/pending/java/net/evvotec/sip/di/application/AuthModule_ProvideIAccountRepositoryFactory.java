@@ -28,7 +28,7 @@ public final class AuthModule_ProvideIAccountRepositoryFactory implements Factor
   @Override
   public IAccountRepository get() {
     AccountRepository repository = repositoryProvider.get();
-    Preconditions.c(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -33,7 +33,7 @@ public final class OkHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFact
     // Collections.emptyList() is immutable, so a caller that adds to this list gets
     // UnsupportedOperationException rather than silently gaining an interceptor.
     List<Interceptor> list = Collections.emptyList();
-    Preconditions.c(list);
+    Preconditions.checkNotNullFromProvides(list);
     return list;
   }
 }

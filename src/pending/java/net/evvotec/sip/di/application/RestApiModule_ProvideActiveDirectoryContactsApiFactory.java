@@ -51,7 +51,7 @@ public final class RestApiModule_ProvideActiveDirectoryContactsApiFactory
     // type fails with ClassCastException at this line.
     ActiveDirectoryContactsApi api = (ActiveDirectoryContactsApi) serviceGenerator.createService(
         ActiveDirectoryContactsApi.class, baseUrl, authInterceptor);
-    Preconditions.c(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

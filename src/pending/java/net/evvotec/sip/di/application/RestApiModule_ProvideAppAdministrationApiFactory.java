@@ -51,7 +51,7 @@ public final class RestApiModule_ProvideAppAdministrationApiFactory
     // ClassCastException.
     AppAdministrationApi api = (AppAdministrationApi) serviceGenerator.createService(
         AppAdministrationApi.class, baseUrl, authInterceptor);
-    Preconditions.c(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -47,7 +47,7 @@ public final class RestApiModule_ProvideAvatarApiFactory implements Factory<Avat
     // The cast assumes the generator returns an instance of the requested interface. Any other
     // type throws ClassCastException here.
     AvatarApi api = (AvatarApi) serviceGenerator.createService(AvatarApi.class, baseUrl, authInterceptor);
-    Preconditions.c(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -49,7 +49,7 @@ public final class RestApiModule_ProvideBlockedPhoneNumberApiFactory
     // fails at runtime.
     BlockedPhoneNumberApi api = (BlockedPhoneNumberApi) serviceGenerator.createService(
         BlockedPhoneNumberApi.class, baseUrl, authInterceptor);
-    Preconditions.c(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -42,7 +42,7 @@ public final class RestApiModule_ProvideHuntGroupFlowApiFactory implements Facto
         // The cast throws ClassCastException if the generator returns anything other than a
         // HuntGroupApi.
         HuntGroupApi api = (HuntGroupApi) generator.createService(HuntGroupApi.class, baseApiUrl, interceptor);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

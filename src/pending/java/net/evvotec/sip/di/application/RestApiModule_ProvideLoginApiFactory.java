@@ -42,7 +42,7 @@ public final class RestApiModule_ProvideLoginApiFactory implements Factory<Login
         // The cast runs after the synchronized block, so only the createService call holds the
         // generator's monitor.
         LoginApi api = (LoginApi) service;
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

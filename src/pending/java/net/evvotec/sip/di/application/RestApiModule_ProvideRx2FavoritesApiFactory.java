@@ -40,7 +40,7 @@ public final class RestApiModule_ProvideRx2FavoritesApiFactory implements Factor
         // Uses the same interceptor type as the hunt-group and silent-mode clients. The cast
         // throws ClassCastException if the result is not a FavoritesApi.
         FavoritesApi api = (FavoritesApi) generator.createService(FavoritesApi.class, baseApiUrl, interceptor);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

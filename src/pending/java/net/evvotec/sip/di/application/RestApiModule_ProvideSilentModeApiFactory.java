@@ -41,7 +41,7 @@ public final class RestApiModule_ProvideSilentModeApiFactory implements Factory<
         // services built afterwards see a changed binding. The cast fails if the result is not a
         // SilentModeApi.
         SilentModeApi api = (SilentModeApi) generator.createService(SilentModeApi.class, baseApiUrl, interceptor);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -34,7 +34,7 @@ public final class RestApiModule_ProvideSplunkApiFactory implements Factory<Splu
         // through the graph.
         SplunkApi api = (SplunkApi) generator.createService(SplunkApi.class, "https://logs.example",
                 new SplunkAuthInterceptor());
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

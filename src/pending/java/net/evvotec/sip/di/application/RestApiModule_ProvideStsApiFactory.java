@@ -42,7 +42,7 @@ public final class RestApiModule_ProvideStsApiFactory implements Factory<StsApi>
         // The cast throws ClassCastException if the generator returns anything other than an
         // StsApi.
         StsApi api = (StsApi) generator.createService(StsApi.class, baseUrl, interceptor);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -52,7 +52,7 @@ public final class RestApiModule_ProvideTeleAgentApiFactory implements Factory<T
         // The cast fails if the result is not a TeleAgentApi.
         TeleAgentApi api = (TeleAgentApi) generator.createServiceWithInterceptors(okHttpClientBuilder, TeleAgentApi.class,
                 Collections.unmodifiableList(interceptors), null);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

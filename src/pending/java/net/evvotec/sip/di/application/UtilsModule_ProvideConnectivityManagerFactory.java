@@ -35,7 +35,7 @@ public final class UtilsModule_ProvideConnectivityManagerFactory implements Fact
     // getSystemService by class can return null when no such service exists. The result goes
     // through Preconditions.c before it is returned.
     ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
-    Preconditions.c(connectivityManager);
+    Preconditions.checkNotNullFromProvides(connectivityManager);
     return connectivityManager;
   }
 }

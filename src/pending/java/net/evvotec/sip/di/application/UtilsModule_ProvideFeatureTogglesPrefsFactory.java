@@ -32,7 +32,7 @@ public final class UtilsModule_ProvideFeatureTogglesPrefsFactory implements Fact
   @Override
   public IFeatureTogglesPrefs get() {
     ISharedPrefs sharedPrefs = sharedPrefsProvider.get();
-    Preconditions.c(sharedPrefs);
+    Preconditions.checkNotNullFromProvides(sharedPrefs);
     return sharedPrefs;
   }
 }

@@ -25,7 +25,7 @@ public final class UtilsModule_ProvideFirebaseCrashlyticsFactory implements Fact
   @Override
   public FirebaseCrashlytics get() {
     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-    Preconditions.c(crashlytics);
+    Preconditions.checkNotNullFromProvides(crashlytics);
     return crashlytics;
   }
 }

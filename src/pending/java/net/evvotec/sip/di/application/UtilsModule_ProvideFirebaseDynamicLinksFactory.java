@@ -25,7 +25,7 @@ public final class UtilsModule_ProvideFirebaseDynamicLinksFactory implements Fac
   @Override
   public FirebaseDynamicLinks get() {
     FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
-    Preconditions.c(dynamicLinks);
+    Preconditions.checkNotNullFromProvides(dynamicLinks);
     return dynamicLinks;
   }
 }

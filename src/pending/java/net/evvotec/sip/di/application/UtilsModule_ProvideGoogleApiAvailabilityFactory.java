@@ -25,7 +25,7 @@ public final class UtilsModule_ProvideGoogleApiAvailabilityFactory implements Fa
   @Override
   public GoogleApiAvailability get() {
     GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
-    Preconditions.c(apiAvailability);
+    Preconditions.checkNotNullFromProvides(apiAvailability);
     return apiAvailability;
   }
 }

@@ -32,7 +32,7 @@ public final class UtilsModule_ProvideHuntGroupsPrefsFactory implements Factory<
   @Override
   public IHuntGroupsPrefs get() {
     ISharedPrefs sharedPrefs = sharedPrefsProvider.get();
-    Preconditions.c(sharedPrefs);
+    Preconditions.checkNotNullFromProvides(sharedPrefs);
     return sharedPrefs;
   }
 }

@@ -32,7 +32,7 @@ public final class UtilsModule_ProvideLoginPrefsFactory implements Factory<ILogi
   @Override
   public ILoginPrefs get() {
     ISharedPrefs sharedPrefs = sharedPrefsProvider.get();
-    Preconditions.c(sharedPrefs);
+    Preconditions.checkNotNullFromProvides(sharedPrefs);
     return sharedPrefs;
   }
 }

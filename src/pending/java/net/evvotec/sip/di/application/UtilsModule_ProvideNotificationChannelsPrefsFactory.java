@@ -33,7 +33,7 @@ public final class UtilsModule_ProvideNotificationChannelsPrefsFactory implement
   @Override
   public INotificationChannelsPrefs get() {
     ISharedPrefs sharedPrefs = sharedPrefsProvider.get();
-    Preconditions.c(sharedPrefs);
+    Preconditions.checkNotNullFromProvides(sharedPrefs);
     return sharedPrefs;
   }
 }

@@ -33,7 +33,7 @@ public final class MessagingModule_ProvideIXmppConnectionProviderFactory impleme
     @Override
     public IXmppConnectionProvider get() {
         IXmppConnectionHolder xmppConnectionHolder = xmppConnectionHolderProvider.get();
-        Preconditions.c(xmppConnectionHolder);
+        Preconditions.checkNotNullFromProvides(xmppConnectionHolder);
         // Because the same object is returned, how the holder provider is scoped decides whether
         // callers share it.
         return xmppConnectionHolder;

@@ -35,7 +35,7 @@ public final class MessagingModule_ProvideMessagingEventsSupplierFactory impleme
         MessagingRepository messagingRepository = messagingRepositoryProvider.get();
         // Uses the same log tag as the IMessagingRepository factory.
         module.logger.log("[MessagingModule.provideMessagingRepository]");
-        Preconditions.c(messagingRepository);
+        Preconditions.checkNotNullFromProvides(messagingRepository);
         return messagingRepository;
     }
 }

@@ -35,7 +35,7 @@ public final class MessagingModule_ProvideMessagingRepositoryFactory implements 
         MessagingRepository messagingRepository = messagingRepositoryProvider.get();
         // Logged before the instance passes through Preconditions.c, on every resolution.
         module.logger.log("[MessagingModule.provideMessagingRepository]");
-        Preconditions.c(messagingRepository);
+        Preconditions.checkNotNullFromProvides(messagingRepository);
         return messagingRepository;
     }
 }

@@ -23,7 +23,7 @@ class RepositoryModule_ProvideContactADDaoFactory(
     override fun get(): ContactADDao {
         val database = databaseProvider.get()
         val dao = database.contactADDao()
-        Preconditions.c(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return dao
     }
 }

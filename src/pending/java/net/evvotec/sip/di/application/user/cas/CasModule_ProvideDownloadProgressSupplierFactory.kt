@@ -28,7 +28,7 @@ class CasModule_ProvideDownloadProgressSupplierFactory(
     override fun get(): Observable<DownloadProgressProxy.ProgressUpdate> {
         val progressProxy: DownloadProgressProxy = provider.get()
         val progressSubject: PublishSubject<DownloadProgressProxy.ProgressUpdate> = progressProxy.progressSubject
-        Preconditions.c(progressSubject)
+        Preconditions.checkNotNullFromProvides(progressSubject)
         // Typed as Observable so consumers cannot push updates into the subject.
         return progressSubject
     }

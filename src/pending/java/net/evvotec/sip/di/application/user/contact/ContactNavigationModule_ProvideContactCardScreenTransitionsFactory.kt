@@ -27,7 +27,7 @@ class ContactNavigationModule_ProvideContactCardScreenTransitionsFactory(
     override fun get(): ContactCardScreenTransitions {
         val router = provider.get()
         val contactCardScreenTransitions = router.contactCardScreenTransitions
-        Preconditions.c(contactCardScreenTransitions)
+        Preconditions.checkNotNullFromProvides(contactCardScreenTransitions)
         return contactCardScreenTransitions
     }
 

@@ -27,7 +27,7 @@ class ContactNavigationModule_ProvideProfileEditStatusMessageTransitionFactory(
     override fun get(): EditStatusMessageTransitions {
         val router = provider.get()
         val provideProfileEditStatusMessageTransition = router.editStatusScreenTransitions
-        Preconditions.c(provideProfileEditStatusMessageTransition)
+        Preconditions.checkNotNullFromProvides(provideProfileEditStatusMessageTransition)
         return provideProfileEditStatusMessageTransition
     }
 

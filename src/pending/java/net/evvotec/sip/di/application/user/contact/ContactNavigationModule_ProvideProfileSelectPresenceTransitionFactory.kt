@@ -28,7 +28,7 @@ class ContactNavigationModule_ProvideProfileSelectPresenceTransitionFactory(
     override fun get(): SelectPresenceStatusScreenTransitions {
         val router = provider.get()
         val provideProfileSelectPresenceTransition = router.selectStatusScreenTransition
-        Preconditions.c(provideProfileSelectPresenceTransition)
+        Preconditions.checkNotNullFromProvides(provideProfileSelectPresenceTransition)
         return provideProfileSelectPresenceTransition
     }
 

@@ -34,7 +34,7 @@ public final class ManageChatModule_ProvideChatModeScreenTransitionsFactory impl
   public final NewMessageScreenTransitions get() {
     ManageChannelSmartRouter router = routerProvider.get();
     ManageChannelSmartRouter$newMessageScreenTransitions$1 transitions = router.newMessageScreenTransitions;
-    Preconditions.c(transitions);
+    Preconditions.checkNotNullFromProvides(transitions);
     return transitions;
   }
 }

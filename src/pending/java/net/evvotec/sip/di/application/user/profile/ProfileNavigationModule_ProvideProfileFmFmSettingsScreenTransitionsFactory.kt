@@ -24,7 +24,7 @@ class ProfileNavigationModule_ProvideProfileFmFmSettingsScreenTransitionsFactory
         // Each get() asks the provider again, so any sharing of the router is decided by that
         // provider's scope.
         val transitions = profileSmartRouterProvider.get().fmfmSettingsScreenTransitions
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

@@ -23,7 +23,7 @@ class ProfileNavigationModule_ProvideProfileScreenTransitionFactory(
     override fun get(): ProfileScreenTransitions {
         // Read at call time, so callers get whatever the router holds when get() runs.
         val transitions = profileSmartRouterProvider.get().profileScreenTransitions
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

@@ -23,7 +23,7 @@ class ProfileNavigationModule_ProvideProfileSelectPresenceTransitionFactory(
     override fun get(): SelectPresenceStatusScreenTransitions {
         // No result is cached here; every call repeats the provider lookup.
         val transitions = profileSmartRouterProvider.get().selectStatusScreenTransition
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

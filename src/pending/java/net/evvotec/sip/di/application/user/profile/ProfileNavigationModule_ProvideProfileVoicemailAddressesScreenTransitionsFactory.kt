@@ -24,7 +24,7 @@ class ProfileNavigationModule_ProvideProfileVoicemailAddressesScreenTransitionsF
         // Nothing is cached here: each get() resolves the router again and reads the property
         // afresh.
         val transitions = profileSmartRouterProvider.get().voicemailAddressesScreenTransitions
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

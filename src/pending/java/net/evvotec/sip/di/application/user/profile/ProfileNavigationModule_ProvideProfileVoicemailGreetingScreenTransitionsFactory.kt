@@ -23,7 +23,7 @@ class ProfileNavigationModule_ProvideProfileVoicemailGreetingScreenTransitionsFa
     override fun get(): ProfileVoicemailGreetingScreenTransitions {
         val transitions = profileSmartRouterProvider.get().voicemailGreetingScreenTransitions
         // The check runs before the return, so no caller receives a value that skipped it.
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

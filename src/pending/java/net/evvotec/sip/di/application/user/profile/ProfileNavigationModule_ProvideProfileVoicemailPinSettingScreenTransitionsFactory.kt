@@ -24,7 +24,7 @@ class ProfileNavigationModule_ProvideProfileVoicemailPinSettingScreenTransitions
         // Resolved on every call, so the router instance used depends on how its provider is
         // scoped.
         val transitions = profileSmartRouterProvider.get().voicemailPinSettingScreenTransitions
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

@@ -23,7 +23,7 @@ class ProfileNavigationModule_ProvideProfileVoicemailSettingsScreenTransitionsFa
     override fun get(): ProfileVoicemailSettingsScreenTransitions {
         // The property is read per call; this factory keeps no copy between calls.
         val transitions = profileSmartRouterProvider.get().voicemailSettingsScreenTransitions
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

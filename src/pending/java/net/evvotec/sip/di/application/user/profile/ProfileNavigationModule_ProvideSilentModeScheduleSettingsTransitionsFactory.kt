@@ -23,7 +23,7 @@ class ProfileNavigationModule_ProvideSilentModeScheduleSettingsTransitionsFactor
     override fun get(): SilentModeScheduleSettingsTransitions {
         // Looked up on every call, so no instance is retained here.
         val transitions = profileSmartRouterProvider.get().silentModeScheduleSettnigsTransitions
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

@@ -23,7 +23,7 @@ class ProfileNavigationModule_ProvideSilentModeSettingsTransitionsFactory(
     override fun get(): SilentModeSettingsTransitions {
         // The router is re-fetched per call, so its lifetime follows the provider's scope.
         val transitions = profileSmartRouterProvider.get().silentModeSettingsTransitions
-        Preconditions.c(transitions)
+        Preconditions.checkNotNullFromProvides(transitions)
         return transitions
     }
 }

@@ -27,7 +27,7 @@ class ChatNavigationModule_ProvideRouterFactory(
     override fun get(): Router {
         val cicerone = provider.get()
         val provideRouter = cicerone.router
-        Preconditions.c(provideRouter)
+        Preconditions.checkNotNullFromProvides(provideRouter)
         return provideRouter
     }
 

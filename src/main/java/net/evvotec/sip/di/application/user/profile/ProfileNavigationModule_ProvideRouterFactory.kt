@@ -28,7 +28,7 @@ class ProfileNavigationModule_ProvideRouterFactory(
     override fun get(): Router {
         // Read from the Cicerone on each call; no Router is held by this factory.
         val router = ciceroneProvider.get().router
-        Preconditions.c(router)
+        Preconditions.checkNotNullFromProvides(router)
         return router
     }
 }

@@ -28,7 +28,7 @@ class ChatNavigationModule_ProvideNavigatorHolderFactory(
     override fun get(): NavigatorHolder {
         val instance: Cicerone<Router> = provider.get()
         val provideNavigatorHolder = instance.getNavigatorHolder()
-        Preconditions.c(provideNavigatorHolder)
+        Preconditions.checkNotNullFromProvides(provideNavigatorHolder)
         return provideNavigatorHolder
     }
 

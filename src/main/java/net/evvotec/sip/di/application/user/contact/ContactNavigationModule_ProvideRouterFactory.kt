@@ -1,7 +1,6 @@
 package net.evvotec.sip.di.application.user.contact
 
 import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.Router
 import dagger.internal.DaggerGenerated
 import dagger.internal.Factory
@@ -13,23 +12,23 @@ import javax.inject.Provider
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class ContactNavigationModule_ProvideNavigatorHolderFactory(
+class ContactNavigationModule_ProvideRouterFactory(
     module: ContactNavigationModule,
     provider: dagger.internal.Provider<Cicerone<Router>>
-) : Factory<NavigatorHolder> {
+) : Factory<Router> {
 
     val module = module
     val provider: Provider<Cicerone<Router>> = provider
 
     /**
-     * Reads the holder from the same Cicerone type the contact router factory uses, so a navigator
-     * attached here handles that router's commands when both share one instance.
+     * Returns the Cicerone's router; the holder binding must draw on the same Cicerone for
+     * commands issued here to reach a navigator.
      */
-    override fun get(): NavigatorHolder {
-        val instance: Cicerone<Router> = provider.get()
-        val provideNavigatorHolder = instance.getNavigatorHolder()
-        Preconditions.c(provideNavigatorHolder)
-        return provideNavigatorHolder
+    override fun get(): Router {
+        val cicerone = provider.get()
+        val provideRouter = cicerone.router
+        Preconditions.checkNotNullFromProvides(provideRouter)
+        return provideRouter
     }
 
 }

@@ -23,7 +23,7 @@ class RepositoryModule_ProvideBlockedPhoneNumbersDaoFactory(
     override fun get(): BlockedPhoneNumbersDao {
         val database = databaseProvider.get()
         val dao = database.blockedPhoneNumbersDao()
-        Preconditions.c(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return dao
     }
 }
