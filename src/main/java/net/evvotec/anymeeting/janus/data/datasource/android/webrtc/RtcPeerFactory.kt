@@ -346,8 +346,8 @@ class RtcPeerFactory(
         val argon2Kt = Argon2Kt()
         // Sizes come from the encoded bytes rather than the string length, so multi-byte
         // characters fit. Direct buffers are used for the native hash call.
-        val passwordBuffer = ByteBuffer.allocateDirect(password.toByteArray(Charsets.UTF_8).size).put(password.toByteArray(Charsets.UTF_8))
-        val saltBuffer = ByteBuffer.allocateDirect(salt.toByteArray(Charsets.UTF_8).size).put(salt.toByteArray(Charsets.UTF_8))
+        val passwordBuffer = ByteBuffer.allocateDirect(password.toByteArray(Charsets.UTF_8).size).put(password.toByteArray(Charsets.UTF_8)).also { it.flip() }
+        val saltBuffer = ByteBuffer.allocateDirect(salt.toByteArray(Charsets.UTF_8).size).put(salt.toByteArray(Charsets.UTF_8)).also { it.flip() }
         val argon2KtResult = try {
             // Argon2id, version 0x13, 1 iteration, 1024 KiB, 1 lane, 24-byte hash
             argon2Kt.hash(Argon2Mode.ARGON2_ID, passwordBuffer, saltBuffer, 1, 1024, 1, 24, Argon2Version.V13)
