@@ -185,6 +185,47 @@ public class PeerConnection {
         signalling.execute(observer::onRenegotiationNeeded);
     }
 
+    /**
+     * One outbound-rtp entry per sending transceiver and one inbound-rtp entry per media section
+     * that the remote side sends, each with a track entry; no media flows through this stand-in,
+     * so the counters stay at zero.
+     */
+    public void getStats(RTCStatsCollectorCallback callback) {
+        signalling.execute(() -> {
+            long now = System.nanoTime() / 1000;
+            Map<String, RTCStats> stats = new java.util.LinkedHashMap<>();
+            synchronized (this) {
+                for (RtpTransceiver transceiver : transceivers) {
+                    if (transceiver.getDirection() == RtpTransceiver.RtpTransceiverDirection.RECV_ONLY) continue;
+                    addRtp(stats, now, "outbound-rtp", transceiver.kind, "packetsSent", "bytesSent", !transceiver.track.enabled());
+                }
+                if (remoteDescription != null) {
+                    for (Section section : Section.parse(remoteDescription.description)) {
+                        if (section.sends() && !section.media.equals("application")) {
+                            addRtp(stats, now, "inbound-rtp", section.media, "packetsReceived", "bytesReceived", false);
+                        }
+                    }
+                }
+            }
+            callback.onStatsDelivered(new RTCStatsReport(now, stats));
+        });
+    }
+
+    private static void addRtp(Map<String, RTCStats> stats, long now, String type, String kind, String packets, String bytes, boolean ended) {
+        String id = type + "_" + kind + "_" + stats.size();
+        Map<String, Object> members = new java.util.LinkedHashMap<>();
+        members.put("kind", kind);
+        members.put("mediaType", kind);
+        members.put(packets, 0L);
+        members.put(bytes, java.math.BigInteger.ZERO);
+        members.put("trackId", "track_" + id);
+        stats.put(id, new RTCStats(now, type, id, members));
+        Map<String, Object> track = new java.util.LinkedHashMap<>();
+        track.put("kind", kind);
+        track.put("ended", ended);
+        stats.put("track_" + id, new RTCStats(now, "track", "track_" + id, track));
+    }
+
     public IceConnectionState iceConnectionState() {
         return iceState;
     }

@@ -13,6 +13,17 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlin.experimental.ExperimentalTypeInference
 import kotlinx.coroutines.withTimeoutOrNull
 import net.evvotec.logger.AppLogger
 
@@ -62,3 +73,45 @@ fun <T> MutableStateFlow<T>.resetOnCompletionCurrent(): Flow<T> = flow {
 
 /** Wait before reconnect attempt [attempt] (from 0): one second, doubled per attempt, at most 30 s. */
 fun reconnectDelay(attempt: Int): Long = minOf(1000L shl minOf(attempt, 5), 30000L)
+
+/** Sends every value of this flow on to [target] as it passes. */
+fun <T> Flow<T>.emitTo(target: MutableSharedFlow<in T>): Flow<T> = onEach { target.emit(it) }
+
+/** While the last value is true, the flow of [block]; nothing while it is false. */
+@OptIn(ExperimentalCoroutinesApi::class, ExperimentalTypeInference::class)
+@OverloadResolutionByLambdaReturnType
+@JvmName("whenTrueFlow")
+fun <T> Flow<Boolean>.whenTrue(block: suspend () -> Flow<T>): Flow<T> =
+    flatMapLatest { if (it) block() else emptyFlow() }
+
+/** The value of [block] each time this flow turns out true. */
+@OptIn(ExperimentalTypeInference::class)
+@OverloadResolutionByLambdaReturnType
+fun <T> Flow<Boolean>.whenTrue(block: suspend () -> T): Flow<T> = filter { it }.map { block() }
+
+/** For the latest non-null value, the flow that [block] makes of it; nothing while it is null. */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T : Any, R> Flow<T?>.whenNotNull(block: suspend (T) -> Flow<R>): Flow<R> =
+    flatMapLatest { value -> value?.let { block(it) } ?: emptyFlow() }
+
+/** Like [whenNotNull], collected in [scope]. */
+fun <T : Any, R> Flow<T?>.whenNotNull(scope: CoroutineScope, block: suspend (T) -> Flow<R>): Job =
+    whenNotNull(block).launchIn(scope)
+
+/** Maps non-null values with [transform]; a null stays null. */
+fun <T : Any, R> Flow<T?>.mapIfNotNull(transform: suspend (T) -> R?): Flow<R?> = map { it?.let { v -> transform(v) } }
+
+/** Ends after the first value. */
+fun <T> Flow<T>.awaitFirst(): Flow<T> = take(1)
+
+/** Runs [action] on every value after the first one that differs from the one before. */
+fun <T> Flow<T>.onEachChange(action: suspend (T) -> Unit): Flow<T> = distinctUntilChanged().drop(1).onEach(action)
+
+/** Collects this flow in [scope], running [action] on each value. */
+fun <T> Flow<T>.observe(scope: CoroutineScope, action: suspend (T) -> Unit): Job = onEach(action).launchIn(scope)
+
+/** Maps each value with [transform]. */
+fun <T, R> Flow<T>.mapWith(transform: suspend (T) -> R): Flow<R> = map(transform)
+
+/** Runs [action] on each value as it passes. */
+fun <T> Flow<T>.doOnEach(action: suspend (T) -> Unit): Flow<T> = onEach(action)

@@ -10,6 +10,8 @@ enum class AudioStatus {
      */
     fun isAudible(): Boolean = this != DISABLED
     fun isUnmuted(): Boolean = this == UNMUTED
+    @get:JvmName("audible") val isAudible get() = isAudible()
+    @get:JvmName("unmuted") val isUnmuted get() = isUnmuted()
 
     companion object
 }

@@ -18,4 +18,8 @@ enum class RtcPeerState {
      * DISCONNECTED, DISPOSED and ERROR are the inactive states.
      */
     val isActive get() = isConnected || isConnecting
+
+    @JvmName("connected") fun isConnected() = isConnected
+    @JvmName("connecting") fun isConnecting() = isConnecting
+    @JvmName("active") fun isActive() = isActive
 }

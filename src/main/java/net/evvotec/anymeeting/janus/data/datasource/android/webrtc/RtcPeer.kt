@@ -14,6 +14,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.VideoCapturerManager
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.models.VideoProxy
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.sdp.SdpObserverCreate
@@ -81,8 +91,9 @@ class RtcPeer(
 
     override fun setAudioEnabled(id: String, enabled: Boolean) = setTrackEnabled(id, enabled)
 
+    /** Switches the kept track of this id, or every kept track of this kind ("audio", "video"). */
     override fun setTrackEnabled(id: String, enabled: Boolean) {
-        tracks[id]?.setEnabled(enabled)
+        tracks.values.filter { it.id() == id || it.kind() == id }.forEach { it.setEnabled(enabled) }
     }
 
     override fun setCapturerConfig(video: CapturerConfig) {
@@ -92,6 +103,40 @@ class RtcPeer(
     override fun restartIce() {
         peerConnection?.restartIce()
     }
+
+    /**
+     * The connection's stats report as JSON: timestampUs, and statsMap by stats id, each entry
+     * with id, type, timestampUs and its members; null without a connection.
+     */
+    suspend fun getStats(): JsonObject? {
+        val connection = peerConnection ?: return null
+        val report = suspendCoroutine { continuation -> connection.getStats { continuation.resume(it) } }
+        return buildJsonObject {
+            put("timestampUs", report.timestampUs)
+            putJsonObject("statsMap") {
+                report.statsMap.forEach { (id, stats) ->
+                    putJsonObject(id) {
+                        put("id", stats.id)
+                        put("type", stats.type)
+                        put("timestampUs", stats.timestampUs)
+                        put("members", JsonObject(stats.members.mapValues { toJson(it.value) }))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun toJson(value: Any?): JsonElement = when (value) {
+        null -> JsonNull
+        is Boolean -> JsonPrimitive(value)
+        is Number -> JsonPrimitive(value)
+        is Array<*> -> JsonArray(value.map(::toJson))
+        is Map<*, *> -> JsonObject(value.entries.associate { it.key.toString() to toJson(it.value) })
+        else -> JsonPrimitive(value.toString())
+    }
+
+    /** Called once an offer of this peer went out. */
+    fun onOfferSent() = logger.d("offer sent")
 
     override fun dispose() {
         localDataChannel.value = null

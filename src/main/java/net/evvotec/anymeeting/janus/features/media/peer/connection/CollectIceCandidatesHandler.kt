@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.message.media.TrickleGroup
 
 internal class CollectIceCandidatesHandler(
     private val connection: SocketConnection,
-    private val data: PluginData
+    private val data: PluginData?
 ) : suspend (List<Candidate>) -> Unit {
 
     override suspend fun invoke(candidates: List<Candidate>) {

@@ -9,4 +9,6 @@ data class ConfigurationSubscriberConnection(
     val attendeeId:Long,
     val feedId:Long,
     val contentType: ContentType?
-)
+) {
+    val isStreamScreenShare get() = contentType == ContentType.SCREENSHARE
+}

@@ -1,7 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.peer.connection
 
-private val supportedCodecs = listOf("H264", "H265", "VP8", "VP9", "AV1")
-private val videoMediaLineRegex = "m=video .*".r()
+internal val supportedCodecs = listOf("H264", "H265", "VP8", "VP9", "AV1")
+internal val videoMediaLineRegex = "m=video .*".r()
 private val profileLevelIdRegex = "a=fmtp:(\\d+).*\\Qprofile-level-id=42\\E.*".r()
 private val opusRtpmapRegex = "a=rtpmap:(\\d+) (opus\\S*)".r()
 private val videoSsrcIdRegex = "a=ssrc-group:FID (\\d+) (\\d+)".toRegex()
@@ -12,7 +12,7 @@ private fun String.r(): Regex = toRegex(RegexOption.IGNORE_CASE)
  * Removes matching lines from sdpLinesRW in place and returns them in their original order, or
  * null when none matched.
  */
-private fun extractCodecLines(codecId: String, sdpLinesRW: MutableList<String>): MutableList<String>? {
+internal fun extractCodecLines(codecId: String, sdpLinesRW: MutableList<String>): MutableList<String>? {
     val fmtpLineRegex = "a=(rtpmap|rtcp-fb|fmtp):$codecId\\s.*".r()
     val result = mutableListOf<String>()
     val linesIterator = sdpLinesRW.iterator()
@@ -31,7 +31,8 @@ private fun extractCodecLines(codecId: String, sdpLinesRW: MutableList<String>):
  * starting with 42 to just before the first remaining H264 rtpmap line. Lines are rejoined with
  * \n, so CRLF endings become LF.
  */
-internal fun reorderH264Payloads(sdp: String): String {
+internal fun String.reorderH264Payloads(): String {
+    val sdp = this
     val sdpLinesRW = sdp.lines().toMutableList()
     var codecId: String? = null
 
@@ -59,3 +60,8 @@ internal fun reorderH264Payloads(sdp: String): String {
     }
     return sdpLinesRW.joinToString("\n")
 }
+
+/** Adds a NACK feedback line after each video codec's rtpmap line that has none. */
+internal fun String.enableNACK(): String =
+    Regex("a=rtpmap:(\\d+) ((?:" + supportedCodecs.joinToString("|") + ")/\\d+)", RegexOption.IGNORE_CASE)
+        .replace(this) { EnableNackLambda(this)(it).toString() }

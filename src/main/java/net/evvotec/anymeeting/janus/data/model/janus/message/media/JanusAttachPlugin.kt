@@ -9,7 +9,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.JsonMessageData
 import net.evvotec.anymeeting.janus.data.model.janus.PluginData
 
 internal class JanusAttachPlugin(
-    pluginData: PluginData,
+    pluginData: PluginData?,
     data: Data
 ) : JanusSocketRequest<JsonMessageData>("attach", pluginData, data) {
 

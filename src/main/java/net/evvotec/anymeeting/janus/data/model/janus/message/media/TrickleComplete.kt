@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.PluginData
  * Signals the end of candidates. The body is one Candidate with completed = true.
  */
 internal class TrickleComplete(
-    pluginData: PluginData
+    pluginData: PluginData?
 ) : JanusSocketRequest<TrickleComplete.Completed>(
     "trickle",
     pluginData,

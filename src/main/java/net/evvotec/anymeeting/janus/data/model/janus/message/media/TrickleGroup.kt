@@ -10,7 +10,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.PluginData
 /**
  * If every input is filtered out, the request still goes out with an empty list.
  */
-internal class TrickleGroup(candidates: List<Candidate>, pluginData: PluginData) :
+internal class TrickleGroup(candidates: List<Candidate>, pluginData: PluginData?) :
     JanusSocketRequest<TrickleGroup.Candidates>(
         "trickle",
         pluginData,

@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.message.JanusMessage
 internal class JanusAttachVideoroom(
     room: Long,
     privateId: Long,
-    pluginData: PluginData
+    pluginData: PluginData?
 ) : JanusMessage(
     pluginData = pluginData,
     body = JsonParser.json.encodeToJsonElement(

@@ -9,7 +9,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.message.JanusMessage
 
 internal class SipCallUpdate(
     jsep: JSEP,
-    pluginData: PluginData
+    pluginData: PluginData?
 ) : JanusMessage(
     pluginData = pluginData,
     body = JsonParser.json.encodeToJsonElement(Body()),

@@ -17,9 +17,9 @@ internal suspend fun PeerConnectionSubscriber.fullRestartSubscriber(
         delay(delayMs)
 
         // Wait for the disconnect job to complete
-        disconnect(scope, RtcPeerState.CONNECTING).join()
+        with(scope) { disconnect(RtcPeerState.CONNECTING) }.join()
     }
 
     // Reached whether the delay or disconnect succeeded or threw.
-    connect(scope)
+    with(scope) { connect() }
 }

@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.janus.features.media.peer
 import net.evvotec.anymeeting.janus.features.media.peer.connection.ConfigurationSubscriberConnection
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionSubscriber
 
-class SubscriberConnectionsPool(
+internal class SubscriberConnectionsPool(
     val connectionFactory: RtcConnectionFactory,
 ) : ConnectionsPool<PeerConnectionSubscriber>() {
 
@@ -25,7 +25,7 @@ class SubscriberConnectionsPool(
                     )).also { activeConnections.add(it) }
         }
         // Set outside the lock, so a reused idle connection takes on the requested config.
-        result.connectionConfigState.value = config
+        result.connectionConfig.value = config
         return result
     }
 

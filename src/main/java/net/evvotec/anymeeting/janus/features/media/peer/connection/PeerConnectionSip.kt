@@ -49,7 +49,7 @@ internal class PeerConnectionSip(
     private val sipEventFlow: Flow<JanusEventJSEP>
 ) : PeerConnectionBase() {
 
-    private val logger = LoggerFactory.createLogger(
+    override val logger: AppLogger = LoggerFactory.createLogger(
         "SipRtcPeerConnection",
         if (configuration.enabled) "ScreenShare outgoing video freeswitch" else "Audio"
     )
@@ -68,7 +68,7 @@ internal class PeerConnectionSip(
                 attachPlugin(
                     socket,
                     pluginData,
-                    JanusAttachPlugin(pluginData, JanusAttachPlugin.Data("sip"))
+                    JanusAttachPlugin(pluginData, JanusAttachPlugin.Data(handleType = "sip"))
                 )
                 initPeerConnection()
                 launchPeerObservers(this)
@@ -160,11 +160,11 @@ internal class PeerConnectionSip(
         combine(connectionState, sendVideoFlow) { state, sendVideo ->
             state.isConnected() && (sendVideo?.video ?: false)
         }
-            .mapWith { enabled -> if (enabled) configuration.videoRoom.feedId else null }
+            .mapWith { enabled -> if (enabled) configuration.attendantInfo.sessionId else null }
             .collectIn(scope) { feedId: Long? ->
                 if (feedId != null) {
                     socket.sendMessage(
-                        JanusAttachVideoroom(configuration.videoRoom.roomId, feedId, configuration.pluginData)
+                        JanusAttachVideoroom(configuration.attendantInfo.feedId, feedId, configuration.pluginData)
                     )
                 }
             }
@@ -212,13 +212,13 @@ internal class PeerConnectionSip(
 
             val scope = this
             val audioStatus = audioStatusFlow.first()
-            val offerFlow = peer.getRemoteTracks(audioStatus.isAudible(), offerToReceiveVideo)
+            val offerFlow = peer.getVideoTracks(audioStatus.isAudible(), offerToReceiveVideo)
                 .map { jsep ->
                     extractJsepWithCodec(jsep, videoPublisherConfigFlow.first().codec)
                 }
             // An active answerJob means a call is already established, so the new SDP is sent as
             // an update; otherwise a new call is started.
-            withErrorHandler(::setError, offerFlow).collectIn(scope) { jsep ->
+            observeLocalDescription(::setError, offerFlow).collectIn(scope) { jsep ->
                 // an active call gets its SDP updated, otherwise a new call is started
                 if (answerJob?.isActive == true) {
                     scope.sipCallUpdate(jsep)
@@ -317,8 +317,7 @@ internal class PeerConnectionSip(
             }
             // answerJob's activity is what createOffer checks to choose between starting and
             // updating a call.
-            answerJob = handleRemoteJsep(
-                responseFlow.map { it.jsep },
+            answerJob = responseFlow.map { it.jsep }.observeRemoteDescription(
                 "answer",
                 ::setError
             ).launchIn(this)

@@ -2,6 +2,7 @@ package net.evvotec.anymeeting.janus.features.media.peer.connection
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.janus.Candidate
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeer
@@ -26,3 +27,9 @@ internal class LaunchAddIceCandidatesObserver(
             .whenTrue(addIceCandidatesFilter(base))
             .onEach(addIceCandidatesObserver(remotePeer))
 }
+
+/** The remote candidates kept on [base]. */
+internal fun addIceCandidatesFilter(base: PeerConnectionBase): suspend () -> Flow<Candidate> = { base.recentEvents }
+
+/** Gives each candidate to [remotePeer]. */
+internal fun addIceCandidatesObserver(remotePeer: IRtcPeer): suspend (Candidate) -> Unit = { remotePeer.addIceCandidate(it) }

@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.peer
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.peer.CapturerConfig
 import kotlinx.coroutines.flow.flowOf
 
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
@@ -15,7 +16,7 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
 /**
  * Builds peer connections that all share this one socket connection and peer factory.
  */
-class RtcConnectionFactory(
+internal class RtcConnectionFactory(
     val socketConnection: SocketConnection,
     val peerFactory: IRtcPeerFactory
 ) {

@@ -11,13 +11,13 @@ internal suspend fun PeerConnectionPublisher.connectInScope(scope: CoroutineScop
     connectionState.value = RtcPeerState.CONNECTING
 
     try {
-        val plugin = pluginInfo.pluginData
+        val plugin = configuration.pluginData
         attachPlugin(
-            connection = socket,
+            socket = socket,
             pluginData = plugin,
             message = JanusAttachPlugin(
                 pluginData = plugin,
-                data = JanusAttachPlugin.Data(plugin = "videoroom")
+                data = JanusAttachPlugin.Data(handleType = "videoroom")
             )
         )
         initPeerConnection()
@@ -25,7 +25,7 @@ internal suspend fun PeerConnectionPublisher.connectInScope(scope: CoroutineScop
         launchCandidateObservers(scope, socket, plugin)
 
         audioStatusFlow.collectIn(scope, audioStatusObserver())
-        videoCaptureManager.captureInfoFlow().collectIn(scope, captureInfoObserver(scope))
+        videoCaptureManager.captureState.collectIn(scope, captureInfoObserver(scope))
         capturerConfigFlow.collectIn(scope, capturerConfigObserver())
 
         // Wait before creating the offer when the room check fails

@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.janus.data.model.node.event.annotation.AnnotationI
  * The serializer is looked up inside the flow, so a lookup failure surfaces as SocketException
  * when the flow is collected, not at this call.
  */
-fun SocketConnection.listenAnnotationIceCandidates(
+internal fun SocketConnection.listenAnnotationIceCandidates(
     filter: NodeEventFilter
 ): Flow<AnnotationIceCandidate> = flow {
     val nodeSerializer = try {
@@ -24,7 +24,8 @@ fun SocketConnection.listenAnnotationIceCandidates(
     }
 
     // The events are forwarded without further filtering beyond the given filter.
+    @Suppress("UNCHECKED_CAST")
     emitAll(
-        listenNodeEvent(nodeSerializer, filter)
+        listenNodeEvent(nodeSerializer, filter) as Flow<AnnotationIceCandidate>
     )
 }

@@ -28,7 +28,7 @@ internal object AttendeeMapper {
      * Returns null unless the attendant is connected, has a numeric id and has a video feed.
      */
     fun toSubscriberConnection(attendant: Attendant): ConfigurationSubscriberConnection? {
-        if (!attendant.isConnected()) return null
+        if (!attendant.isConnected) return null
         val id = attendant.attendantId.toLongOrNull() ?: return null
         val videoFeedId = attendant.getVideoFeedId() ?: return null
         return ConfigurationSubscriberConnection(id, videoFeedId, null)

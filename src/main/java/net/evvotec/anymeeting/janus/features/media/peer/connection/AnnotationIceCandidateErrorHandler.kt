@@ -5,9 +5,9 @@ import net.evvotec.anymeeting.janus.data.model.node.event.annotation.AnnotationI
 
 internal class AnnotationIceCandidateErrorHandler(
     private val function: (suspend (Throwable) -> Unit)?
-) : suspend FlowCollector<AnnotationIceCandidate>.(Throwable) -> Unit {
+) {
 
-    override suspend fun invoke(collector: FlowCollector<AnnotationIceCandidate>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<AnnotationIceCandidate>, error: Throwable) {
         // With no handler the error is rethrown, so the flow fails as if nothing caught it.
         if (function == null) throw error
 

@@ -1,7 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.peer.connection
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEventJSEP
 import net.evvotec.anymeeting.janus.data.model.janus.message.JSEP
 
@@ -9,4 +9,4 @@ import net.evvotec.anymeeting.janus.data.model.janus.message.JSEP
  * Maps janus events to their JSEP data.
  */
 internal fun Flow<JanusEventJSEP>.toJsepFlow(): Flow<JSEP> =
-    map { it.jsep }
+    mapNotNull { it.jsep }

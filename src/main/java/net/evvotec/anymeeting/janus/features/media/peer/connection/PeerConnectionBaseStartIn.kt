@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onCompletion
-import kotlin.jvm.internal.Ref
 import net.evvotec.anymeeting.janus.util.collectIn
 
 internal class PeerConnectionBaseStartIn(
@@ -17,7 +16,7 @@ internal class PeerConnectionBaseStartIn(
         val commands = base.sipCommands
         
         val commandHandler = PeerConnectionBaseCommandHandler(base)
-        val currentJobRef = Ref.ObjectRef<Job?>()
+        val currentJob = CommandJobStarter()
 
         // Commands that launch nothing map to null and are dropped, so the observer sees only
         // jobs.
@@ -25,7 +24,7 @@ internal class PeerConnectionBaseStartIn(
             .mapNotNull { command ->
                 commandHandler(command)
             }
-            .collectIn(scope, observeCommandsAction(currentJobRef))
+            .collectIn(scope) { currentJob(it) }
 
         base.connectionState
             .onCompletion(connectionCompletionAction(base))

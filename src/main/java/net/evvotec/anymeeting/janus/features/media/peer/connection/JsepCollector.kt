@@ -10,6 +10,6 @@ internal class JsepCollector(
 
     override suspend fun emit(value: JanusEventJSEP) {
         // Only the jsep field moves downstream; the rest of the event is dropped.
-        collector.emit(value.jsep)
+        value.jsep?.let { collector.emit(it) }
     }
 }

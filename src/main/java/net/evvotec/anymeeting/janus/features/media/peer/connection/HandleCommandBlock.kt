@@ -4,14 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import kotlin.math.pow
 
-internal class HandleCommandBlock(private val base: PeerConnectionBase) :
-    suspend CoroutineScope.() -> Unit {
+internal class HandleCommandBlock(private val base: PeerConnectionBase) {
 
     /**
      * Reads the state once per branch: a disconnected or disposed peer gets a fresh state observer
      * instead of a publisher retry.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         when (base.connectionState.value) {
             RtcPeerState.DISCONNECTED, RtcPeerState.DISPOSED -> {
                 base.launchPeerStateObserver(scope)

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.serializer
 import net.evvotec.anymeeting.janus.data.datasource.network.JsonParser
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
@@ -21,7 +23,6 @@ import net.evvotec.anymeeting.janus.data.model.errors.SocketException
 import net.evvotec.anymeeting.janus.data.model.janus.PluginData
 import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEventJSEP
 import net.evvotec.anymeeting.janus.data.model.janus.message.media.JanusAttachPlugin
-import net.evvotec.anymeeting.janus.data.model.janus.message.subscriber.SubscriberConfigure
 import net.evvotec.anymeeting.janus.data.model.janus.message.subscriber.SubscriberJoinRoom
 import net.evvotec.anymeeting.janus.data.model.mapper.PeerStatsMapper
 import net.evvotec.anymeeting.janus.data.model.peer.AttendantInfo
@@ -34,29 +35,29 @@ import net.evvotec.anymeeting.janus.util.onEachChange
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class PeerConnectionSubscriber(
-    private val socket: SocketConnection,
+internal class PeerConnectionSubscriber(
+    internal val socket: SocketConnection,
     private val peerFactory: IRtcPeerFactory,
-    private val attendantInfo: AttendantInfo,
-    private val pluginData: PluginData,
+    internal val attendantInfo: AttendantInfo,
+    internal val pluginData: PluginData,
     connection: ConfigurationSubscriberConnection,
 ) : PeerConnectionBase() {
 
     private var previousStats: JsonObject? = null
 
-    private val logger: AppLogger = LoggerFactory.createLogger(
+    override val logger: AppLogger = LoggerFactory.createLogger(
         "PeerConnectionSubscriber",
         createLoggerCategory(connection),
-        "attendeeId:${connection.attendeeId} feedId:${connection.publisherId}",
+        "attendeeId:${connection.attendeeId} feedId:${connection.feedId}",
     )
 
-    val peerId: String = peerFactory.createPeerId()
+    val peerId: String = peerFactory.getSessionId()
 
-    private val connectionConfig = MutableStateFlow(connection)
+    internal val connectionConfig = MutableStateFlow(connection)
     /**
      * Screen shares start with a different simulcast config from camera video.
      */
-    private val simulcastConfig = MutableStateFlow(
+    internal val simulcastConfig = MutableStateFlow(
         if (connection.isStreamScreenShare) {
             VideoSimulcastConfig(2, 2)
         } else {
@@ -99,22 +100,22 @@ class PeerConnectionSubscriber(
             attachPlugin(
                 socket = socket,
                 pluginData = pluginData,
-                pluginMessage = JanusAttachPlugin(
-                    janusPluginData = pluginData,
-                    data = JanusAttachPlugin.Data(plugin = "videoroom"),
+                message = JanusAttachPlugin(
+                    pluginData = pluginData,
+                    data = JanusAttachPlugin.Data(handleType = "videoroom"),
                 ),
             )
             // The config may have changed since construction, so the logger category and prefix
             // are rebuilt from the current value.
             val config = connectionConfig.value
             logger.setCategory(createLoggerCategory(config))
-            logger.setMessagePrefix("attendeeId:${config.attendeeId} feedId:${config.publisherId}")
+            logger.setMessagePrefix("attendeeId:${config.attendeeId} feedId:${config.feedId}")
             initPeerConnection()
 
             // Observers are started after the peer exists and before joining, so events from the
             // join are not missed.
-            scope.launchIceObservers()
-            scope.launchTrickleObservers(socket, pluginData)
+            launchPeerObservers(scope)
+            launchCandidateObservers(scope, socket, pluginData)
             launchMediaTrackObservers(scope)
             launchStateObservers(scope)
 
@@ -165,14 +166,14 @@ class PeerConnectionSubscriber(
         if (newValue != null) {
             val simulcastLevel = simulcastConfig.value
 
-            val statsVideoIn = PeerStatsMapper.toMediaStatsVideoIn(
+            val statsVideoIn = PeerStatsMapper.mapVideoInStatsReport(
                 newValue,
                 oldValue,
                 peerId,
-                getConnectionConfig().attendeeId,
+                simulcastLevel.subStream.toLong(),
                 simulcastLevel,
-                connectionConfig.value.isStreamScreenShare,
-                connectionConfig.value.publisherId,
+                !connectionConfig.value.isStreamScreenShare,
+                oldValue?.let { (newValue.timestampUs() - it.timestampUs()) / 1000 } ?: 0L,
             )
             statsVideoIn?.let { stats.add(it) }
         }
@@ -190,25 +191,25 @@ class PeerConnectionSubscriber(
 
     fun getConnectionConfig() = connectionConfig.value
 
-    private suspend fun initPeerConnection() {
+    internal suspend fun initPeerConnection() {
         logger.d("initPeerConnection")
 
         // Disposes any earlier peer, so calling this again for an ICE restart never leaves two
         // peers alive.
         cleanupPeerConnection()
-        peer.value = peerFactory.createPeer(logger)
+        peer.value = peerFactory.createRtcPeer(logger, false)
     }
 
-    private suspend fun joinRoom() {
+    internal suspend fun joinRoom() {
         logger.d("joinRoom")
 
         val join = SubscriberJoinRoom(
-            janusPluginData = pluginData,
+            pluginData = pluginData,
             attendantInfo = attendantInfo,
-            feed = connectionConfig.value.publisherId,
-            simulcast = simulcastConfig.value,
-            audioEnabled = audioStatus.value.isEnabled,
-            videoEnabled = videoEnabled.value,
+            feed = connectionConfig.value.feedId,
+            simulcastConfig = simulcastConfig.value,
+            audio = audioStatus.value.isUnmuted,
+            video = videoEnabled.value,
         )
         // Failures while preparing or sending the request are delivered as an error flow
         val result = try {
@@ -219,37 +220,37 @@ class PeerConnectionSubscriber(
                 // any other send failure.
                 throw SocketException("serializer not found", e)
             }
-            socket.sendMessage(join, serializer, 10_000L)
+            socket.sendRequest(join, serializer, 10_000L)
         } catch (e: Exception) {
             errorFlow(e)
         }
         // collect() suspends until the offer has been processed, so joined only becomes true after
         // the remote description is handled.
-        processJsep(result.map { it.jsep }, "offer", null).collect()
+        result.map { it.jsep }.observeRemoteDescription("offer", null).collect()
         joined.value = true
     }
 
-    private fun launchMediaTrackObservers(scope: CoroutineScope) {
+    internal fun launchMediaTrackObservers(scope: CoroutineScope) {
         logger.d("launchMediaTrackObservers")
-        launchPeerObserver(peer, scope) { rtcPeer ->
-            rtcPeer?.setRemoteVideoEnabled(videoEnabled.value)
+        peer.observe(scope) { rtcPeer ->
+            rtcPeer?.setTrackEnabled("video", videoEnabled.value)
         }
     }
 
-    private fun launchStateObservers(scope: CoroutineScope) {
+    internal fun launchStateObservers(scope: CoroutineScope) {
         logger.d("launchStateObservers")
         iceFailed.filter { it }.observe(scope) {
             connectionState.value = RtcPeerState.ERROR
         }
         // Each observer passes only the setting that changed; the other arguments stay null.
         videoEnabled.onEachChange { updateSubscriberConfig(videoEnabled = it) }.launchIn(scope)
-        audioStatus.onEachChange { updateSubscriberConfig(audioEnabled = it.isEnabled) }.launchIn(scope)
+        audioStatus.onEachChange { updateSubscriberConfig(audioEnabled = it.isUnmuted) }.launchIn(scope)
         connectionConfig.onEachChange { updateSubscriberConfig() }.launchIn(scope)
         simulcastConfig.onEachChange { updateSubscriberConfig(simulcast = it) }.launchIn(scope)
     }
 
     // Changes are only sent once the room is joined and the peer is connected
-    private suspend fun updateSubscriberConfig(
+    internal suspend fun updateSubscriberConfig(
         videoEnabled: Boolean? = null,
         audioEnabled: Boolean? = null,
         simulcast: VideoSimulcastConfig? = null,
@@ -259,7 +260,7 @@ class PeerConnectionSubscriber(
         // current values in SubscriberJoinRoom instead.
         if (joined.value && connectionState.value.isConnected) {
             handleError {
-                socket.send(SubscriberConfigure(pluginData, videoEnabled, audioEnabled, simulcast))
+                UpdateSubscriberConfigBlock(this, audioEnabled, videoEnabled, simulcast)()
             }
         }
     }
@@ -285,7 +286,9 @@ class PeerConnectionSubscriber(
             return
         }
         detachPlugin(socket, pluginData)
-        errors.emit(e)
+        events.emit(e)
         connectionState.value = RtcPeerState.ERROR
     }
 }
+
+private fun JsonObject.timestampUs(): Long = get("timestampUs")?.jsonPrimitive?.longOrNull ?: 0L

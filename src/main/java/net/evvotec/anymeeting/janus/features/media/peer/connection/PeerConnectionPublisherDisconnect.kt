@@ -9,6 +9,6 @@ import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 internal suspend fun PeerConnectionPublisher.disconnectWith(state: RtcPeerState) {
     // State is published first, so observers see it before the plugin is detached.
     connectionState.value = state
-    detachPlugin(socket, pluginInfo.pluginData)
+    detachPlugin(socket, configuration.pluginData)
     cleanupPeerConnection()
 }

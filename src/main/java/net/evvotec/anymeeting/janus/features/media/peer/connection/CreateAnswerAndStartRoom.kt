@@ -28,7 +28,7 @@ internal suspend fun PeerConnectionSubscriber.createAnswerAndStartRoom() {
     logger.d("startRoom")
     val message = SubscriberStartRoom(
         pluginData = pluginData,
-        attendeeId = attendantInfo,
+        attendantInfo = attendantInfo,
         jsep = jsep
     )
     // A missing serializer or a failed send is delivered as an error flow
@@ -38,7 +38,7 @@ internal suspend fun PeerConnectionSubscriber.createAnswerAndStartRoom() {
         } catch (e: Exception) {
             throw SocketException("serializer not found", e)
         }
-        socket.send(message, serializer, 10000L)
+        socket.sendRequest(message, serializer, 10000L)
     } catch (e: Exception) {
         errorFlow(e)
     }
