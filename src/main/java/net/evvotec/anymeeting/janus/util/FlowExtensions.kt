@@ -115,3 +115,9 @@ fun <T, R> Flow<T>.mapWith(transform: suspend (T) -> R): Flow<R> = map(transform
 
 /** Runs [action] on each value as it passes. */
 fun <T> Flow<T>.doOnEach(action: suspend (T) -> Unit): Flow<T> = onEach(action)
+
+/** [length] random letters and digits. */
+fun randomString(length: Int): String {
+    val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
+    return String(CharArray(length) { chars[kotlin.random.Random.nextInt(chars.size)] })
+}

@@ -88,7 +88,7 @@ internal class NetworkObserver(
     /**
      * Returns the mutable flow itself, so callers can also write to it.
      */
-    override fun getConnectionState(): MutableStateFlow<Bandwidth?> = bandwidthState
+    override val connectionState: MutableStateFlow<Bandwidth?> get() = bandwidthState
 
     override fun observeEvents(): Flow<NetworkType> = typeState
 }
