@@ -1,18 +1,33 @@
 package net.evvotec.sip.ui.fragments
 
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import javax.inject.Inject
+import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.di.application.user.contact.ContactComponent
+import net.evvotec.sip.di.application.user.profile.ProfileComponent
+import net.evvotec.sip.ui.adapters.presencestatus.PresenceStatusesAdapter
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
+import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatusHolder
 import net.evvotec.sip.ui.mvp.presenters.PresenceStatusSelectionPresenter
 import net.evvotec.sip.ui.mvp.transitions.SelectPresenceStatusScreenTransitions
+import net.evvotec.sip.ui.mvp.views.IPresenceStatusSelectionView
 
 /**
  * Holds the presence status presenter and the injected screen transitions that it is built with.
  */
-class PresenceStatusSelectionFragment : BaseFragment() {
+class PresenceStatusSelectionFragment : BaseFragment(R.layout.fragment_presence_status_selection),
+    IPresenceStatusSelectionView {
+
+    /** The flow that opened the chooser, which decides the component that injects it. */
+    enum class Component { PROFILE, CONTACT }
 
     internal lateinit var presenceStatusPresenter: PresenceStatusSelectionPresenter
 
@@ -21,6 +36,37 @@ class PresenceStatusSelectionFragment : BaseFragment() {
      */
     @Inject
     internal lateinit var presenceStatusScreenTransitions: SelectPresenceStatusScreenTransitions
+
+    private lateinit var adapter: PresenceStatusesAdapter
+
+    override fun isInjectionRequired(): Boolean {
+        when (arguments?.getSerializable(ARG_COMPONENT) as? Component) {
+            Component.PROFILE -> (findComponent(ProfileComponent::class.java) as ProfileComponent?)?.inject(this)
+            Component.CONTACT ->
+                (findComponent(ContactComponent::class.java) as ContactComponent?)?.injectPresenceStatusSelectionFragment(this)
+            null -> return false
+        }
+        return true
+    }
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        setActivityTitle(R.string.presence_status_selection_title)
+        adapter = PresenceStatusesAdapter(requireContext(), InitUiAction(this))
+        view.findViewById<RecyclerView>(R.id.presence_status_list).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@PresenceStatusSelectionFragment.adapter
+        }
+    }
+
+    override fun showStatuses(items: List<UiPresenceStatusHolder>, selectedPosition: Int?) {
+        adapter.items = items
+        adapter.selectedPosition = selectedPosition
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showUpdateError() {
+        Toast.makeText(requireContext(), R.string.presence_status_update_error, Toast.LENGTH_SHORT).show()
+    }
 
     class PresentersBinder : PresenterBinder<PresenceStatusSelectionFragment>() {
 
@@ -46,7 +92,7 @@ class PresenceStatusSelectionFragment : BaseFragment() {
             override fun providePresenter(delegateView: PresenceStatusSelectionFragment): MvpPresenter<*> {
                 val fragment = delegateView
                 return PresenceStatusSelectionPresenter(
-                    fragment.getUserComponent(),
+                    fragment.findUserComponent(),
                     fragment.presenceStatusScreenTransitions
                 )
             }
@@ -70,4 +116,8 @@ class PresenceStatusSelectionFragment : BaseFragment() {
         }
     }
 
+
+    companion object {
+        const val ARG_COMPONENT = "ARG.COMPONENT"
+    }
 }

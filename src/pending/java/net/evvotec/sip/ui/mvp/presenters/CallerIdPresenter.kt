@@ -24,15 +24,11 @@ class CallerIdPresenter(component: ProfileComponent?) : BasePresenter<ICallerIdV
     @Inject
     internal lateinit var callerIdInteractor: ICallerIdInteractor
 
-    init {
-        if (component != null) {
-            component.inject(this)
-            isInjected = true
-        }
-    }
+    /** False without a component: nothing was injected and the screen loads nothing. */
+    private val hasComponent = component?.let { it.inject(this); true } ?: false
 
     override fun onFirstViewAttach() {
-        if (!isInjected) return
+        if (!hasComponent) return
         callerIdInteractor.requestPhoneNumbers()
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
