@@ -245,7 +245,7 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
         }
     }
 
-    override fun updateOptionMenu(menuItems: Set<@JvmSuppressWildcards MenuItem>) {
+    override fun updateOptionMenu(menuItems: Set<@JvmSuppressWildcards OptionMenuAction>) {
         val viewCommand = UpdateOptionMenuCommand(menuItems)
         mViewCommands.beforeApply(viewCommand)
 
@@ -272,7 +272,7 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
     }
 
     override fun showMultiSelectActions(
-        menuItems: Set<@JvmSuppressWildcards MenuItem>,
+        menuItems: Set<@JvmSuppressWildcards MultiSelectAction>,
         selectionCount: Int
     ) {
         // The command takes selectionCount first and menuItems second, the reverse of this method.
@@ -506,7 +506,7 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      * Only the latest menu set is replayed, replacing any earlier one in the queue.
      */
     inner class UpdateOptionMenuCommand(
-        val menuItems: Set<@JvmSuppressWildcards MenuItem>
+        val menuItems: Set<@JvmSuppressWildcards OptionMenuAction>
     ) : ViewCommand<IVoicemailView>("updateOptionMenu", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailView) {
             view.updateOptionMenu(menuItems)
@@ -526,7 +526,7 @@ class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
      */
     inner class ShowMultiSelectActionsCommand(
         val selectionCount: Int,
-        val menuItems: Set<@JvmSuppressWildcards MenuItem>
+        val menuItems: Set<@JvmSuppressWildcards MultiSelectAction>
     ) : ViewCommand<IVoicemailView>("showMultiSelectActions", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IVoicemailView) {
             view.showMultiSelectActions(menuItems, selectionCount)

@@ -1,0 +1,33 @@
+package net.evvotec.sip.ui.navigation.profile
+
+/**
+ * The screen of the profile flow that is showing; each route's back action reads it to decide
+ * where to return.
+ */
+enum class ProfileStep {
+    NONE,
+    PROFILE,
+    EDIT_STATUS_MESSAGE,
+    PRESENCE_STATUS_SELECT,
+    CONTACT_SETTINGS,
+    CALL_SETTINGS,
+    CALLING_NETWORK,
+    CALLING_NETWORK_SETTING,
+    FILL_EMERGENCY_DATA,
+    VOICEMAIL_SETTINGS,
+    VOICEMAIL_PIN_SETTINGS,
+    VOICEMAIL_GREETING,
+    VOICEMAIL_ADDRESSES,
+    FMFM_SETTINGS,
+    FMFM_RULES_LIST,
+    FMFM_ADD_FIRST_RULE,
+    FMFM_ADD_RULE,
+    FMFM_EDIT_RULE,
+    FMFM_RING_SETTINGS,
+    HUNT_GROUPS,
+    MEETING_SETTINGS,
+    SILENT_MODE_SETTINGS,
+    SILENT_MODE_SETTINGS_WITHOUT_PROFILE,
+    SILENT_MODE_SCHEDULE_SETTINGS,
+    SILENT_MODE_SCHEDULE_SETTINGS_WITHOUT_PROFILE
+}
