@@ -79,8 +79,8 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
      * Null or empty numbers are ignored. When started for a result, the number is returned instead
      * of dialled, with fullName in the "result_dtmf_code" extra.
      */
-    override fun onContactSelected(contact: String?, fullName: String?) {
-        if (contact.isNullOrEmpty()) return
+    override fun call(contact: String, fullName: String?) {
+        if (contact.isEmpty()) return
 
         if (callingActivity != null) {
             val intent = Intent()
@@ -102,8 +102,8 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
         }
     }
 
-    override fun selectNumber(number: String?) {
-        onContactSelected(number, null)
+    override fun call(number: String) {
+        call(number, null)
     }
 
     private val logger by lazyLogger(AppSoftwareLevel.UI.View, AppFeature.User.Contacts)

@@ -42,7 +42,7 @@ class ConversationsActivity : BaseActivity(), HasComponent<CallsComponent>, Conv
 
     val binding by viewBinding(ActivityMainBinding::bind)
 
-    private var conversationsFragment: ConversationsFragment? = null
+    var conversationsFragment: ConversationsFragment? = null
 
     private var callsComponent: CallsComponent? = null
     private var isRemoteConfigEnabled = true

@@ -32,7 +32,7 @@ class FinishActivityRunnable(private val target: Any, private val actionType: In
                 (target as LoginActivity).run {
                     // This branch finishes nothing; it unlocks tour paging and enables the skip
                     // text.
-                    viewPager.isScrollable = true
+                    viewPager?.isScrollable = true
                     skipTourText.setOnClickListener(ActivityClickListener(this, 1))
                 }
             }

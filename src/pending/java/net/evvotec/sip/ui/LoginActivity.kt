@@ -128,14 +128,14 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
         }
 
     override fun showAgreement(url: String) {
-        val transaction = supportFragmentManager.d()
+        val transaction = supportFragmentManager.beginTransaction()
         val bundle = Bundle()
         bundle.putString("arg_url_to_show", url)
         val fragment = ConsentViewAgreementFragment()
         fragment.arguments = bundle
-        transaction.i(android.R.id.content, fragment, ConsentViewAgreementFragment.TAG, 1)
-        transaction.d(null)
-        transaction.e()
+        transaction.add(android.R.id.content, fragment, ConsentViewAgreementFragment.TAG)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun error(message: String) {
@@ -146,7 +146,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
      * Reuses the LoginFragment cached by entryFragment so the pager page and this transaction
      * share one instance. The isAdded check keeps the same fragment from being added twice.
      */
-    override fun accepted() {
+    override fun onAccepted() {
         agreementRepository.accept()
         if (loginFragment == null) {
             val bundle = Bundle()
@@ -157,9 +157,9 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
         }
         val fragment = loginFragment!!
         if (!fragment.isAdded) {
-            val transaction = supportFragmentManager.d()
-            transaction.i(android.R.id.content, fragment, null, 1)
-            transaction.e()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(android.R.id.content, fragment, null)
+            transaction.commit()
         }
     }
 
@@ -271,9 +271,9 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
         // When isFirstLaunch is true the tour is skipped and the entry fragment fills the content
         // view directly. viewPager then stays null.
         if (CallScapeApp.appComponent.getGlobalStorage().isFirstLaunch) {
-            val transaction = supportFragmentManager.d()
-            transaction.l(android.R.id.content, entryFragment, null)
-            transaction.f()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(android.R.id.content, entryFragment, null)
+            transaction.commitAllowingStateLoss()
         } else {
             setContentView(R.layout.activity_login_pager)
             viewPager = findViewById(R.id.view_pager)
@@ -304,7 +304,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
             // A limit equal to the page count keeps every page instantiated, including the entry
             // fragment.
             viewPager?.offscreenPageLimit = tourPagesAdapter.count
-            viewPager?.b(object : ViewPager.SimpleOnPageChangeListener() {
+            viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -355,10 +355,10 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
         // the account. It may be null.
         val account = loginInteractor.getAccount()
         if (CallScapeApp.isLoggingOut) {
-            logger.warn("[Logout was requested]", null)
+            logger.warningWithMessage(null, "[Logout was requested]")
 
             val manager = userSessionManager
-            manager.logger.warn("[try to close session]", null)
+            manager.logger.warningWithMessage(null, "[try to close session]")
             // Teardown happens only when a user component exists. Its reference is nulled last,
             // after its services are released, stopped and its executor shut down.
             val userComponent = manager.currentUserComponent
@@ -371,9 +371,9 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
                 GlideExtensions.attachmentExtension = IAttachmentExtension.DEFAULT
                 GlideExtensions.replyAttachmentExtension = IReplyAttachmentExtension.DEFAULT
                 GlideExtensions.filePreviewExtension = IFilePreviewExtension.DEFAULT
-                val registry = initializer.glide.X.a()
+                val registry = initializer.glide.registry
                 val factory = DataUrlLoader.StreamFactory<String>()
-                registry.a.c(InputStream::class.java, factory)
+                registry.replace(String::class.java, InputStream::class.java, factory)
                 userComponent.sipService().stop()
                 userComponent.executor().shutdown()
                 manager.currentUserComponent = null
@@ -415,9 +415,9 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
 
             loginSubscription = loginInteractor
                 .logout(this)
-                .l(RxSchedulers.io)
-                .h(LoginResultAction(this, 0))
-                .r(AndroidSchedulers.a())
+                .subscribeOn(RxSchedulers.io())
+                .doOnTerminate(LoginResultAction(this, 0))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     LoginSuccessAction(this, 0),
                     LoginResultAction(this, 1)
@@ -440,7 +440,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
             // the consent sync action.
             consentSubscription = loginInteractor
                 .disconnect()
-                .r(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ConsentAccountSyncAction(this, account),
                     LoginResultAction(this, 2)

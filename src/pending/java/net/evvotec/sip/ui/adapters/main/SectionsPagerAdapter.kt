@@ -24,7 +24,7 @@ class SectionsPagerAdapter(
      * restored pages stay reachable. Fragments without a known section tag are dropped, and for a
      * repeated index the last one wins.
      */
-    val fragmentRefs = fragmentManager.fragments
+    val fragmentReferences = fragmentManager.fragments
         .filter { MainSections.indexOfFragment((it as? MainSections.SectionTaggable)?.sectionTag) != -1 }
         .associateBy({ MainSections.indexOfFragment((it as? MainSections.SectionTaggable)?.sectionTag) }, { WeakReference(it) })
         .toMutableMap()
@@ -51,6 +51,6 @@ class SectionsPagerAdapter(
         else -> ContactsFragment()
     }.also {
         // Overwrites any restored ref for this position with the newly created page.
-        fragmentRefs[position] = WeakReference(it)
+        fragmentReferences[position] = WeakReference(it)
     }
 }

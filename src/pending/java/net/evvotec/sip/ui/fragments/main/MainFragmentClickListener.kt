@@ -14,11 +14,11 @@ class MainFragmentClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                fragment.mainPresenter
+                fragment.presenter
                     .viewState.returnToCallScreen()
             }
             else -> {
-                val presenter = fragment.mainPresenter
+                val presenter = fragment.presenter
                 // Needs the clicked view, which openDialPad receives. FAB modes other than
                 // DIAL_PAD and NEW_CHAT ignore the click.
                 val clickedView = view!!

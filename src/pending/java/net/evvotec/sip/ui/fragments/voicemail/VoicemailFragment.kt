@@ -253,7 +253,7 @@ class VoicemailFragment :
 
     override fun callNumber(number: String) {
         analyticsParametersStorage.intentSource = ParamValueIntentSource.VOICEMAIL
-        callback?.makeCall(number)
+        callback?.call(number)
     }
 
     override fun showItemMenu(item: IVoicemailView.Item, view: ImageView) {

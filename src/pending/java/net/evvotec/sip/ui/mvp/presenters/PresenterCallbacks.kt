@@ -37,7 +37,7 @@ class PresenterCallbacks(val target: Any, val kind: Int) : Action1<Any>,
                 // Every login error first starts a logout, before the error state is chosen. The
                 // logout's subscription is added to outer's subscriptions.
                 outer.addSubscription(
-                    outer.logoutInteractor.logout(null).subscribe(DefaultSubscriber(logger))
+                    outer.loginInteractor.logout(null).subscribe(DefaultSubscriber(logger))
                 )
                 // The order of these checks matters. A network error is tested first, then auth or
                 // session errors, so a ServerError that is also an auth or session error shows
@@ -45,13 +45,13 @@ class PresenterCallbacks(val target: Any, val kind: Int) : Action1<Any>,
                 when {
                     it is RestApiUnexpectedResponse.NetworkError -> {
                         with(outer) {
-                            setState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.NETWORK)
+                            updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.NETWORK)
                         }
                     }
 
                     it.isAuthError() || it.isSessionError() -> {
                         with(outer) {
-                            setState(
+                            updateViewState(
                                 LoginFragmentPresenter.ViewState.ERROR,
                                 ILoginView.LoginErrorType.AUTH
                             )
@@ -64,14 +64,14 @@ class PresenterCallbacks(val target: Any, val kind: Int) : Action1<Any>,
                         // server error shows UNKNOWN.
                         if (it.containsCode("DeviceLimitReached")) {
                             with(outer) {
-                                setState(
+                                updateViewState(
                                     LoginFragmentPresenter.ViewState.ERROR,
                                     ILoginView.LoginErrorType.DEVICES_LIMIT
                                 )
                             }
                         } else {
                             with(outer) {
-                                setState(
+                                updateViewState(
                                     LoginFragmentPresenter.ViewState.ERROR,
                                     ILoginView.LoginErrorType.UNKNOWN
                                 )
@@ -81,7 +81,7 @@ class PresenterCallbacks(val target: Any, val kind: Int) : Action1<Any>,
 
                     else -> {
                         with(outer) {
-                            setState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
+                            updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
                         }
                     }
                 }
