@@ -57,7 +57,7 @@ class CallingNetworkFragment :
         // an AppCompatActivity.
         val actionBar = (requireActivity() as AppCompatActivity).supportActionBar
         // The safe call does nothing when the activity has no support action bar.
-        actionBar?.w(R.drawable.ic_back)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
 
         initUi()
 
@@ -83,7 +83,7 @@ class CallingNetworkFragment :
     override fun onStop() {
         super.onStop()
         val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
-        supportActionBar?.w(R.drawable.ic_back)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
     }
 
     override fun showSavingProgressDialog() {
@@ -102,7 +102,7 @@ class CallingNetworkFragment :
 
     // Leaves the screen through the transitions and reports the event as handled
     override fun shouldShowProgress(): Boolean {
-        presenter.transitions.back()
+        presenter.transitions.onBack()
         return true
     }
 
@@ -135,7 +135,7 @@ class CallingNetworkFragment :
 
             R.id.calling_network_my_number -> {
                 // This only opens the number screen; nothing on this screen is changed here.
-                presenter.transitions.openMyNumber()
+                presenter.transitions.openNetworkCallingSetting()
             }
 
             else -> {}
