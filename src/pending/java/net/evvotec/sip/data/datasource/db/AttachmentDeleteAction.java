@@ -23,10 +23,10 @@ public final /* synthetic */ class AttachmentDeleteAction implements Action {
         switch (i) {
             case 0:
                 // A null selection and null arguments ask the provider for every row of the table.
-                dataManagerMessages.contentResolver.delete(SoftphoneContract.AttachmentsLocalStorage.CONTENT_URI, (String) null, (String[]) null);
+                dataManagerMessages.contentResolver.delete(SoftphoneContract.AttachmentsLocalStorage.contentUri, (String) null, (String[]) null);
                 return;
             default:
-                dataManagerMessages.contentResolver.delete(SoftphoneContract.OutgoingAttachments.CONTENT_URI, (String) null, (String[]) null);
+                dataManagerMessages.contentResolver.delete(SoftphoneContract.OutgoingAttachments.contentUri, (String) null, (String[]) null);
                 return;
         }
     }

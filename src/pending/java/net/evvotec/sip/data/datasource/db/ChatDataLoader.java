@@ -47,7 +47,7 @@ public final class ChatDataLoader implements Function1 {
                 Collection<String> chatJids = (Collection) obj;
                 // The placeholder count comes from chatJids.size(), matching the argument array
                 // built from the same collection.
-                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Chats.CONTENT_URI, new String[]{"jid", "unread_count"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("jid IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(chatJids.size())), ")"), DbUtils.toArgArray(chatJids), null);
+                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Chats.contentUri, new String[]{"jid", "unread_count"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("jid IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(chatJids.size())), ")"), DbUtils.toArgArray(chatJids), null);
                 if (query != null) {
                     try {
                         if (query.moveToFirst()) {
@@ -90,7 +90,7 @@ public final class ChatDataLoader implements Function1 {
             case 1:
                 Map<Long, ChatEntry.Builder> chatsMap = (Map) target;
                 Collection<Long> ids = (Collection) obj;
-                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.CONTENT_URI, new String[]{"chat_id", "setting_id", "value"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("chat_id IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size())), ")"), DbUtils.toArgArray(ids), null);
+                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.contentUri, new String[]{"chat_id", "setting_id", "value"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("chat_id IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size())), ")"), DbUtils.toArgArray(ids), null);
                 if (query2 != null) {
                     try {
                         if (query2.moveToFirst()) {
@@ -135,7 +135,7 @@ public final class ChatDataLoader implements Function1 {
                 // Drops the leading "OR" so the selection starts at the first clause; the args
                 // stay [1, a, 2, b].
                 sb.delete(0, 2);
-                Cursor query3 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatParticipants.CONTENT_URI, new String[]{"_id", "chat_id", "contact_jid"}, sb.toString(), DbUtils.toArgs(arrayList), null);
+                Cursor query3 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatParticipants.contentUri, new String[]{"_id", "chat_id", "contact_jid"}, sb.toString(), DbUtils.toArgs(arrayList), null);
                 if (query3 != null) {
                     try {
                         if (query3.moveToFirst()) {

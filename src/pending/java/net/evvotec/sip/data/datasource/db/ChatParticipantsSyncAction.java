@@ -48,7 +48,7 @@ public final /* synthetic */ class ChatParticipantsSyncAction implements Action 
                 if (chatId != -1) {
                     // Every participant is first marked with affiliation -1. This is flushed
                     // before the list is read, so matched entries are updated after the reset.
-                    batch.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatParticipants.CONTENT_URI).withSelection("chat_id=?", DbUtils.idSelectionArgs(chatId)).withValue("affiliation", -1).build());
+                    batch.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatParticipants.contentUri).withSelection("chat_id=?", DbUtils.idSelectionArgs(chatId)).withValue("affiliation", -1).build());
                     batch.flush();
                     List chatParticipants = dataManagerMessages.getChatParticipants(chatId);
                     List arrayList = new ArrayList();

@@ -90,7 +90,7 @@ public final class ChatSettingsCallable implements Callable {
                             sb.append(" AND ").append("value").append("=?");
                             arrayList.add(DbUtils.toArg(1));
                         }
-                        Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.SETTINGS_WITH_CHATS_URI, new String[]{"jid", "value", "is_synced"}, sb.toString(), DbUtils.toArgs(arrayList), null);
+                        Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.settingsWithChatsUri, new String[]{"jid", "value", "is_synced"}, sb.toString(), DbUtils.toArgs(arrayList), null);
                         if (query != null) {
                             try {
                                 if (query.moveToFirst()) {

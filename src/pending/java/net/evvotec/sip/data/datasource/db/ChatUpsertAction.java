@@ -42,7 +42,7 @@ public final /* synthetic */ class ChatUpsertAction implements Action {
         // A -1 id means no chat with this jid exists, so a row is inserted. jid and chat_sub_type
         // are written only on insert. The sub type is stored as its enum ordinal, so reordering
         // ChatSubType changes what stored values mean.
-        ContentProviderOperation.Builder withValue = chatIdByJid == -1 ? ContentProviderOperation.newInsert(SoftphoneContract.Chats.CONTENT_URI).withValue("jid", jid).withValue("chat_sub_type", Integer.valueOf(chatSubType.ordinal())) : ContentProviderOperation.newUpdate(SoftphoneContract.Chats.CONTENT_URI).withSelection("_id=?", DbUtils.idSelectionArgs(chatIdByJid));
+        ContentProviderOperation.Builder withValue = chatIdByJid == -1 ? ContentProviderOperation.newInsert(SoftphoneContract.Chats.contentUri).withValue("jid", jid).withValue("chat_sub_type", Integer.valueOf(chatSubType.ordinal())) : ContentProviderOperation.newUpdate(SoftphoneContract.Chats.contentUri).withSelection("_id=?", DbUtils.idSelectionArgs(chatIdByJid));
         // name and description are written on both insert and update, even when null.
         withValue.withValue("name", name);
         withValue.withValue("description", str);

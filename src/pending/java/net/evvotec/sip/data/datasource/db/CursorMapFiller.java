@@ -42,7 +42,7 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
             case 0:
                 Collection<String> messageIds = (Collection) obj;
                 // Builds a map from server_message_id to local _id. Only matching rows are read.
-                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Messages.CONTENT_URI, new String[]{"_id", "server_message_id"},
+                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Messages.contentUri, new String[]{"_id", "server_message_id"},
                         ComposeInvokeHelpers.appendAndBuild(new StringBuilder("server_message_id IN ("),
                         (String) DbExtensions.getPlaceholderBuilder().invoke(Integer.valueOf(messageIds.size())), ")"),
                         DbUtils.toSelectionArgs(messageIds), null);
@@ -79,7 +79,7 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                 String placeholders = (String) DbExtensions.getPlaceholderBuilder().invoke(groupJids.size());
                 // Groups member jids by group jid. Each group gets a LinkedHashSet, so member
                 // order follows the cursor and a repeated member is kept once.
-                Cursor queryMembers = dataManagerMessages.contentResolver.query(SoftphoneContract.CompanySmsGroupMembers.CONTENT_URI,
+                Cursor queryMembers = dataManagerMessages.contentResolver.query(SoftphoneContract.CompanySmsGroupMembers.contentUri,
                         new String[]{"group_jid", "member_jid"}, ComposeInvokeHelpers.concat("group_jid IN (", placeholders, ")"),
                         DbUtils.toSelectionArgs(groupJids), null);
                 if (queryMembers != null) {
@@ -120,7 +120,7 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                 // Collects participant entries per chat id in a List, adding to any list the map
                 // already holds.
                 Collection<Long> chatIds = (Collection) obj;
-                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatParticipants.CONTENT_URI,
+                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatParticipants.contentUri,
                         new String[]{"_id", "chat_id", "contact_jid", "affiliation"},
                         ComposeInvokeHelpers.appendAndBuild(new StringBuilder("chat_id IN ("),
                         (String) DbExtensions.getPlaceholderBuilder().invoke(Integer.valueOf(chatIds.size())), ")"),

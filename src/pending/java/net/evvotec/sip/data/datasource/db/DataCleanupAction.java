@@ -34,7 +34,7 @@ public final class DataCleanupAction implements Action {
             case 0:
                 BatchOperation batchOperation = dataManagerMessages.createBatchOperation();
                 // Here the string is matched against server_message_id, not against a jid.
-                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.MessageStatus.CONTENT_URI).withSelection("server_message_id=?", DbUtils.toArray(str)).build());
+                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.MessageStatus.contentUri).withSelection("server_message_id=?", DbUtils.toArray(str)).build());
                 batchOperation.execute();
                 return;
             case 1:
@@ -49,19 +49,19 @@ public final class DataCleanupAction implements Action {
                 String[] array = DbUtils.idToArray(chatIdByJid);
                 // Rows keyed by chat_id are queued before the Chats row. Drafts are keyed by jid
                 // and go last.
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatParticipants.CONTENT_URI).withSelection("chat_id=?", array).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatAttachments.JOIN_MESSAGE_URI).withSelection("chat_id=?", array).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.Messages.CONTENT_URI).withSelection("chat_id=?", array).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.MessageStatus.CONTENT_URI).withSelection("chat_id=?", array).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatChunks.CONTENT_URI).withSelection("chat_id=?", array).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatSettingsChange.CONTENT_URI).withSelection("chat_id=?", array).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.Chats.CONTENT_URI).withSelection("jid=?", DbUtils.toArray(str)).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.MessageDrafts.CONTENT_URI).withSelection("chat_jid=?", DbUtils.toArray(str)).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatParticipants.contentUri).withSelection("chat_id=?", array).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatAttachments.joinMessageUri).withSelection("chat_id=?", array).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.Messages.contentUri).withSelection("chat_id=?", array).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.MessageStatus.contentUri).withSelection("chat_id=?", array).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatChunks.contentUri).withSelection("chat_id=?", array).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatSettingsChange.contentUri).withSelection("chat_id=?", array).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.Chats.contentUri).withSelection("jid=?", DbUtils.toArray(str)).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.MessageDrafts.contentUri).withSelection("chat_jid=?", DbUtils.toArray(str)).build());
                 batchOperation2.execute();
                 return;
             case 2:
                 BatchOperation batchOperation3 = dataManagerMessages.createBatchOperation();
-                ContentProviderOperation.Builder newUpdate = ContentProviderOperation.newUpdate(SoftphoneContract.Chats.CONTENT_URI);
+                ContentProviderOperation.Builder newUpdate = ContentProviderOperation.newUpdate(SoftphoneContract.Chats.contentUri);
                 newUpdate.withSelection("jid=?", DbUtils.toArray(str));
                 newUpdate.withValue("created_by_current_user", 1);
                 batchOperation3.add(newUpdate.build());
@@ -69,7 +69,7 @@ public final class DataCleanupAction implements Action {
                 return;
             case 3:
                 dataManagerMessages.getClass();
-                Uri draftsUri = SoftphoneContract.MessageDrafts.CONTENT_URI;
+                Uri draftsUri = SoftphoneContract.MessageDrafts.contentUri;
                 String[] selectionArgs = {str};
                 // Deletes drafts directly through the resolver, outside any batch.
                 dataManagerMessages.contentResolver.delete(draftsUri, "chat_jid=?", selectionArgs);
@@ -83,8 +83,8 @@ public final class DataCleanupAction implements Action {
                 String[] array2 = DbUtils.toArray(str);
                 // The group row and its chat links are removed in one batch; the same string
                 // matches both id and group_id.
-                batchOperation4.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroup.CONTENT_URI).withSelection("id=?", array2).build());
-                batchOperation4.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupChats.CONTENT_URI).withSelection("group_id=?", array2).build());
+                batchOperation4.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroup.contentUri).withSelection("id=?", array2).build());
+                batchOperation4.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupChats.contentUri).withSelection("group_id=?", array2).build());
                 batchOperation4.execute();
                 return;
             default:

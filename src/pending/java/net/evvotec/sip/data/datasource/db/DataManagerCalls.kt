@@ -24,7 +24,7 @@ public class DataManagerCalls(
          */
         public fun deleteCall(operation: BatchOperation, callId: String?) {
             val builder = ContentProviderOperation.newDelete(
-                SoftphoneContract.Calls.CONTENT_URI
+                SoftphoneContract.Calls.contentUri
             )
             // With a null callId no selection is set, so the delete is not narrowed to one call.
             if (callId != null) {

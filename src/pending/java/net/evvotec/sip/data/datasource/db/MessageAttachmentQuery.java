@@ -39,7 +39,7 @@ public final class MessageAttachmentQuery implements Callable {
         switch (i) {
             case 0:
                 // Latest outgoing attachment of the chat (firstKey) with the given original uri (secondKey)
-                Cursor cursor = dataManagerMessages.contentResolver.query(SoftphoneContract.OutgoingAttachments.CONTENT_URI, new String[]{"original_uri", "local_path", "file_name", "file_size", "mime_type", "file_width", "file_height", "download_url", "upload_url", "headers", "error", "load_state", "load_progress", "_id"}, "chat_jid=? AND original_uri=?", DbUtils.selectionArgs(str2, str), "_id DESC");
+                Cursor cursor = dataManagerMessages.contentResolver.query(SoftphoneContract.OutgoingAttachments.contentUri, new String[]{"original_uri", "local_path", "file_name", "file_size", "mime_type", "file_width", "file_height", "download_url", "upload_url", "headers", "error", "load_state", "load_progress", "_id"}, "chat_jid=? AND original_uri=?", DbUtils.selectionArgs(str2, str), "_id DESC");
                 UploadFileRecordEntry uploadFileRecordEntry;
                 try {
                     // A null cursor and an empty result are treated alike and end in
@@ -71,7 +71,7 @@ public final class MessageAttachmentQuery implements Callable {
             // Every type other than 0 takes this branch.
             default:
                 // Authors of a reaction (secondKey) on a message (firstKey)
-                Uri reactionAuthorsUri = SoftphoneContract.ReactionAuthors.CONTENT_URI;
+                Uri reactionAuthorsUri = SoftphoneContract.ReactionAuthors.contentUri;
                 List reactionAuthors;
                 try (Cursor query = dataManagerMessages.contentResolver.query(reactionAuthorsUri, new String[]{"message_id", "reaction_id", "author", "author_order"}, "message_id = ? AND reaction_id = ?", DbUtils.selectionArgs(str2, str), null)) {
                     // A null cursor yields an empty list rather than an error. try-with-resources

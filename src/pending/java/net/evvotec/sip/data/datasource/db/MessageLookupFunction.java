@@ -41,10 +41,10 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 BatchOperation batch = dataManagerMessages.createBatchOperation();
                 // Groups and their chat link rows are deleted in one batch with the same ids,
                 // matched on id and group_id, so neither table keeps rows for a removed group.
-                batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroup.CONTENT_URI)
+                batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroup.contentUri)
                         .withSelection(ComposeInvokeHelpers.appendAndBuild(new StringBuilder("id IN ("), (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds.size()), ")"), DbUtils.toSelectionArgs(messageIds))
                         .build());
-                batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupChats.CONTENT_URI)
+                batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupChats.contentUri)
                         .withSelection(ComposeInvokeHelpers.appendAndBuild(new StringBuilder("group_id IN ("), (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds.size()), ")"), DbUtils.toSelectionArgs(messageIds))
                         .build());
                 // flush writes both deletes here, before Unit is returned.
@@ -62,7 +62,7 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 String[] projection = {"server_message_id", "uid", "msg_date", "body", "sub_type", "msg_update_state", "version", "is_mentioned", "contact_jid", "jid", "chat_sub_type"};
                 // try-with-resources closes the cursor after the mapper has read every row,
                 // including when mapping throws.
-                try (Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Messages.CHATS_WITH_SENDER_URI, projection, selection, selectionArgs, "msg_date DESC")) {
+                try (Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Messages.forChatsWithSenderUri, projection, selection, selectionArgs, "msg_date DESC")) {
                     return DbChatEntriesCursorMapper.toMessageEntries(query, dataManagerMessages.globalStorage.getUserJid());
                 }
             case 2:

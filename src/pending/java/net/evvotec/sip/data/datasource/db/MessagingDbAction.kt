@@ -84,10 +84,10 @@ class MessagingDbAction(val selector: Int, val target: Any?, val first: Any?, va
                 // A present Optional means the record already exists and its row is updated by id.
                 // Otherwise a new row is inserted with the same values.
                 if (second.isPresent) {
-                    target.contentResolver.update(SoftphoneContract.OutgoingAttachments.CONTENT_URI, cv, "_id=?",
+                    target.contentResolver.update(SoftphoneContract.OutgoingAttachments.contentUri, cv, "_id=?",
                         DbUtils.toSelectionArgs(second.get().id))
                 } else {
-                    target.contentResolver.insert(SoftphoneContract.OutgoingAttachments.CONTENT_URI, cv)
+                    target.contentResolver.insert(SoftphoneContract.OutgoingAttachments.contentUri, cv)
                 }
             }
             2 -> {
@@ -97,8 +97,8 @@ class MessagingDbAction(val selector: Int, val target: Any?, val first: Any?, va
                 target.createBatchOperation().run {
                     // This insert must stay first: both participant inserts back-reference
                     // operation index 0 for chat_id.
-                    add(ContentProviderOperation.newInsert(SoftphoneContract.Chats.CONTENT_URI).withValue("jid", second).withValue("chat_sub_type", first.ordinal).build())
-                    val uri = SoftphoneContract.ChatParticipants.CONTENT_URI
+                    add(ContentProviderOperation.newInsert(SoftphoneContract.Chats.contentUri).withValue("jid", second).withValue("chat_sub_type", first.ordinal).build())
+                    val uri = SoftphoneContract.ChatParticipants.contentUri
                     // Both participants reference the chat row inserted by the first operation
                     add(ContentProviderOperation.newInsert(uri).withValueBackReference("chat_id", 0).withValue("contact_jid", second).build())
                     add(ContentProviderOperation.newInsert(uri).withValueBackReference("chat_id", 0).withValue("contact_jid", target.globalStorage.getUserJid()).build())
@@ -124,7 +124,7 @@ class MessagingDbAction(val selector: Int, val target: Any?, val first: Any?, va
                 this.first as Long?
                 val profileJid = second as String
                 // A null value is written as NULL into last_read_chat_time.
-                target.contentResolver.update(SoftphoneContract.Chats.CONTENT_URI, ContentValues().apply {
+                target.contentResolver.update(SoftphoneContract.Chats.contentUri, ContentValues().apply {
                     put("last_read_chat_time", first)
                 }, "jid=?", DbUtils.toSelectionArgs(profileJid))
             }

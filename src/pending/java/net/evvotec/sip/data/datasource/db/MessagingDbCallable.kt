@@ -51,11 +51,11 @@ class MessagingDbCallable private constructor(
                 // Argument order must match the placeholders: status ordinal, then server message
                 // id.
                 val statusArgs = DbUtils.toSelectionArgs(first.ordinal, query)
-                val rowsDeleted = target.contentResolver.delete(SoftphoneContract.MessageStatus.CONTENT_URI, "message_status=? AND server_message_id=?", statusArgs)
+                val rowsDeleted = target.contentResolver.delete(SoftphoneContract.MessageStatus.contentUri, "message_status=? AND server_message_id=?", statusArgs)
                 // Messages are deleted only when a status row with that status existed. Otherwise
                 // 0 is returned and messages are left alone.
                 val result = if (rowsDeleted > 0) {
-                    target.contentResolver.delete(SoftphoneContract.Messages.CONTENT_URI, "server_message_id=?", arrayOf(query))
+                    target.contentResolver.delete(SoftphoneContract.Messages.contentUri, "server_message_id=?", arrayOf(query))
                 } else rowsDeleted
                 // Runs whether or not anything was deleted.
                 target.markChatLastMessage(second)

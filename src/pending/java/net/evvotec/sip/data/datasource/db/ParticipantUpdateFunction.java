@@ -37,7 +37,7 @@ public final /* synthetic */ class ParticipantUpdateFunction implements Function
                 Collection<Long> chatIds = (Collection) obj;
                 // Marks every participant of the given chats with affiliation -1. The operation
                 // only joins the caller's batch; the caller flushes it.
-                batch.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatParticipants.CONTENT_URI)
+                batch.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatParticipants.contentUri)
                         .withSelection(ComposeInvokeHelpers.appendAndBuild(new StringBuilder("chat_id IN ("), (String) DbExtensions.getPlaceholderBuilder().invoke(chatIds.size()), ")"), DbUtils.toSelectionArgs(chatIds))
                         .withValue("affiliation", -1)
                         .build());
@@ -46,7 +46,7 @@ public final /* synthetic */ class ParticipantUpdateFunction implements Function
                 BatchOperation batch2 = (BatchOperation) obj2;
                 Collection<String> messageIds = (Collection) obj;
                 String placeholders = (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds.size());
-                batch2.add(ContentProviderOperation.newDelete(SoftphoneContract.Reactions.CONTENT_URI)
+                batch2.add(ContentProviderOperation.newDelete(SoftphoneContract.Reactions.contentUri)
                         .withSelection(ComposeInvokeHelpers.concat("message_id IN (", placeholders, ")"), DbUtils.toSelectionArgs(messageIds))
                         .build());
                 // flushIfNeeded leaves small batches open so later chunks can join them; the

@@ -44,14 +44,14 @@ public final class SmsGroupRemovalFunction implements Function1 {
                 // and ids [a, b] the args are [g, a, b].
                 args.add(0, str);
                 // With no flush here, this delete stays queued with whatever else is in the batch.
-                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupChats.CONTENT_URI).withSelection(am.webrtc.StringOutlines.concat("group_id=? AND chat_jid IN (", str2, ")"), DbUtils.toArgs(args)).build());
+                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupChats.contentUri).withSelection(am.webrtc.StringOutlines.concat("group_id=? AND chat_jid IN (", str2, ")"), DbUtils.toArgs(args)).build());
                 return unit;
             case 1:
                 Collection ids2 = (Collection) obj;
                 String str3 = (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids2.size()));
                 ArrayList args2 = new ArrayList(ids2);
                 args2.add(0, str);
-                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupMembers.CONTENT_URI).withSelection(am.webrtc.StringOutlines.concat("group_jid=? AND member_jid IN (", str3, ")"), DbUtils.toArgs(args2)).build());
+                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupMembers.contentUri).withSelection(am.webrtc.StringOutlines.concat("group_jid=? AND member_jid IN (", str3, ")"), DbUtils.toArgs(args2)).build());
                 batchOperation.flush();
                 return unit;
             default:
@@ -59,7 +59,7 @@ public final class SmsGroupRemovalFunction implements Function1 {
                 String str4 = (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids3.size()));
                 ArrayList args3 = new ArrayList(ids3);
                 args3.add(0, str);
-                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupMembers.CONTENT_URI).withSelection(am.webrtc.StringOutlines.concat("group_jid=? AND member_jid IN (", str4, ")"), DbUtils.toArgs(args3)).build());
+                batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupMembers.contentUri).withSelection(am.webrtc.StringOutlines.concat("group_jid=? AND member_jid IN (", str4, ")"), DbUtils.toArgs(args3)).build());
                 batchOperation.flush();
                 return unit;
         }

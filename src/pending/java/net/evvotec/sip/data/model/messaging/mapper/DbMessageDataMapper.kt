@@ -353,7 +353,7 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                     formatExtensionProvider.parse(parser) as DeltaFormatExtension
                 deltaMapper.toDomainOps(formatExtension.ops)
             } catch (t: Throwable) {
-                logger.e(t, null)
+                logger.error(t, null)
                 null
             }
         } ?: arrayListOf()
@@ -443,7 +443,7 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                             val file = File(it.localPath!!)
                             file.exists() && file.isFile && file.length() == it.size
                         } catch (e: SecurityException) {
-                            logger.e(e, null)
+                            logger.error(e, null)
                             false
                         } -> LoadFileStatus.State.LOADED
                         else -> LoadFileStatus.State.IDLE
@@ -467,7 +467,7 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                 null
             }
         } catch (t: Throwable) {
-            logger.e(t, null)
+            logger.error(t, null)
             null
         }
 

@@ -11,7 +11,7 @@ import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
 import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.account.AccountInfo
-import net.evvotec.sip.utils.extensions.getStringOrNull
+import net.evvotec.sip.utils.extensions.DbExtensions.getStringOrNull
 import net.evvotec.sipdata.db.platform.BatchOperation
 import net.evvotec.sipdata.utils.db.DbUtils
 import net.evvotec.sipdata.utils.log.AppFeature

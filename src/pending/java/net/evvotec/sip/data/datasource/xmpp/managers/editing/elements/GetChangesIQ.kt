@@ -28,7 +28,7 @@ class GetChangesIQ(
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
         return xml.apply {
-            j(ATTR_SINCE, since.toString())
+            attribute(ATTR_SINCE, since.toString())
             xml.Y = true
         }
     }

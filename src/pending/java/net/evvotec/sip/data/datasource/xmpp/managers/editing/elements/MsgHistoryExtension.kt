@@ -90,11 +90,11 @@ class MsgHistoryExtension(
 
     override fun toXML(enclosingNamespace: XmlEnvironment?): CharSequence {
         return XmlStringBuilder(this, enclosingNamespace).apply {
-            j(ATTR_ID, id)
-            j(ATTR_STATE, state)
-            j(ATTR_STAMP, stamp.toString())
+            attribute(ATTR_ID, id)
+            attribute(ATTR_STATE, state)
+            attribute(ATTR_STAMP, stamp.toString())
             g(version, ATTR_VERSION)
-            m()
+            closeEmptyElement()
         }
     }
 }

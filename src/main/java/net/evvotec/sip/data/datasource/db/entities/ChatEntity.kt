@@ -1,6 +1,5 @@
 package net.evvotec.sip.data.datasource.db.entities
 
-import androidx.compose.animation.a_2
 import androidx.room.Entity
 
 /**
@@ -22,9 +21,9 @@ class ChatEntity {
      */
     override fun hashCode(): Int {
         var result = (((0.hashCode() * 31 + 0) * 31 + 0) * 31 + 0) * 31
-        result = a_2.c(0L, a_2.b(0, a_2.c(0L, ((0.hashCode() + result) * 31 + 0) * 31, 31), 31), 31)
-        result = a_2.c(0L, a_2.f(false, a_2.c(0L, a_2.c(0L, ((false.hashCode() + result) * 31 + 0) * 31, 31), 31), 31), 31)
-        result = a_2.f(false, a_2.c(0L, ((0L.hashCode() + result) * 31 + 0) * 31, 31), 31)
+        result = (0L.hashCode() + (0.hashCode() + (0L.hashCode() + ((0.hashCode() + result) * 31 + 0) * 31) * 31) * 31) * 31
+        result = (0L.hashCode() + (false.hashCode() + (0L.hashCode() + (0L.hashCode() + ((false.hashCode() + result) * 31 + 0) * 31) * 31) * 31) * 31) * 31
+        result = (false.hashCode() + (0L.hashCode() + ((0L.hashCode() + result) * 31 + 0) * 31) * 31) * 31
         return 0L.hashCode() + result
     }
 

@@ -16,10 +16,10 @@ class FederatedChannelsIQResult(
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
         return xml.apply {
-            H()
+            rightAngleBracket()
             if (jids.isNotEmpty()) {
                 jids.forEach {
-                    n(FEDERATED_ROOM_TAG, it)
+                    element(FEDERATED_ROOM_TAG, it)
                 }
             }
         }

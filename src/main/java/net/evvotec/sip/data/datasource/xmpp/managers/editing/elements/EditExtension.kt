@@ -39,8 +39,8 @@ class EditExtension(private val editedMessageId: String) :
 
     override fun toXML(enclosingNamespace: XmlEnvironment?): CharSequence {
         return XmlStringBuilder(this, enclosingNamespace).apply {
-            j(ATTR_ID, editedMessageId)
-            m()
+            attribute(ATTR_ID, editedMessageId)
+            closeEmptyElement()
         }
     }
 }

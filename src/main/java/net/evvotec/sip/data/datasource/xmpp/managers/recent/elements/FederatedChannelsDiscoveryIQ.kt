@@ -12,7 +12,7 @@ class FederatedChannelsDiscoveryIQ private constructor() : IQ(ELEMENT, NAMESPACE
     }
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
-        return xml.apply { Y = true }
+        return xml.apply { setEmptyElement() }
     }
 
     companion object {

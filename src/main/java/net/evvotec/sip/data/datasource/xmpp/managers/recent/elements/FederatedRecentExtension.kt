@@ -26,8 +26,8 @@ class FederatedRecentExtension(
      * A null recentRequestIQResult yields an empty string rather than an empty element.
      */
     override fun toXML(enclosingNamespace: XmlEnvironment?): CharSequence {
-        return recentRequestIQResult?.print(IQ.IQChildElementXmlStringBuilder(this, XmlEnvironment.i))?.run {
-            l(elementName)
+        return recentRequestIQResult?.print(IQ.IQChildElementXmlStringBuilder(this, XmlEnvironment.EMPTY))?.run {
+            closeElement(elementName)
             toString()
         } ?: ""
     }

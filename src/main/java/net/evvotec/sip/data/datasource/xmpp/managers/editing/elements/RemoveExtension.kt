@@ -38,8 +38,8 @@ class RemoveExtension(private val removedMessageId: String) :
 
     override fun toXML(enclosingNamespace: XmlEnvironment?): CharSequence {
         return XmlStringBuilder(this, enclosingNamespace).apply {
-            j(ATTR_ID, removedMessageId)
-            m()
+            attribute(ATTR_ID, removedMessageId)
+            closeEmptyElement()
         }
     }
 }

@@ -17,8 +17,8 @@ class GetPsnIQResult(val note: String) : IQ(ELEMENT, "ips:xmpp:psn") {
      */
     override fun getIQChildElementBuilder(builder: IQChildElementXmlStringBuilder?): IQChildElementXmlStringBuilder? {
         builder?.apply {
-            H()
-            n("note", note)
+            rightAngleBracket()
+            element("note", note)
         }
         return builder
     }

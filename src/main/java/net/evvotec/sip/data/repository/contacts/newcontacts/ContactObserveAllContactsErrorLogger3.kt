@@ -8,6 +8,6 @@ internal class ContactObserveAllContactsErrorLogger3(
 {
     override fun invoke(e: Throwable) {
         // Logs the throwable with a null message, and nothing is rethrown.
-        this.logger.e(e, null)
+        this.logger.error(e, null)
     }
 }

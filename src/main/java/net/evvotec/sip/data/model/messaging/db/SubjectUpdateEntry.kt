@@ -5,13 +5,13 @@ package net.evvotec.sip.data.model.messaging.db
  * description may be null.
  */
 data class SubjectUpdateEntry(
+    override val timestamp: Long,
     override val stanzaId: String,
     val uid: String?,
     override val chatJid: String,
-    override val time: Long,
     override val participantJid: String?,
     val subject: String?,
+    val description: String?,
     override val chatSubType: ChatSubType,
-    val isIncoming: Boolean,
-    val description: String?
+    val isIncoming: Boolean
 ) : IDatabaseChatStanza

@@ -15,8 +15,8 @@ class GetChangesResultIQ(
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
         return xml.apply {
-            H()
-            c(messages)
+            rightAngleBracket()
+            append(messages)
         }
     }
 }

@@ -1,0 +1,6 @@
+package net.evvotec.sip.data.utils.media.compression.image
+
+/**
+ * An image file produced by an image compressor.
+ */
+class Media
