@@ -95,6 +95,7 @@ public class SoftphoneContract {
 
     public static final class Voicemails extends BaseTable implements VoicemailColumns {
         public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("voicemails").build();
+        public static final Uri CONTENT_URI = contentUri;
     }
 
     public static final class Chats extends BaseTable implements ChatsColumns {
@@ -138,6 +139,7 @@ public class SoftphoneContract {
             withParticipantUri = uri.buildUpon().appendPath("chat_settings_change_with_participant").build();
             withChatUri = uri.buildUpon().appendPath("chat_settings_change_with_chat").build();
         }
+        public static final Uri contentUri = CONTENT_URI;
     }
 
     public static final class Messages extends BaseTable implements MessagesColumns {
@@ -182,6 +184,7 @@ public class SoftphoneContract {
             CONTENT_URI = uri.buildUpon().appendPath("chat_chunks").build();
             withChatsUri = uri.buildUpon().appendPath("chat_chunks_with_chats").build();
         }
+        public static final Uri contentUri = CONTENT_URI;
     }
 
     public static final class ChatBoundaries extends BaseTable implements ChatBoundariesColumns {
@@ -193,6 +196,7 @@ public class SoftphoneContract {
             contentUri = uri.buildUpon().appendPath("chat_boundaries").build();
             withChatsUri = uri.buildUpon().appendPath("chat_boundaries_with_chats").build();
         }
+        public static final Uri CONTENT_URI = contentUri;
     }
 
     public static final class ChatAttachments extends BaseTable implements ChatAttachmentsColumns {
@@ -204,6 +208,7 @@ public class SoftphoneContract {
             contentUri = uri.buildUpon().appendPath("chat_attachments").build();
             JOIN_MESSAGE_URI = uri.buildUpon().appendPath("chat_attachments_join_message").build();
         }
+        public static final Uri CONTENT_URI = contentUri;
     }
 
     public static final class AttachmentsLocalStorage extends BaseTable implements AttachmentsLocalStorageColumns {
@@ -213,6 +218,7 @@ public class SoftphoneContract {
 
     public static final class MessageReplies extends BaseTable implements MessageRepliesColumns {
         public static final Uri contentUri = SoftphoneContract.baseUri.buildUpon().appendPath("message_replies").build();
+        public static final Uri CONTENT_URI = contentUri;
     }
 
     public static final class Reactions extends BaseTable implements ReactionsColumns {
@@ -227,6 +233,7 @@ public class SoftphoneContract {
             reactionDecrementUri = uri.buildUpon().appendPath("reaction_decrement").build();
         }
         public static final Uri CONTENT_URI = reactionsUri;
+        public static final Uri contentUri = CONTENT_URI;
     }
 
     public static final class ReactionAuthors extends BaseTable implements ReactionAuthorsColumns {
@@ -246,6 +253,7 @@ public class SoftphoneContract {
 
     public static final class CompanySmsGroupMembers extends BaseTable implements CompanySmsGroupMembersColumns {
         public static final Uri CONTENT_URI = SoftphoneContract.baseUri.buildUpon().appendPath("company_sms_group_member").build();
+        public static final Uri contentUri = CONTENT_URI;
     }
 
     public static final class MessageDrafts extends BaseTable implements MessageDraftsColumns {

@@ -32,22 +32,22 @@ public final class SmsGroupInsertConsumer implements Consumer {
                 String str2 = (String) value;
                 // The group id and jid are bound as column values, not selection text, so neither
                 // needs escaping.
-                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupChats.contentUri).withValue("group_id", str).withValue("chat_jid", str2).build());
+                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupChats.CONTENT_URI).withValue("group_id", str).withValue("chat_jid", str2).build());
                 batchOperation.flush();
                 return;
             case 1:
                 String str3 = (String) value;
-                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupChats.contentUri).withValue("group_id", str).withValue("chat_jid", str3).build());
+                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupChats.CONTENT_URI).withValue("group_id", str).withValue("chat_jid", str3).build());
                 batchOperation.flush();
                 return;
             case 2:
                 String str4 = (String) value;
-                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupMembers.contentUri).withValue("group_jid", str).withValue("member_jid", str4).build());
+                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupMembers.CONTENT_URI).withValue("group_jid", str).withValue("member_jid", str4).build());
                 // Unlike the other cases, this insert is left queued for the caller to flush.
                 return;
             default:
                 String str5 = (String) value;
-                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupMembers.contentUri).withValue("group_jid", str).withValue("member_jid", str5).build());
+                batchOperation.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupMembers.CONTENT_URI).withValue("group_jid", str).withValue("member_jid", str5).build());
                 batchOperation.flush();
                 return;
         }

@@ -110,7 +110,7 @@ class StatusCleaner(context: Context) {
                 queryArgs.add(messageTimestamp)
 
                 operation.add(
-                    ContentProviderOperation.newDelete(SoftphoneContract.MessageStatus.contentUri)
+                    ContentProviderOperation.newDelete(SoftphoneContract.MessageStatus.CONTENT_URI)
                         .withSelection(query.toString(), DbUtils.toSelectionArgs(queryArgs))
                         .build()
                 )

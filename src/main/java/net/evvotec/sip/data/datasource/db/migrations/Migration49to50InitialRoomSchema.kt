@@ -2,7 +2,7 @@ package net.evvotec.sip.data.datasource.db.migrations
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringOrNull
+import net.evvotec.sip.utils.extensions.getStringOrNull
 
 /**
  * Rebuilds each table from a freshly created *_tmp definition and copies the rows across. Indexes
