@@ -1,14 +1,14 @@
 package net.evvotec.sip.ui
 
 /**
- * actionType fixes the target's type: 0 IncomingCallActivity1, 1 CallActivity, 2
+ * actionType fixes the target's type: 0 IncomingCallActivity, 1 CallActivity, 2
  * ConversationsActivity, otherwise LoginActivity. Any mismatch throws ClassCastException.
  */
 class FinishActivityRunnable(private val target: Any, private val actionType: Int) : Runnable {
     override fun run() {
         when (actionType) {
             0 -> {
-                val activity = (target as IncomingCallActivity1).activity
+                val activity = target as IncomingCallActivity
                 // Skips finish when the activity is already closing.
                 if (!activity.isFinishing) {
                     activity.finish()

@@ -1,0 +1,72 @@
+package net.evvotec.sip.ui
+
+import android.content.Intent
+import android.os.Bundle
+import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.di.HasComponent
+import net.evvotec.sip.di.application.user.calls.CallsComponent
+import net.evvotec.sip.di.application.user.calls.CallsModule
+import net.evvotec.sip.ui.fragments.CallFragment
+import net.evvotec.sip.utils.extensions.startServiceSafely
+
+/**
+ * The in-call screen, hosting CallFragment. The call service opens it with
+ * ACTION_SHOW_ACTIVE_CALL and the calls' states; a number in EXTRA_PHONE_NUMBER is called as a
+ * further call.
+ */
+class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
+
+    companion object {
+        const val ACTION_SHOW_ACTIVE_CALL = "net.evvotec.sip.ui.ACTION_SHOW_ACTIVE_CALL"
+        const val EXTRA_PHONE_NUMBER = "net.evvotec.sip.ui.EXTRA_PHONE_NUMBER"
+
+        /** Opens the call screen; with a number, that number is called too. */
+        fun newIntent(number: String?): Intent =
+            Intent(CallScapeApp.appComponent.context, CallActivity::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                if (number != null) putExtra(EXTRA_PHONE_NUMBER, number)
+            }
+
+        fun createCallIntent(number: String): Intent = newIntent(number)
+    }
+
+    private var callsComponent: CallsComponent? = null
+
+    override val finishRunnable = FinishActivityRunnable(this, 1)
+
+    override fun getComponent(): CallsComponent? {
+        if (callsComponent == null) {
+            callsComponent = userComponent?.createCallsComponent(CallsModule())
+        }
+        return callsComponent
+    }
+
+    override fun getFragmentContainerId() = R.id.fragment_layout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!isInjected) return
+        setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) {
+            val fragment = CallFragment().apply { arguments = intent.extras }
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_layout, fragment, "CallFragment")
+                .commit()
+            callNumberOf(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        (supportFragmentManager.findFragmentByTag("CallFragment") as? CallFragment)?.update(intent.extras)
+        callNumberOf(intent)
+    }
+
+    private fun callNumberOf(intent: Intent) {
+        val number = intent.getStringExtra(EXTRA_PHONE_NUMBER) ?: return
+        intent.removeExtra(EXTRA_PHONE_NUMBER)
+        callsDataMapper.createOutgoingCallIntent(this, number, null)?.let { startServiceSafely(it, logger) }
+    }
+}
