@@ -3,7 +3,7 @@ package net.evvotec.sip.data.datasource.db;
 import io.reactivex.functions.Predicate;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagersFactory;
+import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import net.evvotec.sip.data.datasource.xmpp.managers.archive.XmamManager;
 import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.XmamResultIQ;
 import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
@@ -52,7 +52,7 @@ public final class MessageUidRequest implements Predicate, XmppConnectionGuard.T
             if (false) {
                 throw (InterruptedException) null;
             }
-            XmppManagersFactory xmppManagersFactory = XmamManager.FACTORY;
+            XmppManagerFactory xmppManagersFactory = XmamManager.FACTORY;
             XmamResultIQ resultIq = XmamManager.Companion.getInstanceFor(connection).requestMessageUid(str);
             if (resultIq == null || !resultIq.isArchived()) {
                 return null;

@@ -24,9 +24,9 @@ class PresenceNoteCallable(val gateway: SingleUserChatGateway, val `there`: Stri
 
                 // An empty note clears the presence note instead of setting it
                 val success: Boolean = if (TextUtil.isEmpty(this.`there`)) {
-                    manager.sendRequest(ClearPsnIQ())
+                    manager.sendIq(ClearPsnIQ())
                 } else {
-                    manager.sendRequest(SetPsnIQ(this.`there`))
+                    manager.sendIq(SetPsnIQ(this.`there`))
                 }
 
                 // The note goes through logger.mask before logging, in both the success and the

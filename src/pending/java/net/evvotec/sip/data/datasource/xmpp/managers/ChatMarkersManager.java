@@ -26,9 +26,9 @@ public class ChatMarkersManager extends XmppManagerBase {
             StanzaTypeFilter.A,
             new StanzaExtensionFilter(null, "urn:xmpp:chat-markers:0")
     );
-    public static final XmppManagersFactory<ChatMarkersManager> factory = new XmppManagersFactory<ChatMarkersManager>() {
+    public static final XmppManagerFactory<ChatMarkersManager> factory = new XmppManagerFactory<ChatMarkersManager>() {
         @Override
-        public final XmppManagerBase createManager(XMPPConnection connection) {
+        public final XmppManagerBase create(XMPPConnection connection) {
             return new ChatMarkersManager(connection);
         }
     };

@@ -32,7 +32,7 @@ import rx.internal.operators.OnSubscribeTimerPeriodically;
  * each sender. Equality is by connection only.
  */
 public class ChatStateManager extends XmppManagerBase {
-    public static final XmppManagersFactory<ChatStateManager> factory;
+    public static final XmppManagerFactory<ChatStateManager> factory;
     public static final AndFilter chatStateFilter;
     /**
      * One timer for all chats, so a state change in any chat cancels it.
@@ -57,9 +57,9 @@ public class ChatStateManager extends XmppManagerBase {
 
     static {
         StanzaTypeFilter stanzaTypeFilter = StanzaTypeFilter.A;
-        factory = new XmppManagersFactory<ChatStateManager>() {
+        factory = new XmppManagerFactory<ChatStateManager>() {
             @Override
-            public final XmppManagerBase createManager(XMPPConnection connection) {
+            public final XmppManagerBase create(XMPPConnection connection) {
                 return new ChatStateManager(connection);
             }
         };
@@ -82,7 +82,7 @@ public class ChatStateManager extends XmppManagerBase {
         if (other == null || getClass() != other.getClass()) {
             return false;
         }
-        return getConnection().equals(((ChatStateManager) other).getConnection());
+        return connection().equals(((ChatStateManager) other).connection());
     }
 
     /**
@@ -97,7 +97,7 @@ public class ChatStateManager extends XmppManagerBase {
     }
 
     public final int hashCode() {
-        return getConnection().hashCode();
+        return connection().hashCode();
     }
 
     public final void updateChatState(ChatWrapper chatWrapper, ChatState state) {

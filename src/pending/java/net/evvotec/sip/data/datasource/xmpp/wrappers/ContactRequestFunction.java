@@ -78,7 +78,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                 commonXmppLibWrapper.getClass();
                 try {
                     // Unlike kind 2, a failure here is both logged and rethrown.
-                    return commonXmppLibWrapper.presenceCommandsManager.getContactNote(jid);
+                    return commonXmppLibWrapper.presenceCommandsManager.getPsnNote(jid);
                 } catch (SmackException.NoResponseException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | InterruptedException e4) {
                     commonXmppLibWrapper.logger.logError(e4, "getContactNote() failed", AppFeature.User.Contacts.Presence.instance);
                     throw new XmppOperationException("getContactNote() failed", e4);

@@ -3,7 +3,7 @@ package net.evvotec.sip.data.datasource.xmpp.wrappers;
 import java.util.List;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagersFactory;
+import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
@@ -62,7 +62,7 @@ public final class CreateXmppMessageFunction implements XmppConnectionGuard.Thro
         commonXmppLibWrapper.getClass();
         try {
             XmppLibMessageDataMapper xmppLibMessageDataMapper = commonXmppLibWrapper.messageDataMapper;
-            XmppManagersFactory managersFactory = ServiceDiscoveryManagerWrapper.FACTORY;
+            XmppManagerFactory managersFactory = ServiceDiscoveryManagerWrapper.FACTORY;
             return xmppLibMessageDataMapper.buildMessageStanza(ServiceDiscoveryManagerWrapper.Companion.getInstanceFor(connection), connection.n, threadId, recipient, body, iXmppMessageExtension, replyMessageExtension, members, type);
         } catch (XmppStringprepException e) {
             // A stringprep failure while building the stanza reaches the caller as

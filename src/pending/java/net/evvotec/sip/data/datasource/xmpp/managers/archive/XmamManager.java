@@ -24,7 +24,7 @@ public final class XmamManager extends XmppManagerBase {
     }
 
     public static final XmamManager getInstanceFor(XMPPConnection connection) {
-        return (XmamManager) getFactory().getOrCreate(connection);
+        return (XmamManager) getFactory().getInstance(connection);
     }
 
     private XmamManager(XMPPConnection connection) {

@@ -1,6 +1,6 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.attachments;
 
-import h.f_2;
+import kotlin.Lazy;
 
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
@@ -30,7 +30,7 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
             return new AttachmentUploadSlotManager(connection);
         }
     };
-    private final f_2 loggerLazy;
+    private final Lazy loggerLazy;
     private UploadService uploadService;
 
     public static final XmppManagerFactory getFactory() {
@@ -78,7 +78,7 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
 
     @Override
     protected ILogger getLogger() {
-        f_2 lazy = this.loggerLazy;
+        Lazy lazy = this.loggerLazy;
         return (ILogger) lazy.getValue();
     }
 

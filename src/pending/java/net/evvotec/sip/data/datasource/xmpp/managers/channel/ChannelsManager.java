@@ -25,7 +25,7 @@ public final class ChannelsManager extends XmppManagerBase {
     }
 
     public static final ChannelsManager getInstanceFor(XMPPConnection connection) {
-        return (ChannelsManager) getFactory().getOrCreate(connection);
+        return (ChannelsManager) getFactory().getInstance(connection);
     }
 
     /**

@@ -102,7 +102,7 @@ public final class MessageEditingManager extends XmppManagerBase {
      * the reply arrives or throws.
      */
     public final List<MessageEditElement> getChanges(String chatJid, long j) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
-        return MessageEditElement.Companion.fromResponse(sendIqAndWaitForResponse(new GetChangesIQ(chatJid, TimeUnit.MILLISECONDS.toMicros(j))));
+        return MessageEditElement.Companion.fromResponse(sendRequest(new GetChangesIQ(chatJid, TimeUnit.MILLISECONDS.toMicros(j))));
     }
 
     public final void setListener(MessageListener messageListener) {

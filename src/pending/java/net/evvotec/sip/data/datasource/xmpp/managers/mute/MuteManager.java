@@ -85,7 +85,7 @@ public final class MuteManager extends XmppManagerBase {
     public final Collection<String> getMutedChats() throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
         // Blocks until the reply arrives. The cast assumes the reply was parsed as a
         // GetMutedChatsIQResult.
-        return ((GetMutedChatsIQResult) sendIqAndWaitForResponse(new GetMutedChatsIQ())).getJids();
+        return ((GetMutedChatsIQResult) sendRequest(new GetMutedChatsIQ())).getJids();
     }
 
     public final boolean muteChats(Collection<String> chatJids) {

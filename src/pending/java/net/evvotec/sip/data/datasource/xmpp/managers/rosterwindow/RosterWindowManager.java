@@ -1,9 +1,9 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow;
 
 import h.b0.i_2;
-import h.f_2;
-import h.w.c.g_2;
-import h.w.c.k_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import h.w.c.t;
 import h.w.c.y;
 
@@ -39,13 +39,13 @@ public final class RosterWindowManager extends XmppManagerBase {
     private static final XmppManagerFactory factory = new XmppManagerFactory() {
         @Override
         public XmppManagerBase create(XMPPConnection connection) {
-            k_2.d(connection, "connection");
+            Intrinsics.checkNotNullParameter(connection, "connection");
             return new RosterWindowManager(connection, null);
         }
     };
-    private final f_2 logger = LazyLoggerProvider.lazyLogger(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, LogListener.Xmpp.LoggerTags.RosterWindow.INSTANCE);
+    private final Lazy logger = LazyLoggerProvider.lazyLogger(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, LogListener.Xmpp.LoggerTags.RosterWindow.INSTANCE);
 
-    public RosterWindowManager(XMPPConnection xmppConnection, g_2 marker) {
+    public RosterWindowManager(XMPPConnection xmppConnection, DefaultConstructorMarker marker) {
         super(xmppConnection);
     }
 
@@ -58,7 +58,7 @@ public final class RosterWindowManager extends XmppManagerBase {
      * Otherwise it returns true once the send step is reached.
      */
     public final boolean updateRosterWindow(Set<String> newWindow) throws InterruptedException, SmackException.NotConnectedException {
-        k_2.d(newWindow, "newWindow");
+        Intrinsics.checkNotNullParameter(newWindow, "newWindow");
         XMPPConnection connection = connection();
         if (connection == null || !connection.isAuthenticated()) {
             return false;
@@ -67,7 +67,7 @@ public final class RosterWindowManager extends XmppManagerBase {
         String ownBareJid = getOwnBareJid();
         if (ownBareJid != null) {
             // The own JID is always part of the roster window
-            k_2.c(newWindow, "$this$plus");
+            Intrinsics.checkNotNull(newWindow, "$this$plus");
             // Copies into a new set instead of adding to newWindow, so the caller's set is never
             // changed. The capacity leaves room for one extra entry. If the caller already
             // included the own JID, the set keeps a single copy. For example, three other JIDs are
@@ -83,7 +83,7 @@ public final class RosterWindowManager extends XmppManagerBase {
         if (currentConnection != null) {
             currentConnection.sendStanza(new RosterWindowIQ(newWindow, 0L, 2, null));
         }
-        f_2 loggerLazy = this.logger;
+        Lazy loggerLazy = this.logger;
         i_2 loggerProperty = propertyDelegates[0];
         LogUtils.logDefault((Logger) loggerLazy.getValue(), "[Roster window updated to " + newWindow.size() + ": " + newWindow + ']', null, 2, null);
         return true;
@@ -93,7 +93,7 @@ public final class RosterWindowManager extends XmppManagerBase {
      * Null when there is no connection or no user on it.
      */
     public final String getOwnBareJid() {
-        j.c.a.f_2 user;
+        j.c.a.Lazy user;
         XMPPConnection connection = connection();
         if (connection == null || (user = connection.getUser()) == null) {
             return null;
@@ -103,13 +103,13 @@ public final class RosterWindowManager extends XmppManagerBase {
 
     @Override
     protected Logger getLogger() {
-        f_2 loggerLazy = this.logger;
+        Lazy loggerLazy = this.logger;
         i_2 loggerProperty = propertyDelegates[0];
         return (Logger) loggerLazy.getValue();
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,13 +1,13 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery;
 
 import h.b0.i_2;
-import h.f_2;
-import h.w.c.g_2;
-import h.w.c.k_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import h.w.c.t;
 import h.w.c.y;
 
-import j.c.a.h_2;
+import org.jxmpp.jid.Jid;
 
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
@@ -45,32 +45,32 @@ public final class DiscoInfoServicesCacheManager extends XmppManagerBase {
     private static final XmppManagerFactory factory = new XmppManagerFactory() {
         @Override
         public XmppManagerBase create(XMPPConnection connection) {
-            k_2.d(connection, "connection");
+            Intrinsics.checkNotNullParameter(connection, "connection");
             DiscoInfoServicesCacheManager discoInfoServicesCacheManager = new DiscoInfoServicesCacheManager(connection);
             ServiceDiscoveryManager.addDiscoInfoLookupShortcutMechanism(new DiscoInfoShortcutMechanism(discoInfoServicesCacheManager));
             return discoInfoServicesCacheManager;
         }
     };
-    private final f_2 logger = LazyLoggerProvider.lazyLoggerDefault(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, null, 2);
+    private final Lazy logger = LazyLoggerProvider.lazyLoggerDefault(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, null, 2);
     private final j.c.c.d.c<String, DiscoverInfo> infoCache = new j.c.c.d.c<>(1000);
 
     private static final class DiscoInfoShortcutMechanism extends DiscoInfoLookupShortcutMechanism {
         private final DiscoInfoServicesCacheManager manager;
 
         @Override
-        public DiscoverInfo getDiscoverInfoByUser(ServiceDiscoveryManager serviceDiscoveryManager, h_2 jid) {
+        public DiscoverInfo getDiscoverInfoByUser(ServiceDiscoveryManager serviceDiscoveryManager, Jid jid) {
             return DiscoInfoServicesCacheManager.lookupDiscoInfo(this.manager, serviceDiscoveryManager, jid);
         }
 
         public DiscoInfoShortcutMechanism(DiscoInfoServicesCacheManager discoInfoServicesCacheManager) {
             super("DiscoInfoServicesCacheManager", 101);
-            k_2.d(discoInfoServicesCacheManager, "manager");
+            Intrinsics.checkNotNullParameter(discoInfoServicesCacheManager, "manager");
             this.manager = discoInfoServicesCacheManager;
         }
     }
 
     // Looks up disco#info in the memory and persistent caches, querying the server and caching the result on a miss.
-    public static final DiscoverInfo lookupDiscoInfo(DiscoInfoServicesCacheManager discoInfoServicesCacheManager, ServiceDiscoveryManager serviceDiscoveryManager, h_2 jid) {
+    public static final DiscoverInfo lookupDiscoInfo(DiscoInfoServicesCacheManager discoInfoServicesCacheManager, ServiceDiscoveryManager serviceDiscoveryManager, Jid jid) {
         try {
             DiscoverInfo discoverInfo = null;
             if (discoInfoServicesCacheManager == null) {
@@ -125,7 +125,7 @@ public final class DiscoInfoServicesCacheManager extends XmppManagerBase {
                             }
                         }
                     } else {
-                        f_2 loggerLazy = discoInfoServicesCacheManager.logger;
+                        Lazy loggerLazy = discoInfoServicesCacheManager.logger;
                         i_2 loggerProperty = propertyDelegates[0];
                         // Only cache hits are logged.
                         LogUtils.logDefault((Logger) loggerLazy.getValue(), "Restored disco#info from cache " + key, null, 2, null);
@@ -141,7 +141,7 @@ public final class DiscoInfoServicesCacheManager extends XmppManagerBase {
 
     public DiscoInfoServicesCacheManager(XMPPConnection connection) {
         super(connection);
-        k_2.d(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
     }
 
     public static final XmppManagerFactory getFactory() {
@@ -150,7 +150,7 @@ public final class DiscoInfoServicesCacheManager extends XmppManagerBase {
 
     @Override
     protected Logger getLogger() {
-        f_2 loggerLazy = this.logger;
+        Lazy loggerLazy = this.logger;
         i_2 loggerProperty = propertyDelegates[0];
         return (Logger) loggerLazy.getValue();
     }
@@ -161,7 +161,7 @@ public final class DiscoInfoServicesCacheManager extends XmppManagerBase {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

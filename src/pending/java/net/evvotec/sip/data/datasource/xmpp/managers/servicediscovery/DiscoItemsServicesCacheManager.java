@@ -1,13 +1,13 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery;
 
 import h.b0.i_2;
-import h.f_2;
-import h.w.c.g_2;
-import h.w.c.k_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import h.w.c.t;
 import h.w.c.y;
 
-import j.c.a.h_2;
+import org.jxmpp.jid.Jid;
 
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
@@ -45,17 +45,17 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
     private static final XmppManagerFactory factory = new XmppManagerFactory() {
         @Override
         public XmppManagerBase create(XMPPConnection connection) {
-            k_2.d(connection, "connection");
+            Intrinsics.checkNotNullParameter(connection, "connection");
             DiscoItemsServicesCacheManager discoItemsServicesCacheManager = new DiscoItemsServicesCacheManager(connection);
             // The service domain is read once, here. The mechanism keeps comparing against this
             // value even if the connection's domain later differs.
             j.c.a.b xmppServiceDomain = connection.getXMPPServiceDomain();
-            k_2.a(xmppServiceDomain, "connection.xmppServiceDomain");
+            Intrinsics.areEqual(xmppServiceDomain, "connection.xmppServiceDomain");
             ServiceDiscoveryManager.addDiscoItemsLookupShortcutMechanism(new DiscoItemsShortcutMechanism(discoItemsServicesCacheManager, xmppServiceDomain));
             return discoItemsServicesCacheManager;
         }
     };
-    private final f_2 logger = LazyLoggerProvider.lazyLoggerDefault(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, null, 2);
+    private final Lazy logger = LazyLoggerProvider.lazyLoggerDefault(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, null, 2);
     /**
      * The memory cache is created with 10, far smaller than the 1000 used for disco#info, since
      * only the service domain is looked up.
@@ -67,9 +67,9 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
         private final j.c.a.b xmppServiceDomain;
 
         @Override
-        public DiscoverItems getDiscoverItemsByUser(ServiceDiscoveryManager serviceDiscoveryManager, h_2 jid) {
+        public DiscoverItems getDiscoverItemsByUser(ServiceDiscoveryManager serviceDiscoveryManager, Jid jid) {
             // Only the connection's own service domain is served from the cache
-            if (k_2.a(jid, this.xmppServiceDomain)) {
+            if (Intrinsics.areEqual(jid, this.xmppServiceDomain)) {
                 // Every other JID gets null from this mechanism.
                 return DiscoItemsServicesCacheManager.lookupDiscoItems(this.manager, serviceDiscoveryManager, jid);
             }
@@ -78,15 +78,15 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
 
         public DiscoItemsShortcutMechanism(DiscoItemsServicesCacheManager discoItemsServicesCacheManager, j.c.a.b serviceDomain) {
             super("DiscoItemsServicesCacheManager", 101);
-            k_2.d(discoItemsServicesCacheManager, "manager");
-            k_2.d(serviceDomain, "xmppServiceDomain");
+            Intrinsics.checkNotNullParameter(discoItemsServicesCacheManager, "manager");
+            Intrinsics.checkNotNullParameter(serviceDomain, "xmppServiceDomain");
             this.manager = discoItemsServicesCacheManager;
             this.xmppServiceDomain = serviceDomain;
         }
     }
 
     // Looks up disco#items in the memory and persistent caches, querying the server and caching the result on a miss.
-    public static final DiscoverItems lookupDiscoItems(DiscoItemsServicesCacheManager discoItemsServicesCacheManager, ServiceDiscoveryManager serviceDiscoveryManager, h_2 jid) {
+    public static final DiscoverItems lookupDiscoItems(DiscoItemsServicesCacheManager discoItemsServicesCacheManager, ServiceDiscoveryManager serviceDiscoveryManager, Jid jid) {
         try {
             DiscoverItems discoverItems = null;
             if (discoItemsServicesCacheManager == null) {
@@ -139,7 +139,7 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
                             }
                         }
                     } else {
-                        f_2 loggerLazy = discoItemsServicesCacheManager.logger;
+                        Lazy loggerLazy = discoItemsServicesCacheManager.logger;
                         i_2 loggerProperty = propertyDelegates[0];
                         // Only cache hits are logged.
                         LogUtils.logDefault((Logger) loggerLazy.getValue(), "Restored disco#items from cache " + key, null, 2, null);
@@ -155,7 +155,7 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
 
     public DiscoItemsServicesCacheManager(XMPPConnection connection) {
         super(connection);
-        k_2.d(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
     }
 
     public static final XmppManagerFactory getFactory() {
@@ -164,7 +164,7 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
 
     @Override
     protected Logger getLogger() {
-        f_2 loggerLazy = this.logger;
+        Lazy loggerLazy = this.logger;
         i_2 loggerProperty = propertyDelegates[0];
         return (Logger) loggerLazy.getValue();
     }
@@ -175,7 +175,7 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

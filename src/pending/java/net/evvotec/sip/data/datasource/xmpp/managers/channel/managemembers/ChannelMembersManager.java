@@ -24,7 +24,7 @@ public final class ChannelMembersManager extends XmppManagerBase {
 
     private static final XmppManagerFactory<ChannelMembersManager> FACTORY = new XmppManagerFactory<ChannelMembersManager>() {
         @Override
-        public ChannelMembersManager createManager(XMPPConnection connection) {
+        public ChannelMembersManager create(XMPPConnection connection) {
             return new ChannelMembersManager(connection);
         }
     };
@@ -58,13 +58,13 @@ public final class ChannelMembersManager extends XmppManagerBase {
         // The request addresses the channel by its local part together with mucDomain, not by the
         // full channel JID.
         String localPart = JidUtils.safeGetLocalPart(channelJid);
-        return Objects.equals(participantJids, ((AddMembersResultIQ) sendIqRequest(new AddMembersRequestIQ(mucDomain, localPart, participantJids))).getParticipantJids());
+        return Objects.equals(participantJids, ((AddMembersResultIQ) sendRequest(new AddMembersRequestIQ(mucDomain, localPart, participantJids))).getParticipantJids());
     }
 
     public final boolean removeMembers(b mucDomain, String channelJid, Set<String> userJidsToRemove) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
         String localPart = JidUtils.safeGetLocalPart(channelJid);
         // Same rule as addMembers: true only if the server reports exactly the requested users as
         // removed.
-        return Objects.equals(userJidsToRemove, ((RemoveMembersResultIQ) sendIqRequest(new RemoveMembersRequestIQ(mucDomain, localPart, userJidsToRemove))).getRemovedUserJids());
+        return Objects.equals(userJidsToRemove, ((RemoveMembersResultIQ) sendRequest(new RemoveMembersRequestIQ(mucDomain, localPart, userJidsToRemove))).getRemovedUserJids());
     }
 }

@@ -1,12 +1,12 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.presence.elements;
 
-import h.w.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ClearOffWorkIQ extends PresenceCommandIQ {
+public final class ClearVacationingIQ extends PresenceCommandIQ {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -15,6 +15,6 @@ public final class ClearOffWorkIQ extends PresenceCommandIQ {
      */
     @Override
     public String getCommand() {
-        return "clear_offwork";
+        return "clear_vacationing";
     }
 }

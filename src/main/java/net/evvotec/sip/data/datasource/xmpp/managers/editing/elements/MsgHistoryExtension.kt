@@ -93,7 +93,7 @@ class MsgHistoryExtension(
             attribute(ATTR_ID, id)
             attribute(ATTR_STATE, state)
             attribute(ATTR_STAMP, stamp.toString())
-            g(version, ATTR_VERSION)
+            attribute(ATTR_VERSION, version)
             closeEmptyElement()
         }
     }

@@ -1,12 +1,12 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.presence.elements;
 
-import h.w.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ClearBusyIQ extends PresenceCommandIQ {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

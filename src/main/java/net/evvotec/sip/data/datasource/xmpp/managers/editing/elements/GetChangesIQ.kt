@@ -23,13 +23,13 @@ class GetChangesIQ(
      */
     init {
         type = Type.get
-        to = JidCreate.c(chatJid)
+        to = JidCreate.from(chatJid)
     }
 
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
         return xml.apply {
             attribute(ATTR_SINCE, since.toString())
-            xml.Y = true
+            xml.setEmptyElement()
         }
     }
 }

@@ -1,7 +1,7 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.presence;
 
-import h.w.c.g_2;
-import h.w.c.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
@@ -39,12 +39,12 @@ public final class PresenceCommandsManager extends XmppManagerBase {
     private static final XmppManagerFactory factory = new XmppManagerFactory() {
         @Override
         public XmppManagerBase create(XMPPConnection connection) {
-            k_2.d(connection, "connection");
+            Intrinsics.checkNotNullParameter(connection, "connection");
             return new PresenceCommandsManager(connection, null);
         }
     };
 
-    public PresenceCommandsManager(XMPPConnection xmppConnection, g_2 marker) {
+    public PresenceCommandsManager(XMPPConnection xmppConnection, DefaultConstructorMarker marker) {
         super(xmppConnection);
     }
 
@@ -52,7 +52,7 @@ public final class PresenceCommandsManager extends XmppManagerBase {
      * The cast holds because the factory here only ever creates PresenceCommandsManager.
      */
     public static final PresenceCommandsManager getInstanceFor(XMPPConnection connection) {
-        k_2.d(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         XmppManagerFactory factory = getFactory();
         return (PresenceCommandsManager) factory.getInstance(connection);
     }
@@ -67,15 +67,15 @@ public final class PresenceCommandsManager extends XmppManagerBase {
      * ClassCastException.
      */
     public final String getPsnNote(String jid) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
-        k_2.d(jid, "jid");
-        return ((GetPsnIQResult) sendIqWithResponse(new GetPsnIQ(jid))).getNote();
+        Intrinsics.checkNotNullParameter(jid, "jid");
+        return ((GetPsnIQResult) sendRequest(new GetPsnIQ(jid))).getNote();
     }
 
     /**
      * Declares no checked exceptions; the boolean from sendIq is the only outcome the caller sees.
      */
     public final boolean setPsnNote(String note) {
-        k_2.d(note, "note");
+        Intrinsics.checkNotNullParameter(note, "note");
         return sendIq(new SetPsnIQ(note));
     }
 
@@ -108,27 +108,27 @@ public final class PresenceCommandsManager extends XmppManagerBase {
      * is set.
      */
     public final boolean setBusy() {
-        return sendIq(new SetBusyIQ());
+        return sendIq(new SetBusyIQ(""));
     }
 
     public final boolean setDnd() {
-        return sendIq(new SetDndIQ());
+        return sendIq(new SetDndIQ(""));
     }
 
     public final boolean setOffWork() {
-        return sendIq(new SetOffWorkIQ());
+        return sendIq(new SetOffWorkIQ(""));
     }
 
     public final boolean setOnBreak() {
-        return sendIq(new SetOnBreakIQ());
+        return sendIq(new SetOnBreakIQ(""));
     }
 
     public final boolean setOutSick() {
-        return sendIq(new SetOutSickIQ());
+        return sendIq(new SetOutSickIQ(""));
     }
 
     public final boolean setVacationing() {
-        return sendIq(new SetVacationingIQ());
+        return sendIq(new SetVacationingIQ(""));
     }
 
     public final boolean clearBusy() {

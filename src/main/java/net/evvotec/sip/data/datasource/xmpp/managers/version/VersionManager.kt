@@ -1,7 +1,7 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.version
 
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase
-import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagersFactory
+import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory
 import org.jivesoftware.smack.XMPPConnection
 
 /**
@@ -14,7 +14,7 @@ class VersionManager protected constructor(connection: XMPPConnection) : XmppMan
          * Instances come only through this factory because the constructor is protected. create
          * returns the base type.
          */
-        val factory = object : XmppManagersFactory<VersionManager>() {
+        val factory = object : XmppManagerFactory<VersionManager>() {
 
             override fun create(connection: XMPPConnection): XmppManagerBase = VersionManager(connection)
         }
