@@ -43,7 +43,7 @@ public final class ChannelInfoFunction implements XmppConnectionGuard.ThrowableF
         DomainBareJid domainBareJid = this.domain;
         switch (this.kind) {
             case 0:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // The manager's result is returned as is; failures become
@@ -53,7 +53,7 @@ public final class ChannelInfoFunction implements XmppConnectionGuard.ThrowableF
                     throw new XmppOperationException("createCompanySmsChat() failed", e);
                 }
             default:
-                CarbonExtensionFilter defaultFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter defaultFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     ChannelModifyIQResult result = commonXmppLibWrapper.channelsManager.updateChannelInfo(domainBareJid, channelId, name, description);

@@ -37,7 +37,7 @@ public final class ChannelMembersFunction implements XmppConnectionGuard.Throwab
         DomainBareJid domainBareJid = this.domain;
         switch (this.kind) {
             case 0:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Only these four checked exceptions are wrapped, each kept as the cause.
@@ -47,7 +47,7 @@ public final class ChannelMembersFunction implements XmppConnectionGuard.Throwab
                     throw new XmppOperationException("addMembersToChannel() failed", e);
                 }
             default:
-                CarbonExtensionFilter defaultFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter defaultFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Any kind other than 0 lands here, so an unexpected kind means removal.

@@ -40,7 +40,7 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
         DomainBareJid domainBareJid = this.domainJid;
         switch (i) {
             case 0:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     ChannelInfoIQResult channelInfo = commonXmppLibWrapper.channelsManager.getChannelInfo(domainBareJid, query);
@@ -55,7 +55,7 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
                     throw new XmppOperationException("getChannelInfo() failed", e);
                 }
             case 1:
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // The manager's result is returned unchanged.
@@ -64,7 +64,7 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
                     throw new XmppOperationException("leaveChannel() failed", e2);
                 }
             case 2:
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Only the guid of the joined channel is returned, not the rest of its info.
@@ -73,7 +73,7 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
                     throw new XmppOperationException("joinChannel() failed", e3);
                 }
             default:
-                CarbonExtensionFilter carbonExtensionFilter4 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter4 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     SearchForChannelsIQResult searchResult = commonXmppLibWrapper.channelsManager.searchForChannels(domainBareJid, query);

@@ -55,7 +55,7 @@ public final class ChatHistoryFunction implements XmppConnectionGuard.ThrowableF
         int i = this.number;
         // The argument must be the AbstractXMPPConnection supplied by the guard.
         AbstractXMPPConnection connection = (AbstractXMPPConnection) obj;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         commonXmppLibWrapper.getClass();
         try {
             return commonXmppLibWrapper.historySupplier.loadHistory(connection, new HistoryRequestArgs(chatId, chatSubType), anchorId, flag, i, commonXmppLibWrapper.getMyJid());

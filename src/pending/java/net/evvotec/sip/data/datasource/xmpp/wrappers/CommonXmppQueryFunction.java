@@ -33,7 +33,7 @@ public final class CommonXmppQueryFunction implements XmppConnectionGuard.Throwa
             // The error is logged with its real cause, but the thrown exception wraps a fresh
             // NotConnectedException instead, so callers see a connection failure.
             case 1:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 try {
                     return commonXmppLibWrapper.recentManager.queryFederatedChannels();
                 } catch (InterruptedException | XMPPException | SmackException e) {
@@ -43,7 +43,7 @@ public final class CommonXmppQueryFunction implements XmppConnectionGuard.Throwa
             // Any index other than 0 or 1 runs the company SMS group query. Here the original
             // Smack error is kept as the cause.
             default:
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 try {
                     return commonXmppLibWrapper.channelsManager.queryCompanySmsGroups().getGroups();
                 } catch (SmackException.NoResponseException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | InterruptedException e2) {

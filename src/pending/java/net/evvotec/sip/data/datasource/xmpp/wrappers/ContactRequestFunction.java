@@ -43,7 +43,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
             // returns Unit, so the caller never sees the failure.
             case 0:
                 AbstractXMPPConnection connection = (AbstractXMPPConnection) argument;
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     connection.sendStanza(new Presence(JidCreate.f(jid), Presence.Type.probe));
@@ -55,7 +55,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
             // feature.
             case 1:
                 AbstractXMPPConnection connection2 = (AbstractXMPPConnection) argument;
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     connection2.sendStanza(new LastActivityRequestIQ(JidCreate.f(jid)));
@@ -64,7 +64,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                 }
                 return unit;
             case 2:
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 // Returns only the first group, or null when the lookup has no groups. Failures
                 // are rethrown without being logged here.
@@ -74,7 +74,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                     throw new XmppOperationException("getCompanySmsGroup() failed", e3);
                 }
             default:
-                CarbonExtensionFilter carbonExtensionFilter4 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter4 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Unlike kind 2, a failure here is both logged and rethrown.

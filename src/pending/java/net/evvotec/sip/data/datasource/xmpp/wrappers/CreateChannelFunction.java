@@ -127,7 +127,7 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
         String str2 = this.text;
         List list = (List) this.payload;
         boolean z = this.flag;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         try {
             // Smack and interruption errors are rethrown as XmppOperationException with the cause
             // kept.

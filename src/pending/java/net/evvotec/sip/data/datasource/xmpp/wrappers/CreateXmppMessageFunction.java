@@ -55,7 +55,7 @@ public final class CreateXmppMessageFunction implements XmppConnectionGuard.Thro
         // The guard is expected to pass an AbstractXMPPConnection. Any other argument fails with
         // ClassCastException.
         AbstractXMPPConnection connection = (AbstractXMPPConnection) argument;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         // getClass() throws NullPointerException here if wrapper is null, before any stanza work
         // starts.

@@ -31,7 +31,7 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
         Collection collection = this.jids;
         switch (i) {
             case 0:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // The collection is handed to the manager as given, including when it is
@@ -45,7 +45,7 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                     throw new XmppOperationException("requestFederatedRecent() failed", new SmackException.NotConnectedException(null));
                 }
             case 1:
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     return commonXmppLibWrapper.recentManager.queryGroupsRecent(collection);
@@ -54,7 +54,7 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                     throw new XmppOperationException("queryGroupsRecent() failed", new SmackException.NotConnectedException(null));
                 }
             default:
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     return commonXmppLibWrapper.recentManager.queryByDemandRecent(collection);

@@ -35,7 +35,7 @@ public final class MessageEventCallback implements Function3 {
                 String messageId = (String) first;
                 MessageReactionEntity messageReactionEntity = (MessageReactionEntity) second;
                 Throwable throwable = (Throwable) third;
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.failMessageTrace(messageId, false, throwable);
                 // The same eventsListener field is read as three different listener interfaces
                 // without a cast, so its declared type implements all of them.
@@ -51,7 +51,7 @@ public final class MessageEventCallback implements Function3 {
                 String messageId2 = (String) first;
                 MessageUpdateEntity messageUpdateEntity = (MessageUpdateEntity) second;
                 Throwable throwable2 = (Throwable) third;
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.failMessageTrace(messageId2, false, throwable2);
                 IMessageRemoveEventsListener iMessageRemoveEventsListener = commonXmppLibWrapper.eventsListener;
                 if (iMessageRemoveEventsListener != null) {
@@ -64,7 +64,7 @@ public final class MessageEventCallback implements Function3 {
                 String messageId3 = (String) first;
                 MessageUpdateEntity messageUpdateEntity2 = (MessageUpdateEntity) second;
                 Throwable throwable3 = (Throwable) third;
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.failMessageTrace(messageId3, false, throwable3);
                 IMessageEditEventsListener iMessageEditEventsListener = commonXmppLibWrapper.eventsListener;
                 if (iMessageEditEventsListener != null) {

@@ -29,7 +29,7 @@ public final class MessageEventFunction implements Function1 {
             // is dropped.
             case 0: {
                 MessageReactionEntity messageReactionEntity = (MessageReactionEntity) obj;
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 IMessageReactionListener iMessageReactionListener = commonXmppLibWrapper.eventsListener;
                 if (iMessageReactionListener != null) {
                     iMessageReactionListener.onReactionAdded(messageReactionEntity);
@@ -40,13 +40,13 @@ public final class MessageEventFunction implements Function1 {
             // the cast throws ClassCastException.
             case 1: {
                 MessageUpdateEntity messageUpdateEntity = (MessageUpdateEntity) obj;
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.fireMessageHistory(messageUpdateEntity);
                 return unit;
             }
             default: {
                 MessageUpdateEntity messageUpdateEntity = (MessageUpdateEntity) obj;
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.fireMessageHistory(messageUpdateEntity);
                 return unit;
             }

@@ -27,7 +27,7 @@ public final class ReactionAddedFunction implements Function1 {
     @Override
     public final Object invoke(Object argument) {
         MessageReactionEntity messageReactionEntity = (MessageReactionEntity) argument;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         String threadId = this.threadId;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         commonXmppLibWrapper.failMessageTrace(threadId, true, null);

@@ -47,7 +47,7 @@ public final class SendReactionFunction implements XmppConnectionGuard.Throwable
         String reactionText = this.reactionText;
         MessageReaction.Operation operation = this.operation;
         MessageReactionEntity messageReactionEntity = this.entity;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         commonXmppLibWrapper.getClass();
         try {
