@@ -201,7 +201,7 @@ public class CallScapeApp extends Application implements Configuration.Provider 
         appAudioStreamManager = this.audioStreamManager;
         this.notificationChannelsRepository.createChannels();
         // From here on appLogger is non-null, so the rest of onCreate calls it without checks.
-        appLogger = LoggerFactory.createLogger(AppSoftwareLevel.App.INSTANCE, AppFeature.Common.INSTANCE);
+        appLogger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.App.INSTANCE, AppFeature.Common.INSTANCE);
         // Platform logging is not set up when running under Robolectric
         if (!TextUtil.areEqual(Build.FINGERPRINT, "robolectric")) {
             PlatformLogger platformLogger = this.platformLogger;
@@ -209,7 +209,7 @@ public class CallScapeApp extends Application implements Configuration.Provider 
             this.logWorkerObserver.observe();
             this.uncaughtExceptionHandler.install();
         }
-        appLogger.info("[CallScapeApp.onCreate]");
+        appLogger.info("[CallScapeApp.onCreate]", null);
         appLogger.debug("[CallScapeApp.switchThemeToLastSync]", AppFeature.Theme.INSTANCE);
         this.themeInteractor.resetTheme();
         this.appStateRepository.register(this);

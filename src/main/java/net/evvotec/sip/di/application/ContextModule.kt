@@ -6,7 +6,7 @@ import dagger.Provides
 
 @Module
 class ContextModule(
-    private val context: Context
+    @JvmField val context: Context
 ) {
     /**
      * Unscoped, yet always returns the same context given at construction.

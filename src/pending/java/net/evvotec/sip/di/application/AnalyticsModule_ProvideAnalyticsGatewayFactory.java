@@ -38,7 +38,7 @@ public final class AnalyticsModule_ProvideAnalyticsGatewayFactory implements Fac
   public IAnalytics get() {
     // Each call makes a fresh logger, gateway and sinks; the three log sinks share that one
     // logger.
-    Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.Domain.INSTANCE,
+    Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.Domain.INSTANCE,
         AppFeature.User.Analytics.INSTANCE);
     // The order inside each group differs: the event group puts the log sink before Dalnolio, while
     // the others put it last.

@@ -47,7 +47,7 @@ public final class AuthModule_ProvideAuthRepositoryFactory implements Factory<IA
     LoginApi loginApi = loginApiProvider.get();
     ISipConfigurationGateway sipConfigurationGateway = sipConfigurationGatewayProvider.get();
     // The debug line is written only after all four providers have returned.
-    module.logger.debug("[AuthModule.provideAuthRepository]");
+    module.logger.debug("[AuthModule.provideAuthRepository]", null);
     // The constructor takes the login API first and the mapper last, unlike the fetch order above;
     // keep this order when editing.
     return new AuthRepository(loginApi, stsApi, sipConfigurationGateway, loginDataMapper);

@@ -54,7 +54,7 @@ public final class AuthModule_ProvideUserSessionManagerFactory implements Factor
     // The manager receives the builder itself, not a built component; the builder is fetched from
     // its provider on every call.
     UserComponent.Builder userComponentBuilder = userComponentBuilderProvider.get();
-    module.logger.debug("[AuthModule.provideUserSessionManager]");
+    module.logger.debug("[AuthModule.provideUserSessionManager]", null);
     return new UserSessionManager(accountRepository, accountInfoRepository, globalStorage, loginPrefs, userComponentBuilder);
   }
 }

@@ -52,7 +52,7 @@ public final class RestApiModule_ProvideTeleAgentConverterFactoryFactory impleme
         CommonResponseParser commonResponseParser = commonResponseParserProvider.get();
         StatusAvailabilityInfoParser statusAvailabilityInfoParser = statusAvailabilityInfoParserProvider.get();
         // Logged only after all three parsers have resolved.
-        module.logger.log("[RestApiModule.provideTeleAgentConverterFactory]");
+        module.logger.debug("[RestApiModule.provideTeleAgentConverterFactory]", null);
         // Each entry pairs a response class with its parser. HashMap grows past its initial
         // capacity of 3, so adding a response type only needs a new entry here.
         Map.Entry[] entries = {

@@ -33,7 +33,7 @@ public final class UtilsModule_ProvideFilesUtilFactory implements Factory<IFiles
     Context context = contextProvider.get();
     // The log line is written each time, after the Context is fetched and before FilesUtil is
     // built.
-    module.logger.log("[UtilsModule.provideFilesUtil]");
+    module.logger.debug("[UtilsModule.provideFilesUtil]", null);
     return new FilesUtil(context);
   }
 }

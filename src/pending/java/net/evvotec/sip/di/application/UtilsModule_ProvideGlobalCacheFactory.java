@@ -24,7 +24,7 @@ public final class UtilsModule_ProvideGlobalCacheFactory implements Factory<IGlo
 
   @Override
   public IGlobalCache get() {
-    module.logger.log("[UtilsModule.provideGlobalCache]");
+    module.logger.debug("[UtilsModule.provideGlobalCache]", null);
     return new GlobalCache();
   }
 }

@@ -35,7 +35,7 @@ public final class UtilsModule_ProvideGsonFactory implements Factory<Gson> {
 
   @Override
   public Gson get() {
-    module.logger.log("[UtilsModule.provideGson]");
+    module.logger.debug("[UtilsModule.provideGson]", null);
     GsonBuilder builder = new GsonBuilder();
     // Only fields annotated with @Expose are (de)serialized.
     Excluder excluder = builder.excluder.clone();

@@ -33,7 +33,7 @@ public final class UtilsModule_ProvideNetworkUtilsFactory implements Factory<INe
   public INetworkUtils get() {
     Context context = contextProvider.get();
     // Logs after the Context is fetched and before NetworkUtils is constructed.
-    module.logger.log("[UtilsModule.provideNetworkUtils]");
+    module.logger.debug("[UtilsModule.provideNetworkUtils]", null);
     return new NetworkUtils(context);
   }
 }

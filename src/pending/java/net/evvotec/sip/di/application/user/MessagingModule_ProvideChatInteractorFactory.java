@@ -222,7 +222,7 @@ public final class MessagingModule_ProvideChatInteractorFactory implements Facto
     ProcessChatDeletedEventUseCase processChatDeletedEventUseCase = processChatDeletedEventUseCaseProvider.get();
     // This is reached only after all 29 dependencies were obtained. If any provider throws,
     // nothing is logged and no interactor is created.
-    module.logger.log("[MessagingModule.provideChatInteractor]");
+    module.logger.debug("[MessagingModule.provideChatInteractor]", null);
     // The arguments are positional and must follow ChatInteractor's constructor order exactly. No
     // reference to the new interactor is kept here, so the caller owns it.
     return new ChatInteractor(context, messagingRepository, chatRepository, chatChunksRepositoryProxy, contactRepository, notificationsRepository, globalStorage, interactingChatsCache, localFilesRepository, attachmentsRepository, appConfigRepository, chatMessageDraftRepository, attachmentValidator, chatMuteStatusRepository, xmppLibMessageDataMapper, observeXmppAuthenticationChangesUseCase, getOrCreateChatUseCase, getOrCreateOrRequestChatUseCase, addContactsToEmptyNameChatUseCase, applyParticipantRestrictionsToChatUseCase, chatPinStatusRepository, isSmsEnabledUseCase, getSingleContactByJidUseCase, observeCompanySmsGroupRemovedUseCase, setMuteChatUseCase, getChatMessageDraftUseCase, setMarkAsUnreadSignUseCase, contactsCache, processChatDeletedEventUseCase);

@@ -33,7 +33,7 @@ public final class MessagingModule_ProvideChatMarkAsUnreadSignRepositoryFactory 
   @Override
   public IChatMarkAsUnreadSignRepository get() {
     IDataManagerMessages messages = messagesProvider.get();
-    module.logger.log("[MessagingModule.provideChatMarkAsUnreadSignRepository]");
+    module.logger.debug("[MessagingModule.provideChatMarkAsUnreadSignRepository]", null);
     return new ChatMarkAsUnreadSignRepository(messages);
   }
 }

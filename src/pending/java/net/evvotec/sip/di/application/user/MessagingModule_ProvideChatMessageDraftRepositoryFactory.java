@@ -41,7 +41,7 @@ public final class MessagingModule_ProvideChatMessageDraftRepositoryFactory impl
     ChatDraftMapper draftMapper = draftMapperProvider.get();
     // Both dependencies are resolved before this log line. A failure in either provider therefore
     // skips the log and the construction.
-    module.logger.log("[MessagingModule.provideChatMessageDraftRepository]");
+    module.logger.debug("[MessagingModule.provideChatMessageDraftRepository]", null);
     return new ChatMessageDraftRepository(messages, draftMapper);
   }
 }

@@ -32,7 +32,7 @@ public final class MessagingModule_ProvideChatMuteStatusRepositoryFactory implem
   @Override
   public IChatMuteStatusRepository get() {
     IDataManagerMessages messages = messagesProvider.get();
-    module.logger.log("[MessagingModule.provideChatMuteStatusRepository]");
+    module.logger.debug("[MessagingModule.provideChatMuteStatusRepository]", null);
     return new ChatMuteStatusRepository(messages);
   }
 }

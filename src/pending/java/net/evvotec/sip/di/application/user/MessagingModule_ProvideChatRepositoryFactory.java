@@ -43,7 +43,7 @@ public final class MessagingModule_ProvideChatRepositoryFactory implements Facto
     IDataManagerMessages messages = messagesProvider.get();
     AppDatabase database = databaseProvider.get();
     DbMessageDataMapper mapper = mapperProvider.get();
-    module.logger.log("[MessagingModule.provideChatRepository]");
+    module.logger.debug("[MessagingModule.provideChatRepository]", null);
     // Both DAOs are taken from the single AppDatabase fetched above. The repository's chat DAO and
     // message DAO therefore always belong to the same database instance.
     return new ChatRepository(messages, database.chatDao(), database.messageDao(), mapper);

@@ -23,7 +23,7 @@ public final class MessagingModule_ProvideChatStatusDataMapperFactory implements
 
   @Override
   public ChatStatusDataMapper get() {
-    module.logger.log("[MessagingModule.provideChatStatusDataMapper]");
+    module.logger.debug("[MessagingModule.provideChatStatusDataMapper]", null);
     return new ChatStatusDataMapper();
   }
 }

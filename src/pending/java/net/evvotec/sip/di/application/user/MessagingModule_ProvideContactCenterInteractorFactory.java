@@ -41,7 +41,7 @@ public final class MessagingModule_ProvideContactCenterInteractorFactory impleme
     // and no interactor is built.
     IContactCenterRepository contactCenterRepository = contactCenterRepositoryProvider.get();
     IFeaturesRepository featuresRepository = featuresRepositoryProvider.get();
-    module.logger.log("[MessagingModule.provideContactCenterInteractor]");
+    module.logger.debug("[MessagingModule.provideContactCenterInteractor]", null);
     return new ContactCenterInteractor(contactCenterRepository, featuresRepository);
   }
 }

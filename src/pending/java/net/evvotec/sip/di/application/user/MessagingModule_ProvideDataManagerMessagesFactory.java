@@ -71,7 +71,7 @@ public final class MessagingModule_ProvideDataManagerMessagesFactory implements 
     // built with whatever that factory returns at that moment.
     SubjectUpdateMapper subjectUpdateMapper = subjectUpdateMapperProvider.get();
     StatusCleaner statusCleaner = statusCleanerProvider.get();
-    module.logger.log("[MessagingModule.provideDataManagerMessages]");
+    module.logger.debug("[MessagingModule.provideDataManagerMessages]", null);
     // The arguments are positional and must follow DataManagerMessages' constructor order. All six
     // dependencies are resolved before the log line above.
     return new DataManagerMessages(context, storage, appConfigRepository, chatEntriesCursorMapper, subjectUpdateMapper, statusCleaner);

@@ -23,7 +23,7 @@ public final class MessagingModule_ProvideDbChatEntriesCursorMapperFactory imple
 
   @Override
   public DbChatEntriesCursorMapper get() {
-    module.logger.log("[MessagingModule.provideDbChatEntriesCursorMapper]");
+    module.logger.debug("[MessagingModule.provideDbChatEntriesCursorMapper]", null);
     return new DbChatEntriesCursorMapper();
   }
 }

@@ -33,7 +33,7 @@ public final class MessagingModule_ProvideDbMessageDataMapperFactory implements 
   @Override
   public DbMessageDataMapper get() {
     DeltaMapper deltaMapper = deltaMapperProvider.get();
-    module.logger.log("[MessagingModule.provideDbMessageDataMapper]");
+    module.logger.debug("[MessagingModule.provideDbMessageDataMapper]", null);
     return new DbMessageDataMapper(deltaMapper);
   }
 }

@@ -54,7 +54,7 @@ public final class MessagingModule_ProvideFilePreviewInteractorFactory implement
         Glide glide = glideProvider.get();
         // The log line runs only after every provider has returned, so it marks a successful
         // resolution rather than an attempt.
-        module.logger.log("[MessagingModule.provideFilePreviewInteractor]");
+        module.logger.debug("[MessagingModule.provideFilePreviewInteractor]", null);
         // The constructor order differs from the fetch order: glide and requestManager come first,
         // then the mapper and the cache.
         return new FilePreviewInteractor(glide, requestManager, mimeTypeMapper, imageLoaderDiskCache);

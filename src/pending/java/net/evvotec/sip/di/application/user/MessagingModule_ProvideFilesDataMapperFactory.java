@@ -34,7 +34,7 @@ public final class MessagingModule_ProvideFilesDataMapperFactory implements Fact
         Context context = contextProvider.get();
         // The log entry comes after the context is resolved, so a failing context provider leaves
         // no log line.
-        module.logger.log("[MessagingModule.provideFilesDataMapper]");
+        module.logger.debug("[MessagingModule.provideFilesDataMapper]", null);
         return new AttachmentsPickerDataMapper(context);
     }
 }

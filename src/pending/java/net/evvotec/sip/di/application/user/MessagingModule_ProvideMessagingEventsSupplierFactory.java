@@ -34,7 +34,7 @@ public final class MessagingModule_ProvideMessagingEventsSupplierFactory impleme
     public MessagingDispatcherInteractor.IMessagingEventsSupplier get() {
         MessagingRepository messagingRepository = messagingRepositoryProvider.get();
         // Uses the same log tag as the IMessagingRepository factory.
-        module.logger.log("[MessagingModule.provideMessagingRepository]");
+        module.logger.debug("[MessagingModule.provideMessagingRepository]", null);
         Preconditions.checkNotNullFromProvides(messagingRepository);
         return messagingRepository;
     }

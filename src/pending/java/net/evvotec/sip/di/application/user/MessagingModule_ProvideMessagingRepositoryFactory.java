@@ -34,7 +34,7 @@ public final class MessagingModule_ProvideMessagingRepositoryFactory implements 
     public IMessagingRepository get() {
         MessagingRepository messagingRepository = messagingRepositoryProvider.get();
         // Logged before the instance passes through Preconditions.c, on every resolution.
-        module.logger.log("[MessagingModule.provideMessagingRepository]");
+        module.logger.debug("[MessagingModule.provideMessagingRepository]", null);
         Preconditions.checkNotNullFromProvides(messagingRepository);
         return messagingRepository;
     }

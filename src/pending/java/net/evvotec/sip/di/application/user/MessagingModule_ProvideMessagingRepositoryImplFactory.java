@@ -61,7 +61,7 @@ public final class MessagingModule_ProvideMessagingRepositoryImplFactory impleme
         DbMessageDataMapper dbMessageDataMapper = dbMessageDataMapperProvider.get();
         // The storage is resolved last but passed to the constructor first.
         IIpsDomainStorage ipsDomainStorage = (IIpsDomainStorage) ipsDomainStorageProvider.get();
-        module.logger.log("[MessagingModule.provideMessagingRepositoryImpl]");
+        module.logger.debug("[MessagingModule.provideMessagingRepositoryImpl]", null);
         // Constructor order: storage, multi-user gateway, single-user gateway, mapper, then
         // network utils, which is the reverse of where network utils is resolved.
         return new MessagingRepository(ipsDomainStorage, multiUserChatGateway, singleUserChatGateway, dbMessageDataMapper, networkUtils);

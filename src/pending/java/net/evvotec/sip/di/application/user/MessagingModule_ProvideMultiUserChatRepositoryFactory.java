@@ -53,7 +53,7 @@ public final class MessagingModule_ProvideMultiUserChatRepositoryFactory impleme
         XmppConfigurationHolder xmppConfigurationHolder = xmppConfigurationHolderProvider.get();
         // The log tag says provideMultiUserChatRepository, so search the logs for that name to
         // find gateway creation.
-        module.logger.log("[MessagingModule.provideMultiUserChatRepository]");
+        module.logger.debug("[MessagingModule.provideMultiUserChatRepository]", null);
         // Arguments are passed in the same order as the providers are resolved.
         return new MultiUserChatGateway(mucXmppLibWrapper, xmppLibMessageDataMapper, chatStatusDataMapper, xmppConfigurationHolder);
     }

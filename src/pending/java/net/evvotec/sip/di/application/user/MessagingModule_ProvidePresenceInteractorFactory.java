@@ -61,7 +61,7 @@ public final class MessagingModule_ProvidePresenceInteractorFactory implements F
         IsCurrentUserJidUseCase isCurrentUserJidUseCase = isCurrentUserJidUseCaseProvider.get();
         // Logged only after all five dependencies have resolved, so a failed lookup leaves no
         // entry.
-        module.logger.log("[MessagingModule.providePresenceInteractor]");
+        module.logger.debug("[MessagingModule.providePresenceInteractor]", null);
         // Argument order matches the order in which the dependencies are resolved.
         return new PresenceInteractor(contactRepository, observePresenceUseCase, messagingRepository, requestForPresenceUseCase, isCurrentUserJidUseCase);
     }

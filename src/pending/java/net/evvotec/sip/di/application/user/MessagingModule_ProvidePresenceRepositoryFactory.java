@@ -34,7 +34,7 @@ public final class MessagingModule_ProvidePresenceRepositoryFactory implements F
     public IPresenceRepository get() {
         IPresenceStorage presenceStorage = presenceStorageProvider.get();
         // Logged after the storage is resolved, so the entry marks only successful builds.
-        module.logger.log("[MessagingModule.providePresenceRepository]");
+        module.logger.debug("[MessagingModule.providePresenceRepository]", null);
         return new PresenceRepository(presenceStorage);
     }
 }

@@ -28,7 +28,7 @@ public final class MessagingModule_ProvidePresenceStatusConverterFactory impleme
    */
   @Override
   public IPresenceStatusConverter get() {
-    module.logger.log("[MessagingModule.providePresenceStatusConverter]");
+    module.logger.debug("[MessagingModule.providePresenceStatusConverter]", null);
     return new PresenceStatusConverter();
   }
 }

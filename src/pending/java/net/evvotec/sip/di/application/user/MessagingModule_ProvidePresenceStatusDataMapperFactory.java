@@ -34,7 +34,7 @@ public final class MessagingModule_ProvidePresenceStatusDataMapperFactory implem
   @Override
   public PresenceDataMapper get() {
     IPresenceStatusConverter converter = converterProvider.get();
-    module.logger.log("[MessagingModule.providePresenceStatusDataMapper]");
+    module.logger.debug("[MessagingModule.providePresenceStatusDataMapper]", null);
     return new PresenceDataMapper(converter);
   }
 }

@@ -25,7 +25,7 @@ public final class MessagingModule_ProvideUiPresenceDataMapperFactory implements
    */
   @Override
   public UiPresenceDataMapper get() {
-    module.logger.log("[MessagingModule.provideUiPresenceDataMapper]");
+    module.logger.debug("[MessagingModule.provideUiPresenceDataMapper]", null);
     return new UiPresenceDataMapper();
   }
 }

@@ -26,7 +26,7 @@ public final class MessagingModule_ProvideXmppLibChatStateDataMapperFactory impl
    */
   @Override
   public XmppLibChatStateDataMapper get() {
-    module.logger.log("[MessagingModule.provideXmppLibChatStateDataMapper]");
+    module.logger.debug("[MessagingModule.provideXmppLibChatStateDataMapper]", null);
     return new XmppLibChatStateDataMapper();
   }
 }

@@ -28,7 +28,7 @@ open class UserSessionManager(
 
     @JvmField
     val logger: Logger =
-        LoggerFactory.createLogger(AppSoftwareLevel.DI.tag, AppFeature.User.Session.tag)
+        LoggerFactory.createLogger(AppSoftwareLevel.DI, AppFeature.User.Session)
     @JvmField
     val accountRepository: IAccountRepository
     @JvmField
@@ -66,7 +66,7 @@ open class UserSessionManager(
         // With no component held, one is rebuilt from the stored token and username. An existing
         // component is reported as valid without checking either of them.
         if (userComponent == null) {
-            logger.warning("[mUserComponent is null]", null)
+            logger.warningWithMessage(null, "[mUserComponent is null]")
             val stsToken: String? = getToken("scope.sts")
             val username: String? = getUsername()
             val isTokenEmpty: Boolean = TextUtil.isEmpty(stsToken)
@@ -77,7 +77,7 @@ open class UserSessionManager(
             if (isTokenEmpty || isUsernameEmpty) {
                 val args =
                     "[session check failed, isTokenEmpty:$isTokenEmpty, isUsernameEmpty:$isUsernameEmpty]"
-                logger.warning(args, null)
+                logger.warningWithMessage(null, args)
                 return false
             }
             initUserComponent(username)
@@ -102,7 +102,7 @@ open class UserSessionManager(
                 val value = token.value
                 return value
             } else {
-                logger.warning("[token is null for tokenSubType:$tokenSubType]", null)
+                logger.warningWithMessage(null, "[token is null for tokenSubType:$tokenSubType]")
             }
         } catch (e: Exception) {
             logger.error(e, "[geToken() failed, tokenSubType:$tokenSubType]", null)
@@ -139,7 +139,7 @@ open class UserSessionManager(
      * @param username - username of user for which we want to init user component
      */
     fun initUserComponent(username: String?) {
-        logger.warning("[username:$username]", null)
+        logger.warningWithMessage(null, "[username:$username]")
 
         // With an existing component and the same username this is a no-op. A different name
         // builds a new component that replaces the current one.

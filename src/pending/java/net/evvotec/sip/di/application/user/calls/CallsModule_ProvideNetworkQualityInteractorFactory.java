@@ -38,7 +38,7 @@ public final class CallsModule_ProvideNetworkQualityInteractorFactory implements
   @Override
   public INetworkQualityInteractor get() {
     Vibrator vibrator = vibratorProvider.get();
-    module.logger.log("[CallsModule.provideNetworkQualityInteractor]");
+    module.logger.debug("[CallsModule.provideNetworkQualityInteractor]", null);
     return new NetworkQualityInteractor(vibrator);
   }
 }

@@ -103,7 +103,7 @@ public final class MainModule_ProvideContactsPagerInteractorFactory implements F
         // Logged with the contacts feature tag, once per constructed instance, after every
         // dependency has been obtained and before the constructor runs. A failure inside the
         // constructor still leaves this entry behind.
-        mainModule.logger.i("[MainModule.provideContactsPagerInteractor]", AppFeature.User.Contacts.INSTANCE);
+        mainModule.logger.info("[MainModule.provideContactsPagerInteractor]", AppFeature.User.Contacts.INSTANCE);
         // The arguments follow resolution order exactly. Because the parameter types are distinct,
         // a misordered call is a compile error.
         return new ContactsPagerInteractor(globalStorage, voicemailsRepository, chatRepository, messagingRepository,

@@ -157,7 +157,7 @@ public final class MainModule_ProvideMainInteractorFactory implements Factory<IM
         // A plain log call without a feature tag, unlike the contacts pager factory. It is written
         // once per constructed interactor, after all dependencies resolve and before construction,
         // so a constructor failure still leaves the entry.
-        mainModule.logger.log("[MainModule.provideMainInteractor]");
+        mainModule.logger.debug("[MainModule.provideMainInteractor]", null);
         // The constructor order differs widely from resolution order. All nineteen parameter types
         // are distinct, so swapping two arguments fails to compile rather than wiring the wrong
         // dependency.

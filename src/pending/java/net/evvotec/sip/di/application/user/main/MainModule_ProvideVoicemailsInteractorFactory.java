@@ -77,7 +77,7 @@ public final class MainModule_ProvideVoicemailsInteractorFactory implements Fact
     IPhoneParser phoneParser = phoneParserProvider.get();
     // This logs once per get(), not once per module, and tags the entry with the voicemail
     // feature.
-    module.logger.i("[MainModule.provideVoicemailsInteractor]", AppFeature.User.Calls.VoiceMail.INSTANCE);
+    module.logger.info("[MainModule.provideVoicemailsInteractor]", AppFeature.User.Calls.VoiceMail.INSTANCE);
     return new VoicemailsInteractor(storage, voicemailsRepository, notificationsRepository, contactRepository, blockedNumberRepository, voicemailSettingsRepository, phoneParser);
   }
 }

@@ -171,7 +171,7 @@ public final class ManageChatModule_ProvideManageChatInteractorFactory implement
     // Logged once per interactor and only after all twenty-one dependencies have resolved. The
     // number of log lines therefore matches the number of get() calls that got this far, not the
     // number attempted.
-    module.logger.log("[ManageChatModule.provideManageChatInteractor]");
+    module.logger.debug("[ManageChatModule.provideManageChatInteractor]", null);
     // Arguments are positional, but each has a different type, so a swap here fails to compile
     // rather than wiring the wrong object.
     return new ManageChatInteractor(messagingRepository, chatRepository, manageChatRepository, contactsRepository, appConfigRepository, chatMuteStatusRepository, contactsFilterFactory, getOrCreateChatUseCase, addContactsAndRestrictionsToChatUseCase, chatPinStatusRepository, isSmsEnabledUseCase, getSingleContactByJidUseCase, requestAndSaveCompanySmsGroupUseCase, requestAndSaveChannelUseCase, observeCompanySmsGroupRemovedUseCase, setMuteChatUseCase, countryCodeRepository, observeCompanySmsGroupUpdatedUseCase, networkRepository, connectionStateService, processChatDeletedEventUseCase);

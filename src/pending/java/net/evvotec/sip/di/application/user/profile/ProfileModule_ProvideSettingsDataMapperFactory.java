@@ -34,7 +34,7 @@ public final class ProfileModule_ProvideSettingsDataMapperFactory implements Fac
         Context context = contextProvider.get();
         // The log line comes after the context is obtained, so a failing context provider writes
         // no log entry.
-        module.libWrapper.log("[ProfileModule.provideSettingsDataMapper]");
+        module.logger.debug("[ProfileModule.provideSettingsDataMapper]", null);
         return new SettingsDataMapper(context);
     }
 }

@@ -35,7 +35,7 @@ public final class ProfileModule_ProvideSilentModeScheduleSettingsInteractorFact
         ISilentModeSettingsRepository silentModeSettingsRepository = silentModeSettingsRepositoryProvider.get();
         // The log runs only after the repository provider succeeds. A log entry therefore means
         // the dependency was obtained, and construction follows it.
-        module.libWrapper.log("[ProfileModule.provideSilentModeScheduleSettingsInteractor]");
+        module.logger.debug("[ProfileModule.provideSilentModeScheduleSettingsInteractor]", null);
         return new SilentModeScheduleSettingsInteractor(silentModeSettingsRepository);
     }
 }

@@ -47,7 +47,7 @@ public final class ProfileModule_ProvideSilentModeSettingsInteractorFactory impl
 
         // This entry marks that every dependency was obtained, not that construction succeeded,
         // because it comes before the constructor.
-        module.libWrapper.log("[ProfileModule.provideSilentModeSettingsInteractor]");
+        module.logger.debug("[ProfileModule.provideSilentModeSettingsInteractor]", null);
         // Argument order matters: silent-mode settings first, then hunt groups, then app
         // administration, matching the fields above.
         return new SilentModeSettingsInteractor(

@@ -50,7 +50,7 @@ public final class ProfileModule_ProvideVoicemailAddressesInteractorFactory impl
         ContactsFilterFactory contactsFilterFactory = contactsFilterFactoryProvider.get();
         IAppConfigRepository appConfigRepository = appConfigRepositoryProvider.get();
 
-        // Unlike the silent-mode factories, this one writes no entry through module.libWrapper, so
+        // Unlike the silent-mode factories, this one writes no entry through module.logger, so
         // creating this interactor leaves no log line.
         return new VoicemailAddressesInteractor(voicemailSettingsRepository, contactRepository, contactsFilterFactory, appConfigRepository);
     }

@@ -76,7 +76,7 @@ public class SoftphoneModule_ProvideSoftphoneInteractorFactory(
     val networkRepository: INetworkRepository = networkRepositoryProvider.get()
     // The log is written only after every dependency has resolved, so it marks a construction that
     // is about to happen, not just an attempt.
-    module.logger.log("[SoftphoneModule.provideSoftphoneInteractor]")
+    module.logger.debug("[SoftphoneModule.provideSoftphoneInteractor]")
     // The sixteen arguments are positional. Their order must match SoftphoneInteractor's
     // constructor and the order in which they are resolved above.
     return SoftphoneInteractor(context, globalStorage, contactRepository, configurationRepository,

@@ -30,13 +30,13 @@ public final class AppResourcesModule_ProvideAppResourcesFactory implements Fact
   @Override
   public AppResources get() {
     Context context = contextProvider.get();
-    module.logger.debug("[AppResourcesModule.provideAppResources]");
+    module.logger.debug("[AppResourcesModule.provideAppResources]", null);
     AppResources resources = new AppResources(context);
     // The shared string table is filled only once per process
-    if (!AppResources.initialized) {
+    if (!AppResources.cacheEnabled) {
       // The flag is set only after every put, so if a getString call throws, the next call fills
       // the table again.
-      SparseArray strings = AppResources.strings;
+      SparseArray strings = AppResources.stringCache;
       // Keys are fixed ints, so get(14) returns the phone_type_mobile text. Keys not put here
       // return null from SparseArray.get.
       strings.put(2, context.getString(R.string.phone_type_extension));
@@ -56,7 +56,7 @@ public final class AppResourcesModule_ProvideAppResourcesFactory implements Fact
       strings.put(12, context.getString(R.string.authtoken_type));
       strings.put(18, context.getString(R.string.pref_general_gcm));
       strings.put(20, context.getString(R.string.pref_general_voicemail_unviewed_notifications_count));
-      AppResources.initialized = true;
+      AppResources.cacheEnabled = true;
     }
     return resources;
   }

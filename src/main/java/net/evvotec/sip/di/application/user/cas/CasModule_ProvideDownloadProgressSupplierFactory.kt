@@ -27,7 +27,7 @@ class CasModule_ProvideDownloadProgressSupplierFactory(
      */
     override fun get(): Observable<DownloadProgressProxy.ProgressUpdate> {
         val progressProxy: DownloadProgressProxy = provider.get()
-        val progressSubject: PublishSubject<DownloadProgressProxy.ProgressUpdate> = progressProxy.progressSubject
+        val progressSubject: PublishSubject<DownloadProgressProxy.ProgressUpdate> = progressProxy.subject
         Preconditions.checkNotNullFromProvides(progressSubject)
         // Typed as Observable so consumers cannot push updates into the subject.
         return progressSubject

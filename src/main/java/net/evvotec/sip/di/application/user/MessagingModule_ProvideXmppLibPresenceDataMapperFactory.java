@@ -26,7 +26,7 @@ public final class MessagingModule_ProvideXmppLibPresenceDataMapperFactory imple
    */
   @Override
   public XmppLibPresenceDataMapper get() {
-    module.logger.log("[MessagingModule.provideXmppLibPresenceDataMapper]");
+    module.logger.debug("[MessagingModule.provideXmppLibPresenceDataMapper]", null);
     return new XmppLibPresenceDataMapper();
   }
 }

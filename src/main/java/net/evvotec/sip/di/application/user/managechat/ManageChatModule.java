@@ -12,9 +12,9 @@ public class ManageChatModule {
      * constructor logs.
      */
     public final Logger logger =
-            LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+            LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.User.Messaging.INSTANCE);
 
     public ManageChatModule() {
-        logger.log("[ManageChatModule()]");
+        logger.debug("[ManageChatModule()]", null);
     }
 }

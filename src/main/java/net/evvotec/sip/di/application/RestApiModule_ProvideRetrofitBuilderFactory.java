@@ -35,7 +35,7 @@ public final class RestApiModule_ProvideRetrofitBuilderFactory implements Factor
         Converter.Factory converterFactory = converterFactoryProvider.get();
         // This is logged only after both factories have resolved, so a provider failure leaves no
         // log line.
-        module.logger.log("[RestApiModule.provideRetrofitBuilder]");
+        module.logger.debug("[RestApiModule.provideRetrofitBuilder]", null);
         return RestApiModule.createRetrofitBuilder(callAdapterFactory, converterFactory);
     }
 }

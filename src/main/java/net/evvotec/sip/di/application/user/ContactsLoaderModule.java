@@ -12,11 +12,11 @@ public class ContactsLoaderModule {
      * Generated factories read this field; the EmptyUriHolder factory logs through it. It is
      * tagged with the DI level and the Contacts feature.
      */
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE,
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE,
             AppFeature.User.Contacts.INSTANCE);
 
     public ContactsLoaderModule() {
-        logger.debug("[ContactsLoaderModule()]");
+        logger.debug("[ContactsLoaderModule()]", null);
     }
 
 }

@@ -31,7 +31,7 @@ public class SipManagerModule_ProvideUSipSdkFactory(
         // in both cases.
         val uSipComponent = uSipComponentProvider.get()
         // The module's preset SDK wins over the one from the component
-        val sdk = module.sdk ?: uSipComponent.getSipSdk()
+        val sdk = module.sdk ?: uSipComponent.sipSdk
         // This throws when no SDK is preset and getSipSdk() returns null, so consumers never
         // receive a null SDK.
         return Preconditions.checkNotNullFromProvides(sdk)

@@ -6,16 +6,16 @@ import net.evvotec.sipdata.utils.log.Logger;
 import net.evvotec.sipdata.utils.log.LoggerFactory;
 
 @dagger.Module
-public class AuthModule {
+public class HttpClientModule {
     public final Logger logger;
 
     /**
-     * Logs once per module instance; the logger is reused by this module's provider factories.
+     * Logs once per module instance; the logger stays in a public field for later calls.
      */
-    public AuthModule() {
+    public HttpClientModule() {
         Logger logger =
-                LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Authentication.INSTANCE);
+                LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
         this.logger = logger;
-        logger.debug("[AuthModule()]");
+        logger.debug("[HttpClientModule()]", null);
     }
 }

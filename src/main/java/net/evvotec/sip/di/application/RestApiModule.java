@@ -17,10 +17,10 @@ import retrofit2.Retrofit;
 @Module
 public class RestApiModule {
 
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.instance);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
 
     public RestApiModule() {
-        logger.log("[RestApiModule()]");
+        logger.debug("[RestApiModule()]", null);
     }
 
     /**

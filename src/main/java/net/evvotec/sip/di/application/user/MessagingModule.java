@@ -12,7 +12,7 @@ public class MessagingModule {
      * Public per-instance logger, tagged with the DI level and the Messaging feature. The module
      * declares no explicit constructor.
      */
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE,
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE,
             AppFeature.User.Messaging.INSTANCE);
 
 }

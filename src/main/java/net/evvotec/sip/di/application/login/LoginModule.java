@@ -11,11 +11,11 @@ public class LoginModule {
     /**
      * One logger per module instance, tagged with the DI level and the Authentication feature.
      */
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE,
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE,
             AppFeature.Authentication.INSTANCE);
 
     public LoginModule() {
-        logger.debug("[LoginModule()]");
+        logger.debug("[LoginModule()]", null);
     }
 
 }

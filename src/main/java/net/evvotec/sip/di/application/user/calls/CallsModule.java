@@ -16,7 +16,7 @@ public class CallsModule {
     public final Logger logger;
 
     public CallsModule() {
-        logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.User.Calls.INSTANCE);
-        logger.log("[CallsModule()]");
+        logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.User.Calls.INSTANCE);
+        logger.debug("[CallsModule()]", null);
     }
 }

@@ -25,7 +25,7 @@ public final class RestApiModule_ProvideCallAdapterFactoryFactory
 
   @Override
   public CallAdapter.Factory get() {
-    module.logger.log("[RestApiModule.provideCallAdapterFactory]");
+    module.logger.debug("[RestApiModule.provideCallAdapterFactory]", null);
     // create() yields synchronous observables with no default scheduler, so subscribers must
     // choose a scheduler to keep network calls off the calling thread.
     return RxJavaCallAdapterFactory.create();

@@ -23,6 +23,6 @@ public final class NavigationModule_ProvideCiceroneFactory implements Factory<Ci
     // Each call makes a new Router and Cicerone, so unscoped injections get separate routers
     // rather than a shared one.
     Router router = new Router();
-    return new Cicerone<>(router);
+    return Cicerone.create(router);
   }
 }

@@ -24,7 +24,7 @@ public final class ContactsLoaderModule_ProvideEmptyUriHolderFactory implements 
      */
     @Override
     public IEmptyUriHolder get() {
-        module.logger.debug("[ContactsLoaderModule.provideEmptyUriHolder]");
+        module.logger.debug("[ContactsLoaderModule.provideEmptyUriHolder]", null);
         return new EmptyUriHolder();
     }
 }

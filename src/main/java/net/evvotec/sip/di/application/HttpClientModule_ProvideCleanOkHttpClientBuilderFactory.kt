@@ -26,7 +26,7 @@ class HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(
 
         @JvmStatic
         fun provideCleanOkHttpClientBuilder(module: HttpClientModule): OkHttpClient.Builder {
-            module.logger.d("[HttpClientModule.provideOkHttpClient]")
+            module.logger.debug("[HttpClientModule.provideOkHttpClient]")
             // Connect, read and write timeouts of 30 seconds each
             return OkHttpClient.Builder()
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)

@@ -14,16 +14,16 @@ import net.evvotec.sipdata.utils.log.LoggerFactory;
 @Module
 public class OkHttpInterceptorsModule {
 
-    public final Logger diLogger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.instance);
+    public final Logger diLogger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
     /**
      * The HTTPS logger is a separate instance so network traffic can be filtered apart from DI
      * start-up messages.
      */
-    public final Logger httpsLogger = LoggerFactory.createLogger(
-            AppSoftwareLevel.DataSource.Network.Protocol.HTTPS.INSTANCE, AppFeature.Common.instance);
+    public final Logger httpsLogger = LoggerFactory.INSTANCE.createLogger(
+            AppSoftwareLevel.DataSource.Network.Protocol.HTTPS.INSTANCE, AppFeature.Common.INSTANCE);
 
     public OkHttpInterceptorsModule() {
-        diLogger.log("[OkHttpInterceptorsModule()]");
+        diLogger.debug("[OkHttpInterceptorsModule()]", null);
     }
 
 }

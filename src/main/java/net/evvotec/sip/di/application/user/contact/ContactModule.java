@@ -13,7 +13,7 @@ public class ContactModule {
      * The logger is local here, so unlike CallsModule nothing else can log through it.
      */
     public ContactModule() {
-        final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.User.Contacts.INSTANCE);
-        logger.log("[ContactModule()]");
+        final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.User.Contacts.INSTANCE);
+        logger.debug("[ContactModule()]", null);
     }
 }

@@ -6,16 +6,16 @@ import net.evvotec.sipdata.utils.log.Logger;
 import net.evvotec.sipdata.utils.log.LoggerFactory;
 
 @dagger.Module
-public class HttpClientModule {
+public class AuthModule {
     public final Logger logger;
 
     /**
-     * Logs once per module instance; the logger stays in a public field for later calls.
+     * Logs once per module instance; the logger is reused by this module's provider factories.
      */
-    public HttpClientModule() {
+    public AuthModule() {
         Logger logger =
-                LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
+                LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Authentication.INSTANCE);
         this.logger = logger;
-        logger.debug("[HttpClientModule()]");
+        logger.debug("[AuthModule()]", null);
     }
 }

@@ -33,7 +33,7 @@ public final class RestApiModule_ProvideConverterFactoryFactory implements Facto
     public final Converter.Factory get() {
         Gson gson = gsonProvider.get();
         // The log runs before the null check, so it is written even when gson is null.
-        module.logger.log("[RestApiModule.provideConverterFactory]");
+        module.logger.debug("[RestApiModule.provideConverterFactory]", null);
         // A null Gson throws NullPointerException with the message "gson == null".
         if (gson == null) {
             throw new NullPointerException("gson == null");

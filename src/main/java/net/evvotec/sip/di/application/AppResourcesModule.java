@@ -13,6 +13,6 @@ public class AppResourcesModule {
     public final Logger logger;
 
     public AppResourcesModule() {
-        this.logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
+        this.logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
     }
 }

@@ -16,12 +16,12 @@ class SoftphoneModule {
      * Created once per module instance and also used by the interactor factory, so softphone DI
      * logs share one tag pair.
      */
-    val logger: Logger = LoggerFactory.createLogger(AppSoftwareLevel.DI.tag, AppFeature.User.Calls.tag)
+    val logger: Logger = LoggerFactory.createLogger(AppSoftwareLevel.DI, AppFeature.User.Calls)
 
     /**
      * Logs each time a module instance is built, which marks when the softphone graph is set up.
      */
     init {
-        logger.log("[SoftphoneModule]")
+        logger.debug("[SoftphoneModule]")
     }
 }
