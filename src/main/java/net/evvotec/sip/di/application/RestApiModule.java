@@ -19,6 +19,25 @@ public class RestApiModule {
 
     public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
 
+    /**
+     * System property naming the origin (scheme://host:port, e.g. http://127.0.0.1:8080) that
+     * takes the place of each base URL's own host; unset, the hosts in the code are used.
+     */
+    public static final String BACKEND_PROPERTY = "callscape.backend";
+
+    /**
+     * Every base URL goes through here: with the backend property set, the URL keeps its path and
+     * takes the property's origin.
+     */
+    public static String baseUrl(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        if (backend == null || backend.isEmpty()) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return backend.replaceAll("/+$", "") + (pathStart < 0 ? "/" : url.substring(pathStart));
+    }
+
     public RestApiModule() {
         logger.debug("[RestApiModule()]", null);
     }

@@ -21,6 +21,6 @@ public final class RestApiModule_ProvideApiBaseUrlFactory implements Factory<Str
 
   @Override
   public String get() {
-    return "https://api.voiceapp.example/";
+    return RestApiModule.baseUrl("https://api.voiceapp.example/");
   }
 }

@@ -21,6 +21,6 @@ public final class RestApiModule_ProvideApiBaseUrlLegacyFactory implements Facto
 
   @Override
   public String get() {
-    return "https://api.voiceapp.example/legacy/";
+    return RestApiModule.baseUrl("https://api.voiceapp.example/legacy/");
   }
 }

@@ -21,6 +21,6 @@ public final class RestApiModule_ProvideApiUserProfileBaseUrlFactory implements 
 
   @Override
   public String get() {
-    return "https://api.voiceapp.example/user-profile/";
+    return RestApiModule.baseUrl("https://api.voiceapp.example/user-profile/");
   }
 }

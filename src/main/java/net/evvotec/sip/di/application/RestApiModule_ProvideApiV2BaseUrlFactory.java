@@ -20,6 +20,6 @@ public final class RestApiModule_ProvideApiV2BaseUrlFactory implements Factory<S
 
   @Override
   public String get() {
-    return "https://api.voiceapp.example/voice/";
+    return RestApiModule.baseUrl("https://api.voiceapp.example/voice/");
   }
 }

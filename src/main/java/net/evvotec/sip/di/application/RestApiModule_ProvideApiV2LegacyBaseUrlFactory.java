@@ -21,6 +21,6 @@ public final class RestApiModule_ProvideApiV2LegacyBaseUrlFactory implements Fac
 
   @Override
   public String get() {
-    return "https://api.voiceapp.example/legacy/voice/";
+    return RestApiModule.baseUrl("https://api.voiceapp.example/legacy/voice/");
   }
 }

@@ -22,6 +22,6 @@ public final class RestApiModule_ProvideContactCenterApiBaseUrlFactory implement
 
     @Override
     public final String get() {
-        return "https://cp.service.example";
+        return RestApiModule.baseUrl("https://cp.service.example");
     }
 }

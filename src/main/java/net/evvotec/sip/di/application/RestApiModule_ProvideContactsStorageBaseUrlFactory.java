@@ -23,6 +23,6 @@ public final class RestApiModule_ProvideContactsStorageBaseUrlFactory implements
     public final String get() {
         // The trailing slash keeps "v2.1/" in the path when relative endpoint paths are resolved
         // against this URL.
-        return "https://api.service.example/contacts-storage/v2.1/";
+        return RestApiModule.baseUrl("https://api.service.example/contacts-storage/v2.1/");
     }
 }

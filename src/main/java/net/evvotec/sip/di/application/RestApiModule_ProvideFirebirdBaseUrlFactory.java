@@ -20,6 +20,6 @@ public final class RestApiModule_ProvideFirebirdBaseUrlFactory implements Factor
 
     @Override
     public final String get() {
-        return "https://api.meeting.example";
+        return RestApiModule.baseUrl("https://api.meeting.example");
     }
 }

@@ -18,6 +18,6 @@ public final class RestApiModule_ProvideSpamCallBaseUrlFactory implements Factor
     @Override
     public String get() {
         // This is a fixed literal; changing it affects every client built from this binding.
-        return "https://call-reputation.example";
+        return RestApiModule.baseUrl("https://call-reputation.example");
     }
 }

@@ -32,7 +32,7 @@ public final class RestApiModule_ProvideSplunkApiFactory implements Factory<Splu
         RestApiServiceGenerator generator = generatorProvider.get();
         // A new SplunkAuthInterceptor is created on every call, and the URL cannot be overridden
         // through the graph.
-        SplunkApi api = (SplunkApi) generator.createService(SplunkApi.class, "https://logs.example",
+        SplunkApi api = (SplunkApi) generator.createService(SplunkApi.class, RestApiModule.baseUrl("https://logs.example"),
                 new SplunkAuthInterceptor());
         Preconditions.checkNotNullFromProvides(api);
         return api;

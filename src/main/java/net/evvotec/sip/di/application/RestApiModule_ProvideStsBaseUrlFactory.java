@@ -19,6 +19,6 @@ public final class RestApiModule_ProvideStsBaseUrlFactory implements Factory<Str
     public String get() {
         // The trailing slash matters: Retrofit rejects a base URL with a path segment such as
         // "user" unless it ends in "/".
-        return "https://login.example/user/";
+        return RestApiModule.baseUrl("https://login.example/user/");
     }
 }
