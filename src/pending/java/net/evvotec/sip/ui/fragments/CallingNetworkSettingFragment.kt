@@ -69,7 +69,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
             }
         )
 
-        (requireActivity() as AppCompatActivity).supportActionBar?.w(R.drawable.ic_close_accent)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_accent)
     }
 
     override fun showSavingProgressDialog() {
@@ -118,7 +118,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
     override fun clearCallingNetworkScreens() {
         // Edit mode closes the calling network screens; otherwise network calling is turned off.
         if (arguments?.getBoolean("edit_carrier_number") == true) {
-            presenter.transitions.closeCallingNetworkScreens()
+            presenter.transitions.openNetworkSettings()
         } else {
             presenter.transitions.setNetworkCallingEnabled(false)
         }
@@ -159,7 +159,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as AppCompatActivity).supportActionBar?.w(R.drawable.ic_back)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
     }
 
     companion object
