@@ -3,6 +3,7 @@ package net.evvotec.sip;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 
 import androidx.work.Configuration;
@@ -19,6 +20,9 @@ import net.evvotec.sip.di.application.AppComponent;
 import net.evvotec.sip.di.application.ContextModule;
 import net.evvotec.sip.di.application.DaggerAppComponent;
 import net.evvotec.sip.di.application.RestApiModule;
+import net.evvotec.sip.di.application.user.UserSessionManager;
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage;
+import net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper;
 import net.evvotec.sip.domain.interactors.logger.ILoggerConfigInteractor;
 import net.evvotec.sip.domain.repository.app.IAppStateRepository;
 import net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository;
@@ -68,7 +72,7 @@ public class CallScapeApp extends Application implements Configuration.Provider 
      */
     public static Logger appLogger = null;
 
-    public static boolean isLogoutRequested;
+    public static boolean loggingOut;
 
     public static String appVersion;
 
@@ -120,6 +124,30 @@ public class CallScapeApp extends Application implements Configuration.Provider 
         }
     };
 
+    public static AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public static IGlobalStorage globalStorage() {
+        return appComponent.getGlobalStorage();
+    }
+
+    public static UserSessionManager getUserSessionManager() {
+        return appComponent.getUserSessionManager();
+    }
+
+    public static Context getContext() {
+        return appComponent.getContext();
+    }
+
+    public static String getVersionName() {
+        return appVersion;
+    }
+
+    public static CallSoundAnalyticsHelper callSoundAnalyticsHelper() {
+        return appComponent.getCallSoundAnalyticsHelper();
+    }
+
     /**
      * Requires onCreate to have run, because accountManager is assigned there and only
      * SecurityException is caught.
@@ -142,9 +170,9 @@ public class CallScapeApp extends Application implements Configuration.Provider 
     }
 
     public static boolean isLoggedIn() {
-        // A pending logout request reports logged out even while the account still exists, and the
+        // A pending logout request (loggingOut) reports logged out even while the account still exists, and the
         // account lookup is then skipped.
-        return !isLogoutRequested && findAccount() != null;
+        return !loggingOut && findAccount() != null;
     }
 
     /**
@@ -154,9 +182,9 @@ public class CallScapeApp extends Application implements Configuration.Provider 
     public static void requestLogout(boolean requested) {
         Logger logger = appLogger;
         if (logger != null) {
-            logger.warn("[logoutRequest:" + requested + "]", null);
+            logger.warningWithMessage(null, "[logoutRequest:" + requested + "]", null);
         }
-        isLogoutRequested = requested;
+        loggingOut = requested;
         if (requested) {
             // The account is cleared and the SIP manager cleaned up before the push token and
             // session calls start.
@@ -176,11 +204,11 @@ public class CallScapeApp extends Application implements Configuration.Provider 
     public final Configuration getWorkManagerConfiguration() {
         this.appConfigRepository.commitChanges();
         Configuration.Builder builder = new Configuration.Builder();
-        builder.b = 4;
+        builder.setMinimumLoggingLevel(4);
         // Relies on appComponent having been built in onCreate.
         AppComponent component = appComponent;
-        builder.a = new WorkerFactory(Arrays.asList(new IWorkerFactoryDelegate[]{new SubscribePushTokenWorkerFactoryDelegate(component.dataProvider(), component.accountRepository(), component.pushTokenRepository()), new RefreshTokenWorkerFactoryDelegate(component.dataProvider()), new RefreshSipConfigWorkerFactoryDelegate(component.dataProvider()), new ResendMessagesWorkerFactoryDelegate(component.dataProvider()), new FastReplyWorkerFactoryDelegate(component.dataProvider()), new SendCallRatingWorkerFactoryDelegate(component.dataProvider()), new FcmRegistrationIntentFactoryDelegate(component), new GetBlockedPhoneNumbersWorkerFactoryDelegate(component.dataProvider()), new LogsUploadWorkerFactoryDelegate(component), new CountryCodeChangeProcessingWorkerFactoryDelegate(component.dataProvider()), new AgentKeepAliveWorkerFactoryDelegate(component.dataProvider())}));
-        return new Configuration(builder);
+        builder.setWorkerFactory(new WorkerFactory(Arrays.asList(new IWorkerFactoryDelegate[]{new SubscribePushTokenWorkerFactoryDelegate(component.getUserSessionManager(), component.getGlobalStorage(), component.getPushTokenRepository()), new RefreshTokenWorkerFactoryDelegate(component.getUserSessionManager()), new RefreshSipConfigWorkerFactoryDelegate(component.getUserSessionManager()), new ResendMessagesWorkerFactoryDelegate(component.getUserSessionManager()), new FastReplyWorkerFactoryDelegate(component.getUserSessionManager()), new SendCallRatingWorkerFactoryDelegate(component.getUserSessionManager()), new FcmRegistrationIntentFactoryDelegate(component), new GetBlockedPhoneNumbersWorkerFactoryDelegate(component.getUserSessionManager()), new LogsUploadWorkerFactoryDelegate(component), new CountryCodeChangeProcessingWorkerFactoryDelegate(component.getUserSessionManager()), new AgentKeepAliveWorkerFactoryDelegate(component.getUserSessionManager())})));
+        return builder.build();
     }
 
     @Override // android.app.Application

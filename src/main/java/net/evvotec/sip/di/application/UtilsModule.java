@@ -1,6 +1,10 @@
 package net.evvotec.sip.di.application;
 
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import dagger.Module;
+import dagger.Provides;
 
 import net.evvotec.sipdata.utils.log.AppFeature;
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
@@ -13,4 +17,14 @@ import net.evvotec.sipdata.utils.log.LoggerFactory;
 @Module
 public class UtilsModule {
     public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DI.INSTANCE, AppFeature.Common.INSTANCE);
+
+    @Provides
+    public FirebaseMessaging provideFirebaseMessaging() {
+        return FirebaseMessaging.getInstance();
+    }
+
+    @Provides
+    public FirebaseInstallations provideFirebaseInstallations() {
+        return FirebaseInstallations.getInstance();
+    }
 }

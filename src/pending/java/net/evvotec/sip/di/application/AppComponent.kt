@@ -12,6 +12,7 @@ import net.evvotec.sip.di.application.login.LoginModule
 import net.evvotec.sip.di.application.user.UserSessionManager
 import net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper
 import net.evvotec.sip.domain.repository.app.IAppStateRepository
+import net.evvotec.sip.domain.repository.auth.IAccountRepository
 import net.evvotec.sip.domain.repository.settings.IPushTokenRepository
 import net.evvotec.sip.resources.AppResources
 import net.evvotec.sip.ui.BaseActivity
@@ -34,7 +35,8 @@ import net.evvotec.sip.workers.delegates.LogsUploadWorkerFactoryDelegate
         SingleActivityModule::class,
         CrashlyticsModule::class,
         FirebaseRemoteConfigModule::class,
-        AppConfigModule::class
+        AppConfigModule::class,
+        RestApiModule::class
     ]
 )
 interface AppComponent {
@@ -45,6 +47,8 @@ interface AppComponent {
 
     fun getPushTokenRepository(): IPushTokenRepository
 
+    fun accountRepository(): IAccountRepository
+
     /**
      * Each call creates a new LoginComponent child from the given LoginModule, so login-level
      * objects belong to that child.
@@ -52,6 +56,8 @@ interface AppComponent {
     fun getLoginComponent(loginModule: LoginModule): LoginComponent
 
     fun getUserSessionManager(): UserSessionManager
+
+    fun userSessionManager(): UserSessionManager
 
     fun getAppStateRepository(): IAppStateRepository
 

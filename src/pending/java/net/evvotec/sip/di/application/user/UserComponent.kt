@@ -92,6 +92,7 @@ interface UserComponent {
     val messagingDispatcher: MessagingDispatcher
     val chatComponent: ChatComponent
     val fcmComponent: FcmComponent
+    fun fcmInjector(): FcmComponent
     val notificationsComponent: NotificationsComponent
     val meetingComponent: MeetingComponent
     /**

@@ -1,0 +1,2242 @@
+package net.evvotec.sip.di.application;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
+/**
+ * The app's object graph, written in the shape of Dagger's generated components over the factories
+ * in the sources: one Impl per component, each holding raw Providers that inject methods read and
+ * cast. Scoped bindings (Singleton, UserScope and the screen scopes) are wrapped in DoubleCheck;
+ * child components reach their parents' providers through the appComponent and userComponent
+ * fields.
+ */
+@DaggerGenerated
+public final class DaggerAppComponent {
+  private DaggerAppComponent() {
+  }
+
+  /**
+   * CallScapeApp sets contextModule and restApiModule, then calls build().
+   */
+  public static final class Builder {
+    public ContextModule contextModule;
+
+    public RestApiModule restApiModule;
+
+    public AppComponent build() {
+      if (restApiModule == null) {
+        restApiModule = new RestApiModule();
+      }
+      return new AppComponentImpl(contextModule, restApiModule);
+    }
+  }
+
+  /**
+   * Each build() makes a new user component with its own UserScope instances.
+   */
+  public static final class UserComponentBuilder implements net.evvotec.sip.di.application.user.UserComponent.Builder {
+    public final AppComponentImpl appComponent;
+
+    public UserComponentBuilder(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.UserComponent build() {
+      return new UserComponentImpl(appComponent);
+    }
+  }
+
+  /**
+   * Collects the activity, the SMS-mode flag and the chat id that the manage-chat graph binds.
+   */
+  public static final class ManageChatComponentBuilder implements net.evvotec.sip.di.application.user.managechat.ManageChatComponent.Builder {
+    public final AppComponentImpl appComponent;
+
+    public final UserComponentImpl userComponent;
+
+    public android.app.Activity activity;
+
+    public boolean defaultSmsMode;
+
+    public String chatId;
+
+    public ManageChatComponentBuilder(AppComponentImpl appComponent, UserComponentImpl userComponent) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public ManageChatComponentBuilder setActivity(android.app.Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public ManageChatComponentBuilder setFlag(boolean defaultSmsMode) {
+      this.defaultSmsMode = defaultSmsMode;
+      return this;
+    }
+
+    @Override
+    public ManageChatComponentBuilder setChatId(String chatId) {
+      this.chatId = chatId;
+      return this;
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.managechat.ManageChatComponent build() {
+      return new ManageChatComponentImpl(appComponent, userComponent, activity, chatId, defaultSmsMode);
+    }
+  }
+  public static final class AppComponentImpl implements net.evvotec.sip.di.application.AppComponent {
+    public final AppComponentImpl appComponent = this;
+    public final net.evvotec.sip.di.application.AnalyticsModule analyticsModule;
+    public final net.evvotec.sip.di.application.AppConfigModule appConfigModule;
+    public final net.evvotec.sip.di.application.AppResourcesModule appResourcesModule;
+    public final net.evvotec.sip.di.application.AuthModule authModule;
+    public final net.evvotec.sip.di.application.ContextModule contextModule;
+    public final net.evvotec.sip.di.application.DispatcherManagersModule dispatcherManagersModule;
+    public final net.evvotec.sip.di.application.FirebaseRemoteConfigModule firebaseRemoteConfigModule;
+    public final net.evvotec.sip.di.application.HttpClientModule httpClientModule;
+    public final net.evvotec.sip.di.application.NavigationModule navigationModule;
+    public final net.evvotec.sip.di.application.OkHttpInterceptorsModule okHttpInterceptorsModule;
+    public final net.evvotec.sip.di.application.RestApiModule restApiModule;
+    public final net.evvotec.sip.di.application.TaskManagerModule taskManagerModule;
+    public final net.evvotec.sip.di.application.UtilsModule utilsModule;
+    public Provider provideContextProvider;
+    public Provider provideAccountManagerProvider;
+    public Provider provideConnectivityManagerProvider;
+    public Provider workManagerProvider;
+    public Provider provideDeviceProvider;
+    public Provider provideDeviceDumperProvider;
+    public Provider provideCiceroneProvider;
+    public Provider provideGoogleApiAvailabilityProvider;
+    public Provider provideFirebaseCrashlyticsProvider;
+    public Provider provideFirebaseDynamicLinksProvider;
+    public Provider firebaseInstallationsProvider;
+    public Provider firebaseMessagingProvider;
+    public Provider provideRemoteConfigDefaultsProvider;
+    public Provider provideDefaultsMapProvider;
+    public Provider provideFirebaseRemoteConfigProvider;
+    public Provider provideGsonProvider;
+    public Provider provideApiBaseUrlProvider;
+    public Provider meetingIntentParserProvider;
+    public Provider provideAnalyticsGatewayProvider;
+    public Provider provideAnalyticsParametersStorageProvider;
+    public Provider provideLoginDataMapperProvider;
+    public Provider provideTokenProviderProvider;
+    public Provider statusCleanerProvider;
+    public Provider chatBoundariesTableHelperProvider;
+    public Provider chatChunksTableHelperProvider;
+    public Provider chatsTableHelperProvider;
+    public Provider privateContactsDataTypesMapperProvider;
+    public Provider androidPhoneBookReaderProvider;
+    public Provider androidPhoneBookStorageProvider;
+    public Provider permissionsManagerProvider;
+    public Provider provideMicLevelSourceFactoryProvider;
+    public Provider providesFirebaseRemoteConfigMapperProvider;
+    public Provider providesRemoteConfigProvider;
+    public Provider provideApiTokenAuthenticationInterceptorProvider;
+    public Provider provideCallAdapterFactoryProvider;
+    public Provider provideConverterFactoryProvider;
+    public Provider provideRetrofitBuilderProvider;
+    public Provider provideCleanOkHttpClientBuilderProvider;
+    public Provider provideRequestHeadersManageInterceptorProvider;
+    public Provider restApiErrorInterceptorProvider;
+    public Provider prefGroupNamesManagerProvider;
+    public Provider prefFilesPackageRenamerProvider;
+    public Provider adviserAndWearAppPrefsRemoverProvider;
+    public Provider contactsRefactoringPrefsRemoverProvider;
+    public Provider navigationPrefsRemoverProvider;
+    public Provider useWriteLogsToFileSettings2RemoverProvider;
+    public Provider newLoggerEnabledPrefsRemoverProvider;
+    public Provider silentModeObsoletePrefsRemoverProvider;
+    public Provider sipLibrariesObsoletePrefsRemoverProvider;
+    public Provider useMobileDataPrefsRemoverProvider;
+    public Provider sharedPrefsVersionGuardProvider;
+    public Provider sharedPrefsProvider;
+    public Provider provideGlobalCacheProvider;
+    public Provider provideMobileContactsSyncDetailsStorageProvider;
+    public Provider accountPrefsProvider;
+    public Provider provideConfigurationStorageProvider;
+    public Provider provideFilesUtilProvider;
+    public Provider globalStorageProvider;
+    public Provider provideETagCacheRequestInterceptorProvider;
+    public Provider restApiAnalyticsHelperProvider;
+    public Provider restApiAnalyticsInterceptorProvider;
+    public Provider provideHttpLoggingInterceptorProvider;
+    public Provider okHttpInterceptorsModule_ProvideOkHttpInterceptorsFactoryProvider;
+    public Provider okHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactoryProvider;
+    public Provider okHttpClientProvider;
+    public Provider provideRestApiServiceGeneratorProvider;
+    public Provider provideActiveDirectoryContactsApiProvider;
+    public Provider provideBlockedPhoneNumberApiProvider;
+    public Provider provideCallSpamReportingApiProvider;
+    public Provider provideContactCenterApiProvider;
+    public Provider provideContactsVoiceApiProvider;
+    public Provider provideRx2FavoritesApiProvider;
+    public Provider provideHuntGroupFlowApiProvider;
+    public Provider httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider;
+    public Provider provideTeleAgentApiProvider;
+    public Provider provideAppAdministrationApiProvider;
+    public Provider provideClientInstanceApiProvider;
+    public Provider provideContactsAvatarApiProvider;
+    public Provider provideControlPanelApiProvider;
+    public Provider provideFmFmSettingsApiProvider;
+    public Provider provideSilentModeApiProvider;
+    public Provider downloadProgressProxyProvider;
+    public Provider provideDownloadProgressInterceptorProvider;
+    public Provider provideCasApiProvider;
+    public Provider provideContactsSourceApiProvider;
+    public Provider provideContactsStorageApiProvider;
+    public Provider provideSplunkApiProvider;
+    public Provider agreementStorageProvider;
+    public Provider callerIdStorage_FactoryProvider;
+    public Provider callingNetworkPrefsProvider;
+    public Provider callingNetworkStorageProvider;
+    public Provider clientInstanceStorageProvider;
+    public Provider emergencySettingsStorageProvider;
+    public Provider provideHuntGroupsPrefsProvider;
+    public Provider huntGroupsStorage_FactoryProvider;
+    public Provider ipsDomainStorageProvider;
+    public Provider ipsDomainStorage_FactoryProvider;
+    public Provider loggerStorageProvider;
+    public Provider messagingStorageProvider;
+    public Provider provideNotificationChannelsPrefsProvider;
+    public Provider notificationChannelsStorageProvider;
+    public Provider silentModeStorageProvider;
+    public Provider sipSettingsStorageProvider;
+    public Provider interactingChatsCacheProvider;
+    public Provider fileStorageProvider;
+    public Provider fileStorage_FactoryProvider;
+    public Provider chatHistoryTimestampsPrefsProvider;
+    public Provider provideContactCenterPrefsProvider;
+    public Provider provideFeatureTogglesPrefsProvider;
+    public Provider provideLoginPrefsProvider;
+    public Provider teleAgentPrefsProvider;
+    public Provider deltaMapperProvider;
+    public Provider deltaMapper_FactoryProvider;
+    public Provider xmppChatTypeMapperProvider;
+    public Provider appComponentsRepositoryProvider;
+    public Provider agreementRepositoryProvider;
+    public Provider provideAccountRepositoryProvider;
+    public Provider sipAnalyticsHelperProvider;
+    public Provider callAnalyticsRepositoryProvider;
+    public Provider nativeCallsRepositoryProvider;
+    public Provider crashlyticsRepositoryProvider;
+    public Provider dalnolioRepositoryProvider;
+    public Provider micRepositoryProvider;
+    public Provider networkRepositoryProvider;
+    public Provider loggerRepositoryProvider;
+    public Provider emergencySettingsRepositoryProvider;
+    public Provider pushTokenRepositoryProvider;
+    public Provider systemSettingsRepositoryProvider;
+    public Provider dalnolioDeepLinkHandlerProvider;
+    public Provider builderProvider;
+    public Provider provideIAccountRepositoryProvider;
+    public Provider provideIAccountInfoRepositoryProvider;
+    public Provider provideUserSessionManagerProvider;
+    public Provider analyticsParametersStorageHelperProvider;
+    public Provider chatAnalyticsHelperProvider;
+    public Provider emergencyPortalAnalyticsHelperProvider;
+    public Provider provideNotificationManagerProvider;
+    public Provider fcmAnalyticsHelperProvider;
+    public Provider logoutAnalyticsHelperProvider;
+    public Provider messagingAnalyticsHelperProvider;
+    public Provider sipAnalyticsHelper_FactoryProvider;
+    public Provider workerAnalyticsHelperProvider;
+    public Provider xmppAnalyticsHelperProvider;
+    public Provider xmppAnalyticsHelper_FactoryProvider;
+    public Provider activeCallAnalyticsHelperProvider;
+    public Provider callSoundAnalyticsHelperProvider;
+    public Provider callStatisticsInteractorProvider;
+    public Provider loggerConfigInteractorProvider;
+    public Provider loggerInteractorProvider;
+    public Provider messagingDispatcherInteractorProvider;
+    public Provider missedCallsWaiterProvider;
+    public Provider softphoneStateManagerProvider;
+    public Provider syncAnalyticsHelperProvider;
+    public Provider sipCodecMapperProvider;
+    public Provider sipErrorCodesMapperProvider;
+    public Provider sipSessionMapperProvider;
+    public Provider sipTransportTypeMapperProvider;
+    public Provider provideClientInstanceRepositoryProvider;
+    public Provider provideAppConfigRepositoryProvider;
+    public Provider provideInfoNotificationsBuilderProvider;
+    public Provider provideNotificationChannelsRepositoryProvider;
+    public Provider isConferenceJidUseCaseImplProvider;
+    public Provider isSmsJidUseCaseImplProvider;
+    public Provider provideAppResourcesProvider;
+    public Provider callsConnectionActionsProxyProvider;
+    public Provider defaultSipEventsListenerHolderProvider;
+    public Provider defaultSipPermissionCheckerProvider;
+    public Provider defaultSipStatisticsTimerProviderProvider;
+    public Provider sipMessageParserProvider;
+    public Provider provideMobileContactsSyncManagerProvider;
+    public Provider foundChannelsSubscriberProvider;
+    public Provider mentionMapperProvider;
+    public Provider subjectUpdateMapperProvider;
+    public Provider subjectUpdateMapper_FactoryProvider;
+    public Provider messagingNavigationHistoryProvider;
+    public Provider providesMessagingDispatcherManagerProvider;
+    public Provider logoutHelperProvider;
+    public Provider provideNetworkUtilsProvider;
+    public Provider regexpHelperProvider;
+    public Provider timeZoneWrapperProvider;
+    public Provider attachmentUtilsProvider;
+
+    public AppComponentImpl(net.evvotec.sip.di.application.ContextModule contextModule, net.evvotec.sip.di.application.RestApiModule restApiModule) {
+      this.analyticsModule = new net.evvotec.sip.di.application.AnalyticsModule();
+      this.appConfigModule = new net.evvotec.sip.di.application.AppConfigModule();
+      this.appResourcesModule = new net.evvotec.sip.di.application.AppResourcesModule();
+      this.authModule = new net.evvotec.sip.di.application.AuthModule();
+      this.contextModule = contextModule;
+      this.dispatcherManagersModule = new net.evvotec.sip.di.application.DispatcherManagersModule();
+      this.firebaseRemoteConfigModule = new net.evvotec.sip.di.application.FirebaseRemoteConfigModule();
+      this.httpClientModule = new net.evvotec.sip.di.application.HttpClientModule();
+      this.navigationModule = new net.evvotec.sip.di.application.NavigationModule();
+      this.okHttpInterceptorsModule = new net.evvotec.sip.di.application.OkHttpInterceptorsModule();
+      this.restApiModule = restApiModule;
+      this.taskManagerModule = new net.evvotec.sip.di.application.TaskManagerModule();
+      this.utilsModule = new net.evvotec.sip.di.application.UtilsModule();
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideContextProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.ContextModule_ProvideContextFactory(contextModule));
+      this.provideAccountManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideAccountManagerFactory(authModule, provideContextProvider));
+      this.provideConnectivityManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideConnectivityManagerFactory(utilsModule, provideContextProvider));
+      this.workManagerProvider = DoubleCheck.provider((Provider<androidx.work.WorkManager>) () -> taskManagerModule.provideWorkManager((android.content.Context) provideContextProvider.get()));
+      this.provideDeviceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.DeviceModule_Companion_ProvideDeviceFactory(provideContextProvider));
+      this.provideDeviceDumperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.DeviceModule_Companion_ProvideDeviceDumperFactory(provideDeviceProvider));
+      this.provideCiceroneProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.NavigationModule_ProvideCiceroneFactory(navigationModule));
+      this.provideGoogleApiAvailabilityProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideGoogleApiAvailabilityFactory(utilsModule));
+      this.provideFirebaseCrashlyticsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideFirebaseCrashlyticsFactory(utilsModule));
+      this.provideFirebaseDynamicLinksProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideFirebaseDynamicLinksFactory(utilsModule));
+      this.firebaseInstallationsProvider = DoubleCheck.provider((Provider<com.google.firebase.installations.FirebaseInstallations>) () -> utilsModule.provideFirebaseInstallations());
+      this.firebaseMessagingProvider = DoubleCheck.provider((Provider<com.google.firebase.messaging.FirebaseMessaging>) () -> utilsModule.provideFirebaseMessaging());
+      this.provideRemoteConfigDefaultsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvideRemoteConfigDefaultsFactory(firebaseRemoteConfigModule, provideContextProvider));
+      this.provideDefaultsMapProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvideDefaultsMapFactory(firebaseRemoteConfigModule, provideRemoteConfigDefaultsProvider));
+      this.provideFirebaseRemoteConfigProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvideFirebaseRemoteConfigFactory(firebaseRemoteConfigModule, provideDefaultsMapProvider));
+      this.provideGsonProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideGsonFactory(utilsModule));
+      this.provideApiBaseUrlProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiBaseUrlFactory(restApiModule));
+      this.meetingIntentParserProvider = (Provider<net.evvotec.anymeeting.common.ui.MeetingIntentParser>) () -> new net.evvotec.anymeeting.common.ui.MeetingIntentParser();
+      this.provideAnalyticsGatewayProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsGatewayFactory(analyticsModule));
+      this.provideAnalyticsParametersStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsParametersStorageFactory(analyticsModule, missing_AnalyticsParametersStorage_Factory));
+      this.provideLoginDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideLoginDataMapperFactory(authModule));
+      this.provideTokenProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideTokenProviderFactory(authModule, provideAccountManagerProvider, provideLoginDataMapperProvider));
+      this.statusCleanerProvider = new net.evvotec.sip.data.datasource.db.StatusCleaner_Factory(provideContextProvider);
+      this.chatBoundariesTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatBoundariesTableHelper_Factory(provideContextProvider);
+      this.chatChunksTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatChunksTableHelper_Factory(provideContextProvider);
+      this.chatsTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatsTableHelper_Factory(provideContextProvider);
+      this.privateContactsDataTypesMapperProvider = new net.evvotec.sip.data.datasource.db.newcontacts.common.PrivateContactsDataTypesMapper_Factory();
+      this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(missing_Provider);
+      this.androidPhoneBookStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(missing_Provider, missing_Provider);
+      this.permissionsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.permissions.PermissionsManager>) () -> new net.evvotec.sip.utils.permissions.PermissionsManager());
+      this.provideMicLevelSourceFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMicLevelSourceFactoryFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
+      this.providesFirebaseRemoteConfigMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesFirebaseRemoteConfigMapperFactory(firebaseRemoteConfigModule));
+      this.providesRemoteConfigProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesRemoteConfigFactory(firebaseRemoteConfigModule, provideFirebaseRemoteConfigProvider, providesFirebaseRemoteConfigMapperProvider));
+      this.provideApiTokenAuthenticationInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiTokenAuthenticationInterceptorFactory(restApiModule, missing_IRefreshTokenRepository));
+      this.provideCallAdapterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallAdapterFactoryFactory(restApiModule));
+      this.provideConverterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideConverterFactoryFactory(restApiModule, provideGsonProvider));
+      this.provideRetrofitBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRetrofitBuilderFactory(restApiModule, provideCallAdapterFactoryProvider, provideConverterFactoryProvider));
+      this.provideCleanOkHttpClientBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule));
+      this.provideRequestHeadersManageInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideRequestHeadersManageInterceptorFactory(okHttpInterceptorsModule));
+      this.restApiErrorInterceptorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.RestApiErrorInterceptor>) () -> new net.evvotec.sip.utils.http.RestApiErrorInterceptor());
+      this.prefGroupNamesManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager>) () -> new net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager());
+      this.prefFilesPackageRenamerProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefFilesPackageRenamer_Factory(provideContextProvider, prefGroupNamesManagerProvider, missing_IObsoletePrefGroupNamesHolder));
+      this.adviserAndWearAppPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.AdviserAndWearAppPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider, missing_IObsoletePrefGroupNamesProvider));
+      this.contactsRefactoringPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.ContactsRefactoringPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.navigationPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.NavigationPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.useWriteLogsToFileSettings2RemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.UseWriteLogsToFileSettings2Remover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.newLoggerEnabledPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.NewLoggerEnabledPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.silentModeObsoletePrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.SilentModeObsoletePrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.sipLibrariesObsoletePrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.SipLibrariesObsoletePrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.useMobileDataPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.UseMobileDataPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.sharedPrefsVersionGuardProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.storages.preferences.versioning.SharedPrefsVersionGuard>) () -> new net.evvotec.sip.data.datasource.storages.preferences.versioning.SharedPrefsVersionGuard((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefFilesPackageRenamer) prefFilesPackageRenamerProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.AdviserAndWearAppPrefsRemover) adviserAndWearAppPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.ContactsRefactoringPrefsRemover) contactsRefactoringPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.NavigationPrefsRemover) navigationPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.UseWriteLogsToFileSettings2Remover) useWriteLogsToFileSettings2RemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.NewLoggerEnabledPrefsRemover) newLoggerEnabledPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.SilentModeObsoletePrefsRemover) silentModeObsoletePrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.SipLibrariesObsoletePrefsRemover) sipLibrariesObsoletePrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.UseMobileDataPrefsRemover) useMobileDataPrefsRemoverProvider.get()));
+      this.sharedPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.SharedPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.SharedPrefs((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.SharedPrefsVersionGuard) sharedPrefsVersionGuardProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.IPrefGroupNamesProvider) missing_IPrefGroupNamesProvider.get(), (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) missing_SipAnalyticsMapper.get());
+      this.provideGlobalCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideGlobalCacheFactory(utilsModule));
+      this.provideMobileContactsSyncDetailsStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMobileContactsSyncDetailsStorageFactory(utilsModule, sharedPrefsProvider));
+      this.accountPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs();
+      this.provideConfigurationStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideConfigurationStorageFactory(utilsModule, accountPrefsProvider, sharedPrefsProvider));
+      this.provideFilesUtilProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideFilesUtilFactory(utilsModule, provideContextProvider));
+      this.globalStorageProvider = (Provider<net.evvotec.sip.data.datasource.storages.GlobalStorage>) () -> new net.evvotec.sip.data.datasource.storages.GlobalStorage((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) sharedPrefsProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IGlobalCache) provideGlobalCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.IMobileContactsSyncDetailsStorage) provideMobileContactsSyncDetailsStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.IConfigurationStorage) provideConfigurationStorageProvider.get(), (net.evvotec.sip.utils.io.IFilesUtil) provideFilesUtilProvider.get(), (net.evvotec.sip.utils.LocaleUtils) missing_LocaleUtils.get());
+      this.provideETagCacheRequestInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideETagCacheRequestInterceptorFactory(okHttpInterceptorsModule, globalStorageProvider));
+      this.restApiAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.RestApiAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.restApiAnalyticsInterceptorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.RestApiAnalyticsInterceptor>) () -> new net.evvotec.sip.utils.http.RestApiAnalyticsInterceptor((net.evvotec.sip.domain.analytics.RestApiAnalyticsHelper) restApiAnalyticsHelperProvider.get()));
+      this.provideHttpLoggingInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideHttpLoggingInterceptorFactory(okHttpInterceptorsModule));
+      this.okHttpInterceptorsModule_ProvideOkHttpInterceptorsFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideOkHttpInterceptorsFactory(okHttpInterceptorsModule, provideRequestHeadersManageInterceptorProvider, restApiErrorInterceptorProvider, provideETagCacheRequestInterceptorProvider, restApiAnalyticsInterceptorProvider, provideHttpLoggingInterceptorProvider));
+      this.okHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactory(okHttpInterceptorsModule));
+      this.okHttpClientProvider = DoubleCheck.provider((Provider<okhttp3.OkHttpClient>) () -> { okhttp3.OkHttpClient.Builder builder = (okhttp3.OkHttpClient.Builder) provideCleanOkHttpClientBuilderProvider.get(); for (Object interceptor : (java.util.List) okHttpInterceptorsModule_ProvideOkHttpInterceptorsFactoryProvider.get()) builder.addInterceptor((okhttp3.Interceptor) interceptor); for (Object interceptor : (java.util.List) okHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactoryProvider.get()) builder.addNetworkInterceptor((okhttp3.Interceptor) interceptor); return builder.build(); });
+      this.provideRestApiServiceGeneratorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRestApiServiceGeneratorFactory(restApiModule, provideRetrofitBuilderProvider, okHttpClientProvider));
+      this.provideActiveDirectoryContactsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideActiveDirectoryContactsApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideBlockedPhoneNumberApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideBlockedPhoneNumberApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideCallSpamReportingApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallSpamReportingApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideContactCenterApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactCenterApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideContactsVoiceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsVoiceApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideRx2FavoritesApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRx2FavoritesApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideHuntGroupFlowApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideHuntGroupFlowApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule));
+      this.provideTeleAgentApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideTeleAgentApiFactory(restApiModule, httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideAppAdministrationApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideAppAdministrationApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideClientInstanceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideClientInstanceApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideContactsAvatarApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsAvatarApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideControlPanelApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideControlPanelApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideFmFmSettingsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideFmFmSettingsApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideSilentModeApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideSilentModeApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.downloadProgressProxyProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.DownloadProgressProxy>) () -> new net.evvotec.sip.utils.http.DownloadProgressProxy());
+      this.provideDownloadProgressInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideDownloadProgressInterceptorFactory(okHttpInterceptorsModule, downloadProgressProxyProvider));
+      this.provideCasApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCasApiFactory(restApiModule, httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, provideRestApiServiceGeneratorProvider, provideDownloadProgressInterceptorProvider));
+      this.provideContactsSourceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsSourceApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideContactsStorageApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsStorageApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideSplunkApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideSplunkApiFactory(restApiModule, provideRestApiServiceGeneratorProvider));
+      this.agreementStorageProvider = new net.evvotec.sip.data.datasource.storages.AgreementStorage_Factory(sharedPrefsProvider);
+      this.callerIdStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory(sharedPrefsProvider);
+      this.callingNetworkPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs((android.content.Context) provideContextProvider.get(), (java.lang.String) provideApiBaseUrlProvider.get());
+      this.callingNetworkStorageProvider = new net.evvotec.sip.data.datasource.storages.CallingNetworkStorage_Factory(callingNetworkPrefsProvider, globalStorageProvider);
+      this.clientInstanceStorageProvider = new net.evvotec.sip.data.datasource.storages.ClientInstanceStorage_Factory();
+      this.emergencySettingsStorageProvider = new net.evvotec.sip.data.datasource.storages.EmergencySettingsStorage_Factory(sharedPrefsProvider);
+      this.provideHuntGroupsPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideHuntGroupsPrefsFactory(utilsModule, sharedPrefsProvider));
+      this.huntGroupsStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory(provideHuntGroupsPrefsProvider);
+      this.ipsDomainStorageProvider = new net.evvotec.sip.data.datasource.storages.IpsDomainStorage_Factory(sharedPrefsProvider);
+      this.ipsDomainStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.IpsDomainStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.IpsDomainStorage_Factory(sharedPrefsProvider);
+      this.loggerStorageProvider = new net.evvotec.sip.data.datasource.storages.LoggerStorage_Factory(providesRemoteConfigProvider);
+      this.messagingStorageProvider = new net.evvotec.sip.data.datasource.storages.MessagingStorage_Factory(sharedPrefsProvider, providesRemoteConfigProvider);
+      this.provideNotificationChannelsPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNotificationChannelsPrefsFactory(utilsModule, sharedPrefsProvider));
+      this.notificationChannelsStorageProvider = new net.evvotec.sip.data.datasource.storages.NotificationChannelsStorage_Factory(provideNotificationChannelsPrefsProvider);
+      this.silentModeStorageProvider = new net.evvotec.sip.data.datasource.storages.SilentModeStorage_Factory(missing_ISilentModePrefs);
+      this.sipSettingsStorageProvider = new net.evvotec.sip.data.datasource.storages.SipSettingsStorage_Factory(sharedPrefsProvider);
+      this.interactingChatsCacheProvider = new net.evvotec.sip.data.datasource.storages.cache.InteractingChatsCache_Factory();
+      this.fileStorageProvider = new net.evvotec.sip.data.datasource.storages.file.FileStorage_Factory(provideContextProvider, provideFilesUtilProvider);
+      this.fileStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.file.FileStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.file.FileStorage_Factory(provideContextProvider, provideFilesUtilProvider);
+      this.chatHistoryTimestampsPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.ChatHistoryTimestampsPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.ChatHistoryTimestampsPrefs((android.content.Context) provideContextProvider.get(), (java.lang.String) provideApiBaseUrlProvider.get());
+      this.provideContactCenterPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideContactCenterPrefsFactory(utilsModule, provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.provideFeatureTogglesPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideFeatureTogglesPrefsFactory(utilsModule, sharedPrefsProvider));
+      this.provideLoginPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideLoginPrefsFactory(utilsModule, sharedPrefsProvider));
+      this.teleAgentPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.IPrefGroupNamesProvider) missing_IPrefGroupNamesProvider.get());
+      this.deltaMapperProvider = new net.evvotec.sip.data.delta.DeltaMapper_Factory();
+      this.deltaMapper_FactoryProvider = (Provider<net.evvotec.sip.data.delta.DeltaMapper_Factory>) () -> new net.evvotec.sip.data.delta.DeltaMapper_Factory();
+      this.xmppChatTypeMapperProvider = new net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper_Factory();
+      this.appComponentsRepositoryProvider = new net.evvotec.sip.data.repository.administration.AppComponentsRepository_Factory(provideContextProvider);
+      this.agreementRepositoryProvider = new net.evvotec.sip.data.repository.agreement.AgreementRepository_Factory(agreementStorageProvider);
+      this.provideAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideAccountRepositoryFactory(authModule, provideAccountManagerProvider, provideTokenProviderProvider, provideLoginDataMapperProvider));
+      this.sipAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory(provideAnalyticsGatewayProvider, provideAnalyticsParametersStorageProvider);
+      this.callAnalyticsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.CallAnalyticsRepository>) () -> new net.evvotec.sip.data.repository.call.CallAnalyticsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2Api) missing_VoiceV2Api.get(), (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) sharedPrefsProvider.get(), (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) missing_SipAnalyticsMapper.get(), (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) sipAnalyticsHelperProvider.get(), (androidx.work.WorkManager) workManagerProvider.get());
+      this.nativeCallsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.NativeCallsRepository>) () -> new net.evvotec.sip.data.repository.call.NativeCallsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
+      this.crashlyticsRepositoryProvider = new net.evvotec.sip.data.repository.crashlytics.CrashlyticsRepository_Factory(provideFirebaseCrashlyticsProvider, globalStorageProvider);
+      this.dalnolioRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.dalnolio.DalnolioRepository>) () -> new net.evvotec.sip.data.repository.dalnolio.DalnolioRepository());
+      this.micRepositoryProvider = new net.evvotec.sip.data.repository.device.MicRepository_Factory(provideMicLevelSourceFactoryProvider);
+      this.networkRepositoryProvider = new net.evvotec.sip.data.repository.device.NetworkRepository_Factory(provideConnectivityManagerProvider);
+      this.loggerRepositoryProvider = new net.evvotec.sip.data.repository.logger.LoggerRepository_Factory(provideSplunkApiProvider, loggerStorageProvider, provideFilesUtilProvider, globalStorageProvider);
+      this.emergencySettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.EmergencySettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.EmergencySettingsRepository((net.evvotec.sip.data.datasource.storages.EmergencySettingsStorage) emergencySettingsStorageProvider.get());
+      this.pushTokenRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.PushTokenRepository>) () -> new net.evvotec.sip.data.repository.settings.PushTokenRepository((com.google.firebase.messaging.FirebaseMessaging) firebaseMessagingProvider.get(), (com.google.firebase.installations.FirebaseInstallations) firebaseInstallationsProvider.get());
+      this.systemSettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.SystemSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.SystemSettingsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
+      this.dalnolioDeepLinkHandlerProvider = new net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler_Factory();
+      this.builderProvider = new UserComponentBuilderProvider(this);
+      this.provideIAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountRepositoryFactory(authModule, provideAccountRepositoryProvider));
+      this.provideIAccountInfoRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountInfoRepositoryFactory(authModule, provideAccountRepositoryProvider));
+      this.provideUserSessionManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideUserSessionManagerFactory(authModule, provideIAccountRepositoryProvider, provideIAccountInfoRepositoryProvider, globalStorageProvider, provideLoginPrefsProvider, builderProvider));
+      this.analyticsParametersStorageHelperProvider = new net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper_Factory(provideAnalyticsParametersStorageProvider);
+      this.chatAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.ChatAnalyticsHelper_Factory(provideAnalyticsGatewayProvider, provideAnalyticsParametersStorageProvider);
+      this.emergencyPortalAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.EmergencyPortalAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.provideNotificationManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNotificationManagerFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
+      this.fcmAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.FcmAnalyticsHelper_Factory(provideAnalyticsGatewayProvider, provideNotificationManagerProvider, systemSettingsRepositoryProvider);
+      this.logoutAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.messagingAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.MessagingAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.sipAnalyticsHelper_FactoryProvider = (Provider<net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory>) () -> new net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory(provideAnalyticsGatewayProvider, provideAnalyticsParametersStorageProvider);
+      this.workerAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get());
+      this.xmppAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.xmppAnalyticsHelper_FactoryProvider = (Provider<net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory>) () -> new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.activeCallAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
+      this.callSoundAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
+      this.callStatisticsInteractorProvider = new net.evvotec.sip.domain.interactors.call.CallStatisticsInteractor_Factory(missing_SipCallStatisticsRepository, micRepositoryProvider);
+      this.loggerConfigInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor((net.evvotec.sip.utils.log.ILogSessionProvider) missing_ILogSessionProvider.get(), (net.evvotec.sip.data.datasource.storages.ILoggerStorage) loggerStorageProvider.get());
+      this.loggerInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.log.ILogSessionProvider) missing_ILogSessionProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) loggerRepositoryProvider.get());
+      this.messagingDispatcherInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor();
+      this.missedCallsWaiterProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.MissedCallsWaiter>) () -> new net.evvotec.sip.domain.interactors.softphone.MissedCallsWaiter();
+      this.softphoneStateManagerProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneStateManager>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneStateManager((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get());
+      this.syncAnalyticsHelperProvider = new net.evvotec.sip.domain.interactors.sync.SyncAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.sipCodecMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipCodecMapper>) () -> new net.evvotec.sip.domain.model.sip.SipCodecMapper();
+      this.sipErrorCodesMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipErrorCodesMapper>) () -> new net.evvotec.sip.domain.model.sip.SipErrorCodesMapper();
+      this.sipSessionMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipSessionMapper>) () -> new net.evvotec.sip.domain.model.sip.SipSessionMapper();
+      this.sipTransportTypeMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipTransportTypeMapper>) () -> new net.evvotec.sip.domain.model.sip.SipTransportTypeMapper();
+      this.provideClientInstanceRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideClientInstanceRepositoryFactory(authModule, clientInstanceStorageProvider, provideControlPanelApiProvider, provideClientInstanceApiProvider));
+      this.provideAppConfigRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AppConfigModule_ProvideAppConfigRepositoryFactory(appConfigModule, messagingStorageProvider, providesRemoteConfigProvider));
+      this.provideInfoNotificationsBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideInfoNotificationsBuilderFactory(utilsModule, provideContextProvider));
+      this.provideNotificationChannelsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNotificationChannelsRepositoryFactory(utilsModule, provideContextProvider, provideNotificationManagerProvider, notificationChannelsStorageProvider));
+      this.isConferenceJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) ipsDomainStorageProvider.get());
+      this.isSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.IsSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsJidUseCaseImpl((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) ipsDomainStorageProvider.get());
+      this.provideAppResourcesProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AppResourcesModule_ProvideAppResourcesFactory(appResourcesModule, provideContextProvider));
+      this.callsConnectionActionsProxyProvider = (Provider<net.evvotec.sip.service.call.CallsConnectionActionsProxy>) () -> new net.evvotec.sip.service.call.CallsConnectionActionsProxy();
+      this.defaultSipEventsListenerHolderProvider = (Provider<net.evvotec.sip.sip.DefaultSipEventsListenerHolder>) () -> new net.evvotec.sip.sip.DefaultSipEventsListenerHolder();
+      this.defaultSipPermissionCheckerProvider = (Provider<net.evvotec.sip.sip.DefaultSipPermissionChecker>) () -> new net.evvotec.sip.sip.DefaultSipPermissionChecker((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.permissions.PermissionsManager) permissionsManagerProvider.get());
+      this.defaultSipStatisticsTimerProviderProvider = (Provider<net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider>) () -> new net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider();
+      this.sipMessageParserProvider = (Provider<net.evvotec.sip.sip.SipMessageParser>) () -> new net.evvotec.sip.sip.SipMessageParser();
+      this.provideMobileContactsSyncManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMobileContactsSyncManagerFactory(utilsModule));
+      this.foundChannelsSubscriberProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber>) () -> new net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber());
+      this.mentionMapperProvider = new net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper_Factory();
+      this.subjectUpdateMapperProvider = new net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper_Factory();
+      this.subjectUpdateMapper_FactoryProvider = (Provider<net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper_Factory>) () -> new net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper_Factory();
+      this.messagingNavigationHistoryProvider = new net.evvotec.sip.ui.mvp.presenters.messaging.MessagingNavigationHistory_Factory();
+      this.providesMessagingDispatcherManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.DispatcherManagersModule_ProvidesMessagingDispatcherManagerFactory(dispatcherManagersModule, provideAppConfigRepositoryProvider, provideUserSessionManagerProvider, messagingAnalyticsHelperProvider));
+      this.logoutHelperProvider = (Provider<net.evvotec.sip.utils.LogoutHelper>) () -> new net.evvotec.sip.utils.LogoutHelper((net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.IClientInstanceStorage) clientInstanceStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) crashlyticsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) dalnolioRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.ui.service.messaging.IMessagingDispatcherManager) providesMessagingDispatcherManagerProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ITeleAgentPrefs) teleAgentPrefsProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IContactCenterPrefs) provideContactCenterPrefsProvider.get());
+      this.provideNetworkUtilsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNetworkUtilsFactory(utilsModule, provideContextProvider));
+      this.regexpHelperProvider = new net.evvotec.sip.utils.regexp.RegexpHelper_Factory();
+      this.timeZoneWrapperProvider = new net.evvotec.sip.utils.time.TimeZoneWrapper_Factory();
+      this.attachmentUtilsProvider = new net.evvotec.sip.utils.ui.AttachmentUtils_Factory();
+    }
+
+    @Override
+    public net.evvotec.sip.data.datasource.storages.IGlobalStorage getGlobalStorage() {
+      return (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.data.datasource.storages.IClientInstanceStorage getClientInstanceStorage() {
+      return (net.evvotec.sip.data.datasource.storages.IClientInstanceStorage) clientInstanceStorageProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.repository.settings.IPushTokenRepository getPushTokenRepository() {
+      return (net.evvotec.sip.domain.repository.settings.IPushTokenRepository) pushTokenRepositoryProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.repository.auth.IAccountRepository accountRepository() {
+      return (net.evvotec.sip.domain.repository.auth.IAccountRepository) provideIAccountRepositoryProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.login.LoginComponent getLoginComponent(net.evvotec.sip.di.application.login.LoginModule module) {
+      return new LoginComponentImpl(this, module);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.UserSessionManager getUserSessionManager() {
+      return (net.evvotec.sip.di.application.user.UserSessionManager) provideUserSessionManagerProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.UserSessionManager userSessionManager() {
+      return (net.evvotec.sip.di.application.user.UserSessionManager) provideUserSessionManagerProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.repository.app.IAppStateRepository getAppStateRepository() {
+      return (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get();
+    }
+
+    @Override
+    public net.evvotec.sip.data.datasource.storages.ISilentModeStorage getSilentModeStorage() {
+      return (net.evvotec.sip.data.datasource.storages.ISilentModeStorage) silentModeStorageProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.resources.AppResources getAppResources() {
+      return (net.evvotec.sip.resources.AppResources) provideAppResourcesProvider.get();
+    }
+
+    @Override
+    public android.content.Context getContext() {
+      return (android.content.Context) provideContextProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.ui.service.IShortcutConfigurator getShortcutConfigurator() {
+      return (net.evvotec.sip.ui.service.IShortcutConfigurator) missing_IShortcutConfigurator.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper getCallSoundAnalyticsHelper() {
+      return (net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper) callSoundAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.CallScapeApp target) {
+      target.analytics = (net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get();
+      target.audioStreamManager = (net.evvotec.sip.utils.io.AudioStreamManager) missing_AudioStreamManager.get();
+      target.appConfigRepository = (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) provideAppConfigRepositoryProvider.get();
+      target.appStateRepository = (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get();
+      target.crashlyticsRepository = (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) crashlyticsRepositoryProvider.get();
+      target.deviceDumper = (com.daldevo.devicedumper.DeviceDumper) provideDeviceDumperProvider.get();
+      target.notificationChannelsRepository = (net.evvotec.sip.domain.repository.notifications.INotificationChannelsRepository) provideNotificationChannelsRepositoryProvider.get();
+      target.loggerProvider = (net.evvotec.sip.utils.log.ILoggerProvider) missing_ILoggerProvider.get();
+      target.loggerConfigInteractor = (net.evvotec.sip.domain.interactors.logger.ILoggerConfigInteractor) loggerConfigInteractorProvider.get();
+      target.logWorkerObserver = (net.evvotec.sip.utils.log.ILogWorkerObserver) missing_ILogWorkerObserver.get();
+      target.themeInteractor = (net.evvotec.sip.domain.repository.settings.theme.IThemeInteractor) missing_IThemeInteractor.get();
+      target.uncaughtExceptionHandler = (net.evvotec.sip.utils.log.IUncaughtExceptionHandler) missing_IUncaughtExceptionHandler.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.BaseActivity target) {
+      target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) analyticsParametersStorageHelperProvider.get();
+      target.sipAnalyticsHelper = (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) sipAnalyticsHelperProvider.get();
+      target.permissionsManager = (net.evvotec.sip.utils.permissions.PermissionsManager) permissionsManagerProvider.get();
+      target.appStateRepository = (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get();
+      target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get();
+      target.userSessionManager = (net.evvotec.sip.di.application.user.UserSessionManager) provideUserSessionManagerProvider.get();
+      target.messagingDispatcherManager = (net.evvotec.sip.ui.service.messaging.IMessagingDispatcherManager) providesMessagingDispatcherManagerProvider.get();
+      target.logoutHelper = (net.evvotec.sip.utils.ILogoutHelper) logoutHelperProvider.get();
+      target.dialogsToShowStorage = (net.evvotec.sip.data.datasource.storages.DialogsToShowStorage) missing_DialogsToShowStorage.get();
+      target.appConfigRepository = (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) provideAppConfigRepositoryProvider.get();
+      target.callingNetworkStorage = (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) callingNetworkStorageProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.workers.delegates.LogsUploadWorkerFactoryDelegate target) {
+      target.loggerInteractor = (net.evvotec.sip.domain.interactors.logger.ILoggerInteractor) loggerInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.workers.delegates.FcmRegistrationIntentFactoryDelegate target) {
+      target.userSessionManager = (net.evvotec.sip.di.application.user.UserSessionManager) provideUserSessionManagerProvider.get();
+      target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get();
+      target.workManager = (androidx.work.WorkManager) workManagerProvider.get();
+      target.googleApiAvailability = (com.google.android.gms.common.GoogleApiAvailability) provideGoogleApiAvailabilityProvider.get();
+    }
+  }
+
+  public static final class LoginComponentImpl implements net.evvotec.sip.di.application.login.LoginComponent {
+    public final AppComponentImpl appComponent;
+    public final net.evvotec.sip.di.application.login.LoginModule loginModule;
+
+    public LoginComponentImpl(AppComponentImpl appComponent, net.evvotec.sip.di.application.login.LoginModule loginModule) {
+      this.appComponent = appComponent;
+      this.loginModule = loginModule;
+      initialize();
+    }
+
+    private void initialize() {
+    }
+
+    @Override
+    public void injectLoginFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.LoginFragmentPresenter target) {
+      target.loginInteractor = (net.evvotec.sip.domain.interactors.login.ILoginInteractor) missing_ILoginInteractor.get();
+    }
+
+    @Override
+    public void injectLoginActivity(net.evvotec.sip.ui.LoginActivity target) {
+      target.userSessionManager = (net.evvotec.sip.di.application.user.UserSessionManager) appComponent.provideUserSessionManagerProvider.get();
+      target.loginInteractor = (net.evvotec.sip.domain.interactors.login.ILoginInteractor) missing_ILoginInteractor.get();
+      target.mobileContactsSyncManager = (net.evvotec.sip.sync.mobile_contacts.MobileContactsSyncManager) appComponent.provideMobileContactsSyncManagerProvider.get();
+      target.agreementRepository = (net.evvotec.sip.domain.repository.agreement.IAgreementRepository) appComponent.agreementRepositoryProvider.get();
+      target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get();
+      target.messagingDispatcherManager = (net.evvotec.sip.ui.service.messaging.IMessagingDispatcherManager) appComponent.providesMessagingDispatcherManagerProvider.get();
+      target.permissionsManager = (net.evvotec.sip.utils.permissions.PermissionsManager) appComponent.permissionsManagerProvider.get();
+      target.workManager = (androidx.work.WorkManager) appComponent.workManagerProvider.get();
+    }
+
+    @Override
+    public void injectRegistrationActivity(net.evvotec.sip.ui.RegistrationActivity target) {
+    }
+  }
+
+  public static final class UserComponentImpl implements net.evvotec.sip.di.application.user.UserComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent = this;
+    public final net.evvotec.sip.di.application.user.ContactsDaoModule contactsDaoModule;
+    public final net.evvotec.sip.di.application.user.ContactsLoaderModule contactsLoaderModule;
+    public final net.evvotec.sip.di.application.user.DaoModule daoModule;
+    public final net.evvotec.sip.di.application.user.ImageLoaderModule imageLoaderModule;
+    public final net.evvotec.sip.di.application.user.MessagingModule messagingModule;
+    public final net.evvotec.sip.di.application.user.MobileContactsModule mobileContactsModule;
+    public final net.evvotec.sip.di.application.user.SearchOverChannelsModule searchOverChannelsModule;
+    public final net.evvotec.sip.di.application.user.SipManagerModule sipManagerModule;
+    public final net.evvotec.sip.di.application.user.UserGatewaysModule userGatewaysModule;
+    public Provider provideGlideProvider;
+    public Provider provideGlideRequestManagerProvider;
+    public Provider provideUSipSdkProvider;
+    public Provider provideXmppSchedulerProvider;
+    public Provider contactPhotoRepositoryProvider;
+    public Provider provideEmptyUriHolderProvider;
+    public Provider provideDbChatEntriesCursorMapperProvider;
+    public Provider provideDataManagerMessagesProvider;
+    public Provider localFilesRepositoryProvider;
+    public Provider provideRxCasGatewayServiceBinderProxyProvider;
+    public Provider provideFilesDataMapperProvider;
+    public Provider mimeTypeMapperProvider;
+    public Provider attachmentsMapperProvider;
+    public Provider attachmentsRepositoryProvider;
+    public Provider provideImageDownloadProvidersProvider;
+    public Provider provideExecutorServiceProvider;
+    public Provider provideAppDatabaseProvider;
+    public Provider chatChunksDataMapperProvider;
+    public Provider dataManagerChatChunksProvider;
+    public Provider provideBlockedPhoneNumbersDatabaseProvider;
+    public Provider provideBlockedPhoneNumbersDaoProvider;
+    public Provider provideContactDatabaseAppDatabaseProvider;
+    public Provider provideContactADDaoProvider;
+    public Provider contactADDataSourceProvider;
+    public Provider providePhoneParserProvider;
+    public Provider contactADMapperProvider;
+    public Provider provideContactConfBridgeDaoProvider;
+    public Provider contactConfBridgeDataSourceProvider;
+    public Provider contactConfBridgeMapperProvider;
+    public Provider androidPhoneBookWriterProvider;
+    public Provider androidPhoneBookFavoritesAndPPNsStorageProvider;
+    public Provider contactMobileMapperProvider;
+    public Provider mobileContactsSyncHelperProvider;
+    public Provider provideContactPersonalDaoProvider;
+    public Provider contactPersonalDataSourceProvider;
+    public Provider contactPersonalMapperProvider;
+    public Provider provideContactFavoritesDaoProvider;
+    public Provider provideContactPrimaryPhoneDaoProvider;
+    public Provider contactFavoritesAndPPNsMapperProvider;
+    public Provider contactFavoritesAndPPNsDataSourceProvider;
+    public Provider privateContactsDataMapperProvider;
+    public Provider contactsStorageProvider;
+    public Provider provideMobileContactsStorageProvider;
+    public Provider contactGatewayProvider;
+    public Provider provideFavoritesApiProvider;
+    public Provider featureJsonParserProvider;
+    public Provider provideFeatureStorageProvider;
+    public Provider providePresenceSettingsStorageProvider;
+    public Provider licenseStorageProvider;
+    public Provider chunksCacheProvider;
+    public Provider provideXmppConnectionFactoryProvider;
+    public Provider provideIXmppConnectionHolderProvider;
+    public Provider provideIXmppConnectionProviderProvider;
+    public Provider provideXmppConnectionGuardProvider;
+    public Provider provideServerTimeManagerProvider;
+    public Provider xmppStanzaMapperProvider;
+    public Provider provideDbMessageDataMapperProvider;
+    public Provider xmppDomainMapperProvider;
+    public Provider xmppMessageExtensionMapperProvider;
+    public Provider xmppEntityMapperProvider;
+    public Provider xmppLibMessageDataMapperProvider;
+    public Provider provideXmppExceptionDataMapperProvider;
+    public Provider provideMessageSenderProvider;
+    public Provider provideBunchHistoryRequestWrapperProvider;
+    public Provider xmppIPSMapperProvider;
+    public Provider provideHistorySupplierProvider;
+    public Provider provideXmppLibChatStateDataMapperProvider;
+    public Provider provideXmppLibPresenceDataMapperProvider;
+    public Provider commonXmppLibWrapperProvider;
+    public Provider mucXmppLibWrapperProvider;
+    public Provider provideChatStatusDataMapperProvider;
+    public Provider provideXmppConfigurationHolderProvider;
+    public Provider provideMultiUserChatRepositoryProvider;
+    public Provider providePresenceStatusConverterProvider;
+    public Provider providePresenceStatusDataMapperProvider;
+    public Provider provideSingleUserChatRepositoryProvider;
+    public Provider featureManagerProvider;
+    public Provider chatDraftMapperProvider;
+    public Provider blockedNumberRepositoryProvider;
+    public Provider callConnectionRepositoryProvider;
+    public Provider provideMobileContactsSyncRepositoryImplProvider;
+    public Provider contactADRepoDelegateProvider;
+    public Provider contactConfBridgeRepoDelegateProvider;
+    public Provider contactMobileRepoDelegateProvider;
+    public Provider contactPersonalRepoDelegateProvider;
+    public Provider currentUserRepoDelegateProvider;
+    public Provider favoritesAndPPNsRepoDelegateProvider;
+    public Provider provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider;
+    public Provider currentUserJidProviderProvider;
+    public Provider userProfileDataProviderProvider;
+    public Provider contactRepositoryProvider;
+    public Provider featuresRepositoryProvider;
+    public Provider chatChunksRepositoryProvider;
+    public Provider chatChunksRepositoryProxyProvider;
+    public Provider chatPinStatusRepositoryProvider;
+    public Provider messagingConnectionRepositoryProvider;
+    public Provider provideMessagingRepositoryImplProvider;
+    public Provider xmppMessagesRepositoryProvider;
+    public Provider notificationsAvatarRepositoryProvider;
+    public Provider notificationsRepositoryProvider;
+    public Provider fmFmSettingsRepositoryProvider;
+    public Provider voicemailSettingsRepositoryProvider;
+    public Provider provideSilentModeRepositoryProvider;
+    public Provider provideContactCenterRepositoryProvider;
+    public Provider searchOverChannelsAnalyticsHelperProvider;
+    public Provider contentRequestProcessorProviderProvider;
+    public Provider baseActivityInteractorProvider;
+    public Provider callRatingInteractorProvider;
+    public Provider callsInteractorProvider;
+    public Provider provideMessagingRepositoryProvider;
+    public Provider provideChatRepositoryProvider;
+    public Provider provideChatMuteStatusRepositoryProvider;
+    public Provider provideChatMarkAsUnreadSignRepositoryProvider;
+    public Provider provideChatMessageDraftRepositoryProvider;
+    public Provider getChatMessageDraftUseCaseImplProvider;
+    public Provider chatEventsProcessorProvider;
+    public Provider chatsMarkAsUnreadSignsProviderProvider;
+    public Provider muteStatusProviderProvider;
+    public Provider observeXmppAuthenticationChangesUseCaseImplProvider;
+    public Provider getAllChatMessageDraftsUseCaseImplProvider;
+    public Provider recentRequestsManagerProvider;
+    public Provider provideNormalizedNumbersInteractorProvider;
+    public Provider provideISilentModeRepositoryProvider;
+    public Provider missedCallNotificationsProcessorProvider;
+    public Provider cancelCallNotificationProcessorProvider;
+    public Provider chatFeaturesHelperProvider;
+    public Provider featureCheckerInteractorProvider;
+    public Provider featureTogglesInteractorProvider;
+    public Provider smsSuitablePhonesFilterProvider;
+    public Provider contactsFilterFactoryProvider;
+    public Provider forwardVoicemailInteractorProvider;
+    public Provider getSingleContactByJidUseCaseImplProvider;
+    public Provider chatsChooserInteractorProvider;
+    public Provider provideCacheCleanerProvider;
+    public Provider meetingsInteractorProvider;
+    public Provider attachmentValidatorProvider;
+    public Provider providePresenceRepositoryProvider;
+    public Provider observePresenceUseCaseImplProvider;
+    public Provider requestForPresenceUseCaseImplProvider;
+    public Provider observeCompanySmsGroupUpdatedUseCaseImplProvider;
+    public Provider chatTitleInteractorProvider;
+    public Provider chatFactoryProvider;
+    public Provider getOrCreateChatUseCaseImplProvider;
+    public Provider getOrCreateOrRequestChatUseCaseImplProvider;
+    public Provider applyParticipantRestrictionsToChatUseCaseImplProvider;
+    public Provider isSmsConfiguredUseCaseImplProvider;
+    public Provider getUserMessagingStateUseCaseImplProvider;
+    public Provider isSmsEnabledUseCaseImplProvider;
+    public Provider observeCompanySmsGroupRemovedUseCaseImplProvider;
+    public Provider provideContactsCacheProviderProvider;
+    public Provider processChatDeletedEventUseCaseImplProvider;
+    public Provider provideChatInteractorProvider;
+    public Provider provideEditStatusMessageInteractorProvider;
+    public Provider provideFastReplyInteractorProvider;
+    public Provider provideDiskCacheProvider;
+    public Provider provideFilePreviewInteractorProvider;
+    public Provider provideResendMessagesInteractorProvider;
+    public Provider providesMessagingServiceProvider;
+    public Provider provideMessagingEventsSupplierProvider;
+    public Provider reactionsInteractorProvider;
+    public Provider provideSearchOverChannelsInteractorProvider;
+    public Provider fmFmRuleContactsProviderProvider;
+    public Provider fmFmRuleValidatorProvider;
+    public Provider fmFmEditRuleInteractorProvider;
+    public Provider fmFmRingSettingsInteractorProvider;
+    public Provider fmFmRuleNameAssignerProvider;
+    public Provider fmFmRulesListInteractorProvider;
+    public Provider fmFmSettingsInteractorProvider;
+    public Provider refreshTokensInteractorProvider;
+    public Provider provideCallerIdRepositoryProvider;
+    public Provider callerIdInteractorProvider;
+    public Provider provideHuntGroupsRepositoryProvider;
+    public Provider huntGroupsInteractorProvider;
+    public Provider callsDataMapperProvider;
+    public Provider softphoneInteractorProvider;
+    public Provider softphoneDispatcherProvider;
+    public Provider provideMobileContactsSyncRepositoryProvider;
+    public Provider provideMobileContactsStatusRepositoryProvider;
+    public Provider provideMobileContactsSyncInteractorProvider;
+    public Provider syncAdapterInteractorProvider;
+    public Provider provideAppAdministrationRepositoryProvider;
+    public Provider provideISilentModeSettingsRepositoryProvider;
+    public Provider provideTeleAgentKeepAliveRepositoryProvider;
+    public Provider provideTeleAgentRepositoryProvider;
+    public Provider addContactsAndRestrictionsToChatUseCaseImplProvider;
+    public Provider createSmsJidUseCaseImplProvider;
+    public Provider requestAndSaveChannelUseCaseImplProvider;
+    public Provider requestAndSaveCompanySmsGroupUseCaseImplProvider;
+    public Provider providesUSipSdkManagerProvider;
+    public Provider chatDisplayInfoMapperProvider;
+    public Provider messageStatusMapperProvider;
+    public Provider reactionsMapperProvider;
+    public Provider uiChatContactsMapperProvider;
+    public Provider deltaUiMapperProvider;
+    public Provider chatItemsMapperProvider;
+    public Provider companySmsMapperProvider;
+    public Provider contactDetailsPreparerProvider;
+    public Provider reactionAuthorsMapperProvider;
+    public Provider uiChannelContactMapperProvider;
+    public Provider provideContactItemsDataMapperProvider;
+    public Provider uiContactsDataMapperProvider;
+    public Provider provideSyncStatusMapperProvider;
+    public Provider contactSearchUiHelperProvider;
+    public Provider provideUiPresenceDataMapperProvider;
+    public Provider provideAttachmentExtensionProvider;
+    public Provider provideReplyAttachmentExtensionProvider;
+    public Provider provideLocalPreviewExtensionProvider;
+    public Provider provideImageModelLoaderFactoryProvider;
+    public Provider provideDrawableModelLoaderFactoryProvider;
+    public Provider provideBitmapModelLoaderFactoryProvider;
+    public Provider provideGlideInitializerProvider;
+    public Provider callingUtilsProvider;
+
+    public UserComponentImpl(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+      this.contactsDaoModule = new net.evvotec.sip.di.application.user.ContactsDaoModule();
+      this.contactsLoaderModule = new net.evvotec.sip.di.application.user.ContactsLoaderModule();
+      this.daoModule = new net.evvotec.sip.di.application.user.DaoModule();
+      this.imageLoaderModule = new net.evvotec.sip.di.application.user.ImageLoaderModule();
+      this.messagingModule = new net.evvotec.sip.di.application.user.MessagingModule();
+      this.mobileContactsModule = new net.evvotec.sip.di.application.user.MobileContactsModule();
+      this.searchOverChannelsModule = new net.evvotec.sip.di.application.user.SearchOverChannelsModule();
+      this.sipManagerModule = new net.evvotec.sip.di.application.user.SipManagerModule();
+      this.userGatewaysModule = new net.evvotec.sip.di.application.user.UserGatewaysModule();
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideGlideProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideFactory(imageLoaderModule, appComponent.provideContextProvider));
+      this.provideGlideRequestManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideRequestManagerFactory(imageLoaderModule, appComponent.provideContextProvider));
+      this.provideUSipSdkProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideUSipSdkFactory(sipManagerModule, missing_USipComponent));
+      this.provideXmppSchedulerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppSchedulerFactory(messagingModule));
+      this.contactPhotoRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.ContactPhotoRepository_Factory(appComponent.provideContactsAvatarApiProvider));
+      this.provideEmptyUriHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideEmptyUriHolderFactory(contactsLoaderModule));
+      this.provideDbChatEntriesCursorMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDbChatEntriesCursorMapperFactory(messagingModule));
+      this.provideDataManagerMessagesProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDataManagerMessagesFactory(messagingModule, appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.provideAppConfigRepositoryProvider, provideDbChatEntriesCursorMapperProvider, appComponent.subjectUpdateMapper_FactoryProvider, appComponent.statusCleanerProvider));
+      this.localFilesRepositoryProvider = new net.evvotec.sip.data.repository.messaging.LocalFilesRepository_Factory(appComponent.provideContextProvider, provideDataManagerMessagesProvider);
+      this.provideRxCasGatewayServiceBinderProxyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideRxCasGatewayServiceBinderProxyFactory(appComponent.provideContextProvider));
+      this.provideFilesDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFilesDataMapperFactory(messagingModule, appComponent.provideContextProvider));
+      this.mimeTypeMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.MimeTypeMapper_Factory());
+      this.attachmentsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper_Factory(mimeTypeMapperProvider));
+      this.attachmentsRepositoryProvider = new net.evvotec.sip.data.repository.messaging.AttachmentsRepository_Factory(provideRxCasGatewayServiceBinderProxyProvider, provideFilesDataMapperProvider, appComponent.provideFilesUtilProvider, provideDataManagerMessagesProvider, attachmentsMapperProvider);
+      this.provideImageDownloadProvidersProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideImageDownloadProvidersFactory(imageLoaderModule, contactPhotoRepositoryProvider, provideEmptyUriHolderProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider));
+      this.provideExecutorServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideExecutorServiceFactory(sipManagerModule));
+      this.provideAppDatabaseProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.DaoModule_ProvideAppDatabaseFactory(daoModule, appComponent.provideContextProvider));
+      this.chatChunksDataMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.messaging.mapper.ChatChunksDataMapper>) () -> new net.evvotec.sip.data.model.messaging.mapper.ChatChunksDataMapper());
+      this.dataManagerChatChunksProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.DataManagerChatChunks_Factory(appComponent.chatsTableHelperProvider, appComponent.chatChunksTableHelperProvider, appComponent.chatBoundariesTableHelperProvider, chatChunksDataMapperProvider));
+      this.provideBlockedPhoneNumbersDatabaseProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideBlockedPhoneNumbersDatabaseFactory(appComponent.provideContextProvider));
+      this.provideBlockedPhoneNumbersDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideBlockedPhoneNumbersDaoFactory(provideBlockedPhoneNumbersDatabaseProvider));
+      this.provideContactDatabaseAppDatabaseProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsDaoModule_ProvideContactDatabaseAppDatabaseFactory(contactsDaoModule, appComponent.provideContextProvider));
+      this.provideContactADDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactADDaoFactory(provideContactDatabaseAppDatabaseProvider));
+      this.contactADDataSourceProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADDataSource_Factory(provideContactADDaoProvider));
+      this.providePhoneParserProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvidePhoneParserFactory(contactsLoaderModule, missing_ICountryCodeRepository, missing_IConfigurationRepository, appComponent.provideAppConfigRepositoryProvider));
+      this.contactADMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADMapper_Factory(providePhoneParserProvider));
+      this.provideContactConfBridgeDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactConfBridgeDaoFactory(provideContactDatabaseAppDatabaseProvider));
+      this.contactConfBridgeDataSourceProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeDataSource_Factory(provideContactConfBridgeDaoProvider));
+      this.contactConfBridgeMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeMapper_Factory(providePhoneParserProvider));
+      this.androidPhoneBookWriterProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookWriter_Factory(appComponent.provideContextProvider, appComponent.androidPhoneBookReaderProvider));
+      this.androidPhoneBookFavoritesAndPPNsStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookFavoritesAndPPNsStorage_Factory(appComponent.provideContextProvider, appComponent.androidPhoneBookReaderProvider, androidPhoneBookWriterProvider);
+      this.contactMobileMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.mobile.ContactMobileMapper_Factory(providePhoneParserProvider));
+      this.mobileContactsSyncHelperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.mobile.MobileContactsSyncHelper_Factory(appComponent.provideContextProvider, appComponent.androidPhoneBookReaderProvider, androidPhoneBookWriterProvider));
+      this.provideContactPersonalDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactPersonalDaoFactory(provideContactDatabaseAppDatabaseProvider));
+      this.contactPersonalDataSourceProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalDataSource_Factory(provideContactPersonalDaoProvider));
+      this.contactPersonalMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalMapper_Factory(providePhoneParserProvider));
+      this.provideContactFavoritesDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactFavoritesDaoFactory(provideContactDatabaseAppDatabaseProvider));
+      this.provideContactPrimaryPhoneDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactPrimaryPhoneDaoFactory(provideContactDatabaseAppDatabaseProvider));
+      this.contactFavoritesAndPPNsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactFavoritesAndPPNsMapper_Factory());
+      this.contactFavoritesAndPPNsDataSourceProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactFavoritesAndPPNsDataSource_Factory(provideContactFavoritesDaoProvider, provideContactPrimaryPhoneDaoProvider, contactFavoritesAndPPNsMapperProvider));
+      this.privateContactsDataMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.contact.mapper.PrivateContactsDataMapper>) () -> new net.evvotec.sip.data.model.contact.mapper.PrivateContactsDataMapper((net.evvotec.sip.data.datasource.db.newcontacts.common.PrivateContactsDataTypesMapper) appComponent.privateContactsDataTypesMapperProvider.get()));
+      this.contactsStorageProvider = new net.evvotec.sip.data.datasource.rest.gateways.contacts_storage.impl.ContactsStorage_Factory(appComponent.provideContactsSourceApiProvider, appComponent.provideContactsStorageApiProvider, privateContactsDataMapperProvider);
+      this.provideMobileContactsStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsStorageFactory(mobileContactsModule, contactsStorageProvider));
+      this.contactGatewayProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.rest.gateways.newcontacts.impl.ContactGateway_Factory(appComponent.provideContactsStorageApiProvider, appComponent.provideRx2FavoritesApiProvider, appComponent.provideContactsVoiceApiProvider, appComponent.provideCallSpamReportingApiProvider, appComponent.provideActiveDirectoryContactsApiProvider, appComponent.provideHuntGroupFlowApiProvider));
+      this.provideFavoritesApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideFavoritesApiFactory(contactGatewayProvider));
+      this.featureJsonParserProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.feature.FeatureJsonParser>) () -> new net.evvotec.sip.data.model.feature.FeatureJsonParser());
+      this.provideFeatureStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.FeatureTogglesModule_Companion_ProvideFeatureStorageFactory(featureJsonParserProvider, appComponent.fileStorage_FactoryProvider, appComponent.provideFeatureTogglesPrefsProvider, appComponent.systemSettingsRepositoryProvider));
+      this.providePresenceSettingsStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceSettingsStorageFactory(messagingModule, appComponent.sharedPrefsProvider));
+      this.licenseStorageProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.LicenseStorage_Factory(appComponent.fileStorageProvider));
+      this.chunksCacheProvider = new net.evvotec.sip.data.datasource.storages.cache.ChunksCache_Factory(chatChunksDataMapperProvider);
+      this.provideXmppConnectionFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppConnectionFactoryFactory(messagingModule, appComponent.globalStorageProvider, appComponent.systemSettingsRepositoryProvider, appComponent.xmppAnalyticsHelper_FactoryProvider, appComponent.provideAppConfigRepositoryProvider));
+      this.provideIXmppConnectionHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideIXmppConnectionHolderFactory(messagingModule));
+      this.provideIXmppConnectionProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideIXmppConnectionProviderFactory(messagingModule, provideIXmppConnectionHolderProvider));
+      this.provideXmppConnectionGuardProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppConnectionGuardFactory(messagingModule, provideIXmppConnectionProviderProvider));
+      this.provideServerTimeManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideServerTimeManagerFactory(messagingModule));
+      this.xmppStanzaMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppStanzaMapper_Factory());
+      this.provideDbMessageDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDbMessageDataMapperFactory(messagingModule, appComponent.deltaMapper_FactoryProvider));
+      this.xmppDomainMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppDomainMapper_Factory(mimeTypeMapperProvider, appComponent.deltaMapperProvider, provideDbMessageDataMapperProvider));
+      this.xmppMessageExtensionMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper_Factory());
+      this.xmppEntityMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppEntityMapper_Factory(xmppMessageExtensionMapperProvider));
+      this.xmppLibMessageDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper_Factory(xmppStanzaMapperProvider, xmppDomainMapperProvider, xmppMessageExtensionMapperProvider, xmppEntityMapperProvider, appComponent.deltaMapperProvider));
+      this.provideXmppExceptionDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppExceptionDataMapperFactory(messagingModule));
+      this.provideMessageSenderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessageSenderFactory(messagingModule, appComponent.ipsDomainStorage_FactoryProvider, xmppLibMessageDataMapperProvider, provideXmppExceptionDataMapperProvider, appComponent.xmppAnalyticsHelperProvider, provideServerTimeManagerProvider));
+      this.provideBunchHistoryRequestWrapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideBunchHistoryRequestWrapperFactory(messagingModule));
+      this.xmppIPSMapperProvider = new net.evvotec.sip.data.model.messaging.mapper.XmppIPSMapper_Factory(xmppEntityMapperProvider);
+      this.provideHistorySupplierProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideHistorySupplierFactory(messagingModule, provideBunchHistoryRequestWrapperProvider, xmppIPSMapperProvider, provideServerTimeManagerProvider));
+      this.provideXmppLibChatStateDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppLibChatStateDataMapperFactory(messagingModule));
+      this.provideXmppLibPresenceDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppLibPresenceDataMapperFactory(messagingModule));
+      this.commonXmppLibWrapperProvider = (Provider<net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper>) () -> new net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) appComponent.ipsDomainStorageProvider.get(), (net.evvotec.sip.data.datasource.xmpp.connection.IXmppConnectionFactory) provideXmppConnectionFactoryProvider.get(), (net.evvotec.sip.data.datasource.xmpp.connection.IXmppConnectionHolder) provideIXmppConnectionHolderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard) provideXmppConnectionGuardProvider.get(), (net.evvotec.sip.data.datasource.xmpp.managers.ServerTimeManager) provideServerTimeManagerProvider.get(), (net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender) provideMessageSenderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.wrappers.history.HistorySupplier) provideHistorySupplierProvider.get(), (net.evvotec.sip.data.model.messaging.exceptions.XmppExceptionDataMapper) provideXmppExceptionDataMapperProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibChatStateDataMapper) provideXmppLibChatStateDataMapperProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper) xmppLibMessageDataMapperProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibPresenceDataMapper) provideXmppLibPresenceDataMapperProvider.get(), (net.evvotec.sip.domain.analytics.XmppAnalyticsHelper) appComponent.xmppAnalyticsHelperProvider.get());
+      this.mucXmppLibWrapperProvider = (Provider<net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper>) () -> new net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper((net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper) commonXmppLibWrapperProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper) xmppLibMessageDataMapperProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibChatStateDataMapper) provideXmppLibChatStateDataMapperProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper) appComponent.xmppChatTypeMapperProvider.get(), (net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender) provideMessageSenderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard) provideXmppConnectionGuardProvider.get(), (net.evvotec.sip.data.datasource.xmpp.connection.IXmppConnectionProvider) provideIXmppConnectionProviderProvider.get());
+      this.provideChatStatusDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatStatusDataMapperFactory(messagingModule));
+      this.provideXmppConfigurationHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppConfigurationHolderFactory(messagingModule, appComponent.globalStorageProvider));
+      this.provideMultiUserChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMultiUserChatRepositoryFactory(messagingModule, mucXmppLibWrapperProvider, xmppLibMessageDataMapperProvider, provideChatStatusDataMapperProvider, provideXmppConfigurationHolderProvider));
+      this.providePresenceStatusConverterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceStatusConverterFactory(messagingModule));
+      this.providePresenceStatusDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceStatusDataMapperFactory(messagingModule, providePresenceStatusConverterProvider));
+      this.provideSingleUserChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.UserGatewaysModule_ProvideSingleUserChatRepositoryFactory(userGatewaysModule, commonXmppLibWrapperProvider, providePresenceStatusDataMapperProvider, provideChatStatusDataMapperProvider, xmppLibMessageDataMapperProvider, provideXmppSchedulerProvider, provideXmppConfigurationHolderProvider, appComponent.provideAppConfigRepositoryProvider));
+      this.featureManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.feature.FeatureManager>) () -> new net.evvotec.sip.data.model.feature.FeatureManager());
+      this.chatDraftMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.messaging.mapper.ChatDraftMapper>) () -> new net.evvotec.sip.data.model.messaging.mapper.ChatDraftMapper((net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper) provideDbMessageDataMapperProvider.get()));
+      this.blockedNumberRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.block.BlockedNumberRepository_Factory(appComponent.provideBlockedPhoneNumberApiProvider, provideBlockedPhoneNumbersDaoProvider, missing_BlockedPhoneNumberMapper, provideBlockedPhoneNumbersDatabaseProvider));
+      this.callConnectionRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.call.CallConnectionRepository>) () -> new net.evvotec.sip.data.repository.call.CallConnectionRepository());
+      this.provideMobileContactsSyncRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryImplFactory(mobileContactsModule, appComponent.provideMobileContactsSyncDetailsStorageProvider, missing_IMobileContactsSourceGateway, provideMobileContactsStorageProvider, mobileContactsSyncHelperProvider));
+      this.contactADRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate_Factory(contactADDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactADMapperProvider, providePhoneParserProvider));
+      this.contactConfBridgeRepoDelegateProvider = new net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate_Factory(contactConfBridgeDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactConfBridgeMapperProvider, providePhoneParserProvider);
+      this.contactMobileRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate_Factory(appComponent.androidPhoneBookStorageProvider, contactMobileMapperProvider, providePhoneParserProvider));
+      this.contactPersonalRepoDelegateProvider = new net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate_Factory(contactPersonalDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactPersonalMapperProvider, providePhoneParserProvider);
+      this.currentUserRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate_Factory(provideContactDatabaseAppDatabaseProvider, contactGatewayProvider, appComponent.sharedPrefsProvider));
+      this.favoritesAndPPNsRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepoDelegate_Factory(contactFavoritesAndPPNsDataSourceProvider, androidPhoneBookFavoritesAndPPNsStorageProvider, contactFavoritesAndPPNsMapperProvider, provideFavoritesApiProvider, contactMobileMapperProvider));
+      this.provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ConditionEventsProviderModule_ProvideNetworkConnectionChangeEventsProviderForWiFiOnlyFactory());
+      this.currentUserJidProviderProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserJidProvider_Factory(provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider));
+      this.userProfileDataProviderProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.UserProfileDataProvider_Factory(provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider));
+      this.contactRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.contacts.newcontacts.ContactRepository>) () -> new net.evvotec.sip.data.repository.contacts.newcontacts.ContactRepository((net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase) provideContactDatabaseAppDatabaseProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate) contactMobileRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate) contactPersonalRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate) contactADRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate) contactConfBridgeRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate) currentUserRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepoDelegate) favoritesAndPPNsRepoDelegateProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserJidProvider) currentUserJidProviderProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.UserProfileDataProvider) userProfileDataProviderProvider.get()));
+      this.featuresRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.features.FeaturesRepository_Factory(featureManagerProvider, provideFeatureStorageProvider, missing_UserProfileApi, licenseStorageProvider, missing_UserLicensesMapper));
+      this.chatChunksRepositoryProvider = new net.evvotec.sip.data.repository.messaging.ChatChunksRepository_Factory(dataManagerChatChunksProvider, chunksCacheProvider);
+      this.chatChunksRepositoryProxyProvider = new net.evvotec.sip.data.repository.messaging.ChatChunksRepositoryProxy_Factory(chatChunksRepositoryProvider);
+      this.chatPinStatusRepositoryProvider = new net.evvotec.sip.data.repository.messaging.ChatPinStatusRepository_Factory(provideDataManagerMessagesProvider, missing_ITime);
+      this.messagingConnectionRepositoryProvider = new net.evvotec.sip.data.repository.messaging.MessagingConnectionRepository_Factory(missing_IConfigurationRepository, provideXmppConnectionFactoryProvider);
+      this.provideMessagingRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryImplFactory(messagingModule, appComponent.provideNetworkUtilsProvider, provideMultiUserChatRepositoryProvider, provideSingleUserChatRepositoryProvider, provideDbMessageDataMapperProvider, appComponent.ipsDomainStorage_FactoryProvider));
+      this.xmppMessagesRepositoryProvider = (Provider<net.evvotec.sip.data.repository.messaging.XmppMessagesRepository>) () -> new net.evvotec.sip.data.repository.messaging.XmppMessagesRepository((net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender) provideMessageSenderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder) provideXmppConfigurationHolderProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper) xmppLibMessageDataMapperProvider.get());
+      this.notificationsAvatarRepositoryProvider = (Provider<net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper) missing_AndroidThemeMapper.get(), (com.bumptech.glide.RequestManager) provideGlideRequestManagerProvider.get());
+      this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.notifications.NotificationsRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerMessages) provideDataManagerMessagesProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsMapper) missing_NotificationsMapper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get(), (net.evvotec.sip.domain.repository.notifications.INotificationManager) appComponent.provideNotificationManagerProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) notificationsAvatarRepositoryProvider.get()));
+      this.fmFmSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.FmFmSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.FmFmSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.FmFmSettingsApi) appComponent.provideFmFmSettingsApiProvider.get(), (net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper) missing_FmFmSettingsMapper.get()));
+      this.voicemailSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi) missing_VoicemailSettingsApi.get(), (net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper) missing_VoicemailSettingsDataMapper.get()));
+      this.provideSilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideSilentModeRepositoryFactory(appComponent.silentModeStorageProvider, appComponent.provideSilentModeApiProvider, missing_SilentModeEventTimesCalculator, appComponent.timeZoneWrapperProvider));
+      this.provideContactCenterRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactCenterRepositoryFactory(appComponent.provideContactCenterApiProvider, appComponent.provideContactCenterPrefsProvider));
+      this.searchOverChannelsAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper_Factory(appComponent.provideAnalyticsGatewayProvider));
+      this.contentRequestProcessorProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.content.ContentRequestProcessorProvider_Factory());
+      this.baseActivityInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.base.BaseActivityInteractor>) () -> new net.evvotec.sip.domain.interactors.base.BaseActivityInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
+      this.callRatingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.call.CallRatingInteractor_Factory(appComponent.globalStorageProvider, missing_ITime, appComponent.provideAppConfigRepositoryProvider, appComponent.callAnalyticsRepositoryProvider));
+      this.callsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.call.CallsInteractor>) () -> new net.evvotec.sip.domain.interactors.call.CallsInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get());
+      this.provideMessagingRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryFactory(messagingModule, provideMessagingRepositoryImplProvider));
+      this.provideChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, provideAppDatabaseProvider, provideDbMessageDataMapperProvider));
+      this.provideChatMuteStatusRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMuteStatusRepositoryFactory(messagingModule, provideDataManagerMessagesProvider));
+      this.provideChatMarkAsUnreadSignRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMarkAsUnreadSignRepositoryFactory(messagingModule, provideDataManagerMessagesProvider));
+      this.provideChatMessageDraftRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMessageDraftRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, chatDraftMapperProvider));
+      this.getChatMessageDraftUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
+      this.chatEventsProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor>) () -> new net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository) provideChatMuteStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMarkAsUnreadSignRepository) provideChatMarkAsUnreadSignRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatPinStatusProvider) missing_IChatPinStatusProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase) getChatMessageDraftUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get()));
+      this.chatsMarkAsUnreadSignsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider_Factory(provideChatMarkAsUnreadSignRepositoryProvider));
+      this.muteStatusProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider_Factory(provideChatMuteStatusRepositoryProvider));
+      this.observeXmppAuthenticationChangesUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveXmppAuthenticationChangesUseCaseImpl_Factory(provideMessagingRepositoryProvider));
+      this.getAllChatMessageDraftsUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
+      this.recentRequestsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager>) () -> new net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider) muteStatusProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider) chatsMarkAsUnreadSignsProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatEventsProcessor) chatEventsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryPersister) missing_IChatsHistoryPersister.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IChatHistoryTimestampsPrefs) appComponent.chatHistoryTimestampsPrefsProvider.get()));
+      this.provideNormalizedNumbersInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideNormalizedNumbersInteractorFactory(contactsLoaderModule, appComponent.provideContextProvider, missing_ICountryCodeRepository));
+      this.provideISilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideISilentModeRepositoryFactory(provideSilentModeRepositoryProvider));
+      this.missedCallNotificationsProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.MissedCallNotificationsProcessor_Factory(missing_ICallHistoryRepository, missing_IRejectedCallsRepository, appComponent.provideAppConfigRepositoryProvider, notificationsRepositoryProvider, provideISilentModeRepositoryProvider, contactRepositoryProvider, providePhoneParserProvider, appComponent.missedCallsWaiterProvider));
+      this.cancelCallNotificationProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor>) () -> new net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor((net.evvotec.sip.data.repository.call.RejectedCallsRepository) missing_RejectedCallsRepository.get()));
+      this.chatFeaturesHelperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper>) () -> new net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get()));
+      this.featureCheckerInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor>) () -> new net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig) appComponent.providesRemoteConfigProvider.get()));
+      this.featureTogglesInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.FeatureTogglesInteractor>) () -> new net.evvotec.sip.domain.interactors.features.FeatureTogglesInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.repository.administration.IAppComponentsRepository) appComponent.appComponentsRepositoryProvider.get()));
+      this.smsSuitablePhonesFilterProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter_Factory());
+      this.contactsFilterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory_Factory(smsSuitablePhonesFilterProvider));
+      this.forwardVoicemailInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.fwdvoicemail.ForwardVoicemailInteractor>) () -> new net.evvotec.sip.domain.interactors.fwdvoicemail.ForwardVoicemailInteractor((net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository) missing_IVoicemailsRepository.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory) contactsFilterFactoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get());
+      this.getSingleContactByJidUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetSingleContactByJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetSingleContactByJidUseCaseImpl((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
+      this.chatsChooserInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.main.ChatsChooserInteractor>) () -> new net.evvotec.sip.domain.interactors.main.ChatsChooserInteractor((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory) contactsFilterFactoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get());
+      this.provideCacheCleanerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideCacheCleanerFactory(contactsLoaderModule, provideGlideProvider, provideEmptyUriHolderProvider));
+      this.meetingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.main.MeetingsInteractor>) () -> new net.evvotec.sip.domain.interactors.main.MeetingsInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (com.google.firebase.dynamiclinks.FirebaseDynamicLinks) appComponent.provideFirebaseDynamicLinksProvider.get());
+      this.attachmentValidatorProvider = new net.evvotec.sip.domain.interactors.messaging.AttachmentValidator_Factory(attachmentsRepositoryProvider, localFilesRepositoryProvider, appComponent.provideFilesUtilProvider);
+      this.providePresenceRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceRepositoryFactory(messagingModule, providePresenceSettingsStorageProvider));
+      this.observePresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObservePresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider));
+      this.requestForPresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestForPresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
+      this.observeCompanySmsGroupUpdatedUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupUpdatedUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
+      this.chatTitleInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.ChatTitleInteractor_Factory(observePresenceUseCaseImplProvider, requestForPresenceUseCaseImplProvider, provideChatRepositoryProvider, observeCompanySmsGroupUpdatedUseCaseImplProvider));
+      this.chatFactoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.ChatFactory>) () -> new net.evvotec.sip.domain.usecase.impl.ChatFactory());
+      this.getOrCreateChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.impl.ChatFactory) chatFactoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
+      this.getOrCreateOrRequestChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get(), (net.evvotec.sip.utils.time.ITime) missing_ITime.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get()));
+      this.applyParticipantRestrictionsToChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.ApplyParticipantRestrictionsToChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.ApplyParticipantRestrictionsToChatUseCaseImpl());
+      this.isSmsConfiguredUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsConfiguredUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsConfiguredUseCaseImpl((net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get()));
+      this.getUserMessagingStateUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl((net.evvotec.sip.domain.usecase.IsSmsConfiguredUseCase) isSmsConfiguredUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
+      this.isSmsEnabledUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl((net.evvotec.sip.domain.usecase.GetUserMessagingStateUseCase) getUserMessagingStateUseCaseImplProvider.get()));
+      this.observeCompanySmsGroupRemovedUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get());
+      this.provideContactsCacheProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideContactsCacheProviderFactory(contactsLoaderModule, contactRepositoryProvider, appComponent.isSmsJidUseCaseImplProvider, appComponent.isConferenceJidUseCaseImplProvider));
+      this.processChatDeletedEventUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ProcessChatDeletedEventUseCaseImpl_Factory(provideChatRepositoryProvider, provideChatMuteStatusRepositoryProvider, provideChatMarkAsUnreadSignRepositoryProvider));
+      this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, missing_AddContactsToEmptyNameChatUseCase, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, getChatMessageDraftUseCaseImplProvider, missing_SetMarkAsUnreadSignUseCase, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
+      this.provideEditStatusMessageInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideEditStatusMessageInteractorFactory(messagingModule, provideMessagingRepositoryProvider, providePresenceRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
+      this.provideFastReplyInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFastReplyInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, notificationsRepositoryProvider));
+      this.provideDiskCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDiskCacheFactory(messagingModule, appComponent.provideContextProvider));
+      this.provideFilePreviewInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFilePreviewInteractorFactory(messagingModule, mimeTypeMapperProvider, provideDiskCacheProvider, provideGlideRequestManagerProvider, provideGlideProvider));
+      this.provideResendMessagesInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideResendMessagesInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, contactRepositoryProvider));
+      this.providesMessagingServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidesMessagingServiceFactory(messagingModule, appComponent.provideContextProvider, appComponent.networkRepositoryProvider, appComponent.messagingDispatcherInteractorProvider));
+      this.provideMessagingEventsSupplierProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingEventsSupplierFactory(messagingModule, provideMessagingRepositoryImplProvider));
+      this.reactionsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor((net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor.IMessagingEventsSupplier) provideMessagingEventsSupplierProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatChunksRepositoryProxy) chatChunksRepositoryProxyProvider.get());
+      this.provideSearchOverChannelsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SearchOverChannelsModule_ProvideSearchOverChannelsInteractorFactory(searchOverChannelsModule, contentRequestProcessorProviderProvider, appComponent.provideAppConfigRepositoryProvider, missing_IConfigurationRepository, provideChatRepositoryProvider, provideMessagingRepositoryProvider, contactRepositoryProvider, appComponent.foundChannelsSubscriberProvider, contactsFilterFactoryProvider, missing_AddContactsToEmptyNameChatUseCase, getChatMessageDraftUseCaseImplProvider, provideContactsCacheProviderProvider, searchOverChannelsAnalyticsHelperProvider));
+      this.fmFmRuleContactsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleContactsProvider_Factory(contactRepositoryProvider, contactsFilterFactoryProvider));
+      this.fmFmRuleValidatorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleValidator_Factory(fmFmRuleContactsProviderProvider));
+      this.fmFmEditRuleInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmEditRuleInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmEditRuleInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleContactsProvider) fmFmRuleContactsProviderProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleValidator) fmFmRuleValidatorProvider.get());
+      this.fmFmRingSettingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRingSettingsInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRingSettingsInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get());
+      this.fmFmRuleNameAssignerProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner_Factory(fmFmRuleContactsProviderProvider));
+      this.fmFmRulesListInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRulesListInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRulesListInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner) fmFmRuleNameAssignerProvider.get());
+      this.fmFmSettingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner) fmFmRuleNameAssignerProvider.get());
+      this.refreshTokensInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.refreshtoken.RefreshTokensInteractor_Factory(appComponent.workManagerProvider, appComponent.provideTokenProviderProvider, featuresRepositoryProvider));
+      this.provideCallerIdRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideCallerIdRepositoryFactory(missing_VoiceV2Api, appComponent.callerIdStorage_FactoryProvider));
+      this.callerIdInteractorProvider = new net.evvotec.sip.domain.interactors.settings.CallerIdInteractor_Factory(provideCallerIdRepositoryProvider);
+      this.provideHuntGroupsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideHuntGroupsRepositoryFactory(missing_VoiceV2Api, appComponent.huntGroupsStorage_FactoryProvider, missing_HuntGroupsDataMapper));
+      this.huntGroupsInteractorProvider = new net.evvotec.sip.domain.interactors.settings.HuntGroupsInteractor_Factory(provideHuntGroupsRepositoryProvider, provideISilentModeRepositoryProvider);
+      this.callsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.call.mapper.CallsDataMapper_Factory(appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.nativeCallsRepositoryProvider));
+      this.softphoneInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) appComponent.provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneStateManager) appComponent.softphoneStateManagerProvider.get(), (net.evvotec.sip.di.application.user.UserSessionManager) appComponent.provideUserSessionManagerProvider.get(), (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) appComponent.sipAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.analytics.call.ICallAnalyticsHelper) missing_ICallAnalyticsHelper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get(), (androidx.work.WorkManager) appComponent.workManagerProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get());
+      this.softphoneDispatcherProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneDispatcher>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneDispatcher((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneInteractor) softphoneInteractorProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get(), (net.evvotec.sip.domain.interactors.call.ICallRatingInteractor) callRatingInteractorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMissedCallNotificationsProcessor) missedCallNotificationsProcessorProvider.get());
+      this.provideMobileContactsSyncRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryFactory(mobileContactsModule, provideMobileContactsSyncRepositoryImplProvider));
+      this.provideMobileContactsStatusRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsStatusRepositoryFactory(mobileContactsModule, provideMobileContactsSyncRepositoryImplProvider));
+      this.provideMobileContactsSyncInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncInteractorFactory(mobileContactsModule, appComponent.provideContextProvider, provideMobileContactsSyncRepositoryProvider, provideMobileContactsStatusRepositoryProvider, appComponent.provideIAccountRepositoryProvider, appComponent.provideIAccountInfoRepositoryProvider, appComponent.permissionsManagerProvider, appComponent.provideMobileContactsSyncManagerProvider, contactRepositoryProvider));
+      this.syncAdapterInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.sync.SyncAdapterInteractor_Factory(appComponent.globalStorageProvider, appComponent.provideIAccountRepositoryProvider, appComponent.provideIAccountInfoRepositoryProvider, contactRepositoryProvider, appComponent.syncAnalyticsHelperProvider, missing_IAppStateRepository));
+      this.provideAppAdministrationRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideAppAdministrationRepositoryFactory(appComponent.provideAppAdministrationApiProvider, appComponent.providesRemoteConfigProvider));
+      this.provideISilentModeSettingsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideISilentModeSettingsRepositoryFactory(provideSilentModeRepositoryProvider));
+      this.provideTeleAgentKeepAliveRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideTeleAgentKeepAliveRepositoryFactory(appComponent.provideTeleAgentApiProvider, appComponent.teleAgentPrefsProvider, appComponent.provideContactCenterPrefsProvider));
+      this.provideTeleAgentRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideTeleAgentRepositoryFactory(appComponent.provideTeleAgentApiProvider, appComponent.teleAgentPrefsProvider, appComponent.provideContactCenterPrefsProvider));
+      this.addContactsAndRestrictionsToChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.AddContactsAndRestrictionsToChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.AddContactsAndRestrictionsToChatUseCaseImpl((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.ApplyParticipantRestrictionsToChatUseCase) applyParticipantRestrictionsToChatUseCaseImplProvider.get()));
+      this.createSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get());
+      this.requestAndSaveChannelUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveChannelUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
+      this.requestAndSaveCompanySmsGroupUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveCompanySmsGroupUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider));
+      this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, missing_SipCodecRepository, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, missing_ICallAnalyticsHelper, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
+      this.chatDisplayInfoMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatDisplayInfoMapper_Factory());
+      this.messageStatusMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper_Factory());
+      this.reactionsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper_Factory());
+      this.uiChatContactsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper_Factory(appComponent.provideContextProvider));
+      this.deltaUiMapperProvider = new net.evvotec.sip.ui.mvp.model.chat.mapper.DeltaUiMapper_Factory(appComponent.provideContextProvider, contactRepositoryProvider);
+      this.chatItemsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper_Factory(messageStatusMapperProvider, reactionsMapperProvider, attachmentsMapperProvider, uiChatContactsMapperProvider, deltaUiMapperProvider, missing_ICountryCodeRepository));
+      this.companySmsMapperProvider = (Provider<net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper>) () -> new net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper((net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper) chatItemsMapperProvider.get(), (android.content.Context) appComponent.provideContextProvider.get());
+      this.contactDetailsPreparerProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ContactDetailsPreparer_Factory());
+      this.reactionAuthorsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionAuthorsMapper_Factory(contactDetailsPreparerProvider));
+      this.uiChannelContactMapperProvider = (Provider<net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper>) () -> new net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper((net.evvotec.sip.ui.mvp.model.chat.mapper.ContactDetailsPreparer) contactDetailsPreparerProvider.get());
+      this.provideContactItemsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideContactItemsDataMapperFactory(contactsLoaderModule, appComponent.provideContextProvider));
+      this.uiContactsDataMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper>) () -> new net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper((net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter) smsSuitablePhonesFilterProvider.get()));
+      this.provideSyncStatusMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideSyncStatusMapperFactory(mobileContactsModule, appComponent.provideContextProvider));
+      this.contactSearchUiHelperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper>) () -> new net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper((net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) missing_IContactsSearchInteractor.get(), (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) uiContactsDataMapperProvider.get()));
+      this.provideUiPresenceDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideUiPresenceDataMapperFactory(messagingModule));
+      this.provideAttachmentExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideAttachmentExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
+      this.provideReplyAttachmentExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideReplyAttachmentExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
+      this.provideLocalPreviewExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideLocalPreviewExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
+      this.provideImageModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideImageModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, provideImageDownloadProvidersProvider));
+      this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, missing_AndroidThemeMapper, missing_IThemeRepository));
+      this.provideBitmapModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideBitmapModelLoaderFactoryFactory(imageLoaderModule));
+      this.provideGlideInitializerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideInitializerFactory(imageLoaderModule, provideAttachmentExtensionProvider, provideReplyAttachmentExtensionProvider, provideLocalPreviewExtensionProvider, provideImageModelLoaderFactoryProvider, provideDrawableModelLoaderFactoryProvider, provideBitmapModelLoaderFactoryProvider, provideGlideProvider));
+      this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, missing_IConnectionStateService, softphoneDispatcherProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, appComponent.sipAnalyticsHelper_FactoryProvider);
+    }
+
+    @Override
+    public net.evvotec.sip.utils.glide.GlideInitializer getGlideInitializer() {
+      return (net.evvotec.sip.utils.glide.GlideInitializer) provideGlideInitializerProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.messaging.MessagingDispatcher getMessagingDispatcher() {
+      return (net.evvotec.sip.domain.interactors.messaging.MessagingDispatcher) providesMessagingServiceProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.chat.ChatComponent getChatComponent() {
+      return new ChatComponentImpl(appComponent, this);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.fcm.FcmComponent getFcmComponent() {
+      return new FcmComponentImpl(appComponent, this);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.notifications.NotificationsComponent getNotificationsComponent() {
+      return new NotificationsComponentImpl(appComponent, this);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.meeting.MeetingComponent getMeetingComponent() {
+      return new MeetingComponentImpl(appComponent, this);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.managechat.ManageChatComponent.Builder getManageChatComponentBuilder() {
+      return new ManageChatBuilder(appComponent, this);
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.features.IFeatureTogglesInteractor getFeatureTogglesInteractor() {
+      return (net.evvotec.sip.domain.interactors.features.IFeatureTogglesInteractor) featureTogglesInteractorProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.authentication.domain.interactors.refreshtoken.IRefreshTokensInteractor getRefreshTokensInteractor() {
+      return (net.evvotec.sip.authentication.domain.interactors.refreshtoken.IRefreshTokensInteractor) refreshTokensInteractorProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.contactsearch.ICountryCodeChangeInteractor getCountryCodeChangeInteractor() {
+      return (net.evvotec.sip.domain.interactors.contactsearch.ICountryCodeChangeInteractor) provideNormalizedNumbersInteractorProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.main.ICacheCleaner getCacheCleaner() {
+      return (net.evvotec.sip.domain.interactors.main.ICacheCleaner) provideCacheCleanerProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.base.IBaseActivityInteractor getBaseActivityInteractor() {
+      return (net.evvotec.sip.domain.interactors.base.IBaseActivityInteractor) baseActivityInteractorProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.call.ISoftphoneController getSoftphoneController() {
+      return (net.evvotec.sip.domain.interactors.call.ISoftphoneController) softphoneDispatcherProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository getAppConfigRepository() {
+      return (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.chatshistory.IRecentRequestsManager getRecentRequestsManager() {
+      return (net.evvotec.sip.domain.interactors.chatshistory.IRecentRequestsManager) recentRequestsManagerProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.fcm.FcmComponent fcmInjector() {
+      return new FcmComponentImpl(appComponent, this);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.contact.ContactComponent createContactComponent(net.evvotec.sip.di.application.user.contact.ContactModule module) {
+      return new ContactComponentImpl(appComponent, this, module);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.main.MainComponent createMainComponent(net.evvotec.sip.di.application.user.main.MainModule module) {
+      return new MainComponentImpl(appComponent, this, module);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.fwdvoicemail.ForwardVoicemailComponent createForwardVoicemailComponent(net.evvotec.sip.di.application.user.fwdvoicemail.ForwardVoicemailModule module) {
+      return new ForwardVoicemailComponentImpl(appComponent, this, module);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.profile.ProfileComponent createProfileComponent(net.evvotec.sip.di.application.user.profile.ProfileModule module) {
+      return new ProfileComponentImpl(appComponent, this, module);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.calls.CallsComponent createCallsComponent(net.evvotec.sip.di.application.user.calls.CallsModule module) {
+      return new CallsComponentImpl(appComponent, this, module);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.cas.CasComponent createCasComponent(net.evvotec.sip.di.application.user.cas.CasModule module) {
+      return new CasComponentImpl(appComponent, this, module);
+    }
+
+    @Override
+    public void releaseSession() {
+    }
+
+    @Override
+    public void startSession() {
+    }
+
+    @Override
+    public void stopSession() {
+    }
+
+    @Override
+    public void injectIncomingCallFragment(net.evvotec.sip.ui.fragments.IncomingCallFragment target) {
+      target.softphoneController = (net.evvotec.sip.domain.interactors.call.ISoftphoneController) softphoneDispatcherProvider.get();
+    }
+
+    @Override
+    public void injectMessageClickOptionDialog(net.evvotec.sip.ui.dialogs.MessageClickOptionDialog target) {
+      target.reactionsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper) reactionsMapperProvider.get();
+    }
+
+    @Override
+    public void injectContactsSearchFragment(net.evvotec.sip.ui.fragments.contactsearch.ContactsSearchFragment target) {
+    }
+
+    @Override
+    public void injectContactsSearchFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.contactsearch.ContactsSearchFragmentPresenter target) {
+    }
+
+    @Override
+    public void injectDialPadSearchFragment(net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment target) {
+      target.regexpHelper = (net.evvotec.sip.utils.regexp.RegexpHelper) appComponent.regexpHelperProvider.get();
+    }
+
+    @Override
+    public void injectDialPadSearchFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.contactsearch.DialPadSearchFragmentPresenter target) {
+      target.contactsSearchInteractor = (net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) missing_IContactsSearchInteractor.get();
+      target.uiPresenceDataMapper = (net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper) provideUiPresenceDataMapperProvider.get();
+      target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) callingUtilsProvider.get();
+      target.contactSearchUiHelper = (net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper) contactSearchUiHelperProvider.get();
+      target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
+    }
+
+    @Override
+    public void injectOutgoingAttachmentPreviewViewHolder(net.evvotec.sip.ui.adapters.chat.viewholders.OutgoingAttachmentPreviewViewHolder target) {
+    }
+
+    @Override
+    public void injectOutgoingAttachmentViewHolder(net.evvotec.sip.ui.adapters.chat.viewholders.OutgoingAttachmentViewHolder target) {
+    }
+
+    @Override
+    public void injectChatAttachmentPreviewViewHolder(net.evvotec.sip.ui.adapters.chat.viewholders.ChatAttachmentPreviewViewHolder target) {
+    }
+
+    @Override
+    public void injectChatAttachmentViewHolder(net.evvotec.sip.ui.adapters.chat.viewholders.ChatAttachmentViewHolder target) {
+    }
+
+    @Override
+    public void injectBaseChatItemViewHolder(net.evvotec.sip.ui.adapters.chat.viewholders.BaseChatItemViewHolder target) {
+    }
+
+    @Override
+    public void injectChatUploadsAdapter(net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter target) {
+    }
+
+    @Override
+    public void injectChatFragment(net.evvotec.sip.ui.fragments.chats.ChatFragment target) {
+    }
+
+    @Override
+    public void injectChatTitlePresenter(net.evvotec.sip.ui.mvp.presenters.ChatTitlePresenter target) {
+      target.chatInteractor = (net.evvotec.sip.domain.interactors.messaging.IChatInteractor) provideChatInteractorProvider.get();
+      target.chatTitleInteractor = (net.evvotec.sip.domain.interactors.messaging.IChatTitleInteractor) chatTitleInteractorProvider.get();
+      target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) callingUtilsProvider.get();
+      target.context = (android.content.Context) appComponent.provideContextProvider.get();
+      target.uiContactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) uiContactsDataMapperProvider.get();
+      target.uiPresenceDataMapper = (net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper) provideUiPresenceDataMapperProvider.get();
+      target.uiChannelContactMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper) uiChannelContactMapperProvider.get();
+      target.contactItemsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.ContactItemsDataMapper) provideContactItemsDataMapperProvider.get();
+      target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) featureCheckerInteractorProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get();
+      target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
+    }
+
+    @Override
+    public void injectSendCallRatingWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.SendCallRatingWorkerFactoryDelegate target) {
+      target.callRatingInteractor = (net.evvotec.sip.domain.interactors.call.ICallRatingInteractor) callRatingInteractorProvider.get();
+      target.sipAnalyticsMapper = (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) missing_SipAnalyticsMapper.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectRefreshTokenWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.RefreshTokenWorkerFactoryDelegate target) {
+      target.tokenProvider = (net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider) appComponent.provideTokenProviderProvider.get();
+      target.refreshTokenRepository = (net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get();
+      target.workManager = (androidx.work.WorkManager) appComponent.workManagerProvider.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectAgentKeepAliveWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.AgentKeepAliveWorkerFactoryDelegate target) {
+      target.agentKeepAliveRepository = (net.evvotec.sip.domain.repository.teleagent.ITeleAgentKeepAliveRepository) provideTeleAgentKeepAliveRepositoryProvider.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectFastReplyWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.FastReplyWorkerFactoryDelegate target) {
+      target.fastReplyInteractor = (net.evvotec.sip.domain.interactors.messaging.IFastReplyInteractor) provideFastReplyInteractorProvider.get();
+      target.infoNotificationsMapper = (net.evvotec.sip.domain.repository.notifications.IInfoNotificationsBuilder) appComponent.provideInfoNotificationsBuilderProvider.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectCountryCodeChangeProcessingWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.CountryCodeChangeProcessingWorkerFactoryDelegate target) {
+      target.contactRepository = (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get();
+      target.countryCodeRepository = (net.evvotec.sip.domain.repository.configuration.ICountryCodeRepository) missing_ICountryCodeRepository.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectGetBlockedPhoneNumbersWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.GetBlockedPhoneNumbersWorkerFactoryDelegate target) {
+      target.blockedNumberRepository = (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) blockedNumberRepositoryProvider.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectRefreshSipConfigWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.RefreshSipConfigWorkerFactoryDelegate target) {
+      target.configurationRepository = (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectResendMessagesWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.ResendMessagesWorkerFactoryDelegate target) {
+      target.resendMessagesInteractor = (net.evvotec.sip.domain.interactors.messaging.IResendMessagesInteractor) provideResendMessagesInteractorProvider.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectSubscribePushTokenWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.SubscribePushTokenWorkerFactoryDelegate target) {
+      target.pushRepository = (net.evvotec.sip.domain.repository.settings.IPushRepository) missing_IPushRepository.get();
+      target.appConfigRepository = (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get();
+      target.workManager = (androidx.work.WorkManager) appComponent.workManagerProvider.get();
+      target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectSyncAdapter(net.evvotec.sip.sync.SyncAdapter target) {
+      target.syncAdapterInteractor = (net.evvotec.sip.domain.interactors.sync.ISyncAdapterInteractor) syncAdapterInteractorProvider.get();
+    }
+
+    @Override
+    public void injectMobileContactsSyncAdapter(net.evvotec.sip.sync.mobile_contacts.MobileContactsSyncAdapter target) {
+      target.mobileContactsSyncInteractor = (net.evvotec.sip.domain.interactors.sync.IMobileContactsSyncInteractor) provideMobileContactsSyncInteractorProvider.get();
+    }
+
+    @Override
+    public void injectBaseCallActivity(net.evvotec.sip.ui.BaseCallActivity target) {
+      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get();
+      target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get();
+    }
+
+    @Override
+    public void injectCallThroughPresenter(net.evvotec.sip.ui.mvp.presenters.CallThroughPresenter target) {
+    }
+
+    @Override
+    public void injectPresencePresenter(net.evvotec.sip.ui.mvp.presenters.PresencePresenter target) {
+    }
+
+    @Override
+    public void injectPresenceListPresenter(net.evvotec.sip.ui.mvp.presenters.PresenceListPresenter target) {
+    }
+
+    @Override
+    public void injectEditStatusMessagePresenter(net.evvotec.sip.ui.mvp.presenters.EditStatusMessagePresenter target) {
+      target.editStatusMessageInteractor = (net.evvotec.sip.domain.interactors.messaging.IEditStatusMessageInteractor) provideEditStatusMessageInteractorProvider.get();
+    }
+
+    @Override
+    public void injectPresenceStatusSelectionPresenter(net.evvotec.sip.ui.mvp.presenters.PresenceStatusSelectionPresenter target) {
+    }
+
+    @Override
+    public void injectDnDCallInterceptor(net.evvotec.sip.sip.callhandlers.DnDCallInterceptor target) {
+      target.silentModeRepository = (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) provideISilentModeRepositoryProvider.get();
+    }
+
+    @Override
+    public void injectIncomingCallFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.IncomingCallFragmentPresenter target) {
+      target.rejectedCallsRepository = (net.evvotec.sip.domain.repository.call.IRejectedCallsRepository) missing_IRejectedCallsRepository.get();
+    }
+
+    @Override
+    public void injectRouterActivity(net.evvotec.sip.ui.RouterActivity target) {
+      target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get();
+    }
+
+    @Override
+    public void injectConversationsActivity(net.evvotec.sip.ui.ConversationsActivity target) {
+      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get();
+      target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get();
+      target.remoteConfig = (net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig) appComponent.providesRemoteConfigProvider.get();
+    }
+
+    @Override
+    public void injectShortcutConfigurator(net.evvotec.sip.ui.service.ShortcutConfigurator target) {
+    }
+
+    @Override
+    public void injectIpsConnectionPresenter(net.evvotec.sip.ui.mvp.presenters.IpsConnectionPresenter target) {
+      target.mChatInteractor = (net.evvotec.sip.domain.interactors.messaging.IChatInteractor) provideChatInteractorProvider.get();
+    }
+
+    @Override
+    public void injectCallStatisticsDialog(net.evvotec.sip.ui.dialogs.CallStatisticsDialog target) {
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallStatisticsInteractor) appComponent.callStatisticsInteractorProvider.get();
+    }
+
+    @Override
+    public void injectActiveCallStatisticsDialog(net.evvotec.sip.ui.dialogs.ActiveCallStatisticsDialog target) {
+      target.repository = (net.evvotec.sip.domain.interactors.call.ICallStatisticsInteractor) appComponent.callStatisticsInteractorProvider.get();
+    }
+
+    @Override
+    public void injectDialPadPresenter(net.evvotec.sip.ui.mvp.presenters.DialPadPresenter target) {
+      target.mSystemSettingsRepository = (net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository) appComponent.systemSettingsRepositoryProvider.get();
+      target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
+    }
+
+    @Override
+    public void injectChannelPropertiesPresenter(net.evvotec.sip.ui.mvp.presenters.ChannelPropertiesPresenter target) {
+      target.analyticsHelper = (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) appComponent.sipAnalyticsHelperProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get();
+    }
+
+    @Override
+    public void injectSearchOverChannelsFragment(net.evvotec.sip.ui.fragments.channels.search.SearchOverChannelsFragment target) {
+    }
+
+    @Override
+    public void injectSearchOverChannelsPresenter(net.evvotec.sip.ui.mvp.presenters.channels.search.SearchOverChannelsPresenter target) {
+      target.searchOverChannelsInteractor = (net.evvotec.sip.domain.interactors.messaging.search.ISearchOverChannelsInteractor) provideSearchOverChannelsInteractorProvider.get();
+      target.searchOverChannelsAnalyticsHelper = (net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper) searchOverChannelsAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectDalnolioDeepLinkActivity(net.evvotec.sip.ui.DalnolioDeepLinkActivity target) {
+      target.dalnolioDeepLinkHandler = (net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler) appComponent.dalnolioDeepLinkHandlerProvider.get();
+    }
+
+    @Override
+    public void injectSipManager(net.evvotec.sip.sip.SipManager target) {
+      target.sipService = (net.evvotec.sip.sip.ISipManager) providesUSipSdkManagerProvider.get();
+      target.currentUserRepo = (net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate) currentUserRepoDelegateProvider.get();
+      target.callStatisticsRepository = (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) missing_SipCallStatisticsRepository.get();
+      target.rejectedCallsRepository = (net.evvotec.sip.domain.repository.call.IRejectedCallsRepository) missing_IRejectedCallsRepository.get();
+    }
+  }
+
+  public static final class MainComponentImpl implements net.evvotec.sip.di.application.user.main.MainComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.main.MainModule mainModule;
+    public final net.evvotec.sip.di.application.user.main.MainNavigationModule mainNavigationModule;
+    public Provider provideNavigatorHolderProvider;
+    public Provider provideRouterProvider;
+    public Provider provideE911PortalInteractorProvider;
+    public Provider provideCallHistoryInteractorProvider;
+    public Provider provideVoicemailsInteractorProvider;
+    public Provider provideReleaseNotesInteractorProvider;
+    public Provider provideSuggestionsRepositoryProvider;
+    public Provider provideSuggestionsInteractorProvider;
+    public Provider provideUiSuggestionsMapperProvider;
+    public Provider provideSmartRouterProvider;
+
+    public MainComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.main.MainModule mainModule) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.mainModule = mainModule;
+      this.mainNavigationModule = new net.evvotec.sip.di.application.user.main.MainNavigationModule();
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideNavigatorHolderFactory(mainNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideRouterFactory(mainNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideE911PortalInteractorFactory(mainModule, missing_IConfigurationRepository, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, missing_IRefreshTokenRepository, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
+      this.provideCallHistoryInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideCallHistoryInteractorFactory(mainModule, missing_ICallHistoryRepository, userComponent.contactRepositoryProvider, userComponent.observePresenceUseCaseImplProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.providePhoneParserProvider, userComponent.featuresRepositoryProvider));
+      this.provideVoicemailsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideVoicemailsInteractorFactory(mainModule, appComponent.globalStorageProvider, missing_IVoicemailsRepository, userComponent.notificationsRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.blockedNumberRepositoryProvider, userComponent.voicemailSettingsRepositoryProvider, userComponent.providePhoneParserProvider));
+      this.provideReleaseNotesInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideReleaseNotesInteractorFactory(mainModule, appComponent.systemSettingsRepositoryProvider, appComponent.globalStorageProvider));
+      this.provideSuggestionsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideSuggestionsRepositoryFactory(mainModule, appComponent.sharedPrefsProvider));
+      this.provideSuggestionsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideSuggestionsInteractorFactory(mainModule, provideSuggestionsRepositoryProvider));
+      this.provideUiSuggestionsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideUiSuggestionsMapperFactory(mainModule, appComponent.provideContextProvider, appComponent.globalStorageProvider));
+      this.provideSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideSmartRouterFactory(mainNavigationModule, provideRouterProvider));
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.MainActivity target) {
+      target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) userComponent.callsDataMapperProvider.get();
+      target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) userComponent.callingUtilsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.dialogs.EmergencyServiceDialog target) {
+      target.emergencySettingsRepository = (net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository) appComponent.emergencySettingsRepositoryProvider.get();
+      target.emergencyPortalAnalyticsHelper = (net.evvotec.sip.domain.analytics.EmergencyPortalAnalyticsHelper) appComponent.emergencyPortalAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.CompanySmsRecentFragment target) {
+      target.router = (net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter) provideSmartRouterProvider.get();
+      target.navigationHistory = (net.evvotec.sip.ui.mvp.presenters.messaging.MessagingNavigationHistory) appComponent.messagingNavigationHistoryProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.MessagingFragment target) {
+      target.messagingSmartRouter = (net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter) provideSmartRouterProvider.get();
+      target.navigationHistory = (net.evvotec.sip.ui.mvp.presenters.messaging.MessagingNavigationHistory) appComponent.messagingNavigationHistoryProvider.get();
+      target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) provideNavigatorHolderProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment target) {
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.main.MeetingsFragment target) {
+      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) missing_MeetingsDependenciesProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.voicemail.VoicemailFragment target) {
+      target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
+      target.analyticsParametersStorage = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.CallRatingPresenter target) {
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallRatingInteractor) userComponent.callRatingInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.ChatsChooserPresenter target) {
+      target.context = (android.content.Context) appComponent.provideContextProvider.get();
+      target.mInteractor = (net.evvotec.sip.domain.interactors.main.IChatsChooserInteractor) userComponent.chatsChooserInteractorProvider.get();
+      target.mChatDisplayInfoMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.ChatDisplayInfoMapper) userComponent.chatDisplayInfoMapperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter target) {
+      target.interactor = (net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor) missing_ICompanySmsRecentInteractor.get();
+      target.mapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper) userComponent.companySmsMapperProvider.get();
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter target) {
+      target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
+      target.eIE911PortalInteractor = (net.evvotec.sip.domain.interactors.e911.IE911PortalInteractor) provideE911PortalInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncPresenter target) {
+      target.mobileContactsSyncInteractor = (net.evvotec.sip.domain.interactors.sync.IMobileContactsSyncInteractor) userComponent.provideMobileContactsSyncInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.SuggestionsPresenter target) {
+      target.mSuggestionsInteractor = (net.evvotec.sip.domain.interactors.suggestions.ISuggestionsInteractor) provideSuggestionsInteractorProvider.get();
+      target.mMapper = (net.evvotec.sip.ui.mvp.model.suggestions.UiSuggestionsMapper) provideUiSuggestionsMapperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.VoicemailPresenter target) {
+      target.voiceMailInteractor = (net.evvotec.sip.domain.interactors.main.IVoicemailsInteractor) provideVoicemailsInteractorProvider.get();
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
+      target.appConfigRepository = (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get();
+      target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get();
+      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.channels.search.FoundTopChannelsPresenter target) {
+      target.foundChannelsSubscriber = (net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber) appComponent.foundChannelsSubscriberProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.main.CallHistoryPresenter target) {
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) userComponent.callingUtilsProvider.get();
+      target.uiPresenceDataMapper = (net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper) userComponent.provideUiPresenceDataMapperProvider.get();
+      target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
+      target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
+      target.huntGroupsInteractor = (net.evvotec.sip.domain.interactors.settings.IHuntGroupsInteractor) userComponent.huntGroupsInteractorProvider.get();
+      target.callHistoryInteractor = (net.evvotec.sip.domain.interactors.main.ICallHistoryInteractor) provideCallHistoryInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.main.DummyMeetingsPresenter target) {
+      target.meetingsInteractor = (net.evvotec.sip.domain.interactors.main.IMeetingsInteractor) userComponent.meetingsInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.main.MainActivityPresenter target) {
+      target.createSmsJidUseCase = (net.evvotec.sip.domain.usecase.CreateSmsJidUseCase) userComponent.createSmsJidUseCaseImplProvider.get();
+      target.meetingIntentParser = (net.evvotec.anymeeting.common.ui.MeetingIntentParser) appComponent.meetingIntentParserProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.main.MeetingsPresenter target) {
+      target.meetingsInteractor = (net.evvotec.sip.domain.interactors.main.IMeetingsInteractor) userComponent.meetingsInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.main.ReleaseNotesPresenter target) {
+      target.releaseNotesInteractor = (net.evvotec.sip.domain.interactors.releasenotes.IReleaseNotesInteractor) provideReleaseNotesInteractorProvider.get();
+    }
+  }
+
+  public static final class ProfileComponentImpl implements net.evvotec.sip.di.application.user.profile.ProfileComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.profile.ProfileModule profileModule;
+    public final net.evvotec.sip.di.application.user.profile.ProfileNavigationModule profileNavigationModule;
+    public Provider provideNavigatorHolderProvider;
+    public Provider provideRouterProvider;
+    public Provider provideE911PortalInteractorProvider;
+    public Provider profileInteractorProvider;
+    public Provider provideSilentModeScheduleSettingsInteractorProvider;
+    public Provider provideSilentModeSettingsInteractorProvider;
+    public Provider provideVoicemailGreetingInteractorProvider;
+    public Provider provideVoicemailGreetingProviderInteractorProvider;
+    public Provider provideVoicemailPinSettingInteractorProvider;
+    public Provider provideVoicemailSettingsInteractorProvider;
+    public Provider provideSettingsDataMapperProvider;
+    public Provider profileSmartRouterProvider;
+    public Provider provideHuntGroupsScreenTransitionsProvider;
+    public Provider provideProfileFmFmEditRuleScreenTransitionsProvider;
+    public Provider provideProfileFmFmRingSettingsScreenTransitionsProvider;
+    public Provider provideProfileFmFmRulesListScreenTransitionsProvider;
+    public Provider provideProfileFmFmSettingsScreenTransitionsProvider;
+    public Provider provideRalvoTorScreenTransitionsProvider;
+    public Provider provideSilentModeScheduleSettingsTransitionsProvider;
+    public Provider provideSilentModeSettingsTransitionsProvider;
+    public Provider provideProfileVoicemailGreetingScreenTransitionsProvider;
+    public Provider provideProfileVoicemailPinSettingScreenTransitionsProvider;
+    public Provider provideProfileVoicemailSettingsScreenTransitionsProvider;
+
+    public ProfileComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.profile.ProfileModule profileModule) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.profileModule = profileModule;
+      this.profileNavigationModule = new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule();
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideNavigatorHolderFactory(profileNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideRouterFactory(profileNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideE911PortalInteractorFactory(profileModule, missing_IConfigurationRepository, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, missing_IRefreshTokenRepository, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
+      this.profileInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.profile.ProfileInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.ProfileInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallHistoryRepository) missing_ICallHistoryRepository.get(), (net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository) missing_IVoicemailsRepository.get(), (net.evvotec.sip.domain.repository.agreement.IAgreementRepository) appComponent.agreementRepositoryProvider.get(), (net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository) appComponent.emergencySettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IPresenceRepository) userComponent.providePresenceRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) appComponent.dalnolioRepositoryProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) appComponent.crashlyticsRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.SipSettingsStorage) appComponent.sipSettingsStorageProvider.get(), (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) missing_SipCallStatisticsRepository.get(), (net.evvotec.sip.data.repository.messaging.LocalFilesRepository) userComponent.localFilesRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) appComponent.provideAnalyticsGatewayProvider.get(), (com.bumptech.glide.Glide) userComponent.provideGlideProvider.get(), (net.evvotec.sip.utils.cache.ImageLoaderDiskCache) userComponent.provideDiskCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.DialogsToShowStorage) missing_DialogsToShowStorage.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) userComponent.blockedNumberRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) appComponent.logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) userComponent.provideISilentModeRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) appComponent.provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get(), (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get(), (net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository) userComponent.provideTeleAgentRepositoryProvider.get(), (net.evvotec.sip.data.repository.teleagent.IContactCenterRepository) userComponent.provideContactCenterRepositoryProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) appComponent.loggerRepositoryProvider.get()));
+      this.provideSilentModeScheduleSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeScheduleSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider));
+      this.provideSilentModeSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider, userComponent.provideHuntGroupsRepositoryProvider, userComponent.provideAppAdministrationRepositoryProvider));
+      this.provideVoicemailGreetingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailGreetingInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
+      this.provideVoicemailGreetingProviderInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailGreetingProviderInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
+      this.provideVoicemailPinSettingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailPinSettingInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider));
+      this.provideVoicemailSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailSettingsInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
+      this.provideSettingsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSettingsDataMapperFactory(profileModule, appComponent.provideContextProvider));
+      this.profileSmartRouterProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.navigation.profile.ProfileSmartRouter>) () -> new net.evvotec.sip.ui.navigation.profile.ProfileSmartRouter((com.github.terrakok.cicerone.Router) provideRouterProvider.get()));
+      this.provideHuntGroupsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideHuntGroupsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileFmFmEditRuleScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmEditRuleScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileFmFmRingSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmRingSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileFmFmRulesListScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmRulesListScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileFmFmSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideRalvoTorScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideRalvoTorScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideSilentModeScheduleSettingsTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideSilentModeScheduleSettingsTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideSilentModeSettingsTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideSilentModeSettingsTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileVoicemailGreetingScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailGreetingScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileVoicemailPinSettingScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailPinSettingScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileVoicemailSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.ProfileActivity target) {
+      target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) provideNavigatorHolderProvider.get();
+      target.profileSmartRouter = (net.evvotec.sip.ui.navigation.profile.ProfileSmartRouter) profileSmartRouterProvider.get();
+      target.profileInteractor = (net.evvotec.sip.domain.interactors.profile.IProfileInteractor) profileInteractorProvider.get();
+      target.dalnolioDeepLinkHandler = (net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler) appComponent.dalnolioDeepLinkHandlerProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.profile.meeting.RalvoTorFragment target) {
+      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) missing_MeetingsDependenciesProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment target) {
+      target.voicemailGreetingProviderInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailGreetingProviderInteractor) provideVoicemailGreetingProviderInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.CallerIdPresenter target) {
+      target.callerIdInteractor = (net.evvotec.sip.domain.interactors.settings.ICallerIdInteractor) userComponent.callerIdInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter target) {
+      target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
+      target.eIE911PortalInteractor = (net.evvotec.sip.domain.interactors.e911.IE911PortalInteractor) provideE911PortalInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncSettingsPresenter target) {
+      target.mobileContactsSyncInteractor = (net.evvotec.sip.domain.interactors.sync.IMobileContactsSyncInteractor) userComponent.provideMobileContactsSyncInteractorProvider.get();
+      target.syncStatusMapper = (net.evvotec.sip.ui.mvp.model.contact.mobile.mapper.SyncStatusMapper) userComponent.provideSyncStatusMapperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.SipSettingsPresenter target) {
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.SwitchToCarrierSettingFragmentPresenter target) {
+      target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmEditRulePresenter target) {
+      target.fmfmEditRuleInteractor = (net.evvotec.sip.domain.interactors.profile.fmfm.IFmFmEditRuleInteractor) userComponent.fmFmEditRuleInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.fmfm.ProfileFmFmEditRuleScreenTransitions) provideProfileFmFmEditRuleScreenTransitionsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmRingSettingsPresenter target) {
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.fmfm.ProfileFmFmRingSettingsScreenTransitions) provideProfileFmFmRingSettingsScreenTransitionsProvider.get();
+      target.fmfmRingSettingsInteractor = (net.evvotec.sip.domain.interactors.profile.fmfm.IFmFmRingSettingsInteractor) userComponent.fmFmRingSettingsInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmRulesListPresenter target) {
+      target.fmfmRulesListInteractor = (net.evvotec.sip.domain.interactors.profile.fmfm.IFmFmRulesListInteractor) userComponent.fmFmRulesListInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.fmfm.ProfileFmFmRulesListScreenTransitions) provideProfileFmFmRulesListScreenTransitionsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmSettingsPresenter target) {
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.fmfm.ProfileFmFmSettingsScreenTransitions) provideProfileFmFmSettingsScreenTransitionsProvider.get();
+      target.fmfmSettingsInteractor = (net.evvotec.sip.domain.interactors.profile.fmfm.IFmFmSettingsInteractor) userComponent.fmFmSettingsInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.meeting.RalvoTorPresenter target) {
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.meeting.ProfileRalvoTorScreenTransitions) provideRalvoTorScreenTransitionsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.silentmode.SilentModeSchedulePresenter target) {
+      target.silentModeScheduleSettingsInteractor = (net.evvotec.sip.domain.interactors.profile.silentmode.ISilentModeScheduleSettingsInteractor) provideSilentModeScheduleSettingsInteractorProvider.get();
+      target.dataMapper = (net.evvotec.sip.ui.mvp.model.settings.SettingsDataMapper) provideSettingsDataMapperProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.silentmode.SilentModeScheduleSettingsTransitions) provideSilentModeScheduleSettingsTransitionsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.silentmode.SilentModeSettingsPresenter target) {
+      target.silentModeSettingsInteractor = (net.evvotec.sip.domain.interactors.profile.silentmode.ISilentModeSettingsInteractor) provideSilentModeSettingsInteractorProvider.get();
+      target.dataMapper = (net.evvotec.sip.ui.mvp.model.settings.SettingsDataMapper) provideSettingsDataMapperProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.silentmode.SilentModeSettingsTransitions) provideSilentModeSettingsTransitionsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailGreetingPresenter target) {
+      target.voicemailGreetingInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailGreetingInteractor) provideVoicemailGreetingInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.voicemail.ProfileVoicemailGreetingScreenTransitions) provideProfileVoicemailGreetingScreenTransitionsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailPinSettingPresenter target) {
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.voicemail.ProfileVoicemailPinSettingScreenTransitions) provideProfileVoicemailPinSettingScreenTransitionsProvider.get();
+      target.voicemailPinSettingInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailPinSettingInteractor) provideVoicemailPinSettingInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailSettingsPresenter target) {
+      target.voicemailSettingsInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailSettingsInteractor) provideVoicemailSettingsInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.voicemail.ProfileVoicemailSettingsScreenTransitions) provideProfileVoicemailSettingsScreenTransitionsProvider.get();
+      target.featuresRepository = (net.evvotec.sip.data.repository.features.FeaturesRepository) userComponent.featuresRepositoryProvider.get();
+    }
+
+    @Override
+    public void injectChatSettingsPresenter(net.evvotec.sip.ui.mvp.presenters.ChatSettingsPresenter target) {
+      target.settingsInteractor = (net.evvotec.sip.domain.interactors.profile.IChatSettingsInteractor) missing_IChatSettingsInteractor.get();
+      target.filePreviewInteractor = (net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor) userComponent.provideFilePreviewInteractorProvider.get();
+      target.context = (android.content.Context) appComponent.provideContextProvider.get();
+      target.attachmentUtils = (net.evvotec.sip.utils.ui.AttachmentUtils) appComponent.attachmentUtilsProvider.get();
+      target.storage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get();
+    }
+
+    @Override
+    public void injectHuntGroupsPresenter(net.evvotec.sip.ui.mvp.presenters.HuntGroupsPresenter target) {
+      target.huntGroupsInteractor = (net.evvotec.sip.domain.interactors.settings.IHuntGroupsInteractor) userComponent.huntGroupsInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.HuntGroupsScreenTransitions) provideHuntGroupsScreenTransitionsProvider.get();
+    }
+  }
+
+  public static final class ContactComponentImpl implements net.evvotec.sip.di.application.user.contact.ContactComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.contact.ContactModule contactModule;
+    public final net.evvotec.sip.di.application.user.contact.ContactNavigationModule contactNavigationModule;
+    public Provider provideNavigatorHolderProvider;
+    public Provider provideRouterProvider;
+    public Provider provideCropPhotoInteractorProvider;
+    public Provider provideConferenceBridgeEditInteractorProvider;
+    public Provider providePersonalContactEditInteractorProvider;
+    public Provider editedPersonalContactDataMapperProvider;
+    public Provider contactCardSmartRouterProvider;
+    public Provider provideProfileSelectPresenceTransitionProvider;
+
+    public ContactComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.contact.ContactModule contactModule) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.contactModule = contactModule;
+      this.contactNavigationModule = new net.evvotec.sip.di.application.user.contact.ContactNavigationModule();
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideNavigatorHolderFactory(contactNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideRouterFactory(contactNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideCropPhotoInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvideCropPhotoInteractorFactory(contactModule, userComponent.attachmentsRepositoryProvider, userComponent.localFilesRepositoryProvider, userComponent.provideGlideRequestManagerProvider));
+      this.provideConferenceBridgeEditInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvideConferenceBridgeEditInteractorFactory(contactModule, userComponent.contactRepositoryProvider, userComponent.providePhoneParserProvider));
+      this.providePersonalContactEditInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvidePersonalContactEditInteractorFactory(contactModule, userComponent.contactRepositoryProvider, missing_IConfigurationRepository, missing_UpdatePPNUseCase));
+      this.editedPersonalContactDataMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper>) () -> new net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper((net.evvotec.sip.domain.model.contact.IPhoneParser) userComponent.providePhoneParserProvider.get()));
+      this.contactCardSmartRouterProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.navigation.contactcard.ContactCardSmartRouter>) () -> new net.evvotec.sip.ui.navigation.contactcard.ContactCardSmartRouter((com.github.terrakok.cicerone.Router) provideRouterProvider.get()));
+      this.provideProfileSelectPresenceTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideProfileSelectPresenceTransitionFactory(contactNavigationModule, contactCardSmartRouterProvider));
+    }
+
+    @Override
+    public void injectPresenceStatusSelectionFragment(net.evvotec.sip.ui.fragments.PresenceStatusSelectionFragment target) {
+      target.presenceStatusScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.SelectPresenceStatusScreenTransitions) provideProfileSelectPresenceTransitionProvider.get();
+    }
+
+    @Override
+    public void injectEditStatusMessageFragment(net.evvotec.sip.ui.fragments.EditStatusMessageFragment target) {
+    }
+
+    @Override
+    public void injectContactCardFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.contactcard.ContactCardFragmentPresenter target) {
+    }
+
+    @Override
+    public void injectContactCardFragment(net.evvotec.sip.ui.fragments.contactcard.ContactCardFragment target) {
+      target.glideRequestManager = (com.bumptech.glide.RequestManager) userComponent.provideGlideRequestManagerProvider.get();
+    }
+
+    @Override
+    public void injectConferenceBridgeEditPresenter(net.evvotec.sip.ui.mvp.presenters.contactedit.ConferenceBridgeEditPresenter target) {
+      target.conferenceBridgeEditInteractor = (net.evvotec.sip.domain.interactors.contactedit.IConferenceBridgeEditInteractor) provideConferenceBridgeEditInteractorProvider.get();
+    }
+
+    @Override
+    public void injectContactCardActivity(net.evvotec.sip.ui.ContactCardActivity target) {
+      target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) provideNavigatorHolderProvider.get();
+      target.contactCardSmartRouter = (net.evvotec.sip.ui.navigation.contactcard.ContactCardSmartRouter) contactCardSmartRouterProvider.get();
+      target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get();
+      target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) userComponent.callsDataMapperProvider.get();
+      target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) userComponent.callingUtilsProvider.get();
+    }
+
+    @Override
+    public void injectPersonalContactEditPresenter(net.evvotec.sip.ui.mvp.presenters.contactedit.PersonalContactEditPresenter target) {
+      target.personalContactEditInteractor = (net.evvotec.sip.domain.interactors.contactedit.IPersonalContactEditInteractor) providePersonalContactEditInteractorProvider.get();
+      target.editedPersonalContactDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper) editedPersonalContactDataMapperProvider.get();
+    }
+
+    @Override
+    public void injectCropPhotoActivityPresenter(net.evvotec.sip.ui.mvp.presenters.CropPhotoActivityPresenter target) {
+      target.mCropPhotoInteractor = (net.evvotec.sip.domain.interactors.contact.ICropPhotoInteractor) provideCropPhotoInteractorProvider.get();
+    }
+  }
+
+  public static final class CallsComponentImpl implements net.evvotec.sip.di.application.user.calls.CallsComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.calls.CallsModule callsModule;
+
+    public CallsComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.calls.CallsModule callsModule) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.callsModule = callsModule;
+      initialize();
+    }
+
+    private void initialize() {
+    }
+
+    @Override
+    public void injectCallFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.subscribers.CallFragmentPresenter target) {
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallsInteractor) userComponent.callsInteractorProvider.get();
+      target.activeCallAnalyticsHelper = (net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper) appComponent.activeCallAnalyticsHelperProvider.get();
+      target.sipAnalyticsHelper = (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) appComponent.sipAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void injectConversationsFragment(net.evvotec.sip.ui.fragments.ConversationsFragment target) {
+    }
+
+    @Override
+    public void injectNativeCallConnectionService(net.evvotec.sip.service.call.NativeCallConnectionService target) {
+      target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) appComponent.callsConnectionActionsProxyProvider.get();
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) missing_ICallConnectionInteractor.get();
+    }
+
+    @Override
+    public void injectCallFragment(net.evvotec.sip.ui.fragments.CallFragment target) {
+    }
+
+    @Override
+    public void injectSimpleCallConnectionService(net.evvotec.sip.service.call.SimpleCallConnectionService target) {
+      target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) appComponent.callsConnectionActionsProxyProvider.get();
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) missing_ICallConnectionInteractor.get();
+    }
+
+    @Override
+    public void injectConversationsPresenter(net.evvotec.sip.ui.mvp.presenters.call.ConversationsPresenter target) {
+      target.callInteractor = (net.evvotec.sip.domain.interactors.call.ICallsInteractor) userComponent.callsInteractorProvider.get();
+    }
+  }
+
+  public static final class CasComponentImpl implements net.evvotec.sip.di.application.user.cas.CasComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.cas.CasModule casModule;
+    public Provider provideDownloadProgressSupplierProvider;
+
+    public CasComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.cas.CasModule casModule) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.casModule = casModule;
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideDownloadProgressSupplierProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.cas.CasModule_ProvideDownloadProgressSupplierFactory(casModule, appComponent.downloadProgressProxyProvider));
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.data.datasource.rest.gateways.cas.impl.CasGatewayService target) {
+      target.casApi = (net.evvotec.sip.data.datasource.rest.apis.cas.rx1.CasApi) appComponent.provideCasApiProvider.get();
+      target.downloadProgressSupplier = (rx.Observable) provideDownloadProgressSupplierProvider.get();
+      target.notificationRepository = (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) userComponent.notificationsRepositoryProvider.get();
+    }
+  }
+
+  public static final class ChatComponentImpl implements net.evvotec.sip.di.application.user.chat.ChatComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.chat.ChatNavigationModule chatNavigationModule;
+    public Provider provideNavigatorHolderProvider;
+    public Provider provideRouterProvider;
+    public Provider provideSmartRouterProvider;
+
+    public ChatComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.chatNavigationModule = new net.evvotec.sip.di.application.user.chat.ChatNavigationModule();
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.chat.ChatNavigationModule_ProvideNavigatorHolderFactory(chatNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.chat.ChatNavigationModule_ProvideRouterFactory(chatNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.chat.ChatNavigationModule_ProvideSmartRouterFactory(chatNavigationModule, provideRouterProvider));
+    }
+
+    @Override
+    public void injectDependencies() {
+    }
+
+    @Override
+    public void injectReactionsAuthorsPresenter(net.evvotec.sip.ui.mvp.presenters.chats.ReactionsAuthorsPresenter target) {
+      target.reactionsInteractor = (net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor) userComponent.reactionsInteractorProvider.get();
+      target.reactionsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper) userComponent.reactionsMapperProvider.get();
+    }
+
+    @Override
+    public void injectReactionAuthorsPresenter(net.evvotec.sip.ui.mvp.presenters.chats.ReactionAuthorsPresenter target) {
+      target.reactionsInteractor = (net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor) userComponent.reactionsInteractorProvider.get();
+      target.reactionAuthorsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionAuthorsMapper) userComponent.reactionAuthorsMapperProvider.get();
+      target.reactionsInteractorCopy = (net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor) userComponent.reactionsInteractorProvider.get();
+    }
+
+    @Override
+    public void injectChatPresenter(net.evvotec.sip.ui.mvp.presenters.ChatPresenter target) {
+      target.attachmentsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper) userComponent.attachmentsMapperProvider.get();
+      target.context = (android.content.Context) appComponent.provideContextProvider.get();
+      target.interactingChatsCache = (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get();
+      target.chatInteractor = (net.evvotec.sip.domain.interactors.messaging.IChatInteractor) userComponent.provideChatInteractorProvider.get();
+      target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+      target.chatItemsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper) userComponent.chatItemsMapperProvider.get();
+      target.contactsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper) userComponent.uiChatContactsMapperProvider.get();
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.subjectUpdateMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper) appComponent.subjectUpdateMapperProvider.get();
+      target.analyticsHelper = (net.evvotec.sip.domain.analytics.ChatAnalyticsHelper) appComponent.chatAnalyticsHelperProvider.get();
+      target.filePreviewInteractor = (net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor) userComponent.provideFilePreviewInteractorProvider.get();
+      target.router = (net.evvotec.sip.ui.navigation.chats.ChatSmartRouter) provideSmartRouterProvider.get();
+      target.reactionsInteractor = (net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor) userComponent.reactionsInteractorProvider.get();
+      target.mentionMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper) appComponent.mentionMapperProvider.get();
+      target.companySmsInteractor = (net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor) missing_ICompanySmsRecentInteractor.get();
+      target.statusMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper) userComponent.messageStatusMapperProvider.get();
+    }
+
+    @Override
+    public void injectChatMentionsPresenter(net.evvotec.sip.ui.mvp.presenters.ChatMentionsPresenter target) {
+    }
+
+    @Override
+    public void injectChatActivity(net.evvotec.sip.ui.ChatActivity target) {
+      target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) provideNavigatorHolderProvider.get();
+      target.router = (net.evvotec.sip.ui.navigation.chats.ChatSmartRouter) provideSmartRouterProvider.get();
+    }
+  }
+
+  public static final class ManageChatComponentImpl implements net.evvotec.sip.di.application.user.managechat.ManageChatComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.managechat.ManageChatModule manageChatModule;
+    public Provider activityProvider;
+    public Provider booleanProvider;
+    public Provider ciceroneProvider;
+    public Provider navigatorHolderProvider;
+    public Provider routerProvider;
+    public Provider booleanProvider2;
+    public Provider stringProvider;
+    public Provider provideManageChatCacheProvider;
+    public Provider provideManageChatRepositoryProvider;
+    public Provider provideManageChatInteractorProvider;
+    public Provider provideSmsRecipientsInteractorProvider;
+    public Provider provideManageChatSmartRouterProvider;
+    public Provider provideManageChatScreenTransitionsProvider;
+    public Provider provideChatParticipantsScreenTransitionsProvider;
+    public Provider provideNewSmsChannelNameScreenTransitionsProvider;
+    public Provider provideNewSmsChannelParticipantsScreenTransitionsProvider;
+
+    public ManageChatComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, android.app.Activity activity, java.lang.String chatId, boolean defaultSmsMode) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.manageChatModule = new net.evvotec.sip.di.application.user.managechat.ManageChatModule();
+      initialize(activity, chatId, defaultSmsMode);
+    }
+
+    private void initialize(final android.app.Activity activity, final java.lang.String chatId, final boolean defaultSmsMode) {
+      this.activityProvider = InstanceFactory.create(activity);
+      this.booleanProvider = InstanceFactory.create(defaultSmsMode);
+      this.ciceroneProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.NavigationModule_ProvideCiceroneFactory(appComponent.navigationModule));
+      this.navigatorHolderProvider = (Provider<com.github.terrakok.cicerone.NavigatorHolder>) () -> ((com.github.terrakok.cicerone.Cicerone) ciceroneProvider.get()).getNavigatorHolder();
+      this.routerProvider = (Provider<com.github.terrakok.cicerone.Router>) () -> (com.github.terrakok.cicerone.Router) ((com.github.terrakok.cicerone.Cicerone) ciceroneProvider.get()).getRouter();
+      this.booleanProvider2 = InstanceFactory.create(defaultSmsMode);
+      this.stringProvider = InstanceFactory.create(chatId);
+      this.provideManageChatCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatCacheFactory(manageChatModule));
+      this.provideManageChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatRepositoryFactory(manageChatModule, appComponent.interactingChatsCacheProvider, provideManageChatCacheProvider));
+      this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, missing_ICountryCodeRepository, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, missing_IConnectionStateService, userComponent.processChatDeletedEventUseCaseImplProvider));
+      this.provideSmsRecipientsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsRecipientsInteractorFactory(manageChatModule, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.createSmsJidUseCaseImplProvider, userComponent.provideChatRepositoryProvider, userComponent.provideMessagingRepositoryProvider, provideManageChatRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, missing_IConfigurationRepository, missing_ICountryCodeRepository));
+      this.provideManageChatSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatSmartRouterFactory(manageChatModule, appComponent.interactingChatsCacheProvider, routerProvider));
+      this.provideManageChatScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatScreenTransitionsFactory(manageChatModule, missing_InstanceFactory, provideManageChatSmartRouterProvider));
+      this.provideChatParticipantsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideChatParticipantsScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
+      this.provideNewSmsChannelNameScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideNewSmsChannelNameScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider));
+      this.provideNewSmsChannelParticipantsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideNewSmsChannelParticipantsScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider, booleanProvider));
+    }
+
+    @Override
+    public void injectNewSmsChannelParticipantsPresenter(net.evvotec.sip.ui.mvp.presenters.NewSmsChannelParticipantsPresenter target) {
+      target.smsRecipientsInteractor = (net.evvotec.sip.domain.interactors.messaging.ISmsRecipientsInteractor) provideSmsRecipientsInteractorProvider.get();
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.screenTransitions = (net.evvotec.sip.ui.mvp.transitions.managechat.NewSmsChannelParticipantsScreenTransitions) provideNewSmsChannelParticipantsScreenTransitionsProvider.get();
+    }
+
+    @Override
+    public void injectCreateChatActivity(net.evvotec.sip.ui.CreateChatActivity target) {
+      target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) navigatorHolderProvider.get();
+      target.manageChannelSmartRouter = (net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter) provideManageChatSmartRouterProvider.get();
+    }
+
+    @Override
+    public void injectNewMessagePresenter(net.evvotec.sip.ui.mvp.presenters.NewMessagePresenter target) {
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+    }
+
+    @Override
+    public void injectNewSmsChannelNameFragment(net.evvotec.sip.ui.fragments.NewSmsChannelNameFragment target) {
+      target.newSmsChannelNameScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.managechat.NewSmsChannelNameScreenTransitions) provideNewSmsChannelNameScreenTransitionsProvider.get();
+      target.smsRecipientsInteractor = (net.evvotec.sip.domain.interactors.messaging.ISmsRecipientsInteractor) provideSmsRecipientsInteractorProvider.get();
+    }
+
+    @Override
+    public void injectDependencies() {
+    }
+
+    @Override
+    public void injectNewMessageFragment(net.evvotec.sip.ui.fragments.channels.NewMessageFragment target) {
+    }
+
+    @Override
+    public void injectChannelPropertiesFragment(net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment target) {
+      target.channelPropertiesScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.managechat.ChannelPropertiesScreenTransitions) provideManageChatScreenTransitionsProvider.get();
+      target.manageChatInteractor = (net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor) provideManageChatInteractorProvider.get();
+      target.uiChannelContactMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper) userComponent.uiChannelContactMapperProvider.get();
+    }
+
+    @Override
+    public void injectEditChannelParticipantsFragment(net.evvotec.sip.ui.fragments.channels.EditChannelParticipantsFragment target) {
+      target.manageChatParticipantsScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.managechat.ManageChatParticipantsScreenTransitions) provideChatParticipantsScreenTransitionsProvider.get();
+      target.manageChatInteractor = (net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor) provideManageChatInteractorProvider.get();
+      target.uiChannelContactMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper) userComponent.uiChannelContactMapperProvider.get();
+    }
+
+    @Override
+    public void injectNewChannelParticipantsFragment(net.evvotec.sip.ui.fragments.channels.NewChannelParticipantsFragment target) {
+    }
+
+    @Override
+    public void injectNewChannelNameFragment(net.evvotec.sip.ui.fragments.channels.NewChannelNameFragment target) {
+    }
+
+    @Override
+    public void injectManageChatActivity(net.evvotec.sip.ui.ManageChatActivity target) {
+      target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) navigatorHolderProvider.get();
+      target.manageChannelSmartRouter = (net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter) provideManageChatSmartRouterProvider.get();
+      target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) userComponent.callsDataMapperProvider.get();
+    }
+
+    @Override
+    public void injectEditChannelInfoFragment(net.evvotec.sip.ui.fragments.channels.EditChannelInfoFragment target) {
+    }
+
+    @Override
+    public void injectSearchSmsRecipientsPresenter(net.evvotec.sip.ui.mvp.presenters.SearchSmsRecipientsPresenter target) {
+    }
+
+    @Override
+    public void injectSearchCompanySmsContactsPresenter(net.evvotec.sip.ui.mvp.presenters.SearchCompanySmsContactsPresenter target) {
+    }
+
+    @Override
+    public void injectMembers() {
+    }
+  }
+
+  public static final class MeetingComponentImpl implements net.evvotec.sip.di.application.user.meeting.MeetingComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+
+    public MeetingComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      initialize();
+    }
+
+    private void initialize() {
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.MeetingActivity target) {
+      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) missing_MeetingsDependenciesProvider.get();
+    }
+  }
+
+  public static final class NotificationsComponentImpl implements net.evvotec.sip.di.application.user.notifications.NotificationsComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+
+    public NotificationsComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      initialize();
+    }
+
+    private void initialize() {
+    }
+  }
+
+  public static final class FcmComponentImpl implements net.evvotec.sip.di.application.user.fcm.FcmComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public Provider incomingCallNotificationProcessorProvider;
+    public Provider noUserFacingPushProcessingResultProviderProvider;
+    public Provider sipConfigurationUpdateNotificationProcessorProvider;
+    public Provider voicemailNotificationProcessorProvider;
+    public Provider messagingNotificationsProcessorProvider;
+    public Provider fcmListenerServiceInteractorProvider;
+
+    public FcmComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      initialize();
+    }
+
+    private void initialize() {
+      this.incomingCallNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.IncomingCallNotificationProcessor_Factory(appComponent.provideContextProvider, userComponent.softphoneDispatcherProvider, missing_IAppStateRepository, appComponent.provideNotificationManagerProvider, appComponent.permissionsManagerProvider));
+      this.noUserFacingPushProcessingResultProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.NoUserFacingPushProcessingResultProvider_Factory(missing_IAppStateRepository));
+      this.sipConfigurationUpdateNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.SipConfigurationUpdateNotificationProcessor_Factory(userComponent.softphoneDispatcherProvider, noUserFacingPushProcessingResultProviderProvider));
+      this.voicemailNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.VoicemailNotificationProcessor_Factory(appComponent.globalStorageProvider, userComponent.contactRepositoryProvider, userComponent.providePhoneParserProvider, userComponent.notificationsRepositoryProvider, missing_IVoicemailsRepository, userComponent.provideISilentModeRepositoryProvider, noUserFacingPushProcessingResultProviderProvider));
+      this.messagingNotificationsProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.MessagingNotificationsProcessor_Factory(userComponent.provideChatRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.provideISilentModeRepositoryProvider, userComponent.featuresRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.provideDbMessageDataMapperProvider, missing_ShowMessageNotificationUseCase, noUserFacingPushProcessingResultProviderProvider));
+      this.fcmListenerServiceInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.FcmListenerServiceInteractor>) () -> new net.evvotec.sip.domain.interactors.fcm.FcmListenerServiceInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.FcmAnalyticsHelper) appComponent.fcmAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IIncomingCallNotificationProcessor) incomingCallNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.ISipConfigurationUpdateNotificationProcessor) sipConfigurationUpdateNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMissedCallNotificationsProcessor) userComponent.missedCallNotificationsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IVoicemailNotificationProcessor) voicemailNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMessagingNotificationsProcessor) messagingNotificationsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor) userComponent.cancelCallNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.INoUserFacingPushProcessingResultProvider) noUserFacingPushProcessingResultProviderProvider.get()));
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.gcm.FcmListenerService target) {
+      target.fcmListenerServiceInteractor = (net.evvotec.sip.domain.interactors.fcm.IFcmListenerServiceInteractor) fcmListenerServiceInteractorProvider.get();
+      target.workManager = (androidx.work.WorkManager) appComponent.workManagerProvider.get();
+    }
+  }
+
+  public static final class ForwardVoicemailComponentImpl implements net.evvotec.sip.di.application.user.fwdvoicemail.ForwardVoicemailComponent {
+    public final AppComponentImpl appComponent;
+    public final UserComponentImpl userComponent;
+    public final net.evvotec.sip.di.application.user.fwdvoicemail.ForwardVoicemailModule forwardVoicemailModule;
+
+    public ForwardVoicemailComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.fwdvoicemail.ForwardVoicemailModule forwardVoicemailModule) {
+      this.appComponent = appComponent;
+      this.userComponent = userComponent;
+      this.forwardVoicemailModule = forwardVoicemailModule;
+      initialize();
+    }
+
+    private void initialize() {
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.fwdvoicemail.ForwardVoicemailPresenter target) {
+      target.forwardVoicemailInteractor = (net.evvotec.sip.domain.interactors.fwdvoicemail.IForwardVoicemailInteractor) userComponent.forwardVoicemailInteractorProvider.get();
+    }
+  }
+
+}
