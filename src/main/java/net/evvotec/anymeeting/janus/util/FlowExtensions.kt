@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlin.experimental.ExperimentalTypeInference
 import kotlinx.coroutines.withTimeoutOrNull
+import net.evvotec.anymeeting.janus.data.model.errors.RequestError
 import net.evvotec.logger.AppLogger
 
 /** Collects this flow in a new coroutine of [scope]. */
@@ -84,11 +85,6 @@ fun <T> Flow<T>.emitTo(target: MutableSharedFlow<in T>): Flow<T> = onEach { targ
 fun <T> Flow<Boolean>.whenTrue(block: suspend () -> Flow<T>): Flow<T> =
     flatMapLatest { if (it) block() else emptyFlow() }
 
-/** The value of [block] each time this flow turns out true. */
-@OptIn(ExperimentalTypeInference::class)
-@OverloadResolutionByLambdaReturnType
-fun <T> Flow<Boolean>.whenTrue(block: suspend () -> T): Flow<T> = filter { it }.map { block() }
-
 /** For the latest non-null value, the flow that [block] makes of it; nothing while it is null. */
 @OptIn(ExperimentalCoroutinesApi::class)
 fun <T : Any, R> Flow<T?>.whenNotNull(block: suspend (T) -> Flow<R>): Flow<R> =
@@ -121,3 +117,7 @@ fun randomString(length: Int): String {
     val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
     return String(CharArray(length) { chars[kotlin.random.Random.nextInt(chars.size)] })
 }
+
+/** Reports a failure of this request flow on [listener]: a RequestError as it is, any other error as one of [type]. */
+fun <T> Flow<T>.emitRequestErrors(listener: MutableSharedFlow<RequestError>, type: RequestError.Type): Flow<T> =
+    catch { listener.emit(it as? RequestError ?: RequestError(type, it)) }

@@ -17,7 +17,7 @@ internal interface IMediaManager : IManager {
     fun getScreenShareEvents(): MutableSharedFlow<*>
     fun getLocalVideoEvents(): MutableSharedFlow<*>
     fun getRemoteVideoEvents(): MutableSharedFlow<*>
-    fun getVideoState(): MutableStateFlow<*>
+    fun getVideoState(): MutableStateFlow<Boolean>
 
     fun setLocalVideoEnabled(enable: Boolean)
 

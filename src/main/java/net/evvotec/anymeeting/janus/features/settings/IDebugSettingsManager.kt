@@ -11,4 +11,5 @@ interface IDebugSettingsManager {
     fun observeVideoCodec(): Flow<VideoCodecType>
     fun setVideoCodec(videoCodec: VideoCodecType)
     fun setLogLevel(level: Int)
+    fun getDebugVideoCloneCount(): Flow<Int>
 }

@@ -8,7 +8,7 @@ interface IE2eeManager : IManager {
     fun observeE2eeKeys(): Flow<*>
     fun observeE2eeKeyIds(): Flow<*>
     fun observeE2eeEnabled(): Flow<Boolean>
-    fun observeE2eeErrors(): Flow<List<String>>
+    fun observeE2eeErrors(): Flow<Boolean>
     fun observeE2eeSession(): Flow<*>
     suspend fun unlockE2ee(passphrase: String)
     /**

@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.data.model.meeting.DevicePermissions
  * connectivity have no default and must be present.
  */
 @Serializable
-class Attendant(
+data class Attendant(
 	val attendantId: String,
 	val attendantLoginId: String? = null,
 	val email: String? = null,
@@ -45,6 +45,11 @@ class Attendant(
 			videoFeedId = attendantId.toLongOrNull()
 		}
 		return videoFeedId
+	}
+
+	/** A debug clone shows the video of the attendee it copies. */
+	fun setVideoFeedId(feedId: Long?) {
+		videoFeedId = feedId
 	}
 
     /**

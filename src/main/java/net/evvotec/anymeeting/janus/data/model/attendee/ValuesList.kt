@@ -1,10 +1,10 @@
 package net.evvotec.anymeeting.janus.data.model.attendee
 
-class ValuesList<T>(val list: Set<T> = emptySet()) {
+class ValuesList<T>(val values: Set<T> = emptySet()) {
 
     fun moveToEnd(value: T): ValuesList<T> =
         value.let { listValue ->
-            LinkedHashSet(list).apply {
+            LinkedHashSet(values).apply {
                 // A LinkedHashSet keeps an existing element in its old position, so it is removed
                 // first to move it to the end.
                 remove(listValue)
@@ -14,11 +14,11 @@ class ValuesList<T>(val list: Set<T> = emptySet()) {
 
     fun replaceMatching(predicate: (T) -> Boolean, update: (T) -> T?): ValuesList<T> {
         // The same instance comes back when nothing matches or update returns null.
-        val value = list.firstOrNull { predicate(it) } ?: return this
+        val value = values.firstOrNull { predicate(it) } ?: return this
 
         val updated = update(value) ?: return this
 
-        val newValues = LinkedHashSet(list).apply {
+        val newValues = LinkedHashSet(values).apply {
             remove(updated)
             add(updated)
         }

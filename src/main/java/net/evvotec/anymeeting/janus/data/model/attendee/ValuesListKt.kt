@@ -9,7 +9,7 @@ fun MutableStateFlow<ValuesList<AttendeeJoinRequest>>.removeFromList(value: Atte
     // This always yields a new ValuesList. ValuesList has no equals override, so the flow emits
     // even when nothing was removed.
     this.update { list ->
-        LinkedHashSet(list.list).apply {
+        LinkedHashSet(list.values).apply {
             remove(value)
         }.let { ValuesList(it) }
     }
@@ -24,13 +24,13 @@ fun MutableStateFlow<ValuesList<AttendeeJoinRequest>>.replaceInList(
     this.update { it.replaceMatching({ it == value }, update) }
 }
 
-fun MutableStateFlow<ValuesList<AttendeeJoinRequest>>.updateInList(
-    predicate: (AttendeeJoinRequest) -> Boolean,
-    block: AttendeeJoinRequest.() -> Unit
+fun <T> MutableStateFlow<ValuesList<T>>.updateInList(
+    predicate: (T) -> Boolean,
+    block: T.() -> Unit
 ) {
     this.update { list ->
-        list.list.firstOrNull(predicate)?.let { value ->
-            LinkedHashSet(list.list).apply {
+        list.values.firstOrNull(predicate)?.let { value ->
+            LinkedHashSet(list.values).apply {
                 // block changes the element in place, and the previous set holds that same
                 // element.
                 value.block()

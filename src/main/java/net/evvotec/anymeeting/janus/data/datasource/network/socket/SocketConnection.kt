@@ -104,10 +104,11 @@ internal abstract class SocketConnection(
         emitAll(listenJanusEvent(serializer, filter) as Flow<T>)
     }
 
-    fun listenNodeEvent(
-        serializer: KSerializer<*>,
+    @Suppress("UNCHECKED_CAST")
+    fun <T> listenNodeEvent(
+        serializer: KSerializer<T>,
         filter: NodeEventFilter
-    ) = nodeSocket.listenEvent(serializer, filter).catch { }
+    ) = nodeSocket.listenEvent(serializer, filter).catch { } as Flow<T>
 
     @Suppress("UNCHECKED_CAST")
     inline fun <reified T> listenNodeEvent(filter: NodeEventFilter) = flow<T> {
@@ -119,8 +120,8 @@ internal abstract class SocketConnection(
         emitAll(listenNodeEvent(serializer, filter) as Flow<T>)
     }
 
-    fun listenNodeMessages(requestId: String) =
-        nodeSocket.listenStringEvent(NodeMessageFilter(requestId))
+    fun listenNodeMessages(eventName: String) =
+        nodeSocket.listenStringEvent(NodeMessageFilter(eventName))
 
     suspend fun resendUndelivered(socket: ISocket) {
         // A socket that is not one of the three owned sockets has no queue, so there is nothing to

@@ -198,7 +198,7 @@ internal class ScreenShareOutManager(
             .launchIn(scope)
 
         sessionStarted
-            .whenTrue { mediaProjection.value }
+            .whenTrue { flowOf(mediaProjection.value) }
             .onChange { projection -> if (projection != null) startCapture(projection) }
             .launchIn(scope)
 

@@ -8,18 +8,18 @@ import net.evvotec.anymeeting.janus.data.model.attendee.updateInList
 
 /**
  * Applies one partial property change from the server to the matching attendee in
- * manager.attendees.
+ * manager.attendeeList.
  */
-class AttendeePropertyUpdater(private val manager: AttendeeManager) {
+internal class AttendeePropertyUpdater(private val manager: AttendeeManager) {
 
     @Suppress("NestedBlockDepth")
     fun update(property: AttendeePartialProperty) {
         // Property names not listed here are ignored.
-        when (property.propName) {
+        when (property.type) {
             "isTalking" -> {
                 // A null propValue, or one that is not a JSON boolean, gives null. The error is
                 // printed and not rethrown.
-                val isTalking = property.propValue?.let {
+                val isTalking = property.value?.let {
                     try {
                         JsonParser.json.decodeFromJsonElement<Boolean>(it)
                     } catch (t: Throwable) {
@@ -30,7 +30,7 @@ class AttendeePropertyUpdater(private val manager: AttendeeManager) {
                 // When decoding fails, the attendee keeps its old value and the list is left
                 // untouched.
                 if (isTalking != null) {
-                    manager.attendees.updateInList(
+                    manager.attendeeList.updateInList(
                         TalkingAttendantMatcher(property),
                         TalkingSetter(isTalking)
                     )
@@ -39,7 +39,7 @@ class AttendeePropertyUpdater(private val manager: AttendeeManager) {
 
             "imageURL" -> {
                 // Same rule as isTalking: a missing or non-string value is printed and skipped.
-                val imageURL = property.propValue?.let {
+                val imageURL = property.value?.let {
                     try {
                         JsonParser.json.decodeFromJsonElement<String>(it)
                     } catch (t: Throwable) {
@@ -49,7 +49,7 @@ class AttendeePropertyUpdater(private val manager: AttendeeManager) {
                 }
                 // An empty string still decodes and is applied. Only null is skipped.
                 if (imageURL != null) {
-                    manager.attendees.updateInList(
+                    manager.attendeeList.updateInList(
                         ImageUrlAttendantMatcher(property),
                         ImageUrlSetter(imageURL)
                     )
@@ -58,7 +58,7 @@ class AttendeePropertyUpdater(private val manager: AttendeeManager) {
 
             "screenName" -> {
                 // A missing or non-string value is printed and skipped, so the old name stays.
-                val screenName = property.propValue?.let {
+                val screenName = property.value?.let {
                     try {
                         JsonParser.json.decodeFromJsonElement<String>(it)
                     } catch (t: Throwable) {
@@ -67,7 +67,7 @@ class AttendeePropertyUpdater(private val manager: AttendeeManager) {
                     }
                 }
                 if (screenName != null) {
-                    manager.attendees.updateInList(
+                    manager.attendeeList.updateInList(
                         ScreenNameAttendantMatcher(property),
                         ScreenNameSetter(screenName)
                     )
@@ -76,7 +76,7 @@ class AttendeePropertyUpdater(private val manager: AttendeeManager) {
 
             "connectivity" -> {
                 // A value that does not fit AttendantConnectivity is printed and skipped.
-                val connectivity = property.propValue?.let {
+                val connectivity = property.value?.let {
                     try {
                         JsonParser.json.decodeFromJsonElement<AttendantConnectivity>(it)
                     } catch (t: Throwable) {
@@ -87,7 +87,7 @@ class AttendeePropertyUpdater(private val manager: AttendeeManager) {
                 // The whole decoded connectivity object replaces the old one. It is not merged
                 // field by field.
                 if (connectivity != null) {
-                    manager.attendees.updateInList(
+                    manager.attendeeList.updateInList(
                         ConnectivityAttendantMatcher(property),
                         ConnectivitySetter(connectivity)
                     )

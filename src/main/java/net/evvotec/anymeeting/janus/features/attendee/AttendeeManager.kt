@@ -5,14 +5,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeerFactory
 import net.evvotec.anymeeting.janus.data.model.attendee.Attendant
+import net.evvotec.anymeeting.janus.data.model.attendee.AttendeePartialProperty
+import net.evvotec.anymeeting.janus.data.model.attendee.InvitedAttendee
 import net.evvotec.anymeeting.janus.data.model.attendee.ValuesList
 import net.evvotec.anymeeting.janus.data.model.errors.RequestError
 import net.evvotec.anymeeting.janus.data.model.node.message.attendee.RequestAttendeeKick
@@ -31,7 +34,7 @@ import net.evvotec.anymeeting.janus.util.whenTrue
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class AttendeeManager(
+internal class AttendeeManager(
     private val connection: SocketConnection,
     private val rtcPeerFactory: IRtcPeerFactory
 ) : IAttendeeManager {
@@ -39,8 +42,8 @@ class AttendeeManager(
     private val logger: AppLogger = LoggerFactory.createLogger("AttendeeManager", "Meeting connection")
 
     private val clones = MutableStateFlow<Set<Attendant>>(emptySet())
-    private val attendeeList = MutableStateFlow(ValuesList<Attendant>())
-    private val invitedList = MutableStateFlow(ValuesList<Attendant>())
+    val attendeeList = MutableStateFlow(ValuesList<Attendant>())
+    private val invitedList = MutableStateFlow(ValuesList<InvitedAttendee>())
     private val attendantList =
         MutableStateFlow(ValuesList<Attendant>())
 
@@ -48,20 +51,16 @@ class AttendeeManager(
      * These flows have no replay or buffer. Events emitted while nobody collects are lost, and
      * emit suspends until every subscriber has taken the event.
      */
-    private val attendantEvents = MutableSharedFlow<Attendant>()
-    private val invitedAttendeeEvents = MutableSharedFlow<Attendant>()
+    override val attendantEvents = MutableSharedFlow<Attendant>()
+    override val invitedAttendeeEvents = MutableSharedFlow<InvitedAttendee>()
 
     /**
      * This is built from attendantList, so it includes the debug clones as well as the real
      * attendees.
      */
-    private val attendants: Flow<List<Attendant>> = attendantList.map { attendants ->
-        attendants.values.toList()
-    }
+    override val attendants = AttendantSetMapFlow(attendantList)
 
-    private val invitedAttendees: Flow<List<Attendant>> = invitedList.map { invited ->
-        invited.values.toList()
-    }
+    override val invitedAttendees = InvitedAttendeeSetMapFlow(invitedList)
 
     /**
      * These flows are only assigned in setPeers, so setPeers must run before bindScope, or reading
@@ -82,7 +81,7 @@ class AttendeeManager(
             .collect()
     }
 
-    override fun bindScope(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
         attendeeList.resetOnCompletionCurrent().launchIn(scope)
         attendantList.resetOnCompletionCurrent().launchIn(scope)
         // The screenshare and mic values are ignored. They only trigger a rebuild of
@@ -94,7 +93,7 @@ class AttendeeManager(
             .launchIn(scope)
 
         freeSwitchState
-            .whenTrue { attendeeList.value }
+            .whenTrue { flowOf(attendeeList.value) }
             .collectIn(scope) { attendees ->
                 attendeeList.value = ValuesList(attendees.values)
             }
@@ -169,44 +168,42 @@ class AttendeeManager(
                 }
             }
 
-        connection.listenNodeEvent<Attendant>(NodeMessageFilter("attendee-partial-property"))
+        connection.listenNodeEvent<AttendeePartialProperty>(NodeMessageFilter("attendee-partial-property"))
             .collectIn(scope) { event ->
                 if (attendeeList.value.values.any { it.attendantId == event.attendantId }) {
-                    attendeeList.update { list ->
-                        ValuesList(list.values.map { if (it.attendantId == event.attendantId) event else it }.toSet())
-                    }
+                    AttendeePropertyUpdater(this@AttendeeManager).update(event)
                 } else {
                     logger.w("trying to set property for non-existent attendant ${event.attendantId}")
                 }
             }
 
         freeSwitchState
-            .whenTrue { invitedList.value }
+            .whenTrue { flowOf(invitedList.value) }
             .collectIn(scope) { invited ->
                 invitedList.value = ValuesList(invited.values)
             }
 
-        connection.listenNodeEvent<Attendant>(NodeMessageFilter("invited-attendee-partial-property"))
+        connection.listenNodeEvent<InvitedAttendee>(NodeMessageFilter("invited-attendee-partial-property"))
             .collectIn(scope) { event ->
-                if (invitedList.value.values.any { it.attendantId == event.attendantId }) {
+                if (invitedList.value.values.any { it.trackingId == event.trackingId }) {
                     invitedList.update { list ->
-                        ValuesList(list.values.map { if (it.attendantId == event.attendantId) event else it }.toSet())
+                        ValuesList(list.values.map { if (it.trackingId == event.trackingId) event else it }.toSet())
                     }
                 } else {
-                    logger.w("trying to set property for non-existent attendant ${event.attendantId}")
+                    logger.w("trying to set property for non-existent attendant ${event.trackingId}")
                 }
             }
 
         // The whole invited list is dropped, without emitting to invitedAttendeeEvents.
-        connection.listenNodeMessage("clear-invited-attendees").collectIn(scope) {
+        connection.listenNodeMessages("clear-invited-attendees").collectIn(scope) {
             invitedList.value = ValuesList()
         }
 
         // Unlike remove-attendee, this emits the event even when the id is not in invitedList.
-        connection.listenNodeEvent<Attendant>(NodeMessageFilter("remove-invited-attendee"))
+        connection.listenNodeEvent<InvitedAttendee>(NodeMessageFilter("remove-invited-attendee"))
             .collectIn(scope) { event ->
                 invitedList.update { list ->
-                    ValuesList(list.values.filterNot { it.attendantId == event.attendantId }.toSet())
+                    ValuesList(list.values.filterNot { it.trackingId == event.trackingId }.toSet())
                 }
                 invitedAttendeeEvents.emit(event)
             }
@@ -225,8 +222,8 @@ class AttendeeManager(
                 // Every clone carries the source's videoFeedId, so the first clone is enough to
                 // find the source attendee again.
                 val clone = it.firstOrNull()
-                val attendeeToClone = clone?.videoFeedId?.let { feedId ->
-                    attendees.values.find { attendee -> attendee.videoFeedId == feedId }
+                val attendeeToClone = clone?.getVideoFeedId()?.let { feedId ->
+                    attendees.values.find { attendee -> attendee.getVideoFeedId() == feedId }
                 }
                 when {
                     // A count of zero or less always clears the clones, even if a source is
@@ -249,11 +246,9 @@ class AttendeeManager(
                             // order, so firstOrNull in the next pass returns index 0.
                             LinkedHashSet((0 until videoCloneCount).map {
                                 attendantToClone.copy(
-                                    attendantId = attendantToClone.attendantId + it,
-                                    isPublisher = true,
-                                    isOnStage = false
+                                    attendantId = attendantToClone.attendantId + it
                                 ).also { clonedAttendee ->
-                                    clonedAttendee.videoFeedId = attendantToClone.videoFeedId
+                                    clonedAttendee.setVideoFeedId(attendantToClone.getVideoFeedId())
                                 }
                             })
                         } else {
@@ -282,29 +277,18 @@ class AttendeeManager(
             .collect()
     }
 
-    override fun getAttendantEvents(): MutableSharedFlow<Attendant> {
-        return attendantEvents
-    }
 
-    override fun getInvitedAttendees(): Flow<List<Attendant>> {
-        return invitedAttendees
-    }
 
-    override fun getInvitedAttendeeEvents(): MutableSharedFlow<Attendant> {
-        return invitedAttendeeEvents
-    }
 
-    override fun getAttendants(): Flow<List<Attendant>> {
-        return attendants
-    }
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         // Each lookup throws if the list holds no manager of that type.
-        freeSwitchState = (list.find { it is IMediaManager } as IMediaManager).getFreeSwitchState()
+        freeSwitchState = (list.find { it is IMediaManager } as IMediaManager).getVideoState()
         val debugSettingsManager = list.find { it is IDebugSettingsManager } as IDebugSettingsManager
         debugVideoCloneCount = debugSettingsManager.getDebugVideoCloneCount()
         micMute = (list.find { it is IAudioManager } as IAudioManager).getAudioState()
-        screenShareInfo = (list.find { it is IScreenshareInManager } as IScreenshareInManager).getRemoteScreenshareInfo()
+        screenShareInfo = (list.find { it is IScreenshareInManager } as IScreenshareInManager).observeState()
 
     }
 

@@ -6,7 +6,7 @@ import net.evvotec.anymeeting.janus.data.model.attendee.AttendeePartialProperty
 /**
  * Matches the attendant whose attendantId equals the property's attendantId.
  */
-class ImageUrlAttendantMatcher(private val property: AttendeePartialProperty) :
+internal class ScreenNameAttendantMatcher(private val property: AttendeePartialProperty) :
     (Attendant) -> Boolean {
     override fun invoke(attendant: Attendant): Boolean {
         return attendant.attendantId == property.attendantId

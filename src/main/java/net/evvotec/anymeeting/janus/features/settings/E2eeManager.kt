@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.serializer
 
@@ -31,7 +31,7 @@ import net.evvotec.anymeeting.janus.util.emitRequestErrors
 import net.evvotec.anymeeting.janus.util.errorFlow
 import net.evvotec.anymeeting.janus.util.resetOnCompletionCurrent
 
-class E2eeManager(
+internal class E2eeManager(
     private val socketConnection: SocketConnection,
     private val rtcPeerFactory: IRtcPeerFactory
 ) : IE2eeManager {
@@ -63,7 +63,7 @@ class E2eeManager(
         null != it?.key
     }
 
-    override fun startIn(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
         stateFlow.resetOnCompletionCurrent()
             .launchIn(scope)
 
@@ -79,12 +79,12 @@ class E2eeManager(
                 .launchIn(scope)
 
             val filter = NodeMessageFilter(
-                eventName = "e2ee-enabled"
+                "e2ee-enabled"
             )
 
             // The serializer lookup runs inside the flow, so a lookup failure surfaces as a
             // SocketException only when the flow is collected in scope.
-            flow {
+            flow<CryptoInfo> {
                 val serializer = try {
                     JsonParser.json.serializersModule.serializer<CryptoInfo>()
                 } catch (e: Exception) {
@@ -98,7 +98,7 @@ class E2eeManager(
 
                     // Ignore the event when this host is the attendant who enabled encryption
                     connectionInfo != null && (!connectionInfo.isHost
-                            || connectionInfo.attendantLoginInfo.id.toString() != it.attendantId)
+                            || connectionInfo.attendantLoginInfo.attendantId.toString() != it.attendantId)
                 }
                 .onEach {
                     emitSalt(it.salt)
@@ -106,7 +106,7 @@ class E2eeManager(
                 .launchIn(scope)
 
             listenNodeMessages(
-                eventName = "e2ee-disabled"
+                "e2ee-disabled"
             )
                 .onEach {
                     // A disable event clears the salt, which also drops any stored key.
@@ -174,7 +174,7 @@ class E2eeManager(
             type = RequestError.Type.UNKNOWN
         )
 
-    override suspend fun disableE2ee() {
+    override suspend fun refreshE2eeKeys() {
         requestNodeResult {
             socketConnection.sendRequest(RequestE2eeDisable(), it, 10000L)
         }.catchValidationErrors()
@@ -191,9 +191,9 @@ class E2eeManager(
     /**
      * Peer lists are ignored.
      */
-    override fun setPeers(list: List<Peer>) = Unit
+    override fun setPeers(peers: List<*>) = Unit
 
-    override suspend fun setE2eeKey(key: String) {
+    override suspend fun unlockE2ee(key: String) {
         // The salt is read before the request, so the stored state pairs the key with the salt
         // that was verified, even if the salt changes while the request is in flight.
         val salt = stateFlow.value?.salt
@@ -215,14 +215,14 @@ class E2eeManager(
             }?.collect()
     }
 
-    override suspend fun enableE2ee(key: String, salt: String) {
+    override suspend fun changePassphrase(key: String, salt: String) {
         rtcPeerFactory
             .buildUrl(key, salt)
             ?.let { url ->
                 requestNodeResult {
                     socketConnection.sendRequest(
                         RequestE2eeEnable(
-                            url = url,
+                            hash = url,
                             salt = salt
                         ),
                         it,
