@@ -1,5 +1,3 @@
-@file:JvmName("ContextUtils")
-
 package net.evvotec.sip.ui.util
 
 import android.content.Context
@@ -7,24 +5,38 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.content.res.TypedArray
 
-/**
- * Masks uiMode down to its night bits, so the result is compared against UI_MODE_NIGHT_YES, NO or
- * UNDEFINED, never the device-type bits.
- */
-fun Resources.Theme.getThemeNightMode(): Int {
-    return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-}
+object ContextUtils {
 
-/**
- * Throws IllegalArgumentException when the current theme leaves the attribute undefined.
- */
-fun Context.getThemeColor(attribute: Int): Int {
-    val typedArray: TypedArray = obtainStyledAttributes(intArrayOf(attribute))
-    val hasValue = typedArray.hasValue(0)
-    if (!hasValue) {
-        throw IllegalArgumentException("Attribute not defined in set.")
+    /**
+     * Masks uiMode down to its night bits, so the result is compared against UI_MODE_NIGHT_YES, NO or
+     * UNDEFINED, never the device-type bits.
+     */
+    @JvmStatic
+    fun getThemeNightMode(theme: Resources.Theme): Int {
+        return theme.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
     }
-    val color = typedArray.getColor(0, 0)
-    typedArray.recycle()
-    return color
+
+    /**
+     * Throws IllegalArgumentException when the current theme leaves the attribute undefined.
+     */
+    @JvmStatic
+    fun getThemeColor(context: Context, attribute: Int): Int {
+        val typedArray: TypedArray = context.obtainStyledAttributes(intArrayOf(attribute))
+        val hasValue = typedArray.hasValue(0)
+        if (!hasValue) {
+            throw IllegalArgumentException("Attribute not defined in set.")
+        }
+        val color = typedArray.getColor(0, 0)
+        typedArray.recycle()
+        return color
+    }
+
+    @JvmStatic
+    fun getColorFromAttr(context: Context, attribute: Int): Int = getThemeColor(context, attribute)
+
+    @JvmStatic
+    fun getAttrColor(context: Context, attribute: Int): Int = getThemeColor(context, attribute)
+
+    @JvmStatic
+    fun resolveColor(context: Context, attribute: Int): Int = getThemeColor(context, attribute)
 }

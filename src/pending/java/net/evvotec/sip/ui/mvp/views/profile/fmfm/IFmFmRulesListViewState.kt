@@ -16,7 +16,7 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
         val command = NotifyRulesSavingFailedCommand()
         // The command is queued according to its strategy before dispatch. With no view attached,
         // it only waits in the queue for the next attach.
-        viewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
@@ -24,7 +24,7 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
                 if (!viewIterator.hasNext()) {
                     // This is reached only when at least one view got the call, after the last
                     // one. For a one-time command, this is where it leaves the queue.
-                    viewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
                     break
                 }
                 val mView = viewIterator.next()
@@ -40,13 +40,13 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
     override fun setFmFmSettings(settings: FmFmSettings) {
         val command =
             SetFmFmSettingsCommand(settings)
-        viewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmRulesListView
@@ -63,13 +63,13 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
     override fun showSavingProgressDialog() {
         val command =
             ShowSavingProgressDialogCommand()
-        viewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
                     break
                 }
                 val mView = viewIterator.next()
@@ -86,13 +86,13 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
     override fun hideSavingProgressDialog() {
         val command =
             HideSavingProgressDialogCommand()
-        viewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
                     break
                 }
                 val mView = viewIterator.next()
@@ -105,13 +105,13 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
     override fun setAddRulesOptions(firstOption: Boolean, secondOption: Boolean) {
         val command =
             SetAddRulesOptionsCommand(firstOption, secondOption)
-        viewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmRulesListView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmRulesListView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmRulesListView

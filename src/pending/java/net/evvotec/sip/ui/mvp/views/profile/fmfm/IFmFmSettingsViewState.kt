@@ -25,7 +25,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
             )
         // The command is queued according to its strategy before dispatch. With no view attached,
         // it only waits there.
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
@@ -33,7 +33,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
                 if (!viewIterator.hasNext()) {
                     // This is reached only after the last attached view. afterApply lets a
                     // one-time strategy remove its command now that views have it.
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmSettingsView
@@ -52,13 +52,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
             ShowFmFmSettingsLoadingErrorCommand(
                 isError
             )
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmSettingsView
@@ -71,13 +71,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
     override fun setFmFmSettings(settings: FmFmSettings) {
         val command =
             SetFmFmSettingsCommand(settings)
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmSettingsView
@@ -96,13 +96,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
             ShowForwardTimeoutChooserDialogCommand(
                 timeoutSec, range
             )
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmSettingsView
@@ -119,13 +119,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
     override fun showSavingProgressDialog() {
         val command =
             ShowSavingProgressDialogCommand()
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next()
@@ -142,13 +142,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
     override fun hideSavingProgressDialog() {
         val command =
             HideSavingProgressDialogCommand()
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next()
@@ -166,13 +166,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
             SetForwardTimeoutCommand(
                 timeoutSec
             )
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmSettingsView
@@ -189,13 +189,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
     override fun notifyForwardTimeoutSavingFailed() {
         val command =
             NotifyForwardTimeoutSavingFailedCommand()
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next()
@@ -213,13 +213,13 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
             SetAddRulesOptionsCommand(
                 isPhoneVisible, isMobileVisible
             )
-        viewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
+        mViewCommands.beforeApply(command as ViewCommand<IFmFmSettingsView>)
         val mViews = this.views
         if (mViews != null && !mViews.isEmpty()) {
             val viewIterator = mViews.iterator()
             while (true) {
                 if (!viewIterator.hasNext()) {
-                    viewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
+                    mViewCommands.afterApply(command as ViewCommand<IFmFmSettingsView>)
                     break
                 }
                 val mView = viewIterator.next() as IFmFmSettingsView
