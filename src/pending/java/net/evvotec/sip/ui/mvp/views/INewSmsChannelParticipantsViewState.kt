@@ -316,6 +316,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
     inner class SetProvisionalContactsVisibleCommand(
         val visible: Boolean
     ) : ViewCommand<INewSmsChannelParticipantsView>(
+        "setProvisionalContactsVisible",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: INewSmsChannelParticipantsView) {

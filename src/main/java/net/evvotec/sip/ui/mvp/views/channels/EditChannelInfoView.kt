@@ -5,7 +5,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 
 /**
- * This is the default strategy; each command in EditChannelInfoViewState sets its own, making
+ * This is the default strategy; each command in `EditChannelInfoView$$State` sets its own, making
  * errors, toasts and closeKeyboard one-shot.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)

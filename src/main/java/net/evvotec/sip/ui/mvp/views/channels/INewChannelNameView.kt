@@ -5,7 +5,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 
 /**
- * This is the default strategy; INewChannelNameViewState sets one per command, and its error
+ * This is the default strategy; `INewChannelNameView$$State` sets one per command, and its error
  * commands are one-shot.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)

@@ -6,7 +6,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 // Records each command in the view state, then applies it to every attached view.
-class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChannelInfoView {
+class `EditChannelInfoView$$State` : MvpViewState<EditChannelInfoView?>(), EditChannelInfoView {
     override fun setupData(channelName: String?, channelDescription: String?) {
         val command = SetupDataCommand(channelName, channelDescription)
         // Keep this order: mViewCommands.beforeApply runs before any view is called, and mViewCommands.afterApply runs only after every view
@@ -152,6 +152,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class SetupDataCommand(val channelName: String?, val channelDescription: String?) :
         ViewCommand<EditChannelInfoView?>(
+            "setupData",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -164,6 +165,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class SetSaveBtnEnabledCommand(val isEnabled: Boolean) :
         ViewCommand<EditChannelInfoView?>(
+            "setSaveBtnEnabled",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -176,6 +178,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class CloseKeyboardCommand :
         ViewCommand<EditChannelInfoView?>(
+            "closeKeyboard",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -190,6 +193,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class ShowProgressDialogCommand(val messageId: Int) :
         ViewCommand<EditChannelInfoView?>(
+            "showProgressDialog",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -202,6 +206,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class HideProgressDialogCommand :
         ViewCommand<EditChannelInfoView?>(
+            "hideProgressDialog",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -214,6 +219,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class ShowErrorCommand(val messageId: Int) :
         ViewCommand<EditChannelInfoView?>(
+            "showError",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -226,6 +232,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class ShowError1Command(val messageId: Int, val args: Array<out Any?>) :
         ViewCommand<EditChannelInfoView?>(
+            "showErrorWithArgs",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -238,6 +245,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class ShowToastCommand(val messageId: Int) :
         ViewCommand<EditChannelInfoView?>(
+            "showToast",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -247,6 +255,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
 
     inner class ShowToast1Command(val messageId: Int, val args: Array<out Any?>) :
         ViewCommand<EditChannelInfoView?>(
+            "showToastWithArgs",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -259,6 +268,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class SetNameFieldTitleCommand(val channelName: String?) :
         ViewCommand<EditChannelInfoView?>(
+            "setNameFieldTitle",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -268,6 +278,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
 
     inner class SetDescriptionFieldTitleCommand(val channelDescription: String?) :
         ViewCommand<EditChannelInfoView?>(
+            "setDescriptionFieldTitle",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {
@@ -280,6 +291,7 @@ class EditChannelInfoViewState : MvpViewState<EditChannelInfoView?>(), EditChann
      */
     inner class SetScreenTitleCommand(val title: String?) :
         ViewCommand<EditChannelInfoView?>(
+            "setScreenTitle",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: EditChannelInfoView?) {

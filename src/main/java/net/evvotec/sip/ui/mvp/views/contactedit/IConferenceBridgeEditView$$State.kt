@@ -14,6 +14,7 @@ class `IConferenceBridgeEditView$$State` :
      * Each command's `apply` repeats its call on the given view; the cast throws if that view is null.
      */
     inner class HideErrorCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "hideError",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -43,6 +44,7 @@ class `IConferenceBridgeEditView$$State` :
     }
 
     inner class StartNumberFormattingCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "startNumberFormatting",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -68,6 +70,7 @@ class `IConferenceBridgeEditView$$State` :
      * The number is captured at call time, and replay passes that same value.
      */
     inner class SetPhoneNumberCommand(val number: String) : ViewCommand<IConferenceBridgeEditView?>(
+        "setPhoneNumber",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -90,6 +93,7 @@ class `IConferenceBridgeEditView$$State` :
     }
 
     inner class SetBridgeTitleCommand(val title: String) : ViewCommand<IConferenceBridgeEditView?>(
+        "setBridgeTitle",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -112,6 +116,7 @@ class `IConferenceBridgeEditView$$State` :
     }
 
     inner class SetNewBridgeTitleCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "setNewBridgeTitle",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -134,6 +139,7 @@ class `IConferenceBridgeEditView$$State` :
     }
 
     inner class MoveCursorToEndOfNumberCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "moveCursorToEndOfNumber",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -167,6 +173,7 @@ class `IConferenceBridgeEditView$$State` :
         val thirdValue: String,
         val fourthValue: String,
     ) : ViewCommand<IConferenceBridgeEditView?>(
+        "setBridgeData",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -214,6 +221,7 @@ class `IConferenceBridgeEditView$$State` :
      */
     inner class SetConferenceBridgeSuggestionsCommand(val suggestions: List<*>) :
         ViewCommand<IConferenceBridgeEditView?>(
+            "setConferenceBridgeSuggestions",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -242,6 +250,7 @@ class `IConferenceBridgeEditView$$State` :
      * later.
      */
     inner class CloseCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "close",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -268,6 +277,7 @@ class `IConferenceBridgeEditView$$State` :
      * state.
      */
     inner class ShowSavingProgressDialogCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "showSavingProgressDialog",
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -294,6 +304,7 @@ class `IConferenceBridgeEditView$$State` :
      * has run.
      */
     inner class HideSavingProgressDialogCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "hideSavingProgressDialog",
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -321,6 +332,7 @@ class `IConferenceBridgeEditView$$State` :
      * called.
      */
     inner class ShowInvalidPhoneErrorCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "showInvalidPhoneError",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -347,6 +359,7 @@ class `IConferenceBridgeEditView$$State` :
      */
     inner class ShowReplaceConferenceBridgeConfirmationDialogCommand :
         ViewCommand<IConferenceBridgeEditView?>(
+            "showReplaceConferenceBridgeConfirmationDialog",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: IConferenceBridgeEditView?) {
@@ -373,6 +386,7 @@ class `IConferenceBridgeEditView$$State` :
      */
     inner class SetSaveBtnEnabledCommand(val enabled: Boolean) :
         ViewCommand<IConferenceBridgeEditView?>(
+            "setSaveBtnEnabled",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(view: IConferenceBridgeEditView?) {

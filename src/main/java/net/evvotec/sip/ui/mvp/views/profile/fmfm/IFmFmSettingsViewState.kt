@@ -234,6 +234,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
      */
     inner class SetAddRulesOptionsCommand(isPhoneVisible: Boolean, isMobileVisible:Boolean) :
         ViewCommand<IFmFmSettingsView>(
+            "setAddRulesOptions",
             AddToEndSingleStrategy::class.java
         ) {
         val isPhoneVisible: Boolean = isPhoneVisible
@@ -262,6 +263,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
      */
     inner class SetForwardTimeoutCommand(timeoutSec: Long) :
         ViewCommand<IFmFmSettingsView>(
+            "setForwardTimeout",
             AddToEndSingleStrategy::class.java
         ) {
         val timeoutSec: Long = timeoutSec
@@ -308,6 +310,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
      */
     inner class SetFmFmSettingsCommand(settings: FmFmSettings) :
         ViewCommand<IFmFmSettingsView>(
+            "setFmFmSettings",
             AddToEndSingleStrategy::class.java
         ) {
         val settings: FmFmSettings = settings
@@ -323,6 +326,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
      */
     inner class ShowFmFmSettingsLoadingErrorCommand(isError: Boolean) :
         ViewCommand<IFmFmSettingsView>(
+            "showFmFmSettingsLoadingError",
             AddToEndSingleStrategy::class.java
         ) {
         val isError: Boolean = isError
@@ -335,6 +339,7 @@ class `IFmFmSettingsView$$State` : MvpViewState<IFmFmSettingsView>(),
 
     inner class UpdateLoadingStateCommand(isLoading: Boolean) :
         ViewCommand<IFmFmSettingsView>(
+            "updateLoadingState",
             AddToEndSingleStrategy::class.java
         ) {
         val isLoading: Boolean = isLoading

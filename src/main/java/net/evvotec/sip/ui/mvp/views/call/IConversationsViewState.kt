@@ -5,7 +5,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 
 // Records each command in the view state, then applies it to every attached view.
-class IConversationsViewState : MvpViewState<IConversationsView?>(), IConversationsView {
+class `IConversationsView$$State` : MvpViewState<IConversationsView?>(), IConversationsView {
     override fun updateCalls(calls: List<*>?) {
         val command = UpdateCallsCommand(calls)
         mViewCommands.beforeApply(command)
@@ -25,6 +25,7 @@ class IConversationsViewState : MvpViewState<IConversationsView?>(), IConversati
      */
     inner class UpdateCallsCommand(val calls: List<*>?) :
         ViewCommand<IConversationsView?>(
+            "updateCalls",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: IConversationsView?) {

@@ -181,6 +181,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
      * end. Repeated calls therefore leave one entry, positioned by the latest call.
      */
     inner class ShowRalvoTorListCommand : ViewCommand<IRalvoTorView>(
+        "showRalvoTorList",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -192,6 +193,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
      * order, so the most recent call is applied last.
      */
     inner class HideRalvoTorListCommand : ViewCommand<IRalvoTorView>(
+        "hideRalvoTorList",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -199,6 +201,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
     }
 
     inner class ShowBandwidthSettingsCommand : ViewCommand<IRalvoTorView>(
+        "showBandwidthSettings",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -206,6 +209,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
     }
 
     inner class ShowAdvancedSettingsCommand : ViewCommand<IRalvoTorView>(
+        "showAdvancedSettings",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -213,6 +217,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
     }
 
     inner class ShowCalendarSettingsCommand : ViewCommand<IRalvoTorView>(
+        "showCalendarSettings",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -224,6 +229,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
      * hide commands are not removed by it.
      */
     inner class HideSettingsContainerCommand : ViewCommand<IRalvoTorView>(
+        "hideSettingsContainer",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -235,6 +241,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
      * the queue and is removed after its first replay.
      */
     inner class SetSettingsListTitleCommand : ViewCommand<IRalvoTorView>(
+        "setSettingsListTitle",
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -242,6 +249,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
     }
 
     inner class SetAdvancedSettingsTitleCommand : ViewCommand<IRalvoTorView>(
+        "setAdvancedSettingsTitle",
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -249,6 +257,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
     }
 
     inner class SetBandwidthSettingsTitleCommand : ViewCommand<IRalvoTorView>(
+        "setBandwidthSettingsTitle",
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)
@@ -256,6 +265,7 @@ class `IRalvoTorView$$State` : MvpViewState<IRalvoTorView>(), IRalvoTorView {
     }
 
     inner class SetCalendarSettingsTitleCommand : ViewCommand<IRalvoTorView>(
+        "setCalendarSettingsTitle",
         OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: IRalvoTorView)

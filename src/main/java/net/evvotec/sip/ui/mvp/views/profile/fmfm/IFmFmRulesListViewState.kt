@@ -127,6 +127,7 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
      */
     inner class SetAddRulesOptionsCommand(firstOption: Boolean, secondOption:Boolean) :
         ViewCommand<IFmFmRulesListView>(
+            "setAddRulesOptions",
             AddToEndSingleStrategy::class.java
         ) {
         val firstOption: Boolean = firstOption
@@ -140,6 +141,7 @@ class `IFmFmRulesListView$$State` : MvpViewState<IFmFmRulesListView>(),
 
     inner class SetFmFmSettingsCommand(settings: FmFmSettings) :
         ViewCommand<IFmFmRulesListView>(
+            "setFmFmSettings",
             AddToEndSingleStrategy::class.java
         ) {
         val settings: FmFmSettings = settings

@@ -6,7 +6,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 // Records each command in the view state, then applies it to every attached view.
-class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChannelNameView {
+class `INewChannelNameView$$State` : MvpViewState<INewChannelNameView?>(), INewChannelNameView {
     override fun setChannelName(channelName: String?) {
         val command = SetChannelNameCommand(channelName)
         // Keep this order: mViewCommands.beforeApply runs before the views are called, and mViewCommands.afterApply runs only after all of
@@ -107,6 +107,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
      */
     inner class SetChannelNameCommand(val channelName: String?) :
         ViewCommand<INewChannelNameView?>(
+            "setChannelName",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
@@ -116,6 +117,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
 
     inner class SetChannelDescriptionCommand(val channelDescription: String?) :
         ViewCommand<INewChannelNameView?>(
+            "setChannelDescription",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
@@ -125,6 +127,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
 
     inner class SetChannelIsPublicCommand(val channelIsPublic: Boolean) :
         ViewCommand<INewChannelNameView?>(
+            "setChannelIsPublic",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
@@ -137,6 +140,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
      */
     inner class SetNextBtnEnabledCommand(val isEnabled: Boolean) :
         ViewCommand<INewChannelNameView?>(
+            "setNextBtnEnabled",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
@@ -150,6 +154,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
      */
     inner class ShowProgressDialogCommand(val messageId: Int) :
         ViewCommand<INewChannelNameView?>(
+            "showProgressDialog",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
@@ -159,6 +164,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
 
     inner class HideProgressDialogCommand :
         ViewCommand<INewChannelNameView?>(
+            "hideProgressDialog",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
@@ -171,6 +177,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
      */
     inner class ShowErrorCommand(val messageId: Int) :
         ViewCommand<INewChannelNameView?>(
+            "showError",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
@@ -183,6 +190,7 @@ class INewChannelNameViewState : MvpViewState<INewChannelNameView?>(), INewChann
      */
     inner class ShowError1Command(val messageId: Int, val args: Array<out Any?>) :
         ViewCommand<INewChannelNameView?>(
+            "showErrorWithArgs",
             OneExecutionStateStrategy::class.java
         ) {
         override fun apply(mvpView: INewChannelNameView?) {
