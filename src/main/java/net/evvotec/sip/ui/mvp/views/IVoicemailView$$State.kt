@@ -7,6 +7,11 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import net.evvotec.sip.domain.model.voicemail.Voicemail
 import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
+import net.evvotec.sip.ui.mvp.views.IVoicemailView.ActionResult
+import net.evvotec.sip.ui.mvp.views.IVoicemailView.Item
+import net.evvotec.sip.ui.mvp.views.IVoicemailView.LoadingViewStyle
+import net.evvotec.sip.ui.mvp.views.IVoicemailView.MultiSelectAction
+import net.evvotec.sip.ui.mvp.views.IVoicemailView.OptionMenuAction
 
 // Records each call in the command queue (mViewCommands) and forwards it to the attached views (mViews).
 class `IVoicemailView$$State` : MvpViewState<IVoicemailView>(), IVoicemailView {
