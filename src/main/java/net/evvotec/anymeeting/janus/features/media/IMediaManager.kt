@@ -1,0 +1,27 @@
+package net.evvotec.anymeeting.janus.features.media
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import net.evvotec.anymeeting.janus.data.model.pager.VideoMode
+import net.evvotec.anymeeting.janus.features.IManager
+
+/**
+ * Media contract. Video mode and video state are mutable state flows that always hold a current
+ * value; the other getters return shared event flows.
+ */
+internal interface IMediaManager : IManager {
+    fun getVideoModeState(): MutableStateFlow<*>
+    fun getMediaEvents(): MutableSharedFlow<*>
+    fun getScreenShareEvents(): MutableSharedFlow<*>
+    fun getLocalVideoEvents(): MutableSharedFlow<*>
+    fun getRemoteVideoEvents(): MutableSharedFlow<*>
+    fun getVideoState(): MutableStateFlow<Boolean>
+
+    fun setLocalVideoEnabled(enable: Boolean)
+
+    fun observeVideoMode(): Flow<*>
+
+    suspend fun setVideoMode(videoMode: VideoMode)
+}
