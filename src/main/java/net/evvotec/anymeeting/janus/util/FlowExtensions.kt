@@ -23,6 +23,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.delay
 import kotlin.experimental.ExperimentalTypeInference
 import kotlinx.coroutines.withTimeoutOrNull
 import net.evvotec.anymeeting.janus.data.model.errors.RequestError
@@ -121,3 +125,57 @@ fun randomString(length: Int): String {
 /** Reports a failure of this request flow on [listener]: a RequestError as it is, any other error as one of [type]. */
 fun <T> Flow<T>.emitRequestErrors(listener: MutableSharedFlow<RequestError>, type: RequestError.Type): Flow<T> =
     catch { listener.emit(it as? RequestError ?: RequestError(type, it)) }
+
+/** Like [resetOnCompletionCurrent] for a shared flow that replays its latest value. */
+fun <T> MutableSharedFlow<T>.resetSharedOnCompletion(): Flow<T> = flow {
+    val start = replayCache.toList()
+    try {
+        emitAll(this@resetSharedOnCompletion)
+    } finally {
+        start.forEach { tryEmit(it) }
+    }
+}
+
+/** Sends the [transform]ed values of this flow on to [target]. */
+fun <T, R> Flow<T>.emitToWithTransform(target: MutableSharedFlow<in R>, transform: suspend (T) -> R): Flow<R> =
+    map(transform).emitTo(target)
+
+/** Sends the non-null [transform]ed values of this flow on to [target]. */
+fun <T, R : Any> Flow<T>.emitNotNullTo(target: MutableSharedFlow<in R>, transform: suspend (T) -> R?): Flow<R> =
+    mapNotNull(transform).emitTo(target)
+
+fun <T> MutableStateFlow<Set<T>>.addToSet(item: T) = update { it + item }
+
+fun <T> MutableStateFlow<Set<T>>.removeFromSet(item: T) = update { it - item }
+
+/** Gives [diffHandler] the items added to and removed from each collection against the one before. */
+fun <T : Collection<*>> Flow<T>.listDiff(
+    diffHandler: suspend (addedItems: Collection<Any?>, removedItems: Collection<Any?>) -> Unit
+): Flow<T> = flow {
+    val lambda = ListDiffLambda(diffHandler)
+    var previous: Collection<Any?>? = null
+    collect { lambda(previous, it); previous = it; emit(it) }
+}
+
+/** Keeps [state] updated with [transform] of each value and the state's current value. */
+fun <T, S> Flow<T>.updateState(state: MutableStateFlow<S>, transform: (T, S) -> S): Flow<T> =
+    onEach { value -> state.update { transform(value, it) } }
+
+/** Collects this flow in [scope] into [target], each value [transform]ed. */
+fun <T, R> Flow<T>.collectMapped(target: MutableSharedFlow<in R>, scope: CoroutineScope, transform: suspend (T) -> R): Job =
+    map(transform).emitTo(target).launchIn(scope)
+
+/** Runs [block] after [initialDelay], then again and again, each wait [delayStep] longer up to [delayMax]. */
+fun <T> incrementalDelayFlow(
+    initialDelay: Long,
+    delayStep: Long,
+    delayMax: Long,
+    block: suspend FlowCollector<T>.() -> Unit
+): Flow<T> = flow {
+    var wait = initialDelay
+    while (true) {
+        delay(wait)
+        block()
+        wait = minOf(wait + delayStep, delayMax)
+    }
+}

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.channelFlow
 
 /** Collects the source, sends the first item immediately and throttles the rest. */
 private class ThrottleProducer(
@@ -34,3 +35,8 @@ private class ThrottleProducer(
         scope.awaitClose()
     }
 }
+
+/** The first value at once, then at most the latest value every [delayMillis]. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Flow<T>.throttle(delayMillis: Long): Flow<T> =
+    channelFlow<Any?> { ThrottleProducer(delayMillis, this@throttle)(this) } as Flow<T>

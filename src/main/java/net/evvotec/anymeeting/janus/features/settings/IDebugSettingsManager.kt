@@ -5,11 +5,9 @@ import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 
 interface IDebugSettingsManager {
     fun observeDebugSettings(): Flow<*>
-    /**
-     * This is the only typed debug stream, emitting VideoCodecType values.
-     */
-    fun observeVideoCodec(): Flow<VideoCodecType>
-    fun setVideoCodec(videoCodec: VideoCodecType)
+    fun observeVideoCodec(): Flow<Int>
+    fun setVideoCodec(videoCodec: VideoCodecType?)
     fun setLogLevel(level: Int)
     fun getDebugVideoCloneCount(): Flow<Int>
+    fun setDebugVideoCloneCount(count: Int)
 }

@@ -1,6 +1,8 @@
 package net.evvotec.anymeeting.janus.features.settings
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
+import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import net.evvotec.anymeeting.janus.data.model.peer.VideoSize
@@ -21,22 +23,22 @@ interface ISettingsManager : IDebugSettingsManager, IManager {
      * This is the only SharedFlow here. Unlike the StateFlows, it need not hold a current value
      * for new collectors.
      */
-    fun observeSettingsEvents(): SharedFlow<*>
+    fun observeSettingsEvents(): Flow<VideoSize?>
     fun observeCameraSettings(): Flow<*>
     fun observeAudioSettings(): Flow<*>
-    fun observeVideoSizes(): Flow<Map<String, VideoSize>>
+    fun observeVideoSizes(): Flow<DenoiseLevel>
     fun observeDeviceSettings(): Flow<*>
     fun observeSecuritySettings(): Flow<*>
     fun observeNetworkSettings(): Flow<*>
-    fun observeWebRtcConfiguration(): Flow<WebRtcConfiguration?>
+    fun observeWebRtcConfiguration(): Flow<VideoCodecType?>
     fun observeMeetingConfiguration(): Flow<MeetingConfiguration?>
-    fun observeMeetingPin(): Flow<String?>
+    fun observeMeetingPin(): Flow<JoinBeforeHostState?>
     fun observeConfirmations(): Flow<*>
     fun observeVideoQuality(): Flow<*>
     fun observeAudioQuality(): StateFlow<*>
     fun observeSelectedVideoQuality(): StateFlow<*>
-    fun observeDenoiseLevel(): Flow<DenoiseLevel?>
-    fun observeVideoSizeChanges(): Flow<Pair<String, Boolean>>
+    fun observeDenoiseLevel(): Flow<Boolean>
+    fun observeVideoSizeChanges(): Flow<MeetingRole?>
     fun observeMeetingMode(): StateFlow<*>
     fun observeDenoiseSettings(): Flow<*>
 
@@ -46,14 +48,14 @@ interface ISettingsManager : IDebugSettingsManager, IManager {
     /**
      * Null is accepted here and in the other nullable setters below.
      */
-    fun setVideoQuality(videoQuality: VideoQuality?)
-    fun setWebRtcConfiguration(configuration: WebRtcConfiguration?)
-    fun setMeetingConfiguration(configuration: MeetingConfiguration?)
+    fun setVideoQuality(videoQuality: VideoQuality)
+    fun setWebRtcConfiguration(configuration: WebRtcConfiguration)
+    fun setMeetingConfiguration(configuration: MeetingConfiguration)
     suspend fun updateVideoSize(videoSize: VideoSize)
     fun isVideoMirrored(): Boolean
     fun isAutoGainActive(): Boolean
     fun setAutoGain(enabled: Boolean)
-    fun setDenoiseLevel(denoiseLevel: DenoiseLevel?)
+    fun setDenoiseLevel(denoiseLevel: DenoiseLevel)
     fun setHighQualityAudio(enabled: Boolean)
     /**
      * This suspends, unlike setNoiseSuppressionEnabled below, so it must be called from a

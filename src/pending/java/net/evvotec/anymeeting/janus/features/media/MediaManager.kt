@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.serializer
 import net.evvotec.anymeeting.janus.data.datasource.network.JsonParser
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
@@ -85,7 +85,7 @@ class MediaManager(
 
     private val isCameraMuted = MutableStateFlow(false)
 
-    override fun bindScope(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
         setLocalVideoEnabled(false)
 
         // Runs again on every change of either input, so the low-bandwidth event and analytics

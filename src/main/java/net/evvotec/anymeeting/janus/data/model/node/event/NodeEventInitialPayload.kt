@@ -5,6 +5,7 @@ import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesReci
 import net.evvotec.anymeeting.janus.data.model.serialisers.BoolSerializer
 import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
 import net.evvotec.anymeeting.janus.data.model.settings.FeatureList
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.janus.data.model.settings.PhoneInfo
 
 /**
@@ -39,5 +40,6 @@ class NodeEventInitialPayload(
     @Serializable(with = BoolSerializer::class)
     val joinBeforeHostSettingValue: Boolean = false,
     @Serializable(with = BoolSerializer::class)
-    val handRaiseAvailable: Boolean = false
+    val handRaiseAvailable: Boolean = false,
+    val securitySettings: MeetingSecuritySettings? = null
 )

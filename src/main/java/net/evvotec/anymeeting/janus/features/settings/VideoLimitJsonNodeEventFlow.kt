@@ -3,23 +3,24 @@ package net.evvotec.anymeeting.janus.features.settings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.serializer
 import net.evvotec.anymeeting.janus.data.datasource.network.JsonParser
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeEventFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.model.errors.SocketException
-import net.evvotec.anymeeting.janus.data.model.settings.MaxVideoLimitExceed
 
 /**
- * The lookup runs lazily on each collection, so calling this never throws. A failed lookup reaches
- * the collector as a SocketException.
+ * Events are parsed as a bare JsonPrimitive and not as a model class. Callers such as
+ * VideoLimitMapFlow turn them into values.
  */
-fun SocketConnection.maxVideoLimitExceedNodeEventFlow(
+internal fun SocketConnection.videoLimitJsonNodeEventFlow(
     nodeEventFilter: NodeEventFilter
-): Flow<MaxVideoLimitExceed> = flow {
+): Flow<JsonPrimitive> = flow {
     val serializer = try {
-        JsonParser.json.serializersModule.serializer<MaxVideoLimitExceed>()
+        JsonParser.json.serializersModule.serializer<JsonPrimitive>()
     } catch (e: Exception) {
+        // Runs on each collection. The collector sees the failure as a SocketException.
         throw SocketException("serializer not found", e)
     }
     emitAll(listenNodeEvent(serializer, nodeEventFilter))

@@ -8,17 +8,17 @@ import net.evvotec.anymeeting.janus.data.datasource.network.JsonParser
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeEventFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.model.errors.SocketException
-import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
+import net.evvotec.anymeeting.janus.data.model.settings.MaxVideoLimitExceed
 
 /**
- * The serializer is looked up inside the flow builder, so the lookup runs again on each
- * collection. Any failure is thrown to the collector, not to this call.
+ * The lookup runs lazily on each collection, so calling this never throws. A failed lookup reaches
+ * the collector as a SocketException.
  */
-fun SocketConnection.securitySettingsNodeEventFlow(
+internal fun SocketConnection.maxVideoLimitExceedNodeEventFlow(
     nodeEventFilter: NodeEventFilter
-): Flow<MeetingSecuritySettings> = flow {
+): Flow<MaxVideoLimitExceed> = flow {
     val serializer = try {
-        JsonParser.json.serializersModule.serializer<MeetingSecuritySettings>()
+        JsonParser.json.serializersModule.serializer<MaxVideoLimitExceed>()
     } catch (e: Exception) {
         throw SocketException("serializer not found", e)
     }

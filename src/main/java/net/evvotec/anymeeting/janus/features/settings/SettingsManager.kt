@@ -6,11 +6,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeerFactory
@@ -28,6 +29,7 @@ import net.evvotec.anymeeting.janus.data.model.node.message.settings.RequestSetM
 import net.evvotec.anymeeting.janus.data.model.node.message.settings.RequestSetSecuritySettings
 import net.evvotec.anymeeting.janus.data.model.peer.VideoSize
 import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
+import net.evvotec.anymeeting.janus.data.model.settings.FeatureState
 import net.evvotec.anymeeting.janus.data.model.settings.FilterType
 import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingConfiguration
@@ -40,42 +42,41 @@ import net.evvotec.anymeeting.janus.features.attendee.IAttendeeManager
 import net.evvotec.anymeeting.janus.features.media.IMediaManager
 import net.evvotec.anymeeting.janus.features.media.audio.IAudioManager
 import net.evvotec.anymeeting.janus.features.media.video.IVideoOutManager
-import net.evvotec.anymeeting.janus.util.clearOnChange
 import net.evvotec.anymeeting.janus.util.collectIn
 import net.evvotec.anymeeting.janus.util.collectMapped
+import net.evvotec.anymeeting.janus.util.emitRequestErrors
+import net.evvotec.anymeeting.janus.util.emitTo
+import net.evvotec.anymeeting.janus.util.resetOnCompletion
+import net.evvotec.anymeeting.janus.util.resetOnCompletionCurrent
+import kotlinx.coroutines.flow.flatMapLatest
 import net.evvotec.anymeeting.janus.util.onChange
-import net.evvotec.anymeeting.janus.util.resetTo
-import net.evvotec.anymeeting.janus.util.storeIn
-import net.evvotec.anymeeting.janus.util.successfulOrException
-import net.evvotec.anymeeting.janus.util.switchMapLatest
 import net.evvotec.anymeeting.janus.util.updateState
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class SettingsManager(
-    private val socketConnection: SocketConnection,
-    private val rtcPeerFactory: IRtcPeerFactory
+internal class SettingsManager(
+    val socketConnection: SocketConnection,
+    val rtcPeerFactory: IRtcPeerFactory
 ) : ISettingsManager {
 
-    private lateinit var attendeeList: Flow<List<Attendant>>
+    private lateinit var attendeeList: Flow<Collection<Attendant>>
     private lateinit var networkType: Flow<*>
     private lateinit var freeSwitchState: Flow<*>
     private lateinit var videoOutManager: IVideoOutManager
     private lateinit var audioManager: IAudioManager
 
-    private val logger: AppLogger = LoggerFactory.createLogger("SettingsManager", "Meeting connection")
+    val logger: AppLogger = LoggerFactory.createLogger("SettingsManager", "Meeting connection")
 
     private var adaptiveBitrate: Boolean = true
     private val connectionState: Flow<Boolean> =
         socketConnection.connected
-    private val meetingStateFlow: Flow<MeetingConfiguration?> =
-        socketConnection.janusConnectionInfo.map(JanusConnectionInfo::meetingConfig)
+    private val meetingStateFlow = MutableStateFlow<MeetingConfiguration?>(null)
     private val sessionFlow: Flow<MeetingSecuritySettings?> =
-        socketConnection.janusConnectionInfo.map(JanusConnectionInfo::securitySettings)
+        socketConnection.janusConnectionInfo.map { it?.securitySettings }
     private val meetingTitle = MutableStateFlow<String?>(null)
     private val filterType = MutableStateFlow(FilterType.NONE)
     private val securityFlow: Flow<MeetingSecuritySettings?> =
-        socketConnection.janusConnectionInfo.map(JanusConnectionInfo::securitySettings)
+        socketConnection.janusConnectionInfo.map { it?.securitySettings }
     private val securitySettingsState = MutableStateFlow<MeetingSecuritySettings?>(null)
 
     // Explicitly updated settings take precedence over the ones from the connection info
@@ -86,7 +87,7 @@ class SettingsManager(
     private val requestedVideoQuality = MutableStateFlow<VideoQuality?>(null)
     private val videoQualityState = MutableStateFlow(VideoQuality.DEFAULT)
     private val meetingRoleFlow: Flow<MeetingRole?> =
-        socketConnection.janusConnectionInfo.map(JanusConnectionInfo::role)
+        socketConnection.nodeConnectionInfo.map { it?.let(MeetingRole::of) }
     /**
      * Default of 12 until a max-video-limit-reached event arrives.
      */
@@ -101,12 +102,14 @@ class SettingsManager(
     private val echoDetectionEnabled = MutableStateFlow(false)
     private val joinBeforeHostState = MutableStateFlow(JoinBeforeHostState(false, false))
     private val denoiseFlow: Flow<Boolean?> =
-        socketConnection.janusConnectionInfo.map(JanusConnectionInfo::isDenoiseActive)
+        socketConnection.janusConnectionInfo.map { it?.featureList?.let { list -> list.denoise == FeatureState.ENABLED } }
     private val denoiseLevel = MutableStateFlow(DenoiseLevel.defaultLevel)
     private val micVolume = MutableStateFlow(0)
     private val videoCodec = MutableStateFlow<VideoCodecType?>(null)
 
     private val videoLimit = MutableStateFlow(0)
+
+    private val debugVideoCloneCount = MutableStateFlow(0)
 
     private val screenSizeEvents = MutableSharedFlow<VideoSize>()
 
@@ -122,7 +125,7 @@ class SettingsManager(
         socketConnection.sendRequestWithoutResponse(
             if (isActive) RequestRecordingToggle(true) else RequestRecordingToggle(null), false
         )
-            .successfulOrException(socketConnection.requestErrors, RequestError.Type.USER_ACTION_FAILED)
+            .emitRequestErrors(socketConnection.janusEventsFlow, RequestError.Type.USER_ACTION_FAILED)
             .collect()
     }
 
@@ -150,7 +153,7 @@ class SettingsManager(
 
     override fun isAutoGainActive(): Boolean = adaptiveBitrate
 
-    override fun setAutoGainActive(active: Boolean) {
+    override fun setAutoGain(active: Boolean) {
         adaptiveBitrate = active
     }
 
@@ -163,6 +166,7 @@ class SettingsManager(
         // skips equal values, if it was already null nothing is republished until networkType
         // emits.
         requestedVideoQuality.value = null
+        meetingStateFlow.value = meetingConfiguration
         videoQuality = meetingConfiguration.videoQualityWifi
         maxVideoQuality = meetingConfiguration.videoQualityCellular
         // This overwrites whatever setAutoGainActive stored, so that value only lasts until the
@@ -184,7 +188,7 @@ class SettingsManager(
         ).collect()
     }
 
-    override suspend fun onScreenSizeChanged(videoSize: VideoSize) {
+    override suspend fun updateVideoSize(videoSize: VideoSize) {
         // With subscribers present, emit suspends until each one has taken the value, so attendees
         // are notified only afterwards. With no subscribers the value is dropped.
         screenSizeEvents.emit(videoSize)
@@ -208,7 +212,7 @@ class SettingsManager(
         socketConnection.sendRequestWithoutResponse(
             RequestSetSecuritySettings(securitySettings), false
         )
-            .successfulOrException(socketConnection.requestErrors, RequestError.Type.SECURITY_SETTINGS_UPDATE)
+            .emitRequestErrors(socketConnection.janusEventsFlow, RequestError.Type.SECURITY_SETTINGS_UPDATE)
             .collect()
     }
 
@@ -217,51 +221,51 @@ class SettingsManager(
     override fun observeConfirmations(): Flow<VideoQuality> = videoQualityState
 
     override fun setWebRtcConfiguration(configuration: WebRtcConfiguration) {
-        rtcPeerFactory.setConfiguration(configuration)
+        rtcPeerFactory.setWebRtcConfiguration(configuration)
         // The configuration is applied before the codec; later codec changes reach the factory
         // through the collector in bindScope.
-        rtcPeerFactory.setVideoCodec(videoCodec.value)
+        videoCodec.value?.let(rtcPeerFactory::setVideoCodec)
     }
 
     /**
      * Requires setPeers first, because networkType, freeSwitchState, attendeeList and audioManager
      * are read here. All collectors live until the given scope is cancelled.
      */
-    override fun bindScope(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
         // A network change drops the user's explicit choice, so the combine below falls back to
         // the configured quality.
         networkType
-            .onChange { requestedVideoQuality.value = null }
+            .onChange { _, _ -> requestedVideoQuality.value = null }
             .launchIn(scope)
         // The explicit request wins, otherwise the last configured videoQuality is used. This
         // re-evaluates only when networkType or requestedVideoQuality emits, so assigning
         // videoQuality alone publishes nothing.
         combine(networkType, requestedVideoQuality) { _, requested -> requested ?: videoQuality }
-            .storeIn(videoQualityState)
+            .emitTo(videoQualityState)
             .launchIn(scope)
 
-        videoCodec.collectIn(scope, rtcPeerFactory::setVideoCodec)
+        videoCodec.filterNotNull().collectIn(scope, rtcPeerFactory::setVideoCodec)
 
-        securitySettingsState.clearOnChange().launchIn(scope)
+        securitySettingsState.resetOnCompletionCurrent().launchIn(scope)
 
         // Each freeSwitchState emission cancels the previous subscription to sessionFlow and
         // starts a new one. Node events below write to the same state, so the latest writer wins.
         freeSwitchState
-            .switchMapLatest { sessionFlow }
-            .storeIn(securitySettingsState)
+            .flatMapLatest { sessionFlow }
+            .emitTo(securitySettingsState)
             .launchIn(scope)
 
         socketConnection.listenNodeEvent<MeetingSecuritySettings>(
             NodeMessageFilter("security-settings-updated")
         )
-            .storeIn(securitySettingsState)
+            .emitTo(securitySettingsState)
             .launchIn(scope)
 
         // Because micVolume is a StateFlow, every resubscription replays the current volume to
         // audioManager.
         freeSwitchState
-            .switchMapLatest { micVolume }
-            .collectIn(scope) { volume -> audioManager.setMicVolume(volume) }
+            .flatMapLatest { micVolume }
+            .collectIn(scope) { volume -> setMicVolume(volume) }
 
         socketConnection.listenNodeEvent<String>(
             NodeMessageFilter("meeting-title-updated")
@@ -271,19 +275,19 @@ class SettingsManager(
         // A null info or a null field keeps the current value, so a local setEchoDetection
         // survives until the connection info carries its own value.
         socketConnection.janusConnectionInfo
-            .updateState(echoDetectionEnabled) { info, enabled -> info?.isEchoDetectionActive ?: enabled }
+            .updateState(echoDetectionEnabled) { info, enabled -> info?.echoDetectionSettingValue ?: enabled }
             .launchIn(scope)
 
         socketConnection.janusConnectionInfo
-            .updateState(denoiseLevel) { info, level -> info?.denoiseLevel ?: level }
+            .updateState(denoiseLevel) { info, level -> info?.denoiseSettingValue ?: level }
             .launchIn(scope)
 
         socketConnection.janusConnectionInfo
-            .updateState(joinBeforeHostState) { info, state -> info?.joinBeforeHostState ?: state }
+            .updateState(joinBeforeHostState) { info, state -> info?.let { JoinBeforeHostState(it.joinBeforeHostAvailable, it.joinBeforeHostSettingValue) } ?: state }
             .launchIn(scope)
 
         meetingLockedState
-            .resetTo(null)
+            .resetOnCompletion(null)
             .launchIn(scope)
         // The node's value replaces the current one, whatever was set from the configuration.
         socketConnection.listenNodeEvent<Boolean>(
@@ -292,28 +296,28 @@ class SettingsManager(
             .updateState(meetingLockedState) { locked, _ -> locked }
             .launchIn(scope)
 
-        needsRefresh.clearOnChange().launchIn(scope)
+        needsRefresh.resetOnCompletionCurrent().launchIn(scope)
 
-        recordingState.clearOnChange().launchIn(scope)
+        recordingState.resetOnCompletionCurrent().launchIn(scope)
         socketConnection.listenNodeEvent<RecordingState>(NodeMessageFilter("recording-status"))
-            .storeIn(recordingState)
+            .emitTo(recordingState)
             .launchIn(scope)
 
         // Every freeSwitchState emission resets the recording state to a default RecordingState,
         // discarding the last recording-status event.
         freeSwitchState
-            .switchMapLatest { flowOf(RecordingState()) }
-            .storeIn(recordingState)
+            .flatMapLatest { flowOf(RecordingState()) }
+            .emitTo(recordingState)
             .launchIn(scope)
 
-        micMutedState.clearOnChange().launchIn(scope)
+        micMutedState.resetOnCompletionCurrent().launchIn(scope)
 
-        maxVideoFeeds.clearOnChange().launchIn(scope)
+        maxVideoFeeds.resetOnCompletionCurrent().launchIn(scope)
 
         // videoLimit replays its current value on each resubscription, so every freeSwitchState
         // emission clears micMutedState.
         freeSwitchState
-            .switchMapLatest { videoLimit }
+            .flatMapLatest { videoLimit }
             .collectIn(scope) { micMutedState.value = false }
 
         // The event payload is ignored; any max-video-feed-reached event sets the flag, and only
@@ -321,7 +325,7 @@ class SettingsManager(
         socketConnection.listenNodeEvent<Int>(NodeMessageFilter("max-video-feed-reached"))
             .map { true }
             .collectIn(scope) { reached -> micMutedState.value = reached }
-        socketConnection.observeNodeEvent("below-max-video-feed")
+        socketConnection.listenNodeMessages("below-max-video-feed")
             .collectIn(scope) { micMutedState.value = false }
 
         // This replaces the initial value of 12 with the limit the node reports.
@@ -337,6 +341,12 @@ class SettingsManager(
 
     override fun observeAudioSettings(): Flow<Boolean> = echoDetectionEnabled
 
+    override fun getDebugVideoCloneCount() = debugVideoCloneCount
+
+    override fun setDebugVideoCloneCount(count: Int) {
+        debugVideoCloneCount.value = count
+    }
+
     override fun setLogLevel(logLevel: Int) {
         videoLimit.value = logLevel
     }
@@ -345,11 +355,11 @@ class SettingsManager(
         socketConnection.sendRequestWithoutResponse(
             RequestRecordingToggle(null), false
         )
-            .successfulOrException(socketConnection.requestErrors, RequestError.Type.USER_ACTION_FAILED)
+            .emitRequestErrors(socketConnection.janusEventsFlow, RequestError.Type.USER_ACTION_FAILED)
             .collect()
     }
 
-    override fun setEchoDetection(enabled: Boolean) {
+    override fun setNoiseSuppressionEnabled(enabled: Boolean) {
         // The local state is set before sending and is not reverted if the messages fail.
         echoDetectionEnabled.value = enabled
         socketConnection.sendMessage(RequestSetEchoDetection(enabled))
@@ -368,12 +378,13 @@ class SettingsManager(
         this.denoiseLevel.value = denoiseLevel
     }
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         // Each lookup casts the result of firstOrNull with a non-null cast, so a list lacking any
         // of these managers throws here. This must run before bindScope or
         // setMeetingConfiguration, which read these lateinit fields.
-        freeSwitchState = (list.firstOrNull { it is IMediaManager } as IMediaManager).videoState
-        attendeeList = (list.firstOrNull { it is IAttendeeManager } as IAttendeeManager).observeAttendants()
+        freeSwitchState = (list.firstOrNull { it is IMediaManager } as IMediaManager).getVideoState()
+        attendeeList = (list.firstOrNull { it is IAttendeeManager } as IAttendeeManager).attendants
         networkType = (list.firstOrNull { it is IMeetingNetworkManager } as IMeetingNetworkManager).observeNetworkQuality()
         videoOutManager = list.firstOrNull { it is IVideoOutManager } as IVideoOutManager
         audioManager = list.firstOrNull { it is IAudioManager } as IAudioManager
@@ -381,7 +392,7 @@ class SettingsManager(
 
     override fun observeSecuritySettings(): Flow<MeetingSecuritySettings?> = sessionFlow
 
-    override fun observeMeetingSecuritySettings(): Flow<MeetingSecuritySettings?> = combinedSecuritySettings
+    override fun observeDebugSettings(): Flow<MeetingSecuritySettings?> = combinedSecuritySettings
 
     override fun observeNetworkSettings(): Flow<String?> = meetingTitle
 
@@ -397,13 +408,13 @@ class SettingsManager(
         return screenSizeEvents
     }
 
-    override fun requestRefresh() {
+    override fun clearCachedSettings() {
         needsRefresh.value = true
     }
 
     override suspend fun updateAutoRecord(enabled: Boolean) {
         socketConnection.sendRequestWithoutResponse(RequestSetMeetingLocked(enabled), false)
-            .successfulOrException(socketConnection.requestErrors, RequestError.Type.USER_ACTION_FAILED)
+            .emitRequestErrors(socketConnection.janusEventsFlow, RequestError.Type.USER_ACTION_FAILED)
             .collect()
     }
 }
