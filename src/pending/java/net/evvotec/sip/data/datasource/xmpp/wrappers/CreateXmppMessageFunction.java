@@ -3,7 +3,7 @@ package net.evvotec.sip.data.datasource.xmpp.wrappers;
 import java.util.List;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagersFactory;
+import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
@@ -55,14 +55,14 @@ public final class CreateXmppMessageFunction implements XmppConnectionGuard.Thro
         // The guard is expected to pass an AbstractXMPPConnection. Any other argument fails with
         // ClassCastException.
         AbstractXMPPConnection connection = (AbstractXMPPConnection) argument;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.carbonExtensionFilter;
+        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         // getClass() throws NullPointerException here if wrapper is null, before any stanza work
         // starts.
         commonXmppLibWrapper.getClass();
         try {
             XmppLibMessageDataMapper xmppLibMessageDataMapper = commonXmppLibWrapper.messageDataMapper;
-            XmppManagersFactory managersFactory = ServiceDiscoveryManagerWrapper.FACTORY;
+            XmppManagerFactory managersFactory = ServiceDiscoveryManagerWrapper.FACTORY;
             return xmppLibMessageDataMapper.buildMessageStanza(ServiceDiscoveryManagerWrapper.Companion.getInstanceFor(connection), connection.n, threadId, recipient, body, iXmppMessageExtension, replyMessageExtension, members, type);
         } catch (XmppStringprepException e) {
             // A stringprep failure while building the stanza reaches the caller as
