@@ -44,7 +44,7 @@ class CallForwardingPresenter(component: ProfileComponent?) : BasePresenter<ICal
     }
 
     fun setupHeadersToRequestCallForwarding() {
-        if (!networkUtils.isNetworkAvailable) {
+        if (!networkUtils.isNetworkAvailable()) {
             viewState.showConnectionFailedError()
             return
         }

@@ -22,6 +22,9 @@ class E911PortalPresenter(
     private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Main)
     private var subscription: Subscription? = null
 
+    /** Set when initDi injected the fields; without it the presenter stays inert. */
+    private var isInitialized = false
+
     @Inject
     lateinit var networkUtils: INetworkUtils
 
@@ -49,30 +52,32 @@ class E911PortalPresenter(
      * isInitialized first.
      */
     fun sendRequest() {
-        if (networkUtils.isNetworkAvailable) {
+        if (networkUtils.isNetworkAvailable()) {
             viewState.showProgress()
             // Drops any earlier request so a retry cannot deliver a second loadContent.
             subscription?.let { RxExtensions.unsubscribe(it) }
 
-            val uriSingle = eIE911PortalInteractor.uri()
-            val fieldsSingle = eIE911PortalInteractor.fields()
+            val uriSingle = eIE911PortalInteractor.getRequestDataToE911Form()
+            val fieldsSingle = eIE911PortalInteractor.getAuthorizationHeaders()
 
             // zip emits only once both uri and fields succeed. An error from either goes to the
             // logging callback.
             subscription = Single.zip(uriSingle, fieldsSingle) { uri, fields ->
                 E911FormRequestData(uri, fields)
             }
-                .l(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         viewState.loadContent(it)
                     }, { error -> logger.error(error, null) }
                 )
-            subscription?.let {
-                addSubscription(it)
-            }
         } else {
             viewState.showConnectionFailedError()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        subscription?.let { RxExtensions.unsubscribe(it) }
     }
 }
