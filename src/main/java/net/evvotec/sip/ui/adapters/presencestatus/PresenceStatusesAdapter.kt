@@ -48,7 +48,7 @@ class PresenceStatusesAdapter(
                     val isSelected = position == selectedPosition
                     presenceStatusHolder.uiPresenceStatus.let { presenceStatus ->
                         checkedIcon.isVisible = isSelected
-                        statusText.setText(presenceStatus.getTitle())
+                        statusText.setText(presenceStatus.descriptionRes)
 
                         // Any status not listed here gets the offline icon.
                         val resId = when (presenceStatus) {
@@ -72,7 +72,7 @@ class PresenceStatusesAdapter(
             VIEW_TYPE_FOOTER -> {
                 presenceStatusHolder as UiPresenceStatusHolder.Footer
                 (holder as PresenceStatusFooterViewHolder).apply {
-                    (itemView as TextView).text = presenceStatusHolder.message
+                    (itemView as TextView).text = presenceStatusHolder.footerText
                 }
             }
         }
