@@ -34,7 +34,7 @@ class SettingsCheckedChangeListener(
             }
 
             else -> {
-                (fragment as SipSettingsFragment).sipSettingsPresenter.sipSettingsInteractor.setEnabled(
+                (fragment as SipSettingsFragment).presenter.sipSettingsInteractor.setSipSettingEnabled(
                     isChecked
                 )
             }
