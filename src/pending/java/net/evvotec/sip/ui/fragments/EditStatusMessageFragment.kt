@@ -41,14 +41,11 @@ class EditStatusMessageFragment : BaseFragment(R.layout.fragment_edit_status_mes
     private val messageInput: EditText
         get() = requireView().findViewById(R.id.message_input)
 
-    override fun isInjectionRequired(): Boolean {
-        when (arguments?.getSerializable(ARG_COMPONENT) as? Component) {
-            Component.PROFILE -> (findComponent(ProfileComponent::class.java) as ProfileComponent?)?.inject(this)
-            Component.CONTACT ->
-                (findComponent(ContactComponent::class.java) as ContactComponent?)?.injectEditStatusMessageFragment(this)
-            null -> return false
-        }
-        return true
+    /** Injects from the component of the flow that opened the screen; false when there is none. */
+    override fun isInjectionRequired(): Boolean = when (arguments?.getSerializable(ARG_COMPONENT) as? Component) {
+        Component.PROFILE -> getComponent(ProfileComponent::class.java)?.inject(this) != null
+        Component.CONTACT -> getComponent(ContactComponent::class.java)?.injectEditStatusMessageFragment(this) != null
+        null -> false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +114,7 @@ class EditStatusMessageFragment : BaseFragment(R.layout.fragment_edit_status_mes
         ) {
             /** The transitions must be injected before the presenter is made. */
             override fun providePresenter(delegated: EditStatusMessageFragment): MvpPresenter<*> =
-                EditStatusMessagePresenter(delegated.findUserComponent(), delegated.editStatusMessageTransitions)
+                EditStatusMessagePresenter(delegated.getUserComponent(), delegated.editStatusMessageTransitions)
 
             override fun bind(delegated: EditStatusMessageFragment, presenter: MvpPresenter<*>) {
                 delegated.presenter = presenter as EditStatusMessagePresenter

@@ -39,14 +39,11 @@ class PresenceStatusSelectionFragment : BaseFragment(R.layout.fragment_presence_
 
     private lateinit var adapter: PresenceStatusesAdapter
 
-    override fun isInjectionRequired(): Boolean {
-        when (arguments?.getSerializable(ARG_COMPONENT) as? Component) {
-            Component.PROFILE -> (findComponent(ProfileComponent::class.java) as ProfileComponent?)?.inject(this)
-            Component.CONTACT ->
-                (findComponent(ContactComponent::class.java) as ContactComponent?)?.injectPresenceStatusSelectionFragment(this)
-            null -> return false
-        }
-        return true
+    /** Injects from the component of the flow that opened the screen; false when there is none. */
+    override fun isInjectionRequired(): Boolean = when (arguments?.getSerializable(ARG_COMPONENT) as? Component) {
+        Component.PROFILE -> getComponent(ProfileComponent::class.java)?.inject(this) != null
+        Component.CONTACT -> getComponent(ContactComponent::class.java)?.injectPresenceStatusSelectionFragment(this) != null
+        null -> false
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +89,7 @@ class PresenceStatusSelectionFragment : BaseFragment(R.layout.fragment_presence_
             override fun providePresenter(delegateView: PresenceStatusSelectionFragment): MvpPresenter<*> {
                 val fragment = delegateView
                 return PresenceStatusSelectionPresenter(
-                    fragment.findUserComponent(),
+                    fragment.getUserComponent(),
                     fragment.presenceStatusScreenTransitions
                 )
             }
