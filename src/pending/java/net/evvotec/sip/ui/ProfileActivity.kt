@@ -111,7 +111,7 @@ class ProfileActivity : BaseActivity(),
                     // existing stack as it is.
                     if (profileSmartRouter.currentStep == ProfileStep.NONE) {
                         profileSmartRouter.currentStep = ProfileStep.SILENT_MODE_SETTINGS_WITHOUT_PROFILE
-                        profileSmartRouter.router.navigateTo(Screens.createSilentModeSettingsScreen())
+                        profileSmartRouter.router.navigateTo(FragmentScreen { Screens.SilentModeSettingsScreenCreator().create(it) })
                     }
                 }
                 MOBILE_CONTACT_SYNC_SETTINGS_FRAGMENT ->
@@ -124,7 +124,7 @@ class ProfileActivity : BaseActivity(),
                     // pushed only on a fresh start with no step set.
                     if (savedInstanceState == null && profileSmartRouter.currentStep == ProfileStep.NONE) {
                         profileSmartRouter.currentStep = ProfileStep.PROFILE
-                        profileSmartRouter.router.navigateTo(Screens.createProfileScreen())
+                        profileSmartRouter.router.navigateTo(FragmentScreen { Screens.ProfileScreenCreator().create(it) })
                     }
                 }
             }

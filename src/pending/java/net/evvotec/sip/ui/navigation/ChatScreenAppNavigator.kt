@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.material.transition.MaterialSharedAxis
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.ui.fragments.chats.ReactionsAuthorsFragment
@@ -16,6 +17,7 @@ import net.evvotec.sip.utils.ui.AnimationUtil
 class ChatScreenAppNavigator(activity: FragmentActivity) : AppNavigator(activity, R.id.fragment) {
 
     override fun setupFragmentTransaction(
+        screen: FragmentScreen,
         transaction: FragmentTransaction,
         currentFragment: Fragment?,
         nextFragment: Fragment?

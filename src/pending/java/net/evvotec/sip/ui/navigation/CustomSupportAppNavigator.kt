@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.utils.ui.AnimationUtil
 
@@ -19,6 +20,7 @@ class CustomSupportAppNavigator : AppNavigator {
         super(activity, containerId, fragmentManager)
 
     override fun setupFragmentTransaction(
+        screen: FragmentScreen,
         transaction: FragmentTransaction,
         currentFragment: Fragment?,
         nextFragment: Fragment?

@@ -24,7 +24,7 @@ class CallSettingsRoute(private val router: ProfileSmartRouter) : CallSettingsSc
     override fun openBlockList() {
         router.currentStep = ProfileStep.CALLING_NETWORK_SETTING
         router.router.navigateTo(
-            FragmentScreen { Screens.createNetworkCallingSettingScreen(false) }
+            FragmentScreen { Screens.NetworkCallingSettingScreenCreator(false).create(it) }
         )
     }
 
@@ -35,7 +35,7 @@ class CallSettingsRoute(private val router: ProfileSmartRouter) : CallSettingsSc
     override fun openVoicemail() {
         router.currentStep = ProfileStep.CALLING_NETWORK
         router.router.navigateTo(
-            FragmentScreen { Screens.createNetworkCallingScreen() }
+            FragmentScreen { Screens.NetworkCallingScreenCreator().create(it) }
         )
     }
 }

@@ -23,7 +23,7 @@ class FmFmSettingsRoute(
      */
     override fun openRulesList() {
         router.currentStep = ProfileStep.FMFM_RULES_LIST
-        router.router.navigateTo(FragmentScreen { Screens.createFmFmRulesListScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.FmFmRulesListScreenCreator().create(it) })
     }
 
     /**
@@ -40,7 +40,7 @@ class FmFmSettingsRoute(
     override fun openRingSettings() {
         router.currentStep = ProfileStep.FMFM_RING_SETTINGS
         router.router.navigateTo(
-            FragmentScreen { Screens.createFmFmRingSettingsScreen() }
+            FragmentScreen { Screens.FmFmRingSettingsScreenCreator().create(it) }
         )
     }
 }

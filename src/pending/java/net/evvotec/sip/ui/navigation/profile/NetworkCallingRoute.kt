@@ -26,7 +26,7 @@ class NetworkCallingRoute(
     override fun openNetworkCallingSetting() {
         router.currentStep = ProfileStep.CALLING_NETWORK_SETTING
         router.router.navigateTo(
-            FragmentScreen { Screens.createNetworkCallingSettingScreen(true) }
+            FragmentScreen { Screens.NetworkCallingSettingScreenCreator(true).create(it) }
         )
     }
 }

@@ -1,7 +1,5 @@
 package net.evvotec.sip.ui.navigation.profile
 
-import com.github.terrakok.cicerone.BackTo
-import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import net.evvotec.sip.ui.mvp.transitions.profile.settings.NetworkCallingSettingScreenTransitions
 
@@ -18,9 +16,9 @@ class NetworkCallingSettingRoute(
         if (router.currentStep == ProfileStep.CALLING_NETWORK_SETTING) {
             router.currentStep = ProfileStep.CALL_SETTINGS
             val screen = FragmentScreen(key = "Settings") {
-                Screens.createCallSettingsScreen()
+                Screens.CallSettingsScreenCreator().create(it)
             }
-            router.router.executeCommands(BackTo(screen))
+            router.router.backTo(screen)
         } else {
             router.returnToRoot()
         }
@@ -44,8 +42,8 @@ class NetworkCallingSettingRoute(
     override fun openLearnMore() {
         router.currentStep = ProfileStep.CALLING_NETWORK
         val screen = FragmentScreen {
-            Screens.createNetworkCallingScreen()
+            Screens.NetworkCallingScreenCreator().create(it)
         }
-        router.router.executeCommands(Replace(screen))
+        router.router.replaceScreen(screen)
     }
 }

@@ -19,23 +19,23 @@ class ProfileScreenRoute(private val router: ProfileSmartRouter) : ProfileScreen
 
     override fun openVoicemailSettings() {
         router.currentStep = ProfileStep.VOICEMAIL_SETTINGS
-        router.router.navigateTo(FragmentScreen { Screens.createVoicemailSettingsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.VoicemailSettingsScreenCreator().create(it) })
     }
 
     override fun openContactSettings(userId: String) {
         router.currentStep = ProfileStep.CONTACT_SETTINGS
         // Contact settings opens as an ActivityScreen, unlike the fragment screens opened here.
-        router.router.navigateTo(ActivityScreen { Screens.createContactSettingsScreen(userId) })
+        router.router.navigateTo(ActivityScreen { Screens.ContactSettingsScreenCreator(userId).create(it) })
     }
 
     override fun openHuntGroups() {
         router.currentStep = ProfileStep.HUNT_GROUPS
-        router.router.navigateTo(FragmentScreen { Screens.createHuntGroupsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.HuntGroupsScreenCreator().create(it) })
     }
 
     override fun openRalvoTor() {
         router.currentStep = ProfileStep.MEETING_SETTINGS
-        router.router.navigateTo(FragmentScreen { Screens.createRalvoTorScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.RalvoTorScreenCreator().create(it) })
     }
 
     override fun openCallSettings() {
@@ -43,30 +43,30 @@ class ProfileScreenRoute(private val router: ProfileSmartRouter) : ProfileScreen
         // The "Settings" key must match the key NetworkCallingSettingRoute gives BackTo, or that
         // command will not stop at this screen.
         router.router.navigateTo(
-            FragmentScreen(key = "Settings") { Screens.createCallSettingsScreen() }
+            FragmentScreen(key = "Settings") { Screens.CallSettingsScreenCreator().create(it) }
         )
     }
 
     override fun openFmFmSettings() {
         router.currentStep = ProfileStep.FMFM_SETTINGS
-        router.router.navigateTo(FragmentScreen { Screens.createFmFmSettingsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.FmFmSettingsScreenCreator().create(it) })
     }
 
     override fun openSilentModeSettings() {
         router.currentStep = ProfileStep.SILENT_MODE_SETTINGS
 
         router.router.navigateTo(
-            FragmentScreen { Screens.createSilentModeSettingsScreen() }
+            FragmentScreen { Screens.SilentModeSettingsScreenCreator().create(it) }
         )
     }
 
     override fun openEditStatusMessage() {
         router.currentStep = ProfileStep.EDIT_STATUS_MESSAGE
-        router.router.navigateTo(FragmentScreen { Screens.createEditStatusMessageScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.EditStatusMessageScreenCreator().create(it) })
     }
 
     override fun openPresenceStatusSelect() {
         router.currentStep = ProfileStep.PRESENCE_STATUS_SELECT
-        router.router.navigateTo(FragmentScreen { Screens.createStatusSelectScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.StatusSelectScreenCreator().create(it) })
     }
 }

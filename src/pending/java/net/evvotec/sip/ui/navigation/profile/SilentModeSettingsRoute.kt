@@ -50,6 +50,6 @@ class SilentModeSettingsRoute(
 
             else -> {}
         }
-        router.router.navigateTo(FragmentScreen { Screens.createSilentModeScheduleSettingsScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.SilentModeScheduleSettingsScreenCreator().create(it) })
     }
 }

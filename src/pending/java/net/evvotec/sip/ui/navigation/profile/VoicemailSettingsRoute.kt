@@ -26,16 +26,16 @@ class VoicemailSettingsRoute(
 
     override fun openVoicemailGreeting() {
         router.currentStep = ProfileStep.VOICEMAIL_GREETING
-        router.router.navigateTo(FragmentScreen { Screens.createVoicemailGreetingScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.VoicemailGreetingScreenCreator().create(it) })
     }
 
     override fun openVoicemailAddresses() {
         router.currentStep = ProfileStep.VOICEMAIL_ADDRESSES
-        router.router.navigateTo(FragmentScreen { Screens.createVoicemailAddressesScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.VoicemailAddressesScreenCreator().create(it) })
     }
 
     override fun openVoicemailPinSetting() {
         router.currentStep = ProfileStep.VOICEMAIL_PIN_SETTINGS
-        router.router.navigateTo(FragmentScreen { Screens.createVoicemailPinSettingScreen() })
+        router.router.navigateTo(FragmentScreen { Screens.VoicemailPinSettingScreenCreator().create(it) })
     }
 }

@@ -11,6 +11,6 @@ class CallStatisticsViewModelFactory(
      * The unchecked cast ignores modelClass; requesting any type DefaultCallStatisticsViewModel
      * can't be cast to fails with ClassCastException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         DefaultCallStatisticsViewModel(interactor) as T
 }

@@ -71,13 +71,13 @@ abstract class InterceptorWebViewClient(keyword: String) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        logger.trace(url)
+        logger.trace(url.toString())
         onLoadFinished(errorOccurred)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        logger.trace(url)
+        logger.trace(url.toString())
         // Reset for each new page so an earlier failure does not mark a later load as failed.
         errorOccurred = false
     }
