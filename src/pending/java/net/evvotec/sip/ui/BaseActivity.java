@@ -193,7 +193,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             finishAffinity();
             return true;
         } else {
-            Iterator iterator = getSupportFragmentManager().K().iterator();
+            Iterator iterator = getSupportFragmentManager().getFragments().iterator();
 
             Fragment f;
             do {
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(isBackEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(isBackEnabled);
         }
 
     }
@@ -279,10 +279,10 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // the next resume.
         if (RxExtensions.isNullOrDisposed(this.connectionServicesObserver)) {
             // Start the services after a short delay, on the main thread
-            CompletableTimer timer = Completable.x(100L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation());
-            Completable completable = new CompletableObserveOn(timer, AndroidSchedulers.a());
+            CompletableTimer timer = Completable.timer(100L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation());
+            Completable completable = new CompletableObserveOn(timer, AndroidSchedulers.mainThread());
             CallbackCompletableObserver observer = new CallbackCompletableObserver(new CachedSettingsCallable(this), new Function1Adapter(this, 7));
-            completable.b(observer);
+            completable.subscribe(observer);
             this.connectionServicesObserver = observer;
         }
 
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             IntentUtils.openSettings(this);
             return true;
         } else {
-            Iterator iterator = this.getSupportFragmentManager().K().iterator();
+            Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
             Fragment f;
             do {
@@ -328,24 +328,24 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
      * stack and a fragment is already in the container.
      */
     public final void replaceFragment(Fragment fragment, String tag, boolean addToBackStack, HashMap<View, String> sharedViews) {
-        if (tag == null || this.getSupportFragmentManager().E(tag) == null) {
-            FragmentTransaction ft = this.getSupportFragmentManager().d();
+        if (tag == null || this.getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             if (addToBackStack) {
-                Fragment currentFragment = this.getSupportFragmentManager().D(this.getFragmentContainerId());
+                Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(this.getFragmentContainerId());
                 if (currentFragment != null) {
                     AnimationUtil.applyTransition(this,currentFragment,fragment);
                 }
             }
 
             if (tag != null) {
-                ft.l(this.getFragmentContainerId(), fragment, tag);
+                ft.replace(this.getFragmentContainerId(), fragment, tag);
             } else {
-                ft.l(this.getFragmentContainerId(), fragment, null);
+                ft.replace(this.getFragmentContainerId(), fragment, null);
             }
 
             if (addToBackStack) {
                 // The back stack entry is named by the tag, which may be null.
-                ft.d(tag);
+                ft.addToBackStack(tag);
             }
             // Every shared view needs a transition name. No source name or target name may appear
             // twice in one transaction; either case throws IllegalArgumentException before commit.
@@ -356,31 +356,11 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
                     Map.Entry<View, String> entry = iterator.next();
                     View sharedView = entry.getKey();
                     String targetName = entry.getValue();
-                    String sourceName = ViewCompat.n(sharedView);
-                    if (sourceName == null) {
-                        throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
-                    }
-                    if (ft.n == null) {
-                        ft.n = new ArrayList<>();
-                        ft.o = new ArrayList<>();
-                    } else {
-                        if (ft.o.contains(targetName)) {
-                            throw new IllegalArgumentException("A shared element with the target name '" + targetName
-                                    + "' has already been added to the transaction.");
-                        }
-                        if (ft.n.contains(sourceName)) {
-                            throw new IllegalArgumentException("A shared element with the source name '" + sourceName
-                                    + "' has already been added to the transaction.");
-                        }
-                    }
-                    // Each source name and its target are added in the same step, so the pairs
-                    // stay matched by position.
-                    ft.n.add(sourceName);
-                    ft.o.add(targetName);
+                    ft.addSharedElement(sharedView, targetName);
                 }
             }
 
-            ft.f();
+            ft.commit();
         }
     }
 
@@ -389,10 +369,10 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
      * tag adds nothing.
      */
     public final void addFragment(BaseFragment fragment, String tag) {
-        if (this.getSupportFragmentManager().E(tag) == null) {
-            FragmentTransaction ft = this.getSupportFragmentManager().d();
-            ft.i(this.getFragmentContainerId(), fragment, tag, 1);
-            ft.f();
+        if (this.getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+            ft.add(this.getFragmentContainerId(), fragment, tag);
+            ft.commit();
         }
     }
 
@@ -449,7 +429,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         this.logger.debug("[" + this.getActivityName() + ".onPause()]", null);
         super.onPause();
         if (this.fragmentLifecycleCallbacks != null) {
-            this.getSupportFragmentManager().u0(this.fragmentLifecycleCallbacks);
+            this.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(this.fragmentLifecycleCallbacks);
             this.fragmentLifecycleCallbacks = null;
         }
 
@@ -465,11 +445,11 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // Each also needs baseActivityInteractor, which exists only when a user component did.
         // onStop disposes all of them, so every start subscribes again.
         this.logoutHelper.attachActivity(this);
-        Action onCompleteAction = Functions.c;
+        Action onCompleteAction = Functions.EMPTY_ACTION;
         if (RxExtensions.isNullOrDisposed(this.stateObserver) && this.baseActivityInteractor != null) {
-            Observable observable = this.baseActivityInteractor.observeState().D(Rx2Schedulers.io()).x(AndroidSchedulers.a());
+            Observable observable = this.baseActivityInteractor.observeState().subscribeOn(Rx2Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver observer = new LambdaObserver<>(new Function1Adapter(this, 0), new Function1Adapter(this, 1), onCompleteAction);
-            observable.c(observer);
+            observable.subscribe(observer);
             this.stateObserver = observer;
         }
 
@@ -478,23 +458,23 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             // main thread.
             SingleDefer defer = this.baseActivityInteractor.getState();
             SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(defer, Rx2Schedulers.io());
-            Single single = new SingleObserveOn<>(subscribeOn, AndroidSchedulers.a());
+            Single single = new SingleObserveOn<>(subscribeOn, AndroidSchedulers.mainThread());
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new Function1Adapter(this, 2), new Function1Adapter(this, 3));
-            single.b(observer);
+            single.subscribe(observer);
             this.singleStateObserver = observer;
         }
 
         if (RxExtensions.isNullOrDisposed(this.dataObserver) && this.baseActivityInteractor != null) {
-            Observable observable = this.baseActivityInteractor.observeData().x(AndroidSchedulers.a());
+            Observable observable = this.baseActivityInteractor.observeData().observeOn(AndroidSchedulers.mainThread());
             LambdaObserver observer = new LambdaObserver<>(new Function1Adapter(this, 4), new Function1Adapter(this, 5), onCompleteAction);
-            observable.c(observer);
+            observable.subscribe(observer);
             this.dataObserver = observer;
         }
 
         if (RxExtensions.isNullOrDisposed(this.eventObserver) && this.baseActivityInteractor != null) {
             Observable observable = this.baseActivityInteractor.observeEvents();
             LambdaObserver observer = new LambdaObserver<>(new ChatInsetsCallbacks(), new Function1Adapter(this, 6), onCompleteAction);
-            observable.c(observer);
+            observable.subscribe(observer);
             this.eventObserver = observer;
         }
 
@@ -556,7 +536,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
                 BaseActivity.this.mIpsConnectionPresenter.onFragmentChanged(f);
             }
         };
-        this.getSupportFragmentManager().b0(this.fragmentLifecycleCallbacks, false);
+        this.getSupportFragmentManager().registerFragmentLifecycleCallbacks(this.fragmentLifecycleCallbacks, false);
         // During logout, every screen except MainActivity finishes right away, and no registration
         // listener or services are started.
         if (!CallScapeApp.loggingOut) {
@@ -591,7 +571,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             this.setResult(resultCode, data);
             this.finish();
         } else {
-            Iterator iterator = this.getSupportFragmentManager().K().iterator();
+            Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
             while (iterator.hasNext()) {
                 Fragment f = (Fragment) iterator.next();
@@ -731,7 +711,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     }
 
     public final Fragment getCurrentFragment() {
-        return this.getSupportFragmentManager().D(this.getFragmentContainerId());
+        return this.getSupportFragmentManager().findFragmentById(this.getFragmentContainerId());
     }
 
     public final void checkEmergencyAndCall(final Action action, final String destinationNumber) {
@@ -750,10 +730,10 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             this.proceedWithCall(action, destinationNumber);
         } else {
             SingleOnErrorReturn numberCheck = this.baseActivityInteractor.checkNumber(destinationNumber);
-            Single single = new SingleObserveOn<>(numberCheck, AndroidSchedulers.a());
+            Single single = new SingleObserveOn<>(numberCheck, AndroidSchedulers.mainThread());
             TaskCallbackDispatcher onSuccess = new TaskCallbackDispatcher(2, this, action, destinationNumber);
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, new Function1Adapter(this, 8));
-            single.b(observer);
+            single.subscribe(observer);
             this.callCheckObserver = observer;
         }
     }

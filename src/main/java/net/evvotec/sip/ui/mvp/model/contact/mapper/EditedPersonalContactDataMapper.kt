@@ -14,14 +14,14 @@ class EditedPersonalContactDataMapper(
         fun getDataValue(contact: EditedPersonalContact, dataType: EditedPersonalContact.DataType): String? {
             // Null means either that no field exists for this type, as with hidden types after
             // createContact, or that the field's value is null.
-            return contact.dataFields[dataType]?.value
+            return contact.singleFields[dataType]?.value
         }
 
         @JvmStatic
         fun putDataField(contact: EditedPersonalContact, dataType: EditedPersonalContact.DataType, value: String?) {
             // Replaces any existing field for this type with a new one and can add a field for a
             // hidden type.
-            contact.dataFields[dataType] = EditedPersonalContact.DataField(value)
+            contact.singleFields[dataType] = EditedPersonalContact.DataField(value)
         }
 
         // Creates a contact with an empty field for every data type that is not hidden.
@@ -29,12 +29,10 @@ class EditedPersonalContactDataMapper(
         fun createContact(id: String, isSharedContact: Boolean): EditedPersonalContact {
             val contact = EditedPersonalContact(
                 id = id,
-                isSharedContact = isSharedContact,
-                dataFields = mutableMapOf(),
-                errors = mutableMapOf()
+                isSharedContact = isSharedContact
             )
             EditedPersonalContact.DataType.values().filterNot { it.isHidden }.forEach { dataType ->
-                contact.dataFields[dataType] = EditedPersonalContact.DataField()
+                contact.singleFields[dataType] = EditedPersonalContact.DataField()
             }
             return contact
         }
