@@ -2,8 +2,8 @@ package net.evvotec.sip.data.datasource.db
 
 import androidx.room.Dao
 import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.observable.ObservableFlatMapMaybe
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleFromCallable
 
 @Dao
@@ -29,10 +29,10 @@ public interface ChatsDao {
     public fun findChatJidsByParticipants(
         participants: List<String?>,
         participantsCount: Int
-    ): SingleCreate<List<String?>>
+    ): Single<List<String?>>
 
     /**
      * A null jid matches no row, so the stream emits 0.
      */
-    public fun observeLastDisplayedTimestamp(jid: String?): ObservableFlatMapMaybe<*, Long>
+    public fun observeLastDisplayedTimestamp(jid: String?): Observable<Long>
 }

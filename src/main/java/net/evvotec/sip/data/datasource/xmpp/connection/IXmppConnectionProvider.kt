@@ -6,5 +6,5 @@ interface IXmppConnectionProvider {
     /**
      * Nullable, so callers must handle having no connection.
      */
-    val connection: AbstractXMPPConnection?
+    fun getConnection(): AbstractXMPPConnection?
 }

@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-internal interface FavoritesApi {
+interface FavoritesApi {
     /**
      * A null cache value leaves the Cache-Control header out.
      */

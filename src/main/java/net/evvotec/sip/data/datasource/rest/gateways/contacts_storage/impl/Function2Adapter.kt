@@ -6,7 +6,7 @@ import io.reactivex.functions.BiFunction
 /**
  * Lets one Kotlin function serve as an RxJava BiConsumer or as a BiFunction.
  */
-internal class Function2Adapter<T, U, R>(val mode: Int, val function: Function2<T, U, R>) :
+internal class Function2Adapter<T : Any, U : Any, R : Any>(val mode: Int, val function: Function2<T, U, R>) :
     BiConsumer<T, U>, BiFunction<T, U, R> {
     /**
      * Used as a BiConsumer, the function's result is discarded.

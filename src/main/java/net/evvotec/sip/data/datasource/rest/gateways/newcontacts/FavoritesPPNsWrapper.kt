@@ -6,24 +6,24 @@ import net.evvotec.sip.data.model.contact.FavoritesAndPPNUpdateListEntity
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 
 class FavoritesPPNsWrapper(
-    private val favoritesApi: FavoritesApi,
+    val api: FavoritesApi,
 ) {
 
     /**
      * The block fills a fresh update list. If it adds no updates, the call becomes a fetch, so an
      * empty block reads current server state. Either request is subscribed on the io scheduler.
      */
-    fun syncFavoritesAndPPN(
+    fun updateFavoritesAndPPN(
         block: FavoritesAndPPNUpdateListEntity.() -> Unit,
     ): SingleSubscribeOn<*> {
         val params = FavoritesAndPPNUpdateListEntity().apply(block)
 
         val observable = if (params.hasUpdates()) {
             // Update favorites and PPN numbers on server side
-            favoritesApi.updateFavoritesAndPPN(params)
+            api.updateFavoritesAndPPN(params)
         } else {
             // Fetch favorites and PPN numbers from server side
-            favoritesApi.getFavoritesAndPPN("no-cache")
+            api.getFavoritesAndPPN("no-cache")
         }
 
         return SingleSubscribeOn(observable, Rx2Schedulers.io())

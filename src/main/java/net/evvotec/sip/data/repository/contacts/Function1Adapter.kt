@@ -10,8 +10,8 @@ import rx.functions.Func1
 class Function1Adapter(
     @JvmField val kind: Int,
     @JvmField val function: Function1<*, *>
-) : Consumer<Any?>, Predicate<Any?>, Func1<Any?, Any?> {
-    override fun accept(t: Any?) {
+) : Consumer<Any>, Predicate<Any>, Func1<Any?, Any?> {
+    override fun accept(t: Any) {
         (function as (Any?) -> Any?)(t)
     }
 
@@ -27,5 +27,5 @@ class Function1Adapter(
     /**
      * A null result throws here, unlike call.
      */
-    override fun test(t: Any?): Boolean = (function as (Any?) -> Any?)(t) as Boolean
+    override fun test(t: Any): Boolean = (function as (Any?) -> Any?)(t) as Boolean
 }

@@ -10,8 +10,8 @@ import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.functions.Action
 import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.observable.ObservableFlatMapMaybe
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleFromCallable
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import java.util.concurrent.Callable
@@ -86,7 +86,7 @@ public class ChatsDao_Impl(
   public override fun findChatJidsByParticipants(
     participants: List<String?>,
     participantsCount: Int,
-  ): SingleCreate<List<String?>> {
+  ): Single<List<String?>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("\n        SELECT jid FROM chats c\n        JOIN chat_participants p ON c._id = p.chat_id\n        WHERE c._id in \n            (SELECT chat_id FROM chat_participants p1 \n            WHERE p1.contact_jid in (")
     val _inputSize: Int = participants.size
@@ -157,7 +157,7 @@ public class ChatsDao_Impl(
     })
   }
 
-  public override fun observeLastDisplayedTimestamp(jid: String?): ObservableFlatMapMaybe<*, Long> {
+  public override fun observeLastDisplayedTimestamp(jid: String?): Observable<Long> {
     val _sql: String = "\n        SELECT last_displayed_message_timestamp from chats\n        WHERE jid = ?\n    "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -167,7 +167,7 @@ public class ChatsDao_Impl(
       _statement.bindString(_argIndex, jid)
     }
     // Only the chats table is listed for this stream.
-    return RxRoom.b(__db, arrayOf<String>("chats"), object : Callable<Long> {
+    return RxRoom.createObservable(__db, arrayOf<String>("chats"), object : Callable<Long> {
       public override fun call(): Long {
         val _cursor: Cursor = query(__db, _statement, false)
         try {

@@ -235,7 +235,7 @@ class ContactADEntity(
      * Room stores and reads the status column through SyncStatusConverter.
      */
     @TypeConverters(
-        SyncStatusConverter::class
+        SyncStatus.Converter::class
     )
     /**
      * contactIdentity alone is the key, so each contact has at most one row.
