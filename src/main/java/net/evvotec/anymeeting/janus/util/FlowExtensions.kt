@@ -7,8 +7,26 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlin.experimental.ExperimentalTypeInference
 import kotlinx.coroutines.withTimeoutOrNull
+import net.evvotec.anymeeting.janus.data.model.errors.RequestError
+import net.evvotec.logger.AppLogger
 
 /** Collects this flow in a new coroutine of [scope]. */
 fun <T> Flow<T>.collectIn(scope: CoroutineScope, action: suspend (T) -> Unit): Job =
@@ -28,3 +46,78 @@ suspend fun ProducerScope<*>.awaitCloseWithTimeoutDefault(timeoutMillis: Long, o
 /** A shared flow that never suspends its emitters: past 64 waiting values the oldest is dropped. */
 fun <T> createSharedFlow(): MutableSharedFlow<T> =
     MutableSharedFlow(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+/** A shared flow like [createSharedFlow] that keeps its latest value, starting with [value]. */
+fun <T> createSharedFlowWithValue(value: T): MutableSharedFlow<T> =
+    MutableSharedFlow<T>(replay = 1, extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(value) }
+
+/** A flow that fails with [error] when collected. */
+fun <T> errorFlow(error: Throwable): Flow<T> = flow { throw error }
+
+/** Logs a failure of this flow and completes it instead. */
+fun <T> Flow<T>.logErrors(logger: AppLogger): Flow<T> = catch { logger.e("Flow failed", it) }
+
+/** Mirrors this state; when the collection ends the state goes back to [value]. */
+fun <T> MutableStateFlow<T>.resetOnCompletion(value: T = this.value): Flow<T> =
+    onCompletion { this@resetOnCompletion.value = value }
+
+/** Like [resetOnCompletion], back to the value the state had when the collection started. */
+fun <T> MutableStateFlow<T>.resetOnCompletionCurrent(): Flow<T> = flow {
+    val start = value
+    try {
+        emitAll(this@resetOnCompletionCurrent)
+    } finally {
+        value = start
+    }
+}
+
+/** Wait before reconnect attempt [attempt] (from 0): one second, doubled per attempt, at most 30 s. */
+fun reconnectDelay(attempt: Int): Long = minOf(1000L shl minOf(attempt, 5), 30000L)
+
+/** Sends every value of this flow on to [target] as it passes. */
+fun <T> Flow<T>.emitTo(target: MutableSharedFlow<in T>): Flow<T> = onEach { target.emit(it) }
+
+/** While the last value is true, the flow of [block]; nothing while it is false. */
+@OptIn(ExperimentalCoroutinesApi::class, ExperimentalTypeInference::class)
+@OverloadResolutionByLambdaReturnType
+@JvmName("whenTrueFlow")
+fun <T> Flow<Boolean>.whenTrue(block: suspend () -> Flow<T>): Flow<T> =
+    flatMapLatest { if (it) block() else emptyFlow() }
+
+/** For the latest non-null value, the flow that [block] makes of it; nothing while it is null. */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T : Any, R> Flow<T?>.whenNotNull(block: suspend (T) -> Flow<R>): Flow<R> =
+    flatMapLatest { value -> value?.let { block(it) } ?: emptyFlow() }
+
+/** Like [whenNotNull], collected in [scope]. */
+fun <T : Any, R> Flow<T?>.whenNotNull(scope: CoroutineScope, block: suspend (T) -> Flow<R>): Job =
+    whenNotNull(block).launchIn(scope)
+
+/** Maps non-null values with [transform]; a null stays null. */
+fun <T : Any, R> Flow<T?>.mapIfNotNull(transform: suspend (T) -> R?): Flow<R?> = map { it?.let { v -> transform(v) } }
+
+/** Ends after the first value. */
+fun <T> Flow<T>.awaitFirst(): Flow<T> = take(1)
+
+/** Runs [action] on every value after the first one that differs from the one before. */
+fun <T> Flow<T>.onEachChange(action: suspend (T) -> Unit): Flow<T> = distinctUntilChanged().drop(1).onEach(action)
+
+/** Collects this flow in [scope], running [action] on each value. */
+fun <T> Flow<T>.observe(scope: CoroutineScope, action: suspend (T) -> Unit): Job = onEach(action).launchIn(scope)
+
+/** Maps each value with [transform]. */
+fun <T, R> Flow<T>.mapWith(transform: suspend (T) -> R): Flow<R> = map(transform)
+
+/** Runs [action] on each value as it passes. */
+fun <T> Flow<T>.doOnEach(action: suspend (T) -> Unit): Flow<T> = onEach(action)
+
+/** [length] random letters and digits. */
+fun randomString(length: Int): String {
+    val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
+    return String(CharArray(length) { chars[kotlin.random.Random.nextInt(chars.size)] })
+}
+
+/** Reports a failure of this request flow on [listener]: a RequestError as it is, any other error as one of [type]. */
+fun <T> Flow<T>.emitRequestErrors(listener: MutableSharedFlow<RequestError>, type: RequestError.Type): Flow<T> =
+    catch { listener.emit(it as? RequestError ?: RequestError(type, it)) }

@@ -4,7 +4,6 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import javax.inject.Inject
-import net.evvotec.sip.data.repository.messaging.RuleValidationFunction
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.settings.FmFmRingSettings
 import net.evvotec.sip.domain.model.settings.FmFmRuleDuplicateException
@@ -16,20 +15,20 @@ import net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
 class FmFmEditRuleInteractor @Inject constructor(
-    private val settingsRepository: IFmFmSettingsRepository,
+    val settingsRepository: IFmFmSettingsRepository,
     private val contactsProvider: FmFmRuleContactsProvider,
     private val ruleValidator: FmFmRuleValidator,
 ) : IFmFmEditRuleInteractor {
 
-    override fun getUserPhones(): Single<Array<ActiveDirectoryContact.Phone>> {
-        return contactsProvider.contactRepository.currentUserContact
-            .map { it.details?.phones ?: emptyArray() }
+    override fun getRules(): Single<Array<ActiveDirectoryContact.Phone>> {
+        return contactsProvider.contactRepository.requestCurrentUser()
+            .map { (it as? ActiveDirectoryContact)?.details?.phones ?: emptyArray() }
     }
 
     /**
      * An index outside the stored rules makes map throw, so the Single fails with that exception.
      */
-    override fun getRule(index: Int): Single<FmFmSettings.Rule> {
+    override fun getRuleAt(index: Int): Single<FmFmSettings.Rule> {
         return settingsRepository.getFmFmSettings(false)
             .map { it.rules[index] }
     }
@@ -38,7 +37,7 @@ class FmFmEditRuleInteractor @Inject constructor(
      * Example: one stored rule with enabled=true gives 1, so editing is allowed; with
      * enabled=false it gives 2, so editing depends on SEQUENTIAL ring order.
      */
-    override fun isEditRingDurationAllowed(enabled: Boolean): Single<Boolean> {
+    override fun updateEnabled(enabled: Boolean): Single<Boolean> {
         return settingsRepository.getFmFmSettings(false)
             .map {
                 // A rule that is not yet stored counts as one more rule
@@ -51,12 +50,12 @@ class FmFmEditRuleInteractor @Inject constructor(
      * A null ruleId means the shared ring timeout. Otherwise ruleId indexes the stored rules, and
      * a rule without its own duration falls back to that timeout.
      */
-    override fun getRingDuration(ruleId: Int?): Single<Long> {
+    override fun getRule(ruleId: Int?): Single<Long> {
         return settingsRepository.getFmFmSettings(false).map {
             if (ruleId == null) {
-                it.ringSettings.ringTimeout
+                it.ringSettings.ringDuration
             } else {
-                it.rules[ruleId].ringDuration ?: it.ringSettings.ringTimeout
+                it.rules[ruleId].ringDuration ?: it.ringSettings.ringDuration
             }
         }
     }
@@ -65,7 +64,7 @@ class FmFmEditRuleInteractor @Inject constructor(
      * Checks run against the stored rules read here. Checks, local update and sync run strictly in
      * that order, and any failure stops the later steps.
      */
-    override fun saveRule(ruleId: Int?, rule: FmFmSettings.Rule): Completable {
+    override fun updateRule(ruleId: Int?, rule: FmFmSettings.Rule): Completable {
         return settingsRepository.getFmFmSettings(false).flatMapCompletable { fmfmSettings ->
             val ruleNumber = rule.number
             val currentRules = fmfmSettings.rules
@@ -102,28 +101,21 @@ class FmFmEditRuleInteractor @Inject constructor(
                     }
                 }
 
-            // The duplicate check runs only if the number checks complete. Any error from either
-            // goes to RuleValidationFunction instead of failing directly.
+            // The duplicate check runs only if the number checks complete; a CONTACT rule must then
+            // also name a suitable contact's extension. Any error fails the save.
             ruleNumberNotEmpty.andThen(ruleDuplicationCheck)
-                .onErrorResumeNext(
-                    RuleValidationFunction(
-                        ruleType,
-                        ruleValidator,
-                        ruleNumber,
-                        1
-                    )
-                )
-                .toSingle(SaveRuleCallable(rule, this, fmfmSettings, ruleId))
+                .let { FmFmRuleValidator.checkForContactSelection(ruleType, ruleValidator, ruleNumber, it) }
+                .andThen(Single.defer(FmFmRuleUpdateCallable(rule, this, fmfmSettings, ruleId)))
                 .flatMapCompletable {
-                    // A null ruleId goes to updateFmFmRule; otherwise the rule replaces the one at
-                    // ruleId. Sync starts only after this completes.
+                    // A null ruleId adds the rule; otherwise the rule replaces the one at ruleId.
+                    // Sync starts only after this completes.
                     if (ruleId == null) {
-                        settingsRepository.updateFmFmRule(rule)
+                        settingsRepository.addRule(rule)
                     } else {
-                        settingsRepository.updateFmFmRuleAt(ruleId, rule)
+                        settingsRepository.updateRule(ruleId, rule)
                     }
                 }
-                .andThen(settingsRepository.syncFmFmSettings())
+                .andThen(settingsRepository.saveFmFmSettings())
         }
     }
 

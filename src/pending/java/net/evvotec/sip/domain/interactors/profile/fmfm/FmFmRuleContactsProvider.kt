@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.interactors.profile.fmfm
 
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
@@ -23,8 +24,8 @@ class FmFmRuleContactsProvider @Inject constructor(
     fun getFmFmRulesSuitableContacts(): Flowable<List<ActiveDirectoryContact>> {
         // The identity is read once per subscription, so the filter keeps the user it was built
         // with.
-        return contactRepository.currentUserIdentity
-            .observeOnMainThread()
+        return contactRepository.getCurrentUserDelegate().requestUserIdentity()
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapPublisher { identity ->
                 // Contacts with an extension, excluding the current user
                 val filter = CompositeContactsFilter(
@@ -34,7 +35,7 @@ class FmFmRuleContactsProvider @Inject constructor(
                     )
                 )
                 // Contacts of any other type are dropped by the map below, not reported.
-                contactRepository.getContactsByFilter(filter)
+                contactRepository.observeContacts(filter)
             }
             .map { list -> list.filterIsInstance<ActiveDirectoryContact>() }
     }

@@ -1,23 +1,39 @@
 package net.evvotec.anymeeting.janus.data.datasource.android.webrtc
 
+import am.webrtc.FrameEncryptor
 import am.webrtc.IceCandidate
 import am.webrtc.MediaConstraints
 import am.webrtc.MediaStreamTrack
 import am.webrtc.PeerConnection
 import am.webrtc.PeerConnectionFactory
+import am.webrtc.RtpTransceiver
+import am.webrtc.VideoSource
 import am.webrtc.SessionDescription
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.VideoCapturerManager
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.models.VideoProxy
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.sdp.SdpObserverCreate
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.sdp.SdpObserverSet
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeer
+import net.evvotec.anymeeting.janus.data.datasource.webrtc.IVideoCaptureManager
 import net.evvotec.anymeeting.janus.data.model.errors.RtcPeerException
 import net.evvotec.anymeeting.janus.data.model.janus.Candidate
 import net.evvotec.anymeeting.janus.data.model.janus.message.JSEP
+import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.peer.CapturerConfig
 import net.evvotec.logger.AppLogger
 
@@ -32,12 +48,16 @@ class RtcPeer(
     val factory: PeerConnectionFactory,
     override val observer: RtcPeerObserver,
     rtcConfiguration: PeerConnection.RTCConfiguration,
+    private val frameKey: String? = null,
 ) : IRtcPeer {
 
     val peerConnection: PeerConnection? = factory.createPeerConnection(rtcConfiguration, observer)
     val localDataChannel = MutableStateFlow<RtcDataChannelWrapper?>(null)
     private val tracks = mutableMapOf<String, MediaStreamTrack>()
     private var capturerConfig: CapturerConfig? = null
+    var audioTransceiver: RtpTransceiver? = null
+    var videoTransceiver: RtpTransceiver? = null
+    var captureManager: IVideoCaptureManager? = null
 
     override var handleId: Long = 0L
     override val videoProxy: VideoProxy = VideoProxy()
@@ -71,8 +91,9 @@ class RtcPeer(
 
     override fun setAudioEnabled(id: String, enabled: Boolean) = setTrackEnabled(id, enabled)
 
+    /** Switches the kept track of this id, or every kept track of this kind ("audio", "video"). */
     override fun setTrackEnabled(id: String, enabled: Boolean) {
-        tracks[id]?.setEnabled(enabled)
+        tracks.values.filter { it.id() == id || it.kind() == id }.forEach { it.setEnabled(enabled) }
     }
 
     override fun setCapturerConfig(video: CapturerConfig) {
@@ -83,10 +104,52 @@ class RtcPeer(
         peerConnection?.restartIce()
     }
 
+    /**
+     * The connection's stats report as JSON: timestampUs, and statsMap by stats id, each entry
+     * with id, type, timestampUs and its members; null without a connection.
+     */
+    suspend fun getStats(): JsonObject? {
+        val connection = peerConnection ?: return null
+        val report = suspendCoroutine { continuation -> connection.getStats { continuation.resume(it) } }
+        return buildJsonObject {
+            put("timestampUs", report.timestampUs)
+            putJsonObject("statsMap") {
+                report.statsMap.forEach { (id, stats) ->
+                    putJsonObject(id) {
+                        put("id", stats.id)
+                        put("type", stats.type)
+                        put("timestampUs", stats.timestampUs)
+                        put("members", JsonObject(stats.members.mapValues { toJson(it.value) }))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun toJson(value: Any?): JsonElement = when (value) {
+        null -> JsonNull
+        is Boolean -> JsonPrimitive(value)
+        is Number -> JsonPrimitive(value)
+        is Array<*> -> JsonArray(value.map(::toJson))
+        is Map<*, *> -> JsonObject(value.entries.associate { it.key.toString() to toJson(it.value) })
+        else -> JsonPrimitive(value.toString())
+    }
+
+    /** Called once an offer of this peer went out. */
+    fun onOfferSent() = logger.d("offer sent")
+
     override fun dispose() {
         localDataChannel.value = null
         peerConnection?.dispose()
     }
+
+    /** With a meeting key set, what this transceiver sends is encrypted with it. */
+    fun attachFrameEncryptor(transceiver: RtpTransceiver) {
+        val key = frameKey ?: return
+        transceiver.sender.setFrameEncryptor(KeyFrameEncryptor(key))
+    }
+
+    private class KeyFrameEncryptor(val key: String) : FrameEncryptor
 
     private fun describe(create: (SdpObserverCreate) -> Unit): Flow<JSEP> = callbackFlow {
         val sdpObserver = SdpObserverCreate(this, logger)
@@ -105,5 +168,20 @@ class RtcPeer(
     private fun constraints(audio: Boolean, video: Boolean) = MediaConstraints().apply {
         mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveAudio", audio.toString()))
         mandatory.add(MediaConstraints.KeyValuePair("OfferToReceiveVideo", video.toString()))
+    }
+
+    companion object {
+        /** Send and receive, with the codec (when given) preferred through the stream id. */
+        fun createTransceiverInit(codec: VideoCodecType?): RtpTransceiver.RtpTransceiverInit =
+            RtpTransceiver.RtpTransceiverInit(
+                RtpTransceiver.RtpTransceiverDirection.SEND_RECV,
+                listOfNotNull(codec?.name)
+            )
+
+        fun sourceOf(captureManager: IVideoCaptureManager?): VideoSource? =
+            (captureManager as? VideoCapturerManager)?.videoSource
+
+        fun proxyOf(captureManager: IVideoCaptureManager?): VideoProxy? =
+            (captureManager as? VideoCapturerManager)?.videoProxy
     }
 }

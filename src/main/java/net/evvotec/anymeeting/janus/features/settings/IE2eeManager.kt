@@ -1,0 +1,20 @@
+package net.evvotec.anymeeting.janus.features.settings
+
+import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.features.IManager
+
+interface IE2eeManager : IManager {
+    fun observeE2eeStatus(): Flow<*>
+    fun observeE2eeKeys(): Flow<*>
+    fun observeE2eeKeyIds(): Flow<*>
+    fun observeE2eeEnabled(): Flow<Boolean>
+    fun observeE2eeErrors(): Flow<Boolean>
+    fun observeE2eeSession(): Flow<*>
+    suspend fun unlockE2ee(passphrase: String)
+    /**
+     * The new passphrase comes first. Both parameters are plain Strings, so swapped arguments
+     * still compile.
+     */
+    suspend fun changePassphrase(newPassphrase: String, oldPassphrase: String)
+    suspend fun refreshE2eeKeys()
+}
