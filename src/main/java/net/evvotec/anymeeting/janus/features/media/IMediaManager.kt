@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.node.event.SendVideoToFs
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -12,9 +13,9 @@ import net.evvotec.anymeeting.janus.features.IManager
  * value; the other getters return shared event flows.
  */
 internal interface IMediaManager : IManager {
-    fun getVideoModeState(): MutableStateFlow<*>
-    fun getMediaEvents(): MutableSharedFlow<*>
-    fun getScreenShareEvents(): MutableSharedFlow<*>
+    fun getVideoModeState(): MutableStateFlow<Boolean>
+    fun getMediaEvents(): MutableSharedFlow<Boolean>
+    fun getScreenShareEvents(): MutableSharedFlow<SendVideoToFs?>
     fun getLocalVideoEvents(): MutableSharedFlow<*>
     fun getRemoteVideoEvents(): MutableSharedFlow<*>
     fun getVideoState(): MutableStateFlow<Boolean>

@@ -1,12 +1,13 @@
 package net.evvotec.anymeeting.janus.features.settings
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.settings.E2eeState
 import net.evvotec.anymeeting.janus.features.IManager
 
 interface IE2eeManager : IManager {
     fun observeE2eeStatus(): Flow<*>
     fun observeE2eeKeys(): Flow<*>
-    fun observeE2eeKeyIds(): Flow<*>
+    fun observeE2eeKeyIds(): Flow<E2eeState>
     fun observeE2eeEnabled(): Flow<Boolean>
     fun observeE2eeErrors(): Flow<Boolean>
     fun observeE2eeSession(): Flow<*>

@@ -3,4 +3,4 @@ package net.evvotec.anymeeting.janus.data.model.errors
 /**
  * Always passes a null video type to the base.
  */
-class VideoDisabledByLowBandwidth protected constructor() : VideoDisableReason(null)
+class VideoDisabledByLowBandwidth(videoType: VideoType?) : VideoDisableReason(videoType)

@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.audio
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
@@ -9,13 +10,13 @@ import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
  * Audio contract. Only the audio events flow is mutable; the state getters return read-only flows.
  */
 internal interface IAudioManager : IMediaConnectionsManager {
-    fun getAudioState(): Flow<*>
-    fun getAudioEvents(): MutableSharedFlow<*>
+    fun getAudioState(): Flow<RtcPeerState>
+    fun getAudioEvents(): Flow<Unit>
     fun getAudioStatusState(): Flow<*>
 
     fun setMuted(mute: Boolean)
 
-    fun observeAudioStatus(): Flow<*>
+    fun observeAudioStatus(): Flow<Boolean>
 
     fun setSpeakerEnabled(enable: Boolean)
 }

@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.video
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
@@ -18,9 +19,9 @@ interface IVideoOutManager : IMediaConnectionsManager {
      * Mutable, unlike the read-only filter flow below, so writes here bypass setFilter.
      */
     val filterState: MutableStateFlow<*>
-    val transformedFrames: Flow<*>
+    val transformedFrames: Flow<RtcPeerState>
     val outgoingFlow: Flow<*>
-    val frameFlow: Flow<*>
+    val frameFlow: Flow<Boolean>
     val latestFrames: Flow<*>
     val statusState: StateFlow<*>
     val enabledState: StateFlow<*>

@@ -46,7 +46,7 @@ internal class PeerConnectionSip(
     private val audioMutedFlow: Flow<Boolean>,
     private val videoPublisherConfigFlow: Flow<VideoPublisherConfig>,
     private val sendVideoFlow: Flow<SendVideoToFs?>,
-    private val sipEventFlow: Flow<JanusEventJSEP>
+    private val sipEventFlow: Flow<*>
 ) : PeerConnectionBase() {
 
     override val logger: AppLogger = LoggerFactory.createLogger(

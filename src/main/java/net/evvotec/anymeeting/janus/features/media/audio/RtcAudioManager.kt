@@ -32,7 +32,8 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
 import net.evvotec.anymeeting.janus.features.media.peer.connection.SipCommand
 import net.evvotec.anymeeting.janus.features.media.video.IVideoOutManager
 import net.evvotec.anymeeting.janus.features.media.video.config.IVideoPublisherConfigManager
-import net.evvotec.anymeeting.janus.features.media.video.config.VideoCapturerParams
+import net.evvotec.anymeeting.janus.data.model.peer.VideoPublisherConfig
+import net.evvotec.anymeeting.janus.data.model.node.event.SendVideoToFs
 import net.evvotec.anymeeting.janus.features.settings.ISettingsManager
 import net.evvotec.anymeeting.janus.util.collectIn
 import net.evvotec.anymeeting.janus.util.emitTo
@@ -41,7 +42,7 @@ import net.evvotec.anymeeting.janus.util.onChange
 import net.evvotec.anymeeting.janus.util.resetOnCompletion
 import net.evvotec.anymeeting.janus.util.resetOnCompletionCurrent
 
-class RtcAudioManager(
+internal class RtcAudioManager(
     private val socketConnection: SocketConnection,
     private val rtcConnectionFactory: RtcConnectionFactory
 ) : IAudioManager {
@@ -51,9 +52,9 @@ class RtcAudioManager(
      */
     private val sipConnection = MutableStateFlow<PeerConnectionSip?>(null)
     private lateinit var sessionStarted: Flow<Boolean>
-    private lateinit var videoConfig: Flow<VideoCapturerParams?>
-    private lateinit var videoRoomId: Flow<String?>
-    private lateinit var sendVideoToFs: Flow<Unit>
+    private lateinit var videoConfig: Flow<VideoPublisherConfig>
+    private lateinit var videoRoomId: Flow<*>
+    private lateinit var sendVideoToFs: Flow<SendVideoToFs?>
     private lateinit var settingsManager: ISettingsManager
     private lateinit var mediaManager: IMediaManager
 
@@ -118,7 +119,7 @@ class RtcAudioManager(
 
     override fun getAudioState(): Flow<RtcPeerState> = peerState
 
-    override fun startIn(scope: CoroutineScope) {
+    override fun bindScope(scope: CoroutineScope) {
         val audioUpdatedFilter = NodeMessageFilter("audio-updated")
         flow {
             // A failed serializer lookup is rethrown as SocketException from inside the flow.
@@ -129,7 +130,7 @@ class RtcAudioManager(
             }
             @Suppress("UNCHECKED_CAST")
             emitAll(
-                socketConnection.observeNodeEvent(serializer as KSerializer<AudioUpdated>, audioUpdatedFilter)
+                socketConnection.listenNodeEvent(serializer as KSerializer<AudioUpdated>, audioUpdatedFilter)
             )
         }.collectIn(scope) {
             val loginAttendantId = socketConnection.getAttendantLoginInfo()?.attendantId?.toString()
@@ -172,24 +173,24 @@ class RtcAudioManager(
                     // If isConnected() is true here, the SIP events are a constant DISABLED.
                     // Otherwise they follow micMuteState.
                     PeerConnectionSip(
-                        socketConnection = rtcConnectionFactory.socketConnection,
-                        peerFactory = this,
-                        configuration = ConfigurationSipConnection(
+                        rtcConnectionFactory.socketConnection,
+                        this,
+                        ConfigurationSipConnection(
                             params,
                             getAttendantInfo(),
                             getSipInfo(),
                             false
                         ),
-                        sipEvents = if (isConnected())
+                        if (isConnected())
                             flowOf(AudioStatus.DISABLED)
                         else
                             micMuteState.map { isMuted ->
-                                if (isMuted) AudioStatus.MUTED else AudioStatus.ENABLED
+                                if (isMuted) AudioStatus.MUTED else AudioStatus.UNMUTED
                             },
-                        audioMute = audioMute,
-                        videoConfig = videoConfig,
-                        videoRoomId = videoRoomId,
-                        sendVideoToFs = sendVideoToFs
+                        audioMute,
+                        videoConfig,
+                        sendVideoToFs,
+                        videoRoomId
                     )
                 }
             } else {
@@ -230,7 +231,8 @@ class RtcAudioManager(
      * Must run before startIn, since the lateinit peers are read there. Each cast throws if the
      * list holds no manager of that type.
      */
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         mediaManager = list.firstOrNull { it is IMediaManager } as IMediaManager
         sessionStarted = mediaManager.getMediaEvents()
         sendVideoToFs = mediaManager.getScreenShareEvents()
@@ -240,6 +242,6 @@ class RtcAudioManager(
         videoConfig = (list.firstOrNull { it is IVideoPublisherConfigManager } as IVideoPublisherConfigManager)
             .getVideoConfig()
 
-        videoRoomId = (list.firstOrNull { it is IVideoOutManager } as IVideoOutManager).getLatestFrames()
+        videoRoomId = (list.firstOrNull { it is IVideoOutManager } as IVideoOutManager).latestFrames
     }
 }

@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.connection.ConnectionState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -56,7 +57,7 @@ import net.evvotec.logger.LoggerFactory
  * Call init before bindScope: bindScope reads every lateinit flow below, so binding first throws
  * UninitializedPropertyAccessException.
  */
-class MediaManager(
+internal class MediaManager(
     private val socketConnection: SocketConnection,
     private val rtcPeerFactory: IRtcPeerFactory,
 ) : IMediaManager {
@@ -122,13 +123,13 @@ class MediaManager(
         ) { sessionId, nodeConnInfo, janusConnInfo, e2eeStatus ->
             val hasRequiredConnections =
                 sessionId != null && nodeConnInfo != null && janusConnInfo != null
-            val isKeyAvailable = !e2eeStatus.isKeyMissing()
+            val isKeyAvailable = !e2eeStatus.isKeyMissing
 
             // Media counts as started only while session id, node info and Janus info are all
             // non-null and the E2EE key is not missing. Losing any of them emits false.
             if (hasRequiredConnections && isKeyAvailable) {
                 //Change id size from Int to Long
-                AttendeeMapper.idUpperBound =
+                AttendeeMapper.largeIdThreshold =
                     if (janusConnInfo.sfuPayload?.publisherIdSize == true) 1000000000000L else 1000000000L
                 rtcPeerFactory.onNodeInitialized(
                     sessionId,
@@ -161,18 +162,18 @@ class MediaManager(
             when (connectionState) {
                 // Both CONNECTED and IN_ACTIVE report the current mic and camera mute state.
                 // first() suspends until those flows emit.
-                SocketConnection.Companion.ConnectionState.CONNECTED, SocketConnection.Companion.ConnectionState.IN_ACTIVE -> {
+                ConnectionState.CONNECTED, ConnectionState.STARTED -> {
                     val attendeeInfo = socketConnection.getAttendantLoginInfo()
-                    val sessionId = attendeeInfo?.sessionId
+                    val sessionId = attendeeInfo?.email
                     socketConnection.sendMessage(
                         MessageAttendeeReconnected(
                             sessionId,
-                            isMuted = micMute.first(),
-                            isCameraMuted = videoMute.first()
+                            isAudioMuted = micMute.first(),
+                            isVideoMuted = videoMute.first()
                         )
                     )
                 }
-                SocketConnection.Companion.ConnectionState.DISCONNECTED -> {
+                ConnectionState.DISCONNECTED -> {
                     freeswitchState.value = false
                 }
                 else -> { /* Do nothing. Only handle freeswitch states */ }
@@ -190,7 +191,7 @@ class MediaManager(
                 }
 
                 RtcPeerState.DISCONNECTED,
-                RtcPeerState.FAILED -> freeswitchState.value = false
+                RtcPeerState.ERROR -> freeswitchState.value = false
 
                 else -> { /* Do nothing. Only handle freeswitch states */ }
             }
@@ -200,14 +201,14 @@ class MediaManager(
             val status = when {
                 // While the key is missing, no connectivity updates are sent. flatMapLatest drops
                 // the previously selected state flow when the E2EE state changes.
-                it.isKeyMissing() -> emptyFlow()
+                it.isKeyMissing -> emptyFlow()
                 it.salt != null -> publisherState
                 else -> sipState
             }
             status
         }.collectIn(scope) { peerConnectionState ->
             val state = when (peerConnectionState) {
-                RtcPeerState.INIT, RtcPeerState.NEW -> "connecting"
+                RtcPeerState.SWITCHING -> "connecting"
                 RtcPeerState.CONNECTING, RtcPeerState.CONNECTED -> "connected"
                 RtcPeerState.DISCONNECTED -> "disconnected"
                 else -> null
@@ -239,9 +240,9 @@ class MediaManager(
         // Switches to the latest connection list and merges the state flows of every connection in
         // it.
         peerConnections.flatMapLatest { peerConnectionList ->
-            merge(*peerConnectionList.map { it.state }.toTypedArray())
+            merge(*peerConnectionList.map { it.connectionState }.toTypedArray())
         }.collectIn(scope) {
-            if (it == 3) {
+            if (it == RtcPeerState.ERROR) {
                 rtcPeerFactory.release()
             }
         }
@@ -254,12 +255,12 @@ class MediaManager(
 
     private suspend fun reInitConnection() {
         val attendeeInfo = socketConnection.getAttendantLoginInfo()
-        val sessionId = attendeeInfo?.sessionId
+        val sessionId = attendeeInfo?.email
         socketConnection.sendMessage(
             MessageAttendeeReconnected(
                 sessionId,
-                isMuted = micMute.first(),
-                isCameraMuted = videoMute.first()
+                isAudioMuted = micMute.first(),
+                isVideoMuted = videoMute.first()
             )
         )
     }
@@ -303,14 +304,15 @@ class MediaManager(
      * IMeetingNetworkManager. If one is missing, firstOrNull gives null and the cast to the
      * non-null type throws.
      */
-    override fun init(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         val audioManager = list.firstOrNull { it is IAudioManager } as IAudioManager
         sipState = audioManager.getAudioState()
         micMute = audioManager.observeAudioStatus()
 
         val videoOutManager = list.firstOrNull { it is IVideoOutManager } as IVideoOutManager
-        publisherState = videoOutManager.getTransformedFrames()
-        videoMute = videoOutManager.getFrameFlow()
+        publisherState = videoOutManager.transformedFrames
+        videoMute = videoOutManager.frameFlow
 
         peerConnections = list.mapNotNull { it as? IMediaConnectionsManager }
             .map { c -> c.observeConnectionState() }
@@ -319,7 +321,7 @@ class MediaManager(
                 // gives collectors one empty list. Otherwise each manager's list is combined and
                 // flattened into one list.
                 val w = if (it.isEmpty()) flowOf(emptyList()) else combine(it) { t -> t.toList() }
-                w.map { p -> p.flatten() }
+                w.map { p -> p.filterIsInstance<List<*>>().flatten().filterIsInstance<PeerConnectionBase>() }
             }
 
         e2eeState = (list.firstOrNull { it is IE2eeManager } as IE2eeManager)
