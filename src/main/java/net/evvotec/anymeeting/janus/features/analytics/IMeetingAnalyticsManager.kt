@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.analytics
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStats
 import kotlinx.coroutines.flow.MutableSharedFlow
 import net.evvotec.anymeeting.janus.features.IManager
 
@@ -12,6 +13,6 @@ interface IMeetingAnalyticsManager : IManager {
     /**
      * Mutable and public, so any holder of this interface can emit into it.
      */
-    val eventFlow: MutableSharedFlow<*>
+    val eventFlow: MutableSharedFlow<MediaStats>
     fun updateMeetingState(state: Int)
 }

@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.janus.features.IManager
 
 interface IMeetingNetworkManager : IManager {
     fun observeNetworkQuality(): Flow<*>
-    fun observeBandwidth(): Flow<Pair<Int, Int>>
+    fun observeBandwidth(): Flow<BandwidthLimitMode>
     fun observeConnectionState(): Flow<BandwidthLimitMode>
     /**
      * This is a StateFlow, so every subscriber gets the current meeting state immediately.

@@ -248,7 +248,8 @@ class FireFlowManager(
      * Must run before bindScope, since both lateinit flows are read there. Each cast throws if the
      * list has no manager of the required type.
      */
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         sessionStarted = (list.firstOrNull { it is IMediaManager } as IMediaManager).getMediaEvents()
         mediaStats = (list.firstOrNull { it is IMeetingAnalyticsManager } as IMeetingAnalyticsManager).getEventFlow()
     }

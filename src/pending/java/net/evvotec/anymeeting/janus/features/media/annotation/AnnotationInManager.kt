@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.serializer
 
 import net.evvotec.anymeeting.janus.data.datasource.network.JsonParser
@@ -71,7 +71,7 @@ internal class AnnotationInManager(
     private val suspended = MutableStateFlow(false)
     private val annotationEvents = createSharedFlow<IAnnotationEvent>()
 
-    override fun bindScope(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
         suspended.resetOnCompletion(false).launchIn(scope)
         // Sent on every RUNNING emission, not only the first one.
         currentUserContent.filter { it?.status == ContentState.RUNNING }.collectIn(scope) {
@@ -124,7 +124,8 @@ internal class AnnotationInManager(
 
     override fun getAnnotationEvents(): MutableSharedFlow<IAnnotationEvent> = annotationEvents
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         // The list must hold one manager of each kind, or the cast of a null result throws.
         currentUserContent = (list.firstOrNull { it is IScreenshareInManager } as IScreenshareInManager)
             .getPauseEvents()

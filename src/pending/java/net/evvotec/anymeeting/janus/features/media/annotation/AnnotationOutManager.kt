@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.serialization.serializer
 
@@ -72,7 +72,7 @@ class AnnotationOutManager(
 
     companion object
 
-    override fun bindScope(scope: ContextScope): Unit = with(scope) {
+    override fun bindScope(scope: CoroutineScope): Unit = with(scope) {
         annotationEnabled.resetOnCompletionCurrent().launchIn(scope = this)
         annotationSuspended.resetOnCompletionCurrent().launchIn(scope = this)
 
@@ -194,7 +194,8 @@ class AnnotationOutManager(
     override fun observeAnnotations() = annotationEnabled
     override fun observeAnnotationErrors() = annotationSuspended
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         (list.firstOrNull { it is IScreenshareInManager } as IScreenshareInManager).run {
             content = pauseEvents
             primaryScreenShareData = observeState()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.model.attendee.Attendant
@@ -82,7 +82,7 @@ class VideoInManager(
     private val subscriberConnectionsPool = SubscriberConnectionsPool(factory)
     private val sendingVideo = MutableStateFlow(false)
 
-    override fun bindScope(coroutineScope: ContextScope) {
+    override fun bindScope(coroutineScope: CoroutineScope) {
         // init
         subscribedAttendeeIds.resetOnCompletion(listOf()).launchIn(coroutineScope)
         activeTalkerState.resetOnCompletion(null).launchIn(coroutineScope)
@@ -268,7 +268,8 @@ class VideoInManager(
      * Each peer is found by type and cast to a non-null type, so the call throws if the list lacks
      * any of the required managers.
      */
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         simulcastConfig = (list.firstOrNull { it is IVideoSubscriberConfigManager } as IVideoSubscriberConfigManager)
             .observeVideoState()
         e2eeState = (list.firstOrNull { it is IE2eeManager } as IE2eeManager)

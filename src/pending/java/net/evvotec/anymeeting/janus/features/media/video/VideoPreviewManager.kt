@@ -92,7 +92,8 @@ class VideoPreviewManager : IVideoPreviewManager {
         }.launchIn(scope)
     }
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         // Throws if the list has no IVideoOutManager, because the null from firstOrNull cannot be
         // cast.
         videoOutManager = list.firstOrNull { it is IVideoOutManager } as IVideoOutManager

@@ -41,5 +41,6 @@ class NodeEventInitialPayload(
     val joinBeforeHostSettingValue: Boolean = false,
     @Serializable(with = BoolSerializer::class)
     val handRaiseAvailable: Boolean = false,
-    val securitySettings: MeetingSecuritySettings? = null
+    val securitySettings: MeetingSecuritySettings? = null,
+    val raisedHands: List<Long>? = null
 )

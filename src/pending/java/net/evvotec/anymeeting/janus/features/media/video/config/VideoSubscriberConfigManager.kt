@@ -382,7 +382,8 @@ class VideoSubscriberConfigManager(
      * Each required manager must be in the list, or the cast throws. This must run before
      * bindScope, which reads these lateinit flows.
      */
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         val settingsManager: ISettingsManager =
             list.firstOrNull { it is ISettingsManager } as ISettingsManager
         videoQuality = settingsManager.observeConfirmations()

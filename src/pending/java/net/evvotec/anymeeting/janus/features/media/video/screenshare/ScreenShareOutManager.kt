@@ -111,7 +111,8 @@ internal class ScreenShareOutManager(
      * Must run before bindScope, which reads these lateinit inputs. Each cast throws if no peer of
      * that type is in the list, and the local video events must be a MutableSharedFlow.
      */
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         val mediaManager = list.find { it is IMediaManager } as IMediaManager
         videoDisableEvents = mediaManager.getLocalVideoEvents() as MutableSharedFlow<VideoDisableReason>
         videoMode = mediaManager.observeVideoMode()

@@ -218,7 +218,8 @@ internal class ScreenshareInManager(
 
     override fun getPauseEvents(): Flow<@JvmSuppressWildcards ScreenShareEvent?> = shareEvents
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         // Each peer is the first manager of that type. If one is missing, the cast of null throws.
         e2eeState = (list.firstOrNull { it is IE2eeManager } as IE2eeManager).observeE2eeKeyIds()
         freeSwitchState = (list.firstOrNull { it is IMediaManager } as IMediaManager).getVideoState()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.data.datasource.network.INetworkObserver
 import net.evvotec.anymeeting.janus.data.datasource.network.ISpeedTest
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
@@ -86,7 +86,8 @@ internal class MeetingNetworkManager(
      * Each of the four manager types must be in the list, and the first match is used. A missing
      * one makes the cast of null throw.
      */
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         logger.d("config: $config")
         (list.firstOrNull { it is IVideoSubscriberConfigManager } as IVideoSubscriberConfigManager).let { videoSubConfig ->
             lowestQualitySlowlink = videoSubConfig.observeVideoEvents()
@@ -96,7 +97,7 @@ internal class MeetingNetworkManager(
         }
         (list.firstOrNull { it is IMediaManager } as IMediaManager).let { mediaManager ->
             mediaFlow = mediaManager.observeVideoMode()
-            resetLowBandwidth = mediaManager.remoteVideoEvents
+            resetLowBandwidth = mediaManager.getRemoteVideoEvents()
         }
 
         (list.firstOrNull { it is IVideoOutManager } as IVideoOutManager).let { videoOutManager ->
@@ -104,7 +105,7 @@ internal class MeetingNetworkManager(
         }
     }
 
-    override fun bindScope(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
 
         resetLowBandwidth.collectIn(scope) {
             // compareAndSet only moves NONE to ACTIVE_TALKER. A stricter mode already in place is
@@ -120,8 +121,8 @@ internal class MeetingNetworkManager(
         // ACTIVE_TALKER.
         bandwidthFlow.onStart { downlinkLimitMode.emit(BandwidthLimitMode.NONE) }
             .onCompletion { downlinkLimitMode.emit(BandwidthLimitMode.ACTIVE_TALKER) }
-            .collectIn(scope) { bandwidth ->
-                applyDownlinkBandwidth(bandwidth)
+            .collectIn(scope) {
+                applyDownlinkBandwidth(networkObserver.connectionState.value?.downlink)
             }
 
         mediaStats.collectIn(scope) { mediaStats ->
@@ -136,7 +137,7 @@ internal class MeetingNetworkManager(
 
             // ACTIVE_TALKER is lifted only once both downlink counters report an average.
             // AUDIO_ONLY is left only through a speed test or a bandwidth event.
-            if (downlinkAudioLoss.average != null && downlinkVideoLoss.average != null) {
+            if (downlinkAudioLoss.getAverage() != null && downlinkVideoLoss.getAverage() != null) {
                 if (downlinkLimitMode.value == BandwidthLimitMode.ACTIVE_TALKER && !downStreamLoss) {
                     logger.d("Downlink: loosing audio packets stopped. Switch to NONE")
                     downlinkLimitMode.value = BandwidthLimitMode.NONE
@@ -165,13 +166,13 @@ internal class MeetingNetworkManager(
                     // first.
                     if (hasCamera && config.speedTestInitial > 0) {
                         //have camera, speed test running and we have video, waiting for video results
-                        if (uplinkSpeedTestRunning.value && hasVideo && uplinkAudioLoss.average != null && uplinkAudioLoss.average!! < config.upLinkMaxPacketLoss && uplinkVideoLoss.average != null && uplinkVideoLoss.average!! < config.upLinkMaxPacketLoss) {
+                        if (uplinkSpeedTestRunning.value && hasVideo && uplinkAudioLoss.getAverage() != null && uplinkAudioLoss.getAverage()!! < config.upLinkMaxPacketLoss && uplinkVideoLoss.getAverage() != null && uplinkVideoLoss.getAverage()!! < config.upLinkMaxPacketLoss) {
                             logger.d("Uplink: loosing video packets stopped. Switch to NONE")
                             uplinkLimitMode.value = BandwidthLimitMode.NONE
                         }
                     } else {
                         //no camera, no speed test, upStream is Ok when audio ok
-                        if (uplinkAudioLoss.average != null && uplinkAudioLoss.average!! < config.upLinkMaxPacketLoss) {
+                        if (uplinkAudioLoss.getAverage() != null && uplinkAudioLoss.getAverage()!! < config.upLinkMaxPacketLoss) {
                             logger.d("Uplink: loosing audio packets stopped. Switch to NONE")
                             uplinkLimitMode.value = BandwidthLimitMode.NONE
                         }
@@ -211,7 +212,7 @@ internal class MeetingNetworkManager(
                 // result moves it elsewhere.
                 if (mode.isAudioOnly()) {
                     if (config.speedTestInitial > 0) {
-                        incrementalDelayFlow(
+                        incrementalDelayFlow<Unit>(
                             initialDelay = config.speedTestInitial,
                             delayStep = config.speedTestStep,
                             delayMax = config.speedTestMax
@@ -231,7 +232,7 @@ internal class MeetingNetworkManager(
             .launchIn(scope)
 
         //run SpeedTest on limit change
-        emitTo(uplinkLimitMode
+        (uplinkLimitMode
             .resetOnCompletionCurrent()
             .flatMapLatest { mode ->
                 logger.d("New upLink limit mode = $mode")
@@ -242,7 +243,7 @@ internal class MeetingNetworkManager(
                 // Only inside that window can the packet-loss branch lift uplink from AUDIO_ONLY
                 // when a camera is present.
                 if (mode.isAudioOnly() && config.speedTestInitial > 0L) {
-                    incrementalDelayFlow(
+                    incrementalDelayFlow<Boolean>(
                         initialDelay = config.speedTestInitial,
                         delayStep = config.speedTestStep,
                         delayMax = config.speedTestMax
@@ -258,13 +259,13 @@ internal class MeetingNetworkManager(
                     // Outside AUDIO_ONLY the running flag is forced back to false.
                     flowOf(false)
                 }
-            }, uplinkSpeedTestRunning).launchIn(scope)
+            }).emitTo(uplinkSpeedTestRunning).launchIn(scope)
     }
 
     /**
      * The bandwidth value is not used. Any connection state emission resets the downlink to NONE.
      */
-    private fun onBandwidthChange(bandwidth: Bandwidth): Flow<Unit> = flow {
+    private fun onBandwidthChange(bandwidth: Bandwidth?): Flow<Unit> = flow {
         logger.d("Reset events because of network reconnection")
         downlinkLimitMode.emit(BandwidthLimitMode.NONE)
     }
@@ -277,9 +278,9 @@ internal class MeetingNetworkManager(
         val watchPhoneInfo = janusConnectionInfo?.phoneInfo ?: return -1
         val server = watchPhoneInfo.server ?: return -1
         return if (downlink) {
-            speedTest.measureDownlinkSpeed(server)
+            speedTest.measureDownload(server)
         } else {
-            speedTest.measureUplinkSpeed(server)
+            speedTest.measureUpload(server)
         }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.serializer
 
@@ -37,7 +37,7 @@ import net.evvotec.anymeeting.janus.util.whenTrue
  * Keeps the meeting's reactions switch and the local raised-hand flag in step with the socket.
  * setPeers must run before bindScope, because bindScope reads sessionStarted.
  */
-class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManager {
+internal class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManager {
     private val reactions = MutableStateFlow(emptyList<AttendeeEmoji>())
     private val emojiEvents = MutableSharedFlow<AttendeeEmoji>()
     private val raisedHand = MutableStateFlow(false)
@@ -47,7 +47,7 @@ class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManag
      */
     private lateinit var sessionStarted: Flow<Boolean>
 
-    override fun bindScope(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
         with(socketConnection) {
             janusConnectionInfo
                 .mapNotNull { it }
@@ -59,10 +59,10 @@ class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManag
             // Only changes of the attendee's current reaction become emoji events
             listenNodeEvent<AttendeePartialProperty>(NodeMessageFilter("attendee-partial-property"))
                 .emitNotNullTo(emojiEvents) {
-                    if (it.propName == "currentReaction") {
+                    if (it.type == "currentReaction") {
                         // A null or non-primitive propValue throws here. runCatching turns that
                         // into null, so the event is dropped instead of failing the stream.
-                        runCatching { AttendeeEmoji(it.attendantId, it.screenName, it.propValue?.jsonPrimitive?.content!!) }.getOrNull()
+                        runCatching { AttendeeEmoji(it.attendantId, it.screenName, it.value?.jsonPrimitive?.content!!) }.getOrNull()
                     } else {
                         null
                     }
@@ -98,14 +98,14 @@ class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManag
     }
 
     private fun handleRaiseHandPayload(payload: NodeEventInitialPayload) {
-        raisedHand.value = payload.raisedHand
+        raisedHand.value = payload.raisedHands?.contains(socketConnection.getAttendantLoginInfo()?.attendantId) == true
     }
 
     /**
      * Server updates and the initial payload both write raisedHand. The latest one wins.
      */
     private fun handleRaisedHands(raisedHands: RaisedHands) {
-        raisedHand.value = raisedHands.raised
+        raisedHand.value = raisedHands.raisedHands?.contains(socketConnection.getAttendantLoginInfo()?.attendantId) == true
     }
 
     // Decodes the node events matching the filter into T
@@ -117,7 +117,7 @@ class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManag
         } catch (e: Exception) {
             throw SocketException("serializer not found", e)
         }
-        emitAll(subscribeNodeEvent(serializer, filter))
+        emitAll(listenNodeEvent(serializer, filter))
     }
 
     override fun observeEmojis(): Flow<Boolean> = reactionsEnabled
@@ -128,7 +128,7 @@ class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManag
         socketConnection.sendMessage(MessageLowerHand(attendeeId))
     }
 
-    override fun getEmojiEvents(): SharedFlow<AttendeeEmoji> = emojiEvents
+    override fun getEmojiEvents(): MutableSharedFlow<AttendeeEmoji> = emojiEvents
 
     override fun resetEmojis() {
         socketConnection.sendMessage(MessageRaiseHand())
@@ -140,7 +140,8 @@ class EmojiManager(private val socketConnection: SocketConnection) : IEmojiManag
 
     override fun observeSelectedEmoji(): Flow<List<AttendeeEmoji>> = reactions
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         // The list must hold an IMediaManager. If it doesn't, firstOrNull gives null and the cast
         // throws.
         sessionStarted = (list.firstOrNull { it is IMediaManager } as IMediaManager).getMediaEvents()

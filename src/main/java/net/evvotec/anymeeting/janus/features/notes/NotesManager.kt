@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
@@ -23,7 +23,7 @@ import net.evvotec.anymeeting.janus.util.collectIn
 import net.evvotec.anymeeting.janus.util.emitRequestErrors
 import net.evvotec.anymeeting.janus.util.emitToWithTransform
 
-public class NotesManager(
+internal class NotesManager(
     private val socketConnection: SocketConnection
 ) : INotesManager {
 
@@ -38,7 +38,7 @@ public class NotesManager(
     private val firebaseInfo = MutableStateFlow<FirebaseInfo?>(null)
     private val notesRecipient = MutableStateFlow(NotesRecipient.ALL)
 
-    override fun bindScope(scope: ContextScope) {
+    override fun bindScope(scope: CoroutineScope) {
         with(socketConnection) {
             // Missing connection info or recipients resets the state to ALL.
             janusConnectionInfo
@@ -64,7 +64,7 @@ public class NotesManager(
                             nodeConnectionInfo.value?.let { nodeInfo ->
                                 this["meetingCode"] = JsonPrimitive(nodeInfo.meetingCode)
                                 this["attendantId"] =
-                                    JsonPrimitive(nodeInfo.attendantLoginInfo.id)
+                                    JsonPrimitive(nodeInfo.attendantLoginInfo.attendantId)
                             }
                         }
                     )
@@ -91,7 +91,8 @@ public class NotesManager(
 
     override fun observeNotesState(): Flow<NotesRecipient> = notesRecipient
 
-    override fun setPeers(list: List<IManager>) {
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
         // Throws if the list holds no IMediaManager, since a null result cannot be cast to the
         // non-null type.
         sessionStarted = (list.firstOrNull { it is IMediaManager } as IMediaManager).getMediaEvents()
