@@ -99,7 +99,7 @@ class CompanySmsRecentFragment : BaseFragment(R.layout.fragment_company_sms_rece
     override fun setRecentChats(list: List<CompanySmsChatUi>) {
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
         // Keep the list pinned to the top only if it was already scrolled there
-        val scrollToChangeList = (layoutManager?.e1() ?: 0) == 0
+        val scrollToChangeList = (layoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0) == 0
         // The scroll runs in the commit callback, after the diff is applied, so position 0 is the
         // new first item. The flag is read before submitting because the diff can move the first
         // visible position.

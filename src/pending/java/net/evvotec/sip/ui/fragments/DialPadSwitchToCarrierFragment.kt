@@ -43,9 +43,9 @@ class DialPadSwitchToCarrierFragment : BaseFragment() {
             )
             dialPadFragment!!.arguments = args
 
-            childFragmentManager.d()
-                .l(R.id.dial_pad, dialPadFragment!!, "DialPadFragment")
-                .h()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.dial_pad, dialPadFragment!!, "DialPadFragment")
+                .commit()
         }
 
         val fragment = dialPadFragment

@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments
 
+import com.jakewharton.rxbinding3.widget.textChanges
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,7 +75,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
      * setPhone call that arrives in between is dropped by adapter?.
      */
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        presenter.observeSearchQuery(getBinding().search.b())
+        presenter.observeSearchQuery(getBinding().search.textChanges())
         val component: ManageChatComponent = getComponent(ManageChatComponent::class.java)
         adapter = SmsContactsAdapter(component, true)
         getBinding().recycleViewFastScroll.setRecyclerView(getBinding().recycleView)

@@ -40,8 +40,8 @@ class MentionAdapter(
         holder.glideRequestManager
             .load(item?.photoUri)
             .applyContextThemeSignature(binding.root.context)
-            .c()
-            .p(R.drawable.ic_main_avatar)
+            .circleCrop()
+            .placeholder(R.drawable.ic_main_avatar)
             .into(binding.userAvatar)
         // The listener captures the item bound here, and a null item makes the click do nothing.
         binding.root.setOnClickListener { holder.clickListener?.invoke(item ?: return@setOnClickListener) }

@@ -11,5 +11,5 @@ import rx.subjects.PublishSubject
 class FoundChannelsSubscriber {
 
     val subject = PublishSubject.create<Any>()
-    val observable = subject.s(AndroidSchedulers.mainThread())
+    val observable = subject.observeOn(AndroidSchedulers.mainThread())
 }

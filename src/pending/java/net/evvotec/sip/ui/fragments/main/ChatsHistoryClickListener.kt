@@ -17,7 +17,7 @@ class ChatsHistoryClickListener(
                 val presenter = fragment.chatsHistoryPresenter
                 presenter.chatsInteractor.onChatRemovedSnackbarDismissed(presenter.removedChat)
                 // The snackbar must be set here, or !! throws NullPointerException.
-                fragment.snackbar!!.b(3)
+                fragment.snackbar!!.dismiss()
             }
 
             else -> {

@@ -117,11 +117,11 @@ class ChannelPropertiesPresenter(
     fun onLeaveChannelActionConfirmed() {
         manageChatInteractor.leaveChannel(chatJid)
             .toV1Completable()
-            .r(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .m {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnCompleted {
                 transitions.close()
             }
-            .u(
+            .subscribe(
                 { },
                 {
                     // A failed leave reuses the open-failed message and also exits the screen.

@@ -31,7 +31,7 @@ class FoundChannelsItemDecorator(private val context: Context) : RecyclerView.It
     ) {
         // The base call zeroes outRect, so views that are not headers end up with no offset.
         super.getItemOffsets(outRect, view, parent, state)
-        val position = RecyclerView.I(view)
+        val position = parent.getChildAdapterPosition(view)
         val viewType = parent.adapter?.getItemViewType(position)
         if (viewType == FoundChannelAdapter.ViewHolderHeader.HEADER_VIEW_TYPE) {
             // The first header gets the small gap. A header directly after a channel gets the big

@@ -38,9 +38,9 @@ class ReactionsAuthorsPagerAdapter(
         RxExtensions.unsubscribeSafely(updateSubscription)
         // Diffs against the current list off the main thread. The swap and dispatch then run
         // together on the main thread, so item counts match the dispatched changes.
-        updateSubscription = Single.j { DiffUtil.calculateDiff(DiffUtilCallback(this.reactions, reactions)) }
-            .r(RxSchedulers.background())
-            .l(AndroidSchedulers.mainThread())
+        updateSubscription = Single.fromCallable { DiffUtil.calculateDiff(DiffUtilCallback(this.reactions, reactions)) }
+            .subscribeOn(RxSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.reactions.clear()
                 this.reactions.addAll(reactions)
