@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.widget.b
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentContactsSearchBinding
 import net.evvotec.sip.di.application.user.managechat.ManageChatComponent
