@@ -9,7 +9,7 @@ import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
  * By default only the latest call of each method is kept and replayed to a view that attaches
  * later.
  */
-@StateStrategyType(a = AddToEndSingleStrategy.class)
+@StateStrategyType(value = AddToEndSingleStrategy.class)
 public interface IChatSettingsView extends MvpView {
     void setNotificationsEnabled(boolean enabled);
 
@@ -22,7 +22,7 @@ public interface IChatSettingsView extends MvpView {
     /**
      * Not replayed on reattach, so a confirmation dialog shown once cannot pop up again by itself.
      */
-    @StateStrategyType(a = OneExecutionStateStrategy.class)
+    @StateStrategyType(value = OneExecutionStateStrategy.class)
     void showClearAttachmentsConfirmation(String dialogText);
 
     void setClearAttachmentsDescription(String description);

@@ -141,7 +141,7 @@ class FoundChannelsMapper @Inject constructor(
         // A missing phone number or a NumberParseException counts as not valid, so this never
         // throws.
         val isValidPhoneNumber = try {
-            chat.phoneNumber?.let { phoneNumberUtil.u(phoneNumberUtil.A("US", it)) } ?: false
+            chat.phoneNumber?.let { phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(it, "US")) } ?: false
         } catch (e: NumberParseException) {
             false
         }

@@ -21,7 +21,7 @@ fun highlightPhoneNumber(
 ): SpannableStringBuilder? {
     // A number that fails to parse gives null instead of throwing.
     return try {
-        val phoneNumberObject = phoneNumberUtil.A(DEFAULT_REGION, phoneNumber)
+        val phoneNumberObject = phoneNumberUtil.parse(phoneNumber, DEFAULT_REGION)
         val formattedPhoneNumber =
             phoneNumberUtil.format(phoneNumberObject, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         if (formattedPhoneNumber != null) {
