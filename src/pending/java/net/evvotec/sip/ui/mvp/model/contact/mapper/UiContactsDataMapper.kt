@@ -83,7 +83,7 @@ class UiContactsDataMapper @Inject constructor(
         // The extension is added first, so it precedes detail phones. It is left out in SMS mode,
         // and its number is never normalized.
         contact.extension?.takeIf { !smsOnly }?.let {
-            phones.add(UiPhone(number = it.number, extension = null, true, type = -1, isPreferred = false))
+            phones.add(UiPhone(number = it.number, dtmf = null, true, type = -1, isPrimary = false))
         }
         // Invalid numbers are dropped before the SMS filter runs. With null details, only the
         // extension row (if any) is added.
@@ -104,10 +104,10 @@ class UiContactsDataMapper @Inject constructor(
                 phones.add(
                     UiPhone(
                         number = if (normalizeNumbers) phone.number.getNormalizedPhoneNumber() else phone.number,
-                        extension = null,
+                        dtmf = null,
                         false,
                         type = phone.type.mapADPhoneTypeToInt(),
-                        isPreferred = phone.isPreferred
+                        isPrimary = phone.isPreferred
                     )
                 )
             }
@@ -288,10 +288,10 @@ class UiContactsDataMapper @Inject constructor(
                     phones.add(
                         UiPhone(
                             number = if (normalizeNumbers) phone.number.getNormalizedPhoneNumber() else phone.number,
-                            extension = null,
+                            dtmf = null,
                             false,
                             type = phone.type.mapMobilePhoneTypeToInt(),
-                            isPreferred = phone.isPreferred
+                            isPrimary = phone.isPreferred
                         )
                     )
                 }
@@ -345,10 +345,10 @@ class UiContactsDataMapper @Inject constructor(
                             } else {
                                 phone.number
                             },
-                            extension = null,
+                            dtmf = null,
                             false,
                             type = phone.type.mapPersonalPhoneTypeToInt(),
-                            isPreferred = phone.isPreferred
+                            isPrimary = phone.isPreferred
                         )
                     )
                 }
@@ -369,15 +369,15 @@ class UiContactsDataMapper @Inject constructor(
             isValidADContact = isActiveDirectoryWithValidJid
         ).apply {
             // The bridge number is always normalized, whatever the caller's normalizeNumbers. The
-            // code and PIN go into the extension field.
+            // code and PIN go into the dtmf field.
             if (!hidePhones) {
                 phones.add(
                     UiPhone(
                         number = number.getNormalizedPhoneNumber(),
-                        extension = PhoneUtils.formatBridgeDisplayNumber(conferenceCode, conferencePin),
+                        dtmf = PhoneUtils.formatBridgeDisplayNumber(conferenceCode, conferencePin),
                         false,
                         type = 3,
-                        isPreferred = false
+                        isPrimary = false
                     )
                 )
             }
@@ -419,7 +419,7 @@ class UiContactsDataMapper @Inject constructor(
                     // The stored number is formatted for the US region, not the device locale
                     // checked above.
                     val number: String = PhoneUtils.getInternationalNumber(query, Locale.US.country)
-                    return UiPhone(number = number, extension = null, false, type = 0, isPreferred = false)
+                    return UiPhone(number = number, dtmf = null, false, type = 0, isPrimary = false)
                 }
             }
             throw IllegalArgumentException("Cannot create UiPhone from query:$query")
