@@ -4,6 +4,8 @@ import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.MvpView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Base of the screens' presenters: holds their Rx subscriptions and ends them with the presenter,
@@ -11,12 +13,26 @@ import io.reactivex.disposables.Disposable
  */
 abstract class BasePresenter<V : MvpView?> : MvpPresenter<V>() {
 
+    /** Set by a presenter once its component injected it; without it the presenter stays idle. */
+    @JvmField
+    protected var injected: Boolean = false
+
+    /** The view state: calls on it reach every attached view and are replayed by strategy. */
+    @JvmField
+    protected val view: V = viewState
+
     private val disposables = CompositeDisposable()
     private val detachDisposables = CompositeDisposable()
+    private val subscriptions = CompositeSubscription()
 
     /** Keeps [disposable] until the presenter is destroyed. */
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
+    }
+
+    /** Keeps the RxJava 1 [subscription] until the presenter is destroyed. */
+    fun addSubscription(subscription: Subscription) {
+        subscriptions.add(subscription)
     }
 
     /** Keeps [disposable] until no view is attached any more. */
@@ -35,5 +51,6 @@ abstract class BasePresenter<V : MvpView?> : MvpPresenter<V>() {
         super.onDestroy()
         detachDisposables.dispose()
         disposables.dispose()
+        subscriptions.unsubscribe()
     }
 }

@@ -6,10 +6,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import rx.subscriptions.Subscriptions
 
 class BasePresenterTest {
 
-    class Presenter : BasePresenter<ICallingNetworkView>()
+    class Presenter : BasePresenter<ICallingNetworkView>() {
+        fun networkChanged(enabled: Boolean) = view.updateCallingNetwork(enabled)
+    }
 
     class View : ICallingNetworkView {
         val calls = mutableListOf<String>()
@@ -26,7 +29,7 @@ class BasePresenterTest {
     fun viewStateReplaysByStrategyToViewsAttachedLater() {
         val presenter = Presenter()
         presenter.viewState.updateCallingNetwork(true)
-        presenter.viewState.updateCallingNetwork(false)
+        presenter.networkChanged(false)
         presenter.viewState.showSavingProgressDialog()
         presenter.viewState.notifyInvalidPhoneNumber()
 
@@ -51,11 +54,14 @@ class BasePresenterTest {
         presenter.attachView(view)
         presenter.unsubscribeOnDetach(untilDetach)
         presenter.addDisposable(untilDestroy)
+        val rx1 = Subscriptions.empty()
+        presenter.addSubscription(rx1)
 
         presenter.detachView(view)
         assertTrue(untilDetach.isDisposed)
         assertFalse(untilDestroy.isDisposed)
         presenter.onDestroy()
         assertTrue(untilDestroy.isDisposed)
+        assertTrue(rx1.isUnsubscribed)
     }
 }
