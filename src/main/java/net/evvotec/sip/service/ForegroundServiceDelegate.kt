@@ -3,7 +3,6 @@ package net.evvotec.sip.service
 import android.app.Notification
 import android.app.Service
 import android.os.Looper
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.b
 import net.evvotec.sip.utils.async.FastHandler
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
@@ -46,7 +45,27 @@ class ForegroundServiceDelegate(
         notification: Notification,
         role: ServiceRole?
     ) {
-        runOnMainThread(b(this, notificationId, notification, role))
+        runOnMainThread {
+            val service = serviceRef.get() ?: return@runOnMainThread
+            if (role != null) {
+                service.startForeground(notificationId, notification, role.foregroundServiceType)
+            } else {
+                service.startForeground(notificationId, notification)
+            }
+            isForeground = true
+        }
+    }
+
+    /** Runs the block on the main thread after the work already queued there. */
+    fun schedule(block: () -> Unit) {
+        handler.post(block)
+    }
+
+    /** Shows the default notification through the callback unless a notification is already up. */
+    fun ensureForeground() {
+        if (!isForeground) {
+            callbackRef.get()?.invoke()
+        }
     }
 
 }
