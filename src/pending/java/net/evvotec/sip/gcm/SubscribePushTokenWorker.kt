@@ -43,7 +43,7 @@ class SubscribePushTokenWorker(
 
     fun sendPushToken(pushToken: String) {
         val isSameToken = TextUtil.isEqual(pushToken, globalStorage.getServerAddress())
-        val isGcmSubscribed = globalStorage.isFcmRegistered()
+        val isGcmSubscribed = globalStorage.isRegistered()
         val sendOnlyIfNew = inputData.getBoolean("sendOnlyIfNewToken", false)
         // Sending is skipped only when all three hold: the caller asked for new tokens only, the
         // stored value equals the token, and FCM registration is recorded. With the default
@@ -82,7 +82,7 @@ class SubscribePushTokenWorker(
                     // make the worker retry.
                     pushRepository.sendToken(pushToken).await()
                     logger.info("Sent gcm token to server")
-                    workerAnalytics.analyticsManager.sendEvent(Event(EventNames.FCM_TOKEN_SENT, null))
+                    workerAnalytics.analytics.logEvent(Event.Builder(EventNames.FCM_TOKEN_SENT).build())
                     isGcmTokenSentToServer = true
                 } catch (throwable: Throwable) {
                     logger.error(throwable, "Failed to send gcm token to server")
@@ -102,7 +102,7 @@ class SubscribePushTokenWorker(
 
     override fun doWork(): Result {
         logger.info("Push token send token prepare")
-        workerAnalytics.reportWorkStarted(this::class.java.simpleName)
+        workerAnalytics.logWorkerAction(this::class.java.simpleName)
 
         return try {
             val pushToken = try {
@@ -111,7 +111,7 @@ class SubscribePushTokenWorker(
                 pushTokenRepository.pushToken.toBlocking().value()
             } catch (e: Exception) {
                 logger.error(e, "Push token retrieve error")
-                workerAnalytics.analyticsManager.sendEvent(Event(EventNames.FCM_TOKEN_RETRIEVE_ERROR, null))
+                workerAnalytics.analytics.logEvent(Event.Builder(EventNames.FCM_TOKEN_RETRIEVE_ERROR).build())
                 throw e
             }
 
@@ -144,7 +144,7 @@ class SubscribePushTokenWorker(
             // readCacheExpiry is treated as milliseconds. The request runs only when a network is
             // connected.
             val workerRequest = OneTimeWorkRequest.Builder(SubscribePushTokenWorker::class.java)
-                .f(appConfigRepository.readCacheExpiry(), TimeUnit.MILLISECONDS)
+                .setInitialDelay(appConfigRepository.readCacheExpiry(), TimeUnit.MILLISECONDS)
                 .setInputData(
                     Data.Builder()
                         .putBoolean("sendOnlyIfNewToken", false)
@@ -156,7 +156,7 @@ class SubscribePushTokenWorker(
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 )
-                .d(5L, delayUnit)
+                .keepResultsForAtLeast(5L, delayUnit)
                 .build()
             // The unique name allows at most one periodic request. policy decides whether an
             // existing one is kept or replaced.
