@@ -48,7 +48,7 @@ class LicenseStorage constructor(
                 gson.fromJson(source, UserLicenses::class.java)
             } ?: fallbackLicense
         } catch (e: JsonSyntaxException) {
-            logger.warning(e, "source: $source", null)
+            logger.warningWithMessage(e, "source: $source", null)
             fallbackLicense
         }
     }
@@ -65,7 +65,7 @@ class LicenseStorage constructor(
                 gson.fromJson(source, UserLicenses::class.java)
             } ?: inAppLicense
         } catch (e: JsonSyntaxException) {
-            logger.warning(e, "source: $source", null)
+            logger.warningWithMessage(e, "source: $source", null)
             inAppLicense
         }
     }
