@@ -45,19 +45,19 @@ class BlockedNumberRepository(
         val requiredPatch = mapper.mapToApiEntity(blockedNumber)
         val entity = mapper.mapToDbEntity(blockedNumber)
 
-        return api.blockPhoneNumber(requiredPatch).e(dao.insertBlockedPhoneNumber(entity))
+        return api.blockPhoneNumber(requiredPatch).andThen(dao.insertBlockedPhoneNumber(entity))
     }
 
     override fun unblockPhoneNumber(blockedNumber: BlockedPhoneNumber): Completable {
         val requiredPatch = mapper.mapToApiEntity(blockedNumber)
         val entity = mapper.mapToDbEntity(blockedNumber)
 
-        return api.unblockPhoneNumber(requiredPatch).e(dao.deleteBlockedPhoneNumber(entity))
+        return api.unblockPhoneNumber(requiredPatch).andThen(dao.deleteBlockedPhoneNumber(entity))
     }
 
     override fun observeBlockedPhoneNumber(phoneNumber: String?): Observable<BlockedPhoneNumber?> {
         // Normalized the same way as in getBlockedPhoneNumber, so both lookups use one key form.
-        val na = PhoneUtils.getNormalizedCountryCodePhoneNumber(phoneNumber)
+        val na = PhoneUtils.getNormalizedCountryCodePhoneNumber(phoneNumber.orEmpty())
         return dao.observeBlockedPhoneNumber(na)
             .doOnNext {
                 blockedSubject.onNext(true)
@@ -67,7 +67,7 @@ class BlockedNumberRepository(
 
     override fun updateBlockedPhoneNumbers(): Completable {
         // Page 0 with Int.MAX_VALUE per page asks for the whole list in one request.
-        return api.getBlockedPhoneNumbers(page = 0, perPage = Int.MAX_VALUE)
+        return api.getBlockedPhoneNumbers(offset = 0, count = Int.MAX_VALUE)
             .map {
                 mapper.mapFromApiEntities(it.records)
             }
@@ -75,8 +75,8 @@ class BlockedNumberRepository(
                 mapper.mapToDbEntities(it)
             }
             .flatMapCompletable {
-                dao.deleteAllBlockedPhoneNumbers().e(dao.insertBlockedPhoneNumbers(it))
-            }.n {
+                dao.deleteAllBlockedPhoneNumbers().andThen(dao.insertBlockedPhoneNumbers(it))
+            }.doOnComplete {
                 blockedSubject.onNext(true)
             }
     }
@@ -91,13 +91,13 @@ class BlockedNumberRepository(
     override fun getBlockedPhoneNumbers(): Observable<List<BlockedPhoneNumber>> {
         val local = getLocalBlockedPhoneNumbers().toObservable()
         val remote =
-            api.getBlockedPhoneNumbers(page = 0, perPage = Int.MAX_VALUE)
+            api.getBlockedPhoneNumbers(offset = 0, count = Int.MAX_VALUE)
                 .map { mapper.mapFromApiEntities(it.records) }
                 .map { mapper.mapToDbEntities(it) }
                 .flatMap { blockedPhoneNumbers ->
                     // Replaces the cached numbers and passes the stored entities on
                     dao.deleteAllBlockedPhoneNumbers()
-                        .e(dao.insertBlockedPhoneNumbers(blockedPhoneNumbers))
+                        .andThen(dao.insertBlockedPhoneNumbers(blockedPhoneNumbers))
                         .toSingleDefault(blockedPhoneNumbers)
                 }
                 .map {
@@ -112,7 +112,7 @@ class BlockedNumberRepository(
                 .toObservable()
 
         // Combines the cached numbers with the ones fetched from the server
-        return Observable.g(local, remote)
+        return Observable.concat(local, remote)
     }
 
     override fun getBlockedNumbersObservable(): Observable<Boolean> {

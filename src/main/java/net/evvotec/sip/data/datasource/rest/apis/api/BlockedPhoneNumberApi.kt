@@ -10,7 +10,7 @@ import retrofit2.http.HTTP
 import retrofit2.http.PUT
 import retrofit2.http.Query
 
-internal interface BlockedPhoneNumberApi {
+interface BlockedPhoneNumberApi {
     /**
      * The leading slash makes these paths absolute, so any path in the base URL is dropped.
      */
