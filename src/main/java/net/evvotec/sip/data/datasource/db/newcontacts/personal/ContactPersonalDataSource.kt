@@ -1,1 +1,0 @@
-package net.evvotec.sip.data.datasource.db.newcontacts.personal
