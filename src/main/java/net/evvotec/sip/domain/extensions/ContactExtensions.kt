@@ -9,7 +9,6 @@ import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
-import net.evvotec.sip.utils.extensions.getDrawableUri
 
 @DrawableRes
 fun Contact.getAvatarResId(): Int = when (this) {
@@ -91,6 +90,9 @@ val Contact.avatarUrl: String?
         is MobileContact -> null
         is PersonalContact -> null
     }
+
+// The app's own drawable as a resource URI, which the image loaders read like any other URI.
+private fun getDrawableUri(name: String): String = "android.resource://${R::class.java.`package`?.name}/drawable/$name"
 
 // Local file avatars are used as is, anything else is resolved against the address book service.
 private fun String.initAbUrl(): String = when {
