@@ -19,7 +19,7 @@ import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
 import net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository
 import net.evvotec.sip.gcm.FcmProcessingResult
 import net.evvotec.sip.utils.extensions.dispose
-import net.evvotec.sip.utils.extensions.isActive
+import net.evvotec.sip.utils.extensions.isNullOrDisposed
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.createLogger
@@ -57,9 +57,9 @@ class MissedCallNotificationsProcessor(
         // The rejection is recorded on every call, even when the history lookup below is skipped.
         rejectedCallsRepository.recordRejection(phoneNumber, sipDomain)
 
-        // Everything below runs only while subscription.isActive holds; otherwise nothing is shown
+        // Everything below runs only while no earlier lookup is running; otherwise nothing is shown
         // and onResult is not called.
-        if (subscription.isActive) {
+        if (subscription.isNullOrDisposed()) {
             val requestId = callHistoryRepository.nextRequestId()
 
             val requestCallHistory = callHistoryRepository.requestCallHistory(
@@ -84,7 +84,7 @@ class MissedCallNotificationsProcessor(
                 if (missed.size == 1) {
                     val record = missed[0]
                     contactRepository
-                        .findContact(
+                        .getContactByPhone(
                             PhoneSearchParams.ByNumberOrExtension(
                                 number = record.phoneNumber,
                                 phoneParser = phoneParser
@@ -117,10 +117,10 @@ class MissedCallNotificationsProcessor(
                     // Silent mode wins over a non-empty list, so muted users get a dismissal
                     // instead of a notification.
                     val result = if (silentModeRepository.isSilentModeMuted() || missedCallsList.isEmpty()) {
-                        notificationsRepository.dismissMissedCallNotifications()
+                        notificationsRepository.cancelMissedCallsNotification()
                         FcmProcessingResult.DISMISSED
                     } else {
-                        notificationsRepository.showMissedCalls(missedCallsList, isExpired)
+                        notificationsRepository.showMissedCallsNotification(missedCallsList, isExpired)
                         FcmProcessingResult.DISPLAYED
                     }
 

@@ -13,6 +13,7 @@ import net.evvotec.sip.domain.model.service.ForegroundServiceNotification
 
 /** The app's notifications: missed calls, voicemail, calls, messages, attachments, logout. */
 interface INotificationsRepository {
+    /** isEmergencyCall: show it without sound or vibration (also used for stale missed-call pushes). */
     fun showMissedCallsNotification(records: List<CallLogRecord>, isEmergencyCall: Boolean)
 
     fun showVoicemailNotification(data: VoicemailGcmData, unreadVoicemails: Int)

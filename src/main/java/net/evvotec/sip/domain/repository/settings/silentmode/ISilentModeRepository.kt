@@ -1,14 +1,14 @@
 package net.evvotec.sip.domain.repository.settings.silentmode
 
-import io.reactivex.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.Observable
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeEvent
 
 interface ISilentModeRepository {
     fun isSilentModeEnabled(): Boolean
     /**
-     * doOnEach attaches a side effect to every event, and it runs once per subscriber.
+     * The current event, then one on each change.
      */
-    fun observeSilentMode(): ObservableDoOnEach<SilentModeEvent>
+    fun observeSilentMode(): Observable<SilentModeEvent>
     fun getLastSilentModeEvent(): SilentModeEvent
     fun isSilentModeActive(): Boolean
     fun isJidWhitelisted(jid: String): Boolean
