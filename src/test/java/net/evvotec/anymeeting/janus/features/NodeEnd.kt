@@ -28,7 +28,7 @@ internal class NodeEnd(
     private val reply: (SocketMessage) -> String? = { null }
 ) : ISocket {
     val sent = mutableListOf<SocketMessage>()
-    private val events = MutableSharedFlow<SocketEvent>(extraBufferCapacity = 16)
+    private val events = MutableSharedFlow<SocketEvent>(replay = 16)
     override fun getConnectionState() = MutableStateFlow(ConnectionState.STARTED)
     override fun getErrors() = MutableSharedFlow<SocketException>()
     override fun connect(url: String) = Unit

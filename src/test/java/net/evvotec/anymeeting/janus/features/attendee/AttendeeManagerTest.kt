@@ -4,7 +4,6 @@ import am.webrtc.EglBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -62,7 +61,6 @@ class AttendeeManagerTest {
         manager.setPeers(listOf(MediaManager(connection, peers), settings,
             RtcAudioManager(connection, RtcConnectionFactory(connection, peers)), noScreenShare))
         manager.bindScope(scope)
-        delay(200)
 
         node.push("""{"message":"add-attendee","data":${attendee("11")}}""")
         node.push("""{"message":"add-attendee","data":${attendee("12", videoMuted = true)}}""")

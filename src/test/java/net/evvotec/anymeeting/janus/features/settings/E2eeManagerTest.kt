@@ -2,10 +2,10 @@ package net.evvotec.anymeeting.janus.features.settings
 
 import am.webrtc.EglBase
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -61,8 +61,7 @@ class E2eeManagerTest {
         withTimeout(5000) { manager.observeE2eeKeyIds().first { it.salt == "salt2" && it.isKeyMissing } }
         meetingHash = peers.buildUrl("right", "salt2")
 
-        val error = async(Dispatchers.Default) { connection.janusEventsFlow.first() }
-        delay(100)
+        val error = async(start = CoroutineStart.UNDISPATCHED) { connection.janusEventsFlow.first() }
         manager.unlockE2ee("wrong")
         assertEquals(RequestError.Type.KEY_VALIDATION, withTimeout(5000) { error.await() }.type)
         assertEquals(null, manager.observeE2eeKeys().first())
