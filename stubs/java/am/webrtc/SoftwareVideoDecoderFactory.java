@@ -1,0 +1,13 @@
+// Stand-in for the WebRTC library (package am.webrtc; native, served by no registry): only what the code calls.
+package am.webrtc;
+
+/** Decoders of the native library; the stand-in has none, so no codec is supported. */
+public class SoftwareVideoDecoderFactory implements VideoDecoderFactory {
+    public SoftwareVideoDecoderFactory() {
+    }
+
+    @Override
+    public VideoDecoder createDecoder(VideoCodecInfo info) {
+        return null;
+    }
+}
