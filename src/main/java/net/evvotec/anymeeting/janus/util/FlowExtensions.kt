@@ -149,13 +149,18 @@ fun <T> MutableStateFlow<Set<T>>.addToSet(item: T) = update { it + item }
 fun <T> MutableStateFlow<Set<T>>.removeFromSet(item: T) = update { it - item }
 
 /** Gives [diffHandler] the items added to and removed from each collection against the one before. */
-fun <T : Collection<*>> Flow<T>.listDiff(
-    diffHandler: suspend (addedItems: Collection<Any?>, removedItems: Collection<Any?>) -> Unit
-): Flow<T> = flow {
-    val lambda = ListDiffLambda(diffHandler)
+@Suppress("UNCHECKED_CAST")
+fun <E> Flow<Collection<E>>.listDiff(
+    diffHandler: suspend (addedItems: Collection<E>, removedItems: Collection<E>) -> Unit
+): Flow<Collection<E>> = flow {
+    val lambda = ListDiffLambda(diffHandler as suspend (Collection<Any?>, Collection<Any?>) -> Unit)
     var previous: Collection<Any?>? = null
     collect { lambda(previous, it); previous = it; emit(it) }
 }
+
+/** Each collection's items [transform]ed, the null results left out. */
+fun <T : Any, R : Any> Flow<Collection<T>>.mapItemsNotNull(transform: (T) -> R?): Flow<List<R>> =
+    MapItemsNotNullFlow(this) { it?.let(transform) }
 
 /** Keeps [state] updated with [transform] of each value and the state's current value. */
 fun <T, S> Flow<T>.updateState(state: MutableStateFlow<S>, transform: (T, S) -> S): Flow<T> =

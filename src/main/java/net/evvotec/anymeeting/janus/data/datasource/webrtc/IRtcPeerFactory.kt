@@ -47,6 +47,7 @@ interface IRtcPeerFactory {
     fun isConnected(): Boolean
     fun getSessionHandle(): Long?
     fun getJoinTime(): Long?
+    fun getCurrentUserId(): Long?
     fun getAttendantInfo(): AttendantInfo
     fun getWebRtcConfiguration(): WebRtcConfiguration
     fun getSipInfo(): SipInfo

@@ -1,5 +1,7 @@
 package net.evvotec.anymeeting.janus.data.datasource.android.webrtc
 
+import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcDataChannel
+
 import am.webrtc.FrameEncryptor
 import am.webrtc.IceCandidate
 import am.webrtc.MediaConstraints
@@ -53,6 +55,8 @@ class RtcPeer(
 
     val peerConnection: PeerConnection? = factory.createPeerConnection(rtcConfiguration, observer)
     val localDataChannel = MutableStateFlow<RtcDataChannelWrapper?>(null)
+
+    fun getDataChannel(): IRtcDataChannel? = localDataChannel.value
     private val tracks = mutableMapOf<String, MediaStreamTrack>()
     private var capturerConfig: CapturerConfig? = null
     var audioTransceiver: RtpTransceiver? = null

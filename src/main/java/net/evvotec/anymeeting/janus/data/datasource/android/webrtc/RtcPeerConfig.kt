@@ -43,6 +43,8 @@ internal class RtcPeerConfig(
 
     val authToken: String = nodeConnectionInfo.attendantLoginInfo.token
 
+    val attendantId: Long = nodeConnectionInfo.attendantLoginInfo.attendantId
+
     val attendantInfo = with(nodeConnectionInfo.attendantLoginInfo) {
         AttendantInfo(
             isHost = nodeConnectionInfo.isHost,

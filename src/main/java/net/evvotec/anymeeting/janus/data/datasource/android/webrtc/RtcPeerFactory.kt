@@ -105,6 +105,8 @@ class RtcPeerFactory(
         return peerConfig?.attendantInfo?.joinTime
     }
 
+    override fun getCurrentUserId(): Long? = peerConfig?.attendantId
+
     override fun getWebRtcConfiguration(): WebRtcConfiguration = webRtcConfig
 
     override fun getIceServerUrl(): String? {

@@ -23,7 +23,10 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.RtcPeer
+import net.evvotec.anymeeting.janus.data.datasource.network.socket.JanusEventFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
+import net.evvotec.anymeeting.janus.data.model.errors.JanusRequestException
+import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEvent
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcDataChannel
 import net.evvotec.anymeeting.janus.data.model.analytics.BaseMediaStats
@@ -144,6 +147,13 @@ abstract class PeerConnectionBase {
         val handler = CollectIceCandidatesHandler(socket, pluginData)
         return peer.whenNotNull(scope) { rtcPeer -> rtcPeer.observer.iceCandidateFlow.onEach { handler(listOf(it)) } }
     }
+
+    /** Errors that the gateway reports for this connection's plugin handle go to [events]. */
+    internal fun launchJanusPluginErrorObserver(socket: SocketConnection, scope: CoroutineScope): Job =
+        pluginHandleId.whenNotNull(scope) { handleId ->
+            socket.listenJanusEvent<JanusEvent>(JanusEventFilter { it.sender == handleId && it.error != null })
+                .onEach { events.emit(JanusRequestException(it.error?.code ?: 0, it.error?.reason)) }
+        }
 
     /** Candidates exchanged by the node between [fromId] and [toId] go to the peer once both descriptions are set. */
     internal fun launchIceCandidatesObservers(

@@ -1,6 +1,8 @@
 package net.evvotec.anymeeting.janus.features.media.video.screenshare
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
+import net.evvotec.anymeeting.janus.data.model.attendee.Content
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
@@ -17,7 +19,7 @@ interface IScreenshareInManager : IMediaConnectionsManager {
 
     fun getStateUpdates(): Flow<*>
 
-    fun observeState(): Flow<*>
+    fun observeState(): Flow<VideoConnectionInfo?>
 
     fun getMappedState(): Flow<*>
 
@@ -28,5 +30,5 @@ interface IScreenshareInManager : IMediaConnectionsManager {
      */
     fun setPaused(paused: Boolean, reason: PauseReason)
 
-    fun getPauseEvents(): MutableSharedFlow<*>
+    fun getPauseEvents(): Flow<Content?>
 }

@@ -9,4 +9,6 @@ import kotlinx.serialization.Serializable
 data class AnnotationSupportsState(
     private val screenShareType: String? = null,
     private val sharerSupportsAnnotation: Boolean? = null
-)
+) {
+    val enabled: Boolean get() = sharerSupportsAnnotation == true
+}

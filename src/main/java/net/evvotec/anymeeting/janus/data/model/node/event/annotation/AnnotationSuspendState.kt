@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AnnotationSuspendState(
-    private val suspended: Boolean? = true, //TODO check default value
+    val suspended: Boolean? = true, //TODO check default value
     private val sharerSupportsAnnotation: Boolean? = false
 )

@@ -35,7 +35,7 @@ import net.evvotec.anymeeting.janus.util.awaitFirst
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class PeerConnectionAnnotationOut(
+internal class PeerConnectionAnnotationOut(
     private val socket: SocketConnection,
     private val peerFactory: IRtcPeerFactory,
     private val sdpFlow: Flow<String>,
@@ -61,7 +61,7 @@ class PeerConnectionAnnotationOut(
     private suspend fun requestAnnotationStart() {
         logger.d("requestAnnotationStart")
         val request = MessageAnnotationConnect(handleId)
-        socket.sendRequest(request, false).collect()
+        socket.sendRequestWithoutResponse(request, false).collect()
         // Suspends until the publisher side reports connected, so connect() only finishes its try
         // block after that point or after an error.
         publisherConnected.filter { it }.awaitFirst().collect()
@@ -81,10 +81,10 @@ class PeerConnectionAnnotationOut(
                 }
             }.launchIn(this)
             launchStateObservers(this)
-            launchWhenNotNull(peer, this) { rtcPeer ->
+            peer.whenNotNull(this) { rtcPeer ->
                 combine(publisherConnected, subscriberConnected) { p, s -> p && s }
                     .whenTrue {
-                        rtcPeer.getIceCandidates().onEach { iceCandidate ->
+                        rtcPeer.observer.iceCandidateFlow.onEach { iceCandidate ->
                             val message = if (iceCandidate.completed == true) {
                                 // Only an explicit true marks completion; a null flag is sent as
                                 // an ordinary candidate.
@@ -119,7 +119,7 @@ class PeerConnectionAnnotationOut(
         // Uses the first SDP string from the flow, waiting for one if none has been emitted yet.
         val sdp = sdpFlow.first()
         val message = MessageAnnotationAnswer(handleId, currentUserId, sdp, jsep)
-        socket.sendRequest(message, false).collect()
+        socket.sendRequestWithoutResponse(message, false).collect()
     }
 
     private suspend fun setError(e: Throwable) {
@@ -172,12 +172,12 @@ class PeerConnectionAnnotationOut(
      */
     private val currentUserId: Long get() = peerFactory.getCurrentUserId() ?: error("Current user id empty")
 
-    override suspend fun createOffer(): List<StatsAnnotation> {
+    override suspend fun getStats(): List<StatsAnnotation> {
         val currentState = connectionState.value
         val currentPeer = peer.value
         // Stats are reported only when connected with a live peer; otherwise the list is empty.
         return if (currentState.isConnected() && currentPeer != null) {
-            listOf(StatsAnnotation(currentPeer.getHandleId(), statsLabel, false))
+            listOf(StatsAnnotation(handleId, statsLabel, false))
         } else {
             emptyList()
         }

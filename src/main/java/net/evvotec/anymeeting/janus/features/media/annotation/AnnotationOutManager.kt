@@ -48,7 +48,7 @@ import net.evvotec.anymeeting.janus.util.whenTrue
  * Publishes this client's annotations over a peer connection tied to the primary screen share's
  * attendee. setPeers must run before bindScope, because bindScope reads the lateinit flows.
  */
-class AnnotationOutManager(
+internal class AnnotationOutManager(
     private val socketConnection: SocketConnection,
     private val rtcConnectionFactory: RtcConnectionFactory
 ) : IAnnotationOutManager {
@@ -61,7 +61,7 @@ class AnnotationOutManager(
     /**
      * Reports DISPOSED whenever no publisher connection exists.
      */
-    override val state = publisherConnection.flatMapLatest { it?.connectionState ?: flowOf(RtcPeerState.DISPOSED) }
+    override fun getState() = publisherConnection.flatMapLatest { it?.connectionState ?: flowOf(RtcPeerState.DISPOSED) }
 
     lateinit var content: Flow<Content?>
     lateinit var primaryScreenShareData: Flow<VideoConnectionInfo?>
@@ -70,7 +70,7 @@ class AnnotationOutManager(
     private val annotationEnabled = MutableStateFlow(false)
     private val annotationSuspended = MutableStateFlow(false)
 
-    companion object
+    companion object {}
 
     override fun bindScope(scope: CoroutineScope): Unit = with(scope) {
         annotationEnabled.resetOnCompletionCurrent().launchIn(scope = this)
@@ -91,7 +91,7 @@ class AnnotationOutManager(
                 errorFlow(e)
             }
             requestFlow.catch { /* ignore when error */ }
-        }.collectIn(scope = this) { state: AnnotationSuspendState -> annotationSuspended.value = state.suspended }
+        }.collectIn(scope = this) { state: AnnotationSuspendState -> annotationSuspended.value = state.suspended == true }
 
         content.collectIn(scope = this) { content: Content? ->
             if (content?.status == null || content.status == ContentState.STOPPED) {
@@ -147,7 +147,7 @@ class AnnotationOutManager(
             // flatMapLatest drops the wait from an earlier error when a new error arrives.
             // distinctUntilChanged sends a restart only when the connected state changes, not on
             // every repeated value.
-            primaryScreenShareData.mapVideoState { it.isConnected() }.distinctUntilChanged()
+            primaryScreenShareData.map { it?.state?.isConnected() == true }.distinctUntilChanged()
         }.onEach { restart ->
             if (restart) publisherConnection.value?.emitSipCommand(SipCommand.Restart)
         }.launchIn(scope = this)
@@ -155,7 +155,7 @@ class AnnotationOutManager(
 
     override fun observeConnectionState() = publisherConnections
 
-    override suspend fun requestAnnotationConnection(color: String) {
+    override suspend fun sendAnnotation(color: String) {
         penColor.value = color
         // The attendee id of the primary screen share becomes the connection id. If there is no
         // share, an error is posted and thrown to the caller.
@@ -176,7 +176,7 @@ class AnnotationOutManager(
      */
     private suspend fun postError(t: Throwable) = when (t) {
         is RequestError -> {
-            socketConnection.errors.emit(t)
+            socketConnection.janusEventsFlow.emit(t)
             clearAnnotations()
         }
         else -> Unit
@@ -187,7 +187,7 @@ class AnnotationOutManager(
         // Events sent while there is no publisher are dropped.
         publisherConnection.value?.run {
             logger.v("sendAnnotationEvent: $annotationEvent")
-            dataChannelEvents.post(annotationEvent)
+            dataChannelEvents.tryEmit(annotationEvent)
         }
     }
 
@@ -197,9 +197,9 @@ class AnnotationOutManager(
     override fun setPeers(peers: List<*>) {
         val list = peers.filterIsInstance<IManager>()
         (list.firstOrNull { it is IScreenshareInManager } as IScreenshareInManager).run {
-            content = pauseEvents
+            content = getPauseEvents()
             primaryScreenShareData = observeState()
         }
-        freeSwitchState = (list.firstOrNull { it is IMediaManager } as IMediaManager).videoState
+        freeSwitchState = (list.firstOrNull { it is IMediaManager } as IMediaManager).getVideoState()
     }
 }

@@ -96,7 +96,7 @@ internal class AnnotationInManager(
             }.launchIn(scope)
 
         // Connections are started in the bound scope, so they live only as long as it does.
-        connections.listDiff { addedConnections, removedConnections ->
+        connections.listDiff<PeerConnectionAnnotationIn> { addedConnections, removedConnections ->
             addedConnections.forEach { it.startIn(scope) }
             removedConnections.forEach { it.disconnect() }
         }.launchIn(scope)

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
@@ -39,19 +40,20 @@ import net.evvotec.anymeeting.janus.data.model.node.message.annotations.MessageA
 import net.evvotec.anymeeting.janus.data.model.node.message.annotations.MessageAnnotationOffer
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import net.evvotec.anymeeting.janus.util.collectIn
+import net.evvotec.anymeeting.janus.util.whenNotNull
 import net.evvotec.anymeeting.janus.util.createSharedFlow
 import net.evvotec.anymeeting.janus.util.mapIfNotNull
 import net.evvotec.anymeeting.janus.util.whenTrue
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class PeerConnectionAnnotationIn(
+internal class PeerConnectionAnnotationIn(
     private val socket: SocketConnection,
     private val peerFactory: IRtcPeerFactory,
     private val peerId: Long,
 ) : PeerConnectionBase() {
 
-    private val logger: AppLogger = LoggerFactory.createLogger("PeerConnectionAnnotationIn-$peerId", "Annotation incoming")
+    override val logger: AppLogger = LoggerFactory.createLogger("PeerConnectionAnnotationIn-$peerId", "Annotation incoming")
     /**
      * The session id is read once at construction and reused for every stats entry.
      */
@@ -61,7 +63,7 @@ class PeerConnectionAnnotationIn(
     @OptIn(ExperimentalCoroutinesApi::class)
     val messagesIn: Flow<IAnnotationEvent> = dataChannelInFlow
         .flatMapLatest { channel ->
-            channel?.getMessages()?.let { messages ->
+            channel?.messages?.map { it.decodeToString() }?.let { messages ->
                 merge(
                     colorEvents,
                     messages.mapNotNull {
@@ -89,7 +91,7 @@ class PeerConnectionAnnotationIn(
 
             // dataChannel
             peer.mapIfNotNull { it.getDataChannel() }
-                .mapIfNotNull { it.getState() }
+                .flatMapLatest { it?.state ?: emptyFlow() }
                 .collectIn(this) { state ->
                     logger.d("dataChannel state: $state")
                 }
@@ -101,11 +103,11 @@ class PeerConnectionAnnotationIn(
             peer.whenNotNull(this) { rtcPeer ->
                 combine(publisherConnected, subscriberConnected) { first, second -> first && second }
                     .whenTrue {
-                        rtcPeer.iceCandidates.onEach { ice ->
+                        rtcPeer.observer.iceCandidateFlow.onEach { ice ->
                             val iceMessage = if (ice.completed == true) {
-                                MessageAnnotationIceComplete(peerId = peerId, userId = getUserId())
+                                MessageAnnotationIceComplete(peerId, getUserId())
                             } else {
-                                MessageAnnotationIceCandidate(candidate = ice, peerId = peerId, userId = getUserId())
+                                MessageAnnotationIceCandidate(ice, peerId, getUserId())
                             }
                             socket.sendMessage(iceMessage)
                         }
@@ -114,8 +116,8 @@ class PeerConnectionAnnotationIn(
             launchIceCandidatesObservers(
                 scope = this,
                 socket = socket,
-                userId = getUserId(),
-                peerId = peerId,
+                fromId = peerId,
+                toId = getUserId(),
                 errorHandler = ::setError
             )
 
@@ -134,6 +136,11 @@ class PeerConnectionAnnotationIn(
         disconnectWithState(state)
     }
 
+    private suspend fun disconnectWithState(state: RtcPeerState) {
+        cleanupPeerConnection()
+        connectionState.value = state
+    }
+
     override fun CoroutineScope.fullRestart(delay: Long): Job {
         return launch {
             // A failure in the delay or the teardown is swallowed, so connect() still runs
@@ -149,12 +156,12 @@ class PeerConnectionAnnotationIn(
 
     override fun getLogger(): AppLogger = logger
 
-    override suspend fun getStatsJson(): List<StatsAnnotation> {
+    override suspend fun getStats(): List<StatsAnnotation> {
         return peer.value?.let { peer ->
             if (connectionState.value.isConnected()) {
                 listOf(
                     StatsAnnotation(
-                        userHandleId = peer.getHandleId(),
+                        userHandleId = peerId,
                         sessionId = statsLabel,
                         enabled = true,
                     )
@@ -175,8 +182,8 @@ class PeerConnectionAnnotationIn(
         // setError.
         val peer = checkNotNull(this.peer.value) { "Failed to create offer" }
         // Only the first local description is used for the offer.
-        val jsep = observeLocalDescription(::setError, peer.createOffer()).first()
-        socket.sendRequestWithoutResponse(MessageAnnotationOffer(jsep = jsep, userId = getUserId(), peerId = peerId), false)
+        val jsep = observeLocalDescription(::setError, peer.getVideoTracks(false, false, false)).first()
+        socket.sendRequestWithoutResponse(MessageAnnotationOffer(jsep, getUserId(), peerId), false)
             .collect()
     }
 
@@ -186,7 +193,7 @@ class PeerConnectionAnnotationIn(
         cleanupPeerConnection()
         peer.value = peerFactory.createRtcPeer(
             logger = logger,
-            enableDataChannel = true,
+            isScreensharing = true,
         )
     }
 
@@ -229,7 +236,7 @@ class PeerConnectionAnnotationIn(
             emitAll(socket.listenNodeEvent(serializer, filter))
         }
             .mapNotNull { answer ->
-                if (answer.viewerAttendantId == peerId) {
+                if (answer.screenSubscriberId == peerId) {
                     // The pen color is emitted before the answer is applied, so it reaches
                     // messagesIn through the merged colorEvents.
                     colorEvents.emit(ColorEvent(answer.penColor, peerId))
