@@ -148,27 +148,27 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     }
 
     @Override
-    public final void onRegistrationStarted2() {
+    public final void onRegistrationStarted() {
         logger.debug("[" + getActivityName() + ".onRegistrationStarted()]", null);
     }
 
     @Override
-    public final void onRegistered2() {
+    public final void onRegistered() {
        logger.debug("[" + getActivityName() + ".onRegistered()]", null);
     }
 
     @Override
-    public final void onUnregistrationFailed2() {
+    public final void onUnregistrationFailed() {
         logger.debug("[" + getActivityName() + ".onUnregistrationFailed()]", null);
     }
 
     @Override
-    public final void onUnregistered2() {
+    public final void onUnregistered() {
         logger.debug("[" + getActivityName() + ".onUnregistered()]", null);
     }
 
     @Override
-    public final void onRegistrationFailed2(Throwable e) {
+    public final void onRegistrationFailed(Throwable e) {
         logger.warning(e, "[" + getActivityName() + ".onRegistrationFailed(), Registration Failed]", null);
     }
 
@@ -540,7 +540,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // During logout, every screen except MainActivity finishes right away, and no registration
         // listener or services are started.
         if (!CallScapeApp.loggingOut) {
-            this.registrationReceiver.registerListener(this, this);
+            this.registrationReceiver.register(this, this);
             if (this.appStateRepository.isAppInForeground()) {
                 this.startConnectionServices2();
             }

@@ -51,23 +51,23 @@ class RegistrationToneSwitcher(
 
     inner class RegistrationCallback : RegistrationBroadcastReceiver.IRegistrationListener {
         /**
-         * Reset, pending and idle states play no tone.
+         * Started, unregistered and unregistration-failed states play no tone.
          */
-        override fun onRegistrationReset() {
+        override fun onUnregistered() {
         }
 
         override fun onRegistered() {
             runIfOnline { callSoundRepository.playRegisteredTone() }
         }
 
-        override fun onRegistrationPending() {
+        override fun onRegistrationStarted() {
         }
 
         override fun onRegistrationFailed(throwable: Throwable) {
             runIfOnline { callSoundRepository.playRegistrationFailedTone() }
         }
 
-        override fun onRegistrationIdle() {
+        override fun onUnregistrationFailed() {
         }
     }
 }

@@ -410,7 +410,7 @@ class SoftphoneInteractor(
     }
 
     override fun connect() {
-        BaseBroadcastReceiver.sendLocalBroadcast(
+        BaseBroadcastReceiver.sendBroadcast(
             context,
             Intent("net.evvotec.sip.broadcast.action_need_to_show_dialog")
         )

@@ -122,7 +122,7 @@ class SoftphoneStateManager(
 
         val intent = Intent("net.evvotec.sip.ACTION_REGISTRATION_FAILED")
         intent.putExtra("net.evvotec.sip.EXTRA_EXCEPTION", th)
-        BaseBroadcastReceiver.send(context, intent)
+        BaseBroadcastReceiver.sendBroadcast(context, intent)
     }
 
     override fun onRegistered() {
@@ -235,7 +235,7 @@ class SoftphoneStateManager(
                         callback?.let { callback ->
                             logger.fatal("Callback isn't null. Send notify registration started.")
                             connectionState.inProgress = true
-                            BaseBroadcastReceiver.send(
+                            BaseBroadcastReceiver.sendBroadcast(
                                 context,
                                 Intent("net.evvotec.sip.ACTION_REGISTRATION_STARTED")
                             )
@@ -302,7 +302,7 @@ class SoftphoneStateManager(
         }
     }
 
-    override fun onDisconnected() {
+    override fun onUnregistered() {
         logger.trace("[sipConnectionState:$connectionState, activeCallsSize:$sipActiveCalls, tmActiveCallsSize:$tmActiveCalls]")
 
         synchronized(connectionState) {
@@ -382,12 +382,16 @@ class SoftphoneStateManager(
         }
     }
 
-    override fun onError2() {
+    override fun onRegistrationFailed(throwable: Throwable) {
         logger.trace("[sipConnectionState:$connectionState, activeCallsSize:$sipActiveCalls, tmActiveCallsSize:$tmActiveCalls]")
         // Unlike onConnectionError, this keeps whatever lastError was stored earlier, possibly
         // null.
         updateConnectionState(ConnectionState.ERROR, false)
     }
+
+    override fun onRegistrationStarted() {}
+
+    override fun onUnregistrationFailed() {}
 
     override fun getSessionState(): Int = sipActiveCalls
 
