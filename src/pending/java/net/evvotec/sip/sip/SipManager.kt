@@ -124,7 +124,7 @@ class SipManager(
             callback.onCallStateChanged(CallState(call), getCallStates())
             callStatisticsRepository.startCallStatistics(call.callId)
 
-            val currentUserId = currentUserRepo.getCurrentUserId()
+            val currentUserId = currentUserRepo.currentUserJidOrEmpty()
             val radioAccessTechnology = networkUtils.getRadioAccessTechnology()
 
             analyticsHelper.logCallStarted(
@@ -204,7 +204,7 @@ class SipManager(
                     else -> Unit
                 }
             } else {
-                logger.warn("[Unknown call]", null)
+                logger.warningWithMessage(null, "[Unknown call]", null)
             }
         }
 
@@ -295,13 +295,13 @@ class SipManager(
         override fun onRegistered() {
             logger.debug("registration success", null)
 
-            // The lock makes the read, track and reset of pendingRegistrationId run once when
+            // The lock makes the read, track and reset of registrationTraceId run once when
             // onRegistered and onRegistrationError race. A value of -1 means nothing is pending.
             synchronized(analyticsHelper) {
-                val pendingRegistrationId = analyticsHelper.pendingRegistrationId
-                if (pendingRegistrationId != -1) {
-                    analyticsHelper.trackRegistrationResult(pendingRegistrationId, true)
-                    analyticsHelper.pendingRegistrationId = -1
+                val registrationTraceId = analyticsHelper.registrationTraceId
+                if (registrationTraceId != -1) {
+                    analyticsHelper.stopTrace(registrationTraceId, true)
+                    analyticsHelper.registrationTraceId = -1
                 }
             }
 
@@ -317,13 +317,13 @@ class SipManager(
         }
 
         override fun onRegistrationError(exception: SipRegistrationException.RegistrationError?) {
-            logger.error(exception, "registration failure", null)
+            logger.errorWithMessage(exception, "registration failure", null)
 
             synchronized(analyticsHelper) {
-                val pendingRegistrationId = analyticsHelper.pendingRegistrationId
-                if (pendingRegistrationId != -1) {
-                    analyticsHelper.trackRegistrationResult(pendingRegistrationId, false)
-                    analyticsHelper.pendingRegistrationId = -1
+                val registrationTraceId = analyticsHelper.registrationTraceId
+                if (registrationTraceId != -1) {
+                    analyticsHelper.stopTrace(registrationTraceId, false)
+                    analyticsHelper.registrationTraceId = -1
                 }
             }
 
@@ -366,7 +366,7 @@ class SipManager(
             val ciscoGuid = call.ciscoGuid
             val sipCallId = call.sipCallId
             val tlsEnabled = tlsEnabled
-            val currentUserId = currentUserRepo.getCurrentUserId()
+            val currentUserId = currentUserRepo.currentUserJidOrEmpty()
             val radioAccessTechnology = networkUtils.getRadioAccessTechnology()
 
             val callId = call.callId
@@ -391,7 +391,7 @@ class SipManager(
                 builder.putString(ParamNames.USER_ID, currentUserId)
                 builder.putString(ParamNames.RADIO_ACCESS_TECHNOLOGY, radioAccessTechnology)
                 val event = builder.build()
-                analyticsHelper.analyticsTracker.track(event)
+                analyticsHelper.analytics.logEvent(event)
             }
 
             callAnalyticsHelper.trackCallId(ciscoGuid)
@@ -408,7 +408,7 @@ class SipManager(
         logger.debug("new calls size: ${calls.size}", null)
         var callStates = getCallStates()
         if (callStates.isEmpty()) {
-            val dummyCall = Call(-1, -1, false, 0)
+            val dummyCall = Call(-1, -1, false)
             callStates = arrayListOf(CallState(dummyCall))
         }
         callback.onCallsChanged(callStates)
@@ -417,7 +417,7 @@ class SipManager(
     fun makeCall(destAddress: String, dtmf: String) {
         logger.debug("[destAddress:$destAddress, dtmf:$dtmf]", null)
 
-        val number = PhoneUtils.normalizeNumber(destAddress, countryCode)
+        val number = PhoneUtils.normalizeNumber(destAddress, countryCode).orEmpty()
 
         // A return value of -1 means the call was not placed, and that is reported as
         // onCallFailed(1).
@@ -435,7 +435,7 @@ class SipManager(
 
             callStatisticsRepository.startCallStatistics(callId)
 
-            val currentUserId = currentUserRepo.getCurrentUserId()
+            val currentUserId = currentUserRepo.currentUserJidOrEmpty()
             val radioAccessTechnology = networkUtils.getRadioAccessTechnology()
 
             analyticsHelper.logCallStarted(

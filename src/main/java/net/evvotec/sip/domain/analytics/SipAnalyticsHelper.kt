@@ -12,6 +12,10 @@ class SipAnalyticsHelper(
 
     private var lastCallId = -1
 
+    /** The pending SIP registration trace, -1 when none; callers lock this helper around it. */
+    @JvmField
+    var registrationTraceId = -1
+
     /**
      * TYPE is copied from the parameter storage only when it is present, so the event may carry
      * just the reason.
