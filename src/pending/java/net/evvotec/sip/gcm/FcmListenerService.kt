@@ -32,7 +32,7 @@ class FcmListenerService : FirebaseMessagingService() {
         if (userSession.checkSession()) {
             // This injects fcmListenerServiceInteractor and workManager. They must not be read
             // before this line.
-            userSession.userComponent.fcmInjector().inject(this)
+            userSession.userComponent!!.fcmInjector().inject(this)
 
             val fcmData = FcmData(message)
             // FcmData.toString logs message metadata and the notification type, but not the
@@ -40,7 +40,7 @@ class FcmListenerService : FirebaseMessagingService() {
             logger.info("Got fcm message. Data:[$fcmData]")
             fcmListenerServiceInteractor.processPushNotification(fcmData)
         } else {
-            logger.error("authentication failed. messageId=${message.messageId}")
+            logger.errorWithMessage(null, "authentication failed. messageId=${message.messageId}")
         }
     }
 
@@ -50,17 +50,17 @@ class FcmListenerService : FirebaseMessagingService() {
         val userSession = CallScapeApp.appComponent.userSessionManager()
 
         if (userSession.checkSession()) {
-            userSession.userComponent.fcmInjector().inject(this)
+            userSession.userComponent!!.fcmInjector().inject(this)
 
             // Only the masked token is logged.
-            logger.info(logger.maskToken(token))
+            logger.info(logger.sanitize(token))
 
             fcmListenerServiceInteractor.onTokenChanged()
             // The interactor is told of the change first, and then registration is handed to a
             // background worker.
             FcmRegistrationWorker.enqueue(workManager)
         } else {
-            logger.error("authentication failed.")
+            logger.errorWithMessage(null, "authentication failed.")
         }
     }
 }

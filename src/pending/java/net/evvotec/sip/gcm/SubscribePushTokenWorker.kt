@@ -85,13 +85,13 @@ class SubscribePushTokenWorker(
                     workerAnalytics.analytics.logEvent(Event.Builder(EventNames.FCM_TOKEN_SENT).build())
                     isGcmTokenSentToServer = true
                 } catch (throwable: Throwable) {
-                    logger.error(throwable, "Failed to send gcm token to server")
+                    logger.errorWithMessage(throwable, "Failed to send gcm token to server")
                 }
             } else {
                 logger.info("Failed to send gcm token to server. User not registered")
             }
         } catch (e: AccountsException) {
-            logger.error(e, "Failed to check auth")
+            logger.errorWithMessage(e, "Failed to check auth")
         }
         // Every path through this method except the early skip reaches this line. The value is
         // true only after a successful send. It is false when the user is not logged in, the token
@@ -108,9 +108,9 @@ class SubscribePushTokenWorker(
             val pushToken = try {
                 // Blocks until the token is available. A failure is reported to analytics and
                 // rethrown, so doWork returns retry.
-                pushTokenRepository.pushToken.toBlocking().value()
+                pushTokenRepository.getPushToken().toBlocking().value()
             } catch (e: Exception) {
-                logger.error(e, "Push token retrieve error")
+                logger.errorWithMessage(e, "Push token retrieve error")
                 workerAnalytics.analytics.logEvent(Event.Builder(EventNames.FCM_TOKEN_RETRIEVE_ERROR).build())
                 throw e
             }
@@ -125,7 +125,7 @@ class SubscribePushTokenWorker(
 
             Result.success()
         } catch (e: Exception) {
-            logger.error(e, "Push token send error. Retry push token worker later.")
+            logger.errorWithMessage(e, "Push token send error. Retry push token worker later.")
             // Any exception, including one from rescheduling, makes WorkManager run this request
             // again later.
             Result.Retry()

@@ -11,7 +11,6 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import net.evvotec.sip.CallScapeApp
 import net.evvotec.sip.broadcast.BaseBroadcastReceiver
-import net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow.SyncAdapterCallback
 import net.evvotec.sip.domain.interactors.sync.ISyncAdapterInteractor
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
 import net.evvotec.sip.utils.log.LogHelper
@@ -20,7 +19,6 @@ import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.Logger
 import net.evvotec.sipdata.utils.log.LoggerFactory
-import rx.Completable
 
 /**
  * autoInitialize is true and allowParallelSyncs is false, so the framework runs at most one sync
@@ -64,7 +62,7 @@ open class SyncAdapter constructor(context: Context) : AbstractThreadedSyncAdapt
                 BaseBroadcastReceiver.sendBroadcast(context, intent)
                 return
             }
-            cm.getUserComponent().inject(this)
+            cm.getUserComponent()!!.inject(this)
             BaseBroadcastReceiver.sendBroadcast(context, Intent("net.evvotec.sip.ACTION_SYNC_STARTED"))
             // Defaults to false when the extra is absent.
             val forceSync = extras.getBoolean("sync_requested_by_user", false)
@@ -73,10 +71,17 @@ open class SyncAdapter constructor(context: Context) : AbstractThreadedSyncAdapt
                 // Exceptions thrown while building or running this chain are turned into a
                 // SYNC_FINISHED broadcast by the catch below.
                 val completable = syncAdapterInteractor.syncContacts(forceSync)
-                    .j(SyncAdapterCallback(this, 4))
+                    .doOnCompleted {
+                        val intent = Intent("net.evvotec.sip.ACTION_SYNC_FINISHED")
+                        intent.putExtra("net.evvotec.sip.EXTRA_SYNC_ERROR", false)
+                        BaseBroadcastReceiver.sendBroadcast(context, intent)
+                    }
                 val startTimeRef = Ref.LongRef()
-                (LoggedCompletableTransformer(startTimeRef, logHelper, "mSyncAdapterInteractor.performSync()", 0)
-                    .c(completable) as Completable).d()
+                // The sync runs on this sync thread: the RxJava 1 chain is awaited inside the
+                // logged RxJava 2 one.
+                io.reactivex.Completable.fromAction { completable.await() }
+                    .compose(LoggedCompletableTransformer(startTimeRef, logHelper, "mSyncAdapterInteractor.performSync()", 0))
+                    .blockingAwait()
 
             } catch (ex: Exception) {
                 // Only RestApiUnexpectedResponse.NetworkError sets EXTRA_SYNC_ERROR to true; every

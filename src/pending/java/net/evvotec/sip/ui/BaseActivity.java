@@ -498,7 +498,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
              }
 
              this.logger.debug("[" + this.getActivityName() + ".stopConnectionServices(), Stop MessagingService]", null);
-             this.messagingDispatcherManager.stopMessaging();
+             this.messagingDispatcherManager.toBackground();
              this.globalStorage.setServicesActive(false);
              if (this.cacheCleaner != null) {
                  this.cacheCleaner.clearCache();

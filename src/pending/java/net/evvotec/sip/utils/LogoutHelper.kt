@@ -93,7 +93,7 @@ class LogoutHelper(
         // A finishing or absent activity skips this block, so messaging keeps running, the cache
         // stays enabled and no login screen opens.
         if (activity != null && !activity.isFinishing) {
-            messagingServiceManager.stop()
+            messagingServiceManager.forceStop()
             globalStorage.setCacheEnabled(false)
             val intent = Intent(activity, LoginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

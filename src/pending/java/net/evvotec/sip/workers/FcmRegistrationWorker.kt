@@ -43,7 +43,7 @@ class FcmRegistrationWorker(
                 logger.info("Token deleted")
                 Result.success()
             } catch (e: Exception) {
-                logger.error(e, "Failed to complete token delete")
+                logger.errorWithMessage(e, "Failed to complete token delete")
                 Result.failure()
             }
         }

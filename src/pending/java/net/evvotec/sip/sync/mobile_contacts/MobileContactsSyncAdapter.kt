@@ -37,13 +37,13 @@ constructor(context: Context) : AbstractThreadedSyncAdapter(context, true, false
     // Subscription of the running sync, disposed on cancel and before a new sync starts.
     private var syncDisposable: Disposable? = null
 
-    // Both cancel overloads dispose the running sync and then call startSync().i(); they rely on
+    // Both cancel overloads dispose the running sync and then call startSync().blockingAwait(); they rely on
     // onPerformSync having already injected mobileContactsSyncInteractor.
     override fun onSyncCanceled() {
         logger.trace("[Mobile Contacts Sync canceled]", null)
         syncDisposable.disposeSafely()
         syncDisposable = null
-        mobileContactsSyncInteractor.startSync().i()
+        mobileContactsSyncInteractor.startSync().blockingAwait()
         super.onSyncCanceled()
     }
 
@@ -51,7 +51,7 @@ constructor(context: Context) : AbstractThreadedSyncAdapter(context, true, false
         logger.trace("[Mobile Contacts Sync canceled]", null)
         syncDisposable.disposeSafely()
         syncDisposable = null
-        mobileContactsSyncInteractor.startSync().i()
+        mobileContactsSyncInteractor.startSync().blockingAwait()
         super.onSyncCanceled(thread)
     }
 
@@ -70,7 +70,7 @@ constructor(context: Context) : AbstractThreadedSyncAdapter(context, true, false
             return
         }
 
-        cm.getUserComponent().inject(this)
+        cm.getUserComponent()!!.inject(this)
         // A null bundle or a missing key means the sync is not forced.
         val forceSync = extras?.getBoolean(EXTRA_FORCE_SYNC) ?: false
         logger.trace("[forceSync:$forceSync, extras:$extras, authority:$authority, syncResult:$syncResult]", null)
@@ -81,11 +81,11 @@ constructor(context: Context) : AbstractThreadedSyncAdapter(context, true, false
                 // Disposes any earlier subscription so only the latest one is held.
                 syncDisposable.disposeSafely()
                 mobileContactsSyncInteractor.handleSyncResult(syncResult)
-                    .q {
+                    .doOnSubscribe {
                         syncDisposable = it
                     }
-                    .j(logHelper.logCompletable("mobileContactsSyncInteractor.performSync()", null))
-                    .i()
+                    .compose(logHelper.logCompletable("mobileContactsSyncInteractor.performSync()", null))
+                    .blockingAwait()
                 logger.trace("[Mobile Contacts Sync completed]", null)
             } catch (exception: Exception) {
                 logger.warningWithMessage(exception, "[Mobile Contacts Sync failed]", null)

@@ -31,12 +31,12 @@ class MessagingDispatcherManager(
         AppSoftwareLevel.Domain,
         AppFeature.User.Messaging
     )
-    private val worker = Rx2Schedulers.getScheduler().createWorker()
+    private val worker = Rx2Schedulers.background().createWorker()
     private var stopMessagingTask: Disposable? = null
     private val stoppingState = MutableLiveData(false)
 
     override fun toBackground() {
-        logger.logMethod("[MessagingServiceManager.toBackground]")
+        logger.trace("[MessagingServiceManager.toBackground]", null)
         // Only a live session that is not logging out gets the delayed stop; otherwise messaging
         // stops at once.
         if (userSessionManager.checkSession() && !CallScapeApp.loggingOut) {
@@ -44,17 +44,14 @@ class MessagingDispatcherManager(
                 analyticsHelper.apply {
                     synchronized(analyticsHelper) {
                         if (traceId != -1) {
-                            stopTrace(
-                                traceId = traceId,
-                                isCompleted = false
-                            )
+                            stopTrace(traceId, false)
                             traceId = -1
                         }
                     }
 
                     // Every trip to the background opens a new trace, which toForeground closes as
                     // completed. A trace still open here is first closed as not completed.
-                    traceId = traceManager.startTrace(Traces.UI_GOING_BACK_TO_FOREGROUND)
+                    traceId = analytics.startTrace(Traces.UI_GOING_BACK_TO_FOREGROUND)
                 }
             }
             // Only one delayed stop is ever pending, so a newer trip to the background restarts
@@ -72,21 +69,18 @@ class MessagingDispatcherManager(
 
         // Foreground resources are released in both branches.
         getDispatcher()?.let { dispatcher ->
-            dispatcher.logger.logMethod("[MessagingDispatcher.releaseForegroundResources]")
+            dispatcher.logger.trace("[MessagingDispatcher.releaseForegroundResources]", null)
             dispatcher.foregroundDisposable?.dispose()
         }
     }
 
     override fun toForeground() {
-        logger.logMethod("[MessagingServiceManager.toForeground]")
+        logger.trace("[MessagingServiceManager.toForeground]", null)
         if (userSessionManager.checkSession() && !CallScapeApp.loggingOut) {
             analyticsHelper.apply {
                 synchronized(analyticsHelper) {
                     if (traceId != -1) {
-                        stopTrace(
-                            traceId = traceId,
-                            isCompleted = true
-                        )
+                        stopTrace(traceId, true)
                         traceId = -1
                     }
                 }
@@ -127,7 +121,7 @@ class MessagingDispatcherManager(
      * Stop the job right away.
      */
     override fun forceStop() {
-        logger.logMethod("[MessagingServiceManager.forceStop]")
+        logger.trace("[MessagingServiceManager.forceStop]", null)
         stopMessagingService()
     }
 
@@ -152,10 +146,10 @@ class MessagingDispatcherManager(
     }
 
     private fun stopMessagingService() {
-        logger.logMethod("[MessagingServiceManager.stopMessagingService]")
+        logger.trace("[MessagingServiceManager.stopMessagingService]", null)
         val dispatcher = getDispatcher()
         if (dispatcher != null) {
-            dispatcher.logger.logMethod("[MessagingDispatcher.stop]")
+            dispatcher.logger.trace("[MessagingDispatcher.stop]", null)
             // compareAndSet lets exactly one caller tear down; repeated or concurrent calls only
             // log.
             if (dispatcher.isStarted.compareAndSet(true, false)) {
