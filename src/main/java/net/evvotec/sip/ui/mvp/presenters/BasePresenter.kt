@@ -19,7 +19,7 @@ abstract class BasePresenter<V : MvpView?> : MvpPresenter<V>() {
 
     /** The view state: calls on it reach every attached view and are replayed by strategy. */
     @JvmField
-    protected val view: V = viewState
+    val view: V = viewState
 
     private val disposables = CompositeDisposable()
     private val detachDisposables = CompositeDisposable()
