@@ -34,6 +34,10 @@ public final class MoxyReflector {
         }
         Class<?> view = viewTypeOf(presenterClass);
         Object state = view == null ? null : newInstance(view.getName() + MvpProcessor.VIEW_STATE_SUFFIX);
+        if (state == null && view != null) {
+            // Some views declare their state as a nested class named State.
+            state = newInstance(view.getName() + "$State");
+        }
         return state instanceof MvpViewState ? state : null;
     }
 
