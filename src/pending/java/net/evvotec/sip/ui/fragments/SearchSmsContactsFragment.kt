@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments
 
+import com.jakewharton.rxbinding3.widget.textChanges
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.widget.b
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentContactsSearchBinding
 import net.evvotec.sip.di.application.user.managechat.ManageChatComponent
@@ -74,7 +74,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
      * setPhone call that arrives in between is dropped by adapter?.
      */
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        presenter.observeSearchQuery(getBinding().search.b())
+        presenter.observeSearchQuery(getBinding().search.textChanges())
         val component: ManageChatComponent = getComponent(ManageChatComponent::class.java)
         adapter = SmsContactsAdapter(component, true)
         getBinding().recycleViewFastScroll.setRecyclerView(getBinding().recycleView)
