@@ -1,6 +1,7 @@
 package net.evvotec.sip.ui.mvp.views;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 import java.util.Collection;
@@ -12,7 +13,7 @@ import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact;
  * IEditChannelParticipantsView$$State, so a method added, removed or renamed here needs the same
  * change there.
  */
-@StateStrategyType
+@StateStrategyType(AddToEndSingleStrategy.class)
 public interface IEditChannelParticipantsView extends MvpView {
     void setSearchContacts(Collection value);
 

@@ -1,13 +1,15 @@
 package net.evvotec.sip.ui.mvp.views;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 /**
- * The annotation gives no strategy here. Every command in IChatTitleView$$State names its own, so
- * a method added here needs a matching command class and override there.
+ * The annotation's strategy is only a default for code generation. Every command in
+ * IChatTitleView$$State names its own, so a method added here needs a matching command class and
+ * override there.
  */
-@StateStrategyType
+@StateStrategyType(AddToEndSingleStrategy.class)
 public interface IChatTitleView extends MvpView {
 
     void showProgress(int message);
