@@ -1,11 +1,12 @@
 package net.evvotec.sip.ui.mvp.views;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 import java.util.List;
 
-@StateStrategyType
+@StateStrategyType(AddToEndSingleStrategy.class)
 public interface IChatMentionsView extends MvpView {
   void showMentionedUsers(List users);
   

@@ -3,6 +3,7 @@ package net.evvotec.sip.ui.mvp.views;
 import android.net.Uri;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 import java.util.Collection;
@@ -14,7 +15,7 @@ import net.evvotec.sip.ui.mvp.model.chat.UIChannelTypeVisibility;
  * passes. Screen state is replayed to a re-attached view; dialogs, toasts, calls and navigation
  * run once.
  */
-@StateStrategyType
+@StateStrategyType(AddToEndSingleStrategy.class)
 public interface IChatPropertiesView extends MvpView {
     void callPhoneNumber(String phoneNumber);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Editable;
 
 import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 import java.util.Collection;
@@ -23,7 +24,7 @@ import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus;
  * call in a command whose strategy decides whether it is replayed to a view that attaches later. A
  * method added here needs a matching command class and override there.
  */
-@StateStrategyType
+@StateStrategyType(AddToEndSingleStrategy.class)
 public interface IChatView extends MvpView {
     /**
      * The four prepare/update overloads are replayed differently. This one and prepareChatItems1
