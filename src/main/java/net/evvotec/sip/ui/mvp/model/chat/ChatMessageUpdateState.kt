@@ -1,0 +1,4 @@
+package net.evvotec.sip.ui.mvp.model.chat
+
+/** Whether a message is as sent, edited since, or deleted. */
+enum class ChatMessageUpdateState { NEW, EDITED, DELETED }
