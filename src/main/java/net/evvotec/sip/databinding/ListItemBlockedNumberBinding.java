@@ -1,11 +1,16 @@
 package net.evvotec.sip.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.intermedia.mobile_callscape.R;
 
 import net.evvotec.sip.ui.widgets.SelectableImageView;
 
@@ -32,6 +37,40 @@ public final class ListItemBlockedNumberBinding implements ViewBinding {
         this.avatarImage = avatarImage;
         this.nameText = nameText;
         this.numberText = numberText;
+    }
+
+    @NonNull
+    public static ListItemBlockedNumberBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_item_blocked_number, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ListItemBlockedNumberBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.avatar_image;
+            SelectableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+            id = R.id.name_text;
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
+                break missingId;
+            }
+            id = R.id.number_text;
+            TextView numberText = ViewBindings.findChildViewById(rootView, id);
+            if (numberText == null) {
+                break missingId;
+            }
+            return new ListItemBlockedNumberBinding((ConstraintLayout) rootView, avatarImage, nameText, numberText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @Override

@@ -15,7 +15,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.DialogCallBlockingAddNumberBinding
 import net.evvotec.sip.databinding.FragmentCallBlockingsBinding
@@ -61,11 +60,12 @@ class CallBlockingsFragment :
 
     private val logger by createLogger(AppSoftwareLevel.UI.View, AppFeature.User.Main)
 
-    private val actionModeCallback = object : ModalMultiSelectorCallback(callBlockingAdapter.multiSelector) {
+    // The selection library's ModalMultiSelectorCallback implements the pre-AndroidX action mode
+    // callback, so this one does its part: the selection mode lasts as long as the action mode.
+    private val actionModeCallback = object : ActionMode.Callback {
         override fun onDestroyActionMode(mode: ActionMode?) {
-            super.onDestroyActionMode(mode)
-
-            f.a()
+            callBlockingAdapter.multiSelector.clearSelections()
+            callBlockingAdapter.multiSelector.isSelectable = false
             // Clearing both references lets startActionMode open a new mode. It also stops later
             // count or enable updates from reaching a finished mode's menu item.
             actionMode = null
@@ -73,7 +73,8 @@ class CallBlockingsFragment :
         }
 
         override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
-            super.onCreateActionMode(mode, menu)
+            callBlockingAdapter.multiSelector.clearSelections()
+            callBlockingAdapter.multiSelector.isSelectable = true
 
             requireActivity().menuInflater.inflate(R.menu.call_blocking_action_mode, menu)
 
