@@ -231,8 +231,8 @@ class CallBlockingsFragment :
         }
     }
 
-    override fun showList(list: List<CallBlockingUi>) {
-        callBlockingAdapter.submitList(list)
+    override fun showList(list: List<*>?) {
+        callBlockingAdapter.submitList(list?.filterIsInstance<CallBlockingUi>())
     }
 
     override fun showSearchMenu(show: Boolean) {

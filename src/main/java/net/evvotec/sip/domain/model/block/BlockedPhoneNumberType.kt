@@ -1,4 +1,4 @@
 package net.evvotec.sip.domain.model.block
 
 /** What a blocked number is blocked from. */
-enum class BlockedPhoneNumberType { VOICEMAIL }
+enum class BlockedPhoneNumberType { VOICEMAIL, FULL }
