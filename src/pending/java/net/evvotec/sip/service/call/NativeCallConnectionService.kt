@@ -37,8 +37,8 @@ class NativeCallConnectionService : ConnectionService(),
      * seen by this instance.
      */
     private val callsComponent: CallsComponent? by lazy {
-        if (userSessionManager.hasUserSession()) {
-            userSessionManager.getUserComponent().plus(CallsModule())
+        if (userSessionManager.checkSession()) {
+            userSessionManager.getUserComponent()?.createCallsComponent(CallsModule())
         } else {
             null
         }
@@ -59,7 +59,7 @@ class NativeCallConnectionService : ConnectionService(),
         // null check.
         callsComponent?.injectNativeCallConnectionService(this)
         if (callsComponent != null) {
-            interactor.callback = this
+            interactor.setCallback(this)
             // Registers the interactor so proxy actions reach it; it is removed again in
             // onDestroy.
             actionsProxy.addConnection(interactor)
@@ -109,11 +109,7 @@ class NativeCallConnectionService : ConnectionService(),
     ): Connection? {
         logger.trace("[NativeCallConnectionService.onCreateOutgoingConnection]")
         // Null when there is no session or when the interactor's result is not a Connection.
-        val result = if (callsComponent != null) interactor.createConnection(
-            isIncoming = false,
-            phoneNumber = request?.address,
-            extras = request?.extras
-        ) as? Connection else null
+        val result = if (callsComponent != null) interactor.createConnection(false, request?.address, request?.extras) as? Connection else null
         logger.trace(logger.sanitize("for request $request [result = $result]"), AppFeature.User.Calls)
         // Telecom receives a failed connection with a LOCAL cause instead of null.
         return result ?: Connection.createFailedConnection(DisconnectCause(DisconnectCause.LOCAL))
@@ -127,11 +123,7 @@ class NativeCallConnectionService : ConnectionService(),
         if (callsComponent != null) {
             // When Telecom refuses the connection, the call is still handed to the interactor
             // through placeCall2.
-            interactor.placeCall2(
-                isIncoming = false,
-                phoneNumber = request?.address,
-                extras = request?.extras
-            )
+            interactor.placeCall2(false, request?.address, request?.extras)
         }
     }
 
@@ -140,11 +132,7 @@ class NativeCallConnectionService : ConnectionService(),
         request: ConnectionRequest?
     ): Connection? {
         logger.trace("[NativeCallConnectionService.onCreateIncomingConnection]")
-        val result = if (callsComponent != null) interactor.createConnection(
-            isIncoming = true,
-            phoneNumber = request?.address,
-            extras = request?.extras
-        ) as? Connection else null
+        val result = if (callsComponent != null) interactor.createConnection(true, request?.address, request?.extras) as? Connection else null
         logger.trace(logger.sanitize("for request $request [result = $result]"), AppFeature.User.Calls)
         // Unlike the outgoing path, a null result is returned as is.
         return result
@@ -156,11 +144,7 @@ class NativeCallConnectionService : ConnectionService(),
     ) {
         logger.trace("[NativeCallConnectionService.onCreateIncomingConnectionFailed] " + logger.sanitize(request.toString()), AppFeature.User.Calls)
         if (callsComponent != null) {
-            interactor.placeCall2(
-                isIncoming = true,
-                phoneNumber = request?.address,
-                extras = request?.extras
-            )
+            interactor.placeCall2(true, request?.address, request?.extras)
         }
     }
 
@@ -174,7 +158,7 @@ class NativeCallConnectionService : ConnectionService(),
         logger.trace("[NativeCallConnectionService.onConnectionServiceFocusLost]")
     }
 
-    override fun showNotification(notification: ForegroundServiceNotification?) {
+    override fun showNotification(notification: ForegroundServiceNotification) {
         logger.trace("[NativeCallConnectionService.onNotificationUpdated] has notification:$notification",
             AppFeature.User.Calls)
         // Id 2 marks the active-call notification; any other id, including a null notification,

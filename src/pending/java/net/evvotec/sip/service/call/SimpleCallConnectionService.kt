@@ -29,8 +29,8 @@ class SimpleCallConnectionService : Service(),
     ICallConnectionInteractor.Callback {
     private val userSessionManager: UserSessionManager by lazy { CallScapeApp.getUserSessionManager() }
     private val callsComponent: CallsComponent? by lazy {
-        if (userSessionManager.hasUserSession()) {
-            userSessionManager.getUserComponent().plus(CallsModule())
+        if (userSessionManager.checkSession()) {
+            userSessionManager.getUserComponent()?.createCallsComponent(CallsModule())
         } else {
             null
         }
@@ -58,7 +58,7 @@ class SimpleCallConnectionService : Service(),
         // null check.
         callsComponent?.injectSimpleCallConnectionService(this)
         if (callsComponent != null) {
-            interactor.callback = this
+            interactor.setCallback(this)
             actionsProxy.addConnection(interactor)
         }
     }
@@ -91,7 +91,7 @@ class SimpleCallConnectionService : Service(),
         }
     }
 
-    override fun showNotification(notification: ForegroundServiceNotification?) {
+    override fun showNotification(notification: ForegroundServiceNotification) {
         loggerLazy.value.trace("SimpleCallConnectionService has notification:$notification",
             AppFeature.User.Calls)
         // Id 2 marks the active-call notification; any other id, including a null notification,

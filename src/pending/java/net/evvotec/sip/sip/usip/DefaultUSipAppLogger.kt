@@ -5,6 +5,7 @@ import com.daldevo.usip.sdk.utils.log.ULogType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -66,7 +67,7 @@ class DefaultUSipAppLogger (
         rebuildLoggers(loggerConfig)
 
         val sessionChanges = configInteractor.observeSession()
-            .w(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         // Each new session id is pushed into every session-aware logger in the current list,
         // prefixed the same way as the Splunk tag.
         val sessionSubscriber = LambdaSubscriber<String>(
@@ -79,11 +80,12 @@ class DefaultUSipAppLogger (
                 logger.warningWithMessage(error, "usip log session error", null)
             },
             Functions.EMPTY_ACTION,
+            FlowableInternalHelper.RequestMax.INSTANCE,
         )
-        sessionChanges.z(sessionSubscriber)
+        sessionChanges.subscribe(sessionSubscriber)
 
         val configChanges = configInteractor.getConfigChanges()
-            .w(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val configSubscriber = LambdaSubscriber<LoggerConfig>(
             { config ->
                 if (loggerConfig.storageType != config.storageType) {
@@ -96,8 +98,9 @@ class DefaultUSipAppLogger (
                 logger.warningWithMessage(error, "usip log session error", null)
             },
             Functions.EMPTY_ACTION,
+            FlowableInternalHelper.RequestMax.INSTANCE,
         )
-        configChanges.z(configSubscriber)
+        configChanges.subscribe(configSubscriber)
 
         CompositeDisposable(sessionSubscriber, configSubscriber)
     }
@@ -154,7 +157,7 @@ class DefaultUSipAppLogger (
         val tag = type.name
         when (level) {
             ULogLevel.WARNING -> {
-                loggers?.forEach { it.warn(tag, message!!, null) }
+                loggers?.forEach { it.warning(tag, message!!, null) }
             }
 
             ULogLevel.INFO -> {
@@ -171,7 +174,7 @@ class DefaultUSipAppLogger (
 
             // ERROR and the most severe level
             else -> {
-                loggers?.forEach { it.warning(tag, message ?: "", throwable) }
+                loggers?.forEach { it.error(tag, message ?: "", throwable) }
             }
         }
     }

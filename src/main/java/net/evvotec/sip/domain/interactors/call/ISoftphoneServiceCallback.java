@@ -3,6 +3,7 @@ package net.evvotec.sip.domain.interactors.call;
 import java.util.List;
 
 import net.evvotec.sip.service.CallQuality;
+import net.evvotec.sip.service.CallState;
 
 /**
  * Callback from the softphone service into the call domain layer.
@@ -14,10 +15,7 @@ public interface ISoftphoneServiceCallback {
 
     void onCallStateChanged(int state);
 
-    /**
-     * The list is raw, so the type of its elements is not checked here.
-     */
-    void onCallsUpdated(List calls);
+    void onCallsUpdated(List<CallState> calls);
 
     void onCallQualityChanged(CallQuality callQuality, boolean enabled);
 }
