@@ -38,7 +38,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // FcmData.toString logs message metadata and the notification type, but not the
             // payload.
             logger.info("Got fcm message. Data:[$fcmData]")
-            fcmListenerServiceInteractor.processPushNotification(fcmData)
+            fcmListenerServiceInteractor.process(fcmData)
         } else {
             logger.errorWithMessage(null, "authentication failed. messageId=${message.messageId}")
         }
@@ -55,7 +55,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // Only the masked token is logged.
             logger.info(logger.sanitize(token))
 
-            fcmListenerServiceInteractor.onTokenChanged()
+            fcmListenerServiceInteractor.disableGcm()
             // The interactor is told of the change first, and then registration is handed to a
             // background worker.
             FcmRegistrationWorker.enqueue(workManager)

@@ -62,7 +62,7 @@ open class SyncAdapter constructor(context: Context) : AbstractThreadedSyncAdapt
                 BaseBroadcastReceiver.sendBroadcast(context, intent)
                 return
             }
-            cm.getUserComponent()!!.inject(this)
+            cm.getUserComponent()!!.injectSyncAdapter(this)
             BaseBroadcastReceiver.sendBroadcast(context, Intent("net.evvotec.sip.ACTION_SYNC_STARTED"))
             // Defaults to false when the extra is absent.
             val forceSync = extras.getBoolean("sync_requested_by_user", false)

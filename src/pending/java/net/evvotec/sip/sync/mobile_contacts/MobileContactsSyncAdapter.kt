@@ -70,7 +70,7 @@ constructor(context: Context) : AbstractThreadedSyncAdapter(context, true, false
             return
         }
 
-        cm.getUserComponent()!!.inject(this)
+        cm.getUserComponent()!!.injectMobileContactsSyncAdapter(this)
         // A null bundle or a missing key means the sync is not forced.
         val forceSync = extras?.getBoolean(EXTRA_FORCE_SYNC) ?: false
         logger.trace("[forceSync:$forceSync, extras:$extras, authority:$authority, syncResult:$syncResult]", null)

@@ -5,7 +5,7 @@ import android.app.Notification
 /**
  * Keeps the notification together with the integer id it is paired with.
  */
-internal data class ForegroundServiceNotification(
+data class ForegroundServiceNotification(
     val id: Int,
     val notification: Notification
 )
