@@ -48,36 +48,36 @@ class RefreshTokenWorker(
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
             val refreshTokenWorkRequest = OneTimeWorkRequestBuilder<RefreshTokenWorker>()
-                .setInputData(Data.Builder().putString("tokenTypeParameter", token.type).build())
+                .setInputData(Data.Builder().putString("tokenTypeParameter", token.tokenType).build())
                 .setConstraints(constraints)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS)
                 .apply {
                     // Non-periodic tokens are always refreshed 30 seconds after enqueueing.
                     var delayInSeconds = 30L
-                    if (token.isPeriodic) {
-                        val tokenExpiringTimeInSeconds = token.expiredTokenTime
+                    if (token.isRefreshable()) {
+                        val tokenExpiringTimeInSeconds = token.ttl
                         val tokenRefreshTimeInSeconds = tokenExpiringTimeInSeconds / 2
                         val tokenRefreshStartedTimeInSeconds =
                             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                        // The delay is half of expiredTokenTime minus the seconds elapsed since
-                        // expiryDateInSeconds. For example, with 3600 and 600 seconds elapsed, the
+                        // The delay is half of ttl minus the seconds elapsed since
+                        // receivedDate. For example, with 3600 and 600 seconds elapsed, the
                         // delay is 1800 - 600 = 1200. Once more than half has elapsed, the result
                         // is negative.
                         val delay =
-                            tokenRefreshTimeInSeconds - (tokenRefreshStartedTimeInSeconds - token.expiryDateInSeconds)
+                            tokenRefreshTimeInSeconds - (tokenRefreshStartedTimeInSeconds - token.receivedDate)
                         // Clamped so the refresh never runs sooner than 30 seconds.
-                        delayInSeconds = max(30, delay)
+                        delayInSeconds = max(30L, delay)
                     }
                     this.setInitialDelay(
                         delayInSeconds,
                         TimeUnit.SECONDS
                     )
-                    logger trace { "enqueue RefreshTokenWorker with delay = $delayInSeconds for ${token.type}" }
+                    logger trace { "enqueue RefreshTokenWorker with delay = $delayInSeconds for ${token.tokenType}" }
                 }
                 .build()
 
             workManager.enqueueUniqueWork(
-                "workForRefreshingTokenWithType_${token.type}",
+                "workForRefreshingTokenWithType_${token.tokenType}",
                 ExistingWorkPolicy.REPLACE,
                 refreshTokenWorkRequest
             )
@@ -90,17 +90,17 @@ class RefreshTokenWorker(
             val tokenType =
                 inputData.getString("tokenTypeParameter") ?: return Result.Failure()
             val oldToken = tokenProvider.getToken(tokenType) ?: return Result.Failure()
-            val type = oldToken.type
+            val type = oldToken.tokenType
             logger trace { "Start $this working for $type" }
 
             // Non-periodic tokens are always refreshed. Periodic ones are refreshed only from the
             // same half-life mark the enqueue delay targets. A run before that mark just
             // re-enqueues.
             val needRefreshToken =
-                if (!oldToken.isPeriodic) true
+                if (!oldToken.isRefreshable()) true
                 else {
                     val nowInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                    val firstRenewMarkInSeconds = oldToken.expiryDateInSeconds + oldToken.expiredTokenTime / 2
+                    val firstRenewMarkInSeconds = oldToken.receivedDate + oldToken.ttl / 2
                     val resultDivergence = firstRenewMarkInSeconds - nowInSeconds
                     resultDivergence <= 0
                 }
@@ -108,7 +108,7 @@ class RefreshTokenWorker(
             logger trace { "Need to refresh token = $needRefreshToken" }
 
             if (needRefreshToken) {
-                val fullNewToken = refreshTokenRepository.requestToken(type)
+                val fullNewToken = refreshTokenRepository.refreshToken(type)
                 // A null token retries with backoff and does not schedule a new refresh.
                 return if (fullNewToken == null) {
                     logger trace { "New token $type is null in $this, return retry work..." }
