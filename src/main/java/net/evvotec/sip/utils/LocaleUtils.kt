@@ -7,6 +7,7 @@ import javax.inject.Singleton
 @Singleton
 object LocaleUtils {
 
+    @JvmStatic
     @Suppress("DEPRECATION")
     fun getLocale(context: Context): Locale {
         val configuration = context.resources.configuration

@@ -6,8 +6,8 @@ import net.evvotec.sipdata.utils.log.IPlatformLogger
 import org.json.JSONObject
 
 /**
- * Appends each line as one JSON object to "<session>.json" in [directory], the form the log
- * upload sends on. The file follows the session: after [updateSession] lines go to a new one.
+ * Appends each line as one JSON object to "<session>.log" in [directory] (the files the log
+ * upload sends on). The file follows the session: after [updateSession] lines go to a new one.
  */
 class JsonPlatformLogger(private val directory: File, @Volatile private var session: String) : IPlatformLogger, ISessionLogger {
 
@@ -26,7 +26,7 @@ class JsonPlatformLogger(private val directory: File, @Volatile private var sess
     private fun append(json: JSONObject) {
         runCatching {
             directory.mkdirs()
-            File(directory, "$session.json").appendText(
+            File(directory, "$session.log").appendText(
                 json.put("time", System.currentTimeMillis()).put("session", session).toString() + "\n"
             )
         }

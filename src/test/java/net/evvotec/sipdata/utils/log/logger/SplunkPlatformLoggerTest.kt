@@ -21,7 +21,7 @@ class SplunkPlatformLoggerTest {
         logger.warning("T", "w", null)
         logger.updateSession("s2")
         logger.error("T", "e", null)
-        fun messages(session: String) = dir.resolve("$session.json").readLines().map { JSONObject(it).getString("message") }
+        fun messages(session: String) = dir.resolve("$session.log").readLines().map { JSONObject(it).getString("message") }
         assertEquals(listOf("w"), messages("s1"))
         assertEquals(listOf("e"), messages("s2"))
     }

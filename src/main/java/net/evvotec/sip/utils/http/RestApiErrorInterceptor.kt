@@ -21,7 +21,7 @@ class RestApiErrorInterceptor : Interceptor {
             // failures become NetworkError and anything else becomes OtherError.
             throw when {
                 e is RestApiUnexpectedResponse -> e
-                e is IOException -> RestApiUnexpectedResponse.NetworkError(e)
+                e is IOException -> RestApiUnexpectedResponse.NetworkError()
                 else -> RestApiUnexpectedResponse.OtherError(e)
             }
         }

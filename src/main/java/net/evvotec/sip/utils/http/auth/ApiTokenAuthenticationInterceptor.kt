@@ -4,7 +4,7 @@ import net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenReposito
 import okhttp3.Request
 
 class ApiTokenAuthenticationInterceptor(
-    private val appId: String?,
+    private val appId: String,
     private val refreshTokenRepository: IRefreshTokenRepository
 ) : AbstractAuthenticationInterceptor() {
     override fun addAuthorizationHeader(builder: Request.Builder) {

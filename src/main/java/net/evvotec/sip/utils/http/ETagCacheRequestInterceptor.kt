@@ -40,9 +40,7 @@ class ETagCacheRequestInterceptor(private val globalStorage: IGlobalStorage) : I
             // A 304 is raised as a NotModified exception, so callers get the exception instead of
             // a response.
             if (responseCode == 304) {
-                throw RestApiUnexpectedResponse.NotModified(
-                    message = "${response.request.url}"
-                )
+                throw RestApiUnexpectedResponse.NotModified()
             }
 
             // Stores the returned ETag under the same URL key used for the lookup above.

@@ -16,8 +16,8 @@ class RestApiAnalyticsInterceptor(val analyticsHelper: RestApiAnalyticsHelper): 
         val request: Request = chain.request()
         val traceKey = Traces.HTTP_QUERY
         val traceParamsBuilder = Params.Builder()
-        traceParamsBuilder.put(ParamNames.METHOD, request.method)
-        traceParamsBuilder.put(ParamNames.HOST, request.url.host)
+        traceParamsBuilder.putString(ParamNames.METHOD, request.method)
+        traceParamsBuilder.putString(ParamNames.HOST, request.url.host)
         val path = request.url.encodedPath
         // encodedPath starts with "/", so only that leading slash is removed: "/api/users" gives
         // "api/users".
@@ -28,9 +28,9 @@ class RestApiAnalyticsInterceptor(val analyticsHelper: RestApiAnalyticsHelper): 
         } else {
             path
         }
-        traceParamsBuilder.put(ParamNames.PATH, formattedPath)
+        traceParamsBuilder.putString(ParamNames.PATH, formattedPath)
         val trace = SimpleTrace(traceKey.traceName, traceParamsBuilder.build())
-        val traceId = analyticsHelper.tracer.startTrace(trace)
+        val traceId = analyticsHelper.analytics.startSimpleTrace(trace)
         var response: Response? = null
         // The failure is held rather than thrown so the trace can be finished first.
         val exception: Exception? = try {
@@ -47,7 +47,7 @@ class RestApiAnalyticsInterceptor(val analyticsHelper: RestApiAnalyticsHelper): 
                 paramsBuilder.bundle.putInt("RESULT_CODE", response.code)
             } else if (exception != null) {
                 // A failure with no message is reported as an empty string.
-                paramsBuilder.put(ParamNames.MESSAGE, exception.message ?: "")
+                paramsBuilder.putString(ParamNames.MESSAGE, exception.message ?: "")
             }
             analyticsHelper.finishTrace(traceId, paramsBuilder.build(), true)
         }

@@ -3,7 +3,6 @@ package net.evvotec.sip.utils.http
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
-import net.evvotec.sip.utils.io.MultiplexedCallback
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.Protocol
@@ -17,7 +16,7 @@ import okio.Buffer
  * timing. Requests whose last path segments match ignoredPaths or ignoredPathPatterns get only a
  * one-line note.
  */
-open class HttpLoggingInterceptorExt(logger: MultiplexedCallback) : AbstractHttpLoggingInterceptor() {
+open class HttpLoggingInterceptorExt(logger: HttpLoggingInterceptor.Logger) : AbstractHttpLoggingInterceptor() {
     val logger: HttpLoggingInterceptor.Logger = logger
 
     /**
