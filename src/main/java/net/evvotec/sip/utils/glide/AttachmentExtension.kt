@@ -25,6 +25,6 @@ class AttachmentExtension(context: Context) : IAttachmentExtension {
             }
         }
 
-        return builder.transform(transformation, true)
+        return builder.transform(transformation)
     }
 }

@@ -24,9 +24,6 @@ class ReplyAttachmentExtension(private val context: Context) : IReplyAttachmentE
         // to the cropped bounds. The placeholder shows until the load finishes.
         return builder.placeholder(R.drawable.preview_file_image)
             .override(size.width, size.height)
-            .transform(
-                MultiTransformation(CenterCrop(), transformation),
-                true
-            )
+            .transform(MultiTransformation(CenterCrop(), transformation))
     }
 }

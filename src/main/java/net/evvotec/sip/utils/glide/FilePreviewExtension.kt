@@ -21,6 +21,6 @@ class FilePreviewExtension(private val context: Context) : IFilePreviewExtension
     override fun applyRoundedCorners(
         builder: RequestBuilder<Drawable>
     ): RequestBuilder<Drawable> {
-        return builder.transform(transformation, true)
+        return builder.transform(transformation)
     }
 }
