@@ -15,14 +15,14 @@ class RefreshableValueProvider<E : Any>(
      * fromCallable calls requestValue only on subscription, and again for every new subscription.
      */
     private val requestFlowable = Flowable.fromCallable(requestValue)
-    private val refreshFlowable = refreshTrigger.i { requestFlowable }
+    private val refreshFlowable = refreshTrigger.switchMap { requestFlowable }
 
     fun getValueFlowable(): Flowable<E> {
         // When isTriggerOnly is set, requestFlowable is not subscribed directly.
         return if (isTriggerOnly) {
             refreshFlowable
         } else {
-            Flowable.h(requestFlowable, refreshFlowable)
+            Flowable.merge(requestFlowable, refreshFlowable)
         }
     }
 }

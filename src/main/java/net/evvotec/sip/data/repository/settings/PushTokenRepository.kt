@@ -15,6 +15,6 @@ class PushTokenRepository(
         // Nothing is fetched until subscription. Each subscriber triggers its own
         // PushTokenOnSubscribe, which receives this repository.
         return Single.create(PushTokenOnSubscribe(this))
-            .r(RxSchedulers.io())
+            .subscribeOn(RxSchedulers.io())
     }
 }
