@@ -12,23 +12,23 @@ import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactFavor
 data class ContactConfBridgeEntity(
     @PrimaryKey
     @ColumnInfo(name = "id")
-    val id: String,
+    val id: String?,
     @ColumnInfo(name = "name")
-    val displayName: String,
+    val displayName: String?,
     @ColumnInfo(name = "phonetic_last_name")
-    val phoneticLastName: String,
+    val phoneticLastName: String?,
     @ColumnInfo(name = "phonetic_first_name")
-    val phoneticFirstName: String,
+    val phoneticFirstName: String?,
     @ColumnInfo(name = "number")
-    val number: String,
+    val number: String?,
     @ColumnInfo(name = "normalized_number")
-    val normalizedNumber: String,
+    val normalizedNumber: String?,
     @ColumnInfo(name = "normalized_number_without_country_code")
-    val normalizedNumberWithoutCountryCode: String,
+    val normalizedNumberWithoutCountryCode: String?,
     @ColumnInfo(name = "conference_code")
-    val conferenceCode: String,
+    val conferenceCode: String?,
     @ColumnInfo(name = "host_id")
-    val hostId: String
+    val hostId: String?
 ) {
 
     @Entity(tableName = "contacts_conference_bridge_sync")
@@ -36,15 +36,15 @@ data class ContactConfBridgeEntity(
     data class Sync(
         @PrimaryKey
         @ColumnInfo(name = "contact_id")
-        val contactId: String,
+        val contactId: String?,
         @ColumnInfo(name = "sync_status")
         val syncStatus: ContactSyncStatus
     )
 
     data class NormalizedNumberWithoutCountryCode(
-        val id: String,
-        val number: String,
-        val normalizedNumberWithoutCountryCode: String
+        val id: String?,
+        val number: String?,
+        val normalizedNumberWithoutCountryCode: String?
     )
 
     /**

@@ -23,7 +23,7 @@ class ContactConfBridgeDataSource(
         contactResponse: (List<ContactConfBridgeEntity.Response>) -> List<T>
     ): Flowable<List<T>> {
         return dao
-            .observeAllContacts()
+            .observeResponses()
             .map { contactsList -> contactResponse(contactsList) }
             .distinctUntilChanged()
             .applyFlowableSchedulers()
@@ -42,7 +42,7 @@ class ContactConfBridgeDataSource(
         return Flowable
             .fromIterable(normalizedNumbers.chunked(MAX_IN_ARGUMENTS))
             .flatMapSingle { chunkedNormalizedNumbers ->
-                dao.getContactsByNormalizedNumbers(chunkedNormalizedNumbers)
+                dao.findByNumbers(chunkedNormalizedNumbers)
                     .map { contacts -> contactResponse(contacts) }
             }
             .collect({
@@ -55,7 +55,7 @@ class ContactConfBridgeDataSource(
 
     override fun hasNotSyncedContacts(): Single<Boolean> {
         return dao
-            .countContactsWithStatuses(ContactSyncStatus.notSyncedStatuses)
+            .countBySyncStatuses(ContactSyncStatus.notSyncedStatuses)
             .map { count -> count > 0 }
             .applySingleSchedulers()
     }
@@ -69,7 +69,7 @@ class ContactConfBridgeDataSource(
                 contactIdsList.toSyncEntities(syncStatus)
             }
             .flatMapCompletable { syncList ->
-                dao.updateSyncData(syncList)
+                dao.insertSyncCompletable(syncList)
             }
             .applyCompletableSchedulers()
     }
@@ -79,7 +79,7 @@ class ContactConfBridgeDataSource(
         return Flowable
             .fromIterable(contactIds.chunked(MAX_IN_ARGUMENTS))
             .flatMapCompletable { contactIdsChunk ->
-                dao.deleteSyncDataByIds(contactIdsChunk).applyCompletableSchedulers()
+                dao.deleteSyncByIds(contactIdsChunk).applyCompletableSchedulers()
             }
     }
 
@@ -94,13 +94,13 @@ class ContactConfBridgeDataSource(
             contacts to contacts.map { it.id }.toSyncEntities(syncStatus)
         }.flatMapCompletable { (list, list2) ->
             Completable.fromAction {
-                dao.replaceContacts(syncStatus, list, list2)
+                dao.updateSyncState(syncStatus, list, list2)
             }
         }.applyCompletableSchedulers()
     }
 
     override fun getConfBridgeIds(): Single<List<String>> {
-        return dao.getContactIds().applySingleSchedulers()
+        return dao.findContactIdsBySyncStatus().applySingleSchedulers()
     }
 
     override fun <T : Any> getContactById(
@@ -108,7 +108,7 @@ class ContactConfBridgeDataSource(
         response: (ContactConfBridgeEntity.Response) -> T
     ): Single<T> {
         return dao
-            .getContactById(contactId)
+            .findByIdSingle(contactId)
             .map { response(it) }
             .applySingleSchedulers()
     }
@@ -127,13 +127,13 @@ class ContactConfBridgeDataSource(
                     .flatMapCompletable { syncList ->
                         when (syncStatus) {
                             ContactSyncStatus.SYNCED -> Completable.mergeArray(
-                                dao.deleteContactsByIds(contactIdsChunk),
-                                dao.deleteSyncDataByIds(contactIdsChunk)
+                                dao.deleteByIds(contactIdsChunk),
+                                dao.deleteSyncByIds(contactIdsChunk)
                             )
 
                             else -> Completable.mergeArray(
-                                dao.deleteContactsByIds(contactIdsChunk),
-                                dao.updateSyncData(syncList)
+                                dao.deleteByIds(contactIdsChunk),
+                                dao.insertSyncCompletable(syncList)
                             )
                         }
                     }.applyCompletableSchedulers()
@@ -151,14 +151,14 @@ class ContactConfBridgeDataSource(
             contacts to contacts.map { it.id }.toSyncEntities(syncStatus)
         }.flatMapCompletable { (list, list2) ->
             Completable.fromAction {
-                dao.updateContacts(list, list2)
+                dao.insertContactsWithSync(list, list2)
             }
         }.applyCompletableSchedulers()
     }
 
     override fun getContactsBySyncStatus(syncStatus: ContactSyncStatus): Single<List<ContactConfBridgeEntity>> {
         return dao
-            .getContactsWithStatus(syncStatus)
+            .findResponsesBySyncStatus(syncStatus)
             .map {
                 // Rows without a contact are dropped.
                 it.mapNotNull { contactResponse -> contactResponse.entity }
@@ -167,7 +167,7 @@ class ContactConfBridgeDataSource(
     }
 
     override fun isContactExistById(contactId: String): Single<Boolean> {
-        return dao.isContactExist(contactId).map { it > 0 }.applySingleSchedulers()
+        return dao.countById(contactId).map { it > 0 }.applySingleSchedulers()
     }
 
     override fun <T : Any> getContactByNormalizedNumber(
@@ -181,19 +181,19 @@ class ContactConfBridgeDataSource(
         val isNumberOnly = source.isNullOrBlank()
         return when {
             isNumberOnly && exactMatch -> {
-                dao.getContactByNormalizedNumberStrict(normalizedNumber)
+                dao.findByNumberSingle(normalizedNumber)
             }
 
             isNumberOnly                -> {
-                dao.getContactByNormalizedNumber(normalizedNumber)
+                dao.findByNumber(normalizedNumber)
             }
 
             exactMatch                  -> {
-                dao.getContactByNormalizedNumberAndSourceStrict(normalizedNumber, source!!)
+                dao.findByNumberAndConferenceCodeSingle(normalizedNumber, source!!)
             }
 
             else                        -> {
-                dao.getContactByNormalizedNumberAndSource(normalizedNumber, source!!)
+                dao.findByNumberAndConferenceCode(normalizedNumber, source!!)
             }
         }.map { searchContact(it) }
             .applySingleSchedulers()

@@ -15,8 +15,8 @@ import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.concurrent.Callable
 import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
 import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactFavoritesEntity
@@ -140,7 +140,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Emits how many rows have this id. The query is bound now but runs each time the Single is
      * subscribed, so a resubscription counts again.
      */
-    override fun countById(id: String): SingleCreate<Int> {
+    override fun countById(id: String): Single<Int> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT count(id) FROM contacts_conference_bridge WHERE id = ?", 1)
         if (id == null) _statement.bindNull(1) else _statement.bindString(1, id)
         return RxRoom.createSingle(object : Callable<Int> {
@@ -173,7 +173,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * list order starting at index 1. For example, two statuses give an argument count of 2, with
      * values at indexes 1 and 2.
      */
-    override fun countBySyncStatuses(statuses: List<ContactSyncStatus>): SingleCreate<Int> {
+    override fun countBySyncStatuses(statuses: List<ContactSyncStatus>): Single<Int> {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT count(*) FROM contacts_conference_bridge_sync WHERE sync_status IN (")
         val _inputSize: Int = statuses.size
@@ -369,7 +369,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Emits the contact with this id together with its favorites. Fails with
      * EmptyResultSetException when no row has the id.
      */
-    override fun findByIdSingle(id: String): SingleCreate<ContactConfBridgeEntity.Response> {
+    override fun findByIdSingle(id: String): Single<ContactConfBridgeEntity.Response> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM contacts_conference_bridge WHERE id = ? LIMIT 1", 1)
         _statement.bindString(1, id)
         return RxRoom.createSingle(object : Callable<ContactConfBridgeEntity.Response> {
@@ -507,7 +507,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Looks up one contact whose normalized_number or normalized_number_without_country_code
      * equals number. Fails with EmptyResultSetException when none matches.
      */
-    override fun findByNumberSingle(number: String): SingleCreate<ContactConfBridgeEntity.Response> {
+    override fun findByNumberSingle(number: String): Single<ContactConfBridgeEntity.Response> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE\n            normalized_number = ?\n        OR\n            normalized_number_without_country_code = ?\n        LIMIT 1\n    ", 2)
         // The same number is bound to both placeholders so it is compared against both columns.
         // With no ORDER BY, which row LIMIT 1 keeps when several match is left to SQLite.
@@ -636,7 +636,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
     /**
      * Like findByNumberSingle, but the row must also carry exactly this conference_code.
      */
-    override fun findByNumberAndConferenceCodeSingle(number: String, conferenceCode: String): SingleCreate<ContactConfBridgeEntity.Response> {
+    override fun findByNumberAndConferenceCodeSingle(number: String, conferenceCode: String): Single<ContactConfBridgeEntity.Response> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            (\n                normalized_number = ?\n                OR\n                normalized_number_without_country_code = ?\n            )\n        AND conference_code = ? \n        LIMIT 1\n        ", 3)
         // Placeholders 1 and 2 take the number and 3 the conference code. The parentheses keep the
         // OR from absorbing the AND condition.
@@ -764,7 +764,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Nullable variant of findByNumberSingle. A null number binds NULL, and `= NULL` is never true
      * in SQL, so null input always ends in EmptyResultSetException.
      */
-    override fun findByNumber(number: String?): SingleCreate<ContactConfBridgeEntity.Response> {
+    override fun findByNumber(number: String?): Single<ContactConfBridgeEntity.Response> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            normalized_number = ?\n        OR\n            normalized_number_without_country_code = ?\n        LIMIT 1\n    ", 2)
         if (number == null) _statement.bindNull(1) else _statement.bindString(1, number)
         if (number == null) _statement.bindNull(2) else _statement.bindString(2, number)
@@ -890,7 +890,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Nullable variant of findByNumberAndConferenceCodeSingle. A null number or null conference
      * code matches no row, so the Single fails with EmptyResultSetException.
      */
-    override fun findByNumberAndConferenceCode(number: String?, conferenceCode: String?): SingleCreate<ContactConfBridgeEntity.Response> {
+    override fun findByNumberAndConferenceCode(number: String?, conferenceCode: String?): Single<ContactConfBridgeEntity.Response> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            (\n                normalized_number = ? \n                OR \n                normalized_number_without_country_code = ?\n            )\n        AND \n            conference_code = ? \n        LIMIT 1\n        ", 3)
         if (number == null) _statement.bindNull(1) else _statement.bindString(1, number)
         if (number == null) _statement.bindNull(2) else _statement.bindString(2, number)
@@ -1017,7 +1017,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Returns every contact whose normalized_number or normalized_number_without_country_code is
      * in numbers. The list is empty, not an error, when nothing matches.
      */
-    override fun findByNumbers(numbers: Collection<String?>): SingleCreate<List<ContactConfBridgeEntity.Response>> {
+    override fun findByNumbers(numbers: Collection<String?>): Single<List<ContactConfBridgeEntity.Response>> {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("\n        SELECT * FROM contacts_conference_bridge\n        WHERE \n            normalized_number IN (")
         val _inputSize: Int = numbers.size
@@ -1167,7 +1167,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Returns contacts joined to their sync rows with the given status. A contact without a sync
      * row never appears, and each matching sync row yields its own Response.
      */
-    override fun findResponsesBySyncStatus(status: ContactSyncStatus): SingleCreate<List<ContactConfBridgeEntity.Response>> {
+    override fun findResponsesBySyncStatus(status: ContactSyncStatus): Single<List<ContactConfBridgeEntity.Response>> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM \n            contacts_conference_bridge\n        INNER JOIN\n            contacts_conference_bridge_sync ON contacts_conference_bridge.id = contacts_conference_bridge_sync.contact_id\n        WHERE\n            sync_status = ?\n            ", 1)
         // Binds status.value, which has to equal the integer stored in sync_status.
         _statement.bindLong(1, status.value.toLong())
@@ -1293,7 +1293,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * Returns contact ids from sync rows with one status value fixed here. No status is passed in.
      * A single query runs, so no transaction is opened.
      */
-    override fun findContactIdsBySyncStatus(): SingleCreate<List<String?>> {
+    override fun findContactIdsBySyncStatus(): Single<List<String?>> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT contact_id FROM contacts_conference_bridge_sync WHERE sync_status = ?", 1)
         _statement.bindLong(1, 3)
         return RxRoom.createSingle(object : Callable<List<String?>> {
@@ -1330,11 +1330,11 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
      * contacts_conference_bridge directly and contacts_favorites through fillFavorites, which are
      * the two tables named here.
      */
-    override fun observeResponses(): FlowableFlatMapMaybe<Any, List<ContactConfBridgeEntity.Response>> {
+    override fun observeResponses(): Flowable<List<ContactConfBridgeEntity.Response>> {
         // Columns are read by position below, 0 to 8 in the order of this SELECT. Reordering or
         // adding a column here shifts every index.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT `contacts_conference_bridge`.`id` AS `id`, `contacts_conference_bridge`.`name` AS `name`, `contacts_conference_bridge`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_conference_bridge`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_conference_bridge`.`number` AS `number`, `contacts_conference_bridge`.`normalized_number` AS `normalized_number`, `contacts_conference_bridge`.`normalized_number_without_country_code` AS `normalized_number_without_country_code`, `contacts_conference_bridge`.`conference_code` AS `conference_code`, `contacts_conference_bridge`.`host_id` AS `host_id` FROM contacts_conference_bridge", 0)
-        return RxRoom.a(__db, arrayOf<String>("contacts_favorites", "contacts_conference_bridge"), object : Callable<List<ContactConfBridgeEntity.Response>> {
+        return RxRoom.createFlowable(__db, arrayOf<String>("contacts_favorites", "contacts_conference_bridge"), object : Callable<List<ContactConfBridgeEntity.Response>> {
             public override fun call(): List<ContactConfBridgeEntity.Response> {
                 __db.beginTransaction()
                 try {
@@ -1678,7 +1678,7 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
                         // sync_status is read as an int and mapped through SyncStatus.Converter,
                         // the favorites table's converter, not ContactSyncStatus.
                         _tmpSyncStatus = SyncStatus.Converter.toSyncStatus(_tmp)
-                        _item_1 = ContactFavoritesEntity(_tmpContactId, _tmpContactType, _tmpSyncStatus)
+                        _item_1 = ContactFavoritesEntity(_tmpContactId!!, _tmpContactType!!, _tmpSyncStatus)
                         _tmpRelation.add(_item_1)
                     }
                 }
