@@ -73,7 +73,7 @@ class ChatEventsProcessor constructor(
                     // Takes only the first chat of the result. If none comes back the event
                     // carries a null chat, the same as an outgoing message.
                     messagingRepository.getRecentHistory(listOf(message.chatJid))
-                        .map { result -> message to result.chats.firstOrNull() }
+                        .map { result -> message to result.recentChats.firstOrNull() }
                 } else {
                     // With no chat attached, processChatEvent can only update an entry already in
                     // the list. It never adds one for an outgoing message.
@@ -89,7 +89,7 @@ class ChatEventsProcessor constructor(
             .getSubjectUpdatesObservable()
             .subscribeOn(Rx2Schedulers.io())
             .flatMapSingle { update ->
-                chatRepository.insertOrUpdateChannel(update).toSingleDefault(update)
+                chatRepository.updateSubject(update).toSingleDefault(update)
             }
             .toFlowable(BackpressureStrategy.BUFFER)
             .map(::SubjectUpdate)
@@ -138,7 +138,7 @@ class ChatEventsProcessor constructor(
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Rx2Schedulers.io())
             .concatMapSingle { chatJid ->
-                chatRepository.queryChatWithParticipants(chatJid, contactRepository.getCurrentUser().jid)
+                chatRepository.getChat(chatJid, contactRepository.getCurrentUser().jid)
                     .flatMap { chat ->
                         getChatMessageDraftUseCase.getDraft(chat.jid)
                             .map { chat.apply { messageDraft = it } }

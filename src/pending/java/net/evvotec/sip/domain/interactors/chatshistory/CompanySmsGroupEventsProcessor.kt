@@ -43,14 +43,14 @@ class CompanySmsGroupEventsProcessor(
             // 1. Observe newly added company SMS groups
             messagingRepository.observeCompanySmsGroupAdded().flatMapSingle { companySmsGroup ->
                 messagingRepository.getRecentHistory(listOf(companySmsGroup.jid)).map { messagesRecentHistoryResult ->
-                    companySmsGroup.channels = messagesRecentHistoryResult.items
+                    companySmsGroup.channels = messagesRecentHistoryResult.recentChats
                     // Channels are set on the group here because the save steps below read
                     // companySmsGroup.channels.
                     return@map companySmsGroup
                 }
             }.switchMap { companySmsGroup ->
                 chatRepository.saveCompanySmsGroup(companySmsGroup)
-                    .andThen(chatRepository.saveCompanySmsGroupChannels(companySmsGroup.jid,
+                    .andThen(chatRepository.insertCompanySmsGroupChatJids(companySmsGroup.jid,
                         companySmsGroup.channels.map { it.jid }))
                     .andThen(chatRepository.saveChats(contactRepository.getOwnContact().jid,
                         companySmsGroup.channels))
@@ -68,7 +68,7 @@ class CompanySmsGroupEventsProcessor(
                     .andThen(chatRepository.deleteCompanySmsGroup(companySmsGroupId))
                     .andThen(io.reactivex.Observable.just(companySmsGroupId))
             }.toV3Observable(Emitter.BackpressureMode.BUFFER).map { },
-            chatRepository.getMessageUpdates()
+            chatRepository.getMessageUpdatesObservable()
                 .filter(::isSimpleEvent)
                 .toV3Observable(Emitter.BackpressureMode.BUFFER)
                 .map { }

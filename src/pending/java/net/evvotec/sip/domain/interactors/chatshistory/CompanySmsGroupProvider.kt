@@ -43,7 +43,7 @@ class CompanySmsGroupProvider constructor(
     override fun observeCompanySmsGroups(): Observable<CompanySmsGroupsBar> {
         // The first status passes either way; later ones pass only when authenticated, so losing
         // the connection does not cancel a running fetch.
-        return RxExtensions.toV1Observable(messagingRepository.getConnectionStatus(), Emitter.BackpressureMode.LATEST)
+        return RxExtensions.toV1Observable(messagingRepository.observeConnectionStatus(), Emitter.BackpressureMode.LATEST)
             .map(ConnectionStatus::isAuthenticated)
             .share()
             .let { sharedObservable ->

@@ -3,7 +3,7 @@ package net.evvotec.sip.domain.interactors.chatshistory
 import net.evvotec.sip.domain.model.messaging.RecentHistoryResult
 
 /**
- * Moves the persisted history boundaries to the min/max timestamps of result.items, depending on
+ * Moves the persisted history boundaries to the min/max timestamps of result.recentChats, depending on
  * branch.
  */
 class HistoryBoundariesUpdater(
@@ -18,13 +18,13 @@ class HistoryBoundariesUpdater(
             // non-empty result.
             0 -> {
                 val boundaries = processor.loadedHistoryBoundaries
-                result.items.let {
+                result.recentChats.let {
                     if (it.isNotEmpty()) {
                         // Locks on the shared boundaries object so writes to the timestamps do not
                         // interleave with other writers using the same lock.
                         synchronized(boundaries) {
                             boundaries.chatHistoryTimestampsPrefs.setUpperBoundary(
-                                LoadedHistoryBoundaries.maxTimestamp(result.items)
+                                LoadedHistoryBoundaries.maxTimestamp(result.recentChats)
                             )
                         }
                     }
@@ -34,28 +34,28 @@ class HistoryBoundariesUpdater(
             // writers can run between the two updates.
             1 -> {
                 val boundaries = processor.loadedHistoryBoundaries
-                result.items.let {
+                result.recentChats.let {
                     synchronized(boundaries) {
                         boundaries.chatHistoryTimestampsPrefs.setLowerBoundary(
                             LoadedHistoryBoundaries.minTimestamp(
-                                result.items
+                                result.recentChats
                             )
                         )
                     }
                     synchronized(boundaries) {
                         boundaries.chatHistoryTimestampsPrefs.setUpperBoundary(
-                            LoadedHistoryBoundaries.maxTimestamp(result.items)
+                            LoadedHistoryBoundaries.maxTimestamp(result.recentChats)
                         )
                     }
                 }
             }
             2 -> {
                 val boundaries = processor.loadedHistoryBoundaries
-                result.items.let {
+                result.recentChats.let {
                     if (it.isNotEmpty()) {
                         synchronized(boundaries) {
                             boundaries.chatHistoryTimestampsPrefs.setUpperBoundary(
-                                LoadedHistoryBoundaries.maxTimestamp(result.items)
+                                LoadedHistoryBoundaries.maxTimestamp(result.recentChats)
                             )
                         }
                     }
@@ -64,11 +64,11 @@ class HistoryBoundariesUpdater(
             else -> {
                 // Lower boundary only, and only for a non-empty result.
                 val boundaries = processor.loadedHistoryBoundaries
-                result.items.let {
+                result.recentChats.let {
                     if (it.isNotEmpty()) {
                         synchronized(boundaries) {
                             boundaries.chatHistoryTimestampsPrefs.setLowerBoundary(
-                                LoadedHistoryBoundaries.minTimestamp(result.items)
+                                LoadedHistoryBoundaries.minTimestamp(result.recentChats)
                             )
                         }
                     }

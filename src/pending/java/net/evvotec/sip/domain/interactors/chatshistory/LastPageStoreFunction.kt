@@ -15,7 +15,7 @@ private class LastPageStoreFunction(
      * function is constructed.
      */
     override fun invoke(messageHistoryResult: MessageHistoryResult): Completable =
-        preloader.chatRepository.storeMessageHistory(
+        preloader.chatRepository.saveMessageHistory(
             chat.jid,
             messageHistoryResult,
             preloader.contactRepository.currentUserContact().jid(),

@@ -9,7 +9,7 @@ internal class LoadBusinessRecent1 : (RecentHistoryResult) -> QueryState {
      * The result items are wrapped unchanged. The class holds no state, so one shared INSTANCE
      * serves all callers.
      */
-    override fun invoke(result: RecentHistoryResult): QueryState = QueryState.Ready(result.items)
+    override fun invoke(result: RecentHistoryResult): QueryState = QueryState.Ready(result.recentChats)
 
     companion object {
         @JvmField

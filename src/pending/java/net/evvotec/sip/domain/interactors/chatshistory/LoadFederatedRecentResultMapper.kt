@@ -10,5 +10,5 @@ object LoadFederatedRecentResultMapper :
      * here.
      */
     override fun invoke(result: RecentHistoryResult): QueryState =
-        QueryState.Ready(result.items)
+        QueryState.Ready(result.recentChats)
 }

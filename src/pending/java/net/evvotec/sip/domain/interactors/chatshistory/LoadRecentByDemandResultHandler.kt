@@ -14,6 +14,6 @@ class LoadRecentByDemandResultHandler(private val processor: Recent3ChatsHistory
         processor.handler.post(
             HistoryBoundariesUpdater(processor, result, 2)
         )
-        return QueryState.Ready(result.items)
+        return QueryState.Ready(result.recentChats)
     }
 }

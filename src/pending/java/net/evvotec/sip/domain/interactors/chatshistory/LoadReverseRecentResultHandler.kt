@@ -14,6 +14,6 @@ class LoadReverseRecentResultHandler(private val processor: Recent3ChatsHistoryP
         processor.handler.post(
             HistoryBoundariesUpdater(processor, result, 3)
         )
-        return QueryState.Ready(result.items)
+        return QueryState.Ready(result.recentChats)
     }
 }

@@ -81,7 +81,7 @@ class MessagingNotificationsProcessor(
                     data.toMessage(feature.isEnabled, currentUserJid)
                 }
                 .flatMap { message ->
-                    chatRepository.getChatSubType(message.chatJid, currentUserJid)
+                    chatRepository.getChat(message.chatJid, currentUserJid)
                         .map { chat ->
                             message.chatSubType = dbMessageDataMapper.toChatSubType(chat.mode)
                             // A failed subtype lookup keeps the message as mapped, so a chat
@@ -126,13 +126,7 @@ class MessagingNotificationsProcessor(
                         if (JidUtils.isEmail(currentUserJid)) {
                             chat.addParticipant(currentUserJid)
                         }
-                        chatRepository.createGroupChat(
-                            chat.chatJid,
-                            chat.subject,
-                            chat.isMuted,
-                            chat.isUnread,
-                            chat.mode
-                        )
+                        chatRepository.saveChat(chat)
                     } else {
                         Completable.complete()
                     }
@@ -148,7 +142,7 @@ class MessagingNotificationsProcessor(
                                 // someone else. The chat carries the push timestamp as its mention
                                 // time.
                                 chatRepository.updateMentionChange(
-                                    MentionChangeUpdate(chat)
+                                    MentionChangeUpdate(chat.jid, data.timestamp)
                                 )
                             } else {
                                 Completable.complete()

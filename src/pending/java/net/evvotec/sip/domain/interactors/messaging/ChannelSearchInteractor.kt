@@ -28,7 +28,7 @@ class ChannelSearchInteractor(
     }
 
     override fun addedToChatsObservable(): Observable<String> {
-        return messagingRepository.observeAddedToChats().map { it.chatJid }
+        return messagingRepository.getAddedChatsObservable().map { it.jid }
     }
 
     override fun saveNotJoinedChannel(
@@ -43,7 +43,6 @@ class ChannelSearchInteractor(
         // Any error from insertChannel is swallowed and replaced by saveChat. The returned
         // Completable fails only if that fallback also fails.
         return chatRepository.insertChannel(jid, currentUserJid)
-            .toCompletable()
             .onErrorResumeNext {
                 // On failure the channel is saved as not joined
                 return@onErrorResumeNext chatRepository.saveChat(
@@ -58,7 +57,7 @@ class ChannelSearchInteractor(
     }
 
     override fun currentUserRemovedObservable(): Observable<String> =
-        messagingRepository.observeAffiliationUpdates()
+        messagingRepository.getAffiliationUpdatesObservable()
             .filter {
                 // The current user's JID is read again for every update. An affiliation of NONE
                 // for that user counts as removal from the chat whose JID is emitted.

@@ -166,7 +166,7 @@ public final class ChatInteractionMapper implements Function {
                 IChatRepository chatRepository = chatInteractor.chatRepository;
                 LinkedHashSet members = chat.members;
                 ChatMode mode = chat.mode;
-                return chatRepository.updateChat(Boolean.TRUE, chat.jid, chat.name, chat.subject, members, mode);
+                return chatRepository.saveChat(chat);
             }
             case 11: {
                 MessageHistoryResult messageHistoryResult = (MessageHistoryResult) obj;

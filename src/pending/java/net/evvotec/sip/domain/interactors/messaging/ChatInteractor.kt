@@ -166,7 +166,7 @@ class ChatInteractor(
     }
 
     override fun observeChatMessages(chatJid: String): ObservableSubscribeOn<*> {
-        val subject = chatRepository.getChatUpdatesSubject()
+        val subject = chatRepository.getMessageUpdatesObservable()
         val filter = ObservableFilter(subject, ChatUpdateFilter(4))
         val map = ObservableMap(filter, MessageResultMapper(2))
         val chatFilter = ObservableFilter(map, QueryFilter(chatJid, 0))
@@ -308,7 +308,7 @@ class ChatInteractor(
     }
 
     override fun subscribeChatCompletion(chatJid: String): CallbackCompletableObserver {
-        val chats = chatRepository.getAllChats()
+        val chats = chatRepository.getAllChats(contactRepository.getOwnContact().getJid())
         val chatsObservable = SingleFlatMapObservable(chats, MessageResultMapper(0))
         val completable: io.reactivex.Completable =
             ObservableFlatMapCompletableCompletable(chatsObservable, ChatInteractorMapper(this, chatJid, 0), false)
@@ -335,7 +335,7 @@ class ChatInteractor(
         if (TextUtil.isNullOrEmpty(chatJid)) {
             return Single.error<Any>(IllegalArgumentException("The 'chatJid' is null or empty"))
         }
-        val limit = appConfigRepository.getPageSize()
+        val limit = appConfigRepository.fetchLogLevel()
         val single = messagingRepository.fetchChatHistory(limit, chatJid)
         val map = SingleMap(single, ResultZipper(limit, 0))
         return SingleDoOnError(map, ChatInteractorCallbacks(this, 6))
@@ -347,7 +347,7 @@ class ChatInteractor(
     }
 
     override fun sendReply(chatJid: String, chatMode: ChatMode, replyItem: ReplyItem): Single<*> {
-        val limit = appConfigRepository.getPageSize()
+        val limit = appConfigRepository.fetchLogLevel()
         return when {
             // The reply uid is checked before the page size, so an empty uid is reported even when
             // the limit is also invalid.
@@ -373,7 +373,7 @@ class ChatInteractor(
     }
 
     override fun getLastMessagesPage(chatJid: String, chatMode: ChatMode): Single<*> {
-        val limit = appConfigRepository.getPageSize()
+        val limit = appConfigRepository.fetchLogLevel()
         val single = messagingRepository.loadLastMessages(chatJid, chatMode, limit)
             .f(ChatInteractorCallbacks(this, 0))
             .f(ChatInteractorCallbacks(this, 1))
@@ -402,7 +402,7 @@ class ChatInteractor(
     }
 
     override fun sendMessage(message: Message?): Single<*> {
-        val limit = appConfigRepository.getPageSize()
+        val limit = appConfigRepository.fetchLogLevel()
         return when {
             // The when branches are checked in order, so the null check must stay first. That
             // keeps message.uid from being read on a null message.
@@ -485,7 +485,7 @@ class ChatInteractor(
         return chatRepository.createGroupChat(
             title,
             limit,
-            appConfigRepository.getPageSize(),
+            appConfigRepository.fetchLogLevel(),
             isSmsEnabled,
             contactRepository.getOwnContact().getJid()
         )
@@ -557,7 +557,7 @@ class ChatInteractor(
     ): Single<*> {
         // Only Direction.BACK maps to true. FORWARD, LAST_PAGE and every other value load in the
         // non-back direction.
-        val single = messagingRepository.loadMessages(chatJid, chatMode, messageId, direction == Direction.BACK, appConfigRepository.getPageSize())
+        val single = messagingRepository.loadMessages(chatJid, chatMode, messageId, direction == Direction.BACK, appConfigRepository.fetchLogLevel())
             .f(ChatInteractorCallbacks(this, 0))
             .f(ChatInteractorCallbacks(this, 1))
         val map = SingleFlatMap(single, MessageHistoryFunction(this, chatJid, false, 2))
@@ -664,7 +664,7 @@ class ChatInteractor(
         if (TextUtil.isNullOrEmpty(chatJid)) {
             return Single.error<Any>(IllegalArgumentException("The 'chatJid' is null or empty"))
         }
-        val limit = appConfigRepository.getPageSize()
+        val limit = appConfigRepository.fetchLogLevel()
         val single = messagingRepository.searchMessages(chatJid, chatMode, searchString, limit)
         val map = SingleMap(single, ResultZipper(limit, 1))
         return SingleDoOnError(map, ChatInteractorCallbacks(this, 7))
@@ -752,13 +752,13 @@ class ChatInteractor(
     // and Direction.NONE.
     fun saveMessageHistory(message: Message, historyContext: MessageHistoryContext): io.reactivex.Completable {
         val backResult: MessageHistoryResult = historyContext.backResult
-        val savedBack: CompletableSource = chatRepository.saveHistoryResult(
+        val savedBack: CompletableSource = chatRepository.saveMessageHistory(
             message.chatJid, backResult, contactRepository.getOwnContact().getJid(), false
         )
         val ownJid = contactRepository.getOwnContact().getJid()
         val chatJid = message.chatJid
         val forwardResult: MessageHistoryResult = historyContext.forwardResult
-        val savedForward: CompletableSource = chatRepository.saveHistoryResult(chatJid, forwardResult, ownJid, false)
+        val savedForward: CompletableSource = chatRepository.saveMessageHistory(chatJid, forwardResult, ownJid, false)
         val chats = chatRepository.saveChats(contactRepository.getOwnContact().getJid(), historyContext.chats)
         val savedChats: CompletableSource = CompletableFromSingle(chats)
         val result = MessageHistoryResult(Int.MAX_VALUE, Collections.singletonList(message))
@@ -776,7 +776,7 @@ class ChatInteractor(
 
     override fun updateChat(chatJid: String): SingleFlatMapCompletable<*> {
         val id = contactRepository.getOwnContact().getJid()
-        val single = chatRepository.updateChat(chatJid, id)
+        val single = chatRepository.getChat(chatJid, id)
         return SingleFlatMapCompletable(single, ChatInteractionMapper(this, 19))
     }
 
@@ -856,7 +856,7 @@ class ChatInteractor(
     }
 
     override fun observeTitle(chatJid: String): ObservableSubscribeOn<*> {
-        val observable = messagingRepository.observeTitleUpdates()
+        val observable = messagingRepository.getSubjectUpdatesObservable()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 9))
         return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(9)), Rx2Schedulers.io())
     }

@@ -38,7 +38,7 @@ class ChatStreamMapper(val target: Any, val type: Int):Function<Any?,Any?> {
 						interactor.messagingRepository.observeChats().filter(QueryFilter(chatJid,
 							8))
 					).w(
-						interactor.messagingRepository.observeChatMuteChanges()
+						interactor.messagingRepository.getMuteStatusUpdatesObservable()
 							.w(
 								interactor.chatMuteStatusRepository.observeMuteStatusChanges().toV2Observable()
 							).filter(QueryFilter(chatJid,

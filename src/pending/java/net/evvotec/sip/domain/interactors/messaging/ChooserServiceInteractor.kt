@@ -20,7 +20,7 @@ class ChooserServiceInteractor(
 
     override fun getLatestChats(): Single<List<ChatWithContact>> {
         val myJid = contactRepository.getOwnContact().getJid()
-        return chatRepository.getChats(myJid)
+        return chatRepository.getAllChats(myJid)
             .map(::filterChatsList)
             .flattenAsObservable { it }
             .flatMapSingle { chat ->

@@ -46,7 +46,7 @@ public final class MessagingDispatcherFunction implements Function {
                     Chat chat = (Chat) obj;
                     // Writes the incoming chat's type, properties, metadata and name to the
                     // repository, keyed by its jid.
-                    return this.interactor.chatRepository.updateChat(chat.jid, chat.type, chat.properties, chat.metadata, chat.name);
+                    return this.interactor.chatRepository.saveChat(chat);
                 }
             case 1:
                 {
@@ -106,7 +106,7 @@ public final class MessagingDispatcherFunction implements Function {
                     MessagingAction messagingAction = new MessagingAction(3, interactor, messageId);
                     Completable completable = new CompletableFromAction(messagingAction);
                     IChatRepository chatRepository = interactor.chatRepository;
-                    Completable statusCompletable = completable.e(chatRepository.updateMessageStatus(messageStatusUpdate)).e(chatRepository.updateChatStatus(messageStatusUpdate));
+                    Completable statusCompletable = completable.e(chatRepository.updateMessageStatus(interactor.contactRepository.getOwnContact().getJid(), messageStatusUpdate)).e(chatRepository.updateChatStatus(messageStatusUpdate));
                     NotSentMessageTimerAction timerAction = new NotSentMessageTimerAction(interactor, messageStatusUpdate, 0);
                     // NotSentMessageTimerAction is also wrapped in CompletableFromAction and only
                     // runs on subscription.

@@ -93,14 +93,7 @@ class SmsRecipientsInteractor(
                 numbers
             )
         }.flatMap { groupMmsEntity ->
-            chatRepository.createChat(
-                true,
-                groupMmsEntity.jid,
-                groupMmsEntity.name,
-                groupMmsEntity.subject,
-                groupMmsEntity.participants,
-                ChatMode.GROUP_MMS,
-            ).toCompletable()
+            chatRepository.saveChat(groupMmsEntity)
                 .toSingleDefault(groupMmsEntity.jid)
         }
 

@@ -31,7 +31,7 @@ class CompanySmsGroupsMapper(
 
         else -> (t as Collection<*>?).let { groups ->
             val storedGroups = SingleMap(
-                useCase.chatRepository.queryCompanySmsGroups(),
+                useCase.chatRepository.getCompanySmsGroups(),
                 Function1Mapper(5, ::mapStoredCompanySmsGroups)
             )
             // The stored groups are read and mapped first, then passed with the new groups to

@@ -23,7 +23,7 @@ class CreateSmsJidUseCaseImpl(
                 PhoneUtils.isValidPhoneNumber(smsNumber) &&
                 !PhoneUtils.extractNationalPrefix(smsNumber).isNullOrEmpty().not() -> {
 
-                messagingRepository.getSmsDomain(false)
+                messagingRepository.requestSmsServiceDomain(false)
                     .map { smsDomain ->
                         try {
                             // The number is normalized with the US country code, reduced to

@@ -31,7 +31,7 @@ internal class GetOrCreateChatUseCaseImpl @Inject constructor(
     override fun getOrCreateChat(chatJid: String): Single<Chat> {
         // If the SMS domain can't be fetched, the chat counts as SMS only when its jid equals
         // "sms", ignoring case.
-        return messagingRepository.isSmsEnabled(false)
+        return messagingRepository.requestSmsServiceDomain(false)
             .map { domain ->
                 JidUtils.isSmsJid(chatJid, domain)
             }

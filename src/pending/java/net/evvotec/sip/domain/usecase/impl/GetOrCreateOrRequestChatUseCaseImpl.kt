@@ -102,7 +102,7 @@ class GetOrCreateOrRequestChatUseCaseImpl(
      * Makes a single request and emits one chat, saved first.
      */
     private fun requestAndUpdateChannel(chatJid: String): Observable<Chat> {
-        return messagingRepository.requestChat(chatJid)
+        return messagingRepository.requestChannel(chatJid)
             .flatMap(this::saveChannelWithParticipants)
             .toObservable()
     }
@@ -114,7 +114,7 @@ class GetOrCreateOrRequestChatUseCaseImpl(
     private fun requestAndUpdateGroupMms(chatJid: String): Observable<Chat> {
         return observeXmppAuthenticationChangesUseCase()
             .filter { it }
-            .flatMapSingle { messagingRepository.requestChat(chatJid) }
+            .flatMapSingle { messagingRepository.requestChannel(chatJid) }
             .flatMapSingle(this::saveChannelWithParticipants)
     }
 
@@ -122,13 +122,7 @@ class GetOrCreateOrRequestChatUseCaseImpl(
      * Emits the same chat it was given, after it has been saved.
      */
     private fun saveChannelWithParticipants(chat: Chat): Single<Chat> {
-        return chatRepository.saveChannel(
-            chat.jid,
-            chat.displayName,
-            chat.participantsInternal,
-            chat.participants,
-            chat.type
-        ).u().z(chat)
+        return chatRepository.saveChat(chat).toSingleDefault(chat)
     }
 
     companion object

@@ -58,7 +58,7 @@ class ObserveCompanySmsGroupRemovedUseCaseImpl(
      * lists.
      */
     fun observeRemovedForJid(groupJid: String): Observable<CompanySmsGroup> {
-        return messagingRepository.observeGroupRemovals()
+        return messagingRepository.observeCompanySmsGroupRemoved()
             .filter { it == groupJid }
             .map { CompanySmsGroup(it, "", "", emptyList(), emptyList()) }
     }

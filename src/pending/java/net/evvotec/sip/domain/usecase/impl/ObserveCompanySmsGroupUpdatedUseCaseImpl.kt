@@ -24,7 +24,7 @@ class ObserveCompanySmsGroupUpdatedUseCaseImpl(
         return RxExtensions.toV1Observable(
             messagingRepository.observeCompanySmsGroupUpdates()
                 .flatMapSingle { update ->
-                    chatRepository.getChatByJid(update.jid).map { group ->
+                    chatRepository.getCompanySmsGroup(update.jid).map { group ->
                         CompanySmsGroup(
                             jid = group.jid,
                             name = update.name ?: group.name,

@@ -23,21 +23,11 @@ class RequestAndSaveChannelUseCaseImpl(
     }
 
     /**
-     * Only jid, name, stanzaId, companyGroupJid and messageTypeStatus are passed to saveChannel.
-     * Other fields of the chat are not written here.
+     * The requested chat is saved as it came, then emitted.
      */
     private fun saveChannelWithParticipants(chat: Chat): Single<Chat> {
         return Single.just(chat).flatMap { channel ->
-            chatRepository
-                .saveChannel(
-                    channel.jid,
-                    channel.name,
-                    channel.stanzaId,
-                    channel.companyGroupJid,
-                    channel.messageTypeStatus
-                )
-                .u()
-                .z(channel)
+            chatRepository.saveChat(channel).toSingleDefault(channel)
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.model.messaging;
 
-import net.evvotec.sip.data.model.messaging.xmpp.ParsedJid;
+import net.evvotec.sip.utils.messaging.JidUtils;
 import net.evvotec.sipdata.utils.time.TimeUtils;
 
 public class MessageStatusUpdate {
@@ -27,7 +27,8 @@ public class MessageStatusUpdate {
         this.messageId = messageId;
         // Only the bare jid is kept, dropping the resource part. Updates for different resources
         // of one chat therefore share the same chatJid.
-        this.chatJid = new ParsedJid(chatJid).bareJid;
+        String bareJid = JidUtils.getBareJid(chatJid);
+        this.chatJid = bareJid != null ? bareJid : chatJid;
         this.messageStatus = messageStatus;
         this.timestamp = timestamp;
         this.isIncoming = isIncoming;

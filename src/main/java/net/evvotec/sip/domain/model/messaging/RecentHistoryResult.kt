@@ -3,4 +3,4 @@ package net.evvotec.sip.domain.model.messaging
 /**
  * This is a plain class rather than a data class, so equality and hashCode are by identity.
  */
-class RecentHistoryResult(val items: List<RecentModel>)
+class RecentHistoryResult(val recentChats: List<Chat>)

@@ -8,5 +8,5 @@ data class CompanySmsGroup(
     val name: String,
     val phone: String,
     val memberJids: Collection<String>,
-    var channels: Collection<Channel>
+    var channels: Collection<Chat>
 )

@@ -57,15 +57,17 @@ public class MessageHistoryResult {
     }
 
     public final void addMessage(Message message) {
-        MessageReply reply = message.reply;
+        MessageReply reply = message.getReply();
         messages.add(message);
-        addJid(message.senderJid);
-        addJid(message.chatJid);
+        addJid(message.getSenderJid());
+        addJid(message.getChatJid());
         // A quoted reply's sender is collected too, alongside the message's own sender and chat.
         if (reply != null) {
-            addJid(reply.senderJid);
+            addJid(reply.getSenderJid());
         }
-        mentionIds.addAll(message.getMentionIds());
+        for (MessageMention mention : message.getMentions()) {
+            mentionIds.add(mention.getValue());
+        }
     }
 
     /**
@@ -78,7 +80,7 @@ public class MessageHistoryResult {
         long lastTimestamp = baseTimestamp == -1 ? 0L : baseTimestamp;
         long timestamp = lastTimestamp;
         for (MessageReactionUpdate reactionUpdate : reactionUpdates) {
-            timestamp = Math.max(reactionUpdate.timestamp, timestamp);
+            timestamp = Math.max(reactionUpdate.getTimestamp(), timestamp);
         }
         return timestamp;
     }
