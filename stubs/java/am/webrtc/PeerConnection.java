@@ -263,6 +263,12 @@ public class PeerConnection {
                 channels = new ArrayList<>(localChannels);
             }
             for (DataChannel channel : channels) other.joinChannel(channel);
+            // The other side connected first, before this description reached it: its channels join here.
+            other.connectedTo = this;
+            synchronized (other) {
+                channels = new ArrayList<>(other.localChannels);
+            }
+            for (DataChannel channel : channels) if (channel.remote == null) joinChannel(channel);
         }
     }
 

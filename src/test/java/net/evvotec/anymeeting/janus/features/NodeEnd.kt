@@ -25,6 +25,7 @@ import net.evvotec.logger.LoggerFactory
 /** The server end of one socket for manager tests: [reply] answers requests, pushed events go through the real handler. */
 internal class NodeEnd(
     private val handler: IEventsHandler = EventsHandlerNode(LoggerFactory.createLogger("node")),
+    private val relay: (SocketMessage) -> Unit = {},
     private val reply: (SocketMessage) -> String? = { null }
 ) : ISocket {
     val sent = mutableListOf<SocketMessage>()
@@ -34,7 +35,7 @@ internal class NodeEnd(
     override fun connect(url: String) = Unit
     override fun reconnect(url: String) = Unit
     override fun disconnect() = Unit
-    override fun send(message: SocketMessage) { synchronized(sent) { sent += message } }
+    override fun send(message: SocketMessage) { synchronized(sent) { sent += message }; relay(message) }
     override fun listenEvent(serializer: KSerializer<*>, filter: (SocketEvent) -> Boolean): Flow<Any> =
         events.filter(filter).mapNotNull { handler.decodeEvent(it, serializer) }
     override fun listenStringEvent(filter: NodeMessageFilter): Flow<String> =

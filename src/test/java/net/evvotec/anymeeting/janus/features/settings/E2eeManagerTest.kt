@@ -51,6 +51,7 @@ class E2eeManagerTest {
         val manager = E2eeManager(connection, peers)
         manager.bindScope(scope)
         connection.nodeConnectionInfo.value = NodeConnectionInfo("https://localhost/node", "123456", false, false, login)
+        withTimeout(5000) { manager.observeE2eeKeyIds().first() } // the (empty) connection info is applied
 
         manager.changePassphrase("secret", "salt1")
         assertEquals("secret", withTimeout(5000) { manager.observeE2eeKeys().first { it != null } })

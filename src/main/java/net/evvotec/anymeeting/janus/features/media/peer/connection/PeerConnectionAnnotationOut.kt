@@ -55,7 +55,7 @@ internal class PeerConnectionAnnotationOut(
         logger.d("initPeerConnection")
         // Any previous peer is disposed first, so a reconnect never leaves two peers alive.
         cleanupPeerConnection()
-        peer.value = peerFactory.createRtcPeer(logger, false)
+        peer.value = peerFactory.createRtcPeer(logger, true)
     }
 
     private suspend fun requestAnnotationStart() {
