@@ -184,3 +184,15 @@ fun <T> incrementalDelayFlow(
         wait = minOf(wait + delayStep, delayMax)
     }
 }
+
+/** The values of this flow in lists of [size], the last of them as they come once it is full. */
+fun <T> Flow<T>.groupBySize(size: Int): Flow<List<T>> = flow {
+    val group = ArrayList<T>(size)
+    collect {
+        group += it
+        if (group.size >= size) {
+            emit(group.toList())
+            group.clear()
+        }
+    }
+}

@@ -33,7 +33,7 @@ interface ISettingsManager : IDebugSettingsManager, IManager {
     fun observeWebRtcConfiguration(): Flow<VideoCodecType?>
     fun observeMeetingConfiguration(): Flow<MeetingConfiguration?>
     fun observeMeetingPin(): Flow<JoinBeforeHostState?>
-    fun observeConfirmations(): Flow<*>
+    fun observeConfirmations(): Flow<VideoQuality>
     fun observeVideoQuality(): Flow<*>
     fun observeAudioQuality(): StateFlow<*>
     fun observeSelectedVideoQuality(): StateFlow<*>

@@ -1,5 +1,7 @@
 package net.evvotec.anymeeting.janus.data.datasource.webrtc
 
+import net.evvotec.anymeeting.janus.data.model.peer.VideoCaptureInfo
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -32,6 +34,11 @@ interface IVideoCaptureManager {
      * Sets video size
      */
     fun setVideoSize(size: VideoSize?)
+
+    /**
+     * The capture as it stands: what it draws into, its size and whether it has started
+     */
+    fun getCaptureInfo(): Flow<VideoCaptureInfo?>
 
     /**
      * This empty companion object lets extension functions be declared on

@@ -36,5 +36,7 @@ data class MediaStatsVideoIn(
     @Transient
     val reportPeriodInMs: Long = 0,
     @Transient
-    val remoteVideoResolution: VideoSimulcastConfig? = null
+    val remoteVideoResolution: VideoSimulcastConfig? = null,
+    @Transient
+    val handleId: Long = 0
 ) : MediaStatsItem()

@@ -16,6 +16,7 @@ data class VideoConnectionInfo(
     val width: Int = 0,
     val height: Int = 0,
     val isCameraLoading: Boolean = false,
+    val isStopped: Boolean = false,
 ) {
     companion object
 }

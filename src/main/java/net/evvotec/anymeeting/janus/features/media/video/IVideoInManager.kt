@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.video
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
 import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
@@ -13,7 +14,7 @@ interface IVideoInManager : IMediaConnectionsManager {
 
     fun setVisibleTileCount(count: Int)
 
-    val videoState: Flow<*>
+    val videoState: Flow<List<VideoConnectionInfo>>
     val videoFlow: Flow<*>
 
     val peerVideoFlow: Flow<*>
@@ -22,7 +23,7 @@ interface IVideoInManager : IMediaConnectionsManager {
      * Exposed as MutableStateFlow, so callers can write the page directly as well as through
      * setGridPage.
      */
-    val gridPageState: MutableStateFlow<*>
+    val gridPageState: MutableStateFlow<Pair<Int, Int>>
 
     fun setPaused(paused: Boolean, reason: PauseReason)
 }

@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.video
 
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.datasource.webrtc.IVideoCaptureManager
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,14 +19,14 @@ interface IVideoOutManager : IMediaConnectionsManager {
     /**
      * Mutable, unlike the read-only filter flow below, so writes here bypass setFilter.
      */
-    val filterState: MutableStateFlow<*>
+    val filterState: MutableStateFlow<IVideoCaptureManager?>
     val transformedFrames: Flow<RtcPeerState>
     val outgoingFlow: Flow<*>
     val frameFlow: Flow<Boolean>
     val latestFrames: Flow<*>
-    val statusState: StateFlow<*>
-    val enabledState: StateFlow<*>
-    val filter: StateFlow<*>
+    val statusState: StateFlow<String?>
+    val enabledState: StateFlow<Boolean?>
+    val filter: StateFlow<VideoFilter?>
     fun setFilter(filter: VideoFilter)
     fun stopVideo()
 

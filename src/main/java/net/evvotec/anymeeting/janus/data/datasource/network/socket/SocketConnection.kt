@@ -87,10 +87,11 @@ internal abstract class SocketConnection(
 
     abstract fun disconnect()
 
-    fun listenJanusEvent(
-        serializer: KSerializer<*>,
+    @Suppress("UNCHECKED_CAST")
+    fun <T> listenJanusEvent(
+        serializer: KSerializer<T>,
         filter: JanusEventFilter
-    ) = janusSocket.listenEvent(serializer, filter).catch { }
+    ) = janusSocket.listenEvent(serializer, filter).catch { } as Flow<T>
 
     @Suppress("UNCHECKED_CAST")
     inline fun <reified T> listenJanusEvent(filter: JanusEventFilter) = flow<T> {

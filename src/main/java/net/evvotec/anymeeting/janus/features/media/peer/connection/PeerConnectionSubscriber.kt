@@ -175,7 +175,7 @@ internal class PeerConnectionSubscriber(
                 !connectionConfig.value.isStreamScreenShare,
                 oldValue?.let { (newValue.timestampUs() - it.timestampUs()) / 1000 } ?: 0L,
             )
-            statsVideoIn?.let { stats.add(it) }
+            statsVideoIn?.let { stats.add(it.copy(handleId = pluginHandleId.value ?: 0)) }
         }
         return stats
     }

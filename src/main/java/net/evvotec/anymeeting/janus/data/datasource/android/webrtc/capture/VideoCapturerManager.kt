@@ -1,5 +1,10 @@
 package net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import net.evvotec.anymeeting.janus.data.model.peer.CapturerState
+import net.evvotec.anymeeting.janus.data.model.peer.VideoCaptureInfo
+
 import am.webrtc.CapturerObserver
 import am.webrtc.EglBase
 import am.webrtc.SurfaceTextureHelper
@@ -81,6 +86,15 @@ abstract class VideoCapturerManager(
             it.dispose()
         }
         captureState.value = false
+    }
+
+    override fun getCaptureInfo(): Flow<VideoCaptureInfo?> = captureState.map { started ->
+        VideoCaptureInfo(
+            videoProxy,
+            size?.width ?: publisherConfig.width,
+            size?.height ?: publisherConfig.height,
+            if (started) CapturerState.STARTED else CapturerState.PROGRESS
+        )
     }
 
     override fun setVideoSize(size: VideoSize?) {

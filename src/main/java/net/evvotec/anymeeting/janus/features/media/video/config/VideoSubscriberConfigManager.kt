@@ -47,7 +47,7 @@ import net.evvotec.anymeeting.janus.util.resetOnCompletionCurrent
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class VideoSubscriberConfigManager(
+internal class VideoSubscriberConfigManager(
     private val socketConnection: SocketConnection,
     private val networkConfig: NetworkManagerConfig,
 ) : IVideoSubscriberConfigManager {
@@ -68,7 +68,7 @@ class VideoSubscriberConfigManager(
     private lateinit var videoData: Flow<List<VideoConnectionInfo>>
     private lateinit var attendeeCount: Flow<Int>
     private lateinit var isGridVisible: Flow<Boolean>
-    private lateinit var mediaStats: Flow<List<MediaStats>>
+    private lateinit var mediaStats: Flow<MediaStats>
 
     private val videoSize = MutableStateFlow(VideoSize(0, 0))
 
@@ -91,8 +91,8 @@ class VideoSubscriberConfigManager(
     private val slowLinkNotifications = MutableSharedFlow<Unit>()
     private val simulcastConfigList = MutableStateFlow(
         VideoSimulcastConfigList(
-            default = baseSimulcastConfig.value,
-            configs = emptyMap(),
+            initialVideoConfig = baseSimulcastConfig.value,
+            simulcastConfigs = emptyMap<Long, VideoSimulcastConfig>(),
         )
     )
 
@@ -121,8 +121,8 @@ class VideoSubscriberConfigManager(
                     reduceConfig(it.first, pair.value)
                 }
                 VideoSimulcastConfigList(
-                    default = defaultConfig,
-                    configs = configs,
+                    initialVideoConfig = defaultConfig,
+                    simulcastConfigs = configs,
                 )
             }
             .emitTo(simulcastConfigList)
@@ -144,6 +144,7 @@ class VideoSubscriberConfigManager(
             isGridVisible,
         ) { quality, videoCount, maxVideoSize, isGridVisible ->
             var config = when (quality) {
+                VideoQuality.DEFAULT,
                 VideoQuality.LOW,
                 VideoQuality.MEDIUM,
                     ->
@@ -234,7 +235,7 @@ class VideoSubscriberConfigManager(
             .launchIn(scope)
 
         val messageFilter = JanusMessageFilter("slowlink")
-        flow {
+        flow<JanusEventSlowLink> {
             val serializer = try {
                 JsonParser.json.serializersModule.serializer<JanusEventSlowLink>()
             } catch (e: Exception) {
@@ -389,15 +390,15 @@ class VideoSubscriberConfigManager(
         videoQuality = settingsManager.observeConfirmations()
         val videoInManager: IVideoInManager =
             list.firstOrNull { it is IVideoInManager } as IVideoInManager
-        videoData = videoInManager.getVideoState()
+        videoData = videoInManager.videoState
         // The grid counts as visible when the first component of the page state is non-negative.
-        isGridVisible = videoInManager.getGridPageState().map { it.first >= 0 }
+        isGridVisible = videoInManager.gridPageState.map { it.first >= 0 }
         val attendeeManager: IAttendeeManager =
             list.firstOrNull { it is IAttendeeManager } as IAttendeeManager
-        attendeeCount = attendeeManager.observeAttendants().map { it.count() }
+        attendeeCount = attendeeManager.attendants.map { it.count() }
         val analyticsManager: IMeetingAnalyticsManager =
             list.firstOrNull { it is IMeetingAnalyticsManager } as IMeetingAnalyticsManager
-        mediaStats = analyticsManager.getEventFlow()
+        mediaStats = analyticsManager.eventFlow
     }
 
     /**

@@ -15,43 +15,38 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.features.IManager
 import net.evvotec.anymeeting.janus.util.emitToWithTransform
-import net.evvotec.anymeeting.janus.util.onCompletionCurrent
+import net.evvotec.anymeeting.janus.util.resetOnCompletionCurrent
 
-class VideoPreviewManager : IVideoPreviewManager {
+internal class VideoPreviewManager : IVideoPreviewManager {
 
     private lateinit var videoOutManager: IVideoOutManager
     private lateinit var captureInfo: Flow<VideoCaptureInfo?>
 
     private val videoConnectionInfo: MutableStateFlow<VideoConnectionInfo?> = MutableStateFlow(null)
 
-    private val previewEnabled: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val previewOn: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val previewName: MutableStateFlow<String?> = MutableStateFlow(null)
     private val previewMuted: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     private val videoFilter: MutableStateFlow<VideoFilter?> = MutableStateFlow(null)
 
-    override fun getPreviewFlow(): Flow<Boolean> {
-        return previewEnabled
-    }
+    override val previewFlow: Flow<Boolean>
+        get() = previewOn
 
-    override fun getPreviewState(): StateFlow<VideoFilter?> {
-        return videoFilter
-    }
+    override val previewState: StateFlow<VideoFilter?>
+        get() = videoFilter
 
-    override fun getVideoState(): Flow<VideoConnectionInfo?> {
-        return videoConnectionInfo
-    }
+    override val videoState: Flow<VideoConnectionInfo?>
+        get() = videoConnectionInfo
 
-    override fun getPreviewStatus(): StateFlow<String?> {
-        return previewName
-    }
+    override val previewStatus: StateFlow<String?>
+        get() = previewName
 
     override fun setFilter(filter: VideoFilter) {
         videoFilter.value = filter
     }
 
-    override fun getPreviewEnabled(): StateFlow<Boolean?> {
-        return previewMuted
-    }
+    override val previewEnabled: StateFlow<Boolean?>
+        get() = previewMuted
 
     override fun setCamera(id: String?, pinned: Boolean?) {
         previewName.value = id
@@ -62,13 +57,13 @@ class VideoPreviewManager : IVideoPreviewManager {
      * setPeers must run first, or reading the lateinit captureInfo here throws.
      */
     override fun bindScope(scope: CoroutineScope) {
-        previewEnabled.onCompletionCurrent().launchIn(scope)
-        previewName.onCompletionCurrent().launchIn(scope)
-        videoFilter.onCompletionCurrent().launchIn(scope)
-        videoConnectionInfo.onCompletionCurrent().launchIn(scope)
+        previewOn.resetOnCompletionCurrent().launchIn(scope)
+        previewName.resetOnCompletionCurrent().launchIn(scope)
+        videoFilter.resetOnCompletionCurrent().launchIn(scope)
+        videoConnectionInfo.resetOnCompletionCurrent().launchIn(scope)
 
         // While the preview is on, the local capture is exposed as a connected outgoing video
-        combine(previewEnabled, captureInfo) { enabled, info ->
+        combine(previewOn, captureInfo) { enabled, info ->
             if (enabled) info else null
         }.emitToWithTransform(videoConnectionInfo) { info ->
             if (info != null) {
@@ -99,29 +94,29 @@ class VideoPreviewManager : IVideoPreviewManager {
         videoOutManager = list.firstOrNull { it is IVideoOutManager } as IVideoOutManager
         // flatMapLatest drops the previous capture stream on every filter change; a null filter
         // yields a single null.
-        captureInfo = (list.firstOrNull { it is IVideoOutManager } as IVideoOutManager).getFilterState()
-            .flatMapLatest { it?.getCaptureState() ?: flowOf(null) }
+        captureInfo = (list.firstOrNull { it is IVideoOutManager } as IVideoOutManager).filterState
+            .flatMapLatest { it?.getCaptureInfo() ?: flowOf(null) }
     }
 
     override fun startPreview(id: String?, pinned: Boolean) {
         // A call that matches the current state is ignored, so values set in the meantime are
         // kept.
-        if (previewEnabled.value == pinned) {
+        if (previewOn.value == pinned) {
             return
         }
         if (pinned) {
             // The given id is used only when the out manager has no status, and the enabled state
             // defaults to true.
-            previewName.value = videoOutManager.getStatusState().value ?: id
-            previewMuted.value = videoOutManager.getEnabledState().value ?: true
-            videoFilter.value = videoOutManager.getFilter().value
+            previewName.value = videoOutManager.statusState.value ?: id
+            previewMuted.value = videoOutManager.enabledState.value ?: true
+            videoFilter.value = videoOutManager.filter.value
         } else {
             previewName.value = null
             previewMuted.value = false
             videoFilter.value = null
         }
-        // Set last, so anything that reacts to previewEnabled already sees the updated name,
+        // Set last, so anything that reacts to previewOn already sees the updated name,
         // enabled state and filter.
-        previewEnabled.value = pinned
+        previewOn.value = pinned
     }
 }
