@@ -22,7 +22,7 @@ class ReplySwipeCallback(context: Context, private val canSwipe: ChatEventFuncti
         context.resources.getDimension(R.dimen.swipe_reply_icon_height).toInt()
     }
 
-    private var swipeCancelled: Boolean = false
+    internal var swipeCancelled: Boolean = false
 
     private var replyTriggered: Boolean = false
 
@@ -70,7 +70,7 @@ class ReplySwipeCallback(context: Context, private val canSwipe: ChatEventFuncti
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Only left swipes, only where canSwipe allows, and no dragging.
-        val swipeFlag = if (canSwipe(viewHolder.adapterPosition)) ItemTouchHelper.LEFT else 0
+        val swipeFlag = if (canSwipe(viewHolder.adapterPosition) == true) ItemTouchHelper.LEFT else 0
 
         return makeMovementFlags(0, swipeFlag)
     }

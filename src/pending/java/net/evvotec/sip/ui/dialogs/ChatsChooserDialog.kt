@@ -85,7 +85,7 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
             it.setClass(presenter.context, ChatActivity::class.java)
             it.putExtra("arg_chat_jid", info.jid)
             presenter.viewState.startChatIntent(it)
-            presenter.viewState.closeView()
+            presenter.viewState.closeFragment()
         }
     }
 

@@ -50,7 +50,7 @@ class `ChatsChooserDialog$$PresentersBinder` : PresenterBinder<ChatsChooserDialo
                         } catch (e: IllegalArgumentException) {
                             // An IllegalArgumentException from the query is logged and treated as
                             // unreadable instead of failing presenter creation.
-                            logger.e(e, "Reading file details was failed!", null)
+                            logger.errorWithMessage(e, "Reading file details was failed!", null)
                             false
                         }
                         else -> false

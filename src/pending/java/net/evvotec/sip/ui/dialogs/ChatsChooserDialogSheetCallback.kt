@@ -20,7 +20,7 @@ internal class ChatsChooserDialogSheetCallback(
         val presenter = dialog.mPresenter
         // HIDDEN closes the dialog; leaving EXPANDED for any other state hides the keyboard.
         when {
-            newState == BottomSheetBehavior.STATE_HIDDEN -> presenter.viewState?.closeView()
+            newState == BottomSheetBehavior.STATE_HIDDEN -> presenter.viewState?.closeFragment()
             previousState == BottomSheetBehavior.STATE_EXPANDED &&
                 newState != previousState -> presenter.viewState?.setKeyboardShown(false)
         }

@@ -11,11 +11,9 @@ class ChannelItemClickListener(
 
     override fun onClick(v: View?) {
         when (kind) {
-            // kind 0 passes the public channel's jid to the optional action, any other kind passes the whole item
+            // kind 0 runs the holder's secondary action, any other kind its item action
             0 -> {
-                // Kind 0 requires a Public channel, as any other subtype fails the cast; with no
-                // secondary action set, the click does nothing.
-                holder.secondaryAction?.invoke((channel as UiFoundChannelItem.FoundChannel.Public).jid)
+                holder.secondaryClickAction.invoke(channel)
             }
 
             else -> {
