@@ -15,7 +15,7 @@ class PinSettingClickListener(
         with(fragment) {
             // Kind 1 goes to the presenter; every other kind reports the clicked view's id.
             if (action == 1) {
-                presenter.onSavingProgressCanceled()
+                presenter.cancelSaving()
             } else {
                 onDigitClicked(view.id)
             }

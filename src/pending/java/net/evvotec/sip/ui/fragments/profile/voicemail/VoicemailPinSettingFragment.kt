@@ -119,7 +119,7 @@ class VoicemailPinSettingFragment : BaseFragment(R.layout.fragment_pin), IVoicem
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_save -> {
-                presenter.onSaveButtonClicked()
+                presenter.onSaveButtonClick()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -183,13 +183,13 @@ class VoicemailPinSettingFragment : BaseFragment(R.layout.fragment_pin), IVoicem
                 onDigitClicked(R.id.zeroBtn)
             }
             delete.setOnClickListener {
-                presenter.onDeleteButtonClicked()
+                presenter.onDeleteBtnClicked()
             }
 
             // Returning true consumes the long press, so the plain delete click does not also
             // fire.
             delete.setOnLongClickListener {
-                presenter.onDeleteButtonLongClicked()
+                presenter.onDeleteBtnLongClicked()
                 true
             }
         }
@@ -198,7 +198,7 @@ class VoicemailPinSettingFragment : BaseFragment(R.layout.fragment_pin), IVoicem
     /**
      * Ids missing from digitKeyMap are ignored.
      */
-    private fun onDigitClicked(id: Int) {
+    internal fun onDigitClicked(id: Int) {
         digitKeyMap[id]?.let {
             presenter.onDigitButtonClicked(it)
         }

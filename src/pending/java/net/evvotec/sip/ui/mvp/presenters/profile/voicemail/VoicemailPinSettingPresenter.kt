@@ -108,13 +108,18 @@ class VoicemailPinSettingPresenter(
      */
     fun onSaveButtonClick() {
         pinSaveObserver = voicemailPinSettingInteractor.resetPin().observeOn(AndroidSchedulers.mainThread())
-            .q { viewState.showSavingProgressDialog() }
-            .r(VoicemailPinSettingAction(this, 1))
+            .doOnSubscribe { viewState.showSavingProgressDialog() }
+            .doFinally(VoicemailPinSettingAction(this, 1))
             .subscribe(VoicemailPinSettingAction(this, 2)) { error ->
                 logger.error(error, null)
                 // Save failures are both logged and shown to the user, unlike the other handlers.
                 viewState.notifyPinUpdateFailed()
             }
+    }
+
+    /** Drops a save still running when its progress dialog is cancelled. */
+    fun cancelSaving() {
+        RxExtensions.safeDispose(pinSaveObserver)
     }
 
     /**
