@@ -93,7 +93,7 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
             .doOnSubscribe(Function1Consumer(17) { _: Disposable ->
                 viewState.showLoading()
             })
-            .r(VoicemailGreetingAction(this, 0))
+            .doFinally(VoicemailGreetingAction(this, 0))
         val observer = CallbackCompletableObserver(
             VoicemailGreetingAction(this, 1),
             Function1Consumer(18) { e: Throwable ->

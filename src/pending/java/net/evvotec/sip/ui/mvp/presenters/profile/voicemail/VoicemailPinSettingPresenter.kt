@@ -70,7 +70,7 @@ class VoicemailPinSettingPresenter(
 
     fun onBackPressed() {
         voicemailPinSettingInteractor.clearPin().observeOn(AndroidSchedulers.mainThread())
-            .r(VoicemailPinSettingAction(this, 0))
+            .doFinally(VoicemailPinSettingAction(this, 0))
             .subscribe({ /* ignore */ }) { error ->
                 logger.error(error, null)
             }.let { addDisposable(it) }
