@@ -3,10 +3,10 @@ package net.evvotec.sip.ui.mvp.model.contact.mapper
 import java.util.Locale
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.UserScope
-import net.evvotec.sip.domain.extensions.ContactExtensions.getAvatarResId
-import net.evvotec.sip.domain.extensions.ContactExtensions.getAvatarUrl
-import net.evvotec.sip.domain.extensions.ContactExtensions.hasBlankDetail
-import net.evvotec.sip.domain.extensions.ContactExtensions.hasIdentifier
+import net.evvotec.sip.domain.extensions.getAvatarResId
+import net.evvotec.sip.domain.extensions.getAvatarUrl
+import net.evvotec.sip.domain.extensions.hasBlankDetail
+import net.evvotec.sip.domain.extensions.hasIdentifier
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
@@ -83,7 +83,7 @@ class UiContactsDataMapper @Inject constructor(
         // The extension is added first, so it precedes detail phones. It is left out in SMS mode,
         // and its number is never normalized.
         contact.extension?.takeIf { !smsOnly }?.let {
-            phones.add(UiPhone(number = it.number, dtmf = null, true, type = -1, isPrimary = false))
+            phones.add(UiPhone(number = it.value, dtmf = null, true, type = -1, isPrimary = false))
         }
         // Invalid numbers are dropped before the SMS filter runs. With null details, only the
         // extension row (if any) is added.
@@ -91,7 +91,7 @@ class UiContactsDataMapper @Inject constructor(
             ?.filter { PhoneUtils.isNumberValid(it.number) }
             ?.run {
                 if (smsOnly) {
-                    val hasBlankDetail = contact.hasBlankDetail
+                    val hasBlankDetail = contact.hasBlankDetail()
                     val hasExtension = contact.extension != null
                     // Which AD phones suit SMS depends on whether the contact has a blank detail
                     // and whether it has an extension.
@@ -211,7 +211,7 @@ class UiContactsDataMapper @Inject constructor(
                 firstName = contact.phoneticFirstName,
                 avatarUrl = contact.getAvatarUrl(),
                 avatarResId = contact.getAvatarResId(),
-                isValidADContact = contact.isActiveDirectoryWithValidJid
+                isValidADContact = contact.isActiveDirectoryWithValidJid()
             ).apply {
                 addPhones(contact, smsOnly = false, normalizeNumbers = true)
             }
@@ -250,7 +250,7 @@ class UiContactsDataMapper @Inject constructor(
             avatarResId = contact.getAvatarResId(),
             isFavorite = contact.isFavorite && showFavorite,
             isContactOwner = contact.hasIdentifier(currentUserId),
-            isValidADContact = contact.isActiveDirectoryWithValidJid
+            isValidADContact = contact.isActiveDirectoryWithValidJid()
         ).apply {
             addPhones(contact, smsOnly, normalizeNumbers)
         }
@@ -271,7 +271,7 @@ class UiContactsDataMapper @Inject constructor(
             avatarResId = contact.getAvatarResId(),
             isFavorite = false,
             isContactOwner = false,
-            isValidADContact = contact.isActiveDirectoryWithValidJid
+            isValidADContact = contact.isActiveDirectoryWithValidJid()
         ).apply {
             contact.phones
                 .run {
@@ -279,7 +279,7 @@ class UiContactsDataMapper @Inject constructor(
                     // filter.
                     if (smsOnly) {
                         filter { phone -> PhoneUtils.isNumberValid(phone.number) }
-                            .filter(smsSuitablePhonesFilter.mobileFilter())
+                            .filter(SmsSuitablePhonesFilter.mobileFilter())
                     } else {
                         filter { PhoneUtils.isNumberValid(it.number) }
                     }
@@ -314,7 +314,7 @@ class UiContactsDataMapper @Inject constructor(
             avatarResId = contact.getAvatarResId(),
             isFavorite = false,
             isContactOwner = false,
-            isValidADContact = contact.isActiveDirectoryWithValidJid
+            isValidADContact = contact.isActiveDirectoryWithValidJid()
         ).apply {
             contact.phones
                 .run {
@@ -322,7 +322,7 @@ class UiContactsDataMapper @Inject constructor(
                     // personal filter.
                     if (smsOnly) {
                         filter { PhoneUtils.isNumberValid(it.number) }
-                            .filter(smsSuitablePhonesFilter.personalFilter())
+                            .filter(SmsSuitablePhonesFilter.personalFilter())
                     } else {
                         filter { PhoneUtils.isNumberValid(it.number) }
                     }
@@ -366,7 +366,7 @@ class UiContactsDataMapper @Inject constructor(
             avatarResId = getAvatarResId(),
             isFavorite = false,
             isContactOwner = false,
-            isValidADContact = isActiveDirectoryWithValidJid
+            isValidADContact = isActiveDirectoryWithValidJid()
         ).apply {
             // The bridge number is always normalized, whatever the caller's normalizeNumbers. The
             // code and PIN go into the dtmf field.
