@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import java.util.Optional
 import rx.Subscription
 
 /**
@@ -89,4 +90,9 @@ object RxExtensions {
     @JvmStatic
     fun <T : Any> toFlowable(observable: Observable<T>, strategy: BackpressureStrategy): Flowable<T> =
         observable.toFlowable(strategy)
+
+    /** The item as a present Optional; an error (e.g. nothing found) as an empty one. */
+    @JvmStatic
+    fun <T : Any> Single<T>.toOptionalSingle(): Single<Optional<T>> =
+        map { Optional.of(it) }.onErrorReturn { Optional.empty() }
 }

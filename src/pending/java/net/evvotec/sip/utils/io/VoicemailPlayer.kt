@@ -10,6 +10,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.di.application.RestApiModule
 import net.evvotec.sip.domain.model.voicemail.Voicemail
 import net.evvotec.sip.utils.network.INetworkUtils
 import net.evvotec.sip.utils.ui.ToastExt
@@ -34,12 +35,8 @@ public class VoicemailPlayer(
     public var voicemail: Voicemail? = null
     public val positions: MutableMap<Int, Int> = LinkedHashMap()
 
-    init {
-        setState(0)
-    }
-
     @Throws(IOException::class)
-    override fun prepareSource(player: MediaPlayer): Boolean {
+    override fun startPlayback(player: MediaPlayer): Boolean {
         // Fails before reading the voicemail or fetching a token when there is no network.
         if (!networkUtils.isNetworkAvailable()) {
             throw IOException("no internet")
@@ -51,22 +48,22 @@ public class VoicemailPlayer(
             .getToken("scope.voice")
         headers["Authorization"] = "Bearer $accessToken"
 
-        val url = String.format(
+        val url = RestApiModule.baseUrl(String.format(
             Locale.getDefault(),
             "https://api.voiceservice.example/legacy/voice/voiceMails/getRecordContent?VoiceMailID=%1\$d",
             currentVoicemail.id
-        )
+        ))
 
         val uri = Uri.parse(url)
         player.setDataSource(uri, headers)
         return true
     }
 
-    override fun showPlayError() {
+    override fun onPlaybackError() {
         ToastExt.showToastById(context, R.string.error_voicemail_play, 1)
     }
 
-    override fun onProgress(duration: Long, position: Long) {
+    override fun onProgressChanged(duration: Long, position: Long) {
         voicemail?.let { currentVoicemail ->
             positions[currentVoicemail.id] = position.toInt()
 
@@ -81,12 +78,12 @@ public class VoicemailPlayer(
             timeLabel?.text = "-${TimeUtils.formatMinutesSeconds(
                 currentVoicemail.duration - TimeUnit.MILLISECONDS.toSeconds(position)
             )}"
-            listener?.onProgress(totalTime, position)
+            listener?.onPlayerProgress(totalTime, position)
         }
     }
 
-    override fun reset() {
-        super.reset()
+    override fun stop() {
+        super.stop()
         seekBar?.progress = 0
         voicemail?.let { currentVoicemail ->
             positions[currentVoicemail.id] = 0

@@ -14,7 +14,7 @@ object ContactRepositoryExtensions {
      */
     fun IContactRepository.getContactSingle(jid: String?): Single<*> =
         if (jid != null && JidUtils.isValidJid(jid)) {
-            getContact(jid).toOptionalSingle()
+            getContactByJid(jid).toOptionalSingle()
         } else {
             Single.just(Optional.empty<Any>())
         }

@@ -1,9 +1,8 @@
 package net.evvotec.sip.utils.extensions
 
-import net.evvotec.sip.data.datasource.db.MessageLookupFunction
-
 object CollectionsExtensions {
 
+    @JvmStatic
     fun <T> Iterable<T>.forEachChunked(size: Int, operation: (List<T>) -> Unit) {
         chunked(size).forEach(operation)
     }
@@ -11,7 +10,8 @@ object CollectionsExtensions {
     /**
      * Looks items up in batches of 500 and flattens the results into one list.
      */
-    fun Collection<*>.mapChunked(mapFunction: MessageLookupFunction)
+    @JvmStatic
+    fun <T, R> Collection<T>.mapChunked(mapFunction: (List<T>) -> List<R>)
             = chunked(500)
         .map { mapFunction(it) }
         .flatten()
