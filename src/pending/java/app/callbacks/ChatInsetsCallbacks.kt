@@ -56,7 +56,7 @@ class ChatInsetsCallbacks
         return update.chatSubType != ChatSubType.COMPANY_NUMBER || !update.isHidden
     }
 
-    override fun onPhoneChanged(phone: String) {}
+    override fun onPhoneChanged(hasPhone: Boolean) {}
 
     override fun onSchedule(error: Exception?) {}
 
