@@ -1,0 +1,63 @@
+package net.evvotec.sip.domain.interactors.login
+
+import android.accounts.Account
+import org.robolectric.RuntimeEnvironment
+import net.evvotec.sip.authentication.domain.model.login.Token
+import net.evvotec.sip.domain.repository.auth.IAccountRepository
+import net.evvotec.sip.domain.repository.auth.IAuthRepository
+import net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.single.SingleMap
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rx.Single
+
+@RunWith(RobolectricTestRunner::class)
+class LoginInteractorTest {
+    private var account: Account? = null
+    private val stored = mutableListOf<String>()
+
+    private val accounts = object : IAccountRepository {
+        override fun getAccount() = account
+        override fun createAccount(name: String) = Account(name, "net.intermedia.softphone").also { account = it }
+        override fun applyToken(token: Token) { stored += "${account?.name}:${token.type}" }
+        override fun getToken(tokenSubType: String?): Single<Token?> = Single.just(null)
+    }
+
+    init {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+    }
+
+    private fun interactor(codeOk: Boolean) = LoginInteractor(
+        RuntimeEnvironment.getApplication(),
+        object : IAuthRepository {
+            override fun getLoginPageUrl(login: String) = Single.just("page")
+            override fun exchangeCode(code: String): Single<Token> =
+                if (codeOk) Single.just(Token(1, code, "sts", 60, "r")) else Single.error(IllegalStateException("refused"))
+            override fun exchangeToken(token: Token, scope: String) = Single.just(Token(1, token.value + scope, scope, 60, null))
+        },
+        accounts,
+        object : IMessagingConnectionRepository {
+            override fun observeConnection() = SingleMap(io.reactivex.Single.just(0)) { it }
+            override fun disconnect() = CompletableFromAction {}
+        }
+    )
+
+    @Test
+    fun loginCreatesTheAccountAndStoresEveryToken() {
+        interactor(true).login("c0de").await()
+        assertEquals(listOf("CallScape:sts", "CallScape:scope.api", "CallScape:scope.voice"), stored)
+    }
+
+    @Test
+    fun refusedCodeStoresNothing() {
+        val error = runCatching { interactor(false).login("bad").await() }.exceptionOrNull()
+        assertEquals("refused", error?.cause?.message ?: error?.message)
+        assertNull(account)
+    }
+}
