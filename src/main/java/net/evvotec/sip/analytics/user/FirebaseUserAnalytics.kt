@@ -1,0 +1,11 @@
+package net.evvotec.sip.analytics.user
+
+import net.evvotec.sip.domain.analytics.LogUserAnalytics
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.LoggerFactory
+
+/** The Firebase SDK is not in the build: this sink writes what it would send to the app log. */
+class FirebaseUserAnalytics : IUserAnalytics by LogUserAnalytics(
+    LoggerFactory.createLogger(AppSoftwareLevel.Domain, AppFeature.User.Analytics)
+)
