@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -61,8 +62,9 @@ class AnnotationConnectionTest {
         scope.launch { viewer.startIn(scope) }
         scope.launch { sharer.startIn(scope) }
         val drawing = DrawEvent(1f, 2f, 100, 200, mouseDown = true)
-        viewer.dataChannelEvents.emit(drawing)
-        assertEquals(drawing, withTimeout(10_000) { received.await() })
+        // Strokes keep coming while the viewer draws; those before the sharer listens on the channel are lost.
+        withTimeout(10_000) { while (!received.isCompleted) { viewer.dataChannelEvents.emit(drawing); delay(100) } }
+        assertEquals(drawing, received.await())
         scope.cancel()
     }
 }
