@@ -9,7 +9,7 @@ import android.util.Size
 internal class SegmentationResult(
     result: FloatArray,
     val size: Size?,
-    val bitmap: Bitmap?,
+    val bitmap: Bitmap,
 ) {
     val mask: FloatArray = result
     val width: Int = 160

@@ -150,7 +150,7 @@ void main() {
         }
     }
 
-    private var shader: GlShader? = null
+    var shader: GlShader? = null
     private var posAttribLocation = 0
     private var texCoordAttribLocation = 0
 
@@ -159,8 +159,8 @@ void main() {
     private var bgTexMatrixLocation = 0
     private var alphaTexMatrixLocation = 0
 
-    private var alphaTextureId = 0
-    private var backgroundTextureId = 0
+    var alphaTextureId = 0
+    var backgroundTextureId = 0
 
     /**
      * glUniform calls here apply to the program currently in use, so this must follow

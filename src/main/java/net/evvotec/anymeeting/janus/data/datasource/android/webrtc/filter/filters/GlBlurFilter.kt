@@ -25,7 +25,7 @@ import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
  * Blurs the segmentation bitmap in place and draws it as the background behind the masked camera
  * frame.
  */
-class GlBlurFilter(context: Context, private val frameBuffer: GlTextureFrameBufferImpl) : ITextureFilter {
+internal class GlBlurFilter(context: Context, private val frameBuffer: GlTextureFrameBufferImpl) : ITextureFilter {
 
     private val renderScript: RenderScript = RenderScript.create(context)
 
@@ -46,7 +46,7 @@ class GlBlurFilter(context: Context, private val frameBuffer: GlTextureFrameBuff
     override fun applyFilter(inputFrame: VideoFrame, mask: SegmentationResult?, handler: Handler?): VideoFrame? {
 
         // Without a mask there is nothing to keep sharp, so no frame is produced.
-        if ((mask == null) || (handler == null) || mask.mask.isNullOrEmpty()) {
+        if ((mask == null) || (handler == null) || mask.mask.isEmpty()) {
             // Nothing to apply: no mask to process or handler for the camera is missing
             return null
         }

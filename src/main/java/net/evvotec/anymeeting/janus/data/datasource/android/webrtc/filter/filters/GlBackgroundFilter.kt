@@ -25,7 +25,7 @@ import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.filter.segmen
 import net.evvotec.anymeeting.janus.data.model.settings.FilterType
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 
-class GlBackgroundFilter(
+internal class GlBackgroundFilter(
     appContext: Context,
     private val videoFilter: VideoFilter,
     private var mirrored: Boolean,

@@ -11,7 +11,8 @@ import android.opengl.GLES20
 internal class GlTextureFrameBufferImpl {
 
     private var framebuffer = 0
-    private var texture = 0
+    var texture = 0
+        private set
     var width = 0
         private set
     var height = 0

@@ -23,13 +23,13 @@ internal object FireFlowMapper {
     var meetingId: String = ""
 
     /**
-     * Applies [X] with '.' and drops the scheme (everything up to and including "://").
+     * Drops a trailing '.' and the scheme (everything up to and including "://").
      * Returns the input unchanged on failure.
      */
     fun String.stripHostPrefix(): String {
         return try {
             val start = this.indexOf("://").takeIf { it >= 0 }?.plus(3) ?: 0
-            return this.X('.').substring(start)
+            return this.trimEnd('.').substring(start)
         } catch (e: Exception) {
             e.printStackTrace()
             this
