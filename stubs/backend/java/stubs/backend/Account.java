@@ -20,6 +20,8 @@ final class Account {
 
     /** Personal contacts as the app sends them (PrivateContactEntity JSON), by id. */
     final Map<String, JsonObject> personalContacts = new LinkedHashMap<>();
+    /** Meetings scheduled through the calendar service, as the meeting service lists them. */
+    final List<JsonObject> scheduledMeetings = new ArrayList<>();
     final Set<JsonElement> favorites = new LinkedHashSet<>(), ppns = new LinkedHashSet<>();
     final List<JsonObject> calls = new ArrayList<>();
     final TreeMap<Integer, Voicemail> voicemails = new TreeMap<>();

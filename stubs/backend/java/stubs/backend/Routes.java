@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.net.URLEncoder;
+import java.time.Instant;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -402,9 +403,57 @@ final class Routes {
             b.logs.add(entry);
             return null;
         });
+
+        // ---- meetings: calendar events scheduled by the user and the meeting service's list of them ----
+        on("POST", "api/v1/events", (b, r) -> {
+            JsonObject body = r.object();
+            JsonObject meeting = new JsonObject();
+            String code = String.valueOf(100000000 + Math.abs(b.newId("").hashCode()) % 900000000);
+            meeting.addProperty("eventId", b.newId("e"));
+            meeting.add("title", body.get("title"));
+            meeting.addProperty("startDate", meetingDate(Instant.parse(body.get("startTime").getAsString()).toEpochMilli()));
+            meeting.addProperty("endDate", meetingDate(Instant.parse(body.get("endTime").getAsString()).toEpochMilli()));
+            meeting.addProperty("isOrganizer", true);
+            JsonObject host = obj("name", r.account.displayName);
+            host.addProperty("email", r.account.email);
+            meeting.add("host", host);
+            meeting.addProperty("externalMeetingType", "anymeeting");
+            JsonObject properties = obj("meetingCode", code);
+            properties.add("password", body.get("password"));
+            properties.addProperty("status", "NotStarted");
+            meeting.add("properties", properties);
+            meeting.add("attendees", body.has("attendees") ? body.get("attendees") : new JsonArray());
+            r.account.scheduledMeetings.add(meeting);
+            return meeting;
+        });
+        on("GET", "api/v1/meetings/scheduled", (b, r) -> {
+            long from = parseMeetingDate(r.q("from")), to = parseMeetingDate(r.q("to"));
+            JsonArray out = new JsonArray();
+            for (JsonObject meeting : r.account.scheduledMeetings) {
+                long start = parseMeetingDate(meeting.get("startDate").getAsString());
+                if (start >= from && start < to) out.add(meeting);
+            }
+            return obj("data", out);
+        });
     }
 
     // ---- helpers ----
+
+    /** The meeting service writes dates with a numeric zone offset. */
+    private static String meetingDate(long millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
+                .format(Instant.ofEpochMilli(millis).atOffset(java.time.ZoneOffset.UTC));
+    }
+
+    private static long parseMeetingDate(String text) {
+        if (text == null) throw new Fail(400, "invalid_request");
+        try {
+            return java.time.OffsetDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US))
+                    .toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Fail(400, "invalid_request");
+        }
+    }
 
     private static JsonObject obj(String key, Object value) {
         JsonObject out = new JsonObject();

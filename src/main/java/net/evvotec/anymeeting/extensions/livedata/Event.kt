@@ -1,6 +1,6 @@
 package net.evvotec.anymeeting.extensions.livedata
 
-class Event<out T>(private val content: T) {
+class Event<out T>(val content: T) {
 
     @Suppress("MemberVisibilityCanBePrivate")
     var hasBeenHandled = false

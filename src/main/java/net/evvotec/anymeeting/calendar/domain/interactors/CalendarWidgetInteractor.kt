@@ -27,7 +27,7 @@ import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
 class CalendarWidgetInteractor(
-    private val authRepository: IAuthRepository,
+    val authRepository: IAuthRepository,
     private val calendarApiRepository: ICalendarApiRepository,
     private val dbRepository: IDBRepository,
     private val widgetRepository: IWidgetRepository,
@@ -247,8 +247,8 @@ class CalendarWidgetInteractor(
         range: ScheduledMeetingsRequest,
     ): List<ScheduledMeeting> {
         return dbRepository.query(
-            range.start.time,
-            range.end.time
+            range.startDate.time,
+            range.endDate.time
         ).also {
             logger.d("DB: for range:$range loaded ${it.size}")
         }
@@ -259,7 +259,7 @@ class CalendarWidgetInteractor(
             val response = calendarApiRepository.getScheduledMeetings(range)
             // On any exception, the timestamp is left unchanged, so the next updateData retries
             // right away.
-            dbRepository.replaceDate(response, range.start.time, range.end.time)
+            dbRepository.replaceDate(response, range.startDate.time, range.endDate.time)
             prefsStorage.storeLong(
                 "LAST_WIDGET_UPDATE",
                 System.currentTimeMillis()

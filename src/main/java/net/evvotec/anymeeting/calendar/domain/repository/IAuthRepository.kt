@@ -16,5 +16,6 @@ interface IAuthRepository {
     /** The user as last cached, or null. */
     fun getUserInfo(): UserInfo?
 
-    suspend fun refreshSession(force: Boolean): Result<Any>
+    /** Fetches the user again with the current token; false when that fails. */
+    suspend fun refreshSession(isFirebird: Boolean): Boolean
 }

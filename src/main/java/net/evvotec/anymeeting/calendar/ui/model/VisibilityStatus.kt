@@ -5,12 +5,19 @@ import java.util.Locale
 /**
  * `value` is the string form each status is parsed from.
  */
-internal enum class VisibilityStatus(val value: String) {
+enum class VisibilityStatus(val value: String) {
     NOT_EXIST("NotExist"),
     AVAILABLE("Available"),
     HIDDEN("Hidden");
 
     companion object {
+
+        /** null: no such item; true: shown; false: hidden. */
+        fun from(visible: Boolean?): VisibilityStatus = when (visible) {
+            null -> NOT_EXIST
+            true -> AVAILABLE
+            false -> HIDDEN
+        }
 
         /**
          * Matching ignores case and uses Locale.ROOT so it does not depend on the device locale.

@@ -26,7 +26,7 @@ internal class MeetingInfoTransform(
         with(joinInfo) {
             return joinInfo.copy(
                 // Without an explicit login URL, build one from the environment base and the meeting code
-                attendeeLoginUrl = loginUrl ?: "${EnvConfig.baseUrl()}/$meetingCode",
+                attendeeLoginUrl = loginUrl ?: "${EnvConfig.getBaseUrl()}/$meetingCode",
                 meetingUrl = url ?: meetingUrl,
                 phoneNumber = meetingData?.phoneNumber,
                 accessCode = meetingData?.accessCode,

@@ -25,8 +25,8 @@ data class MeetingParticipant(val displayName: String?, val email: String?)
  */
 data class ScheduleMeetingRequest(
     val title: String,
-    val startTime: Long,
-    val endTime: Long,
+    val startTime: String,
+    val endTime: String,
     val agenda: String?,
     val password: String?,
     val attendees: List<MeetingParticipant>

@@ -13,5 +13,6 @@ data class UserInfoData(
     val isPro: Boolean,
     val roomName: String?,
     val packageType: String?,
-    val isFeatureReadOnly: Boolean?
+    val isFeatureReadOnly: Boolean?,
+    val isActive: Boolean? = null
 )

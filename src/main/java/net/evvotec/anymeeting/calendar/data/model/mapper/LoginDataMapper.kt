@@ -34,6 +34,7 @@ class LoginDataMapper {
                 hasCalendarAccess = features?.calendar?.enabled == true,
                 userToken = identifiers?.accountIdentity,
                 userMeetingUrl = identifiers?.userIdentity,
+                isActive = it.isActive != false,
             )
         }
     }

@@ -20,7 +20,9 @@ data class UserInfo(
     val isSdkEnabled: Boolean,
     val hasCalendarAccess: Boolean,
     val userToken: String?,
-    val userMeetingUrl: String?
+    val userMeetingUrl: String?,
+    /** False once the service reports the account disabled. */
+    val isActive: Boolean = true
 ) : Serializable {
     val name: String? get() = userName
     val email: String? get() = userEmail

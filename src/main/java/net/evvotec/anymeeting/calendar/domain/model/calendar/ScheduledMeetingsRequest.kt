@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * The meetings scheduled from [start] up to [end].
  */
-data class ScheduledMeetingsRequest(val start: Date, val end: Date)
+data class ScheduledMeetingsRequest(val startDate: Date, val endDate: Date)

@@ -26,7 +26,7 @@ class JoinRequestsObserver(
     }
 
     private val meetingErrorObserver = Observer<Event<MeetingError>> { event ->
-        event.tryHandle {
+        event.handleIfNotHandled {
             // When the host ends the meeting, outstanding join-request notifications are
             // dismissed.
             if (type == MeetingError.Type.HOST_FINISHED_MEETING) {

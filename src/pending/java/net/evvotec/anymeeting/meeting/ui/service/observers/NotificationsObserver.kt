@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.MeetingNo
 import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.mapper.NotificationMapper
 
 /**
- * Receives the current list of meeting notification events. Each goes through tryHandle, and the
+ * Receives the current list of meeting notification events. Each goes through handleIfNotHandled, and the
  * lambda returns true for every type listed here and false for the rest.
  */
 class NotificationsObserver(
@@ -56,7 +56,7 @@ class NotificationsObserver(
             clearMeetingNotifications()
         } else {
             notifications.forEach { it ->
-                it.tryHandle {
+                it.handleIfNotHandled {
                     when (type) {
                         MeetingNotification.Type.RECONNECT_CONFERENCE -> {
                             // RECONNECT_CONFERENCE, RECONNECT_STREAM, CONNECTION_STATUS and

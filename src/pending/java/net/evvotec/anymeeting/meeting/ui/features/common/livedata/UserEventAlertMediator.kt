@@ -30,7 +30,7 @@ class UserEventAlertMediator(
             }
         }
         addSource(requestErrorEvents) { event ->
-            event.tryHandle {
+            event.handleIfNotHandled {
                 // A null event or content falls to else.
                 when (event?.content?.type) {
                     RequestError.Type.USER_ACTION_FAILED -> {

@@ -48,7 +48,7 @@ class NotesWebView @JvmOverloads constructor(
     var loading: MutableLiveData<Boolean> = MutableLiveData(true)
 
     companion object {
-        private val NOTES_URL = "https://meeting.${EnvConfig.domain}/notes.html"
+        private val NOTES_URL = "https://meeting.${EnvConfig.getDomain()}/notes.html"
     }
 
     init {

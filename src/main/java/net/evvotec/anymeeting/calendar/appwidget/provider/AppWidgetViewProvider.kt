@@ -47,7 +47,7 @@ internal class AppWidgetViewProvider(private val context: Context) {
 
         // Order matters. A missing user must be caught before isActive or isAuthenticated are
         // read.
-        if (interactor.authRepository.userInfo == null) {
+        if (interactor.authRepository.getUserInfo() == null) {
             views.setTextViewText(
                 R.id.emptyViewText,
                 context.getString(R.string.widget_meeting_placeholder_not_registered)
@@ -55,7 +55,7 @@ internal class AppWidgetViewProvider(private val context: Context) {
             views.setTextViewText(R.id.emptyViewButton, context.getString(R.string.button_login_start))
             views.setOnClickPendingIntent(R.id.emptyViewButton, WidgetDataMapper.createConnectIntent(context, appWidgetId))
             views.setViewVisibility(R.id.emptyViewButton, View.VISIBLE)
-        } else if (interactor.authRepository.userInfo?.isActive != true) {
+        } else if (interactor.authRepository.getUserInfo()?.isActive != true) {
             views.setTextViewText(R.id.emptyViewText, context.getString(R.string.widget_meeting_placeholder_empty))
             views.setViewVisibility(R.id.emptyViewButton, View.GONE)
         } else if (!interactor.authRepository.isAuthenticated()) {

@@ -56,19 +56,18 @@ class UiCalendarDataMapper {
             return when (meeting) {
                 is HistoryMeeting -> {
                     MeetingDetails(
-                        isPastMeeting = true,
-                        meetingUrl = "${EnvConfig.baseUrl}/${meeting.accessCode}",
-                        meetingCode = meeting.accessCode,
+                        isHistoryMeeting = true,
+                        url = "${EnvConfig.getBaseUrl()}/${meeting.accessCode}",
+                        code = meeting.accessCode,
                         title = meeting.meetingTitle,
-                        timeStart = meeting.startTime,
+                        startTime = meeting.startTime,
                         duration = meeting.duration,
                         attendeesCount = meeting.participantsCount,
-                        attendees = historyData?.attendees ?: emptySet(),
+                        attendees = historyData?.participants ?: emptySet(),
                         recordingUrl = historyData?.recordingUrl,
-                        recordingPassword = historyData?.password,
-                        isRecordingShareVisible = VisibilityStatus.from(historyData?.isRecordingShareVisible),
-                        isAttendeesListVisible = VisibilityStatus.from(historyData?.isAttendeesListVisible),
-                        recordingStatus = if (historyData?.recordingUrl == null &&
+                        recordingVisibilityStatus = VisibilityStatus.from(historyData?.isOrganiser),
+                        notesVisibilityStatus = VisibilityStatus.from(historyData?.isChatEnabled),
+                        recordingState = if (historyData?.recordingUrl == null &&
                             meeting.hasRecording && meeting.isHost
                         ) {
                             // The recording is shown as loading only for the host of a meeting
@@ -82,11 +81,11 @@ class UiCalendarDataMapper {
                 }
                 is ScheduledMeeting -> {
                     MeetingDetails(
-                        isPastMeeting = false,
-                        meetingUrl = meeting.meetingUrl,
-                        meetingCode = meeting.meetingCode,
+                        isHistoryMeeting = false,
+                        url = meeting.meetingUrl,
+                        code = meeting.meetingCode,
                         title = meeting.meetingTitle,
-                        timeStart = meeting.startTime,
+                        startTime = meeting.startTime,
                         duration = meeting.duration,
                         attendeesCount = meeting.attendees?.size ?: 0,
                         attendees = mutableSetOf<AttendeeInfo>().also {
@@ -97,8 +96,8 @@ class UiCalendarDataMapper {
                                 it.add(
                                     AttendeeInfo(
                                         email = meeting.externalEmail,
-                                        displayName = meeting.organizerName,
-                                        isOrganizer = true
+                                        name = meeting.organizerName,
+                                        isHost = true
                                     )
                                 )
                             }
@@ -113,8 +112,8 @@ class UiCalendarDataMapper {
                         } else {
                             null
                         },
-                        isRecordingShareVisible = VisibilityStatus.from(historyData?.isRecordingShareVisible),
-                        isAttendeesListVisible = VisibilityStatus.from(historyData?.isAttendeesListVisible)
+                        recordingVisibilityStatus = VisibilityStatus.from(historyData?.isOrganiser),
+                        notesVisibilityStatus = VisibilityStatus.from(historyData?.isChatEnabled)
                     )
                 }
                 else -> {

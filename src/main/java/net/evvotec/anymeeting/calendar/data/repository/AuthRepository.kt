@@ -66,4 +66,14 @@ class AuthRepository(
         val userIdentity = prefsStorage.getJsonData("USER_IDENTITY", UserIdentityData::class.java)
         return loginDataMapper.toUserInfo(userInfoData, userFeaturesResponse, userIdentity)
     }
+
+    /**
+     * A firebird-scoped token can also read the user's identity; other tokens skip it.
+     */
+    override suspend fun refreshSession(isFirebird: Boolean): Boolean = try {
+        getUserInfo(!isFirebird)
+        true
+    } catch (e: Exception) {
+        false
+    }
 }

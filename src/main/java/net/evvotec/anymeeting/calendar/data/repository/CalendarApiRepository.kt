@@ -119,8 +119,8 @@ internal class CalendarApiRepository(
     override suspend fun getScheduledMeetings(request: ScheduledMeetingsRequest): List<ScheduledMeeting> {
         return try {
             firebirdApi.getScheduledMeetings(
-                fromDate = mapper.encodeParam(request.startTime),
-                toDate = mapper.encodeParam(request.endTime)
+                fromDate = mapper.encodeParam(request.startDate),
+                toDate = mapper.encodeParam(request.endDate)
             ).data().mapNotNull { mapper.mapScheduledMeeting(it) }
         } catch (e: HttpException) {
             throw mapper.toMeetingException(e)
@@ -160,7 +160,7 @@ internal class CalendarApiRepository(
 
     override suspend fun getMeetingHistoryData(meeting: HistoryMeeting) = try {
         mapper.mapHistoryDetails(
-            dto = firebirdApi.getMeetingHistoryDetails(
+            firebirdApi.getMeetingHistoryDetails(
                 accessCode = meeting.accessCode
             )
         )

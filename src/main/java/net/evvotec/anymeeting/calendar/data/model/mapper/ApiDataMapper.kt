@@ -14,6 +14,7 @@ import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingHostException
 import retrofit2.HttpException
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,14 +26,14 @@ class ApiDataMapper {
 
     /**
      * Matches the whole text (DOTALL lets it span lines, case is ignored) when it holds an http or
-     * https link on EnvConfig.DOMAIN or one of its subdomains. Group 1 is that link, up to the
+     * https link on EnvConfig.getDomain() or one of its subdomains. Group 1 is that link, up to the
      * first character outside the allowed set. Links whose path starts with signup,
      * accountmanager, admingateway, webconference or piid= are rejected by the lookahead. Because
      * of the greedy leading .*, the last qualifying link in the text is the one captured.
      */
     private val urlPattern: Pattern =
         Pattern.compile(
-            ".*((?:http|https)://(?:.*\\.)?${EnvConfig.DOMAIN}" +
+            ".*((?:http|https)://(?:.*\\.)?${EnvConfig.getDomain()}" +
                 "(?!/(?:signup|accountmanager|admingateway|webconference|piid=))" +
                 "(?:[/\\?]" +
                 "(?:(?:[a-zA-Z0-9[\u00a0-\ud7ff\uf900-\ufdcf\ufdf0-\uffef\ud800\udc00-\ud83f\udffd\ud840\udc00-\ud87f\udffd\ud880\udc00-\ud8bf\udffd\ud8c0\udc00-\ud8ff\udffd\ud900\udc00-\ud93f\udffd\ud940\udc00-\ud97f\udffd\ud980\udc00-\ud9bf\udffd\ud9c0\udc00-\ud9ff\udffd\uda00\udc00-\uda3f\udffd\uda40\udc00-\uda7f\udffd\uda80\udc00-\udabf\udffd\udac0\udc00-\udaff\udffd\udb00\udc00-\udb3f\udffd\udb44\udc00-\udb7f\udffd" +
@@ -74,6 +75,11 @@ class ApiDataMapper {
     fun formatServerDate(date: Date): String {
         return serverDateFormat.format(date)
     }
+
+    /** Query values go out URL-encoded; dates in the server's format. */
+    fun encodeParam(value: String?): String? = value?.let { URLEncoder.encode(it, "UTF-8") }
+
+    fun encodeParam(date: Date): String? = encodeParam(formatServerDate(date))
 
     /**
      * Entries missing the internal title, start or end text are dropped, and input order is kept.
@@ -192,11 +198,10 @@ class ApiDataMapper {
             meetingPassword = meeting.properties?.password,
             externalEventId = meeting.eventId,
             shortcut = meeting.host?.shortcut,
-            attendees = meeting.attendees?.map { AttendeeInfo(it.displayName, it.email) },
+            attendees = meeting.attendees?.map { AttendeeInfo(email = it.email, name = it.displayName) },
         )
     }
 
-    companion object {
         /**
          * Returns null when the user is the organizer. Otherwise it returns the host name, or the
          * email if the name is blank, or null if both are blank.
@@ -218,9 +223,8 @@ class ApiDataMapper {
         fun mapParticipants(participants: List<MeetingHistoryDetails.MeetingParticipant?>?): Collection<AttendeeInfo> {
             return participants?.filterNotNull()?.map {
                 AttendeeInfo(
-                    displayName = it.displayName,
                     email = it.email,
-                    isSelfUser = it.isSelfUser ?: false,
+                    name = it.displayName,
                     isHost = it.isHost ?: false,
                 )
             } ?: emptySet()
@@ -230,8 +234,8 @@ class ApiDataMapper {
             return MeetingHistoryData(
                 participants = mapParticipants(details.participants),
                 recordingUrl = details.recording?.url?.let {
-                    // The path is appended to EnvConfig.BASE_URL as is, with no separator added.
-                    EnvConfig.BASE_URL + it
+                    // The path is appended to EnvConfig.getBaseUrl() as is, with no separator added.
+                    EnvConfig.getBaseUrl() + it
                 },
                 isChatEnabled = details.isChatEnabled,
                 isOrganiser = details.isOrganiser,
@@ -279,4 +283,3 @@ class ApiDataMapper {
             } ?: httpException
         }
     }
-}

@@ -22,7 +22,6 @@ import net.evvotec.anymeeting.calendar.domain.repository.IWidgetRepository
 import net.evvotec.anymeeting.calendar.ui.model.MeetingDetails
 import net.evvotec.anymeeting.common.data.auth.ITokenProvider
 import net.evvotec.anymeeting.common.data.cache.PrefsStorage
-import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingHostException
 
@@ -56,7 +55,7 @@ class ProfileInteractor(
                     type = MeetingError.Type.NO_INTERNET
                 )
 
-                is MeetingHostException -> data
+                is MeetingHostException -> meetingError
                 else -> MeetingError(
                     type = MeetingError.Type.SERVER_ERROR
                 )
@@ -71,11 +70,11 @@ class ProfileInteractor(
      */
     fun postAuthError(meetingError: MeetingError) {
         if (meetingError.type == MeetingError.Type.NOT_AUTHORIZED) {
-            meetingErrorLiveData.postEvent(meetingError)
+            meetingErrorLiveData.postValue(meetingError)
         }
     }
 
-    override fun getUserInfo(): UserInfo {
+    override fun getUserInfo(): UserInfo? {
         return authRepository.getUserInfo()
     }
 
@@ -84,7 +83,7 @@ class ProfileInteractor(
      */
     override suspend fun isImpersonateAccountExist(): Boolean {
         return try {
-            calendarApiRepository.fetchCalendarSettings()
+            calendarApiRepository.isImpersonateAccountExist()
         } catch (e: Exception) {
             false
         }
@@ -101,7 +100,7 @@ class ProfileInteractor(
             }
 
             is HistoryMeeting -> {
-                calendarApiRepository.saveHistoryMeeting(meeting)
+                calendarApiRepository.getMeetingHistoryData(meeting)
             }
 
             else -> {
@@ -112,7 +111,7 @@ class ProfileInteractor(
 
     override suspend fun connectImpersonateAccount(code: String?): UserCalendarStatus? {
         val status = try {
-            calendarApiRepository.getMeetingByCode(code = code)
+            calendarApiRepository.connectImpersonateAccount(userEmail = code.orEmpty())
         } catch (exception: Exception) {
             val meetingError = mapToMeetingError(exception)
             meetingError?.run {
@@ -146,8 +145,8 @@ class ProfileInteractor(
         return try {
             // The event and widget flag are set only after the request succeeds.
             calendarApiRepository.scheduleMeeting(meetingRequest).apply {
-                meetingScheduledLiveData.postEvent(true)
-                widgetRepository.setMeetingActive(true)
+                meetingScheduledLiveData.postValue(true)
+                widgetRepository.refreshWidgets(true)
             }
         } catch (exception: Exception) {
             mapToMeetingError(exception)?.run {
@@ -163,8 +162,8 @@ class ProfileInteractor(
             calendarApiRepository.getScheduledMeetings(request).also {
                 // Passes the fetched list together with the requested window, so the local store
                 // is reconciled for that range only.
-                dbRepository.deleteMeetings(it, request.startDate.time, request.endDate.time)
-                widgetRepository.setMeetingActive(false)
+                dbRepository.replaceDate(it, request.startDate.time, request.endDate.time)
+                widgetRepository.refreshWidgets(false)
             }
         } catch (exception: Exception) {
             mapToMeetingError(exception)?.run {
@@ -189,7 +188,7 @@ class ProfileInteractor(
 
     override suspend fun getCalendarSignUpUrl(): String? {
         return try {
-            calendarApiRepository.disconnectCalendar()
+            calendarApiRepository.getCalendarSignUpUrl()
         } catch (exception: Exception) {
             val meetingError = mapToMeetingError(exception)
             meetingError?.run {
@@ -201,7 +200,7 @@ class ProfileInteractor(
 
     override suspend fun confirmCalendarSignUp(auth: CalendarConfirmSignUp) {
         try {
-            calendarApiRepository.confirmSignUp(auth)
+            calendarApiRepository.confirmCalendarSignUp(auth)
         } catch (exception: Exception) {
             val meetingError = mapToMeetingError(exception)
             meetingError?.run {
@@ -212,7 +211,7 @@ class ProfileInteractor(
 
     override suspend fun disconnectCalendar() {
         try {
-            calendarApiRepository.syncCalendars()
+            calendarApiRepository.disconnectCalendar()
         } catch (exception: Exception) {
             val meetingError = mapToMeetingError(exception)
             meetingError?.run {
@@ -223,10 +222,10 @@ class ProfileInteractor(
 
     override suspend fun checkActiveMeeting() {
         try {
-            val activeMeetingCode = calendarApiRepository.getCalendarConfig()
+            val activeMeetingCode = calendarApiRepository.getActiveMeetingCode()
             activeMeetingCode?.let {
                 dbRepository.getMeetingByCodeLocal(it)
-                widgetRepository.setMeetingActive(false)
+                widgetRepository.refreshWidgets(false)
             }
             // Posted even when null, so observers also hear that no meeting is active.
             activeMeetingLiveData.postValue(activeMeetingCode)
@@ -242,7 +241,7 @@ class ProfileInteractor(
         // A null code counts as success without any network call.
         meetingCode ?: return true
         return try {
-            calendarApiRepository.deleteCalendarEvent(meetingCode)
+            calendarApiRepository.endMeeting(meetingCode)
             true
         } catch (exception: Exception) {
             val meetingError = mapToMeetingError(exception)
@@ -256,7 +255,7 @@ class ProfileInteractor(
         meetingCode: String?,
         meetingPassword: String?
     ): MeetingItem? {
-        return dbRepository.findMeeting(meetingCode, meetingPassword)
+        return dbRepository.query(meetingCode, meetingPassword)
     }
 
     override suspend fun resolveMeetingDetails(meetingDetails: MeetingDetails?): Any? {
@@ -274,14 +273,14 @@ class ProfileInteractor(
                         type = MeetingError.Type.WRONG_MEETING_CODE
                     )
                 )
-                calendarApiRepository.getMeetingUrl(code)
+                calendarApiRepository.getMeetingAttendeesData(code)
             }
         }
     }
 
     override suspend fun createNewMeetingWithParamsCode(request: MeetingParamsRequest): String? {
         return try {
-            calendarApiRepository.getMeetingParams(request)
+            calendarApiRepository.createNewMeetingWithParamsCode(request)
         } catch (exception: Exception) {
             mapToMeetingError(exception)?.run {
                 postAuthError(this)

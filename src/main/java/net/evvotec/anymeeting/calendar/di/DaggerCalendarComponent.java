@@ -4,6 +4,7 @@ import android.content.Context;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import net.evvotec.anymeeting.calendar.data.model.mapper.ApiDataMapper_Factory;
@@ -38,6 +39,12 @@ import net.evvotec.anymeeting.calendar.di.data.RestApiModule_ProvideOkHttpClient
 import net.evvotec.anymeeting.calendar.di.data.RestApiModule_ProvideRestApiServiceGeneratorFactory;
 import net.evvotec.anymeeting.calendar.di.data.RestApiModule_ProvideRetrofitBuilderFactory;
 import net.evvotec.anymeeting.calendar.domain.interactors.CalendarWidgetInteractor_Factory;
+import net.evvotec.anymeeting.calendar.domain.interactors.ICalendarWidgetInteractor;
+import net.evvotec.anymeeting.calendar.domain.repository.IAuthRepository;
+import net.evvotec.anymeeting.calendar.domain.repository.ICalendarApiRepository;
+import net.evvotec.anymeeting.calendar.domain.repository.IDBRepository;
+import net.evvotec.anymeeting.calendar.domain.repository.IWidgetRepository;
+import net.evvotec.anymeeting.common.data.cache.PrefsStorage;
 import net.evvotec.anymeeting.calendar.domain.interactors.IProfileInteractor;
 import net.evvotec.anymeeting.calendar.domain.interactors.IScheduleInteractor;
 import net.evvotec.anymeeting.calendar.domain.interactors.ProfileInteractor_Factory;
@@ -162,7 +169,7 @@ public final class DaggerCalendarComponent implements CalendarComponent {
   }
 
   // Fills the factory's fields. The interactors, start-meeting mapper and intent parser come from
-  // the shared providers. CalendarDataMapper, UiCalendarDataMapper and DateMapper are newly
+  // the shared providers. CalendarDataMapper and UiCalendarDataMapper are newly
   // constructed on every call.
   @Override
   public final void inject(FragmentViewModelFactory viewModelFactory) {
@@ -173,7 +180,41 @@ public final class DaggerCalendarComponent implements CalendarComponent {
     viewModelFactory.uiDataMapper = new UiCalendarDataMapper();
     viewModelFactory.meetingDataMapper = (StartMeetingDataMapper) provideStartMeetingDataMapperProvider.get();
     viewModelFactory.meetingIntentParser = (MeetingIntentParser) provideMeetingIntentParserProvider.get();
-    viewModelFactory.dateMapper = new DateMapper();
+    viewModelFactory.dateMapper = DateMapper.INSTANCE;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public javax.inject.Provider<IAuthRepository> getAuthRepositoryProvider() {
+    return authRepositoryProvider;
+  }
+
+  @Override
+  public javax.inject.Provider<ICalendarApiRepository> getCalendarApiRepositoryProvider() {
+    return calendarApiRepositoryProvider;
+  }
+
+  @Override
+  public javax.inject.Provider<IDBRepository> getDbRepositoryProvider() {
+    return dBRepositoryProvider;
+  }
+
+  @Override
+  public javax.inject.Provider<IWidgetRepository> getWidgetRepositoryProvider() {
+    return widgetRepositoryProvider;
+  }
+
+  @Override
+  public javax.inject.Provider<PrefsStorage> getUserPrefsStorageProvider() {
+    return provideUserPrefsStorageProvider;
+  }
+
+  @Override
+  public javax.inject.Provider<ICalendarWidgetInteractor> getCalendarWidgetInteractorProvider() {
+    return provideCalendarWidgetInteractorProvider;
   }
 
   // Holds the five modules the constructor takes, as plain public fields.
@@ -187,5 +228,24 @@ public final class DaggerCalendarComponent implements CalendarComponent {
     public RestApiModule restApiModule;
 
     public DBModule dBModule;
+
+    public Builder contextModule(ContextModule contextModule) {
+      this.contextModule = Preconditions.checkNotNull(contextModule);
+      return this;
+    }
+
+    public Builder calendarDependenciesModule(CalendarDependenciesModule calendarDependenciesModule) {
+      this.calendarDependenciesModule = Preconditions.checkNotNull(calendarDependenciesModule);
+      return this;
+    }
+
+    public CalendarComponent build() {
+      Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
+      Preconditions.checkBuilderRequirement(calendarDependenciesModule, CalendarDependenciesModule.class);
+      if (domainModule == null) domainModule = new DomainModule();
+      if (restApiModule == null) restApiModule = new RestApiModule();
+      if (dBModule == null) dBModule = new DBModule();
+      return new DaggerCalendarComponent(contextModule, calendarDependenciesModule, domainModule, restApiModule, dBModule);
+    }
   }
 }

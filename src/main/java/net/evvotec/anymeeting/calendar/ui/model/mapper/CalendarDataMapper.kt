@@ -11,6 +11,7 @@ import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.model.NewMeetingInfo
 import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
+import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -69,7 +70,7 @@ class CalendarDataMapper(private val appContext: Context) {
         }
 
         fun unknownErrorMessage(): AlertMessage {
-            return AlertMessage(titleId = R.string.dialog_unknown_error_title, textId = R.string.dialog_unknown_error_text)
+            return AlertMessage(title = StringResourceWrapper(R.string.dialog_unknown_error_title), message = StringResourceWrapper(R.string.dialog_unknown_error_text))
         }
     }
 }

@@ -2,12 +2,13 @@ package net.evvotec.anymeeting.calendar.ui.model
 
 import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
 import java.io.Serializable
+import net.evvotec.anymeeting.calendar.domain.model.conference.AttendeeInfo
 
 /**
  * Java serialization needs every field type, including StringWrapper and AttendeeModel, to be
  * Serializable as well. The recording state starts as LOADING.
  */
-internal data class MeetingDetails(
+data class MeetingDetails(
     val isHistoryMeeting: Boolean,
     val url: String?,
     val code: String?,
@@ -16,7 +17,7 @@ internal data class MeetingDetails(
     val startTime: Long,
     val duration: Long,
     val attendeesCount: Int,
-    val attendees: Collection<AttendeeModel> = emptyList(),
+    val attendees: Collection<AttendeeInfo> = emptyList(),
     val recordingUrl: String? = null,
     val notes: String? = null,
     val notesVisibilityStatus: VisibilityStatus,
