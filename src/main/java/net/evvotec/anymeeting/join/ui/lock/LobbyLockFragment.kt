@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController as findNavHostController
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.BaseFragment
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
-import net.evvotec.anymeeting.extensions.android.findNavController
+
 import net.evvotec.anymeeting.extensions.android.findNavControllerOrNull
 import net.evvotec.anymeeting.extensions.android.isBackStackEmptyExceptStart
 import net.evvotec.anymeeting.extensions.livedata.distinct
@@ -107,7 +107,7 @@ class LobbyLockFragment : BaseFragment() {
                     findNavHostController()
                 } catch (e: Exception) {
                     null
-                } ?: findNavController()
+                } ?: findNavControllerOrNull()
                 navController?.navigateUp()
             }
         }

@@ -28,7 +28,7 @@ public final class JoinDependenciesModule_ProvideJoinDependenciesFactory impleme
   @Override
   public JoinDependencies get() {
     JoinDependencies joinDependencies = module.joinDependencies;
-    Preconditions.c(joinDependencies);
+    Preconditions.checkNotNullFromProvides(joinDependencies);
     return joinDependencies;
   }
 }

@@ -1,0 +1,7 @@
+package net.evvotec.anymeeting.join.di.application
+
+import dagger.Module
+import net.evvotec.anymeeting.join.api.JoinDependencies
+
+@Module
+class JoinDependenciesModule(@JvmField val joinDependencies: JoinDependencies)
