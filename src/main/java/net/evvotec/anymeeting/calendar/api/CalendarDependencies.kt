@@ -9,8 +9,10 @@ import okhttp3.OkHttpClient
  * Inputs the calendar module takes from the host app; the class is open so a host can extend it.
  */
 open class CalendarDependencies constructor(
-    val appName: String,
+    applicationName: String,
     val configuration: Configuration,
     val okHttpClientBuilder: OkHttpClient.Builder,
     val tokenProvider: ITokenProvider
-) : Dependencies
+) : Dependencies {
+    val appName: String = applicationName
+}

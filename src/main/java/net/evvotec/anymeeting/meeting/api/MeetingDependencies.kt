@@ -10,11 +10,14 @@ import okhttp3.OkHttpClient
  * instances.
  */
 open class MeetingDependencies(
-    val appName: String,
+    applicationName: String,
     val configuration: Configuration,
     val tokenProvider: ITokenProvider,
     val userInfoProvider: IUserInfoProvider,
-    val okHttpClient: OkHttpClient.Builder,
-    val navigationActivity: Class<*>,
+    val okHttpClientBuilder: OkHttpClient.Builder,
+    mainActivity: Class<*>,
     val meetingActivity: Class<*>
-) : Dependencies
+) : Dependencies {
+    val appName: String = applicationName
+    val navigationActivity: Class<*> = mainActivity
+}
