@@ -22,9 +22,6 @@ class E911PortalPresenter(
     private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Main)
     private var subscription: Subscription? = null
 
-    /** Set when initDi injected the fields; without it the presenter stays inert. */
-    private var isInitialized = false
-
     @Inject
     lateinit var networkUtils: INetworkUtils
 
@@ -37,19 +34,19 @@ class E911PortalPresenter(
         // initDi runs with this presenter as receiver and must inject the fields. Returning false
         // leaves the presenter inert.
         if (initDi()) {
-            isInitialized = true
+            injected = true
         }
     }
 
     public override fun onFirstViewAttach() {
-        if (isInitialized) {
+        if (injected) {
             sendRequest()
         }
     }
 
     /**
      * Reads injected fields, so it assumes injection succeeded. onFirstViewAttach checks
-     * isInitialized first.
+     * injected first.
      */
     fun sendRequest() {
         if (networkUtils.isNetworkAvailable()) {

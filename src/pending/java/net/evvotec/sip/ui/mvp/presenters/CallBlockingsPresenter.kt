@@ -38,11 +38,15 @@ class CallBlockingsPresenter(component: ProfileComponent?) : BasePresenter<ICall
 
     private var featureSubscription: Subscription? = null
 
-    /** False without a component: nothing was injected and the screen loads nothing. */
-    private val hasComponent = component?.let { it.inject(this); true } ?: false
+    init {
+        component?.let {
+            it.inject(this)
+            injected = true
+        }
+    }
 
     override fun onFirstViewAttach() {
-        if (!hasComponent) return
+        if (!injected) return
         featureSubscription = featureCheckerInteractor.getCallBlockingFeature()
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ feature -> viewState.setActionsEnabled(feature.isEnabled) }) { error ->

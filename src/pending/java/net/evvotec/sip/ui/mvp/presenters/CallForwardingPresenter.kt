@@ -34,11 +34,15 @@ class CallForwardingPresenter(component: ProfileComponent?) : BasePresenter<ICal
     @Inject
     lateinit var networkUtils: INetworkUtils
 
-    /** False without a component: nothing was injected and the screen loads nothing. */
-    private val hasComponent = component?.let { it.inject(this); true } ?: false
+    init {
+        component?.let {
+            it.inject(this)
+            injected = true
+        }
+    }
 
     override fun onFirstViewAttach() {
-        if (hasComponent) {
+        if (injected) {
             setupHeadersToRequestCallForwarding()
         }
     }

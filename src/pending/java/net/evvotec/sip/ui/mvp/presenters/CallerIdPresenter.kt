@@ -24,11 +24,15 @@ class CallerIdPresenter(component: ProfileComponent?) : BasePresenter<ICallerIdV
     @Inject
     internal lateinit var callerIdInteractor: ICallerIdInteractor
 
-    /** False without a component: nothing was injected and the screen loads nothing. */
-    private val hasComponent = component?.let { it.inject(this); true } ?: false
+    init {
+        component?.let {
+            it.inject(this)
+            injected = true
+        }
+    }
 
     override fun onFirstViewAttach() {
-        if (!hasComponent) return
+        if (!injected) return
         callerIdInteractor.requestPhoneNumbers()
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

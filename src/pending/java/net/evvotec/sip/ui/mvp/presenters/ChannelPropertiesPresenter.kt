@@ -77,7 +77,7 @@ class ChannelPropertiesPresenter(
         // handleChatLoaded, so that path needs injection to have happened.
         if (component != null) {
             component.injectChannelPropertiesPresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 

@@ -125,7 +125,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
     public UiConnectionStatus connectionStatus = UiConnectionStatus.DISCONNECTED;
 
     /**
-     * With a null component nothing is injected, chatJid stays null and isInjected stays false.
+     * With a null component nothing is injected, chatJid stays null and injected stays false.
      * attachView then never calls loadChat.
      */
     public ChatTitlePresenter(UserComponent component, String jid) {
@@ -134,7 +134,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         if (component != null) {
             component.injectChatTitlePresenter(this);
             chatJid = jid;
-            isInjected = true;
+            setInjected(true);
         }
     }
 
@@ -373,7 +373,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
     @Override
     public final void attachView(IChatTitleView view) {
         super.attachView(view);
-        if (isInjected) {
+        if (getInjected()) {
             loadChat();
         }
     }

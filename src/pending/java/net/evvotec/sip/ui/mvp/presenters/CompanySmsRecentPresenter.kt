@@ -73,11 +73,11 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
 
     init {
         logger.info("[CompanySmsRecentPresenter]")
-        // With no component the lateinit fields stay unset and isInjected stays false, so any
+        // With no component the lateinit fields stay unset and injected stays false, so any
         // later interactor or mapper access fails.
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 

@@ -40,11 +40,11 @@ class EditStatusMessagePresenter(
 
     init {
         logger.setAppTag("[EditStatusMessagePresenter]")
-        // A null component leaves isInjected false, which every entry point checks before touching
+        // A null component leaves injected false, which every entry point checks before touching
         // the interactor.
         if (component != null) {
             component.injectEditStatusMessagePresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -52,7 +52,7 @@ class EditStatusMessagePresenter(
     override fun onFirstViewAttach() {
         // Without injection the lateinit interactor is unset and reading it would throw, so the
         // screen closes instead.
-        if (!isInjected) {
+        if (!injected) {
             transitions.onBack()
             return
         }
@@ -137,7 +137,7 @@ class EditStatusMessagePresenter(
         lastEnteredStatusMessage: String,
         maximumStatusMessageLength: Int
     ) {
-        if (!isInjected) {
+        if (!injected) {
             transitions.onBack()
             return
         }
@@ -167,7 +167,7 @@ class EditStatusMessagePresenter(
 
     @Suppress("CheckResult")
     fun onApplyClicked(statusMessage: String) {
-        if (!isInjected) {
+        if (!injected) {
             transitions.onBack()
             return
         }

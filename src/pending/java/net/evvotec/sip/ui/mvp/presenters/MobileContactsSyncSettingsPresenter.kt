@@ -41,14 +41,14 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
     lateinit var syncStatusMapper: SyncStatusMapper
 
     /**
-     * With a null component nothing is injected and isInjected stays false. The lateinit
+     * With a null component nothing is injected and injected stays false. The lateinit
      * interactor and mapper then throw if accessed.
      */
     init {
         logger.setAppTag("[MobileContactsSyncSettingsPresenter]")
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 

@@ -40,7 +40,7 @@ class NewMessagePresenter(
     init {
         if (manageChatComponent != null) {
             manageChatComponent.injectNewMessagePresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 

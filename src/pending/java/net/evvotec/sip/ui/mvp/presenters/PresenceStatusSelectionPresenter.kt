@@ -31,11 +31,15 @@ class PresenceStatusSelectionPresenter(
     @Inject
     lateinit var presenceStatusSelectionInteractor: IPresenceStatusSelectionInteractor
 
-    /** False without a component: nothing was injected and the screen only closes. */
-    private val hasComponent = component?.let { it.injectPresenceStatusSelectionPresenter(this); true } ?: false
+    init {
+        component?.let {
+            it.injectPresenceStatusSelectionPresenter(this)
+            injected = true
+        }
+    }
 
     override fun onFirstViewAttach() {
-        if (!hasComponent) {
+        if (!injected) {
             transitions.onBack()
             return
         }

@@ -15,11 +15,13 @@ class SipSettingsPresenter(initDi: (SipSettingsPresenter) -> Boolean) : BasePres
     @Inject
     lateinit var sipSettingsInteractor: SipSettingsInteractor
 
-    /** initDi injects the fields and says whether it could; without them nothing is shown. */
-    private val hasComponent = initDi(this)
+    init {
+        // initDi injects the fields and says whether it could; without them nothing is shown.
+        injected = initDi(this)
+    }
 
     override fun onFirstViewAttach() {
-        if (hasComponent) {
+        if (injected) {
             viewState.setShowCallStatistics(sipSettingsInteractor.isSipSettingEnabled())
         }
     }

@@ -30,14 +30,14 @@ class ReactionsAuthorsPresenter(
     init {
         if (component != null) {
             component.injectReactionsAuthorsPresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
         // Without an injected component the lateinit interactor fields stay unset, so nothing is
         // subscribed and the view never receives authors.
-        if (!isInjected) return
+        if (!injected) return
 
         // Mapped reactions reach the view on the main thread. Errors are only logged.
         reactionsInteractor.observeReactions(messageId)

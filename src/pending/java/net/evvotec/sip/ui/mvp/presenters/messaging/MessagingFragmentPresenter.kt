@@ -29,15 +29,15 @@ class MessagingFragmentPresenter(component: MainComponent?) : BasePresenter<IMes
 
         if (component != null) {
             component.i(this)
-            isInjected = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
         // The injected fields are lateinit and reading one before it is set throws, so the
-        // subscription is made only when isInjected is true. With a null component nothing is
+        // subscription is made only when injected is true. With a null component nothing is
         // subscribed and the view state is never set.
-        if (isInjected) {
+        if (injected) {
             addDisposable(
                 chatsHistoryInteractor.chatsHistoryDeferred
                     .observeOn(AndroidSchedulers.mainThread())

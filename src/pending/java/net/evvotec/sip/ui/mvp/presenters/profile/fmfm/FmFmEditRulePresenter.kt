@@ -41,7 +41,7 @@ class FmFmEditRulePresenter(
     init {
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -83,7 +83,7 @@ class FmFmEditRulePresenter(
     override fun onFirstViewAttach() {
         // Without a component the lateinit fields stay unset and touching them would throw, so the
         // view is left without data.
-        if (!isInjected) return
+        if (!injected) return
         viewState.setTitle(
             when {
                 // A contact rule keeps the forward title even when an existing rule is edited.

@@ -27,11 +27,11 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
     private var saveObserver: Disposable? = null
 
     init {
-        // A null component skips injection and leaves isInjected false, which turns the
+        // A null component skips injection and leaves injected false, which turns the
         // presenter's actions into a no-op.
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -43,7 +43,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
     override fun onFirstViewAttach() {
         // Without injection the lateinit fields are unset and any access throws, so the view is
         // left empty.
-        if (!isInjected) return
+        if (!injected) return
 
         // Pairs the ring-duration-enabled flag with the current ring settings
         fmfmRingSettingsInteractor.ringOrders

@@ -23,12 +23,12 @@ class FmFmRulesListPresenter(
 ) : BasePresenter<IFmFmRulesListView>() {
 
     /**
-     * With a null component, isInjected stays false and attachView loads nothing.
+     * With a null component, injected stays false and attachView loads nothing.
      */
     init {
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -122,7 +122,7 @@ class FmFmRulesListPresenter(
         super.attachView(mvpView)
         // Subscribes once across reattaches. Without injection the lateinit interactor is unset,
         // so nothing is subscribed.
-        if (isInjected && settingsObserver.isNullOrDisposed()) {
+        if (injected && settingsObserver.isNullOrDisposed()) {
             settingsObserver = fmfmRulesListInteractor.fmFmSettings
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ settings ->

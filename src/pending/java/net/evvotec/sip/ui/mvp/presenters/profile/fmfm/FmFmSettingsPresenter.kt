@@ -26,13 +26,13 @@ class FmFmSettingsPresenter(component: ProfileComponent?) : BasePresenter<IFmFmS
     private var settingsObserver: Disposable? = null
 
     /**
-     * Injection runs only when a component is given; isInjected then gates every load, so the
+     * Injection runs only when a component is given; injected then gates every load, so the
      * lateinit fields are never read uninjected.
      */
     init {
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -43,7 +43,7 @@ class FmFmSettingsPresenter(component: ProfileComponent?) : BasePresenter<IFmFmS
      */
     override fun attachView(view: IFmFmSettingsView?) {
         super.attachView(view)
-        if (isInjected) {
+        if (injected) {
             loadSettings(false)
         }
     }
@@ -59,7 +59,7 @@ class FmFmSettingsPresenter(component: ProfileComponent?) : BasePresenter<IFmFmS
     }
 
     override fun onResume() {
-        if (isInjected) {
+        if (injected) {
             loadSettings(true)
         }
     }

@@ -21,13 +21,13 @@ class RalvoTorPresenter : BasePresenter<IRalvoTorView> {
     private var state: SettingsState = SettingsState.SETTINGS_LIST
 
     /**
-     * A null component skips injection and leaves injectResult unset, so transitions stays
+     * A null component skips injection and leaves injected unset, so transitions stays
      * uninitialized and reading it throws.
      */
     constructor(profileComponent: ProfileComponent?) {
         if (profileComponent != null) {
             profileComponent.inject(this)
-            injectResult = true
+            injected = true
         }
     }
 

@@ -29,20 +29,20 @@ class SilentModeSchedulePresenter : BasePresenter<ISilentModeScheduleView> {
     lateinit var transitions: SilentModeScheduleSettingsTransitions
 
     /**
-     * With a null component nothing is injected, and injectResult stays false so onFirstViewAttach
+     * With a null component nothing is injected, and injected stays false so onFirstViewAttach
      * touches none of the lateinit fields.
      */
     constructor(component: ProfileComponent?) {
         logger.setAppTag("[SilentModeSchedulePresenter()]")
         if (component != null) {
             component.inject(this)
-            injectResult = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
         // Without this guard the uninitialized interactor and mapper would throw on first attach.
-        if (injectResult) {
+        if (injected) {
             viewState.setTitleResource(R.string.title_activity_settings_silent_mode_schedule)
             showSchedule(silentModeScheduleSettingsInteractor.getSchedule())
         }

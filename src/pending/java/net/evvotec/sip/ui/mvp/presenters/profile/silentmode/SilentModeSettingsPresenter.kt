@@ -40,12 +40,12 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
         logger.setAppTag("[SilentModeSettingsPresenter()]")
         if (component != null) {
             component.inject(this)
-            injectResult = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
-        if (injectResult) {
+        if (injected) {
             viewState.setTitleResource(R.string.title_activity_settings_silent_mode)
 
             val adminCompositeSubscription = silentModeSettingsInteractor
@@ -76,7 +76,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
 
     override fun attachView(view: ISilentModeView) {
         super.attachView(view)
-        if (injectResult) {
+        if (injected) {
             showSettings(silentModeSettingsInteractor.getSettings())
         }
         // This runs even when injection failed, so later pushes are never treated as the first

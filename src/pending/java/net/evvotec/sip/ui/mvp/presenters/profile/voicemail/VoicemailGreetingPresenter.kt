@@ -36,13 +36,13 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
     lateinit var transitions: ProfileVoicemailGreetingScreenTransitions
 
     /**
-     * Injection and isInjected happen only for a non-null component; onFirstViewAttach checks the
+     * Injection and injected happen only for a non-null component; onFirstViewAttach checks the
      * flag so the lateinit interactor is never read uninjected.
      */
     init {
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -64,7 +64,7 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
 
     override fun onFirstViewAttach() {
         // Nothing is loaded when the presenter was created without a component to inject from.
-        if (isInjected) {
+        if (injected) {
             getGreetingState()
         }
     }

@@ -42,10 +42,10 @@ class VoicemailPinSettingPresenter(
 
     init {
         if (component != null) {
-            // The handlers other than onFirstViewAttach do not check isInjected; without this
+            // The handlers other than onFirstViewAttach do not check injected; without this
             // injection their lateinit fields throw on first access.
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -56,7 +56,7 @@ class VoicemailPinSettingPresenter(
     }
 
     override fun onFirstViewAttach() {
-        if (!isInjected) return
+        if (!injected) return
         // Results are moved to the main thread before viewState is touched, as in every handler
         // here.
         voicemailPinSettingInteractor.getPin().observeOn(AndroidSchedulers.mainThread()).subscribe({ pin: CharSequence ->

@@ -47,17 +47,17 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
     private var saveObserver: Disposable? = null
 
     init {
-        // Without a component nothing is injected and isInjected stays false. Both attach hooks
+        // Without a component nothing is injected and injected stays false. Both attach hooks
         // then skip loading, since the lateinit fields would be unset.
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
     override fun attachView(view: IVoicemailSettingsView?) {
         super.attachView(view)
-        if (isInjected) {
+        if (injected) {
             // Every reattach asks for a reload without progress. getSettings skips it unless
             // isNeedToSubscribe says the previous load needs redoing.
             getSettings(false)
@@ -65,7 +65,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
     }
 
     override fun onFirstViewAttach() {
-        if (isInjected) {
+        if (injected) {
             // The first attach always loads with progress, replacing any load already started.
             getSettings(true)
         }
