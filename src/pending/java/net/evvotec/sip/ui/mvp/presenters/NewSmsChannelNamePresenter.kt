@@ -27,7 +27,7 @@ class NewSmsChannelNamePresenter(
             .flatMap { provisionalContacts ->
                 smsRecipientsInteractor.createChannel(name, provisionalContacts)
             }.flatMap { jid ->
-                smsRecipientsInteractor.clearRecipients().z(jid)
+                smsRecipientsInteractor.clearRecipients().toSingleDefault(jid)
             }
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

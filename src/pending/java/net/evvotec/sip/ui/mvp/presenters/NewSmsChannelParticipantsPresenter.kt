@@ -125,15 +125,15 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
             addDisposable(
                 messageField
                     .map { obj: CharSequence -> obj.toString() }
-                    .A(1L)
-                    .r { query: String ->
+                    .skip(1L)
+                    .switchMap { query: String ->
                         Observable.fromCallable {
                             // fromCallable runs the lookup at subscription and turns a thrown
                             // exception into an error event rather than letting it escape.
                             smsRecipientsInteractor
                                 .searchMatchingPhone(query)
                         }
-                            .z(
+                            .onErrorReturnItem(
                                 Optional.empty()
                             )
                     }
@@ -160,7 +160,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                             BackpressureStrategy.LATEST
                         )
                             .map { obj: CharSequence -> obj.toString() }
-                            .B { query: String ->
+                            .switchMap { query: String ->
                                 smsRecipientsInteractor
                                     .searchContacts(query)
                                     .map {
@@ -190,7 +190,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                                     }
                             }
                     }
-                    .w(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { contacts: List<UiContact> ->
                             hasProvisionalContacts = contacts.isNotEmpty()
