@@ -236,7 +236,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
         if (editable != null) {
             // Only the recomputed text is passed on. The selection and the changed flag are
             // ignored here.
-            e.setMessageToSend(updateMentions(0, StringsKt.d0(editable)).text);
+            e.setMessageToSend(updateMentions(0, StringsKt.trim(editable)).text);
         }
     }
 
@@ -303,8 +303,8 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
      * disposed first, so repeated calls keep only one live.
      */
     @Override
-    public final void l(IChatMentionsView view) {
-        super.l(view);
+    public final void attachView(IChatMentionsView view) {
+        super.attachView(view);
         if (!injected || !JidUtils.isValid(jid)) {
             return;
         }
@@ -314,19 +314,19 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
         // deliver.
         chat = null;
         Observable contactsObservable = new ObservableFlatMapSingle<>(
-                Observable.g(
+                Observable.merge(
                         new ObservableMap<>(chatInteractor.observeChat(jid), new ChatWithContactMapper(0)),
                         new ObservableMap<>(chatInteractor.observeChatContacts(jid), new ChatWithContactMapper(1))
                 ),
                 new MentionContactsFunction(this, 0)
         )
-                .D(Rx2Schedulers.mainThread());
+                .observeOn(Rx2Schedulers.mainThread());
         LambdaObserver contactsObserver = new LambdaObserver<>(
                 new MentionInputConsumer(this, 0),
                 new MentionInputConsumer(this, 1),
                 Functions.EMPTY_ACTION
         );
-        contactsObservable.c(contactsObserver);
+        contactsObservable.subscribe(contactsObserver);
         // Registered with the base presenter for teardown, and kept in observer so the next call
         // can dispose it alone.
         addDisposable(contactsObserver);
