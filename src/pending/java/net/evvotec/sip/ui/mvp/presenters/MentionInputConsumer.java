@@ -40,15 +40,15 @@ public final class MentionInputConsumer implements Consumer {
                 SpannableStringBuilder spannableStringBuilder = chatMentionsPresenter.mInputBuilder;
                 // True on the first event, when no earlier text is stored, or when the text
                 // differs from the stored copy.
-                boolean textChanged = spannableStringBuilder == null || !spannableStringBuilder.toString().equals(textViewTextChangeEvent.b.toString());
+                boolean textChanged = spannableStringBuilder == null || !spannableStringBuilder.toString().equals(textViewTextChangeEvent.getText().toString());
                 // The copy is replaced even when mention handling is skipped, so the next event is
                 // compared with the latest text.
-                chatMentionsPresenter.mInputBuilder = new SpannableStringBuilder(textViewTextChangeEvent.b);
+                chatMentionsPresenter.mInputBuilder = new SpannableStringBuilder(textViewTextChangeEvent.getText());
                 Chat chat = chatMentionsPresenter.mChat;
                 // Mentions are only handled for changed input in group chats that are not read-only and not group MMS
                 if (chat != null && chat.isGroupChat() && !chatMentionsPresenter.mChat.isReadOnly() && chatMentionsPresenter.mChat.mode != ChatMode.GROUP_MMS && textChanged) {
                     try {
-                        chatMentionsPresenter.onTextChanged(textViewTextChangeEvent.d, textViewTextChangeEvent.c, textViewTextChangeEvent.e, chatMentionsPresenter.mInputBuilder);
+                        chatMentionsPresenter.onTextChanged(textViewTextChangeEvent.getBefore(), textViewTextChangeEvent.getStart(), textViewTextChangeEvent.getCount(), chatMentionsPresenter.mInputBuilder);
                         return;
                     } catch (Throwable textChangeError) {
                         chatMentionsPresenter.mLogger.error(textChangeError, null);
