@@ -4,6 +4,10 @@ import dagger.Subcomponent
 import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.fragments.profile.meeting.RalvoTorFragment
 import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment
+import net.evvotec.sip.ui.fragments.EditStatusMessageFragment
+import net.evvotec.sip.ui.fragments.PresenceStatusSelectionFragment
+import net.evvotec.sip.ui.mvp.presenters.CallBlockingsPresenter
+import net.evvotec.sip.ui.mvp.presenters.CallForwardingPresenter
 import net.evvotec.sip.ui.mvp.presenters.CallerIdPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
@@ -32,6 +36,10 @@ interface ProfileComponent {
     fun inject(activity: ProfileActivity)
     fun inject(fragment: RalvoTorFragment)
     fun inject(fragment: VoicemailSettingsFragment)
+    fun inject(fragment: EditStatusMessageFragment)
+    fun inject(fragment: PresenceStatusSelectionFragment)
+    fun inject(presenter: CallBlockingsPresenter)
+    fun inject(presenter: CallForwardingPresenter)
     fun inject(presenter: CallerIdPresenter)
     fun inject(presenter: E911PortalPresenter)
     fun inject(presenter: MobileContactsSyncSettingsPresenter)

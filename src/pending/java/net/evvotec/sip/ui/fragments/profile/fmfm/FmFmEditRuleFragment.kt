@@ -153,13 +153,11 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
         contactsEditText.requestFocus()
     }
 
-    override fun injectDependencies(): Boolean {
-        // Returns false when the profile component isn't available, leaving dependencies
-        // uninjected.
-        val component = getComponent(ProfileComponent::class.java) ?: return false
-        component.inject()
-        return true
-    }
+    /**
+     * False when the profile component isn't available. The screen has no injected fields of its
+     * own; its presenter injects itself from the same component.
+     */
+    override fun isInjectionRequired(): Boolean = getComponent(ProfileComponent::class.java) != null
 
     /**
      * Navigation is left to the presenter's transitions, and the back event is always reported as
