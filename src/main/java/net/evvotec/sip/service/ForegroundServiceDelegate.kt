@@ -2,6 +2,7 @@ package net.evvotec.sip.service
 
 import android.app.Notification
 import android.app.Service
+import android.os.Build
 import android.os.Looper
 import net.evvotec.sip.utils.async.FastHandler
 import java.lang.ref.Reference
@@ -47,7 +48,7 @@ class ForegroundServiceDelegate(
     ) {
         runOnMainThread {
             val service = serviceRef.get() ?: return@runOnMainThread
-            if (role != null) {
+            if (role != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 service.startForeground(notificationId, notification, role.foregroundServiceType)
             } else {
                 service.startForeground(notificationId, notification)
