@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import net.evvotec.sip.analytics.IAnalytics;
-import net.evvotec.sip.data.repository.app.AppStateRepository;
+import net.evvotec.sip.domain.repository.app.IAppStateRepository;
 
 /**
  * Dagger-generated factory. Regenerate it instead of editing it.
@@ -18,13 +18,13 @@ import net.evvotec.sip.data.repository.app.AppStateRepository;
 @QualifierMetadata
 public final class WakeLockAnalyticsHelper_Factory implements Factory<WakeLockAnalyticsHelper> {
     public final Provider<IAnalytics> analyticsProvider;
-    public final Provider<AppStateRepository> repositoryProvider;
+    public final Provider<IAppStateRepository> repositoryProvider;
 
     /**
      * The arguments are dagger.internal.Provider but are stored as javax.inject.Provider, their
      * supertype.
      */
-    public WakeLockAnalyticsHelper_Factory(dagger.internal.Provider<IAnalytics> provider, dagger.internal.Provider<AppStateRepository> provider2) {
+    public WakeLockAnalyticsHelper_Factory(dagger.internal.Provider<IAnalytics> provider, dagger.internal.Provider<IAppStateRepository> provider2) {
         this.analyticsProvider = provider;
         this.repositoryProvider = provider2;
     }
@@ -32,7 +32,7 @@ public final class WakeLockAnalyticsHelper_Factory implements Factory<WakeLockAn
     @Override
     public WakeLockAnalyticsHelper get() {
         IAnalytics iAnalytics = (IAnalytics) this.analyticsProvider.get();
-        AppStateRepository appStateRepository = (AppStateRepository) this.repositoryProvider.get();
+        IAppStateRepository appStateRepository = (IAppStateRepository) this.repositoryProvider.get();
         return new WakeLockAnalyticsHelper(iAnalytics, appStateRepository);
     }
 }

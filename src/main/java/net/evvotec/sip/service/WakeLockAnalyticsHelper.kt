@@ -1,7 +1,7 @@
 package net.evvotec.sip.service
 
 import net.evvotec.sip.analytics.IAnalytics
-import net.evvotec.sip.data.repository.app.AppStateRepository
+import net.evvotec.sip.domain.repository.app.IAppStateRepository
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.analytics.AnalyticsHelper
 
@@ -11,7 +11,7 @@ import net.evvotec.sip.domain.analytics.AnalyticsHelper
 @UserScope
 class WakeLockAnalyticsHelper(
     analytics: IAnalytics,
-    private val appStateRepository: AppStateRepository
+    private val appStateRepository: IAppStateRepository
 ) : AnalyticsHelper(analytics) {
 
     private var lastStatus = -1
