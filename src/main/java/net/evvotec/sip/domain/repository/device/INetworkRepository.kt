@@ -11,10 +11,8 @@ interface INetworkRepository {
 
     fun readNetworkStatus(): NetworkStatus
 
-    /**
-     * The comparator's second argument is nullable, so it must accept null there.
-     */
-    fun observeNetworkChanges(comparator: BiPredicate<NetworkStatus, NetworkStatus?>): ObservableDoOnLifecycle<NetworkStatus>
+    /** comparator tells two statuses alike: an alike status is not emitted again. */
+    fun observeNetworkChanges(comparator: BiPredicate<NetworkStatus, NetworkStatus>): ObservableDoOnLifecycle<NetworkStatus>
 
     /**
      * Delegates with a NetworkStatusComparator and widens the result to a plain Observable.
