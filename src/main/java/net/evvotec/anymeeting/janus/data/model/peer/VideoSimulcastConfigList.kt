@@ -5,5 +5,5 @@ package net.evvotec.anymeeting.janus.data.model.peer
  */
 class VideoSimulcastConfigList(
     val initialVideoConfig: VideoSimulcastConfig,
-    val simulcastConfigs: Map<*, *>?,
+    val simulcastConfigs: Map<Long, VideoSimulcastConfig>?,
 )

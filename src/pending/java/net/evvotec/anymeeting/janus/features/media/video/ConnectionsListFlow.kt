@@ -9,7 +9,7 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
  * Turns each list of subscriber configurations into subscribers from the manager's
  * subscriberConnectionsPool; every collect call builds its own collector.
  */
-class ConnectionsListFlow(
+internal class ConnectionsListFlow(
     private val source: Flow<List<ConfigurationSubscriberConnection?>>,
     private val manager: VideoInManager
 ) : Flow<List<PeerConnectionSubscriber>> {

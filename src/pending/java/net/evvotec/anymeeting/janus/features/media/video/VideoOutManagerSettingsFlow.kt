@@ -9,7 +9,7 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
  * Maps each publisher collection to one Boolean from SettingsMapper.shouldPause; every upstream
  * value yields one output, with no filtering or deduplication.
  */
-class VideoOutManagerSettingsFlow(
+internal class VideoOutManagerSettingsFlow(
     private val upstream: Flow<Collection<PeerConnectionPublisher>>
 ) : Flow<Boolean> {
     private val settingsMapper = SettingsMapper

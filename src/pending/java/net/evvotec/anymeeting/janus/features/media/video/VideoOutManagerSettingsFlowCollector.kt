@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.evvotec.anymeeting.janus.data.model.mapper.SettingsMapper
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionPublisher
 
-class VideoOutManagerSettingsFlowCollector<T>(
+internal class VideoOutManagerSettingsFlowCollector<T>(
     private val downstream: FlowCollector<Boolean>,
     private val settingsMapper: SettingsMapper
 ) : FlowCollector<T>

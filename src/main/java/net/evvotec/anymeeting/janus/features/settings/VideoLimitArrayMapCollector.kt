@@ -7,7 +7,7 @@ import kotlinx.serialization.json.booleanOrNull
 import net.evvotec.anymeeting.janus.data.model.mapper.SettingsMapper
 import net.evvotec.anymeeting.janus.data.model.settings.MaxVideoFeed
 
-class VideoLimitArrayMapCollector(
+internal class VideoLimitArrayMapCollector(
     private val collector: FlowCollector<MaxVideoFeed>,
     private val mapper: SettingsMapper
 ) : FlowCollector<JsonArray> {
@@ -18,8 +18,8 @@ class VideoLimitArrayMapCollector(
         val limitReached = (value.getOrNull(0) as? JsonPrimitive)?.booleanOrNull
         val limit = (value.getOrNull(1) as? JsonPrimitive)?.content?.toIntOrNull()
         val feed = MaxVideoFeed(
-            limitReached = limitReached,
-            videoLimit = limit
+            isLimitReached = limitReached,
+            limit = limit
         )
 
         collector.emit(feed)

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import net.evvotec.anymeeting.janus.data.model.mapper.SettingsMapper
 import net.evvotec.anymeeting.janus.data.model.settings.MaxVideoFeed
 
-class VideoLimitMapCollector(
+internal class VideoLimitMapCollector(
     private val collector: FlowCollector<MaxVideoFeed>,
     private val mapper: SettingsMapper
 ) : FlowCollector<JsonPrimitive> {
@@ -13,6 +13,6 @@ class VideoLimitMapCollector(
     override suspend fun emit(value: JsonPrimitive) {
         // A single primitive carries no reached flag, so limitReached is always null. Content such
         // as "2.5" or "abc" gives a null videoLimit.
-        collector.emit(MaxVideoFeed(limitReached = null, videoLimit = value.content.toIntOrNull()))
+        collector.emit(MaxVideoFeed(isLimitReached = null, limit = value.content.toIntOrNull()))
     }
 }

@@ -4,7 +4,7 @@ import net.evvotec.anymeeting.janus.data.model.node.event.NodeEventInitialPayloa
 import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
 
 /**
- * A missing payload or a null level falls back to DenoiseLevel.DEFAULT.
+ * A missing payload or a null level falls back to DenoiseLevel.defaultLevel.
  */
 internal fun observeDenoise(payload: NodeEventInitialPayload?): DenoiseLevel =
-    payload?.denoiseSettingValue ?: DenoiseLevel.DEFAULT
+    payload?.denoiseSettingValue ?: DenoiseLevel.defaultLevel

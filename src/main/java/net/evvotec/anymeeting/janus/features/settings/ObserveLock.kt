@@ -25,4 +25,4 @@ internal fun observeLock(
     emitAll(connection.listenNodeEvent(serializer, filter))
 }
 
-internal fun meetingLockedValue(event: MeetingLocked): Boolean = event.locked
+internal fun meetingLockedValue(event: MeetingLocked): Boolean = event.meetingLocked

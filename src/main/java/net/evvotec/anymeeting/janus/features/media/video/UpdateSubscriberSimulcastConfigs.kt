@@ -9,7 +9,7 @@ internal suspend fun List<PeerConnectionSubscriber>.updateSubscriberSimulcastCon
     // Subscribers with no handle id, or no entry under it, fall back to initialVideoConfig.
     forEach { subscriber ->
         subscriber.simulcastConfig.value = subscriber.pluginHandleId.value
-            ?.let { id -> simulcastConfigList.simulcastConfigs[id] }
+            ?.let { id -> simulcastConfigList.simulcastConfigs?.get(id) }
             ?: simulcastConfigList.initialVideoConfig
     }
 }

@@ -17,8 +17,8 @@ internal fun applyPrivateChatSetting(
         canUnmuteAudio = settings.canUnmuteAudio,
         canUnmuteWebcam = settings.canUnmuteWebcam,
         canShareScreenOrVideo = settings.canShareScreenOrVideo,
-        canUseMeetingChat = settings.canUseMeetingChat,
-        canUseMeetingNotes = settings.canUseMeetingNotes,
+        canUseChat = settings.canUseChat,
+        canUseNotes = settings.canUseNotes,
         autoLockMeeting = settings.autoLockMeeting,
         canUseMeetingPrivateChat = enabledValue,
     )

@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.janus.features.media.video
 import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionSubscriber
 
-suspend fun startAndDisconnect(
+internal suspend fun startAndDisconnect(
     connections: Collection<PeerConnectionSubscriber>,
     startedConnections: Collection<PeerConnectionSubscriber>,
     scope: CoroutineScope

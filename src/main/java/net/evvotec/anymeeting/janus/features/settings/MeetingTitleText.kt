@@ -6,5 +6,5 @@ import net.evvotec.anymeeting.janus.data.model.node.event.MeetingTitle
  * Returns the title field as is, with no trimming or empty fallback.
  */
 internal fun meetingTitleText(title: MeetingTitle): String {
-    return title.meetingTitle
+    return title.newMeetingTitle
 }

@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.janus.features.media.video.screenshare
 import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionSip
 
-suspend fun switchFreeswitchPeer(
+internal suspend fun switchFreeswitchPeer(
     publisher: PeerConnectionSip?,
     freeswitch: PeerConnectionSip?,
     scope: CoroutineScope

@@ -14,7 +14,7 @@ internal class EnabledConnectionsConfigTransform :
 
         // A connection stays only when video is on, no E2EE key is missing and its attendee is
         // enabled. Otherwise the list is empty.
-        isVideoEnabled && !e2eeState.isKeyMissing() -> connections.filter {
+        isVideoEnabled && !e2eeState.isKeyMissing -> connections.filter {
             attendeeIds.contains(it.attendeeId)
         }
         else -> emptyList()

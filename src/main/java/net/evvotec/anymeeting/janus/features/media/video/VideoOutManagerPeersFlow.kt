@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
  * Wraps each publisher from upstream in its own one-element list, so collectors receive lists
  * rather than single publishers.
  */
-class VideoOutManagerPeersFlow(
+internal class VideoOutManagerPeersFlow(
     private val upstream: Flow<PeerConnectionPublisher>
 ) : Flow<List<PeerConnectionPublisher>> {
     override suspend fun collect(collector: FlowCollector<List<PeerConnectionPublisher>>) {

@@ -15,17 +15,17 @@ internal object AnalyticsMapper {
 
     /**
      * Each peer connection is mapped to an analytics type; screenshare is told apart from video by
-     * a non-null fileshare config.
+     * a content type in the connection's configuration.
      */
     fun mapPeerInfo(peer: PeerConnectionBase): Flow<PeerInfo> {
         val type = when (peer) {
             is PeerConnectionSip -> PeerInfo.Type.AUDIO
-            is PeerConnectionPublisher -> if (peer.connectionConfig.fileshare != null) {
+            is PeerConnectionPublisher -> if (peer.configuration.contentType != null) {
                 PeerInfo.Type.SCREENSHARE_OUT
             } else {
                 PeerInfo.Type.VIDEO_OUT
             }
-            is PeerConnectionSubscriber -> if (peer.connectionConfig.fileshare != null) {
+            is PeerConnectionSubscriber -> if (peer.connectionConfig.value.contentType != null) {
                 PeerInfo.Type.SCREENSHARE_IN
             } else {
                 PeerInfo.Type.VIDEO_IN
