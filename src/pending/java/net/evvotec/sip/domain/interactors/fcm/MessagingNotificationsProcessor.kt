@@ -81,7 +81,7 @@ class MessagingNotificationsProcessor(
                     data.toMessage(feature.isEnabled, currentUserJid)
                 }
                 .flatMap { message ->
-                    chatRepository.getChatSubType(message.chatJid, currentUserJid)
+                    chatRepository.getChat(message.chatJid, currentUserJid)
                         .map { chat ->
                             message.chatSubType = dbMessageDataMapper.toChatSubType(chat.mode)
                             // A failed subtype lookup keeps the message as mapped, so a chat
@@ -126,13 +126,7 @@ class MessagingNotificationsProcessor(
                         if (JidUtils.isEmail(currentUserJid)) {
                             chat.addParticipant(currentUserJid)
                         }
-                        chatRepository.createGroupChat(
-                            chat.chatJid,
-                            chat.subject,
-                            chat.isMuted,
-                            chat.isUnread,
-                            chat.mode
-                        )
+                        chatRepository.saveChat(chat)
                     } else {
                         Completable.complete()
                     }
@@ -148,7 +142,7 @@ class MessagingNotificationsProcessor(
                                 // someone else. The chat carries the push timestamp as its mention
                                 // time.
                                 chatRepository.updateMentionChange(
-                                    MentionChangeUpdate(chat)
+                                    MentionChangeUpdate(chat.jid, data.timestamp)
                                 )
                             } else {
                                 Completable.complete()
@@ -194,7 +188,7 @@ class MessagingNotificationsProcessor(
                                                     if (dismissed) {
                                                         FcmProcessingResult.DISMISSED
                                                     } else {
-                                                        noUserFacingResultProvider.provide()
+                                                        noUserFacingResultProvider.getProcessingResult()
                                                     }
                                                 }
                                         } else if (isNewMessage &&
@@ -214,12 +208,12 @@ class MessagingNotificationsProcessor(
                                                     )
                                             } else {
                                                 Single.just(
-                                                    noUserFacingResultProvider.provide()
+                                                    noUserFacingResultProvider.getProcessingResult()
                                                 )
                                             }
                                         } else {
                                             Single.just(
-                                                noUserFacingResultProvider.provide()
+                                                noUserFacingResultProvider.getProcessingResult()
                                             )
                                         }
                                     }
@@ -238,7 +232,7 @@ class MessagingNotificationsProcessor(
                         logger.error(error, "IncomingMessageNotification processing failed", null)
                         // Any failure in the chain still reports exactly one result, the
                         // non-user-facing one.
-                        callback(noUserFacingResultProvider.provide())
+                        callback(noUserFacingResultProvider.getProcessingResult())
                     }
                 ).also(disposables::add)
         }
@@ -257,13 +251,13 @@ class MessagingNotificationsProcessor(
                     if (dismissed) {
                         FcmProcessingResult.DISMISSED
                     } else {
-                        noUserFacingResultProvider.provide()
+                        noUserFacingResultProvider.getProcessingResult()
                     }
                 )
             },
             { error ->
                 logger.error(error, "MessageStatusNotification processing failed", null)
-                callback(noUserFacingResultProvider.provide())
+                callback(noUserFacingResultProvider.getProcessingResult())
             }
         ).also(disposables::add)
     }
@@ -320,13 +314,13 @@ class MessagingNotificationsProcessor(
                         // changed.
                         FcmProcessingResult.UPDATED
                     } else {
-                        noUserFacingResultProvider.provide()
+                        noUserFacingResultProvider.getProcessingResult()
                     }
                 )
             },
             { error ->
                 logger.error(error, "MessageUpdateNotification processing failed", null)
-                callback(noUserFacingResultProvider.provide())
+                callback(noUserFacingResultProvider.getProcessingResult())
             }
         ).also(disposables::add)
     }
@@ -362,11 +356,11 @@ class MessagingNotificationsProcessor(
                 {
                     logger.info("OutgoingMessageNotification processed", null)
                     // Outgoing pushes always report the non-user-facing result, even on success.
-                    callback(noUserFacingResultProvider.provide())
+                    callback(noUserFacingResultProvider.getProcessingResult())
                 },
                 { error ->
                     logger.error(error, "OutgoingMessageNotification processing failed", null)
-                    callback(noUserFacingResultProvider.provide())
+                    callback(noUserFacingResultProvider.getProcessingResult())
                 }
             ).also(disposables::add)
     }

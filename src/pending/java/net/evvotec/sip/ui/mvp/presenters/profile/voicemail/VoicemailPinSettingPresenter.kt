@@ -42,10 +42,10 @@ class VoicemailPinSettingPresenter(
 
     init {
         if (component != null) {
-            // The handlers other than onFirstViewAttach do not check isInjected; without this
+            // The handlers other than onFirstViewAttach do not check injected; without this
             // injection their lateinit fields throw on first access.
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
@@ -56,7 +56,7 @@ class VoicemailPinSettingPresenter(
     }
 
     override fun onFirstViewAttach() {
-        if (!isInjected) return
+        if (!injected) return
         // Results are moved to the main thread before viewState is touched, as in every handler
         // here.
         voicemailPinSettingInteractor.getPin().observeOn(AndroidSchedulers.mainThread()).subscribe({ pin: CharSequence ->
@@ -70,7 +70,7 @@ class VoicemailPinSettingPresenter(
 
     fun onBackPressed() {
         voicemailPinSettingInteractor.clearPin().observeOn(AndroidSchedulers.mainThread())
-            .r(VoicemailPinSettingAction(this, 0))
+            .doFinally(VoicemailPinSettingAction(this, 0))
             .subscribe({ /* ignore */ }) { error ->
                 logger.error(error, null)
             }.let { addDisposable(it) }
@@ -108,13 +108,18 @@ class VoicemailPinSettingPresenter(
      */
     fun onSaveButtonClick() {
         pinSaveObserver = voicemailPinSettingInteractor.resetPin().observeOn(AndroidSchedulers.mainThread())
-            .q { viewState.showSavingProgressDialog() }
-            .r(VoicemailPinSettingAction(this, 1))
+            .doOnSubscribe { viewState.showSavingProgressDialog() }
+            .doFinally(VoicemailPinSettingAction(this, 1))
             .subscribe(VoicemailPinSettingAction(this, 2)) { error ->
                 logger.error(error, null)
                 // Save failures are both logged and shown to the user, unlike the other handlers.
                 viewState.notifyPinUpdateFailed()
             }
+    }
+
+    /** Drops a save still running when its progress dialog is cancelled. */
+    fun cancelSaving() {
+        RxExtensions.safeDispose(pinSaveObserver)
     }
 
     /**
