@@ -23,7 +23,7 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
 
         /** Opens the call screen; with a number, that number is called too. */
         fun newIntent(number: String?): Intent =
-            Intent(CallScapeApp.appComponent.context, CallActivity::class.java).apply {
+            Intent(CallScapeApp.appComponent.getContext(), CallActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 if (number != null) putExtra(EXTRA_PHONE_NUMBER, number)
             }

@@ -58,7 +58,7 @@ import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import rx.android.schedulers.AndroidSchedulers
-import rx.subscriptions.MultipleAssignmentSubscription
+import rx.Subscription
 
 /**
  * Hosts either the feature tour followed by the entry page, or the entry page alone. onCreate also
@@ -80,9 +80,9 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
 
     var loginComponent: LoginComponent? = null
 
-    var loginSubscription: MultipleAssignmentSubscription? = null
+    var loginSubscription: Subscription? = null
 
-    var consentSubscription: MultipleAssignmentSubscription? = null
+    var consentSubscription: Subscription? = null
 
     @Inject
     lateinit var userSessionManager: UserSessionManager
@@ -118,14 +118,13 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
      * Built at most once per activity instance. onCreate builds it the same way, so whichever runs
      * first creates it and the other reuses it.
      */
-    override val component: LoginComponent
-        get() {
-            if (loginComponent == null) {
-                loginComponent = CallScapeApp.appComponent
-                    .plus(LoginModule())
-            }
-            return loginComponent!!
+    override fun getComponent(): LoginComponent {
+        if (loginComponent == null) {
+            loginComponent = CallScapeApp.appComponent
+                .getLoginComponent(LoginModule())
         }
+        return loginComponent!!
+    }
 
     override fun showAgreement(url: String) {
         val transaction = supportFragmentManager.beginTransaction()
@@ -255,7 +254,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
         // component.
         if (loginComponent == null) {
             loginComponent = CallScapeApp.appComponent
-                .plus(LoginModule())
+                .getLoginComponent(LoginModule())
         }
         this.loginComponent!!.injectLoginActivity(this)
 
@@ -354,20 +353,20 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
         // Read before the logout teardown so the sync cancellation and stopSync below still get
         // the account. It may be null.
         val account = loginInteractor.getAccount()
-        if (CallScapeApp.isLoggingOut) {
+        if (CallScapeApp.loggingOut) {
             logger.warningWithMessage(null, "[Logout was requested]")
 
             val manager = userSessionManager
             manager.logger.warningWithMessage(null, "[try to close session]")
             // Teardown happens only when a user component exists. Its reference is nulled last,
             // after its services are released, stopped and its executor shut down.
-            val userComponent = manager.currentUserComponent
+            val userComponent = manager.userComponent
             if (userComponent != null) {
                 manager.sessionStorage.clearSession()
                 userComponent.messagingManager().release()
                 userComponent.callManager().release()
                 userComponent.contactsManager().clear()
-                val initializer = userComponent.glideInitializer()
+                val initializer = userComponent.glideInitializer
                 GlideExtensions.attachmentExtension = IAttachmentExtension.DEFAULT
                 GlideExtensions.replyAttachmentExtension = IReplyAttachmentExtension.DEFAULT
                 GlideExtensions.filePreviewExtension = IFilePreviewExtension.DEFAULT
@@ -376,7 +375,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
                 registry.replace(String::class.java, InputStream::class.java, factory)
                 userComponent.sipService().stop()
                 userComponent.executor().shutdown()
-                manager.currentUserComponent = null
+                manager.userComponent = null
             }
 
             CallScapeApp.requestLogout(false)
@@ -426,11 +425,11 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
             permissionsManager.requestPermissions(this,
                 258,
                 object : BasePermissionsManager.PermissionAction {
-                    override fun onDenied() {
+                    override fun onPermissionDenied() {
 
                     }
 
-                    override fun onGranted() {
+                    override fun onPermissionGranted() {
 
                     }
                 }

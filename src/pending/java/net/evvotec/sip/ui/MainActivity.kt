@@ -43,7 +43,7 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
         const val EXTRA_JID = "net.evvotec.sip.ui.EXTRA_JID"
 
         fun createIntent(): Intent =
-            Intent(CallScapeApp.appComponent.context, MainActivity::class.java)
+            Intent(CallScapeApp.appComponent.getContext(), MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 

@@ -80,7 +80,7 @@ class RouterActivity : androidx.appcompat.app.AppCompatActivity() {
                         // Written to global storage before MainActivity is started.
                         globalStorage.cacheValue("DialPadFragment")
                         startActivity(
-                            Intent(CallScapeApp.appComponent.context, MainActivity::class.java).apply {
+                            Intent(CallScapeApp.appComponent.getContext(), MainActivity::class.java).apply {
                                 putExtra("net.evvotec.sip.ui.EXTRA_PHONE_NUMBER", number)
                                 // SINGLE_TOP reuses a MainActivity already on top instead of
                                 // stacking another.
@@ -132,7 +132,7 @@ class RouterActivity : androidx.appcompat.app.AppCompatActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         if (checkUserSession()) {
             handleIntent(intent)
         }

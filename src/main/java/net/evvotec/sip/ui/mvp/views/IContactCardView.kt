@@ -11,6 +11,9 @@ import net.evvotec.sip.ui.mvp.model.contactcard.StringLongClickableItem
  * The contact card screen. Each call's strategy is set by its command in the view state.
  */
 interface IContactCardView : MvpView {
+    /** Whose card is shown: any contact's, or the user's own profile. */
+    enum class ViewMode { CONTACT_CARD, MY_PROFILE }
+
     fun updateViewMode(viewMode: Boolean)
     fun setContactName(name: String)
     fun setContactUnknownName()

@@ -57,10 +57,10 @@ public class MessageDialog extends DialogFragment implements DialogInterface.OnC
             }
 
             if (dialogId > 0) {
-               this.callback.onPositiveClick(this, dialogId);
+               this.callback.onDialogButtonClicked(this, dialogId);
             }
          } else if (dialogId > 0) {
-            this.callback.onNegativeClick(this, this.getArguments().getInt("arg_dialog_id"));
+            this.callback.onDialogNegativeClicked(this, this.getArguments().getInt("arg_dialog_id"));
          }
       }
 

@@ -9,7 +9,7 @@ class CallLogClickListener(
     private val phoneNumber: String?,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val accountId = callLogRecord.getHgAnsweredAccountId()
+        val accountId = callLogRecord.hgAnsweredAccountId
         listener?.apply {
             // -1 means no answering account, so the phone number is used instead. If that is null
             // or empty, or the listener is null, the click does nothing.

@@ -13,8 +13,8 @@ class PhoneClickListener(
                 phone.onClick.invoke()
             }
             else -> {
-                // This is only valid for phones with an action; a null onAction throws here.
-                phone.onAction!!.invoke()
+                // This is only valid for phones with an action; a null onCopy throws here.
+                phone.onCopy!!.invoke()
             }
         }
     }

@@ -1,7 +1,7 @@
 package net.evvotec.sip.ui.adapters.contactcard
 
 import android.content.Context
-import net.intermedia.mobile_callscape.R
+import java.util.ArrayList
 import net.evvotec.sip.domain.extensions.hasBlankDetail
 import net.evvotec.sip.domain.model.callhistory.CallEntry
 import net.evvotec.sip.domain.model.callhistory.CallLogRecord
@@ -24,6 +24,172 @@ import net.evvotec.sip.ui.mvp.model.contactcard.StringLongClickableItem
 import net.evvotec.sip.ui.mvp.views.IContactCardView
 import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sipdata.utils.phone.PhoneUtils
+import net.intermedia.mobile_callscape.R
+
+fun ArrayList<ContactDataAdapter.Item>.addGroupInfo(
+    group: Contact.Group,
+    context: Context,
+    shouldHideBottomDivider: Boolean,
+) {
+    // The badge depends on the position of the group in the enum declaration
+    val (icon, labelRes) = when (group.ordinal) {
+        // Ordinals 0 and 2 get the personal badge, and 1, 3 and 4 get the business badge. A later
+        // constant throws, so new groups must be added here.
+        0,
+        2,
+        -> R.drawable.ic_mobile_contact to R.string.personal_contact_badge
+
+        1,
+        3,
+        4,
+        -> R.drawable.ic_business_contact to R.string.business_contact_badge
+
+        else -> throw NoWhenBranchMatchedException()
+    }
+    // The group row always carries the same hint; only its icon and label follow the group.
+    add(
+        ContactDataAdapter.Item.Info(
+            icon,
+            context.getString(labelRes),
+            context.getString(R.string.contact_group_hint),
+            shouldHideBottomDivider
+        )
+    )
+}
+
+fun ArrayList<ContactDataAdapter.Item>.addDepartmentInfo(
+    isFirst: Boolean,
+    department: String?,
+    context: Context,
+    shouldHideBottomDivider: Boolean,
+) {
+    // Department, company and position rows share the company icon and differ only in the hint. A
+    // false showIcon passes null, so the row is drawn without an icon.
+    add(
+        ContactDataAdapter.Item.Info(
+            if (isFirst) R.drawable.ic_company else null,
+            department,
+            context.getString(R.string.hint_department),
+            shouldHideBottomDivider
+        )
+    )
+}
+
+fun ArrayList<ContactDataAdapter.Item>.addEmailAction(
+    copyable: Boolean,
+    email: String?,
+    context: Context,
+    shouldHideBottomDivider: Boolean,
+    onClick: () -> Unit,
+    onLongClick: () -> Boolean,
+) {
+    // This constructor takes the hint before the value, the reverse of Item.Info.
+    add(
+        ContactDataAdapter.Item.MainData.Action(
+            if (copyable) R.drawable.ic_email_blue else null,
+            context.getString(R.string.hint_email),
+            email,
+            shouldHideBottomDivider,
+            onClick,
+            onLongClick
+        )
+    )
+}
+
+fun ArrayList<ContactDataAdapter.Item>.addAddressInfo(
+    isFirst: Boolean,
+    address: String?,
+    context: Context,
+    shouldHideBottomDivider: Boolean,
+) {
+    add(
+        ContactDataAdapter.Item.Info(
+            if (isFirst) R.drawable.ic_location_contact else null,
+            address,
+            context.getString(R.string.hint_address),
+            shouldHideBottomDivider
+        )
+    )
+}
+
+fun ArrayList<ContactDataAdapter.Item>.addCompanyInfo(
+    isFirst: Boolean,
+    company: String?,
+    context: Context,
+    shouldHideBottomDivider: Boolean,
+) {
+    add(
+        ContactDataAdapter.Item.Info(
+            if (isFirst) R.drawable.ic_company else null,
+            company,
+            context.getString(R.string.hint_company),
+            shouldHideBottomDivider
+        )
+    )
+}
+
+fun ArrayList<ContactDataAdapter.Item>.addPositionInfo(
+    isFirst: Boolean,
+    position: String?,
+    context: Context,
+    shouldHideBottomDivider: Boolean,
+) {
+    add(
+        ContactDataAdapter.Item.Info(
+            if (isFirst) R.drawable.ic_company else null,
+            position,
+            context.getString(R.string.hint_position),
+            shouldHideBottomDivider
+        )
+    )
+}
+
+fun ArrayList<ContactDataAdapter.Item>.addPhone(
+    isFirst: Boolean,
+    phone: String?,
+    label: String?,
+    primaryState: ContactDataAdapter.Item.MainData.Phone.PrimaryState,
+    showPhoneIcon: Boolean,
+    onClick: () -> Unit,
+    onLongClick: () -> Boolean,
+    onCopy: (() -> Unit)?,
+    shouldBeHighlighted: Boolean,
+) {
+    add(
+        ContactDataAdapter.Item.MainData.Phone(
+            if (isFirst) R.drawable.ic_call_blue else null,
+            phone,
+            label,
+            primaryState,
+            showPhoneIcon,
+            onClick,
+            onLongClick,
+            onCopy,
+            shouldBeHighlighted
+        )
+    )
+}
+
+fun ArrayList<ContactDataAdapter.Item>.addDefaultPhone(
+    number: String?,
+    label: String?,
+    onClick: () -> Unit,
+    onLongClick: () -> Boolean,
+) {
+    // The default phone is always the last row, always shows the call icon, and has no primary
+    // state, action button or highlight. The value and hint may be null.
+    addPhone(
+        isFirst = true,
+        number,
+        label,
+        primaryState = ContactDataAdapter.Item.MainData.Phone.PrimaryState.NOT_APPLICABLE,
+        showPhoneIcon = true,
+        onClick,
+        onLongClick,
+        onCopy = null,
+        shouldBeHighlighted = false
+    )
+}
 
 /**
  * Turns a contact or a call-log entry into the rows of the contact card adapter. Actions are wired
@@ -71,7 +237,7 @@ class ContactDataItemHelper(
                     val formattedPhone = PhoneUtils.formatNumber(number.number) ?: number.number
                     list.addPhone(
                         index == 0, formattedPhone,
-                        getPersonalPhoneLabel(number.type, context),
+                        number.type.getPersonalPhoneLabel(context),
                         if (number.isPrimary) PRIMARY else NOT_PRIMARY,
                         showPhoneIcon = index == 0,
                         onClick = { onPhoneClick(number) },
@@ -96,7 +262,7 @@ class ContactDataItemHelper(
                 // therefore always gets the SMS action state for a personal contact.
                 onSimpleActionStateChanged(
                     userMessagingState.isSmsMessagingEnabled &&
-                            phones.any(smsSuitablePhonesFilter.personalFilter()),
+                            phones.any(SmsSuitablePhonesFilter.personalFilter()),
                     SMS_CHAT
                 )
 
@@ -114,7 +280,7 @@ class ContactDataItemHelper(
                     )
                 }
 
-                val position = contact.position?.takeIf(String::isNotBlank)
+                val position = contact.jobPosition?.takeIf(String::isNotBlank)
                 if (position != null) {
                     list.addPositionInfo(isFirst = !isPreviousItemVisible, position = position, context = context, shouldHideBottomDivider = false)
                     isPreviousItemVisible = true
@@ -149,7 +315,7 @@ class ContactDataItemHelper(
                     isPreviousItemVisible = true
                 }
 
-                val website = contact.website?.takeIf(String::isNotBlank)
+                val website = contact.url?.takeIf(String::isNotBlank)
                 if (website != null) {
                     list.add(
                         ContactDataAdapter.Item.Info(
@@ -164,7 +330,7 @@ class ContactDataItemHelper(
                 }
 
                 // The third argument is true only when no info row was added above the groups.
-                list.addGroupInfo(contact.groups, context, !isPreviousItemVisible)
+                list.addGroupInfo(contact.group, context, !isPreviousItemVisible)
 
                 if (shouldShowBlockNumberAction) {
                     // The label depends on the current blocked state: unblock when blocked, block
@@ -188,7 +354,7 @@ class ContactDataItemHelper(
                     phoneNumber?.let {
                         list.addPhone(
                             isFirst = index == 0, phone = phoneNumber,
-                            label = getMobilePhoneLabel(phone.type, context),
+                            label = phone.type.getMobilePhoneLabel(context),
                             primaryState = if (phone.isPrimary) PRIMARY else NOT_PRIMARY,
                             showPhoneIcon = index == 0,
                             shouldBeHighlighted = contact.phones.size > 1 && phoneNumber == highlightQuery,
@@ -211,10 +377,10 @@ class ContactDataItemHelper(
 
                 onSimpleActionStateChanged(
                     userMessagingState.isSmsMessagingEnabled &&
-                            contact.phones.any(smsSuitablePhonesFilter.mobileFilter()),
+                            contact.phones.any(SmsSuitablePhonesFilter.mobileFilter()),
                     SMS_CHAT
                 )
-                val company = contact.company?.takeIf(String::isNotBlank)
+                val company = contact.department?.takeIf(String::isNotBlank)
                 var isPreviousVisible = company != null
                 // The company row is always first and always hides its divider. Later mobile rows
                 // hide theirs only when nothing is above them.
@@ -226,7 +392,7 @@ class ContactDataItemHelper(
                         shouldHideBottomDivider = true
                     )
                 }
-                val department = contact.department?.takeIf(String::isNotBlank)
+                val department = contact.secondaryDepartment?.takeIf(String::isNotBlank)
                 if (department != null) {
                     list.addDepartmentInfo(
                         isFirst = !isPreviousVisible,
@@ -236,7 +402,7 @@ class ContactDataItemHelper(
                     )
                     isPreviousVisible = true
                 }
-                val position = contact.position?.takeIf(String::isNotBlank)
+                val position = contact.job?.takeIf(String::isNotBlank)
                 if (position != null) {
                     list.addPositionInfo(
                         isFirst = !isPreviousVisible,
@@ -257,7 +423,7 @@ class ContactDataItemHelper(
                     )
                     isPreviousVisible = true
                 }
-                list.addGroupInfo(contact.groups, context, !isPreviousVisible)
+                list.addGroupInfo(contact.group, context, !isPreviousVisible)
 
                 if (shouldShowBlockNumberAction) {
                     val properties = blockNumberPropertiesFor(isNumberBlocked)
@@ -278,14 +444,14 @@ class ContactDataItemHelper(
                     list.add(
                         ContactDataAdapter.Item.MainData.Phone(
                             iconResId = R.drawable.ic_call_blue,
-                            phone = PhoneUtils.formatNumber(it.number) ?: it.number,
+                            phone = PhoneUtils.formatNumber(it.value) ?: it.value,
                             label = context.getString(R.string.phone_type_extension),
-                            primaryState = if (it.isPrimary) PRIMARY else NOT_PRIMARY,
+                            primaryState = if (it.isEnabled) PRIMARY else NOT_PRIMARY,
                             showPhoneIcon = true,
-                            onClick = { onItemClick(StringClickableItem.EXTENSION, it.number) },
-                            onLongClick = { onItemLongClick(StringLongClickableItem.EXTENSION, it.number) },
-                            onCopy = { onPhoneCopy(it.number) },
-                            shouldBeHighlighted = it.number == highlightQuery
+                            onClick = { onItemClick(StringClickableItem.EXTENSION, it.value) },
+                            onLongClick = { onItemLongClick(StringLongClickableItem.EXTENSION, it.value) },
+                            onCopy = { onPhoneCopy(it.value) },
+                            shouldBeHighlighted = it.value == highlightQuery
                         )
                     )
                 }
@@ -305,8 +471,8 @@ class ContactDataItemHelper(
                             list.addPhone(
                                 isFirst = extension == null && index == 0,
                                 phone = phoneNumber,
-                                label = getActiveDirectoryPhoneLabel(phone.type, context),
-                                primaryState = if (phone.isPrimary) PRIMARY else NOT_PRIMARY,
+                                label = phone.type.getActiveDirectoryPhoneLabel(context),
+                                primaryState = if (phone.isPreferred) PRIMARY else NOT_PRIMARY,
                                 showPhoneIcon = extension == null && index == 0,
                                 onClick = { onPhoneClick(phone) },
                                 onLongClick = { onItemLongClick(StringLongClickableItem.PHONE, phone.number) },
@@ -361,7 +527,7 @@ class ContactDataItemHelper(
                     // Directory info rows never pass isFirst = true. Position always hides its
                     // divider, and each later row hides its divider only when nothing was added
                     // above it.
-                    details?.position?.takeIf(String::isNotBlank)?.let { position ->
+                    details?.title?.takeIf(String::isNotBlank)?.let { position ->
                         list.addPositionInfo(
                             isFirst = false,
                             position = position,
@@ -379,7 +545,7 @@ class ContactDataItemHelper(
                         )
                         isPreviousVisible = true
                     }
-                    details?.address?.takeIf(String::isNotBlank)?.let { address ->
+                    details?.officeLocation?.takeIf(String::isNotBlank)?.let { address ->
                         list.addAddressInfo(
                             isFirst = false,
                             address = address,
@@ -391,7 +557,7 @@ class ContactDataItemHelper(
                     // Group info is shown only on the full contact card, not in other view modes.
                     if (viewMode == IContactCardView.ViewMode.CONTACT_CARD) {
                         list.addGroupInfo(
-                            contact.groups, context,
+                            contact.group, context,
                             shouldHideBottomDivider = !isPreviousVisible
                         )
                     }
@@ -465,7 +631,7 @@ class ContactDataItemHelper(
             }
 
             // Reported whether or not the number passed the validity check above.
-            onSmsChatClick(PhoneUtils.isSmsCapable(firstRecord.phoneNumber), SMS_CHAT)
+            onSmsChatClick(PhoneUtils.isNumberValid(firstRecord.phoneNumber), SMS_CHAT)
 
             var reportSpamRecord: CallLogRecord? = null
             if (showReportSpam) {
