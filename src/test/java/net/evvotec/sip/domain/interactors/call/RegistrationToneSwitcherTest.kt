@@ -13,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationToneSwitcherTest {
@@ -40,16 +38,15 @@ class RegistrationToneSwitcherTest {
             ObservableDoOnLifecycle<NetworkStatus> = throw UnsupportedOperationException()
     }
 
-    private fun broadcast(action: String, registered: Boolean = false) {
-        RuntimeEnvironment.getApplication().sendBroadcast(
-            Intent(action).putExtra(RegistrationBroadcastReceiver.EXTRA_IS_REGISTERED, registered)
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private val receiver = RegistrationBroadcastReceiver()
+
+    private fun broadcast(action: String, registered: Boolean = false) = receiver.onReceive(
+        RuntimeEnvironment.getApplication(), Intent(action).putExtra(RegistrationBroadcastReceiver.EXTRA_IS_REGISTERED, registered)
+    )
 
     @Test
     fun tonesFollowRegistrationOnlyWhileOnline() {
-        val switcher = RegistrationToneSwitcher(RuntimeEnvironment.getApplication(), RegistrationBroadcastReceiver(), network, sounds)
+        val switcher = RegistrationToneSwitcher(RuntimeEnvironment.getApplication(), receiver, network, sounds)
         switcher.start()
         broadcast(RegistrationBroadcastReceiver.ACTION_REGISTRATION_CHANGED, registered = true)
         broadcast(RegistrationBroadcastReceiver.ACTION_REGISTRATION_FAILED)
