@@ -32,15 +32,15 @@ class FcmListenerService : FirebaseMessagingService() {
         if (userSession.checkSession()) {
             // This injects fcmListenerServiceInteractor and workManager. They must not be read
             // before this line.
-            userSession.userComponent.fcmInjector().inject(this)
+            userSession.userComponent!!.fcmInjector().inject(this)
 
             val fcmData = FcmData(message)
             // FcmData.toString logs message metadata and the notification type, but not the
             // payload.
             logger.info("Got fcm message. Data:[$fcmData]")
-            fcmListenerServiceInteractor.processPushNotification(fcmData)
+            fcmListenerServiceInteractor.process(fcmData)
         } else {
-            logger.error("authentication failed. messageId=${message.messageId}")
+            logger.errorWithMessage(null, "authentication failed. messageId=${message.messageId}")
         }
     }
 
@@ -50,17 +50,17 @@ class FcmListenerService : FirebaseMessagingService() {
         val userSession = CallScapeApp.appComponent.userSessionManager()
 
         if (userSession.checkSession()) {
-            userSession.userComponent.fcmInjector().inject(this)
+            userSession.userComponent!!.fcmInjector().inject(this)
 
             // Only the masked token is logged.
-            logger.info(logger.maskToken(token))
+            logger.info(logger.sanitize(token))
 
-            fcmListenerServiceInteractor.onTokenChanged()
+            fcmListenerServiceInteractor.disableGcm()
             // The interactor is told of the change first, and then registration is handed to a
             // background worker.
             FcmRegistrationWorker.enqueue(workManager)
         } else {
-            logger.error("authentication failed.")
+            logger.errorWithMessage(null, "authentication failed.")
         }
     }
 }

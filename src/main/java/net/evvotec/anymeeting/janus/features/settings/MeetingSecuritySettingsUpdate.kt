@@ -1,0 +1,25 @@
+package net.evvotec.anymeeting.janus.features.settings
+
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
+
+internal fun applyPrivateChatSetting(
+    settings: MeetingSecuritySettings?,
+    enabled: Boolean?,
+): MeetingSecuritySettings? {
+    if (enabled == null || settings == null) return null
+
+    // Private chat stays off whenever the current settings forbid it, even if enabled is true;
+    // every other field is copied unchanged.
+    val enabledValue = enabled && settings.canUseMeetingPrivateChat
+
+    return MeetingSecuritySettings(
+        canMuteOthers = settings.canMuteOthers,
+        canUnmuteAudio = settings.canUnmuteAudio,
+        canUnmuteWebcam = settings.canUnmuteWebcam,
+        canShareScreenOrVideo = settings.canShareScreenOrVideo,
+        canUseChat = settings.canUseChat,
+        canUseNotes = settings.canUseNotes,
+        autoLockMeeting = settings.autoLockMeeting,
+        canUseMeetingPrivateChat = enabledValue,
+    )
+}
