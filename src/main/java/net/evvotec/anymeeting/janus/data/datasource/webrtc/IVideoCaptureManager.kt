@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.data.datasource.webrtc
 
+import net.evvotec.anymeeting.janus.data.model.errors.CaptureStartError
 import net.evvotec.anymeeting.janus.data.model.peer.VideoCaptureInfo
 
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +20,7 @@ interface IVideoCaptureManager {
     /**
      * Flow for errors
      */
-    val errors: SharedFlow<*>
+    val errors: SharedFlow<CaptureStartError>
     val publisherConfig: VideoPublisherConfig
 
     val frames: SharedFlow<*>

@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.janus.features.media.video.screenshare
 import kotlinx.coroutines.flow.FlowCollector
 import net.evvotec.anymeeting.janus.data.model.peer.ScreenShareCapturerConfig
 
-private class WithAudioCollector(
+internal class WithAudioCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<ScreenShareCapturerConfig?> {
     override suspend fun emit(value: ScreenShareCapturerConfig?) {

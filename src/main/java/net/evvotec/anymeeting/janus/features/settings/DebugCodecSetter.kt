@@ -10,6 +10,6 @@ internal class DebugCodecSetter(
      * Passes the codec type to the peer factory unchanged, with no checks.
      */
     suspend operator fun invoke(type: VideoCodecType) {
-        factory.setDebugCodec(type)
+        factory.setVideoCodec(type)
     }
 }

@@ -10,5 +10,5 @@ internal suspend fun FlowCollector<CaptureStartError>.emitCaptureStartErrors(
     manager: IVideoCaptureManager?
 ) {
     // With no manager nothing is emitted and collection completes at once.
-    emitAll(manager?.getFrames() ?: emptyFlow())
+    emitAll(manager?.errors ?: emptyFlow())
 }

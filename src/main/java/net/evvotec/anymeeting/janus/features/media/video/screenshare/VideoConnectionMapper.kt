@@ -19,13 +19,13 @@ internal fun mapVideoConnection(
 
     return VideoConnectionInfo(
         attendeeId = 0L,
-        roomId = 0L,
+        feedId = 0L,
         isEnabled = true,
-        videoSync = captureInfo.videoSync,
-        peerState = RtcPeerState.DISCONNECTED,
-        asSender = true,
+        videoSink = captureInfo.videoSync,
+        state = RtcPeerState.DISCONNECTED,
+        isOutgoing = true,
         width = captureInfo.width,
         height = captureInfo.height,
-        isCaptureError = captureInfo.state != CapturerState.STARTED
+        isStopped = captureInfo.state != CapturerState.STARTED
     )
 }

@@ -10,6 +10,6 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoCaptureInfo
  * Without a manager, emits one null and completes, so collectors still receive a state.
  */
 internal suspend inline fun FlowCollector<VideoCaptureInfo?>.emitCaptureState(manager: IVideoCaptureManager?) {
-    val stateFlow = manager?.captureState ?: flowOf(null)
+    val stateFlow = manager?.getCaptureInfo() ?: flowOf(null)
     emitAll(stateFlow)
 }

@@ -12,6 +12,6 @@ internal class VideoConnectionFlow(
      * away from sending.
      */
     override suspend fun collect(collector: FlowCollector<VideoConnectionInfo?>) {
-        upstream.collect { value -> collector.emit(value.takeIf { it.asSender }) }
+        upstream.collect { value -> collector.emit(value.takeIf { it.isOutgoing }) }
     }
 }

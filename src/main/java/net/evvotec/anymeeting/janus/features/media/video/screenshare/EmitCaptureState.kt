@@ -10,5 +10,5 @@ internal suspend fun FlowCollector<VideoCaptureInfo?>.emitCaptureState(
     manager: IVideoCaptureManager?
 ) {
     // With no manager this emits a single null and completes, so collectors still get one value.
-    emitAll(manager?.getCaptureState() ?: flowOf(null))
+    emitAll(manager?.getCaptureInfo() ?: flowOf(null))
 }

@@ -8,5 +8,5 @@ import net.evvotec.anymeeting.janus.data.model.errors.CaptureStartError
 
 internal suspend inline fun FlowCollector<CaptureStartError>.emitCaptureFrames(manager: IVideoCaptureManager?) {
     // Without a manager, nothing is emitted and this returns at once.
-    emitAll(manager?.frames ?: emptyFlow())
+    emitAll(manager?.errors ?: emptyFlow())
 }

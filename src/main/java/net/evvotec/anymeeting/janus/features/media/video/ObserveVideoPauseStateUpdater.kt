@@ -9,6 +9,6 @@ private class ObserveVideoPauseStateUpdater {
      */
     suspend operator fun invoke(subscribers: List<PeerConnectionSubscriber>, ids: Set<Long>) =
         subscribers.forEach { subscriber ->
-            subscriber.videoEnabled.value = subscriber.connectionConfig.attendeeId in ids
+            subscriber.videoEnabled.value = subscriber.connectionConfig.value.attendeeId in ids
         }
 }
