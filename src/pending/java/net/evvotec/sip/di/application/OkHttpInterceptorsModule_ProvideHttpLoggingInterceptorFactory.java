@@ -27,7 +27,7 @@ public final class OkHttpInterceptorsModule_ProvideHttpLoggingInterceptorFactory
   @Override
   public HttpLoggingInterceptorExt get() {
     OkHttpInterceptorsModule module = this.module;
-    module.diLogger.log("[OkHttpInterceptorsModule.provideHttpLoggingInterceptor]");
+    module.diLogger.debug("[OkHttpInterceptorsModule.provideHttpLoggingInterceptor]", null);
     // A new callback is made per interceptor, so no callback state is shared between the instances
     // built here.
     return new HttpLoggingInterceptorExt(new MultiplexedCallback(module, 1));

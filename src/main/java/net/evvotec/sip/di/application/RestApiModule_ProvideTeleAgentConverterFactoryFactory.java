@@ -1,6 +1,5 @@
 package net.evvotec.sip.di.application;
 
-import androidx.lifecycle.d_2;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -72,7 +71,7 @@ public final class RestApiModule_ProvideTeleAgentConverterFactoryFactory impleme
             // put returns the previous value, so a non-null result means a response class appears
             // twice; the build then fails instead of the later parser replacing the earlier one.
             if (parsers.put(key, value) != null) {
-                throw new IllegalArgumentException(d_2.n("duplicate key: ", key));
+                throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
         // The HashMap stays local and only a read-only view is handed on, so the mapping cannot

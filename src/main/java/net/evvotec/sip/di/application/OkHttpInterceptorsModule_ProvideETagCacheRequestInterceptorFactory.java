@@ -34,7 +34,7 @@ public final class OkHttpInterceptorsModule_ProvideETagCacheRequestInterceptorFa
     // Storage is resolved before the log line, so if its provider throws, this factory leaves no
     // trace in the DI log.
     IGlobalStorage storage = storageProvider.get();
-    module.diLogger.log("[OkHttpInterceptorsModule.provideETagCacheRequestInterceptor]");
+    module.diLogger.debug("[OkHttpInterceptorsModule.provideETagCacheRequestInterceptor]", null);
     return new ETagCacheRequestInterceptor(storage);
   }
 }

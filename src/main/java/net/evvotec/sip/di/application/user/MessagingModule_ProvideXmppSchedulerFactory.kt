@@ -6,11 +6,8 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import io.reactivex.Scheduler
 import io.reactivex.internal.schedulers.ExecutorScheduler
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlin.Lazy
-import net.evvotec.sip.utils.rx.Rx2Schedulers
 
 @DaggerGenerated
 @QualifierMetadata
@@ -25,9 +22,6 @@ class MessagingModule_ProvideXmppSchedulerFactory(
      */
     override fun get(): Scheduler {
         val service: ExecutorService = Executors.newSingleThreadExecutor()
-        // Both scheduler holders are read before the executor scheduler is built
-        val schedulerHolder: Lazy<*> = Rx2Schedulers.lazyScheduler
-        val defaultScheduler: Scheduler = Schedulers.a
-        return ExecutorScheduler(service)
+        return ExecutorScheduler(service, false)
     }
 }

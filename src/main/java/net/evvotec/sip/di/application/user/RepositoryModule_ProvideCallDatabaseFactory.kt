@@ -24,7 +24,7 @@ class RepositoryModule_ProvideCallDatabaseFactory(
     override fun get(): CallDatabase {
         val context = contextProvider.get()
         // Single shared database instance, created on first use
-        return synchronized(CallDatabase.lock) {
+        return synchronized(CallDatabase.Companion) {
             // The check and the store share one lock, so racing callers never build two databases.
             // The first caller's context is the one Room keeps.
             CallDatabase.instance

@@ -64,7 +64,7 @@ public final class OkHttpInterceptorsModule_ProvideOkHttpInterceptorsFactory
     ETagCacheRequestInterceptor eTagInterceptor = eTagInterceptorProvider.get();
     RestApiAnalyticsInterceptor analyticsInterceptor = analyticsInterceptorProvider.get();
     HttpLoggingInterceptorExt httpLoggingInterceptor = httpLoggingInterceptorProvider.get();
-    module.diLogger.log("[OkHttpInterceptorsModule.provideOkHttpInterceptors]");
+    module.diLogger.debug("[OkHttpInterceptorsModule.provideOkHttpInterceptors]", null);
     // A fresh, mutable ArrayList is built on every call, so a caller that changes it does not
     // affect other clients.
     ArrayList<Interceptor> list = new ArrayList<>();

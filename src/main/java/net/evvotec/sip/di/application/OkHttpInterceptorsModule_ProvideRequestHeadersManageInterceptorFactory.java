@@ -25,7 +25,7 @@ public final class OkHttpInterceptorsModule_ProvideRequestHeadersManageIntercept
 
   @Override
   public RequestHeadersManageInterceptor get() {
-    module.diLogger.log("[OkHttpInterceptorsModule.provideRequestHeadersManageInterceptor]");
+    module.diLogger.debug("[OkHttpInterceptorsModule.provideRequestHeadersManageInterceptor]", null);
     return new RequestHeadersManageInterceptor();
   }
 }

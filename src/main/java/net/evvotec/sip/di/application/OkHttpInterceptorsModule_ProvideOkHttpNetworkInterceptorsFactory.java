@@ -29,7 +29,7 @@ public final class OkHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFact
 
   @Override
   public List<Interceptor> get() {
-    module.diLogger.log("[OkHttpInterceptorsModule.provideOkHttpNetworkInterceptors]");
+    module.diLogger.debug("[OkHttpInterceptorsModule.provideOkHttpNetworkInterceptors]", null);
     // Collections.emptyList() is immutable, so a caller that adds to this list gets
     // UnsupportedOperationException rather than silently gaining an interceptor.
     List<Interceptor> list = Collections.emptyList();
