@@ -24,12 +24,12 @@ internal data class CompanySmsGroupUpdateExtension(
     override fun toXML(xmlEnvironment: XmlEnvironment?): CharSequence {
         val xml = XmlStringBuilder()
             .apply {
-                openElement(elementName)
+                halfOpenElement(elementName)
                 xmlnsAttribute(NAMESPACE)
                 rightAngleBracket()
                 // optAttribute leaves out a null value, so a missing name or phone is dropped
                 // rather than written as an empty attribute.
-                openElement("company_group")
+                halfOpenElement("company_group")
                     .optAttribute("id", id)
                     .optAttribute("name", name)
                     .optAttribute("company_number", phone)
