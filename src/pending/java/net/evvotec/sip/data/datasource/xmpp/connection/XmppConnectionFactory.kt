@@ -255,7 +255,7 @@ class XmppConnectionFactory(
      * Example: deviceId abc gives ma_abc_2.46.1.172415723.
      */
     override val resource: String
-        get() = "ma_${systemSettingsRepository.deviceId}_2.46.1.172415723"
+        get() = "ma_${systemSettingsRepository.getDeviceId()}_2.46.1.172415723"
 
     override fun createConnection(
         server: String,
@@ -278,7 +278,7 @@ class XmppConnectionFactory(
         // is built. The roster is not loaded at login and no automatic reconnection runs.
         Roster.setRosterLoadedAtLoginDefault(false)
         ReconnectionManager.setEnabledPerDefault(false)
-        SmackConfiguration.a = 30000
+        SmackConfiguration.setDefaultReplyTimeout(30000)
         SmackConfiguration.b = 30000
 
         // Stream management and its resumption are off for new connections, so a dropped stream
@@ -298,7 +298,7 @@ class XmppConnectionFactory(
         configBuilder.setHost(server)
         configBuilder.setPort(port)
         // The SASL username comes from JidUtils.getLocalpartFromJid, not from the full login.
-        val username = JidUtils.getLocalpartFromJid(login)
+        val username = JidUtils.getLocalpart(login)
         try {
             // getByName may do a blocking DNS lookup, so callers must stay off the main thread.
             // Only UnknownHostException and XmppStringprepException become XmppInitException; any
@@ -333,17 +333,17 @@ class XmppConnectionFactory(
         // Only the Quickstart connection gets shareExtensionLoginFlag. Here resource is the
         // parameter, not the property, so the flag is set when the caller passed
         // shareExtensionResource.
-        return if (appConfigRepository.isTestBuild) {
+        return if (appConfigRepository.isTestBuild()) {
             logger.trace("XMPP Quickstart enabled.", null)
             AnalyticsXmppQuickstartConnection(
                 xmppAnalyticsHelper,
-                XMPPTCPConnectionConfiguration(configBuilder)
+                configBuilder.build()
             ).apply { shareExtensionLoginFlag = resource == shareExtensionResource }
         } else {
             logger.trace("XMPP Standard enabled.", null)
             AnalyticsXmppStandardConnection(
                 xmppAnalyticsHelper,
-                XMPPTCPConnectionConfiguration(configBuilder)
+                configBuilder.build()
             )
         }.apply {
             // USER fills the from attribute of outgoing stanzas with the connection's own JID.
@@ -359,7 +359,7 @@ class XmppConnectionFactory(
      * resource. Example: deviceId abc gives mobile_shareExtension_abc_2.46.1.172415723.
      */
     override val shareExtensionResource: String
-        get() = "mobile_shareExtension_${systemSettingsRepository.deviceId}_2.46.1.172415723"
+        get() = "mobile_shareExtension_${systemSettingsRepository.getDeviceId()}_2.46.1.172415723"
 
     companion object
 }

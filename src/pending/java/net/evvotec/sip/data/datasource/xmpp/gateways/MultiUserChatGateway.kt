@@ -387,7 +387,7 @@ class MultiUserChatGateway(val mucWrapper: MucXmppLibWrapper, val messageMapper:
     override fun onGroupRemoved(removedGroup: CompanySmsGroupEntity.RemovedGroup) {
         logger.debug(removedGroup, null)
         // Only the group id of the removed group reaches subscribers.
-        removedGroup.groupId.let { groupRemovedSubject.onNext(it) }
+        removedGroup.jid.let { groupRemovedSubject.onNext(it) }
     }
 
     /**
@@ -405,7 +405,7 @@ class MultiUserChatGateway(val mucWrapper: MucXmppLibWrapper, val messageMapper:
     override fun onGroupUpdated(groupUpdate: CompanySmsGroupEntity.GroupUpdate) {
         logger.debug(groupUpdate, null)
         // Only id, name, number and members are carried into the update.
-        val group = CompanySmsGroupUpdate(groupUpdate.groupId, groupUpdate.name, groupUpdate.number, groupUpdate.members)
+        val group = CompanySmsGroupUpdate(groupUpdate.jid, groupUpdate.name, groupUpdate.phone, groupUpdate.memberJids)
         groupUpdateSubject.onNext(group)
     }
 

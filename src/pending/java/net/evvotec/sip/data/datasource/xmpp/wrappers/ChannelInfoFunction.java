@@ -56,7 +56,7 @@ public final class ChannelInfoFunction implements XmppConnectionGuard.ThrowableF
                 CarbonExtensionFilter defaultFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
-                    ChannelModifyIQResult result = commonXmppLibWrapper.channelsManager.updateChannelInfo(domainBareJid, channelId, name, description);
+                    ChannelModifyIQResult result = commonXmppLibWrapper.channelsManager.modifyChannel(domainBareJid, channelId, name, description);
                     ChannelModifyIQResult.Companion.getClass();
                     ChatEntity chatEntity = null;
                     // An EMPTY result yields null instead of a ChatEntity.

@@ -253,10 +253,10 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
      * restored mention of the current user.
      */
     fun toCompanySmsGroup(entry: CompanySmsGroupEntity.Group) = CompanySmsGroup(
-        entry.id,
+        entry.jid,
         entry.name,
-        entry.phoneNumber,
-        entry.description,
+        entry.phone,
+        entry.memberJids,
         toChats(null, entry.chats)
     )
 

@@ -483,7 +483,7 @@ class XmppEntityMapper @Inject constructor(
             CompanySmsGroupEntity.Group(it.id, it.name, it.phone, it.members, emptyList())
         } ?: CompanySmsGroupIdExtension.fromStanza(message)?.let {
             CompanySmsGroupEntity.RemovedGroup(it.groupJid)
-        } ?: CompanySmsGroupUpdateExtension.fromStanza(message)?.let {
+        } ?: CompanySmsGroupUpdateExtension.from(message)?.let {
             CompanySmsGroupEntity.GroupUpdate(it.id, it.name, it.phone, it.memberJids)
         }
     }
@@ -607,7 +607,7 @@ class XmppEntityMapper @Inject constructor(
         val messageParam = extension.component2()
         val delayInformation = extension.component3()
 
-        val affiliationUpdate = AffiliationUpdate.fromStanza(messageParam)
+        val affiliationUpdate = AffiliationUpdate.from(messageParam)
         // The update's own id is the stanza id, and the MAM result id serves as the retract id.
         return affiliationUpdate?.let { update ->
             val jid = JidUtils.parseBareJid(update.jid)
@@ -678,7 +678,7 @@ class XmppEntityMapper @Inject constructor(
     ): AffiliationChangeEntity? {
         // Returns null when the stanza has no affiliation update. The room and participant must
         // parse as bare JIDs, or the assertions throw.
-        return AffiliationUpdate.fromStanza(message)
+        return AffiliationUpdate.from(message)
             ?.let { affiliationUpdate ->
                 val retractId = message.retractId
                 val jid = JidUtils.parseBareJid(affiliationUpdate.jid)

@@ -246,8 +246,8 @@ class XmppLibMessageDataMapper constructor(
             // delta ops use contactUid.
             val mentionList = mentions.map { mention ->
                 MentionExtension.MentionDto(
-                    muid = mention.contactJid.orEmpty(),
-                    begin = mention.begin,
+                    jid = mention.contactJid.orEmpty(),
+                    offset = mention.begin,
                     length = mention.length,
                 )
             }
@@ -483,9 +483,9 @@ class XmppLibMessageDataMapper constructor(
             return CompanySmsGroup(
                 jid = entity.jid,
                 name = entity.name,
-                primaryPhoneNumber = entity.primaryPhoneNumber,
-                memberJidsList = entity.memberJidsList,
-                admins = emptyList()
+                phone = entity.phone,
+                memberJids = entity.memberJids,
+                channels = emptyList()
             )
         }
 
