@@ -60,7 +60,7 @@ class FirebaseRemoteConfigModule {
 
     @Provides
     @Singleton
-    fun providesRemoteConfig(
+    internal fun providesRemoteConfig(
         firebaseRemoteConfig: FirebaseRemoteConfig, firebaseRemoteConfigMapper: FirebaseRemoteConfigMapper
     ): IRemoteConfig = RemoteConfig(firebaseRemoteConfig, firebaseRemoteConfigMapper)
 }

@@ -13,7 +13,7 @@ import net.evvotec.sip.data.datasource.remoteconfig.mapper.FirebaseRemoteConfigM
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class FirebaseRemoteConfigModule_ProvidesRemoteConfigFactory(
+internal class FirebaseRemoteConfigModule_ProvidesRemoteConfigFactory(
     private val module: FirebaseRemoteConfigModule,
     private val firebaseRemoteConfigProvider: Provider<FirebaseRemoteConfig>,
     private val mapperProvider: Provider<FirebaseRemoteConfigMapper>

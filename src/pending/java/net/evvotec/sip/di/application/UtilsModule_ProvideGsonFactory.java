@@ -3,7 +3,6 @@ package net.evvotec.sip.di.application;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.internal.Excluder;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -38,21 +37,17 @@ public final class UtilsModule_ProvideGsonFactory implements Factory<Gson> {
     module.logger.debug("[UtilsModule.provideGson]", null);
     GsonBuilder builder = new GsonBuilder();
     // Only fields annotated with @Expose are (de)serialized.
-    Excluder excluder = builder.excluder.clone();
-    // The excluder is cloned and reassigned rather than edited in place. The excluder the builder
-    // started with therefore stays unmodified.
-    excluder.requireExpose = true;
-    builder.excluder = excluder;
-    builder.i = false;
-    builder.b(CallEntity.class, new CallEntity.JsonParser());
-    builder.b(FmFmSettingsEntity.class, new FmFmSettingsEntitySerializer());
-    builder.b(VoicemailEntity.class, new VoicemailEntity.JsonParser());
-    builder.b(AppFeature.class, new AppFeatureTypeAdapter());
-    builder.b(AppSoftwareLevel.class, new AppSoftwareLevelTypeAdapter());
-    builder.j = true;
+    builder.excludeFieldsWithoutExposeAnnotation();
+    builder.disableHtmlEscaping();
+    builder.registerTypeHierarchyAdapter(CallEntity.class, new CallEntity.JsonParser());
+    builder.registerTypeHierarchyAdapter(FmFmSettingsEntity.class, new FmFmSettingsEntitySerializer());
+    builder.registerTypeHierarchyAdapter(VoicemailEntity.class, new VoicemailEntity.JsonParser());
+    builder.registerTypeHierarchyAdapter(AppFeature.class, new AppFeatureTypeAdapter());
+    builder.registerTypeHierarchyAdapter(AppSoftwareLevel.class, new AppSoftwareLevelTypeAdapter());
+    builder.setLenient();
     // UPPER_CAMEL_CASE turns a Java field named callId into the JSON key "CallId". A field's
     // @SerializedName takes precedence over this policy.
-    builder.fieldNamingPolicy = FieldNamingPolicy.UPPER_CAMEL_CASE;
+    builder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
     return builder.create();
   }
 }

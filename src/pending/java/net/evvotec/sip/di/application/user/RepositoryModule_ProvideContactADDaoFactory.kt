@@ -22,7 +22,7 @@ class RepositoryModule_ProvideContactADDaoFactory(
      */
     override fun get(): ContactADDao {
         val database = databaseProvider.get()
-        val dao = database.contactADDao()
+        val dao = database.getContactADDao()
         Preconditions.checkNotNullFromProvides(dao)
         return dao
     }

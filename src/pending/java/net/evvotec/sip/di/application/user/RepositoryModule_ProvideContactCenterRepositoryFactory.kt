@@ -17,7 +17,7 @@ import net.evvotec.sip.data.repository.teleagent.IContactCenterRepository
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class RepositoryModule_ProvideContactCenterRepositoryFactory(
+internal class RepositoryModule_ProvideContactCenterRepositoryFactory(
   apiProvider: dagger.internal.Provider<ContactCenterApi>,
   prefsProvider: dagger.internal.Provider<IContactCenterPrefs>
 ) : Factory<IContactCenterRepository> {

@@ -20,7 +20,7 @@ public class RepositoryModule_ProvideContactConfBridgeDaoFactory(
   @JvmField val databaseProvider: Provider<ContactAppDatabase>
 ) : Factory<ContactConfBridgeDao> {
   public override fun `get`(): ContactConfBridgeDao {
-    val instance = databaseProvider.get().contactConfBridgeDao()
+    val instance = databaseProvider.get().getContactConfBridgeDao()
     // If the database returns a null DAO, this throws NullPointerException instead of handing null
     // to the injection site.
     return Preconditions.checkNotNullFromProvides(instance)

@@ -20,7 +20,7 @@ public class RepositoryModule_ProvideContactPrimaryPhoneDaoFactory(
   @JvmField val databaseProvider: Provider<ContactAppDatabase>
 ) : Factory<ContactPPNsDao> {
   public override fun `get`(): ContactPPNsDao {
-    val instance = databaseProvider.get().contactPPNsDao()
+    val instance = databaseProvider.get().getContactPPNsDao()
     // If the database returns a null DAO, this throws NullPointerException instead of handing null
     // to the injection site.
     return Preconditions.checkNotNullFromProvides(instance)

@@ -19,7 +19,7 @@ public class RepositoryModule_ProvideFavoritesApiFactory(
   @JvmField val gatewayProvider: Provider<IContactGateway>
 ) : Factory<FavoritesPPNsWrapper> {
   public override fun `get`(): FavoritesPPNsWrapper {
-    val instance = gatewayProvider.get().favoritesPPNsWrapper()
+    val instance = gatewayProvider.get().getFavoritesPPNsWrapper()
     // If the gateway returns null, this throws NullPointerException instead of injecting null.
     return Preconditions.checkNotNullFromProvides(instance)
   }

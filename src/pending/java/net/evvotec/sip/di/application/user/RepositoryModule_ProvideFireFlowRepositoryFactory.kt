@@ -61,9 +61,8 @@ class RepositoryModule_ProvideFireFlowRepositoryFactory(
     val fireFlowApi = fireFlowApiProvider.get()
     val voiceV2Api = voiceV2ApiProvider.get()
     val statsMapper = statsMapperProvider.get()
-    // a is called with the logging interceptor before build(). Any change it makes reaches the
-    // client only while it stays ahead of build().
-    okHttpBuilder.a(loggingInterceptor)
+    // The logging interceptor is added before build(), so the built client carries it.
+    okHttpBuilder.addInterceptor(loggingInterceptor)
     // The built client is passed to the repository, not the builder, so later changes to that
     // builder do not affect this repository.
     return FireFlowRepository(gson, okHttpBuilder.build(), fireFlowApi, voiceV2Api, statsMapper)

@@ -49,7 +49,7 @@ class RepositoryModule_ProvideSilentModeRepositoryFactory(
     val timeZoneWrapper = timeZoneWrapperProvider.get()
     // Each get() creates a new Worker from the scheduler that Rx2Schedulers returns. The worker
     // passes to the repository, and nothing here disposes of it.
-    val worker: Scheduler.Worker = Rx2Schedulers.scheduler().createWorker()
+    val worker: Scheduler.Worker = Rx2Schedulers.background().createWorker()
     return SilentModeRepository(storage, worker, api, calculator, timeZoneWrapper)
   }
 }

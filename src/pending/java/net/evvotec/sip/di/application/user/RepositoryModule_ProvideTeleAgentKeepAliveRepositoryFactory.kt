@@ -18,7 +18,7 @@ import net.evvotec.sip.domain.repository.teleagent.ITeleAgentKeepAliveRepository
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class RepositoryModule_ProvideTeleAgentKeepAliveRepositoryFactory(
+internal class RepositoryModule_ProvideTeleAgentKeepAliveRepositoryFactory(
   apiProvider: dagger.internal.Provider<TeleAgentApi>,
   agentPrefsProvider: dagger.internal.Provider<ITeleAgentPrefs>,
   contactCenterPrefsProvider: dagger.internal.Provider<IContactCenterPrefs>

@@ -18,7 +18,7 @@ import net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class RepositoryModule_ProvideTeleAgentRepositoryFactory(
+internal class RepositoryModule_ProvideTeleAgentRepositoryFactory(
   apiProvider: dagger.internal.Provider<TeleAgentApi>,
   teleAgentPrefsProvider: dagger.internal.Provider<ITeleAgentPrefs>,
   contactCenterPrefsProvider: dagger.internal.Provider<IContactCenterPrefs>

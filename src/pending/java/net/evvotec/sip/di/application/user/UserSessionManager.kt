@@ -105,7 +105,7 @@ open class UserSessionManager(
                 logger.warningWithMessage(null, "[token is null for tokenSubType:$tokenSubType]")
             }
         } catch (e: Exception) {
-            logger.error(e, "[geToken() failed, tokenSubType:$tokenSubType]", null)
+            logger.errorWithMessage(e, "[geToken() failed, tokenSubType:$tokenSubType]", null)
         }
 
         return null
@@ -149,7 +149,7 @@ open class UserSessionManager(
             // The steps below run once per newly built component, not on every call.
             loginPrefs.setLoggedIn()
             userComponent!!.featureTogglesInteractor.initialize()
-            userComponent!!.refreshTokensInteractor.start()
+            userComponent!!.refreshTokensInteractor.startRefreshingTokens()
             userComponent!!.countryCodeChangeInteractor.initialize()
 
             //Initialise glide

@@ -70,17 +70,17 @@ class MeetingsDependenciesProvider(
     ) : ITokenProvider {
         override fun forceRefreshedApiToken(): ApplicationToken? {
             // A null token from the repository becomes a null ApplicationToken. For example,
-            // expiresIn 3600 and expiresOffset 100 give expiresAt 3,700,000 ms.
+            // receivedDate 100 and ttl 3600 give expiresAt 3,700,000 ms.
             val token = refreshTokenRepository.forceRefreshToken("scope.firebird")
             return token?.let {
                 // The refresh token is always left null in what is handed out.
                 ApplicationToken(
                     accessToken = it.accessToken,
                     tokenType = it.tokenType,
-                    idToken = it.idToken,
+                    idToken = null,
                     refreshToken = null,
-                    expiresAt = TimeUnit.SECONDS.toMillis(it.expiresIn + it.expiresOffset),
-                    scope = it.scope,
+                    expiresAt = TimeUnit.SECONDS.toMillis(it.receivedDate + it.ttl),
+                    scope = it.tokenType,
                 )
             }
         }
@@ -92,10 +92,10 @@ class MeetingsDependenciesProvider(
                 ApplicationToken(
                     accessToken = it.accessToken,
                     tokenType = it.tokenType,
-                    idToken = it.idToken,
+                    idToken = null,
                     refreshToken = null,
-                    expiresAt = TimeUnit.SECONDS.toMillis(it.expiresIn + it.expiresOffset),
-                    scope = it.scope,
+                    expiresAt = TimeUnit.SECONDS.toMillis(it.receivedDate + it.ttl),
+                    scope = it.tokenType,
                 )
             }
         }
