@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ad;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class ContactADDao_Impl$7 extends SharedSQLiteStatement {
@@ -9,7 +10,7 @@ class ContactADDao_Impl$7 extends SharedSQLiteStatement {
         return "DELETE FROM contacts_ad_ids";
     }
 
-    protected ContactADDao_Impl$7() {
-        super(null);
+    ContactADDao_Impl$7(RoomDatabase database) {
+        super(database);
     }
 }

@@ -6,10 +6,9 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Completable
 import io.reactivex.Single
-import java.util.Optional
 
 @Dao
-internal abstract class ContactCurrentUserDao {
+abstract class ContactCurrentUserDao {
 
     /**
      * ABORT makes inserting an id that already exists fail the Completable instead of replacing
@@ -25,9 +24,9 @@ internal abstract class ContactCurrentUserDao {
             "FROM contacts_current_user"
     )
     /**
-     * No LIMIT: if the table holds several rows, only one of them is returned.
+     * No LIMIT: every stored row is returned.
      */
-    abstract fun getCurrentUser(): Single<Optional<ContactCurrentUserEntity>>
+    abstract fun getCurrentUser(): Single<List<ContactCurrentUserEntity>>
 
     @Query(
         "DELETE FROM contacts_current_user"

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 /**
  * Single-column table keyed by id, so each id is stored once.
  */
-internal data class ContactCurrentUserEntity(
+data class ContactCurrentUserEntity(
     @PrimaryKey
     @ColumnInfo(
         name = "id"

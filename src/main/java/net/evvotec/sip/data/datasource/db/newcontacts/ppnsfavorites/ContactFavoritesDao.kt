@@ -1,8 +1,8 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites
 
 import androidx.room.Dao
-import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Completable
+import io.reactivex.Single
 
 @Dao
 abstract class ContactFavoritesDao {
@@ -18,26 +18,23 @@ abstract class ContactFavoritesDao {
     /**
      * Sets one status on every listed contact.
      */
-    abstract fun updateSyncStatus(contactIds: List<String>, status: SyncStatus): CompletableFromCallable
+    abstract fun updateSyncStatus(contactIds: List<String>, status: SyncStatus): Completable
 
     abstract fun insertAll(favorites: List<ContactFavoritesEntity>)
 
-    abstract fun insert(favorite: ContactFavoritesEntity): CompletableFromCallable
+    abstract fun insertAllAsync(favorites: List<ContactFavoritesEntity>): Completable
 
-    abstract fun getAll(): SingleCreate<List<ContactFavoritesEntity>>
+    abstract fun insert(favorite: ContactFavoritesEntity): Completable
 
-    /**
-     * The result type is nullable, so callers must handle a missing favorite.
-     */
-    abstract fun getById(contactId: String): SingleCreate<ContactFavoritesEntity?>
+    abstract fun getAll(): Single<List<ContactFavoritesEntity>>
 
-    abstract fun getByIds(contactIds: List<String>): SingleCreate<List<ContactFavoritesEntity>>
+    abstract fun getById(contactId: String): Single<ContactFavoritesEntity>
 
-    abstract fun getByIdsWithStatus(contactIds: List<String>): SingleCreate<List<ContactFavoritesEntity>>
+    abstract fun getByStatus(statuses: List<SyncStatus>): Single<List<ContactFavoritesEntity>>
 
-    abstract fun deleteByIds(contactIds: List<String>): CompletableFromCallable
+    abstract fun countByStatus(statuses: List<SyncStatus>): Single<Int>
 
-    abstract fun deleteById(contactId: String): CompletableFromCallable
+    abstract fun deleteById(contactId: String): Completable
 
     abstract fun deleteAll()
 }

@@ -1,8 +1,10 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites
 
 import androidx.room.Dao
-import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Completable
+import io.reactivex.Single
+import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADEntity
+import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity
 
 @Dao
 abstract class ContactPPNsDao {
@@ -10,48 +12,48 @@ abstract class ContactPPNsDao {
      * Clears everything, then inserts, so the given list becomes the whole content. An empty list
      * leaves nothing.
      */
-    open fun replaceAll(ppns: ArrayList<ContactPPNsEntity>) {
+    open fun replaceAll(ppns: ArrayList<ContactADEntity.PrimaryPhoneNumber>) {
         deleteAll()
         insertAll(ppns)
     }
 
-    abstract fun updateSyncStatus(contactIds: List<String>, status: SyncStatus): CompletableFromCallable
+    abstract fun updateSyncStatus(contactIds: List<String>, status: SyncStatus): Completable
 
     /**
      * Same delete-then-insert order as replaceAll, but through the phone-specific queries.
      */
-    open fun replaceAllPhones(ppns: ArrayList<ContactPPNsEntity>) {
+    open fun replaceAllPhones(ppns: ArrayList<ContactPersonalEntity.PrimaryPhoneNumber>) {
         deleteAllPhones()
         insertAllPhones(ppns)
     }
 
     /**
-     * Matches rows by number, not by contact id.
+     * Sets the status on the personal contacts' primary numbers of the listed contacts.
      */
-    abstract fun updateNumberSyncStatus(numbers: List<String>, status: SyncStatus): CompletableFromCallable
+    abstract fun updateNumberSyncStatus(numbers: List<String>, status: SyncStatus): Completable
 
-    abstract fun insertAll(ppns: ArrayList<ContactPPNsEntity>)
+    abstract fun insertAll(ppns: ArrayList<ContactADEntity.PrimaryPhoneNumber>)
 
-    abstract fun insertAllPhones(ppns: ArrayList<ContactPPNsEntity>)
+    abstract fun insertAllPhones(ppns: ArrayList<ContactPersonalEntity.PrimaryPhoneNumber>)
 
-    abstract fun getAll(): SingleCreate<List<ContactPPNsEntity>>
+    abstract fun insertAllCompletable(ppns: List<ContactADEntity.PrimaryPhoneNumber>): Completable
 
-    abstract fun getByIds(contactIds: List<String>): SingleCreate<List<ContactPPNsEntity>>
+    abstract fun insertAllPhonesCompletable(ppns: List<ContactPersonalEntity.PrimaryPhoneNumber>): Completable
 
-    abstract fun getByIdsWithStatus(contactIds: List<String>): SingleCreate<List<ContactPPNsEntity>>
+    abstract fun getAll(): Single<List<ContactADEntity.PrimaryPhoneNumber>>
 
-    abstract fun getByContactId(contactId: String): SingleCreate<List<ContactPPNsEntity>>
+    /** Company directory primary numbers with one of the statuses. */
+    abstract fun getByIds(statuses: List<SyncStatus>): Single<List<ContactADEntity.PrimaryPhoneNumber>>
 
-    /**
-     * Expects a single row per number.
-     */
-    abstract fun getByNumber(number: String): SingleCreate<ContactPPNsEntity>
+    /** Personal contacts' primary numbers with one of the statuses. */
+    abstract fun getByNumbers(statuses: List<SyncStatus>): Single<List<ContactPersonalEntity.PrimaryPhoneNumber>>
 
-    abstract fun getByNumbers(numbers: List<String>): SingleCreate<List<ContactPPNsEntity>>
+    abstract fun getByIdsWithStatus(statuses: List<SyncStatus>): Single<Int>
 
-    abstract fun deleteByIds(contactIds: List<String>): CompletableFromCallable
+    abstract fun getByContactId(contactId: String): Single<ContactADEntity.PrimaryPhoneNumber>
 
-    abstract fun deleteByNumbers(numbers: List<String>): CompletableFromCallable
+    /** The personal contact's primary number; expects a single row. */
+    abstract fun getByNumber(contactId: String): Single<ContactPersonalEntity.PrimaryPhoneNumber>
 
     abstract fun deleteAll()
 

@@ -137,7 +137,7 @@ class MobileSyncCompletionAction : Action {
                 if (evaluator.hasToUpdate) {
                     val calls = evaluator.calls
                     if (calls.isNotEmpty()) {
-                        BatchOperation(dataManagerCalls.contentResolver, "net.example.softphone.db").apply {
+                        BatchOperation(dataManagerCalls.contentResolver, "net.intermedia.mobile_callscape.db").apply {
                             val wasDeleted = evaluator.hasToDelete
                             // With hasToDelete, one deleteCall with a null id is queued ahead of
                             // all inserts. Otherwise each call's row is deleted by its id right

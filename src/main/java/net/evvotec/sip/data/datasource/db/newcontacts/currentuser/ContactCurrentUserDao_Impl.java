@@ -7,7 +7,7 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Single;
 
 /**
  * Room access to the contact_current_user table. insert and deleteAll do nothing until their
@@ -28,7 +28,7 @@ public final class ContactCurrentUserDao_Impl extends ContactCurrentUserDao {
     }
 
     @Override
-    public final SingleCreate getCurrentUser() {
+    public final Single getCurrentUser() {
         // Reads every row, so the result can hold zero, one or several entities.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `contact_current_user`.`id` AS `id` FROM contact_current_user", 0);
         return RxRoom.createSingle(new ContactCurrentUserDao_Impl$5(this, query));

@@ -9,7 +9,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
     // Despite the name, this filters the personal table by sync_status. The list holds SyncStatus
     // values, with one placeholder per entry.
     @Override
-    public final SingleCreate getByNumbers(List status) {
+    public final Single getByNumbers(List status) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM contacts_personal_phones_primary WHERE sync_status IN (");
         int _inputSize = status.size();
@@ -129,7 +129,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
     // Despite the name, this filters the ad table by sync_status. Binding works as in
     // getByNumbers.
     @Override
-    public final SingleCreate getByIds(List status) {
+    public final Single getByIds(List status) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM contacts_ad_phones_primary WHERE sync_status IN (");
         int _inputSize = status.size();
@@ -147,7 +147,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
     }
 
     @Override
-    public final SingleCreate getAll() {
+    public final Single getAll() {
         // Columns are listed explicitly because the reader reads them by fixed position 0 to 3.
         // Reordering this list changes which field each value lands in.
         final String _sql = "SELECT `contacts_ad_phones_primary`.`contact_identity` AS `contact_identity`, `contacts_ad_phones_primary`.`number` AS `number`, `contacts_ad_phones_primary`.`type` AS `type`, `contacts_ad_phones_primary`.`sync_status` AS `sync_status` FROM contacts_ad_phones_primary";
@@ -156,7 +156,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
     }
 
     @Override
-    public final SingleCreate getByNumber(String contactId) {
+    public final Single getByNumber(String contactId) {
         final String _sql = "SELECT * FROM contacts_personal_phones_primary WHERE contact_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, contactId);
@@ -164,7 +164,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
     }
 
     @Override
-    public final SingleCreate getByContactId(String contactId) {
+    public final Single getByContactId(String contactId) {
         final String _sql = "SELECT * FROM contacts_ad_phones_primary WHERE contact_identity = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, contactId);
@@ -172,7 +172,7 @@ public final class ContactPPNsDao_Impl extends ContactPPNsDao {
     }
 
     @Override
-    public final SingleCreate getByIdsWithStatus(List showPersonal) {
+    public final Single getByIdsWithStatus(List showPersonal) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        SELECT count(*) FROM\n");

@@ -28,7 +28,7 @@ class ContactADDao_Impl$12 implements Callable {
     public final Object call() {
         // Reads the rows and their related lists in one transaction so they stay consistent. The
         // transaction is committed only after the whole list is built.
-        RoomDatabase db = this.dao.__db;
+        RoomDatabase db = this.dao.database;
         db.beginTransaction();
         try {
             Cursor cursor = DBUtil.query(db, this.query, true);
@@ -131,7 +131,7 @@ class ContactADDao_Impl$12 implements Callable {
                     ContactADEntity.Response response = new ContactADEntity.Response(contactADEntity);
                     response.setPhones(phones);
                     response.setFavorites(favorites);
-                    response.setPrimaryPhones(primaryPhones);
+                    response.setPrimaryNumbers(primaryPhones);
                     responses.add(response);
                 }
                 db.setTransactionSuccessful();

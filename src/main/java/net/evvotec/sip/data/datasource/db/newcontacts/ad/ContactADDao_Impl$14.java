@@ -38,12 +38,12 @@ class ContactADDao_Impl$14 implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         ContactADDao_Impl contactADDao_Impl = this.dao;
-        RoomDatabase roomDatabase = contactADDao_Impl.db;
+        RoomDatabase roomDatabase = contactADDao_Impl.database;
         // The main query and the three related fetches share one transaction, so they all read the
         // same database state.
         roomDatabase.beginTransaction();
         try {
-            Cursor cursor = DBUtil.query(contactADDao_Impl.db, this.query, true);
+            Cursor cursor = DBUtil.query(contactADDao_Impl.database, this.query, true);
             try {
                 int identityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identity");
                 int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
@@ -93,9 +93,9 @@ class ContactADDao_Impl$14 implements Callable {
                 cursor.moveToPosition(-1);
                 // The fetches fill the lists already in the maps, so they must run after the
                 // collection pass and before the lists are read below.
-                contactADDao_Impl.fetchPhones(phonesMap);
-                contactADDao_Impl.fetchFavorites(favoritesMap);
-                contactADDao_Impl.fetchPrimaryNumbers(primaryNumbersMap);
+                contactADDao_Impl.loadPhones(phonesMap);
+                contactADDao_Impl.loadFavorites(favoritesMap);
+                contactADDao_Impl.loadPrimaryPhones(primaryNumbersMap);
                 ContactADEntity.Response response = null;
                 // Only the first row is used. Later rows only add identities to the bulk fetches.
                 if (cursor.moveToFirst()) {
@@ -138,7 +138,7 @@ class ContactADDao_Impl$14 implements Callable {
                 if (response != null) {
                     // Marked successful only once a response exists. An exception or the empty
                     // case ends the transaction without this mark.
-                    this.dao.db.setTransactionSuccessful();
+                    this.dao.database.setTransactionSuccessful();
                     return response;
                 }
                 throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
@@ -147,7 +147,7 @@ class ContactADDao_Impl$14 implements Callable {
                 cursor.close();
             }
         } finally {
-            this.dao.db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,14 +1,15 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ad;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insertion adapter that writes ContactIdEntity identities into contacts_ad_ids.
  */
-class ContactADDao_Impl$3 extends EntityInsertionAdapter<ContactIdEntity> {
-    protected ContactADDao_Impl$3() {
-        super(null);
+class ContactADDao_Impl$3 extends EntityInsertionAdapter {
+    ContactADDao_Impl$3(RoomDatabase database) {
+        super(database);
     }
 
     @Override // androidx.room.SharedSQLiteStatement
@@ -20,7 +21,7 @@ class ContactADDao_Impl$3 extends EntityInsertionAdapter<ContactIdEntity> {
 
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        String identity = ((ContactIdEntity) obj).identity;
+        String identity = ((ContactIdEntity) obj).getIdentity();
         if (identity == null) {
             supportSQLiteStatement.bindNull(1);
         } else {

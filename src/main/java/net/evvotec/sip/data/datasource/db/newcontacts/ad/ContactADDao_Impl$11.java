@@ -22,15 +22,15 @@ class ContactADDao_Impl$11 implements Callable {
 
     @Override
     public final Object call() {
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
-            Cursor cursor = DBUtil.query(this.dao.__db, this.query, false);
+            Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
             try {
                 // A missing row and a NULL value are both treated as empty. Either way the
                 // transaction is left unsuccessful and EmptyResultSetException is thrown.
                 String value = (!cursor.moveToFirst() || cursor.isNull(0)) ? null : cursor.getString(0);
                 if (value != null) {
-                    this.dao.__db.setTransactionSuccessful();
+                    this.dao.database.setTransactionSuccessful();
                     return value;
                 }
                 throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
@@ -38,7 +38,7 @@ class ContactADDao_Impl$11 implements Callable {
                 cursor.close();
             }
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -12,17 +12,20 @@ import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactPPNsD
 /**
  * Room implements these getters; each call returns the DAO for one group of contact tables.
  */
-@Database
+@Database(version = 4)
 abstract class ContactAppDatabase : RoomDatabase() {
-    abstract fun getContactADDao(): ContactADDao
-    abstract fun getContactPPNsDao(): ContactPPNsDao
-    abstract fun getContactFavoritesDao(): ContactFavoritesDao
-    abstract fun getContactPersonalDao(): ContactPersonalDao
-    abstract fun getContactCurrentUserDao(): ContactCurrentUserDao
-    abstract fun getContactConfBridgeDao(): ContactConfBridgeDao
+    abstract fun contactADDao(): ContactADDao
+    abstract fun contactPPNsDao(): ContactPPNsDao
+    abstract fun contactFavoritesDao(): ContactFavoritesDao
+    abstract fun contactPersonalDao(): ContactPersonalDao
+    abstract fun contactCurrentUserDao(): ContactCurrentUserDao
+    abstract fun contactConfBridgeDao(): ContactConfBridgeDao
     companion object {
         @JvmField
+        val LOCK = Any()
+
+        @JvmField
         @Volatile
-        var instance: ContactAppDatabase? = null
+        var INSTANCE: ContactAppDatabase? = null
     }
 }

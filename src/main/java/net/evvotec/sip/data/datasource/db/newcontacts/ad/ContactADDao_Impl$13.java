@@ -22,7 +22,7 @@ class ContactADDao_Impl$13 implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
             // With no row the value falls back to 0, so an empty result returns 0 instead of
             // throwing.

@@ -19,13 +19,13 @@ class ContactFavoritesDao_Impl$1 extends EntityInsertionAdapter<ContactFavorites
 
     @Override
     public final void bind(SupportSQLiteStatement statement, ContactFavoritesEntity entity) {
-        String contactId = entity.contactId;
+        String contactId = entity.getContactId();
         if (contactId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, contactId);
         }
-        String contactType = entity.contactType;
+        String contactType = entity.getContactType();
         if (contactType == null) {
             statement.bindNull(2);
         } else {
@@ -34,7 +34,7 @@ class ContactFavoritesDao_Impl$1 extends EntityInsertionAdapter<ContactFavorites
         this.dao.converter.getClass();
         // sync_status is stored as the converter's integer, the same form the read callables turn
         // back into a SyncStatus.
-        statement.bindLong(3, SyncStatus.Converter.fromSyncStatus(entity.syncStatus));
+        statement.bindLong(3, SyncStatus.Converter.fromSyncStatus(entity.getStatus()));
     }
 
     @Override

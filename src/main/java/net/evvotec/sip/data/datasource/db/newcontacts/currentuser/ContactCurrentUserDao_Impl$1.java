@@ -13,7 +13,7 @@ class ContactCurrentUserDao_Impl$1 extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Binds the only placeholder, at index 1. A null id goes through bindNull rather than
         // bindString.
-        String id = ((ContactCurrentUserEntity)entity).id;
+        String id = ((ContactCurrentUserEntity)entity).getId();
         if(id == null) {
             statement.bindNull(1);
         }

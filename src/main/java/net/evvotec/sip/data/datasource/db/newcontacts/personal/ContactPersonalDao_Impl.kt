@@ -14,13 +14,15 @@ import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.concurrent.Callable
 import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity.Email
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity.NormalizedNumberWithoutCountryCode
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity.Phone
+import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity.Response
+import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity.Sync
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity.PrimaryPhoneNumber
 import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactFavoritesEntity
 import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
@@ -49,6 +51,8 @@ public class ContactPersonalDao_Impl(
 
   val __insertionAdapterOfPrimaryPhoneNumber: EntityInsertionAdapter<PrimaryPhoneNumber>
 
+  val __insertionAdapterOfSync: EntityInsertionAdapter<Sync?>
+
   val __updateAdapterOfNormalizedNumberWithoutCountryCode: EntityDeletionOrUpdateAdapter<NormalizedNumberWithoutCountryCode>
 
   val __preparedStmtOfUpdateSyncStatus: SharedSQLiteStatement
@@ -57,6 +61,7 @@ public class ContactPersonalDao_Impl(
 
   init {
     this.__db = __db
+    this.__insertionAdapterOfSync = SyncInsertAdapter(this, __db)
     this.__insertionAdapterOfContactPersonalEntity = object : EntityInsertionAdapter<ContactPersonalEntity>(__db) {
       // OR IGNORE keeps an existing contact row untouched when a new one conflicts on a key. The
       // phone, email and primary number tables replace on conflict instead.
@@ -74,10 +79,10 @@ public class ContactPersonalDao_Impl(
         } else {
           statement.bindString(2, entity.externalId)
         }
-        if (entity.name == null) {
+        if (entity.displayName == null) {
           statement.bindNull(3)
         } else {
-          statement.bindString(3, entity.name)
+          statement.bindString(3, entity.displayName)
         }
         if (entity.phoneticLastName == null) {
           statement.bindNull(4)
@@ -102,30 +107,30 @@ public class ContactPersonalDao_Impl(
         } else {
           statement.bindString(8, entity.type)
         }
-        if (entity.detailsCompany == null) {
+        if (entity.details.company == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, entity.detailsCompany)
+          statement.bindString(9, entity.details.company)
         }
-        if (entity.detailsJob == null) {
+        if (entity.details.jobPosition == null) {
           statement.bindNull(10)
         } else {
-          statement.bindString(10, entity.detailsJob)
+          statement.bindString(10, entity.details.jobPosition)
         }
-        if (entity.detailsAddress == null) {
+        if (entity.details.address == null) {
           statement.bindNull(11)
         } else {
-          statement.bindString(11, entity.detailsAddress)
+          statement.bindString(11, entity.details.address)
         }
-        if (entity.detailsNotes == null) {
+        if (entity.details.notes == null) {
           statement.bindNull(12)
         } else {
-          statement.bindString(12, entity.detailsNotes)
+          statement.bindString(12, entity.details.notes)
         }
-        if (entity.detailsUrl == null) {
+        if (entity.details.url == null) {
           statement.bindNull(13)
         } else {
-          statement.bindString(13, entity.detailsUrl)
+          statement.bindString(13, entity.details.url)
         }
       }
     }
@@ -210,7 +215,7 @@ public class ContactPersonalDao_Impl(
         }
         // Stored as the integer from the SyncStatus converter. loadPrimaryPhones reads it back
         // through toSyncStatus on the same converter.
-        val _tmp: Int = SyncStatus.Converter.fromSyncStatus(entity.syncStatus)
+        val _tmp: Int = SyncStatus.Converter.fromSyncStatus(entity.status)
         statement.bindLong(4, _tmp.toLong())
       }
     }
@@ -313,6 +318,17 @@ public class ContactPersonalDao_Impl(
     __db.beginTransaction()
     try {
       __insertionAdapterOfPrimaryPhoneNumber.insert(items)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun insertSyncStatuses(items: List<Sync>) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __insertionAdapterOfSync.insert(items)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -559,7 +575,7 @@ public class ContactPersonalDao_Impl(
           _tmpNormalizedNumberWithoutCountryCode = _cursor.getString(3)
         }
         _item_1 =
-            NormalizedNumberWithoutCountryCode(_tmpContactId,_tmpType,_tmpNumber,_tmpNormalizedNumberWithoutCountryCode)
+            NormalizedNumberWithoutCountryCode(_tmpContactId!!,_tmpType!!,_tmpNumber!!,_tmpNormalizedNumberWithoutCountryCode.orEmpty())
         _result.add(_item_1)
       }
       return _result
@@ -569,7 +585,7 @@ public class ContactPersonalDao_Impl(
     }
   }
 
-  public override fun getContactById(id: String): SingleCreate<ContactPersonalEntity> {
+  public override fun getContactById(id: String): Single<ContactPersonalEntity> {
     val _sql: String = "SELECT * FROM contacts_personal WHERE id = ? LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     // The query is built and bound once per call, so every subscriber to the returned Single reads
@@ -591,7 +607,7 @@ public class ContactPersonalDao_Impl(
     })
   }
 
-  public override fun getContactByNumber(number: String?): SingleCreate<ContactPersonalEntity> {
+  public override fun getContactByNumber(number: String?): Single<ContactPersonalEntity> {
     // The subquery yields at most one contact_id, so the outer query returns at most one contact
     // even when several contacts share the number.
     val _sql: String =
@@ -624,7 +640,7 @@ public class ContactPersonalDao_Impl(
   }
 
   public override fun getContactWithRelationsByNumber(number: String?):
-      SingleCreate<ContactPersonalWithRelations> {
+      Single<Response> {
     val _sql: String =
         "\n        SELECT * FROM contacts_personal \n        WHERE contacts_personal.id IN (\n                SELECT contact_id \n                FROM contacts_personal_phones \n                WHERE \n                    normalized_number = ?\n                OR\n                    normalized_number_without_country_code = ?\n                LIMIT 1\n            )\n        "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
@@ -647,7 +663,7 @@ public class ContactPersonalDao_Impl(
         // stale or missing relations.
         val _cursor: Cursor = query(__db, _statement, true)
         try {
-          val _result: ContactPersonalWithRelations = readContactsWithRelations(_cursor).firstOrNull()
+          val _result: Response = readContactsWithRelations(_cursor).firstOrNull()
               ?: throw EmptyResultSetException("Query returned empty result set: $_sql")
           // Marked successful only after the relations are read. An EmptyResultSetException skips
           // this, and the transaction ends without a commit.
@@ -663,7 +679,7 @@ public class ContactPersonalDao_Impl(
   }
 
   public override fun getContactsByNumbers(numbers: List<String?>):
-      SingleCreate<List<ContactPersonalEntity>> {
+      Single<List<ContactPersonalEntity>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     // A contact matching several numbers still appears once, because the outer query filters
     // contacts_personal by id rather than joining.
@@ -707,7 +723,7 @@ public class ContactPersonalDao_Impl(
     })
   }
 
-  public override fun countContactsById(id: String?): SingleCreate<Int> {
+  public override fun countContactsById(id: String?): Single<Int> {
     val _statement: RoomSQLiteQuery =
         RoomSQLiteQuery.acquire("SELECT count(id) FROM contacts_personal WHERE id = ?", 1)
     if (id == null) {
@@ -726,7 +742,7 @@ public class ContactPersonalDao_Impl(
     })
   }
 
-  public override fun getOutdatedContactIds(): SingleCreate<List<String?>> {
+  public override fun getOutdatedContactIds(): Single<List<String?>> {
     val _statement: RoomSQLiteQuery =
         RoomSQLiteQuery.acquire("SELECT contact_id FROM contacts_personal_sync WHERE sync_status = ?", 1)
     // sync status in its stored integer form
@@ -747,7 +763,7 @@ public class ContactPersonalDao_Impl(
   }
 
   public override fun getContactsBySyncStatus(syncStatus: ContactSyncStatus):
-      SingleCreate<List<ContactPersonalEntity>> {
+      Single<List<ContactPersonalEntity>> {
     // The sync table's columns follow the contact ones in SELECT *, and readContact ignores them.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("\n        SELECT * FROM \n            contacts_personal\n        INNER JOIN\n            contacts_personal_sync ON contacts_personal_sync.contact_id = contacts_personal.id\n        WHERE\n            sync_status = ?\n            ", 1)
     val _tmp: Int = ContactSyncStatus.Converter.fromSyncStatus(syncStatus)
@@ -762,7 +778,7 @@ public class ContactPersonalDao_Impl(
     })
   }
 
-  public override fun countBySyncStatuses(syncStatuses: List<ContactSyncStatus>): SingleCreate<Int> {
+  public override fun countBySyncStatuses(syncStatuses: List<ContactSyncStatus>): Single<Int> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT count(*) FROM contacts_personal_sync WHERE sync_status IN (")
     val _inputSize: Int = syncStatuses.size
@@ -786,20 +802,20 @@ public class ContactPersonalDao_Impl(
     })
   }
 
-  public override fun observeContacts(): FlowableFlatMapMaybe<Any, List<ContactPersonalWithRelations>> {
+  public override fun observeContacts(): Flowable<List<Response>> {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT `contacts_personal`.`id` AS `id`, `contacts_personal`.`external_id` AS `external_id`, `contacts_personal`.`name` AS `name`, `contacts_personal`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_personal`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_personal`.`provider` AS `provider`, `contacts_personal`.`is_exclusive` AS `is_exclusive`, `contacts_personal`.`type` AS `type`, `contacts_personal`.`details_company` AS `details_company`, `contacts_personal`.`details_job` AS `details_job`, `contacts_personal`.`details_address` AS `details_address`, `contacts_personal`.`details_notes` AS `details_notes`, `contacts_personal`.`details_url` AS `details_url` FROM contacts_personal", 0)
     // Lists the contact table and every table the relation loads read from. A new relation table
     // must be added here as well.
     val _tableNames: Array<String> = arrayOf("contacts_personal_phones", "contacts_personal_emails",
         "contacts_favorites", "contacts_personal_phones_primary", "contacts_personal")
-    val _callable: Callable<List<ContactPersonalWithRelations>> = Callable {
+    val _callable: Callable<List<Response>> = Callable {
       __db.beginTransaction()
       try {
         // Same single transaction as in getContactWithRelationsByNumber, so contacts and their
         // relations come from one consistent state.
         val _cursor: Cursor = query(__db, _statement, true)
         try {
-          val _result: List<ContactPersonalWithRelations> = readContactsWithRelations(_cursor)
+          val _result: List<Response> = readContactsWithRelations(_cursor)
           __db.setTransactionSuccessful()
           _result
         } finally {
@@ -809,7 +825,7 @@ public class ContactPersonalDao_Impl(
         __db.endTransaction()
       }
     }
-    return RxRoom.a(__db, _tableNames, _callable)
+    return RxRoom.createFlowable(__db, _tableNames, _callable)
   }
 
   fun loadEmails(_map: ArrayMap<String, ArrayList<Email>>) {
@@ -895,7 +911,7 @@ public class ContactPersonalDao_Impl(
             } else {
               _tmpType = _cursor.getString(2)
             }
-            _item_2 = Email(_tmpContactId,_tmpAddress,_tmpType)
+            _item_2 = Email(_tmpContactId!!,_tmpAddress!!,_tmpType!!)
             _tmpRelation.add(_item_2)
           }
         }
@@ -1002,7 +1018,7 @@ public class ContactPersonalDao_Impl(
             _tmpIsPrimary = _tmp != 0
             // The constructor takes isPrimary third, although it is the sixth column read.
             _item_2 =
-                Phone(_tmpContactId,_tmpType,_tmpIsPrimary,_tmpNumber,_tmpNormalizedNumber,_tmpNormalizedNumberWithoutCountryCode)
+                Phone(_tmpContactId!!,_tmpType!!,_tmpNumber!!,_tmpNormalizedNumber!!,_tmpNormalizedNumberWithoutCountryCode!!,_tmpIsPrimary)
             _tmpRelation.add(_item_2)
           }
         }
@@ -1097,7 +1113,7 @@ public class ContactPersonalDao_Impl(
             // Decoded with the SyncStatus converter, the counterpart of the one used when
             // inserting primary numbers.
             _tmpSyncStatus = SyncStatus.Converter.toSyncStatus(_tmp)
-            _item_2 = PrimaryPhoneNumber(_tmpContactId,_tmpNumber,_tmpType,_tmpSyncStatus)
+            _item_2 = PrimaryPhoneNumber(_tmpContactId!!,_tmpNumber!!,_tmpType!!,_tmpSyncStatus)
             _tmpRelation.add(_item_2)
           }
         }
@@ -1167,7 +1183,7 @@ public class ContactPersonalDao_Impl(
             val _tmp: Int = _cursor.getInt(2)
             // Favorites statuses go through the same SyncStatus converter as primary numbers.
             val _tmpSyncStatus: SyncStatus = SyncStatus.Converter.toSyncStatus(_tmp)
-            _tmpRelation.add(ContactFavoritesEntity(_tmpContactId, _tmpContactType, _tmpSyncStatus))
+            _tmpRelation.add(ContactFavoritesEntity(_tmpContactId!!, _tmpContactType!!, _tmpSyncStatus))
           }
         }
       }
@@ -1192,9 +1208,9 @@ public class ContactPersonalDao_Impl(
     val _tmpDetailsAddress: String? = if (_cursor.isNull(10)) null else _cursor.getString(10)
     val _tmpDetailsNotes: String? = if (_cursor.isNull(11)) null else _cursor.getString(11)
     val _tmpDetailsUrl: String? = if (_cursor.isNull(12)) null else _cursor.getString(12)
-    return ContactPersonalEntity(_tmpId, _tmpExternalId, _tmpName, _tmpPhoneticLastName,
-        _tmpPhoneticFirstName, _tmpProvider, _tmpIsExclusive, _tmpType, _tmpDetailsCompany,
-        _tmpDetailsJob, _tmpDetailsAddress, _tmpDetailsNotes, _tmpDetailsUrl)
+    return ContactPersonalEntity(_tmpId!!, _tmpExternalId!!, _tmpName!!, _tmpPhoneticLastName,
+        _tmpPhoneticFirstName, _tmpProvider!!, _tmpIsExclusive, _tmpType!!, ContactPersonalEntity.Details(
+        _tmpDetailsCompany!!, _tmpDetailsJob!!, _tmpDetailsAddress!!, _tmpDetailsNotes!!, _tmpDetailsUrl!!))
   }
 
   /**
@@ -1210,7 +1226,7 @@ public class ContactPersonalDao_Impl(
   }
 
   // Collects the contact ids first, loads every relation per id, then builds the results
-  private fun readContactsWithRelations(_cursor: Cursor): ArrayList<ContactPersonalWithRelations> {
+  private fun readContactsWithRelations(_cursor: Cursor): ArrayList<Response> {
     // Four maps keyed by contact id. Each relation load fills only lists already present here and
     // ignores rows for any other id.
     val _collectionPhones: ArrayMap<String, ArrayList<Phone>> = ArrayMap()
@@ -1245,8 +1261,8 @@ public class ContactPersonalDao_Impl(
     loadEmails(_collectionEmails)
     loadFavorites(_collectionFavorites)
     loadPrimaryPhones(_collectionPrimaryPhoneNumbers)
-    val _result: ArrayList<ContactPersonalWithRelations> =
-        ArrayList<ContactPersonalWithRelations>(_cursor.getCount())
+    val _result: ArrayList<Response> =
+        ArrayList<Response>(_cursor.getCount())
     while (_cursor.moveToNext()) {
       val _tmpContact: ContactPersonalEntity = readContact(_cursor)
       // Rows with a null id never got map entries, so they fall back to fresh empty lists.
@@ -1259,8 +1275,12 @@ public class ContactPersonalDao_Impl(
           (if (_tmpKey != null) _collectionFavorites[_tmpKey] else null) ?: ArrayList()
       val _tmpPrimaryPhoneNumbers: ArrayList<PrimaryPhoneNumber> =
           (if (_tmpKey != null) _collectionPrimaryPhoneNumbers[_tmpKey] else null) ?: ArrayList()
-      _result.add(ContactPersonalWithRelations(_tmpContact, _tmpPhones, _tmpEmails, _tmpFavorites,
-          _tmpPrimaryPhoneNumbers))
+      _result.add(Response(_tmpContact).apply {
+        setPhones(_tmpPhones)
+        setEmails(_tmpEmails)
+        filterFavoritesByType(_tmpFavorites)
+        setPrimaryPhoneNumbers(_tmpPrimaryPhoneNumbers)
+      })
     }
     return _result
   }

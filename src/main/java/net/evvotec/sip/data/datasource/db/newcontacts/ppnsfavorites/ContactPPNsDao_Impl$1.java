@@ -22,23 +22,23 @@ class ContactPPNsDao_Impl$1 extends EntityInsertionAdapter<ContactPersonalEntity
     public final void bind(SupportSQLiteStatement stmt, ContactPersonalEntity.PrimaryPhoneNumber value) {
         // Bind positions 1 to 4 must follow the column order in createQuery. Null strings are
         // bound as SQL NULL.
-        if (value.contactId == null) {
+        if (value.getContactId() == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, value.contactId);
+            stmt.bindString(1, value.getContactId());
         }
-        if (value.number == null) {
+        if (value.getNumber() == null) {
             stmt.bindNull(2);
         } else {
-            stmt.bindString(2, value.number);
+            stmt.bindString(2, value.getNumber());
         }
-        if (value.type == null) {
+        if (value.getType() == null) {
             stmt.bindNull(3);
         } else {
-            stmt.bindString(3, value.type);
+            stmt.bindString(3, value.getType());
         }
         // sync_status is always bound as an integer and never as NULL.
-        stmt.bindLong(4, SyncStatus.Converter.fromSyncStatus(value.syncStatus));
+        stmt.bindLong(4, SyncStatus.Converter.fromSyncStatus(value.getStatus()));
     }
 
     public ContactPPNsDao_Impl$1(ContactPPNsDao_Impl impl, RoomDatabase database) {

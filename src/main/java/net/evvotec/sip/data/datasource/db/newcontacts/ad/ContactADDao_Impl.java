@@ -15,8 +15,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,6 +51,10 @@ public final class ContactADDao_Impl extends ContactADDao {
 
     public final SharedSQLiteStatement deleteAllStatement;
 
+    public final EntityInsertionAdapter<ContactIdEntity> idInsertAdapter;
+
+    public final SharedSQLiteStatement deleteAllIdsStatement;
+
     public final SyncStatus.Converter syncStatusConverter = new SyncStatus.Converter();
 
     // All adapters and shared statements are built once here and reused for every call. Their SQL
@@ -72,15 +76,15 @@ public final class ContactADDao_Impl extends ContactADDao {
                 @NonNull SupportSQLiteStatement statement,
                 ContactADEntity entity
             ) {
-                if (entity.getPpnsIdentity() == null) {
+                if (entity.getIdentity() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.getPpnsIdentity());
+                    statement.bindString(1, entity.getIdentity());
                 }
-                if (entity.getName() == null) {
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindString(2, entity.getDisplayName());
                 }
                 if (entity.getPhoneticLastName() == null) {
                     statement.bindNull(3);
@@ -141,10 +145,10 @@ public final class ContactADDao_Impl extends ContactADDao {
                     statement.bindString(14, entity.getOfficeLocation());
                 }
                 statement.bindLong(15, entity.isPbxEnabled() ? 1L : 0L);
-                if (entity.getType() == null) {
+                if (entity.getContactType() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, entity.getType());
+                    statement.bindString(16, entity.getContactType());
                 }
             }
         };
@@ -162,10 +166,10 @@ public final class ContactADDao_Impl extends ContactADDao {
                 @NonNull SupportSQLiteStatement statement,
                 ContactADEntity.Phone entity
             ) {
-                if (entity.getContactPhoneIdentity() == null) {
+                if (entity.getContactIdentity() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.getContactPhoneIdentity());
+                    statement.bindString(1, entity.getContactIdentity());
                 }
                 if (entity.getNumber() == null) {
                     statement.bindNull(2);
@@ -208,10 +212,10 @@ public final class ContactADDao_Impl extends ContactADDao {
                 @NonNull SupportSQLiteStatement statement,
                 ContactADEntity.PrimaryPhoneNumber entity
             ) {
-                if (entity.getContactPhoneIdentity() == null) {
+                if (entity.getContactIdentity() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.getContactPhoneIdentity());
+                    statement.bindString(1, entity.getContactIdentity());
                 }
                 if (entity.getNumber() == null) {
                     statement.bindNull(2);
@@ -226,7 +230,7 @@ public final class ContactADDao_Impl extends ContactADDao {
                 // sync_status is stored as the number the converter returns. loadPrimaryPhones
                 // reads it back through SyncStatus.Converter.toSyncStatus, so the two mappings
                 // must agree.
-                statement.bindLong(4, syncStatusConverter.fromSyncStatus(entity.getSyncStatus()));
+                statement.bindLong(4, syncStatusConverter.fromSyncStatus(entity.getStatus()));
             }
         };
         this.phoneUpdateAdapter = new EntityDeletionOrUpdateAdapter<ContactADEntity.NormalizedNumberWithoutCountryCode>(database) {
@@ -246,10 +250,10 @@ public final class ContactADDao_Impl extends ContactADDao {
                 @NonNull SupportSQLiteStatement statement,
                 ContactADEntity.NormalizedNumberWithoutCountryCode entity
             ) {
-                if (entity.getContactPhoneIdentity() == null) {
+                if (entity.getContactIdentity() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.getContactPhoneIdentity());
+                    statement.bindString(1, entity.getContactIdentity());
                 }
                 if (entity.getNumber() == null) {
                     statement.bindNull(2);
@@ -266,10 +270,10 @@ public final class ContactADDao_Impl extends ContactADDao {
                 } else {
                     statement.bindString(4, entity.getNormalizedNumberWithoutCountryCode());
                 }
-                if (entity.getContactPhoneIdentity() == null) {
+                if (entity.getContactIdentity() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getContactPhoneIdentity());
+                    statement.bindString(5, entity.getContactIdentity());
                 }
                 if (entity.getNumber() == null) {
                     statement.bindNull(6);
@@ -303,6 +307,8 @@ public final class ContactADDao_Impl extends ContactADDao {
                 return "DELETE FROM contacts_ad";
             }
         };
+        this.idInsertAdapter = new ContactADDao_Impl$3(database);
+        this.deleteAllIdsStatement = new ContactADDao_Impl$7(database);
     }
 
     @Override
@@ -314,6 +320,32 @@ public final class ContactADDao_Impl extends ContactADDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertIds(final List<ContactIdEntity> ids) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.idInsertAdapter.insert(ids);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAllIds() {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteAllIdsStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            deleteAllIdsStatement.release(stmt);
         }
     }
 
@@ -334,7 +366,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getContactByIdentity(final Collection<String> contactADId) {
+    public Single getContactByIdentity(final Collection<String> contactADId) {
         final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT * FROM contacts_ad WHERE identity IN (");
         final int _inputSize = contactADId.size();
         StringUtil.appendPlaceholders(stringBuilder, _inputSize);
@@ -356,7 +388,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate findContactByIdentity(final String identity) {
+    public Single findContactByIdentity(final String identity) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contacts_ad WHERE identity = ?", 1);
         // A null identity binds NULL, and identity = NULL is never true, so the query finds
         // nothing.
@@ -369,7 +401,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getContactByJid(final String jid) {
+    public Single getContactByJid(final String jid) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from contacts_ad WHERE jid = ?", 1);
         // A null jid binds NULL and finds nothing, not even rows whose jid is NULL.
         if (jid == null) {
@@ -381,7 +413,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getContactsByJids(final Collection<String> jids) {
+    public Single getContactsByJids(final Collection<String> jids) {
         final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT * from contacts_ad WHERE jid IN (");
         final int _inputSize = jids.size();
         StringUtil.appendPlaceholders(stringBuilder, _inputSize);
@@ -403,7 +435,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getContactsByExtensionOrNumber(final String number) {
+    public Single getContactsByExtensionOrNumber(final String number) {
         // The same number fills all three slots: the extension match and both phone columns. The
         // subquery's LIMIT 1 lets at most one contact match through its phone numbers, while any
         // number of contacts can still match by extension. The subquery has no ORDER BY, so which
@@ -429,7 +461,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getContactsByNumber(final String number) {
+    public Single getContactsByNumber(final String number) {
         // Only contacts whose identity equals the single contact_identity picked by the LIMIT 1
         // subquery come back. As in getContactsByExtensionOrNumber, the subquery has no ORDER BY,
         // and a null number matches nothing.
@@ -448,7 +480,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getContactsByNumbers(final Collection<String> numbers) {
+    public Single getContactsByNumbers(final Collection<String> numbers) {
         // This subquery has no LIMIT, unlike getContactsByNumber, so every contact owning any of
         // the numbers is returned.
         final StringBuilder stringBuilder = ComposeInvokeHelpers.s("\n        SELECT * FROM contacts_ad \n        WHERE \n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number IN (");
@@ -486,7 +518,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getContactsCount() {
+    public Single getContactsCount() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM contacts_ad", 0);
         return RxRoom.createSingle(new ContactADDao_Impl$13(this, _statement));
     }
@@ -597,7 +629,7 @@ public final class ContactADDao_Impl extends ContactADDao {
                     final ContactADEntity.Response _item = new ContactADEntity.Response(_entity);
                     _item.setPhones(_tmpPhones);
                     _item.setFavorites(_tmpFavorites);
-                    _item.setPrimaryPhoneNumbers(_tmpPrimaryPhones);
+                    _item.setPrimaryNumbers(_tmpPrimaryPhones);
                     _result.add(_item);
                 }
                 this.database.setTransactionSuccessful();
@@ -627,7 +659,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public SingleCreate getJidsByPbxId(final int pbxId) {
+    public Single getJidsByPbxId(final int pbxId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT jid FROM contacts_ad WHERE pbx_id = ?", 1);
         // pbxId is bound as a long, and rows with a NULL pbx_id never match.
         _statement.bindLong(1, pbxId);
@@ -660,13 +692,13 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
-    public FlowableFlatMapMaybe observeContacts() {
+    public Flowable observeContacts() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `contacts_ad`.`identity` AS `identity`, `contacts_ad`.`name` AS `name`, `contacts_ad`.`phonetic_last_name` AS `phonetic_last_name`, `contacts_ad`.`phonetic_first_name` AS `phonetic_first_name`, `contacts_ad`.`extension` AS `extension`, `contacts_ad`.`jid` AS `jid`, `contacts_ad`.`pbx_id` AS `pbx_id`, `contacts_ad`.`federation_account_guid` AS `federation_account_guid`, `contacts_ad`.`is_messaging_enabled` AS `is_messaging_enabled`, `contacts_ad`.`avatar_id` AS `avatar_id`, `contacts_ad`.`department` AS `department`, `contacts_ad`.`email` AS `email`, `contacts_ad`.`job_title` AS `job_title`, `contacts_ad`.`office_location` AS `office_location`, `contacts_ad`.`is_pbx_enabled` AS `is_pbx_enabled`, `contacts_ad`.`type` AS `type` FROM contacts_ad", 0);
         // The table list names contacts_ad and the three relation tables that
         // getContactsWithoutIds loads relations from. Keep it in step with those tables.
         final String[] _tableNames = {"contacts_ad_phones", "contacts_favorites", "contacts_ad_phones_primary", "contacts_ad"};
         final ContactADDao_Impl$8 _callable = new ContactADDao_Impl$8(this, _statement);
-        return RxRoom.a(this.database, _tableNames, _callable);
+        return RxRoom.createFlowable(this.database, _tableNames, _callable);
     }
 
     @Override

@@ -15,43 +15,43 @@ class ContactADDao_Impl$1 extends EntityInsertionAdapter<ContactADEntity> {
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, ContactADEntity contactADEntity) {
-        String identity = contactADEntity.identity;
+        String identity = contactADEntity.getIdentity();
         if (identity == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindString(1, identity);
         }
-        String name = contactADEntity.name;
+        String name = contactADEntity.getDisplayName();
         if (name == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
             supportSQLiteStatement.bindString(2, name);
         }
-        String phoneticLastName = contactADEntity.phoneticLastName;
+        String phoneticLastName = contactADEntity.getPhoneticLastName();
         if (phoneticLastName == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, phoneticLastName);
         }
-        String phoneticFirstName = contactADEntity.phoneticFirstName;
+        String phoneticFirstName = contactADEntity.getPhoneticFirstName();
         if (phoneticFirstName == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindString(4, phoneticFirstName);
         }
-        String extension = contactADEntity.extension;
+        String extension = contactADEntity.getExtension();
         if (extension == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
             supportSQLiteStatement.bindString(5, extension);
         }
-        String jid = contactADEntity.jid;
+        String jid = contactADEntity.getJid();
         if (jid == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
             supportSQLiteStatement.bindString(6, jid);
         }
-        Integer pbxId = contactADEntity.pbxId;
+        Integer pbxId = contactADEntity.getPbxId();
         if (pbxId == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
@@ -59,47 +59,47 @@ class ContactADDao_Impl$1 extends EntityInsertionAdapter<ContactADEntity> {
             // example, 42 binds as 42L.
             supportSQLiteStatement.bindLong(7, (long) pbxId.intValue());
         }
-        String federationAccountGuid = contactADEntity.federationAccountGuid;
+        String federationAccountGuid = contactADEntity.getFederationAccountGuid();
         if (federationAccountGuid == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
             supportSQLiteStatement.bindString(8, federationAccountGuid);
         }
         // Booleans are stored as 1 or 0. The readers turn any non-zero value back into true.
-        supportSQLiteStatement.bindLong(9, contactADEntity.isMessagingEnabled ? 1 : 0);
-        String avatarId = contactADEntity.avatarId;
+        supportSQLiteStatement.bindLong(9, contactADEntity.isMessagingEnabled() ? 1 : 0);
+        String avatarId = contactADEntity.getAvatarId();
         if (avatarId == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
             supportSQLiteStatement.bindString(10, avatarId);
         }
-        String department = contactADEntity.department;
+        String department = contactADEntity.getDepartment();
         if (department == null) {
             supportSQLiteStatement.bindNull(11);
         } else {
             supportSQLiteStatement.bindString(11, department);
         }
-        String email = contactADEntity.email;
+        String email = contactADEntity.getEmail();
         if (email == null) {
             supportSQLiteStatement.bindNull(12);
         } else {
             supportSQLiteStatement.bindString(12, email);
         }
-        String jobTitle = contactADEntity.jobTitle;
+        String jobTitle = contactADEntity.getJobTitle();
         if (jobTitle == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
             supportSQLiteStatement.bindString(13, jobTitle);
         }
-        String officeLocation = contactADEntity.officeLocation;
+        String officeLocation = contactADEntity.getOfficeLocation();
         if (officeLocation == null) {
             supportSQLiteStatement.bindNull(14);
         } else {
             supportSQLiteStatement.bindString(14, officeLocation);
         }
         // The same 1/0 encoding as is_messaging_enabled.
-        supportSQLiteStatement.bindLong(15, contactADEntity.isPbxEnabled ? 1 : 0);
-        String type = contactADEntity.type;
+        supportSQLiteStatement.bindLong(15, contactADEntity.isPbxEnabled() ? 1 : 0);
+        String type = contactADEntity.getContactType();
         if (type == null) {
             supportSQLiteStatement.bindNull(16);
         } else {

@@ -86,7 +86,7 @@ internal class ContactADMapper(
                 displayName = contactResponse.displayName,
                 phoneticLastName = contactResponse.phoneticLastName ?: "",
                 phoneticFirstName = contactResponse.phoneticFirstName ?: "",
-                pbxId = contactResponse.pbx?.pbxId,
+                pbxId = contactResponse.pbx?.pbxId?.toIntOrNull(),
                 extension = contactResponse.pbx?.extension ?: "",
                 jid = contactResponse.messaging.jid ?: "",
                 federationAccountGuid = contactResponse.federation?.accountGuid ?: "",
@@ -94,7 +94,7 @@ internal class ContactADMapper(
                 avatarId = contactResponse.avatarId ?: "",
                 department = contactResponse.department ?: "",
                 email = contactResponse.email ?: "",
-                title = contactResponse.title ?: "",
+                jobTitle = contactResponse.title ?: "",
                 officeLocation = contactResponse.location ?: "",
                 isPbxEnabled = contactResponse.pbx?.enabled ?: false,
                 contactType = contactResponse.type
@@ -104,7 +104,7 @@ internal class ContactADMapper(
                     ContactADEntity.Phone(
                         contactIdentity = contactResponse.id,
                         number = it.number ?: "",
-                        withoutCountryCode = it.number.getPhoneOrEmpty(),
+                        normalizedNumberWithoutCountryCode = it.number.getPhoneOrEmpty(),
                         type = it.type ?: "",
                         internationalNumber = it.internationalNumber ?: "",
                         normalizedNumber = it.number?.let(phoneParser::normalizeNumber) ?: ""
@@ -136,8 +136,8 @@ internal class ContactADMapper(
 
         return ActiveDirectoryContact(
             name = contact.displayName,
-            lastName = contact.phoneticLastName,
-            firstName = contact.phoneticFirstName,
+            lastName = contact.phoneticLastName ?: "",
+            firstName = contact.phoneticFirstName ?: "",
             contactUri = ContactUri.buildActiveDirectoryUri(contact.identity),
             hasFavorites = contactResponse.favorites.isNotEmpty(),
             type = toType(contact.contactType),
@@ -145,14 +145,14 @@ internal class ContactADMapper(
             identity = contact.identity,
             extension = extension,
             jid = if (TextUtil.isEmpty(contact.jid)) "JidNotAssigned" else contact.jid,
-            pbxId = contact.pbxId,
+            pbxId = contact.pbxId?.toString(),
             isMessagingEnabled = contact.isMessagingEnabled,
             details = ActiveDirectoryContact.Details(
                 avatarUrl = contact.avatarId,
                 contactType = contact.contactType,
                 email = contact.email,
                 department = contact.department,
-                title = contact.title,
+                title = contact.jobTitle,
                 officeLocation = contact.officeLocation,
                 isPbxEnabled = contact.isPbxEnabled,
                 accountGuid = contact.federationAccountGuid,
@@ -161,7 +161,7 @@ internal class ContactADMapper(
                         contactIdentity = it.contactIdentity,
                         number = it.number,
                         isFavorite = it.number == contactResponse.primaryNumber,
-                        withoutCountryCode = it.withoutCountryCode,
+                        withoutCountryCode = it.normalizedNumberWithoutCountryCode,
                         normalizedNumber = it.normalizedNumber,
                         type = toPhoneType(it.type),
                         internationalNumber = it.internationalNumber

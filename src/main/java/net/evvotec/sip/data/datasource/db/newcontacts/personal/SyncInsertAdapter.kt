@@ -3,6 +3,7 @@ package net.evvotec.sip.data.datasource.db.newcontacts.personal
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
+import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity.Sync
 
 /**
@@ -11,7 +12,7 @@ import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEn
  */
 class SyncInsertAdapter(
     private val `__dao`: ContactPersonalDao_Impl,
-    database: RoomDatabase?,
+    database: RoomDatabase,
 ) : EntityInsertionAdapter<Sync?>(database) {
     public override fun createQuery(): String =
         "INSERT OR REPLACE INTO `contacts_personal_sync` (`contact_id`,`sync_status`) VALUES (?,?)"
@@ -25,7 +26,7 @@ class SyncInsertAdapter(
         }
         // The status is stored as the Int returned by the dao's converter. Reading it back must
         // use the same mapping.
-        val _tmp: Int = SyncStatus.Converter.fromSyncStatus(entity.status)
+        val _tmp: Int = ContactSyncStatus.Converter.fromSyncStatus(entity.status)
         statement.bindLong(2, _tmp.toLong())
     }
 }

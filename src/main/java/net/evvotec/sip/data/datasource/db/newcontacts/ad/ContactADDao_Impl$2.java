@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Insertion adapter that writes ContactADEntity.Phone objects into contacts_ad_phones.
  */
-class ContactADDao_Impl$2 extends EntityInsertionAdapter<ContactADEntity.Phone> {
+class ContactADDao_Impl$2 extends EntityInsertionAdapter {
     protected ContactADDao_Impl$2() {
         super(null);
     }
@@ -21,37 +21,37 @@ class ContactADDao_Impl$2 extends EntityInsertionAdapter<ContactADEntity.Phone> 
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         ContactADEntity.Phone phone = (ContactADEntity.Phone) obj;
-        String contactIdentity = phone.contactIdentity;
+        String contactIdentity = phone.getContactIdentity();
         if (contactIdentity == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindString(1, contactIdentity);
         }
-        String number = phone.number;
+        String number = phone.getNumber();
         if (number == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
             supportSQLiteStatement.bindString(2, number);
         }
-        String normalizedNumber = phone.normalizedNumber;
+        String normalizedNumber = phone.getNormalizedNumber();
         if (normalizedNumber == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, normalizedNumber);
         }
-        String type = phone.type;
+        String type = phone.getType();
         if (type == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindString(4, type);
         }
-        String internationalNumber = phone.internationalNumber;
+        String internationalNumber = phone.getInternationalNumber();
         if (internationalNumber == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
             supportSQLiteStatement.bindString(5, internationalNumber);
         }
-        String normalizedNumberWithoutCountryCode = phone.normalizedNumberWithoutCountryCode;
+        String normalizedNumberWithoutCountryCode = phone.getNormalizedNumberWithoutCountryCode();
         if (normalizedNumberWithoutCountryCode == null) {
             supportSQLiteStatement.bindNull(6);
         } else {

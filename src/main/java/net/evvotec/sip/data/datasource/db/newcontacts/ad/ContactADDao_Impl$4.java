@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Update adapter that rewrites normalized_number_without_country_code on the phone row matched by
  * contact identity, number and type.
  */
-class ContactADDao_Impl$4 extends EntityDeletionOrUpdateAdapter<ContactADEntity.NormalizedNumberWithoutCountryCode> {
+class ContactADDao_Impl$4 extends EntityDeletionOrUpdateAdapter {
     protected ContactADDao_Impl$4() {
         super(null);
     }
@@ -23,25 +23,25 @@ class ContactADDao_Impl$4 extends EntityDeletionOrUpdateAdapter<ContactADEntity.
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         ContactADEntity.NormalizedNumberWithoutCountryCode normalizedNumberWithoutCountryCode = (ContactADEntity.NormalizedNumberWithoutCountryCode) obj;
-        String contactIdentity = normalizedNumberWithoutCountryCode.contactIdentity;
+        String contactIdentity = normalizedNumberWithoutCountryCode.getContactIdentity();
         if (contactIdentity == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindString(1, contactIdentity);
         }
-        String number = normalizedNumberWithoutCountryCode.number;
+        String number = normalizedNumberWithoutCountryCode.getNumber();
         if (number == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
             supportSQLiteStatement.bindString(2, number);
         }
-        String type = normalizedNumberWithoutCountryCode.type;
+        String type = normalizedNumberWithoutCountryCode.getType();
         if (type == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, type);
         }
-        String normalizedNumber = normalizedNumberWithoutCountryCode.normalizedNumberWithoutCountryCode;
+        String normalizedNumber = normalizedNumberWithoutCountryCode.getNormalizedNumberWithoutCountryCode();
         if (normalizedNumber == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
@@ -49,7 +49,7 @@ class ContactADDao_Impl$4 extends EntityDeletionOrUpdateAdapter<ContactADEntity.
         }
         // The WHERE binds reuse the same field values as the SET binds, in the order identity,
         // number, type.
-        String whereContactIdentity = normalizedNumberWithoutCountryCode.contactIdentity;
+        String whereContactIdentity = normalizedNumberWithoutCountryCode.getContactIdentity();
         if (whereContactIdentity == null) {
             supportSQLiteStatement.bindNull(5);
         } else {

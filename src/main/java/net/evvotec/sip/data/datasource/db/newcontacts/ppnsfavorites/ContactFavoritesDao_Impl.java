@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import am.webrtc.StringBuilders;
 
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
     }
 
     @Override
-    public final SingleCreate countByStatus(List statuses) {
+    public final Single countByStatus(List statuses) {
         // Statuses are bound from index 1 in list order, one per element. The query's argument
         // count therefore equals statuses.size(), as there are no other parameters.
         StringBuilder builder = StringBuilders.of("SELECT count(*) FROM contacts_favorites WHERE sync_status IN (");
@@ -135,7 +135,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
     }
 
     @Override
-    public final SingleCreate getById(String contactId) {
+    public final Single getById(String contactId) {
         // A null contactId binds SQL NULL. "contact_id = NULL" never matches, so the Single then
         // fails with EmptyResultSetException.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contacts_favorites WHERE contact_id = ?", 1);
@@ -148,7 +148,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
     }
 
     @Override
-    public final SingleCreate getAll() {
+    public final Single getAll() {
         // The explicit column order lets ContactFavoritesDao_Impl$9 read positions 0, 1 and 2.
         // Change both together.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `contacts_favorites`.`contact_id` AS `contact_id`, `contacts_favorites`.`contact_type` AS `contact_type`, `contacts_favorites`.`sync_status` AS `sync_status` FROM contacts_favorites", 0);
@@ -156,7 +156,7 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
     }
 
     @Override
-    public final SingleCreate getByStatus(List list) {
+    public final Single getByStatus(List list) {
         StringBuilder builder = StringBuilders.of("SELECT * FROM contacts_favorites WHERE sync_status IN (");
         int size = list.size();
         StringUtil.appendPlaceholders(builder, size);

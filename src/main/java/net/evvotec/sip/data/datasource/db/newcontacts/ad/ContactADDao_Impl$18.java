@@ -12,27 +12,27 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Loads a single contact together with its phones, favorites and primary phones. It throws
- * EmptyResultSetException when the query returns no row.
+ * Loads one ContactADEntity.Response from the first row only. Throws EmptyResultSetException when
+ * the query returns no rows.
  */
-class ContactADDao_Impl$10 implements Callable {
+class ContactADDao_Impl$18 implements Callable {
     public final ContactADDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public ContactADDao_Impl$10(ContactADDao_Impl contactADDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+    public ContactADDao_Impl$18(ContactADDao_Impl contactADDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = contactADDao_Impl;
         this.query = roomSQLiteQuery;
     }
 
-    @Override
+    @Override // java.util.concurrent.Callable
     public final Object call() {
-        // The main row and the three related lookups are read in one transaction so they agree
-        // with each other. The transaction is marked successful only when a response has been
-        // built.
-        this.dao.__db.beginTransaction();
+        // The main query and the related loads share one transaction. It is marked successful only
+        // when a response is returned.
+        this.dao.database.beginTransaction();
         try {
-            Cursor cursor = DBUtil.query(this.dao.__db, this.query, true);
+            Cursor cursor = DBUtil.query(this.dao.database, this.query, true);
             try {
+                ContactADDao_Impl contactADDao_Impl = this.dao;
                 int identityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identity");
                 int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                 int phoneticLastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phonetic_last_name");
@@ -49,12 +49,12 @@ class ContactADDao_Impl$10 implements Callable {
                 int officeLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "office_location");
                 int isPbxEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pbx_enabled");
                 int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-                // The maps are keyed by identity. The first pass gives each distinct non-null
-                // identity an empty list so that each loader can fill all lists in one batch. A
-                // row with a null identity gets no entry.
                 ArrayMap phonesMap = new ArrayMap();
                 ArrayMap favoritesMap = new ArrayMap();
-                ArrayMap primaryPhonesMap = new ArrayMap();
+                // Keyed by identity. Rows with a null identity get no entry and receive empty
+                // lists.
+                ArrayMap primaryNumbersMap = new ArrayMap();
+                // Collect the identities first so the related lists can be loaded in bulk.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(identityIndex)) {
                         String key = cursor.getString(identityIndex);
@@ -70,24 +70,26 @@ class ContactADDao_Impl$10 implements Callable {
                     }
                     if (!cursor.isNull(identityIndex)) {
                         String key = cursor.getString(identityIndex);
-                        if (((ArrayList) primaryPhonesMap.get(key)) == null) {
-                            primaryPhonesMap.put(key, new ArrayList());
+                        if (((ArrayList) primaryNumbersMap.get(key)) == null) {
+                            primaryNumbersMap.put(key, new ArrayList());
                         }
                     }
                 }
-                // Rewinds the cursor after the pass that collects keys.
                 cursor.moveToPosition(-1);
-                // The three loads must run before any response is built, because the lists placed
-                // in the maps here are the same lists that get attached to the response.
-                this.dao.loadPhones(phonesMap);
-                this.dao.loadFavorites(favoritesMap);
-                this.dao.loadPrimaryPhones(primaryPhonesMap);
-                ContactADEntity.Response response = null;
-                // Only the first row is used, and any further rows are ignored.
+                // These calls get the maps only after the key scan. The code below reads the lists
+                // back from these same maps.
+                contactADDao_Impl.loadPhones(phonesMap);
+                contactADDao_Impl.loadFavorites(favoritesMap);
+                contactADDao_Impl.loadPrimaryPhones(primaryNumbersMap);
+                ContactADEntity.Response response;
+                // False only when the result has no rows. That is the single path that leads to
+                // the exception.
                 if (cursor.moveToFirst()) {
-                    ContactADEntity contactADEntity = null;
-                    // The entity stays null only when every column of the row is null
-                    if (!(cursor.isNull(identityIndex) && cursor.isNull(nameIndex) && cursor.isNull(phoneticLastNameIndex) && cursor.isNull(phoneticFirstNameIndex) && cursor.isNull(extensionIndex) && cursor.isNull(jidIndex) && cursor.isNull(pbxIdIndex) && cursor.isNull(federationAccountGuidIndex) && cursor.isNull(isMessagingEnabledIndex) && cursor.isNull(avatarIdIndex) && cursor.isNull(departmentIndex) && cursor.isNull(emailIndex) && cursor.isNull(jobTitleIndex) && cursor.isNull(officeLocationIndex) && cursor.isNull(isPbxEnabledIndex) && cursor.isNull(typeIndex))) {
+                    ContactADEntity contactADEntity;
+                    // The embedded entity is null when all of its columns are null.
+                    if (cursor.isNull(identityIndex) && cursor.isNull(nameIndex) && cursor.isNull(phoneticLastNameIndex) && cursor.isNull(phoneticFirstNameIndex) && cursor.isNull(extensionIndex) && cursor.isNull(jidIndex) && cursor.isNull(pbxIdIndex) && cursor.isNull(federationAccountGuidIndex) && cursor.isNull(isMessagingEnabledIndex) && cursor.isNull(avatarIdIndex) && cursor.isNull(departmentIndex) && cursor.isNull(emailIndex) && cursor.isNull(jobTitleIndex) && cursor.isNull(officeLocationIndex) && cursor.isNull(isPbxEnabledIndex) && cursor.isNull(typeIndex)) {
+                        contactADEntity = null;
+                    } else {
                         String identity = cursor.isNull(identityIndex) ? null : cursor.getString(identityIndex);
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                         String phoneticLastName = cursor.isNull(phoneticLastNameIndex) ? null : cursor.getString(phoneticLastNameIndex);
@@ -96,56 +98,77 @@ class ContactADDao_Impl$10 implements Callable {
                         String jid = cursor.isNull(jidIndex) ? null : cursor.getString(jidIndex);
                         Integer pbxId = cursor.isNull(pbxIdIndex) ? null : Integer.valueOf(cursor.getInt(pbxIdIndex));
                         String federationAccountGuid = cursor.isNull(federationAccountGuidIndex) ? null : cursor.getString(federationAccountGuidIndex);
-                        // This column has no null check, unlike the text columns. The value is
-                        // read as an integer and any non-zero value means true.
                         boolean isMessagingEnabled = cursor.getInt(isMessagingEnabledIndex) != 0;
                         String avatarId = cursor.isNull(avatarIdIndex) ? null : cursor.getString(avatarIdIndex);
                         String department = cursor.isNull(departmentIndex) ? null : cursor.getString(departmentIndex);
                         String email = cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex);
                         String jobTitle = cursor.isNull(jobTitleIndex) ? null : cursor.getString(jobTitleIndex);
-                        String officeLocation = cursor.isNull(officeLocationIndex) ? null : cursor.getString(officeLocationIndex);
+                        String officeLocation;
+                        if (cursor.isNull(officeLocationIndex)) {
+                            officeLocation = null;
+                        } else {
+                            officeLocation = cursor.getString(officeLocationIndex);
+                        }
                         boolean isPbxEnabled = cursor.getInt(isPbxEnabledIndex) != 0;
                         String type = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
                         contactADEntity = new ContactADEntity(identity, name, phoneticLastName, phoneticFirstName, extension, jid, pbxId, federationAccountGuid, isMessagingEnabled, avatarId, department, email, jobTitle, officeLocation, isPbxEnabled, type);
                     }
-                    // A null identity or a missing map entry gives an empty list, so the response
-                    // never carries a null list.
-                    ArrayList phones = cursor.isNull(identityIndex) ? null : (ArrayList) phonesMap.get(cursor.getString(identityIndex));
+                    ArrayList phones;
+                    if (!cursor.isNull(identityIndex)) {
+                        phones = (ArrayList) phonesMap.get(cursor.getString(identityIndex));
+                    } else {
+                        phones = null;
+                    }
+                    // A null identity or missing map entry gives an empty list instead of null.
                     if (phones == null) {
                         phones = new ArrayList();
                     }
-                    ArrayList favorites = cursor.isNull(identityIndex) ? null : (ArrayList) favoritesMap.get(cursor.getString(identityIndex));
+                    ArrayList favorites;
+                    if (!cursor.isNull(identityIndex)) {
+                        favorites = (ArrayList) favoritesMap.get(cursor.getString(identityIndex));
+                    } else {
+                        favorites = null;
+                    }
                     if (favorites == null) {
                         favorites = new ArrayList();
                     }
-                    ArrayList primaryPhones = cursor.isNull(identityIndex) ? null : (ArrayList) primaryPhonesMap.get(cursor.getString(identityIndex));
-                    if (primaryPhones == null) {
-                        primaryPhones = new ArrayList();
+                    ArrayList primaryNumbers;
+                    if (!cursor.isNull(identityIndex)) {
+                        primaryNumbers = (ArrayList) primaryNumbersMap.get(cursor.getString(identityIndex));
+                    } else {
+                        primaryNumbers = null;
                     }
-                    // The entity may be null when every column of the row was null, and the
-                    // response still wraps it.
+                    if (primaryNumbers == null) {
+                        primaryNumbers = new ArrayList();
+                    }
                     response = new ContactADEntity.Response(contactADEntity);
                     response.setPhones(phones);
-                    response.setFavorites(favorites);
-                    response.setPrimaryPhones(primaryPhones);
+                    response.filterFavorites(favorites);
+                    response.setPrimaryNumbers(primaryNumbers);
+                } else {
+                    response = null;
                 }
+                // Null only when there was no row. The transaction is marked successful just
+                // before returning.
                 if (response != null) {
-                    this.dao.__db.setTransactionSuccessful();
+                    this.dao.database.setTransactionSuccessful();
                     return response;
                 }
-                // With no row, the transaction ends without being marked successful, and the
-                // caller gets this exception instead of a null.
+                // Thrown without marking the transaction successful. The finally blocks still
+                // close the cursor first, then end the transaction.
                 throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
             } finally {
                 cursor.close();
             }
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 
     @Override
     public final void finalize() {
+        // Runs only when the garbage collector finds this callable unreachable. The query stays
+        // held until then.
         this.query.release();
     }
 }

@@ -83,9 +83,9 @@ class ContactADDao_Impl$17 implements Callable {
                 cursor.moveToPosition(-1);
                 // These calls get the maps only after every key is present. The loop below reads
                 // the lists back from these same maps.
-                contactADDao_Impl.fetchPhones(phonesMap);
-                contactADDao_Impl.fetchFavorites(favoritesMap);
-                contactADDao_Impl.fetchPrimaryNumbers(primaryNumbersMap);
+                contactADDao_Impl.loadPhones(phonesMap);
+                contactADDao_Impl.loadFavorites(favoritesMap);
+                contactADDao_Impl.loadPrimaryPhones(primaryNumbersMap);
                 // Sized to the row count. Every row yields one response, including rows whose
                 // entity is null.
                 ArrayList result = new ArrayList(cursor.getCount());
