@@ -1,10 +1,9 @@
 package net.evvotec.sip.data.datasource.storages.preferences
 
 /**
- * The filter is persisted as a plain string.
+ * The selected call-history tab is persisted as a plain string.
  */
 interface ICallHistoryPrefs {
-    fun setCallHistoryFilter(callHistoryFilter: String)
-
-    fun getCallHistoryFilter(): String
+    fun setCallHistoryTabState(value: String?)
+    fun getCallHistoryTabState(): String?
 }

@@ -1,11 +1,11 @@
 package net.evvotec.sip.data.datasource.storages.preferences
 
 /**
- * Enabled and visible are separate flags, each with its own setter.
+ * Logged-in and agents state are separate flags, each with its own setter.
  */
 interface IHuntGroupsPrefs {
-    fun setHuntGroupsEnabled(enabled: Boolean)
-    fun isHuntGroupsEnabled(): Boolean
-    fun setHuntGroupsVisible(visible: Boolean)
-    fun isHuntGroupsVisible(): Boolean
+    fun setHuntGroupsLoggedIn(value: Boolean)
+    fun isHuntGroupsLoggedIn(): Boolean
+    fun setHuntGroupsAgentsState(value: Boolean)
+    fun getHuntGroupsAgentsState(): Boolean
 }

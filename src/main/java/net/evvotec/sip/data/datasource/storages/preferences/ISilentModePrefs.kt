@@ -1,23 +1,23 @@
 package net.evvotec.sip.data.datasource.storages.preferences
 
 /**
- * Start time and duration are in milliseconds; exceptions are selected group ids, returned as a
- * mutable HashSet; weekdays are a BooleanArray.
+ * Start and end times are in milliseconds; days are a set of weekday numbers; active events hold
+ * one flag per silent-mode category.
  */
 interface ISilentModePrefs {
-    fun setSilentModeEnabled(isEnabled: Boolean)
-    fun setSilentModeOverride(isOverride: Boolean)
-    fun setSilentModeExceptions(selectedGroupIds: Set<String>)
-    fun resetSilentModeTimer()
-    fun setSilentModeStartTime(timeMs: Long)
-    fun setSilentModeDuration(durationMs: Long)
-    fun setSilentModeWeekdays(weekdays: BooleanArray)
-    fun clearSilentModeSettings()
-    fun getSilentModeStartTime(): Long
-    fun getSilentModeDuration(): Long
-    fun getSilentModeWeekdays(): BooleanArray
-    fun isSilentModeActive(): Boolean
+    fun setSilentModeEnabled(value: Boolean)
     fun isSilentModeEnabled(): Boolean
-    fun getSilentModeExceptions(): HashSet<String>
-    fun isSilentModeScheduled(): Boolean
+    fun setSilentModeScheduleEnabled(value: Boolean)
+    fun isSilentModeScheduleEnabled(): Boolean
+    fun setSilentModeStartTime(value: Long)
+    fun getSilentModeStartTime(): Long
+    fun setSilentModeEndTime(value: Long)
+    fun getSilentModeEndTime(): Long
+    fun setSilentModeDays(days: Set<Int>)
+    fun getSilentModeDays(): HashSet<Int>
+    fun setActiveSilentEvents(events: BooleanArray)
+    fun getActiveSilentEvents(): BooleanArray
+    fun setSilentModeStoredOnServer()
+    fun isSilentModeStoredOnServer(): Boolean
+    fun clearSilentMode()
 }

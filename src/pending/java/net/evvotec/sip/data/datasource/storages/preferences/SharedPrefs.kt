@@ -64,36 +64,36 @@ class SharedPrefs(
         val renamer = guard.prefFilesPackageRenamer
         if (groupsVersion != 1) {
             if (groupsVersion == 0) {
-                val initialNames = renamer.initialFileNames
+                val initialNames = renamer.packageNamesByGroup
                 for ((key, oldName) in initialNames) {
                     var fileName = oldName
-                    val oldPath = "${renamer.prefsDirPath}/$oldName.xml"
+                    val oldPath = "${renamer.sharedPrefsDir}/$oldName.xml"
                     val newName = "net.intermedia.mobile_callscape.prefs.$key"
-                    val newPath = "${renamer.prefsDirPath}/$newName.xml"
+                    val newPath = "${renamer.sharedPrefsDir}/$newName.xml"
                     // The file keeps its old name only when it exists and renameTo fails. A
                     // missing old file, or an old path equal to the new one, counts as done, so
                     // later reads use the new name.
                     if (oldPath != newPath && File(oldPath).let { it.exists() && !it.renameTo(File(newPath)) }) {
-                        renamer.logger.value.error("$oldPath file is not renamed to $newPath", null)
+                        renamer.logger.value.errorWithMessage(null, "$oldPath file is not renamed to $newPath", null)
                     } else {
                         fileName = newName
                     }
-                    renamer.actualFileNames[key] = fileName
+                    renamer.packageNameOverrides[key] = fileName
                 }
                 // The groups version becomes 1 only when every recorded name equals its initial
                 // name. Otherwise 0 is written back and this block runs again the next time an
                 // instance is built.
-                if (renamer.actualFileNames.all { it.value == initialNames[it.key] }) {
+                if (renamer.packageNameOverrides.all { it.value == initialNames[it.key] }) {
                     groupsVersion = 1
                 }
                 // Runs whether or not every rename succeeded, so names that failed keep pointing
                 // at the files that still exist.
-                renamer.applyFileNames()
+                renamer.renamePrefFiles()
             }
             versioningPrefs.edit().putInt("PREF_CURRENT_SHARED_PREFS_GROUPS_VERSION", groupsVersion).apply()
         } else {
             // At version 1 the files are not renamed again; only the stored names are applied.
-            renamer.applyFileNames()
+            renamer.renamePrefFiles()
         }
 
         // Removes obsolete preferences step by step until the current version is reached.
@@ -109,7 +109,7 @@ class SharedPrefs(
             if (version == 0) {
                 val remover = guard.navigationPrefsRemover
                 val editor = remover.context
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("net.evvotec.sip.pref.GENERAL_PREF_LAST_NAVIGATION_ITEM_ID")
                 // commit() writes synchronously, so the removals are on disk before the new
@@ -121,7 +121,7 @@ class SharedPrefs(
             if (version == 1) {
                 val remover = guard.useWriteLogsToFileSettings2Remover
                 val editor = remover.context
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("PREF_WRITE_LOGS_TO_FILE_V2")
                 editor.commit()
@@ -131,7 +131,7 @@ class SharedPrefs(
                 val remover = guard.adviserAndWearAppPrefsRemover
                 val removerContext = remover.context
                 val editor = removerContext
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("net.evvotec.sip.pref.message.unviewed_notifications_count")
                 editor.remove("PREF_IS_BETA_USER")
@@ -139,13 +139,13 @@ class SharedPrefs(
                 editor.remove("net.evvotec.sip.pref.passcode_enabled")
                 editor.commit()
                 // Deletes the whole wear preference file, not only single keys.
-                removerContext.deleteSharedPreferences(remover.wearPrefsNamesProvider.getWearPrefsName())
+                removerContext.deleteSharedPreferences(remover.obsoletePrefGroupNamesProvider.getAdviserName())
                 version = 3
             }
             if (version == 3) {
                 val remover = guard.contactsRefactoringPrefsRemover
                 val editor = remover.context
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("net.evvotec.sip.pref.GENERAL_PREF_SIP_PASSWORD")
                 editor.remove("net.evvotec.sip.pref.GENERAL_PREF_CURRENT_USER_ROLE")
@@ -156,7 +156,7 @@ class SharedPrefs(
             if (version == 4) {
                 val remover = guard.newLoggerEnabledPrefsRemover
                 val editor = remover.context
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("PREF_IS_NEW_LOGGER_ENABLED")
                 editor.commit()
@@ -165,7 +165,7 @@ class SharedPrefs(
             if (version == 5) {
                 val remover = guard.silentModeObsoletePrefsRemover
                 val editor = remover.context
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("PREF_SILENT_MODE_MANUAL_ENABLE_TIME")
                 editor.remove("PREF_SILENT_MODE_MANUAL_DISABLE_TIME")
@@ -175,7 +175,7 @@ class SharedPrefs(
             if (version == 6) {
                 val remover = guard.sipLibrariesObsoletePrefsRemover
                 val editor = remover.context
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("PREF_SIP_USE_U_SIP_SDK")
                 editor.commit()
@@ -184,7 +184,7 @@ class SharedPrefs(
             if (version == 7) {
                 val remover = guard.useMobileDataPrefsRemover
                 val editor = remover.context
-                    .getSharedPreferences(remover.namesProvider.getGenericName(), Context.MODE_PRIVATE)
+                    .getSharedPreferences(remover.prefGroupNamesProvider.getGenericName(), Context.MODE_PRIVATE)
                     .edit()
                 editor.remove("net.evvotec.sip.pref.mobile_data")
                 editor.commit()
@@ -279,8 +279,8 @@ class SharedPrefs(
         editor.putBoolean("HUNT_GROUPS_IS_LOGGED_IN", value).apply()
     }
 
-    override fun clearCallAnalytics() {
-        defaultDialogsPrefs.clearCallAnalytics()
+    override fun clearDialogsState() {
+        defaultDialogsPrefs.clearDialogsState()
     }
 
     override fun setSilentModeEndTime(value: Long) {
@@ -321,7 +321,7 @@ class SharedPrefs(
         editor.putString("net.evvotec.sip.pref.GENERAL_PREF_LAST_NAVIGATION_ITEM_TAG", value).apply()
     }
 
-    override fun setUserDidNumber(number: String?) {
+    override fun setUserDidNumber(number: String) {
         callingNetworkPrefs.setUserDidNumber(number)
     }
 
@@ -347,7 +347,7 @@ class SharedPrefs(
         editor.putString("PREF_SILENT_MODE_SCHEDULE_DAYS", result).apply()
     }
 
-    override fun setToken(value: String?) {
+    override fun setToken(value: String) {
         tokenPrefs.setToken(value)
     }
 
@@ -359,7 +359,7 @@ class SharedPrefs(
         return prefs.getLong("PREF_CLIENT_INSTANCE_LATEST_UPDATED_SETTINGS_TIME", 0L)
     }
 
-    override fun getLastAppVersion(): String? = notificationChannelsPrefs.getLastAppVersion()
+    override fun getLastAppVersion(): String = notificationChannelsPrefs.getLastAppVersion()
 
     override fun getRequestEtag(url: String?): String? {
         return requestEtagMap[url]
@@ -697,11 +697,11 @@ class SharedPrefs(
         chatEditor.remove("PREF_CHAT_GROUP_NOTIFICATIONS_ENABLED")
         chatEditor.apply()
 
-        // These keys are removed through the per-topic stores' own prefs objects.
-        val callingNetworkEditor = callingNetworkPrefs.prefs.edit()
+        // The per-topic stores keep these keys in the same generic group file.
+        val callingNetworkEditor = prefs.edit()
         callingNetworkEditor.remove("GENERAL_PREF_CALLING_NETWORK").apply()
         callingNetworkEditor.remove("GENERAL_PREF_USER_DID_NUMBER").apply()
-        featureTogglesPrefs.prefs.edit().remove("PREF_OVERRIDE_FEATURE_TOGGLES").apply()
+        prefs.edit().remove("PREF_OVERRIDE_FEATURE_TOGGLES").apply()
     }
 
     override fun isRemoteConfigForceFetched(): Boolean? =
@@ -865,7 +865,7 @@ class SharedPrefs(
         editor.putString("PREF_LAST_DIALED_NUMBER", value).apply()
     }
 
-    override fun getUserDidNumber(): String? = callingNetworkPrefs.getUserDidNumber()
+    override fun getUserDidNumber(): String = callingNetworkPrefs.getUserDidNumber()
 
     override fun isMobileContactsSynced(): Boolean {
         return prefs.getBoolean("PREF_MOBILE_CONTACTS_SYNCED", false)
@@ -993,7 +993,7 @@ class SharedPrefs(
         editor.putInt("net.evvotec.sip.pref.voicemail.total_unread_count", count).commit()
     }
 
-    override fun setLastCallAnalytics(info: CallAnalyticsInfo?) {
+    override fun setLastCallAnalytics(info: CallAnalyticsInfo) {
         defaultDialogsPrefs.setLastCallAnalytics(info)
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Singleton
 @Suppress("unused")
 @Singleton
 class AdviserAndWearAppPrefsRemover(
-    private val context: Context,
-    private val prefGroupNamesProvider: IPrefGroupNamesProvider,
-    private val obsoletePrefGroupNamesProvider: IObsoletePrefGroupNamesProvider
+    val context: Context,
+    val prefGroupNamesProvider: IPrefGroupNamesProvider,
+    val obsoletePrefGroupNamesProvider: IObsoletePrefGroupNamesProvider
 )

@@ -14,15 +14,15 @@ class PrefFilesPackageRenamer(
     private val obsoletePrefGroupNamesHolder: IObsoletePrefGroupNamesHolder
 ) {
 
-    private val sharedPrefsDir = context.applicationInfo.dataDir + "/shared_prefs"
+    val sharedPrefsDir = context.applicationInfo.dataDir + "/shared_prefs"
 
     // key: groupType, value: packageName
-    private val packageNameOverrides = mutableMapOf<String, String>()
+    val packageNameOverrides = mutableMapOf<String, String>()
 
     /**
      * renamePrefFiles loops over these keys, and each key selects one holder setter.
      */
-    private val packageNamesByGroup = mapOf(
+    val packageNamesByGroup = mapOf(
         GENERIC_PKG_GROUP_NAME to "net.evvotec.sip.pref.generic",
         ADVISER_PKG_GROUP_NAME to "net.evvotec.sip.pref.adviser",
         DISCO_INFO_PKG_GROUP_NAME to "net.evvotec.sip.pref.disco_info",
@@ -73,7 +73,7 @@ class PrefFilesPackageRenamer(
             ?: "net.intermedia.mobile_callscape.prefs.${groupType}"
     }
 
-    private val logger = createLogger(
+    val logger = createLogger(
         classWithTag = this,
         software = AppSoftwareLevel.DataSource.SharedPrefs,
         feature = AppFeature.Common

@@ -9,6 +9,6 @@ import javax.inject.Singleton
 @Suppress("unused")
 @Singleton
 class UseWriteLogsToFileSettings2Remover(
-    private val context: Context,
-    private val prefGroupNamesProvider: IPrefGroupNamesProvider
+    val context: Context,
+    val prefGroupNamesProvider: IPrefGroupNamesProvider
 )

@@ -2,7 +2,7 @@ package net.evvotec.sip.data.repository.features
 
 import io.reactivex.Completable
 import io.reactivex.SingleTransformer
-import net.evvotec.sip.data.datasource.rest.apis.api.rx1.UserProfileApi
+import net.evvotec.sip.data.datasource.rest.apis.api.UserProfileApi
 import net.evvotec.sip.data.datasource.storages.FeatureStorage
 import net.evvotec.sip.data.datasource.storages.LicenseStorage
 import net.evvotec.sip.data.model.feature.FeatureManager
@@ -12,7 +12,6 @@ import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.feature.FeatureNotFoundException
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
-import net.evvotec.sip.utils.extensions.subscribeSafely
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sipdata.utils.TextUtil
 import rx.Observable
@@ -60,8 +59,9 @@ class FeaturesRepository(
                         .ignoreElement()
                 }
             }
-            .w(Rx2Schedulers.io())
-            .subscribeSafely()
+            .subscribeOn(Rx2Schedulers.io())
+            .onErrorComplete()
+            .subscribe()
     }
 
     // Maps the licenses to a feature tree and merges it into a copy of the default feature tree
@@ -71,7 +71,7 @@ class FeaturesRepository(
             .map { licenseFeature ->
                 val defaultFeature = featureStorage.defaultFeature.copy()
                 // The merge writes into the copy, so the stored default tree stays unchanged.
-                featureManager.merge(defaultFeature, licenseFeature)
+                featureManager.mergeFeature(defaultFeature, licenseFeature)
                 defaultFeature
             }
     }
@@ -82,22 +82,22 @@ class FeaturesRepository(
                 if (!name.isNullOrBlank())
                     // An unknown name falls back to the whole tree instead of failing the stream.
                     try {
-                        featureManager.findFeature(name, feature)
+                        Feature.findFeature(name, feature)
                     } catch (ignore: FeatureNotFoundException) {
                         feature
                     }
                 else feature
             }
-            .y(Schedulers.a())
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun isFeatureEnabled(name: String): Single<Boolean> {
+    override fun fetchFeatureFlag(flagName: String): Single<Boolean> {
         // This waits for the first tree if none has been emitted yet, then completes after one
         // value.
         return featuresSubject
             .map { feature ->
                 val result = try {
-                    featureManager.findFeature(name, feature)
+                    Feature.findFeature(flagName, feature)
                 } catch (ignore: FeatureNotFoundException) {
                     feature
                 }
@@ -108,7 +108,7 @@ class FeaturesRepository(
             .toSingle()
     }
 
-    override fun getUserFeatureSet(): io.reactivex.Single<List<String>> {
+    override fun fetchFeatures(): io.reactivex.Single<List<String>> {
         // Before any tree is emitted, this returns an empty list instead of waiting.
         return if (featuresSubject.value == null) {
             io.reactivex.Single.just(emptyList())

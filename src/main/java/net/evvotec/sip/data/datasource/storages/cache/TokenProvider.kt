@@ -2,7 +2,7 @@ package net.evvotec.sip.data.datasource.storages.cache
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Optional
 import java.util.concurrent.ConcurrentHashMap
@@ -124,11 +124,10 @@ class TokenProvider(
         tokenSubject.onNext(Unit)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun tokenUpdates(tokenSubType: String): ObservableDistinctUntilChanged<Optional<ApplicationToken>> =
+    override fun tokenUpdates(tokenSubType: String): Observable<Optional<ApplicationToken>> =
         tokenSubject
             .map { Optional.ofNullable(getToken(tokenSubType)) }
-            .distinctUntilChanged() as ObservableDistinctUntilChanged<Optional<ApplicationToken>>
+            .distinctUntilChanged()
 
     /**
      * The token is changed in place and then stored through saveToken. Nothing happens when no

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import net.evvotec.sip.data.datasource.rest.apis.api.rx1.UserProfileApi;
+import net.evvotec.sip.data.datasource.rest.apis.api.UserProfileApi;
 import net.evvotec.sip.data.datasource.storages.FeatureStorage;
 import net.evvotec.sip.data.datasource.storages.LicenseStorage;
 import net.evvotec.sip.data.model.feature.FeatureManager;

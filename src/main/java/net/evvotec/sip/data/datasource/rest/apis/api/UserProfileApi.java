@@ -1,8 +1,8 @@
 package net.evvotec.sip.data.datasource.rest.apis.api;
 
-import k.w;
+import io.reactivex.Single;
 
-import net.evvotec.sip.models.api.profile.UserLicensesResponse;
+import net.evvotec.sip.data.model.licence.UserLicenses;
 
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ public interface UserProfileApi {
      * This relative path resolves under the base URL's path.
      */
     @GET("v1/features")
-    w<UserLicensesResponse> getUserLicenses();
+    Single<UserLicenses> getUserLicenses();
 }

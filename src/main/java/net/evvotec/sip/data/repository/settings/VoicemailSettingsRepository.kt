@@ -44,12 +44,12 @@ class VoicemailSettingsRepository(
      * Served from the cache when present. Otherwise, or on any error, it fetches from the server,
      * which also refreshes both caches.
      */
-    override fun requestCurrentPin(): Single<String> {
+    override fun fetchVoicemailGreeting(): Single<String> {
         return Single.fromCallable {
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                lastFetchedSettings?.pin
+                lastFetchedSettings!!.pin
             }
         }.onErrorResumeNext {
             requestVoicemailSettings().map { it.pin }
@@ -68,24 +68,24 @@ class VoicemailSettingsRepository(
         }
     }
 
-    override fun requestNotificationAddresses(): Single<Array<String>> {
+    override fun fetchVoicemailTranscriptionSettings(): Single<Array<String>> {
         return Single.fromCallable {
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                lastFetchedSettings?.notificationsAddresses
+                lastFetchedSettings!!.notificationsAddresses
             }
         }.onErrorResumeNext {
             requestVoicemailSettings().map { it.notificationsAddresses }
         }
     }
 
-    override fun isCustomGreeting(): Single<Boolean> {
+    override fun fetchVoicemailSettings(): Single<Boolean> {
         return Single.fromCallable {
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                lastFetchedSettings?.hasCustomGreeting
+                lastFetchedSettings!!.hasCustomGreeting
             }
         }.onErrorResumeNext {
             requestVoicemailSettings().map {
@@ -103,7 +103,7 @@ class VoicemailSettingsRepository(
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                lastFetchedSettings?.pin
+                lastFetchedSettings!!.pin
             }
         }
     }
@@ -115,7 +115,7 @@ class VoicemailSettingsRepository(
             } else {
                 // Takes the part of the pin before the first colon, e.g. "1234:99" gives "1234". A
                 // pin without a colon is returned whole.
-                lastFetchedSettings?.pin?.split(":")?.getOrNull(0)
+                lastFetchedSettings!!.pin.split(":")[0]
             }
         }
     }
@@ -126,12 +126,12 @@ class VoicemailSettingsRepository(
         }
     }
 
-    override fun getVoicemailSettings(isEnabled: Boolean): Single<VoicemailSettings> {
+    override fun updateVoicemailEnabled(isEnabled: Boolean): Single<VoicemailSettings> {
         return Single.fromCallable {
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                lastFetchedSettings
+                lastFetchedSettings!!
             }
         }.onErrorResumeNext {
             // A missing cache or any error in the cached read falls back to a server fetch.
@@ -146,15 +146,15 @@ class VoicemailSettingsRepository(
      * A null voicemailIds keeps the staged addresses. The pin and greeting flag are not part of
      * this update.
      */
-    override fun saveVoicemailSettings(voicemailIds: Array<String>?): Completable {
+    override fun deleteVoicemails(voicemailIds: Array<String>?): Completable {
         // The request body is read from currentSettings when this method is called, not when the
         // Completable is subscribed.
         return voicemailSettingsApi.updateSettings(
             UpdatableVoicemailSettings(
-                isNotEmailEnabled = currentSettings.isNotEmailEnabled,
-                isTranscriptionEnabled = currentSettings.isTranscriptionEnabled,
-                notificationsAddresses = voicemailIds ?: currentSettings.notificationsAddresses,
-                isConfigured = currentSettings.isConfigured
+                currentSettings.isTranscriptionEnabled,
+                currentSettings.isNotEmailEnabled,
+                voicemailIds ?: currentSettings.notificationsAddresses,
+                currentSettings.isConfigured
             )
         )
             .map(voicemailSettingsDataMapper::transformVoicemailSettings)
@@ -211,7 +211,7 @@ class VoicemailSettingsRepository(
             .subscribeOn(Rx2Schedulers.io())
     }
 
-    override fun getVoicemailGreeting(markAsRead: Boolean): Single<Any> {
+    override fun fetchVoicemailList(markAsRead: Boolean): Single<ResponseBody> {
         return voicemailSettingsApi.getVoicemailGreeting(markAsRead)
             .flatMap(::storeGreeting)
             .subscribeOn(Rx2Schedulers.io())

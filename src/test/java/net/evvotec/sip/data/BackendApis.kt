@@ -1,0 +1,42 @@
+package net.evvotec.sip.data
+
+import net.evvotec.sip.di.application.RestApiModule
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.Backend
+
+/** Retrofit interfaces of the app over the backend stand-in, signed in as a new user "alice". */
+class BackendApis(val backend: Backend) {
+    private val plain = OkHttpClient.Builder().followRedirects(false).build()
+    private val token: String
+
+    init {
+        System.setProperty(RestApiModule.BACKEND_PROPERTY, backend.url())
+        backend.addUser("alice", "pw", "Alice", "101")
+        val code = post("connect/authorize", "username", "alice", "password", "pw", "redirect_uri", "app://x")
+            .use { it.header("Location")!!.substringAfter("code=") }
+        token = post("connect/token", "grant_type", "authorization_code", "code", code, "redirect_uri", "app://x")
+            .use { Regex("\"access_token\":\"([^\"]+)").find(it.body!!.string())!!.groupValues[1] }
+    }
+
+    private fun post(path: String, vararg form: String) = plain.newCall(
+        Request.Builder().url(backend.url() + path)
+            .post(FormBody.Builder().apply { form.toList().chunked(2).forEach { add(it[0], it[1]) } }.build()).build()
+    ).execute()
+
+    /** [url] is the app's base URL, which the backend property redirects here. */
+    fun <T> create(type: Class<T>, url: String): T = Retrofit.Builder().baseUrl(RestApiModule.baseUrl(url))
+        .client(plain.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create()).build().create(type)
+
+    fun close() {
+        backend.close()
+        System.clearProperty(RestApiModule.BACKEND_PROPERTY)
+    }
+}
