@@ -14,10 +14,13 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.ArrayList;
 
 /**
- * The content provider behind every {@link SoftphoneContract} URI, over {@link SoftphoneDb}.
+ * The content provider behind every {@link SoftphoneContract} URI, over the app's database once
+ * the app hands its open helper to {@link #appDatabaseHelper}, over {@link SoftphoneDb} before.
  * A plain table URI reads and writes its table. A joined URI reads a join whose columns carry
  * the names the callers select, under the alias "a", and takes the query parameters "limit"
  * and "distinct". Reactions are counted through reaction_increment and reaction_decrement
@@ -104,10 +107,27 @@ public class SoftphoneDbProvider extends ContentProvider {
 
     private SoftphoneDb softphoneDb;
 
+    /** The app's Room database, set by the app when it builds it. */
+    public static volatile SupportSQLiteOpenHelper appDatabaseHelper;
+
+    private SQLiteDatabase appDatabase;
+
     @Override
     public boolean onCreate() {
         softphoneDb = new SoftphoneDb(getContext());
         return true;
+    }
+
+    /** The app's database file through a connection of this provider's own, once handed over. */
+    private synchronized SQLiteDatabase db() {
+        SupportSQLiteOpenHelper helper = appDatabaseHelper;
+        if (helper == null) {
+            return softphoneDb.getWritableDatabase();
+        }
+        if (appDatabase == null) {
+            appDatabase = SQLiteDatabase.openDatabase(helper.getWritableDatabase().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        }
+        return appDatabase;
     }
 
     private static String[] path(Uri uri) {
@@ -137,7 +157,7 @@ public class SoftphoneDbProvider extends ContentProvider {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(path[1] != null ? path[1] : "(" + path[2] + ") a");
         builder.setDistinct(Boolean.parseBoolean(uri.getQueryParameter("distinct")));
-        Cursor cursor = builder.query(softphoneDb.getReadableDatabase(), projection, selection, selectionArgs,
+        Cursor cursor = builder.query(db(), projection, selection, selectionArgs,
                 null, null, sortOrder, uri.getQueryParameter("limit"));
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -150,7 +170,7 @@ public class SoftphoneDbProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = softphoneDb.getWritableDatabase().insert(table(uri), null, values);
+        long id = db().insert(table(uri), null, values);
         if (id < 0) {
             return null;
         }
@@ -160,7 +180,7 @@ public class SoftphoneDbProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        SQLiteDatabase db = softphoneDb.getWritableDatabase();
+        SQLiteDatabase db = db();
         int count;
         if (path(uri)[0].equals("chat_attachments_join_message")) {
             SQLiteStatement statement = db.compileStatement("DELETE FROM chat_attachments WHERE server_message_id IN"
@@ -180,7 +200,7 @@ public class SoftphoneDbProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        SQLiteDatabase db = softphoneDb.getWritableDatabase();
+        SQLiteDatabase db = db();
         int code = URI_MATCHER.match(uri);
         int count;
         if (code == REACTION_INCREMENT || code == REACTION_DECREMENT) {
@@ -249,7 +269,7 @@ public class SoftphoneDbProvider extends ContentProvider {
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
-        SQLiteDatabase db = softphoneDb.getWritableDatabase();
+        SQLiteDatabase db = db();
         db.beginTransaction();
         try {
             ContentProviderResult[] results = super.applyBatch(operations);

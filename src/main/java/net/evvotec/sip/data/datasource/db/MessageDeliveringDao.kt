@@ -7,16 +7,16 @@ import net.evvotec.sip.data.model.messaging.db.MessageStatus
 @Dao
 public interface MessageDeliveringDao {
     /**
-     * status may be null. The result type is not nullable.
+     * messageTimestamp may be null; null when no such message is found.
      */
     public fun getMessageStatus(
-        chatJid: String,
-        messageUid: String,
-        status: Long?
-    ): MessageStatus
+        serverMessageId: String,
+        chatJid: String?,
+        messageTimestamp: Long?
+    ): MessageStatus?
 
     /**
      * Deletion runs only when the returned Completable is subscribed.
      */
-    public fun deleteDeliveringMessages(chatJid: String): CompletableFromCallable
+    public fun deleteDeliveringMessages(serverMessageId: String?): CompletableFromCallable
 }

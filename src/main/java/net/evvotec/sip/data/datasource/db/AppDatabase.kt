@@ -19,6 +19,7 @@ import net.evvotec.sip.data.datasource.db.migrations.Migration50to51CallAnswered
 import net.evvotec.sip.data.datasource.db.migrations.Migration51to52CallsCallType
 import net.evvotec.sip.data.datasource.db.migrations.Migration52to53MessagesStatuses
 import net.evvotec.sip.data.datasource.db.migrations.Migration53to54CallsHgDetails
+import net.evvotec.sipdata.db.SoftphoneDbProvider
 
 @Database(version = 54)
 public abstract class AppDatabase : RoomDatabase() {
@@ -64,6 +65,8 @@ public abstract class AppDatabase : RoomDatabase() {
                 } else {
                     val database = databaseBuilder(context).build()
                     instance = database
+                    // The content provider serves this database to the callers of the contract.
+                    SoftphoneDbProvider.appDatabaseHelper = database.openHelper
                     return@synchronized database
                 }
             }

@@ -62,7 +62,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
      * 900 or 1000 gives DISPLAYED. No matching message gives null.
      */
     override fun getMessageStatus(
-        serverMessageId: String?,
+        serverMessageId: String,
         chatJid: String?,
         messageTimestamp: Long?
     ): MessageStatus? {
@@ -118,7 +118,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
      */
     fun findMessageDate(
         messageTimestamp: Long,
-        serverMessageId: String?,
+        serverMessageId: String,
         chatJid: String?
     ): Long? {
         val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
@@ -150,7 +150,7 @@ class MessageDeliveringDao_Impl(database: RoomDatabase) : MessageDeliveringDao {
      * Only the first matching row is read. A NULL status column gives null rather than a fallback
      * status.
      */
-    fun findStoredStatus(serverMessageId: String?, chatJid: String?): MessageStatus? {
+    fun findStoredStatus(serverMessageId: String, chatJid: String?): MessageStatus? {
         val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("""
         SELECT message_status FROM message_statuses
         JOIN chats ON message_statuses.chat_id = chats._id
