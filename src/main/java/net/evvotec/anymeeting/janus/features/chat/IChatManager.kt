@@ -34,9 +34,6 @@ internal interface IChatManager : IManager {
 
     fun observeTyping(): Flow<*>
 
-    // Combination of several chat flows
-    fun observeCombinedState(): Flow<*>
-
     suspend fun sendMessage(message: ChatMessageToSend)
 
     fun clearMessages()
