@@ -3,7 +3,9 @@ package net.evvotec.anymeeting.janus.util
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 
 /** Emits the result of the action after each timer period. */
@@ -25,3 +27,7 @@ private class TimerFlow<T>(
         }
     }
 }
+
+/** The action's result after each period, the first one period after collection starts. */
+internal fun <T> timerFlow(periodMillis: Long, action: suspend () -> T): Flow<T> =
+    flow { TimerFlow(periodMillis, action)(this) }

@@ -3,31 +3,25 @@ package net.evvotec.anymeeting.janus.features.attendee
 import kotlinx.coroutines.flow.Flow
 import net.evvotec.anymeeting.janus.features.IManager
 
+/** The host's side of join requests to a locked meeting, and the message that its waiting room shows. */
 interface IJoinRequestsManager : IManager {
 
+    /** The requests waiting for an answer. */
     val joinRequests: JoinRequestsMapFlow
 
-    fun observeJoinRequests(): Flow<*>
+    /** Whether the meeting takes join requests. */
+    fun observeJoinRequests(): Flow<Boolean>
 
+    /** Disabling declines the waiting requests and turns new ones away. */
     suspend fun setJoinRequestsEnabled(enabled: Boolean)
 
-    suspend fun loadJoinRequests()
+    suspend fun acceptJoinRequest(attendeeId: String?, emailAddress: String)
 
-    /**
-     * Accepting takes both the request id and the attendant id; rejecting needs only the request
-     * id.
-     */
-    suspend fun acceptJoinRequest(
-        requestId: String,
-        attendantId: String
-    )
+    suspend fun rejectJoinRequest(attendeeId: String?, emailAddress: String)
 
-    suspend fun rejectJoinRequest(requestId: String)
+    suspend fun acceptAllJoinRequests()
 
-    suspend fun updateJoinRequest(
-        requestId: String,
-        attendantId: String
-    )
+    suspend fun rejectAllJoinRequests()
 
-    fun clearJoinRequests()
+    suspend fun sendWaitingRoomMessage(message: String)
 }

@@ -151,6 +151,9 @@ internal abstract class SocketConnection(
             .logErrors(logger).collect()
     }
 
+    /** Leaves the meeting: what the implementation holds of it is dropped (its sockets close). */
+    fun close() = clearMessageHistory()
+
     protected open fun clearMessageHistory() {
         // Resetting the replay cache keeps earlier messages from being replayed to new collectors.
         messageHistory.resetReplayCache()

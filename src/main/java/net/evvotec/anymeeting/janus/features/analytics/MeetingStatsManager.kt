@@ -24,6 +24,7 @@ import net.evvotec.anymeeting.janus.data.model.connection.MeetingState
 import net.evvotec.anymeeting.janus.data.model.errors.MeetingError
 import net.evvotec.anymeeting.janus.data.model.mapper.AnalyticsMapper
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
+import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
 import net.evvotec.anymeeting.janus.features.IManager
 import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
@@ -38,7 +39,7 @@ import net.evvotec.anymeeting.janus.features.settings.ISettingsManager
 import net.evvotec.anymeeting.janus.util.RtcAnalytics
 import net.evvotec.anymeeting.janus.util.whenNotNull
 
-class MeetingStatsManager(
+internal class MeetingStatsManager(
     private val socketConnection: SocketConnection,
     private val rtcPeerFactory: IRtcPeerFactory,
 ) : IMeetingStatsManager {
@@ -47,15 +48,15 @@ class MeetingStatsManager(
     private lateinit var attendeeCount: Flow<Int>
     private lateinit var meetingVideoQuality: Flow<VideoQuality>
     private lateinit var codec: Flow<VideoCodecType>
-    private lateinit var upLinkLimitMode: Flow<Any>
-    private lateinit var downLinkLimitMode: Flow<Any>
-    private lateinit var networkType: Flow<Any>
-    private lateinit var audioFlow: Flow<Any>
-    private lateinit var mediaFlow: Flow<Any>
+    private lateinit var upLinkLimitMode: Flow<*>
+    private lateinit var downLinkLimitMode: Flow<*>
+    private lateinit var networkType: Flow<*>
+    private lateinit var audioFlow: Flow<*>
+    private lateinit var mediaFlow: Flow<*>
     private lateinit var peerInfo: Flow<PeerInfo>
-    private lateinit var filterType: StateFlow<Any?>
+    private lateinit var filterType: StateFlow<VideoFilter?>
     private lateinit var batteryLevel: Flow<Any?>
-    override fun observeMeetingStats(scope: CoroutineScope) {
+    override fun bindScope(scope: CoroutineScope) {
         // Collecting starts a fresh MeetingStats. When the scope is cancelled the value returns to
         // null, so getCallRatingData then yields null.
         meetingStats.onStart { meetingStats.value = MeetingStats() }.onCompletion {
@@ -78,9 +79,9 @@ class MeetingStatsManager(
             socketConnection.nodeEventsFlow
         ) { meetingState: MeetingState, meetingError: MeetingError? ->
             meetingStats.value?.let {
-                RtcAnalytics.logEvent(meetingState.name, "meeting_state")
+                RtcAnalytics.trackEvent("meeting_state", meetingState.name)
                 // With no error, an empty string is logged.
-                RtcAnalytics.logEvent(meetingError?.type?.name.orEmpty(), "meeting_state_error")
+                RtcAnalytics.trackEvent("meeting_state_error", meetingError?.type?.name.orEmpty())
             }
         }.launchIn(scope)
         meetingStats.whenNotNull { stats ->
@@ -105,7 +106,7 @@ class MeetingStatsManager(
                 },
                 meetingVideoQuality.onEach {
                     // Video quality is only logged, not stored on the stats object.
-                    RtcAnalytics.logEvent(it.name.lowercase(Locale.ROOT), "video_quality")
+                    RtcAnalytics.trackEvent("video_quality", it.name.lowercase(Locale.ROOT))
                 },
                 attendeeCount.onEach { stats.attendeeCountUpdate(it) }
             )
@@ -117,29 +118,30 @@ class MeetingStatsManager(
      * Returns null before observing starts or after its scope ends. Missing login info gives 0 for
      * both ids and null for the text fields.
      */
-    override fun getCallRatingData(): CallRatingData? {
-        return meetingStats.value?.run {
+    override val callRatingData: CallRatingData?
+        get() = meetingStats.value?.run {
             CallRatingData(
                 wasConnected = wasConnected,
                 meetingCode = meetingCode,
-                attendantId = attendantLoginInfo?.id ?: 0,
-                meetingId = attendantLoginInfo?.loginId ?: 0,
-                attendantEmail = attendantLoginInfo?.email,
-                attendantName = attendantLoginInfo?.name,
-                attendantType = attendantLoginInfo?.role,
+                attendantId = attendantLoginInfo?.attendantId ?: 0,
+                attendantLoginId = attendantLoginInfo?.attendantLoginId ?: 0,
+                email = attendantLoginInfo?.email,
+                name = attendantLoginInfo?.attendantName,
+                role = attendantLoginInfo?.attendantType,
                 usedOutgoingVideo = usedOutgoingVideo,
                 usedBlur = usedBlur,
+                usedScreenShare = usedScreenShare,
                 maxIncomingVideoCount = maxIncomingVideoCount
             )
         }
-    }
 
-    override fun init(list: List<IManager>) {
-        // init must run before observeMeetingStats, which reads these lateinit flows. Each manager
+    override fun setPeers(peers: List<*>) {
+        val list = peers.filterIsInstance<IManager>()
+        // setPeers must run before bindScope, which reads these lateinit flows. Each manager
         // type must be in the list, because casting a missing (null) result to a non-null type
         // throws.
-        mediaFlow = (list.firstOrNull { it is IMediaManager } as IMediaManager).mediaEvents
-        audioFlow = (list.firstOrNull { it is IAudioManager } as IAudioManager).audioState
+        mediaFlow = (list.firstOrNull { it is IMediaManager } as IMediaManager).getMediaEvents()
+        audioFlow = (list.firstOrNull { it is IAudioManager } as IAudioManager).getAudioState()
         filterType = (list.firstOrNull { it is IVideoOutManager } as IVideoOutManager).filter
         batteryLevel =
             (list.firstOrNull { it is IMeetingAnalyticsManager } as IMeetingAnalyticsManager).observeEvents()
@@ -148,9 +150,9 @@ class MeetingStatsManager(
         downLinkLimitMode = meetingNetworkManager.observeConnectionState()
         upLinkLimitMode = meetingNetworkManager.observeBandwidth()
         codec = (list.firstOrNull { it is IVideoPublisherConfigManager } as IVideoPublisherConfigManager)
-            .observeConfig()
+            .getVideoConfig()
             .map { it.codec }
-        meetingVideoQuality = (list.firstOrNull { it is ISettingsManager } as ISettingsManager).onConfirmations
+        meetingVideoQuality = (list.firstOrNull { it is ISettingsManager } as ISettingsManager).observeConfirmations()
         // Attendee list changes that keep the same size are not reported again.
         attendeeCount = (list.firstOrNull { it is IAttendeeManager } as IAttendeeManager).attendants
             .map { it.size }
@@ -161,7 +163,7 @@ class MeetingStatsManager(
                 if (flows.isEmpty()) flowOf(emptyList<Collection<PeerConnectionBase>>()) else combine(*flows.toTypedArray()) {
                     it.toList()
                 }
-            }.map { it.flatten() }.flatMapLatest { peers ->
+            }.map { lists -> lists.filterIsInstance<Collection<*>>().flatten().filterIsInstance<PeerConnectionBase>() }.flatMapLatest { peers ->
                 peers.map { AnalyticsMapper.mapPeerInfo(it) }.merge()
             }
     }
