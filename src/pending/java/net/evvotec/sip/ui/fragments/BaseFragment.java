@@ -56,7 +56,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
     public boolean viewInitialized;
     public View view;
     public boolean dependenciesInjected;
-    public boolean homeAsUpEnabled = false;
+    public boolean homeButtonEnabled = false;
 
     public interface ICallback {
         default void onBooleanResult(Boolean bool) {
@@ -145,8 +145,8 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
      * Null when detached; throws ClassCastException if the activity lacks HasComponent or the
      * component is not of the given class.
      */
-    public final Object findComponent(Class<?> componentClass) {
-        HasComponent activity = (HasComponent) getActivity();
+    public final <T> T getComponent(Class<T> componentClass) {
+        HasComponent<?> activity = (HasComponent<?>) getActivity();
         return activity == null ? null : componentClass.cast(activity.getComponent());
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         return (Toolbar) root.findViewById(R.id.toolbar);
     }
 
-    public final UserComponent findUserComponent() {
+    public final UserComponent getUserComponent() {
         // Throws ClassCastException when the host activity does not implement HasUserComponent.
         HasUserComponent activity = (HasUserComponent) getActivity();
         return activity == null ? null : activity.getUserComponent();
@@ -346,7 +346,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         if (activity != null) {
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.u(homeAsUpEnabled);
+                supportActionBar.setHomeButtonEnabled(homeButtonEnabled);
             }
         }
     }
@@ -379,9 +379,9 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
                 activity.setSupportActionBar(toolbar);
                 ActionBar supportActionBar = activity.getSupportActionBar();
                 // After a toolbar is installed, the action bar is assumed non-null.
-                supportActionBar.v(shouldShowHomeButton());
+                supportActionBar.setDisplayHomeAsUpEnabled(shouldShowHomeButton());
                 if (!shouldShowHomeButton()) {
-                    supportActionBar.z();
+                    supportActionBar.invalidateOptionsMenu();
                 }
             }
         }
@@ -390,7 +390,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
     public final DialogFragment showDialog(int dialogId, Bundle bundle) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            return ((BaseActivity) activity).showDialogFragment(dialogId, bundle);
+            return ((BaseActivity) activity).showDialog(dialogId, bundle);
         }
         // Null when the host is not a BaseActivity.
         return null;
