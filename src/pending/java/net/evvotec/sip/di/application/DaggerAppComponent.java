@@ -100,6 +100,7 @@ public final class DaggerAppComponent {
     public final net.evvotec.sip.di.application.AuthModule authModule;
     public final net.evvotec.sip.di.application.ContextModule contextModule;
     public final net.evvotec.sip.di.application.DispatcherManagersModule dispatcherManagersModule;
+    public final net.evvotec.sip.di.application.FireFlowModule fireFlowModule;
     public final net.evvotec.sip.di.application.FirebaseRemoteConfigModule firebaseRemoteConfigModule;
     public final net.evvotec.sip.di.application.HttpClientModule httpClientModule;
     public final net.evvotec.sip.di.application.NavigationModule navigationModule;
@@ -125,11 +126,15 @@ public final class DaggerAppComponent {
     public Provider provideGsonProvider;
     public Provider provideApiBaseUrlProvider;
     public Provider meetingIntentParserProvider;
+    public Provider meetingModuleAnalytics_FactoryProvider;
+    public Provider provideMeetingAnalyticsProvider;
     public Provider provideAnalyticsGatewayProvider;
     public Provider provideAnalyticsParametersStorageProvider;
     public Provider provideLoginDataMapperProvider;
     public Provider provideTokenProviderProvider;
+    public Provider batteryChangedBroadcastReceiver_FactoryProvider;
     public Provider statusCleanerProvider;
+    public Provider blockedPhoneNumberMapperProvider;
     public Provider chatBoundariesTableHelperProvider;
     public Provider chatChunksTableHelperProvider;
     public Provider chatsTableHelperProvider;
@@ -164,6 +169,7 @@ public final class DaggerAppComponent {
     public Provider accountPrefsProvider;
     public Provider provideConfigurationStorageProvider;
     public Provider provideFilesUtilProvider;
+    public Provider localeUtilsProvider;
     public Provider globalStorageProvider;
     public Provider provideETagCacheRequestInterceptorProvider;
     public Provider restApiAnalyticsHelperProvider;
@@ -186,6 +192,7 @@ public final class DaggerAppComponent {
     public Provider provideClientInstanceApiProvider;
     public Provider provideContactsAvatarApiProvider;
     public Provider provideControlPanelApiProvider;
+    public Provider provideLoginApiProvider;
     public Provider provideFmFmSettingsApiProvider;
     public Provider provideSilentModeApiProvider;
     public Provider downloadProgressProxyProvider;
@@ -193,7 +200,12 @@ public final class DaggerAppComponent {
     public Provider provideCasApiProvider;
     public Provider provideContactsSourceApiProvider;
     public Provider provideContactsStorageApiProvider;
+    public Provider timeProvider;
+    public Provider provideFireFlowApiProvider;
     public Provider provideSplunkApiProvider;
+    public Provider provideClientIdAuthenticationInterceptorProvider;
+    public Provider provideStsApiProvider;
+    public Provider voiceV2GatewayProvider;
     public Provider agreementStorageProvider;
     public Provider callerIdStorage_FactoryProvider;
     public Provider callingNetworkPrefsProvider;
@@ -218,6 +230,10 @@ public final class DaggerAppComponent {
     public Provider provideFeatureTogglesPrefsProvider;
     public Provider provideLoginPrefsProvider;
     public Provider teleAgentPrefsProvider;
+    public Provider xmppAnalyticsHelperProvider;
+    public Provider provideAppConfigRepositoryProvider;
+    public Provider systemSettingsRepositoryProvider;
+    public Provider xmppConnectionFactoryProvider;
     public Provider deltaMapperProvider;
     public Provider deltaMapper_FactoryProvider;
     public Provider xmppChatTypeMapperProvider;
@@ -229,12 +245,13 @@ public final class DaggerAppComponent {
     public Provider nativeCallsRepositoryProvider;
     public Provider crashlyticsRepositoryProvider;
     public Provider dalnolioRepositoryProvider;
+    public Provider batteryRepositoryProvider;
     public Provider micRepositoryProvider;
     public Provider networkRepositoryProvider;
     public Provider loggerRepositoryProvider;
+    public Provider messagingConnectionRepositoryProvider;
     public Provider emergencySettingsRepositoryProvider;
     public Provider pushTokenRepositoryProvider;
-    public Provider systemSettingsRepositoryProvider;
     public Provider dalnolioDeepLinkHandlerProvider;
     public Provider builderProvider;
     public Provider provideIAccountRepositoryProvider;
@@ -249,13 +266,16 @@ public final class DaggerAppComponent {
     public Provider messagingAnalyticsHelperProvider;
     public Provider sipAnalyticsHelper_FactoryProvider;
     public Provider workerAnalyticsHelperProvider;
-    public Provider xmppAnalyticsHelperProvider;
     public Provider xmppAnalyticsHelper_FactoryProvider;
     public Provider activeCallAnalyticsHelperProvider;
     public Provider callSoundAnalyticsHelperProvider;
     public Provider callStatisticsInteractorProvider;
+    public Provider callForwardingInteractorProvider;
+    public Provider logSessionProviderProvider;
     public Provider loggerConfigInteractorProvider;
     public Provider loggerInteractorProvider;
+    public Provider provideAuthRepositoryProvider;
+    public Provider loginInteractorProvider;
     public Provider messagingDispatcherInteractorProvider;
     public Provider missedCallsWaiterProvider;
     public Provider softphoneStateManagerProvider;
@@ -265,7 +285,6 @@ public final class DaggerAppComponent {
     public Provider sipSessionMapperProvider;
     public Provider sipTransportTypeMapperProvider;
     public Provider provideClientInstanceRepositoryProvider;
-    public Provider provideAppConfigRepositoryProvider;
     public Provider provideInfoNotificationsBuilderProvider;
     public Provider provideNotificationChannelsRepositoryProvider;
     public Provider isConferenceJidUseCaseImplProvider;
@@ -276,14 +295,20 @@ public final class DaggerAppComponent {
     public Provider defaultSipPermissionCheckerProvider;
     public Provider defaultSipStatisticsTimerProviderProvider;
     public Provider sipMessageParserProvider;
+    public Provider loggerProviderProvider;
+    public Provider defaultUSipAppLoggerProvider;
     public Provider provideMobileContactsSyncManagerProvider;
     public Provider foundChannelsSubscriberProvider;
     public Provider mentionMapperProvider;
     public Provider subjectUpdateMapperProvider;
     public Provider subjectUpdateMapper_FactoryProvider;
     public Provider messagingNavigationHistoryProvider;
+    public Provider shortcutConfiguratorProvider;
     public Provider providesMessagingDispatcherManagerProvider;
     public Provider logoutHelperProvider;
+    public Provider audioStreamManagerProvider;
+    public Provider logWorkerObserverProvider;
+    public Provider uncaughtExceptionHandlerProvider;
     public Provider provideNetworkUtilsProvider;
     public Provider regexpHelperProvider;
     public Provider timeZoneWrapperProvider;
@@ -296,6 +321,7 @@ public final class DaggerAppComponent {
       this.authModule = new net.evvotec.sip.di.application.AuthModule();
       this.contextModule = contextModule;
       this.dispatcherManagersModule = new net.evvotec.sip.di.application.DispatcherManagersModule();
+      this.fireFlowModule = new net.evvotec.sip.di.application.FireFlowModule();
       this.firebaseRemoteConfigModule = new net.evvotec.sip.di.application.FirebaseRemoteConfigModule();
       this.httpClientModule = new net.evvotec.sip.di.application.HttpClientModule();
       this.navigationModule = new net.evvotec.sip.di.application.NavigationModule();
@@ -325,17 +351,21 @@ public final class DaggerAppComponent {
       this.provideGsonProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideGsonFactory(utilsModule));
       this.provideApiBaseUrlProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiBaseUrlFactory(restApiModule));
       this.meetingIntentParserProvider = (Provider<net.evvotec.anymeeting.common.ui.MeetingIntentParser>) () -> new net.evvotec.anymeeting.common.ui.MeetingIntentParser();
+      this.meetingModuleAnalytics_FactoryProvider = (Provider<net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory>) () -> new net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory();
+      this.provideMeetingAnalyticsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideMeetingAnalyticsFactory(analyticsModule, (net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory) meetingModuleAnalytics_FactoryProvider.get()));
       this.provideAnalyticsGatewayProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsGatewayFactory(analyticsModule));
-      this.provideAnalyticsParametersStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsParametersStorageFactory(analyticsModule, missing_AnalyticsParametersStorage_Factory));
+      this.provideAnalyticsParametersStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsParametersStorageFactory(analyticsModule, (net.evvotec.sip.analytics.AnalyticsParametersStorage_Factory) missing_AnalyticsParametersStorage_Factory.get()));
       this.provideLoginDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideLoginDataMapperFactory(authModule));
       this.provideTokenProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideTokenProviderFactory(authModule, provideAccountManagerProvider, provideLoginDataMapperProvider));
+      this.batteryChangedBroadcastReceiver_FactoryProvider = (Provider<net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory>) () -> new net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory();
       this.statusCleanerProvider = new net.evvotec.sip.data.datasource.db.StatusCleaner_Factory(provideContextProvider);
+      this.blockedPhoneNumberMapperProvider = (Provider<net.evvotec.sip.data.datasource.db.blocked.BlockedPhoneNumberMapper>) () -> new net.evvotec.sip.data.datasource.db.blocked.BlockedPhoneNumberMapper();
       this.chatBoundariesTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatBoundariesTableHelper_Factory(provideContextProvider);
       this.chatChunksTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatChunksTableHelper_Factory(provideContextProvider);
       this.chatsTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatsTableHelper_Factory(provideContextProvider);
       this.privateContactsDataTypesMapperProvider = new net.evvotec.sip.data.datasource.db.newcontacts.common.PrivateContactsDataTypesMapper_Factory();
-      this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(missing_Provider);
-      this.androidPhoneBookStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(missing_Provider, missing_Provider);
+      this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(missing_AndroidPhoneBookReader);
+      this.androidPhoneBookStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(missing_AndroidPhoneBookStorage, missing_AndroidPhoneBookStorage);
       this.permissionsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.permissions.PermissionsManager>) () -> new net.evvotec.sip.utils.permissions.PermissionsManager());
       this.provideMicLevelSourceFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMicLevelSourceFactoryFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
       this.providesFirebaseRemoteConfigMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesFirebaseRemoteConfigMapperFactory(firebaseRemoteConfigModule));
@@ -364,7 +394,8 @@ public final class DaggerAppComponent {
       this.accountPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs();
       this.provideConfigurationStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideConfigurationStorageFactory(utilsModule, accountPrefsProvider, sharedPrefsProvider));
       this.provideFilesUtilProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideFilesUtilFactory(utilsModule, provideContextProvider));
-      this.globalStorageProvider = (Provider<net.evvotec.sip.data.datasource.storages.GlobalStorage>) () -> new net.evvotec.sip.data.datasource.storages.GlobalStorage((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) sharedPrefsProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IGlobalCache) provideGlobalCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.IMobileContactsSyncDetailsStorage) provideMobileContactsSyncDetailsStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.IConfigurationStorage) provideConfigurationStorageProvider.get(), (net.evvotec.sip.utils.io.IFilesUtil) provideFilesUtilProvider.get(), (net.evvotec.sip.utils.LocaleUtils) missing_LocaleUtils.get());
+      this.localeUtilsProvider = DoubleCheck.provider(new net.evvotec.sip.utils.LocaleUtils_Factory());
+      this.globalStorageProvider = (Provider<net.evvotec.sip.data.datasource.storages.GlobalStorage>) () -> new net.evvotec.sip.data.datasource.storages.GlobalStorage((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) sharedPrefsProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IGlobalCache) provideGlobalCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.IMobileContactsSyncDetailsStorage) provideMobileContactsSyncDetailsStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.IConfigurationStorage) provideConfigurationStorageProvider.get(), (net.evvotec.sip.utils.io.IFilesUtil) provideFilesUtilProvider.get(), (net.evvotec.sip.utils.LocaleUtils) localeUtilsProvider.get());
       this.provideETagCacheRequestInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideETagCacheRequestInterceptorFactory(okHttpInterceptorsModule, globalStorageProvider));
       this.restApiAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.RestApiAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.restApiAnalyticsInterceptorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.RestApiAnalyticsInterceptor>) () -> new net.evvotec.sip.utils.http.RestApiAnalyticsInterceptor((net.evvotec.sip.domain.analytics.RestApiAnalyticsHelper) restApiAnalyticsHelperProvider.get()));
@@ -381,19 +412,25 @@ public final class DaggerAppComponent {
       this.provideRx2FavoritesApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRx2FavoritesApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideHuntGroupFlowApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideHuntGroupFlowApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule));
-      this.provideTeleAgentApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideTeleAgentApiFactory(restApiModule, httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideTeleAgentApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideTeleAgentApiFactory(restApiModule, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider.get(), provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideAppAdministrationApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideAppAdministrationApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideClientInstanceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideClientInstanceApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideContactsAvatarApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsAvatarApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideControlPanelApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideControlPanelApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideLoginApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideLoginApiFactory(restApiModule, provideApiBaseUrlProvider, provideRestApiServiceGeneratorProvider));
       this.provideFmFmSettingsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideFmFmSettingsApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideSilentModeApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideSilentModeApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.downloadProgressProxyProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.DownloadProgressProxy>) () -> new net.evvotec.sip.utils.http.DownloadProgressProxy());
       this.provideDownloadProgressInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideDownloadProgressInterceptorFactory(okHttpInterceptorsModule, downloadProgressProxyProvider));
-      this.provideCasApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCasApiFactory(restApiModule, httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, provideRestApiServiceGeneratorProvider, provideDownloadProgressInterceptorProvider));
+      this.provideCasApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCasApiFactory(restApiModule, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider.get(), provideRestApiServiceGeneratorProvider, provideDownloadProgressInterceptorProvider));
       this.provideContactsSourceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsSourceApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideContactsStorageApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsStorageApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.timeProvider = new net.evvotec.sip.utils.time.Time_Factory();
+      this.provideFireFlowApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FireFlowModule_ProvideFireFlowApiFactory(fireFlowModule, provideGsonProvider, timeProvider));
       this.provideSplunkApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideSplunkApiFactory(restApiModule, provideRestApiServiceGeneratorProvider));
+      this.provideClientIdAuthenticationInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideClientIdAuthenticationInterceptorFactory(restApiModule));
+      this.provideStsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideStsApiFactory(restApiModule, provideApiBaseUrlProvider, provideRestApiServiceGeneratorProvider, provideClientIdAuthenticationInterceptorProvider));
+      this.voiceV2GatewayProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.rest.gateways.voice.impl.VoiceV2Gateway>) () -> new net.evvotec.sip.data.datasource.rest.gateways.voice.impl.VoiceV2Gateway((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2Api) missing_VoiceV2Api.get(), (net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2ApiLegacy) missing_VoiceV2ApiLegacy.get()));
       this.agreementStorageProvider = new net.evvotec.sip.data.datasource.storages.AgreementStorage_Factory(sharedPrefsProvider);
       this.callerIdStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory(sharedPrefsProvider);
       this.callingNetworkPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs((android.content.Context) provideContextProvider.get(), (java.lang.String) provideApiBaseUrlProvider.get());
@@ -418,6 +455,10 @@ public final class DaggerAppComponent {
       this.provideFeatureTogglesPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideFeatureTogglesPrefsFactory(utilsModule, sharedPrefsProvider));
       this.provideLoginPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideLoginPrefsFactory(utilsModule, sharedPrefsProvider));
       this.teleAgentPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.IPrefGroupNamesProvider) missing_IPrefGroupNamesProvider.get());
+      this.xmppAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.provideAppConfigRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AppConfigModule_ProvideAppConfigRepositoryFactory(appConfigModule, messagingStorageProvider, providesRemoteConfigProvider));
+      this.systemSettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.SystemSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.SystemSettingsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
+      this.xmppConnectionFactoryProvider = (Provider<net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionFactory>) () -> new net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionFactory((net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.XmppAnalyticsHelper) xmppAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository) systemSettingsRepositoryProvider.get());
       this.deltaMapperProvider = new net.evvotec.sip.data.delta.DeltaMapper_Factory();
       this.deltaMapper_FactoryProvider = (Provider<net.evvotec.sip.data.delta.DeltaMapper_Factory>) () -> new net.evvotec.sip.data.delta.DeltaMapper_Factory();
       this.xmppChatTypeMapperProvider = new net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper_Factory();
@@ -429,12 +470,13 @@ public final class DaggerAppComponent {
       this.nativeCallsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.NativeCallsRepository>) () -> new net.evvotec.sip.data.repository.call.NativeCallsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
       this.crashlyticsRepositoryProvider = new net.evvotec.sip.data.repository.crashlytics.CrashlyticsRepository_Factory(provideFirebaseCrashlyticsProvider, globalStorageProvider);
       this.dalnolioRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.dalnolio.DalnolioRepository>) () -> new net.evvotec.sip.data.repository.dalnolio.DalnolioRepository());
+      this.batteryRepositoryProvider = new net.evvotec.sip.data.repository.device.BatteryRepository_Factory(missing_BatteryManager, (net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory) batteryChangedBroadcastReceiver_FactoryProvider.get());
       this.micRepositoryProvider = new net.evvotec.sip.data.repository.device.MicRepository_Factory(provideMicLevelSourceFactoryProvider);
       this.networkRepositoryProvider = new net.evvotec.sip.data.repository.device.NetworkRepository_Factory(provideConnectivityManagerProvider);
       this.loggerRepositoryProvider = new net.evvotec.sip.data.repository.logger.LoggerRepository_Factory(provideSplunkApiProvider, loggerStorageProvider, provideFilesUtilProvider, globalStorageProvider);
+      this.messagingConnectionRepositoryProvider = new net.evvotec.sip.data.repository.messaging.MessagingConnectionRepository_Factory(missing_IConfigurationRepository, xmppConnectionFactoryProvider);
       this.emergencySettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.EmergencySettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.EmergencySettingsRepository((net.evvotec.sip.data.datasource.storages.EmergencySettingsStorage) emergencySettingsStorageProvider.get());
       this.pushTokenRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.PushTokenRepository>) () -> new net.evvotec.sip.data.repository.settings.PushTokenRepository((com.google.firebase.messaging.FirebaseMessaging) firebaseMessagingProvider.get(), (com.google.firebase.installations.FirebaseInstallations) firebaseInstallationsProvider.get());
-      this.systemSettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.SystemSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.SystemSettingsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
       this.dalnolioDeepLinkHandlerProvider = new net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler_Factory();
       this.builderProvider = new UserComponentBuilderProvider(this);
       this.provideIAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountRepositoryFactory(authModule, provideAccountRepositoryProvider));
@@ -449,13 +491,16 @@ public final class DaggerAppComponent {
       this.messagingAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.MessagingAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.sipAnalyticsHelper_FactoryProvider = (Provider<net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory>) () -> new net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory(provideAnalyticsGatewayProvider, provideAnalyticsParametersStorageProvider);
       this.workerAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get());
-      this.xmppAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.xmppAnalyticsHelper_FactoryProvider = (Provider<net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory>) () -> new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.activeCallAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
       this.callSoundAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
       this.callStatisticsInteractorProvider = new net.evvotec.sip.domain.interactors.call.CallStatisticsInteractor_Factory(missing_SipCallStatisticsRepository, micRepositoryProvider);
-      this.loggerConfigInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor((net.evvotec.sip.utils.log.ILogSessionProvider) missing_ILogSessionProvider.get(), (net.evvotec.sip.data.datasource.storages.ILoggerStorage) loggerStorageProvider.get());
-      this.loggerInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.log.ILogSessionProvider) missing_ILogSessionProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) loggerRepositoryProvider.get());
+      this.callForwardingInteractorProvider = new net.evvotec.sip.domain.interactors.callforwarding.CallForwardingInteractor_Factory(missing_IRefreshTokenRepository);
+      this.logSessionProviderProvider = new net.evvotec.sip.utils.log.LogSessionProvider_Factory();
+      this.loggerConfigInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor((net.evvotec.sip.utils.log.ILogSessionProvider) logSessionProviderProvider.get(), (net.evvotec.sip.data.datasource.storages.ILoggerStorage) loggerStorageProvider.get());
+      this.loggerInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.log.ILogSessionProvider) logSessionProviderProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) loggerRepositoryProvider.get());
+      this.provideAuthRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideAuthRepositoryFactory(authModule, provideLoginDataMapperProvider, provideStsApiProvider, provideLoginApiProvider, voiceV2GatewayProvider));
+      this.loginInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.login.LoginInteractor>) () -> new net.evvotec.sip.domain.interactors.login.LoginInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.domain.repository.auth.IAuthRepository) provideAuthRepositoryProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository) messagingConnectionRepositoryProvider.get());
       this.messagingDispatcherInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor();
       this.missedCallsWaiterProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.MissedCallsWaiter>) () -> new net.evvotec.sip.domain.interactors.softphone.MissedCallsWaiter();
       this.softphoneStateManagerProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneStateManager>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneStateManager((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get());
@@ -465,7 +510,6 @@ public final class DaggerAppComponent {
       this.sipSessionMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipSessionMapper>) () -> new net.evvotec.sip.domain.model.sip.SipSessionMapper();
       this.sipTransportTypeMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipTransportTypeMapper>) () -> new net.evvotec.sip.domain.model.sip.SipTransportTypeMapper();
       this.provideClientInstanceRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideClientInstanceRepositoryFactory(authModule, clientInstanceStorageProvider, provideControlPanelApiProvider, provideClientInstanceApiProvider));
-      this.provideAppConfigRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AppConfigModule_ProvideAppConfigRepositoryFactory(appConfigModule, messagingStorageProvider, providesRemoteConfigProvider));
       this.provideInfoNotificationsBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideInfoNotificationsBuilderFactory(utilsModule, provideContextProvider));
       this.provideNotificationChannelsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNotificationChannelsRepositoryFactory(utilsModule, provideContextProvider, provideNotificationManagerProvider, notificationChannelsStorageProvider));
       this.isConferenceJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) ipsDomainStorageProvider.get());
@@ -476,14 +520,20 @@ public final class DaggerAppComponent {
       this.defaultSipPermissionCheckerProvider = (Provider<net.evvotec.sip.sip.DefaultSipPermissionChecker>) () -> new net.evvotec.sip.sip.DefaultSipPermissionChecker((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.permissions.PermissionsManager) permissionsManagerProvider.get());
       this.defaultSipStatisticsTimerProviderProvider = (Provider<net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider>) () -> new net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider();
       this.sipMessageParserProvider = (Provider<net.evvotec.sip.sip.SipMessageParser>) () -> new net.evvotec.sip.sip.SipMessageParser();
+      this.loggerProviderProvider = new net.evvotec.sip.utils.log.LoggerProvider_Factory();
+      this.defaultUSipAppLoggerProvider = (Provider<net.evvotec.sip.sip.usip.DefaultUSipAppLogger>) () -> new net.evvotec.sip.sip.usip.DefaultUSipAppLogger((net.evvotec.sip.utils.log.ILoggerProvider) loggerProviderProvider.get(), (net.evvotec.sip.domain.interactors.logger.ILoggerConfigInteractor) loggerConfigInteractorProvider.get(), (net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig) providesRemoteConfigProvider.get());
       this.provideMobileContactsSyncManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMobileContactsSyncManagerFactory(utilsModule));
       this.foundChannelsSubscriberProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber>) () -> new net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber());
       this.mentionMapperProvider = new net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper_Factory();
       this.subjectUpdateMapperProvider = new net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper_Factory();
       this.subjectUpdateMapper_FactoryProvider = (Provider<net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper_Factory>) () -> new net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper_Factory();
       this.messagingNavigationHistoryProvider = new net.evvotec.sip.ui.mvp.presenters.messaging.MessagingNavigationHistory_Factory();
+      this.shortcutConfiguratorProvider = (Provider<net.evvotec.sip.ui.service.ShortcutConfigurator>) () -> new net.evvotec.sip.ui.service.ShortcutConfigurator();
       this.providesMessagingDispatcherManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.DispatcherManagersModule_ProvidesMessagingDispatcherManagerFactory(dispatcherManagersModule, provideAppConfigRepositoryProvider, provideUserSessionManagerProvider, messagingAnalyticsHelperProvider));
       this.logoutHelperProvider = (Provider<net.evvotec.sip.utils.LogoutHelper>) () -> new net.evvotec.sip.utils.LogoutHelper((net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.IClientInstanceStorage) clientInstanceStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) crashlyticsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) dalnolioRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.ui.service.messaging.IMessagingDispatcherManager) providesMessagingDispatcherManagerProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ITeleAgentPrefs) teleAgentPrefsProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IContactCenterPrefs) provideContactCenterPrefsProvider.get());
+      this.audioStreamManagerProvider = new net.evvotec.sip.utils.io.AudioStreamManager_Factory();
+      this.logWorkerObserverProvider = new net.evvotec.sip.utils.log.LogWorkerObserver_Factory();
+      this.uncaughtExceptionHandlerProvider = new net.evvotec.sip.utils.log.UncaughtExceptionHandler_Factory();
       this.provideNetworkUtilsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNetworkUtilsFactory(utilsModule, provideContextProvider));
       this.regexpHelperProvider = new net.evvotec.sip.utils.regexp.RegexpHelper_Factory();
       this.timeZoneWrapperProvider = new net.evvotec.sip.utils.time.TimeZoneWrapper_Factory();
@@ -547,7 +597,7 @@ public final class DaggerAppComponent {
 
     @Override
     public net.evvotec.sip.ui.service.IShortcutConfigurator getShortcutConfigurator() {
-      return (net.evvotec.sip.ui.service.IShortcutConfigurator) missing_IShortcutConfigurator.get();
+      return (net.evvotec.sip.ui.service.IShortcutConfigurator) shortcutConfiguratorProvider.get();
     }
 
     @Override
@@ -558,17 +608,17 @@ public final class DaggerAppComponent {
     @Override
     public void inject(net.evvotec.sip.CallScapeApp target) {
       target.analytics = (net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get();
-      target.audioStreamManager = (net.evvotec.sip.utils.io.AudioStreamManager) missing_AudioStreamManager.get();
+      target.audioStreamManager = (net.evvotec.sip.utils.io.AudioStreamManager) audioStreamManagerProvider.get();
       target.appConfigRepository = (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) provideAppConfigRepositoryProvider.get();
       target.appStateRepository = (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get();
       target.crashlyticsRepository = (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) crashlyticsRepositoryProvider.get();
       target.deviceDumper = (com.daldevo.devicedumper.DeviceDumper) provideDeviceDumperProvider.get();
       target.notificationChannelsRepository = (net.evvotec.sip.domain.repository.notifications.INotificationChannelsRepository) provideNotificationChannelsRepositoryProvider.get();
-      target.loggerProvider = (net.evvotec.sip.utils.log.ILoggerProvider) missing_ILoggerProvider.get();
+      target.loggerProvider = (net.evvotec.sip.utils.log.ILoggerProvider) loggerProviderProvider.get();
       target.loggerConfigInteractor = (net.evvotec.sip.domain.interactors.logger.ILoggerConfigInteractor) loggerConfigInteractorProvider.get();
-      target.logWorkerObserver = (net.evvotec.sip.utils.log.ILogWorkerObserver) missing_ILogWorkerObserver.get();
+      target.logWorkerObserver = (net.evvotec.sip.utils.log.ILogWorkerObserver) logWorkerObserverProvider.get();
       target.themeInteractor = (net.evvotec.sip.domain.repository.settings.theme.IThemeInteractor) missing_IThemeInteractor.get();
-      target.uncaughtExceptionHandler = (net.evvotec.sip.utils.log.IUncaughtExceptionHandler) missing_IUncaughtExceptionHandler.get();
+      target.uncaughtExceptionHandler = (net.evvotec.sip.utils.log.IUncaughtExceptionHandler) uncaughtExceptionHandlerProvider.get();
     }
 
     @Override
@@ -615,13 +665,13 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectLoginFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.LoginFragmentPresenter target) {
-      target.loginInteractor = (net.evvotec.sip.domain.interactors.login.ILoginInteractor) missing_ILoginInteractor.get();
+      target.loginInteractor = (net.evvotec.sip.domain.interactors.login.ILoginInteractor) appComponent.loginInteractorProvider.get();
     }
 
     @Override
     public void injectLoginActivity(net.evvotec.sip.ui.LoginActivity target) {
       target.userSessionManager = (net.evvotec.sip.di.application.user.UserSessionManager) appComponent.provideUserSessionManagerProvider.get();
-      target.loginInteractor = (net.evvotec.sip.domain.interactors.login.ILoginInteractor) missing_ILoginInteractor.get();
+      target.loginInteractor = (net.evvotec.sip.domain.interactors.login.ILoginInteractor) appComponent.loginInteractorProvider.get();
       target.mobileContactsSyncManager = (net.evvotec.sip.sync.mobile_contacts.MobileContactsSyncManager) appComponent.provideMobileContactsSyncManagerProvider.get();
       target.agreementRepository = (net.evvotec.sip.domain.repository.agreement.IAgreementRepository) appComponent.agreementRepositoryProvider.get();
       target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get();
@@ -649,6 +699,7 @@ public final class DaggerAppComponent {
     public final net.evvotec.sip.di.application.user.UserGatewaysModule userGatewaysModule;
     public Provider provideGlideProvider;
     public Provider provideGlideRequestManagerProvider;
+    public Provider provideUSipComponentProvider;
     public Provider provideUSipSdkProvider;
     public Provider provideXmppSchedulerProvider;
     public Provider contactPhotoRepositoryProvider;
@@ -751,7 +802,11 @@ public final class DaggerAppComponent {
     public Provider voicemailSettingsRepositoryProvider;
     public Provider provideSilentModeRepositoryProvider;
     public Provider provideContactCenterRepositoryProvider;
+    public Provider meetingsDependenciesProviderProvider;
     public Provider searchOverChannelsAnalyticsHelperProvider;
+    public Provider provideFireFlowRepositoryProvider;
+    public Provider provideCpuRepositoryProvider;
+    public Provider provideCallAnalyticsHelperProvider;
     public Provider contentRequestProcessorProviderProvider;
     public Provider baseActivityInteractorProvider;
     public Provider callRatingInteractorProvider;
@@ -806,6 +861,7 @@ public final class DaggerAppComponent {
     public Provider provideResendMessagesInteractorProvider;
     public Provider providesMessagingServiceProvider;
     public Provider provideMessagingEventsSupplierProvider;
+    public Provider presenceStatusSelectionInteractorProvider;
     public Provider reactionsInteractorProvider;
     public Provider provideSearchOverChannelsInteractorProvider;
     public Provider fmFmRuleContactsProviderProvider;
@@ -877,12 +933,13 @@ public final class DaggerAppComponent {
     private void initialize() {
       this.provideGlideProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideFactory(imageLoaderModule, appComponent.provideContextProvider));
       this.provideGlideRequestManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideRequestManagerFactory(imageLoaderModule, appComponent.provideContextProvider));
-      this.provideUSipSdkProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideUSipSdkFactory(sipManagerModule, missing_USipComponent));
+      this.provideUSipComponentProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideUSipComponentFactory(sipManagerModule, appComponent.provideContextProvider, appComponent.defaultUSipAppLoggerProvider));
+      this.provideUSipSdkProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideUSipSdkFactory(sipManagerModule, provideUSipComponentProvider));
       this.provideXmppSchedulerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppSchedulerFactory(messagingModule));
       this.contactPhotoRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.ContactPhotoRepository_Factory(appComponent.provideContactsAvatarApiProvider));
       this.provideEmptyUriHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideEmptyUriHolderFactory(contactsLoaderModule));
       this.provideDbChatEntriesCursorMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDbChatEntriesCursorMapperFactory(messagingModule));
-      this.provideDataManagerMessagesProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDataManagerMessagesFactory(messagingModule, appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.provideAppConfigRepositoryProvider, provideDbChatEntriesCursorMapperProvider, appComponent.subjectUpdateMapper_FactoryProvider, appComponent.statusCleanerProvider));
+      this.provideDataManagerMessagesProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDataManagerMessagesFactory(messagingModule, appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.provideAppConfigRepositoryProvider, provideDbChatEntriesCursorMapperProvider, (net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper_Factory) appComponent.subjectUpdateMapper_FactoryProvider.get(), appComponent.statusCleanerProvider));
       this.localFilesRepositoryProvider = new net.evvotec.sip.data.repository.messaging.LocalFilesRepository_Factory(appComponent.provideContextProvider, provideDataManagerMessagesProvider);
       this.provideRxCasGatewayServiceBinderProxyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideRxCasGatewayServiceBinderProxyFactory(appComponent.provideContextProvider));
       this.provideFilesDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFilesDataMapperFactory(messagingModule, appComponent.provideContextProvider));
@@ -921,23 +978,23 @@ public final class DaggerAppComponent {
       this.contactGatewayProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.rest.gateways.newcontacts.impl.ContactGateway_Factory(appComponent.provideContactsStorageApiProvider, appComponent.provideRx2FavoritesApiProvider, appComponent.provideContactsVoiceApiProvider, appComponent.provideCallSpamReportingApiProvider, appComponent.provideActiveDirectoryContactsApiProvider, appComponent.provideHuntGroupFlowApiProvider));
       this.provideFavoritesApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideFavoritesApiFactory(contactGatewayProvider));
       this.featureJsonParserProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.feature.FeatureJsonParser>) () -> new net.evvotec.sip.data.model.feature.FeatureJsonParser());
-      this.provideFeatureStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.FeatureTogglesModule_Companion_ProvideFeatureStorageFactory(featureJsonParserProvider, appComponent.fileStorage_FactoryProvider, appComponent.provideFeatureTogglesPrefsProvider, appComponent.systemSettingsRepositoryProvider));
+      this.provideFeatureStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.FeatureTogglesModule_Companion_ProvideFeatureStorageFactory(featureJsonParserProvider, (net.evvotec.sip.data.datasource.storages.file.FileStorage_Factory) appComponent.fileStorage_FactoryProvider.get(), appComponent.provideFeatureTogglesPrefsProvider, appComponent.systemSettingsRepositoryProvider));
       this.providePresenceSettingsStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceSettingsStorageFactory(messagingModule, appComponent.sharedPrefsProvider));
       this.licenseStorageProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.LicenseStorage_Factory(appComponent.fileStorageProvider));
       this.chunksCacheProvider = new net.evvotec.sip.data.datasource.storages.cache.ChunksCache_Factory(chatChunksDataMapperProvider);
-      this.provideXmppConnectionFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppConnectionFactoryFactory(messagingModule, appComponent.globalStorageProvider, appComponent.systemSettingsRepositoryProvider, appComponent.xmppAnalyticsHelper_FactoryProvider, appComponent.provideAppConfigRepositoryProvider));
+      this.provideXmppConnectionFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppConnectionFactoryFactory(messagingModule, appComponent.globalStorageProvider, appComponent.systemSettingsRepositoryProvider, (net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory) appComponent.xmppAnalyticsHelper_FactoryProvider.get(), appComponent.provideAppConfigRepositoryProvider));
       this.provideIXmppConnectionHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideIXmppConnectionHolderFactory(messagingModule));
       this.provideIXmppConnectionProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideIXmppConnectionProviderFactory(messagingModule, provideIXmppConnectionHolderProvider));
       this.provideXmppConnectionGuardProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppConnectionGuardFactory(messagingModule, provideIXmppConnectionProviderProvider));
       this.provideServerTimeManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideServerTimeManagerFactory(messagingModule));
       this.xmppStanzaMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppStanzaMapper_Factory());
-      this.provideDbMessageDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDbMessageDataMapperFactory(messagingModule, appComponent.deltaMapper_FactoryProvider));
+      this.provideDbMessageDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDbMessageDataMapperFactory(messagingModule, (net.evvotec.sip.data.delta.DeltaMapper_Factory) appComponent.deltaMapper_FactoryProvider.get()));
       this.xmppDomainMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppDomainMapper_Factory(mimeTypeMapperProvider, appComponent.deltaMapperProvider, provideDbMessageDataMapperProvider));
       this.xmppMessageExtensionMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper_Factory());
       this.xmppEntityMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppEntityMapper_Factory(xmppMessageExtensionMapperProvider));
       this.xmppLibMessageDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper_Factory(xmppStanzaMapperProvider, xmppDomainMapperProvider, xmppMessageExtensionMapperProvider, xmppEntityMapperProvider, appComponent.deltaMapperProvider));
       this.provideXmppExceptionDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideXmppExceptionDataMapperFactory(messagingModule));
-      this.provideMessageSenderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessageSenderFactory(messagingModule, appComponent.ipsDomainStorage_FactoryProvider, xmppLibMessageDataMapperProvider, provideXmppExceptionDataMapperProvider, appComponent.xmppAnalyticsHelperProvider, provideServerTimeManagerProvider));
+      this.provideMessageSenderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessageSenderFactory(messagingModule, (net.evvotec.sip.data.datasource.storages.IpsDomainStorage_Factory) appComponent.ipsDomainStorage_FactoryProvider.get(), xmppLibMessageDataMapperProvider, provideXmppExceptionDataMapperProvider, appComponent.xmppAnalyticsHelperProvider, provideServerTimeManagerProvider));
       this.provideBunchHistoryRequestWrapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideBunchHistoryRequestWrapperFactory(messagingModule));
       this.xmppIPSMapperProvider = new net.evvotec.sip.data.model.messaging.mapper.XmppIPSMapper_Factory(xmppEntityMapperProvider);
       this.provideHistorySupplierProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideHistorySupplierFactory(messagingModule, provideBunchHistoryRequestWrapperProvider, xmppIPSMapperProvider, provideServerTimeManagerProvider));
@@ -953,7 +1010,7 @@ public final class DaggerAppComponent {
       this.provideSingleUserChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.UserGatewaysModule_ProvideSingleUserChatRepositoryFactory(userGatewaysModule, commonXmppLibWrapperProvider, providePresenceStatusDataMapperProvider, provideChatStatusDataMapperProvider, xmppLibMessageDataMapperProvider, provideXmppSchedulerProvider, provideXmppConfigurationHolderProvider, appComponent.provideAppConfigRepositoryProvider));
       this.featureManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.feature.FeatureManager>) () -> new net.evvotec.sip.data.model.feature.FeatureManager());
       this.chatDraftMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.messaging.mapper.ChatDraftMapper>) () -> new net.evvotec.sip.data.model.messaging.mapper.ChatDraftMapper((net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper) provideDbMessageDataMapperProvider.get()));
-      this.blockedNumberRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.block.BlockedNumberRepository_Factory(appComponent.provideBlockedPhoneNumberApiProvider, provideBlockedPhoneNumbersDaoProvider, missing_BlockedPhoneNumberMapper, provideBlockedPhoneNumbersDatabaseProvider));
+      this.blockedNumberRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.block.BlockedNumberRepository_Factory(appComponent.provideBlockedPhoneNumberApiProvider, provideBlockedPhoneNumbersDaoProvider, appComponent.blockedPhoneNumberMapperProvider, provideBlockedPhoneNumbersDatabaseProvider));
       this.callConnectionRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.call.CallConnectionRepository>) () -> new net.evvotec.sip.data.repository.call.CallConnectionRepository());
       this.provideMobileContactsSyncRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryImplFactory(mobileContactsModule, appComponent.provideMobileContactsSyncDetailsStorageProvider, missing_IMobileContactsSourceGateway, provideMobileContactsStorageProvider, mobileContactsSyncHelperProvider));
       this.contactADRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate_Factory(contactADDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactADMapperProvider, providePhoneParserProvider));
@@ -969,9 +1026,9 @@ public final class DaggerAppComponent {
       this.featuresRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.features.FeaturesRepository_Factory(featureManagerProvider, provideFeatureStorageProvider, missing_UserProfileApi, licenseStorageProvider, missing_UserLicensesMapper));
       this.chatChunksRepositoryProvider = new net.evvotec.sip.data.repository.messaging.ChatChunksRepository_Factory(dataManagerChatChunksProvider, chunksCacheProvider);
       this.chatChunksRepositoryProxyProvider = new net.evvotec.sip.data.repository.messaging.ChatChunksRepositoryProxy_Factory(chatChunksRepositoryProvider);
-      this.chatPinStatusRepositoryProvider = new net.evvotec.sip.data.repository.messaging.ChatPinStatusRepository_Factory(provideDataManagerMessagesProvider, missing_ITime);
+      this.chatPinStatusRepositoryProvider = new net.evvotec.sip.data.repository.messaging.ChatPinStatusRepository_Factory(provideDataManagerMessagesProvider, appComponent.timeProvider);
       this.messagingConnectionRepositoryProvider = new net.evvotec.sip.data.repository.messaging.MessagingConnectionRepository_Factory(missing_IConfigurationRepository, provideXmppConnectionFactoryProvider);
-      this.provideMessagingRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryImplFactory(messagingModule, appComponent.provideNetworkUtilsProvider, provideMultiUserChatRepositoryProvider, provideSingleUserChatRepositoryProvider, provideDbMessageDataMapperProvider, appComponent.ipsDomainStorage_FactoryProvider));
+      this.provideMessagingRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryImplFactory(messagingModule, appComponent.provideNetworkUtilsProvider, provideMultiUserChatRepositoryProvider, provideSingleUserChatRepositoryProvider, provideDbMessageDataMapperProvider, (net.evvotec.sip.data.datasource.storages.IpsDomainStorage_Factory) appComponent.ipsDomainStorage_FactoryProvider.get()));
       this.xmppMessagesRepositoryProvider = (Provider<net.evvotec.sip.data.repository.messaging.XmppMessagesRepository>) () -> new net.evvotec.sip.data.repository.messaging.XmppMessagesRepository((net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender) provideMessageSenderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder) provideXmppConfigurationHolderProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper) xmppLibMessageDataMapperProvider.get());
       this.notificationsAvatarRepositoryProvider = (Provider<net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper) missing_AndroidThemeMapper.get(), (com.bumptech.glide.RequestManager) provideGlideRequestManagerProvider.get());
       this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.notifications.NotificationsRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerMessages) provideDataManagerMessagesProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsMapper) missing_NotificationsMapper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get(), (net.evvotec.sip.domain.repository.notifications.INotificationManager) appComponent.provideNotificationManagerProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) notificationsAvatarRepositoryProvider.get()));
@@ -979,10 +1036,14 @@ public final class DaggerAppComponent {
       this.voicemailSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi) missing_VoicemailSettingsApi.get(), (net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper) missing_VoicemailSettingsDataMapper.get()));
       this.provideSilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideSilentModeRepositoryFactory(appComponent.silentModeStorageProvider, appComponent.provideSilentModeApiProvider, missing_SilentModeEventTimesCalculator, appComponent.timeZoneWrapperProvider));
       this.provideContactCenterRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactCenterRepositoryFactory(appComponent.provideContactCenterApiProvider, appComponent.provideContactCenterPrefsProvider));
+      this.meetingsDependenciesProviderProvider = (Provider<net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider>) () -> new net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider((net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get(), (okhttp3.OkHttpClient.Builder) appComponent.provideCleanOkHttpClientBuilderProvider.get(), (net.evvotec.sip.utils.http.HttpLoggingInterceptorExt) appComponent.provideHttpLoggingInterceptorProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.logger.IAnalytics) appComponent.provideMeetingAnalyticsProvider.get());
       this.searchOverChannelsAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper_Factory(appComponent.provideAnalyticsGatewayProvider));
+      this.provideFireFlowRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideFireFlowRepositoryFactory(appComponent.provideGsonProvider, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) appComponent.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider.get(), appComponent.provideHttpLoggingInterceptorProvider, appComponent.provideFireFlowApiProvider, missing_VoiceV2Api, (net.evvotec.sip.data.model.quality.fireflow.mapper.FireFlowStatsMapper_Factory) missing_FireFlowStatsMapper_Factory.get()));
+      this.provideCpuRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCpuRepositoryFactory(sipManagerModule, (net.evvotec.sip.utils.cpu.CpuUsageSampler_Factory) missing_CpuUsageSampler_Factory.get(), appComponent.defaultSipStatisticsTimerProviderProvider));
+      this.provideCallAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCallAnalyticsHelperFactory(sipManagerModule, appComponent.provideContextProvider, appComponent.providesRemoteConfigProvider, provideFireFlowRepositoryProvider, missing_IAppStateRepository, appComponent.batteryRepositoryProvider, appComponent.networkRepositoryProvider, provideCpuRepositoryProvider, appComponent.micRepositoryProvider));
       this.contentRequestProcessorProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.content.ContentRequestProcessorProvider_Factory());
       this.baseActivityInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.base.BaseActivityInteractor>) () -> new net.evvotec.sip.domain.interactors.base.BaseActivityInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
-      this.callRatingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.call.CallRatingInteractor_Factory(appComponent.globalStorageProvider, missing_ITime, appComponent.provideAppConfigRepositoryProvider, appComponent.callAnalyticsRepositoryProvider));
+      this.callRatingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.call.CallRatingInteractor_Factory(appComponent.globalStorageProvider, appComponent.timeProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.callAnalyticsRepositoryProvider));
       this.callsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.call.CallsInteractor>) () -> new net.evvotec.sip.domain.interactors.call.CallsInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get());
       this.provideMessagingRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryFactory(messagingModule, provideMessagingRepositoryImplProvider));
       this.provideChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, provideAppDatabaseProvider, provideDbMessageDataMapperProvider));
@@ -1018,7 +1079,7 @@ public final class DaggerAppComponent {
       this.chatTitleInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.ChatTitleInteractor_Factory(observePresenceUseCaseImplProvider, requestForPresenceUseCaseImplProvider, provideChatRepositoryProvider, observeCompanySmsGroupUpdatedUseCaseImplProvider));
       this.chatFactoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.ChatFactory>) () -> new net.evvotec.sip.domain.usecase.impl.ChatFactory());
       this.getOrCreateChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.impl.ChatFactory) chatFactoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
-      this.getOrCreateOrRequestChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get(), (net.evvotec.sip.utils.time.ITime) missing_ITime.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get()));
+      this.getOrCreateOrRequestChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get(), (net.evvotec.sip.utils.time.ITime) appComponent.timeProvider.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get()));
       this.applyParticipantRestrictionsToChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.ApplyParticipantRestrictionsToChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.ApplyParticipantRestrictionsToChatUseCaseImpl());
       this.isSmsConfiguredUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsConfiguredUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsConfiguredUseCaseImpl((net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get()));
       this.getUserMessagingStateUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl((net.evvotec.sip.domain.usecase.IsSmsConfiguredUseCase) isSmsConfiguredUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
@@ -1034,6 +1095,7 @@ public final class DaggerAppComponent {
       this.provideResendMessagesInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideResendMessagesInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, contactRepositoryProvider));
       this.providesMessagingServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidesMessagingServiceFactory(messagingModule, appComponent.provideContextProvider, appComponent.networkRepositoryProvider, appComponent.messagingDispatcherInteractorProvider));
       this.provideMessagingEventsSupplierProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingEventsSupplierFactory(messagingModule, provideMessagingRepositoryImplProvider));
+      this.presenceStatusSelectionInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.PresenceStatusSelectionInteractor_Factory(provideMessagingRepositoryProvider, providePresenceRepositoryProvider));
       this.reactionsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor((net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor.IMessagingEventsSupplier) provideMessagingEventsSupplierProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatChunksRepositoryProxy) chatChunksRepositoryProxyProvider.get());
       this.provideSearchOverChannelsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SearchOverChannelsModule_ProvideSearchOverChannelsInteractorFactory(searchOverChannelsModule, contentRequestProcessorProviderProvider, appComponent.provideAppConfigRepositoryProvider, missing_IConfigurationRepository, provideChatRepositoryProvider, provideMessagingRepositoryProvider, contactRepositoryProvider, appComponent.foundChannelsSubscriberProvider, contactsFilterFactoryProvider, missing_AddContactsToEmptyNameChatUseCase, getChatMessageDraftUseCaseImplProvider, provideContactsCacheProviderProvider, searchOverChannelsAnalyticsHelperProvider));
       this.fmFmRuleContactsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleContactsProvider_Factory(contactRepositoryProvider, contactsFilterFactoryProvider));
@@ -1044,12 +1106,12 @@ public final class DaggerAppComponent {
       this.fmFmRulesListInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRulesListInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRulesListInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner) fmFmRuleNameAssignerProvider.get());
       this.fmFmSettingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner) fmFmRuleNameAssignerProvider.get());
       this.refreshTokensInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.refreshtoken.RefreshTokensInteractor_Factory(appComponent.workManagerProvider, appComponent.provideTokenProviderProvider, featuresRepositoryProvider));
-      this.provideCallerIdRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideCallerIdRepositoryFactory(missing_VoiceV2Api, appComponent.callerIdStorage_FactoryProvider));
+      this.provideCallerIdRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideCallerIdRepositoryFactory(missing_VoiceV2Api, (net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory) appComponent.callerIdStorage_FactoryProvider.get()));
       this.callerIdInteractorProvider = new net.evvotec.sip.domain.interactors.settings.CallerIdInteractor_Factory(provideCallerIdRepositoryProvider);
-      this.provideHuntGroupsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideHuntGroupsRepositoryFactory(missing_VoiceV2Api, appComponent.huntGroupsStorage_FactoryProvider, missing_HuntGroupsDataMapper));
+      this.provideHuntGroupsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideHuntGroupsRepositoryFactory(missing_VoiceV2Api, (net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory) appComponent.huntGroupsStorage_FactoryProvider.get(), missing_HuntGroupsDataMapper));
       this.huntGroupsInteractorProvider = new net.evvotec.sip.domain.interactors.settings.HuntGroupsInteractor_Factory(provideHuntGroupsRepositoryProvider, provideISilentModeRepositoryProvider);
       this.callsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.call.mapper.CallsDataMapper_Factory(appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.nativeCallsRepositoryProvider));
-      this.softphoneInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) appComponent.provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneStateManager) appComponent.softphoneStateManagerProvider.get(), (net.evvotec.sip.di.application.user.UserSessionManager) appComponent.provideUserSessionManagerProvider.get(), (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) appComponent.sipAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.analytics.call.ICallAnalyticsHelper) missing_ICallAnalyticsHelper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get(), (androidx.work.WorkManager) appComponent.workManagerProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get());
+      this.softphoneInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) appComponent.provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneStateManager) appComponent.softphoneStateManagerProvider.get(), (net.evvotec.sip.di.application.user.UserSessionManager) appComponent.provideUserSessionManagerProvider.get(), (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) appComponent.sipAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.analytics.call.ICallAnalyticsHelper) provideCallAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get(), (androidx.work.WorkManager) appComponent.workManagerProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get());
       this.softphoneDispatcherProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneDispatcher>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneDispatcher((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneInteractor) softphoneInteractorProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get(), (net.evvotec.sip.domain.interactors.call.ICallRatingInteractor) callRatingInteractorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMissedCallNotificationsProcessor) missedCallNotificationsProcessorProvider.get());
       this.provideMobileContactsSyncRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryFactory(mobileContactsModule, provideMobileContactsSyncRepositoryImplProvider));
       this.provideMobileContactsStatusRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsStatusRepositoryFactory(mobileContactsModule, provideMobileContactsSyncRepositoryImplProvider));
@@ -1063,7 +1125,7 @@ public final class DaggerAppComponent {
       this.createSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get());
       this.requestAndSaveChannelUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveChannelUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
       this.requestAndSaveCompanySmsGroupUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveCompanySmsGroupUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider));
-      this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, missing_SipCodecRepository, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, missing_ICallAnalyticsHelper, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
+      this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, missing_SipCodecRepository, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, provideCallAnalyticsHelperProvider, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
       this.chatDisplayInfoMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatDisplayInfoMapper_Factory());
       this.messageStatusMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper_Factory());
       this.reactionsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper_Factory());
@@ -1086,7 +1148,7 @@ public final class DaggerAppComponent {
       this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, missing_AndroidThemeMapper, missing_IThemeRepository));
       this.provideBitmapModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideBitmapModelLoaderFactoryFactory(imageLoaderModule));
       this.provideGlideInitializerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideInitializerFactory(imageLoaderModule, provideAttachmentExtensionProvider, provideReplyAttachmentExtensionProvider, provideLocalPreviewExtensionProvider, provideImageModelLoaderFactoryProvider, provideDrawableModelLoaderFactoryProvider, provideBitmapModelLoaderFactoryProvider, provideGlideProvider));
-      this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, missing_IConnectionStateService, softphoneDispatcherProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, appComponent.sipAnalyticsHelper_FactoryProvider);
+      this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, missing_IConnectionStateService, softphoneDispatcherProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get());
     }
 
     @Override
@@ -1382,6 +1444,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectPresenceStatusSelectionPresenter(net.evvotec.sip.ui.mvp.presenters.PresenceStatusSelectionPresenter target) {
+      target.presenceStatusSelectionInteractor = (net.evvotec.sip.domain.interactors.messaging.IPresenceStatusSelectionInteractor) presenceStatusSelectionInteractorProvider.get();
     }
 
     @Override
@@ -1529,7 +1592,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(net.evvotec.sip.ui.fragments.main.MeetingsFragment target) {
-      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) missing_MeetingsDependenciesProvider.get();
+      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) userComponent.meetingsDependenciesProviderProvider.get();
     }
 
     @Override
@@ -1638,9 +1701,12 @@ public final class DaggerAppComponent {
     public Provider provideVoicemailGreetingProviderInteractorProvider;
     public Provider provideVoicemailPinSettingInteractorProvider;
     public Provider provideVoicemailSettingsInteractorProvider;
+    public Provider providesSipSettingsInteractorProvider;
     public Provider provideSettingsDataMapperProvider;
     public Provider profileSmartRouterProvider;
+    public Provider provideProfileEditStatusMessageTransitionProvider;
     public Provider provideHuntGroupsScreenTransitionsProvider;
+    public Provider provideProfileSelectPresenceTransitionProvider;
     public Provider provideProfileFmFmEditRuleScreenTransitionsProvider;
     public Provider provideProfileFmFmRingSettingsScreenTransitionsProvider;
     public Provider provideProfileFmFmRulesListScreenTransitionsProvider;
@@ -1671,9 +1737,12 @@ public final class DaggerAppComponent {
       this.provideVoicemailGreetingProviderInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailGreetingProviderInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
       this.provideVoicemailPinSettingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailPinSettingInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider));
       this.provideVoicemailSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailSettingsInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
+      this.providesSipSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvidesSipSettingsInteractorFactory(profileModule, appComponent.provideContextProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.sipSettingsStorageProvider));
       this.provideSettingsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSettingsDataMapperFactory(profileModule, appComponent.provideContextProvider));
       this.profileSmartRouterProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.navigation.profile.ProfileSmartRouter>) () -> new net.evvotec.sip.ui.navigation.profile.ProfileSmartRouter((com.github.terrakok.cicerone.Router) provideRouterProvider.get()));
+      this.provideProfileEditStatusMessageTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileEditStatusMessageTransitionFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideHuntGroupsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideHuntGroupsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileSelectPresenceTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileSelectPresenceTransitionFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileFmFmEditRuleScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmEditRuleScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileFmFmRingSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmRingSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileFmFmRulesListScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmRulesListScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
@@ -1696,12 +1765,35 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(net.evvotec.sip.ui.fragments.profile.meeting.RalvoTorFragment target) {
-      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) missing_MeetingsDependenciesProvider.get();
+      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) userComponent.meetingsDependenciesProviderProvider.get();
     }
 
     @Override
     public void inject(net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment target) {
       target.voicemailGreetingProviderInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailGreetingProviderInteractor) provideVoicemailGreetingProviderInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.EditStatusMessageFragment target) {
+      target.editStatusMessageTransitions = (net.evvotec.sip.ui.mvp.transitions.EditStatusMessageTransitions) provideProfileEditStatusMessageTransitionProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.PresenceStatusSelectionFragment target) {
+      target.presenceStatusScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.SelectPresenceStatusScreenTransitions) provideProfileSelectPresenceTransitionProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.CallBlockingsPresenter target) {
+      target.blockedNumberRepository = (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) userComponent.blockedNumberRepositoryProvider.get();
+      target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.CallForwardingPresenter target) {
+      target.callForwardingInteractor = (net.evvotec.sip.domain.interactors.callforwarding.ICallForwardingInteractor) appComponent.callForwardingInteractorProvider.get();
+      target.refreshTokenRepository = (net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get();
+      target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
     }
 
     @Override
@@ -1723,6 +1815,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.SipSettingsPresenter target) {
+      target.sipSettingsInteractor = (net.evvotec.sip.domain.interactors.settings.SipSettingsInteractor) providesSipSettingsInteractorProvider.get();
     }
 
     @Override
@@ -1820,6 +1913,7 @@ public final class DaggerAppComponent {
     public Provider providePersonalContactEditInteractorProvider;
     public Provider editedPersonalContactDataMapperProvider;
     public Provider contactCardSmartRouterProvider;
+    public Provider provideProfileEditStatusMessageTransitionProvider;
     public Provider provideProfileSelectPresenceTransitionProvider;
 
     public ContactComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.contact.ContactModule contactModule) {
@@ -1838,6 +1932,7 @@ public final class DaggerAppComponent {
       this.providePersonalContactEditInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvidePersonalContactEditInteractorFactory(contactModule, userComponent.contactRepositoryProvider, missing_IConfigurationRepository, missing_UpdatePPNUseCase));
       this.editedPersonalContactDataMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper>) () -> new net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper((net.evvotec.sip.domain.model.contact.IPhoneParser) userComponent.providePhoneParserProvider.get()));
       this.contactCardSmartRouterProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.navigation.contactcard.ContactCardSmartRouter>) () -> new net.evvotec.sip.ui.navigation.contactcard.ContactCardSmartRouter((com.github.terrakok.cicerone.Router) provideRouterProvider.get()));
+      this.provideProfileEditStatusMessageTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideProfileEditStatusMessageTransitionFactory(contactNavigationModule, contactCardSmartRouterProvider));
       this.provideProfileSelectPresenceTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideProfileSelectPresenceTransitionFactory(contactNavigationModule, contactCardSmartRouterProvider));
     }
 
@@ -1848,6 +1943,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectEditStatusMessageFragment(net.evvotec.sip.ui.fragments.EditStatusMessageFragment target) {
+      target.editStatusMessageTransitions = (net.evvotec.sip.ui.mvp.transitions.EditStatusMessageTransitions) provideProfileEditStatusMessageTransitionProvider.get();
     }
 
     @Override
@@ -2069,7 +2165,7 @@ public final class DaggerAppComponent {
       this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, missing_ICountryCodeRepository, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, missing_IConnectionStateService, userComponent.processChatDeletedEventUseCaseImplProvider));
       this.provideSmsRecipientsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsRecipientsInteractorFactory(manageChatModule, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.createSmsJidUseCaseImplProvider, userComponent.provideChatRepositoryProvider, userComponent.provideMessagingRepositoryProvider, provideManageChatRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, missing_IConfigurationRepository, missing_ICountryCodeRepository));
       this.provideManageChatSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatSmartRouterFactory(manageChatModule, appComponent.interactingChatsCacheProvider, routerProvider));
-      this.provideManageChatScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatScreenTransitionsFactory(manageChatModule, missing_InstanceFactory, provideManageChatSmartRouterProvider));
+      this.provideManageChatScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
       this.provideChatParticipantsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideChatParticipantsScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
       this.provideNewSmsChannelNameScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideNewSmsChannelNameScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider));
       this.provideNewSmsChannelParticipantsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideNewSmsChannelParticipantsScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider, booleanProvider));
@@ -2168,7 +2264,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(net.evvotec.sip.ui.MeetingActivity target) {
-      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) missing_MeetingsDependenciesProvider.get();
+      target.meetingsDependenciesProvider = (net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider) userComponent.meetingsDependenciesProviderProvider.get();
     }
   }
 
