@@ -69,7 +69,9 @@ class CalendarRemoteViewsFactoryTest {
         assertEquals("Join", later.findViewById<Button>(R.id.startButton).text.toString())
         val joinUrl = Uri.parse("https://conference.example/join?auto_join=true&meeting_code=123456&meeting_password=pw")
         assertEquals(joinUrl.hashCode().toLong(), factory.getItemId(last))
-        val soon = factory.getViewAt(last - 1)!!.apply(context, FrameLayout(context))
+        // a day separator stands between the two meetings when midnight falls between them
+        val soonAt = if (java.text.SimpleDateFormat("yyyyMMdd").run { format(now + 300_000) == format(now + 600_000) }) last - 1 else last - 2
+        val soon = factory.getViewAt(soonAt)!!.apply(context, FrameLayout(context))
         assertEquals("Start", soon.findViewById<Button>(R.id.startButton).text.toString())
         assertEquals(true, soon.findViewById<Button>(R.id.startButton).isEnabled)
     }
