@@ -40,9 +40,9 @@ interface IRemoteConfig {
 
     fun isHuntGroupPresenceEnabled(): Boolean
 
-    fun getPjsipMinLogLevel(): ULogLevel
+    fun getPjsipMinLogLevel(): ULogLevel?
 
-    fun getOpusProfile(): RemoteConfigOpusProfile
+    fun getOpusProfile(): RemoteConfigOpusProfile?
 
     fun isNackEnabled(): Boolean
 

@@ -11,7 +11,7 @@ import rx.Observable
 import rx.internal.operators.OperatorOnBackpressureLatest
 import rx.subjects.PublishSubject
 
-class RemoteConfig(
+class RemoteConfig internal constructor(
     private val firebaseConfig: FirebaseRemoteConfig,
     private val mapper: FirebaseRemoteConfigMapper
 ) : IRemoteConfig {
@@ -104,7 +104,7 @@ class RemoteConfig(
         return firebaseConfig.getBoolean(FEATURE_ENABLE_JAPANESE_SORTING)
     }
 
-    override fun getPjsipMinLogLevel(): ULogLevel {
+    override fun getPjsipMinLogLevel(): ULogLevel? {
         // Passes the raw config value so the mapper decides how to parse it.
         return mapper.parseLogLevel(firebaseConfig.getValue(PJSIP_MIN_LOG_LEVEL))
     }
@@ -117,7 +117,7 @@ class RemoteConfig(
         return firebaseConfig.getBoolean(FEATURE_ENABLE_HUNT_GROUP_PRESENCE)
     }
 
-    override fun getOpusProfile(): RemoteConfigOpusProfile {
+    override fun getOpusProfile(): RemoteConfigOpusProfile? {
         return mapper.parseOpusProfile(firebaseConfig.getString(OPUS_PROFILE))
     }
 
@@ -127,7 +127,7 @@ class RemoteConfig(
 
     override fun getConfigChangeObservable(): Observable<out Any> {
         return configChangeSubject
-            .g { it as Boolean }
+            .map { it as Boolean }
             .lift(OperatorOnBackpressureLatest.instance())
     }
 

@@ -56,7 +56,7 @@ internal class DefaultFirebaseRemoteConfigMapper(private val gson: Gson) : Fireb
             else {
                 // Only 0 through 5 are accepted. Anything else is logged and yields null.
                 require(levelInt in 0..5)
-                ULogLevel.fromInt(levelInt)
+                ULogLevel.fromValue(levelInt)
             }
         } catch (e: Throwable) {
             logger.warningWithMessage(e, "wrong min log level = $levelInt", null)

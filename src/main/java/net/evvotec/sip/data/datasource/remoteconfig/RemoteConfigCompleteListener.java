@@ -24,10 +24,10 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
         // fetch handler.
         switch (kind) {
             case 0:
-                RemoteConfig.onFetchComplete(remoteConfig, task);
+                remoteConfig.onFetchComplete(task);
                 return;
             default:
-                RemoteConfig.onFetchComplete(remoteConfig, task);
+                remoteConfig.onFetchComplete(task);
                 return;
         }
     }

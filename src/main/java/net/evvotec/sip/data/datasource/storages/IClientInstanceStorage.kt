@@ -1,0 +1,10 @@
+package net.evvotec.sip.data.datasource.storages
+
+/** What this device was registered with as a client instance. */
+interface IClientInstanceStorage {
+    /** Empty when the device has not been registered. */
+    fun getClientInstanceHash(): String?
+
+    /** Forgets the registration and when its settings were last sent. */
+    fun clearClientInstance()
+}
