@@ -2,7 +2,7 @@ package net.evvotec.anymeeting.calendar.domain.model.conference
 
 import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
 
-class ScheduledMeeting(
+data class ScheduledMeeting(
     override val meetingTitle: StringWrapper?,
     override val startTime: Long,
     override val duration: Long,

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.calendar.ui.livedata
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import net.intermedia.mobile_callscape.R
@@ -14,7 +15,7 @@ internal class ScheduledMeetingsMediator(
     val calendarDataMapper: CalendarDataMapper,
     private val searchQuery: MutableLiveData<String>,
     private val userInfo: MutableLiveData<UserInfo>,
-    private val loadingMeetingData: MediatorLiveData<LoadingMeetingData>
+    private val loadingMeetingData: LiveData<LoadingMeetingData>
 ) : MediatorLiveData<List<ScheduledMeeting>>() {
 
     var meetings = emptyList<ScheduledMeeting>()
@@ -35,7 +36,7 @@ internal class ScheduledMeetingsMediator(
      * Reads the current `meetings` list, so assigning `meetings` alone emits nothing until a
      * source changes. With postValue, several calls before dispatch deliver only the last list.
      */
-    private fun refreshMeetings() {
+    fun refreshMeetings() {
         val meetings = meetings
         val userInfo = userInfo.value
         val searchQuery = searchQuery.value
@@ -45,20 +46,20 @@ internal class ScheduledMeetingsMediator(
                 return@mapNotNull null
             }
             // Private meetings are listed only for their organizer.
-            if (meeting.isPrivate && !meeting.isOrganizer) {
+            if (meeting.isHidden && !meeting.isOrganizer) {
                 return@mapNotNull null
             }
             // The organizer's own meetings fall back to the current user's email
-            val organizerEmail = if (meeting.isOrganizer && meeting.organizerEmail == null) {
+            val organizerEmail = if (meeting.isOrganizer && meeting.externalEmail == null) {
                 // Stays null until user info has loaded.
                 userInfo?.email
             } else {
-                meeting.organizerEmail
+                meeting.externalEmail
             }
             // Matches the loading meeting by code or by id. A null on the meeting side never
             // matches.
             val isLoading = meeting.meetingCode != null && meeting.meetingCode == loadingMeetingData?.meetingCode ||
-                meeting.meetingId != null && meeting.meetingId == loadingMeetingData?.meetingId
+                meeting.externalEventId != null && meeting.externalEventId == loadingMeetingData?.meetingId
             // Joinable once started by its organizer, or from 15 minutes before the start time
             val canJoin = meeting.isStarted && meeting.isOrganizer ||
                 meeting.startTime - System.currentTimeMillis() < 900_000L
@@ -86,9 +87,9 @@ internal class ScheduledMeetingsMediator(
             // Copies are emitted and the items in `meetings` are left unchanged. A null title
             // becomes the untitled text.
             meeting.copy(
-                title = meeting.title ?: StringResourceWrapper(R.string.home_calendar_untitled_meeting),
-                organizerEmail = organizerEmail,
-                canJoin = canJoin,
+                meetingTitle = meeting.meetingTitle ?: StringResourceWrapper(R.string.home_calendar_untitled_meeting),
+                externalEmail = organizerEmail,
+                canBeStarted = canJoin,
                 isLoading = isLoading,
                 meetingService = meetingService
             )

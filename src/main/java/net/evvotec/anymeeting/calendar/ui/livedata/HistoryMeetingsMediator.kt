@@ -34,7 +34,7 @@ class HistoryMeetingsMediator(
         // organizer name are copied unchanged.
         postValue(meetings.map {
             HistoryMeeting(
-                title = it.title ?: StringResourceWrapper(R.string.home_calendar_untitled_meeting),
+                meetingTitle = it.meetingTitle ?: StringResourceWrapper(R.string.home_calendar_untitled_meeting),
                 startTime = it.startTime,
                 duration = it.duration,
                 // the current user's name stands in for a missing organizer name on own meetings
