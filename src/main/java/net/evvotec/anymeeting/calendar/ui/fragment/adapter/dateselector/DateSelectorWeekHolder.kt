@@ -2,7 +2,7 @@ package net.evvotec.anymeeting.calendar.ui.fragment.adapter.dateselector
 
 import android.widget.LinearLayout
 
-class DateSelectorWeekHolder(
+internal class DateSelectorWeekHolder(
     private val onDayClickListener: (DateSelectorDay) -> Unit
 ) {
     val days = ArrayList<DateSelectorDay>()

@@ -21,7 +21,7 @@ internal data class DateSelectorDay(
             Calendar.MONTH, when (owner) {
                 DateSelectorDayOwner.THIS_MONTH -> 0
                 DateSelectorDayOwner.NEXT_MONTH -> -1
-                DateSelectorDayOwner.PREV_MONTH -> 1
+                DateSelectorDayOwner.PREVIOUS_MONTH -> 1
             }
         )
 

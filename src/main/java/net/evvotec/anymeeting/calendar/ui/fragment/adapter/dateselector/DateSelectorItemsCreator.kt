@@ -50,9 +50,9 @@ internal object DateSelectorItemsCreator {
                 partialMonth.add(
                     DateSelectorDay(
                         date = calendar.time,
-                        dayOfMonth = calendar.getDayOfMonth(),
+                        day = calendar.getDayOfMonth(),
                         weekOfMonth = calendar.getWeekOfYear(),
-                        dayOwner = DateSelectorDayOwner.PREVIOUS_MONTH
+                        owner = DateSelectorDayOwner.PREVIOUS_MONTH
                     )
                 )
 
@@ -67,9 +67,9 @@ internal object DateSelectorItemsCreator {
             currentMonthDaysList.add(
                 DateSelectorDay(
                     date = calendar.time,
-                    dayOfMonth = calendar.getDayOfMonth(),
+                    day = calendar.getDayOfMonth(),
                     weekOfMonth = calendar.getWeekOfYear(),
-                    dayOwner = DateSelectorDayOwner.THIS_MONTH
+                    owner = DateSelectorDayOwner.THIS_MONTH
                 )
             )
             calendar.add(DAY_OF_MONTH, 1)
@@ -102,9 +102,9 @@ internal object DateSelectorItemsCreator {
                 adjacentMonthDaysList.add(
                     DateSelectorDay(
                         date = calendar.time,
-                        dayOfMonth = calendar.getDayOfMonth(),
+                        day = calendar.getDayOfMonth(),
                         weekOfMonth = calendar.getWeekOfYear(),
-                        dayOwner = DateSelectorDayOwner.NEXT_MONTH
+                        owner = DateSelectorDayOwner.NEXT_MONTH
                     )
                 )
                 calendar.add(DAY_OF_MONTH, 1)
@@ -126,9 +126,9 @@ internal object DateSelectorItemsCreator {
                     adjacentMonthDaysList.add(
                         DateSelectorDay(
                             date = calendar.time,
-                            dayOfMonth = calendar.getDayOfMonth(),
+                            day = calendar.getDayOfMonth(),
                             weekOfMonth = calendar.getWeekOfYear(),
-                            dayOwner = DateSelectorDayOwner.NEXT_MONTH
+                            owner = DateSelectorDayOwner.NEXT_MONTH
                         )
                     )
                     calendar.add(DAY_OF_MONTH, 1)
