@@ -1,5 +1,6 @@
 package net.evvotec.sip.data
 
+import com.google.gson.Gson
 import net.evvotec.sip.di.application.RestApiModule
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -30,10 +31,10 @@ class BackendApis(val backend: Backend) {
     ).execute()
 
     /** [url] is the app's base URL, which the backend property redirects here. */
-    fun <T> create(type: Class<T>, url: String): T = Retrofit.Builder().baseUrl(RestApiModule.baseUrl(url))
+    fun <T> create(type: Class<T>, url: String, gson: Gson = Gson()): T = Retrofit.Builder().baseUrl(RestApiModule.baseUrl(url))
         .client(plain.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create()).build().create(type)
+        .addConverterFactory(GsonConverterFactory.create(gson)).build().create(type)
 
     fun close() {
         backend.close()

@@ -2,6 +2,8 @@ package net.evvotec.sip.data.datasource.db;
 
 import net.evvotec.sip.data.model.voicemail.VoicemailDbEntity;
 
+import java.util.List;
+
 import rx.Single;
 
 /**
@@ -9,9 +11,9 @@ import rx.Single;
  * that returns once the write completes.
  */
 public interface IDataManagerVoicemails {
-    Single getVoicemail(long voicemailId);
+    Single<String> getVoicemail(long voicemailId);
 
-    Single observeVoicemails();
+    Single<List<VoicemailDbEntity>> observeVoicemails();
 
     void deleteAllVoicemails();
 

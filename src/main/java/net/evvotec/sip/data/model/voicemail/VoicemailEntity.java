@@ -8,6 +8,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class VoicemailEntity {
      */
     public static class JsonParser implements JsonDeserializer<VoicemailEntity> {
         @Override
-        public final VoicemailEntity a(JsonElement json, JsonDeserializationContext context) {
+        public final VoicemailEntity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             VoicemailEntity resultEntity = new VoicemailEntity();
             for(Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
                 // JSON nulls are skipped, so the field keeps its default of 0, false or null.
@@ -59,8 +60,11 @@ public class VoicemailEntity {
                         try {
                             // The timestamp text goes through TimeUtils. A ParseException is
                             // rethrown as JsonParseException.
-                            resultEntity.mDate = TimeUtils.Companion.parseTimestamp(entry.getValue().getAsString());
-                        } catch(ParseException e) {
+                            resultEntity.mDate = TimeUtils.INSTANCE.parseTimestamp(entry.getValue().getAsString());
+                        } catch(Exception e) {
+                            // The Kotlin parser declares no ParseException, so Java must catch it
+                            // as an Exception.
+                            if (!(e instanceof ParseException)) throw e;
                             throw new JsonParseException(e);
                         }
                         break;

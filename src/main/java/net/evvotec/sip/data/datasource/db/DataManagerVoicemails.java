@@ -19,7 +19,9 @@ import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 import net.evvotec.sipdata.utils.log.Logger;
 import net.evvotec.sipdata.utils.log.LoggerFactory;
 
-import rx.Scheduler;
+import java.util.ArrayList;
+import java.util.List;
+
 import rx.Single;
 
 /**
@@ -32,7 +34,7 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
 
     public DataManagerVoicemails(Context context) {
         this.context = context;
-        this.logger = LoggerFactory.createLogger(AppSoftwareLevel.DataSource.Database.INSTANCE, AppFeature.User.Calls.VoiceMail.INSTANCE);
+        this.logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DataSource.Database.INSTANCE, AppFeature.User.Calls.VoiceMail.INSTANCE);
     }
 
     /**
@@ -54,8 +56,26 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
     }
 
     @Override // net.evvotec.sip.data.datasource.db.IDataManagerVoicemails
-    public final Single getVoicemail(long voicemailId) {
-        return Single.j(new MultiQueryCallable(this, 1, voicemailId)).r((Scheduler) RxSchedulers.ioScheduler.getValue()).l(RxSchedulers.mainThread());
+    public final Single<String> getVoicemail(long voicemailId) {
+        return Single.fromCallable(() -> {
+            Cursor cursorQuery = null;
+            try {
+                QueryParams queryParams = new QueryParams();
+                queryParams.uri = SoftphoneContract.Voicemails.contentUri;
+                queryParams.sortOrder = "date DESC";
+                queryParams.selection = "_id==?";
+                queryParams.selectionArgs = new String[]{String.valueOf(voicemailId)};
+                cursorQuery = context.getContentResolver().query(queryParams.uri, new String[]{"transcription"}, queryParams.selection, queryParams.selectionArgs, queryParams.sortOrder);
+                // Null when no voicemail has this id; the finally block closes the cursor
+                // after the transcription is read.
+                return (cursorQuery == null || !cursorQuery.moveToFirst()) ? null : DbUtils.getString(cursorQuery, "transcription");
+            } catch (Exception e) {
+                logger.error(e, null);
+                return null;
+            } finally {
+                DbUtils.closeQuietly(cursorQuery);
+            }
+        }).subscribeOn(RxSchedulers.ioScheduler()).observeOn(RxSchedulers.mainThread());
     }
 
     /**
@@ -66,7 +86,7 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
     public final void saveVoicemails(VoicemailDbEntity[] voicemails, boolean overwrite) {
         Context context = this.context;
         AppFeature.User.Calls.VoiceMail operation = AppFeature.User.Calls.VoiceMail.INSTANCE;
-        this.logger.logCall("[DataManagerVoicemails.saveVoicemails]", operation);
+        this.logger.trace("[DataManagerVoicemails.saveVoicemails]", operation);
         SparseArray<String> sparseArray = new SparseArray<>();
         Cursor cursor = null;
         // Stored transcriptions must be read before the batch runs, because with overwrite the
@@ -115,7 +135,7 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
             ContentProviderOperation.Builder builderNewInsert = ContentProviderOperation.newInsert(SoftphoneContract.Voicemails.contentUri);
             builderNewInsert.withValues(values);
             batchOperation.add(builderNewInsert.build());
-            batchOperation.executeIfFull();
+            batchOperation.executeIfLimitReached();
         }
         // Sends whatever is still queued after the loop.
         batchOperation.execute();
@@ -126,7 +146,7 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
      */
     @Override // net.evvotec.sip.data.datasource.db.IDataManagerVoicemails
     public final void setAllRead(boolean isRead) {
-        this.logger.logState(androidx.lifecycle.d_2.p("[isRead:", isRead, "]"), AppFeature.User.Calls.VoiceMail.INSTANCE);
+        this.logger.trace("[isRead:" + isRead + "]", AppFeature.User.Calls.VoiceMail.INSTANCE);
         ContentValues values = new ContentValues();
         values.put("is_read", Integer.valueOf(isRead ? 1 : 0));
         this.context.getContentResolver().update(SoftphoneContract.Voicemails.contentUri, values, null, null);
@@ -146,7 +166,7 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
     @Override // net.evvotec.sip.data.datasource.db.IDataManagerVoicemails
     public final void deleteVoicemails(int[] voicemailIds) {
         AppFeature.User.Calls.VoiceMail operation = AppFeature.User.Calls.VoiceMail.INSTANCE;
-        this.logger.logCall("[DataManagerVoicemails.deleteVoicemails]", operation);
+        this.logger.trace("[DataManagerVoicemails.deleteVoicemails]", operation);
         BatchOperation batchOperation = new BatchOperation(this.context.getContentResolver(), "net.intermedia.mobile_callscape.db");
         for (int voicemailId : voicemailIds) {
             addDeleteOperation(batchOperation, Integer.valueOf(voicemailId));
@@ -160,8 +180,20 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
     }
 
     @Override // net.evvotec.sip.data.datasource.db.IDataManagerVoicemails
-    public final Single observeVoicemails() {
-        return Single.j(new com.google.firebase.installations.b(this, 3)).r((Scheduler) RxSchedulers.ioScheduler.getValue()).l(RxSchedulers.mainThread());
+    public final Single<List<VoicemailDbEntity>> observeVoicemails() {
+        return Single.fromCallable(() -> {
+            List<VoicemailDbEntity> voicemails = new ArrayList<>();
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(SoftphoneContract.Voicemails.contentUri, null, null, null, "date DESC");
+                while (cursor != null && cursor.moveToNext()) {
+                    voicemails.add(fromCursor(cursor));
+                }
+            } finally {
+                DbUtils.closeCursor(cursor);
+            }
+            return voicemails;
+        }).subscribeOn(RxSchedulers.ioScheduler()).observeOn(RxSchedulers.mainThread());
     }
 
     @Override // net.evvotec.sip.data.datasource.db.IDataManagerVoicemails
@@ -179,7 +211,7 @@ public class DataManagerVoicemails implements IDataManagerVoicemails {
     @Override // net.evvotec.sip.data.datasource.db.IDataManagerVoicemails
     public final void updateReadStatus(int[] voicemailIds, boolean isRead) {
         AppFeature.User.Calls.VoiceMail operation = AppFeature.User.Calls.VoiceMail.INSTANCE;
-        this.logger.logCall("[DataManagerVoicemails.updateVoicemailsReadStatus]", operation);
+        this.logger.trace("[DataManagerVoicemails.updateVoicemailsReadStatus]", operation);
         BatchOperation batchOperation = new BatchOperation(this.context.getContentResolver(), "net.intermedia.mobile_callscape.db");
         for (int voicemailId : voicemailIds) {
             Integer voicemailId2 = Integer.valueOf(voicemailId);
