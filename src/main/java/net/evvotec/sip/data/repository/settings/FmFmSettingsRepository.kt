@@ -39,7 +39,7 @@ class FmFmSettingsRepository(
                 Completable.fromAction {
                     // Edits change only the local copy. The server sees them only after
                     // saveFmFmSettings, and resetFmFmSettings discards them.
-                    settings.ringSettings.strategy = order
+                    settings.ringSettings.ringOrder = order
                 }
             }
     }
@@ -87,7 +87,7 @@ class FmFmSettingsRepository(
         return loadCachedSettings()
             .flatMapCompletable { settings ->
                 Completable.fromAction {
-                    settings.ringSettings.delay = duration
+                    settings.ringSettings.ringDuration = duration
                 }
             }
     }
@@ -135,21 +135,21 @@ class FmFmSettingsRepository(
         return loadCachedSettings()
             .flatMapCompletable { settings ->
                 val entity = FmFmSettingsEntity(
-                    when (settings.ringSettings.strategy) {
+                    when (settings.ringSettings.ringOrder) {
                         // These strings are the values sent to the server for the ring order.
-                        FmFmRingSettings.RingOrder.Simultaneous -> "Simultaneous"
-                        FmFmRingSettings.RingOrder.Sequential -> "Sequential"
+                        FmFmRingSettings.RingOrder.SIMULTANEOUS -> "Simultaneous"
+                        FmFmRingSettings.RingOrder.SEQUENTIAL -> "Sequential"
                     },
-                    settings.ringSettings.delay,
+                    settings.ringSettings.ringDuration,
                     settings.rules.map { rule ->
                         MemberEntity(
                             rule.number,
-                            rule.ringDelay,
-                            when (rule.numberType) {
+                            rule.ringDuration,
+                            when (rule.type) {
                                 // These strings are the values sent to the server for the number
                                 // type.
-                                FmFmSettings.Rule.NumberType.InternalExtension -> "extension"
-                                FmFmSettings.Rule.NumberType.PhoneNumber -> "phoneNumber"
+                                FmFmSettings.Rule.Type.CONTACT -> "extension"
+                                FmFmSettings.Rule.Type.NUMBER -> "phoneNumber"
                             },
                             rule.enabled
                         )
