@@ -13,8 +13,8 @@ class PermissionsStorage(
 ) : IPermissionsStorage {
 
     override fun savePermission(permission: String) {
-        prefs.savePermission(permission)
+        prefs.setPermissionRequested(permission)
     }
 
-    override fun hasPermission(permission: String): Boolean = prefs.hasPermission(permission)
+    override fun hasPermission(permission: String): Boolean = prefs.isPermissionRequested(permission)
 }

@@ -14,7 +14,7 @@ class RefreshableValueProvider<E : Any>(
     /**
      * fromCallable calls requestValue only on subscription, and again for every new subscription.
      */
-    private val requestFlowable = Flowable.fromCallable(requestValue)
+    private val requestFlowable = Flowable.fromCallable<E>(requestValue)
     private val refreshFlowable = refreshTrigger.switchMap { requestFlowable }
 
     fun getValueFlowable(): Flowable<E> {
