@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import net.intermedia.mobile_callscape.R;
 
 public final class HuntGroupsTitleListItemBinding implements ViewBinding {
 
@@ -33,4 +35,26 @@ public final class HuntGroupsTitleListItemBinding implements ViewBinding {
         return rootView;
     }
 
+
+    /** Binds an inflated HuntGroupsTitleListItem layout; throws when one of its views is missing. */
+    @NonNull
+    public static HuntGroupsTitleListItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.divider_view;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            return new HuntGroupsTitleListItemBinding((ConstraintLayout) rootView, titleText, dividerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

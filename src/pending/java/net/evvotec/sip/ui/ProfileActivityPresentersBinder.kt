@@ -31,9 +31,9 @@ class `ProfileActivity$$PresentersBinder` : PresenterBinder<ProfileActivity?>() 
         }
     }
 
-    override fun getPresenterFields(): ArrayList<PresenterField<in ProfileActivity?>> {
+    override fun getPresenterFields(): List<PresenterField<ProfileActivity?>> {
         // Capacity 1 because there is exactly one presenter field.
-        val presenterBinders = ArrayList<PresenterField<in ProfileActivity?>>(1)
+        val presenterBinders = ArrayList<PresenterField<ProfileActivity?>>(1)
         presenterBinders.add(mProfileActivityPresenterBinder())
         return presenterBinders
     }

@@ -31,7 +31,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 
 abstract class BaseComposeFragment : MvpAppCompatFragment() {
     val logger: Logger = LoggerFactory.createLogger(
-        level = AppSoftwareLevel.UI.View,
+        softwareLevel = AppSoftwareLevel.UI.View,
         feature = AppFeature.User.Session
     )
     open val logTag: String = javaClass.simpleName
@@ -41,8 +41,8 @@ abstract class BaseComposeFragment : MvpAppCompatFragment() {
     fun profileComponent(componentClass: Class<*>): ProfileComponent? {
         // Null when the host activity does not implement HasComponent. The cast throws if its
         // component is not a ProfileComponent.
-        val hasComponent = activity as HasComponent? ?: return null
-        return ProfileComponent::class.java.cast(hasComponent.getComponent())
+        val hasComponent = activity as HasComponent<*>? ?: return null
+        return ProfileComponent::class.java.cast(hasComponent.component)
     }
 
     /**
@@ -71,7 +71,7 @@ abstract class BaseComposeFragment : MvpAppCompatFragment() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         logger.info("[$logTag]", null)
         if (!isInjected()) {
-            logger.error("[$logTag, Dependency was not injected, logout]", null)
+            logger.errorWithMessage(null, "[$logTag, Dependency was not injected, logout]", null)
             val reason = LogoutReason.SessionCheckFailed
             val activity = activity
             // With no activity attached, logout runs directly with SessionCheckFailed. Otherwise
@@ -109,7 +109,7 @@ abstract class BaseComposeFragment : MvpAppCompatFragment() {
                         modifier = Modifier.fillMaxSize(),
                         color = (LocalUnidroidBackground.current)
                     ) {
-                        renderContent()
+                        Content()
                     }
                 }
             }
@@ -117,7 +117,7 @@ abstract class BaseComposeFragment : MvpAppCompatFragment() {
     }
 
     @Composable
-    protected abstract fun renderContent()
+    protected abstract fun Content()
 
     private inner class UnidroidLoggerBridge : UnidroidLogger {}
 }

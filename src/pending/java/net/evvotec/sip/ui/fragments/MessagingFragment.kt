@@ -150,7 +150,7 @@ class MessagingFragment :
         }
     }
 
-    override fun setMenuItemVisible(visible: Boolean) {
+    override fun setSearchOverChannelsEnabled(visible: Boolean) {
         menuItemVisible = visible
         menuItem?.isVisible = visible
     }

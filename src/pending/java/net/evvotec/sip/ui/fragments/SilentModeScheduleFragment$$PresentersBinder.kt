@@ -14,8 +14,8 @@ class `SilentModeScheduleFragment$$PresentersBinder` :
     /**
      * A single field: the fragment's presenter.
      */
-    override fun getPresenterFields(): ArrayList<PresenterField<in SilentModeScheduleFragment>> {
-        val presenterBinders = ArrayList<PresenterField<in SilentModeScheduleFragment>>(1)
+    override fun getPresenterFields(): List<PresenterField<SilentModeScheduleFragment>> {
+        val presenterBinders = ArrayList<PresenterField<SilentModeScheduleFragment>>(1)
 
         presenterBinders.add(mPresenterBinder())
 

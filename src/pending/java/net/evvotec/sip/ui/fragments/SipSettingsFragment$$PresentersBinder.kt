@@ -10,8 +10,8 @@ import net.evvotec.sip.ui.mvp.presenters.SipSettingsPresenter
 
 @Suppress("LocalVariableName", "MemberVisibilityCanBePrivate")
 class `SipSettingsFragment$$PresentersBinder` : PresenterBinder<SipSettingsFragment>() {
-    override fun getPresenterFields(): ArrayList<PresenterField<in SipSettingsFragment>> {
-        val presenterBinders = ArrayList<PresenterField<in SipSettingsFragment>>(1)
+    override fun getPresenterFields(): List<PresenterField<SipSettingsFragment>> {
+        val presenterBinders = ArrayList<PresenterField<SipSettingsFragment>>(1)
 
         presenterBinders.add(sipSettingsPresenterBinder())
 

@@ -65,7 +65,7 @@ class EditStatusMessagePresenter(
         // Reuses a live subscription rather than stacking a second one.
         if (RxExtensions.isNullOrDisposed(authenticationStatusObserver)) {
             authenticationStatusObserver = editStatusMessageInteractor.observeAuthenticationStatus()
-                .observeOn(Rx2Schedulers.ui)
+                .observeOn(Rx2Schedulers.mainThread())
                 .subscribe({ isAuthenticated ->
                     if (isAuthenticated.not()) {
                         // Unauthenticated emissions are ignored, so the controls stay disabled as
@@ -78,14 +78,14 @@ class EditStatusMessagePresenter(
                     if (RxExtensions.isNullOrDisposed(contactPresenceObserver)) {
                         contactPresenceObserver =
                             editStatusMessageInteractor.observeContactPresenceNote()
-                                .observeOn(Rx2Schedulers.ui)
+                                .observeOn(Rx2Schedulers.mainThread())
                                 .subscribe(
                                     { presence ->
                                         if (presence.status != Presence.Status.OFFLINE) {
                                             // An offline presence changes nothing on the view.
                                             // Only non-offline updates refresh the message and
                                             // enable editing.
-                                            viewState.updateStatusMessage(presence.statusMessage)
+                                            viewState.updateStatusMessage(presence.text)
 
                                             // Skipped once the field subscription exists, so
                                             // repeated presence updates do not restart text
@@ -149,11 +149,11 @@ class EditStatusMessagePresenter(
                     lastEnteredStatusMessage,
                     maximumStatusMessageLength
                 )
-                    .observeOn(Rx2Schedulers.ui)
+                    .observeOn(Rx2Schedulers.mainThread())
                     .subscribe({ state ->
                         // Applying is allowed only while flag 4 is not set on the field state
                         val isAvailable = state != null &&
-                            (state.flags and 4) == 0
+                            (state.value and 4) == 0
                         // A null state also disables applying.
                         viewState.updateApplyAbility(isAvailable)
                     }, { throwable ->
@@ -177,7 +177,7 @@ class EditStatusMessagePresenter(
         viewState.updateEditStatusMessageAbility(false)
         if (RxExtensions.isNullOrDisposed(applyObserver)) {
             applyObserver = editStatusMessageInteractor.updateStatusMessage(statusMessage)
-                .observeOn(Rx2Schedulers.ui)
+                .observeOn(Rx2Schedulers.mainThread())
                 .subscribe({
                     transitions.onClose()
                 }, { throwable ->

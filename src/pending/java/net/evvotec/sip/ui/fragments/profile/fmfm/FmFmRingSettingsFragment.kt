@@ -8,13 +8,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FmFmSettingsEditBinding
 import net.evvotec.sip.domain.model.settings.FmFmRingSettings
-import net.evvotec.sip.ui.dialogs.DismissClickListener
 import net.evvotec.sip.ui.dialogs.DurationPickerDialog
-import net.evvotec.sip.ui.dialogs.RingOrderCheckedListener
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmRingSettingsPresenter
 import net.evvotec.sip.ui.mvp.views.profile.fmfm.IFmFmRingSettingsView
-import net.evvotec.sip.utils.io.MultiplexedCallback
 import net.evvotec.sip.utils.ui.showToastById
 import net.evvotec.sipdata.utils.time.TimeUtils
 
@@ -31,16 +28,19 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
     }
 
     override fun onViewReady(view: View, bundle: Bundle?) {
-        binding.ringOrder.setOnCheckedChangeListener(
-            RingOrderCheckedListener(this, 1)
-        )
+        binding.ringOrder.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
+                R.id.ring_order_sequential -> presenter.onRingOrderSequentialClicked()
+                R.id.ring_order_simultaneous -> presenter.onRingOrderSimultaneousClicked()
+            }
+        }
     }
 
     override fun setRingOrder(ringOrder: FmFmRingSettings.RingOrder) {
         binding.ringOrder.check(
             when (ringOrder) {
-                FmFmRingSettings.RingOrder.SEQUENTIAL -> R.id.ring_order_simultaneous
-                FmFmRingSettings.RingOrder.SIMULTANEOUS -> R.id.ring_order_sequential
+                FmFmRingSettings.RingOrder.SEQUENTIAL -> R.id.ring_order_sequential
+                FmFmRingSettings.RingOrder.SIMULTANEOUS -> R.id.ring_order_simultaneous
             }
         )
     }
@@ -50,7 +50,7 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
      * presenter does.
      */
     override fun shouldShowProgress(): Boolean {
-        presenter.handleBackPressed()
+        presenter.onBackPressed()
         return true
     }
 
@@ -67,9 +67,7 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
         binding.durationHeader.isEnabled = enabled
         binding.durationText.isEnabled = enabled
         if (enabled) {
-            binding.durationText.setOnClickListener(
-                DismissClickListener(this, 10)
-            )
+            binding.durationText.setOnClickListener { presenter.onRingDurationClicked() }
         } else {
             binding.durationText.setOnClickListener(null)
         }
@@ -89,7 +87,8 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
                 3600
             )
         )?.let { dialog ->
-            (dialog as DurationPickerDialog).callback = MultiplexedCallback(this, 16)
+            (dialog as DurationPickerDialog).callback =
+                DurationPickerDialog.ICallback { presenter.onRingDurationChosen(it.toLong()) }
         }
     }
 
@@ -103,7 +102,7 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
                 activity,
                 R.string.label_saving_dots,
                 true,
-                ProgressCancelListener(this, 0)
+                { presenter.onBackPressed() }
             )
         }
     }
@@ -127,7 +126,7 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_save) {
-            presenter.saveSettings()
+            presenter.onSaveBtnClicked()
             true
         } else {
             super.onOptionsItemSelected(item)

@@ -46,16 +46,16 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
         if (!injected) return
 
         // Pairs the ring-duration-enabled flag with the current ring settings
-        fmfmRingSettingsInteractor.ringOrders
-            .flatMap { s -> fmfmRingSettingsInteractor.ringSettings.map { it to s } }
+        fmfmRingSettingsInteractor.getRingOrders()
+            .flatMap { s -> fmfmRingSettingsInteractor.getRingSettings().map { it to s } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { (settings, ringOrders) ->
-                    viewState.setRingDurationEnabled(settings)
+                    viewState.setEditEnabled(settings)
                     // Destructuring gives ringSettings' value as the first element and ringOrders'
                     // value as the second.
                     viewState.setRingOrder(ringOrders.ringOrder)
-                    viewState.setRingDuration(ringOrders.ringDuration)
+                    viewState.setDurationText(ringOrders.ringDuration)
                 },
                 logger::error
             )
@@ -68,22 +68,22 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
      */
     fun onRingOrderSequentialClicked() {
         fmfmRingSettingsInteractor.setRingOrder(FmFmRingSettings.RingOrder.SEQUENTIAL)
-            .andThen(fmfmRingSettingsInteractor.ringSettings)
-            .subscribe({ viewState.setRingDurationEnabled(it) }, logger::error)
+            .andThen(fmfmRingSettingsInteractor.getRingSettings())
+            .subscribe({ viewState.setEditEnabled(it) }, { logger.error(it) })
             .let(::addDisposable)
     }
 
     fun onRingOrderSimultaneousClicked() {
         fmfmRingSettingsInteractor.setRingOrder(FmFmRingSettings.RingOrder.SIMULTANEOUS)
-            .andThen(fmfmRingSettingsInteractor.ringSettings)
-            .subscribe({ viewState.setRingDurationEnabled(it) }, logger::error)
+            .andThen(fmfmRingSettingsInteractor.getRingSettings())
+            .subscribe({ viewState.setEditEnabled(it) }, { logger.error(it) })
             .let(::addDisposable)
     }
 
     fun onRingDurationClicked() {
-        fmfmRingSettingsInteractor.ringOrders
+        fmfmRingSettingsInteractor.getRingOrders()
             .map { it.ringDuration }
-            .subscribe({ viewState.showRingDurationChooserDialog(it) }, logger::error)
+            .subscribe({ viewState.showDurationPicker(it) }, { logger.error(it) })
             .let(::addDisposable)
     }
 
@@ -93,7 +93,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
      */
     fun onRingDurationChosen(duration: Long) {
         fmfmRingSettingsInteractor.setRingTimeout(duration)
-            .subscribe({ viewState.setRingDuration(duration) }, logger::error)
+            .subscribe({ viewState.setDurationText(duration) }, { logger.error(it) })
             .let(::addDisposable)
     }
 
@@ -102,7 +102,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // This runs before the save starts, so progress shows at once.
-                viewState.showProgress()
+                viewState.showSavingProgress()
             }
             .doFinally { viewState.hideProgress() }
             .subscribe({ transitions.onBack() }) { err ->
@@ -127,7 +127,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
     fun onBackPressed() {
         fmfmRingSettingsInteractor.resetRingSettings()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ transitions.onBack() }, logger::error)
+            .subscribe({ transitions.onBack() }, { logger.error(it) })
             .let(::addDisposable)
     }
 }

@@ -10,7 +10,7 @@ import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmSettingsPresenter
 /**
  * Moxy binder that creates the fragment's presenter and writes it into the public presenter field.
  */
-class FmFmSettingsFragmentPresentersBinder : PresenterBinder<FmFmSettingsFragment>() {
+class `FmFmSettingsFragment$$PresentersBinder` : PresenterBinder<FmFmSettingsFragment>() {
 
     private class PresenterFieldBinder : PresenterField<FmFmSettingsFragment>(
         "presenter",

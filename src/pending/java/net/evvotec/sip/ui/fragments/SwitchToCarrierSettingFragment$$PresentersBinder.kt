@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.ui.mvp.presenters.SwitchToCarrierSettingFragmentPresenter
 
-class SwitchToCarrierSettingFragmentPresentersBinder :
+class `SwitchToCarrierSettingFragment$$PresentersBinder` :
     PresenterBinder<SwitchToCarrierSettingFragment>() {
     /**
      * The tag and PresenterType.WEAK decide how Moxy stores and reuses this presenter.

@@ -10,7 +10,7 @@ import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncSettingsPresenter
  * Connects the fragment's presenter property to the MVP library, which creates and injects the
  * presenter.
  */
-class MobileContactsSyncSettingsFragmentPresentersBinder : PresenterBinder<MobileContactsSyncSettingsFragment>() {
+class `MobileContactsSyncSettingsFragment$$PresentersBinder` : PresenterBinder<MobileContactsSyncSettingsFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<MobileContactsSyncSettingsFragment>> {
         return mutableListOf(mobileContactsSyncSettingsPresenterBinder())

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.chat.ChatComponent
 import net.evvotec.sip.ui.mvp.presenters.chats.ReactionsAuthorsPresenter
 
-class ReactionsAuthorsFragmentPresentersBinder :
+class `ReactionsAuthorsFragment$$PresentersBinder` :
     PresenterBinder<ReactionsAuthorsFragment>() {
 
     /**

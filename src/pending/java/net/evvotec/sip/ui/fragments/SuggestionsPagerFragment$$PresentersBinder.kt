@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.ui.mvp.presenters.SuggestionsPresenter
 
-class SuggestionsPagerFragmentPresentersBinder :
+class `SuggestionsPagerFragment$$PresentersBinder` :
     PresenterBinder<SuggestionsPagerFragment>() {
     /**
      * The tag and PresenterType.WEAK decide how Moxy stores and reuses this presenter.

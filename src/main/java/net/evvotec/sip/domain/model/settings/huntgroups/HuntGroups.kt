@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.model.settings.huntgroups
 
-internal class HuntGroups(val huntGroups: MutableList<HuntGroup>) {
+class HuntGroups(val huntGroups: MutableList<HuntGroup>) {
     val callCenters = arrayListOf<HuntGroup>()
     val huntGroupList = arrayListOf<HuntGroup>()
 

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmRingSettingsPresenter
 
-class FmFmRingSettingsFragmentPresentersBinder : PresenterBinder<FmFmRingSettingsFragment>() {
+class `FmFmRingSettingsFragment$$PresentersBinder` : PresenterBinder<FmFmRingSettingsFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<FmFmRingSettingsFragment>> =
         ArrayList<PresenterField<FmFmRingSettingsFragment>>(1).apply {
             add(presenterBinder())

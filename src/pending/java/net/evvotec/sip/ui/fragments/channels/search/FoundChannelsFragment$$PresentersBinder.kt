@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.ui.mvp.presenters.channels.search.FoundChannelsPresenter
 
-class FoundChannelsFragmentPresentersBinder : PresenterBinder<FoundChannelsFragment>() {
+class `FoundChannelsFragment$$PresentersBinder` : PresenterBinder<FoundChannelsFragment>() {
     class foundChannelsPresenterBinder : PresenterField<FoundChannelsFragment>("FoundChannelsPresenter", PresenterType.LOCAL, null, FoundChannelsPresenter::class.java) {
         override fun bind(target: FoundChannelsFragment, presenter: MvpPresenter<*>) {
             target.foundChannelsPresenter = presenter as FoundChannelsPresenter

@@ -9,7 +9,7 @@ import net.evvotec.sip.ui.mvp.presenters.EditChannelParticipantsPresenter
 /**
  * Moxy binder that creates and assigns the presenter for EditChannelParticipantsFragment.
  */
-class EditChannelParticipantsFragmentPresentersBinder : PresenterBinder<EditChannelParticipantsFragment>() {
+class `EditChannelParticipantsFragment$$PresentersBinder` : PresenterBinder<EditChannelParticipantsFragment>() {
 
     public override fun getPresenterFields(): ArrayList<PresenterField<EditChannelParticipantsFragment>> {
         val binders: ArrayList<PresenterField<EditChannelParticipantsFragment>> = ArrayList(1)

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmRulesListPresenter
 
-class FmFmRulesListFragmentPresentersBinder : PresenterBinder<FmFmRulesListFragment>() {
+class `FmFmRulesListFragment$$PresentersBinder` : PresenterBinder<FmFmRulesListFragment>() {
     /**
      * There is one presenter field, so the list is sized for one.
      */

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.ui.mvp.presenters.CallingNetworkFragmentPresenter
 
-class CallingNetworkFragmentPresentersBinder : PresenterBinder<CallingNetworkFragment>() {
+class `CallingNetworkFragment$$PresentersBinder` : PresenterBinder<CallingNetworkFragment>() {
     override fun getPresenterFields(): ArrayList<PresenterField<CallingNetworkFragment>> {
         val presenterBinders = ArrayList<PresenterField<CallingNetworkFragment>>(1)
         presenterBinders.add(presenterBinder())
