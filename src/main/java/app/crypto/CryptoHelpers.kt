@@ -58,29 +58,29 @@ object CryptoHelpers {
 
     fun md4Step(v1: Int, v2: Int, v3: Int, md4: MD4Digest, i: Int): Int {
         // The sum wraps on Int overflow rather than failing; i is passed through unchanged.
-        return md4.k(v1 + v2 + v3, i)
+        return Integer.rotateLeft(v1 + v2 + v3, i)
     }
 
     fun md5Step(v1: Int, v2: Int, v3: Int, md5: MD5Digest, i: Int, offset: Int): Int {
-        // offset is added after the call, so it is not part of the value handed to j; it also
+        // offset is added after the rotation, so it is not part of the value rotated; it also
         // wraps on overflow.
-        return (md5.j(v1 + v2 + v3, i) + offset)
+        return (Integer.rotateLeft(v1 + v2 + v3, i) + offset)
     }
 
     fun ripemd160Step(a: Int, v: Int, o: Int, ripemd160Digest: RIPEMD160Digest, i: Int, offset: Int): Int {
-        return (ripemd160Digest.i(a + v + o, i) + offset)
+        return (Integer.rotateLeft(a + v + o, i) + offset)
     }
 
     fun ripemd320Step(a: Int, v: Int, o: Int, ripemd320Digest: RIPEMD320Digest, i: Int, offset: Int): Int {
-        return (ripemd320Digest.i(a + v + o, i) + offset)
+        return (Integer.rotateLeft(a + v + o, i) + offset)
     }
 
     fun ripemd160ShortStep(a: Int, v: Int, ripemd160Digest: RIPEMD160Digest, i: Int, offset: Int): Int {
-        return (ripemd160Digest.i(a + v, i) + offset)
+        return (Integer.rotateLeft(a + v, i) + offset)
     }
 
     fun ripemd320ShortStep(a: Int, v: Int, ripemd320Digest: RIPEMD320Digest, i: Int, offset: Int): Int {
-        return (ripemd320Digest.i(a + v, i) + offset)
+        return (Integer.rotateLeft(a + v, i) + offset)
     }
 
     fun modToInt(bi: Long, intBI: BigInteger): Int {
@@ -100,21 +100,23 @@ object CryptoHelpers {
         return CompletableObserveOn(upstream, scheduler)
     }
 
-    fun <T> singleObserveOn(source: Single<T>, upstream: Single<T>, scheduler: Scheduler): SingleObserveOn<T> {
+    @JvmStatic
+    fun <T> observeOnSingle(source: Single<T>, upstream: Single<T>, scheduler: Scheduler): SingleObserveOn<T> {
         return SingleObserveOn(upstream, scheduler)
     }
 
     // Null-checks the function and an argument under the given names, then invokes the function on value.
-    fun checkAndInvoke(function: (Any?) -> Any?, functionName: String, argument: Any?, argumentName: String, value: Any?): Any? {
-        Intrinsics.f(function, functionName)
-        Intrinsics.f(argument, argumentName)
+    @JvmStatic
+    fun invokeChecked(function: (Any?) -> Any?, functionName: String, argument: Any?, argumentName: String, value: Any?): Any? {
+        Intrinsics.checkNotNullParameter(function, functionName)
+        Intrinsics.checkNotNullParameter(argument, argumentName)
         return function.invoke(value)
     }
 
     fun appendPrintable(c: Char, buffer: StringBuffer): String {
         // buffer keeps the appended text; the result is its entire content, not only what was just
         // added.
-        buffer.append(MXParser.p(c))
+        buffer.append(Printer.printableChar(c))
         return buffer.toString()
     }
 
@@ -131,11 +133,11 @@ object CryptoHelpers {
 
     fun lowercaseWithChecks(localeName: String, text: String, resultName: String): String {
         val locale = Locale.getDefault()
-        Intrinsics.e(locale, localeName)
+        Intrinsics.checkNotNullExpressionValue(locale, localeName)
         // The default locale is read on every call; lowercasing depends on it, e.g. a Turkish
         // locale maps "I" to a dotless "ı".
         val lower = text.lowercase(locale)
-        Intrinsics.e(lower, resultName)
+        Intrinsics.checkNotNullExpressionValue(lower, resultName)
         return lower
     }
 
@@ -177,9 +179,10 @@ object CryptoHelpers {
         return StringBuilder(next)
     }
 
+    @Suppress("DEPRECATION_ERROR")
     fun unsupportedOperation(impl: FunctionImpl, arity: Int): UnsupportedOperationException {
-        impl.a(arity)
-        // impl.a(arity) runs before the exception is built; the exception carries no message.
+        check(impl.arity == arity) { "Wrong function arity, expected: $arity, actual: ${impl.arity}" }
+        // the arity check runs before the exception is built; the exception carries no message.
         return UnsupportedOperationException()
     }
 
@@ -192,14 +195,18 @@ object CryptoHelpers {
     fun terminateInto(throwable: AtomicThrowable, errors: AtomicThrowable, subscriber: Subscriber<*>) {
         // This is a terminal signal; Reactive Streams allows nothing more to reach subscriber
         // after onError.
-        subscriber.onError(ExceptionHelper.b(errors))
+        subscriber.onError(ExceptionHelper.terminate<Any>(errors))
     }
 
     // Null-checks three values, each under its given name.
     fun checkNotNullTriple(first: String?, firstName: String, second: String?, secondName: String, third: String?, thirdName: String) {
-        Intrinsics.f(first, firstName)
-        Intrinsics.f(second, secondName)
-        Intrinsics.f(third, thirdName)
+        Intrinsics.checkNotNullParameter(first, firstName)
+        Intrinsics.checkNotNullParameter(second, secondName)
+        Intrinsics.checkNotNullParameter(third, thirdName)
     }
 
+    // MXParser's printable() is protected: reached through a subclass.
+    private object Printer : MXParser() {
+        fun printableChar(c: Char): String = printable(c)
+    }
 }
