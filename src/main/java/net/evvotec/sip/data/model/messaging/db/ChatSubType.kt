@@ -13,6 +13,10 @@ enum class ChatSubType {
     GROUP_MMS,
     REGULAR;
 
+    /** Chats held in a multi-user room: channels, group MMS and company-number groups. */
+    val isGroupChat: Boolean get() = this != REGULAR && this != SMS
+    val isPrivate: Boolean get() = isGroupChat
+
     /** Room type converter of the chats DAO. */
     class Converter
 }

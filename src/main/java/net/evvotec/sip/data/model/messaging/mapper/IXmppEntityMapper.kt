@@ -8,6 +8,7 @@ import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.ChannelInfoChangeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity
 import net.evvotec.sip.data.model.messaging.xmpp.IqReactionUpdateEntity
+import net.evvotec.sip.data.model.messaging.xmpp.IStyledMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.MUCAffiliationEx
 import net.evvotec.sip.data.model.messaging.xmpp.MessageEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageReactionEntity
@@ -27,126 +28,122 @@ import net.evvotec.sip.domain.model.messaging.Message as DomainMessage
  */
 interface IXmppEntityMapper {
 
-    /**
-     * Methods ending in FromMam read an IPSMamResultExtension instead of a live stanza.
-     * CommonChatArgs supplies the chat jid, subtype and current time.
-     */
-    fun createMessageEntityFromMam(extension: IPSMamResultExtension, args: CommonChatArgs): MessageEntity
+    fun createMessageEntityFromMam(
+        extension: IPSMamResultExtension,
+        args: IXmppEntityMapper.CommonChatArgs
+    ): MessageEntity?
 
     fun createChannelInfoChangeEntity(
-        timestamp: Long,
-        chatJid: String,
+        time: Long,
+        currentUser: String?,
         message: Message
-    ): ChannelInfoChangeEntity
+    ): ChannelInfoChangeEntity?
 
     fun createReactionEntity(
-        reactionExtension: ReactionExtension,
-        packetJid: Jid?,
-        currentUserJid: Jid
-    ): MessageReactionEntity
+        reactionExtension: ReactionExtension?,
+        senderJid: Jid?,
+        chatJid: Jid?
+    ): MessageReactionEntity?
 
-    /**
-     * delayInformation is nullable because a stanza may arrive without a delay element.
-     */
     fun createSubjectUpdateEntity(
         message: Message,
-        args: CommonChatArgs,
+        args: IXmppEntityMapper.CommonChatArgs,
         delayInformation: DelayInformation?
-    ): SubjectUpdateEntity
+    ): SubjectUpdateEntity?
 
-    fun createSubjectUpdateEntityFromMam(extension: IPSMamResultExtension, args: CommonChatArgs): SubjectUpdateEntity
+    fun createSubjectUpdateEntityFromMam(
+        extension: IPSMamResultExtension,
+        args: IXmppEntityMapper.CommonChatArgs
+    ): SubjectUpdateEntity?
 
     fun createStanzaStatusEntity(
         message: Message,
-        args: CommonChatArgs,
+        args: IXmppEntityMapper.CommonChatArgs,
         delayInformation: DelayInformation?
-    ): MessageStatusEntity
+    ): MessageStatusEntity?
 
     fun createMamStatusEntity(
-        mamResultExtension: IPSMamResultExtension,
-        args: CommonChatArgs
-    ): MessageStatusEntity
+        extension: IPSMamResultExtension,
+        args: IXmppEntityMapper.CommonChatArgs
+    ): MessageStatusEntity?
 
-    fun createIqReactionUpdateEntity(messageId: String, extension: ReactionExtension): IqReactionUpdateEntity
+    fun createIqReactionUpdateEntity(
+        currentUser: String?,
+        reactionExtension: ReactionExtension?
+    ): IqReactionUpdateEntity?
 
-    /**
-     * The timestamp is a String here, unlike the Long timestamps the other factories take.
-     */
     fun createMessageUpdateEntity(
-        timestamp: String,
-        packetId: String,
-        message: Stanza
-    ): MessageUpdateEntity
-
-    fun createMessageEntityFromDomain(message: DomainMessage, subTypeList: ArrayList<MessageSubType>): MessageEntity
-
-    /**
-     * packetJid is nullable while packetId is required.
-     */
-    fun createMessageStatusEntity(
-        packetJid: Jid?,
-        packetId: String,
         chatJid: String,
-        type: ChatSubType,
-        timestamp: Long
-    ): MessageStatusEntity
+        currentUserJid: String,
+        message: Stanza,
+    ): MessageUpdateEntity?
 
-    fun createCompanySmsGroupEntity(message: Message): CompanySmsGroupEntity
+    fun createMessageEntityFromDomain(
+        message: net.evvotec.sip.domain.model.messaging.Message,
+        styledExtensions: ArrayList<IStyledMessageExtension>?
+    ): MessageEntity
+
+    fun createMessageStatusEntity(
+        senderJid: Jid,
+        uid: String?,
+        stanzaId: String,
+        chatSubType: ChatSubType,
+        time: Long
+    ): MessageStatusEntity?
+
+    fun createCompanySmsGroupEntity(message: Message): CompanySmsGroupEntity?
 
     fun createAffiliationChangeEntity(
-        packetId: String,
-        jid: String,
-        participant: MUCAffiliationEx,
-        mucUserJid: String,
-        timestamp: Long
+        chatJid: String,
+        participantJid: String,
+        ex: MUCAffiliationEx?,
+        currentUserJid: String?,
+        time: Long
     ): AffiliationChangeEntity
 
     fun createMessageEntity(
         message: Message,
-        chatJid: String,
-        timestamp: Long,
-        type: ChatSubType
-    ): MessageEntity
+        currentUserJid: String?,
+        time: Long,
+        chatSubType: ChatSubType
+    ): MessageEntity?
 
     fun createSubjectChangeEntity(
-        timestamp: Long,
-        chatJid: String,
+        time: Long,
+        currentUser: String?,
         message: Message
-    ): SubjectUpdateEntity
+    ): SubjectUpdateEntity?
 
     fun createAffiliationChangeEntityFromMam(
-        mamResultExtension: IPSMamResultExtension,
-        packetId: String,
-        timestamp: Long
-    ): AffiliationChangeEntity
+        extension: IPSMamResultExtension,
+        currentUserJid: String?,
+        time: Long,
+    ): AffiliationChangeEntity?
 
     fun createReactionExtension(
         operation: MessageReactionEntity.Operation,
-        messageId: String,
-        subData: String
+        stanzaId: String,
+        reactionId: String
     ): ReactionExtension
 
     fun createMessageUpdateEntityFromStanza(
-        chatJid: String,
+        currentUserJid: String,
         message: Stanza,
-        incoming: Boolean
-    ): MessageUpdateEntity
+        isCarbonCopy: Boolean
+    ): MessageUpdateEntity?
 
-    /**
-     * This is the only stanza-based affiliation factory that may return null, so callers must
-     * handle stanzas that yield no change.
-     */
     fun createAffiliationChangeEntityFromStanza(
         message: Stanza,
-        chatJid: String,
-        timestamp: Long,
+        currentUserJid: String?,
+        defaultTime: Long,
         delayInformation: DelayInformation?
     ): AffiliationChangeEntity?
 
     fun createIqReactionsEntity(
-        packetId: String,
-        iq: ReactionsResultIQ
-    ): IqReactionUpdateEntity
+        currentUserJid: String?,
+        resultIQ: ReactionsResultIQ
+    ): IqReactionUpdateEntity?
+
 
     /**
      * These per-chat values are shared by several factories. currentUserJid may be null, so
@@ -154,8 +151,8 @@ interface IXmppEntityMapper {
      */
     data class CommonChatArgs(
         val chatJid: String,
-        val currentUserJid: String?,
+        val currentUser: String?,
         val chatSubType: ChatSubType,
-        val currentTime: Long
+        val defaultTime: Long
     )
 }

@@ -9,12 +9,8 @@ abstract class XmppEntity(
     override val chatJid: String,
     override val isGroupChat: Boolean
 ) : IXmppEntity {
-    private var time = 0L
-
-    init {
-        // The constructor value is copied into the mutable field so setTime can replace it later.
-        this.time = time
-    }
+    var time = time
+        private set
 
     final override fun setTime(time: Long) {
         this.time = time
@@ -38,7 +34,7 @@ abstract class XmppEntity(
             append(", chatJid:")
             append(chatJid)
             append(", time:")
-            append(TimeUtils.formatDateTime(time))
+            append(TimeUtils.formatTimestamp(time))
             append(", isGroupChat:")
             append(isGroupChat)
             append("]")

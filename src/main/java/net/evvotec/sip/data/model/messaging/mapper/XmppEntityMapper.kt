@@ -14,6 +14,8 @@ import net.evvotec.sip.data.datasource.xmpp.managers.mention.elements.MentionExt
 import net.evvotec.sip.data.datasource.xmpp.managers.reaction.elements.ReactionExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.reaction.elements.ReactionsResultIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.reaction.provider.ReactionExtensionProvider
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.retractId
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.subType
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.ChannelInfoChangeEntity
@@ -28,6 +30,7 @@ import net.evvotec.sip.data.model.messaging.xmpp.MessageReactionEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageRemovedEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatusEntity
+import net.evvotec.sip.data.model.messaging.xmpp.MessageSubTypeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageUpdateEntity
 import net.evvotec.sip.data.model.messaging.xmpp.ReplyMessageEntity
 import net.evvotec.sip.data.model.messaging.xmpp.ReplyMessageExtension
@@ -123,7 +126,7 @@ class XmppEntityMapper @Inject constructor(
             operation: ReactionExtension.Operation,
             reactions: List<ReactionExtension.Reaction>
         ): IqReactionUpdateEntity {
-            val chatDomain = chatJid?.let { JidCreate.a(it).domain }
+            val chatDomain = chatJid?.let { JidCreate.from(it).domain }
             return IqReactionUpdateEntity(
                 maxId = maxId ?: 0L,
                 // only the third declared operation maps to GET
@@ -143,7 +146,7 @@ class XmppEntityMapper @Inject constructor(
                             // when stringprep rejects it. Either way it falls through to the
                             // local-part branch.
                             val isBareJid = try {
-                                JidUtil.a(it)
+                                JidUtil.validateEntityBareJid(it)
                                 true
                             } catch (e: JidUtil.NotAEntityBareJidStringException) {
                                 false
@@ -154,8 +157,8 @@ class XmppEntityMapper @Inject constructor(
                             if (isBareJid) {
                                 it
                             } else if (chatDomain != null) {
-                                val localPart = Localpart.b(it)
-                                LocalAndDomainpartJid(localPart, chatDomain).toString()
+                                val localPart = Localpart.from(it)
+                                JidCreate.entityBareFrom(localPart, chatDomain).toString()
                             } else null
                         }
                     )
@@ -206,10 +209,10 @@ class XmppEntityMapper @Inject constructor(
         val text = message.body ?: if (MsgHistoryExtension.hasAnyExtension(message)) "" else return null
         val isIncoming = !JidUtils.isSameJid(args.currentUser, senderJid)
 
-        val fileAttachmentExtension = xmppMessageExtensionMapper.mapFileAttachment(message)
-        val replyExtension = xmppMessageExtensionMapper.mapReply(message, args.currentUser)
-        val deltaFormat = message.getExtension<DeltaFormatExtension>("ips:xmpp:format:0")
-        val mentions = message.getExtension<MentionExtension>("ips:xmpp:mentions:0")
+        val fileAttachmentExtension = xmppMessageExtensionMapper.createMessageExtension(message)
+        val replyExtension = xmppMessageExtensionMapper.createReplyMessageExtension(message, args.currentUser)
+        val deltaFormat = message.getExtension<DeltaFormatExtension>(DeltaFormatExtension.ELEMENT, DeltaFormatExtension.NAMESPACE)
+        val mentions = message.getExtension<MentionExtension>(MentionExtension.ELEMENT, MentionExtension.NAMESPACE)
         val styledExtensions = mutableListOf<IStyledMessageExtension>()
         deltaFormat?.let { styledExtensions.add(it) }
         mentions?.let { styledExtensions.add(it) }
@@ -222,7 +225,7 @@ class XmppEntityMapper @Inject constructor(
             buildHistoryUpdateEntity(chatJid, historyExtension, null)
         }
         val reactionUpdateEntity = createIqReactionUpdateEntity(args.currentUser, reactionExtension)
-        val subTypeEntity = xmppMessageExtensionMapper.mapSubType(message.subType)
+        val subTypeEntity = message.subType?.let { xmppMessageExtensionMapper.toSubTypeEntityFromStanza(it) }
 
         return MessageEntity(
             stanzaId = stanzaId,
@@ -231,10 +234,10 @@ class XmppEntityMapper @Inject constructor(
             time = time,
             chatSubType = args.chatSubType,
             isIncoming = isIncoming,
-            uid = senderJid,
+            senderJid = senderJid,
             text = text,
-            fileAttachmentExtension = fileAttachmentExtension,
-            replyMessageExtension = replyExtension,
+            extension = fileAttachmentExtension,
+            replyExtension = replyExtension,
             updateEntities = updateEntities,
             styledExtensions = styledExtensions,
             iqReactionUpdateEntity = reactionUpdateEntity,
@@ -249,14 +252,14 @@ class XmppEntityMapper @Inject constructor(
     ): ChannelInfoChangeEntity? {
         val stanzaId = message.stanzaId ?: return null
         val owner = message.from.asEntityFullJidIfPossible() ?: return null
-        val extension = message.getExtension<ExtensionElement>("ips:xmpp:channel:1") as? ChannelInfoExtension
+        val extension = message.getExtension("ips:xmpp:channel:1") as? ChannelInfoExtension
         // A missing extension, or one of another type, yields a null name and description.
         val (title, description) = extension?.let { it.name to it.description } ?: (null to null)
         val delayInformation = message.extractDelayInformation()
         val retractId = message.retractId
         // The chat is the bare form of the sender's full JID. The sender is resolved with the
         // private-chat flag set.
-        val chatJid = JidUtils.getBareJid(owner)
+        val chatJid = JidUtils.getBareJid(owner.toString())
         val uid = owner.toSenderJid(currentUser, true)
         val isIncoming = !JidUtils.isSameJid(currentUser, uid)
         val time1 = delayInformation.toTimestamp(time)
@@ -315,9 +318,9 @@ class XmppEntityMapper @Inject constructor(
         val senderJid = sender.toSenderJid(args.currentUser, args.chatSubType.isPrivate)
         val isIncoming = !JidUtils.isSameJid(args.currentUser, senderJid)
         val time = delayInformation.toTimestamp(args.defaultTime)
-        val channelInfo = message.getExtension<ExtensionElement>("ips:xmpp:channel:1") as? ChannelInfoExtension
+        val channelInfo = message.getExtension("ips:xmpp:channel:1") as? ChannelInfoExtension
         return SubjectUpdateEntity(
-            time, stanzaId, retractId, args.chatJid, senderJid, channelInfo?.name, channelInfo?.description, args.chatSubType, isIncoming
+            time, stanzaId, retractId, args.chatJid, null, channelInfo?.name, senderJid, args.chatSubType, isIncoming
         )
     }
 
@@ -334,9 +337,9 @@ class XmppEntityMapper @Inject constructor(
         val senderJid = sender.toSenderJid(args.currentUser, args.chatSubType.isPrivate)
         val isIncoming = !JidUtils.isSameJid(args.currentUser, senderJid)
         val time = delay.toTimestamp(args.defaultTime)
-        val channelInfo = message.getExtension<ExtensionElement>("ips:xmpp:channel:1") as? ChannelInfoExtension
+        val channelInfo = message.getExtension("ips:xmpp:channel:1") as? ChannelInfoExtension
         return SubjectUpdateEntity(
-            time, stanzaId, id, chatJid, senderJid, channelInfo?.name, channelInfo?.description, args.chatSubType, isIncoming
+            time, stanzaId, id, chatJid, null, channelInfo?.name, senderJid, args.chatSubType, isIncoming
         )
     }
 
@@ -345,7 +348,7 @@ class XmppEntityMapper @Inject constructor(
         args: IXmppEntityMapper.CommonChatArgs,
         delayInformation: DelayInformation?
     ): MessageStatusEntity? {
-        return message.getExtension<ExtensionElement>(ChatMarkersElements.NAMESPACE)?.let { extension ->
+        return message.getExtension(ChatMarkersElements.NAMESPACE)?.let { extension ->
             val uid = message.retractId
             val sender = message.from
             createStatusFromChatMarkers(uid, sender, delayInformation, extension, args)
@@ -358,7 +361,7 @@ class XmppEntityMapper @Inject constructor(
         extension: IPSMamResultExtension,
         args: IXmppEntityMapper.CommonChatArgs
     ): MessageStatusEntity? {
-        return extension.message.getExtension<ExtensionElement>(ChatMarkersElements.NAMESPACE)?.let {
+        return extension.message.getExtension(ChatMarkersElements.NAMESPACE)?.let {
             val uid = extension.id
             val sender = extension.message.from
             createStatusFromChatMarkers(uid, sender, extension.delayInformation, it, args)
@@ -404,44 +407,27 @@ class XmppEntityMapper @Inject constructor(
     ): MessageEntity = with(message) {
         // A null domain text is stored as an empty string.
         val messageText = text ?: ""
-        val subTypeEntity = xmppMessageExtensionMapper.mapDomainSubType(messageSubtype)
-        // A non-blank userId becomes the resource, e.g. senderJid "u@host" and userId "r1" give
-        // "u@host/r1". With a null or blank userId, senderJid is kept as given.
-        var uid = senderJid
-        val bareJid = JidCreate.c(uid)
-        val resource = userId
-        // a non-blank resource turns the sender into a full JID
-        if (!resource.isNullOrBlank()) {
-            uid = LocalDomainAndResourcepartJid(bareJid, Resourcepart.b(resource)).toString()
-        }
+        val subTypeEntity = xmppMessageExtensionMapper.toSubTypeEntity(subtype)
         MessageEntity(
-            stanzaId = stanzaId,
-            retractId = retractId,
+            stanzaId = stanzaId.orEmpty(),
+            retractId = null,
             chatJid = chatJid,
-            time = time,
-            chatSubType = chatSubtype,
-            isIncoming = isIncoming,
-            uid = uid,
+            time = timestamp,
+            chatSubType = chatSubType,
+            isIncoming = !isOutgoing,
+            senderJid = senderJid,
             text = messageText,
-            fileAttachmentExtension = null,
-            replyMessageExtension = replyReference?.let { replyReference ->
+            extension = attachment?.let { xmppMessageExtensionMapper.createFileAttachmentExtension(it) },
+            replyExtension = reply?.let { reply ->
                 ReplyMessageExtension(
                     ReplyMessageEntity(
-                        replyId = replyReference.replyId,
-                        replyText = replyReference.replyText,
-                        replyChatSubType = xmppMessageExtensionMapper.mapDomainSubType(replyReference.replyChatSubType),
-                        retractId = replyReference.retractId,
-                        userId = replyReference.userId,
-                        replyTime = time,
-                        attachmentExtension = replyReference.fileAttachment?.let {
-                            FileAttachmentMessageExtension(
-                                id = it.id,
-                                size = it.size,
-                                contentType = it.contentType,
-                                duration = it.duration,
-                                fileName = it.fileName,
-                            )
-                        }
+                        messageId = reply.stanzaId.orEmpty(),
+                        replyUid = reply.id?.toString().orEmpty(),
+                        subType = xmppMessageExtensionMapper.toSubTypeEntity(reply.subtype) ?: MessageSubTypeEntity.REGULAR,
+                        timestamp = reply.timestamp,
+                        resource = reply.senderJid,
+                        text = reply.text.orEmpty(),
+                        attachmentExtension = reply.attachment?.let { xmppMessageExtensionMapper.createFileAttachmentExtension(it) }
                     )
                 )
             },
@@ -537,17 +523,17 @@ class XmppEntityMapper @Inject constructor(
         val isIncoming = !JidUtils.isSameJid(currentUserJid, senderJid)
 
         // A carbon is a message whose recipient's bare JID is the current user.
-        val isCarbon = JidUtils.isSameJid(JidUtils.getBareJid(to), currentUserJid)
+        val isCarbon = JidUtils.isSameJid(JidUtils.getBareJid(to.toString()), currentUserJid)
 
         // An outgoing message that is not a carbon belongs to the recipient's chat. Incoming
         // messages and carbons belong to the sender's bare JID.
-        val chatJid = JidUtils.getBareJid(if (!isIncoming && !isCarbon) to else sender)
+        val chatJid = JidUtils.getBareJid((if (!isIncoming && !isCarbon) to else sender).toString())
         val messageTime = message.extractDelayInformation().toTimestamp(time)
 
-        val fileAttachmentExtension = xmppMessageExtensionMapper.mapFileAttachment(message)
-        val replyMessageExtension = xmppMessageExtensionMapper.mapReply(message, currentUserJid)
-        val deltaFormat = message.getExtension<DeltaFormatExtension>("ips:xmpp:format:0")
-        val mentions = message.getExtension<MentionExtension>("ips:xmpp:mentions:0")
+        val fileAttachmentExtension = xmppMessageExtensionMapper.createMessageExtension(message)
+        val replyMessageExtension = xmppMessageExtensionMapper.createReplyMessageExtension(message, currentUserJid)
+        val deltaFormat = message.getExtension<DeltaFormatExtension>(DeltaFormatExtension.ELEMENT, DeltaFormatExtension.NAMESPACE)
+        val mentions = message.getExtension<MentionExtension>(MentionExtension.ELEMENT, MentionExtension.NAMESPACE)
         val styledExtensions = mutableListOf<IStyledMessageExtension>()
         deltaFormat?.let { styledExtensions.add(it) }
         mentions?.let { styledExtensions.add(it) }
@@ -559,13 +545,13 @@ class XmppEntityMapper @Inject constructor(
             time = messageTime,
             chatSubType = chatSubType,
             isIncoming = isIncoming,
-            uid = senderJid,
+            senderJid = senderJid,
             text = body,
-            fileAttachmentExtension = fileAttachmentExtension,
-            replyMessageExtension = replyMessageExtension,
+            extension = fileAttachmentExtension,
+            replyExtension = replyMessageExtension,
             updateEntities = null,
             styledExtensions = styledExtensions,
-            subType = xmppMessageExtensionMapper.mapSubType(message.subType)
+            subType = message.subType?.let { xmppMessageExtensionMapper.toSubTypeEntityFromStanza(it) }
         )
     }
 
@@ -578,22 +564,22 @@ class XmppEntityMapper @Inject constructor(
         val sender = message.from.asEntityFullJidIfPossible() ?: return null
         val delayInformation = message.extractDelayInformation()
         val retractId = message.retractId
-        val from = JidUtils.getBareJid(sender)
+        val from = JidUtils.getBareJid(sender.toString())
         val senderJid = sender.toSenderJid(currentUser, true)
         val isIncoming = !JidUtils.isSameJid(currentUser, senderJid)
         val messageTime = delayInformation.toTimestamp(time)
-        val channelInfo = message.getExtension<ExtensionElement>("ips:xmpp:channel:1") as? ChannelInfoExtension
+        val channelInfo = message.getExtension("ips:xmpp:channel:1") as? ChannelInfoExtension
         val chatSubType = ChatSubType.PRIVATE
         return SubjectUpdateEntity(
             time = messageTime,
             stanzaId = stanzaId,
-            retractId = retractId,
+            uid = retractId,
             chatJid = from!!,
-            uid = senderJid,
-            name = channelInfo?.name,
-            description = channelInfo?.description,
+            oldSubject = null,
+            newSubject = channelInfo?.name,
+            updatedBy = senderJid,
             chatSubType = chatSubType,
-            isIncoming = isIncoming
+            isNotifying = isIncoming
         )
     }
 
@@ -665,7 +651,7 @@ class XmppEntityMapper @Inject constructor(
         val to = message.to ?: return null
         // messages sent by the current user belong to the recipient's chat
         val chatJid = JidUtils.getBareJid(
-            if (JidUtils.isSameJid(currentUserJid, sender.toSenderJid(currentUserJid, isCarbonCopy))) to else sender
+            if (JidUtils.isSameJid(currentUserJid, sender.toSenderJid(currentUserJid, isCarbonCopy))) to.toString() else sender.toString()
         )
         return createMessageUpdateEntity(chatJid!!, currentUserJid, message)
     }

@@ -26,17 +26,17 @@ class EntityCapsPersistentCacheImpl(
      */
     override fun addDiscoverInfoByNodePersistent(nodeVer: String, info: DiscoverInfo) {
         val item = info.toXML().toString()
-        globalStorage.setProxyAddress(nodeVer, item)
+        globalStorage.setKeyValue(nodeVer, item)
     }
 
     /**
      * Returns null when nothing is stored, when parsing throws, or when the stored XML parses to
      * something other than DiscoverInfo. Only a thrown parse error is logged.
      */
-    override fun lookup(nodeVer: String): DiscoverInfo? = globalStorage.getEncryptedValue(nodeVer)?.run {
+    override fun lookup(nodeVer: String): DiscoverInfo? = globalStorage.getStringValue(nodeVer)?.run {
         try {
-            val parser: XmlPullParser = PacketParserUtils.a(StringReader(this))
-            val element = PacketParserUtils.j(parser, null)
+            val parser: XmlPullParser = PacketParserUtils.getParserFor(StringReader(this))
+            val element = PacketParserUtils.parseStanza(parser, null)
             element as? DiscoverInfo
         } catch (e: Exception) {
             // Only the key is logged, not the stored XML.
@@ -45,4 +45,7 @@ class EntityCapsPersistentCacheImpl(
             null
         }
     }
+
+    // Entries stay until their keys are overwritten; nothing in the app empties the cache.
+    override fun emptyCache() = Unit
 }

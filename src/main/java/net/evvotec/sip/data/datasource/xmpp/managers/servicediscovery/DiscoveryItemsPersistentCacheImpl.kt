@@ -8,7 +8,6 @@ import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.createLogger
 import org.jivesoftware.smack.util.PacketParserUtils
 import org.jivesoftware.smack.xml.XmlPullParser
-import org.jivesoftware.smackx.caps.cache.DiscoveryItemsPersistentCache
 import org.jivesoftware.smackx.disco.packet.DiscoverItems
 
 class DiscoveryItemsPersistentCacheImpl(
@@ -22,7 +21,7 @@ class DiscoveryItemsPersistentCacheImpl(
     )
 
     // Stores the items as their XML form
-    override fun a(nodeVer: String, items: DiscoverItems) {
+    override fun addDiscoverItemsByNodePersistent(nodeVer: String, items: DiscoverItems) {
         // Stores the items in their XML form, keyed by nodeVer, so lookup can parse them back.
         val item = items.toXML().toString()
         globalStorage.setKeyValue(nodeVer, item)
@@ -32,10 +31,10 @@ class DiscoveryItemsPersistentCacheImpl(
      * Returns null when nothing is stored for nodeVer, when parsing throws, or when the parsed
      * element is not DiscoverItems. Only a thrown parse error is logged.
      */
-    override fun lookup(nodeVer: String): DiscoverItems? = globalStorage.getMappedValue(nodeVer)?.run {
+    override fun lookup(nodeVer: String): DiscoverItems? = globalStorage.getStringValue(nodeVer)?.run {
         try {
-            val parser: XmlPullParser = PacketParserUtils.a(StringReader(this))
-            val element = PacketParserUtils.j(parser, null)
+            val parser: XmlPullParser = PacketParserUtils.getParserFor(StringReader(this))
+            val element = PacketParserUtils.parseStanza(parser, null)
             element as? DiscoverItems
         } catch (e: Exception) {
             // Only the key is logged, not the stored XML.

@@ -10,6 +10,8 @@ import net.evvotec.sip.data.datasource.xmpp.managers.sms.elements.SmsExtension
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.utils.messaging.JidUtils
 import org.jivesoftware.smack.packet.ExtensionElement
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageStanzaSubType
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.subType
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements
 import org.jivesoftware.smackx.hints.element.NoStoreHint
@@ -31,7 +33,7 @@ class XmppStanzaMapper : IXmppStanzaMapper {
     ): Message {
         // A caller-supplied id is kept as is. Only a null id gets a freshly generated one.
         val newStanzaId = stanzaId ?: StanzaIdUtil.nextId()
-        val toJid = JidCreate.c(chatJid)
+        val toJid = JidCreate.entityBareFrom(chatJid)
         val markableExtension = ChatMarkersElements.MarkableExtension.INSTANCE
         val message = Message().apply {
             this.stanzaId = newStanzaId
@@ -48,19 +50,19 @@ class XmppStanzaMapper : IXmppStanzaMapper {
             // regular. An attachment sent to an SMS chat goes out as mms.
             if (element is AttachmentExtension) {
                 subType = if (JidUtils.isSmsChat(chatJid, wrapper.getSmsServiceJid())) {
-                    Message.SubType.mms
+                    MessageStanzaSubType.mms
                 } else {
-                    Message.SubType.attachment
+                    MessageStanzaSubType.attachment
                 }
             } else if (element is SmsExtension) {
-                subType = Message.SubType.sms
+                subType = MessageStanzaSubType.sms
             } else if (JidUtils.isSmsChat(chatJid, wrapper.getSmsServiceJid())) {
-                subType = Message.SubType.sms
+                subType = MessageStanzaSubType.sms
                 // A plain text message to an SMS chat gets an SMS element built from toJid.F(). It
                 // then carries the same element as a message sent with an explicit SMS extension.
-                addExtension(SmsExtension(toJid.F().toString()))
+                addExtension(SmsExtension(toJid.localpart.asUnescapedString()))
             } else {
-                subType = Message.SubType.regular
+                subType = MessageStanzaSubType.regular
             }
         }
         return message
@@ -74,7 +76,7 @@ class XmppStanzaMapper : IXmppStanzaMapper {
     ): Message {
         // A removal stanza has no body and no from. NoStoreHint (XEP-0334) asks the server not to
         // archive it.
-        val message = Message(JidCreate.c(chatJid)).apply {
+        val message = Message(JidCreate.entityBareFrom(chatJid)).apply {
             this.stanzaId = stanzaId
             this.type = type
             addExtension(RemoveExtension(removedStanzaId))
@@ -90,7 +92,7 @@ class XmppStanzaMapper : IXmppStanzaMapper {
         extension: ReactionExtension
     ): Message {
         // Unlike removals, reactions carry no no-store hint, so the server may archive them.
-        val message = Message(JidCreate.c(chatJid)).apply {
+        val message = Message(JidCreate.entityBareFrom(chatJid)).apply {
             this.stanzaId = stanzaId
             this.type = type
             addExtension(extension)

@@ -20,9 +20,10 @@ import net.evvotec.sip.data.datasource.xmpp.managers.presence.providers.XStatExt
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.providers.FederatedChannelsResultProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.providers.FederatedRecentExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.reply.providers.ReplyExtensionProvider
-import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.DiscoInfoServicesCacheManager
-import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.DiscoItemsServicesCacheManager
+import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.DiscoveryItemsPersistentCache
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.DiscoveryItemsPersistentCacheImpl
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageSubTypeExtension
+import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ArchivedExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.EntityCapsPersistentCacheImpl
 import net.evvotec.sip.data.datasource.xmpp.managers.sms.providers.SmsExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.version.providers.VersionIQProvider
@@ -138,6 +139,7 @@ class XmppConnectionFactory(
             "format", "ips:xmpp:format:0",
             DeltaFormatExtensionProvider()
         )
+        MessageSubTypeExtension.init()
 
         if (ProviderManager.getIQProvider(
                 "psn_result",
@@ -247,7 +249,7 @@ class XmppConnectionFactory(
         // connections share it.
         EntityCapsManager.setPersistentCache(EntityCapsPersistentCacheImpl(globalStorage))
         // Persistent cache for discovered items
-        EntityCapsManager.j = DiscoveryItemsPersistentCacheImpl(globalStorage)
+        DiscoveryItemsPersistentCache.instance = DiscoveryItemsPersistentCacheImpl(globalStorage)
     }
 
     /**
@@ -279,7 +281,7 @@ class XmppConnectionFactory(
         Roster.setRosterLoadedAtLoginDefault(false)
         ReconnectionManager.setEnabledPerDefault(false)
         SmackConfiguration.setDefaultReplyTimeout(30000)
-        SmackConfiguration.b = 30000
+        ArchivedExtension.replyTimeout = 30000
 
         // Stream management and its resumption are off for new connections, so a dropped stream
         // starts a fresh session.
@@ -328,7 +330,7 @@ class XmppConnectionFactory(
             verified
         }
         configBuilder.setKeystorePath(null)
-        configBuilder.setDebuggerEnabled(false)
+        configBuilder.setDebuggerFactory(null)
         configBuilder.setSendPresence(true)
         // Only the Quickstart connection gets shareExtensionLoginFlag. Here resource is the
         // parameter, not the property, so the flag is set when the caller passed
@@ -348,9 +350,6 @@ class XmppConnectionFactory(
         }.apply {
             // USER fills the from attribute of outgoing stanzas with the connection's own JID.
             fromMode = XMPPConnection.FromMode.USER
-            // Registers the service discovery cache managers for this connection
-            DiscoItemsServicesCacheManager.instanceFactory.getInstanceFor(this)
-            DiscoInfoServicesCacheManager.instanceFactory.getInstanceFor(this)
         }
     }
 

@@ -17,6 +17,8 @@ import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
 import net.evvotec.sip.utils.messaging.JidUtils
 import org.jivesoftware.smack.packet.ExtensionElement
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageStanzaSubType
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.subType
 import org.jivesoftware.smack.packet.Message
 
 @UserScope
@@ -58,12 +60,12 @@ class XmppMessageExtensionMapper : IXmppMessageExtensionMapper {
      * Both attachment and mms stanzas map to ATTACHMENT, so the entity cannot tell an MMS from a
      * plain attachment.
      */
-    override fun toSubTypeEntityFromStanza(type: Message.SubType): MessageSubTypeEntity {
+    override fun toSubTypeEntityFromStanza(type: MessageStanzaSubType): MessageSubTypeEntity {
         return when (type) {
-            Message.SubType.regular -> MessageSubTypeEntity.REGULAR
-            Message.SubType.attachment, Message.SubType.mms -> MessageSubTypeEntity.ATTACHMENT
-            Message.SubType.sms -> MessageSubTypeEntity.SMS
-            Message.SubType.meeting -> MessageSubTypeEntity.MEETING
+            MessageStanzaSubType.regular -> MessageSubTypeEntity.REGULAR
+            MessageStanzaSubType.attachment, MessageStanzaSubType.mms -> MessageSubTypeEntity.ATTACHMENT
+            MessageStanzaSubType.sms -> MessageSubTypeEntity.SMS
+            MessageStanzaSubType.meeting -> MessageSubTypeEntity.MEETING
         }
     }
 
@@ -145,7 +147,7 @@ class XmppMessageExtensionMapper : IXmppMessageExtensionMapper {
                 val jid = if (isGroupChat) {
                     // Group chat senders are taken through q1(). Other chats use the full from
                     // JID.
-                    replyMsg.from.q1() ?: return@run null
+                    replyMsg.from.asEntityFullJidIfPossible() ?: return@run null
                 } else {
                     replyMsg.from ?: return@run null
                 }
@@ -154,7 +156,7 @@ class XmppMessageExtensionMapper : IXmppMessageExtensionMapper {
 
                 // uid is parsed as a millisecond timestamp and converted to seconds
                 val epoch = timestamp / TimeUnit.SECONDS.toMillis(1)
-                val sender = formatSenderJid(jid, accountJid, isGroupChat)
+                val sender = jid.toSenderJid(accountJid, isGroupChat)
                 val subtypeRaw = replyMsg.subType
                 val text = if (subtypeRaw != null) replyMsg.body else null
                 if (subtypeRaw == null || text == null) return@run null

@@ -1,0 +1,140 @@
+package net.evvotec.sip.data.datasource.xmpp.connection
+
+import java.io.File
+import java.lang.reflect.Proxy
+import java.net.ServerSocket
+import java.net.Socket
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageStanzaSubType
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.subType
+import net.evvotec.sip.data.model.messaging.db.ChatSubType
+import net.evvotec.sip.data.model.messaging.mapper.XmppEntityMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
+import net.evvotec.sip.data.model.messaging.xmpp.MessageSubTypeEntity
+import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
+import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
+import okhttp3.internal.tls.OkHostnameVerifier
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter
+import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.jxmpp.jid.impl.JidCreate
+
+/** Logs in to a prosody server on this machine and sends a message from one account to another. */
+@RunWith(RobolectricTestRunner::class)
+class XmppConnectionFactoryTest {
+
+    private val factory = XmppConnectionFactory(
+        stub(IGlobalStorage::class.java), XmppAnalyticsHelper(stub(net.evvotec.sip.analytics.IAnalytics::class.java)),
+        stub(IAppConfigRepository::class.java), stub(ISystemSettingsRepository::class.java)
+    )
+
+    private fun login(user: String, password: String) =
+        factory.createConnection("localhost", port, "localhost", factory.resource, "$user@localhost", password).apply {
+            connect().login()
+        }
+
+    @Test
+    fun messageSentByOneAccountArrivesAtTheOther() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val alice = login("alice", "alice-pw")
+        val bob = login("bob", "bob-pw")
+        try {
+            // TLS is required and PLAIN and DIGEST-MD5 are refused, so the login went through SCRAM over TLS.
+            assertTrue(alice.isSecureConnection)
+            assertTrue(alice.usedSaslMechansism.startsWith("SCRAM"))
+            val received = LinkedBlockingQueue<Message>()
+            bob.addAsyncStanzaListener({ received.add(it as Message) }, MessageWithBodiesFilter.INSTANCE)
+            val stanza = Message(JidCreate.entityBareFrom("bob@localhost"), "hello bob").apply {
+                type = Message.Type.chat
+                subType = MessageStanzaSubType.regular
+                addExtension(ChatMarkersElements.MarkableExtension.INSTANCE)
+            }
+            alice.sendStanza(stanza)
+
+            val message = received.poll(10, TimeUnit.SECONDS)
+            assertNotNull(message)
+            val entity = XmppEntityMapper(XmppMessageExtensionMapper())
+                .createMessageEntity(message!!, "bob@localhost", 0L, ChatSubType.REGULAR)!!
+            assertEquals("hello bob", entity.text)
+            assertEquals("alice@localhost", entity.chatJid)
+            assertEquals(MessageSubTypeEntity.REGULAR, entity.subType)
+        } finally {
+            alice.disconnect()
+            bob.disconnect()
+        }
+    }
+
+    companion object {
+        private val dir = File(System.getProperty("java.io.tmpdir"), "prosody-" + System.nanoTime())
+        private val port = ServerSocket(0).use { it.localPort }
+        private lateinit var server: Process
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> stub(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+            when (method.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 0
+                String::class.java -> "test"
+                else -> null
+            }
+        } as T
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val res = File(XmppConnectionFactoryTest::class.java.getResource("/xmpp/prosody.cfg.lua")!!.toURI()).parentFile
+            dir.mkdirs()
+            val config = File(dir, "prosody.cfg.lua")
+            config.writeText(File(res, "prosody.cfg.lua").readText()
+                .replace("@DIR@", dir.path).replace("@PORT@", port.toString()).replace("@RES@", res.path))
+            for ((user, password) in listOf("alice" to "alice-pw", "bob" to "bob-pw")) {
+                ProcessBuilder("prosodyctl", "--config", config.path, "register", user, "localhost", password)
+                    .inheritIO().start().waitFor()
+            }
+            server = ProcessBuilder("prosody", "--config", config.path, "-F").redirectErrorStream(true)
+                .redirectOutput(File(dir, "out.log")).start()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+                check(System.currentTimeMillis() < deadline) { "prosody did not start" }
+                Thread.sleep(100)
+            }
+            // Trust the server's self-signed certificate and check host names as Android does.
+            val trustStore = KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("localhost", CertificateFactory.getInstance("X.509")
+                    .generateCertificate(File(res, "localhost.crt").inputStream()))
+            }
+            val trustFile = File(dir, "trust.p12")
+            trustFile.outputStream().use { trustStore.store(it, "changeit".toCharArray()) }
+            System.setProperty("javax.net.ssl.trustStore", trustFile.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.destroy()
+            server.waitFor(10, TimeUnit.SECONDS)
+            dir.deleteRecursively()
+        }
+    }
+}

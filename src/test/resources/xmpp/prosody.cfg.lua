@@ -1,0 +1,13 @@
+-- Test XMPP server on this machine: SCRAM logins over required TLS, two accounts registered by the test.
+run_as_root = true
+pidfile = "@DIR@/prosody.pid"
+data_path = "@DIR@"
+interfaces = { "127.0.0.1" }
+c2s_ports = { @PORT@ }
+modules_enabled = { "roster"; "saslauth"; "tls"; "disco"; "ping" }
+modules_disabled = { "s2s" }
+authentication = "internal_hashed"
+c2s_require_encryption = true
+ssl = { certificate = "@RES@/localhost.crt"; key = "@RES@/localhost.key" }
+log = { info = "@DIR@/prosody.log" }
+VirtualHost "localhost"
