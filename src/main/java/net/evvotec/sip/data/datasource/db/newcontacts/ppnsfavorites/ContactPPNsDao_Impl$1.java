@@ -1,0 +1,48 @@
+package net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity;
+
+/**
+ * Insertion adapter for the personal table. With OR REPLACE, a row that collides on a table key
+ * replaces the stored row instead of failing.
+ */
+class ContactPPNsDao_Impl$1 extends EntityInsertionAdapter<ContactPersonalEntity.PrimaryPhoneNumber> {
+    public final ContactPPNsDao_Impl owner;
+
+    @Override
+    public final String createQuery() {
+        return "INSERT OR REPLACE INTO `contacts_personal_phones_primary` (`contact_id`,`number`,`type`,`sync_status`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement stmt, ContactPersonalEntity.PrimaryPhoneNumber value) {
+        // Bind positions 1 to 4 must follow the column order in createQuery. Null strings are
+        // bound as SQL NULL.
+        if (value.getContactId() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, value.getContactId());
+        }
+        if (value.getNumber() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.getNumber());
+        }
+        if (value.getType() == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, value.getType());
+        }
+        // sync_status is always bound as an integer and never as NULL.
+        stmt.bindLong(4, SyncStatus.Converter.fromSyncStatus(value.getStatus()));
+    }
+
+    public ContactPPNsDao_Impl$1(ContactPPNsDao_Impl impl, RoomDatabase database) {
+        super(database);
+        owner = impl;
+    }
+}
