@@ -22,7 +22,7 @@ class RepositoryModule_ProvideContactADDaoFactory(
      */
     override fun get(): ContactADDao {
         val database = databaseProvider.get()
-        val dao = database.getContactADDao()
+        val dao = database.contactADDao()
         Preconditions.checkNotNullFromProvides(dao)
         return dao
     }

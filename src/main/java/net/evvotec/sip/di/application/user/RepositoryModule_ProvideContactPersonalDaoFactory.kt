@@ -20,7 +20,7 @@ public class RepositoryModule_ProvideContactPersonalDaoFactory(
   @JvmField val databaseProvider: Provider<ContactAppDatabase>
 ) : Factory<ContactPersonalDao> {
   public override fun `get`(): ContactPersonalDao {
-    val instance = databaseProvider.get().getContactPersonalDao()
+    val instance = databaseProvider.get().contactPersonalDao()
     // If the database returns a null DAO, this throws NullPointerException instead of handing null
     // to the injection site.
     return Preconditions.checkNotNullFromProvides(instance)

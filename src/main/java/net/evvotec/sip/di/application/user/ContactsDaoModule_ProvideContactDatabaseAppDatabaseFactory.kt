@@ -19,14 +19,14 @@ class ContactsDaoModule_ProvideContactDatabaseAppDatabaseFactory(
     val contextProvider: dagger.internal.Provider<Context>
 ) : Factory<ContactAppDatabase> {
   /**
-   * Once built, every call returns the same database, because instance is read and set only while
-   * holding the companion's lock.
+   * Once built, every call returns the same database, because INSTANCE is read and set only while
+   * holding the companion's LOCK.
    */
   override fun `get`(): ContactAppDatabase {
       val context = contextProvider.get()
       // Reuse the shared instance, building it once with all migrations
-      return synchronized(ContactAppDatabase.Companion) {
-          ContactAppDatabase.instance ?: run {
+      return synchronized(ContactAppDatabase.LOCK) {
+          ContactAppDatabase.INSTANCE ?: run {
               // Room derives the database file from this name, so changing it would open a new,
               // empty database.
               val builder = Room.databaseBuilder(context, ContactAppDatabase::class.java, "CONTACT_DB")
@@ -35,7 +35,7 @@ class ContactsDaoModule_ProvideContactDatabaseAppDatabaseFactory(
               builder.addMigrations(Migration2to3())
               builder.addMigrations(Migration3to4())
               val database = builder.build()
-              ContactAppDatabase.instance = database
+              ContactAppDatabase.INSTANCE = database
               database
           }
       }

@@ -20,7 +20,7 @@ public class RepositoryModule_ProvideContactFavoritesDaoFactory(
   @JvmField val databaseProvider: Provider<ContactAppDatabase>
 ) : Factory<ContactFavoritesDao> {
   public override fun `get`(): ContactFavoritesDao {
-    val instance = databaseProvider.get().getContactFavoritesDao()
+    val instance = databaseProvider.get().contactFavoritesDao()
     // If the database returns a null DAO, this throws NullPointerException instead of handing null
     // to the injection site.
     return Preconditions.checkNotNullFromProvides(instance)

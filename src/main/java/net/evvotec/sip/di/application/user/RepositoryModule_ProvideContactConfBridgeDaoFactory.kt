@@ -7,20 +7,20 @@ import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
-import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactPPNsDao
+import net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeDao
 
 /**
- * Binds ContactPPNsDao from contactPPNsDao(), even though the class name says primary phone.
- * Nothing is cached here.
+ * Returns the conference-bridge DAO of whatever ContactAppDatabase the provider supplies. Nothing
+ * is cached here.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public class RepositoryModule_ProvideContactPrimaryPhoneDaoFactory(
+public class RepositoryModule_ProvideContactConfBridgeDaoFactory(
   @JvmField val databaseProvider: Provider<ContactAppDatabase>
-) : Factory<ContactPPNsDao> {
-  public override fun `get`(): ContactPPNsDao {
-    val instance = databaseProvider.get().getContactPPNsDao()
+) : Factory<ContactConfBridgeDao> {
+  public override fun `get`(): ContactConfBridgeDao {
+    val instance = databaseProvider.get().contactConfBridgeDao()
     // If the database returns a null DAO, this throws NullPointerException instead of handing null
     // to the injection site.
     return Preconditions.checkNotNullFromProvides(instance)
