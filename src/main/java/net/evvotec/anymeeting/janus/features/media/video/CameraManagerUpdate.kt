@@ -18,7 +18,7 @@ internal fun VideoOutManager.updateCameraCapturerManager(
             cameraCapturerManagerFlow.value == null
     if (shouldCreateNewManager) {
         with(cameraCapturerManagerFlow) {
-            with(rtcAdapter.peerFactory) {
+            with(rtcConnectionFactory.peerFactory) {
                 val cameraManager = getCameraCapturerManager()
                 // The factory gets the manager before the flow publishes it.
                 setVideoCaptureManager(cameraManager)

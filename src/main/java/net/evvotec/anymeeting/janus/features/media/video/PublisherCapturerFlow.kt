@@ -20,7 +20,7 @@ private fun mapPublisherEnabled(
   e2eeState: E2eeState,
   previewEnabled: Boolean
 ): Boolean? =
-  if (sipState == RtcPeerState.DISPOSED || e2eeState.isPending() || previewEnabled) false
+  if (sipState == RtcPeerState.DISPOSED || e2eeState.isKeyMissing || previewEnabled) false
   else if (sipState.isConnected()) cameraId != null || e2eeState.key != null
   else null
 
@@ -58,11 +58,11 @@ internal class PublisherCapturerFlow(
             ConfigurationPublisherConnection(
               createPluginData(),
               peerFactory.getAttendantInfo(),
-              audioStatus = null
+              contentType = null
             ),
-            if (peerFactory.isAudioEnabled()) {
+            if (peerFactory.isConnected()) {
               // Audio status follows mic mute while audio is enabled; otherwise it stays DISABLED.
-              micMute.map { muted -> if (muted) AudioStatus.MUTED else AudioStatus.ENABLED }
+              micMute.map { muted -> if (muted) AudioStatus.MUTED else AudioStatus.UNMUTED }
             } else {
               flowOf(AudioStatus.DISABLED)
             },
