@@ -122,7 +122,7 @@ class MobileContactsSyncSettingsFragment : BaseFragment(R.layout.fragment_mobile
             .apply {
                 config.tag = DIALOG_TAG_PERMISSIONS_NOT_GRANTED
                 setMessage(R.string.dialog_permissions_not_granted)
-                config.positiveButtonText = android.R.string.ok
+                config.positiveButton = android.R.string.ok
                 show()
             }
     }

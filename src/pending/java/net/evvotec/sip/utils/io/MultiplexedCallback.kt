@@ -353,9 +353,9 @@ class MultiplexedCallback(
             // prepareSectionChange runs both before and after showSection, so each side of the
             // switch gets the same preparation.
             presenter.prepareSectionChange()
-            presenter.showSection(MainSections.fromItemId(itemId), title)
+            presenter.showSection(MainSections.getFragmentForTabId(itemId), title)
             presenter.prepareSectionChange()
-            val sectionName = MainSections.nameOf(itemId)
+            val sectionName = MainSections.getFragmentForTabId(itemId)
             presenter.sectionStorage.save(sectionName)
             presenter.sectionTracker.onSectionSelected(sectionName)
         } catch (e: NoSuchElementException) {

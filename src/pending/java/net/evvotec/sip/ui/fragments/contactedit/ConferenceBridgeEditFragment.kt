@@ -19,7 +19,7 @@ import net.evvotec.sipdata.utils.ui.PhoneNumberFormattingTextWatcher
 
 /**
  * Edits or creates a conference bridge. Replies from the replace-confirmation dialog come back
- * through onConfirmed.
+ * through onConfirmResult.
  */
 class ConferenceBridgeEditFragment : BaseFragment(R.layout.fragment_conference_bridge_edit), IConferenceBridgeEditView,
     ConfirmationDialog.OnConfirmCallback {
@@ -169,7 +169,7 @@ class ConferenceBridgeEditFragment : BaseFragment(R.layout.fragment_conference_b
         binding.textHostId.setText(hostId)
     }
 
-    override fun onConfirmed(bundle: Bundle?, tag: String?, isPositive: Boolean) {
+    override fun onConfirmResult(bundle: Bundle?, tag: String?, isPositive: Boolean) {
         // Only a positive answer from the dialog with this tag saves again. It rereads the fields
         // and sets the replace flag to true.
         if (isPositive && "ConfirmReplaceConferenceBridgeDialogTag" == tag) {
@@ -199,10 +199,10 @@ class ConferenceBridgeEditFragment : BaseFragment(R.layout.fragment_conference_b
 
     override fun showReplaceConferenceBridgeConfirmationDialog() {
         ConfirmationDialog.Builder(this@ConferenceBridgeEditFragment)
-            .setTag("ConfirmReplaceConferenceBridgeDialogTag")
+            .tag("ConfirmReplaceConferenceBridgeDialogTag")
             .setTitle(R.string.conf_bridges_replace_warning_title)
             .setMessage(R.string.conf_bridges_replace_warning_text)
-            .setButtonTitles(R.string.conf_bridges_replace_button, R.string.label_cancel)
+            .setButtons(R.string.conf_bridges_replace_button, R.string.label_cancel)
             .show()
     }
 

@@ -19,7 +19,6 @@ import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.jakewharton.rxbinding3.widget.RxTextView
-import formatting.PhoneFormattingSettings
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentContactEditBinding
 import net.evvotec.sip.ui.adapters.contacts.PhoneTypesChooserAdapter
@@ -271,7 +270,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             val editText = phoneItem.findViewById<EditText>(R.id.edit_text)
             // Each row gets its own watcher, so the formatting state of one number never leaks
             // into another row.
-            val formatTextWatcher = PhoneNumberFormattingTextWatcher(PhoneFormattingSettings(), false)
+            val formatTextWatcher = PhoneNumberFormattingTextWatcher(null, false)
             // The formatting watcher is attached only while the presenter listens to the field
             val actionDisposable = RxTextView.b(editText)
                 .doOnSubscribe {

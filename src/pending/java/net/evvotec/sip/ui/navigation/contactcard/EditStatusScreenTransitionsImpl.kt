@@ -4,7 +4,7 @@ import net.evvotec.sip.ui.mvp.transitions.EditStatusMessageTransitions
 
 class EditStatusScreenTransitionsImpl(val router: ContactCardSmartRouter) :
     EditStatusMessageTransitions {
-    override fun back() {
+    override fun onBack() {
         router.apply {
             // A step other than STATUS_MESSAGE_EDIT means it is out of sync, so it resets and
             // leaves.
@@ -18,9 +18,9 @@ class EditStatusScreenTransitionsImpl(val router: ContactCardSmartRouter) :
     }
 
     /**
-     * Same path as back.
+     * Same path as onBack.
      */
-    override fun done() {
-        back()
+    override fun onClose() {
+        onBack()
     }
 }

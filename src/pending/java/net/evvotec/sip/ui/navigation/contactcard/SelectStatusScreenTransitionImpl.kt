@@ -4,7 +4,7 @@ import net.evvotec.sip.ui.mvp.transitions.SelectPresenceStatusScreenTransitions
 
 class SelectStatusScreenTransitionImpl(val router: ContactCardSmartRouter) :
     SelectPresenceStatusScreenTransitions {
-    override fun back() {
+    override fun onBack() {
         router.apply {
             // A step other than PRESENCE_STATUS_SELECT means it is out of sync, so it resets and
             // leaves.
@@ -18,9 +18,9 @@ class SelectStatusScreenTransitionImpl(val router: ContactCardSmartRouter) :
     }
 
     /**
-     * Same path as back.
+     * Same path as onBack.
      */
-    override fun done() {
-        back()
+    override fun onClose() {
+        onBack()
     }
 }

@@ -97,7 +97,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
         // Only one page request runs at a time, so a fresh load cancels any page load still
         // pending.
         requestObserver.safeDispose()
-        requestObserver = callHistoryInteractor.loadCallHistory(lastCallId)
+        requestObserver = callHistoryInteractor.requestCallHistory(lastCallId)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // The empty-history state is hidden as soon as loading starts, before any result

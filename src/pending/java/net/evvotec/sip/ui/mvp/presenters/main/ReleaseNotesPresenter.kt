@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers
  * handed to the main thread before touching the view or logging.
  */
 @InjectViewState
-class ReleaseNotesPresenter(
+internal class ReleaseNotesPresenter(
     parentComponent: MainComponent?
 ) : BasePresenter<IReleaseNotesView>() {
 

@@ -5,8 +5,9 @@ import com.arellomobile.mvp.MvpView
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 
 /**
- * releaseNotes may be null; the implementation decides how to handle that case.
+ * releaseNotes may be null; the implementation decides how to handle that case. Internal, as
+ * ReleaseNotes is.
  */
-interface IReleaseNotesView : MvpView {
+internal interface IReleaseNotesView : MvpView {
     fun showReleaseNotes(releaseNotes: ReleaseNotes?)
 }

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 
-class `IReleaseNotesView$$State` :
+internal class `IReleaseNotesView$$State` :
     MvpViewState<IReleaseNotesView>(), IReleaseNotesView {
 
     /**
