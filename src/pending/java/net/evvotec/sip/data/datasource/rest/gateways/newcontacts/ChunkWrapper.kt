@@ -55,7 +55,7 @@ class ChunkWrapper(
      */
     private fun deleteContacts(chunk: List<String>): CompletableSubscribeOn {
         return storageApi.deleteContacts(
-            PrivateContactEntityArray(deletedIds = chunk.toTypedArray())
+            PrivateContactEntityArray(deleted = chunk.toTypedArray())
         ).subscribeOn(Rx2Schedulers.io())
     }
 
@@ -71,7 +71,7 @@ class ChunkWrapper(
         return contacts.chunked(chunkSize)
             .let(Flowable::fromIterable)
             .flatMapSingle(NewContactsMapFunction(4) { chunk ->
-                storageApi.updateContacts(PrivateContactEntityArray(updatedContacts = chunk.toTypedArray()))
+                storageApi.updateContacts(PrivateContactEntityArray(updated = chunk.toTypedArray()))
                     .subscribeOn(Rx2Schedulers.io())
                     .toSingleDefault(Pair(chunk, ContactSyncStatus.SYNCED))
                     .onErrorResumeNext(NewContactsMapFunction(2) { throwable ->
@@ -100,7 +100,7 @@ class ChunkWrapper(
                             // re-added. Any failure here goes through handleChunkError, so a
                             // second 409 marks the chunk FAILED_NOT_SYNCED without retrying again.
                             deleteContacts(chunk.mapNotNull { it.id })
-                                .e(addContacts(chunk))
+                                .andThen(addContacts(chunk))
                                 .toSingleDefault(Pair(chunk, ContactSyncStatus.SYNCED))
                                 .onErrorResumeNext(NewContactsMapFunction(5) { throwable ->
                                     handleChunkError(chunk, throwable)
@@ -117,7 +117,7 @@ class ChunkWrapper(
     private fun addContacts(chunk: List<PrivateContactEntity>): CompletableSubscribeOn =
         storageApi.addContacts(
             PrivateContactEntityArray(
-                contacts = chunk.toTypedArray()
+                inserted = chunk.toTypedArray()
             )
         ).subscribeOn(Rx2Schedulers.io())
 }

@@ -1,0 +1,18 @@
+package net.evvotec.sip.data.datasource.rest.apis.contacts_storage
+
+import io.reactivex.Completable
+import net.evvotec.sip.data.model.contact.PrivateContactEntityArray
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/** The user's personal contacts kept on the server; one endpoint takes additions, updates and deletions. */
+internal interface ContactsStorageApi {
+    @POST("contacts-storage/v2.1/contacts")
+    fun addContacts(@Body contacts: PrivateContactEntityArray): Completable
+
+    @POST("contacts-storage/v2.1/contacts")
+    fun updateContacts(@Body contacts: PrivateContactEntityArray): Completable
+
+    @POST("contacts-storage/v2.1/contacts")
+    fun deleteContacts(@Body contacts: PrivateContactEntityArray): Completable
+}

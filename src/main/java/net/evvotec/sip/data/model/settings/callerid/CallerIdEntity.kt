@@ -1,0 +1,8 @@
+package net.evvotec.sip.data.model.settings.callerid
+
+/** A number the user can show to the people they call: internal number, external number and name. */
+class CallerIdEntity(val phoneNumber: String?, val externalPhoneNumber: String?, val name: String?)
+
+class CallerIdList(val data: List<CallerIdEntity>)
+
+class CallerIdNewNumber(val phoneNumber: String)
