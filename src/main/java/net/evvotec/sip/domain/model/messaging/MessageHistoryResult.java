@@ -14,6 +14,8 @@ public class MessageHistoryResult {
     public List<MessageStatusUpdate> statuses = new ArrayList<>();
     public List typingEvents = new ArrayList<>();
     public List<MessageReactionUpdate> reactionUpdates = new ArrayList<>();
+    public List<MessageSubjectUpdate> subjectUpdates = new ArrayList<>();
+    public List<MessageAffiliationUpdate> affiliationUpdates = new ArrayList<>();
     public Set<String> jids = new HashSet<>();
     public long baseTimestamp = -1;
     public final int chatType;

@@ -9,9 +9,17 @@ import java.security.cert.CertificateFactory
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
+import net.evvotec.delta.data.DeltaOpDto
+import net.evvotec.sip.data.datasource.xmpp.managers.format.elements.DeltaFormatExtension
+import net.evvotec.sip.data.datasource.xmpp.managers.mention.elements.MentionExtension
+import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper
+import net.evvotec.sip.data.delta.DeltaMapper
+import net.evvotec.sip.data.delta.DeltaOpAttributeMapper
+import net.evvotec.sip.data.model.messaging.db.Mention
+import net.evvotec.sip.data.model.messaging.mapper.IXmppDomainMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppStanzaMapper
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
-import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageStanzaSubType
-import net.evvotec.sip.data.datasource.xmpp.managers.subtype.subType
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.mapper.XmppEntityMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
@@ -22,7 +30,6 @@ import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
 import okhttp3.internal.tls.OkHostnameVerifier
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter
 import org.jivesoftware.smack.packet.Message
-import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,7 +41,6 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.jxmpp.jid.impl.JidCreate
 
 /** Logs in to a prosody server on this machine and sends a message from one account to another. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,18 +67,28 @@ class XmppConnectionFactoryTest {
             assertTrue(alice.usedSaslMechansism.startsWith("SCRAM"))
             val received = LinkedBlockingQueue<Message>()
             bob.addAsyncStanzaListener({ received.add(it as Message) }, MessageWithBodiesFilter.INSTANCE)
-            val stanza = Message(JidCreate.entityBareFrom("bob@localhost"), "hello bob").apply {
-                type = Message.Type.chat
-                subType = MessageStanzaSubType.regular
-                addExtension(ChatMarkersElements.MarkableExtension.INSTANCE)
-            }
+            val dataMapper = XmppLibMessageDataMapper(
+                XmppStanzaMapper(), stub(IXmppDomainMapper::class.java), XmppMessageExtensionMapper(),
+                XmppEntityMapper(XmppMessageExtensionMapper()), DeltaMapper(DeltaOpAttributeMapper())
+            )
+            val mention = Mention(6, 4, "uid-bob", "bob@localhost", "@bob")
+            val stanza = dataMapper.buildMessageStanza(
+                ServiceDiscoveryManagerWrapper.getInstance(alice), alice.user, null, "bob@localhost", "hello @bob!",
+                null, null, dataMapper.buildMentionExtensions("hello @bob!", mutableListOf(mention)), Message.Type.chat
+            )
             alice.sendStanza(stanza)
 
             val message = received.poll(10, TimeUnit.SECONDS)
             assertNotNull(message)
             val entity = XmppEntityMapper(XmppMessageExtensionMapper())
                 .createMessageEntity(message!!, "bob@localhost", 0L, ChatSubType.REGULAR)!!
-            assertEquals("hello bob", entity.text)
+            assertEquals("hello @bob!", entity.text)
+            // The mention goes out twice: as a mention element (by jid) and as delta ops (by uid).
+            val mentions = entity.styledExtensions!!.filterIsInstance<MentionExtension>().single().mentions
+            assertEquals(listOf(MentionExtension.MentionDto("bob@localhost", 6, 4)), mentions)
+            val ops = entity.styledExtensions!!.filterIsInstance<DeltaFormatExtension>().single().ops
+            assertEquals(listOf(DeltaOpDto.Insert("hello ", emptyMap()), DeltaOpDto.Insert("bob", mapOf("mention" to "uid-bob")),
+                DeltaOpDto.Insert("!", emptyMap())), ops)
             assertEquals("alice@localhost", entity.chatJid)
             assertEquals(MessageSubTypeEntity.REGULAR, entity.subType)
         } finally {

@@ -15,7 +15,9 @@ import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity
 import net.evvotec.sip.data.model.messaging.xmpp.FileAttachmentMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.HistoryResult
+import net.evvotec.sip.data.model.messaging.xmpp.IStyledMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.IXmppMessageExtension
+import net.evvotec.sip.data.model.messaging.xmpp.MessageSubTypeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MUCAffiliationEx
 import net.evvotec.sip.data.model.messaging.xmpp.MessageEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageReactionEntity
@@ -39,13 +41,10 @@ import org.jivesoftware.smack.packet.ExtensionElement
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.StandardExtensionElement
 import org.jivesoftware.smack.packet.Stanza
-import org.jxmpp.jid.DomainBareJid
 import org.jxmpp.jid.EntityBareJid
 import org.jxmpp.jid.EntityFullJid
 import org.jxmpp.jid.Jid
-import org.jxmpp.jid.impl.DomainAndResourcepartJid
 import org.jxmpp.jid.impl.JidCreate
-import org.jxmpp.jid.impl.LocalDomainAndResourcepartJid
 import org.jxmpp.jid.parts.Resourcepart
 
 /**
@@ -84,26 +83,22 @@ class XmppLibMessageDataMapper constructor(
             }
             // In a group chat the quoted author is addressed as an occupant of the room
             val replyFrom: Jid = if (type == Message.Type.groupchat) {
-                val roomJid: EntityBareJid = JidCreate.c(chatJid)
-                val resourcepart = Resourcepart.b(replyEntity.resource)
-                if (roomJid.v0()) {
-                    LocalDomainAndResourcepartJid(roomJid, resourcepart)
-                } else {
-                    DomainAndResourcepartJid(roomJid as DomainBareJid, resourcepart)
-                }
+                val roomJid: EntityBareJid = JidCreate.entityBareFrom(chatJid)
+                val resourcepart = Resourcepart.from(replyEntity.resource)
+                JidCreate.entityFullFrom(roomJid, resourcepart)
             } else {
-                JidCreate.c(replyEntity.resource)
+                JidCreate.entityBareFrom(replyEntity.resource)
             }
             // The quoted message is embedded as a full stanza under the original message id. Its
             // body is cut to the first 1000 characters.
             val message = stanzaMapper.createMessageStanza(
-                serviceDiscoveryManager = serviceDiscoveryManager,
-                id = replyEntity.messageId,
-                to = chatJid,
-                body = replyEntity.text.take(1000),
-                from = replyFrom,
-                extension = replyAttachment,
-                additionalExtensions = null,
+                wrapper = serviceDiscoveryManager,
+                stanzaId = replyEntity.messageId,
+                chatJid = chatJid,
+                text = replyEntity.text.take(1000),
+                fromJid = replyFrom,
+                element = replyAttachment,
+                list = null,
                 messageType = type
             )
 
@@ -116,13 +111,13 @@ class XmppLibMessageDataMapper constructor(
         }
 
         return stanzaMapper.createMessageStanza(
-            serviceDiscoveryManager = serviceDiscoveryManager,
-            id = id,
-            to = chatJid,
-            body = text,
-            from = from,
-            extension = xmppExtension,
-            additionalExtensions = extensionList.apply { xmppReplyExtension?.let { add(it) } },
+            wrapper = serviceDiscoveryManager,
+            stanzaId = id,
+            chatJid = chatJid,
+            text = text,
+            fromJid = from,
+            element = xmppExtension,
+            list = ArrayList(extensionList.apply { xmppReplyExtension?.let { add(it) } }),
             messageType = type
         )
     }
@@ -151,9 +146,9 @@ class XmppLibMessageDataMapper constructor(
     fun buildExtensions(
         mentions: List<MessageMention>,
         ops: List<DeltaOp>
-    ): ArrayList<ExtensionElement> {
+    ): ArrayList<IStyledMessageExtension> {
         // Mentions come before the delta format; either one is left out when its input is empty.
-        val extensionList = arrayListOf<ExtensionElement>()
+        val extensionList = arrayListOf<IStyledMessageExtension>()
         val xmppMentions = toMentionExtension(mentions)
         val xmppDelta = toDeltaFormatExtension(ops)
         if (xmppMentions != null) {
@@ -173,11 +168,11 @@ class XmppLibMessageDataMapper constructor(
         dateTime: Long
     ): AffiliationChangeEntity {
         return entityMapper.createAffiliationChangeEntity(
-            accountJid = chatJid,
-            to = participantJid,
-            mucAffiliation = mucAffiliation,
-            from = from,
-            dateTime = dateTime
+            chatJid = chatJid,
+            participantJid = participantJid,
+            ex = mucAffiliation,
+            currentUserJid = from,
+            time = dateTime
         )
     }
 
@@ -197,14 +192,14 @@ class XmppLibMessageDataMapper constructor(
                         // several, because they share the "mention" key.
                         val attributes = op.attributes.associate { attribute ->
                             when (attribute) {
-                                is DeltaOpAttribute.Mention -> "mention" to attribute.uid
-                                else -> throw DeltaMapper.unsupportedType(attribute.javaClass)
+                                is DeltaOpAttribute.Mention -> "mention" to attribute.value
+                                else -> throw DeltaMapper.createUnsupportedAttributeException(attribute.javaClass)
                             }
                         }
                         DeltaOpDto.Insert(op.text, attributes)
                     }
-                    is DeltaOp.Retain -> throw DeltaMapper.unsupportedType(op.javaClass)
-                    is DeltaOp.Delete -> throw DeltaMapper.unsupportedType(op.javaClass)
+                    is DeltaOp.Retain -> throw DeltaMapper.createUnsupportedAttributeException(op.javaClass)
+                    is DeltaOp.Delete -> throw DeltaMapper.createUnsupportedAttributeException(op.javaClass)
                 }
                 deltaDtos.add(dto)
             }
@@ -222,14 +217,14 @@ class XmppLibMessageDataMapper constructor(
         if (mentionExtension != null) {
             mentionExtensions.add(mentionExtension)
         }
-        val ops = message.deltaOps.toMutableList()
+        val ops = message.ops.toMutableList()
         // Both the mention and delta extensions come from the message's own mentions and delta
         // ops.
         val extension = buildExtensions(mentions, ops)
 
         return entityMapper.createMessageEntityFromDomain(
             message = message,
-            extensions = extension
+            styledExtensions = extension
         )
     }
 
@@ -315,12 +310,12 @@ class XmppLibMessageDataMapper constructor(
     fun toReplyMessageExtension(reply: MessageReply): ReplyMessageExtension {
         return ReplyMessageExtension(
             ReplyMessageEntity(
-                messageId = reply.messageId,
-                replyUid = reply.replyUid,
-                subType = domainMapper.toSubTypeEntity(reply.subType),
+                messageId = reply.stanzaId.orEmpty(),
+                replyUid = reply.id?.toString().orEmpty(),
+                subType = domainMapper.toSubTypeEntity(reply.subtype) ?: MessageSubTypeEntity.REGULAR,
                 timestamp = reply.timestamp,
-                resource = reply.resource,
-                text = reply.text,
+                resource = reply.senderJid,
+                text = reply.text.orEmpty(),
                 attachmentExtension = toFileAttachmentExtension(reply.attachment)
             )
         )
@@ -330,33 +325,33 @@ class XmppLibMessageDataMapper constructor(
         val replyEntity = ReplyMessageEntity(
             messageId = reply.id,
             replyUid = replyUid,
-            subType = domainMapper.toSubTypeEntity(reply.subType),
+            subType = domainMapper.toSubTypeEntity(reply.subtype) ?: MessageSubTypeEntity.REGULAR,
             timestamp = reply.timestamp,
-            resource = reply.resource,
+            resource = reply.senderJid,
             text = reply.text.orEmpty(),
             attachmentExtension = toFileAttachmentExtension(reply.attachment)
         )
         return ReplyMessageExtension(replyEntity)
     }
 
-    fun toMessageReactionUpdate(accountJid: String, iqResult: ReactionsResultIQ): MessageReactionUpdate {
+    fun toMessageReactionUpdate(accountJid: String, iqResult: ReactionsResultIQ): MessageReactionUpdate? {
         val reactionsEntity = entityMapper.createIqReactionsEntity(
-            accountJid = accountJid,
-            iqResult = iqResult
+            currentUserJid = accountJid,
+            resultIQ = iqResult
         )
-        return domainMapper.toReactionUpdate(reactionsEntity)
+        return reactionsEntity?.let { domainMapper.toReactionUpdate(it) }
     }
 
     fun toReactionsAuthors(
         accountJid: String,
         messageId: String,
         iqResult: ReactionsResultIQ
-    ): ReactionsAuthors {
+    ): ReactionsAuthors? {
         val reactionsEntity = entityMapper.createIqReactionsEntity(
-            accountJid = accountJid,
-            iqResult = iqResult
+            currentUserJid = accountJid,
+            resultIQ = iqResult
         )
-        return domainMapper.toReactionsAuthors(messageId, reactionsEntity)
+        return reactionsEntity?.let { domainMapper.toReactionsAuthors(messageId, it) }
     }
 
     fun toMessageReactionEntity(
@@ -367,13 +362,13 @@ class XmppLibMessageDataMapper constructor(
         operation: MessageReaction.Operation
     ): MessageReactionEntity {
         return MessageReactionEntity(
-            accountJid = JidCreate.a(accountJid),
-            participantJid = JidCreate.a(chatJid),
+            senderJid = JidCreate.from(accountJid),
+            chatJid = JidCreate.from(chatJid),
             operation = domainMapper.toReactionOperationEntity(operation),
             reactions = listOf(
                 MessageReactionEntity.Reaction(
                     reaction = reactionId,
-                    messageId = messageId
+                    message = messageId
                 )
             )
         )
@@ -399,8 +394,8 @@ class XmppLibMessageDataMapper constructor(
         val lastDisplayedStatus = historyResult.messageStatuses
             .asSequence()
             .filter { it.status == XmppMessageStatus.DISPLAYED }
-            .maxByOrNull { it.timestamp }
-        result.lastTimestamp = lastDisplayedStatus?.timestamp ?: System.currentTimeMillis()
+            .maxByOrNull { it.time }
+        result.lastTimestamp = lastDisplayedStatus?.time ?: System.currentTimeMillis()
         // Convert subject updates
         val subjectUpdates = historyResult.subjectUpdates
             .mapNotNull { domainMapper.toSubjectUpdate(it) }
@@ -415,12 +410,12 @@ class XmppLibMessageDataMapper constructor(
         affiliationUpdates.forEach { affiliationUpdate ->
             result.affiliationUpdates.add(affiliationUpdate)
             result.addJid(affiliationUpdate.chatJid)
-            result.addJid(affiliationUpdate.participantJid)
+            result.addJid(affiliationUpdate.who)
             result.addJid(affiliationUpdate.updatedBy)
         }
         // Convert reactions
         val reactionUpdates = historyResult.reactionUpdates
-            .map { domainMapper.toReactionUpdate(it) }
+            .mapNotNull { domainMapper.toReactionUpdate(it) }
         reactionUpdates.forEach { reactionUpdate ->
             result.reactionUpdates.add(reactionUpdate)
             reactionUpdate.reactions.forEach { reaction ->
@@ -438,7 +433,7 @@ class XmppLibMessageDataMapper constructor(
         return messageExtensionMapper.toMessageStatus(status)
     }
 
-    fun toMessageUpdateEntity(chatJid: String, entityJid: String, message: Message): MessageUpdateEntity {
+    fun toMessageUpdateEntity(chatJid: String, entityJid: String, message: Message): MessageUpdateEntity? {
         return entityMapper.createMessageUpdateEntity(chatJid, entityJid, message)
     }
 
@@ -456,7 +451,7 @@ class XmppLibMessageDataMapper constructor(
             return null
         }
         val mentionsDto = mentions.map { mention ->
-            MentionExtension.MentionDto(mention.contactJid, mention.position, mention.length)
+            MentionExtension.MentionDto(mention.value, mention.start, mention.length)
         }
         return MentionExtension(mentionsDto)
     }
@@ -472,9 +467,9 @@ class XmppLibMessageDataMapper constructor(
             var shiftPosition = 0
             return mentions.map { mention ->
                 MessageMention(
-                    position = mention.begin - shiftPosition++,
+                    start = mention.begin - shiftPosition++,
                     length = mention.length,
-                    contactJid = mention.contactJid.orEmpty()
+                    value = mention.contactJid.orEmpty()
                 )
             }
         }
