@@ -6,6 +6,7 @@ import java.util.Collections
 import javax.inject.Inject
 import net.evvotec.sip.analytics.event.Event
 import net.evvotec.sip.broadcast.BaseBroadcastReceiver
+import net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs
 import net.evvotec.sip.di.application.user.UserSessionManager
 import net.evvotec.sip.domain.analytics.EventNames
 import net.evvotec.sip.domain.analytics.ParamNames
@@ -54,6 +55,9 @@ class SipManager(
 
     @Inject
     lateinit var rejectedCallsRepository: IRejectedCallsRepository
+
+    @Inject
+    lateinit var sharedPrefs: ISharedPrefs
 
     var username: String? = null
     var password: String? = null
@@ -306,7 +310,7 @@ class SipManager(
             }
 
             userSessionManager.logger.info("[UserSessionManager.onLoginToSip]")
-            userSessionManager.sipAccountStorage.saveSipAccount(username, domain)
+            sharedPrefs.setSipLoginAndDomain(username, domain)
             Intent("net.evvotec.sip.ACTION_REGISTRATION_CHANGED").apply {
                 putExtra("net.evvotec.sip.EXTRA_IS_REGISTERED", true)
                 putExtra("net.evvotec.sip.EXTRA_USERNAME", username)

@@ -24,7 +24,7 @@ class SendCallRatingWorker(
     private val logger by logger(AppSoftwareLevel.Domain, AppFeature.User.Calls)
 
     /**
-     * Input that is missing, cannot be mapped, or has ratingMark -1 fails immediately and is never
+     * Input that is missing, cannot be mapped, or has rating -1 fails immediately and is never
      * retried.
      */
     override fun createWork(): Single<Result> {
@@ -34,8 +34,8 @@ class SendCallRatingWorker(
         val callInfoString =
             inputData.getString(WorkerConstants.KEY_SEND_CALL_RATING_ANALYTICS_OBJECT)
         val callAnalyticsEntity =
-            callInfoString?.let { sipAnalyticsMapper.mapCallAnalyticsStringToOutcomeCallAnalytics(it) }
-                ?.takeIf { it.ratingMark != -1 }
+            callInfoString?.let { sipAnalyticsMapper.deserialize(it) }
+                ?.takeIf { it.rating != -1 }
         return if (callAnalyticsEntity != null) {
             callRatingInteractor.sendCallAnalytics(callAnalyticsEntity)
                 .doOnError {

@@ -111,6 +111,7 @@ public final class DaggerAppComponent {
     public Provider provideContextProvider;
     public Provider provideAccountManagerProvider;
     public Provider provideConnectivityManagerProvider;
+    public Provider provideBatteryManagerProvider;
     public Provider workManagerProvider;
     public Provider provideDeviceProvider;
     public Provider provideDeviceDumperProvider;
@@ -163,6 +164,7 @@ public final class DaggerAppComponent {
     public Provider sipLibrariesObsoletePrefsRemoverProvider;
     public Provider useMobileDataPrefsRemoverProvider;
     public Provider sharedPrefsVersionGuardProvider;
+    public Provider sipAnalyticsMapperProvider;
     public Provider sharedPrefsProvider;
     public Provider provideGlobalCacheProvider;
     public Provider provideMobileContactsSyncDetailsStorageProvider;
@@ -188,6 +190,8 @@ public final class DaggerAppComponent {
     public Provider provideHuntGroupFlowApiProvider;
     public Provider httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider;
     public Provider provideTeleAgentApiProvider;
+    public Provider restApiModule_ProvideApiUserProfileBaseUrlFactoryProvider;
+    public Provider provideUserProfileApiProvider;
     public Provider provideAppAdministrationApiProvider;
     public Provider provideClientInstanceApiProvider;
     public Provider provideContactsAvatarApiProvider;
@@ -195,6 +199,8 @@ public final class DaggerAppComponent {
     public Provider provideLoginApiProvider;
     public Provider provideFmFmSettingsApiProvider;
     public Provider provideSilentModeApiProvider;
+    public Provider restApiModule_ProvideApiV2BaseUrlFactoryProvider;
+    public Provider provideVoicemailSettingsApiProvider;
     public Provider downloadProgressProxyProvider;
     public Provider provideDownloadProgressInterceptorProvider;
     public Provider provideCasApiProvider;
@@ -220,6 +226,7 @@ public final class DaggerAppComponent {
     public Provider messagingStorageProvider;
     public Provider provideNotificationChannelsPrefsProvider;
     public Provider notificationChannelsStorageProvider;
+    public Provider provideSilentModePrefsProvider;
     public Provider silentModeStorageProvider;
     public Provider sipSettingsStorageProvider;
     public Provider interactingChatsCacheProvider;
@@ -236,7 +243,9 @@ public final class DaggerAppComponent {
     public Provider xmppConnectionFactoryProvider;
     public Provider deltaMapperProvider;
     public Provider deltaMapper_FactoryProvider;
+    public Provider userLicensesMapperProvider;
     public Provider xmppChatTypeMapperProvider;
+    public Provider voicemailSettingsDataMapperProvider;
     public Provider appComponentsRepositoryProvider;
     public Provider agreementRepositoryProvider;
     public Provider provideAccountRepositoryProvider;
@@ -336,6 +345,7 @@ public final class DaggerAppComponent {
       this.provideContextProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.ContextModule_ProvideContextFactory(contextModule));
       this.provideAccountManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideAccountManagerFactory(authModule, provideContextProvider));
       this.provideConnectivityManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideConnectivityManagerFactory(utilsModule, provideContextProvider));
+      this.provideBatteryManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideBatteryManagerFactory(utilsModule, provideContextProvider));
       this.workManagerProvider = DoubleCheck.provider((Provider<androidx.work.WorkManager>) () -> taskManagerModule.provideWorkManager((android.content.Context) provideContextProvider.get()));
       this.provideDeviceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.DeviceModule_Companion_ProvideDeviceFactory(provideContextProvider));
       this.provideDeviceDumperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.DeviceModule_Companion_ProvideDeviceDumperFactory(provideDeviceProvider));
@@ -378,17 +388,18 @@ public final class DaggerAppComponent {
       this.provideRequestHeadersManageInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideRequestHeadersManageInterceptorFactory(okHttpInterceptorsModule));
       this.restApiErrorInterceptorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.RestApiErrorInterceptor>) () -> new net.evvotec.sip.utils.http.RestApiErrorInterceptor());
       this.prefGroupNamesManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager>) () -> new net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager());
-      this.prefFilesPackageRenamerProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefFilesPackageRenamer_Factory(provideContextProvider, prefGroupNamesManagerProvider, missing_IObsoletePrefGroupNamesHolder));
-      this.adviserAndWearAppPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.AdviserAndWearAppPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider, missing_IObsoletePrefGroupNamesProvider));
-      this.contactsRefactoringPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.ContactsRefactoringPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
-      this.navigationPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.NavigationPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
-      this.useWriteLogsToFileSettings2RemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.UseWriteLogsToFileSettings2Remover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
-      this.newLoggerEnabledPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.NewLoggerEnabledPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
-      this.silentModeObsoletePrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.SilentModeObsoletePrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
-      this.sipLibrariesObsoletePrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.SipLibrariesObsoletePrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
-      this.useMobileDataPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.UseMobileDataPrefsRemover_Factory(provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.prefFilesPackageRenamerProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefFilesPackageRenamer_Factory(provideContextProvider, prefGroupNamesManagerProvider, prefGroupNamesManagerProvider));
+      this.adviserAndWearAppPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.AdviserAndWearAppPrefsRemover_Factory(provideContextProvider, prefGroupNamesManagerProvider, prefGroupNamesManagerProvider));
+      this.contactsRefactoringPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.ContactsRefactoringPrefsRemover_Factory(provideContextProvider, prefGroupNamesManagerProvider));
+      this.navigationPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.NavigationPrefsRemover_Factory(provideContextProvider, prefGroupNamesManagerProvider));
+      this.useWriteLogsToFileSettings2RemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.UseWriteLogsToFileSettings2Remover_Factory(provideContextProvider, prefGroupNamesManagerProvider));
+      this.newLoggerEnabledPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.NewLoggerEnabledPrefsRemover_Factory(provideContextProvider, prefGroupNamesManagerProvider));
+      this.silentModeObsoletePrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.SilentModeObsoletePrefsRemover_Factory(provideContextProvider, prefGroupNamesManagerProvider));
+      this.sipLibrariesObsoletePrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.SipLibrariesObsoletePrefsRemover_Factory(provideContextProvider, prefGroupNamesManagerProvider));
+      this.useMobileDataPrefsRemoverProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.storages.preferences.versioning.UseMobileDataPrefsRemover_Factory(provideContextProvider, prefGroupNamesManagerProvider));
       this.sharedPrefsVersionGuardProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.storages.preferences.versioning.SharedPrefsVersionGuard>) () -> new net.evvotec.sip.data.datasource.storages.preferences.versioning.SharedPrefsVersionGuard((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefFilesPackageRenamer) prefFilesPackageRenamerProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.AdviserAndWearAppPrefsRemover) adviserAndWearAppPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.ContactsRefactoringPrefsRemover) contactsRefactoringPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.NavigationPrefsRemover) navigationPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.UseWriteLogsToFileSettings2Remover) useWriteLogsToFileSettings2RemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.NewLoggerEnabledPrefsRemover) newLoggerEnabledPrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.SilentModeObsoletePrefsRemover) silentModeObsoletePrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.SipLibrariesObsoletePrefsRemover) sipLibrariesObsoletePrefsRemoverProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.UseMobileDataPrefsRemover) useMobileDataPrefsRemoverProvider.get()));
-      this.sharedPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.SharedPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.SharedPrefs((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.SharedPrefsVersionGuard) sharedPrefsVersionGuardProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.IPrefGroupNamesProvider) missing_IPrefGroupNamesProvider.get(), (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) missing_SipAnalyticsMapper.get());
+      this.sipAnalyticsMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipAnalyticsMapper>) () -> new net.evvotec.sip.domain.model.sip.SipAnalyticsMapper();
+      this.sharedPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.SharedPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.SharedPrefs((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.SharedPrefsVersionGuard) sharedPrefsVersionGuardProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.IPrefGroupNamesProvider) prefGroupNamesManagerProvider.get(), (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) sipAnalyticsMapperProvider.get());
       this.provideGlobalCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideGlobalCacheFactory(utilsModule));
       this.provideMobileContactsSyncDetailsStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMobileContactsSyncDetailsStorageFactory(utilsModule, sharedPrefsProvider));
       this.accountPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs();
@@ -413,6 +424,8 @@ public final class DaggerAppComponent {
       this.provideHuntGroupFlowApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideHuntGroupFlowApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule));
       this.provideTeleAgentApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideTeleAgentApiFactory(restApiModule, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider.get(), provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.restApiModule_ProvideApiUserProfileBaseUrlFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiUserProfileBaseUrlFactory(restApiModule));
+      this.provideUserProfileApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideUserProfileApiFactory(restApiModule, (net.evvotec.sip.di.application.RestApiModule_ProvideApiUserProfileBaseUrlFactory) restApiModule_ProvideApiUserProfileBaseUrlFactoryProvider.get(), provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideAppAdministrationApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideAppAdministrationApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideClientInstanceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideClientInstanceApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideContactsAvatarApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsAvatarApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
@@ -420,6 +433,8 @@ public final class DaggerAppComponent {
       this.provideLoginApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideLoginApiFactory(restApiModule, provideApiBaseUrlProvider, provideRestApiServiceGeneratorProvider));
       this.provideFmFmSettingsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideFmFmSettingsApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideSilentModeApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideSilentModeApiFactory(restApiModule, provideApiBaseUrlProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.restApiModule_ProvideApiV2BaseUrlFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiV2BaseUrlFactory(restApiModule));
+      this.provideVoicemailSettingsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideVoicemailSettingsApiFactory(restApiModule, (net.evvotec.sip.di.application.RestApiModule_ProvideApiV2BaseUrlFactory) restApiModule_ProvideApiV2BaseUrlFactoryProvider.get(), provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.downloadProgressProxyProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.DownloadProgressProxy>) () -> new net.evvotec.sip.utils.http.DownloadProgressProxy());
       this.provideDownloadProgressInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideDownloadProgressInterceptorFactory(okHttpInterceptorsModule, downloadProgressProxyProvider));
       this.provideCasApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCasApiFactory(restApiModule, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider.get(), provideRestApiServiceGeneratorProvider, provideDownloadProgressInterceptorProvider));
@@ -435,7 +450,7 @@ public final class DaggerAppComponent {
       this.callerIdStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory(sharedPrefsProvider);
       this.callingNetworkPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs((android.content.Context) provideContextProvider.get(), (java.lang.String) provideApiBaseUrlProvider.get());
       this.callingNetworkStorageProvider = new net.evvotec.sip.data.datasource.storages.CallingNetworkStorage_Factory(callingNetworkPrefsProvider, globalStorageProvider);
-      this.clientInstanceStorageProvider = new net.evvotec.sip.data.datasource.storages.ClientInstanceStorage_Factory();
+      this.clientInstanceStorageProvider = new net.evvotec.sip.data.datasource.storages.ClientInstanceStorage_Factory(sharedPrefsProvider);
       this.emergencySettingsStorageProvider = new net.evvotec.sip.data.datasource.storages.EmergencySettingsStorage_Factory(sharedPrefsProvider);
       this.provideHuntGroupsPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideHuntGroupsPrefsFactory(utilsModule, sharedPrefsProvider));
       this.huntGroupsStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory(provideHuntGroupsPrefsProvider);
@@ -445,32 +460,35 @@ public final class DaggerAppComponent {
       this.messagingStorageProvider = new net.evvotec.sip.data.datasource.storages.MessagingStorage_Factory(sharedPrefsProvider, providesRemoteConfigProvider);
       this.provideNotificationChannelsPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNotificationChannelsPrefsFactory(utilsModule, sharedPrefsProvider));
       this.notificationChannelsStorageProvider = new net.evvotec.sip.data.datasource.storages.NotificationChannelsStorage_Factory(provideNotificationChannelsPrefsProvider);
-      this.silentModeStorageProvider = new net.evvotec.sip.data.datasource.storages.SilentModeStorage_Factory(missing_ISilentModePrefs);
+      this.provideSilentModePrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideSilentModePrefsFactory(utilsModule, sharedPrefsProvider));
+      this.silentModeStorageProvider = new net.evvotec.sip.data.datasource.storages.SilentModeStorage_Factory(provideSilentModePrefsProvider);
       this.sipSettingsStorageProvider = new net.evvotec.sip.data.datasource.storages.SipSettingsStorage_Factory(sharedPrefsProvider);
       this.interactingChatsCacheProvider = new net.evvotec.sip.data.datasource.storages.cache.InteractingChatsCache_Factory();
       this.fileStorageProvider = new net.evvotec.sip.data.datasource.storages.file.FileStorage_Factory(provideContextProvider, provideFilesUtilProvider);
       this.fileStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.file.FileStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.file.FileStorage_Factory(provideContextProvider, provideFilesUtilProvider);
       this.chatHistoryTimestampsPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.ChatHistoryTimestampsPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.ChatHistoryTimestampsPrefs((android.content.Context) provideContextProvider.get(), (java.lang.String) provideApiBaseUrlProvider.get());
-      this.provideContactCenterPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideContactCenterPrefsFactory(utilsModule, provideContextProvider, missing_IPrefGroupNamesProvider));
+      this.provideContactCenterPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideContactCenterPrefsFactory(utilsModule, provideContextProvider, prefGroupNamesManagerProvider));
       this.provideFeatureTogglesPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideFeatureTogglesPrefsFactory(utilsModule, sharedPrefsProvider));
       this.provideLoginPrefsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideLoginPrefsFactory(utilsModule, sharedPrefsProvider));
-      this.teleAgentPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.IPrefGroupNamesProvider) missing_IPrefGroupNamesProvider.get());
+      this.teleAgentPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.versioning.IPrefGroupNamesProvider) prefGroupNamesManagerProvider.get());
       this.xmppAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.provideAppConfigRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AppConfigModule_ProvideAppConfigRepositoryFactory(appConfigModule, messagingStorageProvider, providesRemoteConfigProvider));
       this.systemSettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.SystemSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.SystemSettingsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
       this.xmppConnectionFactoryProvider = (Provider<net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionFactory>) () -> new net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionFactory((net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.XmppAnalyticsHelper) xmppAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository) systemSettingsRepositoryProvider.get());
       this.deltaMapperProvider = new net.evvotec.sip.data.delta.DeltaMapper_Factory();
       this.deltaMapper_FactoryProvider = (Provider<net.evvotec.sip.data.delta.DeltaMapper_Factory>) () -> new net.evvotec.sip.data.delta.DeltaMapper_Factory();
+      this.userLicensesMapperProvider = (Provider<net.evvotec.sip.data.model.licence.mapper.UserLicensesMapper>) () -> new net.evvotec.sip.data.model.licence.mapper.UserLicensesMapper();
       this.xmppChatTypeMapperProvider = new net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper_Factory();
+      this.voicemailSettingsDataMapperProvider = (Provider<net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper>) () -> new net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper();
       this.appComponentsRepositoryProvider = new net.evvotec.sip.data.repository.administration.AppComponentsRepository_Factory(provideContextProvider);
       this.agreementRepositoryProvider = new net.evvotec.sip.data.repository.agreement.AgreementRepository_Factory(agreementStorageProvider);
       this.provideAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideAccountRepositoryFactory(authModule, provideAccountManagerProvider, provideTokenProviderProvider, provideLoginDataMapperProvider));
       this.sipAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory(provideAnalyticsGatewayProvider, provideAnalyticsParametersStorageProvider);
-      this.callAnalyticsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.CallAnalyticsRepository>) () -> new net.evvotec.sip.data.repository.call.CallAnalyticsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2Api) missing_VoiceV2Api.get(), (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) sharedPrefsProvider.get(), (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) missing_SipAnalyticsMapper.get(), (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) sipAnalyticsHelperProvider.get(), (androidx.work.WorkManager) workManagerProvider.get());
+      this.callAnalyticsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.CallAnalyticsRepository>) () -> new net.evvotec.sip.data.repository.call.CallAnalyticsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2Api) missing_VoiceV2Api.get(), (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) sharedPrefsProvider.get(), (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) sipAnalyticsMapperProvider.get(), (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) sipAnalyticsHelperProvider.get(), (androidx.work.WorkManager) workManagerProvider.get());
       this.nativeCallsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.NativeCallsRepository>) () -> new net.evvotec.sip.data.repository.call.NativeCallsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
       this.crashlyticsRepositoryProvider = new net.evvotec.sip.data.repository.crashlytics.CrashlyticsRepository_Factory(provideFirebaseCrashlyticsProvider, globalStorageProvider);
       this.dalnolioRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.dalnolio.DalnolioRepository>) () -> new net.evvotec.sip.data.repository.dalnolio.DalnolioRepository());
-      this.batteryRepositoryProvider = new net.evvotec.sip.data.repository.device.BatteryRepository_Factory(missing_BatteryManager, (net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory) batteryChangedBroadcastReceiver_FactoryProvider.get());
+      this.batteryRepositoryProvider = new net.evvotec.sip.data.repository.device.BatteryRepository_Factory(provideBatteryManagerProvider, (net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory) batteryChangedBroadcastReceiver_FactoryProvider.get());
       this.micRepositoryProvider = new net.evvotec.sip.data.repository.device.MicRepository_Factory(provideMicLevelSourceFactoryProvider);
       this.networkRepositoryProvider = new net.evvotec.sip.data.repository.device.NetworkRepository_Factory(provideConnectivityManagerProvider);
       this.loggerRepositoryProvider = new net.evvotec.sip.data.repository.logger.LoggerRepository_Factory(provideSplunkApiProvider, loggerStorageProvider, provideFilesUtilProvider, globalStorageProvider);
@@ -1023,7 +1041,7 @@ public final class DaggerAppComponent {
       this.currentUserJidProviderProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserJidProvider_Factory(provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider));
       this.userProfileDataProviderProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.UserProfileDataProvider_Factory(provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider));
       this.contactRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.contacts.newcontacts.ContactRepository>) () -> new net.evvotec.sip.data.repository.contacts.newcontacts.ContactRepository((net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase) provideContactDatabaseAppDatabaseProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate) contactMobileRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate) contactPersonalRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate) contactADRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate) contactConfBridgeRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate) currentUserRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepoDelegate) favoritesAndPPNsRepoDelegateProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserJidProvider) currentUserJidProviderProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.UserProfileDataProvider) userProfileDataProviderProvider.get()));
-      this.featuresRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.features.FeaturesRepository_Factory(featureManagerProvider, provideFeatureStorageProvider, missing_UserProfileApi, licenseStorageProvider, missing_UserLicensesMapper));
+      this.featuresRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.features.FeaturesRepository_Factory(featureManagerProvider, provideFeatureStorageProvider, appComponent.provideUserProfileApiProvider, licenseStorageProvider, appComponent.userLicensesMapperProvider));
       this.chatChunksRepositoryProvider = new net.evvotec.sip.data.repository.messaging.ChatChunksRepository_Factory(dataManagerChatChunksProvider, chunksCacheProvider);
       this.chatChunksRepositoryProxyProvider = new net.evvotec.sip.data.repository.messaging.ChatChunksRepositoryProxy_Factory(chatChunksRepositoryProvider);
       this.chatPinStatusRepositoryProvider = new net.evvotec.sip.data.repository.messaging.ChatPinStatusRepository_Factory(provideDataManagerMessagesProvider, appComponent.timeProvider);
@@ -1033,7 +1051,7 @@ public final class DaggerAppComponent {
       this.notificationsAvatarRepositoryProvider = (Provider<net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper) missing_AndroidThemeMapper.get(), (com.bumptech.glide.RequestManager) provideGlideRequestManagerProvider.get());
       this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.notifications.NotificationsRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerMessages) provideDataManagerMessagesProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsMapper) missing_NotificationsMapper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get(), (net.evvotec.sip.domain.repository.notifications.INotificationManager) appComponent.provideNotificationManagerProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) notificationsAvatarRepositoryProvider.get()));
       this.fmFmSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.FmFmSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.FmFmSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.FmFmSettingsApi) appComponent.provideFmFmSettingsApiProvider.get(), (net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper) missing_FmFmSettingsMapper.get()));
-      this.voicemailSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi) missing_VoicemailSettingsApi.get(), (net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper) missing_VoicemailSettingsDataMapper.get()));
+      this.voicemailSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi) appComponent.provideVoicemailSettingsApiProvider.get(), (net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper) appComponent.voicemailSettingsDataMapperProvider.get()));
       this.provideSilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideSilentModeRepositoryFactory(appComponent.silentModeStorageProvider, appComponent.provideSilentModeApiProvider, missing_SilentModeEventTimesCalculator, appComponent.timeZoneWrapperProvider));
       this.provideContactCenterRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactCenterRepositoryFactory(appComponent.provideContactCenterApiProvider, appComponent.provideContactCenterPrefsProvider));
       this.meetingsDependenciesProviderProvider = (Provider<net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider>) () -> new net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider((net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get(), (okhttp3.OkHttpClient.Builder) appComponent.provideCleanOkHttpClientBuilderProvider.get(), (net.evvotec.sip.utils.http.HttpLoggingInterceptorExt) appComponent.provideHttpLoggingInterceptorProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.logger.IAnalytics) appComponent.provideMeetingAnalyticsProvider.get());
@@ -1351,7 +1369,7 @@ public final class DaggerAppComponent {
     @Override
     public void injectSendCallRatingWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.SendCallRatingWorkerFactoryDelegate target) {
       target.callRatingInteractor = (net.evvotec.sip.domain.interactors.call.ICallRatingInteractor) callRatingInteractorProvider.get();
-      target.sipAnalyticsMapper = (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) missing_SipAnalyticsMapper.get();
+      target.sipAnalyticsMapper = (net.evvotec.sip.domain.model.sip.SipAnalyticsMapper) appComponent.sipAnalyticsMapperProvider.get();
       target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
     }
 
@@ -1521,6 +1539,7 @@ public final class DaggerAppComponent {
       target.currentUserRepo = (net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate) currentUserRepoDelegateProvider.get();
       target.callStatisticsRepository = (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) missing_SipCallStatisticsRepository.get();
       target.rejectedCallsRepository = (net.evvotec.sip.domain.repository.call.IRejectedCallsRepository) missing_IRejectedCallsRepository.get();
+      target.sharedPrefs = (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) appComponent.sharedPrefsProvider.get();
     }
   }
 

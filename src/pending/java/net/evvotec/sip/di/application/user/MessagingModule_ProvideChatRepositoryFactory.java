@@ -46,6 +46,6 @@ public final class MessagingModule_ProvideChatRepositoryFactory implements Facto
     module.logger.debug("[MessagingModule.provideChatRepository]", null);
     // Both DAOs are taken from the single AppDatabase fetched above. The repository's chat DAO and
     // message DAO therefore always belong to the same database instance.
-    return new ChatRepository(messages, database.chatDao(), database.messageDao(), mapper);
+    return new ChatRepository(messages, database.chatsDao(), database.messagesDao(), mapper);
   }
 }
