@@ -11,6 +11,6 @@ class UserComponentBuilderProvider(
      * Every call returns a new builder tied to the same application component.
      */
     override fun get(): UserComponent.Builder {
-        return DaggerAppComponent.UserComponentBuilder(impl.appComponent)
+        return DaggerAppComponent.UserComponentBuilder(impl)
     }
 }

@@ -110,7 +110,7 @@ class MeetingsDependenciesProvider(
                 // Blocks the calling thread. Every getter below fetches again, so reading name,
                 // email and avatar costs three lookups. A RuntimeException is logged and yields
                 // null.
-                contactRepository.currentUser.blockingGet()
+                contactRepository.requestCurrentUser().blockingGet() as? ActiveDirectoryContact
             } catch (e: RuntimeException) {
                 logger.warningWithMessage(e, "[Request current user failed]", null)
                 null
