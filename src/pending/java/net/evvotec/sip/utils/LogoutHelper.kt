@@ -79,7 +79,7 @@ class LogoutHelper(
             refreshConfiguration()
             setShowNotifications(false)
             resetSyncStatus()
-            dalnolioRepository.clear()
+            dalnolioRepository.endSession()
             analytics.clearUser()
             crashlyticsRepository.enableCrashReporting()
             RxExtensions.ignoreResult(clearFeaturesCache())

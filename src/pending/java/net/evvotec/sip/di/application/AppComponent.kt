@@ -4,6 +4,7 @@ import android.content.Context
 import dagger.Component
 import javax.inject.Singleton
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider
 import net.evvotec.sip.data.datasource.storages.IClientInstanceStorage
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.data.datasource.storages.ISilentModeStorage
@@ -66,6 +67,8 @@ interface AppComponent {
     fun getAppResources(): AppResources
     
     fun getContext(): Context
+
+    fun getTokenProvider(): ITokenProvider
 
     fun getShortcutConfigurator(): IShortcutConfigurator
     

@@ -624,6 +624,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider getTokenProvider() {
+      return (net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider) provideTokenProviderProvider.get();
+    }
+
+    @Override
     public net.evvotec.sip.ui.service.IShortcutConfigurator getShortcutConfigurator() {
       return (net.evvotec.sip.ui.service.IShortcutConfigurator) shortcutConfiguratorProvider.get();
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.InputStream
 import net.evvotec.sip.domain.interactors.images.IImageDownloadProvider
 
-internal class ImageModelLoaderFactory(
+class ImageModelLoaderFactory(
     private val appContext: Context,
     private val imageDownloadProviders: List<IImageDownloadProvider>
 ) : ModelLoaderFactory<String, InputStream> {

@@ -45,7 +45,7 @@ public class VoicemailPlayer(
 
         val headers = HashMap<String, String>()
         val accessToken = CallScapeApp.appComponent.getTokenProvider()
-            .getToken("scope.voice")
+            .getToken("scope.voice")?.accessToken
         headers["Authorization"] = "Bearer $accessToken"
 
         val url = RestApiModule.baseUrl(String.format(

@@ -16,7 +16,7 @@ import net.evvotec.sip.domain.repository.settings.IDevicePSTNSettingsRepository
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public class RepositoryModule_ProvideDevicePSTNSettingsRepositoryFactory(
+internal class RepositoryModule_ProvideDevicePSTNSettingsRepositoryFactory(
   apiProvider: dagger.internal.Provider<CallThroughApi>
 ) : Factory<IDevicePSTNSettingsRepository> {
   @JvmField
