@@ -66,7 +66,7 @@ interface AppComponent {
 
     fun getAppResources(): AppResources
     
-    fun getContext(): Context
+    val context: Context
 
     fun getTokenProvider(): ITokenProvider
 

@@ -569,6 +569,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public android.content.Context getContext() {
+      return (android.content.Context) provideContextProvider.get();
+    }
+
+    @Override
     public net.evvotec.sip.data.datasource.storages.IGlobalStorage getGlobalStorage() {
       return (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get();
     }
@@ -616,11 +621,6 @@ public final class DaggerAppComponent {
     @Override
     public net.evvotec.sip.resources.AppResources getAppResources() {
       return (net.evvotec.sip.resources.AppResources) provideAppResourcesProvider.get();
-    }
-
-    @Override
-    public android.content.Context getContext() {
-      return (android.content.Context) provideContextProvider.get();
     }
 
     @Override

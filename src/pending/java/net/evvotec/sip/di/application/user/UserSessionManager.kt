@@ -167,15 +167,16 @@ open class UserSessionManager(
             val registry1 = glideContext.getRegistry()
             registry1
                 .append(
+                    String::class.java,
                     InputStream::class.java,
                     glideInitializer.inputStreamFactory
                 )
             val registry2 = glideContext.getRegistry()
             registry2
-                .append(Drawable::class.java, glideInitializer.drawableFactory)
+                .append(String::class.java, Drawable::class.java, glideInitializer.drawableFactory)
             val registry3 = glideContext.getRegistry()
             registry3
-                .append(Bitmap::class.java, glideInitializer.bitmapFactory)
+                .append(String::class.java, Bitmap::class.java, glideInitializer.bitmapFactory)
         }
     }
 }
