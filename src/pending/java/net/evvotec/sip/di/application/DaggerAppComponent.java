@@ -2153,6 +2153,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectChatMentionsPresenter(net.evvotec.sip.ui.mvp.presenters.ChatMentionsPresenter target) {
+      target.context = (android.content.Context) appComponent.provideContextProvider.get();
+      target.chatInteractor = (net.evvotec.sip.domain.interactors.messaging.IChatInteractor) userComponent.provideChatInteractorProvider.get();
+      target.contactsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper) userComponent.uiChatContactsMapperProvider.get();
+      target.featuresHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
     }
 
     @Override
