@@ -7,7 +7,7 @@ import kotlinx.android.parcel.Parcelize
  * Holds Android resource ids rather than text; Parcelize lets it pass through a Bundle.
  */
 @Parcelize
-internal data class ReleaseNote(
+data class ReleaseNote(
     val iconRes: Int,
     val titleRes: Int,
     val descriptionRes: Int

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-internal data class ReleaseNotes(
+data class ReleaseNotes(
     val versionCode: Int,
     val notes: List<ReleaseNote>
 ) : Parcelable {

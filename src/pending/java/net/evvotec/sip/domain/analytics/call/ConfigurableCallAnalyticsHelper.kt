@@ -38,7 +38,7 @@ class ConfigurableCallAnalyticsHelper(
      */
     override fun trackCallStatistics(statistics: UCallStatistics?, mosStat: UCallMosStatistics) {
         // Call statistics are only forwarded when the remote config allows it
-        if (remoteConfig.isFireFlowEnabled) {
+        if (remoteConfig.isFireFlowEnabled()) {
             delegate.trackCallStatistics(statistics, mosStat)
         }
     }

@@ -59,7 +59,7 @@ class LoggerInteractor(
         return loggerRepository.archiveLogs()
     }
 
-    override fun uploadLogs(): FlowableFlatMapCompletableCompletable {
+    override fun uploadLogs(): FlowableFlatMapCompletableCompletable<*> {
         // The storage type is read when uploadLogs() is called, not when the result is subscribed
         // to.
         return Single.just(loggerRepository.readStorageType())
@@ -87,6 +87,6 @@ class LoggerInteractor(
                     }
                 }
             }
-            .flatMapCompletable(loggerRepository::uploadLog) as FlowableFlatMapCompletableCompletable
+            .flatMapCompletable(loggerRepository::uploadLog) as FlowableFlatMapCompletableCompletable<*>
     }
 }

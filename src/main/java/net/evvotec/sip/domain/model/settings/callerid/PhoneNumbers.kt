@@ -3,4 +3,4 @@ package net.evvotec.sip.domain.model.settings.callerid
 /**
  * Data class equality compares the records lists element by element.
  */
-internal data class PhoneNumbers(val records: List<CallerId>)
+data class PhoneNumbers(val records: List<CallerId>)

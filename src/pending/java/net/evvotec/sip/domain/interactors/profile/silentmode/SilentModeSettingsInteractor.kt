@@ -1,8 +1,8 @@
 package net.evvotec.sip.domain.interactors.profile.silentmode
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.internal.operators.observable.ObservableDefer
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeSettings
 import net.evvotec.sip.domain.repository.administration.IAppAdministrationRepository
 import net.evvotec.sip.domain.repository.settings.IHuntGroupsRepository
@@ -53,8 +53,8 @@ class SilentModeSettingsInteractor(
         }
     }
 
-    override fun observeAdministration(): ObservableDefer<*> {
-        return RxExtensions.toV3Observable(appAdministrationRepository.observeAdministration())
+    override fun observeAdministration(): Observable<Boolean> {
+        return RxExtensions.toV2Observable(appAdministrationRepository.observeAdministration())
     }
 
     override fun setScheduleEnabled(isActive: Boolean) {

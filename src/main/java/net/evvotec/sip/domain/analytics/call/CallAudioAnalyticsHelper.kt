@@ -7,7 +7,7 @@ import net.evvotec.sip.domain.analytics.AnalyticsHelper
  * Passes its analytics instance up to AnalyticsHelper and declares no tracking methods of its own.
  */
 class CallAudioAnalyticsHelper(
-    private val analytics: IAnalytics
+    analytics: IAnalytics
 ) : AnalyticsHelper(analytics) {
     private val cache = LinkedHashMap<Any, Any>()
 }

@@ -11,7 +11,7 @@ class MessagingConfiguration(
     val domain: String?
 ) {
     /**
-     * Domain is written only when TextUtil.d(domain) is false; the other four keys are always
+     * Domain is written only when TextUtil.isEmpty(domain) is false; the other four keys are always
      * present.
      */
     fun toJson(): String {
@@ -20,7 +20,7 @@ class MessagingConfiguration(
         json.put("Port", port)
         json.put("Login", login)
         json.put("Password", password)
-        if (!TextUtil.d(domain)) json.put("Domain", domain)
+        if (!TextUtil.isEmpty(domain)) json.put("Domain", domain)
         return json.toString()
     }
 

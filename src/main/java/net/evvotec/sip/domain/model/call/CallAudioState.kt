@@ -1,5 +1,6 @@
 package net.evvotec.sip.domain.model.call
 
+import android.bluetooth.BluetoothDevice
 import java.io.Serializable
 
 /**

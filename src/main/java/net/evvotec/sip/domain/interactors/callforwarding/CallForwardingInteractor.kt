@@ -24,8 +24,9 @@ class CallForwardingInteractor @Inject constructor(
      * The repository call is deferred until subscription and then runs on the io scheduler, not on
      * the subscribing thread.
      */
-    override fun refreshToken() = Single.fromCallable {
+    override fun refreshToken(): Single<Unit> = Single.fromCallable {
         refreshTokenRepository.refreshToken("scope.callforwarding")
+        Unit
     }.subscribeOn(Rx2Schedulers.io())
 
     /**

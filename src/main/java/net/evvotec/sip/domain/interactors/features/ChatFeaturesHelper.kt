@@ -28,8 +28,8 @@ class ChatFeaturesHelper @Inject constructor(private val globalStorage: IGlobalS
      * first.
      */
     fun isChatAvailable(chat: Chat): Boolean {
-        val isSms = chat.isSms()
-        val isGroup = chat.isGroup()
+        val isSms = chat.isSms
+        val isGroup = chat.isGroup
         val isSingle = !isGroup && !isSms
         return when {
             isGroup -> isFeatureEnabled("features.chat.messaging.group")

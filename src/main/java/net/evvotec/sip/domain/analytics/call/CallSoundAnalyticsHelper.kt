@@ -7,6 +7,6 @@ import net.evvotec.sip.domain.analytics.AnalyticsHelper
  * Passes analytics to AnalyticsHelper and adds no behavior of its own.
  */
 class CallSoundAnalyticsHelper(
-    private val analytics: IAnalytics
+    analytics: IAnalytics
 ) : AnalyticsHelper(analytics) {
 }

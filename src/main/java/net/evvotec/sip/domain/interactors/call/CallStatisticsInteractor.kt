@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.interactors.call
 
 import io.reactivex.Observable
+import net.evvotec.sip.domain.model.sip.CallStats
 import net.evvotec.sip.domain.repository.device.IMicRepository
 import net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository
 
@@ -14,7 +15,7 @@ class CallStatisticsInteractor(
     /**
      * Passes the repository stream for this call id through unchanged.
      */
-    override fun getCallStatistics(callId: Int): Observable<Map<String, String>?> {
+    override fun getCallStatistics(callId: Int): Observable<CallStats> {
         return sipCallStatisticsRepository.observeCallStats(callId)
     }
 }

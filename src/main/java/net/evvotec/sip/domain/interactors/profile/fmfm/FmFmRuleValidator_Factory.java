@@ -8,21 +8,21 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get() builds a new FmFmRuleNameAssigner from whatever the contacts provider
- * returns at that moment.
+ * Dagger factory. Each get() builds a new FmFmRuleValidator around the instance the contacts
+ * provider supplies at that call.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class FmFmRuleNameAssigner_Factory implements Factory<FmFmRuleNameAssigner> {
+public final class FmFmRuleValidator_Factory implements Factory<FmFmRuleValidator> {
     public final Provider contactsProvider;
 
-    public FmFmRuleNameAssigner_Factory(dagger.internal.Provider provider) {
+    public FmFmRuleValidator_Factory(Provider provider) {
         this.contactsProvider = provider;
     }
 
     @Override // javax.inject.Provider
-    public final Object get() {
-        return new FmFmRuleNameAssigner((FmFmRuleContactsProvider) this.contactsProvider.get());
+    public final FmFmRuleValidator get() {
+        return new FmFmRuleValidator((FmFmRuleContactsProvider) this.contactsProvider.get());
     }
 }

@@ -3,6 +3,7 @@ package net.evvotec.sip.domain.model.contact
 import java.util.Optional
 
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.messaging.Presence
 import net.evvotec.sip.domain.model.messaging.UserMessagingState
 
 /**
@@ -11,7 +12,7 @@ import net.evvotec.sip.domain.model.messaging.UserMessagingState
 data class ContactDetails(
     val state: UserMessagingState,
     val contact: Contact,
-    val presence: Optional<Contact.Presence>,
+    val presence: Optional<Presence>,
     val isCurrentUser: Boolean,
     val isGroupStatusRequired: Boolean,
     val groupStatus: Optional<AdvancedGroupStatus>

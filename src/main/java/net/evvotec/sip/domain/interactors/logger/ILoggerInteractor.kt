@@ -18,5 +18,5 @@ interface ILoggerInteractor {
 
     fun uploadCollectedLogs(): Completable
 
-    fun uploadLogs(): FlowableFlatMapCompletableCompletable
+    fun uploadLogs(): FlowableFlatMapCompletableCompletable<*>
 }

@@ -31,7 +31,7 @@ public final class FmFmRuleContactsProvider_Factory implements Factory<FmFmRuleC
     }
 
     @Override // javax.inject.Provider
-    public final Object get() {
+    public final FmFmRuleContactsProvider get() {
         return new FmFmRuleContactsProvider((IContactRepository) this.repositoryProvider.get(), (ContactsFilterFactory) this.filterFactoryProvider.get());
     }
 }
