@@ -1,15 +1,16 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.single.SingleFlatMap
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
+import net.evvotec.sip.domain.model.messaging.ChatWithContact
+import io.reactivex.Single
 
 /**
- * Each method emits the resulting Chat through flatMap, so the work starts only on subscription.
+ * Each method emits the chat with its contacts; the work starts only on subscription.
  */
 interface AddContactsAndRestrictionsToChatUseCase {
-    fun addContactsAndRestrictionsToChat(chat: Chat, contactsCache: IContactsCache): SingleFlatMap<*, Chat>
-    fun addContactsToChat(chat: Chat, contacts: Collection<*>): SingleFlatMap<*, Chat>
-    fun addDefaultRestrictionsToChat(chat: Chat): SingleFlatMap<*, Chat>
-    fun addContactsWithRestrictions(chat: Chat, allowedContacts: Collection<*>, contactsCache: IContactsCache): SingleFlatMap<*, Chat>
+    fun addContactsAndRestrictionsToChat(chat: Chat, contactsCache: IContactsCache?): Single<ChatWithContact>
+    fun addContactsToChat(chat: Chat, contacts: Collection<String>): Single<ChatWithContact>
+    fun addDefaultRestrictionsToChat(chat: Chat): Single<ChatWithContact>
+    fun addContactsWithRestrictions(chat: Chat, allowedContacts: Collection<String>, contactsCache: IContactsCache?): Single<ChatWithContact>
 }

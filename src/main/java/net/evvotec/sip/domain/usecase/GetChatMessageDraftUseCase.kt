@@ -1,10 +1,11 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.single.SingleDefer
+import net.evvotec.sip.domain.model.messaging.ChatMessageDraft
+import io.reactivex.Single
 
 interface GetChatMessageDraftUseCase {
     /**
      * Single.defer rebuilds the lookup on each subscription.
      */
-    fun getDraft(jid: String): SingleDefer<*>
+    fun getDraft(jid: String): Single<ChatMessageDraft>
 }

@@ -1,10 +1,11 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.single.SingleResumeNext
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import io.reactivex.Single
 
 interface GetSingleContactByJidUseCase {
     /**
      * onErrorResumeNext routes a failed lookup to a fallback source.
      */
-    fun getContactByJid(jid: String): SingleResumeNext<*>
+    fun getContactByJid(jid: String): Single<Contact>
 }

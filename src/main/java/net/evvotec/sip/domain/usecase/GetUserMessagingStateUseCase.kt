@@ -1,10 +1,11 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
+import net.evvotec.sip.domain.model.messaging.UserMessagingState
+import io.reactivex.Observable
 
 interface GetUserMessagingStateUseCase {
     /**
      * distinctUntilChanged drops repeated values, so subscribers see only changes of state.
      */
-    operator fun invoke(): ObservableDistinctUntilChanged<*, *>
+    operator fun invoke(): Observable<UserMessagingState>
 }

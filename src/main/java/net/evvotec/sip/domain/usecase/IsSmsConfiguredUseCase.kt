@@ -1,10 +1,10 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
+import io.reactivex.Observable
 
 interface IsSmsConfiguredUseCase {
     /**
      * Emits only when the flag changes, because equal consecutive values are dropped.
      */
-    operator fun invoke(): ObservableDistinctUntilChanged<Boolean, *>
+    operator fun invoke(): Observable<Boolean>
 }

@@ -1,10 +1,10 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
+import io.reactivex.Observable
 
 interface IsSmsEnabledUseCase {
     /**
      * Equal consecutive values are dropped, so subscribers see only changes.
      */
-    operator fun invoke(): ObservableDistinctUntilChanged<Boolean, *>
+    operator fun invoke(): Observable<Boolean>
 }

@@ -1,13 +1,13 @@
 package net.evvotec.sip.domain.usecase
 
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.ObservableMap
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
 
 interface ObserveCompanySmsGroupRemovedUseCase {
-    fun observeGroupRemoval(chat: Chat): Observable<*>
+    fun observeGroupRemoval(chat: Chat): Observable<CompanySmsGroup>
 
-    fun observeGroupRemovalEvents(jid: String): Observable<*>
+    fun observeGroupRemovalEvents(jid: String): Observable<CompanySmsGroup>
 
-    fun observeGroupRemovalByJid(jid: String): ObservableMap<*, *>
+    fun observeGroupRemovalByJid(jid: String): Observable<CompanySmsGroup>
 }

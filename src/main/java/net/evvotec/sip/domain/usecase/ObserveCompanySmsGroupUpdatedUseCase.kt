@@ -1,5 +1,6 @@
 package net.evvotec.sip.domain.usecase
 
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
 import rx.Observable
 
 interface ObserveCompanySmsGroupUpdatedUseCase {
@@ -7,5 +8,5 @@ interface ObserveCompanySmsGroupUpdatedUseCase {
      * Returns an RxJava 1 rx.Observable, so it must be bridged before it can be combined with
      * RxJava 2 streams.
      */
-    operator fun invoke(): Observable<Unit>
+    operator fun invoke(): Observable<CompanySmsGroup>
 }

@@ -1,10 +1,10 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle
+import io.reactivex.Observable
 
 interface ObservePresenceUseCase {
     /**
      * The lifecycle hooks run on each subscribe or dispose, once per subscriber.
      */
-    fun observePresence(jid: String, isInitialRequest: Boolean): ObservableDoOnLifecycle<*>
+    fun observePresence(jid: String, isInitialRequest: Boolean): Observable<*>
 }

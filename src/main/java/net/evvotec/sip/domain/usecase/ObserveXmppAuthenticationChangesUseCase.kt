@@ -1,10 +1,10 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.Observable
 
 interface ObserveXmppAuthenticationChangesUseCase {
     /**
      * subscribeOn is applied inside, so callers need not choose a scheduler.
      */
-    fun observeXmppAuthentication(activeMessagingChatsExist: Boolean): ObservableSubscribeOn<*>
+    fun observeXmppAuthentication(activeMessagingChatsExist: Boolean): Observable<Boolean>
 }

@@ -1,10 +1,10 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.Completable
 
 interface ProcessChatDeletedEventUseCase {
     /**
      * andThen runs the second step only if the first one completes.
      */
-    fun processChatDeleted(jid: String): CompletableAndThenCompletable
+    fun processChatDeleted(jid: String): Completable
 }

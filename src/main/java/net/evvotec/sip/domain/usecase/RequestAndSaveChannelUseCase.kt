@@ -1,10 +1,11 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.single.SingleFlatMap
+import net.evvotec.sip.domain.model.messaging.Chat
+import io.reactivex.Single
 
 interface RequestAndSaveChannelUseCase {
     /**
      * flatMap chains two Single steps, and an error in the first skips the second.
      */
-    fun requestAndSaveChannel(jid: String): SingleFlatMap<*, *>
+    fun requestAndSaveChannel(jid: String): Single<Chat>
 }

@@ -1,10 +1,11 @@
 package net.evvotec.sip.domain.usecase
 
-import io.reactivex.internal.operators.single.SingleDefer
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
+import io.reactivex.Single
 
 interface RequestAndSaveCompanySmsGroupsUseCase {
     /**
      * defer rebuilds the work for each subscriber, so nothing runs on invoke itself.
      */
-    operator fun invoke(): SingleDefer<*>
+    operator fun invoke(): Single<Collection<CompanySmsGroup>>
 }

@@ -23,9 +23,9 @@ public final class FieldValueExtractor implements Function {
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 0:
-                return ((BlockedPhoneNumber) obj).phoneNumber;
+                return ((BlockedPhoneNumber) obj).getPhoneNumber();
             case 1:
-                return ((UiChatContact) obj).jid;
+                return ((UiChatContact) obj).getJid();
             case 2:
                 return ((UiContact) obj).contactId;
             default:

@@ -81,7 +81,7 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
     }
 
     @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void call(Object obj) {
         int handlerType = this.type;
         String jid = this.chatJid;
         ChatInteractor chatInteractor = this.interactor;

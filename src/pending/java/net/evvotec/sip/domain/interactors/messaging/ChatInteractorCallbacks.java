@@ -74,7 +74,7 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
     }
 
     @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void call(Object obj) {
         // Both branches log the throwable with no feature tag, so every index behaves the same.
         switch (this.caseIndex) {
             case 0:

@@ -83,7 +83,7 @@ public final class ConnectionStatusHandler implements Action1, Func1 {
     }
 
     @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void call(Object obj) {
         int handlerType = this.type;
         MessagingDispatcherInteractor.ConnectionStatusObserver connectionStatusObserver = this.observer;
         switch (handlerType) {

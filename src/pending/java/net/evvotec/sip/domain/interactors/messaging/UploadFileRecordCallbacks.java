@@ -175,7 +175,7 @@ public final class UploadFileRecordCallbacks implements Func1, Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void call(Object obj) {
         switch (this.caseIndex) {
             case 4:
                 Throwable error = (Throwable) obj;

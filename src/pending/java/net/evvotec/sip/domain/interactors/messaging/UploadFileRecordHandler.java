@@ -31,7 +31,7 @@ public final class UploadFileRecordHandler implements Func1, Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void call(Object obj) {
         UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
         ChatInteractor chatInteractor = this.interactor;
         Logger logger = chatInteractor.logger;

@@ -18,7 +18,7 @@ public final class SoftphoneStateErrorAction implements Action1 {
      * runs.
      */
     @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void call(Object obj) {
         this.stateManager.onError((Throwable) obj);
     }
 }

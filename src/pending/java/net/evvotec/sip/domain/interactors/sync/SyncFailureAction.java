@@ -15,7 +15,7 @@ public final class SyncFailureAction implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void call(Object obj) {
         Throwable error = (Throwable) obj;
         SyncAdapterInteractor interactor = this.interactor;
         SyncAnalyticsHelper analyticsHelper = interactor.analyticsHelper;

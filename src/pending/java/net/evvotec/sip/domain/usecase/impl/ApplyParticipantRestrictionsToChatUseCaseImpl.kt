@@ -35,29 +35,29 @@ class ApplyParticipantRestrictionsToChatUseCaseImpl :
                 if (!participant.isActiveDirectoryWithValidJid()) {
                     // One participant that is not an Active Directory contact with a valid JID is
                     // enough to block presence.
-                    chat.restrictions += PRESENCE_NOT_ALLOWED
+                    chat.restrictions = chat.restrictions.orEmpty() + PRESENCE_NOT_ALLOWED
                 }
                 // The double negation means attachments are blocked when any participant is a chat
                 // bot.
                 if (!participant.isNotChatBot()) {
-                    chat.restrictions += ATTACHMENTS_NOT_ALLOWED
+                    chat.restrictions = chat.restrictions.orEmpty() + ATTACHMENTS_NOT_ALLOWED
                 }
                 // A CHAT_BOT participant also blocks reactions, edits, replies and adding to a
                 // channel.
                 if (participant.type == Contact.Type.CHAT_BOT) {
-                    chat.restrictions += REACTIONS_NOT_ALLOWED
+                    chat.restrictions = chat.restrictions.orEmpty() + REACTIONS_NOT_ALLOWED
                 }
                 if (participant.type == Contact.Type.CHAT_BOT) {
-                    chat.restrictions += EDIT_NOT_ALLOWED
+                    chat.restrictions = chat.restrictions.orEmpty() + EDIT_NOT_ALLOWED
                 }
                 if (participant.type == Contact.Type.CHAT_BOT) {
-                    chat.restrictions += REPLIES_NOT_ALLOWED
+                    chat.restrictions = chat.restrictions.orEmpty() + REPLIES_NOT_ALLOWED
                 }
                 if (participant.type == Contact.Type.CHAT_BOT) {
-                    chat.restrictions += ADD_TO_CHANNEL_NOT_ALLOWED
+                    chat.restrictions = chat.restrictions.orEmpty() + ADD_TO_CHANNEL_NOT_ALLOWED
                 }
 
-                if (chat.restrictions.size == Chat.Restrictions.values().size) {
+                if (chat.restrictions.orEmpty().size == Chat.Restrictions.values().size) {
                     return@forEach
                 }
             }

@@ -15,7 +15,7 @@ class CreateSmsJidUseCaseImpl(
     private val messagingRepository: IMessagingRepository
 ) : CreateSmsJidUseCase {
 
-    override fun create(smsNumber: String?): Single<String> {
+    override fun create(smsNumber: String): Single<String> {
         // The double negation on extractNationalPrefix reduces to requiring that it returns null
         // or empty. Input failing any check yields Single.error, not a thrown exception.
         return when {

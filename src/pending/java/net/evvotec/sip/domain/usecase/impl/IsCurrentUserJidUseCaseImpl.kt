@@ -10,7 +10,7 @@ class IsCurrentUserJidUseCaseImpl(
     private val contactRepository: IContactRepository
 ) : IsCurrentUserJidUseCase {
 
-    override operator fun invoke(jid: String): Single<Boolean> {
+    override fun isCurrentUserJid(jid: String): Single<Boolean> {
         // Exact, case-sensitive string match against the current user's JID; any difference in
         // form yields false.
         return contactRepository.getCurrentUserJid().map { userBareJid -> jid == userBareJid }

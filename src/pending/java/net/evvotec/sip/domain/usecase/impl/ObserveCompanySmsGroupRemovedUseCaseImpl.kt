@@ -49,7 +49,7 @@ class ObserveCompanySmsGroupRemovedUseCaseImpl(
      * The JID is passed on unchanged, without bare-JID reduction, so it must match the removal
      * value exactly.
      */
-    override fun observeRemovalByGroupJid(groupJid: String): Observable<CompanySmsGroup> {
+    override fun observeGroupRemovalEvents(groupJid: String): Observable<CompanySmsGroup> {
         return observeRemovedForJid(groupJid)
     }
 

@@ -15,14 +15,14 @@ class ObserveXmppAuthenticationChangesUseCaseImpl(
         waitForAuth: Boolean
     ): Observable<Boolean> {
         // With waitForAuth, only the repository's authenticated-connection stream is used.
-        // Otherwise every status change is mapped to its isAuthenticated flag.
+        // Otherwise every status change is mapped to whether it is active (authenticated).
         val connectionObservable = if (waitForAuth) {
             messagingRepository.observeAuthenticatedConnection()
         } else {
             messagingRepository.observeConnectionStatus()
         }
-        return connectionObservable.map(ConnectionStatus::isAuthenticated)
-            .m()
+        return connectionObservable.map(ConnectionStatus::isActive)
+            .distinctUntilChanged()
             .subscribeOn(Rx2Schedulers.io())
     }
 }

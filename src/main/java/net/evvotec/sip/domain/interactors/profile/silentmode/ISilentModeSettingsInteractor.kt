@@ -1,8 +1,8 @@
 package net.evvotec.sip.domain.interactors.profile.silentmode
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.internal.operators.observable.ObservableDefer
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeSettings
 
 interface ISilentModeSettingsInteractor {
@@ -19,10 +19,8 @@ interface ISilentModeSettingsInteractor {
      */
     fun setSilentModeEnabled(active: Boolean): Boolean
 
-    /**
-     * The deferred observable builds its source only when subscribed.
-     */
-    fun observeAdministration(): ObservableDefer<*>
+    /** Emits whether a permanent silent-mode schedule may be set up. */
+    fun observeAdministration(): Observable<Boolean>
 
     fun setScheduleEnabled(isActive: Boolean)
 

@@ -14,9 +14,9 @@ class IsConferenceJidUseCaseImpl(
      * parse counts as not a conference.
      */
     override fun isConferenceJid(jid: String): Boolean = ipsDomainStorage.getDomain()?.let { domain ->
-        jid.l(domain, false)
+        jid.endsWith(domain, false)
     } ?: try {
-        JidCreate.b(jid).toString().contains("conference")
+        JidCreate.bareFrom(jid).toString().contains("conference")
     } catch (exception: XmppStringprepException) {
         false
     }

@@ -14,9 +14,9 @@ class IsSmsJidUseCaseImpl(
      * counts as not SMS.
      */
     override fun isSmsJid(jid: String): Boolean = ipsDomainStorage.getStoredDomain()?.let { domain ->
-        jid.l(domain, false)
+        jid.endsWith(domain, false)
     } ?: try {
-        JidCreate.b(jid).toString().contains("sms")
+        JidCreate.bareFrom(jid).toString().contains("sms")
     } catch (exception: XmppStringprepException) {
         false
     }

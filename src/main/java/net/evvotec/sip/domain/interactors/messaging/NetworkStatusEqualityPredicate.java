@@ -13,6 +13,6 @@ public final class NetworkStatusEqualityPredicate implements BiPredicate {
     public final boolean test(Object obj, Object obj2) {
         NetworkStatus status1 = (NetworkStatus) obj;
         NetworkStatus status2 = (NetworkStatus) obj2;
-        return status1.isInternetAvailable == status2.isInternetAvailable;
+        return status1.isInternetAvailable() == status2.isInternetAvailable();
     }
 }

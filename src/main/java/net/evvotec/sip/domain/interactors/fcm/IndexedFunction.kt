@@ -9,9 +9,9 @@ import net.evvotec.sip.domain.model.messaging.Message
  */
 class IndexedFunction(private val target: Any?, val index: Int) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         return when (index) {
-            in 0..19 -> (target as (Any?) -> Any?).invoke(t)
+            in 0..19 -> (target as (Any?) -> Any).invoke(t)
             // Error fallback: the held message is returned unchanged
             else -> target as Message
         }

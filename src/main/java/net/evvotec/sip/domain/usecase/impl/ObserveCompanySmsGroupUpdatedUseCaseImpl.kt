@@ -6,7 +6,6 @@ import net.evvotec.sip.domain.repository.messaging.IChatRepository
 import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
 import net.evvotec.sip.domain.usecase.ObserveCompanySmsGroupUpdatedUseCase
 import net.evvotec.sip.utils.extensions.RxExtensions
-import rx.Emitter
 import rx.Observable
 
 @UserScope
@@ -33,8 +32,7 @@ class ObserveCompanySmsGroupUpdatedUseCaseImpl(
                             channels = group.channels
                         )
                     }
-                },
-            Emitter.BackpressureMode.BUFFER
-        )
+                }
+        ).onBackpressureBuffer()
     }
 }

@@ -24,7 +24,7 @@ internal class HuntGroupsInteractor(
      * Wraps the repository result into one HuntGroups value.
      */
     override fun requestHuntGroups(): Single<HuntGroups> = huntGroupsRepository.fetchHuntGroups()
-        .map { huntGroups -> HuntGroups(huntGroups) }
+        .map { huntGroups -> HuntGroups(huntGroups.toMutableList()) }
 
     override fun isHuntGroupsEnabled(): Boolean = huntGroupsRepository.isHuntGroupsEnabled()
 
