@@ -35,8 +35,8 @@ class AudioManagerCallModeMonitor(
     )
 
     private val logger = LoggerFactory.createLogger(
-        name = "AudioFocusMonitor",
-        topic = "Service call connection"
+        tag = "AudioFocusMonitor",
+        feature = "Service call connection"
     )
 
     private var callModeListener: Any? = null

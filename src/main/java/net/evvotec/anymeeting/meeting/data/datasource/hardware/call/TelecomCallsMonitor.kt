@@ -21,8 +21,8 @@ class TelecomCallsMonitor(
 ) : TelephonyCallback(), TelephonyCallback.CallStateListener, ICallsMonitor {
 
     private val logger = LoggerFactory.createLogger(
-        name = "TelecomCallsMonitor",
-        topic = "Service call connection"
+        tag = "TelecomCallsMonitor",
+        feature = "Service call connection"
     )
 
     private var channelScope: ProducerScope<Boolean>? = null

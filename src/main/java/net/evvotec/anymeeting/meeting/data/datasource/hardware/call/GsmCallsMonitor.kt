@@ -21,8 +21,8 @@ class GsmCallsMonitor(
 ) : BroadcastReceiver(), ICallsMonitor {
 
     private val logger = LoggerFactory.createLogger(
-        name = "GsmCallsMonitor",
-        topic = "Service call connection"
+        tag = "GsmCallsMonitor",
+        feature = "Service call connection"
     )
 
     private val intentFilter = IntentFilter().also {
