@@ -27,9 +27,9 @@ class MicHintMediator(
   private fun updateHint() {
     @StringRes val stringRes = if (isMuted.isTrue()) {
       if (isHostDisabled.isTrue()) {
-        R.string.driving_mode_tap_enable_hint
-      } else {
         R.string.driving_mode_tap_disabled_by_host
+      } else {
+        R.string.driving_mode_tap_enable_hint
       }
     } else {
       R.string.driving_mode_tap_disable_hint
