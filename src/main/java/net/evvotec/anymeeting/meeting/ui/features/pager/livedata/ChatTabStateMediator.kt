@@ -38,7 +38,7 @@ internal class ChatTabStateMediator(
         }
 
         addSource(meetingSecuritySettings) { securitySettings ->
-            chatAllowed = securitySettings?.canUseMeetingChat == true
+            chatAllowed = securitySettings?.canUseChat == true
             updateState()
         }
 
