@@ -30,8 +30,8 @@ class MeetingGridModeIconStateMediator(
         // A null video mode, or any mode not listed, falls back to the grid icon.
         val iconId = when (videoMode.value) {
             VideoMode.DRIVING -> R.drawable.ic_mode_driving_mode
-            VideoMode.VIDEO_DISABLED -> R.drawable.ic_mode_no_video
-            VideoMode.ACTIVE_SPEAKER -> R.drawable.ic_mode_active_talker
+            VideoMode.NO_VIDEO -> R.drawable.ic_mode_no_video
+            VideoMode.ACTIVE_TALKER -> R.drawable.ic_mode_active_talker
             else -> R.drawable.ic_mode_video_grid
         }
         // Extra indicator only when the state is not set and the remote flag allows it
