@@ -30,6 +30,6 @@ public final class UploadRecordConsumer implements Consumer {
         String chatId = this.chatId;
         // error is overwritten on every call with whatever validate returns, replacing any earlier
         // value.
-        fileRecord.error = chatInteractor.attachmentValidator.validate(this.attachments, fileRecord, chatId);
+        fileRecord.error = chatInteractor.attachmentValidator.validateAttachment(this.attachments, fileRecord, chatId);
     }
 }

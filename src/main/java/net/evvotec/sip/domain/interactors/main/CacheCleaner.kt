@@ -9,11 +9,11 @@ class CacheCleaner(
 ) : ICacheCleaner {
 
     /**
-     * Drops the held empty-URI entries first, then calls into Glide.
+     * Drops the held empty-URI entries first, then clears Glide's memory cache.
      */
     override fun clearCache() {
         emptyUriHolder.clear()
-        glide.a()
+        glide.clearMemory()
     }
 
 }

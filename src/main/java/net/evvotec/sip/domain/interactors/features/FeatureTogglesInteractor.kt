@@ -4,7 +4,7 @@ import javax.inject.Inject
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.repository.administration.IAppComponentsRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
-import net.evvotec.sip.utils.extensions.RxExtensions.unsubscribeSafely
+import net.evvotec.sip.utils.extensions.unsubscribeSafely
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.createLazyLogger
