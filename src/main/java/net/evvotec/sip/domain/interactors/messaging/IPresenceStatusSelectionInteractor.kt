@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.interactors.messaging
 
-import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.Single
 import net.evvotec.sip.domain.model.messaging.Presence
 
 interface IPresenceStatusSelectionInteractor {
@@ -8,5 +8,5 @@ interface IPresenceStatusSelectionInteractor {
      * Nullable, so callers must handle having no current presence.
      */
     fun getCurrentPresence(): Presence?
-    fun updatePresenceState(state: Presence.PersistentState): SingleFlatMap<*, *>
+    fun updatePresenceState(state: Presence.PersistentState): Single<Presence>
 }

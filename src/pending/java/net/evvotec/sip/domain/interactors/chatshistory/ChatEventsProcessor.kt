@@ -138,7 +138,7 @@ class ChatEventsProcessor constructor(
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Rx2Schedulers.io())
             .concatMapSingle { chatJid ->
-                chatRepository.getChat(chatJid, contactRepository.getCurrentUser().jid)
+                chatRepository.getChat(chatJid, contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
                     .flatMap { chat ->
                         getChatMessageDraftUseCase.getDraft(chat.jid)
                             .map { chat.apply { messageDraft = it } }

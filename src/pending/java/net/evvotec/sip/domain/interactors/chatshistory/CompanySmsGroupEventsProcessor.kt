@@ -52,7 +52,7 @@ class CompanySmsGroupEventsProcessor(
                 chatRepository.saveCompanySmsGroup(companySmsGroup)
                     .andThen(chatRepository.insertCompanySmsGroupChatJids(companySmsGroup.jid,
                         companySmsGroup.channels.map { it.jid }))
-                    .andThen(chatRepository.saveChats(contactRepository.getOwnContact().jid,
+                    .andThen(chatRepository.saveChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(),
                         companySmsGroup.channels))
                     .andThen(io.reactivex.Observable.just(companySmsGroup))
             }.toV3Observable(Emitter.BackpressureMode.BUFFER).map { },

@@ -32,7 +32,7 @@ class ChatsChooserInteractor(
 ) : IChatsChooserInteractor {
 
     override fun getCurrentUserJid(): String {
-        return contactRepository.getCurrentUser().jid
+        return contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
     }
 
     /**

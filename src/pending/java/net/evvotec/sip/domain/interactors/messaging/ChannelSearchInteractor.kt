@@ -24,7 +24,7 @@ class ChannelSearchInteractor(
     ) = observePresenceUseCase.observePresence(jid, false)
 
     override fun getCurrentUserJid(): String {
-        return contactRepository.getCurrentUser().getJid()
+        return contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
     }
 
     override fun addedToChatsObservable(): Observable<String> {
@@ -38,7 +38,7 @@ class ChannelSearchInteractor(
         participantJids: Collection<String>
     ): Completable {
         val existedChat = ChatMode.REGULAR
-        val currentUserJid = contactRepository.getCurrentUser().getJid()
+        val currentUserJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
 
         // Any error from insertChannel is swallowed and replaced by saveChat. The returned
         // Completable fails only if that fallback also fails.

@@ -57,7 +57,7 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
             default:
                 // Types other than 2 and 3 ignore the record and load the chat for this jid.
                 UploadFileRecord ignoredRecord = (UploadFileRecord) obj;
-                return RxExtensions.toV1(chatInteractor.chatRepository.getChat(jid, chatInteractor.contactRepository.getOwnContact().getJid()));
+                return RxExtensions.toV1(chatInteractor.chatRepository.getChat(jid, chatInteractor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()));
         }
     }
 

@@ -207,7 +207,7 @@ public final class ChatInteractionMapper implements Function {
             }
             case 13: {
                 String chatJid = (String) obj;
-                String ownJid = chatInteractor.contactRepository.getCurrentUser().getJid();
+                String ownJid = chatInteractor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty();
                 SingleResumeNext lastMessage = chatInteractor.chatRepository.getLastMessage(chatJid, ownJid);
                 // Type 18 resends the last message found. ChatInteractionFunction type 3, given
                 // this chat jid, turns any error into a value.

@@ -256,7 +256,7 @@ class ChatInteractor(
     }
 
     override fun loadChatData(uid: String, draft: String): SingleOnErrorReturn<*> {
-        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(draft, initiatorJid)
         val map = SingleFlatMap(next, MessagingRepositoryFunction(2, this, uid, draft))
         // Errors are replaced by the value from MessageResultMapper(1) instead of reaching the
@@ -308,7 +308,7 @@ class ChatInteractor(
     }
 
     override fun subscribeChatCompletion(chatJid: String): CallbackCompletableObserver {
-        val chats = chatRepository.getAllChats(contactRepository.getOwnContact().getJid())
+        val chats = chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
         val chatsObservable = SingleFlatMapObservable(chats, MessageResultMapper(0))
         val completable: io.reactivex.Completable =
             ObservableFlatMapCompletableCompletable(chatsObservable, ChatInteractorMapper(this, chatJid, 0), false)
@@ -452,7 +452,7 @@ class ChatInteractor(
     }
 
     override fun getCurrentChatId(): String {
-        return contactRepository.getOwnContact().getJid()
+        return contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
     }
 
     override fun blockChat(uid: String, blockReason: String): Completable {
@@ -466,7 +466,7 @@ class ChatInteractor(
     }
 
     override fun processChatItems(chatJid: String, key: String, items: ArrayList<*>): SingleFlatMapCompletable<*> {
-        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(chatJid, initiatorJid)
         return SingleFlatMapCompletable(next, MessagingRepositoryFunction(3, this, key, items))
     }
@@ -487,7 +487,7 @@ class ChatInteractor(
             limit,
             appConfigRepository.fetchLogLevel(),
             isSmsEnabled,
-            contactRepository.getOwnContact().getJid()
+            contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         )
             .f(ChatInteractorCallbacks(this, 2))
     }
@@ -520,7 +520,7 @@ class ChatInteractor(
         chatJid: String,
         retryMessageIds: List<*>
     ): SingleFlatMapCompletable<*> {
-        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(chatJid, initiatorJid)
         return SingleFlatMapCompletable(next, SendMessageFunction(text, toJidString, retryMessageIds, this, isEmited))
     }
@@ -530,7 +530,7 @@ class ChatInteractor(
     }
 
     override fun getChat(chatJid: String): Single<*> {
-        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         return chatRepository.getChat(chatJid, initiatorJid)
     }
 
@@ -592,7 +592,7 @@ class ChatInteractor(
     }
 
     override fun muteChat(chatJid: String): CompletableFromSingle<*> {
-        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.muteChat(chatJid, initiatorJid)
         val success = SingleDoOnSuccess(next, ChatInteractorCallbacks(this, 1))
         val on = SingleSubscribeOn(success, Rx2Schedulers.io())
@@ -697,7 +697,7 @@ class ChatInteractor(
             Math.max(System.currentTimeMillis(), timestamp),
             false
         )
-        val initiatorJid = contactRepository.getOwnContact().getJid()
+        val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val completable = chatRepository.updateMessageStatus(initiatorJid, update)
             .q(RepositoryCallConsumer(this, isGroup, chatJid, messageId))
         val feature = AppFeature.User.Messaging.MessageStatus.instance
@@ -753,13 +753,13 @@ class ChatInteractor(
     fun saveMessageHistory(message: Message, historyContext: MessageHistoryContext): io.reactivex.Completable {
         val backResult: MessageHistoryResult = historyContext.backResult
         val savedBack: CompletableSource = chatRepository.saveMessageHistory(
-            message.chatJid, backResult, contactRepository.getOwnContact().getJid(), false
+            message.chatJid, backResult, contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(), false
         )
-        val ownJid = contactRepository.getOwnContact().getJid()
+        val ownJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val chatJid = message.chatJid
         val forwardResult: MessageHistoryResult = historyContext.forwardResult
         val savedForward: CompletableSource = chatRepository.saveMessageHistory(chatJid, forwardResult, ownJid, false)
-        val chats = chatRepository.saveChats(contactRepository.getOwnContact().getJid(), historyContext.chats)
+        val chats = chatRepository.saveChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(), historyContext.chats)
         val savedChats: CompletableSource = CompletableFromSingle(chats)
         val result = MessageHistoryResult(Int.MAX_VALUE, Collections.singletonList(message))
         val savedMessage: CompletableSource = chatChunksRepository.saveChunk(chatJid, null, Direction.NONE, result)
@@ -775,7 +775,7 @@ class ChatInteractor(
     }
 
     override fun updateChat(chatJid: String): SingleFlatMapCompletable<*> {
-        val id = contactRepository.getOwnContact().getJid()
+        val id = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val single = chatRepository.getChat(chatJid, id)
         return SingleFlatMapCompletable(single, ChatInteractionMapper(this, 19))
     }

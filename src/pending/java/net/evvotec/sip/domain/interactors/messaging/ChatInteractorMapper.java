@@ -114,7 +114,7 @@ public final class ChatInteractorMapper implements Function {
                     // The own contact's jid is read when apply runs, not at subscription. Errors
                     // from the last-message lookup are replaced through MessageResultMapper(12),
                     // so they do not end the stream.
-                    String currentUserJid = interactor.contactRepository.getOwnContact().getJid();
+                    String currentUserJid = interactor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty();
                     Single lastMessage = interactor.chatRepository.getLastMessage(jid, currentUserJid);
                     MessageResultMapper resultMapper = new MessageResultMapper(11);
                     SingleMap mapped = new SingleMap<>(lastMessage, resultMapper);

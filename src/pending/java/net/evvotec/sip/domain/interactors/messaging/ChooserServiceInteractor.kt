@@ -19,7 +19,7 @@ class ChooserServiceInteractor(
 ) : IChooserServiceInteractor {
 
     override fun getLatestChats(): Single<List<ChatWithContact>> {
-        val myJid = contactRepository.getOwnContact().getJid()
+        val myJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         return chatRepository.getAllChats(myJid)
             .map(::filterChatsList)
             .flattenAsObservable { it }

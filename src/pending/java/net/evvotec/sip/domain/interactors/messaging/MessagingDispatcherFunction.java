@@ -91,7 +91,7 @@ public final class MessagingDispatcherFunction implements Function {
                     MessageUpdate messageUpdate = (MessageUpdate) obj;
                     // The own contact's jid is read when apply runs, not when the result is
                     // subscribed.
-                    String accountJid = this.interactor.contactRepository.getOwnContact().getJid();
+                    String accountJid = this.interactor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty();
                     SingleFlatMap updated = this.interactor.chatRepository.applyMessageUpdate(accountJid, messageUpdate);
                     MessageUpdateFunction updateFunction = new MessageUpdateFunction(this.interactor, messageUpdate, 0);
                     return new SingleFlatMapCompletable<>(updated, updateFunction);
@@ -106,7 +106,7 @@ public final class MessagingDispatcherFunction implements Function {
                     MessagingAction messagingAction = new MessagingAction(3, interactor, messageId);
                     Completable completable = new CompletableFromAction(messagingAction);
                     IChatRepository chatRepository = interactor.chatRepository;
-                    Completable statusCompletable = completable.e(chatRepository.updateMessageStatus(interactor.contactRepository.getOwnContact().getJid(), messageStatusUpdate)).e(chatRepository.updateChatStatus(messageStatusUpdate));
+                    Completable statusCompletable = completable.e(chatRepository.updateMessageStatus(interactor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(), messageStatusUpdate)).e(chatRepository.updateChatStatus(messageStatusUpdate));
                     NotSentMessageTimerAction timerAction = new NotSentMessageTimerAction(interactor, messageStatusUpdate, 0);
                     // NotSentMessageTimerAction is also wrapped in CompletableFromAction and only
                     // runs on subscription.
@@ -115,7 +115,7 @@ public final class MessagingDispatcherFunction implements Function {
             case 4:
                 {
                     MessageReaction messageReaction = (MessageReaction) obj;
-                    String accountJid2 = this.interactor.contactRepository.getOwnContact().getJid();
+                    String accountJid2 = this.interactor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty();
                     return this.interactor.chatRepository.applyReaction(messageReaction, accountJid2);
                 }
             case 5:
@@ -145,7 +145,7 @@ public final class MessagingDispatcherFunction implements Function {
                     String chatJid = messageStatusUpdate2.chatJid;
                     // The own contact's jid is read when apply runs, before the 30-second timer
                     // starts.
-                    String accountJid3 = interactor4.contactRepository.getOwnContact().getJid();
+                    String accountJid3 = interactor4.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty();
                     SingleDelayWithCompletable delayed = timer.h(interactor4.chatRepository.getLastMessage(chatJid, accountJid3));
                     MessageStatusUpdateFunction statusFunction = new MessageStatusUpdateFunction(interactor4, messageStatusUpdate2, 0);
                     return new SingleFlatMapCompletable<>(delayed, statusFunction);

@@ -528,7 +528,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
                 chunksCompletable.e(messagingRepository.prepareSync())
             )
             val actionCompletable: Completable = Completable.p(f1(this, 0))
-            val chats = RxExtensions.toV1Single(chatRepository.getAllChats(contactRepository.getOwnContact().getJid())).i(j1(12))
+            val chats = RxExtensions.toV1Single(chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())).i(j1(12))
             val chatHandler = e1(this, 1)
             val subscription: MultipleAssignmentSubscription = syncCompletable
                 .a(

@@ -21,7 +21,7 @@ class PresenceListInteractor(
     override fun observePresence(jid: String): Observable<Presence> {
         // the flag tells whether the jid is the current user's own one
         return when (jid) {
-            contactRepository.currentUser().jid() -> {
+            contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty() -> {
                 observePresenceUseCase.observePresence(jid, true)
             }
 

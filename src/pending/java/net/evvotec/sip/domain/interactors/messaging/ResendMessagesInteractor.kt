@@ -52,7 +52,7 @@ class ResendMessagesInteractor(
                 xmppMessagesRepository.observeIncomingMessages()
                     .flatMap { statusUpdate ->
                         chatRepository.updateMessageStatus(
-                            contactRepository.currentUser().jid(),
+                            contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(),
                             statusUpdate
                         ).doOnComplete { messageIds.remove(statusUpdate.messageId) }
                             .toSingleDefault(statusUpdate)

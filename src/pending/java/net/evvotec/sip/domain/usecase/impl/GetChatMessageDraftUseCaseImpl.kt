@@ -19,7 +19,7 @@ internal class GetChatMessageDraftUseCaseImpl @Inject constructor(
     override fun getDraft(chatJid: String): Single<ChatMessageDraft> {
         // The current contact is read when getDraft is called, not when the Single is subscribed,
         // so a later contact switch is not seen.
-        val currentContactJid = contactRepository.currentContact.jid
+        val currentContactJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         return chatMessageDraftRepository.loadDraftWithReply(chatJid, currentContactJid)
             .flatMap {
                 // Thumbnails load only after the draft does, and an error from either fails the

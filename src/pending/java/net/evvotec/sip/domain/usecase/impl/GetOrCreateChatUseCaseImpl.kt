@@ -37,7 +37,7 @@ internal class GetOrCreateChatUseCaseImpl @Inject constructor(
             }
             .onErrorReturnItem(chatJid.equals(SMS_ALIAS, ignoreCase = true))
             .flatMap { isSmsChat ->
-                val currentContactJid = contactRepository.currentContact.jid
+                val currentContactJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
                 // Only ChatNotFoundException leads to creation; every other error is passed on as
                 // is.
                 chatRepository.getChat(chatJid, currentContactJid).onErrorResumeNext { throwable: Throwable ->

@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.usecase.impl
 
 import io.reactivex.Observable
+import net.evvotec.sip.domain.model.messaging.Presence
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
 import net.evvotec.sip.domain.repository.messaging.IPresenceRepository
@@ -18,7 +19,7 @@ class ObservePresenceUseCaseImpl(
      * Presence subscription calls are made only for user JIDs and only when fromSubscription is
      * false.
      */
-    override fun observePresence(jid: String, fromSubscription: Boolean): Observable<*> {
+    override fun observePresence(jid: String, fromSubscription: Boolean): Observable<Presence> {
         return RxExtensions.toV2Observable(presenceRepository.observePresence(jid))
             .doOnSubscribe {
                 if (JidUtils.isUserJid(jid) && !fromSubscription) {

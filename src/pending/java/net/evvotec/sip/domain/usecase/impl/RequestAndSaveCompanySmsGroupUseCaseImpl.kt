@@ -29,7 +29,7 @@ class RequestAndSaveCompanySmsGroupUseCaseImpl(
             .flatMap { group ->
                 chatRepository.saveCompanySmsGroup(group)
                     .andThen(
-                        chatRepository.getAllChats(contactRepository.getOwnContact().jid).subscribeOn(Rx2Schedulers.io())
+                        chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()).subscribeOn(Rx2Schedulers.io())
                             .flatMapCompletable { allChats ->
                                 chatRepository.insertCompanySmsGroupChatJids(
                                     group.jid,

@@ -112,7 +112,7 @@ class RequestAndSaveCompanySmsGroupsUseCaseImpl(
         // The own contact's jid is read when this method is called, not when the Single is
         // subscribed.
         return RxExtensions.toV1Single(
-            chatRepository.getAllChats(contactRepository.getOwnContact().jid)
+            chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
         ).flatMap(SaveGroupChatJidsFunction(groups, this))
     }
 

@@ -109,7 +109,7 @@ class ReactionsInteractor(
                     RxExtensions.toV1Completable(
                         chatRepository.saveReactionsUpdate(
                             update,
-                            contactRepository.getCurrentUser().jid
+                            contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
                         )
                             .e(
                                 chatRepository.saveReactionsUpdateTime(update.timestamp, chatJid)
@@ -141,7 +141,7 @@ class ReactionsInteractor(
                 val authors = it as ReactionsAuthors
                 RxExtensions.toV1Completable(
                     chatRepository
-                        .insertReactionsAuthors(authors, contactRepository.getCurrentUser().jid)
+                        .insertReactionsAuthors(authors, contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
                 )
                     .toSingleDefault(authors)
             }
@@ -233,7 +233,7 @@ class ReactionsInteractor(
                 // False means the toggle duplicates one already in flight; it completes without
                 // reading the message or contacting the server.
                 if (it) {
-                    val currentUserJid = contactRepository.getCurrentUser().jid
+                    val currentUserJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
                     RxExtensions.toV1Single(chatRepository.queryMessageById(stanzaId, currentUserJid))
                         .flatMapCompletable { message ->
                             if (message.reactions.any { reaction -> reaction.reactionId == reactionId && reaction.isMine }) {

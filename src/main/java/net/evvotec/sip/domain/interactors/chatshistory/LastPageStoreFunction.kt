@@ -18,7 +18,7 @@ private class LastPageStoreFunction(
         preloader.chatRepository.saveMessageHistory(
             chat.jid,
             messageHistoryResult,
-            preloader.contactRepository.currentUserContact().jid(),
+            preloader.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(),
             true
         )
 }

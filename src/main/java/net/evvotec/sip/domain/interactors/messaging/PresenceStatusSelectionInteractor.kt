@@ -13,14 +13,14 @@ class PresenceStatusSelectionInteractor(
 ) : IPresenceStatusSelectionInteractor {
 
     override fun getCurrentPresence(): Presence {
-        return presenceRepository.getUserPresence()
+        return presenceRepository.readOwnPresence()
     }
 
     /**
      * fromCallable reads the current presence only on subscription, so the old persistent state
      * passed along is the one at that moment. A failing read ends in onError.
      */
-    override fun updateUserPresenceStatus(state: Presence.PersistentState) =
+    override fun updatePresenceState(state: Presence.PersistentState): Single<Presence> =
         Single.fromCallable { getCurrentPresence() }
             .flatMap { userPresence ->
                 messagingRepository.updatePersistentState(userPresence.persistentState, state)
