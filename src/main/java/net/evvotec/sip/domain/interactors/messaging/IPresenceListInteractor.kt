@@ -4,9 +4,7 @@ import io.reactivex.Observable
 import net.evvotec.sip.domain.model.messaging.Presence
 
 interface IPresenceListInteractor {
-    /**
-     * Each emission is a Set, so a tag appears at most once per emission.
-     */
-    fun observePresenceList(): Observable<Set<String>>
+    /** Emits whether presence can be shown: the messaging connection is authenticated. */
+    fun observePresenceList(): Observable<Boolean>
     fun observePresence(tag: String): Observable<Presence>
 }

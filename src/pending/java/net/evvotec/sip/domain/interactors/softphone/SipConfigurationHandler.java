@@ -62,7 +62,7 @@ public final class SipConfigurationHandler implements Func1, Action1 {
      * other mode stores it with false.
      */
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    public final void c_4(Object obj) {
         int mode = this.mode;
         SoftphoneInteractor interactor = this.interactor;
         switch (mode) {

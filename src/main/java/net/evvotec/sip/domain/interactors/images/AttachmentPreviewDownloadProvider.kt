@@ -3,7 +3,6 @@ package net.evvotec.sip.domain.interactors.images
 import android.content.Context
 import android.net.Uri
 import com.bumptech.glide.load.DataSource
-import java.io.File
 import java.io.InputStream
 import javax.inject.Inject
 import net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository
@@ -31,10 +30,10 @@ class AttachmentPreviewDownloadProvider @Inject constructor(
         val slotId = imageUri.substring(AVATAR_SLOT_PREFIX.length)
 
         return try {
-            val localFileUri = localFilesRepository.loadLocalFile(slotId).toBlocking().value().orElse(null)
+            val localFile = localFilesRepository.loadLocalFile(slotId).toBlocking().value()
             // With no local copy, any pending load for the slot is cancelled and no stream is
             // returned. The image loader gets null rather than waiting.
-            if (localFileUri != null) context.contentResolver.openInputStream(Uri.fromFile(File(localFileUri))) else {
+            if (localFile != null) context.contentResolver.openInputStream(Uri.fromFile(localFile)) else {
                 attachmentsRepository.cancelLoad(slotId)
                 null
             }

@@ -13,6 +13,6 @@ class IsCurrentUserJidUseCaseImpl(
     override fun isCurrentUserJid(jid: String): Single<Boolean> {
         // Exact, case-sensitive string match against the current user's JID; any difference in
         // form yields false.
-        return contactRepository.getCurrentUserJid().map { userBareJid -> jid == userBareJid }
+        return contactRepository.getOrRequestCurrentUserJid().map { userBareJid -> jid == userBareJid }
     }
 }

@@ -7,6 +7,6 @@ import rx.functions.Action0;
  */
 public final class NoOpAction implements Action0 {
     @Override // rx.functions.Action0
-    public final void m() {
+    public final void call() {
     }
 }

@@ -15,7 +15,7 @@ class ResultMapper(
     private val mode: Int
 ) :
     Function<Any?, Any?> {
-    override fun apply(numbers: Any?): Any? {
+    override fun apply(numbers: Any): Any {
         return when (mode) {
             // This mode ignores the input value.
             0 -> ContactCallEntry(excludedNumbers as CallEntry, null)
