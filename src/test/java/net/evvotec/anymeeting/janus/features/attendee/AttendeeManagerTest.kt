@@ -36,10 +36,10 @@ class AttendeeManagerTest {
     /** No incoming share: the only member that the attendee manager reads. */
     private val noScreenShare = object : IScreenshareInManager {
         override fun observeState() = flowOf(null)
-        override fun getMutableState() = TODO()
-        override fun getEventFlow() = TODO()
-        override fun getStateUpdates() = TODO()
-        override fun getMappedState() = TODO()
+        override val mutableState get() = TODO()
+        override val eventFlow get() = TODO()
+        override val stateUpdates get() = TODO()
+        override val mappedState get() = TODO()
         override fun setTimeout(timeout: Long) = TODO()
         override fun setPaused(paused: Boolean, reason: PauseReason) = TODO()
         override fun getPauseEvents() = TODO()

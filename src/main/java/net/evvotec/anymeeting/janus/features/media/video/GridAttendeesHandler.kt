@@ -4,7 +4,7 @@ import net.evvotec.anymeeting.janus.data.model.attendee.Attendant
 import net.evvotec.anymeeting.janus.features.media.video.pager.GridVideoManager
 import net.evvotec.anymeeting.janus.features.media.video.pager.PreserveOrderComparator
 
-private class GridAttendeesHandler(private val manager: GridVideoManager) {
+internal class GridAttendeesHandler(private val manager: GridVideoManager) {
 
     suspend operator fun invoke(attendees: MutableCollection<Attendant>) {
         // Muted video and the current user are excluded, ids that are not numeric are dropped, and

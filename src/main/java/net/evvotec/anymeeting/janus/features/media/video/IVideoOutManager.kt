@@ -16,6 +16,7 @@ interface IVideoOutManager : IMediaConnectionsManager {
      */
     fun setCamera(cameraId: String?, camera2Enabled: Boolean?)
     val videoState: Flow<*>
+    val previewEnabled: Flow<Boolean>
     /**
      * Mutable, unlike the read-only filter flow below, so writes here bypass setFilter.
      */

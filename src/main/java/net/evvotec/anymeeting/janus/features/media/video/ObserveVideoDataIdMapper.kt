@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.janus.features.media.video
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 
-private class ObserveVideoDataIdMapper {
+internal class ObserveVideoDataIdMapper {
 
     suspend operator fun invoke(
         connections: List<VideoConnectionInfo>,

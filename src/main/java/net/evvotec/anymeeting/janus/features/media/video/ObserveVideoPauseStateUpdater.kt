@@ -2,7 +2,7 @@ package net.evvotec.anymeeting.janus.features.media.video
 
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionSubscriber
 
-private class ObserveVideoPauseStateUpdater {
+internal class ObserveVideoPauseStateUpdater {
 
     /**
      * Enables video only for subscribers whose attendee id is in ids.

@@ -47,7 +47,7 @@ internal class VideoOutManager(
 
     internal lateinit var sipState: Flow<RtcPeerState>
     internal lateinit var e2eeState: Flow<E2eeState>
-    internal lateinit var previewEnabled: Flow<Boolean>
+    override lateinit var previewEnabled: Flow<Boolean>
     internal lateinit var micMute: Flow<Boolean>
     internal lateinit var videoConfig: Flow<VideoPublisherConfig>
     private lateinit var uplinkMode: Flow<BandwidthLimitMode>

@@ -87,6 +87,11 @@ internal class PeerConnectionSubscriber(
         )
     }
 
+    /** This connection's entry for the video views, anew on every change of [videoData]. */
+    val combinedState = videoData.map {
+        VideoDataMapper.mapVideoConnectionInfo(it.connectionState, it.connectionConfig, it.videoEnabled, it.peerConnection, it.pluginHandleId)
+    }
+
     fun createLoggerCategory(connectionConfig: ConfigurationSubscriberConnection) =
         if (connectionConfig.isStreamScreenShare) {
             "ScreenShare"

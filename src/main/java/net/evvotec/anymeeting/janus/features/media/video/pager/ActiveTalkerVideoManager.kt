@@ -29,7 +29,7 @@ class ActiveTalkerVideoManager(listener: FlowListener) : IVideoManager {
 
     private val scope = CoroutineScope(Dispatchers.Default)
 
-    private var attendants = setOf<Attendant>()
+    internal var attendants = setOf<Attendant>()
 
     /**
      * The listener is notified only on a real id change, so assigning the same id again publishes
@@ -41,7 +41,7 @@ class ActiveTalkerVideoManager(listener: FlowListener) : IVideoManager {
         }
     }
 
-    private var isEnabled: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
+    internal var isEnabled: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             // Disabling clears the listener's active talker. Re-enabling republishes the current
             // one.
@@ -53,7 +53,7 @@ class ActiveTalkerVideoManager(listener: FlowListener) : IVideoManager {
         }
     }
 
-    private val talkingInfoByAttendantId: MutableMap<String, TalkingInfo> = mutableMapOf()
+    internal val talkingInfoByAttendantId: MutableMap<String, TalkingInfo> = mutableMapOf()
 
     private fun publishActiveTalker() {
         // The listener is only notified while enabled; the change is logged either way.
@@ -77,7 +77,7 @@ class ActiveTalkerVideoManager(listener: FlowListener) : IVideoManager {
         return talkingInfoByAttendantId[attendant.attendantId] ?: TalkingInfo(null, null, false)
     }
 
-    private fun updateActiveTalker() {
+    internal fun updateActiveTalker() {
         val activeTalker = findActiveAttendant()
 
         // Find attendant (other than current active one) which started talking earliest.

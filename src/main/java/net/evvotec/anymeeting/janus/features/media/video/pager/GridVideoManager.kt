@@ -40,7 +40,7 @@ internal class GridVideoManager(
      * first is the page index and second the page count. Each recompute rewrites the count but
      * never the index.
      */
-    private var currentPage: Pair<Int, Int> by Delegates.observable(0 to 0) { _, oldValue, newValue ->
+    internal var currentPage: Pair<Int, Int> by Delegates.observable(0 to 0) { _, oldValue, newValue ->
         if (oldValue != newValue && isEnabled) {
             listener.onGridPage(newValue)
         }
@@ -67,12 +67,12 @@ internal class GridVideoManager(
         }
     }
 
-    private fun updateEnabledVideoIds() {
+    internal fun updateEnabledVideoIds() {
         // An index past the last page, as after the list shrinks, enables no videos.
         enabledVideoIds = gridPages.getOrNull(currentPage.first) ?: emptyList()
     }
 
-    private fun recomputeGridPages() {
+    internal fun recomputeGridPages() {
         // Anchor the paging on the videos shown now (or on the current page) so they stay on one page
         val anchorIds = enabledVideoIds.ifEmpty { gridPages.getOrNull(currentPage.first) ?: emptyList() }
         currentPage = currentPage.copy(

@@ -13,15 +13,15 @@ import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
  * themselves.
  */
 interface IScreenshareInManager : IMediaConnectionsManager {
-    fun getMutableState(): MutableStateFlow<*>
+    val mutableState: MutableStateFlow<*>
 
-    fun getEventFlow(): MutableSharedFlow<*>
+    val eventFlow: MutableSharedFlow<*>
 
-    fun getStateUpdates(): Flow<*>
+    val stateUpdates: Flow<*>
 
     fun observeState(): Flow<VideoConnectionInfo?>
 
-    fun getMappedState(): Flow<*>
+    val mappedState: Flow<*>
 
     fun setTimeout(timeout: Long)
 

@@ -2,10 +2,10 @@ package net.evvotec.anymeeting.janus.features.media.video
 
 import net.evvotec.anymeeting.janus.data.model.pager.VideoMode
 
-private class ObserveVideoModeUpdater(private val manager: VideoInManager) {
+internal class ObserveVideoModeUpdater(private val manager: VideoInManager) {
 
     suspend operator fun invoke(videoMode: VideoMode, e2eeEnabled: Boolean) {
-        manager.gridVideoManager.enabled = videoMode == VideoMode.GRID
+        manager.gridVideoManager.isEnabled = videoMode == VideoMode.GRID
         // When end-to-end encryption is on, grid mode also enables the active talker view.
         manager.activeTalkerVideoManager.isEnabled =
             videoMode == VideoMode.ACTIVE_TALKER || (e2eeEnabled && videoMode == VideoMode.GRID)

@@ -5,7 +5,7 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 /**
  * Determines the active talker from the connected peers based on the target id.
  */
-private class ObserveVideoDataLookup(private val manager: VideoInManager) {
+internal class ObserveVideoDataLookup(private val manager: VideoInManager) {
 
     suspend operator fun invoke(
         targetId: String?,

@@ -4,10 +4,10 @@ import net.evvotec.anymeeting.janus.data.model.attendee.Attendant
 import net.evvotec.anymeeting.janus.data.model.attendee.TalkingInfo
 import net.evvotec.anymeeting.janus.features.media.video.pager.ActiveTalkerVideoManager
 
-private class ActiveTalkerAttendeesHandler(private val manager: ActiveTalkerVideoManager) {
+internal class ActiveTalkerAttendeesHandler(private val manager: ActiveTalkerVideoManager) {
 
     suspend operator fun invoke(attendees: MutableCollection<Attendant>) {
-        manager.attendants = attendees.toList()
+        manager.attendants = attendees.toSet()
         manager.attendants.forEach {
             val talkingInfo = manager.talkingInfoByAttendantId[it.attendantId]
             // An entry is written only on first sighting or a change in talking state, so the

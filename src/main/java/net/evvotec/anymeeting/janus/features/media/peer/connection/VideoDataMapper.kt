@@ -6,23 +6,23 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 
 internal object VideoDataMapper {
     /**
-     * isAudioMuted is always false here; videoProxy is null when no peer is given.
+     * An incoming connection's entry; videoSink is null when no peer is given.
      */
     fun mapVideoConnectionInfo(
         state: RtcPeerState,
         connection: ConfigurationSubscriberConnection,
-        useOriginVideo: Boolean,
+        videoEnabled: Boolean,
         peer: IRtcPeer?,
-        primarySsrc: Long?
+        handleId: Long?
     ): VideoConnectionInfo {
         return VideoConnectionInfo(
             attendeeId = connection.attendeeId,
-            feedId = connection.id,
-            isAudioMuted = false,
-            videoProxy = peer?.videoProxy,
-            connectionState = state,
-            useOriginVideo = useOriginVideo,
-            primarySsrc = primarySsrc
+            feedId = connection.feedId,
+            isOutgoing = false,
+            videoSink = peer?.videoProxy,
+            state = state,
+            isEnabled = videoEnabled,
+            handleId = handleId
         )
     }
 }

@@ -11,6 +11,6 @@ internal suspend fun VideoInManager.restartVideoPlay(
 
     // Reads only the current snapshot; a null list or no matching attendee does nothing.
     videoDataEvents.first()
-        ?.firstOrNull { subscriber -> subscriber.connectionConfig.attendeeId == it.fromAttendeeId }
+        ?.firstOrNull { subscriber -> subscriber.connectionConfig.value.attendeeId == it.fromAttendeeId }
         ?.emitSipCommand(SipCommand.Restart)
 }

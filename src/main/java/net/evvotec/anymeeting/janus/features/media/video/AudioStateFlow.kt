@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import net.evvotec.anymeeting.janus.data.model.peer.AudioStatus
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionSubscriber
 
-fun Flow<Boolean>.flatMapAudioState(
+internal fun Flow<Boolean>.flatMapAudioState(
     manager: VideoInManager,
     upstream: Flow<List<PeerConnectionSubscriber>>
 ): Flow<Unit> = flatMapLatest { audioEnabled ->

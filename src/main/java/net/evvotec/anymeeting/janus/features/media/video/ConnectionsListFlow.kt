@@ -10,7 +10,7 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
  * subscriberConnectionsPool; every collect call builds its own collector.
  */
 internal class ConnectionsListFlow(
-    private val source: Flow<List<ConfigurationSubscriberConnection?>>,
+    private val source: Flow<List<ConfigurationSubscriberConnection>>,
     private val manager: VideoInManager
 ) : Flow<List<PeerConnectionSubscriber>> {
     override suspend fun collect(collector: FlowCollector<List<PeerConnectionSubscriber>>) {

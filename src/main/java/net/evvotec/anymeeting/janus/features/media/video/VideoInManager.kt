@@ -8,6 +8,12 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
+import net.evvotec.anymeeting.janus.data.model.pager.VideoMode
+import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
+import net.evvotec.anymeeting.janus.data.model.peer.VideoSimulcastConfigList
+import net.evvotec.anymeeting.janus.features.media.peer.connection.ConfigurationSubscriberConnection
+import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionSubscriber
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.model.attendee.Attendant
@@ -29,6 +35,7 @@ import net.evvotec.anymeeting.janus.util.createSharedFlowWithValue
 import net.evvotec.anymeeting.janus.util.collectIn
 import net.evvotec.anymeeting.janus.util.emitTo
 import net.evvotec.anymeeting.janus.util.listDiff
+import net.evvotec.anymeeting.janus.util.mapItemsNotNull
 import net.evvotec.anymeeting.janus.util.onChange
 import net.evvotec.anymeeting.janus.util.removeFromSet
 import net.evvotec.anymeeting.janus.util.resetOnCompletion
@@ -40,34 +47,36 @@ import net.evvotec.anymeeting.janus.util.throttle
  * Peer flows and the two video managers are assigned in setPeers, so setPeers must run before
  * bindScope or reading these lateinit fields throws.
  */
-class VideoInManager(
+internal class VideoInManager(
     private val socketConnection: SocketConnection,
     factory: RtcConnectionFactory
 ) : IVideoInManager {
 
-    private lateinit var simulcastConfig: Flow<VideoSimulcast>
+    private lateinit var simulcastConfig: Flow<VideoSimulcastConfigList>
     private lateinit var e2eeState: Flow<E2eeState>
     private lateinit var freeSwitchState: Flow<Boolean>
-    private lateinit var audioState: Flow<AudioStatus>
-    private lateinit var videoMode: Flow<Pair<ScreenShareMode?, Long>>
+    internal lateinit var audioMute: Flow<Boolean>
+    private lateinit var videoMode: Flow<VideoMode>
     private lateinit var attendeeList: Flow<List<Attendant>>
-    private lateinit var gridVideoManager: GridVideoManager
-    private lateinit var activeTalkerVideoManager: ActiveTalkerVideoManager
+    internal lateinit var gridVideoManager: GridVideoManager
+    internal lateinit var activeTalkerVideoManager: ActiveTalkerVideoManager
 
     /**
      * A set, so pausing twice for the same reason needs only one resume. Video stays paused until
      * every reason is removed.
      */
     private val pauseReasons = MutableStateFlow(setOf<PauseReason>())
-    private val gridPageState = MutableStateFlow(0 to 0)
-    private val pagerItems = MutableStateFlow(listOf<VideoTile>())
-    private val videoTiles = MutableStateFlow(listOf<VideoPagerItem>())
-    private val activeTalkerId = MutableStateFlow<VideoPagerItem.ActiveTalker?>(null)
-    private val pauseStateFlow = mapPauseReasons(pauseReasons)
-    private val videoDataEvents = createSharedFlowWithValue(listOf<VideoDisplayInfo>())
-    private val gridPageData = MutableStateFlow(listOf<List<VideoDisplayInfo>>())
-    private val subscribedAttendeeIds = MutableStateFlow(listOf<Long>())
-    private val activeTalkerIds = MutableStateFlow(listOf<Long>())
+    /**
+     * Exposed writable, which the grid manager also writes as its buckets.
+     */
+    override val gridPageState = MutableStateFlow(0 to 0)
+    private val pagerItems = MutableStateFlow(listOf<List<Long>>())
+    private val videoTiles = MutableStateFlow(listOf<VideoConnectionInfo>())
+    internal val activeTalkerId = MutableStateFlow<VideoConnectionInfo?>(null)
+    internal val videoDataEvents = createSharedFlowWithValue(listOf<PeerConnectionSubscriber>())
+    private val gridPageData = MutableStateFlow(listOf<List<VideoConnectionInfo>>())
+    internal val subscribedAttendeeIds = MutableStateFlow(listOf<Long>())
+    internal val activeTalkerIds = MutableStateFlow<List<String?>?>(listOf())
     /**
      * Recomputed whenever the pause reasons, the current grid page ids or the active talker ids
      * change.
@@ -76,10 +85,9 @@ class VideoInManager(
         pauseReasons,
         subscribedAttendeeIds,
         activeTalkerIds,
-        ::mapVideoPause
-    )
-    private val activeTalkerState = MutableStateFlow<VideoDisplayInfo?>(null)
-    private val subscriberConnectionsPool = SubscriberConnectionsPool(factory)
+    ) { reasons, visible, talkers -> mapVideoPause(reasons, visible, talkers.orEmpty().mapNotNull { it?.toLongOrNull() }) }
+    private val activeTalkerState = MutableStateFlow<String?>(null)
+    internal val subscriberConnectionsPool = SubscriberConnectionsPool(factory)
     private val sendingVideo = MutableStateFlow(false)
 
     override fun bindScope(coroutineScope: CoroutineScope) {
@@ -91,51 +99,40 @@ class VideoInManager(
         combine(
             videoMode,
             sendingVideo,
-            observeVideoManagers()
+            ObserveVideoModeUpdater(this)::invoke
         ).launchIn(coroutineScope)
 
-        attendeeList.collectIn(
-            coroutineScope,
-            observeVideoManagersForGrid(
-                gridVideoManager
-            )
-        )
-        attendeeList.collectIn(
-            coroutineScope,
-            observeVideoManagersForActiveTalker(
-                activeTalkerVideoManager
-            )
-        )
+        attendeeList.collectIn(coroutineScope) { GridAttendeesHandler(gridVideoManager)(it.toMutableList()) }
+        attendeeList.collectIn(coroutineScope) { ActiveTalkerAttendeesHandler(activeTalkerVideoManager)(it.toMutableList()) }
 
         // video data
         videoTiles.resetOnCompletionCurrent().launchIn(coroutineScope)
         activeTalkerId.resetOnCompletionCurrent().launchIn(coroutineScope)
 
-        val videoDataList = videoDataEvents
-            .observeVideoDataMap()
-            .flatMapLatest(observeVideoDataFlattenToList())
+        val videoDataList = SubscriberCombinedStatesFlow(videoDataEvents)
+            .flatMapLatest { flow { flattenVideoConnectionFlows(it) } }
 
         combine(
             enabledAttendeeIds,
             videoDataList,
-            observeVideoDataPeers(),
+            ::filterVideoConnectionsByIds,
         ).emitTo(videoTiles)
             .launchIn(coroutineScope)
 
         combine(
             activeTalkerState,
             videoDataList,
-            observeVideoDataLabel(),
+            ObserveVideoDataLookup(this)::invoke,
         ).launchIn(coroutineScope)
 
         // Throttled to 500 ms so bursts of tile updates do not rebuild grid page data on every
         // change.
         combine(
             videoTiles.throttle(
-                throttleTime = 500L,
+                delayMillis = 500L,
             ),
             pagerItems,
-            observeVideoDataIdLists(),
+            ObserveVideoDataIdMapper()::invoke,
         ).emitTo(gridPageData)
             .launchIn(coroutineScope)
 
@@ -157,49 +154,38 @@ class VideoInManager(
                 // With the video state off or the E2EE key missing, no subscriber connections are
                 // kept. Without a salt, only attendees whose video is enabled get a connection.
                 // With a salt, every channel is kept whatever its pause state.
-                !freeSwitchState || e2eeState.isKeyMissing() -> emptyList()
+                !freeSwitchState || e2eeState.isKeyMissing -> emptyList()
                 e2eeState.salt == null -> channels.filter { attendees.contains(it.attendeeId) }
                 else -> channels
             }
-        }.onChange(mapToConnectionsList())
-            .connectionsListFlow()
+        }.onChange { previous, current -> previous.orEmpty().minus(current.toSet()).forEach(subscriberConnectionsPool::release) }
+            .let { ConnectionsListFlow(it, this) }
             .emitTo(videoDataEvents)
             .launchIn(coroutineScope)
 
         combine(
-            videoDataEvents, enabledAttendeeIds, observeVideoPauseState(),
+            videoDataEvents, enabledAttendeeIds, ObserveVideoPauseStateUpdater()::invoke,
         ).launchIn(coroutineScope)
 
         // flatMapLatest drops the audio-state observation for the previous E2EE state once a new
         // distinct one arrives.
-        e2eeState
-            .e2eeChangedFlow()
+        E2eeChangedFlow(e2eeState)
             .distinctUntilChanged()
-            .flatMapLatest(
-                observeAudioState(
-                    videoDataEvents
-                )
-            )
+            .flatMapAudioState(this, videoDataEvents)
             .launchIn(coroutineScope)
 
         combine(
             videoDataEvents,
             simulcastConfig,
-            observeSimulcastState(),
-        ).launchIn(coroutineScope)
+        ) { subscribers, configs -> subscribers.updateSubscriberSimulcastConfigs(configs) }.launchIn(coroutineScope)
 
         videoDataEvents
-            .listDiff(observeConnectionsStartedState(coroutineScope))
+            .listDiff { added, removed -> startAndDisconnect(added, removed, coroutineScope) }
             .launchIn(coroutineScope)
 
         // events
-        listenNodeEvent(
-            connection = socketConnection,
-            filter = NodeMessageFilter("attendee-message"),
-        ).collectIn(
-            coroutineScope,
-            observeEvents()
-        )
+        flow { socketConnection.collectAttendeeEvents(NodeMessageFilter("attendee-message"), this) }
+            .collectIn(coroutineScope) { restartVideoPlay(it) }
     }
 
     override fun setIncomingVideoEnabled(enabled: Boolean) {
@@ -231,15 +217,13 @@ class VideoInManager(
         return videoDataEvents
     }
 
-    override fun getGridPageData(pageIndex: Int): Flow<List<VideoDisplayInfo>> {
-        return gridPageData.pageDataFlow(pageIndex)
+    override fun getGridPageData(pageIndex: Int): Flow<List<VideoConnectionInfo>> {
+        return GridPageDataFlow(gridPageData, pageIndex)
     }
 
-    override fun getVideoFlow() = activeTalkerId
+    override val videoFlow get() = activeTalkerId
 
-    override fun getVideoState(): Flow<List<VideoPagerItem>> {
-        return videoTiles
-    }
+    override val videoState: Flow<List<VideoConnectionInfo>> get() = videoTiles
 
     /**
      * Adding a reason that is already present, or removing one that is absent, leaves the set
@@ -253,46 +237,37 @@ class VideoInManager(
         }
     }
 
-    override fun getPeerVideoFlow(): Flow<Set<PauseReason>> {
-        return pauseStateFlow
-    }
-
-    /**
-     * Returns the writable flow, which the grid manager also writes as its buckets.
-     */
-    override fun getGridPageState(): MutableStateFlow<Pair<Int, Int>> {
-        return gridPageState
-    }
+    override val peerVideoFlow: Flow<Set<PauseReason>> get() = pauseReasons
 
     /**
      * Each peer is found by type and cast to a non-null type, so the call throws if the list lacks
      * any of the required managers.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun setPeers(peers: List<*>) {
         val list = peers.filterIsInstance<IManager>()
         simulcastConfig = (list.firstOrNull { it is IVideoSubscriberConfigManager } as IVideoSubscriberConfigManager)
-            .observeVideoState()
+            .observeVideoState() as Flow<VideoSimulcastConfigList>
         e2eeState = (list.firstOrNull { it is IE2eeManager } as IE2eeManager)
             .observeE2eeKeyIds()
         freeSwitchState = (list.firstOrNull { it is IMediaManager } as IMediaManager)
             .getVideoState()
-        audioState = (list.firstOrNull { it is IAudioManager } as IAudioManager)
-            .getAudioStatusState()
-        videoMode = (list.firstOrNull { it is IMediaManager } as IMediaManager).observeVideoMode()
-        attendeeList = (list.firstOrNull { it is IAttendeeManager } as IAttendeeManager)
-            .observeAttendants()
-            .attendeeListFlow()
+        audioMute = (list.firstOrNull { it is IAudioManager } as IAudioManager)
+            .getAudioStatusState() as Flow<Boolean>
+        videoMode = (list.firstOrNull { it is IMediaManager } as IMediaManager).observeVideoMode() as Flow<VideoMode>
+        attendeeList = NonCurrentAttendantsFlow((list.firstOrNull { it is IAttendeeManager } as IAttendeeManager)
+            .attendants.map { it.toList() })
         gridVideoManager = GridVideoManager(
             GridVideoManager.FlowListener(
-                currentPage = subscribedAttendeeIds,
-                buckets = gridPageState,
-                grid = pagerItems
+                enabledVideos = subscribedAttendeeIds,
+                gridPage = gridPageState,
+                gridVideoPages = pagerItems
             )
         )
         activeTalkerVideoManager = ActiveTalkerVideoManager(
             ActiveTalkerVideoManager.FlowListener(
-                activeTalker = activeTalkerIds,
-                videoFlow = activeTalkerState
+                enabledVideos = activeTalkerIds,
+                currentActiveTalker = activeTalkerState
             )
         )
     }
