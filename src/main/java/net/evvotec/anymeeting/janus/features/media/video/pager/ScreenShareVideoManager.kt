@@ -23,6 +23,9 @@ internal class ScreenShareVideoManager(listener: FlowListener) : IVideoManager {
         }
     }
 
+    /** The time the screens set through the share manager; kept for the pager, nothing reads it yet. */
+    var timeOut: Long = 0L
+
     var activeVideoIds: List<Long> by Delegates.observable(emptyList()) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             // Enabled ids are recomputed before pages are reported, so listeners see the new

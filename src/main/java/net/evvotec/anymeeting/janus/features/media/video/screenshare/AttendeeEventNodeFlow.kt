@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.janus.data.model.node.event.AttendeeEvent
  * Lookup of the AttendeeEvent serializer is deferred to collection, and any failure surfaces to
  * the collector wrapped in a SocketException.
  */
-private fun createNodeEventAttendee(connection: SocketConnection, filter: NodeEventFilter) =
+internal fun createNodeEventAttendee(connection: SocketConnection, filter: NodeEventFilter) =
     flow {
         val serializer = try {
             JsonParser.json.serializersModule.serializer<AttendeeEvent>()

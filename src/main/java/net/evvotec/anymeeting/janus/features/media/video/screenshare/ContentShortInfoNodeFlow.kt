@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.janus.data.model.errors.SocketException
  * The serializer lookup runs inside the flow builder, so it happens on each collection, and a
  * lookup failure reaches the collector as a SocketException.
  */
-private fun createNodeEvent(connection: SocketConnection, filter: NodeEventFilter) =
+internal fun createNodeEvent(connection: SocketConnection, filter: NodeEventFilter) =
     flow {
         val serializer = try {
             JsonParser.json.serializersModule.serializer<ContentShortInfo>()

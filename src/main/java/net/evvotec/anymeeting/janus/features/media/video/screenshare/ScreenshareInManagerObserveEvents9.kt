@@ -9,7 +9,7 @@ internal suspend fun observeEvents9(manager: ScreenshareInManager, event: Attend
      if (event.type != "restart-video-play") return
     val connections = manager.connectionsList.first() ?: return
     val primaryConnectionSubscriber =
-        connections.firstOrNull { it.connectionConfig.attendeeId == event.fromAttendeeId }
+        connections.firstOrNull { it.connectionConfig.value.attendeeId == event.fromAttendeeId }
     // Only the first connection whose attendee is the sender restarts; no match does nothing.
     primaryConnectionSubscriber?.emitSipCommand(SipCommand.Restart)
 }

@@ -5,9 +5,9 @@ import net.evvotec.anymeeting.janus.data.model.attendee.ContentState
 import net.evvotec.anymeeting.janus.data.model.attendee.ContentStatus
 import net.evvotec.anymeeting.janus.data.model.mapper.AttendeeMapper
 
-private suspend fun ScreenshareInManager.emitContentStatus(status: ContentStatus) {
+internal suspend fun ScreenshareInManager.emitContentStatus(status: ContentStatus) {
         val me = socketConnection.getAttendantLoginInfo()
-        val myId = me?.id
+        val myId = me?.attendantId
         // "running" takes precedence over the paused flag, and any other state that is not paused
         // counts as STOPPED.
         val state = if (status.state == "running") {
@@ -21,7 +21,7 @@ private suspend fun ScreenshareInManager.emitContentStatus(status: ContentStatus
         val ownerIdLong = status.ownerID.toLongOrNull()
         // Shift the owner id by the mapper's offset; file playback uses twice the offset
         val mappedId = ownerIdLong?.let {
-            (if (status.isFilePlay) AttendeeMapper.contentIdOffset * 2 else AttendeeMapper.contentIdOffset) + it
+            (if (status.isFilePlay) AttendeeMapper.largeIdThreshold * 2 else AttendeeMapper.largeIdThreshold) + it
         }
         val contentType = AttendeeMapper.contentTypeOf(status.type, status.isFilePlay)
         // With no login info this is false.

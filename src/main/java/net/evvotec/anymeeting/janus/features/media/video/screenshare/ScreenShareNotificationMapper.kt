@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 import net.evvotec.anymeeting.janus.data.model.attendee.ContentShortInfo
 import net.evvotec.anymeeting.janus.data.model.attendee.ScreenShareNotification
 
-private suspend fun ScreenshareInManager.toScreenShareNotification(contentShortInfo: ContentShortInfo): ScreenShareNotification? {
+internal suspend fun ScreenshareInManager.toScreenShareNotification(contentShortInfo: ContentShortInfo): ScreenShareNotification? {
     val currentContent = shareEvents.first()
 
     // A notification is built only when something is shared by another user; with no current

@@ -9,7 +9,7 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
  * Cold flow turning subscriber configurations into pooled subscribers; every collection gets its
  * own collector, but all of them share the pool held by manager.
  */
-class ConnectionsMappedFlow(
+internal class ConnectionsMappedFlow(
     private val upstream: Flow<List<ConfigurationSubscriberConnection>>,
     private val manager: ScreenshareInManager
 ) : Flow<List<PeerConnectionSubscriber>> {

@@ -13,7 +13,7 @@ internal class AudioStateObserver {
         // Only FILESHARE subscribers are updated; all others keep their audio status, and an empty
         // list does nothing.
         screenSubscribers
-            .filter { it.feedInfo.contentType == ContentType.FILESHARE }
+            .filter { it.connectionConfig.value.contentType == ContentType.FILESHARE }
             .forEach {
                 it.audioStatus.value =
                     if(audioMuted)

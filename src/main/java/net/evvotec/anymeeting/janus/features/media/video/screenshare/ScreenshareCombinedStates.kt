@@ -8,4 +8,4 @@ import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectio
  * Keeps the order of attendeeIds; ids with no matching connection are dropped, and duplicates
  * repeat the same state.
  */
-internal suspend fun combinedStatesFor(attendeeIds: List<Long>, connections: List<PeerConnectionSubscriber>): List<Flow<VideoConnectionInfo>> = attendeeIds.mapNotNull { id -> connections.firstOrNull { it.connectionConfig.attendeeId == id } }.map { it.combinedState }
+internal suspend fun combinedStatesFor(attendeeIds: List<Long>, connections: List<PeerConnectionSubscriber>): List<Flow<VideoConnectionInfo>> = attendeeIds.mapNotNull { id -> connections.firstOrNull { it.connectionConfig.value.attendeeId == id } }.map { it.combinedState }
