@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionPublisher
 
-private suspend fun switchPublisherConnection(
+internal suspend fun switchPublisherConnection(
     oldPublisher: PeerConnectionPublisher?,
     newPublisher: PeerConnectionPublisher?,
     coroutineScope: CoroutineScope

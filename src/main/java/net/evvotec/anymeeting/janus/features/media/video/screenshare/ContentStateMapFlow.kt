@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 /**
  * Emits one ContentState per upstream peer state, repeated values included.
  */
-private class ContentStateMapFlow(
+internal class ContentStateMapFlow(
     private val flow: Flow<RtcPeerState?>
 ) : Flow<ContentState> {
     override suspend fun collect(collector: FlowCollector<ContentState>) {

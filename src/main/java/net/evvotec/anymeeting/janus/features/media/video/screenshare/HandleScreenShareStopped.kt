@@ -5,7 +5,7 @@ import net.evvotec.anymeeting.janus.data.model.attendee.Content
 import net.evvotec.anymeeting.janus.data.model.attendee.ContentState
 import net.evvotec.anymeeting.janus.data.model.node.message.screenshare.MessageScreenshareStopped
 
-private fun ScreenShareOutManager.handleScreenShareStopped(currentContent: Content?, screenShareData: IScreenShareData?) {
+internal fun ScreenShareOutManager.handleScreenShareStopped(currentContent: Content?, screenShareData: IScreenShareData?) {
     val isScreenShareActive =
         currentContent?.status == ContentState.RUNNING || currentContent?.status == ContentState.PAUSED
     // Content still running or paused for this user without local share data means sharing ended
