@@ -173,7 +173,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     }
 
     @Override
-    public final void onRetryRequest2(String destinationNumber) {
+    public final void onRetryRequest(String destinationNumber) {
         logger.debug("[" + getActivityName() + ".onRetryRequest()]", null);
         SnackBarHelper sb = new SnackBarHelper(getString(R.string.sip_info_call_failed), 0);
         sb.actionTextRes = Integer.valueOf(R.string.label_retry);
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     }
 
     @Override
-    public final void onRequestSuccess2() {
+    public final void onRequestSuccess() {
         logger.debug("[" + getActivityName() + ".onRequestSuccess()]", null);
         IntentUtils.dial(this, this.callingNetworkStorage.getAccessNumber());
     }
@@ -548,11 +548,15 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             this.finish();
         }
 
+        onNeedToShowDialog();
+    }
+
+    @Override
+    public final void onNeedToShowDialog() {
         RatingDialogToShow dialogToShow = this.dialogsToShowStorage.getDialogToShow();
         if (dialogToShow != null && dialogToShow.shouldShow(this)) {
             dialogToShow.showRatingDialog(this);
         }
-
     }
 
     @Override
@@ -766,7 +770,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     }
 
     @Override
-    public final void dismissCallThroughProgressBar2() {
+    public final void dismissCallThroughProgressBar() {
         this.logger.debug("[" + this.getActivityName() + ".dismissCallThroughProgressBar()]", null);
         Dialog dialog = this.callThroughProgressDialog;
         boolean canManageDialog = !this.isFinishing() && !this.isDestroyed();
