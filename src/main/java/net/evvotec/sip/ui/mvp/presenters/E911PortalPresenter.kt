@@ -34,19 +34,19 @@ class E911PortalPresenter(
         // initDi runs with this presenter as receiver and must inject the fields. Returning false
         // leaves the presenter inert.
         if (initDi()) {
-            injected = true
+            isInjected = true
         }
     }
 
     public override fun onFirstViewAttach() {
-        if (injected) {
+        if (isInjected) {
             sendRequest()
         }
     }
 
     /**
      * Reads injected fields, so it assumes injection succeeded. onFirstViewAttach checks
-     * injected first.
+     * isInjected first.
      */
     fun sendRequest() {
         if (networkUtils.isNetworkAvailable()) {

@@ -18,7 +18,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.arellomobile.mvp.presenter.InjectPresenter
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentContactEditBinding
 import net.evvotec.sip.ui.adapters.contacts.PhoneTypesChooserAdapter
@@ -124,7 +124,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.DISPLAY_NAME,
                 0
             )
@@ -141,7 +141,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.PHONETIC_FIRST_NAME,
                 0
             )
@@ -157,7 +157,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.PHONETIC_LAST_NAME,
                 0
             )
@@ -173,7 +173,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.COMPANY,
                 0
             )
@@ -191,7 +191,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
                 R.string.editor_hint_email,
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             )?.run {
-                presenter.listenTextField(RxTextView.b(this), EditedPersonalContact.DataType.EMAIL, i)
+                presenter.listenTextField(this.textChanges(), EditedPersonalContact.DataType.EMAIL, i)
             }
             emailItem.findViewById<View>(R.id.clear).apply {
                 isVisible = true
@@ -210,7 +210,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_VARIATION_URI
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.URL,
                 0
             )
@@ -226,7 +226,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.JOB,
                 0
             )
@@ -242,7 +242,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.LOCATION,
                 0
             )
@@ -258,7 +258,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         )?.run {
             presenter.listenTextField(
-                RxTextView.b(this),
+                this.textChanges(),
                 EditedPersonalContact.DataType.NOTE,
                 0
             )
@@ -272,11 +272,11 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
             // into another row.
             val formatTextWatcher = PhoneNumberFormattingTextWatcher(null, false)
             // The formatting watcher is attached only while the presenter listens to the field
-            val actionDisposable = RxTextView.b(editText)
+            val actionDisposable = editText.textChanges()
                 .doOnSubscribe {
                     editText.addTextChangedListener(formatTextWatcher)
                 }
-                .n {
+                .doOnDispose {
                     editText.removeTextChangedListener(formatTextWatcher)
                 }
 

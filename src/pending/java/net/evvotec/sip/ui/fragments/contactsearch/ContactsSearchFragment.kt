@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import refresh.RefreshListener
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentContactsListBinding
@@ -53,7 +53,7 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
         val searchEditText = toolbarSearchBinding.searchEditText
         // The presenter listens to the search field's text from here on, so queries only flow once
         // the view is ready.
-        contactsSearchFragmentPresenter.listenSearchString(RxTextView.b(searchEditText))
+        contactsSearchFragmentPresenter.listenSearchString(searchEditText.textChanges())
         val swipeListLayoutBinding = this.binding.swipeList
         swipeListLayoutBinding.emptyText.setText(R.string.label_search_empty)
         swipeListLayoutBinding.emptyImage.setImageResource(R.drawable.ic_nothing_found)

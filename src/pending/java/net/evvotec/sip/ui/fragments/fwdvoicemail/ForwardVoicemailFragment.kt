@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.tokenautocomplete.TokenCompleteTextView
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentForwardVoicemailBinding
@@ -116,7 +116,7 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
             // The dropdown stays open after a pick so several contacts can be chosen in a row.
             shouldDismissDropDownOnSelect = false
         }
-        presenter.listenInputField(RxTextView.b(binding.searchView))
+        presenter.listenInputField(binding.searchView.textChanges())
 
         forwardedVoicemailsAdapter = ForwardedVoicemailsAdapter()
         binding.voicemails.run {

@@ -20,16 +20,16 @@ class DialPadPresenter(
 
     public override fun onFirstViewAttach() {
         // Guards the lateinit repository, which is set only when a component was supplied.
-        if (isInitialized) {
-            viewState.clearHintOnClickInNumber(mSystemSettingsRepository.isAutoStartEnabled)
+        if (isInjected) {
+            viewState.clearHintOnClickInNumber(mSystemSettingsRepository.isAutoStartEnabled())
         }
     }
 
     init {
-        // isInitialized becomes true only after injection, and a null component leaves it false.
+        // isInjected becomes true only after injection, and a null component leaves it false.
         component?.let {
             it.injectDialPadPresenter(this)
-            isInitialized = true
+            isInjected = true
         }
     }
 }

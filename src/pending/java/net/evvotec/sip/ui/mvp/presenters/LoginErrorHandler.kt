@@ -6,22 +6,22 @@ import rx.functions.Action1
 
 /**
  * Both kinds log the throwable, then show ERROR with type UNKNOWN, so the specific cause never
- * reaches the view. A non-Throwable argument throws ClassCastException.
+ * reaches the view.
  */
 class LoginErrorHandler(
     val presenter: LoginFragmentPresenter,
     val kind: Int
-) : Action1<Any?> {
+) : Action1<Throwable> {
 
-    override fun call(t: Any?) {
+    override fun call(t: Throwable) {
         when (kind) {
             0 -> {
-                val throwable = t as Throwable
+                val throwable = t
                 (presenter.lazyLogger.value as ILogger).error(throwable, null)
                 presenter.updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
             }
             else -> {
-                val throwable = t as Throwable
+                val throwable = t
                 (presenter.lazyLogger.value as ILogger).error(throwable, null)
                 presenter.updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
             }

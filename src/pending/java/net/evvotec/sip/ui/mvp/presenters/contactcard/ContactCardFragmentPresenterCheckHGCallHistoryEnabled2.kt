@@ -9,6 +9,6 @@ internal class ContactCardFragmentPresenterCheckHGCallHistoryEnabled2(
      * Failures are only logged; hunt group history availability stays unchanged.
      */
     override fun invoke(e: Throwable) {
-        logger.e(e, null)
+        logger.error(e, null)
     }
 }

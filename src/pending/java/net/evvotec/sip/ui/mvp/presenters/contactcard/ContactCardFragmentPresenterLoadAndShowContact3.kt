@@ -8,7 +8,7 @@ internal class ContactCardFragmentPresenterLoadAndShowContact3(
      */
     override fun invoke(error: Throwable) {
         with(presenter) {
-            logger.e(error, null)
+            logger.error(error, null)
             closeScreen()
         }
     }

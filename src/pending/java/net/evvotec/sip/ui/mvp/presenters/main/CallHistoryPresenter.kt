@@ -110,7 +110,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
                         hasMorePages = hasMoreCalls
                     },
                     { error ->
-                        logger.e(error, null)
+                        logger.error(error, null)
                         // No list emission follows a failed load, so the loading indicators are
                         // cleared here instead.
                         viewState.setIsRefreshing(false)
@@ -167,7 +167,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
                     viewState.onCallsTabChanged(currentTab)
                 },
                 { error ->
-                    logger.e(error, null)
+                    logger.error(error, null)
                 }
             )
             .also(::addDisposable)
@@ -209,7 +209,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
                     viewState.hideFooterProgress()
                 },
                 { error ->
-                    logger.e(error, null)
+                    logger.error(error, null)
                 }
             )
             .also(::addDisposable)
@@ -250,7 +250,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
                         viewState?.updateContactPresence(uiContact, presenceStatus)
                     },
                     { error ->
-                        logger.e(error, null)
+                        logger.error(error, null)
                     }
                 )
                 .also { addDisposable(it) }

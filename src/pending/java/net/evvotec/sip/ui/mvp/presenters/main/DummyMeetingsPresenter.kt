@@ -41,7 +41,7 @@ class DummyMeetingsPresenter(component: MainComponent?) : BasePresenter<IDummyMe
                 },
                 {
                     // Failures are only logged, and the view shows no error.
-                    logger.e(it)
+                    logger.error(it)
                 }
             )
         addDisposable(disposable)
@@ -59,7 +59,7 @@ class DummyMeetingsPresenter(component: MainComponent?) : BasePresenter<IDummyMe
                     viewState.browseUri(it)
                 },
                 {
-                    logger.e(it)
+                    logger.error(it)
                 }
             )
         addDisposable(disposable)

@@ -46,18 +46,18 @@ class CallFragmentPresenter(component: CallsComponent?) : BasePresenter<ICallFra
     override fun attachView(view: ICallFragmentView) {
         super.attachView(view)
         // The work runs on the worker scheduler and results arrive on the main thread before
-        // viewState is touched. The subscription is tied to untilDestroy rather than to this
-        // view's detach.
+        // viewState is touched. The subscription lasts until the presenter is destroyed rather than
+        // until this view detaches.
         interactor.observeNetworkState()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Rx2Schedulers.workerScheduler())
+            .subscribeOn(Rx2Schedulers.workScheduler())
             .subscribe(
                 { networkStatus ->
-                    viewState.setFlipAndMoreButtonEnabled(networkStatus.isInternetValid)
+                    viewState.setFlipAndMoreButtonEnabled(networkStatus)
                 },
                 { t -> logger.error(t, null) }
             )
-            .untilDestroy()
+            .also(::addDisposable)
     }
 
     /**
@@ -67,12 +67,12 @@ class CallFragmentPresenter(component: CallsComponent?) : BasePresenter<ICallFra
         interactor.loadContacts()
             .map(ActiveDirectoryContact::extension)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Rx2Schedulers.workerScheduler())
+            .subscribeOn(Rx2Schedulers.workScheduler())
             .subscribe(
                 { extension ->
                     viewState.setCurrentUserExtensionNumber(extension?.extension)
                 },
                 { t -> logger.error(t, null) }
-            ).untilDestroy()
+            ).also(::addDisposable)
     }
 }
