@@ -15,6 +15,6 @@ internal class ContactsAdapterListenerProperty(
         oldValue: ContactsAdapter.Listener?,
         newValue: ContactsAdapter.Listener?
     ) {
-        adapter.watcher.updateListener(newValue)
+        adapter.watcher.setListener(newValue)
     }
 }
