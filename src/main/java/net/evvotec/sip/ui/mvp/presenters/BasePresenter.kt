@@ -15,7 +15,7 @@ abstract class BasePresenter<V : MvpView?> : MvpPresenter<V>() {
 
     /** Set by a presenter once its component injected it; without it the presenter stays idle. */
     @JvmField
-    protected var isInjected: Boolean = false
+    protected var injected: Boolean = false
 
     /** The view state: calls on it reach every attached view and are replayed by strategy. */
     @JvmField

@@ -34,19 +34,19 @@ class E911PortalPresenter(
         // initDi runs with this presenter as receiver and must inject the fields. Returning false
         // leaves the presenter inert.
         if (initDi()) {
-            isInjected = true
+            injected = true
         }
     }
 
     public override fun onFirstViewAttach() {
-        if (isInjected) {
+        if (injected) {
             sendRequest()
         }
     }
 
     /**
      * Reads injected fields, so it assumes injection succeeded. onFirstViewAttach checks
-     * isInjected first.
+     * injected first.
      */
     fun sendRequest() {
         if (networkUtils.isNetworkAvailable()) {

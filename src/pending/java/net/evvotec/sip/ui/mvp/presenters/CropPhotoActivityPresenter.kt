@@ -29,7 +29,7 @@ class CropPhotoActivityPresenter(
     fun onCropFinished(bitmap: Bitmap?) {
         // Without injection mCropPhotoInteractor is unset and reading it would throw, so an
         // uninjected presenter only cancels.
-        if (!isInjected) {
+        if (!injected) {
             cancelCrop()
         } else {
             // Saving runs on the io scheduler, and the path comes back on the main thread so the
@@ -53,7 +53,7 @@ class CropPhotoActivityPresenter(
     fun processActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Any result other than RESULT_OK, including the user backing out, ends the crop as
         // cancelled.
-        if (!isInjected || resultCode != Activity.RESULT_OK) {
+        if (!injected || resultCode != Activity.RESULT_OK) {
             cancelCrop()
         } else {
             // Request codes must match the pairing in dispatchCropAction, because the code decides
@@ -78,7 +78,7 @@ class CropPhotoActivityPresenter(
     }
 
     fun dispatchCropAction(intent: Intent?) {
-        if (!isInjected) {
+        if (!injected) {
             cancelCrop()
         } else {
             when (intent?.action) {
@@ -137,7 +137,7 @@ class CropPhotoActivityPresenter(
     init {
         component?.let {
             it.injectCropPhotoActivityPresenter(this)
-            isInjected = true
+            injected = true
         }
         dispatchCropAction(intent)
     }

@@ -20,16 +20,16 @@ class DialPadPresenter(
 
     public override fun onFirstViewAttach() {
         // Guards the lateinit repository, which is set only when a component was supplied.
-        if (isInjected) {
+        if (injected) {
             viewState.clearHintOnClickInNumber(mSystemSettingsRepository.isAutoStartEnabled())
         }
     }
 
     init {
-        // isInjected becomes true only after injection, and a null component leaves it false.
+        // injected becomes true only after injection, and a null component leaves it false.
         component?.let {
             it.injectDialPadPresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 }

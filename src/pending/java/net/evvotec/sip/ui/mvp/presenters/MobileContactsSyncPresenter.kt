@@ -36,7 +36,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
         // every public method here would throw on first use.
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 

@@ -33,13 +33,13 @@ class ConferenceBridgeEditPresenter(
     init {
         if (component != null) {
             component.injectConferenceBridgeEditPresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
         // Without a component the interactor was never injected
-        if (!isInjected) {
+        if (!injected) {
             return
         }
         if (contactUri != null) {

@@ -51,11 +51,11 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
     private val searchQueries: BehaviorSubject<String> = BehaviorSubject.create()
 
     init {
-        // Without a component nothing is injected and isInjected stays false; the lateinit fields
+        // Without a component nothing is injected and injected stays false; the lateinit fields
         // must not be touched then.
         if (component != null) {
             component.injectDialPadSearchFragmentPresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 

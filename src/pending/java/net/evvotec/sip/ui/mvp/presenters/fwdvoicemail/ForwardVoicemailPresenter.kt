@@ -54,12 +54,12 @@ class ForwardVoicemailPresenter(
     init {
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
-        if (isInjected) {
+        if (injected) {
             forwardVoicemailInteractor.let {
                 viewState.tuneCompletionView(it.refreshAndGetStatus(), it.refreshAndGetLimit())
             }

@@ -77,7 +77,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
         // Without a component the lateinit fields stay unset, and any later use of them throws.
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 

@@ -32,10 +32,10 @@ class MeetingsPresenter(
     init {
         // This getLogger call creates the logger during construction.
         getLogger().appTag = "[MeetingsPresenter]"
-        // With a null component, injection is skipped and isInjected is left unchanged.
+        // With a null component, injection is skipped and injected is left unchanged.
         if (component != null) {
             component.inject(this)
-            isInjected = true
+            injected = true
         }
     }
 

@@ -39,7 +39,7 @@ class CallFragmentPresenter(component: CallsComponent?) : BasePresenter<ICallFra
     init {
         if (component != null) {
             component.injectCallFragmentPresenter(this)
-            isInjected = true
+            injected = true
         }
     }
 
