@@ -33,7 +33,7 @@ class CropPhotoActivity : BaseActivity(), ICropPhotoActivityView, HasComponent<C
         finish()
     }
 
-    override fun setImage(image: Bitmap) {
+    override fun setImage(image: Bitmap?) {
         binding.cropView.setBitmap(image)
     }
 
@@ -54,7 +54,7 @@ class CropPhotoActivity : BaseActivity(), ICropPhotoActivityView, HasComponent<C
         return contactComponent
     }
 
-    override fun onStartGetFileActivity(requestCode: Int, intent: Intent) {
+    override fun onStartGetFileActivity(requestCode: Int, intent: Intent?) {
         startActivityForResult(intent, requestCode)
     }
 

@@ -16,12 +16,12 @@ class RegistrationActivity : AppCompatActivity(), HasComponent<LoginComponent> {
 
     private var loginComponent: LoginComponent? = null
 
-    override val component: LoginComponent
-        get() = loginComponent ?: CallScapeApp.appComponent.plus(LoginModule()).also { loginComponent = it }
+    override fun getComponent(): LoginComponent =
+        loginComponent ?: CallScapeApp.appComponent.getLoginComponent(LoginModule()).also { loginComponent = it }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.injectRegistrationActivity(this)
+        getComponent().injectRegistrationActivity(this)
         setResult(RESULT_CANCELED)
         if (savedInstanceState == null) {
             val fragment = LoginFragment().apply {

@@ -34,9 +34,9 @@ class CropPhotoActivityPresenter(
         } else {
             // Saving runs on the io scheduler, and the path comes back on the main thread so the
             // view can finish the activity.
-            val subscription = Single.j({ bitmap })
-                .g { bmp -> mCropPhotoInteractor.saveImageToFile(bmp) }
-                .r(RxSchedulers.io()).l(AndroidSchedulers.mainThread())
+            val subscription = Single.fromCallable { bitmap }
+                .flatMap { bmp -> mCropPhotoInteractor.saveImageToFile(bmp) }
+                .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { filePath: String? ->
                         viewState?.let { viewState ->
@@ -67,7 +67,7 @@ class CropPhotoActivityPresenter(
                     return
                 }
             }
-            val subscription = single.r(RxSchedulers.io()).l(AndroidSchedulers.mainThread())
+            val subscription = single.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { bitmap ->
                         viewState?.setImage(bitmap)

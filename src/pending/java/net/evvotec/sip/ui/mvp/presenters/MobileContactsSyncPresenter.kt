@@ -30,7 +30,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
         get() = loggerLazy
 
     init {
-        logger.appTag = "[MobileContactsSyncPresenter]"
+        logger.setAppTag("[MobileContactsSyncPresenter]")
 
         // Without a component nothing is injected, so the lateinit interactor stays unset and
         // every public method here would throw on first use.
@@ -43,7 +43,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
     fun onPermissionOperationsCompleted(activity: MainActivity) {
         // This overwrites the tag set in init, so all later log lines from this presenter carry
         // this method's tag.
-        logger.appTag = "[MobileContactsSyncPresenter.onPermissionOperationsCompleted]"
+        logger.setAppTag("[MobileContactsSyncPresenter.onPermissionOperationsCompleted]")
 
         // There is no observeOn before subscribe, so handlePermissionsCheck may run off the main
         // thread; it only starts chains that switch to the main thread themselves.

@@ -26,7 +26,7 @@ class ConversationsPresenter(component: CallsComponent?) : BasePresenter<IConver
     init {
         if (component != null) {
             component.injectConversationsPresenter(this)
-            subjectUpdateSubject = true
+            injected = true
         }
     }
 
@@ -38,7 +38,7 @@ class ConversationsPresenter(component: CallsComponent?) : BasePresenter<IConver
 
     override fun onFirstViewAttach() {
         // Call states are read on the io scheduler and delivered on the main thread for the view.
-        callInteractor.observeCallStates()
+        callInteractor.callStatesUpdates()
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

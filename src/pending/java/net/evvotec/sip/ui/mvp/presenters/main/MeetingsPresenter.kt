@@ -31,7 +31,7 @@ class MeetingsPresenter(
 
     init {
         // This getLogger call creates the logger during construction.
-        getLogger().appTag = "[MeetingsPresenter]"
+        getLogger().setAppTag("[MeetingsPresenter]")
         // With a null component, injection is skipped and injected is left unchanged.
         if (component != null) {
             component.inject(this)

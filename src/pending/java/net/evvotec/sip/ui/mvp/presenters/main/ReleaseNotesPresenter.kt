@@ -45,10 +45,10 @@ internal class ReleaseNotesPresenter(
     }
 
     fun releaseNotesClosed(releaseNotes: ReleaseNotes) {
-        addDisposable(releaseNotesInteractor.markReleaseNotesShown(releaseNotes)
+        addSubscription(releaseNotesInteractor.markReleaseNotesShown(releaseNotes)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                logger.info("[Release notes for version ${releaseNotes.version} are marked as shown]", null)
+                logger.info("[Release notes for version ${releaseNotes.versionCode} are marked as shown]", null)
             },
                 {
                     logger.error(it)
@@ -56,7 +56,7 @@ internal class ReleaseNotesPresenter(
     }
 
     fun updateReleaseNotes() {
-        addDisposable(
+        addSubscription(
             releaseNotesInteractor.fetchReleaseNotes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ releaseNotes ->
