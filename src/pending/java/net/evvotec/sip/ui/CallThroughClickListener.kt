@@ -10,6 +10,6 @@ class CallThroughClickListener(
     private val destinationNumber: String
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        activity.callThroughPresenter.callingUtils.makeCall(activity, destinationNumber, null)
+        activity.mCallThroughPresenter.callingUtils.makeCall(activity, destinationNumber, null)
     }
 }

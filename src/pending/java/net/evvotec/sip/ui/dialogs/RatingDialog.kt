@@ -25,7 +25,7 @@ class RatingDialog : MvpAppCompatDialogFragment(0), CallRatingView {
      */
     lateinit var presenter: CallRatingPresenter
 
-    private val binding: DialogCallRatingLayoutBinding by viewBinding(DialogCallRatingLayoutBinding::bind)
+    val binding: DialogCallRatingLayoutBinding by viewBinding(DialogCallRatingLayoutBinding::bind)
 
     override fun getTheme(): Int {
         return R.style.BaseDialog

@@ -29,6 +29,6 @@ class RatingDialogToShow(
         val transaction = builder.activity.supportFragmentManager.beginTransaction()
         // This tag must match the one canShow looks up, so duplicates are prevented.
         transaction.add(dialog, "RatingDialog")
-        transaction.f()
+        transaction.commit()
     }
 }

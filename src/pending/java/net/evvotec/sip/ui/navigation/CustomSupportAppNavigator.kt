@@ -23,10 +23,10 @@ class CustomSupportAppNavigator : AppNavigator {
         screen: FragmentScreen,
         transaction: FragmentTransaction,
         currentFragment: Fragment?,
-        nextFragment: Fragment?
+        nextFragment: Fragment
     ) {
-        // Skipped when either fragment is missing, as on the first screen shown.
-        if (currentFragment != null && nextFragment != null) {
+        // Skipped when there is no current fragment, as on the first screen shown.
+        if (currentFragment != null) {
             AnimationUtil.setFragmentTransitions(
                 currentFragment.requireContext().applicationContext,
                 currentFragment,
