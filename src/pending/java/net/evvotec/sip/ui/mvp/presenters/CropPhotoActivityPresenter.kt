@@ -29,14 +29,14 @@ class CropPhotoActivityPresenter(
     fun onCropFinished(bitmap: Bitmap?) {
         // Without injection mCropPhotoInteractor is unset and reading it would throw, so an
         // uninjected presenter only cancels.
-        if (!isInitialized) {
+        if (!injected) {
             cancelCrop()
         } else {
             // Saving runs on the io scheduler, and the path comes back on the main thread so the
             // view can finish the activity.
-            val subscription = Single.j({ bitmap })
-                .g { bmp -> mCropPhotoInteractor.saveImageToFile(bmp) }
-                .r(RxSchedulers.io()).l(AndroidSchedulers.mainThread())
+            val subscription = Single.fromCallable { bitmap }
+                .flatMap { bmp -> mCropPhotoInteractor.saveImageToFile(bmp) }
+                .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { filePath: String? ->
                         viewState?.let { viewState ->
@@ -53,7 +53,7 @@ class CropPhotoActivityPresenter(
     fun processActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Any result other than RESULT_OK, including the user backing out, ends the crop as
         // cancelled.
-        if (!isInitialized || resultCode != Activity.RESULT_OK) {
+        if (!injected || resultCode != Activity.RESULT_OK) {
             cancelCrop()
         } else {
             // Request codes must match the pairing in dispatchCropAction, because the code decides
@@ -67,7 +67,7 @@ class CropPhotoActivityPresenter(
                     return
                 }
             }
-            val subscription = single.r(RxSchedulers.io()).l(AndroidSchedulers.mainThread())
+            val subscription = single.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { bitmap ->
                         viewState?.setImage(bitmap)
@@ -78,7 +78,7 @@ class CropPhotoActivityPresenter(
     }
 
     fun dispatchCropAction(intent: Intent?) {
-        if (!isInitialized) {
+        if (!injected) {
             cancelCrop()
         } else {
             when (intent?.action) {
@@ -137,7 +137,7 @@ class CropPhotoActivityPresenter(
     init {
         component?.let {
             it.injectCropPhotoActivityPresenter(this)
-            isInitialized = true
+            injected = true
         }
         dispatchCropAction(intent)
     }
