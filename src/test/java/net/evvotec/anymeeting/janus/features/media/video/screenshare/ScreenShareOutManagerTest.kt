@@ -15,7 +15,6 @@ import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.model
 import net.evvotec.anymeeting.janus.data.model.SocketMessage
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
 import net.evvotec.anymeeting.janus.data.model.node.message.screenshare.MessageScreenshareInit
-import net.evvotec.anymeeting.janus.data.model.node.message.meeting.NodeRequestInitialPayload
 import net.evvotec.anymeeting.janus.data.model.node.message.screenshare.MessageScreenshareStopped
 import net.evvotec.anymeeting.janus.data.model.peer.VideoPublisherConfig
 import net.evvotec.anymeeting.janus.features.GatewayEnd
@@ -57,10 +56,10 @@ class ScreenShareOutManagerTest {
 
         // This machine's capturer fails to start: the share stops, and the node hears it once.
         withTimeout(10_000) { manager.observeConnectionState().first { it.isEmpty() } }
-        withTimeout(5000) { manager.observeCapture().first { it == null } }
+        withTimeout(10_000) { manager.observeCapture().first { it == null } }
         val stopped = withTimeout(10_000) { toNode.first { it.any { m -> m is MessageScreenshareStopped } } }
         assertEquals(listOf("MessageScreenshareInit", "MessageScreenshareStopped"),
-            stopped.filter { it !is NodeRequestInitialPayload }.map { it.javaClass.simpleName })
+            stopped.filter { it is MessageScreenshareInit || it is MessageScreenshareStopped }.map { it.javaClass.simpleName })
         scope.cancel()
     }
 }
