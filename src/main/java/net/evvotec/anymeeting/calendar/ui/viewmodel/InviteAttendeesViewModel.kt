@@ -26,11 +26,11 @@ class InviteAttendeesViewModel : ViewModel() {
      */
     val attendeeEmails = MutableLiveData(mutableListOf<AttendeeEmail>())
 
-    val hasWrongEmails = attendeeEmails.map { emails -> emails.any { !it.valid } }
+    val hasWrongEmails = attendeeEmails.map { emails -> emails?.any { !it.valid } }
 
-    val pendingRemoval = MutableLiveData<TextWithIndex>()
+    val pendingRemoval = MutableLiveData<Event<List<String>?>?>()
 
-    val addedEmails = MutableLiveData<Event<List<AttendeeEmail>>>()
+    val addedEmails = MutableLiveData<Event<List<AttendeeEmail>>?>()
 
     fun removeEmail(index: Int, email: String) {
         val attendees = attendeeEmails.value ?: mutableListOf()
