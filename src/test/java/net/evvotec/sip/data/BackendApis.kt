@@ -3,6 +3,7 @@ package net.evvotec.sip.data
 import com.google.gson.Gson
 import net.evvotec.sip.di.application.RestApiModule
 import okhttp3.FormBody
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
@@ -31,8 +32,9 @@ class BackendApis(val backend: Backend) {
     ).execute()
 
     /** [url] is the app's base URL, which the backend property redirects here. */
-    fun <T> create(type: Class<T>, url: String, gson: Gson = Gson()): T = Retrofit.Builder().baseUrl(RestApiModule.baseUrl(url))
-        .client(plain.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
+    fun <T> create(type: Class<T>, url: String, gson: Gson = Gson(), vararg interceptors: Interceptor): T = Retrofit.Builder().baseUrl(RestApiModule.baseUrl(url))
+        .client(plain.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
+            .apply { interceptors.forEach { addInterceptor(it) } }.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(gson)).build().create(type)
 

@@ -2,8 +2,8 @@ package net.evvotec.sip.data.datasource.rest.gateways.newcontacts
 
 import io.reactivex.Flowable
 import io.reactivex.Single
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.internal.operators.flowable.FlowableFlatMapSingle
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
 import net.evvotec.sip.data.datasource.rest.apis.contacts_storage.ContactsStorageApi
 import net.evvotec.sip.data.model.contact.PrivateContactEntity
@@ -11,7 +11,7 @@ import net.evvotec.sip.data.model.contact.PrivateContactEntityArray
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 
-class ChunkWrapper(
+internal class ChunkWrapper(
     private val storageApi: ContactsStorageApi,
 ) {
 
@@ -37,14 +37,14 @@ class ChunkWrapper(
      */
     fun deleteContactChunked(
         contactIds: List<String>,
-    ): FlowableFlatMapSingle<List<String>, Pair<List<String>, ContactSyncStatus>> {
+    ): Flowable<Pair<List<String>, ContactSyncStatus>> {
         // Contacts are deleted one per request
         return contactIds.chunked(1)
-            .let(Flowable::fromIterable)
-            .flatMapSingle(NewContactsMapFunction(6) { chunk ->
+            .let { Flowable.fromIterable(it) }
+            .flatMapSingle(Function { chunk: List<String> ->
                 deleteContacts(chunk)
                     .toSingleDefault(Pair(chunk, ContactSyncStatus.SYNCED))
-                    .onErrorResumeNext(NewContactsMapFunction(1) { throwable ->
+                    .onErrorResumeNext(Function { throwable: Throwable ->
                         handleChunkError(chunk, throwable)
                     })
             })
@@ -53,7 +53,7 @@ class ChunkWrapper(
     /**
      * Subscribed on the io scheduler, so each request runs off the caller's thread.
      */
-    private fun deleteContacts(chunk: List<String>): CompletableSubscribeOn {
+    private fun deleteContacts(chunk: List<String>): Completable {
         return storageApi.deleteContacts(
             PrivateContactEntityArray(deleted = chunk.toTypedArray())
         ).subscribeOn(Rx2Schedulers.io())
@@ -67,14 +67,14 @@ class ChunkWrapper(
     fun updateContactsChunked(
         chunkSize: Int,
         contacts: List<PrivateContactEntity>,
-    ): FlowableFlatMapSingle<List<PrivateContactEntity>, Pair<List<PrivateContactEntity>, ContactSyncStatus>> {
+    ): Flowable<Pair<List<PrivateContactEntity>, ContactSyncStatus>> {
         return contacts.chunked(chunkSize)
-            .let(Flowable::fromIterable)
-            .flatMapSingle(NewContactsMapFunction(4) { chunk ->
+            .let { Flowable.fromIterable(it) }
+            .flatMapSingle(Function { chunk: List<PrivateContactEntity> ->
                 storageApi.updateContacts(PrivateContactEntityArray(updated = chunk.toTypedArray()))
                     .subscribeOn(Rx2Schedulers.io())
                     .toSingleDefault(Pair(chunk, ContactSyncStatus.SYNCED))
-                    .onErrorResumeNext(NewContactsMapFunction(2) { throwable ->
+                    .onErrorResumeNext(Function { throwable: Throwable ->
                         handleChunkError(chunk, throwable)
                     })
             })
@@ -87,13 +87,13 @@ class ChunkWrapper(
     fun addContactsChunked(
         chunkSize: Int,
         contacts: List<PrivateContactEntity>,
-    ): FlowableFlatMapSingle<List<PrivateContactEntity>, Pair<List<PrivateContactEntity>, ContactSyncStatus>> {
+    ): Flowable<Pair<List<PrivateContactEntity>, ContactSyncStatus>> {
         return contacts.chunked(chunkSize)
-            .let(Flowable::fromIterable)
-            .flatMapSingle(NewContactsMapFunction(3) { chunk ->
+            .let { Flowable.fromIterable(it) }
+            .flatMapSingle(Function { chunk: List<PrivateContactEntity> ->
                 addContacts(chunk)
                     .toSingleDefault(Pair(chunk, ContactSyncStatus.SYNCED))
-                    .onErrorResumeNext(NewContactsMapFunction(0) { throwable ->
+                    .onErrorResumeNext(Function { throwable: Throwable ->
                         // On conflict the contacts already exist: delete and add them again
                         if (throwable is RestApiUnexpectedResponse.ServerError && throwable.statusCode == 409) {
                             // Contacts without an id are left out of the delete but are still
@@ -102,7 +102,7 @@ class ChunkWrapper(
                             deleteContacts(chunk.mapNotNull { it.id })
                                 .andThen(addContacts(chunk))
                                 .toSingleDefault(Pair(chunk, ContactSyncStatus.SYNCED))
-                                .onErrorResumeNext(NewContactsMapFunction(5) { throwable ->
+                                .onErrorResumeNext(Function { throwable: Throwable ->
                                     handleChunkError(chunk, throwable)
                                 })
                         } else {
@@ -114,7 +114,7 @@ class ChunkWrapper(
             })
     }
 
-    private fun addContacts(chunk: List<PrivateContactEntity>): CompletableSubscribeOn =
+    private fun addContacts(chunk: List<PrivateContactEntity>): Completable =
         storageApi.addContacts(
             PrivateContactEntityArray(
                 inserted = chunk.toTypedArray()
