@@ -24,8 +24,9 @@ class LoggerStorage(
      */
     private val filters = LogFilters(
         priority = LoggerParameters.defaultPriority,
-        features = LoggerParameters.features,
-        softwareLevels = LoggerParameters.softwareLevels
+        uploadPriority = null,
+        featureFilter = LoggerParameters.features,
+        softwareLevelFilter = LoggerParameters.softwareLevels
     )
 
     override fun getLoggerConfig(): LoggerConfig {
@@ -44,10 +45,10 @@ class LoggerStorage(
     override fun observeConfigChanges(): FlowableDistinctUntilChanged<LoggerConfig, LoggerConfig> =
         FlowableDistinctUntilChanged(
             RxExtensions.toFlowable(
-                remoteConfig.getConfigChangeObservable()
+                RxExtensions.toV2Observable(remoteConfig.getConfigChangeObservable()
                     .map {
                         return@map getLoggerConfig()
-                    },
+                    }),
                 BackpressureStrategy.LATEST
             ),
             Functions.identity<LoggerConfig>(),
