@@ -24,6 +24,7 @@ import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.DiscoveryI
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.DiscoveryItemsPersistentCacheImpl
 import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageSubTypeExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ArchivedExtension
+import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ChatArchivedExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.EntityCapsPersistentCacheImpl
 import net.evvotec.sip.data.datasource.xmpp.managers.sms.providers.SmsExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.version.providers.VersionIQProvider
@@ -111,6 +112,10 @@ class XmppConnectionFactory(
                 ArchivedExtensionProvider()
             )
         }
+        ProviderManager.addExtensionProvider(
+            ChatArchivedExtension.ELEMENT, ChatArchivedExtension.NAMESPACE,
+            ChatArchivedExtension.Provider()
+        )
         ProviderManager.addExtensionProvider(
             "attachment",
             "ips:xmpp:chat:attachment",

@@ -54,9 +54,9 @@ import org.jxmpp.jid.parts.Resourcepart
 @UserScope
 class XmppLibMessageDataMapper constructor(
     private val stanzaMapper: IXmppStanzaMapper,
-    private val domainMapper: IXmppDomainMapper,
-    private val messageExtensionMapper: IXmppMessageExtensionMapper,
-    private val entityMapper: IXmppEntityMapper,
+    val domainMapper: IXmppDomainMapper,
+    val messageExtensionMapper: IXmppMessageExtensionMapper,
+    val entityMapper: IXmppEntityMapper,
     private val deltaMapper: DeltaMapper
 ) {
 

@@ -20,6 +20,17 @@ import net.evvotec.sip.data.model.messaging.mapper.IXmppDomainMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppStanzaMapper
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.analytics.IAnalytics
+import net.evvotec.sip.data.datasource.storages.IIpsDomainStorage
+import net.evvotec.sip.data.datasource.xmpp.managers.ServerTimeManager
+import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ChatArchivedExtension
+import net.evvotec.sip.data.datasource.xmpp.messages.MessageSender
+import net.evvotec.sip.data.model.messaging.exceptions.XmppExceptionDataMapper
+import net.evvotec.sip.data.model.messaging.xmpp.MessageEntity
+import net.evvotec.sip.domain.model.messaging.MessageStatus
+import net.evvotec.sip.domain.model.messaging.MessageSubType
+import org.jivesoftware.smack.packet.StanzaBuilder
+import net.evvotec.sip.domain.model.messaging.Message as DomainMessage
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.mapper.XmppEntityMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
@@ -47,9 +58,21 @@ import org.robolectric.RuntimeEnvironment
 class XmppConnectionFactoryTest {
 
     private val factory = XmppConnectionFactory(
-        stub(IGlobalStorage::class.java), XmppAnalyticsHelper(stub(net.evvotec.sip.analytics.IAnalytics::class.java)),
+        stub(IGlobalStorage::class.java), XmppAnalyticsHelper(stub(IAnalytics::class.java)),
         stub(IAppConfigRepository::class.java), stub(ISystemSettingsRepository::class.java)
     )
+
+    private val dataMapper = XmppLibMessageDataMapper(
+        XmppStanzaMapper(), domainMapper(), XmppMessageExtensionMapper(),
+        XmppEntityMapper(XmppMessageExtensionMapper()), DeltaMapper(DeltaOpAttributeMapper())
+    )
+
+    /** Maps sent entities to domain messages, as the app's domain mapper does for the fields the sender reads. */
+    private fun domainMapper() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IXmppDomainMapper::class.java)) { _, _, args ->
+        (args[0] as MessageEntity).run {
+            DomainMessage(null, chatJid, stanzaId, time, senderJid, text, !isIncoming, chatSubType, MessageSubType.REGULAR)
+        }
+    } as IXmppDomainMapper
 
     private fun login(user: String, password: String) =
         factory.createConnection("localhost", port, "localhost", factory.resource, "$user@localhost", password).apply {
@@ -67,10 +90,6 @@ class XmppConnectionFactoryTest {
             assertTrue(alice.usedSaslMechansism.startsWith("SCRAM"))
             val received = LinkedBlockingQueue<Message>()
             bob.addAsyncStanzaListener({ received.add(it as Message) }, MessageWithBodiesFilter.INSTANCE)
-            val dataMapper = XmppLibMessageDataMapper(
-                XmppStanzaMapper(), stub(IXmppDomainMapper::class.java), XmppMessageExtensionMapper(),
-                XmppEntityMapper(XmppMessageExtensionMapper()), DeltaMapper(DeltaOpAttributeMapper())
-            )
             val mention = Mention(6, 4, "uid-bob", "bob@localhost", "@bob")
             val stanza = dataMapper.buildMessageStanza(
                 ServiceDiscoveryManagerWrapper.getInstance(alice), alice.user, null, "bob@localhost", "hello @bob!",
@@ -91,6 +110,38 @@ class XmppConnectionFactoryTest {
                 DeltaOpDto.Insert("!", emptyMap())), ops)
             assertEquals("alice@localhost", entity.chatJid)
             assertEquals(MessageSubTypeEntity.REGULAR, entity.subType)
+        } finally {
+            alice.disconnect()
+            bob.disconnect()
+        }
+    }
+
+    @Test
+    fun sentMessageIsSentOnceTheServerConfirmsItsArchiving() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val alice = login("alice", "alice-pw")
+        val bob = login("bob", "bob-pw")
+        try {
+            val received = LinkedBlockingQueue<Message>()
+            bob.addAsyncStanzaListener({ received.add(it as Message) }, MessageWithBodiesFilter.INSTANCE)
+            val sender = MessageSender(stub(IIpsDomainStorage::class.java), dataMapper, XmppExceptionDataMapper(),
+                XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager())
+            val statuses = sender.statusSubject.test()
+            val sent = sender.sentSubject.test()
+            sender.sendExtendedMessage(null, "bob@localhost", ChatSubType.REGULAR, "alice@localhost", "hi", null, null, null, 0L, alice)
+            val stanza = received.poll(10, TimeUnit.SECONDS)!!
+            assertEquals("hi", stanza.body)
+            // bob stands in for the server, which confirms to the sender that it archived the message.
+            bob.sendStanza(StanzaBuilder.buildMessage().to(alice.user)
+                .addExtension(ChatArchivedExtension(stanza.stanzaId, "uid-1", 12345L)).build())
+            statuses.awaitCount(2)
+            assertEquals(listOf(MessageStatus.NOT_SENT, MessageStatus.SENT), statuses.values().map { it.messageStatus })
+            assertEquals(12345L, statuses.values()[1].timestamp)
+            assertEquals(stanza.stanzaId, sent.values().last().stanzaId)
+
+            // Without a connection the message is reported and stays not sent.
+            sender.sendExtendedMessage(null, "bob@localhost", ChatSubType.REGULAR, "alice@localhost", "hi", null, null, null, 0L, null)
+            assertEquals(listOf(MessageStatus.NOT_SENT, MessageStatus.NOT_SENT), statuses.values().drop(2).map { it.messageStatus })
         } finally {
             alice.disconnect()
             bob.disconnect()

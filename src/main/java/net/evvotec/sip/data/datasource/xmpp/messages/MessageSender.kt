@@ -14,7 +14,7 @@ import net.evvotec.sip.data.model.messaging.exceptions.XmppExceptionDataMapper
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
 import net.evvotec.sip.data.model.messaging.xmpp.FileAttachmentMessageExtension
-import net.evvotec.sip.data.model.messaging.xmpp.MentionMessageExtension
+import net.evvotec.sip.data.model.messaging.xmpp.IStyledMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.MessageEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatusEntity
@@ -29,7 +29,6 @@ import net.evvotec.sip.domain.model.messaging.MessageStatus.SEND_ERROR
 import net.evvotec.sip.domain.model.messaging.MessageStatus.SENT
 import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
 import net.evvotec.sip.domain.model.messaging.exceptions.ChatNotFoundException
-import net.evvotec.sip.domain.model.messaging.exceptions.ChatOperationException
 import net.evvotec.sip.domain.model.messaging.exceptions.MessagingOperationException
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -38,10 +37,10 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 import org.jivesoftware.smack.SmackException
 import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.XMPPException
-import org.jivesoftware.smack.chat2.Chat
-import org.jivesoftware.smack.extensions.ChatArchivedExtension
+import net.evvotec.sip.data.datasource.xmpp.messages.listeners.IStanzaAckListener
+import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ChatArchivedExtension
 import org.jivesoftware.smack.packet.Message
-import org.jivesoftware.smack.packet.MessageBuilder
+import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.packet.StanzaError
 import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements
 import org.jivesoftware.smackx.hints.element.StoreHint
@@ -92,13 +91,13 @@ public class MessageSender(
         }
 
         try {
-            val msg = MessageBuilder(null)
-                .f(JidCreate.a(chatJid))
+            val msg = StanzaBuilder.buildMessage()
+                .to(JidCreate.from(chatJid))
                 .ofType(type)
                 .apply {
-                    displayedExtension?.let { a(it) }
+                    displayedExtension?.let { addExtension(it) }
                     if (status == MessageStatus.DISPLAYED) {
-                        a(UnmarkUnreadExtension())
+                        addExtension(UnmarkUnreadExtension())
                     }
                     // Asks the server to store this status message.
                     StoreHint.set(this)
@@ -111,7 +110,7 @@ public class MessageSender(
                 MessageStatusUpdate(
                     stanzaId,
                     chatJid,
-                    xmppLibMessageDataMapper.toDomainStatus(status),
+                    xmppLibMessageDataMapper.toMessageStatus(status),
                     timeManager.achievedServerTime(connection),
                     false
                 )
@@ -134,7 +133,7 @@ public class MessageSender(
         text: String,
         fileAttachment: FileAttachmentMessageExtension?,
         reply: ReplyMessageExtension?,
-        mentions: ArrayList<MentionMessageExtension>?,
+        mentions: ArrayList<IStyledMessageExtension>?,
         timestamp: Long,
         connection: XMPPConnection?
     ) {
@@ -142,12 +141,12 @@ public class MessageSender(
         // the archive is checked before sending it again. A freshly generated id cannot be
         // archived yet, so that lookup is skipped.
         val skipArchiveCheck = stanzaId == null
-        val id = stanzaId ?: StanzaIdUtil.newStanzaId()
+        val id = stanzaId ?: StanzaIdUtil.nextId()
         // With no stored domain, an empty string is passed to the extension mapper.
-        val serverDomain = ipsDomainStorage.storedDomain ?: ""
+        val serverDomain = ipsDomainStorage.getStoredDomain()
 
         val messageExtension = xmppLibMessageDataMapper.messageExtensionMapper
-            .toDbMessageExtension(chatJid, serverDomain, fileAttachment)
+            .createAttachmentExtension(chatJid, serverDomain, fileAttachment)
         // A non-positive timestamp falls back to local time corrected by this connection's stored
         // server offset. A missing connection or offset counts as 0. Example: local 1_000_000 with
         // offset 250 gives 999_750.
@@ -156,7 +155,7 @@ public class MessageSender(
         val messageEntity = MessageEntity(
             id, null, chatJid, timestampResolved, type,
             false, fromJid, text, messageExtension,
-            reply, mentions, null
+            reply, null, mentions
         )
         logger.trace(messageEntity, null)
         // Finishes, without error, any trace still pending under this id, so an earlier attempt's
@@ -171,7 +170,7 @@ public class MessageSender(
         statusSubject.onNext(status)
 
         // Reported as NotConnectedException, which maps to NOT_SENT rather than SEND_ERROR.
-        if (connection == null || !connection.g()) {
+        if (connection == null || !connection.isAuthenticated) {
             logger.info("[Not authenticated, message not sent, ${logger.resolveHiddenLog(messageEntity)}", null)
             fireMessageSendFailed(messageEntity, SmackException.NotConnectedException("Not authenticated"), null)
             return
@@ -182,18 +181,18 @@ public class MessageSender(
             if (skipArchiveCheck || !isAlreadyArchived(messageEntity, connection)) {
                 // Once connected, the provisional time is replaced by the achieved server time,
                 // unless the caller gave a positive timestamp.
-                messageEntity.timestamp = if (timestamp > 0L) {
+                messageEntity.setTime(if (timestamp > 0L) {
                     timestamp
                 } else {
                     timeManager.achievedServerTime(connection)
-                }
+                })
                 val xmppMessage = buildMessage(messageEntity, connection)
                 val listener = createMessageAckListener(timeManager, connection, messageEntity)
                 // Must be registered before sending. Otherwise a failure callback from this
                 // listener would not match the pending trace and would be skipped.
                 pendingTraces[messageEntity.stanzaId] = listener
 
-                listener.sendingStarted()
+                listener.start()
 
                 sendWithAck(connection, xmppMessage, listener)
             }
@@ -229,7 +228,7 @@ public class MessageSender(
         this.chatNotFoundCallback = callback
     }
 
-    public override fun fireMessage(entity: MessageEntity?) {
+    public override fun fireMessage(entity: MessageEntity) {
         logger.trace(entity, null)
         entity?.let {
             completeTrace(it.stanzaId, null)
@@ -237,14 +236,14 @@ public class MessageSender(
             sentSubject.onNext(message)
             // Only outgoing messages get a SENT status; incoming ones are emitted as messages
             // alone.
-            if (!message.isIncoming) {
+            if (message.isOutgoing) {
                 val status = MessageStatusUpdate(message.stanzaId, message.chatJid, SENT, message.timestamp, true)
                 statusSubject.onNext(status)
             }
         }
     }
 
-    public override fun updateMessageStatus(entity: MessageStatusEntity?) {
+    public override fun updateMessageStatus(entity: MessageStatusEntity) {
         logger.trace("[messageStatusEntity:$entity]", AppFeature.User.Messaging.MessageStatus)
         val status = xmppLibMessageDataMapper.domainMapper.toStatusUpdate(entity)
         statusSubject.onNext(status)
@@ -255,10 +254,10 @@ public class MessageSender(
      * also completes its trace.
      */
     public fun isAlreadyArchived(messageEntity: MessageEntity, connection: XMPPConnection): Boolean {
-        val archivedMessage = XmamManager[connection].findArchivedMessage(messageEntity.stanzaId)
+        val archivedMessage = XmamManager.getInstanceFor(connection).fetchArchive(messageEntity.stanzaId)
         if (archivedMessage != null && archivedMessage.isArchived) {
             logger.trace("[Message was already archived, ${logger.resolveHiddenLog(messageEntity)}", null)
-            messageEntity.archiveTimestamp = archivedMessage.timestamp
+            messageEntity.setTime(archivedMessage.timestamp)
             fireMessage(messageEntity)
             return true
         }
@@ -280,22 +279,22 @@ public class MessageSender(
 
     public fun buildMessage(messageEntity: MessageEntity, connection: XMPPConnection): Message {
         return xmppLibMessageDataMapper.buildMessageStanza(
-            ServiceDiscoveryManagerWrapper[connection],
+            ServiceDiscoveryManagerWrapper.getInstance(connection),
             connection.user,
             messageEntity.stanzaId,
             messageEntity.chatJid,
-            messageEntity.fromJid,
             messageEntity.text,
-            messageEntity.messageExtension,
-            messageEntity.mentions,
-            if (messageEntity.subType.isGroup) Message.Type.groupchat else Message.Type.chat
+            messageEntity.extension,
+            messageEntity.replyExtension,
+            messageEntity.styledExtensions,
+            if (messageEntity.isGroupChat) Message.Type.groupchat else Message.Type.chat
         )
     }
 
     public fun fireMessageSendFailed(
         messageEntity: MessageEntity,
         e: Throwable,
-        listener: Chat.StanzaAckListener?
+        listener: IStanzaAckListener?
     ) {
         logger.warningWithMessage(e, messageEntity, null)
         val reason = when (e) {
@@ -304,9 +303,9 @@ public class MessageSender(
             else -> ParamValues.EXCEPTION
         }
         val builder = Event.Builder(EventNames.SEND_MESSAGE_ERROR)
-        builder.putParam(ParamNames.SEND_ERROR_REASON, reason)
+        builder.putValue(ParamNames.SEND_ERROR_REASON, reason)
         val event = builder.build()
-        xmppAnalyticsHelper.analyticsManager.logEvent(event)
+        xmppAnalyticsHelper.analytics.logEvent(event)
 
         // With a listener, the failure is reported only while that same listener object is still
         // the pending trace for this stanza id. A listener replaced by a newer send, or whose
@@ -340,7 +339,7 @@ public class MessageSender(
                 messageStatus,
                 message.timestamp,
                 true,
-                ChatOperationException("Message sent failed", e)
+                MessagingOperationException("Message sent failed", e)
             )
             statusSubject.onNext(status)
         } else logger.trace("[skip]", null)
@@ -369,8 +368,8 @@ public class MessageSender(
                 ChatArchivedExtension.ArchiveIdFilter(message.stanzaId),
                 30000L
             )
-            f.onSuccess { listener.a(it as Message) }
-            f.onError { listener.c(message, it) }
+            f.onSuccess { listener.onAcknowledged(it as Message) }
+            f.onError { listener.onFailed(message, it) }
         }
     }
 }

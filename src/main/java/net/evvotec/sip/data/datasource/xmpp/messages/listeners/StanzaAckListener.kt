@@ -15,6 +15,6 @@ abstract class StanzaAckListener<T : IXmppEntity>(
 
     /** Hands the value supplied by [timeout] to the entity awaiting the ack. */
     fun applyAckTimeout() {
-        entity.setAckTimeout(timeout())
+        entity.setTime(timeout())
     }
 }

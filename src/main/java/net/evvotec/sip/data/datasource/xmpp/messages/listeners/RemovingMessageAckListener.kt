@@ -9,44 +9,43 @@ import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
 
 import org.jivesoftware.smack.packet.Message
 
-class EditingMessageAckListener(
+class RemovingMessageAckListener(
         xmppAnalyticsHelper: XmppAnalyticsHelper,
         timeout: () -> Long,
         private val onSuccess: (MessageUpdateEntity) -> Unit,
         private val onFailure: (String, MessageUpdateEntity, Throwable) -> Unit,
-        private val editStanzaId: String,
+        private val removeStanzaId: String,
         isGroupChat: Boolean,
-        messageUpdateEntity: MessageUpdateEntity
+        entity: MessageUpdateEntity
 ) : StanzaAckListener<MessageUpdateEntity>(
         GroupMessageTrace(
                 MonitoringSendingMessageWithAckTrace(xmppAnalyticsHelper),
-                MonitoringMessageSendTrace(xmppAnalyticsHelper, isGroupChat, ParamValues.MESSAGE_EDIT)
+                MonitoringMessageSendTrace(xmppAnalyticsHelper, isGroupChat, ParamValues.MESSAGE_REMOVE)
         ),
-        messageUpdateEntity,
+        entity,
         timeout
 ) {
-
     /**
-     * The trace is finished and the ack timeout stored on the entity before onSuccess runs, so the
+     * The trace is finished and the ack timeout set on the entity before onSuccess runs, so the
      * callback sees the updated entity.
      */
-    override fun a(confirmationMessage: Message) {
+    override fun onAcknowledged(confirmationMessage: Message) {
         finishWithError(null, true)
         applyAckTimeout()
         onSuccess(entity)
     }
 
     /**
-     * Only sanitized chat and message ids are logged. The trace records the error before onFailure
-     * receives the edit stanza id.
+     * Only sanitized chat and removed-message ids are logged. The trace records the error before
+     * onFailure receives removeStanzaId.
      */
-    override fun c(message: Message, throwable: Exception) {
+    override fun onFailed(message: Message, throwable: Exception) {
         logger.warningWithMessage(throwable,
-                "[Message edit waiting failed, chatJid:${logger.sanitize(entity.chatJid)}," +
-                        " editedOrRemovedMessageId:${logger.sanitize(entity.messageId)}]",
+                "[Message remove waiting failed, chatJid:${logger.sanitize(entity.chatJid)}," +
+                        " removedMessageId:${logger.sanitize(entity.stanzaId)}]",
                 null)
 
         finishWithError(throwable, false)
-        onFailure(editStanzaId, entity, throwable)
+        onFailure(removeStanzaId, entity, throwable)
     }
 }

@@ -7,7 +7,7 @@ import net.evvotec.sip.domain.analytics.MonitoringSendingMessageWithAckTrace
 import net.evvotec.sip.domain.analytics.ParamValues
 import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
 
-import org.jivesoftware.smack.extensions.ChatArchivedExtension
+import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ChatArchivedExtension
 import org.jivesoftware.smack.packet.Message
 
 class MessageAckListener(
@@ -19,7 +19,7 @@ class MessageAckListener(
 ) : StanzaAckListener<MessageEntity>(
         GroupMessageTrace(
                 MonitoringSendingMessageWithAckTrace(xmppAnalyticsHelper),
-                MonitoringMessageSendTrace(xmppAnalyticsHelper, messageEntity.chatType.isGroup(), ParamValues.MESSAGE_SIMPLE)
+                MonitoringMessageSendTrace(xmppAnalyticsHelper, messageEntity.isGroupChat, ParamValues.MESSAGE_SIMPLE)
         ),
         messageEntity,
         timeout
@@ -28,14 +28,14 @@ class MessageAckListener(
      * The trace is finished, the timeout applied and the server timestamp copied before onSuccess
      * runs, so the callback gets the updated entity.
      */
-    override fun a(confirmationMessage: Message) {
+    override fun onAcknowledged(confirmationMessage: Message) {
         finishWithError(null, true)
         applyAckTimeout()
         // The archive confirmation carries the server-side timestamp of the message
         confirmationMessage.getExtension<ChatArchivedExtension>("archived",
                 "ips:xmpp:xmam")?.let {
             // If the archived extension is absent, the entity keeps the timestamp it already had.
-            entity.timestamp = it.timestamp
+            entity.setTime(it.timestamp)
         }
         // The entity is logged only through resolveHiddenLog, never printed directly.
         logger.trace(
@@ -44,7 +44,7 @@ class MessageAckListener(
         onSuccess(entity)
     }
 
-    override fun c(message: Message, throwable: Exception) {
+    override fun onFailed(message: Message, throwable: Exception) {
         logger.warningWithMessage(throwable,
                 "[Message archive waiting failed, messageEntity:${logger.resolveHiddenLog(entity)}]",
                 null)

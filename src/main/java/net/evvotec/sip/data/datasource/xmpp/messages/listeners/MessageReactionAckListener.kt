@@ -27,7 +27,7 @@ class MessageReactionAckListener(
         ),
         reactionEntity
 ) {
-    override fun a(message: Message) {
+    override fun onAcknowledged(message: Message) {
         onSuccess(entity)
     }
 
@@ -35,7 +35,7 @@ class MessageReactionAckListener(
      * Only the sanitized operation name is logged. The trace records the error before onFailure
      * receives the stanza id and entity.
      */
-    override fun c(message: Message, throwable: Exception) {
+    override fun onFailed(message: Message, throwable: Exception) {
         logger.warningWithMessage(throwable,
                 "[Send message reaction waiting failed, operation:" +
                         "${logger.sanitize(entity.operation.name)}]",

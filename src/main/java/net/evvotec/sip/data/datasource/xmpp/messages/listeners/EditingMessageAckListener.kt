@@ -9,43 +9,44 @@ import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
 
 import org.jivesoftware.smack.packet.Message
 
-class RemovingMessageAckListener(
+class EditingMessageAckListener(
         xmppAnalyticsHelper: XmppAnalyticsHelper,
         timeout: () -> Long,
         private val onSuccess: (MessageUpdateEntity) -> Unit,
         private val onFailure: (String, MessageUpdateEntity, Throwable) -> Unit,
-        private val removeStanzaId: String,
+        private val editStanzaId: String,
         isGroupChat: Boolean,
-        entity: MessageUpdateEntity
+        messageUpdateEntity: MessageUpdateEntity
 ) : StanzaAckListener<MessageUpdateEntity>(
         GroupMessageTrace(
                 MonitoringSendingMessageWithAckTrace(xmppAnalyticsHelper),
-                MonitoringMessageSendTrace(xmppAnalyticsHelper, isGroupChat, ParamValues.MESSAGE_REMOVE)
+                MonitoringMessageSendTrace(xmppAnalyticsHelper, isGroupChat, ParamValues.MESSAGE_EDIT)
         ),
-        entity,
+        messageUpdateEntity,
         timeout
 ) {
+
     /**
-     * The trace is finished and the ack timeout set on the entity before onSuccess runs, so the
+     * The trace is finished and the ack timeout stored on the entity before onSuccess runs, so the
      * callback sees the updated entity.
      */
-    override fun a(confirmationMessage: Message) {
+    override fun onAcknowledged(confirmationMessage: Message) {
         finishWithError(null, true)
         applyAckTimeout()
         onSuccess(entity)
     }
 
     /**
-     * Only sanitized chat and removed-message ids are logged. The trace records the error before
-     * onFailure receives removeStanzaId.
+     * Only sanitized chat and message ids are logged. The trace records the error before onFailure
+     * receives the edit stanza id.
      */
-    override fun c(message: Message, throwable: Exception) {
+    override fun onFailed(message: Message, throwable: Exception) {
         logger.warningWithMessage(throwable,
-                "[Message remove waiting failed, chatJid:${logger.sanitize(entity.chatJid)}," +
-                        " removedMessageId:${logger.sanitize(entity.messageId)}]",
+                "[Message edit waiting failed, chatJid:${logger.sanitize(entity.chatJid)}," +
+                        " editedOrRemovedMessageId:${logger.sanitize(entity.stanzaId)}]",
                 null)
 
         finishWithError(throwable, false)
-        onFailure(removeStanzaId, entity, throwable)
+        onFailure(editStanzaId, entity, throwable)
     }
 }

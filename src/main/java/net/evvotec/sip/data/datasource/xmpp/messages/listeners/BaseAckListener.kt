@@ -7,7 +7,6 @@ import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.lazyLogger
 
-import org.jivesoftware.smack.chat2.Chat
 
 /**
  * Shared base for ack listeners. XmppMessageTrace calls are delegated to [trace], so subclasses
@@ -16,7 +15,7 @@ import org.jivesoftware.smack.chat2.Chat
 abstract class BaseAckListener<T>(
     val trace: GroupMessageTrace,
     val entity: T
-) : Chat.StanzaAckListener, XmppMessageTrace by trace {
+) : IStanzaAckListener, XmppMessageTrace by trace {
 
     val logger: ILogger by lazyLogger(AppSoftwareLevel.DataSource.Network.Protocol.XMPP,
         AppFeature.User.Messaging)

@@ -9,6 +9,7 @@ import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.lazyLogger
+import org.jxmpp.jid.impl.JidCreate
 import org.jxmpp.stringprep.XmppStringprepException
 
 class XmppConfigurationHolder(
@@ -34,7 +35,7 @@ class XmppConfigurationHolder(
             // returned instead, so jid is never empty because of a missing login.
             return if (!TextUtil.isEmpty(login)) {
                 try {
-                    JidUtils.createJid(domain, login).toString()
+                    JidCreate.entityBareFrom(JidUtils.buildJid(login, domain)).toString()
                 } catch (xmppStringPrepException: XmppStringprepException) {
                     logger.error(xmppStringPrepException, null)
                     globalStorage.getInstallationId()
