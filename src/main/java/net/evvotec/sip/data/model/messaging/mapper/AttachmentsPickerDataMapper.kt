@@ -31,7 +31,7 @@ internal class AttachmentsPickerDataMapper(
 
     fun getUploadFileRecords(intent: Intent?, chatJid: String): List<UploadFileRecord> {
         // A null intent, or a null result from extractUris, gives an empty list.
-        val uriList = intent?.let { extractUris(it) } ?: return emptyList()
+        val uriList = intent?.extractUris() ?: return emptyList()
         // Null entries, unresolvable content URIs and unsupported schemes are dropped, so the
         // result can be shorter than the input.
         return uriList.filterNotNull().mapNotNull { uri ->
