@@ -19,6 +19,12 @@ import net.evvotec.sip.data.model.messaging.db.Mention
 import net.evvotec.sip.data.model.messaging.mapper.IXmppDomainMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppStanzaMapper
+import net.evvotec.sip.data.datasource.xmpp.managers.ChatMarkersManager
+import net.evvotec.sip.data.datasource.xmpp.managers.ChatStateManager
+import net.evvotec.sip.data.model.messaging.mapper.ChatWrapper
+import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus as XmppMessageStatus
+import org.jivesoftware.smackx.chatstates.ChatState
+import org.jxmpp.jid.impl.JidCreate
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.analytics.IAnalytics
 import net.evvotec.sip.data.datasource.storages.IIpsDomainStorage
@@ -142,6 +148,37 @@ class XmppConnectionFactoryTest {
             // Without a connection the message is reported and stays not sent.
             sender.sendExtendedMessage(null, "bob@localhost", ChatSubType.REGULAR, "alice@localhost", "hi", null, null, null, 0L, null)
             assertEquals(listOf(MessageStatus.NOT_SENT, MessageStatus.NOT_SENT), statuses.values().drop(2).map { it.messageStatus })
+        } finally {
+            alice.disconnect()
+            bob.disconnect()
+        }
+    }
+
+    @Test
+    fun typingAndReadMarkersReachTheOtherSide() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val alice = login("alice", "alice-pw")
+        val bob = login("bob", "bob-pw")
+        try {
+            val states = LinkedBlockingQueue<ChatState>()
+            ChatStateManager.factory.getInstance(bob).listeners.add(ChatStateManager.ChatStateListener { _, _, state -> states.add(state) })
+            val displayed = LinkedBlockingQueue<String>()
+            ChatMarkersManager.factory.getInstance(alice).listeners.add(ChatMarkersManager.MessageStatusListener { from, id, _ ->
+                displayed.add("${from.asBareJid()} $id")
+            })
+            val toBob = object : ChatWrapper("bob@localhost") {
+                override fun send(message: Message) = alice.sendStanza(message.apply { to = JidCreate.from(key) })
+            }
+            val aliceStates = ChatStateManager.factory.getInstance(alice)
+            aliceStates.updateChatState(toBob, ChatState.composing)
+            assertEquals(ChatState.composing, states.poll(10, TimeUnit.SECONDS))
+            aliceStates.updateChatState(toBob, ChatState.active)
+            assertEquals(ChatState.active, states.poll(10, TimeUnit.SECONDS))
+
+            val sender = MessageSender(stub(IIpsDomainStorage::class.java), dataMapper, XmppExceptionDataMapper(),
+                XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager())
+            sender.sendMessageWithStatus("alice@localhost", "m-1", XmppMessageStatus.DISPLAYED, Message.Type.chat, bob)
+            assertEquals("bob@localhost m-1", displayed.poll(10, TimeUnit.SECONDS))
         } finally {
             alice.disconnect()
             bob.disconnect()

@@ -15,7 +15,6 @@ import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
-import org.jxmpp.jid.impl.LocalAndDomainpartJid;
 import org.jxmpp.jid.parts.Domainpart;
 import org.jxmpp.jid.parts.Localpart;
 import org.jxmpp.jid.parts.Resourcepart;
@@ -50,27 +49,27 @@ public final class ChatStateStanzaListener implements StanzaListener {
                 // In a group chat the real sender is taken from the resource part of the from
                 // address.
                 if (((Message) stanza).getType() == Message.Type.groupchat) {
-                    from = stanza.getFrom().i1();
-                    Resourcepart resourcepart = stanza.getFrom().E1();
+                    from = stanza.getFrom().asEntityBareJidIfPossible();
+                    Resourcepart resourcepart = stanza.getFrom().getResourceOrNull();
                     try {
-                        realFrom = JidCreate.c(resourcepart.toString());
+                        realFrom = JidCreate.entityBareFrom(resourcepart.toString());
                     } catch (XmppStringprepException e) {
                         // The resource is not a bare JID: build one from it and the connection's domain
-                        Localpart localpart = Localpart.b(resourcepart.toString());
-                        Domainpart domainpart = this.connection.h().A0();
-                        realFrom = new LocalAndDomainpartJid(localpart, domainpart);
+                        Localpart localpart = Localpart.from(resourcepart.toString());
+                        Domainpart domainpart = this.connection.getXMPPServiceDomain().getDomain();
+                        realFrom = JidCreate.entityBareFrom(localpart, domainpart);
                     }
                 } else {
-                    from = stanza.getFrom().i1();
+                    from = stanza.getFrom().asEntityBareJidIfPossible();
                     realFrom = from;
                 }
                 // If either address is missing, the stanza is ignored.
                 if (from == null || realFrom == null) {
                     return;
                 }
-                Jid myJid = this.connection.b();
+                Jid myJid = this.connection.getUser();
                 // Ignore chat states sent by the user itself
-                if (realFrom.j1().compareTo(myJid.j1()) == 0) {
+                if (realFrom.asBareJid().compareTo(myJid.asBareJid()) == 0) {
                     return;
                 }
                 // Only stanzas that pass the manager's chatStateFilter reach here, and that filter
@@ -84,13 +83,13 @@ public final class ChatStateStanzaListener implements StanzaListener {
                     this.manager.notifyChatStateListeners(from, realFrom, extension.getChatState());
                     // Composing expires after 10000 ms (10 s) unless another state arrives first.
                     // CompletionCleanupAction then runs for this pair.
-                    composingTimers.put(realFrom, Completable.x(10000L, TimeUnit.MILLISECONDS, RxSchedulers.io()).u(new CompletionCleanupAction(this.manager, from, realFrom, 0), new ChatStateErrorHandler(this.manager, 1)));
+                    composingTimers.put(realFrom, Completable.timer(10000L, TimeUnit.MILLISECONDS, RxSchedulers.io()).subscribe(new CompletionCleanupAction(this.manager, from, realFrom, 0), new ChatStateErrorHandler(this.manager, 1)));
                     return;
                 }
                 this.manager.notifyChatStateListeners(from, realFrom, extension.getChatState());
             }
         } catch (XmppStringprepException e) {
-            this.manager.logger.logError(e, "[Packet parsing failed]", null);
+            this.manager.logger.errorWithMessage(e, "[Packet parsing failed]", null);
         }
     }
 }

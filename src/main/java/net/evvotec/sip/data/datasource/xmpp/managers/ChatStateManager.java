@@ -25,7 +25,6 @@ import org.jxmpp.jid.Jid;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.internal.operators.OnSubscribeTimerPeriodically;
 
 /**
  * Tracks the chat state sent for each chat and the timeouts for composing states received from
@@ -49,14 +48,14 @@ public class ChatStateManager extends XmppManagerBase {
      */
     public final HashMap<Jid, Subscription> composingTimers = new HashMap<>();
     public final ArrayList<ChatStateListener> listeners = new ArrayList<>();
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.INSTANCE);
 
     public interface ChatStateListener {
         void onChatStateChanged(Jid messageFrom, Jid messageTo, ChatState state);
     }
 
     static {
-        StanzaTypeFilter stanzaTypeFilter = StanzaTypeFilter.A;
+        StanzaTypeFilter stanzaTypeFilter = StanzaTypeFilter.MESSAGE;
         factory = new XmppManagerFactory<ChatStateManager>() {
             @Override
             public final XmppManagerBase create(XMPPConnection connection) {
@@ -68,8 +67,8 @@ public class ChatStateManager extends XmppManagerBase {
 
     public ChatStateManager(XMPPConnection connection) {
         super(connection);
-        ServiceDiscoveryManager.getInstanceFor(connection).f("http://jabber.org/protocol/chatstates");
-        connection.e(new ChatStateStanzaListener(this, connection), chatStateFilter);
+        ServiceDiscoveryManager.getInstanceFor(connection).addFeature("http://jabber.org/protocol/chatstates");
+        connection.addAsyncStanzaListener(new ChatStateStanzaListener(this, connection), chatStateFilter);
     }
 
     /**
@@ -115,8 +114,13 @@ public class ChatStateManager extends XmppManagerBase {
             RxExtensions.unsubscribeSafely(this.composingTimer);
             if (state == ChatState.composing) {
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                // While composing, the state is re-sent periodically
-                this.composingTimer = Observable.C(new OnSubscribeTimerPeriodically(unit, RxSchedulers.io())).w(new androidx.privacysandbox.ads.adservices.java.internal.a_2(9, this, chatWrapper), new ChatStateErrorHandler(this, 0));
+                // While composing, the state is re-sent periodically: at once, then more often than
+                // the 10 s after which receivers drop a composing state.
+                this.composingTimer = Observable.interval(0L, 5000L, unit, RxSchedulers.io()).subscribe(tick -> {
+                    Message composing = new Message();
+                    composing.addExtension(new ChatStateExtension(ChatState.composing));
+                    chatWrapper.send(composing);
+                }, new ChatStateErrorHandler(this, 0));
                 return;
             }
             // A state other than composing is sent once, as a message carrying only the chat-state

@@ -23,7 +23,7 @@ public class ChatMarkersManager extends XmppManagerBase {
      * the element name is not checked.
      */
     public static final AndFilter markerFilter = new AndFilter(
-            StanzaTypeFilter.A,
+            StanzaTypeFilter.MESSAGE,
             new StanzaExtensionFilter(null, "urn:xmpp:chat-markers:0")
     );
     public static final XmppManagerFactory<ChatMarkersManager> factory = new XmppManagerFactory<ChatMarkersManager>() {
@@ -35,14 +35,14 @@ public class ChatMarkersManager extends XmppManagerBase {
     public final ArrayList<MessageStatusListener> listeners = new ArrayList<>();
 
     public interface MessageStatusListener {
-        void onStatusChanged(Jid to, String id, boolean delivered);
+        void onMessageDisplayed(Jid from, String id, boolean isGroupChat);
     }
 
     public ChatMarkersManager(XMPPConnection connection) {
         super(connection);
-        LoggerFactory.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+        LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.INSTANCE);
         // This namespace must stay the same as the one in markerFilter.
-        ServiceDiscoveryManager.getInstanceFor(connection).f("urn:xmpp:chat-markers:0");
-        connection.e(new ChatMarkersStanzaListener(this, 0), markerFilter);
+        ServiceDiscoveryManager.getInstanceFor(connection).addFeature("urn:xmpp:chat-markers:0");
+        connection.addAsyncStanzaListener(new ChatMarkersStanzaListener(this), markerFilter);
     }
 }

@@ -19,10 +19,10 @@ public final class ChatStateErrorHandler implements Action1<Throwable> {
         // incoming composing timeouts, is logged as a plain exception.
         switch (mode) {
             case 0:
-                chatStateManager.logger.logError(th, "[Composing timer failed]", null);
+                chatStateManager.logger.errorWithMessage(th, "[Composing timer failed]", null);
                 return;
             default:
-                chatStateManager.logger.logException(th, null);
+                chatStateManager.logger.error(th, null);
                 return;
         }
     }
