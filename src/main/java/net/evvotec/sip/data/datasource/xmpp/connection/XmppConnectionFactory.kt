@@ -25,6 +25,8 @@ import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.DiscoveryI
 import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageSubTypeExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ArchivedExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ChatArchivedExtension
+import net.evvotec.sip.data.datasource.xmpp.managers.editing.elements.GetChangesResultIQ
+import net.evvotec.sip.data.datasource.xmpp.managers.editing.providers.GetChangesResultIQProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.EntityCapsPersistentCacheImpl
 import net.evvotec.sip.data.datasource.xmpp.managers.sms.providers.SmsExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.version.providers.VersionIQProvider
@@ -245,6 +247,10 @@ class XmppConnectionFactory(
             )
         }
 
+        ProviderManager.addIQProvider(
+            GetChangesResultIQ.CHILD_ELEMENT, "ips:xmpp:editing:2",
+            GetChangesResultIQProvider()
+        )
         ProviderManager.addIQProvider(
             "query",
             "jabber:iq:version",

@@ -21,6 +21,8 @@ import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppStanzaMapper
 import net.evvotec.sip.data.datasource.xmpp.managers.ChatMarkersManager
 import net.evvotec.sip.data.datasource.xmpp.managers.ChatStateManager
+import net.evvotec.sip.data.datasource.xmpp.managers.editing.MessageEditingManager
+import net.evvotec.sip.data.datasource.xmpp.managers.editing.elements.MsgHistoryExtension
 import net.evvotec.sip.data.model.messaging.mapper.ChatWrapper
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus as XmppMessageStatus
 import org.jivesoftware.smackx.chatstates.ChatState
@@ -155,7 +157,7 @@ class XmppConnectionFactoryTest {
     }
 
     @Test
-    fun typingAndReadMarkersReachTheOtherSide() {
+    fun typingReadMarkersAndEditsReachTheOtherSide() {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
         val alice = login("alice", "alice-pw")
         val bob = login("bob", "bob-pw")
@@ -179,6 +181,14 @@ class XmppConnectionFactoryTest {
                 XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager())
             sender.sendMessageWithStatus("alice@localhost", "m-1", XmppMessageStatus.DISPLAYED, Message.Type.chat, bob)
             assertEquals("bob@localhost m-1", displayed.poll(10, TimeUnit.SECONDS))
+
+            // An edit of a message arrives with its edit history.
+            val edits = LinkedBlockingQueue<Message>()
+            MessageEditingManager.getInstanceFor(alice).setListener { edits.add(it) }
+            bob.sendStanza(StanzaBuilder.buildMessage().to(alice.user).ofType(Message.Type.chat)
+                .addExtension(MsgHistoryExtension("m-1", MsgHistoryExtension.ATTR_STATE_EDITED, 777L, 2, "ips:xmpp:editing:0")).build())
+            val history = MsgHistoryExtension.from(edits.poll(10, TimeUnit.SECONDS)!!)!!
+            assertEquals(listOf("m-1", "edited", 777L, 2), listOf(history.id, history.state, history.stamp, history.version))
         } finally {
             alice.disconnect()
             bob.disconnect()

@@ -2,6 +2,7 @@ package net.evvotec.sip.data.datasource.xmpp.managers.editing.elements
 
 import kotlin.jvm.JvmStatic
 import org.jivesoftware.smack.packet.ExtensionElement
+import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.packet.Stanza
 import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.util.XmlStringBuilder
@@ -61,6 +62,11 @@ class MsgHistoryExtension(
             return stanza.hasExtension(ELEMENT, "ips:xmpp:editing:0")
                     || stanza.hasExtension(ELEMENT, "ips:xmpp:editing:2")
         }
+
+        /** The edit histories of the messages a changes request answered with. */
+        @JvmStatic
+        fun fromResponse(response: IQ): List<MsgHistoryExtension> =
+            (response as? GetChangesResultIQ)?.messages.orEmpty().flatMap { listExtensions(it) }
 
         @JvmStatic
         fun list(stanza: Stanza): List<MsgHistoryExtension> {

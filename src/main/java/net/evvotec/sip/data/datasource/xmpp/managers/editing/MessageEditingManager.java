@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import net.evvotec.sip.data.datasource.xmpp.managers.editing.elements.GetChangesIQ;
-import net.evvotec.sip.data.datasource.xmpp.managers.editing.elements.MessageEditElement;
+import net.evvotec.sip.data.datasource.xmpp.managers.editing.elements.MsgHistoryExtension;
 import net.evvotec.sip.data.datasource.xmpp.managers.editing.providers.MsgHistoryExtensionProvider;
 import net.evvotec.sip.data.datasource.xmpp.managers.editing.providers.RemoveExtensionProvider;
 
@@ -101,8 +101,8 @@ public final class MessageEditingManager extends XmppManagerBase {
      * j is in milliseconds and is sent in microseconds, e.g. 1500 becomes 1500000. Blocks until
      * the reply arrives or throws.
      */
-    public final List<MessageEditElement> getChanges(String chatJid, long j) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
-        return MessageEditElement.Companion.fromResponse(sendRequest(new GetChangesIQ(chatJid, TimeUnit.MILLISECONDS.toMicros(j))));
+    public final List<MsgHistoryExtension> getChanges(String chatJid, long j) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
+        return MsgHistoryExtension.fromResponse(sendRequest(new GetChangesIQ(chatJid, TimeUnit.MILLISECONDS.toMicros(j))));
     }
 
     public final void setListener(MessageListener messageListener) {
