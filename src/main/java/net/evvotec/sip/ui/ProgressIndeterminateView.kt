@@ -30,7 +30,7 @@ class ProgressIndeterminateView @JvmOverloads constructor(
             ContextUtils.getThemeColor(context, R.attr.uiIconMainMuted)
         )
         if (attrs != null) {
-            val attributes = context.obtainStyledAttributes(attrs, net.evvotec.sip.ui.R.styleable.b)
+            val attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressIndeterminateView)
             val userColorsAttributes = attributes.getString(0)
             // A missing or empty attribute keeps the defaults. Entries are split on commas without
             // trimming, so each must be an exact resource name. Attributes are tried before
