@@ -106,11 +106,11 @@ public class DurationPickerDialog extends DialogFragment implements DialogInterf
         // range.
         this.unitSelector.setOnCheckedChangeListener(new RingOrderCheckedListener(this));
         MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(getContext(), R.style.MaterialAlertDialog);
-        materialAlertDialogBuilder.p(inflate);
+        materialAlertDialogBuilder.setView(inflate);
         // Cancel has no listener; only OK reaches onClick and the callback.
-        materialAlertDialogBuilder.c(R.string.label_cancel, (DialogInterface.OnClickListener) null);
-        materialAlertDialogBuilder.d(android.R.string.ok, this);
-        return materialAlertDialogBuilder.a();
+        materialAlertDialogBuilder.setNegativeButton(R.string.label_cancel, (DialogInterface.OnClickListener) null);
+        materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, this);
+        return materialAlertDialogBuilder.create();
     }
 
     private static class RingOrderCheckedListener implements RadioGroup.OnCheckedChangeListener {

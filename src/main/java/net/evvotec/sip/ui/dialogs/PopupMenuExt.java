@@ -22,8 +22,8 @@ public class PopupMenuExt extends PopupMenu implements PopupMenu.OnMenuItemClick
     public PopupMenuExt(Context context, View view) {
         // The wrapper applies the popup overlay style to the menu.
         super(new ContextThemeWrapper(context, R.style.AppTheme_PopupOverlay), view);
-        this.Y = this;
-        this.X = this;
+        setOnMenuItemClickListener(this);
+        setOnDismissListener(this);
     }
 
     @Override
