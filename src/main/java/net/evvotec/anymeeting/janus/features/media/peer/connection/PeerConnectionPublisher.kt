@@ -1,5 +1,8 @@
 package net.evvotec.anymeeting.janus.features.media.peer.connection
 
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.catch
+import net.evvotec.anymeeting.janus.data.model.janus.message.publisher.VideoRequestKeyFrame
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -167,6 +170,14 @@ internal class PeerConnectionPublisher(
         }
         answers.map { it.jsep }.observeRemoteDescription("answer", ::setError).firstOrNull() ?: return@launch
         joined = true
+    }
+
+    /** Asks the gateway for a keyframe of this publisher's video; a failed request is only logged. */
+    suspend fun requestKeyFrame() {
+        val pluginData = configuration.pluginData ?: return
+        socket.sendRequestWithoutResponse(VideoRequestKeyFrame(pluginData))
+            .catch { logger.w("keyframe request failed", it) }
+            .collect()
     }
 
     /** Cancellation is normal teardown; any other failure detaches the plugin and ends in ERROR. */

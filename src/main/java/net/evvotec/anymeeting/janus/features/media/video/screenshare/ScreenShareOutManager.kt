@@ -18,16 +18,20 @@ import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.model
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IVideoCaptureManager
+import net.evvotec.anymeeting.janus.data.model.attendee.Attendant
 import net.evvotec.anymeeting.janus.data.model.attendee.Content
 import net.evvotec.anymeeting.janus.data.model.errors.VideoDisableReason
 import net.evvotec.anymeeting.janus.data.model.pager.VideoMode
 import net.evvotec.anymeeting.janus.data.model.peer.ScreenShareCapturerConfig
 import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.janus.features.IManager
+import net.evvotec.anymeeting.janus.features.attendee.IAttendeeManager
 import net.evvotec.anymeeting.janus.features.media.IMediaManager
 import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionPublisher
 import net.evvotec.anymeeting.janus.features.media.video.config.IVideoPublisherConfigManager
+import net.evvotec.anymeeting.janus.features.settings.ISettingsManager
 import net.evvotec.anymeeting.janus.util.collectIn
 import net.evvotec.anymeeting.janus.util.onChange
 import net.evvotec.anymeeting.janus.util.resetOnCompletionCurrent
@@ -47,6 +51,8 @@ internal class ScreenShareOutManager(
     internal lateinit var content: Flow<Content?>
     private lateinit var videoMode: Flow<VideoMode>
     internal lateinit var contentState: Flow<ScreenShareCapturerConfig?>
+    internal lateinit var attendeeList: Flow<List<Attendant>>
+    private lateinit var securitySettings: Flow<MeetingSecuritySettings?>
 
     // Internal
     internal val primaryStatus = MutableStateFlow<PeerConnectionPublisher?>(null)
@@ -83,6 +89,10 @@ internal class ScreenShareOutManager(
 
         combine(content, mediaProjection, ::handleScreenShareStopped).launchIn(scope)
         videoMode.collectIn(scope) { handleVideoMode(it) }
+        securitySettings.collectIn(scope) { stopCaptureIfNotAllowed(it) }
+        createNodeEventAttendee(socketConnection, NodeMessageFilter("attendee-message")).collectIn(scope) {
+            handleAttendeeEvent(it)
+        }
         socketConnection.listenNodeEvent<JsonPrimitive>(NodeMessageFilter("stop-screenshare")).collectIn(scope) {
             stopCaptureUnlessLoginMatches(it)
         }
@@ -117,6 +127,8 @@ internal class ScreenShareOutManager(
         videoMode = mediaManager.observeVideoMode() as Flow<VideoMode>
         sessionStarted = mediaManager.getMediaEvents()
         content = (list.find { it is IScreenshareInManager } as IScreenshareInManager).getPauseEvents()
+        attendeeList = (list.find { it is IAttendeeManager } as IAttendeeManager).attendants.map { it.toList() }
+        securitySettings = (list.find { it is ISettingsManager } as ISettingsManager).observeDebugSettings() as Flow<MeetingSecuritySettings?>
         val publisherConfig = (list.find { it is IVideoPublisherConfigManager } as IVideoPublisherConfigManager).getVideoConfig()
         // The screen is captured from the projection with the meeting's publisher settings.
         contentState = combine(mediaProjection, publisherConfig) { projection, config ->

@@ -72,7 +72,8 @@ internal class ScreenshareInManager(
 
     override val mappedState = mutableState.map { it.isNotEmpty() }
     internal val connectionsList = createSharedFlowWithValue<List<PeerConnectionSubscriber>>(emptyList())
-    override val stateUpdates: Flow<List<PeerConnectionSubscriber>> get() = connectionsList
+    /** The shares' ids that the screens page through. */
+    override val stateUpdates: Flow<List<Long>> get() = screenShareAttendeeIds
 
     private val enabledAttendeeIds = MutableStateFlow<List<Long>>(emptyList())
 
@@ -148,7 +149,7 @@ internal class ScreenshareInManager(
 
     override fun observeState(): Flow<VideoConnectionInfo?> = primaryScreenShare
 
-    override fun observeConnectionState(): Flow<List<Long>> = screenShareAttendeeIds
+    override fun observeConnectionState(): Flow<List<PeerConnectionSubscriber>> = connectionsList
 
     override fun setTimeout(timeout: Long) {
         screenShareVideoManager.timeOut = timeout

@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.data.model.errors.VideoDisabledByUser
 import net.evvotec.anymeeting.janus.data.model.node.event.AttendeeEvent
 import net.evvotec.anymeeting.janus.features.media.peer.connection.SipCommand
 
-private suspend fun ScreenShareOutManager.handleAttendeeEvent(event: AttendeeEvent) {
+internal suspend fun ScreenShareOutManager.handleAttendeeEvent(event: AttendeeEvent) {
     // Unknown event types are ignored.
     when (event.type) {
         "request-key-frame" -> {

@@ -2,7 +2,7 @@ package net.evvotec.anymeeting.janus.features.media.video.screenshare
 
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 
-private fun ScreenShareOutManager.stopCaptureIfNotAllowed(meetingSecuritySettings: MeetingSecuritySettings?) {
+internal fun ScreenShareOutManager.stopCaptureIfNotAllowed(meetingSecuritySettings: MeetingSecuritySettings?) {
     // Null settings count as allowed; only an explicit false stops capture.
     if (meetingSecuritySettings?.canShareScreenOrVideo == false) {
         stopCapture()
