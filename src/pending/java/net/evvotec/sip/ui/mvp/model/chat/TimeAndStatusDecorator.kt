@@ -32,7 +32,7 @@ class TimeAndStatusDecorator(
                 source.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            source.append(TextUtil.g)
+            source.append(TextUtil.getSpacer())
         }
 
         val timeTextWithEditedSuffix = if (edited) {
@@ -41,7 +41,7 @@ class TimeAndStatusDecorator(
             val editedText =
                 context.getString(R.string.message_was_edited_mark, editedStatus)
 
-            editedText + TextUtil.g + timeText
+            editedText + TextUtil.getSpacer() + timeText
         } else timeText
 
         source.append(timeTextWithEditedSuffix)

@@ -7,7 +7,7 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.sipdata.utils.TextUtil
 
 /**
- * The contact name goes first, then TextUtil.c, then TextUtil.g, then the original text. A null
+ * The contact name goes first, then ":", then a space, then the original text. A null
  * name falls back to the unknown-contact label, but an empty name is inserted as it is.
  */
 @StabilityInferred(parameters = 1)
@@ -21,10 +21,8 @@ class IncomingItemDecorator(
         if (showContactName) {
             val sender = contactName ?: context.getString(R.string.label_unknown_contact)
             source.insert(0, sender)
-            source.insert(sender.length, TextUtil.c)
-            // This offset puts TextUtil.g directly after TextUtil.c only while TextUtil.c is one
-            // character long.
-            source.insert(sender.length + 1, TextUtil.g)
+            source.insert(sender.length, ":")
+            source.insert(sender.length + 1, TextUtil.getSpacer())
         }
         return source
     }

@@ -43,7 +43,7 @@ class ChatMessageItem(
      * Direction is checked first, then update state; the chosen decorator then wraps content.
      */
     override fun decorateContent(context: Context, content: CharSequence, isMine: Boolean) =
-        if (incoming) {
+        (if (incoming) {
             // For non-deleted incoming messages the flag is true only in company-number chats
             // whose sender JID local part is not a phone number.
             when (updateState) {
@@ -63,7 +63,7 @@ class ChatMessageItem(
                 ChatMessageUpdateState.DELETED -> OutgoingDeletedChatListItemDecorator()
                 else -> if (isSent == false) OutgoingItemDecorator(true, debugLabel) else OutgoingItemDecorator()
             }
-        }.decorate(context, content)
+        }).decorate(context, content)
 
     /**
      * Deleted messages never show stored text; a null text becomes an empty string.

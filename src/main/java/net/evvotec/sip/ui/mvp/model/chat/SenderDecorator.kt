@@ -3,7 +3,7 @@ package net.evvotec.sip.ui.mvp.model.chat
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 
 class SenderDecorator(private val senderName: String?) : ChatItemDecorator(null) {
     /**

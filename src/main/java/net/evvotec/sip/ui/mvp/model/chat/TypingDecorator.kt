@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sipdata.utils.TextUtil
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class TypingDecorator(
     private val maxWidthProvider: () -> Number,
     private val paintProvider: () -> Paint,
@@ -22,7 +22,7 @@ class TypingDecorator(
      */
     override fun applyDecoration(context: Context, sequence: CharSequence): CharSequence {
         val typingNames = typingNamesProvider()
-            .map { typerName -> typerName.split(*listOf(TextUtil.g).toTypedArray()).first() }
+            .map { typerName -> typerName.split(*listOf(TextUtil.getSpacer()).toTypedArray()).first() }
 
         var finalString = ""
         for (i in typingNames.indices) {
@@ -50,7 +50,7 @@ class TypingDecorator(
                     R.string.names_and_x_more,
                     typingNames.size - 1
                 ) else ""
-            finalString = firstName.split(*listOf(TextUtil.g).toTypedArray()).first() + remainderStr
+            finalString = firstName.split(*listOf(TextUtil.getSpacer()).toTypedArray()).first() + remainderStr
             if (!fitsWidth(finalString)) {
                 // Shortens the first name three characters at a time and adds an ellipsis. Once
                 // fewer than three characters would remain, the full first name is used without

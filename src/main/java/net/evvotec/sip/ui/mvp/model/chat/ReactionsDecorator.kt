@@ -12,7 +12,7 @@ import net.evvotec.sip.ui.spannables.ReactionSpan
  * Appends one counter per reaction and styles it. An empty list returns the input itself rather
  * than a copy.
  */
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class ReactionsDecorator(
     private val reactions: List<UiMessageReaction>,
 ) : ChatItemDecorator(null) {

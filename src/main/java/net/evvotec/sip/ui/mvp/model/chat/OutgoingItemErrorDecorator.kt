@@ -13,7 +13,7 @@ import net.evvotec.sipdata.utils.TextUtil
  * Puts the failure marker in front of the text and colours only the marker with the theme error
  * colour.
  */
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class OutgoingItemErrorDecorator : ChatItemDecorator(null) {
     override fun applyDecoration(context: Context, sequence: CharSequence): CharSequence {
         val source = SpannableStringBuilder(sequence)
@@ -28,7 +28,7 @@ class OutgoingItemErrorDecorator : ChatItemDecorator(null) {
             ), 0, marker.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // The span is exclusive at both ends, so this insert at its end stays uncoloured.
-        source.insert(marker.length, TextUtil.g)
+        source.insert(marker.length, TextUtil.getSpacer())
         return source
     }
 }

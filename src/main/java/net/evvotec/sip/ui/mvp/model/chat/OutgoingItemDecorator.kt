@@ -25,10 +25,8 @@ class OutgoingItemDecorator(
                 else contactName
         }
         source.insert(0, sender)
-        source.insert(sender.length, TextUtil.c)
-        // This offset puts TextUtil.g directly after TextUtil.c only while TextUtil.c is one
-        // character long.
-        source.insert(sender.length + 1, TextUtil.g)
+        source.insert(sender.length, ":")
+        source.insert(sender.length + 1, TextUtil.getSpacer())
         return source
     }
 }
