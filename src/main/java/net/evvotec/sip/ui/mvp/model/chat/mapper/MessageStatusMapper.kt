@@ -20,11 +20,11 @@ class MessageStatusMapper {
             messageStatusUpdates.forEach {
                 result.add(
                     MessageStatusItem(
-                        status = mapStatus(it.messageStatus),
-                        messageId = it.messageId,
-                        timeStamp = it.timestamp,
-                        isIncoming = it.isIncoming,
-                        messageStatusException = it.exception
+                        mapStatus(it.messageStatus),
+                        it.messageId,
+                        it.timestamp,
+                        it.isIncoming,
+                        it.exception
                     )
                 )
             }
