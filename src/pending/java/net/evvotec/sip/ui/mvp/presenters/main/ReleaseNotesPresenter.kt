@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers
  * handed to the main thread before touching the view or logging.
  */
 @InjectViewState
-class ReleaseNotesPresenter(
+internal class ReleaseNotesPresenter(
     parentComponent: MainComponent?
 ) : BasePresenter<IReleaseNotesView>() {
 
@@ -45,10 +45,10 @@ class ReleaseNotesPresenter(
     }
 
     fun releaseNotesClosed(releaseNotes: ReleaseNotes) {
-        addDisposable(releaseNotesInteractor.markReleaseNotesShown(releaseNotes)
+        addSubscription(releaseNotesInteractor.markReleaseNotesShown(releaseNotes)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                logger.info("[Release notes for version ${releaseNotes.version} are marked as shown]", null)
+                logger.info("[Release notes for version ${releaseNotes.versionCode} are marked as shown]", null)
             },
                 {
                     logger.error(it)
@@ -56,7 +56,7 @@ class ReleaseNotesPresenter(
     }
 
     fun updateReleaseNotes() {
-        addDisposable(
+        addSubscription(
             releaseNotesInteractor.fetchReleaseNotes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ releaseNotes ->
