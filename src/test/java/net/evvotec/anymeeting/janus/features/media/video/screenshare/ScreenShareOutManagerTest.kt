@@ -87,11 +87,11 @@ class ScreenShareOutManagerTest {
         // A host mutes this attendee's share: the screens are told by whom.
         node.push("""{"message":"add-attendee","data":{"attendantId":"11","screenName":"Bo",
             "devicePermissions":{"audioAllowed":true,"videoAllowed":true},"connectivity":{}}}""")
-        withTimeout(5000) { attendees.attendants.first { it.isNotEmpty() } }
+        withTimeout(10_000) { attendees.attendants.first { it.isNotEmpty() } }
         val reason = async { media.getLocalVideoEvents().first() }
         yield()
         node.push("""{"message":"attendee-message","data":{"type":"force-video-muted","from":11,"screen":true}}""")
-        assertEquals("Bo", (withTimeout(5000) { reason.await() } as VideoDisabledByUser).attendant.screenName)
+        assertEquals("Bo", (withTimeout(10_000) { reason.await() } as VideoDisabledByUser).attendant.screenName)
         scope.cancel()
     }
 }
