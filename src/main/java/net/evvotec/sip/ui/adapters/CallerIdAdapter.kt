@@ -9,9 +9,10 @@ import net.evvotec.sip.domain.model.settings.callerid.CallerId
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
 /**
- * items is read in place, so list changes only show after a notify call.
+ * items is read in place (the caller id screen fills it), so list changes only show after a
+ * notify call.
  */
-class CallerIdAdapter(private val items: ArrayList<CallerId>, private val itemClickListener: (CallerId) -> Unit) : RecyclerView.Adapter<CallerIdAdapter.ViewHolder>() {
+class CallerIdAdapter(val items: ArrayList<CallerId>, private val itemClickListener: (CallerId) -> Unit) : RecyclerView.Adapter<CallerIdAdapter.ViewHolder>() {
 
     class ViewHolder(val binding: CallerIdListItemBinding, val itemClickListener: (CallerId) -> Unit) : RecyclerView.ViewHolder(binding.root)
 
