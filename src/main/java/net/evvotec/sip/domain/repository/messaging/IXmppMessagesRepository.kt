@@ -2,6 +2,7 @@ package net.evvotec.sip.domain.repository.messaging
 
 import io.reactivex.Observable
 import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
 import net.evvotec.sip.domain.model.messaging.ReplyMessage
 import org.jivesoftware.smack.AbstractXMPPConnection
 
@@ -18,5 +19,5 @@ interface IXmppMessagesRepository {
     /**
      * An RxJava 2 Observable, while the send methods above return nothing.
      */
-    fun observeIncomingMessages(): Observable<Message>
+    fun observeIncomingMessages(): Observable<MessageStatusUpdate>
 }

@@ -23,11 +23,11 @@ class XmppMessagesRepository(
         messageSender.sendExtendedMessage(
             stanzaId = null,
             chatJid = message.chatJid,
-            subType = if (message.isGroupChat) ChatSubType.PRIVATE else ChatSubType.REGULAR,
-            userJid = xmppConfigurationHolder.jid
+            type = if (message.isGroupChat) ChatSubType.PRIVATE else ChatSubType.REGULAR,
+            fromJid = xmppConfigurationHolder.jid
                 ?: throw IllegalStateException("Trying to send a reply message without userJid in xmpp config."),
-            text = message.replyText,
-            attachment = null,
+            text = message.replyText.orEmpty(),
+            fileAttachment = null,
             reply = null,
             mentions = null,
             timestamp = message.timestamp,
@@ -41,9 +41,9 @@ class XmppMessagesRepository(
      */
     override fun sendText(stanzaId: String, chatJid: String, isGroupChat: Boolean, connection: AbstractXMPPConnection) {
         messageSender.sendMessageWithStatus(
-            jid = chatJid,
+            chatJid = chatJid,
             stanzaId = stanzaId,
-            status = xmppLibMessageDataMapper.messageExtensionMapper.sendingStatus(),
+            status = xmppLibMessageDataMapper.messageExtensionMapper.defaultMessageStatus(),
             type = if (isGroupChat) Message.Type.groupchat else Message.Type.chat,
             connection = connection
         )
@@ -60,13 +60,13 @@ class XmppMessagesRepository(
         messageSender.sendExtendedMessage(
             chatJid = message.chatJid,
             stanzaId = message.stanzaId,
-            subType = if (message.isPrivate()) ChatSubType.PRIVATE else ChatSubType.REGULAR,
-            userJid = xmppConfigurationHolder.jid
+            type = if (message.chatSubType.isPrivate) ChatSubType.PRIVATE else ChatSubType.REGULAR,
+            fromJid = xmppConfigurationHolder.jid
                 ?: throw IllegalStateException("Trying to send a message without userJid in xmpp config."),
             text = message.text.orEmpty(),
-            attachment = xmppLibMessageDataMapper.toFileAttachmentExtension(message.attachment),
+            fileAttachment = xmppLibMessageDataMapper.toFileAttachmentExtension(message.attachment),
             reply = message.reply?.run { xmppLibMessageDataMapper.toReplyMessageExtension(this) },
-            mentions = xmppLibMessageDataMapper.buildExtensions(message.mentions, message.deltaOperations),
+            mentions = xmppLibMessageDataMapper.buildExtensions(message.mentions, message.ops),
             timestamp = message.timestamp,
             connection = connection,
         )
