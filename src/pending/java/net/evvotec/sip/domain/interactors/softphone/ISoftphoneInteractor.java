@@ -11,7 +11,7 @@ import net.evvotec.sip.domain.model.softphone.SipConnectionState;
 import net.evvotec.sip.service.CallState;
 import net.evvotec.sip.service.CallStatistics;
 import net.evvotec.sip.sip.SipManager;
-import net.evvotec.sip.ui.mvp.presenters.CallThroughPresenter$sendRequest$1$1$1;
+import net.evvotec.sip.ui.mvp.presenters.CallThroughCallback;
 
 import rx.Single;
 
@@ -57,7 +57,7 @@ public interface ISoftphoneInteractor {
 
     void makeCall(Bundle bundle);
 
-    void makeCallThrough(CallThroughInfo callThroughInfo, CallThroughPresenter$sendRequest$1$1$1 listener);
+    void makeCallThrough(CallThroughInfo callThroughInfo, CallThroughCallback listener);
 
     void onCallStateChanged(CallState callState, CallCreationInfo callCreationInfo);
 

@@ -23,7 +23,7 @@ import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
 import net.evvotec.sip.service.CallQuality
 import net.evvotec.sip.service.CallState
 import net.evvotec.sip.sip.SipManager
-import net.evvotec.sip.ui.mvp.presenters.CallThroughRequestCallback
+import net.evvotec.sip.ui.mvp.presenters.CallThroughCallback
 import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sip.utils.ui.runOnMainThread
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -134,7 +134,7 @@ class SoftphoneDispatcher(
         interactor.dropFromConference(callId)
     }
 
-    override fun sendCallThroughRequest(response: CallThroughInfo, callback: CallThroughRequestCallback) {
+    override fun sendCallThroughRequest(response: CallThroughInfo, callback: CallThroughCallback) {
         interactor.makeCallThrough(response, callback)
     }
 

@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.interactors.call
 
 import net.evvotec.sip.service.CallQuality
+import net.evvotec.sip.service.CallState
 
 /**
  * Callback with empty implementations for convenient usage: ISoftphoneServiceCallback contains all events,
@@ -14,6 +15,6 @@ open class SimpleSoftphoneServiceCallback : ISoftphoneServiceCallback {
      */
     final override fun onMessageReceived(from: String?, text: String?) {}
     open override fun onSipError(errCode: Int, errorString: String?) {}
-    open override fun onCallsUpdated(statesOfCalls: List<CallStateData>) {}
+    open override fun onCallsUpdated(statesOfCalls: List<CallState>) {}
     final override fun onCallQualityChanged(quality: CallQuality?, isCallAlive: Boolean) {}
 }

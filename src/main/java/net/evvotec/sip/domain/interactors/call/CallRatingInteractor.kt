@@ -18,7 +18,7 @@ class CallRatingInteractor(
     private val callAnalyticsRepository: ICallAnalyticsRepository
 ) : ICallRatingInteractor {
 
-    override fun sendCallAnalytics(info: CallAnalyticsInfo): Completable = callAnalyticsRepository.sendAnalytics(
+    override fun sendCallAnalytics(info: CallAnalyticsInfo): Completable = callAnalyticsRepository.sendCallRating(
         info
     )
 
@@ -55,14 +55,14 @@ class CallRatingInteractor(
 
         // Statistics are saved and flushed only on calls that show the rating.
         if (shouldShowRating) {
-            callAnalyticsRepository.saveStatistics(callStatistics)
-            callAnalyticsRepository.flush()
+            callAnalyticsRepository.saveCallAnalytics(callStatistics)
+            callAnalyticsRepository.resetAnalyticsFlag()
         }
 
         return shouldShowRating
     }
 
     override fun recordCallRating(rating: Int) {
-        callAnalyticsRepository.recordRating(rating)
+        callAnalyticsRepository.scheduleCallRating(rating)
     }
 }

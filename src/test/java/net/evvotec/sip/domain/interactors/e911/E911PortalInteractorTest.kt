@@ -1,0 +1,38 @@
+package net.evvotec.sip.domain.interactors.e911
+
+import java.lang.reflect.Proxy
+import net.evvotec.sip.data.model.configuration.UserAccountConfiguration
+import net.evvotec.sip.domain.model.e911.EmergencyPortalFeatureState
+import net.evvotec.sip.domain.model.feature.Feature
+import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
+import net.evvotec.sip.domain.repository.features.IFeaturesRepository
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rx.Observable
+import rx.Single
+
+@RunWith(RobolectricTestRunner::class)
+class E911PortalInteractorTest {
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
+
+    private fun state(country: String, modal: Boolean): EmergencyPortalFeatureState {
+        val configuration = proxy<IConfigurationRepository> { name, _ ->
+            if (name == "getUserAccountConfiguration") Single.just(UserAccountConfiguration(country)) else null
+        }
+        val features = proxy<IFeaturesRepository> { _, args ->
+            Observable.just(Feature(args!![0] != "features.settings.emergencyAddressModal" || modal))
+        }
+        return E911PortalInteractor(configuration, proxy { _, _ -> null }, proxy { _, _ -> null }, proxy { _, _ -> null },
+            proxy { _, _ -> null }, proxy { _, _ -> null }, features).getEmergencyPortalFeatureState().toBlocking().single()
+    }
+
+    @Test
+    fun portalOnlyForServedCountries() {
+        assertEquals(EmergencyPortalFeatureState(true, false), state("US", false))
+        assertEquals(EmergencyPortalFeatureState(true, true), state("CA", true))
+        assertEquals(EmergencyPortalFeatureState(false, false), state("DE", true))
+    }
+}
