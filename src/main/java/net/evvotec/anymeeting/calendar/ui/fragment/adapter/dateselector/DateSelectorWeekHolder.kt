@@ -3,9 +3,9 @@ package net.evvotec.anymeeting.calendar.ui.fragment.adapter.dateselector
 import android.widget.LinearLayout
 
 internal class DateSelectorWeekHolder(
-    private val onDayClickListener: (DateSelectorDay) -> Unit
+    val onDayClickListener: (DateSelectorDay) -> Unit
 ) {
-    val days = ArrayList<DateSelectorDay>()
+    val days = ArrayList<DateSelectorDayHolder>()
     /**
      * Starts null, so readers must handle a holder with no layout.
      */

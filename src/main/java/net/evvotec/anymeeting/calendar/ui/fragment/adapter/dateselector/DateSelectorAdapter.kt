@@ -13,8 +13,8 @@ import net.evvotec.anymeeting.calendar.databinding.ListItemDateSelectorDayBindin
 import net.evvotec.anymeeting.extensions.android.dimensionToPixelSize
 import net.evvotec.anymeeting.extensions.data.clearTimeOfDay
 import net.evvotec.anymeeting.extensions.data.createWeekCalendar
-import net.evvotec.anymeeting.extensions.data.dayOfMonth
-import net.evvotec.anymeeting.extensions.data.weekOfYear
+import net.evvotec.anymeeting.extensions.data.getDayOfMonth
+import net.evvotec.anymeeting.extensions.data.getWeekOfYear
 
 /**
  * Mode defaults to WEEK and date defaults to now when null.
@@ -72,8 +72,8 @@ internal class DateSelectorAdapter(
         // weekOfMonth.
         val dateSelectorDay = DateSelectorDay(
             date = calendar.time,
-            day = calendar.dayOfMonth,
-            weekOfMonth = calendar.weekOfYear,
+            day = calendar.getDayOfMonth(),
+            weekOfMonth = calendar.getWeekOfYear(),
             owner = DateSelectorDayOwner.THIS_MONTH
         )
 
@@ -104,7 +104,7 @@ internal class DateSelectorAdapter(
             holder.weekHolders.forEachIndexed { weekIndex, weekHolder ->
                 val week = item.weeks.getOrNull(weekIndex) ?: emptyList()
 
-                weekHolder.container.visibility =
+                weekHolder.weekLayout?.visibility =
                     if (week.isEmpty()) View.GONE else View.VISIBLE
 
                 weekHolder.days.forEachIndexed { dayIndex, dayHolder ->
@@ -163,7 +163,7 @@ internal class DateSelectorAdapter(
         }
 
         // Six rows cover the most weeks a month grid can span.
-        val weekHolders = (1..6).map { DateSelectorWeekHolder(dayClickListener = dayClickListener) }
+        val weekHolders = (1..6).map { DateSelectorWeekHolder(onDayClickListener = dayClickListener) }
 
         weekHolders.forEach {
             val weekLayout = month.context.run {
@@ -206,7 +206,7 @@ internal class DateSelectorAdapter(
                 }
             }
 
-            it.container = weekLayout
+            it.weekLayout = weekLayout
             month.addView(weekLayout)
         }
 
@@ -230,10 +230,10 @@ internal class DateSelectorAdapter(
                 val month = CalendarYearMonth.fromCalendar(calendar)
 
                 DateSelectorItemsCreator.createDateSelectorItems(
-                    monthToCreate = CalendarYearMonth.fromCalendar(calendar),
-                    hideThisMonth = month == hideThisMonth,
-                    hideAdjacentMonths = false,
-                    weekDaysCreationCalendar = dateCreationCalendar
+                    month = CalendarYearMonth.fromCalendar(calendar),
+                    includePreviousMonth = month == hideThisMonth,
+                    includeNextMonth = false,
+                    calendar = dateCreationCalendar
                 ).flatten().run {
                     items.addAll(this)
                 }
@@ -258,14 +258,14 @@ internal class DateSelectorAdapter(
                 for (i in 0 until daysToAdd) {
                     nextMonthDays += DateSelectorDay(
                         date = dateCreationCalendar.time,
-                        weekOfMonth = dateCreationCalendar.weekOfYear,
-                        day = dateCreationCalendar.dayOfMonth,
+                        weekOfMonth = dateCreationCalendar.getWeekOfYear(),
+                        day = dateCreationCalendar.getDayOfMonth(),
                         owner = DateSelectorDayOwner.NEXT_MONTH
                     )
                     dateCreationCalendar.add(Calendar.DAY_OF_MONTH, 1)
                 }
 
-                chunkedItems[chunkedItems.lastIndex] = nextMonthDays + lastWeek
+                chunkedItems[chunkedItems.lastIndex] = lastWeek + nextMonthDays
             }
 
             chunkedItems.map { DateSelectorItem(weeks = listOf(it)) }
@@ -279,10 +279,10 @@ internal class DateSelectorAdapter(
 
             for (i in 0 until 48) { // Again 48 months, 24 in the past and 24 in the future.
                 DateSelectorItemsCreator.createDateSelectorItems(
-                    monthToCreate = CalendarYearMonth.fromCalendar(calendar),
-                    hideThisMonth = true,
-                    hideAdjacentMonths = true,
-                    weekDaysCreationCalendar = dateCreationCalendar
+                    month = CalendarYearMonth.fromCalendar(calendar),
+                    includePreviousMonth = true,
+                    includeNextMonth = true,
+                    calendar = dateCreationCalendar
                 ).run {
                     items.add(DateSelectorItem(weeks = this))
                 }
