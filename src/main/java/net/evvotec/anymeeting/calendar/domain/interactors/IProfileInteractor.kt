@@ -9,6 +9,7 @@ import net.evvotec.anymeeting.calendar.domain.model.calendar.CalendarConfirmSign
 import net.evvotec.anymeeting.calendar.domain.model.calendar.MeetingHistoryData
 import net.evvotec.anymeeting.calendar.domain.model.calendar.MeetingsHistoryRequest
 import net.evvotec.anymeeting.calendar.domain.model.calendar.ScheduledMeetingsRequest
+import net.evvotec.anymeeting.calendar.domain.model.conference.AttendeeInfo
 import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.model.MeetingDetails
@@ -51,6 +52,8 @@ interface IProfileInteractor {
     suspend fun createNewMeetingWithParamsCode(request: MeetingParamsRequest): String?
 
     suspend fun updateFirebirdToken(): Boolean
+
+    suspend fun loadAttendees(details: MeetingDetails): List<AttendeeInfo>
 
     fun getMeetingScheduledLiveData(): MutableLiveData<Boolean>
 

@@ -12,6 +12,7 @@ import net.evvotec.anymeeting.calendar.domain.model.calendar.CalendarException
 import net.evvotec.anymeeting.calendar.domain.model.calendar.MeetingHistoryData
 import net.evvotec.anymeeting.calendar.domain.model.calendar.MeetingsHistoryRequest
 import net.evvotec.anymeeting.calendar.domain.model.calendar.ScheduledMeetingsRequest
+import net.evvotec.anymeeting.calendar.domain.model.conference.AttendeeInfo
 import net.evvotec.anymeeting.calendar.domain.model.conference.HistoryMeeting
 import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
@@ -295,6 +296,10 @@ class ProfileInteractor(
         val isFirebird = tokenProvider.getRefreshedApiToken()?.tokenType == "scope.firebird"
         return authRepository.refreshSession(isFirebird)
     }
+
+    /** Network errors reach the caller as they are; HTTP errors come as the repository maps them. */
+    override suspend fun loadAttendees(details: MeetingDetails): List<AttendeeInfo> =
+        calendarApiRepository.getMeetingAttendeesData(details.code.orEmpty()).toList()
 
     override fun getMeetingScheduledLiveData(): MutableLiveData<Boolean> {
         return meetingScheduledLiveData

@@ -9,6 +9,7 @@ import net.evvotec.anymeeting.calendar.domain.interactors.IScheduleInteractor
 import net.evvotec.anymeeting.calendar.ui.model.mapper.CalendarDataMapper
 import net.evvotec.anymeeting.calendar.ui.model.mapper.DateMapper
 import net.evvotec.anymeeting.calendar.ui.model.mapper.UiCalendarDataMapper
+import net.evvotec.anymeeting.calendar.ui.viewmodel.MeetingAttendeesViewModel
 import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper
 
@@ -45,6 +46,8 @@ class FragmentViewModelFactory(component: CalendarComponent) : ViewModelProvider
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
+        modelClass.isAssignableFrom(MeetingAttendeesViewModel::class.java) ->
+            MeetingAttendeesViewModel(profileInteractor, uiDataMapper) as T
         else -> super.create(modelClass)
     }
 }

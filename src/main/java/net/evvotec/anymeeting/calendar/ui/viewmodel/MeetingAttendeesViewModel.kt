@@ -39,24 +39,24 @@ class MeetingAttendeesViewModel(
 
     val viewState = MutableLiveData(ViewState.GONE)
 
-    val filterResults = MutableLiveData<FilterResultsUi>()
+    val filterResults = MutableLiveData<Int>()
 
     // Hosts first, unnamed phone callers last, the rest by name
     val filteredAttendees = MeetingAttendeesMediator(viewModelScope, attendees, searchQuery)
         .map { attendees ->
-        attendees.sortedWith { a1, a2 ->
+        attendees?.sortedWith { a1, a2 ->
             when {
                 a1.isHost -> -1
                 a2.isHost -> 1
                 // Unnamed phone callers sort below everyone except hosts.
-                a1.isUnnamedPhoneCaller() && !a2.isUnnamedPhoneCaller() -> 1
-                !a1.isUnnamedPhoneCaller() && a2.isUnnamedPhoneCaller() -> -1
+                a1.isUnnamedPhoneCaller && !a2.isUnnamedPhoneCaller -> 1
+                !a1.isUnnamedPhoneCaller && a2.isUnnamedPhoneCaller -> -1
                 else -> a1.name.orEmpty().compareTo(a2.name.orEmpty())
             }
         }
     }
 
-    val errorEvent = MutableLiveData<Event<StringResourceWrapper>>()
+    val errorEvent = MutableLiveData<Event<StringResourceWrapper>?>()
 
     val progressVisible = viewState.map { it == ViewState.LOADING }
     val errorVisible = viewState.map { it == ViewState.ERROR }
