@@ -10,7 +10,7 @@ import net.evvotec.anymeeting.extensions.ui.resources.EmptyStringWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 
-class NotesFeatureMediator(
+internal class NotesFeatureMediator(
     private val notesSource: LiveData<String?>,
     private val visibilitySource: LiveData<VisibilityStatus?>
 ) : MediatorLiveData<MeetingFeatureState>() {
@@ -34,7 +34,7 @@ class NotesFeatureMediator(
                     secondaryText = StringObjectWrapper(notesCount.orEmpty())
                     available = visibility == VisibilityStatus.AVAILABLE
                     message = when (visibility) {
-                        VisibilityStatus.NO_ACCESS -> StringResourceWrapper(
+                        VisibilityStatus.HIDDEN -> StringResourceWrapper(
                             R.string.meeting_details_notes_no_access
                         )
                         else -> EmptyStringWrapper()
