@@ -60,7 +60,7 @@ class AttendeePreviewAdapter : RecyclerView.Adapter<AttendeePreviewAdapter.Atten
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: AttendeeInfo?) {
             binding.name.text = item?.run {
-                if (this.isUnnamedPhoneCaller()) {
+                if (this.isUnnamedPhoneCaller) {
                     binding.root.context?.getString(R.string.phone_caller_name) ?: ""
                 } else {
                     this.name
