@@ -35,13 +35,13 @@ public final class FragmentStateErrorBinding implements ViewBinding {
      */
     public static FragmentStateErrorBinding bind(View view) {
         int missingId = R.id.errorImage;
-        ImageView errorImage = (ImageView) ViewBindings.a(R.id.errorImage, view);
+        ImageView errorImage = ViewBindings.findChildViewById(view, R.id.errorImage);
         if (errorImage != null) {
             missingId = R.id.errorRetry;
-            TextView errorRetry = (TextView) ViewBindings.a(R.id.errorRetry, view);
+            TextView errorRetry = ViewBindings.findChildViewById(view, R.id.errorRetry);
             if (errorRetry != null) {
                 missingId = R.id.errorText;
-                TextView errorText = (TextView) ViewBindings.a(R.id.errorText, view);
+                TextView errorText = ViewBindings.findChildViewById(view, R.id.errorText);
                 if (errorText != null) {
                     return new FragmentStateErrorBinding(errorImage, errorRetry, errorText, (ConstraintLayout) view);
                 }

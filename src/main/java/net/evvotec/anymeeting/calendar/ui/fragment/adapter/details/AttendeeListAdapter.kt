@@ -139,7 +139,7 @@ class AttendeeListAdapter(
             // Unnamed phone callers show a localized placeholder. A null item sets null text,
             // which shows as empty.
             binding.name.text = item?.run {
-                if (this.isUnnamedPhoneCaller()) {
+                if (this.isUnnamedPhoneCaller) {
                     binding.root.context?.getString(R.string.phone_caller_name) ?: ""
                 } else {
                     this.name
