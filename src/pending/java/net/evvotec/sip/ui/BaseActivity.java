@@ -184,7 +184,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     @Override
     public final void onRequestSuccess() {
         logger.debug("[" + getActivityName() + ".onRequestSuccess()]", null);
-        IntentUtils.dial(this, this.callingNetworkStorage.getAccessNumber());
+        IntentUtils.INSTANCE.dialNumber(this, this.callingNetworkStorage.getAccessNumber());
     }
 
     @Override
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     @Override
     public boolean onDialogButtonClicked(DialogFragment fragment, int which) {
         if (which == 107) {
-            IntentUtils.openSettings(this);
+            IntentUtils.INSTANCE.openAppSettings(this);
             return true;
         } else {
             Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();

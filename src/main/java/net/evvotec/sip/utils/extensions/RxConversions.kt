@@ -72,3 +72,9 @@ fun <T : Any> rx.Observable<T>.toV2Observable(): Observable<T> = Observable.crea
     val subscription = subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
     emitter.setCancellable { subscription.unsubscribe() }
 }
+
+/** A Single that subscribes to this one only when it is itself subscribed. */
+fun <T : Any> Single<T>.deferSingle(): Single<T> = Single.defer { this }
+
+/** A Single of this Observable's first item, subscribed only when the Single is. */
+fun <T : Any> Observable<T>.deferSingle(): Single<T> = Single.defer { firstOrError() }

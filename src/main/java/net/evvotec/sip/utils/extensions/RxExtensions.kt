@@ -95,4 +95,10 @@ object RxExtensions {
     @JvmStatic
     fun <T : Any> Single<T>.toOptionalSingle(): Single<Optional<T>> =
         map { Optional.of(it) }.onErrorReturn { Optional.empty() }
+
+    /** Runs the request with nobody waiting for its end (e.g. on logout); its error is dropped. */
+    @JvmStatic
+    fun subscribeAndForget(completable: Completable) {
+        completable.subscribe({}, {})
+    }
 }

@@ -10,7 +10,6 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.widget.Toast
 import net.intermedia.mobile_callscape.R
-import net.evvotec.sip.CallScapeApp
 import net.evvotec.sip.utils.ui.ToastExt
 import net.evvotec.sip.utils.url.UrlUtils
 import net.evvotec.sipdata.utils.TextUtil
@@ -20,12 +19,6 @@ import net.evvotec.sipdata.utils.log.Logger
 import net.evvotec.sipdata.utils.log.LoggerFactory
 
 object IntentUtils {
-    /**
-     * Built from this app's package name, which is read once when the object is first used.
-     */
-    private val marketUrl =
-        "market://details?id=" + CallScapeApp.getContext().packageName
-
     private val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Utils, AppFeature.Common)
 
     fun dialNumber(context: Context?, phoneNumber: String?) {
@@ -73,7 +66,7 @@ object IntentUtils {
 
     fun openAppStore(context: Context?) {
         val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(marketUrl)
+        i.data = Uri.parse("market://details?id=" + context?.packageName)
         startActivitySafely(context, i)
     }
 
