@@ -333,7 +333,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             if (addToBackStack) {
                 Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(this.getFragmentContainerId());
                 if (currentFragment != null) {
-                    AnimationUtil.applyTransition(this,currentFragment,fragment);
+                    AnimationUtil.setFragmentTransitions(this,currentFragment,fragment);
                 }
             }
 

@@ -180,7 +180,7 @@ public class AnimationUtil {
             int centerX = (int) (activityTransitionView.getX() +
                                  activityTransitionView.getMeasuredWidth() / 2f);
             activity.pendingActivityOptions =
-                    ActivityOptionsCompat.a(activityTransitionView, centerX, centerY).b();
+                    ActivityOptionsCompat.makeScaleUpAnimation(activityTransitionView, centerX, centerY, 0, 0).toBundle();
         }
     }
 

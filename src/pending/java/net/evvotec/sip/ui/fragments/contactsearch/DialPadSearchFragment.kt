@@ -135,7 +135,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
         adapter.setItemActionsListener(object : ContactsSearchAdapter.IItemActionsListener {
             override fun onMessageClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
-                    AnimationUtil.animateClick(itemView.context, itemView)
+                    AnimationUtil.startActivityTransition(itemView.context, itemView)
                     presenter.analyticsParametersStorage.setIntentSource(ParamValueIntentSource.SEARCH)
                     context.startActivity(ChatActivity.createIntent(context, contact.chatId))
                 }
@@ -143,7 +143,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
 
             override fun onCallClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
-                    AnimationUtil.animateClick(itemView.context, itemView)
+                    AnimationUtil.startActivityTransition(itemView.context, itemView)
                     presenter.analyticsParametersStorage.setIntentSource(ParamValueIntentSource.SEARCH)
                     // The click still animates and records the intent source even when the
                     // presenter does not allow the call.
@@ -155,7 +155,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
 
             override fun onItemClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
-                    AnimationUtil.animateClick(itemView.context, itemView)
+                    AnimationUtil.startActivityTransition(itemView.context, itemView)
                     context.startActivity(ContactCardActivity.createIntent(context, contact.id))
                 }
             }
