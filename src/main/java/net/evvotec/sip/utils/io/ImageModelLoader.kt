@@ -67,7 +67,7 @@ public class ImageModelLoader(
             callback: DataFetcher.DataCallback<in InputStream>
         ) {
             try {
-                val stream = provider.getImageStream(appContext, uri)
+                val stream = provider.getStream(appContext, uri)
                 if (stream != null) {
                     callback.onDataReady(stream)
                     // Stored only after a non-null stream is handed on, so cleanup() closes
@@ -105,6 +105,6 @@ public class ImageModelLoader(
         /**
          * The provider picked for this model decides the reported source.
          */
-        override fun getDataSource(): DataSource = provider.dataSource
+        override fun getDataSource(): DataSource = provider.getDataSource()
     }
 }
