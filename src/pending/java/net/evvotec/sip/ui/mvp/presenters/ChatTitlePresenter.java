@@ -403,8 +403,8 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         logger.debug("[ChatTitlePresenter.onDestroy]");
         // contactSubscription is unsubscribed explicitly as well, after the base teardown.
         super.onDestroy();
-        callingUtils.disposables.b();
-        callingUtils.subscriptions.d();
+        callingUtils.disposables.clear();
+        callingUtils.subscriptions.dispose();
 
         RxExtensions.unsubscribe(contactSubscription);
     }
