@@ -34,6 +34,8 @@ class Chat(
     var isFederated = false
     var isHidden = false
     var isMarkedAsUnread = false
+    var isArchived = false
+    var companySmsGroupJids: List<String> = emptyList()
     var description: String? = null
     var restrictions: Set<Restrictions>? = null
 

@@ -6,7 +6,7 @@ import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
 
 /**
  * A chat message. id is the local database row (null until stored); stanzaId is the server's id
- * of the message. isOutgoing: sent by the current user. ops: the rich-text delta of the text.
+ * of the message, uid the id that edits and replies refer to. isOutgoing: sent by the current user. ops: the rich-text delta of the text.
  */
 class Message(
     id: Long?,
@@ -25,6 +25,7 @@ class Message(
     val mentions: List<MessageMention> = emptyList(),
     var isComplete: Boolean = true,
     var messageReactionUpdates: List<Reaction> = emptyList(),
+    val uid: String? = null,
 ) : IChatStanza {
     val localId: Long? = id
     var status: MessageStatus? = null

@@ -17,6 +17,9 @@ enum class ChatSubType {
     val isGroupChat: Boolean get() = this != REGULAR && this != SMS
     val isPrivate: Boolean get() = isGroupChat
 
+    /** Only rooms keep a stored name; one-to-one and SMS chats show their opponent instead. */
+    fun supportsName(): Boolean = isGroupChat
+
     /** Room type converter of the chats DAO. */
     class Converter
 }
