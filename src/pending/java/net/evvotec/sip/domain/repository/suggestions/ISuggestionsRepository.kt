@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.repository.suggestions
 
-import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.Single
 import net.evvotec.sip.domain.model.suggestions.Suggestion
 
 interface ISuggestionsRepository {
@@ -10,5 +10,5 @@ interface ISuggestionsRepository {
     /**
      * fromCallable builds the list lazily, once per subscription.
      */
-    fun getSuggestions(): SingleFromCallable<List<Suggestion>>
+    fun getSuggestions(): Single<List<Suggestion>>
 }
