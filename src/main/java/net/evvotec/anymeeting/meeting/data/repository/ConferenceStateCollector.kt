@@ -14,9 +14,9 @@ class ConferenceStateCollector(
         // The when has no else branch, so a new MeetingState constant will not compile until it is
         // mapped here.
         val result = when (value) {
-            MeetingState.IDLE -> ConferenceState.IDLE
-            MeetingState.CONNECTING -> ConferenceState.CONNECTING
-            MeetingState.CONNECTED -> ConferenceState.CONNECTED
+            MeetingState.UNKNOWN -> ConferenceState.IDLE
+            MeetingState.INITIALIZING -> ConferenceState.CONNECTING
+            MeetingState.RUNNING -> ConferenceState.CONNECTED
             MeetingState.ENDING -> ConferenceState.ENDING
             MeetingState.ERROR -> ConferenceState.ERROR
             MeetingState.CLOSED -> ConferenceState.CLOSED

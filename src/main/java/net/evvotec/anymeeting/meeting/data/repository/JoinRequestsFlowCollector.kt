@@ -33,10 +33,10 @@ class JoinRequestsFlowCollector(
                     StringResourceWrapper(R.string.phone_caller_name)
                 }
                 DomainAttendeeJoinRequest(
-                    id = request.attendeeId,
-                    emailAddress = request.emailAddress,
-                    screenName = screenName,
-                    avatarUrl = request.imageUrl,
+                    attendantId = request.attendeeId,
+                    email = request.emailAddress,
+                    name = screenName,
+                    avatar = request.imageUrl,
                     isTrusted = request.isTrusted
                 )
             }

@@ -37,7 +37,7 @@ class InvitedAttendeesFlowCollector(
                     DomainInvitedAttendee(
                         trackingId = attendee.trackingId,
                         name = name,
-                        imageUrl = attendee.imageURL,
+                        imageURL = attendee.imageURL,
                         responseStatus = responseStatus
                     )
                 }

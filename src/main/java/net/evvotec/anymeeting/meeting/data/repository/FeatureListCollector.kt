@@ -22,9 +22,9 @@ class FeatureListCollector(
         // Emits for every input, including null, so collectors always receive a value.
         collector.emit(
             DomainFeatureList(
-                isRecordingEnabled = isRecordingEnabled,
-                isNotesEnabled = isNotesEnabled,
-                isDenoiseEnabled = isDenoiseEnabled
+                hasRecording = isRecordingEnabled,
+                hasNotes = isNotesEnabled,
+                hasDenoise = isDenoiseEnabled
             )
         )
     }
