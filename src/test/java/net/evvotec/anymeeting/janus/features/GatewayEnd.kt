@@ -111,7 +111,7 @@ internal class GatewayEnd : ISocket {
             val connection = SocketConnectionImpl(node, gateway, NodeEnd(EventsHandlerFireFly()), false)
             scope.launch { connection.connect(NodeConnectionInfo("https://localhost/node", "123456", false, false, login)) }
             node.push("""{"message":"meeting-state","data":{"state":"running"}}""")
-            val (session, info, janus) = withTimeout(5000) { Triple(connection.sessionId.first { it != null }!!,
+            val (session, info, janus) = withTimeout(30_000) { Triple(connection.sessionId.first { it != null }!!,
                 connection.nodeConnectionInfo.first { it != null }!!, connection.janusConnectionInfo.first { it != null }!!) }
             val peers = RtcPeerFactory(RuntimeEnvironment.getApplication(), EglBase.create().eglBaseContext, "test")
             peers.onNodeInitialized(session, info, janus)

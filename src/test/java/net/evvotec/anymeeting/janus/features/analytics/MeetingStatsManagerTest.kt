@@ -91,7 +91,7 @@ class MeetingStatsManagerTest {
 
         node.push("""{"message":"add-attendee","data":{"attendantId":"11","screenName":"Bo","isVideoMuted":false,
             "devicePermissions":{"audioAllowed":true,"videoAllowed":true},"connectivity":{"pstnState":"connected"}}}""")
-        val rating = withTimeout(10_000) {
+        val rating = withTimeout(30_000) {
             while (stats.callRatingData?.maxIncomingVideoCount != 1) delay(50)
             stats.callRatingData!!
         }

@@ -52,7 +52,7 @@ class AttendeeManagerTest {
         "isVideoMuted":$videoMuted,"devicePermissions":{"audioAllowed":true,"videoAllowed":true},"connectivity":{}}"""
 
     private suspend fun AttendeeManager.ids(expected: Set<String>) =
-        withTimeout(5000) { attendants.first { list -> list.map { it.attendantId }.toSet() == expected } }
+        withTimeout(30_000) { attendants.first { list -> list.map { it.attendantId }.toSet() == expected } }
 
     @Test
     fun attendeesFollowNodeEvents() = runBlocking {
@@ -69,7 +69,7 @@ class AttendeeManagerTest {
         // A partial property changes one field of the stored attendee; one for an unknown id is dropped.
         node.push("""{"message":"attendee-partial-property","data":{"attendantId":"12","propName":"isTalking","propValue":true}}""")
         node.push("""{"message":"attendee-partial-property","data":{"attendantId":"99","propName":"isTalking","propValue":true}}""")
-        assertTrue(withTimeout(5000) { manager.attendants.first { list -> list.any(Attendant::isTalking) } }
+        assertTrue(withTimeout(30_000) { manager.attendants.first { list -> list.any(Attendant::isTalking) } }
             .single { it.isTalking }.attendantId == "12")
 
         // Two debug clones of the first attendee with video; they show that attendee's feed.

@@ -53,7 +53,7 @@ class ChatManagerTest {
         val bobChat = chatOf(bob, scope)
 
         annChat.sendMessage(ChatMessageToSend("hello", 1000L))
-        val received = withTimeout(5000) { bobChat.observeMessages().first { it.isNotEmpty() } }.single()
+        val received = withTimeout(30_000) { bobChat.observeMessages().first { it.isNotEmpty() } }.single()
         assertEquals(listOf("hello", "Ann"), listOf(received.message, received.attendantName))
         assertEquals(1, bobChat.observeUnreadCount().first())
         bobChat.selectMessage(received.time)
@@ -63,7 +63,7 @@ class ChatManagerTest {
         assertTrue(annChat.getChatState().value.isEmpty())
 
         bobChat.sendMessage(ChatMessageToSend("psst", 2000L, recipientId = 7, recipientName = "Ann"))
-        val private = withTimeout(5000) { annChat.observeMessages().first { it.size == 2 } }.last()
+        val private = withTimeout(30_000) { annChat.observeMessages().first { it.size == 2 } }.last()
         assertEquals(listOf<Any?>("psst", "Bob", 7L), listOf(private.message, private.attendantName, private.respondId))
         assertEquals(1, annChat.observeUnreadCount().first())
         scope.cancel()

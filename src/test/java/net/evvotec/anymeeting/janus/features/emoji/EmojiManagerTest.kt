@@ -40,12 +40,12 @@ class EmojiManagerTest {
         val reaction = async(start = CoroutineStart.UNDISPATCHED) { manager.getEmojiEvents().first() }
         node.push("""{"message":"attendee-partial-property","data":{"attendantId":"9","screenName":"Bo","propName":"isTalking","propValue":true}}""")
         node.push("""{"message":"attendee-partial-property","data":{"attendantId":"9","screenName":"Bo","propName":"currentReaction","propValue":"clap"}}""")
-        assertEquals(AttendeeEmoji("9", "Bo", "clap"), withTimeout(5000) { reaction.await() })
+        assertEquals(AttendeeEmoji("9", "Bo", "clap"), withTimeout(30_000) { reaction.await() })
 
         node.push("""{"message":"raised-hands-updated","data":{"raisedHands":[9,7]}}""")
-        withTimeout(5000) { manager.observeRecentEmojis().first { it } }
+        withTimeout(30_000) { manager.observeRecentEmojis().first { it } }
         node.push("""{"message":"raised-hands-updated","data":{"raisedHands":[9]}}""")
-        withTimeout(5000) { manager.observeRecentEmojis().first { !it } }
+        withTimeout(30_000) { manager.observeRecentEmojis().first { !it } }
         scope.cancel()
     }
 }

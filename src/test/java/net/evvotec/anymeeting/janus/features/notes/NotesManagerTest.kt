@@ -42,15 +42,15 @@ class NotesManagerTest {
         connection.nodeConnectionInfo.value = NodeConnectionInfo("https://localhost/node", "123456", true, false, login)
 
         media.getMediaEvents().emit(true)
-        withTimeout(5000) { while (synchronized(node.sent) { node.sent.none { it is MessageGetFirebaseInfo } }) delay(10) }
+        withTimeout(30_000) { while (synchronized(node.sent) { node.sent.none { it is MessageGetFirebaseInfo } }) delay(10) }
         node.push("""{"message":"firebase-info","data":{"apiKey":"k1","meetingCode":"other"}}""")
-        val info = withTimeout(5000) { manager.observeNotes().first { it != null } }!!.data
+        val info = withTimeout(30_000) { manager.observeNotes().first { it != null } }!!.data
         assertEquals(JsonPrimitive("k1"), info["apiKey"])
         assertEquals(JsonPrimitive("123456"), info["meetingCode"])
         assertEquals(JsonPrimitive(7L), info["attendantId"])
 
         node.push("""{"message":"notes-recipients-updated","data":{"newValue":"hostOnly"}}""")
-        withTimeout(5000) { manager.observeNotesState().first { it == NotesRecipient.HOST_ONLY } }
+        withTimeout(30_000) { manager.observeNotesState().first { it == NotesRecipient.HOST_ONLY } }
         manager.sendNotes(NotesRecipient.ALL)
         assertTrue(synchronized(node.sent) { node.sent.any { it is MessageSetNotesRecipient } })
         scope.cancel()

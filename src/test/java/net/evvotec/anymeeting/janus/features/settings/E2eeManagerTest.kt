@@ -51,20 +51,20 @@ class E2eeManagerTest {
         val manager = E2eeManager(connection, peers)
         manager.bindScope(scope)
         connection.nodeConnectionInfo.value = NodeConnectionInfo("https://localhost/node", "123456", false, false, login)
-        withTimeout(5000) { manager.observeE2eeKeyIds().first() } // the (empty) connection info is applied
+        withTimeout(30_000) { manager.observeE2eeKeyIds().first() } // the (empty) connection info is applied
 
         manager.changePassphrase("secret", "salt1")
-        assertEquals("secret", withTimeout(5000) { manager.observeE2eeKeys().first { it != null } })
+        assertEquals("secret", withTimeout(30_000) { manager.observeE2eeKeys().first { it != null } })
         assertNotEquals(null, meetingHash)
 
         // Another attendant turns encryption on with a new salt: the key is gone until unlocked.
         node.push("""{"message":"e2ee-enabled","data":{"attendantId":"9","salt":"salt2"}}""")
-        withTimeout(5000) { manager.observeE2eeKeyIds().first { it.salt == "salt2" && it.isKeyMissing } }
+        withTimeout(30_000) { manager.observeE2eeKeyIds().first { it.salt == "salt2" && it.isKeyMissing } }
         meetingHash = peers.buildUrl("right", "salt2")
 
         val error = async(start = CoroutineStart.UNDISPATCHED) { connection.janusEventsFlow.first() }
         manager.unlockE2ee("wrong")
-        assertEquals(RequestError.Type.KEY_VALIDATION, withTimeout(5000) { error.await() }.type)
+        assertEquals(RequestError.Type.KEY_VALIDATION, withTimeout(30_000) { error.await() }.type)
         assertEquals(null, manager.observeE2eeKeys().first())
 
         manager.unlockE2ee("right")

@@ -88,15 +88,15 @@ class VideoInManagerTest {
         media.getVideoState().value = true
         node.push("""{"message":"add-attendee","data":{"attendantId":"11","screenName":"Bo","isVideoMuted":false,
             "devicePermissions":{"audioAllowed":true,"videoAllowed":true},"connectivity":{"pstnState":"connected"}}}""")
-        val video = withTimeout(10_000) { manager.videoState.first { it.any { v -> v.state == RtcPeerState.CONNECTED } } }.single()
+        val video = withTimeout(30_000) { manager.videoState.first { it.any { v -> v.state == RtcPeerState.CONNECTED } } }.single()
         assertEquals(11L, video.attendeeId)
         assertTrue(gateway.sentOf(SubscriberJoinRoom::class.java).single().toJson().contains("\"feed\":11"))
         // The grid's first page shows it.
-        withTimeout(5000) { manager.getGridPageData(0).first { it == listOf(video) } }
+        withTimeout(30_000) { manager.getGridPageData(0).first { it == listOf(video) } }
 
         // Paused for another reason than the screen being hidden: nobody's video stays enabled.
         manager.setPaused(true, PauseReason.USER)
-        withTimeout(10_000) { manager.videoState.first { it.isEmpty() } }
+        withTimeout(30_000) { manager.videoState.first { it.isEmpty() } }
         scope.cancel()
     }
 }

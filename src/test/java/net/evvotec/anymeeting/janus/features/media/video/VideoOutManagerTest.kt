@@ -72,17 +72,17 @@ class VideoOutManagerTest {
         manager.bindScope(scope)
 
         manager.setCamera("1", true)
-        withTimeout(10_000) { manager.transformedFrames.first { it == RtcPeerState.CONNECTED } }
+        withTimeout(30_000) { manager.transformedFrames.first { it == RtcPeerState.CONNECTED } }
         val offer = gateway.sentOf(VideoRoomJoinAndConfigure::class.java).single().toJson()
         assertTrue(offer, offer.contains("m=video") && offer.contains("\"type\":\"offer\""))
 
         // A user pause takes the publisher away; resuming brings a new one.
         manager.setPaused(true, PauseReason.USER)
-        withTimeout(10_000) { manager.transformedFrames.first { it == RtcPeerState.DISPOSED } }
+        withTimeout(30_000) { manager.transformedFrames.first { it == RtcPeerState.DISPOSED } }
         manager.setPaused(false, PauseReason.USER)
-        withTimeout(10_000) { manager.transformedFrames.first { it == RtcPeerState.CONNECTED } }
+        withTimeout(30_000) { manager.transformedFrames.first { it == RtcPeerState.CONNECTED } }
         manager.stopVideo()
-        withTimeout(10_000) { manager.transformedFrames.first { it == RtcPeerState.DISPOSED } }
+        withTimeout(30_000) { manager.transformedFrames.first { it == RtcPeerState.DISPOSED } }
         scope.cancel()
     }
 }

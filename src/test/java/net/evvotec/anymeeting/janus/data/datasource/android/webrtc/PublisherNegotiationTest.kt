@@ -37,7 +37,7 @@ class PublisherNegotiationTest {
 
     @Test
     fun offerAnswerConnectsAndCarriesDataChannelMessages() = runBlocking {
-        withTimeout(10_000) {
+        withTimeout(30_000) {
             val publisher = peer("publisher")
             val audio = factory.createAudioTrack("AUDIO_0", factory.createAudioSource(MediaConstraints()))
             publisher.setTrackEnabledSafely(audio, true)

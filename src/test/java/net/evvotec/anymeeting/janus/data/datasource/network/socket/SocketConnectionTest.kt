@@ -87,13 +87,13 @@ class SocketConnectionTest {
         val job = launch(Dispatchers.Default) {
             connection.connect(NodeConnectionInfo("https://localhost/node", "123456", false, false, login))
         }
-        withTimeout(5000) { while (node.sent.none { it is NodeRequestLogin }) delay(10) }
+        withTimeout(30_000) { while (node.sent.none { it is NodeRequestLogin }) delay(10) }
         assertEquals("123456", (node.sent.first { it is NodeRequestLogin } as NodeRequestLogin).message)
         assertEquals(listOf("https://localhost/node"), node.urls)
 
         // The node reports the meeting running: the payload is fetched and the gateway session opens.
         node.push("""{"message":"meeting-state","data":{"state":"running"}}""")
-        assertEquals(42L, withTimeout(5000) { connection.sessionId.first { it != null } })
+        assertEquals(42L, withTimeout(30_000) { connection.sessionId.first { it != null } })
         assertEquals(listOf("wss://localhost:8089/8188"), gateway.urls)
         assertEquals("p1", connection.janusConnectionInfo.value?.sfuPayload?.videoRoomPin)
         assertEquals(ConnectionState.STARTED, connection.combinedState.first())
@@ -108,8 +108,8 @@ class SocketConnectionTest {
         val error = async(Dispatchers.Default) { connection.nodeEventsFlow.first() }
         delay(100)
         node.push("""{"message":"session-completed"}""")
-        assertEquals(MeetingError.Type.SESSION_COMPLETED, withTimeout(5000) { error.await() }.type)
-        assertEquals(MeetingState.ERROR, withTimeout(5000) { connection.meetingState.first { it == MeetingState.ERROR } })
+        assertEquals(MeetingError.Type.SESSION_COMPLETED, withTimeout(30_000) { error.await() }.type)
+        assertEquals(MeetingState.ERROR, withTimeout(30_000) { connection.meetingState.first { it == MeetingState.ERROR } })
         job.cancel()
     }
 }

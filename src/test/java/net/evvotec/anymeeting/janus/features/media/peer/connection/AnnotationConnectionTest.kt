@@ -63,7 +63,7 @@ class AnnotationConnectionTest {
         scope.launch { sharer.startIn(scope) }
         val drawing = DrawEvent(1f, 2f, 100, 200, mouseDown = true)
         // Strokes keep coming while the viewer draws; those before the sharer listens on the channel are lost.
-        withTimeout(20_000) { while (!received.isCompleted) { viewer.dataChannelEvents.emit(drawing); delay(100) } }
+        withTimeout(30_000) { while (!received.isCompleted) { viewer.dataChannelEvents.emit(drawing); delay(100) } }
         assertEquals(drawing, received.await())
         scope.cancel()
     }

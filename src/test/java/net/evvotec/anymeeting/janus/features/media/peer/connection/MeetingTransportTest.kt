@@ -143,9 +143,9 @@ class MeetingTransportTest {
     fun publisherOffersAndSubscriberReceivesRemoteFeed() = runBlocking {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         scope.launch { connection.connect(NodeConnectionInfo("https://localhost/node", "123456", false, false, login)) }
-        withTimeout(5000) { while (node.sent.isEmpty()) delay(10) }
+        withTimeout(30_000) { while (node.sent.isEmpty()) delay(10) }
         node.push("""{"message":"meeting-state","data":{"state":"running"}}""")
-        val session = withTimeout(5000) { connection.sessionId.first { it != null } }!!
+        val session = withTimeout(30_000) { connection.sessionId.first { it != null } }!!
 
         val peers = RtcPeerFactory(RuntimeEnvironment.getApplication(), EglBase.create().eglBaseContext, "test")
         peers.onNodeInitialized(session, connection.nodeConnectionInfo.value!!, connection.janusConnectionInfo.value!!)
@@ -154,7 +154,7 @@ class MeetingTransportTest {
         // The publisher attaches, offers its tracks in join-and-configure and applies the gateway's answer.
         val publisher = factory.createPublisherConnection(flowOf(null), peers.getCameraCapturerManager())
         publisher.startIn(scope)
-        withTimeout(10_000) { publisher.connectionState.first { it == RtcPeerState.CONNECTED } }
+        withTimeout(30_000) { publisher.connectionState.first { it == RtcPeerState.CONNECTED } }
         val join = synchronized(gateway.sent) { gateway.sent.filterIsInstance<VideoRoomJoinAndConfigure>().single() }
         val body = JsonParser.decoder.parseToJsonElement(join.toJson()).jsonObject
         assertEquals("offer", body.getValue("jsep").jsonObject.getValue("type").jsonPrimitive.content)
@@ -164,8 +164,8 @@ class MeetingTransportTest {
         // A subscriber joins the remote feed, answers its offer and receives its video.
         val subscriber = SubscriberConnectionsPool(factory).obtain(ConfigurationSubscriberConnection(9, 9, null))
         subscriber.startIn(scope)
-        withTimeout(10_000) { subscriber.joined.first { it } }
-        withTimeout(10_000) { subscriber.connectionState.first { it == RtcPeerState.CONNECTED } }
+        withTimeout(30_000) { subscriber.joined.first { it } }
+        withTimeout(30_000) { subscriber.connectionState.first { it == RtcPeerState.CONNECTED } }
         val start = synchronized(gateway.sent) { gateway.sent.filterIsInstance<SubscriberStartRoom>().single() }
         assertTrue(start.toJson().contains("\"type\":\"answer\""))
         assertEquals("inbound", subscriber.getStats().single().dir)

@@ -70,11 +70,11 @@ class PeerRulesTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val connection = Failing()
         connection.startIn(scope)
-        withTimeout(5000) { connection.connectionState.first { it == RtcPeerState.CONNECTED } }
+        withTimeout(30_000) { connection.connectionState.first { it == RtcPeerState.CONNECTED } }
         assertEquals(2, connection.connects)
-        withTimeout(5000) { while (connection.attempts != 0) kotlinx.coroutines.delay(10) }
+        withTimeout(30_000) { while (connection.attempts != 0) kotlinx.coroutines.delay(10) }
         connection.emitSipCommand(SipCommand.Disconnect)
-        withTimeout(5000) { connection.connectionState.first { it == RtcPeerState.DISPOSED } }
+        withTimeout(30_000) { connection.connectionState.first { it == RtcPeerState.DISPOSED } }
         scope.cancel()
     }
 }

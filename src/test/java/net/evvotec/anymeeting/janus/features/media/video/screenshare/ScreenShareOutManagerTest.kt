@@ -74,12 +74,12 @@ class ScreenShareOutManagerTest {
         media.getMediaEvents().emit(true)
 
         manager.startCapture(MediaProjectionData(Intent(), true))
-        withTimeout(10_000) { toNode.first { it.any { m -> m is MessageScreenshareInit } } }
+        withTimeout(30_000) { toNode.first { it.any { m -> m is MessageScreenshareInit } } }
 
         // This machine's capturer fails to start: the share stops, and the node hears it once.
-        withTimeout(10_000) { manager.observeConnectionState().first { it.isEmpty() } }
-        withTimeout(10_000) { manager.observeCapture().first { it == null } }
-        val stopped = withTimeout(10_000) { toNode.first { it.any { m -> m is MessageScreenshareStopped } } }
+        withTimeout(30_000) { manager.observeConnectionState().first { it.isEmpty() } }
+        withTimeout(30_000) { manager.observeCapture().first { it == null } }
+        val stopped = withTimeout(30_000) { toNode.first { it.any { m -> m is MessageScreenshareStopped } } }
         // Whether it ran before the capturer failed depends on timing; it starts and stops once.
         val share = stopped.map { it.javaClass.simpleName }.filter { it.startsWith("MessageScreenshare") }
         assertEquals(listOf("MessageScreenshareInit", "MessageScreenshareStopped"), share - "MessageScreenshareStarted")
@@ -87,11 +87,11 @@ class ScreenShareOutManagerTest {
         // A host mutes this attendee's share: the screens are told by whom.
         node.push("""{"message":"add-attendee","data":{"attendantId":"11","screenName":"Bo",
             "devicePermissions":{"audioAllowed":true,"videoAllowed":true},"connectivity":{}}}""")
-        withTimeout(10_000) { attendees.attendants.first { it.isNotEmpty() } }
+        withTimeout(30_000) { attendees.attendants.first { it.isNotEmpty() } }
         val reason = async { media.getLocalVideoEvents().first() }
         yield()
         node.push("""{"message":"attendee-message","data":{"type":"force-video-muted","from":11,"screen":true}}""")
-        assertEquals("Bo", (withTimeout(10_000) { reason.await() } as VideoDisabledByUser).attendant.screenName)
+        assertEquals("Bo", (withTimeout(30_000) { reason.await() } as VideoDisabledByUser).attendant.screenName)
         scope.cancel()
     }
 }

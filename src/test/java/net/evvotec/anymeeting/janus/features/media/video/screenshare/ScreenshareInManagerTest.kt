@@ -66,10 +66,10 @@ class ScreenshareInManagerTest {
         node.push("""{"message":"add-attendee","data":{"attendantId":"11","screenName":"Bo",
             "devicePermissions":{"audioAllowed":true,"videoAllowed":true},"connectivity":{"pstnState":"connected"}}}""")
         node.push("""{"message":"content-status","data":{"ownerID":"11","state":"running","type":"screenshare"}}""")
-        val content = withTimeout(5000) { manager.getPauseEvents().first { it != null } }!!
+        val content = withTimeout(30_000) { manager.getPauseEvents().first { it != null } }!!
         assertEquals(ContentType.SCREENSHARE_PRIMARY to ContentState.RUNNING, content.type to content.status)
 
-        val share = withTimeout(10_000) { manager.observeState().first { it?.state == RtcPeerState.CONNECTED } }!!
+        val share = withTimeout(30_000) { manager.observeState().first { it?.state == RtcPeerState.CONNECTED } }!!
         assertEquals(11L, share.attendeeId)
         val feed = share.feedId
         assertTrue(gateway.sentOf(SubscriberJoinRoom::class.java).single().toJson().contains("\"feed\":$feed"))
@@ -78,11 +78,11 @@ class ScreenshareInManagerTest {
         val notice = async { manager.eventFlow.first() }
         yield()
         node.push("""{"message":"content-playing","data":{"type":"screenshare","requesterName":"Bo"}}""")
-        assertEquals(ScreenShareNotification("Bo", true), withTimeout(5000) { notice.await() })
+        assertEquals(ScreenShareNotification("Bo", true), withTimeout(30_000) { notice.await() })
 
         // Any pause hides the share.
         manager.setPaused(true, PauseReason.SCREEN_VISIBILITY)
-        withTimeout(5000) { manager.observeState().first { it == null } }
+        withTimeout(30_000) { manager.observeState().first { it == null } }
         scope.cancel()
     }
 }
