@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
+import java.util.regex.Pattern
 
 /** This text in bold, for names put into message templates. */
 fun String.emphasize(): CharSequence =
@@ -20,4 +21,18 @@ fun String.highlightMatch(text: CharSequence): SpannableStringBuilder {
         start = text.indexOf(this, start + length, ignoreCase = true)
     }
     return result
+}
+
+/** This text with every match of [pattern] set in bold, and whether anything matched. */
+fun String.matchHighlight(pattern: Pattern): Pair<Boolean, CharSequence> {
+    val result = SpannableStringBuilder(this)
+    val matcher = pattern.matcher(this)
+    var found = false
+    while (matcher.find()) {
+        if (matcher.end() > matcher.start()) {
+            result.setSpan(StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            found = true
+        }
+    }
+    return found to result
 }

@@ -15,7 +15,7 @@ import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ContactDetailsPreparer
 import net.evvotec.sip.ui.mvp.model.chat.mapper.FoundChannelsMapper
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
-import net.evvotec.sip.utils.extensions.highlightMatches
+import net.evvotec.sip.utils.extensions.highlightMatch
 import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sipdata.db.SoftphoneContract
 import net.evvotec.sipdata.utils.db.DbUtils
@@ -109,7 +109,7 @@ class MessagingDbCallable private constructor(
                 val groupChatMap = groupChats.associateBy { it.chat.jid }
                 val searchString = result.searchString
                 val foundChannels = (result.contacts as Iterable<Contact>).map { contact ->
-                    val phoneNumber = if (contact.getPhoneNumber().isNotEmpty()) highlightMatches(searchString, contact.getPhoneNumber()) else null
+                    val phoneNumber = if (contact.getPhoneNumber().isNotEmpty()) searchString.highlightMatch(contact.getPhoneNumber()) else null
                     // With no matching name an empty string is highlighted.
                     val nameMatchSubstring = ContactDetailsPreparer.findMatchingName(contact, searchString) ?: ""
                     val name = highlightMatches(searchString, nameMatchSubstring)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.evvotec.sip.di.application.user.managechat.ManageChatComponent
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.contact.UiPhone
-import net.evvotec.sip.utils.extensions.highlightIn
+import net.evvotec.sip.utils.extensions.highlightMatch
 import net.evvotec.sip.utils.ui.setVisible
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
@@ -71,9 +71,9 @@ class SmsContactsAdapter internal constructor(
 
                     val name = uiContact.name ?: holder.formatDetails(uiContact)
                     // A null query highlights with an empty string.
-                    holder.name.text = name?.let { (query ?: "").highlightIn(it) }
+                    holder.name.text = name?.let { (query ?: "").highlightMatch(it) }
 
-                    holder.formatDetails(uiContact)?.let { (query ?: "").highlightIn(it) }.also { details ->
+                    holder.formatDetails(uiContact)?.let { (query ?: "").highlightMatch(it) }.also { details ->
                         holder.details.apply {
                             text = details
                             visibility = if (details.isNullOrBlank()) View.GONE else View.VISIBLE

@@ -13,7 +13,7 @@ import net.evvotec.sip.databinding.ViewContactsListItemBinding
 import net.evvotec.sip.ui.adapters.ViewHolderAttachWatcher
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
-import net.evvotec.sip.utils.extensions.highlightSearch
+import net.evvotec.sip.utils.extensions.highlightMatch
 import net.evvotec.sip.utils.extensions.matchHighlight
 import net.evvotec.sip.utils.regexp.RegexpHelper
 import net.evvotec.sip.utils.ui.setEnabledIf
@@ -181,7 +181,7 @@ class ContactsSearchAdapter(
 
                 return if (phonePattern == null) {
                     if (highlightPattern == null) {
-                        highlightSearch(searchString, text)
+                        searchString.highlightMatch(text)
                     } else {
                         text.matchHighlight(highlightPattern).second
                     }
@@ -192,7 +192,7 @@ class ContactsSearchAdapter(
                     if (result.first) {
                         result.second
                     } else if (highlightPattern == null) {
-                        highlightSearch(searchString, text)
+                        searchString.highlightMatch(text)
                     } else {
                         text.matchHighlight(highlightPattern).second
                     }

@@ -9,7 +9,7 @@ import net.evvotec.sip.di.application.user.managechat.ManageChatComponent
 import net.evvotec.sip.domain.model.smschannel.ProvisionalSmsChannelContact
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.contact.UiPhone
-import net.evvotec.sip.utils.extensions.highlightIn
+import net.evvotec.sip.utils.extensions.highlightMatch
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
 /**
@@ -71,10 +71,10 @@ class SmsChannelSearchContactsAdapter(component: ManageChatComponent?) :
                     val query = searchQuery
                     val name =
                         contact.displayName ?: holder.getPhoneSummary(contact)
-                    holder.nameView.text = name?.let { query.orEmpty().highlightIn(it) }
+                    holder.nameView.text = name?.let { query.orEmpty().highlightMatch(it) }
                     val details = holder.getPhoneSummary(contact)
                     holder.detailsView.apply {
-                        val spannable = details?.let { query.orEmpty().highlightIn(it) }
+                        val spannable = details?.let { query.orEmpty().highlightMatch(it) }
                         text = spannable
                         // The details line is hidden when there is no summary or it is blank.
                         isVisible = !spannable.isNullOrBlank()

@@ -4,7 +4,7 @@ import net.evvotec.sip.domain.extensions.getAvatarUrl
 import net.evvotec.sip.domain.extensions.getTitle
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact
-import net.evvotec.sip.utils.extensions.highlightMatches
+import net.evvotec.sip.utils.extensions.highlightMatch
 
 class UiChannelContactMapper(
     private val contactDetailsPreparer: ContactDetailsPreparer
@@ -24,8 +24,8 @@ class UiChannelContactMapper(
         return UiChannelContact(
             name = nameToRender.orEmpty(),
             jid = contact.jid,
-            searchNumber = searchString.highlightMatches(contact.getName()),
-            searchProfileName = searchString.highlightMatches(profileName),
+            searchNumber = searchString.highlightMatch(contact.getName()),
+            searchProfileName = searchString.highlightMatch(profileName),
             avatarUrl = contact.getAvatarUrl(),
         )
     }
