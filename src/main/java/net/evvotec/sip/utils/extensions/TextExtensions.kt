@@ -4,7 +4,12 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.view.View
+import androidx.annotation.ColorInt
 import java.util.regex.Pattern
 
 /** This text in bold, for names put into message templates. */
@@ -35,4 +40,19 @@ fun String.matchHighlight(pattern: Pattern): Pair<Boolean, CharSequence> {
         }
     }
     return found to result
+}
+
+/** [text] in [color], e.g. a menu title in the link or error colour. */
+fun coloredText(@ColorInt color: Int, text: CharSequence): SpannableString =
+    SpannableString(text).apply { setSpan(ForegroundColorSpan(color), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+
+/** This text as a link that runs [onClick]; its own colour stays and it is not underlined. */
+fun CharSequence.toClickableSpan(onClick: () -> Unit): SpannableString = SpannableString(this).apply {
+    setSpan(object : ClickableSpan() {
+        override fun onClick(widget: View) = onClick()
+
+        override fun updateDrawState(paint: TextPaint) {
+            paint.isUnderlineText = false
+        }
+    }, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }

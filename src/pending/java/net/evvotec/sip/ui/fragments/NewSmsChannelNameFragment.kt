@@ -25,7 +25,7 @@ import net.evvotec.sip.ui.mvp.transitions.managechat.NewSmsChannelNameScreenTran
 import net.evvotec.sip.ui.mvp.views.INewSmsChannelNameView
 import net.evvotec.sip.ui.util.ContextUtils
 import net.evvotec.sip.ui.widgets.SnackBarHelper
-import net.evvotec.sip.utils.extensions.colorText
+import net.evvotec.sip.utils.extensions.coloredText
 import net.evvotec.sip.utils.ui.UIUtils
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -188,7 +188,7 @@ class NewSmsChannelNameFragment : BaseFragment(), INewSmsChannelNameView {
         menuItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menuItem?.isEnabled = createEnabled
         val title = getString(R.string.ab_label_create)
-        menuItem.title = colorText(
+        menuItem.title = coloredText(
             ContextUtils.getThemeColor(
                 requireContext(),
                 if (createEnabled) R.attr.uiTextLink else R.attr.uiTextDisabled

@@ -32,7 +32,7 @@ import net.evvotec.sip.ui.mvp.presenters.NewSmsChannelParticipantsPresenter
 import net.evvotec.sip.ui.mvp.views.INewSmsChannelParticipantsView
 import net.evvotec.sip.ui.util.ContextUtils
 import net.evvotec.sip.ui.widgets.SnackBarHelper
-import net.evvotec.sip.utils.extensions.colorize
+import net.evvotec.sip.utils.extensions.coloredText
 import net.evvotec.sip.utils.ui.ToastExt
 import net.evvotec.sip.utils.ui.setVisible
 import net.evvotec.sipdata.utils.BasePermissionsManager
@@ -215,7 +215,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
                 R.attr.uiTextDisabled
             }
         )
-        val label = colorize(textColor, labelText)
+        val label = coloredText(textColor, labelText)
         menuItem.setTitle(label)
     }
 

@@ -22,7 +22,7 @@ import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.mvp.views.channels.search.IFoundTopChannelsView
 import net.evvotec.sip.ui.util.ContextUtils
 import net.evvotec.sip.utils.extensions.toClickableSpan
-import net.evvotec.sip.utils.extensions.toColoredText
+import net.evvotec.sip.utils.extensions.coloredText
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -128,7 +128,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
     private fun buildChannelFooterTitle(part1: String): List<CharSequence> {
         return listOf(
             part1,
-            toColoredText(
+            coloredText(
                 ContextUtils.getThemeColor(context, R.attr.uiTextLink),
                 context.getString(R.string.channel_search_show_older_results_part_2)
             )
