@@ -4,7 +4,13 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.view.View
+import androidx.annotation.ColorInt
+import java.util.regex.Pattern
 
 /** This text in bold, for names put into message templates. */
 fun String.emphasize(): CharSequence =
@@ -20,4 +26,33 @@ fun String.highlightMatch(text: CharSequence): SpannableStringBuilder {
         start = text.indexOf(this, start + length, ignoreCase = true)
     }
     return result
+}
+
+/** This text with every match of [pattern] set in bold, and whether anything matched. */
+fun String.matchHighlight(pattern: Pattern): Pair<Boolean, CharSequence> {
+    val result = SpannableStringBuilder(this)
+    val matcher = pattern.matcher(this)
+    var found = false
+    while (matcher.find()) {
+        if (matcher.end() > matcher.start()) {
+            result.setSpan(StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            found = true
+        }
+    }
+    return found to result
+}
+
+/** [text] in [color], e.g. a menu title in the link or error colour. */
+fun coloredText(@ColorInt color: Int, text: CharSequence): SpannableString =
+    SpannableString(text).apply { setSpan(ForegroundColorSpan(color), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+
+/** This text as a link that runs [onClick]; its own colour stays and it is not underlined. */
+fun CharSequence.toClickableSpan(onClick: () -> Unit): SpannableString = SpannableString(this).apply {
+    setSpan(object : ClickableSpan() {
+        override fun onClick(widget: View) = onClick()
+
+        override fun updateDrawState(paint: TextPaint) {
+            paint.isUnderlineText = false
+        }
+    }, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
