@@ -1,10 +1,10 @@
 package net.evvotec.sip.data.datasource.storages.contact
 
-import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.completable.CompletableObserveOn
-import io.reactivex.internal.operators.flowable.FlowableObserveOn
-import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADEntity
+import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactIdEntity
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 
 /**
@@ -15,24 +15,20 @@ interface IContactADDataSource {
      * Items are delivered through observeOn, so downstream code runs on the scheduler the
      * implementation picks.
      */
-    fun observeContacts(block: Function1<*, *>): FlowableObserveOn<*>
-    fun loadAllContacts(): SingleObserveOn<*>
-    fun searchContacts(query: String, isPrefixSearch: Boolean, block: Function1<*, *>): SingleObserveOn<*>
-    fun findContactsByName(name: String, block: Function1<*, *>): SingleObserveOn<*>
-    fun findContactByNumber(ext: String, block: Function1<*, *>): SingleObserveOn<*>
-    fun updateContactName(oldFullName: String, newFullName: String): CompletableObserveOn
-    fun updateContacts(contacts: List<*>): CompletableObserveOn
+    fun <T> observeContactsDistinct(mapper: (List<ContactADEntity.Response>) -> T): Flowable<T>
     /**
      * Built from a callable, so the work runs again on every subscription.
      */
-    fun saveContactPhones(phoneParser: IPhoneParser): CompletableFromCallable
-    fun getContactsPage(page: Int): SingleObserveOn<*>
-    fun deleteContacts(idsToDelete: List<*>): CompletableObserveOn
-    fun applyContactChanges(changedContactIds: ArrayList<*>, block: Function1<*, *>): SingleObserveOn<*>
-    /**
-     * The result is produced by a map over a Single, so an error upstream skips the mapping.
-     */
-    fun mergeContacts(serverContacts: LinkedHashSet<*>, block: Function1<*, *>): SingleMap<*, *>
-    fun filterContacts(serverContacts: Collection<*>, predicate: Function1<*, *>): SingleMap<*, *>
-    fun mapContacts(serverContacts: Collection<*>, mapper: Function1<*, *>): SingleMap<*, *>
+    fun saveContactPhones(phoneParser: IPhoneParser): Completable
+    fun <T> getContactByNormalizedNumbers(normalizedNumbers: Collection<String>, mapper: (List<ContactADEntity.Response>) -> List<T>): Single<List<T>>
+    fun <T> getContactByNormalizedNumber(normalizedNumber: String, matchExactly: Boolean, mapper: (ContactADEntity.Response) -> T): Single<T>
+    fun <T> getContactByJid(jid: String, mapper: (ContactADEntity.Response) -> T): Single<T>
+    fun updateContacts(contacts: List<ContactADEntity>): Completable
+    fun <T> getContactByJids(jids: Collection<String>, mapper: (ContactADEntity.Response) -> T): Single<List<T>>
+    fun <T> getContactByIdentity(identity: String, mapper: (ContactADEntity.Response) -> T): Single<T>
+    fun <T : Any> getContactByIdentities(identities: LinkedHashSet<String>, mapper: (ContactADEntity.Response) -> T?): Single<List<T>>
+    fun <T> getContacts(ids: ArrayList<String>, mapper: (List<ContactADEntity.Response>) -> T): Single<T>
+    fun areContactsExist(): Single<Boolean>
+    fun <T> applyContactChanges(ids: List<ContactIdEntity>, block: (List<ContactADEntity.Response>) -> T): Single<T>
+    fun overwriteAll(contacts: List<ContactADEntity>): Completable
 }

@@ -1,11 +1,13 @@
 package net.evvotec.sip.data.datasource.storages.ppnsfavorites
 
-import io.reactivex.internal.operators.completable.CompletableObserveOn
-import io.reactivex.internal.operators.flowable.FlowableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.Completable
+import io.reactivex.Single
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADEntity
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity
+import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactFavoritesAndPNNs
+import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.ContactFavoritesEntity
 import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
+import net.evvotec.sip.data.model.contact.PrimaryPhoneEntity
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 
 /**
@@ -13,26 +15,22 @@ import net.evvotec.sip.domain.model.contact.newcontact.Contact
  * delivered on the scheduler given to observeOn.
  */
 interface IContactFavoritesAndPPNsDataSource {
-
-    fun insertFavorites(favorites: ArrayList<*>): CompletableObserveOn
-    fun updateFavoriteSyncStatus(id: String, idField: String, status: SyncStatus): CompletableObserveOn
-    fun updateFavoritesByGroup(favorites: List<*>, type: Contact.Type, group: Contact.Group): CompletableObserveOn
+    fun getUnsyncedFavorites(): Single<ContactFavoritesAndPNNs>
+    fun getPPNSyncInfo(contactId: String, contactType: Contact.Type): Single<Pair<String, SyncStatus>>
+    fun hasNotSyncedFavoritesOrPPNs(): Single<Boolean>
+    fun getFavoritesAndPPNs(): Single<ContactFavoritesAndPNNs>
+    fun replaceFavorites(favoriteEntities: List<ContactFavoritesEntity>): Completable
+    fun updateADContactPPN(ppnEntity: ContactADEntity.PrimaryPhoneNumber): Completable
+    fun updatePersonalContactPPN(ppnEntity: ContactPersonalEntity.PrimaryPhoneNumber): Completable
+    fun replacePPNs(ppnEntities: List<PrimaryPhoneEntity>): Completable
     /**
-     * Maps each favourite to a completable; the result completes only after all of them complete,
-     * and the first error terminates it.
+     * Marks the favourites SYNCED; the result completes only after all of them complete, and the
+     * first error terminates it.
      */
-    fun updateSyncStatusByType(favorites: List<*>, type: Contact.Type, status: SyncStatus): FlowableFlatMapCompletableCompletable<*>
-    fun getFavoriteContacts(): SingleObserveOn<*>
-    fun getUnsyncedFavorites(): SingleObserveOn<*>
-    fun getFavoriteStatus(id: String, type: Contact.Type): SingleObserveOn<Boolean>
-    fun getFavoriteByNumber(localNumber: String) : SingleObserveOn<*>
-    fun getPendingFavorites(): SingleObserveOn<*>
-    fun removeFavorites(favorites: ArrayList<*>): CompletableObserveOn
-    /**
-     * Same merge rule as updateSyncStatusByType: one failed delete fails the whole result.
-     */
-    fun deleteFavorites(favorites: List<*>): FlowableFlatMapCompletableCompletable<*>
-    fun deleteContactFavorite(contactId: String): CompletableObserveOn
-    fun saveAdPrimaryPhoneNumber(number: ContactADEntity.PrimaryPhoneNumber): CompletableObserveOn
-    fun savePersonalPrimaryPhoneNumber(number: ContactPersonalEntity.PrimaryPhoneNumber): CompletableObserveOn
+    fun markFavoritesSynced(contactIds: List<String>): Completable
+    fun updateFavoritesByGroup(contactIds: List<String>, type: Contact.Type, group: Contact.Group): Completable
+    fun deleteFavorite(contactId: String): Completable
+    fun getFavoriteSyncStatus(contactId: String): Single<SyncStatus>
+    fun saveFavorite(contactId: String, contactType: String, status: SyncStatus): Completable
+    fun setPPNsSyncStatus(contactIds: List<String>, contactType: Contact.Type, status: SyncStatus): Completable
 }

@@ -24,7 +24,7 @@ import net.evvotec.sipdata.utils.log.lazyLogger
  * read them through the delegate.
  */
 @UserScope
-class ContactADRepoDelegate(
+internal class ContactADRepoDelegate(
     val contactADDataSource: IContactADDataSource,
     private val contactGateway: IContactGateway,
     private val contactFavoritesAndPPNsDataSource: IContactFavoritesAndPPNsDataSource,
@@ -37,11 +37,11 @@ class ContactADRepoDelegate(
     /**
      * An empty set returns an empty list without querying the data source.
      */
-    fun getContactByIdentities(identities: LinkedHashSet<String>): Single<List<ActiveDirectoryContact>> {
+    override fun getContactByIdentities(identities: LinkedHashSet<String>): Single<List<ActiveDirectoryContact>> {
         return if (identities.isEmpty())
             Single.just(emptyList())
         else
-            contactADDataSource.mergeContacts(identities) { response ->
+            contactADDataSource.getContactByIdentities(identities) { response ->
                 mapper.contactDbToDomain(response)
             }
     }
@@ -49,9 +49,9 @@ class ContactADRepoDelegate(
     /**
      * Fails with the built message when no stored contact matches the jid.
      */
-    fun getContactByJid(jid: String): Single<ActiveDirectoryContact> {
+    override fun getContactByJid(jid: String): Single<ActiveDirectoryContact> {
         val error = "Contact with jid:$jid not found in contactADDataSource"
-        return contactADDataSource.findContactsByName(jid) { response ->
+        return contactADDataSource.getContactByJid(jid) { response ->
             mapper.contactDbToDomainOrThrow(response, error)
         }
     }
@@ -101,22 +101,22 @@ class ContactADRepoDelegate(
                     Contact.Type.HUNT_GROUP,
                     Contact.Group.ADVANCED_HUNT_GROUP,
                 ),
-                contactFavoritesAndPPNsDataSource.updateSyncStatusByType(
+                contactFavoritesAndPPNsDataSource.setPPNsSyncStatus(
                     contactIdsToDelete,
                     Contact.Type.ACTIVE_DIRECTORY,
                     SyncStatus.REMOVED_NOT_SYNCED
                 ),
-                contactFavoritesAndPPNsDataSource.updateSyncStatusByType(
+                contactFavoritesAndPPNsDataSource.setPPNsSyncStatus(
                     contactIdsToDelete,
                     Contact.Type.CHAT_BOT,
                     SyncStatus.REMOVED_NOT_SYNCED
                 ),
-                contactFavoritesAndPPNsDataSource.updateSyncStatusByType(
+                contactFavoritesAndPPNsDataSource.setPPNsSyncStatus(
                     contactIdsToDelete,
                     Contact.Type.O365,
                     SyncStatus.REMOVED_NOT_SYNCED
                 ),
-                contactFavoritesAndPPNsDataSource.updateSyncStatusByType(
+                contactFavoritesAndPPNsDataSource.setPPNsSyncStatus(
                     contactIdsToDelete,
                     Contact.Type.HUNT_GROUP,
                     SyncStatus.REMOVED_NOT_SYNCED
@@ -137,26 +137,26 @@ class ContactADRepoDelegate(
      * Order matters: favorites and PPNs are cleaned up before overwriteAll, so a cleanup failure
      * means overwriteAll is never reached.
      */
-    fun syncAllContacts(withoutPins: Boolean): Completable =
+    override fun syncAllContacts(withoutPins: Boolean): Completable =
         contactGateway.fetchContacts(withoutPins)
             .map(mapper::contactsApiToDb)
             .flatMap(syncAllSuccessHandler)
             .flatMapCompletable(contactADDataSource::overwriteAll)
             .doOnError(syncAllErrorHandler)
 
-    fun requestContact(identity: String): Single<ActiveDirectoryContact> {
+    override fun requestContact(identity: String): Single<ActiveDirectoryContact> {
         val error = "Contact with identity:$identity not found"
 
         // The local lookup runs first. Any error, not only not-found, falls back to the gateway.
-        return contactADDataSource.findContactByNumber(identity) { response ->
+        return contactADDataSource.getContactByIdentity(identity) { response ->
             mapper.contactDbToDomainOrThrow(response, error)
         }
             .onErrorResumeNext {
                 contactGateway.getContactById(identity)
                     .flatMap {
-                        // Local rows for the fetched contact are deleted before the unsynced
+                        // The fetched contact replaces its local rows before the unsynced
                         // favorites are read and combined with it.
-                        contactADDataSource.deleteContacts(mapper.contactsApiToDb(listOf(it)))
+                        contactADDataSource.updateContacts(mapper.contactsApiToDb(listOf(it)))
                             .andThen(contactFavoritesAndPPNsDataSource.getUnsyncedFavorites())
                             .map { favorite ->
                                 mapper.toDomainContact(it, favorite)

@@ -19,13 +19,13 @@ class ContactFavoritesAndPPNsSaveCallable : Callable<Unit> {
     val items: List<*>
     val dataSource: ContactFavoritesAndPPNsDataSource
 
-    constructor(dataSource: ContactFavoritesAndPPNsDataSource, items: ArrayList<*>) {
+    constructor(dataSource: ContactFavoritesAndPPNsDataSource, items: List<*>) {
         this.mode = 0
         this.dataSource = dataSource
         this.items = items
     }
 
-    constructor(items: ArrayList<*>, dataSource: ContactFavoritesAndPPNsDataSource) {
+    constructor(items: List<*>, dataSource: ContactFavoritesAndPPNsDataSource) {
         this.mode = 1
         this.items = items
         this.dataSource = dataSource
@@ -36,7 +36,8 @@ class ContactFavoritesAndPPNsSaveCallable : Callable<Unit> {
             0 -> {
                 val localFavorites = this.items
                 val favoritesDataSource = this.dataSource
-                favoritesDataSource.favoritesDao.saveFavorites(localFavorites)
+                @Suppress("UNCHECKED_CAST")
+                favoritesDataSource.favoritesDao.replaceAll(localFavorites as List<ContactFavoritesEntity>)
             }
 
             else -> {
@@ -50,8 +51,8 @@ class ContactFavoritesAndPPNsSaveCallable : Callable<Unit> {
                     .map {
                         // Every saved number is marked SYNCED.
                         ContactPersonalEntity.PrimaryPhoneNumber(
-                            id = it.id, number = it.number,
-                            type = it.type, syncStatus = SyncStatus.SYNCED
+                            contactId = it.id, number = it.number,
+                            type = it.type, status = SyncStatus.SYNCED
                         )
                     }
                 // Mobile and conference-bridge numbers fall into neither list, so they are not
@@ -65,15 +66,15 @@ class ContactFavoritesAndPPNsSaveCallable : Callable<Unit> {
                 }
                     .map {
                         ContactADEntity.PrimaryPhoneNumber(
-                            id = it.id, number = it.number,
-                            type = it.type, syncStatus = SyncStatus.SYNCED
+                            contactIdentity = it.id, number = it.number,
+                            type = it.type, status = SyncStatus.SYNCED
                         )
                     }
                 // Personal numbers are replaced before AD ones. If the second call throws, the
                 // first replacement has already run.
                 try {
-                    ppnsDao.replaceAllPhones(personal)
-                    ppnsDao.replaceAll(ad)
+                    ppnsDao.replaceAllPhones(ArrayList(personal))
+                    ppnsDao.replaceAll(ArrayList(ad))
                     Unit
                 } catch (e: Exception) {
                     // Rethrows the failure as an unchecked exception, since call() here declares

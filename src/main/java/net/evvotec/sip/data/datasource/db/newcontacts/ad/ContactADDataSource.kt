@@ -7,7 +7,7 @@ import io.reactivex.Single
 import net.evvotec.sip.data.datasource.storages.contact.IContactADDataSource
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.IPhoneParser
-import net.evvotec.sip.utils.extensions.RxExtensions.observeOn
+import net.evvotec.sip.utils.rx.Rx2Schedulers
 
 @UserScope
 class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource {
@@ -20,14 +20,14 @@ class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource 
         dao.observeContacts()
             .map { mapper(it) }
             .distinctUntilChanged()
-            .observeOn()
+            .observeOn(Rx2Schedulers.io())
 
     /**
      * Deferred: the DAO write runs only when the Completable is subscribed, and runs again on each
      * subscription.
      */
     override fun saveContactPhones(phoneParser: IPhoneParser): Completable =
-        Completable.fromCallable { dao.saveContactPhones(phoneParser) }
+        Completable.fromCallable { dao.normalizePhoneNumbers(phoneParser) }
 
     // Lookups by many keys are split into chunks of 900 arguments per query.
     override fun <T> getContactByNormalizedNumbers(
@@ -36,7 +36,7 @@ class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource 
     ): Single<List<T>> =
         Flowable.fromIterable(normalizedNumbers.chunked(900))
             .flatMapSingle { chunkedNormalizedNumbers ->
-                dao.getContactsByNormalizedNumbers(chunkedNormalizedNumbers)
+                dao.getContactsByNumbers(chunkedNormalizedNumbers)
                     .map { mapper(it) }
             }
             .collect({ mutableListOf<T>() }, MutableList<T>::addAll)
@@ -48,29 +48,21 @@ class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource 
         mapper: (ContactADEntity.Response) -> T
     ): Single<T> =
         (if (matchExactly) {
-            dao.getContactByExactNormalizedNumber(normalizedNumber)
+            dao.getContactsByNumber(normalizedNumber)
         } else {
-            dao.getContactByNormalizedNumber(normalizedNumber)
+            dao.getContactsByExtensionOrNumber(normalizedNumber)
         })
             .map { mapper(it) }
-            .observeOn()
-
-    override fun getContactsPage(offset: Int) =
-        dao.getContactsPage(offset)
-            .observeOn()
-
-    override fun deleteContacts(contacts: List<ContactADEntity.Response>): Completable =
-        Completable.fromAction { dao.deleteContacts(contacts) }
-            .observeOn()
+            .observeOn(Rx2Schedulers.io())
 
     override fun <T> getContactByJid(jid: String, mapper: (ContactADEntity.Response) -> T): Single<T> =
         dao.getContactByJid(jid)
             .map { mapper(it) }
-            .observeOn()
+            .observeOn(Rx2Schedulers.io())
 
-    override fun updateContacts(contacts: List<ContactADEntity.Response>): Completable =
+    override fun updateContacts(contacts: List<ContactADEntity>): Completable =
         Completable.fromAction { dao.updateContacts(contacts) }
-            .observeOn()
+            .observeOn(Rx2Schedulers.io())
 
     override fun <T> getContactByJids(
         jids: Collection<String>,
@@ -84,14 +76,10 @@ class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource 
             .collect({ mutableListOf<T>() }, MutableList<T>::addAll)
             .map(Collection<T>::toList)
 
-    override fun updateContactName(number: String, displayName: String): Completable =
-        Completable.fromAction { dao.updateContactName(number, displayName) }
-            .observeOn()
-
     override fun <T> getContactByIdentity(identity: String, mapper: (ContactADEntity.Response) -> T): Single<T> =
-        dao.getContactByIdentity(identity)
+        dao.findContactByIdentity(identity)
             .map { mapper(it) }
-            .observeOn()
+            .observeOn(Rx2Schedulers.io())
 
     /**
      * Entities the mapper turns into null are dropped, so the result can be shorter than the
@@ -103,15 +91,15 @@ class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource 
     ): Single<List<T>> =
         Flowable.fromIterable(identities.chunked(900))
             .flatMapSingle { chunkedIdentities ->
-                dao.getContactsByIdentities(chunkedIdentities)
+                dao.getContactByIdentity(chunkedIdentities)
                     .map { contactEntities -> contactEntities.mapNotNull(mapper) }
             }
             .collect({ mutableListOf<T>() }, MutableList<T>::addAll)
             .map(Collection<T>::toList)
 
     override fun <T> getContacts(ids: ArrayList<String>, mapper: (List<ContactADEntity.Response>) -> T): Single<T> =
-        Single.fromCallable { mapper(dao.getContacts(ids)) }
-            .observeOn()
+        dao.getContactByIdentity(ids).map { mapper(it) }
+            .observeOn(Rx2Schedulers.io())
 
     /**
      * Emits false only when the count is zero.
@@ -119,6 +107,16 @@ class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource 
     override fun areContactsExist(): Single<Boolean> =
         dao.getContactsCount()
             .map { it > 0 }
-            .observeOn()
+            .observeOn(Rx2Schedulers.io())
 
+    /**
+     * The server's identities decide which stored contacts are gone; [block] gets those contacts.
+     */
+    override fun <T> applyContactChanges(ids: List<ContactIdEntity>, block: (List<ContactADEntity.Response>) -> T): Single<T> =
+        Single.fromCallable { block(dao.syncContacts(ids)) }
+            .observeOn(Rx2Schedulers.io())
+
+    override fun overwriteAll(contacts: List<ContactADEntity>): Completable =
+        Completable.fromAction { dao.replaceContacts(contacts) }
+            .observeOn(Rx2Schedulers.io())
 }

@@ -3,14 +3,10 @@ package net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.completable.CompletableObserveOn
-import io.reactivex.internal.operators.flowable.FlowableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.single.SingleFromCallable
-import io.reactivex.internal.operators.single.SingleObserveOn
 
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADEntity
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity
+import net.evvotec.sip.data.model.contact.PrimaryPhoneEntity
 import net.evvotec.sip.data.datasource.storages.ppnsfavorites.IContactFavoritesAndPPNsDataSource
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
@@ -28,9 +24,9 @@ class ContactFavoritesAndPPNsDataSource(
      * Zips three DAO reads. Nothing is emitted unless all three succeed, and an error from any one
      * fails the whole result.
      */
-    override fun getNotSyncedFavAndPPNs(): SingleObserveOn<ContactFavoritesAndPNNs> {
+    override fun getUnsyncedFavorites(): Single<ContactFavoritesAndPNNs> {
         val notSyncedStatuses = SyncStatus.notSyncedStatuses
-        val notSyncedFavoriteEntities = favoritesDao.getByIds(notSyncedStatuses)
+        val notSyncedFavoriteEntities = favoritesDao.getByStatus(notSyncedStatuses)
 
         val notSyncedAdPPNEntities =
             ppnsDao.getByIds(notSyncedStatuses).map { notSyncedAdPPNs: List<ContactADEntity.PrimaryPhoneNumber> ->
@@ -41,7 +37,7 @@ class ContactFavoritesAndPPNsDataSource(
                 notSyncedPersonalPPNs.map {
                     // Personal numbers carry no type of their own, so every one is given this
                     // fixed type string.
-                    ContactPPNsEntity(it.contactIdentity, "privateContact.personalContact", it.number, it.status)
+                    ContactPPNsEntity(it.contactId, "privateContact.personalContact", it.number, it.status)
                 }
             }
 
@@ -54,7 +50,7 @@ class ContactFavoritesAndPPNsDataSource(
         }.applySingleSchedulers()
     }
 
-    override fun getPPNAndStatus(contactId: String, contactType: Contact.Type): SingleObserveOn<Pair<String, SyncStatus>> {
+    override fun getPPNSyncInfo(contactId: String, contactType: Contact.Type): Single<Pair<String, SyncStatus>> {
         // Branches on Contact.Type ordinals: 1 is a personal contact, 3 to 6 are AD contacts
         val getPPNAndStatusSingle: Single<Pair<String, SyncStatus>> = when (contactType.ordinal) {
             // Ordinals 0 and 2 fail through the returned Single. Any other unlisted ordinal throws
@@ -78,11 +74,11 @@ class ContactFavoritesAndPPNsDataSource(
         return getPPNAndStatusSingle.applySingleSchedulers()
     }
 
-    override fun hasNotSyncedData(): SingleObserveOn<Boolean> {
+    override fun hasNotSyncedFavoritesOrPPNs(): Single<Boolean> {
         val notSyncedStatuses = SyncStatus.notSyncedStatuses
         // The result is false only when both counts are zero.
         return Single.zip(
-            favoritesDao.getByIdsWithStatus(notSyncedStatuses),
+            favoritesDao.countByStatus(notSyncedStatuses),
             ppnsDao.getByIdsWithStatus(notSyncedStatuses)
         ) { notSyncedFavoritesCount: Int, notSyncedPPNsCount: Int ->
             notSyncedFavoritesCount > 0 || notSyncedPPNsCount > 0
@@ -92,12 +88,12 @@ class ContactFavoritesAndPPNsDataSource(
     /**
      * Every PPN read here is marked SYNCED, whatever status is stored.
      */
-    override fun getADContactFavAndPPNs(): SingleObserveOn<ContactFavoritesAndPNNs> {
+    override fun getFavoritesAndPPNs(): Single<ContactFavoritesAndPNNs> {
         val allFavoriteEntities = favoritesDao.getAll()
         val allAdPPNEntities =
             ppnsDao.getAll().map { adContactPPNs: List<ContactADEntity.PrimaryPhoneNumber> ->
                 adContactPPNs.map {
-                    ContactPPNsEntity(it.contactIdentity, it.number, it.type, SyncStatus.SYNCED)
+                    ContactPPNsEntity(it.contactIdentity, it.type, it.number, SyncStatus.SYNCED)
                 }
             }
 
@@ -109,19 +105,19 @@ class ContactFavoritesAndPPNsDataSource(
         }.applySingleSchedulers()
     }
 
-    override fun insertFavorites(favoriteEntities: ArrayList<ContactFavoritesEntity>): CompletableObserveOn =
-        CompletableFromCallable(ContactFavoritesAndPPNsSaveCallable(this, favoriteEntities)).applyCompletableSchedulers()
+    override fun replaceFavorites(favoriteEntities: List<ContactFavoritesEntity>): Completable =
+        Completable.fromCallable(ContactFavoritesAndPPNsSaveCallable(this, favoriteEntities)).applyCompletableSchedulers()
 
-    override fun saveAdPrimaryPhoneNumber(ppnEntity: ContactADEntity.PrimaryPhoneNumber): CompletableObserveOn =
-        ppnsDao.deleteByIds(listOf(ppnEntity)).applyCompletableSchedulers()
+    override fun updateADContactPPN(ppnEntity: ContactADEntity.PrimaryPhoneNumber): Completable =
+        ppnsDao.insertAllCompletable(listOf(ppnEntity)).applyCompletableSchedulers()
 
-    override fun savePersonalPrimaryPhoneNumber(ppnEntity: ContactPersonalEntity.PrimaryPhoneNumber): CompletableObserveOn =
-        ppnsDao.deleteByNumbers(listOf(ppnEntity)).applyCompletableSchedulers()
+    override fun updatePersonalContactPPN(ppnEntity: ContactPersonalEntity.PrimaryPhoneNumber): Completable =
+        ppnsDao.insertAllPhonesCompletable(listOf(ppnEntity)).applyCompletableSchedulers()
 
-    override fun removeFavorites(favoriteEntities: ArrayList<String>): CompletableObserveOn =
-        CompletableFromCallable(
+    override fun replacePPNs(ppnEntities: List<PrimaryPhoneEntity>): Completable =
+        Completable.fromCallable(
             ContactFavoritesAndPPNsSaveCallable(
-                favoriteEntities,
+                ppnEntities,
                 this
             )
         ).applyCompletableSchedulers()
@@ -130,41 +126,37 @@ class ContactFavoritesAndPPNsDataSource(
      * An empty list yields no chunks, so the Completable finishes at once without touching the
      * DAO. For example, 1,900 ids become calls of 900, 900 and 100.
      */
-    override fun updateFavoriteSyncStatusById(contactIds: List<String>): FlowableFlatMapCompletableCompletable {
+    override fun markFavoritesSynced(contactIds: List<String>): Completable {
         val status = SyncStatus.SYNCED
         // Ids are processed in chunks of 900
         return Flowable
             .fromIterable(contactIds.chunked(900))
             .flatMapCompletable { chunkedContactIds: List<String> ->
                 favoritesDao.updateSyncStatus(chunkedContactIds, status).applyCompletableSchedulers()
-            } as FlowableFlatMapCompletableCompletable
+            }
     }
 
-    override fun updateFavoriteByContactIds(contactIds: List<String>, type: Contact.Type, group: Contact.Group): CompletableObserveOn {
+    override fun updateFavoritesByGroup(contactIds: List<String>, type: Contact.Type, group: Contact.Group): Completable {
         val status = SyncStatus.REMOVED_NOT_SYNCED
-        return SingleFromCallable(FavoritesAndChannelsCallable(contactIds, this, type, status, group, 0))
-            .flatMapCompletable { favoritesDao.deleteByIds(it) }
+        return Single.fromCallable { contactIds.map { ContactFavoritesEntity(it, favoriteType(type, group), status) } }
+            .flatMapCompletable { favoritesDao.insertAllAsync(it) }
             .applyCompletableSchedulers()
     }
 
-    /**
-     * All favorites are written with REMOVED_NOT_SYNCED, and whatever the callable returns is
-     * passed to deleteByIds.
-     */
-    override fun deleteContactFavorite(contactId: String): CompletableObserveOn =
+    override fun deleteFavorite(contactId: String): Completable =
         favoritesDao.deleteById(contactId).applyCompletableSchedulers()
 
-    override fun getFavoriteStatus(contactId: String): SingleObserveOn<SyncStatus> =
+    override fun getFavoriteSyncStatus(contactId: String): Single<SyncStatus> =
         favoritesDao.getById(contactId).map { it.status }.applySingleSchedulers()
 
-    override fun updateFavoriteSyncStatus(contactId: String, contactType: String, status: SyncStatus): CompletableObserveOn =
+    override fun saveFavorite(contactId: String, contactType: String, status: SyncStatus): Completable =
         favoritesDao.insert(ContactFavoritesEntity(contactId, contactType, status)).applyCompletableSchedulers()
 
-    override fun updatePPNsSyncStatusById(
+    override fun setPPNsSyncStatus(
         contactIds: List<String>,
         contactType: Contact.Type,
         status: SyncStatus
-    ): FlowableFlatMapCompletableCompletable =
+    ): Completable =
         Flowable
             .fromIterable(contactIds.chunked(900))
             .flatMapCompletable { chunkedContactIds: List<String> ->
@@ -184,5 +176,16 @@ class ContactFavoritesAndPPNsDataSource(
                         Completable.error(IllegalArgumentException("The Contact Type $contactType shouldn't be processed here!"))
                     }
                 }.applyCompletableSchedulers()
-            } as FlowableFlatMapCompletableCompletable
+            }
+
+    /** The server's favourite type string of a contact type; the group tells the o365 and hunt-group kinds apart. */
+    private fun favoriteType(type: Contact.Type, group: Contact.Group): String = when (type) {
+        Contact.Type.MOBILE -> "privateContact.mobileContact"
+        Contact.Type.PERSONAL -> "privateContact.personalContact"
+        Contact.Type.CONFERENCE_BRIDGE -> "privateContact.conferenceBridge"
+        Contact.Type.ACTIVE_DIRECTORY -> "user"
+        Contact.Type.O365 -> if (group == Contact.Group.PERSONAL) "o365.privateContact" else "o365.companyContact"
+        Contact.Type.HUNT_GROUP -> if (group == Contact.Group.HUNT_GROUP) "hpbx.huntGroup" else "hpbx.advancedHuntGroup"
+        Contact.Type.CHAT_BOT -> "hpbx.extendChatBot"
+    }
 }
