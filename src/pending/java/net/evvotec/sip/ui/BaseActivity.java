@@ -184,7 +184,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     @Override
     public final void onRequestSuccess() {
         logger.debug("[" + getActivityName() + ".onRequestSuccess()]", null);
-        IntentUtils.dial(this, this.callingNetworkStorage.getAccessNumber());
+        IntentUtils.INSTANCE.dialNumber(this, this.callingNetworkStorage.getAccessNumber());
     }
 
     @Override
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     @Override
     public boolean onDialogButtonClicked(DialogFragment fragment, int which) {
         if (which == 107) {
-            IntentUtils.openSettings(this);
+            IntentUtils.INSTANCE.openAppSettings(this);
             return true;
         } else {
             Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
@@ -333,7 +333,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
             if (addToBackStack) {
                 Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(this.getFragmentContainerId());
                 if (currentFragment != null) {
-                    AnimationUtil.applyTransition(this,currentFragment,fragment);
+                    AnimationUtil.setFragmentTransitions(this,currentFragment,fragment);
                 }
             }
 
