@@ -16,6 +16,7 @@ import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDe
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,8 +66,12 @@ class FmFmEditRuleInteractorTest {
     private val interactor = FmFmRuleContactsProvider(contacts, ContactsFilterFactory(SmsSuitablePhonesFilter()))
         .let { FmFmEditRuleInteractor(repository, it, FmFmRuleValidator(it)) }
 
+    // The main-thread scheduler may already stand from an earlier test: replace it, not its initializer.
     @Before
-    fun mainThread() = RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+    fun mainThread() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun reset() = RxAndroidPlugins.reset()
 
     private fun save(number: String, type: FmFmSettings.Rule.Type) =
         interactor.updateRule(null, FmFmSettings.Rule(number, null, type, true)).blockingGet()?.javaClass
