@@ -12,11 +12,7 @@ class SipConfigurationUpdateNotificationProcessor(
     override fun handleSipConfigurationUpdate(function: (FcmProcessingResult) -> Unit) {
         // This restores connectivity but does not restore calls on reconnect. The result is read
         // only after this call returns.
-        softphoneController.updateCallState(
-            0,
-            restoreConnectivity = true,
-            reconnectCallRestore = false
-        )
+        softphoneController.updateCallState(0, true, false)
         val processingResult = noUserFacingResultProvider.getProcessingResult()
         function.invoke(processingResult)
     }

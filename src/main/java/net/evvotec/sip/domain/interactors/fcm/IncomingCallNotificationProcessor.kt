@@ -55,7 +55,7 @@ class IncomingCallNotificationProcessor(
         // Both READ_PHONE_STATE and RECORD_AUDIO must be granted. Missing either one stops the
         // call here.
         if (!readPhoneStatePermissionGranted || !recordAudioPermissionGranted) {
-            logger.warning("We can not start call service, because we does not have sufficient permissions.", null)
+            logger.warningWithMessage(null, "We can not start call service, because we does not have sufficient permissions.", null)
             onResult(FcmProcessingResult.NO_USER_FACING_PERMISSIONS_NOT_GRANTED)
             return
         }

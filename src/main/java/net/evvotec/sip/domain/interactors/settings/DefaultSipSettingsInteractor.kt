@@ -16,8 +16,8 @@ internal class DefaultSipSettingsInteractor(
      * Enabling the setting and the stored registered flag are the same value.
      */
     override fun setSipSettingEnabled(enabled: Boolean) {
-        sipSettingsStorage.isSipRegistered = enabled
+        sipSettingsStorage.setSipEnabled(enabled)
     }
 
-    override fun isSipSettingEnabled(): Boolean = sipSettingsStorage.isSipRegistered
+    override fun isSipSettingEnabled(): Boolean = sipSettingsStorage.isSipRegistered()
 }

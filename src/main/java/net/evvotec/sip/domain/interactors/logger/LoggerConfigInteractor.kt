@@ -19,7 +19,7 @@ class LoggerConfigInteractor(
      * Read from storage on every call, so nothing is cached here.
      */
     override fun getConfig(): LoggerConfig {
-        return loggerStorage.loggerConfig
+        return loggerStorage.getLoggerConfig()
     }
 
     override fun getSessionId(): String {
