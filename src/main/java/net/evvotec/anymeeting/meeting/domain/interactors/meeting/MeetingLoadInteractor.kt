@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 
 class MeetingLoadInteractor(meetingRepository: IMeetingRepository): IMeetingLoadInteractor {
     override val loadingMeetingData = MutableLiveData<LoadingMeetingData?>(null)
-    override var joinErrorTarget: NavigationTarget? = null
+    override var target: NavigationTarget? = null
 
     /**
      * The observer is registered with observeForever and never removed here, so it stays active
@@ -15,7 +15,7 @@ class MeetingLoadInteractor(meetingRepository: IMeetingRepository): IMeetingLoad
      */
     init {
         // Reset the loading data on every meeting state update
-        meetingRepository.meetingState.observeForever {
+        meetingRepository.pendingNotifications.observeForever {
             loadingMeetingData.postValue(null)
         }
     }
