@@ -1,10 +1,14 @@
 package net.evvotec.sip.data.datasource.db
 
+import net.evvotec.sip.data.delta.DeltaMapper
+import net.evvotec.sip.data.delta.DeltaOpAttributeMapper
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
-import net.evvotec.sip.data.model.messaging.db.MessageDbSubType
-import net.evvotec.sip.data.model.messaging.db.MessageDbUpdateState
-import net.evvotec.sip.data.model.messaging.db.MessageEntry
+import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
+import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageSubType
 import net.evvotec.sipdata.db.SoftphoneDbProvider
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,34 +22,36 @@ import org.robolectric.RuntimeEnvironment
 class DataManagerMessagesTest {
     private val me = "me@example.test"
     private val bob = "bob@example.test"
+    private val eve = "eve@example.test"
+    private val mapper by lazy { DbMessageDataMapper(DeltaMapper(DeltaOpAttributeMapper())) }
 
     @After
     fun tearDown() {
         SoftphoneDbProvider.appDatabaseHelper = null
     }
 
-    private fun entry(id: String, chat: String, from: String, time: Long) = MessageEntry(
-        id, chat, time, from, "u-$id", "hi $id", ChatSubType.REGULAR, from != me, MessageDbSubType.REGULAR,
-        null, null, MessageDbUpdateState.NEW, 0, null, false, true
-    )
+    private fun message(id: String, chat: String, from: String, time: Long) = mapper.toMessageEntry(me,
+        Message(null, chat, id, time, from, "hi $id", from == me, ChatSubType.REGULAR, MessageSubType.REGULAR, uid = "u-$id"))
 
     @Test
-    fun storedMessagesAreListedPerChatAndMarkingReadClearsUnread() {
+    fun receivedMessagesAreListedPerChatAndMarkingReadClearsUnread() {
         val context = RuntimeEnvironment.getApplication()
+        LoggerFactory.initialize(context, LogcatPlatformLogger)
         SoftphoneDbProvider.appDatabaseHelper = AppDatabase.databaseBuilder(context).build().openHelper
         val manager = DataManagerMessages(context, me)
-        manager.saveMessages(arrayListOf(entry("s1", bob, bob, 10), entry("s2", bob, me, 20),
-            entry("s3", "eve@example.test", "eve@example.test", 30))).blockingAwait()
+        manager.saveMessages(arrayListOf(message("s1", bob, bob, 10), message("s2", bob, me, 20),
+            message("s3", eve, eve, 30))).blockingAwait()
 
-        val listed = manager.getMessagesForChat(bob).blockingGet()
+        val listed = manager.getMessagesForChat(bob).blockingGet().map { mapper.toMessage(me, it) }
         assertEquals(listOf("s2", "s1"), listed.map { it.stanzaId })
-        assertFalse(listed[0].isIncoming)
-        assertTrue(listed[1].isIncoming)
-        assertEquals("hi s1", listed[1].message)
+        assertTrue(listed[0].isOutgoing)
+        assertFalse(listed[1].isOutgoing)
+        assertEquals("hi s1", listed[1].text)
+        assertEquals("u-s1", listed[1].uid)
         assertEquals(1, manager.getChatUnreadCount(bob).blockingGet())
 
         manager.updateLastReadMessage(bob, 20).blockingAwait()
         assertEquals(0, manager.getChatUnreadCount(bob).blockingGet())
-        assertEquals(1, manager.getChatUnreadCount("eve@example.test").blockingGet())
+        assertEquals(1, manager.getChatUnreadCount(eve).blockingGet())
     }
 }

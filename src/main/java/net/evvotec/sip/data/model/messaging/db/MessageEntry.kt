@@ -22,7 +22,7 @@ class MessageEntry(
     val updateState: MessageDbUpdateState,
     val version: Int,
     val format: String?,
-    val isEdited: Boolean,
+    val isMentioned: Boolean,
     val isCompleted: Boolean
 ) : Comparable<MessageEntry>, IDatabaseChatStanza, ILogger.IHiddenLog {
 

@@ -101,11 +101,11 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             update.id,
             update.uid,
             update.chatJid,
-            update.from,
-            update.subject,
-            update.oldSubject,
-            update.chatSubType,
-            update.isOwn
+            update.updatedBy,
+            update.toSubject,
+            update.description,
+            update.channelType,
+            update.isNotifying
         )
 
         /**
@@ -118,12 +118,12 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             update.id,
             update.uid,
             update.chatJid,
-            update.targetJid,
             update.timestamp,
-            update.from,
-            AffiliationObject.values()[update.affiliation.ordinal],
-            update.chatSubType,
-            update.isOwn
+            update.who,
+            update.updatedBy,
+            AffiliationObject.values()[update.to.ordinal],
+            update.channelType,
+            update.isNotifying
         )
 
         /**
@@ -150,8 +150,8 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             authorEntries.forEach { authorEntry ->
                 authors.add(
                     ReactionAuthor(
-                        accountXmppId = authorEntry.accountXmppId,
-                        timeMillis = authorEntry.timeMillis
+                        jid = authorEntry.author,
+                        position = authorEntry.order
                     )
                 )
             }
@@ -170,11 +170,9 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             reactionsEntries.forEach { reactionEntry ->
                 reactions.add(
                     Reaction(
-                        id = reactionEntry.id,
-                        content = reactionEntry.content,
-                        isOwn = reactionEntry.isOwn,
-                        lastUpdateTimestamp = reactionEntry.lastUpdateTimestamp,
-                        messageReference = reactionEntry.messageReference,
+                        content = reactionEntry.reactionId,
+                        isOwn = reactionEntry.isCurrentUserReacted,
+                        messageReference = reactionEntry.messageId,
                         authors = toReactionAuthors(reactionEntry.authors)
                     )
                 )
@@ -189,14 +187,14 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
         @JvmStatic
         fun toMessageAffiliationUpdate(entry: AffiliationUpdateEntry) =
             MessageAffiliationUpdate(
-                entry.id,
+                entry.stanzaId,
                 entry.uid,
                 entry.chatJid,
-                entry.timestamp,
-                entry.from,
-                Affiliation.values()[entry.affiliation.ordinal],
+                entry.isIncoming,
                 entry.targetJid,
-                entry.isOwn,
+                Affiliation.values()[entry.affiliation.ordinal],
+                entry.timestamp,
+                entry.participantJid,
                 entry.chatSubType
             )
     }
@@ -228,19 +226,16 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
 
             entries.add(
                 ChatHistoryEntry(
-                    xmppId = chat.xmppId,
-                    chatName = chat.chatName,
-                    numbers = chat.numbers,
-                    chatSubType = toChatSubType(chat.chatMode),
-                    lastStanza = stanza,
+                    jid = chat.jid,
+                    name = chat.name,
+                    description = chat.description,
+                    chatSubType = toChatSubType(chat.mode),
+                    lastItem = stanza,
                     participants = chat.participants,
-                    updateCounter = chat.updateCounter,
-                    judHistoryPointer = chat.historyPointer,
-                    morePreviousStanzas = chat.morePreviousStanzas,
-                    moreNextStanzas = chat.moreNextStanzas,
-                    loadedInitial = chat.loadedInitial,
-                    loadedAllNext = chat.loadedAllNext,
-                    lastViewedPointer = chat.lastViewedPointer
+                    unreadCount = chat.unreadCount,
+                    lastReadTime = chat.lastReadTimestamp,
+                    isSilent = chat.isMuted,
+                    isHidden = chat.isHidden
                 )
             )
         }
@@ -282,15 +277,16 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             } else if (entry.lastStanza is SubjectUpdateEntry) {
                 val subjectUpdate = entry.lastStanza as SubjectUpdateEntry
                 MessageSubjectUpdate(
-                    subjectUpdate.timestamp,
-                    subjectUpdate.id,
-                    subjectUpdate.uid,
-                    subjectUpdate.chatJid,
-                    subjectUpdate.from,
-                    subjectUpdate.subject,
-                    subjectUpdate.oldSubject,
-                    subjectUpdate.chatSubType,
-                    subjectUpdate.isOwn
+                    stanzaId = subjectUpdate.stanzaId,
+                    uid = subjectUpdate.uid,
+                    chatJid = subjectUpdate.chatJid,
+                    fromSubject = null,
+                    toSubject = subjectUpdate.subject,
+                    updatedBy = subjectUpdate.participantJid ?: "",
+                    time = subjectUpdate.timestamp,
+                    channelType = subjectUpdate.chatSubType,
+                    isNotifying = subjectUpdate.isIncoming,
+                    description = subjectUpdate.description
                 )
             } else if (entry.lastStanza is AffiliationUpdateEntry) {
                 toMessageAffiliationUpdate(entry.lastStanza as AffiliationUpdateEntry)
@@ -304,26 +300,27 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
         // Only the draft text is restored. The draft timestamp is reset to 0 and its mentions are
         // empty.
         val chat = Chat(
-            entry.xmppId,
-            entry.chatName,
+            entry.jid,
+            entry.name,
             toChatMode(entry.chatSubType),
-            entry.lastViewedPointer,
-            entry.isMuted,
-            entry.loadedInitial,
-            entry.isPinned,
+            entry.lastReadChatTime,
+            entry.notificationSound,
+            entry.lastPreloadTime > 0,
+            entry.pinTime > 0,
             stanza,
-            entry.lastActivityTimestamp,
-            ChatMessageDraft(entry.xmppId, 0L, entry.draftText, emptyList(), null),
-            entry.lastReadTimestamp,
-            entry.numbers,
-            entry.historyPointer,
-            entry.lastDisplayedTimestamp
+            entry.lastMessageTime,
+            ChatMessageDraft(entry.jid, 0L, entry.draftText, emptyList(), null),
+            entry.lastReadChatTime,
+            null,
+            entry.lastHistoryChangesRequestTime,
+            0L
         )
-        // These flags and the participants are not constructor arguments, so they must be applied
+        // These fields and the participants are not constructor arguments, so they must be applied
         // after construction to survive the load.
-        chat.morePreviousStanzas = entry.morePreviousStanzas
-        chat.moreNextStanzas = entry.moreNextStanzas
-        chat.updateParticipants(entry.participants)
+        chat.unreadCount = entry.unreadCount
+        chat.isHidden = entry.isHidden
+        chat.description = entry.description
+        chat.updateParticipants(getParticipantJids(entry.participants))
         return chat
     }
 
@@ -344,14 +341,14 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
         }
 
         // Stored delta XML is parsed back into ops; on failure the message keeps an empty delta
-        val ops = entry.delta?.let { deltaXml ->
+        val ops = entry.format?.let { deltaXml ->
             try {
                 val parser = PacketParserUtils.getParserFor(StringReader(deltaXml))
                 // If the parsed extension is not a DeltaFormatExtension, the cast throws inside
                 // the try and gives the same empty-delta fallback as a parse error.
                 val formatExtension: DeltaFormatExtension =
                     formatExtensionProvider.parse(parser) as DeltaFormatExtension
-                deltaMapper.toDomainOps(formatExtension.ops)
+                DeltaMapper.fromDto(formatExtension.ops)
             } catch (t: Throwable) {
                 logger.error(t, null)
                 null
@@ -359,15 +356,15 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
         } ?: arrayListOf()
 
         return Message(
-            entry.id,
-            entry.uid,
+            null,
             entry.chatJid,
+            entry.stanzaId,
             entry.timestamp,
-            entry.from,
-            entry.body,
-            entry.isOwn,
+            entry.participantJid ?: "",
+            entry.message,
+            !entry.isIncoming,
             entry.chatSubType,
-            when (entry.subType) {
+            when (entry.messageDbSubType) {
                 // This must stay the exact inverse of toMessageDbSubType, or a message's subtype
                 // changes after being saved and reloaded.
                 MessageDbSubType.REGULAR -> MessageSubType.REGULAR
@@ -378,8 +375,8 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             toMessageAttachment(entry.attachment),
             entry.reply?.let {
                 MessageReply(
+                    null,
                     it.id,
-                    it.uid,
                     when (it.subType) {
                         // Reply subtypes use the same inverse mapping as the message subtype
                         // above.
@@ -388,7 +385,7 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                         MessageDbSubType.SMS -> MessageSubType.SMS
                         MessageDbSubType.MEETING -> MessageSubType.MEETING
                     },
-                    it.timestamp,
+                    it.time,
                     it.from,
                     it.body,
                     toMessageAttachment(it.attachment)
@@ -400,9 +397,9 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                 MessageDbUpdateState.EDITED -> {
                     hashSetOf(
                         MessageEdited(
+                            entry.stanzaId,
                             entry.uid,
-                            entry.chatJid,
-                            entry.updateVersion,
+                            entry.version.toLong(),
                             null
                         )
                     )
@@ -411,27 +408,28 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                 MessageDbUpdateState.DELETED -> {
                     hashSetOf(
                         MessageRemoved(
+                            entry.stanzaId,
                             entry.uid,
-                            entry.chatJid,
-                            entry.updateVersion
+                            entry.version.toLong()
                         )
                     )
                 }
             },
             ops,
             internalMentions,
-            entry.read,
-            toReactions(entry.reactions)
+            entry.isCompleted,
+            toReactions(entry.reactions),
+            entry.uid
         )
     }
 
     fun toMessageAttachment(obj: MessageAttachmentObject?): MessageAttachment? {
         return obj?.let {
             MessageAttachment(
-                it.name,
+                it.fileName,
                 it.mimeType,
                 it.size,
-                it.url,
+                it.slotUrl,
                 LoadFileStatus(
                     when {
                         // A download counts as LOADED only when the local path is non-empty,
@@ -461,8 +459,8 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
         // null, so the message is still saved without its formatting instead of the whole mapping
         // failing.
         val deltaPayload: String? = try {
-            if (message.delta.isNotEmpty()) {
-                deltaMapper.toXml(message.delta)
+            if (message.ops.isNotEmpty()) {
+                deltaMapper.toXml(message.ops)
             } else {
                 null
             }
@@ -472,19 +470,19 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
         }
 
         return MessageEntry(
-            message.chatJid,
-            message.uid,
-            message.timestamp,
-            message.from,
             message.id,
-            message.body,
+            message.chatJid,
+            message.timestamp,
+            message.senderJid,
+            message.uid,
+            message.text,
             message.chatSubType,
-            message.isOwn,
-            toMessageDbSubType(message.subType),
+            !message.isOutgoing,
+            toMessageDbSubType(message.subtype),
             message.attachment?.let {
                 MessageAttachmentObject(
                     it.url,
-                    it.name,
+                    it.fileName,
                     it.mimeType,
                     it.size,
                     it.width,
@@ -494,16 +492,16 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             },
             message.reply?.let { reply ->
                 MessageReplyObject(
-                    reply.id,
-                    reply.uid,
-                    toMessageDbSubType(reply.subType),
+                    reply.stanzaId ?: "",
+                    reply.stanzaId ?: "",
+                    toMessageDbSubType(reply.subtype),
                     reply.timestamp,
-                    reply.from,
-                    reply.body,
+                    reply.senderJid,
+                    reply.text ?: "",
                     reply.attachment?.let { attachment ->
                         MessageAttachmentObject(
                             attachment.url,
-                            attachment.name,
+                            attachment.fileName,
                             attachment.mimeType,
                             attachment.size,
                             attachment.width,
@@ -511,40 +509,43 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                             null
                         )
                     },
-                    reply.version
+                    0
                 )
             },
             when {
                 // The version check runs first, so a message with updateVersion 0 is stored as NEW
                 // even if isRemoved() is true. Any non-zero version is DELETED when removed and
                 // EDITED otherwise.
-                message.updateVersion() == 0 -> MessageDbUpdateState.NEW
-                message.isRemoved() -> MessageDbUpdateState.DELETED
+                updateVersion(message) == 0 -> MessageDbUpdateState.NEW
+                message.isRemoved -> MessageDbUpdateState.DELETED
                 else -> MessageDbUpdateState.EDITED
             },
-            message.updateVersion(),
+            updateVersion(message),
             deltaPayload,
             if (CollectionUtils.isEmpty(message.mentions)) {
                 false
             } else {
                 message.mentions.stream().anyMatch { mention -> mention.value == currentUserJid }
             },
-            message.read
+            message.isComplete
         )
     }
+
+    /** The version of the message's latest update (stored in its time), 0 when never updated. */
+    private fun updateVersion(message: Message): Int = message.updates.maxOfOrNull { it.time }?.toInt() ?: 0
 
     fun toMessageStatusEntry(update: MessageStatusUpdate): MessageStatusEntry {
         var status = MessageStatus.DISPLAYED
         // Status is chosen by ordinal. Ordinal 0 maps to SEND_ERROR, ordinals 2 and 3 keep the
         // DISPLAYED default and log a warning, and every other ordinal (1, and 4 or higher) maps
         // to NOT_SENT. Reordering the source enum changes this mapping without a compile error.
-        when (update.status.ordinal) {
+        when (update.messageStatus.ordinal) {
             0 -> {
                 status = MessageStatus.SEND_ERROR
             }
 
             2, 3 -> {
-                logger.w("Unexpected status: ${update.status} Displayed will be set by default", null)
+                logger.warningWithMessage(null, "Unexpected status: ${update.messageStatus} Displayed will be set by default", null)
             }
 
             else -> status = MessageStatus.NOT_SENT
@@ -552,9 +553,9 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
 
         return MessageStatusEntry(
             messageId = update.messageId,
-            xmppStanza = update.xmppStanza,
-            chatXmppId = update.chatXmppId,
-            fromXmppId = update.fromXmppId,
+            chatJid = update.chatJid,
+            timestamp = update.timestamp,
+            isIncomingStatus = update.isIncoming,
             status = status
         )
     }
