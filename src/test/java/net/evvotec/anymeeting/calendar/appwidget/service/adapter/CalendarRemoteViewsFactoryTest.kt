@@ -18,6 +18,7 @@ import net.evvotec.anymeeting.calendar.domain.repository.ICalendarApiRepository
 import net.evvotec.anymeeting.calendar.domain.repository.IWidgetRepository
 import net.evvotec.anymeeting.common.data.cache.PrefsStorage
 import net.evvotec.anymeeting.common.data.db.meeting.MeetingsDatabase
+import net.evvotec.anymeeting.extensions.data.isSameDay
 import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
@@ -70,7 +71,7 @@ class CalendarRemoteViewsFactoryTest {
         val joinUrl = Uri.parse("https://conference.example/join?auto_join=true&meeting_code=123456&meeting_password=pw")
         assertEquals(joinUrl.hashCode().toLong(), factory.getItemId(last))
         // a day separator stands between the two meetings when midnight falls between them
-        val soonAt = if (java.text.SimpleDateFormat("yyyyMMdd").run { format(now + 300_000) == format(now + 600_000) }) last - 1 else last - 2
+        val soonAt = if ((now + 300_000).isSameDay(now + 600_000)) last - 1 else last - 2
         val soon = factory.getViewAt(soonAt)!!.apply(context, FrameLayout(context))
         assertEquals("Start", soon.findViewById<Button>(R.id.startButton).text.toString())
         assertEquals(true, soon.findViewById<Button>(R.id.startButton).isEnabled)
