@@ -17,9 +17,9 @@ fun <T : Any?> T.toEvent(): Event<T>? = this?.let { Event(it) }
 fun <T : Any?> LiveData<Event<T>?>.observeEvent(owner: LifecycleOwner, block: (T.() -> Unit)) =
     observe(owner, Observer { it?.getContentIfNotHandled()?.run(block) })
 
-fun <T> MutableLiveData<Event<T>?>.postEvent(value: T) = postValue(value?.toEvent())
+fun <T> MutableLiveData<Event<T>?>.postEvent(value: T?) = postValue(value?.toEvent())
 
-fun <T> MutableLiveData<Event<T>?>.setEvent(value: T) { this.value = value?.toEvent() }
+fun <T> MutableLiveData<Event<T>?>.setEvent(value: T?) { this.value = value?.toEvent() }
 
 fun <T : Any> MediatorLiveData<*>.addEventsSource(
     source: LiveData<Event<T>?>,

@@ -21,7 +21,7 @@ import net.evvotec.anymeeting.extensions.android.openPlayStoreListing
 import net.evvotec.anymeeting.extensions.android.openUrlInMeetingPro
 import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
-import net.evvotec.anymeeting.extensions.ui.showDialogFragment
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.extensions.ui.setVisible
@@ -216,7 +216,7 @@ internal class LobbyFragment : BaseFragment() {
                         cancelButton = data.cancelButton,
                         data = data.data
                     )
-                    dialog.showDialogFragment(this@LobbyFragment)
+                    dialog.showDialog(this@LobbyFragment)
                 }
             }
 

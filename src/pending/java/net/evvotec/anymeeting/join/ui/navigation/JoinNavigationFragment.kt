@@ -21,7 +21,7 @@ import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.common.ui.livedata.EmptyObserver
 import net.evvotec.anymeeting.extensions.android.findNavHostFragment
 import net.evvotec.anymeeting.extensions.android.isAppInstalled
-import net.evvotec.anymeeting.extensions.android.navigateSafely
+import net.evvotec.anymeeting.extensions.android.safeNavigate
 import net.evvotec.anymeeting.extensions.android.navigateToDestination
 import net.evvotec.anymeeting.extensions.android.openPlayStoreListing
 import net.evvotec.anymeeting.extensions.android.openUrlInMeetingPro
@@ -196,7 +196,7 @@ class JoinNavigationFragment : BaseFragment() {
             if (error && navController != null) {
                 // Popping to the join screen non-inclusively, with single top, places the lock
                 // screen directly above the join screen without duplicating it.
-                navController.navigateSafely(
+                navController.safeNavigate(
                     R.id.lobbyLockFragment,
                     navOptions = navOptions {
                         popUpTo(R.id.joinMeetingFragment) {
@@ -232,7 +232,7 @@ class JoinNavigationFragment : BaseFragment() {
                 "lobby_hostname" to it.first,
                 "lobby_logindata" to it.second
             )
-            navController?.navigateSafely(
+            navController?.safeNavigate(
                 R.id.lobbyFragment,
                 bundle,
                 navOptions {

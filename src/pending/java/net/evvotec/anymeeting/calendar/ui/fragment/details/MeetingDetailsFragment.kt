@@ -29,9 +29,8 @@ import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.common.ui.livedata.EmptyObserver
 import net.evvotec.anymeeting.extensions.android.findNavControllerOrNull
 import net.evvotec.anymeeting.extensions.android.isDarkMode
-import net.evvotec.anymeeting.extensions.android.navigateSafely
+import net.evvotec.anymeeting.extensions.android.safeNavigate
 import net.evvotec.anymeeting.extensions.android.shareText
-import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.data.removeXmlElements
 import net.evvotec.anymeeting.extensions.livedata.isTrue

@@ -25,7 +25,7 @@ class HomeFragment : BaseFragment(), MeetingListReloadListener {
     private val viewModel by injectableFragmentViewModels<HomeViewModel>()
     override val binding: FragmentHomeBinding? by FragmentViewBindingProperty(FragmentHomeBinding::inflate)
 
-    override fun onMeetingListReloaded() {
+    override fun reloadMeetingList() {
         findCalendarFragment()?.reloadMeetings()
     }
 

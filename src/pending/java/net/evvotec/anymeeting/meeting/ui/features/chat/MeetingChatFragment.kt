@@ -26,7 +26,7 @@ import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
-import net.evvotec.anymeeting.extensions.ui.showDialogFragment
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.extensions.ui.showKeyboard
 import net.evvotec.anymeeting.meeting.databinding.FragmentMeetingChatBinding
 import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
@@ -281,7 +281,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                     neutralButton = neutralButton,
                     cancelButton = negativeButton,
                     dialogStyle = style)
-                dialog.showDialogFragment(this@MeetingChatFragment)
+                dialog.showDialog(this@MeetingChatFragment)
                 alertDialog = dialog
             }
         }

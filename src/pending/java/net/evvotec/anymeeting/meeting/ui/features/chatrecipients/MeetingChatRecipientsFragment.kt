@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.extensions.android.isTablet
-import net.evvotec.anymeeting.extensions.android.navigateSafely
+import net.evvotec.anymeeting.extensions.android.safeNavigate
 import net.evvotec.anymeeting.extensions.ui.hideKeyboard
 import net.evvotec.anymeeting.meeting.databinding.FragmentMeetingChatRecipientsBinding
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
@@ -70,7 +70,7 @@ class MeetingChatRecipientsFragment : BaseBackdropContentFragment(), ChatRecipie
     override fun onRecipientSelected(recipient: ChatRecipient) {
         Analytics.logEvent("Mobile App - Meeting Chat - Tap on \"Username\" in the Recipients List")
         viewModel.chatInteractor.setRecipient(recipient)
-        navigateSafely(
+        safeNavigate(
             R.id.action_meetingChatRecipientsFragment_to_meetingChatFragment,
             Bundle().apply { putBoolean("email", true) }
         )
@@ -80,7 +80,7 @@ class MeetingChatRecipientsFragment : BaseBackdropContentFragment(), ChatRecipie
         Analytics.logEvent("Mobile App - Meeting Chat - Tap on \"Everyone\" in the Recipients List")
         // A null recipient means the message goes to everyone.
         viewModel.chatInteractor.setRecipient(null)
-        navigateSafely(
+        safeNavigate(
             R.id.action_meetingChatRecipientsFragment_to_meetingChatFragment,
             Bundle().apply { putBoolean("email", true) }
         )

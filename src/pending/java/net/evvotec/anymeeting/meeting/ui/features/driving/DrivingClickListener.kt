@@ -2,7 +2,7 @@ package net.evvotec.anymeeting.meeting.ui.features.driving
 
 import android.view.View
 import net.evvotec.anymeeting.extensions.livedata.isTrue
-import net.evvotec.anymeeting.extensions.ui.showDialogFragment
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.meeting.ui.features.pager.view.SwitchDeviceDialog
 import net.evvotec.logger.Analytics
 
@@ -27,7 +27,7 @@ class DrivingClickListener(val fragment: DrivingFragment, val index: Int) :
                         attendees,
                         DrivingAudioSourceCallback(fragment)
                     )
-                    dialog.showDialogFragment(fragment)
+                    dialog.showDialog(fragment)
                     // Kept so the next click can dismiss it.
                     fragment.switchDeviceDialog = dialog
 

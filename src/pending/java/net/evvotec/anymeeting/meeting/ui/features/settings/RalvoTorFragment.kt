@@ -18,7 +18,7 @@ import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.setTextWrapper
-import net.evvotec.anymeeting.extensions.ui.showDialogFragment
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.meeting.data.model.RemoteConfig
 import net.evvotec.anymeeting.meeting.databinding.FragmentRalvoTorBinding
@@ -168,7 +168,7 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
                         cancelButton = it.cancelButton,
                         style = it.style
                     ).run {
-                        showDialogFragment(this@RalvoTorFragment)
+                        showDialog(this@RalvoTorFragment)
                         // Tracked only after it is shown, so the next alert or choice event can
                         // dismiss it.
                         dialogFragment = this
@@ -186,7 +186,7 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
                     it.negativeButton,
                     it.maxTextLength,
                     it.showTextCounter
-                ).showDialogFragment(this@RalvoTorFragment)
+                ).showDialog(this@RalvoTorFragment)
             }
             isLoading.observeEvent(requireBackdropLifecycleOwner()) { message ->
                 context?.let {
@@ -211,7 +211,7 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
                             tag = message.tag,
                             requestListener = this@RalvoTorFragment.viewModel
                         ).run {
-                            this.showDialogFragment(this@RalvoTorFragment, tag = message.tag)
+                            this.showDialog(this@RalvoTorFragment, tag = message.tag)
                             dialogFragment = this
                         }
                     }

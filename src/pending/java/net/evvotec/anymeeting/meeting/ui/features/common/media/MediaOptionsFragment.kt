@@ -29,7 +29,7 @@ import net.evvotec.anymeeting.extensions.data.getResourceIdArray
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
-import net.evvotec.anymeeting.extensions.ui.showFromFragment
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.meeting.data.model.RemoteConfig
 import net.evvotec.anymeeting.meeting.databinding.FragmentMediaOptionsBinding
 import net.evvotec.anymeeting.meeting.ui.features.common.media.model.MediaOption
@@ -189,14 +189,14 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
             startRecordingEvent.observeEvent(viewLifecycleOwner) {
                 dismissAllDialogs()
                 dialog = StartRecordingDialogFragment().also {
-                    it.showFromFragment(this@MediaOptionsFragment)
+                    it.showDialog(this@MediaOptionsFragment)
                 }
             }
 
             stopRecordingEvent.observeEvent(viewLifecycleOwner) {
                 dismissAllDialogs()
                 dialog = ContinueRecordingDialogFragment().also {
-                    it.showFromFragment(this@MediaOptionsFragment)
+                    it.showDialog(this@MediaOptionsFragment)
                 }
             }
 
@@ -245,7 +245,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
                 id = message.id.orEmpty(),
                 style = message.style,
             ).also { dialog ->
-                dialog.showFromFragment(this@MediaOptionsFragment)
+                dialog.showDialog(this@MediaOptionsFragment)
             }
         }
     }

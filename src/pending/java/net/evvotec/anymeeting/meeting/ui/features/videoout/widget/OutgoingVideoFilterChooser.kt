@@ -15,7 +15,7 @@ import net.evvotec.anymeeting.common.ui.dialog.AlertDialogFragment
 import net.evvotec.anymeeting.common.ui.dialog.listenDialogResults
 import net.evvotec.anymeeting.common.ui.livedata.EmptyObserver
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
-import net.evvotec.anymeeting.extensions.ui.showDialogFragment
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.meeting.databinding.FragmentVirtualBackgroundChooserBinding
 import net.evvotec.anymeeting.meeting.ui.features.common.widgets.AnimateTransitionDialogFragment
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
@@ -148,7 +148,7 @@ class OutgoingVideoFilterChooser : AnimateTransitionDialogFragment(), VideoFilte
                         message.style,
                         message.data
                     )
-                    dialog.showDialogFragment(this@OutgoingVideoFilterChooser)
+                    dialog.showDialog(this@OutgoingVideoFilterChooser)
                 }
             }
         }

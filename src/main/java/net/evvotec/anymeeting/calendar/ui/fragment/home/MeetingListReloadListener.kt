@@ -1,0 +1,5 @@
+package net.evvotec.anymeeting.calendar.ui.fragment.home
+
+interface MeetingListReloadListener {
+    fun reloadMeetingList()
+}
