@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
  */
 fun <T : Any?> T.toEvent(): Event<T>? = this?.let { Event(it) }
 
-fun <T : Any?> LiveData<Event<T>?>.observeEvent(owner: LifecycleOwner, block: (T.() -> Unit)) =
-    observe(owner, Observer { it?.getContentIfNotHandled()?.run(block) })
+fun <T : Any?> LiveData<Event<T>?>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) =
+    observe(owner, Observer { it?.getContentIfNotHandled()?.let(block) })
 
 fun <T> MutableLiveData<Event<T>?>.postEvent(value: T?) = postValue(value?.toEvent())
 

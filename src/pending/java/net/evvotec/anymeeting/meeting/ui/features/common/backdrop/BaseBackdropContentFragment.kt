@@ -142,7 +142,7 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
             }
         }
 
-        if (context?.isLandscape() == true) {
+        if (context?.isLandscape == true) {
             view.setOnApplyWindowInsetsListener(
                 InsetsCallbackListener {
                     // In landscape the toolbar shows only when the reported inset is 0 or less, or

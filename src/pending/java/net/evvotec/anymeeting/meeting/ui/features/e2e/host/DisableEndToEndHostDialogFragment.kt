@@ -33,7 +33,7 @@ class DisableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
         // Phone landscape gives a compact layout: the image is hidden, the text is start-aligned,
         // a shorter description is used and the title gets a top margin. Tablets always get the
         // centered layout.
-        val isLandscapeMode = requireContext().isLandscape()
+        val isLandscapeMode = requireContext().isLandscape
         val gravity = if (isLandscapeMode && !isTablet())
             Gravity.START
         else Gravity.CENTER_HORIZONTAL

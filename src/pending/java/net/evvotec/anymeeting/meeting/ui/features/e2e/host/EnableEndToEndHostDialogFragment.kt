@@ -59,7 +59,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
         errorColor = requireContext().getColor(R.color.text_error)
         disabledColor = requireContext().getColor(R.color.text_disabled)
 
-        val isLandscapeLayout = requireContext().isLandscape()
+        val isLandscapeLayout = requireContext().isLandscape
 
         val currentGravity = textGravity
 
@@ -263,7 +263,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
 
     // region gravity
     private val textGravity: Int
-        get() = if (context.isLandscape() && !isTablet()) {
+        get() = if (context.isLandscape && !isTablet()) {
             // Phone landscape uses start-aligned text to match the compact layout. Every other
             // case is centred.
             Gravity.START

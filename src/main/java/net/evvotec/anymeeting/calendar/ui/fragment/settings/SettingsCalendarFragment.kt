@@ -74,11 +74,11 @@ class SettingsCalendarFragment :
         // Events arriving while the fragment has no context are consumed and dropped.
         viewModel.toastMessage.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { messageRes ->
-                context?.let { showToast(it, it.getString(messageRes)) }
+                context?.showToast(getString(messageRes))
             }
         }
         viewModel.openUrl.observeEvent(viewLifecycleOwner) { url ->
-            context?.let { startActivityOrToast(it, Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            context?.startActivityOrToast(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
 
         viewModel.summaryText.observe(viewLifecycleOwner) {
