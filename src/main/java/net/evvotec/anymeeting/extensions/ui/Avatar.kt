@@ -1,11 +1,14 @@
 package net.evvotec.anymeeting.extensions.ui
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.core.graphics.drawable.IconCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import net.evvotec.anymeeting.extensions.data.getInitials
@@ -76,4 +79,28 @@ private class InitialsDrawable(private val initials: String, color: Int) : Drawa
 
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+}
+
+/**
+ * The picture at this address as a round notification icon, loaded synchronously (call it off the
+ * main thread). Without a picture, or when it fails to load, the initials of [placeholder] in a
+ * circle coloured by [cacheKey] (or the name), as loadAvatar draws them.
+ */
+fun String?.loadAvatarIcon(context: Context, placeholder: String?, cacheKey: String?): IconCompat {
+    val size = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
+    val picture = this?.takeIf { it.isNotBlank() }?.let { url ->
+        runCatching {
+            Glide.with(context).asBitmap().load(url)
+                .apply(RequestOptions.circleCropTransform())
+                .submit(size, size).get()
+        }.getOrNull()
+    }
+    val bitmap = picture ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).also {
+        val key = cacheKey ?: placeholder.orEmpty()
+        InitialsDrawable(initialsOf(placeholder), avatarColors[Math.floorMod(key.hashCode(), avatarColors.size)]).apply {
+            setBounds(0, 0, size, size)
+            draw(Canvas(it))
+        }
+    }
+    return IconCompat.createWithBitmap(bitmap)
 }

@@ -1,8 +1,16 @@
 package net.evvotec.anymeeting.extensions.ui
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
+import android.graphics.Outline
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewOutlineProvider
+import android.view.ViewPropertyAnimator
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.annotation.ColorRes
@@ -110,4 +118,53 @@ fun View.showSnackbar(@StringRes text: Int, @DimenRes bottomMargin: Int) {
  */
 fun View.updateShadowForView(anchor: View) {
     anchor.isActivated = canScrollVertically(-1)
+}
+
+/**
+ * Fades the view in from transparent.
+ */
+fun View.fadeIn(duration: Long = FADE_DURATION_MS): ViewPropertyAnimator {
+    alpha = 0f
+    return animate().alpha(1f).setDuration(duration).setListener(null)
+}
+
+/**
+ * Fades the view out; [endAction] runs when the fade ends, also when it is cancelled while its
+ * listener is still set.
+ */
+fun View.fadeOut(duration: Long = FADE_DURATION_MS, endAction: () -> Unit): ViewPropertyAnimator =
+    animate().alpha(0f).setDuration(duration).setListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            endAction()
+        }
+    })
+
+/**
+ * Rounds the top corners of the view (its content is clipped to them); the bottom ones stay square.
+ */
+fun View.applyCornerRadius(@DimenRes topRadiusRes: Int) {
+    val radius = resources.getDimension(topRadiusRes)
+    outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            // The rounded rect reaches one radius below the view, so its bottom corners fall outside.
+            outline.setRoundRect(0, 0, view.width, view.height + radius.toInt(), radius)
+        }
+    }
+    clipToOutline = true
+}
+
+/**
+ * A cache key for the picture at [uri] that changes with the picture: the address with the size
+ * and modification time the provider reports (the address alone when it reports none).
+ */
+fun Context.stableKey(uri: Uri): String {
+    val meta = runCatching {
+        contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+            if (!cursor.moveToFirst()) return@use null
+            listOf(OpenableColumns.SIZE, DocumentsContract.Document.COLUMN_LAST_MODIFIED)
+                .map { column -> cursor.getColumnIndex(column).takeIf { it >= 0 }?.let(cursor::getString) }
+                .joinToString(":")
+        }
+    }.getOrNull()
+    return listOfNotNull(uri.toString(), meta).joinToString("#")
 }

@@ -67,7 +67,7 @@ class AttendeeFragment :
 
         setTitle(R.string.screen_meeting_attendees)
         // On tablets the toolbar always shows a close icon; on phones the icon is removed.
-        if (isTablet()) {
+        if (isTablet) {
             setAlwaysShowToolbarIcon(true)
             setToolbarIcon(R.drawable.ic_backdrop_close)
         } else {
@@ -164,7 +164,7 @@ class AttendeeFragment :
         }
         // The mute all button is shown only on tablets, and only while muting others is allowed.
         pagerViewModel.muteOthersAllowed.observe(requireBackdropLifecycleOwner()) { muteOthersAllowed ->
-            binding?.muteAll?.isVisible = muteOthersAllowed && isTablet()
+            binding?.muteAll?.isVisible = muteOthersAllowed && isTablet
         }
     }
 

@@ -70,7 +70,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
 
     override fun initToolbar() {
         setToolbarTitleVisibility(true)
-        if (isTablet()) {
+        if (isTablet) {
             setAlwaysShowToolbarIcon(true)
             setToolbarIcon(R.drawable.ic_backdrop_close)
         } else {
@@ -229,7 +229,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
         chatViewModel.canUseChatState.observe(viewLifecycleScopeOwner) { usePublicChat ->
             if (!usePublicChat) {
                 with(pagerViewModel) {
-                    if (!isTablet()) {
+                    if (!isTablet) {
                         setChatVisible(visible = false)
                     }
                     openTab(MeetingTabDirection.defaultDirection)

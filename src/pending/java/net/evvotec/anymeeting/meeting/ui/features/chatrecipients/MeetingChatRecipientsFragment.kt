@@ -57,7 +57,7 @@ class MeetingChatRecipientsFragment : BaseBackdropContentFragment(), ChatRecipie
             false
         }
         // The close button is shown only on tablets; it hides chat through the pager's view model.
-        binding?.searchToolbar?.setCloseBackdropVisible(isTablet())
+        binding?.searchToolbar?.setCloseBackdropVisible(isTablet)
         binding?.searchToolbar?.setOnCloseBackDropClickListener {
             pagerViewModel.setChatVisible(false)
         }

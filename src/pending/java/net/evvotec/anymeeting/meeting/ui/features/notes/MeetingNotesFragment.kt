@@ -53,7 +53,7 @@ class MeetingNotesFragment : BaseBackdropContentFragment() {
 
     override fun initToolbar() {
         setToolbarTitleVisibility(true)
-        if (isTablet()) {
+        if (isTablet) {
             setAlwaysShowToolbarIcon(true)
             setToolbarIcon(R.drawable.ic_backdrop_close)
         } else {
@@ -123,7 +123,7 @@ class MeetingNotesFragment : BaseBackdropContentFragment() {
         viewModel.configState.observe(backdropLifecycleOwner) { settings ->
             if (settings?.canUseMeetingNotes != true) {
                 pagerViewModel.apply {
-                    if (!isTablet()) {
+                    if (!isTablet) {
                         setChatVisible(false)
                     }
                     openTab(MeetingTabDirection.defaultDirection)

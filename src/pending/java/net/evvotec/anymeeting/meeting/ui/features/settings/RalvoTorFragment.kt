@@ -59,7 +59,7 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
     override fun initToolbar() {
         setToolbarTitleVisibility(true)
         // Tablets always show a close icon in the toolbar; phones show no icon.
-        if (isTablet()) {
+        if (isTablet) {
             setAlwaysShowToolbarIcon(true)
             setToolbarIcon(R.drawable.ic_backdrop_close)
         } else {

@@ -165,8 +165,8 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
 
             annotationLayout.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(12))
 
-            toolbarTalkingIndicator.isVisible = isTablet()
-            if (isTablet()) {
+            toolbarTalkingIndicator.isVisible = isTablet
+            if (isTablet) {
                 // Widths are zero before layout, so the margin is computed just before the first
                 // draw.
                 view?.doOnPreDraw { updateTalkingIndicatorStartMargin() }
@@ -274,7 +274,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
             binding?.connectingProgress?.isVisible = locked
             // The talking indicator is hidden while lockState is true and is never shown on
             // phones.
-            binding?.toolbarTalkingIndicator?.isVisible = !locked && isTablet()
+            binding?.toolbarTalkingIndicator?.isVisible = !locked && isTablet
         }
 
         viewModel.toolbarOptions.observe(viewLifecycleOwner) {
@@ -308,7 +308,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
         }
 
         pagerViewModel.openBackdropIconVisibilityMediator.observe(viewLifecycleOwner) { visible ->
-            if (isTablet()) {
+            if (isTablet) {
                 binding?.openBackdrop?.isVisible = visible
                 // Backdrop button visibility changes the left panel's width on tablets, so the
                 // margin is recomputed.

@@ -147,7 +147,7 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
                 InsetsCallbackListener {
                     // In landscape the toolbar shows only when the reported inset is 0 or less, or
                     // on a tablet.
-                    setToolbarVisible(it <= 0 || isTablet())
+                    setToolbarVisible(it <= 0 || isTablet)
                 }
             )
         }

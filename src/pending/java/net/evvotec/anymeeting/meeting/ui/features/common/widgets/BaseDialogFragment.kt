@@ -29,7 +29,7 @@ abstract class BaseDialogFragment : DialogFragment(R.layout.fragment_schedule_na
 
     @CallSuper
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return if (isTablet()) {
+        return if (isTablet) {
             AppCompatDialog(requireContext(), theme)
         } else {
             super.onCreateDialog(savedInstanceState)
@@ -41,7 +41,7 @@ abstract class BaseDialogFragment : DialogFragment(R.layout.fragment_schedule_na
         // Nothing is changed when the fragment has no dialog or the dialog has no window.
         dialog?.window?.run {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            if (isTablet()) {
+            if (isTablet) {
                 setLayout(
                     resources.getDimensionPixelSize(R.dimen.dialog_tablet_width),
                     resources.getDimensionPixelSize(R.dimen.dialog_tablet_height)

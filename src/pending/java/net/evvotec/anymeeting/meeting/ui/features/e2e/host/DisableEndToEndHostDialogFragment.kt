@@ -34,16 +34,16 @@ class DisableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
         // a shorter description is used and the title gets a top margin. Tablets always get the
         // centered layout.
         val isLandscapeMode = requireContext().isLandscape
-        val gravity = if (isLandscapeMode && !isTablet())
+        val gravity = if (isLandscapeMode && !isTablet)
             Gravity.START
         else Gravity.CENTER_HORIZONTAL
-        val description = if (isLandscapeMode && !isTablet())
+        val description = if (isLandscapeMode && !isTablet)
             R.string.dialog_e2ee_enter_key_success_desc
         else R.string.dialog_e2ee_disable_desc
 
         binding?.apply {
             image.visibility =
-                if (isLandscapeMode && !isTablet()) {
+                if (isLandscapeMode && !isTablet) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -54,7 +54,7 @@ class DisableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
                 this.gravity = gravity
                 setText(description)
             }
-            if (isLandscapeMode && !isTablet()) {
+            if (isLandscapeMode && !isTablet) {
                 title.setMarginsRes(top = R.dimen.space_24)
             }
         }

@@ -66,7 +66,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
         binding?.apply {
             // Only phones in landscape get the compact layout. Tablets keep the portrait
             // arrangement in either orientation. Hiding the image saves vertical space.
-            val isPhoneLandscape = isLandscapeLayout && !isTablet()
+            val isPhoneLandscape = isLandscapeLayout && !isTablet
 
             image.isVisible = !isPhoneLandscape
 
@@ -263,7 +263,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
 
     // region gravity
     private val textGravity: Int
-        get() = if (context.isLandscape && !isTablet()) {
+        get() = if (context.isLandscape && !isTablet) {
             // Phone landscape uses start-aligned text to match the compact layout. Every other
             // case is centred.
             Gravity.START

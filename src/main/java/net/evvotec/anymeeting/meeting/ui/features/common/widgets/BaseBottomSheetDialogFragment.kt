@@ -26,7 +26,7 @@ import net.evvotec.anymeeting.extensions.ui.applyCornerRadius
  */
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
-    abstract fun getBinding(): ViewBinding?
+    abstract val binding: ViewBinding?
 
     @CallSuper
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     @CallSuper
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return if (isTablet()) {
+        return if (isTablet) {
             // On tablets a plain dialog replaces the bottom sheet, so no sheet behavior exists and
             // onViewCreated takes the tablet branch without any sheet setup.
             AppCompatDialog(requireContext(), theme)
@@ -60,7 +60,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             container,
             false
         ) as ViewGroup
-        val childBinding = getBinding()
+        val childBinding = binding
         childBinding?.root?.let {
             baseContainer.addView(it)
         }
@@ -75,7 +75,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val dialogContainer = view.parent as View
         dialogContainer.setBackgroundColor(Color.TRANSPARENT)
 
-        if (isTablet()) {
+        if (isTablet) {
             dialogContainer.run {
                 (this.layoutParams as LinearLayout.LayoutParams).apply {
                     width = resources.getDimensionPixelSize(R.dimen.dialog_tablet_width)
@@ -107,19 +107,19 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     // layout pass, and the setup below must run only once.
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val dialog = BottomSheetBehavior.from(view.parent as View)
-                    dialog.c(BottomSheetBehavior.STATE_EXPANDED)
-                    dialog.f1 = true
+                    dialog.state = BottomSheetBehavior.STATE_EXPANDED
+                    dialog.skipCollapsed = true
                     BottomSheetBehavior.from(view.parent as View)
-                        .y(object : BottomSheetBehavior.BottomSheetCallback() {
-                            override fun c(newState: Int, bottomSheet: View) {
+                        .addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                            override fun onStateChanged(bottomSheet: View, newState: Int) {
                                 // Only the hidden state is forwarded; every other state change is
                                 // ignored.
                                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                                    onBottomSheetHidden()
+                                    onBottomSheetSwipedDown()
                                 }
                             }
 
-                            override fun b(bottomSheet: View) {}
+                            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
                         })
                 }
             })
@@ -130,5 +130,5 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Hook for subclasses, called when the sheet reaches the hidden state. It is never called on
      * tablets, where no callback is registered.
      */
-    open fun onBottomSheetHidden() {}
+    open fun onBottomSheetSwipedDown() {}
 }
