@@ -82,7 +82,7 @@ class NotificationsContainer(
                                 userId = data?.id
                             )
                         } else {
-                            avatar.loadAvatar(data?.avatar, fallbackUrl = null, userId = null)
+                            avatar.loadAvatar(data?.avatar, nickname = null, userId = null)
                         }
                     }
                 }
@@ -100,7 +100,7 @@ class NotificationsContainer(
                         (it.data as? String)
                             ?: (it.data as? StringWrapper)?.resolve(inflater.context)
                 }
-                MeetingNotification.Type.CHAT -> {
+                MeetingNotification.Type.CHAT_MESSAGE -> {
                     val data = it.data as? ChatNotificationData
                     ViewChatMessageToastBinding.inflate(inflater, this, false).apply {
                         title.text = data?.name
@@ -108,12 +108,12 @@ class NotificationsContainer(
                         messageDirection.isVisible = data?.isPrivate ?: false
                         avatar.loadAvatar(
                             avatarPath = data?.avatar,
-                            fallbackUrl = data?.name,
+                            nickname = data?.name,
                             userId = data?.attendantId?.toString()
                         )
                     }
                 }
-                MeetingNotification.Type.VOLUME_KEY_CHANGE -> {
+                MeetingNotification.Type.VOLUME -> {
                     ViewVolumeToastBinding.inflate(inflater, this, false).apply {
                         val res = it.data as? Int
                         // Falls back to resource 0 when the data is not an Int.

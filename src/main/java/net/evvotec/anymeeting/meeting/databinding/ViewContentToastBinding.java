@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.evvotec.logger.R;
+import net.intermedia.mobile_callscape.R;
 
 public final class ViewContentToastBinding implements ViewBinding {
   public final View rootView;
@@ -32,7 +32,7 @@ public final class ViewContentToastBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.a(id, rootView);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
