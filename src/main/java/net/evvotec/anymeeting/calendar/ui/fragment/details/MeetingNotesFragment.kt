@@ -60,7 +60,7 @@ class MeetingNotesFragment : BaseFragment() {
 
         val copyEvent = viewModel.copyEvent
         copyEvent.observeEvent(viewLifecycleOwner) { text ->
-            context?.copyToClipboard(getString(R.string.profile_meeting_info), text)
+            context?.let { copyToClipboard(it, getString(R.string.profile_meeting_info), text) }
             context?.showToast(getString(R.string.profile_toast_copied))
         }
 

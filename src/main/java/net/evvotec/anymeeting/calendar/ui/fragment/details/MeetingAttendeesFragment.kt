@@ -34,7 +34,7 @@ class MeetingAttendeesFragment : BaseFragment(), AttendeeListAdapter.Listener {
             // A missing or non-MeetingDetails argument yields null here, so the list starts empty
             // rather than the cast throwing.
             details = args.getSerializable("arg_details") as? MeetingDetails
-            attendees.value = details?.attendees ?: emptySet()
+            attendees.value = details?.attendees?.toList() ?: emptyList()
             // Only posted when details exist, so the title counter keeps its default otherwise;
             // postValue delivers it later on the main thread.
             details?.let { filterResults.postValue(it.attendeesCount) }
@@ -105,7 +105,7 @@ class MeetingAttendeesFragment : BaseFragment(), AttendeeListAdapter.Listener {
         viewModel.run {
             progressVisible.observe(viewLifecycleOwner) {
                 attendeeAdapter.run {
-                    isProgressVisible = it
+                    isLoading = it
                     // The adapter reads these flags while binding, so every row is rebound on each
                     // change.
                     notifyDataSetChanged()
@@ -114,7 +114,7 @@ class MeetingAttendeesFragment : BaseFragment(), AttendeeListAdapter.Listener {
 
             errorVisible.observe(viewLifecycleOwner) {
                 attendeeAdapter.run {
-                    isErrorVisible = it
+                    hasError = it
                     notifyDataSetChanged()
                 }
             }
