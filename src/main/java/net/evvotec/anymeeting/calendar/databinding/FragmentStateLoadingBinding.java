@@ -14,6 +14,13 @@ public final class FragmentStateLoadingBinding implements ViewBinding {
     public FragmentStateLoadingBinding(ShimmerFrameLayout root) {
         this.root = root;
     }
+    public static FragmentStateLoadingBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new FragmentStateLoadingBinding((ShimmerFrameLayout) view);
+    }
+
     @Override
     public final View getRoot() {
         return root;

@@ -21,6 +21,9 @@ import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
 interface IProfileInteractor {
     fun getUserInfo(): UserInfo?
 
+    /** The signed-in user as the service reports it now. */
+    suspend fun fetchUserInfo(): UserInfo
+
     suspend fun isImpersonateAccountExist(): Boolean
 
     suspend fun getMeetingHistoryData(meeting: MeetingItem): MeetingHistoryData?

@@ -79,6 +79,8 @@ class ProfileInteractor(
         return authRepository.getUserInfo()
     }
 
+    override suspend fun fetchUserInfo(): UserInfo = authRepository.getUserInfo(true)
+
     /**
      * Any failure, including cancellation, reads as false.
      */

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.calendar.ui.livedata
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.ui.model.LoadingStatus
@@ -9,8 +10,8 @@ import net.evvotec.anymeeting.extensions.ui.resources.EmptyStringWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 
 internal class RecordingFeatureMediator(
-    private val visibilitySource: MediatorLiveData<VisibilityStatus>,
-    private val loadingSource: MediatorLiveData<LoadingStatus>,
+    private val visibilitySource: LiveData<VisibilityStatus?>,
+    private val loadingSource: LiveData<LoadingStatus?>,
 ) : MediatorLiveData<MeetingFeatureState>() {
 
     init {

@@ -10,6 +10,7 @@ import net.evvotec.anymeeting.calendar.ui.model.mapper.CalendarDataMapper
 import net.evvotec.anymeeting.calendar.ui.model.mapper.DateMapper
 import net.evvotec.anymeeting.calendar.ui.model.mapper.UiCalendarDataMapper
 import net.evvotec.anymeeting.calendar.ui.viewmodel.MeetingAttendeesViewModel
+import net.evvotec.anymeeting.calendar.ui.viewmodel.MeetingDetailsViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.SettingsCalendarViewModel
 import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper
@@ -49,6 +50,8 @@ class FragmentViewModelFactory(component: CalendarComponent) : ViewModelProvider
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         modelClass.isAssignableFrom(MeetingAttendeesViewModel::class.java) ->
             MeetingAttendeesViewModel(profileInteractor, uiDataMapper) as T
+        modelClass.isAssignableFrom(MeetingDetailsViewModel::class.java) ->
+            MeetingDetailsViewModel(profileInteractor, uiDataMapper) as T
         modelClass.isAssignableFrom(SettingsCalendarViewModel::class.java) ->
             SettingsCalendarViewModel(profileInteractor, uiDataMapper) as T
         else -> super.create(modelClass)

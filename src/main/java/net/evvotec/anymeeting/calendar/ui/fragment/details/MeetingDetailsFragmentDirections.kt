@@ -54,5 +54,11 @@ class MeetingDetailsFragmentDirections private constructor() {
             }
     }
 
-    companion object
+    companion object {
+        fun actionToMeetingNotesFragment(argNotes: String): NavDirections =
+            ActionToMeetingNotesFragment(argNotes)
+
+        fun actionToMeetingAttendeesFragment(argDetails: MeetingDetails): NavDirections =
+            ActionToMeetingAttendeesFragment(argDetails)
+    }
 }

@@ -47,8 +47,8 @@ class UiCalendarDataMapper {
     )
 
     companion object {
-        private val dateFormat = DateFormat.getDateInstance()
-        private val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+        val dateFormat = DateFormat.getDateInstance()
+        val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
 
         // Returns null for any item that is neither a past nor a scheduled meeting. historyData
         // may be null, in which case the history-derived fields fall back to empty or null values.

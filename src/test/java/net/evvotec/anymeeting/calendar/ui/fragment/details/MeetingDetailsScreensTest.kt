@@ -4,6 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
+import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
+import org.junit.Assert.assertTrue
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +36,25 @@ class MeetingDetailsScreensTest {
             override fun getRefreshedApiToken() = null
             override fun forceRefreshedApiToken() = null
         }))
+    }
+
+    @Test
+    fun detailsHostShowsTheScheduledMeetingAndOpensItsAttendees() {
+        val meeting = ScheduledMeeting(StringObjectWrapper("Planning"), 0, 1_800_000, "Ann", isOrganizer = false, isStarted = false,
+            isPhoneCall = false, meetingUrl = "https://conference.example/123", externalEmail = "ann@mail.example", externalMeetingType = null,
+            meetingCode = "123", meetingPassword = null, externalEventId = "e1", shortcut = null, attendees = listOf(AttendeeInfo("bob@mail.example", "Bob")))
+        val host = MeetingDetailsHostFragment().apply { arguments = bundleOf(MeetingDetailsFragment.ARG_ITEM to meeting) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("Planning", activity.findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.info).text.contains("Meeting ID: 123"))
+        assertEquals("1", activity.findViewById<TextView>(R.id.attendeesCount).text.toString())
+
+        activity.findViewById<View>(R.id.attendees).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.meetingAttendeesFragment, host.childFragmentManager.primaryNavigationFragment!!.findNavController().currentDestination!!.id)
+        // The organizer comes first, then the invited attendee.
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.attendeesList).adapter!!.itemCount)
     }
 
     @Test

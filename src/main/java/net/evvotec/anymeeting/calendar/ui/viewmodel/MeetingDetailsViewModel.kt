@@ -12,20 +12,23 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.domain.interactors.IProfileInteractor
+import net.evvotec.anymeeting.calendar.domain.model.auth.UserInfo
 import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
 import net.evvotec.anymeeting.calendar.ui.livedata.NotesFeatureMediator
 import net.evvotec.anymeeting.calendar.ui.livedata.RecordingFeatureMediator
 import net.evvotec.anymeeting.calendar.ui.model.MeetingDetails
 import net.evvotec.anymeeting.calendar.ui.model.ViewState
 import net.evvotec.anymeeting.calendar.ui.model.mapper.UiCalendarDataMapper
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.StringLiveEvent
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
+import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class MeetingDetailsViewModel(
+internal class MeetingDetailsViewModel(
     private val profileInteractor: IProfileInteractor,
     private val dataMapper: UiCalendarDataMapper
 ) : ViewModel() {
@@ -34,18 +37,18 @@ class MeetingDetailsViewModel(
 
     private val logger: AppLogger = LoggerFactory.createLogger("MeetingDetailsViewModel", "UI")
 
-    val profileData = MutableLiveData<IProfileInteractor.ProfileData?>().apply {
+    val profileData = MutableLiveData<UserInfo?>().apply {
         // The value from i is shown at once, then replaced by q's result. A failure in q keeps the
         // first value.
-        postValue(profileInteractor.i())
+        postValue(profileInteractor.getUserInfo())
         viewModelScope.launch {
             runCatching {
-                postValue(profileInteractor.q())
+                postValue(profileInteractor.fetchUserInfo())
             }
         }
     }
 
-    private val details = MutableLiveData<MeetingDetails?>(null)
+    val details = MutableLiveData<MeetingDetails?>(null)
     val title = details.map { it?.title }
     val info = details.map { details ->
         val durationInfo = details?.let {
@@ -90,9 +93,9 @@ class MeetingDetailsViewModel(
         meeting?.attendees?.sortedWith(Comparator { a1, a2 ->
             if (a1.isHost) {
                 -1
-            } else if (a2.isHost || (a1.isUnnamedPhoneCaller() && !a2.isUnnamedPhoneCaller())) {
+            } else if (a2.isHost || (a1.isUnnamedPhoneCaller && !a2.isUnnamedPhoneCaller)) {
                 1
-            } else if (!a1.isUnnamedPhoneCaller() && a2.isUnnamedPhoneCaller()) {
+            } else if (!a1.isUnnamedPhoneCaller && a2.isUnnamedPhoneCaller) {
                 -1
             } else {
                 (a1.name.orEmpty()).compareTo(a2.name.orEmpty(), ignoreCase = true)
@@ -113,15 +116,15 @@ class MeetingDetailsViewModel(
     )
 
     val notesFeatureState = NotesFeatureMediator(
-        details.map { it?.notesVisibilityStatus },
-        details.map { it?.notes }
+        details.map { it?.notes },
+        details.map { it?.notesVisibilityStatus }
     )
 
     private val notesVisibility = details.map { it?.notesVisibilityStatus }
 
-    val hasAttendees = attendees.map { it.isNotEmpty() }
+    val hasAttendees = attendees.map { it?.isNotEmpty() == true }
 
-    private val viewState = MutableLiveData(ViewState.GONE)
+    val viewState = MutableLiveData(ViewState.GONE)
     val progressVisible = viewState.map { it == ViewState.LOADING || it == ViewState.FULL_RELOAD }
     val errorVisible = viewState.map { it == ViewState.ERROR }
     /**
@@ -129,7 +132,7 @@ class MeetingDetailsViewModel(
      */
     val contentVisible = viewState.map { it != ViewState.GONE && it != ViewState.FULL_RELOAD }
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     fun loadMeeting() {
         (loadJob ?: null)?.takeIf { it.isActive }?.cancel()
         loadJob = viewModelScope.launch {
@@ -140,7 +143,7 @@ class MeetingDetailsViewModel(
                     // Basic details are shown first. They are replaced only when n returns
                     // non-null, otherwise they stay.
                     details.postValue(UiCalendarDataMapper.toMeetingDetails(item, null))
-                    profileInteractor.n(item)?.let {
+                    profileInteractor.getMeetingHistoryData(item)?.let {
                         // A cancelled job returns here without setting SUCCESS, leaving the state
                         // to the newer load.
                         if (isActive) {
@@ -164,6 +167,11 @@ class MeetingDetailsViewModel(
     }
 
     val errorMessages = StringLiveEvent()
+
+    val shareEvent = MutableLiveData<Event<StringWrapper>?>()
+    val openLinkEvent = MutableLiveData<Event<String>?>()
+    val openNotesEvent = MutableLiveData<Event<String>?>()
+    val openAttendeesEvent = MutableLiveData<Event<MeetingDetails>?>()
 
     companion object {
     }

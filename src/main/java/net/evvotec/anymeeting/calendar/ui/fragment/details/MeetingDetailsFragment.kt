@@ -141,7 +141,7 @@ class MeetingDetailsFragment : BaseFragment() {
 
             notes.setOnClickListener {
                 viewModel.openNotesEvent.postEvent(
-                    viewModel.details.value?.code
+                    viewModel.details.value?.notes
                 )
             }
 
@@ -165,7 +165,7 @@ class MeetingDetailsFragment : BaseFragment() {
                         }
                     }
                 )
-                if (viewModel.historyMeeting.isTrue()) {
+                if (viewModel.isHistoryMeeting.isTrue()) {
                     Analytics.logEvent("Mobile App - Past Meeting Details - Tap Share")
                 } else {
                     Analytics.logEvent("Mobile App - Future Meeting Details - Tap Share")
@@ -175,13 +175,13 @@ class MeetingDetailsFragment : BaseFragment() {
 
         binding?.errorLayout?.run {
             errorRetry.setOnClickListener {
-                viewModel.reloadMeeting()
+                viewModel.loadMeeting()
             }
         }
 
         // The observer does nothing itself. It keeps historyMeeting active, so if that LiveData is
         // derived it stays current for the isTrue() checks in the share handlers.
-        viewModel.historyMeeting.observe(viewLifecycleOwner, EmptyObserver())
+        viewModel.isHistoryMeeting.observe(viewLifecycleOwner, EmptyObserver())
 
         viewModel.contentVisible.observe(viewLifecycleOwner) {
             binding?.meetingContent?.root?.visibility = if (it) View.VISIBLE else View.GONE
@@ -217,7 +217,7 @@ class MeetingDetailsFragment : BaseFragment() {
                 if (it) View.VISIBLE else View.GONE
         }
 
-        viewModel.notesFeature.observe(viewLifecycleOwner) { notes ->
+        viewModel.notesFeatureState.observe(viewLifecycleOwner) { notes ->
             binding?.meetingContent?.run {
                 this.notes.visibility = if (notes.exists) View.VISIBLE else View.GONE
 
@@ -228,7 +228,7 @@ class MeetingDetailsFragment : BaseFragment() {
                 )
 
                 // Black note text would be unreadable in dark mode, so it is drawn white
-                context?.isDarkMode()?.let { isDark ->
+                context?.isDarkMode?.let { isDark ->
                     if (isDark) {
                         // Only spans of exactly opaque black are swapped. Other dark colours and
                         // text with no colour span are left as they are.
@@ -254,28 +254,28 @@ class MeetingDetailsFragment : BaseFragment() {
                 // The arrow, which signals that notes can be opened, needs loaded content. The
                 // text itself shows whenever content exists, even while loading.
                 val visibility =
-                    if (notes.hasContent && notes.loadingStatus == LoadingStatus.READY) {
+                    if (notes.available && notes.loadingStatus == LoadingStatus.READY) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
 
                 notesArrow.visibility = visibility
-                notesTextView.visibility = if (notes.hasContent) View.VISIBLE else View.GONE
+                notesTextView.visibility = if (notes.available) View.VISIBLE else View.GONE
 
-                notesDescription.visibility = if (notes.descriptionVisible) View.VISIBLE else View.GONE
-                notesDescription.text = notes.description.resolve(context)
+                notesDescription.visibility = if (notes.loadingVisible) View.VISIBLE else View.GONE
+                notesDescription.text = notes.message.resolve(context)
             }
         }
 
-        viewModel.recordingFeature.observe(viewLifecycleOwner) { recording ->
+        viewModel.recordingFeatureState.observe(viewLifecycleOwner) { recording ->
             binding?.meetingContent?.run {
 
                 this.recording.visibility = if (recording.exists) View.VISIBLE else View.GONE
 
                 // The arrow appears only when a recording exists and has finished loading.
                 val visibility =
-                    if (recording.hasContent && recording.loadingStatus == LoadingStatus.READY) {
+                    if (recording.available && recording.loadingStatus == LoadingStatus.READY) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -283,8 +283,8 @@ class MeetingDetailsFragment : BaseFragment() {
 
                 recordingArrow.visibility = visibility
 
-                recordingDescription.visibility = if (recording.descriptionVisible) View.VISIBLE else View.GONE
-                recordingDescription.text = recording.description.resolve(context)
+                recordingDescription.visibility = if (recording.loadingVisible) View.VISIBLE else View.GONE
+                recordingDescription.text = recording.message.resolve(context)
             }
         }
 
@@ -295,7 +295,7 @@ class MeetingDetailsFragment : BaseFragment() {
         viewModel.shareEvent.observeEvent(viewLifecycleOwner) {
             context?.let { context ->
                 context.shareText(
-                    subject = if (viewModel.historyMeeting.isTrue()) {
+                    subject = if (viewModel.isHistoryMeeting.isTrue()) {
                         getString(R.string.meeting_history_share_subject)
                     } else {
                         getString(R.string.meeting_share_subject)
