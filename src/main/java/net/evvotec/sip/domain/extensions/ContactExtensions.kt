@@ -9,6 +9,7 @@ import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
+import net.evvotec.sip.domain.model.contact.newcontact.isActiveDirectoryWithValidJid
 
 @DrawableRes
 fun Contact.getAvatarResId(): Int = when (this) {
@@ -100,3 +101,19 @@ private fun String.initAbUrl(): String = when {
     startsWith("file://") -> this
     else -> "https://api.vendor.example/address-book/v3/avatars/$this"
 }
+
+val Contact.emails: Collection<String>
+    @JvmName("emailsOf") get() = getEmails()
+
+val Contact.phoneNumbers: Collection<String>
+    @JvmName("phoneNumbersOf") get() = getPhoneNumbers()
+
+@JvmName("avatarUrlOf")
+fun Contact.getAvatarUrl(): String? = avatarUrl
+
+/** The directory contact's jid; other contacts have none. */
+fun Contact.extractJid(): String? = (this as? ActiveDirectoryContact)?.jid
+
+/** The jid to chat with the contact: only directory users and bots with a valid jid have one. */
+fun Contact.messagingJidOrNull(): String? =
+    if (isActiveDirectoryWithValidJid()) (this as ActiveDirectoryContact).jid else null

@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.internal.operators.single.SingleDefer
 import java.util.Optional
 import rx.Subscription
 
@@ -95,6 +96,12 @@ object RxExtensions {
     @JvmStatic
     fun <T : Any> Single<T>.toOptionalSingle(): Single<Optional<T>> =
         map { Optional.of(it) }.onErrorReturn { Optional.empty() }
+
+    @JvmStatic
+    fun <T : Any> toDeferredSingle(single: rx.Single<out T>): SingleDefer<T> = single.toDeferredSingle()
+
+    @JvmStatic
+    fun <T : Any> rx.Single<out T>.toRx3SingleWithErrorParsing(): SingleDefer<T> = deferWithErrorParsing(this)
 
     /** Runs the request with nobody waiting for its end (e.g. on logout); its error is dropped. */
     @JvmStatic

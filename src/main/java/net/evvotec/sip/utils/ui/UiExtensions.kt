@@ -2,6 +2,8 @@ package net.evvotec.sip.utils.ui
 
 import android.content.Context
 import android.graphics.PorterDuff
+import android.os.Handler
+import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
@@ -32,4 +34,14 @@ fun Context.showToast(message: CharSequence, length: Int = Toast.LENGTH_SHORT) =
 /** Tints the item's icon with [color]; an item without an icon stays as it is. */
 fun MenuItem.tintIcon(context: Context, color: Int) {
     icon?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+}
+
+/** Runs [action] on the main thread: at once when called there, else posted to it. */
+fun runOnMainThread(action: () -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) action() else runOnUi(action)
+}
+
+/** Posts [action] to the main thread's queue. */
+fun runOnUi(action: () -> Unit) {
+    Handler(Looper.getMainLooper()).post(action)
 }

@@ -1,11 +1,8 @@
 package net.evvotec.sip.domain.interactors.messaging
 
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.Completable
 
 interface IResendMessagesInteractor {
-    /**
-     * A subscribeOn operator, so the resend subscription runs on a scheduler set inside the
-     * implementation, not the caller's thread.
-     */
-    fun resendPendingMessages(): CompletableSubscribeOn
+    /** Runs on a scheduler set inside the implementation, not on the caller's thread. */
+    fun resendPendingMessages(): Completable
 }

@@ -1,13 +1,12 @@
 package net.evvotec.sip.domain.repository.messaging
 
-import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.jivesoftware.smack.AbstractXMPPConnection
 
+/** A messaging connection of its own for background work (sending without the app's session). */
 interface IMessagingConnectionRepository {
-    /**
-     * Returns RxJava 2's map operator with star-projected source and result types.
-     */
-    fun observeConnection(): SingleMap<*, *>
+    fun lightConnection(): Single<AbstractXMPPConnection>
 
-    fun disconnect() : CompletableFromAction
+    fun disconnect(): Completable
 }

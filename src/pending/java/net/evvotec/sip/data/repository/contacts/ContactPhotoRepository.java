@@ -24,7 +24,7 @@ public class ContactPhotoRepository implements IContactPhotoRepository {
     }
 
     @Override
-    public final Single getContactPhotoById(Context context, long androidId) {
+    public final Single getLocalContactPhoto(Context context, long androidId) {
         return Single.j(new MultiQueryCallable(context, 3, androidId)).r(RxSchedulers.background());
     }
 

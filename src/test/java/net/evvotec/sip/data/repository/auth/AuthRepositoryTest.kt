@@ -69,7 +69,7 @@ class AuthRepositoryTest {
         assertNull(accounts.getAccount())
 
         LoginInteractor(context, auth, accounts, object : IMessagingConnectionRepository {
-            override fun observeConnection() = TODO()
+            override fun lightConnection() = TODO()
             override fun disconnect(): CompletableFromAction = TODO()
         }).login(location.getQueryParameter("code")!!).await()
 

@@ -7,7 +7,6 @@ import net.evvotec.sip.domain.repository.auth.IAccountRepository
 import net.evvotec.sip.domain.repository.auth.IAuthRepository
 import net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository
 import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.single.SingleMap
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.Assert.assertEquals
@@ -43,7 +42,7 @@ class LoginInteractorTest {
         },
         accounts,
         object : IMessagingConnectionRepository {
-            override fun observeConnection() = SingleMap(io.reactivex.Single.just(0)) { it }
+            override fun lightConnection() = io.reactivex.Single.never<org.jivesoftware.smack.AbstractXMPPConnection>()
             override fun disconnect() = CompletableFromAction {}
         }
     )

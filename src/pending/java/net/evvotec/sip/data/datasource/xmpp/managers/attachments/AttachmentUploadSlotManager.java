@@ -10,8 +10,8 @@ import net.evvotec.sip.data.datasource.xmpp.managers.attachments.providers.SlotR
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper;
 import net.evvotec.sipdata.utils.log.ILogger;
 import net.evvotec.sipdata.utils.log.LazyLoggerProvider;
-import net.evvotec.sipdata.utils.log.LogFeature;
-import net.evvotec.sipdata.utils.log.LogTarget;
+import net.evvotec.sipdata.utils.log.AppFeature;
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
@@ -39,7 +39,7 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
 
     private AttachmentUploadSlotManager(XMPPConnection connection) {
         super(connection);
-        this.loggerLazy = LazyLoggerProvider.lazyLogger(this, LogTarget.Data.Xmpp.Managers.Attachments.INSTANCE, LogFeature.Messaging.Chat.Attachments.Upload.INSTANCE);
+        this.loggerLazy = LazyLoggerProvider.lazyLogger(this, AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.Attachments.INSTANCE);
         // Unlike the other managers, this registers without checking for an existing provider, so
         // each new instance replaces the global "slot" provider.
         ProviderManager.addIQProvider("slot", "urn:xmpp:http:upload:0", new SlotRequestIQProvider());

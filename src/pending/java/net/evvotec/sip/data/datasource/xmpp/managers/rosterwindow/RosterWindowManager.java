@@ -13,10 +13,9 @@ import java.util.Set;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow.elements.RosterWindowIQ;
-import net.evvotec.sipdata.LogUtils;
 import net.evvotec.sipdata.utils.log.LazyLoggerProvider;
-import net.evvotec.sipdata.utils.log.LogListener;
-import net.evvotec.sipdata.utils.log.LogTarget;
+import net.evvotec.sipdata.utils.log.AppFeature;
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 import net.evvotec.sipdata.utils.log.Logger;
 
 import org.jivesoftware.smack.SmackException;
@@ -43,7 +42,7 @@ public final class RosterWindowManager extends XmppManagerBase {
             return new RosterWindowManager(connection, null);
         }
     };
-    private final Lazy logger = LazyLoggerProvider.lazyLogger(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, LogListener.Xmpp.LoggerTags.RosterWindow.INSTANCE);
+    private final Lazy logger = LazyLoggerProvider.lazyLogger(this, AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.Xmpp.Presence.INSTANCE);
 
     public RosterWindowManager(XMPPConnection xmppConnection, DefaultConstructorMarker marker) {
         super(xmppConnection);
@@ -85,7 +84,7 @@ public final class RosterWindowManager extends XmppManagerBase {
         }
         Lazy loggerLazy = this.logger;
         i_2 loggerProperty = propertyDelegates[0];
-        LogUtils.logDefault((Logger) loggerLazy.getValue(), "[Roster window updated to " + newWindow.size() + ": " + newWindow + ']', null, 2, null);
+        ((Logger) loggerLazy.getValue()).debug("[Roster window updated to " + newWindow.size() + ": " + newWindow + ']', null);
         return true;
     }
 

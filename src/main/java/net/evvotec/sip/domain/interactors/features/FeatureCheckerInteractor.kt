@@ -54,7 +54,7 @@ class FeatureCheckerInteractor @Inject constructor(
     override fun isRalvoTorEmbedded(): SingleDefer<Boolean> {
         return featuresRepository.fetchFeatureFlag("features.meetings.settingsEmbedded")
             .map { isEmbedded ->
-                isEmbedded && remoteConfig.isMeetingWithDeeplinkDisabled
+                isEmbedded && remoteConfig.isMeetingWithDeeplinkDisabled()
             }
             .toRx3SingleWithErrorParsing()
     }

@@ -24,13 +24,13 @@ class ResendMessagesInteractor(
      * With no pending messages, no connection is requested. Otherwise it waits for a connection,
      * sends every message, waits for a status for each one, then disconnects.
      */
-    override fun resendNotSentMessages(): Completable {
+    override fun resendPendingMessages(): Completable {
         return chatRepository.getNotSentMessages()
             .flatMapCompletable { messages ->
                 if (messages.isEmpty()) {
                     Completable.complete()
                 } else {
-                    messagingConnectionRepository.observeConnection()
+                    messagingConnectionRepository.lightConnection()
                         .compose(sendMessages(messages))
                         .compose(waitForStatuses(messages))
                         .ignoreElement()
@@ -44,7 +44,7 @@ class ResendMessagesInteractor(
     private fun waitForStatuses(messages: List<Message>) =
         SingleTransformer<AbstractXMPPConnection, List<MessageStatusUpdate>> { upstream ->
             upstream.flatMapObservable { _ ->
-                val messageIds = messages.asSequence().map { it.messageId }.toMutableSet()
+                val messageIds = messages.asSequence().map { it.id }.toMutableSet()
                 // Every incoming update is stored, including ones for other messages. An id is
                 // removed only after its store completes. The update that empties the set ends the
                 // stream and is not part of the list. If some id never gets a status, this never

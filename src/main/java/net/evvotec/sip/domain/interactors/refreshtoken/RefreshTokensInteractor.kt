@@ -47,7 +47,7 @@ class RefreshTokensInteractor(
         if (refreshSubscription.isNullOrUnsubscribed()) {
             refreshSubscription = featuresRepository.getFeature("features.refreshToken")
                 .map { it.isEnabled }
-                .e()
+                .distinctUntilChanged()
                 .subscribe(
                     { enabled ->
                         if (enabled) {
@@ -62,7 +62,7 @@ class RefreshTokensInteractor(
                                         "scope.voice", "scope.firebird", "scope.callforwarding"
                                     )
                                 )
-                                    .r { type ->
+                                    .flatMap { type ->
                                         tokenProvider.tokenUpdates(type)
                                             .filter { it.isPresent && it.get().isRefreshable() }
                                             .distinctUntilChanged()
@@ -96,7 +96,7 @@ class RefreshTokensInteractor(
             "scope.ips", "scope.sts", "scope.api",
             "scope.voice", "scope.firebird", "scope.callforwarding"
         ).forEach { tokenType ->
-            workManager.a("workForRefreshingTokenWithType_$tokenType")
+            workManager.cancelUniqueWork("workForRefreshingTokenWithType_$tokenType")
         }
     }
 }
