@@ -5,11 +5,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.Menu
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBindings
 import java.io.File
 import net.intermedia.mobile_callscape.R
@@ -84,3 +87,9 @@ fun Intent?.toLogString() =
         extras=${this?.extras?.let { extras -> extras.keySet()?.joinToString(prefix = "[", postfix = "]") { "$it: ${extras.get(it)}" } }}
     ]
 """.trimIndent()
+
+/** Adds the edit/save menu to the screen's bar while its view is resumed. */
+fun Fragment.addMenuItem(onCreateMenu: ((Menu) -> Unit)?, onMenuItemSelected: (Int) -> Boolean) =
+    requireActivity().addMenuProvider(
+        EditSaveOptionsMenuProvider(onCreateMenu, onMenuItemSelected), viewLifecycleOwner, Lifecycle.State.RESUMED
+    )

@@ -3,6 +3,8 @@ package net.evvotec.sip.utils.extensions
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -10,6 +12,9 @@ import io.reactivex.internal.operators.observable.ObservableDefer
 import io.reactivex.internal.operators.single.SingleDefer
 import java.util.concurrent.Callable
 import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.createLazyLogger
 import rx.Emitter
 import rx.Subscription
 
@@ -104,3 +109,41 @@ fun <T : Any> rx.Single<out T>.defer(): SingleDefer<T> = toDeferredSingle()
 /** The item as a present Optional; an error (e.g. nothing found) as an empty one. */
 fun <T : Any> Single<T>.toSingleOptional(): Single<java.util.Optional<T>> =
     map { java.util.Optional.of(it) }.onErrorReturn { java.util.Optional.empty() }
+
+fun <T : Any> rx.Single<out T>.asDeferred(): SingleDefer<T> = toDeferredSingle()
+
+fun <T> Flowable<T>.applyFlowableSchedulers(): Flowable<T> =
+    subscribeOn(Rx2Schedulers.io()).observeOn(Rx2Schedulers.mainThread())
+
+/** Logs the error (if any) as it passes; the Single still fails with it. */
+fun <T> Single<T>.logErrors(): Single<T> = doOnError { rxLogger.error(it, null) }
+
+private val rxLogger by createLazyLogger(AppSoftwareLevel.Utils, AppFeature.Common)
+
+// Subscriptions of the screens: whether one is over (or never made), and ending it safely.
+
+fun Subscription?.isDone(): Boolean = isNullOrUnsubscribed()
+
+fun Subscription?.unsubscribe() = unsubscribeSafely()
+
+fun Disposable?.isNeedToSubscribe(): Boolean = isNullOrDisposed()
+
+fun Disposable?.disposeObserver() = disposeSafely()
+
+/**
+ * Hands an Observable's items to a Flowable; an Observable that ends without any item fails the
+ * Flowable with [emptyResultErrorText].
+ */
+class ObservableFlowableOnSubscribe<T : Any>(
+    private val observable: Observable<T>,
+    private val emptyResultErrorText: String
+) : FlowableOnSubscribe<T> {
+    override fun subscribe(emitter: FlowableEmitter<T>) {
+        var empty = true
+        emitter.setDisposable(observable.subscribe(
+            { empty = false; emitter.onNext(it) },
+            { emitter.tryOnError(it) },
+            { if (empty) emitter.tryOnError(NoSuchElementException(emptyResultErrorText)) else emitter.onComplete() }
+        ))
+    }
+}

@@ -15,7 +15,7 @@ class IsSmsConfiguredUseCaseImpl(
 
     override operator fun invoke(): Observable<Boolean> {
         return configurationRepository.isSmsEnabled().asDeferredObservable()
-            .E { isSmsEnabled: Boolean ->
+            .switchMap { isSmsEnabled: Boolean ->
                 if (isSmsEnabled) {
                     // A freshly requested non-empty SMS service domain means configured; if the
                     // request fails, the locally held domain is checked instead, and an error
@@ -24,7 +24,7 @@ class IsSmsConfiguredUseCaseImpl(
                         .toObservable()
                         .onErrorResumeNext { _: Throwable ->
                             messagingRepository.getSmsServiceDomain().map(String::isNotEmpty).onErrorReturn { false }
-                                .toObservable().B(false)
+                                .toObservable().defaultIfEmpty(false)
                         }
                 } else {
                     // SMS off in configuration gives false without touching the messaging
