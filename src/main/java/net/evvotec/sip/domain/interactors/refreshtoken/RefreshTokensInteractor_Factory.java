@@ -35,7 +35,7 @@ public final class RefreshTokensInteractor_Factory implements Factory<RefreshTok
     }
 
     @Override // javax.inject.Provider
-    public final Object get() {
+    public final RefreshTokensInteractor get() {
         return new RefreshTokensInteractor((WorkManager) this.workManagerProvider.get(), (ITokenProvider) this.tokenProviderProvider.get(), (IFeaturesRepository) this.featuresRepositoryProvider.get());
     }
 }
