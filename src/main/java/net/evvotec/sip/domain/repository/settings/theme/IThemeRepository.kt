@@ -1,12 +1,14 @@
 package net.evvotec.sip.domain.repository.settings.theme
 
+import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.internal.operators.single.SingleJust
 import java.util.Optional
+import net.evvotec.sip.domain.model.settings.theme.Theme
 
 interface IThemeRepository {
-    fun loadTheme(): SingleFromCallable<String>
+    /** The theme the user chose; empty when none was chosen. */
+    fun loadTheme(): Single<Optional<Theme>>
     fun saveThemeName(themeName: String): CompletableFromCallable
     fun isDarkThemeEnabled(): Boolean
     /**

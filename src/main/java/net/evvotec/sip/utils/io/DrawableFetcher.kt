@@ -57,7 +57,6 @@ internal class DrawableFetcher(
                     // failure without decoding anything.
                     val drawable = if (resId == 0) null else DrawableDecoderCompat.getDrawable(
                         context,
-                        context,
                         resId,
                         appTheme
                     )
