@@ -4,11 +4,10 @@ import android.content.Intent
 import android.util.Size
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import java.util.ArrayList
 
-import net.evvotec.anymeeting.janus.data.model.analytics.CallRatingData
+import net.evvotec.anymeeting.common.data.model.CallRatingData
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
@@ -16,6 +15,7 @@ import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
+import net.evvotec.anymeeting.meeting.domain.hardware.CameraDescription
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
 import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectionInfo
@@ -30,362 +30,314 @@ import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
  */
 interface IMeetingRepository {
 
-    /**
-     * Exposed as a concrete ArrayList rather than a read-only List.
-     */
-    val currentAttendantList: ArrayList<*>
+    fun setLocalVideoSize(size: Size)
 
-    val meetingTitle: String
+    val deviceSettingsLiveData: LiveData<*>
 
-    val isHost: Boolean
+    fun getJoinRequestsEnabledLiveData(): LiveData<*>
 
-    val isSurveyInMeetingShown: Boolean
+    fun stopOutgoingVideo()
 
-    val callRatingData: CallRatingData
+    fun getVideoPreviewLiveData(): LiveData<*>
 
-    val sharingLiveData: LiveData<Boolean?>
+    suspend fun refreshAttendee(pin: String)
 
-    val participantsLiveData: LiveData<*>
+    suspend fun saveNoiseSuppression(isAutoChange: Boolean)
 
-    val videoFilterLiveData: LiveData<*>
+    val audioSettingsLiveData: LiveData<*>
 
-    val meetingStatusLiveData: LiveData<*>
+    fun startPreview(isEnabled: Boolean)
 
-    val deviceStateLiveData: LiveData<*>
+    val notesSettingsLiveData: LiveData<*>
 
-    val attendantsLiveData: LiveData<*>
+    fun getScreenShareOutLiveData(): LiveData<*>
 
-    val connectionStatusLiveData: LiveData<*>
+    val e2eeErrorLiveData: LiveData<*>
 
-    val surveyLiveData: LiveData<Int?>
+    suspend fun acceptJoinRequest(breakoutId: String?, breakoutName: String?)
 
-    val conferenceLiveData: LiveData<*>
+    fun clearSelectedEmoji()
 
-    val inviteLiveData: LiveData<*>
+    val videoSizeChangesLiveData: LiveData<*>
 
-    val reconnectingLiveData: LiveData<*>
+    suspend fun cancelInvitation(email: String)
 
-    val audioDevicesLiveData: LiveData<*>
+    val annotationErrorLiveData: LiveData<*>
 
-    val emojiLiveData: LiveData<*>
+    fun setPreviewCamera(password: String)
 
-    val timerLiveData: LiveData<String?>
+    val annotationConnectionStateLiveData: LiveData<*>
 
-    val usersLiveData: LiveData<*>
+    fun setLocalVideoEnabled(isSurveyShown: Boolean)
 
-    val audioLevelLiveData: LiveData<*>
+    fun setIncomingVideoEnabled(isRaised: Boolean)
 
-    val optionsLiveData: LiveData<*>
-
-    val microphoneLiveData: LiveData<*>
-
-    val speakerLiveData: LiveData<Boolean?>
-
-    val meetingId: String
-
-    val flowLiveData: LiveData<*>
-
-    val micStatusLiveData: LiveData<Boolean?>
-
-    val remoteVideoLiveData: LiveData<*>
-
-    val chatLiveData: LiveData<*>
-
-    val cameraStatusLiveData: LiveData<Boolean?>
-
-    val qualityLiveData: LiveData<*>
-
-    val messagesLiveData: LiveData<*>
-
-    val timeLiveData: LiveData<String?>
-
-    val eventsLiveData: LiveData<*>
-
-    val passwordLiveData: LiveData<*>
-
-    val encryptionLiveData: LiveData<Boolean?>
-
-    val chatMessagesLiveData: LiveData<*>
-
-    val unreadMessages: LiveData<Int?>
-
-    val chatPageLiveData: LiveData<Int?>
-
-    val voiceLiveData: LiveData<Float?>
-
-    val errorLiveData: LiveData<*>
-
-    val attendantsStateLiveData: LiveData<*>
-
-    val notesLiveData: LiveData<*>
-
-    val remoteAudioLiveData: LiveData<Float?>
-
-    fun clearMessages()
-
-    /**
-     * Takes a Long id, while getAttendantStreamLiveData below takes an Int.
-     */
-    fun getAttendantLiveData(id: Long): LiveData<*>
-
-    fun getAttendantStreamLiveData(id: Int): LiveData<*>
-
-    /**
-     * Non-null Set<Long>, unlike most streams here. The Long ids match getAttendantLiveData.
-     */
-    val speakingLiveData: LiveData<Set<Long>>
-
-    val reactionsLiveData: LiveData<*>
-
-    val videoFilter: VideoFilter
-
-    val isAudioEnabled: Boolean
-
-    val linkLiveData: LiveData<String?>
-
-    val isConnected: Boolean
-
-    val handRaiseLiveData: LiveData<Boolean?>
+    val recentEmojisLiveData: LiveData<*>
 
     fun setConferenceState(state: ConferenceState)
 
-    fun disconnectAudio()
+    fun setLastMessageId(meetingId: Long)
 
-    fun stopScreenShare()
+    fun setHighQualityAudio(isEnabled: Boolean)
 
-    fun handleScreenCaptureResult(data: Intent, withAudio: Boolean)
+    fun handleScreenCaptureResult(data: Intent, isCallStart: Boolean)
 
-    fun setVideoFilter(filter: VideoFilter)
-
-    fun startMeeting(joinInfo: MeetingJoinInfo, attendantInfo: AttendantConnectionInfo, settings: RalvoTor)
-
-    fun endCurrentCall()
-
-    /**
-     * Both this and setMeetingTitle accept null, unlike updateMeetingTitle, which needs a non-null
-     * title.
-     */
-    fun setMeetingPassword(password: String?)
-
-    fun setMeetingTitle(name: String?)
-
-    fun setVideoEnabled(isVideoEnabled: Boolean)
-
-    fun sendReaction(value: ReactionType)
-
-    fun setMicVolume(value: Int)
-
-    fun resetVideo()
-
-    fun setCameraEnabled(isCameraEnabled: Boolean)
-
-    fun applyVideoFilter(filter: VideoFilter)
-
-    fun sendAnnotation(event: IAnnotationEvent)
-
-    fun setNoiseSuppression(action: Boolean)
-
-    /**
-     * The PauseReason is passed with the flag. setAudioPaused follows the same shape.
-     */
-    fun setVideoPaused(value: Boolean, reason: PauseReason)
-
-    fun setMeetingStartTime(startTime: Long)
-
-    fun setAudioPaused(value: Boolean, reason: PauseReason)
-
-    fun setVideoQuality(quality: VideoQuality)
-
-    fun setSurveyShown(value: Boolean)
-
-    fun setCallDuration(duration: Long)
-
-    /**
-     * The value is in kbps, so 1500 means 1.5 Mbit/s.
-     */
-    fun setVideoBitrate(kbps: Int)
-
-    fun resetMeetingState()
-
-    /**
-     * Accepts null.
-     */
-    fun setSessionToken(token: String?)
-
-    fun setChatRecipient(value: ChatRecipient)
-
-    fun reconnect()
-
-    fun clearAnnotations()
-
-    val audioOutputLiveData: LiveData<*>
-
-    val raiseHandLiveData: LiveData<Boolean?>
-
-    /**
-     * Values are typed as non-null IAnnotationEvent.
-     */
-    val annotationsLiveData: LiveData<IAnnotationEvent>
-
-    val denoiseLiveData: LiveData<*>
-
-    val localAudioLiveData: LiveData<*>
-
-    val screenShareLiveData: LiveData<*>
-
-    val sessionLiveData: LiveData<*>
-
-    val presentationLiveData: LiveData<*>
-
-    val waitingRoomLiveData: LiveData<*>
-
-    val noteLiveData: LiveData<*>
-
-    fun setLocalVideoSize(info: Size?)
-
-    val recordingLiveData: LiveData<Boolean?>
-
-    val transcriptionLiveData: LiveData<String?>
-
-    val chatUnreadLiveData: LiveData<Int?>
-
-    val recordingStateLiveData: LiveData<Boolean?>
-
-    /**
-     * The state of the conference.
-     */
-    val pendingNotifications: LiveData<ConferenceState>
-
-    val videoStateLiveData: LiveData<VideoMode?>
-
-    val lobbyLiveData: LiveData<*>
-
-    val breakoutLiveData: LiveData<*>
-
-    val layoutLiveData: LiveData<*>
-
-    val breakoutRoomsLiveData: LiveData<*>
-
-    val videoQualityLiveData: LiveData<*>
-
-    val videoSizeLiveData: LiveData<Size?>
-
-    val pinnedLiveData: LiveData<Long?>
-
-    val securityLiveData: LiveData<MeetingSecuritySettings?>
-
-    val focusLiveData: LiveData<Boolean?>
-
-    val raisedHandsLiveData: LiveData<*>
-
-    val callStateLiveData: LiveData<*>
-
-    val pollsLiveData: LiveData<*>
-
-    val roomLiveData: LiveData<*>
-
-    /**
-     * Values are Any?, so each observer must check the type before use.
-     */
-    val flowEventsLiveData: LiveData<Any?>
-
-    val attendantCount: Int
-
-    val audioPausedLiveData: LiveData<*>
-
-    val focusNeededLiveData: LiveData<Boolean?>
-
-    fun setHandRaised(raised: Boolean)
-
-    fun setSpeakerMuted(muted: Boolean)
-
-    fun setRecordingEnabled(enabled: Boolean)
-
-    fun setAutoMute(enabled: Boolean)
-
-    fun setDenoiseLevel(level: DenoiseLevel)
-
-    fun startBreakoutRooms()
-
-    /**
-     * The value is in minutes, so 90 means one and a half hours.
-     */
-    fun setMeetingTimeout(timeoutMinutes: Long)
-
-    /**
-     * Page size and page indices are plain Ints, and no range is enforced at this level.
-     */
-    fun setPageSize(size: Int)
-
-    fun setLowDataMode(enabled: Boolean)
-
-    fun setAttendantPage(page: Int)
-
-    fun setChatPage(page: Int)
-
-    fun setAudioMuted(muted: Boolean)
-
-    fun setPlayPrompt(enabled: Boolean)
-
-    fun setVideoCodec(codecType: VideoCodecType)
-
-    /**
-     * endForAll selects ending the meeting for everyone rather than only leaving it.
-     */
-    fun quitMeeting(endForAll: Boolean)
-
-    /**
-     * Members from here on are suspend functions and must be called from a coroutine.
-     */
-    suspend fun checkPermissions()
-
-    suspend fun fetchMeetingSummary(): Any?
-
-    suspend fun fetchMeetingInfo(): Any?
+    fun getPrimaryScreenShareLiveData(): LiveData<*>
 
     suspend fun updateVideoResolution(size: Size)
 
-    suspend fun fetchMeetingDetails(): Any?
+    fun getAudioStatusLiveData(): LiveData<*>
 
-    suspend fun muteAudioRemote(muted: Boolean)
+    fun setGridPage(pageNumber: Int)
 
-    suspend fun sendNotes(recipient: NotesRecipient)
+    fun getIncomingVideoLiveData(): LiveData<*>
 
-    /**
-     * Returns Any?, so the caller interprets and casts the outcome.
-     */
-    suspend fun verifyPasscode(passcode: String): Any?
+    fun startMeeting( info: MeetingJoinInfo, attendantInfo: AttendantConnectionInfo, settings: RalvoTor)
 
-    suspend fun loadRalvoTor(meetingId: String)
+    fun setMicMuted(isEnabled: Boolean)
 
-    suspend fun requestJoinApproval()
+    val isHostLiveData: LiveData<*>
 
-    suspend fun setLocked(locked: Boolean): Any?
+    val conferenceStateLiveData: LiveData<ConferenceState?>
 
-    suspend fun joinBreakoutRoom(roomId: String?)
+    val meetingInfoLiveData: LiveData<*>
 
-    suspend fun setAllowVideo(allowed: Boolean): Any?
+    val gridPageLiveData: LiveData<*>
 
-    suspend fun requestMeetingPin(meetingId: String)
+    fun setVideoPaused(paused: Boolean, reason: PauseReason)
 
-    suspend fun applySecuritySettings(settings: MeetingSecuritySettings): Any?
+    fun setVisibleTileCount(mode: Int)
 
-    suspend fun fetchAccessToken(meetingId: String)
+    fun getMeetingErrorLiveData(): LiveData<*>
 
-    suspend fun updateMeetingTitle(meetingId: String, title: String)
+    fun getE2eeStateLiveData(): LiveData<*>
 
-    suspend fun renameAttendant(attendantId: String, name: String)
+    suspend fun setJoinRequestsEnabled(isMuted: Boolean)
 
-    suspend fun sendInvitation(email: String, name: String)
+    fun getOutgoingAnnotationsLiveData(): LiveData<*>
 
-    suspend fun refreshMeetingState()
+    val availableCameras: ArrayList<CameraDescription>
 
-    suspend fun sendChatMessage(text: String, recipient: ChatRecipient): Any?
+    fun trackEvent(title: String)
 
-    suspend fun changeVideoMode(mode: VideoMode): Any?
+    fun getScreenShareLiveData(attendantId: Long): LiveData<*>
 
-    suspend fun muteAllAttendants(exceptHost: Boolean)
+    fun getMuteActionLiveData(): LiveData<*>
 
-    suspend fun joinMeetingWithCode(code: String)
+    val denoiseFlagsLiveData: LiveData<*>
+
+    fun sendReaction(reaction: ReactionType)
+
+    fun getScreenShareOutStateLiveData(): LiveData<*>
+
+    fun setAutoRecordEnabled(isEnabled: Boolean)
+
+    val privateChatEnabledLiveData: LiveData<*>
+
+    val previewStatus: String?
+
+    val speakerSettingsLiveData: LiveData<*>
+
+    val emojisLiveData: LiveData<*>
+
+    val lastReceivedChatMessageLiveData: LiveData<*>
+
+    suspend fun requestAnnotation(approverId: String)
+
+    val peerVideoLiveData: LiveData<*>
+
+    fun setOutgoingVideoPaused(paused: Boolean, reason: PauseReason)
+
+    fun setDenoiseLevel(level: DenoiseLevel)
+
+    fun getReactionsLiveData(): LiveData<*>
+
+    val screenShareInStateLiveData: LiveData<*>
+
+    fun getMessageRecipientLiveData(): LiveData<*>
+
+    fun isRecording(): Boolean
+
+    val chatErrorLiveData: LiveData<*>
+
+    fun clearAnnotations()
+
+    fun clearChatMessages()
+
+    val activeTalkerVideoLiveData: LiveData<*>
+
+    val e2eeAvailabilityLiveData: LiveData<*>
+
+    suspend fun refreshAttendees()
+
+    fun sendAnnotation(annotationData: IAnnotationEvent)
+
+    suspend fun sendNotes(note: NotesRecipient)
+
+    fun setVideoFilter(filter: VideoFilter)
+
+    suspend fun sendChatMessage(message: String, recipient: ChatRecipient?)
+
+    val videoModeLiveData: LiveData<*>
+
+    fun getAttendeeNotificationLiveData(): LiveData<*>
+
+    val chatStateLiveData: LiveData<*>
+
+    fun updateMeetingState(pageNumber: Int)
+
+    val cameraSettingsLiveData: LiveData<*>
+
+    fun setMaxFrameRate(bitrate: Int)
+
+    fun resetSettings()
+
+    val videoModeStateLiveData: LiveData<*>
+
+    fun setVideoCodec(codec: VideoCodecType)
+
+    val chatRecipientsLiveData: LiveData<*>
+
+    fun getMicMutedLiveData(): LiveData<*>
+
+    fun applyVideoFilter(filter: VideoFilter)
+
+    suspend fun refreshE2eeKeys()
+
+    val audioQuality: Boolean
+
+    val analyticsEventLiveData: LiveData<*>
+
+    fun resetEmojis()
+
+    suspend fun updateDeviceName(passcode: String)
+
+    suspend fun saveSecuritySettings(settings: MeetingSecuritySettings)
+
+    val networkConnectionLiveData: LiveData<*>
+
+    fun getUnreadCountLiveData(): LiveData<*>
+
+    fun setScreenShareTimeout(duration: Long)
+
+    val e2eeKeysLiveData: LiveData<*>
+
+    fun getSelectedEmojiLiveData(): LiveData<*>
+
+    val joinRequestsLiveData: LiveData<*>
+
+    fun getScreenShareInUpdatesLiveData(): LiveData<*>
+
+    fun getGridPageDataLiveData(pageNumber: Int): LiveData<*>
+
+    val chatTypingLiveData: LiveData<*>
+
+    suspend fun changeVideoMode(videoMode: VideoMode)
+
+    fun setVideoQuality(videoQuality: VideoQuality)
+
+    suspend fun unlockE2ee(passphrase: String)
+
+    val connectionInitLiveData: LiveData<*>
+
+    suspend fun changePassphrase(oldPassphrase: String, newPassphrase: String)
+
+    fun clearCachedSettings()
+
+    val outgoingVideoLiveData: LiveData<*>
+
+    suspend fun getWebRtcConfiguration(): VideoCodecType?
+
+    val annotationsLiveData: LiveData<*>
+
+    val meetingPinLiveData: LiveData<*>
+
+    fun getInvitedAttendeesLiveData(): LiveData<*>
+
+    val notesLiveData: LiveData<*>
+
+    suspend fun rejectJoinRequest(id: String)
+
+    fun getChatMessagesLiveData(): LiveData<*>
+
+    suspend fun loadJoinRequests()
+
+    fun setSpeakerMuted(isMuted: Boolean)
+
+    val recordingStatusLiveData: LiveData<*>
+
+    fun setLoggingEnabled(isAutoMute: Boolean)
+
+    suspend fun fetchChatHistory()
+
+    fun setChatRecipient(chatRecipient: ChatRecipient?)
+
+    fun setPageSize(size: Int)
+
+    fun selectEmoji(time: Long)
+
+    fun setNoiseSuppressionEnabled(isEnabled: Boolean)
+
+    suspend fun updateAutoRecord(isVideo: Boolean)
+
+    suspend fun setMeetingVisible(locked: Boolean)
+
+    fun stopScreenShare()
+
+    fun getMeetingMode(): Int
+
+    val videoOutLiveData: LiveData<*>
+
+    fun getAudioEventsLiveData(): LiveData<*>
+
+    suspend fun loadSettings()
+
+    val confirmationsLiveData: LiveData<*>
+
+    fun setScreenShareInPaused(isEnabled: Boolean)
+
+    fun getRequestErrorLiveData(): LiveData<*>
+
+    val videoOutMutedLiveData: LiveData<*>
+
+    val bandwidthLiveData: LiveData<*>
+
+    fun getDenoiseLevelLiveData(): LiveData<*>
+
+    val e2eeEnabledLiveData: LiveData<*>
+
+    fun setAnnotationEnabled(isEnabled: Boolean)
+
+    fun getNotesStateLiveData(): LiveData<*>
+
+    val audioConnectionLiveData: LiveData<*>
+
+    fun getVideoDisableLiveData(): LiveData<*>
+
+    val attendantsLiveData: LiveData<*>
+
+    val videoSizeLiveData: LiveData<*>
+
+    fun getVideoFilter(): VideoFilter
+
+    suspend fun denyJoinRequest(passphrase: String, oldPassphrase: String)
+
+    fun clearJoinRequests()
+
+    val screenShareInNotificationLiveData: LiveData<*>
+
+    fun getDenoiseSettingsLiveData(): LiveData<*>
+
+    fun getVideoOutStatus(): String?
+
+    fun setOutgoingCamera(token: String)
+
+    fun getCallRatingData(): CallRatingData?
+
+    val isHost: Boolean
+
+    val isVideoMirrored: Boolean
+
+    fun quitMeeting(sendRequest: Boolean)
 
 }

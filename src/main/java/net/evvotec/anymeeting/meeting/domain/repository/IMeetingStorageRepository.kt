@@ -5,7 +5,7 @@ import android.net.Uri
 
 import java.io.File
 
-import net.evvotec.anymeeting.janus.data.model.analytics.CallRatingData
+import net.evvotec.anymeeting.common.data.model.CallRatingData
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.meeting.domain.model.settings.RalvoTor

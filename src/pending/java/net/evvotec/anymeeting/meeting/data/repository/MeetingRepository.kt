@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.evvotec.anymeeting.common.data.model.CallRatingData
 import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.extensions.livedata.obtainMutable
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.capture.models.MediaProjectionData
 import net.evvotec.anymeeting.janus.data.model.analytics.MeetingStats
 import net.evvotec.anymeeting.janus.data.model.chat.ChatMessageToSend
@@ -105,12 +106,12 @@ class MeetingRepository(
 ) : IMeetingRepository {
 
     /**
-     * This holds the delayed pause launched by setLocked, so the next call can cancel it.
+     * This holds the delayed pause launched by setMeetingVisible, so the next call can cancel it.
      */
     private var job: Job? = null
     /**
      * This stays null until startMeeting has a url, and returns to null on quit. isHost and
-     * messagesLiveData read it.
+     * isHostLiveData read it.
      */
     private val connectionInfoFlow = MutableStateFlow<NodeConnectionInfo?>(value = null)
 
@@ -174,7 +175,7 @@ class MeetingRepository(
         .conferenceState
         .conferenceMapper(apiDataMapper)
         .asLiveData()
-        .map { it }
+        .obtainMutable { it }
 
     /**
      * Consecutive equal video modes are dropped, so observers see only actual changes.
@@ -185,7 +186,7 @@ class MeetingRepository(
         .distinctUntilChanged()
 
     /**
-     * This flow is cold. Each collection, such as each read of pinnedLiveData, subscribes to both
+     * This flow is cold. Each collection, such as each read of connectionInitLiveData, subscribes to both
      * states separately.
      */
     private val connectionInitFlow = mediaManager.videoState
@@ -233,14 +234,14 @@ class MeetingRepository(
         subscriberConfigManager.setResolution(size.width, size.height)
     }
 
-    override val videoStateLiveData
+    override val deviceSettingsLiveData
         get() = deviceSettingsLive
 
-    override fun getParticipantsLiveData() = joinRequestsManager
+    override fun getJoinRequestsEnabledLiveData() = joinRequestsManager
         .observeJoinRequests()
         .asLiveData()
 
-    override fun stopScreenShare() {
+    override fun stopOutgoingVideo() {
         videoOutManager.stopVideo()
     }
 
@@ -248,7 +249,7 @@ class MeetingRepository(
      * This builds a new LiveData on each call. It emits only after the video state, the preview
      * flag and the bandwidth have each produced a value.
      */
-    override fun getChatMessagesLiveData() = combine(
+    override fun getVideoPreviewLiveData() = combine(
         videoPreviewManager.videoState,
         videoPreviewManager.previewEnabled,
         networkManager.observeBandwidth(),
@@ -257,85 +258,80 @@ class MeetingRepository(
     }
         .asLiveData()
 
-    override suspend fun requestMeetingPin(pin: String) {
+    override suspend fun refreshAttendee(pin: String) {
         attendeeManager.refreshAttendee(pin)
     }
 
-    override suspend fun muteAudioRemote(isAutoChange: Boolean) {
+    override suspend fun saveNoiseSuppression(isAutoChange: Boolean) {
         settingsManager.saveNoiseSuppression(isAutoChange)
     }
 
-    override val raisedHandsLiveData
+    override val audioSettingsLiveData
         get() = settingsManager
             .observeAudioSettings()
             .asLiveData()
 
-    override fun setCameraEnabled(isEnabled: Boolean) {
+    override fun startPreview(isEnabled: Boolean) {
         // Booleans order false before true, so this picks the first front camera, falls back to
         // the first camera if none is front, and gives null when no cameras are listed.
-        val cameraId = currentAttendantList.maxByOrNull(CameraDescription::front)?.id
+        val cameraId = availableCameras.maxByOrNull(CameraDescription::front)?.id
         videoPreviewManager.startPreview(cameraId, isEnabled)
     }
 
-    override val notesLiveData
+    override val notesSettingsLiveData
         get() = settingsManager
             .observeNotesSettings()
             .asLiveData()
 
-    override fun getConnectionStatusLiveData() = screenShareOutLive
+    override fun getScreenShareOutLiveData() = screenShareOutLive
 
-    override val recordingLiveData
+    override val e2eeErrorLiveData
         get() = e2eeManager
             .observeE2eeErrors()
             .asLiveData()
 
-    override suspend fun joinBreakoutRoom(breakoutId: String?, breakoutName: String?) {
+    override suspend fun acceptJoinRequest(breakoutId: String?, breakoutName: String?) {
         joinRequestsManager.acceptJoinRequest(breakoutId, breakoutName)
     }
 
-    override fun resetMeetingState() {
+    override fun clearSelectedEmoji() {
         emojiManager.selectEmoji(null)
     }
 
-    override val speakerLiveData
+    override val videoSizeChangesLiveData
         get() = videoSizeLive
 
-    override suspend fun fetchAccessToken(email: String) {
+    override suspend fun cancelInvitation(email: String) {
         attendeeManager.cancelInvitation(email)
     }
 
-    override val qualityLiveData
+    override val annotationErrorLiveData
         get() = annotationOutManager
             .observeAnnotationErrors()
             .asLiveData()
 
-    override fun setMeetingPassword(password: String) {
+    override fun setPreviewCamera(password: String) {
         // The front-camera flag is worked out against the current camera snapshot before the
         // camera is set.
         val isFrontCamera = hardwareDataMapper.isFrontCamera(password, cameraApi.cameras.value)
         videoPreviewManager.setCamera(password, isFrontCamera)
     }
 
-    override val reactionsLiveData
-        get() = meetingManager
-            .observeReactions()
-            .asLiveData()
-
-    override val hostLiveData
+    override val annotationConnectionStateLiveData
         get() = annotationOutManager
             .state
             .annotationConnectionStateMapper(this)
             .asLiveData()
 
-    override fun setSurveyShown(isSurveyShown: Boolean) {
+    override fun setLocalVideoEnabled(isSurveyShown: Boolean) {
         mediaManager.setLocalVideoEnabled(isSurveyShown)
     }
 
-    override fun setHandRaised(isRaised: Boolean) {
+    override fun setIncomingVideoEnabled(isRaised: Boolean) {
         videoInManager.setIncomingVideoEnabled(isRaised)
     }
 
-    override val videoFilterLiveData
+    override val recentEmojisLiveData
         get() = emojiManager
             .observeRecentEmojis()
             .asLiveData()
@@ -346,11 +342,11 @@ class MeetingRepository(
         conferenceStateLive.postValue(state)
     }
 
-    override fun setMeetingStartTime(meetingId: Long) {
+    override fun setLastMessageId(meetingId: Long) {
         chatManager.selectMessage(meetingId)
     }
 
-    override fun setNoiseSuppression(isEnabled: Boolean) {
+    override fun setHighQualityAudio(isEnabled: Boolean) {
         settingsManager.setHighQualityAudio(isEnabled)
     }
 
@@ -359,7 +355,7 @@ class MeetingRepository(
         screenShareOutManager.startCapture(mediaProjectionData)
     }
 
-    override fun getUsersLiveData() = screenShareInManager
+    override fun getPrimaryScreenShareLiveData() = screenShareInManager
         .observeState()
         .primaryScreenShareMapper(this)
         .asLiveData()
@@ -370,15 +366,15 @@ class MeetingRepository(
         settingsManager.updateVideoSize(videoSize)
     }
 
-    override fun getSharedScreenLiveData() = audioManager
+    override fun getAudioStatusLiveData() = audioManager
         .audioStatusState
         .asLiveData()
 
-    override fun setMicVolume(pageNumber: Int) {
+    override fun setGridPage(pageNumber: Int) {
         videoInManager.setGridPage(pageNumber)
     }
 
-    override fun getAttendantsLiveData() = videoInManager
+    override fun getIncomingVideoLiveData() = videoInManager
         .videoState
         .videoInDataMapper(this)
         .asLiveData()
@@ -442,46 +438,46 @@ class MeetingRepository(
         connectionInfoFlow.value = connectInfo
     }
 
-    override fun setVideoEnabled(isEnabled: Boolean) {
+    override fun setMicMuted(isEnabled: Boolean) {
         audioManager.setMuted(isEnabled)
     }
 
-    override val messagesLiveData
+    override val isHostLiveData
         get() = connectionInfoFlow
             .isHostMapper()
             .asLiveData()
 
-    override val pendingNotifications
+    override val conferenceStateLiveData
         get() = conferenceStateLive
 
-    override val callStateLiveData
+    override val meetingInfoLiveData
         get() = meetingInfoLive
 
-    override val annotationsLiveData
+    override val gridPageLiveData
         get() = gridPageLive
 
     override fun setVideoPaused(paused: Boolean, reason: PauseReason) {
         videoInManager.setPaused(paused, reason)
     }
 
-    override fun setLayoutMode(mode: Int) {
+    override fun setVisibleTileCount(mode: Int) {
         videoInManager.setVisibleTileCount(mode)
     }
 
-    override fun getPollsLiveData() = meetingManager
+    override fun getMeetingErrorLiveData() = meetingManager
         .observeMeetingErrors()
         .meetingErrorMapper(this)
         .asLiveData()
 
-    override fun getSurveyLiveData() = e2eeManager
+    override fun getE2eeStateLiveData() = e2eeManager
         .observeE2eeKeyIds()
         .asLiveData()
 
-    override suspend fun muteAllAttendants(isMuted: Boolean) {
+    override suspend fun setJoinRequestsEnabled(isMuted: Boolean) {
         joinRequestsManager.setJoinRequestsEnabled(isMuted)
     }
 
-    override fun getLayoutLiveData() = annotationOutManager
+    override fun getOutgoingAnnotationsLiveData() = annotationOutManager
         .observeAnnotations()
         .asLiveData()
 
@@ -489,7 +485,7 @@ class MeetingRepository(
      * A new list is built from the current camera snapshot on every read. Changing the returned
      * list does not affect later reads.
      */
-    override val currentAttendantList: ArrayList<CameraDescription>
+    override val availableCameras: ArrayList<CameraDescription>
         get() {
             val cameraInfoList = cameraApi.cameras.value
             val cameraDescriptions = cameraInfoList.map { cameraInfo ->
@@ -504,21 +500,21 @@ class MeetingRepository(
             return ArrayList(cameraDescriptions)
         }
 
-    override fun setMeetingTitle(title: String) {
+    override fun trackEvent(title: String) {
         analyticsManager.trackEvent(title)
     }
 
-    override fun getAttendantLiveData(attendantId: Long) = screenShareInManager
+    override fun getScreenShareLiveData(attendantId: Long) = screenShareInManager
         .mutableState
         .screenShareDataMapper(this, attendantId)
         .asLiveData()
 
-    override fun getRaiseHandLiveData() = attendeeManager
+    override fun getMuteActionLiveData() = attendeeManager
         .observeInvitedAttendeeEvents()
         .muteActionMapper(this)
         .asLiveData()
 
-    override val denoiseLiveData
+    override val denoiseFlagsLiveData
         get() = settingsManager
             .observeDenoiseFlags()
             .asLiveData()
@@ -527,7 +523,7 @@ class MeetingRepository(
         emojiManager.sendEmoji(reaction.emoji)
     }
 
-    override fun getBreakoutLiveData() = screenShareOutManager
+    override fun getScreenShareOutStateLiveData() = screenShareOutManager
         .observeCapture()
         .screenShareOutStateMapper()
         .asLiveData()
@@ -536,41 +532,41 @@ class MeetingRepository(
         settingsManager.setAutoRecordEnabled(isEnabled)
     }
 
-    override val screenShareLiveData
+    override val privateChatEnabledLiveData
         get() = settingsManager
             .isAutoGainActive()
             .privateChatEnabledMapper()
             .asLiveData()
 
-    override val meetingId: String?
+    override val previewStatus: String?
         get() = videoPreviewManager.previewStatus.value
 
-    override val permissionsLiveData
+    override val speakerSettingsLiveData
         get() = settingsManager
             .observeSpeakerSettings()
             .asLiveData()
 
-    override val lobbyLiveData
+    override val emojisLiveData
         get() = emojiManager
             .observeEmojis()
             .asLiveData()
 
-    override val waitingRoomLiveData
+    override val lastReceivedChatMessageLiveData
         get() = chatManager
             .messageEvents
             .lastReceivedChatMessageMapper(meetingChatDataMapper)
             .asLiveData()
 
-    override suspend fun requestJoinApproval(approverId: String) {
+    override suspend fun requestAnnotation(approverId: String) {
         annotationOutManager.sendAnnotation(approverId)
     }
 
-    override val audioDevicesLiveData
+    override val peerVideoLiveData
         get() = videoInManager
             .peerVideoFlow
             .asLiveData()
 
-    override fun setAudioPaused(paused: Boolean, reason: PauseReason) {
+    override fun setOutgoingVideoPaused(paused: Boolean, reason: PauseReason) {
         videoOutManager.setPaused(paused, reason)
     }
 
@@ -578,17 +574,17 @@ class MeetingRepository(
         settingsManager.setDenoiseLevel(level)
     }
 
-    override fun getVideoQualityLiveData() = emojiManager
+    override fun getReactionsLiveData() = emojiManager
         .emojiEvents
         .emojiReactionMapper(this)
         .asLiveData()
 
-    override val deviceStateLiveData
+    override val screenShareInStateLiveData
         get() = screenShareInManager
             .mappedState
             .asLiveData()
 
-    override fun getNetworkStatusLiveData() = chatManager
+    override fun getMessageRecipientLiveData() = chatManager
         .observeMessages()
         .chatRecipientMapper(socketMapper)
         .asLiveData()
@@ -596,28 +592,28 @@ class MeetingRepository(
     /**
      * This is a one-time read of the current value, not a subscription.
      */
-    override fun isAudioEnabled(): Boolean {
+    override fun isRecording(): Boolean {
         return settingsManager
             .observeSelectedVideoQuality()
             .value
             .hasRecording
     }
 
-    override val reconnectingLiveData
+    override val chatErrorLiveData
         get() = chatManager
             .errorEvents
             .clearChatNotifyEventMapper()
             .asLiveData()
 
-    override fun endCurrentCall() {
+    override fun clearAnnotations() {
         annotationOutManager.clearAnnotations()
     }
 
-    override fun resetVideo() {
+    override fun clearChatMessages() {
         chatManager.clearMessages()
     }
 
-    override val encryptionLiveData
+    override val activeTalkerVideoLiveData
         get() = videoInManager
             .videoFlow
             .activeTalkerVideoDataMapper(this)
@@ -626,7 +622,7 @@ class MeetingRepository(
     /**
      * Attendant updates serve only to re-trigger the availability check; their value is ignored.
      */
-    override val timerLiveData
+    override val e2eeAvailabilityLiveData
         get() = combine(
             attendeeManager.observeAttendants(),
             e2eeManager.observeE2eeSession(),
@@ -636,7 +632,7 @@ class MeetingRepository(
         }
             .asLiveData()
 
-    override suspend fun refreshMeetingState() {
+    override suspend fun refreshAttendees() {
         attendeeManager.refreshAttendees()
     }
 
@@ -688,52 +684,52 @@ class MeetingRepository(
         chatManager.sendMessage(messageToSend)
     }
 
-    override val micStatusLiveData
+    override val videoModeLiveData
         get() = mediaManager
             .observeVideoMode()
             .videoModeMapper(socketMapper)
             .asLiveData()
 
-    override fun getCameraStatusLiveData() = attendeeManager
+    override fun getAttendeeNotificationLiveData() = attendeeManager
         .attendantEvents
         .attendeeNotificationMapper(this)
         .asLiveData()
 
-    override val breakoutRoomsLiveData
+    override val chatStateLiveData
         get() = chatManager
             .chatState
             .asLiveData()
 
-    override fun setAttendantPage(pageNumber: Int) {
+    override fun updateMeetingState(pageNumber: Int) {
         analyticsManager.updateMeetingState(pageNumber)
     }
 
-    override val speakingLiveData
+    override val cameraSettingsLiveData
         get() = settingsManager
             .observeCameraSettings()
             .asLiveData()
 
-    override fun setVideoBitrate(bitrate: Int) {
+    override fun setMaxFrameRate(bitrate: Int) {
         settingsManager.setMaxFrameRate(bitrate)
     }
 
-    override fun stopRecording() {
+    override fun resetSettings() {
         settingsManager.resetSettings()
     }
 
-    override val conferenceLiveData
+    override val videoModeStateLiveData
         get() = callStateLive
 
     override fun setVideoCodec(codec: VideoCodecType) {
         settingsManager.setVideoCodec(codec)
     }
 
-    override val presentationLiveData
+    override val chatRecipientsLiveData
         get() = chatManager
             .observeRecipients()
             .asLiveData()
 
-    override fun getInviteLiveData() = audioManager
+    override fun getMicMutedLiveData() = audioManager
         .observeAudioStatus()
         .micMutedMapper(hardwareDataMapper)
         .asLiveData()
@@ -742,11 +738,11 @@ class MeetingRepository(
         videoOutManager.setFilter(filter)
     }
 
-    override suspend fun checkPermissions() {
+    override suspend fun refreshE2eeKeys() {
         e2eeManager.refreshE2eeKeys()
     }
 
-    override val isConnected: Boolean
+    override val audioQuality: Boolean
         get() {
             // A snapshot of the current value. Callers must read it again to see changes.
             return settingsManager
@@ -754,56 +750,56 @@ class MeetingRepository(
                 .value
         }
 
-    override val remoteVideoLiveData
+    override val analyticsEventLiveData
         get() = analyticsManager
             .eventFlow
             .asLiveData()
 
-    override fun disconnectAudio() {
+    override fun resetEmojis() {
         emojiManager.resetEmojis()
     }
 
-    override suspend fun verifyPasscode(passcode: String) {
+    override suspend fun updateDeviceName(passcode: String) {
         settingsManager.updateDeviceName(passcode)
     }
 
-    override suspend fun applySecuritySettings(settings: MeetingSecuritySettings) {
+    override suspend fun saveSecuritySettings(settings: MeetingSecuritySettings) {
         settingsManager.saveSecuritySettings(settings)
     }
 
-    override val securityLiveData
+    override val networkConnectionLiveData
         get() = networkConnectionLive
 
-    override fun getCaptionsLiveData() = chatManager
+    override fun getUnreadCountLiveData() = chatManager
         .observeUnreadCount()
         .asLiveData()
 
-    override fun setCallDuration(duration: Long) {
+    override fun setScreenShareTimeout(duration: Long) {
         screenShareInManager.setTimeout(duration)
     }
 
-    override val emojiLiveData
+    override val e2eeKeysLiveData
         get() = e2eeManager
             .observeE2eeKeys()
             .asLiveData()
 
-    override fun getHandRaiseLiveData() = emojiManager
+    override fun getSelectedEmojiLiveData() = emojiManager
         .observeSelectedEmoji()
         .asLiveData()
 
-    override val meetingStatusLiveData
+    override val joinRequestsLiveData
         get() = joinRequestsLive
 
-    override fun getChatUnreadLiveData() = screenShareInManager
+    override fun getScreenShareInUpdatesLiveData() = screenShareInManager
         .stateUpdates
         .asLiveData()
 
-    override fun getAttendantStreamLiveData(pageNumber: Int) = videoInManager
+    override fun getGridPageDataLiveData(pageNumber: Int) = videoInManager
         .getGridPageData(pageNumber)
         .videoInPagedDataMapper(this)
         .asLiveData()
 
-    override val audioLevelLiveData
+    override val chatTypingLiveData
         get() = chatTypingLive
 
     override suspend fun changeVideoMode(videoMode: VideoMode) {
@@ -818,22 +814,22 @@ class MeetingRepository(
         settingsManager.setVideoQuality(videoQuality)
     }
 
-    override suspend fun loadRalvoTor(passphrase: String) {
+    override suspend fun unlockE2ee(passphrase: String) {
         e2eeManager.unlockE2ee(passphrase)
     }
 
-    override val pinnedLiveData
+    override val connectionInitLiveData
         get() = connectionInitFlow.asLiveData()
 
-    override suspend fun updateMeetingTitle(oldPassphrase: String, newPassphrase: String) {
+    override suspend fun changePassphrase(oldPassphrase: String, newPassphrase: String) {
         e2eeManager.changePassphrase(oldPassphrase, newPassphrase)
     }
 
-    override fun reconnect() {
+    override fun clearCachedSettings() {
         settingsManager.clearCachedSettings()
     }
 
-    override val passwordLiveData
+    override val outgoingVideoLiveData
         get() = videoOutManager
             .outgoingFlow
             .asLiveData()
@@ -841,31 +837,31 @@ class MeetingRepository(
     /**
      * Suspends until the configuration flow emits, then returns only that first value.
      */
-    override suspend fun fetchMeetingDetails() = settingsManager
+    override suspend fun getWebRtcConfiguration() = settingsManager
         .observeWebRtcConfiguration()
         .first()
 
-    override val optionsLiveData
+    override val annotationsLiveData
         get() = annotationsLive
 
-    override val roomLiveData
+    override val meetingPinLiveData
         get() = settingsManager
             .observeMeetingPin()
             .asLiveData()
 
-    override fun getLinkLiveData() = invitedAttendeesLive
+    override fun getInvitedAttendeesLiveData() = invitedAttendeesLive
 
-    override val focusLiveData
+    override val notesLiveData
         get() = notesManager
             .observeNotes()
             .firebaseInfoMapper(this)
             .asLiveData()
 
-    override suspend fun joinMeetingWithCode(id: String) = joinRequestsManager.rejectJoinRequest(id)
+    override suspend fun rejectJoinRequest(id: String) = joinRequestsManager.rejectJoinRequest(id)
 
-    override fun getRecordingStateLiveData() = chatMessagesLive
+    override fun getChatMessagesLiveData() = chatMessagesLive
 
-    override suspend fun startBreakoutRooms() {
+    override suspend fun loadJoinRequests() {
         joinRequestsManager.loadJoinRequests()
     }
 
@@ -873,17 +869,17 @@ class MeetingRepository(
         audioManager.setSpeakerMuted(isMuted)
     }
 
-    override val transcriptionLiveData
+    override val recordingStatusLiveData
         get() = settingsManager
             .observeSelectedVideoQuality()
             .recordingStatusMapper()
             .asLiveData()
 
-    override fun setAutoMute(isAutoMute: Boolean) {
+    override fun setLoggingEnabled(isAutoMute: Boolean) {
         analyticsManager.setLoggingEnabled(isAutoMute)
     }
 
-    override suspend fun fetchMeetingInfo() {
+    override suspend fun fetchChatHistory() {
         chatManager.fetchHistory()
     }
 
@@ -902,15 +898,15 @@ class MeetingRepository(
         settingsManager.setPageSize(size)
     }
 
-    override fun setMeetingTimeout(time: Long) {
+    override fun selectEmoji(time: Long) {
         emojiManager.selectEmoji(time)
     }
 
-    override fun setRecordingEnabled(isEnabled: Boolean) {
+    override fun setNoiseSuppressionEnabled(isEnabled: Boolean) {
         settingsManager.setNoiseSuppressionEnabled(isEnabled)
     }
 
-    override suspend fun setAllowVideo(isVideo: Boolean) {
+    override suspend fun updateAutoRecord(isVideo: Boolean) {
         settingsManager.updateAutoRecord(isVideo)
     }
 
@@ -919,7 +915,7 @@ class MeetingRepository(
      * = false after 3000 ms. Only the most recent call's delayed pause should take effect, so any
      * job still pending from an earlier call is cancelled first.
      */
-    override suspend fun setLocked(locked: Boolean) {
+    override suspend fun setMeetingVisible(locked: Boolean) {
         val delayTime = if (locked) 0L else 3000L
         analyticsManager.setTrackingEnabled(locked)
         job?.cancel()
@@ -942,11 +938,11 @@ class MeetingRepository(
         }
     }
 
-    override fun clearMessages() {
+    override fun stopScreenShare() {
         screenShareOutManager.stopCapture()
     }
 
-    override fun attendantsCount(): Int {
+    override fun getMeetingMode(): Int {
         // This reads the current value once, so later changes are not reflected.
         return settingsManager
             .observeMeetingMode()
@@ -957,7 +953,7 @@ class MeetingRepository(
      * This getter creates a fresh combined LiveData on every access. Callers reading it twice get
      * two independent collections.
      */
-    override val settingsLiveData
+    override val videoOutLiveData
         get() = combine(
             videoOutManager.videoState,
             videoOutManager.previewEnabled,
@@ -967,64 +963,64 @@ class MeetingRepository(
         }
             .asLiveData()
 
-    override fun getSharingLiveData() = audioManager
+    override fun getAudioEventsLiveData() = audioManager
         .audioEvents
         .asLiveData()
 
-    override suspend fun fetchMeetingSummary() {
+    override suspend fun loadSettings() {
         settingsManager.loadSettings()
     }
 
-    override val voiceLiveData
+    override val confirmationsLiveData
         get() = settingsManager
             .observeConfirmations()
             .asLiveData()
 
-    override fun setSpeakerphone(isEnabled: Boolean) {
+    override fun setScreenShareInPaused(isEnabled: Boolean) {
         screenShareInManager.setPaused(isEnabled, PauseReason.SCREEN_VISIBILITY)
     }
 
-    override fun getNoteLiveData() = meetingManager
+    override fun getRequestErrorLiveData() = meetingManager
         .observeRequestErrors()
         .requestErrorMapper(socketMapper)
         .requestErrorNotNullMapper()
         .asLiveData()
 
-    override val sessionLiveData
+    override val videoOutMutedLiveData
         get() = videoOutManager
             .statusState
             .videoOutMutedMapper()
             .asLiveData()
 
-    override val eventsLiveData
+    override val bandwidthLiveData
         get() = networkBandwidthLive
 
-    override fun getAudioOutputLiveData() = settingsManager
+    override fun getDenoiseLevelLiveData() = settingsManager
         .observeDenoiseLevel()
         .asLiveData()
 
-    override val remoteAudioLiveData
+    override val e2eeEnabledLiveData
         get() = e2eeManager
             .observeE2eeEnabled()
             .asLiveData()
 
-    override fun setLowDataMode(isEnabled: Boolean) {
+    override fun setAnnotationEnabled(isEnabled: Boolean) {
         annotationInManager.setAnnotationEnabled(isEnabled)
     }
 
-    override fun getLocalAudioLiveData() = notesManager
+    override fun getNotesStateLiveData() = notesManager
         .observeNotesState()
         .asLiveData()
 
-    override val errorLiveData
+    override val audioConnectionLiveData
         get() = audioStatusLive
 
-    override fun getAttendantsStateLiveData() = mediaManager
+    override fun getVideoDisableLiveData() = mediaManager
         .localVideoEvents
         .videoDisableNotificationMapper(socketMapper)
         .asLiveData()
 
-    override val timeLiveData
+    override val attendantsLiveData
         get() = attendantsLive
 
     override val videoSizeLiveData
@@ -1036,27 +1032,27 @@ class MeetingRepository(
         return videoPreviewManager.previewState.value
     }
 
-    override suspend fun updateRalvoTor(passphrase: String, oldPassphrase: String) {
+    override suspend fun denyJoinRequest(passphrase: String, oldPassphrase: String) {
         joinRequestsManager.denyJoinRequest(passphrase, oldPassphrase)
     }
 
-    override fun clearAnnotations() {
+    override fun clearJoinRequests() {
         joinRequestsManager.clearJoinRequests()
     }
 
-    override val flowLiveData
+    override val screenShareInNotificationLiveData
         get() = screenShareInManager
             .eventFlow
             .screenShareInNotificationMapper(this)
             .asLiveData()
 
-    override fun getChatLiveData() = denoiseSettingsLive
+    override fun getDenoiseSettingsLiveData() = denoiseSettingsLive
 
-    override fun getMeetingTitle(): String? {
+    override fun getVideoOutStatus(): String? {
         return videoOutManager.statusState.value
     }
 
-    override fun setSessionToken(token: String) {
+    override fun setOutgoingCamera(token: String) {
         // As above, the front flag is computed from the current camera list before the camera is
         // set.
         val isFrontCamera = hardwareDataMapper.isFrontCamera(token, cameraApi.cameras.value)
@@ -1094,7 +1090,7 @@ class MeetingRepository(
             return connectionInfoFlow.value?.isHost ?: false
         }
 
-    override val isSurveyInMeetingShown: Boolean
+    override val isVideoMirrored: Boolean
         get() {
             return settingsManager.isVideoMirrored
         }

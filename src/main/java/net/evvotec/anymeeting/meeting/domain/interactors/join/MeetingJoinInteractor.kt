@@ -132,7 +132,7 @@ class MeetingJoinInteractor(
     fun checkNoActiveMeeting() {
         // Any pending-notification state other than idle counts as an active meeting and blocks
         // both join entry points.
-        if (!meetingRepository.pendingNotifications.value.isIdle) {
+        if (!meetingRepository.conferenceStateLiveData.value.isIdle) {
             throw JoinMeetingException(MeetingError(MeetingError.Type.JOINING_SECOND_MEETING))
         }
     }

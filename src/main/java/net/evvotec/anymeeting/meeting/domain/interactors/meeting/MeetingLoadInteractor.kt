@@ -15,7 +15,7 @@ class MeetingLoadInteractor(meetingRepository: IMeetingRepository): IMeetingLoad
      */
     init {
         // Reset the loading data on every meeting state update
-        meetingRepository.pendingNotifications.observeForever {
+        meetingRepository.conferenceStateLiveData.observeForever {
             loadingMeetingData.postValue(null)
         }
     }

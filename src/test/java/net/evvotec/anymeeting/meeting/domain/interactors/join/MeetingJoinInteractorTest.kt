@@ -62,7 +62,7 @@ class MeetingJoinInteractorTest {
         fake<IUserInfoProvider> { _, _ -> null },
         fake<IMeetingStorageRepository> { name, args -> if (name == "setAccessToken") shortcuts += args!![0] as String; null },
         api,
-        fake<IMeetingRepository> { name, _ -> if (name == "getPendingNotifications") state else null }
+        fake<IMeetingRepository> { name, _ -> if (name == "getConferenceStateLiveData") state else null }
     )
 
     private fun join(data: MeetingJoinData): MeetingError? = runBlocking {

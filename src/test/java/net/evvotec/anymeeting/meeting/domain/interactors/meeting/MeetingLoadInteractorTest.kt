@@ -20,7 +20,7 @@ class MeetingLoadInteractorTest {
     fun meetingStateChangeEndsLoading() {
         val state = MutableLiveData<ConferenceState>()
         val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMeetingRepository::class.java)) { _, m, _ ->
-            if (m.name == "getPendingNotifications") state else null
+            if (m.name == "getConferenceStateLiveData") state else null
         } as IMeetingRepository
         val interactor = MeetingLoadInteractor(repository)
         val data = LoadingMeetingData("123", "9")
