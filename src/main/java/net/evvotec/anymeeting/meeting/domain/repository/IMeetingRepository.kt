@@ -17,6 +17,8 @@ import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
 import net.evvotec.anymeeting.meeting.domain.hardware.CameraDescription
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendee
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
 import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
@@ -154,7 +156,7 @@ interface IMeetingRepository {
 
     val screenShareInStateLiveData: LiveData<*>
 
-    fun getMessageRecipientLiveData(): LiveData<*>
+    fun getChatRecipientLiveData(): LiveData<*>
 
     fun isRecording(): Boolean
 
@@ -224,7 +226,7 @@ interface IMeetingRepository {
 
     fun getSelectedEmojiLiveData(): LiveData<*>
 
-    val joinRequestsLiveData: LiveData<*>
+    val joinRequestsLiveData: LiveData<Collection<AttendeeJoinRequest>>
 
     fun getScreenShareInUpdatesLiveData(): LiveData<*>
 
@@ -252,7 +254,7 @@ interface IMeetingRepository {
 
     val meetingPinLiveData: LiveData<*>
 
-    fun getInvitedAttendeesLiveData(): LiveData<*>
+    fun getInvitedAttendeesLiveData(): LiveData<Collection<InvitedAttendee>>
 
     val notesLiveData: LiveData<*>
 

@@ -156,7 +156,7 @@ class MeetingRepository(
         .asLiveData()
 
     private val chatMessagesLive = chatManager
-        .recipientState
+        .observeMessages()
         .chatMessagesMapper(meetingChatDataMapper)
         .asLiveData()
 
@@ -584,8 +584,8 @@ class MeetingRepository(
             .mappedState
             .asLiveData()
 
-    override fun getMessageRecipientLiveData() = chatManager
-        .observeMessages()
+    override fun getChatRecipientLiveData() = chatManager
+        .observeRecipients()
         .chatRecipientMapper(socketMapper)
         .asLiveData()
 

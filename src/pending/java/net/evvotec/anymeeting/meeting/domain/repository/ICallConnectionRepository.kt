@@ -3,13 +3,12 @@ package net.evvotec.anymeeting.meeting.domain.repository
 import androidx.lifecycle.MediatorLiveData
 
 import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
-import net.evvotec.anymeeting.meeting.domain.interactors.meeting.CallConnectionStateListener
 
 interface ICallConnectionRepository {
 
     val callConnectionList: List<*>
 
-    fun addCallConnectionListener(meetingCode: String, listener: CallConnectionStateListener)
+    fun addCallConnectionListener(meetingCode: String, listener: ICallConnectionStateListener)
 
     /**
      * Takes no argument, so it cannot pick one listener out of several.

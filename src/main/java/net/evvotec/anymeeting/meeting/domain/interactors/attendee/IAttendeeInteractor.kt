@@ -1,6 +1,8 @@
 package net.evvotec.anymeeting.meeting.domain.interactors.attendee
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendee
 
 /**
  * The String attendee ids here differ from the Long ids in IMeetingInteractor, so convert them
@@ -13,7 +15,7 @@ interface IAttendeeInteractor {
     /**
      * The star projection lets callers observe this but not set values on it.
      */
-    val attendeeJoinRequests: MediatorLiveData<*>
+    val attendeeJoinRequests: LiveData<List<AttendeeJoinRequest>>
 
     suspend fun admitAttendee(attendeeId: String)
 
@@ -21,7 +23,7 @@ interface IAttendeeInteractor {
 
     suspend fun clearAttendees()
 
-    val invitedAttendees: MediatorLiveData<*>
+    val invitedAttendees: LiveData<List<InvitedAttendee>>
 
     suspend fun inviteAttendee(attendeeId: String, attendeeName: String)
 

@@ -55,11 +55,11 @@ class MeetingConfigInteractor(
         callConnectionRepository.getAudioDevices()
 
     override fun pauseByUser(paused: Boolean) {
-        meetingRepository.setAudioPaused(paused, PauseReason.USER)
+        meetingRepository.setOutgoingVideoPaused(paused, PauseReason.USER)
     }
 
     override fun reconnect() {
-        meetingRepository.reconnect()
+        meetingRepository.clearCachedSettings()
     }
 
     override fun getSavedVideoFilter(): VideoFilter? = storageRepository.getSavedVideoFilter()
@@ -106,7 +106,7 @@ class MeetingConfigInteractor(
         meetingRepository.getSpeakerState()
 
     override suspend fun stopScreenShare() {
-        meetingRepository.stopScreenShare()
+        meetingRepository.stopOutgoingVideo()
     }
 
     override fun getHandState(): LiveData<Boolean> =
@@ -153,7 +153,7 @@ class MeetingConfigInteractor(
         meetingRepository.getAudioLevelLiveData()
 
     override fun setMicVolume(volume: Int) {
-        meetingRepository.setMicVolume(volume)
+        meetingRepository.setGridPage(volume)
     }
 
     override fun getVolume(): Int = storageRepository.getVolume()
@@ -196,7 +196,7 @@ class MeetingConfigInteractor(
     }
 
     override fun setLayoutMode(layoutMode: Int) {
-        meetingRepository.setLayoutMode(layoutMode)
+        meetingRepository.setVisibleTileCount(layoutMode)
     }
 
     // Without a requested facing the front camera is preferred.
@@ -247,7 +247,7 @@ class MeetingConfigInteractor(
 
     override suspend fun uploadBackground(background: Uri?) = storageRepository.uploadBackground(background)
 
-    override fun isConnected(): Boolean = meetingRepository.isConnected()
+    override fun isConnected(): Boolean = meetingRepository.audioQuality
 
     override fun resetAudio() {
         meetingRepository.resetAudio()
@@ -257,7 +257,7 @@ class MeetingConfigInteractor(
         meetingRepository.getMeetingState()
 
     override suspend fun fetchMeetingDetails() {
-        meetingRepository.fetchMeetingDetails()
+        meetingRepository.getWebRtcConfiguration()
     }
 
     override fun sendAnnotationEvent(event: IAnnotationEvent?) {
@@ -311,10 +311,10 @@ class MeetingConfigInteractor(
         callConnectionRepository.getConnectionState()
 
     override suspend fun fetchMeetingSummary() {
-        meetingRepository.fetchMeetingSummary()
+        meetingRepository.loadSettings()
     }
 
-    override fun isAudioEnabled(): Boolean = meetingRepository.isAudioEnabled()
+    override fun isAudioEnabled(): Boolean = meetingRepository.isRecording()
 
     override suspend fun updateSecuritySettings(settings: MeetingSecuritySettings?) {
         meetingRepository.updateSecuritySettings(settings)
@@ -325,7 +325,7 @@ class MeetingConfigInteractor(
     override fun getCallRatingData(): CallRatingData = meetingRepository.getCallRatingData()
 
     override fun setMeetingStartTime(time: Long) {
-        meetingRepository.setMeetingStartTime(time)
+        meetingRepository.setLastMessageId(time)
     }
 
     override fun getCodecState(): LiveData<Boolean> =
@@ -342,7 +342,7 @@ class MeetingConfigInteractor(
     override fun isEndToEndEncryptionEnabled(): LiveData<Boolean> =
         meetingRepository.getEncryptionLiveData()
 
-    override fun isHost(): Boolean = meetingRepository.isHost()
+    override fun isHost(): Boolean = meetingRepository.isHost
 
     override suspend fun setVideoMode(videoMode: VideoMode?) {
         meetingRepository.setVideoMode(videoMode)
@@ -353,7 +353,7 @@ class MeetingConfigInteractor(
     }
 
     override suspend fun requestJoinApproval(id: String?) {
-        meetingRepository.requestJoinApproval(id)
+        meetingRepository.requestAnnotation(id)
     }
 
     override fun getRemoteResult(): LiveData<Boolean> =
@@ -416,7 +416,7 @@ class MeetingConfigInteractor(
         meetingRepository.getMeetingStatus()
 
     override fun setAutoMute(mute: Boolean) {
-        meetingRepository.setAutoMute(mute)
+        meetingRepository.setLoggingEnabled(mute)
     }
 
     override suspend fun reloadSettings() {

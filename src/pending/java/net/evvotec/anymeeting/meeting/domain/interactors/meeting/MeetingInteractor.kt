@@ -48,56 +48,56 @@ class MeetingInteractor(
         "MeetingInteractor",
         "Meeting connection"
     )
-    override val conferenceState = meetingRepository.pendingNotifications.distinct()
+    override val conferenceState = meetingRepository.conferenceStateLiveData.distinct()
     override val meetingErrorEvent = MutableLiveData<Event<MeetingError>>()
     override val hostState
         get() = meetingRepository.hostStateLiveData
     override val layoutStatus
-        get() = meetingRepository.timeLiveData
+        get() = meetingRepository.attendantsLiveData
     override val handRaiseState
-        get() = meetingRepository.transcriptionLiveData
+        get() = meetingRepository.recordingStatusLiveData
     override val speakerList
-        get() = meetingRepository.focusLiveData
-    override val mediaEvent = meetingRepository.videoQualityLiveData.toEventSource()
+        get() = meetingRepository.notesLiveData
+    override val mediaEvent = meetingRepository.getReactionsLiveData().toEventSource()
     override val roster
-        get() = meetingRepository.videoStateLiveData
+        get() = meetingRepository.deviceSettingsLiveData
     override val isSurveyInMeetingShown: Boolean
-        get() = meetingRepository.isSurveyInMeetingShown
+        get() = meetingRepository.isVideoMirrored
     override val isHost: Boolean
         get() = meetingRepository.isHost
     override val chatMessages
-        get() = meetingRepository.deviceStateLiveData
+        get() = meetingRepository.screenShareInStateLiveData
 
     init {
         // Every value from pollsLiveData is routed into setMeetingError for the lifetime of this
         // object. The observer is never removed.
-        meetingRepository.pollsLiveData.observeForever { setMeetingError(it) }
+        meetingRepository.getMeetingErrorLiveData().observeForever { setMeetingError(it) }
     }
 
     /**
      * Every upstream value becomes Event(true); the value itself is ignored.
      */
-    private val mutedWithEchoEvent = meetingRepository.sharingLiveData.map { Event(true) }
+    private val mutedWithEchoEvent = meetingRepository.getAudioEventsLiveData().map { Event(true) }
     private val callConnectionStateListener = object : ICallConnectionStateListener {
-        override fun onConnectionLost() {
+        override fun onCallFinished() {
             // Treated as not ended, so the server-side delete in stopMeeting is skipped.
             stopMeeting(false)
         }
 
-        override fun onConnectionChanged(isConnected: Boolean) {
-            meetingRepository.setSurveyShown(isConnected)
+        override fun onHoldChanged(isOnHold: Boolean) {
+            meetingRepository.setLocalVideoEnabled(isOnHold)
         }
     }
     override val callRatingData = MutableLiveData<Event<CallRatingData>>()
     override val chatUnread
-        get() = meetingRepository.encryptionLiveData
+        get() = meetingRepository.activeTalkerVideoLiveData
     /**
      * currentUser is a getter, so reading it here during construction works even though it is
      * declared lower down. Each read builds a new mapped source.
      */
     override val recordingWarning = RecordingWarningMediator(meetingRepository, currentUser)
     override val timerState
-        get() = meetingRepository.conferenceLiveData
+        get() = meetingRepository.videoModeStateLiveData
     override val finishedMeetingCode = MutableLiveData<String?>()
     private val recordingWarningEvent = MutableLiveData<Event<Boolean>>()
     private val annotationNotifications = MutableLiveData<AnnotationNotification>()
@@ -109,32 +109,32 @@ class MeetingInteractor(
         meetingRepository = meetingRepository,
         mapper = notificationsMapper,
         conferenceState = conferenceState,
-        sharedScreen = meetingRepository.sharedScreenLiveData,
-        speakingLiveData = meetingRepository.speakingLiveData,
-        meetingStatus = meetingRepository.meetingStatusLiveData,
-        noteMessageLiveData = meetingRepository.noteLiveData,
-        flowLiveData = meetingRepository.flowLiveData,
-        breakoutLiveData = meetingRepository.breakoutLiveData,
-        cameraStatusLiveData = meetingRepository.cameraStatusLiveData,
-        raiseHandLiveData = meetingRepository.raiseHandLiveData,
-        transcriptionLiveData = meetingRepository.transcriptionLiveData,
+        sharedScreen = meetingRepository.getAudioStatusLiveData(),
+        speakingLiveData = meetingRepository.cameraSettingsLiveData,
+        meetingStatus = meetingRepository.joinRequestsLiveData,
+        noteMessageLiveData = meetingRepository.getRequestErrorLiveData(),
+        flowLiveData = meetingRepository.screenShareInNotificationLiveData,
+        breakoutLiveData = meetingRepository.getScreenShareOutStateLiveData(),
+        cameraStatusLiveData = meetingRepository.getAttendeeNotificationLiveData(),
+        raiseHandLiveData = meetingRepository.getMuteActionLiveData(),
+        transcriptionLiveData = meetingRepository.recordingStatusLiveData,
         recordingWarningEvent = recordingWarningEvent,
         annotationStatus = annotationNotifications,
-        waitingAttendants = meetingRepository.waitingRoomLiveData,
-        participantsLiveData = meetingRepository.participantsLiveData,
-        reconnectingLiveData = meetingRepository.reconnectingLiveData,
-        listeningLiveData = meetingRepository.attendantsStateLiveData,
+        waitingAttendants = meetingRepository.lastReceivedChatMessageLiveData,
+        participantsLiveData = meetingRepository.getJoinRequestsEnabledLiveData(),
+        reconnectingLiveData = meetingRepository.chatErrorLiveData,
+        listeningLiveData = meetingRepository.getVideoDisableLiveData(),
     )
     /**
      * This depends on notificationEvents and meetingErrorEvent, so it has to come after both.
      */
     override val joinRequestState = JoinRequestStateMediator(
-        videoStateRoster = meetingRepository.videoStateLiveData,
-        participantsLiveData = meetingRepository.participantsLiveData,
+        videoStateRoster = meetingRepository.deviceSettingsLiveData,
+        participantsLiveData = meetingRepository.getJoinRequestsEnabledLiveData(),
         waitingNotifications = notificationEvents,
         meetingErrorEvent = meetingErrorEvent
     )
-    private val meetingLoginEvent = meetingRepository.noteLiveData.toEventSource()
+    private val meetingLoginEvent = meetingRepository.getRequestErrorLiveData().toEventSource()
     private val meetingVisible = MutableLiveData(false)
     private val appVisible = MutableLiveData(false)
     private val echoMuted = MutableLiveData(false)
@@ -144,7 +144,7 @@ class MeetingInteractor(
     }
 
     override fun setViewMode(index: Int) {
-        meetingRepository.setAttendantPage(index)
+        meetingRepository.updateMeetingState(index)
     }
 
     override fun startMeetingTimer() {
@@ -152,7 +152,7 @@ class MeetingInteractor(
     }
 
     override fun showSurvey() {
-        annotationNotifications.postValue(AnnotationNotification.STARTED)
+        annotationNotifications.postValue(AnnotationNotification.SHARER_STARTED)
     }
 
     override fun hideSurvey() {
@@ -188,7 +188,7 @@ class MeetingInteractor(
     }
 
     override fun setAudioEnabled(isEnabled: Boolean) {
-        meetingRepository.setAutoMute(isEnabled)
+        meetingRepository.setLoggingEnabled(isEnabled)
     }
 
     override fun setVideoEnabled(isEnabled: Boolean) {
@@ -250,7 +250,7 @@ class MeetingInteractor(
         logger.d("stopping meeting")
         if (isEnded) {
             // meetingId may be null. It is still posted so observers learn the meeting finished.
-            val meetingId = meetingRepository.callStateLiveData.value?.meetingId
+            val meetingId = meetingRepository.meetingInfoLiveData.value?.meetingId
             finishedMeetingCode.postValue(meetingId)
             if (meetingId != null) {
                 // Runs in GlobalScope so the delete is not tied to the caller's lifetime. Nothing
@@ -272,11 +272,11 @@ class MeetingInteractor(
     }
 
     override fun clearErrors() {
-        meetingRepository.clearMessages()
+        meetingRepository.stopScreenShare()
     }
 
     override fun stopRecording() {
-        meetingRepository.disconnectAudio()
+        meetingRepository.resetEmojis()
     }
 
     override fun removeAttendee(removeId: Long) {
@@ -304,7 +304,7 @@ class MeetingInteractor(
     }
 
     override val currentUser
-        get() = meetingRepository.timeLiveData.map { list -> list.firstOrNull { it.isCurrentUser } }
+        get() = meetingRepository.attendantsLiveData.map { list -> list.firstOrNull { it.isCurrentUser } }
     override val isConnected: Boolean
         get() = storageRepository.isCallRatingShown
     override val combinedStatus
@@ -312,11 +312,11 @@ class MeetingInteractor(
     override val networkStatus
         get() = callConnectionRepository.callConnectionState
     override val pollState
-        get() = meetingRepository.handRaiseLiveData
+        get() = meetingRepository.getSelectedEmojiLiveData()
     override val videoStatus
-        get() = meetingRepository.settingsLiveData
+        get() = meetingRepository.videoOutLiveData
     override val screenSharing
-        get() = meetingRepository.chatUnreadLiveData
+        get() = meetingRepository.getScreenShareInUpdatesLiveData()
     /**
      * echoMuted is written only by setVideoEnabled.
      */
@@ -325,15 +325,15 @@ class MeetingInteractor(
     override val connectionError
         get() = meetingLoginEvent
     override val meetingTitle
-        get() = meetingRepository.remoteVideoLiveData
+        get() = meetingRepository.analyticsEventLiveData
     override val appVisibilityMediator
         get() = AppVisibilityMediator(meetingVisible, appVisible)
     override val statusLiveData
-        get() = meetingRepository.chatMessagesLiveData
+        get() = meetingRepository.getVideoPreviewLiveData()
     override val notificationEventsMediator
         get() = notificationEvents
     override val participantsState
-        get() = meetingRepository.callStateLiveData
+        get() = meetingRepository.meetingInfoLiveData
     override val muteHistory
         get() = meetingRepository.attendantsLiveData
 
@@ -353,11 +353,11 @@ class MeetingInteractor(
         // rating is used instead.
         val callRating = callRatingData.value?.content ?: meetingRepository.callRatingData
         // May be null if chatLiveData has not emitted yet.
-        val ralvoTor = meetingRepository.chatLiveData.value
+        val ralvoTor = meetingRepository.getDenoiseSettingsLiveData().value
         storageRepository.saveCallRating(context, logFile, callRating, ralvoTor)
     }
 
     override fun endCall() {
-        meetingRepository.resetMeetingState()
+        meetingRepository.clearSelectedEmoji()
     }
 }

@@ -355,7 +355,7 @@ class NotificationEventsMediator(
         addSource(clearChatNotifyEvent) { it ->
             if (it.getContentIfNotHandled() == true) {
                 // Hosts get no notice that the chat was cleared.
-                if (!meetingRepository.isHost()) {
+                if (!meetingRepository.isHost) {
                     addNotification(
                         MeetingNotification(
                             MeetingNotification.Type.CLEAR_CHAT_MESSAGE,
@@ -383,7 +383,7 @@ class NotificationEventsMediator(
             // latest stored set.
             addNotification(mapper.joinRequestNotification(joinRequests))
             // Runs on every tick, so only while join requests are pending.
-            meetingRepository.clearAnnotations()
+            meetingRepository.clearJoinRequests()
             startJoinRequestsTimer()
         }
     }

@@ -20,7 +20,7 @@ class RecordingWarningMediator(
     private var enabled = true
 
     init {
-        addSource(meetingRepository.transcriptionLiveData) {
+        addSource(meetingRepository.recordingStatusLiveData) {
             recording = it
             refreshWarning()
         }
@@ -28,7 +28,7 @@ class RecordingWarningMediator(
             enabled = it
             refreshWarning()
         }
-        addSource(meetingRepository.audioOutputLiveData) {
+        addSource(meetingRepository.getDenoiseLevelLiveData()) {
             warningDismissed = it
             refreshWarning()
         }

@@ -1,7 +1,9 @@
 package net.evvotec.anymeeting.meeting.domain.interactors.attendee
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendee
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 
 /**
@@ -23,41 +25,41 @@ class AttendeeInteractor(
      * toList gives each emission its own list, so later changes to the source collection do not
      * show up in it.
      */
-    override val attendeeJoinRequests: MediatorLiveData<*>
-        get() = meetingRepository.meetingStatusLiveData.map { source -> source.toList() }
+    override val attendeeJoinRequests: LiveData<List<AttendeeJoinRequest>>
+        get() = meetingRepository.joinRequestsLiveData.map { source -> source?.toList() }
 
-    override val invitedAttendees: MediatorLiveData<*>
-        get() = meetingRepository.linkLiveData.map { source -> source.toList() }
+    override val invitedAttendees: LiveData<List<InvitedAttendee>>
+        get() = meetingRepository.getInvitedAttendeesLiveData().map { source -> source?.toList() }
 
     /**
      * Nothing is caught here, so a failure in the repository call is thrown to the caller's
      * coroutine.
      */
     override suspend fun admitAttendee(attendeeId: String) {
-        meetingRepository.joinMeetingWithCode(attendeeId)
+        meetingRepository.rejectJoinRequest(attendeeId)
     }
 
     override suspend fun removeAttendee(attendeeId: String) {
-        meetingRepository.fetchAccessToken(attendeeId)
+        meetingRepository.cancelInvitation(attendeeId)
     }
 
     override suspend fun clearAttendees() {
-        meetingRepository.startBreakoutRooms()
+        meetingRepository.loadJoinRequests()
     }
 
     override suspend fun cancelInvitation(attendeeId: String) {
-        meetingRepository.requestMeetingPin(attendeeId)
+        meetingRepository.refreshAttendee(attendeeId)
     }
 
     override suspend fun inviteAttendee(attendeeId: String, attendeeName: String) {
-        meetingRepository.updateRalvoTor(attendeeId, attendeeName)
+        meetingRepository.denyJoinRequest(attendeeId, attendeeName)
     }
 
     override suspend fun setAttendeeRole(attendeeId: String, role: String) {
-        meetingRepository.joinBreakoutRoom(attendeeId, role)
+        meetingRepository.acceptJoinRequest(attendeeId, role)
     }
 
     override suspend fun setJoinLocked(locked: Boolean) {
-        meetingRepository.muteAllAttendants(locked)
+        meetingRepository.setJoinRequestsEnabled(locked)
     }
 }

@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatInteractor {
 
     override val recipients: LiveData<*>
-        get() = meetingRepository.captionsLiveData
+        get() = meetingRepository.getChatRecipientLiveData()
 
     override fun setRecipient(recipient: ChatRecipient) {
         meetingRepository.setChatRecipient(recipient)
@@ -25,31 +25,31 @@ class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatI
     override val recipientState: MutableLiveData<ChatRecipient?> = MutableLiveData()
 
     override suspend fun loadHistory() {
-        meetingRepository.fetchMeetingInfo()
+        meetingRepository.fetchChatHistory()
     }
 
     override val messages: LiveData<*>
-        get() = meetingRepository.networkStatusLiveData
+        get() = meetingRepository.getChatMessagesLiveData()
 
     override val history: LiveData<*>
-        get() = meetingRepository.audioLevelLiveData
+        get() = meetingRepository.chatStateLiveData
 
     override val typingState: LiveData<*>
-        get() = meetingRepository.presentationLiveData
+        get() = meetingRepository.chatTypingLiveData
 
     override val unreadCount: LiveData<*>
-        get() = meetingRepository.breakoutRoomsLiveData
+        get() = meetingRepository.getUnreadCountLiveData()
 
     override fun setLastMessageId(messageId: Long) {
-        meetingRepository.setMeetingStartTime(messageId)
+        meetingRepository.setLastMessageId(messageId)
     }
 
     override suspend fun clearChat() {
-        meetingRepository.resetVideo()
+        meetingRepository.clearChatMessages()
     }
 
     override val errorState: LiveData<*>
-        get() = meetingRepository.recordingStateLiveData
+        get() = meetingRepository.chatErrorLiveData
 
     /**
      * The recipient is passed in explicitly, so what gets sent never depends on recipientState.
