@@ -1,5 +1,8 @@
 package net.evvotec.anymeeting.janus.features.chat
 
+import net.evvotec.anymeeting.janus.data.model.chat.ChatMessage
+import net.evvotec.anymeeting.janus.data.model.errors.RequestError
+import net.evvotec.anymeeting.janus.data.model.chat.TypingAttendant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,9 +16,9 @@ import net.evvotec.anymeeting.janus.features.IManager
  * as well as collect them.
  */
 internal interface IChatManager : IManager {
-    fun getChatState(): MutableStateFlow<*>
-    fun getMessageEvents(): MutableSharedFlow<*>
-    fun getErrorEvents(): MutableSharedFlow<*>
+    fun getChatState(): MutableStateFlow<List<ChatMessageToSend>>
+    fun getMessageEvents(): MutableSharedFlow<ChatMessage>
+    fun getErrorEvents(): MutableSharedFlow<RequestError>
 
     fun selectMessage(messageId: Long)
 
@@ -26,13 +29,13 @@ internal interface IChatManager : IManager {
 
     suspend fun fetchHistory()
 
-    fun observeMessages(): Flow<*>
+    fun observeMessages(): Flow<List<ChatMessage>>
 
-    fun observeUnreadCount(): Flow<*>
+    fun observeUnreadCount(): Flow<Int>
 
-    fun observeRecipients(): Flow<*>
+    fun observeRecipients(): Flow<ChatRecipient?>
 
-    fun observeTyping(): Flow<*>
+    fun observeTyping(): Flow<List<TypingAttendant>>
 
     suspend fun sendMessage(message: ChatMessageToSend)
 

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.emoji
 
+import net.evvotec.anymeeting.janus.data.model.emoji.AttendeeEmoji
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -10,13 +11,13 @@ import net.evvotec.anymeeting.janus.features.IManager
  * well as collect.
  */
 internal interface IEmojiManager : IManager {
-    fun getEmojiEvents(): MutableSharedFlow<*>
+    fun getEmojiEvents(): MutableSharedFlow<AttendeeEmoji>
 
-    fun observeEmojis(): Flow<*>
+    fun observeEmojis(): Flow<Boolean>
 
-    fun observeRecentEmojis(): Flow<*>
+    fun observeRecentEmojis(): Flow<Boolean>
 
-    fun observeSelectedEmoji(): Flow<*>
+    fun observeSelectedEmoji(): Flow<List<AttendeeEmoji>>
 
     fun sendEmoji(emoji: String)
 

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media
 
+import net.evvotec.anymeeting.janus.data.model.errors.VideoDisableReason
 import kotlinx.coroutines.flow.Flow
 import net.evvotec.anymeeting.janus.data.model.node.event.SendVideoToFs
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,13 +17,13 @@ internal interface IMediaManager : IManager {
     fun getVideoModeState(): MutableStateFlow<Boolean>
     fun getMediaEvents(): MutableSharedFlow<Boolean>
     fun getScreenShareEvents(): MutableSharedFlow<SendVideoToFs?>
-    fun getLocalVideoEvents(): MutableSharedFlow<*>
+    fun getLocalVideoEvents(): MutableSharedFlow<VideoDisableReason>
     fun getRemoteVideoEvents(): MutableSharedFlow<*>
     fun getVideoState(): MutableStateFlow<Boolean>
 
     fun setLocalVideoEnabled(enable: Boolean)
 
-    fun observeVideoMode(): Flow<*>
+    fun observeVideoMode(): Flow<VideoMode>
 
     suspend fun setVideoMode(videoMode: VideoMode)
 }

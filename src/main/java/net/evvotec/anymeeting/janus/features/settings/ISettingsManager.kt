@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.settings
 
+import net.evvotec.anymeeting.janus.data.model.settings.RecordingState
 import kotlinx.coroutines.flow.Flow
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
@@ -24,23 +25,23 @@ interface ISettingsManager : IDebugSettingsManager, IManager {
      * for new collectors.
      */
     fun observeSettingsEvents(): Flow<VideoSize?>
-    fun observeCameraSettings(): Flow<*>
-    fun observeAudioSettings(): Flow<*>
+    fun observeCameraSettings(): Flow<Boolean?>
+    fun observeAudioSettings(): Flow<Boolean>
     fun observeVideoSizes(): Flow<DenoiseLevel>
-    fun observeDeviceSettings(): Flow<*>
-    fun observeSecuritySettings(): Flow<*>
-    fun observeNetworkSettings(): Flow<*>
+    fun observeDeviceSettings(): Flow<Boolean>
+    fun observeSecuritySettings(): Flow<MeetingSecuritySettings?>
+    fun observeNetworkSettings(): Flow<String?>
     fun observeWebRtcConfiguration(): Flow<VideoCodecType?>
     fun observeMeetingConfiguration(): Flow<MeetingConfiguration?>
     fun observeMeetingPin(): Flow<JoinBeforeHostState?>
     fun observeConfirmations(): Flow<VideoQuality>
-    fun observeVideoQuality(): Flow<*>
-    fun observeAudioQuality(): StateFlow<*>
-    fun observeSelectedVideoQuality(): StateFlow<*>
+    fun observeVideoQuality(): Flow<MeetingSecuritySettings?>
+    fun observeAudioQuality(): StateFlow<Boolean>
+    fun observeSelectedVideoQuality(): StateFlow<RecordingState>
     fun observeDenoiseLevel(): Flow<Boolean>
     fun observeVideoSizeChanges(): Flow<MeetingRole?>
-    fun observeMeetingMode(): StateFlow<*>
-    fun observeDenoiseSettings(): Flow<*>
+    fun observeMeetingMode(): StateFlow<Int?>
+    fun observeDenoiseSettings(): Flow<Boolean?>
 
     suspend fun loadSettings()
     fun clearCachedSettings()

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.annotation
 
+import net.evvotec.anymeeting.janus.data.model.node.event.annotation.IAnnotationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
@@ -8,7 +9,7 @@ import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
  * Incoming-annotation contract, built on the media connections manager contract.
  */
 internal interface IAnnotationInManager : IMediaConnectionsManager {
-    fun getAnnotationEvents(): MutableSharedFlow<*>
+    fun getAnnotationEvents(): MutableSharedFlow<IAnnotationEvent>
 
     fun setAnnotationEnabled(enable: Boolean)
 }

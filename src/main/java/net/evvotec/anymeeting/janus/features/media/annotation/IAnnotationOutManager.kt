@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.annotation
 
+import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import kotlinx.coroutines.flow.Flow
 
 import net.evvotec.anymeeting.janus.data.model.node.event.annotation.IAnnotationEvent
@@ -10,14 +11,14 @@ import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
  * sendAnnotation takes a string and suspends.
  */
 internal interface IAnnotationOutManager : IMediaConnectionsManager {
-    fun getState(): Flow<*>
-    fun observeAnnotationErrors(): Flow<*>
+    fun getState(): Flow<RtcPeerState>
+    fun observeAnnotationErrors(): Flow<Boolean>
 
     fun publishAnnotation(annotation: IAnnotationEvent)
 
     suspend fun sendAnnotation(annotation: String)
 
-    fun observeAnnotations(): Flow<*>
+    fun observeAnnotations(): Flow<Boolean>
 
     fun clearAnnotations()
 }

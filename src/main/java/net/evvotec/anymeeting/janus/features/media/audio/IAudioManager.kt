@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
 internal interface IAudioManager : IMediaConnectionsManager {
     fun getAudioState(): Flow<RtcPeerState>
     fun getAudioEvents(): Flow<Unit>
-    fun getAudioStatusState(): Flow<*>
+    fun getAudioStatusState(): Flow<Boolean>
 
     fun setMuted(mute: Boolean)
 

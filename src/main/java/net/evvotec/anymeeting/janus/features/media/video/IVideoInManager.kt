@@ -9,15 +9,15 @@ import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
 interface IVideoInManager : IMediaConnectionsManager {
     fun setIncomingVideoEnabled(enabled: Boolean)
 
-    fun getGridPageData(page: Int): Flow<*>
+    fun getGridPageData(page: Int): Flow<List<VideoConnectionInfo>>
     fun setGridPage(page: Int)
 
     fun setVisibleTileCount(count: Int)
 
     val videoState: Flow<List<VideoConnectionInfo>>
-    val videoFlow: Flow<*>
+    val videoFlow: Flow<VideoConnectionInfo?>
 
-    val peerVideoFlow: Flow<*>
+    val peerVideoFlow: Flow<Set<PauseReason>>
 
     /**
      * Exposed as MutableStateFlow, so callers can write the page directly as well as through

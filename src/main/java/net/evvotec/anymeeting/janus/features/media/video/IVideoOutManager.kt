@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.video
 
+import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import kotlinx.coroutines.flow.Flow
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IVideoCaptureManager
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
@@ -15,7 +16,7 @@ interface IVideoOutManager : IMediaConnectionsManager {
      * camera2Enabled.
      */
     fun setCamera(cameraId: String?, camera2Enabled: Boolean?)
-    val videoState: Flow<*>
+    val videoState: Flow<VideoConnectionInfo?>
     val previewEnabled: Flow<Boolean>
     /**
      * Mutable, unlike the read-only filter flow below, so writes here bypass setFilter.

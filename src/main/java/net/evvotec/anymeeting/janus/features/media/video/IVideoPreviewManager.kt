@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.video
 
+import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
@@ -10,10 +11,10 @@ import net.evvotec.anymeeting.janus.features.IManager
  * managers.
  */
 interface IVideoPreviewManager : IManager {
-    val previewEnabled: StateFlow<*>
-    val previewState: StateFlow<*>
-    val videoState: Flow<*>
-    val previewStatus: StateFlow<*>
+    val previewEnabled: StateFlow<Boolean?>
+    val previewState: StateFlow<VideoFilter?>
+    val videoState: Flow<VideoConnectionInfo?>
+    val previewStatus: StateFlow<String?>
     val previewFlow: Flow<*>
 
     fun startPreview(cameraId: String?, camera2Enabled: Boolean)

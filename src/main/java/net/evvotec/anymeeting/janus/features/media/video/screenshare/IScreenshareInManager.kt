@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.video.screenshare
 
+import net.evvotec.anymeeting.janus.data.model.attendee.ScreenShareNotification
 import kotlinx.coroutines.flow.Flow
 import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.janus.data.model.attendee.Content
@@ -13,15 +14,15 @@ import net.evvotec.anymeeting.janus.features.IMediaConnectionsManager
  * themselves.
  */
 interface IScreenshareInManager : IMediaConnectionsManager {
-    val mutableState: MutableStateFlow<*>
+    val mutableState: MutableStateFlow<List<VideoConnectionInfo>>
 
-    val eventFlow: MutableSharedFlow<*>
+    val eventFlow: MutableSharedFlow<ScreenShareNotification>
 
-    val stateUpdates: Flow<*>
+    val stateUpdates: Flow<List<Long>>
 
     fun observeState(): Flow<VideoConnectionInfo?>
 
-    val mappedState: Flow<*>
+    val mappedState: Flow<Boolean>
 
     fun setTimeout(timeout: Long)
 
