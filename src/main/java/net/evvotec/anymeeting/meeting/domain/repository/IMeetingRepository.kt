@@ -50,13 +50,11 @@ interface IMeetingRepository {
 
     fun startPreview(isEnabled: Boolean)
 
-    val notesSettingsLiveData: LiveData<*>
-
     fun getScreenShareOutLiveData(): LiveData<*>
 
     val e2eeErrorLiveData: LiveData<*>
 
-    suspend fun acceptJoinRequest(breakoutId: String?, breakoutName: String?)
+    suspend fun acceptJoinRequest(attendeeId: String?, emailAddress: String)
 
     fun clearSelectedEmoji()
 
@@ -126,19 +124,13 @@ interface IMeetingRepository {
 
     fun getMuteActionLiveData(): LiveData<*>
 
-    val denoiseFlagsLiveData: LiveData<*>
-
     fun sendReaction(reaction: ReactionType)
 
     fun getScreenShareOutStateLiveData(): LiveData<*>
 
-    fun setAutoRecordEnabled(isEnabled: Boolean)
-
     val privateChatEnabledLiveData: LiveData<*>
 
     val previewStatus: String?
-
-    val speakerSettingsLiveData: LiveData<*>
 
     val emojisLiveData: LiveData<*>
 
@@ -258,11 +250,11 @@ interface IMeetingRepository {
 
     val notesLiveData: LiveData<*>
 
-    suspend fun rejectJoinRequest(id: String)
+    suspend fun sendWaitingRoomMessage(message: String)
 
     fun getChatMessagesLiveData(): LiveData<*>
 
-    suspend fun loadJoinRequests()
+    suspend fun acceptAllJoinRequests()
 
     fun setSpeakerMuted(isMuted: Boolean)
 
@@ -274,8 +266,6 @@ interface IMeetingRepository {
 
     fun setChatRecipient(chatRecipient: ChatRecipient?)
 
-    fun setPageSize(size: Int)
-
     fun selectEmoji(time: Long)
 
     fun setNoiseSuppressionEnabled(isEnabled: Boolean)
@@ -286,7 +276,7 @@ interface IMeetingRepository {
 
     fun stopScreenShare()
 
-    fun getMeetingMode(): Int
+    fun getMeetingMode(): Int?
 
     val videoOutLiveData: LiveData<*>
 
@@ -320,11 +310,11 @@ interface IMeetingRepository {
 
     val videoSizeLiveData: LiveData<*>
 
-    fun getVideoFilter(): VideoFilter
+    fun getVideoFilter(): VideoFilter?
 
-    suspend fun denyJoinRequest(passphrase: String, oldPassphrase: String)
+    suspend fun rejectJoinRequest(attendeeId: String?, emailAddress: String)
 
-    fun clearJoinRequests()
+    suspend fun rejectAllJoinRequests()
 
     val screenShareInNotificationLiveData: LiveData<*>
 

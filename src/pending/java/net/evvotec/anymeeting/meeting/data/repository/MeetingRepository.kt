@@ -75,7 +75,7 @@ import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 import net.evvotec.logger.Analytics
 import okhttp3.internal.toLongOrDefault
 
-class MeetingRepository(
+internal class MeetingRepository(
     private val meetingManager: IMeetingManager,
     private val mediaManager: IMediaManager,
     private val audioManager: IAudioManager,
@@ -146,12 +146,12 @@ class MeetingRepository(
     ).asLiveData()
 
     private val attendantsLive = attendeeManager
-        .observeAttendants()
+        .attendants
         .attendantsMapper(this)
         .asLiveData()
 
     private val invitedAttendeesLive = attendeeManager
-        .observeInvitedAttendees()
+        .invitedAttendees
         .invitedAttendeesMapper(socketMapper)
         .asLiveData()
 
@@ -166,7 +166,7 @@ class MeetingRepository(
         .asLiveData()
 
     private val joinRequestsLive = joinRequestsManager
-        .joinRequestsFlow
+        .joinRequests
         .joinRequestsMapper(socketMapper)
         .onEach { }
         .asLiveData()
@@ -181,7 +181,7 @@ class MeetingRepository(
      * Consecutive equal video modes are dropped, so observers see only actual changes.
      */
     private val callStateLive = mediaManager
-        .videoModeState
+        .getVideoModeState()
         .asLiveData()
         .distinctUntilChanged()
 
@@ -189,11 +189,11 @@ class MeetingRepository(
      * This flow is cold. Each collection, such as each read of connectionInitLiveData, subscribes to both
      * states separately.
      */
-    private val connectionInitFlow = mediaManager.videoState
-        .combine(audioManager.audioState, apiDataMapper.connectionInitStateCombiner())
+    private val connectionInitFlow = mediaManager.getVideoState()
+        .combine(audioManager.getAudioState(), apiDataMapper.connectionInitStateCombiner())
 
     private val audioStatusLive = audioManager
-        .audioState
+        .getAudioState()
         .audioStatusMapper()
         .asLiveData()
 
@@ -225,7 +225,7 @@ class MeetingRepository(
         .asLiveData()
 
     private val annotationsLive = annotationInManager
-        .annotationEvents
+        .getAnnotationEvents()
         .annotationsMapper(annotationDataMapper)
         .asLiveData()
 
@@ -278,11 +278,6 @@ class MeetingRepository(
         videoPreviewManager.startPreview(cameraId, isEnabled)
     }
 
-    override val notesSettingsLiveData
-        get() = settingsManager
-            .observeNotesSettings()
-            .asLiveData()
-
     override fun getScreenShareOutLiveData() = screenShareOutLive
 
     override val e2eeErrorLiveData
@@ -290,8 +285,8 @@ class MeetingRepository(
             .observeE2eeErrors()
             .asLiveData()
 
-    override suspend fun acceptJoinRequest(breakoutId: String?, breakoutName: String?) {
-        joinRequestsManager.acceptJoinRequest(breakoutId, breakoutName)
+    override suspend fun acceptJoinRequest(attendeeId: String?, emailAddress: String) {
+        joinRequestsManager.acceptJoinRequest(attendeeId, emailAddress)
     }
 
     override fun clearSelectedEmoji() {
@@ -319,7 +314,7 @@ class MeetingRepository(
 
     override val annotationConnectionStateLiveData
         get() = annotationOutManager
-            .state
+            .getState()
             .annotationConnectionStateMapper(this)
             .asLiveData()
 
@@ -367,7 +362,7 @@ class MeetingRepository(
     }
 
     override fun getAudioStatusLiveData() = audioManager
-        .audioStatusState
+        .getAudioStatusState()
         .asLiveData()
 
     override fun setGridPage(pageNumber: Int) {
@@ -392,11 +387,11 @@ class MeetingRepository(
                     attendantId = attendantInfo.attendantId.toLongOrDefault(0L),
                     attendantLoginId = attendantInfo.attendantLoginId?.toLongOrNull(),
                     attendantName = attendantInfo.attendantName,
-                    attendantEmail = attendantInfo.attendantEmail.replace("\\s".toRegex(), "+"),
-                    attendantLocation = attendantInfo.attendantLocation,
+                    email = attendantInfo.attendantEmail.replace("\\s".toRegex(), "+"),
+                    location = attendantInfo.attendantLocation,
                     attendantType = attendantInfo.attendantType,
-                    attendantToken = attendantInfo.token,
-                    isAttendantTrusted = attendantInfo.isTrusted,
+                    token = attendantInfo.token,
+                    isTrusted = attendantInfo.isTrusted,
                     isExternal = attendantInfo.isExternal,
                 )
                 NodeConnectionInfo(
@@ -411,22 +406,22 @@ class MeetingRepository(
             val webRtcConfig = WebRtcConfiguration(
                 enableDSCP = settings.enableDSCP,
                 enableHardwareAEC = settings.enableHardwareAEC,
-                forceRelay = settings.iceTransportsRelay,
-                enableHardwareCodecs = settings.useHWCodecs,
+                iceTransportsRelay = settings.iceTransportsRelay,
+                useHWCodecs = settings.useHWCodecs,
             )
             val ralvoTor = MeetingConfiguration(
                 videoQualityWifi = settings.videoQualityWifi,
                 videoQualityCellular = settings.videoQualityCellular,
-                playPrompt = settings.playPrompt,
-                listenOnly = !it.isHost,
+                playMutePrompts = settings.playPrompt,
+                isMuted = !it.isHost,
                 micVolume = settings.micVolume,
-                deviceMeetingLocked = info.isMeetingLocked,
-                videoFilter = settings.videoFilter,
+                isMeetingLocked = info.isMeetingLocked,
+                filter = settings.videoFilter,
             )
             // Join info is published before connecting, so meetingInfoLive already carries it once
             // the connection starts.
             joinInfoFlow.value = info
-            MeetingStats().record(webRtcConfig, it.attendantLoginInfo, info.meetingCode)
+            MeetingStats().applyConfiguration(webRtcConfig, it.attendantLoginInfo, info.meetingCode)
             Analytics.setIsHost(it.isHost)
             // Both configurations are stored before connect() is called.
             settingsManager.setMeetingConfiguration(ralvoTor)
@@ -493,7 +488,7 @@ class MeetingRepository(
                     CameraDescription(
                         id = id,
                         front = front,
-                        label = if (front) "Front" else "Back" + if (cameraInfoList.size > 2) " $id" else ""
+                        description = if (front) "Front" else "Back" + if (cameraInfoList.size > 2) " $id" else ""
                     )
                 }
             }
@@ -510,14 +505,9 @@ class MeetingRepository(
         .asLiveData()
 
     override fun getMuteActionLiveData() = attendeeManager
-        .observeInvitedAttendeeEvents()
+        .invitedAttendeeEvents
         .muteActionMapper(this)
         .asLiveData()
-
-    override val denoiseFlagsLiveData
-        get() = settingsManager
-            .observeDenoiseFlags()
-            .asLiveData()
 
     override fun sendReaction(reaction: ReactionType) {
         emojiManager.sendEmoji(reaction.emoji)
@@ -528,10 +518,6 @@ class MeetingRepository(
         .screenShareOutStateMapper()
         .asLiveData()
 
-    override fun setAutoRecordEnabled(isEnabled: Boolean) {
-        settingsManager.setAutoRecordEnabled(isEnabled)
-    }
-
     override val privateChatEnabledLiveData
         get() = settingsManager
             .isAutoGainActive()
@@ -541,11 +527,6 @@ class MeetingRepository(
     override val previewStatus: String?
         get() = videoPreviewManager.previewStatus.value
 
-    override val speakerSettingsLiveData
-        get() = settingsManager
-            .observeSpeakerSettings()
-            .asLiveData()
-
     override val emojisLiveData
         get() = emojiManager
             .observeEmojis()
@@ -553,7 +534,7 @@ class MeetingRepository(
 
     override val lastReceivedChatMessageLiveData
         get() = chatManager
-            .messageEvents
+            .getMessageEvents()
             .lastReceivedChatMessageMapper(meetingChatDataMapper)
             .asLiveData()
 
@@ -575,7 +556,7 @@ class MeetingRepository(
     }
 
     override fun getReactionsLiveData() = emojiManager
-        .emojiEvents
+        .getEmojiEvents()
         .emojiReactionMapper(this)
         .asLiveData()
 
@@ -601,7 +582,7 @@ class MeetingRepository(
 
     override val chatErrorLiveData
         get() = chatManager
-            .errorEvents
+            .getErrorEvents()
             .clearChatNotifyEventMapper()
             .asLiveData()
 
@@ -624,7 +605,7 @@ class MeetingRepository(
      */
     override val e2eeAvailabilityLiveData
         get() = combine(
-            attendeeManager.observeAttendants(),
+            attendeeManager.attendants,
             e2eeManager.observeE2eeSession(),
             e2eeManager.observeE2eeStatus()
         ) { _, session, status ->
@@ -697,7 +678,7 @@ class MeetingRepository(
 
     override val chatStateLiveData
         get() = chatManager
-            .chatState
+            .getChatState()
             .asLiveData()
 
     override fun updateMeetingState(pageNumber: Int) {
@@ -857,16 +838,16 @@ class MeetingRepository(
             .firebaseInfoMapper(this)
             .asLiveData()
 
-    override suspend fun rejectJoinRequest(id: String) = joinRequestsManager.rejectJoinRequest(id)
+    override suspend fun sendWaitingRoomMessage(message: String) = joinRequestsManager.sendWaitingRoomMessage(message)
 
     override fun getChatMessagesLiveData() = chatMessagesLive
 
-    override suspend fun loadJoinRequests() {
-        joinRequestsManager.loadJoinRequests()
+    override suspend fun acceptAllJoinRequests() {
+        joinRequestsManager.acceptAllJoinRequests()
     }
 
     override fun setSpeakerMuted(isMuted: Boolean) {
-        audioManager.setSpeakerMuted(isMuted)
+        audioManager.setSpeakerEnabled(!isMuted)
     }
 
     override val recordingStatusLiveData
@@ -894,10 +875,6 @@ class MeetingRepository(
         chatManager.setRecipient(recipient)
     }
 
-    override fun setPageSize(size: Int) {
-        settingsManager.setPageSize(size)
-    }
-
     override fun selectEmoji(time: Long) {
         emojiManager.selectEmoji(time)
     }
@@ -922,7 +899,7 @@ class MeetingRepository(
         // The speaker is muted only when locking while the microphone is muted. Nothing in this
         // method ever unmutes it.
         if (locked && hardwareDataMapper.isMicrophoneMute) {
-            audioManager.setSpeakerMuted(true)
+            audioManager.setSpeakerEnabled(!true)
         }
         // withContext does not return until every coroutine launched inside it has finished. So
         // when unlocking, this function suspends for the whole 3000 ms delay plus the pause call,
@@ -942,7 +919,7 @@ class MeetingRepository(
         screenShareOutManager.stopCapture()
     }
 
-    override fun getMeetingMode(): Int {
+    override fun getMeetingMode(): Int? {
         // This reads the current value once, so later changes are not reflected.
         return settingsManager
             .observeMeetingMode()
@@ -964,7 +941,7 @@ class MeetingRepository(
             .asLiveData()
 
     override fun getAudioEventsLiveData() = audioManager
-        .audioEvents
+        .getAudioEvents()
         .asLiveData()
 
     override suspend fun loadSettings() {
@@ -1016,7 +993,7 @@ class MeetingRepository(
         get() = audioStatusLive
 
     override fun getVideoDisableLiveData() = mediaManager
-        .localVideoEvents
+        .getLocalVideoEvents()
         .videoDisableNotificationMapper(socketMapper)
         .asLiveData()
 
@@ -1028,16 +1005,16 @@ class MeetingRepository(
             .peerVideoFlow
             .asLiveData()
 
-    override fun getVideoFilter(): VideoFilter {
+    override fun getVideoFilter(): VideoFilter? {
         return videoPreviewManager.previewState.value
     }
 
-    override suspend fun denyJoinRequest(passphrase: String, oldPassphrase: String) {
-        joinRequestsManager.denyJoinRequest(passphrase, oldPassphrase)
+    override suspend fun rejectJoinRequest(attendeeId: String?, emailAddress: String) {
+        joinRequestsManager.rejectJoinRequest(attendeeId, emailAddress)
     }
 
-    override fun clearJoinRequests() {
-        joinRequestsManager.clearJoinRequests()
+    override suspend fun rejectAllJoinRequests() {
+        joinRequestsManager.rejectAllJoinRequests()
     }
 
     override val screenShareInNotificationLiveData
@@ -1092,7 +1069,7 @@ class MeetingRepository(
 
     override val isVideoMirrored: Boolean
         get() {
-            return settingsManager.isVideoMirrored
+            return settingsManager.isVideoMirrored()
         }
 
     /**

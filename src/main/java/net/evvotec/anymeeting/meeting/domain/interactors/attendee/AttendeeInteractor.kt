@@ -36,7 +36,7 @@ class AttendeeInteractor(
      * coroutine.
      */
     override suspend fun admitAttendee(attendeeId: String) {
-        meetingRepository.rejectJoinRequest(attendeeId)
+        meetingRepository.sendWaitingRoomMessage(attendeeId)
     }
 
     override suspend fun removeAttendee(attendeeId: String) {
@@ -44,7 +44,7 @@ class AttendeeInteractor(
     }
 
     override suspend fun clearAttendees() {
-        meetingRepository.loadJoinRequests()
+        meetingRepository.acceptAllJoinRequests()
     }
 
     override suspend fun cancelInvitation(attendeeId: String) {
@@ -52,7 +52,7 @@ class AttendeeInteractor(
     }
 
     override suspend fun inviteAttendee(attendeeId: String, attendeeName: String) {
-        meetingRepository.denyJoinRequest(attendeeId, attendeeName)
+        meetingRepository.rejectJoinRequest(attendeeId, attendeeName)
     }
 
     override suspend fun setAttendeeRole(attendeeId: String, role: String) {

@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.janus.features.attendee.IAttendeeManager
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public class MeetingModule_ProvideAttendeeManagerFactory(
+internal class MeetingModule_ProvideAttendeeManagerFactory(
   public val module: MeetingModule,
   public val socketConnectionProvider: Provider<SocketConnection>,
   public val peerFactoryProvider: Provider<IRtcPeerFactory>,

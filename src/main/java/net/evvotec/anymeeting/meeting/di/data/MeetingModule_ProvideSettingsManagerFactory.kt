@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.janus.features.settings.SettingsManager
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideSettingsManagerFactory(
+internal class MeetingModule_ProvideSettingsManagerFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>,
   private val peerFactoryProvider: Provider<IRtcPeerFactory>

@@ -28,6 +28,6 @@ class MeetingModule_ProvideRtcPeerFactoryFactory(
     val eglBaseContext: EglBase.Context = eglBase.eglBaseContext
     // Peer options are read from EnvConfig on every call instead of coming from a provider, so
     // they cannot be swapped through this factory's inputs.
-    return RtcPeerFactory(context, eglBaseContext, EnvConfig.getPeerFactoryOption())
+    return RtcPeerFactory(context, eglBaseContext, EnvConfig.appName)
   }
 }

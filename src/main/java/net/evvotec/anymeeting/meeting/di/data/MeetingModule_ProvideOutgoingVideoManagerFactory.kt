@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.janus.features.media.video.VideoOutManager
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideOutgoingVideoManagerFactory(
+internal class MeetingModule_ProvideOutgoingVideoManagerFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>,
   private val connectionFactoryProvider: Provider<RtcConnectionFactory>

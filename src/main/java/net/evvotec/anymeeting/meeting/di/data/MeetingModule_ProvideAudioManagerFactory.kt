@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public class MeetingModule_ProvideAudioManagerFactory(
+internal class MeetingModule_ProvideAudioManagerFactory(
   public val module: MeetingModule,
   public val socketConnectionProvider: Provider<SocketConnection>,
   public val connectionFactoryProvider: Provider<RtcConnectionFactory>,

@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.data.datasource.android.network.NetworkTypeO
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideNetworkConnectionObserverFactory(
+internal class MeetingModule_ProvideNetworkConnectionObserverFactory(
   private val module: MeetingModule,
   private val connectivityManagerProvider: Provider<ConnectivityManager>
 ) : Factory<NetworkTypeObserver> {

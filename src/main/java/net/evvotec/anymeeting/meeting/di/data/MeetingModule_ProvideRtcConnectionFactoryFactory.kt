@@ -7,22 +7,21 @@ import dagger.internal.ScopeMetadata
 import javax.inject.Provider
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
 import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeerFactory
-import net.evvotec.anymeeting.janus.features.analytics.IMeetingStatsManager
-import net.evvotec.anymeeting.janus.features.analytics.MeetingStatsManager
+import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 
 @Suppress("unused")
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideMeetingStatsManagerFactory(
+internal class MeetingModule_ProvideRtcConnectionFactoryFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>,
   private val peerFactoryProvider: Provider<IRtcPeerFactory>
-) : Factory<IMeetingStatsManager> {
+) : Factory<RtcConnectionFactory> {
   /**
-   * The connection is fetched before the peer factory. Both are requested anew on each call, and
-   * each call yields a separate MeetingStatsManager.
+   * The socket connection is resolved before the peer factory. Every call gives a distinct
+   * RtcConnectionFactory, the type the outgoing video and screen-share factories take.
    */
-  override fun get(): IMeetingStatsManager =
-      MeetingStatsManager(socketConnectionProvider.get(), peerFactoryProvider.get())
+  override fun get(): RtcConnectionFactory =
+      RtcConnectionFactory(socketConnectionProvider.get(), peerFactoryProvider.get())
 }

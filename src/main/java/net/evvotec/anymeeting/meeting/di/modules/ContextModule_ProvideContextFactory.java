@@ -25,7 +25,7 @@ public final class ContextModule_ProvideContextFactory implements Factory<Contex
   @Override
   public Context get() {
     Context context = module.context;
-    Preconditions.c(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

@@ -15,7 +15,7 @@ import net.evvotec.anymeeting.janus.features.media.video.config.VideoPublisherCo
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvidePublisherConfigFactory(
+internal class MeetingModule_ProvidePublisherConfigFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>,
   private val peerFactoryProvider: Provider<IRtcPeerFactory>,

@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.janus.features.notes.NotesManager
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideNotesManagerFactory(
+internal class MeetingModule_ProvideNotesManagerFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>
 ) : Factory<INotesManager> {

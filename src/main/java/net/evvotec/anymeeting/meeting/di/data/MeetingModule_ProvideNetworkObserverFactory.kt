@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.janus.data.datasource.network.INetworkObserver
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideNetworkObserverFactory(
+internal class MeetingModule_ProvideNetworkObserverFactory(
   private val module: MeetingModule,
   private val bandwidthObserverProvider: Provider<NetworkBandwidthObserver>,
   private val typeObserverProvider: Provider<NetworkTypeObserver>

@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.janus.features.meeting.MeetingManager
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideMeetingManagerFactory(
+internal class MeetingModule_ProvideMeetingManagerFactory(
   private val module: MeetingModule,
   private val dispatcherProvider: Provider<CoroutineDispatcher>,
   private val socketConnectionProvider: Provider<SocketConnection>,

@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.janus.features.media.video.screenshare.ScreenShare
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideOutgoingScreenShareManagerFactory(
+internal class MeetingModule_ProvideOutgoingScreenShareManagerFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>,
   private val connectionFactoryProvider: Provider<RtcConnectionFactory>

@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.janus.features.analytics.MeetingAnalyticsManager
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideMeetingAnalyticsManagerFactory(
+internal class MeetingModule_ProvideMeetingAnalyticsManagerFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>
 ) : Factory<IMeetingAnalyticsManager> {

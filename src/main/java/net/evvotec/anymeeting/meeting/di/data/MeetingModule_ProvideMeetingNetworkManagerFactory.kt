@@ -16,7 +16,7 @@ import net.evvotec.anymeeting.janus.features.settings.MeetingNetworkManager
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideMeetingNetworkManagerFactory(
+internal class MeetingModule_ProvideMeetingNetworkManagerFactory(
   private val module: MeetingModule,
   private val socketConnectionProvider: Provider<SocketConnection>,
   private val speedTestProvider: Provider<ISpeedTest>,

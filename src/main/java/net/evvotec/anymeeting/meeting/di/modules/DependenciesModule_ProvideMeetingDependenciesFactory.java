@@ -25,7 +25,7 @@ public final class DependenciesModule_ProvideMeetingDependenciesFactory implemen
   @Override
   public MeetingDependencies get() {
     MeetingDependencies meetingDependencies = module.meetingDependencies;
-    Preconditions.c(meetingDependencies);
+    Preconditions.checkNotNullFromProvides(meetingDependencies);
     return meetingDependencies;
   }
 }

@@ -16,7 +16,7 @@ import net.evvotec.anymeeting.janus.data.datasource.android.network.NetworkBandw
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-class MeetingModule_ProvideNetworkBandwidthObserverFactory(
+internal class MeetingModule_ProvideNetworkBandwidthObserverFactory(
   private val module: MeetingModule,
   private val connectivityManagerProvider: Provider<ConnectivityManager>
 ) : Factory<NetworkBandwidthObserver> {
