@@ -158,7 +158,7 @@ class CallConnectionS(
         return route
     }
 
-    override fun getAvailableDevices(): Collection<BtDevice> {
+    override fun getAvailableDevices(): Collection<AudioDevice> {
         val supportedDevices = audioManager.availableCommunicationDevices.filterDevicesByType(bluetoothDeviceTypes).map {
             BtDevice(it.productName.toString(), it.address)
         }

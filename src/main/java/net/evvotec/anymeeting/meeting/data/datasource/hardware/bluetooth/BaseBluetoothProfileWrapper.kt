@@ -31,7 +31,7 @@ abstract class BaseBluetoothProfileWrapper (
      * afterwards.
      */
     private val filteredDevices = btProfile.connectedDevices.filter(deviceFilter).toMutableSet()
-    protected var connectedDevice: BluetoothDevice? = null
+    var connectedDevice: BluetoothDevice? = null
     private var started = false
     private var retrying = false
     private val connectRetryTimer = ConnectRetryTimer(this)
@@ -54,7 +54,7 @@ abstract class BaseBluetoothProfileWrapper (
                 addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
             }
             context.registerReceiver(audioStateReceiver, filter)
-            audioStateReceiver.isRegistered = false
+            audioStateReceiver.isRegistered = true
         }
         // Retries are armed only when a device was selected and no retry or start is already in
         // progress.

@@ -12,6 +12,7 @@ import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
 abstract class BluetoothConnectBroadcastReceiver : BroadcastReceiver() {
+    var isRegistered = false
     private var stateFlag = false
     private val logger: AppLogger = LoggerFactory.createLogger(
         "BluetoothConnectBroadcastReceiver",
