@@ -54,17 +54,17 @@ class MeetingStorageRepository(
                     debugPrefs.getBoolean("USE_HW_CODEC", true)
                 // Stored as an index string. A missing, non-numeric or out-of-range value falls
                 // back to DEFAULT.
-                videoQualityWifi = userPrefs.getString(R.string.settings_key_bandwidth_video_wifi)
+                videoQualityWifi = userPrefs.getString(appContext.getString(R.string.settings_key_bandwidth_video_wifi))
                     ?.toIntOrNull().let { index ->
                         VideoQuality.entries.getOrElse(index ?: -1) { VideoQuality.DEFAULT }
                     }
-                videoQualityCellular = userPrefs.getString(R.string.settings_key_bandwidth_video_cellular)
+                videoQualityCellular = userPrefs.getString(appContext.getString(R.string.settings_key_bandwidth_video_cellular))
                     ?.toIntOrNull().let { index ->
                         VideoQuality.entries.getOrElse(index ?: -1) { VideoQuality.DEFAULT }
                     }
                 micVolume = userPrefs.getInt(
                     "MIC_VOLUME",
-                    RemoteConfig.firebaseRemoteConfig.getLong("defaultMicVolume").toInt()
+                    RemoteConfig.getIntWithDefault("defaultMicVolume", 0)
                 )
                 videoFilter = VideoFilter(
                     FilterType.entries[userPrefs.getInt("VIDEO_FILTER_TYPE", 0)],
@@ -102,7 +102,7 @@ class MeetingStorageRepository(
     override fun getSavedMicVolume(): Int {
         return userPrefs.getInt(
             "MIC_VOLUME",
-            RemoteConfig.firebaseRemoteConfig.getLong("defaultMicVolume").toInt()
+            RemoteConfig.getIntWithDefault("defaultMicVolume", 0)
         )
     }
 
@@ -194,26 +194,26 @@ class MeetingStorageRepository(
         if (RemoteConfig.getBoolean("uploadFireStoreLogs") && uri != null) {
             val settings = getRalvoTor()
             LogsUploadWorker.enqueueRequest(
-                context = context,
-                files = uri,
+                appContext = context,
+                file = uri,
                 email = (attendeeData?.email ?: getRefreshToken()),
-                name = (attendeeData?.name ?: getAccessToken()),
-                meetingCode = attendeeData?.meetingCode,
-                attendantId = attendeeData?.attendantId,
-                attendantLoginId = attendeeData?.attendantLoginId,
-                enableDSCP = settings.enableDSCP,
+                name = (attendeeData?.accountName ?: getAccessToken()),
+                code = attendeeData?.meetingId,
+                attendeeId = attendeeData?.deviceId,
+                attendeeLoginId = attendeeData?.deviceName,
+                enableDscp = settings.enableDSCP,
                 iceTransportsRelay = settings.iceTransportsRelay,
-                videoQualityCellular = settings.videoQualityCellular.name.lowercase(),
-                videoQualityWifi = settings.videoQualityWifi.name.lowercase(),
-                canMuteOthers = securitySettings?.withAudio,
-                autoLockMeeting = securitySettings?.lockMeeting,
-                canUnmuteAudio = securitySettings?.unmuteAudio,
-                canShareScreenOrVideo = securitySettings?.withVideo,
-                canUnmuteWebcam = securitySettings?.unmuteWebcam,
-                isHost = attendeeData?.isHost ?: false,
+                qualityCellular = settings.videoQualityCellular.name.lowercase(),
+                qualityWifi = settings.videoQualityWifi.name.lowercase(),
+                canMuteOthers = securitySettings?.canMuteOthers,
+                autoLockMeeting = securitySettings?.autoLockMeeting,
+                canUnmuteAudio = securitySettings?.canUnmuteAudio,
+                canShareScreenOrVideo = securitySettings?.canShareScreenOrVideo,
+                canUnmuteWebcam = securitySettings?.canUnmuteWebcam,
+                isHost = attendeeData?.isHostEmail ?: false,
                 appName = context.getString(context.applicationInfo.labelRes),
-                targetEnv = EnvConfig.getEnvironmentName(),
-                version = "1.276.4",
+                configurationString = EnvConfig.getEnvironmentName(),
+                appVersion = "1.276.4",
                 deviceId = deviceStorage.deviceId
             )
         }
