@@ -258,7 +258,7 @@ interface IMeetingRepository {
 
     fun setSpeakerMuted(isMuted: Boolean)
 
-    val recordingStatusLiveData: LiveData<*>
+    val recordingStatusLiveData: LiveData<Boolean?>
 
     fun setLoggingEnabled(isAutoMute: Boolean)
 
@@ -294,7 +294,7 @@ interface IMeetingRepository {
 
     val bandwidthLiveData: LiveData<*>
 
-    fun getDenoiseLevelLiveData(): LiveData<*>
+    fun getDenoiseLevelLiveData(): LiveData<Boolean>
 
     val e2eeEnabledLiveData: LiveData<*>
 

@@ -21,7 +21,7 @@ class RecordingWarningMediator(
 
     init {
         addSource(meetingRepository.recordingStatusLiveData) {
-            recording = it
+            recording = it == true
             refreshWarning()
         }
         addSource(recorderLive) {
