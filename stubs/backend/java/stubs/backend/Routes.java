@@ -368,6 +368,23 @@ final class Routes {
             huntGroup(r).addProperty("isActive", false);
             return null;
         });
+        // queue figures of a group: its members signed in to it; the stand-in keeps no call queue
+        on("GET", "analytics/group/([^/]+)/status", (b, r) -> {
+            JsonObject out = null;
+            int loggedIn = 0;
+            for (Account a : b.accounts.values()) {
+                JsonObject group = a.huntGroups.get(r.params[0]);
+                if (group == null) continue;
+                if (out == null) out = obj("name", group.get("name").getAsString());
+                if (group.get("isActive").getAsBoolean()) loggedIn++;
+            }
+            if (out == null) throw new Fail(404, "not_found");
+            out.addProperty("agentsLoggedIn", loggedIn);
+            for (String zero : new String[]{"callsInQueue", "agentsWithCustomers", "averageTimeOnHold", "queueTimeSla", "maxCallersOnHold"}) {
+                out.addProperty(zero, 0);
+            }
+            return out;
+        });
         on("GET", ME + "call-blocking", (b, r) -> {
             JsonArray records = new JsonArray();
             r.account.blocked.values().forEach(records::add);

@@ -9,4 +9,8 @@ class ClientInstanceStorage(private val prefs: ISharedPrefs) : IClientInstanceSt
         prefs.clearClientInstanceHash()
         prefs.setLatestUpdatedSettingsTime(0L)
     }
+
+    override fun setLastUpdateTime(time: Long) {
+        prefs.setLatestUpdatedSettingsTime(time)
+    }
 }

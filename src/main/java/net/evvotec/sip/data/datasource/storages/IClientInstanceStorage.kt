@@ -7,4 +7,7 @@ interface IClientInstanceStorage {
 
     /** Forgets the registration and when its settings were last sent. */
     fun clearClientInstance()
+
+    /** When the device's settings were last sent. */
+    fun setLastUpdateTime(time: Long)
 }

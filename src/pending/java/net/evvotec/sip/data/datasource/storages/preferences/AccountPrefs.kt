@@ -28,4 +28,7 @@ class AccountPrefs {
         }
     }
 
+    /** Null when there is no account or no such data. */
+    fun getAccountUserData(key: String?): String? =
+        CallScapeApp.findAccount()?.let { CallScapeApp.accountManager.getUserData(it, key) }
 }

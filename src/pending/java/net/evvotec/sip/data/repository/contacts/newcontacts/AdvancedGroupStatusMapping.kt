@@ -14,12 +14,12 @@ class AdvancedGroupStatusMapping(
 
     override fun invoke(entity: AdvancedGroupStatusEntity) =
         AdvancedGroupStatus(
-            entity.isAgentStatusAvailable,
-            entity.isSupervisorStatusAvailable,
-            entity.supervisorStatus,
-            entity.agentStatus,
-            entity.hasUnrecognizedAgentState,
-            entity.hasUnrecognizedSupervisorState,
-            entity.rank
+            entity.name,
+            entity.agentsLoggedIn,
+            entity.callsInQueue,
+            entity.agentsWithCustomers,
+            entity.averageTimeOnHold,
+            entity.queueTimeSla,
+            entity.maxCallersOnHold
         )
 }

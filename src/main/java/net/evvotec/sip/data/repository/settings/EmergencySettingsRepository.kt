@@ -9,18 +9,18 @@ class EmergencySettingsRepository(
     private val emergencySettingsStorage: EmergencySettingsStorage
 ) : IEmergencySettingsRepository {
     override fun isEnabled(): Boolean {
-        return emergencySettingsStorage.preferences.isEmergencySettingsEnabled()
+        return emergencySettingsStorage.isEmergencySettingsEnabled()
     }
 
     override fun disable() {
-        emergencySettingsStorage.preferences.disableEmergencySettings()
+        emergencySettingsStorage.disableEmergencySettings()
     }
 
     override fun reset() {
-        emergencySettingsStorage.preferences.resetEmergencySettings()
+        emergencySettingsStorage.resetEmergencySettings()
     }
 
     override fun refresh() {
-        emergencySettingsStorage.preferences.refreshEmergencySettings()
+        emergencySettingsStorage.refreshEmergencySettings()
     }
 }

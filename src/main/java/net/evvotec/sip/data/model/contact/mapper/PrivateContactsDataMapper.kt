@@ -45,7 +45,7 @@ internal class PrivateContactsDataMapper(private val dataTypesMapper: PrivateCon
                         "vnd.android.cursor.item/phone_v2" -> privatePhones.add(
                             PrivateContactEntity.Phone(
                                 // Android phone type codes to private contact phone types
-                                type = when (dataItem.typeData) {
+                                name = when (dataItem.typeData) {
                                     1 -> "homePhone"
                                     2 -> "mobilePhone"
                                     3 -> "workPhone"
@@ -53,7 +53,7 @@ internal class PrivateContactsDataMapper(private val dataTypesMapper: PrivateCon
                                     else -> "otherPhone"
                                 },
                                 number = dataItem.primaryData,
-                                service = null
+                                codes = null
                             )
                         )
                         "vnd.android.cursor.item/email_v2" -> privateEmails.add(
@@ -72,15 +72,15 @@ internal class PrivateContactsDataMapper(private val dataTypesMapper: PrivateCon
                             displayName = dataItem.primaryData
                             // toRawContact writes slot 4 for the first name and slot 3 for the
                             // last name, so these indices must stay in step.
-                            phoneticFirstName = dataItem.additionalData[4]
-                            phoneticLastName = dataItem.additionalData[3]
+                            phoneticFirstName = dataItem.additionalData[4] as String?
+                            phoneticLastName = dataItem.additionalData[3] as String?
                         }
                         "vnd.android.cursor.item/organization" -> {
                             company = dataItem.primaryData
                             // Slots 1 and 2 mirror the ones toRawContact writes for job and
                             // department.
-                            job = dataItem.additionalData[1]
-                            department = dataItem.additionalData[2]
+                            job = dataItem.additionalData[1] as String?
+                            department = dataItem.additionalData[2] as String?
                         }
                         "vnd.android.cursor.item/postal-address_v2" -> {
                             location = dataItem.primaryData
@@ -148,7 +148,7 @@ internal class PrivateContactsDataMapper(private val dataTypesMapper: PrivateCon
                 }
 
             privateContactEntity.details.phones?.forEach {
-                val phoneType = it.type
+                val phoneType = it.name
                 // Private contact phone types to Android phone type codes
                 val typeData = when {
                     phoneType?.compareTo("workPhone", ignoreCase = true) == 0 -> 3

@@ -21,7 +21,7 @@ class HuntGroupsRepository(
         return huntGroupsStorage.observeHuntGroupsEnabled()
     }
 
-    override fun requestHuntGroups(): Single<List<HuntGroup>> {
+    override fun fetchHuntGroups(): Single<List<HuntGroup>> {
         return RxExtensions.toV2Single(voiceApi.huntGroups())
             .map {
                 // Entries without an active flag are skipped
@@ -32,7 +32,8 @@ class HuntGroupsRepository(
                             entity.id.orEmpty(),
                             entity.name.orEmpty(),
                             entity.number.orEmpty(),
-                            entity.isActive ?: false
+                            entity.isActive ?: false,
+                            entity.type.orEmpty()
                         )
                     }
             }

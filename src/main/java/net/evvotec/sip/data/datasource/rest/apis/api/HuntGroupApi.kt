@@ -18,8 +18,8 @@ internal interface HuntGroupApi {
     @POST("analytics/calls/status")
     fun getHGStatus(
         @Body request: HuntGroupStatusRequest,
-        @Query("dateFrom") dateFrom: String,
-        @Query("dateTo") dateTo: String
+        @Query("dateFrom") dateFrom: String?,
+        @Query("dateTo") dateTo: String?
     ): Single<Map<String, StatusByGUID>>
 
     /**

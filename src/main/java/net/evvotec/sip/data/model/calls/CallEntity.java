@@ -10,7 +10,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
-import java.text.ParseException;
 import java.util.Map;
 
 import net.evvotec.sipdata.utils.log.AppFeature;
@@ -71,7 +70,7 @@ public class CallEntity {
     public String mReason;
 
     public static class JsonParser implements JsonDeserializer<CallEntity> {
-        public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.HTTPS.INSTANCE, AppFeature.User.Calls.INSTANCE);
+        public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.HTTPS.INSTANCE, AppFeature.User.Calls.INSTANCE);
 
         @Override // com.google.gson.JsonDeserializer
         public final CallEntity deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
@@ -88,7 +87,7 @@ public class CallEntity {
                             callEntity.mDuration = Long.valueOf(Long.parseLong(entry.getValue().getAsString()));
                             break;
                         } catch (NumberFormatException e2) {
-                            this.logger.warn(e2, null);
+                            this.logger.warning(e2, null);
                             break;
                         }
                     case "callId":
@@ -127,9 +126,9 @@ public class CallEntity {
                     // Unlike a bad duration, an unparsable timestamp rejects the whole record.
                     case "timestamp":
                         try {
-                            callEntity.mDate = Long.valueOf(TimeUtils.Companion.parseTimestamp(entry.getValue().getAsString()));
+                            callEntity.mDate = Long.valueOf(TimeUtils.INSTANCE.parseTimestamp(entry.getValue().getAsString()));
                             break;
-                        } catch (ParseException e) {
+                        } catch (Exception e) {
                             throw new JsonParseException(e);
                         }
                     case "callerIdentity":

@@ -23,7 +23,7 @@ import net.evvotec.sip.utils.rx.Rx2Schedulers
  * scope, so every caller in that scope shares the chunk and favorites wrappers.
  */
 @UserScope
-class ContactGateway(
+internal class ContactGateway(
     storageApi: ContactsStorageApi,
     favoritesApi: FavoritesApi,
     private val contactsVoiceApi: ContactsVoiceApi,
@@ -80,7 +80,7 @@ class ContactGateway(
 
     override fun reportSpamCall(spamReport: SpamReport) =
         callSpamReportingApi.reportSpamCall(spamReport)
-            .w(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     /**
      * Shared across callers in the user scope, like chunkWrapper.

@@ -1,0 +1,31 @@
+package net.evvotec.sip.data.datasource.storages
+
+import net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs
+import net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs
+
+/** Keeps the configuration (it holds the SIP and XMPP passwords) in the user's account data. */
+class ConfigurationStorage(
+    private val accountPrefs: AccountPrefs,
+    private val sharedPrefs: ISharedPrefs
+) : IConfigurationStorage {
+    override fun getConfiguration(): String? = accountPrefs.getAccountUserData(KEY_CONFIGURATION)
+
+    override fun saveConfiguration(json: String) {
+        accountPrefs.setAccountUserData(KEY_CONFIGURATION, json)
+        accountPrefs.setAccountUserData(KEY_OUTDATED, null)
+    }
+
+    override fun isOutdated(): Boolean = accountPrefs.getAccountUserData(KEY_OUTDATED) != null
+
+    override fun refresh() = accountPrefs.setAccountUserData(KEY_OUTDATED, "1")
+
+    override fun reset() {
+        accountPrefs.setAccountUserData(KEY_CONFIGURATION, null)
+        accountPrefs.setAccountUserData(KEY_OUTDATED, null)
+    }
+
+    private companion object {
+        const val KEY_CONFIGURATION = "user_account_configuration"
+        const val KEY_OUTDATED = "user_account_configuration_outdated"
+    }
+}
