@@ -255,4 +255,13 @@ public interface ISharedPrefs extends IHuntGroupsPrefs, DialogsPrefs, ITokenPref
     void setSipLoginAndDomain(String login, String domain);
 
     void setMobileContactsSynced();
+
+    /** The IPS domain the user selected, and the one stored for the account. */
+    String getIpsDomain();
+
+    void setIpsDomain(String domain);
+
+    String getStoredIpsDomain();
+
+    void setStoredIpsDomain(String domain);
 }

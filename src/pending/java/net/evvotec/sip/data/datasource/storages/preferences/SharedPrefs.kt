@@ -956,6 +956,18 @@ class SharedPrefs(
         editor.putBoolean("PREF_SUGGESTION_SHOWN_$key", true).apply()
     }
 
+    override fun getIpsDomain(): String = prefs.getString("PREF_IPS_DOMAIN", null) ?: ""
+
+    override fun setIpsDomain(domain: String?) {
+        editor.putString("PREF_IPS_DOMAIN", domain).apply()
+    }
+
+    override fun getStoredIpsDomain(): String = prefs.getString("PREF_STORED_IPS_DOMAIN", null) ?: ""
+
+    override fun setStoredIpsDomain(domain: String?) {
+        editor.putString("PREF_STORED_IPS_DOMAIN", domain).apply()
+    }
+
     override fun isXmppQuickstartEnabled(): Boolean {
         // When the key is absent, the default comes from IAppConfigRepository.loggingEnabled.
         return prefs.getBoolean("PERF_XMPP_QUICKSTART_ENABLED", IAppConfigRepository.loggingEnabled)

@@ -31,7 +31,7 @@ class CallConnectionRepository : ICallConnectionRepository {
      * ConcurrentHashMap iteration order is unspecified, so with several matches any one of them
      * may be returned.
      */
-    override fun findFirstActive() = connections.values.find { it.callInfo.isDialing() }
+    override fun findFirstActive() = connections.values.find { it.callInfo.isDialing }
 
     override fun findRingingConnection() = connections.values.find {
         it.callInfo.state == 1
@@ -42,8 +42,8 @@ class CallConnectionRepository : ICallConnectionRepository {
      * state. Returns null when the map is empty or that fallback also has none.
      */
     override fun getAudioStateForCall(callId: Int): CallAudioState? {
-        return getConnection(callId)?.getAudioState() ?: connections.values.firstOrNull()
-            ?.getAudioState()
+        return getConnection(callId)?.audioState ?: connections.values.firstOrNull()
+            ?.audioState
     }
 
     override fun clearCallingState() {
@@ -83,7 +83,7 @@ class CallConnectionRepository : ICallConnectionRepository {
 
     override fun hasFlaggedConnection() = connections.values.any { it.callInfo.isIncoming }
 
-    override fun hasAnyActiveInfo() = connections.values.any { it.callInfo.isDialing() }
+    override fun hasAnyActiveInfo() = connections.values.any { it.callInfo.isDialing }
 
     override fun hasActiveConnections() =
         connections.values.any { it.callInfo.state != 6 }

@@ -20,26 +20,26 @@ class VoiceV2Gateway(
 ) : IPushServiceGateway, ISipConfigurationGateway {
 
     override fun fetchSipConfiguration(url: String): Single<*> {
-        return voiceV2ApiLegacy.fetchSipConfiguration(url)
-            .r(RxSchedulers.io())
+        return voiceV2ApiLegacy.getProvisioningData(url)
+            .subscribeOn(RxSchedulers.io())
     }
 
     override fun getSipConfiguration(): Single<*> =
-        voiceV2ApiLegacy.getSipConfiguration()
-            .r(RxSchedulers.io())
+        voiceV2ApiLegacy.getProvisioningUrl()
+            .subscribeOn(RxSchedulers.io())
 
     /**
      * Unlike the other calls here, refresh goes through voiceV2Api rather than the legacy API.
      */
     override fun refreshSipConfiguration(): Completable =
         voiceV2Api.refreshSipConfiguration()
-            .w(RxSchedulers.io())
+            .subscribeOn(RxSchedulers.io())
 
     /**
      * pushData is passed on unchanged, including null.
      */
     override fun updatePushData(pushData: PushData?): Completable {
-        return voiceV2ApiLegacy.updatePushData(pushData)
-            .w(RxSchedulers.io())
+        return voiceV2ApiLegacy.subscribeToPush(pushData)
+            .subscribeOn(RxSchedulers.io())
     }
 }

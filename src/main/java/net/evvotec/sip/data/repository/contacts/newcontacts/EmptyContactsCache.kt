@@ -10,11 +10,11 @@ import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
  */
 @StabilityInferred(parameters = 0)
 class EmptyContactsCache : IContactsCache {
-  override fun findContact(jid: String?): Contact? = null
+  override fun getContact(jid: String?): Contact? = null
 
-  override fun clear(): Completable = Completable.complete()
+  override fun fetchContacts(): Completable = Completable.complete()
 
-  override fun findContacts(jids: Collection<String>): List<Contact> = emptyList()
+  override fun getContacts(jids: Collection<String>): List<Contact> = emptyList()
 
-  override fun findContactByIdentity(identity: String): Contact? = null
+  override fun getContactByIdentity(identity: String): Contact? = null
 }

@@ -11,19 +11,19 @@ class SimpleContactsCache(private val contactsByJid: Map<String, Contact>) : ICo
   /**
    * The map never holds a null key, so a null jid returns null.
    */
-  override fun findContact(jid: String?): Contact? = contactsByJid[jid]
+  override fun getContact(jid: String?): Contact? = contactsByJid[jid]
 
-  override fun clear(): Completable = Completable.complete()
+  override fun fetchContacts(): Completable = Completable.complete()
 
   /**
    * Unknown jids are skipped, so the result keeps input order but may be shorter. A repeated jid
    * adds its contact again.
    */
-  override fun findContacts(jids: Collection<String>): List<Contact> = buildList {
+  override fun getContacts(jids: Collection<String>): List<Contact> = buildList {
     jids.forEach { key ->
       contactsByJid[key]?.let { add(it) }
     }
   }
 
-  override fun findContactByIdentity(identity: String): Contact? = null
+  override fun getContactByIdentity(identity: String): Contact? = null
 }
