@@ -4,7 +4,8 @@ import dagger.internal.DaggerGenerated
 import dagger.internal.Factory
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
-import net.evvotec.sip.analytics.AnalyticsParametersStorage_Factory
+import javax.inject.Provider
+import net.evvotec.sip.analytics.AnalyticsParametersStorage
 import net.evvotec.sip.analytics.IAnalyticsParametersStorage
 
 @ScopeMetadata
@@ -12,7 +13,7 @@ import net.evvotec.sip.analytics.IAnalyticsParametersStorage
 @DaggerGenerated
 class AnalyticsModule_ProvideAnalyticsParametersStorageFactory(
     private val module: AnalyticsModule,
-    private val storageProvider: AnalyticsParametersStorage_Factory
+    private val storageProvider: Provider<AnalyticsParametersStorage>
 ) : Factory<IAnalyticsParametersStorage> {
 
     /**

@@ -66,7 +66,7 @@ interface AppComponent {
 
     fun getAppResources(): AppResources
     
-    val context: Context
+    fun getContext(): Context
 
     fun getTokenProvider(): ITokenProvider
 

@@ -248,6 +248,7 @@ public final class DaggerAppComponent {
     public Provider xmppConnectionFactoryProvider;
     public Provider deltaMapperProvider;
     public Provider deltaMapper_FactoryProvider;
+    public Provider fmFmSettingsMapperProvider;
     public Provider userLicensesMapperProvider;
     public Provider xmppChatTypeMapperProvider;
     public Provider voicemailSettingsDataMapperProvider;
@@ -487,6 +488,7 @@ public final class DaggerAppComponent {
       this.xmppConnectionFactoryProvider = (Provider<net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionFactory>) () -> new net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionFactory((net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.XmppAnalyticsHelper) xmppAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository) systemSettingsRepositoryProvider.get());
       this.deltaMapperProvider = new net.evvotec.sip.data.delta.DeltaMapper_Factory();
       this.deltaMapper_FactoryProvider = (Provider<net.evvotec.sip.data.delta.DeltaMapper_Factory>) () -> new net.evvotec.sip.data.delta.DeltaMapper_Factory();
+      this.fmFmSettingsMapperProvider = (Provider<net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper>) () -> new net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper();
       this.userLicensesMapperProvider = (Provider<net.evvotec.sip.data.model.licence.mapper.UserLicensesMapper>) () -> new net.evvotec.sip.data.model.licence.mapper.UserLicensesMapper();
       this.xmppChatTypeMapperProvider = new net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper_Factory();
       this.voicemailSettingsDataMapperProvider = (Provider<net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper>) () -> new net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper();
@@ -569,11 +571,6 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public android.content.Context getContext() {
-      return (android.content.Context) provideContextProvider.get();
-    }
-
-    @Override
     public net.evvotec.sip.data.datasource.storages.IGlobalStorage getGlobalStorage() {
       return (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get();
     }
@@ -621,6 +618,11 @@ public final class DaggerAppComponent {
     @Override
     public net.evvotec.sip.resources.AppResources getAppResources() {
       return (net.evvotec.sip.resources.AppResources) provideAppResourcesProvider.get();
+    }
+
+    @Override
+    public android.content.Context getContext() {
+      return (android.content.Context) provideContextProvider.get();
     }
 
     @Override
@@ -1068,7 +1070,7 @@ public final class DaggerAppComponent {
       this.xmppMessagesRepositoryProvider = (Provider<net.evvotec.sip.data.repository.messaging.XmppMessagesRepository>) () -> new net.evvotec.sip.data.repository.messaging.XmppMessagesRepository((net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender) provideMessageSenderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder) provideXmppConfigurationHolderProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper) xmppLibMessageDataMapperProvider.get());
       this.notificationsAvatarRepositoryProvider = (Provider<net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper) missing_AndroidThemeMapper.get(), (com.bumptech.glide.RequestManager) provideGlideRequestManagerProvider.get());
       this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.notifications.NotificationsRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerMessages) provideDataManagerMessagesProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsMapper) missing_NotificationsMapper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) missing_IAppStateRepository.get(), (net.evvotec.sip.domain.repository.notifications.INotificationManager) appComponent.provideNotificationManagerProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) notificationsAvatarRepositoryProvider.get()));
-      this.fmFmSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.FmFmSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.FmFmSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.FmFmSettingsApi) appComponent.provideFmFmSettingsApiProvider.get(), (net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper) missing_FmFmSettingsMapper.get()));
+      this.fmFmSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.FmFmSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.FmFmSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.FmFmSettingsApi) appComponent.provideFmFmSettingsApiProvider.get(), (net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper) appComponent.fmFmSettingsMapperProvider.get()));
       this.voicemailSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi) appComponent.provideVoicemailSettingsApiProvider.get(), (net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper) appComponent.voicemailSettingsDataMapperProvider.get()));
       this.provideSilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideSilentModeRepositoryFactory(appComponent.silentModeStorageProvider, appComponent.provideSilentModeApiProvider, missing_SilentModeEventTimesCalculator, appComponent.timeZoneWrapperProvider));
       this.provideContactCenterRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactCenterRepositoryFactory(appComponent.provideContactCenterApiProvider, appComponent.provideContactCenterPrefsProvider));

@@ -66,7 +66,7 @@ class DefaultUSipAppLogger (
         loggerConfig = configInteractor.getConfig()
         rebuildLoggers(loggerConfig)
 
-        val sessionChanges = configInteractor.observeSession()
+        val sessionChanges = configInteractor.observeSession().cast(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
         // Each new session id is pushed into every session-aware logger in the current list,
         // prefixed the same way as the Splunk tag.
@@ -88,7 +88,7 @@ class DefaultUSipAppLogger (
             .observeOn(AndroidSchedulers.mainThread())
         val configSubscriber = LambdaSubscriber<LoggerConfig>(
             { config ->
-                if (loggerConfig.storageType != config.storageType) {
+                if (loggerConfig.reportingType != config.reportingType) {
                     rebuildLoggers(config)
                 }
 
@@ -185,7 +185,7 @@ class DefaultUSipAppLogger (
         // The default logger comes first when the provider returns one; a Splunk logger is added
         // only for SPLUNK storage, tagged with the session id known at build time.
         loggerProvider.createDefaultLogger("USipLogger", "USip_2.46.1.172415723")?.let(loggerList::add)
-        if (config.storageType == RemoteConfigLogsStorageType.SPLUNK) {
+        if (config.reportingType == RemoteConfigLogsStorageType.SPLUNK) {
             loggerProvider.createSplunkLogger(
                 "USipLogger",
                 "USip_2.46.1.172415723_${configInteractor.getSessionId()}",

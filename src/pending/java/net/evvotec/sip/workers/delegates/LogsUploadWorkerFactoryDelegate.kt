@@ -5,10 +5,10 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import javax.inject.Inject
 import net.evvotec.sip.authentication.data.workers.delegate.IWorkerFactoryDelegate
-import net.evvotec.logger.util.LogsUploadWorker
 import net.evvotec.sip.di.application.AppComponent
 import net.evvotec.sip.domain.interactors.logger.ILoggerInteractor
 import net.evvotec.sip.workers.EmptyWorker
+import net.evvotec.sip.workers.LogsUploadWorker
 
 /**
  * Builds LogsUploadWorker from the application component, so creating it never depends on a user
@@ -36,7 +36,7 @@ class LogsUploadWorkerFactoryDelegate(
         // Re-checked after inject(): if the field is still unset, EmptyWorker is returned instead
         // of reading an uninitialized lateinit property, which would throw.
         return if (::loggerInteractor.isInitialized) {
-            LogsUploadWorker(appContext, workerParameters)
+            LogsUploadWorker(appContext, workerParameters, loggerInteractor)
         } else {
             EmptyWorker(appContext, workerParameters)
         }

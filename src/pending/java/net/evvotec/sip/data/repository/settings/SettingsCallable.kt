@@ -31,7 +31,7 @@ class SettingsCallable(val source: Any?, val methodNumber: Int) :
 
             else -> {
                 val path =
-                    File(CallScapeApp.appComponent.context.filesDir.absolutePath, "greeting.ogg")
+                    File(CallScapeApp.appComponent.getContext().filesDir.absolutePath, "greeting.ogg")
                 var inputStream: InputStream? = null
                 var outputStream: FileOutputStream? = null
                 return try {

@@ -25,13 +25,18 @@ class RepositoryModule_ProvideBlockedPhoneNumbersDatabaseFactory(
     override fun get(): BlockedPhoneNumbersDatabase {
         val context = contextProvider.get()
         // Single shared database instance, created on first use
-        return synchronized(BlockedPhoneNumbersDatabase.lock) {
+        return synchronized(lock) {
             // The null check and the assignment happen under the same lock, so concurrent first
             // calls build only one database. Once instance is set, later contexts are ignored.
-            BlockedPhoneNumbersDatabase.instance
+            instance
                 ?: Room.databaseBuilder(context, BlockedPhoneNumbersDatabase::class.java, "BLOCKED_NUMBERS_DB")
                     .build()
-                    .also { BlockedPhoneNumbersDatabase.instance = it }
+                    .also { instance = it }
         }
+    }
+
+    private companion object {
+        val lock = Any()
+        var instance: BlockedPhoneNumbersDatabase? = null
     }
 }

@@ -15,7 +15,7 @@ import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.IContactGateway
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public class RepositoryModule_ProvideFavoritesApiFactory(
+internal class RepositoryModule_ProvideFavoritesApiFactory(
   @JvmField val gatewayProvider: Provider<IContactGateway>
 ) : Factory<FavoritesPPNsWrapper> {
   public override fun `get`(): FavoritesPPNsWrapper {

@@ -9,7 +9,6 @@ import net.evvotec.sip.data.repository.device.CpuRepository
 import net.evvotec.sip.domain.repository.device.ICpuRepository
 import net.evvotec.sip.sip.SipStatisticsTimerProvider
 import net.evvotec.sip.utils.cpu.CpuUsageSampler
-import net.evvotec.sip.utils.cpu.CpuUsageSampler_Factory
 
 @ScopeMetadata
 @QualifierMetadata
@@ -22,13 +21,12 @@ import net.evvotec.sip.utils.cpu.CpuUsageSampler_Factory
     "nullness:initialization.field.uninitialized"
 )
 /**
- * Takes CpuUsageSampler_Factory as its concrete type and stores it widened to
- * Provider<CpuUsageSampler>. Each get() pairs a newly obtained sampler with the timer provider in
+ * Each get() pairs a newly obtained sampler with the timer provider in
  * a new CpuRepository.
  */
 public class SipManagerModule_ProvideCpuRepositoryFactory(
     @JvmField public val module: SipManagerModule,
-    cpuUsageSamplerProvider: CpuUsageSampler_Factory,
+    cpuUsageSamplerProvider: Provider<CpuUsageSampler>,
     @JvmField public val timerProvider: Provider<SipStatisticsTimerProvider>
 ) : Factory<ICpuRepository> {
     @JvmField

@@ -148,7 +148,7 @@ open class UserSessionManager(
             userComponent = userComponentBuilder.build()
             // The steps below run once per newly built component, not on every call.
             loginPrefs.setLoggedIn()
-            userComponent!!.featureTogglesInteractor.initialize()
+            userComponent!!.featureTogglesInteractor.startManageFeatureComponents()
             userComponent!!.refreshTokensInteractor.startRefreshingTokens()
             userComponent!!.countryCodeChangeInteractor.initialize()
 
