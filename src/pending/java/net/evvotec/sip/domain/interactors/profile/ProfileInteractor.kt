@@ -115,7 +115,7 @@ class ProfileInteractor(
     override fun logout() {
         // Logout is requested before any local data is cleared. The cleanup below is only
         // scheduled, so this method returns before it finishes and callers cannot wait on it.
-        CallScapeApp.requestLogout(triggerPush = true)
+        CallScapeApp.requestLogout(true)
 
         glide.a()
 
