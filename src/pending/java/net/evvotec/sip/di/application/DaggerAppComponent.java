@@ -127,9 +127,10 @@ public final class DaggerAppComponent {
     public Provider provideGsonProvider;
     public Provider provideApiBaseUrlProvider;
     public Provider meetingIntentParserProvider;
+    public Provider provideAnalyticsGatewayProvider;
     public Provider meetingModuleAnalytics_FactoryProvider;
     public Provider provideMeetingAnalyticsProvider;
-    public Provider provideAnalyticsGatewayProvider;
+    public Provider analyticsParametersStorageProvider;
     public Provider provideAnalyticsParametersStorageProvider;
     public Provider provideLoginDataMapperProvider;
     public Provider provideTokenProviderProvider;
@@ -321,6 +322,7 @@ public final class DaggerAppComponent {
     public Provider shortcutConfiguratorProvider;
     public Provider providesMessagingDispatcherManagerProvider;
     public Provider logoutHelperProvider;
+    public Provider cpuUsageSamplerProvider;
     public Provider audioStreamManagerProvider;
     public Provider logWorkerObserverProvider;
     public Provider uncaughtExceptionHandlerProvider;
@@ -367,10 +369,11 @@ public final class DaggerAppComponent {
       this.provideGsonProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideGsonFactory(utilsModule));
       this.provideApiBaseUrlProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiBaseUrlFactory(restApiModule));
       this.meetingIntentParserProvider = (Provider<net.evvotec.anymeeting.common.ui.MeetingIntentParser>) () -> new net.evvotec.anymeeting.common.ui.MeetingIntentParser();
-      this.meetingModuleAnalytics_FactoryProvider = (Provider<net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory>) () -> new net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory();
-      this.provideMeetingAnalyticsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideMeetingAnalyticsFactory(analyticsModule, (net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory) meetingModuleAnalytics_FactoryProvider.get()));
       this.provideAnalyticsGatewayProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsGatewayFactory(analyticsModule));
-      this.provideAnalyticsParametersStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsParametersStorageFactory(analyticsModule, (net.evvotec.sip.analytics.AnalyticsParametersStorage_Factory) missing_AnalyticsParametersStorage_Factory.get()));
+      this.meetingModuleAnalytics_FactoryProvider = (Provider<net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory>) () -> new net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory(provideAnalyticsGatewayProvider);
+      this.provideMeetingAnalyticsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideMeetingAnalyticsFactory(analyticsModule, (net.evvotec.sip.utils.analytics.MeetingModuleAnalytics_Factory) meetingModuleAnalytics_FactoryProvider.get()));
+      this.analyticsParametersStorageProvider = (Provider<net.evvotec.sip.analytics.AnalyticsParametersStorage>) () -> new net.evvotec.sip.analytics.AnalyticsParametersStorage();
+      this.provideAnalyticsParametersStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsParametersStorageFactory(analyticsModule, analyticsParametersStorageProvider));
       this.provideLoginDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideLoginDataMapperFactory(authModule));
       this.provideTokenProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideTokenProviderFactory(authModule, provideAccountManagerProvider, provideLoginDataMapperProvider));
       this.batteryChangedBroadcastReceiver_FactoryProvider = (Provider<net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory>) () -> new net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory();
@@ -550,7 +553,7 @@ public final class DaggerAppComponent {
       this.defaultSipPermissionCheckerProvider = (Provider<net.evvotec.sip.sip.DefaultSipPermissionChecker>) () -> new net.evvotec.sip.sip.DefaultSipPermissionChecker((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.permissions.PermissionsManager) permissionsManagerProvider.get());
       this.defaultSipStatisticsTimerProviderProvider = (Provider<net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider>) () -> new net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider();
       this.sipMessageParserProvider = (Provider<net.evvotec.sip.sip.SipMessageParser>) () -> new net.evvotec.sip.sip.SipMessageParser();
-      this.loggerProviderProvider = new net.evvotec.sip.utils.log.LoggerProvider_Factory();
+      this.loggerProviderProvider = new net.evvotec.sip.utils.log.LoggerProvider_Factory(provideContextProvider);
       this.defaultUSipAppLoggerProvider = (Provider<net.evvotec.sip.sip.usip.DefaultUSipAppLogger>) () -> new net.evvotec.sip.sip.usip.DefaultUSipAppLogger((net.evvotec.sip.utils.log.ILoggerProvider) loggerProviderProvider.get(), (net.evvotec.sip.domain.interactors.logger.ILoggerConfigInteractor) loggerConfigInteractorProvider.get(), (net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig) providesRemoteConfigProvider.get());
       this.provideMobileContactsSyncManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMobileContactsSyncManagerFactory(utilsModule));
       this.foundChannelsSubscriberProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber>) () -> new net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber());
@@ -561,8 +564,9 @@ public final class DaggerAppComponent {
       this.shortcutConfiguratorProvider = (Provider<net.evvotec.sip.ui.service.ShortcutConfigurator>) () -> new net.evvotec.sip.ui.service.ShortcutConfigurator();
       this.providesMessagingDispatcherManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.DispatcherManagersModule_ProvidesMessagingDispatcherManagerFactory(dispatcherManagersModule, provideAppConfigRepositoryProvider, provideUserSessionManagerProvider, messagingAnalyticsHelperProvider));
       this.logoutHelperProvider = (Provider<net.evvotec.sip.utils.LogoutHelper>) () -> new net.evvotec.sip.utils.LogoutHelper((net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.IClientInstanceStorage) clientInstanceStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) crashlyticsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) dalnolioRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.ui.service.messaging.IMessagingDispatcherManager) providesMessagingDispatcherManagerProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ITeleAgentPrefs) teleAgentPrefsProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IContactCenterPrefs) provideContactCenterPrefsProvider.get());
-      this.audioStreamManagerProvider = new net.evvotec.sip.utils.io.AudioStreamManager_Factory();
-      this.logWorkerObserverProvider = new net.evvotec.sip.utils.log.LogWorkerObserver_Factory();
+      this.cpuUsageSamplerProvider = (Provider<net.evvotec.sip.utils.cpu.CpuUsageSampler>) () -> new net.evvotec.sip.utils.cpu.CpuUsageSampler();
+      this.audioStreamManagerProvider = new net.evvotec.sip.utils.io.AudioStreamManager_Factory(provideContextProvider);
+      this.logWorkerObserverProvider = new net.evvotec.sip.utils.log.LogWorkerObserver_Factory(loggerInteractorProvider, loggerConfigInteractorProvider);
       this.uncaughtExceptionHandlerProvider = new net.evvotec.sip.utils.log.UncaughtExceptionHandler_Factory();
       this.provideNetworkUtilsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNetworkUtilsFactory(utilsModule, provideContextProvider));
       this.regexpHelperProvider = new net.evvotec.sip.utils.regexp.RegexpHelper_Factory();
@@ -1078,7 +1082,7 @@ public final class DaggerAppComponent {
       this.meetingsDependenciesProviderProvider = (Provider<net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider>) () -> new net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider((net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get(), (okhttp3.OkHttpClient.Builder) appComponent.provideCleanOkHttpClientBuilderProvider.get(), (net.evvotec.sip.utils.http.HttpLoggingInterceptorExt) appComponent.provideHttpLoggingInterceptorProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.logger.IAnalytics) appComponent.provideMeetingAnalyticsProvider.get());
       this.searchOverChannelsAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper_Factory(appComponent.provideAnalyticsGatewayProvider));
       this.provideFireFlowRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideFireFlowRepositoryFactory(appComponent.provideGsonProvider, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) appComponent.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, appComponent.provideHttpLoggingInterceptorProvider, appComponent.provideFireFlowApiProvider, missing_VoiceV2Api, (net.evvotec.sip.data.model.quality.fireflow.mapper.FireFlowStatsMapper_Factory) missing_FireFlowStatsMapper_Factory.get()));
-      this.provideCpuRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCpuRepositoryFactory(sipManagerModule, (net.evvotec.sip.utils.cpu.CpuUsageSampler_Factory) missing_CpuUsageSampler_Factory.get(), appComponent.defaultSipStatisticsTimerProviderProvider));
+      this.provideCpuRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCpuRepositoryFactory(sipManagerModule, appComponent.cpuUsageSamplerProvider, appComponent.defaultSipStatisticsTimerProviderProvider));
       this.provideCallAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCallAnalyticsHelperFactory(sipManagerModule, appComponent.provideContextProvider, appComponent.providesRemoteConfigProvider, provideFireFlowRepositoryProvider, missing_IAppStateRepository, appComponent.batteryRepositoryProvider, appComponent.networkRepositoryProvider, provideCpuRepositoryProvider, appComponent.micRepositoryProvider));
       this.contentRequestProcessorProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.content.ContentRequestProcessorProvider_Factory());
       this.baseActivityInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.base.BaseActivityInteractor>) () -> new net.evvotec.sip.domain.interactors.base.BaseActivityInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) missing_IConfigurationRepository.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
