@@ -35,7 +35,7 @@ class ReactionAuthorsFragment : BaseFragment(R.layout.fragment_reaction_authors)
      */
     override fun isInjectionRequired(): Boolean {
         val component = getComponent(ChatComponent::class.java)
-        component?.inject()
+        component?.injectDependencies()
         return component != null
     }
 

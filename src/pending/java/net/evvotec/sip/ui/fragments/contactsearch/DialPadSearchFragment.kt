@@ -53,7 +53,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             // Injection happens only when a user component exists. The result reports whether
             // regexpHelper was injected.
             return if (component != null) {
-                component.inject(this)
+                component.injectDialPadSearchFragment(this)
                 true
             } else {
                 false

@@ -348,7 +348,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     init {
         logger.verbose("[ChatPresenter()]")
         if (chatComponent != null) {
-            chatComponent.inject(this)
+            chatComponent.injectChatPresenter(this)
             chatIdValue = chatId
             this.intent = intent
             hasHistory = true

@@ -129,7 +129,7 @@ class MessagingDispatcherManager(
      * Null when there is no user component; callers then do nothing.
      */
     private fun getDispatcher(): MessagingDispatcher? {
-        return userSessionManager.getUserComponent()?.getMessagingDispatcher()
+        return userSessionManager.getUserComponent()?.messagingDispatcher
     }
 
     /**
