@@ -18,7 +18,7 @@ interface ISipManager {
     /** Returns the new call's id, or -1 when no call was placed. */
     fun makeCall(callUri: String): Int
     fun acceptCall(sessionId: Int)
-    fun rejectCallLocally(data: RejectCallData)
+    fun hangupCallGlobally(data: RejectCallData)
     fun rejectCallLocally(sessionId: Int)
     fun hangupCallLocally(sessionId: Int)
     fun resetSession(sessionId: Int)

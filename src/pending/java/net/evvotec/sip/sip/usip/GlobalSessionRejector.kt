@@ -13,7 +13,7 @@ internal class GlobalSessionRejector(
 ) : ISessionRejector {
 
     override fun reject(session: Session) {
-        manager.logger.setAppTag("[USipManager.rejectSessionGlobally]")
+        manager.logger().setAppTag("[USipManager.rejectSessionGlobally]")
         val sessionId = session.state
         // The Contact header puts '*' before the user's extension at the SIP proxy; Diversion
         // names the callee with reason=deflection.
@@ -23,43 +23,43 @@ internal class GlobalSessionRejector(
             USipHeader("Contact", contactHeader),
             USipHeader("Diversion", divertionHeader)
         )
-        val sdk = manager.uSipSdk
-        // Read before setCodecPriorities so the log line can show the value before and after.
-        val areSetBefore = sdk.isCallOnHold(sessionId)
-        sdk.setCodecPriorities(sessionId, listHeaders)
+        val sdk = manager.sipSdk
+        // Read before setOutgoingSipMessageHeaders so the log line can show the value before and after.
+        val areSetBefore = sdk.hasOutgoingSipMessageHeaders(sessionId)
+        sdk.setOutgoingSipMessageHeaders(sessionId, listHeaders)
         // A failure here is only logged; callHeaders feeds the log line and never stops the
         // rejection.
         val callHeaders = try {
-            sdk.getActiveCallIds(sessionId)
+            sdk.getOutgoingSipMessageHeaders(sessionId)
         } catch (e: USipException) {
-            manager.logger.errorWithMessage(e, "Can't find outgoing headers for callId=$sessionId.", null)
+            manager.logger().errorWithMessage(e, "Can't find outgoing headers for callId=$sessionId.", null)
             null
         }
 
-        manager.logger.fatal("[sessionId:$sessionId, " +
+        manager.logger().fatal("[sessionId:$sessionId, " +
                 "areSetBefore:$areSetBefore, " +
                 "areSetAfter:${callHeaders?.isNotEmpty()}, " +
                 "callHeaders:$callHeaders]", null)
 
-        // The exception goes to handleSessionActionResult instead of propagating, so endInfo is
-        // still set and onSessionEnded still fires.
+        // The exception goes to logSessionResult instead of propagating, so endInfo is
+        // still set and the session still reaches the state notifier.
         try {
-            sdk.setCallPriority(sessionId, 302)
-            manager.handleSessionActionResult(session, "rejectCall", null)
+            sdk.rejectCall(sessionId, 302)
+            manager.logSessionResult(session, "rejectCall", null)
         } catch (e: USipException) {
-            manager.handleSessionActionResult(session, "rejectCall", e)
+            manager.logSessionResult(session, "rejectCall", e)
         }
-        val mos = manager.getMos(sessionId)
+        val mos = manager.getMosStatistics(sessionId)
         session.transferring = false
-        // byeCode 302 matches the code passed to setCallPriority above.
+        // Status 302 matches the code passed to rejectCall above.
         session.endInfo = CallEndInfo(
             reason = CallEndInfo.Reason.REJECT,
-            byeCode = 302,
-            phrase = "Reject Globally",
+            statusCode = 302,
+            reasonString = "Reject Globally",
             mos = mos,
-            sentDtmfs = session.dtmfSent
+            isCallConnected = session.dtmfSent
         )
         sdk.resumeCall(sessionId)
-        manager.sessionListener.onSessionEnded(session)
+        manager.stateNotifier.enqueue(session)
     }
 }

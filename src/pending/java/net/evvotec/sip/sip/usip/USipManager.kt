@@ -466,7 +466,7 @@ internal class USipManager(
         }
     }
 
-    private fun logSessionResult(session: Session, action: String, result: Throwable?) {
+    internal fun logSessionResult(session: Session, action: String, result: Throwable?) {
         if (result != null) {
             logger().info("[Session:${session.name}, sessionId:${session.state}, $action() failed, error:$result]")
         } else {
@@ -882,13 +882,8 @@ internal class USipManager(
         }
     }
 
-    override fun rejectCallLocally(data: RejectCallData) {
-        val rejector = object : ISessionRejector {
-            override fun reject(session: Session) {
-                rejectSessionLocally(session)
-            }
-        }
-        rejectSession(data.sessionId, rejector)
+    override fun hangupCallGlobally(data: RejectCallData) {
+        rejectSession(data.sessionId, GlobalSessionRejector(this, data))
     }
 
     /**
