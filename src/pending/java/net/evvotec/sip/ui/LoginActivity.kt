@@ -408,7 +408,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
             mobileContactsSyncManager.stopSync(account)
 
             // Cleared so these modules build fresh components for the next user.
-            Component.instance = null
+            Component.component = null
             CalendarComponent.instance = null
             JoinComponent.instance = null
 
