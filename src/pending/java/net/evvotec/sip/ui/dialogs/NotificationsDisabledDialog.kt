@@ -60,7 +60,7 @@ class NotificationsDisabledDialog : BottomSheetDialogFragment() {
                 "Unite",
             )
             actionButton.setText(R.string.notificatios_disabled_dialog_action)
-            closeButton.setOnClickListener(DismissClickListener(this@NotificationsDisabledDialog, 4))
+            closeButton.setOnClickListener { dismiss() }
             // The action listener is built with the package name read above.
             actionButton.setOnClickListener(
                 OpenSettingsClickListener(this@NotificationsDisabledDialog, packageName, 1),

@@ -35,7 +35,7 @@ import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
 import net.evvotec.sip.service.CallState
 import net.evvotec.sip.service.CallStatistics
 import net.evvotec.sip.sip.SipManager
-import net.evvotec.sip.ui.mvp.presenters.CallThroughPresenterSendRequest
+import net.evvotec.sip.ui.mvp.presenters.CallThroughCallback
 import net.evvotec.sip.utils.CallSoundManager
 import net.evvotec.sip.utils.extensions.ContextExtensions
 import net.evvotec.sip.utils.extensions.RxExtensions
@@ -519,7 +519,7 @@ class SoftphoneInteractor(
         return result
     }
 
-    override fun transferCall(fromCall: CallThroughInfo, toCall: CallThroughPresenterSendRequest) {
+    override fun transferCall(fromCall: CallThroughInfo, toCall: CallThroughCallback) {
         withServiceWorker(
             HistoryEntryConsumer(1, fromCall, toCall)
         )

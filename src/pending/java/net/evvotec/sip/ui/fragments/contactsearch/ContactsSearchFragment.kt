@@ -9,7 +9,6 @@ import refresh.RefreshListener
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentContactsListBinding
 import net.evvotec.sip.ui.adapters.contactsearch.ContactsSearchAdapter
-import net.evvotec.sip.ui.dialogs.DismissClickListener
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
@@ -48,7 +47,7 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
         val toolbarSearchBinding = this.binding.toolbarSearchLayout
         // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
         toolbarSearchBinding.toolbarSearchLayout.setVisibility(0)
-        toolbarSearchBinding.clearButton.setOnClickListener(DismissClickListener(this, 6))
+        toolbarSearchBinding.clearButton.setOnClickListener { clearSearchBar() }
         val contactsSearchFragmentPresenter = this.presenter
         val searchEditText = toolbarSearchBinding.searchEditText
         // The presenter listens to the search field's text from here on, so queries only flow once
