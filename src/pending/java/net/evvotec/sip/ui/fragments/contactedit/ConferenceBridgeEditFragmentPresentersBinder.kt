@@ -12,7 +12,7 @@ import net.evvotec.sip.ui.mvp.presenters.contactedit.ConferenceBridgeEditPresent
  * Moxy binder for the fragment. providePresenter builds the presenter from the fragment arguments,
  * and bind stores it in the fragment's presenter field.
  */
-class ConferenceBridgeEditFragmentPresentersBinder :
+class `ConferenceBridgeEditFragment$$PresentersBinder` :
     PresenterBinder<ConferenceBridgeEditFragment>() {
 
     override fun getPresenterFields(): ArrayList<PresenterField<ConferenceBridgeEditFragment>> {

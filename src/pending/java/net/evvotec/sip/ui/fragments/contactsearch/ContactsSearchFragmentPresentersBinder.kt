@@ -9,7 +9,7 @@ import net.evvotec.sip.ui.mvp.presenters.contactsearch.ContactsSearchFragmentPre
 /**
  * Lets Moxy create and inject the fragment's single "presenter" field.
  */
-class ContactsSearchFragmentPresentersBinder : PresenterBinder<ContactsSearchFragment>() {
+class `ContactsSearchFragment$$PresentersBinder` : PresenterBinder<ContactsSearchFragment>() {
 
     override fun getPresenterFields(): ArrayList<PresenterField<ContactsSearchFragment>> {
         val arrayList = ArrayList<PresenterField<ContactsSearchFragment>>(1)

@@ -4,7 +4,7 @@ import com.arellomobile.mvp.ViewStateProvider
 import com.arellomobile.mvp.viewstate.MvpViewState
 import net.evvotec.sip.ui.mvp.views.`IContactCardView$$State`
 
-class ContactCardFragmentPresenterViewStateProvider : ViewStateProvider() {
+class `ContactCardFragmentPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Each call builds a new view state, so presenters never share one.

@@ -35,11 +35,11 @@ class ContactTokenSuggestionItemViewProvider : ISuggestionItemViewProvider<Conta
         contactTokenSuggestion ?: return view!!
 
         with(holder.binding) {
-            name.text = highlightMatch(constraint ?: "", contactTokenSuggestion.name)
+            name.text = (constraint ?: "").highlightMatch(contactTokenSuggestion.name)
 
             // A token with no number sets the details text to null.
             details.text = contactTokenSuggestion.number?.let { number ->
-                highlightMatch(constraint ?: "", number)
+                (constraint ?: "").highlightMatch(number)
             }
 
             contactListItemAvatarLayout.setAvatar(contactTokenSuggestion.avatar, R.drawable.ic_main_avatar)

@@ -5,16 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.ViewContactsListItemBinding
-import net.evvotec.sip.ui.mvp.model.contact.suggestions.ConferenceBridgeSuggestion
+import net.evvotec.sip.ui.mvp.model.contact.suggestions.ContactSuggestion
 import net.evvotec.sip.utils.extensions.highlightMatch
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
-class ConferenceBridgeSuggestionItemViewProvider :
-    ISuggestionItemViewProvider<ConferenceBridgeSuggestion> {
+class ContactSuggestionItemViewProvider : ISuggestionItemViewProvider<ContactSuggestion> {
     override fun bindView(
         convertView: View?,
         parent: ViewGroup,
-        suggestion: ConferenceBridgeSuggestion?,
+        suggestion: ContactSuggestion?,
         constraint: String?
     ): View {
         val holder: ViewHolder
@@ -34,32 +33,34 @@ class ConferenceBridgeSuggestionItemViewProvider :
 
         if (suggestion != null) {
             with(holder.binding) {
-                name.text = highlightMatch(constraint ?: "", suggestion.title)
+                name.text = (constraint ?: "").highlightMatch(suggestion.title)
 
                 val number = PhoneUtils.formatNumber(suggestion.number)
                 // If formatNumber yields null, the details text is set to null, so a recycled row
                 // does not keep the previous number.
                 details.text = number?.let {
-                    highlightMatch(constraint ?: "", it)
+                    (constraint ?: "").highlightMatch(it)
                 }
+
+                // Unlike the conference row, the avatar varies per contact. It is set on every
+                // bind so a recycled row does not show the previous contact's image.
+                contactListItemAvatarLayout.setAvatar(suggestion.avatar, R.drawable.ic_main_avatar)
             }
         }
 
-        // Non-null here: view is either convertView, whose tag was checked, or the inflated root.
         return view!!
     }
 
     class ViewHolder(val binding: ViewContactsListItemBinding) {
         /**
-         * Setup done once per inflated row. The conference icon and hidden actions never change,
-         * so bindView does not touch them.
+         * Tagging the root lets later bindView calls recognise and reuse this row.
          */
         init {
             with(binding) {
                 root.tag = this@ViewHolder
                 contactListItemAvatarLayout.reset()
                 contactActions.root.visibility = View.GONE
-                contactListItemAvatarLayout.setAvatar(R.drawable.ic_conference)
+                contactListItemAvatarLayout.setAvatar(R.drawable.ic_main_avatar)
             }
         }
     }

@@ -5,15 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.ViewContactsListItemBinding
-import net.evvotec.sip.ui.mvp.model.contact.suggestions.ContactSuggestion
+import net.evvotec.sip.ui.mvp.model.contact.suggestions.ConferenceBridgeSuggestion
 import net.evvotec.sip.utils.extensions.highlightMatch
 import net.evvotec.sipdata.utils.phone.PhoneUtils
 
-class ContactSuggestionItemViewProvider : ISuggestionItemViewProvider<ContactSuggestion> {
+class ConferenceBridgeSuggestionItemViewProvider :
+    ISuggestionItemViewProvider<ConferenceBridgeSuggestion> {
     override fun bindView(
         convertView: View?,
         parent: ViewGroup,
-        suggestion: ContactSuggestion?,
+        suggestion: ConferenceBridgeSuggestion?,
         constraint: String?
     ): View {
         val holder: ViewHolder
@@ -33,34 +34,32 @@ class ContactSuggestionItemViewProvider : ISuggestionItemViewProvider<ContactSug
 
         if (suggestion != null) {
             with(holder.binding) {
-                name.text = highlightMatch(constraint ?: "", suggestion.title)
+                name.text = (constraint ?: "").highlightMatch(suggestion.title)
 
                 val number = PhoneUtils.formatNumber(suggestion.number)
                 // If formatNumber yields null, the details text is set to null, so a recycled row
                 // does not keep the previous number.
                 details.text = number?.let {
-                    highlightMatch(constraint ?: "", it)
+                    (constraint ?: "").highlightMatch(it)
                 }
-
-                // Unlike the conference row, the avatar varies per contact. It is set on every
-                // bind so a recycled row does not show the previous contact's image.
-                contactListItemAvatarLayout.setAvatar(suggestion.avatar, R.drawable.ic_main_avatar)
             }
         }
 
+        // Non-null here: view is either convertView, whose tag was checked, or the inflated root.
         return view!!
     }
 
     class ViewHolder(val binding: ViewContactsListItemBinding) {
         /**
-         * Tagging the root lets later bindView calls recognise and reuse this row.
+         * Setup done once per inflated row. The conference icon and hidden actions never change,
+         * so bindView does not touch them.
          */
         init {
             with(binding) {
                 root.tag = this@ViewHolder
                 contactListItemAvatarLayout.reset()
                 contactActions.root.visibility = View.GONE
-                contactListItemAvatarLayout.setAvatar(R.drawable.ic_main_avatar)
+                contactListItemAvatarLayout.setAvatar(R.drawable.ic_conference)
             }
         }
     }

@@ -35,15 +35,15 @@ class UserPhoneSuggestionItemViewProvider : ISuggestionItemViewProvider<UserPhon
         if (suggestion != null) {
             with(holder.binding) {
                 val phoneTypeLabel =
-                    getActiveDirectoryPhoneLabel(suggestion.type, title.context)
+                    suggestion.type.getActiveDirectoryPhoneLabel(label.context)
                 // The phone type label is inserted into fmfm_phone_type. The whole string is then
                 // lowercased with the device's default locale.
-                title.text = title.resources.getString(R.string.fmfm_phone_type, phoneTypeLabel)
+                label.text = label.resources.getString(R.string.fmfm_phone_type, phoneTypeLabel)
                     .lowercase(Locale.getDefault())
 
                 // The number line shows suggestion.label, not the type, with the constraint
                 // highlighted.
-                number.text = highlightMatch(constraint ?: "", suggestion.label)
+                number.text = (constraint ?: "").highlightMatch(suggestion.label)
             }
         }
 
