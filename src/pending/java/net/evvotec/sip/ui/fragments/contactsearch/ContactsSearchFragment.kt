@@ -46,7 +46,7 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
     public override fun onViewReady(view: View, bundle: Bundle?) {
         val toolbarSearchBinding = this.binding.toolbarSearchLayout
         // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        toolbarSearchBinding.toolbarSearchLayout.setVisibility(0)
+        toolbarSearchBinding.root.setVisibility(0)
         toolbarSearchBinding.clearButton.setOnClickListener { clearSearchBar() }
         val contactsSearchFragmentPresenter = this.presenter
         val searchEditText = toolbarSearchBinding.searchEditText
@@ -87,12 +87,12 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
         super.onStart()
         // Set on start and cleared in onStop, so row clicks and attach/dispose callbacks reach the
         // fragment only while it is started.
-        this.adapter.setItemActionsListener(ContactsSearchItemActionsListener(this))
+        this.adapter.itemActionsListener = ContactsSearchItemActionsListener(this)
     }
 
     public override fun onStop() {
         super.onStop()
-        this.adapter.setItemActionsListener(null)
+        this.adapter.itemActionsListener = null
     }
 
     public override fun showStartSearchInvitation() {
@@ -117,10 +117,11 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
         this.adapter.updatePresence(uiContact, presence)
     }
 
-    public override fun showSearchResults(searchString: String, contacts: List<UiContact>) {
+    @Suppress("UNCHECKED_CAST")
+    public override fun showSearchResults(searchString: String, contacts: List<Any>) {
         // Any results hide the empty views, even when contacts is empty.
         updateEmptyViews(false)
-        this.adapter.updateContacts(contacts, searchString, null)
+        this.adapter.updateContacts(contacts as List<UiContact>, searchString, null)
     }
 
     public override fun setUnreadCounter(unreadCount: Int, chatJid: String) {
@@ -140,7 +141,7 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
             }
         }
         if (i >= 0) {
-            contactsSearchAdapter.contacts[i].unreadCounter = unreadCount
+            contactsSearchAdapter.contacts[i].counter = unreadCount
             contactsSearchAdapter.notifyItemChanged(i)
         }
     }

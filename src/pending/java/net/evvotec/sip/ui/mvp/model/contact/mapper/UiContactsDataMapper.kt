@@ -4,7 +4,7 @@ import java.util.Locale
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.extensions.getAvatarResId
-import net.evvotec.sip.domain.extensions.getAvatarUrl
+import net.evvotec.sip.domain.extensions.avatarUrl
 import net.evvotec.sip.domain.extensions.hasBlankDetail
 import net.evvotec.sip.domain.extensions.hasIdentifier
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
@@ -209,7 +209,7 @@ class UiContactsDataMapper @Inject constructor(
                 displayName = contact.displayName,
                 lastName = contact.phoneticLastName,
                 firstName = contact.phoneticFirstName,
-                avatarUrl = contact.getAvatarUrl(),
+                avatarUrl = contact.avatarUrl,
                 avatarResId = contact.getAvatarResId(),
                 isValidADContact = contact.isActiveDirectoryWithValidJid()
             ).apply {
@@ -246,7 +246,7 @@ class UiContactsDataMapper @Inject constructor(
             displayName = contact.displayName,
             lastName = contact.phoneticLastName,
             firstName = contact.phoneticFirstName,
-            avatarUrl = contact.getAvatarUrl(),
+            avatarUrl = contact.avatarUrl,
             avatarResId = contact.getAvatarResId(),
             isFavorite = contact.isFavorite && showFavorite,
             isContactOwner = contact.hasIdentifier(currentUserId),
@@ -267,7 +267,7 @@ class UiContactsDataMapper @Inject constructor(
             displayName = contact.displayName,
             lastName = contact.phoneticLastName,
             firstName = contact.phoneticFirstName,
-            avatarUrl = contact.getAvatarUrl(),
+            avatarUrl = contact.avatarUrl,
             avatarResId = contact.getAvatarResId(),
             isFavorite = false,
             isContactOwner = false,
@@ -310,7 +310,7 @@ class UiContactsDataMapper @Inject constructor(
             displayName = contact.displayName,
             lastName = contact.phoneticLastName,
             firstName = contact.phoneticFirstName,
-            avatarUrl = contact.getAvatarUrl(),
+            avatarUrl = contact.avatarUrl,
             avatarResId = contact.getAvatarResId(),
             isFavorite = false,
             isContactOwner = false,
@@ -404,7 +404,7 @@ class UiContactsDataMapper @Inject constructor(
          */
         fun Contact.toUiChatContact(): UiChatContact? =
             if (this is ActiveDirectoryContact) {
-                UiChatContact(jid, displayName, getAvatarUrl())
+                UiChatContact(jid, displayName, avatarUrl)
             } else {
                 null
             }
