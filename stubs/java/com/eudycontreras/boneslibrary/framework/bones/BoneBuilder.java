@@ -1,0 +1,6 @@
+// Stand-in for the skeleton loader library com.eudycontreras.boneslibrary (not served by Maven Central): keeps the settings, draws no skeleton.
+package com.eudycontreras.boneslibrary.framework.bones;
+
+public final class BoneBuilder {
+    public final BoneProperties a = new BoneProperties();
+}
