@@ -68,14 +68,14 @@ class ContactsSearchAdapter(
                 // Without a name, the primary phone is shown, then the first listed number.
                 name.text =
                     highlightMatch(
-                        text = contact.name ?: (contact.getPhone() ?: contact.phoneList.firstOrNull())?.number,
+                        text = contact.displayName ?: (contact.phones.firstOrNull { it.isPrimary } ?: contact.phones.firstOrNull())?.number,
                         searchString = searchString,
                         phonePattern = phonePattern,
                         highlightPattern = highlightPattern
                     )
 
                 with(details) {
-                    text = contact.getPhone()?.let {
+                    text = contact.phones.firstOrNull { it.isPrimary }?.let {
                         // Conference numbers with DTMF are shown without any highlighting.
                         if (!it.dtmf.isNullOrBlank()) {
                             resources.getString(R.string.formatted_conference_number, PhoneUtils.formatNumber(it.number), it.dtmf)
@@ -103,7 +103,7 @@ class ContactsSearchAdapter(
                                 )
                             }
                         }
-                    } ?: contact.phoneList.takeIf { it.isNotEmpty() }?.let {
+                    } ?: contact.phones.takeIf { it.isNotEmpty() }?.let {
                         resources.getQuantityString(
                             R.plurals.formatted_phone_counter,
                             it.size,
@@ -116,10 +116,10 @@ class ContactsSearchAdapter(
                 this.contactActions.apply {
                     // INVISIBLE keeps the call button's space in the layout, unlike the message
                     // button, which uses GONE.
-                    callButton.visibility = if (contact.phoneList.isEmpty()) View.INVISIBLE else View.VISIBLE
+                    callButton.visibility = if (contact.phones.isEmpty()) View.INVISIBLE else View.VISIBLE
                     messageButton.visibility =
-                        if (contact.isChatAvailable && !contact.isSystemUser) View.VISIBLE else View.GONE
-                    if (contact.phoneList.isNotEmpty() && listener != null) {
+                        if (contact.isChatAvailable() && !contact.isContactOwner) View.VISIBLE else View.GONE
+                    if (contact.phones.isNotEmpty() && listener != null) {
                         callButton.setOnClickListener {
                             listener.onCallClick(it, contact)
                         }
@@ -128,7 +128,7 @@ class ContactsSearchAdapter(
                         // cleared.
                         callButton.setOnClickListener(null)
                     }
-                    if (contact.isChatAvailable && !contact.isSystemUser && listener != null) {
+                    if (contact.isChatAvailable() && !contact.isContactOwner && listener != null) {
                         messageButton.setOnClickListener {
                             listener.onMessageClick(it, contact)
                         }
@@ -137,24 +137,25 @@ class ContactsSearchAdapter(
                     }
                 }
 
-                contact.photoLink?.let {
-                    avatar.setAvatar(it, contact.id)
-                } ?: avatar.setAvatar(contact.id)
-                if (contact.hasPresence) {
+                val avatar = contactListItemAvatarLayout
+                contact.avatarUrl?.let {
+                    avatar.setAvatar(it, contact.avatarResId)
+                } ?: avatar.setAvatar(contact.avatarResId)
+                if (contact.isValidADContact) {
                     avatar.presenceBinding.root.visibility = View.VISIBLE
-                    avatar.presence = status.toPresence()
-                    avatar.presenceDescription = avatar.resources.getString(status.descriptionRes())
+                    avatar.presence = status
+                    avatar.presenceDescription = avatar.resources.getString(status.descriptionRes)
                 } else {
                     avatar.hidePresence()
                     avatar.presenceDescription = ""
                 }
 
-                contactActions.messageButton.setEnabledIf(!contact.isSystemUser && contact.isChatAvailable)
+                contactActions.messageButton.setEnabledIf(!contact.isContactOwner && contact.isChatAvailable())
                 // The unread state and counter are updated only while the message button is
                 // visible.
                 contactActions.messageButton.isVisible.takeIf { it }?.run {
-                    contactActions.messageButton.isSelected = contact.unreadMessageCount > 0
-                    contactActions.messageCounter.setCounter(contact.unreadMessageCount)
+                    contactActions.messageButton.isSelected = contact.counter > 0
+                    contactActions.messageCounter.setCounter(contact.counter)
                 }
 
                 // The listener captured here is the one from bind time, so a listener set later
@@ -212,7 +213,7 @@ class ContactsSearchAdapter(
         if (this.searchString != searchString) {
             this.searchString = searchString
             phonePattern =
-                if (PhoneUtils.looksLikePhoneNumber(searchString)) {
+                if (PhoneUtils.isPhoneNumber(searchString)) {
                     // A query that looks like a phone number but yields an invalid regex leaves
                     // phonePattern null, so highlighting falls back to highlightPattern or plain
                     // search highlighting.
@@ -258,3 +259,6 @@ class ContactsSearchAdapter(
     }
 
 }
+
+/** A chat can be opened with an AD contact that has a valid jid, while messaging is enabled. */
+private fun UiContact.isChatAvailable() = isValidADContact && isGroupAndSingleMessagingEnabled

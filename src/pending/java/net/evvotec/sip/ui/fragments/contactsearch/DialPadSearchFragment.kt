@@ -156,7 +156,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             override fun onItemClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
                     AnimationUtil.startActivityTransition(itemView.context, itemView)
-                    context.startActivity(ContactCardActivity.createIntent(context, contact.id))
+                    context.startActivity(ContactCardActivity.createIntent(context, contact.uri))
                 }
             }
 

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
  * values only, so the phones and counters added later do not change which row a contact is.
  */
 data class UiContact(
-    val photoUri: Uri?,
+    val uri: Uri,
     val jid: String,
     val type: Type,
     val displayName: String?,

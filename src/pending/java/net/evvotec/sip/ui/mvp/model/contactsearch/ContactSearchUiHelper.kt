@@ -50,7 +50,7 @@ class ContactSearchUiHelper(
                         )
                         // A contact whose jid has no entry in unreadCountersByJid gets counter 0.
                         foundUiContacts.forEach { uiContact ->
-                            uiContact.counter = result.unreadCountersByJid.getOrDefault(uiContact.contactJid, 0)
+                            uiContact.counter = result.unreadCountersByJid.getOrDefault(uiContact.jid, 0)
                             uiContact.isGroupAndSingleMessagingEnabled =
                                 chatFeaturesHelper.isGroupAndSingleMessagingEnabled
                         }

@@ -99,8 +99,8 @@ class ContactsSearchFragmentPresenter(component: UserComponent?) :
     }
 
     fun onItemAttached(uiContact: UiContact) {
-        if (!itemSubscriptions[uiContact].isNullOrDisposed()) return
-        val observer = contactsSearchInteractor.observePresence(uiContact.id, uiContact.presenceId)
+        if (!uiContact.isValidADContact || !itemSubscriptions[uiContact].isNullOrDisposed()) return
+        val observer = contactsSearchInteractor.observePresence(uiContact.jid)
             .map { uiPresenceDataMapper.toUiPresenceStatus(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

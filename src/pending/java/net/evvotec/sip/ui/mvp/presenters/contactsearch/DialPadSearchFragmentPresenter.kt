@@ -102,11 +102,11 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
     }
 
     fun onItemAttached(uiContact: UiContact) {
-        if (uiContact.isPresenceAvailable) {
+        if (uiContact.isValidADContact) {
             // Keeps at most one live presence subscription per contact; a disposed one is replaced
             // on the next attach.
             if (observers[uiContact].isNullOrDisposed()) {
-                val observer = contactsSearchInteractor.observePresence(uiContact.id, uiContact.presenceId)
+                val observer = contactsSearchInteractor.observePresence(uiContact.jid)
                     .map { uiPresenceDataMapper.toUiPresenceStatus(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

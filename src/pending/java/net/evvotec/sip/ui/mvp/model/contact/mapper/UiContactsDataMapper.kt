@@ -203,7 +203,7 @@ class UiContactsDataMapper @Inject constructor(
     fun toUiContact(contact: Contact): UiContact = when (contact) {
         is ActiveDirectoryContact ->
             UiContact(
-                photoUri = contact.lookUpUri,
+                uri = contact.lookUpUri,
                 jid = if (TextUtil.isEmpty(contact.jid)) "JidNotAssigned" else contact.jid,
                 type = contact.type.toUiContactType(contact.group),
                 displayName = contact.displayName,
@@ -240,7 +240,7 @@ class UiContactsDataMapper @Inject constructor(
         normalizeNumbers: Boolean
     ): UiContact =
         UiContact(
-            photoUri = contact.lookUpUri,
+            uri = contact.lookUpUri,
             jid = if (TextUtil.isEmpty(contact.jid)) "JidNotAssigned" else contact.jid,
             type = contact.type.toUiContactType(contact.group),
             displayName = contact.displayName,
@@ -261,7 +261,7 @@ class UiContactsDataMapper @Inject constructor(
         normalizeNumbers: Boolean
     ): UiContact =
         UiContact(
-            photoUri = contact.lookUpUri,
+            uri = contact.lookUpUri,
             jid = "JidNotAssigned",
             type = UiContact.Type.MOBILE_CONTACT,
             displayName = contact.displayName,
@@ -304,7 +304,7 @@ class UiContactsDataMapper @Inject constructor(
         normalizeNumbers: Boolean
     ): UiContact =
         UiContact(
-            photoUri = contact.lookUpUri,
+            uri = contact.lookUpUri,
             jid = "JidNotAssigned",
             type = UiContact.Type.PERSONAL_CONTACT,
             displayName = contact.displayName,
@@ -356,7 +356,7 @@ class UiContactsDataMapper @Inject constructor(
 
     private fun ConferenceBridgeContact.toUiConferenceBridgeContact(hidePhones: Boolean) =
         UiContact(
-            photoUri = lookUpUri,
+            uri = lookUpUri,
             jid = "JidNotAssigned",
             type = UiContact.Type.CONFERENCE_BRIDGE,
             displayName = displayName,
