@@ -601,7 +601,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // A BaseFragment may consume back itself. A modal BaseComposeFragment blocks back
         // entirely.
         if (currentFragment != null) {
-            if (currentFragment instanceof BaseFragment && ((BaseFragment) currentFragment).handleBackPressed()) {
+            if (currentFragment instanceof BaseFragment && ((BaseFragment) currentFragment).shouldShowProgress()) {
                 return;
             }
 

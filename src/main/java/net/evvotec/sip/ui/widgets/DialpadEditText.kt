@@ -3,7 +3,7 @@ package net.evvotec.sip.ui.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * The dial pad's number field: typed through the pad's own keys, so the soft keyboard never
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
  */
 class DialpadEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr) {
+) : EditText(context, attrs, defStyleAttr) {
 
     private var clearHintOnClick = false
 

@@ -30,6 +30,7 @@ import net.evvotec.sip.domain.model.logout.LogoutReason;
 import net.evvotec.sip.ui.BaseActivity;
 import net.evvotec.sip.ui.dialogs.DialogCallback;
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment;
+import net.evvotec.sip.ui.util.ContextUtils;
 import net.evvotec.sip.ui.widgets.SnackBarHelper;
 import net.evvotec.sip.utils.ILogoutHelper;
 import net.evvotec.sip.utils.extensions.AndroidExtensionsKt;
@@ -168,7 +169,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         return true;
     }
 
-    public final boolean isActive() {
+    public final boolean isActiveFragment() {
         // Logs on every call.
         String message = "[" + getLogTag() + ": ADDED:" + isAdded() + ", DETACHED:" + isDetached() + "]";
         logger.debug(message, null);
@@ -177,7 +178,8 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         return isAdded() && !isDetached() && activity != null && !activity.isFinishing();
     }
 
-    public boolean onBackPressed() {
+    /** Back pressed on this screen: true when the fragment handled it. */
+    public boolean shouldShowProgress() {
         return false;
     }
 
@@ -231,24 +233,28 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
     public final void runOnUiThread(Runnable runnable) {
         Activity activity = getActivity();
         // When inactive the runnable is dropped, not queued.
-        if (activity != null && isActive()) {
+        if (activity != null && isActiveFragment()) {
             activity.runOnUiThread(runnable);
         }
     }
 
-    public final void tintMenuItem(Menu menu, int itemId, int color) {
+    public final void setMenuItemIcon(Menu menu, int itemId, int colorAttr) {
         MenuItem item = menu.findItem(itemId);
         if (item != null) {
-            UiExtensionsKt.tintIcon(item, requireContext(), color);
+            UiExtensionsKt.tintIcon(item, requireContext(), ContextUtils.getAttrColor(requireContext(), colorAttr));
         }
     }
 
-    public final void toggleProgress(Context context, int textResId, boolean show, DialogInterface.OnCancelListener listener) {
+    public final void showProgressDialog(Context context, int textResId, boolean show, DialogInterface.OnCancelListener listener) {
         // Progress shown through this method can always be cancelled by the user.
-        toggleProgressDialog(context, textResId, show, true, listener);
+        updateProgressDialog(context, textResId, show, true, listener);
     }
 
-    public final void toggleProgressDialog(Context context, int textResId, boolean show, boolean cancelable, DialogInterface.OnCancelListener listener) {
+    public final void hideProgressDialog(Context context, boolean show) {
+        updateProgressDialog(context, 0, false, false, null);
+    }
+
+    public final void updateProgressDialog(Context context, int textResId, boolean show, boolean cancelable, DialogInterface.OnCancelListener listener) {
         // A show request with a null context falls through and hides any current dialog.
         if (show && context != null) {
             this.progressDialog = AndroidExtensionsKt.showProgressDialog(context, textResId, cancelable, listener);
@@ -267,8 +273,8 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         }
     }
 
-    public final void toggleSavingProgress(Context context, boolean show) {
-        toggleProgress(context, R.string.label_saving_dots, show, null);
+    public final void showSavingProgress(Context context, boolean show) {
+        showProgressDialog(context, R.string.label_saving_dots, show, null);
     }
 
     @Override
@@ -387,7 +393,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         }
     }
 
-    public final DialogFragment showDialog(int dialogId, Bundle bundle) {
+    public final DialogFragment getDialogFragment(int dialogId, Bundle bundle) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             return ((BaseActivity) activity).showDialog(dialogId, bundle);
@@ -413,6 +419,14 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         setActivityTitle(titleResId);
     }
 
+    public final boolean isHomeButtonEnabled() {
+        return homeButtonEnabled;
+    }
+
+    public final void setHomeButtonEnabled(boolean enabled) {
+        homeButtonEnabled = enabled;
+    }
+
     public boolean shouldShowHomeButton() {
         // Only DialPadSearchFragment hides the home button by default; subclasses may override.
         return !(this instanceof DialPadSearchFragment);
@@ -421,8 +435,8 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
     @Override
     public final void startActivity(Intent intent) {
         try {
-            // The intent is started only while isActive(); otherwise it is silently dropped.
-            if (isActive()) {
+            // The intent is started only while isActiveFragment(); otherwise it is silently dropped.
+            if (isActiveFragment()) {
                 super.startActivity(intent);
             }
         } catch (IllegalStateException e) {

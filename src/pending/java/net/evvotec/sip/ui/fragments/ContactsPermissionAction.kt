@@ -12,7 +12,7 @@ import net.evvotec.sipdata.utils.BasePermissionsManager
  */
 class ContactsPermissionAction(private val fragment: DialPadFragment,
                                private val activity: Activity,
-                               private val number: String) : BasePermissionsManager.PermissionAction {
+                               private val number: String?) : BasePermissionsManager.PermissionAction {
 
     override fun onPermissionGranted() {
         // Opens the contact editor prefilled with the number that was normalized when the button

@@ -145,7 +145,7 @@ public open class DialPadFragment : BaseFragment(), IDialPadView {
                     // path.
                     val number = PhoneUtils.normalizeNumber(numberText!!.text.toString())
                     if (activity is PermissionActivity) {
-                        requestContactsPermission(ContactsPermissionAction(this@DialPadFragment, activity, number))
+                        requestPermission(ContactsPermissionAction(this@DialPadFragment, activity, number))
                     } else {
                         // Without permission handling, fall back to the system "insert contact" screen
                         val intent = Intent(Intent.ACTION_INSERT)
@@ -351,12 +351,12 @@ public open class DialPadFragment : BaseFragment(), IDialPadView {
         callback = null
     }
 
-    override fun onInflate(context: Context?, attrs: AttributeSet?, savedInstanceState: Bundle?) {
+    override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
 
-        if (toolbarBackNavigation || context == null || attrs == null) return
+        if (toolbarBackNavigation) return
 
-        val styledAttributes = context.obtainStyledAttributes(attrs, net.evvotec.sip.R.styleable.DialPadFragment)
+        val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DialPadFragment)
         // Reads the first attribute of the DialPadFragment styleable, defaulting to false.
         toolbarBackNavigation = styledAttributes.getBoolean(0, false)
         styledAttributes.recycle()
@@ -453,7 +453,7 @@ public open class DialPadFragment : BaseFragment(), IDialPadView {
             // With no callback, for example after detach, pressing call does nothing.
             if (theCallback != null) {
                 // The intent source is recorded before the call so the call is attributed to it.
-                dialPadPresenter.analyticsParametersStorage.setIntentSource(ParamValueIntentSource.SEARCH)
+                dialPadPresenter.analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.SEARCH)
                 theCallback.call(PhoneUtils.toDialableNumber(numberText!!.text.toString()), null)
             }
         }

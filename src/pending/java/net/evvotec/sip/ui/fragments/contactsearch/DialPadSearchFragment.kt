@@ -136,7 +136,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             override fun onMessageClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
                     AnimationUtil.startActivityTransition(itemView.context, itemView)
-                    presenter.analyticsParametersStorage.setIntentSource(ParamValueIntentSource.SEARCH)
+                    presenter.analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.SEARCH)
                     context.startActivity(ChatActivity.createIntent(context, contact.chatId))
                 }
             }
@@ -144,7 +144,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             override fun onCallClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
                     AnimationUtil.startActivityTransition(itemView.context, itemView)
-                    presenter.analyticsParametersStorage.setIntentSource(ParamValueIntentSource.SEARCH)
+                    presenter.analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.SEARCH)
                     // The click still animates and records the intent source even when the
                     // presenter does not allow the call.
                     if (presenter.isCallAllowed) {

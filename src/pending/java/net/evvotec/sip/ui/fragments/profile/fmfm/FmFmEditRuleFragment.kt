@@ -163,7 +163,7 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
      * Navigation is left to the presenter's transitions, and the back event is always reported as
      * consumed.
      */
-    override fun onBackPressed(): Boolean {
+    override fun shouldShowProgress(): Boolean {
         presenter.transitions.onBack()
         return true
     }

@@ -185,7 +185,7 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
     /**
      * Back is always consumed here; the presenter's transitions decide where to go.
      */
-    override fun onBackPressed(): Boolean {
+    override fun shouldShowProgress(): Boolean {
         presenter.transitions.onBack()
         return true
     }
