@@ -244,11 +244,11 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
      */
     @Override
     public final UserComponent getUserComponent() {
-        this.setupUserSessionManager2();
-        if (this.userSessionManager.hasActiveSession()) {
-            return this.userSessionManager.getComponent();
+        this.setupUserSessionManager();
+        if (this.userSessionManager.checkSession()) {
+            return this.userSessionManager.getUserComponent();
         } else {
-            this.logoutHelper.performLogout(this);
+            this.logoutHelper.handleSessionCheckFailed(this);
             return null;
         }
     }
@@ -258,13 +258,13 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
      * again. The component-scoped fields are refreshed on every call. If there is no component,
      * the fields keep their previous values.
      */
-    public final void setupUserSessionManager2() {
+    public final void setupUserSessionManager() {
         logger.debug("[" + getActivityName() + ".setupUserSessionManager()]", null);
         if (this.userSessionManager == null) {
             CallScapeApp.appComponent.inject(this);
         }
 
-        UserComponent userComponent = this.userSessionManager.getComponent();
+        UserComponent userComponent = this.userSessionManager.getUserComponent();
         if (userComponent != null) {
             this.cacheCleaner = userComponent.cacheCleaner();
             this.baseActivityInteractor = userComponent.baseActivityInteractor();
@@ -420,7 +420,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // Runs before super.onCreate so that injected fields such as logoutHelper and
         // userSessionManager are already set when presenters are created through
         // getUserComponent().
-        this.setupUserSessionManager2();
+        this.setupUserSessionManager();
         super.onCreate(savedInstanceState);
     }
 
@@ -444,7 +444,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // Each subscription below is created only if its previous observer is null or disposed.
         // Each also needs baseActivityInteractor, which exists only when a user component did.
         // onStop disposes all of them, so every start subscribes again.
-        this.logoutHelper.attachActivity(this);
+        this.logoutHelper.setActivity(this);
         Action onCompleteAction = Functions.EMPTY_ACTION;
         if (RxExtensions.isNullOrDisposed(this.stateObserver) && this.baseActivityInteractor != null) {
             Observable observable = this.baseActivityInteractor.observeState().subscribeOn(Rx2Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -504,7 +504,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
                  this.cacheCleaner.clearCache();
              }
 
-             this.logoutHelper.onAppStopped();
+             this.logoutHelper.clearActivity();
          }
 
 

@@ -10,6 +10,7 @@ import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.data.datasource.db.DeferredActionRunner
@@ -65,11 +66,11 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
     override fun getComponent(): ContactComponent? {
         if (contactComponent == null) {
             setupUserSessionManager()
-            if (userSessionManager.isSessionLoggedIn) {
+            if (userSessionManager.checkSession()) {
                 contactComponent =
-                    userSessionManager.userSession.contactComponent(ContactModule())
+                    userSessionManager.getUserComponent()?.createContactComponent(ContactModule())
             } else {
-                logoutHelper.logout(this)
+                logoutHelper.handleSessionCheckFailed(this)
             }
         }
         return contactComponent
@@ -123,15 +124,15 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
         binding.toolbarLayout.dividerView.visibility = View.GONE
 
         // The router needs the caller, storage and context before any screen below is opened.
-        contactCardSmartRouter.setCaller(this)
-        contactCardSmartRouter.setGlobalStorage(globalStorage)
-        contactCardSmartRouter.setContext(this)
+        contactCardSmartRouter.caller = this
+        contactCardSmartRouter.globalStorage = globalStorage
+        contactCardSmartRouter.context = this
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.w(R.drawable.ic_back)
-            actionBar.u(true)
-            actionBar.z()
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.show()
         }
 
         // Only on first creation, because restored state already holds the shown screen.
@@ -142,9 +143,9 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
             if (contactCallLog != null) {
                 // The contact screen is opened only if no step is shown yet
                 val smartRouter = contactCardSmartRouter
-                if (smartRouter.currentStep == ContactCardStep.NONE) {
-                    smartRouter.currentStep = ContactCardStep.CONTACT
-                    smartRouter.router.navigateTo(Screens.createContactScreen(contactCallLog))
+                if (smartRouter.step == ContactCardStep.NONE) {
+                    smartRouter.step = ContactCardStep.CONTACT
+                    smartRouter.router.navigateTo(FragmentScreen(fragmentCreator = Screens.createContactScreen(contactCallLog)))
                 }
                 return
             }
@@ -152,9 +153,9 @@ class ContactCardActivity : BaseActivity(), ICaller, HasComponent<ContactCompone
             val contactUri = intent.getParcelableExtra<Uri>(EXTRA_CONTACT_URI)
             if (contactUri != null) {
                 val smartRouter = contactCardSmartRouter
-                if (smartRouter.currentStep == ContactCardStep.NONE) {
-                    smartRouter.currentStep = ContactCardStep.CONTACT
-                    smartRouter.router.navigateTo(Screens.createContactScreen(contactUri))
+                if (smartRouter.step == ContactCardStep.NONE) {
+                    smartRouter.step = ContactCardStep.CONTACT
+                    smartRouter.router.navigateTo(FragmentScreen(fragmentCreator = Screens.createContactScreen(contactUri)))
                 }
                 return
             }

@@ -73,17 +73,17 @@ class ConversationsActivity : BaseActivity(), HasComponent<CallsComponent>, Conv
     override fun getComponent(): CallsComponent? {
         if (callsComponent == null) {
             setupUserSessionManager()
-            if (USER_SESSION_MANAGER.isActivityCreateLogoutState) {
-                callsComponent = USER_SESSION_MANAGER.userComponent.createCallsComponent(CallsModule())
+            if (userSessionManager.checkSession()) {
+                callsComponent = userSessionManager.getUserComponent()?.createCallsComponent(CallsModule())
             } else {
-                LOGOUT_HELPER.logoutAndStartLoginActivity(this)
+                logoutHelper.handleSessionCheckFailed(this)
             }
         }
         return callsComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LOGGER.log("[ConversationsActivity.onCreate]")
+        LOGGER.debug("[ConversationsActivity.onCreate]", null)
         super.onCreate(savedInstanceState)
 
         // With no user component nothing is injected, and the rest of setup is skipped.
@@ -124,16 +124,16 @@ class ConversationsActivity : BaseActivity(), HasComponent<CallsComponent>, Conv
         binding.backToCallLayout.visibility = View.VISIBLE
         binding.backToCallLayout.setOnClickListener { finish() }
 
-        LOGGER.log("[ConversationsActivity.bindToService]")
+        LOGGER.debug("[ConversationsActivity.bindToService]", null)
         // Paired with removeCallback in onDestroy.
         connectionStateService.addCallback(serviceCallback)
         connectionStateService.connect()
     }
 
     override fun onDestroy() {
-        LOGGER.log("[ConversationsActivity.onDestroy]")
+        LOGGER.debug("[ConversationsActivity.onDestroy]", null)
         super.onDestroy()
-        LOGGER.log("[ConversationsActivity.unbindFromService]")
+        LOGGER.debug("[ConversationsActivity.unbindFromService]", null)
         connectionStateService.removeCallback(serviceCallback)
     }
 
@@ -169,7 +169,7 @@ class ConversationsActivity : BaseActivity(), HasComponent<CallsComponent>, Conv
 
     fun sendCallAction(callId: Int, action: String) {
         val intent = callsDataMapper.createActionIntent(this, callId, action)
-        startServiceSafely(intent, baseLogger)
+        startServiceSafely(intent, logger)
     }
 
     fun finishWithCallId(callId: Int) {

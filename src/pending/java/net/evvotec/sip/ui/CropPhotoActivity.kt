@@ -45,12 +45,12 @@ class CropPhotoActivity : BaseActivity(), ICropPhotoActivityView, HasComponent<C
     override fun getComponent(): ContactComponent? {
         // Dependencies are injected first because userSessionManager and logoutHelper are read
         // below, and this can run during presenter creation.
-        injectDependencies()
+        setupUserSessionManager()
         // Without an initialized session, logout starts and the last built component is returned,
         // or null if none was built.
-        if (userSessionManager.isSessionInitialized)
-            contactComponent = userSessionManager.userComponent.plus(ContactModule())
-        else logoutHelper.onSessionInactivate(this)
+        if (userSessionManager.checkSession())
+            contactComponent = userSessionManager.getUserComponent()?.createContactComponent(ContactModule())
+        else logoutHelper.handleSessionCheckFailed(this)
         return contactComponent
     }
 

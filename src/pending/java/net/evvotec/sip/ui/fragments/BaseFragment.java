@@ -311,7 +311,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
             if (activity == null) {
                 logoutHelper.logout(reason);
             } else {
-                logoutHelper.startLogout(activity);
+                logoutHelper.handleSessionCheckFailed(activity);
             }
         }
         // The dependency check runs before super.onCreate.

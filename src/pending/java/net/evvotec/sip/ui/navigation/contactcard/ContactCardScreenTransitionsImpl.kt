@@ -42,7 +42,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
             // happens.
             globalStorage?.cacheValue("ChatFragment")
             router.newRootScreen(
-                ActivityScreen(ContactChatScreenCreator(jid))
+                ActivityScreen(intentCreator = ContactChatScreenCreator(jid))
             )
         }
     }
@@ -51,17 +51,17 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
         router.apply {
             globalStorage?.cacheValue("ChatFragment")
             router.newRootScreen(
-                ActivityScreen(SmsChatScreenCreator(phoneNumber))
+                ActivityScreen(intentCreator = SmsChatScreenCreator(phoneNumber))
             )
         }
     }
 
     override fun openImage(image: Uri) {
-        router.router.navigateTo(ActivityScreen(EditContactScreenCreator(image)))
+        router.router.navigateTo(ActivityScreen(intentCreator = EditContactScreenCreator(image)))
     }
 
     override fun openPhoto(image: Uri) {
-        router.router.navigateTo(ActivityScreen(EditConferenceBridgeScreenCreator(image)))
+        router.router.navigateTo(ActivityScreen(intentCreator = EditConferenceBridgeScreenCreator(image)))
     }
 
     /**
@@ -70,7 +70,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
      */
     override fun isCallable(email: String): Boolean {
         return try {
-            router.router.navigateTo(ActivityScreen(EmailClientScreenCreator(email)))
+            router.router.navigateTo(ActivityScreen(intentCreator = EmailClientScreenCreator(email)))
             true
         } catch (e: ActivityNotFoundException) {
             router.logger.error(e, null)
@@ -79,15 +79,15 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
     }
 
     override fun openMessage(contactName: String) {
-        router.router.navigateTo(ActivityScreen(ContactCreateScreenCreator(contactName)))
+        router.router.navigateTo(ActivityScreen(intentCreator = ContactCreateScreenCreator(contactName)))
     }
 
-    override fun openDialer(url: String) {
+    override fun openDialer(url: String?) {
         // A url that cannot be parsed does nothing.
         val uri = UrlUtils.parseUri(url)
         if (uri != null) {
             try {
-                router.router.navigateTo(ActivityScreen(BrowserScreenCreator(uri)))
+                router.router.navigateTo(ActivityScreen(intentCreator = BrowserScreenCreator(uri)))
             } catch (e: ActivityNotFoundException) {
                 router.logger.error(e, null)
             }
@@ -101,7 +101,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
             if (step == ContactCardStep.CONTACT) {
                 step = ContactCardStep.PRESENCE_STATUS_SELECT
                 router.navigateTo(
-                    FragmentScreen(null, PresenceStatusSelectionScreenCreator())
+                    FragmentScreen(fragmentCreator = PresenceStatusSelectionScreenCreator())
                 )
             } else {
                 ContactCardSmartRouter.resetAndGoBack(this)
@@ -115,7 +115,7 @@ class ContactCardScreenTransitionsImpl(val router: ContactCardSmartRouter) :
             if (step == ContactCardStep.CONTACT) {
                 step = ContactCardStep.STATUS_MESSAGE_EDIT
                 router.navigateTo(
-                    FragmentScreen(null, EditStatusMessageScreenCreator())
+                    FragmentScreen(fragmentCreator = EditStatusMessageScreenCreator())
                 )
             }
         }
