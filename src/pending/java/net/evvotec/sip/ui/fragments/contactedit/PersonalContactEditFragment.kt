@@ -113,11 +113,11 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         binding.deleteContact.isVisible = visible
     }
 
-    override fun setDisplayName(name: String?) {
+    override fun setDisplayName(name: String) {
         // initEditItem returns null only when the item view is null. In that case no text listener
         // is registered.
         initEditItem(
-            binding.displayName.root,
+            binding.displayName.rootView,
             R.drawable.ic_contact,
             name,
             R.string.editor_hint_display_name,
@@ -131,10 +131,10 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setPhoneticFirstName(name: String?) {
+    override fun setPhoneticFirstName(name: String) {
         // iconRes 0 makes initEditItem leave the layout's own icon untouched.
         initEditItem(
-            binding.phoneticFirstName.root,
+            binding.phoneticFirstName.rootView,
             0,
             name,
             R.string.editor_phonetic_first_name,
@@ -148,9 +148,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setPhoneticLastName(name: String?) {
+    override fun setPhoneticLastName(name: String) {
         initEditItem(
-            binding.phoneticLastName.root,
+            binding.phoneticLastName.rootView,
             0,
             name,
             R.string.editor_phonetic_last_name,
@@ -164,9 +164,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setCompany(company: String?) {
+    override fun setCompany(company: String) {
         initEditItem(
-            binding.company.root,
+            binding.company.rootView,
             R.drawable.ic_company,
             company,
             R.string.editor_hint_company,
@@ -180,7 +180,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setEmails(emails: List<String>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun setEmails(emailList: List<*>) {
+        val emails = emailList as List<String>
         // The row index i is also the position passed to the presenter. Row order must therefore
         // match the emails list order.
         binding.emailsContainer.setChildren(emails.size) { emailItem, i ->
@@ -201,9 +203,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setUrl(url: String?) {
+    override fun setUrl(url: String) {
         initEditItem(
-            binding.url.root,
+            binding.url.rootView,
             R.drawable.ic_link,
             url,
             R.string.editor_hint_url,
@@ -217,9 +219,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setJob(job: String?) {
+    override fun setJob(job: String) {
         initEditItem(
-            binding.job.root,
+            binding.job.rootView,
             0,
             job,
             R.string.editor_hint_job,
@@ -233,9 +235,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setLocation(location: String?) {
+    override fun setLocation(location: String) {
         initEditItem(
-            binding.address.root,
+            binding.address.rootView,
             R.drawable.ic_location_contact,
             location,
             R.string.editor_hint_address,
@@ -249,9 +251,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setNote(note: String?) {
+    override fun setNote(note: String) {
         initEditItem(
-            binding.note.root,
+            binding.note.rootView,
             R.drawable.ic_notes,
             note,
             R.string.editor_hint_note,
@@ -265,7 +267,9 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
         }
     }
 
-    override fun setPhones(phones: List<Pair<String, EditedPersonalContact.DataFieldType?>>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun setPhones(phoneList: List<*>) {
+        val phones = phoneList as List<Pair<String, EditedPersonalContact.DataFieldType?>>
         binding.phonesContainer.setChildren(phones.size) { phoneItem, i ->
             val editText = phoneItem.findViewById<EditText>(R.id.edit_text)
             // Each row gets its own watcher, so the formatting state of one number never leaks

@@ -71,7 +71,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     private var contactSubscription: Subscription? = null
     private var voicemailDisposable: LambdaObserver<Any?>? = null
 
-    private val selectedItems: ArrayList<IVoicemailView.Item> = ArrayList()
+    val selectedItems: ArrayList<IVoicemailView.Item> = ArrayList()
 
     var voicemails: List<IVoicemailView.Item> = emptyList()
         private set
@@ -341,7 +341,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         }
     }
 
-    private fun updateMultiSelectActions(selectedItems: ArrayList<IVoicemailView.Item>) {
+    fun updateMultiSelectActions(selectedItems: ArrayList<IVoicemailView.Item>) {
         val actions = mutableSetOf<IVoicemailView.MultiSelectAction>()
         val records = selectedItems.map { it.voicemail }
         // CALL is offered only for exactly one selected record with a callable number.

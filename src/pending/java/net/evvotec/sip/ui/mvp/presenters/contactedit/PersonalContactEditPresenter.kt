@@ -31,7 +31,7 @@ import javax.inject.Inject
 @InjectViewState
 class PersonalContactEditPresenter(
     component: ContactComponent?,
-    private val contactUri: Uri?,
+    val contactUri: Uri?,
     private val phoneNumber: String?
 ) : BasePresenter<IPersonalContactEditView>() {
 
@@ -47,8 +47,8 @@ class PersonalContactEditPresenter(
         AppFeature.User.Contacts
     )
 
-    private var editedContact: EditedPersonalContact? = null
-    private var hasOptionalData = false
+    var editedContact: EditedPersonalContact? = null
+    var hasOptionalData = false
 
     private var saveObserver: CallbackCompletableObserver? = null
     private val fieldObservers =

@@ -46,9 +46,9 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
 
     private var subscriber: Disposable? = null
 
-    private val observers = mutableMapOf<UiContact, Disposable>()
+    val observers = mutableMapOf<UiContact, Disposable>()
 
-    private val searchQueries: BehaviorSubject<String> = BehaviorSubject.create()
+    val searchQueries: BehaviorSubject<String> = BehaviorSubject.create()
 
     init {
         // Without a component nothing is injected and injected stays false; the lateinit fields

@@ -1,5 +1,9 @@
 package net.evvotec.sip.ui.mvp.model.contact.edit
 
+import android.content.Context
+import androidx.annotation.StringRes
+import net.intermedia.mobile_callscape.R
+
 /**
  * A personal contact while it is being created or edited: one text per single-valued field and
  * a list of rows for phones and emails.
@@ -39,5 +43,13 @@ data class EditedPersonalContact(
     }
 
     /** The kind of a phone row. */
-    enum class DataFieldType { MOBILE, WORK, HOME, EXTENSION, OTHER }
+    enum class DataFieldType(@StringRes private val labelRes: Int) {
+        MOBILE(R.string.phone_type_mobile),
+        WORK(R.string.phone_type_work),
+        HOME(R.string.phone_type_home),
+        EXTENSION(R.string.phone_type_extension),
+        OTHER(R.string.phone_type_other);
+
+        fun getLabel(context: Context): String = context.getString(labelRes)
+    }
 }
