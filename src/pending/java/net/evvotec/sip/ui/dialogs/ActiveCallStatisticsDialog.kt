@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import io.reactivex.internal.disposables.DisposableHelper
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.CallScapeApp
@@ -121,7 +120,7 @@ class ActiveCallStatisticsDialog : AppCompatDialogFragment() {
     override fun onDestroyView() {
         // The statistics subscription is disposed of even when there is no context. The LiveData
         // observers and the receiver are released only while a context is still attached.
-        viewModel.callStatisticsObserver?.let { DisposableHelper.dispose(it) }
+        viewModel.callStatisticsObserver?.dispose()
         context?.let {
             viewModel.callStatisticsLiveData.removeObservers(viewLifecycleOwner)
             callStateReceiver.unregister(it)

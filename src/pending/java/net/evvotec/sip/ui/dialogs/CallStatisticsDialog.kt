@@ -83,8 +83,8 @@ class CallStatisticsDialog : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         // The subscriptions live in the view model, so they are disposed here with the view rather
         // than when the view model is cleared.
-        viewModel.statisticsDisposable?.dispose()
-        viewModel.micLevelDisposable?.dispose()
+        viewModel.callStatisticsObserver?.dispose()
+        viewModel.micLevelSubscriber?.dispose()
         context?.let { callStateReceiver.unregister(it) }
         // Cleared so the fragment holds no views after destruction; the observers null-check
         // binding and the drawable for that reason.

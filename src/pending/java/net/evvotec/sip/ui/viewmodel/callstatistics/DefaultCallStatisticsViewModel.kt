@@ -24,13 +24,13 @@ class DefaultCallStatisticsViewModel(
         featureName = AppFeature.User.Calls
     )
 
-    private var callStatisticsObserver: Disposable? = null
+    var callStatisticsObserver: Disposable? = null
 
-    private var micLevelSubscriber: Disposable? = null
-    private val callStatisticsState = MutableLiveData<CallStatisticsState.Content>()
+    var micLevelSubscriber: Disposable? = null
+    val callStatisticsState = MutableLiveData<CallStatisticsState>()
     private val micLevel = MutableLiveData<Int>()
 
-    val callStatisticsLiveData: LiveData<CallStatisticsState.Content> = callStatisticsState
+    val callStatisticsLiveData: LiveData<CallStatisticsState> = callStatisticsState
     val micLevelLiveData: LiveData<Int> = micLevel
 
     override fun onCleared() {
@@ -63,11 +63,7 @@ class DefaultCallStatisticsViewModel(
             .subscribe(
                 { micLevel.postValue(it) },
                 {
-                    logger.warningWithMessage(
-                        exception = it,
-                        message = "Mic level error occurred.",
-                        null
-                    )
+                    logger.warningWithMessage(it, "Mic level error occurred.", null)
                 },
                 {}
             )
