@@ -55,7 +55,7 @@ class CropPhotoActivity : BaseActivity(), ICropPhotoActivityView, HasComponent<C
     }
 
     override fun onStartGetFileActivity(requestCode: Int, intent: Intent?) {
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent!!, requestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -64,7 +64,7 @@ class CropPhotoActivity : BaseActivity(), ICropPhotoActivityView, HasComponent<C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logger.trace(intent?.action, null)
+        logger.trace("${intent?.action}", null)
         // Default result is canceled, so leaving by back or by any path other than finishActivity
         // tells the caller no crop was made.
         setResult(RESULT_CANCELED)

@@ -12,10 +12,10 @@ class CropPhotoClickListener(
 
     override fun onClick(v: View?) {
         when (actionId) {
-            0 -> activity.presenter.onCancelClicked()
+            0 -> activity.mPresenter.onCancelClicked()
             // A null view skips the call, but a non-null view of another type throws.
-            1 -> (activity.presenter.view as ICropPhotoActivityView?)?.rotateImage(-90f)
-            else -> (activity.presenter.view as ICropPhotoActivityView?)?.requestCroppedBitmap(96)
+            1 -> (activity.mPresenter.view as ICropPhotoActivityView?)?.rotateImage(-90f)
+            else -> (activity.mPresenter.view as ICropPhotoActivityView?)?.requestCroppedBitmap(96)
         }
     }
 }
