@@ -74,6 +74,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     public abstract static class Builder<C extends Config> {
         public final Context context;
         public final C config;
+        /** Handed back with the dialog's result. */
+        public final Bundle args = new Bundle();
         private final Fragment targetFragment;
         private final FragmentManager fragmentManager;
 
@@ -122,6 +124,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             DialogFragment dialog = createDialog();
             Bundle args = new Bundle();
             args.putParcelable("config", config);
+            args.putBundle("args", this.args);
             dialog.setArguments(args);
             if (targetFragment != null) {
                 dialog.setTargetFragment(targetFragment, 0);

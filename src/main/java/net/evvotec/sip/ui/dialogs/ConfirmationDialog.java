@@ -40,7 +40,7 @@ public class ConfirmationDialog extends BaseDialogFragment {
         boolean confirmed = clickedButton == DialogInterface.BUTTON_POSITIVE;
         resetState();
         if (callback != null) {
-            callback.onConfirmResult(null, getConfig().tag, confirmed);
+            callback.onConfirmResult(requireArguments().getBundle("args"), getConfig().tag, confirmed);
         }
     }
 }

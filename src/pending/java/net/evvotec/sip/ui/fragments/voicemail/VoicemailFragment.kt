@@ -252,7 +252,7 @@ class VoicemailFragment :
     }
 
     override fun callNumber(number: String) {
-        analyticsParametersStorage.intentSource = ParamValueIntentSource.VOICEMAIL
+        analyticsParametersStorage.setIntentSource(ParamValueIntentSource.VOICEMAIL)
         callback?.call(number)
     }
 
@@ -353,10 +353,12 @@ class VoicemailFragment :
             getString(R.string.delete_voicemails_confirmation_dialog_text, ids.size)
         }
         ConfirmationDialog.Builder(this)
-            .setTag(CONFIRM_DELETE_SELECTED_DIALOG_TAG)
+            .tag(CONFIRM_DELETE_SELECTED_DIALOG_TAG)
             .setButtons(R.string.dialog_button_delete, R.string.label_cancel)
-            .setMessage(message)
-            .apply { args.putIntArray(ARG_VOICEMAIL_IDS, ids) }
+            .apply {
+                config.message = message
+                args.putIntArray(ARG_VOICEMAIL_IDS, ids)
+            }
             .show()
     }
 
@@ -709,7 +711,7 @@ class VoicemailFragment :
             R.id.action_mark_all_as_unread -> voicemailPresenter.markAllVoicemailsAsRead(null, false)
             R.id.action_delete_all -> {
                 ConfirmationDialog.Builder(this)
-                    .setTag(CONFIRM_DELETE_ALL_DIALOG_TAG)
+                    .tag(CONFIRM_DELETE_ALL_DIALOG_TAG)
                     .setButtons(R.string.dialog_button_delete, R.string.label_cancel)
                     .setMessage(R.string.delete_all_voicemails_confirmation_dialog_text)
                     .show()
@@ -886,7 +888,7 @@ class VoicemailFragment :
      */
     private fun onDeleteAllButtonClicked() {
         ConfirmationDialog.Builder(this)
-            .setTag(CONFIRM_DELETE_ALL_DIALOG_TAG)
+            .tag(CONFIRM_DELETE_ALL_DIALOG_TAG)
             .setButtons(R.string.dialog_button_delete, R.string.label_cancel)
             .setMessage(R.string.delete_all_voicemails_confirmation_dialog_text)
             .show()
