@@ -138,10 +138,10 @@ class SilentModeRepository(
         }
     }
 
-    override fun isJidAllowedDuringSilentMode(jid: String?): Boolean =
+    override fun isJidAllowedDuringSilentMode(jid: String): Boolean =
         silentModeStorage.getDefaultSilentModeSettings().categories[SilentModeCategory.INCOMING_CALLS.ordinal] && isSilencedNow()
 
-    override fun isVoicemailSilenced(phone: String): Boolean =
+    override fun isJidBlocked(jid: String): Boolean =
         silentModeStorage.getDefaultSilentModeSettings().categories[SilentModeCategory.NEW_VOICEMAILS.ordinal] && isSilencedNow()
 
     /**

@@ -12,7 +12,7 @@ import net.evvotec.sipdata.db.platform.BatchOperation
 public class DataManagerCalls(
     context: Context
 ) {
-    private val contentResolver: ContentResolver
+    public val contentResolver: ContentResolver
 
     init {
         this.contentResolver = context.getContentResolver()
