@@ -22,16 +22,7 @@ class BatteryRepository(
     }
 
     override fun unregisterReceiver(context: Context) {
-        val logger = receiver.logger
-        val registrationCount = receiver.registrationCount
-        logger.value.trace(
-            "Request for register battery changed broadcast receiver. Total requests count: ${registrationCount.get()}."
-        )
-        // The broadcast receiver is registered only on the first request.
-        if (registrationCount.incrementAndGet() == 1) {
-            logger.value.trace("Register battery broadcast receiver.")
-            receiver.register(context, "android.intent.action.BATTERY_CHANGED")
-        }
+        receiver.unsubscribe(context)
     }
 
     override fun readBatteryStatus(): BatteryStatus {
