@@ -24,7 +24,7 @@ class CountryCodeChangeInteractorTest {
 
     @Test
     fun onlyAChangedCountryStartsReprocessing() {
-        WorkManager.initialize(context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         CountryCodeChangeInteractor(context, repository).initialize()
         CountryCodeChangeInteractor(context, repository).initialize()
         assertEquals(0, works().size)
