@@ -53,7 +53,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             // Injection happens only when a user component exists. The result reports whether
             // regexpHelper was injected.
             return if (component != null) {
-                component.inject(this)
+                component.injectDialPadSearchFragment(this)
                 true
             } else {
                 false
@@ -136,7 +136,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             override fun onMessageClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
                     AnimationUtil.startActivityTransition(itemView.context, itemView)
-                    presenter.analyticsParametersStorage.setIntentSource(ParamValueIntentSource.SEARCH)
+                    presenter.analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.SEARCH)
                     context.startActivity(ChatActivity.createIntent(context, contact.chatId))
                 }
             }
@@ -144,7 +144,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             override fun onCallClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
                     AnimationUtil.startActivityTransition(itemView.context, itemView)
-                    presenter.analyticsParametersStorage.setIntentSource(ParamValueIntentSource.SEARCH)
+                    presenter.analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.SEARCH)
                     // The click still animates and records the intent source even when the
                     // presenter does not allow the call.
                     if (presenter.isCallAllowed) {
@@ -156,7 +156,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             override fun onItemClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
                     AnimationUtil.startActivityTransition(itemView.context, itemView)
-                    context.startActivity(ContactCardActivity.createIntent(context, contact.id))
+                    context.startActivity(ContactCardActivity.createIntent(context, contact.uri))
                 }
             }
 

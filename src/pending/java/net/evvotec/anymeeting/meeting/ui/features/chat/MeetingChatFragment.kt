@@ -26,7 +26,7 @@ import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
-import net.evvotec.anymeeting.extensions.ui.showDialogFragment
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.extensions.ui.showKeyboard
 import net.evvotec.anymeeting.meeting.databinding.FragmentMeetingChatBinding
 import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
@@ -70,7 +70,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
 
     override fun initToolbar() {
         setToolbarTitleVisibility(true)
-        if (isTablet()) {
+        if (isTablet) {
             setAlwaysShowToolbarIcon(true)
             setToolbarIcon(R.drawable.ic_backdrop_close)
         } else {
@@ -229,7 +229,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
         chatViewModel.canUseChatState.observe(viewLifecycleScopeOwner) { usePublicChat ->
             if (!usePublicChat) {
                 with(pagerViewModel) {
-                    if (!isTablet()) {
+                    if (!isTablet) {
                         setChatVisible(visible = false)
                     }
                     openTab(MeetingTabDirection.defaultDirection)
@@ -281,7 +281,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                     neutralButton = neutralButton,
                     cancelButton = negativeButton,
                     dialogStyle = style)
-                dialog.showDialogFragment(this@MeetingChatFragment)
+                dialog.showDialog(this@MeetingChatFragment)
                 alertDialog = dialog
             }
         }

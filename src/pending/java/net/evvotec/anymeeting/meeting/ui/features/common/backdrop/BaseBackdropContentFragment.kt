@@ -142,12 +142,12 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
             }
         }
 
-        if (context?.isLandscape() == true) {
+        if (context?.isLandscape == true) {
             view.setOnApplyWindowInsetsListener(
                 InsetsCallbackListener {
                     // In landscape the toolbar shows only when the reported inset is 0 or less, or
                     // on a tablet.
-                    setToolbarVisible(it <= 0 || isTablet())
+                    setToolbarVisible(it <= 0 || isTablet)
                 }
             )
         }
