@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.meeting.domain.model.meetingnotification
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -11,12 +11,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.extensions.livedata.Event
-import net.evvotec.anymeeting.extensions.livedata.distinctUntilChanged
 import net.evvotec.anymeeting.extensions.livedata.isTrue
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatMessage
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.domain.model.conference.MuteAction
@@ -33,7 +33,7 @@ class NotificationEventsMediator(
     conferenceStateLiveData: MediatorLiveData<ConferenceState>,
     private val audioMuted: LiveData<Boolean>,
     meetingLocked: LiveData<Boolean?>,
-    attendeeJoinRequests: LiveData<Collection<Attendee>>,
+    attendeeJoinRequests: LiveData<Collection<AttendeeJoinRequest>>,
     requestError: LiveData<RequestError?>,
     screenShareInNotification: LiveData<Event<ScreenShareInfo>>,
     screenShareOutState: LiveData<RtcPeerState>,
@@ -54,7 +54,7 @@ class NotificationEventsMediator(
 
     private val notifications = mutableListOf<Event<MeetingNotification>>()
 
-    private var joinRequests: Collection<Attendee> = emptyList()
+    private var joinRequests: Collection<AttendeeJoinRequest> = emptyList()
 
     private var joinRequestsTimerJob: Job? = null
 
@@ -93,7 +93,7 @@ class NotificationEventsMediator(
             }
         }
 
-        addSource(Transformations.distinctUntilChanged(audioMuted)) {
+        addSource(audioMuted.distinctUntilChanged()) {
             // Volume changes are ignored until the first CONNECTED. Because of
             // distinctUntilChanged, repeated values are ignored as well.
             if (connectedNotified) {
@@ -128,7 +128,7 @@ class NotificationEventsMediator(
             }
         }
 
-        addSource(Transformations.distinctUntilChanged(attendeeJoinRequests)) {
+        addSource(attendeeJoinRequests.distinctUntilChanged()) {
 
             // An empty collection always reaches the mapper. A non-empty one reaches it only when
             // it differs from the last stored set.
@@ -172,7 +172,7 @@ class NotificationEventsMediator(
                         MeetingNotification.Type.PRIVATE_CHAT_MESSAGE_ERROR,
                         StringResourceWrapper(
                             R.string.meeting_chat_private_user_left,
-                            (it.username ?: StringResourceWrapper(R.string.notify_default_username))
+                            (it.details ?: StringResourceWrapper(R.string.notify_default_username))
                         )
                     )
                 )
@@ -193,7 +193,7 @@ class NotificationEventsMediator(
             }
         }
 
-        addSource(Transformations.distinctUntilChanged(screenShareInNotification)) {
+        addSource(screenShareInNotification.distinctUntilChanged()) {
             // getContentIfNotHandled makes each screen-share event show only once, even when it is
             // delivered again.
             it?.getContentIfNotHandled()?.let { info ->
@@ -222,9 +222,8 @@ class NotificationEventsMediator(
         // once. The false branch posts a remove = true entry of the same type, which replaces the
         // interruption entry.
         addSource(
-            Transformations.distinctUntilChanged(
-                screenShareOutState.map { it == RtcPeerState.ERROR || it == RtcPeerState.DISCONNECTED }
-            )
+            screenShareOutState.map { it == RtcPeerState.ERROR || it == RtcPeerState.DISCONNECTED }
+                .distinctUntilChanged()
         ) {
             if (it) {
                 addNotification(
@@ -244,9 +243,9 @@ class NotificationEventsMediator(
             notification?.let {
                 (
                     when (it.type) {
-                        AttendeeNotification.Type.LEFT -> StringResourceWrapper(R.string.notify_left, it.name)
-                        AttendeeNotification.Type.JOINED -> StringResourceWrapper(R.string.notify_joined, it.name)
-                        AttendeeNotification.Type.JOIN_REQUEST_DECLINED -> StringResourceWrapper(R.string.join_request_declined)
+                        AttendeeNotification.Type.ATTENDEE_LEFT -> StringResourceWrapper(R.string.notify_left, it.name)
+                        AttendeeNotification.Type.ATTENDEE_JOINED -> StringResourceWrapper(R.string.notify_joined, it.name)
+                        AttendeeNotification.Type.JOIN_DECLINED -> StringResourceWrapper(R.string.join_request_declined)
                         AttendeeNotification.Type.MESSAGE_SENT -> StringResourceWrapper(R.string.notify_message_sent)
                         AttendeeNotification.Type.MESSAGE_SEND_FAILED -> StringResourceWrapper(R.string.notify_message_send_failed)
                     }
@@ -377,7 +376,7 @@ class NotificationEventsMediator(
         // Cancelling first keeps a single timer running. The recursive call below cancels the job
         // that is executing it before it launches the next one, so nothing may suspend after that
         // call. One tick is delay(60_000) = 60 s.
-        joinRequestsTimerJob = CoroutineScope(Dispatchers.a).launch {
+        joinRequestsTimerJob = CoroutineScope(Dispatchers.Default).launch {
             delay(60_000)
             // Reads joinRequests when the timer fires, not when it starts, so each tick shows the
             // latest stored set.
