@@ -190,7 +190,7 @@ internal class MeetingRepository(
      * states separately.
      */
     private val connectionInitFlow = mediaManager.getVideoState()
-        .combine(audioManager.getAudioState(), apiDataMapper.connectionInitStateCombiner())
+        .combine(audioManager.getAudioState(), apiDataMapper::transformConnectionInitState)
 
     private val audioStatusLive = audioManager
         .getAudioState()

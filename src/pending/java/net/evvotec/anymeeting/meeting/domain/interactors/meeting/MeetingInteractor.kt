@@ -51,7 +51,7 @@ class MeetingInteractor(
     override val conferenceState = meetingRepository.conferenceStateLiveData.distinct()
     override val meetingErrorEvent = MutableLiveData<Event<MeetingError>>()
     override val hostState
-        get() = meetingRepository.hostStateLiveData
+        get() = meetingRepository.isHostLiveData
     override val layoutStatus
         get() = meetingRepository.attendantsLiveData
     override val handRaiseState
@@ -108,22 +108,21 @@ class MeetingInteractor(
     private val notificationEvents = NotificationEventsMediator(
         meetingRepository = meetingRepository,
         mapper = notificationsMapper,
-        conferenceState = conferenceState,
-        sharedScreen = meetingRepository.getAudioStatusLiveData(),
-        speakingLiveData = meetingRepository.cameraSettingsLiveData,
-        meetingStatus = meetingRepository.joinRequestsLiveData,
-        noteMessageLiveData = meetingRepository.getRequestErrorLiveData(),
-        flowLiveData = meetingRepository.screenShareInNotificationLiveData,
-        breakoutLiveData = meetingRepository.getScreenShareOutStateLiveData(),
-        cameraStatusLiveData = meetingRepository.getAttendeeNotificationLiveData(),
-        raiseHandLiveData = meetingRepository.getMuteActionLiveData(),
-        transcriptionLiveData = meetingRepository.recordingStatusLiveData,
-        recordingWarningEvent = recordingWarningEvent,
-        annotationStatus = annotationNotifications,
-        waitingAttendants = meetingRepository.lastReceivedChatMessageLiveData,
-        participantsLiveData = meetingRepository.getJoinRequestsEnabledLiveData(),
-        reconnectingLiveData = meetingRepository.chatErrorLiveData,
-        listeningLiveData = meetingRepository.getVideoDisableLiveData(),
+        conferenceStateLiveData = conferenceState,
+        audioMuted = meetingRepository.getMicMutedLiveData(),
+        meetingLocked = meetingRepository.cameraSettingsLiveData,
+        attendeeJoinRequests = meetingRepository.joinRequestsLiveData,
+        requestError = meetingRepository.getRequestErrorLiveData(),
+        screenShareInNotification = meetingRepository.screenShareInNotificationLiveData,
+        screenShareOutState = meetingRepository.getScreenShareOutStateLiveData(),
+        attendeeNotifications = meetingRepository.getAttendeeNotificationLiveData(),
+        muteAction = meetingRepository.getMuteActionLiveData(),
+        recordStarted = meetingRepository.recordingStatusLiveData,
+        e2eeDisabledEvent = recordingWarningEvent,
+        annotationNotifications = annotationNotifications,
+        lastReceivedChatMessage = meetingRepository.lastReceivedChatMessageLiveData,
+        clearChatNotifyEvent = meetingRepository.chatErrorLiveData,
+        videoDisableNotification = meetingRepository.getVideoDisableLiveData(),
     )
     /**
      * This depends on notificationEvents and meetingErrorEvent, so it has to come after both.
@@ -140,7 +139,7 @@ class MeetingInteractor(
     private val echoMuted = MutableLiveData(false)
 
     override fun setMicOn(isOn: Boolean) {
-        meetingRepository.unsuspendAudio(isOn)
+        meetingRepository.setMicMuted(!isOn)
     }
 
     override fun setViewMode(index: Int) {
@@ -167,9 +166,9 @@ class MeetingInteractor(
         meetingRepository.lockMeeting(password)
     }
 
-    override fun getAttendeeState(id: Long) = meetingRepository.getAttendantStatus(id)
+    override fun getAttendeeState(id: Long) = meetingRepository.getScreenShareLiveData(id)
 
-    override fun getRecordingFor(position: Int) = meetingRepository.getStreamFor(position)
+    override fun getRecordingFor(position: Int) = meetingRepository.getGridPageDataLiveData(position)
 
     override fun sendReaction(reaction: ReactionType) {
         Analytics.logEvent("Mobile App - Meeting - Send reaction") {
@@ -180,7 +179,7 @@ class MeetingInteractor(
 
     override suspend fun onMeetingVisible(enabled: Boolean) {
         meetingVisible.postValue(enabled)
-        meetingRepository.setRoster(enabled)
+        meetingRepository.setMeetingVisible(enabled)
         // Only turning visibility on starts the call connection. Turning it off does not end the
         // connection.
         if (enabled)
@@ -263,7 +262,7 @@ class MeetingInteractor(
         }
         callConnectionRepository.endCallConnection()
         // The rating is read from the repository before quitMeeting is called.
-        callRatingData.postEvent(meetingRepository.callRatingData)
+        callRatingData.postEvent(meetingRepository.getCallRatingData())
         meetingRepository.quitMeeting(isEnded)
         meetingRepository.setConferenceState(ConferenceState.CLOSED)
         meetingRepository.setChatRecipient(null)
@@ -351,7 +350,7 @@ class MeetingInteractor(
         logger.d("Schedule logs upload ${logFile?.name}")
         // The last posted rating event is preferred. If none exists, the repository's current
         // rating is used instead.
-        val callRating = callRatingData.value?.content ?: meetingRepository.callRatingData
+        val callRating = callRatingData.value?.content ?: meetingRepository.getCallRatingData()
         // May be null if chatLiveData has not emitted yet.
         val ralvoTor = meetingRepository.getDenoiseSettingsLiveData().value
         storageRepository.saveCallRating(context, logFile, callRating, ralvoTor)
