@@ -36,6 +36,9 @@ final class Account {
     final Map<String, JsonElement> devices = new LinkedHashMap<>();
     int sipDevices;
     String avatarId;
+    /** The connected calendar as the calendar service answers it, or null; sign-ups under way by their state. */
+    JsonObject calendar;
+    final Map<String, JsonObject> calendarSignUps = new LinkedHashMap<>();
 
     Account(String id, String login, String password, String displayName, String extension) {
         this.id = id;

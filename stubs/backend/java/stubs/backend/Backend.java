@@ -30,6 +30,8 @@ public final class Backend implements AutoCloseable {
     public volatile String sipHost = "127.0.0.1", xmppHost = "127.0.0.1", xmppDomain = "localhost";
     public volatile int sipPort = 5060, xmppPort = 5222;
     public volatile long tokenTtlSeconds = 3600;
+    /** Where the calendar sign-up page sends the user back, with state and code (the calendar account). */
+    public volatile String calendarRedirect = "app://calendar";
 
     final Gson gson = new Gson();
     final Map<String, Account> accounts = new LinkedHashMap<>();

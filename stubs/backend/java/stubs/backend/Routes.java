@@ -443,6 +443,44 @@ final class Routes {
             r.account.scheduledMeetings.add(meeting);
             return meeting;
         });
+        // the calendar connection: the sign-up page names the provider and account, the app confirms with its state
+        on("GET", "api/v1/connection", (b, r) -> r.account.calendar == null ? new JsonObject() : r.account.calendar);
+        on("DELETE", "api/v1/connection", (b, r) -> {
+            r.account.calendar = null;
+            return null;
+        });
+        on("GET", "api/v1/connection/url", (b, r) -> {
+            String state = b.issue("calendar", r.account, null, 600, null);
+            r.account.calendarSignUps.put(state, new JsonObject());
+            return obj("url", b.url() + "api/v1/connection/signup?state=" + enc(state));
+        });
+        open("GET", "api/v1/connection/signup", (b, r) -> Res.html(200, "<!doctype html><html><body><form method=\"post\">"
+                + "<input type=\"hidden\" name=\"state\" value=\"" + esc(r.q("state")) + "\">"
+                + "<input name=\"provider\"><input name=\"email\"><button>Connect</button></form></body></html>"));
+        open("POST", "api/v1/connection/signup", (b, r) -> {
+            String state = r.form.get("state"), provider = r.form.get("provider"), email = r.form.get("email");
+            JsonObject signUp = null;
+            for (Account a : b.accounts.values()) if (signUp == null) signUp = a.calendarSignUps.get(state);
+            if (signUp == null || provider == null || provider.isEmpty() || email == null || email.isEmpty()) {
+                throw new Fail(400, "invalid_request");
+            }
+            signUp.addProperty("provider", provider);
+            signUp.addProperty("calendarAccount", email);
+            return Res.redirect(b.calendarRedirect + "?state=" + enc(state) + "&code=" + enc(email));
+        });
+        on("POST", "api/v1/connection", (b, r) -> {
+            JsonObject body = r.object();
+            String state = body.get("ceToken").getAsString();
+            JsonObject signUp = r.account.calendarSignUps.remove(state);
+            Backend.Token token = b.take(state, "calendar");
+            if (signUp == null || token == null || !signUp.has("calendarAccount")
+                    || !signUp.get("calendarAccount").getAsString().equals(body.get("email").getAsString())) {
+                throw new Fail(400, "invalid_grant");
+            }
+            signUp.addProperty("id", b.newId("c"));
+            r.account.calendar = signUp;
+            return null;
+        });
         on("GET", "api/v1/meetings/scheduled", (b, r) -> {
             long from = parseMeetingDate(r.q("from")), to = parseMeetingDate(r.q("to"));
             JsonArray out = new JsonArray();
