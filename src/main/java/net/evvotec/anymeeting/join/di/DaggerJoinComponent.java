@@ -15,6 +15,8 @@ import net.evvotec.anymeeting.join.di.application.JoinDependenciesModule_Provide
 import net.evvotec.anymeeting.join.ui.util.FragmentViewModelFactory;
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver;
 import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper;
+import net.evvotec.anymeeting.join.api.JoinDependencies;
+import net.evvotec.anymeeting.join.domain.interactors.JoinProfileInteractor;
 
 @DaggerGenerated
 @SuppressWarnings({
@@ -50,6 +52,7 @@ public final class DaggerJoinComponent implements JoinComponent {
   public void inject(FragmentViewModelFactory viewModelFactory) {
     viewModelFactory.connectionObserver = (ConferenceServiceConnectionObserver) conferenceServiceConnectionObserverProvider.get();
     viewModelFactory.meetingDataMapper = new StartMeetingDataMapper((Context) provideContextProvider.get(), EnvConfig.INSTANCE.getAppName());
+    viewModelFactory.profileInteractor = new JoinProfileInteractor((Context) provideContextProvider.get(), ((JoinDependencies) provideJoinDependenciesProvider.get()).getUserInfoProvider());
   }
 
   public static final class Builder {

@@ -9,6 +9,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.evvotec.anymeeting.common.ui.NavigationTarget
+import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
+import net.evvotec.anymeeting.common.ui.dialog.PasswordDialogData
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.switchMap
 import net.evvotec.anymeeting.join.ui.navigation.model.MeetingConnectingMediator
@@ -33,15 +36,16 @@ class JoinNavigationViewModel(
 
     val isMeetingConnected: LiveData<Boolean>
 
-    val meetingCodeState: MutableLiveData<Any?>
-    val joinErrorState: MutableLiveData<Any?>
-    val navigationState: MutableLiveData<Any?>
+    val meetingCodeState: MutableLiveData<Event<Unit>?>
+    val joinErrorState: MutableLiveData<Event<Boolean>?>
+    /** The lobby's host name and the join data to retry with. */
+    val navigationState: MutableLiveData<Event<Pair<String?, MeetingJoinData?>>?>
 
     val meetingConnectingMediator: MeetingConnectingMediator
 
-    val connectingState: MutableLiveData<Any?>
-    val retryState: MutableLiveData<Any?>
-    val dialogState: MutableLiveData<Any?>
+    val connectingState: MutableLiveData<Event<Int>?>
+    val retryState: MutableLiveData<Event<AlertMessage>?>
+    val dialogState: MutableLiveData<Event<PasswordDialogData>?>
     val meetingCodeInput: MutableLiveData<Any?>
     val lobbyState: MutableLiveData<Any?>
 

@@ -3,6 +3,8 @@ package net.evvotec.anymeeting.join.ui.util
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
+import net.evvotec.anymeeting.join.domain.interactors.JoinProfileInteractor
+import net.evvotec.anymeeting.join.ui.join.JoinMeetingViewModel
 import net.evvotec.anymeeting.join.di.JoinComponent
 import net.evvotec.anymeeting.join.ui.lock.LobbyLockViewModel
 import net.evvotec.anymeeting.join.ui.navigation.JoinNavigationViewModel
@@ -21,6 +23,9 @@ class FragmentViewModelFactory(component: JoinComponent) : ViewModelProvider.New
     @Inject
     lateinit var meetingDataMapper: StartMeetingDataMapper
 
+    @Inject
+    lateinit var profileInteractor: JoinProfileInteractor
+
     init {
         component.inject(this)
     }
@@ -29,6 +34,8 @@ class FragmentViewModelFactory(component: JoinComponent) : ViewModelProvider.New
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         modelClass.isAssignableFrom(JoinNavigationViewModel::class.java) ->
             JoinNavigationViewModel(connectionObserver, meetingDataMapper) as T
+        modelClass.isAssignableFrom(JoinMeetingViewModel::class.java) ->
+            JoinMeetingViewModel(profileInteractor, meetingDataMapper) as T
         modelClass.isAssignableFrom(LobbyLockViewModel::class.java) ->
             LobbyLockViewModel(connectionObserver.service) as T
         else -> super.create(modelClass)

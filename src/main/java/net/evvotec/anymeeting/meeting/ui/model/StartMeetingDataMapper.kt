@@ -22,7 +22,7 @@ class StartMeetingDataMapper(
     meetingDomain: String
 ) {
 
-    private val urlPattern = Pattern.compile(
+    val codePattern: Pattern = Pattern.compile(
         "(((?:(?i:http|https)://)?(.*\\.)?(?i:$meetingDomain))([/\\?](?:(?:[a-zA-Z0-9[\u00a0-\ud7ff\uf900-\ufdcf\ufdf0-\uffef\ud800\udc00-\ud83f\udffd\ud840\udc00-\ud87f\udffd\ud880\udc00-\ud8bf\udffd\ud8c0\udc00-\ud8ff\udffd\ud900\udc00-\ud93f\udffd\ud940\udc00-\ud97f\udffd\ud980\udc00-\ud9bf\udffd\ud9c0\udc00-\ud9ff\udffd\uda00\udc00-\uda3f\udffd\uda40\udc00-\uda7f\udffd\uda80\udc00-\udabf\udffd\udac0\udc00-\udaff\udffd\udb00\udc00-\udb3f\udffd\udb44\udc00-\udb7f\udffd&&[^\u00a0[\u2000-\u200a]\u2028\u2029\u202f\u3000]];/\\?:@&=#~\\-\\.\\+!\\*'\\(\\),_\\\$])|(?:%[a-fA-F0-9]{2}))*)?(?:\\b|\$|^))"
     )
 
@@ -45,7 +45,7 @@ class StartMeetingDataMapper(
 
         // matches() needs the whole pin to be a link on meetingDomain. The scheme and subdomains
         // are optional, and the domain is matched case-insensitively.
-        return if (urlPattern.matcher(originJoinData.meetingCode).matches()) {
+        return if (codePattern.matcher(originJoinData.meetingCode).matches()) {
             val id = try {
                 val host = if (originJoinData.meetingCode.contains("://")) {
                     URL(originJoinData.meetingCode)

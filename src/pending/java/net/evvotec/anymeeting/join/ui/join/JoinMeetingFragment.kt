@@ -284,7 +284,7 @@ class JoinMeetingFragment : BaseFragment(), ShortcutViewHolder.Listener {
             binding?.codeLayout?.error = getString(errorStringId)
         }
         rootViewModel.retryState.observeEvent(viewLifecycleOwner) { errorString ->
-            binding?.emailLayout?.error = getString(errorString)
+            binding?.emailLayout?.error = errorString.message?.resolve(context)
         }
         binding?.apply {
             // 0 removes the error icon from all three layouts.
