@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.datasource.db
 
+import net.evvotec.sip.data.model.messaging.chunks.ChatHistoryElement
 import net.evvotec.sip.domain.model.messaging.ChatChunk
 import net.evvotec.sip.domain.model.messaging.Direction
 
@@ -33,7 +34,7 @@ public interface IDataManagerChatChunks {
     public fun mergeChunks(
         chatJid: String,
         lastMessageUid: String?,
-        stanzas: MutableList<ChatChunk?>,
+        stanzas: List<ChatHistoryElement>,
         direction: Direction
     ): Pair<Long, String?>
 }

@@ -1,6 +1,6 @@
 package net.evvotec.sip.data.model.messaging.exceptions
 
 /**
- * Has no message or cause, so callers can tell it apart only by its type.
+ * Stored data asked for is missing; callers tell it apart by its type.
  */
-class DataNotFoundException : Exception()
+class DataNotFoundException(message: String? = null) : Exception(message)

@@ -24,7 +24,7 @@ class ChunksMerger(
     /**
      * Copied, so later changes to the caller's list cannot alter the range being merged.
      */
-    private val stanzas = stanzas.toList()
+    val stanzas = stanzas.toList()
 
     private fun buildUpdatedChunks(currentChunks: List<ChatChunkObject>): ArrayList<ChatChunkObject> {
         return ArrayList(currentChunks).apply {

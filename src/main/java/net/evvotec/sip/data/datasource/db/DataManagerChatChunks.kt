@@ -3,6 +3,7 @@ package net.evvotec.sip.data.datasource.db
 import net.evvotec.sip.data.datasource.db.helpers.IChatBoundariesTableHelper
 import net.evvotec.sip.data.datasource.db.helpers.IChatChunksTableHelper
 import net.evvotec.sip.data.datasource.db.helpers.IChatsTableHelper
+import net.evvotec.sip.data.model.messaging.chunks.ChatHistoryElement
 import net.evvotec.sip.data.model.messaging.db.ChatChunkObject
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.mapper.ChatChunksDataMapper
@@ -86,7 +87,7 @@ public class DataManagerChatChunks(
      * Returns (-1, null) unless a chunk is saved as last, or LAST_PAGE needs no save, in which
      * case it returns the merged chunk's id and end uid.
      */
-    override fun mergeChunks(chatJid: String, lastMessageUid: String?, stanzas: MutableList<ChatChunk?>, direction: Direction): Pair<Long, String?> {
+    override fun mergeChunks(chatJid: String, lastMessageUid: String?, stanzas: List<ChatHistoryElement>, direction: Direction): Pair<Long, String?> {
         val newChunk: ChatChunkObject
         val deletedChunks: List<ChatChunkObject>
         val merger = ChunksMerger(chatJid, lastMessageUid, stanzas, direction)
@@ -96,12 +97,12 @@ public class DataManagerChatChunks(
         if (!merger.stanzas.isEmpty()) {
             val doChunksHaveToBeSaved = merger.merge(chatChunksTableHelper.getChunksByJid(chatJid))
             if (doChunksHaveToBeSaved) {
-                newChunk = merger.getNewChunk()
+                newChunk = merger.newChunk
                 deletedChunks = merger.obsoleteChunks
                 return insertOrUpdateChunk(chatJid, newChunk, deletedChunks)
             } else if (direction == Direction.LAST_PAGE){
-                chatChunkId = merger.getNewChunk().chatChunkId
-                trailingMessageUid = merger.getNewChunk().endUid
+                chatChunkId = merger.newChunk.id
+                trailingMessageUid = merger.newChunk.endUid
                 }
         } else if (direction == Direction.BACK && !lastMessageUid.isNullOrEmpty()) {
             val chatId = this.chatsTableHelper.getChatId(chatJid)

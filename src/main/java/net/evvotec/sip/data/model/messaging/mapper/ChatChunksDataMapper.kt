@@ -6,7 +6,7 @@ import net.evvotec.sip.domain.model.messaging.ChatChunk
 import javax.inject.Inject
 
 @UserScope
-internal class ChatChunksDataMapper @Inject constructor() {
+class ChatChunksDataMapper @Inject constructor() {
 
     /**
      * A chunk is first in chat when its beginUid equals firstUid, and last when its endUid equals
@@ -16,12 +16,12 @@ internal class ChatChunksDataMapper @Inject constructor() {
         return chunkObjects.mapTo(ArrayList()) { chunkObject ->
             ChatChunk(
                 chatJid = chunkObject.chatJid,
-                beginDate = chunkObject.beginDate,
+                beginDate = chunkObject.beginTimestamp,
                 beginUid = chunkObject.beginUid,
-                endDate = chunkObject.endDate,
+                endDate = chunkObject.endTimestamp,
                 endUid = chunkObject.endUid,
-                firstInChat = chunkObject.beginUid == firstUid,
-                lastInChat = chunkObject.endUid == lastUid
+                isFirst = chunkObject.beginUid == firstUid,
+                isLast = chunkObject.endUid == lastUid
             )
         }
     }
@@ -29,11 +29,11 @@ internal class ChatChunksDataMapper @Inject constructor() {
     fun toChunkObjects(chunks: Collection<ChatChunk>): ArrayList<ChatChunkObject> {
         return chunks.mapTo(ArrayList()) { chunk ->
             ChatChunkObject(
-                chunkId = -1,
+                id = -1,
                 chatJid = chunk.chatJid,
-                beginDate = chunk.beginDate,
+                beginTimestamp = chunk.beginDate,
                 beginUid = chunk.beginUid,
-                endDate = chunk.endDate,
+                endTimestamp = chunk.endDate,
                 endUid = chunk.endUid
             )
         }
