@@ -8,16 +8,18 @@ import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRe
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQResult;
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.providers.SlotRequestIQProvider;
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper;
+import net.evvotec.sipdata.utils.log.AppFeature;
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 import net.evvotec.sipdata.utils.log.ILogger;
 import net.evvotec.sipdata.utils.log.LazyLoggerProvider;
-import net.evvotec.sipdata.utils.log.LogFeature;
-import net.evvotec.sipdata.utils.log.LogTarget;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smackx.httpfileupload.HttpFileUploadManager;
+import org.jivesoftware.smackx.httpfileupload.UploadService;
 
 /**
  * There is no getInstanceFor here; instances come only from the factory.
@@ -39,7 +41,7 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
 
     private AttachmentUploadSlotManager(XMPPConnection connection) {
         super(connection);
-        this.loggerLazy = LazyLoggerProvider.lazyLogger(this, LogTarget.Data.Xmpp.Managers.Attachments.INSTANCE, LogFeature.Messaging.Chat.Attachments.Upload.INSTANCE);
+        this.loggerLazy = LazyLoggerProvider.lazyLogger(this, AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.Attachments.INSTANCE);
         // Unlike the other managers, this registers without checking for an existing provider, so
         // each new instance replaces the global "slot" provider.
         ProviderManager.addIQProvider("slot", "urn:xmpp:http:upload:0", new SlotRequestIQProvider());
@@ -54,8 +56,8 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
         // service even if discovery replaces it meanwhile.
         UploadService service = this.uploadService;
         if (service == null) {
-            throw new SmackException("No upload service specified and also none discovered.");
-        } else if (service.isFileSizeAllowed(fileSize)) {
+            throw new SmackException.SmackMessageException("No upload service specified and also none discovered.");
+        } else if (service.acceptsFileOfSize(fileSize)) {
             // Blocks until a reply arrives, and throws on an error reply or when no response
             // comes.
             Stanza nextResultOrThrow = connection.createStanzaCollectorAndSend(new SlotRequestIQ(service.getAddress(), filename, fileSize, recipientJid, slotFlag)).nextResultOrThrow();
@@ -73,11 +75,11 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
         XMPPConnection connection = connection();
         // Replaces any earlier result. isUploadServiceAvailable reports whether this found a
         // service.
-        this.uploadService = ServiceDiscoveryManagerWrapper.Companion.getInstance(connection).findUploadService(true);
+        HttpFileUploadManager uploadManager = HttpFileUploadManager.getInstanceFor(connection);
+        this.uploadService = uploadManager.discoverUploadService() ? uploadManager.getDefaultUploadService() : null;
     }
 
-    @Override
-    protected ILogger getLogger() {
+    private ILogger getLogger() {
         Lazy lazy = this.loggerLazy;
         return (ILogger) lazy.getValue();
     }

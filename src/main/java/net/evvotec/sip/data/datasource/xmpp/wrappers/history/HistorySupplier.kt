@@ -50,7 +50,7 @@ class HistorySupplier(
             throw XmppOperationException("The 'limit' must be positive number")
         }
 
-        val flag = request.chatSubType.isGroupChat()
+        val flag = request.chatSubType.isGroupChat
         val builder = IPSMamQueryArgs.Builder()
         builder.index = 0
         builder.before = ""
@@ -63,7 +63,7 @@ class HistorySupplier(
             myJid,
             request.chatSubType,
             queryBunchResponse.messages,
-            timeManager.getServerTime(connection),
+            timeManager.achievedServerTime(connection),
             queryBunchResponse.finIq.rsmSet.reactionsMaxId
         )
     }
@@ -101,7 +101,7 @@ class HistorySupplier(
             "The 'messageUid' is empty"
         }
 
-        val isGroupChat = request.chatSubType.isGroupChat()
+        val isGroupChat = request.chatSubType.isGroupChat
 
         val ipsQueryArgsBuilder = if (isBefore) {
             IPSMamQueryArgs.Builder().apply { before = messageUid }
@@ -129,7 +129,7 @@ class HistorySupplier(
             myJid,
             request.chatSubType,
             queryBunchResponse.messages,
-            timeManager.getServerTime(connection),
+            timeManager.achievedServerTime(connection),
             queryBunchResponse.finIq.rsmSet.reactionsMaxId
         )
     }

@@ -1,11 +1,8 @@
 package net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow;
 
-import h.b0.i_2;
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import h.w.c.t;
-import h.w.c.y;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -13,10 +10,9 @@ import java.util.Set;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase;
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow.elements.RosterWindowIQ;
-import net.evvotec.sipdata.LogUtils;
+import net.evvotec.sipdata.utils.log.AppFeature;
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 import net.evvotec.sipdata.utils.log.LazyLoggerProvider;
-import net.evvotec.sipdata.utils.log.LogListener;
-import net.evvotec.sipdata.utils.log.LogTarget;
 import net.evvotec.sipdata.utils.log.Logger;
 
 import org.jivesoftware.smack.SmackException;
@@ -28,14 +24,6 @@ import org.jivesoftware.smack.XMPPConnection;
 public final class RosterWindowManager extends XmppManagerBase {
     public static final Companion Companion = new Companion(null);
 
-    static final i_2[] propertyDelegates;
-
-    static {
-        t loggerProperty = new t(y.a(RosterWindowManager.class), "logger", "getLogger()Lnet/evvotec/sipdata/utils/log/ILogger;");
-        y.a(loggerProperty);
-        propertyDelegates = new i_2[]{loggerProperty};
-    }
-
     private static final XmppManagerFactory factory = new XmppManagerFactory() {
         @Override
         public XmppManagerBase create(XMPPConnection connection) {
@@ -43,7 +31,7 @@ public final class RosterWindowManager extends XmppManagerBase {
             return new RosterWindowManager(connection, null);
         }
     };
-    private final Lazy logger = LazyLoggerProvider.lazyLogger(this, LogTarget.Data.DataSource.Xmpp.Managers.INSTANCE, LogListener.Xmpp.LoggerTags.RosterWindow.INSTANCE);
+    private final Lazy logger = LazyLoggerProvider.lazyLogger(this, AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.Xmpp.IQ.Roster.INSTANCE);
 
     public RosterWindowManager(XMPPConnection xmppConnection, DefaultConstructorMarker marker) {
         super(xmppConnection);
@@ -72,7 +60,7 @@ public final class RosterWindowManager extends XmppManagerBase {
             // changed. The capacity leaves room for one extra entry. If the caller already
             // included the own JID, the set keeps a single copy. For example, three other JIDs are
             // sent as four.
-            LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>(h.r.e_2.a(newWindow.size() + 1));
+            LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>(newWindow.size() + 1);
             linkedHashSet.addAll(newWindow);
             linkedHashSet.add(ownBareJid);
             newWindow = linkedHashSet;
@@ -81,11 +69,9 @@ public final class RosterWindowManager extends XmppManagerBase {
         // update is still logged and true is returned.
         XMPPConnection currentConnection = connection();
         if (currentConnection != null) {
-            currentConnection.sendStanza(new RosterWindowIQ(newWindow, 0L, 2, null));
+            currentConnection.sendStanza(new RosterWindowIQ(newWindow, System.currentTimeMillis()));
         }
-        Lazy loggerLazy = this.logger;
-        i_2 loggerProperty = propertyDelegates[0];
-        LogUtils.logDefault((Logger) loggerLazy.getValue(), "[Roster window updated to " + newWindow.size() + ": " + newWindow + ']', null, 2, null);
+        getLogger().debug("[Roster window updated to " + newWindow.size() + ": " + newWindow + ']', null);
         return true;
     }
 
@@ -93,19 +79,16 @@ public final class RosterWindowManager extends XmppManagerBase {
      * Null when there is no connection or no user on it.
      */
     public final String getOwnBareJid() {
-        j.c.a.Lazy user;
+        org.jxmpp.jid.EntityFullJid user;
         XMPPConnection connection = connection();
         if (connection == null || (user = connection.getUser()) == null) {
             return null;
         }
-        return user.L();
+        return user.asBareJid().toString();
     }
 
-    @Override
-    protected Logger getLogger() {
-        Lazy loggerLazy = this.logger;
-        i_2 loggerProperty = propertyDelegates[0];
-        return (Logger) loggerLazy.getValue();
+    private Logger getLogger() {
+        return (Logger) this.logger.getValue();
     }
 
     public static final class Companion {
