@@ -5,6 +5,9 @@ import net.evvotec.sip.data.model.messaging.exceptions.LoginException
 interface IXmppConnectionStateListener {
     fun onConnecting()
     fun onConnected()
+    /** The connection is being closed on purpose; onDisconnected follows. */
+    fun onDisconnecting() {}
+
     fun onDisconnected()
     fun onConnectionFailed(throwable: Exception, reconnecting: Boolean)
     fun onConnectionError(e: Exception)

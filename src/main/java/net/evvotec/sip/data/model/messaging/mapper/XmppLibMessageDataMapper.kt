@@ -53,7 +53,7 @@ import org.jxmpp.jid.parts.Resourcepart
  */
 @UserScope
 class XmppLibMessageDataMapper constructor(
-    private val stanzaMapper: IXmppStanzaMapper,
+    val stanzaMapper: IXmppStanzaMapper,
     val domainMapper: IXmppDomainMapper,
     val messageExtensionMapper: IXmppMessageExtensionMapper,
     val entityMapper: IXmppEntityMapper,

@@ -41,6 +41,12 @@ import org.jivesoftware.smack.packet.StanzaBuilder
 import net.evvotec.sip.domain.model.messaging.Message as DomainMessage
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.mapper.XmppEntityMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppIPSMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibChatStateDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibPresenceDataMapper
+import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
+import net.evvotec.sip.data.datasource.xmpp.wrappers.history.BunchHistoryRequestWrapper
+import net.evvotec.sip.data.datasource.xmpp.wrappers.history.HistorySupplier
 import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
 import net.evvotec.sip.data.model.messaging.xmpp.MessageSubTypeEntity
 import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
@@ -192,6 +198,35 @@ class XmppConnectionFactoryTest {
         } finally {
             alice.disconnect()
             bob.disconnect()
+        }
+    }
+
+    private fun wrapper(user: String, password: String) = XmppConnectionHolderImpl().let { holder ->
+        val entities = XmppEntityMapper(XmppMessageExtensionMapper())
+        CommonXmppLibWrapper(stub(IIpsDomainStorage::class.java), factory, holder, XmppConnectionGuard(holder), ServerTimeManager(),
+            MessageSender(stub(IIpsDomainStorage::class.java), dataMapper, XmppExceptionDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager()),
+            HistorySupplier(BunchHistoryRequestWrapper(), XmppIPSMapper(entities), ServerTimeManager()), XmppExceptionDataMapper(),
+            XmppLibChatStateDataMapper(), dataMapper, XmppLibPresenceDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java))
+        ).apply { initConnection("localhost", port, "localhost", "$user@localhost", password) }
+    }
+
+    @Test
+    fun wrapperLogsInAndHandsOnAChatMessageFromAnotherAccount() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val alice = wrapper("alice", "alice-pw")
+        val bob = wrapper("bob", "bob-pw")
+        try {
+            val received = bob.messageSender.sentSubject.filter { !it.isOutgoing }.test()
+            // A fresh stanza id: an id given by the caller is first looked up in the server's archive, which prosody lacks.
+            alice.messageSender.sendExtendedMessage(null, "bob@localhost", ChatSubType.REGULAR, "alice@localhost", "hello via wrapper",
+                null, null, null, 0L, alice.connectionHolder.getConnection())
+            received.awaitCount(1)
+            val message = received.values().single()
+            assertEquals(listOf("hello via wrapper", "alice@localhost"), listOf(message.text, message.chatJid))
+            assertEquals("alice@localhost", alice.getMyJid())
+        } finally {
+            alice.resetConnection(true, true)
+            bob.resetConnection(true, true)
         }
     }
 

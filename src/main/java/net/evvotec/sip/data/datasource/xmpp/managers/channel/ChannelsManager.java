@@ -43,6 +43,9 @@ public final class ChannelsManager extends XmppManagerBase {
         if (ProviderManager.getIQProvider("leave", "ips:xmpp:channel:1") == null) {
             ProviderManager.addIQProvider("leave", "ips:xmpp:channel:1", new ChannelLeaveIQProvider());
         }
+        if (ProviderManager.getIQProvider("search", "ips:xmpp:channel:1") == null) {
+            ProviderManager.addIQProvider("search", "ips:xmpp:channel:1", new SearchForChannelsIQProvider());
+        }
     }
 
     /**
@@ -73,5 +76,9 @@ public final class ChannelsManager extends XmppManagerBase {
      */
     public final ChannelModifyIQResult modifyChannel(DomainBareJid mcuDomain, String guid, String channelName, String channelDescription) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
         return (ChannelModifyIQResult) sendRequest(new ChannelChangeInfoIQ(mcuDomain, guid, channelName, channelDescription));
+    }
+
+    public final SearchForChannelsIQResult searchForChannels(DomainBareJid mcuDomain, String query) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
+        return (SearchForChannelsIQResult) sendRequest(new SearchForChannelsIQ(mcuDomain, query));
     }
 }

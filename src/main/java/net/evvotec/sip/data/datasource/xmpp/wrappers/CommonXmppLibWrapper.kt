@@ -21,6 +21,7 @@ import net.evvotec.sip.data.datasource.xmpp.managers.ChatMarkersManager
 import net.evvotec.sip.data.datasource.xmpp.managers.ChatStateManager
 import net.evvotec.sip.data.datasource.xmpp.managers.ServerTimeManager
 import net.evvotec.sip.data.datasource.xmpp.managers.affiliation.elements.AffiliationUpdate
+import net.evvotec.sip.data.datasource.xmpp.managers.archive.XmamManager
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.AttachmentUploadSlotManager
 import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
@@ -39,6 +40,8 @@ import net.evvotec.sip.data.datasource.xmpp.managers.recent.elements.RecentReque
 import net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow.RosterWindowHolder
 import net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow.RosterWindowManager
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.MessageStanzaSubType
+import net.evvotec.sip.data.datasource.xmpp.managers.subtype.subType
 import net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender
 import net.evvotec.sip.data.datasource.xmpp.messages.listeners.BaseAckListener
 import net.evvotec.sip.data.datasource.xmpp.messages.listeners.EditingMessageAckListener
@@ -60,13 +63,17 @@ import net.evvotec.sip.data.model.messaging.mapper.getDelayInformation
 import net.evvotec.sip.data.model.messaging.mapper.resolveChatJid
 import net.evvotec.sip.data.model.messaging.xmpp.FileAttachmentMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.IXmppEntity
+import net.evvotec.sip.data.model.messaging.xmpp.IStyledMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.MessageEntity
+import net.evvotec.sip.data.model.messaging.xmpp.MessageReactionEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatusEntity
 import net.evvotec.sip.data.model.messaging.xmpp.MessageUpdateEntity
 import net.evvotec.sip.data.model.messaging.xmpp.PresenceEntity
 import net.evvotec.sip.data.model.messaging.xmpp.ReplyMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.ChatState as XmppChatState
+import net.evvotec.sip.analytics.Params
+import net.evvotec.sip.analytics.performance.SimpleTrace
 import net.evvotec.sip.domain.analytics.Traces
 import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
 import net.evvotec.sip.domain.analytics.XmppMessageTrace
@@ -93,6 +100,8 @@ import org.jivesoftware.smack.filter.ToMatchesFilter
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.packet.Stanza
+import org.jivesoftware.smack.packet.StanzaBuilder
+import org.jivesoftware.smack.SmackConfiguration
 import org.jivesoftware.smack.packet.StreamError
 import org.jivesoftware.smack.sasl.SASLErrorException
 import org.jivesoftware.smackx.carbons.packet.CarbonExtension
@@ -140,12 +149,12 @@ class CommonXmppLibWrapper(
             isGroupChat: Boolean,
             entity: MessageStatusEntity
         ) {
-            wrapper.messageSender.onMessageStatusReceived(entity)
+            wrapper.messageSender.updateMessageStatus(entity)
             val myJid = wrapper.getMyJid()
             val chatJid = resolveChatJid(jid, myJid, isGroupChat)
             // A displayed marker sent from this account clears the chat's unread mark
             if (entity.status == MessageStatus.DISPLAYED && chatJid == myJid) {
-                wrapper.markAsUnreadEventsListener.onMarkAsUnreadChanged(java.util.List.of(entity.jid), false)
+                wrapper.markAsUnreadEventsListener.onMarkAsUnreadChanged(listOf(entity.chatJid), false)
             }
         }
     }
@@ -154,7 +163,11 @@ class CommonXmppLibWrapper(
 
     val reactionListener =
         ReactionListener(messageDataMapper) { reaction ->
-            eventsListener?.onMessageReaction(reaction)
+            if (reaction.operation == MessageReactionEntity.Operation.SET) {
+                eventsListener?.onReactionAdded(reaction)
+            } else {
+                eventsListener?.onReactionRemoved(reaction)
+            }
         }
 
     var eventsListener: IXmppEventsListener? = null
@@ -162,6 +175,11 @@ class CommonXmppLibWrapper(
     var connectionStateListener: IXmppConnectionStateListener? = null
 
     val analyticsHelper = analyticsHelper
+
+    /** The running connection and bind traces (guarded by analyticsHelper); -1 when none runs. */
+    var connectionTraceId = -1
+
+    var bindTraceId = -1
 
     val connectionFactory =
         connectionFactory
@@ -227,14 +245,14 @@ class CommonXmppLibWrapper(
 
     val messageStatusListener: ChatMarkersManager.MessageStatusListener = MessageStatusListenerImpl()
 
-    val muteEventsListener: MuteManager.IMuteEventsListener = MuteEventsListenerImpl()
+    val muteEventsListener: MuteManager.MuteListener = MuteEventsListenerImpl()
 
     val markAsUnreadEventsListener: MarkAsUnreadManager.IMarkAsUnreadEventsListener =
         MarkAsUnreadEventsListenerImpl()
 
-    val federatedRecentListener: RecentManager.IFederatedRecentListener = FederatedRecentListenerImpl()
+    val federatedRecentListener: FederatedRecentListener.IFederatedRecentListener = FederatedRecentListenerImpl()
 
-    val messageWithHistoryListener: MessageEditingManager.IMessageWithHistoryListener =
+    val messageWithHistoryListener: MessageEditingManager.MessageListener =
         MessageWithHistoryListenerImpl()
 
     val hideChatListener: HideChatManager.IEventListener = HideChatListenerImpl()
@@ -270,7 +288,7 @@ class CommonXmppLibWrapper(
      * Traces are keyed by stanza id. Registering the same id again replaces the previous trace
      * without failing it.
      */
-    fun registerAckListener(id: String, listener: BaseAckListener) {
+    fun registerAckListener(id: String, listener: BaseAckListener<*>) {
         messageTraces[id] = listener
     }
 
@@ -287,7 +305,7 @@ class CommonXmppLibWrapper(
      */
     fun fireMessageHistory(message: MessageUpdateEntity?) {
         message?.apply {
-            eventsListener?.onMessageUpdated(message)
+            eventsListener?.onMessageHistoryUpdated(message)
         }
     }
 
@@ -295,19 +313,19 @@ class CommonXmppLibWrapper(
         logger.debug("[CommonXmppLibWrapper.fireAuthenticated]")
         val connectionProvider: IXmppConnectionProvider = connectionHolder
         val userJid = connectionProvider.getConnection()?.user
-        val userJidAsString = userJid?.g1()?.toString()
-        val myJid = connectionProvider.getConnection()?.let { it.T().h }
+        val userJidAsString = userJid?.asBareJid()?.toString()
+        val myJid = connectionProvider.getConnection()?.configuration?.password?.toString()
         connectionStateListener?.let { listener ->
             if (userJidAsString != null && myJid != null) {
-                listener.onAuthenticated(userJidAsString, myJid, resumed)
+                listener.onAuthenticationChanged(userJidAsString, myJid, resumed)
                 // The bind trace counts as successful only for a fresh login. A resumed session
                 // stops it as failed.
                 val success = !resumed
                 synchronized(analyticsHelper) {
-                    val traceId = analyticsHelper.bindTraceId
+                    val traceId = bindTraceId
                     if (traceId != -1) {
                         analyticsHelper.stopTrace(traceId, success)
-                        analyticsHelper.bindTraceId = -1
+                        bindTraceId = -1
                     }
                 }
             }
@@ -323,23 +341,23 @@ class CommonXmppLibWrapper(
         var chat: Chat? = null
         if (manager != null) {
             try {
-                chat = manager.chatWith(JidCreate.c(jid))
+                chat = manager.chatWith(JidCreate.entityBareFrom(jid))
             } catch (e: XmppStringprepException) {
-                logger.logException(e, null)
+                logger.error(e, null)
             }
         }
         return chat
     }
 
     fun getServerTime(): Long {
-        return serverTimeManager.getServerTime(connectionHolder.getConnection())
+        return connectionHolder.getConnection()?.let { serverTimeManager.achievedServerTime(it) } ?: System.currentTimeMillis()
     }
 
     /**
      * Null when no connection is held or it has no user yet.
      */
     fun getMyJid(): String? {
-        return connectionHolder.getConnection()?.user?.M1()
+        return connectionHolder.getConnection()?.user?.asBareJid()?.toString()
     }
 
     @Throws(
@@ -371,7 +389,7 @@ class CommonXmppLibWrapper(
             host,
             port,
             service,
-            connectionFactory.getResource(),
+            connectionFactory.resource,
             jid,
             password
         )
@@ -384,52 +402,52 @@ class CommonXmppLibWrapper(
         // running.
         synchronized(analyticsHelper) {
             synchronized(analyticsHelper) {
-                val traceId = analyticsHelper.connectionTraceId
+                val traceId = connectionTraceId
                 if (traceId != -1) {
                     analyticsHelper.stopTrace(traceId, false)
-                    analyticsHelper.connectionTraceId = -1
+                    connectionTraceId = -1
                 }
             }
-            analyticsHelper.connectionTraceId =
-                analyticsHelper.tracer.startTrace(Traces.XMPP_CONNECTION_ESTABLISHING)
+            connectionTraceId =
+                analyticsHelper.analytics.startSimpleTrace(SimpleTrace(Traces.XMPP_CONNECTION_ESTABLISHING.traceName, Params.EMPTY))
         }
         synchronized(analyticsHelper) {
             synchronized(analyticsHelper) {
-                val traceId = analyticsHelper.bindTraceId
+                val traceId = bindTraceId
                 if (traceId != -1) {
                     analyticsHelper.stopTrace(traceId, false)
-                    analyticsHelper.bindTraceId = -1
+                    bindTraceId = -1
                 }
             }
-            analyticsHelper.bindTraceId =
-                analyticsHelper.tracer.startTrace(Traces.XMPP_FROM_STREAM_TO_BIND_COMPLETED)
+            bindTraceId =
+                analyticsHelper.analytics.startSimpleTrace(SimpleTrace(Traces.XMPP_FROM_STREAM_TO_BIND_COMPLETED.traceName, Params.EMPTY))
         }
         val localpart = JidUtils.getLocalpart(jid)
         try {
             // Managers, stanza listeners and filters are set up before connect(), so they are
             // already in place when the connection starts delivering stanzas.
-            initManagers(mConnection2, localpart, service)
+            initManagers(mConnection2, localpart ?: jid, service)
             try {
                 mConnection2.connect()
             } catch (exception: SmackException.ConnectionException) {
-                logger.logException(exception, null)
+                logger.error(exception, null)
                 throw XmppInitException("Connect failed with connection exception.", exception)
             }
             var loginFailed = false
             try {
                 login()
             } catch (exception: LoginException) {
-                logger.logException(exception, null)
+                logger.error(exception, null)
                 resetAnalyticsTraces()
                 connectionStateListener?.onLoginFailed(exception)
                 loginFailed = true
             } catch (exception: XmppOperationException) {
-                logger.logException(exception, null)
+                logger.error(exception, null)
                 resetAnalyticsTraces()
                 connectionStateListener?.onConnectionError(exception)
                 loginFailed = true
             } catch (exception: IncorrectXmppLibStateException) {
-                logger.logException(exception, null)
+                logger.error(exception, null)
                 resetAnalyticsTraces()
                 connectionStateListener?.onConnectionError(exception)
                 loginFailed = true
@@ -437,7 +455,7 @@ class CommonXmppLibWrapper(
             // A login failure has already been reported to the listener above, so no exception is
             // thrown for it. Only an unexplained unauthenticated state after a clean login throws.
             if (mConnection2.isConnected && mConnection2.isAuthenticated) {
-                serverTimeManager.getServerTime(mConnection2)
+                serverTimeManager.achievedServerTime(mConnection2)
                 resendPendingMessages()
             } else {
                 resetAnalyticsTraces()
@@ -454,7 +472,7 @@ class CommonXmppLibWrapper(
                 throw exception
             }
             resetAnalyticsTraces()
-            logger.logException(exception, null)
+            logger.error(exception, null)
             throw XmppOperationException("mConnection.connect() failed with exception", exception)
         }
     }
@@ -469,24 +487,24 @@ class CommonXmppLibWrapper(
         // listeners twice. resetConnection nulls the fields, which makes the next init bind them
         // to the new connection.
         if (recentManager == null) {
-            recentManager = RecentManager.factory.getInstanceFor(mConnection2).apply {
+            recentManager = RecentManager.factory.getInstance(mConnection2).apply {
                 listener = federatedRecentListener
             }
         }
         if (channelsManager == null) {
-            channelsManager = ChannelsManager.factory.getInstanceFor(mConnection2)
+            channelsManager = ChannelsManager.getInstanceFor(mConnection2)
         }
         if (groupMmsManager == null) {
-            groupMmsManager = GroupMmsManager.factory.getInstanceFor(mConnection2)
+            groupMmsManager = GroupMmsManager.factory.getInstance(mConnection2)
         }
         if (muteManager == null) {
-            muteManager = MuteManager.factory.getInstanceFor(mConnection2).apply {
-                listeners.add(muteEventsListener)
+            muteManager = MuteManager.getInstanceFor(mConnection2).apply {
+                addListener(muteEventsListener)
             }
         }
         if (markAsUnreadManager == null) {
             markAsUnreadManager =
-                MarkAsUnreadManager.factory.getInstanceFor(mConnection2).apply {
+                MarkAsUnreadManager.factory.getInstance(mConnection2).apply {
                     listeners.add(markAsUnreadEventsListener)
                 }
         }
@@ -495,7 +513,7 @@ class CommonXmppLibWrapper(
             // Factory lookup happens under the class monitor, so concurrent inits get the same
             // instance per connection.
             synchronized(ChatMarkersManager::class.java) {
-                manager = ChatMarkersManager.factory.getInstanceFor(mConnection2)
+                manager = ChatMarkersManager.factory.getInstance(mConnection2)
             }
             chatMarkersManager = manager
             manager.listeners.add(messageStatusListener)
@@ -503,7 +521,7 @@ class CommonXmppLibWrapper(
         if (chatStateManager == null) {
             val manager: ChatStateManager
             synchronized(ChatStateManager::class.java) {
-                manager = ChatStateManager.factory.getInstanceFor(mConnection2)
+                manager = ChatStateManager.factory.getInstance(mConnection2)
             }
             chatStateManager = manager
             // The listener list is changed under the manager's own monitor. resetConnection
@@ -514,7 +532,7 @@ class CommonXmppLibWrapper(
         }
         if (presenceCommandsManager == null) {
             presenceCommandsManager =
-                PresenceCommandsManager.factory.getInstanceFor(
+                PresenceCommandsManager.getInstanceFor(
                     mConnection2
                 )
         }
@@ -522,23 +540,23 @@ class CommonXmppLibWrapper(
         val lastActivityFilter = StanzaTypeFilter(LastActivityResultIQ::class.java)
         // Matches stanzas from this account's bare JID. Combined with MATCH_NO_TO_SET, this
         // selects this account's own broadcast presences for selfPresenceListener.
-        val ownPresenceFilter = FromMatchesFilter.c(JidUtils.createBareJid(service, jid))
+        val ownPresenceFilter = FromMatchesFilter.createBare(JidCreate.bareFrom("$jid@$service"))
         val ownPresenceWithTypeFilter = AndFilter(presenceFilter, ownPresenceFilter)
         val ownPresenceWithTypeAndNoToFilter =
             AndFilter(ownPresenceWithTypeFilter, ToMatchesFilter.MATCH_NO_TO_SET)
 
-        mConnection2.w(selfPresenceListener, ownPresenceWithTypeAndNoToFilter)
+        mConnection2.addSyncStanzaListener(selfPresenceListener, ownPresenceWithTypeAndNoToFilter)
         // Contact presences include this account's own, and the first one seen here marks the
         // connection trace as successful.
-        mConnection2.e(contactPresenceListener, presenceFilter)
-        mConnection2.e(presenceDurationListener, lastActivityFilter)
-        mConnection2.e(reactionListener, ReactionListener.filter)
+        mConnection2.addAsyncStanzaListener(contactPresenceListener, presenceFilter)
+        mConnection2.addAsyncStanzaListener(presenceDurationListener, lastActivityFilter)
+        mConnection2.addAsyncStanzaListener(reactionListener, ReactionListener.extensionFilter)
         logger.debug("[CommonXmppLibWrapper.enableCarbons]")
-        mConnection2.C(
+        mConnection2.addSyncStanzaListener(
             carbonCopyReceivedListener,
-            AndFilter(CARBON_FILTER, FromMatchesFilter.c(JidUtils.createBareJid(service, jid)))
+            AndFilter(CARBON_FILTER, FromMatchesFilter.createBare(JidCreate.bareFrom("$jid@$service")))
         )
-        AttachmentUploadSlotManager.factory.getInstanceFor(mConnection2)
+        AttachmentUploadSlotManager.getFactory().getInstance(mConnection2)
         try {
             if (pingManager == null) {
                 val manager = PingManager.getInstanceFor(mConnection2)
@@ -547,43 +565,43 @@ class CommonXmppLibWrapper(
                 manager.setPingInterval(30)
             }
         } catch (exception: Exception) {
-            logger.logException(exception, null)
+            logger.error(exception, null)
         }
         // Unlike the managers above, these fields are reassigned on every call, with the same
         // effect: an existing instance is kept.
         channelMembersManager = if (channelMembersManager == null) {
-            ChannelMembersManager.factory.getInstanceFor(mConnection2)
+            ChannelMembersManager.getInstanceFor(mConnection2)
         } else channelMembersManager
         messageEditingManager = if (messageEditingManager == null) {
-            MessageEditingManager.factory.getInstanceFor(mConnection2).apply {
-                listener = messageWithHistoryListener
+            MessageEditingManager.getInstanceFor(mConnection2).apply {
+                setListener(messageWithHistoryListener)
             }
         } else messageEditingManager
         hideChatManager = if (hideChatManager == null) {
-            HideChatManager.factory.getInstanceFor(mConnection2).apply {
+            HideChatManager.factory.getInstance(mConnection2).apply {
                 listener = hideChatListener
             }
         } else hideChatManager
     }
 
     fun logMessageRemovingFailure(e: Exception, jid: String?, removedMessageId: String?) {
-        logger.logError(
+        logger.errorWithMessage(
             e,
             "[Message removing failed,\nchatJid:" +
-                logger.sensitive(jid) +
+                logger.sanitize(""+jid) +
                 ", removedMessageId:" +
-                logger.sensitive(removedMessageId) + "]",
+                logger.sanitize(""+removedMessageId) + "]",
             null
         )
     }
 
     fun logMessageEditingFailure(e: Exception, jid: String?, editMessageId: String?) {
-        logger.logError(
+        logger.errorWithMessage(
             e,
             "[Message editing failed,\nchatJid:" +
-                logger.sensitive(jid) +
+                logger.sanitize(""+jid) +
                 ", editMessageId:" +
-                logger.sensitive(editMessageId) + "]",
+                logger.sanitize(""+editMessageId) + "]",
             null
         )
     }
@@ -595,16 +613,16 @@ class CommonXmppLibWrapper(
         reactionId: String?,
         operation: MessageReaction.Operation
     ) {
-        logger.logError(
+        logger.errorWithMessage(
             e,
             "[Toggle reaction failed,\nchatJid:" +
-                logger.sensitive(jid) +
+                logger.sanitize(""+jid) +
                 ", messageId:" +
-                logger.sensitive(messageId) +
+                logger.sanitize(""+messageId) +
                 ", reactionId:" +
-                logger.sensitive(reactionId) +
+                logger.sanitize(""+reactionId) +
                 ", operation:" +
-                logger.sensitive(operation.name) + "]",
+                logger.sanitize(""+operation.name) + "]",
             null
         )
     }
@@ -631,12 +649,12 @@ class CommonXmppLibWrapper(
         }
         // The roster window manager and service discovery are bound before login(), because the
         // authenticated callback calls rosterWindowHolder.refresh during login.
-        rosterWindowHolder.rosterWindowManager = RosterWindowManager.factory.getInstanceFor(mConnection)
+        rosterWindowHolder.rosterWindowManager = RosterWindowManager.getFactory().getInstance(mConnection) as RosterWindowManager
         rosterWindowHolder.serviceDiscoveryManager = ServiceDiscoveryManagerWrapper.getInstance(mConnection)
-        val myJidString = rosterWindowHolder.rosterWindowManager?.a()?.user?.M1()
+        val myJidString = rosterWindowHolder.rosterWindowManager?.connection()?.user?.asBareJid()?.toString()
         val normalisedJid = if (myJidString != null) {
             try {
-                JidCreate.c(myJidString).toString()
+                JidCreate.bareFrom(myJidString).toString()
             } catch (ignore: XmppStringprepException) {
                 null
             }
@@ -649,23 +667,23 @@ class CommonXmppLibWrapper(
         try {
             mConnection.login()
         } catch (loginException: SASLErrorException) {
-            logger.logError(loginException, "[mConnection.login() throws SASLErrorException]", null)
+            logger.errorWithMessage(loginException, "[mConnection.login() throws SASLErrorException]", null)
             resetAnalyticsTraces()
             throw LoginException(loginException)
         } catch (e: SmackException) {
-            logger.logError(e, "[mConnection.login() failed with exception]", null)
+            logger.errorWithMessage(e, "[mConnection.login() failed with exception]", null)
             resetAnalyticsTraces()
             throw XmppOperationException("mConnection.login() failed with exception", e)
         } catch (e: XMPPException) {
-            logger.logError(e, "[mConnection.login() failed with exception]", null)
+            logger.errorWithMessage(e, "[mConnection.login() failed with exception]", null)
             resetAnalyticsTraces()
             throw XmppOperationException("mConnection.login() failed with exception", e)
         } catch (e: IOException) {
-            logger.logError(e, "[mConnection.login() failed with exception]", null)
+            logger.errorWithMessage(e, "[mConnection.login() failed with exception]", null)
             resetAnalyticsTraces()
             throw XmppOperationException("mConnection.login() failed with exception", e)
         } catch (exception: InterruptedException) {
-            logger.logError(exception, "[mConnection.login() throws InterruptedException]", null)
+            logger.errorWithMessage(exception, "[mConnection.login() throws InterruptedException]", null)
             // The login may still have completed, so fail only if the connection is not ready
             if (!mConnection.isConnected || !mConnection.isAuthenticated) {
                 resetAnalyticsTraces()
@@ -705,7 +723,7 @@ class CommonXmppLibWrapper(
      */
     fun failMessageTrace(uid: String, isReportableFailure: Boolean, throwable: Throwable?) {
         messageTraces.remove(uid)?.apply {
-            fail(throwable, isReportableFailure)
+            finishWithError(throwable, isReportableFailure)
         }
     }
 
@@ -715,11 +733,12 @@ class CommonXmppLibWrapper(
             "requestHistoryChanges() failed [mMessageEditingManager is null]"
         )
         try {
-            val iq = mm.requestChanges(timestamp, query)
+            val changes = mm.getChanges(query, timestamp)
             // Without our own JID, the changes are fetched but nothing is fired.
             getMyJid()?.let { myJid ->
-                iq.messages.forEach {
-                    fireMessageHistory(messageDataMapper.mapHistoryChanges(query, myJid, it))
+                changes.forEach {
+                    val change = StanzaBuilder.buildMessage().from(query).addExtension(it).build()
+                    fireMessageHistory(messageDataMapper.toMessageUpdateEntity(query, myJid, change))
                 }
             }
         } catch (exception: SmackException.NoResponseException) {
@@ -748,7 +767,7 @@ class CommonXmppLibWrapper(
                 pendingMessages.clear()
                 messageProperties.forEach {
                     sendMessageStatus(
-                        it.jid,
+                        it.chatJid,
                         it.stanzaId,
                         it.status,
                         if (it.isGroupChat) {
@@ -767,17 +786,17 @@ class CommonXmppLibWrapper(
      */
     fun resetAnalyticsTraces() {
         synchronized(analyticsHelper) {
-            val traceId = analyticsHelper.connectionTraceId
+            val traceId = connectionTraceId
             if (traceId != -1) {
                 analyticsHelper.stopTrace(traceId, false)
-                analyticsHelper.connectionTraceId = -1
+                connectionTraceId = -1
             }
         }
         synchronized(analyticsHelper) {
-            val traceId = analyticsHelper.bindTraceId
+            val traceId = bindTraceId
             if (traceId != -1) {
                 analyticsHelper.stopTrace(traceId, false)
-                analyticsHelper.bindTraceId = -1
+                bindTraceId = -1
             }
         }
     }
@@ -794,21 +813,22 @@ class CommonXmppLibWrapper(
     ) {
         logger.info(
             "[id:" + stanzaId + ", chatJid:" + chatJid + ", from:" + from + ", timestamp:" +
-                TimeUtils.formatDateTime(timestamp) + ", text:" + logger.sensitive(text) + ", extension:" +
-                (if (fileAttachment == null) "null" else logger.sensitive(fileAttachment.toString())) + "]",
+                TimeUtils.formatIsoTime(timestamp) + ", text:" + logger.sanitize(""+text) + ", extension:" +
+                (if (fileAttachment == null) "null" else logger.sanitize(""+fileAttachment.toString())) + "]",
             null
         )
         // Always sent as a REGULAR chat, with whatever connection is currently held, which may be
         // null.
-        messageSender.sendMessage(
+        @Suppress("UNCHECKED_CAST")
+        messageSender.sendExtendedMessage(
             stanzaId,
             chatJid,
             ChatSubType.REGULAR,
             from,
-            text,
+            text.orEmpty(),
             fileAttachment,
             reply,
-            list,
+            list as ArrayList<IStyledMessageExtension>,
             timestamp,
             connectionHolder.getConnection()
         )
@@ -823,11 +843,11 @@ class CommonXmppLibWrapper(
             // A failed or skipped send is only logged, and skipped means no chatMarkersManager
             // yet. Either way the status is still recorded below, so resendPendingMessages sends
             // it again after the next successful login.
-            connectionGuard.execute { _ ->
-                chatMarkersManager?.sendMarker(fromJid, stanzaId, status, type)
+            connectionGuard.execute { connection ->
+                chatMarkersManager?.let { messageSender.sendMessageWithStatus(fromJid, stanzaId, status, type, connection) }
             }
         } catch (exception: XmppOperationException) {
-            logger.logException(exception, AppFeature.User.Messaging.MessageStatus)
+            logger.error(exception, AppFeature.User.Messaging.MessageStatus)
         }
         // Keep the highest status per stanza so it can be resent after reconnecting
         synchronized(pendingMessages) {
@@ -873,13 +893,13 @@ class CommonXmppLibWrapper(
         }
         // The cached server time is cleared under its own monitor, so a new connection starts
         // without values from this one.
-        synchronized(serverTimeManager.timeCache) {
-            serverTimeManager.timeCache.clear()
+        synchronized(serverTimeManager.serverTimeOffsets) {
+            serverTimeManager.serverTimeOffsets.clear()
         }
         rosterWindowHolder.rosterWindowManager = null
         rosterWindowHolder.currentRequest = null
         muteManager?.apply {
-            listeners.remove(muteEventsListener)
+            removeListener(muteEventsListener)
             muteManager = null
         }
         markAsUnreadManager?.apply {
@@ -899,7 +919,7 @@ class CommonXmppLibWrapper(
             presenceCommandsManager = null
         }
         messageEditingManager?.let {
-            it.listener = null
+            it.clearListener()
             messageEditingManager = null
         }
         recentManager?.apply {
@@ -912,10 +932,10 @@ class CommonXmppLibWrapper(
         }
 
         connectionHolder.getConnection()?.apply {
-            E(carbonCopyReceivedListener)
-            h0(contactPresenceListener)
-            h0(presenceDurationListener)
-            n(contactPresenceListener)
+            removeSyncStanzaListener(carbonCopyReceivedListener)
+            removeAsyncStanzaListener(contactPresenceListener)
+            removeAsyncStanzaListener(presenceDurationListener)
+            removeSyncStanzaListener(selfPresenceListener)
 
             // When the connection is no longer connected, the holder is cleared directly, and
             // onDisconnected fires unless the teardown is silent.
@@ -928,10 +948,9 @@ class CommonXmppLibWrapper(
                 }
 
                 if (disconnect) {
-                    W()
-                    L()
+                    disconnect()
                 } else {
-                    P()
+                    instantShutdown()
                 }
 
                 if (removeListener) {
@@ -969,7 +988,7 @@ class CommonXmppLibWrapper(
         }
 
         override fun connectionClosedOnError(e: Exception?) {
-            logger.logError(e, "[XMPPConnectionListener.connectionClosedOnError]", null)
+            logger.errorWithMessage(e, "[XMPPConnectionListener.connectionClosedOnError]", null)
             // A conflict stream error means another stream took over this session. The connection
             // is detached so it raises no further events, and the listener is told it was a
             // conflict.
@@ -980,7 +999,7 @@ class CommonXmppLibWrapper(
                 detachConnectionListener()
             }
             resetAnalyticsTraces()
-            connectionStateListener?.onConnectionClosedOnError(e, conflictError)
+            connectionStateListener?.onConnectionFailed(e ?: IllegalStateException("Connection closed"), !conflictError)
         }
 
         override fun authenticated(connection: XMPPConnection, resumed: Boolean) {
@@ -1001,26 +1020,26 @@ class CommonXmppLibWrapper(
     }
 
     inner class IncomingChatMessageListenerImpl : IncomingChatMessageListener {
-        override fun a(from: EntityBareJid, message: Message) {
+        override fun newIncomingMessage(from: EntityBareJid, message: Message, chat: Chat) {
             logger.info("[from:$from, message:$message]", null)
 
             // Messages carrying edit history go to the history listener and are not delivered as
             // new messages.
             if (MsgHistoryExtension.hasExtension(message)) {
-                messageWithHistoryListener.onMessageWithHistory(message)
+                messageWithHistoryListener.onMessage(message)
             } else {
                 val myJid = getMyJid()
                 val serverTime = getServerTime()
                 // The sms and mms subtypes map to ChatSubType.SMS. Everything else maps to
                 // REGULAR.
-                val chatSubType = if (message.subType in listOf(Message.SubType.sms, Message.SubType.mms)) {
+                val chatSubType = if (message.subType in listOf(MessageStanzaSubType.sms, MessageStanzaSubType.mms)) {
                     ChatSubType.SMS
                 } else {
                     ChatSubType.REGULAR
                 }
-                val messageEntity = messageDataMapper.entityMapper.mapMessage(message, myJid, serverTime, chatSubType)
+                val messageEntity = messageDataMapper.entityMapper.createMessageEntity(message, myJid, serverTime, chatSubType)
 
-                messageSender.onMessageReceived(messageEntity)
+                messageEntity?.let { messageSender.fireMessage(it) }
             }
         }
     }
@@ -1046,11 +1065,11 @@ class CommonXmppLibWrapper(
             // Branch order matters. History updates come first, then body, then subject, then
             // non-marker stanzas, then chat markers. A carbon with a body is never treated as a
             // marker.
-            val newEntity: IXmppEntity? = when {
+            val newEntity: Any? = when {
                 // Without our own JID the history check is skipped and the stanza falls through to
                 // the body check.
-                myJid != null && MsgHistoryExtension.isMessageWithHistory(carbonCopy) -> {
-                    messageDataMapper.mapMessageWithHistory(myJid, carbonCopy, isGroupChatMessage)
+                myJid != null && MsgHistoryExtension.hasExtension(carbonCopy) -> {
+                    messageDataMapper.toMessageUpdateEntityFromStanza(myJid, carbonCopy, true)
                 }
 
                 carbonCopy.body != null -> {
@@ -1059,26 +1078,18 @@ class CommonXmppLibWrapper(
                     } else {
                         ChatSubType.REGULAR
                     }
-                    messageDataMapper.entityMapper.mapMessage(carbonCopy, myJid, serverTime, chatSubType)
+                    messageDataMapper.entityMapper.createMessageEntity(carbonCopy, myJid, serverTime, chatSubType)
                 }
 
                 carbonCopy.subject != null -> {
                     val jid =
-                        JidUtils.toBareJidString(
-                            if (direction ==
-                                CarbonExtension.Direction.sent
-                            ) {
-                                carbonCopy.to
-                            } else {
-                                carbonCopy.from
-                            }
-                        )!!
+                        (if (direction == CarbonExtension.Direction.sent) carbonCopy.to else carbonCopy.from).asBareJid().toString()
                     val chatSubType = if (isGroupChatMessage) {
                         ChatSubType.PRIVATE
                     } else {
                         ChatSubType.REGULAR
                     }
-                    messageDataMapper.entityMapper.mapSubject(
+                    messageDataMapper.entityMapper.createSubjectUpdateEntity(
                         carbonCopy,
                         IXmppEntityMapper.CommonChatArgs(
                             jid,
@@ -1096,7 +1107,7 @@ class CommonXmppLibWrapper(
                 carbonCopy.getExtension("urn:xmpp:chat-markers:0") == null -> {
                     if (AffiliationUpdate.from(carbonCopy) != null) {
                         val delayInformation = getDelayInformation(carbonCopy)
-                        messageDataMapper.entityMapper.mapAffiliationUpdate(
+                        messageDataMapper.entityMapper.createAffiliationChangeEntityFromStanza(
                             carbonCopy,
                             myJid,
                             serverTime,
@@ -1109,21 +1120,13 @@ class CommonXmppLibWrapper(
 
                 else -> {
                     val jid =
-                        JidUtils.toBareJidString(
-                            if (direction ==
-                                CarbonExtension.Direction.sent
-                            ) {
-                                carbonCopy.to
-                            } else {
-                                carbonCopy.from
-                            }
-                        )!!
+                        (if (direction == CarbonExtension.Direction.sent) carbonCopy.to else carbonCopy.from).asBareJid().toString()
                     val chatSubType = if (isGroupChatMessage) {
                         ChatSubType.PRIVATE
                     } else {
                         ChatSubType.REGULAR
                     }
-                    messageDataMapper.entityMapper.mapChatMarker(
+                    messageDataMapper.entityMapper.createStanzaStatusEntity(
                         carbonCopy,
                         IXmppEntityMapper.CommonChatArgs(
                             jid,
@@ -1136,7 +1139,7 @@ class CommonXmppLibWrapper(
                 }
             }
 
-            when (newEntity?.type) {
+            when ((newEntity as? IXmppEntity)?.getType()) {
                 IXmppEntity.Type.MESSAGE -> {
                     newEntity as MessageEntity
                     // A missing uid is fetched from the server synchronously. On failure the error
@@ -1145,13 +1148,13 @@ class CommonXmppLibWrapper(
                         try {
                             val stanzaId = newEntity.stanzaId
                             newEntity.uid = connectionGuard.execute { connection ->
-                                MessageEditingManager.factory.getInstanceFor(connection).requestMessageUid(stanzaId)
+                                XmamManager.getInstanceFor(connection).fetchArchive(stanzaId).uid
                             }
                         } catch (exception: Exception) {
-                            logger.logError(exception, "Exception occurred while requesting message uid", null)
+                            logger.errorWithMessage(exception, "Exception occurred while requesting message uid", null)
                         }
                     }
-                    messageSender.onMessageReceived(newEntity)
+                    messageSender.fireMessage(newEntity)
                 }
                 IXmppEntity.Type.MESSAGE_UPDATE -> {
                     fireMessageHistory(newEntity as MessageUpdateEntity)
@@ -1168,7 +1171,7 @@ class CommonXmppLibWrapper(
 
             // Reactions are checked independently of the entity type, so one carbon can yield both
             // an entity and a reaction.
-            if (ReactionListener.filter.accept(carbonCopy)) {
+            if (ReactionListener.extensionFilter.accept(carbonCopy)) {
                 reactionListener.processStanza(carbonCopy)
             }
         }
@@ -1183,19 +1186,19 @@ class CommonXmppLibWrapper(
             val presence = stanza as Presence
             val jid = presence.from.toString()
             logger.info(
-                "firePresenceUpdated [jid:" + jid + logger.sensitive(", presence:$presence") + "]",
+                "firePresenceUpdated [jid:" + jid + logger.sanitize(""+", presence:$presence") + "]",
                 AppFeature.User.Presence
             )
 
             // The first presence from our own bare JID seen by the contact listener marks the
             // connection as established.
-            val isMine = JidUtils.isSameBareJid(getMyJid(), jid)
+            val isMine = JidUtils.isSameJid(getMyJid(), jid)
             if (isMine && !isSelf) {
                 synchronized(analyticsHelper) {
-                    val traceId = analyticsHelper.connectionTraceId
+                    val traceId = connectionTraceId
                     if (traceId != -1) {
                         analyticsHelper.stopTrace(traceId, true)
-                        analyticsHelper.connectionTraceId = -1
+                        connectionTraceId = -1
                     }
                 }
             }
@@ -1255,7 +1258,11 @@ class CommonXmppLibWrapper(
                 builder.state,
                 builder.timestamp
             )
-            eventsListener?.onPresenceUpdated(jid, presenceEntity)
+            if (status == PresenceEntity.Status.OFFLINE) {
+                eventsListener?.onPresenceUnavailable(jid, presenceEntity)
+            } else {
+                eventsListener?.onPresenceAvailable(jid, presenceEntity)
+            }
         }
     }
 
@@ -1289,7 +1296,11 @@ class CommonXmppLibWrapper(
                     PresenceEntity(status, builder.statusText, builder.priority, builder.state, builder.timestamp)
                 }
                 if (presenceEntity != null) {
-                    eventsListener?.onLastActivityUpdated(jid, presenceEntity)
+                    if (presenceEntity.status == PresenceEntity.Status.OFFLINE) {
+                        eventsListener?.onPresenceUnavailable(jid, presenceEntity)
+                    } else {
+                        eventsListener?.onPresenceAvailable(jid, presenceEntity)
+                    }
                 }
             }
         }
@@ -1333,45 +1344,39 @@ class CommonXmppLibWrapper(
             val chatSubType = if (isGroupChat) ChatSubType.PRIVATE else ChatSubType.REGULAR
 
             // When the mapper returns null, no status is forwarded.
-            messageDataMapper.entityMapper.mapDisplayedStatus(from, myJid, id, chatSubType, serverTime)
+            messageDataMapper.entityMapper.createMessageStatusEntity(from, myJid, id, chatSubType, serverTime)
                 ?.also { statusEntity ->
                     notifyDisplayed(this@CommonXmppLibWrapper, from, isGroupChat, statusEntity)
                 }
         }
     }
 
-    inner class MuteEventsListenerImpl : MuteManager.IMuteEventsListener {
-        override fun onMuteStateChanged(jids: Collection<*>, isMuted: Boolean) {
+    inner class MuteEventsListenerImpl : MuteManager.MuteListener {
+        override fun onMuteChanged(isMuted: Boolean, jids: Collection<String>) {
             logger.info("[isMuted:$isMuted, jids count:${jids.size}]", null)
-            eventsListener?.onMuteStateChanged(jids, isMuted)
+            eventsListener?.onMuteChanged(jids, isMuted)
         }
     }
 
     inner class MarkAsUnreadEventsListenerImpl : MarkAsUnreadManager.IMarkAsUnreadEventsListener {
-        override fun onMarkAsUnreadChanged(jids: Collection<*>, isMarked: Boolean) {
+        override fun onMarkAsUnreadChanged(jids: Collection<String>, isMarked: Boolean) {
             logger.info("[isMarked:] $isMarked, jids count: ${jids.size}]", null)
-            eventsListener?.onMarkAsUnreadChanged(jids, isMarked)
+            eventsListener?.onMarkedAsUnread(jids, isMarked)
         }
     }
 
-    inner class FederatedRecentListenerImpl : RecentManager.IFederatedRecentListener {
-        override fun onFederatedRecent(result: RecentRequestIQResult) {
-            eventsListener?.onFederatedRecent(result)
+    inner class FederatedRecentListenerImpl : FederatedRecentListener.IFederatedRecentListener {
+        override fun onRecentResult(result: RecentRequestIQResult) {
+            eventsListener?.onRecentResult(result)
         }
     }
 
-    inner class MessageWithHistoryListenerImpl : MessageEditingManager.IMessageWithHistoryListener {
-        override fun onMessageWithHistory(message: Message) {
+    inner class MessageWithHistoryListenerImpl : MessageEditingManager.MessageListener {
+        override fun onMessage(message: Message) {
             // Without our own JID the history message is dropped.
             getMyJid()?.also { myJid ->
                 val isGroupChatMessage = message.type == Message.Type.groupchat
-                fireMessageHistory(
-                    messageDataMapper.mapMessageWithHistory(
-                        myJid,
-                        message,
-                        isGroupChatMessage
-                    )
-                )
+                fireMessageHistory(messageDataMapper.toMessageUpdateEntityFromStanza(myJid, message, false))
             }
         }
     }
@@ -1386,11 +1391,12 @@ class CommonXmppLibWrapper(
         updateEntity: MessageUpdateEntity
     ) = RemovingMessageAckListener(
         analyticsHelper,
-        { uid, isReportableFailure ->
-            failMessageTrace(uid, isReportableFailure, null)
-        },
-        ::logMessageRemovingFailure,
+        { SmackConfiguration.getDefaultReplyTimeout().toLong() },
         ::fireMessageHistory,
+        { id, entity, throwable ->
+            failMessageTrace(id, true, throwable)
+            logMessageRemovingFailure(throwable as? Exception ?: Exception(throwable), entity.chatJid, id)
+        },
         stanzaId,
         isMuc,
         updateEntity
@@ -1402,11 +1408,12 @@ class CommonXmppLibWrapper(
         updateEntity: MessageUpdateEntity
     ) = EditingMessageAckListener(
         analyticsHelper,
-        { uid, isReportableFailure ->
-            failMessageTrace(uid, isReportableFailure, null)
-        },
-        ::logMessageEditingFailure,
+        { SmackConfiguration.getDefaultReplyTimeout().toLong() },
         ::fireMessageHistory,
+        { id, entity, throwable ->
+            failMessageTrace(id, true, throwable)
+            logMessageEditingFailure(throwable as? Exception ?: Exception(throwable), entity.chatJid, id)
+        },
         stanzaId,
         isMuc,
         updateEntity
@@ -1417,7 +1424,7 @@ class CommonXmppLibWrapper(
         to: String,
         removedMessageId: String,
         messageType: Message.Type
-    ): Message = messageDataMapper.messageFactory.createRemoveMessage(
+    ): Message = messageDataMapper.stanzaMapper.createSimpleStanza(
         stanzaId,
         to,
         removedMessageId,
@@ -1433,13 +1440,13 @@ class CommonXmppLibWrapper(
         operation: MessageReaction.Operation
     ): Message {
         // The domain operation is mapped to its entity form before the extension is built.
-        val domainOperation = messageDataMapper.reactionOperationMapper.toEntityOperation(operation)
+        val domainOperation = messageDataMapper.domainMapper.toReactionOperationEntity(operation)
         val reactionExtension = messageDataMapper.entityMapper.createReactionExtension(
             domainOperation,
             messageId,
             reactionId
         )
-        return messageDataMapper.messageFactory.createReactionMessage(
+        return messageDataMapper.stanzaMapper.createReactionStanza(
             reactionStanzaId,
             chatJid,
             messageType,
@@ -1448,9 +1455,9 @@ class CommonXmppLibWrapper(
     }
 
     inner class HideChatListenerImpl : HideChatManager.IEventListener {
-        override fun onHideStateChanged(jids: Collection<*>, isHidden: Boolean) {
+        override fun onHideStateChanged(jids: Collection<String>, isHidden: Boolean) {
             logger.info("[isHidden:$isHidden, jids count:${jids.size}]", null)
-            eventsListener?.onHideStateChanged(jids, isHidden)
+            eventsListener?.onChatsHidden(jids, isHidden)
         }
     }
 }

@@ -42,22 +42,18 @@ class ReactionListener(
         val groupChat = (stanza as? Message)?.type == Message.Type.groupchat
         // In group chats the sender is built from the resource part of the room address.
         val from = if (groupChat) {
-            stanza?.from?.E()?.toString()?.let { JidCreate.a(it) }
+            stanza?.from?.resourceOrNull?.toString()?.let { JidCreate.bareFrom(it) }
         } else {
-            stanza?.from?.j1()
+            stanza?.from?.asBareJid()
         }
         // For group chats the chat comes from the sender address; otherwise it is the recipient
         // address.
         val chat = if (groupChat) {
-            stanza?.from?.j1()
+            stanza?.from?.asBareJid()
         } else {
             stanza?.to
         }
-        val entity = xmppLibMessageDataMapper.toMessageReactionEntityFromStanza(
-            extension = reaction,
-            from = from,
-            chat = chat
-        )
+        val entity = xmppLibMessageDataMapper.entityMapper.createReactionEntity(reaction, from, chat)
         entity?.let {
             callback(it)
         }
