@@ -170,10 +170,12 @@ class CommonXmppLibWrapper(
             }
         }
 
+    @JvmField
     var eventsListener: IXmppEventsListener? = null
 
     var connectionStateListener: IXmppConnectionStateListener? = null
 
+    @JvmField
     val analyticsHelper = analyticsHelper
 
     /** The running connection and bind traces (guarded by analyticsHelper); -1 when none runs. */
@@ -205,12 +207,14 @@ class CommonXmppLibWrapper(
     var markAsUnreadManager: MarkAsUnreadManager? =
         null
 
+    @JvmField
     var channelsManager: ChannelsManager? =
         null
 
     var groupMmsManager: GroupMmsManager? =
         null
 
+    @JvmField
     var channelMembersManager: ChannelMembersManager? =
         null
 
@@ -272,6 +276,7 @@ class CommonXmppLibWrapper(
 
     val presenceDataMapper = presenceDataMapper
 
+    @JvmField
     val messageDataMapper = messageDataMapper
 
     val chatStateDataMapper = chatStateDataMapper
