@@ -45,6 +45,8 @@ import net.evvotec.sip.data.model.messaging.mapper.XmppIPSMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibChatStateDataMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibPresenceDataMapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
+import net.evvotec.sip.data.datasource.xmpp.managers.hidechats.HideChatManager
+import org.jivesoftware.smack.packet.IQ
 import net.evvotec.sip.data.datasource.xmpp.wrappers.history.BunchHistoryRequestWrapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.history.HistorySupplier
 import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
@@ -227,6 +229,29 @@ class XmppConnectionFactoryTest {
         } finally {
             alice.resetConnection(true, true)
             bob.resetConnection(true, true)
+        }
+    }
+
+    @Test
+    fun chatsTheServerHidesReachTheWrappersListener() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val alice = wrapper("alice", "alice-pw")
+        val bob = login("bob", "bob-pw")
+        try {
+            val hidden = LinkedBlockingQueue<List<Any?>>()
+            alice.eventsListener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CommonXmppLibWrapper.IXmppEventsListener::class.java)) { _, method, args ->
+                if (method.name == "onChatsHidden") hidden.add(args.toList())
+                null
+            } as CommonXmppLibWrapper.IXmppEventsListener
+            // bob stands in for the server and pushes the hide to alice's client.
+            bob.createStanzaCollectorAndSend(HideChatManager.HideChatsIQ(HideChatManager.HIDE, listOf("carol@localhost")).apply {
+                type = IQ.Type.set
+                to = alice.connectionHolder.getConnection()!!.user
+            }).nextResultOrThrow<IQ>()
+            assertEquals(listOf(listOf("carol@localhost"), true), hidden.poll(10, TimeUnit.SECONDS))
+        } finally {
+            alice.resetConnection(true, true)
+            bob.disconnect()
         }
     }
 
