@@ -7,7 +7,6 @@ import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQ;
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQResult;
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.providers.SlotRequestIQProvider;
-import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper;
 import net.evvotec.sipdata.utils.log.AppFeature;
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 import net.evvotec.sipdata.utils.log.ILogger;

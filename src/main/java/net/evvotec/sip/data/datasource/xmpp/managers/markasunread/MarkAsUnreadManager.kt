@@ -7,8 +7,6 @@ import net.evvotec.sip.data.datasource.xmpp.managers.markasunread.elements.Unmar
 import org.jivesoftware.smack.XMPPConnection
 import org.jivesoftware.smack.filter.StanzaExtensionFilter
 import org.jivesoftware.smack.packet.Message
-import org.jivesoftware.smack.packet.StandardExtensionElement
-import org.jivesoftware.smack.provider.ProviderManager
 import org.jivesoftware.smackx.carbons.packet.CarbonExtension
 
 /**
