@@ -45,17 +45,17 @@ class CropPhotoActivity : BaseActivity(), ICropPhotoActivityView, HasComponent<C
     override fun getComponent(): ContactComponent? {
         // Dependencies are injected first because userSessionManager and logoutHelper are read
         // below, and this can run during presenter creation.
-        injectDependencies()
+        setupUserSessionManager()
         // Without an initialized session, logout starts and the last built component is returned,
         // or null if none was built.
-        if (userSessionManager.isSessionInitialized)
-            contactComponent = userSessionManager.userComponent.plus(ContactModule())
-        else logoutHelper.onSessionInactivate(this)
+        if (userSessionManager.checkSession())
+            contactComponent = userSessionManager.getUserComponent()?.createContactComponent(ContactModule())
+        else logoutHelper.handleSessionCheckFailed(this)
         return contactComponent
     }
 
     override fun onStartGetFileActivity(requestCode: Int, intent: Intent?) {
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent!!, requestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -64,7 +64,7 @@ class CropPhotoActivity : BaseActivity(), ICropPhotoActivityView, HasComponent<C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logger.trace(intent?.action, null)
+        logger.trace("${intent?.action}", null)
         // Default result is canceled, so leaving by back or by any path other than finishActivity
         // tells the caller no crop was made.
         setResult(RESULT_CANCELED)

@@ -4,7 +4,7 @@ import java.util.Locale
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.extensions.getAvatarResId
-import net.evvotec.sip.domain.extensions.getAvatarUrl
+import net.evvotec.sip.domain.extensions.avatarUrl
 import net.evvotec.sip.domain.extensions.hasBlankDetail
 import net.evvotec.sip.domain.extensions.hasIdentifier
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
@@ -203,13 +203,13 @@ class UiContactsDataMapper @Inject constructor(
     fun toUiContact(contact: Contact): UiContact = when (contact) {
         is ActiveDirectoryContact ->
             UiContact(
-                photoUri = contact.lookUpUri,
+                uri = contact.lookUpUri,
                 jid = if (TextUtil.isEmpty(contact.jid)) "JidNotAssigned" else contact.jid,
                 type = contact.type.toUiContactType(contact.group),
                 displayName = contact.displayName,
                 lastName = contact.phoneticLastName,
                 firstName = contact.phoneticFirstName,
-                avatarUrl = contact.getAvatarUrl(),
+                avatarUrl = contact.avatarUrl,
                 avatarResId = contact.getAvatarResId(),
                 isValidADContact = contact.isActiveDirectoryWithValidJid()
             ).apply {
@@ -240,13 +240,13 @@ class UiContactsDataMapper @Inject constructor(
         normalizeNumbers: Boolean
     ): UiContact =
         UiContact(
-            photoUri = contact.lookUpUri,
+            uri = contact.lookUpUri,
             jid = if (TextUtil.isEmpty(contact.jid)) "JidNotAssigned" else contact.jid,
             type = contact.type.toUiContactType(contact.group),
             displayName = contact.displayName,
             lastName = contact.phoneticLastName,
             firstName = contact.phoneticFirstName,
-            avatarUrl = contact.getAvatarUrl(),
+            avatarUrl = contact.avatarUrl,
             avatarResId = contact.getAvatarResId(),
             isFavorite = contact.isFavorite && showFavorite,
             isContactOwner = contact.hasIdentifier(currentUserId),
@@ -261,13 +261,13 @@ class UiContactsDataMapper @Inject constructor(
         normalizeNumbers: Boolean
     ): UiContact =
         UiContact(
-            photoUri = contact.lookUpUri,
+            uri = contact.lookUpUri,
             jid = "JidNotAssigned",
             type = UiContact.Type.MOBILE_CONTACT,
             displayName = contact.displayName,
             lastName = contact.phoneticLastName,
             firstName = contact.phoneticFirstName,
-            avatarUrl = contact.getAvatarUrl(),
+            avatarUrl = contact.avatarUrl,
             avatarResId = contact.getAvatarResId(),
             isFavorite = false,
             isContactOwner = false,
@@ -304,13 +304,13 @@ class UiContactsDataMapper @Inject constructor(
         normalizeNumbers: Boolean
     ): UiContact =
         UiContact(
-            photoUri = contact.lookUpUri,
+            uri = contact.lookUpUri,
             jid = "JidNotAssigned",
             type = UiContact.Type.PERSONAL_CONTACT,
             displayName = contact.displayName,
             lastName = contact.phoneticLastName,
             firstName = contact.phoneticFirstName,
-            avatarUrl = contact.getAvatarUrl(),
+            avatarUrl = contact.avatarUrl,
             avatarResId = contact.getAvatarResId(),
             isFavorite = false,
             isContactOwner = false,
@@ -356,7 +356,7 @@ class UiContactsDataMapper @Inject constructor(
 
     private fun ConferenceBridgeContact.toUiConferenceBridgeContact(hidePhones: Boolean) =
         UiContact(
-            photoUri = lookUpUri,
+            uri = lookUpUri,
             jid = "JidNotAssigned",
             type = UiContact.Type.CONFERENCE_BRIDGE,
             displayName = displayName,
@@ -404,7 +404,7 @@ class UiContactsDataMapper @Inject constructor(
          */
         fun Contact.toUiChatContact(): UiChatContact? =
             if (this is ActiveDirectoryContact) {
-                UiChatContact(jid, displayName, getAvatarUrl())
+                UiChatContact(jid, displayName, avatarUrl)
             } else {
                 null
             }
