@@ -63,7 +63,7 @@ interface IXmppDomainMapper {
 
     fun toStatusUpdate(entity: MessageStatusEntity): MessageStatusUpdate
 
-    fun toReaction(messageId: String, reaction: MessageReactionEntity): MessageReaction
+    fun toReaction(ownJid: String?, entity: MessageReactionEntity): MessageReaction
 
     fun toMessageUpdate(entity: MessageUpdateEntity): MessageUpdate
 

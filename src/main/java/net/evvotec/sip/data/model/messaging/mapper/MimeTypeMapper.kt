@@ -7,7 +7,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @UserScope
-internal class MimeTypeMapper @Inject constructor() {
+class MimeTypeMapper @Inject constructor() {
 
     private val mimeTypeMap: MimeTypeMap = MimeTypeMap.getSingleton()
 

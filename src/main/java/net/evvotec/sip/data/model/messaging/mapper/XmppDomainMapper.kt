@@ -82,65 +82,56 @@ class XmppDomainMapper @Inject constructor(
             MessageReaction.Operation.UNSET -> MessageReactionEntity.Operation.UNSET
         }
 
-    override fun toReactionsAuthors(messageId: String?, entity: IqReactionUpdateEntity) =
+    override fun toReactionsAuthors(messageId: String, entity: IqReactionUpdateEntity) =
         ReactionsAuthors(messageId, entity.reactions.toGroupedReactions())
 
     override fun toRecentChat(
-        activity: RecentRequestIQResult.Activity,
+        activity: RecentRequestIQResult.Activity?,
         channel: RecentRequestIQResult.Channel?,
-        ownJid: String?
+        ownJid: String
     ): Chat {
-        val lastMessage = activity.lastMessage
-        // The unread count at 167 is applied only when the last message came from someone else.
+        val jid = activity?.jid ?: channel!!.room
+        val lastMessage = activity?.lastMessage
+        // The unread count is applied only when the last message came from someone else.
         // Own last messages leave the count unset.
-        val isIncoming = !JidUtils.isSameUser(ownJid, lastMessage?.from)
-        // A groupchat with a missing or unknown channel type falls back to PRIVATE. Outside
-        // groupchat, the exact lowercase subtype "sms" or "mms" gives SMS.
-        val chatMode = when (activity.type) {
-            "groupchat" -> when (channel?.type) {
-                "group_mms" -> ChatMode.GROUP_MMS
-                "public" -> ChatMode.PUBLIC
-                "private" -> ChatMode.PRIVATE
-                "company_number" -> ChatMode.COMPANY_NUMBER
-                else -> ChatMode.PRIVATE
+        val isIncoming = !JidUtils.isSameJid(ownJid, lastMessage?.senderJid)
+        // A groupchat channel's kind comes from its subclass, then from its privacy; an unknown
+        // privacy falls back to PRIVATE. Outside groupchat, the exact lowercase subtype "sms" or
+        // "mms" gives SMS.
+        val chatSubType = when (activity?.type ?: RecentRequestIQResult.ACTIVITY_TYPE_GROUPCHAT) {
+            "groupchat" -> when {
+                channel is RecentRequestIQResult.GroupMmsChannel -> ChatSubType.GROUP_MMS
+                channel is RecentRequestIQResult.CompanySMSChannel -> ChatSubType.COMPANY_NUMBER
+                channel?.privacy == "public" -> ChatSubType.PUBLIC
+                else -> ChatSubType.PRIVATE
             }
 
-            else -> if (activity.subType == "sms" || activity.subType == "mms") ChatMode.SMS else ChatMode.REGULAR
+            else -> if (activity?.subType == "sms" || activity?.subType == "mms") ChatSubType.SMS else ChatSubType.REGULAR
         }
+        val chatMode = DbMessageDataMapper.toChatMode(chatSubType)
         // A chat counts as manually marked unread only when it has no real unread count. A chat
         // with unread messages shows its count instead of the flag.
-        val showAsUnread = activity.isMarkedUnread && activity.unreadCount == 0
+        val showAsUnread = activity != null && activity.isMarkedAsUnread && activity.unread == 0
         val message = lastMessage?.let {
-            // Only "removed" and "edited" statuses produce an update. Any other status leaves the
+            // Only "removed" and "edited" states produce an update. Any other state leaves the
             // message with no updates.
-            val update: MessageUpdate? = when (it.status) {
-                "removed" -> MessageRemoved(activity.jid, it.stanzaId, it.revision)
-                "edited" -> MessageEdited(activity.jid, it.stanzaId, it.revision, null)
+            val update: MessageUpdate? = when (it.editing) {
+                "removed" -> MessageRemoved(jid, it.stanzaId, it.version.toLong())
+                "edited" -> MessageEdited(jid, it.stanzaId, it.version.toLong(), null)
                 else -> null
             }
 
-            // The uid is null because this message comes from the recent-activity listing. The
-            // chat subtype repeats the chatMode rules, and the message subtype is matched in
-            // lowercase. "mms" maps to SMS; unlisted values, including "deleted", map to REGULAR.
+            // The message subtype is matched in lowercase. "mms" maps to SMS; unlisted values,
+            // including "deleted", map to REGULAR.
             val me = Message(
                 null,
-                activity.jid,
+                jid,
                 it.stanzaId,
                 it.timestamp,
-                it.from,
-                it.body,
-                isIncoming,
-                when (activity.type) {
-                    "groupchat" -> when (channel?.type) {
-                        "group_mms" -> ChatSubType.GROUP_MMS
-                        "public" -> ChatSubType.PUBLIC
-                        "private" -> ChatSubType.PRIVATE
-                        "company_number" -> ChatSubType.COMPANY_NUMBER
-                        else -> ChatSubType.PRIVATE
-                    }
-
-                    else -> if (activity.subType == "sms" || activity.subType == "mms") ChatSubType.SMS else ChatSubType.REGULAR
-                },
+                it.senderJid,
+                it.text,
+                !isIncoming,
+                chatSubType,
                 when (activity.subType.lowercase(Locale.getDefault())) {
                     "attachment" -> MessageSubType.ATTACHMENT
                     "mms" -> MessageSubType.SMS
@@ -167,29 +158,31 @@ class XmppDomainMapper @Inject constructor(
         }
 
         val chat = Chat(
-            activity.jid,
+            jid,
             channel?.name,
             chatMode,
             0L,
             false,
-            channel?.isMuted ?: false,
-            showAsUnread,
+            false,
+            false,
             message,
             lastMessage?.timestamp ?: 0L,
             null,
             0L,
-            channel?.topic,
-            activity.activityTime,
+            null,
+            0L,
             0L
         )
-        channel?.participants?.forEach {
+        chat.isMarkedAsUnread = showAsUnread
+        chat.description = channel?.description
+        channel?.members?.forEach {
             chat.addParticipant(it)
         }
-        if (isIncoming) {
-            chat.setUnreadCount(activity.unreadCount)
+        if (isIncoming && activity != null) {
+            chat.unreadCount = activity.unread
         }
         // A zero or negative server value never overwrites the Chat's own lastReadTime.
-        activity.lastReadTime.takeIf { it > 0 }?.let {
+        activity?.chatMarkerTimestamp?.takeIf { it > 0 }?.let {
             chat.lastReadTime = it
         }
         // Federation is known only from the channel's subclass, so a null channel gives false.
@@ -197,14 +190,15 @@ class XmppDomainMapper @Inject constructor(
         return chat
     }
 
+    // The entity carries no channel type; affiliation changes come from channels, so PRIVATE.
     override fun toAffiliationUpdate(affiliationChangeEntity: AffiliationChangeEntity) =
         MessageAffiliationUpdate(
             stanzaId = affiliationChangeEntity.stanzaId,
-            uid = affiliationChangeEntity.uid,
+            uid = affiliationChangeEntity.retractId,
             chatJid = affiliationChangeEntity.chatJid,
             isNotifying = affiliationChangeEntity.isIncoming,
-            who = affiliationChangeEntity.who,
-            to = when (affiliationChangeEntity.affiliation.mucAffiliation) {
+            who = affiliationChangeEntity.jid,
+            to = when (affiliationChangeEntity.affiliation?.mucAffiliation) {
                 MUCAffiliation.outcast -> Affiliation.OUTCAST
                 MUCAffiliation.member -> Affiliation.MEMBER
                 MUCAffiliation.admin -> Affiliation.ADMIN
@@ -212,53 +206,49 @@ class XmppDomainMapper @Inject constructor(
                 MUCAffiliation.none -> Affiliation.NONE
                 // A null standard affiliation means a custom one. CREATOR exists only as a custom
                 // value, and any other custom value becomes NONE.
-                null -> when (affiliationChangeEntity.affiliation.customAffiliation) {
+                null -> when (affiliationChangeEntity.affiliation?.customAffiliation) {
                     CustomMucAffiliation.CREATOR -> Affiliation.CREATOR
                     else -> Affiliation.NONE
                 }
             },
             time = affiliationChangeEntity.time,
-            updatedBy = affiliationChangeEntity.updatedBy,
-            channelType = affiliationChangeEntity.chatType
+            updatedBy = affiliationChangeEntity.changedBy,
+            channelType = ChatSubType.PRIVATE
         )
 
+    // The entity's uid names who changed the channel; its retractId is the update's own uid.
     override fun toChannelInfoUpdate(entity: ChannelInfoChangeEntity) =
         MessageSubjectUpdate(
             stanzaId = entity.stanzaId,
-            uid = entity.uid,
+            uid = entity.retractId,
             chatJid = entity.chatJid,
-            fromSubject = entity.fromSubject,
-            toSubject = entity.toSubject,
-            updatedBy = entity.updatedBy,
+            fromSubject = null,
+            toSubject = entity.name,
+            updatedBy = entity.uid,
             time = entity.time,
-            channelType = entity.chatType,
-            isNotifying = entity.isIncoming
+            channelType = ChatSubType.PRIVATE,
+            isNotifying = entity.isIncoming,
+            description = entity.description
         )
 
-    /**
-     * Reactions are grouped per messageId. Example: reactions for messages A, A, B get positions
-     * 1, 2, 1, and authors [x, y, z] of one reaction get positions 3, 2, 1.
-     */
     override fun toReactionUpdate(entity: IqReactionUpdateEntity) = MessageReactionUpdate(
-        id = entity.id,
+        id = entity.maxId.toString(),
         operation = when (entity.operation) {
             IqReactionUpdateEntity.Operation.GET -> MessageReactionUpdate.Operation.GET
-            IqReactionUpdateEntity.Operation.SEARCH_UPDATE -> MessageReactionUpdate.Operation.SEARCH_UPDATE
+            IqReactionUpdateEntity.Operation.SEARCH_UPDATES -> MessageReactionUpdate.Operation.SEARCH_UPDATE
         },
         reactions = entity.reactions.toGroupedReactions()
     )
 
     /**
-     * The mode comes from the entity's type string, where an unknown or null type means REGULAR.
-     * Counters, times and last message start at zero or null.
+     * Counters, times and last message start at zero or null. The chat is keyed by the full chat
+     * JID set as the entity's id, else by its guid.
      */
     override fun toGroupMmsChat(entity: GroupMmsEntity) =
         Chat(
-            entity.jid,
-            entity.subject,
-            dbMessageDataMapper.toChatMode(
-                parseChatSubType(entity.type)
-            ),
+            entity.id ?: entity.guid,
+            entity.name,
+            ChatMode.GROUP_MMS,
             0L,
             false,
             false,
@@ -267,10 +257,11 @@ class XmppDomainMapper @Inject constructor(
             0L,
             null,
             0L,
-            entity.topic,
+            null,
             0L,
             0L
         ).apply {
+            description = entity.description
             // Participants can only be added after construction.
             participants.addAll(entity.participants)
         }
@@ -280,30 +271,31 @@ class XmppDomainMapper @Inject constructor(
      * when to compile.
      */
     override fun toStatusUpdate(entity: MessageStatusEntity) = MessageStatusUpdate(
-        messageId = entity.messageId,
-        userMessageId = entity.userMessageId,
-        status = when (entity.status) {
+        entity.stanzaId,
+        entity.chatJid,
+        when (entity.status) {
             XmppMessageStatus.DISPLAYED -> MessageStatus.DISPLAYED
             XmppMessageStatus.SEND_ERROR -> MessageStatus.SEND_ERROR
         },
-        occupantJid = entity.occupantJid,
-        isGroupChat = entity.isGroupChat
+        entity.time,
+        entity.isNotifyingStatus
     )
 
     override fun toReaction(ownJid: String?, entity: MessageReactionEntity): MessageReaction {
         // Every reaction in the entity gets the entity's sender as its author.
         return MessageReaction(
-            isOwn = entity.from.j1().M0(ownJid),
-            messageId = entity.messageId.toString(),
+            isOwn = JidUtils.isSameJid(entity.senderJid.asBareJid().toString(), ownJid),
+            chatJid = entity.chatJid.toString(),
+            messageId = entity.reactions.firstOrNull()?.message.orEmpty(),
             operation = when (entity.operation) {
                 MessageReactionEntity.Operation.SET -> MessageReaction.Operation.SET
                 MessageReactionEntity.Operation.UNSET -> MessageReaction.Operation.UNSET
             },
-            reactions = entity.reactions.map {
+            reactions = entity.reactions.mapIndexed { index, it ->
                 MessageReaction.Reaction(
-                    emoji = it.emoji,
-                    position = it.position,
-                    authorJid = entity.from.toString()
+                    emoji = it.reaction,
+                    position = index + 1,
+                    authorJid = entity.senderJid.toString()
                 )
             }
         )
@@ -318,13 +310,13 @@ class XmppDomainMapper @Inject constructor(
             is MessageRemovedEntity -> MessageRemoved(
                 stanzaId = entity.chatJid,
                 userMessageId = entity.stanzaId,
-                time = entity.revision
+                time = entity.revision.toLong()
             )
 
             is MessageEditedEntity -> MessageEdited(
                 stanzaId = entity.chatJid,
                 userMessageId = entity.stanzaId,
-                time = entity.revision,
+                time = entity.revision.toLong(),
                 message = entity.message?.let { toMessage(it) }
             )
         }
@@ -351,22 +343,20 @@ class XmppDomainMapper @Inject constructor(
         val attachment = entity.extension?.let {
             (it as? FileAttachmentMessageExtension)?.toAttachment()
         }
-        // The reply is null when either the reply extension or its inner reply is absent.
-        val reply = entity.replyExtension?.let {
-            return@let it.reply?.let { replyEntity ->
-                MessageReply(
-                    stanzaId = replyEntity.stanzaId,
-                    fromJid = replyEntity.fromJid,
-                    subType = replyEntity.subType.toMessageSubType(),
-                    time = replyEntity.time,
-                    text = replyEntity.text,
-                    oc = replyEntity.occupantJid,
-                    attachment = (replyEntity.extension as? FileAttachmentMessageExtension)?.toAttachment()
-                )
-            }
+        // The reply is null when the reply extension is absent.
+        val reply = entity.replyExtension?.entity?.let { replyEntity ->
+            MessageReply(
+                id = null,
+                stanzaId = replyEntity.messageId,
+                subtype = replyEntity.subType.toMessageSubType(),
+                timestamp = replyEntity.timestamp,
+                senderJid = replyEntity.resource,
+                text = replyEntity.text,
+                attachment = (replyEntity.attachmentExtension as? FileAttachmentMessageExtension)?.toAttachment()
+            )
         }
         // Null and empty update lists both become an empty list, so Message never receives null.
-        val messageUpdates = entity.updates?.let { updatesEntity ->
+        val messageUpdates = entity.updateEntities?.let { updatesEntity ->
             if (updatesEntity.isEmpty()) {
                 emptyList<MessageUpdate>()
             } else {
@@ -379,7 +369,7 @@ class XmppDomainMapper @Inject constructor(
         // Like format ops, a later MentionExtension replaces earlier mentions instead of merging
         // with them.
         var mentions = emptyList<MessageMention>()
-        entity.extensions?.forEach {
+        entity.styledExtensions?.forEach {
             when (it) {
                 is DeltaFormatExtension -> opsDto = it.ops
                 is MentionExtension -> mentions = it.mentions.map { mentionDto ->
@@ -388,26 +378,27 @@ class XmppDomainMapper @Inject constructor(
             }
         }
         // Without a format extension, deltaMapper is not called and ops stay empty.
-        val ops = opsDto?.let { deltaMapper.toDomainOps(it) } ?: emptyList()
+        val ops = opsDto?.let { DeltaMapper.fromDto(it) } ?: emptyList()
         // Only the reaction list is kept. The reaction update's id and operation are dropped.
-        val messageReactionUpdate = entity.reactionUpdate?.let { toReactionUpdate(it) }
+        val messageReactionUpdate = entity.iqReactionUpdateEntity?.let { toReactionUpdate(it) }
 
         return Message(
-            entity.uid,
+            null,
             entity.chatJid,
             entity.stanzaId,
             entity.time,
-            entity.sender,
+            entity.senderJid,
             entity.text,
-            entity.isIncoming,
-            entity.chatType,
+            !entity.isIncoming,
+            entity.chatSubType,
             messageSubType,
             attachment,
             reply,
             messageUpdates,
             ops,
             mentions,
-            messageReactionUpdates = messageReactionUpdate?.reactions ?: emptyList()
+            messageReactionUpdates = messageReactionUpdate?.reactions ?: emptyList(),
+            uid = entity.uid
         )
     }
 
@@ -416,22 +407,22 @@ class XmppDomainMapper @Inject constructor(
             stanzaId = entity.stanzaId,
             uid = entity.uid,
             chatJid = entity.chatJid,
-            fromSubject = entity.fromSubject,
-            toSubject = entity.toSubject,
-            updatedBy = entity.updatedBy,
+            fromSubject = entity.oldSubject,
+            toSubject = entity.newSubject,
+            updatedBy = entity.updatedBy.orEmpty(),
             time = entity.time,
-            channelType = entity.chatType,
-            isNotifying = entity.isIncoming
+            channelType = entity.chatSubType,
+            isNotifying = entity.isNotifying
         )
 
     override fun toSlot(result: SlotRequestIQResult) = Slot(
-        putUrl = result.putUrl,
-        getUrl = result.getUrl,
+        uploadUrl = result.putUrl,
+        downloadUrl = result.getUrl,
         headers = result.headers
     )
 
     override fun toChat(entity: ChatEntity): Chat {
-        val chatMode = dbMessageDataMapper.toChatMode(parseChatSubType(entity.type))
+        val chatMode = DbMessageDataMapper.toChatMode(parseChatSubType(entity.type))
         return Chat(
             entity.jid,
             entity.subject,
@@ -444,10 +435,11 @@ class XmppDomainMapper @Inject constructor(
             0L,
             null,
             0L,
-            entity.topic,
+            null,
             0L,
             0L
         ).also {
+            it.description = entity.topic
             // Participants are copied in after construction, as in toGroupMmsChat.
             it.participants.addAll(entity.participants)
         }
@@ -457,10 +449,10 @@ class XmppDomainMapper @Inject constructor(
      * The MIME type is derived from the URL alone. A missing width or height becomes -1.
      */
     private fun FileAttachmentMessageExtension.toAttachment() = MessageAttachment(
-        this.url,
+        this.fileName,
         mimeTypeMapper.getMimeType(this.url),
-        this.fileSize,
-        this.name,
+        this.size,
+        this.url,
         LoadFileStatus(),
         this.width?.toInt() ?: -1,
         this.height?.toInt() ?: -1
@@ -468,7 +460,7 @@ class XmppDomainMapper @Inject constructor(
 
     companion object {
         // Unknown or null types map to REGULAR here. toRecentChat instead maps an unknown
-        // groupchat channel type to PRIVATE.
+        // groupchat channel to PRIVATE.
         private fun parseChatSubType(type: String?) = when (type) {
             "group_mms" -> ChatSubType.GROUP_MMS
             "public" -> ChatSubType.PUBLIC
@@ -484,19 +476,16 @@ class XmppDomainMapper @Inject constructor(
             MessageSubTypeEntity.MEETING -> MessageSubType.MEETING
         }
 
-        // Positions are 1-based within each message group; author positions count down from the list size.
-        @Suppress("NAME_SHADOWING")
+        // Reactions are grouped per message. Authors [x, y, z] of one reaction get positions 3, 2, 1.
         private fun List<IqReactionUpdateEntity.Reaction>.toGroupedReactions() =
-            groupBy { it.messageId }.flatMap { entry ->
-                entry.value.mapIndexed { index, reaction ->
+            groupBy { it.message }.flatMap { entry ->
+                entry.value.map { reaction ->
                     Reaction(
-                        reaction.emoji,
-                        reaction.messageId,
-                        reaction.isOwn,
-                        reaction.count,
-                        index + 1,
-                        reaction.authors.mapIndexed { index, authorJid ->
-                            ReactionAuthor(authorJid, reaction.authors.size - index)
+                        content = reaction.reaction,
+                        isOwn = reaction.isCurrentUser,
+                        messageReference = reaction.message,
+                        authors = reaction.senders.mapIndexed { index, authorJid ->
+                            ReactionAuthor(authorJid, reaction.senders.size - index)
                         }
                     )
                 }
