@@ -41,6 +41,14 @@ import org.jivesoftware.smack.packet.StanzaBuilder
 import net.evvotec.sip.domain.model.messaging.Message as DomainMessage
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.mapper.XmppEntityMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppIPSMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibChatStateDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppLibPresenceDataMapper
+import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
+import net.evvotec.sip.data.datasource.xmpp.managers.hidechats.HideChatManager
+import org.jivesoftware.smack.packet.IQ
+import net.evvotec.sip.data.datasource.xmpp.wrappers.history.BunchHistoryRequestWrapper
+import net.evvotec.sip.data.datasource.xmpp.wrappers.history.HistorySupplier
 import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
 import net.evvotec.sip.data.model.messaging.xmpp.MessageSubTypeEntity
 import net.evvotec.sip.domain.analytics.XmppAnalyticsHelper
@@ -191,6 +199,58 @@ class XmppConnectionFactoryTest {
             assertEquals(listOf("m-1", "edited", 777L, 2), listOf(history.id, history.state, history.stamp, history.version))
         } finally {
             alice.disconnect()
+            bob.disconnect()
+        }
+    }
+
+    private fun wrapper(user: String, password: String) = XmppConnectionHolderImpl().let { holder ->
+        val entities = XmppEntityMapper(XmppMessageExtensionMapper())
+        CommonXmppLibWrapper(stub(IIpsDomainStorage::class.java), factory, holder, XmppConnectionGuard(holder), ServerTimeManager(),
+            MessageSender(stub(IIpsDomainStorage::class.java), dataMapper, XmppExceptionDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager()),
+            HistorySupplier(BunchHistoryRequestWrapper(), XmppIPSMapper(entities), ServerTimeManager()), XmppExceptionDataMapper(),
+            XmppLibChatStateDataMapper(), dataMapper, XmppLibPresenceDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java))
+        ).apply { initConnection("localhost", port, "localhost", "$user@localhost", password) }
+    }
+
+    @Test
+    fun wrapperLogsInAndHandsOnAChatMessageFromAnotherAccount() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val alice = wrapper("alice", "alice-pw")
+        val bob = wrapper("bob", "bob-pw")
+        try {
+            val received = bob.messageSender.sentSubject.filter { !it.isOutgoing }.test()
+            // A fresh stanza id: an id given by the caller is first looked up in the server's archive, which prosody lacks.
+            alice.messageSender.sendExtendedMessage(null, "bob@localhost", ChatSubType.REGULAR, "alice@localhost", "hello via wrapper",
+                null, null, null, 0L, alice.connectionHolder.getConnection())
+            received.awaitCount(1)
+            val message = received.values().single()
+            assertEquals(listOf("hello via wrapper", "alice@localhost"), listOf(message.text, message.chatJid))
+            assertEquals("alice@localhost", alice.getMyJid())
+        } finally {
+            alice.resetConnection(true, true)
+            bob.resetConnection(true, true)
+        }
+    }
+
+    @Test
+    fun chatsTheServerHidesReachTheWrappersListener() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val alice = wrapper("alice", "alice-pw")
+        val bob = login("bob", "bob-pw")
+        try {
+            val hidden = LinkedBlockingQueue<List<Any?>>()
+            alice.eventsListener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CommonXmppLibWrapper.IXmppEventsListener::class.java)) { _, method, args ->
+                if (method.name == "onChatsHidden") hidden.add(args.toList())
+                null
+            } as CommonXmppLibWrapper.IXmppEventsListener
+            // bob stands in for the server and pushes the hide to alice's client.
+            bob.createStanzaCollectorAndSend(HideChatManager.HideChatsIQ(HideChatManager.HIDE, listOf("carol@localhost")).apply {
+                type = IQ.Type.set
+                to = alice.connectionHolder.getConnection()!!.user
+            }).nextResultOrThrow<IQ>()
+            assertEquals(listOf(listOf("carol@localhost"), true), hidden.poll(10, TimeUnit.SECONDS))
+        } finally {
+            alice.resetConnection(true, true)
             bob.disconnect()
         }
     }
