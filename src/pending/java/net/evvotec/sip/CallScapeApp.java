@@ -30,6 +30,7 @@ import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
 import net.evvotec.sip.domain.repository.notifications.INotificationChannelsRepository;
 import net.evvotec.sip.domain.repository.settings.theme.IThemeInteractor;
 import net.evvotec.sip.ui.fragments.CallFragment;
+import net.evvotec.sip.utils.extensions.RxExtensions;
 import net.evvotec.sip.utils.io.AudioStreamManager;
 import net.evvotec.sip.utils.log.ILogWorkerObserver;
 import net.evvotec.sip.utils.log.ILoggerProvider;
@@ -175,17 +176,28 @@ public class CallScapeApp extends Application implements Configuration.Provider 
     }
 
     /**
-     * Passing false only clears the flag.
+     * Passing false only clears the flag and restores nothing that an earlier true request
+     * cleared.
      */
     public static void requestLogout(boolean requested) {
         Logger logger = appLogger;
         if (logger != null) {
             logger.warningWithMessage(null, "[logoutRequest:" + requested + "]", null);
         }
-        // The clearing itself is done by LogoutHelper (storage, preferences, login screen) and by
-        // LoginActivity's teardown of the user session (components, push registration, sync,
-        // server logout), which reads this flag.
         loggingOut = requested;
+        if (requested) {
+            // The account is cleared and the SIP manager cleaned up before the push token and
+            // session calls start.
+            appComponent.accountRepository().clearAccount();
+            appComponent.sipManager().cleanup();
+            RxExtensions.subscribeAndForget(appComponent.accountRepository().unregisterPushToken());
+            RxExtensions.subscribeAndForget(appComponent.accountRepository().logoutSession());
+            appComponent.accountRepository().clearCredentials();
+            appComponent.accountRepository().clearUserData();
+            appComponent.chatRepository().clearChats();
+            appComponent.settingsRepository().reset();
+            appComponent.notificationHelper().cancelAll();
+        }
     }
 
     @Override // androidx.work.Configuration.Provider
