@@ -20,8 +20,10 @@ class ConfirmationDialogTest {
 
     class Host : Fragment(), ConfirmationDialog.OnConfirmCallback {
         val results = mutableListOf<Pair<String?, Boolean>>()
+        var data: Bundle? = null
         override fun onConfirmResult(data: Bundle?, tag: String?, isConfirmed: Boolean) {
             results += tag to isConfirmed
+            this.data = data
         }
     }
 
@@ -33,6 +35,7 @@ class ConfirmationDialogTest {
         ConfirmationDialog.Builder(host).tag("delete")
             .setButtons(android.R.string.ok, R.string.label_cancel)
             .setTitle(R.string.dialog_title_access_denied)
+            .apply { args.putInt("id", 7) }
             .show()
         shadowOf(getMainLooper()).idle()
         return host to ShadowDialog.getLatestDialog() as AlertDialog
@@ -44,6 +47,7 @@ class ConfirmationDialogTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(getMainLooper()).idle()
         assertEquals(listOf("delete" to true), host.results)
+        assertEquals(7, host.data?.getInt("id"))
 
         val (cancelledHost, cancelled) = show()
         cancelled.cancel()
