@@ -467,7 +467,7 @@ class VoicemailFragment :
                                 }
                             }
                         } else {
-                            presenter.logger.warning(EMPTY_SELECTION_MESSAGE)
+                            presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         }
                     }
                     R.id.action_share -> {
@@ -480,7 +480,7 @@ class VoicemailFragment :
                             presenter.viewState.setMultiSelectMode(false)
                             presenter.viewState.finishActionMode()
                         } else {
-                            presenter.logger.warning(EMPTY_SELECTION_MESSAGE)
+                            presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         }
                     }
                     R.id.action_mark_as_read -> {
@@ -494,7 +494,7 @@ class VoicemailFragment :
                             presenter.viewState.setMultiSelectMode(false)
                             presenter.viewState.finishActionMode()
                         } else {
-                            presenter.logger.warning(EMPTY_SELECTION_MESSAGE)
+                            presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         }
                     }
                     R.id.action_mark_as_unread -> {
@@ -507,7 +507,7 @@ class VoicemailFragment :
                             presenter.viewState.setMultiSelectMode(false)
                             presenter.viewState.finishActionMode()
                         } else {
-                            presenter.logger.warning(EMPTY_SELECTION_MESSAGE)
+                            presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         }
                     }
                     // Delete neither clears the selection nor leaves the mode here, because the
@@ -518,7 +518,7 @@ class VoicemailFragment :
                         val size = voicemails.size
                         val ids = voicemails.map { it.id }.toIntArray()
                         if (voicemails.isEmpty()) {
-                            presenter.logger.warning(EMPTY_SELECTION_MESSAGE)
+                            presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         } else {
                             // For one voicemail the dialog names the caller, falling back to the
                             // phone number when the caller name is empty; for several it shows the
@@ -527,7 +527,7 @@ class VoicemailFragment :
                                 val voicemail = try {
                                     voicemails.first()
                                 } catch (e: NoSuchElementException) {
-                                    presenter.logger.warning(EMPTY_SELECTION_MESSAGE)
+                                    presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                                     return true
                                 }
                                 if (voicemail.callerName.isEmpty()) voicemail.phoneNumber else voicemail.callerName
@@ -736,7 +736,7 @@ class VoicemailFragment :
                         presenter.viewState.setMultiSelectMode(false)
                         presenter.viewState.finishActionMode()
                     } else {
-                        presenter.logger.warning(EMPTY_SELECTION_MESSAGE)
+                        presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                     }
                 }
                 CONFIRM_DELETE_ALL_DIALOG_TAG -> voicemailPresenter.deleteAllVoicemails()
