@@ -22,14 +22,14 @@ class ContactsBindingInitializer : Function1<Fragment, FragmentContactsListBindi
         // i always holds the id being looked up, so the exception names the first view that is
         // missing.
         var i = R.id.start_searching_layout
-        val linearLayout: LinearLayout? = ViewBindings.a(R.id.start_searching_layout, requireView)
+        val linearLayout: LinearLayout? = ViewBindings.findChildViewById(requireView, R.id.start_searching_layout)
         if (linearLayout != null) {
             i = R.id.swipe_list_layout
-            val view: View? = ViewBindings.a(R.id.swipe_list_layout, requireView)
+            val view: View? = ViewBindings.findChildViewById(requireView, R.id.swipe_list_layout)
             if (view != null) {
                 val bind = SwipeListLayoutBinding.bind(view)
                 i = R.id.toolbar_search_layout
-                val view2: View? = ViewBindings.a(R.id.toolbar_search_layout, requireView)
+                val view2: View? = ViewBindings.findChildViewById(requireView, R.id.toolbar_search_layout)
                 if (view2 != null) {
                     return FragmentContactsListBinding(rootLayout, linearLayout, bind, ToolbarSearchBinding.bind(view2))
                 }

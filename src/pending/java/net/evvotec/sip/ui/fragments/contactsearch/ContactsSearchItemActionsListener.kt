@@ -17,7 +17,7 @@ class ContactsSearchItemActionsListener(
     private val fragment: ContactsSearchFragment
 ) : ContactsSearchAdapter.IItemActionsListener {
 
-    override fun onItemSelected(item: UiContact) {
+    override fun onItemAttached(item: UiContact) {
         this.fragment.presenter.onItemAttached(item)
     }
 
@@ -59,7 +59,7 @@ class ContactsSearchItemActionsListener(
         }
     }
 
-    override fun onItemDisposed(item: UiContact) {
+    override fun onItemDetached(item: UiContact) {
         // Removes the row's subscription from the presenter's map before disposing it, so the map
         // does not keep it.
         RxExtensions.dispose(this.fragment.presenter.itemSubscriptions.remove(item))
