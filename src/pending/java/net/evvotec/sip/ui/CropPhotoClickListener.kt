@@ -12,7 +12,7 @@ class CropPhotoClickListener(
 
     override fun onClick(v: View?) {
         when (actionId) {
-            0 -> activity.mPresenter.onCancelClicked()
+            0 -> activity.mPresenter.cancelCrop()
             // A null view skips the call, but a non-null view of another type throws.
             1 -> (activity.mPresenter.view as ICropPhotoActivityView?)?.rotateImage(-90f)
             else -> (activity.mPresenter.view as ICropPhotoActivityView?)?.requestCroppedBitmap(96)

@@ -12,6 +12,6 @@ class PhoneTypesChooserAdapter(context: Context) : ArrayAdapter<String>(
     android.R.layout.simple_dropdown_item_1line,
     android.R.id.text1,
     EditedPersonalContact.DataFieldType.values().map {
-        it.displayName(context)
+        it.getLabel(context)
     }
 )

@@ -13,7 +13,7 @@ class PersonalContactPhoneTypeClickListener(private val textView: TextView, priv
         // The label shown comes from the adapter, and the stored type comes from the same
         // position.
         textView.text = adapter.getItem(position) as CharSequence?
-        val field = (fragment.presenter.editedContact?.dataFields?.get(fieldIndex) as EditedPersonalContact.DataField?)
+        val field = fragment.presenter.editedContact?.phones?.get(fieldIndex)
         if (field != null) {
             // The position indexes DataFieldType.values() directly, so the adapter must list types
             // in the enum's declaration order.

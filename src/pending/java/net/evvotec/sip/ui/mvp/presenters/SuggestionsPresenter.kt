@@ -33,13 +33,13 @@ class SuggestionsPresenter(
     private var subscription: ConsumerSingleObserver<List<UiSuggestion>>? = null
 
     /**
-     * subjectUpdateSubject turns true only after injection, and every later use of the interactor
+     * injected turns true only after injection, and every later use of the interactor
      * checks it first, so a null component never touches the uninitialised lateinit fields.
      */
     init {
         if (component != null) {
             component.inject(this)
-            subjectUpdateSubject = true
+            injected = true
         }
     }
 
@@ -51,7 +51,7 @@ class SuggestionsPresenter(
         super.attachView(view)
         // A live subscription makes this return, so reattaching the view never starts a second
         // load of suggestions.
-        if (!subjectUpdateSubject || mSuggestionsInteractor.isSuggestionsEnabled() || !subscription.isNullOrDisposed()) {
+        if (!injected || mSuggestionsInteractor.isSuggestionsEnabled() || !subscription.isNullOrDisposed()) {
             return
         }
         // Each domain suggestion maps to a UiSuggestion with id -1. The when blocks without an
@@ -115,7 +115,7 @@ class SuggestionsPresenter(
 
     private fun updateSuggestionsVisibility() {
         // An empty list always hides the view, whatever the other flags say.
-        view?.setViewVisibility(subjectUpdateSubject && !mSuggestionsInteractor.isSuggestionsEnabled() && suggestions.size > 0)
+        view?.setViewVisibility(injected && !mSuggestionsInteractor.isSuggestionsEnabled() && suggestions.size > 0)
     }
 
     fun onAccept(suggestion: UiSuggestion, position: Int) {

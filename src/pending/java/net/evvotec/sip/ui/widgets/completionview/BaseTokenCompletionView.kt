@@ -41,7 +41,7 @@ abstract class BaseTokenCompletionView : TokenCompleteTextView<ContactTokenSugge
      * The suggestion reaches super only while the token count is below the limit. With limit 3 and
      * 3 tokens, 3 is in 1..3, so the listener is told and the suggestion is dropped.
      */
-    override fun c(suggestion: ContactTokenSuggestion) {
+    override fun addObjectSync(suggestion: ContactTokenSuggestion) {
         // With no tokens the range 1..0 is empty, so the first token is never blocked.
         val result = if (tokenLimit in 1..getObjects().size) {
             errorListener?.onTokenLimitReached()
@@ -50,7 +50,7 @@ abstract class BaseTokenCompletionView : TokenCompleteTextView<ContactTokenSugge
             false
         }
         if (!result) {
-            super.c(suggestion)
+            super.addObjectSync(suggestion)
         }
     }
 
