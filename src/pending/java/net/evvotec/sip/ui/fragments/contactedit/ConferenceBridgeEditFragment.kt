@@ -146,7 +146,7 @@ class ConferenceBridgeEditFragment : BaseFragment(R.layout.fragment_conference_b
         binding.textPhoneLayout.isErrorEnabled = false
     }
 
-    override fun setPhoneNumber(phoneNumber: String?) {
+    override fun setPhoneNumber(phoneNumber: String) {
         binding.textPhone.setText(phoneNumber)
     }
 
@@ -158,11 +158,12 @@ class ConferenceBridgeEditFragment : BaseFragment(R.layout.fragment_conference_b
         binding.textPhone.setSelection(binding.textPhone.length())
     }
 
-    override fun setConferenceBridgeSuggestions(conferenceBridgeSuggestions: List<ConferenceBridgeSuggestion>) {
-        bridgeSuggestionsAdapter.submitList(conferenceBridgeSuggestions)
+    @Suppress("UNCHECKED_CAST")
+    override fun setConferenceBridgeSuggestions(conferenceBridgeSuggestions: List<*>) {
+        bridgeSuggestionsAdapter.submitList(conferenceBridgeSuggestions as List<ConferenceBridgeSuggestion>)
     }
 
-    override fun setBridgeData(name: String, number: String, code: String, hostId: String?) {
+    override fun setBridgeData(name: String, number: String, code: String, hostId: String) {
         binding.textName.setText(name)
         binding.textPhone.setText(number)
         binding.textConfCode.setText(code)

@@ -47,8 +47,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
     @ProvidePresenter
     fun providePresenter() = DialPadSearchFragmentPresenter(getUserComponent())
 
-    override val isInjectionRequired: Boolean
-        get() {
+    override fun isInjectionRequired(): Boolean {
             val component = getUserComponent()
             // Injection happens only when a user component exists. The result reports whether
             // regexpHelper was injected.
@@ -60,10 +59,8 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             }
         }
 
-    override val shouldShowProgress: Boolean
-        get() {
-            // Reading this property hides the dial pad as a side effect. The progress indicator
-            // itself is never requested.
+    override fun shouldShowProgress(): Boolean {
+            // Back hides the dial pad and is left to the activity (false).
             dialPadFragment?.animateHide(null)
             return false
         }
