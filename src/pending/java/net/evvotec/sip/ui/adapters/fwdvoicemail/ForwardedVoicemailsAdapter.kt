@@ -25,24 +25,24 @@ class ForwardedVoicemailsAdapter : RecyclerView.Adapter<ForwardedVoicemailsAdapt
         with(holder.binding) {
             // Visibility is set in both branches because holders are reused across voicemails.
             voicemail.to?.let {
-                to.visibility = View.VISIBLE
-                to.text = to.resources.getString(R.string.voicemail_to, it)
+                subtitleText.visibility = View.VISIBLE
+                subtitleText.text = subtitleText.resources.getString(R.string.voicemail_to, it)
             } ?: run {
-                to.visibility = View.GONE
+                subtitleText.visibility = View.GONE
             }
 
             // The name comes first, then the phone number only if it is valid, then the
             // unknown-contact label.
             val sender = voicemail.from ?: voicemail.phoneNumber.takeIf(PhoneUtils::isValidNumber)
-            ?: from.resources.getString(R.string.label_unknown_contact)
+            ?: titleText.resources.getString(R.string.label_unknown_contact)
 
-            from.text = from.resources.getString(R.string.voicemail_from, sender)
+            titleText.text = titleText.resources.getString(R.string.voicemail_from, sender)
 
             val datetime = with(TimeUtils.isoSecondsFormat) { voicemail.date }
             // formatDateTime takes epoch milliseconds, so the converted date must be in that unit.
-            date.text =
+            footerText.text =
                 DateUtils.formatDateTime(
-                    date.context,
+                    footerText.context,
                     datetime,
                     DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_DATE
                 )
