@@ -52,7 +52,7 @@ class SilentModeScheduleFragment : BaseFragment(), ISilentModeScheduleView,
         // checkedItems is matched to the mapper's days by position, so the dialog items must come
         // in the same order and be at least as many, or indexing fails. LinkedHashSet keeps that
         // order and drops repeated day values.
-        presenter.settingsDataMapper.daysOfWeek.forEachIndexed { index, day ->
+        presenter.settingsDataMapper.weekDays.forEachIndexed { index, day ->
             if (checkedItems[index]) {
                 daysOfWeek.add(day)
             }

@@ -23,7 +23,7 @@ import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.exceptions.ChatOperationException
 import net.evvotec.sip.domain.model.messaging.exceptions.NotParticipantException
 import net.evvotec.sip.ui.mvp.model.chat.UIChannelTypeVisibility
-import net.evvotec.sip.ui.mvp.model.chat.buildChatName
+import net.evvotec.sip.ui.mvp.model.chat.createChatNameFromParticipantNames
 import net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper
 import net.evvotec.sip.ui.mvp.transitions.managechat.ChannelPropertiesScreenTransitions
 import net.evvotec.sip.ui.mvp.views.IChatPropertiesView
@@ -321,7 +321,7 @@ class ChannelPropertiesPresenter(
 
         // If the chat has no usable name, one is built from the participants' display names.
         if (shortChatName.isNullOrBlank()) {
-            shortChatName = buildChatName(
+            shortChatName = createChatNameFromParticipantNames(
                 participants.map { it.getDisplayName() }
             )
         }

@@ -66,7 +66,7 @@ class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConn
         if (started && isSubscriptionNotStarted) {
             val subscription = mChatInteractor
                 .observeTypingStatus()
-                .map { UiConnectionStatus.fromConnectionStatus(it, false) }
+                .map { UiConnectionStatus.from(it, false) }
                 .toObservable(Emitter.BackpressureMode.BUFFER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.setSpinnerVisible(true) }

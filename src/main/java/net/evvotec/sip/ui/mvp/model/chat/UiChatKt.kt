@@ -13,7 +13,7 @@ import net.evvotec.sip.domain.model.contact.newcontact.Contact
  */
 fun createChatNameFromContacts(contacts: Collection<Contact>): String {
     // Only each contact's name is used.
-    return createChatNameFromParticipantNames(contacts.map { it.name })
+    return createChatNameFromParticipantNames(contacts.map { it.displayName })
 }
 
 /**
