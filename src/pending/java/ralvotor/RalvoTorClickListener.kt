@@ -13,21 +13,21 @@ class RalvoTorClickListener(val fragment: RalvoTorFragment, val type: Int) : Vie
                 presenter.logger.value.trace("[RalvoTorPresenter.onAdvancedSettingsClicked()]", null)
                 // The state is set before showState() so that it renders the new section. The list
                 // is hidden before the section is shown.
-                presenter.state = SettingsState.ADVANCED
+                presenter.state = SettingsState.ADVANCED_SETTINGS
                 presenter.view.hideRalvoTorList()
                 presenter.view.showAdvancedSettings()
                 presenter.showState()
             }
             1 -> {
                 presenter.logger.value.trace("[RalvoTorPresenter.onBandwidthSettingsClicked()]", null)
-                presenter.state = SettingsState.BANDWIDTH
+                presenter.state = SettingsState.BANDWIDTH_SETTINGS
                 presenter.view.hideRalvoTorList()
                 presenter.view.showBandwidthSettings()
                 presenter.showState()
             }
             else -> {
                 presenter.logger.value.trace("[RalvoTorPresenter.onCalendarSettingsClicked()]", null)
-                presenter.state = SettingsState.CALENDAR
+                presenter.state = SettingsState.CALENDAR_SETTINGS
                 presenter.view.hideRalvoTorList()
                 presenter.view.showCalendarSettings()
                 presenter.showState()

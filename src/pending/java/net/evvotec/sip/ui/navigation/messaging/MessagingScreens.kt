@@ -1,6 +1,7 @@
 package net.evvotec.sip.ui.navigation.messaging
 
 import com.github.terrakok.cicerone.androidx.ActivityScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import net.evvotec.sip.ui.ChatActivity
 
 object MessagingScreens {
@@ -12,4 +13,9 @@ object MessagingScreens {
             ChatActivity.createIntent(it, chatJid)
         }
     }
+
+    /** The chat list, the messaging tab's root; one key for every call, so backTo finds it. */
+    fun chatHistoryScreen() = FragmentScreen { ChatHistoryScreenCreator().create(it) }
+
+    fun companySmsRecent() = FragmentScreen { CompanySmsRecentScreenCreator().create(it) }
 }

@@ -168,5 +168,9 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
         return true
     }
 
+    override fun setTitle(title: Int) = setActivityTitle(title)
+
+    override fun close() = presenter.transitions.onBack()
+
     companion object
 }

@@ -55,7 +55,7 @@ class FmFmEditRulePresenter(
 
     fun updateRingDuration(duration: Long) {
         ringDuration = duration
-        viewState.setRingDuration(duration)
+        viewState.showDuration(duration)
     }
 
     fun onSaveBtnClicked(phone: String) {
@@ -63,18 +63,18 @@ class FmFmEditRulePresenter(
         val rule = Rule(phone, ringDuration, ruleType, true)
         addDisposable(fmfmEditRuleInteractor.updateRule(ruleId, rule)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { viewState.showProgress() }
-            .doOnComplete { viewState.hideProgress() }
+            .doOnSubscribe { viewState.showLoading() }
+            .doOnComplete { viewState.hideLoading() }
             .subscribe(viewState::close) {
                 // doOnComplete does not run on error, so only the fallback branch hides progress;
                 // the known validation errors just show their message.
                 when (it) {
-                    is FmFmRuleNumberEmptyException -> viewState.showErrorMessage(R.string.error_label_phone_empty)
-                    is FmFmRuleInvalidNumberException -> viewState.showErrorMessage(R.string.error_label_invalid_phone)
-                    is FmFmRuleInvalidNumberLengthException -> viewState.showErrorMessage(R.string.error_label_phone_length)
-                    is FmFmRuleContactNotSelectedException -> viewState.showErrorMessage(R.string.error_label_contact_not_selected)
+                    is FmFmRuleNumberEmptyException -> viewState.showError(R.string.error_label_phone_empty)
+                    is FmFmRuleInvalidNumberException -> viewState.showError(R.string.error_label_invalid_phone)
+                    is FmFmRuleInvalidNumberLengthException -> viewState.showError(R.string.error_label_phone_length)
+                    is FmFmRuleContactNotSelectedException -> viewState.showError(R.string.error_label_contact_not_selected)
                     else -> logger.error(it, null)
-                        .also { viewState.hideProgress() }
+                        .also { viewState.hideLoading() }
                 }
             }
         )
@@ -105,7 +105,7 @@ class FmFmEditRulePresenter(
                     val phone = PhoneUtils.formatUsingRegionCode(rule.number) ?: rule.number
                     // The label falls back to the phone, and the phone falls back to the raw
                     // number when formatting yields null.
-                    viewState.showRuleContact(phone, rule.label ?: phone)
+                    viewState.setNumber(phone, rule.label ?: phone)
                     updateRingDuration(duration)
                 }, {
                     logger.error(it, null)
@@ -116,7 +116,7 @@ class FmFmEditRulePresenter(
         // duration input.
         addDisposable(fmfmEditRuleInteractor.updateEnabled(ruleId != null)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(viewState::setRingDurationEnabled) {
+            .subscribe(viewState::setSaveEnabled) {
                 logger.error(it, null)
             }
         )
@@ -128,7 +128,7 @@ class FmFmEditRulePresenter(
                     phones.map { UserPhoneSuggestion(it.number, it.label) }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(viewState::setUserPhoneSuggestions) {
+                .subscribe(viewState::showUserPhoneSuggestions) {
                     logger.error(it, null)
                 }
             Type.USER_PHONE -> fmfmEditRuleInteractor.observeRules()
@@ -144,7 +144,7 @@ class FmFmEditRulePresenter(
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(viewState::setContactSuggestions) {
+                .subscribe(viewState::showContactSuggestions) {
                     logger.error(it, null)
                 }
         })
@@ -154,7 +154,7 @@ class FmFmEditRulePresenter(
         // The chooser is seeded from the interactor, not from the local ringDuration.
         addDisposable(fmfmEditRuleInteractor.getRule(ruleId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(viewState::showRingDurationChooserDialog) {
+            .subscribe(viewState::showDurationPicker) {
                 logger.error(it, null)
             }
         )

@@ -8,7 +8,7 @@ class PresenterAction(private val presenter: BasePresenter<*>, private val index
         // Each index must match the presenter type: 0 and 1 need FmFmEditRulePresenter, any other
         // value FmFmSettingsPresenter. Otherwise the cast throws.
         when (index) {
-            0 -> (presenter as FmFmEditRulePresenter).viewState.hideSavingProgressDialog()
+            0 -> (presenter as FmFmEditRulePresenter).viewState.hideLoading()
             1 -> (presenter as FmFmEditRulePresenter).transitions.onBack()
             else -> (presenter as FmFmSettingsPresenter).viewState.hideSavingProgressDialog()
         }

@@ -18,7 +18,7 @@ class RalvoTorPresenter : BasePresenter<IRalvoTorView> {
 
     private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Meetings.Settings)
 
-    private var state: SettingsState = SettingsState.SETTINGS_LIST
+    var state: SettingsState = SettingsState.SETTINGS_LIST
 
     /**
      * A null component skips injection and leaves injected unset, so transitions stays

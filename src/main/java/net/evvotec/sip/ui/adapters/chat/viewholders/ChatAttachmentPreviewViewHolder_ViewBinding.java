@@ -14,12 +14,12 @@ public class ChatAttachmentPreviewViewHolder_ViewBinding extends BaseChatItemVie
         // Binds avatarView before the preview fields.
         super(target, view);
 
-        target.filePreview = Utils.c(view, R.id.file_preview, "field 'filePreview'", ImageView.class);
-        target.messageTimePreview = Utils.c(view, R.id.message_time_preview, "field 'messageTimePreview'", TextView.class);
+        target.filePreview = Utils.findRequiredViewAsType(view, R.id.file_preview, "field 'filePreview'", ImageView.class);
+        target.messageTimePreview = Utils.findRequiredViewAsType(view, R.id.message_time_preview, "field 'messageTimePreview'", TextView.class);
         // bg_container and preview_layout go through findRequiredView, which throws if either id
         // is absent from the preview layout.
         target.backgroundContainer = Utils.findRequiredView(view, R.id.bg_container, "field 'backgroundContainer'");
-        target.replyContainer = Utils.c(view, R.id.reply_container, "field 'replyContainer'", ReplyContentView.class);
+        target.replyContainer = Utils.findRequiredViewAsType(view, R.id.reply_container, "field 'replyContainer'", ReplyContentView.class);
         target.previewLayout = Utils.findRequiredView(view, R.id.preview_layout, "field 'previewLayout'");
     }
 }

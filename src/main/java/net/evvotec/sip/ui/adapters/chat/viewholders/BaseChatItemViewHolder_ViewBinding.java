@@ -16,7 +16,7 @@ public class BaseChatItemViewHolder_ViewBinding implements Unbinder {
 
     public BaseChatItemViewHolder_ViewBinding(BaseChatItemViewHolder target, View view) {
         target.avatarView =
-                Utils.b(view, R.id.avatar, "field 'avatarView'", ImageView.class);
+                Utils.findOptionalViewAsType(view, R.id.avatar, "field 'avatarView'", ImageView.class);
     }
 
     /**

@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for PresencePresenter; its body declares nothing.
+ * Dagger members injector type for PresencePresenter; injectMembers leaves the instance unchanged.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class PresencePresenter_MembersInjector implements MembersInjector<PresencePresenter> {
+  @Override
+  public void injectMembers(PresencePresenter instance) {
+  }
 }
