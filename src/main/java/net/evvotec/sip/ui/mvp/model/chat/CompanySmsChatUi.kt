@@ -7,10 +7,10 @@ data class CompanySmsChatUi(
     val jid: String,
     val name: String,
     val details: CharSequence,
-    val isMuted: Boolean,
+    val muted: Boolean,
     val unreadCount: Int,
     val lastMessageTime: String,
-    val typingUsers: Collection<Any>,
+    val typingUsers: Collection<String>,
     val lastMessageTimeStamp: Long?,
     var group: CompanySmsGroupUi?,
     val markedAsUnread: Boolean
