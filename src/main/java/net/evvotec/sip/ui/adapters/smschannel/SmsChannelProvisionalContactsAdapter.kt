@@ -51,7 +51,7 @@ class SmsChannelProvisionalContactsAdapter(
             trimmedName
         } else {
             // Falls back to empty text if formatting yields null.
-            PhoneUtils.formatNumber(contact.phoneNumber) ?: ""
+            PhoneUtils.formatNumber(contact.number) ?: ""
         }
         holder.nameView.text = name
         val photo: String? = contact.photoUrl
@@ -101,7 +101,7 @@ class SmsChannelProvisionalContactsAdapter(
                         contacts = newContacts
                         result.dispatchUpdatesTo(this)
                     },
-                    { throwable -> logger.value.e(throwable) }
+                    { throwable -> logger.value.error(throwable) }
                 )
         }
     }

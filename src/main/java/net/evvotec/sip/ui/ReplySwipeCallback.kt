@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import kotlin.math.min
 import net.intermedia.mobile_callscape.R
-import net.evvotec.sip.ui.fragments.chats.ChatEventFunction
 
-class ReplySwipeCallback(context: Context, private val canSwipe: ChatEventFunction, private val onReply: ChatEventFunction) :
+class ReplySwipeCallback(context: Context, private val canSwipe: (Int) -> Any?, private val onReply: (Int) -> Any?) :
     ItemTouchHelper.Callback() {
 
     private val replyIconDrawable: VectorDrawable? by lazy {
