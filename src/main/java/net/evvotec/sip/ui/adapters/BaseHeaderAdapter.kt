@@ -4,81 +4,78 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
+import com.arellomobile.mvp.MvpDelegate
 
 /**
- * A list with fixed rows around its content: header items first (in the order added), then the
- * content rows the subclass supplies, then an optional footer. Header and footer rows take
- * negative view types, so content view types must not be negative.
+ * A list whose data rows follow a few fixed header rows. Subclasses see data positions only
+ * (0 is the first data row); the headers show while showHeader is true.
  */
-abstract class BaseHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BaseHeaderAdapter<VH : RecyclerView.ViewHolder>(
+    protected val mvpDelegate: MvpDelegate<*>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /** A fixed row: builds its own holder and binds it. */
+    /** One header row: makes its holder and fills it. */
     abstract class HeaderItem {
         abstract fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
 
-        open fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
-        }
+        open fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {}
     }
 
-    /** A fixed row that only shows the layout [layoutRes]. */
+    /** A header row that is just the given layout. */
     open class SimpleHeaderListItem(@LayoutRes private val layoutRes: Int) : HeaderItem() {
         override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)) {}
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
+            ) {}
     }
 
-    private val headers = ArrayList<HeaderItem>()
+    private val headerItems = ArrayList<HeaderItem>()
 
-    /** The first header; setting it replaces all headers. */
-    var header: HeaderItem?
-        get() = headers.firstOrNull()
+    var showHeader = true
         set(value) {
-            headers.clear()
-            value?.let { headers.add(it) }
+            if (field != value) {
+                field = value
+                notifyDataSetChanged()
+            }
         }
 
-    var footer: HeaderItem? = null
-
-    val headersCount: Int
-        get() = headers.size
+    private val headerCount get() = if (showHeader) headerItems.size else 0
 
     fun addHeaderItem(item: HeaderItem) {
-        headers.add(item)
-        notifyDataSetChanged()
+        headerItems.add(item)
+        if (showHeader) notifyItemInserted(headerItems.size - 1)
     }
 
-    abstract fun getContentItemCount(): Int
+    abstract fun getDataItemCount(): Int
 
-    open fun getContentItemViewType(position: Int): Int = 0
+    abstract fun getDataItemViewType(position: Int): Int
 
-    abstract fun onCreateContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+    open fun getDataItemId(position: Int): Long = RecyclerView.NO_ID
 
-    /** [position] counts content rows only. */
-    abstract fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int)
+    abstract fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
-    override fun getItemCount() = headers.size + getContentItemCount() + if (footer != null) 1 else 0
+    abstract fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int)
 
-    override fun getItemViewType(position: Int): Int = when {
-        position < headers.size -> HEADER_VIEW_TYPE + position
-        position - headers.size < getContentItemCount() -> getContentItemViewType(position - headers.size)
-        else -> FOOTER_VIEW_TYPE
-    }
+    final override fun getItemCount(): Int = headerCount + getDataItemCount()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when {
-        viewType == FOOTER_VIEW_TYPE -> footer!!.createViewHolder(parent)
-        viewType < 0 -> headers[viewType - HEADER_VIEW_TYPE].createViewHolder(parent)
-        else -> onCreateContentViewHolder(parent, viewType)
-    }
+    final override fun getItemViewType(position: Int): Int =
+        if (position < headerCount) HEADER_VIEW_TYPE - position
+        else getDataItemViewType(position - headerCount)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when {
-            position < headers.size -> headers[position].bindViewHolder(holder)
-            position - headers.size < getContentItemCount() -> onBindContentViewHolder(holder, position - headers.size)
-            else -> footer?.bindViewHolder(holder)
-        }
+    final override fun getItemId(position: Int): Long =
+        if (position < headerCount) RecyclerView.NO_ID else getDataItemId(position - headerCount)
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        if (viewType <= HEADER_VIEW_TYPE) headerItems[HEADER_VIEW_TYPE - viewType].createViewHolder(parent)
+        else onCreateItemViewHolder(parent, viewType)
+
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position < headerCount) headerItems[position].bindViewHolder(holder)
+        else onBindItemViewHolder(holder, position - headerCount)
     }
 
     companion object {
-        private const val FOOTER_VIEW_TYPE = -1
-        private const val HEADER_VIEW_TYPE = -1000
+        /** Header rows take the view types from this value downwards; data types must stay above it. */
+        const val HEADER_VIEW_TYPE = -1000
     }
 }
