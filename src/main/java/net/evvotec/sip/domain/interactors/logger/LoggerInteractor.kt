@@ -87,6 +87,6 @@ class LoggerInteractor(
                     }
                 }
             }
-            .flatMapCompletable(loggerRepository::uploadLog) as FlowableFlatMapCompletableCompletable<*>
+            .flatMapCompletable(loggerRepository::uploadLogs) as FlowableFlatMapCompletableCompletable<*>
     }
 }
