@@ -12,6 +12,7 @@ import net.evvotec.anymeeting.common.ui.NavigationTarget
 import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
 import net.evvotec.anymeeting.common.ui.dialog.PasswordDialogData
 import net.evvotec.anymeeting.extensions.livedata.Event
+import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.switchMap
 import net.evvotec.anymeeting.join.ui.navigation.model.MeetingConnectingMediator
@@ -47,7 +48,12 @@ class JoinNavigationViewModel(
     val retryState: MutableLiveData<Event<AlertMessage>?>
     val dialogState: MutableLiveData<Event<PasswordDialogData>?>
     val meetingCodeInput: MutableLiveData<Any?>
-    val lobbyState: MutableLiveData<Any?>
+    val lobbyState: MutableLiveData<Event<StringWrapper>?>
+    val errorMessageRes = MutableLiveData<Event<Int>?>()
+    val joinError = MutableLiveData<Event<Int>?>()
+
+    /** Set when a join failed because the host had not started; a second meeting then starts without the link. */
+    var isJoinHasFailed = false
 
     init {
         // Follows the state of whichever service is bound, dropping consecutive equal states.

@@ -41,6 +41,7 @@ import net.evvotec.anymeeting.meeting.api.IJoinCallback
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
 import net.evvotec.anymeeting.meeting.domain.model.JoinMeetingException
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper
 
 /**
  * Fragment responsible for navigation and error handling during meeting join process.
@@ -64,17 +65,17 @@ class JoinNavigationFragment : BaseFragment() {
         meetingError?.let {
             val exception = JoinMeetingException(it)
             val target = NavigationTarget.JOIN
-            val mapper = viewModel.mapper
+            val mapper = viewModel.meetingDataMapper
             val error = exception.error
-            viewModel.joinErrorState.postEvent(mapper.isLobbyLocked(target, error))
-            viewModel.dialogState.postEvent(mapper.toPasswordDialogData(error))
-            viewModel.retryState.postEvent(mapper.toAlertMessage(exception, target))
-            viewModel.lobbyState.postEvent(mapper.toToastMessage(exception))
+            viewModel.joinErrorState.postEvent(StartMeetingDataMapper.resolveNavigationFlag(target, error))
+            viewModel.dialogState.postEvent(StartMeetingDataMapper.getPasswordDialogData(error))
+            viewModel.retryState.postEvent(mapper.createAlertMessage(exception, target))
+            viewModel.lobbyState.postEvent(StartMeetingDataMapper.getNoInternetMessage(exception))
             viewModel.errorMessageRes.postEvent(
                 if (error.type == MeetingError.Type.NOT_FOUND) R.string.error_meeting_not_found else null
             )
-            viewModel.joinError.postEvent(mapper.toJoinError(exception))
-            viewModel.navigationState.postEvent(mapper.toLobbyNavigation(error))
+            viewModel.joinError.postEvent(StartMeetingDataMapper.getEmailErrorResId(exception))
+            viewModel.navigationState.postEvent(StartMeetingDataMapper.getErrorPair(error))
             // This flag is read later to send isLinkRequired = false when a second meeting is
             // started.
             viewModel.isJoinHasFailed = error.type == MeetingError.Type.JOIN_BEFORE_HOST_FAILED
@@ -173,12 +174,12 @@ class JoinNavigationFragment : BaseFragment() {
             }
         }
 
-        viewModel.isMeetingConnected.observeEvent(viewLifecycleOwner) {
+        viewModel.isMeetingConnected.observe(viewLifecycleOwner) {
             if (it) {
                 // When the join screen is still in the back stack, everything above it is popped
                 // and it stays shown. Otherwise the nearest IJoinCallback closes the flow. If
                 // neither a parent fragment nor the activity implements it, nothing happens.
-                val isOnJoinScreen = navController?.backQueue?.any { entry ->
+                val isOnJoinScreen = navController?.currentBackStack?.value?.any { entry ->
                     entry.destination.id == R.id.joinMeetingFragment
                 } ?: false
                 if (isOnJoinScreen) {
@@ -255,7 +256,7 @@ class JoinNavigationFragment : BaseFragment() {
         }
 
         viewModel.lobbyState.observeEvent(viewLifecycleOwner) {
-            context?.let { ctx -> showToast(ctx, it) }
+            context?.showToast(it)
         }
     }
 
@@ -266,9 +267,9 @@ class JoinNavigationFragment : BaseFragment() {
             "MCU_MEETING" -> {
                 // When the app is installed, the meeting URL opens there. Otherwise its store
                 // listing opens.
-                when (activity.isAppInstalled()) {
+                when (activity.isAppInstalled) {
                     true -> activity.openUrlInMeetingPro(
-                        viewModel.mapper.buildMeetingUrl(viewModel.joinData)
+                        StartMeetingDataMapper.buildMeetingUrl(viewModel.joinData)
                     )
 
                     false -> activity.openPlayStoreListing("com.anymeeting.meetingpro", null)
@@ -299,14 +300,14 @@ class JoinNavigationFragment : BaseFragment() {
                 // login.
                 if (password.isNullOrBlank()) {
                     viewModel.dialogState.postEvent(
-                        viewModel.mapper.createPasswordDialogData(
+                        StartMeetingDataMapper.createPasswordDialogData(
                             R.string.dialog_error_enter_password,
                             viewModel.joinData,
                         )
                     )
                 } else {
-                    viewModel.joinData = viewModel.joinData?.setPassword(password)
-                    viewModel.loginToMeeting(activity)
+                    viewModel.joinData = viewModel.joinData?.copy(password = password)
+                    viewModel.joinMeeting(activity, null)
                 }
             }
         }
