@@ -8,7 +8,8 @@ import com.arellomobile.mvp.MvpDelegate
 
 /**
  * A list whose data rows follow a few fixed header rows. Subclasses see data positions only
- * (0 is the first data row); the headers show while showHeader is true.
+ * (0 is the first data row); the headers (header, then the added items) show while showHeader is
+ * true, and the footer, when set, follows the data rows.
  */
 abstract class BaseHeaderAdapter<VH : RecyclerView.ViewHolder>(
     protected val mvpDelegate: MvpDelegate<*>
@@ -31,6 +32,15 @@ abstract class BaseHeaderAdapter<VH : RecyclerView.ViewHolder>(
 
     private val headerItems = ArrayList<HeaderItem>()
 
+    var header: HeaderItem? = null
+
+    var footer: HeaderItem? = null
+
+    private val headers get() = if (showHeader) listOfNotNull(header) + headerItems else emptyList()
+
+    /** Every header and footer row; its index gives the row's view type. */
+    private val extraItems get() = listOfNotNull(header) + headerItems + listOfNotNull(footer)
+
     var showHeader = true
         set(value) {
             if (field != value) {
@@ -39,11 +49,17 @@ abstract class BaseHeaderAdapter<VH : RecyclerView.ViewHolder>(
             }
         }
 
-    private val headerCount get() = if (showHeader) headerItems.size else 0
+    private val headerCount get() = headers.size
+
+    private fun extraAt(position: Int): HeaderItem? = when {
+        position < headerCount -> headers[position]
+        position >= headerCount + getDataItemCount() -> footer
+        else -> null
+    }
 
     fun addHeaderItem(item: HeaderItem) {
         headerItems.add(item)
-        if (showHeader) notifyItemInserted(headerItems.size - 1)
+        if (showHeader) notifyItemInserted(headerCount - 1)
     }
 
     abstract fun getDataItemCount(): Int
@@ -56,22 +72,21 @@ abstract class BaseHeaderAdapter<VH : RecyclerView.ViewHolder>(
 
     abstract fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int)
 
-    final override fun getItemCount(): Int = headerCount + getDataItemCount()
+    final override fun getItemCount(): Int = headerCount + getDataItemCount() + if (footer != null) 1 else 0
 
     final override fun getItemViewType(position: Int): Int =
-        if (position < headerCount) HEADER_VIEW_TYPE - position
-        else getDataItemViewType(position - headerCount)
+        extraAt(position)?.let { HEADER_VIEW_TYPE - extraItems.indexOf(it) }
+            ?: getDataItemViewType(position - headerCount)
 
     final override fun getItemId(position: Int): Long =
-        if (position < headerCount) RecyclerView.NO_ID else getDataItemId(position - headerCount)
+        if (extraAt(position) != null) RecyclerView.NO_ID else getDataItemId(position - headerCount)
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        if (viewType <= HEADER_VIEW_TYPE) headerItems[HEADER_VIEW_TYPE - viewType].createViewHolder(parent)
+        if (viewType <= HEADER_VIEW_TYPE) extraItems[HEADER_VIEW_TYPE - viewType].createViewHolder(parent)
         else onCreateItemViewHolder(parent, viewType)
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (position < headerCount) headerItems[position].bindViewHolder(holder)
-        else onBindItemViewHolder(holder, position - headerCount)
+        extraAt(position)?.bindViewHolder(holder) ?: onBindItemViewHolder(holder, position - headerCount)
     }
 
     companion object {

@@ -45,4 +45,19 @@ class BaseHeaderAdapterTest {
         assertEquals(2, adapter.itemCount)
         assertEquals(1, adapter.getItemViewType(0))
     }
+
+    @Test
+    fun headerLeadsAndFooterFollowsTheDataAndStaysWithoutHeaders() {
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val adapter = Adapter(listOf("a"))
+        val header = Header().also { adapter.header = it }
+        val footer = Header().also { adapter.footer = it }
+        (0 until 3).forEach { adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, adapter.getItemViewType(it)), it) }
+        assertEquals(listOf(1, 1, listOf(0)), listOf(header.binds, footer.binds, adapter.bound))
+
+        adapter.showHeader = false
+        assertEquals(2, adapter.itemCount)
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, adapter.getItemViewType(1)), 1)
+        assertEquals(2, footer.binds)
+    }
 }

@@ -50,8 +50,8 @@ import net.evvotec.sip.utils.IntentUtils
 import net.evvotec.sip.utils.addTextBonesToViews
 import net.evvotec.sip.utils.formatCount
 import net.evvotec.sip.utils.getHuntGroupAgentText
-import net.evvotec.sip.utils.getShimmerBuilder
-import net.evvotec.sip.utils.getShimmerRayBuilderText
+import net.evvotec.sip.utils.shimmerBuilder
+import net.evvotec.sip.utils.shimmerRayBuilderText
 import net.evvotec.sip.utils.ui.setVisible
 import net.evvotec.sip.utils.ui.showToastById
 import net.evvotec.sipdata.utils.BasePermissionsManager
@@ -116,7 +116,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         val placeholder = binding.huntGroupStatusSkeleton
         // The skeleton covers the hunt group placeholder until real status arrives;
         // setLoadingState toggles it.
-        skeletonBuilder = getShimmerBuilder().invoke(placeholder.contentLayout).apply {
+        skeletonBuilder = shimmerBuilder(placeholder.contentLayout).apply {
             addTextBonesToViews(
                 placeholder.contentLayout,
                 placeholder.queueValue,
@@ -129,7 +129,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
                 placeholder.agentsOnLineDescription
             )
             h(
-                getShimmerRayBuilderText().invoke(
+                shimmerRayBuilderText(
                     placeholder.contentLayout,
                     ContextUtils.getThemeColor(placeholder.contentLayout.context, R.attr.mobBgPrimary)
                 )

@@ -10,7 +10,7 @@ import net.evvotec.sip.ui.mvp.presenters.main.MeetingsPresenter
 /**
  * Binds meetingsPresenter on MeetingsFragment. The list is sized for its single presenter field.
  */
-class MeetingsFragmentPresentersBinder : PresenterBinder<MeetingsFragment>() {
+class `MeetingsFragment$$PresentersBinder` : PresenterBinder<MeetingsFragment>() {
 
     override fun getPresenterFields(): ArrayList<PresenterField<MeetingsFragment>> {
         val presenters = ArrayList<PresenterField<MeetingsFragment>>(1)

@@ -73,7 +73,7 @@ class ReactionAuthorsPresenter(
                         val identifier = contact.contact
                         // Used to mark which author entry belongs to the current user.
                         val currentUserId = contact.currentUser.identity
-                        val reaction = contact.reactionId
+                        val reaction = contact.order
                         val name = reactionAuthorsMapper.contactDetailsPreparer.findMatchingName(identifier, "")
                         val authorName = identifier.getTitle()
                             ?: ""

@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers
  * handed to the main thread before touching the view or logging.
  */
 @InjectViewState
-internal class ReleaseNotesPresenter(
+class ReleaseNotesPresenter(
     parentComponent: MainComponent?
 ) : BasePresenter<IReleaseNotesView>() {
 
