@@ -1,68 +1,63 @@
 package net.evvotec.sip.data.datasource.storages.contact
 
-import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.completable.CompletableObserveOn
-import io.reactivex.internal.operators.flowable.FlowableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.flowable.FlowableObserveOn
-import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
+import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalEntity
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 
 /**
  * Every method returns a lazy RxJava source, and no work starts until subscription.
  */
 interface IContactPersonalDataSource {
-    fun observePersonalContacts(block: Function1<*, *>): FlowableObserveOn<*>
+    fun <T : Any> getContactByNormalizedNumber(
+        normalizedNumber: String,
+        isGroup: Boolean,
+        mapper: (ContactPersonalEntity.Response) -> T
+    ): Single<T>
 
-    fun loadPersonalContacts(): SingleObserveOn<*>
+    fun <T : Any> getContactById(contactId: String, mapper: (ContactPersonalEntity.Response) -> T): Single<T>
 
-    fun getPersonalContactIds(): SingleObserveOn<*>
+    fun <T : Any> observeContactsDistinct(mapper: (List<ContactPersonalEntity.Response>) -> T): Flowable<T>
 
-    fun getPersonalByStatus(status: ContactSyncStatus): SingleObserveOn<*>
+    fun getPersonalContactIds(): Single<List<String>>
 
-    /**
-     * Sets the given status on the listed persisted ids.
-     */
-    fun updatePersonalSyncStatus(
-        persistedIds: ArrayList<*>,
-        status: ContactSyncStatus
-    ): CompletableObserveOn
+    fun getContactsBySyncStatus(syncStatus: ContactSyncStatus): Single<List<ContactPersonalEntity>>
 
-    fun savePersonalContacts(contacts: List<*>): CompletableObserveOn
+    fun hasNotSyncedContacts(): Single<Boolean>
 
-    fun syncPersonalWithStatus(
+    fun updateContactsWithSyncStatus(
         status: ContactSyncStatus,
-        block: Function0<*>
-    ): CompletableObserveOn
+        syncer: () -> List<ContactPersonalEntity>
+    ): Completable
+
+    fun isContactExistById(contactId: String): Single<Boolean>
+
+    fun replaceContactsWithSyncStatus(syncer: () -> List<ContactPersonalEntity>): Completable
 
     /**
-     * A null name is allowed.
+     * Sets the given status on the listed ids.
      */
-    fun searchPersonalContacts(
-        name: String?,
-        isPrefixSearch: Boolean,
-        block: Function1<*, *>
-    ): SingleObserveOn<*>
+    fun updateSyncData(raw: List<String>, syncStatus: ContactSyncStatus): Completable
 
     /**
      * Built from a callable, so the work runs again on every subscription.
      */
-    fun savePersonalPhones(phoneParser: IPhoneParser): CompletableFromCallable
+    fun savePersonalPhones(phoneParser: IPhoneParser): Completable
 
-    fun runPersonalSync(block: Function0<*>): CompletableObserveOn
+    fun clearPersonalContacts(): Completable
 
-    fun findPersonalByName(name: String, block: Function1<*, *>): SingleObserveOn<*>
+    fun savePersonalContacts(contactIds: List<String>): Completable
 
-    fun mapPersonalContacts(serverContacts: Collection<*>, mapper: Function1<*, *>): SingleMap<*, *>
-
-    fun clearPersonalContacts(): CompletableObserveOn
-
-    fun getPersonalContact(id: String): SingleObserveOn<*>
+    fun <T : Any> getContactByNormalizedNumbers(
+        normalizedNumbers: Collection<String>,
+        mapper: (List<ContactPersonalEntity.Response>) -> List<T>
+    ): Single<List<T>>
 
     /**
-     * Each id is removed as its own Completable. The whole completes after all removals and fails
-     * on the first error.
+     * Ids are removed in chunks, each as its own Completable. The whole completes after all
+     * removals and fails on the first error.
      */
-    fun removePersonalContacts(ids: List<*>): FlowableFlatMapCompletableCompletable<*>
+    fun removeContactsById(contactIds: List<String>): Completable
 }

@@ -32,11 +32,7 @@ class ContactPersonalDataSource(
         isGroup: Boolean,
         mapper: (ContactPersonalEntity.Response) -> T
     ): Single<T> {
-        return (if (isGroup) {
-            dao.queryContactsByGroup(normalizedNumber)
-        } else {
-            dao.queryContactsByName(normalizedNumber)
-        }).map { mapper(it) }
+        return dao.getContactWithRelationsByNumber(normalizedNumber).map { mapper(it) }
             .singleObserveOn()
     }
 
@@ -44,8 +40,8 @@ class ContactPersonalDataSource(
         contactId: String,
         mapper: (ContactPersonalEntity.Response) -> T
     ): Single<T> {
-        return dao.queryContactById(contactId)
-            .map { mapper(it) }
+        return dao.getContactById(contactId)
+            .map { mapper(ContactPersonalEntity.Response(it)) }
             .singleObserveOn()
     }
 
@@ -59,28 +55,20 @@ class ContactPersonalDataSource(
     }
 
     override fun getPersonalContactIds(): Single<List<String>> {
-        return dao.queryAllContacts().singleObserveOn()
+        return dao.observeContacts().firstOrError()
+            .map { list -> list.mapNotNull { it.contact?.id } }
+            .singleObserveOn()
     }
 
     override fun getContactsBySyncStatus(
         syncStatus: ContactSyncStatus
     ): Single<List<ContactPersonalEntity>> {
-        return dao.queryContactsByStatus(syncStatus)
-            .map {
-                // Rows whose contact is null are dropped, so the result can be shorter than the
-                // query result.
-                mutableListOf<ContactPersonalEntity>().apply {
-                    it.forEach {
-                        it.contact?.let { add(it) }
-                    }
-                }
-            }
-            .singleObserveOn()
+        return dao.getContactsBySyncStatus(syncStatus).singleObserveOn()
     }
 
     override fun hasNotSyncedContacts(): Single<Boolean> {
         // True when at least one row has a not-synced status.
-        return dao.queryContactsByRawIds(ContactSyncStatus.notSyncedStatuses)
+        return dao.countBySyncStatuses(ContactSyncStatus.notSyncedStatuses)
             .map { it > 0 }
             .singleObserveOn()
     }
@@ -89,20 +77,19 @@ class ContactPersonalDataSource(
         status: ContactSyncStatus,
         syncer: () -> List<ContactPersonalEntity>
     ): Completable {
-        // The syncer runs only on subscription. Contacts and their sync rows come from the same
-        // list, so every stored contact gets a row with a matching id.
-        return Single.fromCallable {
-            val contacts = syncer()
-            contacts to contacts.map { it.id }.toSyncEntities(status)
-        }
-            .flatMapCompletable { (contacts, syncData) ->
-                Completable.fromAction { dao.updateContacts(contacts, syncData) }
+        // The syncer runs only on subscription. Contacts are inserted OR IGNORE, so the stored rows
+        // are dropped first; every stored contact gets a sync row with a matching id.
+        return Single.fromCallable(syncer)
+            .flatMapCompletable { contacts ->
+                dao.deleteContacts(contacts.map { it.id }).andThen(Completable.fromAction {
+                    dao.saveContactsWithSyncStatus(status, contacts, emptyList())
+                })
             }
             .completableObserveOn()
     }
 
     override fun isContactExistById(contactId: String): Single<Boolean> {
-        return dao.queryContactByLookupKey(contactId)
+        return dao.countContactsById(contactId)
             .map { it > 0 }
             .singleObserveOn()
     }
@@ -112,12 +99,12 @@ class ContactPersonalDataSource(
     ): Completable {
         // A replace always records the SYNCED status, whatever the contacts' prior state.
         val status = ContactSyncStatus.SYNCED
-        return Single.fromCallable {
-            val contacts = syncer()
-            contacts to contacts.map { it.id }.toSyncEntities(status)
-        }
-            .flatMapCompletable { (contacts, syncData) ->
-                Completable.fromAction { dao.replaceContacts(status, contacts, syncData) }
+        return Single.fromCallable(syncer)
+            .flatMapCompletable { contacts ->
+                dao.deleteContacts(contacts.map { it.id }).andThen(Completable.fromAction {
+                    dao.deleteBySyncStatus(status)
+                    dao.saveContactsWithSyncStatus(status, contacts, emptyList())
+                })
             }
             .completableObserveOn()
     }
@@ -127,7 +114,7 @@ class ContactPersonalDataSource(
         syncStatus: ContactSyncStatus
     ): Completable {
         return Single.fromCallable { raw.toSyncEntities(syncStatus) }
-            .flatMapCompletable(dao::updateSyncData)
+            .flatMapCompletable { Completable.fromAction { dao.insertSyncStatuses(it) } }
             .completableObserveOn()
     }
 
@@ -139,14 +126,14 @@ class ContactPersonalDataSource(
     }
 
     override fun clearPersonalContacts(): Completable {
-        return Completable.k(
-            dao.deleteAllContacts(),
-            dao.clearContacts()
-        ).completableObserveOn()
+        return getPersonalContactIds()
+            .flatMapPublisher { Flowable.fromIterable(it.chunked(900)) }
+            .concatMapCompletable { Completable.concatArray(dao.deleteContacts(it), dao.deleteSyncStatuses(it)) }
+            .completableObserveOn()
     }
 
     override fun savePersonalContacts(contactIds: List<String>): Completable {
-        return dao.markContactsDeleted(contactIds).completableObserveOn()
+        return dao.deleteSyncStatuses(contactIds).completableObserveOn()
     }
 
     override fun <T : Any> getContactByNormalizedNumbers(
@@ -158,8 +145,8 @@ class ContactPersonalDataSource(
         return Flowable.fromIterable(normalizedNumbers.chunked(900))
             .flatMapSingle { chunkedNormalizedNumbers ->
                 dao
-                    .queryContactsByIds(chunkedNormalizedNumbers)
-                    .map { mapper(it) }
+                    .getContactsByNumbers(chunkedNormalizedNumbers)
+                    .map { mapper(it.map { contact -> ContactPersonalEntity.Response(contact) }) }
             }
             .collect({ mutableListOf<T>() }, MutableList<T>::addAll)
             .map(MutableList<T>::toList)
@@ -173,14 +160,14 @@ class ContactPersonalDataSource(
                 Single.fromCallable { chunkedContactIds.toSyncEntities(syncEntities) }
                     .flatMapCompletable { syncData ->
                         if (syncEntities == ContactSyncStatus.SYNCED) {
-                            Completable.k(
-                                dao.deleteContactsByIds(chunkedContactIds),
-                                dao.markContactsDeleted(chunkedContactIds)
+                            Completable.concatArray(
+                                dao.deleteContacts(chunkedContactIds),
+                                dao.deleteSyncStatuses(chunkedContactIds)
                             )
                         } else {
-                            Completable.k(
-                                dao.deleteContactsByIds(chunkedContactIds),
-                                dao.updateSyncData(syncData)
+                            Completable.concatArray(
+                                dao.deleteContacts(chunkedContactIds),
+                                Completable.fromAction { dao.insertSyncStatuses(syncData) }
                             )
                         }
                     }
