@@ -10,6 +10,7 @@ data class Reaction(
     val lastUpdateTimestamp: Long = 0L,
     val messageReference: String,
     val authors: List<ReactionAuthor> = emptyList(),
+    val order: Int = 0,
 ) : Serializable {
     val count: Int get() = authors.size
 }

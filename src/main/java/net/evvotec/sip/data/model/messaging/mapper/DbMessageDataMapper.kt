@@ -173,7 +173,8 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
                         content = reactionEntry.reactionId,
                         isOwn = reactionEntry.isCurrentUserReacted,
                         messageReference = reactionEntry.messageId,
-                        authors = toReactionAuthors(reactionEntry.authors)
+                        authors = toReactionAuthors(reactionEntry.authors),
+                        order = reactionEntry.order
                     )
                 )
             }

@@ -56,16 +56,16 @@ class ChatItemsMapper(
         chat: Chat
     ): ChatItem? {
         val stanza = chat.lastStanza
-        val draft = chat.draft
+        val draft = chat.messageDraft
 
         return when {
-            draft != null && !draft.isEmpty -> {
+            draft != null && !draft.isEmpty() -> {
                 ChatDraftMessageItem(
                     jid = chat.jid,
                     timestamp = draft.timestamp,
-                    messageSubType = if (chat.isSms()) ChatMessageSubType.SMS else ChatMessageSubType.REGULAR,
+                    messageSubType = if (chat.isSms) ChatMessageSubType.SMS else ChatMessageSubType.REGULAR,
                     text = draft.text ?: "",
-                    replyingJid = draft.replyingMessage?.itemId,
+                    replyingJid = draft.replyingMessage?.id,
                     hasAttachments = draft.attachments.isNotEmpty()
                 )
             }
@@ -112,17 +112,17 @@ class ChatItemsMapper(
             update.timestamp,
             update.chatJid,
             update.uid,
-            update.itemId
+            update.stanzaId
         ).apply {
             // Only OUTCAST and NONE count as removal; every other affiliation is shown as added.
-            isAdded = update.affiliation != Affiliation.OUTCAST && update.affiliation != Affiliation.NONE
-            update.senderJid?.takeIf { it.isNotEmpty() }?.let { participantJids.add(it) }
+            isAdded = update.to != Affiliation.OUTCAST && update.to != Affiliation.NONE
+            update.updatedBy?.takeIf { it.isNotEmpty() }?.let { participantJids.add(it) }
 
             contacts.clear()
             uiChatContactsMapper.toUiChatContact(sender)?.let { contacts.add(it) }
 
-            actorJid = update.affectedJid
-            isActorCurrentUser = JidUtils.equalsJid(currentJid, update.affectedJid)
+            actorJid = update.who
+            isActorCurrentUser = JidUtils.equalsJid(currentJid, update.who)
             actorContact = uiChatContactsMapper.toUiChatContact(affected)
 
             isCurrentUser = update.isOutgoing
@@ -137,7 +137,7 @@ class ChatItemsMapper(
         currentJid: String?,
         contactsCache: IContactsCache?
     ): ChatItem {
-        val jid = message.from
+        val jid = message.senderJid
         val cleanNumber = JidUtils.cleanPhoneNumber(jid)
         val isPhoneNumber = PhoneUtils.isPhoneNumber(cleanNumber)
 
@@ -168,60 +168,60 @@ class ChatItemsMapper(
 
         // An ATTACHMENT subtype with a null attachment is shown as a plain message item.
         val item: ChatItem = if (
-            message.subType == MessageSubType.ATTACHMENT && message.attachment != null
+            message.subtype == MessageSubType.ATTACHMENT && message.attachment != null
         ) {
             ChatAttachmentItem(
-                message.itemId,
-                message.jid,
+                message.id,
+                message.chatJid,
                 message.uid,
                 message.timestamp,
-                message.from,
+                message.senderJid,
                 !isFormattedPhoneVisible,
                 when {
                     // Deleted takes precedence over edited, so a message that was edited and then
                     // deleted shows DELETED.
-                    message.isDeleted() -> ChatMessageUpdateState.DELETED
-                    message.editCount() > 0 -> ChatMessageUpdateState.EDITED
+                    message.isRemoved -> ChatMessageUpdateState.DELETED
+                    message.isEdited -> ChatMessageUpdateState.EDITED
                     else -> ChatMessageUpdateState.NEW
                 },
                 message.chatSubType,
                 message.isRead(),
                 attachmentsMapper.toAttachment(message.attachment!!),
                 toReplyItem(message.reply, replyContact, currentJid),
-                reactionsMapper.mapReactions(message.reactions),
+                reactionsMapper.mapReactions(message.messageReactionUpdates),
                 groupMessagePseudonim,
             )
         } else {
             ChatMessageItem(
-                message.itemId,
-                message.jid,
+                message.id,
+                message.chatJid,
                 message.uid,
                 message.timestamp,
-                message.from,
+                message.senderJid,
                 !isFormattedPhoneVisible,
-                if (message.subType == MessageSubType.SMS) {
+                if (message.subtype == MessageSubType.SMS) {
                     ChatMessageSubType.SMS
                 } else {
-                    message.subType.toChatMessageSubType()
+                    message.subtype.toChatMessageSubType()
                 },
                 when {
-                    message.isDeleted() -> ChatMessageUpdateState.DELETED
-                    message.editCount() > 0 -> ChatMessageUpdateState.EDITED
+                    message.isRemoved -> ChatMessageUpdateState.DELETED
+                    message.isEdited -> ChatMessageUpdateState.EDITED
                     else -> ChatMessageUpdateState.NEW
                 },
                 message.chatSubType,
                 message.text,
                 message.isRead(),
-                if (message.subType == MessageSubType.SMS) {
+                if (message.subtype == MessageSubType.SMS) {
                     null
                 } else {
                     mapDeltaOps(
-                        opList = message.deltaOps,
+                        opList = message.ops,
                         contactsCache = contactsCache
                     )
                 },
                 toReplyItem(message.reply, replyContact, currentJid),
-                reactionsMapper.mapReactions(message.reactions),
+                reactionsMapper.mapReactions(message.messageReactionUpdates),
                 groupMessagePseudonim,
             )
         }
@@ -349,11 +349,11 @@ class ChatItemsMapper(
         val item = ChatSubjectUpdateItem(
             subjectUpdate.chatJid,
             subjectUpdate.uid,
-            subjectUpdate.itemId,
+            subjectUpdate.stanzaId,
             subjectUpdate.timestamp,
-            subjectUpdate.senderJid,
-            subjectUpdate.subject,
-            subjectUpdate.previousSubject,
+            subjectUpdate.updatedBy,
+            subjectUpdate.toSubject,
+            subjectUpdate.fromSubject,
             subjectUpdate.subjectType
         ).apply {
             contacts.clear()
@@ -410,8 +410,8 @@ class ChatItemsMapper(
         affiliationUpdates.forEach { update ->
             val item = toAffiliationUpdateItem(
                 update = update,
-                sender = contactsCache.findContact(update.senderJid),
-                affected = contactsCache.findContact(update.affectedJid),
+                sender = contactsCache.findContact(update.updatedBy),
+                affected = contactsCache.findContact(update.who),
                 currentJid = ownJid
             )
             chatItems.add(item)

@@ -153,7 +153,7 @@ class FoundChannelsMapper @Inject constructor(
         }
         // A non-empty draft's time wins over the last stanza's time. The result is null when there
         // is neither.
-        val text = chat.draft?.takeIf { !it.isEmpty() }?.let { draft ->
+        val text = chat.messageDraft?.takeIf { !it.isEmpty() }?.let { draft ->
             val formatted = TimeUtils.formatTimeOrDate(context, draft.timestamp)
             formatted
         } ?: chat.lastStanza?.let { stanza ->
@@ -217,7 +217,7 @@ class FoundChannelsMapper @Inject constructor(
             chatContact?.displayName
         }
         val name = rawName?.let { highlight.highlightMatch(it) }
-        val text = chat.draft?.takeIf { !it.isEmpty() }?.let { draft ->
+        val text = chat.messageDraft?.takeIf { !it.isEmpty() }?.let { draft ->
             val formatted = TimeUtils.formatTimeOrDate(context, draft.timestamp)
             formatted
         } ?: chat.lastStanza?.let { stanza ->

@@ -15,9 +15,9 @@ class ReactionsMapper {
         fun mapReactions(reactions: List<Reaction>): ArrayList<UiMessageReaction> {
             val result = ArrayList<UiMessageReaction>()
             reactions.forEach { reaction ->
-                val reactionId = reaction.reactionId
-                val isCurrentUserReacted = reaction.isCurrentUserReacted
-                val counter = reaction.counter
+                val reactionId = reaction.content
+                val isCurrentUserReacted = reaction.isOwn
+                val counter = reaction.count
                 val order = reaction.order
                 // An unrecognised reaction id is still kept, with iconRes 0, meaning no drawable.
                 val reactionIconRes = if (counter != 0) {
@@ -34,11 +34,11 @@ class ReactionsMapper {
                     0
                 }
                 val uiMessageReaction = UiMessageReaction(
-                    id = reactionId,
-                    iconRes = reactionIconRes,
+                    reactionId = reactionId,
+                    reactionIconRes = reactionIconRes,
                     counter = counter,
                     order = order,
-                    isIncrementCounter = isCurrentUserReacted
+                    isCurrentUserReacted = isCurrentUserReacted
 
                 )
                 if (counter != 0) {
