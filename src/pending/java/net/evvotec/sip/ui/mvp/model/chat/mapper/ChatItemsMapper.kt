@@ -125,7 +125,7 @@ class ChatItemsMapper(
             isActorCurrentUser = JidUtils.equalsJid(currentJid, update.who)
             actorContact = uiChatContactsMapper.toUiChatContact(affected)
 
-            isCurrentUser = update.isOutgoing
+            isCurrentUser = !update.isNotifying
             skipDecorator = actorName == currentJid
             debugLabel = affected?.displayName()
         }

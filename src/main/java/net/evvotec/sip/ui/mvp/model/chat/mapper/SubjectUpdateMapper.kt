@@ -48,7 +48,7 @@ class SubjectUpdateMapper {
             sourceList.sortWith(compareBy { subjectUpdate -> subjectUpdate.timestamp })
 
             sourceList.forEach { subjectUpdate ->
-                if (subjectUpdate.subjectDescription == null) {
+                if (subjectUpdate.description == null) {
                     resultList.add(subjectUpdate)
                     visibleList.add(subjectUpdate)
                 } else {
@@ -61,26 +61,16 @@ class SubjectUpdateMapper {
                         // subjectList holds only descriptions that differed from the one before,
                         // so this compares against the latest distinct description.
                         val lastSubjectUpdate = subjectList[subjectList.size - 1]
-                        if (lastSubjectUpdate.subjectDescription == subjectUpdate.subjectDescription) {
+                        if (lastSubjectUpdate.description == subjectUpdate.description) {
 
-                            subjectUpdateToAdd = MessageSubjectUpdate(
-                                messageId = subjectUpdate.messageId,
-                                chatJid = subjectUpdate.chatJid,
-                                senderJid = subjectUpdate.senderJid,
-                                subjectText = subjectUpdate.subjectText,
-                                subjectDescription = null,
-                                timestamp = subjectUpdate.timestamp,
-                                ownerName = subjectUpdate.ownerName,
-                                subType = subjectUpdate.subType,
-                                isIncoming = subjectUpdate.isIncoming
-                            )
+                            subjectUpdateToAdd = subjectUpdate.copy(description = null)
 
                             // This is never empty here, because the first description update was
                             // added to visibleList when it entered subjectList.
                             val lastVisibleUpdate = visibleList.last()
 
                             // Unchanged description from the same owner is skipped
-                            if (lastVisibleUpdate.ownerName == subjectUpdateToAdd.ownerName) {
+                            if (lastVisibleUpdate.updatedBy == subjectUpdateToAdd.updatedBy) {
                                 return@forEach
                             }
                             resultList.add(subjectUpdateToAdd)
