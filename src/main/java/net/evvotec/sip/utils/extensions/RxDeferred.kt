@@ -39,12 +39,6 @@ fun <T : Any> rx.Observable<out T>.toDeferredFlowable(strategy: BackpressureStra
 fun <T : Any> rx.Observable<T>.toFlowable(strategy: BackpressureStrategy): Flowable<T> =
     toV2Observable().toFlowable(strategy)
 
-/**
- * Like [toDeferredSingle]; besides, an HTTP or I/O failure comes out as the matching
- * [net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse] (see [parseRestError]).
- */
-fun <T : Any> rx.Single<out T>.toRx3SingleWithErrorParsing(): SingleDefer<T> = deferWithErrorParsing(this)
-
 internal fun <T : Any> deferWithErrorParsing(single: rx.Single<out T>): SingleDefer<T> =
     SingleDefer(Callable { single.toV2Single().onErrorResumeNext { error: Throwable -> Single.error(parseRestError(error)) } })
 

@@ -100,6 +100,10 @@ object RxExtensions {
     @JvmStatic
     fun <T : Any> toDeferredSingle(single: rx.Single<out T>): SingleDefer<T> = single.toDeferredSingle()
 
+    /**
+     * Like [toDeferredSingle]; besides, an HTTP or I/O failure comes out as the matching
+     * [net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse] (see [parseRestError]).
+     */
     @JvmStatic
     fun <T : Any> rx.Single<out T>.toRx3SingleWithErrorParsing(): SingleDefer<T> = deferWithErrorParsing(this)
 

@@ -2,6 +2,7 @@ package net.evvotec.sip.utils.extensions
 
 import java.io.IOException
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
+import net.evvotec.sip.utils.extensions.RxExtensions.toRx3SingleWithErrorParsing
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
 import okhttp3.Request
