@@ -2,9 +2,13 @@ package net.evvotec.sip.data.repository.auth
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.Completable
 import net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider
 import net.evvotec.sip.authentication.domain.model.login.Token
 import net.evvotec.sip.data.model.login.mapper.LoginDataMapper
+import net.evvotec.sip.domain.interactors.login.LoginInteractor
 import net.evvotec.sip.domain.model.account.AccountInfo
 import net.evvotec.sip.domain.repository.auth.IAccountInfoRepository
 import net.evvotec.sip.domain.repository.auth.IAccountRepository
@@ -26,6 +30,21 @@ class AccountRepository(
 
     override fun getToken(tokenSubType: String?): Single<Token?> =
         Single.fromCallable { tokenProvider.getToken(tokenSubType)?.let(loginDataMapper::toToken) }
+
+    // The five clearing members below were written by domain5 for CallScapeApp.requestLogout.
+    override fun clearAccount() {
+        getAccount()?.let(accountManager::removeAccountExplicitly)
+    }
+
+    override fun unregisterPushToken(): Completable =
+        Completable.fromAction { Tasks.await(FirebaseMessaging.getInstance().deleteToken()) }
+
+    override fun logoutSession(): Completable =
+        Completable.fromAction { LoginInteractor.SCOPES.forEach(tokenProvider::invalidateToken) }
+
+    override fun clearCredentials() = LoginInteractor.SCOPES.forEach(tokenProvider::removeToken)
+
+    override fun clearUserData() = tokenProvider.clear()
 
     override val username: String?
         get() = getAccount()?.name

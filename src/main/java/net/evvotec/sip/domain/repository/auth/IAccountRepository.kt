@@ -2,6 +2,7 @@ package net.evvotec.sip.domain.repository.auth
 
 import android.accounts.Account
 import net.evvotec.sip.authentication.domain.model.login.Token
+import io.reactivex.Completable
 import rx.Single
 
 /** The app's Android account (type net.intermedia.softphone) and the tokens stored on it. */
@@ -17,4 +18,19 @@ interface IAccountRepository {
 
     /** The stored token of that type (scope), or null. */
     fun getToken(tokenSubType: String?): Single<Token?>
+
+    /** Removes the account, with what is stored on it. */
+    fun clearAccount()
+
+    /** Drops this device's push token, so no more pushes come for the user. */
+    fun unregisterPushToken(): Completable
+
+    /** Marks the tokens of the signed-in session invalid. */
+    fun logoutSession(): Completable
+
+    /** Removes the tokens of the login scopes. */
+    fun clearCredentials()
+
+    /** Forgets the tokens held in memory. */
+    fun clearUserData()
 }

@@ -90,6 +90,8 @@ interface IMessagingRepository {
     fun unsubscribePresence(jid: String)
     fun updatePersistentState(current: Presence.PersistentState?, state: Presence.PersistentState): Single<Presence>
     fun getContactNote(jid: String): Single<String>
+    /** Sets the own presence note (status message); an empty one clears it. */
+    fun updateStatusMessage(statusMessage: String): Completable
 
     fun getRecentHistory(chatJids: List<String>): Single<RecentHistoryResult>
     fun getRecentReverseHistory(timestamp: Long): Single<RecentHistoryResult>

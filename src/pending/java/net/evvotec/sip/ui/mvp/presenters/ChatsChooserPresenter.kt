@@ -131,12 +131,12 @@ class ChatsChooserPresenter(
     fun getChatsAndUsersQuery(): Single<List<UiChatDisplayInfo>> {
         if (mInjected && cachedChats == null) {
             // Chats that compare equal collapse into one entry of the sorted map.
-            val chats = mInteractor.getChats(shouldWriteAnyContact).map { chatsMap: Map<Chat, List<Contact>> ->
+            val chats = mInteractor.getCachedChatsHistory(shouldWriteAnyContact).map { chatsMap: Map<Chat, List<Contact>> ->
                 chatsMap
                     .filterKeys { !it.isHidden }
                     .toSortedMap { first, second -> first.compareTo(second) }
                     .map { (chat, chatContacts) ->
-                        val currentUserId = mInteractor.getCurrentUserId()
+                        val currentUserId = mInteractor.getCurrentUserJid()
                         var contacts = chatContacts
                         // One-to-one chats do not list the current user among their contacts
                         if (!chat.isGroupChat && !chat.isSmsChat && !currentUserId.isNullOrBlank()) {
@@ -174,7 +174,7 @@ class ChatsChooserPresenter(
                     }
                     .filterNotNull()
             }
-            val users = mInteractor.getUsers(shouldWriteAnyContact)
+            val users = mInteractor.getContactsWithChat(shouldWriteAnyContact)
                 .map(mChatDisplayInfoMapper::toUiChatDisplayInfoList)
             // Each Single emits exactly once, so reduce always has a value and toSingle cannot
             // fail for lack of one. Chats come before users.

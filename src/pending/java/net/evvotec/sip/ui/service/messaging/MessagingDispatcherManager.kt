@@ -154,7 +154,7 @@ class MessagingDispatcherManager(
             // log.
             if (dispatcher.isStarted.compareAndSet(true, false)) {
                 dispatcher.logger.trace("Messaging was started, stop it.", null)
-                dispatcher.messagingManager.stop()
+                dispatcher.messagingManager.stopDispatching()
                 dispatcher.foregroundDisposable?.dispose()
                 dispatcher.broadcastReceiver?.unregister(dispatcher.context)
             } else {

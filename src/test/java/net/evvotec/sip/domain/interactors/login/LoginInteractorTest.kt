@@ -26,6 +26,11 @@ class LoginInteractorTest {
         override fun createAccount(name: String) = Account(name, "net.intermedia.softphone").also { account = it }
         override fun applyToken(token: Token) { stored += "${account?.name}:${token.type}" }
         override fun getToken(tokenSubType: String?): Single<Token?> = Single.just(null)
+        override fun clearAccount() { account = null }
+        override fun unregisterPushToken() = io.reactivex.Completable.complete()
+        override fun logoutSession() = io.reactivex.Completable.complete()
+        override fun clearCredentials() = Unit
+        override fun clearUserData() = Unit
     }
 
     init {

@@ -35,7 +35,7 @@ public final class SetMarkAsUnreadSignUseCaseImpl_Factory implements Factory<Set
     }
 
     @Override
-    public final Object get() {
+    public final SetMarkAsUnreadSignUseCaseImpl get() {
         // The order mark-as-unread, messaging, chat matches the constructor. A new use case is
         // built per call.
         return new SetMarkAsUnreadSignUseCaseImpl(chatMarkAsUnreadSignRepositoryProvider.get(), messagingRepositoryProvider.get(), chatRepositoryProvider.get());

@@ -18,7 +18,7 @@ class FilePreviewCleanupAction(
             0 -> (target as FilePreviewInteractor).run {
                 ImageLoaderDiskCache.clearCache(diskCache.primaryCache)
                 ImageLoaderDiskCache.clearCache(diskCache.secondaryCache)
-                glide.a()
+                glide.bitmapPool.clearMemory()
                 // the disk cache may only be cleared off the main thread
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw IllegalArgumentException("You must call this method on a background thread")

@@ -1,0 +1,16 @@
+package net.evvotec.sip.domain.interactors.profile
+
+import rx.Completable
+import rx.Single
+
+/** The chat settings screen: the space attachments take and its cleaning. */
+interface IChatSettingsInteractor {
+    /** Bytes taken by stored attachments. */
+    fun getAttachmentsSize(): Single<Long>
+
+    fun clearDownloadedAttachments(): Completable
+
+    fun clearCachedAttachments(): Completable
+
+    fun clearAttachmentRecords(): Completable
+}
