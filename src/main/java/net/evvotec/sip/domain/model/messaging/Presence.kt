@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.model.messaging
 
 import java.io.Serializable
+import net.evvotec.sipdata.utils.log.ILogger
 
 /**
  * A user's presence: availability (status), the state the user picked (persistentState), the
@@ -15,7 +16,12 @@ data class Presence(
     var timestamp: Long = 0L,
     var expiry: Long = 0L,
     var hasTimestamp: Boolean = false,
-) : Serializable {
+) : Serializable, ILogger.IHiddenLog {
+    /** The status text is the user's own words: logs tell only whether there is one. */
+    override fun toHiddenLogString(): String =
+        "Presence(status=$status, persistentState=$persistentState, state=$state, hasText=${!text.isNullOrEmpty()}, " +
+            "timestamp=$timestamp, expiry=$expiry)"
+
     enum class Status { ONLINE, AWAY, BUSY, DND, OFFLINE }
 
     enum class PersistentState { AVAILABLE, BUSY, DND, ON_BREAK, OFF_WORK, OUTSICK, VACATIONING }

@@ -179,7 +179,7 @@ class FcmListenerServiceInteractor(
                     ),
                     AppFeature.User.Calls
                 )
-                cancelCallNotificationProcessor.callController.cancelCall(cuid, sipCallId)
+                cancelCallNotificationProcessor.cancelCall(cuid, sipCallId)
             }
             "IncomingMessage" -> {
                 val data = parseGcmData(json, incoming = true)

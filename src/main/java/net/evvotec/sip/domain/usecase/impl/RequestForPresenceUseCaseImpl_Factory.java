@@ -34,7 +34,7 @@ public final class RequestForPresenceUseCaseImpl_Factory implements Factory<Requ
     }
 
     @Override
-    public final Object get() {
+    public final RequestForPresenceUseCaseImpl get() {
         // The providers are resolved as presence, messaging, then the authentication use case. The
         // constructor takes messaging before presence, so the locals are reordered when passed.
         IPresenceRepository presenceRepository = presenceRepositoryProvider.get();

@@ -34,7 +34,7 @@ public final class ProcessChatDeletedEventUseCaseImpl_Factory implements Factory
     }
 
     @Override
-    public final Object get() {
+    public final ProcessChatDeletedEventUseCaseImpl get() {
         // Providers are called left to right in constructor order: chat, mute status, then
         // mark-as-unread. The three types differ, so a swapped argument fails to compile rather
         // than misbinding.

@@ -25,7 +25,7 @@ public final class ObserveXmppAuthenticationChangesUseCaseImpl_Factory implement
     }
 
     @Override
-    public final Object get() {
+    public final ObserveXmppAuthenticationChangesUseCaseImpl get() {
         return new ObserveXmppAuthenticationChangesUseCaseImpl(messagingRepositoryProvider.get());
     }
 }

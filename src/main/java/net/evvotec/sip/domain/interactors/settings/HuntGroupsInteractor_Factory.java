@@ -30,7 +30,7 @@ public final class HuntGroupsInteractor_Factory implements Factory<HuntGroupsInt
     }
 
     @Override // javax.inject.Provider
-    public final Object get() {
+    public final HuntGroupsInteractor get() {
         return new HuntGroupsInteractor((IHuntGroupsRepository) this.huntGroupsRepositoryProvider.get(), (ISilentModeRepository) this.silentModeRepositoryProvider.get());
     }
 }

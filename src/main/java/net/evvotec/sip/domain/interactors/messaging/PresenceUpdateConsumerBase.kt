@@ -32,9 +32,9 @@ abstract class PresenceUpdateConsumerBase(
 
     fun storePresence(receivedJid: String, presence: Presence) {
         if (userJid == receivedJid) {
-            presenceRepository.setUserPresence(receivedJid, presence)
+            presenceRepository.updatePresence(receivedJid, presence)
         } else {
-            presenceRepository.setPresence(receivedJid, presence)
+            presenceRepository.storePresence(receivedJid, presence)
         }
     }
 
@@ -58,9 +58,9 @@ abstract class PresenceUpdateConsumerBase(
 
         val receivedJid = presenceUpdate.jid
         val currentPresence = if (userJid == receivedJid) {
-            presenceRepository.getUserPresence()
+            presenceRepository.readOwnPresence()
         } else {
-            presenceRepository.getPresence(receivedJid)
+            presenceRepository.readPresence(receivedJid)
         }
         // Only a strictly newer stored timestamp causes a skip: with 2000 stored, an update at
         // 1999 is dropped and one at 2000 is processed. Without a stored timestamp nothing is

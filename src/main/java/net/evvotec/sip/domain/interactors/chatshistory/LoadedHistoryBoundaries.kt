@@ -11,12 +11,12 @@ public class LoadedHistoryBoundaries(
 
         fun minTimestamp(messages: List<Chat>): Long {
             // An empty list yields 0L instead of throwing; for example, timestamps 5, 2, 9 give 2.
-            return messages.minOfOrNull(Chat::timestamp) ?: 0L
+            return messages.minOfOrNull(Chat::lastActivityTimestamp) ?: 0L
         }
 
         fun maxTimestamp(messages: List<Chat>): Long {
             // This is also 0L when empty, so 0 may mean no messages.
-            return messages.maxOfOrNull(Chat::timestamp) ?: 0L
+            return messages.maxOfOrNull(Chat::lastActivityTimestamp) ?: 0L
         }
     }
 

@@ -4,9 +4,12 @@ import net.evvotec.sip.data.repository.call.RejectedCallsRepository
 import net.evvotec.sip.di.application.user.UserScope
 
 /**
- * Declares no members of its own, so it relies on the interface's default implementations.
+ * A cancelled call is recorded as rejected: its incoming-call intent, if it still comes, is then
+ * skipped and the call ended.
  */
 @UserScope
 class CancelCallNotificationProcessor(
     private val rejectedCallsRepository: RejectedCallsRepository
-) : ICancelCallNotificationProcessor
+) : ICancelCallNotificationProcessor {
+    override fun cancelCall(ciscoGuid: String, sipCallId: String) = rejectedCallsRepository.reject(ciscoGuid, sipCallId)
+}

@@ -36,7 +36,7 @@ class AttachmentValidator(
                 when {
                     // The format check runs before the size check, so an MMS file that fails both
                     // reports MMS_INVALID_FILE_FORMAT.
-                    !attachmentsRepository.isAttachmentCached(filePath) ->
+                    filePath == null || !attachmentsRepository.isAttachmentCached(filePath) ->
                         MMS_INVALID_FILE_FORMAT
 
                     // The 800 * 1024 = 819200 byte limit applies only when the repository reports

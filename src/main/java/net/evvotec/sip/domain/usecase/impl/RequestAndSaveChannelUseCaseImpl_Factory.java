@@ -33,7 +33,7 @@ public final class RequestAndSaveChannelUseCaseImpl_Factory implements Factory<R
     }
 
     @Override
-    public final Object get() {
+    public final RequestAndSaveChannelUseCaseImpl get() {
         return new RequestAndSaveChannelUseCaseImpl(messagingRepositoryProvider.get(), chatRepositoryProvider.get());
     }
 }

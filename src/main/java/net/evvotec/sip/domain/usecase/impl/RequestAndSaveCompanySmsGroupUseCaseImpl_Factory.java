@@ -35,7 +35,7 @@ public final class RequestAndSaveCompanySmsGroupUseCaseImpl_Factory implements F
     }
 
     @Override
-    public final Object get() {
+    public final RequestAndSaveCompanySmsGroupUseCaseImpl get() {
         // Argument order is messaging, chat, contact. It must match the
         // RequestAndSaveCompanySmsGroupUseCaseImpl constructor.
         return new RequestAndSaveCompanySmsGroupUseCaseImpl(messagingRepositoryProvider.get(), chatRepositoryProvider.get(), contactRepositoryProvider.get());

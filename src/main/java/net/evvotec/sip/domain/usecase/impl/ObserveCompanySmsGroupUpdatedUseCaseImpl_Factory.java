@@ -29,7 +29,7 @@ public final class ObserveCompanySmsGroupUpdatedUseCaseImpl_Factory implements F
     }
 
     @Override
-    public final Object get() {
+    public final ObserveCompanySmsGroupUpdatedUseCaseImpl get() {
         // Arguments follow the use case constructor: messaging repository first, then chat
         // repository.
         return new ObserveCompanySmsGroupUpdatedUseCaseImpl(messagingRepositoryProvider.get(), chatRepositoryProvider.get());
