@@ -11,15 +11,15 @@ public class MuteStatusProvider(
     private val chatMuteStatusRepository: IChatMuteStatusRepository,
 ) {
     public fun getAndAssignChatMuteStatus(chat: Chat): Single<Chat> =
-        RxExtensions.toDeferred(chatMuteStatusRepository.isMuted(chat.jid))
+        RxExtensions.toDeferredSingle(chatMuteStatusRepository.isMuted(chat.jid))
             .map {
                 // The passed chat is changed in place, and that same instance is emitted.
-                chat.isMuted = it.isMuted
+                chat.isMuted = it
                 chat
             }
 
     public fun getAndAssignChatsMuteStatuses(chats: Collection<Chat>): Single<Collection<Chat>> =
-        RxExtensions.toDeferred(chatMuteStatusRepository.fetchMuteStatuses(chats.map { chat -> chat.jid }))
+        RxExtensions.toDeferredSingle(chatMuteStatusRepository.fetchMuteStatuses(chats.map { chat -> chat.jid }))
             .map { jidToMuteStatus ->
                 for (chat in chats) jidToMuteStatus[chat.jid]?.let { chat.isMuted = it.isMuted }
                 // Chats absent from the fetched map keep their current isMuted value. The same

@@ -23,8 +23,8 @@ class GetSingleContactByJidUseCaseImpl(
         } else {
             Completable.error(IllegalArgumentException("The jid is not valid"))
         })
-            .andThen(contactRepository.getContactLookup().findByJid(jid))
+            .andThen(contactRepository.getContactByJid(jid))
             .cast(Contact::class.java)
-            .onErrorResumeNext { contactRepository.findByPhone(PhoneSearchParams.ByJidAsNumber(jid, phoneParser)) }
+            .onErrorResumeNext { contactRepository.getContactByPhone(PhoneSearchParams.ByJidAsNumber(jid, phoneParser)) }
     }
 }

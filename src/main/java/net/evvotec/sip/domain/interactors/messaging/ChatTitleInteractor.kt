@@ -18,8 +18,8 @@ class ChatTitleInteractor(
     private val observeCompanySmsGroupUpdatedUseCase: ObserveCompanySmsGroupUpdatedUseCase
 ) : IChatTitleInteractor {
     override fun observeChatPresence(jid: String): Observable<*> {
-        return Observable.v(
-            requestForPresenceUseCase.requestPresence(jid, true).y(),
+        return Observable.merge(
+            requestForPresenceUseCase.requestPresence(jid, true).toObservable<Any>(),
             observePresenceUseCase.observePresence(jid, false)
         )
     }
@@ -31,20 +31,20 @@ class ChatTitleInteractor(
     override fun getCompanySmsGroupByChatJid(chatJid: String): rx.Observable<*> {
         // An empty group list becomes an error naming the chat rather than an empty result. When
         // there are several groups, only the first is emitted.
-        return Single.a(RxExtensions.toV1Single(chatRepository.getCompanySmsGroupByChatJid(chatJid)).k { groups ->
+        return RxExtensions.toV1Single(chatRepository.getCompanySmsGroupByChatJid(chatJid)).map { groups ->
             if (groups.isEmpty()) {
                 throw RuntimeException("Not found any groups for chat $chatJid")
             } else {
-                return@k groups.first()
+                return@map groups.first()
             }
-        }.r(RxSchedulers.io()))
+        }.subscribeOn(RxSchedulers.io()).toObservable()
     }
 
     /**
      * The title depends both on the one-time group lookup and on later company SMS group updates.
      */
     override fun getChatTitle(chatJid: String): rx.Observable<*> {
-        return rx.Observable.r(
+        return rx.Observable.merge(
             getCompanySmsGroupByChatJid(chatJid),
             observeCompanySmsGroupUpdatedUseCase()
         )

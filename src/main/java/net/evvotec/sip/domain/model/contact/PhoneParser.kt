@@ -22,7 +22,7 @@ class PhoneParser(
      * it.
      */
     private val phoneNumberUtil by lazy {
-        PhoneNumberUtil.j()
+        PhoneNumberUtil.getInstance()
     }
 
     /**
@@ -34,7 +34,7 @@ class PhoneParser(
     )
 
     override fun normalizeNumber(number: String): String {
-        val cleanedNumber = PhoneUtils.cleanPhoneNumber(number)
+        val cleanedNumber = PhoneUtils.getNumberWithoutSeparators(number)
 
         if (!cleanedNumber.isNullOrEmpty()) {
             val length = cleanedNumber.length
@@ -57,10 +57,10 @@ class PhoneParser(
                 ).asSequence().map { rule ->
                     val transofrmedNumber = rule.numberTransform(number)
                     try {
-                        val phoneNumber = phoneNumberUtil.A(rule.defaultRegion, transofrmedNumber)
-                        if (phoneNumber.f) {
-                            val countryCodeStr = phoneNumber.s.toString()
-                            // If phoneNumber.s prints as "44" and the input is "44123456789", the
+                        val phoneNumber = phoneNumberUtil.parse(transofrmedNumber, rule.defaultRegion)
+                        if (phoneNumber.hasCountryCode()) {
+                            val countryCodeStr = phoneNumber.countryCode.toString()
+                            // If the country code prints as "44" and the input is "44123456789", the
                             // result is "123456789".
                             if (number.startsWith(countryCodeStr)) {
                                 number.substring(countryCodeStr.length)
