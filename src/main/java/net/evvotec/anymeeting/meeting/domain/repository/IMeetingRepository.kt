@@ -316,6 +316,9 @@ interface IMeetingRepository {
 
     suspend fun rejectAllJoinRequests()
 
+    /** Runs after each one-minute reminder of join requests the host hasn't answered. */
+    suspend fun clearJoinRequests()
+
     val screenShareInNotificationLiveData: LiveData<*>
 
     fun getDenoiseSettingsLiveData(): LiveData<*>

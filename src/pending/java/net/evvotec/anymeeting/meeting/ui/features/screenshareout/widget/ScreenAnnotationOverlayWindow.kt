@@ -21,7 +21,7 @@ import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInterac
 import net.evvotec.anymeeting.meeting.domain.model.annotation.ColorEvent
 import net.evvotec.anymeeting.meeting.domain.model.annotation.DrawEvent
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
-import net.evvotec.anymeeting.meeting.domain.model.screenshare.ScreenShareLayoutTile
+import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.ui.features.screensharein.view.AnnotationsView
 import net.evvotec.logger.LoggerFactory
 
@@ -89,7 +89,7 @@ internal class ScreenAnnotationOverlayWindow(
         }
     }
 
-    private val attendeesObserver = Observer<List<ScreenShareLayoutTile>> { tiles ->
+    private val attendeesObserver = Observer<List<Attendee>> { tiles ->
         annotationsView?.setAttendees(tiles)
     }
 

@@ -1,0 +1,73 @@
+package net.evvotec.anymeeting.meeting.ui.service.conference
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Binder
+import androidx.lifecycle.LiveData
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.evvotec.anymeeting.common.ui.NavigationTarget
+import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
+import net.evvotec.anymeeting.meeting.api.IBinderConferenceConnection
+import net.evvotec.anymeeting.meeting.domain.interactors.join.IMeetingJoinInteractor
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingLoadInteractor
+import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
+import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
+import net.evvotec.anymeeting.meeting.domain.model.conference.LoadingMeetingData
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingLoginInfo
+
+/**
+ * What the meeting service hands to a bound screen. Joins run in the service's [scope], so they go
+ * on when the screen goes away and their failures reach the service's error handler.
+ * The meeting component fills the interactors (DaggerMeetingComponent.inject).
+ */
+class ConferenceConnectionServiceBinder(private val scope: CoroutineScope) : Binder(), IBinderConferenceConnection {
+
+    @Inject lateinit var meetingConfigInteractor: IMeetingConfigInteractor
+
+    @Inject lateinit var meetingInteractor: IMeetingInteractor
+
+    @Inject lateinit var meetingLoadInteractor: IMeetingLoadInteractor
+
+    @Inject lateinit var meetingJoinInteractor: IMeetingJoinInteractor
+
+    @Suppress("UNCHECKED_CAST")
+    override val conferenceState: LiveData<ConferenceState>
+        get() = meetingInteractor.conferenceState as LiveData<ConferenceState>
+
+    @Suppress("UNCHECKED_CAST")
+    override val loadingMeetingData: LiveData<LoadingMeetingData>
+        get() = meetingLoadInteractor.loadingMeetingData as LiveData<LoadingMeetingData>
+
+    override val joinRequestState: LiveData<JoinRequestState>
+        get() = meetingInteractor.joinRequestState
+
+    override fun setJoinErrorTarget(target: NavigationTarget) {
+        meetingLoadInteractor.target = target
+    }
+
+    override fun quitMeeting(isEnded: Boolean) = meetingInteractor.quitMeeting(isEnded)
+
+    override suspend fun loginMeeting(context: Context, joinData: MeetingJoinData) =
+        start(context) { meetingJoinInteractor.loginMeeting(joinData) }
+
+    override suspend fun startOrJoinActiveMeeting(context: Context, joinData: MeetingJoinData?) =
+        start(context) { meetingJoinInteractor.startOrJoinActive(joinData) }
+
+    /** A failed join has already told joinState; a successful one starts the meeting. */
+    private suspend fun start(context: Context, join: suspend () -> MeetingLoginInfo?) {
+        scope.launch {
+            val loginInfo = join() ?: return@launch
+            // Started, not only bound, so the meeting goes on after the screens unbind.
+            context.startService(
+                Intent().setComponent(ComponentName(context, ConferenceServiceConnectionObserver.SERVICE_CLASS))
+            )
+            meetingInteractor.setLoginInfo(loginInfo)
+        }.join()
+    }
+}
