@@ -22,12 +22,12 @@ class AttendantsFlowCollector(
         // The mapper and host flag are read once per emission, so every attendee in one list is
         // formatted against the same host state.
         val socketMapper = repository.socketMapper
-        val host = repository.isHost()
+        val host = repository.isHost
 
         downstream.emit(
             value.map { attendant ->
                 val phoneUserScreenName = if (attendant.isPhoneUser) {
-                    SocketMapper.formatDisplayName(
+                    SocketMapper.unwrapPstnLabel(
                         attendant.screenName,
                         attendant.email,
                         host
@@ -45,25 +45,25 @@ class AttendantsFlowCollector(
                 }
 
                 Attendee(
-                    id = attendant.attendantId,
-                    loginId = attendant.attendantLoginId,
-                    emailAddress = attendant.email,
-                    screenName = phoneUserScreenName,
-                    imageUrl = attendant.imageURL,
-                    type = attendeeType,
+                    attendantId = attendant.attendantId,
+                    attendantLoginId = attendant.attendantLoginId,
+                    email = attendant.email,
+                    displayName = phoneUserScreenName,
+                    avatarUrl = attendant.imageURL,
+                    attendeeType = attendeeType,
                     isCurrentUser = attendant.isCurrentUser,
-                    isFileShare = attendant.isFileShare,
+                    hasAudio = attendant.isFileShare,
                     hasVideo = attendant.hasVideo,
                     isTalking = attendant.isTalking,
                     isTrusted = attendant.isTrusted,
                     isExternal = attendant.isExternal,
-                    isSelfMuted = attendant.isSelfMuted,
+                    isAudioMuted = attendant.isSelfMuted,
                     isBroadcastingVideo = attendant.isBroadcastingVideo,
                     isVideoMuted = attendant.isVideoMuted,
                     isPhoneUser = attendant.isPhoneUser,
                     isMobileAppUser = attendant.isMobileAppUser,
-                    isConnected = attendant.isConnected(),
-                    supportsMeetingPrivateChat = attendant.supportsMeetingPrivateChat,
+                    isConnected = attendant.isConnected,
+                    supportsPrivateChat = attendant.supportsMeetingPrivateChat,
                     screenShareType = socketMapper.toScreenShareType(
                         attendant.screenShareType
                     )

@@ -20,7 +20,7 @@ class AttendeeNotificationFlow(
      */
     override suspend fun collect(collector: FlowCollector<AttendeeNotificationModel?>) =
         upstream.collect { notification ->
-            val isHost = repository.isHost()
+            val isHost = repository.isHost
             val notificationModel = notification?.let {
                 // Notification types are matched by their declaration order
                 val type = when (it.type.ordinal) {
@@ -47,7 +47,7 @@ class AttendeeNotificationFlow(
                 // other users keep the raw name.
                 val name: StringWrapper = if (it.isPhoneUser) {
                     val result =
-                        SocketMapper.formatAttendeeName(it.name, it.email, isHost).orEmpty()
+                        SocketMapper.unwrapPstnLabel(it.name, it.email, isHost).orEmpty()
                     // A null or empty formatted name falls back to the generic phone caller
                     // string.
                     if (result.isEmpty()) {

@@ -14,7 +14,7 @@ class MeetingRepositoryMuteActionCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Read once per value, before mapping, so the same host check applies to the whole label.
-        val isHost = repository.isHost()
+        val isHost = repository.isHost
         collector.emit(
             (value as MuteState?)?.let { muteState ->
                 MuteAction(

@@ -17,7 +17,7 @@ class MeetingRepositoryPrimaryScreenShareCollector<T>(
         collector.emit(
             SocketMapper.mapToPrimaryScreenShare(
                 (value as VideoConnectionInfo),
-                repository.attendees.value
+                repository.attendants.value
             )
         )
     }

@@ -11,7 +11,7 @@ class VideoInPagedCollector(
     override suspend fun emit(value: List<VideoConnectionInfo>) {
         // Read once per emission, so a change to videoConnections alone does not trigger a new
         // emission here.
-        var connections = repository.videoConnections.value
-        return collector.emit(repository.socketMapper.transformVideoInData(value, connections))
+        var connections = repository.attendants.value
+        return collector.emit(repository.socketMapper.mapVideoDataList(value, connections))
     }
 }
