@@ -1,9 +1,21 @@
 package net.evvotec.anymeeting.meeting.data.model.mapper
 
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingConfiguration
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.logger.LoggerFactory
 
 /** Maps the meeting node's data to the meeting domain; the repository's flows log through it. */
 class ApiDataMapper {
 
     val logger = LoggerFactory.createLogger("ApiDataMapper")
+
+    /**
+     * The meeting as joined, with the lock state the node reports now. Security settings and the
+     * title have their own streams.
+     */
+    fun meetingInfoCombiner(): suspend (MeetingJoinInfo?, MeetingConfiguration?, MeetingSecuritySettings?, String?) -> MeetingJoinInfo? =
+        { joinInfo, configuration, _, _ ->
+            joinInfo?.copy(isMeetingLocked = configuration?.isMeetingLocked ?: joinInfo.isMeetingLocked)
+        }
 }

@@ -24,8 +24,8 @@ class SocketMapper {
         infos.map { toVideoData(it, attendees) }
 
     /** The user's own video; it shows nothing while turned off or while the bandwidth allows audio only. */
-    fun transformOutgoingVideoData(localData: VideoConnectionInfo, isEnabled: Boolean?, bandwidthMode: BandwidthLimitMode): VideoData =
-        toVideoData(localData, null).copy(isDisabled = isEnabled == false || bandwidthMode.isAudioOnly())
+    fun transformOutgoingVideoData(localData: VideoConnectionInfo?, isEnabled: Boolean?, bandwidthMode: BandwidthLimitMode): VideoData? =
+        localData?.let { toVideoData(it, null).copy(isDisabled = isEnabled == false || bandwidthMode.isAudioOnly()) }
 
     companion object {
 

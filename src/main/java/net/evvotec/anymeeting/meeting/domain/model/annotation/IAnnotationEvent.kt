@@ -1,6 +1,6 @@
 package net.evvotec.anymeeting.meeting.domain.model.annotation
 
 /** An annotation drawn over a shared screen, for the attendant that [viewerAttendantId] names. */
-interface IAnnotationEvent {
+sealed interface IAnnotationEvent {
     val viewerAttendantId: Long?
 }

@@ -16,6 +16,7 @@ import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.livedata.toEventSource
 import net.evvotec.anymeeting.meeting.domain.exceptions.AttendantException
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
+import net.evvotec.anymeeting.meeting.domain.model.JoinMeetingException
 import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingException
 import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
 import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
@@ -230,6 +231,7 @@ class MeetingInteractor(
             // anything else becomes SERVER_ERROR.
             val meetingError = when (error) {
                 is IOException -> MeetingError(MeetingError.Type.NO_INTERNET)
+                is JoinMeetingException -> error.error
                 is AttendantException -> error.meetingError
                 is MeetingException -> error.meetingError
                 else -> MeetingError(MeetingError.Type.SERVER_ERROR)

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map as mapFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
@@ -101,7 +102,7 @@ internal class MeetingRepository(
     private val apiDataMapper: ApiDataMapper,
     private val annotationDataMapper: AnnotationDataMapper,
     private val hardwareDataMapper: HardwareDataMapper,
-    private val socketMapper: SocketMapper,
+    internal val socketMapper: SocketMapper,
     private val meetingChatDataMapper: MeetingChatDataMapper,
 ) : IMeetingRepository {
 
@@ -149,6 +150,9 @@ internal class MeetingRepository(
         .attendants
         .attendantsMapper(this)
         .asLiveData()
+
+    /** The attendees as last mapped; the video and screen-share mappings name videos after them. */
+    internal val attendants get() = attendantsLive
 
     private val invitedAttendeesLive = attendeeManager
         .invitedAttendees
@@ -254,7 +258,7 @@ internal class MeetingRepository(
         videoPreviewManager.previewEnabled,
         networkManager.observeBandwidth(),
     ) { videoMode, isPreviewEnabled, networkBandwidth ->
-        videoPreviewDataTransform(videoMode, isPreviewEnabled, networkBandwidth, socketMapper)
+        VideoPreviewDataTransform(socketMapper)(videoMode, isPreviewEnabled, networkBandwidth)
     }
         .asLiveData()
 
@@ -520,7 +524,8 @@ internal class MeetingRepository(
 
     override val privateChatEnabledLiveData
         get() = settingsManager
-            .isAutoGainActive()
+            .observeSecuritySettings()
+            .mapFlow { it?.canUseMeetingPrivateChat }
             .privateChatEnabledMapper()
             .asLiveData()
 
@@ -608,8 +613,8 @@ internal class MeetingRepository(
             attendeeManager.attendants,
             e2eeManager.observeE2eeSession(),
             e2eeManager.observeE2eeStatus()
-        ) { _, session, status ->
-            e2eeAvailability(status, session.isActive)
+        ) { attendants, session, status ->
+            e2eeAvailability(attendants, session, status)
         }
             .asLiveData()
 
@@ -672,7 +677,8 @@ internal class MeetingRepository(
             .asLiveData()
 
     override fun getAttendeeNotificationLiveData() = attendeeManager
-        .attendantEvents
+        .attendants
+        .attendeeChanges()
         .attendeeNotificationMapper(this)
         .asLiveData()
 
@@ -936,7 +942,7 @@ internal class MeetingRepository(
             videoOutManager.previewEnabled,
             networkManager.observeBandwidth(),
         ) { videoMode, isPreviewEnabled, networkBandwidth ->
-            videoOutDataTransform(videoMode, isPreviewEnabled, networkBandwidth, socketMapper)
+            VideoOutDataTransform(socketMapper)(videoMode, isPreviewEnabled, networkBandwidth)
         }
             .asLiveData()
 
@@ -1012,6 +1018,9 @@ internal class MeetingRepository(
     override suspend fun rejectJoinRequest(attendeeId: String?, emailAddress: String) {
         joinRequestsManager.rejectJoinRequest(attendeeId, emailAddress)
     }
+
+    /** The manager drops answered requests itself; the unanswered ones stay to be shown again. */
+    override suspend fun clearJoinRequests() = Unit
 
     override suspend fun rejectAllJoinRequests() {
         joinRequestsManager.rejectAllJoinRequests()

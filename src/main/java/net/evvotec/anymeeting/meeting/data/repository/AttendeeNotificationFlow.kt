@@ -10,7 +10,7 @@ import net.evvotec.anymeeting.janus.data.model.attendee.AttendeeNotification
 import net.evvotec.anymeeting.meeting.data.model.mapper.SocketMapper
 import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.AttendeeNotification as AttendeeNotificationModel
 
-class AttendeeNotificationFlow(
+internal class AttendeeNotificationFlow(
     private val upstream: Flow<AttendeeNotification?>,
     private val repository: MeetingRepository
 ) : Flow<AttendeeNotificationModel?> {

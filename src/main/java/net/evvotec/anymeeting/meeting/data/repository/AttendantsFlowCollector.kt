@@ -9,7 +9,7 @@ import net.evvotec.logger.Analytics
 /**
  * Maps collected [Attendant]s to [Attendee]s and emits them downstream.
  */
-class AttendantsFlowCollector(
+internal class AttendantsFlowCollector(
     private val downstream: FlowCollector<Collection<Attendee>>,
     private val repository: MeetingRepository
 ) : FlowCollector<Collection<Attendant>> {

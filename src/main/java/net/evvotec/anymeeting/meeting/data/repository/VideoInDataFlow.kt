@@ -6,15 +6,14 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
 /**
- * Each collect starts a fresh upstream collection and emits exactly one VideoData, possibly null,
- * per received connection list.
+ * Each collect wraps the downstream in a new VideoInDataCollector; one mapped collection is
+ * emitted per upstream list.
  */
-class ScreenShareDataFlow(
+internal class VideoInDataFlow(
     private val flow: Flow<List<VideoConnectionInfo>>,
     private val repository: MeetingRepository,
-    private val connectionId: Long
-) : Flow<VideoData?> {
-    override suspend fun collect(collector: FlowCollector<VideoData?>) {
-        flow.collect(ScreenShareDataCollector(collector, repository, connectionId))
+) : Flow<Collection<VideoData>> {
+    override suspend fun collect(collector: FlowCollector<Collection<VideoData>>) {
+        flow.collect(VideoInDataCollector(collector, repository))
     }
 }

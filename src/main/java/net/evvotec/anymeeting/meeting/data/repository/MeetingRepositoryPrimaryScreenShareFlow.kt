@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
  * Maps each video connection update to the primary screen share, or null, using the current
  * attendee list.
  */
-class MeetingRepositoryPrimaryScreenShareFlow(
+internal class MeetingRepositoryPrimaryScreenShareFlow(
     private val upstream: Flow<Any?>,
     private val repository: MeetingRepository
 ) : Flow<VideoData?> {

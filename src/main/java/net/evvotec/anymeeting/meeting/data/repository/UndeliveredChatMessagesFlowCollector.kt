@@ -15,14 +15,14 @@ class UndeliveredChatMessagesFlowCollector(
 
     override suspend fun emit(value: List<ChatMessageToSend>) {
         // Unlike received messages, none are dropped here: each queued message gives exactly one
-        // entry, in order, with its text converted and its time kept as the date.
+        // entry, in order, with its text converted and its time kept.
         downstream.emit(
             value.map { chatMessageToSend ->
                 UndeliveredChatMessage(
                     message = mapper.transformMessageEmojisToUnicode(
                         chatMessageToSend.message
                     ),
-                    date = chatMessageToSend.time
+                    time = chatMessageToSend.time
                 )
             }
         )

@@ -22,8 +22,8 @@ class MeetingRepositoryRequestErrorCollector<T>(
                     5 -> DomainRequestError.Type.ANNOTATION_START_ERROR
                     else -> DomainRequestError.Type.UNKNOWN
                 }
-                // Cause and details are carried over unchanged; only the type is translated.
-                DomainRequestError(type, requestError.cause, requestError.details)
+                // The cause is carried over; the connection-level error has no details.
+                DomainRequestError(type, requestError.cause, null)
             }
         )
     }

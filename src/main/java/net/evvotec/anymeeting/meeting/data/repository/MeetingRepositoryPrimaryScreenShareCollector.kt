@@ -5,7 +5,7 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.meeting.data.model.mapper.SocketMapper
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
-class MeetingRepositoryPrimaryScreenShareCollector<T>(
+internal class MeetingRepositoryPrimaryScreenShareCollector<T>(
     private val collector: FlowCollector<VideoData?>,
     private val repository: MeetingRepository
 ) : FlowCollector<T> {

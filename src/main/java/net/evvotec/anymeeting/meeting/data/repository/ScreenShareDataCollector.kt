@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
-class ScreenShareDataCollector(
+internal class ScreenShareDataCollector(
     private val collector: FlowCollector<VideoData?>,
     private val repository: MeetingRepository,
     private val connectionId: Long

@@ -13,7 +13,7 @@ internal class VideoOutDataTransform(
      * The result depends only on the arguments and the mapper; a null isMuted is passed through to
      * the mapper unchanged.
      */
-    suspend operator fun invoke(localData: VideoConnectionInfo, isMuted: Boolean?, bandwidthMode: BandwidthLimitMode): VideoData {
+    suspend operator fun invoke(localData: VideoConnectionInfo?, isMuted: Boolean?, bandwidthMode: BandwidthLimitMode): VideoData? {
         return mapper.transformOutgoingVideoData(localData, isMuted, bandwidthMode)
     }
 }

@@ -6,14 +6,15 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
 /**
- * Cold wrapper: each collect builds a new collector, so every subscriber maps each upstream list
- * on its own.
+ * Each collect starts a fresh upstream collection and emits exactly one VideoData, possibly null,
+ * per received connection list.
  */
-class VideoInPagedFlow(
+internal class ScreenShareDataFlow(
     private val flow: Flow<List<VideoConnectionInfo>>,
     private val repository: MeetingRepository,
-) : Flow<Collection<VideoData>> {
-    override suspend fun collect(collector: FlowCollector<Collection<VideoData>>) {
-        return flow.collect(VideoInPagedCollector(collector, repository))
+    private val connectionId: Long
+) : Flow<VideoData?> {
+    override suspend fun collect(collector: FlowCollector<VideoData?>) {
+        flow.collect(ScreenShareDataCollector(collector, repository, connectionId))
     }
 }

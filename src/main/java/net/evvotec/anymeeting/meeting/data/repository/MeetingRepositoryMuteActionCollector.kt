@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.data.model.attendee.MuteState
 import net.evvotec.anymeeting.meeting.data.model.mapper.SocketMapper
 import net.evvotec.anymeeting.meeting.domain.model.conference.MuteAction
 
-class MeetingRepositoryMuteActionCollector<T>(
+internal class MeetingRepositoryMuteActionCollector<T>(
     private val collector: FlowCollector<MuteAction?>,
     private val repository: MeetingRepository
 ) : FlowCollector<T> {

@@ -6,16 +6,16 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.meeting.data.model.mapper.SocketMapper
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
-class ActiveTalkerVideoDataFlow(
-    private val upstream: Flow<VideoConnectionInfo>,
+internal class ActiveTalkerVideoDataFlow(
+    private val upstream: Flow<VideoConnectionInfo?>,
     private val repository: MeetingRepository
-) : Flow<VideoData> {
+) : Flow<VideoData?> {
     /**
      * Attendees are read when each info arrives, so later attendee changes do not re-emit earlier
      * video data.
      */
-    override suspend fun collect(collector: FlowCollector<VideoData>) = upstream.collect { info ->
-        val videoData = SocketMapper.toVideoData(info, repository.attendants.value)
+    override suspend fun collect(collector: FlowCollector<VideoData?>) = upstream.collect { info ->
+        val videoData = info?.let { SocketMapper.toVideoData(it, repository.attendants.value) }
 
         collector.emit(videoData)
     }

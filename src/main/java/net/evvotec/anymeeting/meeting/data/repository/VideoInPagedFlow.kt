@@ -6,14 +6,14 @@ import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
 /**
- * Each collect wraps the downstream in a new VideoInDataCollector; one mapped collection is
- * emitted per upstream list.
+ * Cold wrapper: each collect builds a new collector, so every subscriber maps each upstream list
+ * on its own.
  */
-class VideoInDataFlow(
+internal class VideoInPagedFlow(
     private val flow: Flow<List<VideoConnectionInfo>>,
     private val repository: MeetingRepository,
 ) : Flow<Collection<VideoData>> {
     override suspend fun collect(collector: FlowCollector<Collection<VideoData>>) {
-        flow.collect(VideoInDataCollector(collector, repository))
+        return flow.collect(VideoInPagedCollector(collector, repository))
     }
 }

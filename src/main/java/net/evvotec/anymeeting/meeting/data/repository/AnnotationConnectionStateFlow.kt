@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.meeting.domain.model.annotation.AnnotationState
 /**
  * Converts each upstream peer state into an annotation state, one for one, in arrival order.
  */
-class AnnotationConnectionStateFlow(
+internal class AnnotationConnectionStateFlow(
     private val upstream: Flow<RtcPeerState>,
     private val repository: MeetingRepository
 ) : Flow<AnnotationState> {

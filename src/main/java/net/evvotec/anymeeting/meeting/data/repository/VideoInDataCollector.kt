@@ -4,14 +4,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.evvotec.anymeeting.janus.data.model.peer.VideoConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
-class VideoInPagedCollector(
+internal class VideoInDataCollector(
     private val collector: FlowCollector<Collection<VideoData>>,
-    private val repository: MeetingRepository,
+    private val repository: MeetingRepository
 ) : FlowCollector<List<VideoConnectionInfo>> {
     override suspend fun emit(value: List<VideoConnectionInfo>) {
-        // Read once per emission, so a change to videoConnections alone does not trigger a new
-        // emission here.
-        var connections = repository.attendants.value
-        return collector.emit(repository.socketMapper.mapVideoDataList(value, connections))
+        // The whole list is mapped with no attendee filter; attendants are read on every emit, so
+        // each list pairs with current attendants.
+        val videoData = repository.socketMapper
+            .mapVideoDataList(value, repository.attendants.value)
+        collector.emit(videoData)
     }
 }

@@ -6,8 +6,8 @@ import net.evvotec.anymeeting.extensions.livedata.toEvent
 import net.evvotec.anymeeting.janus.data.model.attendee.ScreenShareNotification
 import net.evvotec.anymeeting.meeting.domain.model.conference.ScreenShareInfo
 
-class ScreenShareInNotificationCollector(
-    private val collector: FlowCollector<Event<ScreenShareInfo>>,
+internal class ScreenShareInNotificationCollector(
+    private val collector: FlowCollector<Event<ScreenShareInfo>?>,
     private val repository: MeetingRepository
 ) : FlowCollector<ScreenShareNotification?> {
     override suspend fun emit(value: ScreenShareNotification?) {
@@ -17,7 +17,7 @@ class ScreenShareInNotificationCollector(
             value?.let {
                 ScreenShareInfo(value.requesterName, value.screenShareStarted)
             }
-                .toEvent()
+                ?.toEvent()
         )
     }
 }

@@ -10,11 +10,11 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.ScreenShareInfo
  * Each collect wraps the downstream so every upstream notification, null included, is emitted as
  * exactly one Event.
  */
-class ScreenShareInNotificationFlow(
+internal class ScreenShareInNotificationFlow(
     private val flow: Flow<ScreenShareNotification?>,
     private val repository: MeetingRepository
-) : Flow<Event<ScreenShareInfo>> {
-    override suspend fun collect(collector: FlowCollector<Event<ScreenShareInfo>>) {
+) : Flow<Event<ScreenShareInfo>?> {
+    override suspend fun collect(collector: FlowCollector<Event<ScreenShareInfo>?>) {
         flow.collect(ScreenShareInNotificationCollector(collector, repository))
     }
 }

@@ -13,7 +13,7 @@ internal class VideoPreviewDataTransform(
      * Same arguments give the same result as VideoOutDataTransform, since both call
      * transformOutgoingVideoData on the mapper.
      */
-    suspend operator fun invoke(localData: VideoConnectionInfo, isMuted: Boolean?, bandwidthMode: BandwidthLimitMode): VideoData {
+    suspend operator fun invoke(localData: VideoConnectionInfo?, isMuted: Boolean?, bandwidthMode: BandwidthLimitMode): VideoData? {
         return mapper.transformOutgoingVideoData(localData, isMuted, bandwidthMode)
     }
 }

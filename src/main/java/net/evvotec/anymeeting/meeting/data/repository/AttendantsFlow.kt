@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 /**
  * Flow of upstream [Attendant]s mapped to [Attendee]s.
  */
-class AttendantsFlow(
+internal class AttendantsFlow(
     private val upstream: Flow<Collection<Attendant>>,
     private val repository: MeetingRepository
 ) : Flow<Collection<Attendee>> {

@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.MuteAction
 /**
  * Turns each upstream mute state into a MuteAction with a display name; a null state yields null.
  */
-class MeetingRepositoryMuteActionFlow(
+internal class MeetingRepositoryMuteActionFlow(
     private val upstream: Flow<Any?>,
     private val repository: MeetingRepository
 ) : Flow<MuteAction?> {

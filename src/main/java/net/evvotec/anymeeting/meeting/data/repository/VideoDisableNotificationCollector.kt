@@ -27,7 +27,7 @@ class VideoDisableNotificationCollector(
                     val notificationCritically = MeetingNotification.Type.VIDEO_MODE
                     // Only driving mode has a message; every other video mode produces no
                     // notification.
-                    val notificationText = when (value.videoMode) {
+                    val notificationText = when (value.mode) {
                         VideoMode.DRIVING ->
                             StringResourceWrapper(R.string.driving_mode_camera_off)
 
@@ -36,7 +36,7 @@ class VideoDisableNotificationCollector(
                     notificationText?.let { notificationText ->
                         MeetingNotification(
                             type = notificationCritically,
-                            text = notificationText
+                            data = notificationText
                         )
                     }
                 }
@@ -56,7 +56,7 @@ class VideoDisableNotificationCollector(
                             } else {
                                 StringResourceWrapper(
                                     R.string.notify_someone_force_muted_camera,
-                                    user.displayNameWithPronouns ?: ""
+                                    user.screenName ?: ""
                                 )
                             }
 
@@ -66,7 +66,7 @@ class VideoDisableNotificationCollector(
                             } else {
                                 StringResourceWrapper(
                                     R.string.notify_someone_force_muted_screenshare,
-                                    user.displayNameWithPronouns ?: ""
+                                    user.screenName ?: ""
                                 )
                             }
 
@@ -75,7 +75,7 @@ class VideoDisableNotificationCollector(
                     notificationText?.let { notificationText ->
                         MeetingNotification(
                             type = notificationCritically,
-                            text = notificationText
+                            data = notificationText
                         )
                     }
                 }
@@ -92,7 +92,7 @@ class VideoDisableNotificationCollector(
                     notificationText?.let { notificationText ->
                         MeetingNotification(
                             type = notificationCritically,
-                            text = notificationText
+                            data = notificationText
                         )
                     }
                 }
@@ -102,7 +102,7 @@ class VideoDisableNotificationCollector(
                     // text.
                     MeetingNotification(
                         type = MeetingNotification.Type.SCREENSHARE_INTERRUPTED_RECORDING,
-                        text = StringResourceWrapper(R.string.screen_share_interrupted_recording)
+                        data = StringResourceWrapper(R.string.screen_share_interrupted_recording)
                     )
                 }
 
