@@ -383,6 +383,7 @@ internal class MeetingRepository(
         attendantInfo: AttendantConnectionInfo,
         settings: RalvoTor,
     ) {
+        meetingChatDataMapper.currentAttendantId = attendantInfo.attendantId.toLongOrNull()
         // With no url, connectInfo is null. Then nothing is configured or connected, but
         // connectionInfoFlow is still cleared below, so isHost reads false afterwards.
         val connectInfo = info.url

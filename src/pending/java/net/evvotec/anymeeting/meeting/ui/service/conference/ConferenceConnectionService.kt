@@ -148,7 +148,7 @@ class ConferenceConnectionService : LifecycleService() {
             null
         } else {
             // Each bind gets a new binder that shares this service's scope and its error handler.
-            ConferenceConnectionServiceBinder(scope)
+            ConferenceConnectionServiceBinder(scope).also { Component.component?.inject(it) }
         }
     }
 
