@@ -6,7 +6,8 @@ import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
 
 interface ICallConnectionRepository {
 
-    val callConnectionList: List<*>
+    /** The audio devices the call can use now. */
+    fun getCallConnections(): List<AudioDevice>
 
     fun addCallConnectionListener(meetingCode: String, listener: ICallConnectionStateListener)
 
@@ -24,7 +25,8 @@ interface ICallConnectionRepository {
     /**
      * Returns a MediatorLiveData, so callers can add sources as well as observe it.
      */
-    fun getCallConnectionState(): MediatorLiveData<*>
+    val callConnectionState: MediatorLiveData<*>
 
-    fun getAudioDevice(): AudioDevice
+    /** The device in use; null only while a connection reports none. */
+    val audioDevice: AudioDevice?
 }

@@ -12,8 +12,8 @@ import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
 class AudioStreamManager(
-    private val audioManager: AudioManager,
-    private val audioFocusMonitor: AudioFocusMonitor,
+    val audioManager: AudioManager,
+    val audioFocusMonitor: AudioFocusMonitor,
     btMonitor: ICallsMonitor
 ) {
     private val logger: AppLogger = LoggerFactory.createLogger(

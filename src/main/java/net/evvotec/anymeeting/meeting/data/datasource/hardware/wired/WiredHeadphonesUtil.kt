@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-class WiredHeadphonesUtil(private val context: Context) {
+class WiredHeadphonesUtil(val context: Context) {
 
     fun register(receiver: WiredHeadphonesConnectBroadcastReceiver) =
         with(context) {

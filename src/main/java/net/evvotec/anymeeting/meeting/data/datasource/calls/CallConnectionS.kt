@@ -57,7 +57,7 @@ class CallConnectionS(
                 } else {
                     // On unplug, re-selection runs only when headphones were the current device.
                     // Other routes are left alone.
-                    val audioDevice = currentAudioDevice.value
+                    val audioDevice = audioDeviceSource.value
                     if (audioDevice?.type == AudioDeviceType.HEADPHONES) {
                         setAudioDeviceWithDelay()
                     }
@@ -70,12 +70,12 @@ class CallConnectionS(
             // A null current device counts as "not Bluetooth", so a connect event still triggers
             // re-selection.
             if (isConnected) {
-                val audioDevice = currentAudioDevice.value
+                val audioDevice = audioDeviceSource.value
                 if (audioDevice?.type != AudioDeviceType.BLUETOOTH) {
                     setAudioDeviceWithDelay()
                 }
             } else {
-                val audioDevice = currentAudioDevice.value
+                val audioDevice = audioDeviceSource.value
                 if (audioDevice?.type == AudioDeviceType.BLUETOOTH) {
                     setAudioDeviceWithDelay()
                 }
@@ -83,7 +83,7 @@ class CallConnectionS(
         }
     }
 
-    private val logger = LoggerFactory.createLogger(
+    override val logger = LoggerFactory.createLogger(
         "CallConnectionS",
         "Service call connection",
     )
@@ -97,7 +97,7 @@ class CallConnectionS(
         audioDeviceJob?.cancel()
         audioDeviceJob = scope.launch {
             delay(500L)
-            setAudioDevice(audioDeviceType, null, null)
+            setAudioDevice(getAudioDeviceType(), null, null)
         }
     }
 
@@ -189,11 +189,12 @@ class CallConnectionS(
                     availableDevices.find { it.address == address }
                 }
             }
+            else -> null
         }
         if (audioDeviceInfo != null) {
             // The device is still posted while the stream is disabled, so the published device can
             // differ from the actual communication device.
-            if (audioStreamManager.enabled.value) {
+            if (audioStreamManager.audioModeAllowed.value) {
                 AudioDeviceHelper.setCommunicationDevice(audioManager, audioDeviceInfo)
             }
             val audioDevice = AudioDevice(
@@ -220,7 +221,7 @@ class CallConnectionS(
                 val bluetoothConnectReceiver = connectionReceiver
                 bluetoothUtil.register(bluetoothConnectReceiver)
 
-                setAudioDevice(audioDeviceType, null, null)
+                setAudioDevice(getAudioDeviceType(), null, null)
             }
             else -> {
                 audioStreamManager.setAudioMode(AudioManager.MODE_NORMAL)
@@ -230,9 +231,9 @@ class CallConnectionS(
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered. Resetting the flag keeps repeated non-started states from calling it
                 // twice.
-                if (wiredReceiver.isRegistered) {
+                if (wiredReceiver.registered) {
                     wiredHeadphonesUtil.context.unregisterReceiver(wiredReceiver)
-                    wiredReceiver.isRegistered = false
+                    wiredReceiver.registered = false
                 }
                 val bluetoothConnectReceiver = connectionReceiver
                 if (bluetoothConnectReceiver.isRegistered) {

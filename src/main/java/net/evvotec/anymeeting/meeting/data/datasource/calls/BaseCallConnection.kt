@@ -17,7 +17,7 @@ import net.evvotec.logger.LoggerFactory
 abstract class BaseCallConnection(audioStreamManager: AudioStreamManager) {
 
     var listener: ICallConnectionStateListener? = null
-    val logger: AppLogger = LoggerFactory.createLogger(
+    open val logger: AppLogger = LoggerFactory.createLogger(
         "BaseCallConnection",
         "Service call connection"
     )
@@ -28,19 +28,26 @@ abstract class BaseCallConnection(audioStreamManager: AudioStreamManager) {
      */
     val scope = CoroutineScope(Dispatchers.Main)
 
-    var callState: CallState = CallState.STARTING
-    set(value) {
+    private var currentCallState: CallState = CallState.STARTING
+
+    /** Assigning goes through [setCallState], which connections extend. */
+    var callState: CallState
+        get() = currentCallState
+        @JvmName("assignCallState") set(value) = setCallState(value)
+
+    open fun setCallState(state: CallState) {
+        val value = state
         logger.d("setCallState $value")
         // The listener runs before the field is updated, so it still reads the old state.
         // Assigning ON_HOLD or FINISHED notifies on every assignment, even when repeated.
-        if (field == CallState.ON_HOLD && value == CallState.ACTIVE) {
+        if (currentCallState == CallState.ON_HOLD && value == CallState.ACTIVE) {
             listener?.onHoldChanged(false)
         } else if (value == CallState.ON_HOLD) {
             listener?.onHoldChanged(true)
         } else if (value == CallState.FINISHED) {
             listener?.onCallFinished()
         }
-        field = value
+        currentCallState = value
     }
     val audioDeviceSource: LiveData<AudioDevice?> = audioDeviceLiveData
 
@@ -68,7 +75,7 @@ abstract class BaseCallConnection(audioStreamManager: AudioStreamManager) {
     abstract fun getAvailableDevices(): Collection<AudioDevice>
     abstract fun getAudioRoute(): Int
     abstract fun isBluetoothConnected(): Boolean
-    abstract fun setAudioDevice(type: AudioDeviceType, name: String, identifier: String)
+    abstract fun setAudioDevice(type: AudioDeviceType, name: String?, address: String?)
 
     open fun disconnect() {
         // Cleared first, so later state changes notify no one.

@@ -18,7 +18,7 @@ class CallConnectionOld(
     private val audioStreamManager: AudioStreamManager,
 ) : BaseCallConnection(audioStreamManager), BluetoothUtil.BluetoothStateListener {
 
-    private val logger = LoggerFactory.createLogger("CallConnectionOld", "Service call connection")
+    override val logger = LoggerFactory.createLogger("CallConnectionOld", "Service call connection")
 
     /**
      * Each proxy request has its own try, so an A2DP failure does not prevent the HEADSET request.
@@ -86,8 +86,7 @@ class CallConnectionOld(
         }
     }
 
-    override val activeDevice: AudioDevice?
-        get() = null
+    override fun getActiveDevice(): AudioDevice? = null
 
     override fun disconnect() {
         super.disconnect()
@@ -121,12 +120,11 @@ class CallConnectionOld(
         }
     }
 
-    override val availableDevices: Collection<AudioDevice>
-        get() = emptyList()
+    override fun getAvailableDevices(): Collection<AudioDevice> = emptyList()
 
-    override fun setAudioDevice(deviceType: AudioDeviceType, name: String?, address: String?) {
-        logger.d("setAudioDevice $deviceType, $name $address")
-        applyAudioDevice(deviceType)
+    override fun setAudioDevice(type: AudioDeviceType, name: String?, address: String?) {
+        logger.d("setAudioDevice $type, $name $address")
+        applyAudioDevice(type)
     }
 
     override fun setCallState(state: CallState) {
@@ -150,14 +148,14 @@ class CallConnectionOld(
                 val context = wiredHeadphonesUtil.context
                 // The isRegistered guard avoids unregisterReceiver throwing for a receiver that is
                 // not registered.
-                if (wiredHeadPhonesConnectReceiver.isRegistered) {
+                if (wiredHeadPhonesConnectReceiver.registered) {
                     context.unregisterReceiver(wiredHeadPhonesConnectReceiver)
-                    wiredHeadPhonesConnectReceiver.isRegistered = false
+                    wiredHeadPhonesConnectReceiver.registered = false
                 }
                 bluetoothUtil.stopListening()
                 // Outside an active call the audio mode goes back to normal before the default
                 // device is chosen again.
-                audioStreamManager.audioMode = AudioManager.MODE_NORMAL
+                audioStreamManager.setAudioMode(AudioManager.MODE_NORMAL)
                 selectDefaultAudioDevice()
             }
         }
@@ -169,7 +167,7 @@ class CallConnectionOld(
      */
     private fun applyAudioDevice(type: AudioDeviceType) {
         audioDeviceLiveData.postValue(type.createAudioDevice())
-        if (audioStreamManager.isAudioSessionActivated.value && callState != CallState.FINISHED) {
+        if (audioStreamManager.audioModeAllowed.value && callState != CallState.FINISHED) {
             val audioManager = audioStreamManager.audioManager
             when (type) {
                 AudioDeviceType.HANDSET,
@@ -180,14 +178,14 @@ class CallConnectionOld(
                         // wired headphones connected: report headphones instead of handset
                         audioDeviceLiveData.postValue(AudioDeviceType.HEADPHONES.createAudioDevice())
                     }
-                    audioStreamManager.audioMode = AudioManager.MODE_IN_COMMUNICATION
+                    audioStreamManager.setAudioMode(AudioManager.MODE_IN_COMMUNICATION)
                     bluetoothUtil.stopListening()
                     if (audioManager.isSpeakerphoneOn) {
                         audioManager.isSpeakerphoneOn = false
                     }
                 }
                 AudioDeviceType.SPEAKER -> {
-                    audioStreamManager.audioMode = AudioManager.MODE_IN_COMMUNICATION
+                    audioStreamManager.setAudioMode(AudioManager.MODE_IN_COMMUNICATION)
                     bluetoothUtil.stopListening()
                     if (!audioManager.isSpeakerphoneOn) {
                         audioManager.isSpeakerphoneOn = true
@@ -202,12 +200,13 @@ class CallConnectionOld(
                     // through MODE_NORMAL. With no active wrapper, or another profile, the mode is
                     // left as it is.
                     if (bluetoothUtil.getActiveWrapper()?.profileType() == BluetoothProfile.HEADSET) {
-                        audioStreamManager.audioMode = AudioManager.MODE_IN_COMMUNICATION
+                        audioStreamManager.setAudioMode(AudioManager.MODE_IN_COMMUNICATION)
                         bluetoothUtil.scoState = true
                     } else if (bluetoothUtil.getActiveWrapper()?.profileType() == BluetoothProfile.A2DP) {
-                        audioStreamManager.audioMode = AudioManager.MODE_NORMAL
+                        audioStreamManager.setAudioMode(AudioManager.MODE_NORMAL)
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -230,8 +229,8 @@ class CallConnectionOld(
  * Any type not listed here, including HANDSET, maps to a HANDSET device.
  */
 private fun AudioDeviceType.createAudioDevice() = when (this) {
-    AudioDeviceType.SPEAKER -> AudioDevice(AudioDeviceType.SPEAKER)
-    AudioDeviceType.HEADPHONES -> AudioDevice(AudioDeviceType.HEADPHONES)
-    AudioDeviceType.BLUETOOTH -> AudioDevice(AudioDeviceType.BLUETOOTH)
-    else -> AudioDevice(AudioDeviceType.HANDSET)
+    AudioDeviceType.SPEAKER -> AudioDevice(AudioDeviceType.SPEAKER, null, null)
+    AudioDeviceType.HEADPHONES -> AudioDevice(AudioDeviceType.HEADPHONES, null, null)
+    AudioDeviceType.BLUETOOTH -> AudioDevice(AudioDeviceType.BLUETOOTH, null, null)
+    else -> AudioDevice(AudioDeviceType.HANDSET, null, null)
 }

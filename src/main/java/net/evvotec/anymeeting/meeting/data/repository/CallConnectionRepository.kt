@@ -73,9 +73,9 @@ class CallConnectionRepository(
             // Detach first so the listener is cleared and the device source is removed before the
             // call is marked finished and destroyed.
             setConnection(null)
-            it.logger.d("onDestroy ${it.connectionName}")
+            it.logger.d("onDestroy ${it.javaClass.simpleName}")
             it.callState = CallState.FINISHED
-            it.destroy()
+            it.disconnect()
         }
     }
 
@@ -84,8 +84,8 @@ class CallConnectionRepository(
         return connection?.run {
 
             val hasWiredHeadset = audioStreamManager.hasExternalAudioDevice()
-            val supportedDevices: Int? = this.supportedAudioDevices
-            val bluetoothDevices = this.deviceList
+            val supportedDevices: Int? = this.getAudioRoute()
+            val bluetoothDevices = this.getAvailableDevices()
 
             // supportedDevices is a route bitmask: 1 earpiece, 2 bluetooth, 4 wired headset, 8 speaker
             val connections = ArrayList<AudioDevice>()
@@ -109,7 +109,7 @@ class CallConnectionRepository(
                         connections.add(AudioDevice(AudioDeviceType.BLUETOOTH, null, null))
                     } else {
                         for (device in bluetoothDevices) {
-                            connections.add(AudioDevice(AudioDeviceType.BLUETOOTH, device.name, device.address))
+                            connections.add(AudioDevice(AudioDeviceType.BLUETOOTH, device.name, device.identifier))
                         }
                     }
                 }
@@ -121,7 +121,7 @@ class CallConnectionRepository(
     override val audioDevice: AudioDevice?
         get() {
             // Without a connection this falls back to the last mirrored device, initially HANDSET.
-            return connection?.activeDevice ?: callConnectionState.value
+            return connection?.getActiveDevice() ?: callConnectionState.value
         }
 
     fun setConnection(newConnection: BaseCallConnection?) {
@@ -129,7 +129,7 @@ class CallConnectionRepository(
         val state = callConnectionState
         if (oldConnection != null) {
             oldConnection.listener = null
-            postRemoveSource(oldConnection.audioDeviceSource, state)
+            state.postRemoveSource(oldConnection.audioDeviceSource)
         }
 
         if (newConnection != null) {
