@@ -51,7 +51,7 @@ object Component {
         // not held by the process-wide graph.
         builder.contextModule = ContextModule(context.applicationContext)
         builder.dependenciesModule = DependenciesModule(dependencies)
-        Preconditions.a(DependenciesModule::class.java, builder.dependenciesModule)
+        Preconditions.checkBuilderRequirement(builder.dependenciesModule, DependenciesModule::class.java)
         // Modules without constructor arguments fall back to default instances
         if (builder.restApiModule == null) {
             builder.restApiModule = RestApiModule()

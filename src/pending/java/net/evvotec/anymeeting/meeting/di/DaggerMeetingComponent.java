@@ -323,123 +323,123 @@ public final class DaggerMeetingComponent implements MeetingComponent {
       final JanusModule janusModuleParam, final MeetingModule meetingModuleParam,
       final ConnectionServiceModule connectionServiceModuleParam,
       final NotificationsModule notificationsModuleParam) {
-    this.provideContextProvider = DoubleCheck.b(new ContextModule_ProvideContextFactory(contextModuleParam));
-    this.provideGsonProvider = DoubleCheck.b(new RestApiModule_ProvideGsonFactory(restApiModuleParam));
+    this.provideContextProvider = DoubleCheck.provider(new ContextModule_ProvideContextFactory(contextModuleParam));
+    this.provideGsonProvider = DoubleCheck.provider(new RestApiModule_ProvideGsonFactory(restApiModuleParam));
     // Gson must be assigned before this line. The app, user and debug prefs storages all take the
     // context and Gson providers.
-    this.provideAppPrefsStorageProvider = DoubleCheck.b(new ContextModule_ProvideAppPrefsStorageFactory(contextModuleParam, provideContextProvider, provideGsonProvider));
+    this.provideAppPrefsStorageProvider = DoubleCheck.provider(new ContextModule_ProvideAppPrefsStorageFactory(contextModuleParam, provideContextProvider, provideGsonProvider));
     // Device ID storage reads the app prefs storage, so the two lines cannot be swapped.
-    this.deviceIdStorageProvider = DoubleCheck.c(DeviceIdStorage_Factory.create(provideAppPrefsStorageProvider));
-    this.provideUserPrefsStorageProvider = DoubleCheck.b(new ContextModule_ProvideUserPrefsStorageFactory(contextModuleParam, provideContextProvider, provideGsonProvider));
-    this.provideDebugPrefsStorageProvider = DoubleCheck.b(new ContextModule_ProvideDebugPrefsStorageFactory(contextModuleParam, provideContextProvider, provideGsonProvider));
-    this.meetingStorageRepositoryProvider = DoubleCheck.c(new MeetingStorageRepository_Factory(provideContextProvider, deviceIdStorageProvider, provideUserPrefsStorageProvider, provideAppPrefsStorageProvider, provideDebugPrefsStorageProvider));
-    this.provideConverterFactoryProvider = DoubleCheck.b(new RestApiModule_ProvideConverterFactoryFactory(restApiModuleParam, provideGsonProvider));
-    this.provideRetrofitBuilderProvider = DoubleCheck.b(new RestApiModule_ProvideRetrofitBuilderFactory(restApiModuleParam, provideConverterFactoryProvider));
-    this.provideMeetingDependenciesProvider = DoubleCheck.b(new DependenciesModule_ProvideMeetingDependenciesFactory(dependenciesModuleParam));
+    this.deviceIdStorageProvider = DoubleCheck.provider(DeviceIdStorage_Factory.create(provideAppPrefsStorageProvider));
+    this.provideUserPrefsStorageProvider = DoubleCheck.provider(new ContextModule_ProvideUserPrefsStorageFactory(contextModuleParam, provideContextProvider, provideGsonProvider));
+    this.provideDebugPrefsStorageProvider = DoubleCheck.provider(new ContextModule_ProvideDebugPrefsStorageFactory(contextModuleParam, provideContextProvider, provideGsonProvider));
+    this.meetingStorageRepositoryProvider = DoubleCheck.provider(new MeetingStorageRepository_Factory(provideContextProvider, deviceIdStorageProvider, provideUserPrefsStorageProvider, provideAppPrefsStorageProvider, provideDebugPrefsStorageProvider));
+    this.provideConverterFactoryProvider = DoubleCheck.provider(new RestApiModule_ProvideConverterFactoryFactory(restApiModuleParam, provideGsonProvider));
+    this.provideRetrofitBuilderProvider = DoubleCheck.provider(new RestApiModule_ProvideRetrofitBuilderFactory(restApiModuleParam, provideConverterFactoryProvider));
+    this.provideMeetingDependenciesProvider = DoubleCheck.provider(new DependenciesModule_ProvideMeetingDependenciesFactory(dependenciesModuleParam));
     // Both the REST HTTP client and the token interceptor read the meeting dependencies provider
     // assigned just above.
-    this.provideOkHttpClientProvider = DoubleCheck.b(new RestApiModule_ProvideOkHttpClientFactory(restApiModuleParam, provideMeetingDependenciesProvider));
-    this.provideRestApiServiceGeneratorProvider = DoubleCheck.b(new RestApiModule_ProvideRestApiServiceGeneratorFactory(restApiModuleParam, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
-    this.provideFirebirdApiProvider = DoubleCheck.b(new RestApiModule_ProvideFirebirdApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider));
-    this.provideApiTokenAuthenticationInterceptorProvider = DoubleCheck.b(new RestApiModule_ProvideApiTokenAuthenticationInterceptorFactory(restApiModuleParam, provideMeetingDependenciesProvider));
-    this.provideFirebirdAuthenticatedApiProvider = DoubleCheck.b(new RestApiModule_ProvideFirebirdAuthenticatedApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider, provideApiTokenAuthenticationInterceptorProvider));
-    this.provideFirebirdDataMapperProvider = DoubleCheck.b(new RestApiModule_ProvideFirebirdDataMapperFactory(restApiModuleParam, provideGsonProvider));
-    this.provideCoroutineDispatcherProvider = DoubleCheck.b(new RestApiModule_ProvideCoroutineDispatcherFactory(restApiModuleParam));
-    this.meetingApiRepositoryProvider = DoubleCheck.c(new MeetingApiRepository_Factory(provideFirebirdApiProvider, provideFirebirdAuthenticatedApiProvider, provideFirebirdDataMapperProvider, provideCoroutineDispatcherProvider));
-    this.provideAudioManagerProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideAudioManagerFactory(connectionServiceModuleParam, provideContextProvider));
-    this.provideAudioManagerCallModeMonitorProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideAudioManagerCallModeMonitorFactory(connectionServiceModuleParam, provideAudioManagerProvider));
-    this.provideAudioFocusMonitorProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideAudioFocusMonitorFactory(connectionServiceModuleParam, provideAudioManagerProvider, provideAudioManagerCallModeMonitorProvider));
-    this.provideTelephonyManagerProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideTelephonyManagerFactory(connectionServiceModuleParam, provideContextProvider));
-    this.provideCallsMonitorProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideCallsMonitorFactory(connectionServiceModuleParam, provideContextProvider, provideTelephonyManagerProvider));
-    this.provideAudioStreamManagerProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideAudioStreamManagerFactory(connectionServiceModuleParam, provideAudioManagerProvider, provideAudioFocusMonitorProvider, provideCallsMonitorProvider));
-    this.provideBluetoothUtilProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideBluetoothUtilFactory(connectionServiceModuleParam, provideContextProvider, provideAudioManagerProvider));
-    this.provideWiredHeadPhonesUtilProvider = DoubleCheck.b(new ConnectionServiceModule_ProvideWiredHeadPhonesUtilFactory(connectionServiceModuleParam, provideContextProvider));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(new RestApiModule_ProvideOkHttpClientFactory(restApiModuleParam, provideMeetingDependenciesProvider));
+    this.provideRestApiServiceGeneratorProvider = DoubleCheck.provider(new RestApiModule_ProvideRestApiServiceGeneratorFactory(restApiModuleParam, provideRetrofitBuilderProvider, provideOkHttpClientProvider));
+    this.provideFirebirdApiProvider = DoubleCheck.provider(new RestApiModule_ProvideFirebirdApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider));
+    this.provideApiTokenAuthenticationInterceptorProvider = DoubleCheck.provider(new RestApiModule_ProvideApiTokenAuthenticationInterceptorFactory(restApiModuleParam, provideMeetingDependenciesProvider));
+    this.provideFirebirdAuthenticatedApiProvider = DoubleCheck.provider(new RestApiModule_ProvideFirebirdAuthenticatedApiFactory(restApiModuleParam, provideRestApiServiceGeneratorProvider, provideApiTokenAuthenticationInterceptorProvider));
+    this.provideFirebirdDataMapperProvider = DoubleCheck.provider(new RestApiModule_ProvideFirebirdDataMapperFactory(restApiModuleParam, provideGsonProvider));
+    this.provideCoroutineDispatcherProvider = DoubleCheck.provider(new RestApiModule_ProvideCoroutineDispatcherFactory(restApiModuleParam));
+    this.meetingApiRepositoryProvider = DoubleCheck.provider(new MeetingApiRepository_Factory(provideFirebirdApiProvider, provideFirebirdAuthenticatedApiProvider, provideFirebirdDataMapperProvider, provideCoroutineDispatcherProvider));
+    this.provideAudioManagerProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideAudioManagerFactory(connectionServiceModuleParam, provideContextProvider));
+    this.provideAudioManagerCallModeMonitorProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideAudioManagerCallModeMonitorFactory(connectionServiceModuleParam, provideAudioManagerProvider));
+    this.provideAudioFocusMonitorProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideAudioFocusMonitorFactory(connectionServiceModuleParam, provideAudioManagerProvider, provideAudioManagerCallModeMonitorProvider));
+    this.provideTelephonyManagerProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideTelephonyManagerFactory(connectionServiceModuleParam, provideContextProvider));
+    this.provideCallsMonitorProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideCallsMonitorFactory(connectionServiceModuleParam, provideContextProvider, provideTelephonyManagerProvider));
+    this.provideAudioStreamManagerProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideAudioStreamManagerFactory(connectionServiceModuleParam, provideAudioManagerProvider, provideAudioFocusMonitorProvider, provideCallsMonitorProvider));
+    this.provideBluetoothUtilProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideBluetoothUtilFactory(connectionServiceModuleParam, provideContextProvider, provideAudioManagerProvider));
+    this.provideWiredHeadPhonesUtilProvider = DoubleCheck.provider(new ConnectionServiceModule_ProvideWiredHeadPhonesUtilFactory(connectionServiceModuleParam, provideContextProvider));
     // Uses the device audio manager from ConnectionServiceModule. The repository receives this
     // hardware mapper too, alongside the socket and annotation mappers.
-    this.provideHardwareDataMapperProvider = DoubleCheck.b(new JanusModule_ProvideHardwareDataMapperFactory(janusModuleParam, provideAudioManagerProvider));
-    this.callConnectionRepositoryProvider = DoubleCheck.c(new CallConnectionRepository_Factory(provideAudioStreamManagerProvider, provideBluetoothUtilProvider, provideWiredHeadPhonesUtilProvider, provideAudioManagerProvider, provideHardwareDataMapperProvider));
-    this.provideSocketDispatcherProvider = DoubleCheck.b(new MeetingModule_ProvideSocketDispatcherFactory(meetingModuleParam));
+    this.provideHardwareDataMapperProvider = DoubleCheck.provider(new JanusModule_ProvideHardwareDataMapperFactory(janusModuleParam, provideAudioManagerProvider));
+    this.callConnectionRepositoryProvider = DoubleCheck.provider(new CallConnectionRepository_Factory(provideAudioStreamManagerProvider, provideBluetoothUtilProvider, provideWiredHeadPhonesUtilProvider, provideAudioManagerProvider, provideHardwareDataMapperProvider));
+    this.provideSocketDispatcherProvider = DoubleCheck.provider(new MeetingModule_ProvideSocketDispatcherFactory(meetingModuleParam));
     // Unlike nearly every other entry, this factory is stored without the DoubleCheck wrapper and
     // under its concrete type. Its input is the REST client provider from above, so the REST
     // client must be assigned first.
     this.provideOkHttpClientProvider2 = new SocketModule_ProvideOkHttpClientFactory(socketModuleParam, provideOkHttpClientProvider);
     // The node, Janus and fire-flow sockets all share one dispatcher provider and one client
     // factory, which differ only in the module method used.
-    this.provideNodeSocketProvider = DoubleCheck.b(new MeetingModule_ProvideNodeSocketFactory(meetingModuleParam, provideSocketDispatcherProvider, provideOkHttpClientProvider2));
-    this.provideJanusSocketProvider = DoubleCheck.b(new MeetingModule_ProvideJanusSocketFactory(meetingModuleParam, provideSocketDispatcherProvider, provideOkHttpClientProvider2));
-    this.provideFireFlowSocketProvider = DoubleCheck.b(new MeetingModule_ProvideFireFlowSocketFactory(meetingModuleParam, provideSocketDispatcherProvider, provideOkHttpClientProvider2));
+    this.provideNodeSocketProvider = DoubleCheck.provider(new MeetingModule_ProvideNodeSocketFactory(meetingModuleParam, provideSocketDispatcherProvider, provideOkHttpClientProvider2));
+    this.provideJanusSocketProvider = DoubleCheck.provider(new MeetingModule_ProvideJanusSocketFactory(meetingModuleParam, provideSocketDispatcherProvider, provideOkHttpClientProvider2));
+    this.provideFireFlowSocketProvider = DoubleCheck.provider(new MeetingModule_ProvideFireFlowSocketFactory(meetingModuleParam, provideSocketDispatcherProvider, provideOkHttpClientProvider2));
     // Needs all three sockets first, and they in turn need the shared dispatcher and the socket
     // client factory. Most managers below depend on this connection, so it must be assigned before
     // them.
-    this.provideSocketConnectionProvider = DoubleCheck.b(new MeetingModule_ProvideSocketConnectionFactory(meetingModuleParam, provideNodeSocketProvider, provideJanusSocketProvider, provideFireFlowSocketProvider));
-    this.provideEglBaseProvider = DoubleCheck.b(new MeetingModule_ProvideEglBaseFactory(meetingModuleParam));
+    this.provideSocketConnectionProvider = DoubleCheck.provider(new MeetingModule_ProvideSocketConnectionFactory(meetingModuleParam, provideNodeSocketProvider, provideJanusSocketProvider, provideFireFlowSocketProvider));
+    this.provideEglBaseProvider = DoubleCheck.provider(new MeetingModule_ProvideEglBaseFactory(meetingModuleParam));
     // The EGL base must be assigned before this line. The same provider is also read directly by
     // inject(FragmentViewModelFactory).
-    this.provideRtcPeerFactoryProvider = DoubleCheck.b(new MeetingModule_ProvideRtcPeerFactoryFactory(meetingModuleParam, provideContextProvider, provideEglBaseProvider));
-    this.provideMediaManagerProvider = DoubleCheck.b(new MeetingModule_ProvideMediaManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
-    this.provideRtcConnectionFactoryProvider = DoubleCheck.b(new MeetingModule_ProvideRtcConnectionFactoryFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
+    this.provideRtcPeerFactoryProvider = DoubleCheck.provider(new MeetingModule_ProvideRtcPeerFactoryFactory(meetingModuleParam, provideContextProvider, provideEglBaseProvider));
+    this.provideMediaManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideMediaManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
+    this.provideRtcConnectionFactoryProvider = DoubleCheck.provider(new MeetingModule_ProvideRtcConnectionFactoryFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
     // This is the meeting-side audio manager, built from the socket connection and the RTC
     // connection factory. It is a different binding from provideAudioManagerProvider, which comes
     // from the context. The manager list and the repository take this one, while the hardware
     // mapper and call repository take the other.
-    this.provideAudioManagerProvider2 = DoubleCheck.b(new MeetingModule_ProvideAudioManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
-    this.provideOutgoingVideoManagerProvider = DoubleCheck.b(new MeetingModule_ProvideOutgoingVideoManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
-    this.provideVideoPreviewManagerProvider = DoubleCheck.b(new MeetingModule_ProvideVideoPreviewManagerFactory(meetingModuleParam));
-    this.provideIncomingVideoManagerProvider = DoubleCheck.b(new MeetingModule_ProvideIncomingVideoManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
-    this.provideIncomingScreenshareManagerProvider = DoubleCheck.b(new MeetingModule_ProvideIncomingScreenshareManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
-    this.provideOutgoingScreenShareManagerProvider = DoubleCheck.b(new MeetingModule_ProvideOutgoingScreenShareManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
-    this.provideAnnotationInManagerProvider = DoubleCheck.b(new MeetingModule_ProvideAnnotationInManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
-    this.provideAnnotationOutManagerProvider = DoubleCheck.b(new MeetingModule_ProvideAnnotationOutManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
-    this.provideSettingsManagerProvider = DoubleCheck.b(new MeetingModule_ProvideSettingsManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
-    this.provideSpeedTestProvider = DoubleCheck.b(new MeetingModule_ProvideSpeedTestFactory(meetingModuleParam));
-    this.provideConnectivityManagerProvider = DoubleCheck.b(new MeetingModule_ProvideConnectivityManagerFactory(meetingModuleParam, provideContextProvider));
-    this.provideNetworkBandwidthObserverProvider = DoubleCheck.b(new MeetingModule_ProvideNetworkBandwidthObserverFactory(meetingModuleParam, provideConnectivityManagerProvider));
-    this.provideNetworkConnectionObserverProvider = DoubleCheck.b(new MeetingModule_ProvideNetworkConnectionObserverFactory(meetingModuleParam, provideConnectivityManagerProvider));
-    this.provideNetworkObserverProvider = DoubleCheck.b(new MeetingModule_ProvideNetworkObserverFactory(meetingModuleParam, provideNetworkBandwidthObserverProvider, provideNetworkConnectionObserverProvider));
-    this.provideNetworkManagerConfigProvider = DoubleCheck.b(new MeetingModule_ProvideNetworkManagerConfigFactory(meetingModuleParam));
+    this.provideAudioManagerProvider2 = DoubleCheck.provider(new MeetingModule_ProvideAudioManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
+    this.provideOutgoingVideoManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideOutgoingVideoManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
+    this.provideVideoPreviewManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideVideoPreviewManagerFactory(meetingModuleParam));
+    this.provideIncomingVideoManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideIncomingVideoManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
+    this.provideIncomingScreenshareManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideIncomingScreenshareManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
+    this.provideOutgoingScreenShareManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideOutgoingScreenShareManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
+    this.provideAnnotationInManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideAnnotationInManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
+    this.provideAnnotationOutManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideAnnotationOutManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcConnectionFactoryProvider));
+    this.provideSettingsManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideSettingsManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
+    this.provideSpeedTestProvider = DoubleCheck.provider(new MeetingModule_ProvideSpeedTestFactory(meetingModuleParam));
+    this.provideConnectivityManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideConnectivityManagerFactory(meetingModuleParam, provideContextProvider));
+    this.provideNetworkBandwidthObserverProvider = DoubleCheck.provider(new MeetingModule_ProvideNetworkBandwidthObserverFactory(meetingModuleParam, provideConnectivityManagerProvider));
+    this.provideNetworkConnectionObserverProvider = DoubleCheck.provider(new MeetingModule_ProvideNetworkConnectionObserverFactory(meetingModuleParam, provideConnectivityManagerProvider));
+    this.provideNetworkObserverProvider = DoubleCheck.provider(new MeetingModule_ProvideNetworkObserverFactory(meetingModuleParam, provideNetworkBandwidthObserverProvider, provideNetworkConnectionObserverProvider));
+    this.provideNetworkManagerConfigProvider = DoubleCheck.provider(new MeetingModule_ProvideNetworkManagerConfigFactory(meetingModuleParam));
     // Its inputs are the speed test, the combined network observer and the network manager config.
     // The config is also read by the publisher and subscriber configs below, so it has to be
     // assigned before all three.
-    this.provideMeetingNetworkManagerProvider = DoubleCheck.b(new MeetingModule_ProvideMeetingNetworkManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideSpeedTestProvider, provideNetworkObserverProvider, provideNetworkManagerConfigProvider));
-    this.provideE2eeManagerProvider = DoubleCheck.b(new MeetingModule_ProvideE2eeManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
-    this.providePublisherConfigProvider = DoubleCheck.b(new MeetingModule_ProvidePublisherConfigFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider, provideNetworkManagerConfigProvider));
-    this.provideSubscriberConfigProvider = DoubleCheck.b(new MeetingModule_ProvideSubscriberConfigFactory(meetingModuleParam, provideSocketConnectionProvider, provideNetworkManagerConfigProvider));
-    this.provideAttendeeManagerProvider = DoubleCheck.b(new MeetingModule_ProvideAttendeeManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
-    this.provideJoinRequestsManagerProvider = DoubleCheck.b(new MeetingModule_ProvideJoinRequestsManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
-    this.provideNotesManagerProvider = DoubleCheck.b(new MeetingModule_ProvideNotesManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
-    this.provideChatManagerProvider = DoubleCheck.b(new MeetingModule_ProvideChatManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
-    this.provideEmojiManagerProvider = DoubleCheck.b(new MeetingModule_ProvideEmojiManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
-    this.provideFireFlowManagerProvider = DoubleCheck.b(new MeetingModule_ProvideFireFlowManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
-    this.provideMeetingAnalyticsManagerProvider = DoubleCheck.b(new MeetingModule_ProvideMeetingAnalyticsManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
-    this.provideMeetingStatsManagerProvider = DoubleCheck.b(new MeetingModule_ProvideMeetingStatsManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
+    this.provideMeetingNetworkManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideMeetingNetworkManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideSpeedTestProvider, provideNetworkObserverProvider, provideNetworkManagerConfigProvider));
+    this.provideE2eeManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideE2eeManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
+    this.providePublisherConfigProvider = DoubleCheck.provider(new MeetingModule_ProvidePublisherConfigFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider, provideNetworkManagerConfigProvider));
+    this.provideSubscriberConfigProvider = DoubleCheck.provider(new MeetingModule_ProvideSubscriberConfigFactory(meetingModuleParam, provideSocketConnectionProvider, provideNetworkManagerConfigProvider));
+    this.provideAttendeeManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideAttendeeManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
+    this.provideJoinRequestsManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideJoinRequestsManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
+    this.provideNotesManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideNotesManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
+    this.provideChatManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideChatManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
+    this.provideEmojiManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideEmojiManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
+    this.provideFireFlowManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideFireFlowManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
+    this.provideMeetingAnalyticsManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideMeetingAnalyticsManagerFactory(meetingModuleParam, provideSocketConnectionProvider));
+    this.provideMeetingStatsManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideMeetingStatsManagerFactory(meetingModuleParam, provideSocketConnectionProvider, provideRtcPeerFactoryProvider));
     // Takes 22 manager providers in the order the factory declares them. A swap compiles silently
     // and only fails as a ClassCastException, or wrong wiring, once the list is built.
-    this.provideManagerListProvider = DoubleCheck.b(new MeetingModule_ProvideManagerListFactory(meetingModuleParam, provideMediaManagerProvider, provideAudioManagerProvider2, provideOutgoingVideoManagerProvider, provideVideoPreviewManagerProvider, provideIncomingVideoManagerProvider, provideIncomingScreenshareManagerProvider, provideOutgoingScreenShareManagerProvider, provideAnnotationInManagerProvider, provideAnnotationOutManagerProvider, provideSettingsManagerProvider, provideMeetingNetworkManagerProvider, provideE2eeManagerProvider, providePublisherConfigProvider, provideSubscriberConfigProvider, provideAttendeeManagerProvider, provideJoinRequestsManagerProvider, provideNotesManagerProvider, provideChatManagerProvider, provideEmojiManagerProvider, provideFireFlowManagerProvider, provideMeetingAnalyticsManagerProvider, provideMeetingStatsManagerProvider));
+    this.provideManagerListProvider = DoubleCheck.provider(new MeetingModule_ProvideManagerListFactory(meetingModuleParam, provideMediaManagerProvider, provideAudioManagerProvider2, provideOutgoingVideoManagerProvider, provideVideoPreviewManagerProvider, provideIncomingVideoManagerProvider, provideIncomingScreenshareManagerProvider, provideOutgoingScreenShareManagerProvider, provideAnnotationInManagerProvider, provideAnnotationOutManagerProvider, provideSettingsManagerProvider, provideMeetingNetworkManagerProvider, provideE2eeManagerProvider, providePublisherConfigProvider, provideSubscriberConfigProvider, provideAttendeeManagerProvider, provideJoinRequestsManagerProvider, provideNotesManagerProvider, provideChatManagerProvider, provideEmojiManagerProvider, provideFireFlowManagerProvider, provideMeetingAnalyticsManagerProvider, provideMeetingStatsManagerProvider));
     // Built last among the meeting managers because it takes the finished manager list together
     // with the dispatcher and the socket connection.
-    this.provideMeetingManagerProvider = DoubleCheck.b(new MeetingModule_ProvideMeetingManagerFactory(meetingModuleParam, provideSocketDispatcherProvider, provideSocketConnectionProvider, provideManagerListProvider));
-    this.provideCameraApiProvider = DoubleCheck.b(new JanusModule_ProvideCameraApiFactory(janusModuleParam, provideContextProvider));
-    this.provideAnnotationsDataMapperProvider = DoubleCheck.b(new JanusModule_ProvideAnnotationsDataMapperFactory(janusModuleParam));
-    this.provideSocketMapperProvider = DoubleCheck.b(new JanusModule_ProvideSocketMapperFactory(janusModuleParam));
+    this.provideMeetingManagerProvider = DoubleCheck.provider(new MeetingModule_ProvideMeetingManagerFactory(meetingModuleParam, provideSocketDispatcherProvider, provideSocketConnectionProvider, provideManagerListProvider));
+    this.provideCameraApiProvider = DoubleCheck.provider(new JanusModule_ProvideCameraApiFactory(janusModuleParam, provideContextProvider));
+    this.provideAnnotationsDataMapperProvider = DoubleCheck.provider(new JanusModule_ProvideAnnotationsDataMapperFactory(janusModuleParam));
+    this.provideSocketMapperProvider = DoubleCheck.provider(new JanusModule_ProvideSocketMapperFactory(janusModuleParam));
     this.meetingChatDataMapperProvider = new MeetingChatDataMapper_Factory(provideGsonProvider);
     // Arguments are positional and every field is a raw Provider, so swapping two of them still
     // compiles. Note that annotation-out comes before annotation-in here, the reverse of the
     // manager list. The list has 27 entries and must match the MeetingRepository_Factory
     // constructor order exactly.
-    this.meetingRepositoryProvider = DoubleCheck.c(new MeetingRepository_Factory(provideMeetingManagerProvider, provideMediaManagerProvider, provideAudioManagerProvider2, provideVideoPreviewManagerProvider, provideOutgoingVideoManagerProvider, provideIncomingVideoManagerProvider, provideIncomingScreenshareManagerProvider, provideOutgoingScreenShareManagerProvider, provideAnnotationOutManagerProvider, provideAnnotationInManagerProvider, provideSettingsManagerProvider, provideE2eeManagerProvider, provideAttendeeManagerProvider, provideSubscriberConfigProvider, provideJoinRequestsManagerProvider, provideNotesManagerProvider, provideChatManagerProvider, provideEmojiManagerProvider, provideMeetingAnalyticsManagerProvider, provideMeetingStatsManagerProvider, provideMeetingNetworkManagerProvider, provideCameraApiProvider, ApiDataMapper_Factory.create(), provideAnnotationsDataMapperProvider, provideHardwareDataMapperProvider, provideSocketMapperProvider, meetingChatDataMapperProvider));
+    this.meetingRepositoryProvider = DoubleCheck.provider(new MeetingRepository_Factory(provideMeetingManagerProvider, provideMediaManagerProvider, provideAudioManagerProvider2, provideVideoPreviewManagerProvider, provideOutgoingVideoManagerProvider, provideIncomingVideoManagerProvider, provideIncomingScreenshareManagerProvider, provideOutgoingScreenShareManagerProvider, provideAnnotationOutManagerProvider, provideAnnotationInManagerProvider, provideSettingsManagerProvider, provideE2eeManagerProvider, provideAttendeeManagerProvider, provideSubscriberConfigProvider, provideJoinRequestsManagerProvider, provideNotesManagerProvider, provideChatManagerProvider, provideEmojiManagerProvider, provideMeetingAnalyticsManagerProvider, provideMeetingStatsManagerProvider, provideMeetingNetworkManagerProvider, provideCameraApiProvider, ApiDataMapper_Factory.create(), provideAnnotationsDataMapperProvider, provideHardwareDataMapperProvider, provideSocketMapperProvider, meetingChatDataMapperProvider));
     // MeetingNotificationsMapper_Factory.create() is passed inline rather than through a field.
     // inject(FragmentViewModelFactory) also builds its own mapper with new, so the two are
     // separate objects.
-    this.meetingInteractorProvider = DoubleCheck.c(new MeetingInteractor_Factory(meetingStorageRepositoryProvider, meetingApiRepositoryProvider, callConnectionRepositoryProvider, meetingRepositoryProvider, MeetingNotificationsMapper_Factory.create()));
-    this.meetingConfigInteractorProvider = DoubleCheck.c(new MeetingConfigInteractor_Factory(callConnectionRepositoryProvider, meetingRepositoryProvider, meetingStorageRepositoryProvider));
-    this.chatInteractorProvider = DoubleCheck.c(new ChatInteractor_Factory(meetingRepositoryProvider));
-    this.attendeeInteractorProvider = DoubleCheck.c(new AttendeeInteractor_Factory(meetingRepositoryProvider));
-    this.provideUserInfoProvider = DoubleCheck.b(new DependenciesModule_ProvideUserInfoProviderFactory(dependenciesModuleParam));
+    this.meetingInteractorProvider = DoubleCheck.provider(new MeetingInteractor_Factory(meetingStorageRepositoryProvider, meetingApiRepositoryProvider, callConnectionRepositoryProvider, meetingRepositoryProvider, MeetingNotificationsMapper_Factory.create()));
+    this.meetingConfigInteractorProvider = DoubleCheck.provider(new MeetingConfigInteractor_Factory(callConnectionRepositoryProvider, meetingRepositoryProvider, meetingStorageRepositoryProvider));
+    this.chatInteractorProvider = DoubleCheck.provider(new ChatInteractor_Factory(meetingRepositoryProvider));
+    this.attendeeInteractorProvider = DoubleCheck.provider(new AttendeeInteractor_Factory(meetingRepositoryProvider));
+    this.provideUserInfoProvider = DoubleCheck.provider(new DependenciesModule_ProvideUserInfoProviderFactory(dependenciesModuleParam));
     // The two notification manager factories are created inline and kept in no field. Nothing else
     // in this component can reach them, and they are not wrapped.
-    this.provideNotificationMapperProvider = DoubleCheck.b(new NotificationsModule_ProvideNotificationMapperFactory(notificationsModuleParam, provideContextProvider, provideUserInfoProvider, new NotificationsModule_ProvideNotificationManagerCompatFactory(notificationsModuleParam, provideContextProvider), new NotificationsModule_ProvideNotificationManagerFactory(notificationsModuleParam, provideContextProvider), provideMeetingDependenciesProvider));
-    this.meetingLoadInteractorProvider = DoubleCheck.c(new MeetingLoadInteractor_Factory(meetingRepositoryProvider));
-    this.meetingJoinInteractorProvider = DoubleCheck.c(new MeetingJoinInteractor_Factory(provideUserInfoProvider, meetingStorageRepositoryProvider, meetingApiRepositoryProvider, meetingRepositoryProvider));
+    this.provideNotificationMapperProvider = DoubleCheck.provider(new NotificationsModule_ProvideNotificationMapperFactory(notificationsModuleParam, provideContextProvider, provideUserInfoProvider, new NotificationsModule_ProvideNotificationManagerCompatFactory(notificationsModuleParam, provideContextProvider), new NotificationsModule_ProvideNotificationManagerFactory(notificationsModuleParam, provideContextProvider), provideMeetingDependenciesProvider));
+    this.meetingLoadInteractorProvider = DoubleCheck.provider(new MeetingLoadInteractor_Factory(meetingRepositoryProvider));
+    this.meetingJoinInteractorProvider = DoubleCheck.provider(new MeetingJoinInteractor_Factory(provideUserInfoProvider, meetingStorageRepositoryProvider, meetingApiRepositoryProvider, meetingRepositoryProvider));
   }
 
   /**
