@@ -4,25 +4,387 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.database.ContentObserver
+import android.database.Cursor
+import android.net.Uri
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
+import java.io.File
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.data.model.messaging.db.AffiliationUpdateEntry
+import net.evvotec.sip.data.model.messaging.db.ChatEntry
+import net.evvotec.sip.data.model.messaging.db.ChatHistoryEntry
+import net.evvotec.sip.data.model.messaging.db.ChatMessageDraftEntry
+import net.evvotec.sip.data.model.messaging.db.ChatParticipantEntry
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
+import net.evvotec.sip.data.model.messaging.db.MessageDbUpdateState
 import net.evvotec.sip.data.model.messaging.db.MessageEntry
+import net.evvotec.sip.data.model.messaging.db.MessageStatus
+import net.evvotec.sip.data.model.messaging.db.MessageStatusEntry
+import net.evvotec.sip.data.model.messaging.db.MessageUpdateEntry
+import net.evvotec.sip.data.model.messaging.db.ReactionEntry
+import net.evvotec.sip.data.model.messaging.db.SubjectUpdateEntry
+import net.evvotec.sip.data.model.messaging.db.UploadFileRecordEntry
 import net.evvotec.sip.data.model.messaging.mapper.DbChatEntriesCursorMapper
+import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity
+import net.evvotec.sip.domain.model.messaging.MentionChangeUpdate
+import net.evvotec.sip.domain.model.messaging.MessageReaction
+import net.evvotec.sip.domain.model.messaging.ReactionsAuthors
+import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
 import net.evvotec.sipdata.db.SoftphoneContract
 import net.evvotec.sipdata.utils.db.DbUtils
 
 /**
  * Stores chats and their messages through the app's content provider. currentUserJid is the
- * signed-in user: messages from any other participant read back as incoming.
+ * signed-in user: messages from any other participant read back as incoming. Chat setting 0 is the
+ * mute flag, setting 1 the mark-as-unread flag; a chat counts as pinned while its pin_time is set.
  */
-class DataManagerMessages(context: Context, val currentUserJid: String?) {
+class DataManagerMessages(context: Context, private val userJid: String?) : IDataManagerMessages {
+
+    /** The user's storage when built by DI; the signed-in jid is read from it. */
+    var globalStorage: IGlobalStorage? = null
+        private set
+
+    constructor(
+        context: Context,
+        globalStorage: IGlobalStorage,
+        @Suppress("UNUSED_PARAMETER") appConfigRepository: IAppConfigRepository,
+        @Suppress("UNUSED_PARAMETER") chatEntriesCursorMapper: DbChatEntriesCursorMapper,
+        @Suppress("UNUSED_PARAMETER") subjectUpdateMapper: SubjectUpdateMapper,
+        @Suppress("UNUSED_PARAMETER") statusCleaner: StatusCleaner,
+    ) : this(context, null) {
+        this.globalStorage = globalStorage
+    }
+
+    val currentUserJid: String? get() = userJid ?: globalStorage?.getUserJid()
 
     val contentResolver: ContentResolver = context.contentResolver
 
+    /** Emits the jid of each chat this manager changes. */
+    private val changes: PublishSubject<String> = PublishSubject.create()
+
+    override fun getChangeSubject(): PublishSubject<String> = changes
+
+    // ---- chats ----
+
+    override fun getChatId(jid: String): Single<Long> = Single.fromCallable { getChatIdByJid(jid) }
+
+    fun getChatIdByJid(jid: String): Long =
+        contentResolver.query(SoftphoneContract.Chats.contentUri, arrayOf("_id"), "jid=?", arrayOf(jid), null)
+            .use { if (it != null && it.moveToFirst()) it.getLong(0) else -1L }
+
+    override fun getChatByJid(jid: String): Single<ChatEntry> = Single.fromCallable { chats("jid=?", args(jid)).first() }
+
+    /** The chat with its participants, settings and last message; fails when it is not stored. */
+    override fun getChatEntry(jid: String): Single<ChatEntry> = Single.fromCallable { chats("jid=?", args(jid), true).first() }
+
+    override fun loadChatOrFail(jid: String): Single<ChatEntry> = getChatEntry(jid)
+
+    /** The chat with its participants and settings and, as last message, the one offset places back from the newest. */
+    override fun getChatInfo(offset: Int, jid: String): Single<ChatEntry> = Single.fromCallable {
+        val builder = chatBuilders("jid=?", args(jid), true).first()
+        builder.lastMessage = messages("a.jid=?", args(jid), "a.msg_date DESC", "1 OFFSET $offset").firstOrNull()
+        ChatEntry(builder)
+    }
+
+    /** refresh also reads each chat's participants, settings and last message. */
+    override fun loadChatsByJids(jids: List<*>, refresh: Boolean): Single<List<ChatEntry>> =
+        Single.fromCallable { chats("jid IN (${marks(jids.size)})", DbUtils.toSelectionArgs(jids), refresh) }
+
+    override fun getChatsByJids(jids: Collection<*>): Single<List<ChatEntry>> = loadChatsByJids(jids.toList(), false)
+
+    override fun getChatsByIds(ids: List<*>): Single<List<ChatEntry>> =
+        Single.fromCallable { chats("_id IN (${marks(ids.size)})", DbUtils.toSelectionArgs(ids), false) }
+
+    override fun loadChatsByIds(ids: List<*>): Single<List<ChatEntry>> =
+        Single.fromCallable { chats("_id IN (${marks(ids.size)})", DbUtils.toSelectionArgs(ids), true) }
+
+    override fun getAllChats(): Single<List<ChatEntry>> = Single.fromCallable { chats(null, null, true) }
+
+    override fun getAllChatEntries(): Single<List<ChatEntry>> = Single.fromCallable { chats(null, null) }
+
+    override fun getAllChatIds(): Single<List<Long>> =
+        Single.fromCallable { rows(SoftphoneContract.Chats.contentUri, arrayOf("_id"), null, null) { it.getLong(0) } }
+
+    override fun getAllChatJids(): Single<List<String>> = Single.fromCallable { chatJids(null, null) }
+
+    override fun getChatCount(): Single<Int> = Single.fromCallable { count(SoftphoneContract.Chats.contentUri, null, null) }
+
+    override fun getChatSubType(jid: String): Single<ChatSubType> = getChatByJid(jid).map { it.chatSubType }
+
+    override fun getChatName(jid: String): Single<String> = getChatByJid(jid).map { it.name.orEmpty() }
+
+    /** The chat's settings: setting id to whether it is on. */
+    override fun getChatSettings(jid: String): Single<Map<Int, Boolean>> = Single.fromCallable {
+        rows(SoftphoneContract.ChatSettings.settingsWithChatsUri, arrayOf("setting_id", "value"), "jid=?", args(jid)) {
+            it.getInt(0) to (it.getInt(1) == 1)
+        }.toMap()
+    }
+
+    override fun getChatSettingStates(settingId: Int): Single<Map<String, Pair<Boolean, Boolean>>> = Single.fromCallable {
+        rows(SoftphoneContract.ChatSettings.settingsWithChatsUri, arrayOf("jid", "value", "is_synced"), "setting_id=?", args(settingId)) {
+            it.getString(0)?.let { jid -> jid to ((it.getInt(1) == 1) to (it.getInt(2) == 1)) }
+        }.toMap()
+    }
+
+    override fun updateChatSetting(jid: String, settingId: Int, value: Boolean, isSynced: Boolean): Completable = Completable.fromAction {
+        setSetting(getChatIdByJid(jid), settingId, value, isSynced)
+        changes.onNext(jid)
+    }
+
+    override fun updateChatPinTime(jid: String, pinTime: Long): Completable = chatColumn(jid, "pin_time", pinTime)
+
+    override fun getChatParticipants(jid: String): Single<List<ChatParticipantEntry>> = Single.fromCallable { participants(getChatIdByJid(jid)) }
+
+    override fun getParticipantsCount(jid: String): Single<Int> = getChatParticipants(jid).map { it.size }
+
+    override fun checkParticipantsExist(chatJid: String, participantJid: String): Single<Boolean> = Single.fromCallable {
+        count(SoftphoneContract.ChatParticipants.contentUri, "chat_id=? AND contact_jid=?", args(getChatIdByJid(chatJid), participantJid)) > 0
+    }
+
+    override fun createChat(jid: String, name: String?, description: String?, subType: ChatSubType): Completable = Completable.fromAction {
+        if (getChatIdByJid(jid) == -1L) insertChat(jid, subType, chatValues(name, description))
+    }
+
+    /** Stores the chat or updates its name, description and type; isJoined false keeps a found channel not yet joined. */
+    override fun saveChat(isJoined: Boolean?, jid: String, name: String?, description: String?, subType: ChatSubType): Completable =
+        Completable.fromAction {
+            val values = chatValues(name, description).apply {
+                put("chat_sub_type", subType.ordinal)
+                if (isJoined != null) put("is_joined", isJoined)
+            }
+            if (updateChat(jid, values) == 0) insertChat(jid, subType, values)
+        }
+
+    override fun saveChatEntries(entries: ArrayList<*>): Completable = Completable.fromAction {
+        for (entry in entries.filterIsInstance<ChatEntry>()) {
+            val values = chatValues(entry.name, entry.description).apply {
+                put("chat_sub_type", entry.chatSubType.ordinal)
+                put("pin_time", entry.pinTime)
+                put("last_msg_time", entry.lastMessageTime)
+                put("draft_text", entry.draftText)
+                put("mention_time", entry.mentionTime)
+                put("last_read_chat_time", entry.lastReadChatTime)
+                put("unread_count", entry.unreadCount)
+                put("is_hidden", entry.isHidden)
+            }
+            if (updateChat(entry.jid, values) == 0) insertChat(entry.jid, entry.chatSubType, values)
+            val chatId = getChatIdByJid(entry.jid)
+            setSetting(chatId, MUTE, entry.notificationSound, true)
+            setSetting(chatId, MARKED_UNREAD, entry.chatHidden, true)
+            entry.participants.forEach { participant(chatId, it.jid, it.role.code) }
+        }
+    }
+
+    /** Merges the recent-chats list: each chat, its participants, unread count and last item. */
+    override fun saveChatsAndHistory(chats: List<*>): Completable = Completable.fromAction {
+        for (entry in chats.filterIsInstance<ChatHistoryEntry>()) {
+            val values = chatValues(entry.name, entry.description).apply {
+                put("chat_sub_type", entry.chatSubType.ordinal)
+                put("unread_count", entry.unreadCount)
+                entry.lastReadTime?.let { put("last_read_chat_time", it) }
+                put("is_hidden", entry.isHidden)
+                put("pin_time", entry.pinTime)
+                put("mention_time", entry.mentionTime)
+            }
+            if (updateChat(entry.jid, values) == 0) insertChat(entry.jid, entry.chatSubType, values)
+            val chatId = getChatIdByJid(entry.jid)
+            setSetting(chatId, MUTE, entry.isSilent, true)
+            entry.participants.forEach { participant(chatId, it, null) }
+            (entry.lastItem as? MessageEntry)?.let { saveMessages(arrayListOf(it)).blockingAwait() }
+        }
+    }
+
+    override fun updateChatName(jid: String, name: String?): Completable = chatColumn(jid, "name", name)
+
+    override fun updateChatTitle(jid: String, title: String?): Completable = updateChatName(jid, title)
+
+    override fun updateChatDescription(jid: String, description: String?): Completable = chatColumn(jid, "description", description)
+
+    /** The draft text shown for the chat in the chats list. */
+    override fun updateChatSnippet(jid: String, snippet: String?): Completable = chatColumn(jid, "draft_text", snippet)
+
+    override fun updateChatTimestamp(timestamp: Long, chatJid: String): Completable = chatColumn(chatJid, "last_msg_time", timestamp)
+
+    /** When the chat's history was last loaded. */
+    override fun updateChatLastActivity(timestamp: Long, jid: String): Completable = chatColumn(jid, "last_preload_time", timestamp)
+
+    override fun updateChatSubType(jid: String, subType: ChatSubType): Completable = chatColumn(jid, "chat_sub_type", subType.ordinal)
+
+    /** The user's own change: stored unsynced until the server confirms it. */
+    override fun updateChatFlags(jid: String, isMuted: Boolean, isPinned: Boolean): Completable = chatFlags(jid, isMuted, isPinned, false)
+
+    /** The state the server holds: stored synced. */
+    override fun updateChatState(jid: String, isMuted: Boolean, isPinned: Boolean): Completable = chatFlags(jid, isMuted, isPinned, true)
+
+    /** Hides the chat from the list. */
+    override fun markChatDeleted(jid: String): Completable = chatColumn(jid, "is_hidden", true)
+
+    override fun markChatSynced(jid: String): Completable = Completable.fromAction {
+        contentResolver.update(SoftphoneContract.ChatSettings.contentUri, ContentValues().apply { put("is_synced", true) },
+            "chat_id=?", args(getChatIdByJid(jid)))
+        changes.onNext(jid)
+    }
+
+    /** Reads the chat up to its last message and drops its mark-as-unread sign. */
+    override fun markChatRead(jid: String): Completable = Completable.fromAction {
+        val last = getLastMessageTimestamp(jid).blockingGet()
+        updateLastReadMessage(jid, last).blockingAwait()
+        setSetting(getChatIdByJid(jid), MARKED_UNREAD, false, false)
+    }
+
+    override fun updateLastReadMessage(chatJid: String, messageId: Long?): Completable = Completable.fromAction {
+        updateChat(chatJid, ContentValues().apply {
+            put("last_read_chat_time", messageId)
+            put("unread_count", 0)
+        })
+    }
+
+    override fun updateMentions(update: MentionChangeUpdate): Completable = chatColumn(update.chatJid, "mention_time", update.updateTime)
+
+    override fun updateSubject(update: SubjectUpdateEntry): Completable = Completable.fromAction {
+        if (getChatIdByJid(update.chatJid) == -1L) insertChat(update.chatJid, update.chatSubType, ContentValues())
+        updateChat(update.chatJid, ContentValues().apply {
+            update.subject?.let { put("name", it) }
+            update.description?.let { put("description", it) }
+        })
+    }
+
+    override fun updateAffiliation(update: AffiliationUpdateEntry): Completable = Completable.fromAction {
+        val chatId = getChatIdByJid(update.chatJid).takeIf { it != -1L }
+            ?: insertChat(update.chatJid, update.chatSubType, ContentValues())
+        participant(chatId, update.targetJid, update.affiliation.code)
+        changes.onNext(update.chatJid)
+    }
+
+    /** Adds the members not yet in the chat. */
+    override fun updateChatMembers(jid: String, members: Collection<*>): Completable = addChatMembers(jid, members)
+
+    override fun addChatMembers(jid: String, members: Collection<*>): Completable = Completable.fromAction {
+        val chatId = getChatIdByJid(jid)
+        members.forEach { participant(chatId, it.toString(), null) }
+        changes.onNext(jid)
+    }
+
+    override fun replaceChatMembers(jid: String, members: ArrayList<*>): Completable = Completable.fromAction {
+        val keep = members.map { it.toString() }
+        val chatId = getChatIdByJid(jid)
+        contentResolver.delete(SoftphoneContract.ChatParticipants.contentUri,
+            "chat_id=? AND contact_jid NOT IN (${marks(keep.size)})", args(chatId, *keep.toTypedArray()))
+        keep.forEach { participant(chatId, it, null) }
+        changes.onNext(jid)
+    }
+
+    override fun removeChatMembers(jid: String, members: Collection<*>): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.ChatParticipants.contentUri,
+            "chat_id=? AND contact_jid IN (${marks(members.size)})", args(getChatIdByJid(jid), *members.toTypedArray()))
+        changes.onNext(jid)
+    }
+
+    override fun removeChatParticipant(jid: String, participantJid: String): Completable = removeChatMembers(jid, listOf(participantJid))
+
+    /** Deletes the chat's messages and its draft; the chat stays, emptied. */
+    override fun clearChat(jid: String): Completable = clearChatHistory(jid).andThen(Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.MessageDrafts.contentUri, "chat_jid=?", args(jid))
+        updateChat(jid, ContentValues().apply {
+            putNull("last_msg_id")
+            put("unread_count", 0)
+        })
+    })
+
+    override fun clearChatHistory(jid: String): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.Messages.contentUri, "chat_id=?", args(getChatIdByJid(jid)))
+        changes.onNext(jid)
+    }
+
+    /** Deletes the chat with its messages, participants, settings and draft. */
+    override fun deleteChat(jid: String): Completable = Completable.fromAction { removeChat(jid) }
+
+    override fun deleteChatByJid(jid: String): Completable = deleteChat(jid)
+
+    override fun deleteChats(jids: List<*>): Completable = Completable.fromAction { jids.forEach { removeChat(it.toString()) } }
+
+    override fun deleteAllChats(): Completable = Completable.fromAction { chatJids(null, null).forEach(::removeChat) }
+
+    /** Emits the chat now and again after each change of the chats table. */
+    override fun observeChat(jid: String): Observable<ChatEntry> =
+        observe(SoftphoneContract.Chats.contentUri) { chats("jid=?", args(jid), true) }.flatMapIterable { it }
+
+    // ---- unread ----
+
+    override fun getUnreadChatsCount(): Single<Int> =
+        Single.fromCallable { count(SoftphoneContract.Chats.contentUri, "unread_count>0", null) }
+
+    override fun getTotalUnreadCount(): Single<Int> = Single.fromCallable {
+        rows(SoftphoneContract.Chats.contentUri, arrayOf("unread_count"), null, null) { it.getInt(0) }.sum()
+    }
+
+    override fun getUnreadCount(jid: String): Single<Int> = getChatByJid(jid).map { it.unreadCount }
+
+    /** Unread messages from others over all chats, counted from each chat's last read time. */
+    override fun getUnreadMessagesCount(): Single<Int> = Single.fromCallable {
+        chatJids(null, null).sumOf { getChatUnreadCount(it).blockingGet() }
+    }
+
+    /** Chats with unread messages or marked as unread. */
+    override fun getUnreadChats(): Single<List<ChatEntry>> = Single.fromCallable {
+        chats("unread_count>0 OR _id IN (SELECT chat_id FROM chat_settings WHERE setting_id=? AND value=1)", args(MARKED_UNREAD))
+    }
+
+    override fun getUnreadChatIds(): Single<List<Long>> = getUnreadChats().map { list -> list.map { getChatIdByJid(it.jid) } }
+
+    /** The number of messages from others in the chat newer than its last read time. */
+    override fun getChatUnreadCount(jid: String): Single<Int> = Single.fromCallable {
+        contentResolver.query(
+            SoftphoneContract.Messages.withSenderUri, arrayOf("a.contact_jid"),
+            "a.jid=? AND a.msg_date>(SELECT last_read_chat_time FROM chats WHERE jid=?)",
+            arrayOf(jid, jid), null
+        ).use { c ->
+            var count = 0
+            while (c != null && c.moveToNext()) {
+                if (c.getString(0) != currentUserJid) count++
+            }
+            count
+        }
+    }
+
+    override fun getChatsWithMentions(): Single<List<ChatEntry>> = Single.fromCallable { chats("mention_time>last_read_chat_time", null) }
+
+    override fun getChatMentions(jid: String): Single<List<MessageEntry>> =
+        Single.fromCallable { messages("a.jid=? AND a.is_mentioned=1", args(jid)) }
+
+    // ---- drafts ----
+
+    override fun saveDraft(draft: ChatMessageDraftEntry): Completable = Completable.fromAction {
+        val values = ContentValues().apply {
+            put("chat_jid", draft.chatJid)
+            put("timestamp", draft.timestamp)
+            put("text", draft.text)
+            put("replay_message_id", draft.replyMessageId)
+        }
+        if (contentResolver.update(SoftphoneContract.MessageDrafts.contentUri, values, "chat_jid=?", args(draft.chatJid)) == 0) {
+            contentResolver.insert(SoftphoneContract.MessageDrafts.contentUri, values)
+        }
+    }
+
+    /** The drafts, newest stored first. */
+    override fun loadDrafts(): Single<List<ChatMessageDraftEntry>> = Single.fromCallable { drafts(null, null) }
+
+    /** Fails with NoSuchElementException when the chat has no draft. */
+    override fun getChatDraft(jid: String): Single<ChatMessageDraftEntry> = Single.fromCallable { drafts("chat_jid=?", args(jid)).first() }
+
+    override fun deleteDraft(chatId: Long): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.MessageDrafts.contentUri, "chat_jid=(SELECT jid FROM chats WHERE _id=?)", args(chatId))
+    }
+
+    // ---- messages ----
+
     /** Stores each message under its chat (and sender), creating both rows when missing. */
-    fun saveMessages(messages: ArrayList<MessageEntry>): Completable = Completable.fromAction {
-        for (entry in messages) {
+    override fun saveMessages(messages: ArrayList<*>): Completable = Completable.fromAction {
+        for (entry in messages.filterIsInstance<MessageEntry>()) {
             val chatId = getOrInsertChatId(entry.chatJid, entry.chatSubType)
             val senderJid = entry.participantJid ?: if (entry.isIncoming) entry.chatJid else currentUserJid
             val senderId = getOrInsertParticipantId(chatId, senderJid ?: continue)
@@ -37,6 +399,7 @@ class DataManagerMessages(context: Context, val currentUserJid: String?) {
                 put("msg_update_state", entry.updateState.ordinal)
                 put("version", entry.version)
                 put("format", entry.format)
+                put("is_mentioned", entry.isMentioned)
                 put("is_completed", entry.isCompleted)
             }) ?: continue
             // The chat's last message is the newest one stored.
@@ -44,62 +407,435 @@ class DataManagerMessages(context: Context, val currentUserJid: String?) {
                 put("last_msg_id", ContentUris.parseId(uri))
                 put("last_msg_time", entry.timestamp)
             }, "_id=? AND last_msg_time<=?", DbUtils.toSelectionArgs(chatId, entry.timestamp))
+            changes.onNext(entry.chatJid)
         }
     }
 
     /** The chat's messages, newest first. */
-    fun getMessagesForChat(jid: String): Single<List<MessageEntry>> = Single.fromCallable {
-        contentResolver.query(
-            SoftphoneContract.Messages.withSenderUri, null, "a.jid=?", arrayOf(jid), "a.msg_date DESC"
-        ).use { DbChatEntriesCursorMapper.toMessageEntries(it, currentUserJid) }
+    override fun getMessagesForChat(jid: String): Single<List<MessageEntry>> = Single.fromCallable { messages("a.jid=?", args(jid)) }
+
+    override fun observeMessages(jid: String): Observable<List<MessageEntry>> =
+        observe(SoftphoneContract.Messages.contentUri) { messages("a.jid=?", args(jid)) }
+
+    override fun getMessageById(messageId: String): Single<MessageEntry> =
+        Single.fromCallable { messages("a.server_message_id=?", args(messageId)).first() }
+
+    override fun getMessage(jid: String, messageId: String): Single<MessageEntry> =
+        Single.fromCallable { messages("a.jid=? AND a.server_message_id=?", args(jid, messageId)).first() }
+
+    override fun getMessageByRowId(rowId: Long): Single<MessageEntry> = Single.fromCallable { messages("a._id=?", args(rowId)).first() }
+
+    override fun getMessagesByIds(ids: ArrayList<*>): Single<List<MessageEntry>> =
+        Single.fromCallable { messages("a.server_message_id IN (${marks(ids.size)})", DbUtils.toSelectionArgs(ids)) }
+
+    override fun getMessagesByJids(jids: ArrayList<*>): Single<List<MessageEntry>> =
+        Single.fromCallable { messages("a.jid IN (${marks(jids.size)})", DbUtils.toSelectionArgs(jids)) }
+
+    /** The chat's messages newer than the given one, oldest first. */
+    override fun getMessagesAfter(jid: String, messageId: String): Single<List<MessageEntry>> = Single.fromCallable {
+        messages("a.jid=? AND a.msg_date>(SELECT msg_date FROM messages WHERE server_message_id=?)", args(jid, messageId), "a.msg_date ASC")
     }
 
-    /** Marks the chat read up to time: its last read time is set and no message counts unread. */
-    fun updateLastReadMessage(chatJid: String, time: Long?): Completable = Completable.fromAction {
-        contentResolver.update(SoftphoneContract.Chats.contentUri, ContentValues().apply {
-            put("last_read_chat_time", time)
-            put("unread_count", 0)
-        }, "jid=?", DbUtils.toSelectionArgs(chatJid))
+    /** Fails with NoSuchElementException when the chat has no message. */
+    override fun getLastMessage(jid: String): Single<MessageEntry> =
+        Single.fromCallable { messages("a.jid=?", args(jid), "a.msg_date DESC", "1").first() }
+
+    /** 0 when the chat has no message. */
+    override fun getLastMessageTimestamp(jid: String): Single<Long> = Single.fromCallable {
+        rows(SoftphoneContract.Messages.contentUri, arrayOf("MAX(msg_date)"), "chat_id=?", args(getChatIdByJid(jid))) { it.getLong(0) }
+            .firstOrNull() ?: 0L
     }
 
-    /** The number of messages from others in the chat newer than its last read time. */
-    fun getChatUnreadCount(jid: String): Single<Int> = Single.fromCallable {
-        contentResolver.query(
-            SoftphoneContract.Messages.withSenderUri, arrayOf("a.contact_jid"),
-            "a.jid=? AND a.msg_date>(SELECT last_read_chat_time FROM chats WHERE jid=?)",
-            arrayOf(jid, jid), null
-        ).use { c ->
-            var count = 0
-            while (c != null && c.moveToNext()) {
-                if (c.getString(0) != currentUserJid) count++
-            }
-            count
+    override fun getMessageCount(jid: String): Single<Int> =
+        Single.fromCallable { count(SoftphoneContract.Messages.contentUri, "chat_id=?", args(getChatIdByJid(jid))) }
+
+    /** Messages not fully received yet. */
+    override fun getPendingMessages(): Single<List<MessageEntry>> = Single.fromCallable { messages("a.is_completed=0", null) }
+
+    override fun getFailedMessages(): Single<List<MessageEntry>> = Single.fromCallable {
+        messages("a.server_message_id IN (SELECT server_message_id FROM message_statuses WHERE message_status=?)",
+            args(MessageStatus.SEND_ERROR.ordinal))
+    }
+
+    /** Up to limit messages of the chat before timestamp (at it too when inclusive), oldest first. */
+    override fun loadMessagesBefore(limit: Int, timestamp: Long, chatJid: String, inclusive: Boolean): Single<List<MessageEntry>> =
+        Single.fromCallable {
+            messages("a.jid=? AND a.msg_date${if (inclusive) "<=" else "<"}?", args(chatJid, timestamp), "a.msg_date DESC", "$limit").reversed()
+        }
+
+    /** Up to limit messages of the chat after timestamp (at it too when inclusive), oldest first. */
+    override fun loadMessagesAfter(limit: Int, timestamp: Long, chatJid: String, inclusive: Boolean): Single<List<MessageEntry>> =
+        Single.fromCallable {
+            messages("a.jid=? AND a.msg_date${if (inclusive) ">=" else ">"}?", args(chatJid, timestamp), "a.msg_date ASC", "$limit")
+        }
+
+    /** direction is Direction's ordinal: FORWARD pages after timestamp, any other before it; 50 messages a page. */
+    override fun loadMessagesPage(direction: Int, timestamp: Long, chatJid: String, inclusive: Boolean): Single<List<MessageEntry>> =
+        if (direction == 2) loadMessagesAfter(PAGE, timestamp, chatJid, inclusive) else loadMessagesBefore(PAGE, timestamp, chatJid, inclusive)
+
+    /** Up to limit messages on each side of timestamp, oldest first. */
+    override fun loadChatHistory(limit: Int, timestamp: Long, chatJid: String, inclusive: Boolean): Single<List<MessageEntry>> =
+        loadMessagesBefore(limit, timestamp, chatJid, inclusive).zipWith(loadMessagesAfter(limit, timestamp, chatJid, false)) { a, b -> a + b }
+
+    /** Applies an edit or deletion when newer than the stored version; emits whether it did. */
+    override fun updateMessage(update: MessageUpdateEntry): Single<Boolean> = Single.fromCallable {
+        val entry = update.messageEntry
+        val values = ContentValues().apply {
+            put("version", update.version)
+            put("sub_type", update.messageDbSubType.ordinal)
+            put("msg_update_state", (entry?.updateState ?: MessageDbUpdateState.DELETED).ordinal)
+            put("body", entry?.message ?: "")
+            entry?.format?.let { put("format", it) }
+        }
+        contentResolver.update(SoftphoneContract.Messages.contentUri, values, "server_message_id=? AND version<?",
+            args(update.stanzaId, update.version)) > 0
+    }
+
+    override fun updateMessageTimestamp(timestamp: Long, messageId: String): Completable = Completable.fromAction {
+        contentResolver.update(SoftphoneContract.Messages.contentUri, ContentValues().apply { put("msg_date", timestamp) },
+            "server_message_id=?", args(messageId))
+    }
+
+    /** Marks the message deleted when it was sent no later than the deletion at timestamp. */
+    override fun markMessageDeleted(timestamp: Long, messageId: String): Completable = Completable.fromAction {
+        contentResolver.update(SoftphoneContract.Messages.contentUri, ContentValues().apply {
+            put("msg_update_state", MessageDbUpdateState.DELETED.ordinal)
+            put("body", "")
+        }, "server_message_id=? AND msg_date<=?", args(messageId, timestamp))
+    }
+
+    override fun deleteMessages(messageIds: ArrayList<*>): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.Messages.contentUri, "server_message_id IN (${marks(messageIds.size)})",
+            DbUtils.toSelectionArgs(messageIds))
+    }
+
+    override fun deleteMessagesByIds(messageIds: List<*>): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.Messages.contentUri, "_id IN (${marks(messageIds.size)})", DbUtils.toSelectionArgs(messageIds))
+    }
+
+    override fun deleteMessage(messageId: Long, jid: String): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.Messages.contentUri, "_id=? AND chat_id=?", args(messageId, getChatIdByJid(jid)))
+        changes.onNext(jid)
+    }
+
+    // ---- statuses ----
+
+    /** Stores the message's status, replacing the one stored. */
+    override fun updateMessageStatus(status: MessageStatusEntry): Completable = Completable.fromAction {
+        val values = statusValues(status)
+        if (contentResolver.update(SoftphoneContract.MessageStatus.contentUri, values, "server_message_id=?", args(status.messageId)) == 0) {
+            contentResolver.insert(SoftphoneContract.MessageStatus.contentUri, values)
         }
     }
 
-    fun getChatIdByJid(jid: String): Long =
-        contentResolver.query(SoftphoneContract.Chats.contentUri, arrayOf("_id"), "jid=?", arrayOf(jid), null)
-            .use { if (it != null && it.moveToFirst()) it.getLong(0) else -1L }
+    /** Stores the status only when the message has none or an older one. */
+    override fun saveMessageStatus(status: MessageStatusEntry): Completable = Completable.fromAction {
+        val values = statusValues(status)
+        if (contentResolver.update(SoftphoneContract.MessageStatus.contentUri, values, "server_message_id=? AND status_timestamp<?",
+                args(status.messageId, status.timestamp)) == 0 &&
+            count(SoftphoneContract.MessageStatus.contentUri, "server_message_id=?", args(status.messageId)) == 0
+        ) {
+            contentResolver.insert(SoftphoneContract.MessageStatus.contentUri, values)
+        }
+    }
 
-    private fun getOrInsertChatId(jid: String, subType: ChatSubType): Long {
-        val id = getChatIdByJid(jid)
-        if (id != -1L) return id
-        val uri = contentResolver.insert(SoftphoneContract.Chats.contentUri, ContentValues().apply {
+    // ---- reactions ----
+
+    override fun saveReaction(reaction: MessageReaction): Completable = Completable.fromAction {
+        val uri = if (reaction.operation == MessageReaction.Operation.SET) SoftphoneContract.Reactions.reactionIncrementUri
+        else SoftphoneContract.Reactions.reactionDecrementUri
+        reaction.reactions.forEach {
+            contentResolver.update(uri, ContentValues().apply {
+                put("message_id", reaction.messageId)
+                put("reaction_id", it.emoji)
+                put("author", it.authorJid)
+                put("is_current_user_reacted", reaction.isOwn)
+            }, null, null)
+        }
+    }
+
+    /** Replaces the stored authors of the message's reactions. */
+    override fun saveReactionAuthors(authors: ReactionsAuthors): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.ReactionAuthors.contentUri, "message_id=?", args(authors.messageId))
+        authors.reactions.forEach { reaction ->
+            reaction.authors.forEachIndexed { order, author ->
+                contentResolver.insert(SoftphoneContract.ReactionAuthors.contentUri, ContentValues().apply {
+                    put("message_id", authors.messageId)
+                    put("reaction_id", reaction.content)
+                    put("author", author.jid)
+                    put("author_order", order)
+                })
+            }
+        }
+    }
+
+    /** Replaces the stored reactions (and their authors) of each message the entries name. */
+    override fun saveMessageReactions(reactions: ArrayList<*>): Completable = Completable.fromAction {
+        val entries = reactions.filterIsInstance<ReactionEntry>()
+        entries.map { it.messageId }.distinct().forEach {
+            contentResolver.delete(SoftphoneContract.Reactions.contentUri, "message_id=?", args(it))
+            contentResolver.delete(SoftphoneContract.ReactionAuthors.contentUri, "message_id=?", args(it))
+        }
+        entries.forEach { entry ->
+            contentResolver.insert(SoftphoneContract.Reactions.contentUri, ContentValues().apply {
+                put("message_id", entry.messageId)
+                put("reaction_id", entry.reactionId)
+                put("counter", entry.counter)
+                put("reaction_order", entry.order)
+                put("is_current_user_reacted", entry.isCurrentUserReacted)
+            })
+            entry.authors.forEach {
+                contentResolver.insert(SoftphoneContract.ReactionAuthors.contentUri, ContentValues().apply {
+                    put("message_id", it.messageId)
+                    put("reaction_id", it.reactionId)
+                    put("author", it.author)
+                    put("author_order", it.order)
+                })
+            }
+        }
+    }
+
+    // ---- attachments, groups ----
+
+    override fun saveUploadRecord(record: UploadFileRecordEntry): Completable = Completable.fromAction {
+        val values = ContentValues().apply {
+            put("chat_id", getChatIdByJid(record.chatJid))
+            put("chat_jid", record.chatJid)
+            put("original_uri", record.originalUri ?: "")
+            put("local_path", record.localFilePath)
+            put("file_name", record.fileName)
+            put("file_size", record.fileSize)
+            put("mime_type", record.mimeType)
+            put("file_width", record.fileWidth)
+            put("file_height", record.fileHeight)
+            put("download_url", record.downloadUrl)
+            put("upload_url", record.uploadUrl)
+            put("headers", record.headers)
+            put("load_state", record.loadState)
+            put("load_progress", record.loadProgress)
+            put("error", record.error?.toString())
+        }
+        if (contentResolver.update(SoftphoneContract.OutgoingAttachments.contentUri, values, "chat_jid=? AND original_uri=?",
+                args(record.chatJid, record.originalUri ?: "")) == 0) {
+            contentResolver.insert(SoftphoneContract.OutgoingAttachments.contentUri, values)
+        }
+    }
+
+    /** Records where the attachment of the slot is stored on the device. */
+    override fun saveAttachmentPath(slot: String, path: String): Completable = Completable.fromAction {
+        val values = ContentValues().apply {
+            put("attachment_slot", slot)
+            put("local_path", path)
+        }
+        if (contentResolver.update(SoftphoneContract.AttachmentsLocalStorage.contentUri, values, "attachment_slot=?", args(slot)) == 0) {
+            contentResolver.insert(SoftphoneContract.AttachmentsLocalStorage.contentUri, values)
+        }
+    }
+
+    /** Deletes the stored files of attachments no message refers to any more, and their rows. */
+    override fun deleteOrphanedFiles(): Completable = Completable.fromAction {
+        val orphan = "attachment_slot NOT IN (SELECT attachment_slot_url FROM chat_attachments)" +
+            " AND attachment_slot NOT IN (SELECT reply_attachment_slot_url FROM message_replies WHERE reply_attachment_slot_url IS NOT NULL)"
+        rows(SoftphoneContract.AttachmentsLocalStorage.contentUri, arrayOf("local_path"), orphan, null) { it.getString(0) }
+            .forEach { File(it).delete() }
+        contentResolver.delete(SoftphoneContract.AttachmentsLocalStorage.contentUri, orphan, null)
+    }
+
+    /** Stores the group with its members and chats, replacing what was stored for it. */
+    override fun saveCompanySmsGroup(group: CompanySmsGroupEntity.Group): Completable = Completable.fromAction {
+        val values = ContentValues().apply {
+            put("id", group.jid)
+            put("name", group.name)
+            put("phone", group.phone)
+        }
+        if (contentResolver.update(SoftphoneContract.CompanySmsGroup.contentUri, values, "id=?", args(group.jid)) == 0) {
+            contentResolver.insert(SoftphoneContract.CompanySmsGroup.contentUri, values)
+        }
+        contentResolver.delete(SoftphoneContract.CompanySmsGroupMembers.contentUri, "group_jid=?", args(group.jid))
+        group.memberJids.forEach {
+            contentResolver.insert(SoftphoneContract.CompanySmsGroupMembers.contentUri, ContentValues().apply {
+                put("group_jid", group.jid)
+                put("member_jid", it)
+            })
+        }
+        contentResolver.delete(SoftphoneContract.CompanySmsGroupChats.contentUri, "group_id=?", args(group.jid))
+        group.chats.forEach {
+            contentResolver.insert(SoftphoneContract.CompanySmsGroupChats.contentUri, ContentValues().apply {
+                put("group_id", group.jid)
+                put("chat_jid", it.jid)
+            })
+        }
+    }
+
+    // ---- helpers ----
+
+    private fun args(vararg values: Any?): Array<String> = DbUtils.toSelectionArgs(*values)
+
+    private fun marks(count: Int): String = List(count) { "?" }.joinToString(",")
+
+    private fun <T> rows(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String? = null, read: (Cursor) -> T?): List<T> =
+        contentResolver.query(uri, projection, selection, args, order).use { c ->
+            val list = ArrayList<T>()
+            while (c != null && c.moveToNext()) read(c)?.let(list::add)
+            list
+        }
+
+    private fun count(uri: Uri, selection: String?, args: Array<String>?): Int =
+        rows(uri, arrayOf("COUNT(*)"), selection, args) { it.getInt(0) }.firstOrNull() ?: 0
+
+    private fun chatJids(selection: String?, args: Array<String>?): List<String> =
+        rows(SoftphoneContract.Chats.contentUri, arrayOf("jid"), selection, args) { it.getString(0) }
+
+    private fun chats(selection: String?, args: Array<String>?, full: Boolean = false): List<ChatEntry> =
+        chatBuilders(selection, args, full).map(::ChatEntry)
+
+    /** full adds each chat's participants, settings and last message. */
+    private fun chatBuilders(selection: String?, args: Array<String>?, full: Boolean): List<ChatEntry.Builder> =
+        rows(SoftphoneContract.Chats.contentUri, null, selection, args, "last_msg_time DESC") { c ->
+            DbChatEntriesCursorMapper.toChatEntryBuilder(c)?.also { builder ->
+                if (!full) return@also
+                val chatId = DbUtils.getLong(c, "_id", -1)
+                builder.participants.addAll(participants(chatId))
+                rows(SoftphoneContract.ChatSettings.contentUri, null, "chat_id=?", args(chatId)) {
+                    DbChatEntriesCursorMapper.applySetting(it, builder)
+                }
+                builder.lastMessage = messages("a.chat_id=?", args(chatId), "a.msg_date DESC", "1").firstOrNull()
+            }
+        }
+
+    private fun participants(chatId: Long): List<ChatParticipantEntry> =
+        rows(SoftphoneContract.ChatParticipants.contentUri, null, "chat_id=?", args(chatId)) {
+            DbChatEntriesCursorMapper.toChatParticipantEntry(it)
+        }
+
+    private fun messages(selection: String?, args: Array<String>?, order: String = "a.msg_date DESC", limit: String? = null): List<MessageEntry> {
+        val uri = SoftphoneContract.Messages.withSenderUri.let {
+            if (limit == null) it else it.buildUpon().appendQueryParameter("limit", limit).build()
+        }
+        return contentResolver.query(uri, null, selection, args, order).use { DbChatEntriesCursorMapper.toMessageEntries(it, currentUserJid) }
+    }
+
+    private fun drafts(selection: String?, args: Array<String>?): List<ChatMessageDraftEntry> =
+        rows(SoftphoneContract.MessageDrafts.contentUri, null, selection, args, "_id DESC") {
+            ChatMessageDraftEntry(DbUtils.getLong(it, "timestamp", 0L), DbUtils.getString(it, "chat_jid") ?: "",
+                DbUtils.getString(it, "text"), DbUtils.getString(it, "replay_message_id"))
+        }
+
+    private fun statusValues(status: MessageStatusEntry) = ContentValues().apply {
+        put("chat_id", getChatIdByJid(status.chatJid))
+        put("server_message_id", status.messageId)
+        put("status_timestamp", status.timestamp)
+        put("message_status", status.status.ordinal)
+    }
+
+    private fun chatValues(name: String?, description: String?) = ContentValues().apply {
+        put("name", name)
+        put("description", description)
+    }
+
+    private fun updateChat(jid: String, values: ContentValues): Int {
+        if (values.size() == 0) return 0
+        return contentResolver.update(SoftphoneContract.Chats.contentUri, values, "jid=?", args(jid)).also {
+            if (it > 0) changes.onNext(jid)
+        }
+    }
+
+    private fun chatColumn(jid: String, column: String, value: Any?): Completable = Completable.fromAction {
+        updateChat(jid, ContentValues().apply {
+            when (value) {
+                null -> putNull(column)
+                is Long -> put(column, value)
+                is Int -> put(column, value)
+                is Boolean -> put(column, value)
+                else -> put(column, value.toString())
+            }
+        })
+    }
+
+    private fun chatFlags(jid: String, isMuted: Boolean, isPinned: Boolean, synced: Boolean): Completable = Completable.fromAction {
+        val chatId = getChatIdByJid(jid)
+        setSetting(chatId, MUTE, isMuted, synced)
+        // A pinned chat keeps the time it was pinned at.
+        if (!isPinned) updateChat(jid, ContentValues().apply { put("pin_time", 0) })
+        else contentResolver.update(SoftphoneContract.Chats.contentUri, ContentValues().apply { put("pin_time", System.currentTimeMillis()) },
+            "jid=? AND pin_time=0", args(jid))
+        changes.onNext(jid)
+    }
+
+    /** Sets one setting of the chat, adding its row when missing. */
+    fun setSetting(chatId: Long, settingId: Int, value: Boolean, synced: Boolean) {
+        val values = ContentValues().apply {
+            put("value", value)
+            put("is_synced", synced)
+        }
+        if (contentResolver.update(SoftphoneContract.ChatSettings.contentUri, values, "chat_id=? AND setting_id=?", args(chatId, settingId)) == 0) {
+            contentResolver.insert(SoftphoneContract.ChatSettings.contentUri, values.apply {
+                put("chat_id", chatId)
+                put("setting_id", settingId)
+            })
+        }
+    }
+
+    private fun insertChat(jid: String, subType: ChatSubType, values: ContentValues): Long {
+        val uri = contentResolver.insert(SoftphoneContract.Chats.contentUri, ContentValues(values).apply {
             put("jid", jid)
             put("chat_sub_type", subType.ordinal)
         })
+        changes.onNext(jid)
         return uri?.let { ContentUris.parseId(it) } ?: getChatIdByJid(jid)
     }
 
+    private fun removeChat(jid: String) {
+        val chatId = getChatIdByJid(jid)
+        if (chatId == -1L) return
+        contentResolver.delete(SoftphoneContract.Messages.contentUri, "chat_id=?", args(chatId))
+        contentResolver.delete(SoftphoneContract.ChatParticipants.contentUri, "chat_id=?", args(chatId))
+        contentResolver.delete(SoftphoneContract.ChatSettings.contentUri, "chat_id=?", args(chatId))
+        contentResolver.delete(SoftphoneContract.MessageDrafts.contentUri, "chat_jid=?", args(jid))
+        contentResolver.delete(SoftphoneContract.Chats.contentUri, "_id=?", args(chatId))
+        changes.onNext(jid)
+    }
+
+    /** Adds the participant to the chat, or sets the affiliation of the one stored when given. */
+    private fun participant(chatId: Long, jid: String, affiliation: Int?) {
+        val values = ContentValues().apply { affiliation?.let { put("affiliation", it) } }
+        val updated = values.size() > 0 &&
+            contentResolver.update(SoftphoneContract.ChatParticipants.contentUri, values, "chat_id=? AND contact_jid=?", args(chatId, jid)) > 0
+        if (!updated && count(SoftphoneContract.ChatParticipants.contentUri, "chat_id=? AND contact_jid=?", args(chatId, jid)) == 0) {
+            contentResolver.insert(SoftphoneContract.ChatParticipants.contentUri, values.apply {
+                put("chat_id", chatId)
+                put("contact_jid", jid)
+            })
+        }
+    }
+
+    private fun <T : Any> observe(uri: Uri, read: () -> T): Observable<T> = Observable.create { emitter ->
+        val observer = object : ContentObserver(null) {
+            override fun onChange(selfChange: Boolean) {
+                if (!emitter.isDisposed) emitter.onNext(read())
+            }
+        }
+        contentResolver.registerContentObserver(uri, true, observer)
+        emitter.setCancellable { contentResolver.unregisterContentObserver(observer) }
+        emitter.onNext(read())
+    }
+
+    private fun getOrInsertChatId(jid: String, subType: ChatSubType): Long {
+        val id = getChatIdByJid(jid)
+        return if (id != -1L) id else insertChat(jid, subType, ContentValues())
+    }
+
     private fun getOrInsertParticipantId(chatId: Long, jid: String): Long {
-        val selectionArgs = DbUtils.toSelectionArgs(chatId, jid)
-        contentResolver.query(
-            SoftphoneContract.ChatParticipants.contentUri, arrayOf("_id"), "chat_id=? AND contact_jid=?", selectionArgs, null
-        ).use { if (it != null && it.moveToFirst()) return it.getLong(0) }
-        val uri = contentResolver.insert(SoftphoneContract.ChatParticipants.contentUri, ContentValues().apply {
-            put("chat_id", chatId)
-            put("contact_jid", jid)
-        })
-        return uri?.let { ContentUris.parseId(it) } ?: -1L
+        participant(chatId, jid, null)
+        return rows(SoftphoneContract.ChatParticipants.contentUri, arrayOf("_id"), "chat_id=? AND contact_jid=?", args(chatId, jid)) {
+            it.getLong(0)
+        }.firstOrNull() ?: -1L
+    }
+
+    companion object {
+        /** Chat setting ids. */
+        const val MUTE = 0
+        const val MARKED_UNREAD = 1
+        private const val PAGE = 50
     }
 }

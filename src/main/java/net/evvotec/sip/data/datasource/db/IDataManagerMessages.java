@@ -240,4 +240,11 @@ public interface IDataManagerMessages {
     Single getMessagesAfter(String jid, String messageId);
 
     Completable updateChatState(String jid, boolean isMuted, boolean isPinned);
+
+    /** Each chat's value of the setting and whether the server holds it: jid to (value, isSynced). */
+    Single getChatSettingStates(int settingId);
+
+    Completable updateChatSetting(String jid, int settingId, boolean value, boolean isSynced);
+
+    Completable updateChatPinTime(String jid, long pinTime);
 }

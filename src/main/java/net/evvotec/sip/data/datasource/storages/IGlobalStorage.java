@@ -135,6 +135,9 @@ public interface IGlobalStorage {
 
     String getUserName();
 
+    /** The signed-in user's messaging jid. */
+    String getUserJid();
+
     void refreshConfiguration();
 
     void markOnboardingComplete();

@@ -18,7 +18,7 @@ class MuteStatusCallable(
             else -> repository.cache.getOrDefault(
                 chatJid,
                 MuteStatus.DEFAULT,
-            ).value
+            ).isMuted
         }
     }
 }
