@@ -24,6 +24,7 @@ import net.evvotec.sip.data.model.messaging.db.MessageEntry
 import net.evvotec.sip.data.model.messaging.db.MessageStatus
 import net.evvotec.sip.data.model.messaging.db.MessageStatusEntry
 import net.evvotec.sip.data.model.messaging.db.MessageUpdateEntry
+import net.evvotec.sip.data.model.messaging.db.ReactionAuthorEntry
 import net.evvotec.sip.data.model.messaging.db.ReactionEntry
 import net.evvotec.sip.data.model.messaging.db.SubjectUpdateEntry
 import net.evvotec.sip.data.model.messaging.db.UploadFileRecordEntry
@@ -187,8 +188,8 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
                 put("unread_count", entry.unreadCount)
                 entry.lastReadTime?.let { put("last_read_chat_time", it) }
                 put("is_hidden", entry.isHidden)
-                put("pin_time", entry.pinTime)
-                put("mention_time", entry.mentionTime)
+                if (entry.pinTime > 0) put("pin_time", entry.pinTime)
+                if (entry.mentionTime > 0) put("mention_time", entry.mentionTime)
             }
             if (updateChat(entry.jid, values) == 0) insertChat(entry.jid, entry.chatSubType, values)
             val chatId = getChatIdByJid(entry.jid)
@@ -388,6 +389,8 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
             val chatId = getOrInsertChatId(entry.chatJid, entry.chatSubType)
             val senderJid = entry.participantJid ?: if (entry.isIncoming) entry.chatJid else currentUserJid
             val senderId = getOrInsertParticipantId(chatId, senderJid ?: continue)
+            // The same server message received again replaces the stored row.
+            contentResolver.delete(SoftphoneContract.Messages.contentUri, "server_message_id=?", args(entry.stanzaId))
             val uri = contentResolver.insert(SoftphoneContract.Messages.contentUri, ContentValues().apply {
                 put("server_message_id", entry.stanzaId)
                 put("chat_id", chatId)
@@ -667,6 +670,61 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         }
     }
 
+    override fun getCompanySmsGroups(): Single<List<CompanySmsGroupEntity.Group>> = Single.fromCallable {
+        rows(SoftphoneContract.CompanySmsGroup.contentUri, null, null, null) { c ->
+            val jid = DbUtils.getString(c, "id") ?: return@rows null
+            val members = rows(SoftphoneContract.CompanySmsGroupMembers.contentUri, arrayOf("member_jid"), "group_jid=?", args(jid)) { it.getString(0) }
+            val chatJids = rows(SoftphoneContract.CompanySmsGroupChats.contentUri, arrayOf("chat_jid"), "group_id=?", args(jid)) { it.getString(0) }
+            DbChatEntriesCursorMapper.toSmsGroup(c, members)
+                .copy(chats = if (chatJids.isEmpty()) emptyList() else chats("jid IN (${marks(chatJids.size)})", DbUtils.toSelectionArgs(chatJids), true))
+        }
+    }
+
+    override fun insertCompanySmsGroupChats(groupJid: String, chatJids: Collection<*>): Completable = Completable.fromAction {
+        chatJids.forEach {
+            if (count(SoftphoneContract.CompanySmsGroupChats.contentUri, "group_id=? AND chat_jid=?", args(groupJid, it)) == 0) {
+                contentResolver.insert(SoftphoneContract.CompanySmsGroupChats.contentUri, ContentValues().apply {
+                    put("group_id", groupJid)
+                    put("chat_jid", it.toString())
+                })
+            }
+        }
+    }
+
+    override fun deleteCompanySmsGroupChats(groupJid: String): Completable = Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.CompanySmsGroupChats.contentUri, "group_id=?", args(groupJid))
+    }
+
+    override fun deleteCompanySmsGroup(groupJid: String): Completable = deleteCompanySmsGroupChats(groupJid).andThen(Completable.fromAction {
+        contentResolver.delete(SoftphoneContract.CompanySmsGroupMembers.contentUri, "group_jid=?", args(groupJid))
+        contentResolver.delete(SoftphoneContract.CompanySmsGroup.contentUri, "id=?", args(groupJid))
+    })
+
+    override fun getMessageStatuses(messageIds: Collection<*>): Single<Map<String, Int>> = Single.fromCallable {
+        rows(SoftphoneContract.MessageStatus.contentUri, arrayOf("server_message_id", "message_status"),
+            "server_message_id IN (${marks(messageIds.size)})", DbUtils.toSelectionArgs(messageIds)) { it.getString(0) to it.getInt(1) }.toMap()
+    }
+
+    override fun getNotSentMessages(): Single<List<MessageEntry>> = Single.fromCallable {
+        messages("a.server_message_id IN (SELECT server_message_id FROM message_statuses WHERE message_status IN (?,?))",
+            args(MessageStatus.NOT_SENT.ordinal, MessageStatus.SEND_ERROR.ordinal), "a.msg_date ASC")
+    }
+
+    override fun getMessageByAttachment(uri: String): Single<MessageEntry> =
+        Single.fromCallable { messages("a.attachment_slot_url=? OR a.local_path=?", args(uri, uri)).first() }
+
+    override fun getReactions(messageId: String): Single<List<ReactionEntry>> = Single.fromCallable {
+        val authors = rows(SoftphoneContract.ReactionAuthors.contentUri, null, "message_id=?", args(messageId), "author_order") {
+            ReactionAuthorEntry(DbUtils.getInt(it, "author_order"), messageId, DbUtils.getString(it, "reaction_id") ?: "", DbUtils.getString(it, "author") ?: "")
+        }
+        rows(SoftphoneContract.Reactions.contentUri, null, "message_id=?", args(messageId), "reaction_order") {
+            ReactionEntry(DbUtils.getString(it, "reaction_id") ?: "", messageId, DbUtils.getBoolean(it, "is_current_user_reacted", false),
+                DbUtils.getInt(it, "counter"), DbUtils.getInt(it, "reaction_order"))
+        }.onEach { reaction -> reaction.authors.addAll(authors.filter { it.reactionId == reaction.reactionId }) }
+    }
+
+    override fun updateChatReactionsTag(jid: String, tag: Long): Completable = chatColumn(jid, "reactions_tag", tag)
+
     // ---- helpers ----
 
     private fun args(vararg values: Any?): Array<String> = DbUtils.toSelectionArgs(*values)
@@ -728,9 +786,10 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         put("message_status", status.status.ordinal)
     }
 
+    /** A null name or description leaves the stored one. */
     private fun chatValues(name: String?, description: String?) = ContentValues().apply {
-        put("name", name)
-        put("description", description)
+        name?.let { put("name", it) }
+        description?.let { put("description", it) }
     }
 
     private fun updateChat(jid: String, values: ContentValues): Int {

@@ -247,4 +247,27 @@ public interface IDataManagerMessages {
     Completable updateChatSetting(String jid, int settingId, boolean value, boolean isSynced);
 
     Completable updateChatPinTime(String jid, long pinTime);
+
+    /** The stored company SMS groups with their members and chats. */
+    Single getCompanySmsGroups();
+
+    Completable insertCompanySmsGroupChats(String groupJid, Collection chatJids);
+
+    Completable deleteCompanySmsGroupChats(String groupJid);
+
+    Completable deleteCompanySmsGroup(String groupJid);
+
+    /** Message id to the stored status ordinal, for the messages that have one. */
+    Single getMessageStatuses(Collection messageIds);
+
+    /** Messages whose status is not sent or send error. */
+    Single getNotSentMessages();
+
+    /** The message whose attachment has the slot url or local path; fails when none. */
+    Single getMessageByAttachment(String uri);
+
+    /** The message's reactions, with their authors. */
+    Single getReactions(String messageId);
+
+    Completable updateChatReactionsTag(String jid, long tag);
 }
