@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.datasource.db
 
+import android.content.ContentProviderOperation
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
@@ -12,6 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.io.File
+import java.util.LinkedList
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.data.model.messaging.db.AffiliationUpdateEntry
 import net.evvotec.sip.data.model.messaging.db.ChatEntry
@@ -36,6 +38,12 @@ import net.evvotec.sip.domain.model.messaging.ReactionsAuthors
 import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
 import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
 import net.evvotec.sipdata.db.SoftphoneContract
+import net.evvotec.sipdata.db.SoftphoneDbProvider
+import net.evvotec.sipdata.db.platform.BatchOperation
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.Logger
+import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.db.DbUtils
 
 /**
@@ -46,22 +54,33 @@ import net.evvotec.sipdata.utils.db.DbUtils
 class DataManagerMessages(context: Context, private val userJid: String?) : IDataManagerMessages {
 
     /** The user's storage when built by DI; the signed-in jid is read from it. */
+    @JvmField
     var globalStorage: IGlobalStorage? = null
-        private set
 
     constructor(
         context: Context,
         globalStorage: IGlobalStorage,
         @Suppress("UNUSED_PARAMETER") appConfigRepository: IAppConfigRepository,
-        @Suppress("UNUSED_PARAMETER") chatEntriesCursorMapper: DbChatEntriesCursorMapper,
+        chatEntriesCursorMapper: DbChatEntriesCursorMapper,
         @Suppress("UNUSED_PARAMETER") subjectUpdateMapper: SubjectUpdateMapper,
         @Suppress("UNUSED_PARAMETER") statusCleaner: StatusCleaner,
     ) : this(context, null) {
         this.globalStorage = globalStorage
+        this.cursorMapper = chatEntriesCursorMapper
     }
+
+    @JvmField
+    var cursorMapper: DbChatEntriesCursorMapper? = null
+
+    @JvmField
+    val logger: Logger = LoggerFactory.createLogger(AppSoftwareLevel.DataSource.Database, AppFeature.User.Messaging)
+
+    @JvmField
+    val infoLogger: Logger = logger
 
     val currentUserJid: String? get() = userJid ?: globalStorage?.getUserJid()
 
+    @JvmField
     val contentResolver: ContentResolver = context.contentResolver
 
     /** Emits the jid of each chat this manager changes. */
@@ -724,6 +743,61 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
     }
 
     override fun updateChatReactionsTag(jid: String, tag: Long): Completable = chatColumn(jid, "reactions_tag", tag)
+
+    // ---- batch helpers of the callables ----
+
+    /** A batch of provider operations that are applied together. */
+    fun createBatchOperation(): BatchOperation = BatchOperation(contentResolver, SoftphoneDbProvider.AUTHORITY)
+
+    /** Messages with their sender, chat, attachment and reply; limit 0 reads all. */
+    fun getMessages(limit: Int, selection: String?, sortOrder: String?, selectionArgs: Array<String>?): ArrayList<MessageEntry> =
+        ArrayList(messages(selection, selectionArgs, sortOrder ?: "a.msg_date DESC", limit.takeIf { it > 0 }?.toString()))
+
+    /** Every stored chat's row id by jid. */
+    fun getChatIdsByJid(): HashMap<String, Long> = HashMap(
+        rows(SoftphoneContract.Chats.contentUri, arrayOf("jid", "_id"), null, null) { c -> c.getString(0)?.let { it to c.getLong(1) } }.toMap()
+    )
+
+    /** The participant's row id in the chat, -1 when it is not stored. */
+    fun getChatParticipantId(chatId: Long, jid: String?): Long =
+        rows(SoftphoneContract.ChatParticipants.contentUri, arrayOf("_id"), "chat_id=? AND contact_jid=?", args(chatId, jid)) { it.getLong(0) }
+            .firstOrNull() ?: -1L
+
+    /** Queues the participant's insert into the chat; a negative affiliation keeps the default. */
+    fun addParticipantInsert(batch: BatchOperation, jid: String?, chatId: Long, affiliation: Int) {
+        val builder = ContentProviderOperation.newInsert(SoftphoneContract.ChatParticipants.contentUri)
+            .withValue("chat_id", chatId).withValue("contact_jid", jid)
+        if (affiliation >= 0) builder.withValue("affiliation", affiliation)
+        batch.add(builder.build())
+    }
+
+    fun buildUnreadCountUpdate(unreadCount: Int, jid: String): ContentProviderOperation.Builder =
+        ContentProviderOperation.newUpdate(SoftphoneContract.Chats.contentUri).withSelection("jid=?", args(jid)).withValue("unread_count", unreadCount)
+
+    fun updateUnreadCount(unreadCount: Int, jid: String) {
+        updateChat(jid, ContentValues().apply { put("unread_count", unreadCount) })
+    }
+
+    /** Points the chat at its newest stored message (none when it has no message). */
+    fun markChatLastMessage(jid: String) {
+        val chatId = getChatIdByJid(jid)
+        val last = rows(SoftphoneContract.Messages.contentUri, arrayOf("_id", "msg_date"), "chat_id=?", args(chatId), "msg_date DESC") {
+            it.getLong(0) to it.getLong(1)
+        }.firstOrNull()
+        updateChat(jid, ContentValues().apply {
+            if (last == null) putNull("last_msg_id") else put("last_msg_id", last.first)
+            last?.let { put("last_msg_time", it.second) }
+        })
+    }
+
+    /** The member jids of the company SMS group. */
+    fun getCompanySmsGroupMemberJids(groupJid: String): LinkedList<String> = LinkedList(
+        rows(SoftphoneContract.CompanySmsGroupMembers.contentUri, arrayOf("member_jid"), "group_jid=?", args(groupJid)) { it.getString(0) }
+    )
+
+    /** The row id of the message with the server id, -1 when it is not stored. */
+    fun getMessageIdByServerId(serverId: String?): Long =
+        rows(SoftphoneContract.Messages.contentUri, arrayOf("_id"), "server_message_id=?", args(serverId)) { it.getLong(0) }.firstOrNull() ?: -1L
 
     // ---- helpers ----
 
