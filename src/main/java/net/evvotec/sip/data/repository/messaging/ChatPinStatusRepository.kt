@@ -6,13 +6,22 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
 import io.reactivex.subjects.PublishSubject
 import net.evvotec.sip.data.datasource.db.IDataManagerMessages
+import net.evvotec.sip.domain.repository.messaging.IChatPinStatusProvider
 import net.evvotec.sip.domain.repository.messaging.IChatPinStatusRepository
 import net.evvotec.sip.utils.time.ITime
 
-/** Pins a chat by storing when it was pinned (0: not pinned); subject emits chat jid and that time. */
-class ChatPinStatusRepository(private val messages: IDataManagerMessages, private val time: ITime) : IChatPinStatusRepository {
+/**
+ * Pins a chat by storing when it was pinned (0: not pinned); subject emits chat jid and that time,
+ * pinStatusSubject chat jid and whether it is pinned.
+ */
+class ChatPinStatusRepository(private val messages: IDataManagerMessages, private val time: ITime) :
+    IChatPinStatusRepository, IChatPinStatusProvider {
 
     val subject: PublishSubject<Pair<String, Long>> = PublishSubject.create()
+
+    private val pinStatuses: PublishSubject<Pair<String, Boolean>> = PublishSubject.create()
+
+    override fun pinStatusSubject(): PublishSubject<Pair<String, Boolean>> = pinStatuses
 
     override fun pinChat(chatJid: String): ObservableFlatMapCompletableCompletable<String> = pin(chatJid, true)
 
@@ -25,6 +34,7 @@ class ChatPinStatusRepository(private val messages: IDataManagerMessages, privat
     private fun pin(chatJid: String, pinned: Boolean) = ObservableFlatMapCompletableCompletable(Observable.just(chatJid), Function { jid: String ->
         val pinTime = if (pinned) time.now() else 0L
         messages.updateChatPinTime(jid, pinTime).doOnComplete(PinStatusEmitAction(this, jid, pinTime, 0))
+            .doOnComplete { pinStatuses.onNext(jid to pinned) }
     }, false)
 
     private fun pinAll(chatJids: Collection<String?>, pinned: Boolean) =
