@@ -38,6 +38,8 @@ public final class Backend implements AutoCloseable {
     /** What the app reported: logs it uploaded, and spam reports and call ratings it sent. */
     final List<JsonObject> logs = new ArrayList<>(), reports = new ArrayList<>();
     final Map<String, Http.Res> avatars = new HashMap<>();
+    /** Open contact-centre agent sessions, by session id. */
+    final java.util.Set<String> agentSessions = new java.util.HashSet<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;

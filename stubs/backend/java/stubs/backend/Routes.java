@@ -124,6 +124,24 @@ final class Routes {
             return out;
         });
 
+        // ---- contact-centre agent: form posts answered in XML; an unknown session has expired ----
+        open("POST", "OpenSessionForIMUser", (b, r) -> {
+            if (r.form.get("stsToken") == null || r.form.get("stsToken").isEmpty()) return xml("<openSessionResponse TrnCode=\"Failure\"/>");
+            String id = java.util.UUID.randomUUID().toString();
+            synchronized (b) { b.agentSessions.add(id); }
+            return xml("<openSessionResponse TrnCode=\"Success\"><NameValuePair Name=\"sessionId\" Value=\"" + id + "\"/></openSessionResponse>");
+        });
+        open("POST", "(KeepAlive|CloseSession)", (b, r) -> {
+            boolean known;
+            synchronized (b) { known = r.params[0].equals("KeepAlive") ? b.agentSessions.contains(r.form.get("sessionId")) : b.agentSessions.remove(r.form.get("sessionId")); }
+            return xml("<Response><ErrorCode>" + (known ? "Success" : "SessionHasExpired") + "</ErrorCode></Response>");
+        });
+        open("POST", "GetCurrentInCallStatusAndAvailability", (b, r) -> {
+            boolean known;
+            synchronized (b) { known = b.agentSessions.contains(r.form.get("sessionId")); }
+            return xml("<StatusAvailabilityInfo CallTransferStatus=\"" + (known ? "Available" : "") + "\"/>");
+        });
+
         // ---- user configuration and this device ----
         on("GET", "common/settings/getUserAccountConfiguration", (b, r) -> configuration(b, r.account));
         on("PUT", "common/settings/client-instance", (b, r) -> {
@@ -700,5 +718,9 @@ final class Routes {
         JsonArray out = new JsonArray();
         for (int i = Math.max(0, offset); i < all.size() && out.size() < count; i++) out.add(all.get(i));
         return out;
+    }
+
+    private static Res xml(String body) {
+        return Res.bytes("text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

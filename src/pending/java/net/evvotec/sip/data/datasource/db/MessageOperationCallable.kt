@@ -108,7 +108,7 @@ class MessageOperationCallable(
                 var str3 = uid as String?
                 val requestBuilderApplyThemeSignature = applyThemeSignature(
                     notificationsAvatarRepository.glideRequestManager.asBitmap(),
-                    notificationsAvatarRepository.themeMapper.map(Theme.System)
+                    notificationsAvatarRepository.themeMapper.mapTheme(Theme.System)
                 )
                 if (str3 == null) {
                     // Fall back to the drawable resource given by [limit].

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
 import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
-import net.evvotec.sip.data.datasource.db.newcontacts.mobile.Function1Predicate
+import net.evvotec.sip.domain.interactors.chatshistory.Function1Predicate
 
 /**
  * Kind 4 of SyncStatusAction publishes SYNCED stamped with the current time; errors the predicate

@@ -44,7 +44,7 @@ class RecentOrAvatarCallable(
             else -> {
                 val repository = gateway as NotificationsAvatarRepository
                 // Theme.System is mapped and applied here whatever theme is currently selected.
-                val builder = repository.glideRequestManager.asBitmap().applyThemeSignature(repository.themeMapper.map(Theme.System))
+                val builder = repository.glideRequestManager.asBitmap().applyThemeSignature(repository.themeMapper.mapTheme(Theme.System))
                 // value must be a valid resource id, otherwise Resources.NotFoundException is
                 // thrown.
                 val drawable = repository.context.resources.getResourceEntryName(value)

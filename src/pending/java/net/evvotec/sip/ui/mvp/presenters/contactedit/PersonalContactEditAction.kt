@@ -4,7 +4,6 @@ import android.net.Uri
 import io.reactivex.Completable
 import io.reactivex.functions.Action
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import net.evvotec.sip.data.repository.settings.silentmode.IndexedAction
 import net.evvotec.sip.domain.model.contact.newcontact.ContactUri
 import net.evvotec.sip.ui.mvp.model.contact.edit.EditedPersonalContact
 import net.evvotec.sip.ui.mvp.presenters.channels.search.Function1Consumer
@@ -38,7 +37,7 @@ class PersonalContactEditAction(
                     val completable: Completable =
                         presenter.interactor.updatePrimaryPhone(contactUri, presenter.primaryPhone)
                     val observer = CallbackCompletableObserver(
-                        IndexedAction(15),
+                        Action {},
                         Function1Consumer(16, `PersonalContactEditPresenter$updatePPN$1$3`(presenter))
                     )
                     completable.subscribe(observer)
