@@ -1,6 +1,7 @@
 package net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1
 
 import net.evvotec.sip.data.model.callrating.CallRating
+import net.evvotec.sip.data.model.quality.fireflow.FireFlowServer
 import net.evvotec.sip.data.model.settings.callerid.CallerIdEntity
 import net.evvotec.sip.data.model.settings.callerid.CallerIdList
 import net.evvotec.sip.data.model.settings.callerid.CallerIdNewNumber
@@ -43,4 +44,8 @@ interface VoiceV2Api {
     /** Registers this device for SIP again, so the server issues its SIP configuration anew. */
     @POST("sip-devices")
     fun refreshSipConfiguration(): Completable
+
+    /** The FireFlow server that takes this user's call-quality reports. */
+    @GET("v2/accounts/_me/users/_me/utility/fireflow")
+    fun fireFlow(): Single<FireFlowServer>
 }

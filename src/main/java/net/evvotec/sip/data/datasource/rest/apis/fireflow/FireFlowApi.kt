@@ -38,43 +38,43 @@ class FireFlowApi(
             // it queues them.
             connection.sendMessage(
                 FireFlowNote(
-                    userSessionId = userSessionId,
-                    recipientsProvider = recipients,
-                    ciscoGuid = connection.ciscoGuid
+                    env = userSessionId,
+                    items = recipients,
+                    session = connection.ciscoGuid
                 )
             )
-            val link = listOf(
+            val link = listOfNotNull(
                 buildAttendeeDomain(connection.attendeeId),
                 connection.peerId
             )
             val data = FireFlowCreateStatsExtra(
                 attendee = FireFlowCreateStatsExtra.StatsAttendee(
                     name = connection.attendeeName,
-                    id = connection.attendeeId
+                    email = connection.attendeeId
                 ),
-                callId = connection.sipCallId,
-                startTs = System.currentTimeMillis(),
-                ua = connection.userAgent,
+                id = connection.sipCallId,
+                start = System.currentTimeMillis(),
+                url = connection.userAgent,
                 config = FireFlowCreateStatsExtra.Config(codecConfig, sipConfig),
                 flags = FireFlowCreateStatsExtra.Flags(
-                    transport = sipConfig.sipTransport,
+                    sipTransport = sipConfig.sipTransport,
                     srtp = sipConfig.srtp,
                     sipServer = sipConfig.sipServer,
                     stunServer = sipConfig.stunServer,
-                    turnServer = sipConfig.outboundServer,
-                    packetTimeMs = codecConfig.opusConfig?.packetTimeMs,
-                    bitrate = codecConfig.opusConfig?.bitrate,
-                    sampleRate = codecConfig.opusConfig?.sampleRate,
-                    packetLossPercents = codecConfig.opusConfig?.packetLossPercents
+                    outboundServer = sipConfig.outboundServer,
+                    opusPacketTimeMs = codecConfig.opusConfig?.packetTimeMs,
+                    opusBitrate = codecConfig.opusConfig?.bitrate,
+                    opusSampleRate = codecConfig.opusConfig?.sampleRate,
+                    opusPacketLossPercents = codecConfig.opusConfig?.packetLossPercents
                 )
             )
             // The stats extra goes as a JSON tree built with the mapper's Gson, not as a string.
             connection.sendMessage(
                 FireFlowCreateStatsEvent(
-                    userSessionId = userSessionId,
-                    dataProvider = gson.toJsonTree(data),
-                    linkProvider = link,
-                    ciscoGuid = connection.ciscoGuid
+                    env = userSessionId,
+                    extra = gson.toJsonTree(data),
+                    items = link,
+                    session = connection.ciscoGuid
                 )
             )
         }
@@ -125,7 +125,7 @@ class FireFlowApi(
         // its strings are not indexed.
         val userAgentIndex = statsIndex[audio.callId]
         val event = audio.run {
-            val jsonObject = userAgent?.asJson(mapper.gson)
+            val jsonObject = previousReport?.asJson(mapper.gson)
             val statsJson = report.asJson(mapper.gson)
 
             val reportCompressor = mapper.reportCompressor
@@ -179,7 +179,7 @@ class FireFlowApi(
 
             // Unquote the keys of the report.
             val mappedReport = statsJson.toString().replace("\"(\\w+)\":".toRegex(), "$1:")
-            val link = listOf(
+            val link = listOfNotNull(
                 mapper.buildAttendeeDomain(connection.attendeeId),
                 connection.peerId
             )
