@@ -133,6 +133,8 @@ public interface IGlobalStorage {
 
     String getDeviceId();
 
+    void setDeviceId(String deviceId);
+
     String getUserName();
 
     void refreshConfiguration();

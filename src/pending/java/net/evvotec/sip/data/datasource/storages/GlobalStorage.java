@@ -351,6 +351,11 @@ public class GlobalStorage implements IGlobalStorage {
     }
 
     @Override
+    public final void setDeviceId(String deviceId) {
+        preferences.setDeviceId(deviceId);
+    }
+
+    @Override
     public final String getUserName() {
         return preferences.getAccountUserName();
     }

@@ -23,7 +23,7 @@ internal class HumanAppConfigRepository(
 
     override fun resetOverrides() {}
 
-    override fun isRemoteOverrideActive(): Boolean = messagingStorage.isMessagingPersistent
+    override fun isRemoteOverrideActive(): Boolean = messagingStorage.isMessagingPersistent()
 
     override fun fetchLogLevel(): Int = 50
 
@@ -35,11 +35,11 @@ internal class HumanAppConfigRepository(
 
     override fun cancelSync() {}
 
-    override fun isFeatureEnabled(): Boolean = remoteConfig.isStartForegroundServiceEnabled
+    override fun isFeatureEnabled(): Boolean = remoteConfig.isStartForegroundServiceEnabled()
 
-    override fun isTestBuild(): Boolean = messagingStorage.isXmppEnabled
+    override fun isTestBuild(): Boolean = messagingStorage.isXmppEnabled()
 
-    override fun isDebugMenuEnabled(): Boolean = remoteConfig.isJapaneseSortingEnabled
+    override fun isDebugMenuEnabled(): Boolean = remoteConfig.isJapaneseSortingEnabled()
 
     override fun resetDebugFlags() {}
 
@@ -48,9 +48,9 @@ internal class HumanAppConfigRepository(
      */
     override fun readSessionTimeout(): Long = -1L
 
-    override fun readBatchSize(): Int = remoteConfig.recentActivitiesLimit
+    override fun readBatchSize(): Int = remoteConfig.getRecentActivitiesLimit()
 
-    override fun readMaxRetries(): Int = remoteConfig.callRatingDialogPeriodHrs
+    override fun readMaxRetries(): Int = remoteConfig.getCallRatingDialogPeriodHrs()
 
     override fun readTimeoutMillis(): Long = 200L
 
@@ -58,7 +58,7 @@ internal class HumanAppConfigRepository(
 
     override fun markMigrated() {}
 
-    override fun hasPendingUpdate(): Boolean = messagingStorage.isMessagingFeatureOn
+    override fun hasPendingUpdate(): Boolean = messagingStorage.isMessagingFeatureOn()
 
     override fun rollbackConfig() {}
 

@@ -9,6 +9,7 @@ import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.domain.model.system.DndMode
 import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 class SystemSettingsRepository(
@@ -44,7 +45,7 @@ class SystemSettingsRepository(
         return deviceId
     }
 
-    override fun getCurrentTimeMillis(): Long {
+    fun getCurrentTimeMillis(): Long {
         return System.currentTimeMillis()
     }
 
@@ -54,7 +55,7 @@ class SystemSettingsRepository(
 
     override fun getOsVersion(): String = Build.VERSION.RELEASE
 
-    override fun getPlatformVersion(): String = Build.VERSION.SDK_INT.toString()
+    fun getPlatformVersion(): String = Build.VERSION.SDK_INT.toString()
 
     override fun getLanguage(): String {
         return context.resources.configuration.locales[0]?.language.orEmpty()
@@ -62,13 +63,13 @@ class SystemSettingsRepository(
 
     override fun getDeviceModel(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
 
-    override fun getAppName() = context.getString(R.string.app_name)
+    fun getAppName() = context.getString(R.string.app_name)
 
-    override fun getLanguageTag() = context.resources.configuration.locales[0]?.toLanguageTag().orEmpty()
+    fun getLanguageTag() = context.resources.configuration.locales[0]?.toLanguageTag().orEmpty()
 
-    override fun getDeviceProduct(): String = Build.PRODUCT
+    fun getDeviceProduct(): String = Build.PRODUCT
 
-    override fun getPackageName() = context.packageName
+    fun getPackageName() = context.packageName
 
     override fun clearSettings() {
 
@@ -100,7 +101,7 @@ class SystemSettingsRepository(
     /**
      * A missing setting reads as 0, giving false; any nonzero value gives true.
      */
-    override fun isAlwaysFinishActivitiesEnabled(): Boolean {
+    fun isAlwaysFinishActivitiesEnabled(): Boolean {
         return !Settings.Global.getInt(
             context.contentResolver, Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0
         ).equals(0)
@@ -109,8 +110,27 @@ class SystemSettingsRepository(
     /**
      * A fixed locale keeps the lowercasing independent of the device's default locale.
      */
-    override fun isSamsungDevice(): Boolean {
+    fun isSamsungDevice(): Boolean {
         return Build.MANUFACTURER.lowercase(Locale.ENGLISH) == "samsung"
     }
 
+    /** Now: callers take the time of this sync from here. */
+    override fun getLastSyncTime(): Long = getCurrentTimeMillis()
+
+    /** Some keyboards need the dial pad's hint cleared on click: true on those devices. */
+    override fun isAutoStartEnabled(): Boolean = isSamsungDevice()
+
+    override fun isDndEnabled(): Boolean = getDndMode() != DndMode.OFF
+
+    override fun getAppBuild(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toString()
+
+    override fun getDeviceName(): String =
+        Settings.Global.getString(context.contentResolver, Settings.Global.DEVICE_NAME) ?: Build.MODEL
+
+    override fun getRingtoneUri(): String = globalStorage.getRingtoneUri()?.toString().orEmpty()
+
+    override fun getDeviceManufacturer(): String = Build.MANUFACTURER
+
+    override fun getTimeZone(): String = TimeZone.getDefault().id
 }
