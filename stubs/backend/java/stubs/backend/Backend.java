@@ -125,13 +125,14 @@ public final class Backend implements AutoCloseable {
         return uid;
     }
 
-    /** Adds a number the user may show as caller id; the first one added is the one shown. */
+    /** Adds a number the user may show as caller id; the first one added is the one shown, and the user's own ("personal"). */
     public synchronized void addCallerIdNumber(String login, String number, String name) {
         Account account = user(login);
         JsonObject entry = new JsonObject();
         entry.addProperty("phoneNumber", number);
         entry.addProperty("externalPhoneNumber", number);
         entry.addProperty("name", name);
+        entry.addProperty("type", account.callerIdNumbers.isEmpty() ? "personal" : "company");
         account.callerIdNumbers.add(entry);
         if (account.callerIdNumber == null) account.callerIdNumber = number;
     }

@@ -1,12 +1,11 @@
 package net.evvotec.sip.data.repository.settings
 
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.internal.operators.single.SingleSubscribeOn
 import net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2Api
 import net.evvotec.sip.data.datasource.storages.ICallerIdStorage
 import net.evvotec.sip.data.model.settings.callerid.CallerIdNewNumber
 import net.evvotec.sip.domain.model.settings.callerid.CallerId
-import net.evvotec.sip.domain.model.settings.callerid.PhoneNumbers
 import net.evvotec.sip.domain.repository.settings.ICallerIdRepository
 import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sip.utils.rx.Rx2Schedulers
@@ -15,20 +14,20 @@ class CallerIdRepository(
     private val voiceApi: VoiceV2Api,
     private val callerIdStorage: ICallerIdStorage
 ) : ICallerIdRepository {
-    override fun requestCallerId(): Single<CallerId> {
-        return RxExtensions.toV2Single(
+    override fun fetchCallerId(): SingleSubscribeOn<CallerId> {
+        return SingleSubscribeOn(RxExtensions.toV2Single(
             voiceApi.callerId().map {
                 // Null fields from the response become empty strings. The mapped value is written
                 // to storage before the subscriber receives it.
                 CallerId(
                     phoneNumber = it.phoneNumber.orEmpty(),
-                    externalPhoneNumber = it.externalPhoneNumber.orEmpty(),
+                    type = it.type.orEmpty(),
                     name = it.name.orEmpty()
                 )
             }.doOnSuccess { callerId ->
                 callerIdStorage.saveCallerIdSetting(callerId)
             }
-        ).subscribeOn(Rx2Schedulers.io())
+        ), Rx2Schedulers.io())
     }
 
     /**
@@ -42,35 +41,35 @@ class CallerIdRepository(
     /**
      * The list is not cached. The server's order is kept, and null fields become empty strings.
      */
-    override fun requestPhoneNumbers(): Single<PhoneNumbers> {
-        return RxExtensions.toV2Single(
+    override fun fetchCallerIdList(): SingleSubscribeOn<List<CallerId>> {
+        return SingleSubscribeOn(RxExtensions.toV2Single(
             voiceApi.callerIdList().map { phoneNumbers ->
                 mutableListOf<CallerId>().apply {
                     phoneNumbers.data.forEach { phoneNumber ->
                         add(
                             CallerId(
                                 phoneNumber = phoneNumber.phoneNumber.orEmpty(),
-                                externalPhoneNumber = phoneNumber.externalPhoneNumber.orEmpty(),
+                                type = phoneNumber.type.orEmpty(),
                                 name = phoneNumber.name.orEmpty()
                             )
                         )
                     }
-                }.let { callerIds -> PhoneNumbers(phoneNumbers = callerIds) }
+                }.toList()
             }
-        ).subscribeOn(Rx2Schedulers.io())
+        ), Rx2Schedulers.io())
     }
 
     /**
      * Only the phone number is sent to the server, but the whole callerId, including name and
      * external number, is stored.
      */
-    override fun updateCallerId(callerId: CallerId): Completable {
-        return RxExtensions.toV2Completable(
+    override fun updateCallerId(callerId: CallerId): CompletableSubscribeOn {
+        return CompletableSubscribeOn(RxExtensions.toV2Completable(
             voiceApi.updateCallerId(CallerIdNewNumber(callerId.phoneNumber))
-                .j {
+                .doOnCompleted {
                     callerIdStorage.saveCallerIdSetting(callerId)
                 }
-        ).subscribeOn(Rx2Schedulers.io())
+        ), Rx2Schedulers.io())
     }
 
     /**
