@@ -2,6 +2,8 @@ package net.evvotec.sip.data.repository.settings
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.internal.operators.single.SingleSubscribeOn
 import net.evvotec.sip.data.datasource.rest.apis.api.AvatarApi
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.repository.settings.IUserAvatarRepository
@@ -12,9 +14,9 @@ import java.io.File
 import java.io.FileNotFoundException
 
 @UserScope
-class UserAvatarRepository(private val avatarApi: AvatarApi) : IUserAvatarRepository {
+internal class UserAvatarRepository(private val avatarApi: AvatarApi) : IUserAvatarRepository {
 
-    override fun uploadAvatar(path: String): Completable {
+    override fun updateAvatar(path: String): SingleFlatMapCompletable<*> {
         // The file is checked when the Completable is subscribed, not when this method is called.
         return Single.just(path)
             .flatMapCompletable {
@@ -28,13 +30,13 @@ class UserAvatarRepository(private val avatarApi: AvatarApi) : IUserAvatarReposi
                 } else {
                     Completable.error(FileNotFoundException("Avatar not found"))
                 }
-            }
+            } as SingleFlatMapCompletable<*>
     }
 
     /**
      * Emits only the response's hasPermission flag.
      */
-    override fun checkHasAvatarUploadPermission() = avatarApi.checkHasAvatarPermission()
+    override fun fetchAvatar() = avatarApi.checkHasAvatarPermission()
         .map { it.hasPermission }
-        .subscribeOn(Rx2Schedulers.io())
+        .subscribeOn(Rx2Schedulers.io()) as SingleSubscribeOn<*>
 }
