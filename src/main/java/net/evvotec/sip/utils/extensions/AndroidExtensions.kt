@@ -52,7 +52,7 @@ fun deleteFileSafely(file: File) {
     to.delete()
 }
 
-fun Context.showProgressDialog(@StringRes messageResId: Int, isCancellable: Boolean, onCancelListener: DialogInterface.OnCancelListener): Dialog {
+fun Context.showProgressDialog(@StringRes messageResId: Int, isCancellable: Boolean, onCancelListener: DialogInterface.OnCancelListener?): Dialog {
     val dialog = Dialog(this, R.style.ProgressDialog)
     val view = LayoutInflater.from(this).inflate(R.layout.progress_dailog, null, false)
     // Both views are required by the layout; report the first one that is missing.

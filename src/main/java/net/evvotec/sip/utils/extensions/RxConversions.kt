@@ -78,3 +78,6 @@ fun <T : Any> Single<T>.deferSingle(): Single<T> = Single.defer { this }
 
 /** A Single of this Observable's first item, subscribed only when the Single is. */
 fun <T : Any> Observable<T>.deferSingle(): Single<T> = Single.defer { firstOrError() }
+
+/** This completion as a plain Completable (its operator type hidden); its errors still reach the subscriber. */
+fun io.reactivex.Completable.toSafe(): io.reactivex.Completable = hide()

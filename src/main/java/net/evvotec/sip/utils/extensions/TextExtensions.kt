@@ -56,3 +56,23 @@ fun CharSequence.toClickableSpan(onClick: () -> Unit): SpannableString = Spannab
         }
     }, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
+
+/** A lower-case type label for a list row, with its first letter in upper case ("mobile" → "Mobile"). */
+fun String.toDisplayLabel(): String = replaceFirstChar { it.titlecase(java.util.Locale.getDefault()) }
+
+/**
+ * Shows [text] (HTML allowed) as a link that runs [onClick]: each <a href> of the text, or the whole
+ * text when it has none, becomes a [HrefLinkSpan] drawn without underline.
+ */
+fun android.widget.TextView.setHrefLinkText(text: String, onClick: () -> Unit) {
+    val spanned = SpannableStringBuilder(androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY))
+    val urls = spanned.getSpans(0, spanned.length, android.text.style.URLSpan::class.java)
+    val ranges = if (urls.isEmpty()) listOf(Triple("", 0, spanned.length))
+    else urls.map { Triple(it.url, spanned.getSpanStart(it), spanned.getSpanEnd(it)).also { _ -> spanned.removeSpan(it) } }
+    for ((url, start, end) in ranges) {
+        spanned.setSpan(HrefLinkSpan(url, onClick), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanned.setSpan(NoUnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    setText(spanned)
+    movementMethod = android.text.method.LinkMovementMethod.getInstance()
+}
