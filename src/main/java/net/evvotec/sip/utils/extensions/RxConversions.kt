@@ -81,3 +81,13 @@ fun <T : Any> Observable<T>.deferSingle(): Single<T> = Single.defer { firstOrErr
 
 /** This completion as a plain Completable (its operator type hidden); its errors still reach the subscriber. */
 fun io.reactivex.Completable.toSafe(): io.reactivex.Completable = hide()
+
+/** This RxJava 2 stream as an RxJava 1 Observable that buffers or drops for a slow subscriber as [mode] says. */
+fun <T : Any> Observable<T>.toV3Observable(mode: rx.Emitter.BackpressureMode): rx.Observable<T> =
+    rx.Observable.create<T>({ emitter ->
+        val disposable = subscribe(emitter::onNext, emitter::onError, emitter::onCompleted)
+        emitter.setCancellation { disposable.dispose() }
+    }, mode)
+
+/** Fire and forget: subscribes and ignores the result and any error. */
+fun <T : Any> Single<T>.subscribeSilently(): Disposable = subscribe({}, {})

@@ -4,18 +4,24 @@ import android.content.Context
 import dagger.Component
 import javax.inject.Singleton
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.analytics.IAnalytics
 import net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider
 import net.evvotec.sip.data.datasource.storages.IClientInstanceStorage
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.data.datasource.storages.ISilentModeStorage
+import net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository
 import net.evvotec.sip.di.application.login.LoginComponent
 import net.evvotec.sip.di.application.login.LoginModule
 import net.evvotec.sip.di.application.user.UserSessionManager
 import net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper
 import net.evvotec.sip.domain.repository.app.IAppStateRepository
 import net.evvotec.sip.domain.repository.auth.IAccountRepository
+import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
+import net.evvotec.sip.domain.repository.messaging.IChatRepository
+import net.evvotec.sip.domain.repository.notifications.INotificationManager
 import net.evvotec.sip.domain.repository.settings.IPushTokenRepository
 import net.evvotec.sip.resources.AppResources
+import net.evvotec.sip.sip.ISipManager
 import net.evvotec.sip.ui.BaseActivity
 import net.evvotec.sip.ui.service.IShortcutConfigurator
 import net.evvotec.sip.workers.delegates.FcmRegistrationIntentFactoryDelegate
@@ -49,6 +55,20 @@ interface AppComponent {
     fun getPushTokenRepository(): IPushTokenRepository
 
     fun accountRepository(): IAccountRepository
+
+    /** The signed-in user's SIP engine, torn down on logout (CallScapeApp.requestLogout). */
+    fun sipManager(): ISipManager
+
+    /** The signed-in user's chats, cleared on logout. */
+    fun chatRepository(): IChatRepository
+
+    fun settingsRepository(): IEmergencySettingsRepository
+
+    fun notificationHelper(): INotificationManager
+
+    fun configuration(): IConfigurationRepository
+
+    fun analytics(): IAnalytics
 
     /**
      * Each call creates a new LoginComponent child from the given LoginModule, so login-level
