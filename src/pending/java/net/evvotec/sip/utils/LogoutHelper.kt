@@ -82,8 +82,8 @@ class LogoutHelper(
             dalnolioRepository.endSession()
             analytics.clearUser()
             crashlyticsRepository.enableCrashReporting()
-            RxExtensions.ignoreResult(clearFeaturesCache())
-            RxExtensions.ignoreResult(clearLicenseCache())
+            RxExtensions.subscribeAndForget(clearFeaturesCache())
+            RxExtensions.subscribeAndForget(clearLicenseCache())
             reset()
             resetNotificationSettings()
         }
