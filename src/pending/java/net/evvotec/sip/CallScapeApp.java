@@ -21,6 +21,7 @@ import net.evvotec.sip.di.application.ContextModule;
 import net.evvotec.sip.di.application.DaggerAppComponent;
 import net.evvotec.sip.di.application.RestApiModule;
 import net.evvotec.sip.di.application.user.UserSessionManager;
+import net.evvotec.sip.data.datasource.db.AppDatabase;
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage;
 import net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper;
 import net.evvotec.sip.domain.interactors.logger.ILoggerConfigInteractor;
@@ -227,6 +228,9 @@ public class CallScapeApp extends Application implements Configuration.Provider 
         appComponent.inject(this);
         // The static copy has to follow inject, because audioStreamManager is only set by it.
         appAudioStreamManager = this.audioStreamManager;
+        // Opening the Room database hands it to SoftphoneDbProvider, whose contract callers may run
+        // before any user session exists.
+        AppDatabase.Companion.getDatabase(this);
         this.notificationChannelsRepository.createChannels();
         // From here on appLogger is non-null, so the rest of onCreate calls it without checks.
         appLogger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.App.INSTANCE, AppFeature.Common.INSTANCE);
