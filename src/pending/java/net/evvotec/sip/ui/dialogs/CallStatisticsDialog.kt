@@ -97,7 +97,7 @@ class CallStatisticsDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Must run before the first viewModel access below, since the lazy factory reads
         // interactor.
-        CallScapeApp.appComponent.presentationComponent().inject(this)
+        CallScapeApp.appComponent.userSessionManager().getUserComponent()?.injectCallStatisticsDialog(this)
 
         // -1 marks both a missing arguments bundle and a missing key; the dialog then closes
         // without subscribing.

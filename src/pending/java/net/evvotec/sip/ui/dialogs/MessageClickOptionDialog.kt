@@ -118,7 +118,7 @@ class MessageClickOptionDialog : BaseOptionsBottomSheetDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CallScapeApp.appComponent.softphoneController?.injectMessageClickOptionDialog(this)
+        CallScapeApp.appComponent.userSessionManager().getUserComponent()?.injectMessageClickOptionDialog(this)
     }
 
     class Builder(fragment: Fragment?, stanzaId: String?, config: MessageDialogConfig) :
