@@ -45,8 +45,8 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
     override fun getComponent(): ChatComponent? {
         if (chatComponent == null) {
             setupUserSessionManager()
-            if (userSessionManager.isSessionLoggedIn) {
-                chatComponent = userSessionManager.userSession.chatComponent()
+            if (userSessionManager.checkSession()) {
+                chatComponent = userSessionManager.getUserComponent()!!.chatComponent
             } else {
                 logoutHelper.logout(this)
             }

@@ -83,8 +83,8 @@ class ProfileActivity : BaseActivity(),
     override fun getComponent(): ProfileComponent? {
         if (profileComponent == null) {
             setupUserSessionManager()
-            if (userSessionManager.hasUserComponent()) {
-                profileComponent = userSessionManager.getUserComponent().plus(ProfileModule())
+            if (userSessionManager.checkSession()) {
+                profileComponent = userSessionManager.getUserComponent()!!.createProfileComponent(ProfileModule())
             } else {
                 ComponentInjector.onComponentUnavailable(this)
             }
