@@ -86,10 +86,10 @@ class MeetingActivity : BaseActivity(), IMeetingView, HasDependencies, IMeetingC
     override fun getComponent(): MeetingComponent? {
         if (meetingComponent == null) {
             setupUserSessionManager()
-            if (appComponentHolder.hasUserComponent()) {
-                meetingComponent = appComponentHolder.requireUserComponent().meetingComponent
+            if (userSessionManager.checkSession()) {
+                meetingComponent = userSessionManager.getUserComponent()!!.meetingComponent
             } else {
-                sessionErrorHandler.onUserSessionUnavailable(this)
+                logoutHelper.handleSessionCheckFailed(this)
             }
         }
         return meetingComponent
