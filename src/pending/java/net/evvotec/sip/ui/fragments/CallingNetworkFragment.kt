@@ -70,7 +70,7 @@ class CallingNetworkFragment :
     private fun initUi() {
         binding.callingNetworkLearnMore.setHrefLinkText(getString(R.string.calling_network_learn_more)) {
             // The click is only reported while the network is available
-            if (presenter.networkInfo().isConnected()) {
+            if (presenter.callThroughInteractor.isNetworkAvailable()) {
                 val event: Event.Builder =
                     Event.Builder(EventNames.CALLING_NETWORK_LEARN_MORE)
                 presenter.callThroughAnalyticsHelper.analytics.sendEvent(event.build())

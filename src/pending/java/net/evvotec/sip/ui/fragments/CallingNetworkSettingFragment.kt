@@ -85,7 +85,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
      * and passes the edit_carrier_number flag on, false when absent.
      */
     override fun shouldShowProgress(): Boolean {
-        val number = presenter.callingNetworkSettings().mobileNumber()
+        val number = presenter.callThroughInteractor.getSwitchToCarrierPhoneNumber()
         if (number.isNullOrEmpty()) {
             val event = Event.Builder(EventNames.CALLING_NETWORK_EMPTY_MOBILE_NUMBER).build()
             presenter.callThroughAnalyticsHelper.analytics.logEvent(event)

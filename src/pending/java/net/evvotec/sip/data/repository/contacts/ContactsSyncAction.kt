@@ -66,7 +66,7 @@ class ContactsSyncAction : Action {
                 val s = arg2 as String?
                 val function0 = arg3 as Function0<Unit>
                 // The number is stored before the view shows it and before the callback runs.
-                presenter.interactor().setPhoneNumber(s)
+                presenter.callThroughInteractor.saveCarrierPhoneNumber(s.orEmpty())
                 (presenter.view as ICallingNetworkView).updatePhoneNumber(s)
                 function0.invoke()
                 // flag both records call-through state and picks which analytics event is tracked.

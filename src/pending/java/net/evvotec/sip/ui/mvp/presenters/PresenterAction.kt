@@ -40,7 +40,7 @@ class PresenterAction(
             1 -> {
                 val callingNetworkSettingFragmentPresenter = presenter as CallingNetworkSettingFragmentPresenter
                 val str = argument as String
-                callingNetworkSettingFragmentPresenter.phoneNumberHelper().updatePhoneNumber(str)
+                callingNetworkSettingFragmentPresenter.callThroughInteractor.saveCarrierPhoneNumber(str)
                 // A non-empty number opens the calling network screen. An empty one turns
                 // call-through off, tracks two events and clears the screens.
                 if (str.length > 0) {

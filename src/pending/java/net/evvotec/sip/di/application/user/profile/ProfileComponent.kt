@@ -8,6 +8,8 @@ import net.evvotec.sip.ui.fragments.EditStatusMessageFragment
 import net.evvotec.sip.ui.fragments.PresenceStatusSelectionFragment
 import net.evvotec.sip.ui.mvp.presenters.CallBlockingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.CallForwardingPresenter
+import net.evvotec.sip.ui.mvp.presenters.CallingNetworkFragmentPresenter
+import net.evvotec.sip.ui.mvp.presenters.CallingNetworkSettingFragmentPresenter
 import net.evvotec.sip.ui.mvp.presenters.CallerIdPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
@@ -41,6 +43,8 @@ interface ProfileComponent {
     fun inject(presenter: CallBlockingsPresenter)
     fun inject(presenter: CallForwardingPresenter)
     fun inject(presenter: CallerIdPresenter)
+    fun inject(presenter: CallingNetworkFragmentPresenter)
+    fun inject(presenter: CallingNetworkSettingFragmentPresenter)
     fun inject(presenter: E911PortalPresenter)
     fun inject(presenter: MobileContactsSyncSettingsPresenter)
     fun inject(presenter: SipSettingsPresenter)

@@ -43,7 +43,7 @@ class FmFmRulesListFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmRulesL
         binding.recycleView.adapter = adapter
         binding.recycleView.itemAnimator = adapter.itemAnimator
         adapter.attachDragAndDrop(binding.recycleView)
-        adapter.ruleActionsListener = object : FmFmSettingsAdapter.SimpleRuleActionsListener() {
+        adapter.simpleRuleActionsListener = object : FmFmSettingsAdapter.SimpleRuleActionsListener() {
             // The editor gets the rule's position as well as its type. Moves report both indices
             // so the presenter can reorder.
             override fun onRuleOpened(ruleIndex: Int, rule: FmFmSettings.Rule) {
@@ -106,13 +106,13 @@ class FmFmRulesListFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmRulesL
     }
 
     override fun setFmFmSettings(fmfmSettings: FmFmSettings) {
-        adapter.settings = fmfmSettings
+        adapter.fmfmSettings = fmfmSettings
         // The whole settings object is replaced, so every row is rebound.
         adapter.notifyDataSetChanged()
     }
 
     override fun setAddRulesOptions(enabled: Boolean, visible: Boolean) {
-        adapter.addRulesEnabled = enabled
-        adapter.addRulesVisible = visible
+        adapter.allowAddRegularRules = enabled
+        adapter.allowAddCallBackRules = visible
     }
 }
