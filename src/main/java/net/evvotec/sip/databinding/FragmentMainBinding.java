@@ -1,6 +1,11 @@
 package net.evvotec.sip.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import net.intermedia.mobile_callscape.R;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -61,6 +66,68 @@ public final class FragmentMainBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.frameLayout = frameLayout;
     }
+
+    @NonNull
+    public static FragmentMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentMainBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.top_bar;
+            View topBar = ViewBindings.findChildViewById(rootView, id);
+            if (topBar == null) {
+                break missingId;
+            }
+            id = R.id.fab;
+            FloatingActionButtonExt fab = ViewBindings.findChildViewById(rootView, id);
+            if (fab == null) {
+                break missingId;
+            }
+            id = R.id.top_bar_secondary;
+            View topBarSecondary = ViewBindings.findChildViewById(rootView, id);
+            if (topBarSecondary == null) {
+                break missingId;
+            }
+            id = R.id.bottom_navigation;
+            BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
+            if (bottomNavigation == null) {
+                break missingId;
+            }
+            id = R.id.top_bar_tertiary;
+            View topBarTertiary = ViewBindings.findChildViewById(rootView, id);
+            if (topBarTertiary == null) {
+                break missingId;
+            }
+            id = R.id.view_pager;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.frame_layout;
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+            return new FragmentMainBinding((ConstraintLayout) rootView, TopBarBinding.bind(topBar), fab,
+                    TopBarBinding.bind(topBarSecondary), bottomNavigation, TopBarBinding.bind(topBarTertiary), viewPager,
+                    ToolbarMainBinding.bind(toolbar), frameLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
 
     @Override
     @NonNull

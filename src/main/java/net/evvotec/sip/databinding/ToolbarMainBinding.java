@@ -1,6 +1,8 @@
 package net.evvotec.sip.databinding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import net.intermedia.mobile_callscape.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,6 +51,42 @@ public final class ToolbarMainBinding implements ViewBinding {
         this.actionIcon = actionIcon;
         this.titleText = titleText;
     }
+
+    @NonNull
+    public static ToolbarMainBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.leading_icon;
+            ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
+            if (leadingIcon == null) {
+                break missingId;
+            }
+            id = R.id.progress_view;
+            ProgressIndeterminateView progressView = ViewBindings.findChildViewById(rootView, id);
+            if (progressView == null) {
+                break missingId;
+            }
+            id = R.id.content_layout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = R.id.action_icon;
+            ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
+            if (actionIcon == null) {
+                break missingId;
+            }
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            return new ToolbarMainBinding((LinearLayout) rootView, leadingIcon, progressView, contentLayout, actionIcon, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
 
     @Override
     @NonNull

@@ -356,10 +356,9 @@ class MultiplexedCallback(
             presenter.showSection(MainSections.getFragmentForTabId(itemId), title)
             presenter.prepareSectionChange()
             val sectionName = MainSections.getFragmentForTabId(itemId)
-            presenter.sectionStorage.save(sectionName)
-            presenter.sectionTracker.onSectionSelected(sectionName)
+            presenter.navigationHistory.push(sectionName)
         } catch (e: NoSuchElementException) {
-            presenter.logger.error(e, null)
+            presenter.getLogger().error(e, null)
         }
     }
 

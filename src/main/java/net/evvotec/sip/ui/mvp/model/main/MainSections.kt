@@ -8,7 +8,7 @@ import net.evvotec.sip.domain.repository.features.IFeaturesRepository
  * Single source of tab order, tab ids and fragment tags for the main screen.
  */
 @MainScope
-class MainSections(private val featuresRepository: IFeaturesRepository) {
+class MainSections(val featuresRepository: IFeaturesRepository) {
 
     companion object {
         // Tab ids paired with the tag of the fragment shown in that tab, in display order.

@@ -19,6 +19,7 @@ import net.evvotec.sip.ui.mvp.presenters.channels.search.FoundTopChannelsPresent
 import net.evvotec.sip.ui.mvp.presenters.main.CallHistoryPresenter
 import net.evvotec.sip.ui.mvp.presenters.main.DummyMeetingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.main.MainActivityPresenter
+import net.evvotec.sip.ui.mvp.presenters.main.MainFragmentPresenter
 import net.evvotec.sip.ui.mvp.presenters.main.MeetingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.main.ReleaseNotesPresenter
 
@@ -47,6 +48,7 @@ interface MainComponent {
     fun inject(presenter: CallHistoryPresenter)
     fun inject(presenter: DummyMeetingsPresenter)
     fun inject(presenter: MainActivityPresenter)
+    fun inject(presenter: MainFragmentPresenter)
     fun inject(presenter: MeetingsPresenter)
     fun inject(presenter: ReleaseNotesPresenter)
 }
