@@ -11,7 +11,7 @@ import net.evvotec.sip.utils.extensions.RxExtensions
  * and a mismatch throws ClassCastException.
  */
 class PresenterAction2(
-	private val presenter: BasePresenter,
+	private val presenter: BasePresenter<*>,
 	private val kind: Int
 ) : Action {
 	override fun run() {

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 /**
  * Callable that builds a result for [query] on the presenter selected by [kind].
  */
-class PresenterCallable(val presenter: BasePresenter, val query: String, val kind: Int) : Callable<Any> {
+class PresenterCallable(val presenter: BasePresenter<*>, val query: String, val kind: Int) : Callable<Any> {
     
     /**
      * Kinds 0 to 2 return an Optional that is empty when no phone can be built from the query. Any

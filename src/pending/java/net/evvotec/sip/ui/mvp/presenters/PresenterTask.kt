@@ -19,7 +19,7 @@ import rx.functions.Func1
  * kind's branch casts to, or a ClassCastException is thrown.
  */
 class PresenterTask(
-	private val presenter: BasePresenter,
+	private val presenter: BasePresenter<*>,
 	private val arg: Any?,
 	private val kind: Int
 ) : SingleOnSubscribe<Any?>, Func1<Any?, Any?>, Consumer<Any?> {

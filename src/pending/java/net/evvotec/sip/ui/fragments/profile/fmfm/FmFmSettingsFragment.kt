@@ -214,7 +214,7 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
                     with(binding) {
                         // With no forward timeout of its own, the phone ring duration is shown
                         // instead.
-                        val duration = fmfmSettings.forwardTimeout ?: fmfmSettings.phoneRingSettings.duration
+                        val duration = fmfmSettings.forwardTimeout ?: fmfmSettings.ringSettings.ringDuration
                         forwardTimeoutText.text = forwardTimeoutText.resources.getString(
                             R.string.fmfm_timeout,
                             TimeUtils.formatDurationText(binding.forwardTimeoutText.context, duration)
@@ -245,8 +245,8 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
 
         override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
             adapter.fmfmSettings?.let { fmfmSettings ->
-                val phoneRingSetting = fmfmSettings.phoneRingSettings
-                val duration = phoneRingSetting.duration
+                val phoneRingSetting = fmfmSettings.ringSettings
+                val duration = phoneRingSetting.ringDuration
                 val ringOrder = phoneRingSetting.ringOrder
                 val rulesCount = fmfmSettings.rules.size
                 (viewHolder as FooterViewHolder).apply {

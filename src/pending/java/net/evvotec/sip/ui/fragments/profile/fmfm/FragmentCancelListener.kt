@@ -34,7 +34,7 @@ class FragmentCancelListener(
                 RxExtensions.disposeSafely((fragment as VoicemailPinSettingFragment).presenter.saveDisposable)
             }
             3 -> {
-                RxExtensions.disposeSafely((fragment as VoicemailGreetingFragment).presenter.saveDisposable)
+                RxExtensions.disposeSafely((fragment as VoicemailGreetingFragment).presenter.saveGreetingObserver)
             }
             else -> {
                 // Every unlisted code ends up here, so a new screen needs its own branch.

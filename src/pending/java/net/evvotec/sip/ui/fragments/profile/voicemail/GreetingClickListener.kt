@@ -14,11 +14,11 @@ class GreetingClickListener(
             when (action) {
                 0 -> viewState.switchPlayer(false)
                 1 -> viewState.switchPlayer(true)
-                2 -> viewState.showGreetingChangeOptions()
-                3 -> viewState.showGreetingChangeOptions()
+                2 -> viewState.checkPermissionAndShowRecorder()
+                3 -> viewState.checkPermissionAndShowRecorder()
                 else -> {
                     viewState.stopPlayer()
-                    viewState.showResetGreetingDialog()
+                    viewState.showResetGreetingConfirmationDialog()
                 }
             }
         }

@@ -121,9 +121,9 @@ class FmFmEditRulePresenter(
             }
         )
         addDisposable(when (ruleType) {
-            // A contact rule suggests the user's own rule numbers, while a user phone rule
-            // suggests contacts.
-            Type.CONTACT -> fmfmEditRuleInteractor.getRules()
+            // A number rule suggests the user's own phones, a contact rule suggests contacts: the
+            // screen has made the matching suggestions adapter for the rule type.
+            Type.NUMBER -> fmfmEditRuleInteractor.getRules()
                 .map { phones ->
                     phones.map { UserPhoneSuggestion(it.number, it.label) }
                 }
@@ -131,7 +131,7 @@ class FmFmEditRulePresenter(
                 .subscribe(viewState::showUserPhoneSuggestions) {
                     logger.error(it, null)
                 }
-            Type.USER_PHONE -> fmfmEditRuleInteractor.observeRules()
+            Type.CONTACT -> fmfmEditRuleInteractor.observeRules()
                 .map { contacts ->
                     contacts.mapNotNull {
                         // Contacts lacking an extension or its number are dropped from

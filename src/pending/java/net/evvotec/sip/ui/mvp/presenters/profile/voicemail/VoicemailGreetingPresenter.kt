@@ -70,7 +70,7 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
     }
 
     fun getGreetingState() {
-        val single = voicemailGreetingInteractor.getGreetingState()
+        val single = voicemailGreetingInteractor.getGreeting()
         // Results arrive on the Android main thread, where viewState is called.
         val single1 = SchedulerHelpers.applySingleSchedulers(single, single, AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<Boolean>(
@@ -87,21 +87,21 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
     }
 
     fun onResetGreetingConfirmed() {
-        val completable = voicemailGreetingInteractor.resetGreeting()
+        val completable = voicemailGreetingInteractor.deleteGreeting()
         val completable1 = SchedulerHelpers.applyCompletableSchedulers(completable, completable, AndroidSchedulers.mainThread())
         val completable2 = completable1
             .doOnSubscribe(Function1Consumer(17) { _: Disposable ->
-                viewState.showLoading()
+                viewState.showSavingProgressDialog()
             })
             .doFinally(VoicemailGreetingAction(this, 0))
         val observer = CallbackCompletableObserver(
             VoicemailGreetingAction(this, 1),
             Function1Consumer(18) { e: Throwable ->
                 logger.value.error(e, null)
-                // Loading is hidden before the error is shown, undoing the showLoading call made
+                // Loading is hidden before the error is shown, undoing the showSavingProgressDialog call made
                 // on subscribe.
-                viewState.hideLoading()
-                viewState.showError()
+                viewState.hideSavingProgressDialog()
+                viewState.notifyGreetingSaveFailed()
             }
         )
         completable2.subscribe(observer)
@@ -109,14 +109,14 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
     }
 
     fun onSaveCustomGreeting(filePath: String) {
-        val completable = voicemailGreetingInteractor.saveCustomGreeting(filePath)
+        val completable = voicemailGreetingInteractor.uploadGreeting(filePath)
         val completable1 = SchedulerHelpers.applyCompletableSchedulers(completable, completable, AndroidSchedulers.mainThread())
         val observer = CallbackCompletableObserver(
             VoicemailGreetingAction(this, 2),
             Function1Consumer(21) { e: Throwable ->
                 logger.value.error(e, null)
-                viewState.hideLoading()
-                viewState.showError()
+                viewState.hideSavingProgressDialog()
+                viewState.notifyGreetingSaveFailed()
             }
         )
         completable1.subscribe(observer)
