@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.fragments;
 
 import android.content.DialogInterface;
 
-import androidx.compose.runtime.SnapshotMutableStateImpl;
+import androidx.compose.runtime.MutableState;
 
 import com.arellomobile.mvp.MvpAppCompatFragment;
 
@@ -37,10 +37,10 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // Pending presenter work is cleared before the state reset, so a late result
                 // cannot overwrite it.
                 RxExtensions.clearSafely(presenter.disposables);
-                SnapshotMutableStateImpl viewState = presenter.viewState;
+                MutableState<ProfileViewState> viewState = presenter.viewState;
                 // A copy replaces the state instead of mutating it, so observers of the snapshot
                 // state see the change.
-                viewState.setValue(ProfileViewState.copyWith((ProfileViewState) viewState.getValue(), false, null, false, false, false, false, false, false, null, null, null, null, null, null, 65534));
+                viewState.setValue(viewState.getValue().withLoading(false));
                 return;
             default:
                 // Every type other than 0 requires a SettingsFragment.
