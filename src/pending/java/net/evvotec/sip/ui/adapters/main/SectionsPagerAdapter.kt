@@ -25,8 +25,8 @@ class SectionsPagerAdapter(
      * repeated index the last one wins.
      */
     val fragmentReferences = fragmentManager.fragments
-        .filter { MainSections.indexOfFragment((it as? MainSections.SectionTaggable)?.sectionTag) != -1 }
-        .associateBy({ MainSections.indexOfFragment((it as? MainSections.SectionTaggable)?.sectionTag) }, { WeakReference(it) })
+        .filter { MainSections.indexOfFragment((it as? MainSections.SectionTaggable)?.getSectionTag()) != -1 }
+        .associateBy({ MainSections.indexOfFragment((it as? MainSections.SectionTaggable)?.getSectionTag()) }, { WeakReference(it) })
         .toMutableMap()
 
     override fun getItemCount(): Int = sections.sectionCount

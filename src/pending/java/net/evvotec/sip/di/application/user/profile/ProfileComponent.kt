@@ -16,6 +16,7 @@ import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.HuntGroupsPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.ProfilePresenter
+import net.evvotec.sip.ui.mvp.presenters.SearchCallBlockingPresenter
 import net.evvotec.sip.ui.mvp.presenters.SettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.SipSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.SwitchToCarrierSettingFragmentPresenter
@@ -50,6 +51,7 @@ interface ProfileComponent {
     fun inject(presenter: E911PortalPresenter)
     fun inject(presenter: MobileContactsSyncSettingsPresenter)
     fun inject(presenter: ProfilePresenter)
+    fun inject(presenter: SearchCallBlockingPresenter)
     fun inject(presenter: SettingsPresenter)
     fun inject(presenter: SipSettingsPresenter)
     fun inject(presenter: SwitchToCarrierSettingFragmentPresenter)

@@ -20,20 +20,20 @@ class DummyMeetingsPresenter(component: MainComponent?) : BasePresenter<IDummyMe
     lateinit var meetingsInteractor: IMeetingsInteractor
 
     /**
-     * Without a component nothing is injected and isComponentInitialized stays false. The click
+     * Without a component nothing is injected and injected stays false. The click
      * handlers then return early instead of reading the unset lateinit interactor.
      */
     init {
         logger.setAppTag("[DummyMeetingsPresenter]")
         if (component != null) {
             component.inject(this)
-            isComponentInitialized = true
+            injected = true
         }
     }
 
     fun onStartClicked() {
-        if (!isComponentInitialized) return
-        val disposable = meetingsInteractor.requestStartMeetingLink()
+        if (!injected) return
+        val disposable = meetingsInteractor.generateStartMeetingUri()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -51,8 +51,8 @@ class DummyMeetingsPresenter(component: MainComponent?) : BasePresenter<IDummyMe
      * Same flow as onStartClicked, but it opens the default meeting link.
      */
     fun onJoinClicked() {
-        if (!isComponentInitialized) return
-        val disposable = meetingsInteractor.requestDefaultMeetingLink()
+        if (!injected) return
+        val disposable = meetingsInteractor.generateJoinMeetingUri()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
