@@ -17,7 +17,6 @@ import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.lazyLogger
-import schedulers.SchedulerHelpers
 
 @InjectViewState
 class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<IVoicemailGreetingView>() {
@@ -70,9 +69,9 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
     }
 
     fun getGreetingState() {
-        val single = voicemailGreetingInteractor.getGreeting()
+        val single = voicemailGreetingInteractor.getGreeting().cast(Boolean::class.javaObjectType)
         // Results arrive on the Android main thread, where viewState is called.
-        val single1 = SchedulerHelpers.applySingleSchedulers(single, single, AndroidSchedulers.mainThread())
+        val single1 = RxExtensions.applySingleSchedulers(single)
         val observer = ConsumerSingleObserver<Boolean>(
             Function1Consumer(19, viewState::updateViews),
             Function1Consumer(20) { e: Throwable ->
@@ -88,21 +87,22 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
 
     fun onResetGreetingConfirmed() {
         val completable = voicemailGreetingInteractor.deleteGreeting()
-        val completable1 = SchedulerHelpers.applyCompletableSchedulers(completable, completable, AndroidSchedulers.mainThread())
+        val completable1 = RxExtensions.applyCompletableSchedulers(completable)
         val completable2 = completable1
             .doOnSubscribe(Function1Consumer(17) { _: Disposable ->
                 viewState.showSavingProgressDialog()
             })
             .doFinally(VoicemailGreetingAction(this, 0))
+        // RxJava 2 takes the error consumer first, then the completion action.
         val observer = CallbackCompletableObserver(
-            VoicemailGreetingAction(this, 1),
             Function1Consumer(18) { e: Throwable ->
                 logger.value.error(e, null)
                 // Loading is hidden before the error is shown, undoing the showSavingProgressDialog call made
                 // on subscribe.
                 viewState.hideSavingProgressDialog()
                 viewState.notifyGreetingSaveFailed()
-            }
+            },
+            VoicemailGreetingAction(this, 1)
         )
         completable2.subscribe(observer)
         resetGreetingObserver = observer
@@ -110,14 +110,14 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
 
     fun onSaveCustomGreeting(filePath: String) {
         val completable = voicemailGreetingInteractor.uploadGreeting(filePath)
-        val completable1 = SchedulerHelpers.applyCompletableSchedulers(completable, completable, AndroidSchedulers.mainThread())
+        val completable1 = RxExtensions.applyCompletableSchedulers(completable)
         val observer = CallbackCompletableObserver(
-            VoicemailGreetingAction(this, 2),
             Function1Consumer(21) { e: Throwable ->
                 logger.value.error(e, null)
                 viewState.hideSavingProgressDialog()
                 viewState.notifyGreetingSaveFailed()
-            }
+            },
+            VoicemailGreetingAction(this, 2)
         )
         completable1.subscribe(observer)
         saveGreetingObserver = observer
