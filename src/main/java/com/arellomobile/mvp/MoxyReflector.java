@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class MoxyReflector {
     private static final Map<Class<?>, Object> sStrategies = new ConcurrentHashMap<>();
 
-    private MoxyReflector() {
+    MoxyReflector() {
     }
 
     /**

@@ -85,7 +85,7 @@ public final class ListItemViewSkeletonBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

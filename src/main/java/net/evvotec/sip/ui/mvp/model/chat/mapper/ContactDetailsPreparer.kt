@@ -20,17 +20,17 @@ public class ContactDetailsPreparer {
         val matchedNames = mutableListOf<String>()
         val firstName = when (contact) {
             is MobileContact -> contact.firstName
-            is PersonalContact -> contact.firstName
+            is PersonalContact -> contact.phoneticFirstName
             is ConferenceBridgeContact -> ""
-            is ActiveDirectoryContact -> contact.details?.firstName.orEmpty()
+            is ActiveDirectoryContact -> contact.firstName
         } ?: ""
         // Blank names are skipped so they can never be returned, not even as the fallback.
         if (firstName.isNotBlank()) matchedNames.add(firstName)
         val lastName = when (contact) {
             is MobileContact -> contact.lastName
-            is PersonalContact -> contact.lastName
+            is PersonalContact -> contact.phoneticLastName
             is ConferenceBridgeContact -> ""
-            is ActiveDirectoryContact -> contact.details?.lastName.orEmpty()
+            is ActiveDirectoryContact -> contact.lastName
         } ?: ""
         if (lastName.isNotBlank()) matchedNames.add(lastName)
 
