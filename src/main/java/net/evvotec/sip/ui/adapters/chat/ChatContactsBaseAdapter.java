@@ -70,21 +70,22 @@ public abstract class ChatContactsBaseAdapter<VH extends RecyclerView.ViewHolder
 
     /** Adds the contact at the end unless one with its jid is already shown. */
     public void addContact(UiChannelContact contact) {
-        if (indexOf(contact.getJid()) < 0) {
+        if (getContactPosition(contact.getJid()) < 0) {
             contacts.add(contact);
             notifyItemInserted(contacts.size() - 1);
         }
     }
 
     public void removeContact(String jid) {
-        int index = indexOf(jid);
+        int index = getContactPosition(jid);
         if (index >= 0) {
             contacts.remove(index);
             notifyItemRemoved(index);
         }
     }
 
-    private int indexOf(String jid) {
+    /** The row of the contact with this jid, or -1. */
+    public int getContactPosition(String jid) {
         for (int i = 0; i < contacts.size(); i++) {
             if (contacts.get(i).getJid().equals(jid)) {
                 return i;

@@ -9,4 +9,8 @@ interface UploadActionsListener {
      * Retry is keyed by a string URI plus the stream it belongs to.
      */
     fun onRetryUpload(itemUri: String, streamId: String)
+
+    fun openLocalFile(localFilePath: String?, mimeType: String?)
+    fun openFile(itemUri: Uri)
+    fun previewFile(itemUri: Uri)
 }

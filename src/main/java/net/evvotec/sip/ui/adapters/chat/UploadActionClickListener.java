@@ -30,16 +30,16 @@ public final class UploadActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Uses the local path and MIME type, not the original URI.
-                uploadActionsListener.openLocalFile(uploadFileRecord.localFilePath, uploadFileRecord.mimeType);
+                uploadActionsListener.openLocalFile(uploadFileRecord.getLocalFilePath(), uploadFileRecord.getMimeType());
                 return;
             case 1:
-                uploadActionsListener.openFile(uploadFileRecord.originalUri);
+                uploadActionsListener.openFile(uploadFileRecord.getOriginalUri());
                 return;
             case 2:
-                uploadActionsListener.openFile(uploadFileRecord.originalUri);
+                uploadActionsListener.openFile(uploadFileRecord.getOriginalUri());
                 return;
             default:
-                uploadActionsListener.previewFile(uploadFileRecord.originalUri);
+                uploadActionsListener.previewFile(uploadFileRecord.getOriginalUri());
                 return;
         }
     }

@@ -1,12 +1,12 @@
 package net.evvotec.sip.ui.adapters.chat;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -52,16 +52,16 @@ public class ChatProvisionalContactsAvatarsAdapter extends ChatContactsBaseAdapt
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = d_2.c(parent, R.layout.view_provisional_contact_avatar_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_provisional_contact_avatar_list_item, parent, false);
         // Id of the first required child view that could not be found
         int missingId = R.id.contactIcon;
-        AvatarView contactIcon = (AvatarView) ViewBindings.a(R.id.contactIcon, view);
+        AvatarView contactIcon = (AvatarView) ViewBindings.findChildViewById(view, R.id.contactIcon);
         if (contactIcon != null) {
             missingId = R.id.delete_button;
-            ImageView deleteButton = (ImageView) ViewBindings.a(R.id.delete_button, view);
+            ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(view, R.id.delete_button);
             if (deleteButton != null) {
                 missingId = R.id.name;
-                TextView name = (TextView) ViewBindings.a(R.id.name, view);
+                TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                 if (name != null) {
                     // The layout root is cast to LinearLayout, so the item layout's root must be
                     // one or creation throws ClassCastException.
@@ -84,7 +84,7 @@ public class ChatProvisionalContactsAvatarsAdapter extends ChatContactsBaseAdapt
         // ClassCastException.
         final UiChannelContact contact = (UiChannelContact) this.contacts.get(position);
         // Only the first word of the display name is shown under the avatar
-        CharSequence displayName = contact.displayName;
+        CharSequence displayName = contact.getDisplayName();
         String trimmedName;
         // A null name shows as empty text rather than failing.
         if (displayName == null) {
@@ -96,9 +96,9 @@ public class ChatProvisionalContactsAvatarsAdapter extends ChatContactsBaseAdapt
         // space, or an empty one, is shown whole.
         viewHolder.name.setText(!TextUtil.isEmpty(trimmedName) && trimmedName.indexOf(' ') > 0
                 ? trimmedName.substring(0, trimmedName.indexOf(' ')) : trimmedName);
-        viewHolder.avatar.setAvatar(contact.avatarUri, R.drawable.ic_main_avatar);
+        viewHolder.avatar.setAvatar(contact.getAvatarUri(), R.drawable.ic_main_avatar);
         // A new listener is set on every bind with the current contact, so a recycled holder never
         // keeps a previous contact.
-        viewHolder.deleteButton.setOnClickListener(new com.google.android.material.snackbar.a_2(16, this, contact));
+        viewHolder.deleteButton.setOnClickListener(v -> deleteListener.onDeleteClick(contact.getJid()));
     }
 }
