@@ -36,7 +36,7 @@ public interface ISingleUserChatGateway {
 
     SingleFromCallable loadChatHistory(int limit, String chatJid, String messageUid, ChatSubType chatSubType);
 
-    CompletableSubscribeOn clearHistory();
+    CompletableSubscribeOn connect();
 
     SingleSubscribeOn loadChatPage(int limit, String chatJid, String messageUid, ChatSubType chatSubType);
 
@@ -50,17 +50,17 @@ public interface ISingleUserChatGateway {
 
     PublishSubject getPresenceUpdatesSubject();
 
-    void resetConnection();
+    void finishInit();
 
-    Single getConnectionState();
+    Single loadInitialRecent();
 
     SingleSubscribeOn fetchVCard(String jid);
 
-    void markRead(String chatJid);
+    void requestPresence(String jid);
 
     SingleSubscribeOn loadMessageCount(int limit, String chatJid, String messageUid, boolean isBefore);
 
-    Observable getIncomingMessages();
+    Observable getPresenceUpdates();
 
     SingleFromCallable loadMessage(long timestamp, String messageId);
 
@@ -72,7 +72,7 @@ public interface ISingleUserChatGateway {
 
     void sendReplyMessage(long timestamp, String chatJid, String messageId, String text, ChatSubType chatSubType, MessageReply messageReply, MessageAttachment messageAttachment);
 
-    SingleSubscribeOn loadChat(String chatJid);
+    SingleSubscribeOn loadChatsPageByJid(String chatJid);
 
     void sendReaction(String chatJid, String messageId, String reaction, MessageReaction.Operation operation);
 
@@ -92,7 +92,7 @@ public interface ISingleUserChatGateway {
 
     PublishSubject getMessageStatusSubject();
 
-    SingleFromCallable loadChats();
+    SingleFromCallable loadRecent();
 
     /**
      * A ReplaySubject also hands late subscribers the items emitted before they subscribed. How
@@ -130,13 +130,13 @@ public interface ISingleUserChatGateway {
 
     SingleSubscribeOn loadArchive();
 
-    void removeChat(String chatJid);
+    void requestPresenceAndDuration(String jid);
 
     SingleSubscribeOn updatePresence(Presence.PersistentState oldState, Presence.PersistentState newState);
 
-    PublishSubject getRoomEventsSubject();
+    PublishSubject getRemovedMessagesSubject();
 
-    void setMuteStatus(int status, String chatJid, String value);
+    void removeMessage(int version, String chatJid, String messageId);
 
     PublishSubject getErrorsSubject();
 
@@ -144,7 +144,7 @@ public interface ISingleUserChatGateway {
 
     PublishSubject getNotificationsSubject();
 
-    void uploadFile(String chatJid, String messageId, String text, UploadFileRecord uploadFileRecord);
+    void sendUploadedFile(String chatJid, String messageId, String text, UploadFileRecord uploadFileRecord);
 
     SingleFromCallable loadAttachment(long id);
 
@@ -154,7 +154,7 @@ public interface ISingleUserChatGateway {
 
     CompletableSubscribeOn markMessageRead(long timestamp, String messageId);
 
-    PublishSubject getChatsSubject();
+    PublishSubject getUnreadChatsSubject();
 
     void removeMember(String memberJid);
 
@@ -162,13 +162,13 @@ public interface ISingleUserChatGateway {
 
     void deleteChat(String chatJid);
 
-    SingleFromCallable loadHistory(String chatJid, ChatSubType chatSubType, String messageUid, boolean isBefore, int limit);
+    SingleFromCallable requestHistory(String chatJid, ChatSubType chatSubType, String messageUid, boolean isBefore, int limit);
 
-    void setChatSubject(String chatJid, String subject);
+    void sendDisplayedStatus(String fromJid, String messageId);
 
     void updateChat(String chatJid, String name, String value);
 
-    void disconnect();
+    void sendInitialPresence();
 
     SingleFromCallable loadChatsPage(String chatJid, ChatSubType chatSubType, int limit);
 }

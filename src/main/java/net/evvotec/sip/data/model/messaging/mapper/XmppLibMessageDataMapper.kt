@@ -13,6 +13,8 @@ import net.evvotec.sip.data.delta.DeltaMapper
 import net.evvotec.sip.data.model.messaging.db.Mention
 import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity
+import net.evvotec.sip.data.model.messaging.xmpp.ChannelInfoChangeEntity
+import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.xmpp.FileAttachmentMessageExtension
 import net.evvotec.sip.data.model.messaging.xmpp.HistoryResult
 import net.evvotec.sip.data.model.messaging.xmpp.IStyledMessageExtension
@@ -444,6 +446,15 @@ class XmppLibMessageDataMapper constructor(
     ): MessageUpdateEntity? {
         return entityMapper.createMessageUpdateEntityFromStanza(currentUserJid, message, isReceived)
     }
+
+    fun toChannelInfoChangeEntity(time: Long, currentUserJid: String?, message: Message): ChannelInfoChangeEntity? =
+        entityMapper.createChannelInfoChangeEntity(time, currentUserJid, message)
+
+    fun toCompanySmsGroupEntity(message: Message): CompanySmsGroupEntity? =
+        entityMapper.createCompanySmsGroupEntity(message)
+
+    fun toMessageStanzaEntity(stanza: Message, currentUserJid: String?, messageTime: Long, chatType: ChatSubType): MessageEntity? =
+        entityMapper.createMessageEntity(stanza, currentUserJid, messageTime, chatType)
 
     fun toMentionExtension(mentions: List<MessageMention>?): MentionExtension? {
         // Null or empty mentions give no extension, so no empty mention element is sent.

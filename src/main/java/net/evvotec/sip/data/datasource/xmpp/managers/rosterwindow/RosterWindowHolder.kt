@@ -26,6 +26,14 @@ class RosterWindowHolder(val storage: IIpsDomainStorage) {
         userJid = jid
     }
 
+    /** Adds jid to the window (or removes it) and sends the window if it changed. */
+    fun update(jid: String, add: Boolean) {
+        synchronized(this) {
+            if (add) window.add(jid) else window.remove(jid)
+        }
+        refresh(false)
+    }
+
     /** Sends the window when active and changed since the last send (or always when force). */
     @Synchronized
     fun refresh(force: Boolean) {
