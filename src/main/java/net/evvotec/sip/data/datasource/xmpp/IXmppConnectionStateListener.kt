@@ -3,7 +3,7 @@ package net.evvotec.sip.data.datasource.xmpp
 import net.evvotec.sip.data.model.messaging.exceptions.LoginException
 
 interface IXmppConnectionStateListener {
-    fun onConnecting()
+    fun onConnecting() {}
     fun onConnected()
     /** The connection is being closed on purpose; onDisconnected follows. */
     fun onDisconnecting() {}

@@ -13,7 +13,10 @@ import io.reactivex.subjects.ReplaySubject;
 import java.util.Collection;
 import java.util.List;
 
+import net.evvotec.delta.domain.DeltaOp;
 import net.evvotec.sip.data.model.messaging.db.ChatSubType;
+import net.evvotec.sip.data.model.messaging.db.Mention;
+import net.evvotec.sip.domain.model.messaging.MessageMention;
 import net.evvotec.sip.domain.model.messaging.ChatInteraction;
 import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageReaction;
@@ -60,13 +63,13 @@ public interface ISingleUserChatGateway {
 
     SingleSubscribeOn loadMessageCount(int limit, String chatJid, String messageUid, boolean isBefore);
 
-    Observable getPresenceUpdates();
+    Observable getIncomingMessages();
 
     SingleFromCallable loadMessage(long timestamp, String messageId);
 
-    SingleSubscribeOn fetchStatuses(Collection jids);
+    SingleSubscribeOn fetchStatuses(Collection<String> jids);
 
-    CompletableSubscribeOn deleteChats(Collection chatJids, boolean force);
+    CompletableSubscribeOn deleteChats(Collection<String> chatJids, boolean mute);
 
     SingleFromCallable loadPendingMessages();
 
@@ -76,7 +79,7 @@ public interface ISingleUserChatGateway {
 
     void sendReaction(String chatJid, String messageId, String reaction, MessageReaction.Operation operation);
 
-    void sendMessage(String chatJid, String messageId, String text, Message message, List mentions);
+    void sendMessage(String messageId, String chatJid, String text, Message replyTo, List<Mention> mentions);
 
     CompletableSubscribeOn setArchived(boolean archived);
 
@@ -86,7 +89,7 @@ public interface ISingleUserChatGateway {
 
     SingleSubscribeOn loadPresence();
 
-    void sendAttachmentMessage(String chatJid, String messageId, String text, long timestamp, MessageAttachment messageAttachment, MessageReply messageReply, List mentions, List links);
+    void sendAttachmentMessage(String chatJid, String messageId, String text, long timestamp, MessageAttachment messageAttachment, MessageReply messageReply, List<MessageMention> mentions, List<DeltaOp> ops);
 
     boolean isConnected();
 
@@ -100,7 +103,7 @@ public interface ISingleUserChatGateway {
      */
     ReplaySubject getHistorySubject();
 
-    SingleSubscribeOn loadChatsByIds(Collection chatJids);
+    SingleSubscribeOn loadChatsByIds(Collection<String> chatJids);
 
     void clearCache();
 
@@ -126,7 +129,7 @@ public interface ISingleUserChatGateway {
      * The Observable part starts only after the Completable part completes. If the Completable
      * fails, the Observable is never subscribed and the error is passed on.
      */
-    CompletableAndThenObservable deleteMessages(Collection messages);
+    CompletableAndThenObservable deleteMessages(Collection<String> chatJids);
 
     SingleSubscribeOn loadArchive();
 

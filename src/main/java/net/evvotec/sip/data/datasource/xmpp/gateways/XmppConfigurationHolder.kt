@@ -18,7 +18,7 @@ class XmppConfigurationHolder(
     /**
      * Port -1 is the "unset" marker that isIncomplete tests; the string fields start null.
      */
-    private val configuration = XmppConfiguration(null, null, null, -1, null)
+    val configuration = XmppConfiguration(null, null, null, -1, null)
 
     private val logger: ILogger by lazyLogger(
         AppSoftwareLevel.DataSource.Network.Protocol.XMPP,

@@ -54,5 +54,9 @@ interface IMessageSender {
 
     fun updateMessageStatus(entity: MessageStatusEntity)
 
+    fun isAlreadyArchived(messageEntity: MessageEntity, connection: XMPPConnection): Boolean
+
+    fun buildMessage(messageEntity: MessageEntity, connection: XMPPConnection): Message
+
     fun fireMessage(entity: MessageEntity)
 }

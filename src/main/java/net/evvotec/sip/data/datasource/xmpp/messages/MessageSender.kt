@@ -253,7 +253,7 @@ public class MessageSender(
      * Besides answering, a hit stamps the archive timestamp and emits the message as SENT, which
      * also completes its trace.
      */
-    public fun isAlreadyArchived(messageEntity: MessageEntity, connection: XMPPConnection): Boolean {
+    public override fun isAlreadyArchived(messageEntity: MessageEntity, connection: XMPPConnection): Boolean {
         val archivedMessage = XmamManager.getInstanceFor(connection).fetchArchive(messageEntity.stanzaId)
         if (archivedMessage != null && archivedMessage.isArchived) {
             logger.trace("[Message was already archived, ${logger.resolveHiddenLog(messageEntity)}", null)
@@ -277,7 +277,7 @@ public class MessageSender(
             messageEntity
         )
 
-    public fun buildMessage(messageEntity: MessageEntity, connection: XMPPConnection): Message {
+    public override fun buildMessage(messageEntity: MessageEntity, connection: XMPPConnection): Message {
         return xmppLibMessageDataMapper.buildMessageStanza(
             ServiceDiscoveryManagerWrapper.getInstance(connection),
             connection.user,

@@ -47,6 +47,14 @@ import net.evvotec.sip.data.model.messaging.mapper.XmppLibPresenceDataMapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.data.datasource.xmpp.managers.hidechats.HideChatManager
 import org.jivesoftware.smack.packet.IQ
+import io.reactivex.schedulers.Schedulers
+import net.evvotec.sip.data.datasource.xmpp.gateways.SingleUserChatGateway
+import net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder
+import net.evvotec.sip.data.model.messaging.mapper.ChatStatusDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.PresenceDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.PresenceStatusConverter
+import net.evvotec.sip.domain.model.messaging.ChatInteraction
+import net.evvotec.sip.domain.model.messaging.ConnectionStatus
 import net.evvotec.sip.data.datasource.xmpp.wrappers.history.BunchHistoryRequestWrapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.history.HistorySupplier
 import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
@@ -203,13 +211,43 @@ class XmppConnectionFactoryTest {
         }
     }
 
-    private fun wrapper(user: String, password: String) = XmppConnectionHolderImpl().let { holder ->
+    private fun wrapper(user: String, password: String) = lib().apply { initConnection("localhost", port, "localhost", "$user@localhost", password) }
+
+    private fun lib() = XmppConnectionHolderImpl().let { holder ->
         val entities = XmppEntityMapper(XmppMessageExtensionMapper())
         CommonXmppLibWrapper(stub(IIpsDomainStorage::class.java), factory, holder, XmppConnectionGuard(holder), ServerTimeManager(),
             MessageSender(stub(IIpsDomainStorage::class.java), dataMapper, XmppExceptionDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager()),
             HistorySupplier(BunchHistoryRequestWrapper(), XmppIPSMapper(entities), ServerTimeManager()), XmppExceptionDataMapper(),
             XmppLibChatStateDataMapper(), dataMapper, XmppLibPresenceDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java))
-        ).apply { initConnection("localhost", port, "localhost", "$user@localhost", password) }
+        )
+    }
+
+    @Test
+    fun gatewayConnectsWithItsSettingsSendsTypingAndHandsOnMessages() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val lib = lib()
+        val gateway = SingleUserChatGateway(lib, PresenceDataMapper(PresenceStatusConverter()), ChatStatusDataMapper(), dataMapper,
+            Schedulers.trampoline(), XmppConfigurationHolder(stub(IGlobalStorage::class.java)), stub(IAppConfigRepository::class.java))
+        val bob = login("bob", "bob-pw")
+        try {
+            gateway.sendMessageRequest("localhost", "localhost", "alice", port, "alice-pw").blockingAwait()
+            gateway.connect().blockingAwait()
+            assertEquals(ConnectionStatus.Status.AUTHENTICATED, gateway.getConnectionStateSubject().value!!.status)
+            assertTrue(gateway.isConnected())
+            val states = LinkedBlockingQueue<ChatState>()
+            ChatStateManager.factory.getInstance(bob).listeners.add(ChatStateManager.ChatStateListener { _, _, state -> states.add(state) })
+            gateway.updateStatus("bob@localhost", ChatInteraction.Status.TYPING)
+            assertEquals(ChatState.composing, states.poll(10, TimeUnit.SECONDS))
+            // Messages to the bare jid reach the account once it is available.
+            gateway.sendInitialPresence()
+            val incoming = gateway.getIncomingMessages().test()
+            bob.sendStanza(StanzaBuilder.buildMessage("gw-1").to("alice@localhost").ofType(Message.Type.chat).setBody("hi alice").build())
+            incoming.awaitCount(1)
+            assertEquals("hi alice", (incoming.values().single() as DomainMessage).text)
+        } finally {
+            lib.resetConnection(true, true)
+            bob.disconnect()
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ class IPSMamQueryArgs(builder: Builder) {
     val before = builder.before
     val after = builder.after
     val with = builder.with
+    val searchText = builder.searchText
 
     class Builder {
         var max: Int = 0
@@ -17,6 +18,8 @@ class IPSMamQueryArgs(builder: Builder) {
         var before: String? = null
         var after: String? = null
         var with: Jid? = null
+        /** Only messages whose text matches, when set. */
+        var searchText: String? = null
 
         fun withWith(jid: Jid) = apply { with = jid }
     }

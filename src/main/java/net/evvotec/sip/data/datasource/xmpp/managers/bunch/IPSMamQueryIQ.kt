@@ -14,6 +14,7 @@ class IPSMamQueryIQ(val queryId: String, private val args: IPSMamQueryArgs, arch
     override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder) = xml.apply {
         attribute("queryid", queryId)
         optAttribute("with", args.with)
+        optAttribute("text", args.searchText)
         rightAngleBracket()
         halfOpenElement("set").xmlnsAttribute(IPSMamFinIQ.RSM_NAMESPACE).rightAngleBracket()
         element("max", args.max.toString())

@@ -3,6 +3,7 @@ package net.evvotec.sip.data.datasource.xmpp.managers.recent
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerBase
 import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.elements.FederatedRecentExtension
+import net.evvotec.sip.data.datasource.xmpp.managers.recent.elements.FederatedRecentIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.elements.RecentRequestIQResult
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.providers.FederatedRecentExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.providers.RecentRequestIQResultProvider
@@ -27,7 +28,21 @@ class RecentManager private constructor(connection: XMPPConnection) : XmppManage
     fun requestRecent(messageId: Long?, timestamp: Long?, notificationType: Int?): RecentRequestIQResult =
         sendRequest(RecentRequestIQ(messageId, timestamp, notificationType)) as RecentRequestIQResult
 
-    class RecentRequestIQ(private val messageId: Long?, private val timestamp: Long?, private val notificationType: Int?) :
+    /** Asks for the recent activities of the federated rooms jids; they arrive as pushes to listener. */
+    fun requestFederatedRecent(jids: Collection<String>): Boolean = sendIq(FederatedRecentIQ(jids))
+
+    /** The recent activities of the group chats jids. */
+    fun queryGroupsRecent(jids: Collection<String>): RecentRequestIQResult =
+        sendRequest(RecentRequestIQ(null, null, null, jids, "groups")) as RecentRequestIQResult
+
+    /** The recent activities of the chats jids, asked for on demand. */
+    fun queryByDemandRecent(jids: Collection<String>): RecentRequestIQResult =
+        sendRequest(RecentRequestIQ(null, null, null, jids, "on_demand")) as RecentRequestIQResult
+
+    class RecentRequestIQ(
+        private val messageId: Long?, private val timestamp: Long?, private val notificationType: Int?,
+        private val jids: Collection<String>? = null, private val kind: String? = null
+    ) :
         IQ(ELEMENT, NAMESPACE) {
         init {
             type = Type.get
@@ -37,7 +52,8 @@ class RecentManager private constructor(connection: XMPPConnection) : XmppManage
             optAttribute("message_id", messageId?.toString())
             optAttribute("timestamp", timestamp?.toString())
             optAttribute("notification_type", notificationType?.toString())
-            setEmptyElement()
+            optAttribute("type", kind)
+            if (jids.isNullOrEmpty()) setEmptyElement() else rightAngleBracket().apply { jids.forEach { element("jid", it) } }
         }
 
         companion object {

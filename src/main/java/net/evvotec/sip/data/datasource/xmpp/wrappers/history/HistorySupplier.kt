@@ -24,7 +24,8 @@ class HistorySupplier(
     /**
      * Written only by updateCursors, with no synchronization.
      */
-    private var lastRequestArgs: HistoryRequestArgs? = null
+    var lastRequestArgs: HistoryRequestArgs? = null
+        private set
 
     @Throws(
         XMPPException.XMPPErrorException::class,

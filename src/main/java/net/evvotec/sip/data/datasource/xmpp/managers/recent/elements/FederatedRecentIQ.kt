@@ -6,7 +6,7 @@ import org.jivesoftware.smack.packet.IQ
  * A get request with one federated_room child per JID. It shares its element name and namespace
  * with FederatedChannelsIQResult.
  */
-class FederatedRecentIQ private constructor(
+class FederatedRecentIQ internal constructor(
     private val jids: Collection<String>
 ) : IQ(ELEMENT, "ips:xmpp:federation:3") {
     init {

@@ -25,7 +25,7 @@ class HistoryRequestFunction(
     override fun invoke(connection: AbstractXMPPConnection): HistoryResult {
         return with(xmppLibWrapper) {
             val request = HistoryRequestArgs(chatJid, chatSubType, searchText = searchText)
-            val myJid = this.myJid
+            val myJid = getMyJid().orEmpty()
             val supplier = historySupplier
             // Checks run in this order: chat JID, then search text, then limit. Each failure
             // throws XmppOperationException before any network call.
@@ -40,12 +40,12 @@ class HistoryRequestFunction(
             if (!TextUtil.isEmpty(request.chatJid) && !TextUtil.isEmpty(text)) {
                 // Full-text search over the archive, starting from the latest page
                 val builder = IPSMamQueryArgs.Builder()
-                builder.withSearchText(text!!)
+                builder.searchText = text!!
                 builder.before = ""
                 val queryBunchResponse = supplier.bunchHistoryRequestWrapper.requestBunchHistory2(
                     connection,
                     request.chatJid,
-                    request.chatSubType.isGroupChat(),
+                    request.chatSubType.isGroupChat,
                     limit,
                     builder
                 )
@@ -60,7 +60,7 @@ class HistoryRequestFunction(
                     myJid,
                     request.chatSubType,
                     queryBunchResponse.messages,
-                    supplier.timeManager.getServerTime(connection),
+                    supplier.timeManager.achievedServerTime(connection),
                     queryBunchResponse.finIq.rsmSet.reactionsMaxId
                 )
             } else {
