@@ -447,6 +447,9 @@ class XmppLibMessageDataMapper constructor(
         return entityMapper.createMessageUpdateEntityFromStanza(currentUserJid, message, isReceived)
     }
 
+    fun toAffiliationChangeEntity(stanza: Stanza, currentUserJid: String?, messageTime: Long): AffiliationChangeEntity? =
+        entityMapper.createAffiliationChangeEntityFromStanza(stanza, currentUserJid, messageTime, null)
+
     fun toChannelInfoChangeEntity(time: Long, currentUserJid: String?, message: Message): ChannelInfoChangeEntity? =
         entityMapper.createChannelInfoChangeEntity(time, currentUserJid, message)
 

@@ -52,6 +52,16 @@ class ChannelLeaveIQ(mucDomain: DomainBareJid, private val guid: String) :
     }
 }
 
+/** Joins the channel with the guid; answered with the channel's info. */
+class ChannelJoinIQ(mucDomain: DomainBareJid, private val guid: String) :
+    ChannelRequestIQ("join", mucDomain, Type.set) {
+    override fun getIQChildElementBuilder(xml: IQChildElementXmlStringBuilder): IQChildElementXmlStringBuilder {
+        xml.attribute("guid", guid)
+        xml.setEmptyElement()
+        return xml
+    }
+}
+
 /** Changes the channel's name and description; answered with a modify result. */
 class ChannelChangeInfoIQ(
     mucDomain: DomainBareJid,

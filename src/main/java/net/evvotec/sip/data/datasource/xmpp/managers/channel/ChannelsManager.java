@@ -78,6 +78,10 @@ public final class ChannelsManager extends XmppManagerBase {
         return (ChannelModifyIQResult) sendRequest(new ChannelChangeInfoIQ(mcuDomain, guid, channelName, channelDescription));
     }
 
+    public final ChannelInfoIQResult joinChannel(DomainBareJid mcuDomain, String guid) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
+        return (ChannelInfoIQResult) sendRequest(new ChannelJoinIQ(mcuDomain, guid));
+    }
+
     public final SearchForChannelsIQResult searchForChannels(DomainBareJid mcuDomain, String query) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
         return (SearchForChannelsIQResult) sendRequest(new SearchForChannelsIQ(mcuDomain, query));
     }

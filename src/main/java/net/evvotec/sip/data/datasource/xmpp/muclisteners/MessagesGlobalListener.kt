@@ -22,7 +22,7 @@ import org.jivesoftware.smack.packet.Stanza
  * History edits go to the events listener as updates. Other messages with a body are sent through
  * messageSender as private-chat entities.
  */
-internal class MessagesGlobalListener(
+class MessagesGlobalListener(
     internal val xmppLibMessageDataMapper: XmppLibMessageDataMapper,
     internal val currentUserJid: String,
     listener: CommonXmppLibWrapper.IXmppEventsListener?,
@@ -35,7 +35,7 @@ internal class MessagesGlobalListener(
      */
     private val logger: Lazy<ILogger> =
         lazyLogger(
-            softwareLevel = AppSoftwareLevel.DataSource.Network.Protocol.XMPP,
+            software = AppSoftwareLevel.DataSource.Network.Protocol.XMPP,
             feature = AppFeature.User.Messaging
         )
 
@@ -48,8 +48,8 @@ internal class MessagesGlobalListener(
                 if (MsgHistoryExtension.hasAnyExtension(packet)) {
                     val messageUpdateEntity = xmppLibMessageDataMapper.toMessageUpdateEntityFromStanza(
                         currentUserJid = currentUserJid,
-                        stanza = packet,
-                        isXmpp = true
+                        message = packet,
+                        isReceived = true
                     )
                     messageUpdateEntity?.let {
                         (listener as IMessageHistoryEventsListener).onMessageHistoryUpdated(it)
@@ -65,7 +65,7 @@ internal class MessagesGlobalListener(
                         messageTime = time,
                         chatType = ChatSubType.PRIVATE
                     )?.let { entity ->
-                        messageSender.notifyMessage(entity)
+                        messageSender.fireMessage(entity)
                     }
                 }
             }
@@ -78,7 +78,7 @@ internal class MessagesGlobalListener(
      */
     override fun getFilter(): StanzaFilter =
         AndFilter(
-            MessageTypeFilter.X,
+            MessageTypeFilter.GROUPCHAT,
             MessageWithBodiesFilter.INSTANCE
         )
 }

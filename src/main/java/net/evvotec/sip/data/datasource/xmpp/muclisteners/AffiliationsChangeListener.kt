@@ -18,7 +18,7 @@ import org.jivesoftware.smack.packet.Stanza
  * Forwards affiliation changes from stanzas carrying either an affiliation-update extension or a
  * MUC user extension. With a null listener every stanza is ignored.
  */
-internal open class AffiliationsChangeListener(
+open class AffiliationsChangeListener(
     private val mapper: XmppLibMessageDataMapper,
     private val currentUserJid: String,
     listener: MucXmppLibWrapper.IMucXmppEventsListener?
@@ -56,9 +56,9 @@ internal open class AffiliationsChangeListener(
             if (affiliationUpdate != null) {
                 val time = getServerTime()
                 val affiliationChangeEntity = mapper.toAffiliationChangeEntity(
-                    message = stanza,
-                    currentUserJid = currentUserJid,
-                    messageTime = time
+                    stanza,
+                    currentUserJid,
+                    time
                 )
                 // A null mapping result delivers nothing.
                 affiliationChangeEntity?.let {

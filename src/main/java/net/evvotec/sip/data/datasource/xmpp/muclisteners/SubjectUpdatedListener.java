@@ -1,6 +1,8 @@
 package net.evvotec.sip.data.datasource.xmpp.muclisteners;
 
 import net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper;
+import net.evvotec.sip.data.model.messaging.db.ChatSubType;
+import net.evvotec.sip.data.model.messaging.mapper.IXmppEntityMapper;
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper;
 import net.evvotec.sip.data.model.messaging.xmpp.SubjectUpdateEntity;
 import net.evvotec.sipdata.utils.log.AppFeature;
@@ -23,9 +25,9 @@ import org.jivesoftware.smack.packet.Stanza;
 public class SubjectUpdatedListener extends BaseGlobalMucListener {
     public final String chatId;
     public final ISubjectUpdatedListener listener;
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.DataSource.Network.Protocol.XMPP.INSTANCE, AppFeature.User.Messaging.INSTANCE);
     public final XmppLibMessageDataMapper mapper;
-    public static final AndFilter SUBJECT_FILTER = new AndFilter(MessageWithSubjectFilter.s, new NotFilter(MessageTypeFilter.Y));
+    public static final AndFilter SUBJECT_FILTER = new AndFilter(MessageWithSubjectFilter.INSTANCE, new NotFilter(MessageTypeFilter.ERROR));
 
     /**
      * The events listener is stored as the subject listener. A null one makes every stanza be
@@ -38,10 +40,10 @@ public class SubjectUpdatedListener extends BaseGlobalMucListener {
     }
 
     @Override // org.jivesoftware.smack.StanzaListener
-    public final void b(Stanza stanza) {
+    public final void processStanza(Stanza stanza) {
         ISubjectUpdatedListener iSubjectUpdatedListener;
         // Every stanza that passes the filter is logged, including ones dropped below.
-        this.logger.log("[packet:" + stanza + "]", null);
+        this.logger.info("[packet:" + stanza + "]", null);
         // Stanzas without an id are skipped.
         if (this.listener != null && stanza.getStanzaId() != null) {
             // The cast assumes only Message stanzas reach this point, which holds as long as
@@ -52,7 +54,7 @@ public class SubjectUpdatedListener extends BaseGlobalMucListener {
             // Falls back to the device clock when the connection or time manager is gone.
             long serverTime = getServerTime();
             xmppLibMessageDataMapper.getClass();
-            SubjectUpdateEntity subjectUpdateEntity = xmppLibMessageDataMapper.entityMapper.mapSubjectUpdate(serverTime, chatId, message);
+            SubjectUpdateEntity subjectUpdateEntity = xmppLibMessageDataMapper.getEntityMapper().createSubjectUpdateEntity(message, new IXmppEntityMapper.CommonChatArgs(chatId, null, ChatSubType.PRIVATE, serverTime), null);
             // The mapper may return null, and then nothing is delivered.
             if (subjectUpdateEntity != null && (iSubjectUpdatedListener = this.listener) != null) {
                 iSubjectUpdatedListener.onSubjectUpdated(subjectUpdateEntity);

@@ -26,7 +26,7 @@ public abstract class BaseGlobalMucListener implements StanzaListener {
     public final void register(AbstractXMPPConnection abstractXMPPConnection, ServerTimeManager serverTimeManager) {
         this.connectionRef = new WeakReference<>(abstractXMPPConnection);
         this.managerRef = new WeakReference<>(serverTimeManager);
-        abstractXMPPConnection.e(this, getFilter());
+        abstractXMPPConnection.addAsyncStanzaListener(this, getFilter());
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class BaseGlobalMucListener implements StanzaListener {
             abstractXMPPConnection = null;
         }
         if (abstractXMPPConnection != null) {
-            abstractXMPPConnection.h0(this);
+            abstractXMPPConnection.removeAsyncStanzaListener(this);
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseGlobalMucListener implements StanzaListener {
             abstractXMPPConnection = connection;
         }
         if (serverTimeManager != null && abstractXMPPConnection != null) {
-            return serverTimeManager.getServerTime(abstractXMPPConnection);
+            return serverTimeManager.achievedServerTime(abstractXMPPConnection);
         }
         return System.currentTimeMillis();
     }

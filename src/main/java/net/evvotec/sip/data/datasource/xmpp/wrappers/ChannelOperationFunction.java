@@ -9,6 +9,7 @@ import net.evvotec.sip.data.datasource.xmpp.managers.channel.SearchForChannelsIQ
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
 import net.evvotec.sip.data.model.messaging.xmpp.ChatEntity;
 
+import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jxmpp.jid.DomainBareJid;
@@ -18,7 +19,7 @@ import org.jxmpp.jid.DomainBareJid;
  * 2 is join, and anything else is search. The connection argument is never used. Each listed Smack
  * failure becomes XmppOperationException with its cause kept.
  */
-public final class ChannelOperationFunction implements XmppConnectionGuard.ThrowableFunction {
+public final class ChannelOperationFunction implements XmppConnectionGuard.ThrowableFunction<AbstractXMPPConnection, Object> {
     public final int kind;
     public final CommonXmppLibWrapper wrapper;
     public final DomainBareJid domainJid;
@@ -32,7 +33,7 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
     }
 
     @Override
-    public final Object invoke(Object argument) throws XmppOperationException {
+    public final Object invoke(AbstractXMPPConnection argument) throws XmppOperationException {
         int i = this.kind;
         Object result = null;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;

@@ -13,7 +13,7 @@ import org.jivesoftware.smack.packet.Stanza
  * Forwards channel info changes from stanzas with the info element in ips:xmpp:channel:1. A null
  * listener turns every stanza into a no-op.
  */
-internal class ChannelInfoChangeListener(
+class ChannelInfoChangeListener(
     private val dataMapper: XmppLibMessageDataMapper,
     private val currentUserJid: String,
     listener: MucXmppLibWrapper.IMucXmppEventsListener?,

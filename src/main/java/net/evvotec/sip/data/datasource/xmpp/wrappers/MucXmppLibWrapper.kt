@@ -1,7 +1,5 @@
 package net.evvotec.sip.data.datasource.xmpp.wrappers
 
-import androidx.compose.ui.graphics.colorspace.a_2
-
 import net.evvotec.sip.data.datasource.xmpp.connection.IXmppConnectionProvider
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelLeaveIQResult
@@ -20,6 +18,9 @@ import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
 import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.ChatEntity
 import net.evvotec.sip.data.model.messaging.xmpp.FileAttachmentMessageExtension
+import net.evvotec.sip.data.model.messaging.xmpp.IStyledMessageExtension
+import net.evvotec.delta.domain.DeltaOp
+import net.evvotec.sip.domain.model.messaging.MessageMention
 import net.evvotec.sip.data.model.messaging.xmpp.MUCAffiliationEx
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatusEntity
@@ -46,7 +47,8 @@ import org.jivesoftware.smackx.muc.MultiUserChatException
 import org.jivesoftware.smackx.muc.MultiUserChatManager
 import org.jxmpp.jid.DomainBareJid
 import org.jxmpp.jid.impl.JidCreate
-import org.jxmpp.jid.impl.LocalAndDomainpartJid
+import org.jxmpp.jid.EntityBareJid
+import org.jxmpp.jid.parts.Resourcepart
 import org.jxmpp.jid.parts.Localpart
 import org.jxmpp.stringprep.XmppStringprepException
 
@@ -89,8 +91,7 @@ open class MucXmppLibWrapper(
         val function = ChannelOperationFunction(commonLibWrapper, domain, roomName, CHANNEL_GET_ACTION)
         val channel = commonLibWrapper.connectionGuard.execute(function) as ChatEntity
         // The jid is overwritten with the requested string, whatever the query returned.
-        channel.jid = chatJid
-        return channel
+        return ChatEntity(chatJid, channel.subject, channel.topic, channel.type, channel.participants)
     }
 
     /**
@@ -102,14 +103,15 @@ open class MucXmppLibWrapper(
         return try {
             val channel = getMultiUserChat(chat)
             if (channel != null) {
-                channel.a()
                 val currentUserJid = commonLibWrapper.getMyJid()
+                // Joins under the account's own name.
+                channel.join(Resourcepart.from(JidUtils.getLocalPart(currentUserJid) ?: currentUserJid))
                 eventsListener?.let {
                     if (!TextUtil.isEmpty(currentUserJid)) {
                         it.onAffiliationChanged(
-                            messageDataMapper.mapAffiliationChange(
+                            messageDataMapper.toAffiliationChangeEntity(
                                 chat,
-                                currentUserJid,
+                                currentUserJid!!,
                                 MUCAffiliationEx(MUCAffiliation.none, null),
                                 currentUserJid,
                                 commonLibWrapper.getServerTime()
@@ -146,7 +148,7 @@ open class MucXmppLibWrapper(
      */
     override fun onChatAdded(channel: MultiUserChat, data: AffiliationChangeEntity) {
         try {
-            val channelEntity = getChatEntity(channel.b.T().toString())
+            val channelEntity = getChatEntity(channel.room.toString())
             data.chatType = chatTypeMapper.map(channelEntity.type)
             eventsListener?.let { listener ->
                 listener.onChatChanged(channelEntity)
@@ -168,7 +170,7 @@ open class MucXmppLibWrapper(
         try {
             val channel = getMultiUserChat(chat)
             if (channel != null) {
-                channel.b()
+                channel.leave()
             }
         } catch (e: XmppStringprepException) {
             logger.error(e, null)
@@ -196,7 +198,7 @@ open class MucXmppLibWrapper(
         val result = commonLibWrapper.connectionGuard.execute(function) as ChannelLeaveIQResult
         // An EMPTY result is treated as an unparsable response and turned into an exception.
         if (result == ChannelLeaveIQResult.EMPTY) {
-            throw ChatOperationException("Unable to parse response")
+            throw MessagingOperationException("Unable to parse response")
         }
     }
 
@@ -208,17 +210,17 @@ open class MucXmppLibWrapper(
         timestamp: Long,
         messageAttachment: MessageAttachment,
         replyItem: MessageReply?,
-        messageHeaders: List<MessagingDataHeader>?,
-        resources: List<EntityResource>?
+        mentions: List<MessageMention>,
+        ops: List<DeltaOp>
     ) {
         sendChatMessage(
             id = id,
             chatJid = chatJid,
             from = from,
             message = text,
-            replyItem = replyItem?.let { messageDataMapper.mapReply(it) },
-            attachment = messageDataMapper.mapAttachment(messageAttachment),
-            extensions = messageDataMapper.mapExtensions(messageHeaders, resources),
+            replyItem = replyItem?.let { messageDataMapper.toReplyMessageExtension(it) },
+            attachment = messageDataMapper.toFileAttachmentExtension(messageAttachment),
+            extensions = messageDataMapper.buildExtensions(mentions, ops),
             timestamp = timestamp
         )
     }
@@ -230,18 +232,18 @@ open class MucXmppLibWrapper(
         message: String,
         attachment: FileAttachmentMessageExtension?,
         replyItem: ReplyMessageExtension?,
-        extensions: ArrayList<ExtensionElement>,
+        extensions: ArrayList<IStyledMessageExtension>,
         timestamp: Long
     ) {
         // Message text and attachment are masked before logging.
         logger.info(
-            "[id:$id, chatJid:$chatJid, from:$from, timestamp:${TimeUtils.toFormattedTime(timestamp)}, text:${
-                logger.mask(message)
+            "[id:$id, chatJid:$chatJid, from:$from, timestamp:${TimeUtils.formatIsoTime(timestamp)}, text:${
+                logger.sanitize(message)
             }, " +
-                "messageExtension:${attachment?.let { logger.mask(it.toString()) } ?: "null"}]", null
+                "messageExtension:${attachment?.let { logger.sanitize(it.toString()) } ?: "null"}]", null
         )
         // The subtype is always PRIVATE here.
-        messageSender.sendMessage(
+        messageSender.sendExtendedMessage(
             id,
             chatJid,
             ChatSubType.PRIVATE,
@@ -261,9 +263,9 @@ open class MucXmppLibWrapper(
      */
     fun sendMessageStatus(chatJid: String, msgId: String, msgStatus: MessageStatus) {
         try {
-            val entityChatJid = JidCreate.c(chatJid)
-            val function = a_2(STATUS_MULTI_USER_CHAT_MANAGER_FUNCTION)
-            (connectionGuard.execute(function) as MultiUserChatManager).f(entityChatJid)
+            val entityChatJid = JidCreate.entityBareFrom(chatJid)
+            // The room must be known to this connection's MUC manager before a status goes to it.
+            connectionGuard.execute { MultiUserChatManager.getInstanceFor(it) }.getMultiUserChat(entityChatJid)
 
             commonLibWrapper.sendMessageStatus(chatJid, msgId, msgStatus, Message.Type.groupchat)
         } catch (e: Exception) {
@@ -289,11 +291,11 @@ open class MucXmppLibWrapper(
      * null if that lookup also fails.
      */
     fun getDomainFromJid(chatJid: String): DomainBareJid? {
-        return if (JidUtils.hasDomain(chatJid)) {
+        return if (chatJid.contains('@')) {
             try {
-                JidCreate.b(chatJid)
+                JidCreate.domainBareFrom(chatJid)
             } catch (e: XmppStringprepException) {
-                logger.warn(e, "Can't get domain from Jid: $chatJid", null)
+                logger.warningWithMessage(e, "Can't get domain from Jid: $chatJid", null)
                 getMucServiceJid()
             }
         } else {
@@ -306,16 +308,16 @@ open class MucXmppLibWrapper(
      * only in the second case.
      */
     @Throws(ChatOperationException::class)
-    fun makeChatJid2(chatName: String): LocalAndDomainpartJid {
+    fun makeChatJid2(chatName: String): EntityBareJid {
         val domain = getMucServiceJid()
         if (domain != null) {
             try {
-                return LocalAndDomainpartJid(Localpart.b(chatName), domain.A0())
+                return JidCreate.entityBareFrom(Localpart.from(chatName), domain.domain)
             } catch (e: XmppStringprepException) {
-                logger.warn(e, "makeChatJid() failed, roomName:$chatName", null)
+                logger.warningWithMessage(e, "makeChatJid() failed, roomName:$chatName", null)
             }
         }
-        throw ChatOperationException("makeChatJid() failed, roomName:$chatName")
+        throw MessagingOperationException("makeChatJid() failed, roomName:$chatName")
     }
 
     /**
@@ -323,8 +325,7 @@ open class MucXmppLibWrapper(
      */
     fun getMultiUserChatManager(): MultiUserChatManager? {
         return try {
-            val function = a_2(MULTI_USER_CHAT_MANAGER_GET_INSTANCE_FUNCTION)
-            connectionGuard.execute(function) as MultiUserChatManager
+            connectionGuard.execute { MultiUserChatManager.getInstanceFor(it) }
         } catch (e: XmppOperationException) {
             null
         }
@@ -334,7 +335,7 @@ open class MucXmppLibWrapper(
      * Returns null when the manager cannot be obtained.
      */
     fun getMultiUserChat(chatJid: String): MultiUserChat? {
-        return getMultiUserChatManager()?.f(JidCreate.c(chatJid))
+        return getMultiUserChatManager()?.getMultiUserChat(JidCreate.entityBareFrom(chatJid))
     }
 
     /**
@@ -342,8 +343,13 @@ open class MucXmppLibWrapper(
      */
     fun getMucServiceJid(): DomainBareJid? {
         return try {
-            val function = a_2(GET_MUC_SERVICE_JID_FUNCTION)
-            val fullDomain = connectionGuard.execute(function) as DomainBareJid
+            val fullDomain = connectionGuard.execute { connection ->
+                try {
+                    MultiUserChatManager.getInstanceFor(connection).mucServiceDomains.firstOrNull()
+                } catch (e: Exception) {
+                    throw XmppOperationException("getMucServiceDomains() failed", e)
+                }
+            }
             return fullDomain
         } catch (e: XmppOperationException) {
             logger.error(e, null)
@@ -363,12 +369,9 @@ open class MucXmppLibWrapper(
     }
 
     /**
-     * These values are passed as they stand to a_2 and ChannelOperationFunction.
+     * These values are passed as they stand to ChannelOperationFunction.
      */
     companion object {
-        private const val MULTI_USER_CHAT_MANAGER_GET_INSTANCE_FUNCTION = 26
-        private const val STATUS_MULTI_USER_CHAT_MANAGER_FUNCTION = 27
-        private const val GET_MUC_SERVICE_JID_FUNCTION = 25
         private const val CHANNEL_GET_ACTION = 0
         private const val CHANNEL_LEAVE_ACTION = 1
     }
