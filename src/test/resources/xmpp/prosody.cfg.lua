@@ -11,3 +11,4 @@ c2s_require_encryption = true
 ssl = { certificate = "@RES@/localhost.crt"; key = "@RES@/localhost.key" }
 log = { info = "@DIR@/prosody.log" }
 VirtualHost "localhost"
+Component "conference.localhost" "muc"

@@ -233,6 +233,9 @@ class CommonXmppLibWrapper(
     val connectionListener: ConnectionListener =
         XMPPConnectionListener()
 
+    /** Further listeners added to each connection opened from now on. */
+    val connectionListeners = java.util.concurrent.CopyOnWriteArrayList<ConnectionListener>()
+
     val incomingChatMessageListener: IncomingChatMessageListener = IncomingChatMessageListenerImpl()
 
     val carbonCopyReceivedListener: StanzaListener = CarbonCopyReceivedListener()
@@ -401,6 +404,7 @@ class CommonXmppLibWrapper(
         // The listener is attached before connect() and login(), so the connected and
         // authenticated callbacks for this connection reach the wrapper.
         mConnection2.addConnectionListener(connectionListener)
+        connectionListeners.forEach { mConnection2.addConnectionListener(it) }
         connectionHolder.setConnection(mConnection2)
 
         // Any running trace is stopped as failed before a new one starts. -1 means no trace is

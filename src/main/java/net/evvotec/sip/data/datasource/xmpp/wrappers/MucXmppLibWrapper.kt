@@ -37,6 +37,9 @@ import net.evvotec.sipdata.utils.log.Logger
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.time.TimeUtils
 
+import java.lang.ref.WeakReference
+import org.jivesoftware.smack.AbstractXMPPConnection
+import org.jivesoftware.smack.ConnectionListener
 import org.jivesoftware.smack.SmackException
 import org.jivesoftware.smack.XMPPException
 import org.jivesoftware.smack.packet.ExtensionElement
@@ -80,6 +83,44 @@ open class MucXmppLibWrapper(
 
     // Statuses that could not be sent yet
     val pendingStatusEntities = ArrayList<MessageStatusEntity>()
+
+    /** Added to every connection the common wrapper opens from now on. */
+    val connectionListeners: MutableList<ConnectionListener>
+        get() = commonLibWrapper.connectionListeners
+
+    /**
+     * Registers the room listeners on an authenticated connection, in place of the ones of an
+     * earlier connection. Without the user's jid nothing is registered.
+     */
+    fun registerListeners(connection: AbstractXMPPConnection) {
+        val currentUserJid = commonLibWrapper.getMyJid() ?: return
+        val timeManager = commonLibWrapper.serverTimeManager
+        listOfNotNull(messagesGlobalListener, channelInfoChangeListener, affiliationsChangeListener, companySmsGroupListener)
+            .forEach { it.unregister() }
+        messagesGlobalListener = MessagesGlobalListener(messageDataMapper, currentUserJid, commonLibWrapper.eventsListener, messageSender)
+            .also { it.register(connection, timeManager) }
+        channelInfoChangeListener = ChannelInfoChangeListener(messageDataMapper, currentUserJid, eventsListener)
+            .also { it.register(connection, timeManager) }
+        affiliationsChangeListener = AffiliationsChangeListener(messageDataMapper, currentUserJid, eventsListener)
+            .also { it.register(connection, timeManager) }
+        companySmsGroupListener = CompanySmsGroupListener(messageDataMapper, eventsListener).also { it.register(connection, timeManager) }
+        val manager = MultiUserChatManager.getInstanceFor(connection)
+        mucInvitationListener?.let { manager.removeInvitationListener(it) }
+        mucInvitationListener = MucInvitationListener(this).also {
+            it.managerRef = WeakReference(manager)
+            manager.addInvitationListener(it)
+        }
+    }
+
+    fun getChat(chatJid: String): MultiUserChat? = getMultiUserChat(chatJid)
+
+    /** Destroys the room; false when that fails. */
+    fun deleteChat(chatJid: String): Boolean = try {
+        getMultiUserChat(chatJid)?.destroy(null, null) != null
+    } catch (e: Exception) {
+        logger.error(e, null)
+        false
+    }
 
     /**
      * The domain falls back to the MUC service domain. Exceptions from the guard propagate to the

@@ -10,4 +10,8 @@ public class ChatNotFoundException extends MessagingOperationException {
     public ChatNotFoundException(XMPPException.XMPPErrorException xmppErrorException) {
         super(xmppErrorException);
     }
+
+    public ChatNotFoundException(String message) {
+        super(message);
+    }
 }

@@ -48,6 +48,14 @@ import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.data.datasource.xmpp.managers.hidechats.HideChatManager
 import org.jivesoftware.smack.packet.IQ
 import io.reactivex.schedulers.Schedulers
+import net.evvotec.sip.data.datasource.xmpp.gateways.MultiUserChatGateway
+import net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppDomainMapper
+import net.evvotec.sip.data.model.messaging.mapper.MimeTypeMapper
+import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
+import org.jivesoftware.smackx.muc.MultiUserChatManager
+import org.jxmpp.jid.parts.Resourcepart
 import net.evvotec.sip.data.datasource.xmpp.gateways.SingleUserChatGateway
 import net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder
 import net.evvotec.sip.data.model.messaging.mapper.ChatStatusDataMapper
@@ -213,7 +221,7 @@ class XmppConnectionFactoryTest {
 
     private fun wrapper(user: String, password: String) = lib().apply { initConnection("localhost", port, "localhost", "$user@localhost", password) }
 
-    private fun lib() = XmppConnectionHolderImpl().let { holder ->
+    private fun lib(dataMapper: XmppLibMessageDataMapper = this.dataMapper) = XmppConnectionHolderImpl().let { holder ->
         val entities = XmppEntityMapper(XmppMessageExtensionMapper())
         CommonXmppLibWrapper(stub(IIpsDomainStorage::class.java), factory, holder, XmppConnectionGuard(holder), ServerTimeManager(),
             MessageSender(stub(IIpsDomainStorage::class.java), dataMapper, XmppExceptionDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager()),
@@ -267,6 +275,33 @@ class XmppConnectionFactoryTest {
         } finally {
             alice.resetConnection(true, true)
             bob.resetConnection(true, true)
+        }
+    }
+
+    @Test
+    fun mucGatewayListensOnEachNewConnectionAndHandsOnRoomMessages() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val deltas = DeltaMapper(DeltaOpAttributeMapper())
+        val dataMapper = XmppLibMessageDataMapper(XmppStanzaMapper(), XmppDomainMapper(MimeTypeMapper(), deltas, DbMessageDataMapper(deltas)),
+            XmppMessageExtensionMapper(), XmppEntityMapper(XmppMessageExtensionMapper()), deltas)
+        val lib = lib(dataMapper)
+        val muc = MucXmppLibWrapper(lib, dataMapper, XmppLibChatStateDataMapper(), XmppChatTypeMapper(), lib.messageSender,
+            lib.connectionGuard, lib.connectionHolder)
+        MultiUserChatGateway(muc, dataMapper, ChatStatusDataMapper(), XmppConfigurationHolder(stub(IGlobalStorage::class.java)))
+        lib.eventsListener = stub(CommonXmppLibWrapper.IXmppEventsListener::class.java)
+        lib.initConnection("localhost", port, "localhost", "alice@localhost", "alice-pw")
+        val bob = login("bob", "bob-pw")
+        try {
+            val room = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom("room@conference.localhost"))
+            room.create(Resourcepart.from("bob")).makeInstant()
+            assertTrue(muc.joinMucRoom("room@conference.localhost"))
+            val received = lib.messageSender.sentSubject.test()
+            room.sendMessage(room.buildMessage().setBody("hi room"))
+            received.awaitCount(1)
+            assertEquals(listOf("hi room", "room@conference.localhost"), received.values().single().let { listOf(it.text, it.chatJid) })
+        } finally {
+            lib.resetConnection(true, true)
+            bob.disconnect()
         }
     }
 

@@ -1,5 +1,8 @@
 package net.evvotec.sip.data.datasource.xmpp.gateways;
 
+import net.evvotec.delta.domain.DeltaOp;
+import net.evvotec.sip.data.model.messaging.db.Mention;
+import net.evvotec.sip.domain.model.messaging.MessageMention;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
@@ -39,15 +42,15 @@ public interface IMultiUserChatGateway {
 
     void sendReaction(String chatJid, String messageId, String reaction, MessageReaction.Operation operation);
 
-    void sendMessage(String chatJid, String messageId, String text, Message message, List mentions);
+    void sendMessage(String messageId, String chatJid, String text, Message replyTo, List<Mention> mentions);
 
     void sendFileMessage(String chatJid, String messageId, String text, UploadFileRecord uploadFileRecord, Message message);
 
-    void sendAttachmentMessage(String chatJid, String messageId, String text, long timestamp, MessageAttachment messageAttachment, MessageReply messageReply, List mentions, List links);
+    void sendAttachmentMessage(String chatJid, String messageId, String text, long timestamp, MessageAttachment messageAttachment, MessageReply messageReply, List<MessageMention> mentions, List<DeltaOp> ops);
 
     SingleSubscribeOn loadRooms();
 
-    SingleSubscribeOn updateMembers(String channelJid, HashSet members);
+    SingleSubscribeOn updateMembers(String channelJid, HashSet<String> members);
 
     SingleSubscribeOn leaveRoom(String roomJid);
 
@@ -55,7 +58,7 @@ public interface IMultiUserChatGateway {
 
     SingleSubscribeOn joinRoom(String roomJid);
 
-    SingleSubscribeOn createRoom(String name, String description, List members, boolean flag);
+    SingleSubscribeOn createRoom(String name, String description, List<String> members, boolean isPrivate);
 
     /**
      * Nothing is fetched when this is called. The work starts on subscribe and runs on the
@@ -75,7 +78,7 @@ public interface IMultiUserChatGateway {
 
     CompletableSubscribeOn closeRoom(String roomJid);
 
-    SingleSubscribeOn addMembers(String channelJid, HashSet members);
+    SingleSubscribeOn addMembers(String channelJid, HashSet<String> members);
 
     CompletableSubscribeOn destroyRoom(String roomJid);
 
@@ -90,13 +93,13 @@ public interface IMultiUserChatGateway {
     /**
      * Like fetchRoomSettings, this runs its work lazily on the subscribing thread.
      */
-    SingleFromCallable searchRooms(String query, List roomJids);
+    SingleFromCallable searchRooms(String title, List<String> participants);
 
     CompletableSubscribeOn clearCache();
 
     SingleSubscribeOn getRoomInfo(String roomJid);
 
-    void inviteMembers(String roomJid, String reason, String value, List members);
+    void inviteMembers(String messageId, String roomJid, String text, List<String> members);
 
     void setRoomSubject(String roomJid, String subject);
 }

@@ -2,12 +2,15 @@ package net.evvotec.sip.data.datasource.xmpp.gateways
 
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelInfoIQResult
 import net.evvotec.sip.data.datasource.xmpp.managers.groupmms.GroupMmsInfoIQ
-import net.evvotec.sip.data.datasource.xmpp.wrappers.ContactRequestFunction
+import net.evvotec.sip.data.datasource.xmpp.managers.companysms.GetCompanySmsGroupIQ
+import net.evvotec.sip.data.datasource.xmpp.managers.companysms.GetCompanySmsGroupsIQResult
+import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException
 import net.evvotec.sip.data.datasource.xmpp.wrappers.ChannelOperationFunction
 import net.evvotec.sip.data.model.messaging.xmpp.ChatEntity
 import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity
 import net.evvotec.sip.data.model.messaging.xmpp.GroupMmsEntity
 import net.evvotec.sip.domain.model.messaging.exceptions.ChatOperationException
+import net.evvotec.sip.domain.model.messaging.exceptions.MessagingOperationException
 import net.evvotec.sip.utils.messaging.JidUtils
 import java.util.concurrent.Callable
 
@@ -41,7 +44,7 @@ class MucOperationCallable(
                         // A failed delete becomes an exception; the result of leaveChannel below
                         // is not checked.
                         if (!mucWrapper.deleteChat(chatJid)) {
-                            throw ChatOperationException("Cannot leave or delete chat")
+                            throw MessagingOperationException("Cannot leave or delete chat")
                         }
                     } else {
                         mucWrapper.leaveChannel(chatJid)
@@ -53,8 +56,14 @@ class MucOperationCallable(
                 val guid = JidUtils.getLocalpart(chatJid)
                 val chatServer = mucWrapper.getDomainFromJid(chatJid)
 
-                val channelInfo = mucWrapper.commonLibWrapper.groupMmsManager
-                    .sendRequest(GroupMmsInfoIQ(chatServer, guid)) as ChannelInfoIQResult
+                val channelInfo = mucWrapper.commonLibWrapper.connectionGuard.execute {
+                    val manager = mucWrapper.commonLibWrapper.groupMmsManager ?: throw XmppOperationException("groupMmsManager is null")
+                    try {
+                        manager.sendRequest(GroupMmsInfoIQ(chatServer!!, guid!!)) as ChannelInfoIQResult
+                    } catch (e: Exception) {
+                        throw XmppOperationException("getGroupMmsInfo() failed", e)
+                    }
+                }
 
                 // The EMPTY result and a failed mapping both end in the exception below.
                 channelInfo.takeIf { it != ChannelInfoIQResult.EMPTY }
@@ -69,7 +78,7 @@ class MucOperationCallable(
                         )
                     }
                     ?.apply { id = chatJid } ?: run {
-                    throw ChatOperationException("Unable to parse channel info")
+                    throw MessagingOperationException("Unable to parse channel info")
                 }
             }
             3 -> {
@@ -78,9 +87,15 @@ class MucOperationCallable(
             }
             4 -> {
                 // The cast throws ClassCastException if the function returns any other type.
-                mucWrapper.commonLibWrapper.connectionGuard
-                    .execute(ContactRequestFunction(
-                        mucWrapper.commonLibWrapper, chatJid, 2)) as CompanySmsGroupEntity.Group
+                // Only the first group of the answer counts.
+                mucWrapper.commonLibWrapper.connectionGuard.execute { connection ->
+                    try {
+                        connection.createStanzaCollectorAndSend(GetCompanySmsGroupIQ(chatJid))
+                            .nextResultOrThrow<GetCompanySmsGroupsIQResult>().groups.firstOrNull()
+                    } catch (e: Exception) {
+                        throw XmppOperationException("getCompanySmsGroup() failed", e)
+                    }
+                }
             }
             5 -> {
                 val mucServiceJid = mucWrapper.getMucServiceJid()
@@ -91,12 +106,9 @@ class MucOperationCallable(
                         chatJid,
                         3
                     )
-                ) as List<ChatEntity>).apply {
-                    forEach {
-                        // Replaces each id in place with the JID built by makeChatJid2; the same
-                        // list is returned.
-                        it.id = mucWrapper.makeChatJid2(it.id).toString()
-                    }
+                ) as List<ChatEntity>).map {
+                    // Each id becomes the JID built by makeChatJid2.
+                    ChatEntity(mucWrapper.makeChatJid2(it.jid).toString(), it.subject, it.topic, it.type, it.participants)
                 }
             }
             6 -> {
