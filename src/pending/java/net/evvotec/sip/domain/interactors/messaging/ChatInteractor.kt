@@ -40,7 +40,7 @@ import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-import net.evvotec.sip.data.datasource.db.MessageHistoryFunction
+import net.evvotec.sip.data.datasource.db.CallbackAdapter
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.AttachmentChatCallable
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
@@ -378,7 +378,7 @@ class ChatInteractor(
             .f(ChatInteractorCallbacks(this, 0))
             .f(ChatInteractorCallbacks(this, 1))
         // This passes true, and getMessageHistory passes false for the same argument.
-        val map = SingleFlatMap(single, MessageHistoryFunction(this, chatJid, true, 2))
+        val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, true, 2))
         // The last page has no anchor message, so the message id is null here. getMessageHistory
         // passes its own messageId instead.
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, null, Direction.LAST_PAGE, 3))
@@ -560,7 +560,7 @@ class ChatInteractor(
         val single = messagingRepository.loadMessages(chatJid, chatMode, messageId, direction == Direction.BACK, appConfigRepository.fetchLogLevel())
             .f(ChatInteractorCallbacks(this, 0))
             .f(ChatInteractorCallbacks(this, 1))
-        val map = SingleFlatMap(single, MessageHistoryFunction(this, chatJid, false, 2))
+        val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, false, 2))
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, messageId, direction, 3))
             .f(ChatInteractorCallbacks(this, 2))
     }

@@ -11,7 +11,6 @@ import net.evvotec.sip.broadcast.BaseBroadcastReceiver
 import net.evvotec.sip.data.datasource.db.HistoryEntryConsumer
 import net.evvotec.sip.data.datasource.sip.SoftphoneServiceWorker
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
-import net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow.SyncAdapterCallback
 import net.evvotec.sip.data.repository.notifications.NotificationTaskRunner
 import net.evvotec.sip.di.application.user.UserSessionManager
 import net.evvotec.sip.domain.analytics.SipAnalyticsHelper
@@ -51,6 +50,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import rx.Completable
 import rx.Single
 import rx.Subscription
+import rx.functions.Action0
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.MultipleAssignmentSubscription
@@ -240,7 +240,7 @@ class SoftphoneInteractor(
                 TimeUnit.MILLISECONDS,
                 Schedulers.a()
             ).subscribe(
-                SyncAdapterCallback(this, 3),
+                Action0 { disconnect() },
                 SoftphoneRxCallback(this, 3)
             )
         }
