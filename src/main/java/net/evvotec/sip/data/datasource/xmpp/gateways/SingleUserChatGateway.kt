@@ -17,7 +17,6 @@ import net.evvotec.delta.domain.DeltaOp
 import net.evvotec.sip.data.datasource.xmpp.IXmppConnectionStateListener
 import net.evvotec.sip.data.datasource.xmpp.managers.StanzaIdUtil
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.AttachmentUploadSlotManager
-import net.evvotec.sip.data.datasource.xmpp.managers.bunch.IPSMamQueryArgs
 import net.evvotec.sip.data.datasource.xmpp.managers.editing.elements.EditExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.SwitchPresenceCommand
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.ClearPsnIQ
@@ -30,10 +29,12 @@ import net.evvotec.sip.data.datasource.xmpp.managers.rosterwindow.RosterWindowUp
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.HistoryRequest
+import net.evvotec.sip.data.datasource.xmpp.wrappers.FederatedRecentQueryFunction
 import net.evvotec.sip.data.datasource.xmpp.wrappers.HistoryRequestFunction
+import net.evvotec.sip.data.datasource.xmpp.wrappers.XmppConnectionAction
+import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQResult
 import net.evvotec.sip.data.datasource.xmpp.wrappers.PresenceRequest
 import net.evvotec.sip.data.datasource.xmpp.wrappers.ReactionSendTask
-import net.evvotec.sip.data.datasource.xmpp.wrappers.history.HistorySupplier
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.db.Mention
 import net.evvotec.sip.data.model.messaging.exceptions.IncorrectXmppLibStateException
@@ -428,43 +429,10 @@ internal class SingleUserChatGateway(
     override fun loadRecentChats(count: Int, jid: String): SingleSubscribeOn<MessageHistoryResult> {
         val callable = SingleFromCallable {
             request {
-                messageMapper.toMessageHistoryResult(xmppLib.connectionGuard.execute { continueSearch(it, jid, count) })
+                messageMapper.toMessageHistoryResult(xmppLib.connectionGuard.execute(XmppConnectionAction(xmppLib, jid, count)) as HistoryResult)
             }
         }
         return SingleSubscribeOn(callable, Rx2Schedulers.io())
-    }
-
-    /** The next (older) page of the last history search, which must have been made in chatJid. */
-    private fun continueSearch(connection: AbstractXMPPConnection, chatJid: String, limit: Int): HistoryResult {
-        val supplier = xmppLib.historySupplier
-        HistorySupplier.validateChatJid(chatJid)
-        if (limit <= 0) {
-            throw XmppOperationException("The 'limit' must be positive number")
-        }
-        val lastArgs = supplier.lastRequestArgs ?: throw XmppOperationException("The 'lastSearchQueryArgs' is null")
-        if (lastArgs.chatJid != chatJid) {
-            throw XmppOperationException("Can't continue search because 'chatJid' not match. Previous: ${lastArgs.chatJid}, required: $chatJid")
-        }
-        val beforeUid = lastArgs.firstUid
-        if (beforeUid.isNullOrEmpty()) {
-            return HistoryResult()
-        }
-        val builder = IPSMamQueryArgs.Builder().apply {
-            before = beforeUid
-            searchText = lastArgs.searchText
-        }
-        val response = supplier.bunchHistoryRequestWrapper.requestBunchHistory2(
-            connection, chatJid, lastArgs.chatSubType.isGroupChat, limit, builder
-        )
-        supplier.updateCursors(lastArgs, response)
-        return supplier.xmppIpsDataMapper.createHistoryResult(
-            chatJid,
-            xmppLib.getMyJid(),
-            lastArgs.chatSubType,
-            response.messages,
-            supplier.timeManager.achievedServerTime(connection),
-            response.finIq.rsmSet.reactionsMaxId
-        )
     }
 
     /**
@@ -582,16 +550,9 @@ internal class SingleUserChatGateway(
      * IllegalStateException before anything is sent.
      */
     private fun requestRecent(jids: Collection<String>, onDemand: Boolean): RecentHistoryResult {
-        val manager = xmppLib.recentManager ?: throw IllegalStateException("mRecentManager is null")
-        val result = xmppLib.connectionGuard.execute {
-            try {
-                if (onDemand) manager.queryByDemandRecent(jids) else manager.queryGroupsRecent(jids)
-            } catch (e: Exception) {
-                xmppLib.logger.errorWithMessage(e, "queryRecent() failed", null)
-                throw XmppOperationException("queryRecent() failed", e)
-            }
-        }
-        return messageMapper.toRecentHistoryResult(result, configHolder.jid)
+        checkNotNull(xmppLib.recentManager) { "mRecentManager is null" }
+        val result = xmppLib.connectionGuard.execute(FederatedRecentQueryFunction(xmppLib, jids, if (onDemand) 2 else 1))
+        return messageMapper.toRecentHistoryResult(result as RecentRequestIQResult, configHolder.jid)
     }
 
     override fun fetchStatuses(jids: Collection<String>): SingleSubscribeOn<RecentHistoryResult> {
@@ -732,22 +693,8 @@ internal class SingleUserChatGateway(
         slotFlag: Boolean
     ): SingleSubscribeOn<Slot> {
         val callable = SingleFromCallable {
-            val result = xmppLib.connectionGuard.execute { connection ->
-                try {
-                    val manager = AttachmentUploadSlotManager.getFactory().getInstance(connection) as AttachmentUploadSlotManager
-                    if (!manager.isUploadServiceAvailable) {
-                        manager.discoverUploadService()
-                    }
-                    manager.requestUploadSlot(fileName, fileSize.toLong(), recipientJid, slotFlag)
-                } catch (e: XMPPException.XMPPErrorException) {
-                    throw XmppOperationException("requestSlotForAttachment failed()", e)
-                } catch (e: SmackException) {
-                    throw XmppOperationException("requestSlotForAttachment failed()", e)
-                } catch (e: InterruptedException) {
-                    throw XmppOperationException("requestSlotForAttachment failed()", e)
-                }
-            }
-            messageMapper.domainMapper.toSlot(result)
+            val result = xmppLib.connectionGuard.execute(XmppConnectionAction(fileSize, fileName, recipientJid, slotFlag))
+            messageMapper.domainMapper.toSlot(result as SlotRequestIQResult)
         }
         return SingleSubscribeOn(callable, Rx2Schedulers.io())
     }
@@ -788,14 +735,8 @@ internal class SingleUserChatGateway(
         val action = CompletableFromAction {
             try {
                 if (ids.isNotEmpty()) {
-                    val manager = xmppLib.recentManager ?: throw IllegalStateException("mRecentManager is null")
-                    xmppLib.connectionGuard.execute {
-                        try {
-                            manager.requestFederatedRecent(ids)
-                        } catch (e: Exception) {
-                            throw XmppOperationException("requestFederatedRecent() failed", e)
-                        }
-                    }
+                    checkNotNull(xmppLib.recentManager) { "mRecentManager is null" }
+                    xmppLib.connectionGuard.execute(FederatedRecentQueryFunction(xmppLib, ids, 0))
                 }
             } catch (e: XmppOperationException) {
                 logger.errorWithMessage(e, "requestFederatedRecent() failed", null)

@@ -8,7 +8,9 @@ import net.evvotec.sip.data.datasource.xmpp.managers.recent.elements.RecentReque
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.providers.FederatedRecentExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.recent.providers.RecentRequestIQResultProvider
 import net.evvotec.sip.data.datasource.xmpp.muclisteners.FederatedRecentListener
+import org.jivesoftware.smack.SmackException
 import org.jivesoftware.smack.XMPPConnection
+import org.jivesoftware.smack.XMPPException
 import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.provider.ProviderManager
@@ -29,13 +31,16 @@ class RecentManager private constructor(connection: XMPPConnection) : XmppManage
         sendRequest(RecentRequestIQ(messageId, timestamp, notificationType)) as RecentRequestIQResult
 
     /** Asks for the recent activities of the federated rooms jids; they arrive as pushes to listener. */
+    @Throws(SmackException.NoResponseException::class, XMPPException.XMPPErrorException::class, SmackException.NotConnectedException::class, InterruptedException::class)
     fun requestFederatedRecent(jids: Collection<String>): Boolean = sendIq(FederatedRecentIQ(jids))
 
     /** The recent activities of the group chats jids. */
+    @Throws(SmackException.NoResponseException::class, XMPPException.XMPPErrorException::class, SmackException.NotConnectedException::class, InterruptedException::class)
     fun queryGroupsRecent(jids: Collection<String>): RecentRequestIQResult =
         sendRequest(RecentRequestIQ(null, null, null, jids, "groups")) as RecentRequestIQResult
 
     /** The recent activities of the chats jids, asked for on demand. */
+    @Throws(SmackException.NoResponseException::class, XMPPException.XMPPErrorException::class, SmackException.NotConnectedException::class, InterruptedException::class)
     fun queryByDemandRecent(jids: Collection<String>): RecentRequestIQResult =
         sendRequest(RecentRequestIQ(null, null, null, jids, "on_demand")) as RecentRequestIQResult
 

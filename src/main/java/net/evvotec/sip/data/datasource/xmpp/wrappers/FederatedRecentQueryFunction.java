@@ -6,6 +6,7 @@ import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
 import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
 
+import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 
@@ -13,7 +14,7 @@ import org.jivesoftware.smack.XMPPException;
  * Runs one recentManager query per kind over the jids collection: 0 is federated recent, 1 is
  * groups recent, and anything else is on-demand recent. The connection argument is never used.
  */
-public final class FederatedRecentQueryFunction implements XmppConnectionGuard.ThrowableFunction {
+public final class FederatedRecentQueryFunction implements XmppConnectionGuard.ThrowableFunction<AbstractXMPPConnection, Object> {
     public final int kind;
     public final CommonXmppLibWrapper wrapper;
     public final Collection jids;
@@ -25,7 +26,7 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
     }
 
     @Override
-    public final Object invoke(Object argument) throws XmppOperationException {
+    public final Object invoke(AbstractXMPPConnection argument) throws XmppOperationException {
         int i = this.kind;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         Collection collection = this.jids;
@@ -36,30 +37,30 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                 try {
                     // The collection is handed to the manager as given, including when it is
                     // empty.
-                    return commonXmppLibWrapper.recentManager.requestFederatedRecent(collection);
+                    return commonXmppLibWrapper.getRecentManager().requestFederatedRecent(collection);
                 } catch (InterruptedException | XMPPException | SmackException e) {
                     // This catches any XMPPException or SmackException, not just connection
                     // errors. Each failure is logged with no app feature before it is rethrown as
                     // XmppOperationException.
-                    commonXmppLibWrapper.logger.logError(e, "requestFederatedRecent() failed", null);
+                    commonXmppLibWrapper.getLogger().errorWithMessage(e, "requestFederatedRecent() failed", null);
                     throw new XmppOperationException("requestFederatedRecent() failed", new SmackException.NotConnectedException(null));
                 }
             case 1:
                 CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
-                    return commonXmppLibWrapper.recentManager.queryGroupsRecent(collection);
+                    return commonXmppLibWrapper.getRecentManager().queryGroupsRecent(collection);
                 } catch (InterruptedException | XMPPException | SmackException e2) {
-                    commonXmppLibWrapper.logger.logError(e2, "queryGroupsRecent() failed", null);
+                    commonXmppLibWrapper.getLogger().errorWithMessage(e2, "queryGroupsRecent() failed", null);
                     throw new XmppOperationException("queryGroupsRecent() failed", new SmackException.NotConnectedException(null));
                 }
             default:
                 CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
-                    return commonXmppLibWrapper.recentManager.queryByDemandRecent(collection);
+                    return commonXmppLibWrapper.getRecentManager().queryByDemandRecent(collection);
                 } catch (InterruptedException | XMPPException | SmackException e3) {
-                    commonXmppLibWrapper.logger.logError(e3, "queryByDemandRecent() failed", null);
+                    commonXmppLibWrapper.getLogger().errorWithMessage(e3, "queryByDemandRecent() failed", null);
                     throw new XmppOperationException("queryByDemandRecent() failed", e3);
                 }
         }

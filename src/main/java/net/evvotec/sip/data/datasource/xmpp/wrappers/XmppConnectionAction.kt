@@ -16,7 +16,7 @@ import org.jivesoftware.smack.XMPPException
  * Action run on the XMPP connection: mode 0 continues the last history search of a chat,
  * mode 1 requests an attachment upload slot.
  */
-class XmppConnectionAction : XmppConnectionGuard.ThrowableFunction {
+class XmppConnectionAction : XmppConnectionGuard.ThrowableFunction<AbstractXMPPConnection, Any?> {
 
     /**
      * Set only by the constructor. In mode 1, chatJid holds the slot target, limit holds rsmLimit
@@ -56,20 +56,20 @@ class XmppConnectionAction : XmppConnectionGuard.ThrowableFunction {
     }
 
     @Throws(XmppOperationException::class, SmackException.SmackWrappedException::class)
-    override fun invoke(xmppConnection: Any?): Any? {
+    override fun invoke(xmppConnection: AbstractXMPPConnection): Any? {
         return when (mode) {
             0 -> {
                 val mainLib = context as CommonXmppLibWrapper
                 val connection = xmppConnection as AbstractXMPPConnection
                 val myJid = mainLib.getMyJid()
                 val historySupplier = mainLib.historySupplier
-                HistorySupplier.checkChatJid(chatJid)
+                HistorySupplier.validateChatJid(chatJid)
                 // limit is validated before lastSearchQueryArgs is read, so a non-positive limit
                 // fails even when no previous search exists.
                 if (limit <= 0) {
                     throw XmppOperationException("The 'limit' must be positive number")
                 }
-                val lastArgs = historySupplier.lastSearchQueryArgs
+                val lastArgs = historySupplier.lastRequestArgs
                     ?: throw XmppOperationException("The 'lastSearchQueryArgs' is null")
                 val lastChatJid = lastArgs.chatJid
                 // Continuation is allowed only for the chat of the last search.
@@ -78,9 +78,9 @@ class XmppConnectionAction : XmppConnectionGuard.ThrowableFunction {
                         "Can't continue search because 'chatJid' not match. Previous: $lastChatJid, required: $chatJid"
                     )
                 }
-                val queryId = lastArgs.queryId
-                val beforeUid = lastArgs.beforeUid
-                val afterUid = lastArgs.afterUid
+                val queryId = lastArgs.searchText
+                val beforeUid = lastArgs.firstUid
+                val afterUid = lastArgs.lastUid
                 // Forward paging needs beforeUid and backward paging needs afterUid. If the needed
                 // value is missing, an empty HistoryResult is returned instead of an error.
                 val canContinue = if (searchForward) {
@@ -91,32 +91,32 @@ class XmppConnectionAction : XmppConnectionGuard.ThrowableFunction {
                 if (canContinue) {
                     val uid = if (searchForward) beforeUid!! else afterUid!!
                     val builder = IPSMamQueryArgs.Builder()
-                    builder.setQueryId(queryId!!)
+                    builder.searchText = queryId!!
                     if (searchForward) {
-                        builder.beforeUid = uid
+                        builder.before = uid
                     } else {
                         // A whitespace-only uid passes TextUtil.isEmpty and fails here with
                         // IllegalArgumentException rather than XmppOperationException.
                         require(uid.isNotBlank()) { "The 'afterUid' must not be blank or empty" }
-                        builder.afterUid = uid
+                        builder.after = uid
                     }
-                    val response = historySupplier.bunchRequestWrapper.request(
+                    val response = historySupplier.bunchHistoryRequestWrapper.requestBunchHistory2(
                         connection,
                         lastChatJid,
-                        lastArgs.chatSubType.toXmppString(),
+                        lastArgs.chatSubType.isGroupChat,
                         limit,
                         builder
                     )
                     // The stored args are updated before mapping, so the next call continues from
                     // this page.
-                    historySupplier.updateLastSearchQueryArgs(lastArgs, response)
-                    historySupplier.historyResultMapper.map(
+                    historySupplier.updateCursors(lastArgs, response)
+                    historySupplier.xmppIpsDataMapper.createHistoryResult(
                         lastArgs.chatJid,
                         myJid,
                         lastArgs.chatSubType,
                         response.messages,
-                        historySupplier.connectionInfoProvider.get(connection),
-                        response.resultIq.rsmSet.reactionsMaxId
+                        historySupplier.timeManager.achievedServerTime(connection),
+                        response.finIq.rsmSet.reactionsMaxId
                     )
                 } else {
                     HistoryResult()
@@ -131,13 +131,13 @@ class XmppConnectionAction : XmppConnectionGuard.ThrowableFunction {
                 val connection = xmppConnection as AbstractXMPPConnection
                 try {
                     val attachmentUploadSlotManager =
-                        AttachmentUploadSlotManager.instanceProvider.getInstanceFor(connection) as AttachmentUploadSlotManager
+                        AttachmentUploadSlotManager.getFactory().getInstance(connection) as AttachmentUploadSlotManager
                     // The upload service is discovered only while the manager has none, not on
                     // every request.
-                    if (attachmentUploadSlotManager.uploadService == null) {
+                    if (!attachmentUploadSlotManager.isUploadServiceAvailable) {
                         attachmentUploadSlotManager.discoverUploadService()
                     }
-                    attachmentUploadSlotManager.requestSlot(rsmLimit, target, slotContext, forward)
+                    attachmentUploadSlotManager.requestUploadSlot(target, rsmLimit.toLong(), slotContext, forward)
                 } catch (e: XMPPException.XMPPErrorException) {
                     throw XmppOperationException("requestSlotForAttachment failed()", e)
                 } catch (e: SmackException) {
