@@ -1,7 +1,5 @@
 package net.evvotec.sip.data.datasource.xmpp.wrappers
 
-import androidx.compose.ui.graphics.colorspace.a_2
-
 import net.evvotec.sip.data.datasource.xmpp.connection.IXmppConnectionProvider
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelLeaveIQResult
@@ -20,6 +18,9 @@ import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
 import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity
 import net.evvotec.sip.data.model.messaging.xmpp.ChatEntity
 import net.evvotec.sip.data.model.messaging.xmpp.FileAttachmentMessageExtension
+import net.evvotec.sip.data.model.messaging.xmpp.IStyledMessageExtension
+import net.evvotec.delta.domain.DeltaOp
+import net.evvotec.sip.domain.model.messaging.MessageMention
 import net.evvotec.sip.data.model.messaging.xmpp.MUCAffiliationEx
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatus
 import net.evvotec.sip.data.model.messaging.xmpp.MessageStatusEntity
@@ -36,6 +37,9 @@ import net.evvotec.sipdata.utils.log.Logger
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.time.TimeUtils
 
+import java.lang.ref.WeakReference
+import org.jivesoftware.smack.AbstractXMPPConnection
+import org.jivesoftware.smack.ConnectionListener
 import org.jivesoftware.smack.SmackException
 import org.jivesoftware.smack.XMPPException
 import org.jivesoftware.smack.packet.ExtensionElement
@@ -46,7 +50,8 @@ import org.jivesoftware.smackx.muc.MultiUserChatException
 import org.jivesoftware.smackx.muc.MultiUserChatManager
 import org.jxmpp.jid.DomainBareJid
 import org.jxmpp.jid.impl.JidCreate
-import org.jxmpp.jid.impl.LocalAndDomainpartJid
+import org.jxmpp.jid.EntityBareJid
+import org.jxmpp.jid.parts.Resourcepart
 import org.jxmpp.jid.parts.Localpart
 import org.jxmpp.stringprep.XmppStringprepException
 
@@ -79,6 +84,44 @@ open class MucXmppLibWrapper(
     // Statuses that could not be sent yet
     val pendingStatusEntities = ArrayList<MessageStatusEntity>()
 
+    /** Added to every connection the common wrapper opens from now on. */
+    val connectionListeners: MutableList<ConnectionListener>
+        get() = commonLibWrapper.connectionListeners
+
+    /**
+     * Registers the room listeners on an authenticated connection, in place of the ones of an
+     * earlier connection. Without the user's jid nothing is registered.
+     */
+    fun registerListeners(connection: AbstractXMPPConnection) {
+        val currentUserJid = commonLibWrapper.getMyJid() ?: return
+        val timeManager = commonLibWrapper.serverTimeManager
+        listOfNotNull(messagesGlobalListener, channelInfoChangeListener, affiliationsChangeListener, companySmsGroupListener)
+            .forEach { it.unregister() }
+        messagesGlobalListener = MessagesGlobalListener(messageDataMapper, currentUserJid, commonLibWrapper.eventsListener, messageSender)
+            .also { it.register(connection, timeManager) }
+        channelInfoChangeListener = ChannelInfoChangeListener(messageDataMapper, currentUserJid, eventsListener)
+            .also { it.register(connection, timeManager) }
+        affiliationsChangeListener = AffiliationsChangeListener(messageDataMapper, currentUserJid, eventsListener)
+            .also { it.register(connection, timeManager) }
+        companySmsGroupListener = CompanySmsGroupListener(messageDataMapper, eventsListener).also { it.register(connection, timeManager) }
+        val manager = MultiUserChatManager.getInstanceFor(connection)
+        mucInvitationListener?.let { manager.removeInvitationListener(it) }
+        mucInvitationListener = MucInvitationListener(this).also {
+            it.managerRef = WeakReference(manager)
+            manager.addInvitationListener(it)
+        }
+    }
+
+    fun getChat(chatJid: String): MultiUserChat? = getMultiUserChat(chatJid)
+
+    /** Destroys the room; false when that fails. */
+    fun deleteChat(chatJid: String): Boolean = try {
+        getMultiUserChat(chatJid)?.destroy(null, null) != null
+    } catch (e: Exception) {
+        logger.error(e, null)
+        false
+    }
+
     /**
      * The domain falls back to the MUC service domain. Exceptions from the guard propagate to the
      * caller.
@@ -89,8 +132,7 @@ open class MucXmppLibWrapper(
         val function = ChannelOperationFunction(commonLibWrapper, domain, roomName, CHANNEL_GET_ACTION)
         val channel = commonLibWrapper.connectionGuard.execute(function) as ChatEntity
         // The jid is overwritten with the requested string, whatever the query returned.
-        channel.jid = chatJid
-        return channel
+        return ChatEntity(chatJid, channel.subject, channel.topic, channel.type, channel.participants)
     }
 
     /**
@@ -102,14 +144,15 @@ open class MucXmppLibWrapper(
         return try {
             val channel = getMultiUserChat(chat)
             if (channel != null) {
-                channel.a()
                 val currentUserJid = commonLibWrapper.getMyJid()
+                // Joins under the account's own name.
+                channel.join(Resourcepart.from(JidUtils.getLocalPart(currentUserJid) ?: currentUserJid))
                 eventsListener?.let {
                     if (!TextUtil.isEmpty(currentUserJid)) {
                         it.onAffiliationChanged(
-                            messageDataMapper.mapAffiliationChange(
+                            messageDataMapper.toAffiliationChangeEntity(
                                 chat,
-                                currentUserJid,
+                                currentUserJid!!,
                                 MUCAffiliationEx(MUCAffiliation.none, null),
                                 currentUserJid,
                                 commonLibWrapper.getServerTime()
@@ -146,7 +189,7 @@ open class MucXmppLibWrapper(
      */
     override fun onChatAdded(channel: MultiUserChat, data: AffiliationChangeEntity) {
         try {
-            val channelEntity = getChatEntity(channel.b.T().toString())
+            val channelEntity = getChatEntity(channel.room.toString())
             data.chatType = chatTypeMapper.map(channelEntity.type)
             eventsListener?.let { listener ->
                 listener.onChatChanged(channelEntity)
@@ -168,7 +211,7 @@ open class MucXmppLibWrapper(
         try {
             val channel = getMultiUserChat(chat)
             if (channel != null) {
-                channel.b()
+                channel.leave()
             }
         } catch (e: XmppStringprepException) {
             logger.error(e, null)
@@ -196,7 +239,7 @@ open class MucXmppLibWrapper(
         val result = commonLibWrapper.connectionGuard.execute(function) as ChannelLeaveIQResult
         // An EMPTY result is treated as an unparsable response and turned into an exception.
         if (result == ChannelLeaveIQResult.EMPTY) {
-            throw ChatOperationException("Unable to parse response")
+            throw MessagingOperationException("Unable to parse response")
         }
     }
 
@@ -208,17 +251,17 @@ open class MucXmppLibWrapper(
         timestamp: Long,
         messageAttachment: MessageAttachment,
         replyItem: MessageReply?,
-        messageHeaders: List<MessagingDataHeader>?,
-        resources: List<EntityResource>?
+        mentions: List<MessageMention>,
+        ops: List<DeltaOp>
     ) {
         sendChatMessage(
             id = id,
             chatJid = chatJid,
             from = from,
             message = text,
-            replyItem = replyItem?.let { messageDataMapper.mapReply(it) },
-            attachment = messageDataMapper.mapAttachment(messageAttachment),
-            extensions = messageDataMapper.mapExtensions(messageHeaders, resources),
+            replyItem = replyItem?.let { messageDataMapper.toReplyMessageExtension(it) },
+            attachment = messageDataMapper.toFileAttachmentExtension(messageAttachment),
+            extensions = messageDataMapper.buildExtensions(mentions, ops),
             timestamp = timestamp
         )
     }
@@ -230,18 +273,18 @@ open class MucXmppLibWrapper(
         message: String,
         attachment: FileAttachmentMessageExtension?,
         replyItem: ReplyMessageExtension?,
-        extensions: ArrayList<ExtensionElement>,
+        extensions: ArrayList<IStyledMessageExtension>,
         timestamp: Long
     ) {
         // Message text and attachment are masked before logging.
         logger.info(
-            "[id:$id, chatJid:$chatJid, from:$from, timestamp:${TimeUtils.toFormattedTime(timestamp)}, text:${
-                logger.mask(message)
+            "[id:$id, chatJid:$chatJid, from:$from, timestamp:${TimeUtils.formatIsoTime(timestamp)}, text:${
+                logger.sanitize(message)
             }, " +
-                "messageExtension:${attachment?.let { logger.mask(it.toString()) } ?: "null"}]", null
+                "messageExtension:${attachment?.let { logger.sanitize(it.toString()) } ?: "null"}]", null
         )
         // The subtype is always PRIVATE here.
-        messageSender.sendMessage(
+        messageSender.sendExtendedMessage(
             id,
             chatJid,
             ChatSubType.PRIVATE,
@@ -261,9 +304,9 @@ open class MucXmppLibWrapper(
      */
     fun sendMessageStatus(chatJid: String, msgId: String, msgStatus: MessageStatus) {
         try {
-            val entityChatJid = JidCreate.c(chatJid)
-            val function = a_2(STATUS_MULTI_USER_CHAT_MANAGER_FUNCTION)
-            (connectionGuard.execute(function) as MultiUserChatManager).f(entityChatJid)
+            val entityChatJid = JidCreate.entityBareFrom(chatJid)
+            // The room must be known to this connection's MUC manager before a status goes to it.
+            connectionGuard.execute { MultiUserChatManager.getInstanceFor(it) }.getMultiUserChat(entityChatJid)
 
             commonLibWrapper.sendMessageStatus(chatJid, msgId, msgStatus, Message.Type.groupchat)
         } catch (e: Exception) {
@@ -289,11 +332,11 @@ open class MucXmppLibWrapper(
      * null if that lookup also fails.
      */
     fun getDomainFromJid(chatJid: String): DomainBareJid? {
-        return if (JidUtils.hasDomain(chatJid)) {
+        return if (chatJid.contains('@')) {
             try {
-                JidCreate.b(chatJid)
+                JidCreate.domainBareFrom(chatJid)
             } catch (e: XmppStringprepException) {
-                logger.warn(e, "Can't get domain from Jid: $chatJid", null)
+                logger.warningWithMessage(e, "Can't get domain from Jid: $chatJid", null)
                 getMucServiceJid()
             }
         } else {
@@ -306,16 +349,16 @@ open class MucXmppLibWrapper(
      * only in the second case.
      */
     @Throws(ChatOperationException::class)
-    fun makeChatJid2(chatName: String): LocalAndDomainpartJid {
+    fun makeChatJid2(chatName: String): EntityBareJid {
         val domain = getMucServiceJid()
         if (domain != null) {
             try {
-                return LocalAndDomainpartJid(Localpart.b(chatName), domain.A0())
+                return JidCreate.entityBareFrom(Localpart.from(chatName), domain.domain)
             } catch (e: XmppStringprepException) {
-                logger.warn(e, "makeChatJid() failed, roomName:$chatName", null)
+                logger.warningWithMessage(e, "makeChatJid() failed, roomName:$chatName", null)
             }
         }
-        throw ChatOperationException("makeChatJid() failed, roomName:$chatName")
+        throw MessagingOperationException("makeChatJid() failed, roomName:$chatName")
     }
 
     /**
@@ -323,8 +366,7 @@ open class MucXmppLibWrapper(
      */
     fun getMultiUserChatManager(): MultiUserChatManager? {
         return try {
-            val function = a_2(MULTI_USER_CHAT_MANAGER_GET_INSTANCE_FUNCTION)
-            connectionGuard.execute(function) as MultiUserChatManager
+            connectionGuard.execute { MultiUserChatManager.getInstanceFor(it) }
         } catch (e: XmppOperationException) {
             null
         }
@@ -334,7 +376,7 @@ open class MucXmppLibWrapper(
      * Returns null when the manager cannot be obtained.
      */
     fun getMultiUserChat(chatJid: String): MultiUserChat? {
-        return getMultiUserChatManager()?.f(JidCreate.c(chatJid))
+        return getMultiUserChatManager()?.getMultiUserChat(JidCreate.entityBareFrom(chatJid))
     }
 
     /**
@@ -342,8 +384,13 @@ open class MucXmppLibWrapper(
      */
     fun getMucServiceJid(): DomainBareJid? {
         return try {
-            val function = a_2(GET_MUC_SERVICE_JID_FUNCTION)
-            val fullDomain = connectionGuard.execute(function) as DomainBareJid
+            val fullDomain = connectionGuard.execute { connection ->
+                try {
+                    MultiUserChatManager.getInstanceFor(connection).mucServiceDomains.firstOrNull()
+                } catch (e: Exception) {
+                    throw XmppOperationException("getMucServiceDomains() failed", e)
+                }
+            }
             return fullDomain
         } catch (e: XmppOperationException) {
             logger.error(e, null)
@@ -363,12 +410,9 @@ open class MucXmppLibWrapper(
     }
 
     /**
-     * These values are passed as they stand to a_2 and ChannelOperationFunction.
+     * These values are passed as they stand to ChannelOperationFunction.
      */
     companion object {
-        private const val MULTI_USER_CHAT_MANAGER_GET_INSTANCE_FUNCTION = 26
-        private const val STATUS_MULTI_USER_CHAT_MANAGER_FUNCTION = 27
-        private const val GET_MUC_SERVICE_JID_FUNCTION = 25
         private const val CHANNEL_GET_ACTION = 0
         private const val CHANNEL_LEAVE_ACTION = 1
     }
