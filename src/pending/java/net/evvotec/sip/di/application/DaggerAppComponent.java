@@ -187,6 +187,7 @@ public final class DaggerAppComponent {
     public Provider provideBlockedPhoneNumberApiProvider;
     public Provider restApiModule_ProvideSpamCallBaseUrlFactoryProvider;
     public Provider provideCallSpamReportingApiProvider;
+    public Provider provideCallThroughApiProvider;
     public Provider restApiModule_ProvideContactCenterApiBaseUrlFactoryProvider;
     public Provider provideContactCenterApiProvider;
     public Provider provideContactsVoiceApiProvider;
@@ -261,6 +262,7 @@ public final class DaggerAppComponent {
     public Provider fmFmSettingsMapperProvider;
     public Provider userLicensesMapperProvider;
     public Provider xmppChatTypeMapperProvider;
+    public Provider fireFlowStatsMapper_FactoryProvider;
     public Provider huntGroupsDataMapperProvider;
     public Provider voicemailSettingsDataMapperProvider;
     public Provider appComponentsRepositoryProvider;
@@ -282,12 +284,14 @@ public final class DaggerAppComponent {
     public Provider emergencySettingsRepositoryProvider;
     public Provider pushTokenRepositoryProvider;
     public Provider silentModeEventTimesCalculatorProvider;
+    public Provider androidThemeMapperProvider;
     public Provider dalnolioDeepLinkHandlerProvider;
     public Provider builderProvider;
     public Provider provideIAccountRepositoryProvider;
     public Provider provideIAccountInfoRepositoryProvider;
     public Provider provideUserSessionManagerProvider;
     public Provider analyticsParametersStorageHelperProvider;
+    public Provider callThroughAnalyticsHelperProvider;
     public Provider chatAnalyticsHelperProvider;
     public Provider emergencyPortalAnalyticsHelperProvider;
     public Provider provideNotificationManagerProvider;
@@ -443,6 +447,7 @@ public final class DaggerAppComponent {
       this.provideBlockedPhoneNumberApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideBlockedPhoneNumberApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.restApiModule_ProvideSpamCallBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideSpamCallBaseUrlFactory(restApiModule);
       this.provideCallSpamReportingApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallSpamReportingApiFactory(restApiModule, restApiModule_ProvideSpamCallBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
+      this.provideCallThroughApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallThroughApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.restApiModule_ProvideContactCenterApiBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideContactCenterApiBaseUrlFactory(restApiModule);
       this.provideContactCenterApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactCenterApiFactory(restApiModule, restApiModule_ProvideContactCenterApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.provideContactsVoiceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsVoiceApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
@@ -473,7 +478,7 @@ public final class DaggerAppComponent {
       this.provideDownloadProgressInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideDownloadProgressInterceptorFactory(okHttpInterceptorsModule, downloadProgressProxyProvider));
       this.provideCasApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCasApiFactory(restApiModule, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, provideRestApiServiceGeneratorProvider, provideDownloadProgressInterceptorProvider));
       this.restApiModule_ProvideContactsStorageBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideContactsStorageBaseUrlFactory(restApiModule);
-      this.provideContactsSourceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsSourceApiFactory(restApiModule, restApiModule_ProvideContactsStorageBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
+      this.provideContactsSourceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsSourceApiFactory(restApiModule, restApiModule_ProvideContactsStorageBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.provideContactsStorageApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsStorageApiFactory(restApiModule, restApiModule_ProvideContactsStorageBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.timeProvider = new net.evvotec.sip.utils.time.Time_Factory();
       this.provideFireFlowApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FireFlowModule_ProvideFireFlowApiFactory(fireFlowModule, provideGsonProvider, timeProvider));
@@ -517,6 +522,7 @@ public final class DaggerAppComponent {
       this.fmFmSettingsMapperProvider = (Provider<net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper>) () -> new net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper();
       this.userLicensesMapperProvider = (Provider<net.evvotec.sip.data.model.licence.mapper.UserLicensesMapper>) () -> new net.evvotec.sip.data.model.licence.mapper.UserLicensesMapper();
       this.xmppChatTypeMapperProvider = new net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper_Factory();
+      this.fireFlowStatsMapper_FactoryProvider = (Provider<net.evvotec.sip.data.model.quality.fireflow.mapper.FireFlowStatsMapper_Factory>) () -> new net.evvotec.sip.data.model.quality.fireflow.mapper.FireFlowStatsMapper_Factory();
       this.huntGroupsDataMapperProvider = (Provider<net.evvotec.sip.data.model.settings.huntgroups.HuntGroupsDataMapper>) () -> new net.evvotec.sip.data.model.settings.huntgroups.HuntGroupsDataMapper();
       this.voicemailSettingsDataMapperProvider = (Provider<net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper>) () -> new net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper();
       this.appComponentsRepositoryProvider = new net.evvotec.sip.data.repository.administration.AppComponentsRepository_Factory(provideContextProvider);
@@ -538,12 +544,14 @@ public final class DaggerAppComponent {
       this.emergencySettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.EmergencySettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.EmergencySettingsRepository((net.evvotec.sip.data.datasource.storages.EmergencySettingsStorage) emergencySettingsStorageProvider.get());
       this.pushTokenRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.PushTokenRepository>) () -> new net.evvotec.sip.data.repository.settings.PushTokenRepository((com.google.firebase.messaging.FirebaseMessaging) firebaseMessagingProvider.get(), (com.google.firebase.installations.FirebaseInstallations) firebaseInstallationsProvider.get());
       this.silentModeEventTimesCalculatorProvider = (Provider<net.evvotec.sip.data.repository.settings.silentmode.SilentModeEventTimesCalculator>) () -> new net.evvotec.sip.data.repository.settings.silentmode.SilentModeEventTimesCalculator();
+      this.androidThemeMapperProvider = (Provider<net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper>) () -> new net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper((android.content.Context) provideContextProvider.get());
       this.dalnolioDeepLinkHandlerProvider = new net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler_Factory();
       this.builderProvider = new UserComponentBuilderProvider(this);
       this.provideIAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountRepositoryFactory(authModule, provideAccountRepositoryProvider));
       this.provideIAccountInfoRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountInfoRepositoryFactory(authModule, provideAccountRepositoryProvider));
       this.provideUserSessionManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideUserSessionManagerFactory(authModule, provideIAccountRepositoryProvider, provideIAccountInfoRepositoryProvider, globalStorageProvider, provideLoginPrefsProvider, builderProvider));
       this.analyticsParametersStorageHelperProvider = new net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper_Factory(provideAnalyticsParametersStorageProvider);
+      this.callThroughAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.CallThroughAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.chatAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.ChatAnalyticsHelper_Factory(provideAnalyticsGatewayProvider, provideAnalyticsParametersStorageProvider);
       this.emergencyPortalAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.EmergencyPortalAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.provideNotificationManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNotificationManagerFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
@@ -954,6 +962,7 @@ public final class DaggerAppComponent {
     public Provider getUserMessagingStateUseCaseImplProvider;
     public Provider isSmsEnabledUseCaseImplProvider;
     public Provider observeCompanySmsGroupRemovedUseCaseImplProvider;
+    public Provider setMarkAsUnreadSignUseCaseImplProvider;
     public Provider provideContactsCacheProviderProvider;
     public Provider processChatDeletedEventUseCaseImplProvider;
     public Provider provideChatInteractorProvider;
@@ -975,6 +984,8 @@ public final class DaggerAppComponent {
     public Provider fmFmRulesListInteractorProvider;
     public Provider fmFmSettingsInteractorProvider;
     public Provider refreshTokensInteractorProvider;
+    public Provider provideDevicePSTNSettingsRepositoryProvider;
+    public Provider callThroughInteractorProvider;
     public Provider provideCallerIdRepositoryProvider;
     public Provider callerIdInteractorProvider;
     public Provider provideHuntGroupsRepositoryProvider;
@@ -1137,7 +1148,7 @@ public final class DaggerAppComponent {
       this.messagingConnectionRepositoryProvider = new net.evvotec.sip.data.repository.messaging.MessagingConnectionRepository_Factory(appComponent.configurationRepositoryProvider, provideXmppConnectionFactoryProvider);
       this.provideMessagingRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryImplFactory(messagingModule, appComponent.provideNetworkUtilsProvider, provideMultiUserChatRepositoryProvider, provideSingleUserChatRepositoryProvider, provideDbMessageDataMapperProvider, (net.evvotec.sip.data.datasource.storages.IpsDomainStorage_Factory) appComponent.ipsDomainStorage_FactoryProvider.get()));
       this.xmppMessagesRepositoryProvider = (Provider<net.evvotec.sip.data.repository.messaging.XmppMessagesRepository>) () -> new net.evvotec.sip.data.repository.messaging.XmppMessagesRepository((net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender) provideMessageSenderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder) provideXmppConfigurationHolderProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper) xmppLibMessageDataMapperProvider.get());
-      this.notificationsAvatarRepositoryProvider = (Provider<net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper) missing_AndroidThemeMapper.get(), (com.bumptech.glide.RequestManager) provideGlideRequestManagerProvider.get());
+      this.notificationsAvatarRepositoryProvider = (Provider<net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper) appComponent.androidThemeMapperProvider.get(), (com.bumptech.glide.RequestManager) provideGlideRequestManagerProvider.get());
       this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.notifications.NotificationsRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerMessages) provideDataManagerMessagesProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsMapper) missing_NotificationsMapper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) appComponent.appStateRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationManager) appComponent.provideNotificationManagerProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) notificationsAvatarRepositoryProvider.get()));
       this.fmFmSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.FmFmSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.FmFmSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.FmFmSettingsApi) appComponent.provideFmFmSettingsApiProvider.get(), (net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper) appComponent.fmFmSettingsMapperProvider.get()));
       this.voicemailSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi) appComponent.provideVoicemailSettingsApiProvider.get(), (net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper) appComponent.voicemailSettingsDataMapperProvider.get()));
@@ -1146,7 +1157,7 @@ public final class DaggerAppComponent {
       this.voicemailsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.voicemail.VoicemailsRepository>) () -> new net.evvotec.sip.data.repository.voicemail.VoicemailsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoicemailApi) appComponent.provideVoicemailApiProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerVoicemails) dataManagerVoicemailsProvider.get());
       this.meetingsDependenciesProviderProvider = (Provider<net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider>) () -> new net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider((net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get(), (okhttp3.OkHttpClient.Builder) appComponent.provideCleanOkHttpClientBuilderProvider.get(), (net.evvotec.sip.utils.http.HttpLoggingInterceptorExt) appComponent.provideHttpLoggingInterceptorProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.logger.IAnalytics) appComponent.provideMeetingAnalyticsProvider.get());
       this.searchOverChannelsAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper_Factory(appComponent.provideAnalyticsGatewayProvider));
-      this.provideFireFlowRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideFireFlowRepositoryFactory(appComponent.provideGsonProvider, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) appComponent.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, appComponent.provideHttpLoggingInterceptorProvider, appComponent.provideFireFlowApiProvider, appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.model.quality.fireflow.mapper.FireFlowStatsMapper_Factory) missing_FireFlowStatsMapper_Factory.get()));
+      this.provideFireFlowRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideFireFlowRepositoryFactory(appComponent.provideGsonProvider, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) appComponent.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, appComponent.provideHttpLoggingInterceptorProvider, appComponent.provideFireFlowApiProvider, appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.model.quality.fireflow.mapper.FireFlowStatsMapper_Factory) appComponent.fireFlowStatsMapper_FactoryProvider.get()));
       this.provideCpuRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCpuRepositoryFactory(sipManagerModule, appComponent.cpuUsageSamplerProvider, appComponent.defaultSipStatisticsTimerProviderProvider));
       this.provideCallAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCallAnalyticsHelperFactory(sipManagerModule, appComponent.provideContextProvider, appComponent.providesRemoteConfigProvider, provideFireFlowRepositoryProvider, appComponent.appStateRepositoryProvider, appComponent.batteryRepositoryProvider, appComponent.networkRepositoryProvider, provideCpuRepositoryProvider, appComponent.micRepositoryProvider));
       this.contentRequestProcessorProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.content.ContentRequestProcessorProvider_Factory());
@@ -1159,7 +1170,7 @@ public final class DaggerAppComponent {
       this.provideChatMarkAsUnreadSignRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMarkAsUnreadSignRepositoryFactory(messagingModule, provideDataManagerMessagesProvider));
       this.provideChatMessageDraftRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMessageDraftRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, chatDraftMapperProvider));
       this.getChatMessageDraftUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
-      this.chatEventsProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor>) () -> new net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository) provideChatMuteStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMarkAsUnreadSignRepository) provideChatMarkAsUnreadSignRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatPinStatusProvider) missing_IChatPinStatusProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase) getChatMessageDraftUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get()));
+      this.chatEventsProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor>) () -> new net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository) provideChatMuteStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMarkAsUnreadSignRepository) provideChatMarkAsUnreadSignRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatPinStatusProvider) chatPinStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase) getChatMessageDraftUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get()));
       this.chatsMarkAsUnreadSignsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider_Factory(provideChatMarkAsUnreadSignRepositoryProvider));
       this.muteStatusProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider_Factory(provideChatMuteStatusRepositoryProvider));
       this.observeXmppAuthenticationChangesUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveXmppAuthenticationChangesUseCaseImpl_Factory(provideMessagingRepositoryProvider));
@@ -1193,9 +1204,10 @@ public final class DaggerAppComponent {
       this.getUserMessagingStateUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl((net.evvotec.sip.domain.usecase.IsSmsConfiguredUseCase) isSmsConfiguredUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.isSmsEnabledUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl((net.evvotec.sip.domain.usecase.GetUserMessagingStateUseCase) getUserMessagingStateUseCaseImplProvider.get()));
       this.observeCompanySmsGroupRemovedUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get());
+      this.setMarkAsUnreadSignUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMarkAsUnreadSignUseCaseImpl_Factory(provideChatMarkAsUnreadSignRepositoryProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider);
       this.provideContactsCacheProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideContactsCacheProviderFactory(contactsLoaderModule, contactRepositoryProvider, appComponent.isSmsJidUseCaseImplProvider, appComponent.isConferenceJidUseCaseImplProvider));
       this.processChatDeletedEventUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ProcessChatDeletedEventUseCaseImpl_Factory(provideChatRepositoryProvider, provideChatMuteStatusRepositoryProvider, provideChatMarkAsUnreadSignRepositoryProvider));
-      this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, missing_AddContactsToEmptyNameChatUseCase, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, getChatMessageDraftUseCaseImplProvider, missing_SetMarkAsUnreadSignUseCase, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
+      this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, missing_AddContactsToEmptyNameChatUseCase, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, getChatMessageDraftUseCaseImplProvider, setMarkAsUnreadSignUseCaseImplProvider, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
       this.provideEditStatusMessageInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideEditStatusMessageInteractorFactory(messagingModule, provideMessagingRepositoryProvider, providePresenceRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
       this.provideFastReplyInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFastReplyInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, notificationsRepositoryProvider));
       this.provideDiskCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDiskCacheFactory(messagingModule, appComponent.provideContextProvider));
@@ -1214,6 +1226,8 @@ public final class DaggerAppComponent {
       this.fmFmRulesListInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRulesListInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRulesListInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner) fmFmRuleNameAssignerProvider.get());
       this.fmFmSettingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner) fmFmRuleNameAssignerProvider.get());
       this.refreshTokensInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.refreshtoken.RefreshTokensInteractor_Factory(appComponent.workManagerProvider, appComponent.provideTokenProviderProvider, featuresRepositoryProvider));
+      this.provideDevicePSTNSettingsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideDevicePSTNSettingsRepositoryFactory(appComponent.provideCallThroughApiProvider));
+      this.callThroughInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.settings.CallThroughInteractor>) () -> new net.evvotec.sip.domain.interactors.settings.CallThroughInteractor((net.evvotec.sip.domain.repository.settings.IDevicePSTNSettingsRepository) provideDevicePSTNSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.ICountryCodeRepository) missing_ICountryCodeRepository.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get());
       this.provideCallerIdRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideCallerIdRepositoryFactory(appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory) appComponent.callerIdStorage_FactoryProvider.get()));
       this.callerIdInteractorProvider = new net.evvotec.sip.domain.interactors.settings.CallerIdInteractor_Factory(provideCallerIdRepositoryProvider);
       this.provideHuntGroupsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideHuntGroupsRepositoryFactory(appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory) appComponent.huntGroupsStorage_FactoryProvider.get(), appComponent.huntGroupsDataMapperProvider));
@@ -1254,7 +1268,7 @@ public final class DaggerAppComponent {
       this.provideReplyAttachmentExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideReplyAttachmentExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
       this.provideLocalPreviewExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideLocalPreviewExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
       this.provideImageModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideImageModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, provideImageDownloadProvidersProvider));
-      this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, missing_AndroidThemeMapper, missing_IThemeRepository));
+      this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, appComponent.androidThemeMapperProvider, missing_IThemeRepository));
       this.provideBitmapModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideBitmapModelLoaderFactoryFactory(imageLoaderModule));
       this.provideGlideInitializerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideInitializerFactory(imageLoaderModule, provideAttachmentExtensionProvider, provideReplyAttachmentExtensionProvider, provideLocalPreviewExtensionProvider, provideImageModelLoaderFactoryProvider, provideDrawableModelLoaderFactoryProvider, provideBitmapModelLoaderFactoryProvider, provideGlideProvider));
       this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, missing_IConnectionStateService, softphoneDispatcherProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get());
@@ -1798,6 +1812,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.main.MainFragmentPresenter target) {
+      target.featuresRepository = (net.evvotec.sip.domain.repository.features.IFeaturesRepository) userComponent.featuresRepositoryProvider.get();
+      target.silentModeRepository = (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) userComponent.provideISilentModeRepositoryProvider.get();
+      target.contactRepository = (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get();
+    }
+
+    @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.main.MeetingsPresenter target) {
       target.meetingsInteractor = (net.evvotec.sip.domain.interactors.main.IMeetingsInteractor) userComponent.meetingsInteractorProvider.get();
     }
@@ -1829,11 +1850,15 @@ public final class DaggerAppComponent {
     public Provider provideProfileEditStatusMessageTransitionProvider;
     public Provider provideHuntGroupsScreenTransitionsProvider;
     public Provider provideProfileSelectPresenceTransitionProvider;
+    public Provider provideProfileScreenTransitionProvider;
     public Provider provideProfileFmFmEditRuleScreenTransitionsProvider;
     public Provider provideProfileFmFmRingSettingsScreenTransitionsProvider;
     public Provider provideProfileFmFmRulesListScreenTransitionsProvider;
     public Provider provideProfileFmFmSettingsScreenTransitionsProvider;
     public Provider provideRalvoTorScreenTransitionsProvider;
+    public Provider provideCallSettingsScreenTransitionsProvider;
+    public Provider provideCallingNetworkScreenTransitionsProvider;
+    public Provider provideCallingNetworkSettingScreenTransitionsProvider;
     public Provider provideSilentModeScheduleSettingsTransitionsProvider;
     public Provider provideSilentModeSettingsTransitionsProvider;
     public Provider provideProfileVoicemailGreetingScreenTransitionsProvider;
@@ -1865,11 +1890,15 @@ public final class DaggerAppComponent {
       this.provideProfileEditStatusMessageTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileEditStatusMessageTransitionFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideHuntGroupsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideHuntGroupsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileSelectPresenceTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileSelectPresenceTransitionFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileScreenTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileScreenTransitionFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileFmFmEditRuleScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmEditRuleScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileFmFmRingSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmRingSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileFmFmRulesListScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmRulesListScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileFmFmSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileFmFmSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideRalvoTorScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideRalvoTorScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideCallSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideCallSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideCallingNetworkScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideCallingNetworkScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideCallingNetworkSettingScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideCallingNetworkSettingScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideSilentModeScheduleSettingsTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideSilentModeScheduleSettingsTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideSilentModeSettingsTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideSilentModeSettingsTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileVoicemailGreetingScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailGreetingScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
@@ -1924,6 +1953,22 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.CallingNetworkFragmentPresenter target) {
+      target.callThroughInteractor = (net.evvotec.sip.domain.interactors.settings.ICallThroughInteractor) userComponent.callThroughInteractorProvider.get();
+      target.callingNetworkStorage = (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get();
+      target.callThroughAnalyticsHelper = (net.evvotec.sip.domain.analytics.CallThroughAnalyticsHelper) appComponent.callThroughAnalyticsHelperProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.settings.NetworkCallingScreenTransitions) provideCallingNetworkScreenTransitionsProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.CallingNetworkSettingFragmentPresenter target) {
+      target.callThroughInteractor = (net.evvotec.sip.domain.interactors.settings.ICallThroughInteractor) userComponent.callThroughInteractorProvider.get();
+      target.callingNetworkStorage = (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get();
+      target.callThroughAnalyticsHelper = (net.evvotec.sip.domain.analytics.CallThroughAnalyticsHelper) appComponent.callThroughAnalyticsHelperProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.settings.NetworkCallingSettingScreenTransitions) provideCallingNetworkSettingScreenTransitionsProvider.get();
+    }
+
+    @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter target) {
       target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
       target.eIE911PortalInteractor = (net.evvotec.sip.domain.interactors.e911.IE911PortalInteractor) provideE911PortalInteractorProvider.get();
@@ -1933,6 +1978,26 @@ public final class DaggerAppComponent {
     public void inject(net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncSettingsPresenter target) {
       target.mobileContactsSyncInteractor = (net.evvotec.sip.domain.interactors.sync.IMobileContactsSyncInteractor) userComponent.provideMobileContactsSyncInteractorProvider.get();
       target.syncStatusMapper = (net.evvotec.sip.ui.mvp.model.contact.mobile.mapper.SyncStatusMapper) userComponent.provideSyncStatusMapperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.ProfilePresenter target) {
+      target.profileInteractor = (net.evvotec.sip.domain.interactors.profile.IProfileInteractor) profileInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.ProfileScreenTransitions) provideProfileScreenTransitionProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.SearchCallBlockingPresenter target) {
+      target.callHistoryRepository = (net.evvotec.sip.domain.repository.call.ICallHistoryRepository) userComponent.callHistoryRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.SettingsPresenter target) {
+      target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get();
+      target.e911PortalInteractor = (net.evvotec.sip.domain.interactors.e911.IE911PortalInteractor) provideE911PortalInteractorProvider.get();
+      target.profileInteractor = (net.evvotec.sip.domain.interactors.profile.IProfileInteractor) profileInteractorProvider.get();
+      target.callThroughInteractor = (net.evvotec.sip.domain.interactors.settings.ICallThroughInteractor) userComponent.callThroughInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.settings.CallSettingsScreenTransitions) provideCallSettingsScreenTransitionsProvider.get();
     }
 
     @Override
@@ -2347,6 +2412,9 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectNewChannelParticipantsFragment(net.evvotec.sip.ui.fragments.channels.NewChannelParticipantsFragment target) {
+      target.manageChatParticipantsScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.managechat.ManageChatParticipantsScreenTransitions) provideChatParticipantsScreenTransitionsProvider.get();
+      target.manageChatInteractor = (net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor) provideManageChatInteractorProvider.get();
+      target.uiChannelContactMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper) userComponent.uiChannelContactMapperProvider.get();
     }
 
     @Override
