@@ -13,7 +13,10 @@ import io.reactivex.subjects.ReplaySubject;
 import java.util.Collection;
 import java.util.List;
 
+import net.evvotec.delta.domain.DeltaOp;
 import net.evvotec.sip.data.model.messaging.db.ChatSubType;
+import net.evvotec.sip.data.model.messaging.db.Mention;
+import net.evvotec.sip.domain.model.messaging.MessageMention;
 import net.evvotec.sip.domain.model.messaging.ChatInteraction;
 import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageReaction;
@@ -36,7 +39,7 @@ public interface ISingleUserChatGateway {
 
     SingleFromCallable loadChatHistory(int limit, String chatJid, String messageUid, ChatSubType chatSubType);
 
-    CompletableSubscribeOn clearHistory();
+    CompletableSubscribeOn connect();
 
     SingleSubscribeOn loadChatPage(int limit, String chatJid, String messageUid, ChatSubType chatSubType);
 
@@ -50,13 +53,13 @@ public interface ISingleUserChatGateway {
 
     PublishSubject getPresenceUpdatesSubject();
 
-    void resetConnection();
+    void finishInit();
 
-    Single getConnectionState();
+    Single loadInitialRecent();
 
     SingleSubscribeOn fetchVCard(String jid);
 
-    void markRead(String chatJid);
+    void requestPresence(String jid);
 
     SingleSubscribeOn loadMessageCount(int limit, String chatJid, String messageUid, boolean isBefore);
 
@@ -64,19 +67,19 @@ public interface ISingleUserChatGateway {
 
     SingleFromCallable loadMessage(long timestamp, String messageId);
 
-    SingleSubscribeOn fetchStatuses(Collection jids);
+    SingleSubscribeOn fetchStatuses(Collection<String> jids);
 
-    CompletableSubscribeOn deleteChats(Collection chatJids, boolean force);
+    CompletableSubscribeOn deleteChats(Collection<String> chatJids, boolean mute);
 
     SingleFromCallable loadPendingMessages();
 
     void sendReplyMessage(long timestamp, String chatJid, String messageId, String text, ChatSubType chatSubType, MessageReply messageReply, MessageAttachment messageAttachment);
 
-    SingleSubscribeOn loadChat(String chatJid);
+    SingleSubscribeOn loadChatsPageByJid(String chatJid);
 
     void sendReaction(String chatJid, String messageId, String reaction, MessageReaction.Operation operation);
 
-    void sendMessage(String chatJid, String messageId, String text, Message message, List mentions);
+    void sendMessage(String messageId, String chatJid, String text, Message replyTo, List<Mention> mentions);
 
     CompletableSubscribeOn setArchived(boolean archived);
 
@@ -86,13 +89,13 @@ public interface ISingleUserChatGateway {
 
     SingleSubscribeOn loadPresence();
 
-    void sendAttachmentMessage(String chatJid, String messageId, String text, long timestamp, MessageAttachment messageAttachment, MessageReply messageReply, List mentions, List links);
+    void sendAttachmentMessage(String chatJid, String messageId, String text, long timestamp, MessageAttachment messageAttachment, MessageReply messageReply, List<MessageMention> mentions, List<DeltaOp> ops);
 
     boolean isConnected();
 
     PublishSubject getMessageStatusSubject();
 
-    SingleFromCallable loadChats();
+    SingleFromCallable loadRecent();
 
     /**
      * A ReplaySubject also hands late subscribers the items emitted before they subscribed. How
@@ -100,7 +103,7 @@ public interface ISingleUserChatGateway {
      */
     ReplaySubject getHistorySubject();
 
-    SingleSubscribeOn loadChatsByIds(Collection chatJids);
+    SingleSubscribeOn loadChatsByIds(Collection<String> chatJids);
 
     void clearCache();
 
@@ -126,17 +129,17 @@ public interface ISingleUserChatGateway {
      * The Observable part starts only after the Completable part completes. If the Completable
      * fails, the Observable is never subscribed and the error is passed on.
      */
-    CompletableAndThenObservable deleteMessages(Collection messages);
+    CompletableAndThenObservable deleteMessages(Collection<String> chatJids);
 
     SingleSubscribeOn loadArchive();
 
-    void removeChat(String chatJid);
+    void requestPresenceAndDuration(String jid);
 
     SingleSubscribeOn updatePresence(Presence.PersistentState oldState, Presence.PersistentState newState);
 
-    PublishSubject getRoomEventsSubject();
+    PublishSubject getRemovedMessagesSubject();
 
-    void setMuteStatus(int status, String chatJid, String value);
+    void removeMessage(int version, String chatJid, String messageId);
 
     PublishSubject getErrorsSubject();
 
@@ -144,7 +147,7 @@ public interface ISingleUserChatGateway {
 
     PublishSubject getNotificationsSubject();
 
-    void uploadFile(String chatJid, String messageId, String text, UploadFileRecord uploadFileRecord);
+    void sendUploadedFile(String chatJid, String messageId, String text, UploadFileRecord uploadFileRecord);
 
     SingleFromCallable loadAttachment(long id);
 
@@ -154,7 +157,7 @@ public interface ISingleUserChatGateway {
 
     CompletableSubscribeOn markMessageRead(long timestamp, String messageId);
 
-    PublishSubject getChatsSubject();
+    PublishSubject getUnreadChatsSubject();
 
     void removeMember(String memberJid);
 
@@ -162,13 +165,13 @@ public interface ISingleUserChatGateway {
 
     void deleteChat(String chatJid);
 
-    SingleFromCallable loadHistory(String chatJid, ChatSubType chatSubType, String messageUid, boolean isBefore, int limit);
+    SingleFromCallable requestHistory(String chatJid, ChatSubType chatSubType, String messageUid, boolean isBefore, int limit);
 
-    void setChatSubject(String chatJid, String subject);
+    void sendDisplayedStatus(String fromJid, String messageId);
 
     void updateChat(String chatJid, String name, String value);
 
-    void disconnect();
+    void sendInitialPresence();
 
     SingleFromCallable loadChatsPage(String chatJid, ChatSubType chatSubType, int limit);
 }
