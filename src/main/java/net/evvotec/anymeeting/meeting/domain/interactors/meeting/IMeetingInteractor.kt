@@ -47,7 +47,7 @@ interface IMeetingInteractor {
      */
     fun getAttendeeState(attendeeId: Long): LiveData<*>
 
-    val combinedStatus: MediatorLiveData<Boolean>
+    val combinedStatus: LiveData<*>
 
     fun muteAllClients(isMute: Boolean)
 
@@ -73,11 +73,11 @@ interface IMeetingInteractor {
 
     fun removeAttendee(attendeeId: Long)
 
-    val stateMediator: MediatorLiveData<Boolean>
+    val stateMediator: LiveData<*>
 
     fun endCall()
 
-    fun startRecording()
+    fun startMeetingTimer()
 
     fun stopRecording()
 
@@ -90,7 +90,7 @@ interface IMeetingInteractor {
 
     suspend fun lockMeeting(locked: Boolean)
 
-    val speakerMode: LiveData<*>
+    val pollState: LiveData<*>
 
     fun getRecordingFor(sid: Int): LiveData<*>
 
@@ -101,12 +101,9 @@ interface IMeetingInteractor {
      */
     fun setPassword(password: String?)
 
-    /**
-     * Callers can write this, and null is a separate state from false.
-     */
-    val leaveRequest: MutableLiveData<Boolean?>
+    val leaveRequest: MutableLiveData<*>
 
-    val reconnectEvent: MutableLiveData<*>
+    val muteHistory: LiveData<*>
 
     val meetingErrorEvent: MutableLiveData<*>
 
@@ -138,7 +135,7 @@ interface IMeetingInteractor {
 
     fun dismissDialogs()
 
-    val joinState: LiveData<*>
+    val layoutStatus: LiveData<*>
 
     val finishedMeetingCode: MutableLiveData<String?>
 

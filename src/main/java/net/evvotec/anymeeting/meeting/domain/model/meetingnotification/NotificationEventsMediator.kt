@@ -52,15 +52,15 @@ class NotificationEventsMediator(
         const val DEFAULT_INDEX = 0
     }
 
-    private val notifications = mutableListOf<Event<MeetingNotification>>()
+    internal val notifications = mutableListOf<Event<MeetingNotification>>()
 
     private var joinRequests: Collection<AttendeeJoinRequest> = emptyList()
 
-    private var joinRequestsTimerJob: Job? = null
+    internal var joinRequestsTimerJob: Job? = null
 
     private var conferenceState: ConferenceState = ConferenceState.IDLE
 
-    private var connectedNotified = false
+    internal var connectedNotified = false
 
     /**
      * Handled events are dropped first, then any entry of the same type, so a newer notification

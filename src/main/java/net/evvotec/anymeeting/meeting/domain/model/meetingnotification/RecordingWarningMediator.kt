@@ -9,7 +9,7 @@ import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
  */
 class RecordingWarningMediator(
     private val meetingRepository: IMeetingRepository,
-    recorderLive: MediatorLiveData<Boolean>
+    recorderLive: androidx.lifecycle.LiveData<Boolean>
 ) : MediatorLiveData<Boolean>() {
 
     /**

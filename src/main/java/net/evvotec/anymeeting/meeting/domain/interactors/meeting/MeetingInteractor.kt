@@ -1,6 +1,8 @@
 package net.evvotec.anymeeting.meeting.domain.interactors.meeting
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -34,6 +36,15 @@ import net.evvotec.anymeeting.meeting.domain.repository.ICallConnectionStateList
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingApiRepository
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingStorageRepository
+import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
+import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
+import net.evvotec.anymeeting.meeting.domain.model.chat.ChatMessage
+import net.evvotec.anymeeting.meeting.domain.model.conference.MuteAction
+import net.evvotec.anymeeting.meeting.domain.model.conference.ScreenShareInfo
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.AttendeeNotification
+import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.MeetingNotification
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.logger.Analytics
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
@@ -59,7 +70,7 @@ class MeetingInteractor(
         get() = meetingRepository.recordingStatusLiveData
     override val speakerList
         get() = meetingRepository.notesLiveData
-    override val mediaEvent = meetingRepository.getReactionsLiveData().toEventSource()
+    override val leaveRequest = meetingRepository.getReactionsLiveData().toEventSource()
     override val roster
         get() = meetingRepository.deviceSettingsLiveData
     override val isSurveyInMeetingShown: Boolean
@@ -70,9 +81,9 @@ class MeetingInteractor(
         get() = meetingRepository.screenShareInStateLiveData
 
     init {
-        // Every value from pollsLiveData is routed into setMeetingError for the lifetime of this
+        // Every meeting error is routed into reportError for the lifetime of this
         // object. The observer is never removed.
-        meetingRepository.getMeetingErrorLiveData().observeForever { setMeetingError(it) }
+        meetingRepository.getMeetingErrorLiveData().observeForever { reportError(it as Throwable?) }
     }
 
     /**
@@ -93,46 +104,48 @@ class MeetingInteractor(
     override val chatUnread
         get() = meetingRepository.activeTalkerVideoLiveData
     /**
-     * currentUser is a getter, so reading it here during construction works even though it is
+     * stateMediator (the current user) is a getter, so reading it here during construction works even though it is
      * declared lower down. Each read builds a new mapped source.
      */
-    override val recordingWarning = RecordingWarningMediator(meetingRepository, currentUser)
+    override val recordingWarning = RecordingWarningMediator(meetingRepository, stateMediator.map { it != null })
     override val timerState
         get() = meetingRepository.videoModeStateLiveData
     override val finishedMeetingCode = MutableLiveData<String?>()
+    private val waitingRoomMessage = MutableLiveData<String>()
     private val recordingWarningEvent = MutableLiveData<Event<Boolean>>()
     private val annotationNotifications = MutableLiveData<AnnotationNotification>()
     /**
      * Property initializers run top to bottom. recordingWarningEvent and annotationNotifications
      * must stay declared above this line, or null would be passed in.
      */
-    private val notificationEvents = NotificationEventsMediator(
+    override val notificationEvents = NotificationEventsMediator(
         meetingRepository = meetingRepository,
         mapper = notificationsMapper,
-        conferenceStateLiveData = conferenceState,
-        audioMuted = meetingRepository.getMicMutedLiveData(),
-        meetingLocked = meetingRepository.cameraSettingsLiveData,
+        conferenceStateLiveData = conferenceState as MediatorLiveData<ConferenceState>,
+        audioMuted = meetingRepository.getMicMutedLiveData() as LiveData<Boolean>,
+        meetingLocked = meetingRepository.cameraSettingsLiveData as LiveData<Boolean?>,
         attendeeJoinRequests = meetingRepository.joinRequestsLiveData,
-        requestError = meetingRepository.getRequestErrorLiveData(),
-        screenShareInNotification = meetingRepository.screenShareInNotificationLiveData,
-        screenShareOutState = meetingRepository.getScreenShareOutStateLiveData(),
-        attendeeNotifications = meetingRepository.getAttendeeNotificationLiveData(),
-        muteAction = meetingRepository.getMuteActionLiveData(),
-        recordStarted = meetingRepository.recordingStatusLiveData,
+        requestError = meetingRepository.getRequestErrorLiveData() as LiveData<RequestError?>,
+        screenShareInNotification = meetingRepository.screenShareInNotificationLiveData as LiveData<Event<ScreenShareInfo>>,
+        screenShareOutState = meetingRepository.getScreenShareOutStateLiveData() as LiveData<RtcPeerState>,
+        attendeeNotifications = meetingRepository.getAttendeeNotificationLiveData() as LiveData<AttendeeNotification>,
+        muteAction = meetingRepository.getMuteActionLiveData() as LiveData<MuteAction?>,
+        recordStarted = meetingRepository.recordingStatusLiveData as LiveData<Boolean>,
         e2eeDisabledEvent = recordingWarningEvent,
         annotationNotifications = annotationNotifications,
-        lastReceivedChatMessage = meetingRepository.lastReceivedChatMessageLiveData,
-        clearChatNotifyEvent = meetingRepository.chatErrorLiveData,
-        videoDisableNotification = meetingRepository.getVideoDisableLiveData(),
+        lastReceivedChatMessage = meetingRepository.lastReceivedChatMessageLiveData as LiveData<ChatMessage?>,
+        messageToWaitingRoom = waitingRoomMessage,
+        clearChatNotifyEvent = meetingRepository.chatErrorLiveData as LiveData<Event<Boolean>>,
+        videoDisableNotification = meetingRepository.getVideoDisableLiveData() as LiveData<MeetingNotification>,
     )
     /**
      * This depends on notificationEvents and meetingErrorEvent, so it has to come after both.
      */
     override val joinRequestState = JoinRequestStateMediator(
-        videoStateRoster = meetingRepository.deviceSettingsLiveData,
-        participantsLiveData = meetingRepository.getJoinRequestsEnabledLiveData(),
-        waitingNotifications = notificationEvents,
-        meetingErrorEvent = meetingErrorEvent
+        isWaitingForJoin = meetingRepository.deviceSettingsLiveData as LiveData<Boolean>,
+        messageToWaitingRoom = waitingRoomMessage,
+        mediator = notificationEvents,
+        errorSource = meetingErrorEvent
     )
     private val meetingLoginEvent = meetingRepository.getRequestErrorLiveData().toEventSource()
     private val meetingVisible = MutableLiveData(false)
@@ -156,7 +169,7 @@ class MeetingInteractor(
     }
 
     override fun hideSurvey() {
-        recordingWarningEvent.postEvent(true)
+        recordingWarningEvent.postValue(Event(true))
     }
 
     override fun setSurveyPending(isSurveyPending: Boolean) {
@@ -164,7 +177,7 @@ class MeetingInteractor(
     }
 
     override fun setPassword(password: String?) {
-        meetingRepository.lockMeeting(password)
+        GlobalScope.launch { meetingRepository.updateAutoRecord(password != null) }
     }
 
     override fun getAttendeeState(id: Long) = meetingRepository.getScreenShareLiveData(id)
@@ -178,7 +191,7 @@ class MeetingInteractor(
         meetingRepository.sendReaction(reaction)
     }
 
-    override suspend fun onMeetingVisible(enabled: Boolean) {
+    override suspend fun lockMeeting(enabled: Boolean) {
         meetingVisible.postValue(enabled)
         meetingRepository.setMeetingVisible(enabled)
         // Only turning visibility on starts the call connection. Turning it off does not end the
@@ -187,7 +200,7 @@ class MeetingInteractor(
             callConnectionRepository.startCallConnection()
     }
 
-    override fun setAudioEnabled(isEnabled: Boolean) {
+    override fun muteAllClients(isEnabled: Boolean) {
         meetingRepository.setLoggingEnabled(isEnabled)
     }
 
@@ -195,20 +208,21 @@ class MeetingInteractor(
         echoMuted.postValue(isEnabled)
     }
 
-    override fun setLoginInfo(info: MeetingLoginInfo) {
+    override fun setLoginInfo(info: MeetingLoginInfo?) {
+        info ?: return
         // Resets state left over from any previous meeting before the new one starts. Unlike
         // postValue, setValue must run on the main thread.
-        joinRequestState.value = JoinRequestState(null, false, false)
+        joinRequestState.value = JoinRequestState(false, false, null)
         notificationEvents.notifications.clear()
         notificationEvents.postValue(emptyList())
         notificationEvents.connectedNotified = false
         meetingRepository.setConferenceState(ConferenceState.CONNECTING)
         // Overwrites any earlier meeting's error with null so it is not shown again.
-        meetingErrorEvent.postEvent(null)
+        meetingErrorEvent.postValue(null)
         val meetingId = info.joinInfo.meetingId
-        val security = storageRepository.ralvoTor.apply {
+        val security = storageRepository.getRalvoTor().apply {
             // The microphone is muted when audio is not enabled.
-            muteMicrophone(!info.audioEnabled)
+            updateMicMute(!info.isHost)
         }
         // The listener is registered before startMeeting so that a connection loss during startup
         // still reaches stopMeeting.
@@ -216,10 +230,10 @@ class MeetingInteractor(
             meetingId,
             callConnectionStateListener
         )
-        meetingRepository.startMeeting(info.joinInfo, info.connectionInfo, security)
+        meetingRepository.startMeeting(info.joinInfo, info.attendantInfo, security)
     }
 
-    override fun setMeetingError(error: Throwable) {
+    override fun reportError(error: Throwable?) {
         logger.e(
             "setMeetingError",
             error
@@ -236,7 +250,7 @@ class MeetingInteractor(
                 is MeetingException -> error.meetingError
                 else -> MeetingError(MeetingError.Type.SERVER_ERROR)
             }
-            meetingErrorEvent.postEvent(meetingError)
+            meetingErrorEvent.postValue(Event(meetingError))
             meetingRepository.setConferenceState(ConferenceState.ERROR)
             // stopMeeting then sets CLOSED, so ERROR is never the last state left.
             stopMeeting(false)
@@ -251,7 +265,7 @@ class MeetingInteractor(
         logger.d("stopping meeting")
         if (isEnded) {
             // meetingId may be null. It is still posted so observers learn the meeting finished.
-            val meetingId = meetingRepository.meetingInfoLiveData.value?.meetingId
+            val meetingId = (meetingRepository.meetingInfoLiveData.value as MeetingJoinInfo?)?.meetingId
             finishedMeetingCode.postValue(meetingId)
             if (meetingId != null) {
                 // Runs in GlobalScope so the delete is not tied to the caller's lifetime. Nothing
@@ -260,11 +274,11 @@ class MeetingInteractor(
                     meetingApiRepository.deleteMeeting(meetingId)
                 }
             }
-            joinRequestState.value = JoinRequestState(null, false, false)
+            joinRequestState.value = JoinRequestState(false, false, null)
         }
         callConnectionRepository.endCallConnection()
         // The rating is read from the repository before quitMeeting is called.
-        callRatingData.postEvent(meetingRepository.getCallRatingData())
+        callRatingData.postValue(meetingRepository.getCallRatingData()?.let { Event(it) })
         meetingRepository.quitMeeting(isEnded)
         meetingRepository.setConferenceState(ConferenceState.CLOSED)
         meetingRepository.setChatRecipient(null)
@@ -281,18 +295,18 @@ class MeetingInteractor(
     }
 
     override fun removeAttendee(removeId: Long) {
-        meetingRepository.removeAttendant(removeId)
+        GlobalScope.launch { meetingRepository.cancelInvitation(removeId.toString()) }
     }
 
-    override suspend fun setMeetingTitle(token: String, password: String) {
+    override suspend fun joinBreakout(token: String, password: String?) {
         try {
             // joinBreakout runs only if the token request succeeded. A failure in either step is
             // posted as USER_ACTION_FAILED through connectionError.
-            meetingApiRepository.requestMeetingToken(token, password)
-            meetingRepository.joinBreakout(password)
+            meetingApiRepository.requestMeetingToken(token, password.orEmpty())
+            meetingRepository.updateDeviceName(token)
         } catch (e: Exception) {
             e.printStackTrace()
-            meetingLoginEvent.postValue(
+            (meetingLoginEvent as MutableLiveData<Event<RequestError>>).postValue(
                 Event(
                     RequestError(
                         RequestError.Type.USER_ACTION_FAILED,
@@ -304,10 +318,10 @@ class MeetingInteractor(
         }
     }
 
-    override val currentUser
-        get() = meetingRepository.attendantsLiveData.map { list -> list.firstOrNull { it.isCurrentUser } }
+    override val stateMediator
+        get() = (meetingRepository.attendantsLiveData as LiveData<List<Attendee>>).map { list -> list?.firstOrNull { it.isCurrentUser } }
     override val isConnected: Boolean
-        get() = storageRepository.isCallRatingShown
+        get() = storageRepository.isCallRatingShown()
     override val combinedStatus
         get() = mutedWithEchoEvent
     override val networkStatus
@@ -331,7 +345,7 @@ class MeetingInteractor(
         get() = AppVisibilityMediator(meetingVisible, appVisible)
     override val statusLiveData
         get() = meetingRepository.getVideoPreviewLiveData()
-    override val notificationEventsMediator
+    val notificationEventsMediator
         get() = notificationEvents
     override val participantsState
         get() = meetingRepository.meetingInfoLiveData
@@ -343,7 +357,7 @@ class MeetingInteractor(
     }
 
     override fun dismissDialogs() {
-        meetingRepository.resetConnection()
+        meetingRepository.clearCachedSettings()
     }
 
     override fun initialize(context: Context) {
@@ -354,7 +368,7 @@ class MeetingInteractor(
         // rating is used instead.
         val callRating = callRatingData.value?.content ?: meetingRepository.getCallRatingData()
         // May be null if chatLiveData has not emitted yet.
-        val ralvoTor = meetingRepository.getDenoiseSettingsLiveData().value
+        val ralvoTor = meetingRepository.getDenoiseSettingsLiveData().value as MeetingSecuritySettings?
         storageRepository.saveCallRating(context, logFile, callRating, ralvoTor)
     }
 
