@@ -2,8 +2,7 @@ package net.evvotec.sip.data.datasource.xmpp.gateways
 
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelInfoIQResult
 import net.evvotec.sip.data.datasource.xmpp.managers.groupmms.GroupMmsInfoIQ
-import net.evvotec.sip.data.datasource.xmpp.managers.companysms.GetCompanySmsGroupIQ
-import net.evvotec.sip.data.datasource.xmpp.managers.companysms.GetCompanySmsGroupsIQResult
+import net.evvotec.sip.data.datasource.xmpp.wrappers.ContactRequestFunction
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException
 import net.evvotec.sip.data.datasource.xmpp.wrappers.ChannelOperationFunction
 import net.evvotec.sip.data.model.messaging.xmpp.ChatEntity
@@ -87,15 +86,9 @@ class MucOperationCallable(
             }
             4 -> {
                 // The cast throws ClassCastException if the function returns any other type.
-                // Only the first group of the answer counts.
-                mucWrapper.commonLibWrapper.connectionGuard.execute { connection ->
-                    try {
-                        connection.createStanzaCollectorAndSend(GetCompanySmsGroupIQ(chatJid))
-                            .nextResultOrThrow<GetCompanySmsGroupsIQResult>().groups.firstOrNull()
-                    } catch (e: Exception) {
-                        throw XmppOperationException("getCompanySmsGroup() failed", e)
-                    }
-                }
+                mucWrapper.commonLibWrapper.connectionGuard
+                    .execute(ContactRequestFunction(
+                        mucWrapper.commonLibWrapper, chatJid, 2)) as CompanySmsGroupEntity.Group
             }
             5 -> {
                 val mucServiceJid = mucWrapper.getMucServiceJid()

@@ -19,8 +19,6 @@ import net.evvotec.sip.data.datasource.xmpp.managers.StanzaIdUtil
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.AttachmentUploadSlotManager
 import net.evvotec.sip.data.datasource.xmpp.managers.editing.elements.EditExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.SwitchPresenceCommand
-import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.ClearPsnIQ
-import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.reaction.elements.ReactionsAuthorsRequestIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.reaction.elements.ReactionsResultIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.reaction.elements.ReactionsUpdateRequestIQ
@@ -33,7 +31,7 @@ import net.evvotec.sip.data.datasource.xmpp.wrappers.FederatedRecentQueryFunctio
 import net.evvotec.sip.data.datasource.xmpp.wrappers.HistoryRequestFunction
 import net.evvotec.sip.data.datasource.xmpp.wrappers.XmppConnectionAction
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQResult
-import net.evvotec.sip.data.datasource.xmpp.wrappers.PresenceRequest
+import net.evvotec.sip.data.datasource.xmpp.wrappers.ContactRequestFunction
 import net.evvotec.sip.data.datasource.xmpp.wrappers.ReactionSendTask
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.db.Mention
@@ -476,18 +474,9 @@ internal class SingleUserChatGateway(
         return SingleFromCallable { request { loadHistory(jid, chatType, null, true, pageSize) } }
     }
 
-    /** A contact's presence note, null when it has none. Runs on Rx2Schedulers.io(). */
-    override fun loadChatsPageByJid(jid: String): SingleSubscribeOn<String> {
-        val callable = SingleFromCallable {
-            xmppLib.connectionGuard.execute {
-                val manager = xmppLib.presenceCommandsManager ?: throw XmppOperationException("presenceCommandsManager is null")
-                try {
-                    manager.getPsnNote(jid).orEmpty()
-                } catch (e: Exception) {
-                    throw XmppOperationException("getPsnNote() failed", e)
-                }
-            }
-        }
+    /** A contact's presence note. Runs on Rx2Schedulers.io(). */
+    override fun loadChatsPageByJid(jid: String): SingleSubscribeOn<Any> {
+        val callable = SingleFromCallable(PresenceNoteCallable(this, jid, 1))
         return SingleSubscribeOn(callable, Rx2Schedulers.io())
     }
 
@@ -566,18 +555,8 @@ internal class SingleUserChatGateway(
     }
 
     /** Sets the user's presence note; an empty note clears it. Failure is reported through the value. */
-    override fun fetchVCard(note: String): SingleSubscribeOn<Boolean> {
-        val callable = SingleFromCallable {
-            val manager = xmppLib.presenceCommandsManager ?: throw XmppOperationException("presenceCommandsManager is null")
-            val success = if (TextUtil.isEmpty(note)) manager.sendIq(ClearPsnIQ()) else manager.sendIq(SetPsnIQ(note))
-            // The note goes through logger.sanitize before logging, in both messages.
-            if (success) {
-                logger.info("[User Presence note changed to:[" + logger.sanitize(note) + "]]", AppFeature.User.Presence.StatusMessage)
-            } else {
-                logger.info("[Update User Presence note to:[" + logger.sanitize(note) + "] failed]", AppFeature.User.Presence.StatusMessage)
-            }
-            success
-        }
+    override fun fetchVCard(note: String): SingleSubscribeOn<Any> {
+        val callable = SingleFromCallable(PresenceNoteCallable(this, note, 0))
         return SingleSubscribeOn(callable, Rx2Schedulers.io())
     }
 
@@ -650,7 +629,7 @@ internal class SingleUserChatGateway(
             val libLogger = xmppLib.logger
             libLogger.debug("[contactJid:$jid]", AppFeature.User.Contacts.Presence)
             try {
-                xmppLib.connectionGuard.execute(PresenceRequest(xmppLib, jid, 0))
+                xmppLib.connectionGuard.execute(ContactRequestFunction(xmppLib, jid, 0))
             } catch (e: XmppOperationException) {
                 libLogger.error(e, AppFeature.User.Presence)
             }
@@ -668,12 +647,12 @@ internal class SingleUserChatGateway(
             val libLogger = xmppLib.logger
             val guard = xmppLib.connectionGuard
             try {
-                guard.execute(PresenceRequest(xmppLib, jid, 0))
+                guard.execute(ContactRequestFunction(xmppLib, jid, 0))
             } catch (e: XmppOperationException) {
                 libLogger.error(e, AppFeature.User.Presence)
             }
             try {
-                guard.execute(PresenceRequest(xmppLib, jid, 1))
+                guard.execute(ContactRequestFunction(xmppLib, jid, 1))
             } catch (e: XmppOperationException) {
                 libLogger.errorWithMessage(e, "requestPresenceDuration() failed", AppFeature.User.Contacts.Presence)
             }

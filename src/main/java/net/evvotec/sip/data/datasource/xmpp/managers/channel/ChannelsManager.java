@@ -10,6 +10,8 @@ import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import net.evvotec.sip.data.datasource.xmpp.managers.companysms.GetCompanySmsGroupIQ;
+import net.evvotec.sip.data.datasource.xmpp.managers.companysms.GetCompanySmsGroupsIQResult;
 import org.jivesoftware.smack.provider.ProviderManager;
 
 public final class ChannelsManager extends XmppManagerBase {
@@ -80,6 +82,10 @@ public final class ChannelsManager extends XmppManagerBase {
 
     public final ChannelInfoIQResult joinChannel(DomainBareJid mcuDomain, String guid) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
         return (ChannelInfoIQResult) sendRequest(new ChannelJoinIQ(mcuDomain, guid));
+    }
+
+    public final GetCompanySmsGroupsIQResult getCompanySmsGroup(String groupJid) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
+        return (GetCompanySmsGroupsIQResult) sendRequest(new GetCompanySmsGroupIQ(groupJid));
     }
 
     public final SearchForChannelsIQResult searchForChannels(DomainBareJid mcuDomain, String query) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {

@@ -21,7 +21,7 @@ import org.jxmpp.stringprep.XmppStringprepException;
  * request, 2 is a company SMS group lookup, and anything else is a contact note. Only kinds 0 and
  * 1 use the connection argument.
  */
-public final class ContactRequestFunction implements XmppConnectionGuard.ThrowableFunction {
+public final class ContactRequestFunction implements XmppConnectionGuard.ThrowableFunction<AbstractXMPPConnection, Object> {
     public final int kind;
     public final CommonXmppLibWrapper wrapper;
     public final String jid;
@@ -33,7 +33,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
     }
 
     @Override
-    public final Object invoke(Object argument) throws XmppOperationException {
+    public final Object invoke(AbstractXMPPConnection argument) throws XmppOperationException {
         Unit unit = Unit.INSTANCE;
         int i = this.kind;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
@@ -46,9 +46,9 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                 CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
-                    connection.sendStanza(new Presence(JidCreate.f(jid), Presence.Type.probe));
+                    connection.sendStanza(new Presence(JidCreate.from(jid), Presence.Type.probe));
                 } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e) {
-                    commonXmppLibWrapper.logger.logException(e, AppFeature.User.Presence.instance);
+                    commonXmppLibWrapper.getLogger().error(e, AppFeature.User.Presence.INSTANCE);
                 }
                 return unit;
             // Same handling as kind 0, but logged with a message under the contacts presence
@@ -58,9 +58,9 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                 CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
-                    connection2.sendStanza(new LastActivityRequestIQ(JidCreate.f(jid)));
+                    connection2.sendStanza(new LastActivityRequestIQ(JidCreate.from(jid)));
                 } catch (SmackException.NotConnectedException | InterruptedException | XmppStringprepException e2) {
-                    commonXmppLibWrapper.logger.logError(e2, "requestPresenceDuration() failed", AppFeature.User.Contacts.Presence.instance);
+                    commonXmppLibWrapper.getLogger().errorWithMessage(e2, "requestPresenceDuration() failed", AppFeature.User.Contacts.Presence.INSTANCE);
                 }
                 return unit;
             case 2:
@@ -78,9 +78,9 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                 commonXmppLibWrapper.getClass();
                 try {
                     // Unlike kind 2, a failure here is both logged and rethrown.
-                    return commonXmppLibWrapper.presenceCommandsManager.getPsnNote(jid);
+                    return commonXmppLibWrapper.getPresenceCommandsManager().getPsnNote(jid);
                 } catch (SmackException.NoResponseException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | InterruptedException e4) {
-                    commonXmppLibWrapper.logger.logError(e4, "getContactNote() failed", AppFeature.User.Contacts.Presence.instance);
+                    commonXmppLibWrapper.getLogger().errorWithMessage(e4, "getContactNote() failed", AppFeature.User.Contacts.Presence.INSTANCE);
                     throw new XmppOperationException("getContactNote() failed", e4);
                 }
         }
