@@ -16,17 +16,17 @@ class ObserveCompanySmsGroupRemovedUseCaseImpl(
 
     /**
      * Completes without emitting for a chat that is not a company SMS chat. Errors with
-     * NoCompanyGroupException when toBareJid gives null for its group JID.
+     * NoCompanyGroupException when getBareJid gives null for its group JID.
      */
     override fun observeGroupRemovalByJid(chatJid: String): Observable<CompanySmsGroup> {
         return getOrCreateChatUseCase.getOrCreateChat(chatJid)
             .toObservable()
-            .r { chat ->
-                if (!chat.isCompanySmsChat()) {
+            .flatMap { chat ->
+                if (!chat.isCompanySms) {
                     Observable.empty<CompanySmsGroup>()
                 } else {
-                    val groupJid = JidUtils.toBareJid(chat.companyGroupJid)
-                        ?: return@r Observable.error<CompanySmsGroup>(NoCompanyGroupException())
+                    val groupJid = JidUtils.getBareJid(chat.companySmsGroupJids.firstOrNull())
+                        ?: return@flatMap Observable.error<CompanySmsGroup>(NoCompanyGroupException())
                     observeRemovedForJid(groupJid)
                 }
             }
@@ -37,10 +37,10 @@ class ObserveCompanySmsGroupRemovedUseCaseImpl(
      * creation happens.
      */
     override fun observeGroupRemoval(chat: Chat): Observable<CompanySmsGroup> {
-        return Observable.just(chat).r { c ->
-            if (!c.isCompanySmsChat()) return@r Observable.empty<CompanySmsGroup>()
-            val groupJid = JidUtils.toBareJid(c.companyGroupJid)
-                ?: return@r Observable.error<CompanySmsGroup>(NoCompanyGroupException())
+        return Observable.just(chat).flatMap { c ->
+            if (!c.isCompanySms) return@flatMap Observable.empty<CompanySmsGroup>()
+            val groupJid = JidUtils.getBareJid(c.companySmsGroupJids.firstOrNull())
+                ?: return@flatMap Observable.error<CompanySmsGroup>(NoCompanyGroupException())
             observeRemovedForJid(groupJid)
         }
     }
