@@ -38,6 +38,8 @@ public final class Backend implements AutoCloseable {
     /** What the app reported: logs it uploaded, and spam reports and call ratings it sent. */
     final List<JsonObject> logs = new ArrayList<>(), reports = new ArrayList<>();
     final Map<String, Http.Res> avatars = new HashMap<>();
+    /** Open contact-centre agent sessions, by session id. */
+    final java.util.Set<String> agentSessions = new java.util.HashSet<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
@@ -123,13 +125,14 @@ public final class Backend implements AutoCloseable {
         return uid;
     }
 
-    /** Adds a number the user may show as caller id; the first one added is the one shown. */
+    /** Adds a number the user may show as caller id; the first one added is the one shown, and the user's own ("personal"). */
     public synchronized void addCallerIdNumber(String login, String number, String name) {
         Account account = user(login);
         JsonObject entry = new JsonObject();
         entry.addProperty("phoneNumber", number);
         entry.addProperty("externalPhoneNumber", number);
         entry.addProperty("name", name);
+        entry.addProperty("type", account.callerIdNumbers.isEmpty() ? "personal" : "company");
         account.callerIdNumbers.add(entry);
         if (account.callerIdNumber == null) account.callerIdNumber = number;
     }

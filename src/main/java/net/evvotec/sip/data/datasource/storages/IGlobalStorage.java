@@ -133,7 +133,12 @@ public interface IGlobalStorage {
 
     String getDeviceId();
 
+    void setDeviceId(String deviceId);
+
     String getUserName();
+
+    /** The signed-in user's messaging jid. */
+    String getUserJid();
 
     void refreshConfiguration();
 

@@ -8,11 +8,16 @@ import net.evvotec.sip.ui.fragments.EditStatusMessageFragment
 import net.evvotec.sip.ui.fragments.PresenceStatusSelectionFragment
 import net.evvotec.sip.ui.mvp.presenters.CallBlockingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.CallForwardingPresenter
+import net.evvotec.sip.ui.mvp.presenters.CallingNetworkFragmentPresenter
+import net.evvotec.sip.ui.mvp.presenters.CallingNetworkSettingFragmentPresenter
 import net.evvotec.sip.ui.mvp.presenters.CallerIdPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.HuntGroupsPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncSettingsPresenter
+import net.evvotec.sip.ui.mvp.presenters.ProfilePresenter
+import net.evvotec.sip.ui.mvp.presenters.SearchCallBlockingPresenter
+import net.evvotec.sip.ui.mvp.presenters.SettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.SipSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.SwitchToCarrierSettingFragmentPresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmEditRulePresenter
@@ -41,8 +46,13 @@ interface ProfileComponent {
     fun inject(presenter: CallBlockingsPresenter)
     fun inject(presenter: CallForwardingPresenter)
     fun inject(presenter: CallerIdPresenter)
+    fun inject(presenter: CallingNetworkFragmentPresenter)
+    fun inject(presenter: CallingNetworkSettingFragmentPresenter)
     fun inject(presenter: E911PortalPresenter)
     fun inject(presenter: MobileContactsSyncSettingsPresenter)
+    fun inject(presenter: ProfilePresenter)
+    fun inject(presenter: SearchCallBlockingPresenter)
+    fun inject(presenter: SettingsPresenter)
     fun inject(presenter: SipSettingsPresenter)
     fun inject(presenter: SwitchToCarrierSettingFragmentPresenter)
     fun inject(presenter: FmFmEditRulePresenter)

@@ -47,6 +47,22 @@ import net.evvotec.sip.data.model.messaging.mapper.XmppLibPresenceDataMapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.data.datasource.xmpp.managers.hidechats.HideChatManager
 import org.jivesoftware.smack.packet.IQ
+import io.reactivex.schedulers.Schedulers
+import net.evvotec.sip.data.datasource.xmpp.gateways.MultiUserChatGateway
+import net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper
+import net.evvotec.sip.data.model.messaging.mapper.XmppDomainMapper
+import net.evvotec.sip.data.model.messaging.mapper.MimeTypeMapper
+import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
+import org.jivesoftware.smackx.muc.MultiUserChatManager
+import org.jxmpp.jid.parts.Resourcepart
+import net.evvotec.sip.data.datasource.xmpp.gateways.SingleUserChatGateway
+import net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder
+import net.evvotec.sip.data.model.messaging.mapper.ChatStatusDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.PresenceDataMapper
+import net.evvotec.sip.data.model.messaging.mapper.PresenceStatusConverter
+import net.evvotec.sip.domain.model.messaging.ChatInteraction
+import net.evvotec.sip.domain.model.messaging.ConnectionStatus
 import net.evvotec.sip.data.datasource.xmpp.wrappers.history.BunchHistoryRequestWrapper
 import net.evvotec.sip.data.datasource.xmpp.wrappers.history.HistorySupplier
 import net.evvotec.sip.data.model.messaging.mapper.XmppMessageExtensionMapper
@@ -203,13 +219,43 @@ class XmppConnectionFactoryTest {
         }
     }
 
-    private fun wrapper(user: String, password: String) = XmppConnectionHolderImpl().let { holder ->
+    private fun wrapper(user: String, password: String) = lib().apply { initConnection("localhost", port, "localhost", "$user@localhost", password) }
+
+    private fun lib(dataMapper: XmppLibMessageDataMapper = this.dataMapper) = XmppConnectionHolderImpl().let { holder ->
         val entities = XmppEntityMapper(XmppMessageExtensionMapper())
         CommonXmppLibWrapper(stub(IIpsDomainStorage::class.java), factory, holder, XmppConnectionGuard(holder), ServerTimeManager(),
             MessageSender(stub(IIpsDomainStorage::class.java), dataMapper, XmppExceptionDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java)), ServerTimeManager()),
             HistorySupplier(BunchHistoryRequestWrapper(), XmppIPSMapper(entities), ServerTimeManager()), XmppExceptionDataMapper(),
             XmppLibChatStateDataMapper(), dataMapper, XmppLibPresenceDataMapper(), XmppAnalyticsHelper(stub(IAnalytics::class.java))
-        ).apply { initConnection("localhost", port, "localhost", "$user@localhost", password) }
+        )
+    }
+
+    @Test
+    fun gatewayConnectsWithItsSettingsSendsTypingAndHandsOnMessages() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val lib = lib()
+        val gateway = SingleUserChatGateway(lib, PresenceDataMapper(PresenceStatusConverter()), ChatStatusDataMapper(), dataMapper,
+            Schedulers.trampoline(), XmppConfigurationHolder(stub(IGlobalStorage::class.java)), stub(IAppConfigRepository::class.java))
+        val bob = login("bob", "bob-pw")
+        try {
+            gateway.sendMessageRequest("localhost", "localhost", "alice", port, "alice-pw").blockingAwait()
+            gateway.connect().blockingAwait()
+            assertEquals(ConnectionStatus.Status.AUTHENTICATED, gateway.getConnectionStateSubject().value!!.status)
+            assertTrue(gateway.isConnected())
+            val states = LinkedBlockingQueue<ChatState>()
+            ChatStateManager.factory.getInstance(bob).listeners.add(ChatStateManager.ChatStateListener { _, _, state -> states.add(state) })
+            gateway.updateStatus("bob@localhost", ChatInteraction.Status.TYPING)
+            assertEquals(ChatState.composing, states.poll(10, TimeUnit.SECONDS))
+            // Messages to the bare jid reach the account once it is available.
+            gateway.sendInitialPresence()
+            val incoming = gateway.getIncomingMessages().test()
+            bob.sendStanza(StanzaBuilder.buildMessage("gw-1").to("alice@localhost").ofType(Message.Type.chat).setBody("hi alice").build())
+            incoming.awaitCount(1)
+            assertEquals("hi alice", (incoming.values().single() as DomainMessage).text)
+        } finally {
+            lib.resetConnection(true, true)
+            bob.disconnect()
+        }
     }
 
     @Test
@@ -229,6 +275,33 @@ class XmppConnectionFactoryTest {
         } finally {
             alice.resetConnection(true, true)
             bob.resetConnection(true, true)
+        }
+    }
+
+    @Test
+    fun mucGatewayListensOnEachNewConnectionAndHandsOnRoomMessages() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val deltas = DeltaMapper(DeltaOpAttributeMapper())
+        val dataMapper = XmppLibMessageDataMapper(XmppStanzaMapper(), XmppDomainMapper(MimeTypeMapper(), deltas, DbMessageDataMapper(deltas)),
+            XmppMessageExtensionMapper(), XmppEntityMapper(XmppMessageExtensionMapper()), deltas)
+        val lib = lib(dataMapper)
+        val muc = MucXmppLibWrapper(lib, dataMapper, XmppLibChatStateDataMapper(), XmppChatTypeMapper(), lib.messageSender,
+            lib.connectionGuard, lib.connectionHolder)
+        MultiUserChatGateway(muc, dataMapper, ChatStatusDataMapper(), XmppConfigurationHolder(stub(IGlobalStorage::class.java)))
+        lib.eventsListener = stub(CommonXmppLibWrapper.IXmppEventsListener::class.java)
+        lib.initConnection("localhost", port, "localhost", "alice@localhost", "alice-pw")
+        val bob = login("bob", "bob-pw")
+        try {
+            val room = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom("room@conference.localhost"))
+            room.create(Resourcepart.from("bob")).makeInstant()
+            assertTrue(muc.joinMucRoom("room@conference.localhost"))
+            val received = lib.messageSender.sentSubject.test()
+            room.sendMessage(room.buildMessage().setBody("hi room"))
+            received.awaitCount(1)
+            assertEquals(listOf("hi room", "room@conference.localhost"), received.values().single().let { listOf(it.text, it.chatJid) })
+        } finally {
+            lib.resetConnection(true, true)
+            bob.disconnect()
         }
     }
 
