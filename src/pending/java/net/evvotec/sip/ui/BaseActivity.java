@@ -654,7 +654,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
      * Ids 101, 102 and 109 show a new dialog and record it as currentDialogFragment. Any other id
      * shows nothing and returns the dialog already tracked, which may be null.
      */
-    public final DialogFragment showDialog(int dialogId, Bundle bundle) {
+    public final DialogFragment showDialogFragment(int dialogId, Bundle bundle) {
         if (dialogId != 101) {
             if (dialogId != 102) {
                 if (dialogId != 109) {

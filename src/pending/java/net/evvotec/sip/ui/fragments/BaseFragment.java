@@ -396,7 +396,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
     public final DialogFragment getDialogFragment(int dialogId, Bundle bundle) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            return ((BaseActivity) activity).showDialog(dialogId, bundle);
+            return ((BaseActivity) activity).showDialogFragment(dialogId, bundle);
         }
         // Null when the host is not a BaseActivity.
         return null;

@@ -70,7 +70,7 @@ class ProfileFragment : BaseComposeFragment() {
             if (state.didNumber.isNotEmpty()) {
                 TwoLineCell(title = stringResource(R.string.profile_my_number), subtitle = state.didNumber, onClick = {})
             }
-            OneLineCell(text = stringResource(R.string.ab_label_logout), onClick = { (activity as? BaseActivity)?.showDialog(101, null) })
+            OneLineCell(text = stringResource(R.string.ab_label_logout), onClick = { (activity as? BaseActivity)?.showDialogFragment(101, null) })
         }
     }
 }
