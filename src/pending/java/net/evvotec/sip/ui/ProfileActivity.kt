@@ -21,6 +21,7 @@ import net.evvotec.sip.domain.interactors.profile.IProfileInteractor
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.fragments.MobileContactsSyncSettingsFragment
+import net.evvotec.sip.ui.fragments.ProfileFragment
 import net.evvotec.sip.ui.mvp.presenters.ProfileActivityPresenter
 import net.evvotec.sip.ui.mvp.views.IProfileActivityView
 import net.evvotec.sip.ui.navigation.CustomSupportAppNavigator
@@ -38,7 +39,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
  * checked before each push so the same screen is not pushed twice.
  */
 class ProfileActivity : BaseActivity(),
-    BaseFragment.ICallback,
+    ProfileFragment.ICallback,
     EmergencyServiceDialog.IEmergencyPortalProvider,
     IE911PortalCallback,
     ICallForwardingCallBack,

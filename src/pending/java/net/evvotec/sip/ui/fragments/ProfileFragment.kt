@@ -20,6 +20,11 @@ import net.evvotec.sip.ui.mvp.presenters.ProfilePresenter
  */
 class ProfileFragment : BaseComposeFragment() {
 
+    /** What the profile screens need from their host: results and a way back. */
+    interface ICallback : BaseFragment.ICallback {
+        fun onBackPressed()
+    }
+
     override val logTag: String = "ProfileFragment"
 
     lateinit var presenter: ProfilePresenter

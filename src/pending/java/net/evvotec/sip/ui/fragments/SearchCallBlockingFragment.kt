@@ -22,7 +22,7 @@ class SearchCallBlockingFragment : BaseFragment(R.layout.fragment_search_call_bl
     @InjectPresenter
     lateinit var presenter: SearchCallBlockingPresenter
 
-    private var callback: ICallback? = null
+    private var callback: ProfileFragment.ICallback? = null
     private val binding by viewBinding(FragmentSearchCallBlockingBinding::bind)
     private val adapter: CallBlockingAdapter = CallBlockingAdapter(null)
 
@@ -85,7 +85,7 @@ class SearchCallBlockingFragment : BaseFragment(R.layout.fragment_search_call_bl
         try {
             // The host must implement ICallback; any other context fails the cast and is rethrown
             // with a message, so attaching elsewhere crashes.
-            callback = context as ICallback
+            callback = context as ProfileFragment.ICallback
             // Reports false on attach; onDetach reports true, so the two calls always come in
             // pairs.
             callback?.onBooleanResult(false)
