@@ -30,7 +30,7 @@ class NewChannelParticipantsPresenter(
      */
     private var participantCount = 0
 
-    private val searchQuerySubject = BehaviorSubject.create<String>()
+    val searchQuerySubject = BehaviorSubject.create<String>()
 
     override fun attachView(view: INewChannelParticipantsView) {
         super.attachView(view)
