@@ -368,7 +368,7 @@ class MeetingInteractor(
         // rating is used instead.
         val callRating = callRatingData.value?.content ?: meetingRepository.getCallRatingData()
         // May be null if chatLiveData has not emitted yet.
-        val ralvoTor = meetingRepository.getDenoiseSettingsLiveData().value as MeetingSecuritySettings?
+        val ralvoTor = meetingRepository.getDenoiseSettingsLiveData().value as? MeetingSecuritySettings
         storageRepository.saveCallRating(context, logFile, callRating, ralvoTor)
     }
 
