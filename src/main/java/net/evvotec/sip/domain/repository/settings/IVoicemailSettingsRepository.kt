@@ -9,6 +9,7 @@ interface IVoicemailSettingsRepository {
     fun updateVoicemailEnabled(enabled: Boolean): Single<VoicemailSettings>
     fun setVoicemailEmailEnabled(enabled: Boolean): Completable
     fun setVoicemailActive(active: Boolean): Completable
+    /** Whether a custom greeting is recorded. */
     fun fetchVoicemailSettings(): Single<Boolean>
     fun getVoicemailPin(): Single<String>
     fun changeVoicemailPin(pin: String): Completable
@@ -18,8 +19,10 @@ interface IVoicemailSettingsRepository {
     fun setVoicemailTranscription(enable: Boolean): Completable
     fun getVoicemailNumber(): Single<String>
     fun fetchVoicemailList(refresh: Boolean): Single<*>
+    /** Uploads the greeting recorded in the file at [id]. */
     fun deleteVoicemail(id: String): Completable
     fun deleteVoicemails(ids: Array<String>?): Completable
+    /** Deletes the custom greeting on the server; voicemails stay. */
     fun deleteAllVoicemails(): Completable
     fun markAllVoicemailsRead(): Completable
 }
