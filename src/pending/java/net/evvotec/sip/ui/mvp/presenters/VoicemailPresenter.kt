@@ -95,7 +95,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         // Actions are disabled for the request and re-enabled in onFinally on both success and
         // error.
         subscribeSingle(
-            voiceMailInteractor.block(
+            voiceMailInteractor.blockNumber(
                 BlockedPhoneNumber(
                     phoneNumber,
                     BlockedPhoneNumberType.VOICEMAIL,
@@ -219,7 +219,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
 
     fun markVoicemailAsRead(voicemail: Voicemail, read: Boolean) {
         subscribeSingleSafe(
-            voiceMailInteractor.markRecordsAsRead(intArrayOf(voicemail.id), read),
+            voiceMailInteractor.updateRecordsWasRead(intArrayOf(voicemail.id), read),
             onError = { viewState.handleError(it.message) },
             onSubscribe = { viewState.setActionsEnabled(false) },
             onFinally = { viewState.setActionsEnabled(true) },
@@ -231,7 +231,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     }
 
     fun markVoicemailsAsRead(ids: IntArray, read: Boolean) {
-        voiceMailInteractor.markRecordsAsRead(ids, read)
+        voiceMailInteractor.updateRecordsWasRead(ids, read)
             .subscribeWithDefaults(
                 onFinally = { viewState.hideProgress() },
                 onSuccess = {
@@ -288,7 +288,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
 
     fun unblockNumber(voicemail: Voicemail) {
         subscribeSingle(
-            voiceMailInteractor.unblock(BlockedPhoneNumber(voicemail.phoneNumber, null, null))
+            voiceMailInteractor.unblockNumber(BlockedPhoneNumber(voicemail.phoneNumber, null, null))
                 .w(RxSchedulers.io()),
             onSubscribe = { viewState.setActionsEnabled(false) },
             onFinally = { viewState.setActionsEnabled(true) },
@@ -306,7 +306,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         val selectedDistinctItems = selectedItems.distinctBy { it.voicemail.phoneNumber }
         Observable.C(OnSubscribeFromIterable(selectedDistinctItems))
             .j {
-                voiceMailInteractor.unblock(
+                voiceMailInteractor.unblockNumber(
                     BlockedPhoneNumber(
                         it.voicemail.phoneNumber,
                         null,
@@ -378,7 +378,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         // The previous list load is cancelled, including a pending page load, so only one load
         // writes voicemails.
         voicemailsSubscription.unsubscribe()
-        voicemailsSubscription = voiceMailInteractor.loadVoicemails(0, limit, true)
+        voicemailsSubscription = voiceMailInteractor.getVoicemails(0, limit, true)
             .s(RxSchedulers.computation())
             .i { records ->
                 featureCheckerInteractor.observeCallBlocking().p { enabled -> records to enabled }
@@ -400,7 +400,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     }
 
     private fun updateOptionMenu() {
-        val unreadCount = voiceMailInteractor.getUnreadCount()
+        val unreadCount = voiceMailInteractor.getVoicemailsCount()
         val actions = mutableSetOf<IVoicemailView.OptionMenuAction>()
         if (voicemails.isNotEmpty()) {
             actions.add(IVoicemailView.OptionMenuAction.DELETE_ALL_READ)
@@ -519,7 +519,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
                         .distinct()
                     // This overwrites, in place, the isBlocked value each item got from
                     // getBlockedStatus.
-                    voiceMailInteractor.getBlockedNumbers(phoneNumbers)
+                    voiceMailInteractor.getBlockedNumbersFiltered(phoneNumbers)
                         .f { blockedNumbers ->
                             items.forEach { item ->
                                 item.isBlocked =
