@@ -8,12 +8,12 @@ import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.createLazyLogger
 
 class CpuUsageSampler {
-    private val logger by createLazyLogger(AppSoftwareLevel.Utils, AppFeature.Common)
+    internal val logger = createLazyLogger(AppSoftwareLevel.Utils, AppFeature.Common)
 
-    private var lastCpuTime: Long = 0
-    private var lastSampleTime: Long = 0
+    internal var lastCpuTime: Long = 0
+    internal var lastSampleTime: Long = 0
 
-    private companion object {
+    companion object {
         val processorCount: Long = Os.sysconf(OsConstants._SC_NPROCESSORS_CONF)
         /**
          * Holds ticks per millisecond, so ticks divided by it give milliseconds; e.g. at 100

@@ -98,6 +98,10 @@ object RxExtensions {
         map { Optional.of(it) }.onErrorReturn { Optional.empty() }
 
     @JvmStatic
+    @JvmName("toOptionalSingleOf")
+    fun <T : Any> toOptionalSingle(single: Single<T>): Single<Optional<T>> = single.toOptionalSingle()
+
+    @JvmStatic
     fun <T : Any> toDeferredSingle(single: rx.Single<out T>): SingleDefer<T> = single.toDeferredSingle()
 
     /**

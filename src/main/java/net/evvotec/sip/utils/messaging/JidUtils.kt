@@ -59,6 +59,13 @@ object JidUtils {
         return !serviceDomain.isNullOrEmpty() && bare.substringAfter('@').equals(serviceDomain, ignoreCase = true)
     }
 
+    /** A person's JID: a valid one whose domain is no group chat (conference) or SMS service. */
+    @JvmStatic
+    fun isUserJid(jid: String?): Boolean {
+        val domain = parseBareJid(jid)?.substringAfter('@') ?: return false
+        return !domain.contains("conference") && !domain.contains("sms")
+    }
+
     /** The number of an SMS chat's JID: its local part. */
     @JvmStatic
     fun getPhoneFromJid(jid: String?): String? = getLocalPart(jid)

@@ -113,4 +113,49 @@ object PhoneUtils {
 
     @JvmStatic
     fun formatPhone(number: String): String = formatPhoneNumber(number)
+
+    @JvmStatic
+    fun toDigitsOnly(number: String?): String = number.orEmpty().filter { it in '0'..'9' }
+
+    /**
+     * The national (trunk) prefix a number is written with in the default region, e.g. "0" of
+     * "020 7031 3000" in GB; null when it has none or has a country code.
+     */
+    @JvmStatic
+    fun extractNationalPrefix(number: String?): String? {
+        if (number.isNullOrBlank()) return null
+        val parsed = try {
+            util.parseAndKeepRawInput(number, defaultRegion())
+        } catch (e: NumberParseException) {
+            return null
+        }
+        if (parsed.countryCodeSource != Phonenumber.PhoneNumber.CountryCodeSource.FROM_DEFAULT_COUNTRY) return null
+        val digits = toDigitsOnly(number)
+        val nationalNumber = util.getNationalSignificantNumber(parsed)
+        val index = digits.indexOf(nationalNumber)
+        return if (index > 0) digits.substring(0, index) else null
+    }
+
+    private val pauseOrWait = charArrayOf(PhoneNumberUtils.PAUSE, PhoneNumberUtils.WAIT)
+
+    /** The digits dialled after the call is up: what follows the pauses/waits, e.g. "123#" of "5550100,,123#". */
+    @JvmStatic
+    fun extractDialPart(number: String): String? {
+        val index = number.indexOfAny(pauseOrWait)
+        return if (index < 0) null else number.substring(index).trimStart(*pauseOrWait).ifEmpty { null }
+    }
+
+    /** The number without its pauses/waits and what follows them. */
+    @JvmStatic
+    fun removeDialPart(number: String): String = number.substringBefore(PhoneNumberUtils.PAUSE).substringBefore(PhoneNumberUtils.WAIT)
+
+    /** Typed text as a number to dial: keypad letters become digits, separators go. */
+    @JvmStatic
+    fun toDialableNumber(text: String): String =
+        PhoneNumberUtils.stripSeparators(PhoneNumberUtils.convertKeypadLettersToDigits(text))
+
+    /** The tones sent once a bridge answers: its code, then the PIN (if any) after a pause. */
+    @JvmStatic
+    fun formatBridgeDisplayNumber(conferenceCode: String, conferencePin: String?): String =
+        listOfNotNull(conferenceCode, conferencePin?.takeIf { it.isNotBlank() }).joinToString(PhoneNumberUtils.PAUSE.toString())
 }

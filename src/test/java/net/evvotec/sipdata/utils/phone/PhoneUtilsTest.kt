@@ -34,4 +34,16 @@ class PhoneUtilsTest {
         assertEquals("1234", PhoneUtils.formatPhoneNumber("1234"))
         assertFalse(PhoneUtils.isValidPhoneNumber(null))
     }
+
+    @Test
+    fun splitsDialPartsAndNationalPrefixes() {
+        assertEquals("123#", PhoneUtils.extractDialPart("6502530000,,123#"))
+        assertEquals("6502530000", PhoneUtils.removeDialPart("6502530000;123"))
+        assertNull(PhoneUtils.extractDialPart("6502530000"))
+        assertEquals("18003569377", PhoneUtils.toDialableNumber("1 (800) FLOWERS"))
+        assertNull(PhoneUtils.extractNationalPrefix("+44 20 7031 3000"))
+        Locale.setDefault(Locale.UK)
+        assertEquals("0", PhoneUtils.extractNationalPrefix("020 7031 3000"))
+        Locale.setDefault(Locale.US)
+    }
 }

@@ -50,7 +50,7 @@ class CpuRepository(
                     // cores. For example, a delta of 500 over 1000 ms on 4 cores gives 500 * 100 /
                     // 1000 / 4 = 12.
                     val cpuUsagePercent = try {
-                        val cpuUsage = CpuUsageSampler.cpuUsage
+                        val cpuUsage = CpuUsageSampler.getCpuUsage()
                         val currentTime = System.currentTimeMillis()
                         val cpuDelta: Long = cpuUsage - cpuUsageSampler.lastCpuTime
                         // After a reset, lastSampleTime is 0, so the first delta spans the whole

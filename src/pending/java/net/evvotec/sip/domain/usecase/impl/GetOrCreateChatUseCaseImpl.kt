@@ -33,7 +33,7 @@ internal class GetOrCreateChatUseCaseImpl @Inject constructor(
         // "sms", ignoring case.
         return messagingRepository.requestSmsServiceDomain(false)
             .map { domain ->
-                JidUtils.isSmsJid(chatJid, domain)
+                JidUtils.isSmsChat(chatJid, domain)
             }
             .onErrorReturnItem(chatJid.equals(SMS_ALIAS, ignoreCase = true))
             .flatMap { isSmsChat ->
