@@ -12,6 +12,9 @@ interface ISipManager {
     fun register(sipServer: String, configuration: SipConfiguration, restoreCodecList: Boolean, isReInitRequired: Boolean)
     fun updateAccountRegistration(restoreCodecList: Boolean)
     fun deinit(confId: Int)
+
+    /** At logout: ends every session and destroys the engine, as [deinit] does. */
+    fun cleanup() = deinit(0)
     fun setEventListener(listener: ISipEventsListener)
     fun sendRequest(header: List<USipHeader>, body: String, callback: ISIPInfoCallback)
 

@@ -31,7 +31,6 @@ import net.evvotec.sipdata.utils.log.Logger;
 import net.evvotec.sipdata.utils.log.LoggerFactory;
 import net.evvotec.sipdata.utils.phone.PhoneUtils;
 
-import org.json.JSONException;
 
 /**
  * Worker thread that owns the SipManager, so SIP engine calls run here via handler messages and
@@ -60,7 +59,7 @@ public class SoftphoneServiceWorker extends HandlerThread {
         // The fixed name lets this thread be picked out in thread dumps and logs.
         super("WorkerThread");
         sipManager = new SipManager(context, sessionManager, networkUtils, analyticsHelper, callAnalyticsHelper);
-        logger = LoggerFactory.instance.getOrCreateLogger(context, AppSoftwareLevel.Service.INSTANCE, AppFeature.User.Calls.INSTANCE);
+        logger = LoggerFactory.INSTANCE.getOrCreateLogger(context, AppSoftwareLevel.Service.INSTANCE, AppFeature.User.Calls.INSTANCE);
     }
 
     /**
@@ -84,34 +83,26 @@ public class SoftphoneServiceWorker extends HandlerThread {
                     // A missing configuration skips registration but still reports the message as
                     // handled.
                     if (sipSettings != null) {
-                        sipManager.logger.logMethod("[SipManager.register]");
-                        try {
-                            Logger managerLogger = sipManager.logger;
-                            managerLogger.debug(managerLogger.formatJson(sipSettings.toJson()), null);
-                        } catch (JSONException e) {
-                            sipManager.logger.error(e, null);
-                        }
+                        sipManager.getLogger().debug("[SipManager.register]", null);
+                        sipManager.getLogger().debug(sipSettings.toJson(), null);
                         // These fields are stored before registering because later requests read
                         // them, such as blind transfer using the domain.
-                        sipManager.realm = sipSettings.realm;
-                        sipManager.transport = sipSettings.transport;
-                        sipManager.accountId = sipSettings.accountId;
-                        sipManager.domain = sipSettings.getDomain();
-                        sipManager.outboundProxy = sipSettings.outboundProxy;
-                        SipAnalyticsHelper analyticsHelper = sipManager.analyticsHelper;
+                        sipManager.setUsername(sipSettings.getUserName());
+                        sipManager.setDomain(sipSettings.getServerUrl());
+                        SipAnalyticsHelper analyticsHelper = sipManager.getAnalyticsHelper();
                         // Ends a pending registration trace before a new one is started
                         synchronized (analyticsHelper) {
-                            int traceId = analyticsHelper.registrationTraceId;
+                            int traceId = analyticsHelper.getRegistrationTraceId();
                             // -1 marks that no registration trace is pending.
                             if (traceId != -1) {
                                 analyticsHelper.stopTrace(traceId, false);
-                                analyticsHelper.registrationTraceId = -1;
+                                analyticsHelper.setRegistrationTraceId(-1);
                             }
-                            analyticsHelper.registrationTraceId =
-                                    analyticsHelper.tracer.startTrace(Traces.SIP_REGISTRATION);
+                            analyticsHelper.setRegistrationTraceId(
+                                    analyticsHelper.getAnalytics().startTrace(Traces.SIP_REGISTRATION));
                         }
-                        sipManager.sipEngine.register(sipManager.accountId, sipSettings,
-                                sipManager.networkUtils.getCurrentNetwork(), isAppReloading);
+                        sipManager.sipService.register(sipSettings.getServerAddress(), sipSettings,
+                                !sipManager.getNetworkUtils().isNetworkPoor(), isAppReloading);
                     }
                     return true;
 
@@ -119,13 +110,13 @@ public class SoftphoneServiceWorker extends HandlerThread {
                     // obj must hold an Integer, as sendIntMessage sets it; a bundle-only message
                     // leaves obj null and the cast throws.
                     callId = (int) message.obj;
-                    sipManager.logger.logMethod("[SipManager.deinit]");
-                    sipManager.sipEngine.deinit(callId);
+                    sipManager.getLogger().debug("[SipManager.deinit]", null);
+                    sipManager.sipService.deinit(callId);
                     return true;
 
                 case 3:
-                    sipManager.logger.logMethod("[SipManager.requestCallState]");
-                    sipManager.sendCallState();
+                    sipManager.getLogger().debug("[SipManager.requestCallState]", null);
+                    sipManager.notifyCallsChanged();
                     return true;
 
                 case 4:
@@ -142,20 +133,20 @@ public class SoftphoneServiceWorker extends HandlerThread {
 
                 case 5:
                     callId = (int) message.obj;
-                    sipManager.logger.logMethod("[SipManager.answerCall]");
-                    sipManager.sipEngine.answerCall(callId);
+                    sipManager.getLogger().debug("[SipManager.answerCall]", null);
+                    sipManager.sipService.acceptCall(callId);
                     return true;
 
                 case 6:
                     callId = (int) message.obj;
-                    sipManager.logger.logMethod("[SipManager.hangupCall]");
-                    sipManager.sipEngine.hangupCall(callId);
+                    sipManager.getLogger().debug("[SipManager.hangupCall]", null);
+                    sipManager.sipService.hangupCallLocally(callId);
                     return true;
 
                 case 7:
                     callId = (int) message.obj;
-                    sipManager.logger.logMethod("[SipManager.toggleHold]");
-                    sipManager.sipEngine.toggleHold(callId);
+                    sipManager.getLogger().debug("[SipManager.toggleHold]", null);
+                    sipManager.sipService.toggleHold(callId);
                     return true;
 
                 case 16:
@@ -165,13 +156,13 @@ public class SoftphoneServiceWorker extends HandlerThread {
                     // A code string takes precedence over the single int code. If both are
                     // missing, getInt returns 0 and that value is sent.
                     if (dtmfCodes != null) {
-                        sipManager.logger.debug("[callId:" + callId + ", code:" + dtmfCodes + "]", null);
-                        sipManager.sipEngine.sendDtmfCodes(callId, 0, dtmfCodes);
+                        sipManager.getLogger().debug("[callId:" + callId + ", code:" + dtmfCodes + "]", null);
+                        sipManager.sipService.sendDtmfCodes(callId, 0, dtmfCodes);
                     } else {
                         int dtmfCode = bundle.getInt("dtmf_code");
-                        sipManager.logger.debug(
+                        sipManager.getLogger().debug(
                                 ComposeInvokeHelpers.concat("[callId:", callId, ", code:", dtmfCode, "]"), null);
-                        sipManager.sipEngine.sendDtmf(callId, dtmfCode);
+                        sipManager.sipService.sendDtmf(callId, dtmfCode);
                     }
                     return true;
 
@@ -182,9 +173,9 @@ public class SoftphoneServiceWorker extends HandlerThread {
                     // An empty target is ignored without notifying the callback; the address is
                     // completed with the domain stored at registration.
                     if (!TextUtil.isEmpty(transferAddress)) {
-                        sipManager.logger.logMethod("[SipManager.blindTransfer]");
-                        sipManager.sipEngine.blindTransfer(callId,
-                                PhoneUtils.toSipAddress(transferAddress, sipManager.domain));
+                        sipManager.getLogger().debug("[SipManager.blindTransfer]", null);
+                        sipManager.sipService.referCall(callId,
+                                PhoneUtils.toSipAddress(transferAddress, sipManager.getDomain()));
                     }
                     return true;
 
@@ -192,7 +183,7 @@ public class SoftphoneServiceWorker extends HandlerThread {
                     bundle = message.getData();
                     int firstCallId = bundle.getInt("call_id");
                     int secondCallId = bundle.getInt("dest_call_id");
-                    sipManager.logger.logMethod("[SipManager.warmTransfer]");
+                    sipManager.getLogger().debug("[SipManager.warmTransfer]", null);
                     Call firstCall = sipManager.findCall(firstCallId);
                     Call secondCall = sipManager.findCall(secondCallId);
                     // A call in neither state 0 nor 5 leaves its slot at -1, with the SIP call id
@@ -202,22 +193,22 @@ public class SoftphoneServiceWorker extends HandlerThread {
                         int activeCallId = -1;
                         int heldCallId = -1;
                         String activeSipCallId = null;
-                        if (firstCall.state == 0) {
+                        if (firstCall.getState() == 0) {
                             activeCallId = firstCallId;
-                            activeSipCallId = firstCall.sipCallId;
-                        } else if (firstCall.state == 5) {
+                            activeSipCallId = firstCall.getSipCallId();
+                        } else if (firstCall.getState() == 5) {
                             heldCallId = firstCallId;
                         }
-                        if (secondCall.state == 0) {
+                        if (secondCall.getState() == 0) {
                             activeCallId = secondCallId;
-                            activeSipCallId = secondCall.sipCallId;
-                        } else if (secondCall.state == 5) {
+                            activeSipCallId = secondCall.getSipCallId();
+                        } else if (secondCall.getState() == 5) {
                             heldCallId = secondCallId;
                         }
-                        sipManager.sipEngine.warmTransfer(activeCallId, heldCallId, activeSipCallId);
+                        sipManager.sipService.attendedTransfer(activeCallId, heldCallId, activeSipCallId);
                     } else {
                         // Reported when either id has no matching call.
-                        sipManager.callback.onError(4);
+                        sipManager.callback.onError(4, "");
                     }
                     return true;
 
@@ -228,37 +219,37 @@ public class SoftphoneServiceWorker extends HandlerThread {
                     int activeConferenceCallId = bundle.getInt("call_id");
                     int holdConferenceCallId = bundle.getInt("hold_call_id");
 
-                    sipManager.logger.logMethod("[SipManager.createConference]");
-                    sipManager.sipEngine.createConference(activeConferenceCallId, holdConferenceCallId);
+                    sipManager.getLogger().debug("[SipManager.createConference]", null);
+                    sipManager.sipService.startConference(activeConferenceCallId, holdConferenceCallId);
                     return true;
 
                 case 11:
                     callId = (int) message.obj;
-                    sipManager.logger.logMethod("[SipManager.addCallToConference]");
-                    sipManager.sipEngine.addCallToConference(callId);
+                    sipManager.getLogger().debug("[SipManager.addCallToConference]", null);
+                    sipManager.sipService.addCallToConference(callId);
                     return true;
 
                 case 12:
                     callId = (int) message.obj;
-                    sipManager.logger.logMethod("[SipManager.removeCallFromConference]");
-                    sipManager.sipEngine.removeCallFromConference(callId,
-                            sipManager.conferenceCallIds.size() < 2);
+                    sipManager.getLogger().debug("[SipManager.removeCallFromConference]", null);
+                    sipManager.sipService.removeCallFromConference(callId,
+                            sipManager.getCallsInConference().size() < 2);
                     return true;
 
                 case 13:
-                    sipManager.logger.logMethod("[SipManager.dropConference]");
-                    HashSet conferenceCallIds = sipManager.conferenceCallIds;
+                    sipManager.getLogger().debug("[SipManager.dropConference]", null);
+                    HashSet conferenceCallIds = sipManager.getCallsInConference();
                     if (!conferenceCallIds.isEmpty()) {
                         // The ids are copied before clearing, so the engine still gets them while
                         // the set is already empty.
                         ArrayList droppedCallIds = new ArrayList<>(conferenceCallIds);
                         conferenceCallIds.clear();
-                        sipManager.sipEngine.dropConference(droppedCallIds);
+                        sipManager.sipService.destroyConference(droppedCallIds);
                     }
                     return true;
 
                 case 18:
-                    sipManager.sipEngine.onNetworkChanged(sipManager.networkUtils.getCurrentNetwork());
+                    sipManager.sipService.updateAccountRegistration(!sipManager.getNetworkUtils().isNetworkPoor());
                     return true;
 
                 case 20:
@@ -280,8 +271,8 @@ public class SoftphoneServiceWorker extends HandlerThread {
                                 callId,
                                 callee
                         );
-                        sipManager.logger.logMethod("[SipManager.hangupCallGlobally]");
-                        sipManager.sipEngine.hangupCallGlobally(rejectCallData);
+                        sipManager.getLogger().debug("[SipManager.hangupCallGlobally]", null);
+                        sipManager.sipService.hangupCallGlobally(rejectCallData);
                     }
                     return true;
 
@@ -329,13 +320,13 @@ public class SoftphoneServiceWorker extends HandlerThread {
     public final synchronized void startWorker(SipManager.ICallback sipCallback) {
         super.start();
         sipManager.callback = sipCallback;
-        ArrayList callInterceptors = sipManager.callInterceptors;
+        ArrayList callInterceptors = sipManager.getCallInterceptors();
         // Clearing first keeps exactly one DnD interceptor in the list.
         callInterceptors.clear();
         callInterceptors.add(
-                new DnDCallInterceptor(sipManager.userSessionManager.getDndStatusProvider())
+                new DnDCallInterceptor(sipManager.getUserSessionManager().getUserComponent())
         );
-        sipManager.sipEngine.createEndpoint(sipManager.engineListener);
+        sipManager.sipService.setEventListener(sipManager.getSipEventsListener());
         if (handler == null) {
             // getLooper() blocks until the started thread has prepared its looper, which is why
             // start() comes first.
