@@ -20,6 +20,11 @@ import net.evvotec.sip.ui.mvp.presenters.ProfilePresenter
  */
 class ProfileFragment : BaseComposeFragment() {
 
+    /** What the profile screens need from their host: results and a way back. */
+    interface ICallback : BaseFragment.ICallback {
+        fun onBackPressed()
+    }
+
     override val logTag: String = "ProfileFragment"
 
     lateinit var presenter: ProfilePresenter
@@ -70,7 +75,7 @@ class ProfileFragment : BaseComposeFragment() {
             if (state.didNumber.isNotEmpty()) {
                 TwoLineCell(title = stringResource(R.string.profile_my_number), subtitle = state.didNumber, onClick = {})
             }
-            OneLineCell(text = stringResource(R.string.ab_label_logout), onClick = { (activity as? BaseActivity)?.showDialog(101, null) })
+            OneLineCell(text = stringResource(R.string.ab_label_logout), onClick = { (activity as? BaseActivity)?.showDialogFragment(101, null) })
         }
     }
 }
