@@ -418,7 +418,7 @@ class SipManager(
         callback.onCallsChanged(callStates)
     }
 
-    fun makeCall(destAddress: String, dtmf: String) {
+    fun makeCall(destAddress: String, dtmf: String?) {
         logger.debug("[destAddress:$destAddress, dtmf:$dtmf]", null)
 
         val number = PhoneUtils.normalizeNumber(destAddress, countryCode).orEmpty()
