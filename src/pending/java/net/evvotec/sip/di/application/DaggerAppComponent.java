@@ -311,8 +311,6 @@ public final class DaggerAppComponent {
     public Provider provideAuthRepositoryProvider;
     public Provider loginInteractorProvider;
     public Provider messagingDispatcherInteractorProvider;
-    public Provider missedCallsWaiterProvider;
-    public Provider softphoneStateManagerProvider;
     public Provider syncAnalyticsHelperProvider;
     public Provider sipCodecMapperProvider;
     public Provider sipErrorCodesMapperProvider;
@@ -324,7 +322,6 @@ public final class DaggerAppComponent {
     public Provider isConferenceJidUseCaseImplProvider;
     public Provider isSmsJidUseCaseImplProvider;
     public Provider provideAppResourcesProvider;
-    public Provider callsConnectionActionsProxyProvider;
     public Provider defaultSipEventsListenerHolderProvider;
     public Provider defaultSipPermissionCheckerProvider;
     public Provider defaultSipStatisticsTimerProviderProvider;
@@ -571,8 +568,6 @@ public final class DaggerAppComponent {
       this.provideAuthRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideAuthRepositoryFactory(authModule, provideLoginDataMapperProvider, provideStsApiProvider, provideLoginApiProvider, voiceV2GatewayProvider));
       this.loginInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.login.LoginInteractor>) () -> new net.evvotec.sip.domain.interactors.login.LoginInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.domain.repository.auth.IAuthRepository) provideAuthRepositoryProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository) messagingConnectionRepositoryProvider.get());
       this.messagingDispatcherInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor();
-      this.missedCallsWaiterProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.MissedCallsWaiter>) () -> new net.evvotec.sip.domain.interactors.softphone.MissedCallsWaiter();
-      this.softphoneStateManagerProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneStateManager>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneStateManager((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) appStateRepositoryProvider.get());
       this.syncAnalyticsHelperProvider = new net.evvotec.sip.domain.interactors.sync.SyncAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.sipCodecMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipCodecMapper>) () -> new net.evvotec.sip.domain.model.sip.SipCodecMapper();
       this.sipErrorCodesMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipErrorCodesMapper>) () -> new net.evvotec.sip.domain.model.sip.SipErrorCodesMapper();
@@ -584,7 +579,6 @@ public final class DaggerAppComponent {
       this.isConferenceJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) ipsDomainStorageProvider.get());
       this.isSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.IsSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsJidUseCaseImpl((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) ipsDomainStorageProvider.get());
       this.provideAppResourcesProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AppResourcesModule_ProvideAppResourcesFactory(appResourcesModule, provideContextProvider));
-      this.callsConnectionActionsProxyProvider = (Provider<net.evvotec.sip.service.call.CallsConnectionActionsProxy>) () -> new net.evvotec.sip.service.call.CallsConnectionActionsProxy();
       this.defaultSipEventsListenerHolderProvider = (Provider<net.evvotec.sip.sip.DefaultSipEventsListenerHolder>) () -> new net.evvotec.sip.sip.DefaultSipEventsListenerHolder();
       this.defaultSipPermissionCheckerProvider = (Provider<net.evvotec.sip.sip.DefaultSipPermissionChecker>) () -> new net.evvotec.sip.sip.DefaultSipPermissionChecker((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.permissions.PermissionsManager) permissionsManagerProvider.get());
       this.defaultSipStatisticsTimerProviderProvider = (Provider<net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider>) () -> new net.evvotec.sip.sip.DefaultSipStatisticsTimerProvider();
@@ -804,6 +798,7 @@ public final class DaggerAppComponent {
     public final net.evvotec.sip.di.application.user.SearchOverChannelsModule searchOverChannelsModule;
     public final net.evvotec.sip.di.application.user.SipManagerModule sipManagerModule;
     public final net.evvotec.sip.di.application.user.UserGatewaysModule userGatewaysModule;
+    public final net.evvotec.sip.di.application.user.softphone.SoftphoneModule softphoneModule;
     public Provider provideGlideProvider;
     public Provider provideGlideRequestManagerProvider;
     public Provider provideUSipComponentProvider;
@@ -921,7 +916,16 @@ public final class DaggerAppComponent {
     public Provider contentRequestProcessorProviderProvider;
     public Provider baseActivityInteractorProvider;
     public Provider callRatingInteractorProvider;
+    public Provider callsDataMapperProvider;
+    public Provider provideSoftphoneStateManagerProvider;
+    public Provider provideSoftphoneInteractorProvider;
+    public Provider provideISilentModeRepositoryProvider;
+    public Provider provideMissedCallsWaiterProvider;
+    public Provider missedCallNotificationsProcessorProvider;
+    public Provider provideSoftphoneDispatcherProvider;
+    public Provider provideConnectionStateServiceProvider;
     public Provider callsInteractorProvider;
+    public Provider provideSoftphoneControllerProvider;
     public Provider provideMessagingRepositoryProvider;
     public Provider provideChatRepositoryProvider;
     public Provider provideChatMuteStatusRepositoryProvider;
@@ -935,8 +939,6 @@ public final class DaggerAppComponent {
     public Provider getAllChatMessageDraftsUseCaseImplProvider;
     public Provider recentRequestsManagerProvider;
     public Provider provideNormalizedNumbersInteractorProvider;
-    public Provider provideISilentModeRepositoryProvider;
-    public Provider missedCallNotificationsProcessorProvider;
     public Provider cancelCallNotificationProcessorProvider;
     public Provider chatFeaturesHelperProvider;
     public Provider featureCheckerInteractorProvider;
@@ -958,6 +960,8 @@ public final class DaggerAppComponent {
     public Provider getOrCreateChatUseCaseImplProvider;
     public Provider getOrCreateOrRequestChatUseCaseImplProvider;
     public Provider applyParticipantRestrictionsToChatUseCaseImplProvider;
+    public Provider addContactsAndRestrictionsToChatUseCaseImplProvider;
+    public Provider addContactsToEmptyNameChatUseCaseImplProvider;
     public Provider isSmsConfiguredUseCaseImplProvider;
     public Provider getUserMessagingStateUseCaseImplProvider;
     public Provider isSmsEnabledUseCaseImplProvider;
@@ -990,9 +994,6 @@ public final class DaggerAppComponent {
     public Provider callerIdInteractorProvider;
     public Provider provideHuntGroupsRepositoryProvider;
     public Provider huntGroupsInteractorProvider;
-    public Provider callsDataMapperProvider;
-    public Provider softphoneInteractorProvider;
-    public Provider softphoneDispatcherProvider;
     public Provider provideMobileContactsSyncRepositoryProvider;
     public Provider provideMobileContactsStatusRepositoryProvider;
     public Provider provideMobileContactsSyncInteractorProvider;
@@ -1001,10 +1002,10 @@ public final class DaggerAppComponent {
     public Provider provideISilentModeSettingsRepositoryProvider;
     public Provider provideTeleAgentKeepAliveRepositoryProvider;
     public Provider provideTeleAgentRepositoryProvider;
-    public Provider addContactsAndRestrictionsToChatUseCaseImplProvider;
     public Provider createSmsJidUseCaseImplProvider;
     public Provider requestAndSaveChannelUseCaseImplProvider;
     public Provider requestAndSaveCompanySmsGroupUseCaseImplProvider;
+    public Provider provideCallsConnectionActionsProxyProvider;
     public Provider providesUSipSdkManagerProvider;
     public Provider chatDisplayInfoMapperProvider;
     public Provider messageStatusMapperProvider;
@@ -1042,6 +1043,7 @@ public final class DaggerAppComponent {
       this.searchOverChannelsModule = new net.evvotec.sip.di.application.user.SearchOverChannelsModule();
       this.sipManagerModule = new net.evvotec.sip.di.application.user.SipManagerModule();
       this.userGatewaysModule = new net.evvotec.sip.di.application.user.UserGatewaysModule();
+      this.softphoneModule = new net.evvotec.sip.di.application.user.softphone.SoftphoneModule();
       initialize();
     }
 
@@ -1163,7 +1165,16 @@ public final class DaggerAppComponent {
       this.contentRequestProcessorProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.content.ContentRequestProcessorProvider_Factory());
       this.baseActivityInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.base.BaseActivityInteractor>) () -> new net.evvotec.sip.domain.interactors.base.BaseActivityInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
       this.callRatingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.call.CallRatingInteractor_Factory(appComponent.globalStorageProvider, appComponent.timeProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.callAnalyticsRepositoryProvider));
-      this.callsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.call.CallsInteractor>) () -> new net.evvotec.sip.domain.interactors.call.CallsInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get());
+      this.callsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.call.mapper.CallsDataMapper_Factory(appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.nativeCallsRepositoryProvider));
+      this.provideSoftphoneStateManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneStateManagerFactory(softphoneModule, appComponent.provideContextProvider, appComponent.networkRepositoryProvider, appComponent.appStateRepositoryProvider));
+      this.provideSoftphoneInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneInteractorFactory(softphoneModule, appComponent.provideContextProvider, appComponent.globalStorageProvider, contactRepositoryProvider, appComponent.configurationRepositoryProvider, callsDataMapperProvider, appComponent.provideIAccountRepositoryProvider, provideSoftphoneStateManagerProvider, appComponent.provideUserSessionManagerProvider, appComponent.provideNetworkUtilsProvider, notificationsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get(), provideCallAnalyticsHelperProvider, appComponent.appStateRepositoryProvider, appComponent.workManagerProvider, appComponent.networkRepositoryProvider));
+      this.provideISilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideISilentModeRepositoryFactory(provideSilentModeRepositoryProvider));
+      this.provideMissedCallsWaiterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideMissedCallsWaiterFactory(softphoneModule));
+      this.missedCallNotificationsProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.MissedCallNotificationsProcessor_Factory(callHistoryRepositoryProvider, appComponent.rejectedCallsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, notificationsRepositoryProvider, provideISilentModeRepositoryProvider, contactRepositoryProvider, providePhoneParserProvider, provideMissedCallsWaiterProvider));
+      this.provideSoftphoneDispatcherProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneDispatcherFactory(softphoneModule, appComponent.provideContextProvider, provideSoftphoneInteractorProvider, notificationsRepositoryProvider, callsDataMapperProvider, callRatingInteractorProvider, missedCallNotificationsProcessorProvider));
+      this.provideConnectionStateServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideConnectionStateServiceFactory(softphoneModule, provideSoftphoneDispatcherProvider));
+      this.callsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.call.CallsInteractor>) () -> new net.evvotec.sip.domain.interactors.call.CallsInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.call.IConnectionStateService) provideConnectionStateServiceProvider.get());
+      this.provideSoftphoneControllerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneControllerFactory(softphoneModule, provideSoftphoneDispatcherProvider));
       this.provideMessagingRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryFactory(messagingModule, provideMessagingRepositoryImplProvider));
       this.provideChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, provideAppDatabaseProvider, provideDbMessageDataMapperProvider));
       this.provideChatMuteStatusRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMuteStatusRepositoryFactory(messagingModule, provideDataManagerMessagesProvider));
@@ -1177,8 +1188,6 @@ public final class DaggerAppComponent {
       this.getAllChatMessageDraftsUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.recentRequestsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager>) () -> new net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider) muteStatusProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider) chatsMarkAsUnreadSignsProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatEventsProcessor) chatEventsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryPersister) missing_IChatsHistoryPersister.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IChatHistoryTimestampsPrefs) appComponent.chatHistoryTimestampsPrefsProvider.get()));
       this.provideNormalizedNumbersInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideNormalizedNumbersInteractorFactory(contactsLoaderModule, appComponent.provideContextProvider, missing_ICountryCodeRepository));
-      this.provideISilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideISilentModeRepositoryFactory(provideSilentModeRepositoryProvider));
-      this.missedCallNotificationsProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.MissedCallNotificationsProcessor_Factory(callHistoryRepositoryProvider, appComponent.rejectedCallsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, notificationsRepositoryProvider, provideISilentModeRepositoryProvider, contactRepositoryProvider, providePhoneParserProvider, appComponent.missedCallsWaiterProvider));
       this.cancelCallNotificationProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor>) () -> new net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor((net.evvotec.sip.data.repository.call.RejectedCallsRepository) appComponent.rejectedCallsRepositoryProvider.get()));
       this.chatFeaturesHelperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper>) () -> new net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get()));
       this.featureCheckerInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor>) () -> new net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig) appComponent.providesRemoteConfigProvider.get()));
@@ -1200,6 +1209,8 @@ public final class DaggerAppComponent {
       this.getOrCreateChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.impl.ChatFactory) chatFactoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.getOrCreateOrRequestChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get(), (net.evvotec.sip.utils.time.ITime) appComponent.timeProvider.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get()));
       this.applyParticipantRestrictionsToChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.ApplyParticipantRestrictionsToChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.ApplyParticipantRestrictionsToChatUseCaseImpl());
+      this.addContactsAndRestrictionsToChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.AddContactsAndRestrictionsToChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.AddContactsAndRestrictionsToChatUseCaseImpl((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.ApplyParticipantRestrictionsToChatUseCase) applyParticipantRestrictionsToChatUseCaseImplProvider.get()));
+      this.addContactsToEmptyNameChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.AddContactsToEmptyNameChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.AddContactsToEmptyNameChatUseCaseImpl((net.evvotec.sip.domain.usecase.AddContactsAndRestrictionsToChatUseCase) addContactsAndRestrictionsToChatUseCaseImplProvider.get()));
       this.isSmsConfiguredUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsConfiguredUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsConfiguredUseCaseImpl((net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get()));
       this.getUserMessagingStateUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl((net.evvotec.sip.domain.usecase.IsSmsConfiguredUseCase) isSmsConfiguredUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.isSmsEnabledUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl((net.evvotec.sip.domain.usecase.GetUserMessagingStateUseCase) getUserMessagingStateUseCaseImplProvider.get()));
@@ -1207,7 +1218,7 @@ public final class DaggerAppComponent {
       this.setMarkAsUnreadSignUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMarkAsUnreadSignUseCaseImpl_Factory(provideChatMarkAsUnreadSignRepositoryProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider);
       this.provideContactsCacheProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideContactsCacheProviderFactory(contactsLoaderModule, contactRepositoryProvider, appComponent.isSmsJidUseCaseImplProvider, appComponent.isConferenceJidUseCaseImplProvider));
       this.processChatDeletedEventUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ProcessChatDeletedEventUseCaseImpl_Factory(provideChatRepositoryProvider, provideChatMuteStatusRepositoryProvider, provideChatMarkAsUnreadSignRepositoryProvider));
-      this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, missing_AddContactsToEmptyNameChatUseCase, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, getChatMessageDraftUseCaseImplProvider, setMarkAsUnreadSignUseCaseImplProvider, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
+      this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, addContactsToEmptyNameChatUseCaseImplProvider, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, getChatMessageDraftUseCaseImplProvider, setMarkAsUnreadSignUseCaseImplProvider, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
       this.provideEditStatusMessageInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideEditStatusMessageInteractorFactory(messagingModule, provideMessagingRepositoryProvider, providePresenceRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
       this.provideFastReplyInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFastReplyInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, notificationsRepositoryProvider));
       this.provideDiskCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDiskCacheFactory(messagingModule, appComponent.provideContextProvider));
@@ -1217,7 +1228,7 @@ public final class DaggerAppComponent {
       this.provideMessagingEventsSupplierProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingEventsSupplierFactory(messagingModule, provideMessagingRepositoryImplProvider));
       this.presenceStatusSelectionInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.PresenceStatusSelectionInteractor_Factory(provideMessagingRepositoryProvider, providePresenceRepositoryProvider));
       this.reactionsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor((net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor.IMessagingEventsSupplier) provideMessagingEventsSupplierProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatChunksRepositoryProxy) chatChunksRepositoryProxyProvider.get());
-      this.provideSearchOverChannelsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SearchOverChannelsModule_ProvideSearchOverChannelsInteractorFactory(searchOverChannelsModule, contentRequestProcessorProviderProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, provideChatRepositoryProvider, provideMessagingRepositoryProvider, contactRepositoryProvider, appComponent.foundChannelsSubscriberProvider, contactsFilterFactoryProvider, missing_AddContactsToEmptyNameChatUseCase, getChatMessageDraftUseCaseImplProvider, provideContactsCacheProviderProvider, searchOverChannelsAnalyticsHelperProvider));
+      this.provideSearchOverChannelsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SearchOverChannelsModule_ProvideSearchOverChannelsInteractorFactory(searchOverChannelsModule, contentRequestProcessorProviderProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, provideChatRepositoryProvider, provideMessagingRepositoryProvider, contactRepositoryProvider, appComponent.foundChannelsSubscriberProvider, contactsFilterFactoryProvider, addContactsToEmptyNameChatUseCaseImplProvider, getChatMessageDraftUseCaseImplProvider, provideContactsCacheProviderProvider, searchOverChannelsAnalyticsHelperProvider));
       this.fmFmRuleContactsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleContactsProvider_Factory(contactRepositoryProvider, contactsFilterFactoryProvider));
       this.fmFmRuleValidatorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleValidator_Factory(fmFmRuleContactsProviderProvider));
       this.fmFmEditRuleInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmEditRuleInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmEditRuleInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleContactsProvider) fmFmRuleContactsProviderProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleValidator) fmFmRuleValidatorProvider.get());
@@ -1232,9 +1243,6 @@ public final class DaggerAppComponent {
       this.callerIdInteractorProvider = new net.evvotec.sip.domain.interactors.settings.CallerIdInteractor_Factory(provideCallerIdRepositoryProvider);
       this.provideHuntGroupsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideHuntGroupsRepositoryFactory(appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory) appComponent.huntGroupsStorage_FactoryProvider.get(), appComponent.huntGroupsDataMapperProvider));
       this.huntGroupsInteractorProvider = new net.evvotec.sip.domain.interactors.settings.HuntGroupsInteractor_Factory(provideHuntGroupsRepositoryProvider, provideISilentModeRepositoryProvider);
-      this.callsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.call.mapper.CallsDataMapper_Factory(appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.nativeCallsRepositoryProvider));
-      this.softphoneInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) appComponent.provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneStateManager) appComponent.softphoneStateManagerProvider.get(), (net.evvotec.sip.di.application.user.UserSessionManager) appComponent.provideUserSessionManagerProvider.get(), (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.SipAnalyticsHelper) appComponent.sipAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.analytics.call.ICallAnalyticsHelper) provideCallAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) appComponent.appStateRepositoryProvider.get(), (androidx.work.WorkManager) appComponent.workManagerProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get());
-      this.softphoneDispatcherProvider = (Provider<net.evvotec.sip.domain.interactors.softphone.SoftphoneDispatcher>) () -> new net.evvotec.sip.domain.interactors.softphone.SoftphoneDispatcher((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneInteractor) softphoneInteractorProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get(), (net.evvotec.sip.domain.interactors.call.ICallRatingInteractor) callRatingInteractorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMissedCallNotificationsProcessor) missedCallNotificationsProcessorProvider.get());
       this.provideMobileContactsSyncRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryFactory(mobileContactsModule, provideMobileContactsSyncRepositoryImplProvider));
       this.provideMobileContactsStatusRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsStatusRepositoryFactory(mobileContactsModule, provideMobileContactsSyncRepositoryImplProvider));
       this.provideMobileContactsSyncInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncInteractorFactory(mobileContactsModule, appComponent.provideContextProvider, provideMobileContactsSyncRepositoryProvider, provideMobileContactsStatusRepositoryProvider, appComponent.provideIAccountRepositoryProvider, appComponent.provideIAccountInfoRepositoryProvider, appComponent.permissionsManagerProvider, appComponent.provideMobileContactsSyncManagerProvider, contactRepositoryProvider));
@@ -1243,10 +1251,10 @@ public final class DaggerAppComponent {
       this.provideISilentModeSettingsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideISilentModeSettingsRepositoryFactory(provideSilentModeRepositoryProvider));
       this.provideTeleAgentKeepAliveRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideTeleAgentKeepAliveRepositoryFactory(appComponent.provideTeleAgentApiProvider, appComponent.teleAgentPrefsProvider, appComponent.provideContactCenterPrefsProvider));
       this.provideTeleAgentRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideTeleAgentRepositoryFactory(appComponent.provideTeleAgentApiProvider, appComponent.teleAgentPrefsProvider, appComponent.provideContactCenterPrefsProvider));
-      this.addContactsAndRestrictionsToChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.AddContactsAndRestrictionsToChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.AddContactsAndRestrictionsToChatUseCaseImpl((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.ApplyParticipantRestrictionsToChatUseCase) applyParticipantRestrictionsToChatUseCaseImplProvider.get()));
       this.createSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get());
       this.requestAndSaveChannelUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveChannelUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
       this.requestAndSaveCompanySmsGroupUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveCompanySmsGroupUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider));
+      this.provideCallsConnectionActionsProxyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideCallsConnectionActionsProxyFactory(softphoneModule));
       this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, missing_SipCodecRepository, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, provideCallAnalyticsHelperProvider, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
       this.chatDisplayInfoMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatDisplayInfoMapper_Factory());
       this.messageStatusMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper_Factory());
@@ -1271,7 +1279,7 @@ public final class DaggerAppComponent {
       this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, appComponent.androidThemeMapperProvider, missing_IThemeRepository));
       this.provideBitmapModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideBitmapModelLoaderFactoryFactory(imageLoaderModule));
       this.provideGlideInitializerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideInitializerFactory(imageLoaderModule, provideAttachmentExtensionProvider, provideReplyAttachmentExtensionProvider, provideLocalPreviewExtensionProvider, provideImageModelLoaderFactoryProvider, provideDrawableModelLoaderFactoryProvider, provideBitmapModelLoaderFactoryProvider, provideGlideProvider));
-      this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, missing_IConnectionStateService, softphoneDispatcherProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get());
+      this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, provideConnectionStateServiceProvider, provideSoftphoneControllerProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get());
     }
 
     @Override
@@ -1336,7 +1344,7 @@ public final class DaggerAppComponent {
 
     @Override
     public net.evvotec.sip.domain.interactors.call.ISoftphoneController getSoftphoneController() {
-      return (net.evvotec.sip.domain.interactors.call.ISoftphoneController) softphoneDispatcherProvider.get();
+      return (net.evvotec.sip.domain.interactors.call.ISoftphoneController) provideSoftphoneControllerProvider.get();
     }
 
     @Override
@@ -1398,7 +1406,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectIncomingCallFragment(net.evvotec.sip.ui.fragments.IncomingCallFragment target) {
-      target.softphoneController = (net.evvotec.sip.domain.interactors.call.ISoftphoneController) softphoneDispatcherProvider.get();
+      target.softphoneController = (net.evvotec.sip.domain.interactors.call.ISoftphoneController) provideSoftphoneControllerProvider.get();
     }
 
     @Override
@@ -1549,17 +1557,17 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectBaseCallActivity(net.evvotec.sip.ui.BaseCallActivity target) {
-      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get();
+      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) provideConnectionStateServiceProvider.get();
       target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get();
     }
 
     @Override
     public void injectCallThroughPresenter(net.evvotec.sip.ui.mvp.presenters.CallThroughPresenter target) {
-      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get();
+      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) provideConnectionStateServiceProvider.get();
       target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
       target.globalStorage = (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get();
       target.callingNetworkStorage = (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get();
-      target.softPhoneController = (net.evvotec.sip.domain.interactors.call.ISoftphoneController) softphoneDispatcherProvider.get();
+      target.softPhoneController = (net.evvotec.sip.domain.interactors.call.ISoftphoneController) provideSoftphoneControllerProvider.get();
       target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) callingUtilsProvider.get();
     }
 
@@ -1598,7 +1606,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectConversationsActivity(net.evvotec.sip.ui.ConversationsActivity target) {
-      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get();
+      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) provideConnectionStateServiceProvider.get();
       target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) callsDataMapperProvider.get();
       target.remoteConfig = (net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig) appComponent.providesRemoteConfigProvider.get();
     }
@@ -1781,7 +1789,7 @@ public final class DaggerAppComponent {
       target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
       target.appConfigRepository = (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get();
       target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get();
-      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) missing_IConnectionStateService.get();
+      target.connectionStateService = (net.evvotec.sip.domain.interactors.call.IConnectionStateService) userComponent.provideConnectionStateServiceProvider.get();
     }
 
     @Override
@@ -2196,7 +2204,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectNativeCallConnectionService(net.evvotec.sip.service.call.NativeCallConnectionService target) {
-      target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) appComponent.callsConnectionActionsProxyProvider.get();
+      target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) userComponent.provideCallsConnectionActionsProxyProvider.get();
       target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) missing_ICallConnectionInteractor.get();
     }
 
@@ -2206,7 +2214,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSimpleCallConnectionService(net.evvotec.sip.service.call.SimpleCallConnectionService target) {
-      target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) appComponent.callsConnectionActionsProxyProvider.get();
+      target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) userComponent.provideCallsConnectionActionsProxyProvider.get();
       target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) missing_ICallConnectionInteractor.get();
     }
 
@@ -2354,7 +2362,7 @@ public final class DaggerAppComponent {
       this.stringProvider = InstanceFactory.create(chatId);
       this.provideManageChatCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatCacheFactory(manageChatModule));
       this.provideManageChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatRepositoryFactory(manageChatModule, appComponent.interactingChatsCacheProvider, provideManageChatCacheProvider));
-      this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, missing_ICountryCodeRepository, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, missing_IConnectionStateService, userComponent.processChatDeletedEventUseCaseImplProvider));
+      this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, missing_ICountryCodeRepository, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, userComponent.provideConnectionStateServiceProvider, userComponent.processChatDeletedEventUseCaseImplProvider));
       this.provideSmsRecipientsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsRecipientsInteractorFactory(manageChatModule, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.createSmsJidUseCaseImplProvider, userComponent.provideChatRepositoryProvider, userComponent.provideMessagingRepositoryProvider, provideManageChatRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, missing_ICountryCodeRepository));
       this.provideManageChatSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatSmartRouterFactory(manageChatModule, appComponent.interactingChatsCacheProvider, routerProvider));
       this.provideManageChatScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
@@ -2499,9 +2507,9 @@ public final class DaggerAppComponent {
     }
 
     private void initialize() {
-      this.incomingCallNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.IncomingCallNotificationProcessor_Factory(appComponent.provideContextProvider, userComponent.softphoneDispatcherProvider, appComponent.appStateRepositoryProvider, appComponent.provideNotificationManagerProvider, appComponent.permissionsManagerProvider));
+      this.incomingCallNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.IncomingCallNotificationProcessor_Factory(appComponent.provideContextProvider, userComponent.provideSoftphoneControllerProvider, appComponent.appStateRepositoryProvider, appComponent.provideNotificationManagerProvider, appComponent.permissionsManagerProvider));
       this.noUserFacingPushProcessingResultProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.NoUserFacingPushProcessingResultProvider_Factory(appComponent.appStateRepositoryProvider));
-      this.sipConfigurationUpdateNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.SipConfigurationUpdateNotificationProcessor_Factory(userComponent.softphoneDispatcherProvider, noUserFacingPushProcessingResultProviderProvider));
+      this.sipConfigurationUpdateNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.SipConfigurationUpdateNotificationProcessor_Factory(userComponent.provideSoftphoneControllerProvider, noUserFacingPushProcessingResultProviderProvider));
       this.voicemailNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.VoicemailNotificationProcessor_Factory(appComponent.globalStorageProvider, userComponent.contactRepositoryProvider, userComponent.providePhoneParserProvider, userComponent.notificationsRepositoryProvider, userComponent.voicemailsRepositoryProvider, userComponent.provideISilentModeRepositoryProvider, noUserFacingPushProcessingResultProviderProvider));
       this.messagingNotificationsProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.MessagingNotificationsProcessor_Factory(userComponent.provideChatRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.provideISilentModeRepositoryProvider, userComponent.featuresRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.provideDbMessageDataMapperProvider, missing_ShowMessageNotificationUseCase, noUserFacingPushProcessingResultProviderProvider));
       this.fcmListenerServiceInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.FcmListenerServiceInteractor>) () -> new net.evvotec.sip.domain.interactors.fcm.FcmListenerServiceInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.FcmAnalyticsHelper) appComponent.fcmAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IIncomingCallNotificationProcessor) incomingCallNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.ISipConfigurationUpdateNotificationProcessor) sipConfigurationUpdateNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMissedCallNotificationsProcessor) userComponent.missedCallNotificationsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IVoicemailNotificationProcessor) voicemailNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMessagingNotificationsProcessor) messagingNotificationsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor) userComponent.cancelCallNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.INoUserFacingPushProcessingResultProvider) noUserFacingPushProcessingResultProviderProvider.get()));
