@@ -150,7 +150,8 @@ data class ContactPersonalEntity(
         var primaryNumber: String? = null
         private var phones: List<Phone> = listOf()
         private var emails: List<Email> = listOf()
-        private var favorites: List<ContactFavoritesEntity> = listOf()
+        var favorites: List<ContactFavoritesEntity> = listOf()
+            private set
         private var primaryPhoneNumbers: List<PrimaryPhoneNumber> = listOf()
 
         /**

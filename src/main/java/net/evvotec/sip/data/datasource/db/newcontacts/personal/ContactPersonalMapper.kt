@@ -32,11 +32,11 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
         return try {
             PersonalContact(
                 displayName = contact.displayName,
-                phoneticLastName = contact.phoneticLastName,
-                phoneticFirstName = contact.phoneticFirstName,
-                uri = ContactUri.buildPersonalUri(contact.contactId),
+                phoneticLastName = contact.phoneticLastName.orEmpty(),
+                phoneticFirstName = contact.phoneticFirstName.orEmpty(),
+                uri = ContactUri.buildPersonalUri(contact.id),
                 isExclusive = response.favorites.isNotEmpty(),
-                contactId = contact.contactId,
+                contactId = contact.id,
                 company = details.company.takeIf { it.isNotBlank() },
                 jobPosition = details.jobPosition.takeIf { it.isNotBlank() },
                 phones = contact.phones
@@ -86,13 +86,13 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
         .asSequence()
         .mapNotNull { apiEntity ->
             ContactPersonalEntity(
-                contactId = apiEntity.id ?: return@mapNotNull null,
+                id = apiEntity.id ?: return@mapNotNull null,
                 externalId = apiEntity.externalId ?: return@mapNotNull null,
                 displayName = apiEntity.details.displayName.orEmpty(),
                 phoneticLastName = apiEntity.details.phoneticLastName.orEmpty(),
                 phoneticFirstName = apiEntity.details.phoneticFirstName.orEmpty(),
                 provider = apiEntity.provider.orEmpty(),
-                isExclusive = apiEntity.exclusive ?: false,
+                isExclusive = apiEntity.isExclusive ?: false,
                 type = apiEntity.contactType,
                 details = ContactPersonalEntity.Details(
                     company = apiEntity.details.company.orEmpty(),
@@ -106,11 +106,11 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
                 // phone or email list is stored as an empty array.
                 phones = apiEntity.details.phones?.map { phone ->
                     ContactPersonalEntity.Phone(
-                        contactId = contactId,
+                        contactId = id,
                         type = phone.name.orEmpty(),
-                        isPrimary = phone.primary ?: false,
+                        isPrimary = phone.isPrimary ?: false,
                         number = phone.number,
-                        normalizedNumberWithoutCountryCode = getPhoneOrEmpty(phone.number),
+                        normalizedNumberWithoutCountryCode = phone.number.getPhoneOrEmpty(),
                         normalizedNumber = phoneParser.normalizeNumber(phone.number)
                     )
                 }?.toTypedArray()
@@ -118,7 +118,7 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
 
                 emails = apiEntity.details.emails?.map { email ->
                     ContactPersonalEntity.Email(
-                        contactId = contactId,
+                        contactId = id,
                         address = email.address.orEmpty(),
                         type = email.name.orEmpty()
                     )
@@ -135,9 +135,10 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
         .asSequence()
         .map { personalContact ->
             PrivateContactEntity(
-                id = personalContact.contactId,
+                id = personalContact.id,
                 externalId = personalContact.externalId,
                 provider = personalContact.provider,
+                isExclusive = personalContact.isExclusive,
                 contactType = personalContact.type,
                 details = PrivateContactEntity.Details(
                     displayName = personalContact.displayName,
@@ -155,9 +156,9 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
                     phones = personalContact.phones.takeIf { it.isNotEmpty() }?.map { phone ->
                         PrivateContactEntity.Phone(
                             name = phone.type,
-                            primary = phone.isPrimary,
+                            isPrimary = phone.isPrimary,
                             number = phone.number,
-                            plain = null,
+                            codes = null,
                         )
                     }?.toTypedArray(),
                 )
@@ -172,7 +173,7 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
         .asSequence()
         .map { contact ->
             ContactPersonalEntity(
-                contactId = contact.id,
+                id = contact.id,
                 externalId = contact.id,
                 displayName = contact.displayName,
                 phoneticLastName = contact.phoneticLastName,
@@ -190,18 +191,18 @@ class ContactPersonalMapper(private val phoneParser: IPhoneParser) {
             ).apply {
                 phones = contact.phones.map { phone ->
                     ContactPersonalEntity.Phone(
-                        contactId = contactId,
+                        contactId = id,
                         type = phone.type.toKey(),
                         isPrimary = phone.isPrimary,
                         number = phone.number,
-                        normalizedNumberWithoutCountryCode = getPhoneOrEmpty(phone.number),
+                        normalizedNumberWithoutCountryCode = phone.number.getPhoneOrEmpty(),
                         normalizedNumber = phoneParser.normalizeNumber(phone.number)
                     )
                 }.toTypedArray()
 
                 emails = contact.emails.map { email ->
                     ContactPersonalEntity.Email(
-                        contactId = contactId,
+                        contactId = id,
                         address = email.address,
                         type = "other",
                     )
