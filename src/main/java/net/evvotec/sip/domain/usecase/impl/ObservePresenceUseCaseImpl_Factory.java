@@ -25,7 +25,7 @@ public final class ObservePresenceUseCaseImpl_Factory implements Factory<Observe
     }
 
     @Override
-    public final Object get() {
+    public final ObservePresenceUseCaseImpl get() {
         // The presence provider is called before the messaging provider, but the constructor takes
         // messaging first. Keep the locals matched to the parameters if either order changes.
         IPresenceRepository presenceRepository = presenceRepositoryProvider.get();

@@ -30,7 +30,7 @@ class CreateSmsJidUseCaseImpl(
                             // digits, and used as the localpart at the SMS domain, giving
                             // "<digits>@<smsDomain>".
                             JidCreate.entityBareFrom(
-                                Localpart.b(
+                                Localpart.from(
                                     PhoneUtils.toDigitsOnly(
                                         PhoneUtils.normalizeNumber(smsNumber, Locale.US.country)
                                     )
