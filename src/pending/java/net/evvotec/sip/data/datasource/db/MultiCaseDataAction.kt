@@ -372,8 +372,7 @@ class MultiCaseDataAction(val caseId: Int, val owner: Any?, val payload: Any?) :
                         SoftphoneContract.Reactions.reactionIncrementUri
                     else
                         SoftphoneContract.Reactions.reactionDecrementUri
-                val isCurrentUserReacted =
-                    DbUtils.toStringArg(messageReactionUpdate.messageId)
+                val isCurrentUserReacted = messageReactionUpdate.isOwn
 
                 for (reaction in messageReactionUpdate.reactions) {
                     operation.add(
