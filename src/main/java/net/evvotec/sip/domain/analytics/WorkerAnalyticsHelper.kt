@@ -22,4 +22,12 @@ class WorkerAnalyticsHelper(
         workerAnalytics.logEvent(event)
     }
 
+    /** A worker's failure, logged as that worker's action with the error's message. */
+    fun logWorkerError(name: String, message: String) {
+        workerAnalytics.logEvent(Event.Builder(EventNames.WORKER_ACTION).apply {
+            putString(ParamNames.NAME, name)
+            putString(ParamNames.MESSAGE, message)
+        }.build())
+    }
+
 }
