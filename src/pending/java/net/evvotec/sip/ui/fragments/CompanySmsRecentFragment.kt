@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -13,6 +14,7 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentCompanySmsRecentBinding
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.domain.analytics.ParamValueIntentSource
+import net.evvotec.sip.ui.adapters.companysms.CompanySmsChatViewHolder
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.mvp.model.chat.CompanySmsChatUi
 import net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter
@@ -20,6 +22,9 @@ import net.evvotec.sip.ui.mvp.presenters.messaging.MessagingNavigationHistory
 import net.evvotec.sip.ui.mvp.views.ICompanySmsRecentView
 import net.evvotec.sip.ui.navigation.messaging.MessagingScreens
 import net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter
+import net.evvotec.sip.ui.navigation.messaging.SearchCompanySmsChatsScreenCreator
+import net.evvotec.sip.ui.CreateChatActivity
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class CompanySmsRecentFragment : BaseFragment(R.layout.fragment_company_sms_recent),
     ICompanySmsRecentView {
@@ -33,13 +38,13 @@ class CompanySmsRecentFragment : BaseFragment(R.layout.fragment_company_sms_rece
     @Inject
     lateinit var navigationHistory: MessagingNavigationHistory
 
-    private val binding by viewBinding(FragmentCompanySmsRecentBinding::bind)
+    val binding by viewBinding(FragmentCompanySmsRecentBinding::bind)
 
-    private val adapter = CompanySmsRecentAdapter { position: Int ->
-        presenter.analyticsParametersStorage.saveIntentSource(ParamValueIntentSource.RECENTS)
+    private val adapter = CompanySmsRecentAdapter { holder: CompanySmsChatViewHolder ->
+        presenter.analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.RECENTS)
         // getOrNull skips the click when the position is outside presenter.chats, for example if
         // the list changed between layout and click.
-        presenter.chats.getOrNull(position)?.let { chat ->
+        presenter.recentChats.getOrNull(holder.bindingAdapterPosition)?.let { chat ->
             presenter.viewState.openChat(chat.jid)
         }
     }
@@ -96,14 +101,15 @@ class CompanySmsRecentFragment : BaseFragment(R.layout.fragment_company_sms_rece
         return null
     }
 
-    override fun setRecentChats(list: List<CompanySmsChatUi>) {
+    override fun setRecentChats(chats: List<*>) {
+        val list = chats.filterIsInstance<CompanySmsChatUi>()
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
         // Keep the list pinned to the top only if it was already scrolled there
         val scrollToChangeList = (layoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0) == 0
         // The scroll runs in the commit callback, after the diff is applied, so position 0 is the
         // new first item. The flag is read before submitting because the diff can move the first
         // visible position.
-        adapter.differ.submitList(list) {
+        adapter.submitList(list) {
             if (scrollToChangeList) binding.recyclerView.scrollToPosition(0)
         }
         // The empty state follows the submitted list at once, without waiting for the diff to
@@ -117,12 +123,20 @@ class CompanySmsRecentFragment : BaseFragment(R.layout.fragment_company_sms_rece
 
     override fun goBack() {
         val screen = MessagingScreens.chatHistoryScreen()
-        router.ciceroneRouter.backTo(screen)
-        router.navigationListener?.invoke(false)
+        router.router.backTo(screen)
+        router.onNavigated?.invoke(false)
         navigationHistory.pop()
     }
 
     override fun stopLayoutRefresh() {
         binding.swipeToRefresh.isRefreshing = false
+    }
+
+    override fun openCreateChat() {
+        startActivity(Intent(requireContext(), CreateChatActivity::class.java).putExtra("extra_create_cpn_chat", true))
+    }
+
+    override fun openSearch() {
+        router.router.navigateTo(FragmentScreen { SearchCompanySmsChatsScreenCreator().create(it) })
     }
 }

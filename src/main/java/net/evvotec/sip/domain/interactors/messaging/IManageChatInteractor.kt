@@ -4,6 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.messaging.ChannelInfo
 import net.evvotec.sip.domain.model.messaging.ChannelProvisional
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatMode
@@ -87,4 +88,19 @@ interface IManageChatInteractor {
 
     /** Whether the channel's participants can be called. */
     fun getCallAvailability(chatJid: String): Single<Boolean>
+
+    /** Removes the participants from the channel; the channel as it is then. */
+    fun removeParticipants(chatJid: String, participantJids: Array<String>): Single<Chat>
+
+    /** Adds back the participants that were removed last from the channel. */
+    fun undoParticipantRemoval(chatJid: String): Single<Chat>
+
+    fun setChatMuted(chatJid: String, isMuted: Boolean): Completable
+
+    /** Emits the channel with its participants each time its name, description or members change. */
+    fun observeChannelInfoUpdates(chatJid: String): Observable<ChatWithContact>
+
+    fun getChannelInfo(chatJid: String): Single<ChannelInfo>
+
+    fun getContactsByJids(jids: List<String>): Single<List<Contact>>
 }

@@ -40,6 +40,32 @@ abstract class BasePresenter<V : MvpView?> : MvpPresenter<V>() {
         detachDisposables.add(disposable)
     }
 
+    /** Delivers the items on the main thread; kept until the presenter is destroyed. */
+    fun <T> rx.Observable<T>.subscribeWithLifecycle(
+        onError: (Throwable) -> Unit = {},
+        onResult: (T) -> Unit = {}
+    ): Subscription = observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ onResult(it) }, { onError(it) })
+        .also { addSubscription(it) }
+
+    /** Delivers the items on the main thread; kept until the presenter is destroyed. */
+    fun <T> io.reactivex.Observable<T>.subscribeWithLifecycle(
+        onError: (Throwable) -> Unit = {},
+        onResult: (T) -> Unit = {}
+    ): Disposable = observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ onResult(it) }, { onError(it) })
+        .also { addDisposable(it) }
+
+    /** Delivers the result on the main thread, then [onFinally] either way; kept until the presenter is destroyed. */
+    fun <T> rx.Single<T>.subscribeSingleWithLifecycle(
+        onSuccess: (T) -> Unit,
+        onFinally: () -> Unit,
+        onError: (Throwable) -> Unit
+    ): Subscription = observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .doAfterTerminate { onFinally() }
+        .subscribe({ onSuccess(it) }, { onError(it) })
+        .also { addSubscription(it) }
+
     override fun detachView(view: V) {
         super.detachView(view)
         if (attachedViews.isEmpty()) {

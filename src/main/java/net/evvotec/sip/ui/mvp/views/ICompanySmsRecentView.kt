@@ -23,4 +23,12 @@ interface ICompanySmsRecentView : MvpView {
      */
     @StateStrategyType(value = SkipStrategy::class)
     fun openChat(chatId: String)
+
+    /** Opens the screen that starts a new company SMS chat. */
+    @StateStrategyType(value = SkipStrategy::class)
+    fun openCreateChat()
+
+    /** Opens the search over company SMS chats. */
+    @StateStrategyType(value = SkipStrategy::class)
+    fun openSearch()
 }

@@ -101,4 +101,40 @@ open class `ICompanySmsRecentView$$State` : MvpViewState<ICompanySmsRecentView>(
             view.openChat(chatId)
         }
     }
+
+    final override fun openCreateChat() {
+        val command = OpenCreateChatCommand()
+        mViewCommands.beforeApply(command)
+        val views = mViews
+        if (views != null && !views.isEmpty()) {
+            for (view in views) {
+                view.openCreateChat()
+            }
+            mViewCommands.afterApply(command)
+        }
+    }
+
+    final override fun openSearch() {
+        val command = OpenSearchCommand()
+        mViewCommands.beforeApply(command)
+        val views = mViews
+        if (views != null && !views.isEmpty()) {
+            for (view in views) {
+                view.openSearch()
+            }
+            mViewCommands.afterApply(command)
+        }
+    }
+
+    open inner class OpenCreateChatCommand : ViewCommand<ICompanySmsRecentView>("openCreateChat", SkipStrategy::class.java) {
+        final override fun apply(view: ICompanySmsRecentView) {
+            view.openCreateChat()
+        }
+    }
+
+    open inner class OpenSearchCommand : ViewCommand<ICompanySmsRecentView>("openSearch", SkipStrategy::class.java) {
+        final override fun apply(view: ICompanySmsRecentView) {
+            view.openSearch()
+        }
+    }
 }

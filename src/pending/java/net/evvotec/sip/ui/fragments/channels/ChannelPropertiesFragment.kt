@@ -89,17 +89,17 @@ class ChannelPropertiesFragment :
     private val transitionListener = object : MotionLayout.TransitionListener {
         // Snaps the title to full opacity when given the collapsed state id, whatever alpha the
         // progress callback last set.
-        override fun a(i: Int) {
+        override fun onTransitionCompleted(motionLayout: MotionLayout?, i: Int) {
             if (i == R.id.collapsed) {
                 binding.channelPropertiesToolbarTitle.alpha = 1f
             }
         }
 
-        override fun b(motionLayout: MotionLayout?) = Unit
+        override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) = Unit
 
-        override fun c() = Unit
+        override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) = Unit
 
-        override fun d(progress: Float) {
+        override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             // Toolbar title fades in during the last 15% of the collapse
             val alpha = min(1f, max(0f, (progress - 0.85f) / 0.14999998f))
             // Progress at or below 0.85 gives 0, and 0.925 gives about 0.5. The clamp keeps the
@@ -202,14 +202,14 @@ class ChannelPropertiesFragment :
     override fun setChannelMuted(isMuted: Boolean) {
         // The listener is detached while the switch is set programmatically, so that reflecting
         // presenter state does not call onChannelMuteActionClick and echo the change back.
-        optionsHeader?.binding?.bindableToggleSwitch?.setOnCheckedChangeListener(null)
-        optionsHeader?.binding?.bindableToggleSwitch?.setChecked(isMuted)
-        optionsHeader?.binding?.bindableToggleSwitch?.setOnCheckedChangeListener(switchCheckedListener)
+        optionsHeader?.binding?.toggleSwitch?.setOnCheckedChangeListener(null)
+        optionsHeader?.binding?.toggleSwitch?.setChecked(isMuted)
+        optionsHeader?.binding?.toggleSwitch?.setOnCheckedChangeListener(switchCheckedListener)
         participantsAdapter?.notifyItemChanged(0)
     }
 
     override fun setChannelMutable(isMutable: Boolean) {
-        optionsHeader?.binding?.bindableToggleSwitch?.visibility = if (isMutable) View.VISIBLE else View.GONE
+        optionsHeader?.binding?.toggleSwitch?.visibility = if (isMutable) View.VISIBLE else View.GONE
     }
 
     override fun setChannelEditable(editable: Boolean) {
@@ -244,7 +244,7 @@ class ChannelPropertiesFragment :
     }
 
     override fun showProgressDialog(@StringRes messageId: Int) {
-        showProgress(context, messageId, true, false, null)
+        updateProgressDialog(context, messageId, true, false, null)
     }
 
     override fun hideProgressDialog() {
@@ -262,7 +262,7 @@ class ChannelPropertiesFragment :
         }.show()
     }
 
-    override fun showParticipantRemoved(participantName: String?) {
+    override fun notifyParticipantRemoved(participantName: String?) {
         val message = getString(R.string.participant_removed_from_channel, participantName)
         val helper = SnackBarHelper(message, Snackbar.LENGTH_LONG)
         helper.actionTextRes = R.string.label_undo
@@ -316,22 +316,22 @@ class ChannelPropertiesFragment :
         val header = optionsHeader
         // The stored description is the trimmed copy, so any input with surrounding whitespace
         // never matches and always rebinds.
-        if (header != null && channelDescription != header.channelDescription) {
-            header.channelDescription = channelDescription.trim()
+        if (header != null && channelDescription != header.description) {
+            header.description = channelDescription.trim()
             val headerBinding = header.binding
-            headerBinding.manageChatDescription.isVisible = header.channelDescription.isNotBlank()
-            headerBinding.descriptionText.run {
+            headerBinding.fourthText.isVisible = header.description.isNotBlank()
+            headerBinding.fourthText.run {
                 // Resets to three lines because the "more" click raises maxLines to Int.MAX_VALUE,
                 // so a new description starts collapsed again.
                 maxLines = 3
-                text = header.channelDescription
+                text = header.description
                 // Empty descriptions skip the "more" handling.
                 if (text.isNotEmpty()) {
                     val moreText = headerBinding.root.context.getString(R.string.more)
                     // Tapping "more" restores the full stored description with no line limit.
                     ellipsize(moreText) {
-                        header.binding.descriptionText.maxLines = Int.MAX_VALUE
-                        header.binding.descriptionText.text = header.channelDescription
+                        header.binding.fourthText.maxLines = Int.MAX_VALUE
+                        header.binding.fourthText.text = header.description
                     }
                 }
             }
@@ -422,7 +422,7 @@ class ChannelPropertiesFragment :
         }
     }
 
-    override fun onDialogConfirmed(bundle: Bundle?, tag: String?, confirm: Boolean) {
+    override fun onConfirmResult(bundle: Bundle?, tag: String?, confirm: Boolean) {
         // Only a positive answer from the dialog with this tag starts leaving. Declines and other
         // tags are ignored.
         if ("DeleteChatConfirmationDialog" == tag && confirm) {

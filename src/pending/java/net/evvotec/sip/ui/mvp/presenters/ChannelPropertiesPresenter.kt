@@ -17,6 +17,7 @@ import net.evvotec.sip.domain.analytics.SipAnalyticsHelper
 import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
 import net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.ChatWithContact
@@ -48,7 +49,7 @@ import rx.Subscription
 class ChannelPropertiesPresenter(
     component: UserComponent?,
     private val chatJid: String,
-    private val transitions: ChannelPropertiesScreenTransitions,
+    val transitions: ChannelPropertiesScreenTransitions,
     private val manageChatInteractor: IManageChatInteractor,
     private val contactMapper: UiChannelContactMapper,
 ) : BasePresenter<IChatPropertiesView>() {
@@ -72,7 +73,7 @@ class ChannelPropertiesPresenter(
     lateinit var chatFeaturesHelper: ChatFeaturesHelper
 
     init {
-        logger.logDebug("[ChannelPropertiesPresenter]")
+        logger.debug("[ChannelPropertiesPresenter]")
         // Without a component, the @Inject fields stay unset. chatFeaturesHelper is read in
         // handleChatLoaded, so that path needs injection to have happened.
         if (component != null) {
@@ -88,12 +89,12 @@ class ChannelPropertiesPresenter(
             manageChatInteractor
                 .removeParticipants(chatJid, arrayOf(participantJid))
                 .toV1Single()
-                .g {}
+                .doOnSuccess {}
                 .subscribeSingleWithLifecycle(
                     { },
                     { },
                     { error ->
-                        logger.logError(error, null)
+                        logger.error(error, null)
                         viewState.showError(R.string.channel_update_failed)
                     },
                 )
@@ -108,8 +109,8 @@ class ChannelPropertiesPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { }
             .subscribe(
-                { chat -> transitions.openEditChannel(chat) },
-                { error -> logger.logError(error, null) }
+                { chat -> transitions.openInviteDialog(chat.jid, chat.name, chat.description) },
+                { error -> logger.error(error, null) }
             )
             .let { addDisposable(it) }
     }
@@ -145,11 +146,11 @@ class ChannelPropertiesPresenter(
         manageChatInteractor
             .undoParticipantRemoval(chatJid)
             .toV1Single()
-            .g { }
+            .doOnSuccess { }
             .subscribeSingleWithLifecycle(
                 { },
                 { },
-                { error -> logger.logError(error, null) },
+                { error -> logger.error(error, null) },
             )
     }
 
@@ -159,18 +160,18 @@ class ChannelPropertiesPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {},
-                { error -> logger.logError(error, null) }
+                { error -> logger.error(error, null) }
             )
             .let { addDisposable(it) }
     }
 
     private fun subscribeForUserRemovedEvent() {
         userRemovedSubscription = manageChatInteractor
-            .observeUserRemoved(chatJid)
+            .observeChatName(chatJid)
             .asV1Observable(Emitter.BackpressureMode.BUFFER)
             .subscribeWithLifecycle(
                 onError = {
-                    logger.logError(it, null)
+                    logger.error(it, null)
                 },
                 onResult = {
                     transitions.close()
@@ -180,30 +181,30 @@ class ChannelPropertiesPresenter(
 
     override fun attachView(view: IChatPropertiesView) {
         super.attachView(view)
-        logger.logDebug("[ChannelPropertiesPresenter.attachView]")
+        logger.debug("[ChannelPropertiesPresenter.attachView]")
         manageChatInteractor.observeChatWithContacts(chatJid)
-            .toV1Observable(Emitter.BackpressureMode.BUFFER)
-            .f { chatWithContact ->
-                val participantJids = chatWithContact.contacts.mapNotNull { it.extractJid() }
+            .asV1Observable(Emitter.BackpressureMode.BUFFER)
+            .doOnNext { chatWithContact ->
+                val participantJids = chatWithContact.participants.mapNotNull { it.extractJid() }
                 val chat = chatWithContact.chat
                 // An open channel can be viewed by someone who is not a participant, but only
                 // read-only. The list is compared against the current user's JID, and contacts
                 // without a JID are already dropped by mapNotNull.
-                isReadOnly = chat.isOpen() && !participantJids.contains(manageChatInteractor.getCurrentUserJid())
+                isReadOnly = chat.mode == ChatMode.PUBLIC && !participantJids.contains(manageChatInteractor.getCurrentUserJid())
                 // A non-participant may not view a channel that is not open. This exception is
                 // meant to end up in onError below, and from there in handleOpenChannelFailed
                 // unless it is a NotParticipantException.
-                if (!participantJids.contains(manageChatInteractor.getCurrentUserJid()) && !chat.isOpen()) {
+                if (!participantJids.contains(manageChatInteractor.getCurrentUserJid()) && chat.mode != ChatMode.PUBLIC) {
                     throw ChatOperationException("Unable to open chat")
                 }
             }
             .subscribeWithLifecycle(
                 onError = { error ->
-                    logger.logError(error, null)
+                    logger.error(error, null)
                     if (error is NotParticipantException) {
                         // Removal of the current user gets its own message; every other load
                         // failure shows the generic open-failed message. Both leave the screen.
-                        viewState.showMessage(R.string.current_user_was_removed_from_channel)
+                        viewState.showToast(R.string.current_user_was_removed_from_channel)
                         transitions.close()
                     } else {
                         handleOpenChannelFailed()
@@ -230,7 +231,7 @@ class ChannelPropertiesPresenter(
 
     override fun detachView(view: IChatPropertiesView) {
         super.detachView(view)
-        logger.logDebug("[ChannelPropertiesPresenter.detachView]")
+        logger.debug("[ChannelPropertiesPresenter.detachView]")
         // Stops user-removed handling while no view is attached, so transitions.exit is not
         // triggered without a screen.
         userRemovedSubscription.unsubscribeSafely()
@@ -239,24 +240,24 @@ class ChannelPropertiesPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        logger.logDebug("[ChannelPropertiesPresenter.onDestroy]")
+        logger.debug("[ChannelPropertiesPresenter.onDestroy]")
         // Matches startObservingChat in onFirstViewAttach.
         manageChatInteractor.stopObservingChat(chatJid)
     }
 
     override fun onFirstViewAttach() {
-        logger.logDebug("[ChannelPropertiesPresenter.onFirstViewAttach]")
+        logger.debug("[ChannelPropertiesPresenter.onFirstViewAttach]")
         // Observation starts once per presenter, not per attach. It is paired with
         // stopObservingChat in onDestroy.
         manageChatInteractor.startObservingChat(chatJid)
         manageChatInteractor.observeMuteState(chatJid)
             .subscribeWithLifecycle(
                 onError = {
-                    logger.logError(it, null)
+                    logger.error(it, null)
                 },
                 onResult = { isMuted ->
                     isInfoLoaded.set(true)
-                    viewState.setMuteState(isMuted)
+                    viewState.setChannelMuted(isMuted)
                 }
             )
 
@@ -264,7 +265,7 @@ class ChannelPropertiesPresenter(
             .asV1Observable(Emitter.BackpressureMode.BUFFER)
             .subscribeWithLifecycle(
                 onError = {
-                    logger.logError(it, null)
+                    logger.error(it, null)
                 },
                 onResult = { mode ->
                     chatMode = mode
@@ -273,7 +274,7 @@ class ChannelPropertiesPresenter(
     }
 
     private fun handleOpenChannelFailed() {
-        viewState.showMessage(R.string.open_channel_failed)
+        viewState.showToast(R.string.open_channel_failed)
         transitions.close()
     }
 
@@ -283,14 +284,14 @@ class ChannelPropertiesPresenter(
         return manageChatInteractor
             .getChannelInfo(chatJid)
             .toV1Single()
-            .k {
-                // This drops Unknown participants that channel info marks as deleted. Participants
+            .flatMap {
+                // This drops directory participants that channel info marks as deleted. Participants
                 // missing from the affiliations are kept, because find returns null and null !=
                 // true. Other contact kinds are always kept, and null info leaves the contact
                 // unchanged.
-                if (it != null) Single.just(contact.copy(contacts = contact.contacts.filter { updatedContact ->
+                if (it != null) Single.just(contact.copy(participants = contact.participants.filter { updatedContact ->
                         when (updatedContact) {
-                            is Contact.Unknown.Participant -> {
+                            is ActiveDirectoryContact -> {
                                 it.participants.find { affiliation ->
                                     affiliation.jid == updatedContact.extractJid()
                                 }?.isDeleted != true
@@ -303,7 +304,7 @@ class ChannelPropertiesPresenter(
                     }
                 )) else Single.just(contact)
             }
-            .n {
+            .onErrorReturn {
                 contact
             }
     }
@@ -317,21 +318,21 @@ class ChannelPropertiesPresenter(
         var shortChatName = perspective.name
 
         val isCompanyNumberChat = chatMode == ChatMode.COMPANY_NUMBER
-        val participants = chat.contacts
+        val participants = chat.participants
 
         // If the chat has no usable name, one is built from the participants' display names.
         if (shortChatName.isNullOrBlank()) {
             shortChatName = createChatNameFromParticipantNames(
-                participants.map { it.getDisplayName() }
+                participants.map { it.displayName }
             )
         }
 
         // Company-number chats list their participants as agents and show no screen name.
         if(isCompanyNumberChat){
-            viewState.setParticipantsTitle(R.plurals.company_sms_channel_options_agents)
-            viewState.hideScreenName()
+            viewState.setMemberCountTitleStringRes(R.plurals.company_sms_channel_options_agents)
+            viewState.setChannelLogoDrawable()
         } else {
-            viewState.setParticipantsTitle(R.plurals.participants_of_chat)
+            viewState.setMemberCountTitleStringRes(R.plurals.participants_of_chat)
             // The newer display-text formatter is used only on UPSIDE_DOWN_CAKE and later; older
             // releases use the legacy one.
             val screenName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
@@ -339,10 +340,10 @@ class ChannelPropertiesPresenter(
             } else {
                 shortChatName.toLegacyDisplayText()
             }
-            viewState.setScreenName(screenName)
+            viewState.setChannelLogoName(screenName.toString())
         }
-        viewState.setChatName(shortChatName)
-        viewState.setChannelType(
+        viewState.setChannelName(shortChatName)
+        viewState.setChannelTypeVisibility(
             when (perspective.mode) {
                 // Only PUBLIC and SMS map to their own type. Every other mode, including GROUP_MMS
                 // and COMPANY_NUMBER, is shown as private.
@@ -358,13 +359,13 @@ class ChannelPropertiesPresenter(
         // A null description is shown as an empty string.
         viewState.setChannelDescription(perspective.description ?: "")
         // The description is hidden for company-number and group MMS chats.
-        viewState.setChannelDescriptionVisible(!isCompanyNumberChat && !isGroupChat)
+        if (isCompanyNumberChat || isGroupChat) viewState.setChannelDescription("")
         // Only company-number chats yield a number; every other chat passes "" to
         // setCompanyNumber.
         val agentNumberWithPhoneMask = if (isCompanyNumberChat) perspective else null
 
         // first agent jid that is a phone number, formatted for the current locale
-        viewState.setCompanyNumber(agentNumberWithPhoneMask?.participantJids?.let { agentsJid ->
+        viewState.setPhoneNumber(agentNumberWithPhoneMask?.participants?.let { agentsJid ->
             agentsJid
                 .map { JidUtils.getLocalPart(it) }
                 .firstOrNull { agentNumber -> PhoneUtils.isPhoneNumber(agentNumber) }
@@ -376,20 +377,20 @@ class ChannelPropertiesPresenter(
         // Once observeMuteState has emitted, isInfoLoaded is true and the live mute value wins.
         // Without this check, a later chat snapshot could overwrite it with a stale isMuted.
         if (!isInfoLoaded.get()) {
-            viewState.setMuteState(perspective.isMuted)
+            viewState.setChannelMuted(perspective.isMuted)
         }
 
-        val isAllowedByPlan = chatFeaturesHelper.isChannelManagementAllowed()
+        val isAllowedByPlan = chatFeaturesHelper.isFeatureEnabled("features.chat.messaging.group")
         val observable = manageChatInteractor
 
         if (isGroupChat) {
             // Each group reload cancels the previous contact lookup, so a slower older result
             // cannot replace a newer participant list.
             participantsObserver.disposeSafely()
-            val participants = perspective.participantJids
+            val participants = perspective.participants
             // The count comes from the JIDs right away; the participant rows follow once the
             // contacts load.
-            viewState.setParticipantsCount(participants.count())
+            viewState.updateParticipantsCount(participants.count())
             // A new list is built on every call, so results from earlier reloads are never
             // appended to it.
             val contacts = mutableListOf<Any>()
@@ -401,10 +402,10 @@ class ChannelPropertiesPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { loadedContacts ->
-                        loadedContacts.mapTo(contacts) { contactMapper.toUiContact(it) }
+                        loadedContacts.mapTo(contacts) { contactMapper.toUiChannelContact(it) }
                         viewState.setParticipants(observable.getCurrentUserJid(), contacts)
                     },
-                    { error -> logger.logError(error, null) },
+                    { error -> logger.error(error, null) },
                 )
                 .let {
                     participantsObserver = it
@@ -413,24 +414,36 @@ class ChannelPropertiesPresenter(
         } else {
             // Chats other than GROUP_MMS already carry their contacts, so they are mapped
             // synchronously with no lookup.
-            viewState.setParticipantsCount(participants.count())
+            viewState.updateParticipantsCount(participants.count())
             val mappedChatContacts = participants.map {
-                contactMapper.toUiContact(it)
+                contactMapper.toUiChannelContact(it)
             }
             viewState.setParticipants(observable.getCurrentUserJid(), mappedChatContacts)
         }
 
         // Adding and editing participants both require membership and a plan that allows channel
         // management.
-        viewState.setAddParticipantAvailable(!isReadOnly && isAllowedByPlan)
-        viewState.setParticipantsEditable(!isReadOnly && isAllowedByPlan)
+        viewState.setAddParticipantsEnabled(!isReadOnly && isAllowedByPlan)
+        viewState.setRemoveParticipantsEnabled(!isReadOnly && isAllowedByPlan)
 
         // Leaving also excludes company-number and group MMS chats.
         val shouldShowLeaveChannel = !isReadOnly && isAllowedByPlan && !isCompanyNumberChat && !isGroupChat
 
-        viewState.setLeaveChannelAvailable(shouldShowLeaveChannel)
+        viewState.setCanLeaveChannel(shouldShowLeaveChannel)
         // Editing follows the leave rules and additionally excludes public channels.
-        viewState.setChannelEditAvailable(shouldShowLeaveChannel && perspective.mode != ChatMode.PUBLIC)
+        viewState.setChannelEditable(shouldShowLeaveChannel && perspective.mode != ChatMode.PUBLIC)
     }
 
+    fun onChannelMuteActionClick(isMuted: Boolean) = setMuted(isMuted)
+
+    fun onRemoveParticipantClick(participantJid: String) = onDeleteParticipantBtnClick(participantJid)
+
+    fun onUndoRemoveParticipantClick() = onUndoDeletionParticipantBtnClick()
+
+    fun onAddParticipantsClick() = transitions.openChannelLink(chatJid)
+
+    /** The title and the description both open the channel's info for editing. */
+    fun onTitleClick() = onEditClick()
+
+    fun onDescriptionClick() = onEditClick()
 }

@@ -12,6 +12,7 @@ import net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper
 import net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
+import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageStatus
 import net.evvotec.sip.ui.mvp.model.chat.CompanySmsChatUi
 import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
@@ -129,10 +130,10 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                         chats.add(
                             0,
                             uiChat.copy(
-                                lastMessage = oldChat.lastMessage,
+                                details = oldChat.details,
                                 unreadCount = oldChat.unreadCount,
-                                time = oldChat.time,
-                                lastMessageTime = oldChat.lastMessageTime
+                                lastMessageTime = oldChat.lastMessageTime,
+                                lastMessageTimeStamp = oldChat.lastMessageTimeStamp
                             )
                         )
                     }
@@ -146,7 +147,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                         if (update.chatJid == chat.jid) {
                             val subject = update.subject
                             // A null subject leaves the current title.
-                            if (subject != null) chat.copy(title = subject) else chat
+                            if (subject != null) chat.copy(name = subject) else chat
                         } else {
                             chat
                         }
@@ -162,9 +163,9 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                             // Only last-message fields change; group, unread count and typing
                             // state are kept.
                             chat.copy(
-                                lastMessage = update.lastMessage,
-                                time = update.time,
-                                lastMessageTime = update.lastMessageTime
+                                details = update.details,
+                                lastMessageTime = update.lastMessageTime,
+                                lastMessageTimeStamp = update.lastMessageTimeStamp
                             )
                         } else {
                             chat
@@ -179,7 +180,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
 
             val groupUpdates = interactor.observeGroupUpdates()
                 .doOnNext { group ->
-                    groups.removeIf { it.id == group.id }
+                    groups.removeIf { it.jid == group.jid }
                     groups.add(group)
                 }
                 .flatMapSingle(::convertToUiChats)
@@ -187,12 +188,12 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
             val withGroupUpdates = Observable.merge(withRemovedChats, groupUpdates)
 
             val deletedGroups = interactor.observeDeletedGroupIds()
-                .doOnNext { groupId -> groups.removeIf { it.id == groupId } }
+                .doOnNext { groupId -> groups.removeIf { it.jid == groupId } }
                 .map { groupId -> recentChats.filter { it.group?.id != groupId } }
             val withDeletedGroups = Observable.merge(withGroupUpdates, deletedGroups)
 
             val groupUiUpdates = interactor.observeGroupUiUpdates()
-                .map { group -> mapper.mapGroup(group) }
+                .map { group -> CompanySmsMapper.toCompanySmsGroupUi(group) }
                 .map { groupUi ->
                     recentChats.map { chat ->
                         if (chat.group?.id == groupUi.id) chat.copy(group = groupUi) else chat
@@ -203,7 +204,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
             val customizations = interactor.observeGroupCustomizations()
                 .map { (jid, value) ->
                     recentChats.map { chat ->
-                        if (chat.jid == jid) chat.copy(isCustomized = value) else chat
+                        if (chat.jid == jid) chat.copy(muted = value) else chat
                     }
                 }
             val withCustomizations = Observable.merge(withGroupUiUpdates, customizations)
@@ -211,7 +212,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
             val markedAsUnread = interactor.observeMarkedAsUnread()
                 .map { (jid, value) ->
                     recentChats.map { chat ->
-                        if (chat.jid == jid) chat.copy(isMarkedAsUnread = value) else chat
+                        if (chat.jid == jid) chat.copy(markedAsUnread = value) else chat
                     }
                 }
             val withMarkedAsUnread = Observable.merge(withCustomizations, markedAsUnread)
@@ -236,13 +237,13 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
     }
 
     fun showRecentChats() {
-        viewState?.hideProgress()
+        viewState?.stopLayoutRefresh()
         // The empty state depends on groups, not chats: with no groups it shows even if
         // recentChats is not empty.
         if (groups.isEmpty()) {
-            viewState.showEmptyState()
+            viewState.setRecentChats(emptyList<CompanySmsChatUi>())
         } else {
-            viewState?.showChats(recentChats)
+            viewState?.setRecentChats(recentChats)
         }
     }
 
@@ -267,17 +268,17 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                             // A missing time counts as 0, so any cached time beats it; for
                             // example, cached 1500 and loaded 1000 keep the cached last message
                             // and unread count.
-                            val cachedTime = cachedChat.lastMessageTime ?: 0L
-                            val loadedTime = loadedChat.lastMessageTime ?: 0L
+                            val cachedTime = cachedChat.lastMessageTimeStamp ?: 0L
+                            val loadedTime = loadedChat.lastMessageTimeStamp ?: 0L
                             if (cachedTime > loadedTime) {
                                 // The entry moves to the end; sortByLastMessageTime restores the
                                 // order.
                                 result.removeAt(index)
                                 result.add(
                                     loadedChat.copy(
-                                        lastMessage = cachedChat.lastMessage,
+                                        details = cachedChat.details,
                                         unreadCount = cachedChat.unreadCount,
-                                        lastMessageTime = cachedChat.lastMessageTime
+                                        lastMessageTimeStamp = cachedChat.lastMessageTimeStamp
                                     )
                                 )
                             }
@@ -286,14 +287,14 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                     result
                 }
                 .map { sortByLastMessageTime(it) }
-                .doOnEach { viewState?.hideProgress() }
+                .doOnEach { viewState?.stopLayoutRefresh() }
             // Event streams start only after a load completes, so their first snapshots start from
             // loaded data; clearing loadSubscription lets later reloads run.
             loadSubscription = observable.subscribeSafely(
                 onCompleted = {
                     loadSubscription = null
                     subscribeForEvents()
-                    viewState?.hideProgress()
+                    viewState?.stopLayoutRefresh()
                 },
                 onError = { logger.error(it, null) },
                 onNext = {
@@ -353,38 +354,37 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
     }
 
     private fun getCompanySmsChatUi(chat: Chat): Single<CompanySmsChatUi> =
-        Single.zip(interactor.getContactNameOptional(chat.lastMessage), interactor.getOwnJid()) { myNameOptional, ownJid ->
+        Single.zip(interactor.getContactNameOptional(chat.lastStanza), interactor.getOwnJid()) { myNameOptional, ownJid ->
             val mapper = mapper
             val myName = myNameOptional.orElse(null)
-            val item = mapper.chatItemMapper.map(ownJid, chat)
-            val isSendError = chat.lastMessageStatus == MessageStatus.SEND_ERROR
+            val item = mapper.chatItemMapper.toChatItem(ownJid, chat)
+            val isSendError = (chat.lastStanza as? Message)?.status == MessageStatus.SEND_ERROR
             val context = mapper.context
             val lastMessage: CharSequence = if (item != null) {
-                val senderJid = item.senderJid
-                // A message with no sender jid counts as outgoing.
-                item.isOutgoing = senderJid?.equals(ownJid) ?: true
-                item.myName = myName
+                val senderJid = item.firstContact?.jid
+                // A message with no sender jid counts as outgoing; it is then shown under the user's own name.
+                if (senderJid?.equals(ownJid) ?: true) item.debugLabel = myName
                 item.getDecoratedText(context, isSendError, null)
             } else {
                 ""
             }
-            val stanza = chat.lastMessage
+            val stanza = chat.lastStanza
             val time = if (stanza != null) {
                 val timestamp = stanza.timestamp
                 TimeUtils.formatTimestamp(context, timestamp)
             } else {
                 null
             }
-            val phoneNumber = chat.phoneNumber?.let {
+            val phoneNumber = chat.numbers?.let {
                 // If formatting gives null, the raw number is used, and an empty string when there
                 // is none.
                 PhoneNumberUtils.formatNumber(it, Locale.getDefault().country)
-            } ?: chat.phoneNumber ?: ""
+            } ?: chat.numbers ?: ""
             CompanySmsChatUi(
                 chat.jid,
                 phoneNumber,
                 lastMessage,
-                chat.isCustomized,
+                chat.isMuted,
                 chat.unreadCount,
                 time ?: "",
                 emptyList(),
@@ -399,16 +399,16 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
 
     private fun attachGroupAndConvertToUiChat(chat: Chat): Single<CompanySmsChatUi> =
         Single.zip(interactor.getCompanySmsGroups(), getCompanySmsChatUi(chat)) { companySmsGroups, uiChat ->
-            val group = companySmsGroups.firstOrNull { chat.groupIds.contains(it.id) }
-            uiChat.group = group?.let { mapper.mapGroup(it) }
+            val group = companySmsGroups.firstOrNull { chat.companySmsGroupJids.contains(it.jid) }
+            uiChat.group = group?.let { CompanySmsMapper.toCompanySmsGroupUi(it) }
             uiChat
         }
 
     private fun convertToSortedUiChats(companySmsGroups: Collection<CompanySmsGroup>): Single<List<CompanySmsChatUi>> {
         val observables = companySmsGroups.map { group ->
-            group.chats.map { chat ->
+            group.channels.map { chat ->
                 getCompanySmsChatUi(chat).map { uiChat ->
-                    uiChat.group = mapper.mapGroup(group)
+                    uiChat.group = CompanySmsMapper.toCompanySmsGroupUi(group)
                     uiChat
                 }.toObservable()
             }
@@ -419,8 +419,8 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
     }
 
     private fun convertToUiChats(group: CompanySmsGroup): Single<List<CompanySmsChatUi>> {
-        val groupUi = mapper.mapGroup(group)
-        val observables = group.chats.map { chat ->
+        val groupUi = CompanySmsMapper.toCompanySmsGroupUi(group)
+        val observables = group.channels.map { chat ->
             getCompanySmsChatUi(chat).map { uiChat ->
                 uiChat.group = groupUi
                 uiChat
@@ -433,8 +433,8 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
     // Newest first; chats without a last message go to the end
     private fun sortByLastMessageTime(chats: Collection<CompanySmsChatUi>): List<CompanySmsChatUi> =
         chats.sortedWith { first, second ->
-            val firstTime = first.lastMessageTime
-            val secondTime = second.lastMessageTime
+            val firstTime = first.lastMessageTimeStamp
+            val secondTime = second.lastMessageTimeStamp
             // sortedWith is stable, so chats that compare equal, such as two without a time, keep
             // their relative order.
             when {
@@ -444,4 +444,18 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                 else -> secondTime.compareTo(firstTime)
             }
         }
+
+    /** Pull to refresh: asks the server for the chats again and reloads the list. */
+    fun refresh() {
+        interactor.refreshChats()
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { viewState.stopLayoutRefresh() }
+            .subscribe(DefaultCompletableObserver(logger))
+        loadRecentChats()
+    }
+
+    fun onCreateChatClick() = viewState.openCreateChat()
+
+    fun onSearchClick() = viewState.openSearch()
 }

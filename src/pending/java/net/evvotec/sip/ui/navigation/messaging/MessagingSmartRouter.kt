@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.navigation.messaging
 
 import com.github.terrakok.cicerone.Router
 
-class MessagingSmartRouter(private val router: Router) {
+class MessagingSmartRouter(val router: Router) {
 
     var onNavigated: ((Boolean) -> Unit)? = null
 

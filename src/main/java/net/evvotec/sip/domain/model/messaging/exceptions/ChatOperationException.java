@@ -7,4 +7,8 @@ public class ChatOperationException extends MessagingOperationException {
         // ambiguous with the XMPP error one.
         super((String) null);
     }
+
+    public ChatOperationException(String message) {
+        super(message);
+    }
 }

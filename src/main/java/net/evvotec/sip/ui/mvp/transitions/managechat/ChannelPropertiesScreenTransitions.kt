@@ -8,5 +8,5 @@ interface ChannelPropertiesScreenTransitions {
     /**
      * The invite dialog gets the channel id, name and link in one call.
      */
-    fun openInviteDialog(channelId: String, channelName: String, inviteLink: String)
+    fun openInviteDialog(channelId: String, channelName: String?, inviteLink: String?)
 }
