@@ -1,5 +1,17 @@
 package net.evvotec.sip.databinding;
 
+import net.intermedia.mobile_callscape.R;
+
+import androidx.viewbinding.ViewBindings;
+
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,5 +45,54 @@ public final class FragmentEditChannelInfoBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static FragmentEditChannelInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_edit_channel_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentEditChannelInfoBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.description_input;
+            TextInputEditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionInput == null) {
+                break missingId;
+            }
+
+            id = R.id.name_input;
+            TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nameInput == null) {
+                break missingId;
+            }
+
+            id = R.id.description_layout;
+            TextInputLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.name_layout;
+            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (nameLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            return new FragmentEditChannelInfoBinding((CoordinatorLayout) rootView, descriptionInput, nameInput, descriptionLayout, nameLayout, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

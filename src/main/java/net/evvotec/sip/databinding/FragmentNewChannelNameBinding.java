@@ -1,5 +1,15 @@
 package net.evvotec.sip.databinding;
 
+import net.intermedia.mobile_callscape.R;
+
+import androidx.viewbinding.ViewBindings;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,5 +65,60 @@ public final class FragmentNewChannelNameBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static FragmentNewChannelNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_new_channel_name, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentNewChannelNameBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.name_input;
+            TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nameInput == null) {
+                break missingId;
+            }
+
+            id = R.id.description_input;
+            TextInputEditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionInput == null) {
+                break missingId;
+            }
+
+            id = R.id.name_layout;
+            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (nameLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.text_view;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_compat;
+            SwitchCompat switchCompat = ViewBindings.findChildViewById(rootView, id);
+            if (switchCompat == null) {
+                break missingId;
+            }
+
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            return new FragmentNewChannelNameBinding((CoordinatorLayout) rootView, nameInput, descriptionInput, nameLayout, textView, switchCompat, titleView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

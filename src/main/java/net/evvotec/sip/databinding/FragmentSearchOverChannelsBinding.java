@@ -1,5 +1,15 @@
 package net.evvotec.sip.databinding;
 
+import net.intermedia.mobile_callscape.R;
+
+import androidx.viewbinding.ViewBindings;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,5 +51,43 @@ public final class FragmentSearchOverChannelsBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static FragmentSearchOverChannelsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_search_over_channels, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentSearchOverChannelsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.view_pager;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            id = R.id.tab_layout;
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_search;
+            View toolbarSearchView = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarSearchView == null) {
+                break missingId;
+            }
+            ToolbarSearchBinding toolbarSearch = ToolbarSearchBinding.bind(toolbarSearchView);
+
+            return new FragmentSearchOverChannelsBinding((ConstraintLayout) rootView, viewPager, tabLayout, toolbarSearch);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

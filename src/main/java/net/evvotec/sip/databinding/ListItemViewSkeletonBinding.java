@@ -88,4 +88,14 @@ public final class ListItemViewSkeletonBinding implements ViewBinding {
     public final ConstraintLayout getRoot() {
         return rootLayout;
     }
+
+    @NonNull
+    public static ListItemViewSkeletonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ListItemViewSkeletonBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -50,19 +50,19 @@ class ConversationsActivity : BaseActivity(), HasComponent<CallsComponent>, Conv
     private val serviceCallback = object : SimpleSoftphoneServiceCallback() {
         override fun onCallStateChanged(callState: Int) {
             // Only call state 6 closes the screen; every other state is ignored. finish() goes
-            // through UIUtils.runOnMainThread so it runs on the main thread whichever thread
+            // through UIUtils.runOnUiThread so it runs on the main thread whichever thread
             // reports the state.
             if (callState == 6) {
-                UIUtils.runOnMainThread { finish() }
+                UIUtils.runOnUiThread { finish() }
             }
         }
 
-        override fun onSipError(errorCode: Int, errorMessage: String) {
+        override fun onSipError(errorCode: Int, errorMessage: String?) {
             val builder = CallParkDialog.Builder(this@ConversationsActivity)
             builder.message = errorMessage
-            // The dialog is kept in currentDialog; a second SIP error replaces the stored
+            // The dialog is kept in currentDialogFragment; a second SIP error replaces the stored
             // reference.
-            currentDialog = builder.show()
+            currentDialogFragment = builder.show()
         }
     }
 

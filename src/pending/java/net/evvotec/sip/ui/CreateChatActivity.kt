@@ -27,8 +27,7 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
     @Inject
     lateinit var navigatorHolder: NavigatorHolder
 
-    override val fragmentContainerId: Int
-        get() = R.id.content_layout
+    override fun getFragmentContainerId(): Int = R.id.content_layout
 
     /**
      * Uses the same container id as fragmentContainerId.
@@ -51,16 +50,16 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
         val chatJid = intent.extras?.getString("extra_fork_chat_jid")
         if (manageChatComponent == null) {
             setupUserSessionManager()
-            if (USER_SESSION_MANAGER.isActivityCreateLogoutState) {
-                manageChatComponent = USER_SESSION_MANAGER
-                    .userComponent
-                    .getManageChatComponentBuilder()
-                    .activity(this)
-                    .skipChatCreation(hasChat)
-                    .forkChatJid(chatJid)
+            if (userSessionManager.checkSession()) {
+                manageChatComponent = userSessionManager
+                    .userComponent!!
+                    .manageChatComponentBuilder
+                    .setActivity(this)
+                    .setFlag(hasChat)
+                    .setChatId(chatJid)
                     .build()
             } else {
-                LOGOUT_HELPER.logoutAndStartLoginActivity(this)
+                logoutHelper.handleSessionCheckFailed(this)
             }
         }
         return manageChatComponent
@@ -68,7 +67,7 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logger.log("[CreateChatActivity.onCreate]")
+        logger.debug("[CreateChatActivity.onCreate]")
 
         // Injection is skipped when getComponent() returns null, which happens after a logout was
         // started.
@@ -119,8 +118,8 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
             // wins over a fork chat id.
             cpnChat -> {
                 val router = manageChannelSmartRouter
-                if (router.currentStep == ManageChatStep.NONE) {
-                    router.currentStep = ManageChatStep.NEW_CPN_MESSAGE
+                if (router.step == ManageChatStep.NONE) {
+                    router.step = ManageChatStep.NEW_CPN_MESSAGE
                     router.router.navigateTo(Screens.newCompanySmsMessageScreen())
                 }
             }
@@ -129,30 +128,30 @@ class CreateChatActivity : BaseActivity(), HasComponent<ManageChatComponent> {
             // screen.
             hasChat -> if (isGroupMmsChannelCreationEnabled) {
                 val router = manageChannelSmartRouter
-                if (router.currentStep == ManageChatStep.NONE) {
-                    router.currentStep = ManageChatStep.ADD_SMS_PARTICIPANTS
+                if (router.step == ManageChatStep.NONE) {
+                    router.step = ManageChatStep.ADD_SMS_PARTICIPANTS
                     router.router.navigateTo(Screens.newSmsChannelParticipantsScreen())
                 }
             } else {
                 val router = manageChannelSmartRouter
-                if (router.currentStep == ManageChatStep.NONE) {
-                    router.currentStep = ManageChatStep.SMS_CONTACT
+                if (router.step == ManageChatStep.NONE) {
+                    router.step = ManageChatStep.SMS_CONTACT
                     router.router.navigateTo(Screens.newSmsScreen())
                 }
             }
 
             chatJid == null -> {
                 val router = manageChannelSmartRouter
-                if (router.currentStep == ManageChatStep.NONE) {
-                    router.currentStep = ManageChatStep.NEW_MESSAGE
+                if (router.step == ManageChatStep.NONE) {
+                    router.step = ManageChatStep.NEW_MESSAGE
                     router.router.navigateTo(Screens.newMessageScreen())
                 }
             }
 
             else -> {
                 val router = manageChannelSmartRouter
-                if (router.currentStep == ManageChatStep.NONE) {
-                    router.currentStep = ManageChatStep.NAME
+                if (router.step == ManageChatStep.NONE) {
+                    router.step = ManageChatStep.NAME
                     // Reached only with a non-null chatJid, which is handed to the channel naming
                     // screen.
                     router.router.navigateTo(Screens.newChannelNameScreen(chatJid))

@@ -86,19 +86,18 @@ class ManageChatActivity : BaseActivity(), ICaller,
      * Built once per activity. When the session check fails, logout is started and null is
      * returned, which makes the `!!` in onCreate throw.
      */
-    override val component: ManageChatComponent?
-        get() {
+    override fun getComponent(): ManageChatComponent? {
             if (manageChatComponent == null) {
                 setupUserSessionManager()
 
                 if (userSessionManager.checkSession()) {
-                    manageChatComponent = userSessionManager.userComponent.chatComponent()
-                        .isNewChat(false)
-                        .activity(this)
-                        .chat(null)
+                    manageChatComponent = userSessionManager.userComponent!!.manageChatComponentBuilder
+                        .setFlag(false)
+                        .setActivity(this)
+                        .setChatId(null)
                         .build()
                 } else {
-                    logoutHelper.logout(this)
+                    logoutHelper.handleSessionCheckFailed(this)
                 }
             }
 
@@ -110,7 +109,7 @@ class ManageChatActivity : BaseActivity(), ICaller,
      * instead of being dialed. Otherwise the call goes through the emergency check with a deferred
      * action.
      */
-    override fun onCallDetailsChosen(phoneNumber: String, dtmfCode: String?) {
+    override fun call(phoneNumber: String, dtmfCode: String?) {
         if (callingActivity != null) {
             val intent = Intent()
             intent.putExtra("result_phone_number", phoneNumber)
@@ -131,8 +130,8 @@ class ManageChatActivity : BaseActivity(), ICaller,
         }
     }
 
-    override fun onPhoneNumberChosen(phoneNumber: String) {
-        onCallDetailsChosen(phoneNumber, null)
+    override fun call(phoneNumber: String) {
+        call(phoneNumber, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ class SearchOverChannelsAnalyticsHelper(analytics: IAnalytics) : AnalyticsHelper
     /**
      * Holds one trace id per search step; -1 in DEFAULT marks a step with no running trace.
      */
-    private var trace = SearchOverChannelsTrace.DEFAULT
+    var trace = SearchOverChannelsTrace.DEFAULT
 
     /**
      * Stops all five step traces with restored set to false, then sets every id back to -1.
@@ -24,7 +24,7 @@ class SearchOverChannelsAnalyticsHelper(analytics: IAnalytics) : AnalyticsHelper
         trace = SearchOverChannelsTrace.DEFAULT
     }
 
-    private data class SearchOverChannelsTrace(
+    data class SearchOverChannelsTrace(
         val searchPeopleForTopChannelsIndex: Int,
         val searchChannelsForTopChannelsIndex: Int,
         val searchPeopleIndex: Int,
@@ -54,7 +54,7 @@ class SearchOverChannelsAnalyticsHelper(analytics: IAnalytics) : AnalyticsHelper
             return builder.build()
         }
 
-        fun buildErrorParams(throwable: Throwable): Params {
+        fun buildErrorParams(throwable: Throwable?): Params {
             val builder = Params.Builder().apply {
                 putValue(ParamNames.RESULT, throwable.toParamValues())
             }

@@ -1,5 +1,6 @@
 package net.evvotec.sip.domain.content
 
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import net.evvotec.sip.domain.model.content.ContentRequestProgress
 
@@ -8,6 +9,9 @@ class ContentRequestProcessor :
     IContentRequestProgressListener {
 
     private val progressSubject = PublishSubject.create<ContentRequestProgress>()
+
+    /** The request's progress steps, from the moment of subscribing. */
+    val progress: Observable<ContentRequestProgress> get() = progressSubject
 
     /**
      * A PublishSubject delivers only to current subscribers, so results emitted before anyone

@@ -67,7 +67,7 @@ class NewSmsChannelNameFragment : BaseFragment(), INewSmsChannelNameView {
         return binding ?: throw NullPointerException("binging is null")
     }
 
-    override fun setChannelName(channelName: String) {
+    override fun setChannelName(channelName: String?) {
         getBinding().channelName.setText(channelName)
     }
 
@@ -78,12 +78,12 @@ class NewSmsChannelNameFragment : BaseFragment(), INewSmsChannelNameView {
         invalidateOptionsMenu()
     }
 
-    override fun displayError(@StringRes resId: Int) {
+    override fun showError(@StringRes resId: Int) {
         val errorTextMessage = getString(resId)
         SnackBarHelper(errorTextMessage, -1).show(view)
     }
 
-    override fun showErrorWithArgs(@StringRes resId: Int, vararg formatArgs: Any) {
+    override fun showErrorWithArgs(@StringRes resId: Int, vararg formatArgs: Any?) {
         val errorTextMessage = getString(resId, *formatArgs)
         SnackBarHelper(errorTextMessage, -1).show(view)
     }
@@ -171,7 +171,7 @@ class NewSmsChannelNameFragment : BaseFragment(), INewSmsChannelNameView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == MENU_ID_CREATE) {
             // Passes the raw text, with null treated as empty; it is not trimmed here.
-            newSmsChannelNamePresenter.createChannel(getBinding().channelName.text?.toString().orEmpty())
+            newSmsChannelNamePresenter.onCreateButtonClick(getBinding().channelName.text?.toString().orEmpty())
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -182,7 +182,7 @@ class NewSmsChannelNameFragment : BaseFragment(), INewSmsChannelNameView {
      * always agree.
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
-        logger.log("[NewChannelNameFragment.onPrepareOptionsMenu]")
+        logger.debug("[NewChannelNameFragment.onPrepareOptionsMenu]")
         super.onPrepareOptionsMenu(menu)
         val menuItem = menu.add(Menu.NONE, MENU_ID_CREATE, Menu.NONE, R.string.ab_label_create)
         menuItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)

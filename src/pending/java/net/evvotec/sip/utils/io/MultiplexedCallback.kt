@@ -255,7 +255,7 @@ class MultiplexedCallback(
         // The log tag is set before the contact screen opens, so any logging during that
         // transition carries it.
         presenter.logger.setAppTag("[NewMessagePresenter.onContactClick]")
-        presenter.screenTransitions.openContact(contactJid)
+        presenter.screenTransitions.onChatCreated(contactJid)
     }
 
     override fun onRatingChanged(rating: Int) {

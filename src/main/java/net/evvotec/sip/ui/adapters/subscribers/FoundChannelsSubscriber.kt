@@ -10,6 +10,6 @@ import rx.subjects.PublishSubject
 @Singleton
 class FoundChannelsSubscriber {
 
-    val subject = PublishSubject.create<Any>()
+    val subject = PublishSubject.create<Boolean>()
     val observable = subject.observeOn(AndroidSchedulers.mainThread())
 }

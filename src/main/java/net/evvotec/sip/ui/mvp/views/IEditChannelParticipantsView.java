@@ -8,6 +8,8 @@ import java.util.Collection;
 
 import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact;
 
+import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact;
+
 /**
  * The interface is mirrored one method to one command class in
  * IEditChannelParticipantsView$$State, so a method added, removed or renamed here needs the same
@@ -15,11 +17,11 @@ import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact;
  */
 @StateStrategyType(AddToEndSingleStrategy.class)
 public interface IEditChannelParticipantsView extends MvpView {
-    void setSearchContacts(Collection value);
+    void setSearchContacts(Collection<UiChannelContact> value);
 
-    void markContactsAsDisabled(Collection value);
+    void markContactsAsDisabled(Collection<String> value);
 
-    void setProvisionalContacts(Collection value);
+    void setProvisionalContacts(Collection<UiChannelContact> value);
 
     void removeContactFromProvisionalList(String jid);
 
@@ -49,5 +51,5 @@ public interface IEditChannelParticipantsView extends MvpView {
 
     void showToastWithArgs(int text, Object... args);
 
-    void markContactsAsSelected(Collection contacts);
+    void markContactsAsSelected(Collection<String> contacts);
 }

@@ -69,7 +69,7 @@ class SmsContactsAdapter internal constructor(
                 contacts.getOrNull(position)?.let { uiContact ->
                     val query = query
 
-                    val name = uiContact.name ?: holder.formatDetails(uiContact)
+                    val name = uiContact.displayName ?: holder.formatDetails(uiContact)
                     // A null query highlights with an empty string.
                     holder.name.text = name?.let { (query ?: "").highlightMatch(it) }
 
@@ -80,7 +80,7 @@ class SmsContactsAdapter internal constructor(
                         }
                     }
 
-                    val avatarColor = uiContact.avatarColor
+                    val avatarColor = uiContact.avatarResId
                     holder.avatar.setAvatar(uiContact.avatarUrl, avatarColor)
 
                     holder.itemView.setOnClickListener {

@@ -93,7 +93,7 @@ class SmsChannelSearchContactsAdapter(component: ManageChatComponent?) :
             is SmsChannelPhoneViewHolder -> {
                 phone?.let { phone ->
                     holder.itemView.isEnabled =
-                        PhoneUtils.isValidNumber(phone.number) && PhoneUtils.getExtension(phone.number).isNullOrEmpty()
+                        PhoneUtils.isValidNumber(phone.number) && PhoneUtils.extractDialPart(phone.number).isNullOrEmpty()
                     holder.numberView.text = PhoneUtils.formatNumber(phone.number)
                     holder.itemView.setOnClickListener { this.callback?.onPhoneClicked(phone) }
                 }

@@ -141,11 +141,11 @@ class EditChannelInfoFragment : BaseFragment(), EditChannelInfoView {
     }
 
     override fun showProgressDialog(messageId: Int) {
-        toggleProgressDialog(context, messageId, true, false, null)
+        updateProgressDialog(context, messageId, true, false, null)
     }
 
     override fun hideProgressDialog() {
-        toggleProgressDialog(context, 0, false, false, null)
+        updateProgressDialog(context, 0, false, false, null)
     }
 
     override fun closeKeyboard() {

@@ -79,21 +79,21 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.initUi]"
         )
 
         // Both adapters route clicks to the same presenter handler, so a contact toggles the same
         // way from either list.
         provisionalContactsAdapter = ChatProvisionalContactsAvatarsAdapter(mvpDelegate) { contact ->
-            editChanelParticipantsPresenter.onContactClick(contact)
+            editChanelParticipantsPresenter.changeContactProvisioningState(contact)
         }
 
         binding.provisionalContacts.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.provisionalContacts.adapter = provisionalContactsAdapter
 
         searchContactsAdapter = ChatSearchContactsAdapter(mvpDelegate, userComponent) { contact ->
-            editChanelParticipantsPresenter.onContactClick(contact)
+            editChanelParticipantsPresenter.changeContactProvisioningState(contact)
         }
 
         binding.contacts.layoutManager = LinearLayoutManager(context)
@@ -153,7 +153,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun setProvisionalContactsListVisible(isVisible: Boolean) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.setProvisionalContactsListVisible]"
         )
 
@@ -161,7 +161,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun setSearchContacts(contacts: Collection<UiChannelContact>) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.setSearchContacts]"
         )
 
@@ -172,7 +172,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun markContactsAsDisabled(disabledContactsJids: Collection<String>) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.markContactsAsDisabled]"
         )
 
@@ -185,7 +185,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun markContactsAsSelected(selectedContactsJids: Collection<String>) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.markContactsAsSelected]"
         )
 
@@ -196,7 +196,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun addContactToProvisionalList(serverContact: UiChannelContact) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.addContactToProvisionalList]"
         )
 
@@ -204,7 +204,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun setProvisionalContacts(contacts: Collection<UiChannelContact>) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.setProvisionalContacts]"
         )
 
@@ -212,7 +212,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun removeContactFromProvisionalList(contactJid: String) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.removeContactFromProvisionalList]"
         )
 
@@ -220,7 +220,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun updateContactSelection(contactJid: String, isSelected: Boolean) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.updateContactSelection]"
         )
 
@@ -242,7 +242,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
         SnackBarHelper(getString(errorTextId), Snackbar.LENGTH_SHORT).show(view)
     }
 
-    override fun showErrorWithArgs(errorTextId: Int, vararg errorMessageArgs: Any) {
+    override fun showErrorWithArgs(errorTextId: Int, vararg errorMessageArgs: Any?) {
         SnackBarHelper(getString(errorTextId, *errorMessageArgs), Snackbar.LENGTH_SHORT).show(view)
     }
 
@@ -250,9 +250,9 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
         updateProgressDialog(
             context,
             messageId,
-            isIndeterminate = true,
-            show = false,
-            cancelable = null
+            true,
+            false,
+            null
         )
     }
 
@@ -293,7 +293,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        logger.d(
+        logger.debug(
             "[EditChannelParticipantsFragment.onPrepareOptionsMenu]"
         )
         super.onPrepareOptionsMenu(menu)

@@ -132,11 +132,11 @@ class NewChannelNameFragment : BaseFragment(), INewChannelNameView {
     }
 
     override fun showProgressDialog(messageId: Int) {
-        toggleProgressDialog(context, messageId, true, false, null)
+        updateProgressDialog(context, messageId, true, false, null)
     }
 
     override fun hideProgressDialog() {
-        toggleProgressDialog(context, 0, false, false, null)
+        updateProgressDialog(context, 0, false, false, null)
     }
 
     companion object {

@@ -94,7 +94,7 @@ class NewChannelParticipantsFragment : BaseFragment(), INewChannelParticipantsVi
     }
 
     override fun hideProgressDialog() {
-        dismissProgressDialog(null, false)
+        hideProgressDialog(null, false)
     }
 
     override fun showProgressDialog(messageId: Int) {

@@ -37,7 +37,7 @@ class EditChannelParticipantsPresenter(
      */
     private var participantCount = 0
 
-    private val searchQuerySubject = BehaviorSubject.create<String>()
+    val searchQuerySubject = BehaviorSubject.create<String>()
 
     override fun attachView(view: IEditChannelParticipantsView) {
         super.attachView(view)
@@ -53,7 +53,7 @@ class EditChannelParticipantsPresenter(
                 },
                 { }
             )
-            .autoDispose()
+            .let(::addDisposable)
 
         // Last debounced query, used to highlight matches in the search results
         var searchQuery = ""
@@ -75,9 +75,9 @@ class EditChannelParticipantsPresenter(
             .subscribe(
                 viewState::setSearchContacts
             ) { throwable ->
-                logger.e(throwable)
+                logger.error(throwable)
             }
-            .autoDispose()
+            .let(::addDisposable)
     }
 
     override fun onFirstViewAttach() {
@@ -90,8 +90,8 @@ class EditChannelParticipantsPresenter(
                     ?: return@flatMap Single.error(ChatNotFoundException("Current user is not channel participant"))
                 val channel = chatWithContact.chat
                 // The current user must be a valid participant of the channel
-                if (channel.isChannel()
-                    && (!JidUtils.isValidJid(currentUserId) || currentUserId !in channel.participantJids)
+                if (channel.isChannel
+                    && (!JidUtils.isValidJid(currentUserId) || currentUserId !in channel.participants)
                 ) {
                     return@flatMap Single.error(ChatNotFoundException("Current user is not channel participant"))
                 }
@@ -101,7 +101,7 @@ class EditChannelParticipantsPresenter(
             .subscribe({ chatWithContact ->
                 viewState.markContactsAsDisabled(chatWithContact.participants.mapNotNull(Contact::getTitle))
             }, {
-                logger.e(it)
+                logger.error(it)
                 // A missing or inaccessible channel closes the screen. Other load failures keep it
                 // open with an error.
                 if (it is ChatNotFoundException) {
@@ -111,23 +111,23 @@ class EditChannelParticipantsPresenter(
                     viewState.showError(R.string.chat_participants_loading_failed)
                 }
             })
-            .autoDispose()
+            .let(::addDisposable)
 
         interactor
-            .observeCurrentUserRemoval(channelJid)
+            .observeChatName(channelJid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewState.showToast(R.string.current_user_was_removed_from_channel)
                 screenTransitions.onFinish()
             }, {
-                logger.e(it)
+                logger.error(it)
             })
-            .autoDispose()
+            .let(::addDisposable)
 
         // False means the user is no longer a participant. An error here also closes the screen,
         // because membership can't be confirmed.
         interactor
-            .observeCurrentUserParticipation(channelJid)
+            .observeIsMember(channelJid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (!it) {
@@ -135,11 +135,11 @@ class EditChannelParticipantsPresenter(
                     screenTransitions.onFinish()
                 }
             }, {
-                logger.e(it)
+                logger.error(it)
                 viewState.showToast(R.string.open_channel_failed)
                 screenTransitions.onFinish()
             })
-            .autoDispose()
+            .let(::addDisposable)
     }
 
 
@@ -176,7 +176,7 @@ class EditChannelParticipantsPresenter(
                 // current list.
                 viewState.setSaveBtnEnabled(participantCount > 0)
             }
-            .autoDispose()
+            .let(::addDisposable)
     }
 
     fun onBackClick() {
@@ -191,7 +191,7 @@ class EditChannelParticipantsPresenter(
                 viewState.closeKeyboard()
                 screenTransitions.onBack()
             })
-            .autoDispose()
+            .let(::addDisposable)
     }
 
     fun onSaveBtnClick() {
@@ -215,6 +215,6 @@ class EditChannelParticipantsPresenter(
                 viewState.hideProgressDialog()
                 viewState.showError(R.string.channel_update_failed)
             }
-            .autoDispose()
+            .let(::addDisposable)
     }
 }

@@ -41,7 +41,7 @@ class NewChannelParticipantsPresenter(
         // Remembers the latest debounced query so found contacts are mapped against it
         val searchQueryTask = searchQuerySubject
             .startWith("")
-            .debounce(300L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation)
+            .debounce(300L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
             .doOnNext {
                 currentSearchQuery = it
             }
@@ -53,9 +53,9 @@ class NewChannelParticipantsPresenter(
                 contacts.map { it1 -> contactMapper.toUiChannelContact(it1, currentSearchQuery) }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(viewState::setSearchContacts, logger::e)
+            .subscribe(viewState::setSearchContacts) { logger.error(it) }
 
-        unsubscribeOnDestroy(contactSearchDisposable)
+        addDisposable(contactSearchDisposable)
 
         val contactsProvisioningDisposable = chatInteractor.getChannelProvisionalParticipants()
             .observeOn(AndroidSchedulers.mainThread())
@@ -66,12 +66,11 @@ class NewChannelParticipantsPresenter(
                         contactMapper.toUiChannelContact(it)
                     })
                     viewState.setProvisionalContactsListVisible(contacts.isNotEmpty())
-                    // Selection is keyed by title, so contacts without a title are not marked.
-                    viewState.markContactsAsSelected(contacts.mapNotNull { it.getTitle() })
+                    viewState.markContactsAsSelected(contacts.map { contactMapper.toUiChannelContact(it) })
                 },
                 { }
             )
-        unsubscribeOnDestroy(contactsProvisioningDisposable)
+        addDisposable(contactsProvisioningDisposable)
     }
 
     fun changeContactProvisioningState(contactId: String) {
@@ -104,12 +103,12 @@ class NewChannelParticipantsPresenter(
                     if (it is ManageChatInteractor.TooManyChannelParticipantsException) {
                         viewState.showErrorWithArgs(
                             R.string.chat_add_max_participant_error,
-                            it.maxParticipantCount
+                            it.maxParticipants
                         )
                     }
                 }
             )
-        unsubscribeOnDestroy(changeDisposable)
+        addDisposable(changeDisposable)
     }
 
     fun onCreateBtnClick() {
@@ -142,12 +141,12 @@ class NewChannelParticipantsPresenter(
                     viewState?.hideProgressDialog()
                 },
                 {
-                    logger.e(it)
+                    logger.error(it)
                     viewState?.showError(R.string.channel_creation_failed)
                     viewState?.hideProgressDialog()
                 }
             )
-        unsubscribeOnDestroy(createChatDisposable)
+        addDisposable(createChatDisposable)
     }
 
     companion object

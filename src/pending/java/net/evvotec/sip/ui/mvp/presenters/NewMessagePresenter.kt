@@ -20,12 +20,12 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 @InjectViewState
 class NewMessagePresenter(
     private val manageChatComponent: ManageChatComponent?,
-    private val screenTransitions: NewMessageScreenTransitions,
+    val screenTransitions: NewMessageScreenTransitions,
     private val manageChatInteractor: IManageChatInteractor,
     private val channelContactMapper: UiChannelContactMapper
 ) : BasePresenter<INewMessageView>() {
 
-    private val logger: Logger = LoggerFactory.createLogger(
+    val logger: Logger = LoggerFactory.createLogger(
         AppSoftwareLevel.UI.Presenter,
         AppFeature.User.Messaging
     )
@@ -60,7 +60,7 @@ class NewMessagePresenter(
 
                     viewState.setSmsEnabled(isLoadingChannels)
                 },
-                { logger.e(it) },
+                { logger.error(it) },
                 {}
             )
             .disposeOnDestroy()
@@ -81,11 +81,11 @@ class NewMessagePresenter(
                 contacts.map { contact ->
                     channelContactMapper.toUiChannelContact(
                         contact = contact,
-                        searchQuery = channelSearchQuery
+                        searchString = channelSearchQuery
                     )
                 }
             }.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(viewState::setSearchContacts, logger::e)
+            .subscribe(viewState::setSearchContacts) { logger.error(it) }
             .disposeOnDestroy()
     }
 

@@ -13,7 +13,7 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 
 @InjectViewState
 class NewSmsChannelNamePresenter(
-    private val channelNameTransitions: NewSmsChannelNameScreenTransitions,
+    val channelNameTransitions: NewSmsChannelNameScreenTransitions,
     private val smsRecipientsInteractor: ISmsRecipientsInteractor
 ) : BasePresenter<INewSmsChannelNameView>() {
 
@@ -33,16 +33,16 @@ class NewSmsChannelNamePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Runs on the thread calling onCreateButtonClick, before the io work starts.
-                viewState?.showProgress(R.string.label_creating_channel)
+                viewState?.showProgressDialog(R.string.label_creating_channel)
             }
             .subscribe({
                 channelNameTransitions.onChannelCreated(it)
-                viewState?.hideProgress()
+                viewState?.hideProgressDialog()
             }, {
                 // Progress is hidden here too, so a failure never leaves it showing.
-                logger.e(it)
+                logger.error(it)
                 viewState?.showError(R.string.channel_creation_failed)
-                viewState?.hideProgress()
+                viewState?.hideProgressDialog()
             })
             .disposeOnDestroy()
     }

@@ -151,7 +151,7 @@ class ManageChannelSmartRouter(
                 if (step == ManageChatStep.ADD_PARTICIPANTS) {
                     // The chat is recorded in the interacting-chats cache before its screen is
                     // requested.
-                    interactingChatsCache.add(chatJid)
+                    interactingChatsCache.startInteracting(chatJid)
                     router.navigateTo(Screens.chatScreen(chatJid))
                     resetFlow()
                 }

@@ -15,6 +15,8 @@ import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncPresenter
 import net.evvotec.sip.ui.mvp.presenters.SuggestionsPresenter
 import net.evvotec.sip.ui.mvp.presenters.VoicemailPresenter
+import net.evvotec.sip.ui.mvp.presenters.channels.search.FoundChannelsPresenter
+import net.evvotec.sip.ui.mvp.presenters.channels.search.FoundContactsChannelsPresenter
 import net.evvotec.sip.ui.mvp.presenters.channels.search.FoundTopChannelsPresenter
 import net.evvotec.sip.ui.mvp.presenters.main.CallHistoryPresenter
 import net.evvotec.sip.ui.mvp.presenters.main.DummyMeetingsPresenter
@@ -51,4 +53,6 @@ interface MainComponent {
     fun inject(presenter: MainFragmentPresenter)
     fun inject(presenter: MeetingsPresenter)
     fun inject(presenter: ReleaseNotesPresenter)
+    fun inject(presenter: FoundChannelsPresenter)
+    fun inject(presenter: FoundContactsChannelsPresenter)
 }

@@ -105,7 +105,7 @@ class FoundChannelAdapter(
                 }
                     ?: run { binding.avatar.presenceBinding.root.isVisible = false }
             presence?.let {
-                binding.avatar.setPresence(it.presence)
+                binding.avatar.setPresence(it)
                 val presenceDescription = holder.itemView.resources.getString(it.descriptionRes)
                 binding.avatar.setPresenceDescription(presenceDescription)
             }
@@ -214,11 +214,11 @@ class FoundChannelAdapter(
         override fun bind(item: UiFoundChannelItem) {
             val channel = item as UiFoundChannelItem.FoundChannel
             val binding = binding
-            binding.name.text = channel.title
-            binding.details.text = channel.subTitle
+            binding.title.text = channel.title
+            binding.subtitle.text = channel.subTitle
             // A null or blank subtitle hides the details line.
-            binding.details.isVisible = !channel.subTitle.isNullOrBlank()
-            binding.messageTime.text = channel.lastMessageTime
+            binding.subtitle.isVisible = !channel.subTitle.isNullOrBlank()
+            binding.footer.text = channel.lastMessageTime
             val avatar = channel.avatar
             with(binding.avatar) {
                 if (avatar != null) {
@@ -239,12 +239,12 @@ class FoundChannelAdapter(
                     }
                 }
             }
-            binding.type.text = channel.chatSubType
-            binding.type.isVisible = (channel.chatSubType != null)
-            binding.messageTime.isVisible = !channel.lastMessageTime.isNullOrBlank()
+            binding.badge.text = channel.chatSubType
+            binding.badge.isVisible = (channel.chatSubType != null)
+            binding.footer.isVisible = !channel.lastMessageTime.isNullOrBlank()
             // Hidden by default. onBindViewHolder re-shows it when a presence status is known.
             binding.avatar.presenceBinding.root.isVisible = false
-            with(binding.joinChannel) {
+            with(binding.icon) {
                 if (channel is UiFoundChannelItem.FoundChannel.Public) {
                     isVisible = channel.isJoinEnabled
                     isEnabled = !channel.isJoined
@@ -275,7 +275,7 @@ class FoundChannelAdapter(
             // attached either way.
             val isEnabled = channel !is UiFoundChannelItem.FoundChannel.Chat
                 || channel.isWritableChat
-            binding.name.isEnabled = isEnabled
+            binding.title.isEnabled = isEnabled
             binding.avatar.isEnabled = isEnabled
             val clickListener = View.OnClickListener {
                 itemClickAction(channel)

@@ -45,6 +45,6 @@ abstract class BaseChannelSearchFragment(contentLayoutId: Int) :
     }
 
     fun hideProgressDialog() {
-        dismissProgressDialog(null, false)
+        hideProgressDialog(null, false)
     }
 }

@@ -52,7 +52,7 @@ class FoundChannelsFragment :
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         adapter = FoundChannelAdapter(
             { item: UiFoundChannelItem.FoundChannel -> foundChannelsPresenter.onChannelClick(item) },
-            { jid: String -> foundChannelsPresenter.onJoinClick(jid) }
+            { item: UiFoundChannelItem.FoundChannel -> item.jid?.let(foundChannelsPresenter::onJoinClick) }
         )
 
         // noRequest is shown from creation until the first showResult sets it.
@@ -87,7 +87,7 @@ class FoundChannelsFragment :
     }
 
     override fun setChannelJoined(jid: String, joined: Boolean) {
-        adapter.setJoinInProgress(jid = jid, joined = joined)
+        adapter.setJoinInProgress(jid = jid, inProgress = joined)
     }
 
     override fun startChatScreen(jid: String) {

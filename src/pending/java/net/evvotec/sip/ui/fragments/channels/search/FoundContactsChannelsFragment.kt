@@ -44,7 +44,7 @@ class FoundContactsChannelsFragment : BaseChannelSearchFragment(R.layout.fragmen
             { item ->
                 foundContactsChannelsPresenter.onChannelClicked(item)
             },
-            null
+            { }
         )
 
         with(binding) {
@@ -83,7 +83,7 @@ class FoundContactsChannelsFragment : BaseChannelSearchFragment(R.layout.fragmen
     /**
      * Throws if no LinearLayoutManager is set on the list.
      */
-    override fun getLayoutManager(): LinearLayoutManager {
+    override val layoutManager: LinearLayoutManager get() {
         val layoutManager = binding.recyclerView.layoutManager
         return (layoutManager as? LinearLayoutManager)
             ?: throw NullPointerException("LayoutManager is null or not LinearLayoutManager")

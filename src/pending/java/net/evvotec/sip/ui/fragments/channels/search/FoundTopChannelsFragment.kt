@@ -41,25 +41,25 @@ class FoundTopChannelsFragment : BaseChannelSearchFragment(R.layout.fragment_fou
         AppSoftwareLevel.UI.View, AppFeature.User.Messaging.Search
     )
 
-    override fun updateChannelPresence(item: UiFoundChannelItem.FoundChannel, presence: UiPresenceStatus) {
+    override fun updatePresence(item: UiFoundChannelItem.FoundChannel, presence: UiPresenceStatus) {
         adapter.updatePresence(item, presence)
     }
 
-    override fun openContactCard(contactUri: Uri) {
+    override fun startContactScreen(contactUri: Uri) {
         // Nothing starts when the fragment is detached. requireActivity is reached only after
         // activity is non-null.
         activity?.startActivity(ContactCardActivity.createIntent(requireActivity(), contactUri))
     }
 
-    override fun updateChannelState(jid: String, state: Boolean) {
-        adapter.setChannelState(jid, state)
+    override fun setChannelJoined(jid: String, state: Boolean) {
+        adapter.setJoinInProgress(jid, state)
     }
 
-    override fun openChat(jid: String) {
+    override fun startChatScreen(jid: String) {
         activity?.startActivity(ChatActivity.createIntent(context, jid))
     }
 
-    override fun showMessage(messageRes: Int) {
+    override fun showError(messageRes: Int) {
         view?.let { SnackBarHelper(getString(messageRes), -1).show(it) }
     }
 
@@ -78,7 +78,7 @@ class FoundTopChannelsFragment : BaseChannelSearchFragment(R.layout.fragment_fou
         // view is ready would fail on the uninitialized lateinit.
         adapter = FoundChannelAdapter(
             { item -> foundTopChannelsPresenter.onChannelClicked(item) },
-            { channelJid -> foundTopChannelsPresenter.onChannelActionClicked(channelJid) }
+            { item -> item.jid?.let(foundTopChannelsPresenter::onJoinClicked) }
         )
 
         // The placeholder shows until the first results arrive.
@@ -91,7 +91,7 @@ class FoundTopChannelsFragment : BaseChannelSearchFragment(R.layout.fragment_fou
         binding.recyclerView.addOnScrollListener(scrollListener)
     }
 
-    override fun showChannelsList(channels: List<UiFoundChannelItem>, noRequest: Boolean, scrollToTop: Boolean) {
+    override fun showResult(channels: List<UiFoundChannelItem>, noRequest: Boolean, scrollToTop: Boolean) {
         // The empty-result view appears only after a search was made. When noRequest is true the
         // placeholder shows instead, so the two views are never visible together.
         val showResultEmptyView = channels.isEmpty() && !noRequest
@@ -100,7 +100,7 @@ class FoundTopChannelsFragment : BaseChannelSearchFragment(R.layout.fragment_fou
         binding.noResult.isVisible = showResultEmptyView
     }
 
-    override fun getLayoutManager(): LinearLayoutManager {
+    override val layoutManager: LinearLayoutManager get() {
         with(binding.recyclerView.layoutManager) {
             // Callers get only a LinearLayoutManager. A missing or different manager throws.
             if (this != null && this is LinearLayoutManager) return this

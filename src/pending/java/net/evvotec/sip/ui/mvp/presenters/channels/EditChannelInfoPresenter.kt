@@ -47,12 +47,12 @@ class EditChannelInfoPresenter(
                 val chat = chatWithContact.chat
                 // Only channels that are not contacts need the membership check. Contacts and
                 // other chats go straight to the title setup.
-                if (chat.isChannel && !chat.isContact) {
+                if (chat.isChannel && chat.mode != ChatMode.SMS) {
                     val currentUserJid = chatInteractor.getCurrentUserJid().orEmpty()
                     // An invalid or blank current user JID counts the same as not being a
                     // participant, so the screen closes instead of offering edits.
                     if (!JidUtils.isValidJid(currentUserJid) ||
-                        !chat.participantJids.contains(currentUserJid)
+                        !chat.participants.contains(currentUserJid)
                     ) {
                         viewState.showToast(R.string.open_channel_failed)
                         screenTransitions.onBack()
@@ -63,7 +63,7 @@ class EditChannelInfoPresenter(
                     }
                 }
                 when {
-                    chat.isContact -> with(viewState) {
+                    chat.mode == ChatMode.SMS -> with(viewState) {
                         setScreenTitle(context.getString(R.string.title_activity_contact_edit))
                         setNameFieldTitle(context.getString(R.string.title_contact_name))
                         setDescriptionFieldTitle(context.getString(R.string.title_contact_details))
@@ -80,7 +80,7 @@ class EditChannelInfoPresenter(
                     }
                 }
             }, { error ->
-                logger.logError(error, null)
+                logger.error(error, null)
                 viewState.showToast(R.string.open_channel_failed)
 
                 screenTransitions.onBack()
@@ -100,7 +100,7 @@ class EditChannelInfoPresenter(
             .subscribe({
                 viewState.showToast(R.string.current_user_was_removed_from_channel)
                 screenTransitions.onBack()
-            }, { error -> logger.logError(error, null) }, {})
+            }, { error -> logger.error(error, null) }, {})
             .also { unsubscribeOnDetach(it) }
 
         chatInteractor.observeChatName(chatId)
@@ -108,7 +108,7 @@ class EditChannelInfoPresenter(
             .subscribe({
                 viewState.showToast(R.string.current_user_was_removed_from_channel)
                 screenTransitions.onBack()
-            }, { error -> logger.logError(error, null) }, {})
+            }, { error -> logger.error(error, null) }, {})
             .also { unsubscribeOnDetach(it) }
 
         chatInteractor.observeIsMember(chatId)
@@ -119,7 +119,7 @@ class EditChannelInfoPresenter(
                     screenTransitions.onBack()
                 }
             }, { error ->
-                logger.logError(error, null)
+                logger.error(error, null)
                 viewState.showToast(R.string.open_channel_failed)
 
                 screenTransitions.onBack()
@@ -146,5 +146,11 @@ class EditChannelInfoPresenter(
         val isEnabled = currentName.length >= 3 &&
             (currentName != initialName || currentDescription != initialDescription)
         viewState.setSaveBtnEnabled(isEnabled)
+    }
+
+    /** The info was saved: the progress goes away and the screen closes. */
+    private fun dispatchProgressDialogEvent() {
+        viewState.hideProgressDialog()
+        screenTransitions.onBack()
     }
 }

@@ -25,7 +25,7 @@ class SearchOverChannelsSections @Inject constructor() {
         }
     }
 
-    var sectionChangeListener: ((index: Int, name: String, caption: String) -> Unit)? = null
+    var sectionChangeListener: ((index: Int, name: String, caption: Any?) -> Unit)? = null
 
     val sectionCount: Int = TABS.size
 }

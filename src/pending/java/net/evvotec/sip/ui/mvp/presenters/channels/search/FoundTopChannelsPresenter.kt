@@ -57,7 +57,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
     /**
      * Matches the reset used when a channels search starts.
      */
-    private var channelsResult: FoundUiChannelsResult.List = FoundUiChannelsResult.List(-1, emptyList())
+    private var channelsResult: FoundUiChannelsResult.List = FoundUiChannelsResult.List(emptyList(), -1)
     private var olderResultsLoaded: Boolean = false
 
     /**
@@ -234,34 +234,34 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
         // pairing, so foundPublicChannels is refreshed even if the recent side has not emitted
         // yet.
         Observable.zip(
-            progressSubjects.channels.progress
+            progressSubjects.secondary.progress
                 .doOnNext {
-                    if (it is ContentRequestProgress.ResultReceived<*>) {
-                        foundPublicChannels = (it.result as ChannelsRequestResult).channels
+                    if (it is ContentRequestProgress.ResultReceived) {
+                        foundPublicChannels = (it.result as ChannelsRequestResult).channels.filterIsInstance<FoundPublicChannel>()
                     }
                 },
-            progressSubjects.recent.progress
+            progressSubjects.primary.progress
         ) { channels, recent -> channels to recent }
             .flatMap { (channels, recent) ->
                 val mapper = foundChannelsMapper
-                val currentUserJid = channelSearchInteractor.currentUserJid()
-                val groupMessagingEnabled = chatFeaturesHelper.isGroupAndSingleMessagingEnabled()
+                val currentUserJid = channelSearchInteractor.getCurrentUserJid()
+                val groupMessagingEnabled = chatFeaturesHelper.isGroupAndSingleMessagingEnabled
                 // If either side is Started the section shows loading. Only when both sides hold
                 // results of the expected types is a list built; any other pair emits nothing and
                 // the view keeps its state.
                 if (channels !is ContentRequestProgress.Started && recent !is ContentRequestProgress.Started) {
-                    if (channels is ContentRequestProgress.ResultReceived<*> && recent is ContentRequestProgress.ResultReceived<*>) {
+                    if (channels is ContentRequestProgress.ResultReceived && recent is ContentRequestProgress.ResultReceived) {
                         val channelsRequestResult = channels.result
                         if (channelsRequestResult is ChannelsRequestResult && recent.result is ChatsRequestResult) {
                             // An empty query means there is nothing to search for.
-                            if (channelsRequestResult.query.isEmpty()) {
+                            if (channelsRequestResult.searchString.isEmpty()) {
                                 return@flatMap Observable.just<FoundUiChannelsResult>(FoundUiChannelsResult.NoQuery)
                             }
                             // The callable runs only on subscription. Anything it throws reaches
                             // the error handler below.
-                            return@flatMap Observable.fromCallable<FoundUiChannelsResult>(
-                                ChatSearchCallable(mapper, recent, currentUserJid, channels, groupMessagingEnabled)
-                            )
+                            return@flatMap Observable.fromCallable<FoundUiChannelsResult> {
+                                ChatSearchCallable(mapper, recent, currentUserJid, channels, groupMessagingEnabled).call() as FoundUiChannelsResult
+                            }
                         }
                     }
                     Observable.empty<FoundUiChannelsResult>()
@@ -276,10 +276,10 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                         is FoundUiChannelsResult.Started -> {
                             // Resets to the same initial value as the field, so header and footer
                             // rules start from an empty result.
-                            channelsResult = FoundUiChannelsResult.List(-1, emptyList())
+                            channelsResult = FoundUiChannelsResult.List(emptyList(), -1)
                             // While loading, the header omits "view all", since the result count
                             // is not known yet.
-                            channelsHeader = UiFoundChannelItem.Header.withoutViewAllCaption(channelsHeaderInstance)
+                            channelsHeader = channelsHeaderInstance.copy(viewAllCaption = null)
                             channelsPlaceholder = UiFoundChannelItem.Placeholder
                             channelItems = emptyList()
                             footer = null
@@ -296,8 +296,8 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                             updateFooter()
                             updateResults()
                             // A successful search is tracked with error params built from null.
-                            analyticsHelper.trackEvent(
-                                analyticsHelper.trace.channelsSearch,
+                            analyticsHelper.finishTrace(
+                                analyticsHelper.trace.searchChannelsForTopChannelsIndex,
                                 SearchOverChannelsAnalyticsHelper.buildErrorParams(null),
                                 true
                             )
@@ -317,13 +317,13 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                     // In RxJava an error ends this subscription, so later channel searches are not
                     // delivered through it.
                     logger.error(it)
-                    analyticsHelper.trackEvent(
-                        analyticsHelper.trace.channelsSearch,
+                    analyticsHelper.finishTrace(
+                        analyticsHelper.trace.searchChannelsForTopChannelsIndex,
                         SearchOverChannelsAnalyticsHelper.buildErrorParams(it),
                         true
                     )
                     viewState.showError(R.string.search_channel_failed)
-                    channelsHeader = UiFoundChannelItem.Header.withoutViewAllCaption(channelsHeaderInstance)
+                    channelsHeader = channelsHeaderInstance.copy(viewAllCaption = null)
                     channelsPlaceholder = null
                     channelItems = emptyList()
                     updateResults()
@@ -331,18 +331,18 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
             ).addToDisposables()
 
         Observable.zip(
-            progressSubjects.contacts.progress,
-            progressSubjects.recent.progress
+            progressSubjects.tertiary.progress,
+            progressSubjects.primary.progress
         ) { contacts, recent -> contacts to recent }
             .flatMap { (contacts, recent) ->
-                foundChannelsMapper.buildFoundChannels(contacts, recent, channelSearchInteractor.currentUserJid())
+                foundChannelsMapper.buildFoundChannelsByContactsAndRecentChats(contacts, recent, channelSearchInteractor.getCurrentUserJid())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     when (it) {
                         is FoundUiChannelsResult.Started -> {
-                            contactsHeader = UiFoundChannelItem.Header.withoutViewAllCaption(contactsHeaderInstance)
+                            contactsHeader = contactsHeaderInstance.copy(viewAllCaption = null)
                             contactsPlaceholder = UiFoundChannelItem.Placeholder
                             contactItems = emptyList()
                             updateResults(isLoading = true)
@@ -358,11 +358,11 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                             } else if (it.channels.size > 5) {
                                 contactsHeaderInstance
                             } else {
-                                UiFoundChannelItem.Header.withoutViewAllCaption(contactsHeaderInstance)
+                                contactsHeaderInstance.copy(viewAllCaption = null)
                             }
                             updateResults()
-                            analyticsHelper.trackEvent(
-                                analyticsHelper.trace.contactsSearch,
+                            analyticsHelper.finishTrace(
+                                analyticsHelper.trace.searchPeopleForTopChannelsIndex,
                                 SearchOverChannelsAnalyticsHelper.buildErrorParams(null),
                                 true
                             )
@@ -383,8 +383,8 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                 },
                 {
                     logger.error(it)
-                    analyticsHelper.trackEvent(
-                        analyticsHelper.trace.contactsSearch,
+                    analyticsHelper.finishTrace(
+                        analyticsHelper.trace.searchPeopleForTopChannelsIndex,
                         SearchOverChannelsAnalyticsHelper.buildErrorParams(it),
                         true
                     )
@@ -399,8 +399,8 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
         // Join and leave events are tagged true and false, so one handler updates the joined flag
         // both ways. Errors end the stream without any visible effect.
         Observable.merge(
-            channelSearchInteractor.joinedChannelsEvents().map { it to true },
-            channelSearchInteractor.leftChannelsEvents().map { it to false },
+            channelSearchInteractor.addedToChatsObservable().map { it to true },
+            channelSearchInteractor.currentUserRemovedObservable().map { it to false },
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -421,7 +421,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
         } else if (channelsResult.channels.size > 5) {
             channelsHeaderInstance
         } else {
-            UiFoundChannelItem.Header.withoutViewAllCaption(channelsHeaderInstance)
+            channelsHeaderInstance.copy(viewAllCaption = null)
         }
     }
 }

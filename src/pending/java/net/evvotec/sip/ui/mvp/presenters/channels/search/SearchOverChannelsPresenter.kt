@@ -34,16 +34,16 @@ class SearchOverChannelsPresenter(component: UserComponent?) :
         logger.value.setAppTag("[SearchOverChannelsPresenter]")
         if (component != null) {
             component.injectSearchOverChannelsPresenter(this)
-            // updateSubject is set only when the members above were injected.
-            updateSubject = true
+            // injected is set only when the members above were injected.
+            injected = true
         }
 
         // Completion is observed from construction for the presenter's whole life, not per
         // attached view, and errors are only logged.
-        subscribe(
-            this,
+        addDisposable(
             searchOverChannelsInteractor.observeSearchCompletion().toSafe()
-        ) { error -> logger.value.error(error, null) }
+                .subscribe({ }, { error -> logger.value.error(error, null) })
+        )
     }
 
     /**
