@@ -19,10 +19,12 @@ import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import net.evvotec.sip.ui.mvp.model.chat.UiChatInteractionHolder
 import net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper
 import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
+import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper.Companion.toUiChatContact
 import net.evvotec.sip.ui.mvp.presenters.subscribers.ChatInteractionsSubscriber
 import net.evvotec.sip.ui.mvp.presenters.subscribers.ChatTypingListener
 import net.evvotec.sip.ui.mvp.views.ICompanySmsRecentView
 import net.evvotec.sip.utils.extensions.RxExtensions
+import net.evvotec.sip.utils.extensions.subscribeSafely
 import net.evvotec.sip.utils.rx.DefaultCompletableObserver
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sip.utils.rx.RxSchedulers
@@ -145,7 +147,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                 .map { update ->
                     recentChats.map { chat ->
                         if (update.chatJid == chat.jid) {
-                            val subject = update.subject
+                            val subject = update.toSubject
                             // A null subject leaves the current title.
                             if (subject != null) chat.copy(name = subject) else chat
                         } else {
@@ -305,7 +307,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
         }
     }
 
-    override fun onChatInteractionsSubscribed(disposable: Disposable) {
+    fun onChatInteractionsSubscribed(disposable: Disposable) {
         addDisposable(disposable)
         chatInteractionsDisposable = disposable
     }
@@ -347,7 +349,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
     fun getChatInteractions() {
         interactor.observeChatInteractions()
             .map { interaction ->
-                UiChatInteractionHolder(interaction.first, contactsDataMapper.toUiChatContact(interaction.second))
+                UiChatInteractionHolder(interaction.first, interaction.second.toUiChatContact())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ChatInteractionsSubscriber(this))
@@ -371,7 +373,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
             val stanza = chat.lastStanza
             val time = if (stanza != null) {
                 val timestamp = stanza.timestamp
-                TimeUtils.formatTimestamp(context, timestamp)
+                TimeUtils.formatTimeOrDate(context, timestamp)
             } else {
                 null
             }
