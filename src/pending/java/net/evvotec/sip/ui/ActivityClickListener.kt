@@ -3,6 +3,8 @@ package net.evvotec.sip.ui
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.analytics.event.Event
+import net.evvotec.sip.domain.analytics.EventNames
 
 /**
  * clickId 0 requires a ConversationsActivity and any other value a LoginActivity. A mismatched
@@ -23,7 +25,7 @@ class ActivityClickListener(
             }
             else -> {
                 (activity as LoginActivity).apply {
-                    CallScapeApp.appComponent.analytics().onSkipTourClicked()
+                    CallScapeApp.appComponent.analytics().logEvent(Event.Builder(EventNames.TOUR_SKIPPED).build())
                     goToLastTourPage()
                 }
             }

@@ -190,7 +190,7 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
     /** Opens the forwarding screen with the chosen voicemails. */
     override fun shareVoicemails(voicemails: Array<Voicemail>) {
         val fragment = ForwardVoicemailFragment().apply {
-            arguments = Bundle().apply { putParcelableArray("voicemails", voicemails) }
+            arguments = Bundle().apply { putSerializable("voicemails", voicemails) }
         }
         replaceFragment(fragment, "ForwardVoicemailFragment", true, null)
     }

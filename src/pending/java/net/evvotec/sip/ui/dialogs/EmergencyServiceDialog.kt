@@ -80,7 +80,7 @@ class EmergencyServiceDialog : BottomSheetDialogFragment() {
         // Sent on every dismissal, whether from the close button, the action button or swiping the
         // sheet away.
         val event = Event.Builder(EventNames.EMERGENCY_POPUP_CLOSED).build()
-        emergencyPortalAnalyticsHelper.analytics.sendEvent(event)
+        emergencyPortalAnalyticsHelper.analytics.logEvent(event)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

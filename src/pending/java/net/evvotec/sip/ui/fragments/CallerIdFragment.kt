@@ -37,7 +37,8 @@ class CallerIdFragment : BaseFragment(R.layout.fragment_caller_id), ICallerIdVie
         val TAG = CallerIdFragment::class.simpleName
     }
 
-    override fun showRecords(records: List<CallerId>) {
+    override fun showRecords(callerIds: List<*>) {
+        val records = callerIds.filterIsInstance<CallerId>()
         with(binding) {
             // Reattached on every call because the view can be recreated while the adapter, built
             // in onCreate, survives.
@@ -53,7 +54,8 @@ class CallerIdFragment : BaseFragment(R.layout.fragment_caller_id), ICallerIdVie
         }
     }
 
-    override fun updateRecords(records: List<CallerId>) {
+    override fun updateRecords(callerIds: List<*>) {
+        val records = callerIds.filterIsInstance<CallerId>()
         adapter.apply {
             items.clear()
             items.addAll(records)
@@ -84,7 +86,8 @@ class CallerIdFragment : BaseFragment(R.layout.fragment_caller_id), ICallerIdVie
      * "personal…" becomes the my-number text. A second pass turns labels not starting with a
      * prefix into the unknown text.
      */
-    override fun checkCallerIdType(records: List<CallerId>) {
+    override fun checkCallerIdType(callerIds: List<*>) {
+        val records = callerIds.filterIsInstance<CallerId>()
         records.forEach { record ->
             record.type = with(record.type) {
                 when {

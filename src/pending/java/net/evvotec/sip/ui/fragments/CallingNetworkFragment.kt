@@ -73,7 +73,7 @@ class CallingNetworkFragment :
             if (presenter.callThroughInteractor.isNetworkAvailable()) {
                 val event: Event.Builder =
                     Event.Builder(EventNames.CALLING_NETWORK_LEARN_MORE)
-                presenter.callThroughAnalyticsHelper.analytics.sendEvent(event.build())
+                presenter.callThroughAnalyticsHelper.analytics.logEvent(event.build())
             } else {
                 presenter.viewState.showNetworkError()
             }
@@ -111,7 +111,7 @@ class CallingNetworkFragment :
         snackBarHelper.show(view)
     }
 
-    override fun updatePhoneNumber(number: String) {
+    override fun updatePhoneNumber(number: String?) {
         // The raw number from the presenter is formatted here, so callers pass it unformatted.
         binding.callingNetworkPhoneNumber.text = PhoneUtils.formatNumber(number)
     }

@@ -124,7 +124,7 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
         }
     }
 
-    override fun updatePhoneNumber(phoneNumber: String) {
+    override fun updatePhoneNumber(phoneNumber: String?) {
         val formattedPhoneNumber = PhoneUtils.formatNumber(phoneNumber)
         binding.callingNetworkPhoneNumber.setText(formattedPhoneNumber)
     }

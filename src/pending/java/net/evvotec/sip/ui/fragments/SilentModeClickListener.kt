@@ -14,7 +14,7 @@ class SilentModeClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val presenter = fragment.presenter
+                val presenter = fragment.mPresenter
                 val enabled = !presenter.interactor.settings.enabled
                 // While the presenter reports an update in progress, the toggle is dropped and a
                 // tap changes nothing.
@@ -25,25 +25,25 @@ class SilentModeClickListener(
             }
 
             1 -> {
-                val presenter = fragment.presenter
+                val presenter = fragment.mPresenter
                 presenter.interactor.setScheduleEnabled(true)
                 presenter.applySettings(presenter.interactor.settings)
                 presenter.transitions.openSilentModeSchedule()
             }
 
             2 -> {
-                val presenter = fragment.presenter
+                val presenter = fragment.mPresenter
                 presenter.interactor.setScheduleEnabled(true)
                 presenter.applySettings(presenter.interactor.settings)
                 presenter.transitions.openSilentModeSchedule()
             }
 
             3 -> {
-                fragment.presenter.onOpenEvents()
+                fragment.mPresenter.onOpenEvents()
             }
 
             else -> {
-                fragment.presenter
+                fragment.mPresenter
             }
         }
     }

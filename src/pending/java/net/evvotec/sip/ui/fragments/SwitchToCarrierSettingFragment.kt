@@ -42,7 +42,11 @@ class SwitchToCarrierSettingFragment : BaseFragment(), ISwitchToCarrierSettingVi
         return inflater.inflate(R.layout.fragment_switch_to_carrier_setting, container, false)
     }
 
-    override fun initUi(view: View, savedInstanceState: Bundle?) {
+    override fun setTitleResource(title: Int) {
+        activity?.setTitle(title)
+    }
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         phoneNumberField = view.findViewById(R.id.switch_to_carrier_phone_number)
     }
 
@@ -68,7 +72,7 @@ class SwitchToCarrierSettingFragment : BaseFragment(), ISwitchToCarrierSettingVi
         R.id.action_save -> {
             // Separators added by the formatter are stripped, so only the bare number is stored.
             val number = PhoneUtils.getNumberWithoutSeparators(phoneNumberField?.text.toString())
-            presenter.globalStorage.setSwitchToCarrierPhoneNumber(number)
+            presenter.globalStorage.setPhoneNumber(number)
             // viewState may be null, in which case the value is still saved but the screen stays
             // open.
             presenter.viewState?.goBack()

@@ -4,7 +4,11 @@ import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.MvpView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import rx.Completable
+import rx.Observable
+import rx.Single
 import rx.Subscription
+import net.evvotec.sip.utils.rx.RxSchedulers
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -53,4 +57,58 @@ abstract class BasePresenter<V : MvpView?> : MvpPresenter<V>() {
         disposables.dispose()
         subscriptions.unsubscribe()
     }
+
+    /**
+     * Runs [completable] with its events on the main thread: [onSubscribe] first, then
+     * [onComplete] or [onError], then [onFinally] either way. Kept until the presenter ends.
+     */
+    fun subscribeSingle(
+        completable: Completable,
+        onSubscribe: () -> Unit = {},
+        onFinally: () -> Unit = {},
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {}
+    ) {
+        addSubscription(
+            completable.observeOn(RxSchedulers.main())
+                .doOnSubscribe { onSubscribe() }
+                .doAfterTerminate { onFinally() }
+                .subscribe({ onComplete() }, { onError(it) })
+        )
+    }
+
+    /** Like [subscribeWithDefaults], with [onSubscribe] called as the subscription starts. */
+    fun <T> subscribeSingleSafe(
+        single: Single<T>,
+        onError: (Throwable) -> Unit = {},
+        onSubscribe: () -> Unit = {},
+        onFinally: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ): Subscription = single.doOnSubscribe { onSubscribe() }.subscribeWithDefaults(onSuccess, onFinally, onError)
+
+    /** Delivers the result on the main thread, then [onFinally] either way; kept until the presenter ends. */
+    fun <T> Single<T>.subscribeWithDefaults(
+        onSuccess: (T) -> Unit = {},
+        onFinally: () -> Unit = {},
+        onError: (Throwable) -> Unit = {}
+    ): Subscription = observeOn(RxSchedulers.main())
+        .doAfterTerminate { onFinally() }
+        .subscribe({ onSuccess(it) }, { onError(it) })
+        .also { addSubscription(it) }
+
+    /**
+     * Delivers the items on the main thread: [onStartLoading] as the subscription starts,
+     * [onFinishLoading] once the stream ends either way. Kept until the presenter ends.
+     */
+    fun <T> Observable<T>.subscribeObservable(
+        onStartLoading: () -> Unit = {},
+        onFinishLoading: () -> Unit = {},
+        onResult: (T) -> Unit = {},
+        onError: (Throwable) -> Unit = {},
+        onCompleted: () -> Unit = {}
+    ): Subscription = observeOn(RxSchedulers.main())
+        .doOnSubscribe { onStartLoading() }
+        .doAfterTerminate { onFinishLoading() }
+        .subscribe({ onResult(it) }, { onError(it) }, { onCompleted() })
+        .also { addSubscription(it) }
 }

@@ -18,7 +18,7 @@ interface IVoicemailView : MvpView {
     data class Item(
         val voicemail: Voicemail,
         val contact: UiContact?,
-        val isBlocked: Boolean,
+        var isBlocked: Boolean,
         val isBlockable: Boolean = true
     ) {
         var transcriptionState: TranscriptionState = TranscriptionState.NoTranscription

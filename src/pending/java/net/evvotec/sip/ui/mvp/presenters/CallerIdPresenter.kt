@@ -1,6 +1,7 @@
 package net.evvotec.sip.ui.mvp.presenters
 
 import com.arellomobile.mvp.InjectViewState
+import net.evvotec.sip.utils.rx.RxSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
@@ -50,12 +51,12 @@ class CallerIdPresenter(component: ProfileComponent?) : BasePresenter<ICallerIdV
             .let(::addDisposable)
         // The server update of a chosen caller ID fails after the list was already shown.
         callerIdInteractor.getCallerIdErrors()
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(RxSchedulers.main())
             .subscribe { error ->
                 logger.error(error, null)
                 viewState.showSetCallerIdError()
             }
-            .let(::addDisposable)
+            .let(::addSubscription)
     }
 
     internal fun selectCallerId(callerId: CallerId) {

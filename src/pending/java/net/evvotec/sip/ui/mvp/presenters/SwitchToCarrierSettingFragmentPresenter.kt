@@ -22,12 +22,12 @@ class SwitchToCarrierSettingFragmentPresenter(
     init {
         if (component != null) {
             component.inject(this)
-            subjectUpdateSubject = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
-        if (subjectUpdateSubject) {
+        if (injected) {
             view?.setTitleResource(R.string.title_activity_settings_switch_to_carrier)
             val phoneNumber = globalStorage.getRegistrationDomain()
             // The number is sent only when storage holds one. Otherwise the view keeps whatever it

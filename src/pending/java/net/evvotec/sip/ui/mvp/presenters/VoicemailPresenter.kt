@@ -18,6 +18,7 @@ import net.evvotec.sip.domain.model.voicemail.Voicemail
 import net.evvotec.sip.domain.model.voicemail.VoicemailRecords
 import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
 import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.ui.fragments.voicemail.TranscriptionState
 import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
 import net.evvotec.sip.ui.mvp.views.IVoicemailView
 import net.evvotec.sip.utils.extensions.disposeObserver
@@ -32,6 +33,7 @@ import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.createLogger
 import net.evvotec.sipdata.utils.phone.PhoneUtils
+import net.intermedia.mobile_callscape.R
 import rx.Observable
 import rx.Single
 import rx.Subscription
@@ -102,15 +104,17 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
                     BlockedPhoneNumberScope.USER
                 )
             )
-                .w(RxSchedulers.io()),
-            onSubscribe = { viewState.setActionsEnabled(false) },
-            onFinally = { viewState.setActionsEnabled(true) },
+                .subscribeOn(RxSchedulers.io()),
+            onSubscribe = { viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.REFRESHING) },
+            onFinally = { viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.CONTENT) },
             onError = {
-                viewState.showBlockNumberError(it?.message)
+                logger.error(it, null)
+                viewState.showToast(R.string.block_number_error_not_blocked)
             },
             onComplete = {
                 updateOptionMenu()
-                viewState.showVoicemailBlockedMessage(phoneNumber)
+                viewState.showToast(R.string.call_blocking_block_successful)
+                updateVoicemails(IVoicemailView.LoadingViewStyle.CONTENT, true)
             }
         )
     }
@@ -121,7 +125,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         val selectedDistinctItems = selectedItems
             .distinctBy { it.voicemail.phoneNumber }
         // Blocking starts only after confirmation, and each number is sent as a separate request.
-        viewState.confirmBlockSelected(selectedDistinctItems.size) {
+        viewState.confirmBlockingNumber(R.string.block_number_voicemail_confirm_dlg_msg) {
             selectedDistinctItems.forEach { blockNumber(it.voicemail.phoneNumber) }
         }
     }
@@ -129,9 +133,9 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     fun deleteAllReadVoicemails() {
         voiceMailInteractor.deleteAllRecordsWithReadStatus().subscribeWithDefaults(
             onSuccess = { updateVoicemails(IVoicemailView.LoadingViewStyle.BLOCK, false) },
-            onFinally = { viewState.hideProgress() },
+            onFinally = { viewState.showProgress(false) },
             onError = {
-                viewState.handleError(it.message)
+                handleError(it) { viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.DELETION_FAILURE) }
             }
         )
     }
@@ -141,9 +145,9 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
             onSuccess = {
                 updateVoicemails(IVoicemailView.LoadingViewStyle.BLOCK, false)
             },
-            onFinally = { viewState.hideProgress() },
+            onFinally = { viewState.showProgress(false) },
             onError = {
-                viewState.handleError(it.message)
+                handleError(it) { viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.DELETION_FAILURE) }
             }
         )
     }
@@ -157,9 +161,9 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
             onSuccess = {
                 updateOptionMenu()
             },
-            onFinally = { viewState.hideProgress() },
+            onFinally = { viewState.showProgress(false) },
             onError = {
-                viewState.handleError(it.message)
+                handleError(it) { viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.DELETION_FAILURE) }
             }
         )
     }
@@ -175,21 +179,21 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
                 // the result holds the newly fetched page followed by the items already shown, and
                 // it replaces voicemails.
                 val currentVoicemails = voicemails
-                voicemailsSubscription = voiceMailInteractor.loadMoreVoicemails(currentVoicemailsSize)
-                    .s(RxSchedulers.computation())
-                    .i { records ->
-                        featureCheckerInteractor.observeCallBlocking().p { enabled -> records to enabled }
-                    }.i { (records, blockingEnabled) ->
+                voicemailsSubscription = voiceMailInteractor.getVoicemails(1, currentVoicemailsSize, true)
+                    .subscribeOn(RxSchedulers.computation())
+                    .flatMapObservable { records ->
+                        featureCheckerInteractor.getCallBlockingFeature().map { records to it.isEnabled }
+                    }.flatMap { (records, blockingEnabled) ->
                         applyCallBlockingRule(records, blockingEnabled, currentVoicemails)
                     }
                     .subscribeObservable(
-                        onStartLoading = { viewState.setRecordsBeingLoaded(true) },
-                        onFinishLoading = { viewState.setRecordsBeingLoaded(false) },
+                        onStartLoading = { viewState.setFooterProgressShown(true) },
+                        onFinishLoading = { viewState.setFooterProgressShown(false) },
                         onResult = { (total, newVoicemails) ->
                             totalVoicemailsCount = total
                             voicemails = newVoicemails
                             updateOptionMenu()
-                            viewState.showVoicemails(newVoicemails)
+                            viewState.setVoicemailList(newVoicemails)
                         }
                     )
             }
@@ -203,28 +207,29 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
             // Thresholds are exclusive: 100 shows full, 85 shows near full, and 80 hides the
             // warning.
             usagePercent > 99 -> {
-                viewState.showUsageFull()
+                viewState.showSpaceErrorMessage()
             }
             usagePercent > 80 -> {
                 appConfigRepository.notifyChanged()
-                viewState.showUsageNearFull()
+                viewState.showSpaceWarningMessage()
             }
             else -> {
                 appConfigRepository.notifyChanged()
-                viewState.hideUsageWarning()
+                viewState.hideSpaceMessage()
             }
         }
-        viewState.showServiceInfo(info)
+        viewState.onVoicemailServiceInfoUpdated(info)
     }
 
     fun markVoicemailAsRead(voicemail: Voicemail, read: Boolean) {
         subscribeSingleSafe(
             voiceMailInteractor.updateRecordsWasRead(intArrayOf(voicemail.id), read),
-            onError = { viewState.handleError(it.message) },
-            onSubscribe = { viewState.setActionsEnabled(false) },
-            onFinally = { viewState.setActionsEnabled(true) },
+            onError = { onError(it) },
+            onSubscribe = { viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.REFRESHING) },
+            onFinally = { viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.CONTENT) },
             onSuccess = {
-                viewState.showVoicemailMessage(voicemail, !read)
+                voicemails.firstOrNull { it.voicemail.id == voicemail.id }
+                    ?.let { item -> item.voicemail.isRead = read; viewState.updateVoicemailItem(item) }
                 updateOptionMenu()
             }
         )
@@ -233,12 +238,13 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     fun markVoicemailsAsRead(ids: IntArray, read: Boolean) {
         voiceMailInteractor.updateRecordsWasRead(ids, read)
             .subscribeWithDefaults(
-                onFinally = { viewState.hideProgress() },
+                onFinally = { viewState.showProgress(false) },
                 onSuccess = {
-                    viewState.showVoicemailsMarkedAsRead(ids.size, read)
+                    voicemails.filter { it.voicemail.id in ids }.forEach { it.voicemail.isRead = read }
+                    viewState.updateVoicemailList(voicemails)
                     updateOptionMenu()
                 },
-                onError = { viewState.handleError(it.message) }
+                onError = { onError(it) }
             )
     }
 
@@ -251,11 +257,11 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         if (error is RestApiUnexpectedResponse.NetworkError) {
             onNetworkError()
         }
-        viewState.setLoadingStyle(IVoicemailView.LoadingViewStyle.CONTENT)
+        viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.CONTENT)
     }
 
     fun onError(error: Throwable) {
-        handleError(error) { viewState.showNoConnectionError() }
+        handleError(error) { viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.NETWORK_ERROR) }
     }
 
     fun onLoadTranscription(voicemail: Voicemail) {
@@ -266,67 +272,66 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         // another voicemail is chosen.
         transcriptionSubscription
             .unsubscribe()
-        val transcriptionSingle = voiceMailInteractor.getTranscriptionSingle()
-            .g { voiceMailInteractor.getTranscription(voicemail) }
+        val transcriptionSingle = voiceMailInteractor.getVoicemailTranscription(voicemail)
         // Delivers the transcription result with a delay on the computation scheduler
-        transcriptionSubscription = Single(
-            SingleDelay(transcriptionSingle.a, TimeUnit.MILLISECONDS, Schedulers.a())
-        )
+        transcriptionSubscription = transcriptionSingle
+            .delay(TRANSCRIPTION_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeWithDefaults(
                 onSuccess = {
-                    viewState.onTranscriptionLoaded(currentVoicemail)
+                    voicemail.transcription = it
+                    currentVoicemail?.transcriptionState = TranscriptionState.Text.Short(it)
                 },
                 onFinally = {
-                    viewState.setTranscriptionLoading(currentVoicemail, false)
+                    currentVoicemail?.let { item -> viewState.updateVoicemailItem(item) }
                 },
                 onError = {
                     logger.error(it, null)
-                    viewState.onTranscriptionFailed(voicemail, currentVoicemail)
+                    currentVoicemail?.transcriptionState = TranscriptionState.NoTranscription
+                    viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.NETWORK_ERROR)
                 }
             )
     }
 
     fun unblockNumber(voicemail: Voicemail) {
         subscribeSingle(
-            voiceMailInteractor.unblockNumber(BlockedPhoneNumber(voicemail.phoneNumber, null, null))
-                .w(RxSchedulers.io()),
-            onSubscribe = { viewState.setActionsEnabled(false) },
-            onFinally = { viewState.setActionsEnabled(true) },
-            onError = { viewState.showUnblockNumberError(it?.message) },
+            voiceMailInteractor.unblockNumber(BlockedPhoneNumber(voicemail.phoneNumber, BlockedPhoneNumberType.VOICEMAIL, BlockedPhoneNumberScope.USER))
+                .subscribeOn(RxSchedulers.io()),
+            onSubscribe = { viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.REFRESHING) },
+            onFinally = { viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.CONTENT) },
+            onError = { viewState.showToast(R.string.block_number_error_not_unblocked) },
             onComplete = {
                 updateOptionMenu()
-                viewState.showVoicemailUnblockedMessage(voicemail.phoneNumber)
+                updateVoicemails(IVoicemailView.LoadingViewStyle.CONTENT, true)
             }
         )
     }
 
     fun unblockSelectedNumbers() {
-        // Numbers are deduplicated so each is unblocked once; unlike unblockNumber, this passes
-        // USER as the scope.
+        // Numbers are deduplicated so each is unblocked once.
         val selectedDistinctItems = selectedItems.distinctBy { it.voicemail.phoneNumber }
-        Observable.C(OnSubscribeFromIterable(selectedDistinctItems))
-            .j {
+        Observable.from(selectedDistinctItems)
+            .flatMap {
                 voiceMailInteractor.unblockNumber(
                     BlockedPhoneNumber(
                         it.voicemail.phoneNumber,
-                        null,
+                        BlockedPhoneNumberType.VOICEMAIL,
                         BlockedPhoneNumberScope.USER
                     )
                 )
-                    .m { null }
+                    .toObservable<Unit>()
             }
-            .A()
-            .y(RxSchedulers.io())
+            .toList()
+            .subscribeOn(RxSchedulers.io())
             .subscribeObservable(
-                onStartLoading = { viewState.showProgress() },
+                onStartLoading = { viewState.showProgress(true) },
                 onError = {
                     logger.error(it, null)
-                    viewState.showUnblockNumberError(it.message)
+                    viewState.showToast(R.string.block_number_error_not_unblocked)
                 },
                 onCompleted = {
-                    viewState.showNumbersUnblockedMessage()
+                    updateVoicemails(IVoicemailView.LoadingViewStyle.CONTENT, true)
                 },
-                onFinishLoading = { viewState.setMultiSelectEnabled(false) }
+                onFinishLoading = { viewState.showProgress(false); viewState.setMultiSelectMode(false) }
             )
     }
 
@@ -334,8 +339,8 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         // Removes every selected item with the same phone number, not only this one.
         selectedItems.removeIf { it.voicemail.phoneNumber == item.voicemail.phoneNumber }
         if (selectedItems.isEmpty()) {
-            viewState.setMultiSelectEnabled(false)
-            viewState.hideMultiSelect()
+            viewState.setMultiSelectMode(false)
+            viewState.hideMultiSelectActions()
         } else {
             updateMultiSelectActions(selectedItems)
         }
@@ -356,13 +361,13 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
             actions.add(IVoicemailView.MultiSelectAction.MARK_ALL_AS_READ)
         }
         // BLOCK and UNBLOCK both require every item to be spam and to share one blocked state.
-        if (selectedItems.all { it.isBlocked && it.isSpam }) {
+        if (selectedItems.all { it.isBlocked && it.isBlockable }) {
             actions.add(IVoicemailView.MultiSelectAction.UNBLOCK)
         }
-        if (selectedItems.all { !it.isBlocked && it.isSpam }) {
+        if (selectedItems.all { !it.isBlocked && it.isBlockable }) {
             actions.add(IVoicemailView.MultiSelectAction.BLOCK)
         }
-        if (selectedItems.all { it.isSpam }) {
+        if (selectedItems.all { it.isBlockable }) {
             actions.add(IVoicemailView.MultiSelectAction.REPORT_AS_SPAM)
         }
         viewState.showMultiSelectActions(actions, records.size)
@@ -379,22 +384,22 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         // writes voicemails.
         voicemailsSubscription.unsubscribe()
         voicemailsSubscription = voiceMailInteractor.getVoicemails(0, limit, true)
-            .s(RxSchedulers.computation())
-            .i { records ->
-                featureCheckerInteractor.observeCallBlocking().p { enabled -> records to enabled }
-            }.i { (records, blockingEnabled) ->
+            .subscribeOn(RxSchedulers.computation())
+            .flatMapObservable { records ->
+                featureCheckerInteractor.getCallBlockingFeature().map { records to it.isEnabled }
+            }.flatMap { (records, blockingEnabled) ->
                 applyCallBlockingRule(records, blockingEnabled, emptyList())
             }
             .subscribeObservable(
                 onFinishLoading = {
-                    viewState.setRecordsBeingLoaded(false)
+                    viewState.setFooterProgressShown(false)
                 },
-                onStartLoading = { viewState.setLoadingStyle(loadingViewStyle) },
+                onStartLoading = { viewState.setLoadingViewStyle(loadingViewStyle) },
                 onResult = { (total, newVoicemails) ->
                     totalVoicemailsCount = total
                     voicemails = newVoicemails
                     updateOptionMenu()
-                    viewState.showVoicemails(newVoicemails)
+                    viewState.setVoicemailList(newVoicemails)
                 }
             )
     }
@@ -413,7 +418,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
                 actions.add(IVoicemailView.OptionMenuAction.MARK_ALL_AS_UNREAD)
             }
         }
-        viewState.setOptionMenuActions(actions)
+        viewState.updateOptionMenu(actions)
     }
 
     /**
@@ -435,11 +440,11 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     override fun onFirstViewAttach() {
         // onFinally redraws service info from the cache whether the refresh succeeded or failed.
         voiceMailInteractor
-            .refreshServiceInfo()
+            .getVoicemailsServiceInfo()
             .subscribeWithDefaults(
                 onError = {
                     logger.error(it, null)
-                    viewState.showServiceUnavailable()
+                    viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.NETWORK_ERROR)
                 },
                 onFinally = {
                     updateServiceInfo(voiceMailInteractor.getCachedVoicemailsServiceInfo())
@@ -450,29 +455,30 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         // second stream.
         if (voicemailDisposable.isNullOrDisposed()) {
             val voicemailsObservable = voiceMailInteractor
-                .observeVoicemails()
-                .D(Rx2Schedulers.io())
-                .x(Rx2Schedulers.computation())
-                .r { voicemails ->
-                    voicemails.values.flatten()
+                .getVoicemailsDeferred()
+                .subscribeOn(Rx2Schedulers.io())
+                .observeOn(Rx2Schedulers.computation())
+                .map { voicemails ->
+                    voicemails
                 }
-                .r { records ->
+                .map { records ->
                     records.also {
-                        viewState.onVoicemailsStateUpdate(IVoicemailsInteractor.VoicemailsState.success(it))
+                        onVoicemailsStateUpdate(IVoicemailsInteractor.VoicemailsState.success(it))
                     }
                 }
-                .x(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
             // Each emission only refreshes the option menu; the records reach the view through
             // onVoicemailsStateUpdate upstream.
             val observer = LambdaObserver<Any?>(
                 { updateOptionMenu() },
                 {
                     val state = IVoicemailsInteractor.VoicemailsState.error(it.message)
-                    viewState.onVoicemailsStateUpdate(state)
+                    onVoicemailsStateUpdate(state)
                 },
-                Functions.c
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
-            voicemailsObservable.c(observer)
+            voicemailsObservable.subscribe(observer)
             // Registered with the base presenter and also kept in voicemailDisposable so the check
             // above can see it.
             addDisposable(observer)
@@ -490,24 +496,25 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     ): Observable<Pair<Int, List<IVoicemailView.Item>>> {
         // Each record becomes one item; the second lambda builds an item with no contact and
         // isBlocked false.
-        fun matchContactByPhone(voicemail: Voicemail): Observable<IVoicemailView.Item> = Single.a(
-            voiceMailInteractor.getBlockedStatus(voicemail.phoneNumber)
-                .k { isBlocked ->
+        fun matchContactByPhone(voicemail: Voicemail): Observable<IVoicemailView.Item> = (
+            voiceMailInteractor.getBlockedNumbersFiltered(listOfNotNull(PhoneUtils.normalizePhoneNumber(voicemail.phoneNumber)))
+                .first().toSingle().map { it.isNotEmpty() }
+                .map { isBlocked ->
                     IVoicemailView.Item(
                         voicemail,
-                        contactsDataMapper.mapContact(voicemail.fromContact),
+                        voicemail.fromContact?.let { contactsDataMapper.toUiContact(it) },
                         isBlocked,
                         blockingEnabled
                     )
                 }
-                .n { IVoicemailView.Item(voicemail, null, false, blockingEnabled) }
-        )
+                .onErrorReturn { IVoicemailView.Item(voicemail, null, false, blockingEnabled) }
+        ).toObservable()
 
-        return Observable.n(records.items)
-            .d { matchContactByPhone(it) }.A().B()
-            .k { records.total to it }
-            .r(RxSchedulers.io())
-            .i { (total, fetchedItems) ->
+        return Observable.from(records.items)
+            .concatMap { matchContactByPhone(it) }.toList()
+            .map { records.total to it }
+            .observeOn(RxSchedulers.io())
+            .flatMap { (total, fetchedItems) ->
                 val items = fetchedItems + contacts
                 // With call blocking enabled, items are marked by the blocked numbers known to the interactor
                 val itemsObservable = if (blockingEnabled) {
@@ -515,28 +522,38 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
                     // below, so differently formatted copies of one number match; distinct sends
                     // each number once.
                     val phoneNumbers = items
-                        .map { PhoneUtils.normalizePhoneNumber(it.voicemail.phoneNumber) }
+                        .mapNotNull { PhoneUtils.normalizePhoneNumber(it.voicemail.phoneNumber) }
                         .distinct()
                     // This overwrites, in place, the isBlocked value each item got from
                     // getBlockedStatus.
                     voiceMailInteractor.getBlockedNumbersFiltered(phoneNumbers)
-                        .f { blockedNumbers ->
+                        .doOnNext { blockedNumbers ->
                             items.forEach { item ->
                                 item.isBlocked =
                                     PhoneUtils.normalizePhoneNumber(item.voicemail.phoneNumber) in blockedNumbers
                             }
                         }
-                        .p { items }
+                        .map { items }
                 } else {
                     // With blocking disabled, items keep the isBlocked value from getBlockedStatus
                     // unchanged.
-                    ScalarSynchronousObservable(items)
+                    ScalarSynchronousObservable.create(items)
                 }
-                itemsObservable.p { total to it }
+                itemsObservable.map { total to it }
             }
     }
 
+    private fun onVoicemailsStateUpdate(state: IVoicemailsInteractor.VoicemailsState) {
+        if (state.errorMessage != null) {
+            viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.NETWORK_ERROR)
+        } else {
+            viewState.updateVoicemailList(voicemails)
+        }
+    }
+
     companion object {
-        private fun List<Voicemail>.isSingleCallable(): Boolean = size == 1 && any { PhoneUtils.isCallable(it.phoneNumber) }
+        private const val TRANSCRIPTION_DELAY_MS = 300L
+
+        private fun List<Voicemail>.isSingleCallable(): Boolean = size == 1 && any { PhoneUtils.isValidNumber(it.phoneNumber) }
     }
 }

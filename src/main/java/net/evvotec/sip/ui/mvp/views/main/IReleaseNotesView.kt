@@ -8,6 +8,6 @@ import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
  * releaseNotes may be null; the implementation decides how to handle that case. Internal, as
  * ReleaseNotes is.
  */
-internal interface IReleaseNotesView : MvpView {
+interface IReleaseNotesView : MvpView {
     fun showReleaseNotes(releaseNotes: ReleaseNotes?)
 }

@@ -22,23 +22,23 @@ class FragmentCancelListener(
     override fun onCancel(dialogInterface: DialogInterface) {
         when (fragmentType) {
             0 -> {
-                RxExtensions.disposeSafely((fragment as FmFmRingSettingsFragment).presenter.saveDisposable)
+                RxExtensions.disposeSafely((fragment as FmFmRingSettingsFragment).presenter.saveObserver)
             }
             FmFmSettingsFragment.FRAGMENT_SETTINGS -> {
-                RxExtensions.disposeSafely((fragment as FmFmSettingsFragment).presenter.saveDisposable)
+                RxExtensions.disposeSafely((fragment as FmFmSettingsFragment).presenter.timeoutObserver)
             }
             2 -> {
-                RxExtensions.disposeSafely((fragment as VoicemailAddressesFragment).presenter.saveDisposable)
+                RxExtensions.disposeSafely((fragment as VoicemailAddressesFragment).presenter.doneObserver)
             }
             4 -> {
-                RxExtensions.disposeSafely((fragment as VoicemailPinSettingFragment).presenter.saveDisposable)
+                RxExtensions.disposeSafely((fragment as VoicemailPinSettingFragment).presenter.pinSaveObserver)
             }
             3 -> {
                 RxExtensions.disposeSafely((fragment as VoicemailGreetingFragment).presenter.saveGreetingObserver)
             }
             else -> {
                 // Every unlisted code ends up here, so a new screen needs its own branch.
-                RxExtensions.disposeSafely((fragment as VoicemailSettingsFragment).presenter.saveDisposable)
+                RxExtensions.disposeSafely((fragment as VoicemailSettingsFragment).presenter.saveObserver)
             }
         }
     }

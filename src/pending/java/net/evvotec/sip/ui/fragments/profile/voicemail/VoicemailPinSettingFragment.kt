@@ -63,11 +63,11 @@ class VoicemailPinSettingFragment : BaseFragment(R.layout.fragment_pin), IVoicem
      * IVoicemailPinSettingsView methods {
      */
 
-    override fun setCurrentPinHint(pin: CharSequence) {
+    override fun setCurrentPinHint(pin: CharSequence?) {
         binding.pinCurrentHint.text = getString(R.string.current_pin, pin)
     }
 
-    override fun setPin(pin: CharSequence) {
+    override fun setPin(pin: CharSequence?) {
         binding.pinVisibleText.setText(pin)
     }
 

@@ -64,7 +64,7 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
         // Queries are normalized before distinctUntilChanged, so inputs that normalize to the same
         // number trigger only one search.
         val queries = searchQueries
-            .map { PhoneUtils.normalizeNumber(it) }
+            .map { PhoneUtils.normalizeNumber(it) ?: it }
             .distinctUntilChanged()
         // Each attach builds a fresh search stream over the same subject; the old one is disposed
         // first so two streams never update the view together.
@@ -145,7 +145,7 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
             return if (firstPriority == secondPriority) {
                 // Equal priorities fall back to a case-insensitive display-name order, so "anna"
                 // and "Bob" sort as A before B.
-                o1.contact.displayName().compareTo(o2.contact.displayName(), ignoreCase = true)
+                o1.contact.displayName.compareTo(o2.contact.displayName, ignoreCase = true)
             } else {
                 firstPriority.compareTo(secondPriority)
             }

@@ -61,30 +61,30 @@ class ForwardVoicemailPresenter(
     override fun onFirstViewAttach() {
         if (injected) {
             forwardVoicemailInteractor.let {
-                viewState.tuneCompletionView(it.refreshAndGetStatus(), it.refreshAndGetLimit())
+                viewState.tuneCompletionView(it.refreshAndGetStatus, it.refreshAndGetLimit)
             }
 
             // These placeholders, with no user or contact name, fill the screen right away, before
             // the contact lookups below finish.
             viewState.setForwardedVoicemails(voicemails.map {
-                ForwardedVoicemail(it.timestamp, null, null, it.phoneNumber)
+                ForwardedVoicemail(it.date, null, null, it.phoneNumber)
             }.toTypedArray())
 
             // Each emission of allContacts resolves every voicemail's number again and replaces
             // the list. If any single lookup fails, the whole batch is only logged, and the
             // placeholder list from above stays on screen.
             forwardVoicemailInteractor
-                .allContacts
-                .map { it.userId }
+                .getAllContacts()
+                .map { (it as Contact).displayName }
                 .flatMap { currentUserName: String ->
                     Observable.fromIterable(voicemails.toList())
                         .flatMapSingle {
                             forwardVoicemailInteractor.searchContactByNumber(it.phoneNumber)
                                 .map { contact ->
                                     return@map ForwardedVoicemail(
-                                        it.timestamp,
+                                        it.date,
                                         currentUserName,
-                                        contact.displayName,
+                                        (contact as Contact).displayName,
                                         it.phoneNumber
                                     )
                                 }
@@ -111,8 +111,8 @@ class ForwardVoicemailPresenter(
 
         searchSubscriber = forwardVoicemailInteractor
             .searchContacts(searchString)
-            .map { contacts: Collection<Contact> ->
-                return@map contacts.asSequence()
+            .map { contacts ->
+                return@map (contacts as Collection<*>).filterIsInstance<Contact>().asSequence()
                     .flatMap { toTokenizedObjects(it).asSequence() }
                     .map { toToken(it) }
                     .toList()
@@ -131,8 +131,8 @@ class ForwardVoicemailPresenter(
         forwardVoicemailInteractor.let { interactor ->
             interactor.forwardVoicemails2(
                 voicemails.map { it.id }.toIntArray(),
-                selectedSuggestions.mapNotNull { it.text }.take(interactor.refreshAndGetLimit())
-                    .toTypedArray()
+                selectedSuggestions.mapNotNull { it.text }.take(interactor.refreshAndGetLimit)
+                    .toTypedArray<String?>()
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -141,14 +141,14 @@ class ForwardVoicemailPresenter(
                 .doFinally {
                     // This runs after success, after error and on disposal, so the progress dialog
                     // never stays open.
-                    viewState.dismissSendingProgressDialog()
+                    viewState.hideSendingProgressDialog()
                 }
                 .subscribe({
                     logger.value.info("Voicemails forwarded. count = ${voicemails.size}")
-                    viewState.notifyVoicemailSent(voicemails.size)
+                    viewState.notifyVoicemailSentSuccessfully(voicemails.size)
                     // The screen closes only on success. On failure it stays open with the same
                     // selection.
-                    viewState.finish()
+                    viewState.close()
                 }, {
                     logger.value.error(it, null)
                     viewState.notifyVoicemailSendingFailed(voicemails.size)
@@ -208,7 +208,7 @@ class ForwardVoicemailPresenter(
     fun listenInputField(clearedObservable: Observable<CharSequence>) {
         clearedObservable.subscribe({ charSequence ->
             forwardVoicemailInteractor.let { interactor ->
-                if (selectedSuggestions.size >= interactor.refreshAndGetLimit()) {
+                if (selectedSuggestions.size >= interactor.refreshAndGetLimit) {
                     val finalSearch = charSequence.toString()
                     if (lastSearchString.trim() != finalSearch.trim()) {
                         viewState.showTokenLimitReachedError()

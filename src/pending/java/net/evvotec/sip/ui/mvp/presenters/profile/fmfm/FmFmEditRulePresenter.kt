@@ -102,10 +102,10 @@ class FmFmEditRulePresenter(
                 .flatMap { rule -> fmfmEditRuleInteractor.getRule(ruleId).map { rule to it } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (rule, duration) ->
-                    val phone = PhoneUtils.formatUsingRegionCode(rule.number) ?: rule.number
+                    val phone = PhoneUtils.formatNumber(rule.number) ?: rule.number
                     // The label falls back to the phone, and the phone falls back to the raw
                     // number when formatting yields null.
-                    viewState.setNumber(phone, rule.label ?: phone)
+                    viewState.setNumber(phone, rule.contactName ?: phone)
                     updateRingDuration(duration)
                 }, {
                     logger.error(it, null)
@@ -125,7 +125,7 @@ class FmFmEditRulePresenter(
             // screen has made the matching suggestions adapter for the rule type.
             Type.NUMBER -> fmfmEditRuleInteractor.getRules()
                 .map { phones ->
-                    phones.map { UserPhoneSuggestion(it.number, it.label) }
+                    phones.map { UserPhoneSuggestion(it.number, it.type) }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(viewState::showUserPhoneSuggestions) {
@@ -137,9 +137,9 @@ class FmFmEditRulePresenter(
                         // Contacts lacking an extension or its number are dropped from
                         // suggestions.
                         val extension = it.extension
-                        val number = extension?.number
+                        val number = extension?.value
                         if (extension != null && number != null) {
-                            ContactSuggestion(it.id, number, it.getAvatarUrl())
+                            ContactSuggestion(it.displayName, number, it.getAvatarUrl())
                         } else null
                     }
                 }

@@ -24,7 +24,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
     @Inject
     lateinit var fmfmRingSettingsInteractor: IFmFmRingSettingsInteractor
 
-    private var saveObserver: Disposable? = null
+    internal var saveObserver: Disposable? = null
 
     init {
         // A null component skips injection and leaves injected false, which turns the

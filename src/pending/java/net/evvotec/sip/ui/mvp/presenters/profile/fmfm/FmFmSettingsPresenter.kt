@@ -18,7 +18,7 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 
 @InjectViewState
 class FmFmSettingsPresenter(component: ProfileComponent?) : BasePresenter<IFmFmSettingsView>() {
-    private var timeoutObserver: Disposable? = null
+    internal var timeoutObserver: Disposable? = null
     @Inject
     lateinit var transitions: ProfileFmFmSettingsScreenTransitions
     @Inject
@@ -58,7 +58,7 @@ class FmFmSettingsPresenter(component: ProfileComponent?) : BasePresenter<IFmFmS
         RxExtensions.dispose(timeoutObserver)
     }
 
-    override fun onResume() {
+    fun onResume() {
         if (injected) {
             loadSettings(true)
         }
@@ -78,8 +78,8 @@ class FmFmSettingsPresenter(component: ProfileComponent?) : BasePresenter<IFmFmS
                     // Both add options are enabled only while no rules exist; a single rule turns
                     // both off.
                     viewState.setAddRulesOptions(
-                        isAddAlwaysOn = settings.rules.isEmpty(),
-                        isAddNoAnswerOn = settings.rules.isEmpty()
+                        isPhoneVisible = settings.rules.isEmpty(),
+                        isMobileVisible = settings.rules.isEmpty()
                     )
                 }, {
                     // The flag tells the view whether the failure was a network error.
@@ -93,7 +93,7 @@ class FmFmSettingsPresenter(component: ProfileComponent?) : BasePresenter<IFmFmS
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The chooser gets the current settings together with the allowed ring range.
-                viewState.showForwardTimeoutChooserDialog(it, fmfmSettingsInteractor.getAllowedRingRange())
+                viewState.showForwardTimeoutChooserDialog(it.forwardTimeout ?: 0L, fmfmSettingsInteractor.getAllowedRingRange())
             }, {
                 logger.error(it, null)
             })

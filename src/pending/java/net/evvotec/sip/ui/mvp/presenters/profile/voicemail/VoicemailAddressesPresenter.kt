@@ -44,7 +44,7 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
     /**
      * Not disposed on destroy, so a save in progress keeps running.
      */
-    private var doneObserver: Disposable? = null
+    internal var doneObserver: Disposable? = null
 
     private val loggerLazy =
         lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Calls.VoiceMail.Settings)

@@ -38,7 +38,7 @@ class VoicemailPinSettingPresenter(
     /**
      * Held apart from addDisposable, so it is disposed on its own in onDestroy.
      */
-    private var pinSaveObserver: Disposable? = null
+    internal var pinSaveObserver: Disposable? = null
 
     init {
         if (component != null) {

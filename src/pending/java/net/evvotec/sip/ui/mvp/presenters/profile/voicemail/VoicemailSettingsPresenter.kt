@@ -44,7 +44,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
     lateinit var featuresRepository: FeaturesRepository
 
     private var settingsObserver: Disposable? = null
-    private var saveObserver: Disposable? = null
+    internal var saveObserver: Disposable? = null
 
     init {
         // Without a component nothing is injected and injected stays false. Both attach hooks
