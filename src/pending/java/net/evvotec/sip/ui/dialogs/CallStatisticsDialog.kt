@@ -28,8 +28,8 @@ import net.evvotec.sip.ui.model.UiSipCallStatisticsValue
 import net.evvotec.sip.ui.util.ContextUtils
 import net.evvotec.sip.ui.viewmodel.callstatistics.CallStatisticsViewModelFactory
 import net.evvotec.sip.ui.viewmodel.callstatistics.DefaultCallStatisticsViewModel
-import net.evvotec.sip.ui.viewmodel.callstatistics.presentation.toMosUiValue
-import net.evvotec.sip.ui.viewmodel.callstatistics.presentation.toUiValue
+import net.evvotec.sip.ui.viewmodel.callstatistics.presentation.toUiDoubleValue
+import net.evvotec.sip.ui.viewmodel.callstatistics.presentation.toUiIntValue
 import net.evvotec.sip.ui.viewmodel.callstatistics.state.CallStatisticsState
 import net.evvotec.sip.ui.widgets.audio.AudioLevelDrawable
 
@@ -110,18 +110,18 @@ class CallStatisticsDialog : BottomSheetDialogFragment() {
                         context?.let { context ->
                             binding?.apply {
                                 val statistics = it.statistics
-                                val packetsSent = statistics.packetsSent.toUiValue(context)
-                                val packetsReceived = statistics.packetsReceived.toUiValue(context)
-                                val lostPacketsSent = statistics.lostPacketsSent.toUiValue(context)
-                                val lostPacketsReceived = statistics.lostPacketsReceived.toUiValue(context)
-                                val lostFractionSent = statistics.lostPacketsFractionSent.toUiValue(context)
-                                val lostFractionReceived = statistics.lostPacketsFractionReceived.toUiValue(context)
-                                val jitterSent = statistics.jitterSent.toUiValue(context)
-                                val jitterReceived = statistics.jitterReceived.toUiValue(context)
-                                val roundTripTime = statistics.roundTripTime.toUiValue(context)
-                                val codecName = statistics.codecName.toUiValue(context)
-                                val latestMos = statistics.latestMos.toMosUiValue()
-                                val averageMos = statistics.averageMos.toMosUiValue()
+                                val packetsSent = statistics.packetsSent.toUiIntValue(context)
+                                val packetsReceived = statistics.packetsReceived.toUiIntValue(context)
+                                val lostPacketsSent = statistics.lostPacketsSent.toUiIntValue(context)
+                                val lostPacketsReceived = statistics.lostPacketsReceived.toUiIntValue(context)
+                                val lostFractionSent = statistics.lostPacketsFractionSent.toUiIntValue(context)
+                                val lostFractionReceived = statistics.lostPacketsFractionReceived.toUiIntValue(context)
+                                val jitterSent = statistics.jitterSent.toUiIntValue(context)
+                                val jitterReceived = statistics.jitterReceived.toUiIntValue(context)
+                                val roundTripTime = statistics.roundTripTime.toUiIntValue(context)
+                                val codecName = statistics.codecName.toUiIntValue(context)
+                                val latestMos = statistics.latestMos.toUiDoubleValue()
+                                val averageMos = statistics.averageMos.toUiDoubleValue()
 
                                 callStatisticsPktSent.bind(other = packetsSent)
                                 callStatisticsPktRecv.bind(other = packetsReceived)

@@ -49,7 +49,7 @@ class ConferenceBridgeEditPresenter(
                 .subscribe({ p ->
                     with(p) {
                         viewState.setBridgeTitle(displayName)
-                        viewState.setBridgeData(displayName, number, conferenceCode, hostId)
+                        viewState.setBridgeData(displayName, number, conferenceCode, hostId.orEmpty())
                     }
                 }) { e ->
                     logger.error(e, null)
@@ -108,12 +108,12 @@ class ConferenceBridgeEditPresenter(
         // is sent as null. The conference code is passed unchanged.
         conferenceBridgeEditInteractor
             .storeConferenceBridge(
-                contactUri = contactUri,
-                displayName = displayName.trim(),
-                phoneNumber = PhoneUtils.getNumberWithoutSeparators(phoneNumber),
-                conferenceCode = conferenceCode,
-                hostId = hostId.ifEmpty { null },
-                isFavorite = isFavorite,
+                uri = contactUri,
+                name = displayName.trim(),
+                number = PhoneUtils.getNumberWithoutSeparators(phoneNumber),
+                meetingId = conferenceCode,
+                pin = hostId.ifEmpty { null },
+                isNewContact = contactUri == null,
             )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

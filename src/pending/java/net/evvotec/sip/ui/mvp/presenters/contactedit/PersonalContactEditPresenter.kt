@@ -58,14 +58,14 @@ class PersonalContactEditPresenter(
     init {
         component?.let {
             it.injectPersonalContactEditPresenter(this)
-            isInited = true
+            injected = true
         }
     }
 
     override fun onFirstViewAttach() {
         // Without a component, injection never ran and the lateinit fields are unset. Touching
         // them would throw, so all work is skipped.
-        if (isInited.not()) return
+        if (injected.not()) return
 
         viewState.setTitle(if (contactUri == null) R.string.title_activity_contact_create else R.string.title_activity_contact_edit)
         viewState.setPhoneticFieldsVisible(personalContactEditInteractor.isPpnEnabled())
@@ -76,7 +76,7 @@ class PersonalContactEditPresenter(
                 // A new contact gets a random UUID. On save it becomes both ownerId and the id
                 // inside the personal URI.
                 Single.just(
-                    editedPersonalContactDataMapper.createEditedContact(
+                    EditedPersonalContactDataMapper.createContact(
                         UUID.randomUUID()
                             .toString(),
                         false
@@ -89,66 +89,66 @@ class PersonalContactEditPresenter(
                         personalContact.phones.forEach {
                             // If several phones are marked primary, the last one wins.
                             if (it.isPrimary) {
-                                primaryPhone = it.rawNumber
+                                primaryPhone = it.number
                             }
                         }
                         // The existing ownerId is reused as the edit id, so saving builds the same
                         // personal URI and writes back to it.
                         val editedContact =
-                            editedPersonalContactDataMapper.createEditedContact(
-                                personalContact.ownerId,
-                                personalContact.isSynced
+                            EditedPersonalContactDataMapper.createContact(
+                                personalContact.contactId,
+                                personalContact.isExclusive
                             )
                         with(editedContact) {
-                            editedPersonalContactDataMapper.setValue(
+                            EditedPersonalContactDataMapper.putDataField(
                                 this,
                                 EditedPersonalContact.DataType.DISPLAY_NAME,
-                                personalContact.name
+                                personalContact.displayName
                             )
                             personalContact.phoneticLastName?.let {
-                                editedPersonalContactDataMapper.setValue(
+                                EditedPersonalContactDataMapper.putDataField(
                                     this,
                                     EditedPersonalContact.DataType.PHONETIC_LAST_NAME,
                                     it
                                 )
                             }
                             personalContact.phoneticFirstName?.let {
-                                editedPersonalContactDataMapper.setValue(
+                                EditedPersonalContactDataMapper.putDataField(
                                     this,
                                     EditedPersonalContact.DataType.PHONETIC_FIRST_NAME,
                                     it
                                 )
                             }
                             personalContact.company?.let {
-                                editedPersonalContactDataMapper.setValue(
+                                EditedPersonalContactDataMapper.putDataField(
                                     this,
                                     EditedPersonalContact.DataType.COMPANY,
                                     it
                                 )
                             }
-                            personalContact.job?.let {
-                                editedPersonalContactDataMapper.setValue(
+                            personalContact.jobPosition?.let {
+                                EditedPersonalContactDataMapper.putDataField(
                                     this,
                                     EditedPersonalContact.DataType.JOB,
                                     it
                                 )
                             }
-                            personalContact.note?.let {
-                                editedPersonalContactDataMapper.setValue(
+                            personalContact.notes?.let {
+                                EditedPersonalContactDataMapper.putDataField(
                                     this,
                                     EditedPersonalContact.DataType.NOTE,
                                     it
                                 )
                             }
                             personalContact.url?.let {
-                                editedPersonalContactDataMapper.setValue(
+                                EditedPersonalContactDataMapper.putDataField(
                                     this,
                                     EditedPersonalContact.DataType.URL,
                                     it
                                 )
                             }
-                            personalContact.location?.let {
-                                editedPersonalContactDataMapper.setValue(
+                            personalContact.address?.let {
+                                EditedPersonalContactDataMapper.putDataField(
                                     this,
                                     EditedPersonalContact.DataType.LOCATION,
                                     it
@@ -157,7 +157,7 @@ class PersonalContactEditPresenter(
                             personalContact.phones.forEach {
                                 phones.add(
                                     EditedPersonalContact.DataField(
-                                        it.rawNumber,
+                                        it.number,
                                         when (it.type) {
                                             PersonalContact.Phone.Type.WORK -> EditedPersonalContact.DataFieldType.WORK
                                             PersonalContact.Phone.Type.MOBILE -> EditedPersonalContact.DataFieldType.MOBILE
@@ -172,7 +172,7 @@ class PersonalContactEditPresenter(
                             personalContact.emails.forEach {
                                 emails.add(
                                     EditedPersonalContact.DataField(
-                                        it.email
+                                        it.address
                                     )
                                 )
                             }
@@ -215,7 +215,7 @@ class PersonalContactEditPresenter(
                 // If loading fails, the screen falls back to a blank contact with a fresh random
                 // id and one untyped phone row. Saving then writes under that new id, not under
                 // contactUri.
-                val contact = editedPersonalContactDataMapper.createEditedContact(
+                val contact = EditedPersonalContactDataMapper.createContact(
                     UUID.randomUUID()
                         .toString(),
                     false
@@ -225,12 +225,12 @@ class PersonalContactEditPresenter(
                 editedContact = contact
                 updateView()
             })
-        registerDisposable(disposable)
+        addDisposable(disposable)
     }
 
     override fun attachView(view: IPersonalContactEditView) {
         super.attachView(view)
-        if (isInited.not()) return
+        if (injected.not()) return
         // Pushes the current model again on every attach. Before the contact has loaded, this only
         // refreshes the save button, which stays disabled.
         updateView()
@@ -308,7 +308,7 @@ class PersonalContactEditPresenter(
         val disposable = observable.subscribe({ newValue ->
             val value =
                 if (type == EditedPersonalContact.DataType.PHONE) PhoneUtils.getNumberWithoutSeparators(
-                    newValue
+                    newValue.toString()
                 ) else newValue.toString()
 
             // The save state is rechecked only when a required field flips between empty and
@@ -324,12 +324,12 @@ class PersonalContactEditPresenter(
             { t ->
                 logger.error(t)
             })
-        registerDisposable(disposable)
+        addDisposable(disposable)
         typeMap[position] = disposable
     }
 
     fun saveContact() {
-        logger.trace(editedContact)
+        logger.trace(editedContact.toString())
         // Only one save runs at a time. A new save starts only when there is no earlier observer
         // or it has been disposed, so repeated taps while saving do nothing.
         if (RxExtensions.isNullOrDisposed(saveObserver)) {
@@ -346,17 +346,17 @@ class PersonalContactEditPresenter(
             // Unset phonetic names are saved as "", while company, job, location, note and url
             // stay null when unset.
             val phoneticLastName =
-                dataMapper.getValue(
+                EditedPersonalContactDataMapper.getDataValue(
                     contact,
                     EditedPersonalContact.DataType.PHONETIC_LAST_NAME
                 ) ?: ""
             val phoneticFirstName =
-                dataMapper.getValue(
+                EditedPersonalContactDataMapper.getDataValue(
                     contact,
                     EditedPersonalContact.DataType.PHONETIC_FIRST_NAME
                 ) ?: ""
             val newContact = PersonalContact(
-                name = displayName,
+                displayName = displayName,
                 phoneticLastName =
                 phoneticLastName,
                 phoneticFirstName =
@@ -365,14 +365,14 @@ class PersonalContactEditPresenter(
                     contact.id
                 ),
 
-                isSynced = contact.isSynced,
-                ownerId = contact.id,
+                isExclusive = contact.isSharedContact,
+                contactId = contact.id,
                 company =
-                dataMapper.getValue(
+                EditedPersonalContactDataMapper.getDataValue(
                     contact,
                     EditedPersonalContact.DataType.COMPANY
                 ),
-                job = dataMapper.getValue(
+                jobPosition = EditedPersonalContactDataMapper.getDataValue(
                     contact,
                     EditedPersonalContact.DataType.JOB
                 ),
@@ -383,10 +383,10 @@ class PersonalContactEditPresenter(
                         // value!! cannot fail here. The empty placeholder rows from loading or
                         // addField are never saved.
                         PersonalContact.Phone(
-                            ownerId = contact.id,
-                            rawNumber = it.value!!,
-                            number = it.value!!.getPhoneOrEmpty(),
-                            countryCode = dataMapper.phoneParser.getCountryFrom(
+                            contactId = contact.id,
+                            number = it.value!!,
+                            normalizedNumberWithoutCountryCode = it.value!!.getPhoneOrEmpty(),
+                            normalizedNumber = dataMapper.phoneParser.normalizeNumber(
                                 it.value!!
                             ),
                             isPrimary = it.isPrimary,
@@ -406,19 +406,19 @@ class PersonalContactEditPresenter(
                     .map {
                         // Blank emails were filtered out above, so value!! cannot fail here.
                         PersonalContact.Email(
-                            ownerId = contact.id,
-                            email = it.value!!
+                            contactId = contact.id,
+                            address = it.value!!
                         )
                     }.toTypedArray(),
-                location = dataMapper.getValue(
+                address = EditedPersonalContactDataMapper.getDataValue(
                     contact,
                     EditedPersonalContact.DataType.LOCATION
                 ),
-                note = dataMapper.getValue(
+                notes = EditedPersonalContactDataMapper.getDataValue(
                     contact,
                     EditedPersonalContact.DataType.NOTE
                 ),
-                url = dataMapper.getValue(
+                url = EditedPersonalContactDataMapper.getDataValue(
                     contact,
                     EditedPersonalContact.DataType.URL
                 )
@@ -431,7 +431,7 @@ class PersonalContactEditPresenter(
                     logger.error(it)
                     viewState.notifyContactCreationFailed()
                 }, PersonalContactEditAction(this, 1)))
-            registerDisposable(observer)
+            addDisposable(observer)
             // Kept so the next saveContact call can tell whether this save is still running.
             saveObserver = observer
         }
@@ -449,7 +449,7 @@ class PersonalContactEditPresenter(
                             2
                         )
                     ))
-            registerDisposable(disposable)
+            addDisposable(disposable)
         }
     }
 
@@ -487,26 +487,26 @@ class PersonalContactEditPresenter(
         editedContact?.let { model ->
             with(viewState) {
                 with(model.singleFields) {
-                    setDisplayName(this[EditedPersonalContact.DataType.DISPLAY_NAME]?.value)
-                    setCompany(this[EditedPersonalContact.DataType.COMPANY]?.value)
-                    setPhoneticLastName(this[EditedPersonalContact.DataType.PHONETIC_LAST_NAME]?.value)
+                    setDisplayName(this[EditedPersonalContact.DataType.DISPLAY_NAME]?.value.orEmpty())
+                    setCompany(this[EditedPersonalContact.DataType.COMPANY]?.value.orEmpty())
+                    setPhoneticLastName(this[EditedPersonalContact.DataType.PHONETIC_LAST_NAME]?.value.orEmpty())
                     setPhoneticFirstName(
-                        this[EditedPersonalContact.DataType.PHONETIC_FIRST_NAME]?.value
+                        this[EditedPersonalContact.DataType.PHONETIC_FIRST_NAME]?.value.orEmpty()
                     )
-                    setJob(this[EditedPersonalContact.DataType.JOB]?.value)
-                    setNote(this[EditedPersonalContact.DataType.NOTE]?.value)
-                    setLocation(this[EditedPersonalContact.DataType.LOCATION]?.value)
-                    setUrl(this[EditedPersonalContact.DataType.URL]?.value)
+                    setJob(this[EditedPersonalContact.DataType.JOB]?.value.orEmpty())
+                    setNote(this[EditedPersonalContact.DataType.NOTE]?.value.orEmpty())
+                    setLocation(this[EditedPersonalContact.DataType.LOCATION]?.value.orEmpty())
+                    setUrl(this[EditedPersonalContact.DataType.URL]?.value.orEmpty())
                 }
                 // hasOptionalData is set only when the contact loads, so typing into location, url
                 // or note later does not change it. After a load failure it stays false.
                 setOtherFieldsVisible(hasOptionalData)
                 setPhones(
                     model.multiFields[EditedPersonalContact.DataType.PHONE]
-                        ?.map { Pair(it.value, it.type) } ?: emptyList()
+                        ?.map { Pair(it.value, it.type) } ?: emptyList<Any>()
                 )
                 setEmails(model.multiFields[EditedPersonalContact.DataType.EMAIL]
-                    ?.map { it.value } ?: emptyList())
+                    ?.map { it.value } ?: emptyList<Any>())
             }
         }
         updateSaveEnabled()

@@ -374,7 +374,7 @@ class UiContactsDataMapper @Inject constructor(
                 phones.add(
                     UiPhone(
                         number = number.getNormalizedPhoneNumber(),
-                        dtmf = PhoneUtils.formatBridgeDisplayNumber(conferenceCode, conferencePin),
+                        dtmf = PhoneUtils.formatBridgeDisplayNumber(conferenceCode, hostId),
                         false,
                         type = 3,
                         isPrimary = false
