@@ -1,6 +1,9 @@
 package net.evvotec.sip.databinding;
 
 import android.view.View;
+
+import net.intermedia.mobile_callscape.R;
+import androidx.viewbinding.ViewBindings;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -41,5 +44,33 @@ public final class FragmentForwardVoicemailBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static FragmentForwardVoicemailBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.text_input_layout;
+            TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (textInputLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.completion_view;
+            ContactOrEmailTokenCompletionView completionView = ViewBindings.findChildViewById(rootView, id);
+            if (completionView == null) {
+                break missingId;
+            }
+
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            return new FragmentForwardVoicemailBinding((LinearLayout) rootView, textInputLayout, completionView, recyclerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

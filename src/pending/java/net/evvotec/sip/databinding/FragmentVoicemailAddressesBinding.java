@@ -2,6 +2,9 @@ package net.evvotec.sip.databinding;
 
 import android.view.View;
 
+import net.intermedia.mobile_callscape.R;
+import androidx.viewbinding.ViewBindings;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -34,5 +37,27 @@ public final class FragmentVoicemailAddressesBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static FragmentVoicemailAddressesBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.address_layout;
+            TextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (addressLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.addresses_view;
+            ContactOrEmailTokenCompletionView addressesView = ViewBindings.findChildViewById(rootView, id);
+            if (addressesView == null) {
+                break missingId;
+            }
+
+            return new FragmentVoicemailAddressesBinding((TextInputLayout) rootView, addressLayout, addressesView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -38,7 +38,7 @@ class MeetingActivity : BaseActivity(), IMeetingView, HasDependencies, IMeetingC
     @Inject
     lateinit var meetingsDependenciesProvider: MeetingsDependenciesProvider
 
-    private val logger by LoggerFactory.lazyLogger(this, AppSoftwareLevel.UI.View, AppFeature.User.Meetings)
+    private val logger by lazyLogger(this, AppSoftwareLevel.UI.View, AppFeature.User.Meetings)
     private var meetingComponent: MeetingComponent? = null
 
     /**
@@ -222,7 +222,7 @@ class MeetingActivity : BaseActivity(), IMeetingView, HasDependencies, IMeetingC
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         logger.trace("[MeetingActivity.onNewIntent(), intent.extras:${intent?.extras}]")
         super.onNewIntent(intent)
         val args = intent?.extras

@@ -264,9 +264,9 @@ class CallBlockingsFragment :
         inflater.inflate(R.menu.call_blocking, menu)
 
         setMenuItemIcon(
-            menu = menu,
-            itemId = R.id.action_search,
-            tintColorIdRes = R.attr.uiPrimaryMain
+            menu,
+            R.id.action_search,
+            R.attr.uiPrimaryMain
         )
 
         menu.findItem(R.id.action_search)?.apply {
@@ -294,7 +294,7 @@ class CallBlockingsFragment :
         try {
             binding.swipeToRefresh.setOnRefreshListener(null)
         } catch (e: NullPointerException) {
-            logger.warning(e, "Can't null ui-listeners via view bindings property delegate", null)
+            logger.warningWithMessage(e, "Can't null ui-listeners via view bindings property delegate", null)
 
             view?.apply {
                 val layout = findViewById<SwipeRefreshLayout?>(R.id.swipe_to_refresh)

@@ -99,7 +99,7 @@ class E911PortalFragment :
         setActivityTitle(R.string.e911_portal_fragment_title)
         binding.run {
             toolbar.setNavigationOnClickListener { popFragment() }
-            e911TryAgain.setOnClickListener { presenter.onUpdateClicked() }
+            e911TryAgain.setOnClickListener { presenter.sendRequest() }
             // JavaScript is required for the portal page to run in the WebView.
             e911PortalWebView.settings.javaScriptEnabled = true
             e911PortalWebView.isVerticalScrollBarEnabled = true
@@ -188,16 +188,16 @@ class E911PortalFragment :
             return when {
                 // External links open outside the WebView. Returning true keeps the portal page in
                 // place.
-                with(presenter.e911PortalInteractor) { isExternalUrl(uri) } -> {
+                with(presenter.eIE911PortalInteractor) { isPdfUri(uri) } -> {
                     IntentUtils.openUrl(requireContext(), uri.toString())
                     true
                 }
 
                 // The submit URL is never loaded. The outcome is read from the URL alone, and
                 // returning true cancels the WebView navigation.
-                with(presenter.e911PortalInteractor) { isFormSubmitUrl(uri) } -> {
+                with(presenter.eIE911PortalInteractor) { hasResultParameter(uri) } -> {
                     with(presenter) {
-                        if (e911PortalInteractor.isSuccessUrl(uri)) {
+                        if (eIE911PortalInteractor.isSaveFormSuccess(uri)) {
                             viewState.showSuccess()
                         } else {
                             viewState.showSomethingWentWrongError()

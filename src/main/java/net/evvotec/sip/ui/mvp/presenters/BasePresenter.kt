@@ -111,4 +111,7 @@ abstract class BasePresenter<V : MvpView?> : MvpPresenter<V>() {
         .doAfterTerminate { onFinishLoading() }
         .subscribe({ onResult(it) }, { onError(it) }, { onCompleted() })
         .also { addSubscription(it) }
+
+    /** Keeps this disposable until the presenter is destroyed. */
+    fun Disposable.disposeOnDestroy() = addDisposable(this)
 }

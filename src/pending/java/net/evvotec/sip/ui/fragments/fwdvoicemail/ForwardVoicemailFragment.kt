@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.tokenautocomplete.TokenCompleteTextView
+import com.tokenautocomplete.CharacterTokenizer
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentForwardVoicemailBinding
 import net.evvotec.sip.di.application.user.fwdvoicemail.ForwardVoicemailComponent
@@ -86,7 +87,7 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
         return when (item.itemId) {
             MENU_ITEM_SEND_ID -> {
                 // complete text before send
-                val inputText = binding.searchView.text.toString()
+                val inputText = binding.completionView.text.toString()
                 // lastSearchString is updated only when a token is added or removed. If it differs
                 // from the field's text, something was typed after the last token change and must
                 // be turned into a token before sending.
@@ -103,23 +104,23 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         tokensListAdapter = ContactTokenSuggestionsAdapter(completionViewEventsListener)
-        binding.searchView.run {
+        binding.completionView.run {
             setAdapter(tokensListAdapter)
             setTokenListener(completionViewEventsListener)
             setErrorListener(completionViewEventsListener)
             setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select)
             setDeletionStyle(TokenCompleteTextView.TokenDeleteStyle.Clear)
-            setSplitChar(splitChars)
+            setTokenizer(CharacterTokenizer(splitChars.toList(), ","))
             // Completion keeps the typed text instead of substituting the first suggestion.
-            performBestGuess = false
-            allowCollapse = true
+            performBestGuess(false)
+            allowCollapse(true)
             // The dropdown stays open after a pick so several contacts can be chosen in a row.
             shouldDismissDropDownOnSelect = false
         }
-        presenter.listenInputField(binding.searchView.textChanges())
+        presenter.listenInputField(binding.completionView.textChanges())
 
         forwardedVoicemailsAdapter = ForwardedVoicemailsAdapter()
-        binding.voicemails.run {
+        binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@ForwardVoicemailFragment.context)
             adapter = forwardedVoicemailsAdapter
         }
@@ -145,8 +146,8 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
         updateProgressDialog(
             activity,
             R.string.voicemail_forwarding_progress_dialog_title,
-            isCancelable = true,
-            isIndeterminate = false,
+            true,
+            true,
             null
         )
     }
@@ -156,18 +157,18 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
     }
 
     override fun showInputValidationError() {
-        binding.emails.error = getString(R.string.voicemail_email_validation_error)
+        binding.textInputLayout.error = getString(R.string.voicemail_email_validation_error)
     }
 
     override fun showTokenLimitReachedError() {
-        binding.emails.error = getString(R.string.voicemail_max_email_count_reached_error)
+        binding.textInputLayout.error = getString(R.string.voicemail_max_email_count_reached_error)
     }
 
     override fun hideInputError() {
-        binding.emails.error = null
+        binding.textInputLayout.error = null
         // Clearing the error text alone leaves the error enabled. Disabling it hides the error
         // area too.
-        binding.emails.isErrorEnabled = false
+        binding.textInputLayout.isErrorEnabled = false
     }
 
     override fun setSendBtnEnabled(enabled: Boolean) {
@@ -176,17 +177,17 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
     }
 
     override fun tryCompleteInputTextAndSendAgain() {
-        binding.searchView.performCompletion()
+        binding.completionView.performCompletion()
         // performCompletion can report an invalid address through onInvalidToken, which sets this
         // error. Forwarding only goes ahead when completion produced no error.
-        if(binding.emails.error == null) {
+        if(binding.textInputLayout.error == null) {
             presenter.forwardVoicemails()
         }
     }
 
-    override fun setForwardedVoicemails(voicemails: Array<ForwardedVoicemail>) {
+    override fun setForwardedVoicemails(voicemails: Array<ForwardedVoicemail?>?) {
         forwardedVoicemailsAdapter.run {
-            this.voicemails = voicemails
+            this.voicemails = voicemails.orEmpty().filterNotNull().toTypedArray()
             // The adapter's array is replaced as a whole, so the entire list is redrawn.
             notifyDataSetChanged()
         }
@@ -197,14 +198,14 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
      * many tokens can be entered, and going past it triggers onTokenLimitReached.
      */
     override fun tuneCompletionView(threshold: Int, tokenLimit: Int) {
-        binding.searchView.run {
+        binding.completionView.run {
             this.threshold = threshold
             setTokenLimit(tokenLimit)
         }
     }
 
-    override fun setSuggestedTokens(contactTokenSuggestion: List<ContactTokenSuggestion>) =
-        tokensListAdapter.setSuggestions(contactTokenSuggestion)
+    override fun setSuggestedTokens(contactTokenSuggestion: List<*>?) =
+        tokensListAdapter.setItems(contactTokenSuggestion.orEmpty().filterIsInstance<ContactTokenSuggestion>())
 
     private inner class CompletionViewEventsListener :
         TokenCompleteTextView.TokenListener<ContactTokenSuggestion>,
@@ -214,15 +215,18 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
         // Every added token makes sending possible. The current text is recorded so the send
         // action can tell whether more text was typed after this token.
         override fun onTokenAdded(suggestion: ContactTokenSuggestion) {
-            val inputText = binding.searchView.text.toString()
-            presenter.selectedTokens.add(suggestion)
+            val inputText = binding.completionView.text.toString()
+            presenter.selectedSuggestions.add(suggestion)
             presenter.lastSearchString = inputText
             presenter.viewState.setSendBtnEnabled(true)
         }
 
+        // No token is ignored: the field keeps the library's default of accepting every token.
+        override fun onTokenIgnored(token: ContactTokenSuggestion) = Unit
+
         override fun onTokenRemoved(suggestion: ContactTokenSuggestion) {
-            val inputText = binding.searchView.text.toString()
-            val selectedTokens = presenter.selectedTokens
+            val inputText = binding.completionView.text.toString()
+            val selectedTokens = presenter.selectedSuggestions
             selectedTokens.remove(suggestion)
             presenter.lastSearchString = inputText
             // nothing left to forward to
@@ -235,6 +239,6 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
 
         override fun onTokenLimitReached() = presenter.viewState.showTokenLimitReachedError()
 
-        override fun onSearchPatternChanged(pattern: String) = presenter.onSearchStringChanged(pattern)
+        override fun onUpdateSearchString(pattern: String) = presenter.onSearchStringChanged(pattern)
     }
 }

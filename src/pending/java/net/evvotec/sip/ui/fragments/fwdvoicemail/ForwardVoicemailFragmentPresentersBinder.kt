@@ -23,7 +23,8 @@ class `ForwardVoicemailFragment$$PresentersBinder` : PresenterBinder<ForwardVoic
             // Missing arguments or a missing key give an empty array, and entries that are not
             // Voicemail are dropped. The presenter therefore always receives a non-null array.
             val voicemails = args
-                ?.getParcelableArray("voicemails")
+                ?.getSerializable("voicemails")
+                ?.let { it as? Array<*> }
                 ?.mapNotNull { it as? Voicemail }
                 ?.toTypedArray()
                 ?: emptyArray()

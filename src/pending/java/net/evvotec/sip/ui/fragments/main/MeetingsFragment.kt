@@ -7,7 +7,7 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.arellomobile.mvp.presenter.InjectPresenter
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
@@ -45,7 +45,7 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
     MainSections.SectionTaggable, HasDependencies, ICalendarFragmentCallback, IJoinCallback,
     IListRefreshFragment, IMeetingCallback {
 
-    private val binding by viewBindingFragment(FragmentMeetingsBinding::bind)
+    private val binding by viewBinding(FragmentMeetingsBinding::bind)
 
     val logger by lazyLogger(AppSoftwareLevel.UI.View, AppFeature.User.Meetings)
 
@@ -108,16 +108,16 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
         (activity as? ICallback)?.onJoinScreenVisibilityChanged(false)
     }
 
-    override fun onAuthError() {
+    fun onAuthError() {
         logger.info("[MeetingsFragment.onAuthError()]", null)
-        meetingsPresenter.logger.info("[MeetingsPresenter.onAuthErrorEvent()]", null)
+        meetingsPresenter.getLogger().info("[MeetingsPresenter.onAuthErrorEvent()]", null)
     }
 
     /**
      * Returns false when no MainComponent exists. The lateinit provider then stays unset, and
      * getDependencies would throw UninitializedPropertyAccessException.
      */
-    override fun injectDependencies(): Boolean {
+    override fun isInjectionRequired(): Boolean {
         val component = getComponent(MainComponent::class.java)
         component?.inject(this)
         return component != null
@@ -198,14 +198,14 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
     override fun onOpenMeetingDetailsFragment(args: Bundle) {
         logger.trace("[MeetingsFragment.onOpenMeetingDetailsFragment(), args:$args]", null)
         val presenter = meetingsPresenter
-        presenter.logger.trace("[MeetingsPresenter.onOpenMeetingDetailsScreenEvent(), args:$args]", null)
+        presenter.getLogger().trace("[MeetingsPresenter.onOpenMeetingDetailsScreenEvent(), args:$args]", null)
         presenter.viewState.openMeetingDetailsScreen(args)
     }
 
     override fun onCloseJoinFlow() {
         logger.trace("[MeetingsFragment.onCloseJoinFlow()]", null)
         val presenter = meetingsPresenter
-        presenter.logger.trace("[MeetingsPresenter.onCloseJoinFlowEvent()]", null)
+        presenter.getLogger().trace("[MeetingsPresenter.onCloseJoinFlowEvent()]", null)
         presenter.viewState.closeJoinScreen()
     }
 
@@ -219,7 +219,7 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
     override fun onMinimiseMeeting() {
         logger.trace("[MeetingsFragment.onMinimiseMeeting()]", null)
         val presenter = meetingsPresenter
-        presenter.logger.trace("[MeetingsPresenter.onCloseMeetingScreenEvent()]", null)
+        presenter.getLogger().trace("[MeetingsPresenter.onCloseMeetingScreenEvent()]", null)
         // Minimising and closing both return to the calendar with null args. An existing calendar
         // therefore keeps its previous arguments.
         presenter.viewState.openCalendarScreen(null)
@@ -228,11 +228,11 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
     override fun onCloseMeetingFragment(fragment: Fragment) {
         logger.trace("[MeetingsFragment.onCloseMeetingFragment()]", null)
         val presenter = meetingsPresenter
-        presenter.logger.trace("[MeetingsPresenter.onCloseMeetingScreenEvent()]", null)
+        presenter.getLogger().trace("[MeetingsPresenter.onCloseMeetingScreenEvent()]", null)
         presenter.viewState.openCalendarScreen(null)
     }
 
-    override fun openJoinScreen(args: Bundle) {
+    override fun openJoinScreen(args: Bundle?) {
         logger.trace("[MeetingsFragment.openJoinScreen(), args:$args]", null)
         updateOrCreateAndReplaceFragment(
             fragmentTag = TAG_JOIN_FRAGMENT,
@@ -260,7 +260,7 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
         )
     }
 
-    override fun openMeetingDetailsScreen(args: Bundle) {
+    override fun openMeetingDetailsScreen(args: Bundle?) {
         logger.trace("[MeetingsFragment.openMeetingDetailsScreen(), args:$args]", null)
         updateOrCreateAndReplaceFragment(
             fragmentTag = TAG_MEETING_DETAILS_FRAGMENT,

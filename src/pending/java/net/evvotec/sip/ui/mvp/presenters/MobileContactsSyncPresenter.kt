@@ -26,7 +26,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
         AppFeature.User.Contacts.Mobile.Sync
     )
 
-    override val logger: ILogger
+    val logger: ILogger
         get() = loggerLazy
 
     init {
@@ -61,7 +61,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
                 ::handlePermissionsCheck,
                 { logger.error(it, null) }
             )
-            .addTo()
+            .disposeOnDestroy()
     }
 
     fun markAsContactsSource(isContactsSource: Boolean) {
@@ -72,10 +72,10 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
         val removeSyncAccountCompletable = mobileContactsSyncInteractor
             .removeSyncAccount()
 
-        Completable.A(
+        Completable.wrap(
             if (isContactsSource) {
                 removeSyncAccountCompletable
-                    .e(mobileContactsSyncInteractor.cancelSync())
+                    .andThen(mobileContactsSyncInteractor.cancelSync())
             } else {
                 removeSyncAccountCompletable
             }
@@ -88,7 +88,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
                     logger.error(it, null)
                 }
             )
-            .addTo()
+            .disposeOnDestroy()
     }
 
     private fun handlePermissionsCheck(permissionsAvailable: Boolean) {
@@ -101,7 +101,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
                     ::handleContactsSourceMark,
                     { logger.error(it, null) }
                 )
-                .addTo()
+                .disposeOnDestroy()
         } else {
             mobileContactsSyncInteractor.fetchSyncSettings()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
                     ::handlePermissionAnnounceWithoutPermission,
                     { logger.error(it, null) }
                 )
-                .addTo()
+                .disposeOnDestroy()
         }
     }
 
@@ -127,7 +127,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
                 ::handleFeatureAnnounced,
                 { logger.error(it, null) }
             )
-            .addTo()
+            .disposeOnDestroy()
     }
 
     private fun handleFeatureAnnounced(isAnnounced: Boolean) {
@@ -142,7 +142,7 @@ class MobileContactsSyncPresenter(component: MainComponent?) :
                 ::handleOtherContactsSource,
                 { logger.error(it, null) }
             )
-            .addTo()
+            .disposeOnDestroy()
     }
 
     /**

@@ -70,7 +70,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     handlePermissionsNotGranted()
                 }
             }, {
-                logger.e(it)
+                logger.error(it, null)
             })
         addDisposable(subscriber)
     }
@@ -98,11 +98,11 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                                 } else {
                                     startAppDetailsActivity(activity)
                                 }
-                            }, logger::e)
+                            }, { logger.error(it, null) })
                         addDisposable(subscriber)
                     }
                 }
-            }, logger::e)
+            }, { logger.error(it, null) })
         addDisposable(subscriber)
     }
 
@@ -136,7 +136,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     }
                 }
             }, {
-                logger.e(it)
+                logger.error(it, null)
             })
         addDisposable(subscriber)
     }
@@ -160,7 +160,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
             .subscribe({
                 viewState.setContactsSourceOptionState(makeContactsSource)
             }, {
-                logger.e(it)
+                logger.error(it, null)
                 // A failure restores the option to the state it had before the change.
                 viewState.setContactsSourceOptionState(!makeContactsSource)
             })
@@ -202,7 +202,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
 
         // There is no observeOn because the result is ignored and no view is touched.
         val subscriber = mobileContactsSyncInteractor.stopSync()
-            .subscribe({}, logger::e)
+            .subscribe({}, { logger.error(it, null) })
         addDisposable(subscriber)
     }
 
@@ -224,7 +224,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     viewState.showLoadingView(false)
                 }
             }, {
-                logger.e(it)
+                logger.error(it, null)
                 // The loading view stays up, showing the failure text.
                 viewState.updateLoadingView(R.string.sync_get_mobile_sync_settings_operation_failed, false)
             })
@@ -302,7 +302,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     // row is hidden.
                     viewState.showLoadingView(false)
                 }, { throwable ->
-                    logger.e(throwable)
+                    logger.error(throwable, null)
                     viewState.updateLoadingView(R.string.sync_get_mobile_sync_settings_operation_failed, false)
                 })
             // The cast relies on Flowable.subscribe with lambdas returning a LambdaSubscriber.
@@ -315,7 +315,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
     private fun requestSync(allContacts: Boolean) {
         val subscriber = mobileContactsSyncInteractor.setSyncEnabled(allContacts)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({}, logger::e)
+            .subscribe({}, { logger.error(it, null) })
         addDisposable(subscriber)
     }
 

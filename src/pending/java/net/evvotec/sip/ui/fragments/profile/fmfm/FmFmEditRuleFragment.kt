@@ -39,7 +39,7 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
         // item.
         return if (item.itemId == R.id.action_save) {
             val number = binding.phoneNumber.number
-            presenter.saveRule(number)
+            presenter.onSaveBtnClicked(number)
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -79,13 +79,13 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
 
     override fun showLoading() {
         activity?.let {
-            setProgressVisible(it, true)
+            showSavingProgress(it, true)
         }
     }
 
     override fun hideLoading() {
         // Hiding needs no activity, so it still works after the fragment is detached.
-        setProgressVisible(null, false)
+        showSavingProgress(null, false)
     }
 
     override fun showDuration(duration: Long) {
@@ -102,8 +102,8 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
             102,
             DurationPickerDialog.newArguments(R.string.duration_picker_title, duration.toInt(), 1, 3600)
         ) as DurationPickerDialog?
-        durationDialog?.onDurationSelectedListener = { selectedDuration ->
-            presenter.onDurationSelected(selectedDuration)
+        durationDialog?.callback = DurationPickerDialog.ICallback { selectedDuration ->
+            presenter.updateRingDuration(selectedDuration.toLong())
         }
     }
 
@@ -124,7 +124,7 @@ class FmFmEditRuleFragment : BaseFragment(R.layout.fm_fm_settings_edit_phone), I
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        binding.durationText.setOnClickListener { presenter.onDurationClicked() }
+        binding.durationText.setOnClickListener { presenter.onRingsDurationClicked() }
 
         val contactsEditText = binding.phoneNumber
         // A missing "type" argument makes this cast throw. Only the adapter for the matching

@@ -9,6 +9,7 @@ import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.tokenautocomplete.TokenCompleteTextView
+import com.tokenautocomplete.CharacterTokenizer
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentVoicemailAddressesBinding
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
@@ -43,8 +44,8 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
     )
 
     override fun tuneCompletionView(firstTokenThreshold: Int, tokenLimit: Int) {
-        binding.searchView.threshold = firstTokenThreshold
-        binding.searchView.setTokenLimit(tokenLimit)
+        binding.addressesView.threshold = firstTokenThreshold
+        binding.addressesView.setTokenLimit(tokenLimit)
     }
 
     override fun setDoneBtnEnabled(enabled: Boolean) {
@@ -66,10 +67,10 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
     }
 
     override fun addTokensToCompletionView(tokens: Array<ContactTokenSuggestion>) {
-        tokens.forEach { binding.searchView.addObject(it) }
+        tokens.forEach { binding.addressesView.addObjectSync(it) }
     }
 
-    override fun setSuggestedTokens(suggestions: List<ContactTokenSuggestion>) {
+    override fun setSuggestedTokens(suggestions: MutableList<ContactTokenSuggestion>) {
         tokensListAdapter.setItems(suggestions)
     }
 
@@ -77,22 +78,22 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
         // Created here because setSuggestedTokens reads this lateinit adapter, and a call before
         // the view is ready would throw.
         tokensListAdapter = ContactTokenSuggestionsAdapter(completionListener)
-        searchView.setAdapter(tokensListAdapter)
-        searchView.setTokenListener(completionListener)
-        searchView.setErrorListener(completionListener)
-        searchView.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select)
-        searchView.setDeletionStyle(TokenCompleteTextView.TokenDeleteStyle.Clear)
+        addressesView.setAdapter(tokensListAdapter)
+        addressesView.setTokenListener(completionListener)
+        addressesView.setErrorListener(completionListener)
+        addressesView.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select)
+        addressesView.setDeletionStyle(TokenCompleteTextView.TokenDeleteStyle.Clear)
         // Typing any of SPLIT_CHARS completes the current token.
-        searchView.setSplitChar(SPLIT_CHARS)
-        searchView.performBestGuess = false
+        addressesView.setTokenizer(CharacterTokenizer(SPLIT_CHARS.toList(), ","))
+        addressesView.performBestGuess(false)
         // The same address can be added more than once, so selectedTokens may hold repeated
         // entries.
-        searchView.allowDuplicates = true
-        searchView.allowCollapse = false
+        addressesView.allowDuplicates = true
+        addressesView.allowCollapse(false)
 
         // Runs after the adapter and listeners are attached, so the presenter's text stream starts
         // on a fully configured field.
-        presenter.listenInputField(searchView.textChanges())
+        presenter.listenInputField(addressesView.textChanges())
     }
 
     /**
@@ -105,7 +106,8 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
 
     override fun showSavingProgressDialog() = showProgressDialog(
         activity, R.string.label_saving_dots, true, FragmentCancelListener(
-            fragment = this
+            fragment = this,
+            fragmentType = 2
         )
     )
 
@@ -136,7 +138,7 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
     override fun onPause() {
         super.onPause()
         // Hides the soft keyboard so it does not stay open after the screen loses focus.
-        UIUtils.toggleKeyboard(view, visible = false, withSmallDelay = false)
+        UIUtils.toggleKeyboard(view, false, false)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -162,26 +164,29 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
         override fun onTokenAdded(token: ContactTokenSuggestion) {
             // The text is read after the widget has changed, so the presenter gets the field as it
             // now stands.
-            val inputFieldText = binding.searchView.text.toString()
+            val inputFieldText = binding.addressesView.text.toString()
             presenter.selectedTokens.add(token)
-            presenter.inputFieldText = inputFieldText
+            presenter.initialText = inputFieldText
             // The token set and the text are both updated before this call, because the presenter
             // reacts to the two together.
-            presenter.onSelectedTokensChanged()
+            presenter.checkIfAddressesChanged()
         }
 
+        // No token is ignored: the field keeps the library's default of accepting every token.
+        override fun onTokenIgnored(token: ContactTokenSuggestion) = Unit
+
         override fun onTokenRemoved(token: ContactTokenSuggestion) {
-            val inputFieldText = binding.searchView.text.toString()
+            val inputFieldText = binding.addressesView.text.toString()
             presenter.selectedTokens.remove(token)
-            presenter.inputFieldText = inputFieldText
-            presenter.onSelectedTokensChanged()
+            presenter.initialText = inputFieldText
+            presenter.checkIfAddressesChanged()
         }
 
         override fun onUpdateSearchString(newSearchString: String) {
             presenter.onSearchStringChanged(newSearchString)
         }
 
-        override fun onInputValidationError() {
+        override fun onInvalidToken() {
             presenter.viewState.showInputValidationError()
         }
 

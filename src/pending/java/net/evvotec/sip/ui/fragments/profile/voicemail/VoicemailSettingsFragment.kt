@@ -58,27 +58,27 @@ class VoicemailSettingsFragment : BaseFragment(R.layout.setting_voicemail),
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         binding.playButton.setOnClickListener {
-            presenter.onGreetingPlayBtnClicked(false)
+            presenter.onPlayButtonClicked()
         }
         binding.prefResetPinLayout.setOnClickListener {
-            presenter.onChangePinBtnClicked()
+            presenter.transitions.openVoicemailPinSetting()
         }
         binding.changeGreetingButton.setOnClickListener {
-            presenter.onGreetingTextClicked()
+            presenter.transitions.openVoicemailGreeting()
         }
         binding.prefNotificationsAddressLayout.setOnClickListener {
-            presenter.onChangeNotificationEmailBtnClicked()
+            presenter.transitions.openVoicemailAddresses()
         }
         // Programmatic isChecked changes in the setters below also fire these listeners, so the
         // presenter hears about them too.
         binding.prefTranscription.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onOptionToCreateTranscriptChecked(isChecked)
+            presenter.onTranscriptionEnabledCheckedChanged(isChecked)
         }
         binding.prefNotifications.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onNotificationSwitchChecked(isChecked)
+            presenter.onNotificationsCheckedChanged(isChecked)
         }
         binding.prefNotificationsAttach.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onOptionToSendAttachedFileChecked(isChecked)
+            presenter.onNotificationsAttachCheckedChanged(isChecked)
         }
 
         // Built here because it needs a context and the injected interactor. It is lateinit, so
@@ -154,7 +154,7 @@ class VoicemailSettingsFragment : BaseFragment(R.layout.setting_voicemail),
                     // Only completion is reported to the presenter; start, stop and progress are
                     // ignored.
                     override fun onPlayerComplete() {
-                        presenter.onGreetingPlayCompleted()
+                        presenter.viewState.stopPlayer()
                     }
 
                     override fun onPlayerStop() = Unit
@@ -171,13 +171,12 @@ class VoicemailSettingsFragment : BaseFragment(R.layout.setting_voicemail),
      */
     override fun showSavingProgressDialog() = activity?.let { activity ->
         showProgressDialog(
-            activity = activity,
-            messageId = R.string.label_saving_dots,
-            isCancelable = true,
-            cancelListener = {
-                presenter.onSavingProgressCanceled()
-            }
-        )
+            activity,
+            R.string.label_saving_dots,
+            true
+        ) {
+            presenter.saveObserver?.dispose()
+        }
     } ?: Unit
 
     override fun hideSavingProgressDialog() = showSavingProgress(null, false)
@@ -273,17 +272,17 @@ class VoicemailSettingsFragment : BaseFragment(R.layout.setting_voicemail),
 
     override fun notifyAboutIncorrectNotificationAddresses() = activity?.let { activity ->
         ToastExt.showToastById(
-            activity = activity,
-            toastTextId = R.string.error_email,
-            duration = Toast.LENGTH_LONG
+            activity,
+            R.string.error_email,
+            Toast.LENGTH_LONG
         )
     } ?: Unit
 
     override fun notifySettingsSavingFailed() = activity?.let { activity ->
         ToastExt.showToastById(
-            activity = activity,
-            toastTextId = R.string.error_save,
-            duration = Toast.LENGTH_LONG
+            activity,
+            R.string.error_save,
+            Toast.LENGTH_LONG
         )
     } ?: Unit
 

@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.profile.voicemail
 
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -11,6 +12,7 @@ import net.evvotec.sip.domain.extensions.avatarUrl
 import net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailAddressesInteractor
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.ui.mvp.model.contact.suggestions.ContactOrEmailTokenSuggestion
@@ -48,8 +50,8 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
 
     private val loggerLazy =
         lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Calls.VoiceMail.Settings)
-    private val selectedTokens = ArrayList<ContactTokenSuggestion>()
-    private var initialText = ""
+    internal val selectedTokens = ArrayList<ContactTokenSuggestion>()
+    internal var initialText = ""
 
     override fun onFirstViewAttach() {
         // If no component was given, the @Inject fields stay unset and touching them would throw,
@@ -59,10 +61,10 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
         }
         // Limits are applied before the saved addresses are added as tokens.
         viewState.tuneCompletionView(
-            voicemailAddressesInteractor.addressLimit,
-            voicemailAddressesInteractor.notificationLimit
+            voicemailAddressesInteractor.getAddressLimit(),
+            voicemailAddressesInteractor.getNotificationLimit()
         )
-        voicemailAddressesInteractor.getAddresses()
+        addresses()
             .map { notificationAddresses ->
                 notificationAddresses
                     .map<String, ContactTokenSuggestion> { ContactOrEmailTokenSuggestion(it, it) }
@@ -87,7 +89,7 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
             },
             onNext = {
                 // Once the limit is reached, any further typed text is reported as an error
-                if (selectedTokens.size >= voicemailAddressesInteractor.notificationLimit) {
+                if (selectedTokens.size >= voicemailAddressesInteractor.getNotificationLimit()) {
                     // At the limit, trimmed text that differs from initialText shows the error,
                     // and matching text clears it.
                     if (initialText.trim() != it.trim().toString()) {
@@ -109,7 +111,7 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
         searchSubscriber?.dispose()
         searchSubscriber = voicemailAddressesInteractor.searchContacts(searchStr)
             .map { contacts ->
-                contacts
+                (contacts as Collection<*>).filterIsInstance<Contact>()
                     .asSequence()
                     .map { contact ->
                         when (contact) {
@@ -151,7 +153,7 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
                     .map { tokenizedObject ->
                         ContactOrEmailTokenSuggestion(tokenizedObject)
                     }
-                    .toList()
+                    .toMutableList<ContactTokenSuggestion>()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -181,7 +183,7 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
     }
 
     fun checkIfAddressesChanged() {
-        voicemailAddressesInteractor.getAddresses()
+        addresses()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
@@ -203,6 +205,10 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
         .mapNotNull { suggestion ->
             suggestion.text
         }
-        .take(voicemailAddressesInteractor.notificationLimit)
+        .take(voicemailAddressesInteractor.getNotificationLimit())
         .toTypedArray()
+
+    /** The saved notification addresses. */
+    private fun addresses(): Single<Array<String>> = voicemailAddressesInteractor.getAddresses()
+        .map { (it as Array<*>).filterIsInstance<String>().toTypedArray() }
 }

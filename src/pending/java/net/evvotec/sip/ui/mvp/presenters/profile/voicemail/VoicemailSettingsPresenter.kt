@@ -86,7 +86,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
 
     fun onNotificationsAttachCheckedChanged(isChecked: Boolean) {
         voicemailSettingsInteractor.setGreetingEnabled(isChecked)
-            .asFullSettings()
+            .asSettingsPair().asFullSettings()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { applySettings(it) },
@@ -108,7 +108,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
 
     fun onNotificationsCheckedChanged(isChecked: Boolean) {
         voicemailSettingsInteractor.setVoicemailEnabled(isChecked)
-            .asFullSettings()
+            .asSettingsPair().asFullSettings()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { applySettings(it) },
@@ -143,7 +143,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
 
     fun onTranscriptionEnabledCheckedChanged(isChecked: Boolean) {
         voicemailSettingsInteractor.setPinRequired(isChecked)
-            .asFullSettings()
+            .asSettingsPair().asFullSettings()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { applySettings(it) },
@@ -151,6 +151,10 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
             )
             .let(::addDisposable)
     }
+
+    // The interactor's setters and getter emit the settings paired with whether they changed
+    @Suppress("UNCHECKED_CAST")
+    private fun Single<*>.asSettingsPair() = this as Single<Pair<VoicemailSettings, Boolean>>
 
     // Combines the settings with the transcription and email notification feature flags
     fun Single<Pair<VoicemailSettings, Boolean>>.asFullSettings() =
@@ -174,8 +178,8 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
             // Disposing first means an older load can no longer call applySettings after the newer
             // one.
             settingsObserver.dispose()
-            settingsObserver = voicemailSettingsInteractor.getVoicemailSettings(showProgress)
-                .asFullSettings()
+            settingsObserver = voicemailSettingsInteractor.getVoicemailSettings()
+                .asSettingsPair().asFullSettings()
                 .doOnSubscribe { viewState.updateLoadingState(true) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -198,20 +202,20 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
     private fun applySettings(voiceMailFullSettings: VoiceMailFullSettings) {
         val voicemailSettings = voiceMailFullSettings.voicemailSettings
 
-        val vMailEnabled = voicemailSettings.isEnabled
+        val vMailEnabled = voicemailSettings.isTranscriptionPermitted
         // The option shows as checked only while voicemail is enabled. For example, isEnabled
         // false with isPinRequired true gives unchecked.
-        val pin = vMailEnabled && voicemailSettings.isPinRequired
+        val pin = vMailEnabled && voicemailSettings.isTranscriptionEnabled
         viewState.setTranscriptionOptionChecked(pin)
         viewState.updateTranscriptionLayoutVisibility(
             vMailEnabled && voiceMailFullSettings.isTranscriptionFeatureEnabled
         )
 
         val notificationsOptionChecked =
-            voicemailSettings.isNotificationEnabled
+            voicemailSettings.isNotEmailEnabled
         val notificationAttachChecked =
-            notificationsOptionChecked && voicemailSettings.isGreetingEnabled
-        val emails = voicemailSettings.notificationEmails
+            notificationsOptionChecked && voicemailSettings.isConfigured
+        val emails = voicemailSettings.notificationsAddresses
         viewState.updateNotificationLayoutVisibility(
             voiceMailFullSettings.isNotificationFeatureEnabled
         )
@@ -232,13 +236,13 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
             viewState.setNotificationAttachmentsOptionChecked(notificationAttachChecked)
         }
 
-        if (voicemailSettings.isCustomGreetingAvailable) {
+        if (voicemailSettings.hasCustomGreeting) {
             viewState.setGreetingTitleCustom()
         } else {
             viewState.setGreetingTitleDefault()
         }
 
-        val greetingNumber = voicemailSettings.greetingNumber
+        val greetingNumber = voicemailSettings.pin
         viewState.setVoicemailPinHint(greetingNumber)
 
         // Save is enabled only when isChanged is true.
