@@ -11,6 +11,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.databinding.FragmentSearchCallBlockingBinding
+import net.evvotec.sip.domain.model.callhistory.CallLogRecord
 import net.evvotec.sip.ui.adapters.callblocking.CallBlockingAdapter
 import net.evvotec.sip.ui.mvp.presenters.SearchCallBlockingPresenter
 import net.evvotec.sip.ui.mvp.views.ISearchCallBlockingView
@@ -42,7 +43,7 @@ class SearchCallBlockingFragment : BaseFragment(R.layout.fragment_search_call_bl
         homeButtonEnabled = true
         setHasOptionsMenu(true)
         // Hidden until the first character is typed.
-        binding.toolbarSearchLayout.menuItemClear.visibility = View.GONE
+        binding.toolbarSearchLayout.clearButton.visibility = View.GONE
         binding.toolbarSearchLayout.toolbar.setNavigationOnClickListener { callback?.onBackPressed() }
 
         val searchTextWatcher = object : TextWatcher {
@@ -63,7 +64,7 @@ class SearchCallBlockingFragment : BaseFragment(R.layout.fragment_search_call_bl
 
                 // The clear button is visible only while the field holds text.
                 val isNotEmpty = editable?.isNotEmpty() == true
-                binding.toolbarSearchLayout.menuItemClear.visibility = if (isNotEmpty) {
+                binding.toolbarSearchLayout.clearButton.visibility = if (isNotEmpty) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -71,7 +72,7 @@ class SearchCallBlockingFragment : BaseFragment(R.layout.fragment_search_call_bl
             }
         }
         binding.toolbarSearchLayout.searchEditText.addTextChangedListener(searchTextWatcher)
-        binding.toolbarSearchLayout.menuItemClear.setOnClickListener {
+        binding.toolbarSearchLayout.clearButton.setOnClickListener {
             // Setting empty text re-enters afterTextChanged, which clears the results, hides "no
             // result" and hides this button.
             binding.toolbarSearchLayout.searchEditText.setText("")

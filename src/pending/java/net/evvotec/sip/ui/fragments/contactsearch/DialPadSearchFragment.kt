@@ -88,12 +88,14 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
             setMode(0)
             // Every text change starts a new search. A non-null number shows the call button,
             // while null hides it with INVISIBLE, so the layout keeps its space.
-            textChangeListener = { number ->
-                this@DialPadSearchFragment.presenter.search(number)
+            textChangeListener = object : DialPadFragment.TextChangeListener {
+                override fun onNumberChanged(number: String) {
+                this@DialPadSearchFragment.presenter.searchQueries.onNext(number)
                 number?.let {
                     this@DialPadSearchFragment.binding.callBtn.visibility = View.VISIBLE
                 } ?: run {
                     this@DialPadSearchFragment.binding.callBtn.visibility = View.INVISIBLE
+                }
                 }
             }
             this@DialPadSearchFragment.arguments?.let { searchArguments ->
@@ -129,12 +131,12 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
         super.onStart()
         // The listener is attached only between onStart and onStop, so clicks and attach/detach
         // callbacks reach the presenter only while the fragment is started.
-        adapter.setItemActionsListener(object : ContactsSearchAdapter.IItemActionsListener {
+        adapter.itemActionsListener = (object : ContactsSearchAdapter.IItemActionsListener {
             override fun onMessageClick(itemView: View, contact: UiContact) {
                 activity?.let { context ->
                     AnimationUtil.startActivityTransition(itemView.context, itemView)
                     presenter.analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.SEARCH)
-                    context.startActivity(ChatActivity.createIntent(context, contact.chatId))
+                    context.startActivity(ChatActivity.createIntent(context, contact.jid))
                 }
             }
 
@@ -157,11 +159,11 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
                 }
             }
 
-            override fun onContactSelected(contact: UiContact) {
+            override fun onItemAttached(contact: UiContact) {
                 presenter.onItemAttached(contact)
             }
 
-            override fun onContactRemoved(contact: UiContact) {
+            override fun onItemDetached(contact: UiContact) {
                 // This removes the contact's entry from observers and disposes it. When there is
                 // no entry, the removed value is null.
                 RxExtensions.safeDispose(presenter.observers.remove(contact))
@@ -171,15 +173,15 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
 
     override fun onStop() {
         super.onStop()
-        adapter.setItemActionsListener(null)
+        adapter.itemActionsListener = null
     }
 
     override fun showSearchResults(
-        contacts: List<UiContact>,
-        searchString: String,
+        contacts: List<*>?,
+        searchString: String?,
         searchPattern: Pattern?
     ) {
-        adapter.updateContacts(contacts, searchString, searchPattern)
+        adapter.updateContacts(contacts.orEmpty().filterIsInstance<UiContact>(), searchString.orEmpty(), searchPattern)
     }
 
     override fun resetSearchResults() {
@@ -187,7 +189,7 @@ class DialPadSearchFragment : BaseFragment(R.layout.fragment_contacts_dialpad), 
         adapter.updateContacts(emptyList(), "", null)
     }
 
-    override fun updateContactPresence(contact: UiContact, presenceStatus: UiPresenceStatus) {
-        adapter.updatePresence(contact, presenceStatus)
+    override fun updateContactPresence(contact: UiContact?, presenceStatus: UiPresenceStatus?) {
+        adapter.updatePresence(contact ?: return, presenceStatus ?: return)
     }
 }

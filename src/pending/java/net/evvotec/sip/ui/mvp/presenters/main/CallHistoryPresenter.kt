@@ -179,8 +179,8 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
                 callHistoryList.map { callHistoryItem ->
                     UICallHistory.CallHistoryItem(
                         callEntry = callHistoryItem.callEntry,
-                        contact = callHistoryItem.contact?.let {
-                            contactsDataMapper.mapToUiContact(it)
+                        uiContact = callHistoryItem.contact?.let {
+                            contactsDataMapper.toUiContact(it)
                         }
                     )
                 }
@@ -231,7 +231,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
     // region [Presence]
 
     fun onItemAttached(uiContact: UiContact) {
-        val contactJid = uiContact.contactJid
+        val contactJid = uiContact.jid
         // Contacts without a valid JID get no presence updates.
         if (!JidUtils.isValidJid(contactJid)) {
             return

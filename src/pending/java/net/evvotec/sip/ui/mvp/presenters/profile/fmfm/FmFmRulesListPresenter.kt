@@ -51,14 +51,14 @@ class FmFmRulesListPresenter(
         viewState.setFmFmSettings(FmFmSettings(
             ringSettings = settings.ringSettings,
             rules = settings.rules.toMutableList(),
-            version = settings.version
+            forwardTimeout = settings.forwardTimeout
         ))
 
         var oneNumberRulesCount = 0
         var contactRulesCount = 0
         settings.rules.forEach {
             when (it.type) {
-                Rule.Type.ONE_NUMBER -> oneNumberRulesCount++
+                Rule.Type.NUMBER -> oneNumberRulesCount++
                 Rule.Type.CONTACT -> contactRulesCount++
                 else -> {}
             }
@@ -79,7 +79,7 @@ class FmFmRulesListPresenter(
 
     fun onDeleteRuleClicked(rule: Rule) {
         fmfmRulesListInteractor.deleteRule(rule)
-            .andThen(fmfmRulesListInteractor.fmFmSettings)
+            .andThen(fmfmRulesListInteractor.getFmFmSettings())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ settings ->
                 setSettings(settings)
@@ -123,7 +123,7 @@ class FmFmRulesListPresenter(
         // Subscribes once across reattaches. Without injection the lateinit interactor is unset,
         // so nothing is subscribed.
         if (injected && settingsObserver.isNullOrDisposed()) {
-            settingsObserver = fmfmRulesListInteractor.fmFmSettings
+            settingsObserver = fmfmRulesListInteractor.getFmFmSettings()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ settings ->
                     setSettings(settings)

@@ -21,9 +21,9 @@ class VoicemailPinSettingAction(
             presenter.transitions.onClose()
         }
         else -> presenter.updatePinState(
-            current = "",
-            isDone = false,
-            error = true
+            pin = "",
+            isSaveEnabled = false,
+            vibrate = true
         )
     }
 }

@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.profile.voicemail
 
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -77,7 +78,7 @@ class VoicemailPinSettingPresenter(
     }
 
     fun onDeleteBtnClicked() {
-        voicemailPinSettingInteractor.checkPinStatus().observeOn(AndroidSchedulers.mainThread()).subscribe({ (pin, isSaveEnabled) ->
+        voicemailPinSettingInteractor.checkPinStatus().pinState().observeOn(AndroidSchedulers.mainThread()).subscribe({ (pin, isSaveEnabled) ->
             updatePinState(pin, isSaveEnabled, vibrate = true)
         }) { error ->
             logger.error(error, null)
@@ -96,7 +97,7 @@ class VoicemailPinSettingPresenter(
     }
 
     fun onDigitButtonClicked(digit: Char) {
-        voicemailPinSettingInteractor.verifyPinDigit(digit).observeOn(AndroidSchedulers.mainThread()).subscribe({ (pin, isSaveEnabled) ->
+        voicemailPinSettingInteractor.verifyPinDigit(digit).pinState().observeOn(AndroidSchedulers.mainThread()).subscribe({ (pin, isSaveEnabled) ->
             updatePinState(pin, isSaveEnabled, vibrate = true)
         }) { error ->
             logger.error(error, null)
@@ -127,7 +128,7 @@ class VoicemailPinSettingPresenter(
      */
     fun listenPinChanges(observable: Observable<*>) {
         // Each emission from the caller's observable becomes a PIN update without vibration.
-        voicemailPinSettingInteractor.distinctPinChanges(observable).observeOn(AndroidSchedulers.mainThread())
+        voicemailPinSettingInteractor.distinctPinChanges(observable.map { it.toString() }).pinState().observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (pin, isSaveEnabled) ->
                 updatePinState(pin, isSaveEnabled, vibrate = false)
             }) { error ->
@@ -143,4 +144,11 @@ class VoicemailPinSettingPresenter(
         viewState.setPin(pin)
         viewState.setSaveButtonEnabled(isSaveEnabled)
     }
+
+    // The interactor emits the PIN typed so far paired with whether it may be saved
+    @Suppress("UNCHECKED_CAST")
+    private fun Single<*>.pinState() = map { it as Pair<String, Boolean> }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Observable<*>.pinState() = map { it as Pair<String, Boolean> }
 }
