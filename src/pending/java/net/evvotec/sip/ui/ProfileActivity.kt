@@ -207,7 +207,7 @@ class ProfileActivity : BaseActivity(),
         // nothing is pushed, but the toolbar is still hidden.
         if (profileSmartRouter.currentStep == ProfileStep.CALL_SETTINGS) {
             profileSmartRouter.currentStep = ProfileStep.FILL_EMERGENCY_DATA
-            profileSmartRouter.router.navigateTo(FragmentScreen(null, ChatInsetsCallbacks()))
+            profileSmartRouter.router.navigateTo(FragmentScreen(null, fragmentCreator = ChatInsetsCallbacks()))
         }
         updateToolbarVisibility(false)
     }
@@ -254,7 +254,7 @@ class ProfileActivity : BaseActivity(),
      */
     private fun updateToolbarVisibility(visible: Boolean?) {
         val toolbarLayout = findViewById<View>(R.id.toolbar_layout)
-        toolbarLayout?.setVisible(visible)
+        toolbarLayout?.setVisible(visible == true)
     }
 
     companion object {

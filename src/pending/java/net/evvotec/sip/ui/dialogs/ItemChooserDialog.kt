@@ -51,6 +51,14 @@ class ItemChooserDialog<T : Serializable> : DialogFragment() {
 
         constructor(targetFragment: Fragment) : this(targetFragment, targetFragment.activity, Config<T>())
 
+        fun setTitle(title: String) = apply { config.title = title }
+
+        fun setItems(items: List<T>) = apply { config.items = items }
+
+        fun setLayoutResId(@LayoutRes layoutResId: Int) = apply { config.layoutResId = layoutResId }
+
+        fun setItemBinder(itemBinder: (View, T) -> Unit) = apply { config.itemBinder = itemBinder }
+
         fun show(): ItemChooserDialog<T> {
             val dialogFragment = ItemChooserDialog<T>()
             val args = Bundle()

@@ -18,7 +18,7 @@ import net.evvotec.sip.ui.mvp.views.CallRatingView
 import net.evvotec.sip.ui.widgets.SnackBarHelper
 import net.evvotec.sip.utils.io.MultiplexedCallback
 
-class RatingDialog : MvpAppCompatDialogFragment(0), CallRatingView {
+class RatingDialog : MvpAppCompatDialogFragment(), CallRatingView {
 
     /**
      * Assigned by RatingDialog$$PresentersBinder through bind().

@@ -147,7 +147,7 @@ class CallForwardingFragment : BaseFragment(R.layout.fragment_call_forwarding), 
         val url = requestData.uri.toString()
         // The headers apply to this request only. Later navigations inside the portal don't carry
         // them.
-        binding.callForwardingPortalWebView.loadUrl(url, requestData.headers)
+        binding.callForwardingPortalWebView.loadUrl(url, requestData.headers.entries.associate { it.key.toString() to it.value.toString() })
     }
 
     @SuppressLint("SetJavaScriptEnabled")

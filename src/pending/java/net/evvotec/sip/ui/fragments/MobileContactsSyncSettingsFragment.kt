@@ -59,7 +59,7 @@ class MobileContactsSyncSettingsFragment : BaseFragment(R.layout.fragment_mobile
         binding.syncStatusLayout.isVisible = isVisible
     }
 
-    override fun setSyncStatusText(status: String) {
+    override fun setSyncStatusText(status: String?) {
         binding.syncStatus.text = status
     }
 
@@ -92,7 +92,7 @@ class MobileContactsSyncSettingsFragment : BaseFragment(R.layout.fragment_mobile
      */
     override fun updateLoadingView(@StringRes textRes: Int, isVisible: Boolean) {
         with(binding) {
-            empty.progress.isVisible = isVisible
+            empty.emptyLoading.isVisible = isVisible
             empty.emptyText.setText(textRes)
         }
     }
@@ -137,27 +137,29 @@ class MobileContactsSyncSettingsFragment : BaseFragment(R.layout.fragment_mobile
                 if (isPositive) {
                     val presenter = mobileContactsSyncSettingsPresenter
                     val activity: FragmentActivity? = activity
-                    presenter.logger.d("[MobileContactsSyncSettingsPresenter.onConfirmChangeContactsSource]")
+                    presenter.logger.debug("[MobileContactsSyncSettingsPresenter.onConfirmChangeContactsSource]")
                     // The option shows as checked before enabling starts, so it reflects the
                     // confirmed choice right away. The activity may be null and is passed on as
                     // is.
                     presenter.viewState.setContactsSourceOptionState(true)
-                    presenter.enableContactsSource(activity)
+                    activity?.let(presenter::checkPermissionsAndMarkDeviceAsContactsSource)
                 }
             DIALOG_TAG_RELEASE_LAST_CONTACTS_SOURCE ->
                 if (isPositive) {
                     val presenter = mobileContactsSyncSettingsPresenter
-                    presenter.logger.d("[MobileContactsSyncSettingsPresenter.onConfirmReleaseLastContactsSource]")
+                    presenter.logger.debug("[MobileContactsSyncSettingsPresenter.onConfirmReleaseLastContactsSource]")
                     presenter.viewState.setContactsSourceOptionState(false)
-                    presenter.setContactsSourceEnabled(false)
+                    presenter.changeContactsSourceMark(false)
                 }
         }
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            contactSourceOptionLayout.setOnClickListener { mobileContactsSyncSettingsPresenter.onOptionClicked() }
-            syncActionBtn.setOnClickListener { mobileContactsSyncSettingsPresenter.onActionButtonClicked() }
+            contactSourceOptionLayout.setOnClickListener {
+                mobileContactsSyncSettingsPresenter.onContactsSourceOptionLayoutClick(requireActivity(), contactSourceOption.isChecked)
+            }
+            syncActionBtn.setOnClickListener { mobileContactsSyncSettingsPresenter.onActionBtnClick(activity) }
         }
     }
 

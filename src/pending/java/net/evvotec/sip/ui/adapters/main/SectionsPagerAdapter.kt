@@ -41,7 +41,7 @@ class SectionsPagerAdapter(
         "MeetingsFragment" -> {
             // Waits synchronously on the feature lookup while the pager asks for the page.
             val feature = sections.featuresRepository
-                .getFeature("features.meetings.calendarPanel").toBlocking().a() as Feature
+                .getFeature("features.meetings.calendarPanel").toBlocking().first() as Feature
             when {
                 feature.isEnabled -> MeetingsFragment()
                 else -> DummyMeetingsFragment()

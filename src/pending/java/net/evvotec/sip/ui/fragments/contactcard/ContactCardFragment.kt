@@ -115,7 +115,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         val placeholder = binding.huntGroupStatusSkeleton
         // The skeleton covers the hunt group placeholder until real status arrives;
-        // setLoadingState toggles it.
+        // showHuntGroupStatusLoading toggles it.
         skeletonBuilder = shimmerBuilder(placeholder.contentLayout).apply {
             addTextBonesToViews(
                 placeholder.contentLayout,
@@ -162,11 +162,11 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
     }
 
     override fun shouldShowProgress(): Boolean {
-        contactCardFragmentPresenter.transitions.exit()
+        contactCardFragmentPresenter.transitions.close()
         return true
     }
 
-    override fun showAttachmentOptions() {
+    override fun showAvatarSourceChooser() {
         AttachmentOptionsDialog.Builder(this, true).show()
     }
 
@@ -185,7 +185,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
                             object : BasePermissionsManager.PermissionAction {
                                 override fun onPermissionGranted() {
                                     (contactCardFragmentPresenter.viewState as IContactCardView)
-                                        .openCropScreen("ACTION_CROP_PHOTO")
+                                        .cropAvatar("ACTION_CROP_PHOTO")
                                 }
 
                                 override fun onPermissionDenied() {
@@ -203,7 +203,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
                             object : BasePermissionsManager.PermissionAction {
                                 override fun onPermissionGranted() {
                                     (contactCardFragmentPresenter.viewState as IContactCardView)
-                                        .openCropScreen("ACTION_CROP_GALLERY_IMAGE")
+                                        .cropAvatar("ACTION_CROP_GALLERY_IMAGE")
                                 }
 
                                 override fun onPermissionDenied() {
@@ -234,18 +234,18 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
             val contactUri = presenter.contactUri
             if (contactUri != null) {
                 // Branches follow the declaration order of the contact uri types
-                when (ContactUri.getType(contactUri).ordinal) {
+                when (ContactUri.getContactType(contactUri).ordinal) {
                     0 -> try {
                         // A non-numeric id throws NumberFormatException, a subclass of
                         // IllegalArgumentException, so it is logged and no editor opens.
-                        val contactId = ContactUri.getId(contactUri).toLong()
-                        presenter.transitions.editPhoneBookContact(contactId)
+                        val contactId = ContactUri.getContactId(contactUri).toLong()
+                        presenter.transitions.openCallHistory(contactId)
                     } catch (e: IllegalArgumentException) {
                         presenter.logger.error(e, null)
                     }
 
-                    1 -> presenter.transitions.editPersonalContact(contactUri)
-                    2 -> presenter.transitions.editSharedContact(contactUri)
+                    1 -> presenter.transitions.openImage(contactUri)
+                    2 -> presenter.transitions.openPhoto(contactUri)
                 }
             }
             // Consumed even when there is no contact uri.
@@ -272,7 +272,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun setMenuVisibility(favorite: Boolean, edit: Boolean, create: Boolean) {
+    fun setMenuVisibility(favorite: Boolean, edit: Boolean, create: Boolean) {
         favoriteVisible = favorite
         editMenuVisible = edit
         createVisible = create
@@ -291,7 +291,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
     /**
      * Updates the fields as well as the views, so a later menu rebuild shows the same state.
      */
-    override fun updateFavoriteState(isFavorite: Boolean) {
+    override fun setFavorite(isFavorite: Boolean) {
         if (isFavorite) {
             favoriteIcon = R.drawable.ic_contact_card_favourite
             favoriteLabel = R.string.contact_card_unfavorite_button
@@ -303,7 +303,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         binding.favoriteButtonText.setText(favoriteLabel)
     }
 
-    override fun showErrorMessage(messageResId: Int, retryAction: (() -> Unit)?) {
+    override fun showErrorWithRetry(messageResId: Int, retryAction: () -> Unit) {
         SnackBarHelper(messageResId, 0).apply {
             if (retryAction != null) {
                 actionTextRes = R.string.login_error_button_retry
@@ -312,7 +312,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }.show(binding.contentLayout)
     }
 
-    override fun refreshLayout() {
+    fun refreshLayout() {
         // Posted so the layout requests run after the current pass. If the view is already gone,
         // nothing is posted.
         view?.post(::refreshLayoutInternal)
@@ -326,7 +326,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun showProgressIndicator(show: Boolean) {
         binding.progress.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -339,17 +339,17 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         binding.contactType.text = type
     }
 
-    override fun showDefaultAvatar() = with(binding) {
+    override fun setDefaultAvatar() = with(binding) {
         showContactPhoto()
         contactPhoto.setImageResource(R.drawable.ic_main_avatar)
     }
 
-    override fun loadAvatar(avatarUri: String) {
+    override fun setContactAvatar(avatarUri: String) {
         showContactPhoto()
         glideRequestManager.load(avatarUri)
             .applyContextThemeSignature(requireContext())
-            .p(R.drawable.ic_main_avatar)
-            .c()
+            .placeholder(R.drawable.ic_main_avatar)
+            .circleCrop()
             .into(binding.contactPhoto)
     }
 
@@ -357,13 +357,13 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
      * The icon goes INVISIBLE and keeps its space, while the text goes GONE and loses its click
      * action.
      */
-    override fun hideContactPresence() = with(binding) {
+    override fun hidePresenceStatus() = with(binding) {
         contactPresenceText.visibility = View.GONE
         contactPresenceText.setOnClickListener(null)
         contactPresenceIcon.visibility = View.INVISIBLE
     }
 
-    override fun setContactStatus(uiContactStatus: UiContactStatus) = with(binding) {
+    override fun showPresenceStatus(uiContactStatus: UiContactStatus) = with(binding) {
         contactPresenceIcon.visibility = View.VISIBLE
         contactPresenceText.visibility = View.VISIBLE
         contactPresenceText.text = uiContactStatus.text
@@ -371,15 +371,16 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         contactPresenceIcon.contentDescription = uiContactStatus.text
     }
 
-    override fun showPermissionDialog(id: Int) {
-        updateProgressDialog(requireContext(), id, true, false, DialogCancelListener())
+    override fun showProgress(id: Int) {
+        // The dialog cannot be cancelled, so it takes no cancel listener.
+        updateProgressDialog(requireContext(), id, true, false, null)
     }
 
-    override fun hideProgressDialog() {
-        dismissProgressDialog(requireContext(), false)
+    override fun hideProgress() {
+        hideProgressDialog(requireContext(), false)
     }
 
-    override fun onPermissionDialogResult(
+    override fun onConfirmResult(
         bundle: Bundle?,
         tag: String?,
         granted: Boolean,
@@ -391,7 +392,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun setLoadingState(loading: Boolean) {
+    override fun showHuntGroupStatusLoading(loading: Boolean) {
         // May be called after the view is destroyed. Touching the binding then would fail.
         if (view == null) return
 
@@ -404,24 +405,24 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun showAvatarUploadSuccess() = showSnackBar(R.string.snack_avatar_upload_success)
+    override fun notifyAvatarUploaded() = showSnackBar(R.string.snack_avatar_upload_success)
 
-    override fun showImageGetError() = showSnackBar(R.string.snack_image_get_fail)
+    override fun notifyAvatarUnsupportedFormat() = showSnackBar(R.string.snack_image_get_fail)
 
-    override fun showAvatarPermissionError() = showSnackBar(R.string.snack_avatar_error_permission)
+    override fun notifyAvatarUploadingPermissionError() = showSnackBar(R.string.snack_avatar_error_permission)
 
-    override fun showAvatarUploadError() = showSnackBar(R.string.snack_avatar_upload_error, true)
+    override fun notifyAvatarUploadingConnectionErrorWithRetry() = showSnackBar(R.string.snack_avatar_upload_error, true)
 
-    override fun showAvatarConnectError() = showSnackBar(R.string.snack_avatar_error_connect)
+    override fun notifyAvatarUploadingConnectionError() = showSnackBar(R.string.snack_avatar_error_connect)
 
-    override fun showUnknownContact() {
+    override fun setContactUnknownName() {
         binding.contactName.setText(R.string.label_unknown_contact)
     }
 
     /**
      * Replaces the whole list and redraws everything. An empty list clears the card.
      */
-    override fun setContactItems(items: List<Any>) {
+    override fun setContactItems(items: List<StringLongClickableItem>) {
         contactDataAdapter.run {
             this.items.clear()
             this.items.addAll(items)
@@ -429,12 +430,12 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun setAdapterItemsEnabled(enabled: Boolean) = with(contactDataAdapter) {
+    fun setAdapterItemsEnabled(enabled: Boolean) = with(contactDataAdapter) {
         itemsEnabled = enabled
         notifyDataSetChanged()
     }
 
-    override fun setMessageButtonVisible(visible: Boolean) {
+    override fun setMessageButton(visible: Boolean) {
         binding.messageButton.visibility = if (visible) View.VISIBLE else View.GONE
         // The click listener is attached even when the button is hidden.
         binding.messageButton.setOnClickListener {
@@ -442,14 +443,14 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun setSmsButtonVisible(visible: Boolean) {
+    override fun setSmsButton(visible: Boolean) {
         binding.smsButton.visibility = if (visible) View.VISIBLE else View.GONE
         binding.smsButton.setOnClickListener {
             contactCardFragmentPresenter.onSMSButtonClick()
         }
     }
 
-    override fun setCallbackButtonState(enabled: Boolean, isCallback: Boolean) {
+    override fun setCallButton(enabled: Boolean, isCallback: Boolean) {
         binding.callbackButton.setVisible(enabled)
         if (isCallback) {
             binding.callbackButtonText.setText(R.string.contact_card_callback_button)
@@ -465,18 +466,18 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         homeButtonEnabled = true
     }
 
-    override fun showCallError(phoneNumber: String, isRetryable: Boolean) {
+    fun showCallError(phoneNumber: String, isRetryable: Boolean) {
         CallErrorDialog.Builder(requireActivity()).apply {
             setPhoneNumber(phoneNumber)
             this.isRetryable = isRetryable
         }.show()
     }
 
-    override fun showPhoneChooser(contact: UiContact) {
+    override fun startPhoneChooser(contact: UiContact) {
         // With no context (fragment detached), no chooser is shown.
         context?.also { context ->
-            ItemChooserDialog.Builder(this).apply {
-                setTitle(context.getString(R.string.number_chooser_title_call, contact.name))
+            ItemChooserDialog.Builder<UiPhone>(this).apply {
+                setTitle(context.getString(R.string.number_chooser_title_call, contact.displayName))
                 setItems(contact.phones)
                 setLayoutResId(R.layout.list_item_phone_number)
                 setItemBinder { view, item ->
@@ -492,12 +493,15 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
                         )
                     }
                 }
-            }.show().listener = ::handleCallResult
+            }.show().listener = object : ItemChooserDialog.IItemChooseListener<UiPhone> {
+                override fun onItemChosen(item: UiPhone) = handleCallResult(item)
+            }
         }
     }
 
-    override fun showSmsNumberChooser(smsChoosablePhoneNumbers: List<ChoosablePhoneNumber>) {
-        ItemChooserDialog.Builder(this).apply {
+    override fun showSmsNumberChooser(numbers: List<*>) {
+        val smsChoosablePhoneNumbers = numbers.filterIsInstance<ChoosablePhoneNumber>()
+        ItemChooserDialog.Builder<ChoosablePhoneNumber>(this).apply {
             setTitle(getString(R.string.sms_dialog_title))
             setItems(smsChoosablePhoneNumbers)
             setLayoutResId(R.layout.list_item_phone_number)
@@ -511,10 +515,12 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
                     )
                 }
             }
-        }.show().listener = ::handleSMSResult
+        }.show().listener = object : ItemChooserDialog.IItemChooseListener<ChoosablePhoneNumber> {
+            override fun onItemChosen(item: ChoosablePhoneNumber) = handleSMSResult(item)
+        }
     }
 
-    override fun onCopyItemLongClick(item: StringLongClickableItem) {
+    override fun notifyContactItemCopied(item: StringLongClickableItem) {
         val messageResId = when (item) {
             StringLongClickableItem.PHONE -> R.string.phone_number_copied_toast
             StringLongClickableItem.EXTENSION -> R.string.extension_copied_toast
@@ -523,9 +529,9 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         activity?.let { showToastById(it, messageResId, Toast.LENGTH_LONG) }
     }
 
-    override fun showBlockNumberConfirmation(phoneNumber: String) {
+    override fun confirmBlockingNumber(phoneNumber: String) {
         MaterialAlertDialogBuilder(requireActivity(), R.style.MaterialAlertDialog).apply {
-            setTitle(R.string.block_number_confirm_dlg_title)
+            setTitle(resources.getQuantityString(R.plurals.block_number_confirm_dlg_title, 1))
             setMessage(R.string.block_number_contact_confirm_dlg_msg)
             setPositiveButton(R.string.label_block_number) { _, _ ->
                 contactCardFragmentPresenter.blockNumber(phoneNumber)
@@ -540,7 +546,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun showPotentialSpamDialog(potentialSpamCallRecord: CallLogRecord) {
+    override fun confirmSendingSpamReport(potentialSpamCallRecord: CallLogRecord) {
         MaterialAlertDialogBuilder(requireActivity(), R.style.MaterialAlertDialog).apply {
             setMessage(R.string.report_spam_confirm_dlg_msg)
             setPositiveButton(R.string.label_report) { _, _ ->
@@ -550,7 +556,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }.create().show()
     }
 
-    override fun showReportSentMessage() {
+    override fun notifySpamCallReported() {
         view?.let {
             Snackbar.make(
                 it,
@@ -559,7 +565,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
             ).apply {
                 // Allows up to three lines so the longer report message is not cut off.
                 view.findViewById<TextView>(R.id.snackbar_text)?.maxLines = 3
-                m()
+                show()
             }
         }
     }
@@ -576,18 +582,18 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }.show(binding.contentLayout)
     }
 
-    override fun showConferenceAvatar() {
+    override fun setContactConferenceAvatar() {
         showContactPhoto()
         binding.contactPhoto.setImageResource(R.drawable.ic_conference)
     }
 
-    override fun showCannotOpenDetails() {
+    override fun notifyCannotOpenContactCard() {
         activity?.run {
             showToastById(this, R.string.cannot_open_contact_details, Toast.LENGTH_LONG)
         }
     }
 
-    override fun setAvatarUploadMode(enabled: Boolean) = with(binding) {
+    override fun updateViewMode(enabled: Boolean) = with(binding) {
         // The title is cleared in both modes.
         activity?.title = ""
         if (enabled) {
@@ -610,7 +616,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun openCropScreen(action: String) {
+    override fun cropAvatar(action: String) {
         activity?.run {
             // The action string selects camera or gallery inside CropPhotoActivity. The result
             // comes back through cropLauncher.
@@ -618,7 +624,26 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    override fun showNoActivityFound() {
+    override fun setContactActions(callAllowed: Boolean, smsAllowed: Boolean, messageAllowed: Boolean) {
+        binding.callbackButton.setVisible(callAllowed)
+        binding.smsButton.setVisible(smsAllowed)
+        binding.messageButton.setVisible(messageAllowed)
+    }
+
+    override fun showHuntGroupStatusError() {
+        binding.huntGroupStatusSkeleton.contentLayout.visibility = View.GONE
+        showSnackBar(R.string.hunt_group_loading_error)
+    }
+
+    override fun showCallsDisabledDialog(reason: String, enabled: Boolean) {
+        binding.callbackButton.isEnabled = enabled
+        MaterialAlertDialogBuilder(requireActivity(), R.style.MaterialAlertDialog)
+            .setMessage(reason)
+            .setPositiveButton(R.string.ok, null)
+            .show()
+    }
+
+    override fun notifyAppNotFoundForAction() {
         activity?.run {
             showToastById(this, R.string.no_activity_found, Toast.LENGTH_LONG)
         }
@@ -722,7 +747,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         stringId: Int
     ) {
         valueText.text =
-            valueText.context.getHuntGroupAgentText(agentsCount)
+            getHuntGroupAgentText(valueText.context, agentsCount)
         stateText.text = getString(stringId)
     }
 
@@ -750,19 +775,13 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    private fun handleCallResult(id: Int, isOk: Boolean, data: Bundle?) {
-        // The chooser id is ignored. A call starts only on a positive result that carries a phone.
-        val uiPhone = data?.getParcelable<UiPhone>(ItemChooserDialog.EXTRA_ELEMENT)
-        if (isOk && uiPhone != null) {
-            contactCardFragmentPresenter.startCallTransactionToNumber(uiPhone.number)
-        }
+    // The chooser reports only a chosen item, so a call starts for each choice.
+    private fun handleCallResult(uiPhone: UiPhone) {
+        contactCardFragmentPresenter.startCallTransactionToNumber(uiPhone.number)
     }
 
-    private fun handleSMSResult(id: Int, isOk: Boolean, data: Bundle?) {
-        val phone = data?.getParcelable<ChoosablePhoneNumber>(ItemChooserDialog.EXTRA_ELEMENT)
-        if (isOk && phone != null) {
-            contactCardFragmentPresenter.startSMSChat(phone)
-        }
+    private fun handleSMSResult(phone: ChoosablePhoneNumber) {
+        contactCardFragmentPresenter.startSMSChat(phone)
     }
 
     /**

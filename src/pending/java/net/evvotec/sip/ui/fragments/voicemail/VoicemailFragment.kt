@@ -225,7 +225,7 @@ class VoicemailFragment :
         // is skipped while logging out or when injection did not happen.
         voicemailPresenter.updateVoicemails(LoadingViewStyle.REFRESHING, false)
 
-        if (!CallScapeApp.isLoggingOut && isDependencyInjected) {
+        if (!CallScapeApp.loggingOut && dependenciesInjected) {
             voicemailPresenter.voiceMailInteractor.refresh()
         }
     }
@@ -242,16 +242,17 @@ class VoicemailFragment :
         }
     }
 
-    override fun showActionResult(result: IVoicemailView.ActionResult) {
+    override fun showSnackWithOperationResult(result: IVoicemailView.ActionResult) {
         val text = when (result) {
             IVoicemailView.ActionResult.DELETION_SUCCESSFUL -> R.string.label_voicemails_were_deleted
-            IVoicemailView.ActionResult.VOICEMAIL_DELETION_ERROR -> R.string.label_voicemails_deletion_error
+            IVoicemailView.ActionResult.VOICEMAIL_DELETION_ERROR,
+            IVoicemailView.ActionResult.DELETION_FAILURE -> R.string.label_voicemails_deletion_error
             IVoicemailView.ActionResult.NETWORK_ERROR -> R.string.error_label_network
         }
         SnackBarHelper(text, 0).show(binding.root)
     }
 
-    override fun callNumber(number: String) {
+    override fun makeCallByPhone(number: String) {
         analyticsParametersStorage.setIntentSource(ParamValueIntentSource.VOICEMAIL)
         callback?.call(number)
     }
@@ -335,16 +336,16 @@ class VoicemailFragment :
     /**
      * Unlike setVoicemails, this also shows or hides the empty placeholder for the new list.
      */
-    override fun showVoicemailsList(voicemails: MutableList<Voicemail>) {
+    override fun setVoicemailList(voicemails: List<IVoicemailView.Item>) {
         voicemailAdapter.setItems(voicemails)
         binding.voicemailSwipeListLayout.empty.setViewVisible(voicemails.isEmpty())
     }
 
-    override fun setVoicemails(voicemails: MutableList<Voicemail>) {
+    override fun updateVoicemailList(voicemails: List<IVoicemailView.Item>) {
         voicemailAdapter.setItems(voicemails)
     }
 
-    override fun confirmDeleteSelected(name: String, ids: IntArray) {
+    override fun showConfirmDeleteDialogForSelected(name: String, ids: IntArray) {
         // The single-item text uses the name; the plural text uses the id count and ignores the
         // name.
         val message: String = if (ids.size == 1) {
@@ -362,7 +363,7 @@ class VoicemailFragment :
             .show()
     }
 
-    override fun showBlockNumberConfirmation(count: Int, onAccept: () -> Unit) {
+    override fun confirmBlockingNumber(count: Int, onAccept: () -> Unit) {
         MaterialAlertDialogBuilder(requireActivity(), R.style.MaterialAlertDialog).also {
             it.setTitle(
                 requireContext().resources.getQuantityString(R.plurals.block_number_confirm_dlg_title, count)
@@ -377,7 +378,7 @@ class VoicemailFragment :
     override fun callVoicemailSender(voicemail: Voicemail) {
         val number = voicemail.phoneNumber
         if (PhoneUtils.isValidNumber(number)) {
-            callNumber(number)
+            makeCallByPhone(number)
         }
     }
 
@@ -385,7 +386,7 @@ class VoicemailFragment :
      * Replaces only the first row whose voicemail id matches; progress rows and unknown ids are
      * ignored.
      */
-    override fun updateItem(item: IVoicemailView.Item) {
+    override fun updateVoicemailItem(item: IVoicemailView.Item) {
         val items = voicemailAdapter.items
         val index = items.indexOfFirst {
             it is VoicemailAdapter.Item.DataRow && it.item.voicemail.id == item.voicemail.id
@@ -401,7 +402,7 @@ class VoicemailFragment :
      * footer must still sit there when loading ends. Example: with 20 rows the footer goes to
      * index 20 and removeAt(20) takes it out again.
      */
-    override fun setLoadingFooter(isLoading: Boolean) {
+    override fun setFooterProgressShown(isLoading: Boolean) {
         val progressPosition = voicemailAdapter.progressPosition
         if (isLoading) {
             voicemailAdapter.items.add(VoicemailAdapter.Item.ProgressBarRow)
@@ -434,7 +435,7 @@ class VoicemailFragment :
      * An existing action mode is reused and only refreshed; a new one is started only when none is
      * open.
      */
-    override fun showActionMode(actions: MutableSet<MultiSelectAction>, itemCount: Int) {
+    override fun showMultiSelectActions(actions: Set<MultiSelectAction>, itemCount: Int) {
         val callbackListener = object : ActionMode.Callback {
             override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                 activity?.menuInflater?.inflate(R.menu.voicemail_list_item_options, menu)
@@ -462,8 +463,8 @@ class VoicemailFragment :
                                     // finish a second time.
                                     selectedItems.clear()
                                     presenter.viewState.setMultiSelectMode(false)
-                                    presenter.viewState.finishActionMode()
-                                    presenter.viewState.callNumber(number)
+                                    presenter.viewState.hideMultiSelectActions()
+                                    presenter.viewState.makeCallByPhone(number)
                                 }
                             }
                         } else {
@@ -478,7 +479,7 @@ class VoicemailFragment :
                             presenter.viewState.shareVoicemails(voicemails)
                             selectedItems.clear()
                             presenter.viewState.setMultiSelectMode(false)
-                            presenter.viewState.finishActionMode()
+                            presenter.viewState.hideMultiSelectActions()
                         } else {
                             presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         }
@@ -489,10 +490,10 @@ class VoicemailFragment :
                         if (selectedItems.isNotEmpty()) {
                             // The ids are captured before the selection is cleared below.
                             val ids = selectedItems.map { it.voicemail.id }.toIntArray()
-                            presenter.markAllVoicemailsAsRead(ids, true)
+                            presenter.markVoicemailsAsRead(ids, true)
                             selectedItems.clear()
                             presenter.viewState.setMultiSelectMode(false)
-                            presenter.viewState.finishActionMode()
+                            presenter.viewState.hideMultiSelectActions()
                         } else {
                             presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         }
@@ -502,10 +503,10 @@ class VoicemailFragment :
                         val selectedItems = presenter.selectedItems
                         if (selectedItems.isNotEmpty()) {
                             val ids = selectedItems.map { it.voicemail.id }.toIntArray()
-                            presenter.markAllVoicemailsAsRead(ids, false)
+                            presenter.markVoicemailsAsRead(ids, false)
                             selectedItems.clear()
                             presenter.viewState.setMultiSelectMode(false)
-                            presenter.viewState.finishActionMode()
+                            presenter.viewState.hideMultiSelectActions()
                         } else {
                             presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                         }
@@ -534,7 +535,7 @@ class VoicemailFragment :
                             } else {
                                 size.toString()
                             }
-                            presenter.viewState.confirmDeleteSelected(name, ids)
+                            presenter.viewState.showConfirmDeleteDialogForSelected(name, ids)
                         }
                     }
                     // Block and unblock pass no arguments and leave the selection and the mode as
@@ -546,14 +547,14 @@ class VoicemailFragment :
                         val presenter = voicemailPresenter
                         presenter.selectedItems.clear()
                         presenter.viewState.setMultiSelectMode(false)
-                        presenter.viewState.finishActionMode()
+                        presenter.viewState.hideMultiSelectActions()
                     }
                 }
                 // All clicks count as handled, including unknown ids.
                 return true
             }
 
-            // Reached both from finishActionMode and when the user closes the mode; leftover
+            // Reached both from hideMultiSelectActions and when the user closes the mode; leftover
             // selections are dropped here, and actionMode is nulled so the next showActionMode
             // starts a new mode.
             override fun onDestroyActionMode(mode: ActionMode?) {
@@ -562,7 +563,7 @@ class VoicemailFragment :
                 if (selectedItems.isNotEmpty()) {
                     selectedItems.clear()
                     presenter.viewState.setMultiSelectMode(false)
-                    presenter.viewState.finishActionMode()
+                    presenter.viewState.hideMultiSelectActions()
                 }
                 callback?.onActionModeDestroy()
                 actionMode = null
@@ -635,7 +636,7 @@ class VoicemailFragment :
      * Nulled after finishing so the next showActionMode starts a new mode instead of reusing a
      * finished one.
      */
-    override fun finishActionMode() {
+    override fun hideMultiSelectActions() {
         actionMode?.finish()
         actionMode = null
     }
@@ -662,27 +663,28 @@ class VoicemailFragment :
         voicemailPresenter.onItemClick(item)
     }
 
-    override fun onServiceInfoReceived(voicemailsServiceInfo: VoicemailsServiceInfo) {
+    override fun onVoicemailServiceInfoUpdated(voicemailsServiceInfo: VoicemailsServiceInfo) {
         callback?.onServiceInfoReceived(voicemailsServiceInfo)
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun showProgress(isLoading: Boolean) {
         // Only LOADING_VIEW or CONTENT is chosen here; REFRESHING is set only through
-        // setLoadingStyle.
-        if (isLoading) setLoadingStyle(LoadingViewStyle.LOADING_VIEW)
-        else setLoadingStyle(LoadingViewStyle.CONTENT)
+        // setLoadingViewStyle.
+        if (isLoading) setLoadingViewStyle(LoadingViewStyle.LOADING_VIEW)
+        else setLoadingViewStyle(LoadingViewStyle.CONTENT)
     }
 
     /**
      * Each style shows at most one of the loading layout and the swipe spinner.
      */
-    override fun setLoadingStyle(style: LoadingViewStyle) {
+    override fun setLoadingViewStyle(style: LoadingViewStyle) {
         when (style) {
             LoadingViewStyle.REFRESHING -> {
                 binding.loadingLayout.setViewVisible(false)
                 binding.voicemailSwipeListLayout.swipeToRefresh.isRefreshing = true
             }
-            LoadingViewStyle.LOADING_VIEW -> {
+            LoadingViewStyle.LOADING_VIEW,
+            LoadingViewStyle.BLOCK -> {
                 binding.loadingLayout.setViewVisible(true)
                 binding.voicemailSwipeListLayout.swipeToRefresh.isRefreshing = false
             }
@@ -702,13 +704,13 @@ class VoicemailFragment :
     }
 
     /**
-     * The menu actions pass null ids, unlike the explicit ids of the action mode; delete-all waits
+     * The menu actions mark every loaded voicemail, unlike the selected ids of the action mode; delete-all waits
      * for the confirmation handled in onConfirmResult.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_mark_all_as_read -> voicemailPresenter.markAllVoicemailsAsRead(null, true)
-            R.id.action_mark_all_as_unread -> voicemailPresenter.markAllVoicemailsAsRead(null, false)
+            R.id.action_mark_all_as_read -> voicemailPresenter.markVoicemailsAsRead(allVoicemailIds(), true)
+            R.id.action_mark_all_as_unread -> voicemailPresenter.markVoicemailsAsRead(allVoicemailIds(), false)
             R.id.action_delete_all -> {
                 ConfirmationDialog.Builder(this)
                     .tag(CONFIRM_DELETE_ALL_DIALOG_TAG)
@@ -734,7 +736,7 @@ class VoicemailFragment :
                         presenter.deleteVoicemails(selectedItems.map { it.voicemail.id }.toIntArray())
                         selectedItems.clear()
                         presenter.viewState.setMultiSelectMode(false)
-                        presenter.viewState.finishActionMode()
+                        presenter.viewState.hideMultiSelectActions()
                     } else {
                         presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                     }
@@ -783,7 +785,7 @@ class VoicemailFragment :
         }
     }
 
-    override fun updateSelectionActions(actions: Set<OptionMenuAction>) {
+    override fun updateOptionMenu(actions: Set<OptionMenuAction>) {
         // The set is replaced as a whole, so actions absent from the new set are hidden.
         selectedActions.apply {
             clear()
@@ -802,7 +804,7 @@ class VoicemailFragment :
      * Both warning styles set every part of the banner, so switching between them leaves nothing
      * from the other.
      */
-    override fun showStorageAlmostFullWarning() {
+    override fun showSpaceWarningMessage() {
         binding.spaceWarningView.visibility = View.VISIBLE
         binding.spaceWarningView.setBackgroundColor(
             ContextUtils.getThemeColor(requireContext(), R.attr.mobBgNotificationWarningCalm)
@@ -815,7 +817,7 @@ class VoicemailFragment :
         )
     }
 
-    override fun showStorageFullWarning() {
+    override fun showSpaceErrorMessage() {
         binding.spaceWarningView.visibility = View.VISIBLE
         binding.spaceWarningView.setBackgroundColor(
             ContextUtils.getThemeColor(requireContext(), R.attr.mobBgMsgError)
@@ -828,7 +830,7 @@ class VoicemailFragment :
         )
     }
 
-    override fun hideSpaceWarning() {
+    override fun hideSpaceMessage() {
         binding.spaceWarningView.setViewVisible(false)
     }
 
@@ -836,7 +838,7 @@ class VoicemailFragment :
         ToastExt.showToastById(requireContext(), resources, Toast.LENGTH_LONG)
     }
 
-    override fun scrollToTop() {
+    override fun scrollVoicemailsToTop() {
         binding.voicemailSwipeListLayout.recycleView.layoutManager?.scrollToPosition(0)
     }
 
@@ -849,7 +851,7 @@ class VoicemailFragment :
     }
 
     override fun playVoicemail(voicemail: Voicemail) {
-        voicemailPresenter.loadTranscription(voicemail)
+        voicemailPresenter.onLoadTranscription(voicemail)
     }
 
     override fun showItemDialog(voicemailItem: IVoicemailView.Item) {
@@ -875,7 +877,7 @@ class VoicemailFragment :
             R.id.action_mark_as_unread -> voicemailPresenter.markVoicemailAsRead(voicemail, false)
             // Blocking from the popup asks for confirmation for a single number first; unblocking
             // happens right away.
-            R.id.action_block_number -> showBlockNumberConfirmation(1) { voicemailPresenter.blockNumber(item.voicemail.phoneNumber) }
+            R.id.action_block_number -> confirmBlockingNumber(1) { voicemailPresenter.blockNumber(item.voicemail.phoneNumber) }
             R.id.action_unblock_number -> voicemailPresenter.unblockNumber(item.voicemail)
             R.id.action_report_as_spam -> Unit
             R.id.action_share -> shareVoicemails(arrayOf(voicemail))
@@ -893,6 +895,8 @@ class VoicemailFragment :
             .setMessage(R.string.delete_all_voicemails_confirmation_dialog_text)
             .show()
     }
+
+    private fun allVoicemailIds() = voicemailPresenter.voicemails.map { it.voicemail.id }.toIntArray()
 
     private fun onDeleteReadButtonClicked() {
         voicemailPresenter.deleteAllReadVoicemails()

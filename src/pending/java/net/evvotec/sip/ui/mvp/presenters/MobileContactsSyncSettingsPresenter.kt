@@ -27,7 +27,7 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
     BasePresenter<IMobileContactsSyncSettingsView>() {
 
-    private val logger by lazyLogger(
+    internal val logger by lazyLogger(
         AppSoftwareLevel.UI.Presenter,
         AppFeature.User.Contacts.Mobile.Sync
     )
@@ -149,7 +149,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
         syncStatusSubscriber.disposeSafely()
     }
 
-    private fun changeContactsSourceMark(makeContactsSource: Boolean) {
+    internal fun changeContactsSourceMark(makeContactsSource: Boolean) {
         logger.trace("[makeContactsSource:$makeContactsSource]")
         val subscriber = if (makeContactsSource) {
             mobileContactsSyncInteractor.cancelSync()
@@ -171,7 +171,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
      * The activity must implement PermissionActivity or the cast throws. Request code 253 is
      * shared with requestPermissions.
      */
-    private fun checkPermissionsAndMarkDeviceAsContactsSource(activity: Activity) {
+    internal fun checkPermissionsAndMarkDeviceAsContactsSource(activity: Activity) {
         logger.setAppTag("[MobileContactsSyncSettingsPresenter.checkPermissionsAndMarkDeviceAsContactsSource]")
         (activity as PermissionActivity).getPermissionsManager().requestPermissions(
             activity = activity, requestCode = 253,

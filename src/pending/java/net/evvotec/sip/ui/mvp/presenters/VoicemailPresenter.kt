@@ -125,7 +125,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         val selectedDistinctItems = selectedItems
             .distinctBy { it.voicemail.phoneNumber }
         // Blocking starts only after confirmation, and each number is sent as a separate request.
-        viewState.confirmBlockingNumber(R.string.block_number_voicemail_confirm_dlg_msg) {
+        viewState.confirmBlockingNumber(selectedDistinctItems.size) {
             selectedDistinctItems.forEach { blockNumber(it.voicemail.phoneNumber) }
         }
     }

@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.navigation.profile
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -39,7 +40,7 @@ public object Screens {
      * The enum type is stored with putSerializable, so it reaches the fragment across recreation.
      * The fragmentFactory passed in is never used.
      */
-    public fun createFmFmEditRuleScreen(type: FmFmSettings.Rule.Type, ruleIndex: Int?): FragmentScreen = FragmentScreen(null, object : Creator<FragmentFactory, Fragment> {
+    public fun createFmFmEditRuleScreen(type: FmFmSettings.Rule.Type, ruleIndex: Int?): FragmentScreen = FragmentScreen(null, fragmentCreator = object : Creator<FragmentFactory, Fragment> {
         override fun create(fragmentFactory: FragmentFactory): Fragment {
             val fragment: Fragment = FmFmEditRuleFragment()
             val arguments = Bundle()
@@ -68,12 +69,12 @@ public object Screens {
 
     /**
      * This creator returns an Intent instead of a Fragment, so it opens ContactCardActivity rather
-     * than pushing a fragment. The string is parsed again by ContactUri.create every time create
+     * than pushing a fragment. The string is parsed again by Uri.parse every time create
      * runs.
      */
     public class ContactSettingsScreenCreator(val contactUri: String) : Creator<Context, Intent> {
         override fun create(context: Context): Intent {
-            val uri = ContactUri.create(contactUri)
+            val uri = Uri.parse(contactUri)
             return ContactCardActivity.createIntent(context, uri)
         }
     }

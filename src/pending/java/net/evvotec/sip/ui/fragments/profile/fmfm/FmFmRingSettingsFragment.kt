@@ -98,7 +98,7 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
 
     override fun showSavingProgress() {
         activity?.let { activity ->
-            showSavingProgress(
+            showProgressDialog(
                 activity,
                 R.string.label_saving_dots,
                 true,

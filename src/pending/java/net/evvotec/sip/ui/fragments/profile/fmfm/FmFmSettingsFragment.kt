@@ -102,8 +102,8 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
                 forwardTimeoutRange.last
             )
         )?.let { dialog ->
-            (dialog as DurationPickerDialog).callback = {
-                presenter.onDurationChosen(it)
+            (dialog as DurationPickerDialog).callback = DurationPickerDialog.ICallback {
+                presenter.onForwardTimeoutChosen(it.toLong())
             }
         }
     }
@@ -122,7 +122,7 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
             binding.emptyView.root.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
             binding.emptyView.emptyLoading.visibility = View.VISIBLE
-            binding.emptyView.statusText.setText(R.string.label_loading_dots)
+            binding.emptyView.emptyText.setText(R.string.label_loading_dots)
         } else {
             binding.emptyView.root.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class FmFmSettingsFragment : BaseFragment(R.layout.fm_fm_settings), IFmFmSetting
             root.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
             emptyLoading.visibility = View.GONE
-            statusText.setText(
+            emptyText.setText(
                 if (isNetworkError) {
                     R.string.error_label_network
                 } else {
