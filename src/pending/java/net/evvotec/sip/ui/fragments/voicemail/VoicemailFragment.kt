@@ -334,11 +334,11 @@ class VoicemailFragment :
     }
 
     /**
-     * Unlike setVoicemails, this also shows or hides the empty placeholder for the new list.
+     * Unlike updateVoicemailList, this also shows or hides the empty placeholder for the new list.
      */
     override fun setVoicemailList(voicemails: List<IVoicemailView.Item>) {
         voicemailAdapter.setItems(voicemails)
-        binding.voicemailSwipeListLayout.empty.setViewVisible(voicemails.isEmpty())
+        binding.voicemailSwipeListLayout.emptyText.setViewVisible(voicemails.isEmpty())
     }
 
     override fun updateVoicemailList(voicemails: List<IVoicemailView.Item>) {
@@ -531,7 +531,7 @@ class VoicemailFragment :
                                     presenter.logger.warningWithMessage(null, EMPTY_SELECTION_MESSAGE)
                                     return true
                                 }
-                                if (voicemail.callerName.isEmpty()) voicemail.phoneNumber else voicemail.callerName
+                                if (voicemail.callerName.isNullOrEmpty()) voicemail.phoneNumber else voicemail.callerName
                             } else {
                                 size.toString()
                             }
@@ -645,7 +645,7 @@ class VoicemailFragment :
      * Replays the selected row through the adapter's item callback; no selection, -1 or a progress
      * row does nothing.
      */
-    override fun playCurrentItem() {
+    override fun reloadCurrentItemTranscription() {
         val position = voicemailAdapter.getSelectedPosition()
         if (position != null && position != -1) {
             val item = voicemailAdapter.items[position]
@@ -661,6 +661,12 @@ class VoicemailFragment :
 
     override fun onVoicemailItemClick(item: IVoicemailView.Item) {
         voicemailPresenter.onItemClick(item)
+    }
+
+    override fun showConfirmDeleteDialog(item: IVoicemailView.Item) {
+        val voicemail = item.voicemail
+        val name = if (voicemail.callerName.isNullOrEmpty()) voicemail.phoneNumber else voicemail.callerName
+        showConfirmDeleteDialogForSelected(name, intArrayOf(voicemail.id))
     }
 
     override fun onVoicemailServiceInfoUpdated(voicemailsServiceInfo: VoicemailsServiceInfo) {
@@ -699,7 +705,7 @@ class VoicemailFragment :
         callback?.shareVoicemails(voicemails)
     }
 
-    override fun loadMore() {
+    override fun onScrolledToLast() {
         voicemailPresenter.getMoreVoicemails()
     }
 
