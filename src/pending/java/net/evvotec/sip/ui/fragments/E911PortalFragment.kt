@@ -98,7 +98,7 @@ class E911PortalFragment :
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         setActivityTitle(R.string.e911_portal_fragment_title)
         binding.run {
-            toolbar.setNavigationOnClickListener { popFragment() }
+            toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
             e911TryAgain.setOnClickListener { presenter.sendRequest() }
             // JavaScript is required for the portal page to run in the WebView.
             e911PortalWebView.settings.javaScriptEnabled = true

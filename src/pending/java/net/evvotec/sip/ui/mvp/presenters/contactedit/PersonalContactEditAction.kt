@@ -24,21 +24,21 @@ class PersonalContactEditAction(
 
             PRIMARY_PHONE_UPDATE -> {
                 // Without an edited contact no update is sent, but back navigation still happens.
-                // If no field is required, first() throws on an empty field list.
+                // If no phone is primary, first() throws on an empty phone list.
                 presenter.editedContact?.let { editedContact ->
-                    // Prefer the first required field, else the first field.
-                    presenter.primaryPhone = editedContact.dataFields().find(EditedPersonalContact.DataField::isRequired)
-                        ?.value ?: editedContact.dataFields().first().value
+                    // Prefer the primary phone, else the first phone.
+                    presenter.primaryPhone = editedContact.phones.find(EditedPersonalContact.DataField::isPrimary)
+                        ?.value ?: editedContact.phones.first().value
                     // A contact with no stored URI is addressed by a personal URI built from its
                     // phone number.
                     val contactUri: Uri = presenter.contactUri ?: ContactUri.buildPersonalUri(
-                        editedContact.phoneNumber
+                        editedContact.id
                     )
                     val completable: Completable =
-                        presenter.interactor.updatePrimaryPhone(contactUri, presenter.primaryPhone)
+                        presenter.personalContactEditInteractor.updatePrimaryPhone(contactUri, presenter.primaryPhone.orEmpty())
                     val observer = CallbackCompletableObserver(
-                        Action {},
-                        Function1Consumer(16, `PersonalContactEditPresenter$updatePPN$1$3`(presenter))
+                        Function1Consumer(16) { presenter.logger.error(it as Throwable) },
+                        Action {}
                     )
                     completable.subscribe(observer)
                     // Back navigation below does not wait for this update to finish, so the

@@ -42,7 +42,7 @@ class PersonalContactEditPresenter(
     lateinit var editedPersonalContactDataMapper: EditedPersonalContactDataMapper
 
 
-    private val logger: ILogger by lazyLogger(
+    internal val logger: ILogger by lazyLogger(
         AppSoftwareLevel.UI.Presenter,
         AppFeature.User.Contacts
     )
@@ -53,7 +53,7 @@ class PersonalContactEditPresenter(
     private var saveObserver: CallbackCompletableObserver? = null
     private val fieldObservers =
         mutableMapOf<EditedPersonalContact.DataType, MutableMap<Int, Disposable>>()
-    private var primaryPhone: String? = ""
+    internal var primaryPhone: String? = ""
 
     init {
         component?.let {
