@@ -14,7 +14,7 @@ class SettingsCheckedChangeListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (action) {
             0 -> {
-                val presenter = (fragment as SilentModeFragment).presenter
+                val presenter = (fragment as SilentModeFragment).mPresenter
                 if (!presenter.isUpdating) {
                     presenter.interactor.setEnabled(isChecked)
                     presenter.applySettings(presenter.interactor.settings)
@@ -22,7 +22,7 @@ class SettingsCheckedChangeListener(
             }
 
             1 -> {
-                val presenter = (fragment as SilentModeFragment).presenter
+                val presenter = (fragment as SilentModeFragment).mPresenter
                 if (!presenter.isUpdating) {
                     val changed = presenter.interactor.setScheduleEnabled(isChecked)
                     presenter.applySettings(presenter.interactor.settings)

@@ -554,6 +554,9 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     companion object {
         private const val TRANSCRIPTION_DELAY_MS = 300L
 
+        /** Whether the selection is one voicemail whose sender can be called back. */
+        fun canCallSender(voicemails: List<Voicemail>) = voicemails.isSingleCallable()
+
         private fun List<Voicemail>.isSingleCallable(): Boolean = size == 1 && any { PhoneUtils.isValidNumber(it.phoneNumber) }
     }
 }
