@@ -1,6 +1,8 @@
 package net.evvotec.sip.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -8,8 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import net.intermedia.mobile_callscape.R;
 
-import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarView;
+import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView;
 
 /**
  * Voicemail row binding holding seventeen views, including a nested contentLayout and the playback
@@ -19,7 +23,7 @@ public final class ViewVoicemailListItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
-    public final SelectableAvatarView avatar;
+    public final SelectableAvatarWithPresenceView avatar;
 
     public final ImageView avatarIcon;
 
@@ -56,7 +60,7 @@ public final class ViewVoicemailListItemBinding implements ViewBinding {
      * dateText, durationText, sizeText, seekBar, playIcon, elapsedText, remainingText, speedText,
      * then progressBar. Same-typed views compile in any order.
      */
-    public ViewVoicemailListItemBinding(ConstraintLayout constraintLayout, SelectableAvatarView selectableAvatarView, ImageView imageView, ImageView imageView2, TextView textView, ImageView imageView3, ImageView imageView4, ConstraintLayout constraintLayout2, TextView textView2, TextView textView3, TextView textView4, AppCompatSeekBar seekBar, ImageView imageView5, TextView textView5, TextView textView6, TextView textView7, ProgressBar progressBar) {
+    public ViewVoicemailListItemBinding(ConstraintLayout constraintLayout, SelectableAvatarWithPresenceView selectableAvatarView, ImageView imageView, ImageView imageView2, TextView textView, ImageView imageView3, ImageView imageView4, ConstraintLayout constraintLayout2, TextView textView2, TextView textView3, TextView textView4, AppCompatSeekBar seekBar, ImageView imageView5, TextView textView5, TextView textView6, TextView textView7, ProgressBar progressBar) {
         this.rootView = constraintLayout;
         this.avatar = selectableAvatarView;
         this.avatarIcon = imageView;
@@ -79,5 +83,104 @@ public final class ViewVoicemailListItemBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ViewVoicemailListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_voicemail_list_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ViewVoicemailListItemBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.avatar;
+            SelectableAvatarWithPresenceView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+            id = R.id.avatar_icon;
+            ImageView avatarIcon = ViewBindings.findChildViewById(rootView, id);
+            if (avatarIcon == null) {
+                break missingId;
+            }
+            id = R.id.status_icon;
+            ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+            if (statusIcon == null) {
+                break missingId;
+            }
+            id = R.id.name_text;
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
+                break missingId;
+            }
+            id = R.id.call_icon;
+            ImageView callIcon = ViewBindings.findChildViewById(rootView, id);
+            if (callIcon == null) {
+                break missingId;
+            }
+            id = R.id.menu_icon;
+            ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
+            if (menuIcon == null) {
+                break missingId;
+            }
+            id = R.id.content_layout;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = R.id.date_text;
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+            id = R.id.duration_text;
+            TextView durationText = ViewBindings.findChildViewById(rootView, id);
+            if (durationText == null) {
+                break missingId;
+            }
+            id = R.id.size_text;
+            TextView sizeText = ViewBindings.findChildViewById(rootView, id);
+            if (sizeText == null) {
+                break missingId;
+            }
+            id = R.id.seek_bar;
+            AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+            id = R.id.play_icon;
+            ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
+            if (playIcon == null) {
+                break missingId;
+            }
+            id = R.id.elapsed_text;
+            TextView elapsedText = ViewBindings.findChildViewById(rootView, id);
+            if (elapsedText == null) {
+                break missingId;
+            }
+            id = R.id.remaining_text;
+            TextView remainingText = ViewBindings.findChildViewById(rootView, id);
+            if (remainingText == null) {
+                break missingId;
+            }
+            id = R.id.speed_text;
+            TextView speedText = ViewBindings.findChildViewById(rootView, id);
+            if (speedText == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            return new ViewVoicemailListItemBinding((ConstraintLayout) rootView, avatar, avatarIcon, statusIcon, nameText,
+                    callIcon, menuIcon, contentLayout, dateText, durationText, sizeText, seekBar, playIcon, elapsedText,
+                    remainingText, speedText, progressBar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

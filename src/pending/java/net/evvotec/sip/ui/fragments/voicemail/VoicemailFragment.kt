@@ -860,7 +860,7 @@ class VoicemailFragment :
         voicemailPresenter.onLoadTranscription(voicemail)
     }
 
-    override fun showItemDialog(voicemailItem: IVoicemailView.Item) {
+    fun showItemDialog(voicemailItem: IVoicemailView.Item) {
         val args = Bundle().apply {
             putParcelable(EXTRA_VOICEMAIL, voicemailItem)
         }
@@ -872,7 +872,7 @@ class VoicemailFragment :
         voicemailPresenter.connectionStateService.removeCallback(softphoneServiceCallback)
     }
 
-    override fun deleteVoicemail(voicemail: Voicemail) {
+    fun deleteVoicemail(voicemail: Voicemail) {
         voicemailPresenter.deleteVoicemails(intArrayOf(voicemail.id))
     }
 

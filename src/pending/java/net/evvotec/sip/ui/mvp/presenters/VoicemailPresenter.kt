@@ -335,6 +335,24 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
             )
     }
 
+    /**
+     * While items are selected a tap selects or unselects the item; otherwise it opens the
+     * voicemail, whose transcription loads and which is marked read.
+     */
+    fun onItemClick(item: IVoicemailView.Item) {
+        if (selectedItems.isNotEmpty()) {
+            if (selectedItems.any { it.voicemail.id == item.voicemail.id }) {
+                unselectedItem(item)
+            } else {
+                selectedItems.add(item)
+                updateMultiSelectActions(selectedItems)
+            }
+        } else {
+            onLoadTranscription(item.voicemail)
+            if (!item.voicemail.isRead) markVoicemailAsRead(item.voicemail, true)
+        }
+    }
+
     fun unselectedItem(item: IVoicemailView.Item) {
         // Removes every selected item with the same phone number, not only this one.
         selectedItems.removeIf { it.voicemail.phoneNumber == item.voicemail.phoneNumber }
