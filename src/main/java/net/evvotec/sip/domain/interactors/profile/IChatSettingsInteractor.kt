@@ -9,8 +9,4 @@ interface IChatSettingsInteractor {
     fun getAttachmentsSize(): Single<Long>
 
     fun clearDownloadedAttachments(): Completable
-
-    fun clearCachedAttachments(): Completable
-
-    fun clearAttachmentRecords(): Completable
 }

@@ -164,7 +164,7 @@ interface IMessagingRepository {
     /** The SMS service domain as last received. */
     fun getSmsServiceDomain(): Single<String>
 
-    fun requestMessageReactionsUpdate(accountJid: String, chatJid: String): Single<MessageReactionUpdate>
+    fun requestMessageReactionsUpdate(since: Long, chatJid: String): Single<MessageReactionUpdate>
     fun requestMessageReactionsAuthors(chatJid: String, messageId: String): Single<ReactionsAuthors>
     fun addReaction(chatJid: String, messageId: String, reactionId: String, isChecked: Boolean)
     fun removeReaction(chatJid: String, messageId: String, reactionId: String, isChecked: Boolean)

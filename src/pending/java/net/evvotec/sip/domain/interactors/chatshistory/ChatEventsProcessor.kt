@@ -64,12 +64,12 @@ class ChatEventsProcessor constructor(
             .subscribeOn(Rx2Schedulers.io())
             .filter { event ->
                 event.updateType != UpdateMessageEvent.UpdateMessageType.REACTIONS &&
-                    (!event.message.isIncoming || event.updateType != UpdateMessageEvent.UpdateMessageType.MESSAGE_STATUS)
+                    (event.message.isOutgoing || event.updateType != UpdateMessageEvent.UpdateMessageType.MESSAGE_STATUS)
             }
             .concatMapSingle { event ->
                 val message: Message = event.message
                 // Incoming messages need the chat state loaded from the recent history
-                if (message.isIncoming) {
+                if (!message.isOutgoing) {
                     // Takes only the first chat of the result. If none comes back the event
                     // carries a null chat, the same as an outgoing message.
                     messagingRepository.getRecentHistory(listOf(message.chatJid))
@@ -100,23 +100,25 @@ class ChatEventsProcessor constructor(
             .toFlowable(BackpressureStrategy.BUFFER)
             .map(::AffiliationUpdate)
 
-        val draftUpdates = draftRepository.getDraftUpdates()
+        val draftUpdates = draftRepository.observeDrafts()
             .toDeferredFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Rx2Schedulers.io())
+            .flatMapIterable { it.values }
             .map(::DraftUpdated)
 
         val mutedStatusUpdates = messagingRepository
             .getMuteStatusUpdatesObservable()
-            .w(chatMuteStatusRepository.getMuteStatusUpdates().toRxObservable())
+            .mergeWith(chatMuteStatusRepository.observeMuteStatuses().toRxObservable()
+                .flatMapIterable { statuses -> statuses.map { (jid, status) -> jid to status.isMuted } })
             .subscribeOn(Rx2Schedulers.io())
             .toFlowable(BackpressureStrategy.BUFFER)
             .map { (chatJid, muted) -> MuteStatusUpdated(chatJid, muted) }
 
-        // The pin timestamp is widened to Long to match PinStatusUpdated.
-        val pinnedStatusUpdates = chatPinStatusProvider.getPinStatusUpdates()
+        // The provider tells pinned or not: a pin is stamped with the time it arrives, an unpin with 0.
+        val pinnedStatusUpdates = chatPinStatusProvider.pinStatusSubject()
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Rx2Schedulers.io())
-            .map { (chatJid, pinTimestamp) -> PinStatusUpdated(chatJid, pinTimestamp.toLong()) }
+            .map { (chatJid, pinned) -> PinStatusUpdated(chatJid, if (pinned) System.currentTimeMillis() else 0L) }
 
         val hideUpdates: Flowable<ChatEvent> = messagingRepository
             .getHiddenChatUpdatesObservable()
@@ -126,7 +128,8 @@ class ChatEventsProcessor constructor(
 
         val markedAsUnreadSignUpdated = messagingRepository
             .getMarkedAsUnreadSignUpdatesObservable()
-            .w(chatMarkAsUnreadSignRepository.getMarkedAsUnreadSignUpdates().toRxObservable())
+            .mergeWith(chatMarkAsUnreadSignRepository.observeUnreadSigns().toRxObservable()
+                .flatMapIterable { signs -> signs.map { (jid, sign) -> jid to sign.isMarked } })
             .subscribeOn(Rx2Schedulers.io())
             .toFlowable(BackpressureStrategy.BUFFER)
             .map { (jid, result) -> MarkedAsUnreadSignUpdated(jid, result) }
@@ -152,7 +155,7 @@ class ChatEventsProcessor constructor(
             .getLastReadChatTimeUpdatesObservable()
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Rx2Schedulers.io())
-            .map { LastReadChatTimeUpdated(it.chatJid, it.time) }
+            .map { LastReadChatTimeUpdated(it.chatJid, it.timestamp) }
 
         val addedChatEvents = messagingRepository
             .getAddedChatsObservable()
@@ -187,7 +190,7 @@ class ChatEventsProcessor constructor(
     override fun processChatEvent(
         chatsHistory: ChatsHistory,
         chatEvent: ChatEvent
-    ): Pair<List<RecentChat>, String?> {
+    ): Pair<ChatsHistory, String?> {
         var recentChats: List<RecentChat> = chatsHistory.recentChats
         val result: AppliedChatEventResult = when (chatEvent) {
             is ChatWithNewMessage -> {
@@ -195,12 +198,12 @@ class ChatEventsProcessor constructor(
                 val updatedChat: RecentChat? = recentChats.find { (chat) -> chat.jid == newMessage.chatJid }
                 // The stored last message must not be newer than the incoming one
                 val isNotOlderMessage: Boolean =
-                    ((updatedChat?.chat?.lastMessage as? Message)?.timestamp ?: Long.MIN_VALUE) <= newMessage.timestamp
+                    ((updatedChat?.chat?.lastStanza as? Message)?.timestamp ?: Long.MIN_VALUE) <= newMessage.timestamp
                 val newChat: Chat? = chatEvent.chat
                 if (updatedChat != null && isNotOlderMessage) {
                     val chat: Chat = updatedChat.chat
-                    chat.lastMessage = newMessage
-                    chat.lastMessageTime = newMessage.timestamp
+                    chat.lastStanza = newMessage
+                    chat.lastActivityTimestamp = newMessage.timestamp
                     chat.isHidden = false
                     updatedChat.modificationSource = ModificationSource.BY_EVENT
                     val isSendingRightNow: Boolean =
@@ -244,7 +247,7 @@ class ChatEventsProcessor constructor(
                 if (chat == null) {
                     AppliedChatEventResult.NotChangedList(subjectUpdate.chatJid)
                 } else {
-                    subjectUpdate.subject?.also { chat.chat.subject = it }
+                    subjectUpdate.toSubject?.also { chat.chat.name = it }
                     subjectUpdate.description?.also { chat.chat.description = it }
                     chat.modificationSource = ModificationSource.BY_EVENT
                     AppliedChatEventResult.UpdatedList(recentChats)
@@ -255,8 +258,8 @@ class ChatEventsProcessor constructor(
                 val affiliationUpdate: MessageAffiliationUpdate = chatEvent.affiliationUpdate
                 // Only the current user's own affiliation matters. Becoming OUTCAST or NONE drops
                 // the chat from the list, and every other change is ignored.
-                if (affiliationUpdate.isCurrentUser) {
-                    if (affiliationUpdate.affiliation == Affiliation.OUTCAST || affiliationUpdate.affiliation == Affiliation.NONE) {
+                if (affiliationUpdate.who == contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()) {
+                    if (affiliationUpdate.to == Affiliation.OUTCAST || affiliationUpdate.to == Affiliation.NONE) {
                         AppliedChatEventResult.UpdatedList(
                             recentChats.filter {
                                 it.chat.jid != affiliationUpdate.chatJid
@@ -300,10 +303,10 @@ class ChatEventsProcessor constructor(
 
             is MuteStatusUpdated -> {
                 val chat: RecentChat? = recentChats.find { (chat) -> chat.jid == chatEvent.chatJid }
-                if (chat == null || chat.chat.isMuted == chatEvent.muted) {
+                if (chat == null || chat.chat.isMuted == chatEvent.isMuted) {
                     AppliedChatEventResult.NotChangedList(null)
                 } else {
-                    chat.chat.isMuted = chatEvent.muted
+                    chat.chat.isMuted = chatEvent.isMuted
                     chat.modificationSource = ModificationSource.BY_EVENT
                     AppliedChatEventResult.UpdatedList(recentChats)
                 }
@@ -318,17 +321,17 @@ class ChatEventsProcessor constructor(
                 val wasUnreadCountZero: Boolean? = chat?.chat?.unreadCount?.let { it <= 0 }
                 val shouldUpdateMarkAsUnreadState: Boolean =
                     wasUnreadCountZero?.let {
-                        !chatEvent.marked && !it
+                        !chatEvent.isMarked && !it
                     } == true
                 if (chat != null) {
-                    if (oldMarkedAsUnreadSign == chatEvent.marked && !shouldUpdateMarkAsUnreadState) {
+                    if (oldMarkedAsUnreadSign == chatEvent.isMarked && !shouldUpdateMarkAsUnreadState) {
                         AppliedChatEventResult.NotChangedList(null)
                     } else {
                         val c: Chat = chat.chat
                         if (shouldUpdateMarkAsUnreadState) {
                             c.unreadCount = 0
                         }
-                        c.isMarkedAsUnread = chatEvent.marked
+                        c.isMarkedAsUnread = chatEvent.isMarked
                         chat.modificationSource = ModificationSource.BY_EVENT
                         AppliedChatEventResult.UpdatedList(recentChats)
                     }
@@ -344,12 +347,12 @@ class ChatEventsProcessor constructor(
                     // Unlike mute and hide, a pin event for an unknown chat reports its jid.
                     chat == null -> AppliedChatEventResult.NotChangedList(chatEvent.chatJid)
 
-                    chat.chat.pinTimestamp == chatEvent.pinTimestamp -> AppliedChatEventResult.NotChangedList(
+                    chat.chat.isPinned == (chatEvent.pinTimestamp > 0) -> AppliedChatEventResult.NotChangedList(
                         null
                     )
 
                     else -> {
-                        chat.chat.pinTimestamp = chatEvent.pinTimestamp
+                        chat.chat.isPinned = chatEvent.pinTimestamp > 0
                         chat.modificationSource = ModificationSource.BY_EVENT
                         AppliedChatEventResult.UpdatedList(recentChats)
                     }
@@ -361,9 +364,9 @@ class ChatEventsProcessor constructor(
                     recentChats.find { (chat) -> chat.jid == chatEvent.chatJid }
                 when {
                     chat == null -> AppliedChatEventResult.NotChangedList(null)
-                    chat.chat.isHidden == chatEvent.hidden -> AppliedChatEventResult.NotChangedList(null)
+                    chat.chat.isHidden == chatEvent.isHidden -> AppliedChatEventResult.NotChangedList(null)
                     else -> {
-                        chat.chat.isHidden = chatEvent.hidden
+                        chat.chat.isHidden = chatEvent.isHidden
                         chat.modificationSource = ModificationSource.BY_EVENT
                         AppliedChatEventResult.UpdatedList(recentChats)
                     }
@@ -413,8 +416,8 @@ class ChatEventsProcessor constructor(
         // An unchanged result still returns the current list, which may already hold in-place
         // mutations.
         return when (result) {
-            is AppliedChatEventResult.UpdatedList -> result.recentChats to null
-            is AppliedChatEventResult.NotChangedList -> recentChats to result.chatJid
+            is AppliedChatEventResult.UpdatedList -> ChatsHistory(result.recentChats, chatsHistory.source) to null
+            is AppliedChatEventResult.NotChangedList -> ChatsHistory(recentChats, chatsHistory.source) to result.chatJid
         }
     }
 }

@@ -174,7 +174,7 @@ class Recent3ChatsHistoryProcessor(
             .switchMapCompletable { state ->
                 val history = state.history ?: return@switchMapCompletable Completable.complete()
                 // This marks the same chat instances held by the emitted state.
-                chatsHistoryPersister.save(history).doOnComplete { markNotModified(history) }
+                chatsHistoryPersister.persistChatsHistory(history).doOnComplete { markNotModified(history) }
             }
             .onErrorComplete()
 

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
 import net.evvotec.sip.domain.model.configuration.MessagingConfiguration
+import net.evvotec.sip.domain.model.messaging.MessageReaction
 import net.evvotec.sip.domain.model.messaging.ConnectionStatus
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
 import net.evvotec.sip.domain.repository.auth.IAccountRepository
@@ -764,6 +765,8 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         fun observeSecondaryEvents(): Observable<Any>
 
         fun observeEvents(): Observable<Any>
+
+        fun getMessageReactionUpdates(): Observable<MessageReaction>
     }
 
     companion object {

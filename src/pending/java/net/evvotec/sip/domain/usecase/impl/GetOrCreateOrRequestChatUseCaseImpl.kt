@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.exceptions.ChatNotFoundException
 import net.evvotec.sip.domain.repository.messaging.IChatRepository
 import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
@@ -43,7 +44,7 @@ class GetOrCreateOrRequestChatUseCaseImpl(
         return getOrCreateChatUseCase
             .getOrCreateChat(chatJid)
             .flatMapObservable { cachedChat ->
-                if (cachedChat.isGroup()) {
+                if (cachedChat.isGroup) {
                     // Emits the local chat first, then again with the server's name, type and
                     // participants.
                     requestChatIfGroup(cachedChat)
@@ -60,7 +61,7 @@ class GetOrCreateOrRequestChatUseCaseImpl(
             }.doOnNext {
                 // This only logs. The chat is still emitted downstream.
                 if (it.participants.isEmpty()) {
-                    logger.e("[GetOrCreateOrRequestChatUseCase return chat with empty participants, chatJid:$chatJid]", null)
+                    logger.errorWithMessage(null, "[GetOrCreateOrRequestChatUseCase return chat with empty participants, chatJid:$chatJid]", null)
                 }
             }
     }
@@ -69,30 +70,19 @@ class GetOrCreateOrRequestChatUseCaseImpl(
     private fun requestChatIfGroup(cachedChat: Chat): Observable<Chat> {
         // Group MMS chats go through the cache whose request waits for XMPP authentication. Other
         // group chats use the plain one-shot request.
-        val cache = if (cachedChat.isGroupMms()) groupChatCache else directChatCache
-        return Observable.g(
+        val cache = if (cachedChat.mode == ChatMode.GROUP_MMS) groupChatCache else directChatCache
+        return Observable.concat(
             Observable.just(cachedChat),
             cache.observables.get(cachedChat.jid)!!.map { serverChannel ->
                 Chat(
-                    jid = cachedChat.jid,
-                    displayName = serverChannel.displayName,
-                    type = serverChannel.type,
-                    accountId = cachedChat.accountId,
-                    userId = cachedChat.userId,
-                    memberId = cachedChat.memberId,
-                    phoneNumber = cachedChat.phoneNumber,
-                    lastMessageTimestamp = cachedChat.lastMessageTimestamp,
-                    lastMessageSenderName = cachedChat.lastMessageSenderName,
-                    lastMessage = cachedChat.lastMessage,
-                    lastMessageSenderJid = cachedChat.lastMessageSenderJid,
-                    participantsInternal = serverChannel.participantsInternal,
-                    hidden = cachedChat.hidden,
-                    readonly = cachedChat.readonly,
+                    cachedChat.jid, serverChannel.name, serverChannel.mode, cachedChat.lastViewedPointer,
+                    cachedChat.isMuted, cachedChat.loadedInitial, cachedChat.isPinned, cachedChat.lastStanza,
+                    cachedChat.lastActivityTimestamp, cachedChat.messageDraft, cachedChat.lastReadTimestamp,
+                    cachedChat.numbers, cachedChat.historyPointer, cachedChat.lastDisplayedTimestamp
                 ).apply {
-                    // Participants and isOneToOne are not constructor arguments, so they are set
-                    // after construction.
+                    // Participants are not constructor arguments, so they are set after construction.
                     updateParticipants(serverChannel.participants)
-                    isOneToOne = cachedChat.isOneToOne
+                    isHidden = cachedChat.isHidden
                 }
             }
         )
@@ -112,7 +102,7 @@ class GetOrCreateOrRequestChatUseCaseImpl(
      * Emissions of false are dropped.
      */
     private fun requestAndUpdateGroupMms(chatJid: String): Observable<Chat> {
-        return observeXmppAuthenticationChangesUseCase()
+        return observeXmppAuthenticationChangesUseCase.observeXmppAuthentication(false)
             .filter { it }
             .flatMapSingle { messagingRepository.requestChannel(chatJid) }
             .flatMapSingle(this::saveChannelWithParticipants)

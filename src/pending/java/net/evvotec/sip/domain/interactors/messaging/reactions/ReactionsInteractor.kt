@@ -24,7 +24,7 @@ import rx.Single
 import rx.Subscription
 import rx.subjects.PublishSubject
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class ReactionsInteractor(
     private val messagingEventsSupplier: MessagingDispatcherInteractor.IMessagingEventsSupplier,
     private val messagingRepository: IMessagingRepository,
@@ -56,20 +56,20 @@ class ReactionsInteractor(
                 messagingEventsSupplier.getMessageReactionUpdates(),
                 Emitter.BackpressureMode.BUFFER
             )
-                .y(RxSchedulers.main())
+                .subscribeOn(RxSchedulers.main())
                 .subscribe({ reaction ->
                     removeReactionFromProgress(reaction)
-                }, { updatesLogger.error(it, "Updating reaction error", null) })
+                }, { updatesLogger.errorWithMessage(it, "Updating reaction error", null) })
         val failuresLogger = logger.value
         failuresSubscription =
             RxExtensions.toV1Observable(
                 messagingRepository.getMessageReactionFailedObservable(),
                 Emitter.BackpressureMode.BUFFER
             )
-                .y(RxSchedulers.main())
+                .subscribeOn(RxSchedulers.main())
                 .subscribe({ reaction ->
                     removeReactionFromProgress(reaction)
-                }, { failuresLogger.error(it, "Fetching reactions error", null) })
+                }, { failuresLogger.errorWithMessage(it, "Fetching reactions error", null) })
     }
 
     /**
@@ -83,8 +83,8 @@ class ReactionsInteractor(
                 inProgressReactions.remove(
                     ToggleReactionInfo(
                         reaction.chatJid,
-                        it.stanzaId,
-                        it.reactionId
+                        reaction.messageId,
+                        it.emoji
                     )
                 )
             }
@@ -96,7 +96,7 @@ class ReactionsInteractor(
         RxExtensions.safeUnsubscribe(failuresSubscription)
     }
 
-    override fun makeReactionsUpdate(
+    override fun sendReaction(
         currentUserJid: Long,
         senderJid: Long,
         chatJid: String
@@ -111,12 +111,12 @@ class ReactionsInteractor(
                             update,
                             contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
                         )
-                            .e(
+                            .andThen(
                                 chatRepository.saveReactionsUpdateTime(update.timestamp, chatJid)
                             )
                     )
                 } else {
-                    Completable.e()
+                    Completable.complete()
                 }
             }
             .onErrorResumeNext {
@@ -126,8 +126,8 @@ class ReactionsInteractor(
                 if (it is TooMuchReactionUpdatesException) {
                     RxExtensions.toV1Completable(
                         chatChunksRepository
-                            .clearChatChunks(chatJid)
-                            .e(chatRepository.saveReactionsUpdateTime(senderJid, chatJid))
+                            .clearChunks(chatJid)
+                            .andThen(chatRepository.saveReactionsUpdateTime(senderJid, chatJid))
                     )
                 } else {
                     Completable.error(it)
@@ -135,7 +135,7 @@ class ReactionsInteractor(
             }
     }
 
-    override fun requestMessageReactionsAuthors(chatJid: String, messageId: String): Single<*> {
+    override fun fetchReaction(chatJid: String, messageId: String): Single<*> {
         return RxExtensions.toV1Single(messagingRepository.requestMessageReactionsAuthors(chatJid, messageId))
             .flatMap {
                 val authors = it as ReactionsAuthors
@@ -152,49 +152,49 @@ class ReactionsInteractor(
             }
     }
 
-    override fun getReactions(messageId: String): Observable<*> {
+    override fun observeReactions(messageId: String): Observable<*> {
         return Observable
-            .r(Observable.just(messageId), messageIdSubject)
+            .merge(Observable.just(messageId), messageIdSubject)
             .filter { it == messageId }
-            .i {
+            .flatMap {
                 RxExtensions.toV1Single(chatRepository.queryReactions(messageId)).toObservable()
             }
     }
 
-    override fun getMessageReactionFailedObservable(chatJid: String): Observable<*> {
+    override fun observeReactionCount(chatJid: String): Observable<*> {
         return RxExtensions.toV1Observable(
             messagingRepository.getMessageReactionFailedObservable(),
             Emitter.BackpressureMode.BUFFER
         )
             .filter { it.chatJid == chatJid }
-            .p(MessageReaction::operation)
-            .y(RxSchedulers.main())
+            .map(MessageReaction::operation)
+            .subscribeOn(RxSchedulers.main())
     }
 
-    override fun getReactionAuthors(messageId: String, reactionId: String): io.reactivex.Observable<*> {
+    override fun observeReactionUpdates(messageId: String, reactionId: String): io.reactivex.Observable<*> {
         return RxExtensions.toV2Observable(
-            Observable.r(Observable.just(messageId), messageIdSubject)
+            Observable.merge(Observable.just(messageId), messageIdSubject)
                 .filter { it == messageId }
         )
-            .r {
-                contactRepository
-                    .getCurrentUserContact()
+            .flatMap {
+                getSingleContactByJidUseCase
+                    .getContactByJid(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
                     .flatMap { currentUser ->
                         chatRepository
                             .queryReactionAuthors(messageId, reactionId)
                             .flatMapObservable { authors -> io.reactivex.Observable.fromIterable(authors) }
-                            .r { author ->
-                                getSingleContactByJidUseCase(author.jid)
+                            .flatMap { author ->
+                                getSingleContactByJidUseCase.getContactByJid(author.jid)
                                     .map { contact ->
                                         ReactionContact(
                                             contact,
                                             currentUser,
-                                            author.order
+                                            author.position
                                         )
                                     }
                                     .toObservable()
                                     .onErrorResumeNext { error: Throwable ->
-                                        logger.value.error(
+                                        logger.value.errorWithMessage(
                                             error,
                                             "Could not get contact by jid: ${author.jid}",
                                             null
@@ -204,13 +204,13 @@ class ReactionsInteractor(
                                         io.reactivex.Observable.empty<ReactionContact>()
                                     }
                             }
-                            .H()
+                            .toList()
                     }
                     .toObservable()
             }
     }
 
-    override fun toggleReaction(
+    override fun setReaction(
         chatJid: String,
         stanzaId: String,
         reactionId: String,
@@ -221,12 +221,12 @@ class ReactionsInteractor(
             stanzaId,
             reactionId
         )
-        return Single.j {
+        return Single.fromCallable {
             synchronized(lock) {
                 // add returns false when an equal toggle is still pending, so repeated taps on the
                 // same reaction of the same message send nothing more until the first one is
                 // confirmed or fails.
-                return@j inProgressReactions.add(toggle)
+                return@fromCallable inProgressReactions.add(toggle)
             }
         }
             .flatMapCompletable {
@@ -236,15 +236,15 @@ class ReactionsInteractor(
                     val currentUserJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
                     RxExtensions.toV1Single(chatRepository.queryMessageById(stanzaId, currentUserJid))
                         .flatMapCompletable { message ->
-                            if (message.reactions.any { reaction -> reaction.reactionId == reactionId && reaction.isMine }) {
+                            if (message.messageReactionUpdates.any { reaction -> reaction.content == reactionId && reaction.isOwn }) {
                                 messagingRepository.removeReaction(chatJid, stanzaId, reactionId, isChecked)
                             } else {
                                 messagingRepository.addReaction(chatJid, stanzaId, reactionId, isChecked)
                             }
-                            Completable.e()
+                            Completable.complete()
                         }
                 } else {
-                    Completable.e()
+                    Completable.complete()
                 }
             }
             .doOnError {

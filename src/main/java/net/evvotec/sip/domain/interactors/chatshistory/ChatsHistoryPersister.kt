@@ -1,0 +1,24 @@
+package net.evvotec.sip.domain.interactors.chatshistory
+
+import io.reactivex.Completable
+import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
+import net.evvotec.sip.domain.model.chatshistory.ModificationSource
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.messaging.IChatRepository
+
+/** Stores the chats of a history that a request or an event changed, under the current user. */
+class ChatsHistoryPersister(
+    val chatRepository: IChatRepository,
+    val contactRepository: IContactRepository
+) : IChatsHistoryPersister {
+
+    override fun persistChatsHistory(updatedChatsHistory: ChatsHistory): Completable {
+        val chats = updatedChatsHistory.recentChats
+            .filter { it.modificationSource != ModificationSource.NOT_MODIFIED }
+            .map { it.chat }
+        if (chats.isEmpty()) return Completable.complete()
+        return Completable.defer {
+            chatRepository.saveChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(), chats)
+        }
+    }
+}

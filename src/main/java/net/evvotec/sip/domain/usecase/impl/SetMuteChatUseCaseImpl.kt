@@ -1,0 +1,25 @@
+package net.evvotec.sip.domain.usecase.impl
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository
+import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
+import net.evvotec.sip.domain.usecase.SetMuteChatUseCase
+import net.evvotec.sip.utils.extensions.toV2Completable
+
+/** Mutes or unmutes chats (given as chats or jids) on the server, then stores the user's choice. */
+class SetMuteChatUseCaseImpl(
+    val messagingRepository: IMessagingRepository,
+    val chatMuteStatusRepository: IChatMuteStatusRepository
+) : SetMuteChatUseCase {
+
+    override fun setMuteChat(chat: Collection<*>, isMute: Boolean): CompletableOnErrorComplete {
+        val jids = chat.map { if (it is Chat) it.jid else it as String }
+        val local = if (isMute) chatMuteStatusRepository.muteAll(jids) else chatMuteStatusRepository.unmuteAll(jids)
+        return CompletableOnErrorComplete(
+            messagingRepository.updateMuteStatuses(jids, isMute).andThen(local.toV2Completable()),
+            Functions.alwaysTrue()
+        )
+    }
+}

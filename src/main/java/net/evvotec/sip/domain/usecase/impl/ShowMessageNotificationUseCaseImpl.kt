@@ -1,0 +1,31 @@
+package net.evvotec.sip.domain.usecase.impl
+
+import io.reactivex.internal.operators.completable.CompletablePeek
+import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageNotificationContent
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.messaging.IChatRepository
+import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
+import net.evvotec.sip.domain.usecase.ShowMessageNotificationUseCase
+
+/**
+ * Shows the notification of a new message for the account [jid]: the chat's name and unread count, the
+ * other participants' contacts (none when they can't be read).
+ */
+class ShowMessageNotificationUseCaseImpl(
+    val chatRepository: IChatRepository,
+    val contactRepository: IContactRepository,
+    val notificationsRepository: INotificationsRepository
+) : ShowMessageNotificationUseCase {
+
+    override fun showMessageNotification(jid: String, item: Message): CompletablePeek =
+        chatRepository.getChat(item.chatJid, jid).flatMapCompletable { chat ->
+            contactRepository.getContactByJids((chat.participants + item.senderJid).distinct().filter { it != jid })
+                .onErrorReturnItem(emptyList())
+                .flatMapCompletable { contacts ->
+                    notificationsRepository.showMessageNotification(
+                        MessageNotificationContent(item, chat.name, contacts, null, chat.unreadCount)
+                    )
+                }
+        }.doOnComplete {} as CompletablePeek
+}

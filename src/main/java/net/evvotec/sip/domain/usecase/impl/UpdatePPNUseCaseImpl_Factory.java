@@ -1,0 +1,31 @@
+package net.evvotec.sip.domain.usecase.impl;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import net.evvotec.sip.domain.repository.auth.IAccountInfoRepository;
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class UpdatePPNUseCaseImpl_Factory implements Factory<UpdatePPNUseCaseImpl> {
+    public final Provider<IContactRepository> contactRepositoryProvider;
+
+    public final Provider<IAccountInfoRepository> accountInfoRepositoryProvider;
+
+    public UpdatePPNUseCaseImpl_Factory(Provider<IContactRepository> contactRepositoryProvider,
+        Provider<IAccountInfoRepository> accountInfoRepositoryProvider) {
+        this.contactRepositoryProvider = contactRepositoryProvider;
+        this.accountInfoRepositoryProvider = accountInfoRepositoryProvider;
+    }
+
+    @Override
+    public final UpdatePPNUseCaseImpl get() {
+        return new UpdatePPNUseCaseImpl(contactRepositoryProvider.get(), accountInfoRepositoryProvider.get());
+    }
+}
