@@ -116,4 +116,17 @@ object RxExtensions {
     fun subscribeAndForget(completable: Completable) {
         completable.subscribe({}, {})
     }
+
+    /** The Observable through a Flowable with the strategy that matches [mode]. */
+    @JvmStatic
+    fun <T : Any> toV1Observable(observable: Observable<T>, mode: rx.Emitter.BackpressureMode): rx.Observable<T> =
+        observable.toFlowable(
+            when (mode) {
+                rx.Emitter.BackpressureMode.NONE -> BackpressureStrategy.MISSING
+                rx.Emitter.BackpressureMode.ERROR -> BackpressureStrategy.ERROR
+                rx.Emitter.BackpressureMode.DROP -> BackpressureStrategy.DROP
+                rx.Emitter.BackpressureMode.LATEST -> BackpressureStrategy.LATEST
+                rx.Emitter.BackpressureMode.BUFFER -> BackpressureStrategy.BUFFER
+            }
+        ).toV1Observable()
 }

@@ -93,4 +93,7 @@ interface IAttachmentsRepository {
     fun createPickerIntent(): Intent
 
     fun createCameraIntent(isVideo: Boolean): Intent
+
+    /** The attachments kept with the message draft of a chat. */
+    fun loadDraftAttachments(chatJid: String): Single<Collection<MessageAttachment>>
 }

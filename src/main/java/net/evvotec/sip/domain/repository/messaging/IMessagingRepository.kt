@@ -79,6 +79,8 @@ interface IMessagingRepository {
     fun observeCompanySmsGroupUpdates(): Observable<CompanySmsGroupUpdate>
     /** Emits the jid of each removed company SMS group. */
     fun observeCompanySmsGroupRemoved(): Observable<String>
+    /** Chat jid and whether the user customized that company SMS chat. */
+    fun observeCompanySmsCustomizations(): Observable<Pair<String, Boolean>>
 
     fun observePresence(): Observable<PresenceUpdate>
     fun observePresenceUpdates(): Observable<PresenceUpdate>

@@ -47,6 +47,7 @@ import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
 import net.evvotec.sip.data.datasource.xmpp.wrappers.CompletableEmitterTask
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
 import net.evvotec.sip.data.repository.messaging.MessagingRepositoryFunction
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
 import net.evvotec.sip.domain.model.messaging.ChatMode
@@ -153,7 +154,7 @@ class ChatInteractor(
     // Backs observeTyping, keyed by chat id.
     val chatDetailsCache = SharedObservableCache(ChatInteractorCacheLoader(this, 1))
 
-    override fun completeAllSessions(): Completable {
+    override fun syncChats(): Completable {
         return attachmentsRepository.completeAll()
             .h(ChatInteractorCallbacks(this, 1))
     }
@@ -161,7 +162,7 @@ class ChatInteractor(
     // The use case receives chatJid as given, including null, and its work is subscribed on the io
     // scheduler.
     fun getChatOnIoScheduler(chatJid: String?): SingleSubscribeOn<*> {
-        val success = getOrCreateChatUseCase.execute(chatJid)
+        val success = getOrCreateChatUseCase.getOrCreateChat(chatJid)
         return SingleSubscribeOn(success, Rx2Schedulers.io())
     }
 
@@ -181,7 +182,7 @@ class ChatInteractor(
         return SingleFlatMap(on, ChatInteractionMapper(this, 0))
     }
 
-    override fun clearChatNotifications(chatJid: String) {
+    override fun openChat(chatJid: String) {
         notificationsRepository.cancelChatNotifications(chatJid)
     }
 
@@ -255,7 +256,7 @@ class ChatInteractor(
         attachmentsRepository.registerUpload(chatJid, uploadRecord.id.toString(), subscription)
     }
 
-    override fun loadChatData(uid: String, draft: String): SingleOnErrorReturn<*> {
+    override fun getMessageText(uid: String, draft: String): SingleOnErrorReturn<*> {
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(draft, initiatorJid)
         val map = SingleFlatMap(next, MessagingRepositoryFunction(2, this, uid, draft))
@@ -270,7 +271,7 @@ class ChatInteractor(
         return SingleMap(single, MessagingRepositoryFunction(5, this, attachment, message))
     }
 
-    override fun attachFile(chatJid: String, attachment: MessageAttachment) {
+    override fun removeAttachment(chatJid: String, attachment: MessageAttachment) {
         val newUriString: String? = attachment.uri
         // A URI that is already downloading is skipped, so attaching the same file twice starts
         // only one copy.
@@ -292,22 +293,22 @@ class ChatInteractor(
     // not implemented
     override fun refreshChats() {}
 
-    override fun mapChatTitles(chatJid: String): ObservableMap<*, *> {
+    override fun observeChatTitle(chatJid: String): ObservableMap<*, *> {
         val observable = chatChunksRepository.observeChunks(chatJid)
         return ObservableMap(observable, MessageResultMapper(10))
     }
 
-    override fun createChatIntent(uid: String): Intent? {
+    override fun createCallIntent(uid: String): Intent? {
         val file = localFilesRepository.getFile(uid)
         return attachmentsRepository.createViewIntent(file)
     }
 
-    override fun observeTyping(chatId: String): io.reactivex.Observable<*> {
+    override fun observeUnreadCount(chatId: String): io.reactivex.Observable<*> {
         return chatDetailsCache
             .get(chatId)
     }
 
-    override fun subscribeChatCompletion(chatJid: String): CallbackCompletableObserver {
+    override fun markChatAsRead(chatJid: String): CallbackCompletableObserver {
         val chats = chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
         val chatsObservable = SingleFlatMapObservable(chats, MessageResultMapper(0))
         val completable: io.reactivex.Completable =
@@ -321,7 +322,7 @@ class ChatInteractor(
         return observer
     }
 
-    override fun deferMessageLookup(uid: String, chatJid: String): SingleDefer<*> {
+    override fun getMessage(uid: String, chatJid: String): SingleDefer<*> {
         return RxExtensions.toV2FirstSingle(attachmentsRepository.findMessages(uid).g(ChatAttachmentHandler(this, chatJid, 2)))
     }
 
@@ -329,7 +330,7 @@ class ChatInteractor(
         return CompletableFromAction(ChatJidAction(chatId))
     }
 
-    override fun fetchChatInfo(chatJid: String?): Single<*> {
+    override fun getChatMode(chatJid: String?): Single<*> {
         // Invalid input comes back as an error Single rather than a thrown exception. The page
         // size is not read in that case.
         if (TextUtil.isNullOrEmpty(chatJid)) {
@@ -363,7 +364,7 @@ class ChatInteractor(
     }
 
     override fun leaveChat(chatId: String): CompletableOnErrorComplete {
-        val defer = getChatMessageDraftUseCase.execute(chatId)
+        val defer = getChatMessageDraftUseCase.getDraft(chatId)
         // The alwaysTrue predicate turns every error into completion, so callers never see a
         // failure from this chain.
         return CompletableOnErrorComplete(
@@ -372,7 +373,7 @@ class ChatInteractor(
         )
     }
 
-    override fun getLastMessagesPage(chatJid: String, chatMode: ChatMode): Single<*> {
+    override fun loadChat(chatJid: String, chatMode: ChatMode): Single<*> {
         val limit = appConfigRepository.fetchLogLevel()
         val single = messagingRepository.loadLastMessages(chatJid, chatMode, limit)
             .f(ChatInteractorCallbacks(this, 0))
@@ -385,11 +386,11 @@ class ChatInteractor(
             .f(ChatInteractorCallbacks(this, 2))
     }
 
-    override fun observeAttachments(chatJid: String): ObservableFilter<*> {
+    override fun observeIncomingMessages(chatJid: String): ObservableFilter<*> {
         return ObservableFilter(uploadRecordSubject, QueryFilter(chatJid, 5))
     }
 
-    override fun createCallIntent(uid: String): Intent? {
+    override fun createShareIntent(uid: String): Intent? {
         val file = localFilesRepository.getFile(uid)
         return attachmentsRepository.createShareIntent(file)
     }
@@ -420,19 +421,19 @@ class ChatInteractor(
         }
     }
 
-    override fun observeUnreadCount(chatJid: String): ObservableSubscribeOn<*> {
+    override fun observeAttachments(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.observeUnreadCounts()
         return ObservableSubscribeOn(ObservableFilter(observable, QueryFilter(chatJid, 3)), Rx2Schedulers.io())
     }
 
-    override fun observeParticipants(jids: Set<*>): ObservableDoOnLifecycle<*> {
+    override fun observePresences(jids: Set<*>): ObservableDoOnLifecycle<*> {
         val observable = io.reactivex.Observable
             .t(jids)
             .r(ChatInteractionMapper(this, 13))
         return ObservableDoOnLifecycle(observable, ChatInteractorCallbacks(this, 9), Functions.EMPTY_ACTION)
     }
 
-    override fun observeChatUpdates(chatJid: String): io.reactivex.Observable<*> {
+    override fun observeMembers(chatJid: String): io.reactivex.Observable<*> {
         return chatUpdatesCache.get(chatJid)
     }
 
@@ -442,11 +443,11 @@ class ChatInteractor(
         return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(3)), Rx2Schedulers.io())
     }
 
-    override fun getContactByJid(jid: String): Single<*> {
-        return getSingleContactByJidUseCase.execute(jid)
+    override fun getChatMembers(jid: String): Single<*> {
+        return getSingleContactByJidUseCase.getContactByJid(jid)
     }
 
-    override fun observeMessageDrafts(): ObservableSubscribeOn<*> {
+    override fun observeChatList(): ObservableSubscribeOn<*> {
         val observable = chatMessageDraftRepository.observeDrafts()
         return ObservableSubscribeOn(RxExtensions.toV2Observable(observable), Rx2Schedulers.io())
     }
@@ -455,27 +456,27 @@ class ChatInteractor(
         return contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
     }
 
-    override fun blockChat(uid: String, blockReason: String): Completable {
+    override fun editMessage(uid: String, blockReason: String): Completable {
         return attachmentsRepository.block(uid, blockReason)
             .h(ChatInteractorCallbacks(this, 5))
             .s(UtilityFunctions.a())
     }
 
     override fun observeChats(): io.reactivex.Observable<*> {
-        return observeXmppAuthenticationChangesUseCase.execute(false)
+        return observeXmppAuthenticationChangesUseCase.observeXmppAuthentication(false)
     }
 
-    override fun processChatItems(chatJid: String, key: String, items: ArrayList<*>): SingleFlatMapCompletable<*> {
+    override fun addMembers(chatJid: String, key: String, items: ArrayList<*>): SingleFlatMapCompletable<*> {
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(chatJid, initiatorJid)
         return SingleFlatMapCompletable(next, MessagingRepositoryFunction(3, this, key, items))
     }
 
-    override fun createVideoIntent(): Intent? {
+    override fun createCameraIntent(): Intent? {
         return attachmentsRepository.createVideoIntent()
     }
 
-    override fun createGroupChat(
+    override fun loadMessagesBefore(
         limit: Long,
         title: String,
         isSmsEnabled: Boolean
@@ -492,15 +493,15 @@ class ChatInteractor(
             .f(ChatInteractorCallbacks(this, 2))
     }
 
-    override fun observeSmsEnabled(): io.reactivex.Observable<*> {
+    override fun observeConnectionState(): io.reactivex.Observable<*> {
         return isSmsEnabledUseCase()
     }
 
-    override fun startChatWithContact(
+    override fun mapChatMessages(
         contact: ChatWithContact,
         participants: List<*>
     ): Single<*> {
-        return applyParticipantRestrictionsUseCase.execute(contact, participants)
+        return applyParticipantRestrictionsUseCase.applyRestrictions(contact, participants as Collection<Contact>)
     }
 
     override fun archiveChat(chatJid: String): CompletableAndThenCompletable {
@@ -525,7 +526,7 @@ class ChatInteractor(
         return SingleFlatMapCompletable(next, SendMessageFunction(text, toJidString, retryMessageIds, this, isEmited))
     }
 
-    override fun createContactIntent(): Intent? {
+    override fun createPickFileIntent(): Intent? {
         return attachmentsRepository.createPickerIntent(true)
     }
 
@@ -534,14 +535,14 @@ class ChatInteractor(
         return chatRepository.getChat(chatJid, initiatorJid)
     }
 
-    override fun setPinned(chatJid: String): SingleDelayWithCompletable<*> {
+    override fun unhideChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The pin completes before fetchChat is subscribed, so the emitted chat reflects the new
         // pin state.
         return chatPinStatusRepository.pin(chatJid).h(fetchChat(chatJid))
     }
 
     override fun resolveChat(chatJid: String): SingleFlatMap<*, *> {
-        val defer = getChatMessageDraftUseCase.execute(chatJid)
+        val defer = getChatMessageDraftUseCase.getDraft(chatJid)
         return SingleFlatMap(defer, ChatInteractionMapper(this, 3))
     }
 
@@ -549,7 +550,7 @@ class ChatInteractor(
         return chatRepository.pinChat(chatId)
     }
 
-    override fun getMessageHistory(
+    override fun createMessage(
         chatJid: String,
         chatMode: ChatMode,
         messageId: String,
@@ -587,7 +588,7 @@ class ChatInteractor(
             .z()
     }
 
-    override fun getPendingAttachments(chatJid: String): SingleDefer<*> {
+    override fun getLastMessage(chatJid: String): SingleDefer<*> {
         return RxExtensions.toV2Single(attachmentsRepository.getPendingAttachments(chatJid))
     }
 
@@ -599,10 +600,10 @@ class ChatInteractor(
         return CompletableFromSingle(on)
     }
 
-    override fun setChatMuted(chatJid: String): SingleDelayWithCompletable<*> {
+    override fun deleteMessage(chatJid: String): SingleDelayWithCompletable<*> {
         // setMuteChatUseCase is called with true here and with false in hideChat. In both cases
         // the chat is refetched after the use case completes.
-        return setMuteChatUseCase.execute(Collections.singletonList(chatJid), true)
+        return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), true)
             .h(fetchChat(chatJid))
     }
 
@@ -616,7 +617,7 @@ class ChatInteractor(
         return attachmentsRepository.getRequestCode(intent)
     }
 
-    override fun sendChatMessage(chatJid: String, body: String, ids: List<*>, flag: Boolean): CompletableDefer {
+    override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean): CompletableDefer {
         val sendTask = MessageSendTask(chatJid, body, ids, this, flag)
         val emitterTask = CompletableEmitterTask(this, sendTask, body, flag, null, null)
         // Nothing is sent until the returned Completable is subscribed.
@@ -642,16 +643,16 @@ class ChatInteractor(
         return SingleFlatMapCompletable(defer, ChatLoadFunction(this, sourceJid, destJid, messageId, 0))
     }
 
-    override fun archiveChatCompletable(chatJid: String): CompletableAndThenCompletable {
+    override fun unarchiveChat(chatJid: String): CompletableAndThenCompletable {
         // The deleted-event processing runs only after deleteChat completes. If the delete fails,
         // it is not run.
         return CompletableAndThenCompletable(
             messagingRepository.deleteChat(chatJid),
-            processChatDeletedEventUseCase.execute(chatJid)
+            processChatDeletedEventUseCase.processChatDeleted(chatJid)
         )
     }
 
-    override fun createChatTitle(
+    override fun findMessage(
         chatJid: String,
         chatMode: ChatMode,
         searchString: String
@@ -674,7 +675,7 @@ class ChatInteractor(
         return RxExtensions.toV2Single(attachmentsRepository.parseIntent(intent))
     }
 
-    override fun deleteDraft(chatJid: String): CompletableDefer {
+    override fun clearChatHistory(chatJid: String): CompletableDefer {
         return RxExtensions.toV2Completable(chatMessageDraftRepository.removeDraft(chatJid))
     }
 
@@ -708,11 +709,11 @@ class ChatInteractor(
     }
 
     override fun hideChat(chatJid: String): SingleDelayWithCompletable<*> {
-        return setMuteChatUseCase.execute(Collections.singletonList(chatJid), false)
+        return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), false)
             .h(fetchChat(chatJid))
     }
 
-    override fun observeChatInteractions(chatJid: String): ObservableSubscribeOn<*> {
+    override fun observeChat(chatJid: String): ObservableSubscribeOn<*> {
         val repository = messagingRepository
         val changed = repository.observeChatInteractions()
         val filter = ObservableFilter(changed, QueryFilter(chatJid, 6))
@@ -736,12 +737,12 @@ class ChatInteractor(
         )
     }
 
-    override fun setUnpinned(chatJid: String): SingleDelayWithCompletable<*> {
+    override fun unpinChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The unpin completes first, and the chat is fetched afterwards.
         return chatPinStatusRepository.unpin(chatJid).h(fetchChat(chatJid))
     }
 
-    override fun setCurrentChat(chatJid: String) {
+    override fun sendTypingStatus(chatJid: String) {
         // Trimmed so that padded and unpadded forms of a jid produce the same value on the
         // throttled stream.
         typingStatusSubject.onNext(chatJid.trim())
@@ -789,7 +790,7 @@ class ChatInteractor(
 
     // The expiration is written first. The chat is then re-read on the io scheduler and passed
     // through the two mapping steps.
-    override fun setExpiration(uid: String, expiration: Long?): CompletableAndThenCompletable {
+    override fun markMessagesAsRead(uid: String, expiration: Long?): CompletableAndThenCompletable {
         val completable = chatRepository.setExpiration(uid, expiration)
         val on = getChatOnIoScheduler(uid)
         val map = SingleMap(on, ChatInteractionMapper(this, 16))
@@ -822,11 +823,11 @@ class ChatInteractor(
         return chatRepository.observeChatState(chatJid)
     }
 
-    override fun getChatTitle(chatJid: String): SingleDefer<*> {
+    override fun getChatName(chatJid: String): SingleDefer<*> {
         return RxExtensions.toV2Single(localFilesRepository.findFile(chatJid))
     }
 
-    override fun clearChat(chatJid: String) {
+    override fun closeChat(chatJid: String) {
         // Nothing happens when no attachment is found. Otherwise its status resets to IDLE with
         // progress 0 and is re-emitted so observers refresh.
         attachmentsRepository.findAttachment(chatJid)
@@ -836,7 +837,7 @@ class ChatInteractor(
             }
     }
 
-    override fun observeThrottledInput(): ObservableThrottleFirstTimed<*> {
+    override fun observeUserActivity(): ObservableThrottleFirstTimed<*> {
         val unit = TimeUnit.MILLISECONDS
         val scheduler = Schedulers.b
         // Reads from typingStatusSubject, which is fed by setCurrentChat. Only the first value in
@@ -851,18 +852,18 @@ class ChatInteractor(
         return ObservableSubscribeOn(ObservableFlatMapSingle(mapped, ChatInteractionMapper(this, 7)), Rx2Schedulers.io())
     }
 
-    override fun selectParticipants(jids: LinkedHashSet<String>): Single<*> {
+    override fun getContacts(jids: LinkedHashSet<String>): Single<*> {
         return contactRepository.getContactsByJids(ArrayList(jids))
     }
 
-    override fun observeTitle(chatJid: String): ObservableSubscribeOn<*> {
+    override fun setCurrentChat(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.getSubjectUpdatesObservable()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 9))
         return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(9)), Rx2Schedulers.io())
     }
 
     override fun dismissChat(uid: String): CompletableOnErrorComplete {
-        val defer = getChatMessageDraftUseCase.execute(uid)
+        val defer = getChatMessageDraftUseCase.getDraft(uid)
         // Errors are swallowed here in the same way as in leaveChat.
         return CompletableOnErrorComplete(
             SingleFlatMapCompletable(defer, ChatInteractorMapper(this, uid, 1)),

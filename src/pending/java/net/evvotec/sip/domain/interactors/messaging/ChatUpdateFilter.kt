@@ -51,7 +51,7 @@ class ChatUpdateFilter(val type : Int): Func1<Any?,Any?>, Predicate<Any?>,
 		}
 	}
 
-	override fun test(p1: Any?): Boolean {
+	override fun test(p1: Any): Boolean {
 		when(type){
 			2 ->{
 				return (p1 as Boolean)
@@ -61,7 +61,7 @@ class ChatUpdateFilter(val type : Int): Func1<Any?,Any?>, Predicate<Any?>,
 
 				// Hidden messages are dropped only for MESSAGE_STATUS updates. Other update types
 				// pass through.
-				if(updateMessageEvent.message.isHidden && updateMessageEvent.type == UpdateMessageEvent.UpdateMessageType.MESSAGE_STATUS){
+				if(updateMessageEvent.message.isRemoved && updateMessageEvent.updateType == UpdateMessageEvent.UpdateMessageType.MESSAGE_STATUS){
 					return false
 				}else {
 					return true
@@ -69,7 +69,7 @@ class ChatUpdateFilter(val type : Int): Func1<Any?,Any?>, Predicate<Any?>,
 
 			}
 			5 ->{
-				return (p1 as UpdateMessageEvent).type === UpdateMessageEvent.UpdateMessageType.SIMPLE
+				return (p1 as UpdateMessageEvent).updateType === UpdateMessageEvent.UpdateMessageType.SIMPLE
 			}
 			else ->{
 			// Every type other than 2, 4 and 5 negates the Boolean.

@@ -20,16 +20,16 @@ class MessagingUpdateMapper(
     /**
      * Each kind fixes the types of source and t. A mismatch throws ClassCastException.
      */
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         when (kind) {
             0 -> {
                 val update = source as MessageAffiliationUpdate
                 val chat = t as Chat
-                val participant = update.participant
+                val participant = update.who
                 // A null or empty participant leaves the chat's participants unchanged.
                 if (!TextUtil.isEmpty(participant)) {
                     // affiliations from the third level up keep the participant in the chat
-                    if (update.affiliation.ordinal >= 2) {
+                    if (update.to.ordinal >= 2) {
                         chat.addParticipant(participant)
                     } else {
                         // Ordinals 0 and 1 remove the participant, so reordering the affiliation
@@ -48,7 +48,7 @@ class MessagingUpdateMapper(
                 val update = source as MessageSubjectUpdate
                 val chat = t as Chat
                 // A null field in the update keeps the chat's current subject or description.
-                update.subject?.let { chat.subject = it }
+                update.toSubject?.let { chat.name = it }
                 update.description?.let { chat.description = it }
                 return chat
             }

@@ -18,7 +18,7 @@ import rx.functions.Func1
  */
 class QueryFilter(val query: String,val type: Int) :
 	Predicate<Any?>, Func1<Any?,Any?> {
-	override fun test(item: Any?): Boolean {
+	override fun test(item: Any): Boolean {
 		when(type){
 			0 ->{
 				val message = item as Message
@@ -30,14 +30,14 @@ class QueryFilter(val query: String,val type: Int) :
 			}
 			1 ->{
 				val subjectUpdate = item as MessageSubjectUpdate
-				if(subjectUpdate.jid == query){
+				if(subjectUpdate.chatJid == query){
 					return true
 				}
 			}
 			2 ->{
 				val messageUpdate = item as MessageUpdate
 				// Types 2 and 9 apply the same messageId check.
-				if(messageUpdate.messageId == query){
+				if(messageUpdate.stanzaId == query){
 					return true
 				}
 			}
@@ -50,7 +50,7 @@ class QueryFilter(val query: String,val type: Int) :
 			4 ->{
 				val message = item as Message
 				// This is the same check as type 0, except hidden messages never match.
-				if(message.chatJid == query && !message.isHidden){
+				if(message.chatJid == query && !message.isRemoved){
 					return true
 				}
 			}
@@ -63,13 +63,13 @@ class QueryFilter(val query: String,val type: Int) :
 			6 ->{
 				val chatInteraction = item as ChatInteraction
 				// Only ChatInteraction.Value is compared. Every other subtype is rejected.
-				if(chatInteraction is ChatInteraction.Value && JidUtils.isSameJid(chatInteraction.jid, query)){
+				if(chatInteraction is ChatInteraction.Value && JidUtils.isSameJid(chatInteraction.chatJid, query)){
 					return true
 				}
 			}
 			7 ->{
 				val affiliationUpdate = item as MessageAffiliationUpdate
-				if(JidUtils.isSameJid(affiliationUpdate.jid,query)){
+				if(JidUtils.isSameJid(affiliationUpdate.chatJid,query)){
 					return true
 				}
 			}
@@ -81,7 +81,7 @@ class QueryFilter(val query: String,val type: Int) :
 			}
 			9 ->{
 				val messageUpdate = item as MessageUpdate
-				if(messageUpdate.messageId == query){
+				if(messageUpdate.stanzaId == query){
 					return true
 				}
 			}

@@ -55,7 +55,7 @@ public final class UploadFileRecordCallbacks implements Func1, Action1 {
                 // this same, already-marked record instance back.
                 uploadFileRecord.error = UploadFileRecordError.FILE_NOT_FOUND;
                 String uri = uploadFileRecord.originalUri.toString();
-                return chatInteractor.blockChat(uploadFileRecord.chatJid, uri).j(new UploadRecordAction(chatInteractor, uploadFileRecord, 1)).c(new ScalarSynchronousSingle(uploadFileRecord));
+                return chatInteractor.editMessage(uploadFileRecord.chatJid, uri).j(new UploadRecordAction(chatInteractor, uploadFileRecord, 1)).c(new ScalarSynchronousSingle(uploadFileRecord));
             case 1:
                 Boolean isMms = (Boolean) obj;
                 ChatInteractor chatInteractor2 = this.interactor;

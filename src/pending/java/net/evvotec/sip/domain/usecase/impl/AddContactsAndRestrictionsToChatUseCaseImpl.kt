@@ -33,7 +33,7 @@ class AddContactsAndRestrictionsToChatUseCaseImpl(
         chat: Chat,
         cache: IContactsCache?
     ): Single<ChatWithContact> {
-        return addContactsWithRestrictions(chat, chat.memberJids, cache)
+        return addContactsWithRestrictions(chat, chat.participants, cache)
     }
 
     override fun addContactsToChat(chat: Chat, memberJids: Collection<String>): Single<ChatWithContact> {
@@ -52,7 +52,7 @@ class AddContactsAndRestrictionsToChatUseCaseImpl(
     ): Single<ChatWithContact> {
         // Group chats have no single counterpart contact, so an empty Optional stands in and the
         // contact stays null below.
-        val singleContact = if (chat.isGroup()) {
+        val singleContact = if (chat.isGroup) {
             Single.just(Optional.empty<Contact>())
         } else {
             cache?.let {
@@ -65,7 +65,7 @@ class AddContactsAndRestrictionsToChatUseCaseImpl(
         val participantsContacts = cache?.let {
             Single.just(cache.getContacts(memberJids))
         } ?: contactRepository
-            .getContactsByJids(memberJids)
+            .getContactByJids(memberJids)
             .subscribeOn(Rx2Schedulers.io())
             .onErrorReturnItem(listOf())
 
@@ -83,7 +83,7 @@ class AddContactsAndRestrictionsToChatUseCaseImpl(
                 // Member JIDs are only rewritten when the contact has a messaging JID. The base is
                 // chat.memberJids, while the MMS numbers come from the memberJids argument.
                 contact?.messagingJidOrNull()?.let { contactJid ->
-                    val senderNames = chat.memberJids.toMutableSet()
+                    val senderNames = chat.participants.toMutableSet()
                     senderNames += contactJid
                     // For group MMS chats the phone numbers of all members are added as well
                     if (chat.mode == ChatMode.GROUP_MMS) {
@@ -94,15 +94,15 @@ class AddContactsAndRestrictionsToChatUseCaseImpl(
                     }
                     // This changes the passed Chat in place. The same instance is returned inside
                     // ChatWithContact.
-                    chat.updateMemberJids(senderNames)
+                    chat.updateParticipants(senderNames)
                 }
-                ChatWithContact(chat = chat, participants = participants, contact = contact)
+                ChatWithContact(chat = chat, participants = participants, chatContact = contact)
             }
             .onErrorReturnItem(ChatWithContact(chat = chat)).flatMap {
                 applyParticipantRestrictionsToChatUseCase
                     .applyRestrictions(
-                        chatWithContact = it,
-                        participants = it.participants
+                        restrictedChat = it,
+                        fullRosterResult = it.participants
                     )
             }
     }

@@ -20,16 +20,16 @@ class GetAllChatMessageDraftsUseCaseImpl(
     override operator fun invoke(): Single<Collection<ChatMessageDraft>> {
         // The current user's JID is read when invoke() is called, not when the result is
         // subscribed.
-        val userJid = contactRepository.getCurrentUser()
-            .getJid()
-        return chatMessageDraftRepository.loadDraft(userJid)
+        val userJid = contactRepository.getCurrentUserDelegate()
+            .currentUserJidOrEmpty()
+        return chatMessageDraftRepository.observeDrafts().first().toSingle().map { it.values }
             .flatMap {
                 // Each draft's attachments are replaced by the fetched thumbnails. Because
                 // flatMapSingle merges results, the list order can differ from the loaded order,
                 // and one failed fetch fails the whole result.
                 Observable.from(it)
                     .flatMapSingle { chatMessageDraft ->
-                        attachmentsRepository.fetchThumbnail(chatMessageDraft.chatJid)
+                        attachmentsRepository.loadDraftAttachments(chatMessageDraft.chatJid)
                             .map { attachments ->
                                 chatMessageDraft.apply { this.attachments = attachments }
                             }
@@ -38,6 +38,6 @@ class GetAllChatMessageDraftsUseCaseImpl(
                     .toSingle()
             }
             .defer()
-            .map { it }
+            .map<Collection<ChatMessageDraft>> { it }
     }
 }

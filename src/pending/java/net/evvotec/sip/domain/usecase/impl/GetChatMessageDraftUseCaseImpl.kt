@@ -8,7 +8,7 @@ import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository
 import net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository
 import net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase
-import net.evvotec.sip.utils.extensions.deferSingle
+import net.evvotec.sip.utils.extensions.defer
 
 @UserScope
 internal class GetChatMessageDraftUseCaseImpl @Inject constructor(
@@ -24,11 +24,13 @@ internal class GetChatMessageDraftUseCaseImpl @Inject constructor(
             .flatMap {
                 // Thumbnails load only after the draft does, and an error from either fails the
                 // whole Single.
-                attachmentsRepository.fetchThumbnail(chatJid).map { attachments ->
-                    it.attachments = attachments
-                    it
+                attachmentsRepository.loadDraftAttachments(chatJid).map { attachments ->
+                    // A chat with no stored draft has an empty one.
+                    val draft = it ?: ChatMessageDraft(chatJid, 0L, null, emptyList(), null)
+                    draft.attachments = attachments
+                    draft
                 }
             }
-            .deferSingle()
+            .defer()
     }
 }

@@ -30,14 +30,15 @@ class GetUserMessagingStateUseCaseImpl(
                 // The helper gets the emitted features first, so both flags below are read from
                 // this emission.
                 chatFeaturesHelper.features = it
-                chatFeaturesHelper.isGroupAndSingleMessagingEnabled() to chatFeaturesHelper.isSmsMessagingEnabled()
+                chatFeaturesHelper.isGroupAndSingleMessagingEnabled to chatFeaturesHelper.isSmsMessagingEnabled
             }
         // Never-completing tails keep combineLatest alive after the single values arrive
-        val currentUserContactObservable = Observable.v(
-            contactRepository.getCurrentUserContact().map(ActiveDirectoryContact::isMessagingEnabled).toObservable(),
+        val currentUserContactObservable = Observable.concat(
+            contactRepository.getContactByJid(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
+                .map { (it as ActiveDirectoryContact).isMessagingEnabled }.toObservable(),
             Observable.never()
         )
-        val smsConfiguredObservable = Observable.v(isSmsConfiguredUseCase(), Observable.never())
+        val smsConfiguredObservable = Observable.concat(isSmsConfiguredUseCase(), Observable.never())
         // Nothing is emitted until all three sources have produced a value. Example: features
         // (true, false), contact enabled true, SMS configured true gives chat on and SMS off;
         // repeated equal states are dropped.
@@ -47,7 +48,7 @@ class GetUserMessagingStateUseCaseImpl(
             smsConfiguredObservable,
             Function3 { chatFeaturesAreEnabled: Pair<Boolean, Boolean>, currentUserContactMessagingEnabled: Boolean, smsIsConfigured: Boolean ->
                 UserMessagingState(
-                    isChatMessagingEnabled = chatFeaturesAreEnabled.first && currentUserContactMessagingEnabled,
+                    isMessagingEnabled = chatFeaturesAreEnabled.first && currentUserContactMessagingEnabled,
                     isSmsMessagingEnabled = chatFeaturesAreEnabled.second && smsIsConfigured
                 )
             }
