@@ -11,8 +11,6 @@ interface IContactsSearchInteractor {
     /** The account's country code, used to format found numbers. */
     val countryCode: String?
 
-    val isContactSearchEnabled: Boolean
-
     /** The chat feature tree of the account. */
     fun observeChatFeature(): Observable<Feature>
 

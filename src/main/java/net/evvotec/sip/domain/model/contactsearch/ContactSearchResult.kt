@@ -1,7 +1,7 @@
 package net.evvotec.sip.domain.model.contactsearch
 
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
-import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.ContactAndMatchedFields
 import java.util.regex.Pattern
 
 /**
@@ -9,7 +9,7 @@ import java.util.regex.Pattern
  */
 data class ContactSearchResult(
     val currentUser: ActiveDirectoryContact?,
-    val foundContacts: Collection<Contact>,
+    val foundContacts: Collection<ContactAndMatchedFields>,
     val searchString: String?,
     val searchPattern: Pattern?,
     val unreadCountersByJid: Map<String, Int> = emptyMap()

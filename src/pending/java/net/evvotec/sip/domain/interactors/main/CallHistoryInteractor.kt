@@ -50,7 +50,7 @@ class CallHistoryInteractor(
         // empty input still emits one empty list.
         return Flowable.fromIterable(callEntries)
             .concatMap { callEntry ->
-                contactRepository.findContact(
+                contactRepository.getContactByPhone(
                     PhoneSearchParams.ByNumberOrExtension(
                         callEntry.firstRecord.phoneNumber,
                         phoneParser
@@ -66,7 +66,7 @@ class CallHistoryInteractor(
     }
 
     override fun clearNotifications() {
-        notificationsRepository.clearNotifications()
+        notificationsRepository.cancelMissedCallsNotification()
     }
 
     override fun deleteCallLogRecord(callLogRecord: CallLogRecord) {

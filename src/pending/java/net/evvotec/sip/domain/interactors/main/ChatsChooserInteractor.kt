@@ -12,6 +12,7 @@ import net.evvotec.sip.domain.model.contact.newcontact.filters.NoCurrentUserFilt
 import net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory
 import net.evvotec.sip.domain.model.contact.newcontact.isNotChatBot
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.IChatStanza
 import net.evvotec.sip.domain.model.messaging.MessageStatus
 import net.evvotec.sip.domain.model.messaging.isAttachmentsAllowed
@@ -40,14 +41,14 @@ class ChatsChooserInteractor(
      * Because flatMapSingle merges results as they finish, map order can differ from cache order.
      */
     override fun getCachedChatsHistory(isAttachmentsAllowed: Boolean): Single<Map<Chat, List<Contact>>> {
-        return contactRepository.getCurrentUser()
-            .getBareJid()
-            .let(chatRepository::getCachedChats)
+        return contactRepository.getCurrentUserDelegate()
+            .currentUserJidOrEmpty()
+            .let(chatRepository::getAllChats)
             .flatMap { chatItems: List<Chat> ->
                 getAllChatMessageDraftsUseCase.invoke()
                     .map { messageDrafts ->
                         chatItems.forEach { chatItem ->
-                            chatItem.draft = DraftUtils.getDraft(
+                            chatItem.messageDraft = DraftUtils.getDraft(
                                 chatItem.jid,
                                 messageDrafts
                             )
@@ -58,14 +59,14 @@ class ChatsChooserInteractor(
                     }
             }
             .map { chats ->
-                val currentUsername = contactRepository.getCurrentUser().getBareJid()
+                val currentUsername = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
                 // Without a valid bare JID for the current user, the result is an empty map rather
                 // than an error. A chat with no last message and no draft is hidden.
                 if (JidUtils.isValid(currentUsername)) {
                     chats.filter { chat ->
                         chat.jid != currentUsername &&
-                            (chat.lastMessage != null || chat.draft != null) &&
-                            (!isAttachmentsAllowed || chat.isAttachmentsAllowed())
+                            (chat.lastStanza != null || chat.messageDraft != null) &&
+                            (!isAttachmentsAllowed || chat.restrictions?.contains(Chat.Restrictions.ATTACHMENTS_NOT_ALLOWED) != true)
                     }
                 } else {
                     emptyList()
@@ -75,7 +76,7 @@ class ChatsChooserInteractor(
             .flatMap { chats ->
                 Observable.fromIterable(chats)
                     .flatMapSingle { chat ->
-                        Observable.fromIterable(chat.participantJids)
+                        Observable.fromIterable(chat.participants)
                             .flatMapSingle { jid ->
                                 RxExtensions.toOptionalSingle(getSingleContactByJidUseCase.getContactByJid(jid))
                             }
@@ -86,8 +87,8 @@ class ChatsChooserInteractor(
                                     when {
                                         // Group chats and channels are kept even when some
                                         // participants did not resolve to a contact.
-                                        chat.isGroupChat() -> Pair(chat, contacts)
-                                        chat.isChannel() -> Pair(chat, contacts)
+                                        chat.isGroup -> Pair(chat, contacts)
+                                        chat.isChannel -> Pair(chat, contacts)
                                         // A direct chat is kept only when both participants
                                         // resolved to contacts. If attachments are required, chats
                                         // with a chat bot among them are dropped.
@@ -108,8 +109,8 @@ class ChatsChooserInteractor(
     }
 
     override fun getContactsWithChat(areAttachmentsAllowed: Boolean): Single<Iterable<Contact>> {
-        return contactRepository.getCurrentUser()
-            .getIdentity()
+        return contactRepository.getCurrentUserDelegate()
+            .requestUserIdentity()
             .flatMap { currentUserIdentity: String ->
                 val contactsFilter = CompositeContactsFilter(
                     buildList {
@@ -123,24 +124,24 @@ class ChatsChooserInteractor(
                 )
                 // Only the first emission of the contacts stream is used. If that stream completes
                 // without emitting, the call fails.
-                contactRepository.getContacts(contactsFilter).firstOrError()
+                contactRepository.observeContacts(contactsFilter).firstOrError().map<Iterable<Contact>> { it }
             }
     }
 
     private fun addChatItemsStatus(chatItems: Collection<Chat>): Single<List<Chat>> {
         return Observable.fromIterable(chatItems)
             .flatMapSingle { chatItem ->
-                val lastMessage: IChatStanza? = chatItem.lastMessage
+                val lastMessage: IChatStanza? = chatItem.lastStanza
                 // A status is looked up only when the chat has none yet and a last message exists.
                 // A status that is already set is never overwritten.
-                if ((chatItem.lastMessageStatus == null) && (lastMessage != null)) {
-                    val lastMessageUid: String = lastMessage.getId()
+                if (((lastMessage as? Message)?.status == null) && (lastMessage != null)) {
+                    val lastMessageUid: String = lastMessage.id
                     chatRepository.getMessageStatus(
-                        lastMessage.getTimestamp(),
+                        lastMessage.timestamp,
                         chatItem.jid,
                         lastMessageUid
                     ).map { chatMessageStatus: MessageStatus ->
-                        chatItem.lastMessageStatus = chatMessageStatus
+                        (lastMessage as? Message)?.status = chatMessageStatus
                         chatItem
                     }
                 } else {
