@@ -1,5 +1,6 @@
 package net.evvotec.sip.domain.interactors.chatshistory
 
+import net.evvotec.sip.domain.model.chatshistory.ChatHistoryState
 import io.reactivex.processors.BehaviorProcessor
 
 interface IRecentRequestsManager {
@@ -14,7 +15,7 @@ interface IRecentRequestsManager {
     fun expireRecentRequests(afterMillis: Long)
 
     /**
-     * Being a BehaviorProcessor, it hands the latest list to each new subscriber.
+     * Being a BehaviorProcessor, it hands the latest chats-history state to each new subscriber.
      */
-    fun observeRecentRequests(): BehaviorProcessor<List<String>>
+    fun observeRecentRequests(): BehaviorProcessor<ChatHistoryState>
 }

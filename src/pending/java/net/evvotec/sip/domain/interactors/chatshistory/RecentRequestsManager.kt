@@ -1,5 +1,6 @@
 package net.evvotec.sip.domain.interactors.chatshistory
 
+import net.evvotec.sip.domain.model.chatshistory.ChatHistoryState
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
@@ -39,10 +40,10 @@ class RecentRequestsManager @Inject constructor(
 ) : IRecentRequestsManager {
 
     /**
-     * BehaviorProcessor replays the latest QueryState to each new subscriber, so late observers
+     * BehaviorProcessor replays the latest ChatHistoryState to each new subscriber, so late observers
      * still get the current list.
      */
-    private val recentProcessor = BehaviorProcessor.create<QueryState>()
+    private val recentProcessor = BehaviorProcessor.create<ChatHistoryState>()
     private val logger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging)
 
     private val worker = Worker(
@@ -77,7 +78,7 @@ class RecentRequestsManager @Inject constructor(
         worker.sendMessage(3, timestamp)
     }
 
-    override fun observeRecentRequests(): BehaviorProcessor<QueryState> {
+    override fun observeRecentRequests(): BehaviorProcessor<ChatHistoryState> {
         return recentProcessor
     }
 
@@ -92,6 +93,7 @@ class RecentRequestsManager @Inject constructor(
         HandlerThread("RecentRequestsManager.Worker") {
 
         private val recentProcessor: IChatsHistoryProcessor = recentProcessor
+        val processor: IChatsHistoryProcessor get() = recentProcessor
 
         private val logger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging)
 
