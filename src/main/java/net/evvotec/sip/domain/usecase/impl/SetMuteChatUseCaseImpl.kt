@@ -10,8 +10,8 @@ import net.evvotec.sip.utils.extensions.toV2Completable
 
 /** Mutes or unmutes chats (given as chats or jids) on the server, then stores the user's choice. */
 class SetMuteChatUseCaseImpl(
-    val messagingRepository: IMessagingRepository,
-    val chatMuteStatusRepository: IChatMuteStatusRepository
+    val chatMuteStatusRepository: IChatMuteStatusRepository,
+    val messagingRepository: IMessagingRepository
 ) : SetMuteChatUseCase {
 
     override fun setMuteChat(chat: Collection<*>, isMute: Boolean): CompletableOnErrorComplete {

@@ -1,6 +1,8 @@
 package net.evvotec.sip.domain.usecase.impl
 
 import io.reactivex.internal.operators.completable.CompletablePeek
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageNotificationContent
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
@@ -15,7 +17,8 @@ import net.evvotec.sip.domain.usecase.ShowMessageNotificationUseCase
 class ShowMessageNotificationUseCaseImpl(
     val chatRepository: IChatRepository,
     val contactRepository: IContactRepository,
-    val notificationsRepository: INotificationsRepository
+    val notificationsRepository: INotificationsRepository,
+    val notificationContentFactory: NotificationContentFactory
 ) : ShowMessageNotificationUseCase {
 
     override fun showMessageNotification(jid: String, item: Message): CompletablePeek =
@@ -23,9 +26,13 @@ class ShowMessageNotificationUseCaseImpl(
             contactRepository.getContactByJids((chat.participants + item.senderJid).distinct().filter { it != jid })
                 .onErrorReturnItem(emptyList())
                 .flatMapCompletable { contacts ->
-                    notificationsRepository.showMessageNotification(
-                        MessageNotificationContent(item, chat.name, contacts, null, chat.unreadCount)
-                    )
+                    notificationsRepository.showMessageNotification(notificationContentFactory.create(item, chat, contacts))
                 }
         }.doOnComplete {} as CompletablePeek
+
+    /** The notification content of a message: its chat's name and unread count, the participants' contacts. */
+    class NotificationContentFactory {
+        fun create(message: Message, chat: Chat, participants: List<Contact>): MessageNotificationContent =
+            MessageNotificationContent(message, chat.name, participants, null, chat.unreadCount)
+    }
 }

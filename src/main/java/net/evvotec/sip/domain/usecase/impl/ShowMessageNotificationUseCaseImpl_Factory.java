@@ -21,17 +21,21 @@ public final class ShowMessageNotificationUseCaseImpl_Factory implements Factory
 
     public final Provider<INotificationsRepository> notificationsRepositoryProvider;
 
+    public final Provider<ShowMessageNotificationUseCaseImpl.NotificationContentFactory> notificationContentFactoryProvider;
+
     public ShowMessageNotificationUseCaseImpl_Factory(Provider<IChatRepository> chatRepositoryProvider,
         Provider<IContactRepository> contactRepositoryProvider,
-        Provider<INotificationsRepository> notificationsRepositoryProvider) {
+        Provider<INotificationsRepository> notificationsRepositoryProvider,
+        Provider<ShowMessageNotificationUseCaseImpl.NotificationContentFactory> notificationContentFactoryProvider) {
         this.chatRepositoryProvider = chatRepositoryProvider;
         this.contactRepositoryProvider = contactRepositoryProvider;
         this.notificationsRepositoryProvider = notificationsRepositoryProvider;
+        this.notificationContentFactoryProvider = notificationContentFactoryProvider;
     }
 
     @Override
     public final ShowMessageNotificationUseCaseImpl get() {
         return new ShowMessageNotificationUseCaseImpl(chatRepositoryProvider.get(), contactRepositoryProvider.get(),
-            notificationsRepositoryProvider.get());
+            notificationsRepositoryProvider.get(), notificationContentFactoryProvider.get());
     }
 }

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 import net.evvotec.sip.domain.repository.auth.IAccountInfoRepository;
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository;
 
+/**
+ * Factory for UpdatePPNUseCaseImpl. Contact repository first, account info repository second, both
+ * fetched only when get() runs.
+ */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
@@ -18,8 +22,8 @@ public final class UpdatePPNUseCaseImpl_Factory implements Factory<UpdatePPNUseC
 
     public final Provider<IAccountInfoRepository> accountInfoRepositoryProvider;
 
-    public UpdatePPNUseCaseImpl_Factory(Provider<IContactRepository> contactRepositoryProvider,
-        Provider<IAccountInfoRepository> accountInfoRepositoryProvider) {
+    public UpdatePPNUseCaseImpl_Factory(dagger.internal.Provider<IContactRepository> contactRepositoryProvider,
+        dagger.internal.Provider<IAccountInfoRepository> accountInfoRepositoryProvider) {
         this.contactRepositoryProvider = contactRepositoryProvider;
         this.accountInfoRepositoryProvider = accountInfoRepositoryProvider;
     }

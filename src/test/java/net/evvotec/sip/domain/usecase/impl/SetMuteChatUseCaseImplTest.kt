@@ -19,7 +19,7 @@ class SetMuteChatUseCaseImplTest {
             else io.reactivex.Completable.fromAction { calls += "$name ${a!!.toList()}" }
         }
         val mutes = stub<IChatMuteStatusRepository> { name, a -> rx.Completable.fromAction { calls += "$name ${a!![0]}" } }
-        val useCase = SetMuteChatUseCaseImpl(messaging, mutes)
+        val useCase = SetMuteChatUseCaseImpl(mutes, messaging)
         useCase.setMuteChat(listOf("a@x"), true).blockingAwait()
         useCase.setMuteChat(listOf("a@x"), false).blockingAwait()
         serverFails = true

@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 public final class ShowMessageNotificationUseCaseImpl_NotificationContentFactory_Factory implements Factory<ShowMessageNotificationUseCaseImpl.NotificationContentFactory> {
     @Override
-    public final Object get() {
+    public final ShowMessageNotificationUseCaseImpl.NotificationContentFactory get() {
         return new ShowMessageNotificationUseCaseImpl.NotificationContentFactory();
     }
 
