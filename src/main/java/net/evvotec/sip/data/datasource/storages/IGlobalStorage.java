@@ -194,4 +194,15 @@ public interface IGlobalStorage {
      * Moves certain sync states back to NOT_SYNCED and leaves every other state as it is.
      */
     void resetSyncStatus();
+
+    boolean isNotificationsEnabled();
+
+    boolean isChatNotificationsEnabled();
+
+    boolean isGroupChatNotificationsEnabled();
+
+    /** The chats that have a message notification showing. */
+    List<String> getNotifiedChatJids();
+
+    void clearNotifiedChatJids();
 }

@@ -16,6 +16,15 @@ class MessageNotificationData(
     val extraThree: String?,
     val extraFour: String?
 ) : Comparable<MessageNotificationData>, Serializable {
+    /** The names of the chat's participants. */
+    val participantsName: String? get() = extraOne
+
+    /** The sender's name. */
+    val name: String? get() = extraTwo
+
+    /** The sender's phone number. */
+    val phone: String? get() = extraFour
+
 
     /**
      * Orders by timestamp alone, so a sort puts the oldest first, and distinct messages with the

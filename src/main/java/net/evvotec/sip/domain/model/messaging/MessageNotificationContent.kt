@@ -10,4 +10,6 @@ data class MessageNotificationContent(
     val participants: List<Contact>,
     val senderInfo: NotificationSenderInfo?,
     val unreadCount: Int,
+    /** The message mentions the current user. */
+    val hasMention: Boolean = false,
 )

@@ -32,6 +32,10 @@ data class NotificationData(
         extras.putSerializable(key, extra)
     }
 
+    fun putExtra(key: String, extra: Serializable?) {
+        extras.putSerializable(key, extra)
+    }
+
     companion object {
         @JvmField
         val EMPTY = NotificationData()

@@ -500,4 +500,30 @@ public class GlobalStorage implements IGlobalStorage {
             syncDetailsStorage.setSyncStatus(new SyncStatus(SyncStatus.Status.NOT_SYNCED, null));
         }
     }
+
+    @Override
+    public final boolean isNotificationsEnabled() {
+        return preferences.isNotificationsEnabled();
+    }
+
+    @Override
+    public final boolean isChatNotificationsEnabled() {
+        return preferences.isChatNotificationsEnabled();
+    }
+
+    @Override
+    public final boolean isGroupChatNotificationsEnabled() {
+        return preferences.isChatGroupNotificationsEnabled();
+    }
+
+    @Override
+    public final List<String> getNotifiedChatJids() {
+        // The cached notifications are kept per chat.
+        return cache.getMessageKeys();
+    }
+
+    @Override
+    public final void clearNotifiedChatJids() {
+        cache.clearMessages();
+    }
 }

@@ -63,8 +63,8 @@ class CallAnalyticsRepository(
             rating, callAnalyticsInfo.startTime, false, callAnalyticsInfo.score
         )
         val callRating = CallRating(ciscoGuid, sipCallId, rating)
-        return RxExtensions.handleErrors(voiceV2Api.sendCallRating(callRating))
-            .w(Rx2Schedulers.ioScheduler())
+        return RxExtensions.toV2Completable(voiceV2Api.sendCallRating(callRating))
+            .subscribeOn(Rx2Schedulers.io())
     }
 
     override fun resetAnalyticsFlag() = sharedPrefs.setAnalyticsFlag(true)
@@ -83,7 +83,7 @@ class CallAnalyticsRepository(
             rating,
             analyticsInfo.score
         )
-        val ratingJson = sipAnalyticsMapper.toJson(newAnalyticsInfo)
+        val ratingJson = sipAnalyticsMapper.serialize(newAnalyticsInfo)
         // The work waits for a connected network. The JSON reaches SendCallRatingWorker under the
         // key call_analytics_info_json.
         val ratingWorker =
@@ -93,7 +93,7 @@ class CallAnalyticsRepository(
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 )
-                .d(10000L, TimeUnit.MILLISECONDS)
+                .setInitialDelay(10000L, TimeUnit.MILLISECONDS)
                 .setInputData(
                     Data.Builder().putString("call_analytics_info_json", ratingJson).build()
                 )

@@ -11,6 +11,7 @@ import net.evvotec.sip.data.model.notifications.NotificationMessageSubType
 import net.evvotec.sip.domain.model.notifications.NotificationAction
 import net.evvotec.sip.domain.model.notifications.NotificationActionType
 import net.evvotec.sip.domain.model.notifications.NotificationData
+import net.evvotec.sip.ui.service.messaging.FastReplyWorker
 import net.evvotec.sip.ui.util.ContextUtils
 import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sipdata.utils.TextUtil
@@ -67,7 +68,7 @@ class ChatNotificationUpdater(
 
         val title = when {
             actual.senderName == null -> mapper.getString(R.string.notification_message_title)
-            TextUtil.isNullOrEmpty(actual.phone) -> mapper.getString(
+            !TextUtil.isNullOrEmpty(actual.phone) -> mapper.getString(
                 R.string.notification_message_title_user_with_phone,
                 actual.senderName,
                 actual.phone
@@ -110,7 +111,7 @@ class ChatNotificationUpdater(
                 null,
                 false
             )
-            val replyInputBuilder = RemoteInput.Builder()
+            val replyInputBuilder = RemoteInput.Builder(FastReplyWorker.KEY_TEXT)
             replyInputBuilder.setLabel(mapper.getString(R.string.label_reply))
             val replyInput = replyInputBuilder.build()
             val reply = NotificationCompat.Action.Builder(

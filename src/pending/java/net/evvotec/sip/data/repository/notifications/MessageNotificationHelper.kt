@@ -3,8 +3,8 @@ package net.evvotec.sip.data.repository.notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Pair
+import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
-import io.reactivex.internal.operators.single.SingleMap
 import java.util.Optional
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.data.datasource.db.IDataManagerMessages
@@ -13,6 +13,7 @@ import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
 import net.evvotec.sip.data.model.notifications.MessageNotificationData
 import net.evvotec.sip.data.model.notifications.manager.NotificationsMapper
 import net.evvotec.sip.domain.model.messaging.MessageNotificationContent
+import net.evvotec.sip.domain.model.messaging.MessageUpdate
 import net.evvotec.sip.domain.repository.app.IAppStateRepository
 import net.evvotec.sip.domain.repository.notifications.INotificationManager
 import net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository
@@ -24,11 +25,6 @@ import rx.Observable
 import rx.Single
 import rx.functions.Func1
 import rx.functions.Func2
-import rx.internal.operators.OnSubscribeFlatMapSingle
-import rx.internal.operators.OnSubscribeFlattenIterable
-import rx.internal.operators.OnSubscribeReduceSeed
-import rx.internal.util.RxRingBuffer
-import rx.internal.util.ScalarSynchronousObservable
 
 /**
  * Builds and shows chat message notifications. It loads an avatar icon for each participant before
@@ -60,9 +56,9 @@ class MessageNotificationHelper(
     ): Completable {
         // Keeps one photo URL per participant JID in a LinkedHashMap, so each sender appears once,
         // in the order they first appear.
-        val participantsPhotos = ScalarSynchronousObservable(notifications)
-            .y(RxSchedulers.background())
-            .p(Func1<List<MessageNotificationData>, MutableMap<String, String?>> { messages ->
+        val participantsPhotos = Observable.just(notifications)
+            .subscribeOn(RxSchedulers.background())
+            .map(Func1<List<MessageNotificationData>, MutableMap<String, String?>> { messages ->
                 val photos = LinkedHashMap<String, String?>()
                 for (data in messages) {
                     // A repeated JID keeps its first position but takes the later message's
@@ -72,96 +68,87 @@ class MessageNotificationHelper(
                 }
                 photos
             })
-            .i(Func1<MutableMap<String, String?>, Observable<Map<String, String?>>> { photos ->
+            .flatMap(Func1<MutableMap<String, String?>, Observable<Map<String, String?>>> { photos ->
                 // Adds the avatar URL of the current user, if one is known
                 val currentUserJid = globalStorage.getInstallationId()
-                val photosObservable: Observable<*> =
-                    if (currentUserJid != null && JidUtils.isValid(currentUserJid)) {
-                        val avatarId = dataManagerMessages.getChatId(currentUserJid)
-                        Single.a(
-                            RxExtensions.wrap(
-                                SingleMap(
-                                    avatarId,
-                                    io.reactivex.functions.Function<Optional<String>, Map<String, String?>> { avatarIdOptional ->
-                                        if (avatarIdOptional.isPresent) {
-                                            // The avatar URL is the fixed avatars path followed by
-                                            // the looked-up id.
-                                            photos[currentUserJid] =
-                                                "https://api.addressbook.example/address-book/v3/avatars/" + avatarIdOptional.get()
-                                        } else {
-                                            // With no avatar id, the current user still stays in
-                                            // the map with a null URL, so an icon is still
-                                            // requested for them.
-                                            photos[currentUserJid] = null
-                                        }
-                                        photos
-                                    }
-                                )
-                            )
-                        )
-                    } else {
-                        ScalarSynchronousObservable(photos)
-                    }
-                // Both branches emit the same map. The cast restores the type lost by declaring
-                // the result as Observable<*>.
-                photosObservable.p(Func1<Any?, Map<String, String?>> { it as Map<String, String?> })
+                if (currentUserJid != null && JidUtils.isValid(currentUserJid)) {
+                    @Suppress("UNCHECKED_CAST")
+                    val avatarId = dataManagerMessages.getChatId(currentUserJid) as io.reactivex.Single<Optional<String>>
+                    RxExtensions.toV1Single(
+                        avatarId.map<Map<String, String?>> { avatarIdOptional ->
+                            if (avatarIdOptional.isPresent) {
+                                // The avatar URL is the fixed avatars path followed by
+                                // the looked-up id.
+                                photos[currentUserJid] =
+                                    "https://api.addressbook.example/address-book/v3/avatars/" + avatarIdOptional.get()
+                            } else {
+                                // With no avatar id, the current user still stays in
+                                // the map with a null URL, so an icon is still
+                                // requested for them.
+                                photos[currentUserJid] = null
+                            }
+                            photos
+                        }
+                    ).toObservable()
+                } else {
+                    Observable.just<Map<String, String?>>(photos)
+                }
             })
 
         // Splits the map into its entries, so each participant's avatar is loaded on its own.
-        val photoEntries = OnSubscribeFlattenIterable.a(
-            participantsPhotos,
-            Func1<Map<String, String?>, Iterable<Map.Entry<String, String?>>> { it.entries },
-            RxRingBuffer.A
-        )
+        val photoEntries = participantsPhotos.flatMapIterable { it.entries }
 
         // Loads each participant's avatar as a notification icon
-        val participantIcons = Observable.C(
-            OnSubscribeFlatMapSingle(
-                photoEntries,
-                Func1<Map.Entry<String, String?>, Single<Pair<String, IconCompat>>> { entry ->
-                    RxExtensions.wrap(
-                        notificationsAvatarRepository.loadAvatarNotification(R.drawable.ic_main_avatar, entry.value)
-                    ).k(Func1<Bitmap, Pair<String, IconCompat>> { bitmap ->
-                        Pair(entry.key, IconCompat.d(bitmap))
-                    })
-                }
-            )
+        val participantIcons = photoEntries.flatMapSingle(
+            Func1<Map.Entry<String, String?>, Single<Pair<String, IconCompat>>> { entry ->
+                RxExtensions.toV1Single(
+                    notificationsAvatarRepository.loadAvatarNotification(R.drawable.ic_main_avatar, entry.value ?: "")
+                ).map(Func1<Any, Pair<String, IconCompat>> { bitmap ->
+                    Pair(entry.key, IconCompat.createWithBitmap(bitmap as Bitmap))
+                })
+            }
         )
 
         // Folds the loaded icons back into one map keyed by JID, starting from an empty
         // LinkedHashMap and skipping null pairs. The loads may finish out of order, so icon order
         // follows completion, not message order.
-        val icons = Observable.C(
-            OnSubscribeReduceSeed(
-                participantIcons,
-                LinkedHashMap<String, IconCompat>(),
-                Func2<MutableMap<String, IconCompat>, Pair<String, IconCompat>?, MutableMap<String, IconCompat>> { photos, pair ->
-                    if (pair != null) {
-                        photos[pair.first] = pair.second
-                    }
-                    photos
+        val icons = participantIcons.reduce(
+            LinkedHashMap<String, IconCompat>() as MutableMap<String, IconCompat>,
+            Func2<MutableMap<String, IconCompat>, Pair<String, IconCompat>?, MutableMap<String, IconCompat>> { photos, pair ->
+                if (pair != null) {
+                    photos[pair.first] = pair.second
                 }
-            )
+                photos
+            }
         )
 
         // The display action gets the full icon map, so the notification is built once with every
         // collected avatar.
         return icons
-            .p(Func1<Any?, Map<String, IconCompat>> { it as Map<String, IconCompat> })
-            .B()
-            .h(Func1<Map<String, IconCompat>, Completable> { participantsIcons ->
-                Completable.p(
-                    DisplayNotificationAction(
+            .toSingle()
+            .flatMapCompletable(Func1<Map<String, IconCompat>, Completable> { participantsIcons ->
+                Completable.fromAction(
+                    ChatNotificationUpdater(
                         this@MessageNotificationHelper,
                         chatJid,
-                        notifications,
-                        unreadCount,
+                        notifications.toMutableList(),
+                        // A new message alerts at high priority; an update re-renders it quietly.
+                        if (isUpdate) NotificationCompat.PRIORITY_LOW else NotificationCompat.PRIORITY_HIGH,
                         participantsIcons,
-                        silent,
-                        isUpdate
+                        unreadCount > 0,
+                        silent
                     )
                 )
             })
+    }
+
+    /** Re-renders the chat's notification, silently, when it shows the updated message. */
+    fun updateNotificationIfExists(update: MessageUpdate, unreadCount: Int) {
+        @Suppress("UNCHECKED_CAST")
+        Single.fromCallable { globalStorage.getCachedMessages(update.stanzaId) as List<MessageNotificationData> }
+            .flatMap { UpdateNotificationIfExistsFunction(this, update, unreadCount).invoke(it) }
+            .subscribeOn(RxSchedulers.background())
+            .subscribe({}, {})
     }
 
     /**
@@ -169,22 +156,25 @@ class MessageNotificationHelper(
      * second task runs instead of displaying anything.
      */
     fun showMessageNotification(content: MessageNotificationContent, silent: Boolean): Completable {
-        val originalMessageId = content.data.originalMessageId
-        return Completable.p(NotificationTaskRunner(1, this, content))
-            .c(Single.j(com.google.common.util.concurrent.b(14, this, originalMessageId)))
-            .h(Func1<List<MessageNotificationData>, Completable> { unreadNotifications ->
+        val chatJid = content.message.chatJid
+        return Completable.fromAction(NotificationTaskRunner(1, this, content))
+            .andThen(Single.fromCallable {
+                @Suppress("UNCHECKED_CAST")
+                globalStorage.getCachedMessages(chatJid) as List<MessageNotificationData>
+            })
+            .flatMapCompletable(Func1<List<MessageNotificationData>, Completable> { unreadNotifications ->
                 if (unreadNotifications.isNotEmpty()) {
                     // This is a new message, so isUpdate is false, and silent comes from the
                     // caller.
                     prepareAndDisplayNotification(
-                        content.data.originalMessageId,
+                        chatJid,
                         unreadNotifications,
                         content.unreadCount,
                         silent,
                         false
                     )
                 } else {
-                    Completable.p(NotificationTaskRunner(0, this@MessageNotificationHelper, content.data.originalMessageId))
+                    Completable.fromAction(NotificationTaskRunner(0, this@MessageNotificationHelper, chatJid))
                 }
             })
     }

@@ -47,7 +47,7 @@ class NotificationManagerWrapper(
             // notification.
             notificationManagerCompat.notify(null, id, notification)
         } else {
-            logger.e("Dismiss notification with id: $id because of logout.", null)
+            logger.errorWithMessage(null, "Dismiss notification with id: $id because of logout.")
             // A refused notification also goes through cancel, using the same id.
             cancel(id)
         }
@@ -55,22 +55,22 @@ class NotificationManagerWrapper(
 
     override fun cancel(id: Int) {
         logger.info("Dismiss notification with id: $id", null)
-        notificationManagerCompat.b(id, null)
+        notificationManagerCompat.cancel(null, id)
     }
 
     override fun cancelAll() {
         logger.info("Dismiss all notifications.", null)
-        notificationManagerCompat.b.cancelAll()
+        notificationManagerCompat.cancelAll()
     }
 
     override fun isNotificationPolicyAccessGranted() =
-        notificationManagerCompat.a()
+        context.getSystemService(NotificationManager::class.java).isNotificationPolicyAccessGranted
 
     override fun isChannelBlocked(channelId: String) =
-        notificationManagerCompat.g(channelId) != null
+        notificationManagerCompat.getNotificationChannel(channelId)?.importance == NotificationManager.IMPORTANCE_NONE
 
     override fun isGroupBlocked(groupId: String) =
-        notificationManagerCompat.h(groupId) != null
+        notificationManagerCompat.getNotificationChannelGroup(groupId)?.isBlocked == true
 
     /**
      * Below API 33 this always returns true. From API 33 on, the result depends only on the
@@ -89,18 +89,20 @@ class NotificationManagerWrapper(
     }
 
     override fun updateChannelsAndGroups(
-        groups: ArrayList<NotificationChannelGroup>,
-        channels: ArrayList<NotificationChannel>
+        groups: ArrayList<*>,
+        channels: ArrayList<*>
     ) {
-        notificationManagerCompat.d(groups)
-        notificationManagerCompat.e(channels)
+        @Suppress("UNCHECKED_CAST")
+        notificationManagerCompat.createNotificationChannelGroups(groups as List<NotificationChannelGroup>)
+        @Suppress("UNCHECKED_CAST")
+        notificationManagerCompat.createNotificationChannels(channels as List<NotificationChannel>)
     }
 
     /**
      * Any value other than the four listed filters maps to UNKNOWN.
      */
     override fun getInterruptionFilter(): NotificationsInterruptionFilter {
-        return when (notificationManagerCompat.f()) {
+        return when (notificationManagerCompat.currentInterruptionFilter) {
             NotificationManager.INTERRUPTION_FILTER_ALARMS -> NotificationsInterruptionFilter.ALARMS
             NotificationManager.INTERRUPTION_FILTER_ALL -> NotificationsInterruptionFilter.ALL
             NotificationManager.INTERRUPTION_FILTER_NONE -> NotificationsInterruptionFilter.NONE

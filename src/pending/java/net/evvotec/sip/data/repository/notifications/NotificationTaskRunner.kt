@@ -56,8 +56,8 @@ class NotificationTaskRunner(
                     ""
                 } else {
                     createChatNameFromParticipantNames(
-                        UiChatContactsMapper.mapContacts(messageContent.participants)
-                            .map { contact -> contact.displayName.toString() }
+                        UiChatContactsMapper.toUiChatContacts(messageContent.participants)
+                            .map { contact -> contact.name.toString() }
                     )
                 }
                 val message = messageContent.message
@@ -66,29 +66,29 @@ class NotificationTaskRunner(
                     val phone = if (message.chatSubType == ChatSubType.SMS) {
                         JidUtils.getPhoneFromJid(message.chatJid)
                     } else {
-                        senderInfo.phoneNumber
+                        senderInfo.phone
                     }
                     val body = if (messageContent.hasMention) {
                         mapper.context.getString(R.string.notification_message_body_with_mention)
                     } else {
-                        message.body
+                        message.text
                     }
                     MessageNotificationData(
-                        message.userJid,
-                        message.originalMessageId,
+                        message.senderJid,
+                        message.id,
                         message.chatJid,
                         body,
                         chatName,
                         message.timestamp,
-                        message.isGroupChat(),
-                        NotificationsMapper.getMessageSubType(message.messageType, message.chatSubType),
+                        message.chatSubType.isGroupChat,
+                        NotificationsMapper.getMessageSubType(message.subtype, message.chatSubType),
                         participantsName,
                         senderInfo.name,
-                        senderInfo.contactId,
+                        senderInfo.photoUri,
                         phone
                     )
                 } else {
-                    val userLocalPart = JidUtils.getLocalPart(message.userJid)
+                    val userLocalPart = JidUtils.getLocalPart(message.senderJid)
                     val isPhone = PhoneUtils.isPhoneNumber(userLocalPart)
                     val isGroupMms = message.chatSubType == ChatSubType.GROUP_MMS
                     val isSms = message.chatSubType == ChatSubType.SMS
@@ -107,14 +107,14 @@ class NotificationTaskRunner(
                         }
                     }
                     MessageNotificationData(
-                        message.userJid,
-                        message.originalMessageId,
+                        message.senderJid,
+                        message.id,
                         chatJid,
-                        message.body,
+                        message.text,
                         chatName,
                         message.timestamp,
-                        message.isGroupChat(),
-                        NotificationsMapper.getMessageSubType(message.messageType, message.chatSubType),
+                        message.chatSubType.isGroupChat,
+                        NotificationsMapper.getMessageSubType(message.subtype, message.chatSubType),
                         participantsName,
                         senderName,
                         null,
@@ -152,7 +152,7 @@ class NotificationTaskRunner(
                             SyncManager.requestSync(account, false)
                         }
                     } catch (e: Exception) {
-                        logger.error(e, "failed to start periodic account and sync", null)
+                        logger.errorWithMessage(e, "failed to start periodic account and sync")
                     }
                 }
                 interactor.accountHolder.setAccount(account)

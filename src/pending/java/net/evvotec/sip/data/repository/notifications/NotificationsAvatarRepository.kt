@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.RequestManager
 import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleResumeNext
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper
 import net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository
@@ -18,8 +21,8 @@ class NotificationsAvatarRepository(
      * submit().get() blocks the thread that subscribes until Glide finishes, so this Single must
      * not run on the main thread.
      */
-    override fun loadAvatarNotification(theme: Int, jid: String): Single<Any> =
-        Single.fromCallable<Any> {
+    override fun loadAvatarNotification(theme: Int, jid: String): SingleResumeNext<Any> =
+        SingleResumeNext(Single.fromCallable<Any> {
             // The jid is passed to Glide as the load model. A failed load makes get() throw, so
             // the value then comes from getDefaultAvatar.
             glideRequestManager
@@ -32,14 +35,14 @@ class NotificationsAvatarRepository(
                     context.resources.getDimensionPixelSize(R.dimen.notification_avatar_size),
                     context.resources.getDimensionPixelSize(R.dimen.notification_avatar_size)
                 ).get()
-        }.onErrorResumeNext(getDefaultAvatar(theme))
+        }, Functions.justFunction(getDefaultAvatar(theme)))
 
 
     /**
      * getDrawable can return null, and RxJava 2 fromCallable turns a null result into an error.
      */
-    override fun getDefaultAvatar(theme: Int): Single<Any> =
-        Single.fromCallable<Any> {
+    override fun getDefaultAvatar(theme: Int): SingleFromCallable<Any> =
+        SingleFromCallable<Any> {
             ResourcesCompat.getDrawable(
                 context.resources,
                 themeMapper.mapAvatarIcon(context, theme),

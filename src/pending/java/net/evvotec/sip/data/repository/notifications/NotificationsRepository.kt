@@ -12,6 +12,7 @@ import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
 import net.evvotec.sip.data.model.notifications.manager.NotificationsMapper
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.call.ActiveCallNotificationState
+import net.evvotec.sip.domain.model.call.CallForwardingMapper
 import net.evvotec.sip.domain.model.call.RingingCallNotificationState
 import net.evvotec.sip.domain.model.callhistory.CallEntry
 import net.evvotec.sip.domain.model.callhistory.CallLogRecord
@@ -30,6 +31,7 @@ import net.evvotec.sip.domain.repository.notifications.INotificationManager
 import net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository
 import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
 import net.evvotec.sip.ui.util.ContextUtils
+import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sip.utils.rx.DefaultCompletableSubscriber
 import net.evvotec.sipdata.utils.TextUtil
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -93,7 +95,7 @@ class NotificationsRepository(
                 putExtra("missed_call_id", callId)
             },
             5,
-            isSingleInstance = true
+            needToUpdate = true
         )
 
         // On Android 8 and above the notification appears only if a channel with this id exists.
@@ -122,7 +124,7 @@ class NotificationsRepository(
                         // With a contact name, the formatted number is added only when it is
                         // non-empty; otherwise the name stands alone.
                         if (!TextUtil.isEmpty(callRecord.contactName)) {
-                            val nameWithNumber = formatPhoneNumber(callRecord)
+                            val nameWithNumber = callRecord.formatPhoneNumber
                             val content =
                                 if (TextUtil.isEmpty(nameWithNumber)) {
                                     mapper.getString(
@@ -150,7 +152,7 @@ class NotificationsRepository(
                                 append(
                                     mapper.getString(
                                         R.string.notification_call_text1,
-                                        formatPhoneNumber(callRecord)
+                                        callRecord.formatPhoneNumber
                                     )
                                 )
                             } else {
@@ -212,7 +214,7 @@ class NotificationsRepository(
                     putExtra("missed_call_id", callId)
                 },
                 5,
-                isSingleInstance = true
+                needToUpdate = true
             )
             setAutoCancel(true)
             setSmallIcon(R.drawable.ic_notification)
@@ -244,7 +246,7 @@ class NotificationsRepository(
                 action = NotificationAction.FRAGMENT_VOICEMAILS
             },
             6,
-            isSingleInstance = true
+            needToUpdate = true
         )
 
         val builder = NotificationCompat.Builder(context, "messages").apply {
@@ -317,7 +319,7 @@ class NotificationsRepository(
                     action = NotificationAction.CLEAR_UNREAD_VOICEMAILS_COUNT
                 },
                 6,
-                isSingleInstance = true
+                needToUpdate = true
             )
             setAutoCancel(true)
             setSmallIcon(R.drawable.ic_notification)
@@ -348,9 +350,9 @@ class NotificationsRepository(
         cancelNotification(8)
 
     override fun clearAllNotificationsAsync() {
-        Completable.p { notificationManager.cancelAll() }
-            .w(AndroidSchedulers.mainThread())
-            .v(DefaultCompletableSubscriber(logger))
+        Completable.fromAction { notificationManager.cancelAll() }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(DefaultCompletableSubscriber(logger))
     }
 
     override fun showLogoutWarningNotification() {
@@ -364,7 +366,7 @@ class NotificationsRepository(
                 val pendingIntent = mapper.dataMapper.createPendingIntent(
                     NotificationData(NotificationActionType.MAIN),
                     1,
-                    isSingleInstance = true
+                    needToUpdate = true
                 )
 
                 setContentIntent(pendingIntent)
@@ -393,7 +395,7 @@ class NotificationsRepository(
         val notification =
             NotificationCompat.Builder(context, "incoming_call").apply {
                 val callerIcon =
-                    state.avatar?.let { IconCompat.d(it) }
+                    state.avatar?.let { IconCompat.createWithBitmap(it) }
                 val callerPerson =
                     Person.Builder().apply {
                         // Every branch below appends at least one string, so the caller name is
@@ -431,7 +433,7 @@ class NotificationsRepository(
                                 append(
                                     mapper.getString(
                                         R.string.notification_call_text4,
-                                        mapper.callForwardingMapper.getCallForwardReason(
+                                        CallForwardingMapper.getForwardingReasonText(
                                             context,
                                             callForwardReason
                                         ),
@@ -465,7 +467,7 @@ class NotificationsRepository(
                                         }
                                     }
                                 } else {
-                                    val callerName = state.callerName
+                                    val callerName = state.cName
                                     // A caller name equal to the raw address would only repeat the
                                     // number, so in that case the number alone is shown.
                                     if (!callerName.isNullOrEmpty() && state.address != callerName) {
@@ -595,7 +597,7 @@ class NotificationsRepository(
                     val callerPerson =
                         Person.Builder().apply {
                             val chatIcon =
-                                state.chatIcon?.let { IconCompat.d(it) }
+                                state.avatar?.let { IconCompat.createWithBitmap(it) }
 
                             // Same order as the incoming call: contact name with number, then a
                             // caller name that differs from the address, then a valid number, then
@@ -719,7 +721,7 @@ class NotificationsRepository(
                         dataMapper.createPendingIntent(
                             NotificationData(NotificationActionType.MAIN),
                             -1,
-                            isSingleInstance = true
+                            needToUpdate = true
                         )
                     )
                 }
@@ -732,14 +734,14 @@ class NotificationsRepository(
 
     override fun shouldShowMessageNotification(message: Message?): Boolean {
         // Null and outgoing messages never notify.
-        if (message == null || !message.isIncoming) {
+        if (message == null || message.isOutgoing) {
             return false
         }
         val globalStorage = messageNotificationHelper.globalStorage
         // The global, chat and group-chat switches are checked before app state, so a disabled
         // setting wins even in the background.
         if (!globalStorage.isNotificationsEnabled() || !globalStorage.isChatNotificationsEnabled() ||
-            (message.isGroupChat() && !globalStorage.isGroupChatNotificationsEnabled())
+            (message.chatSubType.isGroupChat && !globalStorage.isGroupChatNotificationsEnabled())
         ) {
             return false
         }
@@ -750,20 +752,20 @@ class NotificationsRepository(
         val interactingChatsCache = messageNotificationHelper.interactingChatsCache
         // In the foreground the notification is skipped only when the interacting-chats cache is
         // enabled and holds this chat.
-        return !(interactingChatsCache.isEnabled() && interactingChatsCache.contains(message.chatJid))
+        return !interactingChatsCache.isInteracting(message.chatJid)
     }
 
-    override fun showMessageNotification(content: MessageNotificationContent): Completable =
-        messageNotificationHelper.showMessageNotification(
-            messageNotificationContent = content,
-            toSilent = false
-        )
+    override fun showMessageNotification(content: MessageNotificationContent): io.reactivex.Completable =
+        RxExtensions.toV2Completable(messageNotificationHelper.showMessageNotification(
+            content = content,
+            silent = false
+        ))
 
-    override fun showSilentMessageNotification(content: MessageNotificationContent): Completable =
-        messageNotificationHelper.showMessageNotification(
-            messageNotificationContent = content,
-            toSilent = true
-        )
+    override fun showSilentMessageNotification(content: MessageNotificationContent): io.reactivex.Completable =
+        RxExtensions.toV2Completable(messageNotificationHelper.showMessageNotification(
+            content = content,
+            silent = true
+        ))
 
     override fun updateMessageNotification(update: MessageUpdate, attachedToCallCount: Int) =
         messageNotificationHelper.updateNotificationIfExists(update, attachedToCallCount)

@@ -18,4 +18,16 @@ object CallerIdGroups {
         }
     }
 
+    /**
+     * The shown name of a caller ([resolveDisplayName]); one that holds an emoji is enclosed in a
+     * first-strong isolate, so the emoji doesn't reorder the text around it in a right-to-left
+     * layout.
+     */
+    fun encloseWithEmojiDirectionIfNeeded(context: Context?, name: String?): String? {
+        val displayName = resolveDisplayName(context, name) ?: return null
+        val hasEmoji = displayName.codePoints().anyMatch {
+            Character.isSupplementaryCodePoint(it) || Character.getType(it) == Character.OTHER_SYMBOL.toInt()
+        }
+        return if (hasEmoji) "\u2068$displayName\u2069" else displayName
+    }
 }

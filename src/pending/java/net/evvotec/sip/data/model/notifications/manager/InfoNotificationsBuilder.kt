@@ -26,7 +26,7 @@ class InfoNotificationsBuilder(
             setColor(
                 ContextUtils.getThemeColor(
                     context = context,
-                    resId = R.attr.uiPrimaryMain
+                    attribute = R.attr.uiPrimaryMain
                 )
             )
 

@@ -24,7 +24,7 @@ class CurrentUserRepoDelegate(
   private val sharedPrefs: ISharedPrefs
 ) : ICurrentUserRepoDelegate {
 
-  override var currentUserId: String? = sharedPrefs.refreshToken
+  override var currentUserId: String? = sharedPrefs.currentUserId
     get() = field
     private set
 
@@ -37,7 +37,7 @@ class CurrentUserRepoDelegate(
    * Optional.
    */
   private val userJidSubject =
-    BehaviorSubject.createDefault(Optional.ofNullable(sharedPrefs.userJid))
+    BehaviorSubject.createDefault(Optional.ofNullable(sharedPrefs.currentUserJid))
 
   /**
    * Returns "" while no jid is known.
@@ -89,7 +89,7 @@ class CurrentUserRepoDelegate(
 
     // A missing jid yields "", not an error. The fallback runs only when reading preferences
     // throws.
-    return Single.fromCallable { (sharedPrefs.userJid ?: "") }
+    return Single.fromCallable { (sharedPrefs.currentUserJid ?: "") }
       .onErrorResumeNext { failIfNoContactInfoFound(it) }
       .applySingleSchedulers()
   }
