@@ -20,7 +20,7 @@ class MessagingStorage(
         if (remoteConfig.getXmppConnectionType() != RemoteConfigXmppConnectionType.LOCAL) {
             remoteConfig.getXmppConnectionType() == RemoteConfigXmppConnectionType.QUICKSTART
         } else {
-            prefs.isXmppEnabled()
+            prefs.isXmppQuickstartEnabled()
         }
 
     override fun isMessagingPersistent(): Boolean = prefs.isMessagingPersistent()

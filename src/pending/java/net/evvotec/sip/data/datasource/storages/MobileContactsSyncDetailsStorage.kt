@@ -16,7 +16,7 @@ class MobileContactsSyncDetailsStorage(
     private var cachedSyncStatus: Long = -1
 
     override fun isContactsSyncEnabled(): Boolean {
-        return sharedPrefs.isContactsSyncEnabled()
+        return sharedPrefs.isMobileContactsSourceMarked()
     }
 
     override fun resetSyncStatus() {
@@ -24,7 +24,7 @@ class MobileContactsSyncDetailsStorage(
     }
 
     override fun setContactsSyncEnabled(enabled: Boolean) {
-        sharedPrefs.setContactsSyncEnabled(enabled)
+        sharedPrefs.setMobileContactsSourceMark(enabled)
     }
 
     override fun clearSyncDetails() {
@@ -36,14 +36,14 @@ class MobileContactsSyncDetailsStorage(
         // getSyncStatus decodes numbers at or above the enum size back to SYNCED.
         if (status.status == SyncStatus.Status.SYNCED && status.value != null) {
             cachedSyncStatus = status.value
-            sharedPrefs.setContactsSyncStatus(status.value)
+            sharedPrefs.setMobileContactsSyncStatus(status.value)
         } else {
             val value = status.status.ordinal
             // IN_PROGRESS is kept only in memory. After a restart, the last persisted status is
             // read instead.
             val isSaveStatus = status.status != SyncStatus.Status.IN_PROGRESS
             cachedSyncStatus = value.toLong()
-            if (isSaveStatus) sharedPrefs.setContactsSyncStatus(value.toLong())
+            if (isSaveStatus) sharedPrefs.setMobileContactsSyncStatus(value.toLong())
         }
     }
 
@@ -52,19 +52,19 @@ class MobileContactsSyncDetailsStorage(
     }
 
     override fun isSynced(): Boolean {
-        return sharedPrefs.isContactsSynced()
+        return sharedPrefs.isMobileContactsSynced()
     }
 
     override fun getSyncStatus(): SyncStatus {
 
         // A stored DISABLED value falls back to the cached one
         val status = if (cachedSyncStatus == -1L) {
-            if (sharedPrefs.getContactsSyncStatus()
+            if (sharedPrefs.getMobileContactsSyncStatus()
                     .toInt() == SyncStatus.Status.DISABLED.ordinal
             ) {
                 cachedSyncStatus
             } else {
-                sharedPrefs.getContactsSyncStatus()
+                sharedPrefs.getMobileContactsSyncStatus()
             }
         } else {
             cachedSyncStatus

@@ -67,14 +67,14 @@ class CallAnalyticsRepository(
             .subscribeOn(Rx2Schedulers.io())
     }
 
-    override fun resetAnalyticsFlag() = sharedPrefs.setAnalyticsFlag(true)
+    override fun resetAnalyticsFlag() = sharedPrefs.setShowLastCallRating(true)
 
     /**
      * Does nothing when no analytics info was saved. Otherwise the saved info is copied with only
      * the rating replaced.
      */
     override fun scheduleCallRating(rating: Int) {
-        val analyticsInfo = sharedPrefs.getCallAnalyticsInfo() ?: return
+        val analyticsInfo = sharedPrefs.getLastCallAnalytics() ?: return
         val newAnalyticsInfo = CallAnalyticsInfo(
             analyticsInfo.ciscoGuid,
             analyticsInfo.sipCallId,
@@ -106,6 +106,6 @@ class CallAnalyticsRepository(
      */
     override fun saveCallAnalytics(rawList: List<Any?>) {
         val callAnalyticsInfo = sipAnalyticsMapper.fromList(rawList)
-        sharedPrefs.setCallAnalyticsInfo(callAnalyticsInfo)
+        sharedPrefs.setLastCallAnalytics(callAnalyticsInfo)
     }
 }

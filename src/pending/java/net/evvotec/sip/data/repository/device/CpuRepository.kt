@@ -1,19 +1,34 @@
 package net.evvotec.sip.data.repository.device
 
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.disposables.Disposable
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.domain.model.device.CpuStatus
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.domain.repository.device.ICpuRepository
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.sip.SipStatisticsTimerProvider
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.utils.cpu.CpuUsageSampler
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.utils.extensions.RxExtensions
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.utils.rx.Rx2Schedulers
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.AppFeature
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.ILogger
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.createLogger
 
 /**
@@ -29,11 +44,12 @@ class CpuRepository(
     private val cpuUsageSubject = PublishSubject.create<CpuStatus>()
     private var subscription: Disposable? = null
 
-    private val cpuUsageTimer = sipStatisticsTimerProvider.timer
+    private val cpuUsageTimer = sipStatisticsTimerProvider.getTimer()
 
-    override fun observeCpuUsage(): Observable<CpuStatus> = cpuUsageSubject.distinctUntilChanged()
+    override fun observeCpuUsage(): ObservableDistinctUntilChanged<CpuStatus, CpuStatus> =
+        cpuUsageSubject.distinctUntilChanged() as ObservableDistinctUntilChanged<CpuStatus, CpuStatus>
 
-    override fun startListeningCpuUsageChanges() {
+    override fun startMonitoring() {
         logger.value.trace("Start listening CPU changes. Total listeners count: ${listenerCount.get()}.")
         if (listenerCount.incrementAndGet() == 1) {
             // Disposes any earlier subscription so that two timer chains never feed the subject at

@@ -42,11 +42,11 @@ internal class CachedOrStorageValueProvider<E : Any>(
                 }
                 cachedValue
             }
-            .g(requestStorageValue())
+            .concatWith(requestStorageValue())
             .onErrorResumeNext(Function { throwable ->
                 when (throwable) {
                     is NoSuchElementException -> {
-                        requestStorageValue().l()
+                        requestStorageValue().toFlowable()
                     }
 
                     else -> {
@@ -96,9 +96,9 @@ internal class CachedOrStorageValueProvider<E : Any>(
         // The result is emitted only after updateCacheSource completes. If the cache update fails,
         // the returned Single fails too.
         return storageRequest
-            .l()
+            .toFlowable()
             .retryWhen { errors ->
-                errors.o({ throwable ->
+                errors.flatMap { throwable ->
                     if (isRetryAllowed(throwable)) {
                         // retryWhen resubscribes to storageRequest each time this returned
                         // flowable emits, so retries are paced by retryTrigger.
@@ -108,7 +108,7 @@ internal class CachedOrStorageValueProvider<E : Any>(
                         // subscriber.
                         Flowable.error(throwable)
                     }
-                }, Flowable.f, Flowable.f)
+                }
             }
             .singleOrError()
             .flatMap { requestedValue ->

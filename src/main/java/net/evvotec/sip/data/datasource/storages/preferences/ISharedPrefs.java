@@ -265,33 +265,14 @@ public interface ISharedPrefs extends IHuntGroupsPrefs, DialogsPrefs, ITokenPref
 
     void setStoredIpsDomain(String domain);
 
-    boolean isXmppEnabled();
-
     boolean isMessagingPersistent();
 
     boolean isMessagingFeatureOn();
-
-    boolean isContactsSyncEnabled();
-
-    void setContactsSyncEnabled(boolean enabled);
 
     void resetContactsSyncEnabled();
 
     void clearContactsSyncDetails();
 
-    /** The mobile contacts sync status: a status ordinal, or the time of the last sync. */
-    long getContactsSyncStatus();
-
-    void setContactsSyncStatus(long value);
-
+    /** A restart of the mobile contacts sync is waiting. */
     boolean isContactsSyncPending();
-
-    boolean isContactsSynced();
-
-    void setAnalyticsFlag(boolean value);
-
-    /** The analytics of the last call, kept until they are sent. */
-    net.evvotec.sip.domain.model.sip.CallAnalyticsInfo getCallAnalyticsInfo();
-
-    void setCallAnalyticsInfo(net.evvotec.sip.domain.model.sip.CallAnalyticsInfo info);
 }

@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.datasource.storages.preferences
 
+import net.evvotec.sip.domain.model.contact.mobile.SyncStatus
 import android.content.Context
 import android.content.SharedPreferences
 import java.io.File
@@ -1198,5 +1199,28 @@ class SharedPrefs(
 
     override fun setMobileContactsSynced() {
         editor.putBoolean("PREF_MOBILE_CONTACTS_SYNCED", true).apply()
+    }
+
+    override fun isMessagingPersistent(): Boolean {
+        return prefs.getBoolean("PREF_MESSAGING_PERSISTENT", false)
+    }
+
+    override fun isMessagingFeatureOn(): Boolean {
+        return prefs.getBoolean("PREF_MESSAGING_FEATURE_ON", false)
+    }
+
+    override fun resetContactsSyncEnabled() {
+        editor.remove("PREF_MOBILE_CONTACTS_SYNC_STATUS").apply()
+    }
+
+    override fun clearContactsSyncDetails() {
+        editor.remove("PREF_MOBILE_CONTACTS_SYNC_STATUS")
+            .remove("PREF_MOBILE_CONTACTS_SYNCED")
+            .remove("PREF_MOBILE_CONTACTS_SOURCE_MARK")
+            .apply()
+    }
+
+    override fun isContactsSyncPending(): Boolean {
+        return getMobileContactsSyncStatus() == SyncStatus.Status.RESTART.ordinal.toLong()
     }
 }

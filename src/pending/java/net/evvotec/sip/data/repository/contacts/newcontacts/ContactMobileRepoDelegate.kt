@@ -33,7 +33,7 @@ class ContactMobileRepoDelegate  constructor(
      * Completes with the first emission only, so later phone book changes are not delivered. A
      * non-numeric id becomes an IllegalArgumentException error instead of being thrown.
      */
-    fun observeById(contactId: String): Single<MobileContact> {
+    override fun observeById(contactId: String): Single<MobileContact> {
         val flowable: Flowable<MobileContact> = try {
             // toInt throws NumberFormatException for non-numeric or out-of-Int-range ids, which is
             // caught below.
@@ -73,11 +73,11 @@ class ContactMobileRepoDelegate  constructor(
         // Change notifications arriving within 500 ms of each other collapse into one refresh on
         // the computation scheduler.
         val refreshTrigger = changesProcessor.debounce(CHANGES_DEBOUNCE_MS, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
-        return RefreshableValueProvider(restarted, refreshTrigger, contactsProvider).observe()
+        return RefreshableValueProvider(restarted, refreshTrigger, contactsProvider).getValueFlowable()
             .onErrorResumeNext(Function<Throwable, Flowable<IAndroidPhoneBookStorage.ContactData>> { throwable ->
                 if (fallbackOnError) {
                     // Emit empty contact data, then start observing again
-                    Flowable.h(
+                    Flowable.concat(
                         Flowable.just(IAndroidPhoneBookStorage.ContactData()),
                         observeContacts(true, fallbackOnError, contactsProvider)
                     )
@@ -91,7 +91,7 @@ class ContactMobileRepoDelegate  constructor(
      * Reaches only streams subscribed at this moment, because PublishProcessor does not replay to
      * later subscribers.
      */
-    fun notifyContactsChanged() {
+    override fun notifyContactsChanged() {
         changesProcessor.onNext(Unit)
     }
 

@@ -29,7 +29,7 @@ import net.evvotec.sipdata.utils.log.createLogger
 import rx.subjects.PublishSubject
 
 @UserScope
-class ContactRepository(
+internal class ContactRepository(
     private val contactAppDatabase: ContactAppDatabase,
     private val mobileContactDelegateImpl: ContactMobileRepoDelegate,
     private val personalContactDelegateImpl: ContactPersonalRepoDelegate,
@@ -342,7 +342,7 @@ class ContactRepository(
         // disposes the rest.
         return Completable.mergeArray(
             adContactDelegateImpl.dataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
-            personalContactDelegateImpl.dataSource.saveContactPhones(personalContactDelegateImpl.phoneParser),
+            personalContactDelegateImpl.dataSource.savePersonalPhones(personalContactDelegateImpl.phoneParser),
             confBridgeContactDelegateImpl.dataSource.saveContactPhones(confBridgeContactDelegateImpl.phoneParser),
             mobileContactDelegateImpl.androidPhoneBookStorage.refreshContacts()
         ).withSchedulers()

@@ -2,7 +2,7 @@ package net.evvotec.sip.data.repository.contacts.newcontacts
 
 import androidx.compose.runtime.internal.StabilityInferred
 import io.reactivex.Completable
-import net.evvotec.sip.domain.extensions.ContactExtensions
+import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
@@ -56,15 +56,15 @@ internal class ContactsCache(
         // The three lookups run in sequence. A failure stops the later ones, but entries already
         // written by earlier steps stay in the cache.
         return with(contactRepository) {
-            getContactsByJids(personJidList)
+            getContactByJids(personJidList)
                 .doOnSuccess { contacts ->
                     logger.trace("Found ${contacts.size} personal contacts from requested ${personJidList.size}.")
                     // Contacts whose jid resolves to null are not cached.
-                    contacts.forEach { contact -> ContactExtensions.getJid(contact)?.let { contactsByJid[it] = contact } }
+                    contacts.forEach { contact -> contact.extractJid()?.let { contactsByJid[it] = contact } }
                 }
                 .ignoreElement()
                 .andThen(
-                    getContactBySmsJids(smsJidList)
+                    getContactBySmsJids(ArrayList(smsJidList))
                         .doOnSuccess { contacts ->
                             logger.trace("Found ${contacts.size} sms contacts from requested ${smsJidList.size}.")
                             contactsByJid.putAll(contacts)
@@ -72,11 +72,11 @@ internal class ContactsCache(
                         .ignoreElement()
                 )
                 .andThen(
-                    getAdContactDelegate().getContactsByIdentities(identities)
+                    getAdContactDelegate().getContactByIdentities(LinkedHashSet(identities))
                         .doOnSuccess { contacts ->
                             logger.trace("Found ${contacts.size} contacts using ${identities.size} identities.")
                             // Keyed by contact id, which getContactByIdentity reads back.
-                            contacts.forEach { contact -> contactsByJid[contact.id] = contact }
+                            contacts.forEach { contact -> contactsByJid[contact.identity] = contact }
                         }
                         .ignoreElement()
                 )
@@ -105,7 +105,7 @@ internal class ContactsCache(
 
     fun addPersonJid(jid: String?) {
         // Null and non-jid strings are ignored.
-        if (jid != null && JidUtils.isJid(jid)) personJids.add(jid)
+        if (jid != null && JidUtils.isValidJid(jid)) personJids.add(jid)
     }
 
     fun addPersonJids(jids: Collection<String>) {

@@ -30,7 +30,7 @@ class ContactsCacheProvider(
   /**
    * Each call builds a new ContactsCache over the injected repository and use cases.
    */
-  override fun createContactsCache(): ContactsCache =
+  override fun createContactsCache(): IContactsCache =
     ContactsCache(contactRepository, isSmsJidUseCase, isConferenceJidUseCase)
 
   override fun release() { }

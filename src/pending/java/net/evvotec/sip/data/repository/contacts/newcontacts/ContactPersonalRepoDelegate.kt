@@ -1,0 +1,49 @@
+package net.evvotec.sip.data.repository.contacts.newcontacts
+
+import androidx.room.EmptyResultSetException
+import io.reactivex.Flowable
+import io.reactivex.Single
+import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalMapper
+import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.IContactGateway
+import net.evvotec.sip.data.datasource.storages.contact.IContactPersonalDataSource
+import net.evvotec.sip.data.datasource.storages.ppnsfavorites.IContactFavoritesAndPPNsDataSource
+import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.model.contact.IPhoneParser
+import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
+
+/** The user's personal contacts, kept in the contacts database. */
+@UserScope
+internal class ContactPersonalRepoDelegate(
+    val dataSource: IContactPersonalDataSource,
+    private val gateway: IContactGateway,
+    private val favoritesDataSource: IContactFavoritesAndPPNsDataSource,
+    private val mapper: ContactPersonalMapper,
+    val phoneParser: IPhoneParser,
+) {
+
+    /**
+     * The personal contact with the searched number; when none has it, the one with the number
+     * without its country code. A blank number fails at once.
+     */
+    fun getContactByPhone(searchParams: PhoneSearchParams): Single<PersonalContact> {
+        if (searchParams.searchNumber.isBlank()) {
+            return Single.error(IllegalArgumentException("Can't search by number! The number is empty"))
+        }
+        val errorMsg = "Contact with searchParams:$searchParams not found in contactPersonalDataSource"
+        return dataSource.getContactByNormalizedNumber(searchParams.searchNumber, false) {
+            mapper.contactDbToDomainOrThrow(it, errorMsg)
+        }.onErrorResumeNext { error: Throwable ->
+            if (error is EmptyResultSetException) {
+                dataSource.getContactByNormalizedNumber(searchParams.searchNumberWithoutCountryCode, false) {
+                    mapper.contactDbToDomainOrThrow(it, errorMsg)
+                }
+            } else {
+                Single.error(error)
+            }
+        }
+    }
+
+    /** All personal contacts, again on every change. */
+    fun observeAll(): Flowable<List<PersonalContact>> = dataSource.observeContactsDistinct(mapper::contactsDbToDomain)
+}
