@@ -2,33 +2,19 @@ package net.evvotec.sip.data.repository.device
 
 import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import java.util.concurrent.atomic.AtomicInteger
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.domain.model.device.CpuStatus
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.domain.repository.device.ICpuRepository
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.sip.SipStatisticsTimerProvider
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.utils.cpu.CpuUsageSampler
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.utils.extensions.RxExtensions
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sip.utils.rx.Rx2Schedulers
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.AppFeature
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.ILogger
-import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import net.evvotec.sipdata.utils.log.createLogger
 
 /**

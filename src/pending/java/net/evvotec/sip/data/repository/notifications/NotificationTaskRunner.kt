@@ -101,7 +101,7 @@ class NotificationTaskRunner(
                         val countryCodeRepository = mapper.countryCodeRepository
                         if (countryCodeRepository != null) {
                             senderName = PhoneUtils.formatPhoneNumber(
-                                userLocalPart,
+                                userLocalPart.orEmpty(),
                                 countryCodeRepository.getCountryCode()
                             )
                         }
@@ -166,18 +166,18 @@ class NotificationTaskRunner(
                         .n(androidx.room.a_2(5))
                     val configuration = BlockingSingle.from(single).value() as SipConfiguration?
                     if (configuration == null) {
-                        interactor.logger.warn("Can't decline call globally, cause sipConfiguration is null", null)
+                        interactor.logger.warningWithMessage(null, "Can't decline call globally, cause sipConfiguration is null")
                     } else {
-                        val callId = callInfo.callId
+                        val callId = callInfo.ciscoGuid
                         val sipCallId = callInfo.sipCallId
                         val extension = try {
                             val contact = interactor.contactRepository.getCurrentContact().e() as ActiveDirectoryContact
-                            Objects.requireNonNull(contact.extension).number
+                            Objects.requireNonNull(contact.extension).value
                         } catch (e: Exception) {
-                            interactor.logger.exception(e, null)
+                            interactor.logger.error(e)
                             null
                         }
-                        val remoteNumber = callInfo.remoteNumber
+                        val remoteNumber = callInfo.address
                         val sipLogin = configuration.sipLogin
                         if (!TextUtil.isNullOrEmpty(sipLogin) &&
                             !TextUtil.isNullOrEmpty(extension) &&
@@ -186,7 +186,7 @@ class NotificationTaskRunner(
                             val rejectCallData = RejectCallData(sipCallId, sipLogin, extension, callId, remoteNumber)
                             interactor.executeOnSipService(androidx.core.location.a_2(rejectCallData, 3))
                         } else {
-                            interactor.logger.warn("Can't decline call globally, cause a attribute is null or empty", null)
+                            interactor.logger.warningWithMessage(null, "Can't decline call globally, cause a attribute is null or empty")
                         }
                     }
                 }

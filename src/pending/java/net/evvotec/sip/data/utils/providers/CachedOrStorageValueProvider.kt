@@ -23,7 +23,7 @@ internal class CachedOrStorageValueProvider<E : Any>(
     private val isRetryAllowed: (Throwable) -> Boolean = {
         it is RestApiUnexpectedResponse.NetworkError
     },
-    private val retryTrigger: Flowable<E>,
+    private val retryTrigger: Flowable<*>,
     private val updateCacheSource: (E) -> Completable = { Completable.complete() },
 ) {
 

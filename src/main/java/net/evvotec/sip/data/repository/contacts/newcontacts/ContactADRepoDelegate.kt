@@ -1,6 +1,8 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
+import androidx.room.EmptyResultSetException
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADEntity
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADMapper
@@ -14,6 +16,7 @@ import net.evvotec.sip.domain.model.contact.ContactNotFoundException
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactADRepoDelegate
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -29,7 +32,7 @@ internal class ContactADRepoDelegate(
     private val contactGateway: IContactGateway,
     private val contactFavoritesAndPPNsDataSource: IContactFavoritesAndPPNsDataSource,
     val mapper: ContactADMapper,
-    private val phoneParser: IPhoneParser
+    val phoneParser: IPhoneParser
 ) : IContactADRepoDelegate {
 
     val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Contacts.AD.Data)
@@ -178,4 +181,35 @@ internal class ContactADRepoDelegate(
                 )
             }
     }
+
+    /**
+     * The directory contact with the searched number or extension; when none has it, the one with
+     * the number without its country code. A blank number fails at once.
+     */
+    fun getContactByPhone(searchParams: PhoneSearchParams): Single<ActiveDirectoryContact> {
+        if (searchParams.searchNumber.isBlank()) {
+            return Single.error(IllegalArgumentException("Can't search by number! The number is empty"))
+        }
+        val error = "Contact with searchParams:$searchParams not found in contactADDataSource"
+        return contactADDataSource.getContactByNormalizedNumber(searchParams.searchNumber, false) { response ->
+            mapper.contactDbToDomainOrThrow(response, error)
+        }.onErrorResumeNext { e: Throwable ->
+            if (e is EmptyResultSetException) {
+                contactADDataSource.getContactByNormalizedNumber(searchParams.searchNumberWithoutCountryCode, false) { response ->
+                    mapper.contactDbToDomainOrThrow(response, error)
+                }
+            } else {
+                Single.error(e)
+            }
+        }
+    }
+
+    /** The stored directory contacts with these jids; unknown jids are left out. */
+    fun getContactByJids(jids: Collection<String>): Single<List<ActiveDirectoryContact>> =
+        contactADDataSource.getContactByJids(jids) { response -> mapper.contactDbToDomain(response) }
+            .map { contacts -> contacts.filterNotNull() }
+
+    /** All stored directory contacts, again on every change. */
+    fun observeAll(): Flowable<List<ActiveDirectoryContact>> =
+        contactADDataSource.observeContactsDistinct(mapper::contactsDbToDomain)
 }

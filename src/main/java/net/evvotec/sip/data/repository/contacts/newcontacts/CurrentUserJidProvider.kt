@@ -9,10 +9,10 @@ import net.evvotec.sip.di.application.user.UserScope
 class CurrentUserJidProvider(
   private val networkConnectionChangeEventsProvider: IConditionChangeEventsProvider
 ) {
-  private val isCachedValueEmpty: (String) -> Boolean = String::isEmpty
+  val isCachedValueEmpty: (String) -> Boolean = String::isEmpty
   /**
    * Emits only when the condition turns true; false events never pass.
    */
-  private val retryTrigger = networkConnectionChangeEventsProvider.observeConditionChangeEvents()
+  val retryTrigger = networkConnectionChangeEventsProvider.observeConditionChangeEvents()
     .filter { isNetworkAvailable -> isNetworkAvailable }
 }

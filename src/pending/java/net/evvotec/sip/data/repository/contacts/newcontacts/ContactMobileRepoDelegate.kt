@@ -12,6 +12,7 @@ import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.ContactNotFoundException
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactMobileRepoDelegate
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -94,6 +95,19 @@ class ContactMobileRepoDelegate  constructor(
     override fun notifyContactsChanged() {
         changesProcessor.onNext(Unit)
     }
+
+    /** All contacts of the phone book, again after every change. */
+    fun observeAll(): Flowable<List<MobileContact>> =
+        observeContacts(false) { androidPhoneBookStorage.loadContacts(null) }
+
+    /** The first phone book contact with the searched number. */
+    fun getContactByPhone(searchParams: PhoneSearchParams): Single<MobileContact> =
+        observeContacts(false) { androidPhoneBookStorage.findContacts(searchParams) }
+            .firstOrError()
+            .map { contacts ->
+                contacts.firstOrNull()
+                    ?: throw ContactNotFoundException("Contact with searchParams:$searchParams not found in androidPhoneBookStorage")
+            }
 
     companion object {
         private const val CHANGES_DEBOUNCE_MS = 500L

@@ -11,6 +11,7 @@ import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.data.utils.providers.CachedOrStorageValueProvider
 import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.model.account.AccountInfo
 import net.evvotec.sip.domain.model.contact.ProfileData
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
@@ -67,7 +68,7 @@ internal class ContactRepository(
     }
 
     override fun getContactByJid(jid: String): Single<Contact> =
-        adContactDelegateImpl.getContactByJid(jid)
+        adContactDelegateImpl.getContactByJid(jid).cast(Contact::class.java)
 
     /**
      * Sources are tried in a fixed order: AD, mobile, personal, then conference bridge. Any error,
@@ -107,7 +108,7 @@ internal class ContactRepository(
             lookupMap = lookupMap,
             nextLookup = { remainingJids ->
                 getContactByJids(remainingJids).map { contacts ->
-                    contacts.associateByTo(lookupMap) { contact -> contact.jid }
+                    contacts.associateByTo(lookupMap) { contact -> contact.extractJid().orEmpty() }
                     // lookupJids and lookupMap are shared with lookupContacts and mutated in
                     // place. A jid is only removed when a contact's jid equals it exactly.
                     lookupJids.removeAll(lookupMap.keys)
@@ -128,7 +129,7 @@ internal class ContactRepository(
         nextLookup: (Set<String>) -> Single<Map<String, Contact>>
     ): Single<Map<String, Contact>> =
         lookup(lookupJids).flatMap { contacts ->
-            contacts.associateByTo(lookupMap) { contact -> contact.jid }
+            contacts.associateByTo(lookupMap) { contact -> contact.extractJid().orEmpty() }
             lookupJids.removeAll(lookupMap.keys)
             // Stops here once every jid is resolved, so nextLookup never runs with an empty set.
             if (lookupJids.isEmpty()) {
@@ -144,14 +145,14 @@ internal class ContactRepository(
      */
     override fun observeContacts(filter: IContactsFilter) =
         observeAllContacts()
-            .observeOn(Rx2Schedulers.defaultScheduler)
-            .map(filter::apply)
+            .observeOn(Rx2Schedulers.background())
+            .map(filter::filter)
             .distinctUntilChanged()
 
     override fun observeContactsAndMatchedFields(filter: ContactMatchSearchPatternTransformingFilter) =
         observeAllContacts()
-            .observeOn(Rx2Schedulers.defaultScheduler)
-            .map(filter::apply)
+            .observeOn(Rx2Schedulers.background())
+            .map(filter::filter)
             .distinctUntilChanged()
 
     /**
@@ -219,7 +220,7 @@ internal class ContactRepository(
                 else -> {
                     // Every type not matched above is looked up in AD, using the id as a jid.
                     val contactJid = ContactUri.getContactId(contactUri)
-                    adContactDelegateImpl.getById(contactJid)
+                    adContactDelegateImpl.getContactByJid(contactJid)
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -287,7 +288,7 @@ internal class ContactRepository(
      */
     override fun requestCurrentUser(): Single<Contact> =
         currentUserDelegateImpl.requestUserIdentity()
-            .flatMap { identity -> adContactDelegateImpl.getContactByJid(identity.jid) }
+            .flatMap { identity -> adContactDelegateImpl.requestContact(identity) }
             .flatMap { currentUser ->
                 currentUserDelegateImpl.saveCurrentUser(currentUser).toSingleDefault(currentUser)
             }
@@ -299,10 +300,10 @@ internal class ContactRepository(
 
     override fun getOrRequestCurrentUserJid(): Single<String> =
         CachedOrStorageValueProvider(
-            cachedValue = Single.just(currentUserDelegateImpl.currentUserJidOrEmpty),
-            isCachedValueEmptyProvider = currentUserJidProvider.isCachedValueEmpty,
-            storageProvider = requestCurrentUser().map(Contact::jid),
-            storageFlowProvider = currentUserJidProvider.filteredChanges
+            storageSource = Single.just(currentUserDelegateImpl.currentUserJidOrEmpty()),
+            isCachedValueEmpty = currentUserJidProvider.isCachedValueEmpty,
+            storageRequest = requestCurrentUser().map { it.extractJid().orEmpty() },
+            retryTrigger = currentUserJidProvider.retryTrigger
         ).getCachedOrRequestStorage()
 
     override fun getCachedAndRequestUserProfile(): Flowable<ProfileData> {
@@ -310,21 +311,21 @@ internal class ContactRepository(
         // LATEST, only the newest pushed value is kept while downstream is busy.
         return Flowable.merge(
             CachedOrStorageValueProvider(
-                cachedValue = Single.just(
+                storageSource = Single.just(
                     ProfileData(
-                        jid = currentUserDelegateImpl.currentUserJidOrEmpty,
+                        jid = currentUserDelegateImpl.currentUserJidOrEmpty(),
                         name = currentUserDelegateImpl.cachedUserName
                     )
                 ),
-                isCachedValueEmptyProvider = userProfileDataProvider.isCachedValueEmpty,
-                storageProvider = requestCurrentUser().map {
+                isCachedValueEmpty = userProfileDataProvider.isCachedValueEmpty,
+                storageRequest = requestCurrentUser().map {
                     ProfileData(
                         jid = it.jid,
                         name = it.getDisplayName(),
                         avatar = it.avatarUrl
                     )
                 },
-                storageFlowProvider = userProfileDataProvider.filteredNetworkChanges,
+                retryTrigger = userProfileDataProvider.retryTrigger,
                 updateCacheSource = userProfileDataProvider.updateCacheSource
             ).getCachedAndRequestStorage(),
             userProfileUpdateSubject.toFlowable(BackpressureStrategy.LATEST)
@@ -341,7 +342,7 @@ internal class ContactRepository(
         // All four syncs run together. The first error terminates the whole Completable and
         // disposes the rest.
         return Completable.mergeArray(
-            adContactDelegateImpl.dataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
+            adContactDelegateImpl.contactADDataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
             personalContactDelegateImpl.dataSource.savePersonalPhones(personalContactDelegateImpl.phoneParser),
             confBridgeContactDelegateImpl.dataSource.saveContactPhones(confBridgeContactDelegateImpl.phoneParser),
             mobileContactDelegateImpl.androidPhoneBookStorage.refreshContacts()

@@ -5,6 +5,7 @@ import java.util.Optional
 import kotlin.Pair
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider
 import net.evvotec.sip.domain.usecase.IsConferenceJidUseCase
 import net.evvotec.sip.domain.usecase.IsSmsJidUseCase

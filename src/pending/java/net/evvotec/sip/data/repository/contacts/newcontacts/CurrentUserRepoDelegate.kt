@@ -18,13 +18,13 @@ import net.evvotec.sip.utils.extensions.applySingleSchedulers
 
 @UserScope
 @StabilityInferred(parameters = 0)
-class CurrentUserRepoDelegate(
+internal class CurrentUserRepoDelegate(
   private val contactDatabase: ContactAppDatabase,
   private val contactGateway: IContactGateway,
   private val sharedPrefs: ISharedPrefs
 ) : ICurrentUserRepoDelegate {
 
-  override var currentUserId: String? = sharedPrefs.currentUserId
+  var currentUserId: String? = sharedPrefs.currentUserId
     get() = field
     private set
 
@@ -42,16 +42,16 @@ class CurrentUserRepoDelegate(
   /**
    * Returns "" while no jid is known.
    */
-  fun currentUserJidOrEmpty(): String =
+  override fun currentUserJidOrEmpty(): String =
     userJidSubject.value?.getOrNull() as String? ?: ""
 
   /**
    * Empty Optionals are skipped, so subscribers only ever see a known jid.
    */
-  fun userJidChanges(): Observable<String> =
+  override fun userJidChanges(): Observable<String> =
     userJidSubject.filter { it.isPresent }.map { it.get() as String }
 
-  fun requestUserIdentity(): Single<String> {
+  override fun requestUserIdentity(): Single<String> {
     val onNewIdentity: (String) -> Completable = { userIdentity: String ->
       when {
         userIdentity.isNotBlank() -> {
@@ -76,10 +76,10 @@ class CurrentUserRepoDelegate(
 
     // Falls back to the stored identity, then to the gateway, and saves the result
     val failIfNoContactInfoFound = { _: Throwable ->
-      val currentUserIdentitySingle = contactDatabase.contactCurrentUserDao().currentUser
+      val currentUserIdentitySingle = contactDatabase.contactCurrentUserDao().getCurrentUser()
         .map { extractIdentity(it) }
 
-      val currentUserIdSingle = contactGateway.currentUserId
+      val currentUserIdSingle = contactGateway.getCurrentUserId()
       currentUserIdentitySingle
         .onErrorResumeNext(currentUserIdSingle)
         .flatMap { userIdentity ->
@@ -101,7 +101,7 @@ class CurrentUserRepoDelegate(
   private fun extractIdentity(storedIdentities: List<ContactCurrentUserEntity>): String =
     when (storedIdentities.size) {
       0 -> throw IllegalStateException("No identities are stored in database")
-      1 -> storedIdentities[0].identity
+      1 -> storedIdentities[0].id
       else -> throw IllegalStateException("More than one identity are stored in database")
     }
 

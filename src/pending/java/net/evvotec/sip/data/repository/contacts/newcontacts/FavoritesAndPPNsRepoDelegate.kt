@@ -34,7 +34,7 @@ import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.lazyLogger
 
 @UserScope
-class FavoritesAndPPNsRepoDelegate(
+internal class FavoritesAndPPNsRepoDelegate(
     private val contactFavoritesAndPPNsDataSource: IContactFavoritesAndPPNsDataSource,
     private val androidPhoneBookFavoritesAndPPNsStorage: AndroidPhoneBookFavoritesAndPPNsStorage,
     private val favAndPPNsMapper: ContactFavoritesAndPPNsMapper,

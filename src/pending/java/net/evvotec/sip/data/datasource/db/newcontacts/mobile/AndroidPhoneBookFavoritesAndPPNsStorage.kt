@@ -17,8 +17,8 @@ import net.evvotec.sipdata.utils.log.lazyLogger
  */
 internal class AndroidPhoneBookFavoritesAndPPNsStorage(
     context: Context,
-    private val reader: AndroidPhoneBookReader,
-    private val writer: AndroidPhoneBookWriter
+    val reader: AndroidPhoneBookReader,
+    val writer: AndroidPhoneBookWriter
 ) {
 
     private val log by lazyLogger(
@@ -26,7 +26,7 @@ internal class AndroidPhoneBookFavoritesAndPPNsStorage(
         AppFeature.User.Contacts.Mobile.Data
     )
 
-    private val mobileContactsGroupName: String =
+    val mobileContactsGroupName: String =
         context.getString(R.string.contacts_group_mobile_contacts)
 
     /**

@@ -25,14 +25,14 @@ import net.evvotec.sipdata.utils.log.createLogger
 @UserScope
 class AndroidPhoneBookWriter(
     context: Context,
-    private val reader: AndroidPhoneBookReader
+    val reader: AndroidPhoneBookReader
 ) {
 
     private val logger by createLogger(
         AppSoftwareLevel.DataSource.Database,
         AppFeature.User.Contacts.Mobile.Data
     )
-    private val contentResolver: ContentResolver = context.contentResolver
+    val contentResolver: ContentResolver = context.contentResolver
 
     /**
      * Runs at once in its own batch and returns the new group row id.

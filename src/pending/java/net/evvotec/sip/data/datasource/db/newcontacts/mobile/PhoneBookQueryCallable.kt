@@ -101,7 +101,7 @@ class PhoneBookQueryCallable(
                                             // this chunk. The catch drops just that row instead of
                                             // aborting the whole query.
                                             val sourceId = sourceIdMap[rawContactId]!!
-                                            val favoriteStatus = SyncStatus.fromValue(syncStatus.toInt())
+                                            val favoriteStatus = SyncStatus.Converter.toSyncStatus(syncStatus.toInt())
                                             favorites.add(
                                                 ContactFavoritesEntity(sourceId, "privateContact.mobileContact", favoriteStatus)
                                             )
@@ -115,7 +115,7 @@ class PhoneBookQueryCallable(
                                         val syncStatus = cursor.getStringOrNull(ContactsContract.Data.DATA6) ?: ""
                                         try {
                                             val sourceId = sourceIdMap[rawContactId]!!
-                                            val ppnsStatus = SyncStatus.fromValue(syncStatus.toInt())
+                                            val ppnsStatus = SyncStatus.Converter.toSyncStatus(syncStatus.toInt())
                                             ppns.add(
                                                 ContactPPNsEntity(
                                                     sourceId,

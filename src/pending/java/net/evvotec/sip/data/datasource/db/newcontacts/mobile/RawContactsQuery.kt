@@ -87,7 +87,7 @@ class RawContactsQuery(
                 } while (cr.moveToNext())
             }
         }
-        w.logger.trace("[return rawContacts.size:${rawContacts.size}]", null)
+        w.logger.value.trace("[return rawContacts.size:${rawContacts.size}]", null)
         // Returns a new read-only list, not the builder.
         return rawContacts.toList()
     }
