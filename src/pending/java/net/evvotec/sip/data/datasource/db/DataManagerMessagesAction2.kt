@@ -16,9 +16,9 @@ import net.evvotec.sip.domain.model.messaging.Reaction
 import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
 import net.evvotec.sip.utils.collection.CollectionUtil
 import net.evvotec.sip.utils.extensions.forEachChunked
-import net.evvotec.sip.utils.extensions.DbExtensions.getIntOrDefault
-import net.evvotec.sip.utils.extensions.DbExtensions.getLongOrDefault
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringOrNull
+import net.evvotec.sip.utils.extensions.getIntOrDefault
+import net.evvotec.sip.utils.extensions.getLongOrDefault
+import net.evvotec.sip.utils.extensions.getStringOrNull
 import net.evvotec.sipdata.db.SoftphoneContract
 import net.evvotec.sipdata.db.platform.BatchOperation
 import net.evvotec.sipdata.utils.db.DbUtils

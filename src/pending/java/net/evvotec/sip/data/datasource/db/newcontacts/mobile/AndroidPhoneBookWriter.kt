@@ -11,7 +11,7 @@ import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
 import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.account.AccountInfo
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringOrNull
+import net.evvotec.sip.utils.extensions.getStringOrNull
 import net.evvotec.sipdata.db.platform.BatchOperation
 import net.evvotec.sipdata.utils.db.DbUtils
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -94,7 +94,7 @@ class AndroidPhoneBookWriter(
             // An empty sourceId is treated like null and no SOURCE_ID is written.
             if (!sourceId.isNullOrEmpty()) {
                 creationRequest.withValue(
-                    ContactsContract.RawContactsColumns.SOURCE_ID,
+                    ContactsContract.RawContacts.SOURCE_ID,
                     sourceId
                 )
             }
@@ -114,15 +114,15 @@ class AndroidPhoneBookWriter(
                     ContactsContract.AggregationExceptions.CONTENT_URI
                 )
                     .withValue(
-                        ContactsContract.AggregationExceptionColumns.TYPE,
+                        ContactsContract.AggregationExceptions.TYPE,
                         ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER
                     )
                     .withValue(
-                        ContactsContract.AggregationExceptionColumns.RAW_CONTACT_ID1,
+                        ContactsContract.AggregationExceptions.RAW_CONTACT_ID1,
                         pprContactId
                     )
                     .withValueBackReference(
-                        ContactsContract.AggregationExceptionColumns.RAW_CONTACT_ID2,
+                        ContactsContract.AggregationExceptions.RAW_CONTACT_ID2,
                         rawContactIndex
                     )
                     .build()
@@ -349,7 +349,7 @@ class AndroidPhoneBookWriter(
                     DbUtils.format(isFavorite)
                 )
                 .withValue(ContactsContract.Data.DATA5, System.currentTimeMillis())
-                .withValue(ContactsContract.Data.DATA2, favoriteFrom.value)
+                .withValue(ContactsContract.Data.DATA2, favoriteFrom.ordinal)
                 .also { batch.add(it.build()) }
         }
     }
@@ -370,7 +370,7 @@ class AndroidPhoneBookWriter(
                     "${ContactsContract.Data.RAW_CONTACT_ID}=? AND ${ContactsContract.Data.MIMETYPE}=?",
                     arrayOf(rawContactId.toString(), mimeType)
                 )
-                .withValue(columnToUpdate, value.value)
+                .withValue(columnToUpdate, value.ordinal)
                 .build()
         )
     }
@@ -490,7 +490,7 @@ class AndroidPhoneBookWriter(
      * An assert with expected count 0 makes the whole batch fail if the raw contact already has a
      * primary_number row.
      */
-    private fun assertNoPrimaryNumber(batch: BatchOperation, rawContactId: Long) {
+    fun assertNoPrimaryNumber(batch: BatchOperation, rawContactId: Long) {
         batch.add(
             ContentProviderOperation.newAssertQuery(
                 ContactsContract.Data.CONTENT_URI

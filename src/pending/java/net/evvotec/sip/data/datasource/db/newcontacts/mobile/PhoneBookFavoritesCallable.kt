@@ -11,7 +11,7 @@ import net.evvotec.sipdata.db.platform.BatchOperation
  * favorite synced, 1 marks the primary number synced, 2 removes the favorite, 3 reads the sync
  * status, and any other value reads the primary number and its status.
  */
-class PhoneBookFavoritesCallable(
+internal class PhoneBookFavoritesCallable(
     private val storage: AndroidPhoneBookFavoritesAndPPNsStorage,
     private val accountInfo: AccountInfo,
     private val sipPhone: Long,
@@ -35,7 +35,7 @@ class PhoneBookFavoritesCallable(
                     "vnd.android.cursor.item/vnd.intermedia.mobile_callscape.favorite_contact",
                     ContactsContract.Data.DATA2
                 )
-                batchOperation.b()
+                batchOperation.execute()
             }
 
             1 -> { // pp
@@ -49,7 +49,7 @@ class PhoneBookFavoritesCallable(
                     "vnd.android.cursor.item/vnd.intermedia.mobile_callscape.primary_number",
                     ContactsContract.Data.DATA6
                 )
-                batchOperation.b()
+                batchOperation.execute()
             }
 
             2 -> { // remove fav
@@ -63,11 +63,11 @@ class PhoneBookFavoritesCallable(
                 // A raw contact with an empty sourceId is deleted entirely after its favorite. The
                 // steps run in order: b(), assertNoPrimaryNumber, then deleteRawContact.
                 if (entity.sourceId.isEmpty()) {
-                    batchOperation.b()
-                    AndroidPhoneBookWriter.assertNoPrimaryNumber(batchOperation, entity.rawId)
+                    batchOperation.execute()
+                    writer.assertNoPrimaryNumber(batchOperation, entity.rawId)
                     writer.deleteRawContact(batchOperation, true, entity.rawId)
                 }
-                batchOperation.b()
+                batchOperation.execute()
             }
 
             3 -> { // get status

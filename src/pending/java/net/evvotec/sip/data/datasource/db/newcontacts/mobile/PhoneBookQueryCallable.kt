@@ -13,9 +13,9 @@ import net.evvotec.sip.data.model.contact.mobile.Contact
 import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.data.model.contact.mobile.State
 import net.evvotec.sip.domain.model.account.AccountInfo
-import net.evvotec.sip.utils.extensions.DbExtensions.getLongOrDefault
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringAt
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringOrNull
+import net.evvotec.sip.utils.extensions.getLongOrDefault
+import net.evvotec.sip.utils.extensions.getStringAt
+import net.evvotec.sip.utils.extensions.getStringOrNull
 
 /**
  * Runs one of five phone-book jobs picked by caseIndex. The type that target must have depends on

@@ -13,7 +13,7 @@ import net.evvotec.sipdata.db.platform.BatchOperation
  * PrimaryPhoneEntity and any other mode as FavoriteContactEntity, so an element of the wrong type
  * throws ClassCastException.
  */
-class PhoneBookSyncCallable(
+internal class PhoneBookSyncCallable(
     private val storage: AndroidPhoneBookFavoritesAndPPNsStorage,
     private val accountInfo: AccountInfo,
     private val entities: ArrayList<*>,
@@ -62,13 +62,13 @@ class PhoneBookSyncCallable(
                         }
                     }
                     // c() runs once per raw contact, after that contact's operations are queued.
-                    batchOperation.c()
+                    batchOperation.executeIfLimitReached()
                 }
             }
 
             else -> { // favorites
                 entityByRawId.forEach { (sipPhone, rawId) ->
-                    val fromEntities = entities.find { (it as FavoriteContactEntity).id == sipPhone } as FavoriteContactEntity?
+                    val fromEntities = entities.find { (it as FavoriteContactEntity).contactId == sipPhone } as FavoriteContactEntity?
                     try {
                         val syncStatus = reader.getSyncStatus(rawId)
                         if (fromEntities == null) {
@@ -79,32 +79,32 @@ class PhoneBookSyncCallable(
                             if (syncStatus != syncedStatus) {
                                 writer.deleteFavoriteContact(batchOperation, true, rawId)
                                 writer.insertFavoriteContact(
-                                    operations = batchOperation,
-                                    isSyncAdapter = true,
-                                    sourceId = rawId,
-                                    sourceIdProvided = true,
-                                    status = syncedStatus
+                                    batch = batchOperation,
+                                    syncAdapter = true,
+                                    profileId = rawId,
+                                    isFavorite = true,
+                                    favoriteFrom = syncedStatus
                                 )
                             }
                         }
                     } catch (e: NoSuchElementException) {
                         if (fromEntities != null) {
                             writer.insertFavoriteContact(
-                                operations = batchOperation,
-                                isSyncAdapter = true,
-                                sourceId = rawId,
-                                sourceIdProvided = true,
-                                status = syncedStatus
-                            )
+                                    batch = batchOperation,
+                                    syncAdapter = true,
+                                    profileId = rawId,
+                                    isFavorite = true,
+                                    favoriteFrom = syncedStatus
+                                )
                         }
                     }
-                    batchOperation.c()
+                    batchOperation.executeIfLimitReached()
                 }
             }
 
         }
         // b() runs once, after every raw contact has been processed.
-        batchOperation.b()
+        batchOperation.execute()
         return Unit
     }
 

@@ -4,7 +4,7 @@ import android.provider.ContactsContract
 import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.data.model.contact.mobile.State
 import net.evvotec.sip.domain.model.account.AccountInfo
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringAt
+import net.evvotec.sip.utils.extensions.getStringAt
 import java.util.concurrent.Callable
 
 /**
