@@ -177,7 +177,7 @@ internal class FavoritesAndPPNsRepoDelegate(
                             contactId, sourceId, "privateContact.mobileContact", accountInfo, isFavorite
                         )
                         SyncStatus.REMOVED_NOT_SYNCED -> RxExtensions.applyCompletableSchedulers(
-                            Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
+                            Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
                         )
                     }
                 } else {
@@ -188,7 +188,7 @@ internal class FavoritesAndPPNsRepoDelegate(
                             contactId, contactKey, "privateContact.mobileContact", accountInfo, isFavorite
                         )
                         SyncStatus.ADDED_NOT_SYNCED -> RxExtensions.applyCompletableSchedulers(
-                            Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
+                            Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
                         )
                         SyncStatus.REMOVED_NOT_SYNCED -> sendMobileFavoriteUpdate(
                             contactId, sourceId, "privateContact.mobileContact", accountInfo, isFavorite
@@ -367,7 +367,7 @@ internal class FavoritesAndPPNsRepoDelegate(
         return sendPPNUpdateToServer(sourceId, contactSource, phoneNumber)
             .andThen(
                 RxExtensions.applyCompletableSchedulers(
-                    Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 1))
+                    Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 1))
                 )
             )
             .onErrorComplete()
@@ -385,11 +385,11 @@ internal class FavoritesAndPPNsRepoDelegate(
         val serverCompletable = sendFavoriteUpdateToServer(sourceId, contactSource, isFavorite)
         val localCompletable = if (isFavorite) {
             RxExtensions.applyCompletableSchedulers(
-                Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
+                Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
             )
         } else {
             RxExtensions.applyCompletableSchedulers(
-                Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
+                Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
             )
         }
         return serverCompletable.andThen(localCompletable).onErrorComplete()
@@ -414,19 +414,19 @@ internal class FavoritesAndPPNsRepoDelegate(
         )
             .flatMap { (localFavorites, localPrimaryPhoneNumbers) ->
                 val addedFavoritesListToSend = favAndPPNsMapper.toFavoriteContactEntities(
-                    localFavorites.filter { it.syncStatus == SyncStatus.ADDED_NOT_SYNCED }
+                    ArrayList(localFavorites.filter { it.status == SyncStatus.ADDED_NOT_SYNCED })
                 )
 
                 val deletedFavoritesListToSend = favAndPPNsMapper.toFavoriteContactEntities(
-                    localFavorites.filter { it.syncStatus == SyncStatus.REMOVED_NOT_SYNCED }
+                    ArrayList(localFavorites.filter { it.status == SyncStatus.REMOVED_NOT_SYNCED })
                 )
 
                 val addedPpnListToSend = favAndPPNsMapper.toPrimaryPhoneEntities(
-                    localPrimaryPhoneNumbers.filter { it.syncStatus == SyncStatus.ADDED_NOT_SYNCED }
+                    ArrayList(localPrimaryPhoneNumbers.filter { it.status == SyncStatus.ADDED_NOT_SYNCED })
                 )
 
                 val deletedPpnListToSend = favAndPPNsMapper.toPrimaryPhoneEntities(
-                    localPrimaryPhoneNumbers.filter { it.syncStatus == SyncStatus.REMOVED_NOT_SYNCED }
+                    ArrayList(localPrimaryPhoneNumbers.filter { it.status == SyncStatus.REMOVED_NOT_SYNCED })
                 )
 
                 // One request carries all four change lists. Its response, not the local lists,
@@ -434,8 +434,8 @@ internal class FavoritesAndPPNsRepoDelegate(
                 favoritesApi.updateFavoritesAndPPN {
                     addFavorites(addedFavoritesListToSend)
                     removeFavorites(deletedFavoritesListToSend)
-                    addPPNs(addedPpnListToSend)
-                    removePPNs(deletedPpnListToSend)
+                    addPrimaryPhones(addedPpnListToSend)
+                    removePrimaryPhones(deletedPpnListToSend)
                 }
             }
             .flatMapCompletable { (remoteFavorites, remotePrimaryPhoneNumbers) ->
@@ -466,7 +466,7 @@ internal class FavoritesAndPPNsRepoDelegate(
             .onErrorResumeNext { throwable ->
                 if (throwable is RestApiUnexpectedResponse.NotModified) {
                     if (forceRefresh) {
-                        logger.value.warn(throwable, "[Unexpected not modified response from favoritesApi]", null)
+                        logger.value.warningWithMessage(throwable, "[Unexpected not modified response from favoritesApi]")
                     }
                     Completable.complete()
                 } else {
@@ -498,10 +498,10 @@ internal class FavoritesAndPPNsRepoDelegate(
                 .andThen(
                     RxExtensions.applyCompletableSchedulers(
                         Completable.fromCallable(
-                            PhoneBookFavoritesCallable(
+                            PhoneBookSyncCallable(
                                 storage,
                                 accountInfo,
-                                remoteFavoritesSafe.filter(delegate.onlyMobileFavorites),
+                                ArrayList(remoteFavoritesSafe.filter(delegate.onlyMobileFavorites)),
                                 1
                             )
                         )
@@ -516,11 +516,11 @@ internal class FavoritesAndPPNsRepoDelegate(
                         .andThen(
                             RxExtensions.applyCompletableSchedulers(
                                 Completable.fromCallable(
-                                    PhoneBookFavoritesCallable(
+                                    PhoneBookSyncCallable(
                                         storage,
                                         accountInfo,
-                                        remotePrimaryPhoneNumbers.orEmpty()
-                                            .filter(delegate.onlyMobilePPNs),
+                                        ArrayList(remotePrimaryPhoneNumbers.orEmpty()
+                                            .filter(delegate.onlyMobilePPNs)),
                                         0
                                     )
                                 )

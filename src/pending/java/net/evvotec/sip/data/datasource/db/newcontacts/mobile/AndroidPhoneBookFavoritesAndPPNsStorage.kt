@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.mobile
 
+import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
 import android.content.Context
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -40,7 +41,7 @@ internal class AndroidPhoneBookFavoritesAndPPNsStorage(
                     writer
                         .createOrRestoreGroup(accountInfo, mobileContactsGroupName)
                 } catch (cause: Exception) {
-                    log.e(cause)
+                    log.error(cause)
                     0L
                 }
             }
@@ -117,7 +118,7 @@ internal class AndroidPhoneBookFavoritesAndPPNsStorage(
                             }
                         }
                     } catch (cause: Exception) {
-                        log.e(cause)
+                        log.error(cause)
                         0L
                     }
                 }
@@ -149,6 +150,25 @@ internal class AndroidPhoneBookFavoritesAndPPNsStorage(
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(Rx2Schedulers.mainThread())
     }
+
+    /**
+     * The account's raw contact for the contact: its source id and the sync status of its
+     * favorite row. Fails with NoSuchElementException when either is missing.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getFavoriteRecord(accountInfo: AccountInfo, contactId: Long): Single<Pair<String, SyncStatus>> =
+        Single.fromCallable { PhoneBookFavoritesCallable(this, accountInfo, contactId, 3).call() as Pair<String, SyncStatus> }
+            .subscribeOn(Rx2Schedulers.io())
+
+    /**
+     * The account's raw contact for the contact: its source id, primary number and that number's
+     * sync status. Fails with NoSuchElementException when either is missing.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getPrimaryPhoneRecord(accountInfo: AccountInfo, contactId: Long): Single<Triple<String, String, SyncStatus>> =
+        Single.fromCallable {
+            PhoneBookFavoritesCallable(this, accountInfo, contactId, 4).call() as Triple<String, String, SyncStatus>
+        }.subscribeOn(Rx2Schedulers.io())
 
     companion object
 
