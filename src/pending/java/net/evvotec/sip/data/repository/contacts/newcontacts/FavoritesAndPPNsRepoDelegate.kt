@@ -68,7 +68,7 @@ internal class FavoritesAndPPNsRepoDelegate(
         return Single.zip(
             contactFavoritesAndPPNsDataSource.hasNotSyncedFavoritesOrPPNs(),
             RxExtensions.applySingleSchedulers(
-                Single.fromCallable(PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 3))
+                Single.fromCallable { PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 3).call() as Boolean }
                     .onErrorReturnItem(false)
             ),
             BiFunction { s1: Boolean, s2: Boolean -> s1 || s2 }
@@ -408,7 +408,7 @@ internal class FavoritesAndPPNsRepoDelegate(
             },
             contactFavoritesAndPPNsDataSource.getFavoritesAndPPNs(),
             RxExtensions.applySingleSchedulers(
-                Single.fromCallable(PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 1))
+                Single.fromCallable { PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 1).call() as ContactFavoritesAndPNNs }
                     .onErrorReturnItem(ContactFavoritesAndPNNs(emptyList(), emptyList()))
             )
         )

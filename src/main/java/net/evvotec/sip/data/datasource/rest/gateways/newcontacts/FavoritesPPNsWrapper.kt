@@ -2,6 +2,7 @@ package net.evvotec.sip.data.datasource.rest.gateways.newcontacts
 
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 import net.evvotec.sip.data.datasource.rest.apis.api.FavoritesApi
+import net.evvotec.sip.data.model.contact.FavoritesAndPPNListEntity
 import net.evvotec.sip.data.model.contact.FavoritesAndPPNUpdateListEntity
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 
@@ -15,7 +16,7 @@ class FavoritesPPNsWrapper(
      */
     fun updateFavoritesAndPPN(
         block: FavoritesAndPPNUpdateListEntity.() -> Unit,
-    ): SingleSubscribeOn<*> {
+    ): SingleSubscribeOn<FavoritesAndPPNListEntity> {
         val params = FavoritesAndPPNUpdateListEntity().apply(block)
 
         val observable = if (params.hasUpdates()) {
