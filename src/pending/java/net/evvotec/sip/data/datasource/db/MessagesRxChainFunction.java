@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.evvotec.sip.data.model.messaging.db.ChatEntry;
-import net.evvotec.sip.data.model.messaging.db.ChatEntryKt;
+import net.evvotec.sip.data.model.messaging.db.ChatEntryMentionsKt;
 import net.evvotec.sip.data.model.messaging.db.MentionChatMarkerEntity;
 
 /**
@@ -67,7 +67,7 @@ public final class MessagesRxChainFunction implements Function {
                 return new CompletableFromAction(action0);
             case 3:
                 ChatEntry chat2 = (ChatEntry) obj;
-                MentionChatMarkerEntity mentionChatMarkerEntity = new MentionChatMarkerEntity(chat2.jid, ChatEntryKt.getMentionMarker(chat2));
+                MentionChatMarkerEntity mentionChatMarkerEntity = new MentionChatMarkerEntity(chat2.jid, ChatEntryMentionsKt.isMentionedIn(chat2));
                 // Emits when apply runs, not when the returned Completable is subscribed.
                 dataManagerMessages.mentionChatMarkerSubject.onNext(mentionChatMarkerEntity);
                 return completable;

@@ -50,15 +50,15 @@ class ContactsSyncAction : Action {
                 val impl = arg3 as MobileContactsSyncRepositoryImpl
                 val stats = result.stats
                 // Counts add to whatever the SyncResult already holds rather than replacing it.
-                stats.numInserts += stat.inserted
-                stats.numUpdates += stat.updated
-                stats.numDeletes += stat.deleted
+                stats.numInserts += stat.addedCount
+                stats.numUpdates += stat.updatedCount
+                stats.numDeletes += stat.deletedCount
                 // numEntries grows by all three counts together, e.g. 2 inserted, 3 updated, 1
                 // deleted adds 6.
-                stats.numEntries += stat.inserted + stat.updated + stat.deleted
+                stats.numEntries += stat.addedCount + stat.updatedCount + stat.deletedCount
                 // flag adds at most one IO exception per run.
                 if (flag) stats.numIoExceptions++
-                impl.logger.log("[syncResult:$result]", null)
+                impl.logger.info("[syncResult:$result]")
             }
 
             else -> {
@@ -73,10 +73,10 @@ class ContactsSyncAction : Action {
                 presenter.callingNetworkStorage.setCallThroughEnabled(flag)
                 if (flag) {
                     val event = Event.Builder(EventNames.CALL_THROUGH_ENABLED).build()
-                    presenter.callThroughAnalyticsHelper.analytics.track(event)
+                    presenter.callThroughAnalyticsHelper.analytics.logEvent(event)
                 } else {
                     val event = Event.Builder(EventNames.CALL_THROUGH_DISABLED).build()
-                    presenter.callThroughAnalyticsHelper.analytics.track(event)
+                    presenter.callThroughAnalyticsHelper.analytics.logEvent(event)
                 }
             }
         }

@@ -26,7 +26,7 @@ import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.createLogger
 
 class MobileContactsSyncRepositoryImpl(
-    private val syncDetailsStorage: IMobileContactsSyncDetailsStorage,
+    val syncDetailsStorage: IMobileContactsSyncDetailsStorage,
     private val sourceGateway: IMobileContactsSourceGateway,
     private val contactsStorage: IMobileContactsStorage,
     private val syncHelper: IMobileContactsSyncHelper
@@ -39,7 +39,7 @@ class MobileContactsSyncRepositoryImpl(
     private val status: BehaviorProcessor<SyncStatus>
     private val syncTransformer: ContactSourceDeviceSyncTransformer
 
-    private val logger: ILogger by createLogger(
+    val logger: ILogger by createLogger(
         this,
         AppSoftwareLevel.Repository,
         AppFeature.User.Contacts.Mobile.Sync
