@@ -54,8 +54,10 @@ class CasGatewayService : Service(), ICasGateway {
             val requestBody = file.asRequestBody().let { rawRequestBody ->
                 CountingRequestBody(
                     rawRequestBody,
-                    { bytesWritten, contentLength ->
-                        emitter.onNext(bytesWritten * 100.0 / contentLength)
+                    object : CountingRequestBody.UploadProgressListener {
+                        override fun onProgress(bytesWritten: Long, contentLength: Long) {
+                            emitter.onNext(bytesWritten * 100.0 / contentLength)
+                        }
                     }
                 )
             }
@@ -66,12 +68,12 @@ class CasGatewayService : Service(), ICasGateway {
                     requestBody
                 )
                 .subscribeOn(RxSchedulers.io())
-                .doOnSubscribe(
+                .doOnSubscribe {
                     CountUpdateAction(
                         service = service,
                         action = CasGatewayService.UPLOAD_STARTED
-                    )
-                )
+                    ).call()
+                }
                 .doOnUnsubscribe(
                     CountUpdateAction(
                         service = service,
@@ -199,7 +201,7 @@ class CasGatewayService : Service(), ICasGateway {
      * onCreate then stops the service without injecting.
      */
     val casComponentLazy: Lazy<CasComponent?> = lazy {
-        CallScapeApp.appComponent?.userSessionManager?.let { userSessionManager ->
+        CallScapeApp.appComponent?.userSessionManager()?.let { userSessionManager ->
             if (userSessionManager.checkSession()) {
                 userSessionManager.userComponent?.createCasComponent(CasModule())
             } else {
@@ -279,7 +281,7 @@ class CasGatewayService : Service(), ICasGateway {
     @Synchronized
     fun updateNotification(uploadsCount: Int, downloadsCount: Int) {
         logger.trace("[uploadsCount:$uploadsCount, downloadsCount:$downloadsCount]")
-        val notification = notificationRepository.createTransferNotification(uploadsCount, downloadsCount)
+        val notification = notificationRepository.showAttachmentsNotification(uploadsCount, downloadsCount)
         // A null notification means no transfers remain, so the service leaves the foreground and
         // removes the notification.
         if (notification == null) {
@@ -317,7 +319,7 @@ class CasGatewayService : Service(), ICasGateway {
             // Clearing cancels all running transfers. Each cancellation also decrements its
             // counter through doOnUnsubscribe.
             subscriptions.clear()
-            notificationRepository.cancelTransferNotification()
+            notificationRepository.cancelAttachmentsNotification()
         }
         stopForeground(true)
         componentInitialized = false
@@ -329,7 +331,7 @@ class CasGatewayService : Service(), ICasGateway {
         logger.appTag = "[CasGatewayService.onDestroy]"
         if (componentInitialized) {
             subscriptions.clear()
-            notificationRepository.cancelTransferNotification()
+            notificationRepository.cancelAttachmentsNotification()
         }
         stopForeground(true)
         componentInitialized = false
