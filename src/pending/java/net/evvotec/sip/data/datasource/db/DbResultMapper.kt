@@ -33,12 +33,12 @@ class DbResultMapper(private val type: Int) : Function<Any, Any> {
             2 -> (o as IChatJidProvider).chatJid
             3 -> {
                 val entry = o as ChatEntry
-                Observable.just(MentionChatMarkerEntity(entry.id, entry.isMentionedIn()))
+                Observable.just(MentionChatMarkerEntity(entry.jid, entry.isMentionedIn()))
             }
-            4 -> (o as ChatEntry).chatJid
+            4 -> (o as ChatEntry).jid
             5 -> {
                 val entry = o as ChatEntry
-                Observable.just(MentionChatMarkerEntity(entry.id, entry.isMentionedIn()))
+                Observable.just(MentionChatMarkerEntity(entry.jid, entry.isMentionedIn()))
             }
             6 -> ContactResultsEntity(emptyArray<ContactEntity>())
             7 -> listOf<String>()

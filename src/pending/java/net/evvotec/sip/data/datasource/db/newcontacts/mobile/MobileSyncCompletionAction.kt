@@ -69,10 +69,10 @@ class MobileSyncCompletionAction : Action {
                     // After a sync, deleted raw contacts are removed. Every other raw contact gets
                     // DIRTY cleared to "0" and its server SOURCE_ID stored.
                     if (rawContact.state == State.NEED_DELETE) {
-                        writer.deleteRawContact(batchOperation, isUser, rawContact.rawId)
+                        writer.deleteRawContact(batchOperation, isUser, rawContact.rawContactId)
                     } else {
                         logger.value.setAppTag("[AndroidPhoneBookWriter.completeRawContactSync]")
-                        val updateOperation = writer.newUpdateOperation(ContactsContract.RawContacts.CONTENT_URI, isUser).withSelection("_id=?", arrayOf(rawContact.rawId.toString())).withValue(ContactsContract.RawContacts.DIRTY, "0").withValue(ContactsContract.RawContacts.SOURCE_ID, rawContact.sourceId)
+                        val updateOperation = writer.newUpdateOperation(ContactsContract.RawContacts.CONTENT_URI, isUser).withSelection("_id=?", arrayOf(rawContact.rawContactId.toString())).withValue(ContactsContract.RawContacts.DIRTY, "0").withValue(ContactsContract.RawContacts.SOURCE_ID, rawContact.sourceId)
                         batchOperation.add(updateOperation.build())
                     }
                     batchOperation.commitIfNeeded()

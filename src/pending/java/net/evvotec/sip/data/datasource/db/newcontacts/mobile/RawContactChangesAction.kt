@@ -28,7 +28,7 @@ class RawContactChangesAction(
         val mobileBatchOperation = BatchOperation(w.contentResolver, "com.android.contacts")
         for (rawContact in rawContacts) {
             when (rawContact.state) {
-                State.NEED_DELETE -> w.deleteRawContact(mobileBatchOperation, isUser, rawContact.rawId)
+                State.NEED_DELETE -> w.deleteRawContact(mobileBatchOperation, isUser, rawContact.rawContactId)
                 // An existing contact first gets DELETED reset to "0". Then each of its data rows
                 // is inserted, updated or deleted by its own state.
                 State.STAY, State.SKIPPED, State.NEED_UPDATE -> {
@@ -37,7 +37,7 @@ class RawContactChangesAction(
                     mobileBatchOperation.add(opBuilder.build())
                     for (rawContactData in rawContact.dataList) {
                         when (rawContactData.state) {
-                            State.NEED_INSERT -> w.insertContactData(mobileBatchOperation, isUser, rawContactData, rawContactId = rawContact.rawId)
+                            State.NEED_INSERT -> w.insertContactData(mobileBatchOperation, isUser, rawContactData, rawContactId = rawContact.rawContactId)
                             State.NEED_UPDATE -> {
                                 opBuilder = w.newUpdateOperation(ContactsContract.Data.CONTENT_URI, isUser)
                                     .withSelection("_id=?", arrayOf(rawContactData.rawDataId.toString()))
