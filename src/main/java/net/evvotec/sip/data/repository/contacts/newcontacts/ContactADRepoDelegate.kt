@@ -8,10 +8,12 @@ import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADEntity
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADMapper
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactIdEntity
 import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
+import net.evvotec.sip.data.model.contact.AdvancedGroupStatusEntity
 import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.IContactGateway
 import net.evvotec.sip.data.datasource.storages.contact.IContactADDataSource
 import net.evvotec.sip.data.datasource.storages.ppnsfavorites.IContactFavoritesAndPPNsDataSource
 import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
 import net.evvotec.sip.domain.model.contact.ContactNotFoundException
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
@@ -212,4 +214,10 @@ internal class ContactADRepoDelegate(
     /** All stored directory contacts, again on every change. */
     fun observeAll(): Flowable<List<ActiveDirectoryContact>> =
         contactADDataSource.observeContactsDistinct(mapper::contactsDbToDomain)
+
+    /** The queue figures of the hunt group with this id, as the server reports them now. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAdvancedGroupStatus(contactId: Int): Single<AdvancedGroupStatus> =
+        (contactGateway.getAdvancedGroupStatus(contactId) as Single<AdvancedGroupStatusEntity>)
+            .map(AdvancedGroupStatusMapping(mapper))
 }

@@ -8,7 +8,7 @@ import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
  * A field-by-field copy. Arguments are positional, so their order must match the
  * AdvancedGroupStatus constructor.
  */
-class AdvancedGroupStatusMapping(
+internal class AdvancedGroupStatusMapping(
     private val mapper: ContactADMapper
 ) : (AdvancedGroupStatusEntity) -> AdvancedGroupStatus {
 
