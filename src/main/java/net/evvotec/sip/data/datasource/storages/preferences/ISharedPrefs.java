@@ -264,4 +264,15 @@ public interface ISharedPrefs extends IHuntGroupsPrefs, DialogsPrefs, ITokenPref
     String getStoredIpsDomain();
 
     void setStoredIpsDomain(String domain);
+
+    boolean isMessagingPersistent();
+
+    boolean isMessagingFeatureOn();
+
+    void resetContactsSyncEnabled();
+
+    void clearContactsSyncDetails();
+
+    /** A restart of the mobile contacts sync is waiting. */
+    boolean isContactsSyncPending();
 }

@@ -5,6 +5,7 @@ import java.util.Optional
 import kotlin.Pair
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider
 import net.evvotec.sip.domain.usecase.IsConferenceJidUseCase
 import net.evvotec.sip.domain.usecase.IsSmsJidUseCase
@@ -30,7 +31,7 @@ class ContactsCacheProvider(
   /**
    * Each call builds a new ContactsCache over the injected repository and use cases.
    */
-  override fun createContactsCache(): ContactsCache =
+  override fun createContactsCache(): IContactsCache =
     ContactsCache(contactRepository, isSmsJidUseCase, isConferenceJidUseCase)
 
   override fun release() { }
