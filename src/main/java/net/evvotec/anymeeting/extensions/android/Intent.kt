@@ -84,35 +84,35 @@ fun Context.startActivityOrToast(intent: Intent) {
 }
 
 /**
- * When signal is true, the PendingIntent is mutable on Android 12 and later; otherwise it is
+ * When mutable is true, the PendingIntent is mutable on Android 12 and later; otherwise it is
  * always immutable. FLAG_CANCEL_CURRENT cancels an earlier matching PendingIntent with the same
- * requestId, so older copies stop working. Targets that are neither an Activity nor a Service
+ * requestCode, so older copies stop working. Targets that are neither an Activity nor a Service
  * throw.
  */
 internal fun Context.createPendingIntent(
-    target: Class<*>,
-    requestId: Int,
-    action: String? = null,
-    signal: Boolean,
-    extras: (Intent.() -> Unit)? = null
+    activityClass: Class<*>,
+    requestCode: Int,
+    intentAction: String? = null,
+    mutable: Boolean = false,
+    extras: ((Intent) -> Unit)? = null
 ): PendingIntent {
-    val intent = Intent(action, null, this, target)
-    val flags = if (signal) pendingIntentFlags else PendingIntent.FLAG_IMMUTABLE or
+    val intent = Intent(intentAction, null, this, activityClass)
+    val flags = if (mutable) pendingIntentFlags else PendingIntent.FLAG_IMMUTABLE or
         PendingIntent.FLAG_CANCEL_CURRENT
     // Extras must be applied before the PendingIntent is created, because the intent is captured
     // at that point.
-    extras?.let(intent::apply)
+    extras?.invoke(intent)
 
     return when {
-        Activity::class.java.isAssignableFrom(target) -> PendingIntent.getActivity(
+        Activity::class.java.isAssignableFrom(activityClass) -> PendingIntent.getActivity(
             this,
-            requestId,
+            requestCode,
             intent,
             flags
         )
-        Service::class.java.isAssignableFrom(target) -> PendingIntent.getService(
+        Service::class.java.isAssignableFrom(activityClass) -> PendingIntent.getService(
             this,
-            requestId,
+            requestCode,
             intent,
             flags
         )

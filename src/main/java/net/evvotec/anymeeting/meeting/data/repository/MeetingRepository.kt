@@ -8,6 +8,8 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map as mapFlow
@@ -309,7 +311,7 @@ internal class MeetingRepository(
             .observeAnnotationErrors()
             .asLiveData()
 
-    override fun setPreviewCamera(password: String) {
+    override fun setPreviewCamera(password: String?) {
         // The front-camera flag is worked out against the current camera snapshot before the
         // camera is set.
         val isFrontCamera = hardwareDataMapper.isFrontCamera(password, cameraApi.cameras.value)
@@ -708,7 +710,7 @@ internal class MeetingRepository(
     override val videoModeStateLiveData
         get() = callStateLive
 
-    override fun setVideoCodec(codec: VideoCodecType) {
+    override fun setVideoCodec(codec: VideoCodecType?) {
         settingsManager.setVideoCodec(codec)
     }
 
@@ -1039,7 +1041,7 @@ internal class MeetingRepository(
         return videoOutManager.statusState.value
     }
 
-    override fun setOutgoingCamera(token: String) {
+    override fun setOutgoingCamera(token: String?) {
         // As above, the front flag is computed from the current camera list before the camera is
         // set.
         val isFrontCamera = hardwareDataMapper.isFrontCamera(token, cameraApi.cameras.value)
@@ -1092,4 +1094,25 @@ internal class MeetingRepository(
         connectionInfoFlow.value = null
     }
 
+    // The debug flow carries the combined security settings.
+    @Suppress("UNCHECKED_CAST")
+    override val securitySettingsLiveData: LiveData<MeetingSecuritySettings?>
+        get() = (settingsManager.observeDebugSettings() as Flow<MeetingSecuritySettings?>).asLiveData()
+
+    override val videoCodecLiveData
+        get() = settingsManager.observeWebRtcConfiguration().asLiveData()
+
+    override val selectedDenoiseLevelLiveData
+        get() = settingsManager.observeVideoSizes().asLiveData()
+
+    override val debugVideoCloneCountLiveData
+        get() = settingsManager.getDebugVideoCloneCount().asLiveData()
+
+    override fun setDebugVideoCloneCount(count: Int) {
+        settingsManager.setDebugVideoCloneCount(count)
+    }
+
+    override fun setPlayMutePrompts(enabled: Boolean) {
+        settingsManager.setAutoGain(enabled)
+    }
 }

@@ -25,7 +25,7 @@ interface ICallConnectionRepository {
     /**
      * Returns a MediatorLiveData, so callers can add sources as well as observe it.
      */
-    val callConnectionState: MediatorLiveData<*>
+    val callConnectionState: MediatorLiveData<AudioDevice>
 
     /** The device in use; null only while a connection reports none. */
     val audioDevice: AudioDevice?

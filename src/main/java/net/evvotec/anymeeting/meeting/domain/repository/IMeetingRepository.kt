@@ -11,12 +11,17 @@ import net.evvotec.anymeeting.common.data.model.CallRatingData
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
+import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
 import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
+import net.evvotec.anymeeting.janus.data.model.settings.E2eeState
+import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
 import net.evvotec.anymeeting.meeting.domain.hardware.CameraDescription
+import net.evvotec.anymeeting.meeting.domain.model.annotation.AnnotationState
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
+import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
 import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendee
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
@@ -24,6 +29,8 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectio
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
+import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
+import net.evvotec.anymeeting.meeting.domain.model.settings.E2EEAvailability
 import net.evvotec.anymeeting.meeting.domain.model.settings.RalvoTor
 import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
 
@@ -34,23 +41,23 @@ interface IMeetingRepository {
 
     fun setLocalVideoSize(size: Size)
 
-    val deviceSettingsLiveData: LiveData<*>
+    val deviceSettingsLiveData: LiveData<Boolean>
 
-    fun getJoinRequestsEnabledLiveData(): LiveData<*>
+    fun getJoinRequestsEnabledLiveData(): LiveData<Boolean>
 
     fun stopOutgoingVideo()
 
-    fun getVideoPreviewLiveData(): LiveData<*>
+    fun getVideoPreviewLiveData(): LiveData<VideoData?>
 
     suspend fun refreshAttendee(pin: String)
 
     suspend fun saveNoiseSuppression(isAutoChange: Boolean)
 
-    val audioSettingsLiveData: LiveData<*>
+    val audioSettingsLiveData: LiveData<Boolean>
 
     fun startPreview(isEnabled: Boolean)
 
-    fun getScreenShareOutLiveData(): LiveData<*>
+    fun getScreenShareOutLiveData(): LiveData<Boolean>
 
     val e2eeErrorLiveData: LiveData<*>
 
@@ -64,9 +71,9 @@ interface IMeetingRepository {
 
     val annotationErrorLiveData: LiveData<*>
 
-    fun setPreviewCamera(password: String)
+    fun setPreviewCamera(password: String?)
 
-    val annotationConnectionStateLiveData: LiveData<*>
+    val annotationConnectionStateLiveData: LiveData<AnnotationState>
 
     fun setLocalVideoEnabled(isSurveyShown: Boolean)
 
@@ -96,13 +103,13 @@ interface IMeetingRepository {
 
     fun setMicMuted(isEnabled: Boolean)
 
-    val isHostLiveData: LiveData<*>
+    val isHostLiveData: LiveData<Boolean>
 
     val conferenceStateLiveData: LiveData<ConferenceState?>
 
-    val meetingInfoLiveData: LiveData<*>
+    val meetingInfoLiveData: LiveData<MeetingJoinInfo?>
 
-    val gridPageLiveData: LiveData<*>
+    val gridPageLiveData: LiveData<Pair<Int, Int>>
 
     fun setVideoPaused(paused: Boolean, reason: PauseReason)
 
@@ -110,11 +117,11 @@ interface IMeetingRepository {
 
     fun getMeetingErrorLiveData(): LiveData<*>
 
-    fun getE2eeStateLiveData(): LiveData<*>
+    fun getE2eeStateLiveData(): LiveData<E2eeState>
 
     suspend fun setJoinRequestsEnabled(isMuted: Boolean)
 
-    fun getOutgoingAnnotationsLiveData(): LiveData<*>
+    fun getOutgoingAnnotationsLiveData(): LiveData<Boolean>
 
     val availableCameras: ArrayList<CameraDescription>
 
@@ -128,7 +135,7 @@ interface IMeetingRepository {
 
     fun getScreenShareOutStateLiveData(): LiveData<*>
 
-    val privateChatEnabledLiveData: LiveData<*>
+    val privateChatEnabledLiveData: LiveData<Boolean>
 
     val previewStatus: String?
 
@@ -146,7 +153,7 @@ interface IMeetingRepository {
 
     fun getReactionsLiveData(): LiveData<*>
 
-    val screenShareInStateLiveData: LiveData<*>
+    val screenShareInStateLiveData: LiveData<Boolean>
 
     fun getChatRecipientLiveData(): LiveData<*>
 
@@ -160,7 +167,7 @@ interface IMeetingRepository {
 
     val activeTalkerVideoLiveData: LiveData<*>
 
-    val e2eeAvailabilityLiveData: LiveData<*>
+    val e2eeAvailabilityLiveData: LiveData<E2EEAvailability>
 
     suspend fun refreshAttendees()
 
@@ -172,7 +179,7 @@ interface IMeetingRepository {
 
     suspend fun sendChatMessage(message: String, recipient: ChatRecipient?)
 
-    val videoModeLiveData: LiveData<*>
+    val videoModeLiveData: LiveData<VideoMode>
 
     fun getAttendeeNotificationLiveData(): LiveData<*>
 
@@ -180,19 +187,19 @@ interface IMeetingRepository {
 
     fun updateMeetingState(pageNumber: Int)
 
-    val cameraSettingsLiveData: LiveData<*>
+    val cameraSettingsLiveData: LiveData<Boolean?>
 
     fun setMaxFrameRate(bitrate: Int)
 
     fun resetSettings()
 
-    val videoModeStateLiveData: LiveData<*>
+    val videoModeStateLiveData: LiveData<Boolean>
 
-    fun setVideoCodec(codec: VideoCodecType)
+    fun setVideoCodec(codec: VideoCodecType?)
 
     val chatRecipientsLiveData: LiveData<*>
 
-    fun getMicMutedLiveData(): LiveData<*>
+    fun getMicMutedLiveData(): LiveData<Boolean>
 
     fun applyVideoFilter(filter: VideoFilter)
 
@@ -208,13 +215,13 @@ interface IMeetingRepository {
 
     suspend fun saveSecuritySettings(settings: MeetingSecuritySettings)
 
-    val networkConnectionLiveData: LiveData<*>
+    val networkConnectionLiveData: LiveData<BandwidthLimitMode>
 
     fun getUnreadCountLiveData(): LiveData<*>
 
     fun setScreenShareTimeout(duration: Long)
 
-    val e2eeKeysLiveData: LiveData<*>
+    val e2eeKeysLiveData: LiveData<String?>
 
     fun getSelectedEmojiLiveData(): LiveData<*>
 
@@ -232,7 +239,7 @@ interface IMeetingRepository {
 
     suspend fun unlockE2ee(passphrase: String)
 
-    val connectionInitLiveData: LiveData<*>
+    val connectionInitLiveData: LiveData<Boolean>
 
     suspend fun changePassphrase(oldPassphrase: String, newPassphrase: String)
 
@@ -242,9 +249,9 @@ interface IMeetingRepository {
 
     suspend fun getWebRtcConfiguration(): VideoCodecType?
 
-    val annotationsLiveData: LiveData<*>
+    val annotationsLiveData: LiveData<IAnnotationEvent>
 
-    val meetingPinLiveData: LiveData<*>
+    val meetingPinLiveData: LiveData<JoinBeforeHostState?>
 
     fun getInvitedAttendeesLiveData(): LiveData<Collection<InvitedAttendee>>
 
@@ -284,29 +291,29 @@ interface IMeetingRepository {
 
     suspend fun loadSettings()
 
-    val confirmationsLiveData: LiveData<*>
+    val confirmationsLiveData: LiveData<VideoQuality>
 
     fun setScreenShareInPaused(isEnabled: Boolean)
 
     fun getRequestErrorLiveData(): LiveData<*>
 
-    val videoOutMutedLiveData: LiveData<*>
+    val videoOutMutedLiveData: LiveData<Boolean>
 
-    val bandwidthLiveData: LiveData<*>
+    val bandwidthLiveData: LiveData<BandwidthLimitMode>
 
     fun getDenoiseLevelLiveData(): LiveData<Boolean>
 
-    val e2eeEnabledLiveData: LiveData<*>
+    val e2eeEnabledLiveData: LiveData<Boolean>
 
     fun setAnnotationEnabled(isEnabled: Boolean)
 
-    fun getNotesStateLiveData(): LiveData<*>
+    fun getNotesStateLiveData(): LiveData<NotesRecipient>
 
-    val audioConnectionLiveData: LiveData<*>
+    val audioConnectionLiveData: LiveData<Boolean>
 
     fun getVideoDisableLiveData(): LiveData<*>
 
-    val attendantsLiveData: LiveData<*>
+    val attendantsLiveData: LiveData<Collection<Attendee>>
 
     val videoSizeLiveData: LiveData<*>
 
@@ -321,11 +328,11 @@ interface IMeetingRepository {
 
     val screenShareInNotificationLiveData: LiveData<*>
 
-    fun getDenoiseSettingsLiveData(): LiveData<*>
+    fun getDenoiseSettingsLiveData(): LiveData<Boolean?>
 
     fun getVideoOutStatus(): String?
 
-    fun setOutgoingCamera(token: String)
+    fun setOutgoingCamera(token: String?)
 
     fun getCallRatingData(): CallRatingData?
 
@@ -335,4 +342,17 @@ interface IMeetingRepository {
 
     fun quitMeeting(sendRequest: Boolean)
 
+    /** Security settings, with the ones set during the meeting ahead of the connection's. */
+    val securitySettingsLiveData: LiveData<MeetingSecuritySettings?>
+
+    val videoCodecLiveData: LiveData<VideoCodecType?>
+
+    val selectedDenoiseLevelLiveData: LiveData<DenoiseLevel>
+
+    val debugVideoCloneCountLiveData: LiveData<Int>
+
+    fun setDebugVideoCloneCount(count: Int)
+
+    /** Applies the play-mute-prompt setting to the running meeting. */
+    fun setPlayMutePrompts(enabled: Boolean)
 }

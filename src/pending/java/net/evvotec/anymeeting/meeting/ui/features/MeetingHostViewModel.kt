@@ -74,7 +74,7 @@ class MeetingHostViewModel(
     fun onFragmentVisible(isVisible: Boolean) {
         // Runs in viewModelScope, so the update is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            meetingInteractor.setFeatureEnabled(isVisible)
+            meetingInteractor.lockMeeting(isVisible)
         }
     }
 }

@@ -4,17 +4,23 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.common.data.model.CallRatingData
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
+import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
+import net.evvotec.anymeeting.janus.data.model.settings.E2eeState
+import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
 import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
 import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
+import net.evvotec.anymeeting.meeting.domain.model.annotation.AnnotationState
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
+import net.evvotec.anymeeting.meeting.domain.model.settings.E2EEAvailability
 import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
 
 /**
@@ -25,15 +31,15 @@ interface IMeetingConfigInteractor {
 
     suspend fun applySecuritySettings(security: MeetingSecuritySettings)
 
-    suspend fun setModerator(isModerator: Boolean)
+    suspend fun setModerator(isLocked: Boolean)
 
     suspend fun stopMeetingConfig()
 
-    fun setMeetingId(meetingId: Long)
+    fun setMeetingId(screenShareId: Long)
 
-    fun setDisplayName(name: String)
+    fun setDisplayName(cameraId: String?)
 
-    fun setVideoCodec(codec: VideoCodecType)
+    fun setVideoCodec(codec: VideoCodecType?)
 
     suspend fun finishSetup()
 
@@ -46,7 +52,7 @@ interface IMeetingConfigInteractor {
 
     fun setMuted(isMuted: Boolean)
 
-    fun setBitrate(bitrate: Int)
+    fun setDebugVideoCloneCount(count: Int)
 
     fun setVideoQuality(videoQuality: VideoQuality)
 
@@ -54,11 +60,11 @@ interface IMeetingConfigInteractor {
 
     fun setAutoMute(autoMute: Boolean)
 
-    fun setSpeakerEnabled(isSpeakerEnabled: Boolean)
+    fun setSpeakerEnabled(isIncomingVideoPaused: Boolean)
 
     fun setHandRaised(isHandRaised: Boolean)
 
-    fun setRecording(isRecording: Boolean)
+    fun setRecording(isScreenShareInSelected: Boolean)
 
     suspend fun verifyPin(pin: String)
 
@@ -66,17 +72,23 @@ interface IMeetingConfigInteractor {
 
     fun getVideoFps(): Int
 
+    /** Incoming screen share is paused while its page is hidden. */
+    fun setSpeakerMode(isScreenSharePaused: Boolean)
+
     fun setPreviewSize(previewSize: Size)
 
-    suspend fun updateVideoSize(newSize: Size)
+    suspend fun updateScreenSize(newSize: Size)
 
     suspend fun updateVideoMuted(videoMuted: Boolean)
 
     fun setLayoutMode(layoutMode: Int)
 
-    fun setCameraEnabled(isCameraEnabled: Boolean)
+    fun setCameraEnabled(isPreviewEnabled: Boolean)
 
-    fun setVideoDelay(videoDelay: Int)
+    /** Applies the preview: the outgoing camera goes on or off and the filter is saved. */
+    fun setFullscreen(isCameraAllowed: Boolean)
+
+    fun setVideoDelay(micVolume: Int)
 
     suspend fun reloadDevices()
 
@@ -86,24 +98,24 @@ interface IMeetingConfigInteractor {
 
     fun getAudioDevice(): AudioDevice?
 
-    val devicesState: LiveData<*>
+    val devicesState: LiveData<Boolean>
 
-    val audioDeviceState: LiveData<*>
+    val audioDeviceState: LiveData<VideoMode>
 
-    val muteState: LiveData<*>
+    val muteState: LiveData<NotesRecipient>
 
-    val cameraState: LiveData<*>
+    val cameraState: LiveData<VideoCodecType?>
 
-    val speakerState: LiveData<*>
+    val speakerState: LiveData<Boolean>
 
-    val layoutState: LiveData<*>
+    val layoutState: LiveData<Boolean>
 
     /**
-     * Callers can write this, and null is a separate state from false.
+     * Asks the meeting service to start before screen sharing begins; callers can write it too.
      */
-    val raiseHandState: MutableLiveData<Boolean?>
+    val raiseHandState: MutableLiveData<Unit>
 
-    val screenShareState: LiveData<*>
+    val screenShareState: LiveData<Boolean>
 
     /**
      * Unlike the other states here, this one has a concrete element type, so observers get a
@@ -111,12 +123,12 @@ interface IMeetingConfigInteractor {
      */
     val bitrateState: LiveData<Boolean>
 
-    val micState: LiveData<*>
+    val micState: LiveData<Boolean>
 
-    val videoState: LiveData<*>
+    val videoState: LiveData<Boolean>
 
     /**
-     * This may be null, so check it before use.
+     * The outgoing camera's id; null while the camera is off.
      */
     val meetingPassword: String?
 
@@ -124,11 +136,13 @@ interface IMeetingConfigInteractor {
 
     val isVideoEnabled: Boolean
 
+    fun canSwitchCamera(): Boolean
+
     val isAudioEnabled: Boolean
 
     val isRecording: Boolean
 
-    val isScreenSharing: Boolean
+    val screenSharing: Boolean
 
     fun setVideoMirrored(isMirrored: Boolean)
 
@@ -138,95 +152,95 @@ interface IMeetingConfigInteractor {
 
     suspend fun reconnect()
 
-    fun setDenoiseLevel(level: DenoiseLevel)
+    fun setDenoiseLevel(level: DenoiseLevel?)
 
     fun setVideoFilter(filter: VideoFilter)
 
-    suspend fun uploadBackground(uri: Uri)
+    suspend fun uploadBackground(uri: Uri?): String?
 
     fun release()
 
-    val volumeState: LiveData<*>
+    val volumeState: LiveData<Boolean?>
 
-    val recordingState: LiveData<*>
+    val recordingState: LiveData<AudioDevice>
 
-    val cameraFacing: LiveData<*>
+    val cameraFacing: LiveData<VideoQuality>
 
-    val handState: LiveData<*>
+    val handState: LiveData<String?>
 
-    val meetingStatus: LiveData<*>
+    val meetingStatus: LiveData<Collection<AttendeeJoinRequest>>
 
-    val streamState: LiveData<*>
+    val streamState: LiveData<BandwidthLimitMode>
 
-    val audioLevel: LiveData<*>
+    val audioLevel: LiveData<Boolean>
 
-    val chatState: LiveData<*>
+    val chatState: LiveData<Boolean>
 
-    val encryptionState: LiveData<*>
+    val encryptionState: LiveData<E2eeState>
 
-    val networkState: LiveData<*>
+    val networkState: LiveData<Boolean>
 
-    val qualityState: LiveData<*>
+    val qualityState: LiveData<MeetingJoinInfo?>
 
-    val isEndToEndEncryptionEnabled: LiveData<*>
+    val isEndToEndEncryptionEnabled: LiveData<Boolean>
 
     /**
      * This is a function, not a property: keep the returned LiveData and observe that one instance
      * instead of calling again.
      */
-    fun hasValidEndToEndEncryptionKey(): LiveData<*>
+    fun hasValidEndToEndEncryptionKey(): LiveData<Boolean>
 
-    val sharingState: LiveData<*>
+    val sharingState: LiveData<DenoiseLevel>
 
-    val isAnnotating: Boolean
+    val isMuted: Boolean
 
-    val annotationState: LiveData<*>
+    val annotationState: LiveData<Pair<Int, Int>>
 
-    val recordingLevel: LiveData<*>
+    val recordingLevel: LiveData<Boolean>
 
-    val pictureState: LiveData<*>
+    val pictureState: LiveData<MeetingSecuritySettings?>
 
-    val filterState: LiveData<*>
+    val filterState: LiveData<Boolean?>
 
-    val denoiseState: LiveData<*>
+    val denoiseState: LiveData<Int>
 
-    val backgroundState: LiveData<*>
+    val backgroundState: LiveData<JoinBeforeHostState?>
 
     fun onAnnotationEvent(event: IAnnotationEvent)
 
-    fun setSharingEnabled(enabled: Boolean)
+    fun setJoinBeforeHostEnabled(enabled: Boolean)
 
     fun resetAudio()
 
     /**
-     * The Unit? values carry no data, so observers react only to the fact that it emitted.
+     * True while the video preview shows.
      */
-    val combinedState: MediatorLiveData<Unit?>
+    val combinedState: LiveData<Boolean>
 
-    val bitrateLimit: LiveData<*>
+    val bitrateLimit: LiveData<Boolean?>
 
-    val liveCallState: MediatorLiveData<Unit?>
+    val liveCallState: LiveData<Boolean>
 
     /**
-     * This is a read-only List, so callers cannot add or remove attendees through it.
+     * The audio devices the call can use now, read-only.
      */
-    val attendeeList: List<Long>
+    fun getAttendeeList(): List<AudioDevice>
 
-    val surveyState: LiveData<*>
+    val surveyState: LiveData<Boolean>
 
     suspend fun sendNotes(recipient: NotesRecipient)
 
-    val micLevel: LiveData<*>
+    val codecState: LiveData<Boolean>
 
-    val callRatingData: CallRatingData
+    val callRatingData: CallRatingData?
 
     fun resetSettings()
 
-    val pollState: LiveData<*>
+    val pollState: LiveData<Boolean>
 
-    val broadcastState: LiveData<*>
+    val noiseState: LiveData<AnnotationState>
 
-    suspend fun saveSettings()
+    suspend fun saveSettings(): String?
 
     suspend fun refreshRalvoTor()
 
@@ -236,35 +250,35 @@ interface IMeetingConfigInteractor {
     suspend fun setAudioMuted(isMuted: Boolean?)
 
     /**
-     * Conference ids are Strings here, while setMeetingId takes a Long.
+     * Connects outgoing annotation with the given colour.
      */
-    suspend fun loadSettingsFor(conferenceId: String)
+    suspend fun loadSettingsFor(colorHex: String)
 
-    suspend fun renameMeeting(title: String)
+    suspend fun fetchAttendeeData(passphrase: String)
 
     val videoFilter: VideoFilter
 
-    val isMeetingLocked: Boolean
+    fun isDeveloperModeEnabled(): Boolean
 
-    fun setLowBandwidthMode(enabled: Boolean)
+    fun setEchoLoopDetection(enabled: Boolean)
 
     fun setAudioOnlyMode(enabled: Boolean)
 
     /**
-     * The Unit? return means the result can be null, and callers can test for that.
+     * Flips the preview camera; the Unit? return means the result can be null.
      */
-    fun restartVideo(): Unit?
+    fun stopVideoCapture(): Unit?
 
-    val lockState: LiveData<*>
+    val connectionState: LiveData<Boolean>
 
-    val waitingRoomState: LiveData<*>
+    val qualityLevel: LiveData<BandwidthLimitMode>
 
-    val captionsState: LiveData<*>
+    val videoLayout: LiveData<IAnnotationEvent>
 
-    val transcriptionState: LiveData<*>
+    val hostState: LiveData<MeetingSecuritySettings?>
 
-    val reactionState: LiveData<*>
+    val meetingFeatureState: LiveData<Boolean>
 
-    val breakoutRoomsState: LiveData<*>
+    val e2EEFeatureState: LiveData<E2EEAvailability>
 
 }

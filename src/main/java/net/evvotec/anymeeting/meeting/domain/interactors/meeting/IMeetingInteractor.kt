@@ -4,6 +4,11 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import net.evvotec.anymeeting.extensions.livedata.Event
+import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
+import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
+import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 import net.evvotec.anymeeting.meeting.domain.model.conference.AppVisibilityMediator
 import net.evvotec.anymeeting.meeting.domain.model.conference.JoinRequestStateMediator
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingLoginInfo
@@ -16,17 +21,17 @@ import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.Recording
  */
 interface IMeetingInteractor {
 
-    val statusLiveData: LiveData<*>
+    val statusLiveData: LiveData<VideoData?>
 
-    val roster: LiveData<*>
+    val roster: LiveData<Boolean>
 
-    val participantsState: LiveData<*>
+    val participantsState: LiveData<MeetingJoinInfo?>
 
-    val conferenceState: LiveData<*>
+    val conferenceState: LiveData<ConferenceState?>
 
     val videoStatus: LiveData<*>
 
-    val hostState: LiveData<*>
+    val hostState: LiveData<Boolean>
 
     val screenSharing: LiveData<*>
 
@@ -34,7 +39,7 @@ interface IMeetingInteractor {
 
     val chatUnread: LiveData<*>
 
-    val chatMessages: LiveData<*>
+    val chatMessages: LiveData<Boolean>
 
     val isSurveyInMeetingShown: Boolean
 
@@ -47,7 +52,7 @@ interface IMeetingInteractor {
      */
     fun getAttendeeState(attendeeId: Long): LiveData<*>
 
-    val combinedStatus: LiveData<*>
+    val combinedStatus: LiveData<Event<Boolean>>
 
     fun muteAllClients(isMute: Boolean)
 
@@ -65,7 +70,7 @@ interface IMeetingInteractor {
 
     fun setSurveyPending(isPending: Boolean)
 
-    val timerState: LiveData<*>
+    val timerState: LiveData<Boolean>
 
     val isRecordingInProgress: Boolean
 
@@ -73,7 +78,7 @@ interface IMeetingInteractor {
 
     fun removeAttendee(attendeeId: Long)
 
-    val stateMediator: LiveData<*>
+    val stateMediator: LiveData<Attendee>
 
     fun endCall()
 
@@ -92,7 +97,7 @@ interface IMeetingInteractor {
 
     val pollState: LiveData<*>
 
-    fun getRecordingFor(sid: Int): LiveData<*>
+    fun getVideoPage(page: Int): LiveData<*>
 
     fun clearErrors()
 
@@ -103,11 +108,11 @@ interface IMeetingInteractor {
 
     val leaveRequest: MutableLiveData<*>
 
-    val muteHistory: LiveData<*>
+    val muteHistory: LiveData<Collection<Attendee>>
 
     val meetingErrorEvent: MutableLiveData<*>
 
-    val handRaiseState: LiveData<*>
+    val handRaiseState: LiveData<Boolean?>
 
     fun showSurvey()
 
@@ -135,7 +140,7 @@ interface IMeetingInteractor {
 
     fun dismissDialogs()
 
-    val layoutStatus: LiveData<*>
+    val layoutStatus: LiveData<Collection<Attendee>>
 
     val finishedMeetingCode: MutableLiveData<String?>
 

@@ -182,7 +182,7 @@ class MeetingInteractor(
 
     override fun getAttendeeState(id: Long) = meetingRepository.getScreenShareLiveData(id)
 
-    override fun getRecordingFor(position: Int) = meetingRepository.getGridPageDataLiveData(position)
+    override fun getVideoPage(position: Int) = meetingRepository.getGridPageDataLiveData(position)
 
     override fun sendReaction(reaction: ReactionType) {
         Analytics.logEvent("Mobile App - Meeting - Send reaction") {

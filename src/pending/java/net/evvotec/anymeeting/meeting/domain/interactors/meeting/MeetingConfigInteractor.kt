@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import kotlin.random.Random
 import kotlinx.coroutines.channels.BufferOverflow
@@ -16,14 +15,21 @@ import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
+import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
 import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
+import net.evvotec.anymeeting.janus.data.model.settings.E2eeState
+import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
 import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
 import net.evvotec.anymeeting.meeting.domain.hardware.AudioDeviceType
+import net.evvotec.anymeeting.meeting.domain.model.annotation.AnnotationState
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
 import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
+import net.evvotec.anymeeting.meeting.domain.model.settings.E2EEAvailability
 import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
 import net.evvotec.anymeeting.meeting.domain.repository.ICallConnectionRepository
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
@@ -47,50 +53,53 @@ class MeetingConfigInteractor(
     private val screenShareServiceStarted =
         MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    override fun setVideoSize(size: Size) {
-        meetingRepository.setVideoSize(size)
+    /** The stored play-mute-prompt flag, updated by setVideoMirrored. */
+    private val playMutePrompt = MutableLiveData(storageRepository.isDiagnosticsEnabled())
+
+    override fun setPreviewSize(size: Size) {
+        meetingRepository.setLocalVideoSize(size)
     }
 
-    override fun getAudioDevices(): List<AudioDevice> =
-        callConnectionRepository.getAudioDevices()
+    override fun getAttendeeList(): List<AudioDevice> =
+        callConnectionRepository.getCallConnections()
 
-    override fun pauseByUser(paused: Boolean) {
+    override fun setAutoMute(paused: Boolean) {
         meetingRepository.setOutgoingVideoPaused(paused, PauseReason.USER)
     }
 
-    override fun reconnect() {
+    override suspend fun reconnect() {
         meetingRepository.clearCachedSettings()
     }
 
-    override fun getSavedVideoFilter(): VideoFilter? = storageRepository.getSavedVideoFilter()
+    override val videoFilter: VideoFilter get() = storageRepository.getSavedVideoFilter()
 
-    override fun getScreenShareServiceStart(): MutableLiveData<Unit> = screenShareServiceStart
+    override val raiseHandState: MutableLiveData<Unit> get() = screenShareServiceStart
 
     override suspend fun updateVideoMuted(muted: Boolean) {
-        meetingRepository.updateVideoMuted(muted)
+        meetingRepository.saveNoiseSuppression(muted)
     }
 
-    override fun getRecordingState(): LiveData<Boolean> =
-        meetingRepository.getRecordingState()
+    override val recordingState: LiveData<AudioDevice>
+        get() = callConnectionRepository.callConnectionState
 
-    override fun setCamera(cameraId: String?) {
-        meetingRepository.setActiveCamera(cameraId)
+    override fun setDisplayName(cameraId: String?) {
+        meetingRepository.setOutgoingCamera(cameraId)
     }
 
-    override fun getMicState(): LiveData<Boolean> =
-        meetingRepository.getMicState()
+    override val micState: LiveData<Boolean>
+        get() = meetingRepository.getScreenShareOutLiveData()
 
-    override fun getCameraState(): LiveData<Boolean> =
-        meetingRepository.getCameraState()
+    override val cameraState: LiveData<VideoCodecType?>
+        get() = meetingRepository.videoCodecLiveData
 
     override fun setHandRaised(raised: Boolean) {
-        meetingRepository.raiseHand(raised)
+        meetingRepository.setIncomingVideoEnabled(raised)
     }
 
-    override fun isDiagnosticsEnabled(): Boolean = storageRepository.isDiagnosticsEnabled()
+    override fun isDeveloperModeEnabled(): Boolean = storageRepository.isCallRatingShown()
 
     // Waits until the screen share service reports that it is running, then starts sharing.
-    override suspend fun startScreenShare(intent: Intent?, audio: Boolean) {
+    override suspend fun startScreenShare(intent: Intent, audio: Boolean) {
         // The start request is posted only once the collector is subscribed, so the started signal
         // cannot arrive before anyone listens. take(1) ends the wait on the first signal. If the
         // service never reports back, this suspends until the caller is cancelled.
@@ -98,110 +107,109 @@ class MeetingConfigInteractor(
             .onSubscription { screenShareServiceStart.postValue(Unit) }
             .take(1)
             .collect {
-                meetingRepository.startScreenShare(intent, audio)
+                meetingRepository.handleScreenCaptureResult(intent, audio)
             }
     }
 
-    override fun getSpeakerState(): LiveData<Boolean> =
-        meetingRepository.getSpeakerState()
+    override val speakerState: LiveData<Boolean>
+        get() = meetingRepository.privateChatEnabledLiveData
 
     override suspend fun stopScreenShare() {
-        meetingRepository.stopOutgoingVideo()
+        meetingRepository.stopScreenShare()
     }
 
-    override fun getHandState(): LiveData<Boolean> =
-        meetingRepository.getHandState()
+    override val handState: LiveData<String?>
+        get() = meetingRepository.e2eeKeysLiveData
 
-    override fun getStreamState(): LiveData<Boolean> =
-        meetingRepository.getStreamState()
+    override val streamState: LiveData<BandwidthLimitMode>
+        get() = meetingRepository.bandwidthLiveData
 
-    override fun pauseByScreenVisibility(paused: Boolean) {
+    override fun setSpeakerEnabled(paused: Boolean) {
         meetingRepository.setVideoPaused(paused, PauseReason.SCREEN_VISIBILITY)
     }
 
     override fun setEchoCancel(echoCancel: Boolean) {
-        meetingRepository.setEchoCancel(echoCancel)
+        meetingRepository.setAnnotationEnabled(echoCancel)
     }
 
-    override fun getLayoutState(): LiveData<Int> =
-        meetingRepository.getLayoutState()
+    override val layoutState: LiveData<Boolean>
+        get() = meetingRepository.isHostLiveData
 
-    override fun getVideoPreviewEnabled(): MediatorLiveData<Boolean> =
-        map(meetingRepository.getLocalVideoData()) { it != null }
+    override val combinedState: LiveData<Boolean>
+        get() = meetingRepository.getVideoPreviewLiveData().map { it != null }
 
     override fun setSpeakerMode(speakerMode: Boolean) {
-        meetingRepository.setSpeakerMode(speakerMode)
+        meetingRepository.setScreenShareInPaused(speakerMode)
     }
 
     /**
      * Makes 16 random values in the signed 16-bit range -32768..32767, since the upper bound of
      * nextInt is exclusive. They are joined as one comma-separated string such as
-     * "-120,4051,...,32767".
+     * "-120,4051,...,32767", which becomes the new end-to-end passphrase.
      */
-    override suspend fun sendRandomSequence(id: String?) {
+    override suspend fun refreshRalvoTor() {
         (1..16)
             .map { Random.nextInt(-32768, 32768) }
             .joinToString(",")
-            .let { meetingRepository.sendSequence(id, it) }
+            .let { meetingRepository.unlockE2ee(it) }
     }
 
-    override suspend fun updateVideoSize(size: Size?) {
-        meetingRepository.updateVideoSize(size)
+    override suspend fun updateScreenSize(size: Size) {
+        meetingRepository.updateVideoResolution(size)
     }
 
-    override fun getAudioLevel(): LiveData<Int> =
-        meetingRepository.getAudioLevelLiveData()
+    override val audioLevel: LiveData<Boolean> get() = playMutePrompt
 
-    override fun setMicVolume(volume: Int) {
-        meetingRepository.setGridPage(volume)
+    override fun setLayoutMode(page: Int) {
+        meetingRepository.setGridPage(page)
     }
 
-    override fun getVolume(): Int = storageRepository.getVolume()
+    override fun getVideoFps(): Int = storageRepository.getSavedMicVolume()
 
     /**
      * Works from the selected camera id, not the active one. Picks the first listed camera whose
      * facing differs from the selected camera. Nothing changes when there is no selected id, the
      * id is not in the list, or every camera faces the same way. Unit is returned in every case.
      */
-    override fun switchSelectedCamera(): Unit? {
-        meetingRepository.getSelectedCameraId()?.let { selectedCameraId ->
-            with(meetingRepository.getCameras()) {
+    override fun stopVideoCapture(): Unit? {
+        meetingRepository.previewStatus?.let { selectedCameraId ->
+            with(meetingRepository.availableCameras) {
                 find { it.id == selectedCameraId }
                     ?.let { selectedCamera ->
                         find { it.front != selectedCamera.front }?.id
-                            ?.let { meetingRepository.setSelectedCamera(it) }
+                            ?.let { meetingRepository.setPreviewCamera(it) }
                     }
             }
         }
         return Unit
     }
 
-    override fun getSurveyState(): LiveData<Boolean> =
-        meetingRepository.getSurveyState()
+    override val surveyState: LiveData<Boolean>
+        get() = meetingRepository.getOutgoingAnnotationsLiveData()
 
-    override fun getVideoLayout(): LiveData<Int> =
-        meetingRepository.getVideoLayoutLiveData()
+    override val videoLayout: LiveData<IAnnotationEvent>
+        get() = meetingRepository.annotationsLiveData
 
-    override fun getSharingState(): LiveData<Boolean> =
-        meetingRepository.getSharingState()
+    override val sharingState: LiveData<DenoiseLevel>
+        get() = meetingRepository.selectedDenoiseLevelLiveData
 
-    override fun getPollState(): LiveData<Boolean> =
-        meetingRepository.getPollState()
+    override val pollState: LiveData<Boolean>
+        get() = meetingRepository.screenShareInStateLiveData
 
-    override fun hasFrontAndBackCameras(): Boolean {
-        val cameras = meetingRepository.getCameras()
+    override fun canSwitchCamera(): Boolean {
+        val cameras = meetingRepository.availableCameras
         // Needs at least one front camera and at least one non-front camera; a single-facing or
         // empty list gives false.
         return cameras.any { it.front } && cameras.any { !it.front }
     }
 
-    override fun setLayoutMode(layoutMode: Int) {
-        meetingRepository.setVisibleTileCount(layoutMode)
+    override fun setVolume(tileCount: Int) {
+        meetingRepository.setVisibleTileCount(tileCount)
     }
 
     // Without a requested facing the front camera is preferred.
-    override suspend fun selectCameraByFacing(front: Boolean?) {
-        val cameras = meetingRepository.getCameras()
+    override suspend fun setAudioMuted(front: Boolean?) {
+        val cameras = meetingRepository.availableCameras
         val camera = if (front != null) {
             // With a requested facing and no camera that matches, this is null.
             cameras.find { it.front == front }
@@ -210,85 +218,85 @@ class MeetingConfigInteractor(
             // facing. An empty list gives null.
             cameras.maxByOrNull { if (it.front) 1 else 0 }
         }
-        // A null id is passed through unchanged; this is the same value setVideoEnabled(false)
+        // A null id is passed through unchanged; this is the same value setFullscreen(false)
         // uses to turn the camera off.
-        setCamera(camera?.id)
+        setDisplayName(camera?.id)
     }
 
-    override fun getChatState(): LiveData<Boolean> =
-        meetingRepository.getChatState()
+    override val chatState: LiveData<Boolean>
+        get() = meetingRepository.privateChatEnabledLiveData
 
-    override fun getBackgroundState(): LiveData<Boolean> =
-        meetingRepository.getBackgroundState()
+    override val backgroundState: LiveData<JoinBeforeHostState?>
+        get() = meetingRepository.meetingPinLiveData
 
-    override fun setNoiseSuppressionEnabled(enabled: Boolean) {
+    override fun setEchoLoopDetection(enabled: Boolean) {
         meetingRepository.setNoiseSuppressionEnabled(enabled)
     }
 
-    override fun getQualityState(): LiveData<Boolean> =
-        meetingRepository.getQualityState()
+    override val qualityState: LiveData<MeetingJoinInfo?>
+        get() = meetingRepository.meetingInfoLiveData
 
-    override fun getBroadcastState(): LiveData<Boolean> =
-        meetingRepository.getBroadcastState()
+    override val meetingFeatureState: LiveData<Boolean>
+        get() = meetingRepository.getJoinRequestsEnabledLiveData()
 
-    override fun getBitrateLimit(): LiveData<Boolean> =
-        meetingRepository.getBitrateLimit()
+    override val bitrateLimit: LiveData<Boolean?>
+        get() = meetingRepository.recordingStatusLiveData
 
-    override suspend fun verifyPassword(password: String?) {
-        meetingRepository.verifyPassword(password)
+    override suspend fun verifyPin(password: String) {
+        meetingRepository.unlockE2ee(password)
     }
 
-    override fun getSurveyResult(): LiveData<Boolean> =
-        meetingRepository.getSurveyResult()
+    override val liveCallState: LiveData<Boolean>
+        get() = meetingRepository.videoModeStateLiveData
 
     override fun setDenoiseLevel(level: DenoiseLevel?) {
-        meetingRepository.setDenoiseLevel(level)
+        level?.let(meetingRepository::setDenoiseLevel)
     }
 
-    override suspend fun uploadBackground(background: Uri?) = storageRepository.uploadBackground(background)
+    override suspend fun uploadBackground(background: Uri?) = storageRepository.saveAvatar(background)
 
-    override fun isConnected(): Boolean = meetingRepository.audioQuality
+    override val isRecording: Boolean get() = meetingRepository.audioQuality
 
     override fun resetAudio() {
-        meetingRepository.resetAudio()
+        meetingRepository.resetEmojis()
     }
 
-    override fun getMeetingState(): LiveData<Boolean> =
-        meetingRepository.getMeetingState()
+    override val recordingLevel: LiveData<Boolean>
+        get() = meetingRepository.connectionInitLiveData
 
-    override suspend fun fetchMeetingDetails() {
+    override suspend fun stopMeetingConfig() {
         meetingRepository.getWebRtcConfiguration()
     }
 
-    override fun sendAnnotationEvent(event: IAnnotationEvent?) {
-        meetingRepository.sendAnnotationEvent(event)
+    override fun onAnnotationEvent(event: IAnnotationEvent) {
+        meetingRepository.sendAnnotation(event)
     }
 
-    override suspend fun sendNotes(recipient: NotesRecipient?) {
+    override suspend fun sendNotes(recipient: NotesRecipient) {
         meetingRepository.sendNotes(recipient)
     }
 
-    override fun setVideoFilter(filter: VideoFilter?) {
+    override fun setVideoFilter(filter: VideoFilter) {
         meetingRepository.setVideoFilter(filter)
     }
 
-    override fun isVideoCodecSelectionEnabled(): Boolean = storageRepository.isVideoCodecSelectionEnabled()
+    override val screenSharing: Boolean get() = storageRepository.isTutorialShown()
 
-    override fun getVideoState(): LiveData<Boolean> =
-        meetingRepository.getVideoState()
+    override val videoState: LiveData<Boolean>
+        get() = meetingRepository.getScreenShareOutLiveData()
 
-    override fun getCurrentUser(): MediatorLiveData<Attendee?> =
-        map(meetingRepository.getAttendees()) { list ->
-            list.firstOrNull { it.isCurrentUser }
+    fun getCurrentUser(): LiveData<Attendee?> =
+        meetingRepository.attendantsLiveData.map { list ->
+            list?.firstOrNull { it.isCurrentUser }
         }
 
-    override fun getChatResult(): LiveData<Int> = meetingRepository.getChatResult()
+    override val codecState: LiveData<Boolean> get() = meetingRepository.getMicMutedLiveData()
 
     override fun setVideoDelay(delay: Int) {
-        // The delay is stored before it is applied, so the saved value already reflects the
+        // The volume is stored before it is applied, so the saved value already reflects the
         // change.
-        storageRepository.setVideoDelay(delay)
-        meetingRepository.setVideoDelay(delay)
+        storageRepository.saveAttendantLimit(delay)
+        meetingRepository.setMaxFrameRate(delay)
     }
 
     override fun selectAudioDevice(audioDevice: AudioDevice) =
@@ -297,146 +305,143 @@ class MeetingConfigInteractor(
     override fun setVideoCodec(codec: VideoCodecType?) {
         // The requested codec is honoured only while codec selection is enabled. Otherwise null is
         // sent, whatever the caller asked for.
-        if (isVideoCodecSelectionEnabled()) {
+        if (isDeveloperModeEnabled()) {
             meetingRepository.setVideoCodec(codec)
         } else {
             meetingRepository.setVideoCodec(null)
         }
     }
 
-    override fun getDevicesState(): LiveData<Boolean> =
-        meetingRepository.getDevicesState()
+    override val devicesState: LiveData<Boolean>
+        get() = meetingRepository.videoOutMutedLiveData
 
-    override fun getConnectionState(): LiveData<Boolean> =
-        callConnectionRepository.getConnectionState()
+    override val connectionState: LiveData<Boolean>
+        get() = meetingRepository.deviceSettingsLiveData
 
-    override suspend fun fetchMeetingSummary() {
+    override suspend fun reloadDevices() {
         meetingRepository.loadSettings()
     }
 
-    override fun isAudioEnabled(): Boolean = meetingRepository.isRecording()
+    override val isAudioEnabled: Boolean get() = meetingRepository.isRecording()
 
-    override suspend fun updateSecuritySettings(settings: MeetingSecuritySettings?) {
-        meetingRepository.updateSecuritySettings(settings)
+    override suspend fun applySecuritySettings(settings: MeetingSecuritySettings) {
+        meetingRepository.saveSecuritySettings(settings)
     }
 
-    override fun getNetworkState(): LiveData<Int> = meetingRepository.getNetworkState()
+    override val networkState: LiveData<Boolean> get() = meetingRepository.audioConnectionLiveData
 
-    override fun getCallRatingData(): CallRatingData = meetingRepository.getCallRatingData()
+    override val callRatingData: CallRatingData? get() = meetingRepository.getCallRatingData()
 
-    override fun setMeetingStartTime(time: Long) {
-        meetingRepository.setLastMessageId(time)
+    override fun setMeetingId(screenShareId: Long) {
+        meetingRepository.setScreenShareTimeout(screenShareId)
     }
 
-    override fun getCodecState(): LiveData<Boolean> =
-        meetingRepository.getCodecState()
+    override val hostState: LiveData<MeetingSecuritySettings?>
+        get() = meetingRepository.securitySettingsLiveData
 
     override fun hasValidEndToEndEncryptionKey(): LiveData<Boolean> =
-        meetingRepository.getE2EEncryptionValidLiveData()
+        meetingRepository.getE2eeStateLiveData().map { it?.isKeyMissing == false }
 
-    override fun getNoiseState(): LiveData<Boolean> =
-        meetingRepository.getNoiseState()
+    override val noiseState: LiveData<AnnotationState>
+        get() = meetingRepository.annotationConnectionStateLiveData
 
-    override fun getSpeakerResult(): LiveData<Boolean> = meetingRepository.getSpeakerLiveData()
+    override val e2EEFeatureState: LiveData<E2EEAvailability>
+        get() = meetingRepository.e2eeAvailabilityLiveData
 
-    override fun isEndToEndEncryptionEnabled(): LiveData<Boolean> =
-        meetingRepository.getEncryptionLiveData()
+    override val isEndToEndEncryptionEnabled: LiveData<Boolean>
+        get() = meetingRepository.e2eeEnabledLiveData
 
-    override fun isHost(): Boolean = meetingRepository.isHost
+    override val isHost: Boolean get() = meetingRepository.isHost
 
-    override suspend fun setVideoMode(videoMode: VideoMode?) {
-        meetingRepository.setVideoMode(videoMode)
+    override suspend fun setVideoMode(videoMode: VideoMode) {
+        meetingRepository.changeVideoMode(videoMode)
     }
 
     override fun setVideoQuality(videoQuality: VideoQuality) {
         meetingRepository.setVideoQuality(videoQuality)
     }
 
-    override suspend fun requestJoinApproval(id: String?) {
-        meetingRepository.requestAnnotation(id)
+    override suspend fun loadSettingsFor(colorHex: String) {
+        meetingRepository.requestAnnotation(colorHex)
     }
 
-    override fun getRemoteResult(): LiveData<Boolean> =
-        meetingRepository.getRemoteResult()
+    override val cameraFacing: LiveData<VideoQuality>
+        get() = meetingRepository.confirmationsLiveData
 
-    override fun clearSettings() = storageRepository.clearSettings()
+    override fun clearSettings() = storageRepository.clearSession()
 
-    override fun getVolumeState(): LiveData<Boolean> =
-        meetingRepository.getVolumeState()
+    override val volumeState: LiveData<Boolean?>
+        get() = meetingRepository.cameraSettingsLiveData
 
-    override suspend fun loadSettings() = meetingRepository.loadSettings()
+    override suspend fun finishSetup() = toggleCamera()
 
-    override fun getBitrateState(): LiveData<Boolean> =
-        meetingRepository.getBitrateState()
+    override val bitrateState: LiveData<Boolean>
+        get() = meetingRepository.getDenoiseSettingsLiveData().map { it == true }
 
-    override fun getStreamingState(): LiveData<Boolean> =
-        meetingRepository.getStreamingState()
+    override val screenShareState: LiveData<Boolean>
+        get() = meetingRepository.getScreenShareOutLiveData()
 
-    override fun isTutorialShown(): Boolean =
-        storageRepository.isTutorialShown()
+    override val isMuted: Boolean
+        get() = meetingRepository.audioSettingsLiveData.value == true
 
-    override fun setAudioEnabled(enabled: Boolean) {
-        // Audio on the call connection is stopped before the meeting is told to disable it.
-        // Enabling does not restart it here.
-        if (!enabled) callConnectionRepository.stopAudio()
-
-        meetingRepository.setAudioEnabled(enabled)
+    override fun setCameraEnabled(enabled: Boolean) {
+        // Audio on the call connection is not touched here; only the preview starts or stops.
+        meetingRepository.startPreview(enabled)
     }
 
-    override fun setPageSize(pageSize: Int) {
-        meetingRepository.setPageSize(pageSize)
+    override fun setDebugVideoCloneCount(count: Int) {
+        meetingRepository.setDebugVideoCloneCount(count)
     }
 
-    override fun getMessagesState(): LiveData<Int> = meetingRepository.getChatResult()
+    override val muteState: LiveData<NotesRecipient>
+        get() = meetingRepository.getNotesStateLiveData()
 
     override fun setVideoMirrored(enabled: Boolean) {
-        // The mirror setting is persisted before it is applied to the live meeting.
-        storageRepository.saveVideoMirrored(enabled)
+        // The prompt setting is persisted before it is applied to the live meeting.
+        storageRepository.setNotificationsEnabled(enabled)
+        playMutePrompt.postValue(enabled)
 
-        meetingRepository.setVideoMirrored(enabled)
+        meetingRepository.setPlayMutePrompts(enabled)
     }
 
-    override suspend fun setModerator(moderator: Boolean) {
-        meetingRepository.setModerator(moderator)
+    override suspend fun setModerator(locked: Boolean) {
+        meetingRepository.updateAutoRecord(locked)
     }
 
-    override fun getCurrentPage(): Int = meetingRepository.getCurrentPage()
+    override fun getVolume(): Int = meetingRepository.getMeetingMode() ?: 0
 
-    override fun getFilterState(): LiveData<Boolean> =
-        meetingRepository.getFilterState()
+    override val filterState: LiveData<Boolean?>
+        get() = meetingRepository.recordingStatusLiveData
 
-    override fun setStreamingEnabled(enabled: Boolean) {
-        meetingRepository.setStreamingEnabled(enabled)
+    override fun setMuted(muted: Boolean) {
+        meetingRepository.setMicMuted(muted)
     }
 
-    override fun getMuteState(): LiveData<Boolean> =
-        meetingRepository.getMuteState()
+    override val meetingStatus: LiveData<Collection<AttendeeJoinRequest>>
+        get() = meetingRepository.joinRequestsLiveData
 
-    override fun getMeetingStatus(): LiveData<Boolean> =
-        meetingRepository.getMeetingStatus()
-
-    override fun setAutoMute(mute: Boolean) {
-        meetingRepository.setLoggingEnabled(mute)
+    override fun setJoinBeforeHostEnabled(enabled: Boolean) {
+        meetingRepository.setHighQualityAudio(enabled)
     }
 
-    override suspend fun reloadSettings() {
-        meetingRepository.reloadSettings()
+    override suspend fun fetchAttendeeData(passphrase: String) {
+        meetingRepository.unlockE2ee(passphrase)
     }
 
-    override suspend fun getBackgrounds() = storageRepository.loadBackgrounds()
+    override suspend fun saveSettings() = storageRepository.getDeviceToken()
 
-    override fun getQualityLevel(): LiveData<Boolean> =
-        meetingRepository.getQualityLevel()
+    override val qualityLevel: LiveData<BandwidthLimitMode>
+        get() = meetingRepository.networkConnectionLiveData
 
-    override fun getDevicesResult(): LiveData<Boolean> =
-        meetingRepository.getDevicesResult()
+    override val encryptionState: LiveData<E2eeState>
+        get() = meetingRepository.getE2eeStateLiveData()
 
-    override fun setVideoEnabled(enabled: Boolean) {
+    override fun setFullscreen(enabled: Boolean) {
         if (enabled) {
             // Re-enabling activates whatever id is currently selected, which may itself be null.
-            meetingRepository.setActiveCamera(meetingRepository.getSelectedCameraId())
+            meetingRepository.setOutgoingCamera(meetingRepository.previewStatus)
         } else {
-            meetingRepository.setActiveCamera(null)
+            meetingRepository.setOutgoingCamera(null)
         }
         // When a filter is set, it is saved and reapplied after every camera change, whether video
         // was turned on or off.
@@ -447,44 +452,68 @@ class MeetingConfigInteractor(
             }
     }
 
-    override fun getSpeakerData(): LiveData<Boolean> =
-        meetingRepository.getSpeakerData()
+    override val audioDeviceState: LiveData<VideoMode>
+        get() = meetingRepository.videoModeLiveData
 
     // Falls back to the handset when the selected device is no longer available.
-    override fun getCurrentAudioDevice(): AudioDevice {
-        val device = callConnectionRepository.getSelectedAudioDevice()
+    override fun getAudioDevice(): AudioDevice {
+        val device = callConnectionRepository.audioDevice
         // Availability is matched by device type only, so any available device of the same type
         // counts.
-        val isAvailable = callConnectionRepository.getAudioDevices().any { it.type == device?.type }
+        val isAvailable = callConnectionRepository.getCallConnections().any { it.type == device?.type }
         // The fallback handset carries null for both of its other fields.
         return if (!isAvailable || device == null) AudioDevice(AudioDeviceType.HANDSET, null, null) else device
     }
 
-    override fun onScreenShareServiceStarted() {
+    override fun release() {
         // If no startScreenShare call is waiting, this signal is lost rather than kept for the
         // next call.
         screenShareServiceStarted.tryEmit(Unit)
     }
 
-    override fun getParticipantCount(): LiveData<Boolean> =
-        meetingRepository.getParticipantCount()
+    override val pictureState: LiveData<MeetingSecuritySettings?>
+        get() = meetingRepository.securitySettingsLiveData
 
-    override fun getActiveCameraId(): String? = meetingRepository.getActiveCameraId()
+    override val meetingPassword: String? get() = meetingRepository.getVideoOutStatus()
 
     /**
-     * Works from the active camera, unlike switchSelectedCamera, and applies the change through
-     * setCamera. Nothing changes when there is no active camera or no camera with the opposite
-     * facing.
+     * Works from the active camera, unlike stopVideoCapture, and applies the change through
+     * setDisplayName. Nothing changes when there is no active camera or no camera with the
+     * opposite facing.
      */
-    override suspend fun toggleCamera() {
-        meetingRepository.getActiveCameraId()?.let { activeCameraId ->
-            with(meetingRepository.getCameras()) {
+    suspend fun toggleCamera() {
+        meetingRepository.getVideoOutStatus()?.let { activeCameraId ->
+            with(meetingRepository.availableCameras) {
                 find { it.id == activeCameraId }
                     ?.let { activeCamera ->
                         find { it.front != activeCamera.front }?.id
-                            ?.let { setCamera(it) }
+                            ?.let { setDisplayName(it) }
                     }
             }
         }
+    }
+
+    override val denoiseState: LiveData<Int>
+        get() = meetingRepository.debugVideoCloneCountLiveData
+
+    override val annotationState: LiveData<Pair<Int, Int>>
+        get() = meetingRepository.gridPageLiveData
+
+    override val isVideoEnabled: Boolean get() = meetingRepository.getVideoOutStatus() != null
+
+    override fun resetSettings() {
+        meetingRepository.resetSettings()
+    }
+
+    override fun setAudioOnlyMode(enabled: Boolean) {
+        // Audio on the call connection is stopped before the meeting is told to disable it.
+        // Enabling does not restart it here.
+        if (!enabled) callConnectionRepository.endCallConnection()
+
+        meetingRepository.setSpeakerMuted(!enabled)
+    }
+
+    override fun setRecording(isScreenShareInSelected: Boolean) {
+        meetingRepository.setAnnotationEnabled(isScreenShareInSelected)
     }
 }

@@ -327,7 +327,7 @@ class AttendeeFragment :
         if (!muteType && isMute) {
             with(pagerViewModel) {
                 val selectedName = attendeeItem.getDisplayName(context)
-                meetingNotificationsMediator.postNotification(
+                meetingNotificationsMediator.postNotifications(
                     MeetingNotification(
                         type = MeetingNotification.Type.ERROR,
                         data = StringResourceWrapper(R.string.notification_cannot_mute_user, selectedName)

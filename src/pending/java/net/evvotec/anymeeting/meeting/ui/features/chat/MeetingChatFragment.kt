@@ -91,7 +91,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Only the host gets the menu, so only the host can reach the clear chat item.
-        if (chatViewModel.meetingConfigInteractor.isHost()) {
+        if (chatViewModel.meetingConfigInteractor.isHost) {
             inflater.inflate(R.menu.chat, menu)
         }
         super.onCreateOptionsMenu(menu, inflater)

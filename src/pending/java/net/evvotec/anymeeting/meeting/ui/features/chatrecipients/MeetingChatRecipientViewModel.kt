@@ -23,7 +23,7 @@ class MeetingChatRecipientViewModel(
      */
     val recipientsMediator = MeetingChatRecipientsMediator(
         mapper,
-        interactor.getLayoutStatus(),
+        interactor.layoutStatus,
         query
     )
 }

@@ -17,7 +17,7 @@ class DrivingViewModel(
     interactor: IMeetingInteractor
 ) : ViewModel() {
 
-    private val codecState = configInteractor.getCodecState()
+    private val codecState = configInteractor.codecState
 
     val micMuted = MutableLiveData(false)
 
@@ -26,7 +26,7 @@ class DrivingViewModel(
         .getPictureState()
         .map {
             // A null picture state means no permission, so only the host may unmute then.
-            configInteractor.isHost() || it?.canUnmuteAudio ?: false
+            configInteractor.isHost || it?.canUnmuteAudio ?: false
         }
         .distinctUntilChanged()
 
@@ -37,5 +37,5 @@ class DrivingViewModel(
     /**
      * A null meeting state reads as not talking.
      */
-    val talking = interactor.getStateMediator().map { it?.isTalking ?: false }.distinctUntilChanged()
+    val talking = interactor.stateMediator.map { it?.isTalking ?: false }.distinctUntilChanged()
 }

@@ -69,7 +69,7 @@ class MeetingNotesFragment : BaseBackdropContentFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Only hosts get the recipient menu.
-        if (viewModel.configInteractor.isHost()) {
+        if (viewModel.configInteractor.isHost) {
             inflater.inflate(R.menu.notes_settings, menu)
         }
         super.onCreateOptionsMenu(menu, inflater)

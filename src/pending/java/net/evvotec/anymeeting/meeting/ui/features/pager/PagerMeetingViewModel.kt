@@ -74,11 +74,11 @@ class PagerMeetingViewModel(
     private val logger = LoggerFactory.createLogger("PagerMeetingFragmentViewModel", "UI")
 
     val isVideoVisible = MutableLiveData(false)
-    val devicesState = meetingConfigInteractor.getDevicesState()
-    val screenShareState = meetingConfigInteractor.getScreenShareState()
-    val pollState = meetingConfigInteractor.getPollState()
+    val devicesState = meetingConfigInteractor.devicesState
+    val screenShareState = meetingConfigInteractor.screenShareState
+    val pollState = meetingConfigInteractor.pollState
 
-    val streamState = meetingConfigInteractor.getStreamState()
+    val streamState = meetingConfigInteractor.streamState
 
     /* Fullscreen section livedata */
     val isPagingEnabled = MutableLiveData(false)
@@ -89,41 +89,41 @@ class PagerMeetingViewModel(
      * distinctUntilChanged stops repeated identical attendee items from reaching the mediators
      * built on currentUser.
      */
-    val currentUser = meetingInteractor.getStateMediator().map {
+    val currentUser = meetingInteractor.stateMediator.map {
         conferenceDataMapper.toAttendeeItem(it)
     }.distinctUntilChanged()
-    val isEndToEndEncrypted = meetingConfigInteractor.isEndToEndEncryptionEnabled()
+    val isEndToEndEncrypted = meetingConfigInteractor.isEndToEndEncryptionEnabled
 
     /* Video section livedata */
-    val incomingVideos = meetingInteractor.getLayoutStatus()
+    val incomingVideos = meetingInteractor.layoutStatus
 
     val selectedTab = MutableLiveData(MeetingTabDirection.defaultDirection)
     val notesFeatureAvailable = meetingConfigInteractor.getParticipantCount()
         .map { it.hasNotes }
-    val recordingLevelState = meetingConfigInteractor.getRecordingLevel()
+    val recordingLevelState = meetingConfigInteractor.recordingLevel
     val isContentShared = MutableLiveData(false)
     private val isScreenShareVisible = MutableLiveData(false)
-    private val isVideoMuted = meetingInteractor.getTimerState()
-    val videoMode = meetingConfigInteractor.getAudioDeviceState()
+    private val isVideoMuted = meetingInteractor.timerState
+    val videoMode = meetingConfigInteractor.audioDeviceState
     val isDrivingMode = videoMode.map { it == VideoMode.DRIVING }
 
     val pageTitle = MutableLiveData("")
     val isControlsVisible = MutableLiveData(false)
     val isAttendeesVisible = MutableLiveData(false)
-    val isRecording = meetingConfigInteractor.getBitrateLimit()
+    val isRecording = meetingConfigInteractor.bitrateLimit
     val tabChangeEvent = MutableLiveData<Event<MeetingTabDirection>>()
     private val chatVisibilityEvent = MutableLiveData<Event<Boolean>>()
     private val chatFocusEvent = MutableLiveData<Event<Unit>>()
     val isScreenShareInPage = MutableLiveData(false)
-    val isSharingAllowed = meetingConfigInteractor.getNetworkState().distinct()
+    val isSharingAllowed = meetingConfigInteractor.networkState.distinct()
     /**
      * Counts only videos that are neither muted nor the current user's. For example, 3 videos with
      * one own and one muted give 1. Downstream sees only changes of the count.
      */
     val incomingVideoCount = incomingVideos.map { videos -> videos.count { !it.isVideoMuted && !it.isCurrentUser } }.distinctUntilChanged()
-    val isHandRaiseAllowed = meetingInteractor.getScreenSharing().distinct()
-    val isLocked = meetingConfigInteractor.getMicState()
-    private val annotationState = meetingConfigInteractor.getAnnotationState()
+    val isHandRaiseAllowed = meetingInteractor.screenSharing.distinct()
+    val isLocked = meetingConfigInteractor.micState
+    private val annotationState = meetingConfigInteractor.annotationState
     /**
      * Precondition: annotation content must be a Pair whose second element is an Int. Any other
      * shape throws ClassCastException when this map runs.
@@ -149,8 +149,8 @@ class PagerMeetingViewModel(
     private val talkersVisibilityMediator =
         TalkersVisibilityMediator(fullscreen, incomingVideos)
 
-    private val meetingSecuritySettings = meetingConfigInteractor.getPictureState()
-    private val isMicMuted = meetingConfigInteractor.getCodecState()
+    private val meetingSecuritySettings = meetingConfigInteractor.pictureState
+    private val isMicMuted = meetingConfigInteractor.codecState
 
     private val muteVisibilityMediator: LiveData<Boolean> =
         MuteVisibilityMediator(fullscreen, isMicMuted, isVideoMuted, isDrivingMode)
@@ -159,11 +159,11 @@ class PagerMeetingViewModel(
     /* Meeting notifications section */
     private val videoMuteMediator = VideoMuteMediator(devicesState, screenShareState)
 
-    private val meetingNotificationsMediator: MeetingNotificationsMediator =
+    val meetingNotificationsMediator: MeetingNotificationsMediator =
         MeetingNotificationsMediator(
             mapper,
             viewModelScope,
-            meetingInteractor.getNotificationEvents(),
+            meetingInteractor.notificationEvents,
             recordingLevelState,
             isAttendeesVisible,
             selectedTab
@@ -171,14 +171,14 @@ class PagerMeetingViewModel(
 
     private val batteryLowEventMediator: BatteryLowEventMediator =
         BatteryLowEventMediator(
-            meetingMuteHistory = meetingInteractor.getMuteHistory(),
-            meetingVideoStatus = meetingInteractor.getVideoStatus(),
+            meetingMuteHistory = meetingInteractor.muteHistory,
+            meetingVideoStatus = meetingInteractor.videoStatus,
             meetingReaction = pollState,
-            messages = meetingInteractor.getChatMessages()
+            messages = meetingInteractor.chatMessages
         )
 
     private val isOpenBackdropAvailable =
-        meetingInteractor.getRecordingWarning().distinct()
+        meetingInteractor.recordingWarning.distinct()
 
     private val downLinkLowBandwidthModeEnabled: LiveData<Boolean> =
         streamState.map {
@@ -189,7 +189,7 @@ class PagerMeetingViewModel(
      * Each emission is wrapped as a one-shot Event, so it is handled once even after
      * re-subscribing.
      */
-    val chatEnabledEvent: LiveData<Event<Boolean>> = meetingConfigInteractor.getSpeakerState()
+    val chatEnabledEvent: LiveData<Event<Boolean>> = meetingConfigInteractor.speakerState
         .toEventSource()
 
     private val meetingControlsVisibilityMediator: MeetingControlsVisibilityMediator =
@@ -201,36 +201,36 @@ class PagerMeetingViewModel(
     val alertEvent = MutableLiveData<Event<AlertMessage>>()
     val userEventAlertMediator = UserEventAlertMediator(
         conferenceDataMapper,
-        meetingInteractor.getCombinedStatus(),
-        meetingInteractor.getConnectionError()
+        meetingInteractor.combinedStatus,
+        meetingInteractor.connectionError
     )
 
-    val emojiMediator = EmojiMediator(meetingInteractor.getLeaveRequest(), currentUser, isDrivingMode)
+    val emojiMediator = EmojiMediator(meetingInteractor.leaveRequest, currentUser, isDrivingMode)
 
     // Hand-raise section
     val raiseHandsMediator = RaiseHandsMediator(
-        meetingInteractor.getPollState(),
+        meetingInteractor.pollState,
         incomingVideos,
         currentUser,
         isDrivingMode
     )
 
-    val handRaised = meetingInteractor.getPollState().map {
+    val handRaised = meetingInteractor.pollState.map {
         // Reads currentUser.value at the moment poll state emits. A change of current user alone
         // does not recompute this. If the user is not known yet or its id is not numeric, the
         // lookup is for null.
         it.contains(currentUser.value?.id?.toLongOrNull())
     }
 
-    val isMeetingRecordingAllowed = meetingConfigInteractor.getConnectionState()
+    val isMeetingRecordingAllowed = meetingConfigInteractor.connectionState
     val isChatOpen = MutableLiveData<Boolean>()
     val isNotesOpen = MutableLiveData<Boolean>()
 
     val attendeeTabStateMediator = AttendeeTabStateMediator(
         selectedTab,
-        meetingConfigInteractor.getMeetingStatus(),
+        meetingConfigInteractor.meetingStatus,
         incomingVideos,
-        meetingInteractor.getPollState(),
+        meetingInteractor.pollState,
         isAttendeesVisible
     )
 
@@ -252,15 +252,15 @@ class PagerMeetingViewModel(
         chatInteractor.getUnreadCount(),
         meetingSecuritySettings,
         isEndToEndEncrypted,
-        meetingConfigInteractor.getMeetingStatus(),
-        meetingInteractor.getPollState()
+        meetingConfigInteractor.meetingStatus,
+        meetingInteractor.pollState
     )
 
     val debugOverlayMediator = DebugOverlayMediator(
         conferenceDataMapper,
         viewModelScope,
-        meetingInteractor.isConnected(),
-        meetingInteractor.getMeetingTitle()
+        meetingInteractor.isConnected,
+        meetingInteractor.meetingTitle
     )
 
     private val pagingEvent = MutableLiveData<Event<Pair<Int, Int>>>()
@@ -276,7 +276,7 @@ class PagerMeetingViewModel(
 
     val currentPage = MutableLiveData(0)
 
-    val deviceName = meetingConfigInteractor.getRecordingState().map {
+    val deviceName = meetingConfigInteractor.recordingState.map {
         when (it.type) {
             AudioDeviceType.PHONE -> StringResourceWrapper(R.string.dialog_switch_device_handset)
             AudioDeviceType.BLUETOOTH -> StringResourceWrapper(R.string.dialog_switch_device_bluetooth)
@@ -290,10 +290,10 @@ class PagerMeetingViewModel(
         isAttendeesVisible, isDrivingMode
     )
 
-    val muteOthersAllowed = meetingConfigInteractor.getPictureState().map {
+    val muteOthersAllowed = meetingConfigInteractor.pictureState.map {
         // The host may always mute others. Anyone else needs canMuteOthers to be true, so null
         // settings mean false. isHost() is asked again on each emission.
-        meetingConfigInteractor.isHost() || (it?.canMuteOthers == true)
+        meetingConfigInteractor.isHost || (it?.canMuteOthers == true)
     }
 
     val isMuteAllPending = MutableLiveData<Boolean>()
@@ -348,7 +348,7 @@ class PagerMeetingViewModel(
     fun showLeaveDialog() {
         // Button roles differ between the two dialogs. For the host, positive is End, negative is
         // Leave and neutral is Cancel. For others, positive is Leave and negative is Cancel.
-        val alertMessage = if (meetingConfigInteractor.isHost()) {
+        val alertMessage = if (meetingConfigInteractor.isHost) {
             AlertMessage(
                 "dialog_leave_meeting_host",
                 style = R.style.AppDialogBase_RedPositiveButton,
@@ -535,7 +535,7 @@ class PagerMeetingViewModel(
         if (SystemClock.elapsedRealtime() - lastShareClickTime > 1500) {
             Analytics.logEvent("Mobile App - Meeting - Tap Invite others in Attendee list")
             viewModelScope.launch {
-                (meetingConfigInteractor.getQualityState().value as MeetingJoinInfo?)?.let { meeting ->
+                (meetingConfigInteractor.qualityState.value as MeetingJoinInfo?)?.let { meeting ->
                     val phone = meeting.phoneNumber
                         ?: meeting.fallbackNumber
                     val url = meeting.url

@@ -30,10 +30,10 @@ class ScreenShareOutClickListener(
                 // The stop runs in a launched job, so this notification is posted before the stop
                 // has finished.
                 fragment.pagerViewModel.meetingNotificationsMediator
-                    .post(
+                    .postNotifications(
                         MeetingNotification(
                             type = MeetingNotification.Type.FORCE_VIDEO_MUTE,
-                            message = StringResourceWrapper(R.string.notify_you_muted_screenshare)
+                            data = StringResourceWrapper(R.string.notify_you_muted_screenshare)
                         )
                     )
             }

@@ -32,7 +32,7 @@ class ScreenShareOutViewModel(
     val dialogEvents = MutableLiveData<Event<AlertMessage>>()
     val canShareScreenOrVideo: LiveData<Boolean> = meetingConfigInteractor.pictureState.map {
         // A host can always share. For anyone else, a null picture state counts as not allowed.
-        meetingConfigInteractor.isHost() || it?.canShareScreenOrVideo ?: false
+        meetingConfigInteractor.isHost || it?.canShareScreenOrVideo ?: false
     }.distinctUntilChanged()
 
     var shareIntent: Intent? = null

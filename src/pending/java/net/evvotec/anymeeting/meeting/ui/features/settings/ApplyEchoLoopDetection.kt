@@ -8,5 +8,5 @@ package net.evvotec.anymeeting.meeting.ui.features.settings
  */
 internal fun applyEchoLoopDetection(model: RalvoTorViewModel, enabled: Boolean) {
     // This writes straight to the interactor. The echoLoopDetection LiveData is not updated here.
-    model.meetingConfigInteractor.echoLoopDetection = enabled
+    model.meetingConfigInteractor.setEchoLoopDetection(enabled)
 }

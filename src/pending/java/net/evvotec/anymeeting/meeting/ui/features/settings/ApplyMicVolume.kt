@@ -22,6 +22,6 @@ internal suspend fun applyMicVolume(
     // are skipped. postValue allows calling from any thread.
     if (scope.isActive) {
         model.microphoneVolumeLive.postValue(volume)
-        model.meetingConfigInteractor.videoDelay = volume
+        model.meetingConfigInteractor.setVideoDelay(volume)
     }
 }

@@ -9,5 +9,5 @@ package net.evvotec.anymeeting.meeting.ui.features.settings
 internal fun applyPlayMutePromptChanged(model: RalvoTorViewModel, enabled: Boolean) {
     // The value goes through the interactor's videoMirrored property. Nothing in the view model
     // changes directly.
-    model.meetingConfigInteractor.videoMirrored = enabled
+    model.meetingConfigInteractor.setVideoMirrored(enabled)
 }

@@ -44,7 +44,7 @@ class RalvoTorViewModel(
      */
     val meetingQualityTextRes = videoQuality.map { StringArrayElementResourceWrapper(it.ordinal) }
 
-    private val microphoneVolume = meetingConfigInteractor.videoFps
+    private val microphoneVolume = meetingConfigInteractor.getVideoFps()
     /**
      * This starts from the configured value, which stays fixed in microphoneVolume so onCleared
      * can tell whether the user changed it.
@@ -100,7 +100,7 @@ class RalvoTorViewModel(
                 // The item id is used directly as the enum index. A null item falls back to the
                 // first value.
                 val value = VideoQuality.values()[item?.id ?: 0]
-                meetingConfigInteractor.videoQuality = value
+                meetingConfigInteractor.setVideoQuality(value)
                 Analytics.logButtonEvent("video quality ${value.name.lowercase()}")
             }
             CODEC_DIALOG -> {
@@ -110,7 +110,7 @@ class RalvoTorViewModel(
                 }
 
                 if (value != null) {
-                    meetingConfigInteractor.videoCodec = value
+                    meetingConfigInteractor.setVideoCodec(value)
                 }
             }
             DENOISE_DIALOG -> {
@@ -121,7 +121,7 @@ class RalvoTorViewModel(
                 }
 
                 if (value != null) {
-                    meetingConfigInteractor.denoiseLevel = value
+                    meetingConfigInteractor.setDenoiseLevel(value)
                 }
             }
         }

@@ -17,7 +17,7 @@ class TalkingIndicatorViewModel @Inject constructor(interactor: IMeetingInteract
      * attendee.
      */
     val names: MediatorLiveData<List<StringWrapper>> =
-        interactor.getLayoutStatus().map { attendees ->
+        interactor.layoutStatus.map { attendees ->
             attendees
                 .filter { it.isTalking && !it.isAudioMuted }
                 .mapNotNull { attendee ->

@@ -122,7 +122,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
 
             e2eeIcon.setOnClickListener {
                 // Only the host opens the E2EE info. Anyone else gets an alert.
-                if (viewModel.meetingInteractor.isHost()) {
+                if (viewModel.meetingInteractor.isHost) {
                     viewModel.showE2eeInfo.postEvent(true)
                     Analytics.logEvent("Mobile App - End-to-end encryption - Open E2EE Info")
                 } else {
@@ -147,7 +147,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
             }
 
             audioSelector.setOnClickListener {
-                val audioDevices = pagerViewModel.meetingInteractor.getAudioDevices()
+                val audioDevices = pagerViewModel.meetingConfigInteractor.getAttendeeList()
                 // A tap does nothing when no audio devices are reported.
                 if (audioDevices.isNotEmpty()) {
                     pagerViewModel.showAudioSelector.postEvent(audioDevices)
@@ -250,7 +250,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
                 // The driving-mode call-out is shown only while gridMode is not true. Posting true
                 // stops it from showing again.
                 if (!viewModel.gridMode.isTrue()) {
-                    viewModel.meetingInteractor.showDrivingModeCallOut()
+                    pagerViewModel.meetingConfigInteractor.clearSettings()
                     viewModel.gridMode.postValue(true)
                 }
             }

@@ -130,7 +130,7 @@ class VideoFragment : BaseFragment() {
             // Only the first two video modes are backed by a video source.
             val meetingInDataSource = when (videoMode.ordinal) {
                 0 -> meetingInteractor.getVideoPage(pageIndex)
-                1 -> meetingInteractor.getMainVideo().toList()
+                1 -> meetingInteractor.chatUnread.toList()
                 2, 3 -> null
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -144,7 +144,7 @@ class VideoFragment : BaseFragment() {
                 videoViewModel.meetingVideoInDataMediator
             )
 
-            val participantState = meetingInteractor.getParticipantsState()
+            val participantState = meetingInteractor.participantsState
 
             videoViewModel.inviteButtonVisibility = InviteButtonVisibilityMediator(
                 participantState,

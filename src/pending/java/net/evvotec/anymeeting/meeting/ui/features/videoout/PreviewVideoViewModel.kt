@@ -67,7 +67,7 @@ class PreviewVideoViewModel(
      */
     val canUnmuteCamera = meetingConfigInteractor.pictureState
         .map { settings ->
-            if (!meetingInteractor.isHost()) settings?.canUnmuteWebcam ?: false else true
+            if (!meetingInteractor.isHost) settings?.canUnmuteWebcam ?: false else true
         }
         .distinctUntilChanged()
 
@@ -102,7 +102,7 @@ class PreviewVideoViewModel(
             if (!hasChanges) {
                 Analytics.logEvent("Mobile App - Virtual Background - Apply the changes")
                 applyEvent.setEvent(Unit)
-            } else if (meetingConfigInteractor.getMeetingPassword() != null) {
+            } else if (meetingConfigInteractor.meetingPassword != null) {
                 applyChanges(true)
             } else if (canUnmuteCamera.value != true || meetingConfigInteractor.isRecording) {
                 applyChanges(false)

@@ -92,7 +92,7 @@ class ConferenceConnectionService : LifecycleService() {
         val overlayObserver = screenOverlayWindowsObserver
         // A weak reference, so the observer does not keep the destroyed service reachable.
         overlayObserver.serviceReference = WeakReference(this)
-        overlayObserver.meetingConfigInteractor.getScreenShareState()
+        overlayObserver.meetingConfigInteractor.screenShareState
             .observe(this, overlayObserver.annotationWindowObserver)
         joinRequestsObserver.observeConferenceState(this)
         meetingInteractor.appVisibilityMediator.observe(
@@ -102,24 +102,24 @@ class ConferenceConnectionService : LifecycleService() {
             val windowsObserver = screenOverlayWindowsObserver
             if (visible) {
                 windowsObserver.screenShareWindow?.dismiss()
-                windowsObserver.meetingConfigInteractor.getScreenShareState()
+                windowsObserver.meetingConfigInteractor.screenShareState
                     .removeObserver(windowsObserver.screenShareWindowObserver)
             } else {
                 // observeForever is not tied to the lifecycle. Every registration must be matched
                 // by the removal here or in onDestroy.
-                windowsObserver.meetingConfigInteractor.getScreenShareState()
+                windowsObserver.meetingConfigInteractor.screenShareState
                     .observeForever(windowsObserver.screenShareWindowObserver)
             }
             val notifications = notificationsObserver
             if (visible) {
-                notifications.meetingInteractor.getMeetingNotifications().removeObserver(notifications)
+                notifications.meetingInteractor.notificationEvents.removeObserver(notifications)
                 notifications.scope?.cancel()
                 notifications.clearMeetingNotifications()
             } else {
                 // A fresh scope is needed each time the UI is hidden, because the previous one was
                 // cancelled when it became visible.
                 notifications.scope = CoroutineScope(Dispatchers.Default)
-                notifications.meetingInteractor.getMeetingNotifications().observeForever(notifications)
+                notifications.meetingInteractor.notificationEvents.observeForever(notifications)
             }
         }
         // pendingReconnect starts false, so a disconnect before the first connection is ignored.
@@ -184,11 +184,11 @@ class ConferenceConnectionService : LifecycleService() {
             overlayObserver.screenShareWindow = null
             it.dismiss()
         }
-        overlayObserver.meetingConfigInteractor.getScreenShareState()
+        overlayObserver.meetingConfigInteractor.screenShareState
             .removeObserver(overlayObserver.screenShareWindowObserver)
         joinRequestsObserver.setObserving(false)
         val notifications = notificationsObserver
-        notifications.meetingInteractor.getMeetingNotifications().removeObserver(notifications)
+        notifications.meetingInteractor.notificationEvents.removeObserver(notifications)
         notifications.scope?.cancel()
         notifications.clearMeetingNotifications()
     }
@@ -256,10 +256,10 @@ class ConferenceConnectionService : LifecycleService() {
         scope.launch {
             when (intent?.action) {
                 "ACTION_CAM_UNMUTE" -> {
-                    meetingConfigInteractor.enableCamera(null)
+                    meetingConfigInteractor.setAudioMuted(null)
                 }
                 "ACTION_CAM_MUTE" -> {
-                    meetingConfigInteractor.disableCamera(null)
+                    meetingConfigInteractor.setDisplayName(null)
                 }
                 "ACTION_MIC_UNMUTE" -> {
                     setMuteFromNotification(mute = false)

@@ -82,7 +82,7 @@ class MediaOptionsViewModel(
      * formatted with getVolume() as its argument.
      */
     fun canAddVideoFeed(): Boolean {
-        val isRecordingOn = meetingConfigInteractor.isRecording()
+        val isRecordingOn = meetingConfigInteractor.isRecording
 
         if (isRecordingOn) {
             val maxFeeds: Int = meetingConfigInteractor.getVolume()
@@ -180,7 +180,7 @@ class MediaOptionsViewModel(
                 // dialog instead of posting the event.
                 when {
                     option.isTurnedOn -> postEvent(screenShareEvent, false)
-                    meetingConfigInteractor.getQualityLevel().value == BandwidthLimitMode.AUDIO_ONLY -> {
+                    meetingConfigInteractor.qualityLevel.value == BandwidthLimitMode.AUDIO_ONLY -> {
                         postEvent(
                             alertMessage,
                             AlertMessage(
@@ -231,7 +231,7 @@ class MediaOptionsViewModel(
                 // Whatever getCallRatingData() returns, including null, is posted as is.
                 postEvent(
                     callRatingEvent,
-                    meetingConfigInteractor.getCallRatingData()
+                    meetingConfigInteractor.callRatingData
                 )
             }
             R.id.option_virtual_background -> {

@@ -32,7 +32,7 @@ internal class EndToEndAttendeeViewModel(
         addSource(meetingConfigInteractor.hasValidEndToEndEncryptionKey()) { hasValidKey ->
             if (hasValidKey) postEvent(true)
         }
-        addSource(meetingConfigInteractor.isEndToEndEncryptionEnabled()) { isEnabled ->
+        addSource(meetingConfigInteractor.isEndToEndEncryptionEnabled) { isEnabled ->
             if (!isEnabled) postEvent(true)
         }
     }

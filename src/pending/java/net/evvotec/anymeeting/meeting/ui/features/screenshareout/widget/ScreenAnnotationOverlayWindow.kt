@@ -132,7 +132,7 @@ internal class ScreenAnnotationOverlayWindow(
             annotationsView = findViewById<AnnotationsView?>(R.id.annotationsView)?.also {
                 // Seeded with the current layout value so attendees are present before the
                 // observer delivers.
-                it.setAttendees(meetingInteractor.getLayoutStatus().value)
+                it.setAttendees(meetingInteractor.layoutStatus.value)
             }
         }
 
@@ -144,15 +144,15 @@ internal class ScreenAnnotationOverlayWindow(
         // until unregisterObservers.
         if (observing.not()) {
             observing = true
-            meetingConfigInteractor.getVideoLayout().observeForever(annotationEventsObserver)
-            meetingInteractor.getLayoutStatus().observeForever(attendeesObserver)
+            meetingConfigInteractor.videoLayout.observeForever(annotationEventsObserver)
+            meetingInteractor.layoutStatus.observeForever(attendeesObserver)
         }
         annotationsView?.setOnWindowVisibilityListener(this)
     }
 
     override fun unregisterObservers() {
-        meetingConfigInteractor.getVideoLayout().removeObserver(annotationEventsObserver)
-        meetingInteractor.getLayoutStatus().removeObserver(attendeesObserver)
+        meetingConfigInteractor.videoLayout.removeObserver(annotationEventsObserver)
+        meetingInteractor.layoutStatus.removeObserver(attendeesObserver)
         observing = false
         annotationsView?.setOnWindowVisibilityListener(null)
     }
