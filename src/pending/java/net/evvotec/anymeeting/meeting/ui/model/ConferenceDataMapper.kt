@@ -31,12 +31,12 @@ class ConferenceDataMapper(appContext: Context) {
 
     private val context = appContext
 
-    private val videoCodecTypes = VideoCodecType.values()
+    val videoCodecTypes = VideoCodecType.values()
 
     companion object {
         val DEFAULT_DENOISE_LEVEL: DenoiseLevel = DenoiseLevel.MEDIUM
 
-        private val backgroundImageNames: List<String> = listOf(
+        val backgroundImageNames: List<String> = listOf(
             "BG_Beach.jpg",
             "BG_Blur.jpg",
             "BG_Building.jpg",

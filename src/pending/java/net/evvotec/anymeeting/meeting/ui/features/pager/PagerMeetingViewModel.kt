@@ -90,7 +90,7 @@ class PagerMeetingViewModel(
      * built on currentUser.
      */
     val currentUser = meetingInteractor.stateMediator.map {
-        conferenceDataMapper.toAttendeeItem(it)
+        with(conferenceDataMapper) { it.toAttendeeItem() }
     }.distinctUntilChanged()
     val isEndToEndEncrypted = meetingConfigInteractor.isEndToEndEncryptionEnabled
 

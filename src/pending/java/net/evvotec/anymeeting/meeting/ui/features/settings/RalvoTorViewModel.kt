@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Job
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.dialog.SingleChoiceDialogFragment
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.ui.resources.StringArrayElementResourceWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
@@ -71,11 +72,11 @@ class RalvoTorViewModel(
     val joinBeforeHostEnabled = backgroundState.map { it.joinBeforeHostSettingValue }
     val denoiseLevel = meetingConfigInteractor.sharingState
     val denoiseLevelText = denoiseLevel.map {
-        val label = conferenceDataMapper.getDenoiseLevelLabel(it)
+        val label = ConferenceDataMapper.getDenoiseLevelLabel(it)
 
         // The default level's label is wrapped in the "default" string. Other levels show the bare
         // label.
-        if (it == conferenceDataMapper.defaultDenoiseLevel) {
+        if (it == ConferenceDataMapper.DEFAULT_DENOISE_LEVEL) {
             StringResourceWrapper(R.string.settings_denoise_default, label)
         } else {
             label
@@ -117,7 +118,7 @@ class RalvoTorViewModel(
                 val value = item?.id?.let {
                     // The id must index the option list built from the current level. An unmatched
                     // id leaves the level unchanged.
-                    conferenceDataMapper.getDenoiseLevelOptions(denoiseLevel.value).getOrNull(it)
+                    denoiseLevel.value?.let(ConferenceDataMapper::getDenoiseLevelOptions)?.getOrNull(it)
                 }
 
                 if (value != null) {

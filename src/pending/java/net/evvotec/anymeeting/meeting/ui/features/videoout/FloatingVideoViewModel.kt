@@ -26,8 +26,8 @@ class FloatingVideoViewModel(
     private val _remoteVideoData = interactor.chatUnread.distinct()
 
     val videoOutHidden = MutableLiveData(false)
-    val videoOutData = _localVideoData.map { conferenceDataMapper.transformVideoDataToUiVideoData(it, false) }
-    val videoInData = _remoteVideoData.map { conferenceDataMapper.transformVideoDataToUiVideoData(it, true) }
+    val videoOutData = _localVideoData.map { with(ConferenceDataMapper) { it.toVideoData(false) } }
+    val videoInData = _remoteVideoData.map { with(ConferenceDataMapper) { it.toVideoData(true) } }
     val videoInUserName = _remoteVideoData.map { it?.attendeeName }
 
     /**

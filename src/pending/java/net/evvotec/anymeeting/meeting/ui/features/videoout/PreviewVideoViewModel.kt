@@ -34,7 +34,7 @@ class PreviewVideoViewModel(
 
     private val videoData = meetingInteractor.statusLiveData
         .map {
-            conferenceDataMapper.transformVideoDataToUiVideoData(it, false)
+            with(ConferenceDataMapper) { it.toVideoData(false) }
         }
 
     /**

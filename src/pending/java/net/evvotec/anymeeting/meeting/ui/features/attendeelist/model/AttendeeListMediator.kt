@@ -32,7 +32,7 @@ class AttendeeListMediator(
         // Attendees the mapper turns into null are left out, and a later attendee with the same
         // attendantId replaces an earlier one.
         attendees.forEach { attendee ->
-            conferenceDataMapper.toAttendeeItem(attendee)?.let {
+            with(conferenceDataMapper) { attendee.toAttendeeItem() }?.let {
                 mappedAttendeesMap[attendee.attendantId] = it
             }
         }
@@ -57,6 +57,6 @@ class AttendeeListMediator(
             mappedAttendeesMap -= handId
         }
         // Raised hands come after the sorted attendees, in the order the hand ids arrived.
-        value = conferenceDataMapper.sortAttendees(mappedAttendeesMap.values.toList()) + raisedHandsItems
+        value = ConferenceDataMapper.sortAttendees(mappedAttendeesMap.values.toList()) + raisedHandsItems
     }
 }

@@ -224,7 +224,7 @@ class MediaOptionsViewModel(
                 when {
                     !option.isTurnedOn && isVideoOn -> postEvent(stopRecordingEvent, Unit)
                     !option.isTurnedOn && !isVideoOn -> postEvent(startRecordingEvent, Unit)
-                    else -> postEvent(alertMessage, conferenceDataMapper.buildStopRecordingAlert())
+                    else -> postEvent(alertMessage, ConferenceDataMapper.buildStopRecordingAlert())
                 }
             }
             R.id.option_problem -> {
