@@ -51,7 +51,7 @@ class MeetingChatViewModel(
      * Null settings give false, so chat stays unusable until settings arrive.
      */
     val canUseChatState = securitySettings.map { settings ->
-        settings?.canUseMeetingChat ?: false
+        settings?.canUseChat ?: false
     }
 
     /**
@@ -60,7 +60,7 @@ class MeetingChatViewModel(
      */
     val disabledByHostMediator = ChatDisabledByHostEventMediator(
         securitySettings.map { settings ->
-            settings?.canUseMeetingChat
+            settings?.canUseChat
         },
     )
 

@@ -23,7 +23,7 @@ class DrivingViewModel(
 
     // The host may always unmute; others only when the security settings allow it
     val canUnmuteMic = configInteractor
-        .getPictureState()
+        .pictureState
         .map {
             // A null picture state means no permission, so only the host may unmute then.
             configInteractor.isHost || it?.canUnmuteAudio ?: false

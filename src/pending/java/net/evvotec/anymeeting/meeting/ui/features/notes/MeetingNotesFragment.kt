@@ -121,7 +121,7 @@ class MeetingNotesFragment : BaseBackdropContentFragment() {
         }
 
         viewModel.configState.observe(backdropLifecycleOwner) { settings ->
-            if (settings?.canUseMeetingNotes != true) {
+            if (settings?.canUseNotes != true) {
                 pagerViewModel.apply {
                     if (!isTablet) {
                         setChatVisible(false)

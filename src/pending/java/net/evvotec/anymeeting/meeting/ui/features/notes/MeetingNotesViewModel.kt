@@ -24,10 +24,10 @@ class MeetingNotesViewModel(
     val notesConfig = configInteractor.muteState
     val requestError = meetingInteractor.connectionError.mapAsMutable { it }
     /**
-     * A toast is raised only when canUseMeetingNotes is exactly false; a null state maps to null
+     * A toast is raised only when canUseNotes is exactly false; a null state maps to null
      * and raises nothing.
      */
-    val toastEvent = NotesDisabledByHostEventMediator(configState.map { it?.canUseMeetingNotes })
+    val toastEvent = NotesDisabledByHostEventMediator(configState.map { it?.canUseNotes })
 
     fun setNotesRecipient(recipient: NotesRecipient) {
         // Runs in viewModelScope, so the send is cancelled if this ViewModel is cleared before it

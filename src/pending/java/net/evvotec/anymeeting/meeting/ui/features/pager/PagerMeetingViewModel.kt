@@ -235,7 +235,7 @@ class PagerMeetingViewModel(
     )
 
     val chatTabStateMediator = ChatTabStateMediator(
-        chatInteractor.getUnreadCount(),
+        chatInteractor.unreadCount,
         meetingSecuritySettings,
         isEndToEndEncrypted,
         selectedTab
@@ -249,7 +249,7 @@ class PagerMeetingViewModel(
     )
 
     private val openBackdropBadgeVisibilityMediator = OpenBackdropBadgeVisibilityMediator(
-        chatInteractor.getUnreadCount(),
+        chatInteractor.unreadCount,
         meetingSecuritySettings,
         isEndToEndEncrypted,
         meetingConfigInteractor.meetingStatus,
@@ -327,7 +327,7 @@ class PagerMeetingViewModel(
             // Settings not loaded yet: the tap is ignored without any alert.
             meetingSecuritySettings.value == null -> Unit
 
-            meetingSecuritySettings.value?.canUseMeetingChat == false -> userEventAlertMediator.postEvent(
+            meetingSecuritySettings.value?.canUseChat == false -> userEventAlertMediator.postEvent(
                 AlertMessage(
                     "dialog_chat_not_allowed",
                     messageText = R.string.dialog_chat_not_allowed_message,
@@ -338,7 +338,7 @@ class PagerMeetingViewModel(
 
             else -> {
                 // Resets the recipient to 0 before the tab and panel open.
-                chatInteractor.getRecipientState().postEvent(0)
+                chatInteractor.recipientState.postEvent(0)
                 openTab(MeetingTabDirection.CHAT)
                 setChatVisible(true)
             }
@@ -567,7 +567,7 @@ class PagerMeetingViewModel(
         // names.
         meetingInteractor.setPassword(
             when (direction) {
-                MeetingTabDirection.ATTENDEES -> "attendees"
+                MeetingTabDirection.ATTENDEE -> "attendees"
                 MeetingTabDirection.CHAT -> "chat"
                 MeetingTabDirection.NOTES -> "notes"
                 MeetingTabDirection.SETTINGS -> "meeting_settings"
@@ -629,7 +629,7 @@ class PagerMeetingViewModel(
                     meetingNotificationsMediator.mapper.videoModeNotification(false)
                 )
 
-                VideoMode.ACTIVE_SPEAKER -> meetingNotificationsMediator.postNotifications(
+                VideoMode.ACTIVE_TALKER -> meetingNotificationsMediator.postNotifications(
                     meetingNotificationsMediator.mapper.videoModeNotification(true)
                 )
 
@@ -638,7 +638,7 @@ class PagerMeetingViewModel(
             Analytics.setVideoMode(
                 when (mode) {
                     VideoMode.GRID -> "grid"
-                    VideoMode.ACTIVE_SPEAKER -> "active_talker"
+                    VideoMode.ACTIVE_TALKER -> "active_talker"
                     else -> mode.name.lowercase(Locale.ROOT)
                 }
             )

@@ -55,9 +55,9 @@ internal class PagerTabbarClickListener(
                     // available, the tap does nothing: no tab and no dialog.
                     if (viewModel.meetingSecuritySettings.value != null &&
                         viewModel.notesFeatureAvailable.value == true) {
-                        // Settings are present here; a false or null canUseMeetingNotes shows the
+                        // Settings are present here; a false or null canUseNotes shows the
                         // not-allowed dialog instead.
-                        if (viewModel.meetingSecuritySettings.value?.canUseMeetingNotes == true) {
+                        if (viewModel.meetingSecuritySettings.value?.canUseNotes == true) {
                             viewModel.openTab(MeetingTabDirection.NOTES)
                             viewModel.setChatVisible(true)
                         } else {

@@ -106,8 +106,8 @@ class MeetingSecuritySettingsFragment : BaseBackdropContentFragment() {
                         unmuteSelf.isChecked = settings.canUnmuteAudio
                         unmuteCamera.isChecked = settings.canUnmuteWebcam
                         shareScreen.isChecked = settings.canShareScreenOrVideo
-                        canUseChat.isChecked = settings.canUseMeetingChat
-                        canUseNotes.isChecked = settings.canUseMeetingNotes
+                        canUseChat.isChecked = settings.canUseChat
+                        canUseNotes.isChecked = settings.canUseNotes
                         autoLock.isChecked = settings.autoLockMeeting
                         canUsePrivateMessages.isChecked = settings.canUseMeetingPrivateChat
                     }

@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabState
  * Combines unread, security and encryption state into the chat tab state; selection alone never
  * emits.
  */
-internal class ChatTabStateMediator(
+class ChatTabStateMediator(
     hasUnreadMessages: LiveData<Boolean>,
     meetingSecuritySettings: LiveData<MeetingSecuritySettings?>,
     endToEndEncryptionEnabled: LiveData<Boolean?>,

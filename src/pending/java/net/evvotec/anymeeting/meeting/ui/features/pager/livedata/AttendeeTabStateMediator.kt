@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabState
  * Join requests outrank raised hands, which outrank the plain attendee count, for both the counter
  * and its color.
  */
-internal class AttendeeTabStateMediator(
+class AttendeeTabStateMediator(
     isEnabledData: MutableLiveData<Boolean>,
     attendeeJoinRequests: LiveData<out List<*>?>,
     attendeeList: LiveData<out List<*>?>,

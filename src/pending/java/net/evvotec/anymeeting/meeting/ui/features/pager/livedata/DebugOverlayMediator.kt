@@ -8,7 +8,7 @@ import net.evvotec.anymeeting.janus.data.model.analytics.MediaStats
 import net.evvotec.anymeeting.meeting.ui.features.pager.model.DebugOverlayData
 import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
 
-internal class DebugOverlayMediator(
+class DebugOverlayMediator(
     mapper: ConferenceDataMapper,
     scope: CoroutineScope,
     isActive: Boolean,

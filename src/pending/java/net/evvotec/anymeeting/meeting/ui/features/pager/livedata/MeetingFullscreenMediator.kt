@@ -11,7 +11,7 @@ import net.evvotec.anymeeting.extensions.livedata.isTrue
 import net.evvotec.anymeeting.extensions.livedata.setValueIfChanged
 import net.evvotec.logger.Analytics
 
-internal class MeetingFullscreenMediator(
+class MeetingFullscreenMediator(
     private val scope: CoroutineScope,
     private val connectingVisibility: LiveData<Boolean>,
     private val isConnecting: MutableLiveData<Boolean>,
@@ -70,7 +70,7 @@ internal class MeetingFullscreenMediator(
         updateFullscreenTimer()
     }
 
-    private fun updateFullscreenTimer() {
+    fun updateFullscreenTimer() {
         // Cancelling first keeps at most one pending timer, and every source change restarts the
         // full countdown.
         fullscreenTimer?.cancel()

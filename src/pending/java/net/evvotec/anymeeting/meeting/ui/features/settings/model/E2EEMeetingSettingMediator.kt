@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import net.intermedia.mobile_callscape.R
 
-internal class E2EEMeetingSettingMediator(
+class E2EEMeetingSettingMediator(
     isE2EEEnabled: LiveData<Boolean>,
     unavailable: MediatorLiveData<Boolean>
 ) : MediatorLiveData<E2EEIcon>() {
