@@ -71,10 +71,10 @@ class ConferenceDataMapper(appContext: Context) {
 
         fun buildStopRecordingAlert(): AlertMessage {
             return AlertMessage(
-                dialogKey = "dialog_stop_recording_confirmation",
+                id = "dialog_stop_recording_confirmation",
                 message = R.string.dialog_stop_recoding_message,
-                buttonPrimary = R.string.dialog_button_stop,
-                buttonSecondary = android.R.string.cancel
+                acceptButton = R.string.dialog_button_stop,
+                cancelButton = android.R.string.cancel
             )
         }
 
@@ -117,7 +117,7 @@ class ConferenceDataMapper(appContext: Context) {
 
     /**
      * The name falls back from displayName to email and then to attendantId. Any type other than
-     * ATTENDEE is shown as a guest.
+     * ATTENDEE (host or presenter) is shown as a host. Raised hands are not known here.
      */
     fun Attendee?.toAttendeeItem(): AttendeeItem? {
         return this?.let { data ->
@@ -125,18 +125,19 @@ class ConferenceDataMapper(appContext: Context) {
                 id = data.attendantId,
                 name = data.displayName ?: data.email ?: data.attendantId,
                 email = data.email,
-                avatarUrl = data.avatarUrl,
-                isHandRaised = data.isAudioMuted,
+                avatar = data.avatarUrl,
+                isAudioMuted = data.isAudioMuted,
                 isVideoMuted = data.isVideoMuted,
                 isSharingScreen = data.screenShareType != null,
                 isTalking = data.isTalking,
-                isGuest = data.attendeeType != Attendee.Type.ATTENDEE,
+                isHost = data.attendeeType != Attendee.Type.ATTENDEE,
                 isCurrentUser = data.isCurrentUser,
                 isPhoneUser = data.isPhoneUser,
                 isMobileAppUser = data.isMobileAppUser,
                 isConnected = data.isConnected,
                 isTrusted = data.isTrusted,
-                isExternal = data.isExternal
+                isExternal = data.isExternal,
+                handRaised = null
             )
         }
     }

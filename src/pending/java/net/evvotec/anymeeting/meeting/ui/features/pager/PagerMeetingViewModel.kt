@@ -318,9 +318,9 @@ class PagerMeetingViewModel(
             isEndToEndEncrypted.value == true -> userEventAlertMediator.postEvent(
                 AlertMessage(
                     "dialog_chat_not_available_in_e2ee_mode",
-                    messageText = R.string.dialog_chat_not_available_in_e2ee_mode_message,
-                    titleText = R.string.dialog_chat_not_available_in_e2ee_mode_title,
-                    positiveButtonText = android.R.string.ok
+                    message = R.string.dialog_chat_not_available_in_e2ee_mode_message,
+                    title = R.string.dialog_chat_not_available_in_e2ee_mode_title,
+                    acceptButton = android.R.string.ok
                 )
             )
 
@@ -330,9 +330,9 @@ class PagerMeetingViewModel(
             meetingSecuritySettings.value?.canUseChat == false -> userEventAlertMediator.postEvent(
                 AlertMessage(
                     "dialog_chat_not_allowed",
-                    messageText = R.string.dialog_chat_not_allowed_message,
-                    titleText = R.string.dialog_chat_not_allowed_title,
-                    positiveButtonText = android.R.string.ok
+                    message = R.string.dialog_chat_not_allowed_message,
+                    title = R.string.dialog_chat_not_allowed_title,
+                    acceptButton = android.R.string.ok
                 )
             )
 
@@ -352,19 +352,19 @@ class PagerMeetingViewModel(
             AlertMessage(
                 "dialog_leave_meeting_host",
                 style = R.style.AppDialogBase_RedPositiveButton,
-                messageText = R.string.leave_end_confirmation_message,
-                titleText = R.string.leave_meeting,
-                positiveButtonText = R.string.label_end,
-                negativeButtonText = R.string.label_leave,
-                neutralButtonText = R.string.label_cancel
+                message = R.string.leave_end_confirmation_message,
+                title = R.string.leave_meeting,
+                acceptButton = R.string.label_end,
+                cancelButton = R.string.label_leave,
+                neutralButton = R.string.label_cancel
             )
         } else {
             AlertMessage(
                 "dialog_leave_meeting",
-                messageText = R.string.leave_confirmation_message,
-                titleText = R.string.leave_meeting,
-                positiveButtonText = R.string.label_leave,
-                negativeButtonText = R.string.label_cancel
+                message = R.string.leave_confirmation_message,
+                title = R.string.leave_meeting,
+                acceptButton = R.string.label_leave,
+                cancelButton = R.string.label_cancel
             )
         }
         userEventAlertMediator.postEvent(alertMessage)
@@ -402,10 +402,10 @@ class PagerMeetingViewModel(
         userEventAlertMediator.postEvent(
             AlertMessage(
                 "dialog_mute_all_confirmation",
-                messageText = R.string.confirmation_mute_all_text,
-                titleText = R.string.confirmation_mute_all_title,
-                positiveButtonText = R.string.confirmation_button_mute_all,
-                negativeButtonText = R.string.label_cancel
+                message = R.string.confirmation_mute_all_text,
+                title = R.string.confirmation_mute_all_title,
+                acceptButton = R.string.confirmation_button_mute_all,
+                cancelButton = R.string.label_cancel
             )
         )
     }

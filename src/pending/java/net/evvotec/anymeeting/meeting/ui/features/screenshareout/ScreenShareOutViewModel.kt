@@ -80,11 +80,11 @@ class ScreenShareOutViewModel(
                         if (multiShareConfig.shouldShowPrompt) {
                             dialogEvents.postEvent(
                                 AlertMessage(
-                                    tag = "dialog_screen_share_add",
-                                    messageId = R.string.screen_share_replace_subtitle,
-                                    titleId = R.string.screen_share_interrupt_title,
-                                    positiveId = R.string.label_replace,
-                                    negativeId = R.string.label_add_another,
+                                    id = "dialog_screen_share_add",
+                                    message = R.string.screen_share_replace_subtitle,
+                                    title = R.string.screen_share_interrupt_title,
+                                    acceptButton = R.string.label_replace,
+                                    cancelButton = R.string.label_add_another,
                                 )
                             )
                         } else {
@@ -99,11 +99,11 @@ class ScreenShareOutViewModel(
                 else -> {
                     dialogEvents.postEvent(
                         AlertMessage(
-                            tag = "dialog_screen_share_interrupt",
-                            messageId = R.string.screen_share_interrupt_subtitle,
-                            titleId = R.string.screen_share_interrupt_title,
-                            positiveId = R.string.label_share,
-                            negativeId = R.string.label_cancel,
+                            id = "dialog_screen_share_interrupt",
+                            message = R.string.screen_share_interrupt_subtitle,
+                            title = R.string.screen_share_interrupt_title,
+                            acceptButton = R.string.label_share,
+                            cancelButton = R.string.label_cancel,
                         )
                     )
                 }
