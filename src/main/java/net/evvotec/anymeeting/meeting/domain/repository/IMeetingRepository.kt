@@ -165,7 +165,7 @@ interface IMeetingRepository {
 
     fun clearChatMessages()
 
-    val activeTalkerVideoLiveData: LiveData<*>
+    val activeTalkerVideoLiveData: LiveData<VideoData?>
 
     val e2eeAvailabilityLiveData: LiveData<E2EEAvailability>
 
@@ -285,7 +285,7 @@ interface IMeetingRepository {
 
     fun getMeetingMode(): Int?
 
-    val videoOutLiveData: LiveData<*>
+    val videoOutLiveData: LiveData<VideoData?>
 
     fun getAudioEventsLiveData(): LiveData<*>
 

@@ -142,8 +142,8 @@ internal class MeetingHostFragment : BaseFragment(), NotificationsContainer.List
                 else -> R.id.meetingFragment
             }
             navHostFragment?.navigateToDestination(
-                destinationId = destinationId,
-                popUpTo = R.id.meetingFragment,
+                resId = destinationId,
+                popupTo = R.id.meetingFragment,
                 inclusive = destinationId != R.id.endToEndAttendeeFragment
             )
         }

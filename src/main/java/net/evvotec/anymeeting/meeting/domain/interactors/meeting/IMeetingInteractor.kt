@@ -29,7 +29,7 @@ interface IMeetingInteractor {
 
     val conferenceState: LiveData<ConferenceState?>
 
-    val videoStatus: LiveData<*>
+    val videoStatus: LiveData<VideoData?>
 
     val hostState: LiveData<Boolean>
 
@@ -37,7 +37,7 @@ interface IMeetingInteractor {
 
     val meetingTitle: LiveData<*>
 
-    val chatUnread: LiveData<*>
+    val chatUnread: LiveData<VideoData?>
 
     val chatMessages: LiveData<Boolean>
 

@@ -87,7 +87,7 @@ class AnnotationViewModel(
             // colour right after this.
             selectedColor.postValue(red)
             val event = ColorEvent(
-                colorHexRed = red.toColorHex(),
+                updatedColor = red.toColorHex(),
                 viewerAttendantId = localAttendanceId
             )
             configInteractor.onAnnotationEvent(event)
@@ -108,17 +108,17 @@ class AnnotationViewModel(
     }
 
     fun onPencilClicked() {
-        if (screenSharing.isTrue) {
-            val isAnnotationActive = annotationActive.isTrue
-            val isDrawEnabled = drawEnabled.isTrue
+        if (screenSharing.isTrue()) {
+            val isAnnotationActive = annotationActive.isTrue()
+            val isDrawEnabled = drawEnabled.isTrue()
             if (isAnnotationActive) {
                 meetingInteractor.showSurvey()
             } else if (isDrawEnabled) {
                 val clearEvent = DrawEvent(
-                    xAxisPercent = 0.0f,
-                    yAxisPercent = 0.0f,
-                    dx = 0,
-                    dy = 0,
+                    clientX = 0.0f,
+                    clientY = 0.0f,
+                    canvasWidth = 0,
+                    canvasHeight = 0,
                 )
                 // Sent before disconnect() because sendDrawEvent drops every event once
                 // isDisconnected is set.

@@ -50,10 +50,10 @@ class MeetingFullscreenMediator(
      * while audio is muted or while the call is on hold.
      */
     private fun isFullscreenAllowed() =
-        !connectingVisibility.isTrue &&
-                (!hasParticipants.isTrue || hasPresenter.isTrue) &&
-                !isAudioMuted.isTrue &&
-                !isOnHold.isTrue
+        !connectingVisibility.isTrue() &&
+                (!hasParticipants.isTrue() || hasPresenter.isTrue()) &&
+                !isAudioMuted.isTrue() &&
+                !isOnHold.isTrue()
 
     /**
      * @param manual is false when the change comes from the fullscreen timer.
@@ -77,16 +77,16 @@ class MeetingFullscreenMediator(
 
         // The timer is armed only while the overlay is showing and fullscreen is allowed, so
         // entering fullscreen (isTrue) also stops further countdowns.
-        if (isTrue || !isEnabled || !isFullscreenAllowed()) {
+        if (isTrue() || !isEnabled || !isFullscreenAllowed()) {
             return
         }
 
         var totalDelay = 0
-        if (isConnecting.isTrue && !isVideoDisabled.isTrue) {
+        if (isConnecting.isTrue() && !isVideoDisabled.isTrue()) {
             // A missing delay value counts as zero seconds.
             totalDelay += videoDelaySeconds.value ?: 0
         }
-        if (isScreenSharing.value == true && !isScreenShareDisabled.isTrue) {
+        if (isScreenSharing.value == true && !isScreenShareDisabled.isTrue()) {
             totalDelay += screenShareDelaySeconds.value ?: 0
         }
 
@@ -107,7 +107,7 @@ class MeetingFullscreenMediator(
     private fun onSourceChanged() {
         // Source changes can only force fullscreen off; turning it on happens through
         // setFullscreen.
-        if (isTrue && !isFullscreenAllowed()) {
+        if (isTrue() && !isFullscreenAllowed()) {
             setValueIfChanged(false)
         }
         updateFullscreenTimer()

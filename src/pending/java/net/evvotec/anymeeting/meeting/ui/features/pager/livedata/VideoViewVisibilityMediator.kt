@@ -22,8 +22,8 @@ class VideoViewVisibilityMediator(
             // Gone without video or when hidden; invisible while the feed is switching
             val visibility = when {
                 mediator.videoData.value == null -> View.GONE
-                isTrue(mediator.videoMuted) -> View.GONE
-                isTrue(mediator.videoDisabled) -> View.GONE
+                mediator.videoMuted.isTrue() -> View.GONE
+                mediator.videoDisabled.isTrue() -> View.GONE
                 mediator.hideFlag?.value == true -> View.GONE
                 mediator.hideFlagAlt?.value == true -> View.GONE
                 // After all GONE cases, so hidden or absent video stays gone while switching.

@@ -46,9 +46,9 @@ class AnnotationLayer(context: Context, val text: String) {
 
     val drawings: MutableList<AnnotationDrawing> = mutableListOf()
 
-    val offset: Int = dpIntToPx(context, 5).toInt()
-    val iconSize: Int = dpIntToPx(context, 36).toInt()
-    val cornerRadius: Float = dpIntToPx(context, 4)
+    val offset: Int = context.dpIntToPx(5).toInt()
+    val iconSize: Int = context.dpIntToPx(36).toInt()
+    val cornerRadius: Float = context.dpIntToPx(4)
 
     var animator: ValueAnimator? = null
 
@@ -64,7 +64,7 @@ class AnnotationLayer(context: Context, val text: String) {
     }
     val textPaint = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
-        textSize = dpIntToPx(context, 20)
+        textSize = context.dpIntToPx(20)
         style = Paint.Style.FILL
     }
     val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -76,7 +76,7 @@ class AnnotationLayer(context: Context, val text: String) {
      */
     val textBounds = Rect().also { textPaint.getTextBounds(text, 0, text.length, it) }
         .let {
-            val padding = dpIntToPx(context, 4)
+            val padding = context.dpIntToPx(4)
             RectF(
                 it.left - padding, it.top - padding,
                 it.right + padding, it.bottom + padding

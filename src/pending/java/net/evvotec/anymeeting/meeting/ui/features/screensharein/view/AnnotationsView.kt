@@ -55,8 +55,8 @@ class AnnotationsView @JvmOverloads constructor(
         }
     }
 
-    private var screenSize = context.getRealScreenSize()
-    private val location = intArrayOf(0,0)
+    var screenSize = context.getRealScreenSize()
+    val location = intArrayOf(0,0)
     /**
      * There is at most one pending fade per user. A new touch replaces it.
      */
@@ -121,12 +121,12 @@ class AnnotationsView @JvmOverloads constructor(
         invalidate()
     }
 
-    private fun getOrCreateLayer(userId: Long): AnnotationLayer = layers.getOrPut(userId) {
+    fun getOrCreateLayer(userId: Long): AnnotationLayer = layers.getOrPut(userId) {
         // A missing attendee gives an empty name, and onDraw then skips the label box.
         AnnotationLayer(context, attendees.find { it.attendantId == userId.toString() }?.displayName ?: "")
     }
 
-    private fun scheduleInvalidate(userId: Long) {
+    fun scheduleInvalidate(userId: Long) {
         postInvalidate()
         pendingJobs[userId]?.cancel()
         // After 4.5s with no touch, a 1s fade starts. Every event restarts this wait.

@@ -89,7 +89,7 @@ internal class ScreenAnnotationOverlayWindow(
         }
     }
 
-    private val attendeesObserver = Observer<List<Attendee>> { tiles ->
+    private val attendeesObserver = Observer<Collection<Attendee>> { tiles ->
         annotationsView?.setAttendees(tiles)
     }
 
@@ -121,7 +121,7 @@ internal class ScreenAnnotationOverlayWindow(
 
     override fun setEditMode(editMode: Boolean) {
         updateLayout(createLayoutParams())
-        annotationsView?.setCanDraw(editMode)
+        annotationsView?.canDraw = editMode
     }
 
     @SuppressLint("InflateParams")
