@@ -44,7 +44,7 @@ internal class MeetingHostFragment : BaseFragment(), NotificationsContainer.List
     private val proximitySensorObserver = ProximitySensorObserver()
 
     private val navHostFragment: NavHostFragment?
-        get() = childFragmentManager.findNavHostFragment(R.id.meetingNavHostFragment)
+        get() = findNavHostFragment(childFragmentManager, R.id.meetingNavHostFragment)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -63,7 +63,7 @@ internal class MeetingHostFragment : BaseFragment(), NotificationsContainer.List
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
-        viewModel.onPipModeChanged(isInPictureInPictureMode)
+        viewModel.setPipActive(isInPictureInPictureMode)
     }
 
     override fun onStart() {
@@ -109,7 +109,7 @@ internal class MeetingHostFragment : BaseFragment(), NotificationsContainer.List
 
         // The picture-in-picture callback fires only on changes, so the current state is read once
         // when the view is created.
-        activity?.let { viewModel.onPipModeChanged(it.isInPictureInPictureMode) }
+        activity?.let { viewModel.setPipActive(it.isInPictureInPictureMode) }
 
         viewModel.connectionObserver.observe(this)
 

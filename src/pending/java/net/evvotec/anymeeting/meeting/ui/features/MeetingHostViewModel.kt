@@ -20,7 +20,7 @@ class MeetingHostViewModel(
 ) : ViewModel() {
 
     var valueChanged = false
-    private var handsetSwitchPending = false
+    var handsetSwitchPending = false
 
     // Encryption E2EE data
 
@@ -29,6 +29,7 @@ class MeetingHostViewModel(
     // PiP data
 
     private val _pipActive = MutableLiveData(false)
+    val pipActive: LiveData<Boolean> get() = _pipActive
 
     // Meeting state data
 

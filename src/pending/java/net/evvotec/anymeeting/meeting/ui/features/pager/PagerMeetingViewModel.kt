@@ -111,9 +111,9 @@ class PagerMeetingViewModel(
     val isControlsVisible = MutableLiveData(false)
     val isAttendeesVisible = MutableLiveData(false)
     val isRecording = meetingConfigInteractor.bitrateLimit
-    val tabChangeEvent = MutableLiveData<Event<MeetingTabDirection>>()
-    private val chatVisibilityEvent = MutableLiveData<Event<Boolean>>()
-    private val chatFocusEvent = MutableLiveData<Event<Unit>>()
+    val tabChangeEvent = MutableLiveData<Event<MeetingTabDirection>?>()
+    private val chatVisibilityEvent = MutableLiveData<Event<Boolean>?>()
+    private val chatFocusEvent = MutableLiveData<Event<Unit>?>()
     val isScreenShareInPage = MutableLiveData(false)
     val isSharingAllowed = meetingConfigInteractor.networkState.distinct()
     /**
@@ -196,9 +196,9 @@ class PagerMeetingViewModel(
         MeetingControlsVisibilityMediator(
             fullscreen, isDrivingMode, isControlsVisible, isVideoMuted
         )
-    val shareText = MutableLiveData<Event<StringResourceWrapper>>()
+    val shareText = MutableLiveData<Event<StringResourceWrapper>?>()
     val isPagingLocked = MutableLiveData(false)
-    val alertEvent = MutableLiveData<Event<AlertMessage>>()
+    val alertEvent = MutableLiveData<Event<AlertMessage>?>()
     val userEventAlertMediator = UserEventAlertMediator(
         conferenceDataMapper,
         meetingInteractor.combinedStatus,
@@ -263,7 +263,7 @@ class PagerMeetingViewModel(
         meetingInteractor.meetingTitle
     )
 
-    private val pagingEvent = MutableLiveData<Event<Pair<Int, Int>>>()
+    private val pagingEvent = MutableLiveData<Event<Pair<Int, Int>>?>()
 
     val pagingIndicatorVisibilityMediator = PagingIndicatorVisibilityMediator(
         viewModelScope,

@@ -29,14 +29,14 @@ class ScreenShareOutViewModel(
 
     private var screenShareJob: Job? = null
 
-    val dialogEvents = MutableLiveData<Event<AlertMessage>>()
+    val dialogEvents = MutableLiveData<Event<AlertMessage>?>()
     val canShareScreenOrVideo: LiveData<Boolean> = meetingConfigInteractor.pictureState.map {
         // A host can always share. For anyone else, a null picture state counts as not allowed.
         meetingConfigInteractor.isHost || it?.canShareScreenOrVideo ?: false
     }.distinctUntilChanged()
 
     var shareIntent: Intent? = null
-    val screenShareDecisionEvents = MutableLiveData<Event<Boolean>>()
+    val screenShareDecisionEvents = MutableLiveData<Event<Boolean>?>()
     /**
      * Every assignment, including one to the same value, posts a decision event. Observers treat
      * that event as the signal to go ahead with sharing.

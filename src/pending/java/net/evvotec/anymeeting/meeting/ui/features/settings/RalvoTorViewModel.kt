@@ -37,8 +37,8 @@ class RalvoTorViewModel(
     val meetingTitleInput = MutableLiveData<StringResourceWrapper>()
     val isLoading = MutableLiveData<Boolean>()
     val dialogState = meetingConfigInteractor.layoutState
-    val dialogEvents = MutableLiveData<Event<String>>()
-    val toastEvents = MutableLiveData<Event<StringResourceWrapper>>()
+    val dialogEvents = MutableLiveData<Event<String>?>()
+    val toastEvents = MutableLiveData<Event<StringResourceWrapper>?>()
     /**
      * The enum ordinal is used as the string-array index, so the array order must follow the
      * VideoQuality declaration order.

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.setEvent
 import net.evvotec.anymeeting.janus.data.model.settings.FilterType
@@ -57,10 +58,10 @@ class PreviewVideoViewModel(
         }
     )
     val filters = MutableLiveData<List<VideoFilterItem>>(emptyList())
-    val alertMessage = MutableLiveData<AlertMessage?>()
-    val applyEvent = MutableLiveData<Unit>()
-    val pickBackgroundEvent = MutableLiveData<Unit>()
-    val optionsMenuEvent = MutableLiveData<View?>()
+    val alertMessage = MutableLiveData<Event<AlertMessage>?>()
+    val applyEvent = MutableLiveData<Event<Unit>?>()
+    val pickBackgroundEvent = MutableLiveData<Event<Unit>?>()
+    val optionsMenuEvent = MutableLiveData<Event<View>?>()
 
     /**
      * Hosts can always unmute; others follow the setting, defaulting to false while it is null.

@@ -19,7 +19,7 @@ class DisableEndToEndHostViewModel(
 ) : ViewModel() {
 
     val requestError = meetingInteractor.connectionError.mapAsMutable { it }
-    val disableResult = MutableLiveData<Event<Boolean>>()
+    val disableResult = MutableLiveData<Event<Boolean>?>()
     val isLoading = MutableLiveData(false)
     val shareEvent = MutableLiveData<Event<String?>>()
     val copyEvent = MutableLiveData<Event<String?>>()

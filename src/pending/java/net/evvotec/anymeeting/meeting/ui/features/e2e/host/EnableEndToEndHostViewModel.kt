@@ -26,8 +26,8 @@ class EnableEndToEndHostViewModel(
 
     val dialogState: MediatorLiveData<DialogState>
     val requestError = meetingInteractor.connectionError.mapAsMutable { it }
-    val enableResult = MutableLiveData<Event<Boolean>>()
-    val keyWarningEvent = MutableLiveData<Event<Boolean>>()
+    val enableResult = MutableLiveData<Event<Boolean>?>()
+    val keyWarningEvent = MutableLiveData<Event<Boolean>?>()
     var enableJob: Job? = null
 
     val isKeyTooShort = MutableLiveData(false)

@@ -19,7 +19,7 @@ class PagingIndicatorVisibilityMediator(
     connected: LiveData<Boolean>,
     fullscreenMode: LiveData<Boolean>,
     pagingEnabled: MutableLiveData<Boolean>,
-    pagingEvent: MutableLiveData<Event<Pair<Int, Int>>>,
+    pagingEvent: MutableLiveData<Event<Pair<Int, Int>>?>,
     fullscreenRequested: MutableLiveData<Boolean>
 ) : MediatorLiveData<Boolean>() {
 
