@@ -66,4 +66,7 @@ object RemoteConfig {
         }
         return fps
     }
+
+    /** The remote value of [key]; an unset key gives an empty string. */
+    fun getString(key: String): String = remoteConfig.getString(key)
 }

@@ -42,7 +42,7 @@ import net.evvotec.anymeeting.janus.util.throttle
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class FireFlowManager(
+internal class FireFlowManager(
     private val socket: SocketConnection,
     private val rtcPeerFactory: IRtcPeerFactory
 ) : IFireFlowManager {
@@ -63,7 +63,7 @@ class FireFlowManager(
             .onCompletion {
                 // Clearing the session when the combined flow completes makes later Janus events
                 // get dropped and reportFireFlowEvent send nothing.
-                FireFlowMapper.session = ""
+                FireFlowMapper.meetingId = ""
             }
             .launchIn(scope)
         merge(
@@ -79,26 +79,26 @@ class FireFlowManager(
                         else -> return@mapNotNull null
                     }
                     FireFlowJanusEvent(
-                        action = status,
-                        transaction = null,
-                        payload = JsonObject(
+                        text = status,
+                        related = null,
+                        extra = JsonObject(
                             mapOf(
-                                "server" to JsonPrimitive(FireFlowMapper.janusServerUrl),
-                                "instance" to JsonPrimitive(FireFlowMapper.instanceId)
+                                "server" to JsonPrimitive(FireFlowMapper.baseUrl),
+                                "instance" to JsonPrimitive(FireFlowMapper.token)
                             )
                         ).toString(),
-                        destination = FireFlowMapper.userId,
-                        event = FireFlowMapper.eventName,
-                        session = FireFlowMapper.session,
-                        source = FireFlowMapper.source,
-                        serverTimeMillis = System.currentTimeMillis()
+                        dest = FireFlowMapper.userId,
+                        env = FireFlowMapper.sessionId,
+                        session = FireFlowMapper.meetingId,
+                        src = FireFlowMapper.host,
+                        time = System.currentTimeMillis()
                     )
                 },
             socket.listenJanusEvent<JanusEvent>(JanusAllEventsFilter())
                 .mapNotNull {
                     // Incoming Janus events are dropped until updateFireFlowConfiguration has set
                     // a session.
-                    if (FireFlowMapper.session.isEmpty()) return@mapNotNull null
+                    if (FireFlowMapper.meetingId.isEmpty()) return@mapNotNull null
                     val raw = it.raw ?: return@mapNotNull null
                     val action = it.janus ?: return@mapNotNull null
                     // A raw body that is not a JSON object yields null here, and the event is then
@@ -148,19 +148,19 @@ class FireFlowManager(
                     }
                     if (newAction == null) return@mapNotNull null
                     FireFlowJanusEvent(
-                        action = newAction,
-                        transaction = it.transaction,
-                        payload = raw,
-                        destination = FireFlowMapper.userId,
-                        event = FireFlowMapper.eventName,
-                        session = FireFlowMapper.session,
-                        source = FireFlowMapper.source,
-                        serverTimeMillis = System.currentTimeMillis()
+                        text = newAction,
+                        related = it.transaction,
+                        extra = raw,
+                        dest = FireFlowMapper.userId,
+                        env = FireFlowMapper.sessionId,
+                        session = FireFlowMapper.meetingId,
+                        src = FireFlowMapper.host,
+                        time = System.currentTimeMillis()
                     )
                 },
             socket.messageHistory
                 .mapNotNull { message ->
-                    if (message !is JanusSocketRequest) return@mapNotNull null
+                    if (message !is JanusSocketRequest<*>) return@mapNotNull null
                     val transaction = message.header.transaction
                     val payload = message.toJson()
                     var action = message.header.janus
@@ -197,14 +197,14 @@ class FireFlowManager(
                     // Outgoing requests swap the roles: the client (userId) is the source and the
                     // Janus server is the destination.
                     FireFlowJanusEvent(
-                        action = action,
-                        transaction = transaction,
-                        payload = payload,
-                        destination = FireFlowMapper.source,
-                        event = FireFlowMapper.eventName,
-                        session = FireFlowMapper.session,
-                        source = FireFlowMapper.userId,
-                        serverTimeMillis = System.currentTimeMillis()
+                        text = action,
+                        related = transaction,
+                        extra = payload,
+                        dest = FireFlowMapper.host,
+                        env = FireFlowMapper.sessionId,
+                        session = FireFlowMapper.meetingId,
+                        src = FireFlowMapper.userId,
+                        time = System.currentTimeMillis()
                     )
                 }
         ).collectIn(scope) {
@@ -225,13 +225,13 @@ class FireFlowManager(
      */
     override suspend fun reportFireFlowEvent(text: String) {
         sendMessage(
-            FireFlowMapper.session.takeIf { it.isNotEmpty() }?.let {
+            FireFlowMapper.meetingId.takeIf { it.isNotEmpty() }?.let {
                 FireFlowEvent(
-                    event = FireFlowMapper.eventName,
-                    action = text,
-                    destination = listOf(FireFlowMapper.userId),
-                    session = FireFlowMapper.session,
-                    serverTimeMillis = System.currentTimeMillis()
+                    env = FireFlowMapper.sessionId,
+                    text = text,
+                    items = listOf(FireFlowMapper.userId),
+                    session = FireFlowMapper.meetingId,
+                    time = System.currentTimeMillis()
                 )
             }
         )
@@ -251,7 +251,7 @@ class FireFlowManager(
     override fun setPeers(peers: List<*>) {
         val list = peers.filterIsInstance<IManager>()
         sessionStarted = (list.firstOrNull { it is IMediaManager } as IMediaManager).getMediaEvents()
-        mediaStats = (list.firstOrNull { it is IMeetingAnalyticsManager } as IMeetingAnalyticsManager).getEventFlow()
+        mediaStats = (list.firstOrNull { it is IMeetingAnalyticsManager } as IMeetingAnalyticsManager).eventFlow
     }
 
     private suspend fun updateFireFlowConfiguration(
@@ -260,25 +260,25 @@ class FireFlowManager(
         sessionStarted: Boolean,
     ) {
         // Refreshed on every combined emission, even when the session is unchanged.
-        FireFlowMapper.instanceId = rtcPeerFactory.getIceServerUrl().orEmpty()
+        FireFlowMapper.token = rtcPeerFactory.getIceServerUrl().orEmpty()
         // The identity fields are only rebuilt and the note only sent when the meeting code
         // differs from the current session, so repeated emissions for the same meeting send one
         // note.
-        if (nodeInfo != null && connectionInfo != null && nodeInfo.meetingCode != FireFlowMapper.session) {
-            FireFlowMapper.janusServerUrl = connectionInfo.phoneInfo.value
+        if (nodeInfo != null && connectionInfo != null && nodeInfo.meetingCode != FireFlowMapper.meetingId) {
+            FireFlowMapper.baseUrl = connectionInfo.phoneInfo.server
             // Endpoint ids are prefixed by role: "JS." Janus server, "NS." node server, "C."
             // client.
-            FireFlowMapper.source = "JS.${FireFlowMapper.stripHostPrefix(FireFlowMapper.janusServerUrl)}"
-            FireFlowMapper.destination = "NS.${FireFlowMapper.stripHostPrefix(nodeInfo.url)}"
-            FireFlowMapper.userId = "C.${nodeInfo.attendantLoginInfo.url}"
-            FireFlowMapper.session = nodeInfo.meetingCode
+            FireFlowMapper.host = "JS.${FireFlowMapper.run { FireFlowMapper.baseUrl.stripHostPrefix() }}"
+            FireFlowMapper.domain = "NS.${FireFlowMapper.run { nodeInfo.url.stripHostPrefix() }}"
+            FireFlowMapper.userId = "C.${nodeInfo.attendantLoginInfo.attendantId}"
+            FireFlowMapper.meetingId = nodeInfo.meetingCode
 
             sendMessage(
                 FireFlowNote(
-                    FireFlowMapper.eventName,
-                    listOf(FireFlowMapper.userId, FireFlowMapper.destination),
-                    FireFlowMapper.session,
-                    System.currentTimeMillis()
+                    env = FireFlowMapper.sessionId,
+                    items = listOf(FireFlowMapper.userId, FireFlowMapper.domain),
+                    session = FireFlowMapper.meetingId,
+                    time = System.currentTimeMillis()
                 )
             )
         }
@@ -289,16 +289,16 @@ class FireFlowManager(
         // nothing.
         if (sessionStarted && userAgent != null && nodeUrl != null && connectionInfo != null && nodeInfo != null) {
             val loginInfo = nodeInfo.attendantLoginInfo
-            FireFlowStatsMapper.attendee = FireFlowStatsExtra.StatsAttendee(
-                loginInfo.attendeeId,
-                loginInfo.displayName,
-                loginInfo.role == "host"
+            FireFlowStatsMapper.statsAttendee = FireFlowStatsExtra.StatsAttendee(
+                loginInfo.attendantName,
+                loginInfo.email,
+                loginInfo.attendantType == "host"
             )
-            FireFlowStatsMapper.config = FireFlowStatsExtra.StatsConfig(
-                userAgent,
-                nodeUrl,
-                connectionInfo.iceServers.map {
-                    FireFlowStatsExtra.StatIceServers(it.url, it.username, it.credential)
+            FireFlowStatsMapper.statsConfig = FireFlowStatsExtra.StatsConfig(
+                iceTransportPolicy = userAgent,
+                sdpSemantics = nodeUrl,
+                iceServers = connectionInfo.iceServers.map {
+                    FireFlowStatsExtra.StatIceServers(it.url, username = it.username, credential = it.credential)
                 }
             )
         }
@@ -309,23 +309,23 @@ class FireFlowManager(
             // Only keys missing from the previous emission count as new; the first emission treats
             // every item as new. For example, previous keys {a, b} and current keys {b, c} send a
             // create event only for c.
-            stats.items.filter { map -> prev.items.none { it.key == map.key } }
+            stats.items.filter { map -> prev.items.none { (it as? MediaStatsItem)?.peerId == (map as? MediaStatsItem)?.peerId } }
         } else {
             stats.items
         }
             .filterIsInstance<MediaStatsItem>()
             .filter { it !is MediaStatsAudioIn }
             .mapNotNull { item ->
-                val attendee = FireFlowStatsMapper.attendee
-                val config = FireFlowStatsMapper.config
+                val attendee = FireFlowStatsMapper.statsAttendee
+                val config = FireFlowStatsMapper.statsConfig
                 val payload = if (attendee != null && config != null) {
                     JsonParser.encoder.encodeToJsonElement(
                         FireFlowStatsExtra(
                             attendee,
                             config,
-                            item.key,
+                            item.peerId,
                             System.currentTimeMillis(),
-                            "${FireFlowMapper.sessionPrefix}/${FireFlowMapper.session}"
+                            "${FireFlowMapper.path}/${FireFlowMapper.meetingId}"
                         )
                     )
                 } else {
@@ -335,11 +335,11 @@ class FireFlowManager(
                 }
                 payload?.let {
                     FireFlowCreateStatsEvent(
-                        event = FireFlowMapper.eventName,
-                        action = "create:${FireFlowStatsMapper.getMediaType(item)}",
-                        payload = it,
-                        stats = FireFlowStatsMapper.buildStatsKeys(item),
-                        session = FireFlowMapper.session
+                        env = FireFlowMapper.sessionId,
+                        text = "create:${FireFlowStatsMapper.run { item.getMediaType() }}",
+                        extra = it,
+                        items = FireFlowStatsMapper.run { item.buildStatsKeys() },
+                        session = FireFlowMapper.meetingId
                     )
                 }
             }
@@ -355,16 +355,16 @@ class FireFlowManager(
             // the others from being sent.
             runCatching {
                 if (it is MediaStatsItem && it !is MediaStatsAudioIn) {
-                    val action = "stats:${FireFlowStatsMapper.getMediaType(it)}"
-                    val keys = FireFlowStatsMapper.buildStatsKeys(it)
+                    val action = "stats:${FireFlowStatsMapper.run { it.getMediaType() }}"
+                    val keys = FireFlowStatsMapper.run { it.buildStatsKeys() }
                     // Items whose serializeStats returns null are skipped.
                     FireFlowStatsMapper.serializeStats(it)?.let { payload ->
                         FireFlowStatsEvent(
-                            event = FireFlowMapper.eventName,
-                            action = action,
-                            payload = payload,
-                            stats = keys,
-                            session = FireFlowMapper.session
+                            env = FireFlowMapper.sessionId,
+                            text = action,
+                            extra = payload,
+                            items = keys,
+                            session = FireFlowMapper.meetingId
                         )
                     }
                 } else {

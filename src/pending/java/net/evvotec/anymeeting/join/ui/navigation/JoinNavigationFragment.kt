@@ -156,7 +156,7 @@ class JoinNavigationFragment : BaseFragment() {
         val navController = navHostFragment?.findNavController()
 
         // The empty observer only keeps joinState active while the view exists.
-        viewModel.joinState.observe(viewLifecycleOwner, EmptyObserver())
+        viewModel.meetingConnectingMediator.observe(viewLifecycleOwner, EmptyObserver())
         // This observes with the fragment as owner, not the view lifecycle, so it outlives a
         // destroyed view.
         viewModel.connectionObserver.observe(this)

@@ -30,11 +30,11 @@ internal object FireFlowStatsMapper {
      * keys replaced by table indices and newly added strings listed under "strings".
      */
     fun serializeStats(stats: MediaStatsItem): String? {
-        val strings = stringTables[stats.trackId]
-        val statsMapJson = stats.statsJson["statsMap"] ?: return null
+        val strings = stringTables[stats.peerId]
+        val statsMapJson = stats.report["statsMap"] ?: return null
         val statsDict = statsMapJson.toMutableValueMap()
         val cachedStatsDict = if (strings != null) {
-            stats.previousStatsJson?.get("statsMap")?.toMutableValueMap()
+            stats.previousReport?.get("statsMap")?.toMutableValueMap()
         } else null
 
         // compute difference from previous stats
@@ -117,7 +117,7 @@ internal object FireFlowStatsMapper {
         // This call sent full names, so the next one for this track starts with an empty table and
         // uses indices.
         if (strings == null) {
-            stringTables[stats.trackId] = mutableListOf()
+            stringTables[stats.peerId] = mutableListOf()
         }
 
         val json = JsonParser.json.encodeToString(statsDict.toJsonObject())
@@ -249,15 +249,15 @@ internal object FireFlowStatsMapper {
 
     fun IStatsItem.buildStatsKeys(): List<String> {
         val recvTrackId = if (this is MediaStatsVideoIn) {
-            "C.$feedId"
+            "C.$handleId"
         } else {
             null
         }
         // Nulls are dropped, so the "C.<feedId>" key appears only for incoming video.
         return listOfNotNull(
-            FireFlowMapper.stringFieldH,
+            FireFlowMapper.userId,
             recvTrackId,
-            this.trackId
+            (this as? MediaStatsItem)?.peerId
         )
     }
 
@@ -265,10 +265,10 @@ internal object FireFlowStatsMapper {
         when (this) {
             is MediaStatsAudioOut -> "audio"
             is MediaStatsVideoOut -> {
-                if (this.isScreenShare) "screen" else "video"
+                if (!this.isSimulcast) "screen" else "video"
             }
             is MediaStatsVideoIn -> {
-                if (this.isScreenShare) "screen-rx" else "video-rx"
+                if (!this.isSimulcast) "screen-rx" else "video-rx"
             }
             else -> "video-rx"
         }

@@ -61,7 +61,7 @@ class ConferenceConnectionService : LifecycleService() {
 
     @Inject lateinit var notificationsObserver: NotificationsObserver
 
-    @Inject lateinit var screenOverlayWindowsObserver: ScreenOverlayWindowsObserver
+    @Inject internal lateinit var screenOverlayWindowsObserver: ScreenOverlayWindowsObserver
 
     /**
      * Coroutines launched here end with the service lifecycle, and any uncaught failure goes to
@@ -91,34 +91,34 @@ class ConferenceConnectionService : LifecycleService() {
         volumeChangeObserver.start(this)
         val overlayObserver = screenOverlayWindowsObserver
         // A weak reference, so the observer does not keep the destroyed service reachable.
-        overlayObserver.serviceReference = WeakReference(this)
-        overlayObserver.meetingConfigInteractor.getScreenShareState()
-            .observe(this, overlayObserver.annotationWindowObserver)
-        joinRequestsObserver.observeConferenceState(this)
+        overlayObserver.contextRef = WeakReference(this)
+        overlayObserver.configInteractor.getScreenShareState()
+            .observe(this, overlayObserver.annotationVisibilityObserver)
+        joinRequestsObserver.start(this)
         meetingInteractor.appVisibilityMediator.observe(
             this,
         ) { visible ->
             if (Component.component == null) return@observe
             val windowsObserver = screenOverlayWindowsObserver
             if (visible) {
-                windowsObserver.screenShareWindow?.dismiss()
-                windowsObserver.meetingConfigInteractor.getScreenShareState()
-                    .removeObserver(windowsObserver.screenShareWindowObserver)
+                windowsObserver.shareWindow?.close()
+                windowsObserver.configInteractor.getScreenShareState()
+                    .removeObserver(windowsObserver.shareVisibilityObserver)
             } else {
                 // observeForever is not tied to the lifecycle. Every registration must be matched
                 // by the removal here or in onDestroy.
-                windowsObserver.meetingConfigInteractor.getScreenShareState()
-                    .observeForever(windowsObserver.screenShareWindowObserver)
+                windowsObserver.configInteractor.getScreenShareState()
+                    .observeForever(windowsObserver.shareVisibilityObserver)
             }
             val notifications = notificationsObserver
             if (visible) {
                 notifications.meetingInteractor.getMeetingNotifications().removeObserver(notifications)
-                notifications.scope?.cancel()
+                notifications.coroutineScope?.cancel()
                 notifications.clearMeetingNotifications()
             } else {
                 // A fresh scope is needed each time the UI is hidden, because the previous one was
                 // cancelled when it became visible.
-                notifications.scope = CoroutineScope(Dispatchers.Default)
+                notifications.coroutineScope = CoroutineScope(Dispatchers.Default)
                 notifications.meetingInteractor.getMeetingNotifications().observeForever(notifications)
             }
         }
@@ -167,29 +167,29 @@ class ConferenceConnectionService : LifecycleService() {
         super.onDestroy()
         if (Component.component == null) return
         meetingInteractor.initialize(applicationContext)
-        meetingInteractor.quitMeeting(closeIfIdle = false)
+        meetingInteractor.quitMeeting(finishMeeting = false)
         val volumeObserver = volumeChangeObserver
-        volumeObserver.contentObserver?.let {
+        volumeObserver.volumeObserver?.let {
             volumeObserver.context.contentResolver.unregisterContentObserver(it)
         }
-        volumeObserver.contentObserver = null
+        volumeObserver.volumeObserver = null
         val overlayObserver = screenOverlayWindowsObserver
         // The field is cleared before dismissing, so the observer no longer holds a window that is
         // being removed.
         overlayObserver.annotationWindow?.let {
             overlayObserver.annotationWindow = null
-            it.dismiss()
+            it.close()
         }
-        overlayObserver.screenShareWindow?.let {
-            overlayObserver.screenShareWindow = null
-            it.dismiss()
+        overlayObserver.shareWindow?.let {
+            overlayObserver.shareWindow = null
+            it.close()
         }
-        overlayObserver.meetingConfigInteractor.getScreenShareState()
-            .removeObserver(overlayObserver.screenShareWindowObserver)
+        overlayObserver.configInteractor.getScreenShareState()
+            .removeObserver(overlayObserver.shareVisibilityObserver)
         joinRequestsObserver.setObserving(false)
         val notifications = notificationsObserver
         notifications.meetingInteractor.getMeetingNotifications().removeObserver(notifications)
-        notifications.scope?.cancel()
+        notifications.coroutineScope?.cancel()
         notifications.clearMeetingNotifications()
     }
 
@@ -198,9 +198,9 @@ class ConferenceConnectionService : LifecycleService() {
         // Runs on the scope's dispatcher and is cancelled with the service, so a late
         // configuration change after destruction does nothing.
         scope.launch {
-            val newScreenSize = Resources.getSystem().getScreenSize()
+            val newScreenSize = getScreenSize(Resources.getSystem())
             if (newScreenSize != screenSize) {
-                screenOverlayWindowsObserver.screenShareWindow?.let { window ->
+                screenOverlayWindowsObserver.shareWindow?.let { window ->
                     // keep the window at the same relative position on the resized screen
                     val oldArea = Size(
                         window.screenSize.width - window.contentView.measuredWidth,
@@ -240,15 +240,15 @@ class ConferenceConnectionService : LifecycleService() {
 
     private fun updateServiceVisibility(isVisible: Boolean) {
         if (Component.component == null) return
-        meetingStartObserver.isActive.value = isVisible
+        meetingStartObserver.sessionActive.value = isVisible
         // Join requests are watched only while no client is bound. Once the UI is visible, the
         // pending notification is cancelled instead.
         joinRequestsObserver.setObserving(!isVisible)
         if (isVisible) {
-            joinRequestsObserver.notificationMapper.notificationHelper.cancelNotification(6, null)
+            joinRequestsObserver.notificationMapper.notificationManager.cancel(null, 6)
         }
         // isStarted is true exactly while no client is bound.
-        serviceStateObserver.isStarted.value = !isVisible
+        serviceStateObserver.startedState.value = !isVisible
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -256,10 +256,10 @@ class ConferenceConnectionService : LifecycleService() {
         scope.launch {
             when (intent?.action) {
                 "ACTION_CAM_UNMUTE" -> {
-                    meetingConfigInteractor.enableCamera(null)
+                    meetingConfigInteractor.setCameraEnabled(true)
                 }
                 "ACTION_CAM_MUTE" -> {
-                    meetingConfigInteractor.disableCamera(null)
+                    meetingConfigInteractor.setCameraEnabled(false)
                 }
                 "ACTION_MIC_UNMUTE" -> {
                     setMuteFromNotification(mute = false)
@@ -268,10 +268,10 @@ class ConferenceConnectionService : LifecycleService() {
                     setMuteFromNotification(mute = true)
                 }
                 "ACTION_QUIT_MEETING" -> {
-                    meetingInteractor.quitMeeting(closeIfIdle = false)
+                    meetingInteractor.quitMeeting(finishMeeting = false)
                 }
                 "ACTION_END_MEETING" -> {
-                    meetingInteractor.quitMeeting(closeIfIdle = true)
+                    meetingInteractor.quitMeeting(finishMeeting = true)
                 }
                 "ACTION_MESSAGE_CLOSED" -> {
                     // A null intent or missing extra gives -1. Only positive times are stored.
@@ -300,7 +300,7 @@ class ConferenceConnectionService : LifecycleService() {
         // If the extra is missing or of another type, the cast throws inside the launched
         // coroutine. The failure ends up in the scope's handler.
         val joinRequest = intent?.getSerializableExtra("join_request") as NotificationRequest
-        attendeeInteractor.setAttendeeRole(joinRequest.userId, joinRequest.email)
+        attendeeInteractor.setAttendeeRole(joinRequest.userId.orEmpty(), joinRequest.email)
         // Dismissal runs on the main dispatcher, while the role change runs in the calling
         // coroutine.
         withContext(Dispatchers.Main) {
@@ -312,7 +312,7 @@ class ConferenceConnectionService : LifecycleService() {
     private suspend fun declineJoinRequest(intent: Intent?) {
         Analytics.logButtonEvent("notifications - join decline")
         val joinRequest = intent?.getSerializableExtra("join_request") as NotificationRequest
-        attendeeInteractor.inviteAttendee(joinRequest.userId, joinRequest.email)
+        attendeeInteractor.inviteAttendee(joinRequest.userId.orEmpty(), joinRequest.email)
         withContext(Dispatchers.Main) {
             // Dismiss notification
             notificationMapper.dismissJoinRequest(joinRequest.id)
@@ -328,13 +328,13 @@ class ConferenceConnectionService : LifecycleService() {
             if (isPrivate) {
                 attendantId?.let {
                     chatInteractor.sendMessage(
-                        message = text,
+                        text = text,
                         recipient = ChatRecipient(it, name)
                     )
                 }
             } else {
                 chatInteractor.sendMessage(
-                    message = text,
+                    text = text,
                     recipient = null
                 )
             }
@@ -351,14 +351,14 @@ class ConferenceConnectionService : LifecycleService() {
         } else {
             Analytics.logEvent("Mobile App - Meeting - Tap Unmute in Notification")
         }
-        meetingConfigInteractor.setMuted(mute = mute)
+        meetingConfigInteractor.setMuted(isMuted = mute)
     }
 
     /**
      * Initialized at construction, before onCreate, from the system resources rather than the
      * service configuration.
      */
-    private var screenSize: Size = Resources.getSystem().getScreenSize()
+    private var screenSize: Size = getScreenSize(Resources.getSystem())
 
     private var pendingReconnect = false
 

@@ -10,7 +10,7 @@ import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.mapper.No
 import net.evvotec.anymeeting.meeting.domain.model.roster.Roster
 
 class JoinRequestsObserver(
-    private val notificationMapper: NotificationMapper,
+    internal val notificationMapper: NotificationMapper,
     private val interactor: IMeetingInteractor,
 ) {
     private var observing: Boolean = false
@@ -31,7 +31,7 @@ class JoinRequestsObserver(
             // dismissed.
             if (type == MeetingError.Type.HOST_FINISHED_MEETING) {
                 notificationMapper.dismissJoinRequest(0)
-                notificationMapper.notificationManager.cancelJoinRequest(6, null)
+                notificationMapper.notificationManager.cancel(null, 6)
                 false
             } else {
                 false

@@ -31,9 +31,9 @@ class MeetingStartObserver(
      * Last value passed to setStarted; repeating the same value posts nothing.
      */
     private var started: Boolean = false
-    private val sessionActive = MutableLiveData(false)
-    private val meetingIntentEvent = MutableLiveData<Event<Intent?>>()
-    private val navigationIntentEvent = MutableLiveData<Event<Intent>>()
+    internal val sessionActive = MutableLiveData(false)
+    private val meetingIntentEvent = MutableLiveData<Event<Intent?>?>()
+    private val navigationIntentEvent = MutableLiveData<Event<Intent>?>()
     private val lockingErrorTypes = listOf(MeetingError.Type.LOCKED, MeetingError.Type.LOCKED_AND_DECLINED)
 
     private fun dispatchNavigation(target: NavigationTarget?, e: MeetingError?) {
@@ -41,7 +41,7 @@ class MeetingStartObserver(
         // join event after it is set gets a non-null target.
         loadInteractor.target = null
 
-        val active = sessionActive.isTrue
+        val active = sessionActive.isTrue()
 
         // A null error gives a null type, which is not in the list. LOCKED_LOBBY is not in it
         // either.
@@ -109,13 +109,13 @@ class MeetingStartObserver(
         // While sessionActive is false an empty LiveData is observed instead, so no activity is
         // started from these events.
         sessionActive.switchMap {
-            if (it) navigationIntentEvent else MutableLiveData()
+            if (it == true) navigationIntentEvent else MutableLiveData()
         }.observeEvent(lifecycleOwner) {
             lifecycleOwner.startActivity(it)
         }
 
         sessionActive.switchMap {
-            if (it) meetingIntentEvent else MutableLiveData()
+            if (it == true) meetingIntentEvent else MutableLiveData()
         }.observeEvent(lifecycleOwner) {
             lifecycleOwner.startActivity(it)
         }

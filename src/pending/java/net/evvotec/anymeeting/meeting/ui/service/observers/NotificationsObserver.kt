@@ -19,7 +19,7 @@ import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.mapper.No
  */
 class NotificationsObserver(
     private val notificationMapper: NotificationMapper,
-    private val meetingInteractor: IMeetingInteractor
+    internal val meetingInteractor: IMeetingInteractor
 ) : Observer<List<Event<MeetingNotification>>> {
 
     /**
@@ -31,9 +31,9 @@ class NotificationsObserver(
      * Covers id 2 (reconnect, connection and screen-share), every id 4 entry whatever its tag, id
      * 5 (waiting-room message) and join request id 0.
      */
-    private fun clearMeetingNotifications() {
+    internal fun clearMeetingNotifications() {
         notificationMapper.dismissJoinRequest(0)
-        notificationMapper.notificationManagerCompat.b(2, null)
+        notificationMapper.notificationManagerCompat.cancel(null, 2)
 
         // Id 4 entries can carry tags, so their tags are read from the active notifications rather
         // than passing null.
@@ -41,12 +41,9 @@ class NotificationsObserver(
         activeNotifications.filter {
             it.id == 4
         }.forEach { notification ->
-            notificationMapper.notificationManagerCompat.b(
-                notification.id,
-                notification.tag
-            )
+            notificationMapper.notificationManagerCompat.cancel(notification.tag, notification.id)
         }
-        notificationMapper.notificationManagerCompat.b(5, null)
+        notificationMapper.notificationManagerCompat.cancel(null, 5)
     }
 
     override fun onChanged(notifications: List<Event<MeetingNotification>>?) {
@@ -61,7 +58,7 @@ class NotificationsObserver(
                         MeetingNotification.Type.RECONNECT_CONFERENCE -> {
                             // RECONNECT_CONFERENCE, RECONNECT_STREAM, CONNECTION_STATUS and
                             // SCREEN_SHARE_INTERRUPTED all share id 2 with a null tag.
-                            notificationMapper.notificationManagerCompat.b(2, null)
+                            notificationMapper.notificationManagerCompat.cancel(null, 2)
                             true
                         }
                         MeetingNotification.Type.RECONNECT_STREAM -> {
@@ -69,31 +66,31 @@ class NotificationsObserver(
                             // still returns true.
                             val wrapper = this.data as? StringWrapper
                             if (wrapper != null) {
-                                val builder = notificationMapper.createNotificationBuilder("important", false)
-                                builder.e(wrapper.resolve(notificationMapper.context))
-                                builder.g = notificationMapper.meetingIntent.value
-                                notificationMapper.notificationManagerCompat.j(null, 2, builder.b())
+                                val builder = notificationMapper.createChatBuilder("important", false)
+                                builder.setContentTitle(wrapper.resolve(notificationMapper.context))
+                                builder.setContentIntent(notificationMapper.meetingIntent)
+                                notificationMapper.notificationManagerCompat.notify(null, 2, builder.build())
                             }
                             true
                         }
                         MeetingNotification.Type.CONNECTION_STATUS -> {
                             if (remove) {
-                                notificationMapper.notificationManagerCompat.b(2, null)
+                                notificationMapper.notificationManagerCompat.cancel(null, 2)
                             } else {
-                                val builder = notificationMapper.createNotificationBuilder("important", false)
-                                builder.e(notificationMapper.context.getString(R.string.error_no_internet))
-                                builder.d(notificationMapper.context.getString(R.string.screen_share_interrupted_notification))
-                                builder.g = notificationMapper.meetingIntent.value
-                                notificationMapper.notificationManagerCompat.j(null, 2, builder.b())
+                                val builder = notificationMapper.createChatBuilder("important", false)
+                                builder.setContentTitle(notificationMapper.context.getString(R.string.error_no_internet))
+                                builder.setContentText(notificationMapper.context.getString(R.string.screen_share_interrupted_notification))
+                                builder.setContentIntent(notificationMapper.meetingIntent)
+                                notificationMapper.notificationManagerCompat.notify(null, 2, builder.build())
                             }
                             true
                         }
                         MeetingNotification.Type.SCREEN_SHARE_INTERRUPTED -> {
-                            val builder = notificationMapper.createNotificationBuilder("important", false)
-                            builder.e(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_title))
-                            builder.d(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_message))
-                            builder.g = notificationMapper.meetingIntent.value
-                            notificationMapper.notificationManagerCompat.j(null, 2, builder.b())
+                            val builder = notificationMapper.createChatBuilder("important", false)
+                            builder.setContentTitle(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_title))
+                            builder.setContentText(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_message))
+                            builder.setContentIntent(notificationMapper.meetingIntent)
+                            notificationMapper.notificationManagerCompat.notify(null, 2, builder.build())
                             true
                         }
                         MeetingNotification.Type.MESSAGE_TO_WAITING_ROOM -> {
@@ -101,11 +98,11 @@ class NotificationsObserver(
                             // and the waiting-room intent instead of the meeting intent.
                             val messageText = this.data as? String
                             if (messageText != null) {
-                                val builder = notificationMapper.createNotificationBuilder("important", false)
-                                builder.e(notificationMapper.context.getString(R.string.message_to_waiting_room_notification_title))
-                                builder.d(messageText)
-                                builder.g = notificationMapper.waitingRoomIntent.value
-                                notificationMapper.notificationManagerCompat.j(null, 5, builder.b())
+                                val builder = notificationMapper.createChatBuilder("important", false)
+                                builder.setContentTitle(notificationMapper.context.getString(R.string.message_to_waiting_room_notification_title))
+                                builder.setContentText(messageText)
+                                builder.setContentIntent(notificationMapper.waitingRoomIntent)
+                                notificationMapper.notificationManagerCompat.notify(null, 5, builder.build())
                             }
                             true
                         }
@@ -151,22 +148,21 @@ class NotificationsObserver(
                                                         "meeting_messages"
                                                     )
 
-                                                mutableNotification.e(
+                                                mutableNotification.setContentTitle(
                                                     notificationMapper.context.getString(
                                                         R.string.join_request_title
                                                     )
                                                 )
 
-                                                mutableNotification.o = true
-                                                mutableNotification.x.icon = R.drawable.ic_meetings_notification
-                                                mutableNotification.n = "GROUP_JOIN_NOTIFICATIONS"
-                                                mutableNotification.g =
-                                                    notificationMapper.attendeeIntent.value
+                                                mutableNotification.setGroupSummary(true)
+                                                mutableNotification.setSmallIcon(R.drawable.ic_meetings_notification)
+                                                mutableNotification.setGroup("GROUP_JOIN_NOTIFICATIONS")
+                                                mutableNotification.setContentIntent(notificationMapper.attendeeIntent)
 
-                                                notificationMapper.notificationManagerCompat.j(
+                                                notificationMapper.notificationManagerCompat.notify(
                                                     null,
                                                     3,
-                                                    mutableNotification.b()
+                                                    mutableNotification.build()
                                                 )
                                             }
                                             notificationMapper.showJoinNotification(

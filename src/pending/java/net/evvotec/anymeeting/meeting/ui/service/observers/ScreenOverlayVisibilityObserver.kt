@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import net.evvotec.anymeeting.meeting.ui.features.screenshareout.widget.ScreenAnnotationOverlayWindow
 import net.evvotec.anymeeting.meeting.ui.features.screenshareout.widget.ScreenShareOverlayWindow
 
-class ScreenOverlayVisibilityObserver(
+internal class ScreenOverlayVisibilityObserver(
     private val observer: ScreenOverlayWindowsObserver,
     private val kind: Int
 ) : Observer<Any?> {

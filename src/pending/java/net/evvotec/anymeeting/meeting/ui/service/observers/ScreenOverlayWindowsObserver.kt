@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.meeting.ui.features.screenshareout.widget.ScreenSh
  * Keeps the overlay windows and their visibility observers together, and acts as the share
  * window's callback so toolbar actions reach the annotation window.
  */
-class ScreenOverlayWindowsObserver(val meetingInteractor: IMeetingInteractor,
+internal class ScreenOverlayWindowsObserver(val meetingInteractor: IMeetingInteractor,
                                    val configInteractor: IMeetingConfigInteractor,
                                    val notificationMapper: NotificationMapper
 ): ScreenShareOverlayWindow.Callback {
@@ -31,7 +31,7 @@ class ScreenOverlayWindowsObserver(val meetingInteractor: IMeetingInteractor,
     var annotationWindow: ScreenAnnotationOverlayWindow? = null
 
     override fun onAnnotationToggled(visible: Boolean) {
-        annotationWindow?.isEditMode = visible
+        annotationWindow?.isInEditMode = visible
     }
 
     override fun onColorSelected(color: Int) {

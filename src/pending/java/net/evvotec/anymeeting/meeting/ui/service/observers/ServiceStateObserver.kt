@@ -27,7 +27,7 @@ class ServiceStateObserver(private val notificationMapper: NotificationMapper,
      * Starts false, so the service stays up only while the conference is active or meeting data is
      * loading.
      */
-    private val startedState = MutableLiveData(false)
+    internal val startedState = MutableLiveData(false)
     /**
      * distinctUntilChanged means stopSelf runs once per switch to false, not on every source
      * update.
@@ -62,9 +62,9 @@ class ServiceStateObserver(private val notificationMapper: NotificationMapper,
                 // A connected meeting opens the meeting screen; any other state opens the general
                 // content intent.
                 val requestCode = if (state == ConferenceState.CONNECTED) {
-                    notificationMapper.meetingContentIntent.value
+                    notificationMapper.meetingContentIntent
                 } else {
-                    notificationMapper.contentIntent.value
+                    notificationMapper.contentIntent
                 }
                 // Because this when is used as a value, it must cover every ConferenceState, so a
                 // new state needs its own branch here.
@@ -73,12 +73,16 @@ class ServiceStateObserver(private val notificationMapper: NotificationMapper,
                     ConferenceState.CONNECTING -> {
                         R.string.state_loading
                     }
+                    ConferenceState.STARTED,
                     ConferenceState.CONNECTED -> {
                         R.string.state_connected
                     }
                     ConferenceState.DISCONNECTING -> {
                         R.string.state_loading
                     }
+                    ConferenceState.IDLE,
+                    ConferenceState.ENDING,
+                    ConferenceState.CLOSED,
                     ConferenceState.FINISHING -> {
                         R.string.state_finished
                     }
@@ -87,20 +91,20 @@ class ServiceStateObserver(private val notificationMapper: NotificationMapper,
                     }
                 }
                 val notificationBuilderWrapper = notificationMapper.createChatBuilder("primary", true)
-                val conferenceNotification = notificationBuilderWrapper.e(notificationMapper.context.getString(title))
+                val conferenceNotification = notificationBuilderWrapper.setContentTitle(notificationMapper.context.getString(title))
                     .setContentIntent(requestCode).apply {
                         // While connecting or in error, the notification offers only Leave.
                         val showActions = state != ConferenceState.ERROR && state != ConferenceState.CONNECTING
-                        addAction(R.drawable.ic_meeting_room, notificationMapper.context.getString(R.string.leave_meeting), notificationMapper.leaveIntent.value)
+                        addAction(R.drawable.ic_meeting_room, notificationMapper.context.getString(R.string.leave_meeting), notificationMapper.leaveIntent)
                         if (isHost && showActions) {
-                            addAction(R.drawable.ic_clear, notificationMapper.context.getString(R.string.end_meeting), notificationMapper.endMeetingIntent.value)
+                            addAction(R.drawable.ic_clear, notificationMapper.context.getString(R.string.end_meeting), notificationMapper.endMeetingIntent)
                         }
                         if (canUnmuteMic && showActions) {
                             // The button offers the opposite of the current mic state.
                             if (micMuted) {
-                                addAction(R.drawable.ic_am_mic_black, notificationMapper.context.getString(R.string.button_unmute), notificationMapper.micUnmuteIntent.value)
+                                addAction(R.drawable.ic_am_mic_black, notificationMapper.context.getString(R.string.button_unmute), notificationMapper.micUnmuteIntent)
                             } else {
-                                addAction(R.drawable.ic_mute_black, notificationMapper.context.getString(R.string.button_mute), notificationMapper.micMuteIntent.value)
+                                addAction(R.drawable.ic_mute_black, notificationMapper.context.getString(R.string.button_mute), notificationMapper.micMuteIntent)
                             }
                         }
                     }.build()
@@ -151,7 +155,7 @@ class ServiceStateObserver(private val notificationMapper: NotificationMapper,
             // stop the service.
             val currentState = state.value ?: return
             // Any non-null loading data keeps the service started.
-            value = startedState.isTrue || !isInactive(currentState) || loadingMeetingData.value != null
+            value = startedState.isTrue() || !isInactive(currentState) || loadingMeetingData.value != null
         }
     }
 }

@@ -15,9 +15,9 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.isInactive
 import net.evvotec.logger.AppLogger
 import net.evvotec.logger.LoggerFactory
 
-class VolumeChangeObserver(private val context: Context, private val meetingInteractor: IMeetingInteractor) {
+class VolumeChangeObserver(internal val context: Context, private val meetingInteractor: IMeetingInteractor) {
     private val logger: AppLogger = LoggerFactory.createLogger("VolumeChangeObserver", "UI")
-    private var volumeObserver: VolumeObserver? = null
+    internal var volumeObserver: VolumeObserver? = null
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     var loggingEnabled = false
 

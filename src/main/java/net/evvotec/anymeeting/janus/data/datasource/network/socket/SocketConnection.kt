@@ -163,7 +163,7 @@ internal abstract class SocketConnection(
 
     private val transactionCounter = AtomicInteger(1)
 
-    protected val messageHistory = createSharedFlow<SocketMessage>()
+    val messageHistory = createSharedFlow<SocketMessage>()
 
     /**
      * Each of the three sockets has its own list. All of them are guarded by one lock on this map.

@@ -24,7 +24,7 @@ class UserEventAlertMediator(
                     AlertMessage(
                         message = R.string.dialog_muted_with_echo_text,
                         title = R.string.dialog_muted_with_echo_title,
-                        positiveButtonTextRes = R.string.ok
+                        acceptButton = R.string.ok
                     )
                 )
             }
@@ -38,7 +38,7 @@ class UserEventAlertMediator(
                             AlertMessage(
                                 message = R.string.low_bandwidth_dialog_text,
                                 title = R.string.low_bandwidth_dialog_title,
-                                positiveButtonTextRes = R.string.ok
+                                acceptButton = R.string.ok
                             )
                         )
                         // Only USER_ACTION_FAILED returns true and shows an alert. Every other

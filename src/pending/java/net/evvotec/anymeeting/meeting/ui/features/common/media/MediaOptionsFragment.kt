@@ -123,8 +123,8 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
         with(viewModel) {
             // Posted on every view creation; postValue delivers on the main thread later, not
             // before the observers below are attached.
-            optionsInput.postValue(mediaOptionsMapper.appContext.resources.getResourceIdArray(R.array.primary_options).toList())
-            secondaryOptionsInput.postValue(mediaOptionsMapper.appContext.resources.getResourceIdArray(R.array.popup_options).toList())
+            optionsInput.postValue(mediaOptionsMapper.context.resources.getResourceIdArray(R.array.primary_options).toList())
+            secondaryOptionsInput.postValue(mediaOptionsMapper.context.resources.getResourceIdArray(R.array.popup_options).toList())
 
             filteredOptions.observe(viewLifecycleOwner) { options ->
                 listAdapter.options = options
@@ -153,10 +153,10 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
                 // the interactor instead.
                 startCameraPermissionsRequest(
                     permissionRequest,
-                    onPermissionGranted = {
+                    onAllow = {
                         viewModel.toggleCamera()
                     },
-                    onPermissionDenied = {
+                    onDeny = {
                         viewModel.meetingInteractor.setCameraPermissionDenied(true)
                     }
                 )
@@ -164,7 +164,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
 
             maxVideoFeedsMessage.observeEvent(viewLifecycleOwner) { message ->
                 context?.let { context ->
-                    showToast(context, message)
+                    context.showToast(message)
                 }
             }
 
@@ -201,7 +201,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
             }
 
             callRatingEvent.observeEvent(viewLifecycleOwner) { callRatingData ->
-                val config = RemoteConfig.config.value
+                val config = RemoteConfig
                 val reportProblemBaseUrl = config.getString("reportProblemBaseUrl")
                 CallRatingDialog.newInstance(
                     reportProblemBaseUrl.ifEmpty { null },
@@ -239,7 +239,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
                 context = context,
                 message = message.message,
                 title = message.title,
-                acceptButton = message.acceptButton ?: StringResourceWrapper(resId = R.string.ok),
+                acceptButton = message.acceptButton ?: StringResourceWrapper(R.string.ok),
                 neutralButton = message.neutralButton,
                 cancelButton = message.cancelButton,
                 id = message.id.orEmpty(),
@@ -279,7 +279,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
 
                 "dialog_continue_recording" -> {
                     viewModelScope.launch(Dispatchers.Default) {
-                        continueRecording(isPaused = false)
+                        continueRecording(shouldRecord = true)
                     }
                 }
 
@@ -289,7 +289,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
                     // Goes through cameraToggleEvent rather than toggling directly, so the camera
                     // permission request still runs.
                     if (viewModel.canAddVideoFeed()) {
-                        postEvent(cameraToggleEvent, Unit)
+                        cameraToggleEvent.postEvent(Unit)
                     }
                 }
             }
@@ -309,7 +309,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
             // Declining the continue dialog still continues recording, but paused.
             if (id == "dialog_continue_recording") {
                 viewModelScope.launch(Dispatchers.Default) {
-                    continueRecording(isPaused = true)
+                    continueRecording(shouldRecord = false)
                 }
             }
         }
@@ -326,7 +326,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
         popup?.dismiss()
         with(viewModel) {
             viewModelScope.launch(Dispatchers.Default) {
-                handleMediaOptionClick(option, view)
+                onMediaOptionClick(option, view)
             }
         }
     }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
@@ -23,9 +24,9 @@ import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
 import net.evvotec.logger.Analytics
 
 class MediaOptionsViewModel(
-    private val meetingConfigInteractor: IMeetingConfigInteractor,
-    private val meetingInteractor: IMeetingInteractor,
-    private val mediaOptionsMapper: MediaOptionsMapper,
+    internal val meetingConfigInteractor: IMeetingConfigInteractor,
+    internal val meetingInteractor: IMeetingInteractor,
+    internal val mediaOptionsMapper: MediaOptionsMapper,
     private val conferenceDataMapper: ConferenceDataMapper
 ) : ViewModel() {
 
@@ -63,19 +64,19 @@ class MediaOptionsViewModel(
         }
     }
 
-    val alertMessage = MutableLiveData<AlertMessage>()
-    val maxVideoFeedsMessage = MutableLiveData<StringResourceWrapper>()
-    val screenShareEvent = MutableLiveData<Boolean>()
-    val cameraToggleEvent = MutableLiveData<Unit>()
-    val moreMenuEvent = MutableLiveData<View>()
-    val emojiMenuEvent = MutableLiveData<View>()
-    val pendingEvent = MutableLiveData<Unit>()
-    val settingsEvent = MutableLiveData<Unit>()
-    val startRecordingEvent = MutableLiveData<Unit>()
-    val stopRecordingEvent = MutableLiveData<Unit>()
-    val inviteEvent = MutableLiveData<Unit>()
-    val callRatingEvent = MutableLiveData<Any?>()
-    val virtualBackgroundEvent = MutableLiveData<View?>()
+    val alertMessage = MutableLiveData<Event<AlertMessage>?>()
+    val maxVideoFeedsMessage = MutableLiveData<Event<StringResourceWrapper>?>()
+    val screenShareEvent = MutableLiveData<Event<Boolean>?>()
+    val cameraToggleEvent = MutableLiveData<Event<Unit>?>()
+    val moreMenuEvent = MutableLiveData<Event<View>?>()
+    val emojiMenuEvent = MutableLiveData<Event<View>?>()
+    val pendingEvent = MutableLiveData<Event<Unit>?>()
+    val settingsEvent = MutableLiveData<Event<Unit>?>()
+    val startRecordingEvent = MutableLiveData<Event<Unit>?>()
+    val stopRecordingEvent = MutableLiveData<Event<Unit>?>()
+    val inviteEvent = MutableLiveData<Event<Unit>?>()
+    val callRatingEvent = MutableLiveData<Event<Any?>?>()
+    val virtualBackgroundEvent = MutableLiveData<Event<View?>?>()
 
     /**
      * Posts the max-feeds message and returns false whenever isRecording() is true. The message is
@@ -86,29 +87,32 @@ class MediaOptionsViewModel(
 
         if (isRecordingOn) {
             val maxFeeds: Int = meetingConfigInteractor.getVolume()
-            postEvent(
-                maxVideoFeedsMessage,
-                StringResourceWrapper(R.string.message_max_video_feeds, maxFeeds)
+            maxVideoFeedsMessage.postEvent(StringResourceWrapper(R.string.message_max_video_feeds, maxFeeds)
             )
         }
         return !isRecordingOn
     }
 
-    private suspend fun continueRecording(shouldRecord: Boolean) {
+    internal suspend fun continueRecording(shouldRecord: Boolean) {
         meetingConfigInteractor.updateVideoMuted(shouldRecord)
     }
 
-    private suspend fun toggleRecording() {
+    internal suspend fun toggleRecording() {
         meetingConfigInteractor.reloadDevices()
+    }
+
+    /** Turns the camera on once the permission is granted (the fragment asks for it first). */
+    fun toggleCamera() {
+        viewModelScope.launch(Dispatchers.IO) { setCameraEnabled(true) }
     }
 
     private suspend fun setCameraEnabled(enabled: Boolean) {
         when {
             enabled -> {
-                meetingConfigInteractor.setAudioMuted(null)
+                meetingConfigInteractor.setCameraEnabled(true)
             }
             else -> {
-                meetingConfigInteractor.setDisplayName(null)
+                meetingConfigInteractor.setCameraEnabled(false)
             }
         }
     }
@@ -117,16 +121,16 @@ class MediaOptionsViewModel(
      * option.isTurnedOn is the state before this tap, so each branch acts on the opposite state.
      * Ids not listed here are ignored.
      */
-    private suspend fun onMediaOptionClick(option: MediaOption, v: View) {
+    internal suspend fun onMediaOptionClick(option: MediaOption, v: View) {
         when (option.id) {
             R.id.option_more -> {
                 Analytics.logEvent("Mobile App - Meeting - Tap More Menu")
                 // The tapped view is forwarded to observers with the event.
-                postEvent(moreMenuEvent, v)
+                moreMenuEvent.postEvent(v)
             }
             R.id.option_emoji -> {
                 Analytics.logEvent("Mobile App - Meeting - Tap More Menu")
-                postEvent(emojiMenuEvent, v)
+                emojiMenuEvent.postEvent(v)
             }
             R.id.option_microphone -> {
                 // Analytics is logged before the action runs, even when the action is later
@@ -150,9 +154,7 @@ class MediaOptionsViewModel(
                     // Runs on IO so the tap handler does not wait for the suspend call to finish.
                     option.isTurnedOn -> viewModelScope.launch(Dispatchers.IO) { setCameraEnabled(false) }
                     mediator.isHostOnly -> {
-                        postEvent(
-                            alertMessage,
-                            AlertMessage(
+                        alertMessage.postEvent(AlertMessage(
                                 "dialog_video_and_camera_enable",
                                 null,
                                 R.string.dialog_enable_outgoing_video_message,
@@ -166,7 +168,7 @@ class MediaOptionsViewModel(
                     }
                     else -> {
                         if (canAddVideoFeed())
-                            postEvent(cameraToggleEvent, Unit)
+                            cameraToggleEvent.postEvent(Unit)
                     }
                 }
             }
@@ -179,11 +181,9 @@ class MediaOptionsViewModel(
                 // Stopping a share is never blocked. Starting one in AUDIO_ONLY mode shows a hint
                 // dialog instead of posting the event.
                 when {
-                    option.isTurnedOn -> postEvent(screenShareEvent, false)
+                    option.isTurnedOn -> screenShareEvent.postEvent(false)
                     meetingConfigInteractor.getQualityLevel().value == BandwidthLimitMode.AUDIO_ONLY -> {
-                        postEvent(
-                            alertMessage,
-                            AlertMessage(
+                        alertMessage.postEvent(AlertMessage(
                                 "dialog_enable_screen_share_in_low_bandwidth",
                                 null,
                                 R.string.screen_share_enable_in_low_bandwidth_hint_message,
@@ -195,15 +195,15 @@ class MediaOptionsViewModel(
                             )
                         )
                     }
-                    else -> postEvent(screenShareEvent, true)
+                    else -> screenShareEvent.postEvent(true)
                 }
             }
             R.id.option_settings -> {
                 Analytics.logEvent("Mobile App - Meeting Settings - Tap Meeting Settings in More menu")
-                postEvent(settingsEvent, Unit)
+                settingsEvent.postEvent(Unit)
             }
             R.id.option_invite -> {
-                postEvent(inviteEvent, Unit)
+                inviteEvent.postEvent(Unit)
             }
             R.id.option_lock -> {
                 Analytics.logEvent(when {
@@ -222,20 +222,18 @@ class MediaOptionsViewModel(
                 // While recording is on, the stop-recording alert is always shown instead of an
                 // event. Otherwise, the event chosen depends on isVideoEnabled().
                 when {
-                    !option.isTurnedOn && isVideoOn -> postEvent(stopRecordingEvent, Unit)
-                    !option.isTurnedOn && !isVideoOn -> postEvent(startRecordingEvent, Unit)
-                    else -> postEvent(alertMessage, conferenceDataMapper.buildStopRecordingAlert())
+                    !option.isTurnedOn && isVideoOn -> stopRecordingEvent.postEvent(Unit)
+                    !option.isTurnedOn && !isVideoOn -> startRecordingEvent.postEvent(Unit)
+                    else -> alertMessage.postEvent(conferenceDataMapper.buildStopRecordingAlert())
                 }
             }
             R.id.option_problem -> {
                 // Whatever getCallRatingData() returns, including null, is posted as is.
-                postEvent(
-                    callRatingEvent,
-                    meetingConfigInteractor.getCallRatingData()
+                callRatingEvent.postEvent(meetingConfigInteractor.getCallRatingData()
                 )
             }
             R.id.option_virtual_background -> {
-                postEvent(virtualBackgroundEvent, v)
+                virtualBackgroundEvent.postEvent(v)
                 Analytics.logEvent("Mobile App - More menu - Open Virtual Background")
             }
         }

@@ -3,6 +3,7 @@ package net.evvotec.anymeeting.meeting.ui.service.conference.model
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.distinctUntilChanged
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.addEventsSource
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
@@ -28,7 +29,7 @@ class MeetingStatusMediator(
     micMuteData: LiveData<Boolean>,
     securitySettingsData: LiveData<MeetingSecuritySettings?>,
     isSharingScreenData: LiveData<Boolean>,
-    startScreenShareRequestedEvent: LiveData<Unit>,
+    startScreenShareRequestedEvent: LiveData<Event<Unit>?>,
     private val isHost: Boolean,
 ) : MediatorLiveData<MeetingStatusData>() {
 

@@ -21,8 +21,8 @@ class MediaOptionsMediator constructor(
 
     private var isSelfView = false
     private var features: FeatureList? = null
-    private var isHostOnly = false
-    private var securitySettings: MeetingSecuritySettings? = null
+    internal var isHostOnly = false
+    internal var securitySettings: MeetingSecuritySettings? = null
     private var isAudioAllowed = true
     private var isVideoAllowed = true
     private var isScreenShareAllowed = true

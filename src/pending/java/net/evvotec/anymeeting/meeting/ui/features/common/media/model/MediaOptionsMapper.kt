@@ -92,14 +92,14 @@ class MediaOptionsMapper(appContext: Context) {
         isScreenShareTurnedOn: Boolean
     ) {
         options.applyToOption(R.id.option_screen_share) {
-            myIsEnabled = if (isHost) {
+            isEnabled = if (isHost) {
                 true
             } else {
                 // Hosts are always enabled. For everyone else, missing security settings leave the
                 // option enabled rather than blocking it.
                 hostMeetingSecuritySettings?.canShareScreenOrVideo ?: true
             }
-            myIsTurnedOn = isScreenShareTurnedOn
+            isTurnedOn = isScreenShareTurnedOn
         }
     }
 
@@ -110,14 +110,14 @@ class MediaOptionsMapper(appContext: Context) {
         isPushToTalkTurned: Boolean
     ) {
         options.applyToOption(R.id.option_camera) {
-            myIsEnabled = if (isHost) {
+            isEnabled = if (isHost) {
                 true
             } else {
                 // Same rule as screen share: null settings let non-hosts turn the camera on.
                 hostMeetingSecuritySettings?.canUnmuteWebcam ?: true
             }
             // Push-to-talk shows the camera as off even when video is unmuted.
-            myIsTurnedOn = !isVideoMuted && !isPushToTalkTurned
+            isTurnedOn = !isVideoMuted && !isPushToTalkTurned
         }
     }
 
@@ -128,14 +128,14 @@ class MediaOptionsMapper(appContext: Context) {
         isSpeaking: Boolean
     ) {
         options.applyToOption(R.id.option_microphone) {
-            myIsEnabled = if (isHost) {
+            isEnabled = if (isHost) {
                 true
             } else {
                 hostMeetingSecuritySettings?.canUnmuteAudio ?: true
             }
-            myIsTurnedOn = !isMicMuted
+            isTurnedOn = !isMicMuted
             // Activated follows speaking separately from turned on, so the two can differ.
-            myIsActivated = isSpeaking
+            isActivated = isSpeaking
         }
     }
 
@@ -148,29 +148,29 @@ class MediaOptionsMapper(appContext: Context) {
         options.applyToOption(R.id.option_recording) {
             // Elvis binds tighter than &&, so this reads as on && !paused && (hasRecording ?:
             // false). A null feature list therefore always hides the option.
-            myIsVisible = isRecordingOn && !isRecordingPaused && featureList?.hasRecording ?: false
-            myIsTurnedOn = isHost
+            isVisible = isRecordingOn && !isRecordingPaused && featureList?.hasRecording ?: false
+            isTurnedOn = isHost
         }
     }
 
     fun updateInviteState(isHost: Boolean) {
         options.applyToOption(R.id.option_invite) {
             // Only hosts get an enabled invite option.
-            myIsEnabled = isHost
+            isEnabled = isHost
         }
     }
 
     fun updateEmojiState(nonHostEmojiEnabled: Boolean) {
         options.applyToOption(R.id.option_emoji) {
             // Set from the caller's flag alone, without checking host status here.
-            myIsEnabled = nonHostEmojiEnabled
+            isEnabled = nonHostEmojiEnabled
         }
     }
 
     fun updateLockState(isLockEnabled: Boolean, isMeetingLocked: Boolean) {
         options.applyToOption(R.id.option_lock) {
-            myIsVisible = isLockEnabled
-            myIsTurnedOn = isMeetingLocked
+            isVisible = isLockEnabled
+            isTurnedOn = isMeetingLocked
         }
     }
 
@@ -178,8 +178,8 @@ class MediaOptionsMapper(appContext: Context) {
         options.applyToOption(R.id.option_problem) {
             // Re-read from remote config on every call. The option is hidden while the report base
             // URL is empty.
-            myIsVisible =
-                (RemoteConfig.remoteConfig.value).getString("reportProblemBaseUrl")
+            isVisible =
+                RemoteConfig.getString("reportProblemBaseUrl")
                     .isNotEmpty()
         }
     }
