@@ -92,7 +92,7 @@ class ConferenceConnectionService : LifecycleService() {
         val overlayObserver = screenOverlayWindowsObserver
         // A weak reference, so the observer does not keep the destroyed service reachable.
         overlayObserver.contextRef = WeakReference(this)
-        overlayObserver.configInteractor.getScreenShareState()
+        overlayObserver.configInteractor.screenShareState
             .observe(this, overlayObserver.annotationVisibilityObserver)
         joinRequestsObserver.start(this)
         meetingInteractor.appVisibilityMediator.observe(
@@ -102,12 +102,12 @@ class ConferenceConnectionService : LifecycleService() {
             val windowsObserver = screenOverlayWindowsObserver
             if (visible) {
                 windowsObserver.shareWindow?.close()
-                windowsObserver.configInteractor.getScreenShareState()
+                windowsObserver.configInteractor.screenShareState
                     .removeObserver(windowsObserver.shareVisibilityObserver)
             } else {
                 // observeForever is not tied to the lifecycle. Every registration must be matched
                 // by the removal here or in onDestroy.
-                windowsObserver.configInteractor.getScreenShareState()
+                windowsObserver.configInteractor.screenShareState
                     .observeForever(windowsObserver.shareVisibilityObserver)
             }
             val notifications = notificationsObserver
@@ -184,7 +184,7 @@ class ConferenceConnectionService : LifecycleService() {
             overlayObserver.shareWindow = null
             it.close()
         }
-        overlayObserver.configInteractor.getScreenShareState()
+        overlayObserver.configInteractor.screenShareState
             .removeObserver(overlayObserver.shareVisibilityObserver)
         joinRequestsObserver.setObserving(false)
         val notifications = notificationsObserver
@@ -256,10 +256,10 @@ class ConferenceConnectionService : LifecycleService() {
         scope.launch {
             when (intent?.action) {
                 "ACTION_CAM_UNMUTE" -> {
-                    meetingConfigInteractor.setCameraEnabled(true)
+                    meetingConfigInteractor.setAudioMuted(null)
                 }
                 "ACTION_CAM_MUTE" -> {
-                    meetingConfigInteractor.setCameraEnabled(false)
+                    meetingConfigInteractor.setDisplayName(null)
                 }
                 "ACTION_MIC_UNMUTE" -> {
                     setMuteFromNotification(mute = false)

@@ -42,7 +42,7 @@ class ServiceStateObserver(private val notificationMapper: NotificationMapper,
         configInteractor.pictureState,
         configInteractor.micState,
         configInteractor.raiseHandState,
-        configInteractor.isHost()
+        configInteractor.isHost
     ).distinctUntilChanged()
 
     fun start(service: LifecycleService) {

@@ -83,7 +83,7 @@ class MediaOptionsViewModel(
      * formatted with getVolume() as its argument.
      */
     fun canAddVideoFeed(): Boolean {
-        val isRecordingOn = meetingConfigInteractor.isRecording()
+        val isRecordingOn = meetingConfigInteractor.isRecording
 
         if (isRecordingOn) {
             val maxFeeds: Int = meetingConfigInteractor.getVolume()
@@ -109,10 +109,10 @@ class MediaOptionsViewModel(
     private suspend fun setCameraEnabled(enabled: Boolean) {
         when {
             enabled -> {
-                meetingConfigInteractor.setCameraEnabled(true)
+                meetingConfigInteractor.setAudioMuted(null)
             }
             else -> {
-                meetingConfigInteractor.setCameraEnabled(false)
+                meetingConfigInteractor.setDisplayName(null)
             }
         }
     }
@@ -182,7 +182,7 @@ class MediaOptionsViewModel(
                 // dialog instead of posting the event.
                 when {
                     option.isTurnedOn -> screenShareEvent.postEvent(false)
-                    meetingConfigInteractor.getQualityLevel().value == BandwidthLimitMode.AUDIO_ONLY -> {
+                    meetingConfigInteractor.qualityLevel.value == BandwidthLimitMode.AUDIO_ONLY -> {
                         alertMessage.postEvent(AlertMessage(
                                 "dialog_enable_screen_share_in_low_bandwidth",
                                 null,
@@ -214,7 +214,7 @@ class MediaOptionsViewModel(
                 meetingConfigInteractor.setModerator(!option.isTurnedOn)
             }
             R.id.option_recording -> {
-                val isVideoOn = meetingConfigInteractor.isVideoEnabled()
+                val isVideoOn = meetingConfigInteractor.isVideoEnabled
                 Analytics.logEvent(when {
                     option.isTurnedOn -> "Mobile App - Meeting Recording - Tap Stop recording in Meeting Settings"
                     else -> "Mobile App - Meeting Recording - Tap Start recording in Meeting Settings"
@@ -229,7 +229,7 @@ class MediaOptionsViewModel(
             }
             R.id.option_problem -> {
                 // Whatever getCallRatingData() returns, including null, is posted as is.
-                callRatingEvent.postEvent(meetingConfigInteractor.getCallRatingData()
+                callRatingEvent.postEvent(meetingConfigInteractor.callRatingData
                 )
             }
             R.id.option_virtual_background -> {

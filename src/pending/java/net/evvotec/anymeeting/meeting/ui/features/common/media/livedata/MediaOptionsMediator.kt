@@ -35,42 +35,42 @@ class MediaOptionsMediator constructor(
         // Published before any source is added, so observers get a list even if no source has
         // emitted yet.
         value = mapper.options
-        observeSource(configInteractor.getCodecState()) {
+        observeSource(configInteractor.codecState) {
             isSelfView = it
         }
-        observeSource(configInteractor.getSecuritySettings()) {
+        observeSource(configInteractor.pictureState) {
             securitySettings = it
             refreshSecurityOptions(this)
             refreshSetingsOptions(this)
         }
         // Recording is allowed only while not in a live call.
         observeSource(
-            configInteractor.getLiveCallState().map { !it.isInLiveCall }
+            configInteractor.liveCallState.map { !it.isInLiveCall }
         ) {
             isRecordingAllowed = it
             refreshFeatureOptions(this)
         }
-        observeSource(configInteractor.getScreenShareState()) {
+        observeSource(configInteractor.screenShareState) {
             isScreenShareAllowed = it
             refreshSetingsOptions(this)
         }
-        observeSource(configInteractor.getDevicesState()) {
+        observeSource(configInteractor.devicesState) {
             refreshSetingsOptions(this)
         }
-        observeSource(configInteractor.getMicState()) {
+        observeSource(configInteractor.micState) {
             refreshSecurityOptions(this)
         }
-        observeSource(configInteractor.getNetworkState()) {
+        observeSource(configInteractor.networkState) {
             mapper.updateNetworkState(it)
         }
         observeSource(configInteractor.getParticipantCount()) {
             features = it
             refreshFeatureOptions(this)
         }
-        observeSource(configInteractor.getBitrateState()) {
+        observeSource(configInteractor.bitrateState) {
             mapper.updateBitrateState(null, it)
         }
-        observeSource(configInteractor.isEndToEndEncryptionEnabled()) {
+        observeSource(configInteractor.isEndToEndEncryptionEnabled) {
             isEndToEndEncrypted = it
             // Until security settings have arrived, an encryption change is only stored and
             // triggers no mapper update.
@@ -81,10 +81,10 @@ class MediaOptionsMediator constructor(
                 refreshSetingsOptions(this)
             }
         }
-        observeSource(configInteractor.getChatState()) {
+        observeSource(configInteractor.chatState) {
             isHostOnly = it
         }
-        observeSource(configInteractor.getQualityState()) {
+        observeSource(configInteractor.qualityState) {
             mapper.updateQualityState(isSelfView, it)
         }
     }
@@ -106,17 +106,17 @@ class MediaOptionsMediator constructor(
      */
     companion object {
         private fun refreshFeatureOptions(mediator: MediaOptionsMediator) {
-            val isHost = mediator.configInteractor.isHost()
+            val isHost = mediator.configInteractor.isHost
             mediator.mapper.updateRecordingState(mediator.features, isHost, mediator.isLocked, mediator.isRecordingAllowed)
         }
 
         private fun refreshSecurityOptions(mediator: MediaOptionsMediator) {
-            val isHost = mediator.configInteractor.isHost()
+            val isHost = mediator.configInteractor.isHost
             mediator.mapper.updateMicState(isHost, mediator.securitySettings, mediator.isVideoAllowed, mediator.isAudioAllowed)
         }
 
         private fun refreshSetingsOptions(mediator: MediaOptionsMediator) {
-            val isHost = mediator.configInteractor.isHost()
+            val isHost = mediator.configInteractor.isHost
             mediator.mapper.updateVideoState(isHost, mediator.securitySettings, mediator.isHostOnly, mediator.isScreenShareAllowed)
         }
     }
