@@ -80,7 +80,7 @@ class MeetingStartObserver(
         }
     }
 
-    private fun onConferenceStateChanged(state: ConferenceState) {
+    private fun onConferenceStateChanged(state: ConferenceState?) {
         when {
             state === ConferenceState.IDLE -> setStarted(false)
             // Hosts count as started from CONNECTING, others only at CONNECTED; any other state

@@ -25,7 +25,7 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
  * @property canUnmuteMic `true` if the user is allowed to unmute their microphone, `false` otherwise.
  */
 class MeetingStatusMediator(
-    conferenceStateData: LiveData<ConferenceState>,
+    conferenceStateData: LiveData<ConferenceState?>,
     micMuteData: LiveData<Boolean>,
     securitySettingsData: LiveData<MeetingSecuritySettings?>,
     isSharingScreenData: LiveData<Boolean>,
