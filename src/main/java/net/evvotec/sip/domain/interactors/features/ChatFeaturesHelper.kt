@@ -49,4 +49,14 @@ class ChatFeaturesHelper @Inject constructor(private val globalStorage: IGlobalS
             false
         }
     }
+
+    /** A null chat is never enabled; otherwise as [isChatAvailable]. */
+    fun isChatEnabled(chat: Chat?): Boolean = chat != null && isChatAvailable(chat)
+
+    fun isExternalMessagingEnabled(): Boolean = isSmsMessagingEnabled
+
+    /** Channels belong to group messaging: their read-only banner and join button follow its flag. */
+    fun isReadOnlyBannerEnabled(): Boolean = isFeatureEnabled("features.chat.messaging.group")
+
+    fun canJoinChannels(): Boolean = isFeatureEnabled("features.chat.messaging.group")
 }

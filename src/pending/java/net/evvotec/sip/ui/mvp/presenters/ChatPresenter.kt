@@ -263,7 +263,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     var currentChunkBoundary: ChunkBoundary? = null
 
     @JvmField
-    val typingDelay: CompletableTimer = CompletableTimer(2L, TimeUnit.SECONDS, Schedulers.b)
+    val typingDelay: CompletableTimer = CompletableTimer(2L, TimeUnit.SECONDS, Schedulers.computation())
 
     @JvmField
     val chatItems: ChatItemsList = ChatItemsList()
@@ -272,7 +272,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     val chatItemSegments: UiChatItemsSegments = UiChatItemsSegments()
 
     @JvmField
-    val worker: Scheduler.Worker = rx.schedulers.Schedulers.a().createWorker()
+    val worker: Scheduler.Worker = rx.schedulers.Schedulers.computation().createWorker()
 
     /**
      * At most one load per (timestamp, needDrop) key; see requestMessages.
@@ -340,6 +340,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     @JvmField
     var intent: Intent? = null
 
+    /** Set once the presenter is built with a component; only then is history loaded and kept. */
+    @JvmField
+    var hasHistory = false
+
     class NotConnectedException : IOException("not connected")
 
     /**
@@ -356,10 +360,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun observeConnectionState() {
-        trackSubscription(
-            chatInteractor!!.observeConnectionStatus()
-                .s(AndroidSchedulers.mainThread())
-                .w(ChatPresenterCallback(this, 7), ChatPresenterCallback(this, 8))
+        addDisposable(
+            chatInteractor!!.observeConnectionState()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ChatPresenterCallback(this, 7), ChatPresenterCallback(this, 8))
         )
     }
 
@@ -371,10 +375,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             clearEditState()
         }
         val observer = ConsumerSingleObserver<Any>(
-            HistoryAroundMessageCallback(this, messageId, 1),
-            HistoryAroundMessageCallback(this, messageId, 2)
+            { applyHistoryContext(Runnable { highlightMessage(messageId, false) }, it as MessageHistoryContextWithContact) },
+            { viewState.showItemHistoryLoadingError(it) }
         )
-        chatInteractor!!.loadHistoryAround(chatIdValue, messageId)
+        chatInteractor!!.findMessage(chatIdValue, chat!!.mode, messageId)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
@@ -385,21 +389,23 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * source streams instead of dropping them.
      */
     fun subscribeToHistory() {
-        if (RxExtensions.isSubscriptionInactive(historySubscription)) {
-            val chatId = chatIdValue
-            val mode = Emitter.BackpressureMode.BUFFER
-            val subscription = Observable.c(
-                RxExtensions.toV1Observable(chatInteractor!!.observeMessagesToLoad(chatId), mode)
-                    .flatMapSingle(ChatPresenterCallback(this, 1))
-                    .flatMapSingle(ChatPresenterCallback(this, 2)),
-                RxExtensions.toV1Observable(chatInteractor!!.observeHistoryInvalidation(chatId), mode)
+        if (RxExtensions.isNullOrUnsubscribed(historySubscription)) {
+            val chatId = chatIdValue!!
+            // The chat and its state changes arrive as ChatWithContact; branches 1 and 2 enrich
+            // the chat (company SMS group, SMS allowance), branch 3 loads participant contacts and
+            // branch 4 applies the loaded chat.
+            val subscription = Observable.merge(
+                RxExtensions.toV1Observable(chatInteractor!!.observeChat(chatId) as io.reactivex.Observable<Any>)
+                    .flatMapSingle { ChatPresenterCallback(this, 1).c(it) as rx.Single<Any> }
+                    .flatMapSingle { ChatPresenterCallback(this, 2).c(it) as rx.Single<Any> },
+                RxExtensions.toV1Observable(chatInteractor!!.observeChatState(chatId) as io.reactivex.Observable<Any>)
             )
-                .flatMapSingle(ChatPresenterCallback(this, 3))
-                .y(RxSchedulers.background())
-                .s(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ChatPresenterRxAction(this, 1))
-                .w(ChatPresenterCallback(this, 4), ChatPresenterCallback(this, 5))
-            trackSubscription(subscription)
+                .flatMapSingle { ChatPresenterCallback(this, 3).c(it) as rx.Single<Any> }
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { logger.debug("[ChatPresenter.subscribeToHistory]", null) }
+                .subscribe({ ChatPresenterCallback(this, 4).c_4(it) }, { logger.error(it, null) })
+            addSubscription(subscription)
             historySubscription = subscription
         }
     }
@@ -428,9 +434,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * reactions.
      */
     fun buildReactionsOptions(id: String?): ReactionsOptions {
-        val chatItem = chatItems.findById(id)
+        val chatItem = chatItems.findItem(id)
         var canReact = false
-        if (chat != null && !chat!!.isSms() && !chat!!.isCompanySms() && !isReadOnly) {
+        if (chat != null && !chat!!.isSms && !chat!!.isCompanySms && !isReadOnly) {
             val restrictions = chat?.restrictions
             if (chat != null
                 && restrictions != null
@@ -444,10 +450,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             )
         ) {
             val emojis: List<*>?
-            if (chatItem.getViewType() == 1 && chatItem.getMessageSubType() != ChatMessageSubType.MEETING) {
+            if (chatItem.viewType == 1 && chatItem.getMessageSubType() != ChatMessageSubType.MEETING) {
                 emojis = (chatItem as ChatMessageItem).reactions
             } else {
-                if (chatItem.getViewType() != 6) {
+                if (chatItem.viewType != 6) {
                     return ReactionsOptions.DEFAULT
                 }
                 emojis = (chatItem as ChatAttachmentItem).reactions
@@ -466,7 +472,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * the target message can be placed relative to them before the older items are merged in.
      */
     fun applyHistoryContext(onApplied: Runnable?, contextWithContact: MessageHistoryContextWithContact) {
-        val userId = chatInteractor!!.getUserJid()
+        val userId = chatInteractor!!.getCurrentUserJid()
         val contacts = contextWithContact.contacts
         val previousItems = chatItemsMapper!!.mapHistory(contextWithContact.context.previous, contacts, userId)
         val historyContext = contextWithContact.context
@@ -500,7 +506,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun isCopyAllowed(id: String?): Boolean {
         if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageCopying")) {
-            val viewType = chatItems.findById(id).getViewType()
+            val viewType = chatItems.findItem(id)?.viewType
             if (viewType == 1) {
                 return true
             }
@@ -514,10 +520,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * meeting.
      */
     fun isReplyAllowed(id: String?): Boolean {
-        val chatItem = chatItems.findById(id)
+        val chatItem = chatItems.findItem(id)
         val repliesEnabled = chatFeaturesHelper!!.isFeatureEnabled("features.chat.replies.composing")
         var canReply = false
-        if (repliesEnabled && !isReadOnly && !chat!!.isSms() && !chat!!.isCompanySms()) {
+        if (repliesEnabled && !isReadOnly && !chat!!.isSms && !chat!!.isCompanySms) {
             val restrictions = chat?.restrictions
             if (chat != null
                 && restrictions != null
@@ -540,10 +546,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (chat == null) {
             return false
         }
-        if (chat.isGroup()) {
+        if (chat.isGroup) {
             val mode = chat.mode
             if ((mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.REGULAR)
-                && !chat.participants.contains(chatInteractor!!.getUserJid())
+                && !chat.participants.contains(chatInteractor!!.getCurrentUserJid())
             ) {
                 return false
             }
@@ -634,9 +640,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val searchResults = searchResults
         val searchQuery = searchQuery
         if (searchResults.isEmpty()) return
-        viewState.showSearchProgress(false)
+        viewState.setSearchInProgress(false)
         selectedMessage = message
-        viewState.showSearchResults(searchQuery, collectMessageIds(searchResults))
+        viewState.updateTextSelection(searchQuery, collectMessageIds(searchResults))
         updateMessagePosition(false)
 
         // Scroll to and highlight the selected message
@@ -675,7 +681,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * chat must be set; the edit draft is cleared by its jid.
      */
     fun clearEditState() {
-        viewState.hideEditPanel()
+        viewState.hideEdit()
         editingMessageId = null
         savedDraftText = null
         chatInteractor!!.clearEditDraft(chat!!.jid).subscribe(DefaultCompletableObserver(logger))
@@ -684,7 +690,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun clearReply() {
         replyToMessageId = null
         chatInteractor!!.clearReplyDraft(chat!!.jid).subscribe(DefaultCompletableObserver(logger))
-        viewState.hideReplyPanel()
+        viewState.hideReply()
     }
 
     /**
@@ -694,7 +700,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun resetChunkLoading(loaded: Boolean) {
         historyObserver = null
         currentChunkBoundary = null
-        viewState.showLoadingProgress(LoadingProgress(loaded, 4))
+        viewState.updateLoadingProgress(LoadingProgress(loaded))
     }
 
     fun executeChatAction(chatId: String?, actionId: String?) {
@@ -721,7 +727,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             null
         }
         if (chatItem != null) {
-            val senderId = chatItem.getSenderId()
+            val senderId = chatItem.getActorName()
             if (senderId != null) {
                 val contactSingle = chatInteractor!!.findContact(senderId)
                 val observer = ConsumerSingleObserver<Any>(
@@ -769,8 +775,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun initChat() {
         markMessagesSeen()
         val chatId = chatIdValue
-        interactingChatsCache!!.addChat(chatId)
-        chatInteractor!!.onChatOpened(chatId)
+        interactingChatsCache!!.startInteracting(chatId!!)
+        chatInteractor!!.openChat(chatId)
         setChatInteractionStatus(ChatInteraction.Status.ACTIVE)
         observeConnectionState()
         observeChatState()
@@ -778,7 +784,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         // A share intent is parsed and also passed on as a RESULT_OK activity result.
         if (intent != null) {
             val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 4), ChatPresenterConsumer(this, 12))
-            chatInteractor!!.parseShareIntent(intent)
+            chatInteractor!!.parseIntent(intent)
                 .flatMapCompletable(CompletableFunction(this, 0))
                 .subscribeOn(Rx2Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -786,11 +792,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             addDisposable(observer)
             handleActivityResult(Activity.RESULT_OK, intent)
         }
-        viewState.setReadOnlyBannerVisible(
-            isReadOnly && chat!!.isChannel() && chatFeaturesHelper!!.isReadOnlyBannerEnabled()
+        viewState.showJoinChannelButton(
+            isReadOnly && chat!!.isChannel && chatFeaturesHelper!!.isReadOnlyBannerEnabled()
         )
         cancelTypingTimer()
-        viewState.showChatItems(chatItems.items)
+        viewState.prepareChatItems(chatItems.items)
     }
 
     /**
@@ -838,7 +844,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun prepareMessagesSingle(timestamp: Long, needDrop: Boolean): SingleObserveOn<*> {
         return SingleObserveOn(
-            chatInteractor!!.loadHistoryFrom(timestamp, chatIdValue, needDrop)
+            chatInteractor!!.loadMessagesBefore(timestamp, chatIdValue, needDrop)
                 .doOnSubscribe(ChatPresenterListener(this, 5))
                 .map(HistoryContextFunction(this, needDrop))
                 .doOnSuccess(ChatPresenterListener(this, 6))
@@ -853,10 +859,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     final override fun onFirstItemVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            viewState.setScrollDownButtonVisible(false)
-            viewState.setNewMessagesBadgeVisible(false)
+            viewState.showScrollToBottomButton(false)
+            viewState.showUserHasUnreadMessages(false)
         } else if (chatItems.items.size != 0) {
-            viewState.setScrollDownButtonVisible(true)
+            viewState.showScrollToBottomButton(true)
         }
     }
 
@@ -865,8 +871,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * highlight.
      */
     fun highlightMessage(messageId: String?, animate: Boolean) {
-        viewState.scrollToMessage(messageId, animate)
-        viewState.highlightMessage(messageId)
+        viewState.scrollToItemIfNotVisible(messageId, animate)
+        viewState.setItemSelection(messageId)
         RxExtensions.disposeSafely(highlightObserver)
         val observer = CallbackCompletableObserver(SilentErrorConsumer(14), NoOpAction())
         Completable.complete()
@@ -890,7 +896,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun setChatInteractionStatus(status: ChatInteraction.Status) {
         val mode = chat!!.mode
         val observer = CallbackCompletableObserver(SilentErrorConsumer(9), ChatPresenterConsumer(this, 9))
-        chatInteractor!!.setInteractionStatus(chatIdValue, status, mode)
+        chatInteractor!!.updateInteractionStatus(chatIdValue, status, mode)
             .subscribeOn(Rx2Schedulers.io())
             .subscribe(observer)
         addDisposable(observer)
@@ -900,10 +906,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * A null mapping leaves the current reply state untouched.
      */
     fun replyToItem(chatItem: ChatItem, contact: Contact?) {
-        val replyItem = chatItemsMapper!!.mapReply(chatItem, contact, chatInteractor!!.getUserJid())
+        val replyItem = chatItemsMapper!!.mapReply(chatItem, contact, chatInteractor!!.getCurrentUserJid())
         if (replyItem != null) {
-            replyToMessageId = chatItem.id
-            viewState.showReplyPanel(filePreviewInteractor, replyItem)
+            replyToMessageId = chatItem.itemId
+            viewState.showReplyAndFocusInput(filePreviewInteractor, replyItem)
         }
     }
 
@@ -940,7 +946,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     final override fun setTypingState(active: Boolean, displayName: String?, uids: Collection<*>?) {
         if (uids != null && !uids.isEmpty()) {
             cancelTypingTimer()
-            viewState.showTypingUsers(uids, active)
+            viewState.showUserTyping(uids, active)
         } else if (RxExtensions.isDisposableInactive(typingObserver)) {
             val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 1), ChatPresenterConsumer(this, 3))
             Completable.timer(500L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
@@ -972,7 +978,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun toggleReaction(messageId: String?, reaction: String?) {
-        val isGroup = chat!!.isGroup()
+        val isGroup = chat!!.isGroup
         trackSubscription(
             reactionsInteractor!!.toggleReaction(chatIdValue, messageId, reaction, isGroup)
                 .r(AndroidSchedulers.mainThread())
@@ -988,7 +994,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             val timestamp = System.currentTimeMillis()
             chat!!.lastReadTimestamp = timestamp
             val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 8), ChatPresenterListener(this, 7))
-            chatInteractor!!.markRead(chatIdValue, timestamp).subscribe(observer)
+            chatInteractor!!.markMessagesAsRead(chatIdValue, timestamp).subscribe(observer)
             addDisposable(observer)
         }
     }
@@ -998,38 +1004,38 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * read-only channel group gets no hint update here.
      */
     fun updateInputHint() {
-        if (chat!!.isCompanySms()) {
+        if (chat!!.isCompanySms) {
             val group = companySmsGroup
-            if (group != null && TextUtils.isEmpty(group.phoneNumber)) {
-                viewState.setInputHint(R.string.chat_messaging_not_available_anymore)
+            if (group != null && TextUtils.isEmpty(group.phone)) {
+                viewState.setInputFieldHint(R.string.chat_messaging_not_available_anymore)
             } else {
-                viewState.setInputHint(R.string.chat_message_hint_type_company_sms)
+                viewState.setInputFieldHint(R.string.chat_message_hint_type_company_sms)
             }
         } else {
-            val isSms = chat!!.isSms()
+            val isSms = chat!!.isSms
             val hint = R.string.chat_message_hint
             if (isSms) {
                 if (chatFeaturesHelper!!.isExternalMessagingEnabled()) {
-                    viewState.setInputHint(if (!isMessagingAllowed) R.string.chat_messaging_is_disabled else hint)
+                    viewState.setInputFieldHint(if (!isMessagingAllowed) R.string.chat_messaging_is_disabled else hint)
                 } else {
-                    viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                    viewState.setInputFieldHint(R.string.chat_messaging_is_disabled)
                 }
-            } else if (chat!!.isGroup()) {
+            } else if (chat!!.isGroup) {
                 if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.group")) {
-                    if (!isReadOnly || !chat!!.isChannel()) {
+                    if (!isReadOnly || !chat!!.isChannel) {
                         if (!isChatWritable(chat)) {
-                            viewState.setInputHint(R.string.chat_message_hint_not_participant)
+                            viewState.setInputFieldHint(R.string.chat_message_hint_not_participant)
                         } else {
-                            viewState.setInputHint(R.string.chat_message_hint)
+                            viewState.setInputFieldHint(R.string.chat_message_hint)
                         }
                     }
                 } else {
-                    viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                    viewState.setInputFieldHint(R.string.chat_messaging_is_disabled)
                 }
             } else if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.single")) {
-                viewState.setInputHint(R.string.chat_message_hint)
+                viewState.setInputFieldHint(R.string.chat_message_hint)
             } else {
-                viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                viewState.setInputFieldHint(R.string.chat_messaging_is_disabled)
             }
         }
     }
@@ -1039,7 +1045,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     final override fun attachView(view: IChatView?) {
         super.attachView(view)
-        interactingChatsCache!!.addChat(chatIdValue)
+        interactingChatsCache!!.startInteracting(chatIdValue!!)
         if (chat != null) {
             initChat()
         }
@@ -1053,7 +1059,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         hasPendingUploads = false
         hasUploads = false
         // Allows at most 10 attachments; the add button is disabled once 10 records exist.
-        viewState.setAddAttachmentEnabled(uploadFileRecords.size < 10)
+        viewState.enableUploadButtons(uploadFileRecords.size < 10)
         if (uploadFileRecords.isNotEmpty()) {
             hasUploads = true
             for (record in uploadFileRecords) {
@@ -1064,49 +1070,49 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             }
         }
         val group = companySmsGroup
-        if (group != null && TextUtils.isEmpty(group.phoneNumber)) {
-            viewState.setCompanySmsSender("", 0, 0)
+        if (group != null && TextUtils.isEmpty(group.phone)) {
+            viewState.showCompanySmsMarker("")
         }
         val currentChat = chat
         // Group chats with a participant list and chats not known yet share the group handling below
-        val isGroupChat = currentChat != null && currentChat.isGroup() && chat!!.mode.let {
+        val isGroupChat = currentChat != null && currentChat.isGroup && chat!!.mode.let {
             it == ChatMode.PUBLIC || it == ChatMode.PRIVATE || it == ChatMode.REGULAR
         }
         if (currentChat != null && !isGroupChat) {
-            if (chat!!.isCompanySms()) {
+            if (chat!!.isCompanySms) {
                 val smsGroup = companySmsGroup
-                val smsGroupSelected = smsGroup != null && !TextUtils.isEmpty(smsGroup.phoneNumber)
+                val smsGroupSelected = smsGroup != null && !TextUtils.isEmpty(smsGroup.phone)
                 // False only when history is empty and nothing is being uploaded.
                 val hasContent = !(isHistoryEmpty && uploadFileRecords.isEmpty())
-                viewState.setCompanySmsGroupName(if (smsGroupSelected) companySmsGroup!!.name else null)
-                viewState.setInputEnabled((hasContent || smsGroupSelected) && editingMessageId == null)
-                viewState.setInputVisible(hasContent || smsGroupSelected)
-                viewState.resetMaxLength()
-                viewState.setAttachButtonVisible(
+                viewState.showCompanySmsMarker(if (smsGroupSelected) companySmsGroup!!.name else "")
+                viewState.setInputFieldEnabled((hasContent || smsGroupSelected) && editingMessageId == null)
+                viewState.setInputEditorLayoutVisible(hasContent || smsGroupSelected)
+                viewState.removeBytesFilterSize()
+                viewState.showUploadButtons(
                     canAttachFiles && editingMessageId == null && smsGroupSelected && isAttachmentsAllowed(chat)
                 )
                 updateCharCounter()
                 return
             }
-            if (chat!!.isSms()) {
+            if (chat!!.isSms) {
                 val messagingAvailable = chatFeaturesHelper!!.isExternalMessagingEnabled()
-                viewState.setAttachButtonVisible(
+                viewState.showUploadButtons(
                     messagingAvailable && canAttachFiles && isMessagingAllowed && isAttachmentsAllowed(chat)
                 )
-                viewState.setInputEnabled(messagingAvailable && isMessagingAllowed)
-                viewState.setInputVisible(messagingAvailable && isMessagingAllowed)
+                viewState.setInputFieldEnabled(messagingAvailable && isMessagingAllowed)
+                viewState.setInputEditorLayoutVisible(messagingAvailable && isMessagingAllowed)
                 // SMS input is capped at 1440 characters; other chat kinds reset the cap.
-                viewState.setMaxLength(1440)
+                viewState.setBytesFilterSize(1440)
                 updateCharCounter()
                 return
             }
             val messagingAvailable = chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.single")
-            viewState.setAttachButtonVisible(
+            viewState.showUploadButtons(
                 messagingAvailable && canAttachFiles && editingMessageId == null && isAttachmentsAllowed(chat)
             )
-            viewState.setInputEnabled(messagingAvailable && editingMessageId == null)
-            viewState.setInputVisible(messagingAvailable)
-            viewState.resetMaxLength()
+            viewState.setInputFieldEnabled(messagingAvailable && editingMessageId == null)
+            viewState.setInputEditorLayoutVisible(messagingAvailable)
+            viewState.removeBytesFilterSize()
             updateCharCounter()
             return
         }
@@ -1118,13 +1124,13 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         }
         val chatWritable = isChatWritable(chat)
         val hasContent = !(isHistoryEmpty && uploadFileRecords.isEmpty())
-        viewState.setAttachButtonVisible(
+        viewState.showUploadButtons(
             messagingAvailable && canAttachFiles && chatWritable && editingMessageId == null && isAttachmentsAllowed(chat)
         )
-        viewState.setCompanySmsGroupName(null)
-        viewState.setInputEnabled(messagingAvailable && (hasContent || chatWritable) && editingMessageId == null)
-        viewState.setInputVisible(messagingAvailable && (hasContent || chatWritable))
-        viewState.resetMaxLength()
+        viewState.showCompanySmsMarker("")
+        viewState.setInputFieldEnabled(messagingAvailable && (hasContent || chatWritable) && editingMessageId == null)
+        viewState.setInputEditorLayoutVisible(messagingAvailable && (hasContent || chatWritable))
+        viewState.removeBytesFilterSize()
         updateCharCounter()
     }
 
@@ -1143,7 +1149,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     final override fun detachView(view: IChatView?) {
         super.detachView(view)
         val chatId = chatIdValue
-        interactingChatsCache!!.removeChat(chatId)
+        interactingChatsCache!!.stopInteracting(chatId!!)
         if (chat != null) {
             setChatInteractionStatus(ChatInteraction.Status.INACTIVE)
             val observer = CallbackCompletableObserver(SilentErrorConsumer(6), ChatPresenterConsumer(this, 0))
@@ -1163,7 +1169,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         var saveEnabled = false
         val length = text?.length ?: 0
         val remaining = 2000 - length
-        viewState.setSendButtonEnabled(!hasPendingUploads && remaining >= 0 && (length > 0 || hasUploads))
+        viewState.setButtonSendEnabled(!hasPendingUploads && remaining >= 0 && (length > 0 || hasUploads))
         // The save-edit button is enabled only when the trimmed text differs from the saved draft
         // and still contains non-whitespace.
         if (savedDraftText != null) {
@@ -1176,7 +1182,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                         saveEnabled = true
                     }
                 }
-                view.setSaveEditButtonEnabled(saveEnabled)
+                view.setButtonEditApplyEnabled(saveEnabled)
             }
         }
     }
@@ -1201,7 +1207,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 draftSaveDisposable = observer
             }
         }
-        reactionsInteractor!!.release()
+        reactionsInteractor!!.reset()
     }
 
     /**
@@ -1221,15 +1227,15 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 if (!attachedViews.isEmpty() && visibleItem.isIncoming()
                     && (visibleItem.isFromUser() || visibleItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)
                 ) {
-                    val lastRead = chatItems.state.lastReadTimestamp
+                    val lastRead = chatItems.statuses.displayedTimestamp
                     // A lastReadTimestamp of -1 means unknown and always triggers a mark. It also
                     // runs when the chat is marked unread or the item is newer than the last read.
-                    if (lastRead != -1L && !chat!!.isMarkedUnread && lastRead >= visibleItem.timestamp) return
+                    if (lastRead != -1L && !chat!!.isMarkedAsUnread && lastRead >= visibleItem.timestamp) return
                     // Any earlier mark request is disposed, so only the latest one runs.
                     RxExtensions.disposeSafely(readObserver)
-                    val isGroup = chat!!.isGroup()
+                    val isGroup = chat!!.isGroup
                     val observer = CallbackCompletableObserver(SilentErrorConsumer(10), ChatPresenterConsumer(this, 13))
-                    chatInteractor!!.markMessagesSeen(visibleItem.timestamp, chatIdValue, visibleItem.id, isGroup)
+                    chatInteractor!!.scheduleMessage(visibleItem.timestamp, chatIdValue, visibleItem.itemId, isGroup)
                         .subscribe(observer)
                     addDisposable(observer)
                     readObserver = observer
@@ -1247,9 +1253,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             helper.startTrace(Traces.UI_OPEN_CHAT_SHOW_CACHED_HISTORY)
             val connected = chatInteractor!!.isConnected
             val builder = Params.Builder()
-            builder.put(ParamNames.WAITING_FOR_CONNECTION, if (connected) ParamValues.NO else ParamValues.YES)
+            builder.putValue(ParamNames.WAITING_FOR_CONNECTION, if (connected) ParamValues.NO else ParamValues.YES)
             val params = builder.build()
-            val trace = SimpleTrace(Traces.UI_OPEN_CHAT_AND_SHOW_LOADED_HISTORY.traceName(), params)
+            val trace = SimpleTrace(Traces.UI_OPEN_CHAT_AND_SHOW_LOADED_HISTORY.traceName, params)
             // Restart the trace if it is already running
             if ((helper.activeTraces.getOrDefault(trace.name, -1) as Number).toInt() != -1) {
                 helper.stopTrace(trace, Params.EMPTY, false)
@@ -1304,7 +1310,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val observer = historyObserver
         if (observer != null && !observer.isDisposed) {
             RxExtensions.disposeSafely(historyObserver)
-            viewState.showLoadingProgress(LoadingProgress())
+            viewState.updateLoadingProgress(LoadingProgress())
         }
     }
 
@@ -1320,7 +1326,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()
         )
-        chatInteractor!!.checkNotSentMessages(chatItems.state.pendingMessages.keys)
+        chatInteractor!!.checkNotSentMessages(chatItems.statuses.statusItems.keys)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
@@ -1343,14 +1349,14 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 error,
                 AppFeature.User.Messaging.Search
             )
-            presenter.viewState.showSearchProgress(false)
+            presenter.viewState.setSearchInProgress(false)
             presenter.updateMessagePosition(false)
             // IllegalArgumentException is reported as a query that is too short; any other error
             // is a failed search.
             if (error is IllegalArgumentException) {
-                presenter.viewState.showSearchWarning(R.string.search_string_too_short)
+                presenter.viewState.showSearchStringWarning(R.string.search_string_too_short)
             } else {
-                presenter.viewState.showSearchError(R.string.search_in_chat_failed)
+                presenter.viewState.showChatOperationError(R.string.search_in_chat_failed)
             }
         }
     }

@@ -22,7 +22,6 @@ class ChatAffiliationUpdateItem(
     var isActorCurrentUser: Boolean = false
     var actorContact: UiChatContact? = null
     var isCurrentUser: Boolean = false
-    var skipDecorator: Boolean = false
 
     override fun areContentsTheSame(item: ChatItem) = item is ChatAffiliationUpdateItem &&
             isAdded == item.isAdded && actorJid == item.actorJid && actorContact == item.actorContact

@@ -29,6 +29,9 @@ abstract class ChatItem(
     /** Whether the server took the message; null while not known. */
     var isSent: Boolean? = null
 
+    /** Set when the item's actor is the current user, so no sender decorator is drawn. */
+    var skipDecorator: Boolean = false
+
     abstract fun areContentsTheSame(item: ChatItem): Boolean
 
     abstract fun buildText(context: Context): CharSequence

@@ -1,6 +1,7 @@
 package net.evvotec.sip.ui.mvp.model.chat
 
 import android.content.Context
+import net.evvotec.delta.presentation.DeltaUiOp
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sipdata.utils.phone.PhoneUtils
@@ -26,6 +27,12 @@ class ChatMessageItem(
     val lastMessageSenderName: String?
 ) : ChatItem(timestamp, itemId, uid, chatJid) {
     override val viewType = 1
+
+    var isRead: Boolean = false
+
+    var ops: List<DeltaUiOp>? = null
+
+    var reactions: List<UiMessageReaction> = emptyList()
 
     /**
      * Only text, participants, mentions, reply and sender name are compared; incoming, subType and

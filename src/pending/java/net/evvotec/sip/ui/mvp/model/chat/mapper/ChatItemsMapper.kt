@@ -14,6 +14,7 @@ import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdate
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
 import net.evvotec.sip.domain.model.messaging.MessageReply
+import net.evvotec.sip.domain.model.messaging.MessageStatus
 import net.evvotec.sip.domain.model.messaging.MessageSubType
 import net.evvotec.sip.domain.model.messaging.MessageSubjectUpdate
 import net.evvotec.sip.domain.repository.configuration.ICountryCodeRepository
@@ -119,15 +120,15 @@ class ChatItemsMapper(
             update.updatedBy?.takeIf { it.isNotEmpty() }?.let { participantJids.add(it) }
 
             contacts.clear()
-            uiChatContactsMapper.toUiChatContact(sender)?.let { contacts.add(it) }
+            UiChatContactsMapper.toUiChatContact(sender)?.let { contacts.add(it) }
 
             actorJid = update.who
-            isActorCurrentUser = JidUtils.equalsJid(currentJid, update.who)
-            actorContact = uiChatContactsMapper.toUiChatContact(affected)
+            isActorCurrentUser = JidUtils.isSameJid(currentJid, update.who)
+            actorContact = UiChatContactsMapper.toUiChatContact(affected)
 
             isCurrentUser = !update.isNotifying
-            skipDecorator = actorName == currentJid
-            debugLabel = affected?.displayName()
+            skipDecorator = getActorName() == currentJid
+            debugLabel = affected?.displayName
         }
         return item
     }
@@ -138,7 +139,7 @@ class ChatItemsMapper(
         contactsCache: IContactsCache?
     ): ChatItem {
         val jid = message.senderJid
-        val cleanNumber = JidUtils.cleanPhoneNumber(jid)
+        val cleanNumber = JidUtils.getLocalPart(jid)
         val isPhoneNumber = PhoneUtils.isPhoneNumber(cleanNumber)
 
         val isCompanyMsg = message.chatSubType == ChatSubType.COMPANY_NUMBER
@@ -147,11 +148,11 @@ class ChatItemsMapper(
         // company-number chat whose sender is not a phone number.
         val isFormattedPhoneVisible = !message.isOutgoing || (isCompanyMsg && !isPhoneNumber)
 
-        val contact: Contact? = contactsCache?.findContact(jid)
-        val replyContact: Contact? = message.reply?.let { contactsCache?.findContact(it.senderJid) }
+        val contact: Contact? = contactsCache?.getContact(jid)
+        val replyContact: Contact? = message.reply?.let { contactsCache?.getContact(it.senderJid) }
 
         val fallbackGroupMessagePsedonim: String? =
-            if (contactsCache != null) contactsCache.findContact(jid)?.displayName()
+            if (contactsCache != null) contactsCache.getContact(jid)?.displayName
             else null
 
         val compatibleNumber = PhoneUtils.formatAsPhoneNumber(
@@ -186,19 +187,21 @@ class ChatItemsMapper(
                 },
                 message.chatSubType,
                 message.isRead(),
-                attachmentsMapper.toAttachment(message.attachment!!),
+                AttachmentsMapper.toAttachment(message.attachment!!),
                 toReplyItem(message.reply, replyContact, currentJid),
-                reactionsMapper.mapReactions(message.messageReactionUpdates),
+                ReactionsMapper.mapReactions(message.messageReactionUpdates),
                 groupMessagePseudonim,
             )
         } else {
+            // ChatMessageItem takes uid before chatJid and the incoming flag; read state, delta
+            // ops and reactions are set on the item.
             ChatMessageItem(
                 message.id,
-                message.chatJid,
                 message.uid,
+                message.chatJid,
                 message.timestamp,
                 message.senderJid,
-                !isFormattedPhoneVisible,
+                !message.isOutgoing,
                 if (message.subtype == MessageSubType.SMS) {
                     ChatMessageSubType.SMS
                 } else {
@@ -211,29 +214,34 @@ class ChatItemsMapper(
                 },
                 message.chatSubType,
                 message.text,
-                message.isRead(),
-                if (message.subtype == MessageSubType.SMS) {
+                message.chatSubType.isGroupChat,
+                null,
+                toReplyItem(message.reply, replyContact, currentJid),
+                message.mentions,
+                groupMessagePseudonim,
+            ).apply {
+                isRead = message.isRead()
+                ops = if (message.subtype == MessageSubType.SMS) {
                     null
                 } else {
                     mapDeltaOps(
                         opList = message.ops,
                         contactsCache = contactsCache
                     )
-                },
-                toReplyItem(message.reply, replyContact, currentJid),
-                reactionsMapper.mapReactions(message.messageReactionUpdates),
-                groupMessagePseudonim,
-            )
+                }
+                reactions = ReactionsMapper.mapReactions(message.messageReactionUpdates)
+            }
         }
 
         val displayContact = when {
-            contact != null -> uiChatContactsMapper.toUiChatContact(contact)
+            contact != null -> UiChatContactsMapper.toUiChatContact(contact)
             // A group MMS sender missing from the cache still gets a contact entry with a
             // placeholder jid, so its formatted number can be shown.
             isGroupSms -> {
                 UiChatContact(
                     jid = "JidNotAssigned",
-                    phoneNumber = compatibleNumber
+                    name = compatibleNumber,
+                    photoUri = null
                 )
             }
             else -> null
@@ -242,7 +250,7 @@ class ChatItemsMapper(
         item.apply {
             contacts.clear()
             displayContact?.let { contacts.add(it) }
-            skipDecorator = actorName == currentJid
+            skipDecorator = getActorName() == currentJid
         }
         return item
     }
@@ -260,7 +268,7 @@ class ChatItemsMapper(
 
         // A plain trailing newline is dropped
         val ops = opList.filterIndexed { index, op ->
-            !(op is DeltaOp.Insert && op.text == "\n" && op.attributes().isEmpty() && index == opList.lastIndex)
+            !(op is DeltaOp.Insert && op.text == "\n" && op.attributes.isEmpty() && index == opList.lastIndex)
         }
 
         for (op in ops) {
@@ -281,7 +289,7 @@ class ChatItemsMapper(
                 nonEmptyTokens.forEachIndexed { index, token ->
                     val attributes: List<DeltaUiOpAttribute> =
                         if (index == nonEmptyTokens.lastIndex || index > lastTextIndex) {
-                            val mapped = deltaUiMapper.mapAttributes(op.attributes(), contactsCache)
+                            val mapped = deltaUiMapper.toUiAttributes(op.attributes, contactsCache)
                             val orderedList = mapped.firstOrNull {
                                 it is DeltaUiOpAttribute.OrderedList
                             } as DeltaUiOpAttribute.OrderedList?
@@ -326,11 +334,11 @@ class ChatItemsMapper(
                 val uiOp = when (op) {
                     is DeltaOp.Insert -> DeltaUiOp.Insert(
                         DeltaObject.String(op.text),
-                        deltaUiMapper.mapAttributes(op.attributes(), contactsCache)
+                        deltaUiMapper.toUiAttributes(op.attributes, contactsCache)
                     )
                     is DeltaOp.Retain -> DeltaUiOp.Retain(
                         op.length,
-                        deltaUiMapper.mapAttributes(op.attributes(), contactsCache)
+                        deltaUiMapper.toUiAttributes(op.attributes, contactsCache)
                     )
                     is DeltaOp.Delete -> DeltaUiOp.Delete(op.length)
                 }
@@ -347,22 +355,22 @@ class ChatItemsMapper(
         sender: Contact?
     ): ChatSubjectUpdateItem {
         val item = ChatSubjectUpdateItem(
-            subjectUpdate.chatJid,
-            subjectUpdate.uid,
             subjectUpdate.stanzaId,
+            subjectUpdate.uid,
+            subjectUpdate.chatJid,
             subjectUpdate.timestamp,
             subjectUpdate.updatedBy,
+            subjectUpdate.isNotifying,
             subjectUpdate.toSubject,
-            subjectUpdate.fromSubject,
-            subjectUpdate.subjectType
+            subjectUpdate.description
         ).apply {
             contacts.clear()
-            uiChatContactsMapper.toUiChatContact(sender)?.let { contacts.add(it) }
+            UiChatContactsMapper.toUiChatContact(sender)?.let { contacts.add(it) }
 
             val contactTitle = sender?.getTitle()
             // The decorator is skipped when the sender's title equals the sender jid.
             skipDecorator = senderJid == contactTitle
-            debugLabel = sender?.displayName()
+            debugLabel = sender?.displayName
         }
         return item
     }
@@ -392,26 +400,26 @@ class ChatItemsMapper(
         }
 
         // Process subject updates
-        val mergedSubjectUpdates = subjectUpdateMapper
+        val mergedSubjectUpdates = SubjectUpdateMapper
             .mergeSubjectUpdates(subjectUpdates)
             .filterNotNull()
             .map {
                 toSubjectUpdateItem(
                     subjectUpdate = it,
-                    sender = contactsCache.findContact(it.senderJid)
+                    sender = contactsCache.getContact(it.updatedBy)
                 )
             }
         // Merging happens before expansion, and null merge results are dropped before mapping.
-        val expandedSubjectUpdateItems = subjectUpdateMapper
-            .expandSubjectUpdateItems(mergedSubjectUpdates)
+        val expandedSubjectUpdateItems = SubjectUpdateMapper
+            .expandSubjectUpdateItems(ArrayList(mergedSubjectUpdates))
         chatItems.addAll(expandedSubjectUpdateItems)
 
         // Process affiliation updates
         affiliationUpdates.forEach { update ->
             val item = toAffiliationUpdateItem(
                 update = update,
-                sender = contactsCache.findContact(update.updatedBy),
-                affected = contactsCache.findContact(update.who),
+                sender = contactsCache.getContact(update.updatedBy),
+                affected = contactsCache.getContact(update.who),
                 currentJid = ownJid
             )
             chatItems.add(item)
@@ -438,8 +446,8 @@ class ChatItemsMapper(
             contactsCache = contactsCache
         )
 
-        val rawUpdateDetails = result.messageStatuses
-        val updateDetails = messageStatusMapper.mapStatusUpdates(rawUpdateDetails)
+        val rawUpdateDetails = result.statusUpdates
+        val updateDetails = MessageStatusMapper.mapStatusUpdates(rawUpdateDetails)
         val timeRangeTimestamp = result.lastTimestamp
         ChatItemsList(timeRangeTimestamp, chatItems, updateDetails)
     } else {
@@ -454,12 +462,12 @@ class ChatItemsMapper(
     ): ReplyItem? {
         return reply?.let {
             ReplyItem(
-                itemId = it.itemId,
-                uid = it.uid,
-                contactInfo = uiChatContactsMapper.toUiChatContactForSearch(contact, currentJid),
-                subType = it.subType.toChatMessageSubType(),
-                text = it.text,
-                attachment = it.attachment?.let(attachmentsMapper::toAttachment)
+                targetId = it.id?.toString() ?: it.stanzaId.orEmpty(),
+                targetUid = it.stanzaId.orEmpty(),
+                from = uiChatContactsMapper.toUiChatContactForSearch(contact, currentJid),
+                subType = it.subtype.toChatMessageSubType(),
+                text = it.text.orEmpty(),
+                attachment = it.attachment?.let(AttachmentsMapper::toAttachment)
             )
         }
     }
@@ -478,13 +486,13 @@ class ChatItemsMapper(
             (chatItem is ChatMessageItem || chatItem is ChatAttachmentItem)
         ) {
             ReplyItem(
-                itemId = chatItem.itemId,
-                uid = chatItemUid,
-                contactInfo = uiChatContactsMapper.toUiChatContactForSearch(contact, currentJid),
-                subType = chatItem.messageSubType,
+                targetId = chatItem.itemId,
+                targetUid = chatItemUid,
+                from = uiChatContactsMapper.toUiChatContactForSearch(contact, currentJid),
+                subType = chatItem.getMessageSubType()!!,
                 text = when {
                     chatItem is ChatMessageItem -> chatItem.text.orEmpty()
-                    chatItem is ChatAttachmentItem -> chatItem.attachment.fileName
+                    chatItem is ChatAttachmentItem -> chatItem.attachment.name
                     else -> ""
                 },
                 attachment = (chatItem as? ChatAttachmentItem)?.attachment
@@ -505,3 +513,6 @@ class ChatItemsMapper(
         }
     }
 }
+
+/** A message counts as read once its status is DISPLAYED. */
+private fun Message.isRead() = status == MessageStatus.DISPLAYED

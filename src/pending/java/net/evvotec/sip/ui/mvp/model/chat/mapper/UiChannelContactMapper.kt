@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.mvp.model.chat.mapper
 
 import net.evvotec.sip.domain.extensions.getAvatarUrl
 import net.evvotec.sip.domain.extensions.getTitle
+import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact
 import net.evvotec.sip.utils.extensions.highlightMatch
@@ -22,11 +23,11 @@ class UiChannelContactMapper(
         val nameToRender = contact.getTitle().orEmpty().ifEmpty { displayName }
 
         return UiChannelContact(
-            name = nameToRender.orEmpty(),
-            jid = contact.jid,
-            searchNumber = searchString.highlightMatch(contact.getName()),
-            searchProfileName = searchString.highlightMatch(profileName),
-            avatarUrl = contact.getAvatarUrl(),
+            jid = contact.extractJid().orEmpty(),
+            lookupUri = contact.lookUpUri,
+            displayName = nameToRender.orEmpty(),
+            details = searchString.highlightMatch(profileName),
+            avatarUri = contact.getAvatarUrl(),
         )
     }
 }

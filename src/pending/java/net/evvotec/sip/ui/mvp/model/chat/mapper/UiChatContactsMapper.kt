@@ -25,18 +25,18 @@ class UiChatContactsMapper(private val context: Context) {
                     UiChatContact(
                         jid = jid,
                         name = displayName,
-                        avatarUrl = contact.getAvatarUrl(),
+                        photoUri = contact.getAvatarUrl(),
                         email = details?.email,
-                        userId = uid
+                        uid = identity
                     )
                 }
 
                 else -> UiChatContact(
                     jid = contact.getTitle() ?: "JidNotAssigned",
-                    name = contact.getName(),
-                    avatarUrl = contact.getAvatarUrl(),
+                    name = contact.displayName,
+                    photoUri = contact.getAvatarUrl(),
                     email = contact.getEmails().first(),
-                    userId = null
+                    uid = null
                 )
             }
         }
@@ -66,7 +66,7 @@ class UiChatContactsMapper(private val context: Context) {
                     return UiChatContact(
                         jid = jid,
                         name = context.resources.getString(R.string.message_outgoing_format),
-                        avatarUrl = null,
+                        photoUri = null,
                     )
                 }
             }

@@ -1,0 +1,22 @@
+package net.evvotec.sip.ui.fragments.chats
+
+import com.arellomobile.mvp.MvpPresenter
+import com.arellomobile.mvp.PresenterBinder
+import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
+import net.evvotec.sip.ui.mvp.presenters.ChatPresenter
+
+class `ChatFragment$$PresentersBinder` : PresenterBinder<ChatFragment>() {
+
+    override fun getPresenterFields(): List<PresenterField<ChatFragment>> = listOf(MPresenterBinder())
+
+    /** LOCAL: each fragment instance gets its own presenter, kept in mPresenter. */
+    inner class MPresenterBinder :
+        PresenterField<ChatFragment>("mPresenter", PresenterType.LOCAL, null, ChatPresenter::class.java) {
+        override fun bind(target: ChatFragment, presenter: MvpPresenter<*>) {
+            target.mPresenter = presenter as ChatPresenter
+        }
+
+        override fun providePresenter(delegate: ChatFragment): MvpPresenter<*> = delegate.providePresenter()
+    }
+}
