@@ -13,6 +13,8 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.chat.ChatComponent
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
+import net.evvotec.sip.domain.model.logout.LogoutReason
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import net.evvotec.sip.ui.navigation.ChatScreenAppNavigator
 import net.evvotec.sip.ui.navigation.chats.ChatSmartRouter
 import net.evvotec.sip.ui.navigation.chats.Screens
@@ -48,7 +50,7 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
             if (userSessionManager.checkSession()) {
                 chatComponent = userSessionManager.getUserComponent()!!.chatComponent
             } else {
-                logoutHelper.logout(this)
+                logoutHelper.logout(LogoutReason.SessionCheckFailed)
             }
         }
         return chatComponent
@@ -71,7 +73,7 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
                 val isSearchMode = intent.getBooleanExtra(ARG_ACTION_SEARCH, DEFAULT_VALUE)
 
                 router.router.newRootScreen(
-                    Screens.chatScreen(chatJid, isSearchMode)
+                    FragmentScreen(null, false, Screens.chatScreen(chatJid, isSearchMode))
                 )
             }
         }
@@ -115,7 +117,7 @@ class ChatActivity() : BaseActivity(), HasComponent<ChatComponent> {
 
             else -> {
                 router.router.newRootScreen(
-                    Screens.chatScreen(chatJid, isSearchMode)
+                    FragmentScreen(null, false, Screens.chatScreen(chatJid, isSearchMode))
                 )
             }
         }

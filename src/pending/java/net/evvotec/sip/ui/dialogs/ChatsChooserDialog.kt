@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.arellomobile.mvp.MvpAppCompatDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.ChatsChooserLayoutBinding
 import net.evvotec.sip.di.application.user.HasUserComponent
@@ -93,15 +93,17 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
         UIUtils.toggleKeyboard(binding.toolbarSearchLayout.searchEditText, visible, !visible)
     }
 
-    override fun setData(data: List<UiChatDisplayInfo>) {
-        adapter.items = data
+    override fun setData(data: List<*>?) {
+        adapter.items = data.orEmpty().filterIsInstance<UiChatDisplayInfo>()
         // The whole list is replaced and redrawn; no item-level diffing is done.
         adapter.notifyDataSetChanged()
     }
 
-    override fun startChatIntent(intent: Intent) {
-        activity?.startActivity(intent)
+    override fun startChatIntent(intent: Intent?) {
+        intent?.let { activity?.startActivity(it) }
     }
+
+    override fun closeFragment() = dismiss()
 
     override fun clearSearch() {
         binding.toolbarSearchLayout.searchEditText.setText(null)
@@ -130,9 +132,9 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
         binding.recycleView.layoutManager = LinearLayoutManager(context)
         binding.recycleView.adapter = adapter
         binding.recycleViewFastScroll.setRecyclerView(binding.recycleView)
-        // textChanges emits the current text on subscribe, so the presenter sees the initial empty
+        // textChangeEvents emits the current text on subscribe, so the presenter sees the initial empty
         // query too.
-        mPresenter.listenMessageField(binding.toolbarSearchLayout.searchEditText.textChanges())
+        mPresenter.listenMessageField(binding.toolbarSearchLayout.searchEditText.textChangeEvents())
         binding.toolbarSearchLayout.searchEditText.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 setKeyboardShown(hasFocus)

@@ -15,8 +15,10 @@ class ChooserClickListener(
         when (kind) {
             // ItemChooserDialog: report the chosen item and close
             ITEM_CHOOSER_DIALOG -> {
-                val adapter = target as ItemChooserDialog.ItemsAdapter
-                val dialog = extra as ItemChooserDialog
+                @Suppress("UNCHECKED_CAST")
+                val adapter = target as ItemChooserDialog.ItemsAdapter<java.io.Serializable>
+                @Suppress("UNCHECKED_CAST")
+                val dialog = extra as ItemChooserDialog<java.io.Serializable>
                 // A null item at position i reports nothing, but the dialog is still dismissed.
                 adapter.getItem(i)?.let { choice ->
                     dialog.listener?.onItemChosen(choice)

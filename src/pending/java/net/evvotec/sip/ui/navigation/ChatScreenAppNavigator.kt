@@ -20,11 +20,11 @@ class ChatScreenAppNavigator(activity: FragmentActivity) : AppNavigator(activity
         screen: FragmentScreen,
         transaction: FragmentTransaction,
         currentFragment: Fragment?,
-        nextFragment: Fragment?
+        nextFragment: Fragment
     ) {
         // Both fragments are needed to pair the exit and enter transitions. The first screen has
         // no current fragment, so it is shown without animation.
-        if (currentFragment == null || nextFragment == null) {
+        if (currentFragment == null) {
             return
         }
 
@@ -32,12 +32,12 @@ class ChatScreenAppNavigator(activity: FragmentActivity) : AppNavigator(activity
             val interpolator = AnimationUtil.interpolator
             // Exit and enter use the true flag, while reenter and return use false. Change both
             // fragments together, or forward and back motion will no longer match.
-            val currentTransition = MaterialSharedAxis(true)
+            val currentTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
             currentFragment.setExitTransition(currentTransition)
-            currentFragment.setReenterTransition(MaterialSharedAxis(false))
-            val nextTransition = MaterialSharedAxis(true)
+            currentFragment.setReenterTransition(MaterialSharedAxis(MaterialSharedAxis.X, false))
+            val nextTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
             nextFragment.setEnterTransition(nextTransition)
-            nextFragment.setReturnTransition(MaterialSharedAxis(false))
+            nextFragment.setReturnTransition(MaterialSharedAxis(MaterialSharedAxis.X, false))
         }
     }
 }

@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments.chats
 
+import net.evvotec.sip.ui.mvp.model.chat.UiReactionAuthor
 import android.os.Bundle
 import android.view.View
 
@@ -67,8 +68,8 @@ class ReactionAuthorsFragment : BaseFragment(R.layout.fragment_reaction_authors)
         adapter = null
     }
 
-    override fun showAuthors(authors: List<UiContact>) {
-        adapter?.submitList(authors)
+    override fun showAuthors(authors: List<*>) {
+        adapter?.submitList(authors.filterIsInstance<UiReactionAuthor>())
     }
 
     // Authors are loaded lazily, once the page for this reaction is bound

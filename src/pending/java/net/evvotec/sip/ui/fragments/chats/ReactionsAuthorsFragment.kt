@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments.chats
 
+import net.evvotec.sip.ui.mvp.model.chat.UiMessageReaction
 import android.os.Bundle
 import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -24,10 +25,10 @@ class ReactionsAuthorsFragment : BaseFragment(R.layout.fragment_reactions_author
         setHasOptionsMenu(false)
     }
 
-    override fun showAuthors(reactions: List<ReactionUserVO>) {
+    override fun showAuthors(reactions: List<*>) {
         // Reactions arriving before the view is ready or after it is destroyed are dropped,
         // because the adapter is null then.
-        adapter?.updateReactions(reactions)
+        adapter?.updateReactions(reactions.filterIsInstance<UiMessageReaction>())
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {

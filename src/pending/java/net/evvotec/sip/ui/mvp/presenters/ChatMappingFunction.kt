@@ -16,8 +16,8 @@ import net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper
  * What target must be depends on caseIndex, and so does the input type; a mismatched pair throws
  * ClassCastException only when apply runs.
  */
-class ChatMappingFunction(private val target: Any, private val caseIndex: Int) : Function<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+class ChatMappingFunction(private val target: Any, private val caseIndex: Int) : Function<Any, Any?> {
+    override fun apply(o: Any): Any? {
         return when (caseIndex) {
             0 -> {
                 val chat = this.target as Chat

@@ -34,7 +34,6 @@ import javax.inject.Inject
 import net.evvotec.delta.presentation.spans.MentionSpanNonReplacement
 import net.evvotec.sip.analytics.Params
 import net.evvotec.sip.analytics.performance.SimpleTrace
-import net.evvotec.sip.data.datasource.db.newcontacts.mobile.DisposeAction
 import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.di.application.user.chat.ChatComponent
@@ -59,6 +58,8 @@ import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
 import net.evvotec.sip.domain.model.messaging.Direction
 import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageHistoryContextWithContact
+import net.evvotec.sip.domain.model.messaging.MessageHistoryResultWithContacts
+import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sip.domain.model.messaging.isAttachmentsAllowed
 import net.evvotec.sip.domain.model.messaging.attachments.LoadFileStatus
 import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
@@ -73,6 +74,8 @@ import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageSubType
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.UiChatItemsSegments
+import net.evvotec.sip.ui.mvp.model.chat.UiMessageReaction
+import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper
@@ -98,7 +101,6 @@ import rx.Observable
 import rx.Scheduler
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import rxhelpers.ObserveOnHelper
 
 @InjectViewState
 open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent: Intent?) :
@@ -155,6 +157,24 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     @JvmField
     var chatItemsObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var itemsObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var chatObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var inputChangesObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var featuresObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var navigationObserver: LambdaObserver<*>? = null
+
+    /** True while a view is attached. */
+    val isAttached: Boolean get() = attachedViews.isNotEmpty()
 
     @JvmField
     var messageSubscription: Subscription? = null
@@ -404,7 +424,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { logger.debug("[ChatPresenter.subscribeToHistory]", null) }
-                .subscribe({ ChatPresenterCallback(this, 4).c_4(it) }, { logger.error(it, null) })
+                .subscribe({ ChatPresenterCallback(this, 4).call(it) }, { logger.error(it, null) })
             addSubscription(subscription)
             historySubscription = subscription
         }
@@ -423,8 +443,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun resolveMentions(mentions: List<*>): List<*> {
         return (mentions as List<Any?>).stream()
-            .map(MentionFunction(this, 1))
-            .filter(MentionPredicate(2))
+            .map(MentionSpanFunction2(this, 1))
+            .filter { it != null }
             .collect(Collectors.toList())
     }
 
@@ -449,7 +469,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 chat
             )
         ) {
-            val emojis: List<*>?
+            val emojis: List<UiMessageReaction>
             if (chatItem.viewType == 1 && chatItem.getMessageSubType() != ChatMessageSubType.MEETING) {
                 emojis = (chatItem as ChatMessageItem).reactions
             } else {
@@ -459,8 +479,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 emojis = (chatItem as ChatAttachmentItem).reactions
             }
             return ReactionsOptions(
-                emojis,
-                chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageEditing.reactions")
+                chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageEditing.reactions"),
+                emojis
             )
         }
 
@@ -474,13 +494,13 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun applyHistoryContext(onApplied: Runnable?, contextWithContact: MessageHistoryContextWithContact) {
         val userId = chatInteractor!!.getCurrentUserJid()
         val contacts = contextWithContact.contacts
-        val previousItems = chatItemsMapper!!.mapHistory(contextWithContact.context.previous, contacts, userId)
+        val previousItems = chatItemsMapper!!.toChatItemsList(contextWithContact.context.backResult, contacts, userId)
         val historyContext = contextWithContact.context
-        val nextItems = chatItemsMapper!!.mapHistory(historyContext.next, contacts, userId)
-        val item = chatItemsMapper!!.mapMessage(historyContext.message, userId, contacts)
+        val nextItems = chatItemsMapper!!.toChatItemsList(historyContext.forwardResult, contacts, userId)
+        val item = chatItemsMapper!!.toMessageItem(historyContext.message, userId, contacts)
         chatItems.merge(previousItems)
         chatItems.merge(nextItems)
-        chatItems.mergeItems(Collections.singletonList(item))
+        chatItems.addItems(Collections.singletonList(item))
         val segmentItems = ChatItemsList()
         segmentItems.merge(nextItems)
         val items = segmentItems.items
@@ -495,10 +515,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             items.add(0, item)
         }
         segmentItems.merge(previousItems)
-        chatItemSegments.update(items, false)
+        chatItemSegments.addChatItems(items, false)
         // Any pending typing timer is dropped before the list is replaced.
         cancelTypingTimer()
-        viewState.setChatItems(chatItems.items, ChatItemsCallback(3), onApplied)
+        viewState.prepareChatItems1(chatItems.items, onApplied, null)
     }
 
     /**
@@ -532,7 +552,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 canReply = true
             }
         }
-        val hasText = chatItem != null && !TextUtils.isEmpty(chatItem.text)
+        val hasText = chatItem != null && !TextUtils.isEmpty((chatItem as? ChatMessageItem)?.text ?: (chatItem as? ChatAttachmentItem)?.attachment?.name)
         return canReply && hasText && chatItem!!.getMessageSubType() != ChatMessageSubType.MEETING && chatFeaturesHelper!!.isChatEnabled(
             chat
         )
@@ -567,19 +587,19 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val disposable = pendingLoads[key]
         if (disposable != null && !disposable.isDisposed) return
         val observer = ConsumerSingleObserver<Any>(
-            ChunkLoadCallback(this, needDrop, useMessage, 2),
-            ChatPositionCallback(this, useMessage, 1)
+            { applyChunk(it as ChatItemsList, useMessage, needDrop) },
+            { onHistoryLoadError(it) }
         )
         prepareMessagesSingle(timestamp, needDrop)
-            .doOnDispose(DisposeAction(this, useMessage, key, 3))
+            .doOnDispose { pendingLoads.remove(key) }
             .subscribe(observer)
         addDisposable(observer)
         pendingLoads[key] = observer
     }
 
     fun loadChatDetails() {
-        val observer = ConsumerSingleObserver<Any>(ChatPresenterCallback(this, 6), ChatPresenterCallback(this, 7))
-        chatInteractor!!.loadChat(chatIdValue)
+        val observer = ConsumerSingleObserver<Any>({ ChatPresenterCallback(this, 6).accept(it) }, { ChatPresenterCallback(this, 7).accept(it) })
+        chatInteractor!!.getChat(chatIdValue)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
@@ -606,25 +626,28 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         // A null boundary loads the latest history and fills the screen. Otherwise, loading in
         // Direction.BACK sets needDrop.
         if (boundary == null) {
-            historySingle = chatInteractor!!.loadLatestHistory(chatId, chat!!.mode)
+            historySingle = chatInteractor!!.loadChat(chatId, chat!!.mode)
             fillScreen = true
             needDrop = false
         } else {
-            val direction = boundary.direction
+            val direction = boundary.missedHistoryDirection
             needDrop = direction == Direction.BACK
-            historySingle = chatInteractor!!.loadHistoryChunk(chatId, chat!!.mode, boundary.position, direction)
+            historySingle = chatInteractor!!.loadHistoryChunk(chatId, chat!!.mode, boundary.uid, direction)
             fillScreen = false
         }
         val observer = ConsumerSingleObserver<Any>(
-            ChunkLoadCallback(this, fillScreen, needDrop, 0),
-            ChunkLoadCallback(this, fillScreen, needDrop, 1)
+            { applyChunk(it as ChatItemsList, fillScreen, needDrop) },
+            { onHistoryLoadError(it) }
         )
         // Only the first connection state is taken, so the load starts once and is not repeated on
         // later reconnects.
-        chatInteractor!!.connectionState()
+        (chatInteractor!!.observeConnectionState() as io.reactivex.Observable<Any>)
             .take(1L)
-            .p()
-            .flatMap(ConnectedHistoryFunction(this, historySingle, boundary, fillScreen, needDrop))
+            .singleOrError()
+            .flatMap {
+                currentChunkBoundary = boundary
+                (historySingle as Single<Any>).map { mapHistoryResult(it, needDrop) }
+            }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         // Kept so the next loadChunk can see a load in flight and cancelHistoryLoad can dispose
@@ -658,10 +681,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val mentions = ArrayList(resolveMentions(extractMentions(inputText)))
         val messageId = editingMessageId
         if (messageId != null) {
-            val observer = CallbackCompletableObserver(SilentErrorConsumer(15), ChatPresenterCallback(this, 17))
-            chatInteractor!!.editMessage(messageId, text.toString().trim { it <= ' ' }, mentions)
+            // The interactor's edit takes the text alone; the mentions stay in the text's spans.
+            logger.verbose("[edit, mentions:${mentions.size}]", null)
+            val observer = CallbackCompletableObserver(SilentErrorConsumer(15), Functions.EMPTY_ACTION)
+            RxExtensions.toV2Completable(chatInteractor!!.editMessage(messageId, text.toString().trim { it <= ' ' }))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p(ChatPresenterCallback(this, 16))
+                .doOnError { viewState.showEditMessageError(text) }
                 .subscribe(observer)
             addDisposable(observer)
             clearEditState()
@@ -669,11 +694,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun handleActivityResult(resultCode: Int, data: Intent?) {
-        trackSubscription(
+        addSubscription(
             chatInteractor!!.handleActivityResult(resultCode, chatIdValue, data)
-                .w(RxSchedulers.background())
-                .r(AndroidSchedulers.mainThread())
-                .u(ChatPresenterRxAction(this, 0), ChatPresenterCallback(this, 0))
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ logger.verbose("[activity result handled]", null) }, { ChatPresenterCallback(this, 0).call(it) })
         )
     }
 
@@ -704,11 +729,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun executeChatAction(chatId: String?, actionId: String?) {
-        trackSubscription(
-            RxExtensions.toV1Single(chatInteractor!!.performAction(chatId, actionId))
-                .m(ChatPresenterCallback(this, 16))
-                .l(AndroidSchedulers.mainThread())
-                .p(ChatPresenterCallback(this, 17), ChatPresenterCallback(this, 18))
+        addSubscription(
+            RxExtensions.toV1Single(chatInteractor!!.performAction(chatId, actionId) as Single<Any>)
+                .doOnSuccess { logger.verbose("[chat action done, actionId:$actionId]", null) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ viewState.prepareChatItems(chatItems.items) }, { viewState.showChatOperationError(R.string.dialog_unknown_error_text) })
         )
     }
 
@@ -729,16 +754,14 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (chatItem != null) {
             val senderId = chatItem.getActorName()
             if (senderId != null) {
-                val contactSingle = chatInteractor!!.findContact(senderId)
+                val contactSingle = chatInteractor!!.getContactByJid(senderId) as Single<Any>
+                // A failed lookup still opens the reply, without the sender's contact.
                 val observer = ConsumerSingleObserver<Any>(
-                    ReplyContactCallback(this, chatItem, 2),
-                    ReplyContactCallback(this, chatItem, 3)
+                    { replyToItem(chatItem, it as? Contact) },
+                    { replyToItem(chatItem, null) }
                 )
-                ObserveOnHelper.observeOnSingle(
-                    contactSingle,
-                    contactSingle,
-                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                ).subscribe(observer)
+                contactSingle.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(observer)
                 addDisposable(observer)
             } else {
                 replyToItem(chatItem, null)
@@ -747,7 +770,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun onAttachmentClicked(attachment: Attachment) {
-        val loadStatus = attachment.loadStatus
+        val loadStatus = attachment.loadFileStatus
         // Maps the UI load state to the domain one by position
         val state = when (loadStatus.state.ordinal) {
             0 -> LoadFileStatus.State.IDLE
@@ -757,10 +780,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             else -> throw NoWhenBranchMatchedException()
         }
         val messageAttachment = MessageAttachment(
-            attachment.id,
             attachment.name,
-            attachment.size,
             attachment.mimeType,
+            attachment.size,
+            attachment.id,
             LoadFileStatus(state, loadStatus.progress),
             attachment.width,
             attachment.height
@@ -783,9 +806,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val intent = this.intent
         // A share intent is parsed and also passed on as a RESULT_OK activity result.
         if (intent != null) {
-            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 4), ChatPresenterConsumer(this, 12))
-            chatInteractor!!.parseIntent(intent)
-                .flatMapCompletable(CompletableFunction(this, 0))
+            val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
+            (chatInteractor!!.parseIntent(intent) as Single<Any>)
+                .ignoreElement()
                 .subscribeOn(Rx2Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -806,8 +829,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         return chatInteractor!!.sendMessage(message)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMapCompletable(MessageSentFunction(this, onSent, 0))
-            .p(ChatPresenterCallback(this, 29))
+            .flatMapCompletable {
+                onSent?.run()
+                Completable.complete()
+            }
+            .doOnError { ChatPresenterCallback(this, 28).accept(it) } as CompletablePeek
     }
 
     /**
@@ -815,26 +841,28 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun resubscribeStatus() {
         RxExtensions.disposeSafely(unsentMessagesDisposable as Disposable?)
-        val unsentSingle = chatInteractor!!.loadUnsentMessages(chatIdValue)
-        val observer = CallbackCompletableObserver(SilentErrorConsumer(12), ChatPresenterConsumer(this, 20))
-        ObserveOnHelper.observeOnSingle(
-            unsentSingle,
-            unsentSingle,
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-        )
-            .flatMapCompletable(CompletableFunction(this, 1))
-            .q(ChatPresenterConsumer(this, 19))
-            .n(ChatPresenterHandler(this, 5))
+        val unsentSingle = chatInteractor!!.loadUnsentMessages(chatIdValue) as Single<Any>
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(12), Functions.EMPTY_ACTION)
+        // Each unsent message is sent again, one after another.
+        unsentSingle.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMapCompletable { messages ->
+                io.reactivex.Observable.fromIterable(messages as List<Message>).concatMapCompletable { sendMessage(it, null) }
+            }
+            .doOnError { logger.error(it, null) }
+            .doOnComplete { checkNotSentMessages() }
             .subscribe(observer)
         addDisposable(observer)
         unsentMessagesDisposable = observer
     }
 
     fun observeFeatureFlags() {
-        trackSubscription(
-            featureCheckerInteractor!!.observeFeatures()
-                .s(AndroidSchedulers.mainThread())
-                .w(ChatPresenterCallback(this, 23), ChatPresenterCallback(this, 24))
+        addSubscription(
+            featureCheckerInteractor!!.getChatFeature()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    chatFeaturesHelper!!.features = it
+                    if (chat != null) updateInputHint()
+                }, { logger.error(it, null) })
         )
     }
 
@@ -842,12 +870,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * The load and its mapping run on the io scheduler, and the result is delivered on the main
      * thread.
      */
-    fun prepareMessagesSingle(timestamp: Long, needDrop: Boolean): SingleObserveOn<*> {
+    fun prepareMessagesSingle(timestamp: Long, needDrop: Boolean): SingleObserveOn<ChatItemsList> {
         return SingleObserveOn(
-            chatInteractor!!.loadMessagesBefore(timestamp, chatIdValue, needDrop)
-                .doOnSubscribe(ChatPresenterListener(this, 5))
-                .map(HistoryContextFunction(this, needDrop))
-                .doOnSuccess(ChatPresenterListener(this, 6))
+            (chatInteractor!!.loadMessagesBefore(timestamp, chatIdValue, needDrop) as Single<Any>)
+                .doOnSubscribe { logger.debug("[ChatPresenter.requestHistory\$doOnSubscribe]", null) }
+                .map { mapHistoryResult(it, needDrop) }
+                .doOnSuccess { chatItemSegments.addChatItems(it.items, false) }
                 .subscribeOn(Rx2Schedulers.io()),
             io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         )
@@ -874,17 +902,17 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         viewState.scrollToItemIfNotVisible(messageId, animate)
         viewState.setItemSelection(messageId)
         RxExtensions.disposeSafely(highlightObserver)
-        val observer = CallbackCompletableObserver(SilentErrorConsumer(14), NoOpAction())
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(14), Functions.EMPTY_ACTION)
         Completable.complete()
             .delay(1800L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .r(ChatPresenterHandler(this, 7))
+            .doOnComplete { viewState.releaseAllSelections() }
             .subscribe(observer)
         addDisposable(observer)
         highlightObserver = observer
     }
 
-    final override fun onTypingSubscribed(disposable: Disposable) {
+    fun onTypingSubscribed(disposable: Disposable) {
         addDisposable(disposable)
         typingDisposable = disposable
     }
@@ -895,7 +923,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun setChatInteractionStatus(status: ChatInteraction.Status) {
         val mode = chat!!.mode
-        val observer = CallbackCompletableObserver(SilentErrorConsumer(9), ChatPresenterConsumer(this, 9))
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(9), Functions.EMPTY_ACTION)
         chatInteractor!!.updateInteractionStatus(chatIdValue, status, mode)
             .subscribeOn(Rx2Schedulers.io())
             .subscribe(observer)
@@ -906,7 +934,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * A null mapping leaves the current reply state untouched.
      */
     fun replyToItem(chatItem: ChatItem, contact: Contact?) {
-        val replyItem = chatItemsMapper!!.mapReply(chatItem, contact, chatInteractor!!.getCurrentUserJid())
+        val replyItem = chatItemsMapper!!.toReplyItemFromChatItem(chatItem, contact, chatInteractor!!.getCurrentUserJid())
         if (replyItem != null) {
             replyToMessageId = chatItem.itemId
             viewState.showReplyAndFocusInput(filePreviewInteractor, replyItem)
@@ -922,17 +950,17 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * an unwritable chat, or with the chat disabled. Otherwise it runs through the
      * DraftSavedAction hooks.
      */
-    fun saveDraft(onSaved: PendingAction?) {
+    fun saveDraft(onSaved: Runnable?) {
         if (editingMessageId == null && isChatWritable(chat)) {
             if (chatFeaturesHelper!!.isChatEnabled(chat)) {
                 val text = inputMessage?.toString()
                 val replyId = replyToMessageId
-                val observer = CallbackCompletableObserver(SilentErrorConsumer(8), ChatPresenterConsumer(this, 6))
+                val observer = CallbackCompletableObserver(SilentErrorConsumer(8), Functions.EMPTY_ACTION)
                 chatInteractor!!.saveDraft(chatIdValue, text, replyId)
                     .subscribeOn(Rx2Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .doAfterTerminate(DraftSavedAction(this, onSaved, 0))
-                    .o(DraftSavedAction(this, onSaved, 1))
+                    // Runs once, whether the save ends or is disposed first.
+                    .doFinally { onSaved?.run() }
                     .subscribe(observer)
                 addDisposable(observer)
             } else onSaved?.run()
@@ -943,15 +971,16 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * A non-empty uids list is shown at once and cancels the pending timer. A null or empty list
      * starts a 500 ms timer, but only if none is already running.
      */
-    final override fun setTypingState(active: Boolean, displayName: String?, uids: Collection<*>?) {
+    final override fun setTypingState(active: Boolean, displayName: String?, uids: Collection<UiChatContact>?) {
         if (uids != null && !uids.isEmpty()) {
             cancelTypingTimer()
             viewState.showUserTyping(uids, active)
         } else if (RxExtensions.isDisposableInactive(typingObserver)) {
-            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 1), ChatPresenterConsumer(this, 3))
+            // Once the timer ends with nobody typing, the typing line is cleared.
+            val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
             Completable.timer(500L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .o(ChatPresenterHandler(this, 0))
+                .doOnComplete { viewState.showUserTyping(emptyList<UiChatContact>(), false) }
                 .subscribe(observer)
             typingObserver = observer
             addDisposable(observer)
@@ -963,15 +992,15 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * success. A failed send leaves the draft in place.
      */
     fun performSend(completable: Completable) {
-        val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 3), ChatPresenterConsumer(this, 8))
-        ObserveOnHelper.observeOnCompletable(
-            completable,
-            completable,
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-        )
-            .q(ChatPresenterConsumer(this, 7))
-            .andThen(Completable.fromAction(ChatPresenterHandler(this, 2)))
-            .andThen(chatInteractor!!.clearDraft(chatIdValue).subscribeOn(Rx2Schedulers.io()))
+        val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
+        completable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnError { viewState.showChatOperationError(R.string.notify_message_send_failed) }
+            .andThen(Completable.fromAction {
+                // The sent text and its reply leave the input.
+                viewState.clearInputField()
+                if (replyToMessageId != null) clearReply()
+            })
+            .andThen(chatInteractor!!.deleteDraft(chatIdValue).subscribeOn(Rx2Schedulers.io()))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
@@ -979,10 +1008,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun toggleReaction(messageId: String?, reaction: String?) {
         val isGroup = chat!!.isGroup
-        trackSubscription(
-            reactionsInteractor!!.toggleReaction(chatIdValue, messageId, reaction, isGroup)
-                .r(AndroidSchedulers.mainThread())
-                .u(RxNoOpAction(0), ChatPresenterCallback(this, 6))
+        addSubscription(
+            reactionsInteractor!!.setReaction(chatIdValue!!, messageId!!, reaction!!, isGroup)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, { viewState.showMessageReactionSetError() })
         )
     }
 
@@ -993,7 +1022,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (isChatWritable(chat)) {
             val timestamp = System.currentTimeMillis()
             chat!!.lastReadTimestamp = timestamp
-            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 8), ChatPresenterListener(this, 7))
+            val observer = CallbackCompletableObserver(
+                { logger.errorWithMessage(it, "mChatInteractor.markChatAsRead() failed", null) },
+                Functions.EMPTY_ACTION
+            )
             chatInteractor!!.markMessagesAsRead(chatIdValue, timestamp).subscribe(observer)
             addDisposable(observer)
         }
@@ -1043,7 +1075,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     /**
      * Chat setup runs only once chat has loaded.
      */
-    final override fun attachView(view: IChatView?) {
+    final override fun attachView(view: IChatView) {
         super.attachView(view)
         interactingChatsCache!!.startInteracting(chatIdValue!!)
         if (chat != null) {
@@ -1063,7 +1095,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (uploadFileRecords.isNotEmpty()) {
             hasUploads = true
             for (record in uploadFileRecords) {
-                if ((record as UploadFileRecord).status.state != LoadFileStatus.State.LOADED) {
+                if ((record as UploadFileRecord).loadFileStatus.state != LoadFileStatus.State.LOADED) {
                     hasPendingUploads = true
                     break
                 }
@@ -1089,7 +1121,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 viewState.setInputEditorLayoutVisible(hasContent || smsGroupSelected)
                 viewState.removeBytesFilterSize()
                 viewState.showUploadButtons(
-                    canAttachFiles && editingMessageId == null && smsGroupSelected && isAttachmentsAllowed(chat)
+                    canAttachFiles && editingMessageId == null && smsGroupSelected && chat.isAttachmentsAllowed
                 )
                 updateCharCounter()
                 return
@@ -1097,7 +1129,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             if (chat!!.isSms) {
                 val messagingAvailable = chatFeaturesHelper!!.isExternalMessagingEnabled()
                 viewState.showUploadButtons(
-                    messagingAvailable && canAttachFiles && isMessagingAllowed && isAttachmentsAllowed(chat)
+                    messagingAvailable && canAttachFiles && isMessagingAllowed && chat.isAttachmentsAllowed
                 )
                 viewState.setInputFieldEnabled(messagingAvailable && isMessagingAllowed)
                 viewState.setInputEditorLayoutVisible(messagingAvailable && isMessagingAllowed)
@@ -1108,7 +1140,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             }
             val messagingAvailable = chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.single")
             viewState.showUploadButtons(
-                messagingAvailable && canAttachFiles && editingMessageId == null && isAttachmentsAllowed(chat)
+                messagingAvailable && canAttachFiles && editingMessageId == null && chat.isAttachmentsAllowed
             )
             viewState.setInputFieldEnabled(messagingAvailable && editingMessageId == null)
             viewState.setInputEditorLayoutVisible(messagingAvailable)
@@ -1125,7 +1157,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val chatWritable = isChatWritable(chat)
         val hasContent = !(isHistoryEmpty && uploadFileRecords.isEmpty())
         viewState.showUploadButtons(
-            messagingAvailable && canAttachFiles && chatWritable && editingMessageId == null && isAttachmentsAllowed(chat)
+            messagingAvailable && canAttachFiles && chatWritable && editingMessageId == null && chat.isAttachmentsAllowed
         )
         viewState.showCompanySmsMarker("")
         viewState.setInputFieldEnabled(messagingAvailable && (hasContent || chatWritable) && editingMessageId == null)
@@ -1135,8 +1167,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun refreshPosition(clearUnread: Boolean) {
-        val observer = ConsumerSingleObserver<Any>(ChatPositionCallback(this, clearUnread, 0), ChatPresenterConsumer(this, 2))
-        chatInteractor!!.loadChatPosition(chatIdValue)
+        // The input row depends on the files waiting to be sent with the next message.
+        val observer = ConsumerSingleObserver<Any>({ updateInputState(it as List<*>, clearUnread) }, { logger.error(it, null) })
+        (chatInteractor!!.getPendingAttachments(chatIdValue) as Single<Any>)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -1146,17 +1179,13 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     /**
      * Marking INACTIVE and closing happen only for a loaded chat; cache removal always happens.
      */
-    final override fun detachView(view: IChatView?) {
+    final override fun detachView(view: IChatView) {
         super.detachView(view)
         val chatId = chatIdValue
         interactingChatsCache!!.stopInteracting(chatId!!)
         if (chat != null) {
             setChatInteractionStatus(ChatInteraction.Status.INACTIVE)
-            val observer = CallbackCompletableObserver(SilentErrorConsumer(6), ChatPresenterConsumer(this, 0))
-            chatInteractor!!.onChatClosed(chatId)
-                .subscribeOn(Rx2Schedulers.io())
-                .subscribe(observer)
-            addDisposable(observer)
+            chatInteractor!!.closeChat(chatId)
         }
     }
 
@@ -1197,12 +1226,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             if (text != null) {
                 val draft = text.toString()
                 if (draft.trim { it <= ' ' }.isEmpty()) {
-                    val observer = chatInteractor!!.clearEmptyDraft(chatIdValue)
+                    val observer = chatInteractor!!.deleteDraft(chatIdValue).onErrorComplete().subscribe()
                     addDisposable(observer)
                     draftSaveDisposable = observer
                 }
             } else {
-                val observer = chatInteractor!!.clearEmptyDraft(chatIdValue)
+                val observer = chatInteractor!!.deleteDraft(chatIdValue).onErrorComplete().subscribe()
                 addDisposable(observer)
                 draftSaveDisposable = observer
             }
@@ -1218,14 +1247,14 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (isChatWritable(chat)) {
             var visibleItem: ChatItem? = null
             for (chatItem in chatItems.items) {
-                if (chatItem.isIncoming() && (chatItem.isFromUser() || chatItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)) {
+                if (chatItem.isIncoming() && (JidUtils.isUserJid(chatItem.getActorName()) || chatItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)) {
                     visibleItem = chatItem
                     break
                 }
             }
             if (visibleItem != null) {
                 if (!attachedViews.isEmpty() && visibleItem.isIncoming()
-                    && (visibleItem.isFromUser() || visibleItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)
+                    && (JidUtils.isUserJid(visibleItem.getActorName()) || visibleItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)
                 ) {
                     val lastRead = chatItems.statuses.displayedTimestamp
                     // A lastReadTimestamp of -1 means unknown and always triggers a mark. It also
@@ -1234,7 +1263,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                     // Any earlier mark request is disposed, so only the latest one runs.
                     RxExtensions.disposeSafely(readObserver)
                     val isGroup = chat!!.isGroup
-                    val observer = CallbackCompletableObserver(SilentErrorConsumer(10), ChatPresenterConsumer(this, 13))
+                    val observer = CallbackCompletableObserver(SilentErrorConsumer(10), Functions.EMPTY_ACTION)
                     chatInteractor!!.scheduleMessage(visibleItem.timestamp, chatIdValue, visibleItem.itemId, isGroup)
                         .subscribe(observer)
                     addDisposable(observer)
@@ -1285,7 +1314,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             position = -1
         }
         if (position != -1) {
-            viewState.showSearchPosition(
+            viewState.updateSearchResults(
                 position + 1,
                 this.searchResults.size,
                 isHighlighted,
@@ -1295,8 +1324,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun observeChatState() {
-        val observer = ConsumerSingleObserver<Any>(ChatPresenterConsumer(this, 10), ChatPresenterConsumer(this, 11))
-        chatInteractor!!.loadChatPosition(chatIdValue)
+        val observer = ConsumerSingleObserver<Any>({
+            updateInputState(it as List<*>, false)
+            updateInputHint()
+        }, { logger.error(it, null) })
+        (chatInteractor!!.getPendingAttachments(chatIdValue) as Single<Any>)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -1320,18 +1352,93 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun checkNotSentMessages() {
         logger.verbose("[ChatPresenter.checkNotSentMessages]")
         RxExtensions.disposeSafely(checkObserver)
+        // Each reported message gets its send-error state shown.
         val observer = LambdaObserver<Any>(
-            ChatPresenterListener(this, 0),
-            ChatPresenterListener(this, 1),
+            { viewState.updateChatItems(chatItems.items, chatItems.statuses, true, null, null) },
+            { logger.error(it, null) },
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()
         )
-        chatInteractor!!.checkNotSentMessages(chatItems.statuses.statusItems.keys)
+        (chatInteractor!!.checkNotSentMessages(chatItems.statuses.statusItems.keys) as io.reactivex.Observable<Any>)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
         checkObserver = observer
     }
+
+    /** Maps a loaded history page to chat items, with the contacts that came with it. */
+    fun mapHistoryResult(result: Any, needDrop: Boolean): ChatItemsList {
+        val page = result as MessageHistoryResultWithContacts
+        logger.verbose("[history page, needDrop:$needDrop, messages:${page.messages.messages.size}]", null)
+        return chatItemsMapper!!.toChatItemsList(page.messages, page.contacts, chatInteractor!!.getCurrentUserJid())
+    }
+
+    /**
+     * Merges a loaded page into the shown items. A page that fills the screen (or was asked for by
+     * position) shows the list afresh; a page loaded while scrolling keeps the list's position.
+     */
+    fun applyChunk(page: ChatItemsList, fillScreen: Boolean, needDrop: Boolean) {
+        chatItems.merge(page)
+        isHistoryEmpty = chatItems.items.isEmpty()
+        resetChunkLoading(true)
+        if (fillScreen || !needDrop) {
+            viewState.prepareChatItems(chatItems.items)
+        } else {
+            viewState.prepareChatItemsAndKeepPosition(chatItems.items)
+        }
+        markMessagesSeen()
+        refreshPosition(false)
+    }
+
+    fun onHistoryLoadError(error: Throwable) {
+        logger.error(error, null)
+        resetChunkLoading(false)
+        viewState.showItemHistoryLoadingError(error)
+    }
+
+    /** The reply panel's close control. */
+    fun closeReply() = clearReply()
+
+    /** Opens the chat in search mode: the search bar replaces the title and input. */
+    fun setupSearch() {
+        searchQuery = null
+        searchResults = ArrayList()
+        viewState.setSearchNavLayoutVisible(true)
+    }
+
+    /** Sends the input's text with the files waiting in the upload list. */
+    fun sendMessage(text: CharSequence?) {
+        val body = text?.toString()?.trim { it <= ' ' }.orEmpty()
+        if (body.isEmpty() && !hasUploads) return
+        val mentions = ArrayList(resolveMentions(extractMentions(text)))
+        performSend(chatInteractor!!.sendAttachments(chatIdValue, body, mentions, chat!!.isSms))
+    }
+
+    fun deleteMessage(messageId: String) {
+        val observer = ConsumerSingleObserver<Any>({ }, { viewState.showDeleteMessageError(messageId) })
+        (chatInteractor!!.deleteMessage(messageId) as Single<Any>)
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /** Drops a file from the upload list, by the uri it was picked from. */
+    fun removeUpload(uri: android.net.Uri) {
+        chatInteractor!!.removeAttachment(
+            chatIdValue,
+            MessageAttachment(uri.lastPathSegment.orEmpty(), null, 0L, uri.toString(), LoadFileStatus(), 0, 0)
+        )
+    }
+
+    /** After items were added or removed: the empty-history state and the input row follow. */
+    fun onChatItemsChanged() {
+        isHistoryEmpty = chatItems.items.isEmpty()
+        refreshPosition(false)
+    }
+
+    /** A failed history load ends the loading state, so the next request can start. */
+    fun handleLoadError() = resetChunkLoading(false)
 
     companion object {
         @JvmStatic

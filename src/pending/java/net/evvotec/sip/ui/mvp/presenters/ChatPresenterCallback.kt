@@ -50,7 +50,7 @@ import rx.internal.util.ScalarSynchronousSingle
 class ChatPresenterCallback(
     val presenter: ChatPresenter,
     val branch: Int
-) : Consumer<Any>, Action1<Any>, Func1<Any, Any> {
+) : Consumer<Any>, Action1<Any> {
 
     /**
      * The branch number picks a handler separately for each interface method, so one number can
@@ -58,13 +58,13 @@ class ChatPresenterCallback(
      * error as an Action1. Branch 14 applies a draft update as a Consumer but stores a company SMS
      * group as an Action1.
      */
-    override fun c_4(obj: Any) {
+    override fun call(obj: Any) {
         when (branch) {
             0 -> {
                 val th = obj as Throwable
                 presenter.logger.error(th, null)
                 if (th is FilesCountLimitException || th.cause is FilesCountLimitException) {
-                    (presenter.view as IChatView).showError(R.string.file_error_count_limit)
+                    (presenter.view as IChatView).showChatOperationError(R.string.file_error_count_limit)
                 }
             }
             4 -> {
@@ -78,47 +78,47 @@ class ChatPresenterCallback(
                 sb.append("[chat loaded, firstResult:")
                 sb.append(firstResult)
                 sb.append(", userJid:")
-                sb.append(presenter.chatInteractor.getCurrentUserJid())
+                sb.append(presenter.chatInteractor!!.getCurrentUserJid())
                 sb.append(", ")
                 sb.append(chat.toLogString())
                 sb.append(']')
                 presenter.logger.info(sb.toString(), null)
                 // The private-chat access check can close the chat only on later updates. The
                 // first result is always shown, even without access.
-                if (chat.mode == ChatMode.PRIVATE && !presenter.hasAccess(chat) && !firstResult) {
-                    presenter.logger.warn("[failed to open chat. chatJid:" + presenter.chatId + ']', null)
-                    (presenter.view as IChatView).showToast(R.string.open_chat_failed)
+                if (chat.mode == ChatMode.PRIVATE && !presenter.isChatWritable(chat) && !firstResult) {
+                    presenter.logger.info("[failed to open chat. chatJid:" + presenter.chatIdValue + ']', null)
+                    (presenter.view as IChatView).showChatOperationError(R.string.open_chat_failed)
                     (presenter.view as IChatView).closeChat()
                 } else {
-                    val currentUserJid = presenter.chatInteractor.getCurrentUserJid()
+                    val currentUserJid = presenter.chatInteractor!!.getCurrentUserJid()
                     // A channel is read-only for the current user until that user is among its
                     // participants.
-                    val readOnly = chat.isChannel() && !chat.participantJids.contains(currentUserJid)
+                    val readOnly = chat.isChannel && !chat.participants.contains(currentUserJid)
                     presenter.isReadOnly = readOnly
                     // The chat must be stored before the setup block runs: the company SMS check
                     // below reads presenter.chat, and the next emission must see firstResult as
                     // false.
                     presenter.chat = chat
-                    (presenter.view as IChatView).setJoinChannelVisible(readOnly && chat.isChannel() && presenter.chatFeaturesHelper.canJoinChannels())
+                    (presenter.view as IChatView).showJoinChannelButton(readOnly && chat.isChannel && presenter.chatFeaturesHelper!!.canJoinChannels())
                     if (firstResult) {
-                        (presenter.view as IChatView).setCurrentUserJid(presenter.chatInteractor.getCurrentUserJid())
+                        (presenter.view as IChatView).setCurrentUserJid(presenter.chatInteractor!!.getCurrentUserJid())
                         presenter.restoreInputState()
-                        val draftUpdates = presenter.chatInteractor.observeDraftUpdates().x(AndroidSchedulers.mainThread())
+                        val draftUpdates = presenter.chatInteractor!!.observeMessageDrafts().observeOn(AndroidSchedulers.mainThread())
                         // As Consumers, branches 14 and 15 apply draft updates for this chat and
                         // log their errors.
-                        val draftUpdatesObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 14), ChatPresenterCallback(presenter, 15), Functions.EMPTY_ACTION)
-                        draftUpdates.c(draftUpdatesObserver)
+                        val draftUpdatesObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 14), ChatPresenterCallback(presenter, 15), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        draftUpdates.subscribe(draftUpdatesObserver)
                         presenter.addDisposable(draftUpdatesObserver)
                         presenter.observeInput()
-                        val connectionState = presenter.chatInteractor.observeConnectionState().x(AndroidSchedulers.mainThread())
-                        val connectionObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 1), ChatPresenterCallback(presenter, 2), Functions.EMPTY_ACTION)
-                        connectionState.c(connectionObserver)
+                        val connectionState = presenter.chatInteractor!!.observeConnectionState().observeOn(AndroidSchedulers.mainThread())
+                        val connectionObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 1), ChatPresenterCallback(presenter, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        connectionState.subscribe(connectionObserver)
                         presenter.addDisposable(connectionObserver)
-                        val chatUpdates = presenter.chatInteractor.observeChatUpdates(presenter.chatId).D(Rx2Schedulers.background()).x(AndroidSchedulers.mainThread())
-                        val chatUpdatesObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 26), ChatErrorConsumer(presenter, 27), Functions.EMPTY_ACTION)
-                        chatUpdates.c(chatUpdatesObserver)
+                        val chatUpdates = presenter.chatInteractor!!.observeChatState(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                        val chatUpdatesObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 26), ChatErrorConsumer(presenter, 27), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        chatUpdates.subscribe(chatUpdatesObserver)
                         presenter.addDisposable(chatUpdatesObserver)
-                        presenter.loadMessages(Long.MAX_VALUE, true, true)
+                        presenter.requestMessages(Long.MAX_VALUE, true, true)
                         // Each stored observer is released here before being replaced below.
                         // Without this, an earlier subscription to the same stream would keep
                         // delivering alongside the new one.
@@ -134,10 +134,10 @@ class ChatPresenterCallback(
                         RxExtensions.disposeSafely(presenter.navigationObserver)
                         // The message, status, upload, draft and reaction streams are only set up
                         // for a valid chat JID. Otherwise the fields disposed above stay unset.
-                        if (JidUtils.isValidJid(presenter.chatId)) {
-                            val timestamps = presenter.chatInteractor.observeLastSyncedTimestamp(presenter.chatId).D(Rx2Schedulers.background()).x(AndroidSchedulers.mainThread())
-                            val timestampObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 12), ChatPresenterCallback(presenter, 13), Functions.EMPTY_ACTION)
-                            timestamps.c(timestampObserver)
+                        if (JidUtils.isValidJid(presenter.chatIdValue)) {
+                            val timestamps = presenter.chatInteractor!!.observeLastSyncedTimestamp(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                            val timestampObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 12), ChatPresenterCallback(presenter, 13), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            timestamps.subscribe(timestampObserver)
                             presenter.addDisposable(timestampObserver)
                             // Keeping the observer in a field lets the dispose pass above release
                             // it. addDisposable also ties it to the presenter's lifetime.
@@ -145,67 +145,67 @@ class ChatPresenterCallback(
                             // Initial messages, filtered new messages and message changes are
                             // combined into one item stream. Any error, including a
                             // FilesCountLimitException or one whose cause is that exception, goes
-                            // to branch 0 of c_4.
-                            val itemsObservable = presenter.chatInteractor.observeMessages(presenter.chatId).map(ChatUpdateFunction(presenter, 2))
-                                .w(presenter.chatInteractor.observeNewMessages(presenter.chatId).filter(ChatFeaturesHelperFilter()).map(ChatUpdateFunction(presenter, 3)))
-                                .w(presenter.chatInteractor.observeMessageChanges(presenter.chatId).r(ChatUpdateFunction(presenter, 4)).map(ChatUpdateFunction(presenter, 5)))
+                            // to branch 0 of call.
+                            val itemsObservable = presenter.chatInteractor!!.observeChatMessages(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 2))
+                                .w(presenter.chatInteractor!!.observeIncomingMessages(presenter.chatIdValue).filter(ChatFeaturesHelperFilter()).map(ChatUpdateFunction(presenter, 3)))
+                                .w(presenter.chatInteractor!!.observeMessageUpdates(presenter.chatIdValue).r(ChatUpdateFunction(presenter, 4)).map(ChatUpdateFunction(presenter, 5)))
                                 .map(ChatUpdateFunction(presenter, 6))
                                 .doOnNext(ChatErrorConsumer(presenter, 28))
-                                .x(AndroidSchedulers.mainThread())
-                            val itemsObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 29), ChatPresenterCallback(presenter, 0), Functions.EMPTY_ACTION)
-                            itemsObservable.c(itemsObserver)
+                                .observeOn(AndroidSchedulers.mainThread())
+                            val itemsObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 29), ChatPresenterCallback(presenter, 0), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            itemsObservable.subscribe(itemsObserver)
                             presenter.addDisposable(itemsObserver)
                             presenter.itemsObserver = itemsObserver
-                            val chatWindow = presenter.chatInteractor.observeMessageStatuses(presenter.chatId)
-                                .map(ChatMappingFunction(presenter.statusMapper, 1)).x(AndroidSchedulers.mainThread())
-                            val statusObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 14), ChatErrorConsumer(presenter, 15), Functions.EMPTY_ACTION)
-                            chatWindow.c(statusObserver)
+                            val chatWindow = presenter.chatInteractor!!.observeMessageStatuses(presenter.chatIdValue)
+                                .map(ChatMappingFunction(presenter.statusMapper, 1)).observeOn(AndroidSchedulers.mainThread())
+                            val statusObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 14), ChatErrorConsumer(presenter, 15), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            chatWindow.subscribe(statusObserver)
                             presenter.addDisposable(statusObserver)
                             presenter.chatObserver = statusObserver
-                            presenter.chatInteractor.observeChatInteractions(presenter.chatId).map(ChatUpdateFunction(presenter, 7)).x(AndroidSchedulers.mainThread())
+                            presenter.chatInteractor!!.observeChatInteractions(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 7)).observeOn(AndroidSchedulers.mainThread())
                                 .c(ChatInteractionsSubscriber(presenter))
-                            val uploadRecords = presenter.chatInteractor.observeUploadFileRecords(presenter.chatId).x(AndroidSchedulers.mainThread())
-                            val uploadObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 21), ChatPresenterCallback(presenter, 22), Functions.EMPTY_ACTION)
-                            uploadRecords.c(uploadObserver)
+                            val uploadRecords = presenter.chatInteractor!!.observeAttachments(presenter.chatIdValue).observeOn(AndroidSchedulers.mainThread())
+                            val uploadObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 21), ChatPresenterCallback(presenter, 22), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            uploadRecords.subscribe(uploadObserver)
                             presenter.addDisposable(uploadObserver)
                             presenter.featuresObserver = uploadObserver
-                            val attachmentUploadObservable = presenter.chatInteractor.getAttachmentsSubject()
-                                .map(ChatMappingFunction(presenter.attachmentsMapper, 2)).x(AndroidSchedulers.mainThread())
+                            val attachmentUploadObservable = presenter.chatInteractor!!.getUpdatesSubject()
+                                .map(ChatMappingFunction(presenter.attachmentsMapper, 2)).observeOn(AndroidSchedulers.mainThread())
                             val iChatView = presenter.view as IChatView
                             // Attachment lists go straight to the view. Errors are logged by
                             // branch 3 of accept.
-                            val attachmentsObserver = LambdaObserver<Any>(PresenterCallbacks(iChatView, 0), ChatPresenterCallback(presenter, 3), Functions.EMPTY_ACTION)
-                            attachmentUploadObservable.c(attachmentsObserver)
+                            val attachmentsObserver = LambdaObserver<Any>(PresenterCallbacks(iChatView, 0), ChatPresenterCallback(presenter, 3), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            attachmentUploadObservable.subscribe(attachmentsObserver)
                             presenter.addDisposable(attachmentsObserver)
                             presenter.chatInfoObserver = attachmentsObserver
-                            val attachments = presenter.chatInteractor.observeAttachments()
-                            val mediaObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 24), ChatErrorConsumer(presenter, 25), Functions.EMPTY_ACTION)
-                            attachments.c(mediaObserver)
+                            val attachments = presenter.chatInteractor!!.observeAttachments()
+                            val mediaObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 24), ChatErrorConsumer(presenter, 25), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            attachments.subscribe(mediaObserver)
                             presenter.addDisposable(mediaObserver)
                             presenter.mediaObserver = mediaObserver
                             RxExtensions.disposeSafely(presenter.draftObserver)
-                            val draft = presenter.chatInteractor.observeDraft(presenter.chatId).x(AndroidSchedulers.mainThread())
-                            val draftObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 21), ChatErrorConsumer(presenter, 22), Functions.EMPTY_ACTION)
-                            draft.c(draftObserver)
+                            val draft = presenter.chatInteractor!!.observeDraft(presenter.chatIdValue).observeOn(AndroidSchedulers.mainThread())
+                            val draftObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 21), ChatErrorConsumer(presenter, 22), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            draft.subscribe(draftObserver)
                             presenter.addDisposable(draftObserver)
                             presenter.draftObserver = draftObserver
                             RxExtensions.disposeSafely(presenter.visibilityObserver)
-                            val scrollRequests = presenter.chatInteractor.observeScrollRequests(presenter.chatId).r(ChatUpdateFunction(presenter, 8)).x(AndroidSchedulers.mainThread())
-                            val visibilityObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 18), ChatPresenterCallback(presenter, 19), Functions.EMPTY_ACTION)
-                            scrollRequests.c(visibilityObserver)
+                            val scrollRequests = presenter.chatInteractor!!.observeScrollRequests(presenter.chatIdValue).r(ChatUpdateFunction(presenter, 8)).observeOn(AndroidSchedulers.mainThread())
+                            val visibilityObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 18), ChatPresenterCallback(presenter, 19), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            scrollRequests.subscribe(visibilityObserver)
                             presenter.addDisposable(visibilityObserver)
                             presenter.visibilityObserver = visibilityObserver
                             RxExtensions.disposeSafely(presenter.pendingObserver)
-                            val sentMessages = presenter.chatInteractor.observeSentMessages(presenter.chatId).r(ChatUpdateFunction(presenter, 9)).x(AndroidSchedulers.mainThread())
-                            val pendingObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 23), ChatPresenterCallback(presenter, 24), Functions.EMPTY_ACTION)
-                            sentMessages.c(pendingObserver)
+                            val sentMessages = presenter.chatInteractor!!.observeSentMessages(presenter.chatIdValue).r(ChatUpdateFunction(presenter, 9)).observeOn(AndroidSchedulers.mainThread())
+                            val pendingObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 23), ChatPresenterCallback(presenter, 24), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            sentMessages.subscribe(pendingObserver)
                             presenter.addDisposable(pendingObserver)
                             presenter.pendingObserver = pendingObserver
                             RxExtensions.unsubscribeSafely(presenter.messageSubscription)
                             // Reactions come from an RxJava 1 stream, so this uses the RxJava 1
                             // main-thread scheduler and is tracked as a Subscription rather than a
                             // Disposable.
-                            val w = presenter.reactionsInteractor.observeReactions(presenter.chatId).s(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            val w = presenter.reactionsInteractor.observeReactions(presenter.chatIdValue).s(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 11), ChatPresenterCallback(presenter, 12) as Action1<Throwable>)
                             presenter.addSubscription(w)
                             presenter.messageSubscription = w
@@ -215,8 +215,8 @@ class ChatPresenterCallback(
                         // view.
                         RxExtensions.unsubscribeSafely(presenter.statusSubscription)
                         val chat2 = presenter.chat
-                        if (chat2 != null && chat2.isCompanySms()) {
-                            val w2 = presenter.companySmsInteractor.observeCompanySmsGroup(presenter.chatId).s(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        if (chat2 != null && chat2.isCompanySms) {
+                            val w2 = presenter.companySmsInteractor.observeCompanySmsGroup(presenter.chatIdValue).s(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 14), ChatPresenterCallback(presenter, 15) as Action1<Throwable>)
                             presenter.addSubscription(w2)
                             presenter.statusSubscription = w2
@@ -238,19 +238,19 @@ class ChatPresenterCallback(
                         }
                     }
                     // These run for every accepted emission, not only the first.
-                    presenter.updateHintText()
+                    presenter.updateInputHint()
                     presenter.refreshPosition(true)
                     presenter.observeFeatureFlags()
                 }
             }
             5 -> {
                 val th2 = obj as Throwable
-                presenter.logger.errorWithMessage(th2, "[failed to load chat with exception. chatJid:" + presenter.chatId + ']', null)
+                presenter.logger.errorWithMessage(th2, "[failed to load chat with exception. chatJid:" + presenter.chatIdValue + ']', null)
                 // Removal from the channel closes the chat and returns before feature flags are
                 // observed. Any other load error still observes them.
                 if (th2 is NotParticipantException) {
-                    presenter.logger.warn("[NotParticipantException. closeChat. chatJid:" + presenter.chatId + ']', null)
-                    (presenter.view as IChatView).showToast(R.string.current_user_was_removed_from_channel)
+                    presenter.logger.info("[NotParticipantException. closeChat. chatJid:" + presenter.chatIdValue + ']', null)
+                    (presenter.view as IChatView).showChatOperationError(R.string.current_user_was_removed_from_channel)
                     (presenter.view as IChatView).closeChat()
                     return
                 }
@@ -277,9 +277,9 @@ class ChatPresenterCallback(
                 val operation = obj as MessageReaction.Operation
                 // Operations other than SET and UNSET are ignored.
                 if (operation == MessageReaction.Operation.SET) {
-                    (presenter.view as IChatView).onReactionSet()
+                    (presenter.view as IChatView).showMessageReactionSetError()
                 } else if (operation == MessageReaction.Operation.UNSET) {
-                    (presenter.view as IChatView).onReactionUnset()
+                    (presenter.view as IChatView).showMessageReactionClearError()
                 }
             }
             12 -> {
@@ -287,21 +287,21 @@ class ChatPresenterCallback(
             }
             14 -> {
                 presenter.companySmsGroup = obj as CompanySmsGroup
-                presenter.updateHintText()
+                presenter.updateInputHint()
                 presenter.refreshPosition(false)
             }
             // A failed group load clears the group shown in the view before logging.
             15 -> {
-                (presenter.view as IChatView).showCompanySmsGroup(null)
+                (presenter.view as IChatView).showCompanySmsMarker("")
                 presenter.logger.error(obj as Throwable, null)
             }
             17 -> {
-                (presenter.view as IChatView).startIntent(obj as Intent)
+                (presenter.view as IChatView).showPickerActivity(obj as Intent)
             }
             18 -> {
                 val th3 = obj as Throwable
                 presenter.logger.error(th3, null)
-                (presenter.view as IChatView).showError(R.string.error_file_open)
+                (presenter.view as IChatView).showChatOperationError(R.string.error_file_open)
             }
             19 -> {
                 presenter.companySmsGroup = obj as CompanySmsGroup
@@ -323,10 +323,10 @@ class ChatPresenterCallback(
                     // Replies are only enabled when the flag is on and the chat is not SMS;
                     // nothing here turns them off again. With no chat loaded yet, the feature is
                     // stored and nothing else happens.
-                    if (chatFeaturesHelper.isFeatureEnabled("features.chat.replies.composing") && !presenter.chat!!.isSms()) {
-                        (presenter.view as IChatView).enableReplies()
+                    if (chatFeaturesHelper.isFeatureEnabled("features.chat.replies.composing") && !presenter.chat!!.isSms) {
+                        (presenter.view as IChatView).enableReplySwipe()
                     }
-                    presenter.updateHintText()
+                    presenter.updateInputHint()
                     presenter.refreshPosition(false)
                 }
             }
@@ -334,7 +334,7 @@ class ChatPresenterCallback(
                 presenter.logger.error(obj as Throwable, null)
             }
             25 -> {
-                (presenter.view as IChatView).showLoadError()
+                (presenter.view as IChatView).showChatOperationError(R.string.dialog_unknown_error_text)
             }
             else -> {
                 presenter.logger.error(obj as Throwable, null)
@@ -344,27 +344,27 @@ class ChatPresenterCallback(
 
     /**
      * These branches build the Singles that enrich a loaded chat before it reaches branch 4 of
-     * c_4.
+     * call.
      */
-    override fun c(o: Any): Any {
+    fun c(o: Any): Any {
         when (branch) {
             1 -> {
                 val chatWithContact = o as ChatWithContact
-                if (chatWithContact.chat.isCompanySms()) {
+                if (chatWithContact.chat.isCompanySms) {
                     // Callbacks 19 and 20 store the group and log failures. The constant functions
                     // carry the original chatWithContact through the chain.
-                    return presenter.companySmsInteractor.loadCompanySmsGroup(presenter.chatId).toSingle().e(ChatPresenterCallback(presenter, 19)).k(ChatConstantFunction(chatWithContact, 3)).c(ChatPresenterCallback(presenter, 20)).n(ChatConstantFunction(chatWithContact, 4))
+                    return presenter.companySmsInteractor.loadCompanySmsGroup(presenter.chatIdValue).toSingle().e(ChatPresenterCallback(presenter, 19)).k(ChatConstantFunction(chatWithContact, 3)).c(ChatPresenterCallback(presenter, 20)).n(ChatConstantFunction(chatWithContact, 4))
                 }
                 // Chats that are not company SMS pass through unchanged.
                 return ScalarSynchronousSingle.create(chatWithContact)
             }
             2 -> {
                 val chatWithContact2 = o as ChatWithContact
-                if (chatWithContact2.chat.isSms()) {
+                if (chatWithContact2.chat.isSms) {
                     // The messaging-allowed flag comes from an RxJava 2 stream. It is bridged with
                     // DROP backpressure and reduced to a single value, which branch 9 stores;
                     // failures are logged by branch 10.
-                    val success = RxExtensions.toRx1Observable(presenter.chatInteractor.observeMessagingAllowed(), Emitter.BackpressureMode.DROP).lift(OperatorTake()).lift(OperatorSingle.instance())
+                    val success = RxExtensions.toRx1Observable(presenter.chatInteractor!!.observeMessagingAllowed(), Emitter.BackpressureMode.DROP).lift(OperatorTake()).lift(OperatorSingle.instance())
                         .toSingle().e(ChatPresenterCallback(presenter, 9)).k(ChatConstantFunction(chatWithContact2, 1))
                         .c(ChatPresenterCallback(presenter, 10)).n(ChatConstantFunction(chatWithContact2, 2))
                     return success
@@ -375,13 +375,13 @@ class ChatPresenterCallback(
                 val chatWithContact3 = o as ChatWithContact
                 // Contacts for all participants load in the background, and the result is handled
                 // on the main thread by ChatCallbacks.
-                return RxExtensions.toRx1Single(presenter.chatInteractor.loadContacts(chatWithContact3.chat.participantJids)).r(RxSchedulers.background()).l(rx.android.schedulers.AndroidSchedulers.mainThread()).g(ChatCallbacks(presenter, chatWithContact3, 1))
+                return RxExtensions.toRx1Single(presenter.chatInteractor!!.getContacts(LinkedHashSet(chatWithContact3.chat.participants))).r(RxSchedulers.background()).l(rx.android.schedulers.AndroidSchedulers.mainThread()).g(ChatCallbacks(presenter, chatWithContact3, 1))
             }
             13 -> {
                 val inputContentInfoCompat = o as InputContentInfoCompat
                 // Content committed from the keyboard is added as an attachment by wrapping it in
                 // a SEND intent.
-                return presenter.chatInteractor.addAttachments(0, presenter.chatId, Intent("android.intent.action.SEND", inputContentInfoCompat.a())).j(CompleteSyncAction(inputContentInfoCompat, 1)).s(ChatCallbacks(presenter, inputContentInfoCompat, 2))
+                return presenter.chatInteractor!!.handleActivityResult(0, presenter.chatIdValue, Intent("android.intent.action.SEND", inputContentInfoCompat.a())).j(CompleteSyncAction(inputContentInfoCompat, 1)).s(ChatCallbacks(presenter, inputContentInfoCompat, 2))
             }
             else -> {
                 val e = o as Throwable
@@ -402,12 +402,12 @@ class ChatPresenterCallback(
                 // only shows loading progress.
                 if (presenter.isAttached) {
                     if (booleanValue) {
-                        presenter.resetPaging()
+                        presenter.resetChunkLoading(false)
                         presenter.loadChunk(null)
                         presenter.reloadDraft()
-                        presenter.syncReadState()
+                        presenter.markChatRead()
                     } else {
-                        (presenter.view as IChatView).showLoadingProgress(LoadingProgress())
+                        (presenter.view as IChatView).updateLoadingProgress(LoadingProgress())
                     }
                 }
             }
@@ -425,15 +425,15 @@ class ChatPresenterCallback(
                 val wasEmpty = presenter.hasHistory
                 presenter.hasHistory = isEmpty
                 val chat = presenter.chat
-                if (chat != null && !chat.isSms()) {
+                if (chat != null && !chat.isSms) {
                     // Each keystroke cancels any pending fall-back to ACTIVE, so only the schedule
                     // from the latest non-blank input can fire. Clearing the input sends ACTIVE at
                     // once, and no new schedule is made.
                     RxExtensions.disposeSafely(presenter.deleteObserver)
-                    presenter.updateInteractionStatus(if (isEmpty) ChatInteraction.Status.ACTIVE else ChatInteraction.Status.TYPING)
+                    presenter.setChatInteractionStatus(if (isEmpty) ChatInteraction.Status.ACTIVE else ChatInteraction.Status.TYPING)
                     if (!isEmpty) {
                         // falls back to ACTIVE once the typing delay has passed
-                        val setChatInteractionStatus = presenter.chatInteractor.setChatInteractionStatus(presenter.chatId, ChatInteraction.Status.ACTIVE, presenter.chat!!.mode)
+                        val setChatInteractionStatus = presenter.chatInteractor!!.setChatInteractionStatus(presenter.chatIdValue, ChatInteraction.Status.ACTIVE, presenter.chat!!.mode)
                         // The ACTIVE status is only sent after typingDelay completes, and the work
                         // runs on the background scheduler.
                         val completable = presenter.typingDelay.e(setChatInteractionStatus).w(Rx2Schedulers.background())
@@ -465,22 +465,22 @@ class ChatPresenterCallback(
                         presenter.chunkIndex = length
                         presenter.scrollPosition = length
                     }
-                    if (presenter.chatFeaturesHelper.isChatAvailable(presenter.chat)) {
-                        (presenter.view as IChatView).setDraftText(draft.text, presenter.chunkIndex, presenter.scrollPosition)
+                    if (presenter.chatFeaturesHelper!!.isChatAvailable(presenter.chat)) {
+                        (presenter.view as IChatView).setInputText(draft.text ?: "", presenter.chunkIndex, presenter.scrollPosition)
                     }
                     // The reply preview is restored even when the chat is unavailable and the
                     // draft text was not shown.
                     if (draft.replyingMessage != null) {
                         val replyItem = presenter.chatItemsMapper.toReplyItem(
-                            presenter.chatItemsMapper.mapMessage(draft.replyingMessage!!, presenter.chatInteractor.getCurrentUserJid(), chatMessageDraftWithContact.contactsCache),
+                            presenter.chatItemsMapper.mapMessage(draft.replyingMessage!!, presenter.chatInteractor!!.getCurrentUserJid(), chatMessageDraftWithContact.contactsCache),
                             chatMessageDraftWithContact.contactsCache.findContact(draft.replyingMessage!!.senderJid),
-                            presenter.chatInteractor.getCurrentUserJid()
+                            presenter.chatInteractor!!.getCurrentUserJid()
                         )
                         // replyToMessageId is only set when the mapper produces an item, so a
                         // message that fails to map leaves the previous value in place.
                         if (replyItem != null) {
                             presenter.replyToMessageId = replyItem.targetId
-                            (presenter.view as IChatView).showReply(presenter.filePreviewInteractor, replyItem)
+                            (presenter.view as IChatView).showReplyAndFocusInput(presenter.filePreviewInteractor, replyItem)
                         }
                     }
                 }
@@ -492,11 +492,11 @@ class ChatPresenterCallback(
                     presenter.logger.errorWithMessage(th, "Could not get chat draft.", null)
                 }
             }
-            8 -> (presenter.view as IChatView).setNavigationProgress(true)
-            9 -> (presenter.view as IChatView).setNavigationProgress(false)
+            8 -> (presenter.view as IChatView).setSearchInProgress(true)
+            9 -> (presenter.view as IChatView).setSearchInProgress(false)
             10 -> {
                 presenter.logger.error(obj as Throwable, null)
-                (presenter.view as IChatView).showToast(R.string.navigation_to_message_error)
+                (presenter.view as IChatView).showChatOperationError(R.string.navigation_to_message_error)
             }
             11 -> {
                 presenter.logger.error(obj as Throwable, null)
@@ -507,7 +507,7 @@ class ChatPresenterCallback(
                 val lastSynchronizedTimestamp = obj as Long
                 val chatItemsList = presenter.chatItems
                 chatItemsList.statuses.lastSyncedTimestamp = lastSynchronizedTimestamp
-                (presenter.view as IChatView).setChatItems(chatItemsList.items)
+                (presenter.view as IChatView).prepareChatItems(chatItemsList.items)
             }
             13 -> {
                 presenter.logger.error(obj as Throwable, AppFeature.User.Messaging.MessageStatus)
@@ -516,23 +516,23 @@ class ChatPresenterCallback(
                 val chatMessageDraft = obj as ChatMessageDraft
                 // Draft updates for other chats are ignored, as are updates while the chat is
                 // unavailable.
-                if (JidUtils.sameJid(presenter.chatId, chatMessageDraft.chatJid) && presenter.chatFeaturesHelper.isChatAvailable(presenter.chat)) {
-                    (presenter.view as IChatView).setDraftText(chatMessageDraft.text, presenter.chunkIndex, presenter.scrollPosition)
+                if (JidUtils.sameJid(presenter.chatIdValue, chatMessageDraft.chatJid) && presenter.chatFeaturesHelper!!.isChatAvailable(presenter.chat)) {
+                    (presenter.view as IChatView).setInputText(chatMessageDraft.text ?: "", presenter.chunkIndex, presenter.scrollPosition)
                 }
             }
             15 -> presenter.logger.error(obj as Throwable, null)
             16 -> presenter.logger.error(obj as Throwable, null)
             17 -> presenter.logger.error(obj as Throwable, null)
-            18 -> (presenter.view as IChatView).scrollToMessage((obj as Message).id)
+            18 -> (presenter.view as IChatView).scrollToItemIfNotVisible((obj as Message).id, true)
             19 -> presenter.logger.error(obj as Throwable, null)
             20 -> {
                 val th2 = obj as Throwable
                 presenter.logger.error(th2, null)
-                (presenter.view as IChatView).showErrorDetails(th2)
+                (presenter.view as IChatView).showItemHistoryLoadingError(th2)
             }
             21 -> {
                 val uploadFileRecord = obj as UploadFileRecord
-                presenter.logger.info("[mChatJid:" + presenter.chatId + ", uploadFileRecord:" + uploadFileRecord + ']', null)
+                presenter.logger.info("[mChatJid:" + presenter.chatIdValue + ", uploadFileRecord:" + uploadFileRecord + ']', null)
                 val error = uploadFileRecord.error
                 if (error != null) {
                     // These ordinals follow the error enum's declaration order, so reordering that
@@ -540,17 +540,17 @@ class ChatPresenterCallback(
                     // input is still cleared and the method returns.
                     val ordinal = error.ordinal
                     if (ordinal == 0) {
-                        (presenter.view as IChatView).showError(R.string.file_error_size_limit)
+                        (presenter.view as IChatView).showChatOperationError(R.string.file_error_size_limit)
                     } else if (ordinal == 1) {
-                        (presenter.view as IChatView).showError(R.string.mms_error_size_limit)
+                        (presenter.view as IChatView).showChatOperationError(R.string.mms_error_size_limit)
                     } else if (ordinal == 2) {
-                        (presenter.view as IChatView).showError(R.string.mms_error_file_type)
+                        (presenter.view as IChatView).showChatOperationError(R.string.mms_error_file_type)
                     } else if (ordinal == 3) {
-                        (presenter.view as IChatView).showError(R.string.file_error_duplicate)
+                        (presenter.view as IChatView).showChatOperationError(R.string.file_error_duplicate)
                     } else if (ordinal == 4) {
-                        (presenter.view as IChatView).showError(R.string.file_error_general)
+                        (presenter.view as IChatView).showChatOperationError(R.string.file_error_general)
                     } else if (ordinal == 5) {
-                        (presenter.view as IChatView).showError(R.string.file_error_upload_failed)
+                        (presenter.view as IChatView).showChatOperationError(R.string.file_error_upload_failed)
                     }
                     presenter.clearInputState()
                     return
@@ -563,15 +563,15 @@ class ChatPresenterCallback(
                 if (ordinal2 == 0 || ordinal2 == 1 || ordinal2 == 5) {
                     presenter.clearInputState()
                 } else if (ordinal2 == 2 || ordinal2 == 3 || ordinal2 == 4) {
-                    (presenter.view as IChatView).updateAttachmentStatus(
-                        uploadFileRecord.localFilePath, uploadFileRecord.fileName,
-                        AttachmentsMapper.toUiStatus(loadFileStatus)
+                    (presenter.view as IChatView).updateUploadStatus(
+                        uploadFileRecord.fileName, uploadFileRecord.originalUri.toString(),
+                        AttachmentsMapper.toUiLoadFileStatus(loadFileStatus)
                     )
                 }
             }
             22 -> presenter.logger.error(obj as Throwable, null)
             23 -> {
-                (presenter.view as IChatView).setInputText(presenter.inputText)
+                (presenter.view as IChatView).setInputText(presenter.inputText ?: "", presenter.inputText?.length ?: 0, presenter.inputText?.length ?: 0)
                 // The stored text is applied once and then cleared, so later emissions set null.
                 presenter.inputText = null
             }
@@ -580,15 +580,15 @@ class ChatPresenterCallback(
                 // Ten is the cutoff: with 9 attachments the picker opens, with 10 or more the
                 // count-limit error is shown.
                 if ((obj as List<*>).size.toLong() >= 10) {
-                    (presenter.view as IChatView).showError(R.string.file_error_count_limit)
+                    (presenter.view as IChatView).showChatOperationError(R.string.file_error_count_limit)
                 } else {
-                    (presenter.view as IChatView).openFilePicker()
+                    (presenter.view as IChatView).showAttachmentsChooserDialog()
                 }
             }
             26 -> presenter.logger.error(obj as Throwable, null)
             27 -> {
-                (presenter.view as IChatView).setSendingProgress(true)
-                (presenter.view as IChatView).clearInput()
+                (presenter.view as IChatView).setButtonSendEnabled(false)
+                (presenter.view as IChatView).clearInputField()
             }
             // Send failures are handled by the presenter's shared send-error path rather than just
             // logged.

@@ -30,7 +30,7 @@ class ChatPresenterConsumer(
 				}
 				presenter.onChatItemsChanged()
 				val view = presenter.viewState as IChatView
-				view.setChatItems(adapter.items)
+				view.prepareChatItems(adapter.items)
 			}
 			1 -> run {
 				val throwable = t as Throwable
@@ -52,8 +52,8 @@ class ChatPresenterConsumer(
 				val pair = t as Pair<*, *>
 				val chatItemsList = (pair.first as ChatItemsList).items
 
-				val adapter = presenter.chatItemsSegments
-				adapter.update(chatItemsList, false)
+				val adapter = presenter.chatItemSegments
+				adapter.addChatItems(chatItemsList, false)
 			}
 			5 -> run {
 				val disposable = t as Disposable
@@ -64,8 +64,8 @@ class ChatPresenterConsumer(
 				val chatItemsList = t as ChatItemsList
 				val list = chatItemsList.items
 
-				val adapter = presenter.chatItemsSegments
-				adapter.update(list, false)
+				val adapter = presenter.chatItemSegments
+				adapter.addChatItems(list, false)
 			}
 			7 -> run {
 				val throwable = t as Throwable
@@ -85,7 +85,7 @@ class ChatPresenterConsumer(
 			9 -> run {
 				val throwable = t as Throwable
 
-				ChatPresenter.handleRequestError(presenter, throwable)
+				ChatPresenter.handleSearchError(presenter, throwable)
 			}
 			else -> run {
 				val throwable = t as Throwable

@@ -37,7 +37,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                 var z = false
                 // The chat!! throws if the contact has no chat. pendingLoad becomes true only for
                 // a group chat whose members do not yet include the current user.
-                if (chat!!.isGroupChat && !chat.memberJids.contains(
+                if (chat!!.isGroup && !chat.participants.contains(
                         str
                     )
                 ) {
@@ -66,7 +66,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
 
             5 -> {
                 val feature = obj as Feature
-                presenter.chatFeaturesHelper!!.feature = feature
+                presenter.chatFeaturesHelper!!.features = feature
                 presenter.updateChatInfo()
             }
 
@@ -120,7 +120,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                     // The previous company-SMS observer is dropped first, so repeated calls never
                     // stack subscriptions.
                     RxExtensions.safeUnsubscribe(presenter.sendSubscription)
-                    val subscription = presenter.chatTitleInteractor!!.observeCompanySmsGroup(presenter.chatJid)
+                    val subscription = presenter.chatTitleInteractor!!.getCompanySmsGroupByChatJid(presenter.chatJid)
                         .s(
                             AndroidSchedulers.mainThread())
                         .subscribe(ChatTitleCallbacks(this.presenter, 10).action, ChatTitleCallbacks(this.presenter, 11).action)
@@ -141,7 +141,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                     return single
                 }
                 // Non-SMS chats emit the contact at once, with no group lookup.
-                return ScalarSynchronousSingle(contact)
+                return ScalarSynchronousSingle.create(contact)
             }
 
             else -> {

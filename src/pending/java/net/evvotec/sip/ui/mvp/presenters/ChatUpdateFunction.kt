@@ -18,7 +18,7 @@ import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import net.evvotec.sip.ui.mvp.model.chat.UiChatInteractionHolder
 import net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
-import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper
 import net.evvotec.sipdata.utils.TextUtil
 import java.util.Objects
 
@@ -40,29 +40,29 @@ class ChatUpdateFunction(val presenter: ChatPresenter, val kind: Int) :
     0 -> {
         val jid = input as String
         // An empty jid skips the update and completes at once.
-        if (!TextUtil.isEmpty(jid)) presenter.messagingInteractor.updateChat(presenter.chatJid, jid, null) else completable
+        if (!TextUtil.isEmpty(jid)) presenter.chatInteractor!!.updateChat(jid) else completable
     }
     1 -> {
         val (messages, hasMoreItems) = input as Pair<MessageHistoryResult, Boolean>
         presenter.isHighlighted = hasMoreItems
         messages.messages.let { newMessages ->
             newMessages.removeAll(presenter.searchResults)
-            presenter.searchResults.addAll(newMessages)
+            presenter.searchResults = presenter.searchResults + newMessages
         }
         completable
     }
     2 -> {
         val (message, contact) = input as MessageWithContact
-        presenter.chatItemsMapper.mapMessage(message, presenter.messagingInteractor.getLocalJid(), contact)
+        presenter.chatItemsMapper!!.toMessageItem(message, presenter.chatInteractor!!.getCurrentUserJid(), contact)
     }
 
     3 -> {
         val (affiliationUpdate, messageAffiliation, chatContact) = input as MessageAffiliationUpdateWithContact
-        presenter.chatItemsMapper.mapAffiliationUpdate(
-            updateInteraction = affiliationUpdate,
-            messageAffiliationItem = messageAffiliation,
-            chatContact = chatContact,
-            localJid = presenter.messagingInteractor.getLocalJid()
+        presenter.chatItemsMapper!!.toAffiliationUpdateItem(
+            update = affiliationUpdate,
+            sender = chatContact,
+            affected = messageAffiliation,
+            currentJid = presenter.chatInteractor!!.getCurrentUserJid()
         )
     }
     
@@ -72,24 +72,24 @@ class ChatUpdateFunction(val presenter: ChatPresenter, val kind: Int) :
 
         // Objects.equals treats two nulls as equal, so a missing subject on both sides counts as
         // unchanged.
-        val nameEquals = Objects.equals(presenter.chat.subject, interaction.subject)
-        val picture = interaction.picture
-        val pictureEquals = Objects.equals(presenter.chat.picture, picture)
-        // When neither subject nor picture changed, nothing is emitted, so downstream only sees
+        val nameEquals = Objects.equals(presenter.chat?.name, interaction.toSubject)
+        val picture = interaction.description
+        val pictureEquals = Objects.equals(presenter.chat?.description, picture)
+        // When neither name nor description changed, nothing is emitted, so downstream only sees
         // real changes.
         if (nameEquals && pictureEquals) {
             ObservableEmpty.INSTANCE
         } else {
 
-            val subject = interaction.subject
-            // A null subject or picture keeps the current value, yet the update is still emitted
+            val subject = interaction.toSubject
+            // A null subject or description keeps the current value, yet the update is still emitted
             // when the other field differs.
             if (subject != null) {
-                presenter.chat.subject = subject
+                presenter.chat?.name = subject
             }
 
             if (picture != null) {
-                presenter.chat.picture = picture
+                presenter.chat?.description = picture
             }
             Observable.just(updateWithContact)
         }
@@ -97,7 +97,7 @@ class ChatUpdateFunction(val presenter: ChatPresenter, val kind: Int) :
 
     5 -> {
         val (updateItem, contact) = input as MessageSubjectUpdateWithContact
-        presenter.chatItemsMapper.mapSubjectUpdate(updateItem, contact)
+        presenter.chatItemsMapper!!.toSubjectUpdateItem(updateItem, contact)
     }
 
     6 -> {
@@ -111,40 +111,32 @@ class ChatUpdateFunction(val presenter: ChatPresenter, val kind: Int) :
     7 -> {
         val (interaction, contact) = input as Pair<*, *>
         // The pair must hold a ChatInteraction and a Contact, or the casts throw.
-        val chatContact: UiChatContact = UiContactsDataMapper.toUiChatContact(contact as Contact)
+        val chatContact: UiChatContact? = UiChatContactsMapper.toUiChatContact(contact as Contact)
         UiChatInteractionHolder(
-            interaction = interaction as ChatInteraction,
-            contact = chatContact
+            chatInteraction = interaction as ChatInteraction,
+            uiChatContact = chatContact
         )
     }
     
     8 -> {
         val jid = input as String
         // Kinds 8 and 9 perform the same load.
-        presenter.messagingInteractor.loadChat(jid).m()
+        presenter.chatInteractor!!.getChat(jid).toObservable()
     }
 
     9 -> {
         val jid = input as String
-        presenter.messagingInteractor.loadChat(jid).m()
+        presenter.chatInteractor!!.getChat(jid).toObservable()
     }
 
     else -> {
         // History, subject updates and affiliation updates are mapped together, and status updates
         // are mapped separately. The list is paired with the last message timestamp.
         val result = input as MessageHistoryResultWithContacts
-        val localJid = presenter.messagingInteractor.getLocalJid()
-        val mappedHistoryAndInteractions = presenter.chatItemsMapper.mapHistory(
-            messageHistoryResult = result.messages,
-            messageSubjectUpdates = result.subjectUpdates,
-            messageAffiliationUpdates = result.affiliationUpdates,
-            localJid = localJid,
-            isNewCompanySmsChat = result.isNewCompanySmsChat
-        )
-        val messageStatusUpdates: Collection<*> = result.messageStatuses
-        val updatesWithHashes = MessageStatusMapper.mapStatusUpdates(messageStatusUpdates)
-        val itemModel = ChatItemsList(result.pendingAmount, mappedHistoryAndInteractions, updatesWithHashes)
-        androidx.core.util.Pair(itemModel, result.lastMessageTimestamp)
+        val localJid = presenter.chatInteractor!!.getCurrentUserJid()
+        // toChatItemsList maps the messages, subject and affiliation updates and the statuses.
+        val itemModel = presenter.chatItemsMapper!!.toChatItemsList(result.messages, result.contacts, localJid)
+        androidx.core.util.Pair(itemModel, result.messages.lastTimestamp)
     }
 }
     

@@ -10,7 +10,9 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.di.application.user.main.MainComponent
-import net.evvotec.sip.domain.extensions.ContactExtensions
+import net.evvotec.sip.domain.extensions.getAvatarUrl
+import net.evvotec.sip.domain.extensions.getTitle
+import net.evvotec.sip.domain.extensions.hasIdentifier
 import net.evvotec.sip.domain.interactors.main.IChatsChooserInteractor
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
@@ -58,10 +60,10 @@ class ChatsChooserPresenter(
     init {
         logger.info("[ChatsChooserPresenter]")
         // Without a component nothing is injected, so the lateinit fields must not be touched.
-        // getChatsAndUsersQuery checks mInjected for this reason.
+        // getChatsAndUsersQuery checks injected for this reason.
         if (mainComponent != null) {
             mainComponent.inject(this)
-            mInjected = true
+            injected = true
         }
     }
 
@@ -123,37 +125,40 @@ class ChatsChooserPresenter(
         queryObserver = observer
     }
 
+    /** The search field's clear control: the field is emptied, which shows the full list. */
+    fun clearSearch() = viewState.clearSearch()
+
     override fun onFirstViewAttach() {
         viewState?.setClearSearchVisible(false)
         queryLocalHistory()
     }
 
     fun getChatsAndUsersQuery(): Single<List<UiChatDisplayInfo>> {
-        if (mInjected && cachedChats == null) {
+        if (injected && cachedChats == null) {
             // Chats that compare equal collapse into one entry of the sorted map.
             val chats = mInteractor.getCachedChatsHistory(shouldWriteAnyContact).map { chatsMap: Map<Chat, List<Contact>> ->
                 chatsMap
                     .filterKeys { !it.isHidden }
-                    .toSortedMap { first, second -> first.compareTo(second) }
+                    .toSortedMap { first, second -> first.jid.compareTo(second.jid) }
                     .map { (chat, chatContacts) ->
                         val currentUserId = mInteractor.getCurrentUserJid()
                         var contacts = chatContacts
                         // One-to-one chats do not list the current user among their contacts
-                        if (!chat.isGroupChat && !chat.isSmsChat && !currentUserId.isNullOrBlank()) {
-                            contacts = contacts.filterNot { ContactExtensions.isUser(it, currentUserId) }
+                        if (!chat.isGroup && !chat.isSms && !currentUserId.isNullOrBlank()) {
+                            contacts = contacts.filterNot { it.hasIdentifier(currentUserId) }
                         }
                         when {
                             // SMS names are formatted as US phone numbers. A null or empty name
                             // falls back to names built from the contacts.
-                            chat.isSmsChat -> UiChatDisplayInfo(
-                                chat.id,
+                            chat.isSms -> UiChatDisplayInfo(
+                                chat.jid,
                                 chat.name?.takeIf { it.isNotEmpty() }?.let { PhoneUtils.formatPhoneNumber(it, "US") }
                                     ?: createChatNameFromContacts(contacts),
                                 null,
                                 R.drawable.ic_conversations_avatar
                             )
-                            chat.isGroupChat -> UiChatDisplayInfo(
-                                chat.id,
+                            chat.isGroup -> UiChatDisplayInfo(
+                                chat.jid,
                                 chat.name?.takeIf { it.isNotEmpty() } ?: createChatNameFromContacts(contacts),
                                 null,
                                 R.drawable.ic_conversations_avatar
@@ -163,9 +168,9 @@ class ChatsChooserPresenter(
                             contacts.isNotEmpty() -> {
                                 val contact = contacts[0]
                                 UiChatDisplayInfo(
-                                    ContactExtensions.getTitle(contact) ?: "",
+                                    contact.getTitle() ?: "",
                                     contact.displayName,
-                                    ContactExtensions.getAvatarUrl(contact),
+                                    contact.getAvatarUrl(),
                                     R.drawable.ic_main_avatar
                                 )
                             }

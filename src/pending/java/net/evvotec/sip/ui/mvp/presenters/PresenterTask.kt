@@ -68,12 +68,10 @@ class PresenterTask(
 			val chat = arg as ChatWithContact
 			val contacts = t as List<Long>
 
-			val completable = Completable.p(ChatPresenterAction(presenter, contacts, 1))
-
 			val addContacts =
-				presenter.chatInteractor.addParticipants(chat, contacts)
+				presenter.chatInteractor!!.addMembers(chat.chat.jid, chat.chat.name, ArrayList(contacts))
 
-			completable.c(RxExtensions.toV1Completable(addContacts))
+			RxExtensions.toV1Completable(addContacts)
 		}
 		else -> run {
 			presenter as ChatPresenter
@@ -81,7 +79,7 @@ class PresenterTask(
 			val throwable = t as Throwable
 
 			presenter.logger.error(throwable, null)
-			inputContentInfo.b()
+			inputContentInfo.releasePermission()
 			true
 		}
 	}
@@ -98,8 +96,8 @@ class PresenterTask(
 				val chat = arg as ChatWithContact
 				val contact = t as UiContact
 
-				if (chat.chat.isGroup()) {
-					presenter.updateMenuForSms(contact.phoneNumber, true)
+				if (chat.chat.isGroup) {
+					presenter.updateMenuForSms(contact.phones.firstOrNull()?.number, true)
 				} else {
 					presenter.updateMenuForSingleChat(
 						contactFound = true,
@@ -113,7 +111,7 @@ class PresenterTask(
 				val chat = arg as ChatWithContact
 				val throwable = t as Throwable
 
-				if (chat.chat.isGroup()) {
+				if (chat.chat.isGroup) {
 					presenter.updateMenuForSms(null, false)
 				} else {
 					presenter.updateMenuForSingleChat(contactFound = false, chatExists = false, addingContactsToTheChannelAllowed = false)

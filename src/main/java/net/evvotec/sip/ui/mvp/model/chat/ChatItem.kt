@@ -12,7 +12,7 @@ abstract class ChatItem(
     val itemId: String,
     val uid: String?,
     val chatJid: String
-) {
+) : Comparable<ChatItem> {
     abstract val viewType: Int
 
     open val updateState: ChatMessageUpdateState = ChatMessageUpdateState.NEW
@@ -52,6 +52,9 @@ abstract class ChatItem(
         val text = decorateContent(context, buildText(context), isSendError)
         return decorator?.decorate(context, text) ?: text
     }
+
+    /** Newest first, as the chat's item lists are ordered. */
+    override fun compareTo(other: ChatItem): Int = other.timestamp.compareTo(timestamp)
 
     override fun toString() = "ChatItem{itemId=$itemId, uid=$uid, chatJid=$chatJid, timestamp=$timestamp}"
 }

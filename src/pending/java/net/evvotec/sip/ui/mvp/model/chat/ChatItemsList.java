@@ -89,7 +89,7 @@ public class ChatItemsList {
             if (next instanceof ChatAffiliationUpdateItem) {
                 // A duplicate has the same view type and first contact id as the affiliation
                 // update right before it. Any other item in between breaks the chain.
-                boolean duplicate = (chatAffiliationUpdateItem == null || next == null || chatAffiliationUpdateItem.getFirstContact() == null || next.getFirstContact() == null || chatAffiliationUpdateItem.getViewType() != next.getViewType() || !next.getFirstContact().id.equals(chatAffiliationUpdateItem.getFirstContact().id)) ? false : true;
+                boolean duplicate = (chatAffiliationUpdateItem == null || next == null || chatAffiliationUpdateItem.getFirstContact() == null || next.getFirstContact() == null || chatAffiliationUpdateItem.getViewType() != next.getViewType() || !next.getFirstContact().getJid().equals(chatAffiliationUpdateItem.getFirstContact().getJid())) ? false : true;
                 chatAffiliationUpdateItem = (ChatAffiliationUpdateItem) next;
                 if (duplicate) {
                     it2.remove();

@@ -1,5 +1,8 @@
 package net.evvotec.sip.ui.mvp.presenters.chats
 
+import net.evvotec.sip.domain.extensions.extractJid
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
+import net.evvotec.sip.domain.model.messaging.ReactionContact
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +50,7 @@ class ReactionAuthorsPresenter(
     init {
         if (component != null) {
             component.injectReactionAuthorsPresenter(this)
-            updateSubject = true
+            injected = true
         }
     }
 
@@ -56,30 +59,37 @@ class ReactionAuthorsPresenter(
      * subscription. Nothing loads when injection did not run.
      */
     override fun onFirstViewAttach() {
-        if (updateSubject) {
+        if (injected) {
             showAuthors()
         }
     }
 
+    /** True until the authors' stream has been started. */
+    var isLoadRequired = true
+        private set
+
+    fun loadAuthors() = showAuthors()
+
     fun showAuthors() {
+        isLoadRequired = false
         // Each emission is turned into the full current author list, so the view gets a
         // replacement list rather than a change. After the first error the stream ends and no more
         // updates arrive.
         val source = reactionsInteractor
             .observeReactionUpdates(chatId, messageId)
             .flatMap { reactionContacts ->
-                Observable.fromIterable(reactionContacts)
+                Observable.fromIterable(reactionContacts as List<ReactionContact>)
                     .map { contact ->
                         val identifier = contact.contact
                         // Used to mark which author entry belongs to the current user.
-                        val currentUserId = contact.currentUser.identity
+                        val currentUserId = (contact.currentUser as? ActiveDirectoryContact)?.identity
                         val reaction = contact.order
                         val name = reactionAuthorsMapper.contactDetailsPreparer.findMatchingName(identifier, "")
                         val authorName = identifier.getTitle()
                             ?: ""
                         UiReactionAuthor(
                             authorName,
-                            identifier.jid,
+                            identifier.extractJid().orEmpty(),
                             name ?: "",
                             identifier.hasIdentifier(currentUserId),
                             identifier.getAvatarUrl(),

@@ -4,6 +4,7 @@ import com.arellomobile.mvp.InjectViewState
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.chat.ChatComponent
 import net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor
+import net.evvotec.sip.domain.model.messaging.Reaction
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper
 import net.evvotec.sip.ui.mvp.presenters.BasePresenter
 import net.evvotec.sip.ui.mvp.views.chats.IReactionsAuthorsView
@@ -40,23 +41,20 @@ class ReactionsAuthorsPresenter(
         if (!injected) return
 
         // Mapped reactions reach the view on the main thread. Errors are only logged.
-        reactionsInteractor.observeReactions(messageId)
-            .map(reactionsMapper::transformMessageReactions)
-            .y(RxSchedulers.background())
-            .s(AndroidSchedulers.mainThread())
-            .subscribeObservable(
-                doError = logger::e,
-                doSuccess = {
-                    viewState.showAuthors(it)
-                }
-            )
+        addSubscription(
+            reactionsInteractor.observeReactions(messageId)
+                .map { ReactionsMapper.mapReactions(it as List<Reaction>) }
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ viewState.showAuthors(it) }, { logger.error(it, null) })
+        )
 
         // This subscription has no success handler. The view is updated only through the observe
         // stream above, and a failed fetch is just logged.
-        reactionsInteractor.fetchReaction(chatId, messageId)
-            .r(RxSchedulers.background())
-            .subscribeSingle(
-                doError = logger::e
-            )
+        addSubscription(
+            reactionsInteractor.fetchReaction(chatId, messageId)
+                .subscribeOn(RxSchedulers.background())
+                .subscribe({ }, { logger.error(it, null) })
+        )
     }
 }

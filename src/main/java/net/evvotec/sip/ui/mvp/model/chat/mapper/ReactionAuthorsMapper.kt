@@ -6,5 +6,5 @@ import net.evvotec.sip.di.application.user.UserScope
  * Holds only the injected preparer and declares no members of its own.
  */
 @UserScope
-class ReactionAuthorsMapper(private val contactDetailsPreparer: ContactDetailsPreparer) {
+class ReactionAuthorsMapper(val contactDetailsPreparer: ContactDetailsPreparer) {
 }

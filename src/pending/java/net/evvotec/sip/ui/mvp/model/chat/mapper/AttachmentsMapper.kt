@@ -34,7 +34,7 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
         }
 
         /**
-         * Collapses the start, progress and success states into one LOADING state; progress passes
+         * Maps each load state to its UI state; progress passes
          * through unchanged.
          */
         fun toUiLoadFileStatus(status: LoadFileStatus): UiLoadFileStatus {
@@ -42,12 +42,8 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
                 when (status.state) {
                     LoadFileStatus.State.IDLE -> UiLoadFileStatus.State.IDLE
                     LoadFileStatus.State.LOADED -> UiLoadFileStatus.State.LOADED
-                    // LOAD_SUCCESS still shows as LOADING; only LOADED reaches the UI's loaded
-                    // state.
-                    LoadFileStatus.State.LOAD_START,
-                    LoadFileStatus.State.LOAD_PROCESS,
-                    LoadFileStatus.State.LOAD_SUCCESS,
-                    -> UiLoadFileStatus.State.LOADING
+                    // Only LOADED reaches the UI's loaded state.
+                    LoadFileStatus.State.LOADING -> UiLoadFileStatus.State.LOADING
 
                     LoadFileStatus.State.LOAD_ERROR -> UiLoadFileStatus.State.LOAD_ERROR
                 }
@@ -75,12 +71,12 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
                         fileHeight ?: 0,
                         mimeType
                     ),
-                    // Headers are stored as "key=value" pairs joined by TextUtil.d
+                    // Headers are stored as "key=value" pairs joined by TextUtil.COMMA
                     slot =
                     if (downloadUrl == null && uploadUrl == null && headers == null) null else Slot(
                         URL(uploadUrl ?: ""),
                         URL(downloadUrl ?: ""),
-                        headers?.split(TextUtil.d)?.associate { header -> header.split('=').let { it.first() to it.last() } }
+                        headers?.split(TextUtil.COMMA)?.associate { header: String -> header.split('=').let { it.first() to it.last() } }
                             ?: emptyMap()),
                     loadFileStatus =
                     LoadFileStatus(LoadFileStatus.State.values()[loadState], loadProgress),
@@ -107,7 +103,7 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
                     fileHeight = mediaContentInfo?.height,
                     downloadUrl = slot?.downloadUrl?.toString(),
                     uploadUrl = slot?.uploadUrl?.toString(),
-                    headers = slot?.headers?.entries?.joinToString(separator = TextUtil.d) {
+                    headers = slot?.headers?.entries?.joinToString(separator = TextUtil.COMMA) {
                         "${it.key}=${it.value}"
                     },
                     error = error?.ordinal,

@@ -75,14 +75,14 @@ class DeltaUiMapper(
             is DeltaOpAttribute.Italic -> DeltaUiOpAttribute.Italic(attr.value)
             is DeltaOpAttribute.Underline -> DeltaUiOpAttribute.Underline(attr.value)
             is DeltaOpAttribute.Link -> {
-                DeltaUiOpAttribute.Link(attr.url, ContextUtils.getThemeColor(context, android.R.attr.textColorLink))
+                DeltaUiOpAttribute.Link(attr.value, ContextUtils.getThemeColor(context, android.R.attr.textColorLink))
             }
 
             is DeltaOpAttribute.List.BulletList -> {
                 // Markers cycle by level: 0 gives indent 1, 1 gives indent 2, 2 gives indent 3,
                 // and 3 starts over at indent 1. A negative level gives a non-positive remainder
                 // and falls to the first marker.
-                val drawable = when (attr.nestingLevel % 3) { // Three levels of nesting are supported
+                val drawable = when (attr.indent % 3) { // Three levels of nesting are supported
                     1 -> bulletMarkIndent2Drawable
                     2 -> bulletMarkIndent3Drawable
                     else -> bulletMarkIndent1Drawable
@@ -92,7 +92,7 @@ class DeltaUiMapper(
                 drawable?.let {
                     DeltaUiOpAttribute.BulletList(
                         drawable,
-                        attr.nestingLevel,
+                        attr.indent,
                         gapWidth = 24.scaledDp(),
                         indent = 20.scaledDp(),
                         verticalPadding = 10.scaledDp()
@@ -102,13 +102,14 @@ class DeltaUiMapper(
 
             is DeltaOpAttribute.List.OrderedList -> {
                 // Numbering cycles by level: 0 arabic, 1 alphabet, 2 roman, 3 arabic again.
-                val digitClass = when (attr.nestingLevel % 3) { // Three levels of nesting are supported
+                val digitClass = when (attr.indent % 3) { // Three levels of nesting are supported
                     1 -> NumberedIndentSpan.Digits.ALPHABET
                     2 -> NumberedIndentSpan.Digits.ROMAN
                     else -> NumberedIndentSpan.Digits.ARABIC
                 }
                 DeltaUiOpAttribute.OrderedList(
-                    attr.index, attr.nestingLevel,
+                    // The item's number is set per line by ChatItemsMapper; 1 until then.
+                    1, attr.indent,
                     digitClass,
                     gapWidth = 24.scaledDp(),
                     indent = 20.scaledDp(),
@@ -121,19 +122,19 @@ class DeltaUiMapper(
                     // Emitted only when no list attribute is in the same collection, so list items
                     // get only the list's own indentation.
                     DeltaUiOpAttribute.Indent(
-                        nestingLevel = attr.nestingLevel,
+                        nestingLevel = attr.value,
                         indent = 24.scaledDp(),
                         verticalPadding = 20.scaledDp()
                     )
                 else null
 
             is DeltaOpAttribute.Mention -> {
-                val contact = cache?.findByEmail(attr.email)
+                val contact = cache?.getContact(attr.value) ?: cache?.getContactByIdentity(attr.value)
                 // The avatar URI is kept only when the mention is not of the current user.
                 // Mentioning yourself therefore gets the no-contact styling and a no-op click.
-                val avatarUri = contact?.uri?.takeIf {
-                    val myContactEmail = contactRepository.getMyContact().email
-                    attr.email != myContactEmail
+                val avatarUri = contact?.lookUpUri?.takeIf {
+                    val myJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
+                    attr.value != myJid
                 }
 
                 val backgroundColor: Int
@@ -201,6 +202,7 @@ class DeltaUiMapper(
                             },
                             ActionMode.TYPE_FLOATING
                         )
+                        Unit
                     }
                 )
             }

@@ -13,7 +13,9 @@ import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.content.ChannelsRequestResult
 import net.evvotec.sip.domain.content.ChatsRequestResult
 import net.evvotec.sip.domain.content.ContactsRequestResult
-import net.evvotec.sip.domain.extensions.ContactExtensions
+import net.evvotec.sip.domain.extensions.getAvatarUrl
+import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.search.FoundPublicChannel
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.isActiveDirectoryWithValidJid
 import net.evvotec.sip.domain.model.content.ContentRequestProgress
@@ -65,7 +67,8 @@ class FoundChannelsMapper @Inject constructor(
                     if (contactsResult.searchString.isEmpty()) {
                         Observable.just(FoundUiChannelsResult.NoQuery)
                     } else {
-                        val chats = chatsResult.recent
+                        @Suppress("UNCHECKED_CAST")
+                        val chats = chatsResult.recent as Collection<ChatWithContact>
                         val highlight = contactsResult.searchString
                         // Both lists are built on subscription, and zip emits once both are ready.
                         Single.zip(
@@ -77,12 +80,12 @@ class FoundChannelsMapper @Inject constructor(
                                 // SMS items come from the same recent list that mapRecentChats
                                 // maps, so an SMS chat yields two items. They highlight the chat
                                 // result's query, not the contact one.
-                                chats.filter { it.chat.isSms() }
+                                chats.filter { it.chat.isSms }
                                     .map { mapSmsChat(it, it.chatContact, searchString, currentUserJid, false) }
                             },
                             BiFunction { contactUiItems: List<UiFoundChannelItem>,
                                          smsChatUiItems: List<UiFoundChannelItem> ->
-                                FoundUiChannelsResult.List(-1, smsChatUiItems + contactUiItems)
+                                FoundUiChannelsResult.List(smsChatUiItems + contactUiItems, -1)
                             }
                         ).cast(FoundUiChannelsResult::class.java).toObservable()
                     }
@@ -107,8 +110,8 @@ class FoundChannelsMapper @Inject constructor(
     fun mapPublicChannels(
         requestResult: ChannelsRequestResult,
         isJoinEnabled: Boolean
-    ): List<UiFoundChannelItem> = requestResult.channels.map { channel ->
-        val members = channel.additionalData?.participants?.collectNonEmptyNames().orEmpty()
+    ): List<UiFoundChannelItem> = requestResult.channels.map { it as FoundPublicChannel }.map { channel ->
+        val members = channel.additionalData?.participants?.filter { it.isNotEmpty() }.orEmpty()
         // An empty or missing title falls back to a name built from the participants. An empty
         // description falls back to the member list, which is "" when no participant has a name.
         val name = channel.title?.takeIf { it.isNotEmpty() }
@@ -117,10 +120,10 @@ class FoundChannelsMapper @Inject constructor(
             ?: getMemberList(members)
         UiFoundChannelItem.FoundChannel.Public(
             jid = channel.jid,
-            name = requestResult.searchString.highlightMatch(name),
-            description = requestResult.searchString.highlightMatch(description),
+            title = requestResult.searchString.highlightMatch(name),
+            subTitle = requestResult.searchString.highlightMatch(description),
             avatar = UiFoundChannelItem.FoundChannel.Avatar.ResAvatar(R.drawable.ic_conversations_avatar),
-            label = context.getString(R.string.label_public),
+            chatSubType = context.getString(R.string.label_public),
             isJoinEnabled = isJoinEnabled
         )
     }
@@ -141,15 +144,15 @@ class FoundChannelsMapper @Inject constructor(
         // A missing phone number or a NumberParseException counts as not valid, so this never
         // throws.
         val isValidPhoneNumber = try {
-            chat.phoneNumber?.let { phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(it, "US")) } ?: false
+            chat.numbers?.let { phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(it, "US")) } ?: false
         } catch (e: NumberParseException) {
             false
         }
         // The name stays null when the chat has no phone number.
         val name: SpannableStringBuilder? = if (isValidPhoneNumber) {
-            chat.phoneNumber?.let { highlightPhoneNumber(it, highlight, phoneNumberUtil) }
+            chat.numbers?.let { highlightPhoneNumber(it, highlight, phoneNumberUtil) }
         } else {
-            chat.phoneNumber?.let { highlight.highlightMatch(it) }
+            chat.numbers?.let { highlight.highlightMatch(it) }
         }
         // A non-empty draft's time wins over the last stanza's time. The result is null when there
         // is neither.
@@ -162,12 +165,12 @@ class FoundChannelsMapper @Inject constructor(
         }
 
         val chatItem = chatItemsMapper.toChatItem(currentUserJid, chat)
-        chatItem?.contactName = contact?.displayName
+        chatItem?.debugLabel = contact?.displayName
 
         // For a number that could not be parsed, try a participant's phone number starting with the query
         val phoneSubtitle: SpannableStringBuilder? = if (!isValidPhoneNumber) {
-            chat.participantJids
-                .map { JidUtils.getUserPart(it) }
+            chat.participants
+                .map { JidUtils.getLocalPart(it) }
                 .find { PhoneUtils.isPhoneNumber(it) }
                 ?.takeIf { it.startsWith(highlight, ignoreCase = false) }
                 ?.let { highlightPhoneNumber(it, highlight, phoneNumberUtil) }
@@ -181,7 +184,7 @@ class FoundChannelsMapper @Inject constructor(
                 ?: chat.name?.takeIf { it.isNotEmpty() }
                 ?: chatItem?.getDecoratedText(
                     context,
-                    chat.status == MessageStatus.SEND_ERROR,
+                    (chat.lastStanza as? Message)?.status == MessageStatus.SEND_ERROR,
                     null
                 )?.takeIf { it.isNotEmpty() }
                 ?: getMemberList(participants)
@@ -205,13 +208,13 @@ class FoundChannelsMapper @Inject constructor(
     ): UiFoundChannelItem.FoundChannel.Chat {
         val participants = chatWithContact.participants.collectNonEmptyNames()
         val chat = chatWithContact.chat
-        val phoneNumber = chat.phoneNumber
+        val phoneNumber = chat.numbers
         val chatContact = chatWithContact.chatContact
         // Name priority: the chat's phone number, then a group name from participants, then the
         // contact's display name. It is null if all are missing.
         val rawName = if (!phoneNumber.isNullOrEmpty()) {
             phoneNumber
-        } else if (chat.isGroup()) {
+        } else if (chat.isGroup) {
             createChatNameFromParticipantNames(participants)
         } else {
             chatContact?.displayName
@@ -227,21 +230,21 @@ class FoundChannelsMapper @Inject constructor(
 
         val chatItem = chatItemsMapper.toChatItem(currentUserJid, chat)
         val subtitle: CharSequence? = when {
-            chat.isGroup() -> {
+            chat.isGroup -> {
                 getMemberListIfMatched(highlight, participants)
 
                     ?.takeIf { it.isNotEmpty() }?.let { return@let it }
                     ?: chat.name?.takeIf { it.isNotEmpty() }?.let { return@let it }
                     ?: chatItem?.getDecoratedText(
                         context,
-                        chat.status == MessageStatus.SEND_ERROR,
+                        (chat.lastStanza as? Message)?.status == MessageStatus.SEND_ERROR,
                         null
                     )
                         ?.takeIf { it.isNotEmpty() }?.let { return@let it }
                     ?: getMemberList(participants)
             }
             // SMS chats show their jid as a display number; it is still highlighted below.
-            chat.isSms() -> JidUtils.toDisplayNumber(chat.jid)
+            chat.isSms -> JidUtils.getLocalPart(chat.jid)
             else -> chatContact?.run {
                 contactDetailsPreparer.findMatchingName(this, highlight)
             }
@@ -252,11 +255,11 @@ class FoundChannelsMapper @Inject constructor(
             else -> null
         }
         val jid = chat.jid
-        val avatarUrl = chatContact?.let { ContactExtensions.getAvatarUrl(it) }
+        val avatarUrl = chatContact?.getAvatarUrl()
         // An empty avatar URL is treated like a missing one and falls back to a drawable.
         val avatar = if (avatarUrl.isNullOrEmpty()) {
             UiFoundChannelItem.FoundChannel.Avatar.ResAvatar(
-                if (chat.isGroup()) R.drawable.ic_conversations_avatar
+                if (chat.isGroup) R.drawable.ic_conversations_avatar
                 else R.drawable.ic_main_avatar
             )
         } else {
@@ -264,15 +267,17 @@ class FoundChannelsMapper @Inject constructor(
         }
         // SMS chats are never writable. Other chats are writable when there is no contact, or when
         // the contact passes isActiveDirectoryWithValidJid.
-        val isWritable = !chat.isSms() && chatContact?.isActiveDirectoryWithValidJid() ?: true
+        val isWritable = !chat.isSms && chatContact?.isActiveDirectoryWithValidJid() ?: true
         return UiFoundChannelItem.FoundChannel.Chat(
             jid = jid,
-            name = name,
-            subtitle = subtitle,
-            time = text,
+            title = name,
+            subTitle = subtitle,
+            lastMessageTime = text,
             avatar = avatar,
-            label = label,
-            isWritable = isWritable
+            chatSubType = label,
+            // One-to-one chats show the contact's presence.
+            hasPresence = !chat.isGroup && !chat.isSms,
+            isWritableChat = isWritable
         )
     }
 

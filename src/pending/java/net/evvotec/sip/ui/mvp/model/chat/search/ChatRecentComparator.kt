@@ -9,17 +9,17 @@ object ChatRecentComparator : Comparator<ChatWithContact> {
         // A null item, null chat, or chat with neither a non-empty draft nor a last message gets
         // 0, sorting after any chat with a positive timestamp.
         val time1 = o1?.chat?.let { chat ->
-            chat.draft?.takeIf { !it.isEmpty() }?.timestamp ?: chat.lastMessage?.timestamp
+            chat.messageDraft?.takeIf { !it.isEmpty() }?.timestamp ?: chat.lastStanza?.timestamp
         } ?: 0L
         val time2 = o2?.chat?.let { chat ->
-            chat.draft?.takeIf { !it.isEmpty() }?.timestamp ?: chat.lastMessage?.timestamp
+            chat.messageDraft?.takeIf { !it.isEmpty() }?.timestamp ?: chat.lastStanza?.timestamp
         } ?: 0L
 
         return when {
             // Inverted so larger timestamps come first.
             time1 < time2 -> 1
             time1 > time2 -> -1
-            else -> (o1?.chat?.title ?: "").compareTo(o2?.chat?.title ?: "", ignoreCase = true)
+            else -> (o1?.chat?.name ?: "").compareTo(o2?.chat?.name ?: "", ignoreCase = true)
         }
     }
 }
