@@ -381,7 +381,7 @@ class ChatPresenterCallback(
                 val inputContentInfoCompat = o as InputContentInfoCompat
                 // Content committed from the keyboard is added as an attachment by wrapping it in
                 // a SEND intent.
-                return presenter.chatInteractor!!.handleActivityResult(0, presenter.chatIdValue, Intent("android.intent.action.SEND", inputContentInfoCompat.a())).j(CompleteSyncAction(inputContentInfoCompat, 1)).s(ChatCallbacks(presenter, inputContentInfoCompat, 2))
+                return presenter.chatInteractor!!.handleActivityResult(0, presenter.chatIdValue, Intent("android.intent.action.SEND", inputContentInfoCompat.contentUri)).j(CompleteSyncAction(inputContentInfoCompat, 1)).s(ChatCallbacks(presenter, inputContentInfoCompat, 2))
             }
             else -> {
                 val e = o as Throwable
@@ -433,12 +433,12 @@ class ChatPresenterCallback(
                     presenter.setChatInteractionStatus(if (isEmpty) ChatInteraction.Status.ACTIVE else ChatInteraction.Status.TYPING)
                     if (!isEmpty) {
                         // falls back to ACTIVE once the typing delay has passed
-                        val setChatInteractionStatus = presenter.chatInteractor!!.setChatInteractionStatus(presenter.chatIdValue, ChatInteraction.Status.ACTIVE, presenter.chat!!.mode)
+                        val setChatInteractionStatus = presenter.chatInteractor!!.updateInteractionStatus(presenter.chatIdValue, ChatInteraction.Status.ACTIVE, presenter.chat!!.mode)
                         // The ACTIVE status is only sent after typingDelay completes, and the work
                         // runs on the background scheduler.
-                        val completable = presenter.typingDelay.e(setChatInteractionStatus).w(Rx2Schedulers.background())
+                        val completable = presenter.typingDelay.andThen(setChatInteractionStatus).subscribeOn(Rx2Schedulers.background())
                         val observer = CallbackCompletableObserver(NoOpAction2(16), ErrorCallbackAction(presenter, 3))
-                        completable.b(observer)
+                        completable.subscribe(observer)
                         presenter.addDisposable(observer)
                         presenter.deleteObserver = observer
                     }

@@ -24,7 +24,7 @@ class ViewActionRunnable(
                 presenter.transitions.close()
                 (presenter.viewState as IChatPropertiesView).hideProgressDialog()
             }
-            1 -> (target as InputContentInfoCompat).b()
+            1 -> (target as InputContentInfoCompat).releasePermission()
             2 -> {
                 val presenter = target as ChatSettingsPresenter
                 // The description is set to the formatted size of zero rather than a recomputed

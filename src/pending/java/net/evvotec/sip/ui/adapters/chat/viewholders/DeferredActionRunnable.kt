@@ -31,7 +31,7 @@ class DeferredActionRunnable(val target: Any, val flag: Boolean, val action: Int
             1 -> {
                 (target as CompanySmsRecentFragment).let { fragment ->
                     if (flag) {
-                        fragment.binding.recyclerView.f0(0)
+                        fragment.binding.recyclerView.scrollToPosition(0)
                     }
                 }
             }
@@ -55,7 +55,7 @@ class DeferredActionRunnable(val target: Any, val flag: Boolean, val action: Int
             else -> {
                 (target as ExtendedRecycleView).let { rv ->
                     if (flag) {
-                        rv.f0(0)
+                        rv.scrollToPosition(0)
                     }
                 }
             }
