@@ -250,4 +250,7 @@ public interface IChatInteractor {
 
     /** Typing and other interactions of the chat's participants. */
     Observable observeChatInteractions(String chatId);
+
+    /** Whether SMS messaging is allowed; emits on each change. */
+    Observable observeSmsEnabled();
 }

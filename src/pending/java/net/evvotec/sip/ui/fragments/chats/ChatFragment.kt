@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.Unbinder
 import com.arellomobile.mvp.presenter.InjectPresenter
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import net.evvotec.sip.di.application.user.chat.ChatComponent
 import net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor
@@ -113,7 +114,9 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener {
         inputWatcher?.let { input.removeTextChangedListener(it) }
         inputWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                presenter.onInputChanged(TextViewTextChangeEvent(input, s ?: "", start, before, count))
+            }
             override fun afterTextChanged(s: Editable) {
                 presenter.onTextChanged(s)
             }

@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.stream.Collectors
 import javax.inject.Inject
 import net.evvotec.delta.presentation.spans.MentionSpanNonReplacement
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import net.evvotec.sip.analytics.Params
 import net.evvotec.sip.analytics.performance.SimpleTrace
 import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
@@ -1440,6 +1441,52 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     /** A failed history load ends the loading state, so the next request can start. */
     fun handleLoadError() = resetChunkLoading(false)
 
+    /** Changes of the input text, fed by the view (onInputChanged) and handled while observed. */
+    @JvmField
+    val inputEvents: io.reactivex.subjects.PublishSubject<TextViewTextChangeEvent> = io.reactivex.subjects.PublishSubject.create()
+
+    fun onInputChanged(event: TextViewTextChangeEvent) = inputEvents.onNext(event)
+
+    /** Each input change updates typing status, counters and the input row (callback branch 4). */
+    fun observeInput() {
+        RxExtensions.disposeSafely(inputChangesObserver)
+        val observer = LambdaObserver<Any>(
+            { ChatPresenterCallback(this, 4).accept(it) },
+            { logger.error(it, null) },
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
+        )
+        inputEvents.subscribe(observer)
+        addDisposable(observer)
+        inputChangesObserver = observer
+    }
+
+    /** The input row and its hint, as the loaded chat and its pending uploads allow. */
+    fun restoreInputState() {
+        updateInputHint()
+        refreshPosition(false)
+    }
+
+    /** After an upload ended or failed, the input row is worked out again from the uploads. */
+    fun clearInputState() = refreshPosition(false)
+
+    /** Reads the stored draft of this chat again (after a reconnect) and applies it. */
+    fun reloadDraft() {
+        RxExtensions.disposeSafely(draftObserver)
+        val observer = LambdaObserver<Any>(
+            { ChatPresenterCallback(this, 6).accept(it) },
+            { logger.error(it, null) },
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
+        )
+        (chatInteractor!!.observeDraft(chatIdValue) as io.reactivex.Observable<Any>)
+            .take(1L)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+        draftObserver = observer
+    }
+
     companion object {
         @JvmStatic
         fun collectMessageIds(messages: List<Message>): HashSet<String> {
@@ -1448,6 +1495,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 messageIds.add(message.id)
             }
             return messageIds
+        }
+
+        @JvmStatic
+        fun handleSendError(presenter: ChatPresenter, error: Throwable) {
+            presenter.logger.error(error, null)
+            presenter.viewState.showChatOperationError(R.string.notify_message_send_failed)
         }
 
         @JvmStatic

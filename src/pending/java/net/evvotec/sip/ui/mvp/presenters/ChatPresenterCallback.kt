@@ -15,6 +15,7 @@ import net.evvotec.sip.domain.analytics.EventNames
 import net.evvotec.sip.domain.analytics.ParamNames
 import net.evvotec.sip.domain.interactors.messaging.NoOpAction2
 import net.evvotec.sip.domain.model.feature.Feature
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
 import net.evvotec.sip.domain.model.messaging.ChatMessageDraft
 import net.evvotec.sip.domain.model.messaging.ChatMessageDraftWithContact
@@ -80,7 +81,7 @@ class ChatPresenterCallback(
                 sb.append(", userJid:")
                 sb.append(presenter.chatInteractor!!.getCurrentUserJid())
                 sb.append(", ")
-                sb.append(chat.toLogString())
+                sb.append(chat.toString())
                 sb.append(']')
                 presenter.logger.info(sb.toString(), null)
                 // The private-chat access check can close the chat only on later updates. The
@@ -147,8 +148,8 @@ class ChatPresenterCallback(
                             // FilesCountLimitException or one whose cause is that exception, goes
                             // to branch 0 of call.
                             val itemsObservable = presenter.chatInteractor!!.observeChatMessages(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 2))
-                                .w(presenter.chatInteractor!!.observeIncomingMessages(presenter.chatIdValue).filter(ChatFeaturesHelperFilter()).map(ChatUpdateFunction(presenter, 3)))
-                                .w(presenter.chatInteractor!!.observeMessageUpdates(presenter.chatIdValue).r(ChatUpdateFunction(presenter, 4)).map(ChatUpdateFunction(presenter, 5)))
+                                .mergeWith(presenter.chatInteractor!!.observeIncomingMessages(presenter.chatIdValue).filter { presenter.chatFeaturesHelper!!.isChatEnabled(presenter.chat) }.map(ChatUpdateFunction(presenter, 3)))
+                                .mergeWith(presenter.chatInteractor!!.observeMessageUpdates(presenter.chatIdValue).flatMap(ChatUpdateFunction(presenter, 4) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>).map(ChatUpdateFunction(presenter, 5)))
                                 .map(ChatUpdateFunction(presenter, 6))
                                 .doOnNext(ChatErrorConsumer(presenter, 28))
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,20 +158,20 @@ class ChatPresenterCallback(
                             presenter.addDisposable(itemsObserver)
                             presenter.itemsObserver = itemsObserver
                             val chatWindow = presenter.chatInteractor!!.observeMessageStatuses(presenter.chatIdValue)
-                                .map(ChatMappingFunction(presenter.statusMapper, 1)).observeOn(AndroidSchedulers.mainThread())
+                                .map(ChatMappingFunction(presenter.statusMapper!!, 1)).observeOn(AndroidSchedulers.mainThread())
                             val statusObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 14), ChatErrorConsumer(presenter, 15), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             chatWindow.subscribe(statusObserver)
                             presenter.addDisposable(statusObserver)
                             presenter.chatObserver = statusObserver
                             presenter.chatInteractor!!.observeChatInteractions(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 7)).observeOn(AndroidSchedulers.mainThread())
-                                .c(ChatInteractionsSubscriber(presenter))
+                                .subscribe(ChatInteractionsSubscriber(presenter))
                             val uploadRecords = presenter.chatInteractor!!.observeAttachments(presenter.chatIdValue).observeOn(AndroidSchedulers.mainThread())
                             val uploadObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 21), ChatPresenterCallback(presenter, 22), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             uploadRecords.subscribe(uploadObserver)
                             presenter.addDisposable(uploadObserver)
                             presenter.featuresObserver = uploadObserver
                             val attachmentUploadObservable = presenter.chatInteractor!!.getUpdatesSubject()
-                                .map(ChatMappingFunction(presenter.attachmentsMapper, 2)).observeOn(AndroidSchedulers.mainThread())
+                                .map(ChatMappingFunction(presenter.attachmentsMapper!!, 2)).observeOn(AndroidSchedulers.mainThread())
                             val iChatView = presenter.view as IChatView
                             // Attachment lists go straight to the view. Errors are logged by
                             // branch 3 of accept.
@@ -205,7 +206,7 @@ class ChatPresenterCallback(
                             // Reactions come from an RxJava 1 stream, so this uses the RxJava 1
                             // main-thread scheduler and is tracked as a Subscription rather than a
                             // Disposable.
-                            val w = presenter.reactionsInteractor.observeReactions(presenter.chatIdValue).s(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            val w = presenter.reactionsInteractor!!.observeReactions(presenter.chatIdValue!!).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 11), ChatPresenterCallback(presenter, 12) as Action1<Throwable>)
                             presenter.addSubscription(w)
                             presenter.messageSubscription = w
@@ -226,15 +227,8 @@ class ChatPresenterCallback(
                         // No open-chat event is logged when the mode is null. The FROM parameter
                         // is only added when a stored value exists.
                         if (mode != null) {
-                            val name = mode.name
-                            val paramNames = ParamNames.FROM
-                            val orDefault = chatAnalyticsHelper.paramsStorage.findValue(paramNames)
-                            val builder = Event.Builder(EventNames.OPEN_CHAT)
-                            builder.addParam(ParamNames.CHAT_MODE, name)
-                            if (orDefault != null) {
-                                builder.addParamValue(paramNames, orDefault)
-                            }
-                            chatAnalyticsHelper.analytics.logEvent(builder.build())
+                            // Logs the mode and the stored FROM value, which it then clears.
+                            chatAnalyticsHelper!!.trackChatOpen(chat, null)
                         }
                     }
                     // These run for every accepted emission, not only the first.
@@ -317,8 +311,8 @@ class ChatPresenterCallback(
             }
             23 -> {
                 val obj2 = obj as Feature
-                val chatFeaturesHelper = presenter.chatFeaturesHelper
-                chatFeaturesHelper.feature = obj2
+                val chatFeaturesHelper = presenter.chatFeaturesHelper!!
+                chatFeaturesHelper.features = obj2
                 if (presenter.chat != null) {
                     // Replies are only enabled when the flag is on and the chat is not SMS;
                     // nothing here turns them off again. With no chat loaded yet, the feature is
@@ -353,7 +347,9 @@ class ChatPresenterCallback(
                 if (chatWithContact.chat.isCompanySms) {
                     // Callbacks 19 and 20 store the group and log failures. The constant functions
                     // carry the original chatWithContact through the chain.
-                    return presenter.companySmsInteractor.loadCompanySmsGroup(presenter.chatIdValue).toSingle().e(ChatPresenterCallback(presenter, 19)).k(ChatConstantFunction(chatWithContact, 3)).c(ChatPresenterCallback(presenter, 20)).n(ChatConstantFunction(chatWithContact, 4))
+                    return presenter.companySmsInteractor!!.loadCompanySmsGroup(presenter.chatIdValue).toSingle()
+                        .doOnSuccess { ChatPresenterCallback(presenter, 19).call(it) }.map { chatWithContact }
+                        .doOnError { ChatPresenterCallback(presenter, 20).call(it) }.onErrorReturn { chatWithContact }
                 }
                 // Chats that are not company SMS pass through unchanged.
                 return ScalarSynchronousSingle.create(chatWithContact)
@@ -364,9 +360,10 @@ class ChatPresenterCallback(
                     // The messaging-allowed flag comes from an RxJava 2 stream. It is bridged with
                     // DROP backpressure and reduced to a single value, which branch 9 stores;
                     // failures are logged by branch 10.
-                    val success = RxExtensions.toRx1Observable(presenter.chatInteractor!!.observeMessagingAllowed(), Emitter.BackpressureMode.DROP).lift(OperatorTake()).lift(OperatorSingle.instance())
-                        .toSingle().e(ChatPresenterCallback(presenter, 9)).k(ChatConstantFunction(chatWithContact2, 1))
-                        .c(ChatPresenterCallback(presenter, 10)).n(ChatConstantFunction(chatWithContact2, 2))
+                    val success = RxExtensions.toV1Observable(presenter.chatInteractor!!.observeSmsEnabled() as io.reactivex.Observable<Any>)
+                        .take(1).toSingle()
+                        .doOnSuccess { ChatPresenterCallback(presenter, 9).call(it) }.map { chatWithContact2 }
+                        .doOnError { ChatPresenterCallback(presenter, 10).call(it) }.onErrorReturn { chatWithContact2 }
                     return success
                 }
                 return ScalarSynchronousSingle.create(chatWithContact2)
@@ -375,13 +372,16 @@ class ChatPresenterCallback(
                 val chatWithContact3 = o as ChatWithContact
                 // Contacts for all participants load in the background, and the result is handled
                 // on the main thread by ChatCallbacks.
-                return RxExtensions.toRx1Single(presenter.chatInteractor!!.getContacts(LinkedHashSet(chatWithContact3.chat.participants))).r(RxSchedulers.background()).l(rx.android.schedulers.AndroidSchedulers.mainThread()).g(ChatCallbacks(presenter, chatWithContact3, 1))
+                return RxExtensions.toV1Single(presenter.chatInteractor!!.getContacts(LinkedHashSet(chatWithContact3.chat.participants)) as io.reactivex.Single<Any>)
+                    .subscribeOn(RxSchedulers.background()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map { ChatWithContact(chatWithContact3.chat, (it as Collection<*>).filterIsInstance<Contact>(), chatWithContact3.chatContact) }
             }
             13 -> {
                 val inputContentInfoCompat = o as InputContentInfoCompat
                 // Content committed from the keyboard is added as an attachment by wrapping it in
                 // a SEND intent.
-                return presenter.chatInteractor!!.handleActivityResult(0, presenter.chatIdValue, Intent("android.intent.action.SEND", inputContentInfoCompat.contentUri)).j(CompleteSyncAction(inputContentInfoCompat, 1)).s(ChatCallbacks(presenter, inputContentInfoCompat, 2))
+                return presenter.chatInteractor!!.handleActivityResult(0, presenter.chatIdValue, Intent("android.intent.action.SEND", inputContentInfoCompat.contentUri))
+                    .doAfterTerminate { inputContentInfoCompat.releasePermission() }.toSingleDefault<Any>(inputContentInfoCompat)
             }
             else -> {
                 val e = o as Throwable
@@ -437,7 +437,7 @@ class ChatPresenterCallback(
                         // The ACTIVE status is only sent after typingDelay completes, and the work
                         // runs on the background scheduler.
                         val completable = presenter.typingDelay.andThen(setChatInteractionStatus).subscribeOn(Rx2Schedulers.background())
-                        val observer = CallbackCompletableObserver(NoOpAction2(16), ErrorCallbackAction(presenter, 3))
+                        val observer = CallbackCompletableObserver({ presenter.logger.error(it, null) }, Functions.EMPTY_ACTION)
                         completable.subscribe(observer)
                         presenter.addDisposable(observer)
                         presenter.deleteObserver = observer
@@ -465,15 +465,15 @@ class ChatPresenterCallback(
                         presenter.chunkIndex = length
                         presenter.scrollPosition = length
                     }
-                    if (presenter.chatFeaturesHelper!!.isChatAvailable(presenter.chat)) {
+                    if (presenter.chatFeaturesHelper!!.isChatEnabled(presenter.chat)) {
                         (presenter.view as IChatView).setInputText(draft.text ?: "", presenter.chunkIndex, presenter.scrollPosition)
                     }
                     // The reply preview is restored even when the chat is unavailable and the
                     // draft text was not shown.
                     if (draft.replyingMessage != null) {
-                        val replyItem = presenter.chatItemsMapper.toReplyItem(
-                            presenter.chatItemsMapper.mapMessage(draft.replyingMessage!!, presenter.chatInteractor!!.getCurrentUserJid(), chatMessageDraftWithContact.contactsCache),
-                            chatMessageDraftWithContact.contactsCache.findContact(draft.replyingMessage!!.senderJid),
+                        val replyItem = presenter.chatItemsMapper!!.toReplyItemFromChatItem(
+                            presenter.chatItemsMapper!!.toMessageItem(draft.replyingMessage!!, presenter.chatInteractor!!.getCurrentUserJid(), chatMessageDraftWithContact.contactsCache),
+                            chatMessageDraftWithContact.contactsCache.getContact(draft.replyingMessage!!.senderJid),
                             presenter.chatInteractor!!.getCurrentUserJid()
                         )
                         // replyToMessageId is only set when the mapper produces an item, so a
@@ -506,7 +506,7 @@ class ChatPresenterCallback(
                 // pushed again so the view can redraw message states.
                 val lastSynchronizedTimestamp = obj as Long
                 val chatItemsList = presenter.chatItems
-                chatItemsList.statuses.lastSyncedTimestamp = lastSynchronizedTimestamp
+                chatItemsList.statuses.displayedTimestamp = lastSynchronizedTimestamp
                 (presenter.view as IChatView).prepareChatItems(chatItemsList.items)
             }
             13 -> {
@@ -516,7 +516,7 @@ class ChatPresenterCallback(
                 val chatMessageDraft = obj as ChatMessageDraft
                 // Draft updates for other chats are ignored, as are updates while the chat is
                 // unavailable.
-                if (JidUtils.sameJid(presenter.chatIdValue, chatMessageDraft.chatJid) && presenter.chatFeaturesHelper!!.isChatAvailable(presenter.chat)) {
+                if (JidUtils.isSameJid(presenter.chatIdValue, chatMessageDraft.chatJid) && presenter.chatFeaturesHelper!!.isChatEnabled(presenter.chat)) {
                     (presenter.view as IChatView).setInputText(chatMessageDraft.text ?: "", presenter.chunkIndex, presenter.scrollPosition)
                 }
             }

@@ -49,16 +49,16 @@ class PresenterAction(
                     val callingNetworkStorage = callingNetworkSettingFragmentPresenter.callingNetworkStorage
                     callingNetworkStorage.setCallThroughEnabled(false)
                     val event = Event.Builder(EventNames.CALL_THROUGH_DISABLED).build()
-                    callingNetworkSettingFragmentPresenter.callThroughAnalyticsHelper.analytics.track(event)
+                    callingNetworkSettingFragmentPresenter.callThroughAnalyticsHelper.analytics.logEvent(event)
                     val event1 = Event.Builder(EventNames.CALLING_NETWORK_EMPTY_MOBILE_NUMBER).build()
-                    callingNetworkSettingFragmentPresenter.callThroughAnalyticsHelper.analytics.track(event1)
+                    callingNetworkSettingFragmentPresenter.callThroughAnalyticsHelper.analytics.logEvent(event1)
                     (callingNetworkSettingFragmentPresenter.view as ICallingNetworkSettingView?)?.clearCallingNetworkScreens()
                 }
             }
             2 -> {
                 val chatTitlePresenter = presenter as ChatTitlePresenter
                 val chat = argument as Chat
-                chatTitlePresenter.logger.logInfo("[Chat deleted. closeChat. chatJid:" + chat.jid + "]", null)
+                chatTitlePresenter.logger.info("[Chat deleted. closeChat. chatJid:" + chat.jid + "]", null)
                 (chatTitlePresenter.view as IChatTitleView).closeChat()
             }
             else -> {
