@@ -72,7 +72,7 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
     }
 
     override fun setClearSearchVisible(visible: Boolean) {
-        setViewVisible(binding.toolbarSearchLayout.menuItemClear, visible)
+        setViewVisible(binding.toolbarSearchLayout.clearButton, visible)
     }
 
     override fun onChatClicked(info: UiChatDisplayInfo) {
@@ -127,7 +127,7 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
         val themedContext = requireContext()
         mainComponent?.inject()
         binding.toolbarSearchLayout.toolbar.navigationIcon = null
-        binding.toolbarSearchLayout.menuItemClear.setOnClickListener { mPresenter.clearSearch() }
+        binding.toolbarSearchLayout.clearButton.setOnClickListener { mPresenter.clearSearch() }
         binding.toolbarSearchLayout.searchEditText.setHint(R.string.chats_chooser_hint)
         binding.recycleView.layoutManager = LinearLayoutManager(context)
         binding.recycleView.adapter = adapter

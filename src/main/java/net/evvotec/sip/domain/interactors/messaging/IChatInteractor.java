@@ -253,4 +253,10 @@ public interface IChatInteractor {
 
     /** Whether SMS messaging is allowed; emits on each change. */
     Observable observeSmsEnabled();
+
+    /** The time up to which the chat's history is synced with the server (Long), on each change. */
+    Observable observeLastSyncedTimestamp(String chatId);
+
+    /** Status changes (MessageStatusUpdate) of the chat's messages. */
+    Observable observeMessageStatuses(String chatId);
 }

@@ -22,11 +22,11 @@ class ChatPresenterConsumer(
 				val uuid = t as String
 				val adapter = presenter.chatItems
 				val item = adapter.findItem(uuid)
-				// The item and its id are removed together so the list and the index stay in step.
-				// An unknown uuid still refreshes the view.
+				// The item and its status are removed together so the list and the statuses stay in
+				// step. An unknown uuid still refreshes the view.
 				if (item != null) {
 					adapter.items.remove(item)
-					adapter.index.ids.remove(uuid)
+					adapter.statuses.statusItems.remove(uuid)
 				}
 				presenter.onChatItemsChanged()
 				val view = presenter.viewState as IChatView

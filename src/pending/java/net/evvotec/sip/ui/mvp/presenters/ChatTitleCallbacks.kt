@@ -121,7 +121,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                     // stack subscriptions.
                     RxExtensions.safeUnsubscribe(presenter.sendSubscription)
                     val subscription = presenter.chatTitleInteractor!!.getCompanySmsGroupByChatJid(presenter.chatJid)
-                        .s(
+                        .observeOn(
                             AndroidSchedulers.mainThread())
                         .subscribe(ChatTitleCallbacks(this.presenter, 10).action, ChatTitleCallbacks(this.presenter, 11).action)
                     // It is also registered with the presenter, so it is released along with the
@@ -129,14 +129,14 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                     presenter.addDisposable(subscription)
                     presenter.sendSubscription = subscription
                     // The group is fetched once more here. Cases 7 and 8 of this class act as side
-                    // callbacks, and the Single's value comes from ChatConstantFunction built on
+                    // callbacks, and the Single's value is always
                     // contact.
-                    val single = presenter.chatTitleInteractor!!.getCompanySmsGroup(presenter.chatJid)
-                        .B()
-                        .e(ChatTitleCallbacks(this.presenter, 7).action)
-                        .k(ChatConstantFunction(contact, 5))
-                        .c(ChatTitleCallbacks(this.presenter, 8).action)
-                        .n(ChatConstantFunction(contact, 6))
+                    val single = presenter.chatTitleInteractor!!.getCompanySmsGroupByChatJid(presenter.chatJid)
+                        .take(1).toSingle()
+                        .doOnSuccess(ChatTitleCallbacks(this.presenter, 7).action)
+                        .map { contact }
+                        .doOnError(ChatTitleCallbacks(this.presenter, 8).action)
+                        .onErrorReturn { contact }
 
                     return single
                 }

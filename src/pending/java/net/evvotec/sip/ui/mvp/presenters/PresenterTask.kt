@@ -114,7 +114,7 @@ class PresenterTask(
 				if (chat.chat.isGroup) {
 					presenter.updateMenuForSms(null, false)
 				} else {
-					presenter.updateMenuForSingleChat(contactFound = false, chatExists = false, addingContactsToTheChannelAllowed = false)
+					presenter.updateMenuForSingleChat(false, false, false)
 				}
 			}
 			else -> {
