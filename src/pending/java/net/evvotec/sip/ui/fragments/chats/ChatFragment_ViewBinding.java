@@ -24,39 +24,45 @@ import net.evvotec.sip.ui.widgets.ReplyContentView;
  * them.
  */
 public class ChatFragment_ViewBinding implements Unbinder {
+    private ChatFragment target;
+
+    private View replyCloseView;
+
     public ChatFragment_ViewBinding(final ChatFragment chatFragment, View view) {
+        this.target = chatFragment;
         chatFragment.mChatTitleLayout = Utils.findRequiredView(view, R.id.chat_title_layout, "field 'mChatTitleLayout'");
         chatFragment.mChatSearchLayout = Utils.findRequiredView(view, R.id.chat_search_layout, "field 'mChatSearchLayout'");
         // The search field and the clear control sit beside the header layouts. Switching between
         // title and search is left to the fragment.
-        chatFragment.mSearchField = Utils.c(view, R.id.search_edit_text, "field 'mSearchField'", EditText.class);
+        chatFragment.mSearchField = Utils.findRequiredViewAsType(view, R.id.search_edit_text, "field 'mSearchField'", EditText.class);
         chatFragment.mClearSearchView = Utils.findRequiredView(view, R.id.menu_item_clear, "field 'mClearSearchView'");
-        chatFragment.mChatIcon = Utils.c(view, R.id.chat_icon, "field 'mChatIcon'", ImageView.class);
-        chatFragment.mPresenceIcon = Utils.c(view, R.id.presence_icon, "field 'mPresenceIcon'", ImageView.class);
-        chatFragment.mChatName = Utils.c(view, R.id.chat_name, "field 'mChatName'", TextView.class);
-        chatFragment.mConnectionStatus = Utils.c(view, R.id.connection_status, "field 'mConnectionStatus'", TextView.class);
-        chatFragment.mChatType = Utils.c(view, R.id.chat_type_mark, "field 'mChatType'", TextView.class);
-        chatFragment.mInputField = Utils.c(view, R.id.input_field, "field 'mInputField'", ChatEditText.class);
+        chatFragment.mChatIcon = Utils.findRequiredViewAsType(view, R.id.chat_icon, "field 'mChatIcon'", ImageView.class);
+        chatFragment.mPresenceIcon = Utils.findRequiredViewAsType(view, R.id.presence_icon, "field 'mPresenceIcon'", ImageView.class);
+        chatFragment.mChatName = Utils.findRequiredViewAsType(view, R.id.chat_name, "field 'mChatName'", TextView.class);
+        chatFragment.mConnectionStatus = Utils.findRequiredViewAsType(view, R.id.connection_status, "field 'mConnectionStatus'", TextView.class);
+        chatFragment.mChatType = Utils.findRequiredViewAsType(view, R.id.chat_type_mark, "field 'mChatType'", TextView.class);
+        chatFragment.mInputField = Utils.findRequiredViewAsType(view, R.id.input_field, "field 'mInputField'", ChatEditText.class);
         // Send and attach are kept as plain View, and no listener is attached to them here.
         chatFragment.mButtonSend = Utils.findRequiredView(view, R.id.button_send, "field 'mButtonSend'");
         chatFragment.mButtonAttach = Utils.findRequiredView(view, R.id.button_attach, "field 'mButtonAttach'");
-        chatFragment.mFastScroll = Utils.c(view, R.id.recycle_view_fast_scroll, "field 'mFastScroll'", RecycleViewFastScroll.class);
+        chatFragment.mFastScroll = Utils.findRequiredViewAsType(view, R.id.recycle_view_fast_scroll, "field 'mFastScroll'", RecycleViewFastScroll.class);
         // The message list is the ExtendedRecycleView widget. The uploads list below is a plain
         // RecyclerView.
-        chatFragment.mListView = Utils.c(view, R.id.recycle_view, "field 'mListView'", ExtendedRecycleView.class);
+        chatFragment.mListView = Utils.findRequiredViewAsType(view, R.id.recycle_view, "field 'mListView'", ExtendedRecycleView.class);
         chatFragment.mScrollToBottom = Utils.findRequiredView(view, R.id.scroll_to_bottom, "field 'mScrollToBottom'");
         chatFragment.mUploadsLayout = Utils.findRequiredView(view, R.id.uploads_layout, "field 'mUploadsLayout'");
         chatFragment.mBottomBarLayout = Utils.findRequiredView(view, R.id.bottom_bar_layout, "field 'mBottomBarLayout'");
         chatFragment.mEditorLayout = Utils.findRequiredView(view, R.id.editor_layout, "field 'mEditorLayout'");
         chatFragment.mChatLayout = Utils.findRequiredView(view, R.id.chat_layout, "field 'mChatLayout'");
-        chatFragment.mUploadsList = Utils.c(view, R.id.uploads_list, "field 'mUploadsList'", RecyclerView.class);
-        chatFragment.mChatSearchNavBottomBar = Utils.c(view, R.id.chat_search_navigation, "field 'mChatSearchNavBottomBar'", ChatNavigationBottomBar.class);
+        chatFragment.mUploadsList = Utils.findRequiredViewAsType(view, R.id.uploads_list, "field 'mUploadsList'", RecyclerView.class);
+        chatFragment.mChatSearchNavBottomBar = Utils.findRequiredViewAsType(view, R.id.chat_search_navigation, "field 'mChatSearchNavBottomBar'", ChatNavigationBottomBar.class);
         chatFragment.mChatHistoryLoadingView = Utils.findRequiredView(view, R.id.chat_history_loading, "field 'mChatHistoryLoadingView'");
         chatFragment.mReplyLayout = Utils.findRequiredView(view, R.id.chat_reply_layout, "field 'mReplyLayout'");
-        chatFragment.mReplyContentView = Utils.c(view, R.id.chat_reply_content, "field 'mReplyContentView'", ReplyContentView.class);
+        chatFragment.mReplyContentView = Utils.findRequiredViewAsType(view, R.id.chat_reply_content, "field 'mReplyContentView'", ReplyContentView.class);
         // The reply close view is not stored in a field. Its click listener is the only handler
         // wired in this class.
-        Utils.findRequiredView(view, R.id.chat_reply_close, "method 'onCloseReply'").setOnClickListener(new DebouncingOnClickListener() {
+        replyCloseView = Utils.findRequiredView(view, R.id.chat_reply_close, "method 'onCloseReply'");
+        replyCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // mPresenter must be set before the first click arrives, because it is used here
@@ -64,5 +70,39 @@ public class ChatFragment_ViewBinding implements Unbinder {
                 chatFragment.mPresenter.closeReply();
             }
         });
+    }
+
+    /** Clears the bound views and the reply close listener; a second call throws. */
+    @Override
+    public void unbind() {
+        ChatFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mChatTitleLayout = null;
+        target.mChatSearchLayout = null;
+        target.mSearchField = null;
+        target.mClearSearchView = null;
+        target.mChatIcon = null;
+        target.mPresenceIcon = null;
+        target.mChatName = null;
+        target.mConnectionStatus = null;
+        target.mChatType = null;
+        target.mInputField = null;
+        target.mButtonSend = null;
+        target.mButtonAttach = null;
+        target.mFastScroll = null;
+        target.mListView = null;
+        target.mScrollToBottom = null;
+        target.mUploadsLayout = null;
+        target.mBottomBarLayout = null;
+        target.mEditorLayout = null;
+        target.mChatLayout = null;
+        target.mUploadsList = null;
+        target.mChatSearchNavBottomBar = null;
+        target.mChatHistoryLoadingView = null;
+        target.mReplyLayout = null;
+        target.mReplyContentView = null;
+        replyCloseView.setOnClickListener(null);
+        replyCloseView = null;
     }
 }

@@ -16,7 +16,7 @@ class ReactionsAuthorsFragment : BaseFragment(R.layout.fragment_reactions_author
 
     private val binding: FragmentReactionsAuthorsBinding by viewBinding(FragmentReactionsAuthorsBinding::bind)
 
-    private var adapter: ReactionsAuthorsPagerAdapter? = null
+    var adapter: ReactionsAuthorsPagerAdapter? = null
     private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -123,10 +123,10 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                     val subscription = presenter.chatTitleInteractor!!.getCompanySmsGroupByChatJid(presenter.chatJid)
                         .observeOn(
                             AndroidSchedulers.mainThread())
-                        .subscribe(ChatTitleCallbacks(this.presenter, 10).action, ChatTitleCallbacks(this.presenter, 11).action)
+                        .subscribe(ChatTitleCallbacks(this.presenter, 10).action, Action1<Throwable> { ChatTitleCallbacks(this.presenter, 11).action.call(it) })
                     // It is also registered with the presenter, so it is released along with the
                     // other disposables.
-                    presenter.addDisposable(subscription)
+                    presenter.addSubscription(subscription)
                     presenter.sendSubscription = subscription
                     // The group is fetched once more here. Cases 7 and 8 of this class act as side
                     // callbacks, and the Single's value is always
@@ -135,7 +135,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                         .take(1).toSingle()
                         .doOnSuccess(ChatTitleCallbacks(this.presenter, 7).action)
                         .map { contact }
-                        .doOnError(ChatTitleCallbacks(this.presenter, 8).action)
+                        .doOnError { ChatTitleCallbacks(this.presenter, 8).action.call(it) }
                         .onErrorReturn { contact }
 
                     return single

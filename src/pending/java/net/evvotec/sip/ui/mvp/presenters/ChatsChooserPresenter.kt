@@ -69,7 +69,7 @@ class ChatsChooserPresenter(
 
     fun onChatsFound(list: List<UiChatDisplayInfo>?) {
         viewState?.let { view ->
-            view.setData(list ?: emptyList())
+            view.setData(list ?: emptyList<UiChatDisplayInfo>())
             // The empty view and the list are always exact opposites. A null list counts as empty.
             view.setEmptyViewVisible(!(list != null && list.isNotEmpty()))
             view.setListVisible(list != null && list.isNotEmpty())
@@ -79,7 +79,7 @@ class ChatsChooserPresenter(
     fun onError(throwable: Throwable) {
         logger.error(throwable, null)
         viewState?.let { view ->
-            view.setData(emptyList())
+            view.setData(emptyList<UiChatDisplayInfo>())
             view.setEmptyViewVisible(true)
             view.setListVisible(false)
         }

@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.adapters.chat.reactions
 
+import rx.functions.Action1
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
@@ -29,7 +30,7 @@ class ReactionsAuthorsPagerAdapter(
      * Held weakly so this adapter does not keep the root fragment alive.
      */
     private val rootFragmentRef = WeakReference(root)
-    private val reactions = ArrayList<UiMessageReaction>()
+    val reactions = ArrayList<UiMessageReaction>()
 
     private var updateSubscription: Subscription? = null
 
@@ -45,7 +46,7 @@ class ReactionsAuthorsPagerAdapter(
                 this.reactions.clear()
                 this.reactions.addAll(reactions)
                 it.dispatchUpdatesTo(this)
-            }, LoggingErrorAction(logger, 1))
+            }, @Suppress("UNCHECKED_CAST") (LoggingErrorAction(logger, 1) as Action1<Throwable>))
     }
 
     override fun getItemCount() = reactions.size
