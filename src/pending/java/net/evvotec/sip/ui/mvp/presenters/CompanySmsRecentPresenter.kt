@@ -356,7 +356,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
         Single.zip(interactor.getContactNameOptional(chat.lastMessage), interactor.getOwnJid()) { myNameOptional, ownJid ->
             val mapper = mapper
             val myName = myNameOptional.orElse(null)
-            val item = mapper.chatItemMapper.map(ownJid, chat)
+            val item = mapper.chatItemMapper.toChatItem(ownJid, chat)
             val isSendError = chat.lastMessageStatus == MessageStatus.SEND_ERROR
             val context = mapper.context
             val lastMessage: CharSequence = if (item != null) {

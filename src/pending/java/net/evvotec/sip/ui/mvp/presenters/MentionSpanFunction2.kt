@@ -20,9 +20,9 @@ class MentionSpanFunction2(private val target: Any, private val caseIndex: Int) 
             else -> {
                 val chatPresenter = this.target as ChatPresenter
                 val span = o as Span
-                // The first pending upload that passes both filters is turned into a Mention; if
+                // The first chat member that passes both filters is turned into a Mention; if
                 // none matches, the result is null.
-                val mention: Mention? = chatPresenter.pendingUploads.stream()
+                val mention: Mention? = chatPresenter.chatMembers.stream()
                     .filter(StreamFilterPredicate(3))
                     .filter(TargetFilterPredicate(span, 1))
                     .findFirst()

@@ -5,8 +5,8 @@ import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
 import net.evvotec.sip.ui.mvp.model.chat.CompanySmsGroupUi
 
 class CompanySmsMapper(
-    private val chatItemMapper: ChatItemsMapper,
-    private val context: Context
+    val chatItemMapper: ChatItemsMapper,
+    val context: Context
 ) {
     companion object {
         /**
