@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.adapters.chat;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -97,7 +97,7 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = d_2.c(parent, R.layout.view_chat_contact_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chat_contact_list_item, parent, false);
         // Id of the first required child view that could not be found
         int missingId = R.id.delete_button;
         ImageView deleteButton = (ImageView) ViewBindings.a(R.id.delete_button, view);
