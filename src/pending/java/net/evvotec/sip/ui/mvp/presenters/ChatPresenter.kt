@@ -1487,6 +1487,21 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         draftObserver = observer
     }
 
+    /** A mention was picked into the input: the input's mentions are read again. */
+    fun onMentionSelected(text: Editable) {
+        mentions = resolveMentions(extractMentions(text))
+    }
+
+    /** A sticker picked from the keyboard is added to the uploads like shared content. */
+    fun onStickerSelected(uri: String) {
+        addSubscription(
+            chatInteractor!!.handleActivityResult(0, chatIdValue, Intent(Intent.ACTION_SEND, android.net.Uri.parse(uri)))
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ refreshPosition(false) }, { logger.error(it, null) })
+        )
+    }
+
     companion object {
         @JvmStatic
         fun collectMessageIds(messages: List<Message>): HashSet<String> {

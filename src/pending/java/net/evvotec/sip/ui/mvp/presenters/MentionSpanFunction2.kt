@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters
 
 import net.evvotec.delta.presentation.spans.Span
 import net.evvotec.sip.data.model.messaging.db.Mention
+import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import java.util.function.Function
 
 class MentionSpanFunction2(private val target: Any, private val caseIndex: Int) :
@@ -20,15 +21,15 @@ class MentionSpanFunction2(private val target: Any, private val caseIndex: Int) 
             else -> {
                 val chatPresenter = this.target as ChatPresenter
                 val span = o as Span
-                // The first chat member that passes both filters is turned into a Mention; if
-                // none matches, the result is null.
-                val mention: Mention? = chatPresenter.chatMembers.stream()
-                    .filter(StreamFilterPredicate(3))
-                    .filter(TargetFilterPredicate(span, 1))
+                // The first chat member whose "@name" is the span's text is turned into a Mention;
+                // if none matches, the result is null.
+                val mention: Mention? = chatPresenter.chatMembers.filterIsInstance<UiChatContact>().stream()
+                    .filter { it.name != null }
+                    .filter { "@${it.name}" == span.text?.toString() }
                     .findFirst()
-                    .map<Any>(
+                    .map(
                         MentionFactory(
-                            chatPresenter, span)).orElse(null) as Mention?
+                            chatPresenter, span)).orElse(null)
                 mention
             }
         }
