@@ -38,12 +38,12 @@ class ChatInsetsCallbacks
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Clamped at zero so the bottom inset is never negative. For example, 300 minus 420 gives
         // 0, not -120.
-        val diff = max(0, insets.h() - insets.k())
+        val diff = max(0, insets.systemWindowInsetBottom - insets.stableInsetBottom)
         val builder = WindowInsetsCompat.Builder()
         // Only the bottom edge carries the difference. Left, top and right are zero.
-        builder.b(Insets.of(0, 0, 0, diff))
+        builder.setSystemWindowInsets(Insets.of(0, 0, 0, diff))
         val windowInsetsCompat = builder.build()
-        ViewCompat.t(view, windowInsetsCompat)
+        ViewCompat.onApplyWindowInsets(view, windowInsetsCompat)
         // Returns the rebuilt insets, not the incoming ones.
         return windowInsetsCompat
     }
@@ -52,8 +52,8 @@ class ChatInsetsCallbacks
 
     override fun test(t: MessageAffiliationUpdateWithContact): Boolean {
         val update = t.update
-        // Rejects only hidden company-number updates. Every other subtype passes, hidden or not.
-        return update.chatSubType != ChatSubType.COMPANY_NUMBER || !update.isHidden
+        // Rejects only company-number updates that don't notify. Every other subtype passes either way.
+        return update.channelType != ChatSubType.COMPANY_NUMBER || update.isNotifying
     }
 
     override fun onPhoneChanged(hasPhone: Boolean) {}

@@ -93,7 +93,6 @@ import net.evvotec.sipdata.utils.log.LoggerFactory;
 import net.evvotec.sipdata.utils.phone.PhoneUtils;
 
 import app.callbacks.ChatInsetsCallbacks;
-import app.rx.callbacks.TaskCallbackDispatcher;
 
 /**
  * Shared base for the app's screens. It wires user-scoped dependencies, starts and stops the
@@ -735,7 +734,14 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         } else {
             SingleOnErrorReturn numberCheck = this.baseActivityInteractor.checkNumber(destinationNumber);
             Single single = new SingleObserveOn<>(numberCheck, AndroidSchedulers.mainThread());
-            TaskCallbackDispatcher onSuccess = new TaskCallbackDispatcher(2, this, action, destinationNumber);
+            io.reactivex.functions.Consumer<Object> onSuccess = isSupportingExternalCalls -> {
+                if ((Boolean) isSupportingExternalCalls) {
+                    this.proceedWithCall(action, destinationNumber);
+                } else {
+                    this.sipAnalyticsHelper.trackCallError(ParamValueCallErrorReason.EXTERNAL_DISABLED);
+                    DialogUtils.showExternalCallDialog(this, R.string.external_calls_disabled_description, destinationNumber);
+                }
+            };
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, new Function1Adapter(this, 8));
             single.subscribe(observer);
             this.callCheckObserver = observer;

@@ -207,7 +207,7 @@ class ProfileActivity : BaseActivity(),
         // nothing is pushed, but the toolbar is still hidden.
         if (profileSmartRouter.currentStep == ProfileStep.CALL_SETTINGS) {
             profileSmartRouter.currentStep = ProfileStep.FILL_EMERGENCY_DATA
-            profileSmartRouter.router.navigateTo(FragmentScreen(null, ChatInsetsCallbacks()))
+            profileSmartRouter.router.navigateTo(FragmentScreen(null, fragmentCreator = ChatInsetsCallbacks()))
         }
         updateToolbarVisibility(false)
     }

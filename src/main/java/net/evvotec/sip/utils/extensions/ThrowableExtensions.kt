@@ -2,6 +2,7 @@ package net.evvotec.sip.utils.extensions
 
 import java.io.IOException
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
+import net.evvotec.sip.domain.model.sip.SipRegistrationException
 import net.evvotec.sipdata.utils.exception.ExceptionWithErrorCode
 import org.json.JSONException
 import org.json.JSONObject
@@ -47,3 +48,23 @@ fun Throwable.isSessionError(): Boolean = when (this) {
 /** The server named [code] as its error code (the X-Error-Code header). */
 fun Throwable.containsCode(code: String): Boolean =
     this is RestApiUnexpectedResponse.ServerError && errorMessage.orEmpty().contains(code)
+
+/** The checks the softphone code asks by name about a failed registration or configuration fetch. */
+object ThrowableExtensions {
+    @JvmStatic
+    fun isUnauthorized(error: Throwable): Boolean = error.isAuthError()
+
+    /** The server refused the account's PBX (X-Error-Code PbxNotPermitted). */
+    @JvmStatic
+    fun isPbxDisabled(error: Throwable): Boolean = error.containsCode(ExceptionWithErrorCode.X_ERROR_PBX_NOT_PERMITTED)
+
+    /** Registration was refused for the registrar's location: the configuration names no SIP server (16772834). */
+    @JvmStatic
+    fun isRegistrarLocationValid(error: Throwable): Boolean =
+        error is SipRegistrationException.RegistrationError && error.errorCode == 16772834
+
+    /** The SIP stack timed out reaching the registrar (408, as SipErrorCodesMapper maps it). */
+    @JvmStatic
+    fun isRegistrarConnectionError(error: Throwable): Boolean =
+        error is SipRegistrationException.RegistrationError && error.errorCode == 408
+}

@@ -93,7 +93,7 @@ class FireFlowRepository(
         callStatistics: UCallStatistics,
         networkStatus: NetworkStatus,
         batteryStatus: BatteryStatus,
-        cpuStatus: CpuStatus,
+        cpuStatus: CpuStatus?,
         callMosStatistics: UCallMosStatistics
     ) {
         val report = statsMapper.mapReport(callStatistics, networkStatus, batteryStatus, cpuStatus, callMosStatistics)

@@ -15,7 +15,7 @@ interface ICallAnalyticsHelper {
     fun trackCallId(callId: String?)
 
     fun trackRegistration(
-        configuration: SipConfiguration?,
+        configuration: SipConfiguration,
         serverName: String,
         userAgent: String
     )
@@ -23,7 +23,7 @@ interface ICallAnalyticsHelper {
     /**
      * statistics may be null; mosStat never is.
      */
-    fun trackCallStatistics(statistics: UCallStatistics?, mosStat: UCallMosStatistics)
+    fun trackCallStatistics(statistics: UCallStatistics, mosStat: UCallMosStatistics)
 
     fun trackOpusConfig(opusProfile: UOpusCodecConfig)
 }

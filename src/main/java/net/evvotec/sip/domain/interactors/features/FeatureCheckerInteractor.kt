@@ -11,7 +11,7 @@ import rx.Observable
 
 @UserScope
 class FeatureCheckerInteractor @Inject constructor(
-    private val featuresRepository: IFeaturesRepository,
+    val featuresRepository: IFeaturesRepository,
     private val remoteConfig: IRemoteConfig
 ) : IFeatureCheckerInteractor {
 

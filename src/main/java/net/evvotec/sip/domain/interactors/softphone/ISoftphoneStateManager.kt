@@ -9,9 +9,11 @@ import net.evvotec.sip.domain.model.softphone.SipConnectionState
  */
 interface ISoftphoneStateManager : RegistrationBroadcastReceiver.IRegistrationListener {
 
-    var callStatus: Int
+    fun setCallStatus(status: Int)
 
     val sipConnectionState: SipConnectionState
+
+    val sessionState: Int
 
     fun resetState()
 
@@ -21,7 +23,7 @@ interface ISoftphoneStateManager : RegistrationBroadcastReceiver.IRegistrationLi
 
     fun setCallState(callState: Int)
 
-    fun setEnabled(enabled: Boolean)
+    fun setEnabled(isMuted: Boolean)
 
     fun onErrorOccurred(throwable: Throwable)
 
@@ -33,26 +35,26 @@ interface ISoftphoneStateManager : RegistrationBroadcastReceiver.IRegistrationLi
      */
     interface ICallback {
 
-        fun setCallStatus(callStatus: Int)
+        fun onCallStateChanged(holdActionState: Int)
 
-        fun onRegistrationChanged(sessionId: Int, isRegistered: Boolean, isRetry: Boolean)
+        fun setHoldState(callId: Int, requireUpdateSipSettings: Boolean, requireDropCalls: Boolean)
 
-        fun onSipSettingsChanged()
+        fun onUnregistered()
 
         fun onError(throwable: Throwable)
 
-        fun onAvailabilityChanged(isAvailable: Boolean, notifyUser: Boolean)
+        fun onStatusChanged(connected: Boolean, connectedToWifi: Boolean)
 
-        fun isActive(): Boolean
+        fun isConnected(): Boolean
 
-        fun onConnecting()
+        fun onCallEnded()
 
-        fun onConnected()
+        fun onCallStarted()
 
-        fun onDisconnected()
+        fun onCallCancelled()
 
         fun onRegistered()
 
-        fun onSipConnectionStateChanged(state: SipConnectionState)
+        fun onConnectionStateChanged(sipConnectionState: SipConnectionState)
     }
 }

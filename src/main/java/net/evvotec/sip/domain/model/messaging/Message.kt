@@ -16,7 +16,7 @@ class Message(
     val senderJid: String,
     val text: String?,
     val isOutgoing: Boolean,
-    val chatSubType: ChatSubType,
+    var chatSubType: ChatSubType,
     val subtype: MessageSubType,
     var attachment: MessageAttachment? = null,
     val reply: MessageReply? = null,

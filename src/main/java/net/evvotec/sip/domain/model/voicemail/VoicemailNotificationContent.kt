@@ -5,6 +5,6 @@ data class VoicemailNotificationContent(
     val voicemailId: Int,
     val totalUnreadCount: Int,
     val sender: String,
-    val senderDisplayName: String,
+    var senderDisplayName: String,
     val missedCallCount: Int,
 )

@@ -49,7 +49,7 @@ interface IFireFlowRepository {
         callStatistics: UCallStatistics,
         networkStatus: NetworkStatus,
         batteryStatus: BatteryStatus,
-        cpuStatus: CpuStatus,
+        cpuStatus: CpuStatus?,
         callMosStatistics: UCallMosStatistics
     )
 

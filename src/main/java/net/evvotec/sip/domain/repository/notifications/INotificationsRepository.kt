@@ -42,7 +42,8 @@ interface INotificationsRepository {
 
     fun showSilentMessageNotification(content: MessageNotificationContent): Completable
 
-    fun updateMessageNotification(update: MessageUpdate, attachedToCallCount: Int)
+    /** Emits whether a shown notification of the update's chat was changed. */
+    fun updateMessageNotification(update: MessageUpdate, attachedToCallCount: Int): rx.Single<Boolean>
 
     fun cancelChatNotification(chatJid: String)
 

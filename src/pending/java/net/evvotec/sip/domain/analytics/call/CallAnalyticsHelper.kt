@@ -50,19 +50,19 @@ class CallAnalyticsHelper(
      * with these.
      */
     private var attendeeInfo = FireFlowAttendeeInfo(
-        displayName = "",
-        address = "",
-        serverIp = "",
-        clientName = ""
+        name = "",
+        sipName = "",
+        serverName = "",
+        userAgent = ""
     )
     private var sipConfig = FireFlowSipConfig(
-        registrationInterval = null,
+        resyncPeriod = null,
         sipTransport = null,
         srtp = null,
         userDomain = null,
         sipServer = null,
         stunServer = null,
-        iceConfig = null
+        outboundServer = null
     )
     /**
      * Mutated in place by setCodecOrders and trackOpusConfig, so sessions started later see the
@@ -80,10 +80,10 @@ class CallAnalyticsHelper(
     private var cpuSubscription: Disposable? = null
     private var micSubscription: Disposable? = null
 
-    override fun setCodecOrders(codecOrderWifi: List<UCodecType>, codecOrder3g: List<UCodecType>) {
-        // Codecs are passed by value in their given order, cellular from the 3G list.
-        codecConfig.setCodecsCellular(codecOrder3g.map { it.value })
-        codecConfig.setCodecsWifi(codecOrderWifi.map { it.value })
+    override fun setCodecOrders(codecOrderWifi: List<String>, codecOrder3g: List<String>) {
+        // Codecs are passed by name in their given order, cellular from the 3G list.
+        codecConfig.codecsCellular = codecOrder3g
+        codecConfig.codecsWifi = codecOrderWifi
     }
 
     override fun trackCallId(callId: String?) {
@@ -121,22 +121,22 @@ class CallAnalyticsHelper(
         userAgent: String
     ) {
         // Used only for connections built after this call; existing sessions keep the config they
-        // started with. iceConfig is always null here.
+        // started with. outboundServer is always null here.
         sipConfig = FireFlowSipConfig(
-            registrationInterval = configuration.resyncPeriod,
+            resyncPeriod = configuration.resyncPeriod,
             sipTransport = configuration.sipTransport,
             srtp = configuration.srtp,
             userDomain = configuration.userDomain,
             sipServer = configuration.serverUrl,
             stunServer = configuration.stunServer,
-            null
+            outboundServer = null
         )
 
         attendeeInfo = FireFlowAttendeeInfo(
-            displayName = configuration.displayName.orEmpty(),
-            address = configuration.userName,
-            serverIp = serverName,
-            clientName = userAgent
+            name = configuration.displayName.orEmpty(),
+            sipName = configuration.userName,
+            serverName = serverName,
+            userAgent = userAgent
         )
     }
 
@@ -147,8 +147,8 @@ class CallAnalyticsHelper(
         val state = synchronized(lock) {
             // The lambda runs only for a ciscoGuid with no connection yet, so a session is started
             // once per call and later statistics reuse it.
-            connections.getOrElse(statistics.ciscoGuid) {
-                logger.trace("Create new FireFlow connection to the call with ciscoGuid: ${statistics.ciscoGuid}")
+            connections.getOrElse(statistics.callId) {
+                logger.trace("Create new FireFlow connection to the call with ciscoGuid: ${statistics.callId}")
                 val connectionState =
                     fireFlowRepository.buildConnectionState(statistics, attendeeInfo)
 
@@ -168,18 +168,19 @@ class CallAnalyticsHelper(
                     listenMicSoundType()
                 }
 
-                connections.put(statistics.ciscoGuid, connectionState)
+                connections.put(statistics.callId, connectionState)
                 connectionState
             }
         }
 
         // Runs outside the lock using the latest device snapshots, which are written on the main
-        // thread and may still be null.
+        // thread. Network and battery are first read when their listeners subscribe, before the
+        // first report; the CPU usage stays null until its first sample.
         fireFlowRepository.reportStatistics(
             state,
             statistics,
-            networkStatus,
-            batteryStatus,
+            networkStatus!!,
+            batteryStatus!!,
             cpuStatus,
             mosStat
         )
@@ -281,7 +282,7 @@ class CallAnalyticsHelper(
 
         micSubscription = micRepository
             .observeInputLevel()
-            .observeOn(Rx2Schedulers.ioThread())
+            .observeOn(Rx2Schedulers.io())
             .subscribe(
                 { soundType ->
                     logger.trace("Current mic sound type: $soundType", AppFeature.Mic)
@@ -297,7 +298,7 @@ class CallAnalyticsHelper(
 
 
     override fun trackOpusConfig(opusProfile: UOpusCodecConfig) {
-        codecConfig.setOpusConfig(
+        codecConfig.opusConfig = (
             FireFlowCodecConfig.Codec(
                 bitrate = opusProfile.bitRate,
                 sampleRate = opusProfile.sampleRate,
@@ -305,7 +306,7 @@ class CallAnalyticsHelper(
                 channelCount = opusProfile.channelCount,
                 packetLossPercents = opusProfile.packetLossPercents,
                 packetTimeMs = opusProfile.packetTimeMs,
-                useConstantBitrate = opusProfile.useConstantBitRate,
+                useConstantBitRate = opusProfile.useConstantBitRate,
             )
         )
     }

@@ -25,7 +25,7 @@ class ConfigurableCallAnalyticsHelper(
     }
 
     override fun trackRegistration(
-        configuration: SipConfiguration?,
+        configuration: SipConfiguration,
         serverName: String,
         userAgent: String
     ) {
@@ -36,7 +36,7 @@ class ConfigurableCallAnalyticsHelper(
      * The flag is checked on each call, so a remote config change affects the next statistics
      * report without rebuilding this helper.
      */
-    override fun trackCallStatistics(statistics: UCallStatistics?, mosStat: UCallMosStatistics) {
+    override fun trackCallStatistics(statistics: UCallStatistics, mosStat: UCallMosStatistics) {
         // Call statistics are only forwarded when the remote config allows it
         if (remoteConfig.isFireFlowEnabled()) {
             delegate.trackCallStatistics(statistics, mosStat)

@@ -71,7 +71,7 @@ class FcmListenerServiceInteractor(
             data.data?.let { json ->
                 data.notificationType?.takeIf { it.isNotEmpty() }?.let { type ->
                     logger.debug(
-                        "Got push: $data, message:${data.logFormatter.format(data.remoteMessage.data.toString())}",
+                        "Got push: $data, message:${data.logger.sanitize(data.remoteMessage.data.toString())}",
                         when (type) {
                             "IncomingCall", "MissedCall" -> AppFeature.User.Calls
                             "IncomingMessage" -> AppFeature.User.Messaging
@@ -94,12 +94,12 @@ class FcmListenerServiceInteractor(
                         // second time after dispatch.
                         return
                     } catch (e: JSONException) {
-                        logger.error(e, "Parsing of push notification failed", null)
+                        logger.errorWithMessage(e, "Parsing of push notification failed", null)
                     }
                 }
             }
         } else {
-            logger.warning("gcm setting disabled. messageId=${data.remoteMessage.messageId}", null)
+            logger.warningWithMessage(null, "gcm setting disabled. messageId=${data.remoteMessage.messageId}", null)
         }
 
         // Reached when storage is uninitialized, the payload is null, the type is null or empty,
@@ -182,11 +182,11 @@ class FcmListenerServiceInteractor(
                 cancelCallNotificationProcessor.cancelCall(cuid, sipCallId)
             }
             "IncomingMessage" -> {
-                val data = parseGcmData(json, incoming = true)
+                val data = parseGcmData(json, isOutgoing = false)
                 messagingNotificationsProcessor.handleMessage(data, onResult)
             }
             "OutgoingMessage" -> {
-                val data = parseGcmData(json, incoming = false)
+                val data = parseGcmData(json, isOutgoing = true)
                 messagingNotificationsProcessor.handleOutgoingMessage(data, onResult)
             }
             "ChatMarker" -> {

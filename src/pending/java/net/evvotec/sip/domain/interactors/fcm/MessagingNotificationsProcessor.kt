@@ -65,14 +65,14 @@ class MessagingNotificationsProcessor(
      */
     private val disposables = CompositeDisposable()
 
-    override fun processIncomingMessageNotification(
+    override fun handleMessage(
         data: MessageGcmData,
         callback: (FcmProcessingResult) -> Unit
     ) {
         // With empty text nothing is stored or shown, and the callback is never invoked for this
         // push.
-        if (data.text.isNotEmpty()) {
-            val currentUserJid = contactRepositiry.getCurrentUserJid().value
+        if (!data.text.isNullOrEmpty()) {
+            val currentUserJid = contactRepositiry.getCurrentUserDelegate().currentUserJidOrEmpty()
             RxExtensions.toV2Observable(
                 featuresRepository.getFeature("features.push.allMessagesIsIncomplete")
             )
@@ -83,7 +83,7 @@ class MessagingNotificationsProcessor(
                 .flatMap { message ->
                     chatRepository.getChat(message.chatJid, currentUserJid)
                         .map { chat ->
-                            message.chatSubType = dbMessageDataMapper.toChatSubType(chat.mode)
+                            message.chatSubType = DbMessageDataMapper.toChatSubType(chat.mode)
                             // A failed subtype lookup keeps the message as mapped, so a chat
                             // missing locally does not abort processing.
                             message
@@ -91,7 +91,7 @@ class MessagingNotificationsProcessor(
                 }
                 .flatMap { message ->
                     val chat = Chat(
-                        data.chatJid,
+                        message.chatJid,
                         data.chatSubject,
                         if (data.isGroupChat) {
                             // Group pushes always get PRIVATE mode. The sms/mms subtype is checked
@@ -117,13 +117,13 @@ class MessagingNotificationsProcessor(
                         0L
                     )
                     // Only sender JIDs that look like email addresses become participants.
-                    if (JidUtils.isEmail(data.senderJid)) {
-                        chat.addParticipant(data.senderJid)
+                    if (JidUtils.isValidJid(data.senderJid)) {
+                        chat.addParticipant(message.senderJid)
                     }
                     // Only group chats are created before the message insert. One-to-one messages
                     // go straight to the insert.
                     val createChatCompletable = if (chat.isGroup) {
-                        if (JidUtils.isEmail(currentUserJid)) {
+                        if (JidUtils.isValidJid(currentUserJid)) {
                             chat.addParticipant(currentUserJid)
                         }
                         chatRepository.saveChat(chat)
@@ -148,14 +148,14 @@ class MessagingNotificationsProcessor(
                                 Completable.complete()
                             }
                             handleMentionCompletable.andThen(
-                                RxExtensions.toV2Single(chatMuteStatusRepository.isMuted(message.chatJid))
+                                RxExtensions.toV2Single(chatMuteStatusRepository.fetchMuteStatus(message.chatJid).map { it ?: MuteStatus() })
                                     .flatMap { muteStatus ->
                                         // A synced status takes the pushed mute flag; otherwise the local flag stays
                                         // and the status counts as synced only when both flags match.
                                         val realMuteStatus = if (muteStatus.isSynced) {
-                                            MuteStatus(data.isMuted, true)
+                                            MuteStatus(data.isMuted, data.isMuted)
                                         } else {
-                                            MuteStatus(muteStatus.isMuted, muteStatus.isMuted == data.isMuted)
+                                            MuteStatus(muteStatus.isMuted, data.isMuted)
                                         }
                                         // The mute status is written back only when it differs.
                                         // For example, a synced local (false, synced) with a
@@ -172,8 +172,8 @@ class MessagingNotificationsProcessor(
                                     }
                                     .flatMap { isMuted ->
                                         val messageStatusData = MessageStatusGcmData(
-                                            data.stanzaId,
-                                            data.chatJid,
+                                            message.id,
+                                            message.chatJid,
                                             data.status,
                                             data.timestamp
                                         )
@@ -195,14 +195,14 @@ class MessagingNotificationsProcessor(
                                             messageStatusData.messageStatus ==
                                             MessageStatus.SENT &&
                                             (!isMuted || data.isMentioned) &&
-                                            notificationsRepository.areNotificationsAllowedAndRelevant(message)
+                                            notificationsRepository.shouldShowMessageNotification(message)
                                         ) {
                                             // Silent mode suppresses only the visible
                                             // notification. The message, mention and mute status
                                             // have already been stored.
-                                            if (!sileneModeRepository.isSilentModeEnabled(message.chatJid)) {
+                                            if (!sileneModeRepository.isJidWhitelisted(message.chatJid)) {
                                                 showMessageNotificationUseCase
-                                                    .execute(currentUserJid, message)
+                                                    .showMessageNotification(currentUserJid, message)
                                                     .toSingleDefault(
                                                         FcmProcessingResult.DISPLAYED
                                                     )
@@ -229,7 +229,7 @@ class MessagingNotificationsProcessor(
                         callback(result)
                     },
                     { error ->
-                        logger.error(error, "IncomingMessageNotification processing failed", null)
+                        logger.errorWithMessage(error, "IncomingMessageNotification processing failed", null)
                         // Any failure in the chain still reports exactly one result, the
                         // non-user-facing one.
                         callback(noUserFacingResultProvider.getProcessingResult())
@@ -238,7 +238,7 @@ class MessagingNotificationsProcessor(
         }
     }
 
-    override fun processMessageStatusNotification(
+    override fun handleMessageStatus(
         data: MessageStatusGcmData,
         callback: (FcmProcessingResult) -> Unit
     ) {
@@ -256,13 +256,13 @@ class MessagingNotificationsProcessor(
                 )
             },
             { error ->
-                logger.error(error, "MessageStatusNotification processing failed", null)
+                logger.errorWithMessage(error, "MessageStatusNotification processing failed", null)
                 callback(noUserFacingResultProvider.getProcessingResult())
             }
         ).also(disposables::add)
     }
 
-    override fun processMessageUpdateNotification(
+    override fun handleMessageUpdate(
         data: MessageUpdateGcmData,
         callback: (FcmProcessingResult) -> Unit
     ) {
@@ -272,13 +272,13 @@ class MessagingNotificationsProcessor(
             MessageEdited(
                 data.chatJid,
                 data.stanzaId,
-                data.version,
+                data.version.toLong(),
                 Message(
                     null,
                     data.chatJid,
                     data.stanzaId,
                     0L,
-                    null,
+                    data.senderJid,
                     data.text,
                     true,
                     ChatSubType.REGULAR,
@@ -289,17 +289,17 @@ class MessagingNotificationsProcessor(
             MessageRemoved(
                 data.chatJid,
                 data.stanzaId,
-                data.version
+                data.version.toLong()
             )
         }
-        val currentUserJid = contactRepositiry.getCurrentUserJid().value
+        val currentUserJid = contactRepositiry.getCurrentUserDelegate().currentUserJidOrEmpty()
         // When the update is not applied, the unread count is not queried and no notification is
         // touched.
         chatRepository.applyMessageUpdate(currentUserJid, messageUpdate).flatMap { isUpdated ->
             if (isUpdated) {
-                chatRepository.queryUnreadCount(messageUpdate.chatJid).flatMap { unreadMessageCount ->
+                chatRepository.queryUnreadCount(data.chatJid).flatMap { unreadMessageCount ->
                     RxExtensions.toV2Single(
-                        notificationsRepository.updateNotificationIfExists(messageUpdate, unreadMessageCount)
+                        notificationsRepository.updateMessageNotification(messageUpdate, unreadMessageCount)
                     )
                 }
             } else {
@@ -319,17 +319,17 @@ class MessagingNotificationsProcessor(
                 )
             },
             { error ->
-                logger.error(error, "MessageUpdateNotification processing failed", null)
+                logger.errorWithMessage(error, "MessageUpdateNotification processing failed", null)
                 callback(noUserFacingResultProvider.getProcessingResult())
             }
         ).also(disposables::add)
     }
 
-    override fun processOutgoingMessageNotification(
+    override fun handleOutgoingMessage(
         data: MessageGcmData,
         callback: (FcmProcessingResult) -> Unit
     ) {
-        val currentUserJid = contactRepositiry.getCurrentUserJid().value
+        val currentUserJid = contactRepositiry.getCurrentUserDelegate().currentUserJidOrEmpty()
         RxExtensions.toV2Observable(
             featuresRepository.getFeature("features.push.allMessagesIsIncomplete")
         )
@@ -359,7 +359,7 @@ class MessagingNotificationsProcessor(
                     callback(noUserFacingResultProvider.getProcessingResult())
                 },
                 { error ->
-                    logger.error(error, "OutgoingMessageNotification processing failed", null)
+                    logger.errorWithMessage(error, "OutgoingMessageNotification processing failed", null)
                     callback(noUserFacingResultProvider.getProcessingResult())
                 }
             ).also(disposables::add)
@@ -388,7 +388,7 @@ class MessagingNotificationsProcessor(
                     .map { it == 0 }
                     .doOnSuccess { dismiss ->
                         if (dismiss) {
-                            notificationsRepository.dismissNotification(data.chatJid)
+                            notificationsRepository.cancelChatNotification(data.chatJid)
                         }
                     }
             )

@@ -41,7 +41,7 @@ class VoicemailNotificationProcessor(
         // The count is read, incremented and stored before the block check, so blocked senders
         // still raise it. A stored 0 becomes 1.
         var missedCallCount = globalStorage.getMaxCalls()
-        globalStorage.missedCallCount = ++missedCallCount
+        globalStorage.setMissedCallCount(++missedCallCount)
 
         // A null sender becomes "" for the notification, but the block check below receives the
         // raw, possibly null, value.
@@ -51,7 +51,7 @@ class VoicemailNotificationProcessor(
         // Blocked senders get no notification and a no-user-facing result, yet the voicemail sync
         // below still runs.
         if (isJidBlocked) {
-            completion(noUserFacingResultProvider.result)
+            completion(noUserFacingResultProvider.getProcessingResult())
         } else {
             // The contact lookup happens only when the count has just become 1. Later pushes show
             // the incoming data unchanged.
@@ -70,9 +70,9 @@ class VoicemailNotificationProcessor(
                 // Lookup errors inside the stream become "" through onErrorReturn. Exceptions
                 // thrown outside it are caught and logged. Either way the name stays "".
                 try {
-                    senderDisplayName = contactRepository.getByPhoneNumberAndExtension(
-                        params = PhoneSearchParams.ByNumberOrExtension(
-                            phoneNumberOrContactId = senderData,
+                    senderDisplayName = contactRepository.getContactByPhone(
+                        searchParams = PhoneSearchParams.ByNumberOrExtension(
+                            number = senderData,
                             phoneParser = phoneParser
                         )
                     ).map(Contact::displayName)
@@ -109,7 +109,7 @@ class VoicemailNotificationProcessor(
         }
 
         voicemailsRepository.syncVoicemail(data.voicemailId)
-            .w(RxSchedulers.io())
-            .v(DefaultCompletableSubscriber(logger))
+            .subscribeOn(RxSchedulers.io())
+            .subscribe(DefaultCompletableSubscriber(logger))
     }
 }

@@ -35,6 +35,7 @@ import net.evvotec.sip.utils.extensions.subscribeSafely
 import net.evvotec.sip.utils.extensions.toV1Single
 import net.evvotec.sip.utils.extensions.toV2Single
 import net.evvotec.sip.utils.rx.RxSchedulers
+import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sip.workers.AgentKeepAliveWorker
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -78,7 +79,7 @@ class ProfileInteractor(
 
     val sessionLogger by createSessionLogger(AppSoftwareLevel.Repository, AppFeature.User.Session)
 
-    override fun getUserDidNumber(): String = mContactRepository.getCurrentUser().didNumber
+    override fun getUserDidNumber(): String = callingNetworkStorage.getCallThroughNumber()
 
     override fun loadContacts() =
         mContactRepository.getContacts().toV1Single()
@@ -87,13 +88,13 @@ class ProfileInteractor(
     // non-empty.
     override fun isCallThroughAvailable(): Single<Boolean> =
         featureCheckerInteractor.featuresRepository
-            .isFeatureEnabled("features.voice.callThroughForAndroid")
+            .fetchFeatureFlag("features.voice.callThroughForAndroid")
             .toV2Single()
             .flatMap {
                 // With the flag off, this emits false without loading the DID number or writing to
                 // calling-network storage.
                 if (it) {
-                    mContactRepository.loadUserDidNumber()
+                    mContactRepository.getUserDIDPhoneNumber()
                         .map { userDIDNumber ->
                             callingNetworkStorage.saveUserDidNumber(userDIDNumber)
                             // The loaded number is saved even when it is empty. An empty number
@@ -105,7 +106,7 @@ class ProfileInteractor(
                 }
             }
 
-    override fun isSilentModeEnabled(): Boolean = silentModeRepository.isSilentModeEnabled
+    override fun isSilentModeEnabled(): Boolean = silentModeRepository.isSilentModeEnabled()
     override fun isSilentModeScheduled(): Boolean = silentModeRepository.isSilentModeActive()
 
     override fun getDeviceId(): String {
@@ -117,13 +118,13 @@ class ProfileInteractor(
         // scheduled, so this method returns before it finishes and callers cannot wait on it.
         CallScapeApp.requestLogout(true)
 
-        glide.a()
+        glide.clearMemory()
 
         // Clears all data of the user session off the main thread
-        RxSchedulers.get().io().scheduleDirect {
+        Rx2Schedulers.io().scheduleDirect {
             // The logout analytics event and the logged-in flag reset run only while the flag is
             // set. Every step after this block runs regardless of the flag.
-            if (loginPrefs.isLoggedIn) {
+            if (loginPrefs.isLoggedIn()) {
                 logoutAnalyticsHelper.logLogout(LogoutReason.InitiatedByUser)
                 loginPrefs.clearLoggedIn()
             }
@@ -136,12 +137,12 @@ class ProfileInteractor(
             mContactRepository.cleanUp()
             callHistoryRepository.cleanUp()
             voicemailRepository.cleanUp()
-            emergencySettingsRepository.clearEmergencyServiceInfo()
-            presenceRepository.resetUserPresence()
-            globalStorage.clearSettings()
-            globalStorage.clearSipConfiguration()
-            globalStorage.clearMessagingConfiguration()
-            globalStorage.resetMobileContactsSyncStatus()
+            emergencySettingsRepository.reset()
+            presenceRepository.clearPresences()
+            globalStorage.reset()
+            globalStorage.clearSipSettings()
+            globalStorage.clearSession()
+            globalStorage.resetSyncStatus()
             globalStorage.saveCredentials(null, null, false)
             globalStorage.loadFeatures().clear()
             globalStorage.loadLicenses().clear()
@@ -153,7 +154,7 @@ class ProfileInteractor(
             sipCallStatisticsRepository.clear()
             dialogsToShowStorage.clear()
             configurationRepository.clearUserAccountConfiguration()
-            blockedNumberRepository.cleanUp()
+            blockedNumberRepository.clearAll()
             // Unregistering is fire-and-forget. The following cleanup steps do not wait for its
             // result.
             teleAgentRepository.unregisterTeleAgent()
@@ -162,7 +163,7 @@ class ProfileInteractor(
             // The keep-alive worker is cancelled by context, so any agent keep-alive work still
             // scheduled stops along with the session data.
             AgentKeepAliveWorker.cancel(context = context)
-            loggerRepository.cleanupLogsSync()
+            loggerRepository.clearLogs()
         }
     }
 }

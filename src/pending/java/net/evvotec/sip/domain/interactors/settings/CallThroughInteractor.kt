@@ -17,7 +17,7 @@ class CallThroughInteractor(
     private val countryCodeRepository: ICountryCodeRepository,
     private val globalStorage: IGlobalStorage
 ) : ICallThroughInteractor {
-    override fun updateDevicePSTNSettings(request: DevicePSTNSettingsRequest?): Completable =
+    override fun updateDevicePSTNSettings(request: DevicePSTNSettingsRequest): Completable =
         devicePSTNSettingsRepository.updateDevicePSTNSettings(request)
 
     override fun isNetworkAvailable(): Boolean = networkRepository.isConnected()

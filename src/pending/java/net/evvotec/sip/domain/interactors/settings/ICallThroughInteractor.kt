@@ -10,7 +10,7 @@ interface ICallThroughInteractor {
     /**
      * Null passes straight to the repository.
      */
-    fun updateDevicePSTNSettings(integrationData: DevicePSTNSettingsRequest?): Completable
+    fun updateDevicePSTNSettings(integrationData: DevicePSTNSettingsRequest): Completable
     fun isNetworkAvailable(): Boolean
     fun getSwitchToCarrierPhoneNumber(): String
     fun getFormattedCarrierPhoneNumber(): String?

@@ -81,9 +81,9 @@ public interface ISoftphoneInteractor {
 
     void updateCallState(int callId, int state);
 
-    void updateCalls(ArrayList calls);
+    void updateCalls(ArrayList<CallState> calls);
 
-    ArrayList getCalls();
+    ArrayList<CallStatistics> getCalls();
 
     CallStatistics getCallStatistics(int callId);
 

@@ -2,14 +2,13 @@ package net.evvotec.sip.domain.interactors.softphone;
 
 import net.evvotec.sip.domain.model.configuration.SipConfiguration;
 
-import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
  * One class serves several pipeline steps. mode picks the step, and each method handles only the
  * modes in its own switch.
  */
-public final class SipConfigurationHandler implements Func1, Action1 {
+public final class SipConfigurationHandler implements Func1 {
 
     public final int mode;
 
@@ -30,21 +29,21 @@ public final class SipConfigurationHandler implements Func1, Action1 {
         SoftphoneInteractor interactor = this.interactor;
         switch (mode) {
             case 0:
-                return SoftphoneInteractor.getConfigurationOrError(interactor, (Throwable) obj);
+                return SoftphoneInteractor.resumeOnConfigurationNotFound(interactor, (Throwable) obj);
             case 1: {
                 SipConfiguration configuration = (SipConfiguration) obj;
                 SoftphoneInteractor.applyTlsSetting(interactor, configuration);
                 return configuration;
             }
             case 4:
-                return SoftphoneInteractor.getConfigurationOrError(interactor, (Throwable) obj);
+                return SoftphoneInteractor.resumeOnConfigurationNotFound(interactor, (Throwable) obj);
             case 5: {
                 SipConfiguration configuration = (SipConfiguration) obj;
                 SoftphoneInteractor.applyTlsSetting(interactor, configuration);
                 return configuration;
             }
             case 7:
-                return SoftphoneInteractor.getConfigurationOrError(interactor, (Throwable) obj);
+                return SoftphoneInteractor.resumeOnConfigurationNotFound(interactor, (Throwable) obj);
             case 8: {
                 SipConfiguration configuration = (SipConfiguration) obj;
                 SoftphoneInteractor.applyTlsSetting(interactor, configuration);
@@ -53,32 +52,31 @@ public final class SipConfigurationHandler implements Func1, Action1 {
             default:
                 // Any unlisted mode expects a Throwable, so passing a configuration here fails
                 // with ClassCastException.
-                return SoftphoneInteractor.getConfigurationOrError(interactor, (Throwable) obj);
+                return SoftphoneInteractor.resumeOnConfigurationNotFound(interactor, (Throwable) obj);
         }
     }
 
     /**
-     * As an Action1, mode 2 stores the config with true, mode 3 logs a timer error, and every
+     * As the success or error action of a subscription, mode 2 stores the config with true, mode 3 logs a timer error, and every
      * other mode stores it with false.
      */
-    @Override // rx.functions.Action1
-    public final void c_4(Object obj) {
+    public final void accept(Object obj) {
         int mode = this.mode;
         SoftphoneInteractor interactor = this.interactor;
         switch (mode) {
             case 2:
-                interactor.setConfig((SipConfiguration) obj, true);
+                interactor.sendSipSettings((SipConfiguration) obj, true);
                 break;
             case 3: {
                 Throwable throwable = (Throwable) obj;
-                interactor.logger.logError(throwable, "There was an error due to connection timer.", null);
+                interactor.logger.errorWithMessage(throwable, "There was an error due to connection timer.", null);
                 break;
             }
             case 6:
-                interactor.setConfig((SipConfiguration) obj, false);
+                interactor.sendSipSettings((SipConfiguration) obj, false);
                 break;
             default:
-                interactor.setConfig((SipConfiguration) obj, false);
+                interactor.sendSipSettings((SipConfiguration) obj, false);
                 break;
         }
     }

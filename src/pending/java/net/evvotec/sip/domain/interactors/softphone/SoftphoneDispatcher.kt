@@ -150,8 +150,8 @@ class SoftphoneDispatcher(
         if (sessionId >= 0) {
             val statistics = interactor.getCallStatistics(sessionId)
             statistics.updateStats(callId, stats)
-            val quality = stats.mos
-            if (stats.hasMos) {
+            val quality = stats.mosLatest
+            if (stats.mosReady) {
                 callQuality = when {
                     quality >= 4.0 -> CallQuality.HIGH
                     quality > 3.0 -> CallQuality.MEDIUM
@@ -175,8 +175,8 @@ class SoftphoneDispatcher(
         val sipConnectionState = interactor.getConnectionState()
         logger.value.trace("[mSipConnectionState: $sipConnectionState]", null)
         return when {
-            sipConnectionState.isSecondaryActive && sipConnectionState.secondaryState == ConnectionState.CONNECTED -> 1
-            !sipConnectionState.isSecondaryActive && sipConnectionState.primaryState == ConnectionState.CONNECTED -> 2
+            sipConnectionState.inProgress && sipConnectionState.targetState == ConnectionState.CONNECTED -> 1
+            !sipConnectionState.inProgress && sipConnectionState.state == ConnectionState.CONNECTED -> 2
             else -> 0
         }
     }
@@ -198,7 +198,7 @@ class SoftphoneDispatcher(
     override fun onAuthError() = synchronized(callbacks) {
         callbacks.forEach { it.onCallStateChanged(6) }
         if (callbacks.isEmpty()) {
-            notificationsRepository.showAuthErrorNotification()
+            notificationsRepository.showLogoutWarningNotification()
         }
     }
 
@@ -263,7 +263,7 @@ class SoftphoneDispatcher(
             callbacks.forEach { callback -> runOnMainThread { callback.onCallsUpdated(callsList) } }
         }
         interactor.updateCalls(callsList)
-        val relevantCalls = callsDataMapper.filterRelevantStates(callsList)
+        val relevantCalls = CallsDataMapper.filterRelevantStates(callsList)
         // Rating is checked only after the last relevant call ends and the interactor still holds
         // at least one call.
         if (relevantCalls.size > 0) return
@@ -285,7 +285,7 @@ class SoftphoneDispatcher(
     override fun showCallMessage(message: String, title: String) = ensureSipInitialized().run {
         if (credentialsSubscription == null || credentialsSubscription?.isUnsubscribed == true) {
             credentialsSubscription = interactor.getCurrentUserId()
-                .l(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { onAuthError() })
         }
         val calleeBundle = Bundle()

@@ -42,6 +42,7 @@ import net.evvotec.sip.utils.extensions.ThrowableExtensions
 import net.evvotec.sip.utils.network.INetworkUtils
 import net.evvotec.sip.utils.rx.DefaultCompletableSubscriber
 import net.evvotec.sip.utils.rx.RxSchedulers
+import rx.functions.Action1
 import net.evvotec.sip.workers.FcmRegistrationWorker
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -87,7 +88,7 @@ class SoftphoneInteractor(
      * Null or unsubscribed means no connection timeout is pending. disconnect and
      * onConnectionStateChanged test exactly this before stopping the service.
      */
-    @JvmField var timeoutSubscription: MultipleAssignmentSubscription? = null
+    @JvmField var timeoutSubscription: Subscription? = null
     /**
      * Set by setHoldState and consumed once by the next DISCONNECTED state, which then reconnects
      * with reInit true.
@@ -168,7 +169,7 @@ class SoftphoneInteractor(
     override fun addCall(callInfo: CallInfo) {
         Completable.fromAction(
             NotificationTaskRunner(6, this, callInfo)
-        ).w(RxSchedulers.io()).subscribe(DefaultCompletableSubscriber(logger))
+        ).subscribeOn(RxSchedulers.io()).subscribe(DefaultCompletableSubscriber(logger))
     }
 
     override fun hangupCall(callId: Int) {
@@ -187,12 +188,12 @@ class SoftphoneInteractor(
 
     override fun acceptCall(callId: Int) {
         val sipConnectionState = stateManager.sipConnectionState
-        val hasNoSecondState = !sipConnectionState.isSecondary
+        val hasNoSecondState = !sipConnectionState.inProgress
         val isSoftphoneConnected = hasNoSecondState &&
-            (sipConnectionState.primaryState === ConnectionState.CONNECTED)
-        val hasActiveSecondState = sipConnectionState.isSecondary
+            (sipConnectionState.state === ConnectionState.CONNECTED)
+        val hasActiveSecondState = sipConnectionState.inProgress
         val isSoftphoneSecondConnected = hasActiveSecondState &&
-            (sipConnectionState.secondaryState === ConnectionState.CONNECTED)
+            (sipConnectionState.targetState === ConnectionState.CONNECTED)
         // Call ids are never negative on the worker path, so -4 can mark a call-through request.
         val callThrough = callId == -4
         // Only a primary-only connection with a real call id reaches the worker. Every other case
@@ -238,13 +239,13 @@ class SoftphoneInteractor(
             timeoutSubscription = Completable.timer(
                 timeout,
                 TimeUnit.MILLISECONDS,
-                Schedulers.a()
+                Schedulers.computation()
             ).subscribe(
                 Action0 { disconnect() },
-                SoftphoneRxCallback(this, 3)
+                Action1 { SipConfigurationHandler(this, 3).accept(it) }
             )
         }
-        stateManager.startConnecting(reInit)
+        stateManager.setEnabled(reInit)
     }
 
     fun sendSipSettings(
@@ -260,12 +261,13 @@ class SoftphoneInteractor(
         withServiceWorker(SoftphoneBundleConsumer(1, params))
     }
 
-    fun withServiceWorker(action: Consumer<SoftphoneServiceWorker>) {
+    fun withServiceWorker(action: Consumer<in SoftphoneServiceWorker>) {
         val worker = serviceWorker
         if (worker != null) {
             action.accept(worker)
         } else {
-            logger.warn(
+            logger.warningWithMessage(
+                null,
                 "SoftphoneServiceWorker is null, maybe it was removed on deinit, then skip action",
                 null
             )
@@ -278,11 +280,11 @@ class SoftphoneInteractor(
         // applied after a newer request.
         RxExtensions.unsubscribeSafely(registrationSubscription)
         registrationSubscription = configurationRepository.getConfiguration()
-            .m(SoftphoneRxCallback(this, 7))
-            .k(SoftphoneRxCallback(this, 8))
-            .l(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(SipConfigurationHandler(this, 7) as rx.functions.Func1<Throwable, Single<SipConfiguration>>)
+            .map(SipConfigurationHandler(this, 8) as rx.functions.Func1<SipConfiguration, SipConfiguration>)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SoftphoneRxCallback(this, 9),
+                Action1 { SipConfigurationHandler(this, 9).accept(it) },
                 SoftphoneStateErrorAction(stateManager, 2)
             )
     }
@@ -310,9 +312,9 @@ class SoftphoneInteractor(
         // Nothing happens while a connection timeout is pending. When already disconnected, the
         // service is stopped only while the app is in the background.
         if (RxExtensions.isNullOrUnsubscribed(timeoutSubscription)) {
-            if (stateManager.sipConnectionState.primaryState !== ConnectionState.DISCONNECTED) {
+            if (stateManager.sipConnectionState.state !== ConnectionState.DISCONNECTED) {
                 stateManager.disconnect()
-            } else if (appStateRepository.getAppState().isBackground() &&
+            } else if (appStateRepository.getAppState().isInBackground() &&
                 RxExtensions.isNullOrUnsubscribed(timeoutSubscription)
             ) {
                 serviceCallback?.stop()
@@ -320,8 +322,8 @@ class SoftphoneInteractor(
         }
     }
 
-    override fun getCurrentUserId(): Single<String?> =
-        RxExtensions.toRxSingle(contactRepository.observeCurrentUserId().d())
+    override fun getCurrentUserId(): Single<String> =
+        RxExtensions.toV1Single(contactRepository.getOrRequestCurrentUserJid())
 
     override fun declineCall(callId: Int) {
         withServiceWorker(
@@ -340,11 +342,11 @@ class SoftphoneInteractor(
             else
                 configurationRepository.loadConfiguration()
         registrationSubscription = configuration
-            .m(SoftphoneRxCallback(this, 0))
-            .k(SoftphoneRxCallback(this, 1))
-            .l(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(SipConfigurationHandler(this, 0) as rx.functions.Func1<Throwable, Single<SipConfiguration>>)
+            .map(SipConfigurationHandler(this, 1) as rx.functions.Func1<SipConfiguration, SipConfiguration>)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SoftphoneRxCallback(this, 2),
+                Action1 { SipConfigurationHandler(this, 2).accept(it) },
                 SoftphoneStateErrorAction(stateManager, 0)
             )
     }
@@ -353,13 +355,13 @@ class SoftphoneInteractor(
         val logger = logger
         logger.trace("[SoftphoneInteractor.unregister]")
         if (stateManager.sessionState > 0) {
-            CallSoundManager.play(2)
+            CallSoundManager.playSound(2)
         }
         // isConnected cancels a pending fetch as a side effect, so only the state manager has to
         // be told here. Once the fetch has completed, the worker has to unregister instead.
         if (isConnected()) {
             logger.info("It wasn't completely registered. Subscription was cancelled.", null)
-            stateManager.onRegistrationCancelled()
+            stateManager.onUnregistered()
         } else {
             logger.info("Registration was started. Unregister in worker.", null)
             withServiceWorker(
@@ -371,8 +373,8 @@ class SoftphoneInteractor(
     override fun onError(error: Throwable) {
         // Errors other than unauthorized or PBX-disabled are ignored here.
         if (ThrowableExtensions.isUnauthorized(error) || ThrowableExtensions.isPbxDisabled(error)) {
-            logger.error(error, "Unauthorized or PbxDisabledError received", null)
-            notificationsRepository.clearAll()
+            logger.errorWithMessage(error, "Unauthorized or PbxDisabledError received", null)
+            notificationsRepository.clearAllNotificationsAsync()
             // Captured before reRegister, which clears serviceCallback, so onAuthError can still
             // be delivered.
             val callback = serviceCallback
@@ -400,12 +402,12 @@ class SoftphoneInteractor(
         // Must be set before disconnect, so the DISCONNECTED callback sees it and reconnects.
         reinitRequired = true
         if (requireDropCalls) {
-            stateManager.dropCalls(callId)
+            stateManager.setCallStatus(callId)
         }
         stateManager.disconnect()
     }
 
-    override fun applyCallAction(callId: Int) {
+    override fun dropFromConference(callId: Int) {
         withServiceWorker(SoftphoneCallActionConsumer(callId, 2))
     }
 
@@ -428,13 +430,13 @@ class SoftphoneInteractor(
         }
         val connectionState = stateManager.sipConnectionState
         when {
-            !connectionState.isSecondary &&
-                connectionState.primaryState === ConnectionState.CONNECTED -> {
+            !connectionState.inProgress &&
+                connectionState.state === ConnectionState.CONNECTED -> {
                 withServiceWorker(SoftphoneBundleConsumer(0, bundle))
             }
 
-            connectionState.isSecondary &&
-                connectionState.secondaryState === ConnectionState.CONNECTED -> {
+            connectionState.inProgress &&
+                connectionState.targetState === ConnectionState.CONNECTED -> {
                 sipCallback!!.onCallFailed(5)
                 unregister()
             }
@@ -462,7 +464,7 @@ class SoftphoneInteractor(
      * Drains the map. Entries whose callId is -1 are discarded, not returned, and every entry is
      * removed.
      */
-    override fun getCallStatistics(): ArrayList<CallStatistics> {
+    override fun getCalls(): ArrayList<CallStatistics> {
         val result = ArrayList<CallStatistics>()
         synchronized(callStatistics) {
             for (i in 0 until callStatistics.size()) {
@@ -490,11 +492,11 @@ class SoftphoneInteractor(
                 configurationRepository.loadConfiguration()
             }
         registrationSubscription = configuration
-            .m(SoftphoneRxCallback(this, 4))
-            .k(SoftphoneRxCallback(this, 5))
-            .l(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(SipConfigurationHandler(this, 4) as rx.functions.Func1<Throwable, Single<SipConfiguration>>)
+            .map(SipConfigurationHandler(this, 5) as rx.functions.Func1<SipConfiguration, SipConfiguration>)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SoftphoneRxCallback(this, 6),
+                Action1 { SipConfigurationHandler(this, 6).accept(it) },
                 SoftphoneStateErrorAction(stateManager, 1)
             )
     }
@@ -508,9 +510,10 @@ class SoftphoneInteractor(
         val worker = serviceWorker
         if (worker != null) {
             // Falls back to false when no worker exists.
-            result = worker.sipManager.engine.isCallOnHold(callId)
+            result = worker.sipManager.sipService.isCallMuted(callId)
         } else {
-            logger.warn(
+            logger.warningWithMessage(
+                null,
                 "SoftphoneServiceWorker is null, maybe it was removed on deinit," +
                     " then skip action and return fallback value.",
                 null
@@ -519,7 +522,7 @@ class SoftphoneInteractor(
         return result
     }
 
-    override fun transferCall(fromCall: CallThroughInfo, toCall: CallThroughCallback) {
+    override fun makeCallThrough(fromCall: CallThroughInfo, toCall: CallThroughCallback) {
         withServiceWorker(
             HistoryEntryConsumer(1, fromCall, toCall)
         )
@@ -534,7 +537,7 @@ class SoftphoneInteractor(
                 CallsDataMapper.toCallInfo(callState), streamingCallId
             )
         )
-        ContextExtensions.startServiceCompat(context, intent, appConfigRepository)
+        with(ContextExtensions) { context.startServiceSafely(intent, appConfigRepository) }
     }
 
     override fun bindCallback(
@@ -557,7 +560,7 @@ class SoftphoneInteractor(
         if (worker != null && !worker.isAlive) {
             worker.startWorker(callback)
         }
-        stateManager.setCallback(this)
+        stateManager.registerCallback(this)
         // A zero timeout only clears any pending timer before connecting.
         startConnectionTimeout(0.toLong(), false)
         sipCallback = callback
@@ -576,7 +579,7 @@ class SoftphoneInteractor(
         val intent = callsDataMapper.createConnectionServiceIntent(context)
         intent.action = "net.evvotec.sip.call.action.force_stop"
         context.stopService(intent)
-        stateManager.release()
+        stateManager.resetState()
         serviceCallback = null
         sipCallback = null
         serviceWorker?.quit()
@@ -602,7 +605,7 @@ class SoftphoneInteractor(
         if (currentCalls == 0 && stateManager.sessionState > 0) {
             globalStorage.setLastSyncTime(System.currentTimeMillis())
         }
-        stateManager.setActiveCallsCount(currentCalls)
+        stateManager.setCallState(currentCalls)
         for (callState in changed) {
             val stats = getCallStatistics(callState.callId)
             val incoming = stats.incoming
@@ -629,9 +632,9 @@ class SoftphoneInteractor(
             var stats = callStatistics[callId]
             if (stats == null) {
                 stats = CallStatistics(
-                    callId,
-                    networkRepository.readNetworkStatus().isWifi,
-                    networkRepository.isConnected
+                    callId.toLong(),
+                    networkRepository.readNetworkStatus().isWiFi,
+                    networkRepository.isConnected()
                 )
                 callStatistics.append(callId, stats)
             }
@@ -641,21 +644,21 @@ class SoftphoneInteractor(
 
     override fun onConnectionStateChanged(sipConnectionState: SipConnectionState) {
         logger.info(
-            "Connection state changed: " + sipConnectionState.primaryState,
+            "Connection state changed: " + sipConnectionState.state,
             null
         )
         // Acts only when not on the secondary connection and both states agree.
-        if (sipConnectionState.primaryState === sipConnectionState.secondaryState &&
-            !sipConnectionState.isSecondary
+        if (sipConnectionState.state === sipConnectionState.targetState &&
+            !sipConnectionState.inProgress
         ) {
-            when (sipConnectionState.primaryState) {
+            when (sipConnectionState.state) {
                 // Runs on every transition to CONNECTED, not just the first one.
                 ConnectionState.CONNECTED -> FcmRegistrationWorker.schedule(workManager)
                 ConnectionState.DISCONNECTED -> {
-                    CallSoundManager.release()
+                    CallSoundManager.stopAllSounds()
                     // A background stop takes priority; reinitRequired then stays set for the next
                     // DISCONNECTED.
-                    if (appStateRepository.getAppState().isBackground() &&
+                    if (appStateRepository.getAppState().isInBackground() &&
                         RxExtensions.isNullOrUnsubscribed(timeoutSubscription)
                     ) {
                         serviceCallback?.stop()

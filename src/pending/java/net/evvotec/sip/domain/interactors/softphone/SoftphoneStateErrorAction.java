@@ -2,7 +2,7 @@ package net.evvotec.sip.domain.interactors.softphone;
 
 import rx.functions.Action1;
 
-public final class SoftphoneStateErrorAction implements Action1 {
+public final class SoftphoneStateErrorAction implements Action1<Throwable> {
 
     public final int mode;
 
@@ -14,11 +14,10 @@ public final class SoftphoneStateErrorAction implements Action1 {
     }
 
     /**
-     * The input must be a Throwable; anything else fails with ClassCastException before onError
-     * runs.
+     * Hands the error to the state manager as a connection error.
      */
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
-        this.stateManager.onError((Throwable) obj);
+    public final void call(Throwable obj) {
+        this.stateManager.onErrorOccurred(obj);
     }
 }

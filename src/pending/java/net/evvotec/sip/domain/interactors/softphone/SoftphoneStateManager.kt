@@ -71,7 +71,7 @@ class SoftphoneStateManager(
      * Returns a copy, so callers cannot change the fields this class relies on. It is read without
      * the lock.
      */
-    override fun getSipConnectionState(): SipConnectionState {
+    override val sipConnectionState: SipConnectionState get() {
         val sourceState = connectionState
         return SipConnectionState().apply {
             state = sourceState.state
@@ -84,7 +84,7 @@ class SoftphoneStateManager(
         }
     }
 
-    override fun onConnectionError(th: Throwable) {
+    override fun onErrorOccurred(th: Throwable) {
         logger.warningWithMessage(
             th,
             "[sipConnectionState:$connectionState, activeCallsSize:$sipActiveCalls, tmActiveCallsSize:$tmActiveCalls, connectRetry:$connectRetry]"
@@ -106,7 +106,7 @@ class SoftphoneStateManager(
         }
     }
 
-    override fun setMuted(isMuted: Boolean) {
+    override fun setEnabled(isMuted: Boolean) {
         // Requesting CONNECTED with reset clears the stored error and retry count, so a fresh
         // attempt always gets its one retry.
         changeConnectionState(ConnectionState.CONNECTED, true, isMuted)
@@ -116,7 +116,7 @@ class SoftphoneStateManager(
      * Only notifies and broadcasts. The connection state is left unchanged; the stored error is
      * used by a later ERROR transition.
      */
-    override fun reportError(th: Throwable) {
+    fun reportError(th: Throwable) {
         callback?.onError(th)
         lastError = th
 
@@ -151,7 +151,7 @@ class SoftphoneStateManager(
      * stops network observation.
      */
     private fun ensureConnectionTimer(activeCalls: Int) {
-        val activeApp = appStateRepository.getState().isAppFocused
+        val activeApp = appStateRepository.getAppState().isForeground()
         val timerActive = connectionTimer?.isDisposed == false
         if (activeCalls > 0 && timerActive) {
             logger.trace("Clear connection timer, because app has active calls.")
@@ -179,7 +179,7 @@ class SoftphoneStateManager(
     private fun retryAfterError() {
         // Post-increment means only the first error after a reset gets a retry; later errors
         // return at once. The count goes back to zero on registration, on a reset request, on a
-        // valid network, and in addCallback.
+        // valid network, and in registerCallback.
         val retry = connectRetry++
         if (retry >= 1) {
             return
@@ -240,7 +240,7 @@ class SoftphoneStateManager(
                                 Intent("net.evvotec.sip.ACTION_REGISTRATION_STARTED")
                             )
                             callback.onConnectionStateChanged(connectionState)
-                            // isCancelledCallback comes from setMuted's isMuted flag and picks
+                            // isCancelledCallback comes from setEnabled's isMuted flag and picks
                             // onCallEnded over onCallCancelled.
                             if (isCancelledCallback) {
                                 callback.onCallEnded()
@@ -384,7 +384,7 @@ class SoftphoneStateManager(
 
     override fun onRegistrationFailed(throwable: Throwable) {
         logger.trace("[sipConnectionState:$connectionState, activeCallsSize:$sipActiveCalls, tmActiveCallsSize:$tmActiveCalls]")
-        // Unlike onConnectionError, this keeps whatever lastError was stored earlier, possibly
+        // Unlike onErrorOccurred, this keeps whatever lastError was stored earlier, possibly
         // null.
         updateConnectionState(ConnectionState.ERROR, false)
     }
@@ -393,7 +393,7 @@ class SoftphoneStateManager(
 
     override fun onUnregistrationFailed() {}
 
-    override fun getSessionState(): Int = sipActiveCalls
+    override val sessionState: Int get() = sipActiveCalls
 
     override fun resetState() {
         logger.trace("[SoftphoneStateManager.deinit], current state: ${connectionState.state}, is in progress: ${connectionState.inProgress}")
@@ -420,11 +420,11 @@ class SoftphoneStateManager(
         callback = null
     }
 
-    override fun addCallback(callback: ISoftphoneStateManager.ICallback) {
+    override fun registerCallback(callback: ISoftphoneStateManager.ICallback) {
         logger.trace("[SoftphoneStateManager.init]")
         this.callback = callback
         registrationReceiver.register(context, this)
-        // The network subscription is created only once across repeated addCallback calls. It
+        // The network subscription is created only once across repeated registerCallback calls. It
         // stays alive until resetState or the background connection timer disposes it.
         if (RxExtensions.isNullOrDisposed(networkObserver)) {
             networkRepository.observeDefaultNetworkChanges()
@@ -476,7 +476,7 @@ class SoftphoneStateManager(
         connectRetry = 0
     }
 
-    override fun logCurrentState() {
+    fun logCurrentState() {
         logger.trace("[sipConnectionState:$connectionState, sipActiveCallsSize:$sipActiveCalls, tmActiveCallsSize:$tmActiveCalls]")
     }
 

@@ -22,7 +22,7 @@ class FireFlowStatsMapper {
         statistics: UCallStatistics,
         networkStatus: NetworkStatus,
         batteryStatus: BatteryStatus,
-        cpuStatus: CpuStatus,
+        cpuStatus: CpuStatus?,
         mosStatistics: UCallMosStatistics
     ): IMediaStatsItem.Report = with(statistics) {
         val networkType = networkStatus.type
@@ -40,7 +40,7 @@ class FireFlowStatsMapper {
                     signalStrength = networkStatus.signalStrength,
                     networkType = networkType.javaClass.simpleName,
                     networkClass = (networkType as? NetworkStatus.Type.Cellular)?.networkClass,
-                    cpuUsage = cpuStatus.usage
+                    cpuUsage = cpuStatus?.usage
                 )
             )
         )
