@@ -21,7 +21,7 @@ data class CallState(
     val isInConference: Boolean,
     val isOnHold: Boolean,
     val startTime: Long,
-    private val connectTime: Long,
+    val connectTime: Long,
     val contactName: String?,
     val callee: String?,
     var cnameOverride: String?,

@@ -116,4 +116,42 @@ object RxExtensions {
     fun subscribeAndForget(completable: Completable) {
         completable.subscribe({}, {})
     }
+
+    /**
+     * Feeds an RxJava 1 emitter from an RxJava 2 source: its items, error and end; cancelling the
+     * emitter disposes the subscription (the bridges of Observable.create / Completable.fromEmitter).
+     */
+    @JvmStatic
+    fun connectFlowable(flowable: Flowable<*>, emitter: rx.Emitter<*>) {
+        @Suppress("UNCHECKED_CAST") val target = emitter as rx.Emitter<Any?>
+        val disposable = flowable.subscribe({ target.onNext(it) }, { target.onError(it) }, { target.onCompleted() })
+        target.setCancellation { disposable.dispose() }
+    }
+
+    @JvmStatic
+    fun connectObservable(observable: Observable<*>, emitter: rx.Emitter<*>) {
+        @Suppress("UNCHECKED_CAST") val target = emitter as rx.Emitter<Any?>
+        val disposable = observable.subscribe({ target.onNext(it) }, { target.onError(it) }, { target.onCompleted() })
+        target.setCancellation { disposable.dispose() }
+    }
+
+    @JvmStatic
+    fun connectCompletable(completable: Completable, emitter: rx.CompletableEmitter) {
+        val disposable = completable.subscribe({ emitter.onCompleted() }, { emitter.onError(it) })
+        emitter.setCancellation { disposable.dispose() }
+    }
+
+    @JvmStatic
+    fun connectSingle(single: Single<*>, emitter: rx.SingleEmitter<*>) {
+        @Suppress("UNCHECKED_CAST") val target = emitter as rx.SingleEmitter<Any?>
+        val disposable = single.subscribe({ target.onSuccess(it) }, { target.onError(it) })
+        target.setCancellation { disposable.dispose() }
+    }
+
+    /** The other way: an RxJava 1 Completable feeds an RxJava 2 emitter; disposing it unsubscribes. */
+    @JvmStatic
+    fun connectRxCompletable(completable: rx.Completable, emitter: io.reactivex.CompletableEmitter) {
+        val subscription = completable.subscribe({ emitter.onComplete() }, { emitter.onError(it) })
+        emitter.setCancellable { subscription.unsubscribe() }
+    }
 }

@@ -158,4 +158,8 @@ object PhoneUtils {
     @JvmStatic
     fun formatBridgeDisplayNumber(conferenceCode: String, conferencePin: String?): String =
         listOfNotNull(conferenceCode, conferencePin?.takeIf { it.isNotBlank() }).joinToString(PhoneNumberUtils.PAUSE.toString())
+
+    /** The SIP address of [number] in [domain], as a call's address: e.g. "100" in "pbx.example" gives "sip:100@pbx.example". */
+    @JvmStatic
+    fun makeCallUri(number: String?, domain: String): String = "sip:$number@$domain"
 }

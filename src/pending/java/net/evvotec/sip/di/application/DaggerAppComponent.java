@@ -134,24 +134,10 @@ public final class DaggerAppComponent {
     public Provider provideAnalyticsParametersStorageProvider;
     public Provider provideLoginDataMapperProvider;
     public Provider provideTokenProviderProvider;
-    public Provider batteryChangedBroadcastReceiver_FactoryProvider;
-    public Provider statusCleanerProvider;
-    public Provider blockedPhoneNumberMapperProvider;
-    public Provider chatBoundariesTableHelperProvider;
-    public Provider chatChunksTableHelperProvider;
-    public Provider chatsTableHelperProvider;
-    public Provider privateContactsDataTypesMapperProvider;
-    public Provider androidPhoneBookReaderProvider;
-    public Provider androidPhoneBookStorageProvider;
-    public Provider permissionsManagerProvider;
-    public Provider provideMicLevelSourceFactoryProvider;
-    public Provider providesFirebaseRemoteConfigMapperProvider;
-    public Provider providesRemoteConfigProvider;
-    public Provider restApiModule_ProvideApiBaseUrlFactoryProvider;
-    public Provider provideApiTokenAuthenticationInterceptorProvider;
-    public Provider restApiModule_ProvideRxJava2CallAdapterFactoryFactoryProvider;
+    public Provider restApiModule_ProvideStsBaseUrlFactoryProvider;
+    public Provider provideCallAdapterFactoryProvider;
     public Provider provideConverterFactoryProvider;
-    public Provider restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider;
+    public Provider provideRetrofitBuilderProvider;
     public Provider provideCleanOkHttpClientBuilderProvider;
     public Provider provideRequestHeadersManageInterceptorProvider;
     public Provider restApiErrorInterceptorProvider;
@@ -182,6 +168,28 @@ public final class DaggerAppComponent {
     public Provider okHttpInterceptorsModule_ProvideOkHttpInterceptorsFactoryProvider;
     public Provider okHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactoryProvider;
     public Provider okHttpClientProvider;
+    public Provider provideRestApiServiceGeneratorProvider;
+    public Provider provideClientIdAuthenticationInterceptorProvider;
+    public Provider provideStsApiProvider;
+    public Provider restApiModule_ProvideApiBaseUrlFactoryProvider;
+    public Provider provideLoginApiProvider;
+    public Provider refreshTokenRepositoryProvider;
+    public Provider batteryChangedBroadcastReceiver_FactoryProvider;
+    public Provider statusCleanerProvider;
+    public Provider blockedPhoneNumberMapperProvider;
+    public Provider chatBoundariesTableHelperProvider;
+    public Provider chatChunksTableHelperProvider;
+    public Provider chatsTableHelperProvider;
+    public Provider privateContactsDataTypesMapperProvider;
+    public Provider androidPhoneBookReaderProvider;
+    public Provider androidPhoneBookStorageProvider;
+    public Provider permissionsManagerProvider;
+    public Provider provideMicLevelSourceFactoryProvider;
+    public Provider providesFirebaseRemoteConfigMapperProvider;
+    public Provider providesRemoteConfigProvider;
+    public Provider provideApiTokenAuthenticationInterceptorProvider;
+    public Provider restApiModule_ProvideRxJava2CallAdapterFactoryFactoryProvider;
+    public Provider restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider;
     public Provider restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider;
     public Provider provideActiveDirectoryContactsApiProvider;
     public Provider provideBlockedPhoneNumberApiProvider;
@@ -197,15 +205,11 @@ public final class DaggerAppComponent {
     public Provider provideTeleAgentApiProvider;
     public Provider restApiModule_ProvideApiUserProfileBaseUrlFactoryProvider;
     public Provider provideUserProfileApiProvider;
-    public Provider provideCallAdapterFactoryProvider;
-    public Provider provideRetrofitBuilderProvider;
-    public Provider provideRestApiServiceGeneratorProvider;
     public Provider provideAppAdministrationApiProvider;
     public Provider provideClientInstanceApiProvider;
     public Provider provideConfigurationApiProvider;
     public Provider provideContactsAvatarApiProvider;
     public Provider provideControlPanelApiProvider;
-    public Provider provideLoginApiProvider;
     public Provider restApiModule_ProvideApiV2BaseUrlFactoryProvider;
     public Provider provideFmFmSettingsApiProvider;
     public Provider provideSilentModeApiProvider;
@@ -223,9 +227,6 @@ public final class DaggerAppComponent {
     public Provider timeProvider;
     public Provider provideFireFlowApiProvider;
     public Provider provideSplunkApiProvider;
-    public Provider restApiModule_ProvideStsBaseUrlFactoryProvider;
-    public Provider provideClientIdAuthenticationInterceptorProvider;
-    public Provider provideStsApiProvider;
     public Provider voiceV2GatewayProvider;
     public Provider agreementStorageProvider;
     public Provider callerIdStorage_FactoryProvider;
@@ -274,6 +275,7 @@ public final class DaggerAppComponent {
     public Provider nativeCallsRepositoryProvider;
     public Provider rejectedCallsRepositoryProvider;
     public Provider configurationRepositoryProvider;
+    public Provider countryCodeRepositoryProvider;
     public Provider crashlyticsRepositoryProvider;
     public Provider dalnolioRepositoryProvider;
     public Provider batteryRepositoryProvider;
@@ -282,9 +284,11 @@ public final class DaggerAppComponent {
     public Provider loggerRepositoryProvider;
     public Provider messagingConnectionRepositoryProvider;
     public Provider emergencySettingsRepositoryProvider;
+    public Provider pushRepositoryProvider;
     public Provider pushTokenRepositoryProvider;
     public Provider silentModeEventTimesCalculatorProvider;
     public Provider androidThemeMapperProvider;
+    public Provider themeRepositoryProvider;
     public Provider dalnolioDeepLinkHandlerProvider;
     public Provider builderProvider;
     public Provider provideIAccountRepositoryProvider;
@@ -312,6 +316,7 @@ public final class DaggerAppComponent {
     public Provider loginInteractorProvider;
     public Provider messagingDispatcherInteractorProvider;
     public Provider syncAnalyticsHelperProvider;
+    public Provider themeInteractorProvider;
     public Provider sipCodecMapperProvider;
     public Provider sipErrorCodesMapperProvider;
     public Provider sipSessionMapperProvider;
@@ -391,24 +396,10 @@ public final class DaggerAppComponent {
       this.provideAnalyticsParametersStorageProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsParametersStorageFactory(analyticsModule, analyticsParametersStorageProvider));
       this.provideLoginDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideLoginDataMapperFactory(authModule));
       this.provideTokenProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideTokenProviderFactory(authModule, provideAccountManagerProvider, provideLoginDataMapperProvider));
-      this.batteryChangedBroadcastReceiver_FactoryProvider = (Provider<net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory>) () -> new net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory();
-      this.statusCleanerProvider = new net.evvotec.sip.data.datasource.db.StatusCleaner_Factory(provideContextProvider);
-      this.blockedPhoneNumberMapperProvider = (Provider<net.evvotec.sip.data.datasource.db.blocked.BlockedPhoneNumberMapper>) () -> new net.evvotec.sip.data.datasource.db.blocked.BlockedPhoneNumberMapper();
-      this.chatBoundariesTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatBoundariesTableHelper_Factory(provideContextProvider);
-      this.chatChunksTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatChunksTableHelper_Factory(provideContextProvider);
-      this.chatsTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatsTableHelper_Factory(provideContextProvider);
-      this.privateContactsDataTypesMapperProvider = new net.evvotec.sip.data.datasource.db.newcontacts.common.PrivateContactsDataTypesMapper_Factory();
-      this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(missing_AndroidPhoneBookReader);
-      this.androidPhoneBookStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(missing_AndroidPhoneBookStorage, missing_AndroidPhoneBookStorage);
-      this.permissionsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.permissions.PermissionsManager>) () -> new net.evvotec.sip.utils.permissions.PermissionsManager());
-      this.provideMicLevelSourceFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMicLevelSourceFactoryFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
-      this.providesFirebaseRemoteConfigMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesFirebaseRemoteConfigMapperFactory(firebaseRemoteConfigModule));
-      this.providesRemoteConfigProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesRemoteConfigFactory(firebaseRemoteConfigModule, provideFirebaseRemoteConfigProvider, providesFirebaseRemoteConfigMapperProvider));
-      this.restApiModule_ProvideApiBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideApiBaseUrlFactory(restApiModule);
-      this.provideApiTokenAuthenticationInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiTokenAuthenticationInterceptorFactory(restApiModule, missing_IRefreshTokenRepository));
-      this.restApiModule_ProvideRxJava2CallAdapterFactoryFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideRxJava2CallAdapterFactoryFactory(restApiModule);
+      this.restApiModule_ProvideStsBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideStsBaseUrlFactory(restApiModule);
+      this.provideCallAdapterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallAdapterFactoryFactory(restApiModule));
       this.provideConverterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideConverterFactoryFactory(restApiModule, provideGsonProvider));
-      this.restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideRxJava2RetrofitBuilderFactory(restApiModule, restApiModule_ProvideRxJava2CallAdapterFactoryFactoryProvider, provideConverterFactoryProvider);
+      this.provideRetrofitBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRetrofitBuilderFactory(restApiModule, provideCallAdapterFactoryProvider, provideConverterFactoryProvider));
       this.provideCleanOkHttpClientBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule));
       this.provideRequestHeadersManageInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideRequestHeadersManageInterceptorFactory(okHttpInterceptorsModule));
       this.restApiErrorInterceptorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.RestApiErrorInterceptor>) () -> new net.evvotec.sip.utils.http.RestApiErrorInterceptor());
@@ -439,6 +430,28 @@ public final class DaggerAppComponent {
       this.okHttpInterceptorsModule_ProvideOkHttpInterceptorsFactoryProvider = new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideOkHttpInterceptorsFactory(okHttpInterceptorsModule, provideRequestHeadersManageInterceptorProvider, restApiErrorInterceptorProvider, provideETagCacheRequestInterceptorProvider, restApiAnalyticsInterceptorProvider, provideHttpLoggingInterceptorProvider);
       this.okHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactoryProvider = new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactory(okHttpInterceptorsModule);
       this.okHttpClientProvider = DoubleCheck.provider((Provider<okhttp3.OkHttpClient>) () -> { okhttp3.OkHttpClient.Builder builder = (okhttp3.OkHttpClient.Builder) provideCleanOkHttpClientBuilderProvider.get(); for (Object interceptor : (java.util.List) okHttpInterceptorsModule_ProvideOkHttpInterceptorsFactoryProvider.get()) builder.addInterceptor((okhttp3.Interceptor) interceptor); for (Object interceptor : (java.util.List) okHttpInterceptorsModule_ProvideOkHttpNetworkInterceptorsFactoryProvider.get()) builder.addNetworkInterceptor((okhttp3.Interceptor) interceptor); return builder.build(); });
+      this.provideRestApiServiceGeneratorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRestApiServiceGeneratorFactory(restApiModule, provideRetrofitBuilderProvider, okHttpClientProvider));
+      this.provideClientIdAuthenticationInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideClientIdAuthenticationInterceptorFactory(restApiModule));
+      this.provideStsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideStsApiFactory(restApiModule, restApiModule_ProvideStsBaseUrlFactoryProvider, provideRestApiServiceGeneratorProvider, provideClientIdAuthenticationInterceptorProvider));
+      this.restApiModule_ProvideApiBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideApiBaseUrlFactory(restApiModule);
+      this.provideLoginApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideLoginApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideRestApiServiceGeneratorProvider));
+      this.refreshTokenRepositoryProvider = (Provider<net.evvotec.sip.authentication.data.repository.auth.RefreshTokenRepository>) () -> new net.evvotec.sip.authentication.data.repository.auth.RefreshTokenRepository((net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider) provideTokenProviderProvider.get(), (net.evvotec.sip.data.datasource.rest.apis.sts.rx1.StsApi) provideStsApiProvider.get(), (net.evvotec.sip.data.datasource.rest.apis.api.rx1.LoginApi) provideLoginApiProvider.get(), (net.evvotec.sip.data.model.login.mapper.LoginDataMapper) provideLoginDataMapperProvider.get());
+      this.batteryChangedBroadcastReceiver_FactoryProvider = (Provider<net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory>) () -> new net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory();
+      this.statusCleanerProvider = new net.evvotec.sip.data.datasource.db.StatusCleaner_Factory(provideContextProvider);
+      this.blockedPhoneNumberMapperProvider = (Provider<net.evvotec.sip.data.datasource.db.blocked.BlockedPhoneNumberMapper>) () -> new net.evvotec.sip.data.datasource.db.blocked.BlockedPhoneNumberMapper();
+      this.chatBoundariesTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatBoundariesTableHelper_Factory(provideContextProvider);
+      this.chatChunksTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatChunksTableHelper_Factory(provideContextProvider);
+      this.chatsTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatsTableHelper_Factory(provideContextProvider);
+      this.privateContactsDataTypesMapperProvider = new net.evvotec.sip.data.datasource.db.newcontacts.common.PrivateContactsDataTypesMapper_Factory();
+      this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(missing_AndroidPhoneBookReader);
+      this.androidPhoneBookStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(missing_AndroidPhoneBookStorage, missing_AndroidPhoneBookStorage);
+      this.permissionsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.permissions.PermissionsManager>) () -> new net.evvotec.sip.utils.permissions.PermissionsManager());
+      this.provideMicLevelSourceFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMicLevelSourceFactoryFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
+      this.providesFirebaseRemoteConfigMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesFirebaseRemoteConfigMapperFactory(firebaseRemoteConfigModule));
+      this.providesRemoteConfigProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesRemoteConfigFactory(firebaseRemoteConfigModule, provideFirebaseRemoteConfigProvider, providesFirebaseRemoteConfigMapperProvider));
+      this.provideApiTokenAuthenticationInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiTokenAuthenticationInterceptorFactory(restApiModule, refreshTokenRepositoryProvider));
+      this.restApiModule_ProvideRxJava2CallAdapterFactoryFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideRxJava2CallAdapterFactoryFactory(restApiModule);
+      this.restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideRxJava2RetrofitBuilderFactory(restApiModule, restApiModule_ProvideRxJava2CallAdapterFactoryFactoryProvider, provideConverterFactoryProvider);
       this.restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideRxJava2RestApiServiceGeneratorFactory(restApiModule, restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider, okHttpClientProvider);
       this.provideActiveDirectoryContactsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideActiveDirectoryContactsApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.provideBlockedPhoneNumberApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideBlockedPhoneNumberApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
@@ -454,15 +467,11 @@ public final class DaggerAppComponent {
       this.provideTeleAgentApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideTeleAgentApiFactory(restApiModule, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.restApiModule_ProvideApiUserProfileBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideApiUserProfileBaseUrlFactory(restApiModule);
       this.provideUserProfileApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideUserProfileApiFactory(restApiModule, (net.evvotec.sip.di.application.RestApiModule_ProvideApiUserProfileBaseUrlFactory) restApiModule_ProvideApiUserProfileBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
-      this.provideCallAdapterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallAdapterFactoryFactory(restApiModule));
-      this.provideRetrofitBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRetrofitBuilderFactory(restApiModule, provideCallAdapterFactoryProvider, provideConverterFactoryProvider));
-      this.provideRestApiServiceGeneratorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRestApiServiceGeneratorFactory(restApiModule, provideRetrofitBuilderProvider, okHttpClientProvider));
       this.provideAppAdministrationApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideAppAdministrationApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideClientInstanceApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideClientInstanceApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideConfigurationApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideConfigurationApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideContactsAvatarApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideContactsAvatarApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
       this.provideControlPanelApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideControlPanelApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, provideRestApiServiceGeneratorProvider));
-      this.provideLoginApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideLoginApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideRestApiServiceGeneratorProvider));
       this.restApiModule_ProvideApiV2BaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideApiV2BaseUrlFactory(restApiModule);
       this.provideFmFmSettingsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideFmFmSettingsApiFactory(restApiModule, restApiModule_ProvideApiV2BaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.provideSilentModeApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideSilentModeApiFactory(restApiModule, restApiModule_ProvideApiV2BaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
@@ -480,9 +489,6 @@ public final class DaggerAppComponent {
       this.timeProvider = new net.evvotec.sip.utils.time.Time_Factory();
       this.provideFireFlowApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FireFlowModule_ProvideFireFlowApiFactory(fireFlowModule, provideGsonProvider, timeProvider));
       this.provideSplunkApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideSplunkApiFactory(restApiModule, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
-      this.restApiModule_ProvideStsBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideStsBaseUrlFactory(restApiModule);
-      this.provideClientIdAuthenticationInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideClientIdAuthenticationInterceptorFactory(restApiModule));
-      this.provideStsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideStsApiFactory(restApiModule, restApiModule_ProvideStsBaseUrlFactoryProvider, provideRestApiServiceGeneratorProvider, provideClientIdAuthenticationInterceptorProvider));
       this.voiceV2GatewayProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.rest.gateways.voice.impl.VoiceV2Gateway>) () -> new net.evvotec.sip.data.datasource.rest.gateways.voice.impl.VoiceV2Gateway((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2Api) provideVoiceV2ApiProvider.get(), (net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2ApiLegacy) provideVoiceV2ApiLegacyProvider.get()));
       this.agreementStorageProvider = new net.evvotec.sip.data.datasource.storages.AgreementStorage_Factory(sharedPrefsProvider);
       this.callerIdStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory(sharedPrefsProvider);
@@ -531,6 +537,7 @@ public final class DaggerAppComponent {
       this.nativeCallsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.NativeCallsRepository>) () -> new net.evvotec.sip.data.repository.call.NativeCallsRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
       this.rejectedCallsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.RejectedCallsRepository>) () -> new net.evvotec.sip.data.repository.call.RejectedCallsRepository();
       this.configurationRepositoryProvider = (Provider<net.evvotec.sip.data.repository.configuration.ConfigurationRepository>) () -> new net.evvotec.sip.data.repository.configuration.ConfigurationRepository((net.evvotec.sip.data.datasource.rest.apis.api.rx1.ConfigurationApi) provideConfigurationApiProvider.get(), (net.evvotec.sip.data.datasource.storages.IConfigurationStorage) provideConfigurationStorageProvider.get());
+      this.countryCodeRepositoryProvider = (Provider<net.evvotec.sip.data.repository.configuration.CountryCodeRepository>) () -> new net.evvotec.sip.data.repository.configuration.CountryCodeRepository((net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
       this.crashlyticsRepositoryProvider = new net.evvotec.sip.data.repository.crashlytics.CrashlyticsRepository_Factory(provideFirebaseCrashlyticsProvider, globalStorageProvider);
       this.dalnolioRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.dalnolio.DalnolioRepository>) () -> new net.evvotec.sip.data.repository.dalnolio.DalnolioRepository());
       this.batteryRepositoryProvider = new net.evvotec.sip.data.repository.device.BatteryRepository_Factory(provideBatteryManagerProvider, (net.evvotec.sip.broadcast.BatteryChangedBroadcastReceiver_Factory) batteryChangedBroadcastReceiver_FactoryProvider.get());
@@ -539,9 +546,11 @@ public final class DaggerAppComponent {
       this.loggerRepositoryProvider = new net.evvotec.sip.data.repository.logger.LoggerRepository_Factory(provideSplunkApiProvider, loggerStorageProvider, provideFilesUtilProvider, globalStorageProvider);
       this.messagingConnectionRepositoryProvider = new net.evvotec.sip.data.repository.messaging.MessagingConnectionRepository_Factory(configurationRepositoryProvider, xmppConnectionFactoryProvider);
       this.emergencySettingsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.EmergencySettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.EmergencySettingsRepository((net.evvotec.sip.data.datasource.storages.EmergencySettingsStorage) emergencySettingsStorageProvider.get());
+      this.pushRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.PushRepository>) () -> new net.evvotec.sip.data.repository.settings.PushRepository((net.evvotec.sip.data.datasource.rest.gateways.voice.IPushServiceGateway) voiceV2GatewayProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) globalStorageProvider.get());
       this.pushTokenRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.PushTokenRepository>) () -> new net.evvotec.sip.data.repository.settings.PushTokenRepository((com.google.firebase.messaging.FirebaseMessaging) firebaseMessagingProvider.get(), (com.google.firebase.installations.FirebaseInstallations) firebaseInstallationsProvider.get());
       this.silentModeEventTimesCalculatorProvider = (Provider<net.evvotec.sip.data.repository.settings.silentmode.SilentModeEventTimesCalculator>) () -> new net.evvotec.sip.data.repository.settings.silentmode.SilentModeEventTimesCalculator();
       this.androidThemeMapperProvider = (Provider<net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper>) () -> new net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper((android.content.Context) provideContextProvider.get());
+      this.themeRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.theme.ThemeRepository>) () -> new net.evvotec.sip.data.repository.settings.theme.ThemeRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IThemePrefs) sharedPrefsProvider.get());
       this.dalnolioDeepLinkHandlerProvider = new net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler_Factory();
       this.builderProvider = new UserComponentBuilderProvider(this);
       this.provideIAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountRepositoryFactory(authModule, provideAccountRepositoryProvider));
@@ -561,7 +570,7 @@ public final class DaggerAppComponent {
       this.activeCallAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
       this.callSoundAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
       this.callStatisticsInteractorProvider = new net.evvotec.sip.domain.interactors.call.CallStatisticsInteractor_Factory(missing_SipCallStatisticsRepository, micRepositoryProvider);
-      this.callForwardingInteractorProvider = new net.evvotec.sip.domain.interactors.callforwarding.CallForwardingInteractor_Factory(missing_IRefreshTokenRepository);
+      this.callForwardingInteractorProvider = new net.evvotec.sip.domain.interactors.callforwarding.CallForwardingInteractor_Factory(refreshTokenRepositoryProvider);
       this.logSessionProviderProvider = new net.evvotec.sip.utils.log.LogSessionProvider_Factory();
       this.loggerConfigInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor((net.evvotec.sip.utils.log.ILogSessionProvider) logSessionProviderProvider.get(), (net.evvotec.sip.data.datasource.storages.ILoggerStorage) loggerStorageProvider.get());
       this.loggerInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.log.ILogSessionProvider) logSessionProviderProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) loggerRepositoryProvider.get());
@@ -569,6 +578,7 @@ public final class DaggerAppComponent {
       this.loginInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.login.LoginInteractor>) () -> new net.evvotec.sip.domain.interactors.login.LoginInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.domain.repository.auth.IAuthRepository) provideAuthRepositoryProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository) messagingConnectionRepositoryProvider.get());
       this.messagingDispatcherInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor();
       this.syncAnalyticsHelperProvider = new net.evvotec.sip.domain.interactors.sync.SyncAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
+      this.themeInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.theme.ThemeInteractor>) () -> new net.evvotec.sip.domain.interactors.theme.ThemeInteractor((net.evvotec.sip.domain.repository.settings.theme.IThemeRepository) themeRepositoryProvider.get()));
       this.sipCodecMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipCodecMapper>) () -> new net.evvotec.sip.domain.model.sip.SipCodecMapper();
       this.sipErrorCodesMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipErrorCodesMapper>) () -> new net.evvotec.sip.domain.model.sip.SipErrorCodesMapper();
       this.sipSessionMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipSessionMapper>) () -> new net.evvotec.sip.domain.model.sip.SipSessionMapper();
@@ -718,7 +728,7 @@ public final class DaggerAppComponent {
       target.loggerProvider = (net.evvotec.sip.utils.log.ILoggerProvider) loggerProviderProvider.get();
       target.loggerConfigInteractor = (net.evvotec.sip.domain.interactors.logger.ILoggerConfigInteractor) loggerConfigInteractorProvider.get();
       target.logWorkerObserver = (net.evvotec.sip.utils.log.ILogWorkerObserver) logWorkerObserverProvider.get();
-      target.themeInteractor = (net.evvotec.sip.domain.repository.settings.theme.IThemeInteractor) missing_IThemeInteractor.get();
+      target.themeInteractor = (net.evvotec.sip.domain.repository.settings.theme.IThemeInteractor) themeInteractorProvider.get();
       target.uncaughtExceptionHandler = (net.evvotec.sip.utils.log.IUncaughtExceptionHandler) uncaughtExceptionHandlerProvider.get();
     }
 
@@ -1075,7 +1085,7 @@ public final class DaggerAppComponent {
       this.provideContactDatabaseAppDatabaseProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsDaoModule_ProvideContactDatabaseAppDatabaseFactory(contactsDaoModule, appComponent.provideContextProvider));
       this.provideContactADDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactADDaoFactory(provideContactDatabaseAppDatabaseProvider));
       this.contactADDataSourceProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADDataSource_Factory(provideContactADDaoProvider));
-      this.providePhoneParserProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvidePhoneParserFactory(contactsLoaderModule, missing_ICountryCodeRepository, appComponent.configurationRepositoryProvider, appComponent.provideAppConfigRepositoryProvider));
+      this.providePhoneParserProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvidePhoneParserFactory(contactsLoaderModule, appComponent.countryCodeRepositoryProvider, appComponent.configurationRepositoryProvider, appComponent.provideAppConfigRepositoryProvider));
       this.contactADMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADMapper_Factory(providePhoneParserProvider));
       this.provideContactConfBridgeDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactConfBridgeDaoFactory(provideContactDatabaseAppDatabaseProvider));
       this.contactConfBridgeDataSourceProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeDataSource_Factory(provideContactConfBridgeDaoProvider));
@@ -1157,7 +1167,7 @@ public final class DaggerAppComponent {
       this.provideSilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideSilentModeRepositoryFactory(appComponent.silentModeStorageProvider, appComponent.provideSilentModeApiProvider, appComponent.silentModeEventTimesCalculatorProvider, appComponent.timeZoneWrapperProvider));
       this.provideContactCenterRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactCenterRepositoryFactory(appComponent.provideContactCenterApiProvider, appComponent.provideContactCenterPrefsProvider));
       this.voicemailsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.voicemail.VoicemailsRepository>) () -> new net.evvotec.sip.data.repository.voicemail.VoicemailsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoicemailApi) appComponent.provideVoicemailApiProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerVoicemails) dataManagerVoicemailsProvider.get());
-      this.meetingsDependenciesProviderProvider = (Provider<net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider>) () -> new net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider((net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get(), (okhttp3.OkHttpClient.Builder) appComponent.provideCleanOkHttpClientBuilderProvider.get(), (net.evvotec.sip.utils.http.HttpLoggingInterceptorExt) appComponent.provideHttpLoggingInterceptorProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.logger.IAnalytics) appComponent.provideMeetingAnalyticsProvider.get());
+      this.meetingsDependenciesProviderProvider = (Provider<net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider>) () -> new net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider((net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) appComponent.refreshTokenRepositoryProvider.get(), (okhttp3.OkHttpClient.Builder) appComponent.provideCleanOkHttpClientBuilderProvider.get(), (net.evvotec.sip.utils.http.HttpLoggingInterceptorExt) appComponent.provideHttpLoggingInterceptorProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.logger.IAnalytics) appComponent.provideMeetingAnalyticsProvider.get());
       this.searchOverChannelsAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper_Factory(appComponent.provideAnalyticsGatewayProvider));
       this.provideFireFlowRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideFireFlowRepositoryFactory(appComponent.provideGsonProvider, (net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory) appComponent.httpClientModule_ProvideCleanOkHttpClientBuilderFactoryProvider, appComponent.provideHttpLoggingInterceptorProvider, appComponent.provideFireFlowApiProvider, appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.model.quality.fireflow.mapper.FireFlowStatsMapper_Factory) appComponent.fireFlowStatsMapper_FactoryProvider.get()));
       this.provideCpuRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvideCpuRepositoryFactory(sipManagerModule, appComponent.cpuUsageSamplerProvider, appComponent.defaultSipStatisticsTimerProviderProvider));
@@ -1187,7 +1197,7 @@ public final class DaggerAppComponent {
       this.observeXmppAuthenticationChangesUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveXmppAuthenticationChangesUseCaseImpl_Factory(provideMessagingRepositoryProvider));
       this.getAllChatMessageDraftsUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.recentRequestsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager>) () -> new net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider) muteStatusProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider) chatsMarkAsUnreadSignsProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatEventsProcessor) chatEventsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryPersister) missing_IChatsHistoryPersister.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IChatHistoryTimestampsPrefs) appComponent.chatHistoryTimestampsPrefsProvider.get()));
-      this.provideNormalizedNumbersInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideNormalizedNumbersInteractorFactory(contactsLoaderModule, appComponent.provideContextProvider, missing_ICountryCodeRepository));
+      this.provideNormalizedNumbersInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideNormalizedNumbersInteractorFactory(contactsLoaderModule, appComponent.provideContextProvider, appComponent.countryCodeRepositoryProvider));
       this.cancelCallNotificationProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor>) () -> new net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor((net.evvotec.sip.data.repository.call.RejectedCallsRepository) appComponent.rejectedCallsRepositoryProvider.get()));
       this.chatFeaturesHelperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper>) () -> new net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get()));
       this.featureCheckerInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor>) () -> new net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig) appComponent.providesRemoteConfigProvider.get()));
@@ -1238,7 +1248,7 @@ public final class DaggerAppComponent {
       this.fmFmSettingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmSettingsInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleNameAssigner) fmFmRuleNameAssignerProvider.get());
       this.refreshTokensInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.refreshtoken.RefreshTokensInteractor_Factory(appComponent.workManagerProvider, appComponent.provideTokenProviderProvider, featuresRepositoryProvider));
       this.provideDevicePSTNSettingsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideDevicePSTNSettingsRepositoryFactory(appComponent.provideCallThroughApiProvider));
-      this.callThroughInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.settings.CallThroughInteractor>) () -> new net.evvotec.sip.domain.interactors.settings.CallThroughInteractor((net.evvotec.sip.domain.repository.settings.IDevicePSTNSettingsRepository) provideDevicePSTNSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.ICountryCodeRepository) missing_ICountryCodeRepository.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get());
+      this.callThroughInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.settings.CallThroughInteractor>) () -> new net.evvotec.sip.domain.interactors.settings.CallThroughInteractor((net.evvotec.sip.domain.repository.settings.IDevicePSTNSettingsRepository) provideDevicePSTNSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.ICountryCodeRepository) appComponent.countryCodeRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get());
       this.provideCallerIdRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideCallerIdRepositoryFactory(appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory) appComponent.callerIdStorage_FactoryProvider.get()));
       this.callerIdInteractorProvider = new net.evvotec.sip.domain.interactors.settings.CallerIdInteractor_Factory(provideCallerIdRepositoryProvider);
       this.provideHuntGroupsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideHuntGroupsRepositoryFactory(appComponent.provideVoiceV2ApiProvider, (net.evvotec.sip.data.datasource.storages.HuntGroupsStorage_Factory) appComponent.huntGroupsStorage_FactoryProvider.get(), appComponent.huntGroupsDataMapperProvider));
@@ -1261,7 +1271,7 @@ public final class DaggerAppComponent {
       this.reactionsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper_Factory());
       this.uiChatContactsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper_Factory(appComponent.provideContextProvider));
       this.deltaUiMapperProvider = new net.evvotec.sip.ui.mvp.model.chat.mapper.DeltaUiMapper_Factory(appComponent.provideContextProvider, contactRepositoryProvider);
-      this.chatItemsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper_Factory(messageStatusMapperProvider, reactionsMapperProvider, attachmentsMapperProvider, uiChatContactsMapperProvider, deltaUiMapperProvider, missing_ICountryCodeRepository));
+      this.chatItemsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper_Factory(messageStatusMapperProvider, reactionsMapperProvider, attachmentsMapperProvider, uiChatContactsMapperProvider, deltaUiMapperProvider, appComponent.countryCodeRepositoryProvider));
       this.companySmsMapperProvider = (Provider<net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper>) () -> new net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper((net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper) chatItemsMapperProvider.get(), (android.content.Context) appComponent.provideContextProvider.get());
       this.contactDetailsPreparerProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ContactDetailsPreparer_Factory());
       this.reactionAuthorsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionAuthorsMapper_Factory(contactDetailsPreparerProvider));
@@ -1276,7 +1286,7 @@ public final class DaggerAppComponent {
       this.provideReplyAttachmentExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideReplyAttachmentExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
       this.provideLocalPreviewExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideLocalPreviewExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
       this.provideImageModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideImageModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, provideImageDownloadProvidersProvider));
-      this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, appComponent.androidThemeMapperProvider, missing_IThemeRepository));
+      this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, appComponent.androidThemeMapperProvider, appComponent.themeRepositoryProvider));
       this.provideBitmapModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideBitmapModelLoaderFactoryFactory(imageLoaderModule));
       this.provideGlideInitializerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideInitializerFactory(imageLoaderModule, provideAttachmentExtensionProvider, provideReplyAttachmentExtensionProvider, provideLocalPreviewExtensionProvider, provideImageModelLoaderFactoryProvider, provideDrawableModelLoaderFactoryProvider, provideBitmapModelLoaderFactoryProvider, provideGlideProvider));
       this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, provideConnectionStateServiceProvider, provideSoftphoneControllerProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get());
@@ -1494,7 +1504,7 @@ public final class DaggerAppComponent {
     @Override
     public void injectRefreshTokenWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.RefreshTokenWorkerFactoryDelegate target) {
       target.tokenProvider = (net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider) appComponent.provideTokenProviderProvider.get();
-      target.refreshTokenRepository = (net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get();
+      target.refreshTokenRepository = (net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) appComponent.refreshTokenRepositoryProvider.get();
       target.workManager = (androidx.work.WorkManager) appComponent.workManagerProvider.get();
       target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
     }
@@ -1515,7 +1525,7 @@ public final class DaggerAppComponent {
     @Override
     public void injectCountryCodeChangeProcessingWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.CountryCodeChangeProcessingWorkerFactoryDelegate target) {
       target.contactRepository = (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get();
-      target.countryCodeRepository = (net.evvotec.sip.domain.repository.configuration.ICountryCodeRepository) missing_ICountryCodeRepository.get();
+      target.countryCodeRepository = (net.evvotec.sip.domain.repository.configuration.ICountryCodeRepository) appComponent.countryCodeRepositoryProvider.get();
       target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
     }
 
@@ -1539,7 +1549,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSubscribePushTokenWorkerFactoryDelegate(net.evvotec.sip.workers.delegates.SubscribePushTokenWorkerFactoryDelegate target) {
-      target.pushRepository = (net.evvotec.sip.domain.repository.settings.IPushRepository) missing_IPushRepository.get();
+      target.pushRepository = (net.evvotec.sip.domain.repository.settings.IPushRepository) appComponent.pushRepositoryProvider.get();
       target.appConfigRepository = (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get();
       target.workManager = (androidx.work.WorkManager) appComponent.workManagerProvider.get();
       target.workerAnalytics = (net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper) appComponent.workerAnalyticsHelperProvider.get();
@@ -1695,7 +1705,7 @@ public final class DaggerAppComponent {
     private void initialize() {
       this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideNavigatorHolderFactory(mainNavigationModule, appComponent.provideCiceroneProvider));
       this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideRouterFactory(mainNavigationModule, appComponent.provideCiceroneProvider));
-      this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideE911PortalInteractorFactory(mainModule, appComponent.configurationRepositoryProvider, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, missing_IRefreshTokenRepository, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
+      this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideE911PortalInteractorFactory(mainModule, appComponent.configurationRepositoryProvider, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, appComponent.refreshTokenRepositoryProvider, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
       this.provideCallHistoryInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideCallHistoryInteractorFactory(mainModule, userComponent.callHistoryRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.observePresenceUseCaseImplProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.providePhoneParserProvider, userComponent.featuresRepositoryProvider));
       this.provideVoicemailsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideVoicemailsInteractorFactory(mainModule, appComponent.globalStorageProvider, userComponent.voicemailsRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.blockedNumberRepositoryProvider, userComponent.voicemailSettingsRepositoryProvider, userComponent.providePhoneParserProvider));
       this.provideReleaseNotesInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideReleaseNotesInteractorFactory(mainModule, appComponent.systemSettingsRepositoryProvider, appComponent.globalStorageProvider));
@@ -1884,7 +1894,7 @@ public final class DaggerAppComponent {
     private void initialize() {
       this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideNavigatorHolderFactory(profileNavigationModule, appComponent.provideCiceroneProvider));
       this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideRouterFactory(profileNavigationModule, appComponent.provideCiceroneProvider));
-      this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideE911PortalInteractorFactory(profileModule, appComponent.configurationRepositoryProvider, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, missing_IRefreshTokenRepository, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
+      this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideE911PortalInteractorFactory(profileModule, appComponent.configurationRepositoryProvider, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, appComponent.refreshTokenRepositoryProvider, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
       this.profileInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.profile.ProfileInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.ProfileInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallHistoryRepository) userComponent.callHistoryRepositoryProvider.get(), (net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository) userComponent.voicemailsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.agreement.IAgreementRepository) appComponent.agreementRepositoryProvider.get(), (net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository) appComponent.emergencySettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IPresenceRepository) userComponent.providePresenceRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) appComponent.dalnolioRepositoryProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) appComponent.crashlyticsRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.SipSettingsStorage) appComponent.sipSettingsStorageProvider.get(), (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) missing_SipCallStatisticsRepository.get(), (net.evvotec.sip.data.repository.messaging.LocalFilesRepository) userComponent.localFilesRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) appComponent.provideAnalyticsGatewayProvider.get(), (com.bumptech.glide.Glide) userComponent.provideGlideProvider.get(), (net.evvotec.sip.utils.cache.ImageLoaderDiskCache) userComponent.provideDiskCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.DialogsToShowStorage) appComponent.defaultDialogsToShowStorageProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) userComponent.blockedNumberRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) appComponent.logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) userComponent.provideISilentModeRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) appComponent.provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get(), (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get(), (net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository) userComponent.provideTeleAgentRepositoryProvider.get(), (net.evvotec.sip.data.repository.teleagent.IContactCenterRepository) userComponent.provideContactCenterRepositoryProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) appComponent.loggerRepositoryProvider.get()));
       this.provideSilentModeScheduleSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeScheduleSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider));
       this.provideSilentModeSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider, userComponent.provideHuntGroupsRepositoryProvider, userComponent.provideAppAdministrationRepositoryProvider));
@@ -1951,7 +1961,7 @@ public final class DaggerAppComponent {
     @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.CallForwardingPresenter target) {
       target.callForwardingInteractor = (net.evvotec.sip.domain.interactors.callforwarding.ICallForwardingInteractor) appComponent.callForwardingInteractorProvider.get();
-      target.refreshTokenRepository = (net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) missing_IRefreshTokenRepository.get();
+      target.refreshTokenRepository = (net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) appComponent.refreshTokenRepositoryProvider.get();
       target.networkUtils = (net.evvotec.sip.utils.network.INetworkUtils) appComponent.provideNetworkUtilsProvider.get();
     }
 
@@ -2362,8 +2372,8 @@ public final class DaggerAppComponent {
       this.stringProvider = InstanceFactory.create(chatId);
       this.provideManageChatCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatCacheFactory(manageChatModule));
       this.provideManageChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatRepositoryFactory(manageChatModule, appComponent.interactingChatsCacheProvider, provideManageChatCacheProvider));
-      this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, missing_ICountryCodeRepository, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, userComponent.provideConnectionStateServiceProvider, userComponent.processChatDeletedEventUseCaseImplProvider));
-      this.provideSmsRecipientsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsRecipientsInteractorFactory(manageChatModule, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.createSmsJidUseCaseImplProvider, userComponent.provideChatRepositoryProvider, userComponent.provideMessagingRepositoryProvider, provideManageChatRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, missing_ICountryCodeRepository));
+      this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, appComponent.countryCodeRepositoryProvider, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, userComponent.provideConnectionStateServiceProvider, userComponent.processChatDeletedEventUseCaseImplProvider));
+      this.provideSmsRecipientsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsRecipientsInteractorFactory(manageChatModule, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.createSmsJidUseCaseImplProvider, userComponent.provideChatRepositoryProvider, userComponent.provideMessagingRepositoryProvider, provideManageChatRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, appComponent.countryCodeRepositoryProvider));
       this.provideManageChatSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatSmartRouterFactory(manageChatModule, appComponent.interactingChatsCacheProvider, routerProvider));
       this.provideManageChatScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
       this.provideChatNameScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideChatNameScreenTransitionsFactory(manageChatModule, activityProvider, stringProvider, provideManageChatSmartRouterProvider));

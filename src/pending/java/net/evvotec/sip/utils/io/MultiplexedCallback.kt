@@ -65,7 +65,6 @@ import rx.functions.Func5
 class MultiplexedCallback(
     val _this: Any, val kind: Int,
 ) : Consumer<Any>,
-    Func1<Any, Any>,
     HttpLoggingInterceptor.Logger,
     ObservableOnSubscribe<Any>,
     Func5<Any, Any, Any, Any, Any, Any>,
@@ -85,26 +84,26 @@ class MultiplexedCallback(
      * Each case casts both value and _this to the types its kind expects, so a kind paired with
      * the wrong target or value fails with ClassCastException.
      */
-    override fun c_4(value: Any?) {
+    override fun call(value: Any) {
         when (kind) {
             4 -> {
                 val error = value as Throwable
                 val interactor = _this as FeatureTogglesInteractor
-                interactor.logger.value.error(error, null)
+                interactor.logger.error(error, null)
                 return
             }
 
             5 -> {
                 val token = value as Token
                 val preferences = _this as IAccountRepository
-                preferences.storeToken(token)
+                preferences.applyToken(token)
                 return
             }
 
             6 -> {
                 val error = value as Throwable
                 val dispatcher = _this as SoftphoneDispatcher
-                dispatcher.logger.error(error, null)
+                dispatcher.logger.value.error(error, null)
                 return
             }
 
@@ -179,12 +178,13 @@ class MultiplexedCallback(
         }
     }
 
-    override fun c(value: Any?): Any? {
+    /** The Func1 role (a Completable per voicemail entity); Func1 and Action1 can't share one class in Kotlin. */
+    fun c(value: Any?): Any? {
         val entity = value as VoicemailEntity
         val repository = _this as VoicemailsRepository
         // Each voicemail entity maps to its own Completable that runs a NotificationTaskRunner for
         // that entity.
-        return rx.Completable.p(
+        return rx.Completable.fromAction(
             NotificationTaskRunner(
                 3, repository,
                 entity
@@ -277,7 +277,7 @@ class MultiplexedCallback(
     }
 
     override fun subscribe(emitter: ObservableEmitter<Any>) {
-        CallsInteractor.subscribeToCallStates(_this as CallsInteractor, emitter)
+        (_this as CallsInteractor).callStatesUpdates().subscribe(emitter::onNext, emitter::onError, emitter::onComplete)
     }
 
     override fun onDeleteClick(element: String) {
@@ -343,10 +343,10 @@ class MultiplexedCallback(
         )
     }
 
-    override fun h(menuItem: MenuItem) {
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         val fragment = _this as MainFragment
         // An item without a title returns here, leaving the section unchanged and unsaved.
-        val title = menuItem.title ?: return
+        val title = menuItem.title ?: return false
         val presenter = fragment.presenter
         val itemId = menuItem.itemId
         try {
@@ -360,9 +360,10 @@ class MultiplexedCallback(
         } catch (e: NoSuchElementException) {
             presenter.getLogger().error(e, null)
         }
+        return true
     }
 
-    override fun onNumberChanged(text: String?) {
-        (_this as DialPadSearchFragment).presenter.searchQueries.onNext(text!!)
+    override fun onNumberChanged(text: String) {
+        (_this as DialPadSearchFragment).presenter.searchQueries.onNext(text)
     }
 }

@@ -194,4 +194,15 @@ public interface IGlobalStorage {
      * Moves certain sync states back to NOT_SYNCED and leaves every other state as it is.
      */
     void resetSyncStatus();
+
+    /** The version code of the release notes last shown, or -1 when none were. */
+    int getLastViewedReleaseId();
+
+    void setLastViewedReleaseId(int versionCode);
+
+    /** Drops the cached feature flags, so the next read asks the server. */
+    Completable clearFeaturesCache();
+
+    /** Drops the cached licenses, so the next read asks the server. */
+    Completable clearLicenseCache();
 }

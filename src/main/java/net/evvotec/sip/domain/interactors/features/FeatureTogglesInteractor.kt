@@ -16,7 +16,7 @@ class FeatureTogglesInteractor @Inject constructor(
     private val appComponentsRepository: IAppComponentsRepository
 ) : IFeatureTogglesInteractor {
 
-    private val logger by createLazyLogger(
+    val logger by createLazyLogger(
         AppSoftwareLevel.Domain,
         AppFeature.User.Features
     )

@@ -1,6 +1,5 @@
 package net.evvotec.sip.domain.model.call
 
-import android.bluetooth.BluetoothDevice
 import java.io.Serializable
 
 /**
@@ -9,7 +8,7 @@ import java.io.Serializable
 data class CallAudioState(
     val route: Int,
     val isMuted: Boolean,
-    val bluetoothDevices: Collection<BluetoothDevice>,
+    val bluetoothDevices: Collection<ConnectedDevice>,
     val routeMask: Int,
 ) : Serializable {
 

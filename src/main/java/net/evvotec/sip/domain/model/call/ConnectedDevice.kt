@@ -6,4 +6,4 @@ package net.evvotec.sip.domain.model.call
 data class ConnectedDevice(
     val id: String,
     val name: String
-)
+) : java.io.Serializable

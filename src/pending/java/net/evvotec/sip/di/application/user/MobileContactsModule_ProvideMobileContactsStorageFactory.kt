@@ -11,7 +11,7 @@ import net.evvotec.sip.data.datasource.rest.gateways.contacts_storage.impl.Conta
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-class MobileContactsModule_ProvideMobileContactsStorageFactory(
+internal class MobileContactsModule_ProvideMobileContactsStorageFactory(
     val module: MobileContactsModule,
     val storageProvider: Provider<ContactsStorage>
 ) : Factory<IMobileContactsStorage> {

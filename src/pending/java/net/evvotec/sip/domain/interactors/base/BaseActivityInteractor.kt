@@ -30,21 +30,21 @@ class BaseActivityInteractor(
 
     override fun observeCallsToExternalNumbers() = featuresRepository.getFeature(
         "features.voice.callsToExternalNumbers"
-    ).toDeferredObservable()
+    ).map { it.isEnabled }.toDeferredObservable()
 
     override fun observeEmergencyCalling() = featuresRepository.getFeature(
         "features.voice.emergencyCalling"
-    ).toDeferredObservable()
+    ).map { it.isEnabled }.toDeferredObservable()
 
-    override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges()
+    override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges().map { it.isInternetAvailable }
 
     override fun isExtensionNumber(phoneNumber: String): Single<Boolean> {
         // Never errors: a failed search, a contact that is not an ActiveDirectoryContact, or one
         // with no extension all resolve to false.
-        return contactRepository.searchContacts(PhoneSearchParams.ByNumberOrExtension(phoneNumber, phoneParser))
+        return contactRepository.getContactByPhone(PhoneSearchParams.ByNumberOrExtension(phoneNumber, phoneParser))
             .map { contact ->
                 (contact as? ActiveDirectoryContact)?.extension?.let { extension ->
-                    PhoneUtils.matchesNumber(extension.number, phoneNumber)
+                    extension.value == PhoneUtils.getNumberWithoutSeparators(phoneNumber)
                 } ?: false
             }
             .onErrorReturn { false }

@@ -17,7 +17,7 @@ class CallsInteractor(
     private val callConnectionRepository: ICallConnectionRepository,
     private val connectionStateService: IConnectionStateService,
 ) : ICallsInteractor {
-    override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges()
+    override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges().map { it.isInternetAvailable }
 
     override fun loadContacts(): Single<List<Contact>> = contactRepository.fetchContacts()
 
@@ -32,14 +32,14 @@ class CallsInteractor(
             override fun onCallsUpdated(statesOfCalls: List<CallState>) {
                 // Connections are re-read on every update and keyed by call id. With duplicate
                 // ids, associateBy keeps the last one.
-                val connections = callConnectionRepository.callConnections.associateBy { it.callInfo.callId }
+                val connections = callConnectionRepository.getAllConnections().associateBy { it.callInfo.id }
                 val states: MutableList<CallState> = mutableListOf()
 
                 for (callsState in statesOfCalls) {
                     // Calls with no matching connection are left out, so the emitted list can be
                     // shorter than statesOfCalls, or empty.
                     connections[callsState.callId]?.callInfo?.let { callInfo ->
-                        states.add(callsState.copy(isInConference = callInfo.isInConference))
+                        states.add(callsState.copy(isInConference = callInfo.mIsPrimaryConferenceCall))
                     }
                 }
                 updateState(states)

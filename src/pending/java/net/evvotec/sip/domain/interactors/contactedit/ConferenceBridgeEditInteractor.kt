@@ -25,7 +25,7 @@ class ConferenceBridgeEditInteractor(
         // The cast throws ClassCastException when the URI resolves to a contact that is not a
         // conference bridge.
         return SingleMap<Contact, ConferenceBridgeContact>(
-            contactRepository.getContact(conferenceBridgeUri)
+            contactRepository.getContactByUri(conferenceBridgeUri)
         ) { it as ConferenceBridgeContact }
     }
 

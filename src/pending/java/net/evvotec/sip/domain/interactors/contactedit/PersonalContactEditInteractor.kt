@@ -45,7 +45,7 @@ class PersonalContactEditInteractor(
     override fun getPersonalContact(personalContactUri: Uri): Single<PersonalContact> {
         // A contact that is not personal, such as a conference bridge, makes the cast throw, and
         // map delivers that as the Single's error.
-        return contactRepository.getContact(personalContactUri).map { it as PersonalContact }
+        return contactRepository.getContactByUri(personalContactUri).map { it as PersonalContact }
     }
 
     companion object

@@ -11,7 +11,7 @@ import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
 import net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository
-import net.evvotec.sip.utils.extensions.RxExtensions.toV2Completable
+import net.evvotec.sip.utils.extensions.RxExtensions
 
 class ForwardVoicemailInteractor @Inject constructor(
     private val voicemailsRepository: IVoicemailsRepository,
@@ -30,16 +30,17 @@ class ForwardVoicemailInteractor @Inject constructor(
             return Flowable.empty<Any>()
         }
         val filter: CompositeContactsFilter =
-            ContactsFilterFactory.createSearchFilter(filterFactory, query)
-        return contactRepository.filterContacts(filter)
+            filterFactory.createSearchFilter(query)
+        return contactRepository.observeContacts(filter)
     }
 
     override fun getAllContacts(): Single<*> {
-        return contactRepository.allContacts
+        // A composite of no filters lets every contact through.
+        return contactRepository.observeContacts(CompositeContactsFilter(emptyList())).firstOrError()
     }
 
     override fun searchContactByNumber(phoneNumber: String): Single<*> {
-        return contactRepository.findContact(PhoneSearchParams.ByNumberOrExtension(phoneNumber, phoneParser))
+        return contactRepository.getContactByPhone(PhoneSearchParams.ByNumberOrExtension(phoneNumber, phoneParser))
     }
 
     override fun forwardVoicemails2(
@@ -47,7 +48,7 @@ class ForwardVoicemailInteractor @Inject constructor(
         addresses: Array<String?>
     ): CompletableDefer {
         // The RxJava 1 result is wrapped for RxJava 2 callers.
-        return voicemailsRepository.forwardVoicemails(messageIds, addresses).toV2Completable()
+        return CompletableDefer { RxExtensions.toV2Completable(voicemailsRepository.forwardVoicemails(messageIds, addresses)) }
     }
 
     override val refreshAndGetStatus: Int

@@ -19,7 +19,7 @@ class ReleaseNotesInteractor(
 
     override fun fetchReleaseNotes(): Single<ReleaseNotes> =
         Single.fromCallable {
-            val versionCode = systemSettingsRepository.getCurrentVersionCode()
+            val versionCode = systemSettingsRepository.getAppBuild().toLong()
             // Takes the highest versionCode not above the current one. With 10, 20 and 30 and
             // current 25, notes of 20 are chosen. Notes already marked viewed, or no match, give
             // EMPTY.
@@ -27,7 +27,7 @@ class ReleaseNotesInteractor(
                 .filter { description -> description.versionCode <= versionCode }
                 .maxByOrNull { description -> description.versionCode }
                 ?.releaseNotes
-                ?.takeIf { releaseNotes -> releaseNotes.id != globalStorage.getLastViewedReleaseId() }
+                ?.takeIf { releaseNotes -> releaseNotes.versionCode != globalStorage.getLastViewedReleaseId() }
                 ?: ReleaseNotes.EMPTY
         }
             .observeOn(RxSchedulers.io())
@@ -36,6 +36,6 @@ class ReleaseNotesInteractor(
      * Stores only the id, so any notes sharing that id count as shown.
      */
     override fun markReleaseNotesShown(releaseNotes: ReleaseNotes): Completable =
-        Completable.fromCallable { globalStorage.setLastViewedReleaseId(releaseNotes.id) }
+        Completable.fromCallable { globalStorage.setLastViewedReleaseId(releaseNotes.versionCode) }
             .observeOn(RxSchedulers.io())
 }

@@ -26,11 +26,11 @@ class CallerIdInteractor(
     private val callerIdErrors = PublishSubject.create<Throwable>()
 
     override fun fetchCallerIds(): Single<PhoneNumbers> =
-        callerIdRepository.fetchCallerId()
+        callerIdRepository.fetchCallerId().map { PhoneNumbers(listOf(it)) }
 
     override fun requestPhoneNumbers(): Single<PhoneNumbers> {
         return callerIdRepository.fetchCallerIdList().map { phoneNumbers ->
-            val numbers = ArrayList(phoneNumbers.records)
+            val numbers = ArrayList(phoneNumbers)
             // Moves the first "personal" number to the front; order of the rest is kept.
             val personalNumberIndex = numbers.indexOfFirst { it.type == "personal" }
             if (personalNumberIndex != -1) {
@@ -50,7 +50,7 @@ class CallerIdInteractor(
         }
     }
 
-    override fun getCallerId() = callerIdRepository.callerId
+    override fun getCallerId() = callerIdRepository.getCallerId()!!
 
     override fun setCallerId(callerId: CallerId): Single<PhoneNumbers> {
         callerIdRepository.saveCallerId(callerId)
@@ -68,7 +68,7 @@ class CallerIdInteractor(
         // Update failures go to callerIdErrors, not to the returned Single.
         callerIdObserver = CallbackCompletableObserver(
             { callerIdErrors.onNext(it) },
-            { logger.d { "Successful change CallerId" } }
+            { logger.debug("Successful change CallerId") }
         ).also { updateCallerId.subscribe(it) }
         // Emits at once with local data, before the server update finishes.
         return Single.just(

@@ -46,7 +46,7 @@ class SoftphoneDispatcher(
     private val missedCallNotificationsProcessor: IMissedCallNotificationsProcessor
 ) : ISoftphoneController, ISoftphoneService, SipManager.ICallback, ISoftphoneInteractor.IServiceCallback {
 
-    private val logger: Lazy<ILogger> = lazyLogger(AppSoftwareLevel.Service, AppFeature.User.Calls)
+    val logger: Lazy<ILogger> = lazyLogger(AppSoftwareLevel.Service, AppFeature.User.Calls)
     override fun onServiceStarted() {
         ensureSipInitialized()
         interactor.releaseResources()

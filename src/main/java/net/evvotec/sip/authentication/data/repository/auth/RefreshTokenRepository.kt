@@ -2,21 +2,23 @@ package net.evvotec.sip.authentication.data.repository.auth
 
 import net.evvotec.sip.authentication.data.datasource.storages.cache.ITokenProvider
 import net.evvotec.sip.authentication.data.model.login.ApplicationToken
+import net.evvotec.sip.data.datasource.rest.apis.api.rx1.LoginApi
 import net.evvotec.sip.data.datasource.rest.apis.sts.rx1.StsApi
 import net.evvotec.sip.data.model.login.mapper.LoginDataMapper
-import net.evvotec.sip.domain.repository.auth.IAuthRepository
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.lazyLogger
 
 /**
  * Renews tokens the way sign-in gets them: the session token (scope.sts) with its refresh token at
- * the token server, a scope's token by exchanging the session token again. New tokens are stored.
+ * the token server, a scope's token by exchanging the session token again (as sign-in does through
+ * the auth repository, which is not used here: its SIP configuration gateway needs these tokens).
+ * New tokens are stored.
  */
 class RefreshTokenRepository(
     private val tokenProvider: ITokenProvider,
     private val stsApi: StsApi,
-    private val authRepository: IAuthRepository,
+    private val loginApi: LoginApi,
     private val loginDataMapper: LoginDataMapper
 ) : IRefreshTokenRepository {
 
@@ -40,7 +42,14 @@ class RefreshTokenRepository(
                 .let { if (it.refreshToken == null) it.copy(refreshToken = session.refreshToken) else it }
         } else {
             val session = refreshToken(SCOPE_STS) ?: return null
-            authRepository.exchangeToken(loginDataMapper.toToken(session), tokenType).toBlocking().value()
+            loginApi.getApiToken(
+                LoginApi.GRANT_TYPE_JWT,
+                session.accessToken,
+                null,
+                null,
+                null,
+                if (tokenType == SCOPE_VOICE) LoginApi.SCOPES_VOICE else LoginApi.SCOPES_API
+            ).map { loginDataMapper.toToken(it, tokenType) }.toBlocking().value()
         }
         loginDataMapper.toApplicationToken(token).also(tokenProvider::saveToken)
     } catch (e: Exception) {
@@ -54,5 +63,6 @@ class RefreshTokenRepository(
 
     private companion object {
         const val SCOPE_STS = "scope.sts"
+        const val SCOPE_VOICE = "scope.voice"
     }
 }

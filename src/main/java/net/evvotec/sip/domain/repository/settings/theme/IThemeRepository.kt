@@ -19,4 +19,11 @@ interface IThemeRepository {
      * Single.just fixes the id when this is called, not at subscription.
      */
     fun getThemeId(): SingleJust<Int>
+
+    /** The names a theme choice is stored under (saveThemeName). */
+    companion object {
+        const val LIGHT = "light"
+        const val DARK = "dark"
+        const val SYSTEM = "system"
+    }
 }

@@ -26,7 +26,7 @@ class ContactNavigationModule_ProvideProfileEditStatusMessageTransitionFactory(
      */
     override fun get(): EditStatusMessageTransitions {
         val router = provider.get()
-        val provideProfileEditStatusMessageTransition = router.editStatusScreenTransitions
+        val provideProfileEditStatusMessageTransition = router.editStatusTransitions
         Preconditions.checkNotNullFromProvides(provideProfileEditStatusMessageTransition)
         return provideProfileEditStatusMessageTransition
     }

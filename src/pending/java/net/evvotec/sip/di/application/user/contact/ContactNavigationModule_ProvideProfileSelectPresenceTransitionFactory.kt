@@ -27,7 +27,7 @@ class ContactNavigationModule_ProvideProfileSelectPresenceTransitionFactory(
      */
     override fun get(): SelectPresenceStatusScreenTransitions {
         val router = provider.get()
-        val provideProfileSelectPresenceTransition = router.selectStatusScreenTransition
+        val provideProfileSelectPresenceTransition = router.selectStatusTransition
         Preconditions.checkNotNullFromProvides(provideProfileSelectPresenceTransition)
         return provideProfileSelectPresenceTransition
     }

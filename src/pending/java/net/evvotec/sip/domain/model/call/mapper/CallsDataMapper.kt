@@ -51,7 +51,7 @@ class CallsDataMapper(
 		fun createIncomingCallIntent(connectedCallState: CallState): Intent {
 
 			val intent = Intent(
-				CallScapeApp.context,
+				CallScapeApp.getContext(),
 				IncomingCallActivity::class.java
 			)
 			intent.putExtra(
@@ -105,7 +105,7 @@ class CallsDataMapper(
 				13
 			}
 
-			return CallAudioState(route, routeMask, emptyList(), isMuted)
+			return CallAudioState(route = route, routeMask = routeMask, bluetoothDevices = emptyList(), isMuted = isMuted)
 		}
 
 		fun toSoundSettings(state: CallAudioState, forceIsMuted: Boolean): SoundSettings {
@@ -184,7 +184,7 @@ class CallsDataMapper(
 
 				// An error code is copied only when mExtraState is 0.
 				if (callInfo.mExtraState == 0) {
-					errorCode = callInfo.errorCode
+					errorCode = callInfo.mErrorCode
 				}
 			}
 
@@ -292,9 +292,9 @@ class CallsDataMapper(
 								mainCallInfo.isIncoming
 							),
 							callState.isInConference,
-							callState.isPrimaryConferenceCall,
+							callState.isOnHold,
 							callState.startTime,
-							callState.endTime,
+							callState.connectTime,
 							callState.contactName,
 							callState.callee,
 							null,
@@ -352,7 +352,7 @@ class CallsDataMapper(
 
 		// The same check picks the service for action and outgoing intents, so each call goes to a
 		// single service class.
-		return if (nativeCallsRepository.isNativeCallsSupported()) {
+		return if (nativeCallsRepository.canUseConnectionService()) {
 			Intent(context, NativeCallConnectionService::class.java)
 		} else {
 			Intent(context, SimpleCallConnectionService::class.java)
@@ -375,8 +375,8 @@ class CallsDataMapper(
 		}
 
 		var dialNumber = arrayOf(
-			PhoneUtils.getNumberPart(phone),
-			PhoneUtils.getPostDialPart(phone)
+			PhoneUtils.removeDialPart(phone),
+			PhoneUtils.extractDialPart(phone)
 		)
 
 		// The DTMF digits go after any post-dial part already in the number.
@@ -412,11 +412,11 @@ class CallsDataMapper(
 		}
 	}
 
-	fun getCallCreationInfo(intent: Bundle?): CallCreationInfo {
+	fun getCallCreationInfo(intent: Bundle?): CallCreationInfo? {
 
 		// With native calls, Telecom may deliver our extras nested under its incoming or outgoing
 		// extras key, as built by createTelecomExtras. Incoming is checked first.
-		val intentData = if (nativeCallsRepository.isNativeCallsSupported()) {
+		val intentData = if (nativeCallsRepository.canUseConnectionService()) {
 			(
 					if (intent == null || !intent.containsKey("net.evvotec.sip.extra_call_creation_info")) {
 						when {
@@ -440,10 +440,10 @@ class CallsDataMapper(
 		return CallCreationInfo.fromJson(intentData?.getString("net.evvotec.sip.extra_call_creation_info"))
 	}
 
-	fun getCallInfo2(intent: Bundle?): CallInfo {
+	fun getCallInfo2(intent: Bundle?): CallInfo? {
 
 		// Uses the same nested lookup as getCallCreationInfo, but for the call info key.
-		val intentData = if (nativeCallsRepository.isNativeCallsSupported()) {
+		val intentData = if (nativeCallsRepository.canUseConnectionService()) {
 			(
 					if (intent == null || !intent.containsKey("net.evvotec.sip.extra_call_info")) {
 						when {
@@ -480,7 +480,7 @@ class CallsDataMapper(
 		)
 
 		return Intent(
-			CallScapeApp.context,
+			CallScapeApp.getContext(),
 			CallActivity::class.java
 		).apply {
 			action = "net.evvotec.sip.ui.ACTION_SHOW_ACTIVE_CALL"
@@ -545,6 +545,6 @@ class CallsDataMapper(
 				}
 		}
 
-		return CallAudioState(route, routeMask, bluetoothDevices, muted)
+		return CallAudioState(route = route, routeMask = routeMask, bluetoothDevices = bluetoothDevices, isMuted = muted)
 	}
 }
