@@ -11,22 +11,19 @@ import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleFromCallable
 
-/**
- * Several results are declared as concrete RxJava operator classes, not Single or Completable. Any
- * implementation must return exactly those operators, and callers may rely on that type.
- */
+/** The phone book sync: the contacts-source mark, permissions, and the sync runs. */
 interface IMobileContactsSyncInteractor {
-    fun setSyncEnabled(enabled: Boolean): CompletablePeek
-    fun requestContactsPermissions(): SingleDoOnSubscribe<Boolean>
-    fun startSync(): CompletablePeek
-    fun stopSync(): CompletablePeek
+    fun setSyncEnabled(enabled: Boolean): Completable
+    fun requestContactsPermissions(): Single<Boolean>
+    fun startSync(): Completable
+    fun stopSync(): Completable
     fun isSyncEnabled(syncRequested: Boolean): Boolean
     fun removeSyncAccount(): Completable
     fun observeSyncAccount(): Single<*>
     fun observeContactsChanges(): Flowable<*>
-    fun fetchSyncSettings(): SingleDoOnSuccess<Boolean>
-    fun checkContactsPermissions(activity: Activity): SingleFromCallable<Boolean>
-    fun loadSyncAccount(): SingleFromCallable<Account>
-    fun handleSyncResult(syncResult: SyncResult): CompletablePeek
-    fun cancelSync(): CompletablePeek
+    fun fetchSyncSettings(): Single<Boolean>
+    fun checkContactsPermissions(activity: Activity): Single<Boolean>
+    fun loadSyncAccount(): Single<Boolean>
+    fun handleSyncResult(syncResult: SyncResult): Completable
+    fun cancelSync(): Completable
 }

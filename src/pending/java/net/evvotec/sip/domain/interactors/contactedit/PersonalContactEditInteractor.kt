@@ -3,6 +3,7 @@ package net.evvotec.sip.domain.interactors.contactedit
 import android.net.Uri
 import io.reactivex.Completable
 import io.reactivex.Single
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
@@ -26,7 +27,7 @@ class PersonalContactEditInteractor(
     override fun removeContact(personalContactUri: Uri?): Completable {
         // The resolved contact's type picks the delete call. Any other type throws inside flatMap,
         // so it becomes a stream error.
-        return contactRepository.getContact(personalContactUri).flatMapCompletable { contact ->
+        return Single.defer<Contact> { contactRepository.getContactByUri(personalContactUri!!) }.flatMapCompletable { contact ->
             when (contact) {
                 is PersonalContact -> contactRepository.getPersonalContactsRepository().deletePersonalContact(contact.id)
                 is ConferenceBridgeContact -> contactRepository.getConferenceBridgeRepository().deleteConferenceBridge(contact.id)

@@ -14,6 +14,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.data.datasource.xmpp.gateways.FlagAction
 import net.evvotec.sip.domain.model.contact.mobile.ContactsPermissionNotGranted
 import net.evvotec.sip.domain.model.contact.mobile.SyncStatus
 import net.evvotec.sip.domain.repository.auth.IAccountInfoRepository
@@ -32,7 +33,7 @@ import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.createSupportLogger
 
 class MobileContactsSyncInteractor(
-    private val context: Context,
+    val context: Context,
     private val mobileContactsSyncRepository: IMobileContactsSyncRepository,
     private val syncStatusRepository: IMobileContactsSyncStatusRepository,
     private val accountRepository: IAccountRepository,
@@ -52,14 +53,14 @@ class MobileContactsSyncInteractor(
 
     inner class MobileContactsContentObserver(handler: Handler) : ContentObserver(handler) {
 
-        var isActive = false
+        var isRegistered = false
 
         override fun onChange(selfChange: Boolean, uri: Uri?) {
             logger.trace("[selfChange:$selfChange, uri:$uri]")
             // Changes flagged as selfChange are ignored and trigger no repository update and no
             // sync.
             if (!selfChange) {
-                contactRepository.onMobileContactsChanged().d()
+                contactRepository.getMobileContactDelegate().notifyContactsChanged()
                 // Contacts changed outside of the app: request a sync for the sync account
                 accountRepository.getAccount()?.let { nativeAccount ->
                     with(mobileContactsSyncManager) {
@@ -99,7 +100,7 @@ class MobileContactsSyncInteractor(
     val contentObserver: MobileContactsContentObserver =
         MobileContactsContentObserver(Handler(context.mainLooper))
 
-    private val logger: ILogger by createSupportLogger(
+    val logger: ILogger by createSupportLogger(
         this,
         AppSoftwareLevel.Domain,
         AppFeature.User.Contacts.Mobile.Sync
@@ -110,7 +111,7 @@ class MobileContactsSyncInteractor(
      * registered one keeps its mark.
      */
     override fun loadSyncAccount(): Single<Boolean> = mobileContactsSyncRepository
-        .isDeviceRegisteredAsContactsSource()
+        .syncAndGetDeviceContactsSourceMark()
         .flatMap { hasSyncAccount ->
             if (hasSyncAccount) {
                 Single.just(true)
@@ -164,7 +165,7 @@ class MobileContactsSyncInteractor(
             }
 
     override fun observeContactsChanges(): Flowable<SyncStatus> =
-        syncStatusRepository.observeSyncStatus()
+        syncStatusRepository.getSyncStatus()
 
     override fun fetchSyncSettings() =
         syncStatusRepository.fetchSyncSettings()
@@ -176,7 +177,7 @@ class MobileContactsSyncInteractor(
     override fun cancelSync(): Completable =
         mobileContactsSyncRepository.markDeviceAsContactsSource()
             .andThen(stopSyncTask())
-            .andThen(requestSync(true))
+            .andThen(setSyncEnabled(true))
             .doOnSubscribe {
                 logger.setAppTag("[MobileContactsSyncInteractor.markDeviceAsContactsSource\$doOnSubscribe]")
             }
@@ -188,7 +189,7 @@ class MobileContactsSyncInteractor(
         mobileContactsSyncRepository.releaseDeviceContactsSourceMark()
             .andThen(stopSyncTask())
             .andThen(contactsSourceMarkAction(false))
-            .andThen(requestSync(true))
+            .andThen(setSyncEnabled(true))
             .doOnSubscribe {
                 logger.setAppTag("[MobileContactsSyncInteractor.releaseDeviceContactsSourceMark\$doOnSubscribe]")
             }
@@ -229,7 +230,7 @@ class MobileContactsSyncInteractor(
     /**
      * A null account or missing permissions completes without error; only a trace is logged.
      */
-    override fun requestSync(forceSync: Boolean): Completable =
+    override fun setSyncEnabled(forceSync: Boolean): Completable =
         Single.fromCallable { accountRepository.getAccount() }
             .flatMapCompletable { nativeAccount ->
                 requestContactsPermissions()
@@ -251,8 +252,8 @@ class MobileContactsSyncInteractor(
                         Completable.complete()
                     }
             }
-            .u()
-            .w(Rx2Schedulers.io())
+            .onErrorComplete()
+            .subscribeOn(Rx2Schedulers.io())
             .doOnSubscribe {
                 logger.setAppTag("[MobileContactsSyncInteractor.requestSync\$doOnSubscribe]")
             }
@@ -284,7 +285,7 @@ class MobileContactsSyncInteractor(
                                 .doOnSubscribe {
                                     logger.setAppTag("[MobileContactsSyncInteractor.onSyncStarted\$doOnSubscribe]")
                                 }
-                                .andThen(mobileContactsSyncRepository.syncContacts(account, syncResult))
+                                .andThen(mobileContactsSyncRepository.syncMobileContacts(account, syncResult))
                                 .doOnSubscribe { syncInProgress = true }
                                 .doOnEvent { _ -> syncInProgress = false }
                                 .andThen(onSyncCompleted(true))
@@ -293,7 +294,7 @@ class MobileContactsSyncInteractor(
                                         .andThen(mobileContactsSyncRepository.clearSyncData())
                                 }
                                 .andThen(observeContactsChanges().take(1))
-                                .p { syncStatus ->
+                                .flatMapCompletable { syncStatus ->
                                     logger.trace("[syncStatus:$syncStatus]")
                                     // Statuses 0 and 3 finish here, the others mark the device as contacts source again
                                     when (syncStatus.status.ordinal) {
@@ -310,7 +311,7 @@ class MobileContactsSyncInteractor(
                             // contacts are synced normally or as a new source.
                             observeSyncAccount().flatMapCompletable { result ->
                                 if (result) {
-                                    mobileContactsSyncRepository.syncContacts(account, syncResult)
+                                    mobileContactsSyncRepository.syncMobileContacts(account, syncResult)
                                 } else {
                                     mobileContactsSyncRepository.syncContactsAsNewSource(account, syncResult)
                                 }
@@ -321,10 +322,10 @@ class MobileContactsSyncInteractor(
             .doOnSubscribe {
                 logger.trace("Mobile Contact Sync started")
             }
-            .n {
+            .doOnComplete {
                 logger.trace("Mobile Contact Sync completed")
             }
-            .o {
+            .doOnDispose {
                 logger.trace("Mobile Contact Sync disposed")
             }
             .doOnError {
@@ -360,7 +361,7 @@ class MobileContactsSyncInteractor(
         var isTimeoutExceeded: Boolean
         if (attemptCount < 3) {
             try {
-                val syncStatus = observeContactsChanges().a()!!
+                val syncStatus = observeContactsChanges().blockingFirst()!!
                 isTimeoutExceeded = if (syncStatus.status == SyncStatus.Status.IN_PROGRESS) {
                     logger.trace("[syncStatus:$syncStatus, return false]")
                     false
@@ -396,7 +397,7 @@ class MobileContactsSyncInteractor(
                     ContentResolver.cancelSync(account, ANDROID_CONTACTS_PROVIDER_NAME)
                 }
             }
-            .u()
+            .onErrorComplete()
             .doOnSubscribe {
                 logger.trace("[try to stop Mobile Contacts Sync]")
             }
@@ -406,8 +407,7 @@ class MobileContactsSyncInteractor(
      * The mark changes when the Completable is subscribed, not when it is created.
      */
     private fun contactsSourceMarkAction(enable: Boolean): Completable {
-        return Completable.fromAction {
-            mobileContactsSyncRepository.setContactsSourceMark(enable)
-        }
+        // Registers the phone book observer while this device is the contacts source.
+        return Completable.fromAction(FlagAction(this, enable, 2))
     }
 }
