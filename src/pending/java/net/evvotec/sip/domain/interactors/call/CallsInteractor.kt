@@ -4,6 +4,7 @@ import io.reactivex.Single
 import io.reactivex.internal.operators.observable.ObservableCreate
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.CompositeContactsFilter
 import net.evvotec.sip.domain.repository.call.ICallConnectionRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.device.INetworkRepository
@@ -19,7 +20,9 @@ class CallsInteractor(
 ) : ICallsInteractor {
     override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges().map { it.isInternetAvailable }
 
-    override fun loadContacts(): Single<List<Contact>> = contactRepository.fetchContacts()
+    // A composite of no filters lets every contact through.
+    override fun loadContacts(): Single<List<Contact>> =
+        contactRepository.observeContacts(CompositeContactsFilter(emptyList())).firstOrError().map { it.toList() }
 
     /**
      * Each subscriber registers its own callback, and disposing the subscription unregisters it.

@@ -17,6 +17,7 @@ import net.evvotec.sip.di.application.user.profile.ProfileScope
 import net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper
 import net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor
 import net.evvotec.sip.domain.model.logout.LogoutReason
+import net.evvotec.sip.domain.model.contact.newcontact.filters.CompositeContactsFilter
 import net.evvotec.sip.domain.repository.agreement.IAgreementRepository
 import net.evvotec.sip.domain.repository.block.IBlockedNumberRepository
 import net.evvotec.sip.domain.repository.call.ICallHistoryRepository
@@ -81,8 +82,9 @@ class ProfileInteractor(
 
     override fun getUserDidNumber(): String = callingNetworkStorage.getCallThroughNumber()
 
-    override fun loadContacts() =
-        mContactRepository.getContacts().toV1Single()
+    // Declared by no interface. A composite of no filters lets every contact through.
+    fun loadContacts() =
+        mContactRepository.observeContacts(CompositeContactsFilter(emptyList())).firstOrError().toV1Single()
 
     // Emits true only when the call-through feature flag is enabled and the loaded DID number is
     // non-empty.
