@@ -205,4 +205,9 @@ public interface IGlobalStorage {
 
     /** Drops the cached licenses, so the next read asks the server. */
     Completable clearLicenseCache();
+
+    /** The carrier (cellular) number that calls switch to, as the user stored it. */
+    String getSwitchToCarrierPhoneNumber();
+
+    void setSwitchToCarrierPhoneNumber(String number);
 }

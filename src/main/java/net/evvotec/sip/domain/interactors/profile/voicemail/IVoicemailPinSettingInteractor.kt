@@ -14,9 +14,9 @@ interface IVoicemailPinSettingInteractor {
     /**
      * Takes one PIN character per call.
      */
-    fun verifyPinDigit(pinDigit: Char): SingleFlatMap<*, *>
+    fun verifyPinDigit(pinDigit: Char): Single<Pair<String, Boolean>>
 
-    fun checkPinStatus(): SingleFlatMap<*, *>
+    fun checkPinStatus(): Single<Pair<String, Boolean>>
 
     fun savePin(): Completable
 
@@ -25,5 +25,5 @@ interface IVoicemailPinSettingInteractor {
     /**
      * Consecutive equal texts are dropped, so repeating the same value emits it once.
      */
-    fun distinctPinChanges(observableText: Observable<String>): ObservableDistinctUntilChanged<*, *>
+    fun distinctPinChanges(observableText: Observable<String>): Observable<Pair<String, Boolean>>
 }

@@ -5,23 +5,27 @@ import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleDelayWithCompletable
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import net.evvotec.sip.domain.model.voicemail.VoicemailSettings
 
 interface IVoicemailSettingsInteractor {
     /**
      * These setters subscribe to the Single only after a Completable completes, so an error from
      * that Completable fails the whole call.
      */
-    fun setVoicemailEnabled(enabled: Boolean): SingleDelayWithCompletable<*>
+    fun setVoicemailEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 
     fun resetVoicemail(): Completable
 
-    fun setPinRequired(enabled: Boolean): SingleDelayWithCompletable<*>
+    fun setPinRequired(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 
     fun setTranscriptionEnabled(enabled: Boolean): SingleFlatMap<*, *>
 
-    fun setGreetingEnabled(enabled: Boolean): SingleDelayWithCompletable<*>
+    fun setGreetingEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 
     fun deleteAllVoicemails(): SingleFlatMapCompletable<*>
 
     fun getVoicemailSettings(): Single<*>
+
+    /** The settings (from the server when forceRefresh), each paired with a flag the repository reports. */
+    fun getVoicemailSettings(forceRefresh: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 }

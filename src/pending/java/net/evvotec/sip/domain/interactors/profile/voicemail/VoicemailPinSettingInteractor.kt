@@ -31,7 +31,7 @@ class VoicemailPinSettingInteractor(
      * an 11th digit is dropped. For example, "123456789" plus '0' gives "1234567890", which is
      * stored and reported valid.
      */
-    override fun addDigitToPin(pinDigit: Char): Single<Pair<String, Boolean>> {
+    override fun verifyPinDigit(pinDigit: Char): Single<Pair<String, Boolean>> {
         return voicemailSettingsRepository.getVoicemailNumber()
             .map { it.plus(pinDigit).apply { appConfigRepository.useProviderRts() }.take(10) }
             .flatMap { pin ->
@@ -43,7 +43,7 @@ class VoicemailPinSettingInteractor(
      * On an empty value, max keeps the count at 0, so the result stays empty and is reported
      * invalid.
      */
-    override fun removeLastDigitFromPin(): Single<Pair<String, Boolean>> {
+    override fun checkPinStatus(): Single<Pair<String, Boolean>> {
         return voicemailSettingsRepository.getVoicemailNumber()
             .map { pin -> pin.take(max(0, pin.length - 1)) }
             .flatMap { pin ->
@@ -63,7 +63,7 @@ class VoicemailPinSettingInteractor(
      * Non-digits are stripped before the cap of 10. switchMap drops a pending save when newer text
      * arrives, and distinctUntilChanged hides repeats, such as typing a letter.
      */
-    override fun filterPinChanges(pinChangesObservable: Observable<CharSequence>): Observable<Pair<String, Boolean>> {
+    override fun distinctPinChanges(pinChangesObservable: Observable<String>): Observable<Pair<String, Boolean>> {
         return pinChangesObservable.map { it.filter { pinChar -> pinChar.isDigit() }.apply { appConfigRepository.useProviderRts() }.take(10).toString() }
             .switchMap { pin ->
                 voicemailSettingsRepository.changeVoicemailPin(pin).andThen(
