@@ -125,6 +125,7 @@ public final class DaggerAppComponent {
     public Provider provideDefaultsMapProvider;
     public Provider provideFirebaseRemoteConfigProvider;
     public Provider provideGsonProvider;
+    public Provider phoneNumberUtilProvider;
     public Provider provideApiBaseUrlProvider;
     public Provider meetingIntentParserProvider;
     public Provider provideAnalyticsGatewayProvider;
@@ -192,6 +193,7 @@ public final class DaggerAppComponent {
     public Provider restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider;
     public Provider restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider;
     public Provider provideActiveDirectoryContactsApiProvider;
+    public Provider provideAvatarApiProvider;
     public Provider provideBlockedPhoneNumberApiProvider;
     public Provider restApiModule_ProvideSpamCallBaseUrlFactoryProvider;
     public Provider provideCallSpamReportingApiProvider;
@@ -289,6 +291,7 @@ public final class DaggerAppComponent {
     public Provider silentModeEventTimesCalculatorProvider;
     public Provider androidThemeMapperProvider;
     public Provider themeRepositoryProvider;
+    public Provider sipCodecRepositoryImplProvider;
     public Provider dalnolioDeepLinkHandlerProvider;
     public Provider builderProvider;
     public Provider provideIAccountRepositoryProvider;
@@ -307,7 +310,6 @@ public final class DaggerAppComponent {
     public Provider xmppAnalyticsHelper_FactoryProvider;
     public Provider activeCallAnalyticsHelperProvider;
     public Provider callSoundAnalyticsHelperProvider;
-    public Provider callStatisticsInteractorProvider;
     public Provider callForwardingInteractorProvider;
     public Provider logSessionProviderProvider;
     public Provider loggerConfigInteractorProvider;
@@ -326,6 +328,7 @@ public final class DaggerAppComponent {
     public Provider provideNotificationChannelsRepositoryProvider;
     public Provider isConferenceJidUseCaseImplProvider;
     public Provider isSmsJidUseCaseImplProvider;
+    public Provider showMessageNotificationUseCaseImpl_NotificationContentFactoryProvider;
     public Provider provideAppResourcesProvider;
     public Provider defaultSipEventsListenerHolderProvider;
     public Provider defaultSipPermissionCheckerProvider;
@@ -387,6 +390,7 @@ public final class DaggerAppComponent {
       this.provideDefaultsMapProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvideDefaultsMapFactory(firebaseRemoteConfigModule, provideRemoteConfigDefaultsProvider));
       this.provideFirebaseRemoteConfigProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvideFirebaseRemoteConfigFactory(firebaseRemoteConfigModule, provideDefaultsMapProvider));
       this.provideGsonProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideGsonFactory(utilsModule));
+      this.phoneNumberUtilProvider = DoubleCheck.provider((Provider<com.google.i18n.phonenumbers.PhoneNumberUtil>) () -> com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance());
       this.provideApiBaseUrlProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideApiBaseUrlFactory(restApiModule));
       this.meetingIntentParserProvider = (Provider<net.evvotec.anymeeting.common.ui.MeetingIntentParser>) () -> new net.evvotec.anymeeting.common.ui.MeetingIntentParser();
       this.provideAnalyticsGatewayProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AnalyticsModule_ProvideAnalyticsGatewayFactory(analyticsModule));
@@ -443,7 +447,7 @@ public final class DaggerAppComponent {
       this.chatChunksTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatChunksTableHelper_Factory(provideContextProvider);
       this.chatsTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatsTableHelper_Factory(provideContextProvider);
       this.privateContactsDataTypesMapperProvider = new net.evvotec.sip.data.datasource.db.newcontacts.common.PrivateContactsDataTypesMapper_Factory();
-      this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(missing_AndroidPhoneBookReader);
+      this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(provideContextProvider);
       this.androidPhoneBookStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(missing_AndroidPhoneBookStorage, missing_AndroidPhoneBookStorage);
       this.permissionsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.permissions.PermissionsManager>) () -> new net.evvotec.sip.utils.permissions.PermissionsManager());
       this.provideMicLevelSourceFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMicLevelSourceFactoryFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
@@ -454,6 +458,7 @@ public final class DaggerAppComponent {
       this.restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideRxJava2RetrofitBuilderFactory(restApiModule, restApiModule_ProvideRxJava2CallAdapterFactoryFactoryProvider, provideConverterFactoryProvider);
       this.restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideRxJava2RestApiServiceGeneratorFactory(restApiModule, restApiModule_ProvideRxJava2RetrofitBuilderFactoryProvider, okHttpClientProvider);
       this.provideActiveDirectoryContactsApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideActiveDirectoryContactsApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
+      this.provideAvatarApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideAvatarApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.provideBlockedPhoneNumberApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideBlockedPhoneNumberApiFactory(restApiModule, restApiModule_ProvideApiBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
       this.restApiModule_ProvideSpamCallBaseUrlFactoryProvider = new net.evvotec.sip.di.application.RestApiModule_ProvideSpamCallBaseUrlFactory(restApiModule);
       this.provideCallSpamReportingApiProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallSpamReportingApiFactory(restApiModule, restApiModule_ProvideSpamCallBaseUrlFactoryProvider, provideApiTokenAuthenticationInterceptorProvider, restApiModule_ProvideRxJava2RestApiServiceGeneratorFactoryProvider));
@@ -551,6 +556,7 @@ public final class DaggerAppComponent {
       this.silentModeEventTimesCalculatorProvider = (Provider<net.evvotec.sip.data.repository.settings.silentmode.SilentModeEventTimesCalculator>) () -> new net.evvotec.sip.data.repository.settings.silentmode.SilentModeEventTimesCalculator();
       this.androidThemeMapperProvider = (Provider<net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper>) () -> new net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper((android.content.Context) provideContextProvider.get());
       this.themeRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.theme.ThemeRepository>) () -> new net.evvotec.sip.data.repository.settings.theme.ThemeRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IThemePrefs) sharedPrefsProvider.get());
+      this.sipCodecRepositoryImplProvider = new net.evvotec.sip.data.repository.sip.SipCodecRepositoryImpl_Factory();
       this.dalnolioDeepLinkHandlerProvider = new net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler_Factory();
       this.builderProvider = new UserComponentBuilderProvider(this);
       this.provideIAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountRepositoryFactory(authModule, provideAccountRepositoryProvider));
@@ -569,7 +575,6 @@ public final class DaggerAppComponent {
       this.xmppAnalyticsHelper_FactoryProvider = (Provider<net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory>) () -> new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.activeCallAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
       this.callSoundAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
-      this.callStatisticsInteractorProvider = new net.evvotec.sip.domain.interactors.call.CallStatisticsInteractor_Factory(missing_SipCallStatisticsRepository, micRepositoryProvider);
       this.callForwardingInteractorProvider = new net.evvotec.sip.domain.interactors.callforwarding.CallForwardingInteractor_Factory(refreshTokenRepositoryProvider);
       this.logSessionProviderProvider = new net.evvotec.sip.utils.log.LogSessionProvider_Factory();
       this.loggerConfigInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerConfigInteractor((net.evvotec.sip.utils.log.ILogSessionProvider) logSessionProviderProvider.get(), (net.evvotec.sip.data.datasource.storages.ILoggerStorage) loggerStorageProvider.get());
@@ -588,6 +593,7 @@ public final class DaggerAppComponent {
       this.provideNotificationChannelsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideNotificationChannelsRepositoryFactory(utilsModule, provideContextProvider, provideNotificationManagerProvider, notificationChannelsStorageProvider));
       this.isConferenceJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsConferenceJidUseCaseImpl((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) ipsDomainStorageProvider.get());
       this.isSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.IsSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsJidUseCaseImpl((net.evvotec.sip.data.datasource.storages.IIpsDomainStorage) ipsDomainStorageProvider.get());
+      this.showMessageNotificationUseCaseImpl_NotificationContentFactoryProvider = new net.evvotec.sip.domain.usecase.impl.ShowMessageNotificationUseCaseImpl_NotificationContentFactory_Factory();
       this.provideAppResourcesProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AppResourcesModule_ProvideAppResourcesFactory(appResourcesModule, provideContextProvider));
       this.defaultSipEventsListenerHolderProvider = (Provider<net.evvotec.sip.sip.DefaultSipEventsListenerHolder>) () -> new net.evvotec.sip.sip.DefaultSipEventsListenerHolder();
       this.defaultSipPermissionCheckerProvider = (Provider<net.evvotec.sip.sip.DefaultSipPermissionChecker>) () -> new net.evvotec.sip.sip.DefaultSipPermissionChecker((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.permissions.PermissionsManager) permissionsManagerProvider.get());
@@ -890,6 +896,10 @@ public final class DaggerAppComponent {
     public Provider provideSingleUserChatRepositoryProvider;
     public Provider featureManagerProvider;
     public Provider chatDraftMapperProvider;
+    public Provider notificationsDataMapperProvider;
+    public Provider uiChatContactsMapperProvider;
+    public Provider callForwardingMapperProvider;
+    public Provider notificationsMapperProvider;
     public Provider blockedNumberRepositoryProvider;
     public Provider callConnectionRepositoryProvider;
     public Provider callHistoryRepositoryProvider;
@@ -914,8 +924,10 @@ public final class DaggerAppComponent {
     public Provider notificationsAvatarRepositoryProvider;
     public Provider notificationsRepositoryProvider;
     public Provider fmFmSettingsRepositoryProvider;
+    public Provider userAvatarRepositoryProvider;
     public Provider voicemailSettingsRepositoryProvider;
     public Provider provideSilentModeRepositoryProvider;
+    public Provider sipCallStatisticsRepositoryImplProvider;
     public Provider provideContactCenterRepositoryProvider;
     public Provider voicemailsRepositoryProvider;
     public Provider meetingsDependenciesProviderProvider;
@@ -926,6 +938,7 @@ public final class DaggerAppComponent {
     public Provider contentRequestProcessorProviderProvider;
     public Provider baseActivityInteractorProvider;
     public Provider callRatingInteractorProvider;
+    public Provider callStatisticsInteractorProvider;
     public Provider callsDataMapperProvider;
     public Provider provideSoftphoneStateManagerProvider;
     public Provider provideSoftphoneInteractorProvider;
@@ -943,11 +956,15 @@ public final class DaggerAppComponent {
     public Provider provideChatMessageDraftRepositoryProvider;
     public Provider getChatMessageDraftUseCaseImplProvider;
     public Provider chatEventsProcessorProvider;
+    public Provider chatsHistoryPersisterProvider;
     public Provider chatsMarkAsUnreadSignsProviderProvider;
     public Provider muteStatusProviderProvider;
     public Provider observeXmppAuthenticationChangesUseCaseImplProvider;
     public Provider getAllChatMessageDraftsUseCaseImplProvider;
     public Provider recentRequestsManagerProvider;
+    public Provider providePresenceRepositoryProvider;
+    public Provider observePresenceUseCaseImplProvider;
+    public Provider contactsSearchInteractorProvider;
     public Provider provideNormalizedNumbersInteractorProvider;
     public Provider cancelCallNotificationProcessorProvider;
     public Provider chatFeaturesHelperProvider;
@@ -961,11 +978,11 @@ public final class DaggerAppComponent {
     public Provider provideCacheCleanerProvider;
     public Provider meetingsInteractorProvider;
     public Provider attachmentValidatorProvider;
-    public Provider providePresenceRepositoryProvider;
-    public Provider observePresenceUseCaseImplProvider;
+    public Provider channelSearchInteractorProvider;
     public Provider requestForPresenceUseCaseImplProvider;
     public Provider observeCompanySmsGroupUpdatedUseCaseImplProvider;
     public Provider chatTitleInteractorProvider;
+    public Provider companySmsRecentInteractorProvider;
     public Provider chatFactoryProvider;
     public Provider getOrCreateChatUseCaseImplProvider;
     public Provider getOrCreateOrRequestChatUseCaseImplProvider;
@@ -976,6 +993,7 @@ public final class DaggerAppComponent {
     public Provider getUserMessagingStateUseCaseImplProvider;
     public Provider isSmsEnabledUseCaseImplProvider;
     public Provider observeCompanySmsGroupRemovedUseCaseImplProvider;
+    public Provider setMuteChatUseCaseImplProvider;
     public Provider setMarkAsUnreadSignUseCaseImplProvider;
     public Provider provideContactsCacheProviderProvider;
     public Provider processChatDeletedEventUseCaseImplProvider;
@@ -990,6 +1008,7 @@ public final class DaggerAppComponent {
     public Provider presenceStatusSelectionInteractorProvider;
     public Provider reactionsInteractorProvider;
     public Provider provideSearchOverChannelsInteractorProvider;
+    public Provider chatSettingsInteractorProvider;
     public Provider fmFmRuleContactsProviderProvider;
     public Provider fmFmRuleValidatorProvider;
     public Provider fmFmEditRuleInteractorProvider;
@@ -1015,16 +1034,18 @@ public final class DaggerAppComponent {
     public Provider createSmsJidUseCaseImplProvider;
     public Provider requestAndSaveChannelUseCaseImplProvider;
     public Provider requestAndSaveCompanySmsGroupUseCaseImplProvider;
+    public Provider showMessageNotificationUseCaseImplProvider;
+    public Provider updatePPNUseCaseImplProvider;
     public Provider provideCallsConnectionActionsProxyProvider;
     public Provider providesUSipSdkManagerProvider;
     public Provider chatDisplayInfoMapperProvider;
     public Provider messageStatusMapperProvider;
     public Provider reactionsMapperProvider;
-    public Provider uiChatContactsMapperProvider;
     public Provider deltaUiMapperProvider;
     public Provider chatItemsMapperProvider;
     public Provider companySmsMapperProvider;
     public Provider contactDetailsPreparerProvider;
+    public Provider foundChannelsMapperProvider;
     public Provider reactionAuthorsMapperProvider;
     public Provider uiChannelContactMapperProvider;
     public Provider searchOverChannelsSectionsProvider;
@@ -1139,6 +1160,10 @@ public final class DaggerAppComponent {
       this.provideSingleUserChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.UserGatewaysModule_ProvideSingleUserChatRepositoryFactory(userGatewaysModule, commonXmppLibWrapperProvider, providePresenceStatusDataMapperProvider, provideChatStatusDataMapperProvider, xmppLibMessageDataMapperProvider, provideXmppSchedulerProvider, provideXmppConfigurationHolderProvider, appComponent.provideAppConfigRepositoryProvider));
       this.featureManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.feature.FeatureManager>) () -> new net.evvotec.sip.data.model.feature.FeatureManager());
       this.chatDraftMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.model.messaging.mapper.ChatDraftMapper>) () -> new net.evvotec.sip.data.model.messaging.mapper.ChatDraftMapper((net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper) provideDbMessageDataMapperProvider.get()));
+      this.notificationsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.model.notifications.manager.NotificationsDataMapper_Factory(appComponent.provideContextProvider, appComponent.globalStorageProvider));
+      this.uiChatContactsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper_Factory(appComponent.provideContextProvider));
+      this.callForwardingMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.model.call.CallForwardingMapper>) () -> new net.evvotec.sip.domain.model.call.CallForwardingMapper());
+      this.notificationsMapperProvider = new net.evvotec.sip.data.model.notifications.manager.NotificationsMapper_Factory(appComponent.provideContextProvider, notificationsDataMapperProvider, uiChatContactsMapperProvider, appComponent.countryCodeRepositoryProvider, callForwardingMapperProvider);
       this.blockedNumberRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.block.BlockedNumberRepository_Factory(appComponent.provideBlockedPhoneNumberApiProvider, provideBlockedPhoneNumbersDaoProvider, appComponent.blockedPhoneNumberMapperProvider, provideBlockedPhoneNumbersDatabaseProvider));
       this.callConnectionRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.call.CallConnectionRepository>) () -> new net.evvotec.sip.data.repository.call.CallConnectionRepository());
       this.callHistoryRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.CallHistoryRepository>) () -> new net.evvotec.sip.data.repository.call.CallHistoryRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.DataManagerCalls) dataManagerCallsProvider.get(), (net.evvotec.sip.data.datasource.rest.gateways.newcontacts.ICallHistoryGateway) contactGatewayProvider.get());
@@ -1146,7 +1171,7 @@ public final class DaggerAppComponent {
       this.contactADRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate_Factory(contactADDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactADMapperProvider, providePhoneParserProvider));
       this.contactConfBridgeRepoDelegateProvider = new net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate_Factory(contactConfBridgeDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactConfBridgeMapperProvider, providePhoneParserProvider);
       this.contactMobileRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate_Factory(appComponent.androidPhoneBookStorageProvider, contactMobileMapperProvider, providePhoneParserProvider));
-      this.contactPersonalRepoDelegateProvider = new net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate_Factory(contactPersonalDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactPersonalMapperProvider, providePhoneParserProvider);
+      this.contactPersonalRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate_Factory(contactPersonalDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactPersonalMapperProvider, providePhoneParserProvider));
       this.currentUserRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate_Factory(provideContactDatabaseAppDatabaseProvider, contactGatewayProvider, appComponent.sharedPrefsProvider));
       this.favoritesAndPPNsRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepoDelegate_Factory(contactFavoritesAndPPNsDataSourceProvider, androidPhoneBookFavoritesAndPPNsStorageProvider, contactFavoritesAndPPNsMapperProvider, provideFavoritesApiProvider, contactMobileMapperProvider));
       this.provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ConditionEventsProviderModule_ProvideNetworkConnectionChangeEventsProviderForWiFiOnlyFactory());
@@ -1161,10 +1186,12 @@ public final class DaggerAppComponent {
       this.provideMessagingRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryImplFactory(messagingModule, appComponent.provideNetworkUtilsProvider, provideMultiUserChatRepositoryProvider, provideSingleUserChatRepositoryProvider, provideDbMessageDataMapperProvider, (net.evvotec.sip.data.datasource.storages.IpsDomainStorage_Factory) appComponent.ipsDomainStorage_FactoryProvider.get()));
       this.xmppMessagesRepositoryProvider = (Provider<net.evvotec.sip.data.repository.messaging.XmppMessagesRepository>) () -> new net.evvotec.sip.data.repository.messaging.XmppMessagesRepository((net.evvotec.sip.data.datasource.xmpp.messages.IMessageSender) provideMessageSenderProvider.get(), (net.evvotec.sip.data.datasource.xmpp.gateways.XmppConfigurationHolder) provideXmppConfigurationHolderProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper) xmppLibMessageDataMapperProvider.get());
       this.notificationsAvatarRepositoryProvider = (Provider<net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsAvatarRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper) appComponent.androidThemeMapperProvider.get(), (com.bumptech.glide.RequestManager) provideGlideRequestManagerProvider.get());
-      this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.notifications.NotificationsRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerMessages) provideDataManagerMessagesProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsMapper) missing_NotificationsMapper.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) appComponent.appStateRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationManager) appComponent.provideNotificationManagerProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) notificationsAvatarRepositoryProvider.get()));
+      this.notificationsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.notifications.NotificationsRepository>) () -> new net.evvotec.sip.data.repository.notifications.NotificationsRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerMessages) provideDataManagerMessagesProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsMapper) notificationsMapperProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) appComponent.appStateRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationManager) appComponent.provideNotificationManagerProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) notificationsAvatarRepositoryProvider.get()));
       this.fmFmSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.FmFmSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.FmFmSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.FmFmSettingsApi) appComponent.provideFmFmSettingsApiProvider.get(), (net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper) appComponent.fmFmSettingsMapperProvider.get()));
+      this.userAvatarRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.UserAvatarRepository>) () -> new net.evvotec.sip.data.repository.settings.UserAvatarRepository((net.evvotec.sip.data.datasource.rest.apis.api.AvatarApi) appComponent.provideAvatarApiProvider.get()));
       this.voicemailSettingsRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository>) () -> new net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi) appComponent.provideVoicemailSettingsApiProvider.get(), (net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper) appComponent.voicemailSettingsDataMapperProvider.get()));
       this.provideSilentModeRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideSilentModeRepositoryFactory(appComponent.silentModeStorageProvider, appComponent.provideSilentModeApiProvider, appComponent.silentModeEventTimesCalculatorProvider, appComponent.timeZoneWrapperProvider));
+      this.sipCallStatisticsRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.sip.SipCallStatisticsRepositoryImpl_Factory());
       this.provideContactCenterRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactCenterRepositoryFactory(appComponent.provideContactCenterApiProvider, appComponent.provideContactCenterPrefsProvider));
       this.voicemailsRepositoryProvider = (Provider<net.evvotec.sip.data.repository.voicemail.VoicemailsRepository>) () -> new net.evvotec.sip.data.repository.voicemail.VoicemailsRepository((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoicemailApi) appComponent.provideVoicemailApiProvider.get(), (net.evvotec.sip.data.datasource.db.IDataManagerVoicemails) dataManagerVoicemailsProvider.get());
       this.meetingsDependenciesProviderProvider = (Provider<net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider>) () -> new net.evvotec.sip.di.application.user.main.MeetingsDependenciesProvider((net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository) appComponent.refreshTokenRepositoryProvider.get(), (okhttp3.OkHttpClient.Builder) appComponent.provideCleanOkHttpClientBuilderProvider.get(), (net.evvotec.sip.utils.http.HttpLoggingInterceptorExt) appComponent.provideHttpLoggingInterceptorProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.logger.IAnalytics) appComponent.provideMeetingAnalyticsProvider.get());
@@ -1175,6 +1202,7 @@ public final class DaggerAppComponent {
       this.contentRequestProcessorProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.content.ContentRequestProcessorProvider_Factory());
       this.baseActivityInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.base.BaseActivityInteractor>) () -> new net.evvotec.sip.domain.interactors.base.BaseActivityInteractor((net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
       this.callRatingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.call.CallRatingInteractor_Factory(appComponent.globalStorageProvider, appComponent.timeProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.callAnalyticsRepositoryProvider));
+      this.callStatisticsInteractorProvider = new net.evvotec.sip.domain.interactors.call.CallStatisticsInteractor_Factory(sipCallStatisticsRepositoryImplProvider, appComponent.micRepositoryProvider);
       this.callsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.call.mapper.CallsDataMapper_Factory(appComponent.provideContextProvider, appComponent.globalStorageProvider, appComponent.nativeCallsRepositoryProvider));
       this.provideSoftphoneStateManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneStateManagerFactory(softphoneModule, appComponent.provideContextProvider, appComponent.networkRepositoryProvider, appComponent.appStateRepositoryProvider));
       this.provideSoftphoneInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneInteractorFactory(softphoneModule, appComponent.provideContextProvider, appComponent.globalStorageProvider, contactRepositoryProvider, appComponent.configurationRepositoryProvider, callsDataMapperProvider, appComponent.provideIAccountRepositoryProvider, provideSoftphoneStateManagerProvider, appComponent.provideUserSessionManagerProvider, appComponent.provideNetworkUtilsProvider, notificationsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get(), provideCallAnalyticsHelperProvider, appComponent.appStateRepositoryProvider, appComponent.workManagerProvider, appComponent.networkRepositoryProvider));
@@ -1192,11 +1220,15 @@ public final class DaggerAppComponent {
       this.provideChatMessageDraftRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMessageDraftRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, chatDraftMapperProvider));
       this.getChatMessageDraftUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.chatEventsProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor>) () -> new net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository) provideChatMuteStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMarkAsUnreadSignRepository) provideChatMarkAsUnreadSignRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatPinStatusProvider) chatPinStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase) getChatMessageDraftUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get()));
+      this.chatsHistoryPersisterProvider = new net.evvotec.sip.domain.interactors.chatshistory.ChatsHistoryPersister_Factory(provideChatRepositoryProvider, contactRepositoryProvider);
       this.chatsMarkAsUnreadSignsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider_Factory(provideChatMarkAsUnreadSignRepositoryProvider));
       this.muteStatusProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider_Factory(provideChatMuteStatusRepositoryProvider));
       this.observeXmppAuthenticationChangesUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveXmppAuthenticationChangesUseCaseImpl_Factory(provideMessagingRepositoryProvider));
       this.getAllChatMessageDraftsUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
-      this.recentRequestsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager>) () -> new net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider) muteStatusProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider) chatsMarkAsUnreadSignsProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatEventsProcessor) chatEventsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryPersister) missing_IChatsHistoryPersister.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IChatHistoryTimestampsPrefs) appComponent.chatHistoryTimestampsPrefsProvider.get()));
+      this.recentRequestsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager>) () -> new net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider) muteStatusProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider) chatsMarkAsUnreadSignsProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatEventsProcessor) chatEventsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryPersister) chatsHistoryPersisterProvider.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IChatHistoryTimestampsPrefs) appComponent.chatHistoryTimestampsPrefsProvider.get()));
+      this.providePresenceRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceRepositoryFactory(messagingModule, providePresenceSettingsStorageProvider));
+      this.observePresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObservePresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider));
+      this.contactsSearchInteractorProvider = new net.evvotec.sip.domain.interactors.contactsearch.ContactsSearchInteractor_Factory(contactRepositoryProvider, featuresRepositoryProvider, provideMessagingRepositoryProvider, appComponent.countryCodeRepositoryProvider, observePresenceUseCaseImplProvider);
       this.provideNormalizedNumbersInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideNormalizedNumbersInteractorFactory(contactsLoaderModule, appComponent.provideContextProvider, appComponent.countryCodeRepositoryProvider));
       this.cancelCallNotificationProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor>) () -> new net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor((net.evvotec.sip.data.repository.call.RejectedCallsRepository) appComponent.rejectedCallsRepositoryProvider.get()));
       this.chatFeaturesHelperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper>) () -> new net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get()));
@@ -1210,11 +1242,11 @@ public final class DaggerAppComponent {
       this.provideCacheCleanerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideCacheCleanerFactory(contactsLoaderModule, provideGlideProvider, provideEmptyUriHolderProvider));
       this.meetingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.main.MeetingsInteractor>) () -> new net.evvotec.sip.domain.interactors.main.MeetingsInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (com.google.firebase.dynamiclinks.FirebaseDynamicLinks) appComponent.provideFirebaseDynamicLinksProvider.get());
       this.attachmentValidatorProvider = new net.evvotec.sip.domain.interactors.messaging.AttachmentValidator_Factory(attachmentsRepositoryProvider, localFilesRepositoryProvider, appComponent.provideFilesUtilProvider);
-      this.providePresenceRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceRepositoryFactory(messagingModule, providePresenceSettingsStorageProvider));
-      this.observePresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObservePresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider));
+      this.channelSearchInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.ChannelSearchInteractor_Factory(contactRepositoryProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, observePresenceUseCaseImplProvider));
       this.requestForPresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestForPresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
       this.observeCompanySmsGroupUpdatedUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupUpdatedUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
       this.chatTitleInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.ChatTitleInteractor_Factory(observePresenceUseCaseImplProvider, requestForPresenceUseCaseImplProvider, provideChatRepositoryProvider, observeCompanySmsGroupUpdatedUseCaseImplProvider));
+      this.companySmsRecentInteractorProvider = new net.evvotec.sip.domain.interactors.messaging.CompanySmsRecentInteractor_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider);
       this.chatFactoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.ChatFactory>) () -> new net.evvotec.sip.domain.usecase.impl.ChatFactory());
       this.getOrCreateChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.impl.ChatFactory) chatFactoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.getOrCreateOrRequestChatUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetOrCreateOrRequestChatUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get(), (net.evvotec.sip.utils.time.ITime) appComponent.timeProvider.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get()));
@@ -1225,10 +1257,11 @@ public final class DaggerAppComponent {
       this.getUserMessagingStateUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl((net.evvotec.sip.domain.usecase.IsSmsConfiguredUseCase) isSmsConfiguredUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.isSmsEnabledUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl((net.evvotec.sip.domain.usecase.GetUserMessagingStateUseCase) getUserMessagingStateUseCaseImplProvider.get()));
       this.observeCompanySmsGroupRemovedUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get());
+      this.setMuteChatUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMuteChatUseCaseImpl_Factory(provideChatMuteStatusRepositoryProvider, provideMessagingRepositoryProvider);
       this.setMarkAsUnreadSignUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMarkAsUnreadSignUseCaseImpl_Factory(provideChatMarkAsUnreadSignRepositoryProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider);
       this.provideContactsCacheProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideContactsCacheProviderFactory(contactsLoaderModule, contactRepositoryProvider, appComponent.isSmsJidUseCaseImplProvider, appComponent.isConferenceJidUseCaseImplProvider));
       this.processChatDeletedEventUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ProcessChatDeletedEventUseCaseImpl_Factory(provideChatRepositoryProvider, provideChatMuteStatusRepositoryProvider, provideChatMarkAsUnreadSignRepositoryProvider));
-      this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, addContactsToEmptyNameChatUseCaseImplProvider, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, getChatMessageDraftUseCaseImplProvider, setMarkAsUnreadSignUseCaseImplProvider, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
+      this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, addContactsToEmptyNameChatUseCaseImplProvider, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, setMuteChatUseCaseImplProvider, getChatMessageDraftUseCaseImplProvider, setMarkAsUnreadSignUseCaseImplProvider, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
       this.provideEditStatusMessageInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideEditStatusMessageInteractorFactory(messagingModule, provideMessagingRepositoryProvider, providePresenceRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
       this.provideFastReplyInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFastReplyInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, notificationsRepositoryProvider));
       this.provideDiskCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDiskCacheFactory(messagingModule, appComponent.provideContextProvider));
@@ -1239,6 +1272,7 @@ public final class DaggerAppComponent {
       this.presenceStatusSelectionInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.PresenceStatusSelectionInteractor_Factory(provideMessagingRepositoryProvider, providePresenceRepositoryProvider));
       this.reactionsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor((net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor.IMessagingEventsSupplier) provideMessagingEventsSupplierProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatChunksRepositoryProxy) chatChunksRepositoryProxyProvider.get());
       this.provideSearchOverChannelsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SearchOverChannelsModule_ProvideSearchOverChannelsInteractorFactory(searchOverChannelsModule, contentRequestProcessorProviderProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, provideChatRepositoryProvider, provideMessagingRepositoryProvider, contactRepositoryProvider, appComponent.foundChannelsSubscriberProvider, contactsFilterFactoryProvider, addContactsToEmptyNameChatUseCaseImplProvider, getChatMessageDraftUseCaseImplProvider, provideContactsCacheProviderProvider, searchOverChannelsAnalyticsHelperProvider));
+      this.chatSettingsInteractorProvider = new net.evvotec.sip.domain.interactors.profile.ChatSettingsInteractor_Factory(localFilesRepositoryProvider);
       this.fmFmRuleContactsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleContactsProvider_Factory(contactRepositoryProvider, contactsFilterFactoryProvider));
       this.fmFmRuleValidatorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleValidator_Factory(fmFmRuleContactsProviderProvider));
       this.fmFmEditRuleInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.profile.fmfm.FmFmEditRuleInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.fmfm.FmFmEditRuleInteractor((net.evvotec.sip.domain.repository.settings.IFmFmSettingsRepository) fmFmSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleContactsProvider) fmFmRuleContactsProviderProvider.get(), (net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRuleValidator) fmFmRuleValidatorProvider.get());
@@ -1264,23 +1298,25 @@ public final class DaggerAppComponent {
       this.createSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get());
       this.requestAndSaveChannelUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveChannelUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
       this.requestAndSaveCompanySmsGroupUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveCompanySmsGroupUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider));
+      this.showMessageNotificationUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.ShowMessageNotificationUseCaseImpl_Factory(provideChatRepositoryProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.showMessageNotificationUseCaseImpl_NotificationContentFactoryProvider);
+      this.updatePPNUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.UpdatePPNUseCaseImpl_Factory(contactRepositoryProvider, appComponent.provideIAccountInfoRepositoryProvider);
       this.provideCallsConnectionActionsProxyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideCallsConnectionActionsProxyFactory(softphoneModule));
-      this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, missing_SipCodecRepository, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, provideCallAnalyticsHelperProvider, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
+      this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, appComponent.sipCodecRepositoryImplProvider, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, provideCallAnalyticsHelperProvider, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
       this.chatDisplayInfoMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatDisplayInfoMapper_Factory());
       this.messageStatusMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper_Factory());
       this.reactionsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper_Factory());
-      this.uiChatContactsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper_Factory(appComponent.provideContextProvider));
       this.deltaUiMapperProvider = new net.evvotec.sip.ui.mvp.model.chat.mapper.DeltaUiMapper_Factory(appComponent.provideContextProvider, contactRepositoryProvider);
       this.chatItemsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper_Factory(messageStatusMapperProvider, reactionsMapperProvider, attachmentsMapperProvider, uiChatContactsMapperProvider, deltaUiMapperProvider, appComponent.countryCodeRepositoryProvider));
       this.companySmsMapperProvider = (Provider<net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper>) () -> new net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper((net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper) chatItemsMapperProvider.get(), (android.content.Context) appComponent.provideContextProvider.get());
       this.contactDetailsPreparerProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ContactDetailsPreparer_Factory());
+      this.foundChannelsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.FoundChannelsMapper_Factory(appComponent.provideContextProvider, chatItemsMapperProvider, contactDetailsPreparerProvider, appComponent.phoneNumberUtilProvider));
       this.reactionAuthorsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionAuthorsMapper_Factory(contactDetailsPreparerProvider));
       this.uiChannelContactMapperProvider = (Provider<net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper>) () -> new net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper((net.evvotec.sip.ui.mvp.model.chat.mapper.ContactDetailsPreparer) contactDetailsPreparerProvider.get());
       this.searchOverChannelsSectionsProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.chat.search.SearchOverChannelsSections>) () -> new net.evvotec.sip.ui.mvp.model.chat.search.SearchOverChannelsSections());
       this.provideContactItemsDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideContactItemsDataMapperFactory(contactsLoaderModule, appComponent.provideContextProvider));
       this.uiContactsDataMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper>) () -> new net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper((net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter) smsSuitablePhonesFilterProvider.get()));
       this.provideSyncStatusMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideSyncStatusMapperFactory(mobileContactsModule, appComponent.provideContextProvider));
-      this.contactSearchUiHelperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper>) () -> new net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper((net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) missing_IContactsSearchInteractor.get(), (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) uiContactsDataMapperProvider.get()));
+      this.contactSearchUiHelperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper>) () -> new net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper((net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) contactsSearchInteractorProvider.get(), (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) uiContactsDataMapperProvider.get()));
       this.provideUiPresenceDataMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideUiPresenceDataMapperFactory(messagingModule));
       this.provideAttachmentExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideAttachmentExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
       this.provideReplyAttachmentExtensionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideReplyAttachmentExtensionFactory(imageLoaderModule, appComponent.provideContextProvider));
@@ -1289,7 +1325,7 @@ public final class DaggerAppComponent {
       this.provideDrawableModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideDrawableModelLoaderFactoryFactory(imageLoaderModule, appComponent.provideContextProvider, appComponent.androidThemeMapperProvider, appComponent.themeRepositoryProvider));
       this.provideBitmapModelLoaderFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideBitmapModelLoaderFactoryFactory(imageLoaderModule));
       this.provideGlideInitializerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ImageLoaderModule_ProvideGlideInitializerFactory(imageLoaderModule, provideAttachmentExtensionProvider, provideReplyAttachmentExtensionProvider, provideLocalPreviewExtensionProvider, provideImageModelLoaderFactoryProvider, provideDrawableModelLoaderFactoryProvider, provideBitmapModelLoaderFactoryProvider, provideGlideProvider));
-      this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, provideConnectionStateServiceProvider, provideSoftphoneControllerProvider, callsDataMapperProvider, missing_UpdatePPNUseCase, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get());
+      this.callingUtilsProvider = new net.evvotec.sip.utils.ui.CallingUtils_Factory(appComponent.permissionsManagerProvider, provideConnectionStateServiceProvider, provideSoftphoneControllerProvider, callsDataMapperProvider, updatePPNUseCaseImplProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.networkRepositoryProvider, (net.evvotec.sip.domain.analytics.SipAnalyticsHelper_Factory) appComponent.sipAnalyticsHelper_FactoryProvider.get());
     }
 
     @Override
@@ -1430,7 +1466,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectContactsSearchFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.contactsearch.ContactsSearchFragmentPresenter target) {
-      target.contactsSearchInteractor = (net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) missing_IContactsSearchInteractor.get();
+      target.contactsSearchInteractor = (net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) contactsSearchInteractorProvider.get();
       target.uiPresenceDataMapper = (net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper) provideUiPresenceDataMapperProvider.get();
       target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) callingUtilsProvider.get();
       target.contactSearchUiHelper = (net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper) contactSearchUiHelperProvider.get();
@@ -1444,7 +1480,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectDialPadSearchFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.contactsearch.DialPadSearchFragmentPresenter target) {
-      target.contactsSearchInteractor = (net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) missing_IContactsSearchInteractor.get();
+      target.contactsSearchInteractor = (net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) contactsSearchInteractorProvider.get();
       target.uiPresenceDataMapper = (net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper) provideUiPresenceDataMapperProvider.get();
       target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) callingUtilsProvider.get();
       target.contactSearchUiHelper = (net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper) contactSearchUiHelperProvider.get();
@@ -1632,12 +1668,12 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectCallStatisticsDialog(net.evvotec.sip.ui.dialogs.CallStatisticsDialog target) {
-      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallStatisticsInteractor) appComponent.callStatisticsInteractorProvider.get();
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallStatisticsInteractor) callStatisticsInteractorProvider.get();
     }
 
     @Override
     public void injectActiveCallStatisticsDialog(net.evvotec.sip.ui.dialogs.ActiveCallStatisticsDialog target) {
-      target.repository = (net.evvotec.sip.domain.interactors.call.ICallStatisticsInteractor) appComponent.callStatisticsInteractorProvider.get();
+      target.repository = (net.evvotec.sip.domain.interactors.call.ICallStatisticsInteractor) callStatisticsInteractorProvider.get();
     }
 
     @Override
@@ -1672,7 +1708,7 @@ public final class DaggerAppComponent {
     public void injectSipManager(net.evvotec.sip.sip.SipManager target) {
       target.sipService = (net.evvotec.sip.sip.ISipManager) providesUSipSdkManagerProvider.get();
       target.currentUserRepo = (net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate) currentUserRepoDelegateProvider.get();
-      target.callStatisticsRepository = (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) missing_SipCallStatisticsRepository.get();
+      target.callStatisticsRepository = (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) sipCallStatisticsRepositoryImplProvider.get();
       target.rejectedCallsRepository = (net.evvotec.sip.domain.repository.call.IRejectedCallsRepository) appComponent.rejectedCallsRepositoryProvider.get();
       target.sharedPrefs = (net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs) appComponent.sharedPrefsProvider.get();
     }
@@ -1769,7 +1805,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter target) {
-      target.interactor = (net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor) missing_ICompanySmsRecentInteractor.get();
+      target.interactor = (net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor) userComponent.companySmsRecentInteractorProvider.get();
       target.mapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.CompanySmsMapper) userComponent.companySmsMapperProvider.get();
       target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
       target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
@@ -1805,6 +1841,11 @@ public final class DaggerAppComponent {
     @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.channels.search.FoundTopChannelsPresenter target) {
       target.foundChannelsSubscriber = (net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber) appComponent.foundChannelsSubscriberProvider.get();
+      target.channelSearchInteractor = (net.evvotec.sip.domain.interactors.messaging.IChannelSearchInteractor) userComponent.channelSearchInteractorProvider.get();
+      target.progressSubjects = (net.evvotec.sip.domain.content.ContentRequestProcessorProvider) userComponent.contentRequestProcessorProviderProvider.get();
+      target.foundChannelsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.FoundChannelsMapper) userComponent.foundChannelsMapperProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+      target.analyticsHelper = (net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper) userComponent.searchOverChannelsAnalyticsHelperProvider.get();
     }
 
     @Override
@@ -1844,6 +1885,25 @@ public final class DaggerAppComponent {
     @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.main.ReleaseNotesPresenter target) {
       target.releaseNotesInteractor = (net.evvotec.sip.domain.interactors.releasenotes.IReleaseNotesInteractor) provideReleaseNotesInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.channels.search.FoundChannelsPresenter target) {
+      target.foundChannelsSubscriber = (net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber) appComponent.foundChannelsSubscriberProvider.get();
+      target.channelSearchInteractor = (net.evvotec.sip.domain.interactors.messaging.IChannelSearchInteractor) userComponent.channelSearchInteractorProvider.get();
+      target.progressSubjects = (net.evvotec.sip.domain.content.ContentRequestProcessorProvider) userComponent.contentRequestProcessorProviderProvider.get();
+      target.foundChannelsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.FoundChannelsMapper) userComponent.foundChannelsMapperProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+      target.analyticsHelper = (net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper) userComponent.searchOverChannelsAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.channels.search.FoundContactsChannelsPresenter target) {
+      target.channelSearchInteractor = (net.evvotec.sip.domain.interactors.messaging.IChannelSearchInteractor) userComponent.channelSearchInteractorProvider.get();
+      target.progressSubjects = (net.evvotec.sip.domain.content.ContentRequestProcessorProvider) userComponent.contentRequestProcessorProviderProvider.get();
+      target.foundChannelsMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.FoundChannelsMapper) userComponent.foundChannelsMapperProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+      target.analyticsHelper = (net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper) userComponent.searchOverChannelsAnalyticsHelperProvider.get();
     }
   }
 
@@ -1895,7 +1955,7 @@ public final class DaggerAppComponent {
       this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideNavigatorHolderFactory(profileNavigationModule, appComponent.provideCiceroneProvider));
       this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideRouterFactory(profileNavigationModule, appComponent.provideCiceroneProvider));
       this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideE911PortalInteractorFactory(profileModule, appComponent.configurationRepositoryProvider, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, appComponent.refreshTokenRepositoryProvider, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
-      this.profileInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.profile.ProfileInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.ProfileInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallHistoryRepository) userComponent.callHistoryRepositoryProvider.get(), (net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository) userComponent.voicemailsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.agreement.IAgreementRepository) appComponent.agreementRepositoryProvider.get(), (net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository) appComponent.emergencySettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IPresenceRepository) userComponent.providePresenceRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) appComponent.dalnolioRepositoryProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) appComponent.crashlyticsRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.SipSettingsStorage) appComponent.sipSettingsStorageProvider.get(), (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) missing_SipCallStatisticsRepository.get(), (net.evvotec.sip.data.repository.messaging.LocalFilesRepository) userComponent.localFilesRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) appComponent.provideAnalyticsGatewayProvider.get(), (com.bumptech.glide.Glide) userComponent.provideGlideProvider.get(), (net.evvotec.sip.utils.cache.ImageLoaderDiskCache) userComponent.provideDiskCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.DialogsToShowStorage) appComponent.defaultDialogsToShowStorageProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) userComponent.blockedNumberRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) appComponent.logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) userComponent.provideISilentModeRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) appComponent.provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get(), (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get(), (net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository) userComponent.provideTeleAgentRepositoryProvider.get(), (net.evvotec.sip.data.repository.teleagent.IContactCenterRepository) userComponent.provideContactCenterRepositoryProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) appComponent.loggerRepositoryProvider.get()));
+      this.profileInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.profile.ProfileInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.ProfileInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallHistoryRepository) userComponent.callHistoryRepositoryProvider.get(), (net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository) userComponent.voicemailsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.agreement.IAgreementRepository) appComponent.agreementRepositoryProvider.get(), (net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository) appComponent.emergencySettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IPresenceRepository) userComponent.providePresenceRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) appComponent.dalnolioRepositoryProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) appComponent.crashlyticsRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.SipSettingsStorage) appComponent.sipSettingsStorageProvider.get(), (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) userComponent.sipCallStatisticsRepositoryImplProvider.get(), (net.evvotec.sip.data.repository.messaging.LocalFilesRepository) userComponent.localFilesRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) appComponent.provideAnalyticsGatewayProvider.get(), (com.bumptech.glide.Glide) userComponent.provideGlideProvider.get(), (net.evvotec.sip.utils.cache.ImageLoaderDiskCache) userComponent.provideDiskCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.DialogsToShowStorage) appComponent.defaultDialogsToShowStorageProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) userComponent.blockedNumberRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) appComponent.logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) userComponent.provideISilentModeRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) appComponent.provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get(), (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get(), (net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository) userComponent.provideTeleAgentRepositoryProvider.get(), (net.evvotec.sip.data.repository.teleagent.IContactCenterRepository) userComponent.provideContactCenterRepositoryProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) appComponent.loggerRepositoryProvider.get()));
       this.provideSilentModeScheduleSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeScheduleSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider));
       this.provideSilentModeSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider, userComponent.provideHuntGroupsRepositoryProvider, userComponent.provideAppAdministrationRepositoryProvider));
       this.provideVoicemailGreetingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailGreetingInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
@@ -2092,7 +2152,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectChatSettingsPresenter(net.evvotec.sip.ui.mvp.presenters.ChatSettingsPresenter target) {
-      target.settingsInteractor = (net.evvotec.sip.domain.interactors.profile.IChatSettingsInteractor) missing_IChatSettingsInteractor.get();
+      target.settingsInteractor = (net.evvotec.sip.domain.interactors.profile.IChatSettingsInteractor) userComponent.chatSettingsInteractorProvider.get();
       target.filePreviewInteractor = (net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor) userComponent.provideFilePreviewInteractorProvider.get();
       target.context = (android.content.Context) appComponent.provideContextProvider.get();
       target.attachmentUtils = (net.evvotec.sip.utils.ui.AttachmentUtils) appComponent.attachmentUtilsProvider.get();
@@ -2114,12 +2174,14 @@ public final class DaggerAppComponent {
     public Provider provideNavigatorHolderProvider;
     public Provider provideRouterProvider;
     public Provider provideCropPhotoInteractorProvider;
+    public Provider provideContactCardInteractorProvider;
     public Provider provideConferenceBridgeEditInteractorProvider;
     public Provider providePersonalContactEditInteractorProvider;
     public Provider editedPersonalContactDataMapperProvider;
     public Provider contactCardSmartRouterProvider;
     public Provider provideProfileEditStatusMessageTransitionProvider;
     public Provider provideProfileSelectPresenceTransitionProvider;
+    public Provider provideContactCardScreenTransitionsProvider;
 
     public ContactComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.contact.ContactModule contactModule) {
       this.appComponent = appComponent;
@@ -2133,12 +2195,14 @@ public final class DaggerAppComponent {
       this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideNavigatorHolderFactory(contactNavigationModule, appComponent.provideCiceroneProvider));
       this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideRouterFactory(contactNavigationModule, appComponent.provideCiceroneProvider));
       this.provideCropPhotoInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvideCropPhotoInteractorFactory(contactModule, userComponent.attachmentsRepositoryProvider, userComponent.localFilesRepositoryProvider, userComponent.provideGlideRequestManagerProvider));
+      this.provideContactCardInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvideContactCardInteractorFactory(contactModule, userComponent.contactRepositoryProvider, userComponent.userAvatarRepositoryProvider, userComponent.callHistoryRepositoryProvider, appComponent.provideIAccountInfoRepositoryProvider, userComponent.observePresenceUseCaseImplProvider, userComponent.updatePPNUseCaseImplProvider, userComponent.getUserMessagingStateUseCaseImplProvider, userComponent.blockedNumberRepositoryProvider, userComponent.providePhoneParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, userComponent.provideConnectionStateServiceProvider, userComponent.featuresRepositoryProvider, userComponent.createSmsJidUseCaseImplProvider));
       this.provideConferenceBridgeEditInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvideConferenceBridgeEditInteractorFactory(contactModule, userComponent.contactRepositoryProvider, userComponent.providePhoneParserProvider));
-      this.providePersonalContactEditInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvidePersonalContactEditInteractorFactory(contactModule, userComponent.contactRepositoryProvider, appComponent.configurationRepositoryProvider, missing_UpdatePPNUseCase));
+      this.providePersonalContactEditInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactModule_ProvidePersonalContactEditInteractorFactory(contactModule, userComponent.contactRepositoryProvider, appComponent.configurationRepositoryProvider, userComponent.updatePPNUseCaseImplProvider));
       this.editedPersonalContactDataMapperProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper>) () -> new net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper((net.evvotec.sip.domain.model.contact.IPhoneParser) userComponent.providePhoneParserProvider.get()));
       this.contactCardSmartRouterProvider = DoubleCheck.provider((Provider<net.evvotec.sip.ui.navigation.contactcard.ContactCardSmartRouter>) () -> new net.evvotec.sip.ui.navigation.contactcard.ContactCardSmartRouter((com.github.terrakok.cicerone.Router) provideRouterProvider.get()));
       this.provideProfileEditStatusMessageTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideProfileEditStatusMessageTransitionFactory(contactNavigationModule, contactCardSmartRouterProvider));
       this.provideProfileSelectPresenceTransitionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideProfileSelectPresenceTransitionFactory(contactNavigationModule, contactCardSmartRouterProvider));
+      this.provideContactCardScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.contact.ContactNavigationModule_ProvideContactCardScreenTransitionsFactory(contactNavigationModule, contactCardSmartRouterProvider));
     }
 
     @Override
@@ -2153,6 +2217,9 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectContactCardFragmentPresenter(net.evvotec.sip.ui.mvp.presenters.contactcard.ContactCardFragmentPresenter target) {
+      target.contactCardInteractor = (net.evvotec.sip.domain.interactors.contactcard.IContactCardInteractor) provideContactCardInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.contactcard.ContactCardScreenTransitions) provideContactCardScreenTransitionsProvider.get();
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
     }
 
     @Override
@@ -2314,7 +2381,7 @@ public final class DaggerAppComponent {
       target.router = (net.evvotec.sip.ui.navigation.chats.ChatSmartRouter) provideSmartRouterProvider.get();
       target.reactionsInteractor = (net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor) userComponent.reactionsInteractorProvider.get();
       target.mentionMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper) appComponent.mentionMapperProvider.get();
-      target.companySmsInteractor = (net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor) missing_ICompanySmsRecentInteractor.get();
+      target.companySmsInteractor = (net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor) userComponent.companySmsRecentInteractorProvider.get();
       target.statusMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper) userComponent.messageStatusMapperProvider.get();
     }
 
@@ -2372,7 +2439,7 @@ public final class DaggerAppComponent {
       this.stringProvider = InstanceFactory.create(chatId);
       this.provideManageChatCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatCacheFactory(manageChatModule));
       this.provideManageChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatRepositoryFactory(manageChatModule, appComponent.interactingChatsCacheProvider, provideManageChatCacheProvider));
-      this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, missing_SetMuteChatUseCase, appComponent.countryCodeRepositoryProvider, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, userComponent.provideConnectionStateServiceProvider, userComponent.processChatDeletedEventUseCaseImplProvider));
+      this.provideManageChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatInteractorFactory(manageChatModule, userComponent.provideMessagingRepositoryProvider, userComponent.provideChatRepositoryProvider, provideManageChatRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.getOrCreateChatUseCaseImplProvider, userComponent.addContactsAndRestrictionsToChatUseCaseImplProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.isSmsEnabledUseCaseImplProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.requestAndSaveCompanySmsGroupUseCaseImplProvider, userComponent.requestAndSaveChannelUseCaseImplProvider, userComponent.observeCompanySmsGroupRemovedUseCaseImplProvider, userComponent.setMuteChatUseCaseImplProvider, appComponent.countryCodeRepositoryProvider, userComponent.observeCompanySmsGroupUpdatedUseCaseImplProvider, appComponent.networkRepositoryProvider, userComponent.provideConnectionStateServiceProvider, userComponent.processChatDeletedEventUseCaseImplProvider));
       this.provideSmsRecipientsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsRecipientsInteractorFactory(manageChatModule, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.createSmsJidUseCaseImplProvider, userComponent.provideChatRepositoryProvider, userComponent.provideMessagingRepositoryProvider, provideManageChatRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, appComponent.countryCodeRepositoryProvider));
       this.provideManageChatSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatSmartRouterFactory(manageChatModule, appComponent.interactingChatsCacheProvider, routerProvider));
       this.provideManageChatScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
@@ -2412,6 +2479,9 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectNewMessageFragment(net.evvotec.sip.ui.fragments.channels.NewMessageFragment target) {
+      target.manageChannelSmartRouter = (net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter) provideManageChatSmartRouterProvider.get();
+      target.manageChatInteractor = (net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor) provideManageChatInteractorProvider.get();
+      target.uiChannelContactMapper = (net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper) userComponent.uiChannelContactMapperProvider.get();
     }
 
     @Override
@@ -2521,7 +2591,7 @@ public final class DaggerAppComponent {
       this.noUserFacingPushProcessingResultProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.NoUserFacingPushProcessingResultProvider_Factory(appComponent.appStateRepositoryProvider));
       this.sipConfigurationUpdateNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.SipConfigurationUpdateNotificationProcessor_Factory(userComponent.provideSoftphoneControllerProvider, noUserFacingPushProcessingResultProviderProvider));
       this.voicemailNotificationProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.VoicemailNotificationProcessor_Factory(appComponent.globalStorageProvider, userComponent.contactRepositoryProvider, userComponent.providePhoneParserProvider, userComponent.notificationsRepositoryProvider, userComponent.voicemailsRepositoryProvider, userComponent.provideISilentModeRepositoryProvider, noUserFacingPushProcessingResultProviderProvider));
-      this.messagingNotificationsProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.MessagingNotificationsProcessor_Factory(userComponent.provideChatRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.provideISilentModeRepositoryProvider, userComponent.featuresRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.provideDbMessageDataMapperProvider, missing_ShowMessageNotificationUseCase, noUserFacingPushProcessingResultProviderProvider));
+      this.messagingNotificationsProcessorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.fcm.MessagingNotificationsProcessor_Factory(userComponent.provideChatRepositoryProvider, userComponent.provideChatMuteStatusRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.provideISilentModeRepositoryProvider, userComponent.featuresRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.provideDbMessageDataMapperProvider, userComponent.showMessageNotificationUseCaseImplProvider, noUserFacingPushProcessingResultProviderProvider));
       this.fcmListenerServiceInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.FcmListenerServiceInteractor>) () -> new net.evvotec.sip.domain.interactors.fcm.FcmListenerServiceInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.FcmAnalyticsHelper) appComponent.fcmAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IIncomingCallNotificationProcessor) incomingCallNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.ISipConfigurationUpdateNotificationProcessor) sipConfigurationUpdateNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMissedCallNotificationsProcessor) userComponent.missedCallNotificationsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IVoicemailNotificationProcessor) voicemailNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.IMessagingNotificationsProcessor) messagingNotificationsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor) userComponent.cancelCallNotificationProcessorProvider.get(), (net.evvotec.sip.domain.interactors.fcm.INoUserFacingPushProcessingResultProvider) noUserFacingPushProcessingResultProviderProvider.get()));
     }
 
