@@ -26,7 +26,7 @@ class ContactNavigationModule_ProvideContactCardScreenTransitionsFactory(
      */
     override fun get(): ContactCardScreenTransitions {
         val router = provider.get()
-        val contactCardScreenTransitions = router.contactCardScreenTransitions
+        val contactCardScreenTransitions = router.contactCardTransitions
         Preconditions.checkNotNullFromProvides(contactCardScreenTransitions)
         return contactCardScreenTransitions
     }
