@@ -79,4 +79,6 @@ class VoicemailsRepository(
         entity.id, entity.id.toLong(), entity.phoneNumber.orEmpty(), entity.displayName, entity.date, entity.duration,
         entity.hasText, entity.isRead
     ).apply { transcription = entity.transcription }
+
+    override fun cleanUp() = dataManagerVoicemails.deleteAllVoicemails()
 }

@@ -4,32 +4,24 @@ import android.net.Uri
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
-import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.internal.operators.single.SingleDefer
-import io.reactivex.internal.operators.single.SingleDelayWithCompletable
-import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.internal.operators.single.SingleSubscribeOn
+import java.util.Optional
 import net.evvotec.sip.domain.model.block.BlockedPhoneNumber
 import net.evvotec.sip.domain.model.call.CallAvailability
 import net.evvotec.sip.domain.model.callhistory.CallLogRecord
+import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
 import net.evvotec.sip.domain.model.contact.ContactDetails
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.messaging.Presence
 
-/**
- * Several members return concrete RxJava operator classes instead of Single or Completable.
- * Implementations must build exactly those classes, not just any equivalent chain.
- */
 interface IContactCardInteractor {
 
     fun getContact(contactUri: Uri): Single<Contact>
 
-    fun loadCurrentContact(): SingleDefer<Contact?>
+    fun loadCurrentContact(): Single<Contact?>
 
     fun observeContact(contactUri: Uri): Observable<Contact>
 
-    fun observeContactCard(): Observable<ContactDetails>
+    fun observeContactCard(contactUri: Uri): Observable<ContactDetails>
 
     /**
      * Returns nothing, so callers get no completion or failure signal.
@@ -44,17 +36,17 @@ interface IContactCardInteractor {
 
     fun observeContactsByNumber(number: String): Observable<List<Contact>>
 
-    fun getContactByNumber(phoneNumberNormalized: String): SingleSubscribeOn<Contact?>
+    fun getContactByNumber(phoneNumberNormalized: String): Single<Contact?>
 
     fun getContactDetails(contactId: Int): Single<ContactDetails>
 
-    fun getAdvancedGroupStatus(groupId: Int): SingleMap<*, *>
+    fun getAdvancedGroupStatus(groupId: Int): Single<Optional<AdvancedGroupStatus>>
 
-    fun deleteContactByNumber(phoneNumber: String): CompletableAndThenCompletable
+    fun deleteContactByNumber(phoneNumber: String): Completable
 
-    fun blockPhoneNumber(blockedPhoneNumber: BlockedPhoneNumber): CompletableSubscribeOn
+    fun blockPhoneNumber(blockedPhoneNumber: BlockedPhoneNumber): Completable
 
-    fun unblockPhoneNumber(blockedPhoneNumber: BlockedPhoneNumber): CompletableSubscribeOn
+    fun unblockPhoneNumber(blockedPhoneNumber: BlockedPhoneNumber): Completable
 
     /**
      * Answers synchronously, unlike the stream-returning members.
@@ -63,12 +55,15 @@ interface IContactCardInteractor {
 
     fun createCallLogEntry(callLogRecord: CallLogRecord): Completable
 
-    fun removeCallLogRecord(callLogRecord: CallLogRecord): CompletableFromAction
+    fun removeCallLogRecord(callLogRecord: CallLogRecord): Completable
 
-    /**
-     * The wildcard result type leaves the emitted value untyped for callers.
-     */
-    fun setContactNickname(contactUri: Uri, nickname: String?): SingleDelayWithCompletable<*>
+    fun setContactNickname(contactUri: Uri, nickname: String?): Single<Contact>
 
-    fun saveContactPhoto(croppedImageUri: Uri): SingleDelayWithCompletable<*>
+    fun saveContactPhoto(croppedImageUri: Uri): Single<*>
+
+    fun switchContactFavoriteSign(uri: Uri): Single<Contact>
+
+    fun getPhoneIsBlocked(phoneNumber: String): Single<Boolean>
+
+    fun getContactAndPresenceByPhone(phone: String): Observable<Triple<Contact?, Presence?, Boolean>>
 }

@@ -19,4 +19,10 @@ interface IMobileContactsSyncRepository {
     fun syncMobileContacts(accountInfo: AccountInfo, syncResult: SyncResult): Completable
 
     fun removeSyncableMobileContacts(account: AccountInfo, syncResult: SyncResult): Completable
+
+    /** Drops the stored details of an unfinished sync. */
+    fun clearSyncData(): Completable
+
+    /** Registers this device as the contacts source, then syncs. */
+    fun syncContactsAsNewSource(accountInfo: AccountInfo, syncResult: SyncResult): Completable
 }

@@ -19,4 +19,13 @@ interface IMobileContactsSyncStatusRepository {
     fun resetSyncStatus(): Completable
 
     fun setSyncStatusIdle(): Completable
+
+    /** Forgets the sync details kept for this user's sync account. */
+    fun removeSyncAccount(): Completable
+
+    /** Whether a sync of the phone book has completed before. */
+    fun wasMobileContactsSynced(): Single<Boolean>
+
+    /** Whether the user opted into the phone book sync. */
+    fun fetchSyncSettings(): Single<Boolean>
 }

@@ -36,4 +36,7 @@ interface IVoicemailsRepository {
 
     /** Fetches one voicemail (announced by a push) into the local store. */
     fun syncVoicemail(voicemailId: Int): Completable
+
+    /** Drops the locally stored voicemails (on logout). */
+    fun cleanUp()
 }

@@ -239,4 +239,15 @@ class MobileContactsSyncRepositoryImpl(
         status.onNext(syncStatus)
     }
 
+
+    override fun removeSyncAccount(): Completable = Completable.fromAction { syncDetailsStorage.clearSyncDetails() }
+
+    override fun wasMobileContactsSynced(): Single<Boolean> = Single.fromCallable { syncDetailsStorage.isSynced() }
+
+    override fun fetchSyncSettings(): Single<Boolean> = Single.fromCallable { syncDetailsStorage.isContactsSyncEnabled() }
+
+    override fun clearSyncData(): Completable = Completable.fromAction { syncDetailsStorage.clearSyncDetails() }
+
+    override fun syncContactsAsNewSource(accountInfo: AccountInfo, syncResult: SyncResult): Completable =
+        markDeviceAsContactsSource().andThen(syncMobileContacts(accountInfo, syncResult))
 }

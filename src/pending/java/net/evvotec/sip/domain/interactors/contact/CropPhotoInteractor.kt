@@ -24,17 +24,16 @@ class CropPhotoInteractor(
 
     override fun processGetPhotoResult(intent: Intent?): Single<Bitmap> =
         attachmentsRepository.saveFromIntent(
-            intent,
+            intent!!,
             "avatar"
         ).flatMap {
             // Camera output is saved first, then only its first record is decoded.
-            getFileBitmap(it)
+            getFileBitmap(listOfNotNull(it))
         }
 
     override fun processGetGalleryImageResult(intent: Intent?): Single<Bitmap> =
-        attachmentsRepository.loadFromIntent(
-            intent,
-            "avatar"
+        attachmentsRepository.parseIntent(
+            intent!!
         ).flatMap {
             getFileBitmap(it)
         }
@@ -43,8 +42,8 @@ class CropPhotoInteractor(
     private fun getFileBitmap(list: List<UploadFileRecord>): Single<Bitmap> = list.firstOrNull()?.let {
         // submit().get() blocks the subscribing thread until Glide finishes decoding. A result
         // that is not a Bitmap becomes FileNotFoundException.
-        localFilesRepository.getLocalFileRecord(it).map { uploadFileRecord ->
-            glideRequestManager.asBitmap().load("file://${uploadFileRecord.localFilePath}")
+        localFilesRepository.copyToLocal(it).map { uploadFileRecord ->
+            glideRequestManager.asBitmap().load("file://${uploadFileRecord?.path}")
                 .submit()
                 .get() as? Bitmap ?: throw FileNotFoundException("Error getting bitmap")
         }
@@ -56,7 +55,7 @@ class CropPhotoInteractor(
             // arrives as an error of the Single.
             localFilesRepository.createLocalFile("avatars", true)
         }.flatMap { croppedImage ->
-            localFilesRepository.saveBitmap(bitmap, croppedImage)
+            localFilesRepository.saveBitmap(bitmap!!, croppedImage).map { it.path }
         }.doOnSuccess {
             // Recycled only after a successful save; on error the caller still owns the bitmap.
             bitmap?.recycle()

@@ -19,7 +19,11 @@ import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.ContactUri
 import net.evvotec.sip.domain.model.contact.newcontact.isActiveDirectoryWithValidJid
+import net.evvotec.sip.domain.model.contact.newcontact.filters.CompositeContactsFilter
+import net.evvotec.sip.domain.model.contact.newcontact.filters.ContactMatchSearchPatternFilter
+import net.evvotec.sip.domain.model.contact.newcontact.filters.FieldsSearchStringMatcher
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.model.messaging.Presence
 import net.evvotec.sip.domain.model.messaging.UserMessagingState
@@ -64,7 +68,7 @@ class ContactCardInteractor(
      */
     private val sharedContactUpdates: Observable<Contact> = contactUpdates.replay(1).refCount()
 
-    override fun observeContactCard(): Observable<UserMessagingState> {
+    fun observeUserMessagingState(): Observable<UserMessagingState> {
         return getUserMessagingStateUseCase()
     }
 
@@ -72,16 +76,16 @@ class ContactCardInteractor(
         contactUpdates.onNext(contact)
     }
 
-    override fun getContactDetails(uri: Uri): Observable<ContactDetails> {
-        val dbContact = contactRepository.getContact(uri).toObservable()
+    override fun observeContactCard(uri: Uri): Observable<ContactDetails> {
+        val dbContact = getContact(uri).toObservable()
         // distinctUntilChanged drops a contact equal to the previous one, so an identical update
         // does not re-trigger the branches below.
-        val contactUpdate = Observable.v(sharedContactUpdates, dbContact).distinctUntilChanged()
+        val contactUpdate = Observable.merge(sharedContactUpdates, dbContact).distinctUntilChanged()
         // The branches below all subscribe to this one shared stream, so the repository lookup
         // runs once and each branch starts from the latest contact.
         val sharedContactUpdate = contactUpdate.replay(1).refCount()
 
-        val optionalPresenceObservable = sharedContactUpdate.E { contact ->
+        val optionalPresenceObservable = sharedContactUpdate.switchMap { contact ->
             getOptionalPresenceStatus(contact)
         }
 
@@ -89,15 +93,16 @@ class ContactCardInteractor(
         // advanced hunt group contacts when remote config enables hunt group presence.
         val groupStatusRequiredObservable = sharedContactUpdate.switchMapSingle { contact ->
             val isHuntGroup = contact is ActiveDirectoryContact &&
-                    contact.getGroup() == Contact.Group.ADVANCED_HUNT_GROUP
+                    contact.group == Contact.Group.ADVANCED_HUNT_GROUP
             Single.just(isHuntGroup && remoteConfig.isHuntGroupPresenceEnabled())
         }
 
-        val isUserObservable = sharedContactUpdate.E {
-            Observable.just(it.hasIdentifier(contactRepository.getCurrentUser().identifier))
+        val isUserObservable = sharedContactUpdate.switchMap {
+            contactRepository.getCurrentUserDelegate().requestUserIdentity()
+                .map { identity -> it.hasIdentifier(identity) }.toObservable()
         }
 
-        val userMessagingStateObservable = observeContactCard()
+        val userMessagingStateObservable = observeUserMessagingState()
 
         // combineLatest emits nothing until all five sources have emitted once. This is why the
         // presence branch always emits at least an empty Optional. The last ContactDetails
@@ -108,7 +113,8 @@ class ContactCardInteractor(
             optionalPresenceObservable,
             isUserObservable,
             groupStatusRequiredObservable,
-        ) { userMessagingState, contact, optionalPresence, isUser, groupRequired ->
+        ) { userMessagingState: UserMessagingState, contact: Contact, optionalPresence: Optional<Presence>,
+            isUser: Boolean, groupRequired: Boolean ->
             ContactDetails(
                 userMessagingState,
                 contact,
@@ -121,27 +127,27 @@ class ContactCardInteractor(
     }
 
     override fun blockPhoneNumber(number: BlockedPhoneNumber): Completable {
-        return blockedNumberRepository.block(number).subscribeOn(Rx2Schedulers.io())
+        return blockedNumberRepository.blockPhoneNumber(number).subscribeOn(Rx2Schedulers.io())
     }
 
     override fun unblockPhoneNumber(number: BlockedPhoneNumber): Completable {
-        return blockedNumberRepository.unblock(number)
-            .n {
+        return blockedNumberRepository.unblockPhoneNumber(number)
+            .doOnComplete {
                 unblockEvents.onNext(number)
             }
             .subscribeOn(Rx2Schedulers.io())
     }
 
-    override fun setContactNickname(contactUri: Uri, primaryPhone: String): Single<Contact> {
+    override fun setContactNickname(contactUri: Uri, primaryPhone: String?): Single<Contact> {
         // The contact is read only after the PPN update completes, so the result carries the
         // updated nickname.
-        return updatePPNUseCase.updatePpn(contactUri, primaryPhone)
-            .andThen(contactRepository.getContact(contactUri))
+        return updatePPNUseCase.updatePpn(contactUri, primaryPhone.orEmpty())
+            .andThen(getContact(contactUri))
     }
 
     override fun createCallLogEntry(callLogRecord: CallLogRecord): Completable {
         // fromAction defers the repository call until subscription. No scheduler is applied here.
-        return Completable.fromAction { contactRepository.createCallLogEntry(callLogRecord) }
+        return Completable.fromAction { callHistoryRepository.save(callLogRecord) }
     }
 
 
@@ -166,24 +172,51 @@ class ContactCardInteractor(
     }
 
     override fun getContact(uri: Uri): Single<Contact> {
-        return contactRepository.getContact(uri)
+        return contactRepository.getContactByUri(uri).map { it }
     }
 
-    override fun deleteContactByNumber(path: String): Completable {
+    /** No repository deletes a contact, so this fails. */
+    override fun deleteContactByNumber(phoneNumber: String): Completable =
+        Completable.error(UnsupportedOperationException("contacts cannot be deleted"))
+
+    override fun saveContactPhoto(croppedImageUri: Uri): Single<*> =
+        saveUserAvatar(croppedImageUri.path.orEmpty()).andThen(loadCurrentContact())
+
+    fun saveUserAvatar(path: String): Completable {
         return userAvatarRepository.updateAvatar(path)
-            .andThen(contactRepository.updateUserAvatar("file://$path"))
+            .andThen(contactRepository.updateCurrentUserAvatar("file://$path"))
     }
 
-    override fun loadContacts(): Single<Any> {
+    override fun loadContacts(): Single<List<Contact>> = observeContacts().firstOrError()
+
+    override fun searchContacts(query: String): Single<List<Contact>> =
+        contactRepository.observeContacts(ContactMatchSearchPatternFilter(FieldsSearchStringMatcher(query, true)))
+            .firstOrError().map { it.toList() }
+
+    override fun observeContact(contactUri: Uri): Observable<Contact> =
+        Observable.merge(sharedContactUpdates, getContact(contactUri).toObservable()).distinctUntilChanged()
+
+    override fun observeContactsByNumber(number: String): Observable<List<Contact>> =
+        contactRepository.getContactByPhone(PhoneSearchParams.ByNumberOrExtension(number, phoneParser))
+            .map { listOf(it) }.toObservable()
+
+    override fun getContactByNumber(phoneNumberNormalized: String): Single<Contact?> =
+        contactRepository.getContactByPhone(PhoneSearchParams.ByNumberOrExtension(phoneNumberNormalized, phoneParser))
+            .map<Contact?> { it }.subscribeOn(Rx2Schedulers.io())
+
+    fun isHuntGroupForAndroidEnabled(): Single<Boolean> {
         return featuresRepository.fetchFeatureFlag("features.callHistory.huntGroupForAndroid").toDeferredSingle()
     }
 
-    override fun loadCurrentContact(): Single<Any> {
+    override fun loadCurrentContact(): Single<Contact?> =
+        Single.defer { contactRepository.requestCurrentUser().map<Contact?> { it } }
+
+    fun fetchUserAvatar(): Single<*> {
         return userAvatarRepository.fetchAvatar()
     }
 
-    override fun getContactById(id: Int): Single<ContactDetails> {
-        return contactRepository.getContactById(id)
+    override fun getContactDetails(id: Int): Single<ContactDetails> {
+        return observeContactCard(ContactUri.buildActiveDirectoryUri(id.toString())).firstOrError()
     }
 
     override fun removeCallLogRecord(record: CallLogRecord): Completable {
@@ -191,12 +224,12 @@ class ContactCardInteractor(
     }
 
     override fun getContactAndPresenceByPhone(phone: String): Observable<Triple<Contact?, Presence?, Boolean>> {
-        val contactsByNumber = contactRepository.searchContact(
+        val contactsByNumber = contactRepository.getContactByPhone(
             PhoneSearchParams.ByNumberOrExtension(phone, phoneParser)
-        ).m()
+        ).toObservable()
 
-        return sharedContactUpdates.w(contactsByNumber).distinctUntilChanged()
-            .r { contact ->
+        return sharedContactUpdates.mergeWith(contactsByNumber).distinctUntilChanged()
+            .switchMap { contact: Contact ->
                 getOptionalPresenceStatus(contact)
                     .map { presence -> Pair<Contact?, Presence?>(contact, presence.orElse(null)) }
             }
@@ -207,10 +240,10 @@ class ContactCardInteractor(
                     Observable.error<Pair<Contact?, Presence?>>(error)
                 }
             })
-            .r { (contact, presence) ->
-                val isContactBlocked = Observable.g(
+            .switchMap { (contact, presence) ->
+                val isContactBlocked = Observable.merge(
                     getPhoneIsBlocked(phone).toObservable(),
-                    blockedNumberRepository.observeBlockedNumber(phone).map { true }
+                    blockedNumberRepository.observeBlockedPhoneNumber(phone).map { true }
                 )
 
                 // Unblock events match only when both numbers are equal after
@@ -222,32 +255,32 @@ class ContactCardInteractor(
                     .map { false }
 
                 isContactBlocked
-                    .w(unblockedEvents)
+                    .mergeWith(unblockedEvents)
                     .subscribeOn(Rx2Schedulers.io())
                     .map { Triple(contact, presence, it) }
             }
     }
 
-    override fun getContactByNumber(phoneNumber: String): Single<String> {
+    fun createSmsJid(phoneNumber: String): Single<String> {
         return createSmsJidUseCase.create(phoneNumber)
     }
 
     override fun switchContactFavoriteSign(uri: Uri): Single<Contact> {
         // This toggles the stored favorite flag by reading the contact, writing the inverse, then
         // reading it again. The returned contact therefore reflects the saved value.
-        return contactRepository.getContact(uri)
+        return getContact(uri)
             .flatMapCompletable { contact ->
-                val isFavorite = !contact.isFavorite()
+                val isFavorite = !contact.isFavorite
                 val accountInfo = accountInfoRepository.getAccountInfo()
-                contactRepository.setFavorite(uri, isFavorite, accountInfo)
+                contactRepository.updateFavorite(uri, isFavorite, accountInfo)
             }
-            .andThen(contactRepository.getContact(uri))
+            .andThen(getContact(uri))
     }
 
     override fun getPhoneIsBlocked(phoneNumber: String): Single<Boolean> {
         // A found entry means blocked. Room's EmptyResultSetException means not blocked, and any
         // other error is passed through.
-        return blockedNumberRepository.getBlockedNumber(phoneNumber)
+        return blockedNumberRepository.getBlockedPhoneNumber(phoneNumber)
             .map { true }
             .onErrorResumeNext { error: Throwable ->
                 when (error) {
@@ -258,8 +291,8 @@ class ContactCardInteractor(
             .subscribeOn(Rx2Schedulers.io())
     }
 
-    override fun observeContacts(): Observable<Any> {
-        return contactRepository.observeContacts()
+    override fun observeContacts(): Observable<List<Contact>> {
+        return contactRepository.observeContacts(CompositeContactsFilter(emptyList())).map { it.toList() }.toObservable()
     }
 
     /**
@@ -272,7 +305,7 @@ class ContactCardInteractor(
             //subscibe for sip presence status
             val contact = content as ActiveDirectoryContact
             // This tells the presence observer whether the contact is the current user.
-            val isCur = content.hasIdentifier(contactRepository.getCurrentUser().identifier)
+            val isCur = content.hasIdentifier(contactRepository.getCurrentUserDelegate().requestUserIdentity().blockingGet())
             val presenceEntity = contact.jid
             val presenceObservable = observePresenceUseCase.observePresence(presenceEntity, isCur)
             optionalPresenceObservable = presenceObservable.map { presence -> Optional.of(presence) }

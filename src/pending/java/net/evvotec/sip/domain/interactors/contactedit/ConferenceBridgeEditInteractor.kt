@@ -13,6 +13,7 @@ import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.ContactAlreadyExists
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.ContactUri
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 
@@ -60,15 +61,21 @@ class ConferenceBridgeEditInteractor(
         return CompletableAndThenCompletable(checkedConferenceBridge, CompletableDefer {
             Single.just(
                 ConferenceBridgeContact(
-                    uri,
-                    number = number,
-                    name = name,
-                    meetingId = meetingId,
-                    pin = pin
+                    lookUpUri = uri ?: ContactUri.confBridgeUri,
+                    number = number!!,
+                    displayName = name,
+                    conferenceCode = meetingId.orEmpty(),
+                    hostId = pin,
+                    phoneticLastName = null,
+                    phoneticFirstName = null,
+                    isFavorite = false,
+                    id = uri?.let { ContactUri.getContactId(it) }.orEmpty(),
+                    normalizedNumber = PhoneSearchParams.ByNumberOrExtension(number, phoneParser, null, false).searchNumber,
+                    normalizedNumberWithoutCountryCode = phoneParser.normalizeNumber(number)
                 )
             ).flatMapCompletable { conferenceBridge ->
                 CompletableFromSingle(
-                    contactRepository.getConferenceBridgeRepository().saveConferenceBridge(conferenceBridge)
+                    contactRepository.getConfBridgeContactDelegate().saveConferenceBridge(conferenceBridge)
                 )
             }
         })
@@ -82,16 +89,16 @@ class ConferenceBridgeEditInteractor(
         }
     }
 
-    override fun observeConferenceBridges() = contactRepository.getConferenceBridgeRepository().observeConferenceBridges()
+    override fun observeConferenceBridges() = contactRepository.getConfBridgeContactDelegate().observeConferenceBridges()
 
     fun removeConferenceBridgeIfExists(number: String, meetingId: String): Completable {
         // Deferred so the lookup runs on each subscription, not when the Completable is built.
         return Completable.defer {
-            contactRepository.getConferenceBridgeRepository().findConferenceBridge(
+            contactRepository.getConfBridgeContactDelegate().findConferenceBridge(
                 PhoneSearchParams.ByNumberOrExtension(number, phoneParser, null, false),
                 meetingId
             ).flatMapCompletable { conferenceBridgeContact ->
-                contactRepository.getConferenceBridgeRepository()
+                contactRepository.getConfBridgeContactDelegate()
                     .deleteConferenceBridge(conferenceBridgeContact.id)
             }.onErrorResumeNext { throwable ->
                 if (throwable is ContactNotFoundException) {
@@ -108,7 +115,7 @@ class ConferenceBridgeEditInteractor(
         meetingId: String
     ): Completable {
         return Completable.defer {
-            contactRepository.getConferenceBridgeRepository().findConferenceBridge(
+            contactRepository.getConfBridgeContactDelegate().findConferenceBridge(
                 PhoneSearchParams.ByNumberOrExtension(number, phoneParser, null, false),
                 meetingId
             ).flatMapCompletable { existingConferenceBridgeContact ->

@@ -29,8 +29,8 @@ class PersonalContactEditInteractor(
         // so it becomes a stream error.
         return Single.defer<Contact> { contactRepository.getContactByUri(personalContactUri!!) }.flatMapCompletable { contact ->
             when (contact) {
-                is PersonalContact -> contactRepository.getPersonalContactsRepository().deletePersonalContact(contact.id)
-                is ConferenceBridgeContact -> contactRepository.getConferenceBridgeRepository().deleteConferenceBridge(contact.id)
+                is PersonalContact -> contactRepository.getPersonalContactDelegate().deletePersonalContact(contact.id)
+                is ConferenceBridgeContact -> contactRepository.getConfBridgeContactDelegate().deleteConferenceBridge(contact.id)
                 else -> throw IllegalArgumentException("Contact is not PersonalContact or ConferenceBridge and cannot be deleted")
             }
         }
@@ -40,7 +40,7 @@ class PersonalContactEditInteractor(
 
     override fun saveContact(contact: PersonalContact?): Completable {
         // Only the save's success or failure is reported; the saved value is dropped.
-        return contactRepository.getPersonalContactsRepository().savePersonalContact(contact).ignoreElement()
+        return contactRepository.getPersonalContactDelegate().savePersonalContact(contact).ignoreElement()
     }
 
     override fun getPersonalContact(personalContactUri: Uri): Single<PersonalContact> {

@@ -151,7 +151,7 @@ class ProfileInteractor(
             dalnolioRepository.endSession()
             globalStorage.setShowNotifications(false)
             analytics.clearUser()
-            crashlyticsRepository.clearUserInfo()
+            crashlyticsRepository.enableCrashReporting()
             sipSettingsStorage.clearSipSettings()
             sipCallStatisticsRepository.clear()
             dialogsToShowStorage.clear()

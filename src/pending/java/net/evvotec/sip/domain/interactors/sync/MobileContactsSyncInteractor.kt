@@ -136,7 +136,7 @@ class MobileContactsSyncInteractor(
                 if (result) {
                     Single.just(true)
                 } else {
-                    syncStatusRepository.setMobileContactsSynced().andThen(Single.just(false))
+                    syncStatusRepository.clearSyncStatus().andThen(Single.just(false))
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())

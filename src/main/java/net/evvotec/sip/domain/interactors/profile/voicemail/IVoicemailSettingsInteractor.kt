@@ -2,9 +2,6 @@ package net.evvotec.sip.domain.interactors.profile.voicemail
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.SingleDelayWithCompletable
-import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.SingleFlatMapCompletable
 import net.evvotec.sip.domain.model.voicemail.VoicemailSettings
 
 interface IVoicemailSettingsInteractor {
@@ -18,11 +15,11 @@ interface IVoicemailSettingsInteractor {
 
     fun setPinRequired(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 
-    fun setTranscriptionEnabled(enabled: Boolean): SingleFlatMap<*, *>
+    fun setTranscriptionEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 
     fun setGreetingEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 
-    fun deleteAllVoicemails(): SingleFlatMapCompletable<*>
+    fun deleteAllVoicemails(): Completable
 
     fun getVoicemailSettings(): Single<*>
 

@@ -42,6 +42,10 @@ interface IContactRepository {
 
     fun getMobileContactDelegate(): IContactMobileRepoDelegate
 
+    fun getPersonalContactDelegate(): IContactPersonalRepoDelegate
+
+    fun getConfBridgeContactDelegate(): IContactConfBridgeRepoDelegate
+
     fun getFavoritesAndPPNsDelegate(): IFavoritesAndPPNsRepoDelegate
 
     fun getContactsObservable(): Observable<ProfileData>

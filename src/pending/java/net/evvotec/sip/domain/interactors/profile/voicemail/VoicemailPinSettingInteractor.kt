@@ -16,7 +16,7 @@ class VoicemailPinSettingInteractor(
     }
 
     override fun clearPin(): Completable {
-        return voicemailSettingsRepository.destroyVoicemailGreeting()
+        return voicemailSettingsRepository.deleteAllVoicemails()
     }
 
     // A pin is valid when it has between 4 and 10 digits.

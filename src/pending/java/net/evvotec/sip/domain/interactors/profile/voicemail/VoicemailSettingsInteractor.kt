@@ -17,7 +17,7 @@ class VoicemailSettingsInteractor(
     }
 
     override fun resetVoicemail(): Completable {
-        return voicemailSettingsRepository.destroyVoicemailGreeting()
+        return voicemailSettingsRepository.deleteAllVoicemails()
     }
 
     override fun setPinRequired(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
@@ -30,7 +30,7 @@ class VoicemailSettingsInteractor(
     override fun getVoicemailSettings(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
         return voicemailSettingsRepository.updateVoicemailEnabled(enabled)
             .flatMap { voicemailSettings ->
-                voicemailSettingsRepository.getVoicemailPin().map { isChanged -> Pair(voicemailSettings, isChanged) }
+                voicemailSettingsRepository.fetchVoicemailSettings().map { isChanged -> Pair(voicemailSettings, isChanged) }
             }
     }
     override fun setGreetingEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
@@ -41,9 +41,9 @@ class VoicemailSettingsInteractor(
      * The notification address is checked before anything is written. If email sending is on and
      * the address is empty, this fails without calling deleteVoicemails.
      */
-    override fun validateAndSaveVoicemailSettings(): Completable {
+    override fun deleteAllVoicemails(): Completable {
         return voicemailSettingsRepository.updateVoicemailEnabled(false).flatMapCompletable {
-            if (it.isVoicemailEmailSendEnabled && it.voicemailEmail.isEmpty()) {
+            if (it.isNotEmailEnabled && it.notificationsAddresses.isEmpty()) {
                 Completable.error(InvalidNotificationAddressException())
             } else {
                 voicemailSettingsRepository.deleteVoicemails(null)
@@ -51,7 +51,11 @@ class VoicemailSettingsInteractor(
         }
     }
 
-    override fun fetchVoicemailSettings(): Single<VoicemailSettings> {
-        return voicemailSettingsRepository.fetchVoicemailSettings()
+    override fun getVoicemailSettings(): Single<VoicemailSettings> {
+        return voicemailSettingsRepository.updateVoicemailEnabled(false)
+    }
+
+    override fun setTranscriptionEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
+        return voicemailSettingsRepository.setVoicemailTranscription(enabled).andThen(getVoicemailSettings(false))
     }
 }
