@@ -127,8 +127,8 @@ class MobileContactsSyncInteractor(
         syncStatusRepository.removeSyncAccount()
 
     /**
-     * The toast appears only for the first completion: setMobileContactsSynced makes later calls
-     * read true and stay silent. It is shown on the main thread after observeOn.
+     * The toast appears only for the first completion: clearSyncStatus marks the sync completed,
+     * so later calls read true and stay silent. It is shown on the main thread after observeOn.
      */
     private fun onSyncCompleted(isSuccess: Boolean): Completable =
         syncStatusRepository.wasMobileContactsSynced()
