@@ -55,7 +55,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
                     { allowPermanentScheduleSetup ->
                         viewState.setSilentModeScheduleShown(allowPermanentScheduleSetup)
                     },
-                    { error -> logger.e(error) }
+                    { error -> logger.error(error, null) }
                 )
             super.addDisposable(adminCompositeSubscription)
 
@@ -68,7 +68,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
                     { _ ->
                         // The result is not used
                     },
-                    { error -> logger.e(error) }
+                    { error -> logger.error(error, null) }
                 )
             super.addDisposable(huntGroupsCompositeSubscription)
         }
@@ -173,7 +173,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
             .subscribe(
                 { transitions.onClose() },
                 { error ->
-                    logger.e(error)
+                    logger.error(error, null)
                     viewState.notifySettingsSavingFailed()
                 }
             )
