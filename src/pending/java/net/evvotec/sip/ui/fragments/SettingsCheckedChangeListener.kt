@@ -15,19 +15,19 @@ class SettingsCheckedChangeListener(
         when (action) {
             0 -> {
                 val presenter = (fragment as SilentModeFragment).mPresenter
-                if (!presenter.isUpdating) {
-                    presenter.interactor.setEnabled(isChecked)
-                    presenter.applySettings(presenter.interactor.settings)
+                if (!presenter.initialLoad) {
+                    presenter.silentModeSettingsInteractor.setSilentModeEnabled(isChecked)
+                    presenter.showSettings(presenter.silentModeSettingsInteractor.getSettings())
                 }
             }
 
             1 -> {
                 val presenter = (fragment as SilentModeFragment).mPresenter
-                if (!presenter.isUpdating) {
-                    val changed = presenter.interactor.setScheduleEnabled(isChecked)
-                    presenter.applySettings(presenter.interactor.settings)
-                    // The schedule screen opens only when setScheduleEnabled reports a change.
-                    if (changed) {
+                if (!presenter.initialLoad) {
+                    presenter.silentModeSettingsInteractor.setScheduleEnabled(isChecked)
+                    presenter.showSettings(presenter.silentModeSettingsInteractor.getSettings())
+                    // The schedule screen opens when the schedule is turned on.
+                    if (isChecked) {
                         presenter.transitions.openSilentModeSchedule()
                     }
                 }

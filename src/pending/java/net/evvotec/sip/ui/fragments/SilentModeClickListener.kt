@@ -15,31 +15,31 @@ class SilentModeClickListener(
         when (action) {
             0 -> {
                 val presenter = fragment.mPresenter
-                val enabled = !presenter.interactor.settings.enabled
+                val enabled = !presenter.silentModeSettingsInteractor.getSettings().isEnabled
                 // While the presenter reports an update in progress, the toggle is dropped and a
                 // tap changes nothing.
-                if (!presenter.isUpdating) {
-                    presenter.interactor.setEnabled(enabled)
-                    presenter.applySettings(presenter.interactor.settings)
+                if (!presenter.initialLoad) {
+                    presenter.silentModeSettingsInteractor.setSilentModeEnabled(enabled)
+                    presenter.showSettings(presenter.silentModeSettingsInteractor.getSettings())
                 }
             }
 
             1 -> {
                 val presenter = fragment.mPresenter
-                presenter.interactor.setScheduleEnabled(true)
-                presenter.applySettings(presenter.interactor.settings)
+                presenter.silentModeSettingsInteractor.setScheduleEnabled(true)
+                presenter.showSettings(presenter.silentModeSettingsInteractor.getSettings())
                 presenter.transitions.openSilentModeSchedule()
             }
 
             2 -> {
                 val presenter = fragment.mPresenter
-                presenter.interactor.setScheduleEnabled(true)
-                presenter.applySettings(presenter.interactor.settings)
+                presenter.silentModeSettingsInteractor.setScheduleEnabled(true)
+                presenter.showSettings(presenter.silentModeSettingsInteractor.getSettings())
                 presenter.transitions.openSilentModeSchedule()
             }
 
             3 -> {
-                fragment.mPresenter.onOpenEvents()
+                fragment.mPresenter.showEvents()
             }
 
             else -> {

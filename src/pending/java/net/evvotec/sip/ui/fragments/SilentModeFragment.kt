@@ -40,7 +40,7 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
      */
     private var saveEnabled = false
 
-    override fun setTitleResource(titleResource: Int) {
+    override fun updateActivityTitle(titleResource: Int) {
         activity?.run { setTitle(titleResource) }
     }
 
@@ -103,7 +103,7 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
      * true.
      */
     override fun shouldShowProgress(): Boolean {
-        mPresenter.interactor.reset()
+        mPresenter.silentModeSettingsInteractor.resetSettings()
         mPresenter.transitions.onBack()
         return true
     }
@@ -132,9 +132,7 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
         }
         // This listener also fires when isChecked changes in code. setSilentModeEnabled therefore
         // calls the presenter back whenever the value actually changes.
-        silentModeSwitch?.setOnCheckedChangeListener { buttonView, isChecked ->
-            mPresenter.setSilentModeEnabled(isChecked)
-        }
+        silentModeSwitch?.setOnCheckedChangeListener(SettingsCheckedChangeListener(this, 0))
 
         view.findViewById<View>(R.id.schedule_title).setOnClickListener {
             scheduleSwitch?.performClick()
@@ -146,15 +144,10 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
 
         // Runs on programmatic isChecked changes too. Enabling the schedule is always followed by
         // updateScheduleSettings.
-        scheduleSwitch?.setOnCheckedChangeListener { buttonView, isChecked ->
-            mPresenter.apply {
-                setScheduleEnabled(isChecked)
-                updateScheduleSettings()
-            }
-        }
+        scheduleSwitch?.setOnCheckedChangeListener(SettingsCheckedChangeListener(this, 1))
 
         view.findViewById<View>(R.id.pref_silent_mode_events_layout).setOnClickListener {
-            mPresenter.requireEventsDescription(true)
+            mPresenter.showEvents()
         }
 
         view.findViewById<View>(R.id.pref_silent_mode_exceptions_layout).setOnClickListener {
@@ -177,7 +170,7 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_save) {
-            mPresenter.saveSettings()
+            mPresenter.onSaveBtnClicked()
             true
         } else super.onOptionsItemSelected(item)
     }
@@ -201,10 +194,10 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
     override fun showEventsSelector(currentEvents: BooleanArray) {
         // The tag set here must equal the one matched in onConfirm, or the result is ignored.
         MultiChoiceDialog.Builder(this).apply {
-            eventsChooserDialog.tag = "EventsChooserDialog"
-            eventsChooserDialog.titleResId = R.string.dialog_silent_mode_events_title
-            eventsChooserDialog.itemsResId = R.array.dialog_silent_mode_events_values
-            eventsChooserDialog.checkedItems = currentEvents
+            config.tag = "EventsChooserDialog"
+            config.titleResId = R.string.dialog_silent_mode_events_title
+            config.itemsResId = R.array.dialog_silent_mode_events_values
+            config.checkedItems = currentEvents
             show()
         }
     }
@@ -217,8 +210,8 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
         when (tag) {
             "EventsChooserDialog" -> {
                 mPresenter.run {
-                    interactor.updateEvents(checkedItems)
-                    setEventsDescription(interactor.buildEventsDescription())
+                    silentModeSettingsInteractor.setScheduleDays(checkedItems ?: BooleanArray(0))
+                    showSettings(silentModeSettingsInteractor.getSettings())
                 }
             }
         }

@@ -16,18 +16,18 @@ class SilentModeScheduleClickListener(
         when (action) {
             0 -> {
                 val presenter = fragment.presenter
-                presenter.viewState.showStartTimePicker(presenter.interactor.schedule.startTime)
+                presenter.viewState.showStartTimeChooser(presenter.silentModeScheduleSettingsInteractor.getSchedule().setFrom)
             }
 
             1 -> {
                 val presenter = fragment.presenter
-                presenter.viewState.showEndTimePicker(presenter.interactor.schedule.endTime)
+                presenter.viewState.showEndTimeChooser(presenter.silentModeScheduleSettingsInteractor.getSchedule().setTo)
             }
 
             else -> {
                 val presenter = fragment.presenter
                 val scheduleView = presenter.viewState
-                val mapper = presenter.settingsDataMapper
+                val mapper = presenter.dataMapper
                 // Localized full names of the week days
                 val dayNames = mapper.weekDays.map { day ->
                     val calendar = mapper.calendar
@@ -36,11 +36,11 @@ class SilentModeScheduleClickListener(
                     calendar.set(Calendar.DAY_OF_WEEK, day)
                     calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, mapper.locale)
                 }
-                val checkedDaysMapper = presenter.settingsDataMapper
-                val items: Collection<Int> = presenter.interactor.schedule.weekDays
+                val checkedDaysMapper = presenter.dataMapper
+                val items: Collection<Int> = presenter.silentModeScheduleSettingsInteractor.getSchedule().days
                 // Whether each week day is selected in the schedule
                 val checkedDays = checkedDaysMapper.weekDays.map { day -> items.contains(day) }
-                scheduleView.showWeekDaysPicker(dayNames, checkedDays.toBooleanArray())
+                scheduleView.showWeekDaysChooser(dayNames.toMutableList(), checkedDays.toBooleanArray())
             }
         }
     }

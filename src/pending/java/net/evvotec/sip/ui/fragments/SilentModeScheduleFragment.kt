@@ -38,34 +38,34 @@ class SilentModeScheduleFragment : BaseFragment(), ISilentModeScheduleView,
 
         // Each row's listener gets this fragment and its own index: 0 start, 1 end, 2 repeat.
         view.findViewById<View>(R.id.pref_silent_mode_start)
-            .setOnClickListener(SilentModeClickListener(this, 0))
+            .setOnClickListener(SilentModeScheduleClickListener(this, 0))
         view.findViewById<View>(R.id.pref_silent_mode_end)
-            .setOnClickListener(SilentModeClickListener(this, 1))
+            .setOnClickListener(SilentModeScheduleClickListener(this, 1))
         view.findViewById<View>(R.id.pref_silent_mode_repeat)
-            .setOnClickListener(SilentModeClickListener(this, 2))
+            .setOnClickListener(SilentModeScheduleClickListener(this, 2))
     }
 
-    override fun onConfirm(tag: String, checkedItems: BooleanArray) {
-        val interactor = presenter.interactor
+    override fun onConfirm(tag: String, checkedItems: BooleanArray?) {
+        val interactor = presenter.silentModeScheduleSettingsInteractor
         // Keep only the days whose items are checked in the dialog
         val daysOfWeek = LinkedHashSet<Int>()
         // checkedItems is matched to the mapper's days by position, so the dialog items must come
         // in the same order and be at least as many, or indexing fails. LinkedHashSet keeps that
         // order and drops repeated day values.
-        presenter.settingsDataMapper.weekDays.forEachIndexed { index, day ->
-            if (checkedItems[index]) {
+        presenter.dataMapper.weekDays.forEachIndexed { index, day ->
+            if (checkedItems?.getOrNull(index) == true) {
                 daysOfWeek.add(day)
             }
         }
-        interactor.setDaysOfWeek(daysOfWeek)
+        interactor.setActiveDays(daysOfWeek)
         // Re-read the settings so the descriptions show what was stored.
-        presenter.showSettings(presenter.interactor.getSettings())
+        presenter.showSchedule(presenter.silentModeScheduleSettingsInteractor.getSchedule())
     }
 
     override fun shouldShowProgress(): Boolean {
         // An empty day selection is not kept: it is reset before leaving the screen.
-        if (presenter.interactor.getSettings().daysOfWeek.isEmpty()) {
-            presenter.interactor.resetDaysOfWeek()
+        if (presenter.silentModeScheduleSettingsInteractor.getSchedule().days.isEmpty()) {
+            presenter.silentModeScheduleSettingsInteractor.disableSchedule()
         }
         presenter.transitions.onBack()
         return true
@@ -87,15 +87,15 @@ class SilentModeScheduleFragment : BaseFragment(), ISilentModeScheduleView,
 
     override fun showStartTimeChooser(timestamp: Long) {
         showTimePicker(timestamp) { timeWithoutDate ->
-            presenter.interactor.setStartTime(timeWithoutDate)
-            presenter.showSettings(presenter.interactor.getSettings())
+            presenter.silentModeScheduleSettingsInteractor.setStartTime(timeWithoutDate)
+            presenter.showSchedule(presenter.silentModeScheduleSettingsInteractor.getSchedule())
         }
     }
 
     override fun showEndTimeChooser(timestamp: Long) {
         showTimePicker(timestamp) { timeWithoutDate ->
-            presenter.interactor.setEndTime(timeWithoutDate)
-            presenter.showSettings(presenter.interactor.getSettings())
+            presenter.silentModeScheduleSettingsInteractor.setEndTime(timeWithoutDate)
+            presenter.showSchedule(presenter.silentModeScheduleSettingsInteractor.getSchedule())
         }
     }
 
@@ -113,7 +113,7 @@ class SilentModeScheduleFragment : BaseFragment(), ISilentModeScheduleView,
             DateFormat.is24HourFormat(context)).show()
     }
 
-    override fun showWeekDaysChooser(allEvents: List<String>, currentEvents: BooleanArray) {
+    override fun showWeekDaysChooser(allEvents: MutableList<String>, currentEvents: BooleanArray) {
         val builder = MultiChoiceDialog.Builder(this)
         val config = builder.config
         // onConfirm does not check this tag; it treats every confirmation as the day choice.

@@ -65,8 +65,8 @@ class ContactsCallable(
                         for (contact in entry.value) {
                             // When messaging is off, every contact, conversations included, is
                             // changed in place to messagingEnabled false.
-                            if (!contactsFragmentPresenter.chatFeaturesHelper.isGroupAndSingleMessagingEnabled()) {
-                                contact.messagingEnabled = false
+                            if (!contactsFragmentPresenter.chatFeaturesHelper.isGroupAndSingleMessagingEnabled) {
+                                contact.isGroupAndSingleMessagingEnabled = false
                             }
                         }
                     }

@@ -11,6 +11,7 @@ import net.evvotec.sip.ui.fragments.voicemail.VoicemailFragment
 import net.evvotec.sip.ui.mvp.presenters.CallRatingPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatsChooserPresenter
 import net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter
+import net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncPresenter
 import net.evvotec.sip.ui.mvp.presenters.SuggestionsPresenter
@@ -55,4 +56,5 @@ interface MainComponent {
     fun inject(presenter: ReleaseNotesPresenter)
     fun inject(presenter: FoundChannelsPresenter)
     fun inject(presenter: FoundContactsChannelsPresenter)
+    fun inject(presenter: ContactsFragmentPresenter)
 }

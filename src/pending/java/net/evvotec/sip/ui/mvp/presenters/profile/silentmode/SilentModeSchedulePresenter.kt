@@ -54,8 +54,8 @@ class SilentModeSchedulePresenter : BasePresenter<ISilentModeScheduleView> {
      */
     fun showSchedule(schedule: SilentModeSchedule) {
         viewState.apply {
-            setStartDescription(dataMapper.formatTime(schedule.startTime))
-            setEndDescription(dataMapper.formatTime(schedule.endTime))
+            setStartDescription(dataMapper.formatTime(schedule.setFrom))
+            setEndDescription(dataMapper.formatTime(schedule.setTo))
             setRepeatDescription(dataMapper.formatDays(schedule.days))
         }
     }

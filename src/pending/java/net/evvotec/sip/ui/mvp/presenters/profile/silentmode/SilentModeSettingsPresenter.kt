@@ -14,7 +14,7 @@ import net.evvotec.sip.ui.mvp.views.ISilentModeView
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.lazyLogger
-import rxhelpers.RxSchedulerHelpers
+import net.evvotec.sip.utils.extensions.RxExtensions
 
 @InjectViewState
 class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
@@ -34,7 +34,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
      * True while settings are being pushed to the view. It is reset to true whenever the last view
      * detaches.
      */
-    private var initialLoad = true
+    var initialLoad = true
 
     constructor(component: ProfileComponent?) {
         logger.setAppTag("[SilentModeSettingsPresenter()]")
@@ -46,7 +46,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
 
     override fun onFirstViewAttach() {
         if (injected) {
-            viewState.setTitleResource(R.string.title_activity_settings_silent_mode)
+            viewState.updateActivityTitle(R.string.title_activity_settings_silent_mode)
 
             val adminCompositeSubscription = silentModeSettingsInteractor
                 .observeAdministration()
@@ -62,8 +62,8 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
             // Subscribing only triggers the hunt group load. The value is dropped and only errors
             // are logged.
             val huntGroups = silentModeSettingsInteractor.getHuntGroups()
-            val huntGroupsCompositeSubscription = RxSchedulerHelpers
-                .applySingleSchedulers(huntGroups, huntGroups, AndroidSchedulers.mainThread())
+            val huntGroupsCompositeSubscription = RxExtensions
+                .applySingleSchedulers(huntGroups)
                 .subscribe(
                     { _ ->
                         // The result is not used
@@ -98,7 +98,7 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
         // edits.
         initialLoad = true
 
-        viewState.setSilentModeEnabled(settings.enabled)
+        viewState.setSilentModeEnabled(settings.isEnabled)
         viewState.setScheduleEnabled(settings.schedule != null)
 
         val schedule = settings.schedule
@@ -108,8 +108,8 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
             if (schedule == null || schedule.days.isEmpty()) appContext.getString(R.string.settings_silent_mode_schedule_never) else
                 appContext.getString(
                     R.string.settings_silent_mode_schedule,
-                    dataMapper.formatTime(schedule.startTime),
-                    dataMapper.formatTime(schedule.endTime),
+                    dataMapper.formatTime(schedule.setFrom),
+                    dataMapper.formatTime(schedule.setTo),
                     dataMapper.formatDays(schedule.days)
                 )
         })
@@ -166,8 +166,8 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
      */
     fun onSaveBtnClicked() {
         val syncSettings = silentModeSettingsInteractor.syncSettings()
-        val saveSettingsCompositeSubscription = RxSchedulerHelpers
-            .applyCompletableSchedulers(syncSettings, syncSettings, AndroidSchedulers.mainThread())
+        val saveSettingsCompositeSubscription = RxExtensions
+            .applyCompletableSchedulers(syncSettings)
             .doOnSubscribe { viewState.showSavingProgressDialog() }
             .doOnTerminate { viewState.hideSavingProgressDialog() }
             .subscribe(
