@@ -130,8 +130,8 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
         view.findViewById<View>(R.id.pref_silent_mode_layout).setOnClickListener {
             silentModeSwitch?.performClick()
         }
-        // This listener also fires when isChecked changes in code. setSilentModeEnabled therefore
-        // calls the presenter back whenever the value actually changes.
+        // This listener also fires when isChecked changes in code; it ignores changes made while
+        // the presenter pushes settings to the view (initialLoad).
         silentModeSwitch?.setOnCheckedChangeListener(SettingsCheckedChangeListener(this, 0))
 
         view.findViewById<View>(R.id.schedule_title).setOnClickListener {
@@ -142,8 +142,8 @@ class SilentModeFragment : BaseFragment(), ISilentModeView, MultiChoiceDialog.On
             scheduleSwitch?.performClick()
         }
 
-        // Runs on programmatic isChecked changes too. Enabling the schedule is always followed by
-        // updateScheduleSettings.
+        // Runs on programmatic isChecked changes too (ignored during initialLoad). Enabling the
+        // schedule opens the schedule screen.
         scheduleSwitch?.setOnCheckedChangeListener(SettingsCheckedChangeListener(this, 1))
 
         view.findViewById<View>(R.id.pref_silent_mode_events_layout).setOnClickListener {
