@@ -79,7 +79,7 @@ class ProfileActivity : BaseActivity(),
 
     /**
      * Builds the component once and caches it. Without a user component it reports through
-     * ComponentInjector and returns null, so callers must handle null. The next call tries again.
+     * logoutHelper and returns null, so callers must handle null. The next call tries again.
      */
     override fun getComponent(): ProfileComponent? {
         if (profileComponent == null) {
@@ -87,7 +87,7 @@ class ProfileActivity : BaseActivity(),
             if (userSessionManager.checkSession()) {
                 profileComponent = userSessionManager.getUserComponent()!!.createProfileComponent(ProfileModule())
             } else {
-                ComponentInjector.onComponentUnavailable(this)
+                logoutHelper.handleSessionCheckFailed(this)
             }
         }
         return profileComponent

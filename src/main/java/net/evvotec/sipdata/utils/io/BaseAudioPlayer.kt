@@ -109,7 +109,7 @@ abstract class BaseAudioPlayer(
         stopped?.onPlayerStop()
     }
 
-    private fun release() {
+    fun release() {
         handler.removeCallbacks(progress)
         player?.release()
         player = null

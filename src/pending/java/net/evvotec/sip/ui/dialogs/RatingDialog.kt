@@ -34,7 +34,7 @@ class RatingDialog : MvpAppCompatDialogFragment(), CallRatingView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection is skipped when the activity exposes no user component.
-        mainComponent?.inject()
+        mainComponent?.inject(this)
     }
 
     override fun onDestroyView() {

@@ -259,7 +259,7 @@ class MultiplexedCallback(
     }
 
     override fun onRatingChanged(rating: Int) {
-        (_this as RatingDialog).binding5.submitButton.isEnabled = rating > 0
+        (_this as RatingDialog).binding.buttonPositive.isEnabled = rating > 0
     }
 
     override fun call(
@@ -282,7 +282,7 @@ class MultiplexedCallback(
 
     override fun onDeleteClick(element: String) {
         val fragment = _this as ChannelPropertiesFragment
-        fragment.presenter.removeParticipant(element)
+        fragment.channelPropertiesPresenter.onDeleteParticipantBtnClick(element)
     }
 
     /**

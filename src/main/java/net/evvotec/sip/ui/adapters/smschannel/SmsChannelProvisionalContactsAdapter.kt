@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers
 class SmsChannelProvisionalContactsAdapter(
     private val callback: (ProvisionalSmsChannelContact) -> Unit
 ) : RecyclerView.Adapter<SmsChannelProvisionalContactsAdapter.ViewHolder>() {
-    private val logger =
+    val logger =
         lazyLogger(this, AppSoftwareLevel.UI.Presenter, AppFeature.User.GroupMMS)
 
     private var contacts: MutableList<ProvisionalSmsChannelContact> = mutableListOf()

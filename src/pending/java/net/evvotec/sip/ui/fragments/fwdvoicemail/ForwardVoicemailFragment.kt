@@ -53,7 +53,7 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
     override fun isInjectionRequired(): Boolean {
         val component = getComponent(ForwardVoicemailComponent::class.java)
         return if (component != null) {
-            component.inject()
+            component.inject(this)
             true
         } else {
             false

@@ -1,6 +1,7 @@
 package net.evvotec.sip.di.application.user.fwdvoicemail
 
 import dagger.Subcomponent
+import net.evvotec.sip.ui.fragments.fwdvoicemail.ForwardVoicemailFragment
 import net.evvotec.sip.ui.mvp.presenters.fwdvoicemail.ForwardVoicemailPresenter
 
 /**
@@ -8,5 +9,6 @@ import net.evvotec.sip.ui.mvp.presenters.fwdvoicemail.ForwardVoicemailPresenter
  */
 @Subcomponent(modules = [ForwardVoicemailModule::class])
 interface ForwardVoicemailComponent {
+    fun inject(fragment: ForwardVoicemailFragment)
     fun inject(presenter: ForwardVoicemailPresenter)
 }

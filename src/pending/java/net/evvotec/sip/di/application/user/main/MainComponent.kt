@@ -3,6 +3,7 @@ package net.evvotec.sip.di.application.user.main
 import dagger.Subcomponent
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
+import net.evvotec.sip.ui.dialogs.RatingDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment
@@ -35,6 +36,7 @@ import net.evvotec.sip.ui.mvp.presenters.main.ReleaseNotesPresenter
 interface MainComponent {
     fun inject(activity: MainActivity)
     fun inject(dialog: EmergencyServiceDialog)
+    fun inject(dialog: RatingDialog)
     fun inject(fragment: CompanySmsRecentFragment)
     fun inject(fragment: MessagingFragment)
     fun inject(fragment: FoundTopChannelsFragment)

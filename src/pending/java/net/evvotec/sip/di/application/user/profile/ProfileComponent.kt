@@ -3,6 +3,7 @@ package net.evvotec.sip.di.application.user.profile
 import dagger.Subcomponent
 import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.fragments.profile.meeting.RalvoTorFragment
+import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailAddressesFragment
 import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment
 import net.evvotec.sip.ui.fragments.EditStatusMessageFragment
 import net.evvotec.sip.ui.fragments.PresenceStatusSelectionFragment
@@ -27,6 +28,7 @@ import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.meeting.RalvoTorPresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.silentmode.SilentModeSchedulePresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.silentmode.SilentModeSettingsPresenter
+import net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailAddressesPresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailGreetingPresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailPinSettingPresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailSettingsPresenter
@@ -41,6 +43,7 @@ interface ProfileComponent {
     fun inject(activity: ProfileActivity)
     fun inject(fragment: RalvoTorFragment)
     fun inject(fragment: VoicemailSettingsFragment)
+    fun inject(fragment: VoicemailAddressesFragment)
     fun inject(fragment: EditStatusMessageFragment)
     fun inject(fragment: PresenceStatusSelectionFragment)
     fun inject(presenter: CallBlockingsPresenter)
@@ -65,6 +68,7 @@ interface ProfileComponent {
     fun inject(presenter: VoicemailGreetingPresenter)
     fun inject(presenter: VoicemailPinSettingPresenter)
     fun inject(presenter: VoicemailSettingsPresenter)
+    fun inject(presenter: VoicemailAddressesPresenter)
     fun injectChatSettingsPresenter(presenter: ChatSettingsPresenter)
     fun injectHuntGroupsPresenter(presenter: HuntGroupsPresenter)
 }

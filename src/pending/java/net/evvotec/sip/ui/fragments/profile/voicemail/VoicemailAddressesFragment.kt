@@ -100,7 +100,7 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
      * Returns false without injecting when no ProfileComponent is available.
      */
     override fun isInjectionRequired() = getComponent(ProfileComponent::class.java)?.run {
-        inject()
+        inject(this@VoicemailAddressesFragment)
         true
     } ?: false
 

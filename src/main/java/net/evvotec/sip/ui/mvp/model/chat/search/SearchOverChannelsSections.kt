@@ -11,7 +11,7 @@ class SearchOverChannelsSections @Inject constructor() {
         /**
          * List order fixes each tab's index and sectionCount.
          */
-        private val TABS = listOf(
+        val TABS = listOf(
             "FoundTopChannelsFragment" to R.string.tab_all,
             "FoundContactsChannelsFragment" to R.string.tab_people,
             "FoundChannelsFragment" to R.string.tab_channels
