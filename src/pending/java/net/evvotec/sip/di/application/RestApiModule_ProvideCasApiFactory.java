@@ -44,13 +44,13 @@ public final class RestApiModule_ProvideCasApiFactory implements Factory<CasApi>
         OkHttpClient.Builder builder = builderProvider.get();
         RestApiServiceGenerator generator = generatorProvider.get();
         DownloadProgressInterceptor downloadInterceptor = downloadInterceptorProvider.get();
-        // The list holds only the download-progress interceptor. Whatever createServiceFromBuilder
+        // The list holds only the download-progress interceptor. Whatever createServiceWithInterceptors
         // adds comes on top of this one entry.
         ArrayList interceptors = new ArrayList<>();
         interceptors.add(downloadInterceptor);
-        // The third argument is null. createServiceFromBuilder must accept null there for this
+        // The third argument is null. createServiceWithInterceptors accepts null there for this
         // binding to resolve.
-        CasApi api = (CasApi) generator.createServiceFromBuilder(builder, CasApi.class, null, interceptors);
+        CasApi api = (CasApi) generator.createServiceWithInterceptors(builder, CasApi.class, null, interceptors);
         Preconditions.checkNotNullFromProvides(api);
         return api;
     }
