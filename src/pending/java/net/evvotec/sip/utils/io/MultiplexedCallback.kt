@@ -199,17 +199,17 @@ class MultiplexedCallback(
         when (kind) {
             15 -> {
                 val fragment = _this as FmFmEditRuleFragment
-                fragment.presenter.onDurationSelected(position)
+                fragment.presenter.updateRingDuration(position.toLong())
             }
 
             16 -> {
                 val fragment = _this as FmFmRingSettingsFragment
-                fragment.presenter.onDurationSelected(position)
+                fragment.presenter.onRingDurationChosen(position.toLong())
             }
 
             else -> {
                 val fragment = _this as FmFmSettingsFragment
-                fragment.presenter.onDurationSelected(position)
+                fragment.presenter.onForwardTimeoutChosen(position.toLong())
             }
         }
     }
