@@ -1,5 +1,15 @@
 package net.evvotec.sip.databinding;
 
+import net.intermedia.mobile_callscape.R;
+
+import androidx.viewbinding.ViewBindings;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,5 +54,49 @@ public final class FragmentSearchCompanySmsChatsBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static FragmentSearchCompanySmsChatsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_search_company_sms_chats, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentSearchCompanySmsChatsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitle_view;
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_search;
+            View toolbarSearchView = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarSearchView == null) {
+                break missingId;
+            }
+            ToolbarSearchBinding toolbarSearch = ToolbarSearchBinding.bind(toolbarSearchView);
+
+            return new FragmentSearchCompanySmsChatsBinding((ConstraintLayout) rootView, titleView, subtitleView, recyclerView, toolbarSearch);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -4,6 +4,7 @@ import dagger.Subcomponent
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
+import net.evvotec.sip.ui.fragments.SearchCompanySmsChatsFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment
 import net.evvotec.sip.ui.fragments.main.MeetingsFragment
@@ -11,6 +12,7 @@ import net.evvotec.sip.ui.fragments.voicemail.VoicemailFragment
 import net.evvotec.sip.ui.mvp.presenters.CallRatingPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatsChooserPresenter
 import net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter
+import net.evvotec.sip.ui.mvp.presenters.SearchCompanySmsChatsPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncPresenter
 import net.evvotec.sip.ui.mvp.presenters.SuggestionsPresenter
@@ -55,4 +57,6 @@ interface MainComponent {
     fun inject(presenter: ReleaseNotesPresenter)
     fun inject(presenter: FoundChannelsPresenter)
     fun inject(presenter: FoundContactsChannelsPresenter)
+    fun inject(fragment: SearchCompanySmsChatsFragment)
+    fun inject(presenter: SearchCompanySmsChatsPresenter)
 }
