@@ -80,7 +80,7 @@ class SmsChannelSearchContactsAdapter(component: ManageChatComponent?) :
                         isVisible = !spannable.isNullOrBlank()
                     }
                     holder.avatar.apply {
-                        setAvatar(contact.firstName, contact.lastName)
+                        setAvatar(contact.avatarUrl, contact.avatarResId)
                         isActivated = selected
                     }
                     holder.itemView.isActivated = selected
