@@ -79,6 +79,8 @@ interface IMessagingRepository {
     fun observeCompanySmsGroupUpdates(): Observable<CompanySmsGroupUpdate>
     /** Emits the jid of each removed company SMS group. */
     fun observeCompanySmsGroupRemoved(): Observable<String>
+    /** Chat jid and whether the user customized that company SMS chat. */
+    fun observeCompanySmsCustomizations(): Observable<Pair<String, Boolean>>
 
     fun observePresence(): Observable<PresenceUpdate>
     fun observePresenceUpdates(): Observable<PresenceUpdate>
@@ -164,7 +166,7 @@ interface IMessagingRepository {
     /** The SMS service domain as last received. */
     fun getSmsServiceDomain(): Single<String>
 
-    fun requestMessageReactionsUpdate(accountJid: String, chatJid: String): Single<MessageReactionUpdate>
+    fun requestMessageReactionsUpdate(since: Long, chatJid: String): Single<MessageReactionUpdate>
     fun requestMessageReactionsAuthors(chatJid: String, messageId: String): Single<ReactionsAuthors>
     fun addReaction(chatJid: String, messageId: String, reactionId: String, isChecked: Boolean)
     fun removeReaction(chatJid: String, messageId: String, reactionId: String, isChecked: Boolean)

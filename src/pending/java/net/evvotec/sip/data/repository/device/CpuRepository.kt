@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.repository.device
 
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -29,11 +30,12 @@ class CpuRepository(
     private val cpuUsageSubject = PublishSubject.create<CpuStatus>()
     private var subscription: Disposable? = null
 
-    private val cpuUsageTimer = sipStatisticsTimerProvider.timer
+    private val cpuUsageTimer = sipStatisticsTimerProvider.getTimer()
 
-    override fun observeCpuUsage(): Observable<CpuStatus> = cpuUsageSubject.distinctUntilChanged()
+    override fun observeCpuUsage(): ObservableDistinctUntilChanged<CpuStatus, CpuStatus> =
+        cpuUsageSubject.distinctUntilChanged() as ObservableDistinctUntilChanged<CpuStatus, CpuStatus>
 
-    override fun startListeningCpuUsageChanges() {
+    override fun startMonitoring() {
         logger.value.trace("Start listening CPU changes. Total listeners count: ${listenerCount.get()}.")
         if (listenerCount.incrementAndGet() == 1) {
             // Disposes any earlier subscription so that two timer chains never feed the subject at

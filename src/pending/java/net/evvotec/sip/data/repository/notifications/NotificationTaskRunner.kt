@@ -56,8 +56,8 @@ class NotificationTaskRunner(
                     ""
                 } else {
                     createChatNameFromParticipantNames(
-                        UiChatContactsMapper.mapContacts(messageContent.participants)
-                            .map { contact -> contact.displayName.toString() }
+                        UiChatContactsMapper.toUiChatContacts(messageContent.participants)
+                            .map { contact -> contact.name.toString() }
                     )
                 }
                 val message = messageContent.message
@@ -66,29 +66,29 @@ class NotificationTaskRunner(
                     val phone = if (message.chatSubType == ChatSubType.SMS) {
                         JidUtils.getPhoneFromJid(message.chatJid)
                     } else {
-                        senderInfo.phoneNumber
+                        senderInfo.phone
                     }
                     val body = if (messageContent.hasMention) {
                         mapper.context.getString(R.string.notification_message_body_with_mention)
                     } else {
-                        message.body
+                        message.text
                     }
                     MessageNotificationData(
-                        message.userJid,
-                        message.originalMessageId,
+                        message.senderJid,
+                        message.id,
                         message.chatJid,
                         body,
                         chatName,
                         message.timestamp,
-                        message.isGroupChat(),
-                        NotificationsMapper.getMessageSubType(message.messageType, message.chatSubType),
+                        message.chatSubType.isGroupChat,
+                        NotificationsMapper.getMessageSubType(message.subtype, message.chatSubType),
                         participantsName,
                         senderInfo.name,
-                        senderInfo.contactId,
+                        senderInfo.photoUri,
                         phone
                     )
                 } else {
-                    val userLocalPart = JidUtils.getLocalPart(message.userJid)
+                    val userLocalPart = JidUtils.getLocalPart(message.senderJid)
                     val isPhone = PhoneUtils.isPhoneNumber(userLocalPart)
                     val isGroupMms = message.chatSubType == ChatSubType.GROUP_MMS
                     val isSms = message.chatSubType == ChatSubType.SMS
@@ -101,20 +101,20 @@ class NotificationTaskRunner(
                         val countryCodeRepository = mapper.countryCodeRepository
                         if (countryCodeRepository != null) {
                             senderName = PhoneUtils.formatPhoneNumber(
-                                userLocalPart,
+                                userLocalPart.orEmpty(),
                                 countryCodeRepository.getCountryCode()
                             )
                         }
                     }
                     MessageNotificationData(
-                        message.userJid,
-                        message.originalMessageId,
+                        message.senderJid,
+                        message.id,
                         chatJid,
-                        message.body,
+                        message.text,
                         chatName,
                         message.timestamp,
-                        message.isGroupChat(),
-                        NotificationsMapper.getMessageSubType(message.messageType, message.chatSubType),
+                        message.chatSubType.isGroupChat,
+                        NotificationsMapper.getMessageSubType(message.subtype, message.chatSubType),
                         participantsName,
                         senderName,
                         null,
@@ -152,7 +152,7 @@ class NotificationTaskRunner(
                             SyncManager.requestSync(account, false)
                         }
                     } catch (e: Exception) {
-                        logger.error(e, "failed to start periodic account and sync", null)
+                        logger.errorWithMessage(e, "failed to start periodic account and sync")
                     }
                 }
                 interactor.accountHolder.setAccount(account)
@@ -166,18 +166,18 @@ class NotificationTaskRunner(
                         .n(androidx.room.a_2(5))
                     val configuration = BlockingSingle.from(single).value() as SipConfiguration?
                     if (configuration == null) {
-                        interactor.logger.warn("Can't decline call globally, cause sipConfiguration is null", null)
+                        interactor.logger.warningWithMessage(null, "Can't decline call globally, cause sipConfiguration is null")
                     } else {
-                        val callId = callInfo.callId
+                        val callId = callInfo.ciscoGuid
                         val sipCallId = callInfo.sipCallId
                         val extension = try {
                             val contact = interactor.contactRepository.getCurrentContact().e() as ActiveDirectoryContact
-                            Objects.requireNonNull(contact.extension).number
+                            Objects.requireNonNull(contact.extension).value
                         } catch (e: Exception) {
-                            interactor.logger.exception(e, null)
+                            interactor.logger.error(e)
                             null
                         }
-                        val remoteNumber = callInfo.remoteNumber
+                        val remoteNumber = callInfo.address
                         val sipLogin = configuration.sipLogin
                         if (!TextUtil.isNullOrEmpty(sipLogin) &&
                             !TextUtil.isNullOrEmpty(extension) &&
@@ -186,7 +186,7 @@ class NotificationTaskRunner(
                             val rejectCallData = RejectCallData(sipCallId, sipLogin, extension, callId, remoteNumber)
                             interactor.executeOnSipService(androidx.core.location.a_2(rejectCallData, 3))
                         } else {
-                            interactor.logger.warn("Can't decline call globally, cause a attribute is null or empty", null)
+                            interactor.logger.warningWithMessage(null, "Can't decline call globally, cause a attribute is null or empty")
                         }
                     }
                 }

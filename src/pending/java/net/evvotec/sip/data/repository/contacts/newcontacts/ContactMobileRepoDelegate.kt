@@ -12,6 +12,7 @@ import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.ContactNotFoundException
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactMobileRepoDelegate
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -33,7 +34,7 @@ class ContactMobileRepoDelegate  constructor(
      * Completes with the first emission only, so later phone book changes are not delivered. A
      * non-numeric id becomes an IllegalArgumentException error instead of being thrown.
      */
-    fun observeById(contactId: String): Single<MobileContact> {
+    override fun observeById(contactId: String): Single<MobileContact> {
         val flowable: Flowable<MobileContact> = try {
             // toInt throws NumberFormatException for non-numeric or out-of-Int-range ids, which is
             // caught below.
@@ -73,11 +74,11 @@ class ContactMobileRepoDelegate  constructor(
         // Change notifications arriving within 500 ms of each other collapse into one refresh on
         // the computation scheduler.
         val refreshTrigger = changesProcessor.debounce(CHANGES_DEBOUNCE_MS, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
-        return RefreshableValueProvider(restarted, refreshTrigger, contactsProvider).observe()
+        return RefreshableValueProvider(restarted, refreshTrigger, contactsProvider).getValueFlowable()
             .onErrorResumeNext(Function<Throwable, Flowable<IAndroidPhoneBookStorage.ContactData>> { throwable ->
                 if (fallbackOnError) {
                     // Emit empty contact data, then start observing again
-                    Flowable.h(
+                    Flowable.concat(
                         Flowable.just(IAndroidPhoneBookStorage.ContactData()),
                         observeContacts(true, fallbackOnError, contactsProvider)
                     )
@@ -91,9 +92,22 @@ class ContactMobileRepoDelegate  constructor(
      * Reaches only streams subscribed at this moment, because PublishProcessor does not replay to
      * later subscribers.
      */
-    fun notifyContactsChanged() {
+    override fun notifyContactsChanged() {
         changesProcessor.onNext(Unit)
     }
+
+    /** All contacts of the phone book, again after every change. */
+    fun observeAll(): Flowable<List<MobileContact>> =
+        observeContacts(false) { androidPhoneBookStorage.loadContacts(null) }
+
+    /** The first phone book contact with the searched number. */
+    fun getContactByPhone(searchParams: PhoneSearchParams): Single<MobileContact> =
+        observeContacts(false) { androidPhoneBookStorage.findContacts(searchParams) }
+            .firstOrError()
+            .map { contacts ->
+                contacts.firstOrNull()
+                    ?: throw ContactNotFoundException("Contact with searchParams:$searchParams not found in androidPhoneBookStorage")
+            }
 
     companion object {
         private const val CHANGES_DEBOUNCE_MS = 500L

@@ -34,7 +34,7 @@ import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.lazyLogger
 
 @UserScope
-class FavoritesAndPPNsRepoDelegate(
+internal class FavoritesAndPPNsRepoDelegate(
     private val contactFavoritesAndPPNsDataSource: IContactFavoritesAndPPNsDataSource,
     private val androidPhoneBookFavoritesAndPPNsStorage: AndroidPhoneBookFavoritesAndPPNsStorage,
     private val favAndPPNsMapper: ContactFavoritesAndPPNsMapper,
@@ -68,7 +68,7 @@ class FavoritesAndPPNsRepoDelegate(
         return Single.zip(
             contactFavoritesAndPPNsDataSource.hasNotSyncedFavoritesOrPPNs(),
             RxExtensions.applySingleSchedulers(
-                Single.fromCallable(PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 3))
+                Single.fromCallable { PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 3).call() as Boolean }
                     .onErrorReturnItem(false)
             ),
             BiFunction { s1: Boolean, s2: Boolean -> s1 || s2 }
@@ -177,7 +177,7 @@ class FavoritesAndPPNsRepoDelegate(
                             contactId, sourceId, "privateContact.mobileContact", accountInfo, isFavorite
                         )
                         SyncStatus.REMOVED_NOT_SYNCED -> RxExtensions.applyCompletableSchedulers(
-                            Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
+                            Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
                         )
                     }
                 } else {
@@ -188,7 +188,7 @@ class FavoritesAndPPNsRepoDelegate(
                             contactId, contactKey, "privateContact.mobileContact", accountInfo, isFavorite
                         )
                         SyncStatus.ADDED_NOT_SYNCED -> RxExtensions.applyCompletableSchedulers(
-                            Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
+                            Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
                         )
                         SyncStatus.REMOVED_NOT_SYNCED -> sendMobileFavoriteUpdate(
                             contactId, sourceId, "privateContact.mobileContact", accountInfo, isFavorite
@@ -367,7 +367,7 @@ class FavoritesAndPPNsRepoDelegate(
         return sendPPNUpdateToServer(sourceId, contactSource, phoneNumber)
             .andThen(
                 RxExtensions.applyCompletableSchedulers(
-                    Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 1))
+                    Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 1))
                 )
             )
             .onErrorComplete()
@@ -385,11 +385,11 @@ class FavoritesAndPPNsRepoDelegate(
         val serverCompletable = sendFavoriteUpdateToServer(sourceId, contactSource, isFavorite)
         val localCompletable = if (isFavorite) {
             RxExtensions.applyCompletableSchedulers(
-                Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
+                Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 0))
             )
         } else {
             RxExtensions.applyCompletableSchedulers(
-                Completable.fromCallable(PhoneBookSyncCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
+                Completable.fromCallable(PhoneBookFavoritesCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, contactId, 2))
             )
         }
         return serverCompletable.andThen(localCompletable).onErrorComplete()
@@ -408,25 +408,25 @@ class FavoritesAndPPNsRepoDelegate(
             },
             contactFavoritesAndPPNsDataSource.getFavoritesAndPPNs(),
             RxExtensions.applySingleSchedulers(
-                Single.fromCallable(PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 1))
+                Single.fromCallable { PhoneBookQueryCallable(androidPhoneBookFavoritesAndPPNsStorage, accountInfo, 1).call() as ContactFavoritesAndPNNs }
                     .onErrorReturnItem(ContactFavoritesAndPNNs(emptyList(), emptyList()))
             )
         )
             .flatMap { (localFavorites, localPrimaryPhoneNumbers) ->
                 val addedFavoritesListToSend = favAndPPNsMapper.toFavoriteContactEntities(
-                    localFavorites.filter { it.syncStatus == SyncStatus.ADDED_NOT_SYNCED }
+                    ArrayList(localFavorites.filter { it.status == SyncStatus.ADDED_NOT_SYNCED })
                 )
 
                 val deletedFavoritesListToSend = favAndPPNsMapper.toFavoriteContactEntities(
-                    localFavorites.filter { it.syncStatus == SyncStatus.REMOVED_NOT_SYNCED }
+                    ArrayList(localFavorites.filter { it.status == SyncStatus.REMOVED_NOT_SYNCED })
                 )
 
                 val addedPpnListToSend = favAndPPNsMapper.toPrimaryPhoneEntities(
-                    localPrimaryPhoneNumbers.filter { it.syncStatus == SyncStatus.ADDED_NOT_SYNCED }
+                    ArrayList(localPrimaryPhoneNumbers.filter { it.status == SyncStatus.ADDED_NOT_SYNCED })
                 )
 
                 val deletedPpnListToSend = favAndPPNsMapper.toPrimaryPhoneEntities(
-                    localPrimaryPhoneNumbers.filter { it.syncStatus == SyncStatus.REMOVED_NOT_SYNCED }
+                    ArrayList(localPrimaryPhoneNumbers.filter { it.status == SyncStatus.REMOVED_NOT_SYNCED })
                 )
 
                 // One request carries all four change lists. Its response, not the local lists,
@@ -434,8 +434,8 @@ class FavoritesAndPPNsRepoDelegate(
                 favoritesApi.updateFavoritesAndPPN {
                     addFavorites(addedFavoritesListToSend)
                     removeFavorites(deletedFavoritesListToSend)
-                    addPPNs(addedPpnListToSend)
-                    removePPNs(deletedPpnListToSend)
+                    addPrimaryPhones(addedPpnListToSend)
+                    removePrimaryPhones(deletedPpnListToSend)
                 }
             }
             .flatMapCompletable { (remoteFavorites, remotePrimaryPhoneNumbers) ->
@@ -466,7 +466,7 @@ class FavoritesAndPPNsRepoDelegate(
             .onErrorResumeNext { throwable ->
                 if (throwable is RestApiUnexpectedResponse.NotModified) {
                     if (forceRefresh) {
-                        logger.value.warn(throwable, "[Unexpected not modified response from favoritesApi]", null)
+                        logger.value.warningWithMessage(throwable, "[Unexpected not modified response from favoritesApi]")
                     }
                     Completable.complete()
                 } else {
@@ -498,10 +498,10 @@ class FavoritesAndPPNsRepoDelegate(
                 .andThen(
                     RxExtensions.applyCompletableSchedulers(
                         Completable.fromCallable(
-                            PhoneBookFavoritesCallable(
+                            PhoneBookSyncCallable(
                                 storage,
                                 accountInfo,
-                                remoteFavoritesSafe.filter(delegate.onlyMobileFavorites),
+                                ArrayList(remoteFavoritesSafe.filter(delegate.onlyMobileFavorites)),
                                 1
                             )
                         )
@@ -516,11 +516,11 @@ class FavoritesAndPPNsRepoDelegate(
                         .andThen(
                             RxExtensions.applyCompletableSchedulers(
                                 Completable.fromCallable(
-                                    PhoneBookFavoritesCallable(
+                                    PhoneBookSyncCallable(
                                         storage,
                                         accountInfo,
-                                        remotePrimaryPhoneNumbers.orEmpty()
-                                            .filter(delegate.onlyMobilePPNs),
+                                        ArrayList(remotePrimaryPhoneNumbers.orEmpty()
+                                            .filter(delegate.onlyMobilePPNs)),
                                         0
                                     )
                                 )

@@ -29,7 +29,7 @@ public final class UpdatePPNUseCaseImpl_Factory implements Factory<UpdatePPNUseC
     }
 
     @Override
-    public final Object get() {
+    public final UpdatePPNUseCaseImpl get() {
         return new UpdatePPNUseCaseImpl(contactRepositoryProvider.get(), accountInfoRepositoryProvider.get());
     }
 }
