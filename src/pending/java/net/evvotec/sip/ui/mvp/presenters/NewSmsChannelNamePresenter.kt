@@ -23,9 +23,9 @@ class NewSmsChannelNamePresenter(
         // Steps run in order: read provisional contacts, create the channel with them, then clear
         // recipients. A failure at any step skips the rest and goes to the error handler. Work
         // runs on io and results arrive on the main thread.
-        smsRecipientsInteractor.getProvisionalContacts()
+        smsRecipientsInteractor.loadRecentRecipients()
             .flatMap { provisionalContacts ->
-                smsRecipientsInteractor.createChannel(name, provisionalContacts)
+                smsRecipientsInteractor.addRecipients(name, provisionalContacts)
             }.flatMap { jid ->
                 smsRecipientsInteractor.clearRecipients().toSingleDefault(jid)
             }
