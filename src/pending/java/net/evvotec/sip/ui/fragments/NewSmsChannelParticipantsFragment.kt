@@ -68,7 +68,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
         return binding.root
     }
 
-    override fun initUi(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // The presenter gets the search text stream; it must already be bound here, or the
         // lateinit access throws.
         presenter.listenMessageField(binding.search.textChanges())
@@ -161,7 +161,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
                 if (isSelected) add(provisionalContact) else remove(provisionalContact)
             }
             // Only the row for this contact's URI is refreshed, not the whole list.
-            notifyItemChanged(indexOfContact(provisionalContact.contactUri))
+            notifyItemChanged(indexOfContact(provisionalContact.uri))
         }
     }
 
@@ -279,7 +279,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
         provisionalContactsAdapter?.apply {
             for (i in contacts.indices) {
                 val contact = contacts[i]
-                if (contact.contactUri == contactUri) {
+                if (contact.uri == contactUri) {
                     contacts.removeAt(i)
                     notifyItemRemoved(i)
                     return

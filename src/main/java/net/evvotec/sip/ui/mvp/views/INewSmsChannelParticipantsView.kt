@@ -14,7 +14,7 @@ import net.evvotec.sipdata.utils.BasePermissionsManager
  */
 interface INewSmsChannelParticipantsView : MvpView {
 
-    fun setData(list: List<Any>)
+    fun setData(list: List<UiContact>)
 
     fun setPhone(phone: UiPhone)
 
@@ -60,7 +60,7 @@ interface INewSmsChannelParticipantsView : MvpView {
 
     fun showCreateContactError(reason: Int)
 
-    fun markContactsAsSelected(contactsToMark: Collection<UiContact>)
+    fun markContactsAsSelected(contactsToMark: Collection<ProvisionalSmsChannelContact>)
 
     fun updateContactSelection(contact: ProvisionalSmsChannelContact, state: Boolean)
 

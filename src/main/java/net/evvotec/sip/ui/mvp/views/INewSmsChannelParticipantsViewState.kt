@@ -18,7 +18,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * Order matters. beforeApply queues the command before any view sees it, so a call made while
      * no view is attached is still kept for replay.
      */
-    override fun setData(data: List<Any>) {
+    override fun setData(data: List<UiContact>) {
         val command = SetDataCommand(data)
         mViewCommands.beforeApply(command)
         // Returning here skips afterApply. For OneExecutionStateStrategy commands, afterApply is
@@ -36,7 +36,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * AddToEndSingleStrategy keeps only the newest SetDataCommand and moves it to the end of the
      * queue. A re-attached view gets the last list, not every list sent before.
      */
-    inner class SetDataCommand(val data: List<Any>) :
+    inner class SetDataCommand(val data: List<UiContact>) :
         ViewCommand<INewSmsChannelParticipantsView>("setData", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setData(data)
@@ -440,7 +440,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
         }
     }
 
-    override fun markContactsAsSelected(contacts: Collection<UiContact>) {
+    override fun markContactsAsSelected(contacts: Collection<ProvisionalSmsChannelContact>) {
         val command = MarkContactsAsSelectedCommand(contacts)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
@@ -454,7 +454,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
      * One-shot. A recreated view gets the selection marks only if no view was attached when they
      * were sent.
      */
-    inner class MarkContactsAsSelectedCommand(val contacts: Collection<UiContact>) :
+    inner class MarkContactsAsSelectedCommand(val contacts: Collection<ProvisionalSmsChannelContact>) :
         ViewCommand<INewSmsChannelParticipantsView>("markContactsAsSelected", OneExecutionStateStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.markContactsAsSelected(contacts)

@@ -62,7 +62,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
             // Only set when a component was given. listenMessageField checks this because the
             // lateinit fields would otherwise throw UninitializedPropertyAccessException on first
             // use.
-            isComponentInjected = true
+            injected = true
         }
     }
 
@@ -121,7 +121,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
     fun listenMessageField(messageField: Observable<CharSequence>) {
         // Without injection neither search stream is started, and the screen never updates for
         // typed text.
-        if (isComponentInjected) {
+        if (injected) {
             addDisposable(
                 messageField
                     .map { obj: CharSequence -> obj.toString() }
@@ -172,17 +172,17 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                                             currentUser.name,
                                             currentUser.isActive,
                                             true,
-                                            smsRecipientsInteractor.recipientCount,
+                                            smsRecipientsInteractor.getRecipientCount(),
                                             smsRecipientsInteractor.hasRecipients(),
-                                            smsRecipientsInteractor.recipientInput
+                                            smsRecipientsInteractor.getRecipientInput()
                                         ).sortedWith(
                                             // by name, ignoring case; contacts without a name first
                                             Comparator { o1: UiContact, o2: UiContact ->
-                                                (o1.name?.lowercase(
+                                                (o1.displayName?.lowercase(
                                                     Locale.getDefault()
                                                 ) ?: "")
                                                     .compareTo(
-                                                        o2.name?.lowercase(Locale.getDefault())
+                                                        o2.displayName?.lowercase(Locale.getDefault())
                                                             ?: ""
                                                     )
                                             }
@@ -307,23 +307,23 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
         viewState.setGroupMembersUnchangeableWarningVisible(selectedCount > 1)
     }
 
-    override fun onCreateContactClick(phone: UiPhone) {
+    override fun onCreateContactClicked(phone: UiPhone) {
         viewState.showRequestContactsPermission(
             object : BasePermissionsManager.PermissionAction {
-                override fun onGranted() {
+                override fun onPermissionGranted() {
                     // Contact creation starts only after the contacts permission is granted.
                     viewState.startContactCreation(phone.number)
                 }
 
-                override fun onDenied() {
+                override fun onPermissionDenied() {
                     viewState.showCreateContactError(R.string.permission_explanation_contacts)
                 }
             }
         )
     }
 
-    override fun onPhoneSelected(phone: UiPhone) {
-        // A bare number has no uri, name or subtitle. The view and counter change only after the
+    override fun onPhoneClicked(phone: UiPhone) {
+        // A bare number has no uri, name or photo. The view and counter change only after the
         // save succeeds.
         val contact = ProvisionalSmsChannelContact(null, null, null, phone.number)
         addDisposable(
@@ -337,7 +337,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
         )
     }
 
-    override fun onContactSelected(contact: UiContact) {
+    override fun onContactClicked(contact: UiContact) {
         val phones = contact.phones
         val count = phones.size
         val uri = contact.uri
@@ -376,8 +376,8 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
             changeContactProvisioningState(
                 ProvisionalSmsChannelContact(
                     uri,
-                    contact.name,
-                    contact.subtitle,
+                    contact.displayName,
+                    contact.avatarUrl,
                     phone
                 )
             )
@@ -403,5 +403,10 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                     }
                 )
         )
+    }
+
+    /** The number picked for a contact with several numbers toggles that contact with this number. */
+    fun onPhoneSelected(contact: UiContact, phone: UiPhone) {
+        changeContactProvisioningState(ProvisionalSmsChannelContact(contact.uri, contact.displayName, contact.avatarUrl, phone.number))
     }
 }
