@@ -39,14 +39,14 @@ class ItemChooserDialog<T : Serializable> : DialogFragment() {
         return materialDialogBuilder.create()
     }
 
-    interface IItemChooseListener<T : Serializable> {
+    fun interface IItemChooseListener<T : Serializable> {
         fun onItemChosen(item: T)
     }
 
     class Builder<T : Serializable>(
         private val fragment: Fragment?,
         private val activity: Activity?,
-        private val config: Config<T>
+        val config: Config<T>
     ) {
 
         constructor(targetFragment: Fragment) : this(targetFragment, targetFragment.activity, Config<T>())

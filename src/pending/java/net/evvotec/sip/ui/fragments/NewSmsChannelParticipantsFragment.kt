@@ -107,11 +107,11 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
     }
 
     override fun setProvisionalContactsVisible(isVisible: Boolean) {
-        _binding?.provisionalContactsGroup?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        _binding?.group?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun setGroupMembersUnchangeableWarningVisible(isVisible: Boolean) {
-        _binding?.groupMembersUnchangeableWarning?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        _binding?.textView?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun setNextAvailable(isEnabled: Boolean) {
@@ -139,7 +139,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
     }
 
     override fun setProvisionalContacts(provisionalContacts: Collection<ProvisionalSmsChannelContact>) {
-        provisionalContactsAdapter?.replaceContacts(provisionalContacts)
+        provisionalContactsAdapter?.setContacts(provisionalContacts.toMutableList())
     }
 
     /**
@@ -229,7 +229,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
                 true
             }
             MENU_CREATE -> {
-                presenter.onCreateBtnClick()
+                presenter.onCreateBtnCLick()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -252,7 +252,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
     }
 
     /**
-     * Keeps the strip sorted by compareTo. The new contact goes before the first greater entry,
+     * Keeps the strip sorted by name. The new contact goes before the first greater entry,
      * and after any equal ones. Example: [A, C] plus B inserts at 1; [A, B] plus C appends at 2,
      * which is the old size.
      */
@@ -260,7 +260,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
         provisionalContactsAdapter?.apply {
             var index = 0
             while (index < contacts.size) {
-                if (contacts[index].compareTo(provisionalContact) > 0) {
+                if (compareValues(contacts[index].name, provisionalContact.name) > 0) {
                     contacts.add(index, provisionalContact)
                     notifyItemInserted(index)
                     return
@@ -319,7 +319,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
 
     override fun startContactCreation(number: String) {
         activity?.let {
-            it.startActivity(ContactEditActivity.newContactIntent(context, number))
+            it.startActivity(ContactEditActivity.newContactIntent(it, number))
         }
     }
 

@@ -30,7 +30,7 @@ class SmsChannelProvisionalContactsAdapter(
     private val logger =
         lazyLogger(this, AppSoftwareLevel.UI.Presenter, AppFeature.User.GroupMMS)
 
-    private var contacts: MutableList<ProvisionalSmsChannelContact> = mutableListOf()
+    var contacts: MutableList<ProvisionalSmsChannelContact> = mutableListOf()
     private var subscription: Subscription? = null
 
     override fun getItemCount(): Int {
