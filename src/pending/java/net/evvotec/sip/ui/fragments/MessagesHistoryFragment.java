@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.arellomobile.mvp.MvpDelegate;
 import com.bignerdranch.android.multiselector.MultiSelector;
 import com.heapanalytics.android.internal.HeapInternal;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ import net.evvotec.sip.ui.widgets.RecycleViewFastScroll;
  * actions are sent to ChatsSelectionPresenter.
  */
 public class MessagesHistoryFragment extends BaseFragment implements MessagesHistoryView, MessagesHistoryAdapter.Listener,
-        ConfirmationDialog.Listener {
+        ConfirmationDialog.OnConfirmCallback {
 
     MessagesHistoryPresenter presenter;
 
@@ -98,7 +99,7 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
-        mSwipeLayout.a(new int[]{R.color.color_accent});
+        mSwipeLayout.setColorSchemeResources(R.color.color_accent);
 
 
         mEmptyView = view.findViewById(android.R.id.empty);
@@ -110,7 +111,7 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
         // The adapter outlives the view and is created only once. When the view is rebuilt, the
         // existing instance is reattached.
         if (adapter == null) {
-            adapter = new MessagesHistoryAdapter(getMvpDelegate(), getImageLoader());
+            adapter = new MessagesHistoryAdapter(getMvpDelegate(), ImageLoader.getInstance());
             adapter.setListener(this);
         }
         mListView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -128,7 +129,7 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
         inflater.inflate(R.menu.messages_history, menu);
         searchMenuItem = menu.findItem(R.id.action_search_over_channels);
         // Must run after inflation, because it tints the item that was just inflated.
-        tintMenuIcon(menu, R.id.action_search_over_channels, R.attr.colorIconImportancePrimary);
+        setMenuItemIcon(menu, R.id.action_search_over_channels, R.attr.colorIconImportancePrimary);
         presenter.onOptionsMenuCreated();
     }
 
@@ -202,6 +203,13 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
 
 
 
+    private static void setMenuItemVisible(Menu menu, int itemId, boolean visible) {
+        MenuItem item = menu.findItem(itemId);
+        if (item != null) {
+            item.setVisible(visible);
+        }
+    }
+
     @Override
     public void setSearchMenuVisible(boolean visible) {
         if (searchMenuItem != null) {
@@ -225,7 +233,7 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
     @Override
     public void setRefreshing(boolean refreshing) {
 
-        mSwipeLayout.a(refreshing);
+        mSwipeLayout.setRefreshing(refreshing);
     }
 
     @Override
@@ -259,8 +267,8 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
 
         // Ignored when no action mode is active.
         if (actionMode != null) {
-            actionMode.b(title);
-            actionMode.i();
+            actionMode.setTitle(title);
+            actionMode.invalidate();
         }
     }
 
@@ -268,7 +276,7 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
     public void finishActionMode() {
 
         if (actionMode != null) {
-            actionMode.a();
+            actionMode.finish();
             // onDestroyActionMode also nulls this field, so ending the mode from either side
             // leaves the same state.
             actionMode = null;
@@ -276,7 +284,7 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
     }
 
     @Override
-    public void onDialogResult(boolean isPositive, String tag, Bundle args) {
+    public void onConfirmResult(Bundle args, String tag, boolean isPositive) {
         // Deletes only on a positive result for this tag, and only while an action mode still
         // holds the presenter. Otherwise the selection is gone and nothing is deleted.
         if ("DeleteChatConfirmationDialog".equals(tag) && isPositive) {
@@ -327,8 +335,8 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
             this.multiSelector = selectorCallback;
         }
 
-        public boolean a(ActionMode mode, Menu menu) {
-            super.a(mode, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            super.onCreateActionMode(mode, menu);
             // Without a callback, the menu is not inflated and the observer is not handed to the
             // adapter.
             if (MessagesHistoryFragment.this.callback != null) {
@@ -338,15 +346,15 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
                     activity.getMenuInflater().inflate(R.menu.messages_list_item_options, menu);
                 }
                 if (MessagesHistoryFragment.this.adapter != null) {
-                    // The same observer is passed to adapter.b in onDestroyActionMode, so
+                    // The same observer is unregistered in onDestroyActionMode, so
                     // selection updates reach the presenter only while the mode is alive.
-                    MessagesHistoryFragment.this.adapter.a(this.dataObserver);
+                    MessagesHistoryFragment.this.adapter.registerAdapterDataObserver(this.dataObserver);
                 }
             }
             return true;
         }
 
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             this.markAsReadItem = menu.findItem(R.id.action_mark_as_read);
             this.pinItem = menu.findItem(R.id.action_pin);
             this.unpinItem = menu.findItem(R.id.action_unpin);
@@ -395,12 +403,12 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
 
         public void onDestroyActionMode(ActionMode mode) {
             super.onDestroyActionMode(mode);
-            this.multiSelector.a();
+            this.multiSelector.clearSelections();
             if (MessagesHistoryFragment.this.callback != null) {
                 MessagesHistoryFragment.this.callback.onActionModeFinished();
             }
             if (MessagesHistoryFragment.this.adapter != null) {
-                MessagesHistoryFragment.this.adapter.b(this.dataObserver);
+                MessagesHistoryFragment.this.adapter.unregisterAdapterDataObserver(this.dataObserver);
             }
             // Clearing both fields lets the next startActionMode build a fresh callback and mode.
             MessagesHistoryFragment.this.actionMode = null;
@@ -446,7 +454,7 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
         }
 
         public void showConfirmationDialog(int messageId) {
-            // The result is handled in onDialogResult, which acts only on the tag
+            // The result is handled in onConfirmResult, which acts only on the tag
             // "DeleteChatConfirmationDialog".
             DeleteChatConfirmationDialog.Builder confirmationDialogBuilder = new DeleteChatConfirmationDialog.Builder(MessagesHistoryFragment.this);
             confirmationDialogBuilder.setMessage(messageId);
@@ -454,11 +462,11 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
         }
 
         public void showMessageDialog(int messageId) {
-            MessagesHistoryFragment.this.showDialog(MessagesHistoryFragment.this.getContext(), messageId, true, null);
+            MessagesHistoryFragment.this.showProgressDialog(MessagesHistoryFragment.this.getContext(), messageId, true, null);
         }
 
         public void showDeleteDialog() {
-            MessagesHistoryFragment.this.showDialog(MessagesHistoryFragment.this.getContext(), false);
+            MessagesHistoryFragment.this.hideProgressDialog(MessagesHistoryFragment.this.getContext(), false);
         }
 
         public void dismissSelection() {

@@ -45,4 +45,6 @@ interface IChatsHistoryInteractor {
      */
     fun observeUnreadChats(): Observable<Int?>
     fun hideChats(chatJids: ArrayList<String>): Completable?
+    /** The removed-chat snackbar is gone: the removal of [chat] stands. */
+    fun onChatRemovedSnackbarDismissed(chat: Chat?)
 }

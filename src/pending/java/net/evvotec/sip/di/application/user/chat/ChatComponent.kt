@@ -29,4 +29,5 @@ interface ChatComponent {
     Activity
     */
     fun injectChatActivity(chatActivity: ChatActivity)
+    fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.ChatsSelectionPresenter)
 }

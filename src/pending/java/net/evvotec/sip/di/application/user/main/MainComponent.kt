@@ -59,4 +59,6 @@ interface MainComponent {
     fun inject(presenter: FoundContactsChannelsPresenter)
     fun inject(fragment: SearchCompanySmsChatsFragment)
     fun inject(presenter: SearchCompanySmsChatsPresenter)
+    fun inject(fragment: net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment)
+    fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter)
 }

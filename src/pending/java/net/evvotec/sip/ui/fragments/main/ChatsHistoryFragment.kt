@@ -1,0 +1,142 @@
+package net.evvotec.sip.ui.fragments.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
+import com.google.android.material.snackbar.Snackbar
+import javax.inject.Inject
+import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.di.application.user.main.MainComponent
+import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.ui.fragments.BaseFragment
+import net.evvotec.sip.ui.mvp.model.chat.CompanySmsItemUi
+import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
+import net.evvotec.sip.ui.mvp.presenters.main.ChatsHistoryPresenter
+import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryView
+import net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter
+import refresh.RefreshListener
+
+/** The list of chats: pull to refresh, an empty state, a chat opens on a tap. */
+class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), IChatsHistoryView {
+
+    @InjectPresenter
+    lateinit var chatsHistoryPresenter: ChatsHistoryPresenter
+
+    @Inject
+    lateinit var chatsInteractor: IChatsHistoryInteractor
+
+    @Inject
+    lateinit var router: MessagingSmartRouter
+
+    /** The removed-chat snackbar while it is shown. */
+    var snackbar: Snackbar? = null
+
+    private lateinit var swipeLayout: SwipeRefreshLayout
+    private lateinit var emptyText: TextView
+    private val adapter = ChatsAdapter()
+
+    @ProvidePresenter
+    fun providePresenter(): ChatsHistoryPresenter = ChatsHistoryPresenter(chatsInteractor)
+
+    override fun isInjectionRequired(): Boolean {
+        return getComponent(MainComponent::class.java)?.inject(this) != null
+    }
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        swipeLayout = view.findViewById(R.id.swipe_to_refresh)
+        emptyText = view.findViewById(R.id.empty_text)
+        val list = view.findViewById<RecyclerView>(R.id.recycle_view)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = adapter
+        swipeLayout.setOnRefreshListener(RefreshListener(this, 1))
+    }
+
+    override fun showHistorySkeletonLoading() = showHistoryLoadingProgress()
+
+    override fun showHistoryLoadingProgress() {
+        swipeLayout.isRefreshing = true
+    }
+
+    override fun hideHistoryLoadingProgress() {
+        swipeLayout.isRefreshing = false
+    }
+
+    override fun showChatsHistory(chats: List<*>, isLastPage: Boolean) {
+        adapter.chats = chats.filterIsInstance<Chat>()
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun setEmptyViewVisibility(isVisible: Boolean) {
+        emptyText.isVisible = isVisible
+    }
+
+    override fun updateEmptyView(isActionModeEnabled: Boolean) {
+        emptyText.isVisible = !isActionModeEnabled && adapter.chats.isEmpty()
+    }
+
+    override fun openChat(chatId: String) {
+        router.openChat(chatId)
+    }
+
+    override fun showHistoryLoadingError() {
+        snackbar = Snackbar.make(swipeLayout, R.string.chat_messaging_history_loading_error, Snackbar.LENGTH_LONG)
+            .also { it.show() }
+    }
+
+    override fun hideHistoryLoadingError() {
+        snackbar?.dismiss()
+    }
+
+    override fun showHistoryLoadingWarning() = showHistoryLoadingError()
+
+    override fun showNextChatPageErrorLoading() = showHistoryLoadingError()
+
+    override fun showNextChatPageLoading() = showHistoryLoadingProgress()
+
+    override fun hideNextChatPageLoading() = hideHistoryLoadingProgress()
+
+    override fun updateItemUnreadCount(unreadCount: Int, chatId: String) {
+        adapter.chats.find { it.jid == chatId }?.unreadCount = unreadCount
+        adapter.notifyDataSetChanged()
+    }
+
+    // The plain list has no action mode, presence, typing, mention or company SMS rows yet.
+    override fun updateActionModeTitle(count: Int) = Unit
+    override fun clearChatInteractionsFor(chatId: String) = Unit
+    override fun updateChatInteractions(chatId: String, interactions: Collection<*>?) = Unit
+    override fun cancelActionMode() = Unit
+    override fun setCompanySmsItem(item: CompanySmsItemUi?) = Unit
+    override fun startActionMode() = Unit
+    override fun clearChatInteractions() = Unit
+    override fun updatePresence(jid: String, status: UiPresenceStatus) = Unit
+    override fun updateMentions(chatId: String, isHasMention: Boolean) = Unit
+
+    /** One row a chat: its name and its unread count. */
+    inner class ChatsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var chats: List<Chat> = emptyList()
+
+        override fun getItemCount() = chats.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val chat = chats[position]
+            holder.itemView.findViewById<TextView>(android.R.id.text1).text = chat.name ?: chat.jid
+            holder.itemView.findViewById<TextView>(android.R.id.text2).text =
+                if (chat.unreadCount > 0) chat.unreadCount.toString() else ""
+            holder.itemView.setOnClickListener { openChat(chat.jid) }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package net.evvotec.sip.ui.mvp.presenters.main
+
+import com.arellomobile.mvp.InjectViewState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.ui.mvp.presenters.BasePresenter
+import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryView
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.lazyLogger
+
+/** The chats history list: shows the interactor's chats, filtered by read status and by type. */
+@InjectViewState
+class ChatsHistoryPresenter(val chatsInteractor: IChatsHistoryInteractor) : BasePresenter<IChatsHistoryView>() {
+
+    val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Messaging)
+
+    /** The chat whose removal the snackbar offers to undo. */
+    var removedChat: Chat? = null
+
+    var isInitialLoading = false
+    var isLoading = false
+    private var allowPreloadMore = true
+    private var showInitialLoading = true
+
+    /** Unread-only filter, switched on the read status control and applied with the filters. */
+    private var unreadOnly = false
+    private var appliedUnreadOnly = false
+    private var typeFilterApplied = false
+    private var chats: List<Chat> = emptyList()
+
+    /** True while there are chats and every one of them is unread. */
+    val isAllUnread: Boolean get() = chats.isNotEmpty() && chats.all { it.unreadCount > 0 || it.isMarkedAsUnread }
+
+    /** True when some chat has nothing unread. */
+    val isAnyRead: Boolean get() = chats.any { it.unreadCount == 0 && !it.isMarkedAsUnread }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        chatsInteractor.observeChatsHistory()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ history ->
+                chats = history?.chatList.orEmpty()
+                onLoaded()
+            }, { error ->
+                logger.error(error)
+                isLoading = false
+                isInitialLoading = false
+                viewState.hideHistoryLoadingProgress()
+                viewState.showHistoryLoadingError()
+            })
+            .disposeOnDestroy()
+        doSearchChats(false)
+    }
+
+    fun setAllowPreloadMore(allow: Boolean) {
+        allowPreloadMore = allow
+    }
+
+    fun setShowInitialLoading(show: Boolean) {
+        showInitialLoading = show
+    }
+
+    /** Reloads the history; [refresh] asks the interactor to fetch it again from the server. */
+    fun doSearchChats(refresh: Boolean) {
+        isLoading = true
+        if (showInitialLoading) {
+            isInitialLoading = true
+            viewState.showHistorySkeletonLoading()
+        }
+        viewState.hideHistoryLoadingError()
+        if (refresh) chatsInteractor.refreshChatsHistory()
+        show()
+    }
+
+    fun onReadStatusSwitched(unreadOnly: Boolean) {
+        this.unreadOnly = unreadOnly
+    }
+
+    fun onReadStatusFilterApplied(apply: Boolean) {
+        appliedUnreadOnly = apply && unreadOnly
+        show()
+    }
+
+    fun onTypeFilterApplied(apply: Boolean) {
+        typeFilterApplied = apply
+        show()
+    }
+
+    private fun onLoaded() {
+        isLoading = false
+        isInitialLoading = false
+        showInitialLoading = false
+        viewState.hideHistoryLoadingProgress()
+        show()
+    }
+
+    private fun show() {
+        // Archived and hidden chats stay out of the history; the type filter keeps chats and
+        // channels, the company SMS item stands apart.
+        val shown = chats.filter { !it.isArchived && !it.isHidden }
+            .filter { !appliedUnreadOnly || it.unreadCount > 0 || it.isMarkedAsUnread }
+            .filter { !typeFilterApplied || !it.isCompanySms }
+        viewState.showChatsHistory(shown, !allowPreloadMore || !isLoading)
+        viewState.setEmptyViewVisibility(shown.isEmpty() && !isLoading)
+    }
+}
