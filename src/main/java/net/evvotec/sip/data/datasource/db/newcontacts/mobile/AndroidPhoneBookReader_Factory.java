@@ -25,7 +25,7 @@ public final class AndroidPhoneBookReader_Factory implements Factory<AndroidPhon
     }
 
     @Override
-    public final Object get() {
+    public final AndroidPhoneBookReader get() {
         return new AndroidPhoneBookReader(((Context)this.contextProvider.get()));
     }
 }
