@@ -205,4 +205,20 @@ public interface IGlobalStorage {
     List<String> getNotifiedChatJids();
 
     void clearNotifiedChatJids();
+
+    /** The version code of the release notes last shown, or -1 when none were. */
+    int getLastViewedReleaseId();
+
+    void setLastViewedReleaseId(int versionCode);
+
+    /** Drops the cached feature flags, so the next read asks the server. */
+    Completable clearFeaturesCache();
+
+    /** Drops the cached licenses, so the next read asks the server. */
+    Completable clearLicenseCache();
+
+    /** The carrier (cellular) number that calls switch to, as the user stored it. */
+    String getSwitchToCarrierPhoneNumber();
+
+    void setSwitchToCarrierPhoneNumber(String number);
 }

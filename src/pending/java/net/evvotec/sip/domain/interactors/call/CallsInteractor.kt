@@ -4,6 +4,7 @@ import io.reactivex.Single
 import io.reactivex.internal.operators.observable.ObservableCreate
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.CompositeContactsFilter
 import net.evvotec.sip.domain.repository.call.ICallConnectionRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.device.INetworkRepository
@@ -17,9 +18,11 @@ class CallsInteractor(
     private val callConnectionRepository: ICallConnectionRepository,
     private val connectionStateService: IConnectionStateService,
 ) : ICallsInteractor {
-    override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges()
+    override fun observeNetworkState() = networkRepository.observeDefaultNetworkChanges().map { it.isInternetAvailable }
 
-    override fun loadContacts(): Single<List<Contact>> = contactRepository.fetchContacts()
+    // A composite of no filters lets every contact through.
+    override fun loadContacts(): Single<List<Contact>> =
+        contactRepository.observeContacts(CompositeContactsFilter(emptyList())).firstOrError().map { it.toList() }
 
     /**
      * Each subscriber registers its own callback, and disposing the subscription unregisters it.
@@ -32,14 +35,14 @@ class CallsInteractor(
             override fun onCallsUpdated(statesOfCalls: List<CallState>) {
                 // Connections are re-read on every update and keyed by call id. With duplicate
                 // ids, associateBy keeps the last one.
-                val connections = callConnectionRepository.callConnections.associateBy { it.callInfo.callId }
+                val connections = callConnectionRepository.getAllConnections().associateBy { it.callInfo.id }
                 val states: MutableList<CallState> = mutableListOf()
 
                 for (callsState in statesOfCalls) {
                     // Calls with no matching connection are left out, so the emitted list can be
                     // shorter than statesOfCalls, or empty.
                     connections[callsState.callId]?.callInfo?.let { callInfo ->
-                        states.add(callsState.copy(isInConference = callInfo.isInConference))
+                        states.add(callsState.copy(isInConference = callInfo.mIsPrimaryConferenceCall))
                     }
                 }
                 updateState(states)

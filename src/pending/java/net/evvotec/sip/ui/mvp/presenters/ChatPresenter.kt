@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.stream.Collectors
 import javax.inject.Inject
 import net.evvotec.delta.presentation.spans.MentionSpanNonReplacement
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import net.evvotec.sip.analytics.Params
 import net.evvotec.sip.analytics.performance.SimpleTrace
-import net.evvotec.sip.data.datasource.db.newcontacts.mobile.DisposeAction
 import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.di.application.user.chat.ChatComponent
@@ -59,6 +59,8 @@ import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
 import net.evvotec.sip.domain.model.messaging.Direction
 import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageHistoryContextWithContact
+import net.evvotec.sip.domain.model.messaging.MessageHistoryResultWithContacts
+import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sip.domain.model.messaging.isAttachmentsAllowed
 import net.evvotec.sip.domain.model.messaging.attachments.LoadFileStatus
 import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
@@ -73,6 +75,8 @@ import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageSubType
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.UiChatItemsSegments
+import net.evvotec.sip.ui.mvp.model.chat.UiMessageReaction
+import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper
@@ -98,7 +102,6 @@ import rx.Observable
 import rx.Scheduler
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import rxhelpers.ObserveOnHelper
 
 @InjectViewState
 open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent: Intent?) :
@@ -155,6 +158,24 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     @JvmField
     var chatItemsObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var itemsObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var chatObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var inputChangesObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var featuresObserver: LambdaObserver<*>? = null
+
+    @JvmField
+    var navigationObserver: LambdaObserver<*>? = null
+
+    /** True while a view is attached. */
+    val isAttached: Boolean get() = attachedViews.isNotEmpty()
 
     @JvmField
     var messageSubscription: Subscription? = null
@@ -263,7 +284,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     var currentChunkBoundary: ChunkBoundary? = null
 
     @JvmField
-    val typingDelay: CompletableTimer = CompletableTimer(2L, TimeUnit.SECONDS, Schedulers.b)
+    val typingDelay: CompletableTimer = CompletableTimer(2L, TimeUnit.SECONDS, Schedulers.computation())
 
     @JvmField
     val chatItems: ChatItemsList = ChatItemsList()
@@ -272,7 +293,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     val chatItemSegments: UiChatItemsSegments = UiChatItemsSegments()
 
     @JvmField
-    val worker: Scheduler.Worker = rx.schedulers.Schedulers.a().createWorker()
+    val worker: Scheduler.Worker = rx.schedulers.Schedulers.computation().createWorker()
 
     /**
      * At most one load per (timestamp, needDrop) key; see requestMessages.
@@ -340,6 +361,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     @JvmField
     var intent: Intent? = null
 
+    /** Set once the presenter is built with a component; only then is history loaded and kept. */
+    @JvmField
+    var hasHistory = false
+
     class NotConnectedException : IOException("not connected")
 
     /**
@@ -356,10 +381,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun observeConnectionState() {
-        trackSubscription(
-            chatInteractor!!.observeConnectionStatus()
-                .s(AndroidSchedulers.mainThread())
-                .w(ChatPresenterCallback(this, 7), ChatPresenterCallback(this, 8))
+        addDisposable(
+            chatInteractor!!.observeConnectionState()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ChatPresenterCallback(this, 7), ChatPresenterCallback(this, 8))
         )
     }
 
@@ -371,10 +396,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             clearEditState()
         }
         val observer = ConsumerSingleObserver<Any>(
-            HistoryAroundMessageCallback(this, messageId, 1),
-            HistoryAroundMessageCallback(this, messageId, 2)
+            { applyHistoryContext(Runnable { highlightMessage(messageId, false) }, it as MessageHistoryContextWithContact) },
+            { viewState.showItemHistoryLoadingError(it) }
         )
-        chatInteractor!!.loadHistoryAround(chatIdValue, messageId)
+        chatInteractor!!.findMessage(chatIdValue, chat!!.mode, messageId)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
@@ -385,21 +410,23 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * source streams instead of dropping them.
      */
     fun subscribeToHistory() {
-        if (RxExtensions.isSubscriptionInactive(historySubscription)) {
-            val chatId = chatIdValue
-            val mode = Emitter.BackpressureMode.BUFFER
-            val subscription = Observable.c(
-                RxExtensions.toV1Observable(chatInteractor!!.observeMessagesToLoad(chatId), mode)
-                    .flatMapSingle(ChatPresenterCallback(this, 1))
-                    .flatMapSingle(ChatPresenterCallback(this, 2)),
-                RxExtensions.toV1Observable(chatInteractor!!.observeHistoryInvalidation(chatId), mode)
+        if (RxExtensions.isNullOrUnsubscribed(historySubscription)) {
+            val chatId = chatIdValue!!
+            // The chat and its state changes arrive as ChatWithContact; branches 1 and 2 enrich
+            // the chat (company SMS group, SMS allowance), branch 3 loads participant contacts and
+            // branch 4 applies the loaded chat.
+            val subscription = Observable.merge(
+                RxExtensions.toV1Observable(chatInteractor!!.observeChat(chatId) as io.reactivex.Observable<Any>)
+                    .flatMapSingle { ChatPresenterCallback(this, 1).c(it) as rx.Single<Any> }
+                    .flatMapSingle { ChatPresenterCallback(this, 2).c(it) as rx.Single<Any> },
+                RxExtensions.toV1Observable(chatInteractor!!.observeChatState(chatId) as io.reactivex.Observable<Any>)
             )
-                .flatMapSingle(ChatPresenterCallback(this, 3))
-                .y(RxSchedulers.background())
-                .s(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ChatPresenterRxAction(this, 1))
-                .w(ChatPresenterCallback(this, 4), ChatPresenterCallback(this, 5))
-            trackSubscription(subscription)
+                .flatMapSingle { ChatPresenterCallback(this, 3).c(it) as rx.Single<Any> }
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { logger.debug("[ChatPresenter.subscribeToHistory]", null) }
+                .subscribe({ ChatPresenterCallback(this, 4).call(it) }, { logger.error(it, null) })
+            addSubscription(subscription)
             historySubscription = subscription
         }
     }
@@ -417,8 +444,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun resolveMentions(mentions: List<*>): List<*> {
         return (mentions as List<Any?>).stream()
-            .map(MentionFunction(this, 1))
-            .filter(MentionPredicate(2))
+            .map(MentionSpanFunction2(this, 1))
+            .filter { it != null }
             .collect(Collectors.toList())
     }
 
@@ -428,9 +455,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * reactions.
      */
     fun buildReactionsOptions(id: String?): ReactionsOptions {
-        val chatItem = chatItems.findById(id)
+        val chatItem = chatItems.findItem(id)
         var canReact = false
-        if (chat != null && !chat!!.isSms() && !chat!!.isCompanySms() && !isReadOnly) {
+        if (chat != null && !chat!!.isSms && !chat!!.isCompanySms && !isReadOnly) {
             val restrictions = chat?.restrictions
             if (chat != null
                 && restrictions != null
@@ -443,18 +470,18 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 chat
             )
         ) {
-            val emojis: List<*>?
-            if (chatItem.getViewType() == 1 && chatItem.getMessageSubType() != ChatMessageSubType.MEETING) {
+            val emojis: List<UiMessageReaction>
+            if (chatItem.viewType == 1 && chatItem.getMessageSubType() != ChatMessageSubType.MEETING) {
                 emojis = (chatItem as ChatMessageItem).reactions
             } else {
-                if (chatItem.getViewType() != 6) {
+                if (chatItem.viewType != 6) {
                     return ReactionsOptions.DEFAULT
                 }
                 emojis = (chatItem as ChatAttachmentItem).reactions
             }
             return ReactionsOptions(
-                emojis,
-                chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageEditing.reactions")
+                chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageEditing.reactions"),
+                emojis
             )
         }
 
@@ -466,15 +493,15 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * the target message can be placed relative to them before the older items are merged in.
      */
     fun applyHistoryContext(onApplied: Runnable?, contextWithContact: MessageHistoryContextWithContact) {
-        val userId = chatInteractor!!.getUserJid()
+        val userId = chatInteractor!!.getCurrentUserJid()
         val contacts = contextWithContact.contacts
-        val previousItems = chatItemsMapper!!.mapHistory(contextWithContact.context.previous, contacts, userId)
+        val previousItems = chatItemsMapper!!.toChatItemsList(contextWithContact.context.backResult, contacts, userId)
         val historyContext = contextWithContact.context
-        val nextItems = chatItemsMapper!!.mapHistory(historyContext.next, contacts, userId)
-        val item = chatItemsMapper!!.mapMessage(historyContext.message, userId, contacts)
+        val nextItems = chatItemsMapper!!.toChatItemsList(historyContext.forwardResult, contacts, userId)
+        val item = chatItemsMapper!!.toMessageItem(historyContext.message, userId, contacts)
         chatItems.merge(previousItems)
         chatItems.merge(nextItems)
-        chatItems.mergeItems(Collections.singletonList(item))
+        chatItems.addItems(Collections.singletonList(item))
         val segmentItems = ChatItemsList()
         segmentItems.merge(nextItems)
         val items = segmentItems.items
@@ -489,10 +516,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             items.add(0, item)
         }
         segmentItems.merge(previousItems)
-        chatItemSegments.update(items, false)
+        chatItemSegments.addChatItems(items, false)
         // Any pending typing timer is dropped before the list is replaced.
         cancelTypingTimer()
-        viewState.setChatItems(chatItems.items, ChatItemsCallback(3), onApplied)
+        viewState.prepareChatItems1(chatItems.items, onApplied, null)
     }
 
     /**
@@ -500,7 +527,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun isCopyAllowed(id: String?): Boolean {
         if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messageCopying")) {
-            val viewType = chatItems.findById(id).getViewType()
+            val viewType = chatItems.findItem(id)?.viewType
             if (viewType == 1) {
                 return true
             }
@@ -514,10 +541,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * meeting.
      */
     fun isReplyAllowed(id: String?): Boolean {
-        val chatItem = chatItems.findById(id)
+        val chatItem = chatItems.findItem(id)
         val repliesEnabled = chatFeaturesHelper!!.isFeatureEnabled("features.chat.replies.composing")
         var canReply = false
-        if (repliesEnabled && !isReadOnly && !chat!!.isSms() && !chat!!.isCompanySms()) {
+        if (repliesEnabled && !isReadOnly && !chat!!.isSms && !chat!!.isCompanySms) {
             val restrictions = chat?.restrictions
             if (chat != null
                 && restrictions != null
@@ -526,7 +553,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 canReply = true
             }
         }
-        val hasText = chatItem != null && !TextUtils.isEmpty(chatItem.text)
+        val hasText = chatItem != null && !TextUtils.isEmpty((chatItem as? ChatMessageItem)?.text ?: (chatItem as? ChatAttachmentItem)?.attachment?.name)
         return canReply && hasText && chatItem!!.getMessageSubType() != ChatMessageSubType.MEETING && chatFeaturesHelper!!.isChatEnabled(
             chat
         )
@@ -540,10 +567,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (chat == null) {
             return false
         }
-        if (chat.isGroup()) {
+        if (chat.isGroup) {
             val mode = chat.mode
             if ((mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.REGULAR)
-                && !chat.participants.contains(chatInteractor!!.getUserJid())
+                && !chat.participants.contains(chatInteractor!!.getCurrentUserJid())
             ) {
                 return false
             }
@@ -561,19 +588,19 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val disposable = pendingLoads[key]
         if (disposable != null && !disposable.isDisposed) return
         val observer = ConsumerSingleObserver<Any>(
-            ChunkLoadCallback(this, needDrop, useMessage, 2),
-            ChatPositionCallback(this, useMessage, 1)
+            { applyChunk(it as ChatItemsList, useMessage, needDrop) },
+            { onHistoryLoadError(it) }
         )
         prepareMessagesSingle(timestamp, needDrop)
-            .doOnDispose(DisposeAction(this, useMessage, key, 3))
+            .doOnDispose { pendingLoads.remove(key) }
             .subscribe(observer)
         addDisposable(observer)
         pendingLoads[key] = observer
     }
 
     fun loadChatDetails() {
-        val observer = ConsumerSingleObserver<Any>(ChatPresenterCallback(this, 6), ChatPresenterCallback(this, 7))
-        chatInteractor!!.loadChat(chatIdValue)
+        val observer = ConsumerSingleObserver<Any>({ ChatPresenterCallback(this, 6).accept(it) }, { ChatPresenterCallback(this, 7).accept(it) })
+        chatInteractor!!.getChat(chatIdValue)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
@@ -600,25 +627,28 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         // A null boundary loads the latest history and fills the screen. Otherwise, loading in
         // Direction.BACK sets needDrop.
         if (boundary == null) {
-            historySingle = chatInteractor!!.loadLatestHistory(chatId, chat!!.mode)
+            historySingle = chatInteractor!!.loadChat(chatId, chat!!.mode)
             fillScreen = true
             needDrop = false
         } else {
-            val direction = boundary.direction
+            val direction = boundary.missedHistoryDirection
             needDrop = direction == Direction.BACK
-            historySingle = chatInteractor!!.loadHistoryChunk(chatId, chat!!.mode, boundary.position, direction)
+            historySingle = chatInteractor!!.loadHistoryChunk(chatId, chat!!.mode, boundary.uid, direction)
             fillScreen = false
         }
         val observer = ConsumerSingleObserver<Any>(
-            ChunkLoadCallback(this, fillScreen, needDrop, 0),
-            ChunkLoadCallback(this, fillScreen, needDrop, 1)
+            { applyChunk(it as ChatItemsList, fillScreen, needDrop) },
+            { onHistoryLoadError(it) }
         )
         // Only the first connection state is taken, so the load starts once and is not repeated on
         // later reconnects.
-        chatInteractor!!.connectionState()
+        (chatInteractor!!.observeConnectionState() as io.reactivex.Observable<Any>)
             .take(1L)
-            .p()
-            .flatMap(ConnectedHistoryFunction(this, historySingle, boundary, fillScreen, needDrop))
+            .singleOrError()
+            .flatMap {
+                currentChunkBoundary = boundary
+                (historySingle as Single<Any>).map { mapHistoryResult(it, needDrop) }
+            }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         // Kept so the next loadChunk can see a load in flight and cancelHistoryLoad can dispose
@@ -634,9 +664,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val searchResults = searchResults
         val searchQuery = searchQuery
         if (searchResults.isEmpty()) return
-        viewState.showSearchProgress(false)
+        viewState.setSearchInProgress(false)
         selectedMessage = message
-        viewState.showSearchResults(searchQuery, collectMessageIds(searchResults))
+        viewState.updateTextSelection(searchQuery, collectMessageIds(searchResults))
         updateMessagePosition(false)
 
         // Scroll to and highlight the selected message
@@ -652,10 +682,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val mentions = ArrayList(resolveMentions(extractMentions(inputText)))
         val messageId = editingMessageId
         if (messageId != null) {
-            val observer = CallbackCompletableObserver(SilentErrorConsumer(15), ChatPresenterCallback(this, 17))
-            chatInteractor!!.editMessage(messageId, text.toString().trim { it <= ' ' }, mentions)
+            // The interactor's edit takes the text alone; the mentions stay in the text's spans.
+            logger.verbose("[edit, mentions:${mentions.size}]", null)
+            val observer = CallbackCompletableObserver(SilentErrorConsumer(15), Functions.EMPTY_ACTION)
+            RxExtensions.toV2Completable(chatInteractor!!.editMessage(messageId, text.toString().trim { it <= ' ' }))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p(ChatPresenterCallback(this, 16))
+                .doOnError { viewState.showEditMessageError(text) }
                 .subscribe(observer)
             addDisposable(observer)
             clearEditState()
@@ -663,11 +695,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun handleActivityResult(resultCode: Int, data: Intent?) {
-        trackSubscription(
+        addSubscription(
             chatInteractor!!.handleActivityResult(resultCode, chatIdValue, data)
-                .w(RxSchedulers.background())
-                .r(AndroidSchedulers.mainThread())
-                .u(ChatPresenterRxAction(this, 0), ChatPresenterCallback(this, 0))
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ logger.verbose("[activity result handled]", null) }, { ChatPresenterCallback(this, 0).call(it) })
         )
     }
 
@@ -675,7 +707,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * chat must be set; the edit draft is cleared by its jid.
      */
     fun clearEditState() {
-        viewState.hideEditPanel()
+        viewState.hideEdit()
         editingMessageId = null
         savedDraftText = null
         chatInteractor!!.clearEditDraft(chat!!.jid).subscribe(DefaultCompletableObserver(logger))
@@ -684,7 +716,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun clearReply() {
         replyToMessageId = null
         chatInteractor!!.clearReplyDraft(chat!!.jid).subscribe(DefaultCompletableObserver(logger))
-        viewState.hideReplyPanel()
+        viewState.hideReply()
     }
 
     /**
@@ -694,15 +726,15 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun resetChunkLoading(loaded: Boolean) {
         historyObserver = null
         currentChunkBoundary = null
-        viewState.showLoadingProgress(LoadingProgress(loaded, 4))
+        viewState.updateLoadingProgress(LoadingProgress(loaded))
     }
 
     fun executeChatAction(chatId: String?, actionId: String?) {
-        trackSubscription(
-            RxExtensions.toV1Single(chatInteractor!!.performAction(chatId, actionId))
-                .m(ChatPresenterCallback(this, 16))
-                .l(AndroidSchedulers.mainThread())
-                .p(ChatPresenterCallback(this, 17), ChatPresenterCallback(this, 18))
+        addSubscription(
+            RxExtensions.toV1Single(chatInteractor!!.performAction(chatId, actionId) as Single<Any>)
+                .doOnSuccess { logger.verbose("[chat action done, actionId:$actionId]", null) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ viewState.prepareChatItems(chatItems.items) }, { viewState.showChatOperationError(R.string.dialog_unknown_error_text) })
         )
     }
 
@@ -721,18 +753,16 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             null
         }
         if (chatItem != null) {
-            val senderId = chatItem.getSenderId()
+            val senderId = chatItem.getActorName()
             if (senderId != null) {
-                val contactSingle = chatInteractor!!.findContact(senderId)
+                val contactSingle = chatInteractor!!.getContactByJid(senderId) as Single<Any>
+                // A failed lookup still opens the reply, without the sender's contact.
                 val observer = ConsumerSingleObserver<Any>(
-                    ReplyContactCallback(this, chatItem, 2),
-                    ReplyContactCallback(this, chatItem, 3)
+                    { replyToItem(chatItem, it as? Contact) },
+                    { replyToItem(chatItem, null) }
                 )
-                ObserveOnHelper.observeOnSingle(
-                    contactSingle,
-                    contactSingle,
-                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                ).subscribe(observer)
+                contactSingle.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(observer)
                 addDisposable(observer)
             } else {
                 replyToItem(chatItem, null)
@@ -741,7 +771,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun onAttachmentClicked(attachment: Attachment) {
-        val loadStatus = attachment.loadStatus
+        val loadStatus = attachment.loadFileStatus
         // Maps the UI load state to the domain one by position
         val state = when (loadStatus.state.ordinal) {
             0 -> LoadFileStatus.State.IDLE
@@ -751,10 +781,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             else -> throw NoWhenBranchMatchedException()
         }
         val messageAttachment = MessageAttachment(
-            attachment.id,
             attachment.name,
-            attachment.size,
             attachment.mimeType,
+            attachment.size,
+            attachment.id,
             LoadFileStatus(state, loadStatus.progress),
             attachment.width,
             attachment.height
@@ -769,28 +799,28 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun initChat() {
         markMessagesSeen()
         val chatId = chatIdValue
-        interactingChatsCache!!.addChat(chatId)
-        chatInteractor!!.onChatOpened(chatId)
+        interactingChatsCache!!.startInteracting(chatId!!)
+        chatInteractor!!.openChat(chatId)
         setChatInteractionStatus(ChatInteraction.Status.ACTIVE)
         observeConnectionState()
         observeChatState()
         val intent = this.intent
         // A share intent is parsed and also passed on as a RESULT_OK activity result.
         if (intent != null) {
-            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 4), ChatPresenterConsumer(this, 12))
-            chatInteractor!!.parseShareIntent(intent)
-                .flatMapCompletable(CompletableFunction(this, 0))
+            val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
+            (chatInteractor!!.parseIntent(intent) as Single<Any>)
+                .ignoreElement()
                 .subscribeOn(Rx2Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer)
             addDisposable(observer)
             handleActivityResult(Activity.RESULT_OK, intent)
         }
-        viewState.setReadOnlyBannerVisible(
-            isReadOnly && chat!!.isChannel() && chatFeaturesHelper!!.isReadOnlyBannerEnabled()
+        viewState.showJoinChannelButton(
+            isReadOnly && chat!!.isChannel && chatFeaturesHelper!!.isReadOnlyBannerEnabled()
         )
         cancelTypingTimer()
-        viewState.showChatItems(chatItems.items)
+        viewState.prepareChatItems(chatItems.items)
     }
 
     /**
@@ -800,8 +830,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         return chatInteractor!!.sendMessage(message)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMapCompletable(MessageSentFunction(this, onSent, 0))
-            .p(ChatPresenterCallback(this, 29))
+            .flatMapCompletable {
+                onSent?.run()
+                Completable.complete()
+            }
+            .doOnError { ChatPresenterCallback(this, 28).accept(it) } as CompletablePeek
     }
 
     /**
@@ -809,26 +842,28 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun resubscribeStatus() {
         RxExtensions.disposeSafely(unsentMessagesDisposable as Disposable?)
-        val unsentSingle = chatInteractor!!.loadUnsentMessages(chatIdValue)
-        val observer = CallbackCompletableObserver(SilentErrorConsumer(12), ChatPresenterConsumer(this, 20))
-        ObserveOnHelper.observeOnSingle(
-            unsentSingle,
-            unsentSingle,
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-        )
-            .flatMapCompletable(CompletableFunction(this, 1))
-            .q(ChatPresenterConsumer(this, 19))
-            .n(ChatPresenterHandler(this, 5))
+        val unsentSingle = chatInteractor!!.loadUnsentMessages(chatIdValue) as Single<Any>
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(12), Functions.EMPTY_ACTION)
+        // Each unsent message is sent again, one after another.
+        unsentSingle.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMapCompletable { messages ->
+                io.reactivex.Observable.fromIterable(messages as List<Message>).concatMapCompletable { sendMessage(it, null) }
+            }
+            .doOnError { logger.error(it, null) }
+            .doOnComplete { checkNotSentMessages() }
             .subscribe(observer)
         addDisposable(observer)
         unsentMessagesDisposable = observer
     }
 
     fun observeFeatureFlags() {
-        trackSubscription(
-            featureCheckerInteractor!!.observeFeatures()
-                .s(AndroidSchedulers.mainThread())
-                .w(ChatPresenterCallback(this, 23), ChatPresenterCallback(this, 24))
+        addSubscription(
+            featureCheckerInteractor!!.getChatFeature()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    chatFeaturesHelper!!.features = it
+                    if (chat != null) updateInputHint()
+                }, { logger.error(it, null) })
         )
     }
 
@@ -836,12 +871,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * The load and its mapping run on the io scheduler, and the result is delivered on the main
      * thread.
      */
-    fun prepareMessagesSingle(timestamp: Long, needDrop: Boolean): SingleObserveOn<*> {
+    fun prepareMessagesSingle(timestamp: Long, needDrop: Boolean): SingleObserveOn<ChatItemsList> {
         return SingleObserveOn(
-            chatInteractor!!.loadHistoryFrom(timestamp, chatIdValue, needDrop)
-                .doOnSubscribe(ChatPresenterListener(this, 5))
-                .map(HistoryContextFunction(this, needDrop))
-                .doOnSuccess(ChatPresenterListener(this, 6))
+            (chatInteractor!!.loadMessagesBefore(timestamp, chatIdValue, needDrop) as Single<Any>)
+                .doOnSubscribe { logger.debug("[ChatPresenter.requestHistory\$doOnSubscribe]", null) }
+                .map { mapHistoryResult(it, needDrop) }
+                .doOnSuccess { chatItemSegments.addChatItems(it.items, false) }
                 .subscribeOn(Rx2Schedulers.io()),
             io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         )
@@ -853,10 +888,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     final override fun onFirstItemVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            viewState.setScrollDownButtonVisible(false)
-            viewState.setNewMessagesBadgeVisible(false)
+            viewState.showScrollToBottomButton(false)
+            viewState.showUserHasUnreadMessages(false)
         } else if (chatItems.items.size != 0) {
-            viewState.setScrollDownButtonVisible(true)
+            viewState.showScrollToBottomButton(true)
         }
     }
 
@@ -865,20 +900,20 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * highlight.
      */
     fun highlightMessage(messageId: String?, animate: Boolean) {
-        viewState.scrollToMessage(messageId, animate)
-        viewState.highlightMessage(messageId)
+        viewState.scrollToItemIfNotVisible(messageId, animate)
+        viewState.setItemSelection(messageId)
         RxExtensions.disposeSafely(highlightObserver)
-        val observer = CallbackCompletableObserver(SilentErrorConsumer(14), NoOpAction())
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(14), Functions.EMPTY_ACTION)
         Completable.complete()
             .delay(1800L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .r(ChatPresenterHandler(this, 7))
+            .doOnComplete { viewState.releaseAllSelections() }
             .subscribe(observer)
         addDisposable(observer)
         highlightObserver = observer
     }
 
-    final override fun onTypingSubscribed(disposable: Disposable) {
+    fun onTypingSubscribed(disposable: Disposable) {
         addDisposable(disposable)
         typingDisposable = disposable
     }
@@ -889,8 +924,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun setChatInteractionStatus(status: ChatInteraction.Status) {
         val mode = chat!!.mode
-        val observer = CallbackCompletableObserver(SilentErrorConsumer(9), ChatPresenterConsumer(this, 9))
-        chatInteractor!!.setInteractionStatus(chatIdValue, status, mode)
+        val observer = CallbackCompletableObserver(SilentErrorConsumer(9), Functions.EMPTY_ACTION)
+        chatInteractor!!.updateInteractionStatus(chatIdValue, status, mode)
             .subscribeOn(Rx2Schedulers.io())
             .subscribe(observer)
         addDisposable(observer)
@@ -900,10 +935,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * A null mapping leaves the current reply state untouched.
      */
     fun replyToItem(chatItem: ChatItem, contact: Contact?) {
-        val replyItem = chatItemsMapper!!.mapReply(chatItem, contact, chatInteractor!!.getUserJid())
+        val replyItem = chatItemsMapper!!.toReplyItemFromChatItem(chatItem, contact, chatInteractor!!.getCurrentUserJid())
         if (replyItem != null) {
-            replyToMessageId = chatItem.id
-            viewState.showReplyPanel(filePreviewInteractor, replyItem)
+            replyToMessageId = chatItem.itemId
+            viewState.showReplyAndFocusInput(filePreviewInteractor, replyItem)
         }
     }
 
@@ -916,17 +951,17 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * an unwritable chat, or with the chat disabled. Otherwise it runs through the
      * DraftSavedAction hooks.
      */
-    fun saveDraft(onSaved: PendingAction?) {
+    fun saveDraft(onSaved: Runnable?) {
         if (editingMessageId == null && isChatWritable(chat)) {
             if (chatFeaturesHelper!!.isChatEnabled(chat)) {
                 val text = inputMessage?.toString()
                 val replyId = replyToMessageId
-                val observer = CallbackCompletableObserver(SilentErrorConsumer(8), ChatPresenterConsumer(this, 6))
+                val observer = CallbackCompletableObserver(SilentErrorConsumer(8), Functions.EMPTY_ACTION)
                 chatInteractor!!.saveDraft(chatIdValue, text, replyId)
                     .subscribeOn(Rx2Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .doAfterTerminate(DraftSavedAction(this, onSaved, 0))
-                    .o(DraftSavedAction(this, onSaved, 1))
+                    // Runs once, whether the save ends or is disposed first.
+                    .doFinally { onSaved?.run() }
                     .subscribe(observer)
                 addDisposable(observer)
             } else onSaved?.run()
@@ -937,15 +972,16 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * A non-empty uids list is shown at once and cancels the pending timer. A null or empty list
      * starts a 500 ms timer, but only if none is already running.
      */
-    final override fun setTypingState(active: Boolean, displayName: String?, uids: Collection<*>?) {
+    final override fun setTypingState(active: Boolean, displayName: String?, uids: Collection<UiChatContact>?) {
         if (uids != null && !uids.isEmpty()) {
             cancelTypingTimer()
-            viewState.showTypingUsers(uids, active)
+            viewState.showUserTyping(uids, active)
         } else if (RxExtensions.isDisposableInactive(typingObserver)) {
-            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 1), ChatPresenterConsumer(this, 3))
+            // Once the timer ends with nobody typing, the typing line is cleared.
+            val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
             Completable.timer(500L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .o(ChatPresenterHandler(this, 0))
+                .doOnComplete { viewState.showUserTyping(emptyList<UiChatContact>(), false) }
                 .subscribe(observer)
             typingObserver = observer
             addDisposable(observer)
@@ -957,26 +993,26 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * success. A failed send leaves the draft in place.
      */
     fun performSend(completable: Completable) {
-        val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 3), ChatPresenterConsumer(this, 8))
-        ObserveOnHelper.observeOnCompletable(
-            completable,
-            completable,
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-        )
-            .q(ChatPresenterConsumer(this, 7))
-            .andThen(Completable.fromAction(ChatPresenterHandler(this, 2)))
-            .andThen(chatInteractor!!.clearDraft(chatIdValue).subscribeOn(Rx2Schedulers.io()))
+        val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
+        completable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnError { viewState.showChatOperationError(R.string.notify_message_send_failed) }
+            .andThen(Completable.fromAction {
+                // The sent text and its reply leave the input.
+                viewState.clearInputField()
+                if (replyToMessageId != null) clearReply()
+            })
+            .andThen(chatInteractor!!.deleteDraft(chatIdValue).subscribeOn(Rx2Schedulers.io()))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
     }
 
     fun toggleReaction(messageId: String?, reaction: String?) {
-        val isGroup = chat!!.isGroup()
-        trackSubscription(
-            reactionsInteractor!!.toggleReaction(chatIdValue, messageId, reaction, isGroup)
-                .r(AndroidSchedulers.mainThread())
-                .u(RxNoOpAction(0), ChatPresenterCallback(this, 6))
+        val isGroup = chat!!.isGroup
+        addSubscription(
+            reactionsInteractor!!.setReaction(chatIdValue!!, messageId!!, reaction!!, isGroup)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, { viewState.showMessageReactionSetError() })
         )
     }
 
@@ -987,8 +1023,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (isChatWritable(chat)) {
             val timestamp = System.currentTimeMillis()
             chat!!.lastReadTimestamp = timestamp
-            val observer = CallbackCompletableObserver(ChatPresenterHandler(this, 8), ChatPresenterListener(this, 7))
-            chatInteractor!!.markRead(chatIdValue, timestamp).subscribe(observer)
+            val observer = CallbackCompletableObserver(
+                { logger.errorWithMessage(it, "mChatInteractor.markChatAsRead() failed", null) },
+                Functions.EMPTY_ACTION
+            )
+            chatInteractor!!.markMessagesAsRead(chatIdValue, timestamp).subscribe(observer)
             addDisposable(observer)
         }
     }
@@ -998,38 +1037,38 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * read-only channel group gets no hint update here.
      */
     fun updateInputHint() {
-        if (chat!!.isCompanySms()) {
+        if (chat!!.isCompanySms) {
             val group = companySmsGroup
-            if (group != null && TextUtils.isEmpty(group.phoneNumber)) {
-                viewState.setInputHint(R.string.chat_messaging_not_available_anymore)
+            if (group != null && TextUtils.isEmpty(group.phone)) {
+                viewState.setInputFieldHint(R.string.chat_messaging_not_available_anymore)
             } else {
-                viewState.setInputHint(R.string.chat_message_hint_type_company_sms)
+                viewState.setInputFieldHint(R.string.chat_message_hint_type_company_sms)
             }
         } else {
-            val isSms = chat!!.isSms()
+            val isSms = chat!!.isSms
             val hint = R.string.chat_message_hint
             if (isSms) {
                 if (chatFeaturesHelper!!.isExternalMessagingEnabled()) {
-                    viewState.setInputHint(if (!isMessagingAllowed) R.string.chat_messaging_is_disabled else hint)
+                    viewState.setInputFieldHint(if (!isMessagingAllowed) R.string.chat_messaging_is_disabled else hint)
                 } else {
-                    viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                    viewState.setInputFieldHint(R.string.chat_messaging_is_disabled)
                 }
-            } else if (chat!!.isGroup()) {
+            } else if (chat!!.isGroup) {
                 if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.group")) {
-                    if (!isReadOnly || !chat!!.isChannel()) {
+                    if (!isReadOnly || !chat!!.isChannel) {
                         if (!isChatWritable(chat)) {
-                            viewState.setInputHint(R.string.chat_message_hint_not_participant)
+                            viewState.setInputFieldHint(R.string.chat_message_hint_not_participant)
                         } else {
-                            viewState.setInputHint(R.string.chat_message_hint)
+                            viewState.setInputFieldHint(R.string.chat_message_hint)
                         }
                     }
                 } else {
-                    viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                    viewState.setInputFieldHint(R.string.chat_messaging_is_disabled)
                 }
             } else if (chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.single")) {
-                viewState.setInputHint(R.string.chat_message_hint)
+                viewState.setInputFieldHint(R.string.chat_message_hint)
             } else {
-                viewState.setInputHint(R.string.chat_messaging_is_disabled)
+                viewState.setInputFieldHint(R.string.chat_messaging_is_disabled)
             }
         }
     }
@@ -1037,9 +1076,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     /**
      * Chat setup runs only once chat has loaded.
      */
-    final override fun attachView(view: IChatView?) {
+    final override fun attachView(view: IChatView) {
         super.attachView(view)
-        interactingChatsCache!!.addChat(chatIdValue)
+        interactingChatsCache!!.startInteracting(chatIdValue!!)
         if (chat != null) {
             initChat()
         }
@@ -1053,60 +1092,60 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         hasPendingUploads = false
         hasUploads = false
         // Allows at most 10 attachments; the add button is disabled once 10 records exist.
-        viewState.setAddAttachmentEnabled(uploadFileRecords.size < 10)
+        viewState.enableUploadButtons(uploadFileRecords.size < 10)
         if (uploadFileRecords.isNotEmpty()) {
             hasUploads = true
             for (record in uploadFileRecords) {
-                if ((record as UploadFileRecord).status.state != LoadFileStatus.State.LOADED) {
+                if ((record as UploadFileRecord).loadFileStatus.state != LoadFileStatus.State.LOADED) {
                     hasPendingUploads = true
                     break
                 }
             }
         }
         val group = companySmsGroup
-        if (group != null && TextUtils.isEmpty(group.phoneNumber)) {
-            viewState.setCompanySmsSender("", 0, 0)
+        if (group != null && TextUtils.isEmpty(group.phone)) {
+            viewState.showCompanySmsMarker("")
         }
         val currentChat = chat
         // Group chats with a participant list and chats not known yet share the group handling below
-        val isGroupChat = currentChat != null && currentChat.isGroup() && chat!!.mode.let {
+        val isGroupChat = currentChat != null && currentChat.isGroup && chat!!.mode.let {
             it == ChatMode.PUBLIC || it == ChatMode.PRIVATE || it == ChatMode.REGULAR
         }
         if (currentChat != null && !isGroupChat) {
-            if (chat!!.isCompanySms()) {
+            if (chat!!.isCompanySms) {
                 val smsGroup = companySmsGroup
-                val smsGroupSelected = smsGroup != null && !TextUtils.isEmpty(smsGroup.phoneNumber)
+                val smsGroupSelected = smsGroup != null && !TextUtils.isEmpty(smsGroup.phone)
                 // False only when history is empty and nothing is being uploaded.
                 val hasContent = !(isHistoryEmpty && uploadFileRecords.isEmpty())
-                viewState.setCompanySmsGroupName(if (smsGroupSelected) companySmsGroup!!.name else null)
-                viewState.setInputEnabled((hasContent || smsGroupSelected) && editingMessageId == null)
-                viewState.setInputVisible(hasContent || smsGroupSelected)
-                viewState.resetMaxLength()
-                viewState.setAttachButtonVisible(
-                    canAttachFiles && editingMessageId == null && smsGroupSelected && isAttachmentsAllowed(chat)
+                viewState.showCompanySmsMarker(if (smsGroupSelected) companySmsGroup!!.name else "")
+                viewState.setInputFieldEnabled((hasContent || smsGroupSelected) && editingMessageId == null)
+                viewState.setInputEditorLayoutVisible(hasContent || smsGroupSelected)
+                viewState.removeBytesFilterSize()
+                viewState.showUploadButtons(
+                    canAttachFiles && editingMessageId == null && smsGroupSelected && chat.isAttachmentsAllowed
                 )
                 updateCharCounter()
                 return
             }
-            if (chat!!.isSms()) {
+            if (chat!!.isSms) {
                 val messagingAvailable = chatFeaturesHelper!!.isExternalMessagingEnabled()
-                viewState.setAttachButtonVisible(
-                    messagingAvailable && canAttachFiles && isMessagingAllowed && isAttachmentsAllowed(chat)
+                viewState.showUploadButtons(
+                    messagingAvailable && canAttachFiles && isMessagingAllowed && chat.isAttachmentsAllowed
                 )
-                viewState.setInputEnabled(messagingAvailable && isMessagingAllowed)
-                viewState.setInputVisible(messagingAvailable && isMessagingAllowed)
+                viewState.setInputFieldEnabled(messagingAvailable && isMessagingAllowed)
+                viewState.setInputEditorLayoutVisible(messagingAvailable && isMessagingAllowed)
                 // SMS input is capped at 1440 characters; other chat kinds reset the cap.
-                viewState.setMaxLength(1440)
+                viewState.setBytesFilterSize(1440)
                 updateCharCounter()
                 return
             }
             val messagingAvailable = chatFeaturesHelper!!.isFeatureEnabled("features.chat.messaging.single")
-            viewState.setAttachButtonVisible(
-                messagingAvailable && canAttachFiles && editingMessageId == null && isAttachmentsAllowed(chat)
+            viewState.showUploadButtons(
+                messagingAvailable && canAttachFiles && editingMessageId == null && chat.isAttachmentsAllowed
             )
-            viewState.setInputEnabled(messagingAvailable && editingMessageId == null)
-            viewState.setInputVisible(messagingAvailable)
-            viewState.resetMaxLength()
+            viewState.setInputFieldEnabled(messagingAvailable && editingMessageId == null)
+            viewState.setInputEditorLayoutVisible(messagingAvailable)
+            viewState.removeBytesFilterSize()
             updateCharCounter()
             return
         }
@@ -1118,19 +1157,20 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         }
         val chatWritable = isChatWritable(chat)
         val hasContent = !(isHistoryEmpty && uploadFileRecords.isEmpty())
-        viewState.setAttachButtonVisible(
-            messagingAvailable && canAttachFiles && chatWritable && editingMessageId == null && isAttachmentsAllowed(chat)
+        viewState.showUploadButtons(
+            messagingAvailable && canAttachFiles && chatWritable && editingMessageId == null && chat.isAttachmentsAllowed
         )
-        viewState.setCompanySmsGroupName(null)
-        viewState.setInputEnabled(messagingAvailable && (hasContent || chatWritable) && editingMessageId == null)
-        viewState.setInputVisible(messagingAvailable && (hasContent || chatWritable))
-        viewState.resetMaxLength()
+        viewState.showCompanySmsMarker("")
+        viewState.setInputFieldEnabled(messagingAvailable && (hasContent || chatWritable) && editingMessageId == null)
+        viewState.setInputEditorLayoutVisible(messagingAvailable && (hasContent || chatWritable))
+        viewState.removeBytesFilterSize()
         updateCharCounter()
     }
 
     fun refreshPosition(clearUnread: Boolean) {
-        val observer = ConsumerSingleObserver<Any>(ChatPositionCallback(this, clearUnread, 0), ChatPresenterConsumer(this, 2))
-        chatInteractor!!.loadChatPosition(chatIdValue)
+        // The input row depends on the files waiting to be sent with the next message.
+        val observer = ConsumerSingleObserver<Any>({ updateInputState(it as List<*>, clearUnread) }, { logger.error(it, null) })
+        (chatInteractor!!.getPendingAttachments(chatIdValue) as Single<Any>)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -1140,17 +1180,13 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     /**
      * Marking INACTIVE and closing happen only for a loaded chat; cache removal always happens.
      */
-    final override fun detachView(view: IChatView?) {
+    final override fun detachView(view: IChatView) {
         super.detachView(view)
         val chatId = chatIdValue
-        interactingChatsCache!!.removeChat(chatId)
+        interactingChatsCache!!.stopInteracting(chatId!!)
         if (chat != null) {
             setChatInteractionStatus(ChatInteraction.Status.INACTIVE)
-            val observer = CallbackCompletableObserver(SilentErrorConsumer(6), ChatPresenterConsumer(this, 0))
-            chatInteractor!!.onChatClosed(chatId)
-                .subscribeOn(Rx2Schedulers.io())
-                .subscribe(observer)
-            addDisposable(observer)
+            chatInteractor!!.closeChat(chatId)
         }
     }
 
@@ -1163,7 +1199,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         var saveEnabled = false
         val length = text?.length ?: 0
         val remaining = 2000 - length
-        viewState.setSendButtonEnabled(!hasPendingUploads && remaining >= 0 && (length > 0 || hasUploads))
+        viewState.setButtonSendEnabled(!hasPendingUploads && remaining >= 0 && (length > 0 || hasUploads))
         // The save-edit button is enabled only when the trimmed text differs from the saved draft
         // and still contains non-whitespace.
         if (savedDraftText != null) {
@@ -1176,7 +1212,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                         saveEnabled = true
                     }
                 }
-                view.setSaveEditButtonEnabled(saveEnabled)
+                view.setButtonEditApplyEnabled(saveEnabled)
             }
         }
     }
@@ -1191,17 +1227,17 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             if (text != null) {
                 val draft = text.toString()
                 if (draft.trim { it <= ' ' }.isEmpty()) {
-                    val observer = chatInteractor!!.clearEmptyDraft(chatIdValue)
+                    val observer = chatInteractor!!.deleteDraft(chatIdValue).onErrorComplete().subscribe()
                     addDisposable(observer)
                     draftSaveDisposable = observer
                 }
             } else {
-                val observer = chatInteractor!!.clearEmptyDraft(chatIdValue)
+                val observer = chatInteractor!!.deleteDraft(chatIdValue).onErrorComplete().subscribe()
                 addDisposable(observer)
                 draftSaveDisposable = observer
             }
         }
-        reactionsInteractor!!.release()
+        reactionsInteractor!!.reset()
     }
 
     /**
@@ -1212,24 +1248,24 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (isChatWritable(chat)) {
             var visibleItem: ChatItem? = null
             for (chatItem in chatItems.items) {
-                if (chatItem.isIncoming() && (chatItem.isFromUser() || chatItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)) {
+                if (chatItem.isIncoming() && (JidUtils.isUserJid(chatItem.getActorName()) || chatItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)) {
                     visibleItem = chatItem
                     break
                 }
             }
             if (visibleItem != null) {
                 if (!attachedViews.isEmpty() && visibleItem.isIncoming()
-                    && (visibleItem.isFromUser() || visibleItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)
+                    && (JidUtils.isUserJid(visibleItem.getActorName()) || visibleItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)
                 ) {
-                    val lastRead = chatItems.state.lastReadTimestamp
+                    val lastRead = chatItems.statuses.displayedTimestamp
                     // A lastReadTimestamp of -1 means unknown and always triggers a mark. It also
                     // runs when the chat is marked unread or the item is newer than the last read.
-                    if (lastRead != -1L && !chat!!.isMarkedUnread && lastRead >= visibleItem.timestamp) return
+                    if (lastRead != -1L && !chat!!.isMarkedAsUnread && lastRead >= visibleItem.timestamp) return
                     // Any earlier mark request is disposed, so only the latest one runs.
                     RxExtensions.disposeSafely(readObserver)
-                    val isGroup = chat!!.isGroup()
-                    val observer = CallbackCompletableObserver(SilentErrorConsumer(10), ChatPresenterConsumer(this, 13))
-                    chatInteractor!!.markMessagesSeen(visibleItem.timestamp, chatIdValue, visibleItem.id, isGroup)
+                    val isGroup = chat!!.isGroup
+                    val observer = CallbackCompletableObserver(SilentErrorConsumer(10), Functions.EMPTY_ACTION)
+                    chatInteractor!!.scheduleMessage(visibleItem.timestamp, chatIdValue, visibleItem.itemId, isGroup)
                         .subscribe(observer)
                     addDisposable(observer)
                     readObserver = observer
@@ -1247,9 +1283,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             helper.startTrace(Traces.UI_OPEN_CHAT_SHOW_CACHED_HISTORY)
             val connected = chatInteractor!!.isConnected
             val builder = Params.Builder()
-            builder.put(ParamNames.WAITING_FOR_CONNECTION, if (connected) ParamValues.NO else ParamValues.YES)
+            builder.putValue(ParamNames.WAITING_FOR_CONNECTION, if (connected) ParamValues.NO else ParamValues.YES)
             val params = builder.build()
-            val trace = SimpleTrace(Traces.UI_OPEN_CHAT_AND_SHOW_LOADED_HISTORY.traceName(), params)
+            val trace = SimpleTrace(Traces.UI_OPEN_CHAT_AND_SHOW_LOADED_HISTORY.traceName, params)
             // Restart the trace if it is already running
             if ((helper.activeTraces.getOrDefault(trace.name, -1) as Number).toInt() != -1) {
                 helper.stopTrace(trace, Params.EMPTY, false)
@@ -1279,7 +1315,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             position = -1
         }
         if (position != -1) {
-            viewState.showSearchPosition(
+            viewState.updateSearchResults(
                 position + 1,
                 this.searchResults.size,
                 isHighlighted,
@@ -1289,8 +1325,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     fun observeChatState() {
-        val observer = ConsumerSingleObserver<Any>(ChatPresenterConsumer(this, 10), ChatPresenterConsumer(this, 11))
-        chatInteractor!!.loadChatPosition(chatIdValue)
+        val observer = ConsumerSingleObserver<Any>({
+            updateInputState(it as List<*>, false)
+            updateInputHint()
+        }, { logger.error(it, null) })
+        (chatInteractor!!.getPendingAttachments(chatIdValue) as Single<Any>)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -1304,7 +1343,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val observer = historyObserver
         if (observer != null && !observer.isDisposed) {
             RxExtensions.disposeSafely(historyObserver)
-            viewState.showLoadingProgress(LoadingProgress())
+            viewState.updateLoadingProgress(LoadingProgress())
         }
     }
 
@@ -1314,17 +1353,153 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun checkNotSentMessages() {
         logger.verbose("[ChatPresenter.checkNotSentMessages]")
         RxExtensions.disposeSafely(checkObserver)
+        // Each reported message gets its send-error state shown.
         val observer = LambdaObserver<Any>(
-            ChatPresenterListener(this, 0),
-            ChatPresenterListener(this, 1),
+            { viewState.updateChatItems(chatItems.items, chatItems.statuses, true, null, null) },
+            { logger.error(it, null) },
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()
         )
-        chatInteractor!!.checkNotSentMessages(chatItems.state.pendingMessages.keys)
+        (chatInteractor!!.checkNotSentMessages(chatItems.statuses.statusItems.keys) as io.reactivex.Observable<Any>)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
         checkObserver = observer
+    }
+
+    /** Maps a loaded history page to chat items, with the contacts that came with it. */
+    fun mapHistoryResult(result: Any, needDrop: Boolean): ChatItemsList {
+        val page = result as MessageHistoryResultWithContacts
+        logger.verbose("[history page, needDrop:$needDrop, messages:${page.messages.messages.size}]", null)
+        return chatItemsMapper!!.toChatItemsList(page.messages, page.contacts, chatInteractor!!.getCurrentUserJid())
+    }
+
+    /**
+     * Merges a loaded page into the shown items. A page that fills the screen (or was asked for by
+     * position) shows the list afresh; a page loaded while scrolling keeps the list's position.
+     */
+    fun applyChunk(page: ChatItemsList, fillScreen: Boolean, needDrop: Boolean) {
+        chatItems.merge(page)
+        isHistoryEmpty = chatItems.items.isEmpty()
+        resetChunkLoading(true)
+        if (fillScreen || !needDrop) {
+            viewState.prepareChatItems(chatItems.items)
+        } else {
+            viewState.prepareChatItemsAndKeepPosition(chatItems.items)
+        }
+        markMessagesSeen()
+        refreshPosition(false)
+    }
+
+    fun onHistoryLoadError(error: Throwable) {
+        logger.error(error, null)
+        resetChunkLoading(false)
+        viewState.showItemHistoryLoadingError(error)
+    }
+
+    /** The reply panel's close control. */
+    fun closeReply() = clearReply()
+
+    /** Opens the chat in search mode: the search bar replaces the title and input. */
+    fun setupSearch() {
+        searchQuery = null
+        searchResults = ArrayList()
+        viewState.setSearchNavLayoutVisible(true)
+    }
+
+    /** Sends the input's text with the files waiting in the upload list. */
+    fun sendMessage(text: CharSequence?) {
+        val body = text?.toString()?.trim { it <= ' ' }.orEmpty()
+        if (body.isEmpty() && !hasUploads) return
+        val mentions = ArrayList(resolveMentions(extractMentions(text)))
+        performSend(chatInteractor!!.sendAttachments(chatIdValue, body, mentions, chat!!.isSms))
+    }
+
+    fun deleteMessage(messageId: String) {
+        val observer = ConsumerSingleObserver<Any>({ }, { viewState.showDeleteMessageError(messageId) })
+        (chatInteractor!!.deleteMessage(messageId) as Single<Any>)
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /** Drops a file from the upload list, by the uri it was picked from. */
+    fun removeUpload(uri: android.net.Uri) {
+        chatInteractor!!.removeAttachment(
+            chatIdValue,
+            MessageAttachment(uri.lastPathSegment.orEmpty(), null, 0L, uri.toString(), LoadFileStatus(), 0, 0)
+        )
+    }
+
+    /** After items were added or removed: the empty-history state and the input row follow. */
+    fun onChatItemsChanged() {
+        isHistoryEmpty = chatItems.items.isEmpty()
+        refreshPosition(false)
+    }
+
+    /** A failed history load ends the loading state, so the next request can start. */
+    fun handleLoadError() = resetChunkLoading(false)
+
+    /** Changes of the input text, fed by the view (onInputChanged) and handled while observed. */
+    @JvmField
+    val inputEvents: io.reactivex.subjects.PublishSubject<TextViewTextChangeEvent> = io.reactivex.subjects.PublishSubject.create()
+
+    fun onInputChanged(event: TextViewTextChangeEvent) = inputEvents.onNext(event)
+
+    /** Each input change updates typing status, counters and the input row (callback branch 4). */
+    fun observeInput() {
+        RxExtensions.disposeSafely(inputChangesObserver)
+        val observer = LambdaObserver<Any>(
+            { ChatPresenterCallback(this, 4).accept(it) },
+            { logger.error(it, null) },
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
+        )
+        inputEvents.subscribe(observer)
+        addDisposable(observer)
+        inputChangesObserver = observer
+    }
+
+    /** The input row and its hint, as the loaded chat and its pending uploads allow. */
+    fun restoreInputState() {
+        updateInputHint()
+        refreshPosition(false)
+    }
+
+    /** After an upload ended or failed, the input row is worked out again from the uploads. */
+    fun clearInputState() = refreshPosition(false)
+
+    /** Reads the stored draft of this chat again (after a reconnect) and applies it. */
+    fun reloadDraft() {
+        RxExtensions.disposeSafely(draftObserver)
+        val observer = LambdaObserver<Any>(
+            { ChatPresenterCallback(this, 6).accept(it) },
+            { logger.error(it, null) },
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
+        )
+        (chatInteractor!!.observeDraft(chatIdValue) as io.reactivex.Observable<Any>)
+            .take(1L)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+        draftObserver = observer
+    }
+
+    /** A mention was picked into the input: the input's mentions are read again. */
+    fun onMentionSelected(text: Editable) {
+        mentions = resolveMentions(extractMentions(text))
+    }
+
+    /** A sticker picked from the keyboard is added to the uploads like shared content. */
+    fun onStickerSelected(uri: String) {
+        addSubscription(
+            chatInteractor!!.handleActivityResult(0, chatIdValue, Intent(Intent.ACTION_SEND, android.net.Uri.parse(uri)))
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ refreshPosition(false) }, { logger.error(it, null) })
+        )
     }
 
     companion object {
@@ -1338,19 +1513,25 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         }
 
         @JvmStatic
+        fun handleSendError(presenter: ChatPresenter, error: Throwable) {
+            presenter.logger.error(error, null)
+            presenter.viewState.showChatOperationError(R.string.notify_message_send_failed)
+        }
+
+        @JvmStatic
         fun handleSearchError(presenter: ChatPresenter, error: Throwable) {
             presenter.logger.error(
                 error,
                 AppFeature.User.Messaging.Search
             )
-            presenter.viewState.showSearchProgress(false)
+            presenter.viewState.setSearchInProgress(false)
             presenter.updateMessagePosition(false)
             // IllegalArgumentException is reported as a query that is too short; any other error
             // is a failed search.
             if (error is IllegalArgumentException) {
-                presenter.viewState.showSearchWarning(R.string.search_string_too_short)
+                presenter.viewState.showSearchStringWarning(R.string.search_string_too_short)
             } else {
-                presenter.viewState.showSearchError(R.string.search_in_chat_failed)
+                presenter.viewState.showChatOperationError(R.string.search_in_chat_failed)
             }
         }
     }

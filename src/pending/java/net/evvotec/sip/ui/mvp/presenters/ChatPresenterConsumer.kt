@@ -22,15 +22,15 @@ class ChatPresenterConsumer(
 				val uuid = t as String
 				val adapter = presenter.chatItems
 				val item = adapter.findItem(uuid)
-				// The item and its id are removed together so the list and the index stay in step.
-				// An unknown uuid still refreshes the view.
+				// The item and its status are removed together so the list and the statuses stay in
+				// step. An unknown uuid still refreshes the view.
 				if (item != null) {
 					adapter.items.remove(item)
-					adapter.index.ids.remove(uuid)
+					adapter.statuses.statusItems.remove(uuid)
 				}
 				presenter.onChatItemsChanged()
 				val view = presenter.viewState as IChatView
-				view.setChatItems(adapter.items)
+				view.prepareChatItems(adapter.items)
 			}
 			1 -> run {
 				val throwable = t as Throwable
@@ -52,8 +52,8 @@ class ChatPresenterConsumer(
 				val pair = t as Pair<*, *>
 				val chatItemsList = (pair.first as ChatItemsList).items
 
-				val adapter = presenter.chatItemsSegments
-				adapter.update(chatItemsList, false)
+				val adapter = presenter.chatItemSegments
+				adapter.addChatItems(chatItemsList, false)
 			}
 			5 -> run {
 				val disposable = t as Disposable
@@ -64,8 +64,8 @@ class ChatPresenterConsumer(
 				val chatItemsList = t as ChatItemsList
 				val list = chatItemsList.items
 
-				val adapter = presenter.chatItemsSegments
-				adapter.update(list, false)
+				val adapter = presenter.chatItemSegments
+				adapter.addChatItems(list, false)
 			}
 			7 -> run {
 				val throwable = t as Throwable
@@ -85,7 +85,7 @@ class ChatPresenterConsumer(
 			9 -> run {
 				val throwable = t as Throwable
 
-				ChatPresenter.handleRequestError(presenter, throwable)
+				ChatPresenter.handleSearchError(presenter, throwable)
 			}
 			else -> run {
 				val throwable = t as Throwable

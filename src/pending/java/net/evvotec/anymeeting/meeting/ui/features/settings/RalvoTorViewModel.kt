@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Job
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.dialog.SingleChoiceDialogFragment
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.ui.resources.StringArrayElementResourceWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
@@ -36,15 +37,15 @@ class RalvoTorViewModel(
     val meetingTitleInput = MutableLiveData<StringResourceWrapper>()
     val isLoading = MutableLiveData<Boolean>()
     val dialogState = meetingConfigInteractor.layoutState
-    val dialogEvents = MutableLiveData<Event<String>>()
-    val toastEvents = MutableLiveData<Event<StringResourceWrapper>>()
+    val dialogEvents = MutableLiveData<Event<String>?>()
+    val toastEvents = MutableLiveData<Event<StringResourceWrapper>?>()
     /**
      * The enum ordinal is used as the string-array index, so the array order must follow the
      * VideoQuality declaration order.
      */
     val meetingQualityTextRes = videoQuality.map { StringArrayElementResourceWrapper(it.ordinal) }
 
-    private val microphoneVolume = meetingConfigInteractor.videoFps
+    private val microphoneVolume = meetingConfigInteractor.getVideoFps()
     /**
      * This starts from the configured value, which stays fixed in microphoneVolume so onCleared
      * can tell whether the user changed it.
@@ -71,11 +72,11 @@ class RalvoTorViewModel(
     val joinBeforeHostEnabled = backgroundState.map { it.joinBeforeHostSettingValue }
     val denoiseLevel = meetingConfigInteractor.sharingState
     val denoiseLevelText = denoiseLevel.map {
-        val label = conferenceDataMapper.getDenoiseLevelLabel(it)
+        val label = ConferenceDataMapper.getDenoiseLevelLabel(it)
 
         // The default level's label is wrapped in the "default" string. Other levels show the bare
         // label.
-        if (it == conferenceDataMapper.defaultDenoiseLevel) {
+        if (it == ConferenceDataMapper.DEFAULT_DENOISE_LEVEL) {
             StringResourceWrapper(R.string.settings_denoise_default, label)
         } else {
             label
@@ -100,7 +101,7 @@ class RalvoTorViewModel(
                 // The item id is used directly as the enum index. A null item falls back to the
                 // first value.
                 val value = VideoQuality.values()[item?.id ?: 0]
-                meetingConfigInteractor.videoQuality = value
+                meetingConfigInteractor.setVideoQuality(value)
                 Analytics.logButtonEvent("video quality ${value.name.lowercase()}")
             }
             CODEC_DIALOG -> {
@@ -110,18 +111,18 @@ class RalvoTorViewModel(
                 }
 
                 if (value != null) {
-                    meetingConfigInteractor.videoCodec = value
+                    meetingConfigInteractor.setVideoCodec(value)
                 }
             }
             DENOISE_DIALOG -> {
                 val value = item?.id?.let {
                     // The id must index the option list built from the current level. An unmatched
                     // id leaves the level unchanged.
-                    conferenceDataMapper.getDenoiseLevelOptions(denoiseLevel.value).getOrNull(it)
+                    denoiseLevel.value?.let(ConferenceDataMapper::getDenoiseLevelOptions)?.getOrNull(it)
                 }
 
                 if (value != null) {
-                    meetingConfigInteractor.denoiseLevel = value
+                    meetingConfigInteractor.setDenoiseLevel(value)
                 }
             }
         }

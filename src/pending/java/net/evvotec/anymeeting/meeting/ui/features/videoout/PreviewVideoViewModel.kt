@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.setEvent
 import net.evvotec.anymeeting.janus.data.model.settings.FilterType
@@ -34,7 +35,7 @@ class PreviewVideoViewModel(
 
     private val videoData = meetingInteractor.statusLiveData
         .map {
-            conferenceDataMapper.transformVideoDataToUiVideoData(it, false)
+            with(ConferenceDataMapper) { it.toVideoData(false) }
         }
 
     /**
@@ -57,17 +58,17 @@ class PreviewVideoViewModel(
         }
     )
     val filters = MutableLiveData<List<VideoFilterItem>>(emptyList())
-    val alertMessage = MutableLiveData<AlertMessage?>()
-    val applyEvent = MutableLiveData<Unit>()
-    val pickBackgroundEvent = MutableLiveData<Unit>()
-    val optionsMenuEvent = MutableLiveData<View?>()
+    val alertMessage = MutableLiveData<Event<AlertMessage>?>()
+    val applyEvent = MutableLiveData<Event<Unit>?>()
+    val pickBackgroundEvent = MutableLiveData<Event<Unit>?>()
+    val optionsMenuEvent = MutableLiveData<Event<View>?>()
 
     /**
      * Hosts can always unmute; others follow the setting, defaulting to false while it is null.
      */
     val canUnmuteCamera = meetingConfigInteractor.pictureState
         .map { settings ->
-            if (!meetingInteractor.isHost()) settings?.canUnmuteWebcam ?: false else true
+            if (!meetingInteractor.isHost) settings?.canUnmuteWebcam ?: false else true
         }
         .distinctUntilChanged()
 
@@ -102,7 +103,7 @@ class PreviewVideoViewModel(
             if (!hasChanges) {
                 Analytics.logEvent("Mobile App - Virtual Background - Apply the changes")
                 applyEvent.setEvent(Unit)
-            } else if (meetingConfigInteractor.getMeetingPassword() != null) {
+            } else if (meetingConfigInteractor.meetingPassword != null) {
                 applyChanges(true)
             } else if (canUnmuteCamera.value != true || meetingConfigInteractor.isRecording) {
                 applyChanges(false)

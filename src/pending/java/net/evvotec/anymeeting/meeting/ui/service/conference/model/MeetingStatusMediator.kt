@@ -3,6 +3,7 @@ package net.evvotec.anymeeting.meeting.ui.service.conference.model
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.distinctUntilChanged
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.addEventsSource
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
@@ -24,11 +25,11 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
  * @property canUnmuteMic `true` if the user is allowed to unmute their microphone, `false` otherwise.
  */
 class MeetingStatusMediator(
-    conferenceStateData: LiveData<ConferenceState>,
+    conferenceStateData: LiveData<ConferenceState?>,
     micMuteData: LiveData<Boolean>,
     securitySettingsData: LiveData<MeetingSecuritySettings?>,
     isSharingScreenData: LiveData<Boolean>,
-    startScreenShareRequestedEvent: LiveData<Unit>,
+    startScreenShareRequestedEvent: LiveData<Event<Unit>?>,
     private val isHost: Boolean,
 ) : MediatorLiveData<MeetingStatusData>() {
 

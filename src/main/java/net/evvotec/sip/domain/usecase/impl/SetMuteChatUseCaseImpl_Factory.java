@@ -28,7 +28,7 @@ public final class SetMuteChatUseCaseImpl_Factory implements Factory<SetMuteChat
     }
 
     @Override
-    public final Object get() {
+    public final SetMuteChatUseCaseImpl get() {
         // The mute status repository comes first and messaging second, as in the constructor.
         return new SetMuteChatUseCaseImpl(chatMuteStatusRepositoryProvider.get(), messagingRepositoryProvider.get());
     }
