@@ -142,13 +142,15 @@ class MessageNotificationHelper(
             })
     }
 
-    /** Re-renders the chat's notification, silently, when it shows the updated message. */
-    fun updateNotificationIfExists(update: MessageUpdate, unreadCount: Int) {
+    /**
+     * Re-renders the chat's notification, silently, when it shows the updated message; emits
+     * whether it did.
+     */
+    fun updateNotificationIfExists(update: MessageUpdate, unreadCount: Int): Single<Boolean> {
         @Suppress("UNCHECKED_CAST")
-        Single.fromCallable { globalStorage.getCachedMessages(update.stanzaId) as List<MessageNotificationData> }
+        return Single.fromCallable { globalStorage.getCachedMessages(update.stanzaId) as List<MessageNotificationData> }
             .flatMap { UpdateNotificationIfExistsFunction(this, update, unreadCount).invoke(it) }
             .subscribeOn(RxSchedulers.background())
-            .subscribe({}, {})
     }
 
     /**
