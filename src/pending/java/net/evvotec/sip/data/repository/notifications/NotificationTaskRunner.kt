@@ -168,11 +168,11 @@ class NotificationTaskRunner(
                     if (configuration == null) {
                         interactor.logger.warningWithMessage(null, "Can't decline call globally, cause sipConfiguration is null")
                     } else {
-                        val callId = callInfo.ciscoGuid
+                        val callId = callInfo.id
                         val sipCallId = callInfo.sipCallId
                         val extension = try {
                             val contact = interactor.contactRepository.getCurrentContact().e() as ActiveDirectoryContact
-                            Objects.requireNonNull(contact.extension).value
+                            requireNotNull(contact.extension).value
                         } catch (e: Exception) {
                             interactor.logger.error(e)
                             null
