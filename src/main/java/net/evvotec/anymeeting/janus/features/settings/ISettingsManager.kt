@@ -2,6 +2,7 @@ package net.evvotec.anymeeting.janus.features.settings
 
 import net.evvotec.anymeeting.janus.data.model.settings.RecordingState
 import kotlinx.coroutines.flow.Flow
+import net.evvotec.anymeeting.janus.data.model.settings.FeatureList
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
 import kotlinx.coroutines.flow.SharedFlow
@@ -71,4 +72,7 @@ interface ISettingsManager : IDebugSettingsManager, IManager {
     fun setMaxFrameRate(frameRate: Int)
     suspend fun saveSecuritySettings(securitySettings: MeetingSecuritySettings)
     suspend fun updateDeviceName(name: String)
+
+    /** The features the meeting has on, from the connection info. */
+    fun observeFeatureList(): Flow<FeatureList?>
 }

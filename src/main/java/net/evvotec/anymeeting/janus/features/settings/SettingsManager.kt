@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import net.evvotec.anymeeting.janus.data.model.settings.FeatureList
 import kotlinx.coroutines.CoroutineScope
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.NodeMessageFilter
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
@@ -417,4 +418,7 @@ internal class SettingsManager(
             .emitRequestErrors(socketConnection.janusEventsFlow, RequestError.Type.USER_ACTION_FAILED)
             .collect()
     }
+
+    override fun observeFeatureList(): Flow<FeatureList?> =
+        socketConnection.janusConnectionInfo.map { it?.featureList }
 }

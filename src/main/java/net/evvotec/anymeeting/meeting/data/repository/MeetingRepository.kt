@@ -70,6 +70,7 @@ import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
 import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
+import net.evvotec.anymeeting.meeting.domain.model.conference.FeatureList
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
 import net.evvotec.anymeeting.meeting.domain.model.settings.RalvoTor
@@ -1115,4 +1116,7 @@ internal class MeetingRepository(
     override fun setPlayMutePrompts(enabled: Boolean) {
         settingsManager.setAutoGain(enabled)
     }
+
+    override val featureListLiveData: LiveData<FeatureList>
+        get() = FeatureListFlow(settingsManager.observeFeatureList(), apiDataMapper).asLiveData()
 }

@@ -27,6 +27,7 @@ import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendee
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
 import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
+import net.evvotec.anymeeting.meeting.domain.model.conference.FeatureList
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
@@ -355,4 +356,7 @@ interface IMeetingRepository {
 
     /** Applies the play-mute-prompt setting to the running meeting. */
     fun setPlayMutePrompts(enabled: Boolean)
+
+    /** Recording, notes and denoise as the meeting offers them. */
+    val featureListLiveData: LiveData<FeatureList>
 }

@@ -19,6 +19,7 @@ import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
 import net.evvotec.anymeeting.meeting.domain.model.annotation.AnnotationState
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
 import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.conference.FeatureList
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.settings.E2EEAvailability
 import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
@@ -281,4 +282,6 @@ interface IMeetingConfigInteractor {
 
     val e2EEFeatureState: LiveData<E2EEAvailability>
 
+    /** Recording, notes and denoise as the meeting offers them. */
+    val participantCount: LiveData<FeatureList>
 }

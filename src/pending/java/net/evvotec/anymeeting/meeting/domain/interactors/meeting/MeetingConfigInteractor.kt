@@ -28,6 +28,7 @@ import net.evvotec.anymeeting.meeting.domain.model.annotation.AnnotationState
 import net.evvotec.anymeeting.meeting.domain.model.annotation.IAnnotationEvent
 import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.conference.FeatureList
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.settings.E2EEAvailability
 import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
@@ -516,4 +517,7 @@ class MeetingConfigInteractor(
     override fun setRecording(isScreenShareInSelected: Boolean) {
         meetingRepository.setAnnotationEnabled(isScreenShareInSelected)
     }
+
+    override val participantCount: LiveData<FeatureList>
+        get() = meetingRepository.featureListLiveData
 }

@@ -98,7 +98,7 @@ class PagerMeetingViewModel(
     val incomingVideos = meetingInteractor.layoutStatus
 
     val selectedTab = MutableLiveData(MeetingTabDirection.defaultDirection)
-    val notesFeatureAvailable = meetingConfigInteractor.getParticipantCount()
+    val notesFeatureAvailable = meetingConfigInteractor.participantCount
         .map { it.hasNotes }
     val recordingLevelState = meetingConfigInteractor.recordingLevel
     val isContentShared = MutableLiveData(false)

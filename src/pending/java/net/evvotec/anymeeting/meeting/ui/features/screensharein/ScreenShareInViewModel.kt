@@ -26,7 +26,7 @@ class ScreenShareInViewModel(
         tick.distinctUntilChanged().switchMap { meetingInteractor.getAttendeeState(it) }
 
     val screenShareVideoData =
-        screenShareData.map { conferenceDataMapper.toVideoData(it, false) }
+        screenShareData.map { with(ConferenceDataMapper) { it.toVideoData(false) } }
     val userName = screenShareData.map { it?.userName }
     val screenShareSwitching = screenShareData.map { it?.isSwitching ?: false }.distinctUntilChanged()
     /**

@@ -38,7 +38,7 @@ class MeetingSecuritySettingsViewModel(
     private var settingsJob: Job? = null
     val meetingFeatureState = meetingConfigInteractor.meetingFeatureState
     val hostState = meetingConfigInteractor.hostState
-    val notesSettingsVisible = meetingConfigInteractor.getParticipantCount().map { it.hasNotes }
+    val notesSettingsVisible = meetingConfigInteractor.participantCount.map { it.hasNotes }
     val recordingEnabled = meetingConfigInteractor.filterState
 
     // e2ee

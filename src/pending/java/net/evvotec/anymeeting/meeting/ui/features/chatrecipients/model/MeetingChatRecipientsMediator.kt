@@ -29,7 +29,7 @@ class MeetingChatRecipientsMediator(
             attendeeItems = attendeeList
                 .filter { it.supportsPrivateChat && !it.isCurrentUser && currentUserEmail != it.email }
                 .distinctBy { it.email }
-                .mapNotNull { attendee -> mapper.toAttendeeItem(attendee) }
+                .mapNotNull { attendee -> with(mapper) { attendee.toAttendeeItem() } }
             filterAndUpdate()
         }
         // Only the debounced query reaches the filter.

@@ -63,7 +63,7 @@ class MediaOptionsMediator constructor(
         observeSource(configInteractor.networkState) {
             mapper.updateNetworkState(it)
         }
-        observeSource(configInteractor.getParticipantCount()) {
+        observeSource(configInteractor.participantCount) {
             features = it
             refreshFeatureOptions(this)
         }
