@@ -37,7 +37,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                 var z = false
                 // The chat!! throws if the contact has no chat. pendingLoad becomes true only for
                 // a group chat whose members do not yet include the current user.
-                if (chat!!.isGroupChat && !chat.memberJids.contains(
+                if (chat!!.isGroup && !chat.participants.contains(
                         str
                     )
                 ) {
@@ -66,7 +66,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
 
             5 -> {
                 val feature = obj as Feature
-                presenter.chatFeaturesHelper!!.feature = feature
+                presenter.chatFeaturesHelper!!.features = feature
                 presenter.updateChatInfo()
             }
 
@@ -120,28 +120,28 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                     // The previous company-SMS observer is dropped first, so repeated calls never
                     // stack subscriptions.
                     RxExtensions.safeUnsubscribe(presenter.sendSubscription)
-                    val subscription = presenter.chatTitleInteractor!!.observeCompanySmsGroup(presenter.chatJid)
-                        .s(
+                    val subscription = presenter.chatTitleInteractor!!.getCompanySmsGroupByChatJid(presenter.chatJid)
+                        .observeOn(
                             AndroidSchedulers.mainThread())
-                        .subscribe(ChatTitleCallbacks(this.presenter, 10).action, ChatTitleCallbacks(this.presenter, 11).action)
+                        .subscribe(ChatTitleCallbacks(this.presenter, 10).action, Action1<Throwable> { ChatTitleCallbacks(this.presenter, 11).action.call(it) })
                     // It is also registered with the presenter, so it is released along with the
                     // other disposables.
-                    presenter.addDisposable(subscription)
+                    presenter.addSubscription(subscription)
                     presenter.sendSubscription = subscription
                     // The group is fetched once more here. Cases 7 and 8 of this class act as side
-                    // callbacks, and the Single's value comes from ChatConstantFunction built on
+                    // callbacks, and the Single's value is always
                     // contact.
-                    val single = presenter.chatTitleInteractor!!.getCompanySmsGroup(presenter.chatJid)
-                        .B()
-                        .e(ChatTitleCallbacks(this.presenter, 7).action)
-                        .k(ChatConstantFunction(contact, 5))
-                        .c(ChatTitleCallbacks(this.presenter, 8).action)
-                        .n(ChatConstantFunction(contact, 6))
+                    val single = presenter.chatTitleInteractor!!.getCompanySmsGroupByChatJid(presenter.chatJid)
+                        .take(1).toSingle()
+                        .doOnSuccess(ChatTitleCallbacks(this.presenter, 7).action)
+                        .map { contact }
+                        .doOnError { ChatTitleCallbacks(this.presenter, 8).action.call(it) }
+                        .onErrorReturn { contact }
 
                     return single
                 }
                 // Non-SMS chats emit the contact at once, with no group lookup.
-                return ScalarSynchronousSingle(contact)
+                return ScalarSynchronousSingle.create(contact)
             }
 
             else -> {

@@ -13,9 +13,9 @@ import net.evvotec.sip.data.model.contact.mobile.Contact
 import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.data.model.contact.mobile.State
 import net.evvotec.sip.domain.model.account.AccountInfo
-import net.evvotec.sip.utils.extensions.DbExtensions.getLongOrDefault
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringAt
-import net.evvotec.sip.utils.extensions.DbExtensions.getStringOrNull
+import net.evvotec.sip.utils.extensions.getLongOrDefault
+import net.evvotec.sip.utils.extensions.getStringAt
+import net.evvotec.sip.utils.extensions.getStringOrNull
 
 /**
  * Runs one of five phone-book jobs picked by caseIndex. The type that target must have depends on
@@ -101,7 +101,7 @@ class PhoneBookQueryCallable(
                                             // this chunk. The catch drops just that row instead of
                                             // aborting the whole query.
                                             val sourceId = sourceIdMap[rawContactId]!!
-                                            val favoriteStatus = SyncStatus.fromValue(syncStatus.toInt())
+                                            val favoriteStatus = SyncStatus.Converter.toSyncStatus(syncStatus.toInt())
                                             favorites.add(
                                                 ContactFavoritesEntity(sourceId, "privateContact.mobileContact", favoriteStatus)
                                             )
@@ -115,7 +115,7 @@ class PhoneBookQueryCallable(
                                         val syncStatus = cursor.getStringOrNull(ContactsContract.Data.DATA6) ?: ""
                                         try {
                                             val sourceId = sourceIdMap[rawContactId]!!
-                                            val ppnsStatus = SyncStatus.fromValue(syncStatus.toInt())
+                                            val ppnsStatus = SyncStatus.Converter.toSyncStatus(syncStatus.toInt())
                                             ppns.add(
                                                 ContactPPNsEntity(
                                                     sourceId,
