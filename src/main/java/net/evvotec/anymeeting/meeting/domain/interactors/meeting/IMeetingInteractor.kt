@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.extensions.livedata.Event
+import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
 import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
@@ -74,7 +75,7 @@ interface IMeetingInteractor {
 
     val isRecordingInProgress: Boolean
 
-    val networkStatus: LiveData<*>
+    val networkStatus: LiveData<AudioDevice>
 
     fun removeAttendee(attendeeId: Long)
 
