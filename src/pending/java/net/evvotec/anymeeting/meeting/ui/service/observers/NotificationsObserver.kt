@@ -46,7 +46,7 @@ class NotificationsObserver(
         notificationMapper.notificationManagerCompat.cancel(null, 5)
     }
 
-    override fun onChanged(notifications: List<Event<MeetingNotification>>?) {
+    override fun onChanged(notifications: List<Event<MeetingNotification>>) {
         // A null or empty list takes the clearing path; otherwise nothing is cleared, even for
         // types absent from the list.
         if (notifications.isNullOrEmpty()) {
@@ -56,12 +56,12 @@ class NotificationsObserver(
                 it.handleIfNotHandled {
                     when (type) {
                         MeetingNotification.Type.RECONNECT_CONFERENCE -> {
-                            // RECONNECT_CONFERENCE, RECONNECT_STREAM, CONNECTION_STATUS and
-                            // SCREEN_SHARE_INTERRUPTED all share id 2 with a null tag.
+                            // RECONNECT_CONFERENCE, ERROR and both SCREENSHARE_INTERRUPTED types
+                            // all share id 2 with a null tag.
                             notificationMapper.notificationManagerCompat.cancel(null, 2)
                             true
                         }
-                        MeetingNotification.Type.RECONNECT_STREAM -> {
+                        MeetingNotification.Type.ERROR -> {
                             // Data that is not a StringWrapper builds nothing, yet the branch
                             // still returns true.
                             val wrapper = this.data as? StringWrapper
@@ -73,7 +73,7 @@ class NotificationsObserver(
                             }
                             true
                         }
-                        MeetingNotification.Type.CONNECTION_STATUS -> {
+                        MeetingNotification.Type.SCREENSHARE_INTERRUPTED_NETWORK -> {
                             if (remove) {
                                 notificationMapper.notificationManagerCompat.cancel(null, 2)
                             } else {
@@ -85,7 +85,7 @@ class NotificationsObserver(
                             }
                             true
                         }
-                        MeetingNotification.Type.SCREEN_SHARE_INTERRUPTED -> {
+                        MeetingNotification.Type.SCREENSHARE_INTERRUPTED_RECORDING -> {
                             val builder = notificationMapper.createChatBuilder("important", false)
                             builder.setContentTitle(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_title))
                             builder.setContentText(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_message))
