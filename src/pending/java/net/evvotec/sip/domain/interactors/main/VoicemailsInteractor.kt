@@ -47,22 +47,22 @@ open class VoicemailsInteractor(
     }
 
     override fun blockNumber(number: BlockedPhoneNumber): Completable =
-        blockedNumberRepository.save(number).toV1Completable()
+        blockedNumberRepository.blockPhoneNumber(number).toV1Completable()
 
     override fun unblockNumber(number: BlockedPhoneNumber): Completable =
-        blockedNumberRepository.delete(number).toV1Completable()
+        blockedNumberRepository.unblockPhoneNumber(number).toV1Completable()
 
     override fun deleteAllRecords(): Single<VoicemailsServiceInfo> {
         logger.info("[VoicemailsInteractor.deleteAllRecords]")
 
-        return voicemailsRepository.deleteAllRecords().c(fetchServiceInfo())
+        return voicemailsRepository.deleteAllRecords().andThen(fetchServiceInfo())
     }
 
     override fun deleteRecords(ids: IntArray): Single<VoicemailsServiceInfo> {
         logger.info("[VoicemailsInteractor.deleteRecords]")
 
         return voicemailsRepository.deleteRecords(ids)
-            .c(fetchServiceInfo())
+            .andThen(fetchServiceInfo())
     }
 
     override fun updateRecordsWasRead(
@@ -72,14 +72,14 @@ open class VoicemailsInteractor(
         logger.info("[VoicemailsInteractor.updateRecordsWasRead]")
 
         return voicemailsRepository.updateRecordsWasRead(ids, wasRead)
-            .c(fetchServiceInfo())
+            .andThen(fetchServiceInfo())
     }
 
     override fun deleteAllRecordsWithReadStatus(): Single<VoicemailsServiceInfo> {
         logger.info("[VoicemailsInteractor.deleteAllRecordsWithReadStatus]")
 
         return voicemailsRepository.deleteAllRecordsWithReadStatus()
-            .c(fetchServiceInfo())
+            .andThen(fetchServiceInfo())
     }
 
     override fun getVoicemailsDeferred() =
@@ -115,7 +115,7 @@ open class VoicemailsInteractor(
      * excludedNumbers order. For example, ["1","2"] against blocked ["2","3"] gives ["2"].
      */
     override fun getBlockedNumbersFiltered(excludedNumbers: List<String>) =
-        blockedNumberRepository.getBlockedNumbers()
+        blockedNumberRepository.getBlockedPhoneNumbers()
             .map(DbResultMapper(14))
             .map(ResultMapper(excludedNumbers, 1))
             .toObservableInContext(Emitter.BackpressureMode.BUFFER)
@@ -130,7 +130,7 @@ open class VoicemailsInteractor(
         // Resets the stored counter and clears the shown notifications together, so the two are
         // not left out of step.
         globalStorage.setMissedCallCount(0)
-        notificationsRepository.clearVoicemailNotifications()
+        notificationsRepository.cancelVoicemailNotification()
     }
 
     /**
