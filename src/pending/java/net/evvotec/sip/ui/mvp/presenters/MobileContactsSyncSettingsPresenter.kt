@@ -27,7 +27,7 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
     BasePresenter<IMobileContactsSyncSettingsView>() {
 
-    private val logger by lazyLogger(
+    internal val logger by lazyLogger(
         AppSoftwareLevel.UI.Presenter,
         AppFeature.User.Contacts.Mobile.Sync
     )
@@ -70,7 +70,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     handlePermissionsNotGranted()
                 }
             }, {
-                logger.e(it)
+                logger.error(it, null)
             })
         addDisposable(subscriber)
     }
@@ -98,11 +98,11 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                                 } else {
                                     startAppDetailsActivity(activity)
                                 }
-                            }, logger::e)
+                            }, { logger.error(it, null) })
                         addDisposable(subscriber)
                     }
                 }
-            }, logger::e)
+            }, { logger.error(it, null) })
         addDisposable(subscriber)
     }
 
@@ -136,7 +136,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     }
                 }
             }, {
-                logger.e(it)
+                logger.error(it, null)
             })
         addDisposable(subscriber)
     }
@@ -149,7 +149,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
         syncStatusSubscriber.disposeSafely()
     }
 
-    private fun changeContactsSourceMark(makeContactsSource: Boolean) {
+    internal fun changeContactsSourceMark(makeContactsSource: Boolean) {
         logger.trace("[makeContactsSource:$makeContactsSource]")
         val subscriber = if (makeContactsSource) {
             mobileContactsSyncInteractor.cancelSync()
@@ -160,7 +160,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
             .subscribe({
                 viewState.setContactsSourceOptionState(makeContactsSource)
             }, {
-                logger.e(it)
+                logger.error(it, null)
                 // A failure restores the option to the state it had before the change.
                 viewState.setContactsSourceOptionState(!makeContactsSource)
             })
@@ -171,7 +171,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
      * The activity must implement PermissionActivity or the cast throws. Request code 253 is
      * shared with requestPermissions.
      */
-    private fun checkPermissionsAndMarkDeviceAsContactsSource(activity: Activity) {
+    internal fun checkPermissionsAndMarkDeviceAsContactsSource(activity: Activity) {
         logger.setAppTag("[MobileContactsSyncSettingsPresenter.checkPermissionsAndMarkDeviceAsContactsSource]")
         (activity as PermissionActivity).getPermissionsManager().requestPermissions(
             activity = activity, requestCode = 253,
@@ -202,7 +202,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
 
         // There is no observeOn because the result is ignored and no view is touched.
         val subscriber = mobileContactsSyncInteractor.stopSync()
-            .subscribe({}, logger::e)
+            .subscribe({}, { logger.error(it, null) })
         addDisposable(subscriber)
     }
 
@@ -224,7 +224,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     viewState.showLoadingView(false)
                 }
             }, {
-                logger.e(it)
+                logger.error(it, null)
                 // The loading view stays up, showing the failure text.
                 viewState.updateLoadingView(R.string.sync_get_mobile_sync_settings_operation_failed, false)
             })
@@ -302,7 +302,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
                     // row is hidden.
                     viewState.showLoadingView(false)
                 }, { throwable ->
-                    logger.e(throwable)
+                    logger.error(throwable, null)
                     viewState.updateLoadingView(R.string.sync_get_mobile_sync_settings_operation_failed, false)
                 })
             // The cast relies on Flowable.subscribe with lambdas returning a LambdaSubscriber.
@@ -315,7 +315,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
     private fun requestSync(allContacts: Boolean) {
         val subscriber = mobileContactsSyncInteractor.setSyncEnabled(allContacts)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({}, logger::e)
+            .subscribe({}, { logger.error(it, null) })
         addDisposable(subscriber)
     }
 

@@ -17,16 +17,16 @@ class DrivingViewModel(
     interactor: IMeetingInteractor
 ) : ViewModel() {
 
-    private val codecState = configInteractor.getCodecState()
+    private val codecState = configInteractor.codecState
 
     val micMuted = MutableLiveData(false)
 
     // The host may always unmute; others only when the security settings allow it
     val canUnmuteMic = configInteractor
-        .getPictureState()
+        .pictureState
         .map {
             // A null picture state means no permission, so only the host may unmute then.
-            configInteractor.isHost() || it?.canUnmuteAudio ?: false
+            configInteractor.isHost || it?.canUnmuteAudio ?: false
         }
         .distinctUntilChanged()
 
@@ -37,5 +37,5 @@ class DrivingViewModel(
     /**
      * A null meeting state reads as not talking.
      */
-    val talking = interactor.getStateMediator().map { it?.isTalking ?: false }.distinctUntilChanged()
+    val talking = interactor.stateMediator.map { it?.isTalking ?: false }.distinctUntilChanged()
 }

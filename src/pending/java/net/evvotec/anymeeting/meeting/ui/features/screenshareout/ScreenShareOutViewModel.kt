@@ -29,14 +29,14 @@ class ScreenShareOutViewModel(
 
     private var screenShareJob: Job? = null
 
-    val dialogEvents = MutableLiveData<Event<AlertMessage>>()
+    val dialogEvents = MutableLiveData<Event<AlertMessage>?>()
     val canShareScreenOrVideo: LiveData<Boolean> = meetingConfigInteractor.pictureState.map {
         // A host can always share. For anyone else, a null picture state counts as not allowed.
-        meetingConfigInteractor.isHost() || it?.canShareScreenOrVideo ?: false
+        meetingConfigInteractor.isHost || it?.canShareScreenOrVideo ?: false
     }.distinctUntilChanged()
 
     var shareIntent: Intent? = null
-    val screenShareDecisionEvents = MutableLiveData<Event<Boolean>>()
+    val screenShareDecisionEvents = MutableLiveData<Event<Boolean>?>()
     /**
      * Every assignment, including one to the same value, posts a decision event. Observers treat
      * that event as the signal to go ahead with sharing.
@@ -80,11 +80,11 @@ class ScreenShareOutViewModel(
                         if (multiShareConfig.shouldShowPrompt) {
                             dialogEvents.postEvent(
                                 AlertMessage(
-                                    tag = "dialog_screen_share_add",
-                                    messageId = R.string.screen_share_replace_subtitle,
-                                    titleId = R.string.screen_share_interrupt_title,
-                                    positiveId = R.string.label_replace,
-                                    negativeId = R.string.label_add_another,
+                                    id = "dialog_screen_share_add",
+                                    message = R.string.screen_share_replace_subtitle,
+                                    title = R.string.screen_share_interrupt_title,
+                                    acceptButton = R.string.label_replace,
+                                    cancelButton = R.string.label_add_another,
                                 )
                             )
                         } else {
@@ -99,11 +99,11 @@ class ScreenShareOutViewModel(
                 else -> {
                     dialogEvents.postEvent(
                         AlertMessage(
-                            tag = "dialog_screen_share_interrupt",
-                            messageId = R.string.screen_share_interrupt_subtitle,
-                            titleId = R.string.screen_share_interrupt_title,
-                            positiveId = R.string.label_share,
-                            negativeId = R.string.label_cancel,
+                            id = "dialog_screen_share_interrupt",
+                            message = R.string.screen_share_interrupt_subtitle,
+                            title = R.string.screen_share_interrupt_title,
+                            acceptButton = R.string.label_share,
+                            cancelButton = R.string.label_cancel,
                         )
                     )
                 }

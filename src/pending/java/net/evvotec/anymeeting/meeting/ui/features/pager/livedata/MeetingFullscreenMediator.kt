@@ -11,7 +11,7 @@ import net.evvotec.anymeeting.extensions.livedata.isTrue
 import net.evvotec.anymeeting.extensions.livedata.setValueIfChanged
 import net.evvotec.logger.Analytics
 
-internal class MeetingFullscreenMediator(
+class MeetingFullscreenMediator(
     private val scope: CoroutineScope,
     private val connectingVisibility: LiveData<Boolean>,
     private val isConnecting: MutableLiveData<Boolean>,
@@ -50,10 +50,10 @@ internal class MeetingFullscreenMediator(
      * while audio is muted or while the call is on hold.
      */
     private fun isFullscreenAllowed() =
-        !connectingVisibility.isTrue &&
-                (!hasParticipants.isTrue || hasPresenter.isTrue) &&
-                !isAudioMuted.isTrue &&
-                !isOnHold.isTrue
+        !connectingVisibility.isTrue() &&
+                (!hasParticipants.isTrue() || hasPresenter.isTrue()) &&
+                !isAudioMuted.isTrue() &&
+                !isOnHold.isTrue()
 
     /**
      * @param manual is false when the change comes from the fullscreen timer.
@@ -70,23 +70,23 @@ internal class MeetingFullscreenMediator(
         updateFullscreenTimer()
     }
 
-    private fun updateFullscreenTimer() {
+    fun updateFullscreenTimer() {
         // Cancelling first keeps at most one pending timer, and every source change restarts the
         // full countdown.
         fullscreenTimer?.cancel()
 
         // The timer is armed only while the overlay is showing and fullscreen is allowed, so
         // entering fullscreen (isTrue) also stops further countdowns.
-        if (isTrue || !isEnabled || !isFullscreenAllowed()) {
+        if (isTrue() || !isEnabled || !isFullscreenAllowed()) {
             return
         }
 
         var totalDelay = 0
-        if (isConnecting.isTrue && !isVideoDisabled.isTrue) {
+        if (isConnecting.isTrue() && !isVideoDisabled.isTrue()) {
             // A missing delay value counts as zero seconds.
             totalDelay += videoDelaySeconds.value ?: 0
         }
-        if (isScreenSharing.value == true && !isScreenShareDisabled.isTrue) {
+        if (isScreenSharing.value == true && !isScreenShareDisabled.isTrue()) {
             totalDelay += screenShareDelaySeconds.value ?: 0
         }
 
@@ -107,7 +107,7 @@ internal class MeetingFullscreenMediator(
     private fun onSourceChanged() {
         // Source changes can only force fullscreen off; turning it on happens through
         // setFullscreen.
-        if (isTrue && !isFullscreenAllowed()) {
+        if (isTrue() && !isFullscreenAllowed()) {
             setValueIfChanged(false)
         }
         updateFullscreenTimer()
