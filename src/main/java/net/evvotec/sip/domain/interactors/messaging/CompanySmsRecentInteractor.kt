@@ -95,4 +95,15 @@ class CompanySmsRecentInteractor(
     }
 
     override fun getOwnJid(): Single<String> = Single.fromCallable { ownJid() }
+
+    private fun companySmsGroupOf(chatJid: String): io.reactivex.Observable<CompanySmsGroup> =
+        chatRepository.getCompanySmsGroupByChatJid(chatJid).flattenAsObservable { it }.take(1)
+
+    override fun loadCompanySmsGroup(chatJid: String): Observable<CompanySmsGroup> = companySmsGroupOf(chatJid).toV1Observable()
+
+    override fun observeCompanySmsGroup(chatJid: String): Observable<CompanySmsGroup> =
+        messagingRepository.observeCompanySmsGroupUpdates().map { it.jid }
+            .startWith(chatJid)
+            .concatMap { companySmsGroupOf(chatJid) }
+            .toV1Observable()
 }

@@ -58,4 +58,10 @@ interface ICompanySmsRecentInteractor {
     fun getContactNameOptional(stanza: IChatStanza?): Single<Optional<String>>
 
     fun getOwnJid(): Single<String>
+
+    /** The company SMS group of a chat, once. */
+    fun loadCompanySmsGroup(chatJid: String): Observable<CompanySmsGroup>
+
+    /** The company SMS group of a chat, and again each time a group changes. */
+    fun observeCompanySmsGroup(chatJid: String): Observable<CompanySmsGroup>
 }
