@@ -217,8 +217,6 @@ public interface IChatInteractor {
 
     // Members the chat screen calls (ChatPresenter); ChatInteractor implements them.
 
-    String getCurrentUserJid();
-
     /** A page of history next to a chunk boundary (its message uid), in the given direction. */
     Single loadHistoryChunk(String chatId, ChatMode chatMode, String uid, Direction direction);
 
@@ -228,31 +226,16 @@ public interface IChatInteractor {
 
     io.reactivex.Completable saveDraft(String chatId, String text, String replyMessageId);
 
-    io.reactivex.Completable deleteDraft(String chatId);
-
     Single performAction(String chatId, String actionId);
 
-    Single getContactByJid(String jid);
-
-    void openAttachment(String chatId, MessageAttachment attachment);
+    /** Drops a file, by the uri it was picked from, from the chat's uploads (cancelling it). */
+    void removeUpload(String chatId, String uri);
 
     /** The chat's messages that were not sent yet (status NOT_SENT or SEND_ERROR). */
     Single loadUnsentMessages(String chatId);
 
-    /** The files waiting to be sent with the chat's next message (UploadFileRecord list). */
-    Single getPendingAttachments(String chatId);
-
     /** Emits the ids among the given ones whose sending failed. */
     Observable checkNotSentMessages(java.util.Collection ids);
-
-    /** Draft changes of all chats. */
-    Observable observeMessageDrafts();
-
-    /** Typing and other interactions of the chat's participants. */
-    Observable observeChatInteractions(String chatId);
-
-    /** Whether SMS messaging is allowed; emits on each change. */
-    Observable observeSmsEnabled();
 
     /** The time up to which the chat's history is synced with the server (Long), on each change. */
     Observable observeLastSyncedTimestamp(String chatId);

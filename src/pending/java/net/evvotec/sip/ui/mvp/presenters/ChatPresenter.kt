@@ -382,7 +382,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun observeConnectionState() {
         addDisposable(
-            chatInteractor!!.observeConnectionState()
+            chatInteractor!!.observeChats()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ChatPresenterCallback(this, 7), ChatPresenterCallback(this, 8))
         )
@@ -416,10 +416,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             // the chat (company SMS group, SMS allowance), branch 3 loads participant contacts and
             // branch 4 applies the loaded chat.
             val subscription = Observable.merge(
-                RxExtensions.toV1Observable(chatInteractor!!.observeChat(chatId) as io.reactivex.Observable<Any>)
+                RxExtensions.toV1Observable(chatInteractor!!.observeUnreadCount(chatId) as io.reactivex.Observable<Any>)
                     .flatMapSingle { ChatPresenterCallback(this, 1).c(it) as rx.Single<Any> }
                     .flatMapSingle { ChatPresenterCallback(this, 2).c(it) as rx.Single<Any> },
-                RxExtensions.toV1Observable(chatInteractor!!.observeChatState(chatId) as io.reactivex.Observable<Any>)
+                RxExtensions.toV1Observable(chatInteractor!!.observeMembers(chatId) as io.reactivex.Observable<Any>)
             )
                 .flatMapSingle { ChatPresenterCallback(this, 3).c(it) as rx.Single<Any> }
                 .subscribeOn(RxSchedulers.background())
@@ -493,7 +493,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * the target message can be placed relative to them before the older items are merged in.
      */
     fun applyHistoryContext(onApplied: Runnable?, contextWithContact: MessageHistoryContextWithContact) {
-        val userId = chatInteractor!!.getCurrentUserJid()
+        val userId = chatInteractor!!.getCurrentChatId()
         val contacts = contextWithContact.contacts
         val previousItems = chatItemsMapper!!.toChatItemsList(contextWithContact.context.backResult, contacts, userId)
         val historyContext = contextWithContact.context
@@ -570,7 +570,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (chat.isGroup) {
             val mode = chat.mode
             if ((mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.REGULAR)
-                && !chat.participants.contains(chatInteractor!!.getCurrentUserJid())
+                && !chat.participants.contains(chatInteractor!!.getCurrentChatId())
             ) {
                 return false
             }
@@ -642,7 +642,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         )
         // Only the first connection state is taken, so the load starts once and is not repeated on
         // later reconnects.
-        (chatInteractor!!.observeConnectionState() as io.reactivex.Observable<Any>)
+        (chatInteractor!!.observeChats() as io.reactivex.Observable<Any>)
             .take(1L)
             .singleOrError()
             .flatMap {
@@ -755,7 +755,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (chatItem != null) {
             val senderId = chatItem.getActorName()
             if (senderId != null) {
-                val contactSingle = chatInteractor!!.getContactByJid(senderId) as Single<Any>
+                val contactSingle = chatInteractor!!.getChatMembers(senderId) as Single<Any>
                 // A failed lookup still opens the reply, without the sender's contact.
                 val observer = ConsumerSingleObserver<Any>(
                     { replyToItem(chatItem, it as? Contact) },
@@ -789,7 +789,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             attachment.width,
             attachment.height
         )
-        chatInteractor!!.openAttachment(chatIdValue, messageAttachment)
+        // removeAttachment downloads the attachment to a local file (the interactor's body).
+        chatInteractor!!.removeAttachment(chatIdValue, messageAttachment)
     }
 
     /**
@@ -935,7 +936,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      * A null mapping leaves the current reply state untouched.
      */
     fun replyToItem(chatItem: ChatItem, contact: Contact?) {
-        val replyItem = chatItemsMapper!!.toReplyItemFromChatItem(chatItem, contact, chatInteractor!!.getCurrentUserJid())
+        val replyItem = chatItemsMapper!!.toReplyItemFromChatItem(chatItem, contact, chatInteractor!!.getCurrentChatId())
         if (replyItem != null) {
             replyToMessageId = chatItem.itemId
             viewState.showReplyAndFocusInput(filePreviewInteractor, replyItem)
@@ -1001,7 +1002,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 viewState.clearInputField()
                 if (replyToMessageId != null) clearReply()
             })
-            .andThen(chatInteractor!!.deleteDraft(chatIdValue).subscribeOn(Rx2Schedulers.io()))
+            .andThen(chatInteractor!!.clearChatHistory(chatIdValue).subscribeOn(Rx2Schedulers.io()))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
         addDisposable(observer)
@@ -1170,7 +1171,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun refreshPosition(clearUnread: Boolean) {
         // The input row depends on the files waiting to be sent with the next message.
         val observer = ConsumerSingleObserver<Any>({ updateInputState(it as List<*>, clearUnread) }, { logger.error(it, null) })
-        (chatInteractor!!.getPendingAttachments(chatIdValue) as Single<Any>)
+        (chatInteractor!!.getLastMessage(chatIdValue) as Single<Any>)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -1227,12 +1228,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             if (text != null) {
                 val draft = text.toString()
                 if (draft.trim { it <= ' ' }.isEmpty()) {
-                    val observer = chatInteractor!!.deleteDraft(chatIdValue).onErrorComplete().subscribe()
+                    val observer = chatInteractor!!.clearChatHistory(chatIdValue).onErrorComplete().subscribe()
                     addDisposable(observer)
                     draftSaveDisposable = observer
                 }
             } else {
-                val observer = chatInteractor!!.deleteDraft(chatIdValue).onErrorComplete().subscribe()
+                val observer = chatInteractor!!.clearChatHistory(chatIdValue).onErrorComplete().subscribe()
                 addDisposable(observer)
                 draftSaveDisposable = observer
             }
@@ -1329,7 +1330,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             updateInputState(it as List<*>, false)
             updateInputHint()
         }, { logger.error(it, null) })
-        (chatInteractor!!.getPendingAttachments(chatIdValue) as Single<Any>)
+        (chatInteractor!!.getLastMessage(chatIdValue) as Single<Any>)
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -1371,7 +1372,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     fun mapHistoryResult(result: Any, needDrop: Boolean): ChatItemsList {
         val page = result as MessageHistoryResultWithContacts
         logger.verbose("[history page, needDrop:$needDrop, messages:${page.messages.messages.size}]", null)
-        return chatItemsMapper!!.toChatItemsList(page.messages, page.contacts, chatInteractor!!.getCurrentUserJid())
+        return chatItemsMapper!!.toChatItemsList(page.messages, page.contacts, chatInteractor!!.getCurrentChatId())
     }
 
     /**
@@ -1426,10 +1427,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     /** Drops a file from the upload list, by the uri it was picked from. */
     fun removeUpload(uri: android.net.Uri) {
-        chatInteractor!!.removeAttachment(
-            chatIdValue,
-            MessageAttachment(uri.lastPathSegment.orEmpty(), null, 0L, uri.toString(), LoadFileStatus(), 0, 0)
-        )
+        chatInteractor!!.removeUpload(chatIdValue, uri.toString())
     }
 
     /** After items were added or removed: the empty-history state and the input row follow. */

@@ -79,7 +79,7 @@ class ChatPresenterCallback(
                 sb.append("[chat loaded, firstResult:")
                 sb.append(firstResult)
                 sb.append(", userJid:")
-                sb.append(presenter.chatInteractor!!.getCurrentUserJid())
+                sb.append(presenter.chatInteractor!!.getCurrentChatId())
                 sb.append(", ")
                 sb.append(chat.toString())
                 sb.append(']')
@@ -91,7 +91,7 @@ class ChatPresenterCallback(
                     (presenter.view as IChatView).showChatOperationError(R.string.open_chat_failed)
                     (presenter.view as IChatView).closeChat()
                 } else {
-                    val currentUserJid = presenter.chatInteractor!!.getCurrentUserJid()
+                    val currentUserJid = presenter.chatInteractor!!.getCurrentChatId()
                     // A channel is read-only for the current user until that user is among its
                     // participants.
                     val readOnly = chat.isChannel && !chat.participants.contains(currentUserJid)
@@ -102,20 +102,20 @@ class ChatPresenterCallback(
                     presenter.chat = chat
                     (presenter.view as IChatView).showJoinChannelButton(readOnly && chat.isChannel && presenter.chatFeaturesHelper!!.canJoinChannels())
                     if (firstResult) {
-                        (presenter.view as IChatView).setCurrentUserJid(presenter.chatInteractor!!.getCurrentUserJid())
+                        (presenter.view as IChatView).setCurrentUserJid(presenter.chatInteractor!!.getCurrentChatId())
                         presenter.restoreInputState()
-                        val draftUpdates = presenter.chatInteractor!!.observeMessageDrafts().observeOn(AndroidSchedulers.mainThread())
+                        val draftUpdates = presenter.chatInteractor!!.observeChatList().observeOn(AndroidSchedulers.mainThread())
                         // As Consumers, branches 14 and 15 apply draft updates for this chat and
                         // log their errors.
                         val draftUpdatesObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 14), ChatPresenterCallback(presenter, 15), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         draftUpdates.subscribe(draftUpdatesObserver)
                         presenter.addDisposable(draftUpdatesObserver)
                         presenter.observeInput()
-                        val connectionState = presenter.chatInteractor!!.observeConnectionState().observeOn(AndroidSchedulers.mainThread())
+                        val connectionState = presenter.chatInteractor!!.observeChats().observeOn(AndroidSchedulers.mainThread())
                         val connectionObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 1), ChatPresenterCallback(presenter, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         connectionState.subscribe(connectionObserver)
                         presenter.addDisposable(connectionObserver)
-                        val chatUpdates = presenter.chatInteractor!!.observeChatState(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                        val chatUpdates = presenter.chatInteractor!!.observeMembers(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
                         val chatUpdatesObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 26), ChatErrorConsumer(presenter, 27), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         chatUpdates.subscribe(chatUpdatesObserver)
                         presenter.addDisposable(chatUpdatesObserver)
@@ -163,7 +163,7 @@ class ChatPresenterCallback(
                             chatWindow.subscribe(statusObserver)
                             presenter.addDisposable(statusObserver)
                             presenter.chatObserver = statusObserver
-                            presenter.chatInteractor!!.observeChatInteractions(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 7)).observeOn(AndroidSchedulers.mainThread())
+                            presenter.chatInteractor!!.observeChat(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 7)).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(ChatInteractionsSubscriber(presenter))
                             val uploadRecords = presenter.chatInteractor!!.observeAttachments(presenter.chatIdValue).observeOn(AndroidSchedulers.mainThread())
                             val uploadObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 21), ChatPresenterCallback(presenter, 22), Functions.EMPTY_ACTION, Functions.emptyConsumer())
@@ -217,7 +217,12 @@ class ChatPresenterCallback(
                         RxExtensions.unsubscribeSafely(presenter.statusSubscription)
                         val chat2 = presenter.chat
                         if (chat2 != null && chat2.isCompanySms) {
-                            val w2 = presenter.companySmsInteractor.observeCompanySmsGroup(presenter.chatIdValue).s(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            val w2 = presenter.companySmsInteractor!!.observeCompanySmsGroups()
+                                // The chat's own group, out of every update of the groups.
+                                .map { groups -> groups.firstOrNull { it.jid in chat2.companySmsGroupJids } }
+                                .filter { it != null }
+                                .map { it!! }
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 14), ChatPresenterCallback(presenter, 15) as Action1<Throwable>)
                             presenter.addSubscription(w2)
                             presenter.statusSubscription = w2
@@ -345,9 +350,10 @@ class ChatPresenterCallback(
             1 -> {
                 val chatWithContact = o as ChatWithContact
                 if (chatWithContact.chat.isCompanySms) {
-                    // Callbacks 19 and 20 store the group and log failures. The constant functions
-                    // carry the original chatWithContact through the chain.
-                    return presenter.companySmsInteractor!!.loadCompanySmsGroup(presenter.chatIdValue).toSingle()
+                    // Callbacks 19 and 20 store the group and log failures (also a chat none of
+                    // whose groups is known). The chain carries the original chatWithContact.
+                    return presenter.companySmsInteractor!!.getCompanySmsGroups()
+                        .map { groups -> groups.first { it.jid in chatWithContact.chat.companySmsGroupJids } }
                         .doOnSuccess { ChatPresenterCallback(presenter, 19).call(it) }.map { chatWithContact }
                         .doOnError { ChatPresenterCallback(presenter, 20).call(it) }.onErrorReturn { chatWithContact }
                 }
@@ -360,7 +366,7 @@ class ChatPresenterCallback(
                     // The messaging-allowed flag comes from an RxJava 2 stream. It is bridged with
                     // DROP backpressure and reduced to a single value, which branch 9 stores;
                     // failures are logged by branch 10.
-                    val success = RxExtensions.toV1Observable(presenter.chatInteractor!!.observeSmsEnabled() as io.reactivex.Observable<Any>)
+                    val success = RxExtensions.toV1Observable(presenter.chatInteractor!!.observeConnectionState() as io.reactivex.Observable<Any>)
                         .take(1).toSingle()
                         .doOnSuccess { ChatPresenterCallback(presenter, 9).call(it) }.map { chatWithContact2 }
                         .doOnError { ChatPresenterCallback(presenter, 10).call(it) }.onErrorReturn { chatWithContact2 }
@@ -472,9 +478,9 @@ class ChatPresenterCallback(
                     // draft text was not shown.
                     if (draft.replyingMessage != null) {
                         val replyItem = presenter.chatItemsMapper!!.toReplyItemFromChatItem(
-                            presenter.chatItemsMapper!!.toMessageItem(draft.replyingMessage!!, presenter.chatInteractor!!.getCurrentUserJid(), chatMessageDraftWithContact.contactsCache),
+                            presenter.chatItemsMapper!!.toMessageItem(draft.replyingMessage!!, presenter.chatInteractor!!.getCurrentChatId(), chatMessageDraftWithContact.contactsCache),
                             chatMessageDraftWithContact.contactsCache.getContact(draft.replyingMessage!!.senderJid),
-                            presenter.chatInteractor!!.getCurrentUserJid()
+                            presenter.chatInteractor!!.getCurrentChatId()
                         )
                         // replyToMessageId is only set when the mapper produces an item, so a
                         // message that fails to map leaves the previous value in place.

@@ -32,7 +32,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
         when (caseIndex) {
             1 -> {
                 val chatWithContact = obj as ChatWithContact
-                val str = presenter.chatInteractor!!.getCurrentUserJid()
+                val str = presenter.chatInteractor!!.getCurrentChatId()
                 val chat = chatWithContact.chat
                 var z = false
                 // The chat!! throws if the contact has no chat. pendingLoad becomes true only for

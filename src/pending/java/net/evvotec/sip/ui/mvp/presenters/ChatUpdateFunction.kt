@@ -53,7 +53,7 @@ class ChatUpdateFunction(val presenter: ChatPresenter, val kind: Int) :
     }
     2 -> {
         val (message, contact) = input as MessageWithContact
-        presenter.chatItemsMapper!!.toMessageItem(message, presenter.chatInteractor!!.getCurrentUserJid(), contact)
+        presenter.chatItemsMapper!!.toMessageItem(message, presenter.chatInteractor!!.getCurrentChatId(), contact)
     }
 
     3 -> {
@@ -62,7 +62,7 @@ class ChatUpdateFunction(val presenter: ChatPresenter, val kind: Int) :
             update = affiliationUpdate,
             sender = chatContact,
             affected = messageAffiliation,
-            currentJid = presenter.chatInteractor!!.getCurrentUserJid()
+            currentJid = presenter.chatInteractor!!.getCurrentChatId()
         )
     }
     
@@ -133,7 +133,7 @@ class ChatUpdateFunction(val presenter: ChatPresenter, val kind: Int) :
         // History, subject updates and affiliation updates are mapped together, and status updates
         // are mapped separately. The list is paired with the last message timestamp.
         val result = input as MessageHistoryResultWithContacts
-        val localJid = presenter.chatInteractor!!.getCurrentUserJid()
+        val localJid = presenter.chatInteractor!!.getCurrentChatId()
         // toChatItemsList maps the messages, subject and affiliation updates and the statuses.
         val itemModel = presenter.chatItemsMapper!!.toChatItemsList(result.messages, result.contacts, localJid)
         androidx.core.util.Pair(itemModel, result.messages.lastTimestamp)
