@@ -12,6 +12,7 @@ import net.evvotec.sip.ui.fragments.voicemail.VoicemailFragment
 import net.evvotec.sip.ui.mvp.presenters.CallRatingPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatsChooserPresenter
 import net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter
+import net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter
 import net.evvotec.sip.ui.mvp.presenters.SearchCompanySmsChatsPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncPresenter
@@ -57,6 +58,7 @@ interface MainComponent {
     fun inject(presenter: ReleaseNotesPresenter)
     fun inject(presenter: FoundChannelsPresenter)
     fun inject(presenter: FoundContactsChannelsPresenter)
+    fun inject(presenter: ContactsFragmentPresenter)
     fun inject(fragment: SearchCompanySmsChatsFragment)
     fun inject(presenter: SearchCompanySmsChatsPresenter)
     fun inject(fragment: net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment)
