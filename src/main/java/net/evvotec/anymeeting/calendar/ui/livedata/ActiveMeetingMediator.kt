@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 class ActiveMeetingMediator(
-    activeMeetingCode: LiveData<String>,
+    activeMeetingCode: LiveData<String?>,
     data: MutableLiveData<String>
 ) : MediatorLiveData<String>() {
 

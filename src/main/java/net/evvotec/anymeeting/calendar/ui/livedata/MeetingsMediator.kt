@@ -5,8 +5,8 @@ import androidx.lifecycle.MediatorLiveData
 import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
 
 class MeetingsMediator(
-    private val scheduledSource: LiveData<List<MeetingItem>>,
-    private val historySource: LiveData<List<MeetingItem>>,
+    private val scheduledSource: LiveData<out List<MeetingItem>>,
+    private val historySource: LiveData<out List<MeetingItem>>,
 ) : MediatorLiveData<List<MeetingItem>>() {
 
     companion object {

@@ -14,8 +14,9 @@ class ErrorEventsMediator<T, E> constructor(
             addSource(it) {
                 // Each payload is forwarded in a new Event, so the merged stream keeps its own
                 // handled state.
-                it?.handleIfNotHandled { data ->
-                    value = Event(data)
+                it?.handleIfNotHandled {
+                    value = Event(this)
+                    true
                 }
             }
         }

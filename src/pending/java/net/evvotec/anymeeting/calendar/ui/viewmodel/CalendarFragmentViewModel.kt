@@ -9,6 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 import java.util.Date
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,6 +32,7 @@ import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.anymeeting.common.ui.NavigationTarget
 import net.evvotec.anymeeting.extensions.data.INTERNAL_EMAIL_PATTERN
 import net.evvotec.anymeeting.extensions.data.setMidnight
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.livedata.switchMap
@@ -78,7 +80,7 @@ internal class CalendarFragmentViewModel(
     private var lastLoadedDate: Date? = null
 
     private val activeMeetingData = MutableLiveData<String>()
-    private val activeMeetingMediator = ActiveMeetingMediator(profileInteractor.getActiveMeeting(), activeMeetingData)
+    private val activeMeetingMediator = ActiveMeetingMediator(profileInteractor.getActiveMeetingLiveData(), activeMeetingData)
 
     private val syncStatusData = MutableLiveData<SyncStatus>()
     private val userInfoData = MutableLiveData<UserInfo>()
@@ -108,7 +110,7 @@ internal class CalendarFragmentViewModel(
     )
 
     // Emits only for errors caused by a missing authorization
-    private val authError = ErrorEventsMediator(profileInteractor.getErrors()) {
+    private val authError = ErrorEventsMediator(profileInteractor.getMeetingErrorLiveData()) {
         if (type == MeetingError.Type.NOT_AUTHORIZED) true else null
     }
 
@@ -139,7 +141,7 @@ internal class CalendarFragmentViewModel(
     val openedMeetingCode = serviceConnectionObserver.service.switchMap { it?.openedMeetingCode }
     val showMeetingSnackbar = serviceConnectionObserver.service.switchMap { it?.snackbarError }.distinctUntilChanged()
 
-    val alreadyInMeetingEvent = MutableLiveData<Unit>()
+    val alreadyInMeetingEvent = MutableLiveData<Event<Unit>?>()
 
     /**
      * True only while a meeting is loading with a non-null second value and no confirm-switch
@@ -150,7 +152,7 @@ internal class CalendarFragmentViewModel(
     }.distinctUntilChanged()
 
     val joinEventData = MutableLiveData<MeetingJoinData?>()
-    val startMeetingUrlEvent = MutableLiveData<String?>()
+    val startMeetingUrlEvent = MutableLiveData<Event<String?>?>()
     val errorMessageData = MutableLiveData<Int>()
     val userEmail = userInfoData.distinctUntilChanged().map { it?.email.orEmpty() }
 
@@ -165,7 +167,7 @@ internal class CalendarFragmentViewModel(
     val calendarConnectedData = profileInteractor.getCalendarConnected()
 
     val meetingJoinData = MutableLiveData<MeetingJoinData>()
-    val reloadEvent = MutableLiveData<Boolean>()
+    val reloadEvent = MutableLiveData<Event<Boolean>?>()
 
     val selectedDateData = MutableLiveData<Date>()
     val createMeetingData = MutableLiveData<Unit>()
@@ -187,7 +189,7 @@ internal class CalendarFragmentViewModel(
      */
     private val initJob = viewModelScope.launch {
         try {
-            val userInfo = profileInteractor.getUserInfo()
+            val userInfo = profileInteractor.fetchUserInfo()
 
             userInfoData.postValue(userInfo)
 
@@ -285,24 +287,24 @@ internal class CalendarFragmentViewModel(
     fun confirmCalendarSignUp(uri: Uri) {
         if (calendarSignUpJob?.isActive == true) return
         calendarSignUpInProgress.postValue(true)
-        calendarSignUpJob = viewModelScope.launch { confirmCalendarSignUpBlock(uri) }
+        calendarSignUpJob = viewModelScope.launch { runConfirmCalendarSignUp(this@CalendarFragmentViewModel, uri) }
     }
 
     fun connectCalendar() {
-        viewModelScope.launch { connectCalendarBlock() }
+        viewModelScope.launch { runConnectCalendar(this@CalendarFragmentViewModel) }
         Analytics.logEvent(EVENT_CALENDAR_TAP_CONNECT)
     }
 
     fun doJoinScheduledMeeting(context: Context, data: MeetingJoinData) {
-        serviceConnectionObserver.runWithService(doJoinScheduledMeetingFn(this, data, context))
+        serviceConnectionObserver.runWithService(JoinScheduledMeetingAction(this, data, context))
     }
 
     fun doStartScheduledMeeting(context: Context, meeting: ScheduledMeeting) {
-        serviceConnectionObserver.runWithService(doStartScheduledMeetingFn(context, meeting, this))
+        serviceConnectionObserver.runWithService(StartScheduledMeetingAction(this, meeting, context))
     }
 
     fun getUserMeetingInfo(onSuccess: (MeetingCodeData) -> Unit, onError: (Throwable) -> Unit) {
-        viewModelScope.launch(Dispatchers.b) { getUserMeetingInfoBlock(onSuccess, onError) }
+        viewModelScope.launch(Dispatchers.IO) { getUserMeetingInfoBlock(onSuccess, onError) }
     }
 
     // True when a meeting is open and it is the one with the given code (or no code is given)
@@ -318,7 +320,7 @@ internal class CalendarFragmentViewModel(
                 }
             }
             DIALOG_ANOTHER_MEETING_SOON -> {
-                serviceConnectionObserver.runWithService(startNewMeetingFn(context, this, null, false))
+                serviceConnectionObserver.runWithService(StartNewMeetingAction(context, this, null, false))
             }
             "dialog_meeting_secured" -> {
                 val password = data.getString("ARG_PASSWORD")
@@ -326,7 +328,7 @@ internal class CalendarFragmentViewModel(
                 // pending join data.
                 if (password.isNullOrBlank()) {
                     passwordErrorData.postEvent(
-                        startMeetingDataMapper.createPasswordDialogData(
+                        StartMeetingDataMapper.createPasswordDialogData(
                             R.string.dialog_error_enter_password,
                             pendingJoinData
                         )
@@ -397,7 +399,7 @@ internal class CalendarFragmentViewModel(
         // new date always starts.
         if (reloadJob?.isActive != true) {
             logger.d("start reload data job")
-            reloadJob = viewModelScope.launch { reloadDataBlock(dateToCheck, needUpdate) }
+            reloadJob = viewModelScope.launch { ReloadDataJob(this@CalendarFragmentViewModel, dateToCheck, Ref.BooleanRef().apply { element = needUpdate })(this) }
         }
     }
 

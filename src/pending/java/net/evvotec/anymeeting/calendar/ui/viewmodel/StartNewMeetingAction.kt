@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
 internal class StartNewMeetingAction(
     private val context: Context,
     private val viewModel: CalendarFragmentViewModel,
-    private val joinData: MeetingJoinData,
+    private val joinData: MeetingJoinData?,
     private val checkScheduled: Boolean,
 ) : (IBinderConferenceConnection) -> Unit {
 

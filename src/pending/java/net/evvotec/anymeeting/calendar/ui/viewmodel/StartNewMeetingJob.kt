@@ -20,7 +20,7 @@ internal class StartNewMeetingJob(
     private val checkScheduled: Boolean,
     private val context: Context,
     private val connection: IBinderConferenceConnection,
-    private val joinData: MeetingJoinData,
+    private val joinData: MeetingJoinData?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
