@@ -48,10 +48,10 @@ import net.evvotec.logger.Analytics
 import net.evvotec.logger.LoggerFactory
 
 internal class CalendarFragmentViewModel(
-    private val calendarDataMapper: CalendarDataMapper,
-    private val profileInteractor: IProfileInteractor,
+    val calendarDataMapper: CalendarDataMapper,
+    val profileInteractor: IProfileInteractor,
     private val startMeetingDataMapper: StartMeetingDataMapper,
-    private val meetingIntentParser: MeetingIntentParser
+    val meetingIntentParser: MeetingIntentParser
 ) : ViewModel() {
 
     companion object {
@@ -83,19 +83,19 @@ internal class CalendarFragmentViewModel(
     private val activeMeetingMediator = ActiveMeetingMediator(profileInteractor.getActiveMeetingLiveData(), activeMeetingData)
 
     private val syncStatusData = MutableLiveData<SyncStatus>()
-    private val userInfoData = MutableLiveData<UserInfo>()
+    val userInfoData = MutableLiveData<UserInfo>()
 
     private val serviceConnectionObserver = ConferenceServiceConnectionObserver()
     private val loadingMeetingData = serviceConnectionObserver.service.switchMap { it?.loadingMeetingData }
     private val hasActiveMeeting = activeMeetingMediator.map { it != null }.distinctUntilChanged()
 
-    private val scheduledMeetingsMediator = ScheduledMeetingsMediator(
+    val scheduledMeetingsMediator = ScheduledMeetingsMediator(
         calendarDataMapper,
         activeMeetingData, userInfoData,
         loadingMeetingData
     )
 
-    private val historyMeetingsMediator = HistoryMeetingsMediator(calendarDataMapper, userInfoData)
+    val historyMeetingsMediator = HistoryMeetingsMediator(calendarDataMapper, userInfoData)
 
     /**
      * Captured once at construction and not refreshed if the day changes while the ViewModel
@@ -187,7 +187,7 @@ internal class CalendarFragmentViewModel(
      * Failures while loading the profile are only printed, so userInfoData stays unset and the
      * session is not started.
      */
-    private val initJob = viewModelScope.launch {
+    var initJob = viewModelScope.launch {
         try {
             val userInfo = profileInteractor.fetchUserInfo()
 

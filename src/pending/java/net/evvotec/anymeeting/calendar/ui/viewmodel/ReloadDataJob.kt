@@ -44,7 +44,7 @@ internal class ReloadDataJob(
         // days, so today loads both.
         if (!date.isAfterToday()) {
             try {
-                val list = model.profileInteractor.getMeetingsHistory(model.createHistoryRequest())
+                val list = model.profileInteractor.getMeetingsHistory(model.createMeetingsHistoryRequest())
                 history = list
                 // If the scope was cancelled during the request, nothing further is posted,
                 // including isConnectingCalendar false.
@@ -53,7 +53,7 @@ internal class ReloadDataJob(
                 }
                 val historyMeetingsMediator = model.historyMeetingsMediator
                 historyMeetingsMediator.meetings = list
-                historyMeetingsMediator.refreshMeetings()
+                historyMeetingsMediator.rebuildMeetings()
             } catch (e: CalendarException) {
                 error = e
             }
@@ -68,7 +68,7 @@ internal class ReloadDataJob(
             scheduledMeetingsMediator.refreshMeetings()
         } else {
             try {
-                val list = model.profileInteractor.getScheduledMeetings(model.createScheduledRequest())
+                val list = model.profileInteractor.getScheduledMeetings(model.createScheduledMeetingsRequest())
                 scheduled = list
                 if (!scope.isActive) {
                     return

@@ -16,6 +16,6 @@ internal class StartNewMeetingAction(
      */
     override fun invoke(service: IBinderConferenceConnection) {
         val model = viewModel
-        model.launchInScope(StartNewMeetingJob(model, checkScheduled, context, service, joinData))
+        model.launchJob(StartNewMeetingJob(model, checkScheduled, context, service, joinData))
     }
 }

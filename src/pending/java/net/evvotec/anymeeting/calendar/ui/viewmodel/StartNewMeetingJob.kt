@@ -34,18 +34,18 @@ internal class StartNewMeetingJob(
             val appName = StringResourceWrapper(R.string.old_app_name)
             // The positive button opens the old app if it is installed and otherwise offers to
             // install it.
-            val acceptText = if (calendarDataMapper.context.isAppInstalled) {
+            val acceptText = if (context.isAppInstalled) {
                 R.string.error_old_app_accept_open
             } else {
                 R.string.error_old_app_accept_install
             }
             loadingData.postEvent(
                 AlertMessage(
-                    tag = "MCU_MEETING",
+                    id = "MCU_MEETING",
                     message = StringResourceWrapper(R.string.error_start_old_app_message, appName),
                     title = StringResourceWrapper(R.string.error_start_old_app_title),
-                    positiveButton = StringResourceWrapper(acceptText),
-                    negativeButton = StringResourceWrapper(android.R.string.cancel),
+                    acceptButton = StringResourceWrapper(acceptText),
+                    cancelButton = StringResourceWrapper(android.R.string.cancel),
                 )
             )
             return
@@ -65,16 +65,16 @@ internal class StartNewMeetingJob(
             if (soonMeeting != null) {
                 loadingData.postEvent(
                     AlertMessage(
-                        tag = "DIALOG_ANOTHER_MEETING_SOON",
+                        id = "DIALOG_ANOTHER_MEETING_SOON",
                         message = R.string.home_calendar_meeting_soon_msg,
                         title = R.string.home_calendar_meeting_soon_title,
-                        positiveButton = R.string.home_calendar_meeting_soon_accept_btn,
-                        negativeButton = android.R.string.cancel,
+                        acceptButton = R.string.home_calendar_meeting_soon_accept_btn,
+                        cancelButton = android.R.string.cancel,
                     )
                 )
                 return
             }
         }
-        model.startMeeting(context, connection, joinData)
+        model.startOrJoinMeeting(context, connection, joinData)
     }
 }

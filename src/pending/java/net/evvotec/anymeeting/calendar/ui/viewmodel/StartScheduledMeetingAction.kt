@@ -44,7 +44,7 @@ internal class StartScheduledMeetingAction(
                     val params = calendarDataMapper.toMeetingParamsRequest(
                         meeting, meeting.meetingTitle?.resolve(context)
                     )
-                    meetingId = viewModel.profileInteractor.requestMeetingId(params)
+                    meetingId = viewModel.profileInteractor.createNewMeetingWithParamsCode(params)
                 } catch (e: CalendarException) {
                     val meetingError = e.error
                     // takeIf yields null for errors other than no-internet, so the posted event
