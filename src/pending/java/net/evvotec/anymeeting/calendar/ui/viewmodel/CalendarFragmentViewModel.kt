@@ -173,6 +173,11 @@ internal class CalendarFragmentViewModel(
     val createMeetingData = MutableLiveData<Unit>()
     val meetingErrorData = MutableLiveData<Unit>()
 
+    // Set by a reload: scheduled meetings to show, nothing to show, the calendar failed to load
+    val showScheduledEvent = MutableLiveData<Event<Boolean>?>()
+    val emptyDataEvent = MutableLiveData<Event<Boolean>?>()
+    val hasCalendarError = MutableLiveData<Boolean>()
+
     val selectedDate = MutableLiveData<Date>(Calendar.getInstance().setMidnight().time)
 
     val dateSelectorMode = MutableLiveData(DateSelectorMode.WEEK)
