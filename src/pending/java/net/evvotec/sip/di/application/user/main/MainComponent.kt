@@ -5,6 +5,7 @@ import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
 import net.evvotec.sip.ui.dialogs.RatingDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
+import net.evvotec.sip.ui.fragments.SearchCompanySmsChatsFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment
 import net.evvotec.sip.ui.fragments.main.MeetingsFragment
@@ -13,6 +14,7 @@ import net.evvotec.sip.ui.mvp.presenters.CallRatingPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatsChooserPresenter
 import net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter
 import net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter
+import net.evvotec.sip.ui.mvp.presenters.SearchCompanySmsChatsPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncPresenter
 import net.evvotec.sip.ui.mvp.presenters.SuggestionsPresenter
@@ -59,4 +61,8 @@ interface MainComponent {
     fun inject(presenter: FoundChannelsPresenter)
     fun inject(presenter: FoundContactsChannelsPresenter)
     fun inject(presenter: ContactsFragmentPresenter)
+    fun inject(fragment: SearchCompanySmsChatsFragment)
+    fun inject(presenter: SearchCompanySmsChatsPresenter)
+    fun inject(fragment: net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment)
+    fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter)
 }
