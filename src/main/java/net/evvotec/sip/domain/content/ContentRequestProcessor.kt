@@ -8,7 +8,7 @@ class ContentRequestProcessor :
     IContentRequestProgressProvider,
     IContentRequestProgressListener {
 
-    private val progressSubject = PublishSubject.create<ContentRequestProgress>()
+    val progressSubject = PublishSubject.create<ContentRequestProgress>()
 
     /** The request's progress steps, from the moment of subscribing. */
     val progress: Observable<ContentRequestProgress> get() = progressSubject

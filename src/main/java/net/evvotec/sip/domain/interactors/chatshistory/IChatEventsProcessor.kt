@@ -9,5 +9,5 @@ interface IChatEventsProcessor {
      * The caller passes the current history; the new history comes back first in the pair.
      */
     fun processChatEvent(initialChatsHistory: ChatsHistory, event: ChatEvent): Pair<ChatsHistory, *>
-    fun observeChatEvents(): Flowable<*>?
+    fun observeChatEvents(): Flowable<ChatEvent>
 }

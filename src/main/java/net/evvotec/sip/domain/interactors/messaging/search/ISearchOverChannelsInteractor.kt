@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.interactors.messaging.search
 
-import io.reactivex.internal.operators.completable.CompletableFromObservable
+import io.reactivex.Completable
 
 interface ISearchOverChannelsInteractor {
 
@@ -8,7 +8,7 @@ interface ISearchOverChannelsInteractor {
      * Completes when its underlying Observable completes, and the items that Observable emits are
      * discarded.
      */
-    fun observeSearchCompletion(): CompletableFromObservable<*>
+    fun observeSearchCompletion(): Completable
 
     fun search(query: String)
 

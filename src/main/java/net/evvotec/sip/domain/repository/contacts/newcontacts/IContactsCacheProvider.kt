@@ -9,5 +9,8 @@ interface IContactsCacheProvider {
 
     fun createContactsCache(): IContactsCache
 
+    /** A new cache that fetches the given person jids. */
+    fun createForJids(jids: Collection<String>): IContactsCache
+
     fun release()
 }

@@ -34,6 +34,9 @@ class ContactsCacheProvider(
   override fun createContactsCache(): IContactsCache =
     ContactsCache(contactRepository, isSmsJidUseCase, isConferenceJidUseCase)
 
+  override fun createForJids(jids: Collection<String>): IContactsCache =
+    ContactsCache(contactRepository, isSmsJidUseCase, isConferenceJidUseCase).apply { addPersonJids(jids) }
+
   override fun release() { }
 
   companion object {

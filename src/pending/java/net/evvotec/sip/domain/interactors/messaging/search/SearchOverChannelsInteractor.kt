@@ -21,6 +21,7 @@ import net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFac
 import net.evvotec.sip.domain.model.contact.newcontact.filters.FieldsSearchStringMatcher
 import net.evvotec.sip.domain.model.content.ContentRequestProgress
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.search.FoundPublicChannel
 import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
@@ -55,8 +56,8 @@ class SearchOverChannelsInteractor(
 
     private val logger by createLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging.Search)
     private var channels: List<FoundPublicChannel> = emptyList()
-    private var recentChats: List<Chat>? = emptyList()
-    private var oldChats: List<Chat>? = emptyList()
+    private var recentChats: List<ChatWithContact>? = emptyList()
+    private var oldChats: List<ChatWithContact>? = emptyList()
     private var contacts: List<Contact> = emptyList()
     private var activeRequestCount = 0
     private val disposables = CompositeDisposable()
@@ -90,7 +91,7 @@ class SearchOverChannelsInteractor(
                 analyticsHelper.reset()
                 val stringLength = query.length
                 analyticsHelper.trace = SearchOverChannelsAnalyticsHelper.SearchOverChannelsTrace(
-                    peopleTopChannelsTrace = analyticsHelper.analytics.startSimpleTrace(
+                    searchPeopleForTopChannelsIndex = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -99,7 +100,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    channelsTopChannelsTrace = analyticsHelper.analytics.startSimpleTrace(
+                    searchChannelsForTopChannelsIndex = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -108,7 +109,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    peopleTrace = analyticsHelper.analytics.startSimpleTrace(
+                    searchPeopleIndex = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -117,7 +118,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    channelsRecentTrace = analyticsHelper.analytics.startSimpleTrace(
+                    searchRecentForChannelsIndex = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -126,7 +127,7 @@ class SearchOverChannelsInteractor(
                             )
                         )
                     ),
-                    channelsPublicTrace = analyticsHelper.analytics.startSimpleTrace(
+                    searchPublicForChannelsIndex = analyticsHelper.analytics.startSimpleTrace(
                         SimpleTrace(
                             Traces.UI_FROM_START_SEARCH_TO_SHOW_RESULTS.traceName,
                             SearchOverChannelsAnalyticsHelper.buildSearchParams(
@@ -153,15 +154,15 @@ class SearchOverChannelsInteractor(
                         {
                             channels = it
                             activeRequestCount--
-                            channelsProcessor.addResult(
-                                value = ChannelsRequestResult(
-                                    phrase = query,
+                            channelsProcessor.emitResult(
+                                result = ChannelsRequestResult(
+                                    searchString = query,
                                     channels = channels
                                 )
                             )
                         },
                         {
-                            logger.e(it)
+                            logger.error(it)
                             activeRequestCount--
                             channelsProcessor.progressSubject.onNext(ContentRequestProgress.Error(it))
                         }
@@ -185,16 +186,16 @@ class SearchOverChannelsInteractor(
                             recentChats = it.first
                             oldChats = it.second
                             activeRequestCount--
-                            chatsProcessor.addResult(
-                                value = ChatsRequestResult(
-                                    phrase = query,
-                                    chats = it.first,
-                                    chatsBelowThreshold = it.second
+                            chatsProcessor.emitResult(
+                                result = ChatsRequestResult(
+                                    searchString = query,
+                                    recent = it.first,
+                                    old = it.second
                                 )
                             )
                         },
                         {
-                            logger.e(it)
+                            logger.error(it)
                             activeRequestCount--
                             chatsProcessor.progressSubject.onNext(ContentRequestProgress.Error(it))
                         }
@@ -213,12 +214,12 @@ class SearchOverChannelsInteractor(
                         {
                             contacts = it
                             activeRequestCount--
-                            contactsProcessor.addResult(
-                                value = ContactsRequestResult(phrase = query, contacts = contacts)
+                            contactsProcessor.emitResult(
+                                result = ContactsRequestResult(searchString = query, contacts = contacts)
                             )
                         },
                         {
-                            logger.e(it)
+                            logger.error(it)
                             activeRequestCount--
                             contactsProcessor.progressSubject.onNext(ContentRequestProgress.Error(it))
                         }
@@ -236,9 +237,9 @@ class SearchOverChannelsInteractor(
      */
     override fun search(query: String) {
         if (query.isBlank()) {
-            chatsProcessor.addResult(ChatsRequestResult.EMPTY)
-            channelsProcessor.addResult(ChannelsRequestResult.EMPTY)
-            contactsProcessor.addResult(ContactsRequestResult.EMPTY)
+            chatsProcessor.emitResult(ChatsRequestResult.EMPTY)
+            channelsProcessor.emitResult(ChannelsRequestResult.EMPTY)
+            contactsProcessor.emitResult(ContactsRequestResult.EMPTY)
             stopSearch()
         } else {
             searchSubject.onNext(query)
@@ -264,22 +265,22 @@ class SearchOverChannelsInteractor(
                 .subscribeOn(Rx2Schedulers.io())
                 .subscribe(
                     {
-                        channelsProcessor.addResult(
+                        channelsProcessor.emitResult(
                             ChannelsRequestResult(
-                                phrase = query,
+                                searchString = query,
                                 channels = it.first
                             )
                         )
-                        chatsProcessor.addResult(
+                        chatsProcessor.emitResult(
                             ChatsRequestResult(
-                                phrase = query,
-                                chats = it.second.first,
-                                chatsBelowThreshold = it.second.second
+                                searchString = query,
+                                recent = it.second.first,
+                                old = it.second.second
                             )
                         )
-                        contactsProcessor.addResult(
+                        contactsProcessor.emitResult(
                             ContactsRequestResult(
-                                phrase = query,
+                                searchString = query,
                                 contacts = it.third
                             )
                         )
@@ -291,7 +292,7 @@ class SearchOverChannelsInteractor(
                         contacts = it.third
                     },
                     {
-                        logger.e(it)
+                        logger.error(it)
                     }
                 )
                 .also {
@@ -312,8 +313,8 @@ class SearchOverChannelsInteractor(
                     Single.fromCallable {
                         // One cache covers the participants of every found channel and is prepared
                         // before any lookups. This avoids a separate load for each channel.
-                        contactsCacheProvider.create(channels.flatMap { it.participantJids })
-                    }.flatMap { cache -> cache.prepare().toSingle { cache } }
+                        contactsCacheProvider.createForJids(channels.flatMap { it.participantJids })
+                    }.flatMap { cache -> cache.fetchContacts().toSingle { cache } }
                         .map { contactsCache -> channels to contactsCache }
                 }
                 .flatMap {
@@ -322,7 +323,7 @@ class SearchOverChannelsInteractor(
                         .map { channel ->
                             val participants = channel.participantJids
                             val additionalData = FoundPublicChannel.AdditionalData(
-                                contacts = contactsCache.getParticipants(participants)
+                                participants = contactsCache.getContacts(participants).map { it.displayName }
                             )
                             FoundPublicChannel(
                                 jid = channel.jid,
@@ -345,9 +346,9 @@ class SearchOverChannelsInteractor(
         recentChatsOnly: Boolean
     ): Single<List<Chat>> {
         return if (recentChatsOnly) {
-            chatRepository.getRecentChats(contactRepository.currentAccount.userId)
+            chatRepository.getRecentChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
         } else {
-            chatRepository.getOldChats(contactRepository.currentAccount.userId)
+            chatRepository.getOldChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
                 .subscribeOn(Rx2Schedulers.io())
         }.map { chats -> chats.filter { !it.isHidden } }
     }
@@ -355,7 +356,7 @@ class SearchOverChannelsInteractor(
     private fun chatsRequest(
         phrase: String,
         returnLastOnError: Boolean
-    ): Flowable<Pair<List<Chat>, List<Chat>>> {
+    ): Flowable<Pair<List<ChatWithContact>, List<ChatWithContact>>> {
         val recentChats = applyErrorFallback(
             flowable = searchForChats(chatsQuery(recentChatsOnly = false), phrase),
             fallbackValues = this.recentChats,
@@ -371,7 +372,7 @@ class SearchOverChannelsInteractor(
         // arrives it gives ([A], [B]).
         return Flowable.combineLatest(
             recentChats,
-            Flowable.just(emptyList<Chat>()).concatWith(oldChats)
+            Flowable.just(emptyList<ChatWithContact>()).concatWith(oldChats)
         ) { t1, t2 -> t1 to t2 }
     }
 
@@ -382,20 +383,20 @@ class SearchOverChannelsInteractor(
     private fun searchForChats(source: Single<List<Chat>>, phrase: String) =
         source
             .flatMap { chats ->
-                Single.fromCallable { contactsCacheProvider.create(chats.flatMap { it.participants }) }
-                    .flatMap { cache -> cache.prepare().toSingle { cache } }
+                Single.fromCallable { contactsCacheProvider.createForJids(chats.flatMap { it.participants }) }
+                    .flatMap { cache -> cache.fetchContacts().toSingle { cache } }
                     .map { contactsCache -> chats to contactsCache }
             }
             .flatMapPublisher {
                 val (chats, contactsCache) = it
                 Flowable.fromIterable(chats)
                     .map { chat ->
-                        chat to contactsCache.getParticipants(chat.participants)
-                            .map { contact -> contact.name }
+                        chat to contactsCache.getContacts(chat.participants)
+                            .map { contact -> contact.displayName }
                             .filter { name -> !name.isBlank() }
                     }
                     .flatMap { (chat, participantNames) ->
-                        if (listOfNotNull(chat.name, chat.secondaryName).any {
+                        if (listOfNotNull(chat.name, chat.numbers).any {
                                 it.contains(phrase, ignoreCase = true)
                             } || participantNames.any {
                                 it.contains(phrase, ignoreCase = true)
@@ -414,7 +415,7 @@ class SearchOverChannelsInteractor(
                             .map {
                                 // The chat object is changed in place. If the draft lookup fails,
                                 // the chat is kept without a draft.
-                                chat.draft = it
+                                chat.messageDraft = it
                                 chat
                             }
                             .onErrorReturnItem(chat)
@@ -440,9 +441,9 @@ class SearchOverChannelsInteractor(
                     if (configurationRepository.shouldSortBySortingName()) {
                         // The sort order depends on the configuration: sorting name when it is
                         // enabled, display name otherwise.
-                        sortBySortingName(list)
+                        list.sortBySortingName()
                     } else {
-                        list.sortedBy { it.name }
+                        list.sortedBy { it.displayName }
                     }
                 },
             fallbackValues = contacts,
@@ -457,7 +458,7 @@ class SearchOverChannelsInteractor(
     ) =
         if (returnLastOnError && fallbackValues != null) {
             flowable.onErrorReturn {
-                logger.e(it)
+                logger.error(it)
                 fallbackValues
             }
         } else flowable
