@@ -14,15 +14,18 @@ import androidx.lifecycle.Observer
  */
 fun <T : Any?> T.toEvent(): Event<T>? = this?.let { Event(it) }
 
-fun <T : Any?> LiveData<Event<T>?>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) =
+fun <T : Any?> LiveData<out Event<T>?>.observeEvent(owner: LifecycleOwner, block: (T) -> Unit) =
     observe(owner, Observer { it?.getContentIfNotHandled()?.let(block) })
 
-fun <T> MutableLiveData<Event<T>?>.postEvent(value: T?) = postValue(value?.toEvent())
+// E covers LiveData of nullable and of non-null events alike.
+@Suppress("UNCHECKED_CAST")
+fun <T, E : Event<T>?> MutableLiveData<E>.postEvent(value: T?) = postValue(value?.toEvent() as E)
 
-fun <T> MutableLiveData<Event<T>?>.setEvent(value: T?) { this.value = value?.toEvent() }
+@Suppress("UNCHECKED_CAST")
+fun <T, E : Event<T>?> MutableLiveData<E>.setEvent(value: T?) { this.value = value?.toEvent() as E }
 
 fun <T : Any> MediatorLiveData<*>.addEventsSource(
-    source: LiveData<Event<T>?>,
+    source: LiveData<out Event<T>?>,
     function: T.() -> Unit
 ) {
     addSource(source) { event ->

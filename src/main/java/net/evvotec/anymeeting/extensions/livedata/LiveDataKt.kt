@@ -17,8 +17,9 @@ import kotlinx.coroutines.launch
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-fun <T : Any?, D : Any?> LiveData<T>.map(function: (T?) -> D?): LiveData<D> {
-    return mapLiveData { function(it) as D }
+fun <T : Any?, D : Any?> LiveData<T>.map(function: (T?) -> D?): MediatorLiveData<D> {
+    // androidx's map returns a MediatorLiveData.
+    return mapLiveData { function(it) as D } as MediatorLiveData<D>
 }
 
 inline fun <T : Any?, D : Any?> LiveData<T>.switchMap(crossinline function: (T?) -> LiveData<D>?): LiveData<D> {
@@ -109,8 +110,8 @@ inline fun distinctObservable(initialValue: Any?, crossinline onChange: (Any?) -
     }
 
 // Forwards events only while the result has active observers.
-fun LiveData<Event<Any>>.skipHistory(): MediatorLiveData<Event<Any>> =
-    object : MediatorLiveData<Event<Any>>() {
+fun <T> LiveData<T>.skipHistory(): MediatorLiveData<T> =
+    object : MediatorLiveData<T>() {
 
         private var isActive = false
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
@@ -58,7 +59,7 @@ class MeetingSecuritySettingsViewModel(
     val isLoading = MutableLiveData<Boolean>()
     val errorEvent = MutableLiveData<Any>()
 
-    val toastEvent = MutableLiveData<StringResourceWrapper>()
+    val toastEvent = MutableLiveData<Event<StringResourceWrapper>>()
 
     fun showE2EEUserLimitToast() {
         // Falls back to 30 while availability has not emitted yet, so the toast always shows a

@@ -19,8 +19,7 @@ class ChatDisabledByHostEventMediator(data: MediatorLiveData<Boolean>) :
             // Only an explicit false posts. True and null emit nothing, so re-enabling chat
             // produces no message.
             if (it == false) {
-                postEvent(
-                    this@ChatDisabledByHostEventMediator,
+                this@ChatDisabledByHostEventMediator.postEvent(
                     StringResourceWrapper(R.string.meeting_chat_disabled_security)
                 )
             }

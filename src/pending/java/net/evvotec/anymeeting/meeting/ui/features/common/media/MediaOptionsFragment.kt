@@ -330,4 +330,13 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
             }
         }
     }
+
+    companion object {
+        // Observers with indexes 26 to 28 hand their value on through these.
+        fun <T> forwardChange(callback: (T) -> Unit, value: T) = callback(value)
+
+        fun <T> deliverChange(callback: (T) -> Unit, value: T) = callback(value)
+
+        fun <T> relayChange(callback: (T) -> Unit, value: T) = callback(value)
+    }
 }

@@ -1,0 +1,34 @@
+package net.evvotec.anymeeting.meeting.ui.features.video
+
+import am.webrtc.EglBase
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
+import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
+import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
+import net.evvotec.anymeeting.meeting.ui.features.video.model.InviteButtonVisibilityMediator
+import net.evvotec.anymeeting.meeting.ui.features.video.model.MeetingVideoInDataMediator
+import net.evvotec.anymeeting.meeting.ui.features.video.model.VideoVisibilityMediator
+import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
+
+/**
+ * State of one video page; VideoFragment sets the page, mode and mediators once per view model.
+ */
+class VideoViewModel(
+    val meetingInteractor: IMeetingInteractor,
+    val meetingConfigInteractor: IMeetingConfigInteractor,
+    val conferenceDataMapper: ConferenceDataMapper,
+    val eglBase: EglBase
+) : ViewModel() {
+
+    var isInitialized = false
+    var page = 0
+    var videoMode = VideoMode.GRID
+
+    var meetingVideoInDataMediator: MeetingVideoInDataMediator? = null
+    var videoVisibilityMediator: VideoVisibilityMediator? = null
+    var inviteButtonVisibility: InviteButtonVisibilityMediator? = null
+
+    val meetingTitle: LiveData<String?> = meetingInteractor.meetingTitle.map { it?.toString() }
+}
