@@ -54,6 +54,10 @@ class MeetingNotification(
         PRIVATE_CHAT_MESSAGE_ERROR,
         MESSAGE_TO_WAITING_ROOM,
         FORCE_VIDEO_MUTE,
-        OTHER
+        OTHER,
+        LOCAL_HAND_RAISE,
+        LOCAL_HAND_LOWERED,
+        REMOTE_HAND_RAISE,
+        REMOTE_HAND_LOWERED
     }
 }

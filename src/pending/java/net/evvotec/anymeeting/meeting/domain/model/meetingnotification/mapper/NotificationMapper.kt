@@ -41,7 +41,7 @@ class NotificationMapper(
         ) { it.putMeetingTarget(NavigationTarget.MEETING) }
     }
 
-    private val meetingContentIntent by lazy {
+    val meetingContentIntent by lazy {
         context.createPendingIntent(
             activityClass = meetingActivity,
             requestCode = CONTENT_INTENT_ID,

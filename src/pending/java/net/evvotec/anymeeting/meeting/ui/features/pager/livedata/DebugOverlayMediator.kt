@@ -20,22 +20,22 @@ class DebugOverlayMediator(
     init {
         if (isActive) {
             // Emits at once with no stats, so the overlay has a value before the first sample.
-            value = DebugOverlayData(null, true, expanded)
+            value = DebugOverlayData(text = null, isEnabled = true, isOpened = expanded)
             addSource(statsLiveData) { data ->
                 scope.launch {
                     // postValue because the coroutine may not run on the main thread; rapid posts
                     // can collapse to the last one.
                     postValue(
                         DebugOverlayData(
-                            mapper.transformMediaStatsData(data),
-                            true,
-                            expanded
+                            text = mapper.transformMediaStatsData(data),
+                            isEnabled = true,
+                            isOpened = expanded
                         )
                     )
                 }
             }
         } else {
-            value = DebugOverlayData(null, false, expanded)
+            value = DebugOverlayData(text = null, isEnabled = false, isOpened = expanded)
         }
     }
 }

@@ -43,7 +43,7 @@ internal class ScreenAnnotationOverlayWindow(
                 event is ColorEvent -> {
                     // Color.parseColor throws on malformed strings; such events are dropped.
                     val color = runCatching { Color.parseColor(event.updatedColor) }.getOrNull() ?: return@launch
-                    annotationsView?.getOrCreateLayer(event.viewerAttendantId)?.setColor(color)
+                    annotationsView?.getOrCreateLayer(event.viewerAttendantId)?.color = color
                 }
 
                 // Draw events with no sender id are ignored.

@@ -16,7 +16,7 @@ import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.AttendeeIte
  * unless presenter mode is true.
  */
 class EmojiMediator(
-    emojiReaction: LiveData<EmojiReaction>,
+    emojiReaction: LiveData<Event<EmojiReaction>>,
     attendeeItemLiveData: MediatorLiveData<AttendeeItem>,
     presenterModeLiveData: MediatorLiveData<Boolean>
 ) : MediatorLiveData<Event<EmojiItem>>() {
