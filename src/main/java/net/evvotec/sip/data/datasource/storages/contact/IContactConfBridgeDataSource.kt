@@ -1,81 +1,72 @@
 package net.evvotec.sip.data.datasource.storages.contact
 
-import io.reactivex.internal.operators.completable.CompletableFromCallable
-import io.reactivex.internal.operators.completable.CompletableObserveOn
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.internal.operators.flowable.FlowableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.flowable.FlowableObserveOn
-import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
+import net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeEntity
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 
 /**
  * Every method returns a lazy RxJava source, and no work starts until subscription.
  */
 interface IContactConfBridgeDataSource {
-    fun observeConfBridgeContacts(
-        filter: Function1<*, *>
-    ): FlowableObserveOn<*>
-
-    fun getConfBridge(id: String): SingleObserveOn<*>
-
-    fun loadConfBridges(): SingleObserveOn<*>
-
-    fun getConfBridgeIds(): SingleObserveOn<*>
-
-    fun getConfBridgesByStatus(
-        status: ContactSyncStatus
-    ): SingleObserveOn<*>
-
-    /**
-     * Sets the given status on the listed persisted ids.
-     */
-    fun updateSyncStatus(
-        persistedIds: ArrayList<*>,
-        status: ContactSyncStatus
-    ): CompletableObserveOn
-
-    /**
-     * Each contact is saved as its own Completable. The whole completes after all of them and
-     * fails on the first error.
-     */
-    fun saveConfBridges(
-        contacts: List<*>
-    ): FlowableFlatMapCompletableCompletable<*>
-
-    fun removeConfBridges(
-        ids: List<*>
-    ): FlowableFlatMapCompletableCompletable<*>
-
-    fun syncWithStatus(
-        status: ContactSyncStatus,
-        block: Function0<*>
-    ): CompletableObserveOn
-
-    /**
-     * Name and email are nullable, so either one may be left out of the search.
-     */
-    fun searchConfBridges(
-        name: String?,
-        isPrefixSearch: Boolean,
-        email: String?,
-        block: Function1<*, *>
-    ): SingleObserveOn<*>
+    fun <T : Any> observeContactsDistinct(
+        contactResponse: (List<ContactConfBridgeEntity.Response>) -> List<T>
+    ): Flowable<List<T>>
 
     /**
      * Built from a callable, so the phones are saved again on every subscription.
      */
-    fun saveConfBridgePhones(phoneParser: IPhoneParser): CompletableFromCallable
+    fun saveConfBridgePhones(phoneParser: IPhoneParser): Completable
 
-    fun runConfBridgeSync(block: Function0<*>): CompletableObserveOn
+    fun <T : Any> getContactByNormalizedNumbers(
+        normalizedNumbers: Collection<String>,
+        contactResponse: (List<ContactConfBridgeEntity.Response>) -> List<T>
+    ): Single<List<T>>
 
-    fun findConfBridgeByName(name: String, block: Function1<*, *>): SingleObserveOn<*>
+    fun hasNotSyncedContacts(): Single<Boolean>
 
-    fun mapConfBridgeContacts(serverContacts: Collection<*>, mapper: Function1<*, *>): SingleMap<*, *>
+    /**
+     * Sets the given status on the listed ids.
+     */
+    fun updateSyncData(contactIdsList: ArrayList<String>, syncStatus: ContactSyncStatus): Completable
+
+    /**
+     * Each chunk of ids is removed as its own Completable. The whole completes after all of them
+     * and fails on the first error.
+     */
+    fun removeSyncDataById(contactIds: List<String>): Completable
+
+    fun replaceContactsWithSyncStatus(block: () -> List<ContactConfBridgeEntity>): Completable
+
+    fun getConfBridgeIds(): Single<List<String>>
+
+    fun <T : Any> getContactById(contactId: String, response: (ContactConfBridgeEntity.Response) -> T): Single<T>
+
+    fun removeContactsById(contactIds: List<String>): Completable
+
+    fun updateContactsWithSyncStatus(
+        syncStatus: ContactSyncStatus,
+        block: () -> List<ContactConfBridgeEntity>
+    ): Completable
+
+    fun getContactsBySyncStatus(syncStatus: ContactSyncStatus): Single<List<ContactConfBridgeEntity>>
+
+    fun isContactExistById(contactId: String): Single<Boolean>
+
+    /**
+     * A null or blank source searches by number alone.
+     */
+    fun <T : Any> getContactByNormalizedNumber(
+        normalizedNumber: String,
+        exactMatch: Boolean,
+        source: String?,
+        searchContact: (ContactConfBridgeEntity.Response) -> T
+    ): Single<T>
 
     /**
      * Uses subscribeOn, so the clearing runs on the scheduler the implementation picks.
      */
-    fun clearConfBridges(): CompletableSubscribeOn
+    fun clearConfBridges(): Completable
 }

@@ -18,7 +18,7 @@ internal class ContactPersonalRepoDelegate(
     val dataSource: IContactPersonalDataSource,
     private val gateway: IContactGateway,
     private val favoritesDataSource: IContactFavoritesAndPPNsDataSource,
-    private val mapper: ContactPersonalMapper,
+    val mapper: ContactPersonalMapper,
     val phoneParser: IPhoneParser,
 ) {
 

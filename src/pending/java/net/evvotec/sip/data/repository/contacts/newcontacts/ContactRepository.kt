@@ -196,25 +196,27 @@ internal class ContactRepository(
                     val exceptionMessage = "The contact with id $contactId not found."
                     // A missing contact becomes an IllegalArgumentException error rather than an
                     // empty result.
-                    personalContactDelegateImpl.dataSource.getContactById(contactId) { contact ->
+                    personalContactDelegateImpl.dataSource.getContactById(contactId) { response ->
+                        val contact = personalContactDelegateImpl.mapper.contactDbToDomain(response)
                         if (contact == null) {
-                            Single.error(IllegalArgumentException(exceptionMessage))
+                            Single.error<Contact>(IllegalArgumentException(exceptionMessage))
                         } else {
-                            Single.just(contact)
+                            Single.just<Contact>(contact)
                         }
-                    }
+                    }.flatMap { it }
                 }
 
                 Contact.Type.CONFERENCE_BRIDGE -> {
                     val contactId = ContactUri.getContactId(contactUri)
                     val exceptionMessage = "The contact with id $contactId not found."
-                    confBridgeContactDelegateImpl.dataSource.getContactById(contactId) { contact ->
+                    confBridgeContactDelegateImpl.dataSource.getContactById(contactId) { response ->
+                        val contact = confBridgeContactDelegateImpl.mapper.contactsDbToDomain(listOf(response)).firstOrNull()
                         if (contact == null) {
-                            Single.error(IllegalArgumentException(exceptionMessage))
+                            Single.error<Contact>(IllegalArgumentException(exceptionMessage))
                         } else {
-                            Single.just(contact)
+                            Single.just<Contact>(contact)
                         }
-                    }
+                    }.flatMap { it }
                 }
 
                 else -> {
@@ -235,9 +237,9 @@ internal class ContactRepository(
 
     override fun getMobileContactDelegate(): ContactMobileRepoDelegate = mobileContactDelegateImpl
 
-    override fun getPersonalContactDelegate(): ContactPersonalRepoDelegate = personalContactDelegateImpl
+    fun getPersonalContactDelegate(): ContactPersonalRepoDelegate = personalContactDelegateImpl
 
-    override fun getConfBridgeContactDelegate(): ContactConfBridgeRepoDelegate =
+    fun getConfBridgeContactDelegate(): ContactConfBridgeRepoDelegate =
         confBridgeContactDelegateImpl
 
     override fun getFavoritesAndPPNsDelegate(): FavoritesAndPPNsRepoDelegate =
@@ -344,7 +346,7 @@ internal class ContactRepository(
         return Completable.mergeArray(
             adContactDelegateImpl.contactADDataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
             personalContactDelegateImpl.dataSource.savePersonalPhones(personalContactDelegateImpl.phoneParser),
-            confBridgeContactDelegateImpl.dataSource.saveContactPhones(confBridgeContactDelegateImpl.phoneParser),
+            confBridgeContactDelegateImpl.dataSource.saveConfBridgePhones(confBridgeContactDelegateImpl.phoneParser),
             mobileContactDelegateImpl.androidPhoneBookStorage.refreshContacts()
         ).withSchedulers()
     }

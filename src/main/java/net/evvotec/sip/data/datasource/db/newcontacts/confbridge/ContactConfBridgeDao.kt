@@ -17,6 +17,8 @@ abstract class ContactConfBridgeDao {
     abstract fun countBySyncStatuses(statuses: List<ContactSyncStatus>): Single<Int>
     abstract fun deleteByIds(ids: List<String>): CompletableFromCallable
     abstract fun deleteFailedNotSynced(): CompletableFromCallable
+    abstract fun deleteAllContacts(): CompletableFromCallable
+    abstract fun deleteAllSyncData(): CompletableFromCallable
     abstract fun deleteContactsByStatus(status: ContactSyncStatus)
     abstract fun deleteSyncByIds(ids: List<String>): CompletableFromCallable
     abstract fun deleteSyncFailedNotSynced(): CompletableFromCallable

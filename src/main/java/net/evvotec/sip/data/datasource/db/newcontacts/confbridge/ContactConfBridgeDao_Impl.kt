@@ -1687,4 +1687,20 @@ class ContactConfBridgeDao_Impl(database: RoomDatabase) : ContactConfBridgeDao()
             _cursor.close()
         }
     }
+
+    override fun deleteAllContacts(): CompletableFromCallable = deleteAll("DELETE FROM contacts_conference_bridge")
+
+    override fun deleteAllSyncData(): CompletableFromCallable = deleteAll("DELETE FROM contacts_conference_bridge_sync")
+
+    /** Empties one table in a transaction of its own when the Completable is subscribed. */
+    private fun deleteAll(sql: String) = CompletableFromCallable(Callable<Unit> {
+        val _stmt: SupportSQLiteStatement = __db.compileStatement(sql)
+        __db.beginTransaction()
+        try {
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    })
 }

@@ -30,7 +30,7 @@ class ContactConfBridgeDataSource(
     }
 
     override fun saveConfBridgePhones(phoneParser: IPhoneParser) =
-        Completable.fromCallable { dao.insertContacts(phoneParser.parseConfBridges()) }
+        Completable.fromCallable { dao.normalizeNumbers(phoneParser) }
 
     override fun <T : Any> getContactByNormalizedNumbers(
         normalizedNumbers: Collection<String>,
@@ -100,7 +100,7 @@ class ContactConfBridgeDataSource(
     }
 
     override fun getConfBridgeIds(): Single<List<String>> {
-        return dao.findContactIdsBySyncStatus().applySingleSchedulers()
+        return dao.findContactIdsBySyncStatus().map { it.filterNotNull() }.applySingleSchedulers()
     }
 
     override fun <T : Any> getContactById(
@@ -210,6 +210,6 @@ class ContactConfBridgeDataSource(
     }
 
     // Convenience function to convert a list of strings to a list of ContactConfBridgeEntity.Sync
-    fun List<String>.toSyncEntities(status: ContactSyncStatus): List<ContactConfBridgeEntity.Sync> =
+    fun List<String?>.toSyncEntities(status: ContactSyncStatus): List<ContactConfBridgeEntity.Sync> =
         map { ContactConfBridgeEntity.Sync(it, status) }
 }

@@ -27,7 +27,7 @@ class ContactConfBridgeMapper @Inject constructor(private val phoneParser: IPhon
                     phoneticLastName = it.details.phoneticLastName.orEmpty(),
                     phoneticFirstName = it.details.phoneticFirstName.orEmpty(),
                     number = firstPhoneNumber(it.details.phones),
-                    normalizedNumber = getPhoneOrEmpty(firstPhoneNumber(it.details.phones)),
+                    normalizedNumber = firstPhoneNumber(it.details.phones).getPhoneOrEmpty(),
                     normalizedNumberWithoutCountryCode = phoneParser.normalizeNumber(firstPhoneNumber(it.details.phones)),
                     conferenceCode = it.details.phones?.firstOrNull()?.codes?.firstOrNull().orEmpty(),
                     // the second code of the first phone, if present, is the host id
@@ -49,6 +49,7 @@ class ContactConfBridgeMapper @Inject constructor(private val phoneParser: IPhon
                 id = it.id,
                 externalId = it.id,
                 provider = "net.intermedia.softphone",
+                isExclusive = false,
                 contactType = "privateContact.conferenceBridge",
                 details = PrivateContactEntity.Details(
                     displayName = it.displayName,
@@ -57,7 +58,7 @@ class ContactConfBridgeMapper @Inject constructor(private val phoneParser: IPhon
                     phones = arrayOf(
                         PrivateContactEntity.Phone(
                             name = "Work Number",
-                            number = it.number,
+                            number = it.number.orEmpty(),
                             codes = arrayOf(it.conferenceCode, it.hostId).filterNotNull().toTypedArray()
                         )
                     )
@@ -69,7 +70,7 @@ class ContactConfBridgeMapper @Inject constructor(private val phoneParser: IPhon
     /**
      * Responses with no entity, or whose mapping throws IllegalArgumentException, are skipped.
      */
-    fun contactsDbToDomain(contactsResponse: List<ContactConfBridgeEntity.Response>): List<ConferenceBridgeContact?> {
+    fun contactsDbToDomain(contactsResponse: List<ContactConfBridgeEntity.Response>): List<ConferenceBridgeContact> {
         return contactsResponse
             .asSequence()
             .mapNotNull { contactDbToDomain(it) }
@@ -92,7 +93,7 @@ class ContactConfBridgeMapper @Inject constructor(private val phoneParser: IPhon
                     phoneticLastName = it.phoneticLastName.orEmpty(),
                     phoneticFirstName = it.phoneticFirstName.orEmpty(),
                     number = it.number,
-                    normalizedNumber = getPhoneOrEmpty(it.number),
+                    normalizedNumber = it.number.getPhoneOrEmpty(),
                     normalizedNumberWithoutCountryCode = phoneParser.normalizeNumber(it.number),
                     conferenceCode = it.conferenceCode,
                     hostId = it.hostId.orEmpty()
@@ -122,23 +123,23 @@ class ContactConfBridgeMapper @Inject constructor(private val phoneParser: IPhon
             // one bad row does not fail a whole list.
             return try {
                 val contactEntity = contactResponse.entity ?: return null
-                val id = contactEntity.id
+                val id = requireNotNull(contactEntity.id)
                 // The id is appended as the last path segment of the conference bridge base URI.
-                val contactUri = ContactUri.CONFERENCE_BRIDGE_CONTACT_URI.buildUpon().appendPath(id).build()
+                val contactUri = ContactUri.confBridgeUri.buildUpon().appendPath(id).build()
                 // The contact counts as a favorite when the response has any linked contacts. A
                 // blank host id maps to null.
                 ConferenceBridgeContact(
-                    displayName = contactEntity.displayName,
+                    displayName = contactEntity.displayName.orEmpty(),
                     phoneticLastName = contactEntity.phoneticLastName,
                     phoneticFirstName = contactEntity.phoneticFirstName,
-                    uri = contactUri,
+                    lookUpUri = contactUri,
                     isFavorite = contactResponse.favorites.isNotEmpty(),
                     id = id,
-                    number = contactEntity.number,
-                    normalizedNumber = contactEntity.normalizedNumber,
-                    normalizedNumberWithoutCountryCode = contactEntity.normalizedNumberWithoutCountryCode,
-                    conferenceCode = contactEntity.conferenceCode,
-                    hostId = contactEntity.hostId.takeIf { it.isNotBlank() }
+                    number = contactEntity.number.orEmpty(),
+                    normalizedNumber = contactEntity.normalizedNumber.orEmpty(),
+                    normalizedNumberWithoutCountryCode = contactEntity.normalizedNumberWithoutCountryCode.orEmpty(),
+                    conferenceCode = contactEntity.conferenceCode.orEmpty(),
+                    hostId = contactEntity.hostId?.takeIf { it.isNotBlank() }
                 )
             } catch (e: IllegalArgumentException) {
                 null
