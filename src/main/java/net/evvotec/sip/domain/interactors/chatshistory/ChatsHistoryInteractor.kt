@@ -1,0 +1,166 @@
+package net.evvotec.sip.domain.interactors.chatshistory
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.observable.ObservableDefer
+import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
+import io.reactivex.internal.operators.observable.ObservableSingleSingle
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import java.util.ArrayList
+import java.util.concurrent.Callable
+import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
+import net.evvotec.sip.domain.model.chatshistory.ChatsHistorySource
+import net.evvotec.sip.domain.model.chatshistory.ModificationSource
+import net.evvotec.sip.domain.model.chatshistory.RecentChat
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.features.IFeaturesRepository
+import net.evvotec.sip.domain.repository.messaging.IChatPinStatusRepository
+import net.evvotec.sip.domain.repository.messaging.IChatRepository
+import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
+import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
+import net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase
+import net.evvotec.sip.domain.usecase.ObservePresenceUseCase
+import net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase
+import net.evvotec.sip.domain.usecase.ProcessChatDeletedEventUseCase
+import net.evvotec.sip.domain.usecase.SetMarkAsUnreadSignUseCase
+import net.evvotec.sip.domain.usecase.SetMuteChatUseCase
+
+/**
+ * The chats list of the current user: the stored chats, refreshed from the server's recents and
+ * reloaded when a chat changes, plus the list actions (delete, read, archive, pin, hide).
+ */
+class ChatsHistoryInteractor(
+    val chatRepository: IChatRepository,
+    val contactRepository: IContactRepository,
+    val observePresenceUseCase: ObservePresenceUseCase,
+    val messagingRepository: IMessagingRepository,
+    val featuresRepository: IFeaturesRepository,
+    val notificationsRepository: INotificationsRepository,
+    val observeXmppAuthenticationChangesUseCase: ObserveXmppAuthenticationChangesUseCase,
+    val companySmsGroupProvider: ICompanySmsGroupProvider,
+    val companySmsGroupEventsProcessor: ICompanySmsGroupEventsProcessor,
+    val chatPinStatusRepository: IChatPinStatusRepository,
+    val getSingleContactByJidUseCase: GetSingleContactByJidUseCase,
+    val setMuteChatUseCase: SetMuteChatUseCase,
+    val setMarkAsUnreadSignUseCase: SetMarkAsUnreadSignUseCase,
+    val processChatDeletedEventUseCase: ProcessChatDeletedEventUseCase
+) : IChatsHistoryInteractor {
+
+    private val persister = ChatsHistoryPersister(chatRepository, contactRepository)
+    private val history = BehaviorSubject.create<ChatsHistory>()
+
+    private fun currentUserJid() = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
+
+    /** The stored chats, emitted to the observers of the history. */
+    private fun reloadLocal(currentUserJid: String, withUnreadFirst: Boolean): Single<ChatsHistory> =
+        chatRepository.queryConversationsList(currentUserJid)
+            .map { if (withUnreadFirst) unreadFirst(it) else it }
+            .doOnSuccess { history.onNext(it) }
+
+    private fun unreadFirst(chatsHistory: ChatsHistory) =
+        chatsHistory.copy(recentChats = chatsHistory.recentChats.sortedByDescending { isUnread(it.chat) })
+
+    private fun isUnread(chat: Chat) = chat.unreadCount > 0 || chat.isMarkedAsUnread
+
+    override fun observeChatsHistory(): Observable<ChatsHistory?> = history.map { it }
+
+    override fun getChatsHistoryDeferred(): ObservableDefer<ChatsHistory?> =
+        ObservableDefer(Callable { observeChatsHistory() })
+
+    override fun loadChatsHistory(currentUserJid: String, withUnreadFirst: Boolean): Observable<*> =
+        reloadLocal(currentUserJid, withUnreadFirst).toObservable()
+
+    override fun observeChatsHistoryDeferred(): ObservableDefer<*> =
+        ObservableDefer(Callable { reloadLocal(currentUserJid(), false).toObservable().concatWith(reloadOnChatChanges()) })
+
+    override val chatsHistorySingle: ObservableSingleSingle<ChatsHistory>
+        get() = ObservableSingleSingle(history.take(1), null)
+
+    override fun observeChatsForJid(chatJid: String): Observable<Chat?> =
+        history.flatMapIterable { it.chatList.filter { chat -> chat.jid == chatJid }.take(1) }
+
+    /** The unread count of each chat, keyed by its jid. */
+    override fun requestChatsHistory(chatJids: ArrayList<String?>?): Single<*> =
+        Observable.fromIterable(chatJids.orEmpty().filterNotNull())
+            .flatMapSingle { jid -> chatRepository.queryUnreadCount(jid).map { jid to it } }
+            .toMap({ it.first }, { it.second })
+
+    /** Reloads the stored chats whenever a chat is added, changed or deleted. */
+    override fun observeChatsHistoryUpdates(): Observable<*> = reloadOnChatChanges()
+
+    private fun reloadOnChatChanges(): Observable<ChatsHistory> =
+        Observable.merge(
+            messagingRepository.observeChatUpdates().map { it.jid },
+            messagingRepository.getAddedChatsObservable().map { it.jid },
+            messagingRepository.observeChatDeletedEvents()
+        ).switchMapSingle { reloadLocal(currentUserJid(), false) }
+
+    override fun deleteChats(chatJids: ArrayList<String>): Completable? =
+        Observable.fromIterable(chatJids).flatMapCompletable { jid ->
+            messagingRepository.deleteChat(jid)
+                .andThen(processChatDeletedEventUseCase.processChatDeleted(jid))
+                .andThen(Completable.fromAction { notificationsRepository.cancelChatNotification(jid) })
+        }.andThen(reloadLocal(currentUserJid(), false).ignoreElement())
+
+    override fun markChatsAsRead(chatJids: ArrayList<String>): ObservableFlatMapCompletableCompletable<*>? =
+        ObservableFlatMapCompletableCompletable(Observable.fromIterable(chatJids), Function { jid: String ->
+            chatRepository.markChatAsRead(jid)
+                .andThen(Completable.fromAction { notificationsRepository.cancelChatNotification(jid) })
+        }, false)
+
+    override fun clearChatsHistory(): CompletableFromSingle<*> =
+        CompletableFromSingle(Single.fromCallable {
+            chatRepository.clearChats()
+            history.onNext(ChatsHistory(emptyList(), ChatsHistorySource.LOCAL))
+        })
+
+    /** Asks the server for the recent chats, stores them and reloads the list; on failure the stored list stays. */
+    override fun refreshChatsHistory() {
+        val currentUserJid = currentUserJid()
+        messagingRepository.loadRecentChats()
+            .flatMapCompletable { persister.persistChatsHistory(ChatsHistory(it, ChatsHistorySource.RECENTS)) }
+            .onErrorComplete()
+            .andThen(reloadLocal(currentUserJid, false))
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
+    }
+
+    override fun archiveChats(chatJids: ArrayList<String?>): Completable {
+        val currentUserJid = currentUserJid()
+        return Observable.fromIterable(chatJids.filterNotNull()).flatMapCompletable { jid ->
+            messagingRepository.archive(jid).andThen(chatRepository.archiveChat(jid, currentUserJid))
+        }
+    }
+
+    override fun unarchiveChats(chatJids: ArrayList<String>): Completable =
+        updateStoredChats(chatJids) { it.isArchived = false }
+
+    override fun pinChats(chatJids: ArrayList<String>): Completable = chatPinStatusRepository.pinChats(chatJids)
+
+    override fun unpinChats(chatJids: ArrayList<String>): Completable = chatPinStatusRepository.unpinChats(chatJids)
+
+    override fun observeUnreadChats(): Observable<Int?> = history.map { it.chatList.count(::isUnread) }
+
+    override fun hideChats(chatJids: ArrayList<String>): Completable? = updateStoredChats(chatJids) { it.isHidden = true }
+
+    override fun onChatRemovedSnackbarDismissed(chat: Chat?) {
+        if (chat == null) return
+        deleteChats(arrayListOf(chat.jid))?.subscribeOn(Schedulers.io())?.subscribe({}, {})
+    }
+
+    /** Changes the stored chats and saves them as changed by the user's request. */
+    private fun updateStoredChats(chatJids: List<String>, change: (Chat) -> Unit): Completable {
+        val currentUserJid = currentUserJid()
+        return Observable.fromIterable(chatJids)
+            .flatMapSingle { chatRepository.getChat(it, currentUserJid) }
+            .map { change(it); RecentChat(it, ModificationSource.BY_REQUEST) }
+            .toList()
+            .flatMapCompletable { persister.persistChatsHistory(ChatsHistory(it, ChatsHistorySource.LOCAL)) }
+            .andThen(reloadLocal(currentUserJid, false).ignoreElement())
+    }
+}
