@@ -12,6 +12,7 @@ import io.reactivex.processors.PublishProcessor
 import net.evvotec.sip.data.datasource.storages.preferences.IChatHistoryTimestampsPrefs
 import net.evvotec.sip.domain.model.chatshistory.ChatHistoryState
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
+import net.evvotec.sip.domain.model.chatshistory.ChatsHistorySource
 import net.evvotec.sip.domain.model.chatshistory.LoadingState
 import net.evvotec.sip.domain.model.chatshistory.ModificationSource
 import net.evvotec.sip.domain.model.chatshistory.RecentChat
@@ -45,7 +46,7 @@ class Recent3ChatsHistoryProcessor(
 
     private val refreshProcessor: BehaviorProcessor<Unit> = BehaviorProcessor.create()
     private val reverseProcessor: PublishProcessor<String> = PublishProcessor.create()
-    private val byDemandProcessor: PublishProcessor<LoadFromSelectedChat> = PublishProcessor.create()
+    private val byDemandProcessor: PublishProcessor<String> = PublishProcessor.create()
 
     private val loadedHistoryBoundaries = LoadedHistoryBoundaries(chatHistoryTimestampsPrefs)
 
@@ -65,13 +66,13 @@ class Recent3ChatsHistoryProcessor(
         historySubscription.safeDispose()
 
         // Every source below emits a reducer that is applied to the accumulated state
-        val cachedChatsFlowable = chatRepository.queryConversationsList(contactRepository.getOwnContact().id)
+        val cachedChatsFlowable = chatRepository.queryConversationsList(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
             .toFlowable()
             .map { history -> history.recentChats }
             .onErrorResumeNext { _: Throwable -> Flowable.just(emptyList<RecentChat>()) }
             .startWith(emptyList<RecentChat>())
             .distinctUntilChanged()
-            .map { chats -> { state: ChatHistoryState -> state.copy(history = ChatsHistory(chats)) } }
+            .map { chats -> { state: ChatHistoryState -> state.copy(history = ChatsHistory(chats, ChatsHistorySource.LOCAL)) } }
 
         // replay(1).refCount() lets the three initial loaders share one refresh signal, so the
         // boundaries are reset only once per refresh. The BehaviorProcessor replays the last
@@ -118,7 +119,7 @@ class Recent3ChatsHistoryProcessor(
         // Demands accumulate and are never removed. Every new demand reloads the whole list, and
         // switchMap cancels the previous load.
         val byDemandChatsFlowable = byDemandProcessor.observeOn(Rx2Schedulers.newSingleThreadExecutor())
-            .scan(emptyList<LoadFromSelectedChat>()) { demands, demand -> demands + demand }
+            .scan(emptyList<String>()) { demands, demand -> demands + demand }
             .filter { it.isNotEmpty() }
             .switchMap { demands -> messagingRepository.loadChats(demands).toFlowable() }
             .doOnNext { chats -> loadedHistoryBoundaries.update(chats) }
@@ -143,9 +144,12 @@ class Recent3ChatsHistoryProcessor(
                 )
             }
 
-        val eventsFlowable = chatEventsProcessor.observeChatEvents()
-            .doOnNext { chats -> loadedHistoryBoundaries.update(chats) }
-            .map { chats -> { state: ChatHistoryState -> appendChats(state, chats) } }
+        // Each chat event is applied to the history by the events processor.
+        val eventsFlowable = (chatEventsProcessor.observeChatEvents() ?: Flowable.empty<ChatEvent>()).ofType(ChatEvent::class.java)
+            .map { event -> { state: ChatHistoryState ->
+                val history = chatEventsProcessor.processChatEvent(state.history ?: ChatsHistory(emptyList(), ChatsHistorySource.LOCAL), event).first
+                loadedHistoryBoundaries.update(history.recentChats)
+                state.copy(history = history) } }
 
         // Every source emits a reducer, and scan applies them in arrival order starting from this
         // Loading state, which is emitted first. zipWith pairs each state with one drafts
@@ -154,10 +158,10 @@ class Recent3ChatsHistoryProcessor(
             .scan(
                 ChatHistoryState(
                     loadingState = LoadingState.Loading,
-                    requestByDemandPlaceholderState = LoadingState.Ready,
+                    pageLoadingState = LoadingState.Ready,
                     history = null,
-                    false,
-                    false
+                    isLastPage = false,
+                    hasUpdatingError = false
                 )
             ) { state, reducer -> reducer(state) }
             .zipWith(getAllChatMessageDraftsUseCase().toFlowable()) { state, drafts ->
@@ -184,7 +188,7 @@ class Recent3ChatsHistoryProcessor(
             .mergeWith(saveChatsFlowable.toFlowable<ChatHistoryState?>())
             .subscribe(
                 { },
-                { logger.error(throwable = it, "[observeChatsHistory failed]", null) }
+                { logger.errorWithMessage(it, "[observeChatsHistory failed]") }
             )
     }
 
@@ -197,15 +201,15 @@ class Recent3ChatsHistoryProcessor(
      * example, 2 existing chats plus 3 new ones give 5.
      */
     private fun appendChats(state: ChatHistoryState, chats: List<RecentChat>): ChatHistoryState =
-        state.copy(history = ChatsHistory(state.history?.recentChats.orEmpty() + chats))
+        state.copy(history = ChatsHistory(state.history?.recentChats.orEmpty() + chats, state.history?.source ?: ChatsHistorySource.RECENTS))
 
     /**
      * A state without history passes through unchanged.
      */
     private fun getAndAssignChatSettings(state: ChatHistoryState): Single<ChatHistoryState> {
         val history = state.history ?: return Single.just(state)
-        return muteStatusProvider.assignMuteStatuses(history)
-            .flatMap { Single.just(state.copy(history = it)) }
+        return muteStatusProvider.getAndAssignChatsMuteStatuses(history.chatList)
+            .flatMap { Single.just(state.copy(history = history)) }
     }
 
     companion object {
