@@ -8,26 +8,6 @@ public class LoadedHistoryBoundaries(
     private val sharedPrefs: IChatHistoryTimestampsPrefs
 ) {
 
-    /** Activity time of the newest loaded chat (0 when none is loaded). */
-    val newestTimestamp: Long get() = sharedPrefs.getChatForwardMark()
-
-    /** Activity time of the oldest loaded chat (0 when none is loaded). */
-    val oldestTimestamp: Long get() = sharedPrefs.getChatReverseMark()
-
-    fun reset() {
-        sharedPrefs.setChatForwardMark(0L)
-        sharedPrefs.setChatReverseMark(0L)
-    }
-
-    /** Widens the loaded range to take in [chats]. */
-    fun update(chats: List<RecentChat>) {
-        if (chats.isEmpty()) return
-        val loaded = chats.map { it.chat }
-        sharedPrefs.setChatForwardMark(maxOf(newestTimestamp, maxTimestamp(loaded)))
-        val oldest = minTimestamp(loaded)
-        if (oldestTimestamp == 0L || oldest < oldestTimestamp) sharedPrefs.setChatReverseMark(oldest)
-    }
-
     companion object {
 
         fun minTimestamp(messages: List<Chat>): Long {
