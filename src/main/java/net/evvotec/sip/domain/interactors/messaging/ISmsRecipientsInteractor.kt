@@ -2,45 +2,46 @@ package net.evvotec.sip.domain.interactors.messaging
 
 import android.net.Uri
 import io.reactivex.Single
-import io.reactivex.internal.operators.completable.CompletableDefer
-import io.reactivex.internal.operators.single.SingleDefer
-import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.SingleFlatMapCompletable
-import io.reactivex.internal.operators.single.SingleFlatMapPublisher
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
 import net.evvotec.sip.domain.model.smschannel.ProvisionalSmsChannelContact
 
 interface ISmsRecipientsInteractor {
-    fun loadRecipients(): Single<*>
-    fun loadDefaultRecipient(): Single<*>
+    fun loadRecipients(): Single<ActiveDirectoryContact>
+    fun loadDefaultRecipient(): Single<String>
     /**
      * Synchronous, unlike the Rx-returning methods here.
      */
     fun hasRecipients(): Boolean
     fun getRecipientCount(): Int
-    fun addRecipients(input: String, recipients: Collection<*>): SingleFlatMap<*, *>
-    fun removeProvisionalContact(contact: ProvisionalSmsChannelContact): SingleFlatMap<*, *>
+    fun addRecipients(input: String, recipients: Collection<ProvisionalSmsChannelContact>): Single<String>
+    fun removeProvisionalContact(contact: ProvisionalSmsChannelContact): Single<Pair<ProvisionalSmsChannelContact, Boolean>>
     /**
      * Deferred, so the clearing work is only built, and runs anew, on each subscription.
      */
-    fun clearRecipients(): CompletableDefer
+    fun clearRecipients(): Completable
     /**
      * Nullable, so there may be no recipient input.
      */
     fun getRecipientInput(): String?
 
-    fun saveProvisionalContact(contact: ProvisionalSmsChannelContact): SingleFlatMapCompletable<*>
+    fun saveProvisionalContact(contact: ProvisionalSmsChannelContact): Completable
     /**
-     * SingleFlatMapPublisher is a Flowable, so a search can emit many results.
+     * A Flowable, so a search can emit many results.
      */
-    fun searchContacts(query: String): SingleFlatMapPublisher<*, *>
+    fun searchContacts(query: String): Flowable<Collection<Contact>>
     /**
      * Deferred, so loading starts only on subscription.
      */
-    fun loadChannelContacts(): SingleDefer<*>
-    fun loadRecentRecipients(): SingleFlatMap<*, *>
-    fun lookupContact(input: String): Single<*>
-    fun createContact(input: String, secondaryInput: String): Single<*>
+    fun loadChannelContacts(): Single<List<CompanySmsGroup>>
+    fun loadRecentRecipients(): Single<Collection<ProvisionalSmsChannelContact>>
+    fun lookupContact(input: String): Single<String>
+    fun createContact(input: String, secondaryInput: String): Single<Chat>
 
-    fun importContactFromUri(uri: Uri): SingleFlatMap<*, *>
-    fun importContactsFromFile(uri: Uri): SingleFlatMapCompletable<*>
+    fun importContactFromUri(uri: Uri): Single<Boolean>
+    fun importContactsFromFile(uri: Uri): Completable
 }

@@ -6,6 +6,7 @@ import io.reactivex.Single
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.chatshistory.RecentChat
+import net.evvotec.sip.domain.model.messaging.ChannelInfo
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
 import net.evvotec.sip.domain.model.messaging.ChatMessageDraft
@@ -170,4 +171,13 @@ interface IMessagingRepository {
     fun requestMessageReactionsAuthors(chatJid: String, messageId: String): Single<ReactionsAuthors>
     fun addReaction(chatJid: String, messageId: String, reactionId: String, isChecked: Boolean)
     fun removeReaction(chatJid: String, messageId: String, reactionId: String, isChecked: Boolean)
+
+    // Channels: creating one, its members and info on the server (ManageChatInteractor)
+    /** Creates the channel with the participants invited; its jid. */
+    fun createChannel(title: String, description: String, isPrivate: Boolean, participantJids: List<String>): Single<String>
+    fun addChannelParticipants(chatJid: String, participantJids: Collection<String>): Completable
+    fun removeChannelParticipants(chatJid: String, participantJids: Collection<String>): Completable
+    fun updateChannelInfo(chatJid: String, name: String, description: String): Completable
+    fun leaveChannel(chatJid: String): Completable
+    fun getChannelInfo(chatJid: String): Single<ChannelInfo>
 }

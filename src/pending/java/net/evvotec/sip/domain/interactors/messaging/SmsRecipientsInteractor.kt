@@ -48,7 +48,8 @@ class SmsRecipientsInteractor(
     }
 
     override fun loadRecipients() =
-        contactRepository.getAllContacts()
+        contactRepository.getCurrentUserDelegate().requestUserIdentity()
+            .flatMap(contactRepository.getAdContactDelegate()::requestContact)
 
     override fun loadChannelContacts() =
         chatRepository.getCompanySmsGroups()
@@ -65,7 +66,7 @@ class SmsRecipientsInteractor(
                 // A contact contributes its display name if that is not blank, otherwise its
                 // normalized number; a number that fails to normalize adds nothing to the name.
                 contacts.forEach { contact ->
-                    contact.displayName
+                    contact.name
                         ?.takeIf(String::isNotBlank)
                         ?.also(participants::add)
                         ?: PhoneUtils.normalizeNumber(contact.number)
@@ -149,10 +150,9 @@ class SmsRecipientsInteractor(
      * search is built only after it arrives.
      */
     override fun searchContacts(searchString: String) =
-        contactRepository.getContactsSource()
-            .firstOrError()
+        contactRepository.getCurrentUserDelegate().requestUserIdentity()
             .flatMapPublisher { currentUserIdentity ->
-                contactRepository.searchContacts(
+                contactRepository.observeContacts(
                     CompositeContactsFilter(
                         listOf(
                             NoCurrentUserFilter(
@@ -162,8 +162,8 @@ class SmsRecipientsInteractor(
                                 smsSuitablePhonesFilter = filterFactory.smsSuitablePhonesFilter
                             ),
                             ContactMatchSearchPatternFilter(
-                                searchStringMatcher = FieldsSearchStringMatcher(
-                                    fieldsSearchString = searchString,
+                                matcher = FieldsSearchStringMatcher(
+                                    searchString = searchString,
                                     ignoreCase = true
                                 )
                             )
@@ -183,7 +183,7 @@ class SmsRecipientsInteractor(
 
     override fun loadRecentRecipients(): Single<Collection<ProvisionalSmsChannelContact>> =
         manageChatRepository.getProvisionalSmsChannelContacts()
-            .toSingle()
+            .toSingle().map { it }
 
     /**
      * Looks up an existing chat whose participants are the SMS JIDs of every provisional contact

@@ -89,7 +89,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                 .loadRecentRecipients()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { provisionalContacts: MutableCollection<ProvisionalSmsChannelContact> ->
+                    { provisionalContacts: Collection<ProvisionalSmsChannelContact> ->
                         selectedCount = provisionalContacts.size
                         // selectedCount is assigned first because updateActionButtons and
                         // updateSelectionCounters both read it.

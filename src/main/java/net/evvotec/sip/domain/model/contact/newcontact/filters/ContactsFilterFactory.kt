@@ -5,7 +5,7 @@ import net.evvotec.sip.di.application.user.UserScope
 
 @UserScope
 class ContactsFilterFactory @Inject constructor(
-    private val smsSuitablePhonesFilter: SmsSuitablePhonesFilter
+    val smsSuitablePhonesFilter: SmsSuitablePhonesFilter
 ) {
     /**
      * Combines a case-insensitive substring search with ContactsWithEmailFilter, which drops
