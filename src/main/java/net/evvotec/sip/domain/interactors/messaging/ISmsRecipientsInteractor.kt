@@ -4,11 +4,13 @@ import android.net.Uri
 import io.reactivex.Single
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import java.util.Optional
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroup
 import net.evvotec.sip.domain.model.smschannel.ProvisionalSmsChannelContact
+import net.evvotec.sip.ui.mvp.model.contact.UiPhone
 
 interface ISmsRecipientsInteractor {
     fun loadRecipients(): Single<ActiveDirectoryContact>
@@ -44,4 +46,7 @@ interface ISmsRecipientsInteractor {
 
     fun importContactFromUri(uri: Uri): Single<Boolean>
     fun importContactsFromFile(uri: Uri): Completable
+
+    /** The typed text as a number one can text, if it is one. */
+    fun searchMatchingPhone(query: String): Optional<UiPhone>
 }

@@ -91,7 +91,7 @@ class MuteStatusCollector(
 			else ->{
 			// The result holds the contact titles, with the current user's jid appended last.
 			return (items as Collection<Contact>).map(Contact::getTitle).toMutableList().apply {
-				add((extra as ManageChatInteractor).currentUserJid)}
+				add((extra as ManageChatInteractor).getCurrentUserJid())}
 			}
 		}
 	}

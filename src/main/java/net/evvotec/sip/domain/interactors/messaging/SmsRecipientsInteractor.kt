@@ -1,6 +1,9 @@
 package net.evvotec.sip.domain.interactors.messaging
 
 import android.net.Uri
+import android.provider.ContactsContract
+import java.util.Optional
+import net.evvotec.sip.ui.mvp.model.contact.UiPhone
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -266,6 +269,11 @@ class SmsRecipientsInteractor(
                         ).toCompletable()
                     } ?: Completable.complete()
             }
+
+    override fun searchMatchingPhone(query: String): Optional<UiPhone> =
+        Optional.ofNullable(query.trim().takeIf(PhoneUtils::isNumberValid)?.let {
+            UiPhone(it, null, false, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER, false)
+        })
 
     class PhoneNumberAlreadyExistsException : Throwable()
 

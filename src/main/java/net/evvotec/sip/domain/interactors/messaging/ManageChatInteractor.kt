@@ -36,6 +36,7 @@ import net.evvotec.sip.domain.usecase.ProcessChatDeletedEventUseCase
 import net.evvotec.sip.domain.usecase.RequestAndSaveChannelUseCase
 import net.evvotec.sip.domain.usecase.RequestAndSaveCompanySmsGroupUseCase
 import net.evvotec.sip.domain.usecase.SetMuteChatUseCase
+import net.evvotec.sip.utils.extensions.toCompletable
 
 /**
  * Creating and editing channels. The channel being created (details and participants) and the
@@ -208,7 +209,7 @@ class ManageChatInteractor(
 
     override fun setChatMuted(chatJid: String, isMuted: Boolean): Completable =
         messagingRepository.updateMuteStatuses(listOf(chatJid), isMuted)
-            .andThen(chatMuteStatusRepository.setMuteStatus(chatJid, MuteStatus(isMuted)))
+            .andThen(chatMuteStatusRepository.setMuteStatus(chatJid, MuteStatus(isMuted)).toCompletable())
 
     override fun observeChannelInfoUpdates(chatJid: String): Observable<ChatWithContact> =
         Observable.merge(
