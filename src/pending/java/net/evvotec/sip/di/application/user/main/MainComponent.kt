@@ -3,6 +3,7 @@ package net.evvotec.sip.di.application.user.main
 import dagger.Subcomponent
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
+import net.evvotec.sip.ui.dialogs.RatingDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
 import net.evvotec.sip.ui.fragments.SearchCompanySmsChatsFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
@@ -12,6 +13,7 @@ import net.evvotec.sip.ui.fragments.voicemail.VoicemailFragment
 import net.evvotec.sip.ui.mvp.presenters.CallRatingPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatsChooserPresenter
 import net.evvotec.sip.ui.mvp.presenters.CompanySmsRecentPresenter
+import net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter
 import net.evvotec.sip.ui.mvp.presenters.SearchCompanySmsChatsPresenter
 import net.evvotec.sip.ui.mvp.presenters.E911PortalPresenter
 import net.evvotec.sip.ui.mvp.presenters.MobileContactsSyncPresenter
@@ -36,6 +38,7 @@ import net.evvotec.sip.ui.mvp.presenters.main.ReleaseNotesPresenter
 interface MainComponent {
     fun inject(activity: MainActivity)
     fun inject(dialog: EmergencyServiceDialog)
+    fun inject(dialog: RatingDialog)
     fun inject(fragment: CompanySmsRecentFragment)
     fun inject(fragment: MessagingFragment)
     fun inject(fragment: FoundTopChannelsFragment)
@@ -57,6 +60,9 @@ interface MainComponent {
     fun inject(presenter: ReleaseNotesPresenter)
     fun inject(presenter: FoundChannelsPresenter)
     fun inject(presenter: FoundContactsChannelsPresenter)
+    fun inject(presenter: ContactsFragmentPresenter)
     fun inject(fragment: SearchCompanySmsChatsFragment)
     fun inject(presenter: SearchCompanySmsChatsPresenter)
+    fun inject(fragment: net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment)
+    fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter)
 }
