@@ -1,6 +1,9 @@
 package net.evvotec.sip.domain.interactors.messaging
 
 import android.net.Uri
+import android.provider.ContactsContract
+import java.util.Optional
+import net.evvotec.sip.ui.mvp.model.contact.UiPhone
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -48,7 +51,8 @@ class SmsRecipientsInteractor(
     }
 
     override fun loadRecipients() =
-        contactRepository.getAllContacts()
+        contactRepository.getCurrentUserDelegate().requestUserIdentity()
+            .flatMap(contactRepository.getAdContactDelegate()::requestContact)
 
     override fun loadChannelContacts() =
         chatRepository.getCompanySmsGroups()
@@ -65,7 +69,7 @@ class SmsRecipientsInteractor(
                 // A contact contributes its display name if that is not blank, otherwise its
                 // normalized number; a number that fails to normalize adds nothing to the name.
                 contacts.forEach { contact ->
-                    contact.displayName
+                    contact.name
                         ?.takeIf(String::isNotBlank)
                         ?.also(participants::add)
                         ?: PhoneUtils.normalizeNumber(contact.number)
@@ -149,10 +153,9 @@ class SmsRecipientsInteractor(
      * search is built only after it arrives.
      */
     override fun searchContacts(searchString: String) =
-        contactRepository.getContactsSource()
-            .firstOrError()
+        contactRepository.getCurrentUserDelegate().requestUserIdentity()
             .flatMapPublisher { currentUserIdentity ->
-                contactRepository.searchContacts(
+                contactRepository.observeContacts(
                     CompositeContactsFilter(
                         listOf(
                             NoCurrentUserFilter(
@@ -162,8 +165,8 @@ class SmsRecipientsInteractor(
                                 smsSuitablePhonesFilter = filterFactory.smsSuitablePhonesFilter
                             ),
                             ContactMatchSearchPatternFilter(
-                                searchStringMatcher = FieldsSearchStringMatcher(
-                                    fieldsSearchString = searchString,
+                                matcher = FieldsSearchStringMatcher(
+                                    searchString = searchString,
                                     ignoreCase = true
                                 )
                             )
@@ -183,7 +186,7 @@ class SmsRecipientsInteractor(
 
     override fun loadRecentRecipients(): Single<Collection<ProvisionalSmsChannelContact>> =
         manageChatRepository.getProvisionalSmsChannelContacts()
-            .toSingle()
+            .toSingle().map { it }
 
     /**
      * Looks up an existing chat whose participants are the SMS JIDs of every provisional contact
@@ -266,6 +269,11 @@ class SmsRecipientsInteractor(
                         ).toCompletable()
                     } ?: Completable.complete()
             }
+
+    override fun searchMatchingPhone(query: String): Optional<UiPhone> =
+        Optional.ofNullable(query.trim().takeIf(PhoneUtils::isNumberValid)?.let {
+            UiPhone(it, null, false, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER, false)
+        })
 
     class PhoneNumberAlreadyExistsException : Throwable()
 
