@@ -140,7 +140,7 @@ class ChatInteractor(
     val processChatDeletedEventUseCase: ProcessChatDeletedEventUseCase
 ) : IChatInteractor {
 
-    val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain.instance, AppFeature.User.Messaging.instance)
+    val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging)
     val logHelper = LogHelper(logger)
 
     // PublishSubject does not replay, so subscribers only receive records emitted after they
@@ -238,13 +238,13 @@ class ChatInteractor(
         val contactsObservable = RxExtensions.toV1Completable(messagingRepository.awaitConnection())
             .c(getChatWithContact(chatJid))
             .i(UploadFileRecordCallbacks(this, uploadRecord, 1))
-        val chatObservable = Observable.C(OnSubscribeFlatMapSingle(contactsObservable, ChatAttachmentHandler(this, chatJid, 4)))
+        val chatObservable = Observable.unsafeCreate(OnSubscribeFlatMapSingle(contactsObservable, ChatAttachmentHandler(this, chatJid, 4)))
 
-        val uploadObservable = Observable.C(
+        val uploadObservable = Observable.unsafeCreate(
             OnSubscribeFlatMapSingle(chatObservable, InteractorCallbacks.TaskCallbackDispatcher(7, this, chatJid, uploadRecord))
         )
             .i(UploadFileRecordCallbacks(this, uploadRecord, 2))
-            .o(OperatorOnErrorResumeNextViaFunction.b(UploadFileRecordCallbacks(this, uploadRecord, 3)))
+            .o(OperatorOnErrorResumeNextViaFunction.withSingle(UploadFileRecordCallbacks(this, uploadRecord, 3)))
 
         val subscription = uploadCompletable
             .b(uploadObservable)
@@ -281,7 +281,7 @@ class ChatInteractor(
         val single = localFilesRepository
             .copyToLocal(newUriString)
             .s(UtilityFunctions.a())
-            .c(rx.Single.j(AttachmentChatCallable(9, this, chatJid, attachment)))
+            .c(rx.Single.fromCallable(AttachmentChatCallable(9, this, chatJid, attachment)))
             .i(SingleStatusTransformer(1, this, attachment))
 
         // The download is registered under the same URI that the isLoading check above uses.
@@ -317,7 +317,7 @@ class ChatInteractor(
         // The chain is subscribed right away. The observer is returned so the caller can dispose
         // it, and failures reach ErrorConsumer instead of the caller.
         val observer = CallbackCompletableObserver(ErrorConsumer(0), ChatInteractorCallbacks(this, 0))
-        completable.b(observer)
+        completable.subscribe(observer)
 
         return observer
     }
@@ -357,7 +357,7 @@ class ChatInteractor(
             else -> {
                 val single = messagingRepository.loadMessagesAroundReply(chatJid, chatMode, replyItem, limit)
                 val mapped = SingleFlatMap(single, ChatInteractionMapper(this, 15))
-                    .f(ChatInteractorCallbacks(this, 3))
+                    .compose(ChatInteractorCallbacks(this, 3))
                 SingleDoOnError(mapped, ChatInteractorCallbacks(this, 10))
             }
         }
@@ -376,14 +376,14 @@ class ChatInteractor(
     override fun loadChat(chatJid: String, chatMode: ChatMode): Single<*> {
         val limit = appConfigRepository.fetchLogLevel()
         val single = messagingRepository.loadLastMessages(chatJid, chatMode, limit)
-            .f(ChatInteractorCallbacks(this, 0))
-            .f(ChatInteractorCallbacks(this, 1))
+            .compose(ChatInteractorCallbacks(this, 0))
+            .compose(ChatInteractorCallbacks(this, 1))
         // This passes true, and getMessageHistory passes false for the same argument.
         val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, true, 2))
         // The last page has no anchor message, so the message id is null here. getMessageHistory
         // passes its own messageId instead.
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, null, Direction.LAST_PAGE, 3))
-            .f(ChatInteractorCallbacks(this, 2))
+            .compose(ChatInteractorCallbacks(this, 2))
     }
 
     override fun observeIncomingMessages(chatJid: String): ObservableFilter<*> {
@@ -415,7 +415,7 @@ class ChatInteractor(
             else -> {
                 val single = messagingRepository.loadMessagesAround(message, limit)
                 val mapped = SingleFlatMap(single, MessageContactFunction(this, message, 1))
-                    .f(ChatInteractorCallbacks(this, 3))
+                    .compose(ChatInteractorCallbacks(this, 3))
                 SingleDoOnError(mapped, ChatInteractorCallbacks(this, 8))
             }
         }
@@ -490,7 +490,7 @@ class ChatInteractor(
             isSmsEnabled,
             contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         )
-            .f(ChatInteractorCallbacks(this, 2))
+            .compose(ChatInteractorCallbacks(this, 2))
     }
 
     override fun observeConnectionState(): io.reactivex.Observable<*> {
@@ -506,7 +506,7 @@ class ChatInteractor(
 
     override fun archiveChat(chatJid: String): CompletableAndThenCompletable {
         val completable = messagingRepository.archive(chatJid)
-            .h(messagingRepository.clearHistory(chatJid))
+            .andThen(messagingRepository.clearHistory(chatJid))
         val mapped: io.reactivex.Completable = SingleFlatMapCompletable(completable, ChatInteractionMapper(this, 10))
         val ownJid = getCurrentChatId()
         // chatRepository.archiveChat is subscribed only after the archive, history-clear and
@@ -538,7 +538,7 @@ class ChatInteractor(
     override fun unhideChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The pin completes before fetchChat is subscribed, so the emitted chat reflects the new
         // pin state.
-        return chatPinStatusRepository.pin(chatJid).h(fetchChat(chatJid))
+        return chatPinStatusRepository.pin(chatJid).andThen(fetchChat(chatJid))
     }
 
     override fun resolveChat(chatJid: String): SingleFlatMap<*, *> {
@@ -559,11 +559,11 @@ class ChatInteractor(
         // Only Direction.BACK maps to true. FORWARD, LAST_PAGE and every other value load in the
         // non-back direction.
         val single = messagingRepository.loadMessages(chatJid, chatMode, messageId, direction == Direction.BACK, appConfigRepository.fetchLogLevel())
-            .f(ChatInteractorCallbacks(this, 0))
-            .f(ChatInteractorCallbacks(this, 1))
+            .compose(ChatInteractorCallbacks(this, 0))
+            .compose(ChatInteractorCallbacks(this, 1))
         val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, false, 2))
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, messageId, direction, 3))
-            .f(ChatInteractorCallbacks(this, 2))
+            .compose(ChatInteractorCallbacks(this, 2))
     }
 
     override fun isConnected(): Boolean {
@@ -583,7 +583,7 @@ class ChatInteractor(
         )
             .g(ChatInteractorCallbacks(this, 2))
             .i(ChatUpdateFilter(3))
-        return Observable.C(OnSubscribeFlatMapSingle(observable, UploadFileRecordHandler(this, chatJid, requestCode)))
+        return Observable.unsafeCreate(OnSubscribeFlatMapSingle(observable, UploadFileRecordHandler(this, chatJid, requestCode)))
             .A()
             .z()
     }
@@ -604,7 +604,7 @@ class ChatInteractor(
         // setMuteChatUseCase is called with true here and with false in hideChat. In both cases
         // the chat is refetched after the use case completes.
         return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), true)
-            .h(fetchChat(chatJid))
+            .andThen(fetchChat(chatJid))
     }
 
     override fun observeContactPresence(chatJid: String): ObservableSubscribeOn<*> {
@@ -626,7 +626,7 @@ class ChatInteractor(
 
     override fun observeSmsGroups(): Observable<*> {
         val storage = globalStorage
-        val stored = rx.Single.j(GlobalStorageCallable(storage, 1))
+        val stored = rx.Single.fromCallable(GlobalStorageCallable(storage, 1))
         // The requested value is written to global storage before it is emitted. The value already
         // stored is read separately.
         val requested = RxExtensions.toV1Single(messagingRepository.requestSmsGroup())
@@ -701,7 +701,7 @@ class ChatInteractor(
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val completable = chatRepository.updateMessageStatus(initiatorJid, update)
             .q(RepositoryCallConsumer(this, isGroup, chatJid, messageId))
-        val feature = AppFeature.User.Messaging.MessageStatus.instance
+        val feature = AppFeature.User.Messaging.MessageStatus
         return CompletableSubscribeOn(
             completable.j(logHelper.logTransformer("ChatInteractor.sendDisplayedStatus()", feature)),
             Rx2Schedulers.io()
@@ -710,7 +710,7 @@ class ChatInteractor(
 
     override fun hideChat(chatJid: String): SingleDelayWithCompletable<*> {
         return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), false)
-            .h(fetchChat(chatJid))
+            .andThen(fetchChat(chatJid))
     }
 
     override fun observeChat(chatJid: String): ObservableSubscribeOn<*> {
@@ -726,7 +726,7 @@ class ChatInteractor(
             filter,
             ObservableBuffer(bufferSource, 10, 10)
                 .r(ChatInteractionSelector(chatJid, 0))
-                .B(ChatInteraction.Unavailable.instance),
+                .B(ChatInteraction.Unavailable),
             ChatInteractionCombiner()
         ).i(ChatInteractionMapper(this, 8))
         val chats = observeChats()
@@ -739,7 +739,7 @@ class ChatInteractor(
 
     override fun unpinChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The unpin completes first, and the chat is fetched afterwards.
-        return chatPinStatusRepository.unpin(chatJid).h(fetchChat(chatJid))
+        return chatPinStatusRepository.unpin(chatJid).andThen(fetchChat(chatJid))
     }
 
     override fun sendTypingStatus(chatJid: String) {
@@ -814,7 +814,7 @@ class ChatInteractor(
         @Suppress("UNCHECKED_CAST")
         cache.addAll(message.getRelatedJids() as List<String>)
         return CompletableSubscribeOn(cache.load(), Rx2Schedulers.io())
-            .h(Single.just(MessageWithContact(message, cache)))
+            .andThen(Single.just(MessageWithContact(message, cache)))
     }
 
     override fun getUpdatesSubject(): PublishSubject<MessageAttachment?> = attachmentSubject

@@ -39,7 +39,7 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
     }
 
     @Override // io.reactivex.SingleTransformer
-    public final SingleSource b(Single single) {
+    public final SingleSource apply(Single single) {
         // Index 1 wraps the Single in a SingleMap, and every other index wraps it in a
         // SingleFlatMap. The mapper receives index 11, 12, 14 or 20 for cases 0, 1, 2 and any
         // other index.
