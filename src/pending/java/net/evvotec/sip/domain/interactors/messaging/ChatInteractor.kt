@@ -169,17 +169,17 @@ class ChatInteractor(
     override fun observeChatMessages(chatJid: String): ObservableSubscribeOn<*> {
         val subject = chatRepository.getMessageUpdatesObservable()
         val filter = ObservableFilter(subject, ChatUpdateFilter(4))
-        val map = ObservableMap(filter, MessageResultMapper(2))
+        val map = ObservableMap<_, Any>(filter, MessageResultMapper(2).typed())
         val chatFilter = ObservableFilter(map, QueryFilter(chatJid, 0))
-        val single = ObservableFlatMapSingle(chatFilter, ChatInteractionMapper(this, 4))
-        return ObservableSubscribeOn(ObservableFlatMapSingle(single, ChatInteractionMapper(this, 5)), Rx2Schedulers.io())
+        val single = ObservableFlatMapSingle<_, Any>(chatFilter, ChatInteractionMapper(this, 4).typed())
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(single, ChatInteractionMapper(this, 5).typed()), Rx2Schedulers.io())
     }
 
     // Reused by the pin, mute and hide calls to return the refreshed chat once their change
     // completes.
     fun fetchChat(chatJid: String?): SingleFlatMap<*, *> {
         val on = getChatOnIoScheduler(chatJid)
-        return SingleFlatMap(on, ChatInteractionMapper(this, 0))
+        return SingleFlatMap<_, Any>(on, ChatInteractionMapper(this, 0).typed())
     }
 
     override fun openChat(chatJid: String) {
@@ -295,7 +295,7 @@ class ChatInteractor(
 
     override fun observeChatTitle(chatJid: String): ObservableMap<*, *> {
         val observable = chatChunksRepository.observeChunks(chatJid)
-        return ObservableMap(observable, MessageResultMapper(10))
+        return ObservableMap<_, Any>(observable, MessageResultMapper(10).typed())
     }
 
     override fun createCallIntent(uid: String): Intent? {
@@ -310,9 +310,9 @@ class ChatInteractor(
 
     override fun markChatAsRead(chatJid: String): CallbackCompletableObserver {
         val chats = chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
-        val chatsObservable = SingleFlatMapObservable(chats, MessageResultMapper(0))
+        val chatsObservable = SingleFlatMapObservable<_, Any>(chats, MessageResultMapper(0).typed())
         val completable: io.reactivex.Completable =
-            ObservableFlatMapCompletableCompletable(chatsObservable, ChatInteractorMapper(this, chatJid, 0), false)
+            ObservableFlatMapCompletableCompletable<_>(chatsObservable, ChatInteractorMapper(this, chatJid, 0).typed(), false)
 
         // The chain is subscribed right away. The observer is returned so the caller can dispose
         // it, and failures reach ErrorConsumer instead of the caller.
@@ -344,7 +344,7 @@ class ChatInteractor(
 
     override fun observeMessageUpdates(chatJid: String): ObservableSubscribeOn<*> {
         val on = getChatOnIoScheduler(chatJid)
-        return ObservableSubscribeOn(SingleFlatMapObservable(on, ChatInteractorMapper(this, chatJid, 8)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(SingleFlatMapObservable<_, Any>(on, ChatInteractorMapper(this, chatJid, 8).typed()), Rx2Schedulers.io())
     }
 
     override fun sendReply(chatJid: String, chatMode: ChatMode, replyItem: ReplyItem): Single<*> {
@@ -356,7 +356,7 @@ class ChatInteractor(
             limit <= 0 -> Single.error<Any>(IllegalArgumentException("The 'limit' must be positive number"))
             else -> {
                 val single = messagingRepository.loadMessagesAroundReply(chatJid, chatMode, replyItem, limit)
-                val mapped = SingleFlatMap(single, ChatInteractionMapper(this, 15))
+                val mapped = SingleFlatMap<_, Any>(single, ChatInteractionMapper(this, 15).typed())
                     .compose(ChatInteractorCallbacks(this, 3))
                 SingleDoOnError(mapped, ChatInteractorCallbacks(this, 10))
             }
@@ -368,7 +368,7 @@ class ChatInteractor(
         // The alwaysTrue predicate turns every error into completion, so callers never see a
         // failure from this chain.
         return CompletableOnErrorComplete(
-            SingleFlatMapCompletable(defer, ChatInteractorMapper(this, chatId, 3)),
+            SingleFlatMapCompletable<_>(defer, ChatInteractorMapper(this, chatId, 3).typed()),
             Functions.alwaysTrue()
         )
     }
@@ -379,7 +379,7 @@ class ChatInteractor(
             .compose(ChatInteractorCallbacks(this, 0))
             .compose(ChatInteractorCallbacks(this, 1))
         // This passes true, and getMessageHistory passes false for the same argument.
-        val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, true, 2))
+        val map = SingleFlatMap<_, Any>(single, CallbackAdapter(this, chatJid, true, 2).typed())
         // The last page has no anchor message, so the message id is null here. getMessageHistory
         // passes its own messageId instead.
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, null, Direction.LAST_PAGE, 3))
@@ -414,7 +414,7 @@ class ChatInteractor(
             limit <= 0 -> Single.error<Any>(IllegalArgumentException("The 'limit' must be positive number"))
             else -> {
                 val single = messagingRepository.loadMessagesAround(message, limit)
-                val mapped = SingleFlatMap(single, MessageContactFunction(this, message, 1))
+                val mapped = SingleFlatMap<_, Any>(single, MessageContactFunction(this, message, 1).typed())
                     .compose(ChatInteractorCallbacks(this, 3))
                 SingleDoOnError(mapped, ChatInteractorCallbacks(this, 8))
             }
@@ -440,7 +440,7 @@ class ChatInteractor(
     override fun observeDraft(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.observeDraftUpdates()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 2))
-        return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(3)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableMap<_, Any>(filter, MessageResultMapper(3).typed()), Rx2Schedulers.io())
     }
 
     override fun getChatMembers(jid: String): Single<*> {
@@ -507,7 +507,7 @@ class ChatInteractor(
     override fun archiveChat(chatJid: String): CompletableAndThenCompletable {
         val completable = messagingRepository.archive(chatJid)
             .andThen(messagingRepository.clearHistory(chatJid))
-        val mapped: io.reactivex.Completable = SingleFlatMapCompletable(completable, ChatInteractionMapper(this, 10))
+        val mapped: io.reactivex.Completable = SingleFlatMapCompletable<_>(completable, ChatInteractionMapper(this, 10).typed())
         val ownJid = getCurrentChatId()
         // chatRepository.archiveChat is subscribed only after the archive, history-clear and
         // mapping step completes. A failure earlier skips it.
@@ -523,7 +523,7 @@ class ChatInteractor(
     ): SingleFlatMapCompletable<*> {
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(chatJid, initiatorJid)
-        return SingleFlatMapCompletable(next, SendMessageFunction(text, toJidString, retryMessageIds, this, isEmited))
+        return SingleFlatMapCompletable<_>(next, SendMessageFunction(text, toJidString, retryMessageIds, this, isEmited).typed())
     }
 
     override fun createPickFileIntent(): Intent? {
@@ -543,7 +543,7 @@ class ChatInteractor(
 
     override fun resolveChat(chatJid: String): SingleFlatMap<*, *> {
         val defer = getChatMessageDraftUseCase.getDraft(chatJid)
-        return SingleFlatMap(defer, ChatInteractionMapper(this, 3))
+        return SingleFlatMap<_, Any>(defer, ChatInteractionMapper(this, 3).typed())
     }
 
     override fun pinChat(chatId: String): io.reactivex.Completable {
@@ -561,7 +561,7 @@ class ChatInteractor(
         val single = messagingRepository.loadMessages(chatJid, chatMode, messageId, direction == Direction.BACK, appConfigRepository.fetchLogLevel())
             .compose(ChatInteractorCallbacks(this, 0))
             .compose(ChatInteractorCallbacks(this, 1))
-        val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, false, 2))
+        val map = SingleFlatMap<_, Any>(single, CallbackAdapter(this, chatJid, false, 2).typed())
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, messageId, direction, 3))
             .compose(ChatInteractorCallbacks(this, 2))
     }
@@ -610,7 +610,7 @@ class ChatInteractor(
     override fun observeContactPresence(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.observePresence()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 7))
-        return ObservableSubscribeOn(ObservableFlatMapSingle(filter, ChatInteractionMapper(this, 9)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(filter, ChatInteractionMapper(this, 9).typed()), Rx2Schedulers.io())
     }
 
     override fun getRequestCode(intent: Intent): Int {
@@ -685,7 +685,7 @@ class ChatInteractor(
         // An error from the active-chat lookup is replaced by the fallback selection, so the
         // following step still runs.
         val fallback = SingleOnErrorReturn(map, ChatInteractionSelector(chatJid, 2), null)
-        return RxExtensions.toV1Single(SingleFlatMap(fallback, ChatInteractorMapper(this, chatJid, 7)))
+        return RxExtensions.toV1Single(SingleFlatMap<_, Any>(fallback, ChatInteractorMapper(this, chatJid, 7).typed()))
     }
 
     override fun scheduleMessage(timestamp: Long, chatJid: String, messageId: String, isGroup: Boolean): CompletableSubscribeOn {
@@ -732,7 +732,7 @@ class ChatInteractor(
         val chats = observeChats()
         val chatsFilter = ObservableFilter(chats, ChatUpdateFilter(6))
         return ObservableSubscribeOn(
-            observable.w(ObservableMap(chatsFilter, MessageResultMapper(7))),
+            observable.w(ObservableMap<_, Any>(chatsFilter, MessageResultMapper(7).typed())),
             Rx2Schedulers.io()
         )
     }
@@ -778,7 +778,7 @@ class ChatInteractor(
     override fun updateChat(chatJid: String): SingleFlatMapCompletable<*> {
         val id = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val single = chatRepository.getChat(chatJid, id)
-        return SingleFlatMapCompletable(single, ChatInteractionMapper(this, 19))
+        return SingleFlatMapCompletable<_>(single, ChatInteractionMapper(this, 19).typed())
     }
 
     fun logEmptyParticipants(jid: String?, chat: Chat) {
@@ -793,8 +793,8 @@ class ChatInteractor(
     override fun markMessagesAsRead(uid: String, expiration: Long?): CompletableAndThenCompletable {
         val completable = chatRepository.setExpiration(uid, expiration)
         val on = getChatOnIoScheduler(uid)
-        val map = SingleMap(on, ChatInteractionMapper(this, 16))
-        return CompletableAndThenCompletable(completable, SingleFlatMapCompletable(map, ChatInteractionMapper(this, 17)))
+        val map = SingleMap<_, Any>(on, ChatInteractionMapper(this, 16).typed())
+        return CompletableAndThenCompletable(completable, SingleFlatMapCompletable<_>(map, ChatInteractionMapper(this, 17).typed()))
     }
 
     fun loadMessageContacts(message: Message?): Single<*> {
@@ -849,7 +849,7 @@ class ChatInteractor(
         val observable = messagingRepository.observeSearchUpdates()
         val mapped = ObservableFilter(observable, QueryFilter(chatJid, 1))
             .r(ChatInteractionMapper(this, 6))
-        return ObservableSubscribeOn(ObservableFlatMapSingle(mapped, ChatInteractionMapper(this, 7)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(mapped, ChatInteractionMapper(this, 7).typed()), Rx2Schedulers.io())
     }
 
     override fun getContacts(jids: LinkedHashSet<String>): Single<*> {
@@ -859,14 +859,14 @@ class ChatInteractor(
     override fun setCurrentChat(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.getSubjectUpdatesObservable()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 9))
-        return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(9)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableMap<_, Any>(filter, MessageResultMapper(9).typed()), Rx2Schedulers.io())
     }
 
     override fun dismissChat(uid: String): CompletableOnErrorComplete {
         val defer = getChatMessageDraftUseCase.getDraft(uid)
         // Errors are swallowed here in the same way as in leaveChat.
         return CompletableOnErrorComplete(
-            SingleFlatMapCompletable(defer, ChatInteractorMapper(this, uid, 1)),
+            SingleFlatMapCompletable<_>(defer, ChatInteractorMapper(this, uid, 1).typed()),
             Functions.alwaysTrue()
         )
     }
@@ -900,3 +900,8 @@ class ChatInteractor(
         }
     }
 }
+
+// The helper classes implement the raw Function; this hands one to an operator with its types.
+@Suppress("UNCHECKED_CAST")
+private fun <T, R> io.reactivex.functions.Function<*, *>.typed(): io.reactivex.functions.Function<T, R> =
+    this as io.reactivex.functions.Function<T, R>
