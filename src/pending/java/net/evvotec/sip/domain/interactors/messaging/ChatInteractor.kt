@@ -171,8 +171,8 @@ class ChatInteractor(
         val filter = ObservableFilter(subject, ChatUpdateFilter(4))
         val map = ObservableMap<_, Any>(filter, MessageResultMapper(2).typed())
         val chatFilter = ObservableFilter(map, QueryFilter(chatJid, 0))
-        val single = ObservableFlatMapSingle<_, Any>(chatFilter, ChatInteractionMapper(this, 4).typed())
-        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(single, ChatInteractionMapper(this, 5).typed()), Rx2Schedulers.io())
+        val single = ObservableFlatMapSingle<_, Any>(chatFilter, ChatInteractionMapper(this, 4).typed(), false)
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(single, ChatInteractionMapper(this, 5).typed(), false), Rx2Schedulers.io())
     }
 
     // Reused by the pin, mute and hide calls to return the refreshed chat once their change
@@ -266,13 +266,13 @@ class ChatInteractor(
     }
 
     fun mapAttachment(message: Message, attachment: MessageAttachment): SingleMap<*, *> {
-        val uri = attachment.uri
+        val uri = attachment.url
         val single = chatRepository.findMessageByAttachment(uri)
         return SingleMap(single, MessagingRepositoryFunction(5, this, attachment, message))
     }
 
     override fun removeAttachment(chatJid: String, attachment: MessageAttachment) {
-        val newUriString: String? = attachment.uri
+        val newUriString: String? = attachment.url
         // A URI that is already downloading is skipped, so attaching the same file twice starts
         // only one copy.
         if (attachmentsRepository.isLoading(newUriString)) {
@@ -299,8 +299,8 @@ class ChatInteractor(
     }
 
     override fun createCallIntent(uid: String): Intent? {
-        val file = localFilesRepository.getFile(uid)
-        return attachmentsRepository.createViewIntent(file)
+        val file = localFilesRepository.getCacheFile(uid)
+        return attachmentsRepository.createOpenIntent(file)
     }
 
     override fun observeUnreadCount(chatId: String): io.reactivex.Observable<*> {
@@ -391,7 +391,7 @@ class ChatInteractor(
     }
 
     override fun createShareIntent(uid: String): Intent? {
-        val file = localFilesRepository.getFile(uid)
+        val file = localFilesRepository.getCacheFile(uid)
         return attachmentsRepository.createShareIntent(file)
     }
 
@@ -610,7 +610,7 @@ class ChatInteractor(
     override fun observeContactPresence(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.observePresence()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 7))
-        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(filter, ChatInteractionMapper(this, 9).typed()), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(filter, ChatInteractionMapper(this, 9).typed(), false), Rx2Schedulers.io())
     }
 
     override fun getRequestCode(intent: Intent): Int {
@@ -824,7 +824,7 @@ class ChatInteractor(
     }
 
     override fun getChatName(chatJid: String): SingleDefer<*> {
-        return RxExtensions.toV2Single(localFilesRepository.findFile(chatJid))
+        return RxExtensions.toV2Single(localFilesRepository.loadLocalFile(chatJid))
     }
 
     override fun closeChat(chatJid: String) {
@@ -832,7 +832,7 @@ class ChatInteractor(
         // progress 0 and is re-emitted so observers refresh.
         attachmentsRepository.findAttachment(chatJid)
             ?.also { attachment ->
-                attachment.loadStatus = LoadFileStatus(LoadFileStatus.State.IDLE, 0)
+                attachment.loadFileStatus = LoadFileStatus(LoadFileStatus.State.IDLE, 0)
                 attachmentSubject.onNext(attachment)
             }
     }
@@ -849,7 +849,7 @@ class ChatInteractor(
         val observable = messagingRepository.observeSearchUpdates()
         val mapped = ObservableFilter(observable, QueryFilter(chatJid, 1))
             .r(ChatInteractionMapper(this, 6))
-        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(mapped, ChatInteractionMapper(this, 7).typed()), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(mapped, ChatInteractionMapper(this, 7).typed(), false), Rx2Schedulers.io())
     }
 
     override fun getContacts(jids: LinkedHashSet<String>): Single<*> {
@@ -875,11 +875,11 @@ class ChatInteractor(
         Observer<Int> {
 
         override fun onCompleted() {
-            val path = uploadRecord.path
+            val path = uploadRecord.localFilePath
             // Compression changes the file on disk, so the size is re-read from the path here
             // rather than kept from before compression.
-            uploadRecord.size = File(path).length()
-            val status = uploadRecord.status
+            uploadRecord.fileSize = File(path).length()
+            val status = uploadRecord.loadFileStatus
             // Compression is treated as exactly half of the overall progress. Completion pins
             // progress at 50 even if the last onNext value was lower, so an upload stage can
             // continue from 50 up to 100.
@@ -889,14 +889,14 @@ class ChatInteractor(
 
         override fun onError(e: Throwable) {
             // Only logs the failure. The status keeps whatever state and progress onNext last set.
-            logger.exception(e, null)
+            logger.error(e, null)
         }
 
         override fun onNext(value: Int) {
             // compression covers the first half of the overall progress
             val progress = value / 2
-            uploadRecord.status.progress = progress
-            uploadRecord.status.state = LoadFileStatus.State.COMPRESSING
+            uploadRecord.loadFileStatus.progress = progress
+            uploadRecord.loadFileStatus.state = LoadFileStatus.State.COMPRESSING
         }
     }
 }
