@@ -187,7 +187,7 @@ class ChatInteractor(
     }
 
     fun resolveMessageAttachments(message: Message): Single<*> {
-        val deleted = message.isDeleted()
+        val deleted = message.isRemoved
         val reply = message.reply
         // A deleted message never resolves attachments, whether its own or its reply's.
         if (!deleted) {
@@ -538,7 +538,7 @@ class ChatInteractor(
     override fun unhideChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The pin completes before fetchChat is subscribed, so the emitted chat reflects the new
         // pin state.
-        return chatPinStatusRepository.pin(chatJid).andThen(fetchChat(chatJid))
+        return SingleDelayWithCompletable(fetchChat(chatJid), chatPinStatusRepository.pinChat(chatJid))
     }
 
     override fun resolveChat(chatJid: String): SingleFlatMap<*, *> {
@@ -603,8 +603,8 @@ class ChatInteractor(
     override fun deleteMessage(chatJid: String): SingleDelayWithCompletable<*> {
         // setMuteChatUseCase is called with true here and with false in hideChat. In both cases
         // the chat is refetched after the use case completes.
-        return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), true)
-            .andThen(fetchChat(chatJid))
+        return SingleDelayWithCompletable(
+            fetchChat(chatJid), setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), true))
     }
 
     override fun observeContactPresence(chatJid: String): ObservableSubscribeOn<*> {
@@ -676,7 +676,7 @@ class ChatInteractor(
     }
 
     override fun clearChatHistory(chatJid: String): CompletableDefer {
-        return RxExtensions.toV2Completable(chatMessageDraftRepository.removeDraft(chatJid))
+        return RxExtensions.toV2Completable(chatMessageDraftRepository.deleteDraft(chatJid))
     }
 
     fun getChatWithContact(chatJid: String): rx.Single<*> {
@@ -709,8 +709,8 @@ class ChatInteractor(
     }
 
     override fun hideChat(chatJid: String): SingleDelayWithCompletable<*> {
-        return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), false)
-            .andThen(fetchChat(chatJid))
+        return SingleDelayWithCompletable(
+            fetchChat(chatJid), setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), false))
     }
 
     override fun observeChat(chatJid: String): ObservableSubscribeOn<*> {
@@ -739,7 +739,7 @@ class ChatInteractor(
 
     override fun unpinChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The unpin completes first, and the chat is fetched afterwards.
-        return chatPinStatusRepository.unpin(chatJid).andThen(fetchChat(chatJid))
+        return SingleDelayWithCompletable(fetchChat(chatJid), chatPinStatusRepository.unpinChat(chatJid))
     }
 
     override fun sendTypingStatus(chatJid: String) {
@@ -804,7 +804,7 @@ class ChatInteractor(
         }
         // The cache collects the reply sender (when there is a reply), the sender, the chat jid
         // and all related jids. It is loaded on the io scheduler before being wrapped.
-        val cache = contactsCacheProvider.createCache()
+        val cache = contactsCacheProvider.createContactsCache()
         val reply = message.reply
         if (reply != null) {
             cache.add(reply.senderJid)

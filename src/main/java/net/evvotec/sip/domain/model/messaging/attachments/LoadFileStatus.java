@@ -22,7 +22,9 @@ public final class LoadFileStatus implements Parcelable {
         IDLE,
         LOADED,
         LOADING,
-        LOAD_ERROR
+        LOAD_ERROR,
+        COMPRESSING,
+        COMPRESSED
     }
 
     public static final class ParcelCreator implements Parcelable.Creator<LoadFileStatus> {
