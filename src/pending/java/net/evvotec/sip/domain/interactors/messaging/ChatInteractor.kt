@@ -50,6 +50,7 @@ import net.evvotec.sip.data.repository.messaging.MessagingRepositoryFunction
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
+import net.evvotec.sip.domain.model.messaging.ChatMessageDraft
 import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.Direction
@@ -813,7 +814,7 @@ class ChatInteractor(
         cache.add(message.chatJid)
         @Suppress("UNCHECKED_CAST")
         cache.addAll(message.getRelatedJids() as List<String>)
-        return CompletableSubscribeOn(cache.load(), Rx2Schedulers.io())
+        return CompletableSubscribeOn(cache.fetchContacts(), Rx2Schedulers.io())
             .andThen(Single.just(MessageWithContact(message, cache)))
     }
 
@@ -870,6 +871,39 @@ class ChatInteractor(
             Functions.alwaysTrue()
         )
     }
+
+    // The stored draft keeps its attachments; the reply is resolved from its message id.
+    override fun saveDraft(chatId: String, text: String?, replyMessageId: String?): io.reactivex.Completable {
+        val stored = if (replyMessageId == null) chatMessageDraftRepository.loadDraft(chatId)
+        else chatMessageDraftRepository.loadDraftWithReply(chatId, replyMessageId)
+        return RxExtensions.toV2Completable(stored.flatMapCompletable { old ->
+            chatMessageDraftRepository.saveDraft(chatId, ChatMessageDraft(chatId, System.currentTimeMillis(), text,
+                old?.attachments ?: emptyList(), if (replyMessageId == null) null else old?.replyingMessage))
+        })
+    }
+
+    override fun clearReplyDraft(chatId: String): io.reactivex.Completable {
+        return RxExtensions.toV2Completable(chatMessageDraftRepository.loadDraft(chatId).flatMapCompletable { old ->
+            if (old == null) Completable.complete()
+            else chatMessageDraftRepository.saveDraft(chatId, old.copy(replyingMessage = null))
+        })
+    }
+
+    // A chunk next to a boundary message loads like any other page from that message.
+    override fun loadHistoryChunk(chatId: String, chatMode: ChatMode, uid: String, direction: Direction): Single<*> =
+        createMessage(chatId, chatMode, uid, direction)
+
+    override fun loadUnsentMessages(chatId: String): Single<*> =
+        chatRepository.getNotSentMessages().map { messages -> messages.filter { it.chatJid == chatId } }
+
+    override fun checkNotSentMessages(ids: Collection<*>): io.reactivex.Observable<*> =
+        chatRepository.getNotSentMessages()
+            .flattenAsObservable { it }
+            .map { it.id }
+            .filter { it in ids }
+
+    override fun observeMessageStatuses(chatId: String): io.reactivex.Observable<*> =
+        messagingRepository.observeMessageStateChanges().filter { it.chatJid == chatId }
 
     inner class CompressAttachmentObserver(val uploadRecord: UploadFileRecord) :
         Observer<Int> {
