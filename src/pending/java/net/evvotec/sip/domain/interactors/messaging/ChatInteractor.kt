@@ -50,6 +50,7 @@ import net.evvotec.sip.data.repository.messaging.MessagingRepositoryFunction
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
+import net.evvotec.sip.domain.model.messaging.ChatMessageDraft
 import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.Direction
@@ -140,7 +141,7 @@ class ChatInteractor(
     val processChatDeletedEventUseCase: ProcessChatDeletedEventUseCase
 ) : IChatInteractor {
 
-    val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain.instance, AppFeature.User.Messaging.instance)
+    val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging)
     val logHelper = LogHelper(logger)
 
     // PublishSubject does not replay, so subscribers only receive records emitted after they
@@ -169,17 +170,17 @@ class ChatInteractor(
     override fun observeChatMessages(chatJid: String): ObservableSubscribeOn<*> {
         val subject = chatRepository.getMessageUpdatesObservable()
         val filter = ObservableFilter(subject, ChatUpdateFilter(4))
-        val map = ObservableMap(filter, MessageResultMapper(2))
+        val map = ObservableMap<_, Any>(filter, MessageResultMapper(2).typed())
         val chatFilter = ObservableFilter(map, QueryFilter(chatJid, 0))
-        val single = ObservableFlatMapSingle(chatFilter, ChatInteractionMapper(this, 4))
-        return ObservableSubscribeOn(ObservableFlatMapSingle(single, ChatInteractionMapper(this, 5)), Rx2Schedulers.io())
+        val single = ObservableFlatMapSingle<_, Any>(chatFilter, ChatInteractionMapper(this, 4).typed(), false)
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(single, ChatInteractionMapper(this, 5).typed(), false), Rx2Schedulers.io())
     }
 
     // Reused by the pin, mute and hide calls to return the refreshed chat once their change
     // completes.
     fun fetchChat(chatJid: String?): SingleFlatMap<*, *> {
         val on = getChatOnIoScheduler(chatJid)
-        return SingleFlatMap(on, ChatInteractionMapper(this, 0))
+        return SingleFlatMap<_, Any>(on, ChatInteractionMapper(this, 0).typed())
     }
 
     override fun openChat(chatJid: String) {
@@ -187,7 +188,7 @@ class ChatInteractor(
     }
 
     fun resolveMessageAttachments(message: Message): Single<*> {
-        val deleted = message.isDeleted()
+        val deleted = message.isRemoved
         val reply = message.reply
         // A deleted message never resolves attachments, whether its own or its reply's.
         if (!deleted) {
@@ -238,13 +239,13 @@ class ChatInteractor(
         val contactsObservable = RxExtensions.toV1Completable(messagingRepository.awaitConnection())
             .c(getChatWithContact(chatJid))
             .i(UploadFileRecordCallbacks(this, uploadRecord, 1))
-        val chatObservable = Observable.C(OnSubscribeFlatMapSingle(contactsObservable, ChatAttachmentHandler(this, chatJid, 4)))
+        val chatObservable = Observable.unsafeCreate(OnSubscribeFlatMapSingle(contactsObservable, ChatAttachmentHandler(this, chatJid, 4)))
 
-        val uploadObservable = Observable.C(
+        val uploadObservable = Observable.unsafeCreate(
             OnSubscribeFlatMapSingle(chatObservable, InteractorCallbacks.TaskCallbackDispatcher(7, this, chatJid, uploadRecord))
         )
             .i(UploadFileRecordCallbacks(this, uploadRecord, 2))
-            .o(OperatorOnErrorResumeNextViaFunction.b(UploadFileRecordCallbacks(this, uploadRecord, 3)))
+            .o(OperatorOnErrorResumeNextViaFunction.withSingle(UploadFileRecordCallbacks(this, uploadRecord, 3)))
 
         val subscription = uploadCompletable
             .b(uploadObservable)
@@ -266,13 +267,13 @@ class ChatInteractor(
     }
 
     fun mapAttachment(message: Message, attachment: MessageAttachment): SingleMap<*, *> {
-        val uri = attachment.uri
+        val uri = attachment.url
         val single = chatRepository.findMessageByAttachment(uri)
         return SingleMap(single, MessagingRepositoryFunction(5, this, attachment, message))
     }
 
     override fun removeAttachment(chatJid: String, attachment: MessageAttachment) {
-        val newUriString: String? = attachment.uri
+        val newUriString: String? = attachment.url
         // A URI that is already downloading is skipped, so attaching the same file twice starts
         // only one copy.
         if (attachmentsRepository.isLoading(newUriString)) {
@@ -281,7 +282,7 @@ class ChatInteractor(
         val single = localFilesRepository
             .copyToLocal(newUriString)
             .s(UtilityFunctions.a())
-            .c(rx.Single.j(AttachmentChatCallable(9, this, chatJid, attachment)))
+            .c(rx.Single.fromCallable(AttachmentChatCallable(9, this, chatJid, attachment)))
             .i(SingleStatusTransformer(1, this, attachment))
 
         // The download is registered under the same URI that the isLoading check above uses.
@@ -295,12 +296,12 @@ class ChatInteractor(
 
     override fun observeChatTitle(chatJid: String): ObservableMap<*, *> {
         val observable = chatChunksRepository.observeChunks(chatJid)
-        return ObservableMap(observable, MessageResultMapper(10))
+        return ObservableMap<_, Any>(observable, MessageResultMapper(10).typed())
     }
 
     override fun createCallIntent(uid: String): Intent? {
-        val file = localFilesRepository.getFile(uid)
-        return attachmentsRepository.createViewIntent(file)
+        val file = localFilesRepository.getCacheFile(uid)
+        return attachmentsRepository.createOpenIntent(file)
     }
 
     override fun observeUnreadCount(chatId: String): io.reactivex.Observable<*> {
@@ -310,14 +311,14 @@ class ChatInteractor(
 
     override fun markChatAsRead(chatJid: String): CallbackCompletableObserver {
         val chats = chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
-        val chatsObservable = SingleFlatMapObservable(chats, MessageResultMapper(0))
+        val chatsObservable = SingleFlatMapObservable<_, Any>(chats, MessageResultMapper(0).typed())
         val completable: io.reactivex.Completable =
-            ObservableFlatMapCompletableCompletable(chatsObservable, ChatInteractorMapper(this, chatJid, 0), false)
+            ObservableFlatMapCompletableCompletable<_>(chatsObservable, ChatInteractorMapper(this, chatJid, 0).typed(), false)
 
         // The chain is subscribed right away. The observer is returned so the caller can dispose
         // it, and failures reach ErrorConsumer instead of the caller.
         val observer = CallbackCompletableObserver(ErrorConsumer(0), ChatInteractorCallbacks(this, 0))
-        completable.b(observer)
+        completable.subscribe(observer)
 
         return observer
     }
@@ -344,7 +345,7 @@ class ChatInteractor(
 
     override fun observeMessageUpdates(chatJid: String): ObservableSubscribeOn<*> {
         val on = getChatOnIoScheduler(chatJid)
-        return ObservableSubscribeOn(SingleFlatMapObservable(on, ChatInteractorMapper(this, chatJid, 8)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(SingleFlatMapObservable<_, Any>(on, ChatInteractorMapper(this, chatJid, 8).typed()), Rx2Schedulers.io())
     }
 
     override fun sendReply(chatJid: String, chatMode: ChatMode, replyItem: ReplyItem): Single<*> {
@@ -356,8 +357,8 @@ class ChatInteractor(
             limit <= 0 -> Single.error<Any>(IllegalArgumentException("The 'limit' must be positive number"))
             else -> {
                 val single = messagingRepository.loadMessagesAroundReply(chatJid, chatMode, replyItem, limit)
-                val mapped = SingleFlatMap(single, ChatInteractionMapper(this, 15))
-                    .f(ChatInteractorCallbacks(this, 3))
+                val mapped = SingleFlatMap<_, Any>(single, ChatInteractionMapper(this, 15).typed())
+                    .compose(ChatInteractorCallbacks(this, 3))
                 SingleDoOnError(mapped, ChatInteractorCallbacks(this, 10))
             }
         }
@@ -368,7 +369,7 @@ class ChatInteractor(
         // The alwaysTrue predicate turns every error into completion, so callers never see a
         // failure from this chain.
         return CompletableOnErrorComplete(
-            SingleFlatMapCompletable(defer, ChatInteractorMapper(this, chatId, 3)),
+            SingleFlatMapCompletable<_>(defer, ChatInteractorMapper(this, chatId, 3).typed()),
             Functions.alwaysTrue()
         )
     }
@@ -376,14 +377,14 @@ class ChatInteractor(
     override fun loadChat(chatJid: String, chatMode: ChatMode): Single<*> {
         val limit = appConfigRepository.fetchLogLevel()
         val single = messagingRepository.loadLastMessages(chatJid, chatMode, limit)
-            .f(ChatInteractorCallbacks(this, 0))
-            .f(ChatInteractorCallbacks(this, 1))
+            .compose(ChatInteractorCallbacks(this, 0))
+            .compose(ChatInteractorCallbacks(this, 1))
         // This passes true, and getMessageHistory passes false for the same argument.
-        val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, true, 2))
+        val map = SingleFlatMap<_, Any>(single, CallbackAdapter(this, chatJid, true, 2).typed())
         // The last page has no anchor message, so the message id is null here. getMessageHistory
         // passes its own messageId instead.
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, null, Direction.LAST_PAGE, 3))
-            .f(ChatInteractorCallbacks(this, 2))
+            .compose(ChatInteractorCallbacks(this, 2))
     }
 
     override fun observeIncomingMessages(chatJid: String): ObservableFilter<*> {
@@ -391,7 +392,7 @@ class ChatInteractor(
     }
 
     override fun createShareIntent(uid: String): Intent? {
-        val file = localFilesRepository.getFile(uid)
+        val file = localFilesRepository.getCacheFile(uid)
         return attachmentsRepository.createShareIntent(file)
     }
 
@@ -414,8 +415,8 @@ class ChatInteractor(
             limit <= 0 -> Single.error<Any>(IllegalArgumentException("The 'limit' must be positive number"))
             else -> {
                 val single = messagingRepository.loadMessagesAround(message, limit)
-                val mapped = SingleFlatMap(single, MessageContactFunction(this, message, 1))
-                    .f(ChatInteractorCallbacks(this, 3))
+                val mapped = SingleFlatMap<_, Any>(single, MessageContactFunction(this, message, 1).typed())
+                    .compose(ChatInteractorCallbacks(this, 3))
                 SingleDoOnError(mapped, ChatInteractorCallbacks(this, 8))
             }
         }
@@ -440,7 +441,7 @@ class ChatInteractor(
     override fun observeDraft(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.observeDraftUpdates()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 2))
-        return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(3)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableMap<_, Any>(filter, MessageResultMapper(3).typed()), Rx2Schedulers.io())
     }
 
     override fun getChatMembers(jid: String): Single<*> {
@@ -490,7 +491,7 @@ class ChatInteractor(
             isSmsEnabled,
             contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         )
-            .f(ChatInteractorCallbacks(this, 2))
+            .compose(ChatInteractorCallbacks(this, 2))
     }
 
     override fun observeConnectionState(): io.reactivex.Observable<*> {
@@ -506,8 +507,8 @@ class ChatInteractor(
 
     override fun archiveChat(chatJid: String): CompletableAndThenCompletable {
         val completable = messagingRepository.archive(chatJid)
-            .h(messagingRepository.clearHistory(chatJid))
-        val mapped: io.reactivex.Completable = SingleFlatMapCompletable(completable, ChatInteractionMapper(this, 10))
+            .andThen(messagingRepository.clearHistory(chatJid))
+        val mapped: io.reactivex.Completable = SingleFlatMapCompletable<_>(completable, ChatInteractionMapper(this, 10).typed())
         val ownJid = getCurrentChatId()
         // chatRepository.archiveChat is subscribed only after the archive, history-clear and
         // mapping step completes. A failure earlier skips it.
@@ -523,7 +524,7 @@ class ChatInteractor(
     ): SingleFlatMapCompletable<*> {
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(chatJid, initiatorJid)
-        return SingleFlatMapCompletable(next, SendMessageFunction(text, toJidString, retryMessageIds, this, isEmited))
+        return SingleFlatMapCompletable<_>(next, SendMessageFunction(text, toJidString, retryMessageIds, this, isEmited).typed())
     }
 
     override fun createPickFileIntent(): Intent? {
@@ -538,12 +539,12 @@ class ChatInteractor(
     override fun unhideChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The pin completes before fetchChat is subscribed, so the emitted chat reflects the new
         // pin state.
-        return chatPinStatusRepository.pin(chatJid).h(fetchChat(chatJid))
+        return SingleDelayWithCompletable(fetchChat(chatJid), chatPinStatusRepository.pinChat(chatJid))
     }
 
     override fun resolveChat(chatJid: String): SingleFlatMap<*, *> {
         val defer = getChatMessageDraftUseCase.getDraft(chatJid)
-        return SingleFlatMap(defer, ChatInteractionMapper(this, 3))
+        return SingleFlatMap<_, Any>(defer, ChatInteractionMapper(this, 3).typed())
     }
 
     override fun pinChat(chatId: String): io.reactivex.Completable {
@@ -559,11 +560,11 @@ class ChatInteractor(
         // Only Direction.BACK maps to true. FORWARD, LAST_PAGE and every other value load in the
         // non-back direction.
         val single = messagingRepository.loadMessages(chatJid, chatMode, messageId, direction == Direction.BACK, appConfigRepository.fetchLogLevel())
-            .f(ChatInteractorCallbacks(this, 0))
-            .f(ChatInteractorCallbacks(this, 1))
-        val map = SingleFlatMap(single, CallbackAdapter(this, chatJid, false, 2))
+            .compose(ChatInteractorCallbacks(this, 0))
+            .compose(ChatInteractorCallbacks(this, 1))
+        val map = SingleFlatMap<_, Any>(single, CallbackAdapter(this, chatJid, false, 2).typed())
         return SingleFlatMap(map, ChatLoadFunction(this, chatJid, messageId, direction, 3))
-            .f(ChatInteractorCallbacks(this, 2))
+            .compose(ChatInteractorCallbacks(this, 2))
     }
 
     override fun isConnected(): Boolean {
@@ -583,7 +584,7 @@ class ChatInteractor(
         )
             .g(ChatInteractorCallbacks(this, 2))
             .i(ChatUpdateFilter(3))
-        return Observable.C(OnSubscribeFlatMapSingle(observable, UploadFileRecordHandler(this, chatJid, requestCode)))
+        return Observable.unsafeCreate(OnSubscribeFlatMapSingle(observable, UploadFileRecordHandler(this, chatJid, requestCode)))
             .A()
             .z()
     }
@@ -603,14 +604,14 @@ class ChatInteractor(
     override fun deleteMessage(chatJid: String): SingleDelayWithCompletable<*> {
         // setMuteChatUseCase is called with true here and with false in hideChat. In both cases
         // the chat is refetched after the use case completes.
-        return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), true)
-            .h(fetchChat(chatJid))
+        return SingleDelayWithCompletable(
+            fetchChat(chatJid), setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), true))
     }
 
     override fun observeContactPresence(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.observePresence()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 7))
-        return ObservableSubscribeOn(ObservableFlatMapSingle(filter, ChatInteractionMapper(this, 9)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(filter, ChatInteractionMapper(this, 9).typed(), false), Rx2Schedulers.io())
     }
 
     override fun getRequestCode(intent: Intent): Int {
@@ -626,7 +627,7 @@ class ChatInteractor(
 
     override fun observeSmsGroups(): Observable<*> {
         val storage = globalStorage
-        val stored = rx.Single.j(GlobalStorageCallable(storage, 1))
+        val stored = rx.Single.fromCallable(GlobalStorageCallable(storage, 1))
         // The requested value is written to global storage before it is emitted. The value already
         // stored is read separately.
         val requested = RxExtensions.toV1Single(messagingRepository.requestSmsGroup())
@@ -676,7 +677,7 @@ class ChatInteractor(
     }
 
     override fun clearChatHistory(chatJid: String): CompletableDefer {
-        return RxExtensions.toV2Completable(chatMessageDraftRepository.removeDraft(chatJid))
+        return RxExtensions.toV2Completable(chatMessageDraftRepository.deleteDraft(chatJid))
     }
 
     fun getChatWithContact(chatJid: String): rx.Single<*> {
@@ -685,7 +686,7 @@ class ChatInteractor(
         // An error from the active-chat lookup is replaced by the fallback selection, so the
         // following step still runs.
         val fallback = SingleOnErrorReturn(map, ChatInteractionSelector(chatJid, 2), null)
-        return RxExtensions.toV1Single(SingleFlatMap(fallback, ChatInteractorMapper(this, chatJid, 7)))
+        return RxExtensions.toV1Single(SingleFlatMap<_, Any>(fallback, ChatInteractorMapper(this, chatJid, 7).typed()))
     }
 
     override fun scheduleMessage(timestamp: Long, chatJid: String, messageId: String, isGroup: Boolean): CompletableSubscribeOn {
@@ -701,7 +702,7 @@ class ChatInteractor(
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val completable = chatRepository.updateMessageStatus(initiatorJid, update)
             .q(RepositoryCallConsumer(this, isGroup, chatJid, messageId))
-        val feature = AppFeature.User.Messaging.MessageStatus.instance
+        val feature = AppFeature.User.Messaging.MessageStatus
         return CompletableSubscribeOn(
             completable.j(logHelper.logTransformer("ChatInteractor.sendDisplayedStatus()", feature)),
             Rx2Schedulers.io()
@@ -709,8 +710,8 @@ class ChatInteractor(
     }
 
     override fun hideChat(chatJid: String): SingleDelayWithCompletable<*> {
-        return setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), false)
-            .h(fetchChat(chatJid))
+        return SingleDelayWithCompletable(
+            fetchChat(chatJid), setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), false))
     }
 
     override fun observeChat(chatJid: String): ObservableSubscribeOn<*> {
@@ -726,20 +727,20 @@ class ChatInteractor(
             filter,
             ObservableBuffer(bufferSource, 10, 10)
                 .r(ChatInteractionSelector(chatJid, 0))
-                .B(ChatInteraction.Unavailable.instance),
+                .B(ChatInteraction.Unavailable),
             ChatInteractionCombiner()
         ).i(ChatInteractionMapper(this, 8))
         val chats = observeChats()
         val chatsFilter = ObservableFilter(chats, ChatUpdateFilter(6))
         return ObservableSubscribeOn(
-            observable.w(ObservableMap(chatsFilter, MessageResultMapper(7))),
+            observable.w(ObservableMap<_, Any>(chatsFilter, MessageResultMapper(7).typed())),
             Rx2Schedulers.io()
         )
     }
 
     override fun unpinChat(chatJid: String): SingleDelayWithCompletable<*> {
         // The unpin completes first, and the chat is fetched afterwards.
-        return chatPinStatusRepository.unpin(chatJid).h(fetchChat(chatJid))
+        return SingleDelayWithCompletable(fetchChat(chatJid), chatPinStatusRepository.unpinChat(chatJid))
     }
 
     override fun sendTypingStatus(chatJid: String) {
@@ -778,7 +779,7 @@ class ChatInteractor(
     override fun updateChat(chatJid: String): SingleFlatMapCompletable<*> {
         val id = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val single = chatRepository.getChat(chatJid, id)
-        return SingleFlatMapCompletable(single, ChatInteractionMapper(this, 19))
+        return SingleFlatMapCompletable<_>(single, ChatInteractionMapper(this, 19).typed())
     }
 
     fun logEmptyParticipants(jid: String?, chat: Chat) {
@@ -793,8 +794,8 @@ class ChatInteractor(
     override fun markMessagesAsRead(uid: String, expiration: Long?): CompletableAndThenCompletable {
         val completable = chatRepository.setExpiration(uid, expiration)
         val on = getChatOnIoScheduler(uid)
-        val map = SingleMap(on, ChatInteractionMapper(this, 16))
-        return CompletableAndThenCompletable(completable, SingleFlatMapCompletable(map, ChatInteractionMapper(this, 17)))
+        val map = SingleMap<_, Any>(on, ChatInteractionMapper(this, 16).typed())
+        return CompletableAndThenCompletable(completable, SingleFlatMapCompletable<_>(map, ChatInteractionMapper(this, 17).typed()))
     }
 
     fun loadMessageContacts(message: Message?): Single<*> {
@@ -804,7 +805,7 @@ class ChatInteractor(
         }
         // The cache collects the reply sender (when there is a reply), the sender, the chat jid
         // and all related jids. It is loaded on the io scheduler before being wrapped.
-        val cache = contactsCacheProvider.createCache()
+        val cache = contactsCacheProvider.createContactsCache()
         val reply = message.reply
         if (reply != null) {
             cache.add(reply.senderJid)
@@ -813,8 +814,8 @@ class ChatInteractor(
         cache.add(message.chatJid)
         @Suppress("UNCHECKED_CAST")
         cache.addAll(message.getRelatedJids() as List<String>)
-        return CompletableSubscribeOn(cache.load(), Rx2Schedulers.io())
-            .h(Single.just(MessageWithContact(message, cache)))
+        return CompletableSubscribeOn(cache.fetchContacts(), Rx2Schedulers.io())
+            .andThen(Single.just(MessageWithContact(message, cache)))
     }
 
     override fun getUpdatesSubject(): PublishSubject<MessageAttachment?> = attachmentSubject
@@ -824,7 +825,7 @@ class ChatInteractor(
     }
 
     override fun getChatName(chatJid: String): SingleDefer<*> {
-        return RxExtensions.toV2Single(localFilesRepository.findFile(chatJid))
+        return RxExtensions.toV2Single(localFilesRepository.loadLocalFile(chatJid))
     }
 
     override fun closeChat(chatJid: String) {
@@ -832,7 +833,7 @@ class ChatInteractor(
         // progress 0 and is re-emitted so observers refresh.
         attachmentsRepository.findAttachment(chatJid)
             ?.also { attachment ->
-                attachment.loadStatus = LoadFileStatus(LoadFileStatus.State.IDLE, 0)
+                attachment.loadFileStatus = LoadFileStatus(LoadFileStatus.State.IDLE, 0)
                 attachmentSubject.onNext(attachment)
             }
     }
@@ -849,7 +850,7 @@ class ChatInteractor(
         val observable = messagingRepository.observeSearchUpdates()
         val mapped = ObservableFilter(observable, QueryFilter(chatJid, 1))
             .r(ChatInteractionMapper(this, 6))
-        return ObservableSubscribeOn(ObservableFlatMapSingle(mapped, ChatInteractionMapper(this, 7)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(mapped, ChatInteractionMapper(this, 7).typed(), false), Rx2Schedulers.io())
     }
 
     override fun getContacts(jids: LinkedHashSet<String>): Single<*> {
@@ -859,27 +860,60 @@ class ChatInteractor(
     override fun setCurrentChat(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.getSubjectUpdatesObservable()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 9))
-        return ObservableSubscribeOn(ObservableMap(filter, MessageResultMapper(9)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableMap<_, Any>(filter, MessageResultMapper(9).typed()), Rx2Schedulers.io())
     }
 
     override fun dismissChat(uid: String): CompletableOnErrorComplete {
         val defer = getChatMessageDraftUseCase.getDraft(uid)
         // Errors are swallowed here in the same way as in leaveChat.
         return CompletableOnErrorComplete(
-            SingleFlatMapCompletable(defer, ChatInteractorMapper(this, uid, 1)),
+            SingleFlatMapCompletable<_>(defer, ChatInteractorMapper(this, uid, 1).typed()),
             Functions.alwaysTrue()
         )
     }
+
+    // The stored draft keeps its attachments; the reply is resolved from its message id.
+    override fun saveDraft(chatId: String, text: String?, replyMessageId: String?): io.reactivex.Completable {
+        val stored = if (replyMessageId == null) chatMessageDraftRepository.loadDraft(chatId)
+        else chatMessageDraftRepository.loadDraftWithReply(chatId, replyMessageId)
+        return RxExtensions.toV2Completable(stored.flatMapCompletable { old ->
+            chatMessageDraftRepository.saveDraft(chatId, ChatMessageDraft(chatId, System.currentTimeMillis(), text,
+                old?.attachments ?: emptyList(), if (replyMessageId == null) null else old?.replyingMessage))
+        })
+    }
+
+    override fun clearReplyDraft(chatId: String): io.reactivex.Completable {
+        return RxExtensions.toV2Completable(chatMessageDraftRepository.loadDraft(chatId).flatMapCompletable { old ->
+            if (old == null) Completable.complete()
+            else chatMessageDraftRepository.saveDraft(chatId, old.copy(replyingMessage = null))
+        })
+    }
+
+    // A chunk next to a boundary message loads like any other page from that message.
+    override fun loadHistoryChunk(chatId: String, chatMode: ChatMode, uid: String, direction: Direction): Single<*> =
+        createMessage(chatId, chatMode, uid, direction)
+
+    override fun loadUnsentMessages(chatId: String): Single<*> =
+        chatRepository.getNotSentMessages().map { messages -> messages.filter { it.chatJid == chatId } }
+
+    override fun checkNotSentMessages(ids: Collection<*>): io.reactivex.Observable<*> =
+        chatRepository.getNotSentMessages()
+            .flattenAsObservable { it }
+            .map { it.id }
+            .filter { it in ids }
+
+    override fun observeMessageStatuses(chatId: String): io.reactivex.Observable<*> =
+        messagingRepository.observeMessageStateChanges().filter { it.chatJid == chatId }
 
     inner class CompressAttachmentObserver(val uploadRecord: UploadFileRecord) :
         Observer<Int> {
 
         override fun onCompleted() {
-            val path = uploadRecord.path
+            val path = uploadRecord.localFilePath
             // Compression changes the file on disk, so the size is re-read from the path here
             // rather than kept from before compression.
-            uploadRecord.size = File(path).length()
-            val status = uploadRecord.status
+            uploadRecord.fileSize = File(path).length()
+            val status = uploadRecord.loadFileStatus
             // Compression is treated as exactly half of the overall progress. Completion pins
             // progress at 50 even if the last onNext value was lower, so an upload stage can
             // continue from 50 up to 100.
@@ -889,14 +923,19 @@ class ChatInteractor(
 
         override fun onError(e: Throwable) {
             // Only logs the failure. The status keeps whatever state and progress onNext last set.
-            logger.exception(e, null)
+            logger.error(e, null)
         }
 
         override fun onNext(value: Int) {
             // compression covers the first half of the overall progress
             val progress = value / 2
-            uploadRecord.status.progress = progress
-            uploadRecord.status.state = LoadFileStatus.State.COMPRESSING
+            uploadRecord.loadFileStatus.progress = progress
+            uploadRecord.loadFileStatus.state = LoadFileStatus.State.COMPRESSING
         }
     }
 }
+
+// The helper classes implement the raw Function; this hands one to an operator with its types.
+@Suppress("UNCHECKED_CAST")
+private fun <T, R> io.reactivex.functions.Function<*, *>.typed(): io.reactivex.functions.Function<T, R> =
+    this as io.reactivex.functions.Function<T, R>
