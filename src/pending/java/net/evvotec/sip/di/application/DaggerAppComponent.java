@@ -1169,7 +1169,7 @@ public final class DaggerAppComponent {
       this.callHistoryRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.CallHistoryRepository>) () -> new net.evvotec.sip.data.repository.call.CallHistoryRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.DataManagerCalls) dataManagerCallsProvider.get(), (net.evvotec.sip.data.datasource.rest.gateways.newcontacts.ICallHistoryGateway) contactGatewayProvider.get());
       this.provideMobileContactsSyncRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryImplFactory(mobileContactsModule, appComponent.provideMobileContactsSyncDetailsStorageProvider, missing_IMobileContactsSourceGateway, provideMobileContactsStorageProvider, mobileContactsSyncHelperProvider));
       this.contactADRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate_Factory(contactADDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactADMapperProvider, providePhoneParserProvider));
-      this.contactConfBridgeRepoDelegateProvider = new net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate_Factory(contactConfBridgeDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactConfBridgeMapperProvider, providePhoneParserProvider);
+      this.contactConfBridgeRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate_Factory(contactConfBridgeDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactConfBridgeMapperProvider, providePhoneParserProvider));
       this.contactMobileRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate_Factory(appComponent.androidPhoneBookStorageProvider, contactMobileMapperProvider, providePhoneParserProvider));
       this.contactPersonalRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate_Factory(contactPersonalDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactPersonalMapperProvider, providePhoneParserProvider));
       this.currentUserRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate_Factory(provideContactDatabaseAppDatabaseProvider, contactGatewayProvider, appComponent.sharedPrefsProvider));
@@ -1764,6 +1764,10 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(net.evvotec.sip.ui.dialogs.RatingDialog target) {
+    }
+
+    @Override
     public void inject(net.evvotec.sip.ui.fragments.CompanySmsRecentFragment target) {
       target.router = (net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter) provideSmartRouterProvider.get();
       target.navigationHistory = (net.evvotec.sip.ui.mvp.presenters.messaging.MessagingNavigationHistory) appComponent.messagingNavigationHistoryProvider.get();
@@ -1905,6 +1909,30 @@ public final class DaggerAppComponent {
       target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
       target.analyticsHelper = (net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper) userComponent.searchOverChannelsAnalyticsHelperProvider.get();
     }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter target) {
+      target.contactSearchUiHelper = (net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper) userComponent.contactSearchUiHelperProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.SearchCompanySmsChatsFragment target) {
+      target.router = (net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter) provideSmartRouterProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.SearchCompanySmsChatsPresenter target) {
+      target.interactor = (net.evvotec.sip.domain.interactors.messaging.ICompanySmsRecentInteractor) userComponent.companySmsRecentInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.di.application.user.main.net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment target) {
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.di.application.user.main.net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter target) {
+    }
   }
 
   public static final class ProfileComponentImpl implements net.evvotec.sip.di.application.user.profile.ProfileComponent {
@@ -1918,6 +1946,7 @@ public final class DaggerAppComponent {
     public Provider profileInteractorProvider;
     public Provider provideSilentModeScheduleSettingsInteractorProvider;
     public Provider provideSilentModeSettingsInteractorProvider;
+    public Provider provideVoicemailAddressesInteractorProvider;
     public Provider provideVoicemailGreetingInteractorProvider;
     public Provider provideVoicemailGreetingProviderInteractorProvider;
     public Provider provideVoicemailPinSettingInteractorProvider;
@@ -1939,6 +1968,7 @@ public final class DaggerAppComponent {
     public Provider provideCallingNetworkSettingScreenTransitionsProvider;
     public Provider provideSilentModeScheduleSettingsTransitionsProvider;
     public Provider provideSilentModeSettingsTransitionsProvider;
+    public Provider provideProfileVoicemailAddressesScreenTransitionsProvider;
     public Provider provideProfileVoicemailGreetingScreenTransitionsProvider;
     public Provider provideProfileVoicemailPinSettingScreenTransitionsProvider;
     public Provider provideProfileVoicemailSettingsScreenTransitionsProvider;
@@ -1958,6 +1988,7 @@ public final class DaggerAppComponent {
       this.profileInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.profile.ProfileInteractor>) () -> new net.evvotec.sip.domain.interactors.profile.ProfileInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallHistoryRepository) userComponent.callHistoryRepositoryProvider.get(), (net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository) userComponent.voicemailsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.agreement.IAgreementRepository) appComponent.agreementRepositoryProvider.get(), (net.evvotec.sip.data.repository.settings.IEmergencySettingsRepository) appComponent.emergencySettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IPresenceRepository) userComponent.providePresenceRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository) appComponent.dalnolioRepositoryProvider.get(), (net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository) appComponent.crashlyticsRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.SipSettingsStorage) appComponent.sipSettingsStorageProvider.get(), (net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository) userComponent.sipCallStatisticsRepositoryImplProvider.get(), (net.evvotec.sip.data.repository.messaging.LocalFilesRepository) userComponent.localFilesRepositoryProvider.get(), (net.evvotec.sip.analytics.IAnalytics) appComponent.provideAnalyticsGatewayProvider.get(), (com.bumptech.glide.Glide) userComponent.provideGlideProvider.get(), (net.evvotec.sip.utils.cache.ImageLoaderDiskCache) userComponent.provideDiskCacheProvider.get(), (net.evvotec.sip.data.datasource.storages.DialogsToShowStorage) appComponent.defaultDialogsToShowStorageProvider.get(), (net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) userComponent.blockedNumberRepositoryProvider.get(), (net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper) appComponent.logoutAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) userComponent.provideISilentModeRepositoryProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.ILoginPrefs) appComponent.provideLoginPrefsProvider.get(), (net.evvotec.sip.domain.interactors.features.FeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get(), (net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage) appComponent.callingNetworkStorageProvider.get(), (net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository) userComponent.provideTeleAgentRepositoryProvider.get(), (net.evvotec.sip.data.repository.teleagent.IContactCenterRepository) userComponent.provideContactCenterRepositoryProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) appComponent.loggerRepositoryProvider.get()));
       this.provideSilentModeScheduleSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeScheduleSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider));
       this.provideSilentModeSettingsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideSilentModeSettingsInteractorFactory(profileModule, userComponent.provideISilentModeSettingsRepositoryProvider, userComponent.provideHuntGroupsRepositoryProvider, userComponent.provideAppAdministrationRepositoryProvider));
+      this.provideVoicemailAddressesInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailAddressesInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, appComponent.provideAppConfigRepositoryProvider));
       this.provideVoicemailGreetingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailGreetingInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
       this.provideVoicemailGreetingProviderInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailGreetingProviderInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider));
       this.provideVoicemailPinSettingInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileModule_ProvideVoicemailPinSettingInteractorFactory(profileModule, userComponent.voicemailSettingsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider));
@@ -1979,6 +2010,7 @@ public final class DaggerAppComponent {
       this.provideCallingNetworkSettingScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideCallingNetworkSettingScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideSilentModeScheduleSettingsTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideSilentModeScheduleSettingsTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideSilentModeSettingsTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideSilentModeSettingsTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
+      this.provideProfileVoicemailAddressesScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailAddressesScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileVoicemailGreetingScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailGreetingScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileVoicemailPinSettingScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailPinSettingScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
       this.provideProfileVoicemailSettingsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.profile.ProfileNavigationModule_ProvideProfileVoicemailSettingsScreenTransitionsFactory(profileNavigationModule, profileSmartRouterProvider));
@@ -2000,6 +2032,10 @@ public final class DaggerAppComponent {
     @Override
     public void inject(net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment target) {
       target.voicemailGreetingProviderInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailGreetingProviderInteractor) provideVoicemailGreetingProviderInteractorProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailAddressesFragment target) {
     }
 
     @Override
@@ -2148,6 +2184,12 @@ public final class DaggerAppComponent {
       target.voicemailSettingsInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailSettingsInteractor) provideVoicemailSettingsInteractorProvider.get();
       target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.voicemail.ProfileVoicemailSettingsScreenTransitions) provideProfileVoicemailSettingsScreenTransitionsProvider.get();
       target.featuresRepository = (net.evvotec.sip.data.repository.features.FeaturesRepository) userComponent.featuresRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.profile.voicemail.VoicemailAddressesPresenter target) {
+      target.voicemailAddressesInteractor = (net.evvotec.sip.domain.interactors.profile.voicemail.IVoicemailAddressesInteractor) provideVoicemailAddressesInteractorProvider.get();
+      target.transitions = (net.evvotec.sip.ui.mvp.transitions.profile.voicemail.ProfileVoicemailAddressesScreenTransitions) provideProfileVoicemailAddressesScreenTransitionsProvider.get();
     }
 
     @Override
@@ -2398,6 +2440,10 @@ public final class DaggerAppComponent {
       target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) provideNavigatorHolderProvider.get();
       target.router = (net.evvotec.sip.ui.navigation.chats.ChatSmartRouter) provideSmartRouterProvider.get();
     }
+
+    @Override
+    public void inject(net.evvotec.sip.di.application.user.chat.net.evvotec.sip.ui.mvp.presenters.ChatsSelectionPresenter target) {
+    }
   }
 
   public static final class ManageChatComponentImpl implements net.evvotec.sip.di.application.user.managechat.ManageChatComponent {
@@ -2615,6 +2661,10 @@ public final class DaggerAppComponent {
     }
 
     private void initialize() {
+    }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.fragments.fwdvoicemail.ForwardVoicemailFragment target) {
     }
 
     @Override
