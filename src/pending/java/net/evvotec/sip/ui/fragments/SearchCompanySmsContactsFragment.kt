@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentCpnContactsSearchBinding
 import net.evvotec.sip.di.application.user.managechat.ManageChatComponent
-import net.evvotec.sip.domain.model.contact.BaseContact
+import net.evvotec.sip.ui.mvp.model.contact.UiContact as BaseContact
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactEditActivity
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
