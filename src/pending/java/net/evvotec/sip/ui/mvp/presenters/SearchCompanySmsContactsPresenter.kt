@@ -1,7 +1,6 @@
 package net.evvotec.sip.ui.mvp.presenters
 
 import com.arellomobile.mvp.InjectViewState
-import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -63,12 +62,7 @@ class SearchCompanySmsContactsPresenter(component: ManageChatComponent?) :
     /** Each query shows the matching contacts and, when the text is a number, that number. */
     fun onQueryChange(queries: Observable<CharSequence>) {
         addDisposable(
-            queries.map { it.toString().trim() }
-                .toFlowable(BackpressureStrategy.LATEST)
-                .switchMap { query ->
-                    smsRecipientsInteractor.searchContacts(query)
-                        .map { found -> query to found.map { contactsDataMapper.toUiContact(it) } }
-                }
+            searchSmsContacts(queries, smsRecipientsInteractor, contactsDataMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (query, contacts) ->

@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters
 
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -38,12 +39,7 @@ class SearchSmsRecipientsPresenter(component: ManageChatComponent?) :
     /** Each query shows the matching contacts and, when the text is a number, that number. */
     fun observeSearchQuery(queries: Observable<CharSequence>) {
         addDisposable(
-            queries.map { it.toString().trim() }
-                .toFlowable(BackpressureStrategy.LATEST)
-                .switchMap { query ->
-                    smsRecipientsInteractor.searchContacts(query)
-                        .map { found -> query to found.map { contactsDataMapper.toUiContact(it) } }
-                }
+            searchSmsContacts(queries, smsRecipientsInteractor, contactsDataMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (query, contacts) ->
@@ -77,3 +73,13 @@ class SearchSmsRecipientsPresenter(component: ManageChatComponent?) :
         )
     }
 }
+
+/** Each trimmed query with the contacts it finds, as UI contacts; a newer query drops the older search. */
+internal fun searchSmsContacts(
+    queries: Observable<CharSequence>,
+    interactor: ISmsRecipientsInteractor,
+    mapper: UiContactsDataMapper
+): Flowable<Pair<String, List<UiContact>>> =
+    queries.map { it.toString().trim() }
+        .toFlowable(BackpressureStrategy.LATEST)
+        .switchMap { query -> interactor.searchContacts(query).map { found -> query to found.map { mapper.toUiContact(it) } } }
