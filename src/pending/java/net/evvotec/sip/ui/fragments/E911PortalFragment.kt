@@ -172,7 +172,7 @@ class E911PortalFragment :
             super.onReceivedError(view, request, error)
 
             with(presenter) {
-                logger.v("Error loading portal 911. code: ${error?.errorCode}, description: ${error?.description}", null)
+                logger.verbose("Error loading portal 911. code: ${error?.errorCode}, description: ${error?.description}", null)
                 // Routed through the presenter's viewState rather than the fragment directly, so
                 // it follows the same path as other view commands.
                 viewState.showSomethingWentWrongError()

@@ -95,22 +95,22 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
         }
     }
 
-    companion object
+    companion object {}
 
     override fun shouldShowProgress(): Boolean {
         presenter.companySmsContactsScreenTransitions.onClose()
         return true
     }
 
-    override fun setData(contacts: List<BaseContact>) {
+    override fun setData(contacts: List<*>) {
         smsContactsAdapter?.let { adapter ->
             adapter.query = binding.search.text?.toString()
-            adapter.contacts = contacts
+            adapter.contacts = contacts.filterIsInstance<BaseContact>()
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun setPhone(phone: UiPhone?) {
+    override fun setPhone(phone: UiPhone) {
         smsContactsAdapter?.let { adapter ->
             adapter.phone = phone
             adapter.notifyDataSetChanged()
@@ -168,17 +168,17 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
         binding.search.setText(searchString)
     }
 
-    override fun startContactCreation(number: String) {
-        activity?.startActivity(ContactEditActivity.createIntent(context, number))
+    override fun startContactCreation(number: String?) {
+        activity?.let { it.startActivity(ContactEditActivity.createIntent(it, number)) }
     }
 
-    override fun startChat(jid: String) {
+    override fun startChat(jid: String?) {
         activity?.let {
             it.startActivity(ChatActivity.createIntent(context, jid))
         }
     }
 
-    override fun showNumberChooserDialog(number: String?, phones: Collection<UiPhone>) {
+    override fun showNumberChooserDialog(number: String, phones: Collection<UiPhone>) {
         // A missing context means the fragment is detached, and no dialog is built.
         context?.let {
             ItemChooserDialog.Builder<UiPhone>(this).also { builder ->
@@ -192,7 +192,7 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
                             item.getPhoneTypeLabel(it, true).toDisplayLabel(),
                             PhoneUtils.formatPhoneNumber(item.number))
                 }
-            }.show().listener = { phone ->
+            }.show().listener = ItemChooserDialog.IItemChooseListener { phone ->
                 presenter.onPhoneSelected(phone)
             }
         }
@@ -200,8 +200,9 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
 
     override fun showGroupChooseDialog(
         selectedGroupPosition: Int,
-        data: List<CompanySmsGroupUi>
+        groups: List<*>
     ) {
+        val data = groups.filterIsInstance<CompanySmsGroupUi>()
         // This is declared before the adapter so the selection callback can dismiss the dialog. It
         // is assigned only once show() returns.
         var dialog: AlertDialog? = null
@@ -209,7 +210,8 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
             requireActivity(),
             data,
             selectedGroupPosition
-        ) { selectedGroup ->
+        ) { position ->
+            val selectedGroup = data[position]
             dialog?.dismiss()
             // The choice is stored on the presenter, and the label is redrawn as a clickable link
             // so the group can be changed again.
@@ -237,10 +239,10 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
     }
 
     override fun showCreateContactError(resource: Int) {
-        ToastExt.showToast(activity, resource, Toast.LENGTH_LONG)
+        ToastExt.showToastById(activity, resource, Toast.LENGTH_LONG)
     }
 
-    override fun showRequestContactsPermission(action: BasePermissionsManager.PermissionAction) {
+    override fun showRequestContactsPermission(action: BasePermissionsManager.PermissionAction?) {
         this.requestPermission(action)
     }
 

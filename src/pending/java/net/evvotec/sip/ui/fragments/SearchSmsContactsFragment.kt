@@ -1,7 +1,7 @@
 package net.evvotec.sip.ui.fragments
 
 import com.jakewharton.rxbinding3.widget.textChanges
-import android.content.DialogInterface
+import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +42,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
     lateinit var presenter: SearchSmsRecipientsPresenter
     var adapter: SmsContactsAdapter? = null
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createLayoutView(inflater: LayoutInflater, container: ViewGroup?): View {
         val newBinding = FragmentContactsSearchBinding.inflate(inflater, container, false)
         binding = newBinding
         return newBinding.root
@@ -52,7 +52,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
         SnackBarHelper(getString(errorId), Snackbar.LENGTH_SHORT).show(view)
     }
 
-    override fun showFormattedError(errorId: Int, vararg formatArgs: Any) {
+    override fun showFormattedError(errorId: Int, vararg formatArgs: Any?) {
         SnackBarHelper(getString(errorId, *formatArgs), Snackbar.LENGTH_SHORT).show(view)
     }
 
@@ -64,7 +64,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
     override fun setData(contacts: List<*>) {
         adapter?.apply {
             query = getBinding().search.text?.toString()
-            this.contacts = contacts
+            this.contacts = contacts.filterIsInstance<UiContact>()
             notifyDataSetChanged()
         }
     }
@@ -129,7 +129,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
         adapter?.callback = presenter
     }
 
-    override fun setPhone(phone: UiPhone?) {
+    override fun setPhone(phone: UiPhone) {
         adapter?.apply {
             this.phone = phone
             notifyDataSetChanged()
@@ -137,10 +137,10 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
     }
 
     /**
-     * Nothing is shown when the fragment has no context. Once the dialog is shown, any dismissal
-     * finishes the host activity.
+     * Nothing is shown when the fragment has no context. The number chosen in the dialog goes to
+     * the presenter.
      */
-    override fun showNumberChooserDialog(tag: String?, phones: Collection<UiPhone>) {
+    override fun showNumberChooserDialog(tag: String, phones: Collection<UiPhone>) {
         context?.let { context ->
             ItemChooserDialog.Builder<UiPhone>(this@SearchSmsContactsFragment).apply {
                 config.title = getString(R.string.sms_dialog_title)
@@ -154,7 +154,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
                             PhoneUtils.formatNumber(phone.number))
                     }
                 }
-                show().listener = DialogInterface.OnDismissListener { activity?.finish() }
+                show().listener = ItemChooserDialog.IItemChooseListener { phone -> presenter.onPhoneSelected(phone) }
             }
         }
     }
@@ -166,7 +166,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
     override fun startContactCreation(number: String) {
         // Does nothing when the fragment is detached from its activity.
         activity?.run {
-            startActivity(ContactEditActivity.createIntent(context, number))
+            startActivity(ContactEditActivity.createIntent(this, number))
         }
     }
 
@@ -180,7 +180,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
         }
     }
 
-    override fun showRequestContactsPermission(action: BasePermissionsManager.PermissionAction) {
+    override fun showRequestContactsPermission(action: BasePermissionsManager.PermissionAction?) {
         requestPermission(action)
     }
 

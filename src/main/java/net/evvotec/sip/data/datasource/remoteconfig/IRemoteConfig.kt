@@ -46,5 +46,7 @@ interface IRemoteConfig {
 
     fun isNackEnabled(): Boolean
 
+    fun isBackToCallLayoutEnabled(): Boolean
+
     fun getConfigChangeObservable(): Observable<out Any>
 }

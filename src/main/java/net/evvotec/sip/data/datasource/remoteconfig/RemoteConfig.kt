@@ -40,6 +40,7 @@ class RemoteConfig internal constructor(
         private const val FEATURE_XMPP_CONNECTION = "feature_xmpp_connection"
         private const val OPUS_PROFILE = "opus_profile"
         private const val FEATURE_ENABLE_FIRE_FLOW = "feature_enable_fire_flow"
+        private const val FEATURE_BACK_TO_CALL_LAYOUT = "feature_back_to_call_layout"
     }
 
     override fun getLogsStorageType(): RemoteConfigLogsStorageType {
@@ -123,6 +124,10 @@ class RemoteConfig internal constructor(
 
     override fun isNackEnabled(): Boolean {
         return firebaseConfig.getBoolean(IS_NACK_ENABLED)
+    }
+
+    override fun isBackToCallLayoutEnabled(): Boolean {
+        return firebaseConfig.getBoolean(FEATURE_BACK_TO_CALL_LAYOUT)
     }
 
     override fun getConfigChangeObservable(): Observable<out Any> {

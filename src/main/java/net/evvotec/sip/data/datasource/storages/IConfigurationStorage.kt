@@ -13,4 +13,5 @@ interface IConfigurationStorage {
     fun refresh()
 
     fun reset()
+    fun getLastDialedNumber(): String?
 }

@@ -98,4 +98,6 @@ class ConfigurationRepository(
     }
 
     override fun clearMessagingSettings(): Completable = Completable.fromAction { deleteMessagingConfiguration() }
+
+    override fun lastCalledNumber(): String? = storage.getLastDialedNumber()
 }

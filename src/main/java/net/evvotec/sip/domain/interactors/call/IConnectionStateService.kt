@@ -9,5 +9,6 @@ interface IConnectionStateService {
     fun removeCallback(callback: ISoftphoneServiceCallback)
     fun getConnectionState(): Int
     fun disconnect3()
+    fun connect()
     companion object
 }

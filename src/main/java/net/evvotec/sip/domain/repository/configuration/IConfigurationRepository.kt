@@ -60,4 +60,7 @@ interface IConfigurationRepository {
     fun deleteMessagingConfiguration()
 
     fun clearMessagingSettings(): rx.Completable
+
+    /** The number dialled last, or null. */
+    fun lastCalledNumber(): String?
 }

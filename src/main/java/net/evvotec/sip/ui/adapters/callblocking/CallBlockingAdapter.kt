@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bignerdranch.android.multiselector.MultiSelector
 import net.evvotec.sip.databinding.ListItemBlockedNumberBinding
+import net.evvotec.sip.domain.model.callhistory.CallLogRecord
 import net.evvotec.sip.ui.mvp.model.callblocking.CallBlockingUi
 
 /**
@@ -14,7 +15,7 @@ import net.evvotec.sip.ui.mvp.model.callblocking.CallBlockingUi
  * is its item's hash, which is how the screen matches selected ids back to numbers.
  */
 class CallBlockingAdapter(
-    val listener: IItemActionsListener<CallBlockingUi.BlockedPhoneNumberUi>
+    val listener: IItemActionsListener<CallBlockingUi.BlockedPhoneNumberUi>?
 ) : ListAdapter<CallBlockingUi, RecyclerView.ViewHolder>(DIFF) {
 
     interface IItemActionsListener<T> {
@@ -45,6 +46,10 @@ class CallBlockingAdapter(
     init {
         setHasStableIds(true)
     }
+
+    /** Search results: each call log record shows as a number row titled with the caller's name. */
+    fun setItems(records: List<CallLogRecord>) =
+        submitList(records.map { CallBlockingUi.BlockedPhoneNumberUi(it.phoneNumber, it.contactName, it.phoneNumber, null) })
 
     override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
 

@@ -28,21 +28,21 @@ class CallBlockingViewHolder(
             .placeholder(R.drawable.ic_main_avatar)
             .circleCrop()
             .into(binding.avatarImage)
-        binding.avatarImage.setOnClickListener { listener.onItemAction(item) }
+        binding.avatarImage.setOnClickListener { listener?.onItemAction(item) }
         itemView.setOnClickListener {
             if (selector.tapSelection(this)) {
-                listener.onSelectionChanged(selector.selectedIds.size)
+                listener?.onSelectionChanged(selector.selectedIds.size)
             } else {
-                listener.onItemClick(item)
+                listener?.onItemClick(item)
             }
         }
         itemView.setOnLongClickListener {
             if (!selector.isSelectable) {
                 // The selection mode starts first, since starting it clears earlier selections.
-                listener.onSelectionStarted()
+                listener?.onSelectionStarted()
                 selector.isSelectable = true
                 selector.setSelected(this, true)
-                listener.onSelectionChanged(selector.selectedIds.size)
+                listener?.onSelectionChanged(selector.selectedIds.size)
             }
             true
         }

@@ -18,12 +18,16 @@ open class AvatarWithPresenceView @JvmOverloads constructor(
     /** The dot's holder, in the shape of a view binding. */
     class PresenceBinding(val root: ImageView)
 
+    /** The check mark's holder, in the shape of a view binding; hidden until a selectable list shows it. */
+    class CheckmarkBinding(val root: ImageView)
+
     /** The picture's holder. */
     class AvatarViewHelper(val imageView: AvatarView)
 
     val avatarViewHelper = AvatarViewHelper(AvatarView(context))
     val presenceView = ImageView(context)
     val presenceBinding = PresenceBinding(presenceView)
+    val checkmark = CheckmarkBinding(ImageView(context).apply { setImageResource(R.drawable.ic_avatar_checkmark) })
 
     @set:JvmName("assignPresence")
     var presence: UiPresenceStatus? = null
@@ -51,6 +55,8 @@ open class AvatarWithPresenceView @JvmOverloads constructor(
         val dot = resources.getDimensionPixelSize(R.dimen.avatar_presence_size)
         addView(presenceView, LayoutParams(dot, dot, Gravity.BOTTOM or Gravity.END))
         presenceView.visibility = View.GONE
+        addView(checkmark.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        checkmark.root.visibility = View.GONE
     }
 
     fun setAvatar(@DrawableRes resId: Int) = avatarViewHelper.imageView.setAvatar(resId)

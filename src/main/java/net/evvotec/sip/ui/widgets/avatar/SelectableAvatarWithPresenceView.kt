@@ -4,9 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 
 /**
@@ -17,11 +15,8 @@ class SelectableAvatarWithPresenceView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    /** The check mark's holder, in the shape of a view binding. */
-    class CheckmarkBinding(val root: ImageView)
-
     val avatarWithPresence = AvatarWithPresenceView(context)
-    val checkmark = CheckmarkBinding(ImageView(context).apply { setImageResource(R.drawable.ic_avatar_checkmark) })
+    val checkmark get() = avatarWithPresence.checkmark
     val presenceBinding get() = avatarWithPresence.presenceBinding
 
     @set:JvmName("assignPresence")
@@ -36,8 +31,6 @@ class SelectableAvatarWithPresenceView @JvmOverloads constructor(
 
     init {
         addView(avatarWithPresence, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(checkmark.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        checkmark.root.visibility = View.GONE
     }
 
     /** Starts unselected, enabled and without a presence dot. */

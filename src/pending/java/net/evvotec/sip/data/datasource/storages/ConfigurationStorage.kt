@@ -24,6 +24,8 @@ class ConfigurationStorage(
         accountPrefs.setAccountUserData(KEY_OUTDATED, null)
     }
 
+    override fun getLastDialedNumber(): String? = sharedPrefs.lastDialedNumber
+
     private companion object {
         const val KEY_CONFIGURATION = "user_account_configuration"
         const val KEY_OUTDATED = "user_account_configuration_outdated"

@@ -186,6 +186,11 @@ class SoftphoneDispatcher(
         interactor.unregister()
     }
 
+    override fun connect() {
+        ensureSipInitialized()
+        interactor.connect()
+    }
+
     /**
      * Schedules the timeout with 0L.
      */

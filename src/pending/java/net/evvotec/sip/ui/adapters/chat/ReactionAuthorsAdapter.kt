@@ -30,7 +30,7 @@ class ReactionAuthorsAdapter(
         binding.nameText.text = authorData.displayName
         binding.detailsText.text = authorData.details
         // Set on every bind so a recycled row doesn't keep the marker from a previous author.
-        binding.isYou.isVisible = authorData.isCurrentUser
+        binding.isYouText.isVisible = authorData.isCurrentUser
         binding.avatarView.setAvatar(authorData.avatarUri, authorData.avatarIcon)
     }
 

@@ -22,7 +22,7 @@ class FragmentClickListener(
             1 -> (host as ChatFragment).presenter.onMentionSelected(payload as Editable)
             2 -> {
                 (host as Snackbar).dismiss()
-                (payload as ContactCardFragment).presenter.snackbarActionSubject.onNext(Unit)
+                (payload as ContactCardFragment).contactCardFragmentPresenter.snackbarActionSubject.onNext(Unit)
             }
             else -> {
                 (host as MainFragment).presenter.onTopBarClick(payload as MainFragmentPresenter.TopBarClickAction)

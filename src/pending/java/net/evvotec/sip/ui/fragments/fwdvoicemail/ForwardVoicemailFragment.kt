@@ -109,7 +109,7 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
             setTokenListener(completionViewEventsListener)
             setErrorListener(completionViewEventsListener)
             setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select)
-            setDeletionStyle(TokenCompleteTextView.TokenDeleteStyle.Clear)
+            setDeletionStyle(BaseTokenCompletionView.TokenDeleteStyle.Clear)
             setTokenizer(CharacterTokenizer(splitChars.toList(), ","))
             // Completion keeps the typed text instead of substituting the first suggestion.
             performBestGuess(false)

@@ -109,6 +109,25 @@ abstract class BaseTokenCompletionView : TokenCompleteTextView<ContactTokenSugge
         super.setTokenLimit(if (limit > 0) limit + 1 else limit)
     }
 
+    /** The same token may be added again unless this is false. */
+    var allowDuplicates: Boolean = true
+
+    /** When false, the suggestions stay open after one is picked, so several can be picked in a row. */
+    var shouldDismissDropDownOnSelect: Boolean = true
+
+    override fun shouldIgnoreToken(token: ContactTokenSuggestion): Boolean =
+        !allowDuplicates && getObjects().contains(token)
+
+    override fun replaceText(text: CharSequence?) {
+        super.replaceText(text)
+        if (!shouldDismissDropDownOnSelect) post { showDropDown() }
+    }
+
+    /** The library removes a whole token on delete, which is Clear, the only style the screens ask for. */
+    enum class TokenDeleteStyle { Clear }
+
+    fun setDeletionStyle(style: TokenDeleteStyle) = Unit
+
     interface IErrorListener {
         fun onTokenLimitReached()
 

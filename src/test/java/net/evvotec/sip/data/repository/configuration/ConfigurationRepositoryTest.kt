@@ -22,6 +22,7 @@ class ConfigurationRepositoryTest {
         override fun saveConfiguration(json: String) { this.json = json; outdated = false }
         override fun isOutdated() = outdated
         override fun refresh() { outdated = true }
+        override fun getLastDialedNumber(): String? = null
         override fun reset() { json = null }
     }
     private val repository = ConfigurationRepository(apis.create(ConfigurationApi::class.java, "https://api.voiceapp.example/"), storage)

@@ -82,7 +82,7 @@ class VoicemailAddressesFragment : BaseFragment(R.layout.fragment_voicemail_addr
         addressesView.setTokenListener(completionListener)
         addressesView.setErrorListener(completionListener)
         addressesView.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select)
-        addressesView.setDeletionStyle(TokenCompleteTextView.TokenDeleteStyle.Clear)
+        addressesView.setDeletionStyle(BaseTokenCompletionView.TokenDeleteStyle.Clear)
         // Typing any of SPLIT_CHARS completes the current token.
         addressesView.setTokenizer(CharacterTokenizer(SPLIT_CHARS.toList(), ","))
         addressesView.performBestGuess(false)
