@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 class RegistrationBroadcastReceiver : BaseBroadcastReceiver() {
 
+    @JvmField
     val listeners: MutableSet<IRegistrationListener> = CopyOnWriteArraySet()
 
     fun register(context: Context, listener: IRegistrationListener) {

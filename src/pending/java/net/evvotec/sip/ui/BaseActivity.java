@@ -143,7 +143,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         fragmentLifecycleCallbacks = null;
         emergencyCallsEnabled = false;
         callThroughOnly = false;
-        logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.Common.INSTANCE);
+        logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.Common.INSTANCE);
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
 
     @Override
     public final void onRegistrationFailed(Throwable e) {
-        logger.warning(e, "[" + getActivityName() + ".onRegistrationFailed(), Registration Failed]", null);
+        logger.warningWithMessage(e, "[" + getActivityName() + ".onRegistrationFailed(), Registration Failed]", null);
     }
 
     @Override
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // the next resume.
         if (RxExtensions.isNullOrDisposed(this.connectionServicesObserver)) {
             // Start the services after a short delay, on the main thread
-            CompletableTimer timer = Completable.timer(100L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation());
+            Completable timer = Completable.timer(100L, TimeUnit.MILLISECONDS, Rx2Schedulers.computation());
             Completable completable = new CompletableObserveOn(timer, AndroidSchedulers.mainThread());
             CallbackCompletableObserver observer = new CallbackCompletableObserver(new CachedSettingsCallable(this), new Function1Adapter(this, 7));
             completable.subscribe(observer);
@@ -447,7 +447,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         Action onCompleteAction = Functions.EMPTY_ACTION;
         if (RxExtensions.isNullOrDisposed(this.stateObserver) && this.baseActivityInteractor != null) {
             Observable observable = this.baseActivityInteractor.observeState().subscribeOn(Rx2Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            LambdaObserver observer = new LambdaObserver<>(new Function1Adapter(this, 0), new Function1Adapter(this, 1), onCompleteAction);
+            LambdaObserver observer = new LambdaObserver<>(new Function1Adapter(this, 0), new Function1Adapter(this, 1), onCompleteAction, Functions.emptyConsumer());
             observable.subscribe(observer);
             this.stateObserver = observer;
         }
@@ -465,14 +465,14 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
 
         if (RxExtensions.isNullOrDisposed(this.dataObserver) && this.baseActivityInteractor != null) {
             Observable observable = this.baseActivityInteractor.observeData().observeOn(AndroidSchedulers.mainThread());
-            LambdaObserver observer = new LambdaObserver<>(new Function1Adapter(this, 4), new Function1Adapter(this, 5), onCompleteAction);
+            LambdaObserver observer = new LambdaObserver<>(new Function1Adapter(this, 4), new Function1Adapter(this, 5), onCompleteAction, Functions.emptyConsumer());
             observable.subscribe(observer);
             this.dataObserver = observer;
         }
 
         if (RxExtensions.isNullOrDisposed(this.eventObserver) && this.baseActivityInteractor != null) {
             Observable observable = this.baseActivityInteractor.observeEvents();
-            LambdaObserver observer = new LambdaObserver<>(new ChatInsetsCallbacks(), new Function1Adapter(this, 6), onCompleteAction);
+            LambdaObserver observer = new LambdaObserver<>(new ChatInsetsCallbacks(), new Function1Adapter(this, 6), onCompleteAction, Functions.emptyConsumer());
             observable.subscribe(observer);
             this.eventObserver = observer;
         }
@@ -498,7 +498,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
 
              this.logger.debug("[" + this.getActivityName() + ".stopConnectionServices(), Stop MessagingService]", null);
              this.messagingDispatcherManager.toBackground();
-             this.globalStorage.setServicesActive(false);
+             this.globalStorage.setCacheEnabled(false);
              if (this.cacheCleaner != null) {
                  this.cacheCleaner.clearCache();
              }
@@ -540,7 +540,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // listener or services are started.
         if (!CallScapeApp.loggingOut) {
             this.registrationReceiver.register(this, this);
-            if (this.appStateRepository.isAppInForeground()) {
+            if (this.appStateRepository.getAppState().isForeground()) {
                 this.startConnectionServices2();
             }
         } else if (!(this instanceof MainActivity)) {
@@ -664,13 +664,13 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
                 // contact name, to callerName, to the number if it is a valid phone number, and
                 // finally to the unknown-contact label.
                 IVoicemailView.Item voicemail = (IVoicemailView.Item) bundle.getParcelable("extra_voicemail");
-                String nameFromContact = (String) Optional.ofNullable(voicemail.contact).map(new FieldValueExtractor(2)).orElse("");
-                String title = voicemail.voicemail.callerName;
+                String nameFromContact = (String) Optional.ofNullable(voicemail.getContact()).map(new FieldValueExtractor(2)).orElse("");
+                String title = voicemail.getVoicemail().getCallerName();
                 if (TextUtil.isEmpty(nameFromContact)) {
                     if (!TextUtil.isEmpty(title)) {
                         nameFromContact = title;
                     } else {
-                        String number = voicemail.voicemail.phoneNumber;
+                        String number = voicemail.getVoicemail().getPhoneNumber();
                         if (PhoneUtils.isPhoneNumber(number)) {
                             nameFromContact = number;
                         } else {
@@ -722,7 +722,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // error dialog; no call is placed.
         boolean isEmergencyCallError = PhoneUtils.areNumbersEqual(destinationNumber, "911") && !this.emergencyCallsEnabled;
         if (isEmergencyCallError) {
-            this.sipAnalyticsHelper.trackCallError(ParamValueCallErrorReason.EMERGENCY_DISABLED);
+            this.sipAnalyticsHelper.logOutgoingCallError(ParamValueCallErrorReason.EMERGENCY_DISABLED);
         }
 
         if (isEmergencyCallError) {
@@ -732,13 +732,13 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         } else if (destinationNumber.length() <= this.baseActivityInteractor.getMaxInternalNumberLength()) {
             this.proceedWithCall(action, destinationNumber);
         } else {
-            SingleOnErrorReturn numberCheck = this.baseActivityInteractor.checkNumber(destinationNumber);
+            Single numberCheck = this.baseActivityInteractor.checkNumber(destinationNumber);
             Single single = new SingleObserveOn<>(numberCheck, AndroidSchedulers.mainThread());
             io.reactivex.functions.Consumer<Object> onSuccess = isSupportingExternalCalls -> {
                 if ((Boolean) isSupportingExternalCalls) {
                     this.proceedWithCall(action, destinationNumber);
                 } else {
-                    this.sipAnalyticsHelper.trackCallError(ParamValueCallErrorReason.EXTERNAL_DISABLED);
+                    this.sipAnalyticsHelper.logOutgoingCallError(ParamValueCallErrorReason.EXTERNAL_DISABLED);
                     DialogUtils.showExternalCallDialog(this, R.string.external_calls_disabled_description, destinationNumber);
                 }
             };

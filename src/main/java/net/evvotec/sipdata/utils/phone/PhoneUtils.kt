@@ -35,6 +35,11 @@ object PhoneUtils {
     @JvmStatic
     fun getNumberWithoutSeparators(number: String): String = number.replace(separators, "")
 
+    /** The same digits once separators are dropped, e.g. "9-1-1" and "911". */
+    @JvmStatic
+    fun areNumbersEqual(first: String?, second: String?): Boolean =
+        first != null && second != null && getNumberWithoutSeparators(first) == getNumberWithoutSeparators(second)
+
     @JvmStatic
     fun isPhoneNumber(text: String?): Boolean = text != null && phoneNumber.matches(text)
 

@@ -50,7 +50,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory;
  */
 public abstract class BaseFragment extends MvpAppCompatFragment implements DialogCallback {
     public final int layoutResId;
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.User.Session.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.User.Session.INSTANCE);
     public ILogoutHelper logoutHelper;
     public PermissionActivity permissionActivity;
     public Dialog progressDialog;
@@ -226,7 +226,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         PermissionActivity permissionActivity = this.permissionActivity;
         // Does nothing unless attached to a PermissionActivity with an activity present.
         if (permissionActivity != null && activity != null) {
-            permissionActivity.getPermissionsManager().requestPermission(activity, requestCode, action);
+            permissionActivity.getPermissionsManager().requestPermissions(activity, requestCode, action);
         }
     }
 
@@ -266,7 +266,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
                     dialog.dismiss();
                 } catch (Exception e) {
                     String message = "[" + getLogTag() + "]";
-                    logger.exception(e, message, null);
+                    logger.errorWithMessage(e, message, null);
                 }
                 this.progressDialog = null;
             }
@@ -303,7 +303,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         // The result is kept in dependenciesInjected; false logs out and also keeps onViewReady
         // from ever running.
         if (!(dependenciesInjected = isInjectionRequired())) {
-            logger.error("[" + getLogTag() + ", Dependency was not injected, logout]", null);
+            logger.errorWithMessage(null, "[" + getLogTag() + ", Dependency was not injected, logout]", null);
             LogoutReason.SessionCheckFailed reason = LogoutReason.SessionCheckFailed.INSTANCE;
             FragmentActivity activity = getActivity();
             // Without an activity the helper logs out directly; with one it starts the logout flow

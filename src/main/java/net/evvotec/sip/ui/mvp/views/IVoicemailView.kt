@@ -1,6 +1,9 @@
 package net.evvotec.sip.ui.mvp.views
 
+import android.os.Parcelable
 import com.arellomobile.mvp.MvpView
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 import net.evvotec.sip.domain.model.voicemail.Voicemail
 import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
 import net.evvotec.sip.ui.fragments.voicemail.TranscriptionState
@@ -15,12 +18,14 @@ interface IVoicemailView : MvpView {
      * One row of the list: the voicemail, the contact its number matched (if any), and whether
      * the number is blocked and may be blocked at all.
      */
+    @Parcelize
     data class Item(
         val voicemail: Voicemail,
         val contact: UiContact?,
         var isBlocked: Boolean,
         val isBlockable: Boolean = true
-    ) {
+    ) : Parcelable {
+        @IgnoredOnParcel
         var transcriptionState: TranscriptionState = TranscriptionState.NoTranscription
     }
 

@@ -1,5 +1,6 @@
 package net.evvotec.sip.domain.interactors.base
 
+import io.reactivex.Observable
 import io.reactivex.Single
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.IPhoneParser
@@ -66,6 +67,21 @@ class BaseActivityInteractor(
                 callRoutingMode
             }
         }
+
+    override fun observeState(): Observable<Boolean> = observeEmergencyCalling()
+
+    override fun getState() = observeCallThroughForAndroid()
+
+    override fun observeData(): Observable<Boolean> = observeCallsToExternalNumbers()
+
+    override fun observeEvents() = networkRepository.observeDefaultNetworkChanges()
+
+    /** Numbers shorter than the configured minimum phone number length are extensions. */
+    override fun getMaxInternalNumberLength() = configurationRepository.getMinPhoneNumberLength() - 1
+
+    override fun checkNumber(phoneNumber: String): Single<Boolean> = isExtensionNumber(phoneNumber)
+        .flatMap { isExtension -> if (isExtension) Single.just(true) else observeCallsToExternalNumbers().first(false) }
+        .onErrorReturn { false }
 
     override fun observeCallThroughForAndroid() = featuresRepository.fetchFeatureFlag(
         "features.voice.callThroughForAndroid"

@@ -25,7 +25,7 @@ public class SyncAdapterInteractor implements ISyncAdapterInteractor {
      * Tagged with the domain level and the contacts sync feature, so its messages group under
      * contact sync.
      */
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.Domain.INSTANCE, AppFeature.User.Contacts.AD.Sync.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.Domain.INSTANCE, AppFeature.User.Contacts.AD.Sync.INSTANCE);
     public final IGlobalStorage storage;
 
     /**

@@ -57,16 +57,16 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
          * visibility is fixed once, at creation.
          */
         public ViewHolder(ViewChatContactListItemBinding binding, Boolean buddyListPresence) {
-            super(binding.rootView);
-            this.avatar = binding.layoutAvatar;
-            this.name = binding.name;
-            this.details = binding.details;
-            View deleteButton = binding.deleteButton;
-            ProgressBar deletionProgress = binding.deletionProgress;
+            super(binding.rootLayout);
+            this.avatar = binding.avatarView;
+            this.name = binding.statusText;
+            this.details = binding.nameText;
+            View deleteButton = binding.avatarIcon;
+            ProgressBar deletionProgress = binding.progressBar;
             deleteButton.setVisibility(View.GONE);
             deletionProgress.setVisibility(View.GONE);
             if (buddyListPresence.booleanValue()) {
-                this.avatar.avatarWithPresence.presenceView.setVisibility(View.VISIBLE);
+                this.avatar.getAvatarWithPresence().getPresenceView().setVisibility(View.VISIBLE);
             } else {
                 this.avatar.hidePresence();
             }
@@ -74,8 +74,8 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
 
         @Override // net.evvotec.sip.ui.mvp.model.presence.IPresenceViewHolder
         public final void onPresenceChanged(UiPresenceStatus presence) {
-            this.avatar.setPresence(presence.getPresence());
-            this.avatar.setPresenceDescription(this.itemView.getResources().getString(presence.getDescriptionResId()));
+            this.avatar.setPresence(presence);
+            this.avatar.setPresenceDescription(this.itemView.getResources().getString(presence.getDescriptionRes()));
         }
     }
 
@@ -100,20 +100,19 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chat_contact_list_item, parent, false);
         // Id of the first required child view that could not be found
         int missingId = R.id.delete_button;
-        ImageView deleteButton = (ImageView) ViewBindings.a(R.id.delete_button, view);
+        ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(view, R.id.delete_button);
         if (deleteButton != null) {
             missingId = R.id.deletion_progress;
-            ProgressBar deletionProgress = (ProgressBar) ViewBindings.a(R.id.deletion_progress, view);
+            ProgressBar deletionProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.deletion_progress);
             if (deletionProgress != null) {
                 missingId = R.id.details;
-                TextView details = (TextView) ViewBindings.a(R.id.details, view);
+                TextView details = (TextView) ViewBindings.findChildViewById(view, R.id.details);
                 if (details != null) {
                     missingId = R.id.layoutAvatar;
-                    SelectableAvatarWithPresenceView layoutAvatar = (SelectableAvatarWithPresenceView) ViewBindings.a(R.id.layoutAvatar,
-                            view);
+                    SelectableAvatarWithPresenceView layoutAvatar = (SelectableAvatarWithPresenceView) ViewBindings.findChildViewById(view, R.id.layoutAvatar);
                     if (layoutAvatar != null) {
                         missingId = R.id.name;
-                        TextView name = (TextView) ViewBindings.a(R.id.name, view);
+                        TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                         if (name != null) {
                             // The root is cast to LinearLayout, so the layout root must be one.
                             ViewChatContactListItemBinding binding = new ViewChatContactListItemBinding((LinearLayout) view,
@@ -133,17 +132,17 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         UiChannelContact contact = (UiChannelContact) this.contacts.get(position);
-        viewHolder.name.setText(contact.displayName);
-        viewHolder.details.setText(contact.details);
-        viewHolder.avatar.setAvatar(contact.avatarUri, R.drawable.ic_main_avatar);
+        viewHolder.name.setText(contact.getDisplayName());
+        viewHolder.details.setText(contact.getDetails());
+        viewHolder.avatar.setAvatar(contact.getAvatarUri(), R.drawable.ic_main_avatar);
         // The presenter is touched only when presence is enabled, so enabling presence requires
         // the presenter to have been assigned.
         if (this.presenceEnabled) {
-            this.presenter.bindViewHolder(viewHolder, contact.jid);
+            this.presenter.bindPresence(viewHolder, contact.getJid());
         }
         // Disabled wins over selected: a jid in both collections renders disabled, with the avatar
         // kept activated but not enabled.
-        if (this.disabledContacts.contains(contact.jid)) {
+        if (this.disabledContacts.contains(contact.getJid())) {
             viewHolder.itemView.setActivated(false);
             viewHolder.itemView.setEnabled(false);
             viewHolder.avatar.setActivated(true);
@@ -154,7 +153,7 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
         } else {
             // Both activated and enabled are set explicitly in every branch, because a recycled
             // holder keeps its last values.
-            if (this.selectedContacts.contains(contact.jid)) {
+            if (this.selectedContacts.contains(contact.getJid())) {
                 viewHolder.itemView.setActivated(true);
                 viewHolder.avatar.setActivated(true);
             } else {
@@ -163,7 +162,7 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
             }
             viewHolder.itemView.setEnabled(true);
             viewHolder.avatar.setEnabled(true);
-            viewHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(17, this, contact));
+            viewHolder.itemView.setOnClickListener(v -> this.contactClickListener.onContactClick(contact.getJid()));
         }
     }
 }

@@ -66,7 +66,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
     public List<UiChatContact> contacts = Collections.emptyList();
     public int counter = 0;
     public SpannableStringBuilder inputBuilder;
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.Mentions.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.Mentions.INSTANCE);
 
     @Inject
     public IChatInteractor chatInteractor;

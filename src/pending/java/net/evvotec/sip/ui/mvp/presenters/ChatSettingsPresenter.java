@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 @InjectViewState
 public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
 
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
 
     @Inject
     public IChatSettingsInteractor settingsInteractor;

@@ -129,7 +129,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
      * attachView then never calls loadChat.
      */
     public ChatTitlePresenter(UserComponent component, String jid) {
-        logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+        logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
         logger.debug("[ChatTitlePresenter()]");
         if (component != null) {
             component.injectChatTitlePresenter(this);

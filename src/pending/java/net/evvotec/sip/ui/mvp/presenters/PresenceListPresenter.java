@@ -36,7 +36,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory;
 public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
     public UiPresenceDataMapper dataMapper;
     public IPresenceListInteractor interactor;
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.User.Contacts.Presence.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.User.Contacts.Presence.INSTANCE);
     public boolean presenceEnabled = false;
 
     public final HashMap jidByHolder = new HashMap();

@@ -1,12 +1,15 @@
 package net.evvotec.sip.ui.mvp.model.contact
 
 import android.net.Uri
+import android.os.Parcelable
 import androidx.annotation.DrawableRes
+import kotlinx.parcelize.Parcelize
 
 /**
  * A contact as the lists, search and call history show it. Equality covers the constructor
  * values only, so the phones and counters added later do not change which row a contact is.
  */
+@Parcelize
 data class UiContact(
     val uri: Uri,
     val jid: String,
@@ -19,7 +22,7 @@ data class UiContact(
     val isFavorite: Boolean = false,
     val isContactOwner: Boolean = false,
     val isValidADContact: Boolean = false
-) {
+) : Parcelable {
     /** Phones to call or text, in the order the mapper added them. */
     val phones: MutableList<UiPhone> = mutableListOf()
 

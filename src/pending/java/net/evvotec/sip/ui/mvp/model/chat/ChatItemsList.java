@@ -53,7 +53,7 @@ public class ChatItemsList {
             // New items go before the first item that is not newer than them.
             int position = 0;
             // Ties go after existing items. With timestamps 9,5,5,2, a new 5 lands at index 3.
-            for (; position < arrayList.size() && chatItem.timestamp <= ((ChatItem) arrayList.get(position)).timestamp; position++) {
+            for (; position < arrayList.size() && chatItem.getTimestamp() <= ((ChatItem) arrayList.get(position)).getTimestamp(); position++) {
             }
             index = position;
         }
@@ -104,7 +104,7 @@ public class ChatItemsList {
         Iterator<ChatItem> it = this.items.iterator();
         while (it.hasNext()) {
             ChatItem next = it.next();
-            if (next.itemId.equals(str)) {
+            if (next.getItemId().equals(str)) {
                 return next;
             }
         }
