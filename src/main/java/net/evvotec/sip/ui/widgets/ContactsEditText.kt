@@ -1,6 +1,7 @@
 package net.evvotec.sip.ui.widgets
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 
@@ -19,6 +20,13 @@ class ContactsEditText @JvmOverloads constructor(
         get() {
             val shown = text?.toString().orEmpty()
             return if (label != null && shown == label) labelledNumber.orEmpty() else shown
+        }
+
+    /** 0: a contact's name or a number is typed; 1: a phone number only, on the phone keyboard. */
+    var inputMode: Int = 0
+        set(value) {
+            field = value
+            inputType = if (value == 1) InputType.TYPE_CLASS_PHONE else InputType.TYPE_CLASS_TEXT
         }
 
     fun setNumber(number: String, label: String) {

@@ -68,6 +68,9 @@ interface AppComponent {
 
     fun configuration(): IConfigurationRepository
 
+    /** SharedPrefs' hidden key names; see KeyProvider. */
+    fun keyProvider(): KeyProvider
+
     fun analytics(): IAnalytics
 
     /**

@@ -43,7 +43,9 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
                     LoadFileStatus.State.IDLE -> UiLoadFileStatus.State.IDLE
                     LoadFileStatus.State.LOADED -> UiLoadFileStatus.State.LOADED
                     // Only LOADED reaches the UI's loaded state.
-                    LoadFileStatus.State.LOADING -> UiLoadFileStatus.State.LOADING
+                    // Compressing before an upload shows as loading.
+                    LoadFileStatus.State.LOADING, LoadFileStatus.State.COMPRESSING,
+                    LoadFileStatus.State.COMPRESSED -> UiLoadFileStatus.State.LOADING
 
                     LoadFileStatus.State.LOAD_ERROR -> UiLoadFileStatus.State.LOAD_ERROR
                 }
