@@ -362,10 +362,10 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
             // after its services are released, stopped and its executor shut down.
             val userComponent = manager.userComponent
             if (userComponent != null) {
-                manager.sessionStorage.clearSession()
+                manager.globalStorage.clearSession()
                 userComponent.messagingManager().release()
-                userComponent.callManager().release()
-                userComponent.contactsManager().clear()
+                userComponent.callManager().cleanup()
+                userComponent.contactsManager().release()
                 val initializer = userComponent.glideInitializer
                 GlideExtensions.attachmentExtension = IAttachmentExtension.DEFAULT
                 GlideExtensions.replyAttachmentExtension = IReplyAttachmentExtension.DEFAULT

@@ -12,6 +12,16 @@ object Component {
 
     lateinit var calendarComponent: CalendarComponent
 
+    private var cleared = false
+
+    /** The built component, or null; set to null on logout so the next init builds a fresh one. */
+    var instance: CalendarComponent?
+        get() = if (::calendarComponent.isInitialized && !cleared) calendarComponent else null
+        set(value) {
+            cleared = value == null
+            if (value != null) calendarComponent = value
+        }
+
     /**
      * EnvConfig is filled in here because providers such as the StartMeetingDataMapper factory
      * read EnvConfig.appName when they create objects.
@@ -25,13 +35,14 @@ object Component {
             .contextModule(ContextModule(context.applicationContext))
             .calendarDependenciesModule(CalendarDependenciesModule(dependencies))
             .build()
+        cleared = false
     }
 
     /**
      * Attempts to initialize Calendar dependency provider from the current context
      * */
     fun initFromAppContext(appContext: Context) {
-        if (::calendarComponent.isInitialized) {
+        if (instance != null) {
             // Already initialized
             return
         }

@@ -109,6 +109,13 @@ interface UserComponent {
     val appConfigRepository: IAppConfigRepository
     val recentRequestsManager: IRecentRequestsManager
 
+    // released by the logout teardown (LoginActivity)
+    fun messagingManager(): net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor
+    fun callManager(): net.evvotec.sip.sip.ISipManager
+    fun contactsManager(): net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider
+    fun sipService(): ISoftphoneController
+    fun executor(): java.util.concurrent.ExecutorService
+
     // others
     fun createContactComponent(module: ContactModule): ContactComponent
     fun createMainComponent(module: MainModule): MainComponent
