@@ -297,4 +297,8 @@ class ChatRepository(
     override fun deleteCompanySmsGroups(groupJids: Collection<String>): Completable = Completable.concat(groupJids.map(::deleteCompanySmsGroup))
 
     override fun deleteCompanySmsGroupChats(groupJid: String): Completable = messages.deleteCompanySmsGroupChats(groupJid)
+
+    override fun loadMessagesBefore(chatJid: String, timestamp: Long, limit: Int, inclusive: Boolean, accountJid: String): Single<MessageHistoryResult> =
+        (messages.loadMessagesBefore(limit, timestamp, chatJid, inclusive) as Single<List<MessageEntry>>)
+            .map { list -> MessageHistoryResult(0, list.map { mapper.toMessage(accountJid, it) }) }
 }

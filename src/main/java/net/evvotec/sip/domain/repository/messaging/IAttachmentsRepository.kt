@@ -96,4 +96,10 @@ interface IAttachmentsRepository {
 
     /** The attachments kept with the message draft of a chat. */
     fun loadDraftAttachments(chatJid: String): Single<Collection<MessageAttachment>>
+
+    /** The finished uploads' records, whose remote copies are then removed (ChatInteractor.syncChats). */
+    fun completeAll(): Single<List<UploadFileRecord>>
+
+    /** Blocks the upload of a chat's picked file (by its uri): the record found, to drop its remote copy. */
+    fun block(chatJid: String, uri: String): Single<UploadFileRecord>
 }

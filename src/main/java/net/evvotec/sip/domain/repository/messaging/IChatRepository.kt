@@ -107,4 +107,7 @@ interface IChatRepository {
     fun deleteCompanySmsGroup(groupJid: String): Completable
     fun deleteCompanySmsGroups(groupJids: Collection<String>): Completable
     fun deleteCompanySmsGroupChats(groupJid: String): Completable
+
+    /** The chat's stored messages before the time (and at it, when inclusive), at most limit of them. */
+    fun loadMessagesBefore(chatJid: String, timestamp: Long, limit: Int, inclusive: Boolean, accountJid: String): Single<MessageHistoryResult>
 }

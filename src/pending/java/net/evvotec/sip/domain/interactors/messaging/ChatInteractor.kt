@@ -3,8 +3,6 @@ package net.evvotec.sip.domain.interactors.messaging
 import android.content.Context
 import android.content.Intent
 
-import combiners.ChatInteractionCombiner
-
 import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.internal.functions.Functions
@@ -41,12 +39,9 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 import net.evvotec.sip.data.datasource.db.CallbackAdapter
-import net.evvotec.sip.data.datasource.db.newcontacts.ad.AttachmentChatCallable
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache
-import net.evvotec.sip.data.datasource.xmpp.wrappers.CompletableEmitterTask
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
-import net.evvotec.sip.data.repository.messaging.MessagingRepositoryFunction
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
@@ -91,6 +86,7 @@ import net.evvotec.sip.ui.mvp.model.chat.ReplyItem
 import net.evvotec.sip.utils.cache.SharedObservableCache
 import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sip.utils.log.LogHelper
+import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sip.utils.rx.RxSchedulers
 import net.evvotec.sipdata.utils.TextUtil
@@ -106,8 +102,6 @@ import rx.internal.operators.CompletableFromEmitter
 import rx.internal.operators.OnSubscribeFlatMapSingle
 import rx.internal.operators.OperatorOnErrorResumeNextViaFunction
 import rx.internal.util.UtilityFunctions
-
-import storage.GlobalStorageFunction
 
 class ChatInteractor(
     val context: Context,
@@ -151,19 +145,33 @@ class ChatInteractor(
     val attachmentSubject = PublishSubject.create<MessageAttachment?>()
     val typingStatusSubject = PublishSubject.create<String>()
     // Backs observeChatUpdates, keyed by chat jid.
-    val chatUpdatesCache = SharedObservableCache(ChatInteractorCacheLoader(this, 0))
+    // The chat is re-read on each mute, affiliation or subject change of it; each change stream logs
+    // a chat that comes back without participants.
+    val chatUpdatesCache = SharedObservableCache { jid: String ->
+        fun changes(jids: io.reactivex.Observable<String>, logCase: Int) = jids
+            .filter { JidUtils.isSameJid(it, jid) }
+            .flatMapSingle { chatRepository.getChat(jid, getCurrentChatId()).doOnSuccess(ChatInteractorCallbacks(this, logCase).typedConsumer()) }
+        io.reactivex.Observable.merge(
+            changes(messagingRepository.getMuteStatusUpdatesObservable().map { it.first }, 3),
+            changes(messagingRepository.getAffiliationUpdatesObservable().map { it.chatJid }, 4),
+            changes(messagingRepository.getSubjectUpdatesObservable().map { it.chatJid }, 5)
+        )
+    }
     // Backs observeTyping, keyed by chat id.
-    val chatDetailsCache = SharedObservableCache(ChatInteractorCacheLoader(this, 1))
+    val chatDetailsCache = SharedObservableCache { chatId: String ->
+        messagingRepository.observeTypingStatus()
+            .filter { it is ChatInteraction.Value && JidUtils.isSameJid(it.chatJid, chatId) }
+    }
 
     override fun syncChats(): Completable {
         return attachmentsRepository.completeAll()
-            .h(ChatInteractorCallbacks(this, 1))
+            .flatMapCompletable(ChatInteractorCallbacks(this, 1).func1<List<UploadFileRecord>, Completable>())
     }
 
     // The use case receives chatJid as given, including null, and its work is subscribed on the io
     // scheduler.
     fun getChatOnIoScheduler(chatJid: String?): SingleSubscribeOn<*> {
-        val success = getOrCreateChatUseCase.getOrCreateChat(chatJid)
+        val success = getOrCreateChatUseCase.getOrCreateChat(chatJid ?: "")
         return SingleSubscribeOn(success, Rx2Schedulers.io())
     }
 
@@ -184,7 +192,7 @@ class ChatInteractor(
     }
 
     override fun openChat(chatJid: String) {
-        notificationsRepository.cancelChatNotifications(chatJid)
+        notificationsRepository.cancelChatNotification(chatJid)
     }
 
     fun resolveMessageAttachments(message: Message): Single<*> {
@@ -197,7 +205,10 @@ class ChatInteractor(
                 val map = mapAttachment(message, attachment)
                 // The message's own attachment wins. The reply is passed along with it, and the
                 // reply's attachment is only mapped on its own when the message has none.
-                return SingleFlatMap(map, MessagingRepositoryFunction(4, this, reply, message))
+                return SingleFlatMap<Any?, Any?>(map, io.reactivex.functions.Function { resolved ->
+                    val replyAttachment = reply?.attachment
+                    if (replyAttachment != null) mapAttachment(resolved as Message, replyAttachment) else Single.just(resolved)
+                })
             }
         }
         if (!deleted && reply != null) {
@@ -229,38 +240,54 @@ class ChatInteractor(
         uploadRecordSubject.onNext(uploadRecord)
         // The record is emitted before this check, so observeAttachments subscribers see it even
         // when it already carries an uploaded attachment. Such a record is never uploaded again.
-        if (uploadRecord.uploadedAttachment != null) {
+        if (uploadRecord.loadFileStatus.state == LoadFileStatus.State.LOADED) {
             return
         }
-        val uploadCompletable = attachmentsRepository.prepareUpload(uploadRecord)
+        // The picked file is first copied into the chat's local files.
+        val uploadCompletable = localFilesRepository.copyToLocal(uploadRecord).toCompletable()
 
         // The contact lookup and the upload that follows wait until the messaging connection is
         // available.
         val contactsObservable = RxExtensions.toV1Completable(messagingRepository.awaitConnection())
-            .c(getChatWithContact(chatJid))
-            .i(UploadFileRecordCallbacks(this, uploadRecord, 1))
-        val chatObservable = Observable.unsafeCreate(OnSubscribeFlatMapSingle(contactsObservable, ChatAttachmentHandler(this, chatJid, 4)))
+            .andThen(getChatWithContact(chatJid))
+            .flatMapObservable(UploadFileRecordCallbacks(this, uploadRecord, 1).func1<Any?, Observable<Any?>>())
+        val chatObservable = Observable.unsafeCreate(OnSubscribeFlatMapSingle(contactsObservable,
+            ChatAttachmentHandler(this, chatJid, 4).func1<Any?, rx.Single<Any?>>(), false, Int.MAX_VALUE))
 
+        // Once the chat is there, the attachment message goes out with the uploaded file's slot.
         val uploadObservable = Observable.unsafeCreate(
-            OnSubscribeFlatMapSingle(chatObservable, InteractorCallbacks.TaskCallbackDispatcher(7, this, chatJid, uploadRecord))
+            OnSubscribeFlatMapSingle(chatObservable, rx.functions.Func1<Any?, rx.Single<Any?>> { chat ->
+                val slot = uploadRecord.slot
+                if (slot == null) {
+                    rx.Single.error(java.io.FileNotFoundException("Upload file record without slot"))
+                } else {
+                    messagingRepository.insertAttachmentMessage(true, (chat as Chat).jid, getCurrentChatId(), slot.downloadUrl.toString(), uploadRecord)
+                    rx.Single.just(slot)
+                }
+            }, false, Int.MAX_VALUE)
         )
-            .i(UploadFileRecordCallbacks(this, uploadRecord, 2))
-            .o(OperatorOnErrorResumeNextViaFunction.withSingle(UploadFileRecordCallbacks(this, uploadRecord, 3)))
+            .flatMap(UploadFileRecordCallbacks(this, uploadRecord, 2).func1<Any?, Observable<Any?>>())
+            .lift(OperatorOnErrorResumeNextViaFunction.withSingle(UploadFileRecordCallbacks(this, uploadRecord, 3).func1<Throwable, Any?>()))
 
         val subscription = uploadCompletable
-            .b(uploadObservable)
-            .y(RxSchedulers.io())
-            .w(ChatAttachmentHandler(this, chatJid, 5), UploadFileRecordCallbacks(this, uploadRecord, 4))
+            .andThen(uploadObservable)
+            .subscribeOn(RxSchedulers.io())
+            .subscribe(ChatAttachmentHandler(this, chatJid, 5).action1<Any?>(), UploadFileRecordCallbacks(this, uploadRecord, 4).action1<Throwable>())
 
-        // The running subscription is registered under the chat jid and the record id as a string,
-        // so it can be looked up later by that pair.
-        attachmentsRepository.registerUpload(chatJid, uploadRecord.id.toString(), subscription)
+        // The running subscription is registered under the picked uri (and the chat), so
+        // removeUpload can cancel it by that uri.
+        attachmentsRepository.bindSubscription(uploadRecord.originalUri.toString(), chatJid, subscription)
     }
 
     override fun getMessageText(uid: String, draft: String): SingleOnErrorReturn<*> {
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(draft, initiatorJid)
-        val map = SingleFlatMap(next, MessagingRepositoryFunction(2, this, uid, draft))
+        val map = SingleFlatMap<Chat, Any?>(next, io.reactivex.functions.Function { chat ->
+            chatRepository.queryMessageById(uid, initiatorJid).flatMap { message ->
+                chatRepository.getMessageStatus(message.timestamp, chat.jid, uid)
+                    .flatMap(ChatDraftFunction(this, chat.jid, uid, message, 1).typed<MessageStatus, io.reactivex.SingleSource<Any?>>())
+            }
+        })
         // Errors are replaced by the value from MessageResultMapper(1) instead of reaching the
         // subscriber.
         return SingleOnErrorReturn(map, MessageResultMapper(1), null)
@@ -269,26 +296,30 @@ class ChatInteractor(
     fun mapAttachment(message: Message, attachment: MessageAttachment): SingleMap<*, *> {
         val uri = attachment.url
         val single = chatRepository.findMessageByAttachment(uri)
-        return SingleMap(single, MessagingRepositoryFunction(5, this, attachment, message))
+        // The stored copy of the message knows how far its file was loaded.
+        return SingleMap<Message, Message>(single, io.reactivex.functions.Function { stored ->
+            stored.attachment?.let { attachment.loadFileStatus = it.loadFileStatus }
+            message
+        })
     }
 
     override fun removeAttachment(chatJid: String, attachment: MessageAttachment) {
-        val newUriString: String? = attachment.url
+        val newUriString: String = attachment.url
         // A URI that is already downloading is skipped, so attaching the same file twice starts
         // only one copy.
-        if (attachmentsRepository.isLoading(newUriString)) {
+        if (attachmentsRepository.readLoadStatus(newUriString).state == LoadFileStatus.State.LOADING) {
             return
         }
-        val single = localFilesRepository
-            .copyToLocal(newUriString)
-            .s(UtilityFunctions.a())
-            .c(rx.Single.fromCallable(AttachmentChatCallable(9, this, chatJid, attachment)))
-            .i(SingleStatusTransformer(1, this, attachment))
+        val single = attachmentsRepository
+            .downloadAttachment(newUriString, chatJid)
+            .toCompletable()
+            .andThen(rx.Single.fromCallable { localFilesRepository.resolveFile(chatJid, attachment.fileName) })
+            .flatMap(SingleStatusTransformer(1, this, attachment).func1<File, rx.Single<Any?>>())
 
-        // The download is registered under the same URI that the isLoading check above uses.
-        attachmentsRepository.registerDownload(newUriString, single.y(RxSchedulers.io())
-            .w(ChatAttachmentHandler(this, chatJid, 0),
-            ChatInteractorCallbacks(this, 0)))
+        // The download is registered under the same URI that the loading check above uses.
+        attachmentsRepository.bindSubscription(newUriString, chatJid, single.subscribeOn(RxSchedulers.io())
+            .subscribe(ChatAttachmentHandler(this, chatJid, 0).action1<Any?>(),
+            ChatInteractorCallbacks(this, 0).action1<Throwable>()))
     }
 
     // not implemented
@@ -317,18 +348,19 @@ class ChatInteractor(
 
         // The chain is subscribed right away. The observer is returned so the caller can dispose
         // it, and failures reach ErrorConsumer instead of the caller.
-        val observer = CallbackCompletableObserver(ErrorConsumer(0), ChatInteractorCallbacks(this, 0))
+        val observer = CallbackCompletableObserver(ChatInteractorCallbacks(this, 0).typedConsumer<Throwable>(), Functions.EMPTY_ACTION)
         completable.subscribe(observer)
 
         return observer
     }
 
     override fun getMessage(uid: String, chatJid: String): SingleDefer<*> {
-        return RxExtensions.toV2FirstSingle(attachmentsRepository.findMessages(uid).g(ChatAttachmentHandler(this, chatJid, 2)))
+        // The uid is the picked file's uri; it becomes an upload record of the chat.
+        return RxExtensions.toDeferredSingle(attachmentsRepository.importUri(android.net.Uri.parse(uid), chatJid) as rx.Single<UploadFileRecord>)
     }
 
     override fun deleteChat(chatId: String): CompletableFromAction {
-        return CompletableFromAction(ChatJidAction(chatId))
+        return CompletableFromAction(io.reactivex.functions.Action { interactingChatsCache.stopInteracting(chatId) })
     }
 
     override fun getChatMode(chatJid: String?): Single<*> {
@@ -338,8 +370,9 @@ class ChatInteractor(
             return Single.error<Any>(IllegalArgumentException("The 'chatJid' is null or empty"))
         }
         val limit = appConfigRepository.fetchLogLevel()
-        val single = messagingRepository.fetchChatHistory(limit, chatJid)
-        val map = SingleMap(single, ResultZipper(limit, 0))
+        val single = messagingRepository.fetchChatHistory(limit, chatJid!!)
+        // The page comes with whether it was full, i.e. whether more may follow.
+        val map = SingleMap<MessageHistoryResult, Pair<MessageHistoryResult, Boolean>>(single, io.reactivex.functions.Function { Pair(it, it.messages.size >= limit) })
         return SingleDoOnError(map, ChatInteractorCallbacks(this, 6))
     }
 
@@ -353,10 +386,10 @@ class ChatInteractor(
         return when {
             // The reply uid is checked before the page size, so an empty uid is reported even when
             // the limit is also invalid.
-            TextUtil.isNullOrEmpty(replyItem.uid) -> Single.error<Any>(IllegalArgumentException("Reply message 'uid' must be not null or empty."))
+            TextUtil.isNullOrEmpty(replyItem.targetUid) -> Single.error<Any>(IllegalArgumentException("Reply message 'uid' must be not null or empty."))
             limit <= 0 -> Single.error<Any>(IllegalArgumentException("The 'limit' must be positive number"))
             else -> {
-                val single = messagingRepository.loadMessagesAroundReply(chatJid, chatMode, replyItem, limit)
+                val single = messagingRepository.loadMessagesAroundReply(chatJid, chatMode, replyItem.targetUid, limit)
                 val mapped = SingleFlatMap<_, Any>(single, ChatInteractionMapper(this, 15).typed())
                     .compose(ChatInteractorCallbacks(this, 3))
                 SingleDoOnError(mapped, ChatInteractorCallbacks(this, 10))
@@ -383,7 +416,7 @@ class ChatInteractor(
         val map = SingleFlatMap<_, Any>(single, CallbackAdapter(this, chatJid, true, 2).typed())
         // The last page has no anchor message, so the message id is null here. getMessageHistory
         // passes its own messageId instead.
-        return SingleFlatMap(map, ChatLoadFunction(this, chatJid, null, Direction.LAST_PAGE, 3))
+        return SingleFlatMap<Any?, Any?>(map, ChatDraftFunction(this, chatJid, null, Direction.LAST_PAGE, 3).typed())
             .compose(ChatInteractorCallbacks(this, 2))
     }
 
@@ -397,10 +430,11 @@ class ChatInteractor(
     }
 
     override fun renameChat(chatId: String, title: String): Completable {
-        return attachmentsRepository.rename(chatId, title)
-            .g(InteractorCallbacks.TaskCallbackDispatcher(6, this, chatId, title))
-            .h(ChatAttachmentHandler(this, chatId, 3))
-            .k(ChatInteractorCallbacks(this, 4))
+        // The renamed file becomes the chat's upload record under the new name.
+        return attachmentsRepository.renameAttachment(chatId, title)
+            .map { file -> file?.let { UploadFileRecord(chatId, android.net.Uri.fromFile(it), it.absolutePath, title, it.length()) } }
+            .flatMapCompletable { record -> if (record == null) Completable.complete() else ChatAttachmentHandler(this, chatId, 3).func1<UploadFileRecord, Completable>().call(record) }
+            .doOnError(ChatInteractorCallbacks(this, 4).action1<Throwable>())
     }
 
     override fun sendMessage(message: Message?): Single<*> {
@@ -429,8 +463,8 @@ class ChatInteractor(
 
     override fun observePresences(jids: Set<*>): ObservableDoOnLifecycle<*> {
         val observable = io.reactivex.Observable
-            .t(jids)
-            .r(ChatInteractionMapper(this, 13))
+            .fromIterable(jids)
+            .flatMap(ChatInteractionMapper(this, 13).typed<Any?, io.reactivex.ObservableSource<Any?>>())
         return ObservableDoOnLifecycle(observable, ChatInteractorCallbacks(this, 9), Functions.EMPTY_ACTION)
     }
 
@@ -459,8 +493,8 @@ class ChatInteractor(
 
     override fun editMessage(uid: String, blockReason: String): Completable {
         return attachmentsRepository.block(uid, blockReason)
-            .h(ChatInteractorCallbacks(this, 5))
-            .s(UtilityFunctions.a())
+            .flatMapCompletable(ChatInteractorCallbacks(this, 5).func1<UploadFileRecord, Completable>())
+            .onErrorComplete()
     }
 
     override fun observeChats(): io.reactivex.Observable<*> {
@@ -470,11 +504,16 @@ class ChatInteractor(
     override fun addMembers(chatJid: String, key: String, items: ArrayList<*>): SingleFlatMapCompletable<*> {
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val next = chatRepository.getChat(chatJid, initiatorJid)
-        return SingleFlatMapCompletable(next, MessagingRepositoryFunction(3, this, key, items))
+        // The members join the channel; a chat without a name is then named after them.
+        return SingleFlatMapCompletable<Chat>(next, io.reactivex.functions.Function { chat ->
+            messagingRepository.addChannelParticipants(chat.jid, items.map { it.toString() })
+                .andThen(if (chat.name.isNullOrEmpty()) addContactsToEmptyNameChatUseCase.addContacts(chat, null).ignoreElement() else io.reactivex.Completable.complete())
+                .andThen(if (key.isNotEmpty() && key != chat.name) messagingRepository.updateChannelInfo(chat.jid, key, chat.description ?: "") else io.reactivex.Completable.complete())
+        })
     }
 
     override fun createCameraIntent(): Intent? {
-        return attachmentsRepository.createVideoIntent()
+        return attachmentsRepository.createCameraIntent(true)
     }
 
     override fun loadMessagesBefore(
@@ -484,7 +523,7 @@ class ChatInteractor(
     ): Single<*> {
         // The repository takes title before limit, which is the reverse of this method's parameter
         // order. The configured page size and own jid are added between them and at the end.
-        return chatRepository.createGroupChat(
+        return chatRepository.loadMessagesBefore(
             title,
             limit,
             appConfigRepository.fetchLogLevel(),
@@ -508,7 +547,8 @@ class ChatInteractor(
     override fun archiveChat(chatJid: String): CompletableAndThenCompletable {
         val completable = messagingRepository.archive(chatJid)
             .andThen(messagingRepository.clearHistory(chatJid))
-        val mapped: io.reactivex.Completable = SingleFlatMapCompletable<_>(completable, ChatInteractionMapper(this, 10).typed())
+        // The chat is re-read once the server side is done, and saved (ChatInteractionMapper 10).
+        val mapped: io.reactivex.Completable = completable.andThen(SingleFlatMapCompletable<Chat>(getChatOnIoScheduler(chatJid) as Single<Chat>, ChatInteractionMapper(this, 10).typed()))
         val ownJid = getCurrentChatId()
         // chatRepository.archiveChat is subscribed only after the archive, history-clear and
         // mapping step completes. A failure earlier skips it.
@@ -528,7 +568,7 @@ class ChatInteractor(
     }
 
     override fun createPickFileIntent(): Intent? {
-        return attachmentsRepository.createPickerIntent(true)
+        return attachmentsRepository.createPickerIntent()
     }
 
     override fun getChat(chatJid: String): Single<*> {
@@ -563,7 +603,7 @@ class ChatInteractor(
             .compose(ChatInteractorCallbacks(this, 0))
             .compose(ChatInteractorCallbacks(this, 1))
         val map = SingleFlatMap<_, Any>(single, CallbackAdapter(this, chatJid, false, 2).typed())
-        return SingleFlatMap(map, ChatLoadFunction(this, chatJid, messageId, direction, 3))
+        return SingleFlatMap<Any?, Any?>(map, ChatDraftFunction(this, chatJid, messageId, direction, 3).typed())
             .compose(ChatInteractorCallbacks(this, 2))
     }
 
@@ -576,21 +616,22 @@ class ChatInteractor(
     }
 
     override fun handleActivityResult(requestCode: Int, chatJid: String, data: Intent?): Completable {
-        val observable = rx.Single.u(
-            attachmentsRepository.handleActivityResult(requestCode, chatJid, data),
-            attachmentsRepository.getPendingAttachments(chatJid),
+        val observable = rx.Single.zip(
+            attachmentsRepository.handleActivityResult(requestCode, chatJid, data ?: Intent()),
+            attachmentsRepository.loadDraftAttachments(chatJid),
             getChatWithContact(chatJid),
-            ChatAttachmentHandler(this, chatJid, 1)
+            ChatAttachmentHandler(this, chatJid, 1).func3<List<UploadFileRecord?>, Collection<MessageAttachment>, Any?, List<UploadFileRecord?>>()
         )
-            .g(ChatInteractorCallbacks(this, 2))
-            .i(ChatUpdateFilter(3))
-        return Observable.unsafeCreate(OnSubscribeFlatMapSingle(observable, UploadFileRecordHandler(this, chatJid, requestCode)))
-            .A()
-            .z()
+            .doOnError(ChatInteractorCallbacks(this, 2).action1<Throwable>())
+            .flatMapObservable(ChatUpdateFilter(3).func1<List<UploadFileRecord?>, Observable<Any?>>())
+        return Observable.unsafeCreate(OnSubscribeFlatMapSingle(observable,
+            UploadFileRecordHandler(this, chatJid, requestCode).func1<Any?, rx.Single<Any?>>(), false, Int.MAX_VALUE))
+            .toList()
+            .toCompletable()
     }
 
     override fun getLastMessage(chatJid: String): SingleDefer<*> {
-        return RxExtensions.toV2Single(attachmentsRepository.getPendingAttachments(chatJid))
+        return RxExtensions.toDeferredSingle(attachmentsRepository.loadDraftAttachments(chatJid))
     }
 
     override fun muteChat(chatJid: String): CompletableFromSingle<*> {
@@ -615,24 +656,29 @@ class ChatInteractor(
     }
 
     override fun getRequestCode(intent: Intent): Int {
-        return attachmentsRepository.getRequestCode(intent)
+        return attachmentsRepository.countSelectedItems(intent)
     }
 
     override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean): CompletableDefer {
-        val sendTask = MessageSendTask(chatJid, body, ids, this, flag)
-        val emitterTask = CompletableEmitterTask(this, sendTask, body, flag, null, null)
         // Nothing is sent until the returned Completable is subscribed.
-        return RxExtensions.toV2Completable(Completable.g(CompletableFromEmitter(emitterTask)))
+        return deferred(Completable.fromEmitter { emitter ->
+            try {
+                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, ids.filterIsInstance<MessageAttachment>(), null, flag)
+                emitter.onCompleted()
+            } catch (e: Exception) {
+                emitter.onError(e)
+            }
+        })
     }
 
     override fun observeSmsGroups(): Observable<*> {
         val storage = globalStorage
-        val stored = rx.Single.fromCallable(GlobalStorageCallable(storage, 1))
+        val stored = rx.Single.fromCallable { storage.getStringValue(SMS_GROUP_KEY) }
         // The requested value is written to global storage before it is emitted. The value already
         // stored is read separately.
         val requested = RxExtensions.toV1Single(messagingRepository.requestSmsGroup())
-        val saved = requested.e(GlobalStorageFunction(storage, 2))
-        return Observable.r(rx.Single.a(stored), rx.Single.a(saved))
+        val saved = requested.doOnSuccess { storage.setKeyValue(SMS_GROUP_KEY, it) }
+        return Observable.concat(stored.toObservable(), saved.toObservable())
     }
 
     override fun forwardMessage(
@@ -640,8 +686,8 @@ class ChatInteractor(
         sourceJid: String,
         destJid: String
     ): SingleFlatMapCompletable<*> {
-        val defer = RxExtensions.toV2Single(attachmentsRepository.getPendingAttachments(messageId))
-        return SingleFlatMapCompletable(defer, ChatLoadFunction(this, sourceJid, destJid, messageId, 0))
+        val defer = RxExtensions.toV2Single(attachmentsRepository.loadDraftAttachments(messageId))
+        return SingleFlatMapCompletable<Any?>(defer as Single<Any?>, ChatDraftFunction(this, sourceJid, destJid, messageId, 0).typed())
     }
 
     override fun unarchiveChat(chatJid: String): CompletableAndThenCompletable {
@@ -668,25 +714,28 @@ class ChatInteractor(
         }
         val limit = appConfigRepository.fetchLogLevel()
         val single = messagingRepository.searchMessages(chatJid, chatMode, searchString, limit)
-        val map = SingleMap(single, ResultZipper(limit, 1))
+        val map = SingleMap<MessageHistoryResult, Pair<MessageHistoryResult, Boolean>>(single, io.reactivex.functions.Function { Pair(it, it.messages.size >= limit) })
         return SingleDoOnError(map, ChatInteractorCallbacks(this, 7))
     }
 
     override fun parseIntent(intent: Intent): SingleDefer<*> {
-        return RxExtensions.toV2Single(attachmentsRepository.parseIntent(intent))
+        return RxExtensions.toDeferredSingle(attachmentsRepository.parseIntent(intent))
     }
 
     override fun clearChatHistory(chatJid: String): CompletableDefer {
-        return RxExtensions.toV2Completable(chatMessageDraftRepository.deleteDraft(chatJid))
+        return deferred(chatMessageDraftRepository.deleteDraft(chatJid))
     }
 
     fun getChatWithContact(chatJid: String): rx.Single<*> {
         val single = messagingRepository.getActiveChats(false)
-        val map = SingleMap(single, ChatInteractionSelector(chatJid, 1))
+        // Whether the chat is among the active ones as a group MMS.
+        val map = SingleMap<List<Chat>, Boolean>(single, io.reactivex.functions.Function { chats ->
+            chats.any { JidUtils.isSameJid(it.jid, chatJid) && it.mode == ChatMode.GROUP_MMS }
+        })
         // An error from the active-chat lookup is replaced by the fallback selection, so the
         // following step still runs.
-        val fallback = SingleOnErrorReturn(map, ChatInteractionSelector(chatJid, 2), null)
-        return RxExtensions.toV1Single(SingleFlatMap<_, Any>(fallback, ChatInteractorMapper(this, chatJid, 7).typed()))
+        val fallback = SingleOnErrorReturn(map, io.reactivex.functions.Function { false }, null)
+        return RxExtensions.toV1Single(SingleFlatMap<Boolean, Any>(fallback, ChatInteractorMapper(this, chatJid, 7).typed()))
     }
 
     override fun scheduleMessage(timestamp: Long, chatJid: String, messageId: String, isGroup: Boolean): CompletableSubscribeOn {
@@ -701,10 +750,10 @@ class ChatInteractor(
         )
         val initiatorJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val completable = chatRepository.updateMessageStatus(initiatorJid, update)
-            .q(RepositoryCallConsumer(this, isGroup, chatJid, messageId))
+            .doOnSubscribe(RepositoryCallConsumer(this, isGroup, chatJid, messageId).typedConsumer<io.reactivex.disposables.Disposable>())
         val feature = AppFeature.User.Messaging.MessageStatus
         return CompletableSubscribeOn(
-            completable.j(logHelper.logTransformer("ChatInteractor.sendDisplayedStatus()", feature)),
+            completable.compose(logHelper.logTransformer("ChatInteractor.sendDisplayedStatus()", feature)),
             Rx2Schedulers.io()
         )
     }
@@ -719,21 +768,20 @@ class ChatInteractor(
         val changed = repository.observeChatInteractions()
         val filter = ObservableFilter(changed, QueryFilter(chatJid, 6))
         val bufferSource = repository.observeChatInteractions()
-        appConfigRepository.getBufferSize()
         // Two separate subscriptions to observeChatInteractions are made. One is filtered by chat,
         // and the other is grouped into non-overlapping batches of ten (count 10, skip 10) before
         // selection.
-        val observable = io.reactivex.Observable.d(
+        val observable = io.reactivex.Observable.combineLatest(
             filter,
-            ObservableBuffer(bufferSource, 10, 10)
-                .r(ChatInteractionSelector(chatJid, 0))
-                .B(ChatInteraction.Unavailable),
-            ChatInteractionCombiner()
-        ).i(ChatInteractionMapper(this, 8))
+            ObservableBuffer(bufferSource, 10, 10, Functions.createArrayList<ChatInteraction>(16))
+                .map<ChatInteraction> { batch -> batch.lastOrNull { it is ChatInteraction.Value && JidUtils.isSameJid(it.chatJid, chatJid) } ?: ChatInteraction.Unavailable }
+                .startWith(ChatInteraction.Unavailable),
+            io.reactivex.functions.BiFunction<ChatInteraction, ChatInteraction, ChatInteraction> { latest, _ -> latest }
+        ).concatMap(ChatInteractionMapper(this, 8).typed<ChatInteraction, io.reactivex.ObservableSource<Any?>>())
         val chats = observeChats()
         val chatsFilter = ObservableFilter(chats, ChatUpdateFilter(6))
         return ObservableSubscribeOn(
-            observable.w(ObservableMap<_, Any>(chatsFilter, MessageResultMapper(7).typed())),
+            observable.mergeWith(ObservableMap<_, Any?>(chatsFilter, MessageResultMapper(7).typed())),
             Rx2Schedulers.io()
         )
     }
@@ -761,19 +809,18 @@ class ChatInteractor(
         val chatJid = message.chatJid
         val forwardResult: MessageHistoryResult = historyContext.forwardResult
         val savedForward: CompletableSource = chatRepository.saveMessageHistory(chatJid, forwardResult, ownJid, false)
-        val chats = chatRepository.saveChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(), historyContext.chats)
-        val savedChats: CompletableSource = CompletableFromSingle(chats)
+        val savedChats: CompletableSource = chatRepository.getChat(chatJid, ownJid).flatMapCompletable { chatRepository.saveChats(ownJid, listOf(it)) }
         val result = MessageHistoryResult(Int.MAX_VALUE, Collections.singletonList(message))
-        val savedMessage: CompletableSource = chatChunksRepository.saveChunk(chatJid, null, Direction.NONE, result)
+        val savedMessage: CompletableSource = chatChunksRepository.saveHistory(chatJid, "", Direction.NONE, result)
         val messageId = message.id
         val savedBackChunk: CompletableSource =
-            chatChunksRepository.saveChunk(chatJid, messageId, Direction.BACK, historyContext.backResult)
+            chatChunksRepository.saveHistory(chatJid, messageId, Direction.BACK, historyContext.backResult)
         val savedForwardChunk: CompletableSource =
-            chatChunksRepository.saveChunk(chatJid, messageId, Direction.FORWARD, forwardResult)
+            chatChunksRepository.saveHistory(chatJid, messageId, Direction.FORWARD, forwardResult)
         // All six writes go into one Completable, and each source is built before any
         // subscription.
         val sources = arrayOf(savedBack, savedForward, savedChats, savedMessage, savedBackChunk, savedForwardChunk)
-        return io.reactivex.Completable.k(*sources)
+        return io.reactivex.Completable.mergeArray(*sources)
     }
 
     override fun updateChat(chatJid: String): SingleFlatMapCompletable<*> {
@@ -785,7 +832,7 @@ class ChatInteractor(
     fun logEmptyParticipants(jid: String?, chat: Chat) {
         // Only logs the case and does not reject a chat with no participants.
         if (chat.participants.isEmpty()) {
-            logger.e("[$jid return chat with empty participants, chatJid:${chat.jid}]", null)
+            logger.errorWithMessage(null, "[$jid return chat with empty participants, chatJid:${chat.jid}]", null)
         }
     }
 
@@ -805,15 +852,15 @@ class ChatInteractor(
         }
         // The cache collects the reply sender (when there is a reply), the sender, the chat jid
         // and all related jids. It is loaded on the io scheduler before being wrapped.
-        val cache = contactsCacheProvider.createContactsCache()
         val reply = message.reply
+        val jids = ArrayList<String>()
         if (reply != null) {
-            cache.add(reply.senderJid)
+            jids.add(reply.senderJid)
         }
-        cache.add(message.senderJid)
-        cache.add(message.chatJid)
-        @Suppress("UNCHECKED_CAST")
-        cache.addAll(message.getRelatedJids() as List<String>)
+        jids.add(message.senderJid)
+        jids.add(message.chatJid)
+        jids.addAll(message.mentions.map { it.value })
+        val cache = contactsCacheProvider.createForJids(jids)
         return CompletableSubscribeOn(cache.fetchContacts(), Rx2Schedulers.io())
             .andThen(Single.just(MessageWithContact(message, cache)))
     }
@@ -825,7 +872,7 @@ class ChatInteractor(
     }
 
     override fun getChatName(chatJid: String): SingleDefer<*> {
-        return RxExtensions.toV2Single(localFilesRepository.loadLocalFile(chatJid))
+        return RxExtensions.toDeferredSingle(localFilesRepository.loadLocalFile(chatJid).map { java.util.Optional.ofNullable(it) })
     }
 
     override fun closeChat(chatJid: String) {
@@ -840,21 +887,23 @@ class ChatInteractor(
 
     override fun observeUserActivity(): ObservableThrottleFirstTimed<*> {
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = Schedulers.b
+        val scheduler = Schedulers.computation()
         // Reads from typingStatusSubject, which is fed by setCurrentChat. Only the first value in
         // each time window passes.
-        return ObservableThrottleFirstTimed(typingStatusSubject, scheduler, unit)
+        return ObservableThrottleFirstTimed(typingStatusSubject, TYPING_WINDOW_MILLIS, unit, scheduler)
     }
 
     override fun observeSearch(chatJid: String): ObservableSubscribeOn<*> {
         val observable = messagingRepository.observeSearchUpdates()
         val mapped = ObservableFilter(observable, QueryFilter(chatJid, 1))
-            .r(ChatInteractionMapper(this, 6))
+            .flatMap(ChatInteractionMapper(this, 6).typed<Any?, io.reactivex.ObservableSource<Any?>>())
         return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(mapped, ChatInteractionMapper(this, 7).typed(), false), Rx2Schedulers.io())
     }
 
-    override fun getContacts(jids: LinkedHashSet<String>): Single<*> {
-        return contactRepository.getContactsByJids(ArrayList(jids))
+    override fun getContacts(ids: LinkedHashSet<*>): Single<*> {
+        val jids = ids.map { it.toString() }
+        return io.reactivex.Single.fromCallable { contactsCacheProvider.createForJids(jids) }
+            .flatMap { cache -> cache.fetchContacts().toSingle { cache.getContacts(jids) } }
     }
 
     override fun setCurrentChat(chatJid: String): ObservableSubscribeOn<*> {
@@ -905,6 +954,26 @@ class ChatInteractor(
     override fun observeMessageStatuses(chatId: String): io.reactivex.Observable<*> =
         messagingRepository.observeMessageStateChanges().filter { it.chatJid == chatId }
 
+    // The draft keeps its attachments and reply; only the text being edited goes.
+    override fun clearEditDraft(chatId: String): io.reactivex.Completable {
+        return RxExtensions.toV2Completable(chatMessageDraftRepository.loadDraft(chatId).flatMapCompletable { old ->
+            if (old == null) Completable.complete()
+            else chatMessageDraftRepository.saveDraft(chatId, old.copy(text = null))
+        })
+    }
+
+    // No chat action is known to this interactor: the caller gets the error.
+    override fun performAction(chatId: String?, actionId: String?): Single<*> =
+        Single.error<Any>(UnsupportedOperationException("Unknown chat action $actionId in $chatId"))
+
+    // The upload was registered under its picked uri (uploadAttachment).
+    override fun removeUpload(chatId: String, uri: String) {
+        attachmentsRepository.cancelLoad(uri)
+    }
+
+    override fun observeLastSyncedTimestamp(chatId: String): io.reactivex.Observable<*> =
+        chatRepository.observeChatState(chatId).map { it.historyPointer }.distinctUntilChanged()
+
     inner class CompressAttachmentObserver(val uploadRecord: UploadFileRecord) :
         Observer<Int> {
 
@@ -939,3 +1008,27 @@ class ChatInteractor(
 @Suppress("UNCHECKED_CAST")
 private fun <T, R> io.reactivex.functions.Function<*, *>.typed(): io.reactivex.functions.Function<T, R> =
     this as io.reactivex.functions.Function<T, R>
+
+// The same for the helpers' raw RxJava 1 roles and raw Consumer.
+@Suppress("UNCHECKED_CAST")
+private fun <T, R> rx.functions.Func1<*, *>.func1(): rx.functions.Func1<T, R> = this as rx.functions.Func1<T, R>
+
+@Suppress("UNCHECKED_CAST")
+private fun <A, B, C, R> rx.functions.Func3<*, *, *, *>.func3(): rx.functions.Func3<A, B, C, R> = this as rx.functions.Func3<A, B, C, R>
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> rx.functions.Action1<*>.action1(): rx.functions.Action1<T> = this as rx.functions.Action1<T>
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> io.reactivex.functions.Consumer<*>.typedConsumer(): io.reactivex.functions.Consumer<T> =
+    this as io.reactivex.functions.Consumer<T>
+
+// An RxJava 1 Completable handed on as RxJava 2, subscribed only when the result is.
+private fun deferred(completable: Completable): CompletableDefer =
+    CompletableDefer(java.util.concurrent.Callable { RxExtensions.toV2Completable(completable) })
+
+// Key of the company SMS group in global storage (observeSmsGroups).
+private const val SMS_GROUP_KEY = "sms_group"
+
+// observeUserActivity lets one typing signal through per window.
+private const val TYPING_WINDOW_MILLIS = 3000L
