@@ -23,10 +23,10 @@ import rx.functions.Func1;
 import rx.functions.Func3;
 
 /**
- * One class serves several callback kinds for a single chat. The type field picks the body in c
- * and c_4; n and test ignore it.
+ * One class serves several callback kinds for a single chat. The type field picks the body in the
+ * one-argument call and in publish; the three-argument call and test ignore it.
  */
-public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predicate {
+public final class ChatAttachmentHandler implements Func3, Func1, Predicate {
     // Selects which of the handler bodies below is run.
     public final int type;
     public final String chatJid;
@@ -39,21 +39,21 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
     }
 
     @Override // rx.functions.Func1
-    public final Object c(Object obj) {
+    public final Object call(Object obj) {
         int handlerType = this.type;
         ChatInteractor chatInteractor = this.interactor;
         String jid = this.chatJid;
         switch (handlerType) {
             case 2:
-                return chatInteractor.uploadFileRecordParser.parse((Uri) obj, jid);
+                return chatInteractor.attachmentsRepository.importUri((Uri) obj, jid);
             case 3:
                 // The error is cleared before the record is stored, so the stored copy never keeps
                 // a previous error.
                 UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
                 chatInteractor.getClass();
-                uploadFileRecord.error = null;
-                chatInteractor.updateUploadFileRecord(jid, uploadFileRecord);
-                return Completable.e();
+                uploadFileRecord.setError(null);
+                chatInteractor.uploadAttachment(jid, uploadFileRecord);
+                return Completable.complete();
             default:
                 // Types other than 2 and 3 ignore the record and load the chat for this jid.
                 UploadFileRecord ignoredRecord = (UploadFileRecord) obj;
@@ -62,7 +62,7 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
     }
 
     @Override // rx.functions.Func3
-    public final Object n(Object obj, Object obj2, Object obj3) {
+    public final Object call(Object obj, Object obj2, Object obj3) {
         ChatInteractor chatInteractor = this.interactor;
         List list = (List) obj;
         List list2 = (List) obj2;
@@ -71,7 +71,7 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
         // At most 10 files in total across both lists. Example: 7 + 3 passes, but 7 + 4 raises
         // FilesCountLimitException.
         if (list2.size() + list.size() > 10) {
-            Exceptions.a(new FilesCountLimitException());
+            Exceptions.propagate(new FilesCountLimitException());
             throw null;
         }
         // Each record of the first list is handled together with the second list and the flag. The
@@ -80,8 +80,9 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
         return list;
     }
 
-    @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    // The success callback of RxJava 1 subscriptions (an Action1 by its shape; Func1's call takes
+    // the name here).
+    public final void publish(Object obj) {
         int handlerType = this.type;
         String jid = this.chatJid;
         ChatInteractor chatInteractor = this.interactor;
@@ -91,12 +92,12 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
                 // upload record.
                 MessageAttachment messageAttachment = (MessageAttachment) obj;
                 chatInteractor.logger.info(ComposeInvokeHelpers.newStringBuilder("[chatJid:", jid, ",\nDownloading: downloadingMessageAttachment:").append(messageAttachment.toString()).append("]").toString(), null);
-                chatInteractor.downloadingAttachments.onNext(messageAttachment);
+                chatInteractor.attachmentSubject.onNext(messageAttachment);
                 break;
             default:
                 UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
                 chatInteractor.logger.info("[chatJid:" + jid + ",\nUploading: uploadingFileRecord:" + uploadFileRecord + "]", null);
-                chatInteractor.uploadingFileRecords.onNext(uploadFileRecord);
+                chatInteractor.uploadRecordSubject.onNext(uploadFileRecord);
                 break;
         }
     }
@@ -107,6 +108,6 @@ public final class ChatAttachmentHandler implements Action1, Func3, Func1, Predi
         MessageAffiliationUpdate messageAffiliationUpdate = (MessageAffiliationUpdate) obj;
         chatInteractor.getClass();
         // True only for an update in this chat that targets the own user with affiliation NONE.
-        return JidUtils.isSameJid(messageAffiliationUpdate.chatJid, this.chatJid) && JidUtils.isSameJid(messageAffiliationUpdate.userJid, chatInteractor.getOwnJid()) && messageAffiliationUpdate.affiliation == Affiliation.NONE;
+        return JidUtils.isSameJid(messageAffiliationUpdate.getChatJid(), this.chatJid) && JidUtils.isSameJid(messageAffiliationUpdate.getWho(), chatInteractor.getCurrentChatId()) && messageAffiliationUpdate.getTo() == Affiliation.NONE;
     }
 }

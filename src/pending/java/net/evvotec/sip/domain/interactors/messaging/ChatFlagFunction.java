@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import net.evvotec.sip.domain.model.messaging.Chat;
 
 /**
- * Operation 0 sets isActive on the given chat and returns that same instance. Any other operation
+ * Operation 0 sets the mute flag on the given chat and returns that same instance. Any other operation
  * returns obj OR value as a Boolean.
  */
 public final class ChatFlagFunction implements Function {
@@ -22,7 +22,7 @@ public final class ChatFlagFunction implements Function {
         switch (this.operation) {
             case 0:
                 Chat chat = (Chat) obj;
-                chat.isActive = this.value;
+                chat.setMuted(this.value);
                 return chat;
             default:
                 // The OR short-circuits: when obj is true, value is never unboxed. A null value

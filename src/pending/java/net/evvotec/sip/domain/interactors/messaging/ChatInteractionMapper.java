@@ -47,6 +47,10 @@ import net.evvotec.sip.domain.model.messaging.MessageHistoryContext;
 import net.evvotec.sip.domain.model.messaging.MessageHistoryContextWithContact;
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult;
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResultWithContacts;
+import net.evvotec.sip.domain.model.messaging.MessageMention;
+import net.evvotec.sip.domain.model.messaging.MessageSubjectUpdateWithContact;
+import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdateWithContact;
+import net.evvotec.sip.domain.model.contact.newcontact.Contact;
 import net.evvotec.sip.domain.model.messaging.MessageReply;
 import net.evvotec.sip.domain.model.messaging.MessageStatus;
 import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate;
@@ -78,21 +82,21 @@ public final class ChatInteractionMapper implements Function {
         ChatInteractor chatInteractor = this.interactor;
         // Shared empty cache, paired with results that carry no loaded contacts in branches 3, 14
         // and the default.
-        EmptyContactsCache emptyContactsCache = ContactsCacheProvider.emptyCache;
+        EmptyContactsCache emptyContactsCache = ContactsCacheProvider.Companion.getEmptyCache();
         switch (this.type) {
             // Types 0, 1 and 2 behave the same: they add contacts to the chat with null as the
             // second argument.
             case 0: {
                 Chat chat = (Chat) obj;
-                return chatInteractor.chatContactsLoader.addContacts(chat, null);
+                return chatInteractor.addContactsToEmptyNameChatUseCase.addContacts(chat, null);
             }
             case 1: {
                 Chat chat = (Chat) obj;
-                return chatInteractor.chatContactsLoader.addContacts(chat, null);
+                return chatInteractor.addContactsToEmptyNameChatUseCase.addContacts(chat, null);
             }
             case 2: {
                 Chat chat = (Chat) obj;
-                return chatInteractor.chatContactsLoader.addContacts(chat, null);
+                return chatInteractor.addContactsToEmptyNameChatUseCase.addContacts(chat, null);
             }
             case 3: {
                 ChatMessageDraft chatMessageDraft = (ChatMessageDraft) obj;
@@ -102,9 +106,9 @@ public final class ChatInteractionMapper implements Function {
                 if (chatMessageDraft == null) {
                     return Single.error(new NullPointerException("The 'draft' is null"));
                 }
-                Message message = chatMessageDraft.message;
+                Message message = chatMessageDraft.getReplyingMessage();
                 if (message != null) {
-                    Single messageContact = chatInteractor.loadMessageContact(message);
+                    Single messageContact = chatInteractor.loadMessageContacts(message);
                     SingleMap mappedContact = new SingleMap<>(messageContact, new MessageResultMapper(13));
                     // If loading the sender's contact fails, MessageContactFunction supplies the
                     // value for this message, so the draft is still mapped.
@@ -117,12 +121,12 @@ public final class ChatInteractionMapper implements Function {
                 return Single.just(new ChatMessageDraftWithContact(chatMessageDraft, emptyContactsCache));
             }
             case 4:
-                return chatInteractor.prepareMessage((Message) obj);
+                return chatInteractor.resolveMessageAttachments((Message) obj);
             case 5:
-                return chatInteractor.loadMessageContact((Message) obj);
+                return chatInteractor.loadMessageContacts((Message) obj);
             case 6: {
                 MessageSubjectUpdate messageSubjectUpdate = (MessageSubjectUpdate) obj;
-                return chatInteractor.chatRepository.updateSubject(messageSubjectUpdate).f(Observable.just(messageSubjectUpdate));
+                return chatInteractor.chatRepository.updateSubject(messageSubjectUpdate).andThen(Observable.just(messageSubjectUpdate));
             }
             case 7: {
                 MessageSubjectUpdate messageSubjectUpdate = (MessageSubjectUpdate) obj;
@@ -134,8 +138,9 @@ public final class ChatInteractionMapper implements Function {
                 // sources. The chat jid is always looked up.
                 Single noContact = Single.just(Optional.empty());
                 IContactRepository contactRepository = chatInteractor.contactRepository;
-                String authorJid = messageSubjectUpdate.authorJid;
-                return Single.zip(authorJid != null ? ContactRepositoryExtensions.findContact(contactRepository, authorJid) : noContact, ContactRepositoryExtensions.findContact(contactRepository, messageSubjectUpdate.chatJid), new ChatCallbackHolder.ChatCallbackFunction(messageSubjectUpdate, 0));
+                String authorJid = messageSubjectUpdate.getUpdatedBy();
+                return Single.zip(authorJid != null ? ContactRepositoryExtensions.INSTANCE.getContactSingle(contactRepository, authorJid) : noContact, ContactRepositoryExtensions.INSTANCE.getContactSingle(contactRepository, messageSubjectUpdate.getChatJid()),
+                        (author, chatContact) -> new MessageSubjectUpdateWithContact(messageSubjectUpdate, (Contact) ((Optional) author).orElse(null), (Contact) ((Optional) chatContact).orElse(null)));
             }
             case 8: {
                 ChatInteraction chatInteraction = (ChatInteraction) obj;
@@ -146,7 +151,7 @@ public final class ChatInteractionMapper implements Function {
                     return Observable.just(new Pair<>(chatInteraction, null));
                 }
                 ChatInteraction.Value value = (ChatInteraction.Value) chatInteraction;
-                SingleResumeNext contact = chatInteractor.contactLoader.getContact(value.contactJid);
+                Single contact = chatInteractor.contactRepository.getContactByJid(value.getContactJid());
                 contact.getClass();
                 return new SingleMap<>(contact, new MessagingUpdateMapper(value, 1)).toObservable();
             }
@@ -157,15 +162,15 @@ public final class ChatInteractionMapper implements Function {
                     return Single.error(new NullPointerException("The 'update' is null"));
                 }
                 IContactRepository contactRepository = chatInteractor.contactRepository;
-                // The chat, the affected user and the actor are looked up in that order, which is
-                // the argument order ChatCallbackFunction type 6 receives.
-                return Single.zip(ContactRepositoryExtensions.findContact(contactRepository, messageAffiliationUpdate.chatJid), ContactRepositoryExtensions.findContact(contactRepository, messageAffiliationUpdate.userJid), ContactRepositoryExtensions.findContact(contactRepository, messageAffiliationUpdate.actorJid), new ChatCallbackHolder.ChatCallbackFunction(messageAffiliationUpdate, 6));
+                // The chat, the affected user and the actor are looked up in that order.
+                return Single.zip(ContactRepositoryExtensions.INSTANCE.getContactSingle(contactRepository, messageAffiliationUpdate.getChatJid()), ContactRepositoryExtensions.INSTANCE.getContactSingle(contactRepository, messageAffiliationUpdate.getWho()), ContactRepositoryExtensions.INSTANCE.getContactSingle(contactRepository, messageAffiliationUpdate.getUpdatedBy()),
+                        (chatContact, user, actor) -> new MessageAffiliationUpdateWithContact(messageAffiliationUpdate, (Contact) ((Optional) chatContact).orElse(null), (Contact) ((Optional) actor).orElse(null), (Contact) ((Optional) user).orElse(null)));
             }
             case 10: {
                 Chat chat = (Chat) obj;
                 IChatRepository chatRepository = chatInteractor.chatRepository;
-                LinkedHashSet members = chat.members;
-                ChatMode mode = chat.mode;
+                List<String> members = chat.getParticipants();
+                ChatMode mode = chat.getMode();
                 return chatRepository.saveChat(chat);
             }
             case 11: {
@@ -174,10 +179,10 @@ public final class ChatInteractionMapper implements Function {
                 ArrayList arrayList = new ArrayList<>();
                 // Every message of the page is prepared. The prepared list is then combined with
                 // the original result by MessagingUpdateMapper type 3.
-                for (Message message : (List<Message>) messageHistoryResult.messages) {
-                    arrayList.add(chatInteractor.prepareMessage(message).m());
+                for (Message message : messageHistoryResult.messages) {
+                    arrayList.add(chatInteractor.resolveMessageAttachments(message).toObservable());
                 }
-                ObservableToListSingle preparedMessages = Observable.t(arrayList).r(Functions.a).H();
+                Single preparedMessages = Observable.fromIterable(arrayList).concatMap(Functions.identity()).toList();
                 return new SingleMap<>(preparedMessages, new MessagingUpdateMapper(messageHistoryResult, 3));
             }
             case 12: {
@@ -191,13 +196,13 @@ public final class ChatInteractionMapper implements Function {
                 // With no outgoing message, or an empty page, the result is returned unchanged.
                 while (--size >= 0) {
                     Message candidate = (Message) messageHistoryResult.messages.get(size);
-                    if (!candidate.incoming && (latestOutgoing == null || latestOutgoing.timestamp < candidate.timestamp)) {
+                    if (candidate.isOutgoing() && (latestOutgoing == null || latestOutgoing.getTimestamp() < candidate.getTimestamp())) {
                         latestOutgoing = candidate;
                     }
                 }
                 if (latestOutgoing != null) {
-                    // The last argument is !incoming, so it is always true here.
-                    MessageStatusUpdate statusUpdate = new MessageStatusUpdate(latestOutgoing.messageId, latestOutgoing.chatJid, MessageStatus.SENT, latestOutgoing.timestamp, !latestOutgoing.incoming);
+                    // The last argument is isOutgoing, so it is always true here.
+                    MessageStatusUpdate statusUpdate = new MessageStatusUpdate(latestOutgoing.getId(), latestOutgoing.getChatJid(), MessageStatus.SENT, latestOutgoing.getTimestamp(), latestOutgoing.isOutgoing());
                     // The result object is modified in place and also returned; the chat jid is
                     // added through addJid.
                     messageHistoryResult.statusUpdates.add(statusUpdate);
@@ -208,7 +213,7 @@ public final class ChatInteractionMapper implements Function {
             case 13: {
                 String chatJid = (String) obj;
                 String ownJid = chatInteractor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty();
-                SingleResumeNext lastMessage = chatInteractor.chatRepository.getLastMessage(chatJid, ownJid);
+                Single lastMessage = chatInteractor.chatRepository.getLastMessage(chatJid, ownJid);
                 // Type 18 resends the last message found. ChatInteractionFunction type 3, given
                 // this chat jid, turns any error into a value.
                 ChatInteractionMapper resendMapper = new ChatInteractionMapper(chatInteractor, 18);
@@ -219,32 +224,32 @@ public final class ChatInteractionMapper implements Function {
             case 14: {
                 MessageHistoryResult messageHistoryResult = (MessageHistoryResult) obj;
                 IContactsCacheProvider iContactsCacheProvider = chatInteractor.contactsCacheProvider;
-                ContactsCache createContactsCache = iContactsCacheProvider.createContactsCache();
+                ContactsCache createContactsCache = (ContactsCache) iContactsCacheProvider.createContactsCache();
                 messageHistoryResult.getClass();
-                Set personJids = messageHistoryResult.personJids;
+                Set<String> personJids = messageHistoryResult.jids;
                 // The jid and identity sets are copied into new lists before being handed to the
                 // cache.
                 createContactsCache.addPersonJids(new ArrayList<>(personJids));
-                HashSet identities = messageHistoryResult.identities;
+                HashSet<String> identities = messageHistoryResult.mentionIds;
                 createContactsCache.addIdentities(new ArrayList<>(identities));
-                Single withContacts = createContactsCache.fetchContacts().h(Single.just(new MessageHistoryResultWithContacts(messageHistoryResult, createContactsCache)));
+                Single withContacts = createContactsCache.fetchContacts().andThen(Single.just(new MessageHistoryResultWithContacts(messageHistoryResult, createContactsCache)));
                 // release() runs here, when the chain is built, not after fetchContacts finishes.
                 // Two outcomes are prepared: one with the filled cache and one with the empty
                 // cache.
                 iContactsCacheProvider.release();
-                return withContacts.j(new MessageHistoryResultWithContacts(messageHistoryResult, emptyContactsCache));
+                return withContacts.onErrorReturnItem(new MessageHistoryResultWithContacts(messageHistoryResult, emptyContactsCache));
             }
             case 15: {
                 MessageHistoryContext messageHistoryContext = (MessageHistoryContext) obj;
                 chatInteractor.getClass();
                 // History is loaded around the context's own message, and the context itself is
                 // passed on.
-                return chatInteractor.loadMessageHistory(messageHistoryContext.message, messageHistoryContext).u().z(messageHistoryContext);
+                return chatInteractor.saveMessageHistory(messageHistoryContext.getMessage(), messageHistoryContext).onErrorComplete().toSingleDefault(messageHistoryContext);
             }
             case 16: {
                 Chat chat = (Chat) obj;
                 chatInteractor.getClass();
-                IChatStanza iChatStanza = chat.lastItem;
+                IChatStanza iChatStanza = chat.getLastStanza();
                 // A chat without a last item yields an empty list; otherwise the result is a
                 // one-element list.
                 if (iChatStanza == null) {
@@ -253,19 +258,25 @@ public final class ChatInteractionMapper implements Function {
                 ArrayList arrayList = new ArrayList<>(1);
                 // Only a Message stanza can count as incoming. Every other stanza type reports
                 // false.
-                arrayList.add(new ChatLastItemInfo(chat.jid, iChatStanza.getId(), iChatStanza.getTimestamp(), chat.isGroup(), iChatStanza instanceof Message && ((Message) iChatStanza).incoming));
+                arrayList.add(new ChatLastItemInfo(chat.getJid(), iChatStanza.getId(), iChatStanza.getTimestamp(), chat.isGroup(), iChatStanza instanceof Message && !((Message) iChatStanza).isOutgoing()));
                 return arrayList;
             }
-            case 17:
-                return chatInteractor.chatListUpdater.update((Collection) obj, false);
+            case 17: {
+                // Each last item is marked read here and its read marker goes to the server.
+                ArrayList<io.reactivex.Completable> marks = new ArrayList<>();
+                for (ChatLastItemInfo info : (Collection<ChatLastItemInfo>) obj) {
+                    marks.add(chatInteractor.chatRepository.markChatAsRead(info.getChatJid()).andThen(chatInteractor.messagingRepository.sendReadMarker(info.getTimeStamp(), info.getChatJid())));
+                }
+                return io.reactivex.Completable.concat(marks);
+            }
             case 18: {
                 Message message = (Message) obj;
                 IMessagingRepository messagingRepository = chatInteractor.messagingRepository;
-                ChatSubType chatSubType = message.chatSubType;
-                MessageAttachment attachment = message.attachment;
+                ChatSubType chatSubType = message.getChatSubType();
+                MessageAttachment attachment = message.getAttachment();
                 // The message is resent with its original timestamp, id, text, subtype, reply and
                 // attachment.
-                return messagingRepository.resendMessage(message.timestamp, message.chatJid, message.messageId, message.text, chatSubType, message.reply, attachment).u().f(ObservableEmpty.INSTANCE);
+                return messagingRepository.resendMessage(message.getTimestamp(), message.getChatJid(), message.getId(), message.getText(), chatSubType, message.getReply(), attachment).ignoreElement().andThen(ObservableEmpty.INSTANCE);
             }
             case 19: {
                 Chat chat = (Chat) obj;
@@ -279,34 +290,36 @@ public final class ChatInteractionMapper implements Function {
             default: {
                 MessageHistoryContext messageHistoryContext = (MessageHistoryContext) obj;
                 IContactsCacheProvider iContactsCacheProvider = chatInteractor.contactsCacheProvider;
-                ContactsCache createContactsCache = iContactsCacheProvider.createContactsCache();
-                Sequence emptyJids = SequencesKt.h();
-                Message message = messageHistoryContext.message;
+                ContactsCache createContactsCache = (ContactsCache) iContactsCacheProvider.createContactsCache();
+                Message message = messageHistoryContext.getMessage();
                 // Cache jids are gathered from the message's chat and sender, from the reply's
                 // sender when a reply exists, and from the person jids of the older and newer
-                // pages.
-                FlatteningSequence messageJids = SequencesKt.w(SequencesKt.w(emptyJids, message.chatJid), message.senderJid);
-                MessageReply reply = message.reply;
-                FlatteningSequence withReplyJid = SequencesKt.w(messageJids, reply != null ? reply.senderJid : null);
-                MessageHistoryResult olderResult = messageHistoryContext.olderResult;
-                olderResult.getClass();
-                Set olderPersonJids = olderResult.personJids;
-                FlatteningSequence withOlderJids = SequencesKt.v(withReplyJid, new ArrayList<>(olderPersonJids));
-                MessageHistoryResult newerResult = messageHistoryContext.newerResult;
-                newerResult.getClass();
-                Set newerPersonJids = newerResult.personJids;
-                createContactsCache.addPersonJids(CollectionsKt.q0(SequencesKt.z(SequencesKt.k(SequencesKt.v(withOlderJids, new ArrayList<>(newerPersonJids))))));
-                // Identities come from the message and from both neighbouring pages.
-                FlatteningSequence messageIdentities = SequencesKt.v(SequencesKt.h(), (Iterable) messageHistoryContext.message.getIdentities());
-                HashSet olderIdentities = olderResult.identities;
-                FlatteningSequence withOlderIdentities = SequencesKt.v(messageIdentities, new ArrayList<>(olderIdentities));
-                HashSet newerIdentities = newerResult.identities;
-                createContactsCache.addIdentities((List) CollectionsKt.q0(SequencesKt.z(SequencesKt.k(SequencesKt.v(withOlderIdentities, new ArrayList<>(newerIdentities))))));
-                Single withContacts = createContactsCache.fetchContacts().h(Single.just(new MessageHistoryContextWithContact(messageHistoryContext, createContactsCache)));
+                // pages, each once.
+                LinkedHashSet<String> jids = new LinkedHashSet<>();
+                jids.add(message.getChatJid());
+                jids.add(message.getSenderJid());
+                MessageReply reply = message.getReply();
+                if (reply != null) {
+                    jids.add(reply.getSenderJid());
+                }
+                MessageHistoryResult olderResult = messageHistoryContext.getBackResult();
+                jids.addAll(olderResult.jids);
+                MessageHistoryResult newerResult = messageHistoryContext.getForwardResult();
+                jids.addAll(newerResult.jids);
+                createContactsCache.addPersonJids(new ArrayList<>(jids));
+                // Identities come from the message's mentions and from both neighbouring pages.
+                LinkedHashSet<String> identities = new LinkedHashSet<>();
+                for (MessageMention mention : message.getMentions()) {
+                    identities.add(mention.getValue());
+                }
+                identities.addAll(olderResult.mentionIds);
+                identities.addAll(newerResult.mentionIds);
+                createContactsCache.addIdentities(new ArrayList<>(identities));
+                Single withContacts = createContactsCache.fetchContacts().andThen(Single.just(new MessageHistoryContextWithContact(messageHistoryContext, createContactsCache)));
                 // As in branch 14, release() runs when the chain is built, and the empty cache is
                 // paired with the context as the other outcome.
                 iContactsCacheProvider.release();
-                return withContacts.j(new MessageHistoryContextWithContact(messageHistoryContext, emptyContactsCache));
+                return withContacts.onErrorReturnItem(new MessageHistoryContextWithContact(messageHistoryContext, emptyContactsCache));
             }
         }
     }

@@ -144,24 +144,13 @@ class ChatInteractor(
     // Fed by clearChat with attachments reset to IDLE. getUpdatesSubject exposes it directly.
     val attachmentSubject = PublishSubject.create<MessageAttachment?>()
     val typingStatusSubject = PublishSubject.create<String>()
-    // Backs observeChatUpdates, keyed by chat jid.
-    // The chat is re-read on each mute, affiliation or subject change of it; each change stream logs
-    // a chat that comes back without participants.
-    val chatUpdatesCache = SharedObservableCache { jid: String ->
-        fun changes(jids: io.reactivex.Observable<String>, logCase: Int) = jids
-            .filter { JidUtils.isSameJid(it, jid) }
-            .flatMapSingle { chatRepository.getChat(jid, getCurrentChatId()).doOnSuccess(ChatInteractorCallbacks(this, logCase).typedConsumer()) }
-        io.reactivex.Observable.merge(
-            changes(messagingRepository.getMuteStatusUpdatesObservable().map { it.first }, 3),
-            changes(messagingRepository.getAffiliationUpdatesObservable().map { it.chatJid }, 4),
-            changes(messagingRepository.getSubjectUpdatesObservable().map { it.chatJid }, 5)
-        )
-    }
-    // Backs observeTyping, keyed by chat id.
-    val chatDetailsCache = SharedObservableCache { chatId: String ->
-        messagingRepository.observeTypingStatus()
-            .filter { it is ChatInteraction.Value && JidUtils.isSameJid(it.chatJid, chatId) }
-    }
+    // Backs observeChatUpdates, keyed by chat jid: ChatStreamMapper type 1 merges the chat's change
+    // streams.
+    @Suppress("UNCHECKED_CAST")
+    val chatUpdatesCache = SharedObservableCache { jid: String -> ChatStreamMapper(this, 1).apply(jid) as io.reactivex.Observable<Any> }
+    // Backs observeTyping, keyed by chat id: the chat with its contacts (ChatStreamMapper type 0).
+    @Suppress("UNCHECKED_CAST")
+    val chatDetailsCache = SharedObservableCache { chatId: String -> ChatStreamMapper(this, 0).apply(chatId) as io.reactivex.Observable<Any> }
 
     override fun syncChats(): Completable {
         return attachmentsRepository.completeAll()
@@ -272,7 +261,7 @@ class ChatInteractor(
         val subscription = uploadCompletable
             .andThen(uploadObservable)
             .subscribeOn(RxSchedulers.io())
-            .subscribe(ChatAttachmentHandler(this, chatJid, 5).action1<Any?>(), UploadFileRecordCallbacks(this, uploadRecord, 4).action1<Throwable>())
+            .subscribe(rx.functions.Action1<Any?> { ChatAttachmentHandler(this, chatJid, 5).publish(it) }, UploadFileRecordCallbacks(this, uploadRecord, 4).action1<Throwable>())
 
         // The running subscription is registered under the picked uri (and the chat), so
         // removeUpload can cancel it by that uri.
@@ -318,8 +307,8 @@ class ChatInteractor(
 
         // The download is registered under the same URI that the loading check above uses.
         attachmentsRepository.bindSubscription(newUriString, chatJid, single.subscribeOn(RxSchedulers.io())
-            .subscribe(ChatAttachmentHandler(this, chatJid, 0).action1<Any?>(),
-            ChatInteractorCallbacks(this, 0).action1<Throwable>()))
+            .subscribe(rx.functions.Action1<Any?> { ChatAttachmentHandler(this, chatJid, 0).publish(it) },
+            rx.functions.Action1<Throwable> { ChatInteractorCallbacks(this, 0).onError(it) }))
     }
 
     // not implemented
@@ -434,7 +423,7 @@ class ChatInteractor(
         return attachmentsRepository.renameAttachment(chatId, title)
             .map { file -> file?.let { UploadFileRecord(chatId, android.net.Uri.fromFile(it), it.absolutePath, title, it.length()) } }
             .flatMapCompletable { record -> if (record == null) Completable.complete() else ChatAttachmentHandler(this, chatId, 3).func1<UploadFileRecord, Completable>().call(record) }
-            .doOnError(ChatInteractorCallbacks(this, 4).action1<Throwable>())
+            .doOnError(rx.functions.Action1<Throwable> { ChatInteractorCallbacks(this, 4).onError(it) })
     }
 
     override fun sendMessage(message: Message?): Single<*> {
@@ -622,7 +611,7 @@ class ChatInteractor(
             getChatWithContact(chatJid),
             ChatAttachmentHandler(this, chatJid, 1).func3<List<UploadFileRecord?>, Collection<MessageAttachment>, Any?, List<UploadFileRecord?>>()
         )
-            .doOnError(ChatInteractorCallbacks(this, 2).action1<Throwable>())
+            .doOnError(rx.functions.Action1<Throwable> { ChatInteractorCallbacks(this, 2).onError(it) })
             .flatMapObservable(ChatUpdateFilter(3).func1<List<UploadFileRecord?>, Observable<Any?>>())
         return Observable.unsafeCreate(OnSubscribeFlatMapSingle(observable,
             UploadFileRecordHandler(this, chatJid, requestCode).func1<Any?, rx.Single<Any?>>(), false, Int.MAX_VALUE))
@@ -901,9 +890,7 @@ class ChatInteractor(
     }
 
     override fun getContacts(ids: LinkedHashSet<*>): Single<*> {
-        val jids = ids.map { it.toString() }
-        return io.reactivex.Single.fromCallable { contactsCacheProvider.createForJids(jids) }
-            .flatMap { cache -> cache.fetchContacts().toSingle { cache.getContacts(jids) } }
+        return contactRepository.getContactByJids(ArrayList(ids.map { it.toString() }))
     }
 
     override fun setCurrentChat(chatJid: String): ObservableSubscribeOn<*> {

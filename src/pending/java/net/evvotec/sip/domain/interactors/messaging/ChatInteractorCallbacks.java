@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.evvotec.sip.domain.model.messaging.Chat;
 import net.evvotec.sip.domain.model.messaging.Message;
+import net.evvotec.sip.domain.model.messaging.MessageStatus;
 import net.evvotec.sip.domain.model.messaging.attachments.Slot;
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord;
 import net.evvotec.sipdata.utils.log.AppFeature;
@@ -29,7 +30,7 @@ import rx.internal.operators.OnSubscribeFromIterable;
  * One class serves four callback roles. Each method reads caseIndex with its own meaning, so the
  * same index does unrelated things in b, c_4, c and accept.
  */
-public final class ChatInteractorCallbacks implements SingleTransformer, Consumer, Action1, Func1 {
+public final class ChatInteractorCallbacks implements SingleTransformer, Consumer, Func1 {
     public final int caseIndex;
     public final ChatInteractor interactor;
 
@@ -73,21 +74,22 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
         }
     }
 
-    @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    // The error callback of RxJava 1 subscriptions (an Action1 by its shape; Func1's call takes the
+    // name here).
+    public final void onError(Object obj) {
         // Both branches log the throwable with no feature tag, so every index behaves the same.
         switch (this.caseIndex) {
             case 0:
-                this.interactor.logger.logError((Throwable) obj, null);
+                this.interactor.logger.error((Throwable) obj, null);
                 return;
             default:
-                this.interactor.logger.logError((Throwable) obj, null);
+                this.interactor.logger.error((Throwable) obj, null);
                 return;
         }
     }
 
     @Override // rx.functions.Func1
-    public final Object c(Object obj) {
+    public final Object call(Object obj) {
         switch (this.caseIndex) {
             case 1:
                 List photos = (List) obj;
@@ -99,38 +101,38 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
                     // A null record or a record without a slot yields a null url, and that null is
                     // still passed to deleteRemoteFile. The list keeps one entry per photo.
                     String url = null;
-                    Slot slot = uploadFileRecord != null ? uploadFileRecord.slot : null;
+                    Slot slot = uploadFileRecord != null ? uploadFileRecord.getSlot() : null;
                     if (slot != null) {
-                        url = slot.downloadUrl.toString();
+                        url = slot.getDownloadUrl().toString();
                     }
                     arrayList.add(this.interactor.localFilesRepository.deleteRemoteFile(url));
                 }
                 // The deletes are combined in list order through
                 // CompletableOnSubscribeConcatIterable.
-                return Completable.g(new CompletableOnSubscribeConcatIterable(arrayList));
+                return Completable.create(new CompletableOnSubscribeConcatIterable(arrayList));
             case 2:
                 List records = (List) obj;
                 this.interactor.getClass();
                 // Each record goes through case 3 of this class. Afterwards the full records list
-                // is handed to ChatCallbackHolder.ChatCallbackFunction.
-                return Observable.C(new OnSubscribeFromIterable(records)).j(new ChatInteractorCallbacks(this.interactor, 3)).A().B().k(new ChatCallbackHolder.ChatCallbackFunction(records, 3));
+                // is emitted.
+                return Observable.unsafeCreate(new OnSubscribeFromIterable(records)).flatMapCompletable(new ChatInteractorCallbacks(this.interactor, 3)).toCompletable().andThen(Observable.just(records));
             case 3:
                 UploadFileRecord record = (UploadFileRecord) obj;
                 this.interactor.getClass();
                 // Only records without an error go to cancelUpload. A record that already has an
                 // error is re-published on uploadRecordSubject, and the repository is not called
                 // for it.
-                if (record.error == null) {
-                    return this.interactor.attachmentsRepository.cancelUpload(record).j(new UploadRecordAction(this.interactor, record, 0));
+                if (record.getError() == null) {
+                    return this.interactor.attachmentsRepository.cancelUpload(record).doOnCompleted(() -> this.interactor.uploadRecordSubject.onNext(record));
                 }
                 this.interactor.uploadRecordSubject.onNext(record);
-                return Completable.e();
+                return Completable.complete();
             default:
                 UploadFileRecord record2 = (UploadFileRecord) obj;
                 this.interactor.getClass();
                 // This branch requires a slot: a record whose slot is null throws
                 // NullPointerException here, while case 1 tolerates it.
-                String uri = record2.slot.downloadUrl.toString();
+                String uri = record2.getSlot().getDownloadUrl().toString();
                 return this.interactor.localFilesRepository.deleteRemoteFile(uri);
         }
     }
@@ -144,13 +146,16 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
         // of the change stream.
         switch (i) {
             case 0:
-                chatInteractor.logger.logError((Throwable) obj, null);
+                chatInteractor.logger.error((Throwable) obj, null);
                 return;
             case 1:
                 Message message = (Message) obj;
                 // Message fields are written back one by one, so a field left out of this call is
                 // not updated.
-                chatInteractor.messagingRepository.updateMessage(message.getChatJid(), message.messageId, message.senderJid, message.timestamp, message.threadId, message.isRead, message.isDelivered, message.isSent, message.status);
+                // The message has no thread; its read, delivered and sent flags follow its status.
+                MessageStatus status = message.getStatus();
+                boolean isSent = status == MessageStatus.SENT || status == MessageStatus.DISPLAYED;
+                chatInteractor.messagingRepository.updateMessage(message.getChatJid(), message.getId(), message.getSenderJid(), message.getTimestamp(), null, status == MessageStatus.DISPLAYED, isSent, isSent, status);
                 return;
             case 2:
                 chatInteractor.logEmptyParticipants("getChatReactionsTagChanges", (Chat) obj);
@@ -165,21 +170,21 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
                 chatInteractor.logEmptyParticipants("getSubjectChanges", (Chat) obj);
                 return;
             case 6:
-                chatInteractor.logger.logError((Throwable) obj, AppFeature.User.Messaging.Search.INSTANCE);
+                chatInteractor.logger.error((Throwable) obj, AppFeature.User.Messaging.Search.INSTANCE);
                 return;
             case 7:
-                chatInteractor.logger.logError((Throwable) obj, AppFeature.User.Messaging.Search.INSTANCE);
+                chatInteractor.logger.error((Throwable) obj, AppFeature.User.Messaging.Search.INSTANCE);
                 return;
             case 8:
-                chatInteractor.logger.logError((Throwable) obj, null);
+                chatInteractor.logger.error((Throwable) obj, null);
                 return;
             case 9:
                 Disposable disposable = (Disposable) obj;
                 // The Disposable is not used; subscribing only produces this log line.
-                chatInteractor.logger.logInfo("[ChatInteractor.checkNotSentMessages$doOnSubscribe]");
+                chatInteractor.logger.info("[ChatInteractor.checkNotSentMessages$doOnSubscribe]", null);
                 return;
             default:
-                chatInteractor.logger.logError((Throwable) obj, null);
+                chatInteractor.logger.error((Throwable) obj, null);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.operators.observable.ObservableFilter;
@@ -49,19 +50,20 @@ public final class ChatInteractorMapper implements Function {
                     // Only the chat whose jid matches this mapper's jid is acted on. Any other
                     // chat, or a matching chat that is neither a group nor an SMS chat, falls
                     // through to an empty Completable.
-                    if (JidUtils.isSameJid(jid, chat.jid)) {
+                    if (JidUtils.isSameJid(jid, chat.getJid())) {
                         IInteractingChatsCache cache = interactor.interactingChatsCache;
-                        String chatJid = chat.jid;
+                        String chatJid = chat.getJid();
                         // Chats that are already being joined or left are skipped
-                        if (!cache.isJoining(chatJid) && !cache.isLeaving(chatJid)) {
+                        if (!cache.isInteracting(chatJid)) {
                             // joinChat's Single is wrapped in CompletableFromSingle, which drops
                             // the emitted value and passes on only completion or the error.
-                            if (chat.isGroupChat()) {
+                            if (chat.isGroup()) {
                                 Single single = interactor.messagingRepository.joinChat(chatJid);
                                 return new CompletableFromSingle<>(single);
                             }
-                            if (chat.isSmsChat()) {
-                                return interactor.openSmsChatUseCase.execute(chatJid);
+                            if (chat.isSms()) {
+                                // An SMS chat is not joined: its SMS group's presence is requested.
+                                return new CompletableFromAction(() -> interactor.messagingRepository.requestSmsGroupPresence(chatJid));
                             }
                         }
                     }
@@ -73,40 +75,40 @@ public final class ChatInteractorMapper implements Function {
                     // Case 1 clears the quote before saving, while case 3 saves the draft with its
                     // quote kept. Both stamp updatedAt with the current wall-clock time in
                     // milliseconds.
-                    draft.quote = null;
-                    draft.updatedAt = System.currentTimeMillis();
-                    return RxExtensions.toV2(interactor.chatMessageDraftRepository.save(jid, draft));
+                    draft.setReplyingMessage(null);
+                    draft.setTimestamp(System.currentTimeMillis());
+                    return RxExtensions.toV2(interactor.chatMessageDraftRepository.saveDraft(jid, draft));
                 }
             case 2:
                 {
-                    ObservableDoOnEach chatObservable = interactor.getOrCreateOrRequestChatUseCase.execute(jid);
+                    Observable<Chat> chatObservable = interactor.getOrCreateOrRequestChatUseCase.getOrCreateOrRequestChat(jid);
                     // Only the final chat emitted by the use case is passed on, as a Single.
-                    return new ObservableLastSingle<>(chatObservable);
+                    return new ObservableLastSingle<>(chatObservable, null);
                 }
             case 3:
                 {
                     ChatMessageDraft draft = (ChatMessageDraft) obj;
                     // The quote is left untouched here, unlike case 1.
-                    draft.updatedAt = System.currentTimeMillis();
-                    return RxExtensions.toV2(interactor.chatMessageDraftRepository.save(jid, draft));
+                    draft.setTimestamp(System.currentTimeMillis());
+                    return RxExtensions.toV2(interactor.chatMessageDraftRepository.saveDraft(jid, draft));
                 }
             case 4:
-                return interactor.getChatOnIoScheduler(jid).m();
+                return interactor.getChatOnIoScheduler(jid).toObservable();
             case 5:
                 {
                     Boolean flag = (Boolean) obj;
                     SingleSubscribeOn chatSingle = interactor.getChatOnIoScheduler(jid);
-                    // ChatFlagFunction with operation 0 writes the incoming flag into isActive on
-                    // the loaded chat and returns that same chat.
+                    // ChatFlagFunction with operation 0 writes the incoming mute flag into the
+                    // loaded chat and returns that same chat.
                     ChatFlagFunction flagFunction = new ChatFlagFunction(flag, 0);
-                    return new SingleMap<>(chatSingle, flagFunction).m().y();
+                    return new SingleMap<>(chatSingle, flagFunction).toObservable();
                 }
             case 6:
                 {
                     MessageAffiliationUpdate update = (MessageAffiliationUpdate) obj;
                     SingleSubscribeOn chatSingle = interactor.getChatOnIoScheduler(jid);
                     MessagingUpdateMapper updateMapper = new MessagingUpdateMapper(update, 0);
-                    return new SingleMap<>(chatSingle, updateMapper).m().y();
+                    return new SingleMap<>(chatSingle, updateMapper).toObservable();
                 }
             case 7:
                 {
@@ -131,8 +133,8 @@ public final class ChatInteractorMapper implements Function {
                     ObservableMap map;
                     // Company SMS groups are watched through the removal use case. Any other chat
                     // gets all chat updates, filtered by ChatAttachmentHandler with code 6.
-                    if (chat.isCompanySmsGroup()) {
-                        Observable observable = interactor.observeCompanySmsGroupRemovedUseCase.observe(chat);
+                    if (chat.isCompanySms()) {
+                        Observable observable = interactor.observeCompanySmsGroupRemovedUseCase.observeGroupRemoval(chat);
                         MessageResultMapper resultMapper = new MessageResultMapper(14);
                         map = new ObservableMap<>(observable, resultMapper);
                     } else {
@@ -151,7 +153,7 @@ public final class ChatInteractorMapper implements Function {
                     MessageSubjectUpdate update = (MessageSubjectUpdate) obj;
                     SingleSubscribeOn chatSingle = interactor.getChatOnIoScheduler(jid);
                     MessagingUpdateMapper updateMapper = new MessagingUpdateMapper(update, 2);
-                    return new SingleMap<>(chatSingle, updateMapper).m().y();
+                    return new SingleMap<>(chatSingle, updateMapper).toObservable();
                 }
         }
     }

@@ -4,6 +4,7 @@ import net.evvotec.sip.domain.model.messaging.ChatMessageDraft
 import net.evvotec.sip.domain.model.messaging.ChatMessageDraftWithContact
 import net.evvotec.sip.domain.model.messaging.MessageWithContact
 import net.evvotec.sip.utils.extensions.toV2Observable
+import io.reactivex.Observable
 import java.util.function.Function
 
 /**
@@ -16,8 +17,8 @@ class ChatStreamMapper(val target: Any, val type: Int):Function<Any?,Any?> {
 			0 ->{
 				val interactor = target as ChatInteractor
 				val jid = item as String
-				return interactor.getOrCreateOrRequestChatUseCase.execute(jid)
-					.j(ChatInteractionMapper(interactor,2))
+				return interactor.getOrCreateOrRequestChatUseCase.getOrCreateOrRequestChat(jid)
+					.flatMapSingle(ChatInteractionMapper(interactor,2).rx2<net.evvotec.sip.domain.model.messaging.Chat, io.reactivex.SingleSource<Any>>())
 			}
 			1 ->{
 				val interactor = target as ChatInteractor
@@ -27,27 +28,28 @@ class ChatStreamMapper(val target: Any, val type: Int):Function<Any?,Any?> {
 				// values.
 				return item
 					.let {
-						interactor.observeXmppAuthenticationChangesUseCase.execute(true)
-					}.filter(ChatUpdateFilter(2)).flatMapSingle(ChatInteractorMapper(interactor,chatJid, 2)).w(
-						interactor.observeContactPresence(
+						interactor.observeXmppAuthenticationChangesUseCase.observeXmppAuthentication(true)
+					}.filter(ChatUpdateFilter(2)).flatMapSingle(ChatInteractorMapper(interactor,chatJid, 2).rx2<Boolean, io.reactivex.SingleSource<Any>>()).mergeWith(
+						(interactor.observeContactPresence(
 							chatJid
-						).map(MessageResultMapper(4)).r(ChatInteractorMapper(interactor,chatJid, 6)).doOnNext(ChatInteractorCallbacks(interactor, 4))
-					).w(
-						interactor.observeSearch(chatJid).map(MessageResultMapper(8)).r(ChatInteractorMapper(interactor,chatJid, 9)).doOnNext(ChatInteractorCallbacks(interactor, 5))
-					).w(
+						) as Observable<Any>).map(MessageResultMapper(4).rx2<Any, Any>()).flatMap(ChatInteractorMapper(interactor,chatJid, 6).rx2<Any, io.reactivex.ObservableSource<Any>>()).doOnNext(ChatInteractorCallbacks(interactor, 4).consumer())
+					).mergeWith(
+						(interactor.observeSearch(chatJid) as Observable<Any>).map(MessageResultMapper(8).rx2<Any, Any>()).flatMap(ChatInteractorMapper(interactor,chatJid, 9).rx2<Any, io.reactivex.ObservableSource<Any>>()).doOnNext(ChatInteractorCallbacks(interactor, 5).consumer())
+					).mergeWith(
 						interactor.messagingRepository.observeChats().filter(QueryFilter(chatJid,
 							8))
-					).w(
+					).mergeWith(
 						interactor.messagingRepository.getMuteStatusUpdatesObservable()
-							.w(
-								interactor.chatMuteStatusRepository.observeMuteStatusChanges().toV2Observable()
+							.mergeWith(
+								interactor.chatMuteStatusRepository.observeMuteStatuses().toV2Observable()
+									.flatMapIterable { it.entries }.map { Pair(it.key, it.value.isMuted) }
 							).filter(QueryFilter(chatJid,
-								10)).map(MessageResultMapper(16)).m()
-							.r(ChatInteractorMapper(interactor,chatJid, 5)).doOnNext(ChatInteractorCallbacks(interactor, 3))
-					).w(
+								10)).map(MessageResultMapper(16).rx2<Any, Boolean>()).distinctUntilChanged()
+							.flatMap(ChatInteractorMapper(interactor,chatJid, 5).rx2<Boolean, io.reactivex.ObservableSource<Any>>()).doOnNext(ChatInteractorCallbacks(interactor, 3).consumer())
+					).mergeWith(
 						interactor.chatRepository.getChatJidSubject().filter(QueryFilter(chatJid,
-							11)).r(ChatInteractorMapper(interactor,chatJid, 4)).doOnNext(ChatInteractorCallbacks(interactor, 2))
-					).flatMapSingle(ChatInteractionMapper(interactor, 1))
+							11)).flatMap(ChatInteractorMapper(interactor,chatJid, 4).rx2<String, io.reactivex.ObservableSource<Any>>()).doOnNext(ChatInteractorCallbacks(interactor, 2).consumer())
+					).flatMapSingle(ChatInteractionMapper(interactor, 1).rx2<Any, io.reactivex.SingleSource<Any>>())
 			}
 			else  ->{
 				// Every type other than 0 and 1 lands here and expects a ChatMessageDraft target
@@ -59,3 +61,12 @@ class ChatStreamMapper(val target: Any, val type: Int):Function<Any?,Any?> {
 		}
 	}
 }
+
+// The helpers implement the raw Function and Consumer; these hand one to an operator with its types.
+@Suppress("UNCHECKED_CAST")
+private fun <T, R> io.reactivex.functions.Function<*, *>.rx2(): io.reactivex.functions.Function<T, R> =
+	this as io.reactivex.functions.Function<T, R>
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> io.reactivex.functions.Consumer<*>.consumer(): io.reactivex.functions.Consumer<T> =
+	this as io.reactivex.functions.Consumer<T>
