@@ -63,7 +63,7 @@ public final class ChatDraftFunction implements Function {
                     // With a message id, the message is fetched first and kind 2 saves the draft
                     // with it. The arguments shift: the chat id from extra becomes firstArg, the
                     // text becomes secondArg and the attachments become extra.
-                    Single fetchMessages = chatInteractor.fetchMessages(str2);
+                    Single fetchMessages = chatInteractor.chatRepository.queryMessageById(str2, chatInteractor.getCurrentChatId());
                     ChatDraftFunction chatDraftFunction = new ChatDraftFunction(chatInteractor, str3, str, drafts, 2);
                     fetchMessages.getClass();
                     return new SingleFlatMapCompletable(fetchMessages, chatDraftFunction);
@@ -73,7 +73,8 @@ public final class ChatDraftFunction implements Function {
                 MessageStatus status = (MessageStatus) obj;
                 if (status == MessageStatus.SEND_ERROR) {
                     Boolean bool = Boolean.TRUE;
-                    SingleDelayWithCompletable delayed = chatInteractor.messageRepository.handleSendError(str, str2).h(Single.just(bool));
+                    // A message that failed to send is sent again.
+                    Single delayed = chatInteractor.messagingRepository.resendMessage(message.getTimestamp(), str, str2, message.getText(), message.getChatSubType(), message.getReply(), message.getAttachment()).ignoreElement().andThen(Single.just(bool));
                     // A failure while handling the send error becomes FALSE through mapper kind
                     // 17, so it never reaches the caller.
                     return new SingleOnErrorReturn(delayed, new MessageResultMapper(17), null);
@@ -85,7 +86,7 @@ public final class ChatDraftFunction implements Function {
                 }
                 // Any other status runs ChatInteractionAction kind 1, which reports the status,
                 // and the result is FALSE.
-                return new CompletableFromAction(new ChatInteractionAction(chatInteractor, str, str2, message)).h(Single.just(Boolean.FALSE));
+                return new CompletableFromAction(new ChatInteractionAction(chatInteractor, str, str2, message)).andThen(Single.just(Boolean.FALSE));
             case 2:
                 List attachments = (List) obj2;
                 Message message2 = (Message) obj;
@@ -97,7 +98,7 @@ public final class ChatDraftFunction implements Function {
                 Direction direction = (Direction) obj2;
                 MessageHistoryResult messageHistoryResult = (MessageHistoryResult) obj;
                 // The emitted value is the history result that was passed in.
-                return chatInteractor.historyRepository.saveHistory(str, str2, direction, messageHistoryResult).h(Single.just(messageHistoryResult));
+                return chatInteractor.chatChunksRepository.saveHistory(str, str2, direction, messageHistoryResult).andThen(Single.just(messageHistoryResult));
         }
     }
 }

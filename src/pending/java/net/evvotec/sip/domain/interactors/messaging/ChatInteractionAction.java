@@ -42,18 +42,16 @@ public final class ChatInteractionAction implements Action {
                 if (mode != ChatMode.SMS) {
                     mode.getClass();
                     boolean z = mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.COMPANY_NUMBER || mode == ChatMode.GROUP_MMS;
-                    chatInteractor.messagingManager.sendChatState(z, str, status);
+                    chatInteractor.messagingRepository.sendChatState(z, str, status);
                 }
                 return;
             default:
                 String str2 = (String) obj2;
                 Message message = (Message) obj;
                 chatInteractor.getClass();
-                // The type code and group flag come from the message itself. chatId and detail are
-                // passed through unchanged.
-                int e = message.getTypeCode();
-                boolean c = message.isGroupMessage();
-                chatInteractor.messagingManager.reportMessageStatus(e, str, str2, c);
+                // The status of a sent message is reported to the chat as its read marker, at the
+                // message's time.
+                chatInteractor.messagingRepository.sendReadMarker(message.getTimestamp(), str).blockingAwait();
                 return;
         }
     }

@@ -649,10 +649,11 @@ class ChatInteractor(
     }
 
     override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean): CompletableDefer {
-        // Nothing is sent until the returned Completable is subscribed.
+        // Nothing is sent until the returned Completable is subscribed. The text goes alone: picked
+        // files are sent by their own upload (uploadAttachment); the repository takes no mentions.
         return deferred(Completable.fromEmitter { emitter ->
             try {
-                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, ids.filterIsInstance<MessageAttachment>(), null, flag)
+                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, null, null, flag)
                 emitter.onCompleted()
             } catch (e: Exception) {
                 emitter.onError(e)

@@ -38,10 +38,10 @@ public final class MessageContactFunction implements Function {
                 }
             default:
                 {
-                    // The same context object is passed both to syncMessageHistory and to the call
+                    // The same context object is passed both to saveMessageHistory and to the call
                     // that follows it.
                     MessageHistoryContext messageHistoryContext = (MessageHistoryContext) obj;
-                    return this.interactor.syncMessageHistory(this.message, messageHistoryContext).u().z(messageHistoryContext);
+                    return this.interactor.saveMessageHistory(this.message, messageHistoryContext).onErrorComplete().toSingleDefault(messageHistoryContext);
                 }
         }
     }
