@@ -157,7 +157,7 @@ class ChatInteractor(
             .flatMapCompletable(ChatInteractorCallbacks(this, 1).func1<List<UploadFileRecord>, Completable>())
     }
 
-    // The use case receives chatJid as given, including null, and its work is subscribed on the io
+    // The use case receives chatJid as given (null as empty), and its work is subscribed on the io
     // scheduler.
     fun getChatOnIoScheduler(chatJid: String?): SingleSubscribeOn<*> {
         val success = getOrCreateChatUseCase.getOrCreateChat(chatJid ?: "")
@@ -537,7 +537,7 @@ class ChatInteractor(
         val completable = messagingRepository.archive(chatJid)
             .andThen(messagingRepository.clearHistory(chatJid))
         // The chat is re-read once the server side is done, and saved (ChatInteractionMapper 10).
-        val mapped: io.reactivex.Completable = completable.andThen(SingleFlatMapCompletable<Chat>(getChatOnIoScheduler(chatJid) as Single<Chat>, ChatInteractionMapper(this, 10).typed()))
+        val mapped: io.reactivex.Completable = completable.andThen(SingleFlatMapCompletable<Chat>(chatRepository.getChat(chatJid, getCurrentChatId()), ChatInteractionMapper(this, 10).typed()))
         val ownJid = getCurrentChatId()
         // chatRepository.archiveChat is subscribed only after the archive, history-clear and
         // mapping step completes. A failure earlier skips it.
