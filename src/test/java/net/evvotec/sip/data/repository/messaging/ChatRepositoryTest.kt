@@ -52,6 +52,9 @@ class ChatRepositoryTest {
         assertFalse(repo.insertMessagesOrUpdateLessVersion(me, message("s1", bob, 10)).blockingGet())
         val last = repo.getLastMessage(bob, me).blockingGet()
         assertEquals("s2" to true, last.stanzaId to last.isOutgoing)
+        // Older history pages: strictly before the time unless inclusive.
+        assertEquals(listOf("s1"), repo.loadMessagesBefore(bob, 20, 5, false, me).blockingGet().messages.map { it.stanzaId })
+        assertEquals(listOf("s1", "s2"), repo.loadMessagesBefore(bob, 20, 5, true, me).blockingGet().messages.map { it.stanzaId })
 
         assertTrue(repo.applyMessageUpdate(me, MessageRemoved("s2", "u-s2", 30)).blockingGet())
         assertTrue(repo.getLastMessage(bob, me).blockingGet().isRemoved)
