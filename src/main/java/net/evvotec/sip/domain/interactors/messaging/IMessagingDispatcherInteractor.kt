@@ -10,4 +10,14 @@ interface IMessagingDispatcherInteractor {
     fun isDispatching(): Boolean
     fun setDispatchPaused(paused: Boolean)
     fun release()
+
+    /** Subscribes the event streams (again only where they ended). */
+    fun init()
+    /** Resets the messaging connection. */
+    fun performMessagingAction()
+    /** Stops messaging and ends the event streams. */
+    fun closeMessaging()
+    fun hasAccount(): Boolean
+    fun stopMessaging(force: Boolean)
+    fun startMessaging()
 }

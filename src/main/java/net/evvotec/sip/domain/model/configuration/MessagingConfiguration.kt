@@ -55,5 +55,8 @@ class MessagingConfiguration(
         return "MessagingConfiguration(server=$server, port=$port, login=$login, password=$password, _domain=$domain)"
     }
 
+    /** The same configuration with the password left out, for the log. */
+    fun toLoggable(): MessagingConfiguration = MessagingConfiguration(server, login, "", port, domain)
+
     companion object
 }

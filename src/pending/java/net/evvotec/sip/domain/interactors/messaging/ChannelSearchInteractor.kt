@@ -61,8 +61,8 @@ class ChannelSearchInteractor(
             .filter {
                 // The current user's JID is read again for every update. An affiliation of NONE
                 // for that user counts as removal from the chat whose JID is emitted.
-                JidUtils.isSameJid(it.userJid, getCurrentUserJid()) &&
-                        it.affiliation == Affiliation.NONE
+                JidUtils.isSameJid(it.who, getCurrentUserJid()) &&
+                        it.to == Affiliation.NONE
             }
             .map { it.chatJid }
 
@@ -77,11 +77,11 @@ class ChannelSearchInteractor(
             .flatMapCompletable {
                 chatRepository.saveChat(
                     createMessageAbility = true,
-                    chatJid = it.chatJid,
-                    chatName = it.name,
+                    chatJid = it.jid,
+                    chatName = it.title,
                     description = it.description,
                     groups = it.participantJids,
-                    chatMode = it.chatMode,
+                    chatMode = ChatMode.PUBLIC,
                 )
             }.andThen(chatRepository.addParticipant(jid, getCurrentUserJid()))
     }

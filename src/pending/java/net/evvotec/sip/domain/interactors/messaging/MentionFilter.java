@@ -29,17 +29,17 @@ public final class MentionFilter implements Predicate {
                 MessageMention it2 = (MessageMention) obj;
                 // Kind 0 uses JidUtils.isSameJid and kind 1 uses exact String equals, so the two
                 // can disagree on jids that isSameJid treats as the same.
-                return JidUtils.isSameJid(messagingDispatcherInteractor.accountRepository.getAccount().getJid(), it2.jid);
+                return JidUtils.isSameJid(messagingDispatcherInteractor.accountRepository.getAccount().getJid(), it2.getValue());
             case 1:
                 MessagingDispatcherInteractor messagingDispatcherInteractor2 = (MessagingDispatcherInteractor) obj2;
                 MessageMention it22 = (MessageMention) obj;
                 messagingDispatcherInteractor2.getClass();
-                return it22.jid.equals(messagingDispatcherInteractor2.accountRepository.getAccount().getJid());
+                return it22.getValue().equals(messagingDispatcherInteractor2.accountRepository.getAccount().getJid());
             default:
                 String jid = (String) obj2;
                 ChatInteraction interaction2 = (ChatInteraction) obj;
                 // Only ChatInteraction.Value carries a jid, so every other interaction fails.
-                return interaction2 instanceof ChatInteraction.Value ? JidUtils.isSameJid(((ChatInteraction.Value) interaction2).jid, jid) : false;
+                return interaction2 instanceof ChatInteraction.Value ? JidUtils.isSameJid(((ChatInteraction.Value) interaction2).getContactJid(), jid) : false;
         }
     }
 }

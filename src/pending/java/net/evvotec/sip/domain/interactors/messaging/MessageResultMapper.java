@@ -19,6 +19,7 @@ import net.evvotec.sip.domain.model.messaging.Direction;
 import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdate;
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdateWithContact;
+import net.evvotec.sip.domain.model.messaging.MessageEdited;
 import net.evvotec.sip.domain.model.messaging.MessageSubjectUpdateWithContact;
 import net.evvotec.sip.domain.model.messaging.MessageUpdate;
 import net.evvotec.sip.domain.model.messaging.MessageWithContact;
@@ -40,7 +41,7 @@ public final class MessageResultMapper implements Function {
         switch (this.kind) {
             case 0:
                 List messages = (List) obj;
-                return Observable.t(messages);
+                return Observable.fromIterable(messages);
             // Kinds 1, 12 and 17 turn any error into FALSE, to serve as an error fallback. Kind 17
             // backs the send-error branch in ChatDraftFunction.
             case 1:
@@ -48,16 +49,16 @@ public final class MessageResultMapper implements Function {
                 return Boolean.FALSE;
             case 2:
                 UpdateMessageEvent it2 = (UpdateMessageEvent) obj;
-                return it2.update;
+                return it2.getMessage();
             case 3:
                 MessageUpdate it3 = (MessageUpdate) obj;
-                return it3.message;
+                return ((MessageEdited) it3).getMessage();
             case 4:
                 MessageAffiliationUpdateWithContact it4 = (MessageAffiliationUpdateWithContact) obj;
                 return it4.update;
             case 5:
                 UpdateMessageEvent it5 = (UpdateMessageEvent) obj;
-                return it5.update;
+                return it5.getMessage();
             // Any message maps to TRUE, whatever its content.
             case 6:
                 Message message = (Message) obj;
@@ -71,7 +72,7 @@ public final class MessageResultMapper implements Function {
                 return it6.update;
             case 9:
                 MessageUpdate it7 = (MessageUpdate) obj;
-                return it7.message;
+                return ((MessageEdited) it7).getMessage();
             // Each chunk yields up to two boundaries: its begin uid looking BACK unless it is the
             // first chunk, and its end uid looking FORWARD unless it is the last. Example: chunks
             // first, middle, last give four boundaries: first FORWARD, middle BACK, middle
@@ -83,17 +84,17 @@ public final class MessageResultMapper implements Function {
                 Iterator it8 = allChunks.iterator();
                 while (it8.hasNext()) {
                     ChatChunk chatChunk = (ChatChunk) it8.next();
-                    if (!chatChunk.isFirst) {
-                        arrayList.add(new ChunkBoundary(chatChunk.beginUid, Direction.BACK));
+                    if (!chatChunk.isFirst()) {
+                        arrayList.add(new ChunkBoundary(chatChunk.getBeginUid(), Direction.BACK));
                     }
-                    if (!chatChunk.isLast) {
-                        arrayList.add(new ChunkBoundary(chatChunk.endUid, Direction.FORWARD));
+                    if (!chatChunk.isLast()) {
+                        arrayList.add(new ChunkBoundary(chatChunk.getEndUid(), Direction.FORWARD));
                     }
                 }
                 return arrayList;
             case 11:
                 Chat chat = (Chat) obj;
-                return Boolean.valueOf(chat.isGroupChat() || chat.isChannel());
+                return Boolean.valueOf(chat.isGroup() || chat.isChannel());
             // Group chats and channels both give TRUE.
             case 12:
                 Throwable it9 = (Throwable) obj;
@@ -110,7 +111,7 @@ public final class MessageResultMapper implements Function {
                 return Boolean.TRUE;
             case 16:
                 Pair it12 = (Pair) obj;
-                return (Boolean) it12.s;
+                return (Boolean) it12.getSecond();
             case 17:
                 Throwable it13 = (Throwable) obj;
                 return Boolean.FALSE;

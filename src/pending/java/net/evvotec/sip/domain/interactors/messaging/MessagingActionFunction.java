@@ -51,14 +51,14 @@ public final class MessagingActionFunction implements Function {
                     ChatInteractor interactor = (ChatInteractor) context;
                     Chat chat = (Chat) payload;
                     Long accountId = (Long) obj;
-                    long readMarker = chat.readMarker;
-                    String chatJid = chat.jid;
+                    long readMarker = chat.getLastReadTimestamp();
+                    String chatJid = chat.getJid();
                     // A read marker of 0 sends nothing, but the account id is still stored for the
                     // chat.
                     Completable completable = readMarker == 0L ? CompletableEmpty.INSTANCE : interactor.messagingRepository.sendReadMarker(readMarker, chatJid);
                     // Unboxing a null account id throws NullPointerException.
                     long accountIdValue = accountId;
-                    return completable.e(interactor.chatRepository.setAccountId(accountIdValue, chatJid));
+                    return completable.andThen(interactor.chatRepository.setAccountId(accountIdValue, chatJid));
                 }
             default:
                 {
@@ -67,7 +67,7 @@ public final class MessagingActionFunction implements Function {
                     MessagingDispatcherInteractor interactor = (MessagingDispatcherInteractor) context;
                     MessageAffiliationUpdate messageAffiliationUpdate = (MessageAffiliationUpdate) payload;
                     String validJid = (String) obj;
-                    return interactor.chatRepository.addParticipant(messageAffiliationUpdate.chatJid, validJid);
+                    return interactor.chatRepository.addParticipant(messageAffiliationUpdate.getChatJid(), validJid);
                 }
         }
     }

@@ -8,6 +8,9 @@ import androidx.work.WorkManager
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
 import java.util.concurrent.ConcurrentHashMap
@@ -18,6 +21,11 @@ import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
 import net.evvotec.sip.domain.model.configuration.MessagingConfiguration
 import net.evvotec.sip.domain.model.messaging.MessageReaction
 import net.evvotec.sip.domain.model.messaging.ConnectionStatus
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
+import net.evvotec.sip.domain.model.messaging.MessageUpdate
+import net.evvotec.sip.domain.model.messaging.PresenceUpdate
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
 import net.evvotec.sip.domain.repository.auth.IAccountRepository
 import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
@@ -51,6 +59,9 @@ import org.json.JSONException
 import rx.Completable
 import rx.Emitter
 import rx.Single
+import rx.functions.Action0
+import rx.functions.Action1
+import rx.functions.Func1
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.internal.operators.OnSubscribeFlatMapCompletable
@@ -206,7 +217,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
     ) {
         this.subscriptions = CompositeSubscription()
         this.disposables = ConcurrentHashMap()
-        priorityWorker = Rx2Schedulers.priorityWorksScheduler.createWorker()
+        priorityWorker = Rx2Schedulers.background().createWorker()
         semaphore = Semaphore(1)
         this.accountRepository = accountRepository
         this.configurationRepository = configurationRepository
@@ -237,7 +248,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         logger.info("[MessagingDispatcherInteractor.init]")
         // This uses the same unique work name that closeMessaging uses to schedule the resend
         // worker.
-        workManager.a("resendMessages")
+        workManager.cancelUniqueWork("resendMessages")
         // Every stream in init is subscribed only when its holder is null or already disposed or
         // unsubscribed, so calling init again does not add duplicate subscribers.
         if (RxExtensions.isNullOrUnsubscribed(supplierEventsSubscription)) {
@@ -247,106 +258,116 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
                 messagingEventsSupplier.observeEvents(),
                 backpressureMode
             )
-                .i(v0(this, 1))
-                .j(v0(this, 2))
-                .y(RxSchedulers.workScheduler())
-                .u(
-                    DefaultObserver(logger)
+                .doOnSubscribe { logger.info("[MessagingDispatcherInteractor.init] [messaging events observed]") }
+                .doOnNext { logger.trace("[messaging event:$it]", null) }
+                .subscribeOn(RxSchedulers.workScheduler())
+                .subscribe(
+                    DefaultObserver<Any>(logger)
                 )
         }
         if (RxExtensions.isNullOrDisposed(primaryEventsObserver)) {
+            // Message updates (edits, removals) are applied to the stored messages
             val completable = ObservableFlatMapCompletableCompletable(
                 messagingEventsSupplier.observePrimaryEvents(),
-                s0(this, 2),
+                Function { event: Any -> if (event is MessageUpdate) chatRepository.applyMessageUpdate(accountJid(), event).ignoreElement() else io.reactivex.Completable.complete() },
                 false
             )
             val observer = CallbackCompletableObserver(
-                v_2(5),
-                v0(this, 4)
+                errorLogger("primary events"),
+                completionLogger("primary events")
             )
-            completable.b(observer)
+            completable.subscribe(observer)
             primaryEventsObserver = observer
         }
         if (RxExtensions.isNullOrDisposed(secondaryEventsObserver)) {
+            // Reactions are applied to the stored messages
             val completable = ObservableFlatMapCompletableCompletable(
                 messagingEventsSupplier.observeSecondaryEvents(),
-                s0(this, 4),
+                Function { event: Any -> if (event is MessageReaction) chatRepository.applyReaction(event, accountJid()) else io.reactivex.Completable.complete() },
                 false
             )
             val observer = CallbackCompletableObserver(
-                v_2(7),
-                v0(this, 6)
+                errorLogger("secondary events"),
+                completionLogger("secondary events")
             )
-            completable.b(observer)
+            completable.subscribe(observer)
             secondaryEventsObserver = observer
         }
         if (RxExtensions.isNullOrDisposed(incomingMessagesObserver)) {
+            // A received message is stored; a new one is notified
             val completable: io.reactivex.Completable = ObservableFlatMapCompletableCompletable(
                 messagingRepository.observeIncomingMessages(),
-                s0(this, 3),
+                Function { message: Message ->
+                    chatRepository.insertMessagesOrUpdateLessVersion(accountJid(), message).flatMapCompletable { isNew ->
+                        if (isNew && !message.isOutgoing) showMessageNotificationUseCase.showMessageNotification(message.chatJid, message) else io.reactivex.Completable.complete()
+                    }
+                },
                 false
-            ).w(
+            ).subscribeOn(
                 Rx2Schedulers.workScheduler()
             )
             val observer = CallbackCompletableObserver(
-                v_2(6),
-                v0(this, 5)
+                errorLogger("incoming messages"),
+                completionLogger("incoming messages")
             )
-            completable.b(observer)
+            completable.subscribe(observer)
             incomingMessagesObserver = observer
         }
         if (RxExtensions.isNullOrDisposed(chatEventsObserver)) {
             val completable: io.reactivex.Completable = ObservableFlatMapCompletableCompletable(
                 messagingRepository.observeChatEvents(),
-                t_2(chatRepository, 4),
+                Function { chat: Chat -> chatRepository.saveChat(chat) },
                 false
             )
-                .w(Rx2Schedulers.workScheduler())
+                .subscribeOn(Rx2Schedulers.workScheduler())
             val observer = CallbackCompletableObserver(
-                v_2(3),
-                v0(this, 2)
+                errorLogger("chat events"),
+                completionLogger("chat events")
             )
-            completable.b(observer)
+            completable.subscribe(observer)
             chatEventsObserver = observer
         }
         if (RxExtensions.isNullOrDisposed(outgoingMessagesObserver)) {
+            // A message sent from another client of the user is stored too
             val completable: io.reactivex.Completable = ObservableFlatMapCompletableCompletable(
                 messagingRepository.observeOutgoingMessages(),
-                s0(this, 1),
+                Function { message: Message -> chatRepository.insertMessagesOrUpdateLessVersion(accountJid(), message).ignoreElement() },
                 false
             )
-                .w(Rx2Schedulers.workScheduler())
+                .subscribeOn(Rx2Schedulers.workScheduler())
             val observer = CallbackCompletableObserver(
-                v_2(2),
-                v0(this, 1)
+                errorLogger("outgoing messages"),
+                completionLogger("outgoing messages")
             )
-            completable.b(observer)
+            completable.subscribe(observer)
             outgoingMessagesObserver = observer
         }
         if (RxExtensions.isNullOrDisposed(messageStateChangesObserver)) {
             val completable = ObservableFlatMapCompletableCompletable(
                 messagingRepository.observeMessageStateChanges(),
-                s0(this, 0),
+                Function { update: MessageStatusUpdate ->
+                    chatRepository.updateMessageStatus(accountJid(), update).andThen(chatRepository.updateChatStatus(update))
+                },
                 false
             )
             val observer = CallbackCompletableObserver(
-                v_2(1),
-                v0(this, 0)
+                errorLogger("message state changes"),
+                completionLogger("message state changes")
             )
-            completable.b(observer)
+            completable.subscribe(observer)
             messageStateChangesObserver = observer
         }
         if (RxExtensions.isNullOrDisposed(chatDeletedEventsObserver)) {
             val completable = ObservableFlatMapCompletableCompletable(
                 messagingRepository.observeChatDeletedEvents(),
-                t_2(processChatDeletedEventUseCase, 5),
+                Function { jid: String -> processChatDeletedEventUseCase.processChatDeleted(jid) },
                 false
             )
             val observer = CallbackCompletableObserver(
-                v_2(4),
-                v0(this, 3)
+                errorLogger("chat deleted events"),
+                completionLogger("chat deleted events")
             )
-            completable.b(observer)
+            completable.subscribe(observer)
             chatDeletedEventsObserver = observer
         }
         if (RxExtensions.isNullOrUnsubscribed(serverEventsSubscription)) {
@@ -354,10 +375,10 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
             val backpressureMode: Emitter.BackpressureMode =
                 Emitter.BackpressureMode.BUFFER
             serverEventsSubscription = RxExtensions.toV1Observable(
-                repository.observeServerEvents(),
+                repository.observeServerEvents() as Observable<Any>,
                 backpressureMode
-            ).j(v0(this, 3)).u(
-                DefaultObserver(logger)
+            ).doOnNext { logger.trace("[server event:$it]", null) }.subscribe(
+                DefaultObserver<Any>(logger)
             )
         }
         if (RxExtensions.isNullOrUnsubscribed(syncEventsSubscription)) {
@@ -365,16 +386,32 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
             val backpressureMode: Emitter.BackpressureMode =
                 Emitter.BackpressureMode.BUFFER
             syncEventsSubscription = RxExtensions.toV1Observable(
-                repository.observeSyncEvents(),
+                repository.observeSyncEvents() as Observable<Any>,
                 backpressureMode
-            ).j(v0(this, 0)).u(
-                DefaultObserver(logger)
+            ).doOnNext { logger.trace("[sync event:$it]", null) }.subscribe(
+                DefaultObserver<Any>(logger)
             )
         }
     }
 
+    /** The bare jid of the user, that chats and messages are stored under. */
+    fun accountJid(): String = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
+
+    /** Logs the error that ended the named stream. */
+    fun errorLogger(stream: String): Consumer<Throwable> =
+        Consumer { logger.errorWithMessage(it, "[MessagingDispatcherInteractor] [$stream failed]", null) }
+
+    /** Logs the end of the named stream. */
+    fun completionLogger(stream: String): Action =
+        Action { logger.info("[MessagingDispatcherInteractor] [$stream completed]") }
+
+    fun presencePublished(): Action0 = Action0 { logger.info("[MessagingDispatcherInteractor] [presence updated]") }
+
+    fun presencePublishFailed(): Action1<Throwable> =
+        Action1 { logger.errorWithMessage(it, "[MessagingDispatcherInteractor] [updating presence failed]", null) }
+
     final override fun performMessagingAction() {
-        Completable.p(m0_2(messagingRepository, 1)).w(RxSchedulers.workScheduler()).s(UtilityFunctions.a()).v(
+        Completable.fromAction { messagingRepository.reset() }.subscribeOn(RxSchedulers.workScheduler()).onErrorComplete(UtilityFunctions.alwaysTrue()).subscribe(
             DefaultCompletableSubscriber(logger)
         )
     }
@@ -411,20 +448,49 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
             ResendMessagesWorker::class.java
         )
         val constraintsBuilder = Constraints.Builder()
-        constraintsBuilder.a = NetworkType.CONNECTED
-        workManager.d(
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+        workManager.enqueueUniqueWork(
             "resendMessages",
             existingWorkPolicy,
             requestBuilder
                 .setConstraints(
-                    Constraints(constraintsBuilder)
+                    constraintsBuilder.build()
                 )
-                .d(
+                .setInitialDelay(
                     10000L,
                     TimeUnit.MILLISECONDS
                 )
-                .a()
+                .build()
         )
+    }
+
+    /** Pause from MessagingDispatcher: messaging stops while paused and starts again after. */
+    @Volatile
+    var isDispatchPaused = false
+
+    final override fun startDispatching() {
+        init()
+        startMessaging()
+    }
+
+    final override fun stopDispatching() {
+        closeMessaging()
+    }
+
+    final override fun flushPendingMessages() {
+        performMessagingAction()
+    }
+
+    final override fun isDispatching(): Boolean = !RxExtensions.isNullOrUnsubscribed(connectionStatusSubscription)
+
+    final override fun setDispatchPaused(paused: Boolean) {
+        if (paused == isDispatchPaused) return
+        isDispatchPaused = paused
+        if (paused) stopMessaging(false) else startMessaging()
+    }
+
+    final override fun release() {
+        closeMessaging()
     }
 
     final override fun hasAccount(): Boolean {
@@ -439,14 +505,29 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         val subscription: Subscription? = connectionStatusSubscription
         // Start and stop tasks go to the same Scheduler.Worker, which runs its tasks one after
         // another and never in parallel, so they cannot overlap.
-        priorityWorker.schedule(w0(this, force, subscription))
+        priorityWorker.schedule {
+            // The semaphore is released by the teardown action once the connection is reset
+            semaphore.acquireUninterruptibly()
+            if (force) messagingRepository.reset()
+            // Teardown runs before the semaphore is released, so a start waiting on it proceeds
+            // only after both subscriptions are closed.
+            subscriptions.clear()
+            RxExtensions.unsubscribeSafely(subscription)
+            logger.info("[MessagingDispatcherInteractor.stopMessaging] [subscriptions in mCompositeSubscription and oldConnectionStatusSubscription closed]")
+            semaphore.release()
+        }
     }
 
     final override fun startMessaging() {
         logger.info("[MessagingDispatcherInteractor.startMessaging]")
         // Starting again restores the full retry budget before the start task runs.
         retryCount = 0
-        priorityWorker.schedule(x0(this))
+        priorityWorker.schedule {
+            // A start waits for a running stop to finish its teardown
+            semaphore.acquireUninterruptibly()
+            semaphore.release()
+            getMessagingSettings(false)
+        }
     }
 
     fun getMessagingSettings(isSettingsCleaned: Boolean) {
@@ -461,19 +542,17 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         }
         // Measures how long loading the settings takes
         val timeRef = Ref.LongRef()
-        val timingTransformer = net.evvotec.sip.utils.log.b(
-            timeRef,
-            logHelper,
-            "MessagingDispatcherInteractor.getMessagingSettings()",
-            1
-        )
-        val subscription: Subscription = (timingTransformer.c(single) as Single<MessagingConfiguration>)
-            .o(
+        val name = "MessagingDispatcherInteractor.getMessagingSettings()"
+        val subscription: Subscription = single
+            .doOnSubscribe { timeRef.element = logHelper.logStart(name, null) }
+            .doOnSuccess { logHelper.log(name, timeRef.element, null) }
+            .doOnError { logHelper.error(name, it, null) }
+            .subscribe(
                 MessagingConfigurationSubscriber(isSettingsCleaned)
             )
         // The subscription is kept in subscriptions rather than in a field, so several loads can
         // be tracked at once.
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     /**
@@ -483,7 +562,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
     open inner class ClearSettingsSubscriber(logger: ILogger) :
         DefaultCompletableSubscriberWithSavingSubscription(logger) {
 
-        final override fun onComplete() {
+        final override fun onCompleted() {
             getMessagingSettings(true)
         }
     }
@@ -492,7 +571,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         DefaultObserver<ConnectionStatus>(logger) {
 
         @JvmField
-        var syncSubscription: MultipleAssignmentSubscription? = null
+        var syncSubscription: Subscription? = null
 
         @JvmField
         var isPresenceActive = false
@@ -508,14 +587,9 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         fun onConnected() {
             if (!isPresenceActive) {
                 isPresenceActive = true
-                presenceRepository.publishPresence().k(v0(
-                    this@MessagingDispatcherInteractor,
-                    4
-                )).h(j0.a_2(
-                    presenceRepository,
-                    7
-                ))
-                    .v(
+                presenceRepository.setAvailable(true).doOnCompleted(presencePublished())
+                    .doOnError(presencePublishFailed())
+                    .subscribe(
                         DefaultCompletableSubscriber(logger)
                     )
             }
@@ -524,33 +598,45 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
             // Any sync still running from an earlier connection is cancelled, so at most one sync
             // chain is held in syncSubscription.
             RxExtensions.unsubscribeSafely(syncSubscription)
-            val chunksCompletable: io.reactivex.Completable = chatChunksRepositoryProxy.syncChatChunks()
+            val chunksCompletable: io.reactivex.Completable = chatChunksRepositoryProxy.syncChunks()
             val syncCompletable: Completable = RxExtensions.toV1Completable(
-                chunksCompletable.e(messagingRepository.prepareSync())
+                chunksCompletable.andThen(messagingRepository.prepareSync())
             )
-            val actionCompletable: Completable = Completable.p(f1(this, 0))
-            val chats = RxExtensions.toV1Single(chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())).i(j1(12))
-            val chatHandler = e1(this, 1)
-            val subscription: MultipleAssignmentSubscription = syncCompletable
-                .a(
-                    actionCompletable.a(
-                        rx.Observable.C(
-                            OnSubscribeFlatMapCompletable(chats, chatHandler, true)
-                        ).z().m(e1(this, 2))
-                            .k(e1(this, 3))
-                            .n(f1(this, 1))
-                    ).m(e1(this, 4))
+            val actionCompletable: Completable = Completable.fromAction { logger.info("[ConnectionStatusObserver.onConnected] [joining channels]") }
+            val chats: rx.Observable<Chat> = RxExtensions.toV1Single(chatRepository.getAllChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()))
+                .flatMapObservable { rx.Observable.from(it) }
+            // Channels are joined again on every connection; other chats need nothing
+            val chatHandler = Func1<Chat, Completable> { chat ->
+                if (chat.isChannel) RxExtensions.toV1Completable(messagingRepository.joinChannel(chat.jid)) else Completable.complete()
+            }
+            val subscription: Subscription = syncCompletable
+                .andThen(
+                    actionCompletable.andThen(
+                        rx.Observable.create(
+                            OnSubscribeFlatMapCompletable(chats, chatHandler, true, Int.MAX_VALUE)
+                        ).toCompletable().doOnCompleted { logger.info("[ConnectionStatusObserver.onConnected] [channels joined]") }
+                            .doOnError { logger.errorWithMessage(it, "[joining channels failed]", null) }
+                            .onErrorComplete()
+                    ).doOnCompleted { logger.info("[ConnectionStatusObserver.onConnected] [sync finished]") }
                 )
-                .a(
-                    RxExtensions.toV1Single(messagingRepository.getUnsentMessages()).h(e1(this, 5))
-                        .m(e1(this, 6))
+                .andThen(
+                    RxExtensions.toV1Single(messagingRepository.getUnsentMessages()).flatMapCompletable { messages ->
+                        // Until every unsent message went out again, closing schedules the resend worker
+                        needsResend = messages.isNotEmpty()
+                        Completable.merge(messages.map { message ->
+                            RxExtensions.toV1Single(
+                                messagingRepository.resendMessage(message.timestamp, message.chatJid, message.id, message.text, message.chatSubType, message.reply, message.attachment)
+                            ).toCompletable()
+                        })
+                    }
+                        .doOnCompleted { needsResend = false }
                 )
-                .w(RxSchedulers.workScheduler())
-                .u(d1(), e1(this, 0))
+                .subscribeOn(RxSchedulers.workScheduler())
+                .subscribe({}, { logger.errorWithMessage(it, "[ConnectionStatusObserver.onConnected] [sync failed]", null) })
             syncSubscription = subscription
             // The subscription is kept both here, so the next connection or a disconnect can
             // cancel it, and in subscriptions.
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
 
         final override fun onError(th: Throwable) {
@@ -558,22 +644,16 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         }
 
         final override fun onNext(status: ConnectionStatus) {
-            logger.debug("[status:" + status.state + ", retry:" + retryCount + "]", null)
-            // The branches match on the ordinal of status.state, not on named constants, so adding
+            logger.debug("[status:" + status.status + ", retry:" + retryCount + "]", null)
+            // The branches match on the ordinal of status.status, not on named constants, so adding
             // or reordering constants in that enum silently changes which branch runs.
-            when (status.state.ordinal) {
+            when (status.status.ordinal) {
                 0 -> {
                     if (!isPresenceActive) {
                         isPresenceActive = true
-                        presenceRepository.publishPresence().k(v0(
-                            this@MessagingDispatcherInteractor,
-                            4
-                        ))
-                            .h(j0.a_2(
-                                presenceRepository,
-                                7
-                            ))
-                            .v(
+                        presenceRepository.setAvailable(true).doOnCompleted(presencePublished())
+                            .doOnError(presencePublishFailed())
+                            .subscribe(
                                 DefaultCompletableSubscriber(logger)
                             )
                     }
@@ -610,10 +690,10 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
                     if (!isPresenceActive) return
                     isPresenceActive = false
                     val presenceRepo: IPresenceRepository = presenceRepository
-                    presenceRepo.unpublishPresence()
-                        .h(v0(this@MessagingDispatcherInteractor, 5))
-                        .a(presenceRepo.resetPresences(true))
-                        .v(
+                    presenceRepo.setAvailable(false)
+                        .doOnError(presencePublishFailed())
+                        .andThen(Completable.fromAction { presenceRepo.clearPresences() })
+                        .subscribe(
                             DefaultCompletableSubscriber(logger)
                         )
                     RxExtensions.unsubscribeSafely(syncSubscription)
@@ -638,11 +718,12 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
     open inner class MessagingConfigurationSubscriber(@JvmField val isSettingsCleaned: Boolean) :
         DefaultSubscriber<MessagingConfiguration>(logger) {
 
-        final override fun onResult(messagingConfiguration: MessagingConfiguration) {
+        final override fun onSuccess(value: Any?) {
+            val messagingConfiguration = value as MessagingConfiguration
             // A JSONException here only affects the debug log line; the connection still proceeds.
             try {
                 logger.debug(
-                    "[messagingConfiguration:" + logger.toJsonString(messagingConfiguration.toLoggable()) + "]",
+                    "[messagingConfiguration:" + logger.sanitize(messagingConfiguration.toLoggable().toJson()) + "]",
                     null
                 )
             } catch (e: JSONException) {
@@ -655,33 +736,35 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
                 messagingRepository.observeConnectionStatus(),
                 Emitter.BackpressureMode.LATEST
             )
-                .s(AndroidSchedulers.mainThread())
-                .u(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ConnectionStatusObserver(!isSettingsCleaned)
                 )
             val repository: IMessagingRepository = messagingRepository
-            val host: String = messagingConfiguration.host
+            val host: String = messagingConfiguration.server
             val port: Int = messagingConfiguration.port
             val domain: String? = messagingConfiguration.domain
             val connectSingle = repository.connect(
                 host,
-                if (domain == null || domain.length == 0) messagingConfiguration.host else domain,
-                messagingConfiguration.userName,
+                if (domain == null || domain.length == 0) messagingConfiguration.server else domain,
+                messagingConfiguration.login,
                 port,
                 messagingConfiguration.password
             )
-            val contactsCompletable = contactRepository.syncContacts()
+            val contactsCompletable = contactRepository.syncAllDelegates()
             val messagingConfigurationUpdateSubscriber: MessagingConfigurationUpdateSubscriber =
                 MessagingConfigurationUpdateSubscriber()
-            subscriptions.a(
+            // Once connected and the contacts are synced, the user's jid goes on to the subscriber
+            subscriptions.add(
                 RxExtensions.toV1Single(
-                    connectSingle.h(contactsCompletable)
-                ).o(messagingConfigurationUpdateSubscriber)
+                    connectSingle.flatMapCompletable { contactsCompletable }
+                        .toSingle { contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty() }
+                ).subscribe(messagingConfigurationUpdateSubscriber)
             )
         }
 
         final override fun onError(th: Throwable) {
-            logger.logError(th, "[receiving messaging settings failed with error]", null)
+            logger.errorWithMessage(th, "[receiving messaging settings failed with error]", null)
             // Only network errors retry. Any other error is just logged and leaves messaging
             // without a connection attempt.
             if (th is RestApiUnexpectedResponse.NetworkError) {
@@ -693,55 +776,44 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
     open inner class MessagingConfigurationUpdateSubscriber :
         DefaultSubscriber<String>(logger) {
 
-        final override fun onResult(jid: String) {
+        final override fun onSuccess(value: Any?) {
+            val jid = value as String
             // Each consumer is created only while the field is null or disposed, so a later call
             // keeps the consumer built with the earlier jid until closeMessaging disposes it.
             val hasNoPresenceConsumer: Boolean = RxExtensions.isNullOrDisposed(presenceUpdateConsumer)
             val presenceRepo: IPresenceRepository = presenceRepository
             val messagingRepo: IMessagingRepository = messagingRepository
             if (hasNoPresenceConsumer) {
-                val presenceUpdates = messagingRepo.observePresenceUpdates().r(s0(
-                    this@MessagingDispatcherInteractor,
-                    5
-                ))
+                val presenceUpdates = messagingRepo.observePresenceUpdates().flatMap(knownContactsOnly())
                 val updateConsumer: PresenceUpdateConsumer =
                     PresenceUpdateConsumer(
                         jid,
                         presenceRepo,
                         messagingRepo
                     )
-                presenceUpdates.c(updateConsumer)
+                presenceUpdates.subscribe(updateConsumer)
                 presenceUpdateConsumer = updateConsumer
             }
             if (RxExtensions.isNullOrDisposed(presenceDurationUpdateConsumer)) {
-                val durationUpdates = messagingRepo.observePresenceDurationUpdates().r(s0(
-                    this@MessagingDispatcherInteractor,
-                    6
-                ))
+                val durationUpdates = messagingRepo.observePresenceDurationUpdates().flatMap(knownContactsOnly())
                 val durationConsumer: PresenceDurationUpdateConsumer =
                     PresenceDurationUpdateConsumer(
                         jid,
                         presenceRepo
                     )
-                durationUpdates.c(durationConsumer)
+                durationUpdates.subscribe(durationConsumer)
                 presenceDurationUpdateConsumer = durationConsumer
             }
             // Presence is published and updates are requested on every successful connect, even
             // when both consumers already existed.
-            presenceRepo.publishPresence().k(v0(
-                this@MessagingDispatcherInteractor,
-                4
-            ))
-                .h(j0.a_2(
-                    presenceRepo,
-                    7
-                ))
-                .a(
+            presenceRepo.setAvailable(true).doOnCompleted(presencePublished())
+                .doOnError(presencePublishFailed())
+                .andThen(
                     RxExtensions.toV1Completable(
                         messagingRepo.requestPresenceUpdates()
                     )
                 )
-                .v(
+                .subscribe(
                     DefaultCompletableSubscriberWithSavingSubscription(logger)
                 )
         }
@@ -754,8 +826,8 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
          * Saving the subscription in subscriptions keeps these completables tracked alongside the
          * other work.
          */
-        final override fun onSubscribed(subscription: Subscription) {
-            subscriptions.a(subscription)
+        final override fun onSubscribe(subscription: Subscription) {
+            subscriptions.add(subscription)
         }
     }
 
@@ -769,7 +841,15 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         fun getMessageReactionUpdates(): Observable<MessageReaction>
     }
 
+    /** Only presences of jids that resolve to a contact go on. */
+    fun knownContactsOnly(): Function<PresenceUpdate, Observable<PresenceUpdate>> = Function { update ->
+        getSingleContactByJidUseCase.getContactByJid(update.jid).flatMapObservable { Observable.just(update) }
+    }
+
     companion object {
+        /** How long a forced refresh waits before clearing the settings. */
+        const val FORCED_REFRESH_DELAY_MS = 10000L
+
         /**
          * Settings are always cleared first. ClearSettingsSubscriber then reloads them with
          * isSettingsCleaned = true.
@@ -787,13 +867,14 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
             // A forced refresh uses the clear completable built here in place of the one above.
             if (isForced) {
                 completable =
-                    configurationRepository.clearMessagingSettings().i(
+                    configurationRepository.clearMessagingSettings().delay(
+                        FORCED_REFRESH_DELAY_MS,
                         TimeUnit.MILLISECONDS,
-                        Schedulers.a()
+                        Schedulers.computation()
                     )
             }
             completable
-                .v(messagingDispatcherInteractor.ClearSettingsSubscriber(logger))
+                .subscribe(messagingDispatcherInteractor.ClearSettingsSubscriber(logger))
         }
     }
 }

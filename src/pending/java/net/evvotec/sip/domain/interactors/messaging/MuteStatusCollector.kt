@@ -86,7 +86,7 @@ class MuteStatusCollector(
 						)
 					)
 				}
-				return NotSyncedMuteStatuses(mutedJids, unmutedJids, chatMuteStatusUpdates)
+				return NotSyncedMuteStatuses(mutedJids, unmutedJids, chatMuteStatusUpdates.associate { it.chatJid to it.muteStatus })
 			}
 			else ->{
 			// The result holds the contact titles, with the current user's jid appended last.

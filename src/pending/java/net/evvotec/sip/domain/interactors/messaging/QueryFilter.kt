@@ -104,13 +104,13 @@ class QueryFilter(val query: String,val type: Int) :
 	}
 
 	/**
-	 * This ignores type. It keeps the chats accepted by SearchStringPredicate(query) and maps them
-	 * with ChatSearchMapper. An empty collection gives an empty list.
+	 * This ignores type. It keeps the chats whose name or jid contains query, ignoring case, and
+	 * maps them to their jids. An empty collection gives an empty list.
 	 */
 	override fun call(p1: Any?): Any? {
 			return (p1 as Collection<Chat>).asSequence()
-				.filter(SearchStringPredicate(query))
-				.map(ChatSearchMapper)
+				.filter { chat -> chat.name.orEmpty().contains(query, true) || chat.jid.contains(query, true) }
+				.map { chat -> chat.jid }
 				.toList()
 
 

@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Uploads a record and stores its updates for one chat. Every log line carries chatJid and
  * requestCode.
  */
-public final class UploadFileRecordHandler implements Func1, Action1 {
+public final class UploadFileRecordHandler implements Func1 {
     public final ChatInteractor interactor;
     public final String chatJid;
     public final int requestCode;
@@ -22,16 +22,23 @@ public final class UploadFileRecordHandler implements Func1, Action1 {
     }
 
     @Override // rx.functions.Func1
-    public final Object c(Object obj) {
+    public final Object call(Object obj) {
         UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
         ChatInteractor chatInteractor = this.interactor;
         // The chain ends with a new handler for the same chat and request code. Its c_4 logs each
         // record and stores it.
-        return chatInteractor.fileUploader.upload(uploadFileRecord).g(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 5)).m(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 0)).e(new UploadFileRecordHandler(chatInteractor, this.chatJid, this.requestCode));
+        return chatInteractor.fileUploader.upload(uploadFileRecord).flatMap(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 5)).onErrorResumeNext(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 0)).doOnSuccess(new UploadFileRecordHandler(chatInteractor, this.chatJid, this.requestCode).asAction());
     }
 
-    @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    /**
+     * The Action1 side: a class cannot implement Func1 and Action1 at once (both declare
+     * call(Object)), so callers that need an Action1 take asAction().
+     */
+    public final Action1 asAction() {
+        return this::onEvent;
+    }
+
+    public final void onEvent(Object obj) {
         UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
         ChatInteractor chatInteractor = this.interactor;
         Logger logger = chatInteractor.logger;

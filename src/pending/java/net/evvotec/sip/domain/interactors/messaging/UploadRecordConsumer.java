@@ -26,10 +26,10 @@ public final class UploadRecordConsumer implements Consumer {
     public final void accept(Object obj) {
         UploadFileRecord fileRecord = (UploadFileRecord) obj;
         ChatInteractor chatInteractor = this.interactor;
-        fileRecord.isMms = this.flag;
+        fileRecord.setMms(this.flag);
         String chatId = this.chatId;
         // error is overwritten on every call with whatever validate returns, replacing any earlier
         // value.
-        fileRecord.error = chatInteractor.attachmentValidator.validateAttachment(this.attachments, fileRecord, chatId);
+        fileRecord.setError(chatInteractor.attachmentValidator.validateAttachment(this.attachments, fileRecord, chatId));
     }
 }

@@ -43,6 +43,7 @@ class ContactsCacheProvider(
     /**
      * Holds no state, so one shared instance serves every caller.
      */
+    @JvmField
     val emptyCache = EmptyContactsCache()
   }
 }
