@@ -14,7 +14,7 @@ import net.evvotec.sip.utils.rx.Rx2Schedulers
 class FastReplyInteractor(
     private val chatRepository: IChatRepository,
     private val messagingConnectionRepository: IMessagingConnectionRepository,
-    private val xmppMessagesRepository: IXmppMessagesRepository,
+    val xmppMessagesRepository: IXmppMessagesRepository,
     private val notificationsRepository: INotificationsRepository
 ) : IFastReplyInteractor {
 

@@ -41,7 +41,7 @@ class ResendMessagesInteractor(
     }
 
     // Emits once a status update arrived for every given message
-    private fun waitForStatuses(messages: List<Message>) =
+    fun waitForStatuses(messages: List<Message>) =
         SingleTransformer<AbstractXMPPConnection, List<MessageStatusUpdate>> { upstream ->
             upstream.flatMapObservable { _ ->
                 val messageIds = messages.asSequence().map { it.id }.toMutableSet()
@@ -66,7 +66,7 @@ class ResendMessagesInteractor(
      * Messages are sent one by one, in list order, on the thread that delivers the connection,
      * before the connection is passed on.
      */
-    private fun sendMessages(messages: List<Message>) =
+    fun sendMessages(messages: List<Message>) =
         SingleTransformer<AbstractXMPPConnection, AbstractXMPPConnection> { upstream ->
             upstream.doOnSuccess { connection ->
                 messages.forEach { message ->

@@ -24,6 +24,7 @@ import net.evvotec.sip.domain.model.messaging.MessageReply
 import net.evvotec.sip.domain.model.messaging.MessageStatus
 import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
 import net.evvotec.sip.domain.model.messaging.MessageSubjectUpdate
+import net.evvotec.sip.domain.model.messaging.MessageUpdate
 import net.evvotec.sip.domain.model.messaging.Presence
 import net.evvotec.sip.domain.model.messaging.PresenceUpdate
 import net.evvotec.sip.domain.model.messaging.ReactionsAuthors
@@ -61,10 +62,12 @@ interface IMessagingRepository {
     fun observeChats(): Observable<Chat>
     fun observeChatUpdates(): Observable<Chat>
     fun observeUnreadCounts(): Observable<Pair<String, Int>>
-    fun observeDraftUpdates(): Observable<ChatMessageDraft>
+    /** Edits of messages (the message as edited). */
+    fun observeDraftUpdates(): Observable<MessageUpdate>
     fun observeTypingStatus(): Observable<ChatInteraction>
     fun observeChatInteractions(): Observable<ChatInteraction>
-    fun observeSearchUpdates(): Observable<MessageHistoryResult>
+    /** Subject changes of chats. */
+    fun observeSearchUpdates(): Observable<MessageSubjectUpdate>
     fun getSubjectUpdatesObservable(): Observable<MessageSubjectUpdate>
     fun getAffiliationUpdatesObservable(): Observable<MessageAffiliationUpdate>
     /** Chats the user was added to. */

@@ -1,5 +1,6 @@
 package net.evvotec.sip.di.application.user;
 
+import net.evvotec.sip.data.datasource.db.IDataManagerMessages;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
@@ -39,18 +40,22 @@ public final class MessagingModule_ProvideMessagingRepositoryImplFactory impleme
      */
     public final Provider ipsDomainStorageProvider;
 
+    public final Provider<IDataManagerMessages> dataManagerMessagesProvider;
+
     public MessagingModule_ProvideMessagingRepositoryImplFactory(MessagingModule module,
             dagger.internal.Provider<INetworkUtils> networkUtilsProvider,
             Provider<IMultiUserChatGateway> multiUserChatGatewayProvider,
             Provider<ISingleUserChatGateway> singleUserChatGatewayProvider,
             Provider<DbMessageDataMapper> dbMessageDataMapperProvider,
-            IpsDomainStorage_Factory ipsDomainStorageProvider) {
+            IpsDomainStorage_Factory ipsDomainStorageProvider,
+            Provider<IDataManagerMessages> dataManagerMessagesProvider) {
         this.module = module;
         this.networkUtilsProvider = networkUtilsProvider;
         this.multiUserChatGatewayProvider = multiUserChatGatewayProvider;
         this.singleUserChatGatewayProvider = singleUserChatGatewayProvider;
         this.dbMessageDataMapperProvider = dbMessageDataMapperProvider;
         this.ipsDomainStorageProvider = ipsDomainStorageProvider;
+        this.dataManagerMessagesProvider = dataManagerMessagesProvider;
     }
 
     @Override
@@ -64,6 +69,6 @@ public final class MessagingModule_ProvideMessagingRepositoryImplFactory impleme
         module.logger.debug("[MessagingModule.provideMessagingRepositoryImpl]", null);
         // Constructor order: storage, multi-user gateway, single-user gateway, mapper, then
         // network utils, which is the reverse of where network utils is resolved.
-        return new MessagingRepository(ipsDomainStorage, multiUserChatGateway, singleUserChatGateway, dbMessageDataMapper, networkUtils);
+        return new MessagingRepository(ipsDomainStorage, multiUserChatGateway, singleUserChatGateway, dbMessageDataMapper, networkUtils, dataManagerMessagesProvider.get());
     }
 }

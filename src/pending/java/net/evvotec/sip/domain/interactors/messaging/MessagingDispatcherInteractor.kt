@@ -843,7 +843,9 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
 
     /** Only presences of jids that resolve to a contact go on. */
     fun knownContactsOnly(): Function<PresenceUpdate, Observable<PresenceUpdate>> = Function { update ->
+        // A jid that resolves to no contact is dropped; the stream goes on
         getSingleContactByJidUseCase.getContactByJid(update.jid).flatMapObservable { Observable.just(update) }
+            .onErrorResumeNext(Observable.empty())
     }
 
     companion object {

@@ -17,13 +17,13 @@ class MessagingSupplier(
     override fun call(): Any? {
         return when (kind) {
             0 -> target as List<*>
-            1 -> (target as IGlobalStorage).getStoredValue()
+            1 -> (target as IGlobalStorage).getCachedUserId()
             2 -> (target as IMessagingRepository).getCachedState()
-            3 -> (target as CompanySmsRecentInteractor).loadRecents()
-            4 -> (target as EditStatusMessageInteractor).statusRepository.getStatusMessage()
-            5 -> (target as Message).payload
-            6 -> (target as MessagingDispatcherInteractor).sessionProvider.getSession().state.currentValue()
-            else -> (target as PresenceStatusSelectionInteractor).loadStatuses()
+            3 -> (target as CompanySmsRecentInteractor).getCompanySmsGroups()
+            4 -> (target as EditStatusMessageInteractor).statusRepository.readOwnPresence().text
+            5 -> (target as Message).text
+            6 -> (target as MessagingDispatcherInteractor).messagingRepository.isConnected()
+            else -> (target as PresenceStatusSelectionInteractor).getCurrentPresence()
         }
     }
 

@@ -10,6 +10,7 @@ import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
 import net.evvotec.sip.data.repository.messaging.Function1Wrapper
 import rx.functions.Func1
 import java.io.File
+import org.jivesoftware.smack.AbstractXMPPConnection
 
 /**
  * payload and context are cast per type. Types 0 and 1 expect a List<Message> and a
@@ -24,20 +25,19 @@ class SingleStatusTransformer(
 	override fun apply(upstream: Single<Any?>): SingleSource<Any?> {
 		when(type){
 			0 ->{
-				// singleOrError fails unless the status stream emits exactly one item.
-				return upstream.flatMapObservable(Function1Adapter(14,ResendWaitForStatuses(payload as List<Message>, context as ResendMessagesInteractor))).singleOrError()
+				// Emits the status updates once every message got one.
+				return (upstream as Single<AbstractXMPPConnection>).compose((context as ResendMessagesInteractor).waitForStatuses(payload as List<Message>)) as SingleSource<Any?>
 			}
 			1 ->{
-				return upstream.doOnSuccess(SendMessagesConsumer(8,
-					ResendSendMessages(payload as List<Message>, context as ResendMessagesInteractor)
-				))
+				return (upstream as Single<AbstractXMPPConnection>).compose((context as ResendMessagesInteractor).sendMessages(payload as List<Message>)) as SingleSource<Any?>
 			}
 			else ->{
 				// Only the first matching status is kept by take(1), so singleOrError fails only
 				// when nothing matches before completion.
-				return upstream.flatMapObservable(Function1Mapper(17,FastReplyWaitForStatuses(payload as FastReplyInteractor))).filter(Function1Wrapper(14,
-					FastReplyMessageFilter(context as ReplyMessage)
-				)).r(Function1Mapper(18,FastReplyStatusMapper(payload as FastReplyInteractor))).take(1).singleOrError()
+				val reply = context as ReplyMessage
+				return upstream.flatMapObservable { (payload as FastReplyInteractor).xmppMessagesRepository.observeIncomingMessages() }
+					.filter { it.chatJid == reply.chatJid }
+					.map<Any?> { it.messageStatus }.take(1).singleOrError()
 			}
 		}
 	}

@@ -176,9 +176,9 @@ public final class UploadFileRecordCallbacks implements Func1 {
 
     /**
      * The Action1 side of these callbacks: a class cannot implement Func1 and Action1 at once (both
-     * declare call(Object)), so callers that need an Action1 take asAction().
+     * declare call(Object)), so callers that need an Action1 take action1().
      */
-    public final Action1 asAction() {
+    public final <T> Action1<T> action1() {
         return this::onEvent;
     }
 

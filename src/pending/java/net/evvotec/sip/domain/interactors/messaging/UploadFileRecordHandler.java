@@ -27,14 +27,14 @@ public final class UploadFileRecordHandler implements Func1 {
         ChatInteractor chatInteractor = this.interactor;
         // The chain ends with a new handler for the same chat and request code. Its c_4 logs each
         // record and stores it.
-        return chatInteractor.fileUploader.upload(uploadFileRecord).flatMap(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 5)).onErrorResumeNext(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 0)).doOnSuccess(new UploadFileRecordHandler(chatInteractor, this.chatJid, this.requestCode).asAction());
+        return chatInteractor.fileUploader.upload(uploadFileRecord).flatMap(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 5)).onErrorResumeNext(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 0)).doOnSuccess(new UploadFileRecordHandler(chatInteractor, this.chatJid, this.requestCode).action1());
     }
 
     /**
      * The Action1 side: a class cannot implement Func1 and Action1 at once (both declare
-     * call(Object)), so callers that need an Action1 take asAction().
+     * call(Object)), so callers that need an Action1 take action1().
      */
-    public final Action1 asAction() {
+    public final <T> Action1<T> action1() {
         return this::onEvent;
     }
 
