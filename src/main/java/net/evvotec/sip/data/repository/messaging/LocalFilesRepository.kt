@@ -6,7 +6,11 @@ import android.graphics.BitmapFactory
 import android.webkit.MimeTypeMap
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.net.URL
+import java.util.Optional
+import java.util.concurrent.ConcurrentHashMap
 import net.evvotec.sip.data.datasource.db.IDataManagerMessages
 import net.evvotec.sip.domain.model.messaging.attachments.MediaContentInfo
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
@@ -95,4 +99,23 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
     }
 
     private fun resolve(path: String): File = File(path).let { if (it.isAbsolute) it else File(directory(), path) }
+
+    /** The local copies by the url they came from, while the app runs. */
+    private val downloadedFiles = ConcurrentHashMap<String, String>()
+
+    override fun saveFile(url: String, path: String): Completable = Completable.fromAction { downloadedFiles[url] = path }
+
+    override fun findLocalFile(url: String?): Single<Optional<String>> = Single.fromCallable {
+        Optional.ofNullable(url?.let { downloadedFiles[it] }?.takeIf { resolve(it).exists() })
+    }
+
+    override fun downloadFile(url: String, path: String?): Completable = Completable.fromAction {
+        val target = resolve(path ?: throw FileNotFoundException("No local path to download $url to")).apply { parentFile?.mkdirs() }
+        URL(url).openStream().use { input -> FileOutputStream(target).use { input.copyTo(it) } }
+        downloadedFiles[url] = target.absolutePath
+    }
+
+    override fun removeLocalFile(path: String?) {
+        if (path != null) resolve(path).delete()
+    }
 }

@@ -2,6 +2,7 @@ package net.evvotec.sip.domain.repository.messaging
 
 import android.graphics.Bitmap
 import java.io.File
+import java.util.Optional
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
 import rx.Completable
 import rx.Single
@@ -34,4 +35,16 @@ interface ILocalFilesRepository {
     fun createLocalFile(filePath: String, removeIfExists: Boolean): File
 
     fun touchFile(filePath: String)
+
+    /** Remembers that the file downloaded from url is kept at path. */
+    fun saveFile(url: String, path: String): Completable
+
+    /** The path of the file downloaded from url, while it is still there. */
+    fun findLocalFile(url: String?): Single<Optional<String>>
+
+    /** Downloads url into the file at path. */
+    fun downloadFile(url: String, path: String?): Completable
+
+    /** Deletes the file at path; a null path deletes nothing. */
+    fun removeLocalFile(path: String?)
 }

@@ -6,6 +6,7 @@ import io.reactivex.SingleTransformer
 import net.evvotec.sip.domain.model.messaging.ChatMuteStatus
 import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.ReplyMessage
+import net.evvotec.sip.domain.model.messaging.attachments.LoadFileStatus
 import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
 import net.evvotec.sip.data.repository.messaging.Function1Wrapper
 import rx.functions.Func1
@@ -54,7 +55,11 @@ class SingleStatusTransformer(
 			return (context as MessageAttachment).let {
 				(p1 as File).let { file ->
 					interactor.localFilesRepository.saveFile(it.url,file.absolutePath)
-						.b(interactor.attachmentsRepository.uploadAttachment(it, file))
+						.andThen(rx.Single.fromCallable {
+							// The downloaded attachment is kept on the device from now on
+							it.loadFileStatus = LoadFileStatus(LoadFileStatus.State.LOADED, 100)
+							it
+						})
 				}
 			}
 			}
