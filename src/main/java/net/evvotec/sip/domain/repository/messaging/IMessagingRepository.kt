@@ -183,4 +183,7 @@ interface IMessagingRepository {
     fun updateChannelInfo(chatJid: String, name: String, description: String): Completable
     fun leaveChannel(chatJid: String): Completable
     fun getChannelInfo(chatJid: String): Single<ChannelInfo>
+
+    /** Sends the own chat state (typing, paused, active ...) to the chat; isGroupChat for channels and group chats. */
+    fun sendChatState(isGroupChat: Boolean, chatJid: String, status: ChatInteraction.Status)
 }

@@ -406,7 +406,11 @@ class MessagingRepository(
 
     override fun sendChatState(isActive: Boolean, chatJid: String, threadId: String?) {
         val status = if (isActive) ChatInteraction.Status.ACTIVE else ChatInteraction.Status.INACTIVE
-        if (isRoom(chatJid)) multiUserChatGateway.updateStatus(chatJid, status) else singleUserChatGateway.updateStatus(chatJid, status)
+        sendChatState(isRoom(chatJid), chatJid, status)
+    }
+
+    override fun sendChatState(isGroupChat: Boolean, chatJid: String, status: ChatInteraction.Status) {
+        if (isGroupChat) multiUserChatGateway.updateStatus(chatJid, status) else singleUserChatGateway.updateStatus(chatJid, status)
     }
 
     /** Kept on the device until synced. */

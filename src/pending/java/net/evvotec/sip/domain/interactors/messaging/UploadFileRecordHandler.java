@@ -44,6 +44,6 @@ public final class UploadFileRecordHandler implements Func1 {
         Logger logger = chatInteractor.logger;
         logger.info("[chatJid:" + this.chatJid + ", request code: " + this.requestCode + "\nAfter parsing: uploadFileRecord:" + uploadFileRecord + "]", null);
         // The log line is written before the record is stored, so it shows the record as parsed.
-        chatInteractor.updateUploadFileRecord(this.chatJid, uploadFileRecord);
+        chatInteractor.uploadAttachment(this.chatJid, uploadFileRecord);
     }
 }
