@@ -269,9 +269,9 @@ class MessagingRepository(
 
     override fun loadChats(chatJids: List<String>): Single<List<RecentChat>> = getRecentHistory(chatJids).map(::toRecentChats)
 
-    /** The latest page of the chat, of the type stored for it. */
+    /** The latest page of the chat, of the type stored for it (a one-to-one chat when none is stored). */
     override fun fetchChatHistory(limit: Int, chatJid: String): Single<MessageHistoryResult> =
-        (dataManagerMessages.getChatSubType(chatJid) as Single<ChatSubType>)
+        (dataManagerMessages.getChatSubType(chatJid) as Single<ChatSubType>).onErrorReturnItem(ChatSubType.REGULAR)
             .flatMap { subType -> singleUserChatGateway.loadChatsPage(chatJid, subType, limit) as Single<MessageHistoryResult> }
 
     override fun loadLastMessages(chatJid: String, chatMode: ChatMode, limit: Int): Single<MessageHistoryResult> =
