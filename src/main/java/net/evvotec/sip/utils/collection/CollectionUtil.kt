@@ -5,6 +5,6 @@ import net.evvotec.sipdata.utils.TextUtil
 class CollectionUtil {
     companion object {
         @JvmStatic
-        fun getValueOrMinusOne(key: String?, map: Map<String?, Long>?) = if (map != null && !TextUtil.isEmpty(key)) map[key] ?: -1L else -1L
+        fun getValueOrMinusOne(key: String?, map: Map<out String?, Long?>?) = if (map != null && !TextUtil.isEmpty(key)) map[key] ?: -1L else -1L
     }
 }

@@ -15,7 +15,10 @@ import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.LinkedList
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import androidx.collection.LongSparseArray
+import net.evvotec.sip.data.model.messaging.db.AffiliationObject
 import net.evvotec.sip.data.model.messaging.db.AffiliationUpdateEntry
+import net.evvotec.sip.data.model.messaging.db.IDatabaseChatStanza
 import net.evvotec.sip.data.model.messaging.db.ChatEntry
 import net.evvotec.sip.data.model.messaging.db.ChatHistoryEntry
 import net.evvotec.sip.data.model.messaging.db.ChatMessageDraftEntry
@@ -63,14 +66,19 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         @Suppress("UNUSED_PARAMETER") appConfigRepository: IAppConfigRepository,
         chatEntriesCursorMapper: DbChatEntriesCursorMapper,
         @Suppress("UNUSED_PARAMETER") subjectUpdateMapper: SubjectUpdateMapper,
-        @Suppress("UNUSED_PARAMETER") statusCleaner: StatusCleaner,
+        statusCleaner: StatusCleaner,
     ) : this(context, null) {
         this.globalStorage = globalStorage
+        this.statusCleaner = statusCleaner
         this.cursorMapper = chatEntriesCursorMapper
     }
 
     @JvmField
     var cursorMapper: DbChatEntriesCursorMapper? = null
+
+    /** Prunes outdated message statuses. */
+    @JvmField
+    var statusCleaner: StatusCleaner = StatusCleaner(context)
 
     @JvmField
     val logger: Logger = LoggerFactory.createLogger(AppSoftwareLevel.DataSource.Database, AppFeature.User.Messaging)
@@ -965,10 +973,125 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         }.firstOrNull() ?: -1L
     }
 
+
+    /** Stores the chats of the stanzas that are not stored yet; gives every chat's row id by jid. */
+    fun insertOrUpdateChats(stanzas: List<*>): Map<String, Long> {
+        val ids = HashMap<String, Long>()
+        for (stanza in stanzas.filterIsInstance<IDatabaseChatStanza>()) {
+            if (!ids.containsKey(stanza.chatJid)) ids[stanza.chatJid] = getOrInsertChatId(stanza.chatJid, stanza.chatSubType)
+        }
+        return ids
+    }
+
+    /**
+     * Stores each chat's participants that are missing and gives, per chat id, each participant's
+     * row id by jid. synchronize restores the affiliation of listed participants that a sync marked -1.
+     */
+    fun addParticipantOperations(batch: BatchOperation, jidsByChatId: LongSparseArray<*>, synchronize: Boolean): LongSparseArray<Map<String?, Long>> {
+        val result = LongSparseArray<Map<String?, Long>>()
+        for (i in 0 until jidsByChatId.size()) {
+            val chatId = jidsByChatId.keyAt(i)
+            val jids = (jidsByChatId.valueAt(i) as? Collection<*>)?.filterIsInstance<String>() ?: continue
+            val ids = HashMap<String?, Long>()
+            jids.forEach { ids[it] = getOrInsertParticipantId(chatId, it) }
+            if (synchronize && jids.isNotEmpty()) {
+                batch.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatParticipants.contentUri)
+                    .withSelection("chat_id=? AND affiliation=-1 AND contact_jid IN (${marks(jids.size)})", args(chatId, *jids.toTypedArray()))
+                    .withValue("affiliation", AffiliationObject.MEMBER.code).build())
+            }
+            result.put(chatId, ids)
+        }
+        return result
+    }
+
+    /** Queues storing the subject change (update type 0), replacing one stored for the stanza. */
+    fun addSubjectUpdateOperation(batch: BatchOperation, entry: SubjectUpdateEntry, chatId: Long, senderId: Long) {
+        batch.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatSettingsChange.contentUri)
+            .withSelection("server_message_id=? AND update_type=0", args(entry.stanzaId)).build())
+        batch.add(settingsChange(entry.stanzaId, entry.uid, chatId, senderId, entry.timestamp, 0)
+            .withValue("updated_value", entry.subject).withValue("updated_value_additional", entry.description).build())
+    }
+
+    /** Queues storing the affiliation change (update type 1) of its target, replacing one stored for the stanza. */
+    fun addAffiliationUpdateOperation(batch: BatchOperation, entry: AffiliationUpdateEntry, chatId: Long, senderId: Long) {
+        batch.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatSettingsChange.contentUri)
+            .withSelection("server_message_id=? AND target_participant_jid=?", args(entry.stanzaId, entry.targetJid)).build())
+        batch.add(settingsChange(entry.stanzaId, entry.uid, chatId, senderId, entry.timestamp, 1)
+            .withValue("target_participant_jid", entry.targetJid).withValue("updated_value", entry.affiliation.code.toString()).build())
+    }
+
+    private fun settingsChange(stanzaId: String, uid: String?, chatId: Long, senderId: Long, timestamp: Long, type: Int) =
+        ContentProviderOperation.newInsert(SoftphoneContract.ChatSettingsChange.contentUri)
+            .withValue("server_message_id", stanzaId).withValue("uid", uid).withValue("chat_id", chatId)
+            .withValue("sender_id", senderId.takeIf { it != -1L }).withValue("update_type", type).withValue("timestamp", timestamp)
+
+    /** Queues storing the message status; knownChatOnly skips it when the chat is not stored (chatId -1). */
+    fun addMessageStatusOperation(batch: BatchOperation, status: MessageStatusEntry, chatId: Long, knownChatOnly: Boolean) {
+        if (knownChatOnly && chatId == -1L) return
+        batch.add(ContentProviderOperation.newInsert(SoftphoneContract.MessageStatus.contentUri)
+            .withValue("chat_id", chatId).withValue("server_message_id", status.messageId)
+            .withValue("status_timestamp", status.timestamp).withValue("message_status", status.status.ordinal).build())
+    }
+
+    /** Tells observers that the chats of the jids changed. */
+    fun notifyChatTabSwitched(jids: List<*>) {
+        jids.forEach { changes.onNext(it.toString()) }
+    }
+
+    /** The stored member jids of each company SMS group id. */
+    fun mapChatIdsByJid(groupJids: List<*>): HashMap<String, List<String>> {
+        val result = HashMap<String, List<String>>()
+        groupJids.filterNotNull().map { it.toString() }.chunked(500).forEach { chunk ->
+            rows(SoftphoneContract.CompanySmsGroupMembers.contentUri, arrayOf("group_jid", "member_jid"),
+                "group_jid IN (${marks(chunk.size)})", DbUtils.toSelectionArgs(chunk)) { c -> c.getString(0) to c.getString(1) }
+                .forEach { (group, member) -> result[group] = result[group].orEmpty() + member }
+        }
+        return result
+    }
+
     companion object {
         /** Chat setting ids. */
         const val MUTE = 0
         const val MARKED_UNREAD = 1
         private const val PAGE = 50
+
+        /** The set of the chat's collected values, added when missing; null for no chat (-1). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun getOrCreateSet(chatId: Long, sets: LongSparseArray<*>): MutableCollection<Any?>? {
+            if (chatId == -1L) return null
+            (sets.get(chatId) as MutableCollection<Any?>?)?.let { return it }
+            return LinkedHashSet<Any?>().also { (sets as LongSparseArray<Any>).put(chatId, it) }
+        }
+
+        /** Queues storing the company SMS group's row, replacing the stored one. */
+        @JvmStatic
+        fun addSmsGroupInsert(group: CompanySmsGroupEntity.Group, batch: BatchOperation) {
+            batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroup.contentUri)
+                .withSelection("id=?", DbUtils.toSelectionArgs(group.jid)).build())
+            batch.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroup.contentUri)
+                .withValue("id", group.jid).withValue("name", group.name).withValue("phone", group.phone).build())
+        }
+
+        /** Queues removing the members from the company SMS group. */
+        @JvmStatic
+        fun deleteSmsGroups(groupJid: String, memberJids: List<*>, batch: BatchOperation) {
+            batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupMembers.contentUri)
+                .withSelection("group_jid=? AND member_jid IN (${List(memberJids.size) { "?" }.joinToString(",")})",
+                    DbUtils.toSelectionArgs(groupJid, *memberJids.toTypedArray())).build())
+        }
+
+        @JvmStatic
+        fun addSmsGroupParticipantInsert(groupJid: String, memberJid: Any?, batch: BatchOperation) {
+            batch.add(ContentProviderOperation.newInsert(SoftphoneContract.CompanySmsGroupMembers.contentUri)
+                .withValue("group_jid", groupJid).withValue("member_jid", memberJid?.toString()).build())
+        }
+
+        /** Queues deleting all reactions of the messages. */
+        @JvmStatic
+        fun deleteReactionsByMessageId(messageIds: List<*>, batch: BatchOperation) {
+            batch.add(ContentProviderOperation.newDelete(SoftphoneContract.Reactions.contentUri)
+                .withSelection("message_id IN (${List(messageIds.size) { "?" }.joinToString(",")})", DbUtils.toSelectionArgs(messageIds)).build())
+        }
     }
 }

@@ -9,10 +9,10 @@ import io.reactivex.functions.Action
 import net.evvotec.sip.data.model.messaging.db.AffiliationUpdateEntry
 import net.evvotec.sip.data.model.messaging.db.MessageStatus
 import net.evvotec.sip.data.model.messaging.db.MessageStatusEntry
+import net.evvotec.sip.data.model.messaging.db.ReactionEntry
 import net.evvotec.sip.data.model.messaging.db.SubjectUpdateEntry
 import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity
 import net.evvotec.sip.domain.model.messaging.MessageSubjectUpdate
-import net.evvotec.sip.domain.model.messaging.Reaction
 import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
 import net.evvotec.sip.utils.collection.CollectionUtil
 import net.evvotec.sip.utils.extensions.forEachChunked
@@ -32,7 +32,7 @@ import java.util.stream.Collectors
 /**
  * Runs one database job on list, chosen by type: 0 and 1 take SubjectUpdateEntry, 2
  * AffiliationUpdateEntry, 3 MessageStatusEntry, 5 CompanySmsGroupEntity.Group, and the default
- * branch List<List<Reaction>>. The casts are unchecked, so a list of the wrong type fails with
+ * branch List<List<ReactionEntry>>. The casts are unchecked, so a list of the wrong type fails with
  * ClassCastException only when its elements are read.
  */
 class DataManagerMessagesAction2(
@@ -59,15 +59,16 @@ class DataManagerMessagesAction2(
                 val subjectUpdates: List<MessageSubjectUpdate> =
                     ArrayList((list as List<SubjectUpdateEntry>).map { entry: SubjectUpdateEntry ->
                         MessageSubjectUpdate(
-                            entry.time,
-                            entry.stanzaId,
-                            entry.uid,
-                            entry.chatJid,
-                            entry.participantJid,
-                            entry.subject,
-                            entry.description,
-                            entry.chatSubType,
-                            entry.isIncoming,
+                            stanzaId = entry.stanzaId,
+                            uid = entry.uid,
+                            chatJid = entry.chatJid,
+                            fromSubject = null,
+                            toSubject = entry.subject,
+                            updatedBy = entry.participantJid ?: "",
+                            time = entry.timestamp,
+                            channelType = entry.chatSubType,
+                            isNotifying = entry.isIncoming,
+                            description = entry.description,
                         )
                     })
                 // Entries are converted to MessageSubjectUpdate because mergeSubjectUpdates takes
@@ -81,11 +82,11 @@ class DataManagerMessagesAction2(
                         update.stanzaId,
                         update.uid,
                         update.chatJid,
-                        update.participantJid,
-                        update.subject,
+                        update.updatedBy,
+                        update.toSubject,
                         update.description,
-                        update.chatSubType,
-                        update.isIncoming,
+                        update.channelType,
+                        update.isNotifying,
                     )
                 }
                 for (entry in mergedUpdateEntries) {
@@ -154,9 +155,9 @@ class DataManagerMessagesAction2(
                         CollectionUtil.getValueOrMinusOne(entry.chatJid, chatJidToIdMap),
                         chatIdToStatuses,
                     )
-                    // The entry's status is the participant key: it is added as a participant here
-                    // and looked up in the returned map below.
-                    statuses?.add(entry.status)
+                    // The entry's sender is added as a participant here and looked up in the
+                    // returned map below.
+                    statuses?.add(entry.participantJid)
                 }
                 val chatIdToParticipantIdMap = messages.addParticipantOperations(operation, chatIdToStatuses, false)
                 for (entry in list as List<AffiliationUpdateEntry>) {
@@ -164,7 +165,7 @@ class DataManagerMessagesAction2(
                     messages.addAffiliationUpdateOperation(operation,
                         entry,
                         chatId,
-                        CollectionUtil.getValueOrMinusOne(entry.status, chatIdToParticipantIdMap[chatId]))
+                        CollectionUtil.getValueOrMinusOne(entry.participantJid, chatIdToParticipantIdMap[chatId]))
                 }
                 operation.execute()
             }
@@ -205,10 +206,10 @@ class DataManagerMessagesAction2(
                             val timestamp = cursor.getLongOrDefault("status_timestamp", 0L)
                             // The stored int indexes MessageStatus.values(), so a value outside
                             // the enum throws ArrayIndexOutOfBoundsException.
-                            val status = MessageStatus.values()[getIntOrDefault(0, cursor, "message_status")]
+                            val status = MessageStatus.values()[cursor.getIntOrDefault("message_status", 0)]
                             val statuses = chatIdToStatuses.getOrPut(chatId) { StatusCleaner.ChatStatuses() }
                             if (status == MessageStatus.DISPLAYED) {
-                                val displayed = statuses.displayedStatus
+                                val displayed = statuses.incomingDisplayed
                                 // A slot whose id is still -1 has not been filled yet; later,
                                 // older rows never overwrite it.
                                 if (displayed.id == -1L) {
@@ -216,7 +217,7 @@ class DataManagerMessagesAction2(
                                     displayed.timestamp = timestamp
                                 }
                             } else {
-                                val other = statuses.otherStatus
+                                val other = statuses.incomingReceived
                                 if (other.id == -1L) {
                                     other.id = id
                                     other.timestamp = timestamp
@@ -226,14 +227,14 @@ class DataManagerMessagesAction2(
                     }
                 }
                 for ((chatId, statuses) in chatIdToStatuses) {
-                    val displayed = statuses.displayedStatus
-                    StatusCleaner.addCleanupOperation(cleanupOperation, chatId, displayed.id, displayed.timestamp, true)
-                    val other = statuses.otherStatus
+                    val displayed = statuses.incomingDisplayed
+                    StatusCleaner.enqueueStatusDeletion(cleanupOperation, chatId, displayed.id, displayed.timestamp, true)
+                    val other = statuses.incomingReceived
                     // The other status is cleaned up only when it is newer than the latest
                     // displayed one. Example: displayed at 100 and other at 150 adds both
                     // operations; other at 90 adds only the displayed one.
-                    if (statuses.displayedStatus.timestamp < other.timestamp) {
-                        StatusCleaner.addCleanupOperation(cleanupOperation, chatId, other.id, other.timestamp, false)
+                    if (statuses.incomingDisplayed.timestamp < other.timestamp) {
+                        StatusCleaner.enqueueStatusDeletion(cleanupOperation, chatId, other.id, other.timestamp, false)
                     }
                 }
                 cleanupOperation.checkpoint()
@@ -312,14 +313,14 @@ class DataManagerMessagesAction2(
                 // incoming ones below.
                 val chatIdGroupIdMap =
                     messages.mapChatIdsByJid(groups.stream()
-                        .map { group: CompanySmsGroupEntity.Group -> group.id }
+                        .map { group: CompanySmsGroupEntity.Group -> group.jid }
                         .collect(Collectors.toList()))
                 val groupIdToChatIds = HashMap<String, List<Any?>>()
                 val groupIdToChatParticipants = HashMap<String, List<Any?>>()
                 for (group in groups) {
                     val storedParticipants =
-                        chatIdGroupIdMap.getOrDefault(group.id, Collections.emptyList()) as Collection<Any?>
-                    val participants = group.participants as Collection<Any?>
+                        chatIdGroupIdMap.getOrDefault(group.jid, Collections.emptyList()) as Collection<Any?>
+                    val participants = group.memberJids as Collection<Any?>
                     // Stored participants that are missing from the incoming group are deleted,
                     // and incoming ones not yet stored are inserted. Example: stored {a, b} and
                     // incoming {b, c} delete a and insert c.
@@ -327,8 +328,8 @@ class DataManagerMessagesAction2(
                         storedParticipants.stream()
                             .filter { participant -> !participants.contains(participant) }
                             .collect(Collectors.toList())
-                    groupIdToChatIds[group.id] = chatIds
-                    groupIdToChatParticipants[group.id] =
+                    groupIdToChatIds[group.jid] = chatIds
+                    groupIdToChatParticipants[group.jid] =
                         participants.stream()
                             .filter { participant -> !storedParticipants.contains(participant) }
                             .collect(Collectors.toList())
@@ -359,9 +360,9 @@ class DataManagerMessagesAction2(
                 val operation: BatchOperation = messages.createBatchOperation()
                 // The set makes each message's reactions deleted once even when it appears in
                 // several lists.
-                val messageIds: MutableSet<Long> = HashSet()
+                val messageIds: MutableSet<String> = HashSet()
 
-                for (reaction in list as List<List<Reaction>>) {
+                for (reaction in list as List<List<ReactionEntry>>) {
                     for (r in reaction) {
                         messageIds.add(r.messageId)
                     }
@@ -372,7 +373,7 @@ class DataManagerMessagesAction2(
                     DataManagerMessages.deleteReactionsByMessageId(messageIds2,
                         operation)
                 }
-                for (reaction in list as List<List<Reaction>>) {
+                for (reaction in list as List<List<ReactionEntry>>) {
                     for (r in reaction) {
                         val counter = r.counter
                         // A reaction with a zero counter is stored with order 0.

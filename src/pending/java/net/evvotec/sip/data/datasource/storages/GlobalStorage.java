@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import io.reactivex.Completable;
 
+import java.io.File;
 import java.util.List;
 
 import net.evvotec.sip.data.datasource.storages.cache.IGlobalCache;
@@ -225,7 +226,7 @@ public class GlobalStorage implements IGlobalStorage {
 
     @Override
     public final void setCallerId(String callerId) {
-        preferences.setCallerId(callerId);
+        preferences.setCallerIdText(callerId);
     }
 
     @Override
@@ -235,7 +236,7 @@ public class GlobalStorage implements IGlobalStorage {
 
     @Override
     public final void setLastSyncTime(long time) {
-        preferences.setLastSyncTime(time);
+        preferences.setLastSyncDate(time);
     }
 
     @Override
@@ -310,7 +311,7 @@ public class GlobalStorage implements IGlobalStorage {
     public final String getCountryCode() {
         // A stored code wins. Otherwise the current locale's country is used, which
         // Locale.getCountry gives as an empty string, never null, when no region is set.
-        String code = preferences.getCountryCode();
+        String code = preferences.getUserCountryCode();
         return code != null ? code : LocaleUtils.getLocale(context).getCountry();
     }
 
@@ -357,7 +358,7 @@ public class GlobalStorage implements IGlobalStorage {
 
     @Override
     public final String getUserName() {
-        return preferences.getAccountUserName();
+        return preferences.getCurrentUserName();
     }
 
     @Override
@@ -491,7 +492,7 @@ public class GlobalStorage implements IGlobalStorage {
         // here.
         SyncStatus currentStatus = syncDetailsStorage.getSyncStatus();
         // Statuses with ordinals 1, 3 and 4 are reset to NOT_SYNCED
-        int ordinal = currentStatus.status.ordinal();
+        int ordinal = currentStatus.getStatus().ordinal();
         // Matching by ordinal ties this check to the declaration order of SyncStatus.Status.
         // Adding or reordering constants silently changes which states get reset. States 0, 2 and
         // anything above 4 are left untouched.
@@ -525,5 +526,42 @@ public class GlobalStorage implements IGlobalStorage {
     @Override
     public final void clearNotifiedChatJids() {
         cache.clearMessages();
+    }
+
+    @Override
+    public final String getUserJid() {
+        return preferences.getCurrentUserJid();
+    }
+
+    @Override
+    public final int getLastViewedReleaseId() {
+        return preferences.getLastShowedReleaseNotesVersionCode();
+    }
+
+    @Override
+    public final void setLastViewedReleaseId(int versionCode) {
+        preferences.setLastShowedReleaseNotesVersionCode(versionCode);
+    }
+
+    /** Drops the copy of the bundled features file that loadFeatures made. */
+    @Override
+    public final Completable clearFeaturesCache() {
+        return Completable.fromAction(() -> filesUtil.deleteFile(new File(context.getFilesDir(), "features.json")));
+    }
+
+    /** Drops the copy of the bundled licenses file that loadLicenses made. */
+    @Override
+    public final Completable clearLicenseCache() {
+        return Completable.fromAction(() -> filesUtil.deleteFile(new File(context.getFilesDir(), "licenses.json")));
+    }
+
+    @Override
+    public final String getSwitchToCarrierPhoneNumber() {
+        return preferences.getSwitchToCarrierPhoneNumber();
+    }
+
+    @Override
+    public final void setSwitchToCarrierPhoneNumber(String number) {
+        preferences.setSwitchToCarrierPhoneNumber(number);
     }
 }

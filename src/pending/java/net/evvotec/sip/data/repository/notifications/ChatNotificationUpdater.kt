@@ -35,7 +35,7 @@ class ChatNotificationUpdater(
         val mapper = helper.notificationsMapper
         val hashCode = chatJid.hashCode()
         val userName = helper.globalStorage.userName
-        val ourClientId = helper.globalStorage.instId
+        val ourClientId = helper.globalStorage.installationId
         Collections.sort(unreadNotifications)
         val actual = unreadNotifications[unreadNotifications.size - 1]
         val name = when {

@@ -30,4 +30,7 @@ public interface IGlobalCache {
     void clearMessages();
 
     boolean isEnabled();
+
+    /** Every cached notification, of all keys. */
+    ArrayList getAllMessages();
 }

@@ -275,4 +275,70 @@ public interface ISharedPrefs extends IHuntGroupsPrefs, DialogsPrefs, ITokenPref
 
     /** A restart of the mobile contacts sync is waiting. */
     boolean isContactsSyncPending();
+
+    // ---- values GlobalStorage keeps ----
+
+    String getAccessToken();
+    void setRegistrationInterval(int value);
+    void clearCredentials();
+    String getCallerIdText();
+    void setRetryCount(int value);
+    void setDebugMode(boolean enabled);
+    boolean isCallRecordingEnabled();
+    void setLogin(String login);
+    void setPasswordRemembered(String password, boolean remember);
+    void setKeyValue(String key, String value);
+    String getServerAddress();
+    void setPhoneNumber(String phone);
+    void setLanguage(String language);
+    void setNotificationsEnabled(boolean enabled);
+    void setAutoAnswer(boolean autoAnswer);
+    void setVibrateEnabled(boolean vibrate);
+    void setSyncEnabled(boolean enabled);
+    boolean isFirstLaunch();
+    void setThemeMode(int mode);
+    int getVersionCode();
+    boolean isDoNotDisturb();
+    String getRingtone();
+    void setMessageTemplate(String companyId, String templateText);
+    void clearSession();
+    void setProxyAddress(String address, String port);
+    int getMaxCalls();
+    int getSipPort();
+    void setSipDomain(String domain);
+    boolean isRegistered();
+    String getInstallationId();
+    void setRingtone(String ringtone);
+    void clearContacts();
+    void setPushEnabled(boolean enabled);
+    void setContactsSyncEnabled(boolean enabled);
+    boolean isConnected();
+    String getMappedValue(String key);
+    boolean isDebugLogEnabled();
+    boolean isSyncActive();
+    boolean isSyncComplete();
+    long getLastRequestTime();
+    void markOnboardingComplete();
+    void resetNotificationSettings();
+    String getEncryptedValue(String key);
+    int getBadgeCount();
+    int getVersion();
+    boolean isInitialized();
+    String getLanguageCode();
+    long getStartTime();
+    String getAuthCode();
+    boolean isProvisioned();
+    void setSyncInterval(long intervalMs);
+    void setTimezone(String timezone);
+    void setMissedCallCount(int count);
+    void clearRegistration();
+    void setAccountCredentials(String serverIp, String port);
+    void setWifiOnly(boolean wifiOnly);
+    void logout();
+    void setLastLoginTime(long time);
+    void setShowNotifications(boolean show);
+    void reset();
+    boolean isNotificationsEnabled();
+    String getStringValue(String key);
+    void setCallerIdText(String callerId);
 }

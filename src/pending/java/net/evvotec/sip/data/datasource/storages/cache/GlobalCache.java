@@ -30,9 +30,9 @@ public class GlobalCache implements IGlobalCache {
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
     public final void addMessage(MessageNotificationData messageNotificationData) {
         HashMap<String, Set<MessageNotificationData>> map = this.messagesByKey;
-        String str = messageNotificationData.groupKey;
-        // Reuses the key's set or starts one; a null groupKey is a legal HashMap key. HashSet
-        // stores equal messages once.
+        // Messages are kept per chat.
+        String str = messageNotificationData.getChatJid();
+        // Reuses the key's set or starts one. HashSet stores equal messages once.
         Set<MessageNotificationData> hashSet = map.containsKey(str) ? map.get(str) : new HashSet<>();
         hashSet.add(messageNotificationData);
         map.put(str, hashSet);
@@ -92,5 +92,14 @@ public class GlobalCache implements IGlobalCache {
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
     public final boolean isEnabled() {
         return this.enabled;
+    }
+
+    @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
+    public final ArrayList getAllMessages() {
+        ArrayList all = new ArrayList();
+        for (Set<MessageNotificationData> set : this.messagesByKey.values()) {
+            all.addAll(set);
+        }
+        return all;
     }
 }

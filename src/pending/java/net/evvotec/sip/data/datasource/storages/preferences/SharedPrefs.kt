@@ -1223,4 +1223,258 @@ class SharedPrefs(
     override fun isContactsSyncPending(): Boolean {
         return getMobileContactsSyncStatus() == SyncStatus.Status.RESTART.ordinal.toLong()
     }
+
+    // ---- values GlobalStorage keeps ----
+
+    override fun getAccessToken(): String? = prefs.getString("PREF_ACCESS_TOKEN", null)
+
+    override fun setRegistrationInterval(value: Int) {
+        editor.putInt("PREF_REGISTRATION_INTERVAL", value).apply()
+    }
+
+    override fun clearCredentials() {
+        editor.remove("PREF_LOGIN").remove("PREF_PASSWORD").remove("PREF_PASSWORD_REMEMBERED").apply()
+    }
+
+    override fun getCallerIdText(): String? = prefs.getString("PREF_CALLER_ID_TEXT", null)
+
+    override fun setRetryCount(value: Int) {
+        editor.putInt("PREF_RETRY_COUNT", value).apply()
+    }
+
+    override fun setDebugMode(enabled: Boolean) {
+        editor.putBoolean("PREF_DEBUG_MODE", enabled).apply()
+    }
+
+    override fun isCallRecordingEnabled(): Boolean = prefs.getBoolean("PREF_CALL_RECORDING_ENABLED", false)
+
+    override fun setLogin(login: String?) {
+        editor.putString("PREF_LOGIN", login).apply()
+    }
+
+    override fun setPasswordRemembered(password: String?, remember: Boolean) {
+        editor.putString("PREF_PASSWORD", if (remember) password else null).putBoolean("PREF_PASSWORD_REMEMBERED", remember).apply()
+    }
+
+    override fun setKeyValue(key: String?, value: String?) {
+        editor.putString(key, value).apply()
+    }
+
+    override fun getServerAddress(): String? = prefs.getString("PREF_SERVER_ADDRESS", null)
+
+    override fun setPhoneNumber(phone: String?) {
+        editor.putString("PREF_PHONE_NUMBER", phone).apply()
+    }
+
+    override fun setLanguage(language: String?) {
+        editor.putString("PREF_LANGUAGE", language).apply()
+    }
+
+    override fun setNotificationsEnabled(enabled: Boolean) {
+        editor.putBoolean("PREF_NOTIFICATIONS_ENABLED", enabled).apply()
+    }
+
+    override fun setAutoAnswer(autoAnswer: Boolean) {
+        editor.putBoolean("PREF_AUTO_ANSWER", autoAnswer).apply()
+    }
+
+    override fun setVibrateEnabled(vibrate: Boolean) {
+        editor.putBoolean("PREF_VIBRATE_ENABLED", vibrate).apply()
+    }
+
+    override fun setSyncEnabled(enabled: Boolean) {
+        editor.putBoolean("PREF_SYNC_ENABLED", enabled).apply()
+    }
+
+    override fun isFirstLaunch(): Boolean = prefs.getBoolean("PREF_FIRST_LAUNCH", true)
+
+    override fun setThemeMode(mode: Int) {
+        editor.putInt("PREF_THEME_MODE", mode).apply()
+    }
+
+    override fun getVersionCode(): Int = prefs.getInt("PREF_VERSION_CODE", 0)
+
+    override fun isDoNotDisturb(): Boolean = prefs.getBoolean("PREF_DO_NOT_DISTURB", false)
+
+    override fun getRingtone(): String? = prefs.getString("PREF_RINGTONE", null)
+
+    override fun setMessageTemplate(companyId: String?, templateText: String?) {
+        editor.putString("PREF_MESSAGE_TEMPLATE_" + companyId, templateText).apply()
+    }
+
+    override fun clearSession() {
+        editor.remove("PREF_ACCESS_TOKEN").remove("PREF_AUTH_CODE").apply()
+    }
+
+    override fun setProxyAddress(address: String?, port: String?) {
+        editor.putString("PREF_PROXY_ADDRESS", address).putString("PREF_PROXY_PORT", port).apply()
+    }
+
+    override fun getMaxCalls(): Int = prefs.getInt("PREF_MAX_CALLS", 0)
+
+    override fun getSipPort(): Int = prefs.getString("PREF_SIP_PORT", null)?.toIntOrNull() ?: 0
+
+    override fun setSipDomain(domain: String?) {
+        editor.putString("PREF_SIP_DOMAIN", domain).apply()
+    }
+
+    override fun isRegistered(): Boolean = prefs.getBoolean("PREF_REGISTERED", false)
+
+    override fun getInstallationId(): String? = prefs.getString("PREF_INSTALLATION_ID", null)
+
+    override fun setRingtone(ringtone: String?) {
+        editor.putString("PREF_RINGTONE", ringtone).apply()
+    }
+
+    override fun clearContacts() {
+        editor.remove("PREF_CONTACTS_SYNC_ENABLED").apply()
+    }
+
+    override fun setPushEnabled(enabled: Boolean) {
+        editor.putBoolean("PREF_PUSH_ENABLED", enabled).apply()
+    }
+
+    override fun setContactsSyncEnabled(enabled: Boolean) {
+        editor.putBoolean("PREF_CONTACTS_SYNC_ENABLED", enabled).apply()
+    }
+
+    override fun isConnected(): Boolean = prefs.getBoolean("PREF_CONNECTED", false)
+
+    override fun getMappedValue(key: String?): String? = prefs.getString(key, null)
+
+    override fun isDebugLogEnabled(): Boolean = prefs.getBoolean("PREF_DEBUG_LOG_ENABLED", false)
+
+    override fun isSyncActive(): Boolean = prefs.getBoolean("PREF_SYNC_ACTIVE", false)
+
+    override fun isSyncComplete(): Boolean = prefs.getBoolean("PREF_SYNC_COMPLETE", false)
+
+    override fun getLastRequestTime(): Long = prefs.getLong("PREF_LAST_REQUEST_TIME", 0L)
+
+    override fun markOnboardingComplete() {
+        editor.putBoolean("PREF_FIRST_LAUNCH", false).apply()
+    }
+
+    override fun resetNotificationSettings() {
+        editor.remove("PREF_NOTIFICATIONS_ENABLED").remove("PREF_SHOW_NOTIFICATIONS").remove("PREF_VIBRATE_ENABLED").remove("PREF_RINGTONE").apply()
+    }
+
+    override fun getEncryptedValue(key: String?): String? = prefs.getString(key, null)
+
+    override fun getBadgeCount(): Int = prefs.getInt("PREF_BADGE_COUNT", 0)
+
+    override fun getVersion(): Int = prefs.getInt("PREF_VERSION", 0)
+
+    override fun isInitialized(): Boolean = prefs.getBoolean("PREF_INITIALIZED", false)
+
+    override fun getLanguageCode(): String? = prefs.getString("PREF_LANGUAGE_CODE", null)
+
+    override fun getStartTime(): Long = prefs.getLong("PREF_START_TIME", 0L)
+
+    override fun getAuthCode(): String? = prefs.getString("PREF_AUTH_CODE", null)
+
+    override fun isProvisioned(): Boolean = prefs.getBoolean("PREF_PROVISIONED", false)
+
+    override fun setSyncInterval(intervalMs: Long) {
+        editor.putLong("PREF_SYNC_INTERVAL", intervalMs).apply()
+    }
+
+    override fun setTimezone(timezone: String?) {
+        editor.putString("PREF_TIMEZONE", timezone).apply()
+    }
+
+    override fun setMissedCallCount(count: Int) {
+        editor.putInt("PREF_MISSED_CALL_COUNT", count).apply()
+    }
+
+    override fun clearRegistration() {
+        editor.remove("PREF_REGISTERED").remove("PREF_REGISTRATION_INTERVAL").remove("PREF_SIP_DOMAIN").remove("PREF_SERVER_ADDRESS").remove("PREF_SIP_PORT").apply()
+    }
+
+    override fun setAccountCredentials(serverIp: String?, port: String?) {
+        editor.putString("PREF_SERVER_ADDRESS", serverIp).putString("PREF_SIP_PORT", port).apply()
+    }
+
+    override fun setWifiOnly(wifiOnly: Boolean) {
+        editor.putBoolean("PREF_WIFI_ONLY", wifiOnly).apply()
+    }
+
+    override fun logout() {
+        clearCredentials()
+        clearSession()
+        clearRegistration()
+    }
+
+    override fun setLastLoginTime(time: Long) {
+        editor.putLong("PREF_LAST_LOGIN_TIME", time).apply()
+    }
+
+    override fun setShowNotifications(show: Boolean) {
+        editor.putBoolean("PREF_SHOW_NOTIFICATIONS", show).apply()
+    }
+
+    override fun reset() {
+        val editor = this.editor
+        GLOBAL_STORAGE_KEYS.forEach { editor.remove(it) }
+        editor.apply()
+    }
+
+    override fun isNotificationsEnabled(): Boolean = prefs.getBoolean("PREF_NOTIFICATIONS_ENABLED", false)
+
+    override fun getStringValue(key: String?): String? = prefs.getString(key, null)
+
+    override fun setCallerIdText(callerId: String?) {
+        editor.putString("PREF_CALLER_ID_TEXT", callerId).apply()
+    }
+
+    /** The keys of the values GlobalStorage keeps here; reset() removes them. */
+    private val GLOBAL_STORAGE_KEYS = listOf(
+        "PREF_ACCESS_TOKEN",
+        "PREF_AUTH_CODE",
+        "PREF_AUTO_ANSWER",
+        "PREF_BADGE_COUNT",
+        "PREF_CALLER_ID_TEXT",
+        "PREF_CALL_RECORDING_ENABLED",
+        "PREF_CONNECTED",
+        "PREF_CONTACTS_SYNC_ENABLED",
+        "PREF_DEBUG_LOG_ENABLED",
+        "PREF_DEBUG_MODE",
+        "PREF_DO_NOT_DISTURB",
+        "PREF_FIRST_LAUNCH",
+        "PREF_INITIALIZED",
+        "PREF_INSTALLATION_ID",
+        "PREF_LANGUAGE",
+        "PREF_LANGUAGE_CODE",
+        "PREF_LAST_LOGIN_TIME",
+        "PREF_LAST_REQUEST_TIME",
+        "PREF_LOGIN",
+        "PREF_MAX_CALLS",
+        "PREF_MISSED_CALL_COUNT",
+        "PREF_NOTIFICATIONS_ENABLED",
+        "PREF_PASSWORD",
+        "PREF_PASSWORD_REMEMBERED",
+        "PREF_PHONE_NUMBER",
+        "PREF_PROVISIONED",
+        "PREF_PROXY_ADDRESS",
+        "PREF_PROXY_PORT",
+        "PREF_PUSH_ENABLED",
+        "PREF_REGISTERED",
+        "PREF_REGISTRATION_INTERVAL",
+        "PREF_RETRY_COUNT",
+        "PREF_RINGTONE",
+        "PREF_SERVER_ADDRESS",
+        "PREF_SHOW_NOTIFICATIONS",
+        "PREF_SIP_DOMAIN",
+        "PREF_SIP_PORT",
+        "PREF_START_TIME",
+        "PREF_SYNC_ACTIVE",
+        "PREF_SYNC_COMPLETE",
+        "PREF_SYNC_ENABLED",
+        "PREF_SYNC_INTERVAL",
+        "PREF_THEME_MODE",
+        "PREF_TIMEZONE",
+        "PREF_VERSION",
+        "PREF_VERSION_CODE",
+        "PREF_VIBRATE_ENABLED",
+        "PREF_WIFI_ONLY",
+    )
 }

@@ -86,7 +86,7 @@ class ChatSearchCallable private constructor(
                     (publicChannelsRequestProgress as ContentRequestProgress.ResultReceived).result as ChannelsRequestResult
 
                 val publicChannelsWithHistoryList: MutableList<FoundPublicChannel> =
-                    channelsRequestResult.channels.toMutableList()
+                    channelsRequestResult.channels.filterIsInstance<FoundPublicChannel>().toMutableList()
 
                 // Their JIDs are used to drop recent chats that already appear as public channels,
                 // so no channel is listed twice.
@@ -96,8 +96,8 @@ class ChatSearchCallable private constructor(
 
                 // Recent channels that are not already among the found public channels
                 val recentChats: MutableList<ChatWithContact> =
-                    chatsRequestResult.recent.filter { chatsResult ->
-                        chatsResult.chat.isChannel() && !publicChannelsWithHistoryJids.contains(
+                    chatsRequestResult.recent.filterIsInstance<ChatWithContact>().filter { chatsResult ->
+                        chatsResult.chat.isChannel && !publicChannelsWithHistoryJids.contains(
                             chatsResult.chat.jid
                         )
                     }.toMutableList()
@@ -107,13 +107,13 @@ class ChatSearchCallable private constructor(
                 val chatsResult =
                     ChatsRequestResult(chatsRequestResult.searchString, recentChats, oldChats)
                 val result = mapper.mapRecentChats(
-                    chatsResult.recent,
+                    chatsResult.recent.filterIsInstance<ChatWithContact>(),
                     chatsResult.searchString,
                     currentUserJid
                 ).toMutableList()
                 result.addAll(
                     mapper.mapRecentChats(
-                        chatsResult.old,
+                        chatsResult.old.filterIsInstance<ChatWithContact>(),
                         chatsResult.searchString,
                         currentUserJid
                     )
@@ -122,9 +122,9 @@ class ChatSearchCallable private constructor(
                     channelsRequestResult,
                     flag
                 )
-                // Public channels come first, then recent ones; foundChannelsTotal is fixed at -1,
+                // Public channels come first, then recent ones; the separating index is fixed at -1,
                 // not counted.
-                return FoundUiChannelsResult.List(foundChannelsTotal = -1, channels = publicChannels + result)
+                return FoundUiChannelsResult.List(separatingIndex = -1, channels = publicChannels + result)
             }
         }
     }

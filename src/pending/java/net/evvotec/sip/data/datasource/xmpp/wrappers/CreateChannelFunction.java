@@ -28,6 +28,7 @@ import net.evvotec.sip.utils.extensions.RxExtensions;
 import net.evvotec.sip.utils.rx.Rx2Schedulers;
 import net.evvotec.sip.utils.rx.RxSchedulers;
 
+import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jxmpp.jid.DomainBareJid;
@@ -42,7 +43,7 @@ import rx.functions.Action1;
  * an Rx1 completable body. Each method casts the fields to its own types, so only the method
  * matching the constructor used may run.
  */
-public final class CreateChannelFunction implements XmppConnectionGuard.ThrowableFunction, Action1 {
+public final class CreateChannelFunction implements XmppConnectionGuard.ThrowableFunction<AbstractXMPPConnection, Object>, Action1 {
     public final Object owner;
     public final Object target;
     public final String key;
@@ -92,7 +93,7 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
         BehaviorSubject subject = BehaviorSubject.create();
         AtomicBoolean completed = new AtomicBoolean(false);
         // The action runs on a worker while the chain below waits for the first matching result.
-        ((Scheduler) RxSchedulers.lazyScheduler.getValue()).createWorker()
+        RxSchedulers.background().createWorker()
                 .schedule(new ActionCompletionCallback(action, latch, subject, completed, emitter));
         // Repository updates are observed on the background scheduler. They are filtered, mapped,
         // matched against the key and then limited by take.
@@ -103,16 +104,16 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
         ObservableMap map = new ObservableMap<>(filter, resultMapper);
         QueryFilter queryFilter = new QueryFilter(str, 4);
         ObservableFilter matching = new ObservableFilter<>(map, queryFilter);
-        ObservableTake take = new ObservableTake<>(matching);
+        ObservableTake take = new ObservableTake<>(matching, 1);
         MessageResultMapper takenMapper = new MessageResultMapper(6);
         // Either source can supply the result: a matching repository update, or whatever the
         // action callback pushes into the subject.
-        Observable merged = Observable.v(new ObservableMap<>(take, takenMapper), subject);
-        ObservableTake firstResult = new ObservableTake<>(merged);
+        Observable merged = Observable.merge(new ObservableMap<>(take, takenMapper), subject);
+        ObservableTake firstResult = new ObservableTake<>(merged, 1);
         ChatLoadFunction loadFunction = new ChatLoadFunction(str2, str, chatInteractor, message, z);
         // With delayErrors false, an error from either merged source ends the chain at once. The
         // Rx2 result is then bridged back to an Rx1 Completable.
-        Completable completable = RxExtensions.toRx1Completable(new ObservableFlatMapCompletableCompletable<>(firstResult, loadFunction, false));
+        Completable completable = RxExtensions.toV1Completable(new ObservableFlatMapCompletableCompletable<>(firstResult, loadFunction, false));
         CompletionCleanupAction cleanupAction = new CompletionCleanupAction(latch, completed, emitter, 2);
         // The subscription is handed to the emitter, so unsubscribing from the outer completable
         // disposes this chain.
@@ -120,7 +121,7 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
     }
 
     @Override // net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard.ThrowableFunction
-    public final Object invoke(Object obj) throws XmppOperationException {
+    public final Object invoke(AbstractXMPPConnection obj) throws XmppOperationException {
         CommonXmppLibWrapper commonXmppLibWrapper = (CommonXmppLibWrapper) this.owner;
         DomainBareJid domainBareJid = (DomainBareJid) this.target;
         String str = this.key;
