@@ -72,4 +72,8 @@ object JidUtils {
 
     @JvmStatic
     fun extractPhoneNumber(jid: String?): String? = getLocalPart(jid)
+
+    /** Whether the key names a chat: a valid JID. */
+    @JvmStatic
+    fun isChatJid(jid: String?): Boolean = isValidJid(jid)
 }

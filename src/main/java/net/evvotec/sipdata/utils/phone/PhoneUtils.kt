@@ -38,6 +38,10 @@ object PhoneUtils {
     @JvmStatic
     fun isPhoneNumber(text: String?): Boolean = text != null && phoneNumber.matches(text)
 
+    /** Whether a call can be placed to the text: it is a phone number. */
+    @JvmStatic
+    fun isCallablePhone(text: String?): Boolean = isPhoneNumber(text)
+
     /** The text when it is a phone number (as a user's JID local part can be), else null. */
     @JvmStatic
     fun getUserPhoneNumber(text: String?): String? = text?.takeIf { isPhoneNumber(it) }

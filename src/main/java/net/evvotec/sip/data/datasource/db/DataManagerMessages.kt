@@ -29,6 +29,8 @@ import net.evvotec.sip.data.model.messaging.db.MessageEntry
 import net.evvotec.sip.data.model.messaging.db.MessageStatus
 import net.evvotec.sip.data.model.messaging.db.MessageStatusEntry
 import net.evvotec.sip.data.model.messaging.db.MessageUpdateEntry
+import net.evvotec.sip.data.model.messaging.db.MentionChatMarkerEntity
+import net.evvotec.sip.data.model.messaging.db.UnreadCounterUpdate
 import net.evvotec.sip.data.model.messaging.db.ReactionAuthorEntry
 import net.evvotec.sip.data.model.messaging.db.ReactionEntry
 import net.evvotec.sip.data.model.messaging.db.SubjectUpdateEntry
@@ -85,6 +87,17 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
 
     @JvmField
     val infoLogger: Logger = logger
+
+    @JvmField
+    val unreadLogger: Logger = logger
+
+    /** Emits the number of unread chats each time queryUnreadCount reads it. */
+    @JvmField
+    val messageSubject: PublishSubject<UnreadCounterUpdate> = PublishSubject.create()
+
+    /** Emits whether a chat the user is mentioned in is marked so. */
+    @JvmField
+    val mentionChatMarkerSubject: PublishSubject<MentionChatMarkerEntity> = PublishSubject.create()
 
     val currentUserJid: String? get() = userJid ?: globalStorage?.getUserJid()
 
@@ -973,6 +986,18 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         }.firstOrNull() ?: -1L
     }
 
+
+
+    /** Counts the unread chats and emits the count on messageSubject. */
+    fun queryUnreadCount(): Single<Int> = getUnreadChatsCount()
+        .doOnSubscribe { unreadLogger.debug("[DataManagerMessages.queryUnreadChatsCountAndNotify]") }
+        .doOnSuccess { count -> synchronized(this) { messageSubject.onNext(UnreadCounterUpdate(count, null)) } }
+        .doOnError { unreadLogger.error(it, AppFeature.User.Messaging) }
+
+    /** Tells observers the chat changed when notify is set. */
+    fun updateChat(jid: String, notify: Boolean): Completable = Completable.fromAction {
+        if (notify) changes.onNext(jid)
+    }
 
     /** Stores the chats of the stanzas that are not stored yet; gives every chat's row id by jid. */
     fun insertOrUpdateChats(stanzas: List<*>): Map<String, Long> {

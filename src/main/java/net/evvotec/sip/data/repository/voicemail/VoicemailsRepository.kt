@@ -13,6 +13,7 @@ import net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository
 import rx.Completable
 import rx.Observable
 import rx.Single
+import rx.subjects.PublishSubject
 
 /**
  * The mailbox on the server, kept in the voicemails table: what is fetched is stored, and what is
@@ -81,4 +82,11 @@ class VoicemailsRepository(
     ).apply { transcription = entity.transcription }
 
     override fun cleanUp() = dataManagerVoicemails.deleteAllVoicemails()
+
+    /** The stored voicemails. */
+    val voicemailStorage: IDataManagerVoicemails get() = dataManagerVoicemails
+
+    /** Emits each voicemail taken from the server. */
+    @JvmField
+    val voicemailUpdates: PublishSubject<VoicemailEntity> = PublishSubject.create()
 }

@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.model.sip
 
 import org.json.JSONException
+import net.evvotec.sip.service.CallStatistics
 import org.json.JSONObject
 
 /**
@@ -30,6 +31,16 @@ class SipAnalyticsMapper {
         )
     } catch (e: JSONException) {
         null
+    }
+
+    /**
+     * What is kept of a finished call, from its calls' statistics: the last call's start and average
+     * MOS, whether several calls ran, and no rating yet (-1). The statistics hold no call ids.
+     */
+    fun fromList(calls: List<Any?>): CallAnalyticsInfo {
+        val statistics = calls.filterIsInstance<CallStatistics>()
+        val last = statistics.lastOrNull()
+        return CallAnalyticsInfo(null, null, last?.startTime ?: -1L, statistics.size > 1, -1, last?.averageMos)
     }
 
     private companion object {

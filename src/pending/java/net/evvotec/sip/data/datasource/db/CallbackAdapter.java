@@ -54,13 +54,13 @@ public final /* synthetic */ class CallbackAdapter implements Function {
                 // repeated id is handled only once.
                 DbResultMapper mapper = new DbResultMapper(2);
                 ObservableMap mapped = new ObservableMap(observableMessages, mapper);
-                Callable collectionSupplier = Functions.d();
+                Callable collectionSupplier = Functions.createHashSet();
                 // Case 1 of this class is used per id, with the same pair and flag, so both cases
                 // read one chat-type map.
-                Observable observableDistinct = new ObservableDistinct(mapped, collectionSupplier).r(new CallbackAdapter(this$0, pair, z, 1));
+                Observable observableDistinct = new ObservableDistinct(mapped, Functions.identity(), collectionSupplier).flatMap(new CallbackAdapter(this$0, pair, z, 1));
                 MessagesRxChainFunction chainFunction = new MessagesRxChainFunction(this$0, 4);
                 return new ObservableFlatMapCompletableCompletable(observableDistinct, chainFunction, false)
-                        .h(Single.just((Boolean) pair.first));
+                        .andThen(Single.just((Boolean) pair.first));
             case 1:
                 DataManagerMessages this$02 = (DataManagerMessages) obj3;
                 Pair chatTypeMap = (Pair) obj2;
@@ -72,14 +72,14 @@ public final /* synthetic */ class CallbackAdapter implements Function {
                 Completable completableUpdate;
                 if (num != null && !z) {
                     int intValue = num.intValue();
-                    SingleFromCallable chatSubType = this$02.getChatSubType(id);
+                    Single chatSubType = this$02.getChatSubType(id);
                     ChatEntryMapper entryMapper = new ChatEntryMapper(intValue, id, this$02);
-                    completableUpdate = new SingleFlatMapCompletable(chatSubType, entryMapper).p(new MessagesSideEffectConsumer(this$02, 4));
+                    completableUpdate = new SingleFlatMapCompletable(chatSubType, entryMapper).doOnError(new MessagesSideEffectConsumer(this$02, 4));
                 } else {
                     completableUpdate = CompletableEmpty.INSTANCE;
                 }
                 // Both branches end with the id itself, so skipped ids still reach the next step.
-                return completableUpdate.f(Observable.u(id));
+                return completableUpdate.andThen(Observable.just(id));
             default:
                 ChatInteractor this$03 = (ChatInteractor) obj3;
                 String roomId = (String) obj2;

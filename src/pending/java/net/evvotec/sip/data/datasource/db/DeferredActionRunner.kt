@@ -6,7 +6,7 @@ import net.evvotec.sip.data.model.messaging.db.ChatHistoryEntry
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
 import net.evvotec.sip.ui.BaseActivity
 import net.evvotec.sip.utils.extensions.forEachChunked
-import net.evvotec.sip.utils.extensions.startServiceSafely
+import net.evvotec.sip.utils.extensions.ContextExtensions.startServiceSafely
 import net.evvotec.sip.utils.log.LogHelper
 import net.evvotec.sipdata.db.platform.BatchOperation
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -53,8 +53,7 @@ class DeferredActionRunner : Action {
                 val baseActivity = owner as BaseActivity
                 val callsDataMapper = first as CallsDataMapper
                 val number = second as String
-                startServiceSafely(
-                    baseActivity,
+                baseActivity.startServiceSafely(
                     callsDataMapper.createOutgoingCallIntent(baseActivity, text, number),
                     baseActivity.appConfigRepository
                 )

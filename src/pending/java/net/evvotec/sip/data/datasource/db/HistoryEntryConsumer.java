@@ -41,8 +41,8 @@ public final class HistoryEntryConsumer implements Consumer {
                 BatchOperation batchOperation = (BatchOperation) argument;
                 ChatHistoryEntry entry = (ChatHistoryEntry) value;
                 dataManagerMessages.getClass();
-                String str = entry.chatJid;
-                batchOperation.add(dataManagerMessages.buildUnreadCountUpdate(entry.unreadCount, str).build());
+                String str = entry.getJid();
+                batchOperation.add(dataManagerMessages.buildUnreadCountUpdate(entry.getUnreadCount(), str).build());
                 // Each entry is flushed on its own, right after being queued.
                 batchOperation.flush();
                 return;
@@ -50,7 +50,7 @@ public final class HistoryEntryConsumer implements Consumer {
                 CallThroughInfo callThroughInfo = (CallThroughInfo) owner;
                 ISIPInfoCallback iSIPInfoCallback = (ISIPInfoCallback) argument;
                 SoftphoneServiceWorker softphoneServiceWorker = (SoftphoneServiceWorker) value;
-                softphoneServiceWorker.logger.logMessage("[SoftphoneServiceWorker.sendCallThroughRequest]");
+                softphoneServiceWorker.logger.debug("[SoftphoneServiceWorker.sendCallThroughRequest]", null);
                 // The single header marks this SIP INFO as a call-through event. The list handed
                 // on is unmodifiable.
                 Object[] headers = {new USipHeader("Event", "call-through")};

@@ -30,7 +30,7 @@ class MessageStatusAction(val target: Any?, val kind: Int, val time: Long) : Act
             1 -> {
                 // time is passed as the ring timeout.
                 val presenter: MvpPresenter<*> = target as FmFmRingSettingsPresenter
-                (presenter.viewState as IFmFmRingSettingsView).setRingTimeout(time)
+                (presenter.viewState as IFmFmRingSettingsView).setDurationText(time)
             }
             else -> {
                 // Any kind other than 0 and 1 must target an FmFmSettingsPresenter.

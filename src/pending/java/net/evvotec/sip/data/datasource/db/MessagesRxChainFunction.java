@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
@@ -54,11 +55,11 @@ public final class MessagesRxChainFunction implements Function {
                 if (second != null) {
                     String first = (String) pair.first;
                     int intValue = (Integer) second;
-                    SingleFromCallable chatSubType = dataManagerMessages.getChatSubType(first);
+                    Single chatSubType = dataManagerMessages.getChatSubType(first);
                     ChatEntryMapper chatEntryMapper = new ChatEntryMapper(intValue, first, dataManagerMessages);
                     // The int from the pair is passed to ChatEntryMapper together with the chat's
                     // subtype lookup. updateChat is called for the same jid.
-                    completable = new SingleFlatMapCompletable<>(chatSubType, chatEntryMapper).p(new MessagesSideEffectConsumer(dataManagerMessages, 4)).e(dataManagerMessages.updateChat((String) pair.first, true));
+                    completable = new SingleFlatMapCompletable<>(chatSubType, chatEntryMapper).doOnError(new MessagesSideEffectConsumer(dataManagerMessages, 4)).andThen(dataManagerMessages.updateChat((String) pair.first, true));
                 }
                 return completable;
             case 2:
@@ -75,17 +76,17 @@ public final class MessagesRxChainFunction implements Function {
                 return dataManagerMessages.updateChat((String) obj, true);
             case 5:
                 Collection collection = (Collection) obj;
-                ObservableFromIterable fromIterable = Observable.fromIterable(collection);
+                Observable fromIterable = Observable.fromIterable(collection);
                 MessagesRxChainFunction messagesRxChainFunction = new MessagesRxChainFunction(dataManagerMessages, 7);
                 // Applies type 7 to each jid. With delayErrors false, the first failure ends the
                 // whole Completable. An empty collection completes at once.
                 return new ObservableFlatMapCompletableCompletable<>(fromIterable, messagesRxChainFunction, false);
             case 6:
-                SingleDoOnSubscribe unreadCount = dataManagerMessages.queryUnreadCount();
+                Single unreadCount = dataManagerMessages.queryUnreadCount();
                 // Completes once the unread count query succeeds; the count itself is discarded.
                 return new CompletableFromSingle<>(unreadCount);
             case 7:
-                return dataManagerMessages.deleteChatMessages((String) obj);
+                return dataManagerMessages.clearChatHistory((String) obj);
             default:
                 Set set = (Set) obj;
                 com.google.common.util.concurrent.b callable = new com.google.common.util.concurrent.b(8, dataManagerMessages, set);

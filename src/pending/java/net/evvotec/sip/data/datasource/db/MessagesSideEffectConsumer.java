@@ -36,7 +36,7 @@ public final class MessagesSideEffectConsumer implements Consumer {
                 }
                 return;
             case 2:
-                dataManagerMessages.unreadLogger.debug("[DataManagerMessages.queryUnreadChatsCountAndNotify]");
+                dataManagerMessages.unreadLogger.debug("[DataManagerMessages.queryUnreadChatsCountAndNotify]", null);
                 return;
             case 3:
                 // Types 3 and 4 both expect a Throwable and log it the same way.
@@ -46,19 +46,19 @@ public final class MessagesSideEffectConsumer implements Consumer {
                 dataManagerMessages.unreadLogger.error((Throwable) obj, AppFeature.User.Messaging.INSTANCE);
                 return;
             case 5:
-                dataManagerMessages.infoLogger.debug("[DataManagerMessages.queryEmptyChatsCreatedByUser$doOnSubscribe]");
+                dataManagerMessages.infoLogger.debug("[DataManagerMessages.queryEmptyChatsCreatedByUser$doOnSubscribe]", null);
                 return;
             case 6:
-                dataManagerMessages.infoLogger.debug("[DataManagerMessages.queryAffiliationUpdates$doOnSubscribe]");
+                dataManagerMessages.infoLogger.debug("[DataManagerMessages.queryAffiliationUpdates$doOnSubscribe]", null);
                 return;
             case 7:
-                dataManagerMessages.infoLogger.debug("[DataManagerMessages.querySubjectUpdates$doOnSubscribe]");
+                dataManagerMessages.infoLogger.debug("[DataManagerMessages.querySubjectUpdates$doOnSubscribe]", null);
                 return;
             case 8:
-                dataManagerMessages.infoLogger.debug("[DataManagerMessages.queryOldChats$doOnSubscribe]");
+                dataManagerMessages.infoLogger.debug("[DataManagerMessages.queryOldChats$doOnSubscribe]", null);
                 return;
             default:
-                dataManagerMessages.infoLogger.debug("[DataManagerMessages.deleteMessageByStatus$doOnSubscribe]");
+                dataManagerMessages.infoLogger.debug("[DataManagerMessages.deleteMessageByStatus$doOnSubscribe]", null);
                 return;
         }
     }

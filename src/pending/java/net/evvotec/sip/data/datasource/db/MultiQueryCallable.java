@@ -91,9 +91,9 @@ public final class MultiQueryCallable implements Callable {
             case 2:
                 // The id is passed as the second argument of the recent request; the reply is
                 // mapped for the current user's jid.
-                RecentRequestIQResult recentRequestIQResultS = ((SingleUserChatGateway) this.target).xmppLib.requestRecent(null, Long.valueOf(this.id), null);
-                String userJid = ((SingleUserChatGateway) this.target).configHolder.getJid();
-                return ((SingleUserChatGateway) this.target).messageMapper.map(recentRequestIQResultS, userJid);
+                RecentRequestIQResult recentRequestIQResultS = ((SingleUserChatGateway) this.target).getXmppLib().requestRecent(null, Long.valueOf(this.id), null);
+                String userJid = ((SingleUserChatGateway) this.target).getConfigHolder().getJid();
+                return ((SingleUserChatGateway) this.target).getMessageMapper().toRecentHistoryResult(recentRequestIQResultS, userJid);
             default:
                 long j3 = this.id;
                 Context context = (Context) this.target;

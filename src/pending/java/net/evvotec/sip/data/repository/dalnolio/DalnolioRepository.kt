@@ -10,7 +10,7 @@ import sdk.pendo.io.Pendo
 
 @Singleton
 class DalnolioRepository @Inject constructor() : IDalnolioRepository {
-    private val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Analytics.Pendo)
+    private val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Analytics.Dalnolio)
 
     private var sessionStarted: Boolean = false
     private var hasUserFeatureSet: Boolean = false

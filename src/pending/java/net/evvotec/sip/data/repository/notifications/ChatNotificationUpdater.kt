@@ -91,7 +91,7 @@ class ChatNotificationUpdater(
         if (!actual.isRead && PhoneUtils.isCallablePhone(actual.phone)) {
             val intentData = NotificationData(NotificationActionType.CALL)
             intentData.action = NotificationAction.START_CALL_BY_MESSAGE
-            intentData.putSerializableExtra("number", actual.phone)
+            intentData.putSerializableExtra("number", actual.phone!!)
             mapper.addAction(
                 builder,
                 R.drawable.ic_phone_active,

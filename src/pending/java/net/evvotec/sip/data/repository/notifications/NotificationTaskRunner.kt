@@ -31,7 +31,9 @@ import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sipdata.utils.TextUtil
 import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.phone.PhoneUtils
+import rx.Single
 import rx.functions.Action0
+import rx.functions.Func1
 import rx.singles.BlockingSingle
 
 /**
@@ -123,7 +125,7 @@ class NotificationTaskRunner(
                 }
                 helper.globalStorage.cacheNotification(notificationData)
             }
-            2 -> (target as VoicemailsRepository).voicemailStorage.deleteByIds(argument as IntArray)
+            2 -> (target as VoicemailsRepository).voicemailStorage.deleteVoicemails(argument as IntArray)
             3 -> (target as VoicemailsRepository).voicemailUpdates.onNext(argument as VoicemailEntity)
             4 -> {
                 val interactor = target as LoginInteractor
@@ -162,8 +164,8 @@ class NotificationTaskRunner(
                 val callInfo = argument as CallInfo
                 synchronized(interactor.declineLock) {
                     val single = interactor.configurationRepository.loadConfiguration()
-                        .m(SipConfigurationHandler(interactor, 10))
-                        .n(androidx.room.a_2(5))
+                        .onErrorResumeNext(SipConfigurationHandler(interactor, 10) as Func1<Throwable, Single<SipConfiguration>>)
+                        .onErrorReturn { null }
                     val configuration = BlockingSingle.from(single).value() as SipConfiguration?
                     if (configuration == null) {
                         interactor.logger.warningWithMessage(null, "Can't decline call globally, cause sipConfiguration is null")
@@ -171,20 +173,20 @@ class NotificationTaskRunner(
                         val callId = callInfo.id
                         val sipCallId = callInfo.sipCallId
                         val extension = try {
-                            val contact = interactor.contactRepository.getCurrentContact().e() as ActiveDirectoryContact
+                            val contact = interactor.contactRepository.requestCurrentUser().blockingGet() as ActiveDirectoryContact
                             requireNotNull(contact.extension).value
                         } catch (e: Exception) {
                             interactor.logger.error(e)
                             null
                         }
                         val remoteNumber = callInfo.address
-                        val sipLogin = configuration.sipLogin
+                        val sipLogin = configuration.userName
                         if (!TextUtil.isNullOrEmpty(sipLogin) &&
                             !TextUtil.isNullOrEmpty(extension) &&
                             !TextUtil.isNullOrEmpty(remoteNumber)
                         ) {
-                            val rejectCallData = RejectCallData(sipCallId, sipLogin, extension, callId, remoteNumber)
-                            interactor.executeOnSipService(androidx.core.location.a_2(rejectCallData, 3))
+                            val rejectCallData = RejectCallData(sipCallId.orEmpty(), sipLogin, extension!!, callId, remoteNumber)
+                            interactor.executeOnSipService(rejectCallData)
                         } else {
                             interactor.logger.warningWithMessage(null, "Can't decline call globally, cause a attribute is null or empty")
                         }
@@ -202,8 +204,8 @@ class NotificationTaskRunner(
             else -> {
                 val presenter = target as ReleaseNotesPresenter
                 val notes = argument as ReleaseNotes
-                presenter.logger.info("Release notes for version " + notes.version + " was showed.", null)
-                presenter.onReleaseNotesShown()
+                presenter.logger.info("Release notes for version " + notes.versionCode + " was showed.", null)
+                presenter.releaseNotesClosed(notes)
             }
         }
     }

@@ -674,4 +674,21 @@ class SoftphoneInteractor(
             }
         }
     }
+
+    /** Held while a call is declined on all of the user's devices, so declines run one at a time. */
+    @JvmField
+    val declineLock = Any()
+
+    /** Has the SIP service decline the call on all of the user's devices (the worker's message 20). */
+    fun executeOnSipService(data: RejectCallData) {
+        withServiceWorker { worker ->
+            worker.sendBundleMessage(20, Bundle().apply {
+                putInt("call_id", data.sessionId)
+                putString("sip_proxy", data.sipProxy)
+                putString("caller_display_name", data.callerDisplayName)
+                putString("user_extension_number", data.userExtensionNumber)
+                putString("callee", data.callee)
+            })
+        }
+    }
 }

@@ -2,7 +2,9 @@ package net.evvotec.sip.data.datasource.db
 
 import net.evvotec.sip.data.delta.DeltaMapper
 import net.evvotec.sip.data.delta.DeltaOpAttributeMapper
+import androidx.collection.LongSparseArray
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
+import net.evvotec.sip.data.model.messaging.db.SubjectUpdateEntry
 import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
 import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageSubType
@@ -53,5 +55,26 @@ class DataManagerMessagesTest {
         manager.updateLastReadMessage(bob, 20).blockingAwait()
         assertEquals(0, manager.getChatUnreadCount(bob).blockingGet())
         assertEquals(1, manager.getChatUnreadCount(eve).blockingGet())
+    }
+
+    @Test
+    fun subjectChangeBatchedWithItsSenderIsReadBackAsSubjectUpdate() {
+        val context = RuntimeEnvironment.getApplication()
+        LoggerFactory.initialize(context, LogcatPlatformLogger)
+        SoftphoneDbProvider.appDatabaseHelper = AppDatabase.databaseBuilder(context).build().openHelper
+        val manager = DataManagerMessages(context, me)
+        val room = "room@conference.example.test"
+        val entry = SubjectUpdateEntry(50, "st1", "u1", room, bob, "Topic", "About", ChatSubType.PUBLIC, true)
+        val batch = manager.createBatchOperation()
+        val chatId = manager.insertOrUpdateChats(listOf(entry)).getValue(room)
+        val senders = LongSparseArray<MutableSet<String>>()
+        DataManagerMessages.getOrCreateSet(chatId, senders)!!.add(bob)
+        val senderIds = manager.addParticipantOperations(batch, senders, false)
+        manager.addSubjectUpdateOperation(batch, entry, chatId, senderIds[chatId]!!.getValue(bob))
+        manager.addSubjectUpdateOperation(batch, entry, chatId, senderIds[chatId]!!.getValue(bob))
+        batch.execute()
+
+        assertEquals(listOf(entry), ChatSettingsChangeQuery(manager, true, room, 100, 10, 2).call())
+        assertEquals(null, DataManagerMessages.getOrCreateSet(-1, senders))
     }
 }

@@ -1260,10 +1260,10 @@ class SharedPrefs(
         editor.putString(key, value).apply()
     }
 
-    override fun getServerAddress(): String? = prefs.getString("PREF_SERVER_ADDRESS", null)
+    override fun getServerAddress(): String? = prefs.getString("PREF_PUSH_TOKEN", null)
 
     override fun setPhoneNumber(phone: String?) {
-        editor.putString("PREF_PHONE_NUMBER", phone).apply()
+        editor.putString("PREF_PUSH_TOKEN", phone).apply()
     }
 
     override fun setLanguage(language: String?) {
@@ -1271,7 +1271,7 @@ class SharedPrefs(
     }
 
     override fun setNotificationsEnabled(enabled: Boolean) {
-        editor.putBoolean("PREF_NOTIFICATIONS_ENABLED", enabled).apply()
+        editor.putBoolean("PREF_PUSH_TOKEN_SENT", enabled).apply()
     }
 
     override fun setAutoAnswer(autoAnswer: Boolean) {
@@ -1310,15 +1310,15 @@ class SharedPrefs(
         editor.putString("PREF_PROXY_ADDRESS", address).putString("PREF_PROXY_PORT", port).apply()
     }
 
-    override fun getMaxCalls(): Int = prefs.getInt("PREF_MAX_CALLS", 0)
+    override fun getMaxCalls(): Int = prefs.getInt("PREF_VOICEMAIL_NOTIFICATION_COUNT", 0)
 
-    override fun getSipPort(): Int = prefs.getString("PREF_SIP_PORT", null)?.toIntOrNull() ?: 0
+    override fun getSipPort(): Int = prefs.getInt("PREF_SIP_PORT", 0)
 
     override fun setSipDomain(domain: String?) {
         editor.putString("PREF_SIP_DOMAIN", domain).apply()
     }
 
-    override fun isRegistered(): Boolean = prefs.getBoolean("PREF_REGISTERED", false)
+    override fun isRegistered(): Boolean = prefs.getBoolean("PREF_PUSH_TOKEN_SENT", false)
 
     override fun getInstallationId(): String? = prefs.getString("PREF_INSTALLATION_ID", null)
 
@@ -1355,7 +1355,7 @@ class SharedPrefs(
     }
 
     override fun resetNotificationSettings() {
-        editor.remove("PREF_NOTIFICATIONS_ENABLED").remove("PREF_SHOW_NOTIFICATIONS").remove("PREF_VIBRATE_ENABLED").remove("PREF_RINGTONE").apply()
+        editor.remove("PREF_SHOW_NOTIFICATIONS").remove("PREF_VIBRATE_ENABLED").remove("PREF_RINGTONE").apply()
     }
 
     override fun getEncryptedValue(key: String?): String? = prefs.getString(key, null)
@@ -1368,14 +1368,14 @@ class SharedPrefs(
 
     override fun getLanguageCode(): String? = prefs.getString("PREF_LANGUAGE_CODE", null)
 
-    override fun getStartTime(): Long = prefs.getLong("PREF_START_TIME", 0L)
+    override fun getStartTime(): Long = prefs.getLong("PREF_LAST_CALL_RATING_TIME", 0L)
 
     override fun getAuthCode(): String? = prefs.getString("PREF_AUTH_CODE", null)
 
     override fun isProvisioned(): Boolean = prefs.getBoolean("PREF_PROVISIONED", false)
 
     override fun setSyncInterval(intervalMs: Long) {
-        editor.putLong("PREF_SYNC_INTERVAL", intervalMs).apply()
+        editor.putLong("PREF_LAST_CALL_RATING_TIME", intervalMs).apply()
     }
 
     override fun setTimezone(timezone: String?) {
@@ -1383,15 +1383,16 @@ class SharedPrefs(
     }
 
     override fun setMissedCallCount(count: Int) {
-        editor.putInt("PREF_MISSED_CALL_COUNT", count).apply()
+        editor.putInt("PREF_VOICEMAIL_NOTIFICATION_COUNT", count).apply()
     }
 
     override fun clearRegistration() {
-        editor.remove("PREF_REGISTERED").remove("PREF_REGISTRATION_INTERVAL").remove("PREF_SIP_DOMAIN").remove("PREF_SERVER_ADDRESS").remove("PREF_SIP_PORT").apply()
+        editor.remove("PREF_PUSH_TOKEN_SENT").remove("PREF_REGISTRATION_INTERVAL").remove("PREF_SIP_DOMAIN").remove("PREF_SIP_PORT").apply()
     }
 
+    /** Keeps the value under the key, as setKeyValue does (the REST ETag of a URL). */
     override fun setAccountCredentials(serverIp: String?, port: String?) {
-        editor.putString("PREF_SERVER_ADDRESS", serverIp).putString("PREF_SIP_PORT", port).apply()
+        editor.putString(serverIp, port).apply()
     }
 
     override fun setWifiOnly(wifiOnly: Boolean) {
@@ -1418,7 +1419,7 @@ class SharedPrefs(
         editor.apply()
     }
 
-    override fun isNotificationsEnabled(): Boolean = prefs.getBoolean("PREF_NOTIFICATIONS_ENABLED", false)
+    override fun isNotificationsEnabled(): Boolean = prefs.getBoolean("PREF_PUSH_TOKEN_SENT", false)
 
     override fun getStringValue(key: String?): String? = prefs.getString(key, null)
 
@@ -1444,37 +1445,34 @@ class SharedPrefs(
         "PREF_INSTALLATION_ID",
         "PREF_LANGUAGE",
         "PREF_LANGUAGE_CODE",
+        "PREF_LAST_CALL_RATING_TIME",
         "PREF_LAST_LOGIN_TIME",
         "PREF_LAST_REQUEST_TIME",
         "PREF_LOGIN",
-        "PREF_MAX_CALLS",
-        "PREF_MISSED_CALL_COUNT",
-        "PREF_NOTIFICATIONS_ENABLED",
+        "PREF_MESSAGE_TEMPLATE_",
         "PREF_PASSWORD",
         "PREF_PASSWORD_REMEMBERED",
-        "PREF_PHONE_NUMBER",
         "PREF_PROVISIONED",
         "PREF_PROXY_ADDRESS",
         "PREF_PROXY_PORT",
         "PREF_PUSH_ENABLED",
-        "PREF_REGISTERED",
+        "PREF_PUSH_TOKEN",
+        "PREF_PUSH_TOKEN_SENT",
         "PREF_REGISTRATION_INTERVAL",
         "PREF_RETRY_COUNT",
         "PREF_RINGTONE",
-        "PREF_SERVER_ADDRESS",
         "PREF_SHOW_NOTIFICATIONS",
         "PREF_SIP_DOMAIN",
         "PREF_SIP_PORT",
-        "PREF_START_TIME",
         "PREF_SYNC_ACTIVE",
         "PREF_SYNC_COMPLETE",
         "PREF_SYNC_ENABLED",
-        "PREF_SYNC_INTERVAL",
         "PREF_THEME_MODE",
         "PREF_TIMEZONE",
         "PREF_VERSION",
         "PREF_VERSION_CODE",
         "PREF_VIBRATE_ENABLED",
+        "PREF_VOICEMAIL_NOTIFICATION_COUNT",
         "PREF_WIFI_ONLY",
     )
 }
