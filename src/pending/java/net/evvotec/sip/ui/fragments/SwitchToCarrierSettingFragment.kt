@@ -72,7 +72,7 @@ class SwitchToCarrierSettingFragment : BaseFragment(), ISwitchToCarrierSettingVi
         R.id.action_save -> {
             // Separators added by the formatter are stripped, so only the bare number is stored.
             val number = PhoneUtils.getNumberWithoutSeparators(phoneNumberField?.text.toString())
-            presenter.globalStorage.setPhoneNumber(number)
+            presenter.globalStorage.switchToCarrierPhoneNumber = number
             // viewState may be null, in which case the value is still saved but the screen stays
             // open.
             presenter.viewState?.goBack()

@@ -1338,7 +1338,8 @@ class SharedPrefs(
         editor.putBoolean("PREF_CONTACTS_SYNC_ENABLED", enabled).apply()
     }
 
-    override fun isConnected(): Boolean = prefs.getBoolean("PREF_CONNECTED", false)
+    /** The chat settings screen reads its chat notifications switch here. */
+    override fun isConnected(): Boolean = isChatNotificationsEnabled()
 
     override fun getMappedValue(key: String?): String? = prefs.getString(key, null)
 
@@ -1346,7 +1347,8 @@ class SharedPrefs(
 
     override fun isSyncActive(): Boolean = prefs.getBoolean("PREF_SYNC_ACTIVE", false)
 
-    override fun isSyncComplete(): Boolean = prefs.getBoolean("PREF_SYNC_COMPLETE", false)
+    /** The chat settings screen reads its group chat notifications switch here. */
+    override fun isSyncComplete(): Boolean = isChatGroupNotificationsEnabled()
 
     override fun getLastRequestTime(): Long = prefs.getLong("PREF_LAST_REQUEST_TIME", 0L)
 
@@ -1366,13 +1368,15 @@ class SharedPrefs(
 
     override fun isInitialized(): Boolean = prefs.getBoolean("PREF_INITIALIZED", false)
 
-    override fun getLanguageCode(): String? = prefs.getString("PREF_LANGUAGE_CODE", null)
+    /** The SIP domain setSipDomain keeps; calls are addressed to it. */
+    override fun getLanguageCode(): String? = prefs.getString("PREF_SIP_DOMAIN", null)
 
     override fun getStartTime(): Long = prefs.getLong("PREF_LAST_CALL_RATING_TIME", 0L)
 
     override fun getAuthCode(): String? = prefs.getString("PREF_AUTH_CODE", null)
 
-    override fun isProvisioned(): Boolean = prefs.getBoolean("PREF_PROVISIONED", false)
+    /** The native calls setting, read when choosing the connection service. */
+    override fun isProvisioned(): Boolean = isNativeCallsEnabled()
 
     override fun setSyncInterval(intervalMs: Long) {
         editor.putLong("PREF_LAST_CALL_RATING_TIME", intervalMs).apply()
@@ -1435,7 +1439,6 @@ class SharedPrefs(
         "PREF_BADGE_COUNT",
         "PREF_CALLER_ID_TEXT",
         "PREF_CALL_RECORDING_ENABLED",
-        "PREF_CONNECTED",
         "PREF_CONTACTS_SYNC_ENABLED",
         "PREF_DEBUG_LOG_ENABLED",
         "PREF_DEBUG_MODE",
@@ -1444,7 +1447,6 @@ class SharedPrefs(
         "PREF_INITIALIZED",
         "PREF_INSTALLATION_ID",
         "PREF_LANGUAGE",
-        "PREF_LANGUAGE_CODE",
         "PREF_LAST_CALL_RATING_TIME",
         "PREF_LAST_LOGIN_TIME",
         "PREF_LAST_REQUEST_TIME",
@@ -1452,7 +1454,6 @@ class SharedPrefs(
         "PREF_MESSAGE_TEMPLATE_",
         "PREF_PASSWORD",
         "PREF_PASSWORD_REMEMBERED",
-        "PREF_PROVISIONED",
         "PREF_PROXY_ADDRESS",
         "PREF_PROXY_PORT",
         "PREF_PUSH_ENABLED",
@@ -1465,7 +1466,6 @@ class SharedPrefs(
         "PREF_SIP_DOMAIN",
         "PREF_SIP_PORT",
         "PREF_SYNC_ACTIVE",
-        "PREF_SYNC_COMPLETE",
         "PREF_SYNC_ENABLED",
         "PREF_THEME_MODE",
         "PREF_TIMEZONE",
