@@ -491,14 +491,14 @@ public class GlobalStorage implements IGlobalStorage {
         // Expects a non-null status whose status field is also non-null. Either being null throws
         // here.
         SyncStatus currentStatus = syncDetailsStorage.getSyncStatus();
-        // Statuses with ordinals 1, 3 and 4 are reset to NOT_SYNCED
+        // Statuses with ordinals 1, 3 and 4 are reset to RESTART (a sync is owed)
         int ordinal = currentStatus.getStatus().ordinal();
         // Matching by ordinal ties this check to the declaration order of SyncStatus.Status.
         // Adding or reordering constants silently changes which states get reset. States 0, 2 and
         // anything above 4 are left untouched.
         if (ordinal == 1 || ordinal == 3 || ordinal == 4) {
             // The replacement status carries null as its second value.
-            syncDetailsStorage.setSyncStatus(new SyncStatus(SyncStatus.Status.NOT_SYNCED, null));
+            syncDetailsStorage.setSyncStatus(new SyncStatus(SyncStatus.Status.RESTART, null));
         }
     }
 
