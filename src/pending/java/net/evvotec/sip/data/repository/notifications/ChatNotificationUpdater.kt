@@ -35,7 +35,7 @@ class ChatNotificationUpdater(
         val mapper = helper.notificationsMapper
         val hashCode = chatJid.hashCode()
         val userName = helper.globalStorage.userName
-        val ourClientId = helper.globalStorage.instId
+        val ourClientId = helper.globalStorage.installationId
         Collections.sort(unreadNotifications)
         val actual = unreadNotifications[unreadNotifications.size - 1]
         val name = when {
@@ -91,7 +91,7 @@ class ChatNotificationUpdater(
         if (!actual.isRead && PhoneUtils.isCallablePhone(actual.phone)) {
             val intentData = NotificationData(NotificationActionType.CALL)
             intentData.action = NotificationAction.START_CALL_BY_MESSAGE
-            intentData.putSerializableExtra("number", actual.phone)
+            intentData.putSerializableExtra("number", actual.phone!!)
             mapper.addAction(
                 builder,
                 R.drawable.ic_phone_active,
