@@ -49,4 +49,9 @@ interface IMobileContactsSyncDetailsStorage {
      * @return Status of the job
      */
     fun getSyncStatus(): SyncStatus
+
+    /**
+     * Records that a sync of the phone book has completed, so [isSynced] tells it from then on
+     */
+    fun markSyncCompleted()
 }

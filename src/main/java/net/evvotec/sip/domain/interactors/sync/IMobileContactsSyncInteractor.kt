@@ -10,6 +10,7 @@ import io.reactivex.internal.operators.completable.CompletablePeek
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleFromCallable
+import net.evvotec.sip.domain.model.contact.mobile.SyncStatus
 
 /** The phone book sync: the contacts-source mark, permissions, and the sync runs. */
 interface IMobileContactsSyncInteractor {
@@ -19,8 +20,9 @@ interface IMobileContactsSyncInteractor {
     fun stopSync(): Completable
     fun isSyncEnabled(syncRequested: Boolean): Boolean
     fun removeSyncAccount(): Completable
-    fun observeSyncAccount(): Single<*>
-    fun observeContactsChanges(): Flowable<*>
+    /** Whether another device is registered as the contacts source. */
+    fun observeSyncAccount(): Single<Boolean>
+    fun observeContactsChanges(): Flowable<SyncStatus>
     fun fetchSyncSettings(): Single<Boolean>
     fun checkContactsPermissions(activity: Activity): Single<Boolean>
     fun loadSyncAccount(): Single<Boolean>

@@ -11,7 +11,7 @@ import net.evvotec.sip.utils.messaging.JidUtils
 
 @UserScope
 class ObservePresenceUseCaseImpl(
-    private val messagingRepository: IMessagingRepository,
+    val messagingRepository: IMessagingRepository,
     private val presenceRepository: IPresenceRepository
 ) : ObservePresenceUseCase {
 

@@ -32,9 +32,9 @@ class MobileContactsSyncDetailsStorage(
     }
 
     override fun setSyncStatus(status: SyncStatus) {
-        // A SYNCED status with a value stores the value itself rather than the ordinal.
-        // getSyncStatus decodes numbers at or above the enum size back to SYNCED.
-        if (status.status == SyncStatus.Status.SYNCED && status.value != null) {
+        // A synced (IDLE) status with a value stores the value itself rather than the ordinal.
+        // getSyncStatus decodes numbers at or above the enum size back to IDLE.
+        if (status.status == SyncStatus.Status.IDLE && status.value != null) {
             cachedSyncStatus = status.value
             sharedPrefs.setMobileContactsSyncStatus(status.value)
         } else {
@@ -71,11 +71,11 @@ class MobileContactsSyncDetailsStorage(
         }
 
         // Decoding example, if Status had 4 entries: -1 gives DISABLED, 2 gives values()[2], and 4
-        // or more gives SYNCED carrying that number.
+        // or more gives IDLE carrying that number.
         return when {
             status < 0 -> SyncStatus(SyncStatus.Status.DISABLED, null)
             status >= SyncStatus.Status.values().size -> SyncStatus(
-                SyncStatus.Status.SYNCED,
+                SyncStatus.Status.IDLE,
                 status
             )
 
@@ -83,4 +83,7 @@ class MobileContactsSyncDetailsStorage(
         }
     }
 
+    override fun markSyncCompleted() {
+        sharedPrefs.setMobileContactsSynced()
+    }
 }

@@ -4,10 +4,9 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
 import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
-import net.evvotec.sip.domain.interactors.chatshistory.Function1Predicate
 
 /**
- * Kind 4 of SyncStatusAction publishes SYNCED stamped with the current time; errors the predicate
+ * Kind 4 of SyncStatusAction publishes the synced state (IDLE) stamped with the current time; errors the predicate
  * rejects still reach subscribers.
  */
 class ContactSourceDeviceSyncTransformer(
@@ -16,8 +15,8 @@ class ContactSourceDeviceSyncTransformer(
     // Marks the sync as done on completion and swallows the errors accepted by the predicate
     override fun apply(upstream: Completable): CompletableSource = CompletableOnErrorComplete(
         upstream
-            .q(Function1Adapter(3, ContactSourceDeviceSyncTransformerStep1(repository)))
-            .n(SyncStatusAction(repository, 4)),
-        Function1Predicate(ContactSourceDeviceSyncTransformerStep3(repository))
+            .doOnSubscribe(Function1Adapter(3, SyncStatusInProgressHandler(repository)))
+            .doOnComplete(SyncStatusAction(repository, 4)),
+        Function1Adapter(3, SyncStatusFailedHandler(repository))
     )
 }

@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.processors.BehaviorProcessor
 import net.evvotec.sip.data.datasource.db.newcontacts.mobile.IMobileContactsSyncHelper
+import net.evvotec.sip.data.datasource.db.newcontacts.mobile.MobileSyncStatCallable
 import net.evvotec.sip.data.datasource.rest.gateways.contacts_storage.IMobileContactsSourceGateway
 import net.evvotec.sip.data.datasource.rest.gateways.contacts_storage.IMobileContactsStorage
 import net.evvotec.sip.data.datasource.storages.IMobileContactsSyncDetailsStorage
@@ -46,7 +47,7 @@ class MobileContactsSyncRepositoryImpl(
     )
 
     init {
-        val defaultValue = syncDetailsStorage.syncStatus()
+        val defaultValue = syncDetailsStorage.getSyncStatus()
         status = BehaviorProcessor.createDefault(defaultValue)
         syncTransformer = ContactSourceDeviceSyncTransformer(this)
     }
@@ -63,15 +64,15 @@ class MobileContactsSyncRepositoryImpl(
     }
 
     override fun getContactsSyncData(): Single<SyncStatus> {
-        return Single.fromCallable(SyncDataCallable(this, 1))
+        return Single.fromCallable { SyncDataCallable(this, 1).call() as SyncStatus }
     }
 
     override fun getLocalContactsSyncData(): Single<SyncStatus> {
-        return Single.fromCallable(SyncDataCallable(this, 0))
+        return Single.fromCallable { SyncDataCallable(this, 0).call() as SyncStatus }
     }
 
     override fun isThereOtherRegisteredContactsSource(): Single<Boolean> {
-        return sourceGateway.contactCount().doOnSubscribe {
+        return sourceGateway.getContactCount().doOnSubscribe {
             logger.setAppTag("[MobileContactsSyncRepositoryImpl.isThereOtherRegisteredContactsSource\$doOnSubscribe]")
         }
     }
@@ -79,7 +80,7 @@ class MobileContactsSyncRepositoryImpl(
     override fun markDeviceAsContactsSource(): Completable {
         // The local flag is set only after the server registration completes, and the status
         // action runs only after the flag is set.
-        val andThen = sourceGateway.registerDeviceAsContactsSource()
+        val andThen = sourceGateway.resetStorage()
             .andThen(Completable.fromAction(FlagAction(this, true, 1)))
             .doOnComplete(SyncStatusAction(this, 6))
 
@@ -102,14 +103,14 @@ class MobileContactsSyncRepositoryImpl(
     }
 
     override fun syncAndGetDeviceContactsSourceMark(): Single<Boolean> {
-        return sourceGateway.accountContacts()
-            .onErrorReturn(SyncCompletableFunction(this, 14))
+        return sourceGateway.getAccountContacts()
+            .onErrorReturn { SyncCompletableFunction(this, 14).apply(it) as Boolean }
             .flatMap { isDeviceRegisteredAsContactsSource ->
                 logger.trace("[isDeviceRegisteredAsContactsSource:$isDeviceRegisteredAsContactsSource]")
 
                 // When the two sides agree, the value passes through unchanged. Any disagreement
                 // always resolves to false.
-                if (isDeviceRegisteredAsContactsSource == syncDetailsStorage.isRegisteredAsContactsSource()) {
+                if (isDeviceRegisteredAsContactsSource == syncDetailsStorage.isContactsSyncEnabled()) {
                     return@flatMap Single.just(isDeviceRegisteredAsContactsSource)
                 }
 
@@ -172,8 +173,9 @@ class MobileContactsSyncRepositoryImpl(
     }
 
     private fun syncFromServer(account: AccountInfo, syncResult: SyncResult): Completable {
-        return contactsStorage.storedContacts().flatMapCompletable { receivedRawContacts ->
+        return contactsStorage.getStoredContacts().flatMapCompletable { receivedRawContacts ->
             syncHelper.syncPrimaryNumbers(receivedRawContacts, account)
+                .map { MobileSyncStatCallable(it, 1).call() as SyncStat }
                 .flatMapCompletable { syncStats -> createSyncAction(syncResult, syncStats, false) }
         }.doOnSubscribe {
             logger.setAppTag("[MobileContactsSyncRepositoryImpl.syncMobileContactsFromServer\$doOnSubscribe]")
@@ -181,7 +183,7 @@ class MobileContactsSyncRepositoryImpl(
     }
 
     private fun syncToServer(account: AccountInfo, syncResult: SyncResult): Completable {
-        val changeSync = syncHelper.favorites(account).flatMapCompletable { compiledMobileRawContactsChanges ->
+        val changeSync = syncHelper.getFavorites(account).flatMapCompletable { compiledMobileRawContactsChanges ->
             logger.trace("[compiledMobileRawContactsChanges.size:${compiledMobileRawContactsChanges.size}]")
             if (compiledMobileRawContactsChanges.isEmpty()) {
                 // With no local changes, the import and cleanup still run once.
@@ -198,14 +200,14 @@ class MobileContactsSyncRepositoryImpl(
 
         // This runs only after changeSync completes. Stored contacts without a sourceId are left
         // out of the id list.
-        val syncLocalDeletions = contactsStorage.storedContacts()
+        val syncLocalDeletions = contactsStorage.getStoredContacts()
             .map { rawContacts ->
                 rawContacts.mapNotNull { it.sourceId }
             }.flatMap { serverIds ->
                 syncHelper.syncFavorites(account, serverIds)
             }.flatMapCompletable { rawIdsToDelete ->
                 contactsStorage.deleteContacts(rawIdsToDelete)
-                    .andThen(createSyncAction(syncResult, SyncStat(rawIdsToDelete.size, 3), false))
+                    .andThen(createSyncAction(syncResult, SyncStat(deletedCount = rawIdsToDelete.size), false))
             }
 
         return changeSync.andThen(syncLocalDeletions).doOnSubscribe {
@@ -214,7 +216,7 @@ class MobileContactsSyncRepositoryImpl(
     }
 
     private fun updateServerAndCompleteSync(account: AccountInfo, syncResult: SyncResult): Completable {
-        return syncHelper.primaryNumbers(account).flatMap { dirtyRawContacts ->
+        return syncHelper.getPrimaryNumbers(account).flatMap { dirtyRawContacts ->
             contactsStorage.importContacts(account, dirtyRawContacts).flatMap { (syncStats, syncedRawContacts) ->
                 val hasUnsyncedContacts = (dirtyRawContacts.size != syncedRawContacts.size)
                 createSyncAction(syncResult, syncStats, hasUnsyncedContacts)
@@ -228,7 +230,7 @@ class MobileContactsSyncRepositoryImpl(
     private fun createSyncAction(syncResult: SyncResult, syncStat: SyncStat, hasUnsyncedContacts: Boolean): Completable {
         // fromAction is lazy: the SyncResult changes only when the returned Completable is
         // subscribed.
-        return Completable.fromAction(SyncResultUpdateAction(syncResult, syncStat, this, hasUnsyncedContacts))
+        return Completable.fromAction(ContactsSyncAction(syncResult, syncStat, this, hasUnsyncedContacts))
     }
 
     fun publishStatus(syncStatus: SyncStatus) {

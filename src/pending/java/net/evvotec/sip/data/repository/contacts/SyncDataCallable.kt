@@ -7,10 +7,10 @@ class SyncDataCallable(
     @JvmField val kind: Int
 ) : Callable<Any?> {
     /**
-     * Kind 0 loads sync details; any other kind loads sync state.
+     * Both kinds load the stored sync status.
      */
     override fun call(): Any? = when (kind) {
-        0 -> repository.syncDetailsStorage.loadSyncDetails()
-        else -> repository.syncDetailsStorage.loadSyncState()
+        0 -> repository.syncDetailsStorage.getSyncStatus()
+        else -> repository.syncDetailsStorage.getSyncStatus()
     }
 }

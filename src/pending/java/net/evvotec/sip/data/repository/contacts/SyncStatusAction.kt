@@ -8,19 +8,19 @@ class SyncStatusAction(
     @JvmField val kind: Int
 ) : Action {
     /**
-     * Kinds 0 and 5 both publish DISABLED; kinds 1 and 3 only mark storage and publish nothing;
-     * unknown kinds publish NOT_SYNCED.
+     * Kinds 0 and 5 both publish DISABLED; kinds 1 and 3 only reset the stored status or mark the sync completed and publish nothing;
+     * unknown kinds publish RESTART: a sync is owed.
      */
     override fun run() {
         when (kind) {
             0 -> repository.publishStatus(SyncStatus(SyncStatus.Status.DISABLED, null))
-            1 -> repository.syncDetailsStorage.markSyncStarted()
+            1 -> repository.syncDetailsStorage.resetSyncStatus()
             2 -> repository.publishStatus(SyncStatus(SyncStatus.Status.FAILED, null))
             3 -> repository.syncDetailsStorage.markSyncCompleted()
-            // Only SYNCED carries a timestamp.
-            4 -> repository.publishStatus(SyncStatus(SyncStatus.Status.SYNCED, System.currentTimeMillis()))
+            // Only the synced state (IDLE) carries a timestamp.
+            4 -> repository.publishStatus(SyncStatus(SyncStatus.Status.IDLE, System.currentTimeMillis()))
             5 -> repository.publishStatus(SyncStatus(SyncStatus.Status.DISABLED, null))
-            else -> repository.publishStatus(SyncStatus(SyncStatus.Status.NOT_SYNCED, null))
+            else -> repository.publishStatus(SyncStatus(SyncStatus.Status.RESTART, null))
         }
     }
 }

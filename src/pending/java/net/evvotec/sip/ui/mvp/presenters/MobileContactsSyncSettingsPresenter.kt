@@ -32,7 +32,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
         AppFeature.User.Contacts.Mobile.Sync
     )
 
-    private var syncStatusSubscriber: LambdaSubscriber<*>? = null
+    var syncStatusSubscriber: LambdaSubscriber<*>? = null
 
     @Inject
     lateinit var mobileContactsSyncInteractor: IMobileContactsSyncInteractor
@@ -234,7 +234,7 @@ class MobileContactsSyncSettingsPresenter(component: ProfileComponent?) :
         requestSync(false)
     }
 
-    private fun requestSyncStatus() {
+    fun requestSyncStatus() {
         logger.setAppTag("[MobileContactsSyncSettingsPresenter.requestSyncStatus]")
         viewState.setSyncStatusVisible(true)
         // Only one status stream runs at a time. Repeat calls from handlePermissionsGranted just

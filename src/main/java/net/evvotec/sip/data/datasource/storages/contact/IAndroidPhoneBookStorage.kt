@@ -9,22 +9,33 @@ interface IAndroidPhoneBookStorage {
      * order.
      */
     class ContactData {
-        val contactsByName = LinkedHashMap<Any, Any?>()
+        /** Display names by contact id; only contacts named here are mapped. */
+        val contactsByName = LinkedHashMap<Long, String>()
         val contactsByEmail = LinkedHashMap<Any, Any?>()
-        val contactsByNumber = LinkedHashMap<Any, Any?>()
-        val contactsById = LinkedHashMap<Any, Any?>()
+        /** Phone numbers with their type. */
+        val contactsByNumber = LinkedHashMap<Long, MutableList<DataWithType>>()
+        /** Custom ringtones. */
+        val contactsById = LinkedHashMap<Long, MutableList<String>>()
 
-        val contactsByCompany = LinkedHashMap<Any, Any?>()
-        val contactsByAddress = LinkedHashMap<Any, Any?>()
-        val contactsByTag = LinkedHashMap<Any, Any?>()
-        val contactsByGroup = LinkedHashMap<Any, Any?>()
+        val contactsByCompany = LinkedHashMap<Long, MutableList<String>>()
+        /** E-mail addresses with their type. */
+        val contactsByAddress = LinkedHashMap<Long, MutableList<DataWithType>>()
+        val contactsByTag = LinkedHashMap<Long, MutableList<String>>()
+        /** Ids of the groups the contact belongs to. */
+        val contactsByGroup = LinkedHashMap<Long, MutableList<String>>()
         val contactsByPhoto = LinkedHashMap<Any, Any?>()
-        val contactsByNote = LinkedHashMap<Any, Any?>()
+        /** The primary phone numbers, among those of [contactsByNumber]. */
+        val contactsByNote = LinkedHashMap<Long, MutableList<DataWithType>>()
+
+        /** Phonetic first and last names. */
+        val contactsByFirstName = LinkedHashMap<Long, String>()
+        val contactsByLastName = LinkedHashMap<Long, String>()
 
         /**
-         * Duplicate ids are ignored, and ids keep the order in which they were first added.
+         * The starred (favorite) contacts. Duplicate ids are ignored, and ids keep the order in
+         * which they were first added.
          */
-        val contactIds = LinkedHashSet<Any>()
+        val contactIds = LinkedHashSet<Long>()
 
         /**
          * The type may be null when the value carries no type.

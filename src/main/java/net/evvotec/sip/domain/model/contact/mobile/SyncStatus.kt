@@ -1,6 +1,11 @@
 package net.evvotec.sip.domain.model.contact.mobile
 
-/** State of the two-way phone book sync; lastSyncTime in milliseconds, null before the first. */
-data class SyncStatus(val status: Status, val lastSyncTime: Long?) {
+/**
+ * State of the two-way phone book sync. IDLE is the synced state: [value] is the last sync time in
+ * milliseconds, null before the first. RESTART means a sync is still owed.
+ */
+data class SyncStatus(val status: Status, val value: Long?) {
+    val lastSyncTime: Long? get() = value
+
     enum class Status { IDLE, IN_PROGRESS, FAILED, DISABLED, RESTART }
 }

@@ -61,7 +61,7 @@ class FlagAction : Action {
                     "[isContactsSource:" + flag + "]",
                     null
                 )
-                repositoryImpl.syncDetailsStorage.setContactsSource(
+                repositoryImpl.syncDetailsStorage.setContactsSyncEnabled(
                     flag
                 )
             }
@@ -103,8 +103,8 @@ class FlagAction : Action {
                     presenter.requestSyncStatus()
                 } else {
                     RxExtensions.safeDispose(presenter.syncStatusSubscriber)
-                    (presenter.viewState as IMobileContactsSyncSettingsView).showSyncProgress(false)
-                    (presenter.viewState as IMobileContactsSyncSettingsView).showSyncStatus(
+                    (presenter.viewState as IMobileContactsSyncSettingsView).showLoadingView(false)
+                    (presenter.viewState as IMobileContactsSyncSettingsView).setSyncStatusVisible(
                         false
                     )
                 }

@@ -66,6 +66,38 @@ class AndroidPhoneBookReader(context: Context) {
         return result
     }
 
+    /**
+     * Every raw contact of the phone book that is not deleted, of any account, grouped by the
+     * contact it belongs to, in the provider's order.
+     */
+    internal fun readRawContacts(): AndroidPhoneBookContactsMap {
+        val contactsById = LinkedHashMap<Long, List<AndroidPhoneBookRawContact>>()
+        contentResolver.query(
+            ContactsContract.RawContacts.CONTENT_URI,
+            arrayOf(
+                ContactsContract.RawContacts._ID,
+                ContactsContract.RawContacts.SOURCE_ID,
+                ContactsContract.RawContacts.CONTACT_ID,
+                ContactsContract.RawContacts.ACCOUNT_TYPE,
+                ContactsContract.RawContacts.ACCOUNT_NAME
+            ),
+            "${ContactsContract.RawContacts.DELETED}=?",
+            arrayOf("0"),
+            null
+        )?.use { cursor ->
+            while (cursor.moveToNext()) {
+                val rawContact = AndroidPhoneBookRawContact(
+                    cursor.getLong(0),
+                    cursor.getString(1).orEmpty(),
+                    cursor.getLong(2),
+                    AccountInfo(cursor.getString(3).orEmpty(), cursor.getString(4).orEmpty())
+                )
+                contactsById[rawContact.contactId] = contactsById[rawContact.contactId].orEmpty() + rawContact
+            }
+        }
+        return AndroidPhoneBookContactsMap(contactsById)
+    }
+
     /** The data rows of the given raw contacts, with the given columns. */
     fun queryRawContactData(ids: List<Long>, projection: Array<String>): Cursor? =
         contentResolver.query(

@@ -2,9 +2,7 @@ package net.evvotec.sip.data.datasource.db.newcontacts.mobile
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
-import net.evvotec.sip.data.model.contact.FavoriteContactEntity
-import net.evvotec.sip.data.model.contact.PrimaryPhoneEntity
+import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.domain.model.account.AccountInfo
 
 /**
@@ -12,21 +10,24 @@ import net.evvotec.sip.domain.model.account.AccountInfo
  */
 interface IMobileContactsSyncHelper {
 
-    fun syncFavorites(accountInfo: AccountInfo, entities: List<FavoriteContactEntity>): Single<List<FavoriteContactEntity>>
+    /** The server source ids that no raw contact of the account holds any more. */
+    fun syncFavorites(accountInfo: AccountInfo, serverSourceIds: List<String>): Single<List<String>>
 
-    fun syncPrimaryNumbers(entities: List<PrimaryPhoneEntity>, accountInfo: AccountInfo): Single<List<PrimaryPhoneEntity>>
+    /** Replaces the account's raw contacts by the server's; gives the changes it applied. */
+    fun syncPrimaryNumbers(replacingRawContacts: List<RawContact>, accountInfo: AccountInfo): Single<List<RawContact>>
 
-    /**
-     * The element type of contacts is not fixed by the signature, so callers must pass what the
-     * implementation casts to.
-     */
-    fun pushContacts(contacts: List<*>, accountInfo: AccountInfo, isFullSync: Boolean): Completable
+    /** Applies the raw contacts' changes to the phone book. */
+    fun pushContacts(contacts: List<RawContact>, accountInfo: AccountInfo, isFullSync: Boolean): Completable
 
-    fun deleteContacts(entities: List<*>): Completable
+    /** Marks the given raw contacts as synced in the phone book. */
+    fun deleteContacts(entities: List<RawContact>): Completable
 
-    fun getSyncStatus(accountInfo: AccountInfo): Single<Map<SyncStatus, Int>>
+    /** Deletes or cleans up the account's raw contacts; gives the numbers of both. */
+    fun getSyncStatus(accountInfo: AccountInfo): Single<Pair<Int, Int>>
 
-    fun getFavorites(accountInfo: AccountInfo): Single<List<FavoriteContactEntity>>
+    /** The phone book's contacts merged into the account's raw contacts: the changes to push. */
+    fun getFavorites(accountInfo: AccountInfo): Single<List<RawContact>>
 
-    fun getPrimaryNumbers(accountInfo: AccountInfo): Single<List<*>>
+    /** The account's raw contacts that changed or were deleted since the last sync. */
+    fun getPrimaryNumbers(accountInfo: AccountInfo): Single<List<RawContact>>
 }

@@ -9,9 +9,9 @@ import io.reactivex.internal.operators.single.SingleMap
  */
 interface IMobileContactsSourceGateway {
 
-    fun getAccountContacts(): SingleMap<*, *>
+    fun getAccountContacts(): SingleMap<*, Boolean>
 
-    fun getContactCount(): SingleMap<*, *>
+    fun getContactCount(): SingleMap<*, Boolean>
 
     fun resetStorage(): CompletableSubscribeOn
 

@@ -28,7 +28,7 @@ class AndroidPhoneBookWriter(
     val reader: AndroidPhoneBookReader
 ) {
 
-    private val logger by createLogger(
+    val logger = createLogger(
         AppSoftwareLevel.DataSource.Database,
         AppFeature.User.Contacts.Mobile.Data
     )
@@ -52,7 +52,7 @@ class AndroidPhoneBookWriter(
         // Exactly one non-null Uri is expected from the single insert; its last path segment is
         // the new group id. Any other result throws.
         return groupUri.takeUnless { it.size != 1 || it[0] == null }
-            ?.let { (it[0] as Uri).run(ContentUris::parseId) }
+            ?.let { it[0].uri!!.run(ContentUris::parseId) }
             ?: throw IllegalArgumentException("New group uri was null after inserting!")
     }
 
@@ -75,7 +75,7 @@ class AndroidPhoneBookWriter(
     )
 
     @Suppress("LongParameterList")
-    private fun insertRawContactWithData(
+    fun insertRawContactWithData(
         batch: BatchOperation,
         syncAdapter: Boolean,
         account: AccountInfo,
@@ -454,21 +454,21 @@ class AndroidPhoneBookWriter(
          * withYieldAllowed(false) puts no yield point at this operation, so the provider may not
          * split the batch into separate transactions here.
          */
-        private fun newUpdateOperation(
+        fun newUpdateOperation(
             syncAdapter: Boolean,
             targetUri: Uri
         ): ContentProviderOperation.Builder = ContentProviderOperation
             .newUpdate(targetUri.withSyncAdapterFlag(syncAdapter))
             .withYieldAllowed(false)
 
-        private fun newInsertOperation(
+        fun newInsertOperation(
             syncAdapter: Boolean,
             targetUri: Uri
         ): ContentProviderOperation.Builder = ContentProviderOperation
             .newInsert(targetUri.withSyncAdapterFlag(syncAdapter))
             .withYieldAllowed(false)
 
-        private fun newDeleteOperation(
+        fun newDeleteOperation(
             syncAdapter: Boolean,
             targetUri: Uri
         ): ContentProviderOperation.Builder = ContentProviderOperation
@@ -506,4 +506,130 @@ class AndroidPhoneBookWriter(
                 .build()
         )
     }
+    /**
+     * The id of the account's group named [groupName], restored if it was deleted; 0 when the
+     * account has no such group.
+     */
+    fun createOrRestoreGroup(account: AccountInfo, groupName: String): Long {
+        val (groupId, deleted) = contentResolver.query(
+            ContactsContract.Groups.CONTENT_URI,
+            arrayOf(ContactsContract.Groups._ID, ContactsContract.Groups.DELETED),
+            "${ContactsContract.Groups.ACCOUNT_TYPE}=? AND ${ContactsContract.Groups.ACCOUNT_NAME}=? AND " +
+                "${ContactsContract.Groups.TITLE}=?",
+            arrayOf(account.type, account.name, groupName),
+            null
+        )?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) to (cursor.getInt(1) != 0) else null } ?: return 0L
+        if (deleted) {
+            restore(ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, groupId), ContactsContract.Groups.DELETED)
+        }
+        return groupId
+    }
+
+    /**
+     * The account's raw contact whose source id is [sourceId], restored if it was deleted, or a new
+     * one with that source id and the display name [contactName]; 0 when the insert gave no row.
+     */
+    fun createOrRestoreRawContact(account: AccountInfo, sourceId: String, contactName: String): Long {
+        findRawContact(account, sourceId)?.let { (rawContactId, deleted) ->
+            if (deleted) {
+                restore(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rawContactId), ContactsContract.RawContacts.DELETED)
+            }
+            return rawContactId
+        }
+        val batch = BatchOperation(contentResolver, ContactsContract.AUTHORITY)
+        batch.add(
+            newInsertOperation(false, ContactsContract.RawContacts.CONTENT_URI)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, account.type)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, account.name)
+                .withValue(ContactsContract.RawContacts.SOURCE_ID, sourceId)
+                .build()
+        )
+        batch.add(
+            newInsertOperation(false, ContactsContract.Data.CONTENT_URI)
+                .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
+                .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, contactName)
+                .build()
+        )
+        return batch.execute().firstOrNull()?.uri?.let(ContentUris::parseId) ?: 0L
+    }
+
+    /** Adds the raw contact to the group unless it is a member already. */
+    fun createOrRestoreGroupMembership(account: AccountInfo, rawContactId: Long, groupId: Long) {
+        val isMember = contentResolver.query(
+            ContactsContract.Data.CONTENT_URI,
+            arrayOf(ContactsContract.Data._ID),
+            GROUP_MEMBERSHIP_SELECTION,
+            membershipArgs(rawContactId, groupId),
+            null
+        )?.use { it.count > 0 } == true
+        if (isMember) {
+            return
+        }
+        val batch = BatchOperation(contentResolver, ContactsContract.AUTHORITY)
+        createDataBuilder(false, rawContactId, -1)?.apply {
+            withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
+                .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, groupId)
+                .also { batch.add(it.build()) }
+        }
+        batch.execute()
+    }
+
+    /** The id of the account's raw contact whose source id is [sourceId]; 0 when there is none. */
+    fun findRawContactByOpCode(account: AccountInfo, sourceId: String): Long =
+        findRawContact(account, sourceId)?.takeUnless { it.second }?.first ?: 0L
+
+    /** Removes the raw contact from the group. */
+    fun deleteGroupMembership(account: AccountInfo, rawContactId: Long, groupId: Long) {
+        val batch = BatchOperation(contentResolver, ContactsContract.AUTHORITY)
+        batch.add(
+            newDeleteOperation(false, ContactsContract.Data.CONTENT_URI)
+                .withSelection(GROUP_MEMBERSHIP_SELECTION, membershipArgs(rawContactId, groupId))
+                .build()
+        )
+        batch.execute()
+    }
+
+    /**
+     * Replaces the primary number of the account's raw contact whose source id is [sourceId] by
+     * [number] of phone type [phoneType]; null when there is no such raw contact.
+     */
+    fun updatePhoneNumber(account: AccountInfo, sourceId: String, number: String, phoneType: Int): PPNDiff? {
+        val rawContactId = findRawContactByOpCode(account, sourceId).takeIf { it != 0L } ?: return null
+        val oldNumber = runCatching { reader.getPrimaryNumberAndStatus(rawContactId).first }.getOrNull()
+        val batch = BatchOperation(contentResolver, ContactsContract.AUTHORITY)
+        deletePrimaryNumber(batch, false, rawContactId)
+        insertPrimaryNumber(batch, false, profileId = rawContactId, currentNumber = number, currentNumberLabel = phoneType.toString())
+        batch.execute()
+        return PPNDiff(rawContactId, oldNumber, number)
+    }
+
+    /** The id of the account's raw contact with the source id and whether it is deleted. */
+    private fun findRawContact(account: AccountInfo, sourceId: String): Pair<Long, Boolean>? =
+        contentResolver.query(
+            ContactsContract.RawContacts.CONTENT_URI,
+            arrayOf(ContactsContract.RawContacts._ID, ContactsContract.RawContacts.DELETED),
+            "${ContactsContract.RawContacts.ACCOUNT_TYPE}=? AND ${ContactsContract.RawContacts.ACCOUNT_NAME}=? AND " +
+                "${ContactsContract.RawContacts.SOURCE_ID}=?",
+            arrayOf(account.type, account.name, sourceId),
+            null
+        )?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) to (cursor.getInt(1) != 0) else null }
+
+    private fun restore(uri: Uri, deletedColumn: String) {
+        val batch = BatchOperation(contentResolver, ContactsContract.AUTHORITY)
+        batch.add(newUpdateOperation(true, uri).withValue(deletedColumn, 0).build())
+        batch.execute()
+    }
+
+    private fun membershipArgs(rawContactId: Long, groupId: Long) = arrayOf(
+        rawContactId.toString(),
+        ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE,
+        groupId.toString()
+    )
 }
+
+/** The primary number a raw contact had before an update, and the one it has now. */
+data class PPNDiff(val rawContactId: Long, val oldNumber: String?, val newNumber: String)
+
+private const val GROUP_MEMBERSHIP_SELECTION = "${ContactsContract.Data.RAW_CONTACT_ID}=? AND ${ContactsContract.Data.MIMETYPE}=? AND " +
+    "${ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID}=?"

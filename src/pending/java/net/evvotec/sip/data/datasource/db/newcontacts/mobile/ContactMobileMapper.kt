@@ -22,7 +22,7 @@ class ContactMobileMapper @Inject constructor(
     private val phoneParser: IPhoneParser
 ) {
 
-    private val logger by createLogger<ILogger>(
+    private val logger by createLogger(
         AppSoftwareLevel.DataSource.Database, AppFeature.User.Contacts.Mobile.Data
     )
 

@@ -8,6 +8,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.data.model.contact.mobile.Contact
 import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.data.model.contact.mobile.State
 import net.evvotec.sip.di.application.user.UserScope
@@ -37,7 +38,7 @@ class MobileContactsSyncHelper(
         // Counts come from two tasks. Each id's raw contact is deleted when no preferred contact
         // is found for it, and cleaned up otherwise. Ids whose getContact returns null go to
         // neither list.
-        return Single.fromCallable(MobileSyncStatCallable(this))
+        return Single.fromCallable { MobileSyncStatCallable(this, 2).call() as AndroidPhoneBookContactsMap }
             .scheduleSingle()
             .observeOn(Rx2Schedulers.io())
             .map { rawContactSources ->
@@ -55,12 +56,13 @@ class MobileContactsSyncHelper(
                 idForDelete.toList() to idForCleanup.toList()
             }
             .flatMap { (idForDelete, idForCleanup) ->
-                val deleteSingle: Single<Int> = Single.fromCallable(
-                    RawContactsDeleteTask(this, true, idForDelete)
-                ).scheduleSingle()
-                val cleanupSingle: Single<Pair<Int, Int>> = Single.fromCallable(
-                    RawContactsCleanupTask(this, true, idForCleanup)
-                ).scheduleSingle()
+                val deleteSingle: Single<Int> = Single.fromCallable {
+                    RawContactsBatchTask(this, true, idForDelete, 1).call() as Int
+                }.scheduleSingle()
+                @Suppress("UNCHECKED_CAST")
+                val cleanupSingle: Single<Pair<Int, Int>> = Single.fromCallable {
+                    RawContactsBatchTask(this, true, idForCleanup, 0).call() as Pair<Int, Int>
+                }.scheduleSingle()
                 // Adds the delete count to the second value of the cleanup pair and keeps its
                 // first value as is. For example, 3 deleted and a cleanup result of (5, 2) give
                 // (5, 5).
@@ -77,7 +79,8 @@ class MobileContactsSyncHelper(
     }
 
     override fun getFavorites(accountInfo: AccountInfo): Single<List<RawContact>> {
-        return Single.fromCallable(PhoneBookQueryCallable(this, accountInfo))
+        @Suppress("UNCHECKED_CAST")
+        return Single.fromCallable { PhoneBookQueryCallable(this, accountInfo, 4).call() as List<Contact> }
             .scheduleSingle()
             .compose(logHelper.logSingle("fetchContacts"))
             .observeOn(Rx2Schedulers.io())
@@ -117,9 +120,9 @@ class MobileContactsSyncHelper(
                         val linkedRawContact = RawContact(-1L, null, null, State.UNKNOWN)
                         contact.rawContacts.forEach { rawContact ->
                             linkedRawContact.mergeDataList(
-                                data = rawContact.dataList,
-                                mergeNumbers = false,
-                                excludeDeleted = true
+                                integratedDataList = rawContact.dataList,
+                                clearSink = false,
+                                markNotChanged = true
                             )
                             linkedRawContact.linkedRawContactIds.add(rawContact.rawContactId)
                         }
@@ -127,9 +130,9 @@ class MobileContactsSyncHelper(
                         // are no longer linked are dropped.
                         mobileRawContact.linkedRawContactIds = linkedRawContact.linkedRawContactIds
                         mobileRawContact.mergeDataList(
-                            data = linkedRawContact.dataList,
-                            mergeNumbers = false,
-                            excludeDeleted = false
+                            integratedDataList = linkedRawContact.dataList,
+                            clearSink = false,
+                            markNotChanged = false
                         )
                         mobileRawContact.keepPreferredName(contact.displayName)
                         mobileRawContact.consolidateDataList()
@@ -179,14 +182,14 @@ class MobileContactsSyncHelper(
         scoutringReimport: Boolean
     ): Completable {
         val groupTitle = context.getString(R.string.contacts_group_mobile_contacts)
-        return Single.fromCallable(
-            GroupContactsTask(this, accountInfo, groupTitle, false)
-        ).flatMap {
-            // A zero id from the lookup triggers a second task with the last flag set. Any other
+        return Single.fromCallable {
+            GroupContactsTask(this, accountInfo, groupTitle, 1).call() as Long
+        }.flatMap {
+            // A zero id from the lookup (mode 1) triggers a second task that creates the group (mode 0). Any other
             // id goes straight to RawContactChangesAction.
             if (it == 0L) {
-                val task = GroupContactsTask(this, accountInfo, groupTitle, true)
-                Single.fromCallable(task)
+                val task = GroupContactsTask(this, accountInfo, groupTitle, 0)
+                Single.fromCallable { task.call() as Long }
             } else {
                 Single.just(it)
             }
@@ -212,7 +215,7 @@ class MobileContactsSyncHelper(
     }
 
     override fun deleteContacts(rawContacts: List<RawContact>): Completable {
-        return Completable.fromAction(MobileSyncCompletionAction(this, false, rawContacts))
+        return Completable.fromAction(MobileSyncCompletionAction(this, false, rawContacts, 0))
             .scheduleCompletable()
             .observeOn(Rx2Schedulers.io())
             .compose(logHelper.logCompletable("completeRawContactsSync", null))
@@ -281,9 +284,9 @@ class MobileContactsSyncHelper(
                         if (replacingRawContact != null) {
                             // include the replacing raw contact's data
                             it.mergeDataList(
-                                data = replacingRawContact.dataList,
-                                mergeNumbers = false,
-                                excludeDeleted = false
+                                integratedDataList = replacingRawContact.dataList,
+                                clearSink = false,
+                                markNotChanged = false
                             )
                             // keep preferred display name if it's available
                             var preferredName = ""
@@ -338,9 +341,9 @@ class MobileContactsSyncHelper(
 
                     replacingNotFoundRawContactsMap.values.forEach {
                         it.mergeDataList(
-                            data = it.dataList,
-                            mergeNumbers = true,
-                            excludeDeleted = false
+                            integratedDataList = it.dataList,
+                            clearSink = true,
+                            markNotChanged = false
                         )
                         it.state =
                             State.NEED_INSERT

@@ -28,7 +28,7 @@ import net.evvotec.sipdata.db.platform.BatchOperation
  * A single action that dispatches on actionType. Each type expects its own target and data
  * classes. 0 takes MobileContactsSyncHelper and List<RawContact>. 1 takes CallHistoryRepository
  * and CallRecordsData. 2 takes ObservePresenceUseCaseImpl and a jid String. Any other value takes
- * ChatPresenter and Pair<String, String>. The meaning of flag depends on the type.
+ * ChatPresenter and its pending-load key Pair<Long, Boolean>. The meaning of flag depends on the type.
  */
 class MobileSyncCompletionAction : Action {
     private val target: Any?
@@ -72,7 +72,7 @@ class MobileSyncCompletionAction : Action {
                         writer.deleteRawContact(batchOperation, isUser, rawContact.rawContactId)
                     } else {
                         logger.value.setAppTag("[AndroidPhoneBookWriter.completeRawContactSync]")
-                        val updateOperation = writer.newUpdateOperation(ContactsContract.RawContacts.CONTENT_URI, isUser).withSelection("_id=?", arrayOf(rawContact.rawContactId.toString())).withValue(ContactsContract.RawContacts.DIRTY, "0").withValue(ContactsContract.RawContacts.SOURCE_ID, rawContact.sourceId)
+                        val updateOperation = AndroidPhoneBookWriter.newUpdateOperation(isUser, ContactsContract.RawContacts.CONTENT_URI).withSelection("_id=?", arrayOf(rawContact.rawContactId.toString())).withValue(ContactsContract.RawContacts.DIRTY, "0").withValue(ContactsContract.RawContacts.SOURCE_ID, rawContact.sourceId)
                         batchOperation.add(updateOperation.build())
                     }
                     batchOperation.commitIfNeeded()
@@ -187,11 +187,11 @@ class MobileSyncCompletionAction : Action {
             else -> {
                 val presenter = target as ChatPresenter
                 @Suppress("UNCHECKED_CAST")
-                val loadInfo = data as Pair<String, String>
+                val loadInfo = data as Pair<Long, Boolean>
                 // flag logs the cached-history trace. The pending load entry is removed in either
                 // case.
                 if (flag) {
-                    presenter.analyticsHelper.logTrace(Traces.UI_OPEN_CHAT_SHOW_CACHED_HISTORY, Params.DEFAULT, false)
+                    presenter.analyticsHelper?.logTrace(Traces.UI_OPEN_CHAT_SHOW_CACHED_HISTORY, Params.EMPTY, false)
                 }
                 presenter.pendingLoads.remove(loadInfo)
             }

@@ -35,7 +35,7 @@ class MobileSyncStatCallable(private val source: Any?, private val type: Int) : 
                 }
                 stat
             }
-            else -> (source as MobileContactsSyncHelper).phoneBookReader.readRawContacts()
+            else -> (source as MobileContactsSyncHelper).reader.readRawContacts()
         }
     }
 }

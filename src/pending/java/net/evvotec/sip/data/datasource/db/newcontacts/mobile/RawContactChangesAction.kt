@@ -32,14 +32,15 @@ class RawContactChangesAction(
                 // An existing contact first gets DELETED reset to "0". Then each of its data rows
                 // is inserted, updated or deleted by its own state.
                 State.STAY, State.SKIPPED, State.NEED_UPDATE -> {
-                    var opBuilder = w.newUpdateOperation(ContactsContract.RawContacts.CONTENT_URI, isUser)
+                    var opBuilder = AndroidPhoneBookWriter.newUpdateOperation(isUser, ContactsContract.RawContacts.CONTENT_URI)
                         .withValue(ContactsContract.RawContacts.DELETED, "0")
+                        .withSelection("_id=?", arrayOf(rawContact.rawContactId.toString()))
                     mobileBatchOperation.add(opBuilder.build())
                     for (rawContactData in rawContact.dataList) {
                         when (rawContactData.state) {
-                            State.NEED_INSERT -> w.insertContactData(mobileBatchOperation, isUser, rawContactData, rawContactId = rawContact.rawContactId)
+                            State.NEED_INSERT -> w.insertContactData(mobileBatchOperation, isUser, rawContactData, profileId = rawContact.rawContactId)
                             State.NEED_UPDATE -> {
-                                opBuilder = w.newUpdateOperation(ContactsContract.Data.CONTENT_URI, isUser)
+                                opBuilder = AndroidPhoneBookWriter.newUpdateOperation(isUser, ContactsContract.Data.CONTENT_URI)
                                     .withSelection("_id=?", arrayOf(rawContactData.rawDataId.toString()))
                                 // Fixed additionalData positions are read: 1 and 2 for
                                 // Organization, 3 and 4 for StructuredName. A shorter list throws
@@ -66,7 +67,7 @@ class RawContactChangesAction(
                                 mobileBatchOperation.add(opBuilder.build())
                             }
                             State.NEED_DELETE -> {
-                                opBuilder = w.newDeleteOperation(ContactsContract.Data.CONTENT_URI, isUser)
+                                opBuilder = AndroidPhoneBookWriter.newDeleteOperation(isUser, ContactsContract.Data.CONTENT_URI)
                                     .withSelection("_id=?", arrayOf(rawContactData.rawDataId.toString()))
                                 mobileBatchOperation.add(opBuilder.build())
                             }
@@ -81,7 +82,7 @@ class RawContactChangesAction(
                     if (displayName) {
                         // Only the first linked raw contact id is passed on, or null when the list
                         // is empty.
-                        val linkedRawContactIndex = w.insertRawContactWithData(mobileBatchOperation, isUser, accountInfo, if (rawContact.linkedRawContactIds.isNotEmpty()) rawContact.linkedRawContactIds[0] else null, groupId, rawContact.contactId, rawContact.sourceId)
+                        val linkedRawContactIndex = w.insertRawContactWithData(mobileBatchOperation, isUser, accountInfo, if (rawContact.linkedRawContactIds.isNotEmpty()) rawContact.linkedRawContactIds[0] else null, groupId, rawContact.contactType.orEmpty(), rawContact.sourceId)
                         for (rawContactData in rawContact.dataList) {
                             // These data rows use linkedRawContactIndex from the insert above.
                             // They are queued right after it, before the next commitIfNeeded.

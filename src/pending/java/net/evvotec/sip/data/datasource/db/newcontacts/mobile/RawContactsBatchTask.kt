@@ -41,7 +41,7 @@ class RawContactsBatchTask(
                     )
                     // clean source_id
                     batch.add(
-                        w.newUpdateOperation(ContactsContract.RawContacts.CONTENT_URI, forceSync)
+                        AndroidPhoneBookWriter.newUpdateOperation(forceSync, ContactsContract.RawContacts.CONTENT_URI)
                             .withValue(ContactsContract.RawContacts.SOURCE_ID, "")
                             .withSelection(
                                 "${ContactsContract.RawContacts._ID}=?",

@@ -2,14 +2,18 @@ package net.evvotec.sip.data.datasource.rest.gateways.contacts_storage.impl
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
 import net.evvotec.sip.data.datasource.rest.apis.contacts_storage.ContactsSourceApi
 import net.evvotec.sip.data.datasource.rest.apis.contacts_storage.ContactsStorageApi
+import net.evvotec.sip.data.datasource.rest.gateways.contacts_storage.IMobileContactsSourceGateway
 import net.evvotec.sip.data.datasource.rest.gateways.contacts_storage.IMobileContactsStorage
 import net.evvotec.sip.data.model.contact.PrivateContactEntityArray
 import net.evvotec.sip.data.model.contact.mapper.PrivateContactsDataMapper
+import net.evvotec.sip.data.model.contact.mobile.ContactsSourceInfo
 import net.evvotec.sip.data.model.contact.mobile.RawContact
 import net.evvotec.sip.data.model.contact.mobile.State
 import net.evvotec.sip.data.model.contact.mobile.SyncStat
@@ -21,23 +25,26 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 /**
  * The phone book's contacts as the server keeps them, typed as mobile contacts. Raw contacts go
  * up by their state: NEED_INSERT added, NEED_UPDATE updated, NEED_DELETE deleted by source id.
+ * It also keeps the server's mark of the device whose phone book is the contacts source.
  */
 internal class ContactsStorage(
     private val contactsSourceApi: ContactsSourceApi,
     private val contactsStorageApi: ContactsStorageApi,
     private val mapper: PrivateContactsDataMapper
-) : IMobileContactsStorage {
+) : IMobileContactsStorage, IMobileContactsSourceGateway {
 
     override fun getStoredContacts(): Single<List<RawContact>> =
         contactsSourceApi.getContacts().map { entities ->
             entities.mapNotNull { mapper.toRawContact(it, MOBILE_CONTACT) }
         }
 
-    /** Deletes the server copies of the given raw contacts (those with a source id). */
+    /** Deletes the server copies of the given raw contacts (those with a source id) or source ids. */
     override fun deleteContacts(rawContactsGroupedByAccount: List<*>): CompletableSubscribeOn =
         CompletableSubscribeOn(
             contactsStorageApi.deleteContacts(
-                PrivateContactEntityArray(deleted = sourceIds(rawContactsGroupedByAccount.filterIsInstance<RawContact>()))
+                PrivateContactEntityArray(
+                    deleted = rawContactsGroupedByAccount.mapNotNull { (it as? RawContact)?.sourceId ?: it as? String }.toTypedArray()
+                )
             ),
             Schedulers.io()
         )
@@ -71,6 +78,22 @@ internal class ContactsStorage(
             }
         )
     }
+
+    /** Whether the server marks this device as the contacts source. */
+    override fun getAccountContacts(): SingleMap<ContactsSourceInfo, Boolean> =
+        SingleMap(contactsSourceApi.getSourceInfo(), Function { it.isCurrentDeviceContactsSource == true })
+
+    /** Whether another device is marked as the contacts source. */
+    override fun getContactCount(): SingleMap<ContactsSourceInfo, Boolean> =
+        SingleMap(contactsSourceApi.getSourceInfo(), Function { it.hasOtherContactsSourceDevices == true })
+
+    /** Marks this device as the contacts source. */
+    override fun resetStorage(): CompletableSubscribeOn =
+        CompletableSubscribeOn(contactsSourceApi.registerSource(), Schedulers.io())
+
+    /** Drops this device's contacts source mark. */
+    override fun flushStorage(): CompletableSubscribeOn =
+        CompletableSubscribeOn(contactsSourceApi.releaseSource(), Schedulers.io())
 
     private fun send(rawContacts: List<RawContact>, index: Int, call: (List<RawContact>) -> Completable): Single<List<*>> =
         if (rawContacts.isEmpty()) {
