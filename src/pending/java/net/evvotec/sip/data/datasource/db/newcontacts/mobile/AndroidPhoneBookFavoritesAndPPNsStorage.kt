@@ -138,7 +138,7 @@ internal class AndroidPhoneBookFavoritesAndPPNsStorage(
     ): Maybe<PPNDiff> {
         return getMobileContactsGroupId(accountInfo)
             .flatMapMaybe { _ ->
-                Maybe.fromCallable {
+                Maybe.fromCallable<PPNDiff> {
                     writer.updatePhoneNumber(
                         accountInfo,
                         contactId.toString(),

@@ -33,7 +33,7 @@ public final class AndroidPhoneBookFavoritesAndPPNsStorage_Factory implements Fa
     }
 
     @Override
-    public final Object get() {
+    public final AndroidPhoneBookFavoritesAndPPNsStorage get() {
         return new AndroidPhoneBookFavoritesAndPPNsStorage(((Context)this.contextProvider.get()), ((AndroidPhoneBookReader)this.readerProvider.get()), ((AndroidPhoneBookWriter)this.writerProvider.get()));
     }
 }

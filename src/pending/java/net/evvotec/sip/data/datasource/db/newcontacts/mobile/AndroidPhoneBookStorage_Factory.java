@@ -29,7 +29,7 @@ public final class AndroidPhoneBookStorage_Factory implements Factory<AndroidPho
     }
 
     @Override
-    public final Object get() {
+    public final AndroidPhoneBookStorage get() {
         return new AndroidPhoneBookStorage(((Context)this.contextProvider.get()), ((IPhoneParser)this.parserProvider.get()));
     }
 }

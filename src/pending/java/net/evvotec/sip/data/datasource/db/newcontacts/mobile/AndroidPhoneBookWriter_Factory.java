@@ -27,7 +27,7 @@ public final class AndroidPhoneBookWriter_Factory implements Factory<AndroidPhon
     }
 
     @Override
-    public final Object get() {
+    public final AndroidPhoneBookWriter get() {
         return new AndroidPhoneBookWriter(((Context)this.contextProvider.get()), ((AndroidPhoneBookReader)this.readerProvider.get()));
     }
 }

@@ -25,7 +25,7 @@ public final class ContactMobileMapper_Factory implements Factory<ContactMobileM
     }
 
     @Override
-    public final Object get() {
+    public final ContactMobileMapper get() {
         return new ContactMobileMapper(((IPhoneParser)this.parserProvider.get()));
     }
 }

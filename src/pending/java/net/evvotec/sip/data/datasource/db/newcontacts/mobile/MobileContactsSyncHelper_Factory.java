@@ -29,7 +29,7 @@ public final class MobileContactsSyncHelper_Factory implements Factory<MobileCon
     }
 
     @Override
-    public final Object get() {
+    public final MobileContactsSyncHelper get() {
         return new MobileContactsSyncHelper(((Context)this.contextProvider.get()), ((AndroidPhoneBookReader)this.readerProvider.get()), ((AndroidPhoneBookWriter)this.writerProvider.get()));
     }
 }
