@@ -319,7 +319,8 @@ internal class FavoritesAndPPNsRepoDelegate(
         accountInfo: AccountInfo,
         isFavorite: Boolean
     ): Completable {
-        return androidPhoneBookFavoritesAndPPNsStorage.setStarred(accountInfo, contactId, contactKey, isFavorite)
+        return androidPhoneBookFavoritesAndPPNsStorage.updateFavorite(accountInfo, contactId, contactKey.orEmpty(), isFavorite)
+            .map { contactId.toString() }
             .flatMapCompletable { sourceId ->
                 sendMobileFavoriteUpdate(contactId, sourceId, contactSource, accountInfo, isFavorite)
             }
@@ -347,9 +348,10 @@ internal class FavoritesAndPPNsRepoDelegate(
             7 -> 6
             else -> throw NoWhenBranchMatchedException()
         }
-        // contactKey may be null and is passed through unchanged.
-        val primaryPhoneData = AndroidPhoneBookFavoritesAndPPNsStorage.PrimaryPhoneData(contactKey, number, androidPhoneType)
-        return androidPhoneBookFavoritesAndPPNsStorage.setPrimaryPhone(accountInfo, contactId, primaryPhoneData)
+        // A null contactKey is passed on as an empty name.
+        val primaryPhoneData = AndroidPhoneBookFavoritesAndPPNsStorage.PrimaryPhoneData(contactKey.orEmpty(), number, androidPhoneType)
+        return androidPhoneBookFavoritesAndPPNsStorage.updatePPN(accountInfo, contactId, primaryPhoneData)
+            .map { contactId.toString() }
             .flatMapCompletable { sourceId ->
                 sendMobilePPNUpdate(accountInfo, contactId, sourceId, contactSource, phone.number)
             }
