@@ -41,6 +41,7 @@ internal class EmojiManager(private val socketConnection: SocketConnection) : IE
     private val reactions = MutableStateFlow(emptyList<AttendeeEmoji>())
     private val emojiEvents = MutableSharedFlow<AttendeeEmoji>()
     private val raisedHand = MutableStateFlow(false)
+    private val raisedHands = MutableStateFlow(emptyList<Long>())
     private val reactionsEnabled = MutableStateFlow(false)
     /**
      * Assigned only in setPeers. Reading it earlier throws UninitializedPropertyAccessException.
@@ -98,6 +99,7 @@ internal class EmojiManager(private val socketConnection: SocketConnection) : IE
     }
 
     private fun handleRaiseHandPayload(payload: NodeEventInitialPayload) {
+        raisedHands.value = payload.raisedHands.orEmpty()
         raisedHand.value = payload.raisedHands?.contains(socketConnection.getAttendantLoginInfo()?.attendantId) == true
     }
 
@@ -105,6 +107,7 @@ internal class EmojiManager(private val socketConnection: SocketConnection) : IE
      * Server updates and the initial payload both write raisedHand. The latest one wins.
      */
     private fun handleRaisedHands(raisedHands: RaisedHands) {
+        this.raisedHands.value = raisedHands.raisedHands.orEmpty()
         raisedHand.value = raisedHands.raisedHands?.contains(socketConnection.getAttendantLoginInfo()?.attendantId) == true
     }
 
@@ -139,6 +142,8 @@ internal class EmojiManager(private val socketConnection: SocketConnection) : IE
     }
 
     override fun observeSelectedEmoji(): Flow<List<AttendeeEmoji>> = reactions
+
+    override fun observeRaisedHands(): Flow<List<Long>> = raisedHands
 
     override fun setPeers(peers: List<*>) {
         val list = peers.filterIsInstance<IManager>()

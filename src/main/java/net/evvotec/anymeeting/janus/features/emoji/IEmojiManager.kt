@@ -19,6 +19,9 @@ internal interface IEmojiManager : IManager {
 
     fun observeSelectedEmoji(): Flow<List<AttendeeEmoji>>
 
+    /** Attendant ids of every raised hand in the meeting. */
+    fun observeRaisedHands(): Flow<List<Long>>
+
     fun sendEmoji(emoji: String)
 
     fun selectEmoji(emojiId: Long?)

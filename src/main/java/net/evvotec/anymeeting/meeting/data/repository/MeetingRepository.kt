@@ -778,6 +778,9 @@ internal class MeetingRepository(
         .observeSelectedEmoji()
         .asLiveData()
 
+    override val raisedHandsLiveData
+        get() = emojiManager.observeRaisedHands().asLiveData()
+
     override val joinRequestsLiveData
         get() = joinRequestsLive
 

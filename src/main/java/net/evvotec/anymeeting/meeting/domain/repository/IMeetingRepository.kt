@@ -9,6 +9,10 @@ import java.util.ArrayList
 
 import net.evvotec.anymeeting.common.data.model.CallRatingData
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStats
+import net.evvotec.anymeeting.janus.data.model.emoji.AttendeeEmoji
+import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
+import net.evvotec.anymeeting.meeting.domain.model.conference.EmojiReaction
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
 import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
@@ -128,7 +132,7 @@ interface IMeetingRepository {
 
     fun trackEvent(title: String)
 
-    fun getScreenShareLiveData(attendantId: Long): LiveData<*>
+    fun getScreenShareLiveData(attendantId: Long): LiveData<VideoData?>
 
     fun getMuteActionLiveData(): LiveData<*>
 
@@ -152,7 +156,7 @@ interface IMeetingRepository {
 
     fun setDenoiseLevel(level: DenoiseLevel)
 
-    fun getReactionsLiveData(): LiveData<*>
+    fun getReactionsLiveData(): LiveData<EmojiReaction>
 
     val screenShareInStateLiveData: LiveData<Boolean>
 
@@ -208,7 +212,7 @@ interface IMeetingRepository {
 
     val audioQuality: Boolean
 
-    val analyticsEventLiveData: LiveData<*>
+    val analyticsEventLiveData: LiveData<MediaStats>
 
     fun resetEmojis()
 
@@ -218,19 +222,21 @@ interface IMeetingRepository {
 
     val networkConnectionLiveData: LiveData<BandwidthLimitMode>
 
-    fun getUnreadCountLiveData(): LiveData<*>
+    fun getUnreadCountLiveData(): LiveData<Int>
 
     fun setScreenShareTimeout(duration: Long)
 
     val e2eeKeysLiveData: LiveData<String?>
 
-    fun getSelectedEmojiLiveData(): LiveData<*>
+    fun getSelectedEmojiLiveData(): LiveData<List<AttendeeEmoji>>
+
+    val raisedHandsLiveData: LiveData<List<Long>>
 
     val joinRequestsLiveData: LiveData<Collection<AttendeeJoinRequest>>
 
-    fun getScreenShareInUpdatesLiveData(): LiveData<*>
+    fun getScreenShareInUpdatesLiveData(): LiveData<List<Long>>
 
-    fun getGridPageDataLiveData(pageNumber: Int): LiveData<*>
+    fun getGridPageDataLiveData(pageNumber: Int): LiveData<Collection<VideoData>>
 
     val chatTypingLiveData: LiveData<*>
 
@@ -296,7 +302,7 @@ interface IMeetingRepository {
 
     fun setScreenShareInPaused(isEnabled: Boolean)
 
-    fun getRequestErrorLiveData(): LiveData<*>
+    fun getRequestErrorLiveData(): LiveData<RequestError>
 
     val videoOutMutedLiveData: LiveData<Boolean>
 

@@ -107,7 +107,7 @@ class ConferenceDataMapper(appContext: Context) {
                     isOutgoing = it.isOutgoing,
                     videoSync = it.videoSync,
                     isConnected = it.isConnected || (isScreenContent && it.isScreenShare),
-                    hasControlButtons = !isScreenContent && it.isScreenShare,
+                    isFeedSwitching = !isScreenContent && it.isScreenShare,
                     frameSize = it.frameSize,
                     isFrontFacing = it.isFrontFacing
                 )
@@ -147,6 +147,8 @@ class ConferenceDataMapper(appContext: Context) {
      * bitrate is taken as kilo-units, so 512 becomes 524288 before formatting, and "/s" is
      * appended.
      */
+    fun attendeesTitle(count: Int): String = context.getString(R.string.screen_meeting_attendees_counter, count.toString())
+
     private fun formatBitrate(bitrate: Int): String = Formatter.formatShortFileSize(context, bitrate * 1024.toLong()) + "/s"
 
     fun createServiceAction(
@@ -188,31 +190,31 @@ class ConferenceDataMapper(appContext: Context) {
             data?.items?.filterIsInstance<MediaStatsAudioOut>()?.forEach {
                 val bitrate = formatBitrate(it.bitrate)
                 val bytes = Formatter.formatShortFileSize(context, it.bytes)
-                val count = it.count
-                sb.append("Auido TX ${it.codec} $bitrate $bytes lost(${it.packetsLost}) retransmitted(${it.retransmitted}) count(${count}) delay(${it.jitterBufferDelay})")
+                val count = it.packets
+                sb.append("Auido TX ${it.codec} $bitrate $bytes lost(${it.packetsLost}) retransmitted(${it.rexmit}) count(${count}) delay(${it.rtt})")
                 sb.append('\n')
             }
             data?.items?.filterIsInstance<MediaStatsVideoOut>()?.forEach {
                 // When not screen content the tag is blank, which leaves a double space in the
                 // line.
-                val sc = if (it.isScreenContent) "sc" else ""
-                val type = if (it.isScreenShare) "Screen TX" else "Video TX"
+                val sc = if (!it.isSimulcast) "sc" else ""
+                val type = if (!it.isSimulcast) "Screen TX" else "Video TX"
                 val bitrate = formatBitrate(it.bitrate)
                 val maxBitrate = formatBitrate(it.maxBitrate)
                 val bytes = Formatter.formatShortFileSize(context, it.bytes)
-                sb.append("$type ${it.codec} $sc $bitrate of $maxBitrate $bytes fps(${it.frameRate}) ${it.width}x${it.height} lost(${it.packetsLost}) delay(${it.delay}) qualityLimitationReason=${it.qualityLimitationReason}")
+                sb.append("$type ${it.codec} $sc $bitrate of $maxBitrate $bytes fps(${it.framerate}) ${it.width}x${it.height} lost(${it.packetsLost}) delay(${it.rtt}) qualityLimitationReason=${it.qualityLimitationReason}")
                 sb.append('\n')
             }
             data?.items?.filterIsInstance<MediaStatsVideoIn>()?.forEach {
                 // Keeps at most the first 10 characters, so "abcdefghijkl" becomes "abcdefghij"
                 // and shorter ids stay whole.
-                val trackId = it.trackId.substring(0, 10.coerceAtMost(it.trackId.length))
-                val type = if (it.isScreenShare) "Screen RX" else "Video RX"
+                val trackId = it.peerId.substring(0, 10.coerceAtMost(it.peerId.length))
+                val type = if (!it.isSimulcast) "Screen RX" else "Video RX"
                 // Only the last two recent values are printed, as a list.
-                val encodeTime = it.recentValues.takeLast(2)
+                val encodeTime = it.sl.takeLast(2)
                 val bitrate = formatBitrate(it.bitrate)
                 val bytes = Formatter.formatShortFileSize(context, it.bytes)
-                sb.append("$type [$trackId] ${it.codec} $encodeTime $bitrate $bytes fps(${it.frameRate}) ${it.width}x${it.height} lost(${it.packetsLost})")
+                sb.append("$type [$trackId] ${it.codec} $encodeTime $bitrate $bytes fps(${it.framerate}) ${it.width}x${it.height} lost(${it.packetsLost})")
                 sb.append('\n')
             }
             // All annotations are merged into one line, and its RX/TX label comes from the first
@@ -221,8 +223,8 @@ class ConferenceDataMapper(appContext: Context) {
             data?.items?.filterIsInstance<StatsAnnotation>()?.also {
                 if (it.isNotEmpty()) {
                     val first = it.firstOrNull()
-                    val type = first?.let { if (it.isRx) "Annotation RX" else "Annotation TX" }
-                    val timestamps = it.map { it.timestamp }
+                    val type = first?.let { if (it.enabled) "Annotation RX" else "Annotation TX" }
+                    val timestamps = it.map { it.userHandleId }
                     sb.append(timestamps.joinToString(prefix = "$type eventsCount(", postfix = ")") { it.toString() })
                     sb.append('\n')
                 }

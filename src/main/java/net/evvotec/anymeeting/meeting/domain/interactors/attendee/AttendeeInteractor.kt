@@ -62,4 +62,8 @@ class AttendeeInteractor(
     override suspend fun setJoinLocked(locked: Boolean) {
         meetingRepository.setJoinRequestsEnabled(locked)
     }
+
+    override suspend fun rejectAllJoinRequests() {
+        meetingRepository.rejectAllJoinRequests()
+    }
 }

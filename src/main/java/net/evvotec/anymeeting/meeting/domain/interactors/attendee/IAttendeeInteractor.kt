@@ -33,6 +33,8 @@ interface IAttendeeInteractor {
 
     suspend fun setJoinLocked(locked: Boolean)
 
+    suspend fun rejectAllJoinRequests()
+
     /**
      * This is the only call here that is not suspend, so it needs no coroutine.
      */

@@ -37,7 +37,7 @@ class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatI
     override val typingState: LiveData<*>
         get() = meetingRepository.chatTypingLiveData
 
-    override val unreadCount: LiveData<*>
+    override val unreadCount: LiveData<Int>
         get() = meetingRepository.getUnreadCountLiveData()
 
     override fun setLastMessageId(messageId: Long) {
@@ -54,7 +54,7 @@ class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatI
     /**
      * The recipient is passed in explicitly, so what gets sent never depends on recipientState.
      */
-    override suspend fun sendMessage(text: String, recipient: ChatRecipient) {
+    override suspend fun sendMessage(text: String, recipient: ChatRecipient?) {
         meetingRepository.sendChatMessage(text, recipient)
     }
 }

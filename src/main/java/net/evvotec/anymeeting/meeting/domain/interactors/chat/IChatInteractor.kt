@@ -15,7 +15,7 @@ interface IChatInteractor {
 
     fun setRecipient(recipient: ChatRecipient)
 
-    suspend fun sendMessage(text: String, recipient: ChatRecipient)
+    suspend fun sendMessage(text: String, recipient: ChatRecipient?)
 
     suspend fun loadHistory()
 
@@ -25,7 +25,7 @@ interface IChatInteractor {
 
     val typingState: LiveData<*>
 
-    val unreadCount: LiveData<*>
+    val unreadCount: LiveData<Int>
 
     fun setLastMessageId(messageId: Long)
 

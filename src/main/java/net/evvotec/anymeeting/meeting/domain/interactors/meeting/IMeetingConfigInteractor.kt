@@ -6,6 +6,7 @@ import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.common.data.model.CallRatingData
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
 import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
@@ -114,7 +115,7 @@ interface IMeetingConfigInteractor {
     /**
      * Asks the meeting service to start before screen sharing begins; callers can write it too.
      */
-    val raiseHandState: MutableLiveData<Unit>
+    val raiseHandState: MutableLiveData<Event<Unit>?>
 
     val screenShareState: LiveData<Boolean>
 

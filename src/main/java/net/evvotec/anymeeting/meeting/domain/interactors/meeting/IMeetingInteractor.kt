@@ -5,6 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.extensions.livedata.Event
+import net.evvotec.anymeeting.common.data.model.CallRatingData
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStats
+import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
+import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
+import net.evvotec.anymeeting.meeting.domain.model.conference.EmojiReaction
+import net.evvotec.anymeeting.meeting.domain.model.roster.Roster
 import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
 import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
@@ -24,7 +30,7 @@ interface IMeetingInteractor {
 
     val statusLiveData: LiveData<VideoData?>
 
-    val roster: LiveData<Boolean>
+    val roster: LiveData<Roster>
 
     val participantsState: LiveData<MeetingJoinInfo?>
 
@@ -34,9 +40,9 @@ interface IMeetingInteractor {
 
     val hostState: LiveData<Boolean>
 
-    val screenSharing: LiveData<*>
+    val screenSharing: LiveData<List<Long>>
 
-    val meetingTitle: LiveData<*>
+    val meetingTitle: LiveData<MediaStats>
 
     val chatUnread: LiveData<VideoData?>
 
@@ -44,14 +50,14 @@ interface IMeetingInteractor {
 
     val isSurveyInMeetingShown: Boolean
 
-    val connectionError: LiveData<*>
+    val connectionError: LiveData<Event<RequestError>>
 
     val joinRequestState: JoinRequestStateMediator
 
     /**
      * Attendee ids here are Long, while IAttendeeInteractor uses Strings.
      */
-    fun getAttendeeState(attendeeId: Long): LiveData<*>
+    fun getAttendeeState(attendeeId: Long): LiveData<VideoData?>
 
     val combinedStatus: LiveData<Event<Boolean>>
 
@@ -96,9 +102,10 @@ interface IMeetingInteractor {
 
     suspend fun lockMeeting(locked: Boolean)
 
-    val pollState: LiveData<*>
+    /** Attendant ids of the raised hands. */
+    val pollState: LiveData<List<Long>>
 
-    fun getVideoPage(page: Int): LiveData<*>
+    fun getVideoPage(page: Int): LiveData<Collection<VideoData>>
 
     fun clearErrors()
 
@@ -107,11 +114,11 @@ interface IMeetingInteractor {
      */
     fun setPassword(password: String?)
 
-    val leaveRequest: MutableLiveData<*>
+    val leaveRequest: MutableLiveData<Event<EmojiReaction>>
 
     val muteHistory: LiveData<Collection<Attendee>>
 
-    val meetingErrorEvent: MutableLiveData<*>
+    val meetingErrorEvent: MutableLiveData<Event<MeetingError>>
 
     val handRaiseState: LiveData<Boolean?>
 
@@ -133,7 +140,7 @@ interface IMeetingInteractor {
      */
     fun initialize(context: Context)
 
-    val callRatingData: MutableLiveData<*>
+    val callRatingData: MutableLiveData<Event<CallRatingData>>
 
     fun finishMeeting()
 

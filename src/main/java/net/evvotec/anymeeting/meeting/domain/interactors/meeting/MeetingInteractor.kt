@@ -37,6 +37,8 @@ import net.evvotec.anymeeting.meeting.domain.repository.IMeetingApiRepository
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingStorageRepository
 import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
+import net.evvotec.anymeeting.meeting.domain.model.roster.Roster
+import net.evvotec.anymeeting.meeting.domain.model.conference.EmojiReaction
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatMessage
@@ -70,9 +72,10 @@ class MeetingInteractor(
         get() = meetingRepository.recordingStatusLiveData
     override val speakerList
         get() = meetingRepository.notesLiveData
-    override val leaveRequest = meetingRepository.getReactionsLiveData().toEventSource()
+    @Suppress("UNCHECKED_CAST")
+    override val leaveRequest = meetingRepository.getReactionsLiveData().toEventSource() as MutableLiveData<Event<EmojiReaction>>
     override val roster
-        get() = meetingRepository.deviceSettingsLiveData
+        get() = meetingRepository.joinRequestsLiveData.map { Roster(it.orEmpty()) }
     override val isSurveyInMeetingShown: Boolean
         get() = meetingRepository.isVideoMirrored
     override val isHost: Boolean
@@ -327,7 +330,7 @@ class MeetingInteractor(
     override val networkStatus
         get() = callConnectionRepository.callConnectionState
     override val pollState
-        get() = meetingRepository.getSelectedEmojiLiveData()
+        get() = meetingRepository.raisedHandsLiveData
     override val videoStatus
         get() = meetingRepository.videoOutLiveData
     override val screenSharing
@@ -337,8 +340,9 @@ class MeetingInteractor(
      */
     override val isRecordingInProgress
         get() = echoMuted.isTrue()
+    @Suppress("UNCHECKED_CAST")
     override val connectionError
-        get() = meetingLoginEvent
+        get() = meetingLoginEvent as LiveData<Event<RequestError>>
     override val meetingTitle
         get() = meetingRepository.analyticsEventLiveData
     override val appVisibilityMediator

@@ -58,6 +58,7 @@ class MeetingNotification(
         LOCAL_HAND_RAISE,
         LOCAL_HAND_LOWERED,
         REMOTE_HAND_RAISE,
-        REMOTE_HAND_LOWERED
+        REMOTE_HAND_LOWERED,
+        RECONNECT_CONFERENCE
     }
 }

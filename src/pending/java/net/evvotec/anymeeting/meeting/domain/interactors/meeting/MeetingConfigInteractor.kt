@@ -11,7 +11,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.take
 import net.evvotec.anymeeting.common.data.model.CallRatingData
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
@@ -46,7 +48,7 @@ class MeetingConfigInteractor(
      * postValue makes the request safe from any thread. Several posts before the main thread
      * dispatches collapse into one observed value.
      */
-    private val screenShareServiceStart = MutableLiveData<Unit>()
+    private val screenShareServiceStart = MutableLiveData<Event<Unit>?>()
     /**
      * tryEmit never fails or suspends with this buffer. There is no replay, so a signal sent while
      * no startScreenShare is collecting is dropped and never seen later.
@@ -74,7 +76,7 @@ class MeetingConfigInteractor(
 
     override val videoFilter: VideoFilter get() = storageRepository.getSavedVideoFilter()
 
-    override val raiseHandState: MutableLiveData<Unit> get() = screenShareServiceStart
+    override val raiseHandState: MutableLiveData<Event<Unit>?> get() = screenShareServiceStart
 
     override suspend fun updateVideoMuted(muted: Boolean) {
         meetingRepository.saveNoiseSuppression(muted)
@@ -105,7 +107,7 @@ class MeetingConfigInteractor(
         // cannot arrive before anyone listens. take(1) ends the wait on the first signal. If the
         // service never reports back, this suspends until the caller is cancelled.
         screenShareServiceStarted
-            .onSubscription { screenShareServiceStart.postValue(Unit) }
+            .onSubscription { screenShareServiceStart.postEvent(Unit) }
             .take(1)
             .collect {
                 meetingRepository.handleScreenCaptureResult(intent, audio)

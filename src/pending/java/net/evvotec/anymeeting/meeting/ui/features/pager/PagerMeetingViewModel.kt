@@ -99,7 +99,7 @@ class PagerMeetingViewModel(
 
     val selectedTab = MutableLiveData(MeetingTabDirection.defaultDirection)
     val notesFeatureAvailable = meetingConfigInteractor.participantCount
-        .map { it.hasNotes }
+        .map { it?.hasNotes }
     val recordingLevelState = meetingConfigInteractor.recordingLevel
     val isContentShared = MutableLiveData(false)
     private val isScreenShareVisible = MutableLiveData(false)
@@ -120,34 +120,31 @@ class PagerMeetingViewModel(
      * Counts only videos that are neither muted nor the current user's. For example, 3 videos with
      * one own and one muted give 1. Downstream sees only changes of the count.
      */
-    val incomingVideoCount = incomingVideos.map { videos -> videos.count { !it.isVideoMuted && !it.isCurrentUser } }.distinctUntilChanged()
+    val incomingVideoCount = incomingVideos.map { videos -> videos?.count { !it.isVideoMuted && !it.isCurrentUser } }.distinctUntilChanged()
     val isHandRaiseAllowed = meetingInteractor.screenSharing.distinct()
     val isLocked = meetingConfigInteractor.micState
     private val annotationState = meetingConfigInteractor.annotationState
-    /**
-     * Precondition: annotation content must be a Pair whose second element is an Int. Any other
-     * shape throws ClassCastException when this map runs.
-     */
+    /** The second number of the annotation state pair. */
     val gridPagesSize = annotationState.map {
-        (it.content as Pair<*, *>).second as Int
+        it?.second
     }
     private val fullscreen = MeetingFullscreenMediator(
-        viewModelScope = viewModelScope,
-        recordingLevelState = recordingLevelState,
-        videoVisible = isVideoVisible,
-        screenShareVisible = isScreenShareVisible,
-        incomingVideoCount = incomingVideoCount,
-        handRaisedCount = isHandRaiseAllowed.map { it.size },
-        pollState = pollState,
-        recording = isRecording,
-        attendeesVisible = isAttendeesVisible,
-        fullscreen = isFullscreen,
-        sharedContent = isContentShared,
-        videoMuted = isVideoMuted
+        scope = viewModelScope,
+        connectingVisibility = recordingLevelState,
+        isConnecting = isVideoVisible,
+        isScreenSharing = isScreenShareVisible,
+        videoDelaySeconds = incomingVideoCount,
+        screenShareDelaySeconds = isHandRaiseAllowed.map { it?.size },
+        isVideoDisabled = pollState,
+        isScreenShareDisabled = isRecording,
+        hasParticipants = isAttendeesVisible,
+        isAudioMuted = isFullscreen,
+        hasPresenter = isContentShared,
+        isOnHold = isVideoMuted
     )
 
     private val talkersVisibilityMediator =
-        TalkersVisibilityMediator(fullscreen, incomingVideos)
+        TalkersVisibilityMediator(fullscreen, incomingVideos.map { it?.toList() })
 
     private val meetingSecuritySettings = meetingConfigInteractor.pictureState
     private val isMicMuted = meetingConfigInteractor.codecState
@@ -171,10 +168,10 @@ class PagerMeetingViewModel(
 
     private val batteryLowEventMediator: BatteryLowEventMediator =
         BatteryLowEventMediator(
-            meetingMuteHistory = meetingInteractor.muteHistory,
-            meetingVideoStatus = meetingInteractor.videoStatus,
-            meetingReaction = pollState,
-            messages = meetingInteractor.chatMessages
+            videoInData = meetingInteractor.muteHistory,
+            videoOutData = meetingInteractor.videoStatus,
+            isVideoDisabled = pollState,
+            hasEnabledScreenShare = meetingInteractor.chatMessages
         )
 
     private val isOpenBackdropAvailable =
@@ -182,14 +179,14 @@ class PagerMeetingViewModel(
 
     private val downLinkLowBandwidthModeEnabled: LiveData<Boolean> =
         streamState.map {
-            it.isAudioOnly()
+            it?.isAudioOnly()
         }
 
     /**
      * Each emission is wrapped as a one-shot Event, so it is handled once even after
      * re-subscribing.
      */
-    val chatEnabledEvent: LiveData<Event<Boolean>> = meetingConfigInteractor.speakerState
+    val chatEnabledEvent: LiveData<Event<Boolean?>?> = meetingConfigInteractor.speakerState
         .toEventSource()
 
     private val meetingControlsVisibilityMediator: MeetingControlsVisibilityMediator =
@@ -219,7 +216,7 @@ class PagerMeetingViewModel(
         // Reads currentUser.value at the moment poll state emits. A change of current user alone
         // does not recompute this. If the user is not known yet or its id is not numeric, the
         // lookup is for null.
-        it.contains(currentUser.value?.id?.toLongOrNull())
+        it?.contains(currentUser.value?.id?.toLongOrNull())
     }
 
     val isMeetingRecordingAllowed = meetingConfigInteractor.connectionState
@@ -227,7 +224,7 @@ class PagerMeetingViewModel(
     val isNotesOpen = MutableLiveData<Boolean>()
 
     val attendeeTabStateMediator = AttendeeTabStateMediator(
-        selectedTab,
+        selectedTab.map { it == MeetingTabDirection.ATTENDEE },
         meetingConfigInteractor.meetingStatus,
         incomingVideos,
         meetingInteractor.pollState,
@@ -235,10 +232,10 @@ class PagerMeetingViewModel(
     )
 
     val chatTabStateMediator = ChatTabStateMediator(
-        chatInteractor.unreadCount,
+        chatInteractor.unreadCount.map { (it ?: 0) > 0 },
         meetingSecuritySettings,
         isEndToEndEncrypted,
-        selectedTab
+        selectedTab.map { it == MeetingTabDirection.CHAT }
     )
 
     val notesTabStateMediator = NotesTabStateMediator(
@@ -277,7 +274,7 @@ class PagerMeetingViewModel(
     val currentPage = MutableLiveData(0)
 
     val deviceName = meetingConfigInteractor.recordingState.map {
-        when (it.type) {
+        when (it?.type) {
             AudioDeviceType.PHONE -> StringResourceWrapper(R.string.dialog_switch_device_handset)
             AudioDeviceType.BLUETOOTH -> StringResourceWrapper(R.string.dialog_switch_device_bluetooth)
             AudioDeviceType.HEADPHONES -> StringResourceWrapper(R.string.dialog_switch_device_headphones)
@@ -337,8 +334,8 @@ class PagerMeetingViewModel(
             )
 
             else -> {
-                // Resets the recipient to 0 before the tab and panel open.
-                chatInteractor.recipientState.postEvent(0)
+                // Resets the recipient to everyone (null) before the tab and panel open.
+                chatInteractor.recipientState.postValue(null)
                 openTab(MeetingTabDirection.CHAT)
                 setChatVisible(true)
             }
@@ -577,8 +574,8 @@ class PagerMeetingViewModel(
 
     fun raiseHand(rect: RectF) {
         // Replaces the whole list with the local user's hand alone, then emits one event per item.
-        val raisedHands = listOf(RaisedHandItem(raiseHandsMediator.localUser, rect))
-        raiseHandsMediator.raisedHands = raisedHands
+        val raisedHands = listOf(RaisedHandItem(raiseHandsMediator.attendeeName, rect))
+        raiseHandsMediator.newItems = raisedHands
         raisedHands.forEach(raiseHandsMediator::setEvent)
 
         viewModelScope.launch(Dispatchers.Default) {
@@ -593,7 +590,7 @@ class PagerMeetingViewModel(
                 AudioDeviceType.BLUETOOTH -> "audio switch bluetooth"
                 AudioDeviceType.HEADPHONES -> "audio switch headphones"
                 AudioDeviceType.SPEAKER -> "audio switch speaker"
-                AudioDeviceType.PHONE -> "audio switch phone"
+                AudioDeviceType.HANDSET, AudioDeviceType.EARPIECE, AudioDeviceType.PHONE -> "audio switch phone"
             }
         )
     }

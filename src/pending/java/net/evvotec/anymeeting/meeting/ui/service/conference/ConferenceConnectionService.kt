@@ -84,7 +84,7 @@ class ConferenceConnectionService : LifecycleService() {
             stopSelf()
             return
         } else {
-            component.injectConferenceConnectionService(this)
+            component.inject(this)
         }
         serviceStateObserver.start(this)
         meetingStartObserver.start(this)
@@ -112,14 +112,14 @@ class ConferenceConnectionService : LifecycleService() {
             }
             val notifications = notificationsObserver
             if (visible) {
-                notifications.meetingInteractor.getMeetingNotifications().removeObserver(notifications)
+                notifications.meetingInteractor.notificationEvents.removeObserver(notifications)
                 notifications.coroutineScope?.cancel()
                 notifications.clearMeetingNotifications()
             } else {
                 // A fresh scope is needed each time the UI is hidden, because the previous one was
                 // cancelled when it became visible.
                 notifications.coroutineScope = CoroutineScope(Dispatchers.Default)
-                notifications.meetingInteractor.getMeetingNotifications().observeForever(notifications)
+                notifications.meetingInteractor.notificationEvents.observeForever(notifications)
             }
         }
         // pendingReconnect starts false, so a disconnect before the first connection is ignored.
@@ -188,7 +188,7 @@ class ConferenceConnectionService : LifecycleService() {
             .removeObserver(overlayObserver.shareVisibilityObserver)
         joinRequestsObserver.setObserving(false)
         val notifications = notificationsObserver
-        notifications.meetingInteractor.getMeetingNotifications().removeObserver(notifications)
+        notifications.meetingInteractor.notificationEvents.removeObserver(notifications)
         notifications.coroutineScope?.cancel()
         notifications.clearMeetingNotifications()
     }

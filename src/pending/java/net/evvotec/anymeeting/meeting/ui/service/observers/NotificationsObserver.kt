@@ -68,7 +68,7 @@ class NotificationsObserver(
                             if (wrapper != null) {
                                 val builder = notificationMapper.createChatBuilder("important", false)
                                 builder.setContentTitle(wrapper.resolve(notificationMapper.context))
-                                builder.setContentIntent(notificationMapper.meetingIntent)
+                                builder.setContentIntent(notificationMapper.meetingContentIntent)
                                 notificationMapper.notificationManagerCompat.notify(null, 2, builder.build())
                             }
                             true
@@ -80,7 +80,7 @@ class NotificationsObserver(
                                 val builder = notificationMapper.createChatBuilder("important", false)
                                 builder.setContentTitle(notificationMapper.context.getString(R.string.error_no_internet))
                                 builder.setContentText(notificationMapper.context.getString(R.string.screen_share_interrupted_notification))
-                                builder.setContentIntent(notificationMapper.meetingIntent)
+                                builder.setContentIntent(notificationMapper.meetingContentIntent)
                                 notificationMapper.notificationManagerCompat.notify(null, 2, builder.build())
                             }
                             true
@@ -89,7 +89,7 @@ class NotificationsObserver(
                             val builder = notificationMapper.createChatBuilder("important", false)
                             builder.setContentTitle(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_title))
                             builder.setContentText(notificationMapper.context.getString(R.string.screen_share_interrupted_recording_message))
-                            builder.setContentIntent(notificationMapper.meetingIntent)
+                            builder.setContentIntent(notificationMapper.meetingContentIntent)
                             notificationMapper.notificationManagerCompat.notify(null, 2, builder.build())
                             true
                         }
@@ -101,7 +101,7 @@ class NotificationsObserver(
                                 val builder = notificationMapper.createChatBuilder("important", false)
                                 builder.setContentTitle(notificationMapper.context.getString(R.string.message_to_waiting_room_notification_title))
                                 builder.setContentText(messageText)
-                                builder.setContentIntent(notificationMapper.waitingRoomIntent)
+                                builder.setContentIntent(notificationMapper.contentIntent)
                                 notificationMapper.notificationManagerCompat.notify(null, 5, builder.build())
                             }
                             true

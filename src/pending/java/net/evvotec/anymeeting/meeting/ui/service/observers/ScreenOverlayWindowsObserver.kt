@@ -40,6 +40,6 @@ internal class ScreenOverlayWindowsObserver(val meetingInteractor: IMeetingInter
         val pen = annotationWindow?.annotationsView?.let { annotationsView ->
             annotationsView.activeUserId?.let { annotationsView.getOrCreateLayer(it) }
         }
-        pen?.setColor(color)
+        pen?.color = color
     }
 }

@@ -15,7 +15,7 @@ import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabState
 class ChatTabStateMediator(
     hasUnreadMessages: LiveData<Boolean>,
     meetingSecuritySettings: LiveData<MeetingSecuritySettings?>,
-    endToEndEncryptionEnabled: LiveData<Boolean?>,
+    endToEndEncryptionEnabled: LiveData<out Boolean?>,
     selectedTab: MutableLiveData<Boolean>
 ) : MediatorLiveData<MeetingTabState>() {
 

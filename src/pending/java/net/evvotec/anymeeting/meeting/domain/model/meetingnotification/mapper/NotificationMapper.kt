@@ -23,18 +23,18 @@ import net.evvotec.anymeeting.meeting.ui.service.conference.ConferenceConnection
 import java.util.concurrent.CopyOnWriteArraySet
 
 class NotificationMapper(
-    private val context: Context,
+    val context: Context,
     private val userInfoProvider: IUserInfoProvider,
-    private val notificationManagerCompat: NotificationManagerCompat,
-    private val notificationManager: NotificationManager,
-    private val navigationActivity: Class<*>,
+    val notificationManagerCompat: NotificationManagerCompat,
+    val notificationManager: NotificationManager,
+    val navigationActivity: Class<*>,
     private val meetingActivity: Class<*>,
 ) {
     /**
      * This and meetingContentIntent share request code 103 but target different activity classes.
      * Each is built lazily on first use.
      */
-    private val contentIntent by lazy {
+    val contentIntent by lazy {
         context.createPendingIntent(
             activityClass = navigationActivity,
             requestCode = CONTENT_INTENT_ID,
@@ -48,7 +48,7 @@ class NotificationMapper(
         ) { it.putMeetingTarget(NavigationTarget.MEETING) }
     }
 
-    private val attendeeIntent by lazy {
+    val attendeeIntent by lazy {
         context.createPendingIntent(
             activityClass = meetingActivity,
             requestCode = ATTENDEE_INTENT_ID,
@@ -70,7 +70,7 @@ class NotificationMapper(
         }
     }
 
-    private val pendingJoinRequests = CopyOnWriteArraySet<AttendeeJoinRequest>()
+    val pendingJoinRequests = CopyOnWriteArraySet<AttendeeJoinRequest>()
 
     /**
      * A nonzero hash dismisses one request, and the group summary goes once none remain. A zero
@@ -247,7 +247,7 @@ class NotificationMapper(
         person
     }
 
-    private fun createChatBuilder(channel: String, silent: Boolean): NotificationCompat.Builder {
+    fun createChatBuilder(channel: String, silent: Boolean): NotificationCompat.Builder {
         return NotificationCompat.Builder(context, channel)
             .setSmallIcon(R.drawable.ic_meetings_notification)
             .setColor(context.getColor(R.color.icon_main))
@@ -271,7 +271,7 @@ class NotificationMapper(
             }
     }
 
-    private fun findActiveNotification(id: Int, tag: String?): Notification? {
+    fun findActiveNotification(id: Int, tag: String?): Notification? {
         return notificationManager.activeNotifications.firstOrNull { it.id == id && it.tag == tag }?.notification
     }
 
@@ -348,6 +348,12 @@ class NotificationMapper(
         notificationManagerCompat.notify(null, notificationId, notification)
     }
 
+    /** Shows a join request under its email hash, which dismissJoinRequest later removes. */
+    fun notifyJoinRequest(attendeeJoinRequest: AttendeeJoinRequest) {
+        pendingJoinRequests.add(attendeeJoinRequest)
+        showJoinNotification(attendeeJoinRequest, attendeeJoinRequest.email.hashCode())
+    }
+
     fun showJoinResultNotification(joinRequestWasAccepted: Boolean) {
         val notification = createChatBuilder(CHANNEL_NOTIFICATIONS_MEETINGS, false)
             .setContentIntent(contentIntent)
@@ -380,10 +386,30 @@ class NotificationMapper(
     }
 
     private fun Intent.putMeetingTarget(target: NavigationTarget) {
-        putExtra(TARGET_MEETING_FRAGMENT, target.ordinal)
+        putMeetingTarget(this, target)
     }
 
-    private companion object {
+    /** Notification actions the service handles in onStartCommand. */
+    private fun serviceIntent(requestCode: Int, action: String) = context.createPendingIntent(
+        activityClass = ConferenceConnectionService::class.java,
+        requestCode = requestCode,
+        intentAction = action,
+    )
+
+    val leaveIntent by lazy { serviceIntent(LEAVE_INTENT_ID, "ACTION_QUIT_MEETING") }
+    val endMeetingIntent by lazy { serviceIntent(END_MEETING_INTENT_ID, "ACTION_END_MEETING") }
+    val micMuteIntent by lazy { serviceIntent(MIC_MUTE_INTENT_ID, "ACTION_MIC_MUTE") }
+    val micUnmuteIntent by lazy { serviceIntent(MIC_UNMUTE_INTENT_ID, "ACTION_MIC_UNMUTE") }
+
+    companion object {
+        fun putMeetingTarget(intent: Intent, target: NavigationTarget) {
+            intent.putExtra(TARGET_MEETING_FRAGMENT, target.ordinal)
+        }
+
+        private const val LEAVE_INTENT_ID: Int = 109
+        private const val END_MEETING_INTENT_ID: Int = 110
+        private const val MIC_MUTE_INTENT_ID: Int = 111
+        private const val MIC_UNMUTE_INTENT_ID: Int = 112
         const val CONTENT_INTENT_ID: Int = 103
         const val CHAT_INTENT_ID: Int = 106
         const val ATTENDEE_INTENT_ID: Int = 107

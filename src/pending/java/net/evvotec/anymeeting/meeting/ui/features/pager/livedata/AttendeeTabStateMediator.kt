@@ -14,9 +14,9 @@ import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabState
  */
 class AttendeeTabStateMediator(
     isEnabledData: MutableLiveData<Boolean>,
-    attendeeJoinRequests: LiveData<out List<*>?>,
-    attendeeList: LiveData<out List<*>?>,
-    raisedHands: LiveData<List<String>>,
+    attendeeJoinRequests: LiveData<out Collection<*>?>,
+    attendeeList: LiveData<out Collection<*>?>,
+    raisedHands: LiveData<out List<*>>,
     isTabEnabled: MutableLiveData<Boolean>
 ) : MediatorLiveData<MeetingTabState>() {
     private var joinRequestCount = 0
@@ -34,14 +34,14 @@ class AttendeeTabStateMediator(
         )
         addSource(
             attendeeJoinRequests,
-            TabStateObserver(1) { joinRequests: List<*>? ->
+            TabStateObserver(1) { joinRequests: Collection<*>? ->
                 joinRequestCount = joinRequests?.size ?: 0
                 updateTabState()
             }
         )
         addSource(
             attendeeList,
-            TabStateObserver(2) { attendees: List<*>? ->
+            TabStateObserver(2) { attendees: Collection<*>? ->
                 attendeeCount = attendees?.size ?: 0
                 updateTabState()
             }
@@ -55,7 +55,7 @@ class AttendeeTabStateMediator(
                 raisedHandCount = raisedHandList.size
                 // A suppressed update still stores the new count, so the next update from any
                 // source shows it.
-                if (!isNewAlert || isTrue(isTabEnabled)) {
+                if (!isNewAlert || isTabEnabled.isTrue()) {
                     updateTabState()
                 }
             }

@@ -4,14 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.postEvent
+import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 
 /**
  * Posts a low-battery flag only while incoming video, outgoing video or screen share is active.
  */
 internal class BatteryLowEventMediator(
-    videoInData: LiveData<List<VideoData>>,
-    videoOutData: LiveData<out Map<*, *>?>,
+    videoInData: LiveData<Collection<Attendee>>,
+    videoOutData: LiveData<VideoData?>,
     isVideoDisabled: LiveData<Boolean>,
     hasEnabledScreenShare: LiveData<Boolean>
 ) : MediatorLiveData<Event<Boolean>>() {
@@ -28,15 +29,15 @@ internal class BatteryLowEventMediator(
         updateAlertState()
         addSource(
             videoInData,
-            TabStateObserver(4) { videoDataList ->
-                hasActiveVideoIn = videoDataList.any { it.isActive }
+            TabStateObserver(4) { attendees: Collection<Attendee>? ->
+                hasActiveVideoIn = attendees.orEmpty().any { it.hasVideo && !it.isCurrentUser }
                 updateAlertState()
             }
         )
         addSource(
             videoOutData,
-            TabStateObserver(5) { videoOut: Map<*, *>? ->
-                hasActiveVideoOut = !videoOut.isNullOrEmpty()
+            TabStateObserver(5) { videoOut: VideoData? ->
+                hasActiveVideoOut = videoOut != null
                 updateAlertState()
             }
         )

@@ -16,10 +16,10 @@ class MeetingFullscreenMediator(
     private val connectingVisibility: LiveData<Boolean>,
     private val isConnecting: MutableLiveData<Boolean>,
     private val isScreenSharing: MutableLiveData<Boolean>,
-    private val videoDelaySeconds: MediatorLiveData<Int>,
+    private val videoDelaySeconds: LiveData<Int>,
     private val screenShareDelaySeconds: MediatorLiveData<Int>,
     private val isVideoDisabled: LiveData<Boolean>,
-    private val isScreenShareDisabled: LiveData<Boolean>,
+    private val isScreenShareDisabled: LiveData<Boolean?>,
     private val hasParticipants: MutableLiveData<Boolean>,
     private val isAudioMuted: MutableLiveData<Boolean>,
     private val hasPresenter: MutableLiveData<Boolean>,
@@ -86,7 +86,7 @@ class MeetingFullscreenMediator(
             // A missing delay value counts as zero seconds.
             totalDelay += videoDelaySeconds.value ?: 0
         }
-        if (isScreenSharing.value == true && !isScreenShareDisabled.isTrue()) {
+        if (isScreenSharing.value == true && isScreenShareDisabled.value != true) {
             totalDelay += screenShareDelaySeconds.value ?: 0
         }
 

@@ -63,7 +63,8 @@ class AnnotationsView @JvmOverloads constructor(
     private var pendingJobs = linkedMapOf<Long, Job>()
 
     private var attendees: Collection<Attendee> = emptyList()
-    private var activeUserId: Long? = null
+    var activeUserId: Long? = null
+        private set
 
     private val layers = linkedMapOf<Long, AnnotationLayer>()
 

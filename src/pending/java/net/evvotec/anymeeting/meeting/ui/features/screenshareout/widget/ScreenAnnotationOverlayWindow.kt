@@ -32,7 +32,8 @@ internal class ScreenAnnotationOverlayWindow(
 ) : BaseScreenShareOverlayWindow(LoggerFactory.createLogger("AnnotationsOverlayWindow"), context), AnnotationsView.WindowFocusChangedListener {
 
     private var overlayView: View? = null
-    private var annotationsView: AnnotationsView? = null
+    var annotationsView: AnnotationsView? = null
+        private set
     private val scope = CoroutineScope(Dispatchers.Main)
     private var observing = false
 

@@ -16,7 +16,7 @@ import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.AttendeeIte
 class RaiseHandsMediator(
     raisedHandsData: LiveData<List<Long>>,
     attendeesData: LiveData<Collection<Attendee>>,
-    localName: MediatorLiveData<AttendeeItem>,
+    localName: LiveData<AttendeeItem>,
     isMuted: MediatorLiveData<Boolean>
 ) : MediatorLiveData<Event<RaisedHandItem>>() {
 
@@ -27,11 +27,14 @@ class RaiseHandsMediator(
     private var previousItems: List<RaisedHandItem> = emptyList()
     private var emitCount = INITIAL_COUNT
     private var attendeeId: Long? = null
-    private var attendeeName: String? = null
+    /** The local attendee's initials. */
+    var attendeeName: String? = null
+        private set
 
     private var raisedHands: List<Long> = emptyList()
 
-    private var newItems: List<RaisedHandItem> = emptyList()
+    /** The hands the next emit posts, one event each. */
+    var newItems: List<RaisedHandItem> = emptyList()
 
     init {
 

@@ -17,7 +17,7 @@ import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.AttendeeIte
  */
 class EmojiMediator(
     emojiReaction: LiveData<Event<EmojiReaction>>,
-    attendeeItemLiveData: MediatorLiveData<AttendeeItem>,
+    attendeeItemLiveData: LiveData<AttendeeItem>,
     presenterModeLiveData: MediatorLiveData<Boolean>
 ) : MediatorLiveData<Event<EmojiItem>>() {
 
