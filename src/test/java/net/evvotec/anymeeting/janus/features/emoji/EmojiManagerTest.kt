@@ -44,6 +44,7 @@ class EmojiManagerTest {
 
         node.push("""{"message":"raised-hands-updated","data":{"raisedHands":[9,7]}}""")
         withTimeout(30_000) { manager.observeRecentEmojis().first { it } }
+        withTimeout(30_000) { manager.observeRaisedHands().first { it == listOf(9L, 7L) } }
         node.push("""{"message":"raised-hands-updated","data":{"raisedHands":[9]}}""")
         withTimeout(30_000) { manager.observeRecentEmojis().first { !it } }
         scope.cancel()

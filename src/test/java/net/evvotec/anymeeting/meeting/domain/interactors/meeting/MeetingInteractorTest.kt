@@ -1,11 +1,14 @@
 package net.evvotec.anymeeting.meeting.domain.interactors.meeting
 
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import java.lang.reflect.Proxy
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
 import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingLoginInfo
 import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.MeetingNotificationsMapper
+import net.evvotec.anymeeting.meeting.domain.model.roster.Roster
 import net.evvotec.anymeeting.meeting.domain.model.settings.RalvoTor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,5 +41,21 @@ class MeetingInteractorTest {
         )
         interactor.setLoginInfo(login)
         assertEquals(listOf(login.joinInfo, login.attendantInfo, settings), started)
+    }
+
+    @Test
+    fun rosterListsTheWaitingJoinRequests() {
+        val requests = listOf(AttendeeJoinRequest("5", "bo@b.c", null, null, true))
+        val interactor = MeetingInteractor(
+            fake { _, _, _ -> null }, fake { _, _, _ -> null }, fake { _, _, _ -> null },
+            fake { name, type, _ ->
+                if (name == "getJoinRequestsLiveData") MutableLiveData(requests)
+                else if (type.isAssignableFrom(MediatorLiveData::class.java)) MediatorLiveData<Any>() else null
+            },
+            MeetingNotificationsMapper()
+        )
+        var roster: Roster? = null
+        interactor.roster.observeForever { roster = it }
+        assertEquals(Roster(requests), roster)
     }
 }
