@@ -10,7 +10,7 @@ class RalvoTorClickListener(val fragment: RalvoTorFragment, val type: Int) : Vie
         // 0 opens advanced settings, 1 bandwidth, and any other value calendar.
         when (type) {
             0 -> {
-                presenter.logger.value.trace("[RalvoTorPresenter.onAdvancedSettingsClicked()]", null)
+                presenter.logger.trace("[RalvoTorPresenter.onAdvancedSettingsClicked()]", null)
                 // The state is set before showState() so that it renders the new section. The list
                 // is hidden before the section is shown.
                 presenter.state = SettingsState.ADVANCED_SETTINGS
@@ -19,14 +19,14 @@ class RalvoTorClickListener(val fragment: RalvoTorFragment, val type: Int) : Vie
                 presenter.showState()
             }
             1 -> {
-                presenter.logger.value.trace("[RalvoTorPresenter.onBandwidthSettingsClicked()]", null)
+                presenter.logger.trace("[RalvoTorPresenter.onBandwidthSettingsClicked()]", null)
                 presenter.state = SettingsState.BANDWIDTH_SETTINGS
                 presenter.view.hideRalvoTorList()
                 presenter.view.showBandwidthSettings()
                 presenter.showState()
             }
             else -> {
-                presenter.logger.value.trace("[RalvoTorPresenter.onCalendarSettingsClicked()]", null)
+                presenter.logger.trace("[RalvoTorPresenter.onCalendarSettingsClicked()]", null)
                 presenter.state = SettingsState.CALENDAR_SETTINGS
                 presenter.view.hideRalvoTorList()
                 presenter.view.showCalendarSettings()

@@ -56,7 +56,7 @@ class MeetingActivity : BaseActivity(), IMeetingView, HasDependencies, IMeetingC
             !activity.isInMultiWindowMode &&
             activity.packageManager.hasSystemFeature(FEATURE_PICTURE_IN_PICTURE)
         ) {
-            val viewModel = meetingHostFragment.getViewModel()
+            val viewModel = meetingHostFragment.viewModel
             val handsetSwitchIsInProgress = viewModel.handsetSwitchPending
             val meetingInteractor = viewModel.meetingInteractor
             // PiP is blocked during a handset switch, a recording, a finished meeting, a dismiss

@@ -19,6 +19,9 @@ interface IBinderConferenceConnection {
 
     val joinRequestState: LiveData<JoinRequestState>
 
+    /** The code of the meeting that is open now, or null. */
+    val openedMeetingCode: LiveData<String?>
+
     /** Where join errors are shown: the join screen or the meetings home. */
     fun setJoinErrorTarget(target: NavigationTarget)
 

@@ -30,6 +30,7 @@ class JoinFlowTest {
         override val conferenceState = MutableLiveData(ConferenceState.IDLE)
         override val loadingMeetingData = MutableLiveData<LoadingMeetingData>()
         override val joinRequestState = MutableLiveData<JoinRequestState>()
+        override val openedMeetingCode = MutableLiveData<String?>()
         val joined = mutableListOf<MeetingJoinData>()
         var target: NavigationTarget? = null
         override fun setJoinErrorTarget(target: NavigationTarget) { this.target = target }

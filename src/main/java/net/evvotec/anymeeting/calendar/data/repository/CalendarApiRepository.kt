@@ -87,7 +87,11 @@ internal class CalendarApiRepository(
                     size = request.pageSize,
                     page = request.pageNumber
                 )
-            )
+            ).filter { meeting ->
+                // The service pages by user only; a request for one day keeps that day's meetings.
+                (request.startDate == null || meeting.startTime >= request.startDate.time) &&
+                    (request.endDate == null || meeting.startTime <= request.endDate.time)
+            }
         } catch (e: HttpException) {
             throw mapper.toMeetingException(e)
         }

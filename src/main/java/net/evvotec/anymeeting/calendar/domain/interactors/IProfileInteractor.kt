@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.calendar.domain.interactors
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.calendar.data.model.calendar.ScheduleMeetingRequest
 import net.evvotec.anymeeting.calendar.data.model.calendar.UserCalendarStatus
@@ -63,5 +64,8 @@ interface IProfileInteractor {
     fun getMeetingErrorLiveData(): MutableLiveData<MeetingError>
 
     fun getActiveMeetingLiveData(): MutableLiveData<String?>
+
+    /** Whether the last calendar status read or connection found a linked calendar account. */
+    fun getCalendarConnected(): LiveData<Boolean>
 
 }

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.calendar.domain.interactors
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -41,6 +42,7 @@ class ProfileInteractor(
     private val meetingErrorLiveData = MutableLiveData<MeetingError>()
     private val activeMeetingLiveData = MutableLiveData<String?>()
     private val meetingScheduledLiveData = MutableLiveData<Boolean>()
+    private val calendarConnectedLiveData = MutableLiveData<Boolean>()
 
     /**
      * Returns null only for cancellation, so callers swallow it and fall back to their default
@@ -125,6 +127,7 @@ class ProfileInteractor(
         // Runs on success and on swallowed cancellation alike; on cancellation the stored provider
         // is written as null.
         prefsStorage.storeString("PREF_CALENDAR_PROVIDER", status?.provider)
+        status?.let { calendarConnectedLiveData.postValue(it.calendarAccount != null) }
         return status
     }
 
@@ -132,6 +135,7 @@ class ProfileInteractor(
         return try {
             calendarApiRepository.fetchCalendarConnections().apply {
                 prefsStorage.storeString("PREF_CALENDAR_PROVIDER", provider)
+                calendarConnectedLiveData.postValue(calendarAccount != null)
             }
         } catch (e: CancellationException) {
             null
@@ -314,4 +318,6 @@ class ProfileInteractor(
     override fun getActiveMeetingLiveData(): MutableLiveData<String?> {
         return activeMeetingLiveData
     }
+
+    override fun getCalendarConnected(): LiveData<Boolean> = calendarConnectedLiveData
 }

@@ -9,6 +9,11 @@ class ErrorEventsMediator<T, E> constructor(
     private val errorHandler: (E?) -> Unit
 ) : MediatorLiveData<Event<T?>?>() {
 
+    /** Forwards each value of [data] that [errorHandler] maps to non-null, as an Event. */
+    constructor(data: LiveData<E>, errorHandler: E.() -> T?) : this(emptyArray(), {}) {
+        addSource(data) { error -> error?.errorHandler()?.let { value = Event(it) } }
+    }
+
     init {
         datas.forEach {
             addSource(it) {

@@ -10,6 +10,7 @@ import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 // One-shot payloads of the calendar screen, named as the calendar's view model names them.
 typealias LoadingData = Event<AlertMessage>?
 typealias ErrorData = Event<StringResourceWrapper?>?
+typealias SnackbarData = Event<StringResourceWrapper>?
 typealias DialogData = Event<PasswordDialogData>?
 // A link (sign-up page, or a dial string) the screen opens.
 typealias Url = Event<String>?

@@ -15,10 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
+import net.evvotec.anymeeting.calendar.data.model.calendar.UserCalendarStatus
 import net.evvotec.anymeeting.calendar.domain.interactors.IProfileInteractor
 import net.evvotec.anymeeting.calendar.domain.model.auth.UserInfo
 import net.evvotec.anymeeting.calendar.domain.model.calendar.MeetingsHistoryRequest
 import net.evvotec.anymeeting.calendar.domain.model.calendar.ScheduledMeetingsRequest
+import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.dateselector.DateSelectorMode
 import net.evvotec.anymeeting.calendar.ui.livedata.ActiveMeetingMediator
@@ -27,7 +29,9 @@ import net.evvotec.anymeeting.calendar.ui.livedata.ErrorEventsMediator
 import net.evvotec.anymeeting.calendar.ui.livedata.HistoryMeetingsMediator
 import net.evvotec.anymeeting.calendar.ui.livedata.MeetingsMediator
 import net.evvotec.anymeeting.calendar.ui.livedata.ScheduledMeetingsMediator
+import net.evvotec.anymeeting.calendar.ui.model.UserMeetingInfo
 import net.evvotec.anymeeting.calendar.ui.model.mapper.CalendarDataMapper
+import net.evvotec.anymeeting.EnvConfig
 import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.anymeeting.common.ui.NavigationTarget
 import net.evvotec.anymeeting.extensions.data.INTERNAL_EMAIL_PATTERN
@@ -68,6 +72,9 @@ internal class CalendarFragmentViewModel(
 
         const val JOINING_SECOND_MEETING = "JOINING_SECOND_MEETING"
         const val STARTING_SECOND_MEETING = "STARTING_SECOND_MEETING"
+
+        // One page holds more meetings than a day has
+        private const val HISTORY_PAGE_SIZE = 100
     }
 
     val logger = LoggerFactory.createLogger("CalendarFragmentViewModel", "UI")
@@ -82,7 +89,7 @@ internal class CalendarFragmentViewModel(
     private val activeMeetingData = MutableLiveData<String>()
     private val activeMeetingMediator = ActiveMeetingMediator(profileInteractor.getActiveMeetingLiveData(), activeMeetingData)
 
-    private val syncStatusData = MutableLiveData<SyncStatus>()
+    val syncStatusData = MutableLiveData<UserCalendarStatus?>()
     val userInfoData = MutableLiveData<UserInfo>()
 
     private val serviceConnectionObserver = ConferenceServiceConnectionObserver()
@@ -127,36 +134,39 @@ internal class CalendarFragmentViewModel(
         syncStatus?.let { SyncStatus(SyncExternalProvider.Other, it.syncStatus) }
     }
 
-    val registerVisibilityMediator = CalendarRegisterVisibilityMediator(userInfoData, syncStatusData)
+    val calendarSignUpInProgress = MutableLiveData<Boolean>(false)
+
+    // Visible while no calendar is linked and no sign-up is running
+    val registerVisibilityMediator = CalendarRegisterVisibilityMediator(syncStatusData, calendarSignUpInProgress)
 
     /**
      * False for any state other than ON, including when no status is known.
      */
-    val showScheduleButton = syncStatusData.map { it?.syncStatus == SyncState.ON }
+    val showScheduleButton = syncStatusData.map(ShowScheduleButtonMapper)
 
     val isConnectingCalendar = MutableLiveData<Boolean>(false)
     val isSigningUp = MutableLiveData<Boolean>(false)
 
-    val meetingsState = serviceConnectionObserver.service.switchMap { it?.meetingState }
+    val meetingsState = serviceConnectionObserver.service.switchMap { it?.conferenceState }
     val openedMeetingCode = serviceConnectionObserver.service.switchMap { it?.openedMeetingCode }
-    val showMeetingSnackbar = serviceConnectionObserver.service.switchMap { it?.snackbarError }.distinctUntilChanged()
+    val showMeetingSnackbar = serviceConnectionObserver.service.switchMap(ShowMeetingSnackbarMapper).distinctUntilChanged()
 
     val alreadyInMeetingEvent = MutableLiveData<Event<Unit>?>()
+
+    // A navigation the screen has yet to carry out (from a link); the soon-meeting check waits
+    // while one is pending
+    val navigationEventsGoToAction = MutableLiveData<Event<NavigationTarget>?>()
 
     /**
      * True only while a meeting is loading with a non-null second value and no confirm-switch
      * dialog is required. It is false when there is no loading data.
      */
-    val showCurrentOrNewMeetingStarting = loadingMeetingData.map {
-        it?.first?.showConfirmSwitchActiveMeetingDialog == false && it.second != null
-    }.distinctUntilChanged()
+    val showCurrentOrNewMeetingStarting = loadingMeetingData.map(ShowCurrentOrNewMeetingStarting).distinctUntilChanged()
 
     val joinEventData = MutableLiveData<MeetingJoinData?>()
     val startMeetingUrlEvent = MutableLiveData<Event<String?>?>()
     val errorMessageData = MutableLiveData<Int>()
     val userEmail = userInfoData.distinctUntilChanged().map { it?.email.orEmpty() }
-
-    val calendarSignUpInProgress = MutableLiveData<Boolean>(false)
 
     val connectCalendarData = MutableLiveData<Url?>()
     val scheduleData = MutableLiveData<String?>()
@@ -169,7 +179,10 @@ internal class CalendarFragmentViewModel(
     val meetingJoinData = MutableLiveData<MeetingJoinData>()
     val reloadEvent = MutableLiveData<Event<Boolean>?>()
 
-    val selectedDateData = MutableLiveData<Date>()
+    // The meeting a reload selects (the first one of the day when the selection is gone)
+    val selectedDateData = MutableLiveData<Event<Any>?>()
+    // The meeting the screen shows as selected
+    val selectedMeeting = MutableLiveData<MeetingItem?>()
     val createMeetingData = MutableLiveData<Unit>()
     val meetingErrorData = MutableLiveData<Unit>()
 
@@ -219,7 +232,7 @@ internal class CalendarFragmentViewModel(
      * the requested meeting is already open, the UI is told so instead of starting it again.
      */
     suspend fun startOrJoinMeeting(context: Context, connection: IBinderConferenceConnection, data: MeetingJoinData?) {
-        if(RemoteConfig.getBoolean2("startMeetingWithDeeplink")) {
+        if(RemoteConfig.getBoolean("startMeetingWithDeeplink")) {
             startMeetingUrlEvent.postEvent(meetingIntentParser.getStartMeetingUrl(data?.meetingCode, data?.password))
         } else {
             if (canJoinMeeting(data?.meetingCode)) {
@@ -246,7 +259,7 @@ internal class CalendarFragmentViewModel(
         calendar.set(Calendar.SECOND, 59)
         val endDate = calendar.time
 
-        return MeetingsHistoryRequest(startDate, endDate)
+        return MeetingsHistoryRequest(null, userInfoData.value?.email, HISTORY_PAGE_SIZE, 0, startDate, endDate)
     }
 
     /**
@@ -314,7 +327,7 @@ internal class CalendarFragmentViewModel(
 
     // True when a meeting is open and it is the one with the given code (or no code is given)
     fun canJoinMeeting(meetingCode: String?): Boolean {
-        return !meetingsState.value.isIdle() && (meetingCode == null || meetingCode == openedMeetingCode.value)
+        return !meetingsState.value.isIdle && (meetingCode == null || meetingCode == openedMeetingCode.value)
     }
 
     fun onDialogAction(context: Context, dialogId: String, data: Bundle) {
@@ -432,5 +445,61 @@ internal class CalendarFragmentViewModel(
         if (selectedDate.value != date) {
             selectedDate.value = date
         }
+    }
+
+    // Calendar status for the register/schedule controls; null when it can't be read
+    suspend fun loadCalendarStatus() {
+        syncStatusData.postValue(profileInteractor.getUserCalendarStatus())
+    }
+
+    // The user's own meeting room: its link, host, dial-in number and access code
+    private suspend fun getUserMeetingInfoBlock(onSuccess: (MeetingCodeData) -> Unit, onError: (Throwable) -> Unit) {
+        try {
+            val userInfo = userInfoData.value ?: profileInteractor.fetchUserInfo()
+            onSuccess(
+                UserMeetingInfo(
+                    shortcutUrl = userInfo.userMeetingUrl ?: userInfo.meetingUrl,
+                    host = EnvConfig.getDomain(),
+                    number = userInfo.dialInNumber ?: userInfo.fallbackDialInNumber,
+                    presenterPIN = userInfo.accessCode
+                )
+            )
+        } catch (e: Exception) {
+            onError(e)
+        }
+    }
+
+    // The user chose to end the meeting they host and start the scheduled one instead
+    private suspend fun endActiveEndStartScheduledBlock(context: Context, meeting: ScheduledMeeting) {
+        if (profileInteractor.endMeeting(activeMeetingMediator.value)) {
+            doStartScheduledMeeting(context, meeting)
+        }
+    }
+
+    // The user chose to leave the open meeting for the one being started
+    private fun onDialogActionBlock(context: Context, data: Bundle) {
+        val joinData = pendingJoinData?.let { joinData ->
+            data.getString("string_arg")?.let { joinData.copy(password = it) } ?: joinData
+        }
+        serviceConnectionObserver.runWithService { connection ->
+            connection.quitMeeting(false)
+            StartNewMeetingAction(context, this, joinData, false)(connection)
+        }
+    }
+
+    // The meeting open here goes back to its screen; another one opens by its link
+    private fun onOpenMeetingBlock(meetingCode: String, meetingUrl: String) {
+        if (canJoinMeeting(meetingCode)) {
+            alreadyInMeetingEvent.postEvent(Unit)
+        } else {
+            startMeetingUrlEvent.postEvent(meetingUrl)
+        }
+    }
+
+    private fun onStartMeetingBlock(meetingCode: String, meetingUrl: String, context: Context) {
+        val userInfo = userInfoData.value
+        val joinData = MeetingJoinData(meetingCode, userInfo?.name, userInfo?.email)
+        pendingJoinData = joinData
+        serviceConnectionObserver.runWithService(StartNewMeetingAction(context, this, joinData, true))
     }
 }

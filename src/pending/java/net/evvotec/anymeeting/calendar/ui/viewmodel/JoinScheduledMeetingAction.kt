@@ -23,13 +23,13 @@ internal class JoinScheduledMeetingAction(
         if (startWithDeeplink) {
             viewModel.startMeetingUrlEvent.postEvent(
                 viewModel.meetingIntentParser.getJoinMeetingUrl(
-                    joinData.meetingId,
+                    joinData.meetingCode,
                     joinData.password,
                     joinData.userEmail,
                     joinData.userName,
                 )
             )
-        } else if (viewModel.canJoinMeeting(joinData.meetingId)) {
+        } else if (viewModel.canJoinMeeting(joinData.meetingCode)) {
             // No login happens on this branch.
             viewModel.alreadyInMeetingEvent.postEvent(Unit)
         } else {

@@ -7,6 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.domain.model.calendar.CalendarException
+import net.evvotec.anymeeting.calendar.domain.model.conference.HistoryMeeting
 import net.evvotec.anymeeting.extensions.data.isAfterToday
 import net.evvotec.anymeeting.extensions.data.isBeforeToday
 import net.evvotec.anymeeting.extensions.livedata.postEvent
@@ -36,7 +37,7 @@ internal class ReloadDataJob(
             }
         }
         model.isConnectingCalendar.postValue(true)
-        model.profileInteractor.prepareCalendar()
+        model.profileInteractor.checkActiveMeeting()
 
         var error: CalendarException? = null
         var history: List<Any?>? = null
@@ -52,7 +53,7 @@ internal class ReloadDataJob(
                     return
                 }
                 val historyMeetingsMediator = model.historyMeetingsMediator
-                historyMeetingsMediator.meetings = list
+                historyMeetingsMediator.meetings = list.filterIsInstance<HistoryMeeting>()
                 historyMeetingsMediator.rebuildMeetings()
             } catch (e: CalendarException) {
                 error = e

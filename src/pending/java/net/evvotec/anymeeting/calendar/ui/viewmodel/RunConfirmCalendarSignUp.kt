@@ -32,7 +32,7 @@ internal suspend fun runConfirmCalendarSignUp(
         }
         // This runs even when confirmation was skipped, so a connected account is reported either
         // way.
-        val status = model.profileInteractor.getCalendarStatus()
+        val status = model.profileInteractor.getUserCalendarStatus()
         if (status?.calendarAccount != null) {
             model.reloadData()
             model.errorData.postEvent(

@@ -2,6 +2,7 @@ package net.evvotec.anymeeting.calendar.ui.viewmodel
 
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.domain.model.calendar.CalendarException
+import net.evvotec.anymeeting.calendar.ui.model.mapper.CalendarDataMapper
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.livedata.toEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
@@ -13,10 +14,10 @@ import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
 internal suspend fun runConnectCalendar(model: CalendarFragmentViewModel) {
     model.calendarSignUpInProgress.postValue(true)
     try {
-        if (model.profileInteractor.hasCalendarAccount()) {
+        if (model.profileInteractor.isImpersonateAccountExist()) {
             // With no email value, nothing is posted and the call just finishes.
-            model.calendarEmailData.value?.let { email ->
-                val status = model.profileInteractor.connectCalendar(email)
+            model.userInfoData.value?.email?.let { email ->
+                val status = model.profileInteractor.connectImpersonateAccount(email)
                 status?.let {
                     // The status is posted even when calendarAccount is null. The success toast
                     // needs an account.
@@ -33,7 +34,7 @@ internal suspend fun runConnectCalendar(model: CalendarFragmentViewModel) {
         } else {
             // No account yet: hand the sign-up link to the UI
             model.profileInteractor.getCalendarSignUpUrl()?.let {
-                model.joinEventData.postEvent(it)
+                model.connectCalendarData.postEvent(it)
             }
         }
     } catch (e: CalendarException) {
@@ -41,15 +42,13 @@ internal suspend fun runConnectCalendar(model: CalendarFragmentViewModel) {
         // the mapper's unknown-error message on loadingData.
         if (e.error.type == MeetingError.Type.NO_INTERNET) {
             model.errorData.postValue(
-                toEvent(
-                    StringResourceWrapper(
-                        R.string.error_no_internet
-                    )
-                )
+                StringResourceWrapper(
+                    R.string.error_no_internet
+                ).toEvent()
             )
         } else {
             model.loadingData.postEvent(
-                model.calendarDataMapper.unknownErrorMessage()
+                CalendarDataMapper.unknownErrorMessage()
             )
         }
     }

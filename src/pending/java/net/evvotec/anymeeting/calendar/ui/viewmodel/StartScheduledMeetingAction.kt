@@ -66,7 +66,7 @@ internal class StartScheduledMeetingAction(
                     context,
                     connection,
                     MeetingJoinData(
-                        meetingId = meetingId,
+                        meetingCode = meetingId,
                         userName = userName,
                         userEmail = userEmail,
                         relatedEventId = meeting.externalEventId,

@@ -39,7 +39,7 @@ internal class MeetingHostFragment : BaseFragment(), NotificationsContainer.List
 
     override val binding: FragmentMeetingBinding by FragmentViewBindingProperty(FragmentMeetingBinding::inflate)
 
-    private val viewModel: MeetingHostViewModel by injectableFragmentViewModels()
+    val viewModel: MeetingHostViewModel by injectableFragmentViewModels()
 
     private val proximitySensorObserver = ProximitySensorObserver()
 

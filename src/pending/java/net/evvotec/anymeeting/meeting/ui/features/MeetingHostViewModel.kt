@@ -15,8 +15,8 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.ui.features.common.livedata.MeetingScreenModeMediator
 
 class MeetingHostViewModel(
-    private val configInteractor: IMeetingConfigInteractor,
-    private val meetingInteractor: IMeetingInteractor
+    val configInteractor: IMeetingConfigInteractor,
+    val meetingInteractor: IMeetingInteractor
 ) : ViewModel() {
 
     var valueChanged = false
@@ -24,7 +24,8 @@ class MeetingHostViewModel(
 
     // Encryption E2EE data
 
-    private val _e2eeKeyRequired = configInteractor.encryptionState.map { it.isKeyMissing }
+    private val _e2eeKeyRequired = configInteractor.encryptionState.map { it?.isKeyMissing == true }
+    val e2eeKeyRequired: LiveData<Boolean> get() = _e2eeKeyRequired
 
     // PiP data
 
@@ -41,7 +42,7 @@ class MeetingHostViewModel(
         }
 
     val isHandsetOn: LiveData<Boolean> =
-        meetingInteractor.networkStatus.map { it.type == AudioDeviceType.HANDSET }
+        meetingInteractor.networkStatus.map { it?.type == AudioDeviceType.HANDSET }
 
     // Device, orientation state data
 
@@ -55,7 +56,7 @@ class MeetingHostViewModel(
     // Events
 
     val pipExitEvent: LiveData<Event<Unit>?> = isMeetingFinished.map { isFinished ->
-        if (isFinished && _pipActive.value == true) {
+        if (isFinished == true && _pipActive.value == true) {
             // Emits only when the meeting finishes while PiP is active; changing PiP alone never
             // re-evaluates this mapping.
             Event(Unit)

@@ -34,6 +34,7 @@ class LobbyLockFragmentTest {
         override val conferenceState = MutableLiveData(ConferenceState.CONNECTING)
         override val loadingMeetingData = MutableLiveData<LoadingMeetingData>()
         override val joinRequestState = MutableLiveData<JoinRequestState>()
+        override val openedMeetingCode = MutableLiveData<String?>()
         var quit = false
         override fun setJoinErrorTarget(target: NavigationTarget) = Unit
         override fun quitMeeting(isEnded: Boolean) { quit = true }

@@ -14,5 +14,9 @@ data class UserInfoData(
     val roomName: String?,
     val packageType: String?,
     val isFeatureReadOnly: Boolean?,
-    val isActive: Boolean? = null
+    val isActive: Boolean? = null,
+    val dialInNumber: String? = null,
+    val fallbackDialInNumber: String? = null,
+    val accessCode: String? = null,
+    val isNewPlatformUser: Boolean? = null
 )

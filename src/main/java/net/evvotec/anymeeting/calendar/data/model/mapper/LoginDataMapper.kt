@@ -35,6 +35,10 @@ class LoginDataMapper {
                 userToken = identifiers?.accountIdentity,
                 userMeetingUrl = identifiers?.userIdentity,
                 isActive = it.isActive != false,
+                dialInNumber = it.dialInNumber,
+                fallbackDialInNumber = it.fallbackDialInNumber,
+                accessCode = it.accessCode,
+                isNewPlatformUser = it.isNewPlatformUser != false,
             )
         }
     }

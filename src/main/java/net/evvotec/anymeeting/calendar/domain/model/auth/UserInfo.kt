@@ -22,8 +22,16 @@ data class UserInfo(
     val userToken: String?,
     val userMeetingUrl: String?,
     /** False once the service reports the account disabled. */
-    val isActive: Boolean = true
+    val isActive: Boolean = true,
+    /** The user's meeting dial-in number, its fallback, and the access code dialled after it. */
+    val dialInNumber: String? = null,
+    val fallbackDialInNumber: String? = null,
+    val accessCode: String? = null,
+    /** False for accounts still on the old meeting platform, which start meetings in the old app. */
+    val isNewPlatformUser: Boolean = true
 ) : Serializable {
     val name: String? get() = userName
     val email: String? get() = userEmail
+    /** The account identity the mapper stores as [userToken]. */
+    val accountId: String? get() = userToken
 }

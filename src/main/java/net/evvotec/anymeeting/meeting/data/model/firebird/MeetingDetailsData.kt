@@ -18,6 +18,8 @@ data class MeetingDetailsData(
     @SerializedName("phoneNumber") val phoneNumber: String?,
     @SerializedName("accessCode") val accessCode: String?,
     @SerializedName("attendeePin") val attendeePin: String?,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("hostName") val hostName: String? = null,
 )
 
 /** An attendant's login to a meeting. */

@@ -19,4 +19,6 @@ data class MeetingJoinInfo(
     val accessCode: String? = null,
     val attendeePin: String? = null,
     val hostPin: String? = null,
+    val title: String? = null,
+    val hostName: String? = null,
 )

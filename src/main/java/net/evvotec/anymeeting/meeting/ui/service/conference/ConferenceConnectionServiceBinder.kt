@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -46,6 +47,9 @@ class ConferenceConnectionServiceBinder(private val scope: CoroutineScope) : Bin
 
     override val joinRequestState: LiveData<JoinRequestState>
         get() = meetingInteractor.joinRequestState
+
+    override val openedMeetingCode: LiveData<String?>
+        get() = meetingInteractor.participantsState.map { it?.meetingCode }
 
     override fun setJoinErrorTarget(target: NavigationTarget) {
         meetingLoadInteractor.target = target

@@ -35,7 +35,7 @@ class MeetingChatViewModel(
     var unreadCount: Int = 0
     var initialized: Boolean = true
 
-    val selectedRecipient = chatInteractor.messages
+    val selectedRecipient = chatInteractor.recipientState
     val messageUpdates = MutableLiveData<ChatMessage>()
     private val emptyMediator = ChatEmptyMediator(chatInteractor.errorState, chatInteractor.history)
     private val securitySettings = meetingConfigInteractor.pictureState
@@ -88,14 +88,14 @@ class MeetingChatViewModel(
      * The subtitle gets only the number of layoutStatus entries, not the entries.
      */
     val subtitleMediator = ChatSubtitleMediator(
-        meetingInteractor.layoutStatus.map { it.size },
+        meetingInteractor.layoutStatus.map { it?.size },
         chatInteractor.typingState,
     )
 
     fun clearChat() {
         // Each action runs in viewModelScope, so it is cancelled when the view model is cleared.
         viewModelScope.launch {
-            chatInteractor.sendTypingEvent()
+            chatInteractor.clearChat()
         }
     }
 

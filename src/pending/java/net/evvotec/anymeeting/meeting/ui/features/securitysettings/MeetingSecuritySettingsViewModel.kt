@@ -39,19 +39,19 @@ class MeetingSecuritySettingsViewModel(
     private var settingsJob: Job? = null
     val meetingFeatureState = meetingConfigInteractor.meetingFeatureState
     val hostState = meetingConfigInteractor.hostState
-    val notesSettingsVisible = meetingConfigInteractor.participantCount.map { it.hasNotes }
+    val notesSettingsVisible = meetingConfigInteractor.participantCount.map { it?.hasNotes }
     val recordingEnabled = meetingConfigInteractor.filterState
 
     // e2ee
     private val isEndToEndEncryptionEnabled = meetingConfigInteractor.isEndToEndEncryptionEnabled
     val e2eeAvailability = meetingConfigInteractor.e2EEFeatureState // LiveData<E2EEAvailability>
-    val isE2EEUsersLimitReached = e2eeAvailability.map { it.isUsersLimitReached }
-    val isE2EEButtonVisible = e2eeAvailability.map { it.isAvailable }
+    val isE2EEUsersLimitReached = e2eeAvailability.map { it?.isUsersLimitReached }
+    val isE2EEButtonVisible = e2eeAvailability.map { it?.isAvailable }
     /**
      * isHost() is read only when the encryption flag emits, so a host change alone does not update
      * this.
      */
-    val isE2EETextVisible = meetingConfigInteractor.isEndToEndEncryptionEnabled.map { it && meetingConfigInteractor.isHost }
+    val isE2EETextVisible = meetingConfigInteractor.isEndToEndEncryptionEnabled.map { it == true && meetingConfigInteractor.isHost }
     /**
      * Combines the enabled flag with the users-limit state so the setting reflects both.
      */

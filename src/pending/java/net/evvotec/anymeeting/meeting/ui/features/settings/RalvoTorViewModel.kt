@@ -43,7 +43,7 @@ class RalvoTorViewModel(
      * The enum ordinal is used as the string-array index, so the array order must follow the
      * VideoQuality declaration order.
      */
-    val meetingQualityTextRes = videoQuality.map { StringArrayElementResourceWrapper(it.ordinal) }
+    val meetingQualityTextRes = videoQuality.map { it?.let { StringArrayElementResourceWrapper(it.ordinal) } }
 
     private val microphoneVolume = meetingConfigInteractor.getVideoFps()
     /**
@@ -62,17 +62,17 @@ class RalvoTorViewModel(
     /**
      * This is true only for the host, and only while the current state reports denoise support.
      */
-    val hasDenoise = meetingConfigInteractor.participantCount.map { it.hasDenoise && meetingConfigInteractor.isHost }
+    val hasDenoise = meetingConfigInteractor.participantCount.map { it?.hasDenoise == true && meetingConfigInteractor.isHost }
     val echoLoopDetection = MutableLiveData<Boolean>(meetingConfigInteractor.isMuted)
     val playMutePrompt = meetingConfigInteractor.audioLevel
     private val backgroundState = meetingConfigInteractor.backgroundState
     val joinBeforeHostAvailable = backgroundState.map {
-        it.joinBeforeHostAvailable && meetingConfigInteractor.isHost
+        it?.joinBeforeHostAvailable == true && meetingConfigInteractor.isHost
     }
-    val joinBeforeHostEnabled = backgroundState.map { it.joinBeforeHostSettingValue }
+    val joinBeforeHostEnabled = backgroundState.map { it?.joinBeforeHostSettingValue }
     val denoiseLevel = meetingConfigInteractor.sharingState
     val denoiseLevelText = denoiseLevel.map {
-        val label = ConferenceDataMapper.getDenoiseLevelLabel(it)
+        val label = ConferenceDataMapper.getDenoiseLevelLabel(it ?: return@map null)
 
         // The default level's label is wrapped in the "default" string. Other levels show the bare
         // label.

@@ -18,7 +18,7 @@ class TalkingIndicatorViewModel @Inject constructor(interactor: IMeetingInteract
      */
     val names: MediatorLiveData<List<StringWrapper>> =
         interactor.layoutStatus.map { attendees ->
-            attendees
+            attendees.orEmpty()
                 .filter { it.isTalking && !it.isAudioMuted }
                 .mapNotNull { attendee ->
                     attendee.displayName?.let { displayName ->

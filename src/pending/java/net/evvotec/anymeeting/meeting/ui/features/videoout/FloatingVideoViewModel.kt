@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.meeting.ui.features.videoout
 
 import am.webrtc.EglBase
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,6 +10,7 @@ import kotlinx.coroutines.launch
 import net.evvotec.anymeeting.extensions.livedata.distinct
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
+import net.evvotec.anymeeting.meeting.ui.features.video.model.VideoData
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
 import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
 import net.evvotec.anymeeting.meeting.ui.features.pager.livedata.VideoLayoutVisibilityMediator
@@ -26,8 +28,8 @@ class FloatingVideoViewModel(
     private val _remoteVideoData = interactor.chatUnread.distinct()
 
     val videoOutHidden = MutableLiveData(false)
-    val videoOutData = _localVideoData.map { with(ConferenceDataMapper) { it.toVideoData(false) } }
-    val videoInData = _remoteVideoData.map { with(ConferenceDataMapper) { it.toVideoData(true) } }
+    val videoOutData: MediatorLiveData<VideoData?> = _localVideoData.map { with(ConferenceDataMapper) { it.toVideoData(false) } }
+    val videoInData: MediatorLiveData<VideoData?> = _remoteVideoData.map { with(ConferenceDataMapper) { it.toVideoData(true) } }
     val videoInUserName = _remoteVideoData.map { it?.attendeeName }
 
     /**

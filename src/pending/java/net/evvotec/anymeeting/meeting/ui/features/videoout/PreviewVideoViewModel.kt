@@ -52,6 +52,9 @@ class PreviewVideoViewModel(
                     FilterType.BLUR -> VideoFilterItem.Type.BLUR
                     FilterType.BACKGROUND -> VideoFilterItem.Type.BACKGROUND
                     FilterType.BACKGROUND_CUSTOM -> VideoFilterItem.Type.CUSTOM
+                    // A face blur shows as blur; an image file (an uploaded background) as the custom tile
+                    FilterType.FACE_BLUR -> VideoFilterItem.Type.BLUR
+                    FilterType.IMAGE -> VideoFilterItem.Type.CUSTOM
                 },
                 resource = filter.resource
             )
@@ -247,7 +250,7 @@ class PreviewVideoViewModel(
                     VideoFilterItem(
                         type = VideoFilterItem.Type.CUSTOM,
                         resource = uploadedBackground,
-                        isProgressVisible = isUploadInProgress
+                        isLoading = isUploadInProgress
                     )
                 ).plus(
                     ConferenceDataMapper.backgroundImageNames.map { backgroundName ->

@@ -43,9 +43,9 @@ class RalvoTorFragment : BaseFragment(R.layout.settings_meeting), IRalvoTorView,
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // One shared listener; the index selects which settings item was clicked.
         with(binding) {
-            advancedSettings.setOnClickListener(RalvoTorClickListener(this@RalvoTorFragment, 0))
-            bandwidthSettings.setOnClickListener(RalvoTorClickListener(this@RalvoTorFragment, 1))
-            calendarSettings.setOnClickListener(RalvoTorClickListener(this@RalvoTorFragment, 2))
+            headerText.setOnClickListener(RalvoTorClickListener(this@RalvoTorFragment, 0))
+            firstText.setOnClickListener(RalvoTorClickListener(this@RalvoTorFragment, 1))
+            secondText.setOnClickListener(RalvoTorClickListener(this@RalvoTorFragment, 2))
         }
     }
 

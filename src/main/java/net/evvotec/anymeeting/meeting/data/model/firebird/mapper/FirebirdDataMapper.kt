@@ -32,6 +32,8 @@ class FirebirdDataMapper(private val gson: Gson) {
         phoneNumber = data.phoneNumber,
         accessCode = data.accessCode,
         attendeePin = data.attendeePin,
+        title = data.title,
+        hostName = data.hostName,
     )
 
     fun mapAttendant(info: AttendantInfo) = AttendantConnectionInfo(

@@ -13,7 +13,7 @@ import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
 class MicHintMediator(
     private val isMuted: LiveData<Boolean>,
     private val hintSuppressed: MutableLiveData<Boolean>,
-    private val isHostDisabled: MediatorLiveData<Boolean>,
+    private val isHostDisabled: LiveData<Boolean>,
 ) : MediatorLiveData<StringWrapper>() {
 
   init {

@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.extensions.livedata.isTrue
 
 class MicIconMediator(
     private val micMuted: LiveData<Boolean>,
-    private val inMeeting: MediatorLiveData<Boolean>,
+    private val inMeeting: LiveData<Boolean>,
 ) : MediatorLiveData<Int>() {
 
   init {

@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
  */
 class MeetingChatRecipientsMediator(
     mapper: ConferenceDataMapper,
-    allAttendees: LiveData<List<Attendee>>,
+    allAttendees: LiveData<out Collection<Attendee>>,
     data: MutableLiveData<String>
 ) : MediatorLiveData<List<AttendeeItem>>() {
 
@@ -34,7 +34,7 @@ class MeetingChatRecipientsMediator(
         }
         // Only the debounced query reaches the filter.
         addSource(data.debounce(SEARCH_DEBOUNCE_MILLIS)) { query ->
-            searchQuery = query
+            searchQuery = query as? String ?: ""
             filterAndUpdate()
         }
     }

@@ -297,7 +297,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
 
         with(screenShareViewModel) {
             when (id) {
-                "dialog_screen_share_add", "dialog_screen_share_interrupt" -> setIncludeAudio(true)
+                "dialog_screen_share_add", "dialog_screen_share_interrupt" -> includeAudio = true
                 "dialog_enable_screen_share_in_low_bandwidth" -> onStartScreenShareClick()
                 else -> Unit
             }
@@ -316,7 +316,7 @@ class MediaOptionsFragment : BaseNestedFragment(), MediaOptionsAdapter.Listener 
 
         with(screenShareViewModel) {
             if (id == "dialog_screen_share_add") {
-                setIncludeAudio(false)
+                includeAudio = false
             }
         }
     }

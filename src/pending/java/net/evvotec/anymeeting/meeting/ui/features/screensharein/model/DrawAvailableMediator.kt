@@ -5,10 +5,10 @@ import androidx.lifecycle.MediatorLiveData
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
 
 class DrawAvailableMediator(
-    availableData: MediatorLiveData<Boolean>,
+    availableData: LiveData<Boolean>,
     annotationSupportedData: LiveData<Boolean>,
     drawSuspendedData: LiveData<Boolean>,
-    drawingData: MediatorLiveData<Boolean>,
+    drawingData: LiveData<Boolean>,
     private val meetingInteractor: IMeetingInteractor
 ) : MediatorLiveData<Boolean>() {
 

@@ -19,8 +19,8 @@ class MeetingVideoInDataMediator(
             // Identical lists are skipped before mapping, and items the mapper returns null for
             // are dropped.
             addSource(data.distinctUntilChanged().map { list ->
-                list.mapNotNull {
-                    mapper.toVideoData(it, videoMode == VideoMode.ACTIVE_TALKER)
+                list.orEmpty().mapNotNull {
+                    with(ConferenceDataMapper) { it.toVideoData(videoMode == VideoMode.ACTIVE_TALKER) }
                 }
             }) { value = it }
         } else {
