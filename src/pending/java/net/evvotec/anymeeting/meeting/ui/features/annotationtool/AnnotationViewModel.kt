@@ -25,7 +25,7 @@ class AnnotationViewModel(
     private val meetingInteractor: IMeetingInteractor
 ) : ViewModel() {
 
-    private val annotationState: LiveData<AnnotationState?> =
+    private val annotationState: LiveData<AnnotationState> =
         configInteractor.noiseState.distinct()
 
     val drawEnabled: LiveData<Boolean> =

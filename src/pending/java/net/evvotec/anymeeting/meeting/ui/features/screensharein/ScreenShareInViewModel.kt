@@ -23,14 +23,14 @@ class ScreenShareInViewModel(
      * switchMap stops following the previous result. Starting at 0 gives one query once observed.
      */
     private val screenShareData =
-        tick.distinctUntilChanged().switchMap { meetingInteractor.getAttendeeState(it) }
+        tick.distinctUntilChanged().switchMap { meetingInteractor.getAttendeeState(it ?: 0L) }
 
     val screenShareVideoData =
         screenShareData.map { with(ConferenceDataMapper) { it.toVideoData(false) } }
-    val userName = screenShareData.map { it?.userName }
-    val screenShareSwitching = screenShareData.map { it?.isSwitching ?: false }.distinctUntilChanged()
+    val userName = screenShareData.map { it?.attendeeName }
+    val screenShareSwitching = screenShareData.map { it?.isDisabled ?: false }.distinctUntilChanged()
     /**
      * Null state also shows progress.
      */
-    val screenShareProgress = screenShareData.map { it?.isVideoReceived != true }
+    val screenShareProgress = screenShareData.map { it?.isConnected != true }
 }
