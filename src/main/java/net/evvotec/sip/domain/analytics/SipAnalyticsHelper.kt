@@ -13,7 +13,6 @@ class SipAnalyticsHelper(
     private var lastCallId = -1
 
     /** The pending SIP registration trace, -1 when none; callers lock this helper around it. */
-    @JvmField
     var registrationTraceId = -1
 
     /**

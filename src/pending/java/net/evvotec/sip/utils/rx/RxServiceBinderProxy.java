@@ -38,7 +38,7 @@ public class RxServiceBinderProxy<T> {
 
         public Connection() {
             this.pendingSubscribers = new ArrayList<>();
-            this.logger = LoggerFactory.createLogger(AppSoftwareLevel.Utils.INSTANCE, AppFeature.Common.INSTANCE);
+            this.logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.Utils.INSTANCE, AppFeature.Common.INSTANCE);
         }
 
         @Override

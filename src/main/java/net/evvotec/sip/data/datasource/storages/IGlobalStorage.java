@@ -221,4 +221,14 @@ public interface IGlobalStorage {
     String getSwitchToCarrierPhoneNumber();
 
     void setSwitchToCarrierPhoneNumber(String number);
+
+    /** Unread voicemails as last fetched from the server (VoicemailsInteractor's cached service info). */
+    int getUnreadVoicemailsCount();
+
+    void setUnreadVoicemailsCount(int count);
+
+    /** How full the voicemail box was when last fetched, in percent. */
+    int getVoicemailUsagePercent();
+
+    void setVoicemailUsagePercent(int percent);
 }

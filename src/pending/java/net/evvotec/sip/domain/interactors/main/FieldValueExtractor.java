@@ -27,7 +27,7 @@ public final class FieldValueExtractor implements Function {
             case 1:
                 return ((UiChatContact) obj).getJid();
             case 2:
-                return ((UiContact) obj).contactId;
+                return ((UiContact) obj).getDisplayName();
             default:
                 return ((Field) obj).getName();
         }

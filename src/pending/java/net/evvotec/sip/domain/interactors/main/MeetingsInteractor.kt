@@ -6,6 +6,7 @@ import androidx.core.net.toUri
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import io.reactivex.Single
 import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.main.FriendAppUri
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -31,12 +32,12 @@ class MeetingsInteractor(
     }
 
     override fun generateStartMeetingUri(): Single<FriendAppUri> =
-        contactRepository.getMyPersonalInfo().map {
+        contactRepository.requestCurrentUser().map {
             val url = meetingsUrl.toHttpUrl().newBuilder().apply {
                 addPathSegment("start")
                 // OkHttp percent-encodes the address. A null address still adds the parameter
                 // name, just with no value.
-                addQueryParameter("email", it.emailContactField?.address)
+                addQueryParameter("email", (it as? ActiveDirectoryContact)?.details?.email)
             }.build()
             // getPackageInfo throws NameNotFoundException for a package that is not installed.
             // That exception is the whole install check.
@@ -57,11 +58,11 @@ class MeetingsInteractor(
         }
 
     override fun generateJoinMeetingUri(): Single<FriendAppUri> =
-        contactRepository.getMyPersonalInfo().map {
+        contactRepository.requestCurrentUser().map {
             val url = meetingsUrl.toHttpUrl().newBuilder().apply {
                 addPathSegment("join")
-                addQueryParameter("name", it.friendlyName)
-                addQueryParameter("email", it.emailContactField?.address)
+                addQueryParameter("name", it.displayName)
+                addQueryParameter("email", (it as? ActiveDirectoryContact)?.details?.email)
             }.build()
             val friendAppInstalled = try {
                 context.packageManager.getPackageInfo(meetingsPackage, 0)

@@ -22,6 +22,8 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import rx.Completable
 import rx.Emitter
 import rx.Single
+import rx.functions.Func1
+import rx.functions.Func2
 
 /**
  * Voicemail use cases. Deletes and read-status updates answer with a new service info, not a bare
@@ -37,7 +39,8 @@ open class VoicemailsInteractor(
     private val phoneParser: IPhoneParser
 ) : IVoicemailsInteractor {
 
-    private val logger = LoggerFactory.createLogger(
+    @JvmField
+    val logger = LoggerFactory.createLogger(
         AppSoftwareLevel.Domain,
         AppFeature.User.Calls.VoiceMail
     )
@@ -98,16 +101,17 @@ open class VoicemailsInteractor(
         logger.info("[VoicemailsInteractor.getUnreadVoicemailsCount]")
 
         val getVoicemailsCount = voicemailsRepository.getVoicemailsCount()
-            .e(StorageMapper(globalStorage, 2))
+            .map(StorageMapper(globalStorage, 2))
 
         logger.info("[VoicemailsInteractor.getVoicemailUsage]")
 
         val getVoicemailUsage = voicemailsRepository.getVoicemailUsage()
-            .e(StorageMapper(globalStorage, 3))
+            .map(StorageMapper(globalStorage, 3))
 
         // Zip emits only after both lookups succeed. If either one fails, the result fails with
         // that error.
-        return Single.zip(getVoicemailsCount, getVoicemailUsage, VoicemailsInfoMapper(this))
+        @Suppress("UNCHECKED_CAST")
+        return Single.zip(getVoicemailsCount, getVoicemailUsage, VoicemailsInfoMapper(this) as Func2<Int, Int, VoicemailsServiceInfo>)
     }
 
     /**
@@ -118,6 +122,7 @@ open class VoicemailsInteractor(
         blockedNumberRepository.getBlockedPhoneNumbers()
             .map(DbResultMapper(14))
             .map(ResultMapper(excludedNumbers, 1))
+            .map { @Suppress("UNCHECKED_CAST") (it as List<String>) }
             .toObservableInContext(Emitter.BackpressureMode.BUFFER)
 
     /**
@@ -136,10 +141,10 @@ open class VoicemailsInteractor(
     /**
      * Reads the same stored field that getCachedVoicemailsServiceInfo reports as the unread count.
      */
-    override fun getVoicemailsCount() = globalStorage.version
+    override fun getVoicemailsCount() = globalStorage.unreadVoicemailsCount
 
     override fun searchContactsByNumber(number: String) =
-        contactRepository.searchContacts(
+        contactRepository.getContactByPhone(
             PhoneSearchParams.ByNumberOrExtension(number, phoneParser)
         ).toV1Single()
 
@@ -160,15 +165,16 @@ open class VoicemailsInteractor(
     override fun getCachedVoicemailsServiceInfo(): VoicemailsServiceInfo {
         logger.info("[VoicemailsInteractor.getCachedVoicemailsServiceInfo]")
         return VoicemailsServiceInfo(
-            unreadVoicemailsCount = globalStorage.version,
-            totalVoicemailsSizeBytes = globalStorage.sipPort.toLong()
+            unreadVoicemailsCount = globalStorage.unreadVoicemailsCount,
+            usagePercent = globalStorage.voicemailUsagePercent
         )
     }
 
     /**
      * Builds a new pair of repository queries on every call.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun fetchServiceInfo() = getVoicemailsServiceInfo()
-        .n(VoicemailsInfoMapper(this))
+        .onErrorReturn(VoicemailsInfoMapper(this) as Func1<Throwable, VoicemailsServiceInfo>)
 
 }

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import net.evvotec.sip.data.datasource.sip.SoftphoneServiceWorker;
 
 /**
- * Sets the mute flag captured at construction directly on the worker's connection manager instead
+ * Sets the mute flag captured at construction directly on the worker's SIP service instead
  * of sending a message code.
  */
 public final class SoftphoneAudioConsumer implements Consumer {
@@ -21,6 +21,6 @@ public final class SoftphoneAudioConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        ((SoftphoneServiceWorker) obj).connection.manager.setMuted(this.callId, this.muted);
+        ((SoftphoneServiceWorker) obj).sipManager.sipService.muteCall(this.callId, this.muted);
     }
 }

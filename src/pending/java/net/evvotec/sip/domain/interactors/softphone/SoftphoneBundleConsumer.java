@@ -29,13 +29,13 @@ public final class SoftphoneBundleConsumer implements Consumer {
         switch (this.mode) {
             case 0: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.makeCall]");
+                worker.logger.trace("[SoftphoneServiceWorker.makeCall]", null);
                 worker.sendBundleMessage(4, this.bundle);
                 break;
             }
             default: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.register]");
+                worker.logger.trace("[SoftphoneServiceWorker.register]", null);
                 worker.sendBundleMessage(1, this.bundle);
                 break;
             }

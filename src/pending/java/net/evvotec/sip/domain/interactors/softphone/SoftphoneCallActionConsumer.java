@@ -27,32 +27,32 @@ public final class SoftphoneCallActionConsumer implements Consumer {
         switch (this.mode) {
             case 0: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.unregister]");
+                worker.logger.trace("[SoftphoneServiceWorker.unregister]", null);
                 worker.sendIntMessage(2, this.callId);
                 break;
             }
             case 1: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.removeCallFromConference]");
+                worker.logger.trace("[SoftphoneServiceWorker.removeCallFromConference]", null);
                 worker.sendIntMessage(12, this.callId);
                 break;
             }
             case 2: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.toggleHold]");
+                worker.logger.trace("[SoftphoneServiceWorker.toggleHold]", null);
                 worker.sendIntMessage(7, this.callId);
                 break;
             }
             case 3: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.hangup]");
+                worker.logger.trace("[SoftphoneServiceWorker.hangup]", null);
                 worker.sendIntMessage(6, this.callId);
                 break;
             }
             // Every mode outside 0 to 3 answers the call.
             default: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.answer]");
+                worker.logger.trace("[SoftphoneServiceWorker.answer]", null);
                 worker.sendIntMessage(5, this.callId);
                 break;
             }

@@ -35,7 +35,7 @@ public final class SoftphoneDtmfConsumer implements Consumer {
         switch (mode) {
             case 0: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.sendDtmf]");
+                worker.logger.trace("[SoftphoneServiceWorker.sendDtmf]", null);
                 Bundle bundle = new Bundle();
                 bundle.putInt("call_id", callId);
                 bundle.putInt("dtmf_code", argument);
@@ -44,7 +44,7 @@ public final class SoftphoneDtmfConsumer implements Consumer {
             }
             case 1: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.warmTransfer]");
+                worker.logger.trace("[SoftphoneServiceWorker.warmTransfer]", null);
                 Bundle bundle = new Bundle();
                 bundle.putInt("call_id", callId);
                 bundle.putInt("dest_call_id", argument);
@@ -54,7 +54,7 @@ public final class SoftphoneDtmfConsumer implements Consumer {
             // Any mode other than 0 or 1 creates a conference.
             default: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.createConference]");
+                worker.logger.trace("[SoftphoneServiceWorker.createConference]", null);
                 Bundle bundle = new Bundle();
                 bundle.putInt("call_id", callId);
                 bundle.putInt("hold_call_id", argument);

@@ -32,7 +32,7 @@ public final class SoftphoneTransferConsumer implements Consumer {
         switch (mode) {
             case 0: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.sendDtmfString]");
+                worker.logger.trace("[SoftphoneServiceWorker.sendDtmfString]", null);
                 Bundle bundle = new Bundle();
                 bundle.putInt("call_id", callId);
                 bundle.putString("dtmf_codes", argument);
@@ -43,7 +43,7 @@ public final class SoftphoneTransferConsumer implements Consumer {
             }
             default: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.blindTransfer]");
+                worker.logger.trace("[SoftphoneServiceWorker.blindTransfer]", null);
                 Bundle bundle = new Bundle();
                 bundle.putInt("call_id", callId);
                 bundle.putString("call_address", argument);

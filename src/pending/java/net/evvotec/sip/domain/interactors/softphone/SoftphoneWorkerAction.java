@@ -24,14 +24,14 @@ public final class SoftphoneWorkerAction implements Consumer {
                 break;
             case 1: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.reRegister]");
+                worker.logger.trace("[SoftphoneServiceWorker.reRegister]", null);
                 worker.sendIntMessage(18, -1);
                 break;
             }
             // Any mode other than 0 or 1 sends code 13.
             default: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
-                worker.logger.trace("[SoftphoneServiceWorker.dropConference]");
+                worker.logger.trace("[SoftphoneServiceWorker.dropConference]", null);
                 worker.sendIntMessage(13, -1);
                 break;
             }

@@ -6,6 +6,7 @@ import net.evvotec.sip.domain.repository.app.IAppStateRepository;
 import net.evvotec.sip.domain.repository.auth.IAccountInfoRepository;
 import net.evvotec.sip.domain.repository.auth.IAccountRepository;
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository;
+import net.evvotec.sip.utils.extensions.RxExtensions;
 import net.evvotec.sipdata.utils.log.AppFeature;
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 import net.evvotec.sipdata.utils.log.Logger;
@@ -25,7 +26,7 @@ public class SyncAdapterInteractor implements ISyncAdapterInteractor {
      * Tagged with the domain level and the contacts sync feature, so its messages group under
      * contact sync.
      */
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.Domain.INSTANCE, AppFeature.User.Contacts.AD.Sync.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.Domain.INSTANCE, AppFeature.User.Contacts.AD.Sync.INSTANCE);
     public final IGlobalStorage storage;
 
     /**
@@ -43,7 +44,12 @@ public class SyncAdapterInteractor implements ISyncAdapterInteractor {
 
     @Override // net.evvotec.sip.domain.interactors.sync.ISyncAdapterInteractor
     public final Completable syncContacts(boolean force) {
-        // Reads the last request time from storage and continues the sync from there.
-        return Single.j(new StorageCallable(this.storage, 0)).h(new com.google.firebase.appcheck.internal.a_2(this, force, 2));
+        // Reads the last request time from storage and syncs all contact sources when forced or
+        // when at least 5 seconds have passed since then.
+        return Single.fromCallable(new StorageCallable(this.storage, 0)).flatMapCompletable(lastTime -> {
+            long now = System.currentTimeMillis();
+            boolean due = (Boolean) new SyncTimeCheckCallable(172415723, (Long) lastTime, now, force).call();
+            return due ? RxExtensions.toV1Completable(contactRepository.syncAllDelegates()) : Completable.complete();
+        });
     }
 }

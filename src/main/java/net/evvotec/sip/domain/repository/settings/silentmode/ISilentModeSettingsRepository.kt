@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.repository.settings.silentmode
 
-import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.Completable
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeSettings
 
 interface ISilentModeSettingsRepository {
@@ -12,11 +12,11 @@ interface ISilentModeSettingsRepository {
     fun setSilentModeEnd(end: Long)
     fun setSilentModeRepeating(repeating: Boolean)
     fun setSilentModeWeekdays(weekdays: BooleanArray)
-    fun setSilentModeDays(days: Set<*>)
+    fun setSilentModeDays(days: Set<Int>)
     /**
      * andThen runs the second Completable only after the first completes, so a failure in the
      * first skips it.
      */
-    fun resetSilentModeSchedule(): CompletableAndThenCompletable
+    fun resetSilentModeSchedule(): Completable
     fun clearSilentModeSettings()
 }

@@ -81,7 +81,7 @@ class SilentModeRepository(
     override fun setSilentModeStart(startTimestamp: Long) {
         val (x, schedule) = getSettingsWithSchedule()
         schedule.setFrom = startTimestamp
-        x.updateForms = silentModeStorage.getDefaultSilentModeSettings().copySettings(x)
+        x.synced = silentModeStorage.getDefaultSilentModeSettings().hasSameSettings(x)
     }
 
     override fun isJidWhitelisted(jid: String): Boolean =
@@ -89,8 +89,8 @@ class SilentModeRepository(
 
     override fun setSilentModeDays(silentDays: Set<Int>) {
         val (x, schedule) = getSettingsWithSchedule()
-        schedule.silentDays = silentDays
-        x.updateForms = silentModeStorage.getDefaultSilentModeSettings().copySettings(x)
+        schedule.days = silentDays
+        x.synced = silentModeStorage.getDefaultSilentModeSettings().hasSameSettings(x)
     }
 
     override fun observeSilentMode(): Observable<SilentModeEvent> {
@@ -160,7 +160,7 @@ class SilentModeRepository(
         val settings = getSilentModeSettings()
         settings.isEnabled = repeating
         if (!repeating) settings.schedule = null
-        settings.updateForms = silentModeStorage.getDefaultSilentModeSettings().copySettings(settings)
+        settings.synced = silentModeStorage.getDefaultSilentModeSettings().hasSameSettings(settings)
     }
 
     /**
@@ -178,7 +178,7 @@ class SilentModeRepository(
     override fun setSilentModeEnd(endTimestamp: Long) {
         val (x, schedule) = getSettingsWithSchedule()
         schedule.setTo = endTimestamp
-        x.updateForms = silentModeStorage.getDefaultSilentModeSettings().copySettings(x)
+        x.synced = silentModeStorage.getDefaultSilentModeSettings().hasSameSettings(x)
     }
 
     override fun setSilentModeEnabled(enable: Boolean) {
@@ -192,7 +192,7 @@ class SilentModeRepository(
             settings.schedule = null
         }
 
-        settings.updateForms = silentModeStorage.getDefaultSilentModeSettings().copySettings(settings)
+        settings.synced = silentModeStorage.getDefaultSilentModeSettings().hasSameSettings(settings)
     }
 
     override fun isSilentModeMuted(): Boolean =
@@ -201,7 +201,7 @@ class SilentModeRepository(
     override fun setSilentModeWeekdays(activeWeekdays: BooleanArray) {
         val settings = getSilentModeSettings()
         settings.categories = activeWeekdays
-        settings.updateForms = silentModeStorage.getDefaultSilentModeSettings().copySettings(settings)
+        settings.synced = silentModeStorage.getDefaultSilentModeSettings().hasSameSettings(settings)
     }
 
     internal fun getMillisUntilTransitions(): Pair<Long, Long> {
@@ -214,7 +214,7 @@ class SilentModeRepository(
         fun getMillisUntilOn(): Long {
             val scheduleOnMillis = schedule.setFrom
             val isActiveTodayAndOnTimeInFuture =
-                schedule.silentDays.contains(Calendar.getInstance().apply { timeInMillis = deviceNow }.get(Calendar.DAY_OF_WEEK)) &&
+                schedule.days.contains(Calendar.getInstance().apply { timeInMillis = deviceNow }.get(Calendar.DAY_OF_WEEK)) &&
                     scheduleOnMillis >= activeNow
             return if (isActiveTodayAndOnTimeInFuture) {
                 // setFrom at 08:00 and the clock at 07:00 give 3 600 000 ms.
@@ -225,8 +225,8 @@ class SilentModeRepository(
                     // Today is excluded here, so the search for the next silent day begins
                     // tomorrow.
                     add(Calendar.DAY_OF_YEAR, 1)
-                    SilentModeEventTimesCalculator.setNextDay(this, schedule.silentDays)
-                    setTimeOfDayMillis(schedule.setFrom, this)
+                    SilentModeEventTimesCalculator.setNextDay(this, schedule.days)
+                    setTimeOfDayMillis(schedule.setFrom)
                 }.timeInMillis
                 nextSchedulerOnTime - deviceNow
 
@@ -239,7 +239,7 @@ class SilentModeRepository(
             // overnight branch.
             return if (schedule.setFrom < schedule.setTo) {
                 val isActiveTodayAndOffTimeInFuture =
-                    schedule.silentDays.contains(Calendar.getInstance().apply { timeInMillis = deviceNow }.get(Calendar.DAY_OF_WEEK)) &&
+                    schedule.days.contains(Calendar.getInstance().apply { timeInMillis = deviceNow }.get(Calendar.DAY_OF_WEEK)) &&
                         schedule.setTo > activeNow
                 if (isActiveTodayAndOffTimeInFuture) {
                     scheduleOffMillis - activeNow
@@ -247,8 +247,8 @@ class SilentModeRepository(
                     val nextSchedulerOffTime = Calendar.getInstance().apply {
                         timeInMillis = deviceNow
                         add(Calendar.DAY_OF_YEAR, 1)
-                        SilentModeEventTimesCalculator.setNextDay(this, schedule.silentDays)
-                        setTimeOfDayMillis(schedule.setTo, this)
+                        SilentModeEventTimesCalculator.setNextDay(this, schedule.days)
+                        setTimeOfDayMillis(schedule.setTo)
                     }.timeInMillis
                     nextSchedulerOffTime - deviceNow
                 }
@@ -261,9 +261,9 @@ class SilentModeRepository(
                     // and the off time falls one day after it. With 22:00–06:00 and the clock at
                     // 02:00, this gives 06:00 today, 4 hours away.
                     if (activeNow < schedule.setTo) add(Calendar.DAY_OF_YEAR, -1)
-                    SilentModeEventTimesCalculator.setNextDay(this, schedule.silentDays)
+                    SilentModeEventTimesCalculator.setNextDay(this, schedule.days)
                     add(Calendar.DAY_OF_YEAR, 1)
-                    setTimeOfDayMillis(schedule.setTo, this)
+                    setTimeOfDayMillis(schedule.setTo)
                 }.timeInMillis
                 nextSchedulerOffTime - deviceNow
             }
@@ -328,7 +328,7 @@ class SilentModeRepository(
                         Triple(
                             TimeUtils.formatHoursMinutes(it.setFrom),
                             TimeUtils.formatHoursMinutes(it.setTo),
-                            it.silentDays.map {
+                            it.days.map {
                                 // silentDays must hold Calendar.DAY_OF_WEEK constants. Any other
                                 // value fails the push with IllegalArgumentException.
                                 dayAbbreviations[it]

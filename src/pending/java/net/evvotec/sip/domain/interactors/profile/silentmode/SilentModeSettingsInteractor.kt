@@ -60,9 +60,9 @@ class SilentModeSettingsInteractor(
     override fun setScheduleEnabled(isActive: Boolean) {
         with(silentModeSettingsRepository) {
             setSilentModeRepeating(isActive)
-            val repeating = getSettings().repeat
+            val repeating = getSettings().categories
 
-            // disable the schedule itself if the newly checked repeat is empty
+            // with no category left silenced, disableSilentModeSchedule silences them all again
             if (isActive && repeating.all { !it }) {
                 disableSilentModeSchedule()
             }
@@ -72,8 +72,8 @@ class SilentModeSettingsInteractor(
     override fun setScheduleDays(days: BooleanArray) {
         with(silentModeSettingsRepository) {
             setSilentModeWeekdays(days)
-            // Clearing every weekday, or passing an empty array, turns the schedule off.
-            if (getSettings().repeat.all { !it }) {
+            // Clearing every category (the events dialog), or passing an empty array, turns the schedule off.
+            if (getSettings().categories.all { !it }) {
                 setScheduleEnabled(false)
             }
         }

@@ -26,7 +26,7 @@ class ContactSearchUiHelper(
         searchResultsComparator: Comparator<ContactAndMatchedFields>,
         featureGroupAndSingleMessagingEnabledRespectively: Boolean
     ): Flowable<UiContactSearchResult> {
-        return contactsSearchInteractor.observeChatFeature().p()
+        return contactsSearchInteractor.observeChatFeature().firstOrError()
             .flatMapPublisher { features ->
                 chatFeaturesHelper.features = features
                 contactsSearchInteractor
@@ -39,14 +39,16 @@ class ContactSearchUiHelper(
                             result.foundContacts.sortedWith(searchResultsComparator)
                                 .map { it.contact }
                         val currentUser = result.currentUser
+                        // The current user's own entry is marked as such; personal numbers as
+                        // long as the user's extension count as extensions.
                         val foundUiContacts = contactsDataMapper.mapContacts(
                             contacts = sortedFoundContacts,
-                            currentUserExtension = currentUser.extension,
-                            currentUserMainPhoneNumber = currentUser.hasMainPhoneNumber,
-                            isQueueMembersListDisplay = false,
-                            contactsDisplayMode = contactsSearchInteractor.contactsDisplayMode,
-                            isContactSearchEnabled = contactsSearchInteractor.isContactSearchEnabled,
-                            accountCountryCode = contactsSearchInteractor.countryCode
+                            currentUserId = currentUser?.identity.orEmpty(),
+                            showFavorite = true,
+                            smsOnly = false,
+                            extensionLength = currentUser?.extension?.value?.length ?: -1,
+                            keepNumberFormat = false,
+                            currentUserCountryCode = contactsSearchInteractor.countryCode.orEmpty()
                         )
                         // A contact whose jid has no entry in unreadCountersByJid gets counter 0.
                         foundUiContacts.forEach { uiContact ->
@@ -57,7 +59,7 @@ class ContactSearchUiHelper(
 
                         UiContactSearchResult(
                             foundContacts = foundUiContacts,
-                            searchString = result.searchString,
+                            searchString = result.searchString.orEmpty(),
                             searchPattern = result.searchPattern
                         )
                     }

@@ -292,7 +292,7 @@ class CasGatewayService : Service(), ICasGateway {
     }
 
     override fun onBind(intent: Intent): IBinder {
-        logger.appTag = "[CasGatewayService.onBind]"
+        logger.trace("[CasGatewayService.onBind]")
         return binder
     }
 
@@ -304,7 +304,7 @@ class CasGatewayService : Service(), ICasGateway {
 
     override fun onCreate() {
         super.onCreate()
-        logger.appTag = "[CasGatewayService.onCreate]"
+        logger.trace("[CasGatewayService.onCreate]")
         // The injected fields stay uninitialized unless this succeeds. componentInitialized guards
         // their use in onTaskRemoved and onDestroy.
         casComponentLazy.value?.let { casComponent ->
@@ -314,7 +314,7 @@ class CasGatewayService : Service(), ICasGateway {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        logger.appTag = "[CasGatewayService.onTaskRemoved]"
+        logger.trace("[CasGatewayService.onTaskRemoved]")
         if (componentInitialized) {
             // Clearing cancels all running transfers. Each cancellation also decrements its
             // counter through doOnUnsubscribe.
@@ -328,7 +328,7 @@ class CasGatewayService : Service(), ICasGateway {
     }
 
     override fun onDestroy() {
-        logger.appTag = "[CasGatewayService.onDestroy]"
+        logger.trace("[CasGatewayService.onDestroy]")
         if (componentInitialized) {
             subscriptions.clear()
             notificationRepository.cancelAttachmentsNotification()
