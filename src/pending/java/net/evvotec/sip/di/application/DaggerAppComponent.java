@@ -2463,10 +2463,12 @@ public final class DaggerAppComponent {
     public Provider provideSmsRecipientsInteractorProvider;
     public Provider provideManageChatSmartRouterProvider;
     public Provider provideManageChatScreenTransitionsProvider;
+    public Provider provideCompanySmsContactsScreenTransitionsProvider;
     public Provider provideChatNameScreenTransitionsProvider;
     public Provider provideChatParticipantsScreenTransitionsProvider;
     public Provider provideNewSmsChannelNameScreenTransitionsProvider;
     public Provider provideNewSmsChannelParticipantsScreenTransitionsProvider;
+    public Provider provideSmsContactsScreenTransitionsProvider;
 
     public ManageChatComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, android.app.Activity activity, java.lang.String chatId, boolean defaultSmsMode) {
       this.appComponent = appComponent;
@@ -2489,10 +2491,12 @@ public final class DaggerAppComponent {
       this.provideSmsRecipientsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsRecipientsInteractorFactory(manageChatModule, userComponent.contactRepositoryProvider, userComponent.contactsFilterFactoryProvider, userComponent.createSmsJidUseCaseImplProvider, userComponent.provideChatRepositoryProvider, userComponent.provideMessagingRepositoryProvider, provideManageChatRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, appComponent.configurationRepositoryProvider, appComponent.countryCodeRepositoryProvider));
       this.provideManageChatSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatSmartRouterFactory(manageChatModule, appComponent.interactingChatsCacheProvider, routerProvider));
       this.provideManageChatScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideManageChatScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
+      this.provideCompanySmsContactsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideCompanySmsContactsScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider));
       this.provideChatNameScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideChatNameScreenTransitionsFactory(manageChatModule, activityProvider, stringProvider, provideManageChatSmartRouterProvider));
       this.provideChatParticipantsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideChatParticipantsScreenTransitionsFactory(manageChatModule, activityProvider, provideManageChatSmartRouterProvider));
       this.provideNewSmsChannelNameScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideNewSmsChannelNameScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider));
       this.provideNewSmsChannelParticipantsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideNewSmsChannelParticipantsScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider, booleanProvider));
+      this.provideSmsContactsScreenTransitionsProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.managechat.ManageChatModule_ProvideSmsContactsScreenTransitionsFactory(manageChatModule, provideManageChatSmartRouterProvider, booleanProvider));
     }
 
     @Override
@@ -2572,10 +2576,16 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSearchSmsRecipientsPresenter(net.evvotec.sip.ui.mvp.presenters.SearchSmsRecipientsPresenter target) {
+      target.smsRecipientsInteractor = (net.evvotec.sip.domain.interactors.messaging.ISmsRecipientsInteractor) provideSmsRecipientsInteractorProvider.get();
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.smsContactsScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.managechat.SmsContactsScreenTransitions) provideSmsContactsScreenTransitionsProvider.get();
     }
 
     @Override
     public void injectSearchCompanySmsContactsPresenter(net.evvotec.sip.ui.mvp.presenters.SearchCompanySmsContactsPresenter target) {
+      target.smsRecipientsInteractor = (net.evvotec.sip.domain.interactors.messaging.ISmsRecipientsInteractor) provideSmsRecipientsInteractorProvider.get();
+      target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.companySmsContactsScreenTransitions = (net.evvotec.sip.ui.mvp.transitions.managechat.CompanySmsContactsScreenTransitions) provideCompanySmsContactsScreenTransitionsProvider.get();
     }
 
     @Override

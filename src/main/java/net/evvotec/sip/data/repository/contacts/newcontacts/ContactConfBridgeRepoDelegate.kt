@@ -1,16 +1,21 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
 import androidx.room.EmptyResultSetException
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
 import net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeMapper
 import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.IContactGateway
 import net.evvotec.sip.data.datasource.storages.contact.IContactConfBridgeDataSource
 import net.evvotec.sip.data.datasource.storages.ppnsfavorites.IContactFavoritesAndPPNsDataSource
 import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.model.contact.ContactNotFoundException
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactConfBridgeRepoDelegate
+import java.util.UUID
 
 /** The user's conference-bridge contacts, kept in the contacts database. */
 @UserScope
@@ -20,7 +25,7 @@ internal class ContactConfBridgeRepoDelegate(
     private val favoritesDataSource: IContactFavoritesAndPPNsDataSource,
     val mapper: ContactConfBridgeMapper,
     val phoneParser: IPhoneParser,
-) {
+) : IContactConfBridgeRepoDelegate {
 
     /**
      * The bridge with the searched number; when none has it, the one with the number without its
@@ -46,4 +51,37 @@ internal class ContactConfBridgeRepoDelegate(
 
     /** All conference-bridge contacts, again on every change. */
     fun observeAll(): Flowable<List<ConferenceBridgeContact>> = dataSource.observeContactsDistinct(mapper::contactsDbToDomain)
+
+    /**
+     * Stores the bridge locally, marked for the next contact sync to send; a bridge without an id
+     * is new and gets a local one.
+     */
+    override fun saveConferenceBridge(contact: ConferenceBridgeContact): Single<ConferenceBridgeContact> {
+        val isNew = contact.id.isBlank()
+        val saved = if (!isNew) contact else with(contact) {
+            ConferenceBridgeContact(
+                displayName, phoneticLastName, phoneticFirstName, lookUpUri, isFavorite, UUID.randomUUID().toString(),
+                number, normalizedNumber, normalizedNumberWithoutCountryCode, conferenceCode, hostId
+            )
+        }
+        val status = if (isNew) ContactSyncStatus.NEW_NOT_SYNCED else ContactSyncStatus.UPDATED_NOT_SYNCED
+        return dataSource.updateContactsWithSyncStatus(status) { mapper.contactsDomainToDb(listOf(saved)) }
+            .andThen(dataSource.saveConfBridgePhones(phoneParser))
+            .toSingleDefault(saved)
+    }
+
+    override fun observeConferenceBridges(): Flowable<List<ConferenceBridgeContact>> = observeAll()
+
+    override fun findConferenceBridge(searchParams: PhoneSearchParams, meetingId: String): Single<ConferenceBridgeContact> =
+        dataSource.getContactByNormalizedNumbers(
+            listOf(searchParams.searchNumber, searchParams.searchNumberWithoutCountryCode),
+            mapper::contactsDbToDomain
+        ).map { bridges ->
+            bridges.firstOrNull { it.conferenceCode == meetingId }
+                ?: throw ContactNotFoundException("No conference bridge with searchParams:$searchParams and meeting id $meetingId")
+        }
+
+    /** Marks the bridge removed; the next contact sync deletes it on the server. */
+    override fun deleteConferenceBridge(contactId: String): Completable =
+        dataSource.updateSyncData(arrayListOf(contactId), ContactSyncStatus.REMOVED_NOT_SYNCED)
 }

@@ -1,8 +1,10 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
 import androidx.room.EmptyResultSetException
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalMapper
 import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.IContactGateway
 import net.evvotec.sip.data.datasource.storages.contact.IContactPersonalDataSource
@@ -11,6 +13,8 @@ import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactPersonalRepoDelegate
+import java.util.UUID
 
 /** The user's personal contacts, kept in the contacts database. */
 @UserScope
@@ -20,7 +24,7 @@ internal class ContactPersonalRepoDelegate(
     private val favoritesDataSource: IContactFavoritesAndPPNsDataSource,
     val mapper: ContactPersonalMapper,
     val phoneParser: IPhoneParser,
-) {
+) : IContactPersonalRepoDelegate {
 
     /**
      * The personal contact with the searched number; when none has it, the one with the number
@@ -46,4 +50,27 @@ internal class ContactPersonalRepoDelegate(
 
     /** All personal contacts, again on every change. */
     fun observeAll(): Flowable<List<PersonalContact>> = dataSource.observeContactsDistinct(mapper::contactsDbToDomain)
+
+    /** Marks the contact removed; the next contact sync deletes it on the server. */
+    override fun deletePersonalContact(contactId: String): Completable =
+        dataSource.updateSyncData(listOf(contactId), ContactSyncStatus.REMOVED_NOT_SYNCED)
+
+    /**
+     * Stores the contact locally, marked for the next contact sync to send; a contact without an
+     * id is new and gets a local one. A null contact fails.
+     */
+    override fun savePersonalContact(contact: PersonalContact?): Single<PersonalContact> {
+        if (contact == null) return Single.error(IllegalArgumentException("The contact is null"))
+        val isNew = contact.id.isBlank()
+        val saved = if (!isNew) contact else with(contact) {
+            PersonalContact(
+                displayName, phoneticLastName, phoneticFirstName, uri, isExclusive, UUID.randomUUID().toString(),
+                company, jobPosition, phones.toTypedArray(), emails.toTypedArray(), address, notes, url
+            )
+        }
+        val status = if (isNew) ContactSyncStatus.NEW_NOT_SYNCED else ContactSyncStatus.UPDATED_NOT_SYNCED
+        return dataSource.updateContactsWithSyncStatus(status) { mapper.contactsDomainToDb(listOf(saved)) }
+            .andThen(dataSource.savePersonalPhones(phoneParser))
+            .toSingleDefault(saved)
+    }
 }

@@ -9,9 +9,9 @@ import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
 interface IFavoritesAndPPNsRepoDelegate {
     fun syncFavoritesAndPPNs(accountInfo: AccountInfo, forceRefresh: Boolean): Completable
 
-    fun updateFavorite(contactId: String, type: String?, isFavorite: Boolean): Completable
+    fun updateFavorite(contactId: String, type: String, isFavorite: Boolean): Completable
 
-    fun updatePPN(id: String, type: Contact.Type, contactSource: String?, phoneNumber: String): Completable
+    fun updatePPN(id: String, type: Contact.Type, contactSource: String, phoneNumber: String): Completable
 
     fun updateMobileFavorite(accountInfo: AccountInfo, contactId: Long, contactKey: String?, isFavorite: Boolean): Completable
 

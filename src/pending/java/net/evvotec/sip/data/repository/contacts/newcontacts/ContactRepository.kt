@@ -14,6 +14,7 @@ import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.model.account.AccountInfo
 import net.evvotec.sip.domain.model.contact.ProfileData
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.ContactUri
 import net.evvotec.sip.domain.model.contact.newcontact.filters.ContactMatchSearchPatternTransformingFilter
@@ -47,7 +48,7 @@ internal class ContactRepository(
      * A publish subject replays nothing, so subscribers only see profiles pushed after they
      * subscribe.
      */
-    private val userProfileUpdateSubject: PublishSubject<ProfileData> = PublishSubject.create()
+    internal val userProfileUpdateSubject: PublishSubject<ProfileData> = PublishSubject.create()
     private val contactsObservable: Observable<ProfileData> = userProfileUpdateSubject.toV2Observable()
 
     private val logger by createLogger(AppSoftwareLevel.Repository, AppFeature.User.Contacts)
@@ -237,9 +238,9 @@ internal class ContactRepository(
 
     override fun getMobileContactDelegate(): ContactMobileRepoDelegate = mobileContactDelegateImpl
 
-    fun getPersonalContactDelegate(): ContactPersonalRepoDelegate = personalContactDelegateImpl
+    override fun getPersonalContactDelegate(): ContactPersonalRepoDelegate = personalContactDelegateImpl
 
-    fun getConfBridgeContactDelegate(): ContactConfBridgeRepoDelegate =
+    override fun getConfBridgeContactDelegate(): ContactConfBridgeRepoDelegate =
         confBridgeContactDelegateImpl
 
     override fun getFavoritesAndPPNsDelegate(): FavoritesAndPPNsRepoDelegate =
@@ -281,7 +282,7 @@ internal class ContactRepository(
         // getContactByUri.
         return getContactByUri(contactUri)
             .flatMapCompletable { contact ->
-                adContactDelegateImpl.updatePPN(contact, phoneNumber, accountInfo)
+                favoriteAndPPNsRepoDelegateImpl.updatePPN(contact, phoneNumber, accountInfo)
             }
     }
 
@@ -297,8 +298,8 @@ internal class ContactRepository(
 
     override fun getUserDIDPhoneNumber() =
         currentUserDelegateImpl.requestUserIdentity()
-            .flatMap(adContactDelegateImpl::getUserDIDAssignedPhoneNumber)
-            .map { it.value.orEmpty() }
+            .flatMap(adContactDelegateImpl::requestContact)
+            .map(ContactUserDidPhoneNumberLambda)
 
     override fun getOrRequestCurrentUserJid(): Single<String> =
         CachedOrStorageValueProvider(
@@ -316,17 +317,11 @@ internal class ContactRepository(
                 storageSource = Single.just(
                     ProfileData(
                         jid = currentUserDelegateImpl.currentUserJidOrEmpty(),
-                        name = currentUserDelegateImpl.cachedUserName
+                        photoUri = currentUserDelegateImpl.cachedAvatarUri
                     )
                 ),
                 isCachedValueEmpty = userProfileDataProvider.isCachedValueEmpty,
-                storageRequest = requestCurrentUser().map {
-                    ProfileData(
-                        jid = it.jid,
-                        name = it.getDisplayName(),
-                        avatar = it.avatarUrl
-                    )
-                },
+                storageRequest = requestCurrentUser().map(ContactRepositoryGetCachedAndRequestUserProfile1),
                 retryTrigger = userProfileDataProvider.retryTrigger,
                 updateCacheSource = userProfileDataProvider.updateCacheSource
             ).getCachedAndRequestStorage(),
@@ -336,7 +331,7 @@ internal class ContactRepository(
 
     override fun updateCurrentUserAvatar(avatarUri: String): Completable {
         return requestCurrentUser().flatMapCompletable { currentUser ->
-            adContactDelegateImpl.updateUserAvatar(currentUser, avatarUri)
+            Completable.fromAction(ProfileDataAction(this, currentUser as ActiveDirectoryContact, avatarUri))
         }
     }
 
@@ -347,7 +342,7 @@ internal class ContactRepository(
             adContactDelegateImpl.contactADDataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
             personalContactDelegateImpl.dataSource.savePersonalPhones(personalContactDelegateImpl.phoneParser),
             confBridgeContactDelegateImpl.dataSource.saveConfBridgePhones(confBridgeContactDelegateImpl.phoneParser),
-            mobileContactDelegateImpl.androidPhoneBookStorage.refreshContacts()
+            mobileContactDelegateImpl.androidPhoneBookStorage.syncPhoneBook()
         ).withSchedulers()
     }
 

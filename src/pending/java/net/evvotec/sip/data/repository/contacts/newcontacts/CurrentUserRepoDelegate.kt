@@ -12,6 +12,10 @@ import net.evvotec.sip.data.datasource.db.newcontacts.currentuser.ContactCurrent
 import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.IContactGateway
 import net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs
 import net.evvotec.sip.di.application.user.UserScope
+import net.evvotec.sip.domain.extensions.avatarUrl
+import net.evvotec.sip.domain.extensions.extractJid
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
 import net.evvotec.sip.utils.extensions.applyCompletableSchedulers
 import net.evvotec.sip.utils.extensions.applySingleSchedulers
@@ -104,6 +108,24 @@ internal class CurrentUserRepoDelegate(
       1 -> storedIdentities[0].id
       else -> throw IllegalStateException("More than one identity are stored in database")
     }
+
+  /** The stored avatar of the current user (null when none was stored). */
+  val cachedAvatarUri: String?
+    get() = sharedPrefs.currentUserAvatarUri
+
+  /**
+   * Stores the current user's jid (announced to userJidChanges subscribers), name, chat flag and
+   * avatar.
+   */
+  fun saveCurrentUser(currentUser: Contact): Completable =
+    Completable.fromAction {
+      val jid = currentUser.extractJid().orEmpty()
+      sharedPrefs.currentUserJid = jid
+      sharedPrefs.setCurrentUserInfo(currentUser.displayName, (currentUser as? ActiveDirectoryContact)?.isMessagingEnabled == true)
+      sharedPrefs.currentUserAvatarUri = currentUser.avatarUrl
+      currentUserName = currentUser.displayName
+      userJidSubject.onNext(Optional.ofNullable(jid))
+    }.applyCompletableSchedulers()
 
   class UserIdentityNotObtained : Exception()
 }

@@ -22,8 +22,11 @@ import net.evvotec.sip.data.model.contact.FavoriteContactEntity
 import net.evvotec.sip.data.model.contact.PrimaryPhoneEntity
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.account.AccountInfo
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
+import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
+import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IFavoritesAndPPNsRepoDelegate
 import net.evvotec.sip.utils.extensions.RxExtensions
@@ -83,7 +86,7 @@ internal class FavoritesAndPPNsRepoDelegate(
         }
     }
 
-    override fun updateFavorite(contactId: String, type: String?, isFavorite: Boolean): Completable {
+    override fun updateFavorite(contactId: String, type: String, isFavorite: Boolean): Completable {
         return contactFavoritesAndPPNsDataSource.getFavoriteSyncStatus(contactId)
             .flatMapCompletable { currentSyncStatus ->
                 if (isFavorite) {
@@ -136,7 +139,7 @@ internal class FavoritesAndPPNsRepoDelegate(
             }
     }
 
-    override fun updatePPN(id: String, type: Contact.Type, contactSource: String?, phoneNumber: String): Completable {
+    override fun updatePPN(id: String, type: Contact.Type, contactSource: String, phoneNumber: String): Completable {
         return contactFavoritesAndPPNsDataSource.getPPNSyncInfo(id, type)
             .flatMapCompletable { (localPhoneNumber, syncStatus) ->
                 if (localPhoneNumber == phoneNumber) {
@@ -248,7 +251,7 @@ internal class FavoritesAndPPNsRepoDelegate(
      * Server failures are swallowed, so the local record keeps its NOT_SYNCED status and is
      * retried by the next sync. Local write errors are swallowed too.
      */
-    private fun updateFavoriteRecord(contactId: String, type: String?, isFavorite: Boolean): Completable {
+    private fun updateFavoriteRecord(contactId: String, type: String, isFavorite: Boolean): Completable {
         return sendFavoriteUpdateToServer(contactId, type, isFavorite)
             .andThen(
                 if (isFavorite) {
@@ -260,7 +263,7 @@ internal class FavoritesAndPPNsRepoDelegate(
             .onErrorComplete()
     }
 
-    private fun sendFavoriteUpdateToServer(contactId: String, type: String?, isFavorite: Boolean): Completable {
+    private fun sendFavoriteUpdateToServer(contactId: String, type: String, isFavorite: Boolean): Completable {
         // Sends a one-item change built on the request builder; the response body is ignored.
         return favoritesApi.updateFavoritesAndPPN {
             val favorite = FavoriteContactEntity(contactId, type)
@@ -272,15 +275,15 @@ internal class FavoritesAndPPNsRepoDelegate(
         }.ignoreElement()
     }
 
-    private fun sendPPNUpdateToServer(id: String, type: String?, phoneNumber: String): Completable {
+    private fun sendPPNUpdateToServer(id: String, type: String, phoneNumber: String): Completable {
         return favoritesApi.updateFavoritesAndPPN {
-            addPPN(PrimaryPhoneEntity(id, type, phoneNumber))
+            addPrimaryPhone(PrimaryPhoneEntity(id, type, phoneNumber))
         }.ignoreElement()
     }
 
     private fun updatePPNRecordOnServer(
         id: String,
-        contactSource: String?,
+        contactSource: String,
         phoneNumber: String,
         type: Contact.Type
     ): Completable {
@@ -474,6 +477,53 @@ internal class FavoritesAndPPNsRepoDelegate(
                 }
             }
     }
+
+    /** The phone book side of favourites and preferred numbers. */
+    val phoneBookStorage: AndroidPhoneBookFavoritesAndPPNsStorage
+        get() = androidPhoneBookFavoritesAndPPNsStorage
+
+    /** Removes this app's favourite and preferred-number rows from the phone book (on logout). */
+    fun cleanUp() = ContactRepositoryCleanUp2(this).invoke()
+
+    /**
+     * Sets or clears the favourite flag of [contact] (whose id is [contactId]): a phone-book
+     * contact in the phone book, the others under their contact type.
+     */
+    fun updateFavorite(contact: Contact, contactId: String, accountInfo: AccountInfo, isFavorite: Boolean): Completable =
+        when (contact) {
+            is MobileContact -> updateMobileFavorite(accountInfo, contactId.toLong(), contact.name, isFavorite)
+            is ActiveDirectoryContact -> updateFavorite(contactId, contact.details?.contactType ?: "user", isFavorite)
+            is PersonalContact -> updateFavorite(contactId, "privateContact.personalContact", isFavorite)
+            is ConferenceBridgeContact -> updateFavorite(contactId, "privateContact.conferenceBridge", isFavorite)
+        }
+
+    /**
+     * Makes [phoneNumber] the preferred number of [contact]; the number must be one of the
+     * contact's own. Conference bridges have no preferred number.
+     */
+    fun updatePPN(contact: Contact, phoneNumber: String, accountInfo: AccountInfo): Completable =
+        when (contact) {
+            is MobileContact -> {
+                val phone = contact.phones.firstOrNull { it.number == phoneNumber }
+                validatePPN(contact.storageId, phoneNumber).andThen(
+                    if (phone == null) Completable.error(IllegalArgumentException("The phone number is not the contact's"))
+                    else updateMobileContactPPN(accountInfo, contact.storageId.toLong(), contact.name, phone)
+                )
+            }
+            is ActiveDirectoryContact -> validatePPN(contact.identity, phoneNumber).andThen(
+                if (contact.details?.phones?.any { it.number == phoneNumber } != true)
+                    Completable.error(IllegalArgumentException("The phone number is not the contact's"))
+                else updatePPN(contact.identity, Contact.Type.ACTIVE_DIRECTORY, contact.details?.contactType ?: "user", phoneNumber)
+            )
+            is PersonalContact -> validatePPN(contact.id, phoneNumber).andThen(
+                if (contact.phones.none { it.number == phoneNumber })
+                    Completable.error(IllegalArgumentException("The phone number is not the contact's"))
+                else updatePPN(contact.id, Contact.Type.PERSONAL, "privateContact.personalContact", phoneNumber)
+            )
+            is ConferenceBridgeContact -> Completable.error(
+                IllegalStateException("The conference bridges does not support primary phone numbers.")
+            )
+        }
 
     companion object {
         /**

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action
 import net.evvotec.sip.domain.model.contact.ProfileData
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 
-class ProfileDataAction(
+internal class ProfileDataAction(
     private val repository: ContactRepository,
     private val contact: ActiveDirectoryContact,
     private val avatarUri: String

@@ -40,7 +40,7 @@ class VoicemailAddressesInteractor(
         // Queries shorter than the address limit of 2 skip the repository. For example, "a" yields
         // nothing, while "ab" runs a contact search. An empty query also yields nothing.
         return if (query.length >= getAddressLimit()) {
-            contactRepository.getFilteredContacts(
+            contactRepository.observeContacts(
                 filterFactory.createSearchFilter(query)
             )
         } else {

@@ -10,7 +10,10 @@ import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
 import net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeDataSource
 import net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeMapper
 import net.evvotec.sip.data.model.contact.PrivateContactEntity
+import net.evvotec.sip.domain.model.contact.ContactNotFoundException
 import net.evvotec.sip.domain.model.contact.PhoneParser
+import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
+import net.evvotec.sip.domain.model.contact.newcontact.ContactUri
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,5 +57,17 @@ class ContactConfBridgeRepoDelegateTest {
         dataSource.clearConfBridges().blockingAwait()
         delegate.getContactByPhone(PhoneSearchParams.ByNumberOrExtension("+1 555 123 4567", parser)).test().await()
             .assertError(EmptyResultSetException::class.java)
+    }
+
+    @Test
+    fun savedBridgeIsFoundByNumberAndMeetingIdOnly() {
+        val number = "+1 555 765 4321"
+        val params = PhoneSearchParams.ByNumberOrExtension(number, parser)
+        val saved = delegate.saveConferenceBridge(ConferenceBridgeContact("Standup", null, null, ContactUri.confBridgeUri,
+            false, "", number, params.searchNumber, parser.normalizeNumber(number), "4242", null)).blockingGet()
+
+        assertEquals("Standup", delegate.findConferenceBridge(params, "4242").blockingGet().displayName)
+        assertEquals(true, saved.id.isNotBlank())
+        delegate.findConferenceBridge(params, "1111").test().await().assertError(ContactNotFoundException::class.java)
     }
 }
