@@ -57,6 +57,9 @@ open class GreetingPlayer(
         return false
     }
 
+    /** Tells the user the greeting could not be played, for failures reported outside playback. */
+    fun showFallback() = onPlaybackError()
+
     override fun onPlaybackError() {
         ToastExt.showToastById(context, R.string.greeting_play_error, Toast.LENGTH_LONG)
     }

@@ -211,7 +211,7 @@ class VoicemailSettingsRepository(
             .subscribeOn(Rx2Schedulers.io())
     }
 
-    override fun fetchVoicemailList(markAsRead: Boolean): Single<ResponseBody> {
+    override fun fetchVoicemailList(markAsRead: Boolean): Single<String> {
         return voicemailSettingsApi.getVoicemailGreeting(markAsRead)
             .flatMap(::storeGreeting)
             .subscribeOn(Rx2Schedulers.io())
@@ -224,11 +224,14 @@ class VoicemailSettingsRepository(
     }
 
     /**
-     * Passes the body through unchanged on the io scheduler.
+     * Writes the greeting audio to one file in the temporary folder (overwritten on each fetch) on the io scheduler
+     * and emits its path, for a player to open.
      */
-    private fun storeGreeting(body: ResponseBody): Single<ResponseBody> {
+    private fun storeGreeting(body: ResponseBody): Single<String> {
         return Single.fromCallable {
-            body
+            val file = File(System.getProperty("java.io.tmpdir"), "voicemail_greeting")
+            body.use { response -> file.outputStream().use { response.byteStream().copyTo(it) } }
+            file.absolutePath
         }.subscribeOn(Rx2Schedulers.io())
     }
 

@@ -18,7 +18,8 @@ interface IVoicemailSettingsRepository {
     fun fetchVoicemailTranscriptionSettings(): Single<Array<String>>
     fun setVoicemailTranscription(enable: Boolean): Completable
     fun getVoicemailNumber(): Single<String>
-    fun fetchVoicemailList(refresh: Boolean): Single<*>
+    /** Downloads the recorded greeting to a local file; emits its path. */
+    fun fetchVoicemailList(refresh: Boolean): Single<String>
     /** Uploads the greeting recorded in the file at [id]. */
     fun deleteVoicemail(id: String): Completable
     fun deleteVoicemails(ids: Array<String>?): Completable

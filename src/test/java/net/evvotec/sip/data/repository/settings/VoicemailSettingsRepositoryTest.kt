@@ -3,6 +3,8 @@ package net.evvotec.sip.data.repository.settings
 import net.evvotec.sip.data.BackendApis
 import net.evvotec.sip.data.datasource.rest.apis.apiV2.VoicemailSettingsApi
 import net.evvotec.sip.data.model.voicemail.mapper.VoicemailSettingsDataMapper
+import net.evvotec.sip.domain.interactors.profile.voicemail.VoicemailGreetingProviderInteractor
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -41,5 +43,13 @@ class VoicemailSettingsRepositoryTest {
         repository.changeVoicemailPin("4321:7").blockingAwait()
         repository.markAllVoicemailsRead().blockingAwait()
         assertEquals("4321", repository().let { it.updateVoicemailEnabled(true).blockingGet(); it.getVoicemailNumber().blockingGet() })
+    }
+
+    @Test
+    fun uploadedGreetingIsDownloadedToAFileForThePlayer() {
+        val recorded = File.createTempFile("greeting", ".aac").apply { writeBytes(byteArrayOf(7, 8, 9)); deleteOnExit() }
+        repository().deleteVoicemail(recorded.path).blockingAwait()
+        val (path, _) = VoicemailGreetingProviderInteractor(repository()).getGreetingByType(false).blockingGet()
+        assertArrayEquals(byteArrayOf(7, 8, 9), File(path!!).readBytes())
     }
 }

@@ -4,7 +4,8 @@ import io.reactivex.Single
 
 interface IVoicemailGreetingProviderInteractor {
     /**
-     * forceRefresh is passed through as is, without caching at this layer.
+     * forceRefresh is passed through as is, without caching at this layer. Emits the local path of
+     * the greeting's audio (the second value stays null; failures arrive as errors).
      */
-    fun getGreetingByType(forceRefresh: Boolean): Single<*>
+    fun getGreetingByType(forceRefresh: Boolean): Single<Pair<String?, Throwable?>>
 }

@@ -10,7 +10,7 @@ class VoicemailGreetingProviderInteractor(
     /**
      * forceRefresh is forwarded unchanged to fetchVoicemailList.
      */
-    override fun getGreetingByType(forceRefresh: Boolean): Single<*> {
-        return voicemailSettingsRepository.fetchVoicemailList(forceRefresh)
+    override fun getGreetingByType(forceRefresh: Boolean): Single<Pair<String?, Throwable?>> {
+        return voicemailSettingsRepository.fetchVoicemailList(forceRefresh).map { path -> Pair<String?, Throwable?>(path, null) }
     }
 }

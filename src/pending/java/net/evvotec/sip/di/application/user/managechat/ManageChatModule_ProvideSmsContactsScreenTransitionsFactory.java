@@ -23,11 +23,11 @@ public final class ManageChatModule_ProvideSmsContactsScreenTransitionsFactory i
   public final Provider<Boolean> booleanFactory;
 
   /**
-   * Takes an InstanceFactory, which returns one fixed Boolean, and stores it under the wider
-   * Provider type.
+   * Takes the provider of the fixed default-SMS-mode Boolean (an InstanceFactory in the
+   * component).
    */
   public ManageChatModule_ProvideSmsContactsScreenTransitionsFactory(ManageChatModule module,
-      Provider<ManageChannelSmartRouter> routerProvider, InstanceFactory<Boolean> booleanFactory) {
+      Provider<ManageChannelSmartRouter> routerProvider, Provider<Boolean> booleanFactory) {
     this.module = module;
     this.routerProvider = routerProvider;
     this.booleanFactory = booleanFactory;
