@@ -792,4 +792,23 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     public interface FeatureFlagsCallback {
         void onFeatureFlagsChanged(boolean enabled);
     }
+
+    // The connection spinner is the connection indicator; the reconnect control is the title image.
+    @Override
+    public final void setSpinnerVisible(boolean isVisible) {
+        this.setIpsConnectionView(isVisible);
+    }
+
+    @Override
+    public final void setStatusText(CharSequence text, boolean isVisible) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(isVisible ? text : null);
+        }
+    }
+
+    @Override
+    public final void setReconnectVisible(boolean isVisible) {
+        this.setTitleImageVisible(isVisible);
+    }
 }

@@ -167,4 +167,8 @@ object RxExtensions {
         val subscription = completable.subscribe({ emitter.onComplete() }, { emitter.onError(it) })
         emitter.setCancellable { subscription.unsubscribe() }
     }
+
+    /** An RxJava 2 stream handed to RxJava 1 code, as an extension imported by this name. */
+    fun <T : Any> Observable<T>.toObservable(mode: rx.Emitter.BackpressureMode): rx.Observable<T> =
+        toObservableInContext(mode)
 }

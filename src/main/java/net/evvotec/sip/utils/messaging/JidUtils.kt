@@ -66,6 +66,10 @@ object JidUtils {
         return !domain.contains("conference") && !domain.contains("sms")
     }
 
+    /** A channel's JID: a valid one at a group chat (conference) domain. */
+    @JvmStatic
+    fun isChannelJid(jid: String?): Boolean = parseBareJid(jid)?.substringAfter('@')?.contains("conference") == true
+
     /** The number of an SMS chat's JID: its local part. */
     @JvmStatic
     fun getPhoneFromJid(jid: String?): String? = getLocalPart(jid)

@@ -1768,6 +1768,10 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(net.evvotec.sip.ui.dialogs.ChatsChooserDialog target) {
+    }
+
+    @Override
     public void inject(net.evvotec.sip.ui.fragments.CompanySmsRecentFragment target) {
       target.router = (net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter) provideSmartRouterProvider.get();
       target.navigationHistory = (net.evvotec.sip.ui.mvp.presenters.messaging.MessagingNavigationHistory) appComponent.messagingNavigationHistoryProvider.get();

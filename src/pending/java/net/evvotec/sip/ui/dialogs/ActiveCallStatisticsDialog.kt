@@ -83,7 +83,7 @@ class ActiveCallStatisticsDialog : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to happen here, before anything touches viewModel, because the lazy
         // factory reads repository.
-        CallScapeApp.componentProvider().appComponent().inject(this)
+        CallScapeApp.appComponent.userSessionManager().getUserComponent()?.injectActiveCallStatisticsDialog(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -149,13 +149,13 @@ class ActiveCallStatisticsDialog : AppCompatDialogFragment() {
                         this@ActiveCallStatisticsDialog.context?.let { context ->
                             val statistics = state.statistics
 
-                            val packetsOut = statistics.packetsOut.toActiveValue(context)
-                            val packetsIn = statistics.packetsIn.toActiveValue(context)
-                            val jitterOut = statistics.jitterOut.toActiveValue(context)
-                            val jitterIn = statistics.jitterIn.toActiveValue(context)
+                            val packetsOut = statistics.packetsSent.toActiveValue(context)
+                            val packetsIn = statistics.packetsReceived.toActiveValue(context)
+                            val jitterOut = statistics.jitterSent.toActiveValue(context)
+                            val jitterIn = statistics.jitterReceived.toActiveValue(context)
                             val avgRoundTripTime =
-                                statistics.avgRoundTripTime.toActiveValue(context)
-                            val codec = statistics.codec.toActiveValue(context)
+                                statistics.roundTripTime.toActiveValue(context)
+                            val codec = statistics.codecName.toActiveValue(context)
 
                             // The third argument is true for inbound values and false for outbound
                             // ones. It selects the start icon.

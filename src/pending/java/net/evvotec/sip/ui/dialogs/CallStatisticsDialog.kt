@@ -222,7 +222,7 @@ class CallStatisticsDialog : BottomSheetDialogFragment() {
         setTextAppearance(style.textAppearance)
         val color = ContextUtils.getThemeColor(
             context = context,
-            attrId = style.colorAttr
+            attribute = style.colorAttr
         )
 
         if (style.iconRes != null) {

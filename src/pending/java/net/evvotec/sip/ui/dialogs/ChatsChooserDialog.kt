@@ -119,13 +119,13 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainComponent?.inject()
+        mainComponent?.inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
         val themedContext = requireContext()
-        mainComponent?.inject()
+        mainComponent?.inject(this)
         binding.toolbarSearchLayout.toolbar.navigationIcon = null
         binding.toolbarSearchLayout.clearButton.setOnClickListener { mPresenter.clearSearch() }
         binding.toolbarSearchLayout.searchEditText.setHint(R.string.chats_chooser_hint)

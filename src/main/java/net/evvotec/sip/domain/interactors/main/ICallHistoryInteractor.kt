@@ -26,4 +26,10 @@ interface ICallHistoryInteractor {
 
     /** The hunt-group call history is licensed (features.callHistory.huntGroupForAndroid). */
     fun isHgCallHistoryEnabled(): Single<Boolean>
+
+    /** The newest record on screen counts as viewed: its calls and older ones are not notified. */
+    fun handleNewestRecord(record: CallLogRecord)
+
+    /** Writes what handleNewestRecord left pending. */
+    fun handlePendingSync()
 }

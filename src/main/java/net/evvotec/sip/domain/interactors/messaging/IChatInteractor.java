@@ -242,4 +242,10 @@ public interface IChatInteractor {
 
     /** Status changes (MessageStatusUpdate) of the chat's messages. */
     Observable observeMessageStatuses(String chatId);
+
+    /** Jids (String) of the chat to reload and scroll to, when the screen is asked to scroll. */
+    Observable observeScrollRequests(String chatId);
+
+    /** Jids (String) of the chat each time one of its messages was sent. */
+    Observable observeSentMessages(String chatId);
 }

@@ -43,6 +43,7 @@ class Chat(
     val isChannel: Boolean get() = mode == ChatMode.PRIVATE || mode == ChatMode.PUBLIC
     val isSms: Boolean get() = mode == ChatMode.SMS || mode == ChatMode.GROUP_MMS
     val isCompanySms: Boolean get() = mode == ChatMode.COMPANY_NUMBER
+    val isSingle: Boolean get() = mode == ChatMode.REGULAR
 
     fun addParticipant(jid: String) {
         if (jid !in participants) participants.add(jid)

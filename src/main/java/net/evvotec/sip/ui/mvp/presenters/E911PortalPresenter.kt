@@ -19,7 +19,7 @@ class E911PortalPresenter(
     initDi: E911PortalPresenter.() -> Boolean
 ) : BasePresenter<E911PortalView>() {
 
-    private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Main)
+    internal val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Main)
     private var subscription: Subscription? = null
 
     @Inject

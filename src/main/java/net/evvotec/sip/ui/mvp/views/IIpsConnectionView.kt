@@ -9,4 +9,7 @@ import com.arellomobile.mvp.MvpView
 interface IIpsConnectionView : MvpView {
     fun setIpsConnectionView(isVisible: Boolean)
     fun setTitleImageVisible(isVisible: Boolean)
+    fun setSpinnerVisible(isVisible: Boolean)
+    fun setStatusText(text: CharSequence?, isVisible: Boolean)
+    fun setReconnectVisible(isVisible: Boolean)
 }

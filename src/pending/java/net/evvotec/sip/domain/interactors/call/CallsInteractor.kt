@@ -3,6 +3,7 @@ package net.evvotec.sip.domain.interactors.call
 import io.reactivex.Single
 import io.reactivex.internal.operators.observable.ObservableCreate
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.CompositeContactsFilter
 import net.evvotec.sip.domain.repository.call.ICallConnectionRepository
@@ -23,6 +24,11 @@ class CallsInteractor(
     // A composite of no filters lets every contact through.
     override fun loadContacts(): Single<List<Contact>> =
         contactRepository.observeContacts(CompositeContactsFilter(emptyList())).firstOrError().map { it.toList() }
+
+    override fun loadCurrentUser(): Single<ActiveDirectoryContact> = loadContacts().map { contacts ->
+        val jid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
+        contacts.filterIsInstance<ActiveDirectoryContact>().first { it.jid == jid }
+    }
 
     /**
      * Each subscriber registers its own callback, and disposing the subscription unregisters it.

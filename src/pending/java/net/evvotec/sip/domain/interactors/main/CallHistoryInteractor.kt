@@ -102,4 +102,8 @@ class CallHistoryInteractor(
             featuresRepository.fetchFeatureFlag("features.callHistory.huntGroupForAndroid")
         )
     }
+
+    override fun handleNewestRecord(record: CallLogRecord) = callHistoryRepository.setRecordViewed(record)
+
+    override fun handlePendingSync() = callHistoryRepository.commit()
 }

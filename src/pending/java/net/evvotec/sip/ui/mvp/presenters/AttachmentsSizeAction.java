@@ -25,20 +25,20 @@ public final class AttachmentsSizeAction implements Action1 {
         switch (this.kind) {
             case 0:
                 long size = ((Long) obj).longValue();
-                chatSettingsPresenter.mAttachmentsSize = size;
-                ((IChatSettingsView) chatSettingsPresenter.e).setAttachmentsSize(chatSettingsPresenter.mContext.getString(R.string.pref_attachments_size, AttachmentUtils.formatSize(size)));
+                chatSettingsPresenter.lastRefreshTime = size;
+                chatSettingsPresenter.getViewState().setClearAttachmentsDescription(chatSettingsPresenter.context.getString(R.string.pref_attachments_size, AttachmentUtils.formatSize(size)));
                 return;
             case 1:
                 Throwable throwable = (Throwable) obj;
-                chatSettingsPresenter.mLogger.error(throwable, null);
+                chatSettingsPresenter.logger.error(throwable, null);
                 // The field is reset to 0 together with the label, so both show the same value
                 // after a failed size lookup.
-                chatSettingsPresenter.mAttachmentsSize = 0L;
-                ((IChatSettingsView) chatSettingsPresenter.e).setAttachmentsSize(chatSettingsPresenter.mContext.getString(R.string.pref_attachments_size, AttachmentUtils.formatSize(0L)));
+                chatSettingsPresenter.lastRefreshTime = 0L;
+                chatSettingsPresenter.getViewState().setClearAttachmentsDescription(chatSettingsPresenter.context.getString(R.string.pref_attachments_size, AttachmentUtils.formatSize(0L)));
                 return;
             default:
                 Throwable error = (Throwable) obj;
-                chatSettingsPresenter.mLogger.error(error, null);
+                chatSettingsPresenter.logger.error(error, null);
                 chatSettingsPresenter.onSettingsError();
                 return;
         }

@@ -94,7 +94,7 @@ class CallBlockingsPresenter(component: ProfileComponent?) : BasePresenter<ICall
         }
     }
 
-    private fun changeBlocking(phoneNumbers: List<String>, block: Boolean, onDone: () -> Unit) {
+    internal fun changeBlocking(phoneNumbers: List<String>, block: Boolean, onDone: () -> Unit) {
         Completable.concat(phoneNumbers.map { number ->
             val blocked = BlockedPhoneNumber(number, BlockedPhoneNumberType.FULL, BlockedPhoneNumberScope.USER)
             if (block) blockedNumberRepository.blockPhoneNumber(blocked) else blockedNumberRepository.unblockPhoneNumber(blocked)
@@ -117,6 +117,9 @@ class CallBlockingsPresenter(component: ProfileComponent?) : BasePresenter<ICall
             }
             .let(::addDisposable)
     }
+
+    /** The pull-to-refresh spinner follows loading. */
+    fun setLoading(loading: Boolean) = viewState.updateRefreshingState(loading)
 
     private fun showNumbers(numbers: List<BlockedPhoneNumber>) {
         val items = numbers.map {

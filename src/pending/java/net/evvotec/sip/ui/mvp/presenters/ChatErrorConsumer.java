@@ -19,6 +19,7 @@ import kotlin.Lazy;
 import net.intermedia.mobile_callscape.R;
 import net.evvotec.sip.domain.interactors.messaging.IChatInteractor;
 import net.evvotec.sip.domain.model.messaging.ChatMode;
+import net.evvotec.sip.domain.model.messaging.attachments.MediaContentInfo;
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord;
 import net.evvotec.sip.ui.mvp.model.chat.ChatItemsList;
 import net.evvotec.sip.ui.mvp.model.chat.MessageStatusItem;
@@ -104,9 +105,9 @@ public final class ChatErrorConsumer implements Consumer {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         UploadFileRecord uploadFileRecord = (UploadFileRecord) it.next();
-                        // Each record keeps its raw mime type next to the mapped one, and the
-                        // order of the source list is kept.
-                        arrayList.add(new UiUploadFileRecord(uploadFileRecord.id, uploadFileRecord.fileName, attachmentsMapper.mimeTypeMapper.map(uploadFileRecord.mimeType), uploadFileRecord.mimeType, uploadFileRecord.size, AttachmentsMapper.toUiLoadFileStatus(uploadFileRecord.status)));
+                        // The order of the source list is kept.
+                        MediaContentInfo mediaContentInfo = uploadFileRecord.getMediaContentInfo();
+                        arrayList.add(new UiUploadFileRecord(uploadFileRecord.getOriginalUri(), uploadFileRecord.getLocalFilePath(), mediaContentInfo != null ? mediaContentInfo.getMimeType() : null, uploadFileRecord.getFileName(), uploadFileRecord.getFileSize(), AttachmentsMapper.Companion.toUiLoadFileStatus(uploadFileRecord.getLoadFileStatus())));
                     }
                     chatView.setUploads(arrayList);
                 } else {
@@ -128,7 +129,7 @@ public final class ChatErrorConsumer implements Consumer {
                 // The status is stored before the items go to the view, so the redraw already
                 // includes it.
                 ChatItemsList chatItems = chatPresenter.chatItems;
-                chatItems.statuses.put((MessageStatusItem) obj);
+                chatItems.statuses.updateStatus((MessageStatusItem) obj);
                 chatPresenter.cancelTypingTimer();
                 ((IChatView) chatPresenter.e).prepareChatItems(chatItems.items);
                 return;
@@ -188,8 +189,6 @@ public final class ChatErrorConsumer implements Consumer {
                 IChatInteractor iChatInteractor = chatPresenter.chatInteractor;
                 ChatMode mode = chatPresenter.chat.mode;
                 Single single = iChatInteractor.createChatTitle(chatPresenter.chatId, mode, query);
-                // Reading the field initialises Rx2Schedulers.
-                Lazy schedulers = Rx2Schedulers.lazyInstance;
                 SingleObserveOn observeOn = CryptoHelpers.observeOnSingle(single, single, AndroidSchedulers.mainThread());
                 ChatPresenterCallback onSubscribe = new ChatPresenterCallback(chatPresenter, 27);
                 SingleDoOnSubscribe doOnSubscribe = new SingleDoOnSubscribe<>(observeOn, onSubscribe);

@@ -51,7 +51,7 @@ public final class ChatHistoryConsumer implements Consumer {
                 Message message = (Message) obj;
                 // Items around the message's anchor are loaded and merged by type 3. Failures go
                 // to callback 20.
-                Single single = chatPresenter.loadItemsAround(message.anchorId, true);
+                Single single = chatPresenter.loadItemsAround(message.getId(), true);
                 ChatHistoryConsumer onSuccess = new ChatHistoryConsumer(chatPresenter, key, 3);
                 ChatPresenterCallback onError = new ChatPresenterCallback(chatPresenter, 20);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
@@ -70,7 +70,7 @@ public final class ChatHistoryConsumer implements Consumer {
                     // with the current items.
                     if (findItem != null) {
                         arrayList.remove(findItem);
-                        chatItemsList.statuses.byId.remove(key);
+                        chatItemsList.statuses.statusItems.remove(key);
                     }
                     chatPresenter.cancelTypingTimer();
                     ((IChatView) chatPresenter.e).prepareChatItems(arrayList);
@@ -88,7 +88,7 @@ public final class ChatHistoryConsumer implements Consumer {
                 ArrayList<ChatItem> arrayList = chatItemsList.items;
                 if (findItem != null) {
                     arrayList.remove(findItem);
-                    chatItemsList.statuses.byId.remove(key);
+                    chatItemsList.statuses.statusItems.remove(key);
                 }
                 chatPresenter.cancelTypingTimer();
                 ((IChatView) chatPresenter.e).prepareChatItems(arrayList);
@@ -125,7 +125,7 @@ public final class ChatHistoryConsumer implements Consumer {
                 // Any running history load is cancelled first, in both of the following branches.
                 chatPresenter.cancelHistoryLoad();
                 // Select the message directly when it is already shown, otherwise load it first.
-                if (message != null && chatPresenter.chatItems.findItem(message.id) != null) {
+                if (message != null && chatPresenter.chatItems.findItem(message.getId()) != null) {
                     chatPresenter.selectMessage(message);
                     return;
                 }

@@ -66,7 +66,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
     public List<UiChatContact> contacts = Collections.emptyList();
     public int counter = 0;
     public SpannableStringBuilder inputBuilder;
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.Mentions.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.Mentions.INSTANCE);
 
     @Inject
     public IChatInteractor chatInteractor;
@@ -112,7 +112,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
      * l() returns before subscribing.
      */
     public ChatMentionsPresenter(ChatComponent chatComponent, @Nullable String jid) {
-        logger.info("[ChatMentionsPresenter()]");
+        logger.info("[ChatMentionsPresenter()]", null);
         if (chatComponent != null) {
             chatComponent.injectChatMentionsPresenter(this);
             this.jid = jid;
@@ -178,10 +178,10 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                 // Case-insensitive substring match on name or email. Contacts with neither are
                 // dropped.
                 final List<UiChatContact> candidates = contacts.stream()
-                        .filter(contact -> contact.name != null || contact.email != null)
+                        .filter(contact -> contact.getName() != null || contact.getEmail() != null)
                         .filter(contact -> {
-                            String lowerName = contact.name != null ? contact.name.toLowerCase(Locale.ROOT) : "";
-                            String lowerEmail = contact.email != null ? contact.email.toLowerCase(Locale.ROOT) : "";
+                            String lowerName = contact.getName() != null ? contact.getName().toLowerCase(Locale.ROOT) : "";
+                            String lowerEmail = contact.getEmail() != null ? contact.getEmail().toLowerCase(Locale.ROOT) : "";
                             return lowerName.contains(lq) || lowerEmail.contains(lq);
                         })
                         .collect(Collectors.toList());
@@ -194,19 +194,19 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
 
                 // Explicit match if there's only 1 candidate and the query exactly matches it
                 if (candidates.size() == 1) {
-                    String spanName = candidates.get(0).name != null ? candidates.get(0).name : "";
+                    String spanName = candidates.get(0).getName() != null ? candidates.get(0).getName() : "";
                     UiChatContact candidate = candidates.get(0);
                     // Only an exact, case-insensitive match on name or email links at once.
                     // Partial matches fall through.
                     if (spanName.toLowerCase(Locale.ROOT).equals(lq) ||
-                            (candidate.email != null && candidate.email.toLowerCase(Locale.ROOT).equals(lq))) {
+                            (candidate.getEmail() != null && candidate.getEmail().toLowerCase(Locale.ROOT).equals(lq))) {
                         Pair<SpannableStringBuilder, Integer> modified =
                                 insertMention(s,
                                 spanName,
                                 existing != null ? existing.start : text.lastIndexOf('@', cursor),
                                 existing != null ? existing.end : cursor);
 
-                        e.setInputText(modified.first, modified.second, modified.second);
+                        getViewState().setInputText(modified.first, modified.second, modified.second);
                         // Returning here skips the unlink step below.
                         return;
                     }
@@ -218,7 +218,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                     // Unlink span
                     SpannableStringBuilder builder = new SpannableStringBuilder(s);
                     builder.removeSpan(existing.what);
-                    e.setInputText(builder, cursor, cursor);
+                    getViewState().setInputText(builder, cursor, cursor);
                 }
             }
         } else {
@@ -227,7 +227,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
 
             // The view is updated only when a span was added or text was removed.
             if (update.changed) {
-                e.setInputText(truncateInput(update.text), update.selectionStart, update.selectionEnd);
+                getViewState().setInputText(truncateInput(update.text), update.selectionStart, update.selectionEnd);
             }
         }
     }
@@ -236,7 +236,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
         if (editable != null) {
             // Only the recomputed text is passed on. The selection and the changed flag are
             // ignored here.
-            e.setMessageToSend(updateMentions(0, StringsKt.trim(editable)).text);
+            getViewState().setMessageToSend(updateMentions(0, StringsKt.trim(editable)).text);
         }
     }
 
@@ -316,15 +316,17 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
         Observable contactsObservable = new ObservableFlatMapSingle<>(
                 Observable.merge(
                         new ObservableMap<>(chatInteractor.observeChat(jid), new ChatWithContactMapper(0)),
-                        new ObservableMap<>(chatInteractor.observeChatContacts(jid), new ChatWithContactMapper(1))
+                        new ObservableMap<>(chatInteractor.observeMembers(jid), new ChatWithContactMapper(1))
                 ),
-                new MentionContactsFunction(this, 0)
+                new MentionContactsFunction(this, 0),
+                false
         )
                 .observeOn(Rx2Schedulers.mainThread());
         LambdaObserver contactsObserver = new LambdaObserver<>(
                 new MentionInputConsumer(this, 0),
                 new MentionInputConsumer(this, 1),
-                Functions.EMPTY_ACTION
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
         );
         contactsObservable.subscribe(contactsObserver);
         // Registered with the base presenter for teardown, and kept in observer so the next call
@@ -355,10 +357,10 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                     .findFirst().orElse(null);
 
             UiChatContact valid = contacts.stream()
-                    .filter(contact -> contact.name != null || contact.email != null)
+                    .filter(contact -> contact.getName() != null || contact.getEmail() != null)
                     .filter(contact -> {
-                        String name = contact.name != null ? contact.name : "";
-                        String email = contact.email != null ? contact.email : "";
+                        String name = contact.getName() != null ? contact.getName() : "";
+                        String email = contact.getEmail() != null ? contact.getEmail() : "";
                         // The first contact in list order whose name or email follows the '@'
                         // wins. With "Ann" listed before "Anna", "@Anna" matches "Ann".
                         return (!name.isEmpty() && text.startsWith(name, mentionStart + 1))
@@ -370,7 +372,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
             if (valid != null) {
                 if (linked == null) {
                     // If new mention is detected, link it up
-                    String name = valid.name != null ? valid.name : "";
+                    String name = valid.getName() != null ? valid.getName() : "";
                     Pair<SpannableStringBuilder, Integer> update =
                             insertMention(result, name, at, name.length() + at + 1);
 

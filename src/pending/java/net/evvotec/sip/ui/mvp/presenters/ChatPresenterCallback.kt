@@ -179,7 +179,7 @@ class ChatPresenterCallback(
                             attachmentUploadObservable.subscribe(attachmentsObserver)
                             presenter.addDisposable(attachmentsObserver)
                             presenter.chatInfoObserver = attachmentsObserver
-                            val attachments = presenter.chatInteractor!!.observeAttachments()
+                            val attachments = presenter.chatInteractor!!.observeAttachments(presenter.chatIdValue)
                             val mediaObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 24), ChatErrorConsumer(presenter, 25), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             attachments.subscribe(mediaObserver)
                             presenter.addDisposable(mediaObserver)
@@ -191,13 +191,13 @@ class ChatPresenterCallback(
                             presenter.addDisposable(draftObserver)
                             presenter.draftObserver = draftObserver
                             RxExtensions.disposeSafely(presenter.visibilityObserver)
-                            val scrollRequests = presenter.chatInteractor!!.observeScrollRequests(presenter.chatIdValue).r(ChatUpdateFunction(presenter, 8)).observeOn(AndroidSchedulers.mainThread())
+                            val scrollRequests = presenter.chatInteractor!!.observeScrollRequests(presenter.chatIdValue).flatMap { ChatUpdateFunction(presenter, 8).apply(it) as io.reactivex.ObservableSource<Any> }.observeOn(AndroidSchedulers.mainThread())
                             val visibilityObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 18), ChatPresenterCallback(presenter, 19), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             scrollRequests.subscribe(visibilityObserver)
                             presenter.addDisposable(visibilityObserver)
                             presenter.visibilityObserver = visibilityObserver
                             RxExtensions.disposeSafely(presenter.pendingObserver)
-                            val sentMessages = presenter.chatInteractor!!.observeSentMessages(presenter.chatIdValue).r(ChatUpdateFunction(presenter, 9)).observeOn(AndroidSchedulers.mainThread())
+                            val sentMessages = presenter.chatInteractor!!.observeSentMessages(presenter.chatIdValue).flatMap { ChatUpdateFunction(presenter, 9).apply(it) as io.reactivex.ObservableSource<Any> }.observeOn(AndroidSchedulers.mainThread())
                             val pendingObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 23), ChatPresenterCallback(presenter, 24), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             sentMessages.subscribe(pendingObserver)
                             presenter.addDisposable(pendingObserver)

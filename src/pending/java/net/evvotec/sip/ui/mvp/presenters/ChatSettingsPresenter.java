@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 @InjectViewState
 public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
 
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
 
     @Inject
     public IChatSettingsInteractor settingsInteractor;
@@ -46,7 +46,7 @@ public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
     public Subscription subscription;
 
     /**
-     * A null component leaves injected false, and p() then returns before touching storage.
+     * A null component leaves injected false, and onFirstViewAttach() then returns before touching storage.
      */
     public ChatSettingsPresenter(ProfileComponent profileComponent) {
         if (profileComponent != null) {
@@ -56,35 +56,35 @@ public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
     }
 
     @Override
-    public final void l(IChatSettingsView view) {
-        super.l(view);
+    public final void attachView(IChatSettingsView view) {
+        super.attachView(view);
         subscribeSettings();
     }
 
     @Override
-    public final void p() {
+    public final void onFirstViewAttach() {
         if (!injected) {
             return;
         }
 
-        e.setAttachmentsShown(storage.isCallRecordingEnabled());
-        e.setNotificationsEnabled(storage.isConnected());
-        e.setGroupNotificationsClickable(storage.isConnected());
-        e.setGroupNotificationsEnabled(storage.isSyncComplete());
+        getViewState().setAttachmentsShown(storage.isCallRecordingEnabled());
+        getViewState().setNotificationsEnabled(storage.isConnected());
+        getViewState().setGroupNotificationsClickable(storage.isConnected());
+        getViewState().setGroupNotificationsEnabled(storage.isSyncComplete());
         // Placeholder text shown before the size query below is started.
-        e.setClearAttachmentsDescription(context.getString(R.string.pref_attachments_size_calculating));
+        getViewState().setClearAttachmentsDescription(context.getString(R.string.pref_attachments_size_calculating));
         subscribeSettings();
     }
 
     /**
-     * Subscribes only when no live subscription exists, so calls from both l() and p() don't start
+     * Subscribes only when no live subscription exists, so calls from both attachView() and onFirstViewAttach() don't start
      * parallel size queries.
      */
     public final void subscribeSettings() {
-        if (RxExtensions.isNotSubscribed(subscription)) {
+        if (RxExtensions.isNullOrUnsubscribed(subscription)) {
             subscription = settingsInteractor.getAttachmentsSize()
-                .l(AndroidSchedulers.mainThread())
-                .p(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     new AttachmentsSizeAction(this, 0),
                     new AttachmentsSizeAction(this, 1)
                 );

@@ -16,6 +16,7 @@ import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
@@ -129,27 +130,27 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
      * attachView then never calls loadChat.
      */
     public ChatTitlePresenter(UserComponent component, String jid) {
-        logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
-        logger.debug("[ChatTitlePresenter()]");
+        logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.Presenter.INSTANCE, AppFeature.User.Messaging.INSTANCE);
+        logger.debug("[ChatTitlePresenter()]", null);
         if (component != null) {
             component.injectChatTitlePresenter(this);
             chatJid = jid;
-            setInjected(true);
+            injected = true;
         }
     }
 
     public final void trackSingle(rx.Single single) {
         ChatTitleUpdateAction onDoOnTerminate = new ChatTitleUpdateAction(this, 1);
         rx.Single observed = single
-                .l(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .d(new ChatTitleUpdateAction(this, 0));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ChatTitleUpdateAction(this, 0));
         SingleDoAfterTerminate terminate = new SingleDoAfterTerminate<>(observed, onDoOnTerminate);
         addSubscription(rx.Single.create(terminate)
-                .p(new ChatTitleCallbacks(this, 3), new ChatTitleCallbacks(this, 4)));
+                .subscribe(new ChatTitleCallbacks(this, 3), new ChatTitleCallbacks(this, 4)));
     }
 
     public final Chat getChat() {
-        return chatWithContact == null ? null : chatWithContact.chat;
+        return chatWithContact == null ? null : chatWithContact.getChat();
     }
 
     /**
@@ -162,19 +163,19 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         boolean isGuest = smsGroup != null && TextUtils.isEmpty(smsGroup.getPhone());
 
         if (type != null) {
-            updateSubtitle(type.chat, true);
+            updateSubtitle(type.getChat(), true);
         }
         if (type == null) {
             showDefaultTitle();
             getViewState().setChatTitleClickListenersEnabled(false);
-        } else if (type.chat.isGroup()) {
-            getViewState().updateChatIconById(contactItemsDataMapper.getChatIconResId(true, type.chat.isSingle(), isGuest));
+        } else if (type.getChat().isGroup()) {
+            getViewState().updateChatIconById(contactItemsDataMapper.getChatIconResId(true, type.getChat().isSingle(), isGuest));
             getViewState().updateChatName(getTitleText());
             getViewState().setChatTitleClickListenersEnabled(true);
             getViewState().showChatTypeMark(false);
             // Both branches set channel mode true. Only a single chat also replaces the name with
             // the formatted phone title.
-            if (type.chat.isSingle()) {
+            if (type.getChat().isSingle()) {
                 getViewState().setMenuChannelMode(true);
                 showPhoneNumberTitle();
             } else {
@@ -195,7 +196,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
             // nothing to open.
             getViewState().setChatTitleClickListenersEnabled(user != null);
 
-            if (type.chat.isSms()) {
+            if (type.getChat().isSms()) {
                 showSmsTitle();
             } else {
                 getViewState().updateChatName(contactItemsDataMapper.getChannelTitle(user));
@@ -228,11 +229,11 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
      * id. Otherwise it returns the first participant that does not match.
      */
     public final UiChannelContact findOtherContact() {
-        if (chatWithContact == null || chatWithContact.chat.isGroup()) {
+        if (chatWithContact == null || chatWithContact.getChat().isGroup()) {
             return null;
         }
 
-        for (Contact contact : chatWithContact.participants) {
+        for (Contact contact : chatWithContact.getParticipants()) {
             //NB: here we searching for jid of the other participant, so exclude just us from the list is OK
             if (!chatInteractor.getCurrentChatId().equals(ContactExtensions.getTitle(contact))) {
                 return uiChannelContactMapper.toUiChannelContact(contact);
@@ -258,30 +259,30 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
                     showSmsTitle();
                 } else if (type.isGroup()) {
                     final int chatMembersCountId;
-                    if (type.mode == ChatMode.PUBLIC) {
+                    if (type.getMode() == ChatMode.PUBLIC) {
                         chatMembersCountId = R.plurals.public_chat_members_counter;
-                    } else if (type.mode == ChatMode.GROUP_MMS) {
+                    } else if (type.getMode() == ChatMode.GROUP_MMS) {
                         chatMembersCountId = R.plurals.group_mms_chat_members_counter;
                     } else {
                         chatMembersCountId = R.plurals.chat_members_counter;
                     }
                     // The count is used twice, to pick the plural form and as the format argument.
                     // For example, 1 valid member selects the singular form and shows "1".
-                    int count = (int) type.members.stream().filter(new ContactValidityPredicate(5)).count();
+                    int count = (int) type.getParticipants().stream().filter(new ContactValidityPredicate(5)).count();
                     getViewState().updateChatSubtitle(context.getResources().getQuantityString(chatMembersCountId, count, count));
                 } else {
                     // Typing info is shown only when asked for and when restrictions are present
                     // and allow presence. Otherwise the subtitle is blanked.
-                    if (updateTypingInfo && type.restrictions != null &&
-                            !type.restrictions.contains(Chat.Restrictions.PRESENCE_NOT_ALLOWED)) {
+                    if (updateTypingInfo && type.getRestrictions() != null &&
+                            !type.getRestrictions().contains(Chat.Restrictions.PRESENCE_NOT_ALLOWED)) {
                         IChatTitleView view = getViewState();
                         // DROP discards title updates that arrive faster than they are consumed.
                         // The subscription is kept in membersSubscription so the next call can
                         // cancel it.
-                        Subscription subscription = RxExtensions.toRx1Observable(chatTitleInteractor.observeChatTitle(type.jid), Emitter.BackpressureMode.DROP)
-                                .p(new ChatTitleCallbacks(this, 12))
-                                .s(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .w(view::updateTypingUserName, new ChatTitleCallbacks(this, 9));
+                        Subscription subscription = RxExtensions.toV1Observable(chatTitleInteractor.observeChatPresence(type.getJid()), Emitter.BackpressureMode.DROP)
+                                .map(new ChatTitleCallbacks(this, 12))
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(view::updateChatSubtitle, new ChatTitleCallbacks(this, 9));
                         addSubscription(subscription);
                         membersSubscription = subscription;
                     } else {
@@ -373,7 +374,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
     @Override
     public final void attachView(IChatTitleView view) {
         super.attachView(view);
-        if (getInjected()) {
+        if (injected) {
             loadChat();
         }
     }
@@ -384,8 +385,8 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         // Any earlier typing-status observer is disposed before the new one is stored, so repeated
         // first attaches never leave two running.
         RxExtensions.dispose(stateObserver);
-        Observable statuses = new ObservableMap<>(chatInteractor.observeTypingStatus(), new ChatMappingFunction(this, 3)).m();
-        Observable observed = statuses.x(AndroidSchedulers.mainThread());
+        Observable statuses = new ObservableMap<>(chatInteractor.observeTypingStatus(), new ChatMappingFunction(this, 3)).distinctUntilChanged();
+        Observable observed = statuses.observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(
                 new ChatTitleCallbacks(this, 2),
                 new ChatTitleCallbacks(this, 3),
@@ -394,13 +395,13 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         addDisposable(observer);
         stateObserver = observer;
         addSubscription(featureCheckerInteractor.getChatFeature()
-                .s(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .w(new ChatTitleCallbacks(this, 5), new ChatTitleCallbacks(this, 6)));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ChatTitleCallbacks(this, 5), new ChatTitleCallbacks(this, 6)));
     }
 
     @Override
     public final void onDestroy() {
-        logger.debug("[ChatTitlePresenter.onDestroy]");
+        logger.debug("[ChatTitlePresenter.onDestroy]", null);
         // contactSubscription is unsubscribed explicitly as well, after the base teardown.
         super.onDestroy();
         callingUtils.disposables.clear();
@@ -420,13 +421,13 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
             // chat label rather than a stale chat's title.
             chatWithContact = null;
             // BUFFER keeps every attachment update instead of dropping any when the consumer lags.
-            rx.Observable attachments = RxExtensions.toRx1Observable(chatInteractor.observeAttachments(jid), Emitter.BackpressureMode.BUFFER);
-            Subscription subscription = rx.Observable.c(
-                            rx.Observable.C(new OnSubscribeFlatMapSingle<>(attachments, new ChatTitleCallbacks(this, 0))),
-                            RxExtensions.toRx1Observable(chatInteractor.observeTyping(jid), Emitter.BackpressureMode.BUFFER))
-                    .y(RxSchedulers.ioScheduler())
-                    .s(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .w(new ChatTitleCallbacks(this, 1), new ChatTitleCallbacks(this, 2));
+            rx.Observable attachments = RxExtensions.toV1Observable(chatInteractor.observeAttachments(jid), Emitter.BackpressureMode.BUFFER);
+            Subscription subscription = rx.Observable.merge(
+                            rx.Observable.create(new OnSubscribeFlatMapSingle<>(attachments, new ChatTitleCallbacks(this, 0), false, Integer.MAX_VALUE)),
+                            RxExtensions.toV1Observable(chatInteractor.observeChatState(jid), Emitter.BackpressureMode.BUFFER))
+                    .subscribeOn(RxSchedulers.ioScheduler())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ChatTitleCallbacks(this, 1), new ChatTitleCallbacks(this, 2));
 
             addSubscription(subscription);
             contactSubscription = subscription;
@@ -436,7 +437,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
     public final void updateChatInfo() {
         ChatWithContact type = this.chatWithContact;
         if (type != null) {
-            Chat chat = type.chat;
+            Chat chat = type.getChat();
             // Group chats hide pin, mute, search and contact items here and show only the group
             // items.
             if (chat.isGroup()) {
@@ -448,7 +449,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
             } else {
                 // The contact is fetched asynchronously and handled on the main thread. The mute
                 // and pin states below are applied at once, without waiting for it.
-                Single single = chatInteractor.getContact(chatJid);
+                Single single = chatInteractor.getChatMembers(chatJid);
                 SingleMap mapped = new SingleMap<>(single, new ContactDataMapperFunction(this.uiContactsDataMapper, 0));
                 Single observed = new SingleObserveOn<>(mapped, AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
@@ -457,10 +458,8 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
                 observed.subscribe(observer);
                 addDisposable(observer);
             }
-            getViewState().updateMuteChatMenuItem(chat.muted);
-            // Any positive pinTime counts as pinned. Zero or a negative value shows the chat as
-            // unpinned.
-            getViewState().updatePinChatMenuItem(chat.pinTime > 0);
+            getViewState().updateMuteChatMenuItem(chat.isMuted());
+            getViewState().updatePinChatMenuItem(chat.isPinned());
         } else {
             getViewState().hideChatMenuItems();
         }
@@ -482,7 +481,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         } else {
             // A non-group chat needs its contact first, so navigation happens only after the
             // lookup completes on the main thread.
-            Single single = chatInteractor.getContact(chat.jid);
+            Single single = chatInteractor.getChatMembers(chat.getJid());
             Single observeOn = new SingleObserveOn<>(single, AndroidSchedulers.mainThread());
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new ContactCardConsumer(context, 0),
@@ -501,10 +500,10 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         if (chatWithContact == null) {
             return context.getString(R.string.label_chat);
         }
-        final String chatTitle = chatWithContact.chat.title;
+        final String chatTitle = chatWithContact.getChat().getName();
 
         return TextUtil.isEmpty(chatTitle)
-                ? UiChatKt.createChatNameFromParticipantNames(chatWithContact.participants.stream()
+                ? UiChatKt.createChatNameFromParticipantNames((List<String>) chatWithContact.getParticipants().stream()
             .filter(new ContactValidityPredicate(4))
             .map(new ContactMapper())
             .collect(Collectors.toList()))

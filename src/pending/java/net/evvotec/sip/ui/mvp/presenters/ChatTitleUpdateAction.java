@@ -21,10 +21,10 @@ public final class ChatTitleUpdateAction implements Action0 {
     public final void call() {
         switch (this.kind) {
             case 0:
-                ((IChatTitleView) this.presenter.e).showProgress(R.string.label_updating);
+                this.presenter.getViewState().showProgress(R.string.label_updating);
                 return;
             default:
-                ((IChatTitleView) this.presenter.e).hideProgress();
+                this.presenter.getViewState().hideProgress();
                 return;
         }
     }

@@ -20,9 +20,9 @@ public final class ChatWithContactMapper implements Function {
         // String.
         switch (this.type) {
             case 0:
-                return ((ChatWithContact) obj).chat;
+                return ((ChatWithContact) obj).getChat();
             case 1:
-                return ((ChatWithContact) obj).chat;
+                return ((ChatWithContact) obj).getChat();
             default:
                 // An empty Optional yields null, which RxJava 2 mapping operators reject as an
                 // error.

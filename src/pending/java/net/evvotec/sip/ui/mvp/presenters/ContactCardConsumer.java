@@ -27,12 +27,12 @@ public final class ContactCardConsumer implements Consumer {
         Context context = this.context;
         switch (i) {
             case 0: {
-                Uri uri = ((Contact) obj).getUri();
+                Uri uri = ((Contact) obj).getLookUpUri();
                 context.startActivity(ContactCardActivity.Companion.createIntent(context, uri));
                 return;
             }
             default: {
-                Uri uri = ((Contact) obj).getUri();
+                Uri uri = ((Contact) obj).getLookUpUri();
                 context.startActivity(ContactCardActivity.Companion.createIntent(context, uri));
                 return;
             }

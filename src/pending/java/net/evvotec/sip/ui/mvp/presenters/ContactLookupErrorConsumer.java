@@ -26,11 +26,11 @@ public final class ContactLookupErrorConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 Throwable th = (Throwable) obj;
-                chatTitlePresenter.logger.warningWithMessage(th, "Cannot find contact with jid:" + chat.jid, null);
+                chatTitlePresenter.logger.warningWithMessage(th, "Cannot find contact with jid:" + chat.getJid(), null);
                 return;
             default:
                 Throwable th2 = (Throwable) obj;
-                chatTitlePresenter.logger.warningWithMessage(th2, "Cannot find contact with jid:" + chat.jid, null);
+                chatTitlePresenter.logger.warningWithMessage(th2, "Cannot find contact with jid:" + chat.getJid(), null);
                 return;
         }
     }

@@ -23,19 +23,19 @@ public final class ContactValidityPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                if (((UiChatContact) obj).displayName != null) {
+                if (((UiChatContact) obj).getName() != null) {
                     return true;
                 }
                 return false;
             case 1:
-                if (((UiChatContact) obj).displayName != null) {
+                if (((UiChatContact) obj).getName() != null) {
                     return true;
                 }
                 return false;
             case 2:
                 return Objects.nonNull((Mention) obj);
             case 3:
-                if (((UiChatContact) obj).displayName != null) {
+                if (((UiChatContact) obj).getName() != null) {
                     return true;
                 }
                 return false;

@@ -7,6 +7,7 @@ import kotlin.Lazy
 import kotlin.reflect.KClass
 import net.evvotec.sip.di.application.user.UserComponent
 import net.evvotec.sip.domain.interactors.messaging.IChatInteractor
+import net.evvotec.sip.domain.model.messaging.ConnectionStatus
 import net.evvotec.sip.ui.fragments.ProfileFragment
 import net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment
 import net.evvotec.sip.ui.fragments.channels.EditChannelParticipantsFragment
@@ -26,12 +27,12 @@ import rx.android.schedulers.AndroidSchedulers
 @InjectViewState
 class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConnectionView>() {
 
-    private val logger: Lazy<ILogger> = lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Messaging)
+    internal val logger: Lazy<ILogger> = lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Messaging)
 
     @Inject
     lateinit var mChatInteractor: IChatInteractor
 
-    private var connectionStatus: UiConnectionStatus = UiConnectionStatus.DISCONNECTED
+    internal var connectionStatus: UiConnectionStatus = UiConnectionStatus.DISCONNECTED
 
     private var connectionSubscription: Subscription? = null
 
@@ -66,7 +67,7 @@ class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConn
         if (started && isSubscriptionNotStarted) {
             val subscription = mChatInteractor
                 .observeTypingStatus()
-                .map { UiConnectionStatus.from(it, false) }
+                .map<UiConnectionStatus> { UiConnectionStatus.from(it as ConnectionStatus, false) }
                 .toObservable(Emitter.BackpressureMode.BUFFER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.setSpinnerVisible(true) }
@@ -78,7 +79,7 @@ class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConn
                     },
                     { th ->
                         view?.setSpinnerVisible(false)
-                        logger.value.error(th, "Error while waiting for connection status")
+                        logger.value.errorWithMessage(th, "Error while waiting for connection status")
                     }
                 )
             // Also kept in its own field, so it can be stopped alone when leaving the observed

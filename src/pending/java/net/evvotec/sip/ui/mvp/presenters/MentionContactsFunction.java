@@ -36,7 +36,7 @@ public final class MentionContactsFunction implements Function {
                 Chat chat = (Chat) obj;
                 // Loads the chat's contacts in the background, maps them on the main thread,
                 // stores them in the presenter and finally maps the result back to the chat
-                Single single = chatMentionsPresenter.mChatInteractor.getChatContacts(chat.jid);
+                Single single = chatMentionsPresenter.chatInteractor.getContacts(new java.util.LinkedHashSet<>(chat.getParticipants()));
                 // Only the contact fetch runs on the io scheduler. The observeOn below moves
                 // mapping and storing onto the main thread, so mContacts is written there.
                 SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(single, Rx2Schedulers.io());
@@ -46,7 +46,7 @@ public final class MentionContactsFunction implements Function {
                 SingleDoOnSuccess doOnSuccess = new SingleDoOnSuccess<>(contactsMap, new MentionInputConsumer(chatMentionsPresenter, 4));
                 return new SingleMap<>(doOnSuccess, new ChatMappingFunction(chat, 0));
             default:
-                return UiChatContactsMapper.toUiChatContacts((List) obj);
+                return UiChatContactsMapper.Companion.toUiChatContacts((List) obj);
         }
     }
 }

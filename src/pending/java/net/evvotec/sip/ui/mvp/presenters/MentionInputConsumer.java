@@ -29,39 +29,40 @@ public final class MentionInputConsumer implements Consumer {
         ChatMentionsPresenter chatMentionsPresenter = this.presenter;
         switch (this.kind) {
             case 0:
-                chatMentionsPresenter.mChat = (Chat) obj;
+                chatMentionsPresenter.chat = (Chat) obj;
                 return;
             case 1:
                 Throwable throwable = (Throwable) obj;
-                chatMentionsPresenter.mLogger.errorWithMessage(throwable, "Get chat error.", null);
+                chatMentionsPresenter.logger.errorWithMessage(throwable, "Get chat error.", null);
                 return;
             case 2:
                 TextViewTextChangeEvent textViewTextChangeEvent = (TextViewTextChangeEvent) obj;
-                SpannableStringBuilder spannableStringBuilder = chatMentionsPresenter.mInputBuilder;
+                SpannableStringBuilder spannableStringBuilder = chatMentionsPresenter.inputBuilder;
                 // True on the first event, when no earlier text is stored, or when the text
                 // differs from the stored copy.
                 boolean textChanged = spannableStringBuilder == null || !spannableStringBuilder.toString().equals(textViewTextChangeEvent.getText().toString());
                 // The copy is replaced even when mention handling is skipped, so the next event is
                 // compared with the latest text.
-                chatMentionsPresenter.mInputBuilder = new SpannableStringBuilder(textViewTextChangeEvent.getText());
-                Chat chat = chatMentionsPresenter.mChat;
-                // Mentions are only handled for changed input in group chats that are not read-only and not group MMS
-                if (chat != null && chat.isGroupChat() && !chatMentionsPresenter.mChat.isReadOnly() && chatMentionsPresenter.mChat.mode != ChatMode.GROUP_MMS && textChanged) {
+                chatMentionsPresenter.inputBuilder = new SpannableStringBuilder(textViewTextChangeEvent.getText());
+                Chat chat = chatMentionsPresenter.chat;
+                // Mentions are only handled for changed input in group chats that are not read-only (a channel
+                // without the current user) and not group MMS
+                if (chat != null && chat.isGroup() && !(chat.isChannel() && !chat.getParticipants().contains(chatMentionsPresenter.chatInteractor.getCurrentChatId())) && chatMentionsPresenter.chat.getMode() != ChatMode.GROUP_MMS && textChanged) {
                     try {
-                        chatMentionsPresenter.onTextChanged(textViewTextChangeEvent.getBefore(), textViewTextChangeEvent.getStart(), textViewTextChangeEvent.getCount(), chatMentionsPresenter.mInputBuilder);
+                        chatMentionsPresenter.onTextChanged(textViewTextChangeEvent.getBefore(), textViewTextChangeEvent.getStart(), textViewTextChangeEvent.getCount(), chatMentionsPresenter.inputBuilder);
                         return;
                     } catch (Throwable textChangeError) {
-                        chatMentionsPresenter.mLogger.error(textChangeError, null);
+                        chatMentionsPresenter.logger.error(textChangeError, null);
                         return;
                     }
                 }
                 return;
             case 3:
                 Throwable error = (Throwable) obj;
-                chatMentionsPresenter.mLogger.error(error, null);
+                chatMentionsPresenter.logger.error(error, null);
                 return;
             default:
-                chatMentionsPresenter.mContacts = (List) obj;
+                chatMentionsPresenter.contacts = (List) obj;
                 return;
         }
     }

@@ -170,11 +170,11 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                                         contactsDataMapper.mapContacts(
                                             it,
                                             currentUser.name,
-                                            currentUser.isActive,
+                                            currentUser.isMessagingEnabled,
                                             true,
                                             smsRecipientsInteractor.getRecipientCount(),
                                             smsRecipientsInteractor.hasRecipients(),
-                                            smsRecipientsInteractor.getRecipientInput()
+                                            smsRecipientsInteractor.getRecipientInput() ?: ""
                                         ).sortedWith(
                                             // by name, ignoring case; contacts without a name first
                                             Comparator { o1: UiContact, o2: UiContact ->

@@ -36,7 +36,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory;
 public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
     public UiPresenceDataMapper dataMapper;
     public IPresenceListInteractor interactor;
-    public final Logger logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.User.Contacts.Presence.INSTANCE);
+    public final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.UI.View.INSTANCE, AppFeature.User.Contacts.Presence.INSTANCE);
     public boolean presenceEnabled = false;
 
     public final HashMap jidByHolder = new HashMap();
@@ -71,12 +71,11 @@ public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
             ChatMappingFunction chatMappingFunction = new ChatMappingFunction(uiPresenceDataMapper, 4);
             observePresence.getClass();
             ObservableMap observableMap = new ObservableMap(observePresence, chatMappingFunction);
-            Lazy lazy = Rx2Schedulers.lazyInstance;
             // Statuses are delivered on the main thread because they update the holder's view.
-            Observable mainThreadObservable = observableMap.x(AndroidSchedulers.mainThread());
+            Observable mainThreadObservable = observableMap.observeOn(AndroidSchedulers.mainThread());
             Objects.requireNonNull(iPresenceViewHolder);
-            LambdaObserver lambdaObserver = new LambdaObserver(new PresenterCallbacks(iPresenceViewHolder, 1), new PresenceStatusConsumer(this, 2), Functions.EMPTY_ACTION);
-            mainThreadObservable.c(lambdaObserver);
+            LambdaObserver lambdaObserver = new LambdaObserver(new PresenterCallbacks(iPresenceViewHolder, 1), new PresenceStatusConsumer(this, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mainThreadObservable.subscribe(lambdaObserver);
             // Kept per holder so bindPresence and onDestroy can dispose it later.
             hashMap.put(iPresenceViewHolder, lambdaObserver);
         }
@@ -86,19 +85,18 @@ public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
     public final void subscribeToPresenceList() {
         // Does nothing unless the presenter is active. This subscription is tracked through
         // addDisposable, not per holder.
-        if (this.isActive) {
+        if (this.injected) {
             Observable observePresenceList = this.interactor.observePresenceList();
-            Lazy lazy = Rx2Schedulers.lazyInstance;
-            Observable mainThreadObservable = observePresenceList.x(AndroidSchedulers.mainThread());
-            LambdaObserver lambdaObserver = new LambdaObserver(new PresenceStatusConsumer(this, 0), new PresenceStatusConsumer(this, 1), Functions.EMPTY_ACTION);
-            mainThreadObservable.c(lambdaObserver);
+            Observable mainThreadObservable = observePresenceList.observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver lambdaObserver = new LambdaObserver(new PresenceStatusConsumer(this, 0), new PresenceStatusConsumer(this, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mainThreadObservable.subscribe(lambdaObserver);
             addDisposable(lambdaObserver);
         }
     }
 
     // Rebinds the holder to the given jid; holders without a valid jid stay unbound.
     public final void bindPresence(IPresenceViewHolder iPresenceViewHolder, String str) {
-        if (this.isActive) {
+        if (this.injected) {
             // The old subscription and jid are dropped first, so a reused holder never keeps
             // listening to its previous jid.
             RxExtensions.disposeSafely((Disposable) this.disposablesByHolder.remove(iPresenceViewHolder));
@@ -113,7 +111,7 @@ public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
                 } else {
                     // With presence disabled the jid is still recorded, but the holder just shows
                     // OFFLINE.
-                    iPresenceViewHolder.setPresenceStatus(UiPresenceStatus.OFFLINE);
+                    iPresenceViewHolder.onPresenceChanged(UiPresenceStatus.OFFLINE);
                 }
             }
         }

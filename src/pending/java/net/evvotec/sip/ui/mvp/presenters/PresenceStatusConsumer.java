@@ -51,7 +51,7 @@ public final class PresenceStatusConsumer implements Consumer {
                     disposables.clear();
                     Iterator it = hashMap.keySet().iterator();
                     while (it.hasNext()) {
-                        ((IPresenceViewHolder) it.next()).setPresenceStatus(UiPresenceStatus.OFFLINE);
+                        ((IPresenceViewHolder) it.next()).onPresenceChanged(UiPresenceStatus.OFFLINE);
                     }
                     return;
                 }

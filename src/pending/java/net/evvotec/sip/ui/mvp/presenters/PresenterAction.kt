@@ -4,7 +4,7 @@ import io.reactivex.functions.Action
 
 import net.evvotec.sip.analytics.event.Event
 import net.evvotec.sip.domain.analytics.EventNames
-import net.evvotec.sip.domain.model.callblocking.ICallBlocking
+import net.evvotec.sip.domain.model.block.BlockedPhoneNumber
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.smschannel.ProvisionalSmsChannelContact
 import net.evvotec.sip.ui.mvp.views.ICallBlockingsView
@@ -26,7 +26,7 @@ class PresenterAction(
             0 -> {
                 val callBlockingsPresenter = presenter as CallBlockingsPresenter
                 @Suppress("UNCHECKED_CAST")
-                val collection = argument as Collection<ICallBlocking>
+                val collection = argument as Collection<BlockedPhoneNumber>
                 // These view calls are null-safe, so a detached view is skipped rather than
                 // failing. The undo action gets the same collection.
                 callBlockingsPresenter.setLoading(false)

@@ -38,7 +38,7 @@ class PresenterAction2(
 			3 -> run {
 				presenter as NewSmsChannelParticipantsPresenter
 
-				presenter.screenTransitions.exit()
+				presenter.screenTransitions.onFinish()
 			}
 			4 -> run {
 				presenter as SearchCallBlockingPresenter

@@ -37,7 +37,7 @@ class PresenterCallbacks(val target: Any, val kind: Int) : Action1<Any>,
                 // Every login error first starts a logout, before the error state is chosen. The
                 // logout's subscription is added to outer's subscriptions.
                 outer.addSubscription(
-                    outer.loginInteractor.logout(null).subscribe(DefaultSubscriber(logger))
+                    outer.loginInteractor.logout(null).toSingle().subscribe(DefaultSubscriber(logger))
                 )
                 // The order of these checks matters. A network error is tested first, then auth or
                 // session errors, so a ServerError that is also an auth or session error shows
@@ -99,12 +99,12 @@ class PresenterCallbacks(val target: Any, val kind: Int) : Action1<Any>,
                   // Only the cast is checked and the notification's value is never read. Any
                   // notification resubscribes to chat interactions.
                   t as Notification<*>
-                  subscribeToChatInteractions()
+                  getChatInteractions()
             }
 
             else -> (target as IpsConnectionPresenter).apply {
                 val it = t as Throwable
-                logger.error(it, null)
+                logger.value.error(it, null)
                 // The status is set before the view update so that the view reads DISCONNECTED.
                 connectionStatus = UiConnectionStatus.DISCONNECTED
                 updateConnectionView()
@@ -120,7 +120,7 @@ class PresenterCallbacks(val target: Any, val kind: Int) : Action1<Any>,
         when (kind) {
             0 -> (target as IChatView).updateChatAttachment(t as Attachment)
 
-            else -> (target as IPresenceViewHolder).updatePresenceStatus(t as UiPresenceStatus)
+            else -> (target as IPresenceViewHolder).onPresenceChanged(t as UiPresenceStatus)
         }
     }
     

@@ -99,11 +99,8 @@ class PresenterTask(
 				if (chat.chat.isGroup) {
 					presenter.updateMenuForSms(contact.phones.firstOrNull()?.number, true)
 				} else {
-					presenter.updateMenuForSingleChat(
-						contactFound = true,
-						chatExists = contact.chats.isNotEmpty(),
-						addingContactsToTheChannelAllowed = chat.chat?.restrictions?.contains(Chat.Restrictions.ADD_TO_CHANNEL_NOT_ALLOWED) == false
-					)
+					// A found contact can be called and video called; SMS needs a phone number.
+					presenter.updateMenuForSingleChat(true, true, contact.phones.isNotEmpty())
 				}
 			}
 			1 -> {

@@ -25,4 +25,7 @@ interface IVoicemailSettingsInteractor {
 
     /** The settings (from the server when forceRefresh), each paired with a flag the repository reports. */
     fun getVoicemailSettings(forceRefresh: Boolean): Single<Pair<VoicemailSettings, Boolean>>
+
+    /** Plays the voicemail greeting: true while it plays, false once it stopped. */
+    fun exportVoiceMail(): io.reactivex.Observable<Boolean>
 }

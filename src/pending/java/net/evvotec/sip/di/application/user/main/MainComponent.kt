@@ -39,6 +39,7 @@ interface MainComponent {
     fun inject(activity: MainActivity)
     fun inject(dialog: EmergencyServiceDialog)
     fun inject(dialog: RatingDialog)
+    fun inject(dialog: net.evvotec.sip.ui.dialogs.ChatsChooserDialog)
     fun inject(fragment: CompanySmsRecentFragment)
     fun inject(fragment: MessagingFragment)
     fun inject(fragment: FoundTopChannelsFragment)

@@ -48,7 +48,7 @@ class EditChannelInfoPresenter(
                 // Only channels that are not contacts need the membership check. Contacts and
                 // other chats go straight to the title setup.
                 if (chat.isChannel && chat.mode != ChatMode.SMS) {
-                    val currentUserJid = chatInteractor!!.getCurrentChatId().orEmpty()
+                    val currentUserJid = chatInteractor!!.getCurrentUserJid().orEmpty()
                     // An invalid or blank current user JID counts the same as not being a
                     // participant, so the screen closes instead of offering edits.
                     if (!JidUtils.isValidJid(currentUserJid) ||

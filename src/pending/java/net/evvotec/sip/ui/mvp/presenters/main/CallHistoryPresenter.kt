@@ -23,6 +23,7 @@ import net.evvotec.sip.utils.extensions.safeDispose
 import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sip.utils.network.INetworkUtils
 import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sip.domain.model.messaging.Presence
 import net.evvotec.sip.utils.ui.CallingUtils
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -148,7 +149,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
 
     override fun onFirstViewAttach() {
         callHistoryInteractor.isHgCallHistoryEnabled()
-            .subscribeOn(Rx2Schedulers.serial)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { hasHg ->
@@ -242,8 +243,8 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
         if (contactPresenceObserver.isNullOrDisposed()) {
             // The subscription is also registered through addDisposable, so presenter teardown
             // stops it.
-            presenceObservers[uiContact] = callHistoryInteractor.observePresence(contactJid, uiContact.presenceEndPointId)
-                .map { presence -> uiPresenceDataMapper.toUiPresenceStatus(presence) }
+            presenceObservers[uiContact] = callHistoryInteractor.observePresence(contactJid, true)
+                .map { presence -> uiPresenceDataMapper.toUiPresenceStatus(presence as Presence) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { presenceStatus ->

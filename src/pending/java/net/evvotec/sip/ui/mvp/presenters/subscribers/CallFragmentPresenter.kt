@@ -64,13 +64,13 @@ class CallFragmentPresenter(component: CallsComponent?) : BasePresenter<ICallFra
      * Errors are only logged, so the view keeps whatever extension it showed before.
      */
     fun refreshActiveDirectoryExtension() {
-        interactor.loadContacts()
-            .map(ActiveDirectoryContact::extension)
+        interactor.loadCurrentUser()
+            .map { it.extension?.value.orEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Rx2Schedulers.workScheduler())
             .subscribe(
                 { extension ->
-                    viewState.setCurrentUserExtensionNumber(extension?.extension)
+                    viewState.setCurrentUserExtensionNumber(extension)
                 },
                 { t -> logger.error(t, null) }
             ).also(::addDisposable)
