@@ -67,14 +67,14 @@ class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConn
         if (started && isSubscriptionNotStarted) {
             val subscription = mChatInteractor
                 .observeTypingStatus()
-                .map<UiConnectionStatus> { UiConnectionStatus.from(it as ConnectionStatus, false) }
+                .map { UiConnectionStatus.from(it as ConnectionStatus, false) }
                 .toObservable(Emitter.BackpressureMode.BUFFER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.setSpinnerVisible(true) }
                 .doOnUnsubscribe { view?.setSpinnerVisible(false) }
                 .subscribe(
                     { status ->
-                        connectionStatus = status
+                        connectionStatus = status as UiConnectionStatus
                         updateConnectionView()
                     },
                     { th ->
