@@ -150,6 +150,17 @@ class FmFmEditRulePresenter(
         })
     }
 
+    /** A picked suggestion fills the target: its number, labelled with the contact's name. */
+    fun onContactSuggestionClicked(item: Any?) {
+        val suggestion = item as ContactSuggestion
+        viewState.setNumber(suggestion.number, suggestion.name)
+    }
+
+    fun onUserPhoneSuggestionClicked(item: Any?) {
+        val suggestion = item as UserPhoneSuggestion
+        viewState.setNumber(suggestion.number, suggestion.label)
+    }
+
     fun onRingsDurationClicked() {
         // The chooser is seeded from the interactor, not from the local ringDuration.
         addDisposable(fmfmEditRuleInteractor.getRule(ruleId)

@@ -16,7 +16,7 @@ class RalvoTorPresenter : BasePresenter<IRalvoTorView> {
     @Inject
     lateinit var transitions: ProfileRalvoTorScreenTransitions
 
-    private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Meetings.Settings)
+    internal val logger = lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Meetings.Settings)
 
     var state: SettingsState = SettingsState.SETTINGS_LIST
 
