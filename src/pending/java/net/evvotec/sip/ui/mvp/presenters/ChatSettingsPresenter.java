@@ -90,4 +90,14 @@ public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
                 );
         }
     }
+
+    /** A failed clean-up is logged, then the size is read again (see onSettingsError). */
+    public final void handleErrorWithView(Throwable error) {
+        new AttachmentsSizeAction(this, 2).call(error);
+    }
+
+    /** After a failed clean-up the size is read again, so the label shows what is still stored. */
+    public final void onSettingsError() {
+        subscribeSettings();
+    }
 }
