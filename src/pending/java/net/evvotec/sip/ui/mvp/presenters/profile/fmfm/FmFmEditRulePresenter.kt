@@ -170,15 +170,4 @@ class FmFmEditRulePresenter(
             }
         )
     }
-
-    /** A picked contact fills the field with its name, standing for its number. */
-    fun onContactSuggestionClicked(item: Any) {
-        val suggestion = item as ContactSuggestion
-        viewState.setNumber(suggestion.number, suggestion.name)
-    }
-
-    fun onUserPhoneSuggestionClicked(item: Any) {
-        val suggestion = item as UserPhoneSuggestion
-        viewState.setNumber(suggestion.number, suggestion.label)
-    }
 }
