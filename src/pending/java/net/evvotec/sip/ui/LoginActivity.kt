@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui
 
+import java.util.concurrent.ExecutorService
 import android.content.ContentResolver
 import android.graphics.Color
 import android.os.Bundle
@@ -374,7 +375,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
                 val factory = DataUrlLoader.StreamFactory<String>()
                 registry.replace(String::class.java, InputStream::class.java, factory)
                 userComponent.sipService().stop()
-                userComponent.executor().shutdown()
+                (userComponent.executor() as ExecutorService).shutdown()
                 manager.userComponent = null
             }
 

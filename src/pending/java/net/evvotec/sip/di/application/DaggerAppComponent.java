@@ -183,7 +183,6 @@ public final class DaggerAppComponent {
     public Provider chatsTableHelperProvider;
     public Provider privateContactsDataTypesMapperProvider;
     public Provider androidPhoneBookReaderProvider;
-    public Provider androidPhoneBookStorageProvider;
     public Provider permissionsManagerProvider;
     public Provider provideMicLevelSourceFactoryProvider;
     public Provider providesFirebaseRemoteConfigMapperProvider;
@@ -448,7 +447,6 @@ public final class DaggerAppComponent {
       this.chatsTableHelperProvider = new net.evvotec.sip.data.datasource.db.helpers.ChatsTableHelper_Factory(provideContextProvider);
       this.privateContactsDataTypesMapperProvider = new net.evvotec.sip.data.datasource.db.newcontacts.common.PrivateContactsDataTypesMapper_Factory();
       this.androidPhoneBookReaderProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookReader_Factory(provideContextProvider);
-      this.androidPhoneBookStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(missing_AndroidPhoneBookStorage, missing_AndroidPhoneBookStorage);
       this.permissionsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.permissions.PermissionsManager>) () -> new net.evvotec.sip.utils.permissions.PermissionsManager());
       this.provideMicLevelSourceFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.UtilsModule_ProvideMicLevelSourceFactoryFactory(utilsModule, provideContextProvider, permissionsManagerProvider));
       this.providesFirebaseRemoteConfigMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.FirebaseRemoteConfigModule_ProvidesFirebaseRemoteConfigMapperFactory(firebaseRemoteConfigModule));
@@ -668,6 +666,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public net.evvotec.sip.di.application.KeyProvider keyProvider() {
+      throw new IllegalStateException("SharedPrefs' key names are not part of this source");
+    }
+
+    @Override
     public net.evvotec.sip.analytics.IAnalytics analytics() {
       return (net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get();
     }
@@ -849,6 +852,7 @@ public final class DaggerAppComponent {
     public Provider contactConfBridgeMapperProvider;
     public Provider androidPhoneBookWriterProvider;
     public Provider androidPhoneBookFavoritesAndPPNsStorageProvider;
+    public Provider androidPhoneBookStorageProvider;
     public Provider contactMobileMapperProvider;
     public Provider mobileContactsSyncHelperProvider;
     public Provider provideContactPersonalDaoProvider;
@@ -1113,6 +1117,7 @@ public final class DaggerAppComponent {
       this.contactConfBridgeMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeMapper_Factory(providePhoneParserProvider));
       this.androidPhoneBookWriterProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookWriter_Factory(appComponent.provideContextProvider, appComponent.androidPhoneBookReaderProvider));
       this.androidPhoneBookFavoritesAndPPNsStorageProvider = new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookFavoritesAndPPNsStorage_Factory(appComponent.provideContextProvider, appComponent.androidPhoneBookReaderProvider, androidPhoneBookWriterProvider);
+      this.androidPhoneBookStorageProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookStorage_Factory(appComponent.provideContextProvider, providePhoneParserProvider));
       this.contactMobileMapperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.mobile.ContactMobileMapper_Factory(providePhoneParserProvider));
       this.mobileContactsSyncHelperProvider = DoubleCheck.provider(new net.evvotec.sip.data.datasource.db.newcontacts.mobile.MobileContactsSyncHelper_Factory(appComponent.provideContextProvider, appComponent.androidPhoneBookReaderProvider, androidPhoneBookWriterProvider));
       this.provideContactPersonalDaoProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.RepositoryModule_ProvideContactPersonalDaoFactory(provideContactDatabaseAppDatabaseProvider));
@@ -1167,10 +1172,10 @@ public final class DaggerAppComponent {
       this.blockedNumberRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.block.BlockedNumberRepository_Factory(appComponent.provideBlockedPhoneNumberApiProvider, provideBlockedPhoneNumbersDaoProvider, appComponent.blockedPhoneNumberMapperProvider, provideBlockedPhoneNumbersDatabaseProvider));
       this.callConnectionRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.call.CallConnectionRepository>) () -> new net.evvotec.sip.data.repository.call.CallConnectionRepository());
       this.callHistoryRepositoryProvider = (Provider<net.evvotec.sip.data.repository.call.CallHistoryRepository>) () -> new net.evvotec.sip.data.repository.call.CallHistoryRepository((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.data.datasource.db.DataManagerCalls) dataManagerCallsProvider.get(), (net.evvotec.sip.data.datasource.rest.gateways.newcontacts.ICallHistoryGateway) contactGatewayProvider.get());
-      this.provideMobileContactsSyncRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryImplFactory(mobileContactsModule, appComponent.provideMobileContactsSyncDetailsStorageProvider, missing_IMobileContactsSourceGateway, provideMobileContactsStorageProvider, mobileContactsSyncHelperProvider));
+      this.provideMobileContactsSyncRepositoryImplProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MobileContactsModule_ProvideMobileContactsSyncRepositoryImplFactory(mobileContactsModule, appComponent.provideMobileContactsSyncDetailsStorageProvider, contactsStorageProvider, provideMobileContactsStorageProvider, mobileContactsSyncHelperProvider));
       this.contactADRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate_Factory(contactADDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactADMapperProvider, providePhoneParserProvider));
       this.contactConfBridgeRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate_Factory(contactConfBridgeDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactConfBridgeMapperProvider, providePhoneParserProvider));
-      this.contactMobileRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate_Factory(appComponent.androidPhoneBookStorageProvider, contactMobileMapperProvider, providePhoneParserProvider));
+      this.contactMobileRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate_Factory(androidPhoneBookStorageProvider, contactMobileMapperProvider, providePhoneParserProvider));
       this.contactPersonalRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate_Factory(contactPersonalDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactPersonalMapperProvider, providePhoneParserProvider));
       this.currentUserRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate_Factory(provideContactDatabaseAppDatabaseProvider, contactGatewayProvider, appComponent.sharedPrefsProvider));
       this.favoritesAndPPNsRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepoDelegate_Factory(contactFavoritesAndPPNsDataSourceProvider, androidPhoneBookFavoritesAndPPNsStorageProvider, contactFavoritesAndPPNsMapperProvider, provideFavoritesApiProvider, contactMobileMapperProvider));
@@ -1406,6 +1411,31 @@ public final class DaggerAppComponent {
     @Override
     public net.evvotec.sip.di.application.user.fcm.FcmComponent fcmInjector() {
       return new FcmComponentImpl(appComponent, this);
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor messagingManager() {
+      return (net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor) appComponent.messagingDispatcherInteractorProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.sip.ISipManager callManager() {
+      return (net.evvotec.sip.sip.ISipManager) providesUSipSdkManagerProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider contactsManager() {
+      return (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider) provideContactsCacheProviderProvider.get();
+    }
+
+    @Override
+    public net.evvotec.sip.domain.interactors.call.ISoftphoneController sipService() {
+      return (net.evvotec.sip.domain.interactors.call.ISoftphoneController) provideSoftphoneControllerProvider.get();
+    }
+
+    @Override
+    public java.util.concurrent.Executor executor() {
+      return (java.util.concurrent.Executor) provideExecutorServiceProvider.get();
     }
 
     @Override
@@ -1768,7 +1798,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(net.evvotec.sip.ui.dialogs.ChatsChooserDialog target) {
+    public void inject(net.evvotec.sip.di.application.user.main.net.evvotec.sip.ui.dialogs.ChatsChooserDialog target) {
     }
 
     @Override

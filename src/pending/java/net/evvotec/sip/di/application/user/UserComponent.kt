@@ -1,5 +1,8 @@
 package net.evvotec.sip.di.application.user
 
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider
+import net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor
+import java.util.concurrent.Executor
 import dagger.Subcomponent
 import net.evvotec.sip.authentication.domain.interactors.refreshtoken.IRefreshTokensInteractor
 import net.evvotec.sip.di.application.user.calls.CallsComponent
@@ -27,6 +30,7 @@ import net.evvotec.sip.domain.interactors.features.IFeatureTogglesInteractor
 import net.evvotec.sip.domain.interactors.main.ICacheCleaner
 import net.evvotec.sip.domain.interactors.messaging.MessagingDispatcher
 import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.sip.ISipManager
 import net.evvotec.sip.sip.SipManager
 import net.evvotec.sip.sip.callhandlers.DnDCallInterceptor
 import net.evvotec.sip.sync.SyncAdapter
@@ -110,11 +114,11 @@ interface UserComponent {
     val recentRequestsManager: IRecentRequestsManager
 
     // released by the logout teardown (LoginActivity)
-    fun messagingManager(): net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor
-    fun callManager(): net.evvotec.sip.sip.ISipManager
-    fun contactsManager(): net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider
+    fun messagingManager(): IMessagingDispatcherInteractor
+    fun callManager(): ISipManager
+    fun contactsManager(): IContactsCacheProvider
     fun sipService(): ISoftphoneController
-    fun executor(): java.util.concurrent.ExecutorService
+    fun executor(): Executor
 
     // others
     fun createContactComponent(module: ContactModule): ContactComponent
