@@ -26,6 +26,6 @@ interface IVoicemailSettingsInteractor {
     /** The settings (from the server when forceRefresh), each paired with a flag the repository reports. */
     fun getVoicemailSettings(forceRefresh: Boolean): Single<Pair<VoicemailSettings, Boolean>>
 
-    /** Plays the voicemail greeting: true while it plays, false once it stopped. */
+    /** Which greeting the play button plays: true for the default one (no custom greeting recorded). */
     fun exportVoiceMail(): io.reactivex.Observable<Boolean>
 }

@@ -50,7 +50,7 @@ fun <T, P> getContactBySmsJids(
     // Jids whose search numbers are equal collapse to the last one here; the dropped jids stay in
     // paramsByJid and are retried in the second pass.
     val jidByNumberWithCountryCode = paramsByJid.entries.associateBy(
-        { it.value.searchNumber() },
+        { it.value.searchNumber },
         { it.key }
     )
 
@@ -76,7 +76,7 @@ fun <T, P> getContactBySmsJids(
             } else {
                 // Jids not matched by the full number are searched again without the country code
                 val jidByNumberWithoutCountryCode = paramsByJid.entries.associateBy(
-                    { it.value.searchNumberWithoutCountryCode() },
+                    { it.value.searchNumberWithoutCountryCode },
                     { it.key }
                 )
                 searchByNumbers(jidByNumberWithoutCountryCode.keys)

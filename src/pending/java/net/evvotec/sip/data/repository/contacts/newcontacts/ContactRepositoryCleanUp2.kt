@@ -10,13 +10,12 @@ internal class ContactRepositoryCleanUp2(
     override fun invoke() {
         val batchOperation =
             BatchOperation(delegate.phoneBookStorage.writer.contentResolver, "com.android.contacts")
-        // Deletes only the favorite and primary-number data rows, and only for the current user's
-        // contacts; other phone book rows are left alone.
+        // Deletes only the favorite and primary-number data rows, whose mimetypes only this app
+        // writes (as the sync adapter of its account); other phone book rows are left alone.
         val builder =
             AndroidPhoneBookWriter.newDeleteOperation(
-                delegate.phoneBookStorage.writer,
-                ContactsContract.Data.CONTENT_URI,
-                deleteOnlyCurrentUserContacts = true
+                syncAdapter = true,
+                targetUri = ContactsContract.Data.CONTENT_URI
             ).withSelection(
                 "mimetype=? OR mimetype=?",
                 arrayOf(

@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.interactors.profile.voicemail
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import net.evvotec.sip.domain.model.voicemail.InvalidNotificationAddressException
 import net.evvotec.sip.domain.model.voicemail.VoicemailSettings
@@ -58,4 +59,7 @@ class VoicemailSettingsInteractor(
     override fun setTranscriptionEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
         return voicemailSettingsRepository.setVoicemailTranscription(enabled).andThen(getVoicemailSettings(false))
     }
+
+    override fun exportVoiceMail(): Observable<Boolean> =
+        voicemailSettingsRepository.fetchVoicemailSettings().map { hasCustomGreeting -> !hasCustomGreeting }.toObservable()
 }
