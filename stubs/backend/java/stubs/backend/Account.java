@@ -36,6 +36,8 @@ final class Account {
     final Map<String, JsonElement> devices = new LinkedHashMap<>();
     int sipDevices;
     String avatarId;
+    /** The session (its bearer token) of the device that is the contacts source, or null. */
+    String contactsSource;
     /** The connected calendar as the calendar service answers it, or null; sign-ups under way by their state. */
     JsonObject calendar;
     final Map<String, JsonObject> calendarSignUps = new LinkedHashMap<>();

@@ -191,6 +191,17 @@ final class Routes {
             r.account.personalContacts.values().forEach(out::add);
             return out;
         });
+        // the contacts source: one device (session) of the account at a time
+        on("GET", "contacts-storage/v2\\.1/source", (b, r) -> {
+            JsonObject out = obj("isPrimary", r.header("Authorization").equals(r.account.contactsSource));
+            out.addProperty("otherPrimary", r.account.contactsSource != null && !r.header("Authorization").equals(r.account.contactsSource));
+            return out;
+        });
+        on("PUT", "contacts-storage/v2\\.1/source", (b, r) -> { r.account.contactsSource = r.header("Authorization"); return null; });
+        on("DELETE", "contacts-storage/v2\\.1/source", (b, r) -> {
+            if (r.header("Authorization").equals(r.account.contactsSource)) r.account.contactsSource = null;
+            return null;
+        });
         on("POST", "contacts-storage/v2\\.1/contacts", (b, r) -> {
             Map<String, JsonObject> stored = r.account.personalContacts;
             JsonObject body = r.object();
