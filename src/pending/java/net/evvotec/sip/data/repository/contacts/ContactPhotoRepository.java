@@ -1,6 +1,7 @@
 package net.evvotec.sip.data.repository.contacts;
 
 import android.content.Context;
+import java.io.InputStream;
 
 import net.evvotec.sip.data.datasource.db.MultiQueryCallable;
 import net.evvotec.sip.data.datasource.rest.apis.api.rx1.ContactsAvatarApi;
@@ -9,6 +10,7 @@ import net.evvotec.sip.domain.model.contact.ContactAvatarNotFoundException;
 import net.evvotec.sip.domain.repository.contacts.IContactPhotoRepository;
 import net.evvotec.sip.utils.rx.RxSchedulers;
 
+import retrofit2.HttpException;
 import rx.Single;
 
 /**
@@ -25,7 +27,7 @@ public class ContactPhotoRepository implements IContactPhotoRepository {
 
     @Override
     public final Single getLocalContactPhoto(Context context, long androidId) {
-        return Single.j(new MultiQueryCallable(context, 3, androidId)).r(RxSchedulers.background());
+        return Single.fromCallable(new MultiQueryCallable(context, 3, androidId)).subscribeOn(RxSchedulers.background());
     }
 
     @Override
@@ -33,13 +35,15 @@ public class ContactPhotoRepository implements IContactPhotoRepository {
         // A null id never reaches avatarApi. Callers get a Single built from
         // ContactAvatarNotFoundException instead.
         if (serverAvatarId == null) {
-            return Single.f(
+            return Single.error(
                 new ContactAvatarNotFoundException(
                     "Contact Avatar not found. serverAvatarId is null"));
         }
         return this.avatarApi.getContactPhoto(serverAvatarId)
-            .m(new androidx.privacysandbox.ads.adservices.java.internal.a_2(13, this, serverAvatarId))
-            .r(RxSchedulers.background())
-            .k(new androidx.room.a_2(0));
+            .map(body -> (InputStream) body.byteStream())
+            .subscribeOn(RxSchedulers.background())
+            // The server's 404 means the contact has no avatar.
+            .onErrorResumeNext(e -> Single.error(e instanceof HttpException && ((HttpException) e).code() == 404
+                ? new ContactAvatarNotFoundException("Contact Avatar not found: " + serverAvatarId) : e));
     }
 }
