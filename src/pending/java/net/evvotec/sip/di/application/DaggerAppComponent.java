@@ -315,7 +315,6 @@ public final class DaggerAppComponent {
     public Provider loggerInteractorProvider;
     public Provider provideAuthRepositoryProvider;
     public Provider loginInteractorProvider;
-    public Provider messagingDispatcherInteractorProvider;
     public Provider syncAnalyticsHelperProvider;
     public Provider themeInteractorProvider;
     public Provider sipCodecMapperProvider;
@@ -579,7 +578,6 @@ public final class DaggerAppComponent {
       this.loggerInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.logger.LoggerInteractor>) () -> new net.evvotec.sip.domain.interactors.logger.LoggerInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.utils.log.ILogSessionProvider) logSessionProviderProvider.get(), (net.evvotec.sip.domain.repository.logger.ILoggerRepository) loggerRepositoryProvider.get());
       this.provideAuthRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideAuthRepositoryFactory(authModule, provideLoginDataMapperProvider, provideStsApiProvider, provideLoginApiProvider, voiceV2GatewayProvider));
       this.loginInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.login.LoginInteractor>) () -> new net.evvotec.sip.domain.interactors.login.LoginInteractor((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.domain.repository.auth.IAuthRepository) provideAuthRepositoryProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository) messagingConnectionRepositoryProvider.get());
-      this.messagingDispatcherInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor();
       this.syncAnalyticsHelperProvider = new net.evvotec.sip.domain.interactors.sync.SyncAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.themeInteractorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.theme.ThemeInteractor>) () -> new net.evvotec.sip.domain.interactors.theme.ThemeInteractor((net.evvotec.sip.domain.repository.settings.theme.IThemeRepository) themeRepositoryProvider.get()));
       this.sipCodecMapperProvider = (Provider<net.evvotec.sip.domain.model.sip.SipCodecMapper>) () -> new net.evvotec.sip.domain.model.sip.SipCodecMapper();
@@ -1006,7 +1004,10 @@ public final class DaggerAppComponent {
     public Provider provideFastReplyInteractorProvider;
     public Provider provideDiskCacheProvider;
     public Provider provideFilePreviewInteractorProvider;
+    public Provider iMessagingEventsSupplierProvider;
     public Provider provideResendMessagesInteractorProvider;
+    public Provider showMessageNotificationUseCaseImplProvider;
+    public Provider messagingDispatcherInteractorProvider;
     public Provider providesMessagingServiceProvider;
     public Provider provideMessagingEventsSupplierProvider;
     public Provider presenceStatusSelectionInteractorProvider;
@@ -1038,7 +1039,6 @@ public final class DaggerAppComponent {
     public Provider createSmsJidUseCaseImplProvider;
     public Provider requestAndSaveChannelUseCaseImplProvider;
     public Provider requestAndSaveCompanySmsGroupUseCaseImplProvider;
-    public Provider showMessageNotificationUseCaseImplProvider;
     public Provider updatePPNUseCaseImplProvider;
     public Provider provideCallsConnectionActionsProxyProvider;
     public Provider providesUSipSdkManagerProvider;
@@ -1271,8 +1271,11 @@ public final class DaggerAppComponent {
       this.provideFastReplyInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFastReplyInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, notificationsRepositoryProvider));
       this.provideDiskCacheProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideDiskCacheFactory(messagingModule, appComponent.provideContextProvider));
       this.provideFilePreviewInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFilePreviewInteractorFactory(messagingModule, mimeTypeMapperProvider, provideDiskCacheProvider, provideGlideRequestManagerProvider, provideGlideProvider));
+      this.iMessagingEventsSupplierProvider = (Provider<Object>) () -> provideMessagingRepositoryProvider.get();
       this.provideResendMessagesInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideResendMessagesInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, contactRepositoryProvider));
-      this.providesMessagingServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidesMessagingServiceFactory(messagingModule, appComponent.provideContextProvider, appComponent.networkRepositoryProvider, appComponent.messagingDispatcherInteractorProvider));
+      this.showMessageNotificationUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.ShowMessageNotificationUseCaseImpl_Factory(provideChatRepositoryProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.showMessageNotificationUseCaseImpl_NotificationContentFactoryProvider);
+      this.messagingDispatcherInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor((net.evvotec.sip.domain.repository.configuration.IConfigurationRepository) appComponent.configurationRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor.IMessagingEventsSupplier) iMessagingEventsSupplierProvider.get(), (net.evvotec.sip.domain.repository.messaging.IPresenceRepository) providePresenceRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatChunksRepositoryProxy) chatChunksRepositoryProxyProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.auth.IAccountRepository) appComponent.provideIAccountRepositoryProvider.get(), (net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository) appComponent.systemSettingsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository) provideISilentModeRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository) provideChatMuteStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMarkAsUnreadSignRepository) provideChatMarkAsUnreadSignRepositoryProvider.get(), (net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper) provideDbMessageDataMapperProvider.get(), (net.evvotec.sip.domain.usecase.ShowMessageNotificationUseCase) showMessageNotificationUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.ProcessChatDeletedEventUseCase) processChatDeletedEventUseCaseImplProvider.get(), (androidx.work.WorkManager) appComponent.workManagerProvider.get());
+      this.providesMessagingServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidesMessagingServiceFactory(messagingModule, appComponent.provideContextProvider, appComponent.networkRepositoryProvider, messagingDispatcherInteractorProvider));
       this.provideMessagingEventsSupplierProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingEventsSupplierFactory(messagingModule, provideMessagingRepositoryImplProvider));
       this.presenceStatusSelectionInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.PresenceStatusSelectionInteractor_Factory(provideMessagingRepositoryProvider, providePresenceRepositoryProvider));
       this.reactionsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor>) () -> new net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor((net.evvotec.sip.domain.interactors.messaging.MessagingDispatcherInteractor.IMessagingEventsSupplier) provideMessagingEventsSupplierProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatChunksRepositoryProxy) chatChunksRepositoryProxyProvider.get());
@@ -1303,7 +1306,6 @@ public final class DaggerAppComponent {
       this.createSmsJidUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.CreateSmsJidUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get());
       this.requestAndSaveChannelUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveChannelUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
       this.requestAndSaveCompanySmsGroupUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveCompanySmsGroupUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider));
-      this.showMessageNotificationUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.ShowMessageNotificationUseCaseImpl_Factory(provideChatRepositoryProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.showMessageNotificationUseCaseImpl_NotificationContentFactoryProvider);
       this.updatePPNUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.UpdatePPNUseCaseImpl_Factory(contactRepositoryProvider, appComponent.provideIAccountInfoRepositoryProvider);
       this.provideCallsConnectionActionsProxyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideCallsConnectionActionsProxyFactory(softphoneModule));
       this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, appComponent.sipCodecRepositoryImplProvider, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, provideCallAnalyticsHelperProvider, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
@@ -1415,7 +1417,7 @@ public final class DaggerAppComponent {
 
     @Override
     public net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor messagingManager() {
-      return (net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor) appComponent.messagingDispatcherInteractorProvider.get();
+      return (net.evvotec.sip.domain.interactors.messaging.IMessagingDispatcherInteractor) messagingDispatcherInteractorProvider.get();
     }
 
     @Override
