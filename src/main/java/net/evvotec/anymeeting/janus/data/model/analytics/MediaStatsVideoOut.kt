@@ -34,5 +34,7 @@ data class MediaStatsVideoOut(
     @Transient
     override val peerId: String = "",
     @Transient
-    val fractionPacketsLost: Int = 0
+    val fractionPacketsLost: Int = 0,
+    @Transient
+    val maxBitrate: Int = 0
 ) : MediaStatsItem()

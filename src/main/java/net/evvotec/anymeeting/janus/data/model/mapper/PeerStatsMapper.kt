@@ -210,7 +210,9 @@ object PeerStatsMapper {
             report = stats,
             previousReport = prevStats,
             peerId = peerId,
-            isSimulcast = isSimulcastTrack
+            isSimulcast = isSimulcastTrack,
+            // The encoder's target, bits/s in the report, in kbit/s like bitrate.
+            maxBitrate = ((reportItem.member("targetBitrate") as? JsonPrimitive)?.doubleOrNull ?: 0.0).toInt() / 1000
         )
     }
 
