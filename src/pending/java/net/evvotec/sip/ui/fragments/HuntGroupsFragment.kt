@@ -51,6 +51,10 @@ class HuntGroupsFragment : BaseFragment(R.layout.fragment_hunt_groups), IHuntGro
         binding.progressBar.visibility = View.GONE
     }
 
+    override fun showHuntGroupsHint() {
+        binding.textView.visibility = View.VISIBLE
+    }
+
     override fun showRetry(retry: () -> Unit) {
         Snackbar.make(binding.root, R.string.hunt_groups_loading_retry, Snackbar.LENGTH_INDEFINITE)
             .setAction(R.string.login_error_button_retry) { retry() }

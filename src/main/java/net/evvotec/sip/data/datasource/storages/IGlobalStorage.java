@@ -231,4 +231,7 @@ public interface IGlobalStorage {
     int getVoicemailUsagePercent();
 
     void setVoicemailUsagePercent(int percent);
+
+    /** When the contacts sync last finished (setLastLoginTime stores it), 0 before the first. */
+    long getLastSyncTime();
 }

@@ -28,6 +28,8 @@ internal class HuntGroupsInteractor(
 
     override fun isHuntGroupsEnabled(): Boolean = huntGroupsRepository.isHuntGroupsEnabled()
 
+    override fun hasActiveHuntGroups(): Boolean = huntGroupsRepository.getHuntGroupStatus().blockingGet()
+
     /**
      * true joins the group, false leaves it; each is a separate server call.
      */

@@ -12,6 +12,9 @@ interface IHuntGroupsInteractor {
     fun isSilentModeEnabled(): Boolean
     fun observeHuntGroups(): Observable<*>
     fun isHuntGroupsEnabled(): Boolean
+
+    /** Whether the user is active in any hunt group, as last fetched. */
+    fun hasActiveHuntGroups(): Boolean
     fun requestHuntGroups(): Single<HuntGroups>
     /**
      * active selects join or leave.

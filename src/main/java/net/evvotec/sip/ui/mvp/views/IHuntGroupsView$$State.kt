@@ -33,6 +33,14 @@ class `IHuntGroupsView$$State` : MvpViewState<IHuntGroupsView>(), IHuntGroupsVie
         mViewCommands.afterApply(command)
     }
 
+    override fun showHuntGroupsHint() {
+        val command = ShowHuntGroupsHintCommand()
+        mViewCommands.beforeApply(command)
+        if (mViews.isNullOrEmpty()) return
+        for (view in mViews) view.showHuntGroupsHint()
+        mViewCommands.afterApply(command)
+    }
+
     override fun showRetry(retry: () -> Unit) {
         val command = ShowRetryCommand(retry)
         mViewCommands.beforeApply(command)
@@ -51,6 +59,10 @@ class `IHuntGroupsView$$State` : MvpViewState<IHuntGroupsView>(), IHuntGroupsVie
 
     inner class HideProgressCommand() : ViewCommand<IHuntGroupsView>("hideProgress", AddToEndSingleStrategy::class.java) {
         override fun apply(view: IHuntGroupsView) = view.hideProgress()
+    }
+
+    inner class ShowHuntGroupsHintCommand() : ViewCommand<IHuntGroupsView>("showHuntGroupsHint", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: IHuntGroupsView) = view.showHuntGroupsHint()
     }
 
     inner class ShowRetryCommand(val retry: () -> Unit) : ViewCommand<IHuntGroupsView>("showRetry", OneExecutionStateStrategy::class.java) {

@@ -18,6 +18,10 @@ interface IHuntGroupsView : MvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun hideProgress()
 
+    /** Silent mode is on while the user is active in hunt groups: the warning is shown. */
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun showHuntGroupsHint()
+
     /** The list could not be loaded; retry is what the offered action does. */
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showRetry(retry: () -> Unit)

@@ -564,4 +564,9 @@ public class GlobalStorage implements IGlobalStorage {
     public final void setSwitchToCarrierPhoneNumber(String number) {
         preferences.setSwitchToCarrierPhoneNumber(number);
     }
+
+    @Override
+    public final long getLastSyncTime() {
+        return preferences.getLastLoginTime();
+    }
 }

@@ -150,7 +150,7 @@ class NotificationTaskRunner(
                         ContentResolver.setSyncAutomatically(account, authority, true)
                         val syncInProgress = ContentResolver.isSyncActive(account, authority) ||
                             ContentResolver.isSyncPending(account, authority)
-                        if (!syncInProgress && CallScapeApp.getInstance().getLastSyncTime() <= 0L) {
+                        if (!syncInProgress && interactor.globalStorage.getLastSyncTime() <= 0L) {
                             SyncManager.requestSync(account, false)
                         }
                     } catch (e: Exception) {

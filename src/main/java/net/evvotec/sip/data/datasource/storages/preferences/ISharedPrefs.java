@@ -341,4 +341,5 @@ public interface ISharedPrefs extends IHuntGroupsPrefs, DialogsPrefs, ITokenPref
     boolean isNotificationsEnabled();
     String getStringValue(String key);
     void setCallerIdText(String callerId);
+    long getLastLoginTime();
 }

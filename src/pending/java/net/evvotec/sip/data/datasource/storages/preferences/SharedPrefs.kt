@@ -1431,6 +1431,8 @@ class SharedPrefs(
         editor.putString("PREF_CALLER_ID_TEXT", callerId).apply()
     }
 
+    override fun getLastLoginTime(): Long = prefs.getLong("PREF_LAST_LOGIN_TIME", 0L)
+
     /** The keys of the values GlobalStorage keeps here; reset() removes them. */
     private val GLOBAL_STORAGE_KEYS = listOf(
         "PREF_ACCESS_TOKEN",
