@@ -962,6 +962,14 @@ class ChatInteractor(
     override fun observeLastSyncedTimestamp(chatId: String): io.reactivex.Observable<*> =
         chatRepository.observeChatState(chatId).map { it.historyPointer }.distinctUntilChanged()
 
+    // A change of the chat made away from its screen (chat repository's indirect updates) asks the
+    // screen to reload and scroll.
+    override fun observeScrollRequests(chatId: String): io.reactivex.Observable<*> =
+        chatRepository.getChatIndirectUpdatesObservable().filter { JidUtils.isSameJid(it, chatId) }
+
+    override fun observeSentMessages(chatId: String): io.reactivex.Observable<*> =
+        messagingRepository.observeOutgoingMessages().filter { JidUtils.isSameJid(it.chatJid, chatId) }.map { it.chatJid }
+
     inner class CompressAttachmentObserver(val uploadRecord: UploadFileRecord) :
         Observer<Int> {
 
