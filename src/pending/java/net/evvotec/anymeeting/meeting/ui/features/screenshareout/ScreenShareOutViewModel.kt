@@ -72,7 +72,7 @@ class ScreenShareOutViewModel(
                 // and the other share must not be a file share. Otherwise the user is asked to
                 // interrupt.
                 multiShareConfig.isAllowed &&
-                        (multiShareConfig.multiShareRecording || !meetingInteractor.handRaiseState.isTrue()) &&
+                        (multiShareConfig.multiShareRecording || meetingInteractor.handRaiseState.value != true) &&
                         attendeeShareType != ScreenShareType.FILESHARE -> {
                     if (attendeeShareType == ScreenShareType.PRIMARY_SCREENSHARE) {
                         // With the prompt on, the user picks between replacing the current share

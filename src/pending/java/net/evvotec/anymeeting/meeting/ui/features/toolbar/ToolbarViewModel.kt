@@ -3,6 +3,7 @@ package net.evvotec.anymeeting.meeting.ui.features.toolbar
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class ToolbarViewModel(
     /**
      * Shared by toolbarOptions and toggleMeetingLock, which posts into it directly.
      */
-    private val lockEnableMediator = LockEnableMediator(configInteractor.volumeState, lockState)
+    private val lockEnableMediator = LockEnableMediator(configInteractor.volumeState.map { it == true }, lockState)
     val pendingLock: MutableLiveData<Boolean> = MutableLiveData()
 
     /**

@@ -224,7 +224,7 @@ class MediaOptionsViewModel(
                 when {
                     !option.isTurnedOn && isVideoOn -> stopRecordingEvent.postEvent(Unit)
                     !option.isTurnedOn && !isVideoOn -> startRecordingEvent.postEvent(Unit)
-                    else -> alertMessage.postEvent(conferenceDataMapper.buildStopRecordingAlert())
+                    else -> alertMessage.postEvent(ConferenceDataMapper.buildStopRecordingAlert())
                 }
             }
             R.id.option_problem -> {
