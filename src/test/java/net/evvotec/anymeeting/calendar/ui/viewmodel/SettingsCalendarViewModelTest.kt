@@ -6,6 +6,8 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import net.evvotec.anymeeting.calendar.api.CalendarDependencies
 import net.evvotec.anymeeting.calendar.di.Component
+import net.evvotec.anymeeting.calendar.di.DaggerCalendarComponent
+import net.evvotec.anymeeting.calendar.domain.interactors.IProfileInteractor
 import net.evvotec.anymeeting.calendar.ui.util.FragmentViewModelFactory
 import net.evvotec.anymeeting.common.data.auth.ITokenProvider
 import net.evvotec.anymeeting.calendar.domain.model.calendar.CalendarConfirmSignUp
@@ -88,6 +90,9 @@ class SettingsCalendarViewModelTest {
 
         model = model()
         assertEquals("Gmail", summary(model))
+        val profile = (Component.calendarComponent as DaggerCalendarComponent).provideProfileInteractorProvider.get() as IProfileInteractor
+        idleUntil { profile.getCalendarConnected().value != null }
+        assertEquals(true, profile.getCalendarConnected().value)
         model.onItemClicked()
         model.onAlertAccepted(model.alertMessage.value!!.content.id!!)
         idleUntil { model.inProgress.value == false }
