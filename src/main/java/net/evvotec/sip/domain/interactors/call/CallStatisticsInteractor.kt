@@ -10,7 +10,8 @@ class CallStatisticsInteractor(
     private val micRepository: IMicRepository
 ) : ICallStatisticsInteractor {
 
-    override fun observeMicState() = micRepository.observeMuteState()
+    // The statistics screen draws the microphone's input level from this stream.
+    override fun observeMicState() = micRepository.observeInputLevel()
 
     /**
      * Passes the repository stream for this call id through unchanged.

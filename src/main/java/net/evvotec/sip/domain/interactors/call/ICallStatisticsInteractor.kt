@@ -6,8 +6,8 @@ import net.evvotec.sip.domain.model.sip.CallStats
 
 interface ICallStatisticsInteractor {
     /**
-     * Mute state is a Flowable, while call stats are an Observable.
+     * The microphone's input level, as a Flowable, while call stats are an Observable.
      */
-    fun observeMicState(): Flowable<Boolean>
+    fun observeMicState(): Flowable<Int>
     fun getCallStatistics(callId: Int): Observable<CallStats>
 }
