@@ -47,6 +47,9 @@ interface IVoicemailsInteractor {
 
     fun getCachedVoicemailsServiceInfo(): VoicemailsServiceInfo
 
+    /** Fetches the stored unread count and mailbox usage again, in the background. */
+    fun refresh()
+
     /** What the voicemail list shows: the records, or the message of the error that stopped them. */
     class VoicemailsState private constructor(val voicemails: List<Voicemail>, val errorMessage: String?) {
         companion object {

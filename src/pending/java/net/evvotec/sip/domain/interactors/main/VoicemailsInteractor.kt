@@ -16,6 +16,7 @@ import net.evvotec.sip.utils.extensions.toObservableInContext
 import net.evvotec.sip.utils.extensions.toV1Completable
 import net.evvotec.sip.utils.extensions.toV1Single
 import net.evvotec.sip.utils.extensions.toV2Observable
+import net.evvotec.sip.utils.rx.RxSchedulers
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.LoggerFactory
@@ -168,6 +169,10 @@ open class VoicemailsInteractor(
             unreadVoicemailsCount = globalStorage.unreadVoicemailsCount,
             usagePercent = globalStorage.voicemailUsagePercent
         )
+    }
+
+    override fun refresh() {
+        fetchServiceInfo().subscribeOn(RxSchedulers.io()).subscribe()
     }
 
     /**

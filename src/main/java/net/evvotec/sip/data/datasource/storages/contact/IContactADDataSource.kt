@@ -31,4 +31,6 @@ interface IContactADDataSource {
     fun areContactsExist(): Single<Boolean>
     fun <T> applyContactChanges(ids: List<ContactIdEntity>, block: (List<ContactADEntity.Response>) -> T): Single<T>
     fun overwriteAll(contacts: List<ContactADEntity>): Completable
+    /** Three stored contacts a page, pages counted from 0. */
+    fun getContactsPage(page: Int): Single<List<ContactADEntity.Response>>
 }

@@ -67,4 +67,7 @@ interface IContactRepository {
     fun updateCurrentUserAvatar(avatarUri: String): Completable
 
     fun syncAllDelegates(): Completable
+
+    /** The stored company directory contacts of one page (three a page); the argument is the page. */
+    fun getContactById(localContactId: Int): Single<out List<Any>>
 }

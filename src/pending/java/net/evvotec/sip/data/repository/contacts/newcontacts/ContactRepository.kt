@@ -249,7 +249,7 @@ internal class ContactRepository(
     override fun getContactsObservable(): Observable<ProfileData> = contactsObservable
 
     override fun getContactById(localContactId: Int) =
-        adContactDelegateImpl.dataSource.getContactsPage(localContactId)
+        adContactDelegateImpl.contactADDataSource.getContactsPage(localContactId)
 
     override fun updateFavorite(
         contactUri: Uri,

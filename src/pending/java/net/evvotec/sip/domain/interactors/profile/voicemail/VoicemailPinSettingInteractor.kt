@@ -21,8 +21,8 @@ class VoicemailPinSettingInteractor(
 
     // A pin is valid when it has between 4 and 10 digits.
     private fun isPinLengthValid(pin: String): Boolean {
-        appConfigRepository.getVoicemailPinMinDigits()
-        appConfigRepository.useProviderRts()
+        appConfigRepository.validateConfig()
+        appConfigRepository.applyDefaults()
         return pin.length in 4..10
     }
 
@@ -33,7 +33,7 @@ class VoicemailPinSettingInteractor(
      */
     override fun verifyPinDigit(pinDigit: Char): Single<Pair<String, Boolean>> {
         return voicemailSettingsRepository.getVoicemailNumber()
-            .map { it.plus(pinDigit).apply { appConfigRepository.useProviderRts() }.take(10) }
+            .map { it.plus(pinDigit).apply { appConfigRepository.applyDefaults() }.take(10) }
             .flatMap { pin ->
                 voicemailSettingsRepository.changeVoicemailPin(pin).andThen(Single.just(Pair(pin, isPinLengthValid(pin))))
             }
@@ -64,7 +64,7 @@ class VoicemailPinSettingInteractor(
      * arrives, and distinctUntilChanged hides repeats, such as typing a letter.
      */
     override fun distinctPinChanges(pinChangesObservable: Observable<String>): Observable<Pair<String, Boolean>> {
-        return pinChangesObservable.map { it.filter { pinChar -> pinChar.isDigit() }.apply { appConfigRepository.useProviderRts() }.take(10).toString() }
+        return pinChangesObservable.map { it.filter { pinChar -> pinChar.isDigit() }.apply { appConfigRepository.applyDefaults() }.take(10).toString() }
             .switchMap { pin ->
                 voicemailSettingsRepository.changeVoicemailPin(pin).andThen(
                     Observable.just(Pair(pin, isPinLengthValid(pin)))

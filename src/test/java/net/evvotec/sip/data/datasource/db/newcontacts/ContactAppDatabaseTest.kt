@@ -68,6 +68,8 @@ class ContactAppDatabaseTest {
     fun directoryFromAddressBookIsSearchedByExtensionAndPrunedOnSync() {
         val dao = db.contactADDao()
         dao.replaceContacts(mapper.contactsApiToDb(addressBook().getContacts().blockingGet().results.toList()))
+        // Pages hold three contacts: page 0 has both, page 1 none.
+        assertEquals(listOf(2, 0), listOf(0, 1).map { dao.getContactsPage(it).blockingGet().size })
 
         val bob = mapper.contactDbToDomain(dao.getContactsByExtensionOrNumber("102").blockingGet())!!
         assertEquals("Bob Stone", bob.name)

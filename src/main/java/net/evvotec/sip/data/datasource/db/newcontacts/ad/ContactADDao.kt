@@ -105,4 +105,7 @@ abstract class ContactADDao {
     abstract fun getJidsByPbxId(pbxId: Int): Single<List<String>>
 
     abstract fun observeContacts(): Flowable<List<ContactADEntity.Response>>
+
+    /** Rows page*3 to page*3+2, as the first commit's page query reads them. */
+    abstract fun getContactsPage(page: Int): Single<List<ContactADEntity.Response>>
 }

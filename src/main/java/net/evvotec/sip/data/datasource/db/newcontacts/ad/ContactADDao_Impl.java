@@ -659,6 +659,13 @@ public final class ContactADDao_Impl extends ContactADDao {
     }
 
     @Override
+    public Single getContactsPage(final int page) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contacts_ad LIMIT ? * 3, 3", 1);
+        _statement.bindLong(1, page);
+        return RxRoom.createSingle(new ContactADDao_Impl$15(this, _statement));
+    }
+
+    @Override
     public Single getJidsByPbxId(final int pbxId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT jid FROM contacts_ad WHERE pbx_id = ?", 1);
         // pbxId is bound as a long, and rows with a NULL pbx_id never match.

@@ -119,4 +119,8 @@ class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource 
     override fun overwriteAll(contacts: List<ContactADEntity>): Completable =
         Completable.fromAction { dao.replaceContacts(contacts) }
             .observeOn(Rx2Schedulers.io())
+
+    override fun getContactsPage(page: Int): Single<List<ContactADEntity.Response>> =
+        dao.getContactsPage(page)
+            .observeOn(Rx2Schedulers.io())
 }
