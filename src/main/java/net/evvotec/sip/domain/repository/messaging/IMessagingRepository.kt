@@ -146,6 +146,10 @@ interface IMessagingRepository {
     fun sendReadMarker(timestamp: Long, chatJid: String): Completable
     fun sendChatState(isActive: Boolean, chatJid: String, threadId: String?)
     fun markAsUnread(isGroupChat: Boolean, chatJid: String, messageId: String?): Completable
+    /** Sends the message again with the new text, as an edit of it. */
+    fun editMessage(message: Message, text: String): Completable
+    /** Removes the sent message from its chat, for everyone. */
+    fun deleteMessage(message: Message): Completable
     fun updateMuteStatuses(chatJids: Collection<String>, isMuted: Boolean): Completable
 
     fun joinChat(chatJid: String): Single<Chat>

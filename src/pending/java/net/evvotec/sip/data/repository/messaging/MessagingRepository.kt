@@ -29,6 +29,7 @@ import net.evvotec.sip.domain.model.messaging.CompanySmsGroupUpdate
 import net.evvotec.sip.domain.model.messaging.ConnectionStatus
 import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdate
+import net.evvotec.sip.domain.model.messaging.MessageEdited
 import net.evvotec.sip.domain.model.messaging.MessageHistoryContext
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
 import net.evvotec.sip.domain.model.messaging.MessageReaction
@@ -419,6 +420,21 @@ class MessagingRepository(
 
     override fun updateMuteStatuses(chatJids: Collection<String>, isMuted: Boolean): Completable =
         singleUserChatGateway.deleteChats(chatJids, isMuted) as Completable
+
+    /** The gateways' deleteMessage(Message) sends the message as an edit of itself (next edit version). */
+    override fun editMessage(message: Message, text: String): Completable = Completable.fromAction {
+        val edited = Message(message.localId, message.chatJid, message.stanzaId, message.timestamp, message.senderJid, text,
+            message.isOutgoing, message.chatSubType, message.subtype, message.attachment, message.reply, message.updates,
+            mentions = message.mentions, uid = message.uid)
+        if (isRoom(message.chatJid)) multiUserChatGateway.deleteMessage(edited) else singleUserChatGateway.deleteMessage(edited)
+    }.subscribeOn(Schedulers.io())
+
+    /** The removal goes out one version above the message's edits; a room's through the room gateway (its setMuteStatus). */
+    override fun deleteMessage(message: Message): Completable = Completable.fromAction {
+        val version = message.updates.count { it is MessageEdited }
+        if (isRoom(message.chatJid)) multiUserChatGateway.setMuteStatus(version, message.chatJid, message.id)
+        else singleUserChatGateway.removeMessage(version, message.chatJid, message.id)
+    }.subscribeOn(Schedulers.io())
 
     // Chats and channels
 

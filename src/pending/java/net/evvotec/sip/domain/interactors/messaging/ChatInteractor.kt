@@ -480,7 +480,13 @@ class ChatInteractor(
         return contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
     }
 
-    override fun editMessage(uid: String, blockReason: String): Completable {
+    // The chat screen's edit: the stored message goes out again with the new text, as its edit.
+    override fun editMessage(messageId: String, text: String): Completable {
+        val message = chatRepository.queryMessageById(messageId, getCurrentChatId())
+        return RxExtensions.toV1Completable(message.flatMapCompletable { messagingRepository.editMessage(it, text) })
+    }
+
+    fun blockChat(uid: String, blockReason: String): Completable {
         return attachmentsRepository.block(uid, blockReason)
             .flatMapCompletable(ChatInteractorCallbacks(this, 5).func1<UploadFileRecord, Completable>())
             .onErrorComplete()
@@ -631,7 +637,14 @@ class ChatInteractor(
         return CompletableFromSingle(on)
     }
 
-    override fun deleteMessage(chatJid: String): SingleDelayWithCompletable<*> {
+    // Emits the message id once the stored message's removal went out.
+    override fun deleteMessage(messageId: String): SingleDelayWithCompletable<*> {
+        val removal = chatRepository.queryMessageById(messageId, getCurrentChatId())
+            .flatMapCompletable { messagingRepository.deleteMessage(it) }
+        return SingleDelayWithCompletable(Single.just(messageId), removal)
+    }
+
+    fun setChatMuted(chatJid: String): SingleDelayWithCompletable<*> {
         // setMuteChatUseCase is called with true here and with false in hideChat. In both cases
         // the chat is refetched after the use case completes.
         return SingleDelayWithCompletable(
@@ -689,7 +702,19 @@ class ChatInteractor(
         )
     }
 
-    override fun findMessage(
+    // The page of history around a message (as a reply's target loads in sendReply), for scrolling to it.
+    override fun findMessage(chatJid: String, chatMode: ChatMode, messageId: String): Single<*> {
+        val limit = appConfigRepository.fetchLogLevel()
+        if (TextUtil.isNullOrEmpty(messageId)) {
+            return Single.error<Any>(IllegalArgumentException("Message 'uid' must be not null or empty."))
+        }
+        val single = messagingRepository.loadMessagesAroundReply(chatJid, chatMode, messageId, limit)
+        val mapped = SingleFlatMap<_, Any>(single, ChatInteractionMapper(this, 15).typed())
+            .compose(ChatInteractorCallbacks(this, 3))
+        return SingleDoOnError(mapped, ChatInteractorCallbacks(this, 10))
+    }
+
+    fun createChatTitle(
         chatJid: String,
         chatMode: ChatMode,
         searchString: String
