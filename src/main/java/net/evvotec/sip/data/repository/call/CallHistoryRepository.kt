@@ -14,6 +14,7 @@ import io.reactivex.Single
 import net.evvotec.sip.data.datasource.db.DataManagerCalls
 import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.ICallHistoryGateway
 import net.evvotec.sip.data.model.calls.CallEntity
+import net.evvotec.sip.data.model.calls.SpamReport
 import net.evvotec.sip.domain.model.callhistory.CallEntry
 import net.evvotec.sip.domain.model.callhistory.CallLogRecord
 import net.evvotec.sip.domain.model.callhistory.CallLogRecordReason
@@ -129,6 +130,9 @@ class CallHistoryRepository(
         synchronized(this) { editor = null }
         prefs.edit().clear().commit()
     }
+
+    override fun reportSpamCall(record: CallLogRecord): Completable =
+        callHistoryGateway.reportSpamCall(SpamReport(record.callId, record.phoneNumber))
 
     private fun edit(): SharedPreferences.Editor = synchronized(this) {
         editor ?: prefs.edit().also { editor = it }

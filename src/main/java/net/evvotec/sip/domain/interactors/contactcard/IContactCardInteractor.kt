@@ -66,4 +66,6 @@ interface IContactCardInteractor {
     fun getPhoneIsBlocked(phoneNumber: String): Single<Boolean>
 
     fun getContactAndPresenceByPhone(phone: String): Observable<Triple<Contact?, Presence?, Boolean>>
+
+    fun reportSpamCall(record: CallLogRecord): Completable
 }

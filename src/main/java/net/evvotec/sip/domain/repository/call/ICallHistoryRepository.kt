@@ -38,4 +38,7 @@ interface ICallHistoryRepository {
     fun getSelectedTab(): CallHistoryFragment.CallsTab
 
     fun cleanUp()
+
+    /** Reports the call of [record] as spam to the server. */
+    fun reportSpamCall(record: CallLogRecord): Completable
 }

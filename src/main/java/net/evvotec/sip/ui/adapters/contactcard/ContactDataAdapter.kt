@@ -24,6 +24,9 @@ class ContactDataAdapter(private val context: Context) : RecyclerView.Adapter<Co
     /** While false, rows are drawn disabled and take no clicks. */
     var itemsEnabled = true
 
+    /** While false, call-log rows leave out who in a hunt group answered. */
+    var hgCallHistoryAvailable = true
+
     var itemActionsListener: IItemActionsListener? = null
 
     interface IItemActionsListener {
@@ -152,7 +155,7 @@ class ContactDataAdapter(private val context: Context) : RecyclerView.Adapter<Co
                 val day = if (item.sameDay) null else TimeUtils.formatRelativeDay(context, record.date)
                 bind(
                     holder, null, listOfNotNull(day, time).joinToString(" "),
-                    if (item.showAnsweredBy) record.hgAnsweredBy else null
+                    if (item.showAnsweredBy && hgCallHistoryAvailable) record.hgAnsweredBy else null
                 )
                 holder.itemView.setOnClickListener(CallLogClickListener(record, itemActionsListener, record.phoneNumber))
             }

@@ -313,5 +313,8 @@ class ContactCardInteractor(
         return optionalPresenceObservable
     }
 
+    override fun reportSpamCall(record: CallLogRecord): Completable =
+        callHistoryRepository.reportSpamCall(record).subscribeOn(Rx2Schedulers.io())
+
     companion object
 }

@@ -630,6 +630,11 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         binding.messageButton.setVisible(messageAllowed)
     }
 
+    override fun setHGCallHistoryAvailable(available: Boolean) {
+        contactDataAdapter.hgCallHistoryAvailable = available
+        contactDataAdapter.notifyDataSetChanged()
+    }
+
     override fun showHuntGroupStatusError() {
         binding.huntGroupStatusSkeleton.contentLayout.visibility = View.GONE
         showSnackBar(R.string.hunt_group_loading_error)

@@ -1439,6 +1439,15 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     /** A failed history load ends the loading state, so the next request can start. */
     fun handleLoadError() = resetChunkLoading(false)
 
+    /**
+     * A shared plain-text item carries its text (and subject) as one string, as the share
+     * processing joins them: it goes into the input field, with the cursor at its end. Other types
+     * are files, sent as uploads.
+     */
+    fun updateSubject(text: String, mimeType: String?) {
+        if (mimeType == "text/plain") viewState.setInputText(text, text.length, text.length)
+    }
+
     /** Changes of the input text, fed by the view (onInputChanged) and handled while observed. */
     @JvmField
     val inputEvents: io.reactivex.subjects.PublishSubject<TextViewTextChangeEvent> = io.reactivex.subjects.PublishSubject.create()

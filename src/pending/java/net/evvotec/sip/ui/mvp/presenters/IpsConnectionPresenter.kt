@@ -38,6 +38,10 @@ class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConn
 
     var statusText: CharSequence? = null
 
+    /** The screen's title, as the activity last set it (BaseActivity.setTitle). */
+    @JvmField
+    var title: CharSequence? = null
+
     // Screens on which the connection status is observed
     private val screenClasses: List<KClass<out Fragment>> = listOf(
         MainFragment::class,
@@ -97,6 +101,9 @@ class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConn
             updateConnectionView()
         }
     }
+
+    /** A new title redraws the toolbar, so the connection indicator beside it is drawn again. */
+    fun updateTitle() = updateConnectionView()
 
     fun updateConnectionView() {
         val hasStatusText = statusText != null

@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.repository.call
 
+import io.reactivex.Completable
 import io.reactivex.Single
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.DataManagerCalls
@@ -33,7 +34,8 @@ class CallHistoryRepositoryTest {
         SoftphoneDbProvider.appDatabaseHelper = AppDatabase.databaseBuilder(context).build().openHelper
         val gateway = object : ICallHistoryGateway {
             override fun fetchCallHistory(orgId: String?, locationId: String?, callIds: List<String>) = throw UnsupportedOperationException()
-            override fun reportSpamCall(spamReport: net.evvotec.sip.data.model.calls.SpamReport) = throw UnsupportedOperationException()
+            var reported: net.evvotec.sip.data.model.calls.SpamReport? = null
+            override fun reportSpamCall(spamReport: net.evvotec.sip.data.model.calls.SpamReport) = Completable.fromAction { reported = spamReport }
             override fun fetchCallHistoryPage(limit: Int?, offset: String?, cursor: String?) = Single.just(CallRecordsData().apply {
                 mCallEntities = arrayOf(call("a", 300, "100"), call("b", 200, "100"), call("c", 100, "200"))
             })
@@ -46,6 +48,8 @@ class CallHistoryRepositoryTest {
         assertEquals(listOf(2, 1), entries.map { it.records.size })
         assertEquals(CallLogRecordReason.CALL_ANSWERED_ELSEWHERE, entries[0].firstRecord.reason)
         assertEquals("a", repository.nextRequestId())
+        repository.reportSpamCall(entries[0].firstRecord).blockingAwait()
+        assertEquals("a 100", gateway.reported!!.run { "$callId $phoneNumber" })
         repository.deleteCallLogRecord(entries[1].firstRecord).blockingAwait()
         assertEquals(1, repository.observeCallEntries().blockingFirst().size)
     }

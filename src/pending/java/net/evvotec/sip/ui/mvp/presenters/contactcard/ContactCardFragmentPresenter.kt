@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.di.application.user.contact.ContactComponent
@@ -16,6 +17,7 @@ import net.evvotec.sip.domain.model.block.BlockedPhoneNumberScope
 import net.evvotec.sip.domain.model.block.BlockedPhoneNumberType
 import net.evvotec.sip.domain.model.call.CallAvailability
 import net.evvotec.sip.domain.model.callhistory.CallEntry
+import net.evvotec.sip.domain.model.callhistory.CallLogRecord
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
@@ -56,6 +58,12 @@ class ContactCardFragmentPresenter(
     lateinit var contactsDataMapper: UiContactsDataMapper
 
     val logger: ILogger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Contacts)
+
+    /**
+     * The hunt-group error snackbar's retry emits here (FragmentClickListener case 2); the status
+     * load that the retry repeats subscribes to it (HuntGroupStatusLambda).
+     */
+    val snackbarActionSubject: PublishSubject<Unit> = PublishSubject.create()
 
     private var contact: Contact? = null
     private var uiContact: UiContact? = null
@@ -189,6 +197,16 @@ class ContactCardFragmentPresenter(
                 logger.error(it, null)
                 viewState.showErrorWithRetry(R.string.block_number_error_not_blocked) { blockNumber(phoneNumber) }
             })
+            .let(::addDisposable)
+    }
+
+    /** Sends the confirmed spam report of [record]; a failure is only logged. */
+    fun onReportButtonClick(record: CallLogRecord) {
+        contactCardInteractor.reportSpamCall(record)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { viewState.showProgressIndicator(true) }
+            .doFinally { viewState.showProgressIndicator(false) }
+            .subscribe({ viewState.notifySpamCallReported() }, ReportSpamErrorLogger(this))
             .let(::addDisposable)
     }
 

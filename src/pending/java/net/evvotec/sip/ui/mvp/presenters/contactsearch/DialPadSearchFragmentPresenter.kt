@@ -50,6 +50,9 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
 
     val searchQueries: BehaviorSubject<String> = BehaviorSubject.create()
 
+    /** Calls from the result rows are placed only while this is true (CallingUtils itself refuses offline calls). */
+    var isCallAllowed = true
+
     init {
         // Without a component nothing is injected and injected stays false; the lateinit fields
         // must not be touched then.

@@ -156,6 +156,14 @@ class SilentModeSettingsPresenter : BasePresenter<ISilentModeView> {
     }
 
     /**
+     * The settings model holds no exceptions (nothing that rings despite silent mode), so the
+     * exceptions row, once asked for, reads "None".
+     */
+    fun requireExceptionsDescription(required: Boolean) {
+        if (required) viewState.setExceptionsDescription(dataMapper.context.getString(R.string.settings_silent_mode_events_none))
+    }
+
+    /**
      * The selector gets a copy, so its edits cannot change the stored events array.
      */
     fun showEvents() = viewState.showEventsSelector(silentModeSettingsInteractor.getSettings().events.clone())
