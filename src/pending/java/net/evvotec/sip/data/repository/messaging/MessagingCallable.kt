@@ -25,15 +25,15 @@ class MessagingCallable(val target: Any, val kind: Int) : Callable<Any?> {
 
             // target is LocalFilesRepository
             2 -> (target as LocalFilesRepository).let {
-                it.directory().calculateSize()
+                calculateSize(it.directory())
             }
 
             // target is ManageChatRepository
             3 -> (target as ManageChatRepository)
                 .run {
-                    // A null interacting-chats result becomes ParticipantNotFound, so callers get
+                    // No chat being edited (null id) becomes ParticipantNotFound, so callers get
                     // an error instead of a null value.
-                    manageChatCache.getInteractingChats() ?: throw ParticipantNotFound()
+                    manageChatCache.getSelectedChatId() ?: throw ParticipantNotFound()
                 }
 
             // target is MessagingRepository
