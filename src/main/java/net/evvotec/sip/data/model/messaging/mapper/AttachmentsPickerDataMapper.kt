@@ -18,7 +18,7 @@ import java.net.URI
 private const val FILE_PROVIDER_AUTHORITY = "net.intermedia.mobile_callscape.fileprovider"
 
 internal class AttachmentsPickerDataMapper(
-    private val context: Context,
+    val context: Context,
 ) {
 
     /**
