@@ -37,7 +37,7 @@ class MessagingCallable(val target: Any, val kind: Int) : Callable<Any?> {
                 }
 
             // target is MessagingRepository
-            else -> (target as MessagingRepository).jidHolder.jid.orEmpty()
+            else -> (target as MessagingRepository).userJid()
         }
     }
 }

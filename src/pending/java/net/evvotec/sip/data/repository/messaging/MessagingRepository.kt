@@ -74,7 +74,7 @@ class MessagingRepository(
     private val logger = LoggerFactory.getLogger(AppSoftwareLevel.Repository, AppFeature.User.Messaging)
 
     /** The bare jid of the user, as the connection settings hold it. */
-    private fun userJid(): String = singleUserChatGateway.getCurrentUserJid()
+    fun userJid(): String = singleUserChatGateway.getCurrentUserJid()
 
     /** Rooms (channels, group chats) live on the conference service; every other chat is one to one. */
     private fun isRoom(chatJid: String): Boolean =
