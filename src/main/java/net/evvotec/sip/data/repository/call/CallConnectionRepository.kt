@@ -42,8 +42,8 @@ class CallConnectionRepository : ICallConnectionRepository {
      * state. Returns null when the map is empty or that fallback also has none.
      */
     override fun getAudioStateForCall(callId: Int): CallAudioState? {
-        return getConnection(callId)?.audioState ?: connections.values.firstOrNull()
-            ?.audioState
+        return getConnection(callId)?.currentAudioState ?: connections.values.firstOrNull()
+            ?.currentAudioState
     }
 
     override fun clearCallingState() {

@@ -19,8 +19,8 @@ interface ICallConnectionInteractor : ICallConnectionStateListener, SoftphoneSer
     fun onDestroy()
     fun handleIntent(data: Intent?)
     fun setCallback(callback: Callback)
-    fun createConnection(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?): ICallConnection
-    fun getCallAudioState(callId: Int): CallAudioState
+    fun createConnection(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?): ICallConnection?
+    fun getCallAudioState(callId: Int): CallAudioState?
 
     /**
      * Hooks into the host, used to post its foreground notification and to stop it.

@@ -1,5 +1,6 @@
 package net.evvotec.sip.domain.interactors.call
 
+import android.os.Bundle
 import net.evvotec.sip.domain.model.call.CallInfo
 
 /**
@@ -20,6 +21,12 @@ interface ISoftphoneService : IConnectionStateService {
     fun onCallMuted(callId: Int)
     fun isCallActive(callId: Int): Boolean
     fun onCallRemoved(callId: Int)
+    fun endCall(callId: Int)
+    fun makeCall(extras: Bundle)
+    fun setCallMuted(callId: Int, isMuted: Boolean)
+    fun transferToCall(callId: Int, destCallId: Int)
+    fun transferToNumber(callId: Int, number: String)
+    fun isBluetoothConnected(callId: Int): Boolean
 
     /**
      * The empty companion lets extension members be declared on ISoftphoneService.Companion.

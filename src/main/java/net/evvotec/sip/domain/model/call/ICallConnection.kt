@@ -33,6 +33,6 @@ interface ICallConnection {
     fun onDropGlobally()
     fun onConferenceStart()
     val callInfo: CallInfo
-    val audioState: CallAudioState
+    val currentAudioState: CallAudioState?
     val callCreationInfo: CallCreationInfo
 }

@@ -43,4 +43,10 @@ interface ICallConnectionStateListener {
     fun onTransferStateChanged(callId: Int, transferStage: Int)
 
     fun onAudioStateChanged(callId: Int, audioState: CallAudioState)
+
+    fun onTransferToCall(callId: Int, targetCallId: Int)
+
+    fun onTransferToNumber(callId: Int, number: String)
+
+    fun onMuteChanged(callId: Int, isMuted: Boolean)
 }

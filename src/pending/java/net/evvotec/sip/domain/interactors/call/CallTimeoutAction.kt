@@ -19,7 +19,7 @@ class CallTimeoutAction(
             0 -> {
                 // The connection is looked up again when the timeout fires. If it is gone or no
                 // longer in state 2, the action only logs and rejects nothing.
-                val connection = interactor.connectionRepository.findConnection(ciscoGuid, sipCallId)
+                val connection = interactor.connectionRepository.findByGuidAndSipCallId(ciscoGuid, sipCallId)
                 val callInfo = connection?.callInfo
                 val callCreationInfo = connection?.callCreationInfo
                 val callState = callInfo?.state
@@ -37,7 +37,7 @@ class CallTimeoutAction(
                 }
             }
             else -> {
-                val connection = interactor.connectionRepository.findConnection(ciscoGuid, sipCallId)
+                val connection = interactor.connectionRepository.findByGuidAndSipCallId(ciscoGuid, sipCallId)
                 val callInfo = connection?.callInfo
                 val callCreationInfo = connection?.callCreationInfo
                 val callId = callInfo?.id

@@ -24,7 +24,7 @@ class IncomingCallTask(
                 interactor.callMutex.semaphore.acquire()
                 interactor.callMutex.isLocked.set(true)
 
-                val callInfo = interactor.dataMapper.getCallInfo(intent.extras)
+                val callInfo = interactor.dataMapper.getCallInfo2(intent.extras)
                 val callCreationInfo = interactor.dataMapper.getCallCreationInfo(intent.extras)
 
                 if (callInfo == null || callCreationInfo == null) {
@@ -44,7 +44,7 @@ class IncomingCallTask(
                     interactor.callLock.withLock {
                         if (sipCallId != null && ciscoGuid != null) {
                             val tempConnection =
-                                interactor.connectionRepository.findConnection(ciscoGuid, sipCallId)
+                                interactor.connectionRepository.findByGuidAndSipCallId(ciscoGuid, sipCallId)
                             if (tempConnection != null && tempConnection.callInfo.state != 6) {
                                 connection = tempConnection
                             }
@@ -60,7 +60,7 @@ class IncomingCallTask(
                             interactor.logger.info(buildCallLogMessage("Skip incoming call, because this call was rejected earlier. ", ciscoGuid, sipCallId), null)
                             interactor.callMutex.checkIntentProcessing()
                             if (callInfo.id >= 0) {
-                                interactor.serviceConnection.getService().endCall(callInfo.id)
+                                interactor.serviceConnection.softphoneService.endCall(callInfo.id)
                             }
                             interactor.stopIfNoConnections()
                         } else {
@@ -131,7 +131,7 @@ class IncomingCallTask(
 
                 // While a call is pending, the outgoing intent is not started and
                 // onConferenceChanged(-1, 0) is reported instead.
-                if (interactor.connectionRepository.hasPendingCall()) {
+                if (interactor.connectionRepository.hasIncomingOrConnecting()) {
                     interactor.onConferenceChanged(-1, 0)
                     interactor.callMutex.checkIntentProcessing()
                 } else {

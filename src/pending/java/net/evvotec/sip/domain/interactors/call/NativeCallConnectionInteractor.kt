@@ -92,7 +92,7 @@ class NativeCallConnectionInteractor(
         const val ACCOUNT_HANDLE_ID = "net.intermedia.mobile_callscape.calls"
     }
 
-    private val logger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.User.Calls)
+    override val logger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.User.Calls)
 
     // One handle is shared by registration, addNewIncomingCall and placeCall, and all three must
     // match.
@@ -109,7 +109,7 @@ class NativeCallConnectionInteractor(
         val telecomManager = (context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager)
         val phoneAccountExtras = Bundle().apply {
             // Keeps these self-managed calls out of the system call log.
-            putBoolean(TelecomManager.EXTRA_LOG_SELF_MANAGED_CALLS, false)
+            putBoolean(PhoneAccount.EXTRA_LOG_SELF_MANAGED_CALLS, false)
         }
         val phoneAccount = PhoneAccount.Builder(accountHandle, context.getString(R.string.app_name))
             .setCapabilities(PhoneAccount.CAPABILITY_SELF_MANAGED)
@@ -124,7 +124,7 @@ class NativeCallConnectionInteractor(
 
     override fun onCallIntent(info: CallInfo, intent: Intent) {
         logger.fatal("Add call to the telecom manager. CiscoGuid / CallSipId: ${info.ciscoGuid} / ${info.sipCallId}")
-        val extras = dataMapper.createTelecomExtras(true, intent, accountHandle)
+        val extras = CallsDataMapper.createTelecomExtras(true, intent, accountHandle)
         if (extras != null) {
             // Cache before addNewIncomingCall. If the connection later arrives without call data,
             // createCallInfo and createCallCreationInfo restore it from here.
@@ -136,7 +136,7 @@ class NativeCallConnectionInteractor(
         }
     }
 
-    override fun handleIntent(intent: Intent) {
+    override fun handleIntent(intent: Intent?) {
         // Without MANAGE_OWN_CALLS the self-managed account can't be used, so the intent is
         // dropped with only a log entry.
         if (context.checkSelfPermission(Manifest.permission.MANAGE_OWN_CALLS) != PackageManager.PERMISSION_GRANTED) {
@@ -147,8 +147,8 @@ class NativeCallConnectionInteractor(
     }
 
     override fun startOutgoingCall(intent: Intent) {
-        val uri = dataMapper.getCallAddressFromIntent(intent)
-        val extras = dataMapper.createTelecomExtras(false, intent, accountHandle)
+        val uri = CallsDataMapper.getCallAddressFromIntent(intent)
+        val extras = CallsDataMapper.createTelecomExtras(false, intent, accountHandle)
         if (extras != null) {
             // Same cache as for incoming calls, set before placeCall can trigger connection
             // creation.
@@ -176,11 +176,11 @@ class NativeCallConnectionInteractor(
     }
 
     override fun createCallInfo(attachmentInfo: Bundle?): CallInfo? {
-        var callInfo = dataMapper.getCallInfo(attachmentInfo)
+        var callInfo = dataMapper.getCallInfo2(attachmentInfo)
         // Same fallback as createCallCreationInfo. Null if neither bundle holds call info.
         if (callInfo == null) {
             logger.trace("Call info lost, restoring from cache $cachedExtras", AppFeature.User.Calls)
-            callInfo = dataMapper.getCallInfo(cachedExtras)
+            callInfo = dataMapper.getCallInfo2(cachedExtras)
         }
         return callInfo
     }
@@ -198,14 +198,14 @@ class NativeCallConnectionInteractor(
         cachedExtras = null
     }
 
-    override fun getCallAudioState(audioRoute: Int): CallAudioState =
-        connectionRepository.getCallAudioState(audioRoute)
+    override fun getCallAudioState(audioRoute: Int): CallAudioState? =
+        connectionRepository.getAudioStateForCall(audioRoute)
 
     override fun placeCall(isOutgoing: Boolean, uri: Uri, extras: Bundle) {
         super.placeCall(isOutgoing, uri, extras)
         // If this is an incoming call, we clear the call related notification
         if (!isOutgoing) {
-            notificationsRepository.clearCallNotification()
+            notificationsRepository.cancelNotification(3) // the ringing call notification
         }
         // Cache dropped here as well, as in onCallCreated.
         cachedExtras = null

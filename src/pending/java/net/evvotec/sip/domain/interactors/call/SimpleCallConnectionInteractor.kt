@@ -82,7 +82,7 @@ class SimpleCallConnectionInteractor(
     private val callSoundRepository: ICallSoundRepository = callSoundRepository
 
     override fun onCallIntent(callInfo: CallInfo, intent: Intent) {
-        handleNewConnection(true, dataMapper.getCallAddressFromIntent(intent), intent.extras)
+        handleNewConnection(true, CallsDataMapper.getCallAddressFromIntent(intent), intent.extras)
         // This runs after handleNewConnection for the same intent, so a call with id -4 also goes
         // through handleNotReadyCall.
         if (callInfo.id == -4) {
@@ -91,7 +91,7 @@ class SimpleCallConnectionInteractor(
     }
 
     override fun onOutgoingCallIntent(intent: Intent) {
-        handleNewConnection(false, dataMapper.getCallAddressFromIntent(intent), intent.extras)
+        handleNewConnection(false, CallsDataMapper.getCallAddressFromIntent(intent), intent.extras)
     }
 
     override fun createConnection(
@@ -113,7 +113,7 @@ class SimpleCallConnectionInteractor(
     }
 
     override fun createCallInfo(bundle: Bundle?): CallInfo? {
-        return dataMapper.getCallInfo(bundle)
+        return dataMapper.getCallInfo2(bundle)
     }
 
     /**
@@ -121,7 +121,7 @@ class SimpleCallConnectionInteractor(
      * call is active.
      */
     override fun isConnectionAllowed(incoming: Boolean): Boolean {
-        return !gsmCallsMonitor.isGsmCallActive()
+        return !gsmCallsMonitor.isGsmCallActive
     }
 
     override fun onCallCreated(connection: ICallConnection, incoming: Boolean) {
@@ -143,9 +143,9 @@ class SimpleCallConnectionInteractor(
     override fun getCallAudioState(callId: Int): CallAudioState {
         val audioMode = callSoundRepository.mode
         val isSpeakerOn = callSoundRepository.isSpeakerOn
-        val bluetoothConnected = serviceConnection.getService().isBluetoothConnected(callId)
+        val bluetoothConnected = serviceConnection.softphoneService.isBluetoothConnected(callId)
 
-        return dataMapper.toCallAudioStateFromMode(audioMode, isSpeakerOn, bluetoothConnected)
+        return CallsDataMapper.toCallAudioStateFromMode(audioMode, isSpeakerOn, bluetoothConnected)
     }
 
     override fun onCallInfoUpdated(callInfo: CallInfo, callCreationInfo: CallCreationInfo) {
@@ -153,9 +153,9 @@ class SimpleCallConnectionInteractor(
         // The mode follows all calls in the repository, not just the updated one. Any incoming
         // call wins, and NONE is set only when there is no incoming or active call. For example,
         // one active call plus one incoming call gives INCOMING.
-        if (connectionRepository.hasIncomingCall()) {
+        if (connectionRepository.hasFlaggedConnection()) {
             callSoundRepository.callMode = AudioStreamManager.CallMode.INCOMING
-        } else if (connectionRepository.hasActiveCall()) {
+        } else if (connectionRepository.hasActiveConnections()) {
             callSoundRepository.callMode = AudioStreamManager.CallMode.ACTIVE
         } else {
             callSoundRepository.callMode = AudioStreamManager.CallMode.NONE
@@ -175,7 +175,7 @@ class SimpleCallConnectionInteractor(
             // Only a true flag from the monitor refreshes the calls; false is ignored.
             if (it) {
                 callLogger.logText("[SimpleCallConnectionInteractor.onCreate.startMonitoring]", AppFeature.User.Calls)
-                connectionRepository.refreshCalls()
+                connectionRepository.dropOrHoldConnections()
             }
         }
         // All three audio events report the same state for call id -1 instead of for a specific

@@ -365,4 +365,21 @@ class SoftphoneDispatcher(
         private const val IDX_ACTIVE_CALL_STAT = 1
         private const val IDX_STATS_COUNT = 2
     }
+
+    override fun endCall(callId: Int) = ensureSipInitialized().run { interactor.endCall(callId) }
+
+    override fun makeCall(extras: android.os.Bundle) = ensureSipInitialized().run { interactor.makeCall(extras) }
+
+    override fun setCallMuted(callId: Int, isMuted: Boolean) = interactor.setCallMuted(callId, isMuted)
+
+    // The interactor's bodies: updateCallState sends a warm transfer, sendDtmfCodes a blind one.
+    override fun transferToCall(callId: Int, destCallId: Int) = interactor.updateCallState(callId, destCallId)
+
+    override fun transferToNumber(callId: Int, number: String) = interactor.sendDtmfCodes(callId, number)
+
+    /** Whether a Bluetooth headset is an audio output now (the same for every call). */
+    override fun isBluetoothConnected(callId: Int): Boolean =
+        (context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager)
+            .getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS)
+            .any { it.type == android.media.AudioDeviceInfo.TYPE_BLUETOOTH_SCO }
 }

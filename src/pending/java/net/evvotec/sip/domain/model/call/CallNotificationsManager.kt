@@ -14,6 +14,8 @@ import net.evvotec.sip.service.SoundSettings
 import net.evvotec.sip.service.call.SoftphoneServiceConnection
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.lazyLogger
 
 /**
  * Builds either the ringing notification or the active calls notification from the current
@@ -36,23 +38,25 @@ class CallNotificationsManager(
      */
     private val ringingCallData = RingingCallNotificationData()
 
+    private val logger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.User.Calls)
+
     /**
      * The first connection with a matching callId wins; the result is null when none matches or
      * that call has no avatar.
      */
     private fun findCallerAvatar(callId: Int, connections: Collection<ICallConnection>): Bitmap? =
-        connections.firstOrNull { it.callInfo.callId == callId }?.callInfo?.callerAvatar
+        connections.firstOrNull { it.callInfo.id == callId }?.callInfo?.avatar
 
     private fun findAudioState(callId: Int, connections: Collection<ICallConnection>): CallAudioState? =
-        connections.firstOrNull { it.callInfo.callId == callId }?.audioState
+        connections.firstOrNull { it.callInfo.id == callId }?.currentAudioState
 
     fun updateNotifications(
         callback: ICallConnectionInteractor.Callback?,
         shouldPreventSound: Boolean,
         shouldUpdateDisconnectedCalls: Boolean
     ) {
-        val connectionsList = callConnectionRepository.getCallConnections()
-        val callsList = dataMapper.toCallStates(connectionsList)
+        val connectionsList = callConnectionRepository.getAllConnections()
+        val callsList = CallsDataMapper.toCallStates(connectionsList)
         val incomingCallData: CallState?
         val disconnectedCallDataList: MutableList<CallState>
         // run is called exactly once, which lets the two vals above be assigned inside it.
@@ -78,7 +82,7 @@ class CallNotificationsManager(
             notificationsRepository.prepareCallNotifications()
         }
         if (incomingCallData != null) {
-            val service = serviceConnection.getService()
+            val service = serviceConnection.softphoneService
             val soundSettings: SoundSettings?
             val callPosition: Int
             val isCallActive: Boolean
@@ -123,24 +127,24 @@ class CallNotificationsManager(
 
                 if(callback == null) return@let
 
-                val defaultReturnIntent = dataMapper.createIncomingCallIntent(it)
+                val defaultReturnIntent = CallsDataMapper.createIncomingCallIntent(it)
                 val defaultPendingIntent =
                     notificationsDataMapper.createActivityPendingIntent(defaultReturnIntent)
 
                 // This is null when the call has no audio state, and the answer intent then
                 // carries a null extra.
                 soundSettings = callAudioState?.let { state ->
-                    dataMapper.toSoundSettings(state, isCallActive)
+                    CallsDataMapper.toSoundSettings(state, isCallActive)
                 }
 
-                dataMapper.logger.d(
+                logger.debug(
                     "callId:$callPosition\ncallStates:$callsList\nsoundSettings:$soundSettings\n",
                     AppFeature.User.Calls
                 )
 
                 // Answering goes straight to CallActivity with the call id, all current call
                 // states and the sound settings.
-                val answerIntent = Intent(dataMapper.context, CallActivity::class.java).apply {
+                val answerIntent = Intent(appContext, CallActivity::class.java).apply {
                     action = "net.evvotec.sip.ui.ACTION_ANSWER_CALL"
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     putExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", callPosition)
@@ -159,27 +163,27 @@ class CallNotificationsManager(
                     notificationsDataMapper.createForegroundServicePendingIntent(dropIntent)
 
                 val state = RingingCallNotificationState(
-                    cnameOverride = it.cnameOverride,
+                    cName = it.cnameOverride,
                     avatar = contactAvatar,
-                    contactAddress = it.address,
+                    address = it.address,
                     formattedPhoneNumber = it.getFormattedPhoneNumber(),
                     contactName = it.contactName,
-                    isEmergency = it.isEmergency,
-                    extraInfo1 = it.extraInfo1,
-                    extraInfo2 = it.extraInfo2,
+                    isCallerVerified = it.isEmergency,
+                    callForwardDisplayName = it.extraInfo1,
+                    callForwardReason = it.extraInfo2,
                     canShowIncomingCallUi = it.canShowIncomingCallUi,
-                    canDecline = it.extraInfo3,
-                    canForbidDecline = it.extraInfo4,
-                    defaultPendingIntent = defaultPendingIntent,
-                    answerPendingIntent = answerPendingIntent,
-                    dropPendingIntent = dropPendingIntent
+                    callType = it.extraInfo3,
+                    hgName = it.extraInfo4,
+                    contentIntent = defaultPendingIntent,
+                    answerIntent = answerPendingIntent,
+                    declineIntent = dropPendingIntent
                 )
-                val notificationToShow = notificationsRepository.createRingingCallNotification(
-                    shouldPreventSound,
+                val notificationToShow = notificationsRepository.createIncomingCallNotification(
+                    !shouldPreventSound,
                     state
                 )
                 callback.showNotification(
-                    notificationToShow
+                    notificationToShow ?: return@let
                 )
             }
         } else {
@@ -201,16 +205,16 @@ class CallNotificationsManager(
                 val callPosition: Int = call.callId
                 // Each call is looked up on its own, so each entry has its own active flag, audio
                 // state and avatar.
-                val isCallActive: Boolean = serviceConnection.getService().isCallActive(call.callId)
+                val isCallActive: Boolean = serviceConnection.softphoneService.isCallActive(call.callId)
                 val callAudioState: CallAudioState? = findAudioState(callPosition, connectionsList)
                 val contextAvatar: Bitmap? = findCallerAvatar(callPosition, connectionsList)
 
                 val defaultReturnIntent = dataMapper.createActiveCallIntent(
                     callId = callPosition,
-                    mainCallId =  0,
+                    error =  0,
                     audioState = callAudioState,
-                    activeCallStates = connectionsList,
-                    isCallActive = isCallActive
+                    connections = connectionsList,
+                    forceIsMuted = isCallActive
                 )
                 val defaultPendingIntent = notificationsDataMapper.
                     createActivityPendingIntent(defaultReturnIntent)
@@ -240,24 +244,24 @@ class CallNotificationsManager(
                     notificationsDataMapper.createForegroundServicePendingIntent(dropIntent)
 
                 return@map ActiveCallNotificationState(
-                    cnameOverride = call.cnameOverride,
+                    cName = call.cnameOverride,
                     avatar = contextAvatar,
-                    contactAddress = call.address,
+                    address = call.address,
                     formattedPhoneNumber = call.getFormattedPhoneNumber(),
                     contactName = call.contactName,
-                    isOnHold = call.state,
-                    defaultPendingIntent = defaultPendingIntent,
-                    holdPendingIntent = holdPendingIntent,
-                    unholdPendingIntent = unholdPendingIntent,
-                    dropPendingIntent = dropPendingIntent
+                    state = call.state,
+                    contentIntent = defaultPendingIntent,
+                    holdIntent = holdPendingIntent,
+                    unholdIntent = unholdPendingIntent,
+                    declineIntent = dropPendingIntent
                 )
             }
 
             // This is also reached with an empty list, and prepareCallNotifications was skipped in
             // that case.
-            val notificationToShow = notificationsRepository.createActiveCallsNotification(disconnectedCallStates)
+            val notificationToShow = notificationsRepository.createActiveCallNotification(ArrayList(disconnectedCallStates))
             callback.showNotification(
-                notificationToShow
+                notificationToShow ?: return
             )
         }
     }

@@ -21,8 +21,8 @@ import android.telecom.CallAudioState as TelecomCallAudioState
  */
 class NativeConnection(
     private val listener: ICallConnectionStateListener,
-    private val callInfo: CallInfo,
-    private var callCreationInfo: CallCreationInfo,
+    callInfo: CallInfo,
+    callCreationInfo: CallCreationInfo,
     private val dataMapper: CallsDataMapper
 ) : Connection(), ICallConnection {
 
@@ -60,14 +60,14 @@ class NativeConnection(
         }
     }
 
-    override fun getAudioState(): CallAudioState? =
+    override val currentAudioState: CallAudioState? get() =
         callAudioState?.let {
             dataMapper.fromTelecomAudioState(it, callAudioState?.supportedBluetoothDevices)
         }
 
-    override fun getCallCreationInfo(): CallCreationInfo = callCreationInfo
+    override var callCreationInfo: CallCreationInfo = callCreationInfo
 
-    override fun getCallInfo(): CallInfo = callInfo
+    override val callInfo: CallInfo = callInfo
 
     /**
      * The listener is told before disconnect(), because disconnect() destroys this connection.
@@ -142,7 +142,7 @@ class NativeConnection(
     }
 
     override fun onError(code: Int, shouldDisconnect: Boolean) {
-        logger.error("error call code=$code ${callInfo.toLogString()}", null)
+        logger.errorWithMessage(null, "error call code=$code ${callInfo.toLogString()}")
         // While the listener runs, mExtraState reads 0. It becomes -1 only after the callbacks
         // return.
         callInfo.mExtraState = 0

@@ -1,0 +1,333 @@
+package net.evvotec.sip.domain.interactors.call
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import io.reactivex.Completable
+import java.util.concurrent.Executors
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.locks.ReentrantLock
+import net.evvotec.sip.broadcast.CallStateBroadcastReceiver
+import net.evvotec.sip.broadcast.RegistrationBroadcastReceiver
+import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.domain.analytics.call.CallAudioAnalyticsHelper
+import net.evvotec.sip.domain.interactors.softphone.ISoftphoneStateManager
+import net.evvotec.sip.domain.model.call.CallAudioState
+import net.evvotec.sip.domain.model.call.CallCreationInfo
+import net.evvotec.sip.domain.model.call.CallInfo
+import net.evvotec.sip.domain.model.call.CallNotificationsManager
+import net.evvotec.sip.domain.model.call.ICallConnection
+import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
+import net.evvotec.sip.domain.model.contact.IPhoneParser
+import net.evvotec.sip.domain.repository.audio.ICallSoundRepository
+import net.evvotec.sip.domain.repository.call.ICallConnectionRepository
+import net.evvotec.sip.domain.repository.call.IRejectedCallsRepository
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository
+import net.evvotec.sip.service.CallQuality
+import net.evvotec.sip.service.CallState
+import net.evvotec.sip.service.WakeLockManager
+import net.evvotec.sip.service.call.SoftphoneServiceConnection
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.ILogger
+import net.evvotec.sipdata.utils.log.lazyLogger
+
+/**
+ * Shared part of the call connection interactors: takes call intents one at a time, keeps the
+ * connections of the current calls, relays their events to the softphone service and stops the
+ * host once no connection is left. Subclasses make the connections (telecom or plain).
+ */
+abstract class BaseCallConnectionInteractor(
+    val context: Context,
+    val dataMapper: CallsDataMapper,
+    callConnectionRepository: ICallConnectionRepository,
+    val rejectedCallsRepository: IRejectedCallsRepository,
+    private val callSoundRepository: ICallSoundRepository,
+    val serviceConnection: SoftphoneServiceConnection,
+    private val softphoneStateManager: ISoftphoneStateManager,
+    private val registrationBroadcastReceiver: RegistrationBroadcastReceiver,
+    private val callStateBroadcastReceiver: CallStateBroadcastReceiver,
+    private val contactRepository: IContactRepository,
+    private val globalStorage: IGlobalStorage,
+    private val softphoneController: ISoftphoneController,
+    private val callAudioAnalyticsHelper: CallAudioAnalyticsHelper,
+    private val registrationToneSwitcher: IRegistrationToneSwitcher,
+    private val phoneParser: IPhoneParser,
+    private val callNotificationsManager: CallNotificationsManager,
+    private val wakeLockManager: WakeLockManager,
+    private val notificationsAvatarRepository: INotificationsAvatarRepository
+) : ICallConnectionInteractor {
+
+    /**
+     * One call intent is processed at a time: a task takes the permit, and it is given back once
+     * the intent ends in a connection or is dropped.
+     */
+    class CallMutex {
+        val semaphore = Semaphore(1)
+        val isLocked = AtomicBoolean(false)
+
+        fun checkIntentProcessing() {
+            if (isLocked.compareAndSet(true, false)) {
+                semaphore.release()
+            }
+        }
+    }
+
+    open val logger: ILogger by lazyLogger(AppSoftwareLevel.Domain, AppFeature.User.Calls)
+    val connectionRepository: ICallConnectionRepository = callConnectionRepository
+    val callMutex = CallMutex()
+    val callLock = ReentrantLock()
+    private val intentExecutor = Executors.newSingleThreadExecutor()
+    private var callback: ICallConnectionInteractor.Callback? = null
+
+    abstract fun onCallIntent(info: CallInfo, intent: Intent)
+    abstract fun createConnection(info: CallInfo, callCreationInfo: CallCreationInfo): ICallConnection
+    abstract fun createCallCreationInfo(extras: Bundle?): CallCreationInfo?
+    abstract fun createCallInfo(attachmentInfo: Bundle?): CallInfo?
+    abstract fun isConnectionAllowed(isIncomingConnection: Boolean): Boolean
+
+    open fun onOutgoingCallIntent(intent: Intent) = startOutgoingCall(intent)
+
+    open fun startOutgoingCall(intent: Intent) =
+        handleNewConnection(false, CallsDataMapper.getCallAddressFromIntent(intent), intent.extras)
+
+    open fun onCreate(callback: ICallConnectionInteractor.Callback) {
+        this.callback = callback
+        serviceConnection.callback = this
+        registrationBroadcastReceiver.register(context, softphoneStateManager)
+        callStateBroadcastReceiver.register(context)
+    }
+
+    override fun setCallback(callback: ICallConnectionInteractor.Callback) = onCreate(callback)
+
+    override fun onDestroy() {
+        serviceConnection.callback = null
+        registrationBroadcastReceiver.unregister(context)
+        callStateBroadcastReceiver.unregister(context)
+        callback = null
+    }
+
+    override fun handleIntent(intent: Intent?) {
+        logger.info("[handleIntent] ${intent?.action}", AppFeature.User.Calls)
+        when (intent?.action) {
+            null -> stopIfNoConnections()
+            ACTION_INCOMING -> intentExecutor.execute(IncomingCallTask(this, intent, 0))
+            ACTION_OUTGOING -> intentExecutor.execute(IncomingCallTask(this, intent, 1))
+            else -> onCallAction(intent.action!!, intent.getIntExtra(EXTRA_CALL_ID, -1))
+        }
+    }
+
+    /** Actions from notifications and call screens, for the connection of one call. */
+    private fun onCallAction(action: String, callId: Int) {
+        val connection = connectionRepository.getConnection(callId)
+        when (action) {
+            "$ACTION_PREFIX.decline_locally" -> connection?.onDropLocally()
+            "$ACTION_PREFIX.decline_globally", "$ACTION_PREFIX.decline_ringing_globally" -> connection?.onDropGlobally()
+            "$ACTION_PREFIX.hold" -> connection?.onHold()
+            "$ACTION_PREFIX.unhold" -> connection?.onUnhold()
+            "$ACTION_PREFIX.toggle_hold" -> connection?.toggleHold()
+            "$ACTION_PREFIX.force_stop" -> connectionRepository.dropNonEndedConnections()
+            else -> logger.info("Unknown call action $action", AppFeature.User.Calls)
+        }
+        stopIfNoConnections()
+    }
+
+    override fun createConnection(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?): ICallConnection? {
+        val info = createCallInfo(extras)
+        val callCreationInfo = createCallCreationInfo(extras)
+        if (info == null || callCreationInfo == null || !isConnectionAllowed(isVideo)) {
+            logger.info("Connection refused: info=$info, creationInfo=$callCreationInfo", AppFeature.User.Calls)
+            callMutex.checkIntentProcessing()
+            return null
+        }
+        val connection = createConnection(info, callCreationInfo)
+        onCallCreated(connection, isVideo)
+        return connection
+    }
+
+    open fun onCallCreated(connection: ICallConnection, isIncomingCall: Boolean) {
+        connectionRepository.addConnection(connection)
+        callMutex.checkIntentProcessing()
+        updateNotifications()
+    }
+
+    /** Creates the connection at once, without telecom. */
+    fun handleNewConnection(isIncoming: Boolean, uri: Uri?, extras: Bundle?) {
+        if (createConnection(isIncoming, uri, extras) == null) {
+            stopIfNoConnections()
+        }
+    }
+
+    /** The call came before its SIP call (id -4): connect, and reject it if it isn't merged in time. */
+    fun handleNotReadyCall(info: CallInfo) {
+        serviceConnection.softphoneService.connect()
+        val ciscoGuid = info.ciscoGuid ?: return
+        val sipCallId = info.sipCallId ?: return
+        Completable.timer(NOT_READY_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .subscribe(CallTimeoutAction(this, ciscoGuid, sipCallId, 1))
+    }
+
+    fun connectCall(info: CallInfo) {
+        if (info.id == -4) {
+            handleNotReadyCall(info)
+        }
+    }
+
+    fun stopIfNoConnections() {
+        if (connectionRepository.isEmpty()) {
+            callback?.stopSelf()
+        }
+    }
+
+    /** Telecom refused the connection: an outgoing call goes to the softphone, an incoming one is ended. */
+    open fun placeCall(isOutgoing: Boolean, uri: Uri, extras: Bundle) {
+        if (isOutgoing) {
+            serviceConnection.softphoneService.makeCall(extras)
+        } else {
+            createCallInfo(extras)?.id?.takeIf { it >= 0 }?.let { serviceConnection.softphoneService.endCall(it) }
+        }
+        callMutex.checkIntentProcessing()
+        stopIfNoConnections()
+    }
+
+    override fun placeCall2(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?) =
+        placeCall(!isVideo, calleeUri ?: Uri.EMPTY, extras ?: Bundle())
+
+    open fun onCallInfoUpdated(callInfo: CallInfo, callCreationInfo: CallCreationInfo) {
+        serviceConnection.softphoneService.onCallInfoUpdated(callInfo)
+        updateNotifications()
+    }
+
+    private fun updateNotifications() =
+        callNotificationsManager.updateNotifications(callback, false, false)
+
+    // ICallConnectionStateListener: events of the connections
+
+    override fun onCallReplaced(callInfo: CallInfo, callsCreationInfo: CallCreationInfo) {
+        if (callInfo.id >= 0) {
+            serviceConnection.softphoneService.endCall(callInfo.id)
+        }
+        connectionRepository.remove(callInfo.id)
+        updateNotifications()
+        stopIfNoConnections()
+    }
+
+    override fun onCallCreated(callInfo: CallInfo, callsCreationInfo: CallCreationInfo) = updateNotifications()
+
+    override fun onCallEnded(callInfo: CallInfo) {
+        callInfo.canShowIncomingCallUi = true
+        updateNotifications()
+    }
+
+    override fun onHoldChanged(callId: Int, isOnHold: Boolean) =
+        serviceConnection.softphoneService.setCallHold(callId, isOnHold)
+
+    override fun onStateChanged(state: Int) = softphoneController.acceptCall()
+
+    override fun onNewAudioRoute(audioRoute: Int, extra: String?) {
+        connectionRepository.getLatestConnection()?.setNewAudioRoute(audioRoute, extra)
+    }
+
+    override fun onCallingChanged(callId: Int, isCalling: Boolean) {
+        connectionRepository.getConnection(callId)?.setIsCalling(isCalling)
+    }
+
+    /** The call screen sends DTMF to the softphone itself; the connection's tone is only logged. */
+    override fun onDtmfTonePlayed(tone: Char, callId: Int) =
+        logger.info("DTMF $tone for call $callId", AppFeature.User.Calls)
+
+    override fun onTransferToCall(callId: Int, targetCallId: Int) =
+        serviceConnection.softphoneService.transferToCall(callId, targetCallId)
+
+    override fun onTransferToNumber(callId: Int, number: String) =
+        serviceConnection.softphoneService.transferToNumber(callId, number)
+
+    override fun onMuteChanged(callId: Int, isMuted: Boolean) =
+        serviceConnection.softphoneService.setCallMuted(callId, isMuted)
+
+    override fun onCallUpdated(callInfo: CallInfo, callsCreationInfo: CallCreationInfo) = updateNotifications()
+
+    override fun onCallInfoUpdated(callInfo: CallInfo) {
+        val callCreationInfo = connectionRepository.getConnection(callInfo.id)?.callCreationInfo ?: return
+        onCallInfoUpdated(callInfo, callCreationInfo)
+    }
+
+    override fun onDisconnected() = callSoundRepository.stop()
+
+    override fun onConferenceChanged(callId: Int, state: Int) {
+        if (state != 0) {
+            registrationToneSwitcher.onCallsError(state)
+        }
+        updateNotifications()
+    }
+
+    override fun onTransferStateChanged(callId: Int, transferStage: Int) = updateNotifications()
+
+    override fun onAudioStateChanged(callId: Int, audioState: CallAudioState) = updateNotifications()
+
+    // SoftphoneServiceConnection.ICallback: events of the softphone service
+
+    override fun onError(code: Int, message: String?) = registrationToneSwitcher.onCallsError(code)
+
+    override fun onInfo(title: String?, info: String?) =
+        softphoneController.showCallMessage(title.orEmpty(), info.orEmpty())
+
+    override fun onQualityChanged(quality: CallQuality?) =
+        logger.info("Call quality $quality", AppFeature.User.Calls)
+
+    override fun onSessionState(state: Int) = softphoneStateManager.setCallState(state)
+
+    /** Brings the connections in line with the softphone's calls; ones it no longer has end. */
+    override fun onCallStatesChanged(states: List<CallState>) {
+        callLock.lock()
+        try {
+            val ids = states.map { it.callId }.toSet()
+            states.forEach { state ->
+                val connection = connectionRepository.getConnection(state.callId)
+                    ?: if (state.ciscoGuid != null && state.sipCallId != null) {
+                        connectionRepository.findByGuidAndSipCallId(state.ciscoGuid, state.sipCallId)
+                    } else null
+                connection?.updateCallInfo(CallsDataMapper.toCallInfo(state))
+            }
+            connectionRepository.getAllConnections()
+                .filter { it.callInfo.id >= 0 && it.callInfo.id !in ids }
+                .forEach {
+                    it.setNewState(STATE_DISCONNECTED)
+                    connectionRepository.remove(it.callInfo.id)
+                }
+        } finally {
+            callLock.unlock()
+        }
+        updateNotifications()
+        stopIfNoConnections()
+    }
+
+    // ICallsConnectionActions
+
+    override fun notifyPermissionGranted() = logger.info("Call permission granted", AppFeature.User.Calls)
+
+    override fun notifyPermissionDeclined() {
+        connectionRepository.dropNonEndedConnections()
+        stopIfNoConnections()
+    }
+
+    override fun getCallStates() = updateNotifications()
+
+    override fun getAudioState(audioState: Int) {
+        getCallAudioState(audioState)?.let { onAudioStateChanged(-1, it) }
+    }
+
+    private companion object {
+        const val ACTION_INCOMING = "net.evvotec.sip.call.incoming"
+        const val ACTION_OUTGOING = "net.evvotec.sip.call.outgoing"
+        const val ACTION_PREFIX = "net.evvotec.sip.call.action"
+        const val EXTRA_CALL_ID = "net.evvotec.sip.extra_call_id"
+        const val NOT_READY_TIMEOUT_SECONDS = 10L
+        /** android.telecom.Connection.STATE_DISCONNECTED */
+        const val STATE_DISCONNECTED = 6
+    }
+}
