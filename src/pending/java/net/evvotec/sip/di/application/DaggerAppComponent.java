@@ -308,6 +308,7 @@ public final class DaggerAppComponent {
     public Provider workerAnalyticsHelperProvider;
     public Provider xmppAnalyticsHelper_FactoryProvider;
     public Provider activeCallAnalyticsHelperProvider;
+    public Provider callAudioAnalyticsHelperProvider;
     public Provider callSoundAnalyticsHelperProvider;
     public Provider callForwardingInteractorProvider;
     public Provider logSessionProviderProvider;
@@ -571,6 +572,7 @@ public final class DaggerAppComponent {
       this.workerAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.WorkerAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get(), (net.evvotec.sip.domain.repository.app.IAppStateRepository) appStateRepositoryProvider.get());
       this.xmppAnalyticsHelper_FactoryProvider = (Provider<net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory>) () -> new net.evvotec.sip.domain.analytics.XmppAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.activeCallAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.ActiveCallAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
+      this.callAudioAnalyticsHelperProvider = new net.evvotec.sip.domain.analytics.call.CallAudioAnalyticsHelper_Factory(provideAnalyticsGatewayProvider);
       this.callSoundAnalyticsHelperProvider = (Provider<net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper>) () -> new net.evvotec.sip.domain.analytics.call.CallSoundAnalyticsHelper((net.evvotec.sip.analytics.IAnalytics) provideAnalyticsGatewayProvider.get());
       this.callForwardingInteractorProvider = new net.evvotec.sip.domain.interactors.callforwarding.CallForwardingInteractor_Factory(refreshTokenRepositoryProvider);
       this.logSessionProviderProvider = new net.evvotec.sip.utils.log.LogSessionProvider_Factory();
@@ -951,6 +953,7 @@ public final class DaggerAppComponent {
     public Provider provideConnectionStateServiceProvider;
     public Provider callsInteractorProvider;
     public Provider provideSoftphoneControllerProvider;
+    public Provider provideSoftphoneServiceProvider;
     public Provider provideMessagingRepositoryProvider;
     public Provider provideChatRepositoryProvider;
     public Provider provideChatMuteStatusRepositoryProvider;
@@ -1040,6 +1043,8 @@ public final class DaggerAppComponent {
     public Provider requestAndSaveChannelUseCaseImplProvider;
     public Provider requestAndSaveCompanySmsGroupUseCaseImplProvider;
     public Provider updatePPNUseCaseImplProvider;
+    public Provider wakeLockAnalyticsHelperProvider;
+    public Provider provideWakeLockManagerProvider;
     public Provider provideCallsConnectionActionsProxyProvider;
     public Provider providesUSipSdkManagerProvider;
     public Provider chatDisplayInfoMapperProvider;
@@ -1218,6 +1223,7 @@ public final class DaggerAppComponent {
       this.provideConnectionStateServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideConnectionStateServiceFactory(softphoneModule, provideSoftphoneDispatcherProvider));
       this.callsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.call.CallsInteractor>) () -> new net.evvotec.sip.domain.interactors.call.CallsInteractor((net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.device.INetworkRepository) appComponent.networkRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.call.IConnectionStateService) provideConnectionStateServiceProvider.get());
       this.provideSoftphoneControllerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneControllerFactory(softphoneModule, provideSoftphoneDispatcherProvider));
+      this.provideSoftphoneServiceProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideSoftphoneServiceFactory(softphoneModule, provideSoftphoneDispatcherProvider));
       this.provideMessagingRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideMessagingRepositoryFactory(messagingModule, provideMessagingRepositoryImplProvider));
       this.provideChatRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, provideAppDatabaseProvider, provideDbMessageDataMapperProvider));
       this.provideChatMuteStatusRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMuteStatusRepositoryFactory(messagingModule, provideDataManagerMessagesProvider));
@@ -1307,6 +1313,8 @@ public final class DaggerAppComponent {
       this.requestAndSaveChannelUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveChannelUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
       this.requestAndSaveCompanySmsGroupUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveCompanySmsGroupUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider));
       this.updatePPNUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.UpdatePPNUseCaseImpl_Factory(contactRepositoryProvider, appComponent.provideIAccountInfoRepositoryProvider);
+      this.wakeLockAnalyticsHelperProvider = DoubleCheck.provider(new net.evvotec.sip.service.WakeLockAnalyticsHelper_Factory(appComponent.provideAnalyticsGatewayProvider, appComponent.appStateRepositoryProvider));
+      this.provideWakeLockManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideWakeLockManagerFactory(softphoneModule, appComponent.provideContextProvider, wakeLockAnalyticsHelperProvider));
       this.provideCallsConnectionActionsProxyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.softphone.SoftphoneModule_ProvideCallsConnectionActionsProxyFactory(softphoneModule));
       this.providesUSipSdkManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.SipManagerModule_ProvidesUSipSdkManagerFactory(sipManagerModule, provideUSipSdkProvider, appComponent.sipErrorCodesMapperProvider, appComponent.sipTransportTypeMapperProvider, appComponent.sipCodecMapperProvider, appComponent.sipCodecRepositoryImplProvider, appComponent.defaultSipPermissionCheckerProvider, appComponent.defaultSipEventsListenerHolderProvider, provideCallAnalyticsHelperProvider, appComponent.sipSessionMapperProvider, appComponent.defaultSipStatisticsTimerProviderProvider, appComponent.sipMessageParserProvider, appComponent.providesRemoteConfigProvider, appComponent.networkRepositoryProvider, provideExecutorServiceProvider));
       this.chatDisplayInfoMapperProvider = DoubleCheck.provider(new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatDisplayInfoMapper_Factory());
@@ -2335,6 +2343,17 @@ public final class DaggerAppComponent {
     public final AppComponentImpl appComponent;
     public final UserComponentImpl userComponent;
     public final net.evvotec.sip.di.application.user.calls.CallsModule callsModule;
+    public Provider provideCallStateBroadcastReceiverProvider;
+    public Provider provideRegistrationBroadcastReceiverProvider;
+    public Provider provideCallSoundManagerProvider;
+    public Provider provideCallSoundRepositoryProvider;
+    public Provider provideRegistrationToneSwitcherProvider;
+    public Provider provideSoftphoneServiceConnectionProvider;
+    public Provider callNotificationsManagerProvider;
+    public Provider nativeCallConnectionInteractorProvider;
+    public Provider provideGsmCallsMonitorProvider;
+    public Provider simpleCallConnectionInteractorProvider;
+    public Provider provideCallConnectionInteractorProvider;
 
     public CallsComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.calls.CallsModule callsModule) {
       this.appComponent = appComponent;
@@ -2344,6 +2363,17 @@ public final class DaggerAppComponent {
     }
 
     private void initialize() {
+      this.provideCallStateBroadcastReceiverProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideCallStateBroadcastReceiverFactory(callsModule));
+      this.provideRegistrationBroadcastReceiverProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideRegistrationBroadcastReceiverFactory(callsModule));
+      this.provideCallSoundManagerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideCallSoundManagerFactory(callsModule, appComponent.provideContextProvider));
+      this.provideCallSoundRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideCallSoundRepositoryFactory(callsModule, appComponent.provideContextProvider, provideCallSoundManagerProvider, appComponent.audioStreamManagerProvider));
+      this.provideRegistrationToneSwitcherProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideRegistrationToneSwitcherFactory(callsModule, appComponent.provideContextProvider, provideRegistrationBroadcastReceiverProvider, appComponent.networkRepositoryProvider, provideCallSoundRepositoryProvider));
+      this.provideSoftphoneServiceConnectionProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideSoftphoneServiceConnectionFactory(callsModule, appComponent.provideNetworkUtilsProvider, userComponent.provideSoftphoneServiceProvider));
+      this.callNotificationsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.model.call.CallNotificationsManager>) () -> new net.evvotec.sip.domain.model.call.CallNotificationsManager((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.service.call.SoftphoneServiceConnection) provideSoftphoneServiceConnectionProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) userComponent.callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) userComponent.notificationsRepositoryProvider.get(), (net.evvotec.sip.data.model.notifications.manager.NotificationsDataMapper) userComponent.notificationsDataMapperProvider.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) userComponent.callsDataMapperProvider.get()));
+      this.nativeCallConnectionInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.call.NativeCallConnectionInteractor>) () -> new net.evvotec.sip.domain.interactors.call.NativeCallConnectionInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.broadcast.CallStateBroadcastReceiver) provideCallStateBroadcastReceiverProvider.get(), (net.evvotec.sip.broadcast.RegistrationBroadcastReceiver) provideRegistrationBroadcastReceiverProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.call.CallAudioAnalyticsHelper) appComponent.callAudioAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.interactors.call.IRegistrationToneSwitcher) provideRegistrationToneSwitcherProvider.get(), (net.evvotec.sip.domain.interactors.call.ISoftphoneController) userComponent.provideSoftphoneControllerProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneStateManager) userComponent.provideSoftphoneStateManagerProvider.get(), (net.evvotec.sip.domain.model.call.CallNotificationsManager) callNotificationsManagerProvider.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) userComponent.callsDataMapperProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) userComponent.providePhoneParserProvider.get(), (net.evvotec.sip.domain.repository.audio.ICallSoundRepository) provideCallSoundRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) userComponent.callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.IRejectedCallsRepository) appComponent.rejectedCallsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) userComponent.notificationsAvatarRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) userComponent.notificationsRepositoryProvider.get(), (net.evvotec.sip.service.WakeLockManager) userComponent.provideWakeLockManagerProvider.get(), (net.evvotec.sip.service.call.SoftphoneServiceConnection) provideSoftphoneServiceConnectionProvider.get());
+      this.provideGsmCallsMonitorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideGsmCallsMonitorFactory(callsModule, appComponent.provideContextProvider, appComponent.permissionsManagerProvider));
+      this.simpleCallConnectionInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.call.SimpleCallConnectionInteractor>) () -> new net.evvotec.sip.domain.interactors.call.SimpleCallConnectionInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.broadcast.CallStateBroadcastReceiver) provideCallStateBroadcastReceiverProvider.get(), (net.evvotec.sip.broadcast.RegistrationBroadcastReceiver) provideRegistrationBroadcastReceiverProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.domain.analytics.call.CallAudioAnalyticsHelper) appComponent.callAudioAnalyticsHelperProvider.get(), (net.evvotec.sip.domain.interactors.call.IGsmCallsMonitor) provideGsmCallsMonitorProvider.get(), (net.evvotec.sip.domain.interactors.call.IRegistrationToneSwitcher) provideRegistrationToneSwitcherProvider.get(), (net.evvotec.sip.domain.interactors.call.ISoftphoneController) userComponent.provideSoftphoneControllerProvider.get(), (net.evvotec.sip.domain.interactors.softphone.ISoftphoneStateManager) userComponent.provideSoftphoneStateManagerProvider.get(), (net.evvotec.sip.domain.model.call.CallNotificationsManager) callNotificationsManagerProvider.get(), (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) userComponent.callsDataMapperProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) userComponent.providePhoneParserProvider.get(), (net.evvotec.sip.domain.repository.audio.ICallSoundRepository) provideCallSoundRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) userComponent.callConnectionRepositoryProvider.get(), (net.evvotec.sip.domain.repository.call.IRejectedCallsRepository) appComponent.rejectedCallsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) userComponent.contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository) userComponent.notificationsAvatarRepositoryProvider.get(), (net.evvotec.sip.service.WakeLockManager) userComponent.provideWakeLockManagerProvider.get(), (net.evvotec.sip.service.call.SoftphoneServiceConnection) provideSoftphoneServiceConnectionProvider.get());
+      this.provideCallConnectionInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.calls.CallsModule_ProvideCallConnectionInteractorFactory(callsModule, appComponent.nativeCallsRepositoryProvider, nativeCallConnectionInteractorProvider, simpleCallConnectionInteractorProvider));
     }
 
     @Override
@@ -2360,7 +2390,7 @@ public final class DaggerAppComponent {
     @Override
     public void injectNativeCallConnectionService(net.evvotec.sip.service.call.NativeCallConnectionService target) {
       target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) userComponent.provideCallsConnectionActionsProxyProvider.get();
-      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) missing_ICallConnectionInteractor.get();
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) provideCallConnectionInteractorProvider.get();
     }
 
     @Override
@@ -2370,7 +2400,7 @@ public final class DaggerAppComponent {
     @Override
     public void injectSimpleCallConnectionService(net.evvotec.sip.service.call.SimpleCallConnectionService target) {
       target.actionsProxy = (net.evvotec.sip.service.call.ICallsConnectionActionsProxy) userComponent.provideCallsConnectionActionsProxyProvider.get();
-      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) missing_ICallConnectionInteractor.get();
+      target.interactor = (net.evvotec.sip.domain.interactors.call.ICallConnectionInteractor) provideCallConnectionInteractorProvider.get();
     }
 
     @Override
