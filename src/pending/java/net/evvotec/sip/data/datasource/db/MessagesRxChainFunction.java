@@ -44,9 +44,9 @@ public final class MessagesRxChainFunction implements Function {
         switch (i) {
             case 0:
                 ChatEntry chat = (ChatEntry) obj;
-                GroupIdCreator groupIdCreator = new GroupIdCreator(6, chat.jid, dataManagerMessages);
-                // GroupIdCreator runs only when the Single is subscribed.
-                return new SingleFromCallable<>(groupIdCreator);
+                MessagesQueryCallable lastMessageQuery = new MessagesQueryCallable(6, chat.jid, dataManagerMessages);
+                // The chat's newest message is looked up only when the Single is subscribed.
+                return new SingleFromCallable<>(lastMessageQuery);
             case 1:
                 Pair pair = (Pair) obj;
                 Object second = pair.second;
