@@ -80,4 +80,9 @@ object JidUtils {
     /** Whether the key names a chat: a valid JID. */
     @JvmStatic
     fun isChatJid(jid: String?): Boolean = isValidJid(jid)
+
+    /** [jid] in bare form; a bare local part (no domain) takes the domain of [userJid]. */
+    @JvmStatic
+    fun resolveJid(jid: String, userJid: String?): String? =
+        if (jid.contains('@') || userJid == null) parseBareJid(jid) else parseBareJid(buildJid(jid, userJid.substringAfter('@')))
 }

@@ -142,13 +142,12 @@ public final class MessagesQueryCallable implements Callable {
             case 2:
                 // getChatParticipants receives whatever id getChatIdByJid returns for an unknown
                 // jid; this branch does not check it.
-                return this.dataManager.getChatParticipants(this.dataManager.getChatIdByJid(this.argument));
+                return this.dataManager.getChatParticipants(this.argument).blockingGet();
             case 3:
                 DataManagerMessages dataManagerMessages3 = this.dataManager;
                 String messageServerId = this.argument;
                 dataManagerMessages3.getClass();
-                // A single id is wrapped so the batch reactions query can serve one message.
-                return dataManagerMessages3.getReactionsForMessages(Collections.singletonList(messageServerId));
+                return dataManagerMessages3.getReactions(messageServerId).blockingGet();
             case 4:
                 DataManagerMessages dataManagerMessages4 = this.dataManager;
                 String messageServerId2 = this.argument;
@@ -442,16 +441,16 @@ public final class MessagesQueryCallable implements Callable {
                             // Groups are first built with empty members so all ids can be
                             // collected for one batch member lookup.
                             CompanySmsGroupEntity.Group smsGroup2 = DbChatEntriesCursorMapper.toSmsGroup(cursorQuery11, listEmptyList2);
-                            arrayList3.add(smsGroup2.id);
+                            arrayList3.add(smsGroup2.jid);
                             arrayList2.add(smsGroup2);
                         } while (cursorQuery11.moveToNext());
                     }
                     HashMap hashMapMapChatIdsByJid = dataManagerMessages14.mapChatIdsByJid(arrayList3);
                     for (CompanySmsGroupEntity.Group group : arrayList2) {
-                        Collection members = (Collection) hashMapMapChatIdsByJid.get(group.id);
+                        Collection members = (Collection) hashMapMapChatIdsByJid.get(group.jid);
                         // A group with no entry in the map keeps its empty member list.
                         if (members != null) {
-                            group.members = members;
+                            group.memberJids = members;
                         }
                     }
                 }
@@ -474,7 +473,7 @@ public final class MessagesQueryCallable implements Callable {
                     // The stored number is used as an index into ChatSubType.values(), so
                     // reordering the enum constants changes how existing rows are read, and an
                     // out-of-range number throws.
-                    Boolean subTypeValue = ChatSubType.values()[DbUtils.getInt(0, cursorQuery12, "chat_sub_type")].toBoolean();
+                    ChatSubType subTypeValue = ChatSubType.values()[DbUtils.getInt(0, cursorQuery12, "chat_sub_type")];
                     cursorQuery12.close();
                     return subTypeValue;
                 } catch (Throwable th21) {

@@ -12,7 +12,7 @@ sealed class CompanySmsGroupEntity {
         @JvmField val jid: String,
         @JvmField val name: String,
         @JvmField val phone: String,
-        @JvmField val memberJids: Collection<String>,
+        @JvmField var memberJids: Collection<String>,
         @JvmField val chats: Collection<ChatEntry>
     ) : CompanySmsGroupEntity()
 
