@@ -86,8 +86,8 @@ public final /* synthetic */ class CallbackAdapter implements Function {
                 MessageHistoryResult result2 = (MessageHistoryResult) obj;
                 // History is stored against the current contact's jid, and the same result is then
                 // returned to the caller.
-                String jid = this$03.contactRepository.getCurrentContact().getJid();
-                return this$03.chatRepository.saveMessageHistory(roomId, result2, jid, z).h(Single.just(result2));
+                String jid = this$03.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty();
+                return this$03.chatRepository.saveMessageHistory(roomId, result2, jid, z).andThen(Single.just(result2));
         }
     }
 }

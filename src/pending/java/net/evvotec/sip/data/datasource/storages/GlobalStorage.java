@@ -569,4 +569,24 @@ public class GlobalStorage implements IGlobalStorage {
     public final long getLastSyncTime() {
         return preferences.getLastLoginTime();
     }
+
+    @Override
+    public final int getUnreadVoicemailsCount() {
+        return preferences.getVoicemailTotalUnreadCount();
+    }
+
+    @Override
+    public final void setUnreadVoicemailsCount(int count) {
+        preferences.setVoicemailTotalUnreadCount(count);
+    }
+
+    @Override
+    public final int getVoicemailUsagePercent() {
+        return preferences.getVoicemailUsedPercent();
+    }
+
+    @Override
+    public final void setVoicemailUsagePercent(int percent) {
+        preferences.setVoicemailUsedPercent(percent);
+    }
 }
