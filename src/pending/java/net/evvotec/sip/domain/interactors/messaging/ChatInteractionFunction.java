@@ -38,7 +38,7 @@ public final class ChatInteractionFunction implements Function {
             case 1:
                 return JidUtils.buildJid(this.value, (String) obj);
             case 2:
-                return TextUtil.join(this.value, "sms");
+                return TextUtil.join(".", java.util.Arrays.asList("sms", this.value));
             default:
                 // Code 3 and any unlisted code return the stored value unchanged.
                 return this.value;

@@ -82,7 +82,7 @@ public final class ChatInteractionMapper implements Function {
         ChatInteractor chatInteractor = this.interactor;
         // Shared empty cache, paired with results that carry no loaded contacts in branches 3, 14
         // and the default.
-        EmptyContactsCache emptyContactsCache = ContactsCacheProvider.Companion.getEmptyCache();
+        EmptyContactsCache emptyContactsCache = ContactsCacheProvider.emptyCache;
         switch (this.type) {
             // Types 0, 1 and 2 behave the same: they add contacts to the chat with null as the
             // second argument.

@@ -104,53 +104,53 @@ import rx.internal.operators.OperatorOnErrorResumeNextViaFunction
 import rx.internal.util.UtilityFunctions
 
 class ChatInteractor(
-    val context: Context,
-    val messagingRepository: IMessagingRepository,
-    val chatRepository: IChatRepository,
-    val chatChunksRepository: IChatChunksRepositoryProxy,
-    val contactRepository: IContactRepository,
-    val notificationsRepository: INotificationsRepository,
-    val globalStorage: IGlobalStorage,
-    val interactingChatsCache: IInteractingChatsCache,
-    val localFilesRepository: ILocalFilesRepository,
-    val attachmentsRepository: IAttachmentsRepository,
-    val appConfigRepository: IAppConfigRepository,
-    val chatMessageDraftRepository: IChatMessageDraftRepository,
-    val attachmentValidator: IAttachmentValidator,
-    val chatMuteStatusRepository: IChatMuteStatusRepository,
-    val xmppLibMessageDataMapper: XmppLibMessageDataMapper,
-    val observeXmppAuthenticationChangesUseCase: ObserveXmppAuthenticationChangesUseCase,
-    val getOrCreateChatUseCase: GetOrCreateChatUseCase,
-    val getOrCreateOrRequestChatUseCase: GetOrCreateOrRequestChatUseCase,
-    val addContactsToEmptyNameChatUseCase: AddContactsToEmptyNameChatUseCase,
-    val applyParticipantRestrictionsUseCase: ApplyParticipantRestrictionsToChatUseCase,
-    val chatPinStatusRepository: IChatPinStatusRepository,
-    val isSmsEnabledUseCase: IsSmsEnabledUseCase,
-    val getSingleContactByJidUseCase: GetSingleContactByJidUseCase,
-    val observeCompanySmsGroupRemovedUseCase: ObserveCompanySmsGroupRemovedUseCase,
-    val setMuteChatUseCase: SetMuteChatUseCase,
-    val getChatMessageDraftUseCase: GetChatMessageDraftUseCase,
-    val setMarkAsUnreadSignUseCase: SetMarkAsUnreadSignUseCase,
-    val contactsCacheProvider: IContactsCacheProvider,
-    val processChatDeletedEventUseCase: ProcessChatDeletedEventUseCase
+    @JvmField val context: Context,
+    @JvmField val messagingRepository: IMessagingRepository,
+    @JvmField val chatRepository: IChatRepository,
+    @JvmField val chatChunksRepository: IChatChunksRepositoryProxy,
+    @JvmField val contactRepository: IContactRepository,
+    @JvmField val notificationsRepository: INotificationsRepository,
+    @JvmField val globalStorage: IGlobalStorage,
+    @JvmField val interactingChatsCache: IInteractingChatsCache,
+    @JvmField val localFilesRepository: ILocalFilesRepository,
+    @JvmField val attachmentsRepository: IAttachmentsRepository,
+    @JvmField val appConfigRepository: IAppConfigRepository,
+    @JvmField val chatMessageDraftRepository: IChatMessageDraftRepository,
+    @JvmField val attachmentValidator: IAttachmentValidator,
+    @JvmField val chatMuteStatusRepository: IChatMuteStatusRepository,
+    @JvmField val xmppLibMessageDataMapper: XmppLibMessageDataMapper,
+    @JvmField val observeXmppAuthenticationChangesUseCase: ObserveXmppAuthenticationChangesUseCase,
+    @JvmField val getOrCreateChatUseCase: GetOrCreateChatUseCase,
+    @JvmField val getOrCreateOrRequestChatUseCase: GetOrCreateOrRequestChatUseCase,
+    @JvmField val addContactsToEmptyNameChatUseCase: AddContactsToEmptyNameChatUseCase,
+    @JvmField val applyParticipantRestrictionsUseCase: ApplyParticipantRestrictionsToChatUseCase,
+    @JvmField val chatPinStatusRepository: IChatPinStatusRepository,
+    @JvmField val isSmsEnabledUseCase: IsSmsEnabledUseCase,
+    @JvmField val getSingleContactByJidUseCase: GetSingleContactByJidUseCase,
+    @JvmField val observeCompanySmsGroupRemovedUseCase: ObserveCompanySmsGroupRemovedUseCase,
+    @JvmField val setMuteChatUseCase: SetMuteChatUseCase,
+    @JvmField val getChatMessageDraftUseCase: GetChatMessageDraftUseCase,
+    @JvmField val setMarkAsUnreadSignUseCase: SetMarkAsUnreadSignUseCase,
+    @JvmField val contactsCacheProvider: IContactsCacheProvider,
+    @JvmField val processChatDeletedEventUseCase: ProcessChatDeletedEventUseCase
 ) : IChatInteractor {
 
-    val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging)
-    val logHelper = LogHelper(logger)
+    @JvmField val logger: Logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain, AppFeature.User.Messaging)
+    @JvmField val logHelper = LogHelper(logger)
 
     // PublishSubject does not replay, so subscribers only receive records emitted after they
     // subscribe.
-    val uploadRecordSubject = PublishSubject.create<UploadFileRecord>()
+    @JvmField val uploadRecordSubject = PublishSubject.create<UploadFileRecord>()
     // Fed by clearChat with attachments reset to IDLE. getUpdatesSubject exposes it directly.
-    val attachmentSubject = PublishSubject.create<MessageAttachment?>()
-    val typingStatusSubject = PublishSubject.create<String>()
+    @JvmField val attachmentSubject = PublishSubject.create<MessageAttachment?>()
+    @JvmField val typingStatusSubject = PublishSubject.create<String>()
     // Backs observeChatUpdates, keyed by chat jid: ChatStreamMapper type 1 merges the chat's change
     // streams.
     @Suppress("UNCHECKED_CAST")
-    val chatUpdatesCache = SharedObservableCache { jid: String -> ChatStreamMapper(this, 1).apply(jid) as io.reactivex.Observable<Any> }
+    @JvmField val chatUpdatesCache = SharedObservableCache { jid: String -> ChatStreamMapper(this, 1).apply(jid) as io.reactivex.Observable<Any> }
     // Backs observeTyping, keyed by chat id: the chat with its contacts (ChatStreamMapper type 0).
     @Suppress("UNCHECKED_CAST")
-    val chatDetailsCache = SharedObservableCache { chatId: String -> ChatStreamMapper(this, 0).apply(chatId) as io.reactivex.Observable<Any> }
+    @JvmField val chatDetailsCache = SharedObservableCache { chatId: String -> ChatStreamMapper(this, 0).apply(chatId) as io.reactivex.Observable<Any> }
 
     override fun syncChats(): Completable {
         return attachmentsRepository.completeAll()

@@ -34,10 +34,10 @@ public final class ChatLoadFunction implements Function {
         ChatInteractor interactor = this.interactor;
         // The chain is built on the older Rx types and converted with RxExtensions.toV2, so the
         // result can be returned from an RxJava 2 Function.
-        return RxExtensions.toV2(interactor.fileRecordsRepository.getByChatId(chatId)
-                .i(new FileRecordsFunction(7))
-                .g(new FileRecordsFunction(8))
-                .j(new SendAttachmentMessageFunction(jid, chatId, interactor, message, isAttachmentSendingEnabled)).z()
-                .w(RxSchedulers.io()));
+        return RxExtensions.toV2(interactor.attachmentsRepository.loadDraftAttachments(chatId)
+                .flatMapObservable(new FileRecordsFunction(7))
+                .filter(new FileRecordsFunction(8))
+                .flatMapCompletable(new SendAttachmentMessageFunction(jid, chatId, interactor, message, isAttachmentSendingEnabled)).toCompletable()
+                .subscribeOn(RxSchedulers.io()));
     }
 }

@@ -50,6 +50,6 @@ public final class SendMessageFunction implements Function {
         CreateChannelFunction createChannelFunction = new CreateChannelFunction(interactor, sendMessageAction, chatJid, forced, sourceName, message);
         // The work is built as an rx.Completable, while this class is an io.reactivex Function.
         // RxExtensions.toV2 wraps the result for that caller.
-        return RxExtensions.toV2(Completable.g(new CompletableFromEmitter(createChannelFunction)));
+        return RxExtensions.toV2(Completable.create(new CompletableFromEmitter(createChannelFunction)));
     }
 }
