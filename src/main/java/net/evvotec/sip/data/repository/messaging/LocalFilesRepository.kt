@@ -118,4 +118,7 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
     override fun removeLocalFile(path: String?) {
         if (path != null) resolve(path).delete()
     }
+
+    override fun deleteRemoteFile(url: String?): Completable =
+        Completable.fromAction { url?.let { downloadedFiles.remove(it) }?.let { removeLocalFile(it) } }
 }

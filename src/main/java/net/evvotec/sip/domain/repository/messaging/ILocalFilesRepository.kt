@@ -47,4 +47,7 @@ interface ILocalFilesRepository {
 
     /** Deletes the file at path; a null path deletes nothing. */
     fun removeLocalFile(path: String?)
+
+    /** Drops the local copy kept for the uploaded file at url; a null url drops nothing. */
+    fun deleteRemoteFile(url: String?): Completable
 }

@@ -27,7 +27,7 @@ public final class UploadFileRecordHandler implements Func1 {
         ChatInteractor chatInteractor = this.interactor;
         // The chain ends with a new handler for the same chat and request code. Its c_4 logs each
         // record and stores it.
-        return chatInteractor.fileUploader.upload(uploadFileRecord).flatMap(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 5)).onErrorResumeNext(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 0)).doOnSuccess(new UploadFileRecordHandler(chatInteractor, this.chatJid, this.requestCode).action1());
+        return chatInteractor.attachmentsRepository.uploadRecord(uploadFileRecord).toSingleDefault(uploadFileRecord).flatMap(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 5)).onErrorResumeNext(new UploadFileRecordCallbacks(chatInteractor, uploadFileRecord, 0)).doOnSuccess(new UploadFileRecordHandler(chatInteractor, this.chatJid, this.requestCode).action1());
     }
 
     /**
