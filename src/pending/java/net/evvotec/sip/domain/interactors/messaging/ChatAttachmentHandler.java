@@ -57,7 +57,7 @@ public final class ChatAttachmentHandler implements Func3, Func1, Predicate {
             default:
                 // Types other than 2 and 3 ignore the record and load the chat for this jid.
                 UploadFileRecord ignoredRecord = (UploadFileRecord) obj;
-                return RxExtensions.toV1(chatInteractor.chatRepository.getChat(jid, chatInteractor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()));
+                return RxExtensions.toV1Single(chatInteractor.chatRepository.getChat(jid, chatInteractor.contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()));
         }
     }
 

@@ -97,7 +97,7 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
                 .schedule(new ActionCompletionCallback(action, latch, subject, completed, emitter));
         // Repository updates are observed on the background scheduler. They are filtered, mapped,
         // matched against the key and then limited by take.
-        Observable updates = chatInteractor.repository.observeUpdates().subscribeOn(Rx2Schedulers.background());
+        Observable updates = chatInteractor.chatRepository.getMessageUpdatesObservable().subscribeOn(Rx2Schedulers.background());
         ChatUpdateFilter updateFilter = new ChatUpdateFilter(5);
         ObservableFilter filter = new ObservableFilter<>(updates, updateFilter);
         MessageResultMapper resultMapper = new MessageResultMapper(5);
