@@ -467,6 +467,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
     /** Pause from MessagingDispatcher: messaging stops while paused and starts again after. */
     @Volatile
     var isDispatchPaused = false
+        private set
 
     final override fun startDispatching() {
         init()

@@ -55,7 +55,7 @@ public final class UploadFileRecordCallbacks implements Func1 {
                 // this same, already-marked record instance back.
                 uploadFileRecord.setError(UploadFileRecordError.FILE_NOT_FOUND);
                 String uri = uploadFileRecord.getOriginalUri().toString();
-                return chatInteractor.editMessage(uploadFileRecord.getChatJid(), uri).doOnCompleted(new UploadRecordAction(chatInteractor, uploadFileRecord, 1)).andThen(ScalarSynchronousSingle.create(uploadFileRecord));
+                return chatInteractor.blockChat(uploadFileRecord.getChatJid(), uri).doOnCompleted(new UploadRecordAction(chatInteractor, uploadFileRecord, 1)).andThen(ScalarSynchronousSingle.create(uploadFileRecord));
             case 1:
                 Boolean isMms = (Boolean) obj;
                 ChatInteractor chatInteractor2 = this.interactor;
