@@ -69,7 +69,7 @@ class MeetingActivity : BaseActivity(), IMeetingView, HasDependencies, IMeetingC
             ) {
                 viewModel.pendingPipAction.postEvent(Unit)
             }
-            meetingInteractor.setVideoMuted(false)
+            meetingInteractor.setVideoEnabled(false)
             viewModel.handsetSwitchPending = false
         }
     }

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.settings
 
+import net.evvotec.anymeeting.janus.data.model.settings.MultiShareConfig
 import net.evvotec.anymeeting.janus.data.model.settings.RecordingState
 import kotlinx.coroutines.flow.Flow
 import net.evvotec.anymeeting.janus.data.model.settings.FeatureList
@@ -75,4 +76,7 @@ interface ISettingsManager : IDebugSettingsManager, IManager {
 
     /** The features the meeting has on, from the connection info. */
     fun observeFeatureList(): Flow<FeatureList?>
+
+    /** The meeting's multi-share rules, from the connection info's SFU payload. */
+    fun observeMultiShareConfig(): Flow<MultiShareConfig?>
 }

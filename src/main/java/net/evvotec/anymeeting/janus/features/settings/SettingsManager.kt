@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.settings
 
+import net.evvotec.anymeeting.janus.data.model.settings.MultiShareConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -421,4 +422,9 @@ internal class SettingsManager(
 
     override fun observeFeatureList(): Flow<FeatureList?> =
         socketConnection.janusConnectionInfo.map { it?.featureList }
+
+    override fun observeMultiShareConfig(): Flow<MultiShareConfig?> =
+        socketConnection.janusConnectionInfo.map { info ->
+            info?.sfuPayload?.let { MultiShareConfig(it.multishare, it.multisharePrompt, it.multishareRecord) }
+        }
 }

@@ -687,8 +687,7 @@ internal class MeetingRepository(
         .asLiveData()
 
     override val chatStateLiveData
-        get() = chatManager
-            .getChatState()
+        get() = UndeliveredChatMessagesFlow(chatManager.getChatState(), meetingChatDataMapper)
             .asLiveData()
 
     override fun updateMeetingState(pageNumber: Int) {
@@ -1122,4 +1121,6 @@ internal class MeetingRepository(
 
     override val featureListLiveData: LiveData<FeatureList>
         get() = FeatureListFlow(settingsManager.observeFeatureList(), apiDataMapper).asLiveData()
+
+    override suspend fun getMultiShareConfig() = settingsManager.observeMultiShareConfig().first()
 }

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.meeting.domain.repository
 
+import net.evvotec.anymeeting.janus.data.model.settings.MultiShareConfig
 import android.content.Intent
 import android.util.Size
 
@@ -29,6 +30,9 @@ import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
 import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendee
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
+import net.evvotec.anymeeting.meeting.domain.model.chat.ChatMessage
+import net.evvotec.anymeeting.meeting.domain.model.chat.UndeliveredChatMessage
+import net.evvotec.anymeeting.janus.data.model.chat.TypingAttendant
 import net.evvotec.anymeeting.meeting.domain.model.conference.AttendantConnectionInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.domain.model.conference.FeatureList
@@ -94,7 +98,7 @@ interface IMeetingRepository {
 
     fun handleScreenCaptureResult(data: Intent, isCallStart: Boolean)
 
-    fun getPrimaryScreenShareLiveData(): LiveData<*>
+    fun getPrimaryScreenShareLiveData(): LiveData<VideoData?>
 
     suspend fun updateVideoResolution(size: Size)
 
@@ -188,7 +192,7 @@ interface IMeetingRepository {
 
     fun getAttendeeNotificationLiveData(): LiveData<*>
 
-    val chatStateLiveData: LiveData<*>
+    val chatStateLiveData: LiveData<List<UndeliveredChatMessage>>
 
     fun updateMeetingState(pageNumber: Int)
 
@@ -238,7 +242,7 @@ interface IMeetingRepository {
 
     fun getGridPageDataLiveData(pageNumber: Int): LiveData<Collection<VideoData>>
 
-    val chatTypingLiveData: LiveData<*>
+    val chatTypingLiveData: LiveData<List<TypingAttendant>>
 
     suspend fun changeVideoMode(videoMode: VideoMode)
 
@@ -266,7 +270,7 @@ interface IMeetingRepository {
 
     suspend fun sendWaitingRoomMessage(message: String)
 
-    fun getChatMessagesLiveData(): LiveData<*>
+    fun getChatMessagesLiveData(): LiveData<List<ChatMessage>>
 
     suspend fun acceptAllJoinRequests()
 
@@ -365,4 +369,6 @@ interface IMeetingRepository {
 
     /** Recording, notes and denoise as the meeting offers them. */
     val featureListLiveData: LiveData<FeatureList>
+
+    suspend fun getMultiShareConfig(): MultiShareConfig?
 }

@@ -278,16 +278,13 @@ class JoinNavigationFragment : BaseFragment() {
 
             "STARTING_SECOND_MEETING" -> {
                 val password = data.getString("string_arg")
-                val meetingCode = viewModel.joinData?.meetingCode
-                val hostname = viewModel.joinData?.hostname
-                // If the password, meeting code or hostname is missing, the method returns without
-                // joining.
-                if (password == null || meetingCode == null || hostname == null) return
-                val joinData = MeetingJoinData(
-                    password,
-                    hostname,
-                    meetingCode,
-                    isLinkRequired = !viewModel.isJoinHasFailed,
+                val currentJoinData = viewModel.joinData
+                // If the password or the current join data is missing, the method returns without
+                // joining. The same meeting, user and options are joined again with the password.
+                if (password == null || currentJoinData == null) return
+                val joinData = currentJoinData.copy(
+                    password = password,
+                    allowDirectJoin = !viewModel.isJoinHasFailed,
                 )
                 viewModel.joinMeeting(activity, joinData)
             }

@@ -3,6 +3,9 @@ package net.evvotec.anymeeting.meeting.domain.interactors.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
+import net.evvotec.anymeeting.meeting.domain.model.chat.ChatMessage
+import net.evvotec.anymeeting.meeting.domain.model.chat.UndeliveredChatMessage
+import net.evvotec.anymeeting.janus.data.model.chat.TypingAttendant
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 
 /**
@@ -11,8 +14,8 @@ import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
  */
 class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatInteractor {
 
-    override val recipients: LiveData<*>
-        get() = meetingRepository.getChatRecipientLiveData()
+    // The chat history's loading flag: true while loadHistory() runs (no repository state holds it).
+    override val recipients = MutableLiveData(false)
 
     override fun setRecipient(recipient: ChatRecipient) {
         meetingRepository.setChatRecipient(recipient)
@@ -25,16 +28,21 @@ class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatI
     override val recipientState: MutableLiveData<ChatRecipient?> = MutableLiveData()
 
     override suspend fun loadHistory() {
-        meetingRepository.fetchChatHistory()
+        recipients.postValue(true)
+        try {
+            meetingRepository.fetchChatHistory()
+        } finally {
+            recipients.postValue(false)
+        }
     }
 
     override val messages: LiveData<*>
         get() = meetingRepository.getChatMessagesLiveData()
 
-    override val history: LiveData<*>
+    override val history: LiveData<List<UndeliveredChatMessage>>
         get() = meetingRepository.chatStateLiveData
 
-    override val typingState: LiveData<*>
+    override val typingState: LiveData<List<TypingAttendant>>
         get() = meetingRepository.chatTypingLiveData
 
     override val unreadCount: LiveData<Int>
@@ -48,8 +56,8 @@ class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatI
         meetingRepository.clearChatMessages()
     }
 
-    override val errorState: LiveData<*>
-        get() = meetingRepository.chatErrorLiveData
+    override val errorState: LiveData<List<ChatMessage>>
+        get() = meetingRepository.getChatMessagesLiveData()
 
     /**
      * The recipient is passed in explicitly, so what gets sent never depends on recipientState.

@@ -3,10 +3,13 @@ package net.evvotec.anymeeting.meeting.domain.interactors.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
+import net.evvotec.anymeeting.meeting.domain.model.chat.ChatMessage
+import net.evvotec.anymeeting.meeting.domain.model.chat.UndeliveredChatMessage
+import net.evvotec.anymeeting.janus.data.model.chat.TypingAttendant
 
 interface IChatInteractor {
 
-    val recipients: LiveData<*>
+    val recipients: LiveData<Boolean>
 
     /**
      * Callers may write this directly, and null is an allowed value.
@@ -21,9 +24,9 @@ interface IChatInteractor {
 
     val messages: LiveData<*>
 
-    val history: LiveData<*>
+    val history: LiveData<List<UndeliveredChatMessage>>
 
-    val typingState: LiveData<*>
+    val typingState: LiveData<List<TypingAttendant>>
 
     val unreadCount: LiveData<Int>
 
@@ -31,5 +34,5 @@ interface IChatInteractor {
 
     suspend fun clearChat()
 
-    val errorState: LiveData<*>
+    val errorState: LiveData<List<ChatMessage>>
 }

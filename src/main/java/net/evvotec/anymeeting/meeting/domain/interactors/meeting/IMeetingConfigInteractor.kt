@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.meeting.domain.interactors.meeting
 
+import net.evvotec.anymeeting.janus.data.model.settings.MultiShareConfig
 import android.content.Intent
 import android.net.Uri
 import android.util.Size
@@ -285,4 +286,12 @@ interface IMeetingConfigInteractor {
 
     /** Recording, notes and denoise as the meeting offers them. */
     val participantCount: LiveData<FeatureList>
+
+    fun onVideoAndCameraEnabled()
+
+    /** The meeting's multi-share rules for the outgoing screen share; null before the connection info. */
+    suspend fun getMultiShareConfig(): MultiShareConfig?
+
+    /** True while a requested dismissal of the meeting is under way. */
+    val requestedDateTimeToDismiss: LiveData<Boolean>
 }

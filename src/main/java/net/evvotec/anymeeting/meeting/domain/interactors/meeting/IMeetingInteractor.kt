@@ -159,4 +159,10 @@ interface IMeetingInteractor {
 
     fun sendReaction(emoji: ReactionType)
 
+    fun setCameraPermissionDenied(isDenied: Boolean)
+
+    fun onCallRatingShown()
+
+    /** The incoming primary screen share's video; null while none is shared. */
+    val primaryScreenShareState: LiveData<VideoData?>
 }

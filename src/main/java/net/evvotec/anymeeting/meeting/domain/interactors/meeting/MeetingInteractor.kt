@@ -379,4 +379,20 @@ class MeetingInteractor(
     override fun endCall() {
         meetingRepository.clearSelectedEmoji()
     }
+
+    // The camera permission denial is recorded here (no repository state holds it).
+    var isCameraPermissionDenied = false
+        private set
+
+    override fun setCameraPermissionDenied(isDenied: Boolean) {
+        isCameraPermissionDenied = isDenied
+    }
+
+    // A shown rating consumes the pending rating event, so it is not shown again.
+    override fun onCallRatingShown() {
+        callRatingData.value?.getContentIfNotHandled()
+    }
+
+    override val primaryScreenShareState
+        get() = meetingRepository.getPrimaryScreenShareLiveData()
 }

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.meeting.domain.interactors.meeting
 
+import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import android.content.Intent
 import android.net.Uri
 import android.util.Size
@@ -522,4 +523,15 @@ class MeetingConfigInteractor(
 
     override val participantCount: LiveData<FeatureList>
         get() = meetingRepository.featureListLiveData
+
+    // Confirming the enable-video dialog starts the camera preview (the nearest real state).
+    override fun onVideoAndCameraEnabled() = setCameraEnabled(true)
+
+    override suspend fun getMultiShareConfig() = meetingRepository.getMultiShareConfig()
+
+    // No state records a dismiss request: the conference's leaving and ending steps stand for it.
+    override val requestedDateTimeToDismiss: LiveData<Boolean>
+        get() = meetingRepository.conferenceStateLiveData.map {
+            it == ConferenceState.DISCONNECTING || it == ConferenceState.FINISHING || it == ConferenceState.ENDING
+        }
 }

@@ -40,9 +40,9 @@ class AnnotationViewModel(
         configInteractor.videoState
 
     private val screenShareConnected: LiveData<Boolean> =
-        meetingInteractor.hostState.map {
-            // A null host state, or sharing without a connected share, counts as not connected.
-            it != null && it.screenSharing && it.screenShareConnected
+        meetingInteractor.primaryScreenShareState.map {
+            // No primary share, or sharing without a connected share, counts as not connected.
+            it != null && it.isScreenShare && it.isConnected
         }.distinctUntilChanged()
 
     private val _drawAvailable: LiveData<Boolean> = DrawAvailableMediator(

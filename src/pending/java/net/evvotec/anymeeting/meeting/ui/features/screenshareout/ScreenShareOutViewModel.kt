@@ -63,7 +63,7 @@ class ScreenShareOutViewModel(
 
             // With no config available, every flag is false, so sharing while another attendee
             // already shares always falls to the interrupt dialog.
-            val multiShareConfig = meetingConfigInteractor.stopMeetingConfig() ?: MultiShareConfig(false, false, false)
+            val multiShareConfig = meetingConfigInteractor.getMultiShareConfig() ?: MultiShareConfig(false, false, false)
             when {
                 // No one else is sharing, so sharing starts at once with audio.
                 attendeeShareType == null -> includeAudio = true

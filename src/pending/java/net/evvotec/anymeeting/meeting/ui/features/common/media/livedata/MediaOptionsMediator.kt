@@ -45,7 +45,7 @@ class MediaOptionsMediator constructor(
         }
         // Recording is allowed only while not in a live call.
         observeSource(
-            configInteractor.liveCallState.map { !it.isInLiveCall }
+            configInteractor.liveCallState.map { isInLiveCall -> !isInLiveCall }
         ) {
             isRecordingAllowed = it
             refreshFeatureOptions(this)
@@ -61,21 +61,21 @@ class MediaOptionsMediator constructor(
             refreshSecurityOptions(this)
         }
         observeSource(configInteractor.networkState) {
-            mapper.updateNetworkState(it)
+            mapper.updateEmojiState(it)
         }
         observeSource(configInteractor.participantCount) {
             features = it
             refreshFeatureOptions(this)
         }
         observeSource(configInteractor.bitrateState) {
-            mapper.updateBitrateState(null, it)
+            mapper.updateInviteState(configInteractor.isHost)
         }
         observeSource(configInteractor.isEndToEndEncryptionEnabled) {
             isEndToEndEncrypted = it
             // Until security settings have arrived, an encryption change is only stored and
             // triggers no mapper update.
             securitySettings?.let { settings ->
-                mapper.updateSecurityState(settings, isAudioAllowed, isVideoAllowed, isEndToEndEncrypted, true)
+                mapper.updateScreenShareState(configInteractor.isHost, settings, isScreenShareAllowed)
                 refreshFeatureOptions(this)
                 refreshSecurityOptions(this)
                 refreshSetingsOptions(this)
@@ -85,7 +85,7 @@ class MediaOptionsMediator constructor(
             isHostOnly = it
         }
         observeSource(configInteractor.qualityState) {
-            mapper.updateQualityState(isSelfView, it)
+            mapper.updateLockState(isSelfView, it?.isMeetingLocked == true)
         }
     }
 
