@@ -37,6 +37,7 @@ class AnnotationsView @JvmOverloads constructor(
      * The listener fires only on a real change. Losing visibility wipes every layer at once, with
      * no fade.
      */
+    @get:JvmName("visibleToUserState") @set:JvmName("visibleToUserState")
     private var isVisibleToUser by Delegates.observable(false) { _, oldValue, visibility ->
         if (oldValue != visibility) {
             windowFocusListener?.onFocusChanged(visibility)
