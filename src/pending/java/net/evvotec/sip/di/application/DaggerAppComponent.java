@@ -961,14 +961,23 @@ public final class DaggerAppComponent {
     public Provider provideChatMessageDraftRepositoryProvider;
     public Provider getChatMessageDraftUseCaseImplProvider;
     public Provider chatEventsProcessorProvider;
+    public Provider providePresenceRepositoryProvider;
+    public Provider observePresenceUseCaseImplProvider;
+    public Provider observeXmppAuthenticationChangesUseCaseImplProvider;
+    public Provider requestAndSaveCompanySmsGroupsUseCaseImplProvider;
+    public Provider companySmsGroupProviderProvider;
+    public Provider observeCompanySmsGroupUpdatedUseCaseImplProvider;
+    public Provider companySmsGroupEventsProcessorProvider;
+    public Provider getSingleContactByJidUseCaseImplProvider;
+    public Provider setMuteChatUseCaseImplProvider;
+    public Provider setMarkAsUnreadSignUseCaseImplProvider;
+    public Provider processChatDeletedEventUseCaseImplProvider;
+    public Provider chatsHistoryInteractorProvider;
     public Provider chatsHistoryPersisterProvider;
     public Provider chatsMarkAsUnreadSignsProviderProvider;
     public Provider muteStatusProviderProvider;
-    public Provider observeXmppAuthenticationChangesUseCaseImplProvider;
     public Provider getAllChatMessageDraftsUseCaseImplProvider;
     public Provider recentRequestsManagerProvider;
-    public Provider providePresenceRepositoryProvider;
-    public Provider observePresenceUseCaseImplProvider;
     public Provider contactsSearchInteractorProvider;
     public Provider provideNormalizedNumbersInteractorProvider;
     public Provider cancelCallNotificationProcessorProvider;
@@ -978,14 +987,12 @@ public final class DaggerAppComponent {
     public Provider smsSuitablePhonesFilterProvider;
     public Provider contactsFilterFactoryProvider;
     public Provider forwardVoicemailInteractorProvider;
-    public Provider getSingleContactByJidUseCaseImplProvider;
     public Provider chatsChooserInteractorProvider;
     public Provider provideCacheCleanerProvider;
     public Provider meetingsInteractorProvider;
     public Provider attachmentValidatorProvider;
     public Provider channelSearchInteractorProvider;
     public Provider requestForPresenceUseCaseImplProvider;
-    public Provider observeCompanySmsGroupUpdatedUseCaseImplProvider;
     public Provider chatTitleInteractorProvider;
     public Provider companySmsRecentInteractorProvider;
     public Provider chatFactoryProvider;
@@ -998,10 +1005,7 @@ public final class DaggerAppComponent {
     public Provider getUserMessagingStateUseCaseImplProvider;
     public Provider isSmsEnabledUseCaseImplProvider;
     public Provider observeCompanySmsGroupRemovedUseCaseImplProvider;
-    public Provider setMuteChatUseCaseImplProvider;
-    public Provider setMarkAsUnreadSignUseCaseImplProvider;
     public Provider provideContactsCacheProviderProvider;
-    public Provider processChatDeletedEventUseCaseImplProvider;
     public Provider provideChatInteractorProvider;
     public Provider provideEditStatusMessageInteractorProvider;
     public Provider provideFastReplyInteractorProvider;
@@ -1231,14 +1235,23 @@ public final class DaggerAppComponent {
       this.provideChatMessageDraftRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatMessageDraftRepositoryFactory(messagingModule, provideDataManagerMessagesProvider, chatDraftMapperProvider));
       this.getChatMessageDraftUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetChatMessageDraftUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.chatEventsProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor>) () -> new net.evvotec.sip.domain.interactors.chatshistory.ChatEventsProcessor((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository) provideChatMuteStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMarkAsUnreadSignRepository) provideChatMarkAsUnreadSignRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatPinStatusProvider) chatPinStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase) getChatMessageDraftUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.cache.IInteractingChatsCache) appComponent.interactingChatsCacheProvider.get()));
+      this.providePresenceRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceRepositoryFactory(messagingModule, providePresenceSettingsStorageProvider));
+      this.observePresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObservePresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider));
+      this.observeXmppAuthenticationChangesUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveXmppAuthenticationChangesUseCaseImpl_Factory(provideMessagingRepositoryProvider));
+      this.requestAndSaveCompanySmsGroupsUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestAndSaveCompanySmsGroupsUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider));
+      this.companySmsGroupProviderProvider = (Provider<net.evvotec.sip.domain.interactors.chatshistory.CompanySmsGroupProvider>) () -> new net.evvotec.sip.domain.interactors.chatshistory.CompanySmsGroupProvider((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.RequestAndSaveCompanySmsGroupsUseCase) requestAndSaveCompanySmsGroupsUseCaseImplProvider.get());
+      this.observeCompanySmsGroupUpdatedUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupUpdatedUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
+      this.companySmsGroupEventsProcessorProvider = (Provider<net.evvotec.sip.domain.interactors.chatshistory.CompanySmsGroupEventsProcessor>) () -> new net.evvotec.sip.domain.interactors.chatshistory.CompanySmsGroupEventsProcessor((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository) provideChatMuteStatusRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.ObserveCompanySmsGroupUpdatedUseCase) observeCompanySmsGroupUpdatedUseCaseImplProvider.get());
+      this.getSingleContactByJidUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetSingleContactByJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetSingleContactByJidUseCaseImpl((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
+      this.setMuteChatUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMuteChatUseCaseImpl_Factory(provideChatMuteStatusRepositoryProvider, provideMessagingRepositoryProvider);
+      this.setMarkAsUnreadSignUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMarkAsUnreadSignUseCaseImpl_Factory(provideChatMarkAsUnreadSignRepositoryProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider);
+      this.processChatDeletedEventUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ProcessChatDeletedEventUseCaseImpl_Factory(provideChatRepositoryProvider, provideChatMuteStatusRepositoryProvider, provideChatMarkAsUnreadSignRepositoryProvider));
+      this.chatsHistoryInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.chatshistory.ChatsHistoryInteractor>) () -> new net.evvotec.sip.domain.interactors.chatshistory.ChatsHistoryInteractor((net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.ObservePresenceUseCase) observePresenceUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ICompanySmsGroupProvider) companySmsGroupProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ICompanySmsGroupEventsProcessor) companySmsGroupEventsProcessorProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatPinStatusRepository) chatPinStatusRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.SetMuteChatUseCase) setMuteChatUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.SetMarkAsUnreadSignUseCase) setMarkAsUnreadSignUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.ProcessChatDeletedEventUseCase) processChatDeletedEventUseCaseImplProvider.get());
       this.chatsHistoryPersisterProvider = new net.evvotec.sip.domain.interactors.chatshistory.ChatsHistoryPersister_Factory(provideChatRepositoryProvider, contactRepositoryProvider);
       this.chatsMarkAsUnreadSignsProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider_Factory(provideChatMarkAsUnreadSignRepositoryProvider));
       this.muteStatusProviderProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider_Factory(provideChatMuteStatusRepositoryProvider));
-      this.observeXmppAuthenticationChangesUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveXmppAuthenticationChangesUseCaseImpl_Factory(provideMessagingRepositoryProvider));
       this.getAllChatMessageDraftsUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetAllChatMessageDraftsUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository) provideChatMessageDraftRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository) attachmentsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.recentRequestsManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager>) () -> new net.evvotec.sip.domain.interactors.chatshistory.RecentRequestsManager((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.MuteStatusProvider) muteStatusProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.ChatsMarkAsUnreadSignsProvider) chatsMarkAsUnreadSignsProviderProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatEventsProcessor) chatEventsProcessorProvider.get(), (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryPersister) chatsHistoryPersisterProvider.get(), (net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase) observeXmppAuthenticationChangesUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IChatHistoryTimestampsPrefs) appComponent.chatHistoryTimestampsPrefsProvider.get()));
-      this.providePresenceRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvidePresenceRepositoryFactory(messagingModule, providePresenceSettingsStorageProvider));
-      this.observePresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObservePresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider));
       this.contactsSearchInteractorProvider = new net.evvotec.sip.domain.interactors.contactsearch.ContactsSearchInteractor_Factory(contactRepositoryProvider, featuresRepositoryProvider, provideMessagingRepositoryProvider, appComponent.countryCodeRepositoryProvider, observePresenceUseCaseImplProvider);
       this.provideNormalizedNumbersInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideNormalizedNumbersInteractorFactory(contactsLoaderModule, appComponent.provideContextProvider, appComponent.countryCodeRepositoryProvider));
       this.cancelCallNotificationProcessorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor>) () -> new net.evvotec.sip.domain.interactors.fcm.call.CancelCallNotificationProcessor((net.evvotec.sip.data.repository.call.RejectedCallsRepository) appComponent.rejectedCallsRepositoryProvider.get()));
@@ -1248,14 +1261,12 @@ public final class DaggerAppComponent {
       this.smsSuitablePhonesFilterProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter_Factory());
       this.contactsFilterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory_Factory(smsSuitablePhonesFilterProvider));
       this.forwardVoicemailInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.fwdvoicemail.ForwardVoicemailInteractor>) () -> new net.evvotec.sip.domain.interactors.fwdvoicemail.ForwardVoicemailInteractor((net.evvotec.sip.domain.repository.voicemail.IVoicemailsRepository) voicemailsRepositoryProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory) contactsFilterFactoryProvider.get(), (net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository) appComponent.provideAppConfigRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get());
-      this.getSingleContactByJidUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetSingleContactByJidUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetSingleContactByJidUseCaseImpl((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.IPhoneParser) providePhoneParserProvider.get()));
       this.chatsChooserInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.main.ChatsChooserInteractor>) () -> new net.evvotec.sip.domain.interactors.main.ChatsChooserInteractor((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (net.evvotec.sip.domain.repository.messaging.IChatRepository) provideChatRepositoryProvider.get(), (net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory) contactsFilterFactoryProvider.get(), (net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase) getSingleContactByJidUseCaseImplProvider.get(), (net.evvotec.sip.domain.usecase.GetAllChatMessageDraftsUseCase) getAllChatMessageDraftsUseCaseImplProvider.get());
       this.provideCacheCleanerProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideCacheCleanerFactory(contactsLoaderModule, provideGlideProvider, provideEmptyUriHolderProvider));
       this.meetingsInteractorProvider = (Provider<net.evvotec.sip.domain.interactors.main.MeetingsInteractor>) () -> new net.evvotec.sip.domain.interactors.main.MeetingsInteractor((android.content.Context) appComponent.provideContextProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get(), (com.google.firebase.dynamiclinks.FirebaseDynamicLinks) appComponent.provideFirebaseDynamicLinksProvider.get());
       this.attachmentValidatorProvider = new net.evvotec.sip.domain.interactors.messaging.AttachmentValidator_Factory(attachmentsRepositoryProvider, localFilesRepositoryProvider, appComponent.provideFilesUtilProvider);
       this.channelSearchInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.ChannelSearchInteractor_Factory(contactRepositoryProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, observePresenceUseCaseImplProvider));
       this.requestForPresenceUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.RequestForPresenceUseCaseImpl_Factory(providePresenceRepositoryProvider, provideMessagingRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
-      this.observeCompanySmsGroupUpdatedUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupUpdatedUseCaseImpl_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider));
       this.chatTitleInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.domain.interactors.messaging.ChatTitleInteractor_Factory(observePresenceUseCaseImplProvider, requestForPresenceUseCaseImplProvider, provideChatRepositoryProvider, observeCompanySmsGroupUpdatedUseCaseImplProvider));
       this.companySmsRecentInteractorProvider = new net.evvotec.sip.domain.interactors.messaging.CompanySmsRecentInteractor_Factory(provideMessagingRepositoryProvider, provideChatRepositoryProvider, contactRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider);
       this.chatFactoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.ChatFactory>) () -> new net.evvotec.sip.domain.usecase.impl.ChatFactory());
@@ -1268,10 +1279,7 @@ public final class DaggerAppComponent {
       this.getUserMessagingStateUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.GetUserMessagingStateUseCaseImpl((net.evvotec.sip.domain.usecase.IsSmsConfiguredUseCase) isSmsConfiguredUseCaseImplProvider.get(), (net.evvotec.sip.domain.repository.features.IFeaturesRepository) featuresRepositoryProvider.get(), (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get(), (net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get()));
       this.isSmsEnabledUseCaseImplProvider = DoubleCheck.provider((Provider<net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.IsSmsEnabledUseCaseImpl((net.evvotec.sip.domain.usecase.GetUserMessagingStateUseCase) getUserMessagingStateUseCaseImplProvider.get()));
       this.observeCompanySmsGroupRemovedUseCaseImplProvider = (Provider<net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl>) () -> new net.evvotec.sip.domain.usecase.impl.ObserveCompanySmsGroupRemovedUseCaseImpl((net.evvotec.sip.domain.repository.messaging.IMessagingRepository) provideMessagingRepositoryProvider.get(), (net.evvotec.sip.domain.usecase.GetOrCreateChatUseCase) getOrCreateChatUseCaseImplProvider.get());
-      this.setMuteChatUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMuteChatUseCaseImpl_Factory(provideChatMuteStatusRepositoryProvider, provideMessagingRepositoryProvider);
-      this.setMarkAsUnreadSignUseCaseImplProvider = new net.evvotec.sip.domain.usecase.impl.SetMarkAsUnreadSignUseCaseImpl_Factory(provideChatMarkAsUnreadSignRepositoryProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider);
       this.provideContactsCacheProviderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ContactsLoaderModule_ProvideContactsCacheProviderFactory(contactsLoaderModule, contactRepositoryProvider, appComponent.isSmsJidUseCaseImplProvider, appComponent.isConferenceJidUseCaseImplProvider));
-      this.processChatDeletedEventUseCaseImplProvider = DoubleCheck.provider(new net.evvotec.sip.domain.usecase.impl.ProcessChatDeletedEventUseCaseImpl_Factory(provideChatRepositoryProvider, provideChatMuteStatusRepositoryProvider, provideChatMarkAsUnreadSignRepositoryProvider));
       this.provideChatInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideChatInteractorFactory(messagingModule, appComponent.provideContextProvider, provideMessagingRepositoryProvider, provideChatRepositoryProvider, chatChunksRepositoryProxyProvider, contactRepositoryProvider, notificationsRepositoryProvider, appComponent.globalStorageProvider, appComponent.interactingChatsCacheProvider, localFilesRepositoryProvider, attachmentsRepositoryProvider, appComponent.provideAppConfigRepositoryProvider, provideChatMessageDraftRepositoryProvider, attachmentValidatorProvider, provideChatMuteStatusRepositoryProvider, xmppLibMessageDataMapperProvider, observeXmppAuthenticationChangesUseCaseImplProvider, getOrCreateChatUseCaseImplProvider, getOrCreateOrRequestChatUseCaseImplProvider, addContactsToEmptyNameChatUseCaseImplProvider, applyParticipantRestrictionsToChatUseCaseImplProvider, chatPinStatusRepositoryProvider, isSmsEnabledUseCaseImplProvider, getSingleContactByJidUseCaseImplProvider, observeCompanySmsGroupRemovedUseCaseImplProvider, setMuteChatUseCaseImplProvider, getChatMessageDraftUseCaseImplProvider, setMarkAsUnreadSignUseCaseImplProvider, provideContactsCacheProviderProvider, processChatDeletedEventUseCaseImplProvider));
       this.provideEditStatusMessageInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideEditStatusMessageInteractorFactory(messagingModule, provideMessagingRepositoryProvider, providePresenceRepositoryProvider, observeXmppAuthenticationChangesUseCaseImplProvider));
       this.provideFastReplyInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.MessagingModule_ProvideFastReplyInteractorFactory(messagingModule, provideChatRepositoryProvider, messagingConnectionRepositoryProvider, xmppMessagesRepositoryProvider, notificationsRepositoryProvider));
@@ -1761,6 +1769,7 @@ public final class DaggerAppComponent {
     public final net.evvotec.sip.di.application.user.main.MainNavigationModule mainNavigationModule;
     public Provider provideNavigatorHolderProvider;
     public Provider provideRouterProvider;
+    public Provider provideChatsHistoryInteractorProvider;
     public Provider provideE911PortalInteractorProvider;
     public Provider provideCallHistoryInteractorProvider;
     public Provider provideVoicemailsInteractorProvider;
@@ -1781,6 +1790,7 @@ public final class DaggerAppComponent {
     private void initialize() {
       this.provideNavigatorHolderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideNavigatorHolderFactory(mainNavigationModule, appComponent.provideCiceroneProvider));
       this.provideRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideRouterFactory(mainNavigationModule, appComponent.provideCiceroneProvider));
+      this.provideChatsHistoryInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideChatsHistoryInteractorFactory(mainModule, userComponent.provideChatRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.observePresenceUseCaseImplProvider, userComponent.provideMessagingRepositoryProvider, userComponent.featuresRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.observeXmppAuthenticationChangesUseCaseImplProvider, userComponent.companySmsGroupProviderProvider, userComponent.companySmsGroupEventsProcessorProvider, userComponent.chatPinStatusRepositoryProvider, userComponent.getSingleContactByJidUseCaseImplProvider, userComponent.setMuteChatUseCaseImplProvider, userComponent.setMarkAsUnreadSignUseCaseImplProvider, userComponent.processChatDeletedEventUseCaseImplProvider));
       this.provideE911PortalInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideE911PortalInteractorFactory(mainModule, appComponent.configurationRepositoryProvider, appComponent.clientInstanceStorageProvider, appComponent.provideClientInstanceRepositoryProvider, appComponent.refreshTokenRepositoryProvider, appComponent.emergencySettingsRepositoryProvider, appComponent.systemSettingsRepositoryProvider, userComponent.featuresRepositoryProvider));
       this.provideCallHistoryInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideCallHistoryInteractorFactory(mainModule, userComponent.callHistoryRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.observePresenceUseCaseImplProvider, appComponent.provideAppConfigRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.providePhoneParserProvider, userComponent.featuresRepositoryProvider));
       this.provideVoicemailsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideVoicemailsInteractorFactory(mainModule, appComponent.globalStorageProvider, userComponent.voicemailsRepositoryProvider, userComponent.notificationsRepositoryProvider, userComponent.contactRepositoryProvider, userComponent.blockedNumberRepositoryProvider, userComponent.voicemailSettingsRepositoryProvider, userComponent.providePhoneParserProvider));
@@ -1808,7 +1818,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(net.evvotec.sip.di.application.user.main.net.evvotec.sip.ui.dialogs.ChatsChooserDialog target) {
+    public void inject(net.evvotec.sip.ui.dialogs.ChatsChooserDialog target) {
     }
 
     @Override
@@ -1971,11 +1981,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(net.evvotec.sip.di.application.user.main.net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment target) {
+    public void inject(net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment target) {
+      target.chatsInteractor = (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor) provideChatsHistoryInteractorProvider.get();
+      target.router = (net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter) provideSmartRouterProvider.get();
     }
 
     @Override
-    public void inject(net.evvotec.sip.di.application.user.main.net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter target) {
+    public void inject(net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter target) {
+      target.chatsInteractor = (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor) provideChatsHistoryInteractorProvider.get();
     }
   }
 
@@ -2508,7 +2521,9 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(net.evvotec.sip.di.application.user.chat.net.evvotec.sip.ui.mvp.presenters.ChatsSelectionPresenter target) {
+    public void inject(net.evvotec.sip.ui.mvp.presenters.ChatsSelectionPresenter target) {
+      target.chatsInteractor = (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor) userComponent.chatsHistoryInteractorProvider.get();
+      target.setMuteChatUseCase = (net.evvotec.sip.domain.usecase.SetMuteChatUseCase) userComponent.setMuteChatUseCaseImplProvider.get();
     }
   }
 
