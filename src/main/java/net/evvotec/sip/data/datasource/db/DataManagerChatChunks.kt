@@ -39,6 +39,11 @@ public class DataManagerChatChunks(
         return this.chatChunksDataMapper.fromChunkObjects(chatBoundaryUid, lastMessageUid, chunks)
     }
 
+    override fun loadChunks(): Map<String, List<ChatChunk>> =
+        chatChunksTableHelper.getAllChunks().groupBy { it.chatJid }.mapValues { (chatJid, chunks) ->
+            chatChunksDataMapper.fromChunkObjects(chatBoundariesTableHelper.getBoundaryUid(chatJid), "", chunks)
+        }
+
     override fun removeChunks(chunkId: Long, chunkBoundaryId: Long, chatJid: String) {
         this.chatChunksTableHelper.updateChunkEnd(chunkId, chunkBoundaryId, chatJid)
     }

@@ -37,4 +37,7 @@ public interface IDataManagerChatChunks {
         stanzas: List<ChatHistoryElement>,
         direction: Direction
     ): Pair<Long, String?>
+
+    /** Every stored chunk, by chat jid, as getChunks gives them with no last message uid. */
+    public fun loadChunks(): Map<String, List<ChatChunk>>
 }

@@ -13,6 +13,9 @@ data class VoicemailSettings(
     val notificationsAddresses: Array<String>,
     val isTranscriptionPermitted: Boolean,
 ) {
+    /** The part of the pin after its first colon ("1234:99" gives "99"); the part before is the voicemail number. */
+    val mailboxId: String get() = pin.substringAfter(":")
+
     override fun equals(other: Any?): Boolean = other is VoicemailSettings && pin == other.pin &&
         isNotEmailEnabled == other.isNotEmailEnabled && isTranscriptionEnabled == other.isTranscriptionEnabled &&
         isConfigured == other.isConfigured && hasCustomGreeting == other.hasCustomGreeting &&

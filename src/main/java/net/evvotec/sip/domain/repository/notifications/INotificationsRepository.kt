@@ -30,6 +30,9 @@ interface INotificationsRepository {
 
     fun showLogoutWarningNotification()
 
+    /** Makes sure the call notifications' channels exist before one is built for the foreground service. */
+    fun prepareCallNotifications()
+
     fun createIncomingCallNotification(withFullScreen: Boolean, state: RingingCallNotificationState): ForegroundServiceNotification?
 
     fun createActiveCallNotification(states: ArrayList<ActiveCallNotificationState>): ForegroundServiceNotification?

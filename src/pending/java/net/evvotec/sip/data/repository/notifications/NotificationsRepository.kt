@@ -29,6 +29,7 @@ import net.evvotec.sip.domain.model.settings.callerid.CallerIdGroups
 import net.evvotec.sip.domain.repository.app.IAppStateRepository
 import net.evvotec.sip.domain.repository.notifications.INotificationManager
 import net.evvotec.sip.domain.repository.notifications.INotificationsAvatarRepository
+import net.evvotec.sip.domain.repository.notifications.INotificationChannelsRepository
 import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
 import net.evvotec.sip.ui.util.ContextUtils
 import net.evvotec.sip.utils.extensions.RxExtensions
@@ -55,7 +56,8 @@ class NotificationsRepository(
     val mapper: NotificationsMapper,
     appStateRepository: IAppStateRepository,
     val notificationManager: INotificationManager,
-    notificationsAvatarRepository: INotificationsAvatarRepository
+    notificationsAvatarRepository: INotificationsAvatarRepository,
+    private val notificationChannelsRepository: INotificationChannelsRepository
 ) : INotificationsRepository {
 
     private val logger = LoggerFactory.createLogger(AppSoftwareLevel.Repository, AppFeature.Common)
@@ -381,6 +383,8 @@ class NotificationsRepository(
             notificationManager.notify(1, it)
         }
     }
+
+    override fun prepareCallNotifications() = notificationChannelsRepository.createChannels()
 
     override fun createIncomingCallNotification(
         withFullScreen: Boolean,

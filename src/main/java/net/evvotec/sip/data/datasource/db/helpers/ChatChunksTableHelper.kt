@@ -10,15 +10,19 @@ import net.evvotec.sipdata.utils.db.DbUtils
 class ChatChunksTableHelper(context: Context) : IChatChunksTableHelper {
     private val contentResolver = context.contentResolver
 
-    override fun getChunksByJid(chatJid: String): List<ChatChunkObject> =
+    override fun getChunksByJid(chatJid: String): List<ChatChunkObject> = query("jid=?", arrayOf(chatJid))
+
+    override fun getAllChunks(): List<ChatChunkObject> = query(null, null)
+
+    private fun query(selection: String?, args: Array<String>?): List<ChatChunkObject> =
         contentResolver.query(
             SoftphoneContract.ChatChunks.withChatsUri,
-            arrayOf("_id", "chunk_begin_date", "chunk_begin_uid", "chunk_end_date", "chunk_end_uid"),
-            "jid=?", arrayOf(chatJid), "chunk_begin_date ASC"
+            arrayOf("_id", "jid", "chunk_begin_date", "chunk_begin_uid", "chunk_end_date", "chunk_end_uid"),
+            selection, args, "chunk_begin_date ASC"
         ).use { c ->
             val chunks = ArrayList<ChatChunkObject>()
             while (c != null && c.moveToNext()) {
-                chunks.add(ChatChunkObject(c.getLong(0), chatJid, c.getLong(1), c.getString(2), c.getLong(3), c.getString(4)))
+                chunks.add(ChatChunkObject(c.getLong(0), c.getString(1), c.getLong(2), c.getString(3), c.getLong(4), c.getString(5)))
             }
             chunks
         }

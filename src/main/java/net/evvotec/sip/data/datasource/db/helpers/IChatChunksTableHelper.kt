@@ -7,6 +7,9 @@ interface IChatChunksTableHelper {
     /** The chat's chunks, ordered by begin timestamp. */
     fun getChunksByJid(chatJid: String): List<ChatChunkObject>
 
+    /** Every chat's chunks, oldest first. */
+    fun getAllChunks(): List<ChatChunkObject>
+
     /** Removes the chat's chunks whose ids lie from chunkId to chunkBoundaryId. */
     fun updateChunkEnd(chunkId: Long, chunkBoundaryId: Long, chatJid: String)
 
