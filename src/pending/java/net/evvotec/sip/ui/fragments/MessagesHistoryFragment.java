@@ -92,12 +92,12 @@ public class MessagesHistoryFragment extends BaseFragment implements MessagesHis
     }
 
     @Override
-    public View createView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createLayoutView(LayoutInflater layoutInflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fragment_messages_history, container, false);
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    public void onViewReady(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         mSwipeLayout.setColorSchemeResources(R.color.color_accent);
 

@@ -248,4 +248,7 @@ public interface IChatInteractor {
 
     /** Jids (String) of the chat each time one of its messages was sent. */
     Observable observeSentMessages(String chatId);
+
+    /** Searches the chat's messages: a Pair of the MessageHistoryResult and whether the page was full. */
+    Single createChatTitle(String chatId, ChatMode chatMode, String searchString);
 }

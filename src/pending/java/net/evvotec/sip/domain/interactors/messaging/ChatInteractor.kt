@@ -714,7 +714,7 @@ class ChatInteractor(
         return SingleDoOnError(mapped, ChatInteractorCallbacks(this, 10))
     }
 
-    fun createChatTitle(
+    override fun createChatTitle(
         chatJid: String,
         chatMode: ChatMode,
         searchString: String

@@ -29,12 +29,12 @@ public final class MentionFilter implements Predicate {
                 MessageMention it2 = (MessageMention) obj;
                 // Kind 0 uses JidUtils.isSameJid and kind 1 uses exact String equals, so the two
                 // can disagree on jids that isSameJid treats as the same.
-                return JidUtils.isSameJid(messagingDispatcherInteractor.accountRepository.getAccount().getJid(), it2.getValue());
+                return JidUtils.isSameJid(messagingDispatcherInteractor.accountJid(), it2.getValue());
             case 1:
                 MessagingDispatcherInteractor messagingDispatcherInteractor2 = (MessagingDispatcherInteractor) obj2;
                 MessageMention it22 = (MessageMention) obj;
                 messagingDispatcherInteractor2.getClass();
-                return it22.getValue().equals(messagingDispatcherInteractor2.accountRepository.getAccount().getJid());
+                return it22.getValue().equals(messagingDispatcherInteractor2.accountJid());
             default:
                 String jid = (String) obj2;
                 ChatInteraction interaction2 = (ChatInteraction) obj;

@@ -74,7 +74,7 @@ public final class ChatErrorConsumer implements Consumer {
             case 5: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, null);
-                ((IChatView) chatPresenter.e).showFilesError(R.string.error_file_open);
+                ((IChatView) chatPresenter.getViewState()).showFilesError(R.string.error_file_open);
                 return;
             }
             case 6:
@@ -83,9 +83,9 @@ public final class ChatErrorConsumer implements Consumer {
             // The incoming value is ignored. The reply is hidden, the input cleared and the list
             // scrolled to the bottom, whatever arrives.
             case 7:
-                ((IChatView) chatPresenter.e).hideReply();
-                ((IChatView) chatPresenter.e).clearInputField();
-                ((IChatView) chatPresenter.e).scrollToBottom();
+                ((IChatView) chatPresenter.getViewState()).hideReply();
+                ((IChatView) chatPresenter.getViewState()).clearInputField();
+                ((IChatView) chatPresenter.getViewState()).scrollToBottom();
                 return;
             case 8:
                 logError(obj, chatPresenter);
@@ -98,8 +98,8 @@ public final class ChatErrorConsumer implements Consumer {
                 // both cases updateInputState runs afterwards with false.
                 List list = (List) obj;
                 if (!list.isEmpty()) {
-                    ((IChatView) chatPresenter.e).showUploadsLayout(true);
-                    IChatView chatView = (IChatView) chatPresenter.e;
+                    ((IChatView) chatPresenter.getViewState()).showUploadsLayout(true);
+                    IChatView chatView = (IChatView) chatPresenter.getViewState();
                     AttachmentsMapper attachmentsMapper = chatPresenter.attachmentsMapper;
                     ArrayList arrayList = new ArrayList();
                     Iterator it = list.iterator();
@@ -111,7 +111,7 @@ public final class ChatErrorConsumer implements Consumer {
                     }
                     chatView.setUploads(arrayList);
                 } else {
-                    ((IChatView) chatPresenter.e).showUploadsLayout(false);
+                    ((IChatView) chatPresenter.getViewState()).showUploadsLayout(false);
                 }
                 chatPresenter.updateInputState(list, false);
                 return;
@@ -131,7 +131,7 @@ public final class ChatErrorConsumer implements Consumer {
                 ChatItemsList chatItems = chatPresenter.chatItems;
                 chatItems.statuses.updateStatus((MessageStatusItem) obj);
                 chatPresenter.cancelTypingTimer();
-                ((IChatView) chatPresenter.e).prepareChatItems(chatItems.items);
+                ((IChatView) chatPresenter.getViewState()).prepareChatItems(chatItems.items);
                 return;
             }
             case 15: {
@@ -147,7 +147,7 @@ public final class ChatErrorConsumer implements Consumer {
             case 17: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, null);
-                ((IChatView) chatPresenter.e).showChatOperationError(R.string.navigation_to_message_error);
+                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.navigation_to_message_error);
                 chatPresenter.updateLoading(false);
                 return;
             }
@@ -160,16 +160,16 @@ public final class ChatErrorConsumer implements Consumer {
             case 20: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, AppFeature.User.Messaging.Search.INSTANCE);
-                ((IChatView) chatPresenter.e).showChatOperationError(R.string.search_in_chat_failed);
+                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.search_in_chat_failed);
                 chatPresenter.updateLoading(false);
                 return;
             }
             case 21:
-                // The value is ignored. chat.title is read for the message, so chat must be set
+                // The value is ignored. chat.getName() is read for the message, so chat must be set
                 // before this runs.
-                chatPresenter.logger.info("[User removed from chat. closeChat. chatJid:" + chatPresenter.chatId + "]", null);
-                ((IChatView) chatPresenter.e).showChatOperationError(R.string.current_user_was_removed_from_channel, chatPresenter.chat.title);
-                ((IChatView) chatPresenter.e).closeChat();
+                chatPresenter.logger.info("[User removed from chat. closeChat. chatJid:" + chatPresenter.chatIdValue + "]", null);
+                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.current_user_was_removed_from_channel, chatPresenter.chat.getName());
+                ((IChatView) chatPresenter.getViewState()).closeChat();
                 return;
             case 22:
                 logError(obj, chatPresenter);
@@ -177,8 +177,8 @@ public final class ChatErrorConsumer implements Consumer {
             case 23: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, null);
-                ((IChatView) chatPresenter.e).showChatOperationError(R.string.join_channel_failed);
-                ((IChatView) chatPresenter.e).hideProgressDialog();
+                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.join_channel_failed);
+                ((IChatView) chatPresenter.getViewState()).hideProgressDialog();
                 return;
             }
             case 24: {
@@ -187,12 +187,12 @@ public final class ChatErrorConsumer implements Consumer {
                 // query's result reaches the presenter.
                 RxExtensions.dispose((Disposable) chatPresenter.unsentMessagesDisposable);
                 IChatInteractor iChatInteractor = chatPresenter.chatInteractor;
-                ChatMode mode = chatPresenter.chat.mode;
-                Single single = iChatInteractor.createChatTitle(chatPresenter.chatId, mode, query);
+                ChatMode mode = chatPresenter.chat.getMode();
+                Single single = iChatInteractor.createChatTitle(chatPresenter.chatIdValue, mode, query);
                 SingleObserveOn observeOn = CryptoHelpers.observeOnSingle(single, single, AndroidSchedulers.mainThread());
                 ChatPresenterCallback onSubscribe = new ChatPresenterCallback(chatPresenter, 27);
                 SingleDoOnSubscribe doOnSubscribe = new SingleDoOnSubscribe<>(observeOn, onSubscribe);
-                Observable observable = chatPresenter.chatInteractor.deleteChat(query).y();
+                Observable observable = chatPresenter.chatInteractor.deleteChat(query).toObservable();
                 // Fails before anything is subscribed, in the same way as RxJava's own null check
                 // on the delay source.
                 if (observable == null) {
@@ -215,14 +215,14 @@ public final class ChatErrorConsumer implements Consumer {
                 logError(obj, chatPresenter);
                 return;
             case 26:
-                // The new list replaces the previous pending mentions rather than adding to them.
-                chatPresenter.pendingMentions = (List) obj;
+                // The new member list, which mentions are matched against, replaces the previous one.
+                chatPresenter.chatMembers = (List) obj;
                 return;
             case 27:
                 logError(obj, chatPresenter);
                 return;
             case 28:
-                chatPresenter.chatItemSegments.update((List) obj, true);
+                chatPresenter.chatItemSegments.addChatItems((List) obj, true);
                 return;
             // Covers type 29 and every other unlisted value. Items are added, then marked seen,
             // then redrawn with the scroll position kept.
@@ -232,7 +232,7 @@ public final class ChatErrorConsumer implements Consumer {
                 chatItems.addItems(list);
                 chatPresenter.markMessagesSeen();
                 chatPresenter.cancelTypingTimer();
-                ((IChatView) chatPresenter.e).prepareChatItemsAndKeepPosition(chatItems.items);
+                ((IChatView) chatPresenter.getViewState()).prepareChatItemsAndKeepPosition(chatItems.items);
                 return;
             }
         }

@@ -73,7 +73,7 @@ public final class ChatHistoryConsumer implements Consumer {
                         chatItemsList.statuses.statusItems.remove(key);
                     }
                     chatPresenter.cancelTypingTimer();
-                    ((IChatView) chatPresenter.e).prepareChatItems(arrayList);
+                    ((IChatView) chatPresenter.getViewState()).prepareChatItems(arrayList);
                     return;
                 }
                 return;
@@ -91,7 +91,7 @@ public final class ChatHistoryConsumer implements Consumer {
                     chatItemsList.statuses.statusItems.remove(key);
                 }
                 chatPresenter.cancelTypingTimer();
-                ((IChatView) chatPresenter.e).prepareChatItems(arrayList);
+                ((IChatView) chatPresenter.getViewState()).prepareChatItems(arrayList);
                 return;
             }
             case 3: {
@@ -101,7 +101,7 @@ public final class ChatHistoryConsumer implements Consumer {
                     ChatItemsList chatItems = chatPresenter.chatItems;
                     chatItems.merge(list);
                     chatPresenter.cancelTypingTimer();
-                    ((IChatView) chatPresenter.e).prepareChatItems1(chatItems.items, new NoOpRunnable(1), new PresenterRunnable(chatPresenter, key, 1));
+                    ((IChatView) chatPresenter.getViewState()).prepareChatItems1(chatItems.items, new NoOpRunnable(1), new PresenterRunnable(chatPresenter, key, 1));
                     chatPresenter.markMessagesSeen();
                 }
                 chatPresenter.markChatRead();
@@ -116,8 +116,8 @@ public final class ChatHistoryConsumer implements Consumer {
                 // with both flags false.
                 if (chatPresenter.searchResults.isEmpty()) {
                     chatPresenter.selectedMessage = null;
-                    ((IChatView) chatPresenter.e).releaseAllSelections();
-                    ((IChatView) chatPresenter.e).updateSearchResults(0, 0, false, false);
+                    ((IChatView) chatPresenter.getViewState()).releaseAllSelections();
+                    ((IChatView) chatPresenter.getViewState()).updateSearchResults(0, 0, false, false);
                     return;
                 }
                 // Only the first result is acted on here.
@@ -134,10 +134,10 @@ public final class ChatHistoryConsumer implements Consumer {
                 RxExtensions.dispose(chatPresenter.reactionObserver);
                 CompletablePeek peek = chatPresenter.sendMessageCompletable(message, new PresenterRunnable(chatPresenter, message, 2));
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                Completable completable = new CompletableObserveOn(peek, scheduler).p(new ChatPresenterConsumer(chatPresenter, 9));
+                Completable completable = new CompletableObserveOn(peek, scheduler).doOnError(new ChatPresenterConsumer(chatPresenter, 9));
                 NoOpAction2 onComplete = new NoOpAction2(17);
                 ChatPresenterConsumer onError = new ChatPresenterConsumer(chatPresenter, 10);
-                CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete, onError);
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
                 completable.subscribe(observer);
                 chatPresenter.addDisposable(observer);
                 // Kept so that the next search can dispose it.

@@ -1509,6 +1509,36 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         )
     }
 
+    /** Shows or hides the list's loading indicator (while a search or a jump to a message runs). */
+    fun updateLoading(shown: Boolean) = viewState.updateLoadingProgress(LoadingProgress(shown))
+
+    /** The history around a message (the pages before and after it, and the message) as chat items. */
+    fun loadItemsAround(messageId: String?, observeOnMain: Boolean): Single<ChatItemsList> {
+        val single = (chatInteractor!!.findMessage(chatIdValue, chat!!.mode, messageId) as Single<Any>).map {
+            val found = it as MessageHistoryContextWithContact
+            val userId = chatInteractor!!.getCurrentChatId()
+            val items = chatItemsMapper!!.toChatItemsList(found.context.backResult, found.contacts, userId)
+            items.merge(chatItemsMapper!!.toChatItemsList(found.context.forwardResult, found.contacts, userId))
+            items.addItems(Collections.singletonList(chatItemsMapper!!.toMessageItem(found.context.message, userId, found.contacts)))
+            items
+        }.subscribeOn(Rx2Schedulers.io())
+        return if (observeOnMain) single.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) else single
+    }
+
+    /**
+     * Search: a hit that is not shown yet has its history loaded into the list, then onLoaded runs
+     * (it selects the hit). Nothing is sent.
+     */
+    fun sendMessageCompletable(message: Message, onLoaded: Runnable?): CompletablePeek =
+        (chatInteractor!!.findMessage(chatIdValue, chat!!.mode, message.id) as Single<Any>)
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMapCompletable {
+                applyHistoryContext(onLoaded, it as MessageHistoryContextWithContact)
+                Completable.complete()
+            }
+            .doOnSubscribe { viewState.setSearchInProgress(true) } as CompletablePeek
+
     companion object {
         @JvmStatic
         fun collectMessageIds(messages: List<Message>): HashSet<String> {

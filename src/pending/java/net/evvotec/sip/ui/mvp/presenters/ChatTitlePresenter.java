@@ -146,7 +146,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
                 .doOnSubscribe(new ChatTitleUpdateAction(this, 0));
         SingleDoAfterTerminate terminate = new SingleDoAfterTerminate<>(observed, onDoOnTerminate);
         addSubscription(rx.Single.create(terminate)
-                .subscribe(new ChatTitleCallbacks(this, 3), new ChatTitleCallbacks(this, 4)));
+                .subscribe(new ChatTitleCallbacks(this, 3).getAction(), new ChatTitleCallbacks(this, 4).getAction()));
     }
 
     public final Chat getChat() {
@@ -236,7 +236,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         for (Contact contact : chatWithContact.getParticipants()) {
             //NB: here we searching for jid of the other participant, so exclude just us from the list is OK
             if (!chatInteractor.getCurrentChatId().equals(ContactExtensions.getTitle(contact))) {
-                return uiChannelContactMapper.toUiChannelContact(contact);
+                return uiChannelContactMapper.toUiChannelContact(contact, null, "");
             }
         }
         // nothing found
@@ -282,7 +282,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
                         Subscription subscription = RxExtensions.toV1Observable(chatTitleInteractor.observeChatPresence(type.getJid()), Emitter.BackpressureMode.DROP)
                                 .map(new ChatTitleCallbacks(this, 12))
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(view::updateChatSubtitle, new ChatTitleCallbacks(this, 9));
+                                .subscribe(text -> view.updateChatSubtitle((CharSequence) text), new ChatTitleCallbacks(this, 9).getAction()::call);
                         addSubscription(subscription);
                         membersSubscription = subscription;
                     } else {
@@ -390,13 +390,13 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         LambdaObserver observer = new LambdaObserver<>(
                 new ChatTitleCallbacks(this, 2),
                 new ChatTitleCallbacks(this, 3),
-                Functions.EMPTY_ACTION);
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observed.subscribe(observer);
         addDisposable(observer);
         stateObserver = observer;
         addSubscription(featureCheckerInteractor.getChatFeature()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ChatTitleCallbacks(this, 5), new ChatTitleCallbacks(this, 6)));
+                .subscribe(new ChatTitleCallbacks(this, 5).getAction()::call, new ChatTitleCallbacks(this, 6).getAction()::call));
     }
 
     @Override
@@ -404,8 +404,8 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
         logger.debug("[ChatTitlePresenter.onDestroy]", null);
         // contactSubscription is unsubscribed explicitly as well, after the base teardown.
         super.onDestroy();
-        callingUtils.disposables.clear();
-        callingUtils.subscriptions.dispose();
+        callingUtils.getDisposables().clear();
+        callingUtils.getSubscriptions().dispose();
 
         RxExtensions.unsubscribe(contactSubscription);
     }
@@ -423,11 +423,11 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
             // BUFFER keeps every attachment update instead of dropping any when the consumer lags.
             rx.Observable attachments = RxExtensions.toV1Observable(chatInteractor.observeAttachments(jid), Emitter.BackpressureMode.BUFFER);
             Subscription subscription = rx.Observable.merge(
-                            rx.Observable.create(new OnSubscribeFlatMapSingle<>(attachments, new ChatTitleCallbacks(this, 0), false, Integer.MAX_VALUE)),
+                            rx.Observable.create(new OnSubscribeFlatMapSingle(attachments, (rx.functions.Func1) new ChatTitleCallbacks(this, 0), false, Integer.MAX_VALUE)),
                             RxExtensions.toV1Observable(chatInteractor.observeChatState(jid), Emitter.BackpressureMode.BUFFER))
                     .subscribeOn(RxSchedulers.ioScheduler())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new ChatTitleCallbacks(this, 1), new ChatTitleCallbacks(this, 2));
+                    .subscribe(new ChatTitleCallbacks(this, 1).getAction(), new ChatTitleCallbacks(this, 2).getAction());
 
             addSubscription(subscription);
             contactSubscription = subscription;

@@ -82,7 +82,7 @@ public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
     }
 
     @Override
-    public final void subscribeToPresenceList() {
+    public final void onFirstViewAttach() {
         // Does nothing unless the presenter is active. This subscription is tracked through
         // addDisposable, not per holder.
         if (this.injected) {
