@@ -64,6 +64,10 @@ object RxExtensions {
     @JvmStatic
     fun <T : Any> toV1Observable(flowable: Flowable<T>): rx.Observable<T> = flowable.toV1Observable()
 
+    /** Completes with no item when the completable does. */
+    @JvmStatic
+    fun toV1Observable(completable: Completable): rx.Observable<Any> = completable.toV1Completable().toObservable()
+
     @JvmStatic
     fun <T : Any> toRx1Observable(observable: Observable<T>): rx.Observable<T> = observable.toV1Observable()
 

@@ -19,7 +19,7 @@ class CompanySmsChatsForGroupFunction(
             .flatMapSingle { jid ->
                 jid as String
                 // The current user's contact is looked up again for each JID.
-                chatRepository.getChat(jid, contactRepository.getCurrentUserContacts().jid)
+                chatRepository.getChat(jid, contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty())
             }
             .map { chat: Chat ->
                 Optional.of(chat)

@@ -35,7 +35,7 @@ class CompanySmsGroupProvider constructor(
 
     private fun fetchCompanySmsGroupsBar(): Observable<CompanySmsGroupsBar> {
         // The looked-up JID is not used here.
-        contactRepository.getCurrentUserContacts().jid
+        contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
         val single: Single<CompanySmsGroupsBar> = chatRepository.getCompanySmsGroupsBar()
         return RxExtensions.toV1Single(single).toObservable()
     }
@@ -44,7 +44,7 @@ class CompanySmsGroupProvider constructor(
         // The first status passes either way; later ones pass only when authenticated, so losing
         // the connection does not cancel a running fetch.
         return RxExtensions.toV1Observable(messagingRepository.observeConnectionStatus(), Emitter.BackpressureMode.LATEST)
-            .map(ConnectionStatus::isAuthenticated)
+            .map(ConnectionStatus::isActive)
             .share()
             .let { sharedObservable ->
                 Observable.merge(
