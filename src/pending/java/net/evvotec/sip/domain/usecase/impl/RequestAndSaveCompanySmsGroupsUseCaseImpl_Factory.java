@@ -35,7 +35,7 @@ public final class RequestAndSaveCompanySmsGroupsUseCaseImpl_Factory implements 
     }
 
     @Override
-    public final Object get() {
+    public final RequestAndSaveCompanySmsGroupsUseCaseImpl get() {
         // A new use case and fresh provider lookups on every call. Keep the order messaging, chat,
         // contact.
         return new RequestAndSaveCompanySmsGroupsUseCaseImpl(messagingRepositoryProvider.get(), chatRepositoryProvider.get(), contactRepositoryProvider.get());
