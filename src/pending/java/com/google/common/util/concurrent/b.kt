@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import net.evvotec.sip.authentication.domain.model.login.Token
 import net.evvotec.sip.data.datasource.db.ChatsDao
-import net.evvotec.sip.data.datasource.db.ChunkResultCollector
+import net.evvotec.sip.data.datasource.db.ChatDataLoader
 import net.evvotec.sip.data.datasource.db.DataManagerMessages
 import net.evvotec.sip.data.datasource.db.MessageLookupFunction
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADDataSource
@@ -42,7 +42,7 @@ import net.evvotec.sip.ui.adapters.chat.reactions.ReactionsAuthorsPagerAdapter
 import net.evvotec.sip.ui.adapters.messagehistory.ChatsHistoryAdapter
 import net.evvotec.sip.utils.extensions.ToObservableOnSubscribe
 import net.evvotec.sip.utils.extensions.forEachChunked
-import net.evvotec.sip.utils.extensions.mapChunked
+import net.evvotec.sip.utils.extensions.CollectionsExtensions.mapChunked
 import net.evvotec.sipdata.db.SoftphoneContract
 import net.evvotec.sipdata.utils.db.DbUtils
 import rx.Observable
@@ -68,11 +68,11 @@ class b(
                 // The supplier runs before any rename, so if it throws, the thread name is
                 // unchanged. The finally block restores the name even when the callable throws,
                 // but only if the rename succeeded.
-                val renamed = Callables.trySetName(threadName, currentThread)
+                val renamed = trySetName(threadName, currentThread)
                 try {
                     return callable.call()
                 } finally {
-                    if (renamed) Callables.trySetName(originalName, currentThread)
+                    if (renamed) trySetName(originalName, currentThread)
                 }
             }
             1 -> return UserMetadata.b(target as UserMetadata, argument as List<*>?)
@@ -85,20 +85,20 @@ class b(
                 val hashMap = HashMap<Any?, Any?>()
                 // Ids are processed in chunks of 500, and every chunk writes into the same map, so
                 // one map holds the result for all ids.
-                list.forEachChunked(500, ChunkResultCollector(dataManagerMessages, hashMap, 0))
+                list.forEachChunked(500, ChatDataLoader(dataManagerMessages, hashMap, 0))
                 return hashMap
             }
             6 -> {
                 val dataManagerMessages = target as DataManagerMessages
                 val entry = argument as MessageUpdateEntry
                 val createBatchOperation = dataManagerMessages.createBatchOperation()
-                val withSelection = ContentProviderOperation.newUpdate(SoftphoneContract.Messages.getContentUri())
+                val withSelection = ContentProviderOperation.newUpdate(SoftphoneContract.Messages.contentUri)
                     .withSelection(
                         "server_message_id=? AND version<? AND sub_type!=?",
                         DbUtils.toSelectionArgs(
                             arrayOfNulls<Any>(3).also {
-                                it[0] = entry.getStanzaId()
-                                it[1] = entry.getVersion()
+                                it[0] = entry.stanzaId
+                                it[1] = entry.version
                                 it[2] = 2
                             }
                         )
@@ -106,16 +106,16 @@ class b(
                 val messageDbUpdateState = MessageDbUpdateState.NEW
                 val operation = withSelection
                     .withValue("msg_update_state", 1)
-                    .withValue("version", entry.getVersion())
-                    .withValue("sub_type", entry.getMessageDbSubType().ordinal)
+                    .withValue("version", entry.version)
+                    .withValue("sub_type", entry.messageDbSubType.ordinal)
 
-                val messageEntry = entry.getMessageEntry()
+                val messageEntry = entry.messageEntry
                 // Body, format and is_mentioned change only when a message entry is present.
                 // Otherwise only the update state, version and sub_type change.
                 if (messageEntry != null) {
-                    operation.withValue("body", messageEntry.getMessage())
-                        .withValue("format", messageEntry.getFormat())
-                        .withValue("is_mentioned", messageEntry.isEdited())
+                    operation.withValue("body", messageEntry.message)
+                        .withValue("format", messageEntry.format)
+                        .withValue("is_mentioned", messageEntry.isMentioned)
                 }
                 createBatchOperation.add(operation.build())
                 // Returns true when the batch returns at least one result, and false when it
@@ -140,18 +140,18 @@ class b(
                         // Each request appends "OR (jid=? AND server_message_id=?) ", and the
                         // leading "OR" is cut after the loop. For two requests this gives " (jid=?
                         // AND server_message_id=?) OR (jid=? AND server_message_id=?) ".
-                        ComposeInvokeHelpers.appendFour(sb, "OR", " (", "jid", "=? AND ")
-                        ComposeInvokeHelpers.appendThree(sb, "server_message_id", "=?", ") ")
-                        selectionArgs.add(recentMessageStatusesRequest.getChatJid())
-                        selectionArgs.add(recentMessageStatusesRequest.getMessageId())
+                        ComposeInvokeHelpers.appendAndBuild(sb, "OR", " (", "jid", "=? AND ")
+                        ComposeInvokeHelpers.appendAndBuild(sb, "server_message_id", "=?", ") ")
+                        selectionArgs.add(recentMessageStatusesRequest.chatJid)
+                        selectionArgs.add(recentMessageStatusesRequest.messageId)
                     }
                     // Drop the leading "OR"
                     sb.delete(0, 2)
                     // Rows come back newest status first, and results keep that order within each
                     // partition. The same jid can appear more than once.
-                    val queryCursor = dataManagerMessages.getContentResolver()
+                    val queryCursor = dataManagerMessages.contentResolver
                         .query(
-                            SoftphoneContract.MessageStatus.getWithChatUri()
+                            SoftphoneContract.MessageStatus.withChatUri
                                 .buildUpon()
                                 .appendQueryParameter("distinct", true.toString())
                                 .build(),
@@ -183,25 +183,25 @@ class b(
                 return if (set.isEmpty()) {
                     emptyList<Any>()
                 } else {
-                    val mapped = (set as Iterable<String>).mapChunked(MessageLookupFunction(dataManagerMessages, 2))
+                    val mapped = set.mapChunked(MessageLookupFunction(dataManagerMessages, 2) as (List<String>) -> List<Any?>)
                     DataManagerMessages.sortList(mapped, set.size > 500, true)
                 }
             }
             9 -> {
-                (target as ContactADDataSource).dao.applyPhoneParser(argument as IPhoneParser)
+                (target as ContactADDataSource).dao.normalizePhoneNumbers(argument as IPhoneParser)
                 return Unit
             }
             10 -> {
-                (target as ContactConfBridgeDataSource).dao.applyConfBridgePhoneParser(argument as IPhoneParser)
+                (target as ContactConfBridgeDataSource).dao.normalizeNumbers(argument as IPhoneParser)
                 return Unit
             }
             11 -> {
-                (target as ContactPersonalDataSource).dao.applyPhoneParser(argument as IPhoneParser)
+                (target as ContactPersonalDataSource).dao.updateNormalizedNumbers(argument as IPhoneParser)
                 return Unit
             }
             12 -> {
                 val accountRepository = target as AccountRepository
-                val applicationToken = accountRepository.tokenStorage.getApplicationToken(argument as String?)
+                val applicationToken = accountRepository.tokenProvider.getToken(argument as String?)
                 // No stored application token gives null rather than a Token.
                 if (applicationToken == null) return null
                 // The first field is the current time in whole seconds; 90_500 ms becomes 90.
@@ -209,7 +209,7 @@ class b(
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
                     applicationToken.accessToken,
                     applicationToken.tokenType,
-                    applicationToken.expiresIn,
+                    applicationToken.ttl,
                     applicationToken.refreshToken
                 )
             }
@@ -227,13 +227,13 @@ class b(
                 }
             }
             14 -> {
-                return (target as MessageNotificationHelper).getGlobalStorage().getForChat(argument as String)
+                return (target as MessageNotificationHelper).globalStorage.getCachedMessages(argument as String)
             }
             15 -> {
                 val themeRepository = target as ThemeRepository
                 // The theme id is logged before it is saved.
-                themeRepository.logger.log("[setTheme, themeId = " + (argument as String) + "]", null)
-                themeRepository.storage.saveThemeId(argument)
+                themeRepository.logger.info("[setTheme, themeId = " + (argument as String) + "]", null)
+                themeRepository.prefs.setCurrentThemeId(argument)
                 return Unit
             }
             16 -> {
@@ -256,7 +256,7 @@ class b(
                 val releaseNotesInteractor = argument as ReleaseNotesInteractor
                 // The EMPTY sentinel is never saved as a release notes version.
                 if (releaseNotes != ReleaseNotes.EMPTY) {
-                    releaseNotesInteractor.globalStorage.saveReleaseNotesVersion(releaseNotes.versionCode)
+                    releaseNotesInteractor.globalStorage.setLastViewedReleaseId(releaseNotes.versionCode)
                 }
                 return Unit
             }
@@ -268,7 +268,7 @@ class b(
                 if (!mentionsList.isEmpty()) {
                     val it = mentionsList.iterator()
                     while (it.hasNext()) {
-                        if (it.next().jid == bareJid) {
+                        if (it.next().value == bareJid) {
                             return true
                         }
                     }
@@ -302,3 +302,12 @@ class b(
     }
 
 }
+
+/** Renames the thread; false when the security manager refuses it. */
+private fun trySetName(threadName: String, currentThread: Thread): Boolean =
+    try {
+        currentThread.name = threadName
+        true
+    } catch (e: SecurityException) {
+        false
+    }

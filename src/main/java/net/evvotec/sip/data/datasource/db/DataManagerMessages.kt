@@ -1118,5 +1118,16 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
             batch.add(ContentProviderOperation.newDelete(SoftphoneContract.Reactions.contentUri)
                 .withSelection("message_id IN (${List(messageIds.size) { "?" }.joinToString(",")})", DbUtils.toSelectionArgs(messageIds)).build())
         }
+
+        /**
+         * Stanzas looked up in chunks come back ordered within each chunk only: with more than one
+         * chunk ([needsSort]) they are sorted again by time, oldest first when [ascending].
+         */
+        @JvmStatic
+        fun <T> sortList(stanzas: List<T>, needsSort: Boolean, ascending: Boolean): List<T> {
+            if (!needsSort) return stanzas
+            val sorted = stanzas.sortedBy { (it as IDatabaseChatStanza).timestamp }
+            return if (ascending) sorted else sorted.reversed()
+        }
     }
 }

@@ -17,7 +17,7 @@ import rx.Single
 /** The app's Android account and the tokens kept on it through the token provider. */
 class AccountRepository(
     private val accountManager: AccountManager,
-    private val tokenProvider: ITokenProvider,
+    internal val tokenProvider: ITokenProvider,
     private val loginDataMapper: LoginDataMapper
 ) : IAccountRepository, IAccountInfoRepository {
 

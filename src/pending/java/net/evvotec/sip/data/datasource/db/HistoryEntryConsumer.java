@@ -61,7 +61,7 @@ public final class HistoryEntryConsumer implements Consumer {
                 List list = Collections.unmodifiableList(headerList);
                 // The INFO body is the call-through info serialized to JSON by Gson.
                 String data = new Gson().toJson(callThroughInfo);
-                softphoneServiceWorker.sipManager.sipClient.sendInfo(list, data, iSIPInfoCallback);
+                softphoneServiceWorker.sipManager.sipService.sendRequest(list, data, iSIPInfoCallback);
                 return;
         }
     }

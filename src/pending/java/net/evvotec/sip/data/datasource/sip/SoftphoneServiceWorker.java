@@ -175,7 +175,7 @@ public class SoftphoneServiceWorker extends HandlerThread {
                     if (!TextUtil.isEmpty(transferAddress)) {
                         sipManager.getLogger().debug("[SipManager.blindTransfer]", null);
                         sipManager.sipService.referCall(callId,
-                                PhoneUtils.toSipAddress(transferAddress, sipManager.getDomain()));
+                                PhoneUtils.makeCallUri(transferAddress, sipManager.getDomain()));
                     }
                     return true;
 

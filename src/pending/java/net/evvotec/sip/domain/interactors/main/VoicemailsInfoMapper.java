@@ -29,7 +29,7 @@ public final class VoicemailsInfoMapper implements Func1, Func2 {
         Integer totalMessages = (Integer) obj;
         Integer newMessages = (Integer) obj2;
         VoicemailsInteractor voicemailsInteractor = this.voicemailsInteractor;
-        voicemailsInteractor.logger.info("[VoicemailsInteractor.convert]");
+        voicemailsInteractor.logger.info("[VoicemailsInteractor.convert]", null);
         return new VoicemailsServiceInfo(totalMessages, newMessages);
     }
 }

@@ -14,7 +14,7 @@ import rx.Single
 class ReleaseNotesInteractor(
     private val descriptions: List<ReleaseNotesDescription>,
     private val systemSettingsRepository: ISystemSettingsRepository,
-    private val globalStorage: IGlobalStorage
+    internal val globalStorage: IGlobalStorage
 ) : IReleaseNotesInteractor {
 
     override fun fetchReleaseNotes(): Single<ReleaseNotes> =

@@ -24,7 +24,7 @@ public final class CallerIdInteractor_Factory implements Factory<CallerIdInterac
     }
 
     @Override // javax.inject.Provider
-    public final Object get() {
+    public final CallerIdInteractor get() {
         return new CallerIdInteractor((ICallerIdRepository) this.callerIdRepositoryProvider.get());
     }
 }

@@ -13,13 +13,18 @@ import net.evvotec.sip.domain.repository.settings.theme.IThemeRepository
 import net.evvotec.sip.domain.repository.settings.theme.IThemeRepository.Companion.DARK
 import net.evvotec.sip.domain.repository.settings.theme.IThemeRepository.Companion.LIGHT
 import net.evvotec.sip.domain.repository.settings.theme.IThemeRepository.Companion.SYSTEM
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.intermedia.mobile_callscape.R
 
 /** The theme the user chose, stored by name (IThemeRepository.LIGHT, DARK or SYSTEM). */
 class ThemeRepository(
     private val context: Context,
-    private val prefs: IThemePrefs
+    internal val prefs: IThemePrefs
 ) : IThemeRepository {
+
+    internal val logger = LoggerFactory.createLogger(AppSoftwareLevel.Repository, AppFeature.Theme)
 
     override fun loadTheme(): Single<Optional<Theme>> = Single.fromCallable { Optional.ofNullable(storedTheme()) }
 

@@ -39,10 +39,10 @@ class ReactionsInteractor(
     private var updatesSubscription: Subscription? = null
     private var failuresSubscription: Subscription? = null
     private val logger = support(AppSoftwareLevel.Domain, AppFeature.User.Messaging.Reactions)
-    private val lock = Object()
+    internal val lock = Object()
 
     // Reaction toggles that were sent but not yet confirmed or failed
-    private val inProgressReactions = mutableSetOf<ToggleReactionInfo>()
+    internal val inProgressReactions = mutableSetOf<ToggleReactionInfo>()
     /**
      * Carries ids of messages whose reaction authors were just stored. A PublishSubject does not
      * replay earlier ids to late subscribers.

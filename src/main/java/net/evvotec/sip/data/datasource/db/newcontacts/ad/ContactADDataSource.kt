@@ -10,7 +10,7 @@ import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 
 @UserScope
-class ContactADDataSource(private val dao: ContactADDao) : IContactADDataSource {
+class ContactADDataSource(internal val dao: ContactADDao) : IContactADDataSource {
 
     /**
      * The mapped value is compared with equals, so database emissions that map to an equal result

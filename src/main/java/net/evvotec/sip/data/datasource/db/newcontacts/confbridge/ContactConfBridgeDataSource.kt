@@ -17,7 +17,7 @@ private const val MAX_IN_ARGUMENTS = 900
 
 @UserScope
 class ContactConfBridgeDataSource(
-    private val dao: ContactConfBridgeDao
+    internal val dao: ContactConfBridgeDao
 ) : IContactConfBridgeDataSource {
     override fun <T : Any> observeContactsDistinct(
         contactResponse: (List<ContactConfBridgeEntity.Response>) -> List<T>

@@ -15,7 +15,7 @@ import net.evvotec.sip.utils.extensions.singleObserveOn
 @StabilityInferred(parameters = 0)
 @UserScope
 class ContactPersonalDataSource(
-    private val dao: ContactPersonalDao
+    internal val dao: ContactPersonalDao
 ) : IContactPersonalDataSource {
 
     companion object {
