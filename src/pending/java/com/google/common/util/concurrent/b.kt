@@ -2,16 +2,14 @@ package com.google.common.util.concurrent
 
 import am.webrtc.ComposeInvokeHelpers
 import android.content.ContentProviderOperation
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import androidx.recyclerview.widget.DiffUtil
 import com.google.common.base.Supplier
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
-import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.single.SingleCreate
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import net.evvotec.sip.authentication.domain.model.login.Token
@@ -40,7 +38,8 @@ import net.evvotec.sip.domain.model.messaging.MessageMention
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 import net.evvotec.sip.ui.adapters.chat.reactions.ReactionsAuthorsPagerAdapter
 import net.evvotec.sip.ui.adapters.messagehistory.ChatsHistoryAdapter
-import net.evvotec.sip.utils.extensions.ToObservableOnSubscribe
+import net.evvotec.sip.utils.extensions.toV2Observable
+import net.evvotec.sip.utils.extensions.toV2Single
 import net.evvotec.sip.utils.extensions.forEachChunked
 import net.evvotec.sip.utils.extensions.CollectionsExtensions.mapChunked
 import net.evvotec.sipdata.db.SoftphoneContract
@@ -75,9 +74,9 @@ class b(
                     if (renamed) trySetName(originalName, currentThread)
                 }
             }
-            1 -> return UserMetadata.b(target as UserMetadata, argument as List<*>?)
-            2 -> return FirebaseRemoteConfig.b(target as FirebaseRemoteConfig, argument as FirebaseRemoteConfigSettings)
-            3 -> return ConfigCacheClient.a(target as ConfigCacheClient?, argument as ConfigContainer?)
+            1 -> return (target as UserMetadata).updateRolloutsState(argument as List<RolloutAssignment>)
+            2 -> return (target as FirebaseRemoteConfig).setConfigSettingsAsync(argument as FirebaseRemoteConfigSettings)
+            3 -> return (target as ConfigCacheClient).put(argument as ConfigContainer)
             4 -> return (target as ChatsDao).getLastDisplayedTimestamp(argument as String)
             5 -> {
                 val dataManagerMessages = target as DataManagerMessages
@@ -290,13 +289,13 @@ class b(
             21 -> {
                 val single = target as Single<*>
                 val str = argument as String?
-                return SingleCreate(a_2(19, single, str))
+                return (single as Single<Any>).toV2Single()
             }
             else -> {
                 // Every taskId not matched above lands here, including out-of-range ones.
                 val observable = target as Observable<*>
                 val str = argument as String?
-                return ObservableCreate(ToObservableOnSubscribe(observable, str))
+                return (observable as Observable<Any>).toV2Observable()
             }
         }
     }
