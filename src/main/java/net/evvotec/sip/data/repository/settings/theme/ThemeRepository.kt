@@ -15,7 +15,7 @@ import net.evvotec.sip.domain.repository.settings.theme.IThemeRepository.Compani
 import net.evvotec.sip.domain.repository.settings.theme.IThemeRepository.Companion.SYSTEM
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
-import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.lazyLogger
 import net.intermedia.mobile_callscape.R
 
 /** The theme the user chose, stored by name (IThemeRepository.LIGHT, DARK or SYSTEM). */
@@ -24,7 +24,7 @@ class ThemeRepository(
     internal val prefs: IThemePrefs
 ) : IThemeRepository {
 
-    internal val logger = LoggerFactory.createLogger(AppSoftwareLevel.Repository, AppFeature.Theme)
+    internal val logger by lazyLogger(this, AppSoftwareLevel.Repository, AppFeature.Theme)
 
     override fun loadTheme(): Single<Optional<Theme>> = Single.fromCallable { Optional.ofNullable(storedTheme()) }
 
