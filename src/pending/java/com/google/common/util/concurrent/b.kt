@@ -37,7 +37,6 @@ import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.messaging.MessageMention
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 import net.evvotec.sip.ui.adapters.chat.reactions.ReactionsAuthorsPagerAdapter
-import net.evvotec.sip.ui.adapters.messagehistory.ChatsHistoryAdapter
 import net.evvotec.sip.utils.extensions.toV2Observable
 import net.evvotec.sip.utils.extensions.toV2Single
 import net.evvotec.sip.utils.extensions.forEachChunked
@@ -280,11 +279,6 @@ class b(
                 // Computes the diff from the adapter's current reactions to the new list; it does
                 // not apply it.
                 return DiffUtil.calculateDiff(ReactionsAuthorsPagerAdapter.DiffUtilCallback(adapter.reactions, reactions))
-            }
-            20 -> {
-                val adapter = target as ChatsHistoryAdapter
-                val list = argument as List<MessageEntry>?
-                return ChatsHistoryAdapter.calculateDiff(adapter, list)
             }
             21 -> {
                 val single = target as Single<*>

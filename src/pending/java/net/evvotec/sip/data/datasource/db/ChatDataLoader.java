@@ -147,10 +147,10 @@ public final class ChatDataLoader implements Function1 {
                                 if (chatId != -1 && participantId != -1 && stringOrNull != null) {
                                     Map<String, Long> participants;
                                     if (participantsMap.indexOfKey(chatId) >= 0) {
-                                        participants = participantsMap.h(chatId, null);
+                                        participants = participantsMap.get(chatId, null);
                                     } else {
                                         participants = new HashMap<>();
-                                        participantsMap.k(chatId, participants);
+                                        participantsMap.put(chatId, participants);
                                     }
                                     // A contact jid repeated within one chat keeps the _id of the
                                     // last row read.

@@ -62,7 +62,7 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 String[] projection = {"server_message_id", "uid", "msg_date", "body", "sub_type", "msg_update_state", "version", "is_mentioned", "contact_jid", "jid", "chat_sub_type"};
                 // try-with-resources closes the cursor after the mapper has read every row,
                 // including when mapping throws.
-                try (Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Messages.forChatsWithSenderUri, projection, selection, selectionArgs, "msg_date DESC")) {
+                try (Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Messages.CHATS_WITH_SENDER_URI, projection, selection, selectionArgs, "msg_date DESC")) {
                     return DbChatEntriesCursorMapper.toMessageEntries(query, dataManagerMessages.globalStorage.getUserJid());
                 }
             case 2:
