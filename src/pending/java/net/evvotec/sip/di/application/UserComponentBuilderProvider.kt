@@ -1,6 +1,6 @@
 package net.evvotec.sip.di.application
 
-import javax.inject.Provider
+import dagger.internal.Provider
 import net.evvotec.sip.di.application.user.UserComponent
 
 class UserComponentBuilderProvider(

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.NewMessageScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
-import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$newMessageScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -33,7 +32,7 @@ public final class ManageChatModule_ProvideChatModeScreenTransitionsFactory impl
   @Override
   public final NewMessageScreenTransitions get() {
     ManageChannelSmartRouter router = routerProvider.get();
-    ManageChannelSmartRouter$newMessageScreenTransitions$1 transitions = router.newMessageScreenTransitions;
+    NewMessageScreenTransitions transitions = router.getNewMessageScreenTransitions();
     Preconditions.checkNotNullFromProvides(transitions);
     return transitions;
   }
