@@ -1,6 +1,6 @@
 package net.evvotec.sip.di.application
 
-import dagger.internal.Provider
+import javax.inject.Provider
 import net.evvotec.sip.di.application.user.UserComponent
 
 class UserComponentBuilderProvider(
