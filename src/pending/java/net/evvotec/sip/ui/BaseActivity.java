@@ -222,7 +222,6 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         return this.getClass().getSimpleName();
     }
 
-    @Override
     public void setToolbarTitle(CharSequence title, boolean isBackEnabled) {
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         if (toolbarTitle != null) {
@@ -265,9 +264,9 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
 
         UserComponent userComponent = this.userSessionManager.getUserComponent();
         if (userComponent != null) {
-            this.cacheCleaner = userComponent.cacheCleaner();
-            this.baseActivityInteractor = userComponent.baseActivityInteractor();
-            this.softphoneController = userComponent.softphoneController();
+            this.cacheCleaner = userComponent.getCacheCleaner();
+            this.baseActivityInteractor = userComponent.getBaseActivityInteractor();
+            this.softphoneController = userComponent.getSoftphoneController();
         }
     }
 
@@ -553,8 +552,8 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
     @Override
     public final void onNeedToShowDialog() {
         RatingDialogToShow dialogToShow = this.dialogsToShowStorage.getDialogToShow();
-        if (dialogToShow != null && dialogToShow.shouldShow(this)) {
-            dialogToShow.showRatingDialog(this);
+        if (dialogToShow != null && dialogToShow.canShow(this)) {
+            dialogToShow.show(this);
         }
     }
 
@@ -770,7 +769,6 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         this.callThroughProgressDialog = AndroidExtensionsKt.showProgressDialog(this, R.string.sip_info_establishing_mobile_call, false, null);
     }
 
-    @Override
     public final void showSettingsDialog() {
         ActivityExtKt.showAppSettingsDialog(this, new CallbackFunction(this));
     }

@@ -52,7 +52,7 @@ abstract class BaseComposeFragment : MvpAppCompatFragment() {
         return true
     }
 
-    protected open fun isModal(): Boolean {
+    open fun isModal(): Boolean {
         return false
     }
 

@@ -21,12 +21,12 @@ public class ChatSearchContactsAdapter$$PresentersBinder extends PresenterBinder
         }
 
         @Override
-        public final void bind(Object obj, MvpPresenter mvpPresenter) {
+        public final void bind(ChatSearchContactsAdapter obj, MvpPresenter mvpPresenter) {
             ((ChatSearchContactsAdapter) obj).presenter = (PresenceListPresenter) mvpPresenter;
         }
 
         @Override
-        public final MvpPresenter providePresenter(Object obj) {
+        public final MvpPresenter providePresenter(ChatSearchContactsAdapter obj) {
             ChatSearchContactsAdapter adapter = (ChatSearchContactsAdapter) obj;
             // Returns a new presenter on each call.
             return new PresenceListPresenter();

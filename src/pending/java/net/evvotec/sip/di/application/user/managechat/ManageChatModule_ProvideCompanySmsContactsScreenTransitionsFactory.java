@@ -9,7 +9,6 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.CompanySmsContactsScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
-import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$getCompanySmsContactsScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -32,6 +31,6 @@ public final class ManageChatModule_ProvideCompanySmsContactsScreenTransitionsFa
   @Override
   public final CompanySmsContactsScreenTransitions get() {
     ManageChannelSmartRouter router = routerProvider.get();
-    return new ManageChannelSmartRouter$getCompanySmsContactsScreenTransitions$1(router);
+    return router.getCompanySmsContactsScreenTransitions();
   }
 }

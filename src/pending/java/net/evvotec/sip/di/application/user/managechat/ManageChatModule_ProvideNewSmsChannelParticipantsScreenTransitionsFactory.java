@@ -9,7 +9,6 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.NewSmsChannelParticipantsScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
-import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$getSmsChannelParticipantsScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -39,6 +38,6 @@ public final class ManageChatModule_ProvideNewSmsChannelParticipantsScreenTransi
     // Unboxing the Boolean means a null from booleanProvider throws NullPointerException here,
     // before any transitions object exists.
     boolean defaultSmsMode = booleanProvider.get();
-    return new ManageChannelSmartRouter$getSmsChannelParticipantsScreenTransitions$1(router, defaultSmsMode);
+    return router.getSmsChannelParticipantsScreenTransitions(defaultSmsMode);
   }
 }

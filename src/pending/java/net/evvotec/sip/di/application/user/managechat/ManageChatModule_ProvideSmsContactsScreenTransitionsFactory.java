@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.SmsContactsScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
-import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$getSmsContactsScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -38,6 +37,6 @@ public final class ManageChatModule_ProvideSmsContactsScreenTransitionsFactory i
     ManageChannelSmartRouter router = routerProvider.get();
     // Unboxing to boolean throws NullPointerException if the stored Boolean is null.
     boolean defaultSmsMode = booleanFactory.get();
-    return new ManageChannelSmartRouter$getSmsContactsScreenTransitions$1(router, defaultSmsMode);
+    return router.getSmsContactsScreenTransitions(defaultSmsMode);
   }
 }
