@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.CompanySmsContactsScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
+import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$getCompanySmsContactsScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -31,6 +32,6 @@ public final class ManageChatModule_ProvideCompanySmsContactsScreenTransitionsFa
   @Override
   public final CompanySmsContactsScreenTransitions get() {
     ManageChannelSmartRouter router = routerProvider.get();
-    return router.getCompanySmsContactsScreenTransitions();
+    return new ManageChannelSmartRouter$getCompanySmsContactsScreenTransitions$1(router);
   }
 }

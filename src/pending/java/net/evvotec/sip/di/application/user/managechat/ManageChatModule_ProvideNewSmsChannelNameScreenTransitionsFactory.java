@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.NewSmsChannelNameScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
+import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$getNewSmsChannelNameScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -31,6 +32,6 @@ public final class ManageChatModule_ProvideNewSmsChannelNameScreenTransitionsFac
   @Override
   public final NewSmsChannelNameScreenTransitions get() {
     ManageChannelSmartRouter router = routerProvider.get();
-    return router.getNewSmsChannelNameScreenTransitions();
+    return new ManageChannelSmartRouter$getNewSmsChannelNameScreenTransitions$1(router);
   }
 }

@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.NewSmsChannelParticipantsScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
+import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$getSmsChannelParticipantsScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -38,6 +39,6 @@ public final class ManageChatModule_ProvideNewSmsChannelParticipantsScreenTransi
     // Unboxing the Boolean means a null from booleanProvider throws NullPointerException here,
     // before any transitions object exists.
     boolean defaultSmsMode = booleanProvider.get();
-    return router.getSmsChannelParticipantsScreenTransitions(defaultSmsMode);
+    return new ManageChannelSmartRouter$getSmsChannelParticipantsScreenTransitions$1(router, defaultSmsMode);
   }
 }

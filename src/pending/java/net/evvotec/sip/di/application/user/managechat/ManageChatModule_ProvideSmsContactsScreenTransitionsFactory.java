@@ -10,6 +10,7 @@ import javax.inject.Provider;
 
 import net.evvotec.sip.ui.mvp.transitions.managechat.SmsContactsScreenTransitions;
 import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter;
+import net.evvotec.sip.ui.navigation.managechat.ManageChannelSmartRouter$getSmsContactsScreenTransitions$1;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -37,6 +38,6 @@ public final class ManageChatModule_ProvideSmsContactsScreenTransitionsFactory i
     ManageChannelSmartRouter router = routerProvider.get();
     // Unboxing to boolean throws NullPointerException if the stored Boolean is null.
     boolean defaultSmsMode = booleanFactory.get();
-    return router.getSmsContactsScreenTransitions(defaultSmsMode);
+    return new ManageChannelSmartRouter$getSmsContactsScreenTransitions$1(router, defaultSmsMode);
   }
 }
