@@ -34,7 +34,7 @@ public final class CompanySmsGroupMatcher implements Predicate {
             case 1:
                 return ((ChatParticipantEntry) obj).jid.equals(((CompanySmsGroupEntity.Group) obj2).jid);
             default:
-                return ((MessageMention) obj).jid.equals((String) obj2);
+                return ((MessageMention) obj).getValue().equals((String) obj2);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ChatHistoryFilterPredicate implements Predicate {
         int i = this.type;
         switch (i) {
             case 0:
-                return ((ChatHistoryEntry) obj).lastMessage != null;
+                return ((ChatHistoryEntry) obj).getLastItem() != null;
             default:
                 return !PhoneUtils.isPhoneNumber(JidUtils.getLocalPart((String) obj));
         }

@@ -22,7 +22,7 @@ public final class MessageEventFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         switch (this.kind) {
             // Kind 0 expects a MessageReactionEntity. If no events listener is set, the reaction

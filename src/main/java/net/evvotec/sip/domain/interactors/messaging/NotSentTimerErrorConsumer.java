@@ -28,6 +28,6 @@ public final class NotSentTimerErrorConsumer implements Consumer {
         MessageStatusUpdate messageStatusUpdate = this.update;
         sb.append(messageStatusUpdate.messageId);
         sb.append(", chatJid:");
-        logger.error(exception, ComposeInvokeHelpers.appendAndBuild(sb, messageStatusUpdate.chatJid, "]"), null);
+        logger.errorWithMessage(exception, ComposeInvokeHelpers.appendAndBuild(sb, messageStatusUpdate.chatJid, "]"), null);
     }
 }

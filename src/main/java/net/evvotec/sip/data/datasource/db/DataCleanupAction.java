@@ -50,7 +50,7 @@ public final class DataCleanupAction implements Action {
                 // Rows keyed by chat_id are queued before the Chats row. Drafts are keyed by jid
                 // and go last.
                 batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatParticipants.contentUri).withSelection("chat_id=?", array).build());
-                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatAttachments.joinMessageUri).withSelection("chat_id=?", array).build());
+                batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatAttachments.JOIN_MESSAGE_URI).withSelection("chat_id=?", array).build());
                 batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.Messages.contentUri).withSelection("chat_id=?", array).build());
                 batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.MessageStatus.contentUri).withSelection("chat_id=?", array).build());
                 batchOperation2.add(ContentProviderOperation.newDelete(SoftphoneContract.ChatChunks.contentUri).withSelection("chat_id=?", array).build());
