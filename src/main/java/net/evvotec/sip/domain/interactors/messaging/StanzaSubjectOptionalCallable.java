@@ -27,7 +27,7 @@ public final class StanzaSubjectOptionalCallable implements Callable {
                     // Only a Message yields a value, and Optional.of throws NullPointerException
                     // if its body is null. Affiliation updates, subject updates and any other
                     // stanza give an empty Optional.
-                    return Optional.of(((Message) iChatStanza).body);
+                    return Optional.of(((Message) iChatStanza).getText());
                 } else if (iChatStanza instanceof MessageAffiliationUpdate) {
                     return Optional.empty();
                 } else if (iChatStanza instanceof MessageSubjectUpdate) {
@@ -37,7 +37,7 @@ public final class StanzaSubjectOptionalCallable implements Callable {
             default:
                 IChatStanza iChatStanza2 = this.stanza;
                 if (iChatStanza2 instanceof Message) {
-                    return Optional.of(((Message) iChatStanza2).body);
+                    return Optional.of(((Message) iChatStanza2).getText());
                 } else if (iChatStanza2 instanceof MessageAffiliationUpdate) {
                     return Optional.empty();
                 } else if (iChatStanza2 instanceof MessageSubjectUpdate) {
