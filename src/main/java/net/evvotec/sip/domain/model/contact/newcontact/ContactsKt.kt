@@ -12,3 +12,6 @@ fun Contact.isNotChatBot() = type != Contact.Type.CHAT_BOT
 fun Contact.isActiveDirectoryWithValidJid(): Boolean {
     return this is ActiveDirectoryContact && JidUtils.isValidJid(jid) && (type == Contact.Type.ACTIVE_DIRECTORY || type == Contact.Type.CHAT_BOT)
 }
+
+/** Presence is asked only of people in the directory: a valid JID, and no chat bot. */
+fun isPresenceAllowed(contact: Contact): Boolean = contact.isActiveDirectoryWithValidJid() && contact.isNotChatBot()

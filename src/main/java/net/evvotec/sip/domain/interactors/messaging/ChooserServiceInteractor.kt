@@ -2,6 +2,7 @@ package net.evvotec.sip.domain.interactors.messaging
 
 import androidx.compose.runtime.internal.StabilityInferred
 import io.reactivex.Single
+import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatWithContact
@@ -11,7 +12,7 @@ import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.messaging.IChatRepository
 import net.evvotec.sip.domain.usecase.GetSingleContactByJidUseCase
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class ChooserServiceInteractor(
     private val chatRepository: IChatRepository,
     private val getSingleContactByJidUseCase: GetSingleContactByJidUseCase,
@@ -32,8 +33,8 @@ class ChooserServiceInteractor(
             .map { chatsList ->
                 // Only chats whose contact has a JID and comes from Active Directory
                 chatsList.filter { chatWithContact ->
-                    val contact = chatWithContact.contact
-                    contact != null && contact.getJid().isNotEmpty() && contact.type == Contact.Type.ACTIVE_DIRECTORY
+                    val contact = chatWithContact.chatContact
+                    contact is ActiveDirectoryContact && contact.jid.isNotEmpty() && contact.type == Contact.Type.ACTIVE_DIRECTORY
                 }
             }
             .onErrorReturn { listOf() }
@@ -44,8 +45,8 @@ class ChooserServiceInteractor(
      * chats without a last stanza sort last as timestamp 0.
      */
     private fun filterChatsList(chats: List<Chat>): List<Chat> = chats.asSequence()
-        .filterNot { it.isGroupChat }
-        .filter { (it.lastStanza as? Message)?.subType != MessageSubType.SMS }
+        .filterNot { it.isGroup }
+        .filter { (it.lastStanza as? Message)?.subtype != MessageSubType.SMS }
         .sortedByDescending { it.lastStanza?.timestamp ?: 0L }
         .take(4)
         .toList()

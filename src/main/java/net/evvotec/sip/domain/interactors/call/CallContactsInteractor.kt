@@ -16,7 +16,7 @@ class CallContactsInteractor(
      * match numbers and extensions.
      */
     override fun searchContacts(number: String, dtmf: String?): Single<Contact> {
-        return contactRepository.searchContacts(
+        return contactRepository.getContactByPhone(
             PhoneSearchParams.ByNumberOrExtension(number, phoneParser, dtmf)
         )
     }

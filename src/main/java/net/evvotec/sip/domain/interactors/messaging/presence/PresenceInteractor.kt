@@ -21,10 +21,10 @@ class PresenceInteractor(
     override fun isChatPresenceAvailable(receiverJid: String): Single<*> {
         // Only normalized contact JIDs are looked up; any other JID yields false without touching
         // the repository.
-        return if (JidUtils.isNormalizedContactJid(receiverJid)) {
+        return if (JidUtils.isUserJid(receiverJid)) {
             // Any error from the lookup or from isPresenceAllowed becomes false, so this Single
             // never fails.
-            contactRepository.getActiveDirectoryContacts().getByJid(receiverJid).map(::isPresenceAllowed).onErrorReturn { false }
+            contactRepository.getAdContactDelegate().getContactByJid(receiverJid).map(::isPresenceAllowed).onErrorReturn { false }
         } else {
             Single.just(false)
         }
@@ -40,8 +40,8 @@ class PresenceInteractor(
         } else {
             // The request is issued alongside the undelayed observation of the same JID, and
             // forceRequest is passed through to it.
-            Observable.v(
-                requestForPresenceUseCase.requestPresence(receiverJid, forceRequest).y(),
+            Observable.merge(
+                requestForPresenceUseCase.requestPresence(receiverJid, forceRequest).toObservable(),
                 observePresenceUseCase.observePresence(receiverJid, false)
             )
         }
