@@ -3,13 +3,12 @@ package net.evvotec.sip.domain.interactors.teleagent
 import io.reactivex.internal.operators.flowable.FlowableRetryWhen
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleFlatMap
-import net.evvotec.sip.data.model.teleagent.CommonResponse
 
 interface ITeleAgentInteractor {
     fun startSession()
     fun stopSession()
     fun logoutSessionIfNeeded(): SingleDoOnSuccess<Boolean>
-    fun closeSession(): SingleDoOnSuccess<CommonResponse>
+    fun closeSession(): SingleDoOnSuccess<Boolean>
     /**
      * These concrete operator types bind implementations to the same RxJava operators.
      */

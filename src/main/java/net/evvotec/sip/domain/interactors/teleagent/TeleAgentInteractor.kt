@@ -2,6 +2,7 @@ package net.evvotec.sip.domain.interactors.teleagent
 
 import android.content.Context
 import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.flowable.FlowableRepeatWhen
@@ -9,7 +10,6 @@ import io.reactivex.internal.operators.flowable.FlowableRetryWhen
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.internal.operators.single.SingleFlatMap
 import net.evvotec.sip.authentication.data.repository.auth.IRefreshTokenRepository
-import net.evvotec.sip.data.model.teleagent.CommonResponse
 import net.evvotec.sip.data.repository.teleagent.IContactCenterRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
@@ -36,7 +36,7 @@ class TeleAgentInteractor constructor(
      */
     override fun startSession() {
         AgentKeepAliveWorker.cancel(context)
-        teleAgentRepository.resetTeleAgentInfo()
+        teleAgentRepository.resetTeleAgent()
     }
 
     override fun stopSession() {
@@ -63,10 +63,10 @@ class TeleAgentInteractor constructor(
         )
     }
 
-    override fun closeSession(): SingleDoOnSuccess<CommonResponse> {
+    override fun closeSession(): SingleDoOnSuccess<Boolean> {
         return SingleDoOnSuccess(
             teleAgentRepository.getTeleAgentStatus(),
-            Consumer<CommonResponse> {
+            Consumer<Boolean> {
                 // The keep-alive work is cancelled only after the status is fetched. If the fetch
                 // fails, it stays scheduled.
                 AgentKeepAliveWorker.cancel(context)
@@ -78,10 +78,10 @@ class TeleAgentInteractor constructor(
         // The repeat handler runs once per subscription, so saveConfig is called once for each
         // subscriber, not once per repeat.
         val repeated = FlowableRepeatWhen(
-            teleAgentRepository.fetchTeleAgentInfo().l(),
+            (teleAgentRepository.fetchTeleAgentInfo() as Single<Any>).toFlowable(),
             Function<Flowable<Any>, Flowable<Any>> { repeat ->
                 appConfigRepository.saveConfig()
-                repeat.k(3L, TimeUnit.SECONDS)
+                repeat.delay(3L, TimeUnit.SECONDS)
             }
         )
         // Errors from any repeated fetch reach this handler. As with repeat, enableVerboseLogging
@@ -90,7 +90,7 @@ class TeleAgentInteractor constructor(
             repeated,
             Function<Flowable<Throwable>, Flowable<Throwable>> { retry ->
                 appConfigRepository.enableVerboseLogging()
-                retry.k(6L, TimeUnit.SECONDS)
+                retry.delay(6L, TimeUnit.SECONDS)
             }
         )
     }
@@ -98,7 +98,7 @@ class TeleAgentInteractor constructor(
     override fun openSessionForIMUser(): SingleFlatMap<*, *> {
         // Registration starts only after the own phone number resolves; an error there skips it
         // entirely.
-        return SingleFlatMap(contactRepository.getOwnPhoneNumber(), Function { phone: String ->
+        return SingleFlatMap(contactRepository.getUserDIDPhoneNumber(), Function { phone: String ->
             val deviceId = systemSettingsRepository.getDeviceId()
             // A missing token, or a token with no value, is sent as an empty string rather than
             // failing the chain.
@@ -107,7 +107,7 @@ class TeleAgentInteractor constructor(
                 deviceId,
                 refreshToken,
                 phone,
-                "2.46.1.172415723".Y('.')
+                "2.46.1.172415723".substringBeforeLast('.')
             )
         })
     }
