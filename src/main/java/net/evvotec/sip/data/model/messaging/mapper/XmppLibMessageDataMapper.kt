@@ -62,6 +62,7 @@ class XmppLibMessageDataMapper constructor(
     private val deltaMapper: DeltaMapper
 ) {
 
+    @Throws(org.jxmpp.stringprep.XmppStringprepException::class)
     fun buildMessageStanza(
         serviceDiscoveryManager: ServiceDiscoveryManagerWrapper,
         from: EntityFullJid,

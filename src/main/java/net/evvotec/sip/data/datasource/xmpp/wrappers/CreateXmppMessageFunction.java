@@ -63,7 +63,7 @@ public final class CreateXmppMessageFunction implements XmppConnectionGuard.Thro
         try {
             XmppLibMessageDataMapper xmppLibMessageDataMapper = commonXmppLibWrapper.messageDataMapper;
             XmppManagerFactory managersFactory = ServiceDiscoveryManagerWrapper.FACTORY;
-            return xmppLibMessageDataMapper.buildMessageStanza(ServiceDiscoveryManagerWrapper.Companion.getInstanceFor(connection), connection.n, threadId, recipient, body, iXmppMessageExtension, replyMessageExtension, members, type);
+            return xmppLibMessageDataMapper.buildMessageStanza(ServiceDiscoveryManagerWrapper.getInstance(connection), connection.getUser(), threadId, recipient, body, iXmppMessageExtension, replyMessageExtension, members, type);
         } catch (XmppStringprepException e) {
             // A stringprep failure while building the stanza reaches the caller as
             // XmppOperationException, with the original exception kept as the cause.
