@@ -19,7 +19,7 @@ public final class SyncFailureAction implements Action1 {
         Throwable error = (Throwable) obj;
         SyncAdapterInteractor interactor = this.interactor;
         SyncAnalyticsHelper analyticsHelper = interactor.analyticsHelper;
-        analyticsHelper.trackSync(analyticsHelper.syncEvent, true);
-        interactor.logger.log("Contacts sync failed.", null);
+        analyticsHelper.stopTrace(analyticsHelper.getLastSyncState(), true);
+        interactor.logger.info("Contacts sync failed.", null);
     }
 }

@@ -26,7 +26,7 @@ public final class SyncFinishAction implements Action0 {
         storage.clearRegistration();
         storage.setLastLoginTime(this.time);
         SyncAnalyticsHelper analyticsHelper = interactor.analyticsHelper;
-        analyticsHelper.trackSync(analyticsHelper.syncEvent, true);
-        interactor.logger.log("Contacts sync finished.", null);
+        analyticsHelper.stopTrace(analyticsHelper.getLastSyncState(), true);
+        interactor.logger.info("Contacts sync finished.", null);
     }
 }
