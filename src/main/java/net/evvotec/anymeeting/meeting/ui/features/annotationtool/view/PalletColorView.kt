@@ -21,10 +21,10 @@ class PalletColorView @JvmOverloads constructor(
     fun setColor(@ColorInt color: Int) {
         // SRC_ATOP paints the color only where the background drawable is already opaque, so the
         // circle keeps its shape and only its fill changes.
-        binding.circle.background.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+        binding.colorSwatch.background.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
     }
 
     fun setColorSelected(selected: Boolean) {
-        binding.ring.visibility = if (selected) VISIBLE else GONE
+        binding.selectionBorder.visibility = if (selected) VISIBLE else GONE
     }
 }

@@ -10,7 +10,7 @@ class BackdropScrollListener(
 
     /**
      * Null until the first RecyclerView scroll event, then kept, so a later change of layout
-     * manager or of its K0 flag is not picked up.
+     * manager or of its reverseLayout flag is not picked up.
      */
     private var scrollDirection: Int? = null
     private val forwardDirection = -1
@@ -26,7 +26,7 @@ class BackdropScrollListener(
         if (view is RecyclerView) {
             // The direction to check is resolved once from the layout manager's flag
             if (scrollDirection == null) {
-                scrollDirection = if ((view.layoutManager as? LinearLayoutManager)?.K0 == true) {
+                scrollDirection = if ((view.layoutManager as? LinearLayoutManager)?.reverseLayout == true) {
                     reverseDirection
                 } else {
                     forwardDirection

@@ -155,7 +155,7 @@ class DrawingView @JvmOverloads constructor(
         /**
          * Each stroke owns its Paint, so setColor affects only strokes begun afterwards.
          */
-        private fun createDrawing(strokeWidth: Float, color: Int) = Drawing(Path(), Paint().apply {
+        private fun createDrawing(strokeWidth: Float, color: Int) = Drawing(path = Path(), paint = Paint().apply {
             this.color = color
             style = Paint.Style.STROKE
             strokeJoin = Paint.Join.ROUND

@@ -58,7 +58,7 @@ class RoundedFrameLayout @JvmOverloads constructor(
     }
 
     fun setCornerRadius(resId: Int) {
-        setCornerRadius(dimensionToPixelSize(context, resId).toFloat())
+        setCornerRadius(context.dimensionToPixelSize(resId).toFloat())
     }
 
     /**

@@ -17,7 +17,7 @@ class PalletLayout @JvmOverloads constructor(
 
     private val colorViews = mutableListOf<PalletColorView>()
 
-    private val spacing = dimensionToPixelSize(context, R.dimen.space_8)
+    private val spacing = context.dimensionToPixelSize(R.dimen.space_8)
     private var listener: PalletListener? = null
 
     private var colors = emptyList<Int>()

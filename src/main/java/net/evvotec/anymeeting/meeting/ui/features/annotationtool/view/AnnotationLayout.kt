@@ -23,7 +23,7 @@ class AnnotationLayout @JvmOverloads constructor(
 
     init {
         binding.pencilCloseButton.setOnClickListener {
-            listener?.onCloseClicked()
+            listener?.onClosePallet()
         }
 
         binding.palletLayout.setPalletListener(this)

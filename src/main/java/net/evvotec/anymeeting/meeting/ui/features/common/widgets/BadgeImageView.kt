@@ -42,9 +42,9 @@ open class BadgeImageView @JvmOverloads constructor(
     }
 
     init {
-        val defaultRadius = dpToPx(context, 3.0F)
-        val defaultOffsetY = dpToPx(context, 5.5F)
-        val defaultOffsetX = dpToPx(context, 3.5F)
+        val defaultRadius = context.dpToPx(3.0F)
+        val defaultOffsetY = context.dpToPx(5.5F)
+        val defaultOffsetX = context.dpToPx(3.5F)
 
         context.obtainStyledAttributes(attrs, R.styleable.BadgeImageView).apply {
             // Defaults to colour 0, so the badge is transparent unless a colour is set.
@@ -87,7 +87,7 @@ open class BadgeImageView @JvmOverloads constructor(
         badgeCenter.x = w / 2.0F + drawable.intrinsicWidth / 2.0F - badgeOffsetX
         badgeCenter.y = h / 2.0F - drawable.intrinsicHeight / 2.0F + badgeOffsetY
         // The cut-out circle is 1dp wider than the badge, which leaves a gap ring.
-        val radius = dpIntToPx(context, 1) + badgeRadius
+        val radius = context.dpIntToPx(1) + badgeRadius
         // Built only on a size change. Before the first layout badgePath is null and nothing is
         // clipped.
         badgePath = Path().apply {
