@@ -14,8 +14,8 @@ import net.intermedia.mobile_callscape.R;
  */
 public final class ChatsChooserViewHolder_ViewBinding implements Unbinder {
     public ChatsChooserViewHolder_ViewBinding(ChatsChooserViewHolder viewHolder, View view) {
-        viewHolder.mAvatar = Utils.c(view, R.id.contact_icon, "field 'mAvatar'", ImageView.class);
-        viewHolder.mName = Utils.c(view, R.id.name, "field 'mName'", TextView.class);
+        viewHolder.mAvatar = Utils.findRequiredViewAsType(view, R.id.contact_icon, "field 'mAvatar'", ImageView.class);
+        viewHolder.mName = Utils.findRequiredViewAsType(view, R.id.name, "field 'mName'", TextView.class);
     }
 
     /**

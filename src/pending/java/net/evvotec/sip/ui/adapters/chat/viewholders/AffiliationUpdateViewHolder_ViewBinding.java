@@ -14,7 +14,7 @@ public final class AffiliationUpdateViewHolder_ViewBinding extends BaseChatItemV
      */
     public AffiliationUpdateViewHolder_ViewBinding(AffiliationUpdateViewHolder target, View view) {
         super(target, view);
-        target.textView = Utils.c(view, R.id.text, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(view, R.id.text, "field 'textView'", TextView.class);
     }
 
 }

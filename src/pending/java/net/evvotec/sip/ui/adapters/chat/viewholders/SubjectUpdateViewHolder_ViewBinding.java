@@ -12,7 +12,7 @@ public final class SubjectUpdateViewHolder_ViewBinding extends BaseChatItemViewH
     public SubjectUpdateViewHolder_ViewBinding(SubjectUpdateViewHolder target, View view) {
         super(target, view);
         // Base constructor binds avatarView first.
-        target.textView = Utils.c(view, R.id.text, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(view, R.id.text, "field 'textView'", TextView.class);
     }
 
 }
