@@ -38,7 +38,7 @@ class UserTypingViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, us
                     resources.getDimensionPixelSize(R.dimen.dots_width)
         },
         { textView.paint },
-        { typingUsers }
+        { typingUsers.filterNotNull() }
     )
 
     init {
