@@ -12,4 +12,6 @@ interface DialogCallback {
     fun onDialogNegativeButton(id: String, data: Bundle) {}
 
     fun onDialogNeutralButton(id: String, data: Bundle) {}
+
+    fun onDismiss(id: String, data: Bundle) {}
 }

@@ -7,6 +7,7 @@ import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.domain.model.conference.LoadingMeetingData
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 
 /**
  * What the bound meeting service offers to the join and calendar screens.
@@ -33,4 +34,7 @@ interface IBinderConferenceConnection {
 
     /** Starts the user's own meeting, or joins the one [joinData] names. */
     suspend fun startOrJoinActiveMeeting(context: Context, joinData: MeetingJoinData?)
+
+    /** The meeting [meetingCode] names, if it can be joined now; else throws its JoinMeetingException. */
+    suspend fun getMeetingInfo(meetingCode: String): MeetingJoinInfo?
 }

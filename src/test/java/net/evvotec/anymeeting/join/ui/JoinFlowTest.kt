@@ -6,7 +6,15 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import org.robolectric.RuntimeEnvironment
 import net.evvotec.anymeeting.common.ui.NavigationTarget
+import androidx.lifecycle.viewModelScope
+import java.time.Duration
+import kotlinx.coroutines.launch
+import net.evvotec.anymeeting.join.ui.lobby.LobbyViewModel
 import net.evvotec.anymeeting.join.ui.lock.LobbyLockViewModel
+import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
+import net.evvotec.anymeeting.meeting.domain.model.JoinMeetingException
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingStatus
 import net.evvotec.anymeeting.join.ui.navigation.JoinNavigationViewModel
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
 import net.evvotec.anymeeting.meeting.api.IBinderConferenceConnection
@@ -40,6 +48,12 @@ class JoinFlowTest {
             conferenceState.value = ConferenceState.CONNECTED
         }
         override suspend fun startOrJoinActiveMeeting(context: Context, joinData: MeetingJoinData?) = Unit
+        var started = false
+        override suspend fun getMeetingInfo(meetingCode: String) = if (started) {
+            MeetingJoinInfo(meetingCode, meetingCode, MeetingStatus.STARTED)
+        } else {
+            throw JoinMeetingException(MeetingError(MeetingError.Type.NOT_STARTED))
+        }
     }
 
     @Test
@@ -55,6 +69,24 @@ class JoinFlowTest {
         assertEquals(NavigationTarget.JOIN, service.target)
         assertEquals(true, model.isMeetingConnected.value)
         assertEquals(false, model.loading.value)
+    }
+
+    @Test
+    fun lobbyWaitsForTheHostThenAsksToJoin() {
+        val observer = ConferenceServiceConnectionObserver()
+        val model = LobbyViewModel(observer, StartMeetingDataMapper(context, "conference.example"))
+        model.joinData = MeetingJoinData("777")
+        val service = Service()
+        observer.onServiceConnected(null, service)
+        observer.runWithService(model.checkMeetingStarted())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, model.meetingStarted.value)
+        model.screenJob = model.viewModelScope.launch { model.onScreenOpened() }
+        service.started = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(true, model.meetingStarted.value)
+        assertEquals(true, model.joinRequested.value?.content)
+        assertEquals(false, model.inProgress.value)
     }
 
     @Test

@@ -6,6 +6,7 @@ import javax.inject.Inject
 import net.evvotec.anymeeting.join.domain.interactors.JoinProfileInteractor
 import net.evvotec.anymeeting.join.ui.join.JoinMeetingViewModel
 import net.evvotec.anymeeting.join.di.JoinComponent
+import net.evvotec.anymeeting.join.ui.lobby.LobbyViewModel
 import net.evvotec.anymeeting.join.ui.lock.LobbyLockViewModel
 import net.evvotec.anymeeting.join.ui.navigation.JoinNavigationViewModel
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
@@ -38,6 +39,8 @@ class FragmentViewModelFactory(component: JoinComponent) : ViewModelProvider.New
             JoinMeetingViewModel(profileInteractor, meetingDataMapper) as T
         modelClass.isAssignableFrom(LobbyLockViewModel::class.java) ->
             LobbyLockViewModel(connectionObserver.service) as T
+        modelClass.isAssignableFrom(LobbyViewModel::class.java) ->
+            LobbyViewModel(connectionObserver, meetingDataMapper) as T
         else -> super.create(modelClass)
     }
 }

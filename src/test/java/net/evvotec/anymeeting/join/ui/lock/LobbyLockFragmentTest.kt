@@ -19,6 +19,7 @@ import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.domain.model.conference.LoadingMeetingData
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.intermedia.mobile_callscape.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +41,7 @@ class LobbyLockFragmentTest {
         override fun quitMeeting(isEnded: Boolean) { quit = true }
         override suspend fun loginMeeting(context: Context, joinData: MeetingJoinData) = Unit
         override suspend fun startOrJoinActiveMeeting(context: Context, joinData: MeetingJoinData?) = Unit
+        override suspend fun getMeetingInfo(meetingCode: String): MeetingJoinInfo? = null
     }
 
     @After

@@ -20,6 +20,7 @@ import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.domain.model.conference.LoadingMeetingData
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingLoginInfo
 
 /**
@@ -74,4 +75,7 @@ class ConferenceConnectionServiceBinder(private val scope: CoroutineScope) : Bin
             meetingInteractor.setLoginInfo(loginInfo)
         }.join()
     }
+
+    override suspend fun getMeetingInfo(meetingCode: String): MeetingJoinInfo? =
+        meetingJoinInteractor.getMeetingInfo(meetingCode)
 }

@@ -14,7 +14,7 @@ import net.evvotec.anymeeting.common.ui.dialog.AlertDialogFragment
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.common.ui.preparePermissionsRequest
 import net.evvotec.anymeeting.common.ui.startMeetingPermissionsRequest
-import net.evvotec.anymeeting.extensions.android.findNavController
+import net.evvotec.anymeeting.extensions.android.findNavControllerOrNull
 import net.evvotec.anymeeting.extensions.android.isAppInstalled
 import net.evvotec.anymeeting.extensions.android.isBackStackEmptyExceptStart
 import net.evvotec.anymeeting.extensions.android.openPlayStoreListing
@@ -31,6 +31,7 @@ import net.evvotec.anymeeting.join.ui.navigation.JoinNavigationViewModel
 import net.evvotec.anymeeting.join.ui.util.injectableFragmentViewModels
 import net.evvotec.anymeeting.meeting.api.IJoinCallback
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper
 import net.evvotec.logger.Analytics
 
 internal class LobbyFragment : BaseFragment() {
@@ -68,11 +69,11 @@ internal class LobbyFragment : BaseFragment() {
                     "MCU_MEETING" -> {
                         // If the separate app is installed, the meeting URL opens there; otherwise
                         // its store listing opens.
-                        if (isAppInstalled(activity)) {
-                            val url = viewModel.meetingDataMapper.buildMeetingUrl(viewModel.joinData)
-                            openUrlInMeetingPro(activity, url)
+                        if (activity.isAppInstalled) {
+                            val url = StartMeetingDataMapper.buildMeetingUrl(viewModel.joinData)
+                            activity.openUrlInMeetingPro(url)
                         } else {
-                            openPlayStoreListing(activity, "com.anymeeting.meetingpro", null)
+                            activity.openPlayStoreListing("com.anymeeting.meetingpro", null)
                         }
                     }
                     else -> Unit
@@ -208,7 +209,7 @@ internal class LobbyFragment : BaseFragment() {
                 context?.also { context ->
                     val dialog = AlertDialogFragment.newInstance(
                         context = context,
-                        dialogId = data.id ?: "dialog_meeting_error",
+                        id = data.id ?: "dialog_meeting_error",
                         title = data.title,
                         message = data.message,
                         acceptButton = data.acceptButton ?:
@@ -223,7 +224,7 @@ internal class LobbyFragment : BaseFragment() {
         viewModel.toastEvent
             .observeEvent(viewLifecycleOwner) { resource ->
                 context?.let { context ->
-                    showToast(context, resource)
+                    context.showToast(resource)
                 }
                 // The lobby closes even when there is no context to show the toast.
                 closeLobby()
@@ -285,7 +286,7 @@ internal class LobbyFragment : BaseFragment() {
             findFragmentNavController()
         } catch (e: Exception) {
             null
-        } ?: findNavController()
+        } ?: findNavControllerOrNull()
         navController?.navigateUp()
     }
 
