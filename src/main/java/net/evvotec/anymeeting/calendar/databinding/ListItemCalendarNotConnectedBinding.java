@@ -1,6 +1,10 @@
 package net.evvotec.anymeeting.calendar.databinding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import net.intermedia.mobile_callscape.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,6 +22,15 @@ public final class ListItemCalendarNotConnectedBinding implements ViewBinding {
     public ListItemCalendarNotConnectedBinding(TextView notConnectedText, ConstraintLayout root) {
         this.root = root;
         this.notConnectedText = notConnectedText;
+    }
+
+    public static ListItemCalendarNotConnectedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.list_item_calendar_not_connected, parent, attachToParent);
+        TextView notConnectedText = ViewBindings.findChildViewById(view, R.id.notConnectedText);
+        if (notConnectedText == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.notConnectedText));
+        }
+        return new ListItemCalendarNotConnectedBinding(notConnectedText, (ConstraintLayout) view);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package net.evvotec.anymeeting.calendar.databinding;
 
 import android.view.View;
+import net.intermedia.mobile_callscape.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -14,6 +17,11 @@ public final class ListItemCalendarPlaceholderBinding implements ViewBinding {
 
     public ListItemCalendarPlaceholderBinding(ShimmerFrameLayout root) {
         this.root = root;
+    }
+
+    public static ListItemCalendarPlaceholderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.list_item_calendar_placeholder, parent, attachToParent);
+        return new ListItemCalendarPlaceholderBinding((ShimmerFrameLayout) view);
     }
 
     @Override

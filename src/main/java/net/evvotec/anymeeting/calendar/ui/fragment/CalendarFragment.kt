@@ -1,21 +1,40 @@
 package net.evvotec.anymeeting.calendar.ui.fragment
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import net.evvotec.anymeeting.calendar.api.ICalendarFragmentCallback
 import net.evvotec.anymeeting.calendar.di.Component
+import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
+import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
+import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarAdapterListener
+import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
 import net.evvotec.anymeeting.calendar.ui.util.injectableFragmentViewModels
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
 import net.evvotec.anymeeting.common.ui.BaseNestedFragment
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
 
 /**
- * The meetings of the selected day; the hosting screen (parent fragment or activity) hears when
- * scheduling becomes available.
+ * The meetings of the selected day, listed by [CalendarListAdapter]; the hosting screen (parent
+ * fragment or activity) hears when scheduling becomes available.
  */
-class CalendarFragment : BaseNestedFragment() {
+class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
 
     private val viewModel by injectableFragmentViewModels<CalendarFragmentViewModel>()
+
+    private val listAdapter = CalendarListAdapter(this).apply { isLoading = true }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+            adapter = listAdapter
+        }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -27,7 +46,47 @@ class CalendarFragment : BaseNestedFragment() {
         viewModel.showScheduleButton.observe(viewLifecycleOwner) { available ->
             ((parentFragment ?: activity) as? ICalendarFragmentCallback)?.onScheduleAvailabilityChanged(available)
         }
+        viewModel.meetingsMediator.observe(viewLifecycleOwner) { meetings ->
+            listAdapter.meetings = meetings.orEmpty()
+            listAdapter.isLoading = false
+            listAdapter.notifyDataSetChanged()
+        }
+        viewModel.hasCalendarError.observe(viewLifecycleOwner) { hasError ->
+            listAdapter.hasError = hasError == true
+            listAdapter.notifyDataSetChanged()
+        }
+        viewModel.calendarConnectedData.observe(viewLifecycleOwner) { connected ->
+            listAdapter.showConnectPrompt = connected == false
+            listAdapter.notifyDataSetChanged()
+        }
+        viewModel.selectedMeeting.observe(viewLifecycleOwner) { meeting ->
+            listAdapter.selectedMeeting = meeting
+            listAdapter.notifyDataSetChanged()
+        }
     }
+
+    override fun onMeetingClick(meeting: MeetingItem) {
+        viewModel.selectedMeeting.value = meeting
+    }
+
+    override fun onStartMeeting(meeting: ScheduledMeeting) {
+        context?.let { viewModel.doStartScheduledMeeting(it, meeting) }
+    }
+
+    // Another service's meeting has no code here: its link opens outside the app.
+    override fun onJoinMeeting(meeting: ScheduledMeeting) {
+        val context = context ?: return
+        val code = meeting.meetingCode
+        if (code != null) {
+            viewModel.doJoinScheduledMeeting(context, MeetingJoinData(code, password = meeting.meetingPassword))
+        } else {
+            meeting.meetingUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+        }
+    }
+
+    override fun onRetry() = viewModel.reloadData()
+
+    override fun onConnectCalendar() = viewModel.connectCalendar()
 
     override fun onResume() {
         super.onResume()

@@ -15,9 +15,9 @@ class CalendarMeetingClickListener(
     override fun onClick(view: View) {
         // The action code selects which listener callback the click triggers.
         when (action) {
-            0 -> holder.listener.onMeetingDetails(meeting)
-            1 -> holder.listener.onMeetingStart(meeting)
-            else -> holder.listener.onMeetingStart(meeting)
+            0 -> holder.listener.onMeetingClick(meeting)
+            1 -> holder.listener.onStartMeeting(meeting)
+            else -> holder.listener.onStartMeeting(meeting)
         }
     }
 }

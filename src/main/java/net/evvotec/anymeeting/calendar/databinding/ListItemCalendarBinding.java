@@ -57,26 +57,26 @@ public final class ListItemCalendarBinding implements ViewBinding {
     public static ListItemCalendarBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.list_item_calendar, parent, false);
         int missingId = R.id.arrow;
-        ImageView arrow = (ImageView) ViewBindings.a(R.id.arrow, view);
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
         // Leaving this block reports the missing view of the root layout
         rootViews: {
             if (arrow != null) {
                 missingId = R.id.buttonsLayout;
-                View buttonsLayout = ViewBindings.a(R.id.buttonsLayout, view);
+                View buttonsLayout = ViewBindings.findChildViewById(view, R.id.buttonsLayout);
                 if (buttonsLayout != null) {
                     // Button ids are tracked in their own variable and reported by the throw after
                     // this chain, so a missing button is never reported as a root-level id.
                     int missingButtonId = R.id.enterBtn;
-                    MaterialButton enterBtn = (MaterialButton) ViewBindings.a(R.id.enterBtn, buttonsLayout);
+                    MaterialButton enterBtn = (MaterialButton) ViewBindings.findChildViewById(buttonsLayout, R.id.enterBtn);
                     if (enterBtn != null) {
                         missingButtonId = R.id.joinBtn;
-                        MaterialButton joinBtn = (MaterialButton) ViewBindings.a(R.id.joinBtn, buttonsLayout);
+                        MaterialButton joinBtn = (MaterialButton) ViewBindings.findChildViewById(buttonsLayout, R.id.joinBtn);
                         if (joinBtn != null) {
                             missingButtonId = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.progressBar, buttonsLayout);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(buttonsLayout, R.id.progressBar);
                             if (progressBar != null) {
                                 missingButtonId = R.id.startBtn;
-                                MaterialButton startBtn = (MaterialButton) ViewBindings.a(R.id.startBtn, buttonsLayout);
+                                MaterialButton startBtn = (MaterialButton) ViewBindings.findChildViewById(buttonsLayout, R.id.startBtn);
                                 if (startBtn != null) {
                                     // buttonsLayout must be a ConstraintLayout for this cast to
                                     // succeed.
@@ -86,34 +86,34 @@ public final class ListItemCalendarBinding implements ViewBinding {
                                     // up holding this one object.
                                     ConstraintLayout container = (ConstraintLayout) view;
                                     missingId = R.id.duration;
-                                    TextView duration = (TextView) ViewBindings.a(R.id.duration, view);
+                                    TextView duration = (TextView) ViewBindings.findChildViewById(view, R.id.duration);
                                     if (duration != null) {
                                         missingId = R.id.itemSeparatorBottom;
-                                        View itemSeparatorBottom = ViewBindings.a(R.id.itemSeparatorBottom, view);
+                                        View itemSeparatorBottom = ViewBindings.findChildViewById(view, R.id.itemSeparatorBottom);
                                         if (itemSeparatorBottom != null) {
                                             missingId = R.id.meetingTitle;
-                                            WrappedTextView meetingTitle = (WrappedTextView) ViewBindings.a(R.id.meetingTitle, view);
+                                            WrappedTextView meetingTitle = (WrappedTextView) ViewBindings.findChildViewById(view, R.id.meetingTitle);
                                             if (meetingTitle != null) {
                                                 missingId = R.id.name;
-                                                TextView name = (TextView) ViewBindings.a(R.id.name, view);
+                                                TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                                                 if (name != null) {
                                                     missingId = R.id.phoneCallType;
-                                                    TextView phoneCallType = (TextView) ViewBindings.a(R.id.phoneCallType, view);
+                                                    TextView phoneCallType = (TextView) ViewBindings.findChildViewById(view, R.id.phoneCallType);
                                                     if (phoneCallType != null) {
                                                         missingId = R.id.rightButtonBarrier;
                                                         // Both barriers are only checked for presence;
                                                         // neither is kept in the binding.
-                                                        if ((Barrier) ViewBindings.a(R.id.rightButtonBarrier, view) != null) {
+                                                        if ((Barrier) ViewBindings.findChildViewById(view, R.id.rightButtonBarrier) != null) {
                                                             // This id comes from the net.evvotec.logger R
                                                             // class, not the app one, so the layout's time view
                                                             // must carry that id.
                                                             missingId = net.evvotec.logger.R.id.time;
-                                                            TextView time = (TextView) ViewBindings.a(net.evvotec.logger.R.id.time, view);
+                                                            TextView time = (TextView) ViewBindings.findChildViewById(view, net.evvotec.logger.R.id.time);
                                                             if (time != null) {
                                                                 missingId = R.id.timeBarrier;
-                                                                if ((Barrier) ViewBindings.a(R.id.timeBarrier, view) != null) {
+                                                                if ((Barrier) ViewBindings.findChildViewById(view, R.id.timeBarrier) != null) {
                                                                     missingId = R.id.titleIcon;
-                                                                    ImageView titleIcon = (ImageView) ViewBindings.a(R.id.titleIcon, view);
+                                                                    ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.titleIcon);
                                                                     if (titleIcon != null) {
                                                                         // container is passed twice, once as root and once
                                                                         // as container.

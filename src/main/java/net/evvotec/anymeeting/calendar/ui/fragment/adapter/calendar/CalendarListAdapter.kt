@@ -45,6 +45,9 @@ class CalendarListAdapter(
 
     var selectedMeeting: MeetingItem? = null
 
+    /** Rows that fit the list while loading; 0 until the host measures it. */
+    var placeholderCount = 0
+
     /**
      * One optional header row, then: meetings plus one trailing row when hasError; the meetings
      * only; five placeholders while loading; or a single empty/error row. Example: sync header, 3
@@ -150,7 +153,7 @@ class CalendarListAdapter(
                         // row. The second case applies on phones too.
                         binding.itemSeparatorBottom.visibility =
                             if (!isHighlighted && !showLowerDivider) View.VISIBLE else View.GONE
-                        val buttons = binding.buttonsLayout
+                        val buttons = binding.buttons
                         if (this@run is HistoryMeeting) {
                             setHostIcon(
                                 binding.name,
@@ -335,7 +338,7 @@ class CalendarListAdapter(
             TYPE_HEADER_SYNC -> {}
             TYPE_HEADER_NOT_CONNECTED -> {
                 (holder as? CalendarNotConnectedViewHolder)?.run {
-                    binding.connectCalendarButton.setOnClickListener {
+                    binding.root.setOnClickListener {
                         listener.onConnectCalendar()
                     }
                 }
@@ -346,14 +349,14 @@ class CalendarListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_MEETING_LIST -> CalendarMeetingViewHolder(
-                ListItemCalendarBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                ListItemCalendarBinding.inflate(LayoutInflater.from(parent.context), parent),
                 listener
             )
 
             // Both meeting types share one layout. onBindViewHolder applies the styling
             // difference.
             TYPE_MEETING_MUTED -> CalendarMeetingViewHolder(
-                ListItemCalendarBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                ListItemCalendarBinding.inflate(LayoutInflater.from(parent.context), parent),
                 listener
             )
 
