@@ -20,7 +20,7 @@ class `CallingNetworkSettingFragment$$PresentersBinder` :
          * Builds the presenter from the fragment's ProfileComponent; delegated must be a
          * CallingNetworkSettingFragment or the cast throws.
          */
-        override fun providePresenter(delegated: Any?): MvpPresenter<*> {
+        override fun providePresenter(delegated: CallingNetworkSettingFragment): MvpPresenter<*> {
             val fragment = delegated as CallingNetworkSettingFragment
             return CallingNetworkSettingFragmentPresenter(
                 fragment.getComponent(ProfileComponent::class.java)
@@ -31,8 +31,8 @@ class `CallingNetworkSettingFragment$$PresentersBinder` :
          * Fills the fragment's lateinit presenter; reading it before this throws.
          */
         override fun bind(
-            target: Any?,
-            presenter: MvpPresenter<*>?
+            target: CallingNetworkSettingFragment,
+            presenter: MvpPresenter<*>
         ) {
             (target as CallingNetworkSettingFragment).presenter =
                 presenter as CallingNetworkSettingFragmentPresenter

@@ -306,7 +306,7 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
     }
 
     companion object {
-        fun newInstance(chatJid: String, isNew: Boolean): EditChannelParticipantsFragment {
+        fun newInstance(chatJid: String?, isNew: Boolean): EditChannelParticipantsFragment {
             val fragment = EditChannelParticipantsFragment()
             // An invalid JID yields a fragment with no arguments at all.
             if (!JidUtils.isValidJid(chatJid)) return fragment

@@ -10,7 +10,7 @@ import net.evvotec.sip.ui.mvp.presenters.channels.search.FoundContactsChannelsPr
 
 class `FoundContactsChannelsFragment$$PresentersBinder` : PresenterBinder<FoundContactsChannelsFragment>() {
 
-    override fun getPresenterFields(): MutableList<PresenterField<in FoundContactsChannelsFragment>> =
+    override fun getPresenterFields(): MutableList<PresenterField<FoundContactsChannelsFragment>> =
         mutableListOf(foundContactsChannelsPresenterBinder())
 
     inner class foundContactsChannelsPresenterBinder : PresenterField<FoundContactsChannelsFragment>(
