@@ -14,6 +14,6 @@ public final class ChatViewRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((IChatView) this.presenter.e).goBack();
+        ((IChatView) this.presenter.getViewState()).goBack();
     }
 }
