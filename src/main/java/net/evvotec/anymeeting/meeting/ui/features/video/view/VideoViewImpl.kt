@@ -19,7 +19,7 @@ class VideoViewImpl(
     private val logger = LoggerFactory.createLogger("VideoViewImpl", "UI")
 
     private var videoProxy: VideoProxy? = null
-    override var baseContext: EglBase.Context? = null
+    var baseContext: EglBase.Context? = null
 
     private var initialised = false
     var firstFrameRendered = false
@@ -146,5 +146,11 @@ class VideoViewImpl(
 
     companion object {
         private const val DEFAULT_FLAGS = 0
+
+        /** Posted by [videoview.VideoViewRunnable] kind 0. */
+        @JvmStatic
+        fun clearVideoImage(impl: VideoViewImpl) {
+            impl.clearImage()
+        }
     }
 }

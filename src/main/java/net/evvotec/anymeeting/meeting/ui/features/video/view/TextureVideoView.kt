@@ -296,4 +296,23 @@ class TextureVideoView @JvmOverloads constructor(
         }
     }
 
+    companion object {
+        /** Posted by [videoview.TextureVideoViewRunnable] kind 0. */
+        @JvmStatic
+        fun clearEglImageToBlack(view: TextureVideoView) {
+            view.eglRenderer.clearImage()
+        }
+
+        /** Posted by [videoview.TextureVideoViewRunnable] kind 2, once the frame size is stored. */
+        @JvmStatic
+        fun relayoutAfterFrameSize(view: TextureVideoView) {
+            view.requestLayout()
+        }
+
+        /** Posted by [videoview.TextureVideoViewRunnable] kind 1, once the scaling type is set. */
+        @JvmStatic
+        fun relayoutAfterScalingChange(view: TextureVideoView) {
+            view.requestLayout()
+        }
+    }
 }

@@ -17,8 +17,8 @@ import net.intermedia.mobile_callscape.R
 class GlRoundRectDrawer(
     private val context: Context,
     private val cornerRadius: Float,
-    private var cornersLeft: Boolean,
-    private var cornersRight: Boolean
+    var cornersLeft: Boolean,
+    var cornersRight: Boolean
 ) : RendererCommon.GlDrawer {
     private enum class ShaderType { OES, RGB, YUV }
 

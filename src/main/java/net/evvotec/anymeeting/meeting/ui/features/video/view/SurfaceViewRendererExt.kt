@@ -1,11 +1,11 @@
 package net.evvotec.anymeeting.meeting.ui.features.video.view
 
+import am.webrtc.EglBase
 import am.webrtc.RendererCommon
 import am.webrtc.SurfaceEglRenderer
 import am.webrtc.ThreadUtils
 import am.webrtc.VideoFrame
 import am.webrtc.VideoSink
-import am.webrtc.p_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -112,6 +112,29 @@ open class SurfaceViewRendererExt : SurfaceView, SurfaceHolder.Callback, VideoSi
      */
     fun setFpsReduction(fps: Float) {
         eglRenderer.setFpsReduction(fps)
+    }
+
+    /**
+     * Sets up the renderer on the shared context; size and first-frame events go to [rendererEvents].
+     */
+    fun init(sharedContext: EglBase.Context?, rendererEvents: RendererCommon.RendererEvents?, configAttributes: IntArray, drawer: RendererCommon.GlDrawer) {
+        ThreadUtils.checkIsOnMainThread()
+        this.rendererEvents = rendererEvents
+        eglRenderer.init(sharedContext, this, configAttributes, drawer)
+    }
+
+    /**
+     * Frees the renderer; [init] may set it up again.
+     */
+    open fun release() {
+        eglRenderer.release()
+    }
+
+    /**
+     * Blanks the last drawn frame.
+     */
+    fun clearImage() {
+        eglRenderer.clearImage()
     }
 
     // ---- VideoSink interface overrides ----
@@ -291,7 +314,12 @@ open class SurfaceViewRendererExt : SurfaceView, SurfaceHolder.Callback, VideoSi
         // 480x640.
         val rotatedWidth = if (rotation == 0 || rotation == 180) width else height
         val rotatedHeight = if (rotation == 0 || rotation == 180) height else width
-        val runnable = p_2(this, rotatedWidth, rotatedHeight, 3)
+        val runnable = Runnable {
+            frameWidth = rotatedWidth
+            frameHeight = rotatedHeight
+            updateSurfaceSize()
+            requestLayout()
+        }
         // Post a run event if we are not in the main thread.
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
             post(runnable)
