@@ -1,0 +1,14 @@
+package net.evvotec.sip.ui.mvp.presenters;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Declares no members of its own, so nothing here injects fields.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class CallThroughPresenter_MembersInjector implements MembersInjector<CallThroughPresenter> {
+
+}

@@ -1,0 +1,14 @@
+package net.evvotec.sip.ui.mvp.presenters;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Dagger members injector type for SwitchToCarrierSettingFragmentPresenter; its body declares
+ * nothing.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class SwitchToCarrierSettingFragmentPresenter_MembersInjector implements MembersInjector<SwitchToCarrierSettingFragmentPresenter> {
+}
