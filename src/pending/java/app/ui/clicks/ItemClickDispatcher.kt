@@ -27,7 +27,7 @@ class ItemClickDispatcher(
                 val reactionType = payload as ReactionType
                 val binding = extra as ListItemEmojiBinding
                 val view = binding.emojiIcon
-                holder.listener.onEmojiClick(reactionType, view)
+                holder.listener.onEmojiClicked(reactionType, view)
             }
 
             KIND_CONTACT -> {

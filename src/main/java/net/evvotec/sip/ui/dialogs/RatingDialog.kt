@@ -1,7 +1,9 @@
 package net.evvotec.sip.ui.dialogs
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -36,6 +38,10 @@ class RatingDialog : MvpAppCompatDialogFragment(), CallRatingView {
         // Injection is skipped when the activity exposes no user component.
         mainComponent?.inject(this)
     }
+
+    /** The first commit gave the layout to the super constructor, which this Moxy version lacks. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.dialog_call_rating_layout, container, false)
 
     override fun onDestroyView() {
         // Listeners are cleared while the binding is still valid, so the views stop holding the

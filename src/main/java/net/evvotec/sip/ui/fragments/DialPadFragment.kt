@@ -292,6 +292,7 @@ public open class DialPadFragment : BaseFragment(), IDialPadView {
 
         addButton = v.findViewById(R.id.add_btn)
         addButton!!.setOnClickListener(clickListener)
+        v.findViewById<View>(R.id.callBtn)?.setOnClickListener(clickListener)
 
         zeroButton!!.setOnLongClickListener(longClickListener)
         starButton!!.setOnLongClickListener(longClickListener)

@@ -104,13 +104,13 @@ class SimpleConnection(
 
     override fun onTransfer(callId: Int) {
         callInfo.mExtraState = 1
-        listener.onTransferStateChanged(callInfo.id, callId)
+        listener.onTransferToCall(callInfo.id, callId)
     }
 
     override fun onTransfer(number: String?) {
         if (number != null) {
             callInfo.mExtraState = 1
-            listener.onCallUpdated(callInfo, callCreationInfo)
+            listener.onTransferToNumber(callInfo.id, number)
         }
     }
 
@@ -163,6 +163,7 @@ class SimpleConnection(
 
     private fun setMuted(muted: Boolean) {
         isMuted = muted
+        listener.onMuteChanged(callInfo.id, muted)
         listener.onAudioStateChanged(callInfo.id, currentAudioState)
     }
 

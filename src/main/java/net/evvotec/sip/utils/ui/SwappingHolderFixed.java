@@ -10,7 +10,9 @@ import android.util.StateSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.bignerdranch.android.multiselector.MultiSelectorBindingHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bignerdranch.android.multiselector.SelectableHolder;
 
 import net.intermedia.mobile_callscape.R;
 
@@ -18,7 +20,7 @@ import net.intermedia.mobile_callscape.R;
  * Multi-select row holder that swaps the background and the state list animator between a selected
  * set and a default set.
  */
-public class SwappingHolderFixed extends MultiSelectorBindingHolder {
+public class SwappingHolderFixed extends RecyclerView.ViewHolder implements SelectableHolder {
     public Drawable defaultBackground;
     public StateListAnimator defaultAnimator;
     public boolean selected = false;
@@ -67,7 +69,7 @@ public class SwappingHolderFixed extends MultiSelectorBindingHolder {
      * Reports the view's activated flag, which the selected background depends on.
      */
     @Override
-    public final boolean a() {
+    public final boolean isActivated() {
         return itemView.isActivated();
     }
 
@@ -75,18 +77,18 @@ public class SwappingHolderFixed extends MultiSelectorBindingHolder {
      * Sets the view's activated flag, which switches the selected background's colour on or off.
      */
     @Override
-    public final void b(boolean activated) {
+    public final void setActivated(boolean activated) {
         itemView.setActivated(activated);
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isSelectable() {
         return selected;
     }
 
     // Swaps background and state list animator when the selection state changes.
     @Override
-    public final void e(boolean selected) {
+    public final void setSelectable(boolean selected) {
         // Compared before assignment, so repeating the current state does nothing.
         boolean changed = selected != this.selected;
         this.selected = selected;

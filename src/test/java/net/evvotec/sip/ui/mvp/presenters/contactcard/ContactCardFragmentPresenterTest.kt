@@ -1,0 +1,74 @@
+package net.evvotec.sip.ui.mvp.presenters.contactcard
+
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.io.IOException
+import net.evvotec.sip.di.application.user.contact.ContactComponent
+import net.evvotec.sip.domain.model.call.CallAvailability
+import net.evvotec.sip.domain.model.callhistory.CallEntry
+import net.evvotec.sip.domain.model.callhistory.CallLogRecord
+import net.evvotec.sip.domain.model.callhistory.CallLogRecordReason
+import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter
+import net.evvotec.sip.ui.fake
+import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ContactCardFragmentPresenterTest {
+
+    private val uri = Uri.parse("content://contacts/personal/p1")
+    private val ann = PersonalContact("Ann Lee", "", "", uri, false, "p1", null, null,
+        arrayOf(PersonalContact.Phone("p1", "+12015550123", "+12015550123", "2015550123", true, PersonalContact.Phone.Type.MOBILE)),
+        emptyArray(), null, null, null)
+
+    private fun open(uri: Uri?, callEntry: CallEntry?, calls: MutableList<String>): ContactCardFragmentPresenter {
+        val component = fake<ContactComponent> { _, args ->
+            (args[0] as ContactCardFragmentPresenter).apply {
+                contactCardInteractor = fake { name, _ ->
+                    when (name) {
+                        "observeContact" -> Observable.just(ann)
+                        "getContactByNumber" -> Single.error<Any>(IOException("no contact"))
+                        "getCallAvailability" -> CallAvailability.Available
+                        else -> null
+                    }
+                }
+                transitions = fake(calls)
+                contactsDataMapper = UiContactsDataMapper(SmsSuitablePhonesFilter())
+            }
+            null
+        }
+        return ContactCardFragmentPresenter(component, RuntimeEnvironment.getApplication(), uri, callEntry).apply {
+            attachView(fake(calls))
+            shadowOf(getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theCardOfAFoundContactShowsItAndCallsItsNumber() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val calls = mutableListOf<String>()
+        open(uri, null, calls).onCallbackButtonClick()
+        assertEquals(listOf("setContactName Ann Lee", "setCallButton true false", "shareContact +12015550123 "),
+            calls.filter { it.startsWith("setContactName") || it.startsWith("setCallButton") || it.startsWith("shareContact") })
+    }
+
+    @Test
+    fun aCallerFromTheCallHistoryWithoutContactIsShownByNumberAndCalledBack() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val calls = mutableListOf<String>()
+        val record = CallLogRecord("c1", 0, 0, 2, null, "", "+15551234", CallLogRecordReason.NONE, null, "", null, null, null, "", 0)
+        open(null, CallEntry(record), calls).onCallbackButtonClick()
+        assertEquals(listOf("setContactUnknownName", "setCallButton true true", "shareContact +15551234 "),
+            calls.filter { it.startsWith("setContactUnknownName") || it.startsWith("setCallButton") || it.startsWith("shareContact") })
+    }
+}

@@ -1,0 +1,92 @@
+package net.evvotec.sip.ui.mvp.presenters.contactedit
+
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.internal.operators.single.SingleMap
+import net.evvotec.sip.di.application.user.contact.ContactComponent
+import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
+import net.evvotec.sip.ui.fake
+import net.evvotec.sip.ui.mvp.model.contact.edit.EditedPersonalContact
+import net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ContactEditPresentersTest {
+
+    private val calls = mutableListOf<String>()
+    private val saved = mutableListOf<Any?>()
+
+    @Before
+    fun logs() = LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+
+    private val component = fake<ContactComponent> { _, args ->
+        when (val presenter = args[0]) {
+            is PersonalContactEditPresenter -> {
+                presenter.personalContactEditInteractor = fake { name, a ->
+                    if (name == "saveContact") saved += a[0]
+                    if (name == "saveContact" || name == "updatePrimaryPhone") Completable.complete() else null
+                }
+                presenter.editedPersonalContactDataMapper = EditedPersonalContactDataMapper(fake { _, a -> a[0] })
+            }
+            is ConferenceBridgeEditPresenter -> presenter.conferenceBridgeEditInteractor = fake { name, a ->
+                when (name) {
+                    "observeConferenceBridges" -> Flowable.never<Any>()
+                    "getConferenceBridge" -> SingleMap(Single.never<Contact>()) { it as ConferenceBridgeContact }
+                    "storeConferenceBridge" -> {
+                        saved.addAll(a)
+                        CompletableAndThenCompletable(Completable.complete(), Completable.complete())
+                    }
+                    else -> null
+                }
+            }
+        }
+        null
+    }
+
+    @Test
+    fun aNewPersonalContactIsSavedWithTheNameTypedAndTheNumberItWasOpenedFor() {
+        val presenter = PersonalContactEditPresenter(component, null, "+1 555-1234")
+        presenter.attachView(fake(calls))
+        shadowOf(getMainLooper()).idle()
+        presenter.listenTextField(Observable.just("Ann Lee"), EditedPersonalContact.DataType.DISPLAY_NAME, 0)
+        presenter.saveContact()
+        shadowOf(getMainLooper()).idle()
+        val contact = saved.single() as PersonalContact
+        assertEquals("Ann Lee" to "+15551234", contact.displayName to contact.phones.single().number)
+        assertEquals(PersonalContact.Phone.Type.MOBILE, contact.phones.single().type)
+    }
+
+    @Test
+    fun aConferenceBridgeIsStoredTrimmedAsNewOrOverItsOwnUriAndTheScreenCloses() {
+        ConferenceBridgeEditPresenter(component, null, null).apply {
+            attachView(fake(calls))
+            saveConferenceBridge(" Standup ", "+1 555-0100", "123456", "", false)
+        }
+        val uri = Uri.parse("content://contacts/bridge/7")
+        ConferenceBridgeEditPresenter(component, uri, null).apply {
+            attachView(fake(calls))
+            saveConferenceBridge("Standup", "5550100", "123456", "99", true)
+        }
+        shadowOf(getMainLooper()).idle()
+        assertEquals(
+            listOf(null, "Standup", "+15550100", "123456", null, true, uri, "Standup", "5550100", "123456", "99", false),
+            saved
+        )
+        assertEquals(2, calls.count { it == "close" })
+    }
+}
