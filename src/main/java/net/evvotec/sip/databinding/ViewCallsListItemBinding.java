@@ -1,12 +1,17 @@
 package net.evvotec.sip.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.intermedia.mobile_callscape.R;
 
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView;
 import net.evvotec.sip.ui.widgets.hg.HuntGroupStatusLayout;
@@ -55,6 +60,29 @@ public final class ViewCallsListItemBinding implements ViewBinding {
         this.statusLayout = statusLayout;
         this.statusIcon = statusIcon;
         this.titleLayout = titleLayout;
+    }
+
+    @NonNull
+    public static ViewCallsListItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_calls_list_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewCallsListItemBinding bind(@NonNull View rootView) {
+        int[] ids = {R.id.avatar_image, R.id.avatar_view, R.id.name_text, R.id.status_layout, R.id.status_icon, R.id.title_layout};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new ViewCallsListItemBinding((LinearLayout) rootView, (ImageView) views[0], (SelectableAvatarWithPresenceView) views[1],
+                (TextView) views[2], (HuntGroupStatusLayout) views[3], (ImageView) views[4], (HuntGroupTitleLayout) views[5]);
     }
 
     @Override

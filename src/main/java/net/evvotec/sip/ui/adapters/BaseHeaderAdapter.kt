@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.arellomobile.mvp.MvpDelegate
+import net.intermedia.mobile_callscape.R
 
 /**
  * A list whose data rows follow a few fixed header rows. Subclasses see data positions only
@@ -87,6 +88,18 @@ abstract class BaseHeaderAdapter<VH : RecyclerView.ViewHolder>(
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         extraAt(position)?.bindViewHolder(holder) ?: onBindItemViewHolder(holder, position - headerCount)
+    }
+
+    /** The loading row that follows the data while the next page loads; null while hidden. */
+    var progressItem: HeaderItem? = null
+        private set
+
+    /** Shows or hides the loading row at the end of the list (it takes the footer's place). */
+    fun showProgressItem(show: Boolean) {
+        if (show == (progressItem != null)) return
+        progressItem = if (show) SimpleHeaderListItem(R.layout.list_item_progress) else null
+        footer = progressItem
+        notifyDataSetChanged()
     }
 
     companion object {

@@ -260,4 +260,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
 
     // endregion
 
+    /** True once the component injected the presenter: only then can it place calls. */
+    val isActive: Boolean
+        get() = injected
 }

@@ -52,7 +52,7 @@ class CallHistoryAdapter(
      * Presence is keyed by UiContact equality. A contact seen for the first time is stored as
      * OFFLINE.
      */
-    private val presenceStatusCache =
+    val contactPresences =
         LinkedHashMap<UiContact, UiPresenceStatus>()
 
     /**
@@ -83,7 +83,7 @@ class CallHistoryAdapter(
             }
 
             val presenceStatus = item.uiContact?.let {
-                presenceStatusCache.getOrPut(it) { UiPresenceStatus.OFFLINE }
+                contactPresences.getOrPut(it) { UiPresenceStatus.OFFLINE }
             } ?: UiPresenceStatus.OFFLINE
             viewHolder.bindItem(item, presenceStatus, itemActionsListener)
         } else {
@@ -241,14 +241,14 @@ class CallHistoryAdapter(
             } else {
                 null
             }
-            val contactName = item.uiContact?.name
+            val contactName = item.uiContact?.displayName
             // True when the title already shows the caller's number
             var titleIsNumber = false
             if (isHuntGroupCall) {
                 val record = item.callEntry.firstRecord
                 if (contactName.isNullOrEmpty()) {
                     val contactNameOrNumber =
-                        record.formatPhoneNumber() ?: record.phoneNumber
+                        record.formatPhoneNumber ?: record.phoneNumber
                     // With no client name, the number becomes the single title. Otherwise the
                     // number goes first and the resolved client name second.
                     if (record.hgClientName.isBlank()) {
@@ -294,7 +294,7 @@ class CallHistoryAdapter(
                 val title = contactName ?: run {
                     val contactNameOrNumber = if (record.contactName.isBlank()) {
                         titleIsNumber = true
-                        record.formatPhoneNumber() ?: record.phoneNumber
+                        record.formatPhoneNumber ?: record.phoneNumber
                     } else {
                         CallerIdGroups.resolveDisplayName(
                             binding.root.context,
@@ -317,44 +317,44 @@ class CallHistoryAdapter(
             when (firstRecord.callType) {
                 // Outgoing call
                 1 -> {
-                    binding.callTypeImg.setImageResource(R.drawable.ic_outgoing_16)
+                    binding.statusIcon.setImageResource(R.drawable.ic_outgoing_16)
                     binding.titleLayout.setTestColor(textColorDefault)
-                    binding.details.setTextColor(textColorMuted)
-                    binding.huntGroupDetails.setHgColor(textColorMuted)
-                    binding.callTypeImg.visibility = if (!isHuntGroupCall) View.VISIBLE else View.GONE
+                    binding.nameText.setTextColor(textColorMuted)
+                    binding.statusLayout.setHgColor(textColorMuted)
+                    binding.statusIcon.visibility = if (!isHuntGroupCall) View.VISIBLE else View.GONE
                 }
                 // Missed call
                 2 -> {
                     // A hunt group call of type 2 with any status other than MISSED is styled like
                     // a normal call, with the icon hidden.
                     if (isHuntGroupCall && firstRecord.hgStatusEnum != HGStatus.MISSED) {
-                        binding.callTypeImg.setImageResource(R.drawable.ic_outgoing_16)
+                        binding.statusIcon.setImageResource(R.drawable.ic_outgoing_16)
                         binding.titleLayout.setTestColor(textColorDefault)
-                        binding.details.setTextColor(textColorMuted)
-                        binding.huntGroupDetails.setHgColor(textColorMuted)
-                        binding.callTypeImg.visibility = View.GONE
+                        binding.nameText.setTextColor(textColorMuted)
+                        binding.statusLayout.setHgColor(textColorMuted)
+                        binding.statusIcon.visibility = View.GONE
                     } else {
-                        binding.callTypeImg.setImageResource(R.drawable.ic_missed_16)
+                        binding.statusIcon.setImageResource(R.drawable.ic_missed_16)
                         binding.titleLayout.setTestColor(textColorError)
-                        binding.details.setTextColor(textColorError)
-                        binding.huntGroupDetails.setHgColor(textColorError)
-                        binding.callTypeImg.visibility = View.VISIBLE
+                        binding.nameText.setTextColor(textColorError)
+                        binding.statusLayout.setHgColor(textColorError)
+                        binding.statusIcon.visibility = View.VISIBLE
                     }
                 }
                 else -> {
                     binding.titleLayout.setTestColor(textColorDefault)
-                    binding.details.setTextColor(textColorMuted)
-                    binding.huntGroupDetails.setHgColor(textColorMuted)
-                    binding.callTypeImg.visibility = View.GONE
+                    binding.nameText.setTextColor(textColorMuted)
+                    binding.statusLayout.setHgColor(textColorMuted)
+                    binding.statusIcon.visibility = View.GONE
                 }
             }
             // Listeners are reset on every bind because holders are reused, and a stale lambda
             // would act on the previous entry.
             if (itemActionsListener == null) {
-                binding.infoIcon.setOnClickListener(null)
+                binding.avatarImage.setOnClickListener(null)
                 binding.root.setOnClickListener(null)
             } else {
-                binding.infoIcon.setOnClickListener { view ->
+                binding.avatarImage.setOnClickListener { view ->
                     itemActionsListener.onCallInfoClick(view, item.callEntry)
                 }
                 // The info icon always responds. The row itself only starts a call when the first
@@ -368,7 +368,7 @@ class CallHistoryAdapter(
                 }
             }
 
-            val avatarView = binding.contactListItemAvatarLayout
+            val avatarView = binding.avatarView
             // Without a URL, the contact's resource avatar is used, then the default avatar.
             with(item.uiContact?.avatarUrl) {
                 if (this == null) {
@@ -381,7 +381,7 @@ class CallHistoryAdapter(
             // cleared so a reused row doesn't keep the old one.
             if (JidUtils.isValidJid(item.uiContact?.jid)) {
                 avatarView.presenceBinding.root.visibility = View.VISIBLE
-                avatarView.setPresence(presenceStatus.presence)
+                avatarView.setPresence(presenceStatus)
                 avatarView.setPresenceDescription(
                     avatarView.resources.getString(presenceStatus.descriptionRes)
                 )
@@ -390,8 +390,8 @@ class CallHistoryAdapter(
                 avatarView.setPresenceDescription("")
             }
 
-            val statusLayout = binding.huntGroupDetails
-            val contactViews = binding.details
+            val statusLayout = binding.statusLayout
+            val contactViews = binding.nameText
             if (isHuntGroupCall) {
                 // INVISIBLE rather than GONE keeps the hidden view's space in the layout.
                 contactViews.visibility = View.INVISIBLE
@@ -400,7 +400,7 @@ class CallHistoryAdapter(
                 val huntGroupName = StringBuilder().append(record.hgName).toString()
                 val timeLabel =
                     TimeUtils.formatRelativeTime(statusLayout.context, record.date)
-                val callTypeVisible = binding.callTypeImg.visibility == View.VISIBLE
+                val callTypeVisible = binding.statusIcon.visibility == View.VISIBLE
                 // This status variant adds who answered, with an empty string when nobody is
                 // recorded.
                 if (record.callType == 2 && record.hgStatusEnum != HGStatus.MISSED) {
@@ -426,7 +426,7 @@ class CallHistoryAdapter(
                 // For example, "555-0100 · 5 min ago" under a contact name, or just "5 min ago"
                 // under the number.
                 if (!titleIsNumber) {
-                    val number = firstRecord.formatPhoneNumber()
+                    val number = firstRecord.formatPhoneNumber
                     if (PhoneUtils.isPhoneNumber(number)) {
                         if (details.isNotEmpty()) {
                             details.append(", ")

@@ -71,7 +71,7 @@ class CallHistoryContentFragment :
      * Injection is needed only when component is non-null and startSession() returns a non-null
      * value.
      */
-    override fun isInjectionRequired(): Boolean = component?.startSession() != null
+    override fun isInjectionRequired(): Boolean = userComponent?.startSession() != null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,7 +123,7 @@ class CallHistoryContentFragment :
                 AnimationUtil.startActivityTransition(itemView.context, itemView)
 
                 with(callHistoryPresenter) {
-                    analyticsParametersStorage.putIntentSource(ParamValueIntentSource.CALLS)
+                    analyticsParametersStorageHelper.setIntentSource(ParamValueIntentSource.CALLS)
                     // The intent source is recorded on every tap, but the call is made only while
                     // the presenter is active.
                     if (isActive) {
@@ -148,7 +148,7 @@ class CallHistoryContentFragment :
 
             override fun onItemDetached(item: UiContact) {
                 // Removes the presence subscription for this contact from the map and disposes it.
-                RxExtensions.disposeSafely(callHistoryPresenter.presenceSubscriptions.remove(item))
+                RxExtensions.disposeSafely(callHistoryPresenter.presenceObservers.remove(item))
             }
 
             override fun onItemsPrepended() {
@@ -163,9 +163,9 @@ class CallHistoryContentFragment :
      */
     override fun onRefresh() {
         with(callHistoryPresenter) {
-            callHistoryInteractor.invalidateCallHistoryRequest()
-            isLastPageLoaded = false
-            nextPageKey = null
+            RxExtensions.disposeSafely(requestObserver)
+            hasMorePages = false
+            lastCallEntry = null
             viewState.setIsRefreshing(true)
             requestCallHistory(null)
         }
@@ -177,7 +177,7 @@ class CallHistoryContentFragment :
         binding.swipeToRefresh.isRefreshing = isRefreshing
     }
 
-    override fun selectCallsTab(callsTab: CallsTab) {
+    override fun onCallsTabChanged(newTab: CallsTab) {
     }
 
     override fun setCallHistoryTabs(isVisible: Boolean) {
@@ -212,11 +212,12 @@ class CallHistoryContentFragment :
     }
 
     @Suppress("CyclomaticComplexMethod")
-    override fun updateCallHistory(callHistoryItems: List<UICallHistory>) {
+    override fun updateCallHistory(mixedEntries: List<*>) {
+        val callHistoryItems = mixedEntries.filterIsInstance<UICallHistory>()
         // In MISSED and RECEIVED, every item is cast to CallHistoryItem, so the list must hold no
         // other item kinds while those tabs are selected.
         val entries = when (callsTab) {
-            CallsTab.MISSED -> callHistoryItems.filter {
+            CallsTab.MISSED, CallsTab.HG_MISSED -> callHistoryItems.filter {
                 val records = (it as UICallHistory.CallHistoryItem).callEntry.firstRecord
                 val isCalltypeIncoming = records.callType == 2
                 val isHGStatusMissed = records.hgStatusEnum == HGStatus.MISSED
@@ -233,7 +234,7 @@ class CallHistoryContentFragment :
                         callRec.callType == 2 &&
                             callRec.featureCallType != "hg" &&
                             callRec.reason != CallLogRecordReason.CALL_ANSWERED_ELSEWHERE
-                    }.toList()
+                    }.toMutableList()
                 }.takeIf { it.records.isNotEmpty() }
                     ?.let { res -> UICallHistory.CallHistoryItem(res, it.uiContact) }
             }
@@ -241,7 +242,7 @@ class CallHistoryContentFragment :
 
         // The empty state is shown only when no request is in flight. A filtered page that comes
         // out empty during loading keeps the list and still pages on.
-        if (entries.isEmpty() && RxExtensions.isDisposedOrNull(callHistoryPresenter.requestObserver)) {
+        if (entries.isEmpty() && RxExtensions.isNullOrDisposed(callHistoryPresenter.requestObserver)) {
             callHistoryAdapter.updateItems(emptyList())
             showEmptyHistoryState()
         } else {
@@ -259,7 +260,7 @@ class CallHistoryContentFragment :
         callHistoryAdapter.notifyDataSetChanged()
     }
 
-    override fun reloadHistory() {
+    override fun refreshList() {
         onRefresh()
     }
 
