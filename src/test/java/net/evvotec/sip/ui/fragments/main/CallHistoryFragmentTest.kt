@@ -2,6 +2,8 @@ package net.evvotec.sip.ui.fragments.main
 
 import android.os.Bundle
 import android.os.Looper.getMainLooper
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Flowable
@@ -30,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class CallHistoryContentFragmentTest {
+class CallHistoryFragmentTest {
 
     class Host : AppCompatActivity(), HasComponent<MainComponent>, HasUserComponent {
         override fun onCreate(state: Bundle?) { setTheme(R.style.AppTheme); super.onCreate(state) }
@@ -57,11 +59,13 @@ class CallHistoryContentFragmentTest {
     }
 
     @Test
-    fun theCallsAreListedAndARowOpensTheCallersCard() {
+    fun theCallsSectionListsTheCallsAndARowOpensTheCallersCard() {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CallHistoryContentFragment()).commitNow()
+        val section = CallHistoryFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, section).commitNow()
         shadowOf(getMainLooper()).idle()
+        assertEquals(3, ((section.requireView() as ViewGroup).getChildAt(0) as TabLayout).tabCount)
         val list = host.findViewById<RecyclerView>(R.id.recycle_view)
         list.measure(0, 0)
         list.layout(0, 0, 800, 1600)
