@@ -67,7 +67,7 @@ internal class USipManager(
     internal val permissionChecker: SipPermissionChecker,
     internal val listenerHolder: SipEventsListenerHolder,
     private val callAnalyticsHelper: ICallAnalyticsHelper,
-    private val sessionMapper: SipSessionMapper,
+    internal val sessionMapper: SipSessionMapper,
     statisticsTimerProvider: SipStatisticsTimerProvider,
     internal val messageParser: SipMessageParser,
     private val remoteConfig: IRemoteConfig,
@@ -225,7 +225,7 @@ internal class USipManager(
      */
     private fun setSdkAudioArguments() {
         try {
-            sipSdk.setupAudioConfig { }
+            sipSdk.setupAudioConfig(SetSdkAudioArguments)
             logResult("setSdkAudioArguments", null)
         } catch (e: USipException) {
             logResult("setSdkAudioArguments", e)
@@ -394,7 +394,8 @@ internal class USipManager(
 
     /**
      * The previous observer is always disposed, so at most one statistics subscription exists.
-     * Each tick logs MOS for whichever session is current at that moment.
+     * Each tick logs MOS for whichever session is current at that moment and sends the statistics
+     * of every active call to the listener.
      */
     internal fun updateStatisticsTimer() {
         if (currentSession == null) {
@@ -406,6 +407,9 @@ internal class USipManager(
                     currentSession?.let { session ->
                         logger().trace("[sessionId:${session.state}, mos:${getMosStatistics(session.state)}]")
                     }
+                    // Each live call's statistics go to the listener; a failed read is only logged.
+                    UpdateStatisticsTimerMapper(this).map(it as Long)
+                        .subscribe(StatisticsUpdateHandler(this)::handle, StatisticsErrorHandler(this)::handle)
                 },
                 Consumer<Throwable> { throwable ->
                     logger().info("[updateStatisticsTimer() failed, error:$throwable]")

@@ -30,4 +30,5 @@ interface AudioConfigStorage {
     fun clearQosType()
     val audioConfigType: AudioConfigType
     fun clearAudioConfigType()
+    fun setVoiceQosType()
 }

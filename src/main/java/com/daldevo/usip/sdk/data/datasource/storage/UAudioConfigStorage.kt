@@ -90,6 +90,11 @@ class UAudioConfigStorage : AudioConfigStorage {
         intervalMs = 10
     }
 
+    /** Media goes out with the voice traffic class. */
+    override fun setVoiceQosType() {
+        voiceQos = UQosType.VOICE
+    }
+
     override fun clearAudioConfigType() {
         configType = AudioConfigType.CODEC_AND_DEVICE
     }

@@ -14,10 +14,10 @@ internal class StatsOrBusyCallable(
     // 0 reads the call statistics, any other action rejects the call as busy (486)
     override fun call() = if (callKitAction == 0) {
         Pair(
-            manager.uSipSdk.getCallStatistics(callId),
-            manager.uSipSdk.getCallMosStatistics(callId)
+            manager.sipSdk.getCallStatistics(callId),
+            manager.sipSdk.getCallMosStatistics(callId)
         )
     } else {
-        manager.uSipSdk.setCallPriority(callId, 486)
+        manager.sipSdk.rejectCall(callId, 486)
     }
 }

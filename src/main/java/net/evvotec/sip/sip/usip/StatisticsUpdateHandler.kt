@@ -8,9 +8,9 @@ internal class StatisticsUpdateHandler(private val manager: USipManager) {
     fun handle(it: SessionStatistics) {
         // Forwards each statistics sample to the events listener as CallStats, keyed by the
         // sample's session id and state.
-        manager.sipEventsListener.onCallStatsUpdated(
-            callId = it.sessionId,
-            state = it.sessionState,
+        manager.listenerHolder.onCallStatsUpdated(
+            sessionId = it.sessionId,
+            statsType = it.sessionState,
             stats = CallStats(
                 localIp = it.ciscoGuid,
                 remoteIp = it.sipCallId,
