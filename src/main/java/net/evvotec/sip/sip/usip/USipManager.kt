@@ -781,7 +781,9 @@ internal class USipManager(
         )
         Observable.fromIterable(result)
             .delay(dtmfDelay.toLong(), TimeUnit.MILLISECONDS, Rx2Schedulers.background())
-            .doOnNext { sendDtmf(sessionId, it) }
+            // Each code waits for a call that can take it and for its pause; pauses send nothing.
+            .concatMap(SendDtmfCodesRequest(sessionId, this))
+            .doOnNext(DtmfCodeStateUpdater(sessionId, this))
             .subscribeOn(Rx2Schedulers.background())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

@@ -159,8 +159,10 @@ class USipManagerTest {
         manager.acceptCall(incoming)
         expect("call $outgoing 0")
         expect("call $incoming 0")
-        manager.sendDtmf(outgoing, 11)
-        expectLogged("[onDtmfEvent sessionId:$incoming,")
+        // A pause (',') holds the next digit back and is not sent itself.
+        manager.sendDtmfCodes(outgoing, 0, "1,#")
+        expectLogged("[onDtmfEvent sessionId:$incoming, stringValue:#")
+        assertTrue(ShadowLog.getLogs().none { "[sessionId:$outgoing, code:18]" in it.msg })
         manager.hangupCallLocally(outgoing)
         expect("call $incoming 1")
 

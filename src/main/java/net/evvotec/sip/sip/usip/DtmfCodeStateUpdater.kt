@@ -7,14 +7,14 @@ internal class DtmfCodeStateUpdater(
 
     override fun invoke(code: Int) {
         val session = manager.findSession(sessionId)
-        val statistics = session?.let { manager.statisticsProvider.getStatistics(it) }
+        val state = session?.let { manager.sessionMapper.mapToCall(it).state }
         val isLongSoundCode =
             code == 18 ||
                     code == 19 ||
                     code == 17
         // Codes 17, 18 and 19 are never sent here. Other codes are sent only when state is 0, and
         // a missing session sends nothing.
-        if (!isLongSoundCode && statistics?.sessionState == 0) {
+        if (!isLongSoundCode && state == 0) {
             manager.sendDtmf(sessionId, code)
         }
     }
