@@ -808,6 +808,7 @@ public final class DaggerAppComponent {
   public static final class UserComponentImpl implements net.evvotec.sip.di.application.user.UserComponent {
     public final AppComponentImpl appComponent;
     public final UserComponentImpl userComponent = this;
+    public final net.evvotec.sip.di.application.user.ConditionEventsProviderModule conditionEventsProviderModule;
     public final net.evvotec.sip.di.application.user.ContactsDaoModule contactsDaoModule;
     public final net.evvotec.sip.di.application.user.ContactsLoaderModule contactsLoaderModule;
     public final net.evvotec.sip.di.application.user.DaoModule daoModule;
@@ -1077,6 +1078,7 @@ public final class DaggerAppComponent {
 
     public UserComponentImpl(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
+      this.conditionEventsProviderModule = new net.evvotec.sip.di.application.user.ConditionEventsProviderModule();
       this.contactsDaoModule = new net.evvotec.sip.di.application.user.ContactsDaoModule();
       this.contactsLoaderModule = new net.evvotec.sip.di.application.user.ContactsLoaderModule();
       this.daoModule = new net.evvotec.sip.di.application.user.DaoModule();
@@ -1187,7 +1189,7 @@ public final class DaggerAppComponent {
       this.contactPersonalRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate_Factory(contactPersonalDataSourceProvider, contactGatewayProvider, contactFavoritesAndPPNsDataSourceProvider, contactPersonalMapperProvider, providePhoneParserProvider));
       this.currentUserRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate_Factory(provideContactDatabaseAppDatabaseProvider, contactGatewayProvider, appComponent.sharedPrefsProvider));
       this.favoritesAndPPNsRepoDelegateProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepoDelegate_Factory(contactFavoritesAndPPNsDataSourceProvider, androidPhoneBookFavoritesAndPPNsStorageProvider, contactFavoritesAndPPNsMapperProvider, provideFavoritesApiProvider, contactMobileMapperProvider));
-      this.provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ConditionEventsProviderModule_ProvideNetworkConnectionChangeEventsProviderForWiFiOnlyFactory());
+      this.provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.ConditionEventsProviderModule_ProvideNetworkConnectionChangeEventsProviderForWiFiOnlyFactory(conditionEventsProviderModule, appComponent.provideContextProvider, appComponent.provideNetworkUtilsProvider));
       this.currentUserJidProviderProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserJidProvider_Factory(provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider));
       this.userProfileDataProviderProvider = DoubleCheck.provider(new net.evvotec.sip.data.repository.contacts.newcontacts.UserProfileDataProvider_Factory(provideNetworkConnectionChangeEventsProviderForWiFiOnlyProvider));
       this.contactRepositoryProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.repository.contacts.newcontacts.ContactRepository>) () -> new net.evvotec.sip.data.repository.contacts.newcontacts.ContactRepository((net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase) provideContactDatabaseAppDatabaseProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactMobileRepoDelegate) contactMobileRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactPersonalRepoDelegate) contactPersonalRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactADRepoDelegate) contactADRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.ContactConfBridgeRepoDelegate) contactConfBridgeRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserRepoDelegate) currentUserRepoDelegateProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepoDelegate) favoritesAndPPNsRepoDelegateProvider.get(), (net.evvotec.sip.data.datasource.storages.IGlobalStorage) appComponent.globalStorageProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.CurrentUserJidProvider) currentUserJidProviderProvider.get(), (net.evvotec.sip.data.repository.contacts.newcontacts.UserProfileDataProvider) userProfileDataProviderProvider.get()));
