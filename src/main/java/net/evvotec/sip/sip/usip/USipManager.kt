@@ -29,6 +29,7 @@ import net.evvotec.sip.domain.analytics.call.ICallAnalyticsHelper
 import net.evvotec.sip.domain.interactors.call.ISIPInfoCallback
 import net.evvotec.sip.domain.interactors.softphone.RejectCallData
 import net.evvotec.sip.domain.model.configuration.SipConfiguration
+import net.evvotec.sip.domain.model.device.NetworkStatus
 import net.evvotec.sip.domain.model.sip.SipCodecMapper
 import net.evvotec.sip.domain.model.sip.SipErrorCodesMapper
 import net.evvotec.sip.domain.model.sip.SipRegistrationException
@@ -1203,12 +1204,14 @@ internal class USipManager(
     }
 
     /**
-     * Network changes are only logged. Each setEventListener call subscribes again.
+     * Network changes are logged and turn the offline tone of the active call on or off. Each
+     * setEventListener call subscribes again.
      */
     private fun subsribeOnNetworkChangesToManageOfflineTone() {
         val networkChangesDisposable = LambdaObserver<Any>(
             Consumer<Any> { networkModel ->
                 logger().fatal("[Network changed: $networkModel]")
+                NetworkStatusToneHandler(this).invoke(networkModel as NetworkStatus)
             },
             Consumer<Throwable> { throwable ->
                 logger().info("Observing connectivity status ${throwable.message}")
