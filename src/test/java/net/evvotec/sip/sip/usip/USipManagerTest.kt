@@ -133,9 +133,10 @@ class USipManagerTest {
         manager.sendDtmf(call, 11)
         expectLogged("[sendDtmf() success]")
 
-        // The statistics timer ticks every 3 s and reports each live call to the listener.
-        Thread.sleep(3_300)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The statistics timer ticks every 3 s and reports each live call to the listener on the main thread.
+        repeat(20) {
+            if ("stats $call 0" !in events) Thread.sleep(500).also { shadowOf(Looper.getMainLooper()).idle() }
+        }
         expect("stats $call 0")
 
         manager.referCall(call, "201")
