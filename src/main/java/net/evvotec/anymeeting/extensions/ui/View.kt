@@ -168,3 +168,28 @@ fun Context.stableKey(uri: Uri): String {
     }.getOrNull()
     return listOfNotNull(uri.toString(), meta).joinToString("#")
 }
+
+/**
+ * Fades the view in from transparent.
+ */
+fun View.animateFade(duration: Long = FADE_DURATION_MS) {
+    alpha = 0f
+    animate().alpha(1f).setDuration(duration).setListener(null).start()
+}
+
+/**
+ * Fades the view out, then hands [then] whether the fade ran to its end.
+ */
+fun View.animateFadeThen(duration: Long = FADE_DURATION_MS, then: (Boolean) -> Unit) {
+    animate().alpha(0f).setDuration(duration).setListener(object : AnimatorListenerAdapter() {
+        private var cancelled = false
+        override fun onAnimationCancel(animation: Animator) {
+            cancelled = true
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            animate().setListener(null)
+            then(!cancelled)
+        }
+    }).start()
+}

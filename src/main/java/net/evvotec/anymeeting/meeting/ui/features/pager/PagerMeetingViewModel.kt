@@ -112,7 +112,7 @@ class PagerMeetingViewModel(
     val isAttendeesVisible = MutableLiveData(false)
     val isRecording = meetingConfigInteractor.bitrateLimit
     val tabChangeEvent = MutableLiveData<Event<MeetingTabDirection>?>()
-    private val chatVisibilityEvent = MutableLiveData<Event<Boolean>?>()
+    val chatVisibilityEvent = MutableLiveData<Event<Boolean>?>()
     private val chatFocusEvent = MutableLiveData<Event<Unit>?>()
     val isScreenShareInPage = MutableLiveData(false)
     val isSharingAllowed = meetingConfigInteractor.networkState.distinct()
@@ -143,10 +143,12 @@ class PagerMeetingViewModel(
         isOnHold = isVideoMuted
     )
 
+    val fullscreenMediator: MeetingFullscreenMediator get() = fullscreen
+
     private val talkersVisibilityMediator =
         TalkersVisibilityMediator(fullscreen, incomingVideos.map { it?.toList() })
 
-    private val meetingSecuritySettings = meetingConfigInteractor.pictureState
+    val meetingSecuritySettings = meetingConfigInteractor.pictureState
     private val isMicMuted = meetingConfigInteractor.codecState
 
     private val muteVisibilityMediator: LiveData<Boolean> =
@@ -498,7 +500,7 @@ class PagerMeetingViewModel(
     fun onScreenSelected(screen: VideoScreen?) {
         // Runs before the null check, so a null screen still passes false here. The layout and
         // content ids below are only sent for a non-null screen.
-        meetingConfigInteractor.setRecording(screen?.screen == MeetingScreenType.SCREEN_SHARE_IN)
+        meetingConfigInteractor.setRecording(screen?.screenType == MeetingScreenType.SCREEN_SHARE_IN)
 
         if (screen == null) {
             return
@@ -507,14 +509,14 @@ class PagerMeetingViewModel(
         // Layout mode is sent before the content id, in that order, within one coroutine.
         viewModelScope.launch {
             // -1 stands for "no video page" and is also used when a VIDEOS screen carries no page.
-            val videoScreen = if (screen.screen == MeetingScreenType.VIDEOS) {
+            val videoScreen = if (screen.screenType == MeetingScreenType.VIDEOS) {
                 screen.page ?: -1
             } else {
                 -1
             }
             meetingConfigInteractor.setLayoutMode(videoScreen)
 
-            val sharedContentId = if (screen.screen == MeetingScreenType.SCREEN_SHARE_IN) {
+            val sharedContentId = if (screen.screenType == MeetingScreenType.SCREEN_SHARE_IN) {
                 screen.screenId ?: -1
             } else {
                 -1

@@ -57,7 +57,7 @@ class ScreenShareInFragment : BaseFragment(), ScreenLockListener, DrawingListene
         val binding = binding!!
         binding.meetingOverlay.setOnApplyWindowInsetsListener(WindowPaddingInsetListener())
         val eglBaseContext = screenShareViewModel.eglBase.eglBaseContext
-        binding.videoView.setBaseContext(eglBaseContext)
+        binding.videoView.baseContext = eglBaseContext
         val type = RendererCommon.ScalingType.SCALE_ASPECT_FIT
         binding.videoView.setScalingType(type, type)
         binding.meetingOverlay.setOnClickListener { screenShareViewModel.changeScreenSharePosition() }

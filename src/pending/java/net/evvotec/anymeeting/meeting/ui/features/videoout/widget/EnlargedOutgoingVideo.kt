@@ -60,7 +60,7 @@ class EnlargedOutgoingVideo : AnimateTransitionDialogFragment() {
             switchCamera.setOnClickListener { viewModel.switchCamera() }
             // The renderer uses the view model's shared EGL context.
             val eglContext = viewModel.eglBase.eglBaseContext
-            videoView.setBaseContext(eglContext)
+            videoView.baseContext = eglContext
             viewModel.isVideoOutMirrored.observe(this@EnlargedOutgoingVideo) {
                 videoView.setMirror(it)
             }

@@ -75,7 +75,7 @@ class OutgoingVideoFilterChooser : AnimateTransitionDialogFragment(), VideoFilte
         binding = FragmentVirtualBackgroundChooserBinding.inflate(inflater, group, true)
 
         binding?.run {
-            videoView.setBaseContext(previewViewModel.eglBase.eglBaseContext)
+            videoView.baseContext = previewViewModel.eglBase.eglBaseContext
             toolbar.switchCamera.visibility =
                 if (previewViewModel.videoInteractor.canSwitchCamera()) View.VISIBLE else View.GONE
             filtersList.adapter = filtersAdapter

@@ -23,7 +23,7 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
     /**
      * Set only between onCreateView and onDestroyView; null outside that window.
      */
-    private var backdropLifecycleOwner: BackdropLifecycleOwner? = null
+    private var backdropOwner: BackdropLifecycleOwner? = null
 
     /**
      * Last scroll limit reported by a scrollable child. It is shared by all such children and
@@ -45,7 +45,7 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
         if (!expanded) {
             view?.clearFocus()
         }
-        backdropLifecycleOwner?.run {
+        backdropOwner?.run {
             if (isBackdropVisible != expanded) {
                 isBackdropVisible = expanded
                 onViewLifecycleEvent()
@@ -65,13 +65,15 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
         return parent as? BackdropContainerLayout
     }
 
-    val requireBackdropLifecycleOwner: BackdropLifecycleOwner
-        get() {
-            return backdropLifecycleOwner ?: throw IllegalStateException(
+    protected val backdropLifecycleOwner: BackdropLifecycleOwner
+        get() = requireBackdropLifecycleOwner()
+
+    fun requireBackdropLifecycleOwner(): BackdropLifecycleOwner {
+            return backdropOwner ?: throw IllegalStateException(
                 "Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before" +
                     " onCreateView() or after onDestroyView()"
             )
-        }
+    }
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +81,7 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
         savedInstanceState: Bundle?
     ): View? {
         // Built before super.onCreateView so the owner is available while the view is created.
-        backdropLifecycleOwner = BackdropLifecycleOwner(viewLifecycleOwner)
+        backdropOwner = BackdropLifecycleOwner(viewLifecycleOwner)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -93,17 +95,17 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
         // Unregisters from both the container and the view lifecycle so neither keeps this
         // fragment or the owner after the view is gone.
         findBackdropContainer()?.listeners?.remove(this)
-        backdropLifecycleOwner?.let {
+        backdropOwner?.let {
             it.viewLifecycleOwner.lifecycle.removeObserver(it)
         }
-        backdropLifecycleOwner = null
+        backdropOwner = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         findBackdropContainer()?.also { container ->
-            backdropLifecycleOwner?.run {
+            backdropOwner?.run {
                 // Syncs with the container's current state, since no expanded-changed callback
                 // reports the state it already had.
                 container.isExpanded().let {
@@ -163,7 +165,7 @@ abstract class BaseBackdropContentFragment : BaseFragment(), BackdropContainerLa
 
         private val registry = LifecycleRegistry(this)
 
-        override fun getLifecycle(): Lifecycle = registry
+        override val lifecycle: Lifecycle get() = registry
 
         var isBackdropVisible = false
 
