@@ -20,7 +20,7 @@ class ScreenShareOutClickListener(
                 fragment.pagerViewModel.fullscreenMediator.also {
                     // Fullscreen is flipped from its current state and marked as user-initiated.
                     val visible = it.isTrue()
-                    it.setFullscreen(!visible, userInitiated = true)
+                    it.setFullscreen(!visible, manual = true)
                 }
             }
             // Stops the outgoing screen share

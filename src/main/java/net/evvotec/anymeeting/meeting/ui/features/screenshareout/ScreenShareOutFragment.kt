@@ -6,7 +6,7 @@ import net.evvotec.anymeeting.common.ui.BaseFragment
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.meeting.databinding.FragmentScreenShareOutBinding
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingViewModel
-import net.evvotec.anymeeting.meeting.ui.features.pip.livedata.SwitchObserver
+import net.evvotec.anymeeting.meeting.ui.features.chat.IndexedChangeObserver
 import net.evvotec.anymeeting.meeting.ui.util.injectableFragmentViewModels
 
 class ScreenShareOutFragment : BaseFragment() {
@@ -16,15 +16,15 @@ class ScreenShareOutFragment : BaseFragment() {
      * Both view models are scoped to the parent fragment, so this fragment shares their state with
      * the parent.
      */
-    private val pagerViewModel: PagerMeetingViewModel by injectableFragmentViewModels(::requireParentFragment)
-    private val viewModel: ScreenShareOutViewModel by injectableFragmentViewModels(::requireParentFragment)
+    internal val pagerViewModel: PagerMeetingViewModel by injectableFragmentViewModels(::requireParentFragment)
+    internal val viewModel: ScreenShareOutViewModel by injectableFragmentViewModels(::requireParentFragment)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(viewModel) {
             // Observing on viewLifecycleOwner stops callbacks once the view is destroyed. Only a
             // false value stops sharing.
-            canShareScreenOrVideo.observe(viewLifecycleOwner, SwitchObserver(15, { shared: Boolean ->
+            canShareScreenOrVideo.observe(viewLifecycleOwner, IndexedChangeObserver(15, { shared: Boolean ->
                 if (!shared) {
                     // sharing canceled.
                     stopScreenShare()
