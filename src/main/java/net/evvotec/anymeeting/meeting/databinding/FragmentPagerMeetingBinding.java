@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import net.evvotec.anymeeting.meeting.ui.features.common.backdrop.BackdropContainerLayout;
 import net.evvotec.anymeeting.meeting.ui.features.pager.view.NotificationsContainer;
+import net.evvotec.anymeeting.meeting.ui.features.pager.view.RaiseHandOverlay;
 import net.intermedia.mobile_callscape.R;
 
 public final class FragmentPagerMeetingBinding implements ViewBinding {
@@ -41,6 +42,9 @@ public final class FragmentPagerMeetingBinding implements ViewBinding {
   public final ImageView reactionsButton;
 
   @NonNull
+  public final RaiseHandOverlay raiseHandOverlay;
+
+  @NonNull
   public final BackdropContainerLayout backdropContainer;
 
   @NonNull
@@ -49,7 +53,8 @@ public final class FragmentPagerMeetingBinding implements ViewBinding {
   private FragmentPagerMeetingBinding(@NonNull FrameLayout rootView, @NonNull ViewPager2 meetingPager,
       @NonNull NotificationsContainer notificationsContainer, @NonNull LinearLayout meetingTabs,
       @NonNull ImageView tabAttendees, @NonNull ImageView tabChat, @NonNull ImageView tabNotes,
-      @NonNull ImageView reactionsButton, @NonNull BackdropContainerLayout backdropContainer,
+      @NonNull ImageView reactionsButton, @NonNull RaiseHandOverlay raiseHandOverlay,
+      @NonNull BackdropContainerLayout backdropContainer,
       @NonNull FragmentContainerView backdropNavHost) {
     this.rootView = rootView;
     this.meetingPager = meetingPager;
@@ -59,6 +64,7 @@ public final class FragmentPagerMeetingBinding implements ViewBinding {
     this.tabChat = tabChat;
     this.tabNotes = tabNotes;
     this.reactionsButton = reactionsButton;
+    this.raiseHandOverlay = raiseHandOverlay;
     this.backdropContainer = backdropContainer;
     this.backdropNavHost = backdropNavHost;
   }
@@ -107,6 +113,9 @@ public final class FragmentPagerMeetingBinding implements ViewBinding {
       id = R.id.reactionsButton;
       ImageView reactionsButton = rootView.findViewById(id);
       if (reactionsButton == null) break missingId;
+      id = R.id.raiseHandOverlay;
+      RaiseHandOverlay raiseHandOverlay = rootView.findViewById(id);
+      if (raiseHandOverlay == null) break missingId;
       id = R.id.backdropContainer;
       BackdropContainerLayout backdropContainer = rootView.findViewById(id);
       if (backdropContainer == null) break missingId;
@@ -114,7 +123,7 @@ public final class FragmentPagerMeetingBinding implements ViewBinding {
       FragmentContainerView backdropNavHost = rootView.findViewById(id);
       if (backdropNavHost == null) break missingId;
       return new FragmentPagerMeetingBinding((FrameLayout) rootView, meetingPager, notificationsContainer,
-          meetingTabs, tabAttendees, tabChat, tabNotes, reactionsButton, backdropContainer, backdropNavHost);
+          meetingTabs, tabAttendees, tabChat, tabNotes, reactionsButton, raiseHandOverlay, backdropContainer, backdropNavHost);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

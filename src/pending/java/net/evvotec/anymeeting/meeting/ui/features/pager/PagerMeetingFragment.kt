@@ -87,6 +87,9 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         viewModel.meetingNotificationsMediator.observe(viewLifecycleOwner) { events ->
             events?.lastOrNull()?.getContentIfNotHandled()?.let { binding.notificationsContainer.showNotification(it) }
         }
+        viewModel.raiseHandsMediator.observeEvent(viewLifecycleOwner) { hand ->
+            binding.raiseHandOverlay.showHand(hand.name, hand.initialPosition, null)
+        }
         viewModel.tabChangeEvent.observeEvent(viewLifecycleOwner) { direction ->
             backdropNavHost?.navigateToDestination(resId = direction.resourceId)
         }
@@ -146,7 +149,7 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
             viewModel.lowerHand()
         } else {
             val button = binding?.reactionsButton ?: return
-            val location = IntArray(2).also { button.getLocationInWindow(it) }
+            val location = IntArray(2).also { button.getLocationOnScreen(it) }
             viewModel.raiseHand(
                 RectF(
                     location[0].toFloat(),

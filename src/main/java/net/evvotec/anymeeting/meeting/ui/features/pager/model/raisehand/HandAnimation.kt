@@ -87,7 +87,7 @@ object HandAnimation {
         }
     }
 
-    private fun createTranslationYAnimator(view: View, startY: Float?, endY: Float?): ObjectAnimator {
+    internal fun createTranslationYAnimator(view: View, startY: Float?, endY: Float?): ObjectAnimator {
         // A null start or end falls back to the view's current y.
         return ObjectAnimator.ofFloat(view, "translationY", startY ?: view.y, endY ?: view.y)
     }

@@ -117,7 +117,7 @@ class RaiseHandOverlay(
             // ms.
             val initialY = handView.y
             val dropAnimator = HandAnimation.createTranslationYAnimator(
-                button = handView,
+                view = handView,
                 startY = null,
                 endY = initialY + (handView.measuredHeight(includePadding = true) / 2)
             ).apply {
@@ -134,7 +134,7 @@ class RaiseHandOverlay(
                 HandAnimation.createShowAnimator(handView, yourTopY),
                 HandAnimation.createShakeAnimator(handView, yourTopY),
                 HandAnimation.createLowerAnimator(handView, yourTopY),
-                HandAnimation.createHideAnimator(handView, yourTopY, measuredHeight(includePadding = true))
+                HandAnimation.createHideAnimator(handView, yourTopY, measuredHeight(includePadding = true).toFloat())
             )
         } else {
             // Random top between otherTopY and otherTopY plus half the hand's height. For example,
@@ -145,7 +145,7 @@ class RaiseHandOverlay(
                 HandAnimation.createShowAnimator(handView, otherTopYRandom),
                 HandAnimation.createShakeAnimator(handView, otherTopYRandom),
                 HandAnimation.createLowerAnimator(handView, otherTopYRandom),
-                HandAnimation.createHideAnimator(handView, otherTopYRandom, measuredHeight(includePadding = true))
+                HandAnimation.createHideAnimator(handView, otherTopYRandom, measuredHeight(includePadding = true).toFloat())
             )
         }
         handAnimatorSet.doOnEnd {
