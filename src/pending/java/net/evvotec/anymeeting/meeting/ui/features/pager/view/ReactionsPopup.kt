@@ -74,7 +74,7 @@ class ReactionsPopup(
             val displayMetrics = DisplayMetrics()
             (context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
             val measuredRowWidth = displayMetrics.widthPixels - totalHorizontalMargin
-            val measuredRowMeasuredWidth = contentContainer?.calculateWidth(true) ?: 0F
+            val measuredRowMeasuredWidth = contentView.findViewById<View?>(R.id.contentContainer)?.calculateWidth(true) ?: 0F
             if (measuredRowWidth < measuredRowMeasuredWidth) {
                 val buttonWidth = raiseHandButton?.calculateWidth(true) ?: 0F
                 val buttonMarginStart = (raiseHandButton?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart?.toFloat() ?: 0F
