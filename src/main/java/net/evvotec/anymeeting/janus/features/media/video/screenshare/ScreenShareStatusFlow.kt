@@ -26,7 +26,7 @@ internal class ScreenShareStatusFlow(
                 screenShareData?.let {
                     // The flag is false only for non-primary data while someone else's content is
                     // running or paused. A null upstream value is passed on as null.
-                    ScreenSharePrimaryStatus(it, !(!it.isPrimary() && showClientAsEmpty))
+                    ScreenSharePrimaryStatus(it, !(!it.requirePrimary && showClientAsEmpty))
                 }
             )
         }

@@ -17,11 +17,11 @@ internal fun handleMediaTrack(
     // Types other than exactly "audio" or "video" match no branch and are ignored.
     when (track.type) {
         "audio" -> peer.setTrackEnabled(
-            kind = "audio",
+            id = "audio",
             enabled = subscriber.audioStatus.value.isUnmuted()
         )
         "video" -> peer.setTrackEnabled(
-            kind = "video",
+            id = "video",
             enabled = subscriber.videoEnabled.value
         )
     }

@@ -14,13 +14,13 @@ internal suspend fun PeerConnectionSubscriber.observeVideoEnabled(
         // joined and active.
         if (audioStatus.isAudible) {
             updateSubscriberConfig(
-                video = videoEnabled
+                videoEnabled = videoEnabled
             )
         } else {
             logger.d("startRoom")
             if (joined.value && connectionState.value.isActive) {
-                runWithErrorHandling {
-                    sendVideoState(videoEnabled)
+                handleError {
+                    SendVideoStateBlock(this, videoEnabled)()
                 }
             }
         }

@@ -10,7 +10,7 @@ internal suspend fun PeerConnectionSubscriber.observeSimulcastConfig(
     // The first emitted config is skipped. Later changes go through updateSubscriberConfig.
     if (previousSimulcastConfig != null) {
         updateSubscriberConfig(
-            simulcastConfig = simulcastConfig
+            simulcast = simulcastConfig
         )
     }
 }

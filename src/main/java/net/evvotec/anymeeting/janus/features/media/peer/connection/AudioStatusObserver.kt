@@ -13,7 +13,7 @@ internal suspend fun PeerConnectionSubscriber.observeAudioStatus(
         val unmuted = audioStatus.isUnmuted
         peer.value?.setTrackEnabled("audio", unmuted)
         updateSubscriberConfig(
-            audio = unmuted
+            audioEnabled = unmuted
         )
     }
 }

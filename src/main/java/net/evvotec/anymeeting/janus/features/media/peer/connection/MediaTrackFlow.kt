@@ -13,7 +13,7 @@ internal fun mediaTrackFlow(
     peer: IRtcPeer,
     subscriber: PeerConnectionSubscriber
 ): Flow<RtcMediaTrack> =
-    peer.observer.sharedFlow.onEach {
+    peer.observer!!.mediaTrackFlow.onEach {
         // Runs only while the flow is collected, using the subscriber's state at each emission;
         // tracks pass through unchanged.
         handleMediaTrack(

@@ -36,19 +36,19 @@ internal suspend fun PeerConnectionSubscriber.observeConfig(
                 } catch (e: Exception) {
                     throw SocketException("serializer not found", e)
                 }
-                socket.send(message, serializer, 10000L)
+                socket.sendRequest(message, serializer, 10000L)
             } catch (e: Exception) {
                 errorFlow(e)
             }
             // Errors from the send, and from a missing serializer, go to switchVideoErrorHandler
             // rather than propagating.
-            flow.catch { e -> switchVideoErrorHandler(e) }
-                .collect { e -> switchVideoCollector(e) }
+            flow.catch { e -> setError(e) }
+                .collect { e -> SwitchVideoCollector(this).emit(e as JanusEventVideoRoom) }
         } else {
             emitSipCommand(SipCommand.Restart)
         }
     }
     // Logger category and prefix follow every config, including the first, which skips the switch.
-    logger.category = createLoggerCategory(config)
-    logger.messagePrefix = "attendeeId:${config.attendeeId} feedId:${config.feedId}"
+    logger.setCategory(createLoggerCategory(config))
+    logger.setMessagePrefix("attendeeId:${config.attendeeId} feedId:${config.feedId}")
 }
