@@ -11,6 +11,7 @@ import net.evvotec.anymeeting.calendar.ui.model.mapper.DateMapper
 import net.evvotec.anymeeting.calendar.ui.model.mapper.UiCalendarDataMapper
 import net.evvotec.anymeeting.calendar.ui.viewmodel.MeetingAttendeesViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.MeetingDetailsViewModel
+import net.evvotec.anymeeting.calendar.ui.viewmodel.ScheduleNavigationViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.SettingsCalendarViewModel
 import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper
@@ -54,6 +55,8 @@ class FragmentViewModelFactory(component: CalendarComponent) : ViewModelProvider
             MeetingDetailsViewModel(profileInteractor, uiDataMapper) as T
         modelClass.isAssignableFrom(SettingsCalendarViewModel::class.java) ->
             SettingsCalendarViewModel(profileInteractor, uiDataMapper) as T
+        modelClass.isAssignableFrom(ScheduleNavigationViewModel::class.java) ->
+            ScheduleNavigationViewModel(profileInteractor) as T
         else -> super.create(modelClass)
     }
 }

@@ -68,8 +68,8 @@ internal class ScheduleFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // dateMapper is only set when the calendar component exists. The duration observer reads
         // it, so it must be initialized before that observer fires.
-        if (Component.calendarComponent != null) {
-            dateMapper = DateMapper()
+        if (Component.instance != null) {
+            dateMapper = DateMapper
         }
     }
 
@@ -78,7 +78,7 @@ internal class ScheduleFragment : BaseFragment() {
         setAlwaysShowToolbarIcon(true)
         setToolbarIcon(R.drawable.ic_toolbar_close_gray)
         setTitle(R.string.schedule_meeting_screen_title)
-        setToolbarPaddings(endPadding = context?.dpIntToPx(8)?.toInt())
+        setToolbarPaddings(end = context?.dpIntToPx(8)?.toInt())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -55,7 +55,7 @@ class InviteAttendeesFragment : BaseFragment() {
         )
         chip.isCloseIconVisible = true
         chip.setOnCloseIconClickListener {
-            viewModel.removeEmail(email)
+            viewModel.removeEmail(viewModel.attendeeEmails.value.orEmpty().indexOf(email), email.email)
             binding.chipsLayout.removeView(chip)
             with(binding.emailsInput) {
                 // Once the last address is removed, the placeholder hint comes back.
