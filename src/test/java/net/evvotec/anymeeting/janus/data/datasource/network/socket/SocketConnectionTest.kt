@@ -28,9 +28,12 @@ import net.evvotec.anymeeting.janus.data.model.janus.event.JanusEventAck
 import net.evvotec.anymeeting.janus.data.model.janus.message.media.JanusKeepAlive
 import net.evvotec.anymeeting.janus.data.model.janus.message.media.JanusSessionCreate
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
+import net.evvotec.anymeeting.janus.data.model.node.message.meeting.NodeRequestClientEnd
+import net.evvotec.anymeeting.janus.data.model.node.message.meeting.NodeRequestEndMeeting
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.NodeRequestInitialPayload
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.NodeRequestLogin
 import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
+import net.evvotec.anymeeting.janus.features.meeting.MeetingManager
 import net.evvotec.logger.LoggerFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,5 +114,19 @@ class SocketConnectionTest {
         assertEquals(MeetingError.Type.SESSION_COMPLETED, withTimeout(30_000) { error.await() }.type)
         assertEquals(MeetingState.ERROR, withTimeout(30_000) { connection.meetingState.first { it == MeetingState.ERROR } })
         job.cancel()
+    }
+
+    @Test
+    fun leavingEndsTheMeetingForAllAndClosesTheConnection() = runBlocking {
+        val meeting = MeetingManager(Dispatchers.Default, connection, emptyList())
+        meeting.connect(NodeConnectionInfo("https://localhost/node", "123456", false, false, login))
+        withTimeout(30_000) { while (node.sent.none { it is NodeRequestLogin }) delay(10) }
+        node.push("""{"message":"meeting-state","data":{"state":"running"}}""")
+        withTimeout(30_000) { connection.sessionId.first { it != null } }
+
+        meeting.quitMeeting(endForAll = true)
+        assertTrue(node.sent.any { it is NodeRequestEndMeeting } && node.sent.any { it is NodeRequestClientEnd })
+        assertEquals(null, connection.sessionId.value)
+        assertEquals(listOf(ConnectionState.IDLE, ConnectionState.IDLE), listOf(node.state.value, gateway.state.value))
     }
 }
