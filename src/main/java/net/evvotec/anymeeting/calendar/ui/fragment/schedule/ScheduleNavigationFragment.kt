@@ -12,6 +12,7 @@ import net.evvotec.anymeeting.calendar.ui.util.injectableFragmentViewModels
 import net.evvotec.anymeeting.calendar.ui.viewmodel.ScheduleNavigationViewModel
 import net.evvotec.anymeeting.extensions.android.findNavHostFragment
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
+import net.evvotec.anymeeting.extensions.livedata.postEvent
 
 /**
  * The schedule dialog: holds the schedule screens' graph and their shared form, opens the pages
@@ -23,7 +24,7 @@ class ScheduleNavigationFragment : DialogFragment(R.layout.fragment_schedule_nav
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.closeScreen.observeEvent(viewLifecycleOwner) { dismiss() }
+        viewModel.closeScreen.observeEvent(viewLifecycleOwner) { dismissAllowingStateLoss() }
         viewModel.page.observeEvent(viewLifecycleOwner) { page ->
             when (page) {
                 ScheduleNavigationViewModel.Page.ATTENDEES -> findNavHostFragment(childFragmentManager, R.id.scheduleNavHost)
@@ -33,6 +34,11 @@ class ScheduleNavigationFragment : DialogFragment(R.layout.fragment_schedule_nav
                 else -> Unit
             }
         }
+    }
+
+    /** Closing (the screens' close icon) with unsaved edits asks first; the form's closeScreen closes for good. */
+    override fun dismiss() {
+        if (viewModel.hasChanges) viewModel.discardRequest.postEvent(true) else super.dismiss()
     }
 
     /** The picked hour and minute replace those of the start; the date stays. */
