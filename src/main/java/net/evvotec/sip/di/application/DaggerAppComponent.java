@@ -1988,6 +1988,12 @@ public final class DaggerAppComponent {
     public void inject(net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter target) {
       target.chatsInteractor = (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor) provideChatsHistoryInteractorProvider.get();
     }
+
+    @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.messaging.MessagingFragmentPresenter target) {
+      target.chatFeatureHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+      target.chatsHistoryInteractor = (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor) provideChatsHistoryInteractorProvider.get();
+    }
   }
 
   public static final class ProfileComponentImpl implements net.evvotec.sip.di.application.user.profile.ProfileComponent {

@@ -16,6 +16,7 @@ import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistorySource
 import net.evvotec.sip.domain.model.chatshistory.ModificationSource
 import net.evvotec.sip.domain.model.chatshistory.RecentChat
+import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
@@ -29,6 +30,7 @@ import net.evvotec.sip.domain.usecase.ObserveXmppAuthenticationChangesUseCase
 import net.evvotec.sip.domain.usecase.ProcessChatDeletedEventUseCase
 import net.evvotec.sip.domain.usecase.SetMarkAsUnreadSignUseCase
 import net.evvotec.sip.domain.usecase.SetMuteChatUseCase
+import net.evvotec.sip.utils.extensions.toV2Observable
 
 /**
  * The chats list of the current user: the stored chats, refreshed from the server's recents and
@@ -152,6 +154,8 @@ class ChatsHistoryInteractor(
         if (chat == null) return
         deleteChats(arrayListOf(chat.jid))?.subscribeOn(Schedulers.io())?.subscribe({}, {})
     }
+
+    override fun observeChatFeature(): Observable<Feature> = featuresRepository.getFeature("features.chat").toV2Observable()
 
     /** Changes the stored chats and saves them as changed by the user's request. */
     private fun updateStoredChats(chatJids: List<String>, change: (Chat) -> Unit): Completable {

@@ -9,6 +9,7 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCo
 import io.reactivex.internal.operators.observable.ObservableSingleSingle
 import java.util.ArrayList
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
+import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
 
 interface IChatsHistoryInteractor {
@@ -47,4 +48,6 @@ interface IChatsHistoryInteractor {
     fun hideChats(chatJids: ArrayList<String>): Completable?
     /** The removed-chat snackbar is gone: the removal of [chat] stands. */
     fun onChatRemovedSnackbarDismissed(chat: Chat?)
+    /** The chat feature tree, whose flags decide what the messaging tab offers. */
+    fun observeChatFeature(): Observable<Feature>
 }

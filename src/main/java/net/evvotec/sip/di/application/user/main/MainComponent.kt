@@ -66,4 +66,5 @@ interface MainComponent {
     fun inject(presenter: SearchCompanySmsChatsPresenter)
     fun inject(fragment: net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment)
     fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter)
+    fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.messaging.MessagingFragmentPresenter)
 }

@@ -28,7 +28,7 @@ class MessagingFragmentPresenter(component: MainComponent?) : BasePresenter<IMes
         logger.setAppTag("[MessagingFragmentPresenter.onFirstViewAttach]")
 
         if (component != null) {
-            component.i(this)
+            component.inject(this)
             injected = true
         }
     }
@@ -39,7 +39,7 @@ class MessagingFragmentPresenter(component: MainComponent?) : BasePresenter<IMes
         // subscribed and the view state is never set.
         if (injected) {
             addDisposable(
-                chatsHistoryInteractor.chatsHistoryDeferred
+                chatsHistoryInteractor.observeChatFeature()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         chatFeatureHelper.features = it
