@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import net.intermedia.mobile_callscape.R
-import net.evvotec.sip.domain.extensions.getTitle
+import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor
 import net.evvotec.sip.domain.interactors.messaging.ManageChatInteractor
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
@@ -49,7 +49,7 @@ class EditChannelParticipantsPresenter(
                     participantCount = it.size
                     viewState.setProvisionalContacts(it.map(contactMapper::toUiChannelContact))
                     viewState.setProvisionalContactsListVisible(it.isNotEmpty())
-                    viewState.markContactsAsSelected(it.map(Contact::getTitle))
+                    viewState.markContactsAsSelected(it.map(Contact::extractJid))
                 },
                 { }
             )
@@ -99,7 +99,7 @@ class EditChannelParticipantsPresenter(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ chatWithContact ->
-                viewState.markContactsAsDisabled(chatWithContact.participants.mapNotNull(Contact::getTitle))
+                viewState.markContactsAsDisabled(chatWithContact.participants.mapNotNull(Contact::extractJid))
             }, {
                 logger.error(it)
                 // A missing or inaccessible channel closes the screen. Other load failures keep it
@@ -155,12 +155,12 @@ class EditChannelParticipantsPresenter(
                     viewState.clearSearch()
                     ++participantCount
                 } else {
-                    // A contact without a title is removed and deselected by an empty key.
-                    viewState.removeContactFromProvisionalList(contact.getTitle().orEmpty())
+                    // A contact without a jid is removed and deselected by an empty key.
+                    viewState.removeContactFromProvisionalList(contact.extractJid().orEmpty())
                     --participantCount
                 }
                 viewState.setProvisionalContactsListVisible(participantCount > 0)
-                viewState.updateContactSelection(contact.getTitle().orEmpty(), added)
+                viewState.updateContactSelection(contact.extractJid().orEmpty(), added)
                 viewState.setSaveBtnEnabled(participantCount > 0)
             }) {
                 // Only the participant limit error shows a message. Other failures only reset the
