@@ -84,6 +84,13 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import net.evvotec.sip.data.datasource.db.AppDatabase
+import net.evvotec.sip.data.datasource.db.DataManagerMessages
+import net.evvotec.sip.data.datasource.xmpp.gateways.IMultiUserChatGateway
+import net.evvotec.sip.data.repository.messaging.ChatRepository
+import net.evvotec.sip.data.repository.messaging.MessagingRepository
+import net.evvotec.sip.utils.network.INetworkUtils
+import net.evvotec.sipdata.db.SoftphoneDbProvider
 
 /** Logs in to a prosody server on this machine and sends a message from one account to another. */
 @RunWith(RobolectricTestRunner::class)
@@ -325,6 +332,44 @@ class XmppConnectionFactoryTest {
         } finally {
             alice.resetConnection(true, true)
             bob.disconnect()
+        }
+    }
+
+    @Test
+    fun repositorySendsAChatMessageAndTheReplyIsStoredAsTheDispatcherDoes() {
+        val context = RuntimeEnvironment.getApplication()
+        LoggerFactory.initialize(context, LogcatPlatformLogger)
+        val deltas = DeltaMapper(DeltaOpAttributeMapper())
+        val dataMapper = XmppLibMessageDataMapper(XmppStanzaMapper(), XmppDomainMapper(MimeTypeMapper(), deltas, DbMessageDataMapper(deltas)),
+            XmppMessageExtensionMapper(), XmppEntityMapper(XmppMessageExtensionMapper()), deltas)
+        val lib = lib(dataMapper)
+        val gateway = SingleUserChatGateway(lib, PresenceDataMapper(PresenceStatusConverter()), ChatStatusDataMapper(), dataMapper,
+            Schedulers.trampoline(), XmppConfigurationHolder(stub(IGlobalStorage::class.java)), stub(IAppConfigRepository::class.java))
+        val db = AppDatabase.databaseBuilder(context).build()
+        SoftphoneDbProvider.appDatabaseHelper = db.openHelper
+        val messages = DataManagerMessages(context, "alice@localhost")
+        val repository = MessagingRepository(stub(IIpsDomainStorage::class.java), stub(IMultiUserChatGateway::class.java), gateway,
+            DbMessageDataMapper(deltas), stub(INetworkUtils::class.java), messages)
+        val chats = ChatRepository(messages, db.chatsDao(), db.messagesDao(), DbMessageDataMapper(deltas))
+        val bob = login("bob", "bob-pw")
+        try {
+            repository.connect("localhost", "localhost", "alice", port, "alice-pw").blockingGet()
+            val toBob = LinkedBlockingQueue<Message>()
+            bob.addAsyncStanzaListener({ toBob.add(it as Message) }, MessageWithBodiesFilter.INSTANCE)
+            repository.sendMessage("bob@localhost", "alice@localhost", "hi bob", null, null, false)
+            assertEquals("hi bob", toBob.poll(10, TimeUnit.SECONDS)!!.body)
+
+            repository.requestPresenceUpdates().blockingAwait()
+            val incoming = repository.observeIncomingMessages().test()
+            bob.sendStanza(StanzaBuilder.buildMessage("in-1").to("alice@localhost").ofType(Message.Type.chat).setBody("hi alice").build())
+            incoming.awaitCount(1)
+            assertTrue(chats.insertMessagesOrUpdateLessVersion("alice@localhost", incoming.values().single()).blockingGet())
+            val stored = chats.getLastMessage("bob@localhost", "alice@localhost").blockingGet()
+            assertEquals(listOf("hi alice", false), listOf(stored.text, stored.isOutgoing))
+        } finally {
+            lib.resetConnection(true, true)
+            bob.disconnect()
+            SoftphoneDbProvider.appDatabaseHelper = null
         }
     }
 
