@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 class DataManagerMessagesTest {
     private val me = "me@example.test"
     private val bob = "bob@example.test"
-    private val eve = "eve@example.test"
+    private val eve = "o'eve@example.test"
     private val mapper by lazy { DbMessageDataMapper(DeltaMapper(DeltaOpAttributeMapper())) }
 
     @After
@@ -51,6 +51,8 @@ class DataManagerMessagesTest {
         assertEquals("hi s1", listed[1].text)
         assertEquals("u-s1", listed[1].uid)
         assertEquals(1, manager.getChatUnreadCount(bob).blockingGet())
+        // Values reach the SQL as parameters, a quote in a jid included.
+        assertEquals(setOf("s1", "s2", "s3"), manager.getMessagesByJids(arrayListOf(bob, eve)).blockingGet().map { mapper.toMessage(me, it).stanzaId }.toSet())
 
         manager.updateLastReadMessage(bob, 20).blockingAwait()
         assertEquals(0, manager.getChatUnreadCount(bob).blockingGet())
