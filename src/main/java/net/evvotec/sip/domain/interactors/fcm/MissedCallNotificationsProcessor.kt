@@ -55,7 +55,7 @@ class MissedCallNotificationsProcessor(
         onResult: (FcmProcessingResult) -> Unit
     ) {
         // The rejection is recorded on every call, even when the history lookup below is skipped.
-        rejectedCallsRepository.recordRejection(phoneNumber, sipDomain)
+        rejectedCallsRepository.reject(phoneNumber, sipDomain)
 
         // Everything below runs only while no earlier lookup is running; otherwise nothing is shown
         // and onResult is not called.

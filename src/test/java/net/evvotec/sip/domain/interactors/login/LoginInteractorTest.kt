@@ -11,10 +11,15 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rx.Single
+import android.accounts.AccountManager
+import net.evvotec.sip.data.datasource.storages.cache.TokenProvider
+import net.evvotec.sip.data.model.login.mapper.LoginDataMapper
+import net.evvotec.sip.data.repository.auth.AccountRepository
 
 @RunWith(RobolectricTestRunner::class)
 class LoginInteractorTest {
@@ -37,7 +42,7 @@ class LoginInteractorTest {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
     }
 
-    private fun interactor(codeOk: Boolean) = LoginInteractor(
+    private fun interactor(codeOk: Boolean, accounts: IAccountRepository = this.accounts) = LoginInteractor(
         RuntimeEnvironment.getApplication(),
         object : IAuthRepository {
             override fun getLoginPageUrl(login: String) = Single.just("page")
@@ -63,5 +68,18 @@ class LoginInteractorTest {
         val error = runCatching { interactor(false).login("bad").await() }.exceptionOrNull()
         assertEquals("refused", error?.cause?.message ?: error?.message)
         assertNull(account)
+    }
+
+    @Test
+    fun tokensAreKeptOnTheAccountUntilLogoutRemovesIt() {
+        val manager = AccountManager.get(RuntimeEnvironment.getApplication())
+        val repository = AccountRepository(manager, TokenProvider(manager, LoginDataMapper()), LoginDataMapper())
+        val login = interactor(true, repository)
+        login.login("c0de").await()
+        assertEquals("c0descope.voice", repository.getToken("scope.voice").toBlocking().value()?.value)
+
+        assertTrue(login.logout(null).toBlocking().single())
+        assertNull(login.getAccount())
+        assertNull(repository.getToken("scope.voice").toBlocking().value())
     }
 }

@@ -1,0 +1,54 @@
+package net.evvotec.sip.domain.interactors.features
+
+import java.lang.reflect.Proxy
+import net.evvotec.sip.data.BackendApis
+import net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig
+import net.evvotec.sip.data.datasource.rest.apis.api.UserProfileApi
+import net.evvotec.sip.data.datasource.storages.FeatureStorage
+import net.evvotec.sip.data.datasource.storages.LicenseStorage
+import net.evvotec.sip.data.datasource.storages.file.FileStorage
+import net.evvotec.sip.data.datasource.storages.preferences.IFeatureTogglesPrefs
+import net.evvotec.sip.data.model.feature.FeatureJsonParser
+import net.evvotec.sip.data.model.feature.FeatureManager
+import net.evvotec.sip.data.model.licence.mapper.UserLicensesMapper
+import net.evvotec.sip.data.repository.features.FeaturesRepository
+import net.evvotec.sip.utils.io.FilesUtil
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.Backend
+
+@RunWith(RobolectricTestRunner::class)
+class FeatureGatingTest {
+    private val apis = BackendApis(Backend.start(0))
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = apis.close()
+
+    private fun checker(): FeatureCheckerInteractor {
+        LoggerFactory.initialize(context, LogcatPlatformLogger)
+        val files = FileStorage(context, FilesUtil(context))
+        val prefs = object : IFeatureTogglesPrefs {
+            override fun isFeatureOverrideEnabled() = false
+        }
+        val repository = FeaturesRepository(FeatureManager(), FeatureStorage(FeatureJsonParser(), files, prefs, 1),
+            apis.create(UserProfileApi::class.java, "https://api.voiceapp.example/user-profile/"), LicenseStorage(files), UserLicensesMapper())
+        return FeatureCheckerInteractor(repository,
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRemoteConfig::class.java)) { _, _, _ -> true } as IRemoteConfig)
+    }
+
+    // Licences refused by the server keep the licensed features off (see the report: getFeature-based checks
+    // pass while the default feature tree is missing, so only flag checks are asserted here).
+    @Test
+    fun featuresTheServerDoesNotLicenceStayOff() {
+        val checker = checker()
+        assertFalse(checker.isRalvoTorEmbedded().blockingGet())
+        assertFalse(checker.featuresRepository.fetchFeatureFlag("features.voice.fmfm").toBlocking().value())
+    }
+}
