@@ -80,11 +80,12 @@ class FeaturesRepository(
         return featuresSubject
             .map { feature ->
                 if (!name.isNullOrBlank())
-                    // An unknown name falls back to the whole tree instead of failing the stream.
+                    // A name the tree lacks counts as disabled, as in fetchFeatureFlag (the whole
+                    // tree in its place would pass every licence check while the tree is empty).
                     try {
                         Feature.findFeature(name, feature)
                     } catch (ignore: FeatureNotFoundException) {
-                        feature
+                        Feature(isEnabled = false)
                     }
                 else feature
             }

@@ -43,12 +43,12 @@ class FeatureGatingTest {
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRemoteConfig::class.java)) { _, _, _ -> true } as IRemoteConfig)
     }
 
-    // Licences refused by the server keep the licensed features off (see the report: getFeature-based checks
-    // pass while the default feature tree is missing, so only flag checks are asserted here).
     @Test
     fun featuresTheServerDoesNotLicenceStayOff() {
         val checker = checker()
         assertFalse(checker.isRalvoTorEmbedded().blockingGet())
         assertFalse(checker.featuresRepository.fetchFeatureFlag("features.voice.fmfm").toBlocking().value())
+        assertFalse(checker.getFmfmFeature().toBlocking().first().isEnabled)
+        assertFalse(checker.getChatFeature().toBlocking().first().isEnabled)
     }
 }

@@ -1,7 +1,7 @@
 package net.evvotec.sip.domain.interactors.messaging
 
 import io.reactivex.Completable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import net.evvotec.sip.data.delta.DeltaMapper
@@ -37,7 +37,7 @@ class ChatInteractorTest {
         val app = RuntimeEnvironment.getApplication()
         LoggerFactory.initialize(app, LogcatPlatformLogger)
         val sent = mutableListOf<String>()
-        val updates = PublishSubject.create<UpdateMessageEvent>()
+        val updates = ReplaySubject.create<UpdateMessageEvent>()
         val fetched = mutableListOf<Any?>()
         val interactor = ChatInteractor(app,
             proxy { name, a -> if (name == "sendMessage") sent += "${a!![0]} ${a[1]} ${a[2]}"; null },
