@@ -29,6 +29,7 @@ import net.evvotec.sip.domain.analytics.call.ICallAnalyticsHelper
 import net.evvotec.sip.domain.interactors.call.ISIPInfoCallback
 import net.evvotec.sip.domain.interactors.softphone.RejectCallData
 import net.evvotec.sip.domain.model.configuration.SipConfiguration
+import net.evvotec.sip.domain.model.device.NetworkStatus
 import net.evvotec.sip.domain.model.sip.SipCodecMapper
 import net.evvotec.sip.domain.model.sip.SipErrorCodesMapper
 import net.evvotec.sip.domain.model.sip.SipRegistrationException
@@ -67,7 +68,7 @@ internal class USipManager(
     internal val permissionChecker: SipPermissionChecker,
     internal val listenerHolder: SipEventsListenerHolder,
     private val callAnalyticsHelper: ICallAnalyticsHelper,
-    private val sessionMapper: SipSessionMapper,
+    internal val sessionMapper: SipSessionMapper,
     statisticsTimerProvider: SipStatisticsTimerProvider,
     internal val messageParser: SipMessageParser,
     private val remoteConfig: IRemoteConfig,
@@ -225,7 +226,7 @@ internal class USipManager(
      */
     private fun setSdkAudioArguments() {
         try {
-            sipSdk.setupAudioConfig { }
+            sipSdk.setupAudioConfig(SetSdkAudioArguments)
             logResult("setSdkAudioArguments", null)
         } catch (e: USipException) {
             logResult("setSdkAudioArguments", e)
@@ -394,7 +395,8 @@ internal class USipManager(
 
     /**
      * The previous observer is always disposed, so at most one statistics subscription exists.
-     * Each tick logs MOS for whichever session is current at that moment.
+     * Each tick logs MOS for whichever session is current at that moment and sends the statistics
+     * of every active call to the listener.
      */
     internal fun updateStatisticsTimer() {
         if (currentSession == null) {
@@ -406,6 +408,9 @@ internal class USipManager(
                     currentSession?.let { session ->
                         logger().trace("[sessionId:${session.state}, mos:${getMosStatistics(session.state)}]")
                     }
+                    // Each live call's statistics go to the listener; a failed read is only logged.
+                    UpdateStatisticsTimerMapper(this).map(it as Long)
+                        .subscribe(StatisticsUpdateHandler(this)::handle, StatisticsErrorHandler(this)::handle)
                 },
                 Consumer<Throwable> { throwable ->
                     logger().info("[updateStatisticsTimer() failed, error:$throwable]")
@@ -777,7 +782,9 @@ internal class USipManager(
         )
         Observable.fromIterable(result)
             .delay(dtmfDelay.toLong(), TimeUnit.MILLISECONDS, Rx2Schedulers.background())
-            .doOnNext { sendDtmf(sessionId, it) }
+            // Each code waits for a call that can take it and for its pause; pauses send nothing.
+            .concatMap(SendDtmfCodesRequest(sessionId, this))
+            .doOnNext(DtmfCodeStateUpdater(sessionId, this))
             .subscribeOn(Rx2Schedulers.background())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -1197,12 +1204,14 @@ internal class USipManager(
     }
 
     /**
-     * Network changes are only logged. Each setEventListener call subscribes again.
+     * Network changes are logged and turn the offline tone of the active call on or off. Each
+     * setEventListener call subscribes again.
      */
     private fun subsribeOnNetworkChangesToManageOfflineTone() {
         val networkChangesDisposable = LambdaObserver<Any>(
             Consumer<Any> { networkModel ->
                 logger().fatal("[Network changed: $networkModel]")
+                NetworkStatusToneHandler(this).invoke(networkModel as NetworkStatus)
             },
             Consumer<Throwable> { throwable ->
                 logger().info("Observing connectivity status ${throwable.message}")
