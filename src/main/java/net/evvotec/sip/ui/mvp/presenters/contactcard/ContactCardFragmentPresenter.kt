@@ -33,6 +33,8 @@ import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.lazyLogger
 import net.evvotec.sipdata.utils.phone.PhoneUtils
+import java.io.File
+import net.evvotec.sip.ui.mvp.presenters.CropPhotoActivityPresenter
 
 /**
  * The contact card: shows the contact of [contactUri], or the caller of [callEntry] when the card
@@ -213,7 +215,9 @@ class ContactCardFragmentPresenter(
     /** Saves the cropped photo as the user's avatar; a cancelled crop changes nothing. */
     fun onPhotoCropperResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
-        val image = result.data?.data ?: return viewState.notifyAvatarUnsupportedFormat()
+        // The cropper returns the saved image's path (CropPhotoActivityPresenter.EXTRA_IMAGE_PATH).
+        val image = result.data?.getStringExtra(CropPhotoActivityPresenter.EXTRA_IMAGE_PATH)?.let { Uri.fromFile(File(it)) }
+            ?: return viewState.notifyAvatarUnsupportedFormat()
         contactCardInteractor.saveContactPhoto(image)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { viewState.showProgressIndicator(true) }

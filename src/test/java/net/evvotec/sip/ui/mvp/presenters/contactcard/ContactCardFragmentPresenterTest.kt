@@ -1,6 +1,9 @@
 package net.evvotec.sip.ui.mvp.presenters.contactcard
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResult
 import android.os.Looper.getMainLooper
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -13,6 +16,7 @@ import net.evvotec.sip.domain.model.callhistory.CallLogRecordReason
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter
 import net.evvotec.sip.ui.fake
+import net.evvotec.sip.ui.mvp.presenters.CropPhotoActivityPresenter
 import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
@@ -34,11 +38,12 @@ class ContactCardFragmentPresenterTest {
     private fun open(uri: Uri?, callEntry: CallEntry?, calls: MutableList<String>): ContactCardFragmentPresenter {
         val component = fake<ContactComponent> { _, args ->
             (args[0] as ContactCardFragmentPresenter).apply {
-                contactCardInteractor = fake { name, _ ->
+                contactCardInteractor = fake(calls) { name, _ ->
                     when (name) {
                         "observeContact" -> Observable.just(ann)
                         "getContactByNumber" -> Single.error<Any>(IOException("no contact"))
                         "getCallAvailability" -> CallAvailability.Available
+                        "saveContactPhoto" -> Single.just(ann)
                         else -> null
                     }
                 }
@@ -70,5 +75,16 @@ class ContactCardFragmentPresenterTest {
         open(null, CallEntry(record), calls).onCallbackButtonClick()
         assertEquals(listOf("setContactUnknownName", "setCallButton true true", "shareContact +15551234 "),
             calls.filter { it.startsWith("setContactUnknownName") || it.startsWith("setCallButton") || it.startsWith("shareContact") })
+    }
+
+    @Test
+    fun thePhotoFromTheCropperIsSavedAsTheAvatar() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val calls = mutableListOf<String>()
+        val cropped = Intent().putExtra(CropPhotoActivityPresenter.EXTRA_IMAGE_PATH, "/files/avatar.png")
+        open(uri, null, calls).onPhotoCropperResult(ActivityResult(Activity.RESULT_OK, cropped))
+        shadowOf(getMainLooper()).idle()
+        assertEquals(listOf("saveContactPhoto file:///files/avatar.png", "notifyAvatarUploaded"),
+            calls.filter { it.startsWith("saveContactPhoto") || it.startsWith("notifyAvatar") })
     }
 }
