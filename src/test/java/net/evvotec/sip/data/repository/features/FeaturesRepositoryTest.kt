@@ -44,6 +44,6 @@ class FeaturesRepositoryTest {
 
         assertFalse(repository.fetchFeatureFlag("voice").toBlocking().value())
         assertFalse(licenses.licenses.licenses.voiceLicenses.isEnabled)
-        assertEquals(emptyList<String>(), repository.fetchFeatures().blockingGet())
+        assertEquals(listOf("refreshToken"), repository.fetchFeatures().blockingGet())
     }
 }

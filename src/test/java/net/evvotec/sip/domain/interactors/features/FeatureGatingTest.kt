@@ -17,6 +17,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +51,7 @@ class FeatureGatingTest {
         assertFalse(checker.featuresRepository.fetchFeatureFlag("features.voice.fmfm").toBlocking().value())
         assertFalse(checker.getFmfmFeature().toBlocking().first().isEnabled)
         assertFalse(checker.getChatFeature().toBlocking().first().isEnabled)
+        // The bundled default tree's own toggle needs no licence.
+        assertTrue(checker.featuresRepository.getFeature("features.refreshToken").toBlocking().first().isEnabled)
     }
 }
