@@ -14,13 +14,13 @@ import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInterac
 
 internal class EndToEndAttendeeViewModel(
     private val meetingConfigInteractor: IMeetingConfigInteractor,
-    private val meetingInteractor: IMeetingInteractor,
+    val meetingInteractor: IMeetingInteractor,
 ) : ViewModel() {
 
     private var submitJob: Job? = null
 
     val requestError = meetingInteractor.connectionError.mapAsMutable { it }
-    val submitResult = MutableLiveData<Result<Unit>?>()
+    val submitResult = MutableLiveData<Event<Int>?>()
     val isSubmitting = MutableLiveData(false)
     val isKeyTooShort = MutableLiveData(false)
     val canEditKey = MutableLiveData(true)

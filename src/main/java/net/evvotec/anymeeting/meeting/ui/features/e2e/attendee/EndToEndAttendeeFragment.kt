@@ -53,7 +53,7 @@ class EndToEndAttendeeFragment : BaseFragment() {
                 inputArea.isSelected = infoScrollView.canScrollVertically(1)
             }
 
-            submitBtn.binding.submitButton.setOnClickListener {
+            submitBtn.binding.root.setOnClickListener {
                 viewModel.submitKey(keyInputEditText.text.toString())
             }
 
@@ -87,7 +87,7 @@ class EndToEndAttendeeFragment : BaseFragment() {
             val binding = binding ?: return@observe
             binding.keyInputEditText.isEnabled = it
         }
-        viewModel.closeE2eMeetingFragment.observeEvent(viewLifecycleOwner) {
+        viewModel.closeEvent.observeEvent(viewLifecycleOwner) {
             // Inclusive pop removes this fragment itself, not just screens above it.
             findNavControllerOrNull()
                 ?.popBackStack(R.id.endToEndAttendeeFragment, true)
@@ -103,11 +103,11 @@ class EndToEndAttendeeFragment : BaseFragment() {
                 // Only these two types re-enable key editing; any other error just stops the
                 // loading state.
                 when (it.type) {
-                    Type.INVALID_VIDEO_KEY -> {
+                    Type.INVALID_KEY -> {
                         canEditKey.value = true
                         isKeyTooShort.value = true
                     }
-                    Type.NETWORK -> {
+                    Type.NO_INTERNET_CONNECTION -> {
                         canEditKey.value = true
                         isKeyTooShort.value = false
                         submitResult.value = Event(R.string.error_no_internet)
@@ -122,7 +122,7 @@ class EndToEndAttendeeFragment : BaseFragment() {
         binding?.submitBtn?.apply {
             setProgressVisibility(isLoading)
             // Invisible rather than gone keeps the button's size while the progress shows.
-            binding.submitButtonText.isInvisible = isLoading
+            binding.textView.isInvisible = isLoading
         }
     }
 }
