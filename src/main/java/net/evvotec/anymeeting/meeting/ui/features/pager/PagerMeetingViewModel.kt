@@ -149,7 +149,7 @@ class PagerMeetingViewModel(
         TalkersVisibilityMediator(fullscreen, incomingVideos.map { it?.toList() })
 
     val meetingSecuritySettings = meetingConfigInteractor.pictureState
-    private val isMicMuted = meetingConfigInteractor.codecState
+    val isMicMuted = meetingConfigInteractor.codecState
 
     private val muteVisibilityMediator: LiveData<Boolean> =
         MuteVisibilityMediator(fullscreen, isMicMuted, isVideoMuted, isDrivingMode)

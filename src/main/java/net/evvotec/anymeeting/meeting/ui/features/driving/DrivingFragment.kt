@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.common.ui.BaseFragment
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.extensions.android.inset.WindowPaddingInsetListener
 import net.evvotec.anymeeting.extensions.livedata.isTrue
-import net.evvotec.anymeeting.extensions.ui.setStringWrapper
+import net.evvotec.anymeeting.extensions.ui.setTextWrapper
 import net.evvotec.anymeeting.meeting.databinding.FragmentDrivingBinding
 import net.evvotec.anymeeting.meeting.ui.features.driving.view.DrivingButtonListener
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingViewModel
@@ -21,7 +21,7 @@ class DrivingFragment : BaseFragment(), DrivingButtonListener {
     private val bindingProperty = FragmentViewBindingProperty(FragmentDrivingBinding::inflate)
     override val binding by bindingProperty
 
-    override fun getAnalyticScreenName() = analyticsScreenName
+    override val analyticScreenName: String? get() = analyticsScreenName
 
     // Shared with the parent pager fragment
     private val pagerViewModel: PagerMeetingViewModel
@@ -44,9 +44,9 @@ class DrivingFragment : BaseFragment(), DrivingButtonListener {
         binding?.apply {
             toggleMicButton.setListener(this@DrivingFragment)
             root.apply {
-                setOnApplyWindowInsetsListener(WindowPaddingInsetListener(2))
+                setOnApplyWindowInsetsListener(WindowPaddingInsetListener(bottomInsetEnabled = true))
                 setOnClickListener {
-                    pagerViewModel.unhideUi()
+                    pagerViewModel.fullscreenMediator.setFullscreen(false, true)
                 }
             }
             switchDeviceButton.setOnClickListener {
@@ -56,19 +56,19 @@ class DrivingFragment : BaseFragment(), DrivingButtonListener {
 
         drivingViewModel.apply {
             micIcon.observe(viewLifecycleOwner) { iconResId -> binding?.toggleMicButton?.setIcon(iconResId) }
-            micHint.observe(viewLifecycleOwner) { wrapper -> binding?.tapHint?.setStringWrapper(wrapper) }
+            micHint.observe(viewLifecycleOwner) { wrapper -> binding?.tapHint?.setTextWrapper(wrapper) }
             canUnmuteMic.observe(viewLifecycleOwner) { canUnmute ->
                 binding?.toggleMicButton?.setCanUnmuteState(canUnmute)
             }
             talking.observe(viewLifecycleOwner) { isTalking ->
-                binding?.toggleMicButton?.setTalking(isTalking)
+                binding?.toggleMicButton?.isTalking = isTalking
             }
         }
 
         pagerViewModel.apply {
             isMicMuted.observe(viewLifecycleOwner) { isMicMuted ->
                 binding?.run {
-                    toggleMicButton.setIsMicMuted(isMicMuted)
+                    toggleMicButton.isMicMuted = isMicMuted
                     root.setBackgroundResource(
                         if (isMicMuted) {
                             R.drawable.bg_meeting_video_mute
@@ -81,7 +81,7 @@ class DrivingFragment : BaseFragment(), DrivingButtonListener {
                 // logged as a tap.
                 if (isMicMuted) drivingViewModel.micMuted.postValue(false)
             }
-            deviceName.observe(viewLifecycleOwner) { wrapper -> binding?.switchDeviceButton?.setStringWrapper(wrapper) }
+            deviceName.observe(viewLifecycleOwner) { wrapper -> binding?.switchDeviceButton?.setTextWrapper(wrapper) }
         }
     }
 
@@ -109,9 +109,10 @@ class DrivingFragment : BaseFragment(), DrivingButtonListener {
     }
 
     private fun showAudioSourcesDialog() {
-        SwitchDeviceDialog(
-            onAudioDeviceSelected = { pagerViewModel.onAudioDeviceSelected(it) }
-        ).apply {
+        SwitchDeviceDialog.newInstance(
+            pagerViewModel.meetingConfigInteractor.getAudioDevice(),
+            pagerViewModel.meetingConfigInteractor.getAttendeeList()
+        ) { pagerViewModel.onAudioDeviceSelected(it) }.apply {
             // Kept only so onStop can dismiss the dialog; each tap creates a new dialog and
             // replaces the reference.
             switchDeviceDialog = this
@@ -119,7 +120,7 @@ class DrivingFragment : BaseFragment(), DrivingButtonListener {
             Analytics.logEvent("Mobile App - Driving mode - Switch Device") {
                 // The active device type name is lowercased before being sent as an analytics
                 // parameter.
-                val activeDevice = pagerViewModel.audioDeviceManager.getActiveAudioDevice().type.name.lowercase()
+                val activeDevice = pagerViewModel.meetingConfigInteractor.getAudioDevice()?.type?.name?.lowercase()
                 putString("active_device", activeDevice)
             }
         }
