@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.delay
 import kotlin.experimental.ExperimentalTypeInference
-import kotlinx.coroutines.withTimeoutOrNull
 import net.evvotec.anymeeting.janus.data.model.errors.RequestError
 import net.evvotec.logger.AppLogger
 
@@ -41,10 +40,9 @@ fun <T> Flow<T>.collectIn(scope: CoroutineScope, action: suspend (T) -> Unit): J
  * that time passes without a close (it is expected to close the producer).
  */
 suspend fun ProducerScope<*>.awaitCloseWithTimeoutDefault(timeoutMillis: Long, onTimeout: () -> Unit) {
-    if (timeoutMillis > 0 && withTimeoutOrNull(timeoutMillis) { awaitClose() } == null) {
-        onTimeout()
-    }
-    awaitClose()
+    // awaitClose must run in the producer's own job (not inside withTimeout): a timer child does the timing.
+    val timer = if (timeoutMillis > 0) launch { delay(timeoutMillis); onTimeout() } else null
+    awaitClose { timer?.cancel() }
 }
 
 /** A shared flow that never suspends its emitters: past 64 waiting values the oldest is dropped. */
