@@ -10,7 +10,7 @@ import net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor
 import net.evvotec.sip.domain.model.block.BlockedPhoneNumber
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.repository.block.IBlockedNumberRepository
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.model.callblocking.CallBlockingUi
 import net.evvotec.sip.ui.mvp.views.ICallBlockingsView
 import net.evvotec.sipdata.utils.log.LoggerFactory

@@ -8,7 +8,7 @@ import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.domain.interactors.settings.CallerIdInteractor
 import net.evvotec.sip.domain.model.settings.callerid.CallerId
 import net.evvotec.sip.domain.repository.settings.ICallerIdRepository
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.views.ICallerIdView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger

@@ -12,7 +12,7 @@ import net.evvotec.sip.domain.interactors.messaging.IChatInteractor
 import net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatMode
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.views.IChatView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger

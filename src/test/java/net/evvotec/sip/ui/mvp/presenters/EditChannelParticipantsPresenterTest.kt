@@ -8,7 +8,7 @@ import io.reactivex.Single
 import net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ContactDetailsPreparer
 import net.evvotec.sip.ui.mvp.model.chat.mapper.UiChannelContactMapper

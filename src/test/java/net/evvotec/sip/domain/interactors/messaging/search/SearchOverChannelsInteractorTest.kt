@@ -17,7 +17,7 @@ import net.evvotec.sip.domain.model.content.ContentRequestProgress
 import net.evvotec.sip.domain.model.messaging.search.FoundPublicChannel
 import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger

@@ -9,7 +9,7 @@ import net.evvotec.sip.domain.model.chatshistory.ModificationSource
 import net.evvotec.sip.domain.model.chatshistory.RecentChat
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatMode
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger

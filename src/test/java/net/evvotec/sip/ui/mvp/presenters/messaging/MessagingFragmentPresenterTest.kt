@@ -6,7 +6,7 @@ import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
 import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
 import net.evvotec.sip.domain.model.feature.Feature
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.views.IMessagingView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger

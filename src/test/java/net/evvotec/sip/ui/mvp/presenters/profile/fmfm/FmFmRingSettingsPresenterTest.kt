@@ -11,7 +11,7 @@ import net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper
 import net.evvotec.sip.data.repository.settings.FmFmSettingsRepository
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.domain.interactors.profile.fmfm.FmFmRingSettingsInteractor
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.views.profile.fmfm.IFmFmRingSettingsView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger

@@ -12,7 +12,7 @@ import net.evvotec.sip.domain.interactors.profile.silentmode.SilentModeSettingsI
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeSchedule
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeSettings
 import net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeSettingsRepository
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.model.settings.SettingsDataMapper
 import net.evvotec.sip.ui.mvp.views.ISilentModeView
 import net.evvotec.sipdata.utils.log.LoggerFactory

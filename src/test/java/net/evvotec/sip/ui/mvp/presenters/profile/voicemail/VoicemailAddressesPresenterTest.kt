@@ -14,7 +14,7 @@ import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.domain.interactors.profile.voicemail.VoicemailAddressesInteractor
 import net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory
 import net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter
-import net.evvotec.sip.fake
+import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.model.contact.suggestions.ContactOrEmailTokenSuggestion
 import net.evvotec.sip.ui.mvp.model.contact.suggestions.ContactTokenSuggestion
 import net.evvotec.sip.ui.mvp.views.profile.voicemail.IVoicemailAddressesView
