@@ -173,8 +173,7 @@ fun Context.stableKey(uri: Uri): String {
  * Fades the view in from transparent.
  */
 fun View.animateFade(duration: Long = FADE_DURATION_MS) {
-    alpha = 0f
-    animate().alpha(1f).setDuration(duration).setListener(null).start()
+    fadeIn(duration).start()
 }
 
 /**

@@ -5,7 +5,4 @@ interface IRejectedCallsRepository {
     fun reject(ciscoGuid: String, sipCallId: String)
 
     fun isRejected(ciscoGuid: String, sipCallId: String): Boolean
-
-    /** A call from that number that was rejected (missed); sipDomain may be null. */
-    fun recordRejection(phoneNumber: String, sipDomain: String?)
 }
