@@ -131,6 +131,8 @@ abstract class BaseCallConnectionInteractor(
             "$ACTION_PREFIX.unhold" -> connection?.onUnhold()
             "$ACTION_PREFIX.toggle_hold" -> connection?.toggleHold()
             "$ACTION_PREFIX.force_stop" -> connectionRepository.dropNonEndedConnections()
+            // The softphone's onServiceStarted drops the conference in the SIP worker.
+            "$ACTION_PREFIX.conference.drop" -> serviceConnection.softphoneService.onServiceStarted()
             else -> logger.info("Unknown call action $action", AppFeature.User.Calls)
         }
         stopIfNoConnections()
@@ -223,8 +225,9 @@ abstract class BaseCallConnectionInteractor(
         updateNotifications()
     }
 
+    /** The softphone's onCallRemoved toggles hold in the SIP worker (its setCallHold mutes). */
     override fun onHoldChanged(callId: Int, isOnHold: Boolean) =
-        serviceConnection.softphoneService.setCallHold(callId, isOnHold)
+        serviceConnection.softphoneService.onCallRemoved(callId)
 
     override fun onStateChanged(state: Int) = softphoneController.acceptCall()
 
@@ -236,9 +239,9 @@ abstract class BaseCallConnectionInteractor(
         connectionRepository.getConnection(callId)?.setIsCalling(isCalling)
     }
 
-    /** The call screen sends DTMF to the softphone itself; the connection's tone is only logged. */
+    /** The softphone's onCallConnected sends one DTMF code (0-9, * 10, # 11, A-D 12-15) to the SIP worker. */
     override fun onDtmfTonePlayed(tone: Char, callId: Int) =
-        logger.info("DTMF $tone for call $callId", AppFeature.User.Calls)
+        serviceConnection.softphoneService.onCallConnected(callId, "0123456789*#ABCD".indexOf(tone))
 
     override fun onTransferToCall(callId: Int, targetCallId: Int) =
         serviceConnection.softphoneService.transferToCall(callId, targetCallId)
