@@ -154,6 +154,7 @@ abstract class BaseCallConnectionInteractor(
     open fun onCallCreated(connection: ICallConnection, isIncomingCall: Boolean) {
         connectionRepository.addConnection(connection)
         callMutex.checkIntentProcessing()
+        if (!isIncomingCall) makeSipCall(connection.callInfo)
         updateNotifications()
     }
 
@@ -188,7 +189,7 @@ abstract class BaseCallConnectionInteractor(
     /** Telecom refused the connection: an outgoing call goes to the softphone, an incoming one is ended. */
     open fun placeCall(isOutgoing: Boolean, uri: Uri, extras: Bundle) {
         if (isOutgoing) {
-            serviceConnection.softphoneService.makeCall(extras)
+            createCallInfo(extras)?.let(::makeSipCall)
         } else {
             createCallInfo(extras)?.id?.takeIf { it >= 0 }?.let { serviceConnection.softphoneService.endCall(it) }
         }
@@ -204,8 +205,15 @@ abstract class BaseCallConnectionInteractor(
         updateNotifications()
     }
 
+    /** The softphone's worker takes the number and the DTMF digits of a call under its own keys. */
+    private fun makeSipCall(info: CallInfo) = serviceConnection.softphoneService.makeCall(Bundle().apply {
+        putString("net.evvotec.sip.service.EXTRA_CALL_ADDRESS", Uri.parse(info.address).schemeSpecificPart.substringBefore('@'))
+        putString("net.evvotec.sip.service.EXTRA_CALL_DTMF_CODE", info.dtmfCode)
+    })
+
+    /** The active calls' notification (it opens the call screen) follows every change. */
     private fun updateNotifications() =
-        callNotificationsManager.updateNotifications(callback, false, false)
+        callNotificationsManager.updateNotifications(callback, false, true)
 
     // ICallConnectionStateListener: events of the connections
 
@@ -276,8 +284,9 @@ abstract class BaseCallConnectionInteractor(
 
     override fun onError(code: Int, message: String?) = registrationToneSwitcher.onCallsError(code)
 
+    /** Only logged: the softphone's showCallMessage places a call to its first argument. */
     override fun onInfo(title: String?, info: String?) =
-        softphoneController.showCallMessage(title.orEmpty(), info.orEmpty())
+        logger.info("Call message $title: $info", AppFeature.User.Calls)
 
     override fun onQualityChanged(quality: CallQuality?) =
         logger.info("Call quality $quality", AppFeature.User.Calls)
@@ -291,9 +300,15 @@ abstract class BaseCallConnectionInteractor(
             val ids = states.map { it.callId }.toSet()
             states.forEach { state ->
                 val connection = connectionRepository.getConnection(state.callId)
-                    ?: if (state.ciscoGuid != null && state.sipCallId != null) {
+                    ?: (if (state.ciscoGuid != null && state.sipCallId != null) {
                         connectionRepository.findByGuidAndSipCallId(state.ciscoGuid, state.sipCallId)
-                    } else null
+                    } else null)
+                    // A dialed call waits under id -2 until the softphone reports it under its own id
+                    // (CallState's isOutgoing holds the call's isIncoming).
+                    ?: connectionRepository.getConnection(-2)?.takeIf { state.callId >= 0 && !state.isOutgoing }?.also {
+                        connectionRepository.remove(-2)
+                        connectionRepository.putConnection(state.callId, it)
+                    }
                 connection?.updateCallInfo(CallsDataMapper.toCallInfo(state))
             }
             connectionRepository.getAllConnections()

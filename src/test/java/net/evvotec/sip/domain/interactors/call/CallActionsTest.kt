@@ -1,47 +1,86 @@
 package net.evvotec.sip.domain.interactors.call
 
+import android.app.PendingIntent
+import android.os.Bundle
+import net.evvotec.sip.CallScapeApp
 import net.evvotec.sip.broadcast.CallStateBroadcastReceiver
 import net.evvotec.sip.broadcast.RegistrationBroadcastReceiver
 import net.evvotec.sip.data.model.notifications.manager.NotificationsDataMapper
 import net.evvotec.sip.data.repository.call.CallConnectionRepository
+import net.evvotec.sip.di.application.AppComponent
 import net.evvotec.sip.domain.analytics.call.CallAudioAnalyticsHelper
 import net.evvotec.sip.domain.interactors.softphone.SoftphoneDispatcher
+import net.evvotec.sip.domain.model.call.ActiveCallNotificationState
 import net.evvotec.sip.domain.model.call.CallCreationInfo
 import net.evvotec.sip.domain.model.call.CallInfo
 import net.evvotec.sip.domain.model.call.CallNotificationsManager
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
+import net.evvotec.sip.service.CallState
 import net.evvotec.sip.service.WakeLockAnalyticsHelper
 import net.evvotec.sip.service.WakeLockManager
 import net.evvotec.sip.service.call.SoftphoneServiceConnection
+import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.fake
 import net.evvotec.sip.utils.io.AudioStreamManager
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CallActionsTest {
 
-    @Test
-    fun holdMuteDtmfTransferAndConferenceDropOfACallReachTheSoftphoneWorker() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+    private val worker = mutableListOf<String>()
+    private val shown = mutableListOf<ActiveCallNotificationState>()
+    private val mapper = CallsDataMapper(app, fake(), fake())
+    private val calls = CallConnectionRepository()
+
+    private fun interactor(): SimpleCallConnectionInteractor {
         LoggerFactory.initialize(app, LogcatPlatformLogger)
-        val worker = mutableListOf<String>()
-        val mapper = CallsDataMapper(app, fake(), fake())
-        val softphone = SoftphoneServiceConnection(fake(), SoftphoneDispatcher(app, fake(worker), fake(), mapper, fake(), fake()))
-        val calls = CallConnectionRepository()
-        val interactor = SimpleCallConnectionInteractor(
+        val softphone = SoftphoneServiceConnection(fake(), SoftphoneDispatcher(app, fake(worker) { name, args ->
+            (args.firstOrNull() as? Bundle)?.let { worker[worker.lastIndex] = "$name " + it.keySet().sorted().joinToString { key -> "${it.get(key)}" } }
+            null
+        }, fake(), mapper, fake(), fake()))
+        val notifications = fake<net.evvotec.sip.domain.repository.notifications.INotificationsRepository> { name, args ->
+            @Suppress("UNCHECKED_CAST")
+            if (name == "createActiveCallNotification") shown += args[0] as List<ActiveCallNotificationState>
+            null
+        }
+        return SimpleCallConnectionInteractor(
             app, CallStateBroadcastReceiver(), RegistrationBroadcastReceiver(), fake(), CallAudioAnalyticsHelper(fake()),
             fake(), fake(), fake(), fake(),
-            CallNotificationsManager(app, softphone, calls, fake(), NotificationsDataMapper(app, fake()), mapper), mapper, fake(),
+            CallNotificationsManager(app, softphone, calls, notifications, NotificationsDataMapper(app, fake()), mapper), mapper, fake(),
             fake { name, _ -> if (name == "getMode") AudioStreamManager.AudioMode.values()[0] else null },
             calls, fake(), fake(), fake(), WakeLockManager(app, WakeLockAnalyticsHelper(fake(), fake())), softphone
         )
-        val call = interactor.createConnection(CallInfo(4, 7, false, "sip-1", "guid-1", "+15551234", null, "Ann", null), CallCreationInfo(false, 0, 0, 0))
+    }
+
+    @After
+    fun reset() { CallScapeApp.appComponent = null }
+
+    @Test
+    fun aDialedNumberGoesToTheSoftphoneAndItsCallNotificationOpensTheCallScreen() {
+        CallScapeApp.appComponent = fake<AppComponent> { name, _ -> if (name == "getContext") app else null }
+        val interactor = interactor().apply { setCallback(fake()) }
+        interactor.onOutgoingCallIntent(mapper.createOutgoingCallIntent(app, "+15551234", "99")!!)
+        assertEquals(listOf("makeCall +15551234, 99"), worker.filter { it.startsWith("make") })
+        interactor.onCallStatesChanged(listOf(CallState(3, false, "sip-3", null, "+15551234", "Ann", 0, false, false, 0, 0,
+            null, null, null, null, false, null, null, null, null)))
+        val screen = shadowOf(shown.last().contentIntent as PendingIntent).savedIntent
+        assertEquals(CallActivity::class.java.name, screen.component?.className)
+        assertEquals(3, screen.getIntExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", -1))
+    }
+
+    @Test
+    fun holdMuteDtmfTransferAndConferenceDropOfACallReachTheSoftphoneWorker() {
+        val interactor = interactor()
+        val call = interactor.createConnection(CallInfo(4, 7, false, "sip-1", "guid-1", "+15551234", null, "Ann", null), CallCreationInfo(true, 0, 0, 0))
         calls.addConnection(call)
         fun act(action: String) = interactor.handleIntent(mapper.createActionIntent(app, 7, "net.evvotec.sip.call.action.$action"))
         act("toggle_hold")
