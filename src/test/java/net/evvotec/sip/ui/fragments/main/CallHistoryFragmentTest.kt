@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.fragments.main
 
 import android.os.Bundle
 import android.os.Looper.getMainLooper
+import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Flowable
 import io.reactivex.Single
 import net.evvotec.sip.di.HasComponent
+import net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper
+import net.evvotec.sip.domain.analytics.SipAnalyticsHelper
+import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
+import net.evvotec.sip.utils.permissions.PermissionsManager
+import net.evvotec.sip.utils.ui.CallingUtils
 import net.evvotec.sip.di.application.user.HasUserComponent
 import net.evvotec.sip.di.application.user.UserComponent
 import net.evvotec.sip.di.application.user.main.MainComponent
@@ -48,6 +54,9 @@ class CallHistoryFragmentTest {
                     }
                 }
                 networkUtils = fake()
+                analyticsParametersStorageHelper = AnalyticsParametersStorageHelper(fake())
+                callingUtils = CallingUtils(PermissionsManager(), fake(), fake(), CallsDataMapper(this@Host, fake(), fake()), fake(),
+                    fake(), fake { name, _ -> name == "isConnected" }, SipAnalyticsHelper(fake(), fake()))
             }
             null
         }
@@ -59,7 +68,7 @@ class CallHistoryFragmentTest {
     }
 
     @Test
-    fun theCallsSectionListsTheCallsAndARowOpensTheCallersCard() {
+    fun theCallsSectionListsTheCallsARowOpensTheCallersCardAndItsPictureCallsBack() {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val section = CallHistoryFragment()
@@ -76,5 +85,9 @@ class CallHistoryFragmentTest {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(ContactCardActivity::class.java.name, opened.component?.className)
         assertEquals("c1", (opened.getSerializableExtra("extra_contact_call_log") as CallEntry).firstRecord.callId)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        row.findViewById<View>(R.id.avatar_image).performClick()
+        val call = shadowOf(host).nextStartedService
+        assertEquals("net.evvotec.sip.call.outgoing" to "sip:+12015550123@fake.com", call.action to call.getStringExtra("net.evvotec.sip.extra_call_address"))
     }
 }
