@@ -11,6 +11,7 @@ import io.reactivex.internal.operators.single.SingleMap
 import net.evvotec.sip.di.application.user.contact.ContactComponent
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.ContactUri
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.model.contact.edit.EditedPersonalContact
@@ -39,7 +40,13 @@ class ContactEditPresentersTest {
             is PersonalContactEditPresenter -> {
                 presenter.personalContactEditInteractor = fake { name, a ->
                     if (name == "saveContact") saved += a[0]
-                    if (name == "saveContact" || name == "updatePrimaryPhone") Completable.complete() else null
+                    when (name) {
+                        "saveContact", "updatePrimaryPhone" -> Completable.complete()
+                        "getPersonalContact" -> Single.just(PersonalContact("Ann Lee", "", "", a[0] as Uri, false, "p1", null, null,
+                            arrayOf(PersonalContact.Phone("p1", "+15550100", "+15550100", "5550100", true, PersonalContact.Phone.Type.WORK)),
+                            emptyArray(), null, null, null))
+                        else -> null
+                    }
                 }
                 presenter.editedPersonalContactDataMapper = EditedPersonalContactDataMapper(fake { _, a -> a[0] })
             }
@@ -69,6 +76,20 @@ class ContactEditPresentersTest {
         val contact = saved.single() as PersonalContact
         assertEquals("Ann Lee" to "+15551234", contact.displayName to contact.phones.single().number)
         assertEquals(PersonalContact.Phone.Type.MOBILE, contact.phones.single().type)
+    }
+
+    @Test
+    fun anEditedPersonalContactIsSavedOverItsOwnUriWithItsNumberKept() {
+        val uri = ContactUri.buildPersonalUri("p1")
+        val presenter = PersonalContactEditPresenter(component, uri, null)
+        presenter.attachView(fake(calls))
+        shadowOf(getMainLooper()).idle()
+        presenter.listenTextField(Observable.just("Ann Smith"), EditedPersonalContact.DataType.DISPLAY_NAME, 0)
+        presenter.saveContact()
+        shadowOf(getMainLooper()).idle()
+        val contact = saved.single() as PersonalContact
+        assertEquals(listOf(uri, "Ann Smith", "+15550100", PersonalContact.Phone.Type.WORK),
+            listOf(contact.uri, contact.displayName, contact.phones.single().number, contact.phones.single().type))
     }
 
     @Test
