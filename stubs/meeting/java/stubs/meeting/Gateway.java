@@ -13,10 +13,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import javax.net.ssl.SSLContext;
 import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.protocols.Protocol;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 /**
@@ -60,6 +62,12 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
         start();
         started.await(10, TimeUnit.SECONDS);
         return "ws://127.0.0.1:" + getPort();
+    }
+
+    /** Starts listening over TLS with [tls]'s key and gives the host:port that wss:// reaches. */
+    public String openSecure(SSLContext tls) throws InterruptedException {
+        setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
+        return open().substring("ws://".length());
     }
 
     @Override public void close() throws InterruptedException { stop(1000); }

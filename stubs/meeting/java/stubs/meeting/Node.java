@@ -1,0 +1,166 @@
+// Stand-in for the meeting node (its socket.io API) on 127.0.0.1: meetings, their attendees and their media room kept in memory.
+package stubs.meeting;
+
+import com.corundumstudio.socketio.AckRequest;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.MultiTypeArgs;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * A client authenticates with a meeting code and its login info ("authenticate"); the node then
+ * tells it the meeting is running and who attends. Requests and signalling travel as
+ * "client-event" (a message name and a body): "initial-payload" is answered with the media
+ * gateway and the meeting's room, "end-meeting" completes the meeting for all, and the rest goes to
+ * the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
+ * leaves the meeting.
+ */
+public final class Node implements AutoCloseable {
+    private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
+
+    private static final class Meeting {
+        final long room;
+        final String pin;
+        /** attendant id -> attendee record as the clients read it. */
+        final Map<Long, ObjectNode> attendees = new ConcurrentHashMap<>();
+        final Map<Long, SocketIOClient> sockets = new ConcurrentHashMap<>();
+        Meeting(long room) { this.room = room; this.pin = Long.toHexString(room * 7919); }
+    }
+
+    private final String gateway;
+    private final SocketIOServer server;
+    private final Map<String, Meeting> meetings = new ConcurrentHashMap<>();
+    /** socket -> (meeting code, attendant id) once authenticated. */
+    private final Map<UUID, Object[]> logins = new ConcurrentHashMap<>();
+    private final AtomicLong rooms = new AtomicLong(1000);
+
+    /** A node whose meetings use the media gateway at [gateway] (host:port or a wss:// URL). */
+    public Node(String gateway) {
+        this.gateway = gateway;
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(freePort());
+        server = new SocketIOServer(config);
+        server.addMultiTypeEventListener("authenticate", this::authenticate, String.class, JsonNode.class);
+        server.addMultiTypeEventListener("client-event", this::clientEvent, String.class, JsonNode.class);
+        server.addEventListener("client-end", JsonNode.class, (client, body, ack) -> leave(client));
+        server.addDisconnectListener(this::leave);
+    }
+
+    /** Starts listening and gives the URL to connect to. */
+    public String open() {
+        server.start();
+        return "http://127.0.0.1:" + server.getConfiguration().getPort();
+    }
+
+    @Override public void close() { server.stop(); }
+
+    private synchronized void authenticate(SocketIOClient client, MultiTypeArgs args, AckRequest ack) {
+        String code = args.get(0);
+        JsonNode login = args.get(1);
+        long id = login.path("attendantId").asLong();
+        Meeting meeting = meetings.computeIfAbsent(code, c -> new Meeting(rooms.incrementAndGet()));
+        ObjectNode attendee = JSON.objectNode();
+        attendee.put("attendantId", String.valueOf(id));
+        if (login.hasNonNull("attendantLoginId")) attendee.put("attendantLoginId", login.get("attendantLoginId").asText());
+        for (String field : new String[] {"email", "screenName", "location", "attendeeType"})
+            if (login.hasNonNull(field)) attendee.put(field, login.get(field).asText());
+        for (String field : new String[] {"isTrusted", "isExternal", "isMobileAppUser", "supportsE2EE"})
+            attendee.put(field, login.path(field).asBoolean());
+        attendee.put("supportsMeetingPrivateChat", login.path("supportsPrivateChat").asBoolean());
+        attendee.putObject("devicePermissions").put("audioAllowed", true).put("videoAllowed", true);
+        attendee.putObject("connectivity").put("socketState", "connected");
+        meeting.attendees.put(id, attendee);
+        meeting.sockets.put(id, client);
+        logins.put(client.getSessionId(), new Object[] {code, id});
+
+        client.sendEvent("client-event", event("meeting-state", JSON.objectNode().put("state", "running")));
+        for (ObjectNode present : meeting.attendees.values()) client.sendEvent("client-event", event("add-attendee", present));
+        toOthers(meeting, id, event("add-attendee", attendee));
+    }
+
+    private synchronized void clientEvent(SocketIOClient client, MultiTypeArgs args, AckRequest ack) {
+        Object[] login = logins.get(client.getSessionId());
+        if (login == null) return;
+        Meeting meeting = meetings.get((String) login[0]);
+        long from = (Long) login[1];
+        String message = args.get(0);
+        JsonNode body = args.size() > 1 && args.get(1) != null ? args.get(1) : JSON.objectNode();
+        switch (message) {
+            case "initial-payload": {
+                ObjectNode payload = JSON.objectNode();
+                payload.putObject("phoneInfo").put("sipURI", "sip:" + meeting.room + "@127.0.0.1").put("server", gateway)
+                    .put("conferenceUUID", meeting.room).put("phoneConferenceUserID", from);
+                payload.putObject("sfuPayload").put("sfuEnabled", true).put("videoRoomPin", meeting.pin);
+                ack.sendAckData(payload);
+                return;
+            }
+            case "end-meeting":
+                toOthers(meeting, from, event("session-completed", null));
+                return;
+            default:
+                break;
+        }
+        ObjectNode relayed = body.isObject() ? ((ObjectNode) body).deepCopy() : JSON.objectNode();
+        Long to = null;
+        if (message.equals("sa-request-connection")) {
+            // Asks the attendee named for a connection; that one learns who asks.
+            to = relayed.path("attendantId").asLong();
+            relayed.put("attendantId", from);
+        } else if (relayed.has("toAttendantId")) {
+            to = relayed.get("toAttendantId").asLong();
+        } else if (relayed.has("initiatorAttendantId") && relayed.has("viewerAttendantId")) {
+            long initiator = relayed.get("initiatorAttendantId").asLong();
+            to = initiator == from ? relayed.get("viewerAttendantId").asLong() : initiator;
+        }
+        ObjectNode event = event(message, relayed);
+        if (to == null) {
+            toOthers(meeting, from, event);
+        } else {
+            SocketIOClient target = meeting.sockets.get(to);
+            if (target != null) target.sendEvent("client-event", event);
+        }
+    }
+
+    private synchronized void leave(SocketIOClient client) {
+        Object[] login = logins.remove(client.getSessionId());
+        if (login == null) return;
+        Meeting meeting = meetings.get((String) login[0]);
+        long id = (Long) login[1];
+        // An attendee back on a new socket stays when its old socket drops.
+        if (!meeting.sockets.remove(id, client)) return;
+        ObjectNode attendee = meeting.attendees.remove(id);
+        if (attendee != null) toOthers(meeting, id, event("remove-attendee", attendee));
+        if (meeting.attendees.isEmpty()) meetings.remove((String) login[0]);
+    }
+
+    private static void toOthers(Meeting meeting, long from, ObjectNode event) {
+        List<Map.Entry<Long, SocketIOClient>> targets = new ArrayList<>(meeting.sockets.entrySet());
+        for (Map.Entry<Long, SocketIOClient> target : targets)
+            if (target.getKey() != from) target.getValue().sendEvent("client-event", event);
+    }
+
+    private static ObjectNode event(String message, JsonNode data) {
+        ObjectNode event = JSON.objectNode().put("message", message);
+        if (data != null) event.set("data", data);
+        return event;
+    }
+
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
