@@ -1778,6 +1778,7 @@ public final class DaggerAppComponent {
     public Provider provideSuggestionsInteractorProvider;
     public Provider provideUiSuggestionsMapperProvider;
     public Provider provideSmartRouterProvider;
+    public Provider provideMainInteractorProvider;
 
     public MainComponentImpl(AppComponentImpl appComponent, UserComponentImpl userComponent, net.evvotec.sip.di.application.user.main.MainModule mainModule) {
       this.appComponent = appComponent;
@@ -1798,6 +1799,7 @@ public final class DaggerAppComponent {
       this.provideSuggestionsRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideSuggestionsRepositoryFactory(mainModule, appComponent.sharedPrefsProvider));
       this.provideSuggestionsInteractorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideSuggestionsInteractorFactory(mainModule, provideSuggestionsRepositoryProvider));
       this.provideUiSuggestionsMapperProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainModule_ProvideUiSuggestionsMapperFactory(mainModule, appComponent.provideContextProvider, appComponent.globalStorageProvider));
+      this.provideMainInteractorProvider = new net.evvotec.sip.di.application.user.main.MainModule_ProvideMainInteractorFactory(mainModule, appComponent.configurationRepositoryProvider, appComponent.globalStorageProvider, appComponent.providesRemoteConfigProvider, appComponent.provideIAccountRepositoryProvider, userComponent.contactRepositoryProvider, appComponent.provideMobileContactsSyncManagerProvider, userComponent.provideAppAdministrationRepositoryProvider, appComponent.systemSettingsRepositoryProvider, appComponent.provideClientInstanceRepositoryProvider, appComponent.provideUserSessionManagerProvider, appComponent.dalnolioRepositoryProvider, appComponent.crashlyticsRepositoryProvider, userComponent.createSmsJidUseCaseImplProvider, new net.evvotec.sip.domain.analytics.MainAnalyticsHelper_Factory(appComponent.provideContextProvider, appComponent.provideAnalyticsGatewayProvider, appComponent.regexpHelperProvider), appComponent.provideAnalyticsGatewayProvider, appComponent.workManagerProvider, appComponent.networkRepositoryProvider, userComponent.featuresRepositoryProvider, appComponent.themeRepositoryProvider);
       this.provideSmartRouterProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.user.main.MainNavigationModule_ProvideSmartRouterFactory(mainNavigationModule, provideRouterProvider));
     }
 
@@ -1926,6 +1928,7 @@ public final class DaggerAppComponent {
     public void inject(net.evvotec.sip.ui.mvp.presenters.main.MainActivityPresenter target) {
       target.createSmsJidUseCase = (net.evvotec.sip.domain.usecase.CreateSmsJidUseCase) userComponent.createSmsJidUseCaseImplProvider.get();
       target.meetingIntentParser = (net.evvotec.anymeeting.common.ui.MeetingIntentParser) appComponent.meetingIntentParserProvider.get();
+      target.mainInteractor = (net.evvotec.sip.domain.interactors.main.IMainInteractor) provideMainInteractorProvider.get();
     }
 
     @Override

@@ -6,5 +6,8 @@ import com.google.gson.annotations.SerializedName
 data class VoiceLicenses(
     @Expose
     @SerializedName("enabled")
-    val isEnabled: Boolean = true
+    val isEnabled: Boolean = true,
+    @Expose
+    @SerializedName("features")
+    val detail: VoiceLicensesDetails? = null
 )

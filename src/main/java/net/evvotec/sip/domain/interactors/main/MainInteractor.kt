@@ -2,9 +2,11 @@ package net.evvotec.sip.domain.interactors.main
 
 import android.accounts.Account
 import androidx.work.WorkManager
+import io.reactivex.Completable
 import net.evvotec.sip.analytics.IAnalytics
 import net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.data.repository.notifications.NotificationTaskRunner
 import net.evvotec.sip.di.application.user.UserSessionManager
 import net.evvotec.sip.domain.analytics.MainAnalyticsHelper
 import net.evvotec.sip.domain.repository.administration.IAppAdministrationRepository
@@ -54,6 +56,8 @@ class MainInteractor(
 
     @JvmField
     val logger: Logger = LoggerFactory.createLogger(AppSoftwareLevel.Domain, AppFeature.Common)
+
+    override fun start(): Completable = Completable.fromAction { NotificationTaskRunner(5, this, logger).call() }
 
     /** The account whose periodic sync was set up at start. */
     @JvmField

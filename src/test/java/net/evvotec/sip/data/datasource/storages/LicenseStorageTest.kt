@@ -9,7 +9,6 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +51,7 @@ class LicenseStorageTest {
         File(context.filesDir, "licenses.json").writeText("{not json")
         val storage = storage()
         assertEquals(storage.inAppLicense, storage.licenses)
-        assertTrue(storage.licenses.licenses.settingsLicenses.isEnabled)
+        // The bundled licences refuse every section: nothing passes until the server grants it.
+        assertFalse(storage.licenses.licenses.settingsLicenses.isEnabled)
     }
 }

@@ -3,9 +3,11 @@ package net.evvotec.sip.ui.mvp.presenters.main
 import android.content.Intent
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.sip.di.application.user.main.MainComponent
+import net.evvotec.sip.domain.interactors.main.IMainInteractor
 import net.evvotec.sip.domain.usecase.CreateSmsJidUseCase
 import net.evvotec.sip.ui.mvp.presenters.BasePresenter
 import net.evvotec.sip.ui.mvp.views.main.IMainActivityView
@@ -25,10 +27,19 @@ class MainActivityPresenter(component: MainComponent?) : BasePresenter<IMainActi
     @Inject
     lateinit var meetingIntentParser: MeetingIntentParser
 
+    @Inject
+    lateinit var mainInteractor: IMainInteractor
+
     val logger: ILogger by createLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Calls)
 
     init {
         component?.inject(this)
+    }
+
+    /** The main screen starts the signed-in user's start-up work. */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        addDisposable(mainInteractor.start().subscribeOn(Schedulers.io()).subscribe({}, { logger.error(it) }))
     }
 
     /** A number that is no phone number is refused with a message. */
