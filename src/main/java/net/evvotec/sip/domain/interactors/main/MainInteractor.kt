@@ -28,9 +28,9 @@ import net.evvotec.sipdata.utils.log.Logger
 import net.evvotec.sipdata.utils.log.LoggerFactory
 
 /**
- * The signed-in user's start-up work behind the main screen; its steps (account sync set-up,
- * analytics identification, client instance sync) run in this package's step classes, which read
- * the collaborators held here.
+ * The signed-in user's start-up work behind the main screen: [start] sets up the account's sync
+ * (NotificationTaskRunner's task 5). Its other steps (analytics identification, client instance
+ * sync) wait in src/pending: they read collaborators that this interactor's factory doesn't hand in.
  */
 class MainInteractor(
     @JvmField val workManager: WorkManager,
