@@ -75,7 +75,7 @@ class MeetingSocketsTest {
     private suspend fun join(id: Long, managers: List<IManager> = emptyList()): Pair<SocketConnectionImpl, MeetingManager> {
         val connection = SocketConnectionImpl(NodeSocket(Dispatchers.Default, client, logger, EventsHandlerNode(logger)),
             WebSocketImpl(Dispatchers.Default, client, logger, EventsHandlerJanus(logger)),
-            WebSocketImpl(Dispatchers.Default, client, logger, EventsHandlerFireFly()), false)
+            WebSocketImpl(Dispatchers.Default, client, logger, EventsHandlerFireFly()), true)
         val meeting = MeetingManager(Dispatchers.Default, connection, managers)
         val login = AttendantLoginInfo(id, id, "A$id", "a$id@example.org", null, "attendee", "tok", true, false)
         meeting.connect(NodeConnectionInfo(nodeUrl, "123456", false, false, login))
