@@ -34,7 +34,6 @@ import net.evvotec.anymeeting.janus.data.model.node.event.annotation.DrawEvent
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
-import net.evvotec.anymeeting.janus.features.IManager
 import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 import net.evvotec.anymeeting.janus.features.media.peer.SubscriberConnectionsPool
 import net.evvotec.anymeeting.janus.features.media.peer.connection.ConfigurationSubscriberConnection
@@ -64,19 +63,21 @@ class MeetingSocketsTest {
     private val gateway = Gateway()
     private val node = Node(gateway.openSecure(HandshakeCertificates.Builder().heldCertificate(key).build().sslContext()))
     private val nodeUrl = node.open()
+    private val meetings = mutableListOf<MeetingManager>()
 
     @After
     fun close() {
+        meetings.forEach { it.quitMeeting(endForAll = false) }
         node.close()
         gateway.close()
     }
 
     /** Attendee [id] joins the meeting; it is in once the gateway session that the node's payload leads to is open. */
-    private suspend fun join(id: Long, managers: List<IManager> = emptyList()): Pair<SocketConnectionImpl, MeetingManager> {
+    private suspend fun join(id: Long): Pair<SocketConnectionImpl, MeetingManager> {
         val connection = SocketConnectionImpl(NodeSocket(Dispatchers.Default, client, logger, EventsHandlerNode(logger)),
             WebSocketImpl(Dispatchers.Default, client, logger, EventsHandlerJanus(logger)),
             WebSocketImpl(Dispatchers.Default, client, logger, EventsHandlerFireFly()), true)
-        val meeting = MeetingManager(Dispatchers.Default, connection, managers)
+        val meeting = MeetingManager(Dispatchers.Default, connection, emptyList()).also { meetings += it }
         val login = AttendantLoginInfo(id, id, "A$id", "a$id@example.org", null, "attendee", "tok", true, false)
         meeting.connect(NodeConnectionInfo(nodeUrl, "123456", false, false, login))
         withTimeout(30_000) { connection.sessionId.first { it != null } }
