@@ -39,7 +39,7 @@ class AnnotationViewModel(
     private val screenSharing: LiveData<Boolean> =
         configInteractor.videoState
 
-    private val screenShareConnected: LiveData<Boolean> =
+    val screenShareConnected: LiveData<Boolean> =
         meetingInteractor.primaryScreenShareState.map {
             // No primary share, or sharing without a connected share, counts as not connected.
             it != null && it.isScreenShare && it.isConnected

@@ -15,9 +15,9 @@ class ScreenShareInViewModel(
     val eglBase: EglBase
 ) : ViewModel() {
 
-    private var retryCount = 0
+    var retryCount = 0
 
-    private val tick = MutableLiveData<Long>(0L)
+    val tick = MutableLiveData<Long>(0L)
     /**
      * Repeated tick values are dropped, so getAttendeeState runs only for a new value, and
      * switchMap stops following the previous result. Starting at 0 gives one query once observed.

@@ -3,8 +3,8 @@ package net.evvotec.anymeeting.meeting.ui.features.screensharein.view
 import net.evvotec.anymeeting.meeting.domain.model.annotation.DrawEvent
 
 /**
- * A single-method interface, so callers can pass a lambda. The event may be null.
+ * A single-method interface, so callers can pass a lambda.
  */
 fun interface DrawingListener {
-    fun onDrawEvent(drawEvent: DrawEvent?)
+    fun onDrawEvent(drawEvent: DrawEvent)
 }

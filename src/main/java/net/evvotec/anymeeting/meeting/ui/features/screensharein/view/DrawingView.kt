@@ -29,7 +29,7 @@ class DrawingView @JvmOverloads constructor(
     private val drawings = arrayListOf(createDrawing(DEFAULT_STROKE_WIDTH, color))
     private val points = ArrayList<Pair<Float, Float>>()
 
-    private var isDrawingEnabled = true
+    var isDrawingEnabled = true
     private var isMultiTouch = false
     private var isStrokeFinished = false
     private var lastActionMasked: Int? = null

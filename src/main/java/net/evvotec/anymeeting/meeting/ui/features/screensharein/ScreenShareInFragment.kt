@@ -60,12 +60,12 @@ class ScreenShareInFragment : BaseFragment(), ScreenLockListener, DrawingListene
         binding.videoView.baseContext = eglBaseContext
         val type = RendererCommon.ScalingType.SCALE_ASPECT_FIT
         binding.videoView.setScalingType(type, type)
-        binding.meetingOverlay.setOnClickListener { screenShareViewModel.changeScreenSharePosition() }
+        binding.meetingOverlay.setOnClickListener { pagerViewModel.fullscreenMediator.run { setFullscreen(!isTrue(), manual = true) } }
         binding.drawingView.setListener(this)
-        binding.videoView.setFirstFrameListener { updateViewsVisibility() }
+        binding.videoView.firstFrameListener = { updateViewsVisibility() }
         // Strokes were laid over the previous frame size, so they are dropped when the resolution
         // changes.
-        binding.videoView.setResolutionChangeListener { binding.drawingView.clearDrawings() }
+        binding.videoView.resolutionChangeListener = { binding.drawingView.clearDrawings() }
 
         val scaleGestureHelper =
             ScaleGestureHelper(binding.meetingOverlay, binding.videoView, binding.drawingView)
@@ -96,11 +96,11 @@ class ScreenShareInFragment : BaseFragment(), ScreenLockListener, DrawingListene
                 annotationViewModel.disconnect()
             }
         }
-        annotationViewModel.selectedColor.distinct
+        annotationViewModel.selectedColor.distinct()
             .observe(viewLifecycleOwner) {
                 binding.drawingView.setColor(it)
             }
-        annotationViewModel.drawAvailable.distinct
+        annotationViewModel.drawAvailable.distinct()
             .observe(viewLifecycleOwner) {
                 binding.drawingView.isDrawingEnabled = it
                 if (!it) {
@@ -116,7 +116,7 @@ class ScreenShareInFragment : BaseFragment(), ScreenLockListener, DrawingListene
                 screenShareViewModel.retryCount = args.getInt("page", 0)
             }
         }
-        screenShareViewModel.screenShareVideo.observe(viewLifecycleOwner) {
+        screenShareViewModel.screenShareVideoData.observe(viewLifecycleOwner) {
             binding.videoView.setVideoSource(it, false)
         }
         screenShareViewModel.userName.observe(viewLifecycleOwner) {
@@ -130,7 +130,7 @@ class ScreenShareInFragment : BaseFragment(), ScreenLockListener, DrawingListene
             if (it) {
                 // Clearing the first-frame flag brings the placeholder back until the new source
                 // renders a frame and the first-frame listener calls updateViewsVisibility.
-                binding.videoView.setFirstFrameRendered(false)
+                binding.videoView.firstFrameRendered = false
             }
         }
     }
@@ -139,7 +139,7 @@ class ScreenShareInFragment : BaseFragment(), ScreenLockListener, DrawingListene
         // Listener callbacks can arrive when no view binding exists. There is nothing to update
         // then.
         val binding = binding ?: return
-        val isContentShowing = binding.videoView.isFirstFrameRendered &&
+        val isContentShowing = binding.videoView.firstFrameRendered &&
             !screenShareViewModel.screenShareProgress.isTrue()
         val isProgressShowing = !isContentShowing
         // Video shows only after its first frame has rendered and no progress is active. Otherwise
