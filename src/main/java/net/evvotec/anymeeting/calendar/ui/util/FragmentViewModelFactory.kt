@@ -9,6 +9,7 @@ import net.evvotec.anymeeting.calendar.domain.interactors.IScheduleInteractor
 import net.evvotec.anymeeting.calendar.ui.model.mapper.CalendarDataMapper
 import net.evvotec.anymeeting.calendar.ui.model.mapper.DateMapper
 import net.evvotec.anymeeting.calendar.ui.model.mapper.UiCalendarDataMapper
+import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.MeetingAttendeesViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.MeetingDetailsViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.ScheduleNavigationViewModel
@@ -49,6 +50,8 @@ class FragmentViewModelFactory(component: CalendarComponent) : ViewModelProvider
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
+        modelClass.isAssignableFrom(CalendarFragmentViewModel::class.java) ->
+            CalendarFragmentViewModel(dataMapper, profileInteractor, meetingDataMapper, meetingIntentParser) as T
         modelClass.isAssignableFrom(MeetingAttendeesViewModel::class.java) ->
             MeetingAttendeesViewModel(profileInteractor, uiDataMapper) as T
         modelClass.isAssignableFrom(MeetingDetailsViewModel::class.java) ->

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
 import com.google.gson.JsonParser
 import java.util.Date
@@ -15,6 +16,9 @@ import net.evvotec.anymeeting.calendar.di.Component
 import net.evvotec.anymeeting.calendar.di.DaggerCalendarComponent
 import net.evvotec.anymeeting.calendar.domain.interactors.IProfileInteractor
 import net.evvotec.anymeeting.calendar.domain.model.calendar.ScheduledMeetingsRequest
+import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
+import net.evvotec.anymeeting.calendar.ui.fragment.CalendarFragment
+import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
 import net.evvotec.anymeeting.common.data.auth.ITokenProvider
 import net.evvotec.anymeeting.common.data.model.Configuration
 import net.evvotec.anymeeting.common.data.model.auth.ApplicationToken
@@ -91,5 +95,12 @@ class ScheduleScreensTest {
         val listed = runBlocking(Dispatchers.IO) { profile.getScheduledMeetings(ScheduledMeetingsRequest(Date(now), Date(now + 86_400_000L))) }.single()
         assertEquals("Planning", listed.meetingTitle!!.resolve(activity))
         assertEquals("bob@mail.example", listed.attendees!!.single().email)
+
+        // The agenda (the meetings tab's calendar screen) lists it on its day.
+        val agenda = CalendarFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, agenda).commitNow()
+        val shown = (agenda.requireView() as RecyclerView).adapter as CalendarListAdapter
+        idleUntil { shown.meetings.isNotEmpty() }
+        assertEquals("Planning", (shown.meetings.single() as ScheduledMeeting).meetingTitle!!.resolve(activity))
     }
 }

@@ -10,25 +10,25 @@ import net.evvotec.anymeeting.common.data.db.meeting.entity.MeetingEntity
 interface MeetingsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(meetings: List<MeetingEntity>)
+    suspend fun insertAll(meetings: List<MeetingEntity>)
 
     /** Removes the meetings that start within [start, end). */
     @Query("DELETE FROM meetings WHERE start_time >= :start AND start_time < :end")
-    fun delete(start: Long, end: Long)
+    suspend fun delete(start: Long, end: Long)
 
     @Query("DELETE FROM meetings")
-    fun deleteAll()
+    suspend fun deleteAll()
 
     @Query("UPDATE meetings SET is_started = :started WHERE meeting_code = :code")
-    fun setIsStarted(code: String?, started: Boolean)
+    suspend fun setIsStarted(code: String?, started: Boolean)
 
     @Query("SELECT * FROM meetings WHERE external_id = :externalId")
-    fun queryExternalId(externalId: String): MeetingEntity?
+    suspend fun queryExternalId(externalId: String): MeetingEntity?
 
     @Query("SELECT * FROM meetings WHERE meeting_code = :code ORDER BY start_time LIMIT 1")
-    fun queryByCode(code: String): MeetingEntity?
+    suspend fun queryByCode(code: String): MeetingEntity?
 
     /** The meetings that start within [start, end), earliest first. */
     @Query("SELECT * FROM meetings WHERE start_time >= :start AND start_time < :end ORDER BY start_time")
-    fun queryByDate(start: Long, end: Long): List<MeetingEntity>
+    suspend fun queryByDate(start: Long, end: Long): List<MeetingEntity>
 }

@@ -2,16 +2,19 @@ package net.evvotec.anymeeting.common.data.db.meeting.dao
 
 import android.database.Cursor
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import net.evvotec.anymeeting.common.data.db.meeting.entity.MeetingEntity
 
 /**
- * Room's implementation of [MeetingsDao]; every value goes to SQLite as a bound argument.
+ * Room's implementation of [MeetingsDao]; every value goes to SQLite as a bound argument, off the
+ * main thread.
  */
 class MeetingsDao_Impl(private val __db: RoomDatabase) : MeetingsDao {
 
     private val writable get() = __db.openHelper.writableDatabase
 
-    override fun insertAll(meetings: List<MeetingEntity>) {
+    override suspend fun insertAll(meetings: List<MeetingEntity>) = io {
         __db.runInTransaction {
             meetings.forEach {
                 writable.execSQL(
@@ -30,29 +33,34 @@ class MeetingsDao_Impl(private val __db: RoomDatabase) : MeetingsDao {
         }
     }
 
-    override fun delete(start: Long, end: Long) {
+    override suspend fun delete(start: Long, end: Long) = io {
         writable.execSQL("DELETE FROM meetings WHERE start_time >= ? AND start_time < ?", arrayOf<Any?>(start, end))
     }
 
-    override fun deleteAll() {
+    override suspend fun deleteAll() = io {
         writable.execSQL("DELETE FROM meetings")
     }
 
-    override fun setIsStarted(code: String?, started: Boolean) {
+    override suspend fun setIsStarted(code: String?, started: Boolean) = io {
         writable.execSQL(
             "UPDATE meetings SET is_started = ? WHERE meeting_code = ?",
             arrayOf<Any?>(if (started) 1 else 0, code)
         )
     }
 
-    override fun queryExternalId(externalId: String): MeetingEntity? =
+    override suspend fun queryExternalId(externalId: String): MeetingEntity? = io {
         query("SELECT * FROM meetings WHERE external_id = ?", externalId).firstOrNull()
+    }
 
-    override fun queryByCode(code: String): MeetingEntity? =
+    override suspend fun queryByCode(code: String): MeetingEntity? = io {
         query("SELECT * FROM meetings WHERE meeting_code = ? ORDER BY start_time LIMIT 1", code).firstOrNull()
+    }
 
-    override fun queryByDate(start: Long, end: Long): List<MeetingEntity> =
+    override suspend fun queryByDate(start: Long, end: Long): List<MeetingEntity> = io {
         query("SELECT * FROM meetings WHERE start_time >= ? AND start_time < ? ORDER BY start_time", start, end)
+    }
+
+    private suspend fun <T> io(block: () -> T): T = withContext(Dispatchers.IO) { block() }
 
     private fun query(sql: String, vararg args: Any?): List<MeetingEntity> =
         __db.query(sql, arrayOf(*args)).use { cursor ->
