@@ -20,6 +20,8 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
     companion object {
         const val ACTION_SHOW_ACTIVE_CALL = "net.evvotec.sip.ui.ACTION_SHOW_ACTIVE_CALL"
         const val EXTRA_PHONE_NUMBER = "net.evvotec.sip.ui.EXTRA_PHONE_NUMBER"
+        /** Opened so by the ringing call's answer (notification or incoming call screen): the call is answered. */
+        const val ACTION_ANSWER_CALL = "net.evvotec.sip.ui.ACTION_ANSWER_CALL"
 
         /** Opens the call screen; with a number, that number is called too. */
         fun newIntent(number: String?): Intent =
@@ -53,6 +55,7 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_layout, fragment, "CallFragment")
                 .commit()
+            answerCallOf(intent)
             callNumberOf(intent)
         }
     }
@@ -61,7 +64,14 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
         super.onNewIntent(intent)
         setIntent(intent)
         (supportFragmentManager.findFragmentByTag("CallFragment") as? CallFragment)?.update(intent.extras)
+        answerCallOf(intent)
         callNumberOf(intent)
+    }
+
+    private fun answerCallOf(intent: Intent) {
+        if (intent.action != ACTION_ANSWER_CALL) return
+        intent.action = ACTION_SHOW_ACTIVE_CALL
+        sendCallAction(intent.getIntExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", -1), "net.evvotec.sip.call.action.answer")
     }
 
     private fun callNumberOf(intent: Intent) {

@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import net.evvotec.sip.di.application.user.HasUserComponent
 import net.evvotec.sip.domain.interactors.call.ISoftphoneController
 import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.BaseCallActivity
+import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.IncomingCallActivity
 import net.evvotec.sip.ui.mvp.presenters.IncomingCallFragmentPresenter
 import net.evvotec.sip.ui.mvp.views.IIncomingCallFragmentView
@@ -46,7 +48,13 @@ class IncomingCallFragment : MvpAppCompatFragment(), IIncomingCallFragmentView {
         val state = callState
         view.findViewById<TextView>(R.id.caller_name).text = state?.contactName ?: state?.displayName ?: state?.address
         view.findViewById<TextView>(R.id.caller_number).text = state?.address
-        view.findViewById<View>(R.id.answer_button).setOnClickListener { softphoneController.acceptCall() }
+        view.findViewById<View>(R.id.answer_button).setOnClickListener {
+            val call = callState ?: return@setOnClickListener
+            startActivity(Intent(requireContext(), CallActivity::class.java).setAction(CallActivity.ACTION_ANSWER_CALL)
+                .putExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", call.callId)
+                .putExtra("net.evvotec.sip.ui.EXTRA_CALLS_LIST", arrayListOf(call)))
+            closeIncomingCall()
+        }
         view.findViewById<View>(R.id.decline_button).setOnClickListener {
             val callId = callState?.callId ?: return@setOnClickListener
             (activity as? BaseCallActivity)?.sendCallAction(callId, "net.evvotec.sip.call.action.decline_globally")

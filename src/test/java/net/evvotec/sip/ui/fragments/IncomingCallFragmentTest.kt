@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import net.evvotec.sip.di.application.user.HasUserComponent
 import net.evvotec.sip.di.application.user.UserComponent
 import net.evvotec.sip.service.CallState
+import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.IncomingCallActivity
 import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.presenters.IncomingCallFragmentPresenter
@@ -51,12 +52,15 @@ class IncomingCallFragmentTest {
     }
 
     @Test
-    fun answersTheRingingCallAndClosesForACallRejectedElsewhere() {
+    fun answeringOpensTheCallScreenToAnswerTheCallAndACallRejectedElsewhereCloses() {
         val host = ring(false)
         assertEquals("Ann", host.findViewById<TextView>(R.id.caller_name).text.toString())
-        host.findViewById<View>(R.id.answer_button).performClick()
-        assertEquals(listOf("isRejected guid-1 sip-1", "acceptCall"), host.calls)
         assertFalse(host.isFinishing)
+        host.findViewById<View>(R.id.answer_button).performClick()
+        val screen = shadowOf(host).nextStartedActivity
+        assertEquals(CallActivity.ACTION_ANSWER_CALL to 7, screen.action to screen.getIntExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", -1))
+        assertEquals(listOf("isRejected guid-1 sip-1"), host.calls)
+        assertTrue(host.isFinishing)
         assertTrue(ring(true).isFinishing)
     }
 }

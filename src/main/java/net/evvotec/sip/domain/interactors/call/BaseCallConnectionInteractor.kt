@@ -130,6 +130,7 @@ abstract class BaseCallConnectionInteractor(
             "$ACTION_PREFIX.hold" -> connection?.onHold()
             "$ACTION_PREFIX.unhold" -> connection?.onUnhold()
             "$ACTION_PREFIX.toggle_hold" -> connection?.toggleHold()
+            "$ACTION_PREFIX.answer" -> connection?.onAnswer()
             "$ACTION_PREFIX.force_stop" -> connectionRepository.dropNonEndedConnections()
             // The softphone's onServiceStarted drops the conference in the SIP worker.
             "$ACTION_PREFIX.conference.drop" -> serviceConnection.softphoneService.onServiceStarted()
@@ -237,7 +238,8 @@ abstract class BaseCallConnectionInteractor(
     override fun onHoldChanged(callId: Int, isOnHold: Boolean) =
         serviceConnection.softphoneService.onCallRemoved(callId)
 
-    override fun onStateChanged(state: Int) = softphoneController.acceptCall()
+    /** Connections pass the id of the call they answer; the softphone's onCallRinging answers it. */
+    override fun onStateChanged(state: Int) = serviceConnection.softphoneService.onCallRinging(state)
 
     override fun onNewAudioRoute(audioRoute: Int, extra: String?) {
         connectionRepository.getLatestConnection()?.setNewAudioRoute(audioRoute, extra)

@@ -78,22 +78,23 @@ class CallActionsTest {
     }
 
     @Test
-    fun holdMuteDtmfTransferAndConferenceDropOfACallReachTheSoftphoneWorker() {
+    fun answerHoldMuteDtmfTransferAndConferenceDropOfACallReachTheSoftphoneWorker() {
         val interactor = interactor()
-        val call = interactor.createConnection(CallInfo(4, 7, false, "sip-1", "guid-1", "+15551234", null, "Ann", null), CallCreationInfo(true, 0, 0, 0))
+        val call = interactor.createConnection(CallInfo(2, 7, true, "sip-1", "guid-1", "+15551234", null, "Ann", null), CallCreationInfo(true, 0, 0, 0))
         calls.addConnection(call)
         fun act(action: String) = interactor.handleIntent(mapper.createActionIntent(app, 7, "net.evvotec.sip.call.action.$action"))
+        act("answer")
         act("toggle_hold")
         call.toggleMute()
         call.onPlayDtmfTone('#')
         call.onTransfer("200")
         call.onTransfer(8)
         act("conference.drop")
-        // The interactor's bodies: dropFromConference toggles hold in the SIP worker, setCallMuted mutes,
+        // The interactor's bodies: acceptCall answers, dropFromConference toggles hold in the SIP worker, setCallMuted mutes,
         // createConference sends one DTMF code, sendDtmfCodes transfers blind, updateCallState warm,
         // releaseResources drops the conference.
         assertEquals(
-            listOf("dropFromConference 7", "setCallMuted 7 true", "createConference 7 11", "sendDtmfCodes 7 200",
+            listOf("acceptCall 7", "dropFromConference 7", "setCallMuted 7 true", "createConference 7 11", "sendDtmfCodes 7 200",
                 "updateCallState 7 8", "releaseResources"),
             worker.filterNot { it.startsWith("bindCallback") }
         )
