@@ -201,10 +201,7 @@ abstract class BaseCallConnectionInteractor(
     override fun placeCall2(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?) =
         placeCall(!isVideo, calleeUri ?: Uri.EMPTY, extras ?: Bundle())
 
-    open fun onCallInfoUpdated(callInfo: CallInfo, callCreationInfo: CallCreationInfo) {
-        serviceConnection.softphoneService.onCallInfoUpdated(callInfo)
-        updateNotifications()
-    }
+    open fun onCallInfoUpdated(callInfo: CallInfo, callCreationInfo: CallCreationInfo) = updateNotifications()
 
     /** The softphone's worker takes the number and the DTMF digits of a call under its own keys. */
     private fun makeSipCall(info: CallInfo) = serviceConnection.softphoneService.makeCall(Bundle().apply {
@@ -262,7 +259,11 @@ abstract class BaseCallConnectionInteractor(
     override fun onMuteChanged(callId: Int, isMuted: Boolean) =
         serviceConnection.softphoneService.setCallMuted(callId, isMuted)
 
-    override fun onCallUpdated(callInfo: CallInfo, callsCreationInfo: CallCreationInfo) = updateNotifications()
+    /** A ringing call dropped globally: the softphone's onCallInfoUpdated declines it on all of the user's devices. */
+    override fun onCallUpdated(callInfo: CallInfo, callsCreationInfo: CallCreationInfo) {
+        serviceConnection.softphoneService.onCallInfoUpdated(callInfo)
+        updateNotifications()
+    }
 
     override fun onCallInfoUpdated(callInfo: CallInfo) {
         val callCreationInfo = connectionRepository.getConnection(callInfo.id)?.callCreationInfo ?: return

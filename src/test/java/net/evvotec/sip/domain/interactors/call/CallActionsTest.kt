@@ -69,20 +69,22 @@ class CallActionsTest {
         CallScapeApp.appComponent = fake<AppComponent> { name, _ -> if (name == "getContext") app else null }
         val interactor = interactor().apply { setCallback(fake()) }
         interactor.onOutgoingCallIntent(mapper.createOutgoingCallIntent(app, "+15551234", "99")!!)
-        assertEquals(listOf("makeCall +15551234, 99"), worker.filter { it.startsWith("make") })
         interactor.onCallStatesChanged(listOf(CallState(3, false, "sip-3", null, "+15551234", "Ann", 0, false, false, 0, 0,
             null, null, null, null, false, null, null, null, null)))
+        // The answered call is not declined (the interactor's addCall declines a call on all devices).
+        assertEquals(listOf("makeCall +15551234, 99"), worker.filter { it.startsWith("make") || it.startsWith("addCall") })
         val screen = shadowOf(shown.last().contentIntent as PendingIntent).savedIntent
         assertEquals(CallActivity::class.java.name, screen.component?.className)
         assertEquals(3, screen.getIntExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", -1))
     }
 
     @Test
-    fun answerHoldMuteDtmfTransferAndConferenceDropOfACallReachTheSoftphoneWorker() {
+    fun declineAnswerHoldMuteDtmfTransferAndConferenceDropOfACallReachTheSoftphoneWorker() {
         val interactor = interactor()
         val call = interactor.createConnection(CallInfo(2, 7, true, "sip-1", "guid-1", "+15551234", null, "Ann", null), CallCreationInfo(true, 0, 0, 0))
         calls.addConnection(call)
         fun act(action: String) = interactor.handleIntent(mapper.createActionIntent(app, 7, "net.evvotec.sip.call.action.$action"))
+        act("decline_ringing_globally")
         act("answer")
         act("toggle_hold")
         call.toggleMute()
@@ -90,13 +92,13 @@ class CallActionsTest {
         call.onTransfer("200")
         call.onTransfer(8)
         act("conference.drop")
-        // The interactor's bodies: acceptCall answers, dropFromConference toggles hold in the SIP worker, setCallMuted mutes,
+        // The interactor's bodies: addCall declines on all devices, acceptCall answers, dropFromConference toggles hold in the SIP worker, setCallMuted mutes,
         // createConference sends one DTMF code, sendDtmfCodes transfers blind, updateCallState warm,
         // releaseResources drops the conference.
         assertEquals(
-            listOf("acceptCall 7", "dropFromConference 7", "setCallMuted 7 true", "createConference 7 11", "sendDtmfCodes 7 200",
+            listOf("addCall", "acceptCall 7", "dropFromConference 7", "setCallMuted 7 true", "createConference 7 11", "sendDtmfCodes 7 200",
                 "updateCallState 7 8", "releaseResources"),
-            worker.filterNot { it.startsWith("bindCallback") }
+            worker.filterNot { it.startsWith("bindCallback") || it.startsWith("isCallOnHold") }.map { it.substringBefore(" CallInfo") }
         )
     }
 }
