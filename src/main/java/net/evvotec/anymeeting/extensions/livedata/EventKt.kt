@@ -39,4 +39,4 @@ fun <T : Any> MediatorLiveData<*>.addEventsSource(
  */
 fun <T : Any?> LiveData<T>.toEventSource() = obtainMutable { Event(it) }
 
-fun LiveData<*>.toList() = map { listOfNotNull(it) }
+fun <T : Any> LiveData<T?>.toList(): MediatorLiveData<List<T>> = map { listOfNotNull(it) }

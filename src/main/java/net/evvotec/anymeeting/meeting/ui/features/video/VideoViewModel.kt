@@ -1,8 +1,12 @@
 package net.evvotec.anymeeting.meeting.ui.features.video
 
 import am.webrtc.EglBase
+import android.app.Activity
+import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
@@ -30,5 +34,12 @@ class VideoViewModel(
     var videoVisibilityMediator: VideoVisibilityMediator? = null
     var inviteButtonVisibility: InviteButtonVisibilityMediator? = null
 
-    val meetingTitle: LiveData<String?> = meetingInteractor.meetingTitle.map { it?.toString() }
+    val meetingTitle: LiveData<String?> = meetingInteractor.participantsState.map { it?.title }
+    val hostName: LiveData<String?> = meetingInteractor.participantsState.map { it?.hostName }
+
+    /** The page's size changed (split screen, picture-in-picture): the window's size goes to the interactor. */
+    fun onFragmentSizeChanged(activity: Activity?) {
+        val decor = activity?.window?.decorView ?: return
+        viewModelScope.launch { meetingConfigInteractor.updateScreenSize(Size(decor.width, decor.height)) }
+    }
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import net.evvotec.anymeeting.meeting.ui.features.video.VideoGridAdapter
 
-class ViewGroupAnimator(private val group: ViewGroup) {
+class ViewGroupAnimator(val viewGroup: ViewGroup) {
 
-    private val animStates = mutableMapOf<Int, AnimValues>()
+    val startValues = mutableMapOf<Int, AnimValues>()
 
     /**
      * A view tagged with a VideoHolder is handled itself and its children are not visited;
@@ -17,12 +17,12 @@ class ViewGroupAnimator(private val group: ViewGroup) {
         group.children.forEach { child ->
             val tag = child.tag
             if (tag is VideoGridAdapter.VideoHolder && child.measuredHeight > 0 && child.measuredWidth > 0) {
-                val animValues = animStates[tag.id]
+                val animValues = startValues[tag.id]
                 if (animValues == null) {
                     // With no stored bounds, only a faded view is animated, back to full opacity.
                     if (child.alpha < 1.0f) {
                         child.animate().alpha(1.0f).withEndAction {
-                            animStates.remove(tag.id)
+                            startValues.remove(tag.id)
                         }.start()
                     }
                 } else {
@@ -49,7 +49,7 @@ class ViewGroupAnimator(private val group: ViewGroup) {
                             .scaleY(1.0f).withEndAction {
                                 // Dropping the entry means a later pass animates again only after
                                 // new bounds are stored.
-                                animStates.remove(tag.id)
+                                startValues.remove(tag.id)
                             }.start()
                     }
                 }

@@ -8,6 +8,8 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.BaseFragment
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.extensions.android.inset.WindowPaddingInsetListener
+import net.evvotec.anymeeting.extensions.livedata.isTrue
+import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.toList
 import net.evvotec.anymeeting.extensions.ui.InsetsCallbackListener
 import net.evvotec.anymeeting.meeting.databinding.FragmentVideoBinding
@@ -40,7 +42,7 @@ class VideoFragment : BaseFragment() {
         super.onDestroyView()
         binding?.videoViewLayout?.let {
             it.clearGrid()
-            it.videoChangeListener = null
+            it.setVideoChangeListener(null)
         }
     }
 
@@ -82,16 +84,16 @@ class VideoFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            meetingOverlay.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(3))
+            meetingOverlay.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(topInsetEnabled = true, bottomInsetEnabled = true))
             meetingOverlay.setOnClickListener {
                 // Defers the toggle until the fragment is started, so a click while stopped is not
                 // applied early.
                 lifecycleScope.launchWhenStarted {
-                    pagerViewModel.onFullscreenToggle()
+                    pagerViewModel.fullscreenMediator.let { it.setFullscreen(!it.isTrue(), true) }
                 }
             }
 
-            videoViewLayout.videoChangeListener = videoChangeListener
+            videoViewLayout.setVideoChangeListener(videoChangeListener)
             val context = videoViewModel.eglBase.eglBaseContext
             videoViewLayout.adapter = VideoGridAdapter(context)
             videoViewLayout.setOnApplyWindowInsetsListener(
@@ -102,7 +104,7 @@ class VideoFragment : BaseFragment() {
                 }, 1)
             )
             inviteAttendeesBtn.setOnClickListener {
-                videoViewModel.periodicActiontTrigger(activity)
+                pagerViewModel.onShareClick()
             }
         }
 
@@ -129,7 +131,7 @@ class VideoFragment : BaseFragment() {
             val meetingInteractor = videoViewModel.meetingInteractor
             // Only the first two video modes are backed by a video source.
             val meetingInDataSource = when (videoMode.ordinal) {
-                0 -> meetingInteractor.getVideoPage(pageIndex)
+                0 -> meetingInteractor.getVideoPage(pageIndex).map { it?.toList() }
                 1 -> meetingInteractor.chatUnread.toList()
                 2, 3 -> null
                 else -> throw NoWhenBranchMatchedException()

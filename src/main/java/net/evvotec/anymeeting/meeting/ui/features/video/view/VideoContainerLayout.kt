@@ -58,7 +58,7 @@ class VideoContainerLayout @JvmOverloads constructor(
         // Start positions are captured before the children change, so the animator can move from
         // the old layout.
         animator.startValues.clear()
-        ViewGroupAnimator.captureValues(animator.viewGroup, animator.startValues)
+        animator.collectValues(animator.viewGroup, animator.startValues)
         adapter?.let {
             gridLayout.updateChildren(it)
         } ?: clearGrid()
@@ -70,7 +70,7 @@ class VideoContainerLayout @JvmOverloads constructor(
         // The transition is hooked only for two tiles or fewer, including the case with no
         // adapter.
         if ((adapter?.count ?: INITIAL_OFFSET) <= 2) {
-            animator.hookLayoutTransition(animator.viewGroup)
+            animator.animateChildren(animator.viewGroup)
         }
     }
 
@@ -82,7 +82,7 @@ class VideoContainerLayout @JvmOverloads constructor(
         }
     }
 
-    fun setVideoChangeListener(listener: VideoChangeListener) {
+    fun setVideoChangeListener(listener: VideoChangeListener?) {
         videoChangeListener = listener
     }
 
