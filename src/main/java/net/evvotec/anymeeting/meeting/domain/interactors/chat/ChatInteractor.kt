@@ -17,7 +17,7 @@ class ChatInteractor(private val meetingRepository: IMeetingRepository) : IChatI
     // The chat history's loading flag: true while loadHistory() runs (no repository state holds it).
     override val recipients = MutableLiveData(false)
 
-    override fun setRecipient(recipient: ChatRecipient) {
+    override fun setRecipient(recipient: ChatRecipient?) {
         meetingRepository.setChatRecipient(recipient)
     }
 

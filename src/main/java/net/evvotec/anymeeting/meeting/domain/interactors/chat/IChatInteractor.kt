@@ -16,7 +16,7 @@ interface IChatInteractor {
      */
     val recipientState: MutableLiveData<ChatRecipient?>
 
-    fun setRecipient(recipient: ChatRecipient)
+    fun setRecipient(recipient: ChatRecipient?)
 
     suspend fun sendMessage(text: String, recipient: ChatRecipient?)
 

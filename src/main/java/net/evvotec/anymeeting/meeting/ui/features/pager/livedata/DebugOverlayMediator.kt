@@ -15,12 +15,12 @@ class DebugOverlayMediator(
     statsLiveData: LiveData<MediaStats>
 ) : MediatorLiveData<DebugOverlayData?>() {
 
-    private var expanded: Boolean = false
+    var isExpanded: Boolean = false
 
     init {
         if (isActive) {
             // Emits at once with no stats, so the overlay has a value before the first sample.
-            value = DebugOverlayData(text = null, isEnabled = true, isOpened = expanded)
+            value = DebugOverlayData(text = null, isEnabled = true, isOpened = isExpanded)
             addSource(statsLiveData) { data ->
                 scope.launch {
                     // postValue because the coroutine may not run on the main thread; rapid posts
@@ -29,13 +29,13 @@ class DebugOverlayMediator(
                         DebugOverlayData(
                             text = mapper.transformMediaStatsData(data),
                             isEnabled = true,
-                            isOpened = expanded
+                            isOpened = isExpanded
                         )
                     )
                 }
             }
         } else {
-            value = DebugOverlayData(text = null, isEnabled = false, isOpened = expanded)
+            value = DebugOverlayData(text = null, isEnabled = false, isOpened = isExpanded)
         }
     }
 }

@@ -27,7 +27,7 @@ class MeetingFullscreenMediator(
 ) : MediatorLiveData<Boolean>() {
 
     private var fullscreenTimer: Job? = null
-    private var isEnabled = true
+    var isEnabled = true
 
     init {
         // Starts with the overlay showing, so isTrue is false before any source emits.

@@ -19,7 +19,7 @@ import net.evvotec.logger.Analytics
 
 class MeetingChatRecipientsFragment : BaseBackdropContentFragment(), ChatRecipientListAdapter.Listener {
 
-    override val binding: FragmentMeetingChatRecipientsBinding? by FragmentViewBindingProperty(BindingInflater)
+    override val binding: FragmentMeetingChatRecipientsBinding? by FragmentViewBindingProperty(FragmentMeetingChatRecipientsBinding::inflate)
 
     private val viewModel: MeetingChatRecipientViewModel by injectableFragmentViewModels()
 
@@ -89,6 +89,6 @@ class MeetingChatRecipientsFragment : BaseBackdropContentFragment(), ChatRecipie
     override fun onStop() {
         super.onStop()
         // Hides any open keyboard once the screen is no longer visible.
-        binding?.searchToolbar?.binding?.editText?.hideKeyboard()
+        binding?.searchToolbar?.binding?.recipientFilter?.hideKeyboard()
     }
 }

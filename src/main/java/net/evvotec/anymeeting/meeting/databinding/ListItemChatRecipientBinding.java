@@ -21,6 +21,7 @@ public final class ListItemChatRecipientBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView attendeeAvatar;
+  public final ConstraintLayout rootLayout;
 
   public final ImageView attendeeHostCrown;
 
@@ -36,6 +37,7 @@ public final class ListItemChatRecipientBinding implements ViewBinding {
       ProgressBar joinProgress) {
     this.rootView = rootView;
     this.attendeeAvatar = attendeeAvatar;
+    this.rootLayout = rootView;
     this.attendeeHostCrown = attendeeHostCrown;
     this.attendeeLetters = attendeeLetters;
     this.attendeeName = attendeeName;
@@ -51,37 +53,45 @@ public final class ListItemChatRecipientBinding implements ViewBinding {
    * Inflates with attachToRoot false, so the caller attaches the row itself. If any child is
    * absent, a NullPointerException names that view's resource.
    */
+  public static ListItemChatRecipientBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ListItemChatRecipientBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
   public static ListItemChatRecipientBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View root = inflater.inflate(R.layout.list_item_chat_recipient, parent, false);
     // id always holds the last id checked, so after a break it names the view that was not found.
     int id;
     missingId: {
       id = R.id.attendeeAvatar;
-      ImageView attendeeAvatar = (ImageView) ViewBindings.a(id, root);
+      ImageView attendeeAvatar = (ImageView) ViewBindings.findChildViewById(root, id);
       if (attendeeAvatar == null) {
         break missingId;
       }
 
       id = R.id.attendeeHostCrown;
-      ImageView attendeeHostCrown = (ImageView) ViewBindings.a(id, root);
+      ImageView attendeeHostCrown = (ImageView) ViewBindings.findChildViewById(root, id);
       if (attendeeHostCrown == null) {
         break missingId;
       }
 
       id = R.id.attendeeLetters;
-      TextView attendeeLetters = (TextView) ViewBindings.a(id, root);
+      TextView attendeeLetters = (TextView) ViewBindings.findChildViewById(root, id);
       if (attendeeLetters == null) {
         break missingId;
       }
 
       id = R.id.attendeeName;
-      TextView attendeeName = (TextView) ViewBindings.a(id, root);
+      TextView attendeeName = (TextView) ViewBindings.findChildViewById(root, id);
       if (attendeeName == null) {
         break missingId;
       }
 
       id = R.id.joinProgress;
-      ProgressBar joinProgress = (ProgressBar) ViewBindings.a(id, root);
+      ProgressBar joinProgress = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (joinProgress == null) {
         break missingId;
       }

@@ -51,6 +51,8 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         }
     }
 
+    private val windowFocusListener = PagerWindowFocusListener(this)
+
     private val backdropNavHost: NavHostFragment?
         get() = findNavHostFragment(childFragmentManager, R.id.backdropNavHost)
 
@@ -73,9 +75,11 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         viewLifecycleOwner.lifecycle.addObserver(pageVisibilityListener)
         binding.notificationsContainer.listener = this
 
-        binding.tabAttendees.setOnClickListener { viewModel.openTab(MeetingTabDirection.ATTENDEE); viewModel.setChatVisible(true) }
-        binding.tabChat.setOnClickListener { viewModel.openChat() }
-        binding.tabNotes.setOnClickListener { viewModel.openTab(MeetingTabDirection.NOTES); viewModel.setChatVisible(true) }
+        binding.tabAttendees.setOnClickListener(PagerTabbarClickListener(this, 0))
+        binding.tabChat.setOnClickListener(PagerTabbarClickListener(this, 1))
+        binding.tabNotes.setOnClickListener(PagerTabbarClickListener(this, 2))
+        binding.meetingPager.getChildAt(0).setOnTouchListener(PagerTouchListener(this))
+        view.viewTreeObserver.addOnWindowFocusChangeListener(windowFocusListener)
         binding.reactionsButton.setOnClickListener {
             ReactionsPopup(it.context, this, viewModel.currentUser.value != null, viewModel.handRaised.value == true)
                 .showAsDropDown(it)
@@ -106,6 +110,7 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
 
     override fun onDestroyView() {
         binding?.meetingPager?.unregisterOnPageChangeCallback(pageVisibilityListener)
+        view?.viewTreeObserver?.removeOnWindowFocusChangeListener(windowFocusListener)
         pagerAdapter = null
         super.onDestroyView()
     }

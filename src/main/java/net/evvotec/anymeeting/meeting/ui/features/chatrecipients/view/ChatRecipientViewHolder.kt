@@ -4,7 +4,8 @@ import android.telephony.PhoneNumberUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import net.intermedia.mobile_callscape.R
-import net.evvotec.anymeeting.extensions.ui.loadImage
+import net.evvotec.anymeeting.extensions.ui.loadAvatar
+import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
 import net.evvotec.anymeeting.meeting.databinding.ListItemChatRecipientBinding
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.AttendeeItem
 import net.evvotec.anymeeting.meeting.ui.features.chatrecipients.ChatRecipientListAdapter
@@ -21,7 +22,7 @@ internal class ChatRecipientViewHolder constructor(
     fun bind(item: AttendeeItem?) {
         item?.let { attendeeItem ->
             val avatar = attendeeItem.avatar
-            binding.attendeeAvatar.loadImage(avatar)
+            binding.attendeeAvatar.loadAvatar(avatar)
             binding.attendeeHostCrown.visibility = if (attendeeItem.isHost) View.VISIBLE else View.GONE
 
             binding.attendeeName.text = with(StringBuilder()) {
@@ -62,7 +63,7 @@ internal class ChatRecipientViewHolder constructor(
             binding.joinProgress.visibility = if (attendeeItem.isConnected) View.GONE else View.VISIBLE
 
             binding.rootLayout.setOnClickListener {
-                listener.onAttendeeClicked(attendeeItem)
+                listener.onRecipientSelected(ChatRecipient(attendeeItem.id.toLong(), attendeeItem.getDisplayName(it.context)))
             }
         }
     }

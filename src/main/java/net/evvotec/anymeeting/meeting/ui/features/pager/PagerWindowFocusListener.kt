@@ -10,7 +10,7 @@ class PagerWindowFocusListener(
         // Fullscreen handling is on only while the window has focus, and it is reapplied at once.
         fragment.viewModel.fullscreenMediator.run {
             isEnabled = hasFocus
-            update()
+            updateFullscreenTimer()
         }
     }
 }

@@ -8,8 +8,8 @@ import net.evvotec.anymeeting.meeting.ui.features.chatrecipients.ChatRecipientLi
  * Binds nothing; it only holds the binding and listener passed in by the adapter.
  */
 internal class EveryoneViewHolder constructor(
-    private val binding: ListItemChatRecipientBinding,
-    private val listener: ChatRecipientListAdapter.Listener
+    val binding: ListItemChatRecipientBinding,
+    val listener: ChatRecipientListAdapter.Listener
 ) : RecyclerView.ViewHolder(binding.rootLayout) {
 
 }

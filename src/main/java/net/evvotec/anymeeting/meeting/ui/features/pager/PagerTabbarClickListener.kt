@@ -6,7 +6,6 @@ import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.hideKeyboard
 import net.evvotec.anymeeting.extensions.ui.keyboardHeight
-import net.evvotec.anymeeting.meeting.ui.features.pager.model.DebugOverlayData
 import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabDirection
 import net.evvotec.logger.Analytics
 
@@ -83,7 +82,7 @@ internal class PagerTabbarClickListener(
                 debugOverlayMediator.isExpanded = !debugOverlayMediator.isExpanded
                 debugOverlayMediator.postValue(
                     debugOverlayMediator.value?.let {
-                        DebugOverlayData(it.summary, it.details, debugOverlayMediator.isExpanded)
+                        it.copy(isOpened = debugOverlayMediator.isExpanded)
                     }
                 )
             }
