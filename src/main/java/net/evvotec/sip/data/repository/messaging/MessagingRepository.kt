@@ -304,7 +304,9 @@ class MessagingRepository(
         val isRoom = !isSms && isRoom(chatJid)
         if (attachments.isNullOrEmpty()) {
             val messageId = StanzaIdUtil.nextId()
-            if (isRoom) multiUserChatGateway.inviteMembers(messageId, chatJid, text, emptyList())
+            // A reply goes with its reply element, the way an attachment message carries it.
+            if (reply != null) sendAttachment(isRoom, messageId, chatJid, text, System.currentTimeMillis(), null, reply)
+            else if (isRoom) multiUserChatGateway.inviteMembers(messageId, chatJid, text, emptyList())
             else singleUserChatGateway.updateChat(messageId, chatJid, text)
             return
         }
@@ -314,7 +316,7 @@ class MessagingRepository(
         }
     }
 
-    private fun sendAttachment(isRoom: Boolean, messageId: String, chatJid: String, text: String, timestamp: Long, attachment: MessageAttachment, reply: MessageReply?) {
+    private fun sendAttachment(isRoom: Boolean, messageId: String, chatJid: String, text: String, timestamp: Long, attachment: MessageAttachment?, reply: MessageReply?) {
         if (isRoom) multiUserChatGateway.sendAttachmentMessage(messageId, chatJid, text, timestamp, attachment, reply, emptyList(), emptyList())
         else singleUserChatGateway.sendAttachmentMessage(messageId, chatJid, text, timestamp, attachment, reply, emptyList(), emptyList())
     }

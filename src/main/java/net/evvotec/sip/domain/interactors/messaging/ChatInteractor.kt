@@ -50,6 +50,7 @@ import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.Direction
 import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageReply
 import net.evvotec.sip.domain.model.messaging.MessageHistoryContext
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
 import net.evvotec.sip.domain.model.messaging.MessageStatus
@@ -661,12 +662,18 @@ class ChatInteractor(
         return attachmentsRepository.countSelectedItems(intent)
     }
 
-    override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean): CompletableDefer {
+    override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean): CompletableDefer =
+        sendAttachments(chatJid, body, ids, flag, null)
+
+    override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean, replyMessageId: String?): CompletableDefer {
         // Nothing is sent until the returned Completable is subscribed. The text goes alone: picked
         // files are sent by their own upload (uploadAttachment); the repository takes no mentions.
+        // A reply carries the stored message it answers as the sent message's reply.
         return deferred(Completable.fromEmitter { emitter ->
             try {
-                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, null, null, flag)
+                val reply = replyMessageId?.let { chatRepository.queryMessageById(it, getCurrentChatId()).blockingGet() }
+                    ?.let { MessageReply(it.localId, it.stanzaId, it.subtype, it.timestamp, it.senderJid, it.text, it.attachment) }
+                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, null, reply, flag)
                 emitter.onCompleted()
             } catch (e: Exception) {
                 emitter.onError(e)

@@ -164,6 +164,9 @@ public interface IChatInteractor {
 
     CompletableDefer sendAttachments(String chatId, String text, List attachments, boolean isSms);
 
+    /** As above, as a reply to the chat's message replyMessageId (null: no reply). */
+    CompletableDefer sendAttachments(String chatId, String text, List attachments, boolean isSms, String replyMessageId);
+
     /**
      * Returns an RxJava 1 Observable, while every other observe method here returns an RxJava 2
      * type.

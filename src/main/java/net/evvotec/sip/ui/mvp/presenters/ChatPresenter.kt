@@ -1413,7 +1413,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         val body = text?.toString()?.trim { it <= ' ' }.orEmpty()
         if (body.isEmpty() && !hasUploads) return
         val mentions = ArrayList(resolveMentions(extractMentions(text)))
-        performSend(chatInteractor!!.sendAttachments(chatIdValue, body, mentions, chat!!.isSms))
+        performSend(chatInteractor!!.sendAttachments(chatIdValue, body, mentions, chat!!.isSms, replyToMessageId))
     }
 
     fun deleteMessage(messageId: String) {

@@ -252,7 +252,7 @@ class MultiUserChatGateway(val mucWrapper: MucXmppLibWrapper, val messageMapper:
         chatJid: String,
         text: String,
         timestamp: Long,
-        attachment: MessageAttachment,
+        attachment: MessageAttachment?,
         reply: MessageReply?,
         mentions: List<MessageMention>,
         ops: List<DeltaOp>

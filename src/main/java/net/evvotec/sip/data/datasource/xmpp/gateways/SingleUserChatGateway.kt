@@ -895,7 +895,7 @@ internal class SingleUserChatGateway(
         to: String,
         body: String,
         timestampMs: Long,
-        attachment: MessageAttachment,
+        attachment: MessageAttachment?,
         replyTo: MessageReply?,
         mentions: List<MessageMention>,
         ops: List<DeltaOp>

@@ -249,7 +249,7 @@ open class MucXmppLibWrapper(
         from: String,
         text: String,
         timestamp: Long,
-        messageAttachment: MessageAttachment,
+        messageAttachment: MessageAttachment?,
         replyItem: MessageReply?,
         mentions: List<MessageMention>,
         ops: List<DeltaOp>
