@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.Unbinder
@@ -25,6 +26,7 @@ import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
 import net.evvotec.sip.ui.adapters.chat.UploadActionsListener
 import net.evvotec.sip.ui.dialogs.AttachmentOptionsDialog
 import net.evvotec.sip.ui.dialogs.MessageClickOptionDialog
+import net.evvotec.sip.ui.ReplySwipeCallback
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.mvp.model.chat.Attachment
 import net.evvotec.sip.ui.mvp.model.chat.ChatItem
@@ -48,7 +50,7 @@ import net.intermedia.mobile_callscape.R
  * in-chat search bar. Its views are bound by ChatFragment_ViewBinding; ChatScreenCreator passes
  * the chat jid and the search flag as arguments.
  */
-class ChatFragment : BaseFragment(), IChatView, UploadActionsListener {
+class ChatFragment : BaseFragment(), IChatView, UploadActionsListener, MessageClickOptionDialog.ReactionClickListener {
 
     @JvmField
     @InjectPresenter
@@ -316,7 +318,16 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener {
         mButtonAttach?.isEnabled = isEnabled
     }
 
-    override fun enableReplySwipe() {}
+    /** A left swipe on a message that allows a reply starts the reply to it. */
+    override fun enableReplySwipe() {
+        val context = context ?: return
+        ItemTouchHelper(ReplySwipeCallback(context, { presenter.isReplyAllowed(itemsAdapter.idAt(it)) }, { presenter.openChatItem(it) }))
+            .attachToRecyclerView(mListView)
+    }
+
+    /** A reaction picked in the message's options sheet goes to that message (its stanza id comes back in the args). */
+    override fun onReactionClicked(bundle: Bundle?, reaction: String) =
+        presenter.toggleReaction(bundle?.getString("ARG_STANZA_ID"), reaction)
 
     override fun showScrollToBottomButton(isVisible: Boolean) {
         mScrollToBottom?.setVisible(isVisible)
@@ -476,6 +487,8 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener {
 
         fun positionOf(id: String) = items.indexOfFirst { it.itemId == id }
 
+        fun idAt(position: Int) = items.getOrNull(position)?.itemId
+
         override fun getItemCount() = items.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -489,6 +502,11 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener {
             textView.text = item.getDecoratedText(textView.context, item.isSent == false, null)
             holder.itemView.isSelected = item.itemId == selectedId
             holder.itemView.setOnClickListener { presenter.openChatItem(holder.bindingAdapterPosition) }
+            // A long press opens the message's options sheet with its reactions.
+            holder.itemView.setOnLongClickListener {
+                showMessageClickActionsDialog(item.itemId, presenter.buildReactionsOptions(item.itemId), emptyList<Int>())
+                true
+            }
         }
     }
 

@@ -28,6 +28,7 @@ import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDe
 import net.evvotec.sip.domain.repository.messaging.IChatRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.ui.fake
+import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.mvp.views.IChatView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
@@ -46,7 +47,7 @@ class ChatPresenterTest {
     fun reset() = RxJavaPlugins.reset()
 
     @Test
-    fun typedTextIsSentTrimmedAndClearedAndAReactionGoesToTheChat() {
+    fun typedTextIsSentTrimmedAndClearedAndAPickedReactionGoesToTheChat() {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val sent = mutableListOf<String>()
@@ -62,9 +63,12 @@ class ChatPresenterTest {
         presenter.chat = Chat(presenter.chatIdValue!!, "Team", ChatMode.PRIVATE, 0, false, true, false, null, 0, null, 0, null, 0, 0)
         presenter.sendMessage("   ")
         presenter.sendMessage("  hello team ")
-        presenter.toggleReaction("m1", "+1")
+        // A reaction picked in the message's options sheet comes back to the screen with the message's stanza id.
+        val screen = ChatFragment().apply { mPresenter = presenter }
+        val picked = android.os.Bundle().apply { putString("ARG_STANZA_ID", "m1") }
+        screen.onReactionClicked(picked, "+1")
         reaction = rx.Completable.error(IOException())
-        presenter.toggleReaction("m1", "+1")
+        screen.onReactionClicked(picked, "+1")
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(
