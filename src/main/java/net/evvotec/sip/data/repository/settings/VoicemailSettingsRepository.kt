@@ -113,9 +113,9 @@ class VoicemailSettingsRepository(
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                // Takes the part of the pin before the first colon, e.g. "1234:99" gives "1234". A
-                // pin without a colon is returned whole.
-                lastFetchedSettings!!.pin.split(":")[0]
+                // The staged pin (the one being typed), up to the first colon, e.g. "1234:99" gives
+                // "1234". A pin without a colon is returned whole.
+                currentSettings.pin.split(":")[0]
             }
         }
     }

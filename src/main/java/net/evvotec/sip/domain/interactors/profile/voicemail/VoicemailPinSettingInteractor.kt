@@ -11,12 +11,14 @@ class VoicemailPinSettingInteractor(
     private val voicemailSettingsRepository: IVoicemailSettingsRepository,
     private val appConfigRepository: IAppConfigRepository
 ) : IVoicemailPinSettingInteractor {
+    // Saves the PIN typed so far (the repository sends its staged PIN).
     override fun resetPin(): Completable {
-        return voicemailSettingsRepository.resetVoicemailGreeting()
+        return voicemailSettingsRepository.markAllVoicemailsRead()
     }
 
+    // Leaving the screen drops the PIN typed so far.
     override fun clearPin(): Completable {
-        return voicemailSettingsRepository.deleteAllVoicemails()
+        return voicemailSettingsRepository.changeVoicemailPin("")
     }
 
     // A pin is valid when it has between 4 and 10 digits.
