@@ -2,9 +2,11 @@ package net.evvotec.sip.domain.interactors.main
 
 import android.accounts.Account
 import androidx.work.WorkManager
+import io.reactivex.Completable
 import net.evvotec.sip.analytics.IAnalytics
 import net.evvotec.sip.data.datasource.remoteconfig.IRemoteConfig
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
+import net.evvotec.sip.data.repository.notifications.NotificationTaskRunner
 import net.evvotec.sip.di.application.user.UserSessionManager
 import net.evvotec.sip.domain.analytics.MainAnalyticsHelper
 import net.evvotec.sip.domain.repository.administration.IAppAdministrationRepository
@@ -26,9 +28,9 @@ import net.evvotec.sipdata.utils.log.Logger
 import net.evvotec.sipdata.utils.log.LoggerFactory
 
 /**
- * The signed-in user's start-up work behind the main screen; its steps (account sync set-up,
- * analytics identification, client instance sync) run in this package's step classes, which read
- * the collaborators held here.
+ * The signed-in user's start-up work behind the main screen: [start] sets up the account's sync
+ * (NotificationTaskRunner's task 5). Its other steps (analytics identification, client instance
+ * sync) wait in src/pending: they read collaborators that this interactor's factory doesn't hand in.
  */
 class MainInteractor(
     @JvmField val workManager: WorkManager,
@@ -54,6 +56,8 @@ class MainInteractor(
 
     @JvmField
     val logger: Logger = LoggerFactory.createLogger(AppSoftwareLevel.Domain, AppFeature.Common)
+
+    override fun start(): Completable = Completable.fromAction { NotificationTaskRunner(5, this, logger).call() }
 
     /** The account whose periodic sync was set up at start. */
     @JvmField
