@@ -88,6 +88,7 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener, MessageCl
     private var uploadsAdapter: ChatUploadsAdapter? = null
     private var inputWatcher: TextWatcher? = null
     private var bytesFilter: InputFilter? = null
+    private var replySwipe: ItemTouchHelper? = null
 
     val chatJid: String? get() = arguments?.getString(ARG_CHAT_JID)
 
@@ -321,8 +322,10 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener, MessageCl
     /** A left swipe on a message that allows a reply starts the reply to it. */
     override fun enableReplySwipe() {
         val context = context ?: return
-        ItemTouchHelper(ReplySwipeCallback(context, { presenter.isReplyAllowed(itemsAdapter.idAt(it)) }, { presenter.openChatItem(it) }))
-            .attachToRecyclerView(mListView)
+        // One helper; attaching it again to the same list does nothing.
+        val helper = replySwipe ?: ItemTouchHelper(ReplySwipeCallback(context, { presenter.isReplyAllowed(itemsAdapter.idAt(it)) }, { presenter.openChatItem(it) }))
+        replySwipe = helper
+        helper.attachToRecyclerView(mListView)
     }
 
     /** A reaction picked in the message's options sheet goes to that message (its stanza id comes back in the args). */
