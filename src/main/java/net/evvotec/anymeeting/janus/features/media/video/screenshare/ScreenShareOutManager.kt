@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -101,7 +102,8 @@ internal class ScreenShareOutManager(
     /** The local share's video while a projection is captured. */
     override fun observeCapture(): Flow<VideoConnectionInfo?> = combine(
         capturer.flatMapLatest { flow { emitCaptureState(it) } },
-        contentState,
+        // Read when collected: setPeers sets it after the meeting's repository asks for this flow.
+        flow { emitAll(contentState) },
         ::mapVideoConnection
     )
 
