@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment(), DialogCallback {
     private var titleVisible = false
     private var title: CharSequence? = null
     @DrawableRes
-    private var toolbarIcon: Int = R.drawable.ic_toolbar_back
+    private var toolbarIcon: Int? = R.drawable.ic_toolbar_back
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +99,7 @@ abstract class BaseFragment : Fragment(), DialogCallback {
         toolbar?.isVisible = visible
     }
 
-    fun setToolbarIcon(@DrawableRes icon: Int) {
+    fun setToolbarIcon(@DrawableRes icon: Int?) {
         toolbarIcon = icon
         updateToolbarIcon()
     }
@@ -123,7 +123,7 @@ abstract class BaseFragment : Fragment(), DialogCallback {
             false
         }
         toolbar?.navigationIcon = if (alwaysShowToolbarIcon || canGoBack) {
-            androidx.core.content.ContextCompat.getDrawable(requireContext(), toolbarIcon)
+            toolbarIcon?.let { androidx.core.content.ContextCompat.getDrawable(requireContext(), it) }
         } else {
             null
         }

@@ -12,7 +12,7 @@ internal class AttendeeClickListener(
     override fun onClick(v: View?) {
         // Only 0 reaches the mic handler; every other action value goes to onAttendeeClick.
         when (action) {
-            0 -> holder.listener.onAttendeeMicClick(item)
+            0 -> holder.listener.onMicMuteClick(item)
             else -> holder.listener.onAttendeeClick(item)
         }
     }

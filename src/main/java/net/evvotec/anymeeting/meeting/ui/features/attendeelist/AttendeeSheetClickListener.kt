@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.meeting.ui.features.attendeelist
 
+import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
 
@@ -40,19 +41,19 @@ internal class AttendeeSheetClickListener private constructor(
                 // lower it.
                 if (item.isCurrentUser) {
                     // A null handRaised counts as not raised.
-                    if (orDefault(item.handRaised, false)) fragment.pagerViewModel.lowerHand()
-                    else fragment.pagerViewModel.raiseHand(null)
+                    if (item.handRaised.orDefault(false)) fragment.pagerViewModel.lowerHand()
+                    else fragment.pagerViewModel.raiseHand(RectF())
                 } else {
                     // A non-numeric id is sent as 0.
-                    fragment.pagerViewModel.lowerHandForParticipant(item.id.toLongOrNull() ?: 0)
+                    fragment.pagerViewModel.hostLowerHand(item.id.toLongOrNull() ?: 0)
                 }
-                Analytics.logEvent("Mobile App - Raise Hand in the Attendee list", RaiseHandEvent(item))
+                Analytics.logEvent("Mobile App - Raise Hand in the Attendee list", { putString("current_user", item.isCurrentUser.toString()) })
                 dialog?.dismiss()
             }
             ACTION_MUTE -> {
                 Analytics.logEvent(
                     "Mobile App - Meeting Attendees - Tap on Mute Attendee in a Sheet",
-                    MuteAttendeeEvent(item)
+                    { putString("current_user", item.isCurrentUser.toString()) }
                 )
                 fragment.attendeeViewModel.muteAttendee(item.id)
                 dialog?.dismiss()
@@ -60,7 +61,7 @@ internal class AttendeeSheetClickListener private constructor(
             else -> {
                 Analytics.logEvent(
                     "Mobile App - Meeting Attendees - Tap on Remove Attendee in a Sheet",
-                    RemoveAttendeeEvent(item)
+                    { putString("current_user", item.isCurrentUser.toString()) }
                 )
                 // Without a context, such as a detached fragment, no confirmation is shown, but
                 // the sheet is still dismissed.
@@ -71,12 +72,12 @@ internal class AttendeeSheetClickListener private constructor(
                     )
                     AlertDialogFragment.newInstance(
                         context = it,
-                        tag = "dialog_confirm_kick",
+                        id = "dialog_confirm_kick",
                         title = removeCaption,
-                        required = StringResourceWrapper(R.string.button_remove),
-                        cancel = StringResourceWrapper(R.string.label_cancel),
-                        theme = R.style.AppDialogBase_RedPositiveButton,
-                        args = Bundle().apply {
+                        acceptButton = StringResourceWrapper(R.string.button_remove),
+                        cancelButton = StringResourceWrapper(R.string.label_cancel),
+                        style = R.style.AppDialogBase_RedPositiveButton,
+                        data = Bundle().apply {
                             // The attendee id goes into the dialog arguments, so it stays with the
                             // confirmation dialog after this sheet closes.
                             putString("KEY_ATTENDEE_ID", item.id)

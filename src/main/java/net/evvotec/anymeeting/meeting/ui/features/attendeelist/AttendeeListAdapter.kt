@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.material.datepicker.d_2
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -25,6 +24,7 @@ import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.AttendeeIte
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.Divider
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.view.AttendeeJoinRequestViewHolder
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.view.AttendeeViewHolder
+import net.evvotec.anymeeting.meeting.ui.features.attendeelist.view.DividerOptionsClickListener
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.view.DividerViewHolder
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.view.InvitedAttendeeViewHolder
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.view.JoinRequestClickListener
@@ -117,17 +117,17 @@ class AttendeeListAdapter(
                 (item as? InvitedAttendee)?.let { attendee ->
                     val binding = holder.binding
                     binding.attendeeAvatar.loadAvatar(
-                        attendee.avatarUrl,
+                        attendee.imageURL,
                         attendee.name,
                         attendee.trackingId.toString()
                     )
                     binding.attendeeName.text = attendee.name
                     binding.attendeeResponseStatus.setText(
-                        when (attendee.status.ordinal) {
+                        when (attendee.responseStatus.ordinal) {
                             0 -> R.string.invited_attendee_status_invited
                             1 -> R.string.invited_attendee_status_accepted
-                            2 -> R.string.invited_attendee_status_declined
-                            3 -> R.string.invited_attendee_status_tentative
+                            2 -> R.string.invited_attendee_status_tentative
+                            3 -> R.string.invited_attendee_status_declined
                             else -> throw NoWhenBranchMatchedException()
                         }
                     )
@@ -140,14 +140,14 @@ class AttendeeListAdapter(
                 // Initials are only derived from the name when the request carries a valid e-mail
                 if (emailPattern.matcher(request.email).matches()) {
                     binding.avatar.loadAvatar(
-                        request.avatarUrl,
-                        name?.getString(binding.root.context),
+                        request.avatar,
+                        name?.resolve(binding.root.context),
                         request.attendantId
                     )
                 } else {
-                    binding.avatar.loadAvatar(request.avatarUrl, null, null)
+                    binding.avatar.loadAvatar(request.avatar, null, null)
                 }
-                binding.name.text = name?.getString(binding.root.context)
+                binding.name.text = name?.resolve(binding.root.context)
                 binding.email.text = request.email
                 binding.accept.isEnabled = enabled
                 binding.decline.isEnabled = enabled
@@ -160,7 +160,7 @@ class AttendeeListAdapter(
                 }
             }
             is DividerViewHolder -> (item as? Divider)?.let { divider ->
-                if (!divider.showOptions) {
+                if (!divider.hasOptionsButton) {
                     holder.menu?.dismiss()
                 }
                 val binding = holder.binding
@@ -169,8 +169,8 @@ class AttendeeListAdapter(
                 if (divider.title != 0) {
                     binding.title.setText(divider.title)
                 }
-                binding.joinRequestOptions.visibility = if (divider.showOptions) View.VISIBLE else View.GONE
-                binding.joinRequestOptions.setOnClickListener(d_2(holder, 13))
+                binding.joinRequestOptions.visibility = if (divider.hasOptionsButton) View.VISIBLE else View.GONE
+                binding.joinRequestOptions.setOnClickListener(DividerOptionsClickListener(holder))
             }
         }
     }
@@ -233,7 +233,7 @@ class AttendeeListAdapter(
         fun onAttendeeClick(item: AttendeeItem)
         fun onAttendeeMenuItemClick(itemId: Int)
         fun onMicMuteClick(item: AttendeeItem)
-        fun showJoinRequestSheet(joinRequest: AttendeeJoinRequest)
+        fun onJoinRequestClick(joinRequest: AttendeeJoinRequest)
         fun onJoinAcceptClick(joinRequest: AttendeeJoinRequest)
         fun onJoinDeclineClick(joinRequest: AttendeeJoinRequest)
     }

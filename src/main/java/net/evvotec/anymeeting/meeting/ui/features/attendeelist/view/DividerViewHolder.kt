@@ -19,7 +19,7 @@ internal class DividerViewHolder(
      * Always reports the click as handled, even when the item is null and nothing is forwarded.
      */
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        item?.let { listener.onDividerMenuItemClick(it.itemId) }
+        item?.let { listener.onAttendeeMenuItemClick(it.itemId) }
         return true
     }
 }

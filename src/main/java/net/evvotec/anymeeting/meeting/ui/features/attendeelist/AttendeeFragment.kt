@@ -8,6 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import net.intermedia.mobile_callscape.R
@@ -42,10 +44,10 @@ class AttendeeFragment :
     AttendeeListAdapter.Listener {
 
     private val bindingProperty = FragmentViewBindingProperty(FragmentAttendeeListBinding::inflate)
-    private val attendeeViewModel by injectableFragmentViewModels<AttendeeViewModel>()
+    internal val attendeeViewModel by injectableFragmentViewModels<AttendeeViewModel>()
 
     // The pager view model is scoped to the enclosing pager fragment
-    private val pagerViewModel by injectableFragmentViewModels<PagerMeetingViewModel> {
+    internal val pagerViewModel by injectableFragmentViewModels<PagerMeetingViewModel> {
         // The view model is resolved against the enclosing pager fragment, so it is shared with
         // the pager and its other child screens instead of being private to this fragment.
         requireParentPagerFragment()
@@ -76,12 +78,10 @@ class AttendeeFragment :
     }
 
     /**
-     * Returning true consumes the navigation click, so the base class does not run its own
-     * handling.
+     * Replaces the base class's own handling of the navigation click.
      */
-    override fun onClickToolbarNavigation(): Boolean {
+    override fun onToolbarIconClicked() {
         pagerViewModel.setChatVisible(false)
-        return true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,18 +105,18 @@ class AttendeeFragment :
             // The list has three sources (attendees, invited attendees, join requests). Each
             // observer replaces one part, then updateList rebuilds the combined rows.
             attendeeState.observe(requireBackdropLifecycleOwner()) { attendees ->
-                adapter.setAttendees(attendees)
+                adapter.attendees = attendees
                 adapter.updateList()
             }
             screenTitle.observe(requireBackdropLifecycleOwner()) {
                 setTitle(it)
             }
             attendeeListMediator.observe(requireBackdropLifecycleOwner()) { invitedAttendees ->
-                adapter.setInvitedAttendees(invitedAttendees)
+                adapter.invitedAttendees = invitedAttendees
                 adapter.updateList()
             }
             invitedAttendees.observe(requireBackdropLifecycleOwner()) { joinRequests ->
-                adapter.setJoinRequests(joinRequests)
+                adapter.joinRequests = joinRequests
                 adapter.updateList()
             }
             // Alerts that arrive while the fragment has no context are dropped, not queued.
@@ -127,7 +127,7 @@ class AttendeeFragment :
                         id = it.id.orEmpty(),
                         message = it.message,
                         title = it.title,
-                        checkbox = it.checkBox,
+                        checkBox = it.checkBox,
                         acceptButton = it.acceptButton,
                         neutralButton = it.neutralButton,
                         cancelButton = it.cancelButton,
@@ -153,14 +153,14 @@ class AttendeeFragment :
                 }
             }
             attendeeActionsEnabled.observe(requireBackdropLifecycleOwner()) { actionsEnabled ->
-                adapter.setEnableBottomSheetListener(actionsEnabled)
+                adapter.canModerate = actionsEnabled
                 // The enabled flag affects the binding of every row, so every row is rebound
                 // instead of using a targeted change.
                 adapter.notifyDataSetChanged()
             }
             // An empty observer keeps this LiveData active, so a source that only updates while
             // observed still holds a current value when onMicMuteClick reads it.
-            meetingSecuritySettings.observe(requireBackdropLifecycleOwner(), EmptyObserver<MeetingSecuritySettings>())
+            meetingSecuritySettings.observe(requireBackdropLifecycleOwner(), EmptyObserver<MeetingSecuritySettings?>())
         }
         // The mute all button is shown only on tablets, and only while muting others is allowed.
         pagerViewModel.muteOthersAllowed.observe(requireBackdropLifecycleOwner()) { muteOthersAllowed ->
@@ -275,13 +275,13 @@ class AttendeeFragment :
             !attendeeItem.isAudioMuted && attendeeItem.isConnected
         }
         val canKick =
-            attendeeViewModel.attendeeInteractor.isHost() && !attendeeItem.isHost
+            attendeeViewModel.attendeeInteractor.isHost && !attendeeItem.isHost
 
         val isRaisingHand = with(attendeeViewModel) {
             // The hand row is offered in two cases: the hand is raised and the viewer is the host
             // or that attendee (so it can be lowered), or the hand is down and this is the current
             // user's own row (so it can be raised).
-            if (attendeeItem.handRaised.orFalse() && (attendeeInteractor.isHost() || attendeeItem.isCurrentUser)) {
+            if (attendeeItem.handRaised.orFalse() && (attendeeInteractor.isHost || attendeeItem.isCurrentUser)) {
                 true
             } else {
                 !attendeeItem.handRaised.orFalse() && attendeeItem.isCurrentUser
@@ -354,7 +354,7 @@ class AttendeeFragment :
                         // A null security setting, such as settings not yet received, counts as
                         // allowed; only an explicit false blocks a non-host from unmuting
                         // themselves.
-                        val isAllowUnmute = attendeeInteractor.isHost() ||
+                        val isAllowUnmute = attendeeInteractor.isHost ||
                             meetingSecuritySettings.value?.canUnmuteAudio != false
                         if (isAllowUnmute) {
                             setMicMuted(!isMute)
@@ -496,12 +496,12 @@ class AttendeeFragment :
         // Mute all follows the same "do not show again" flag as a single mute, and the backdrop
         // closes whether the dialog is shown or not.
         if (attendeeViewModel.canAttendeesBeMuted) {
-            pagerViewModel.muteAll()
+            lifecycleScope.launch { pagerViewModel.onMuteAllConfirmed() }
         } else {
             AlertDialogFragment.newInstance(requireContext(), dialogData).showDialog(this)
         }
 
-        closeBackdrop()
+        pagerViewModel.setChatVisible(false)
     }
 
     // Walks up the parent chain until the enclosing pager fragment is reached

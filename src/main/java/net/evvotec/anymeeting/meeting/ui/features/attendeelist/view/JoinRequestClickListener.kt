@@ -10,10 +10,10 @@ internal class JoinRequestClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Action 0 denies and 1 allows; any other value falls through to onJoinRequestClick.
+        // Action 0 accepts and 1 declines; any other value falls through to onJoinRequestClick.
         when (action) {
-            0 -> holder.listener.onDenyJoinRequest(request)
-            1 -> holder.listener.onAllowJoinRequest(request)
+            0 -> holder.listener.onJoinAcceptClick(request)
+            1 -> holder.listener.onJoinDeclineClick(request)
             else -> {
                 holder.listener.onJoinRequestClick(request)
             }
