@@ -16,6 +16,10 @@ import net.evvotec.anymeeting.meeting.domain.interactors.attendee.AttendeeIntera
 import net.evvotec.anymeeting.meeting.domain.interactors.chat.ChatInteractor
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.MeetingConfigInteractor
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.MeetingInteractor
+import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
+import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
+import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
+import net.evvotec.anymeeting.meeting.domain.model.attendee.ScreenShareType
 import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.MeetingNotificationsMapper
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
@@ -42,9 +46,16 @@ class AttendeeFragmentTest {
     private val live = { name: String, _: List<Any?> -> if (name.endsWith("LiveData") || name.endsWith("State")) MediatorLiveData<Any>() else null }
 
     @Test
-    fun theMeetingScreenOpensWithThePagerAndTheAttendeeList() {
+    fun theMeetingScreenOpensWithThePagerAndTheAttendeeListOfRequestsThenAttendees() {
         val app = RuntimeEnvironment.getApplication()
-        val repository = fake<IMeetingRepository>(answer = live)
+        val ann = Attendee("1", null, "ann@x.org", "Ann", null, Attendee.Type.ATTENDEE, false, true, false, false, true, false, false, false, true, false, false, true, true, ScreenShareType.FILESHARE)
+        val repository = fake<IMeetingRepository> { name, args ->
+            when (name) {
+                "getAttendantsLiveData" -> MutableLiveData(listOf(ann))
+                "getJoinRequestsLiveData" -> MutableLiveData(listOf(AttendeeJoinRequest("2", "bob@x.org", StringObjectWrapper("Bob"), null, true)))
+                else -> live(name, args)
+            }
+        }
         Component.component = DaggerMeetingComponent(
             ContextModule(app),
             DependenciesModule(MeetingDependencies("Meetings", Configuration.values()[0], fake(), fake(), OkHttpClient.Builder(), FragmentActivity::class.java, FragmentActivity::class.java)),
@@ -63,6 +74,12 @@ class AttendeeFragmentTest {
         assertNotNull(pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(net.intermedia.mobile_callscape.R.id.meetingPager).adapter)
         val host = pager.childFragmentManager.findFragmentById(net.intermedia.mobile_callscape.R.id.backdropNavHost)!!
         val attendees = host.childFragmentManager.primaryNavigationFragment as AttendeeFragment
-        assertNotNull(attendees.requireView().findViewById<RecyclerView>(net.intermedia.mobile_callscape.R.id.attendeeList).adapter)
+        attendees.pagerViewModel.setChatVisible(true)
+        val list = attendees.requireView().findViewById<RecyclerView>(net.intermedia.mobile_callscape.R.id.attendeeList)
+        repeat(100) { if (list.childCount < 4) { Thread.sleep(20); shadowOf(getMainLooper()).idle() } }
+        val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(net.intermedia.mobile_callscape.R.id.title)?.text ?: it }
+        assertEquals(listOf("Waiting to join", 1, "In the meeting", 3), rows)
+        assertEquals("Bob", list.getChildAt(1).findViewById<TextView>(net.intermedia.mobile_callscape.R.id.name).text)
+        assertEquals("Ann", list.getChildAt(3).findViewById<TextView>(net.intermedia.mobile_callscape.R.id.attendeeName).text)
     }
 }
