@@ -181,6 +181,10 @@ class AttendeeFragment :
                     Analytics.logEvent("Mobile App - Meeting Attendees - Confirm Mute Attendee in a Dialog")
                 }
             }
+            "dialog_confirm_mute_all" -> {
+                attendeeViewModel.canAttendeesBeMuted = data.getBoolean("check_box", false)
+                lifecycleScope.launch { pagerViewModel.onMuteAllConfirmed() }
+            }
             "dialog_confirm_kick" -> {
                 with(attendeeViewModel) {
                     kickAttendee(data.getString("KEY_ATTENDEE_ID").orEmpty())
