@@ -95,6 +95,15 @@ abstract class BaseFragment : Fragment(), DialogCallback {
         toolbar?.title = title.takeIf { visible }
     }
 
+    fun setSubtitle(subtitle: CharSequence?) {
+        toolbar?.subtitle = subtitle
+    }
+
+    /**
+     * True when the screen handled the navigation click itself.
+     */
+    open fun onClickToolbarNavigation(): Boolean = false
+
     fun setToolbarVisible(visible: Boolean) {
         toolbar?.isVisible = visible
     }
@@ -134,6 +143,7 @@ abstract class BaseFragment : Fragment(), DialogCallback {
      * activity.
      */
     open fun onToolbarIconClicked() {
+        if (onClickToolbarNavigation()) return
         val navigatedUp = try {
             findNavController().navigateUp()
         } catch (e: IllegalStateException) {

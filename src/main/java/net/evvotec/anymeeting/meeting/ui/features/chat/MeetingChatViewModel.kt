@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
 import net.evvotec.anymeeting.extensions.livedata.mapAsMutable
 import net.evvotec.anymeeting.meeting.domain.interactors.chat.IChatInteractor
@@ -25,7 +27,7 @@ import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
 class MeetingChatViewModel(
     chatInteractor: IChatInteractor,
     conferenceDataMapper: ConferenceDataMapper,
-    private val meetingConfigInteractor: IMeetingConfigInteractor,
+    val meetingConfigInteractor: IMeetingConfigInteractor,
     meetingInteractor: IMeetingInteractor,
 ) : ViewModel() {
     val chatInteractor: IChatInteractor = chatInteractor
@@ -36,7 +38,7 @@ class MeetingChatViewModel(
     var initialized: Boolean = true
 
     val selectedRecipient = chatInteractor.recipientState
-    val messageUpdates = MutableLiveData<ChatMessage>()
+    val messageUpdates = MutableLiveData<Event<AlertMessage>>()
     private val emptyMediator = ChatEmptyMediator(chatInteractor.errorState, chatInteractor.history)
     private val securitySettings = meetingConfigInteractor.pictureState
 
@@ -82,7 +84,7 @@ class MeetingChatViewModel(
     val emptyTitle = chatInteractor.errorState
     val emptyMessage = chatInteractor.history
 
-    val sendState = chatInteractor.recipientState
+    val sendState = MutableLiveData<Event<Int>>()
 
     /**
      * The subtitle gets only the number of layoutStatus entries, not the entries.

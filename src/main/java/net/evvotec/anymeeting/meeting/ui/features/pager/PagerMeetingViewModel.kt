@@ -570,6 +570,7 @@ class PagerMeetingViewModel(
                 MeetingTabDirection.CHAT -> "chat"
                 MeetingTabDirection.NOTES -> "notes"
                 MeetingTabDirection.SETTINGS -> "meeting_settings"
+                MeetingTabDirection.NewChatMessage -> "chat"
             }.lowercase(Locale.ROOT)
         )
     }

@@ -6,5 +6,5 @@ interface ChatAdapterCallback {
     /**
      * Called when a chat row reports that a message recipient was chosen.
      */
-    fun onRecipientSelected(recipient: ChatRecipient)
+    fun onRecipientSelected(recipient: ChatRecipient?)
 }

@@ -9,7 +9,8 @@ enum class MeetingTabDirection(val resourceId: Int) {
     ATTENDEE(R.id.meetingAttendeeFragment),
     CHAT(R.id.meetingChatFragment),
     NOTES(R.id.meetingNotesFragment),
-    SETTINGS(R.id.ralvoTorFragment);
+    SETTINGS(R.id.ralvoTorFragment),
+    NewChatMessage(R.id.meetingChatRecipientsFragment);
 
     companion object {
 

@@ -73,7 +73,7 @@ class ChatMessageListAdapter : RecyclerView.Adapter<ViewHolder>(), ChatAdapterCa
      * View holders are given this adapter as their callback, so recipient clicks reach the outer
      * callback only while interactive.
      */
-    override fun onRecipientSelected(recipient: ChatRecipient) {
+    override fun onRecipientSelected(recipient: ChatRecipient?) {
         if (isInteractive) {
             callback?.onRecipientSelected(recipient)
         }
@@ -150,13 +150,13 @@ class ChatMessageListAdapter : RecyclerView.Adapter<ViewHolder>(), ChatAdapterCa
                     val groupPosition = getGroupPosition(position)
                     val binding = holder.binding
                     binding.attendeeAvatar.loadAvatar(
-                        message.avatarUrl,
+                        message.imageUrl,
                         message.attendantName,
                         message.attendantId.toString()
                     )
                     binding.attendeeName.text = message.attendantName
-                    binding.messageText.text = message.text
-                    binding.messageTime.text = holder.dateFormatter.format(Date(message.time))
+                    binding.messageText.text = message.message
+                    binding.messageTime.text = holder.dateFormat.format(Date(message.time))
                     if (isPrivate) {
                         binding.messageText.setBackgroundResource(R.drawable.rectangle_rounded_outlined_gray_thin)
                         binding.messageDirection.setText(R.string.meeting_chat_attendee_to_you)
@@ -166,10 +166,10 @@ class ChatMessageListAdapter : RecyclerView.Adapter<ViewHolder>(), ChatAdapterCa
                     }
                     // Listener, enabled state and font are set in both branches because holders
                     // are recycled and would otherwise keep a previous item's state.
-                    if (isInteractive && message.isPrivateChatAvailable) {
+                    if (isInteractive && message.senderSupportsPrivateMeetingChat) {
                         binding.attendeeName.setOnClickListener {
                             holder.callback.onRecipientSelected(
-                                ChatRecipient(message.attendantId, message.attendantName)
+                                message.attendantId?.let { ChatRecipient(it, message.attendantName) }
                             )
                         }
                         binding.attendeeName.isEnabled = true
@@ -198,13 +198,13 @@ class ChatMessageListAdapter : RecyclerView.Adapter<ViewHolder>(), ChatAdapterCa
                     val isPrivate = message.respondId != null
                     val groupPosition = getGroupPosition(position)
                     val binding = holder.binding
-                    binding.messageText.text = message.text
-                    binding.messageTime.text = holder.dateFormatter.format(Date(message.time))
+                    binding.messageText.text = message.message
+                    binding.messageTime.text = holder.dateFormat.format(Date(message.time))
                     if (isPrivate) {
                         binding.messageText.setBackgroundResource(R.drawable.rectangle_rounded_outlined_blue_thin)
                         // For a private message, the header names the recipient instead of
                         // everyone.
-                        binding.attendeeName.text = message.respondName
+                        binding.attendeeName.text = message.respondantName
                     } else {
                         binding.messageText.setBackgroundResource(R.drawable.rectangle_rounded_filled_selected_secondary)
                         binding.attendeeName.setText(R.string.meeting_chat_send_to_everyone)
@@ -214,7 +214,7 @@ class ChatMessageListAdapter : RecyclerView.Adapter<ViewHolder>(), ChatAdapterCa
                             // respondId is null for a message to everyone, so the recipient passed
                             // here may have a null id.
                             holder.callback.onRecipientSelected(
-                                ChatRecipient(message.respondId, message.respondName)
+                                message.respondId?.let { ChatRecipient(it, message.respondantName.orEmpty()) }
                             )
                         }
                         binding.attendeeName.isEnabled = true
@@ -240,24 +240,24 @@ class ChatMessageListAdapter : RecyclerView.Adapter<ViewHolder>(), ChatAdapterCa
                     // falls back to its raw text.
                     holder.binding.messageText.text = when (val params = message.translationParams) {
                         is HostLockedMeeting ->
-                            context.getString(R.string.meeting_chat_message_user_locked_meeting, params.userName)
+                            context.getString(R.string.meeting_chat_message_user_locked_meeting, params.hostName)
                         is HostUnlockedMeeting ->
-                            context.getString(R.string.meeting_chat_message_user_unlocked_meeting, params.userName)
+                            context.getString(R.string.meeting_chat_message_user_unlocked_meeting, params.hostName)
                         is HostEnabledPrivateChat ->
                             context.getString(R.string.meeting_chat_message_host_enabled_private_chat, params.hostName)
                         is HostDisabledPrivateChat ->
                             context.getString(R.string.meeting_chat_message_host_disabled_private_chat, params.hostName)
                         is UserMutedUser ->
-                            context.getString(R.string.notify_muted, params.userName, params.mutedUserName)
+                            context.getString(R.string.notify_muted, params.requesterAttendeeName, params.updatedAttendeeName)
                         is UserMutedEveryone ->
-                            context.getString(R.string.notify_muted_all, params.userName)
-                        else -> message.text
+                            context.getString(R.string.notify_muted_all, params.requesterAttendeeName)
+                        else -> message.message
                     }
                 }
             }
             is UserUndeliveredMessageViewHolder -> {
                 (item as? UndeliveredChatMessage)?.let {
-                    holder.binding.messageText.text = it.text
+                    holder.binding.messageText.text = it.message
                 }
             }
         }

@@ -45,7 +45,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
 
     private val screenName: String = "chat"
 
-    override fun getAnalyticScreenName(): String = screenName
+    override val analyticScreenName: String = screenName
 
     private val chatViewModel: MeetingChatViewModel by injectableFragmentViewModels()
     /**
@@ -74,7 +74,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
             setAlwaysShowToolbarIcon(true)
             setToolbarIcon(R.drawable.ic_backdrop_close)
         } else {
-            setToolbarIcon(null)
+            setToolbarIcon(R.drawable.ic_toolbar_back)
         }
     }
 
@@ -125,8 +125,8 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                             R.style.AppDialogBase_RedPositiveButton,
                             R.string.dialog_clear_chat_message,
                             R.string.dialog_clear_chat_title,
-                            acceptButtonId = R.string.dialog_clear_chat_button,
-                            cancelButtonId = android.R.string.cancel
+                            acceptButton = R.string.dialog_clear_chat_button,
+                            cancelButton = android.R.string.cancel
                         )
                     )
                 }
@@ -144,7 +144,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
         // returns to the same place. Falls back to 0 when there is no list or layout manager.
         chatViewModel.unreadCount =
             (binding?.messagesList?.layoutManager as? LinearLayoutManager)
-                ?.e1() ?: 0
+                ?.findFirstVisibleItemPosition() ?: 0
 
         // Keeps the unsent draft in the shared pager view model so it outlives this view. Missing
         // text is stored as "".
@@ -193,7 +193,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
             }
         }
         val chatViewModel = chatViewModel
-        chatViewModel.requestErrors.observeEvent(viewLifecycleScopeOwner) { error ->
+        chatViewModel.requestErrors.observeEvent(backdropLifecycleOwner) { error ->
             chatViewModel.run {
                 // Only failed user actions are reported, as a no-connection notice. Other error
                 // types are ignored here.
@@ -203,30 +203,30 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                 }
             }
         }
-        chatViewModel.emptyTitle.observe(viewLifecycleScopeOwner) { messages ->
+        chatViewModel.emptyTitle.observe(backdropLifecycleOwner) { messages ->
             adapter.sentMessages = messages
             adapter.submitMessages()
             // Only sent messages move the last-read marker. Pending ones below do not.
-            chatViewModel.onLastReadMessageUpdate(messages)
+            messages.lastOrNull()?.let { chatViewModel.onLastReadMessageUpdate(it) }
         }
-        chatViewModel.emptyMessage.observe(viewLifecycleScopeOwner) { messages ->
+        chatViewModel.emptyMessage.observe(backdropLifecycleOwner) { messages ->
             adapter.pendingMessages = messages
             adapter.submitMessages()
         }
-        chatViewModel.loadingViewMediator.observe(viewLifecycleScopeOwner) { isLoadingVisible ->
+        chatViewModel.loadingViewMediator.observe(backdropLifecycleOwner) { isLoadingVisible ->
             binding?.progress?.run {
                 visibility = if (isLoadingVisible) View.VISIBLE else View.GONE
             }
         }
-        chatViewModel.notificationsMediator.observeEvent(viewLifecycleScopeOwner) { wrapper ->
+        chatViewModel.notificationsMediator.observeEvent(backdropLifecycleOwner) { wrapper ->
             context?.let { context ->
                 context.showTopToast(wrapper.resolve(context))
             }
         }
-        chatViewModel.disabledByHostMediator.observeEvent(viewLifecycleScopeOwner) { wrapper ->
+        chatViewModel.disabledByHostMediator.observeEvent(backdropLifecycleOwner) { wrapper ->
             context?.showToast(wrapper)
         }
-        chatViewModel.canUseChatState.observe(viewLifecycleScopeOwner) { usePublicChat ->
+        chatViewModel.canUseChatState.observe(backdropLifecycleOwner) { usePublicChat ->
             if (!usePublicChat) {
                 with(pagerViewModel) {
                     if (!isTablet) {
@@ -236,7 +236,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                 }
             }
         }
-        chatViewModel.canUsePrivateChatState.observe(viewLifecycleScopeOwner) { isPrivateChatAvailable ->
+        chatViewModel.canUsePrivateChatState.observe(backdropLifecycleOwner) { isPrivateChatAvailable ->
             adapter.isInteractive = isPrivateChatAvailable
             // isInteractive affects how every row is bound, so all rows are rebound rather than a
             // range.
@@ -246,22 +246,22 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                     if (isPrivateChatAvailable) View.VISIBLE else View.GONE
             }
         }
-        chatViewModel.emptyViewMediator.observe(viewLifecycleScopeOwner) { isEmptyVisible ->
+        chatViewModel.emptyViewMediator.observe(backdropLifecycleOwner) { isEmptyVisible ->
             binding?.emptyViewsGroup?.visibility = if (isEmptyVisible) View.VISIBLE else View.GONE
         }
-        chatViewModel.privateLabelVisibleState.observe(viewLifecycleScopeOwner) { showLabel ->
+        chatViewModel.privateLabelVisibleState.observe(backdropLifecycleOwner) { showLabel ->
             binding?.editorLayout?.run {
                 privateLabel.visibility =
                     if (showLabel) View.VISIBLE else View.GONE
             }
         }
-        chatViewModel.recipientNameState.observe(viewLifecycleScopeOwner) { recipientName ->
+        chatViewModel.recipientNameState.observe(backdropLifecycleOwner) { recipientName ->
             binding?.editorLayout?.run {
                 recipientNameLabel.text =
                     recipientName ?: getString(R.string.meeting_chat_send_to_everyone)
             }
         }
-        chatViewModel.messageUpdates.observeEvent(viewLifecycleScopeOwner) { alertMessage ->
+        chatViewModel.messageUpdates.observeEvent(backdropLifecycleOwner) { alertMessage ->
             alertDialog?.dismissAllowingStateLoss()
             context?.let { context ->
                 val id = alertMessage.id ?: ""
@@ -280,17 +280,17 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                         ?: StringResourceWrapper(android.R.string.ok),
                     neutralButton = neutralButton,
                     cancelButton = negativeButton,
-                    dialogStyle = style)
+                    style = style)
                 dialog.showDialog(this@MeetingChatFragment)
                 alertDialog = dialog
             }
         }
-        chatViewModel.subtitleMediator.observe(viewLifecycleScopeOwner) { subtitle ->
+        chatViewModel.subtitleMediator.observe(backdropLifecycleOwner) { subtitle ->
             setSubtitle(subtitle.resolve(context))
         }
-        chatViewModel.sendState.observeEvent(viewLifecycleScopeOwner) { position ->
+        chatViewModel.sendState.observeEvent(backdropLifecycleOwner) { position ->
             binding?.messagesList?.layoutManager
-                ?.G0(position)
+                ?.scrollToPosition(position)
         }
         binding?.editorLayout?.run {
             selectNewRecipientArea.setOnClickListener {
@@ -348,7 +348,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
             // flag is cleared after any first call, whatever its position.
             private var initialInsert = true
 
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Follow new messages at the start only when the list is already at its end
                 if (positionStart == 0 && !initialInsert) {
                     val list = binding?.messagesList
@@ -372,7 +372,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                 with(chatViewModel) {
                     // The selection goes to the interactor. The editor labels update through
                     // recipientNameState and privateLabelVisibleState.
-                    chatInteractor.selectRecipient(recipient)
+                    chatInteractor.setRecipient(recipient)
                 }
             }
         }
