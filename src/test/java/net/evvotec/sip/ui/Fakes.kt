@@ -4,7 +4,7 @@ import java.lang.reflect.Proxy
 
 /**
  * A test stand-in for interface [T]: each call is written to [calls] as "name arg ..." and
- * answered by [answer]; a null answer gives the return type's zero.
+ * answered by [answer]; a null answer gives the return type's zero (a stream that never emits).
  */
 inline fun <reified T> fake(
     calls: MutableList<String> = mutableListOf(),
@@ -22,6 +22,8 @@ inline fun <reified T> fake(
                 Integer.TYPE -> 0
                 java.lang.Long.TYPE -> 0L
                 java.lang.Float.TYPE -> 0f
+                io.reactivex.Observable::class.java -> io.reactivex.Observable.never<Any>()
+                rx.Observable::class.java -> rx.Observable.never<Any>()
                 else -> null
             }
         }

@@ -7,6 +7,29 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.concurrent.Callable
+import net.evvotec.sip.data.datasource.db.AppDatabase
+import net.evvotec.sip.data.datasource.db.DataManagerMessages
+import net.evvotec.sip.data.model.messaging.mapper.MimeTypeMapper
+import net.evvotec.sip.data.repository.contacts.newcontacts.ContactsCacheProvider
+import net.evvotec.sip.data.repository.messaging.ChatRepository
+import net.evvotec.sip.di.application.user.chat.ChatComponent
+import net.evvotec.sip.domain.analytics.ChatAnalyticsHelper
+import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
+import net.evvotec.sip.domain.model.messaging.ChatWithContact
+import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
+import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository
+import net.evvotec.sip.domain.usecase.AddContactsToEmptyNameChatUseCase
+import net.evvotec.sip.domain.usecase.GetOrCreateOrRequestChatUseCase
+import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
+import net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.DeltaUiMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.ReactionsMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
+import net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper
+import net.evvotec.sipdata.db.SoftphoneDbProvider
 import net.evvotec.sip.data.datasource.storages.cache.InteractingChatsCache
 import net.evvotec.sip.data.datasource.xmpp.gateways.IMultiUserChatGateway
 import net.evvotec.sip.data.datasource.xmpp.gateways.ISingleUserChatGateway
@@ -25,6 +48,7 @@ import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageReply
 import net.evvotec.sip.domain.model.messaging.MessageSubType
 import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactADRepoDelegate
 import net.evvotec.sip.domain.repository.messaging.IChatRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.ui.fake
@@ -109,5 +133,57 @@ class ChatPresenterTest {
 
         assertEquals(listOf("bob@x", "yes", null, MessageReply(4L, "s4", MessageSubType.REGULAR, 9L, "bob@x", "lunch?", null)), replies)
         assertEquals(null, presenter.replyToMessageId)
+    }
+
+    @Test
+    fun openingAChatShowsItsStoredHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        LoggerFactory.initialize(app, LogcatPlatformLogger)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val db = AppDatabase.databaseBuilder(app).allowMainThreadQueries().build()
+        SoftphoneDbProvider.appDatabaseHelper = db.openHelper
+        val mapper = DbMessageDataMapper(DeltaMapper(DeltaOpAttributeMapper()))
+        val chats = ChatRepository(DataManagerMessages(app, "me@x"), db.chatsDao(), db.messagesDao(), mapper)
+        val stored = listOf("s1" to "bob@x", "s2" to "me@x").mapIndexed { i, (id, from) ->
+            Message(null, "bob@x", id, 10L + i, from, "hi $id", from == "me@x", ChatSubType.REGULAR, MessageSubType.REGULAR, uid = "u-$id") }
+        chats.saveMessageHistory("bob@x", MessageHistoryResult(0, stored.toMutableList()), "me@x", true).blockingAwait()
+        val none = io.reactivex.Single.just(emptyList<Any>())
+        val user = fake<IContactRepository> { name, _ ->
+            when (name) {
+                "getCurrentUserDelegate" -> fake<ICurrentUserRepoDelegate> { _, _ -> "me@x" }
+                "getAdContactDelegate" -> fake<IContactADRepoDelegate> { _, _ -> none }
+                "getContactBySmsJids" -> io.reactivex.Single.just(emptyMap<Any, Any>())
+                else -> none
+            }
+        }
+        val interactor = ChatInteractor(app, fake(), chats, fake(), user, fake(), fake(), InteractingChatsCache(), fake(),
+            fake<IAttachmentsRepository> { _, _ -> rx.Single.just(emptyList<Any>()) }, fake<IAppConfigRepository> { _, _ -> 50 },
+            fake(), fake(), fake(), XmppLibMessageDataMapper(fake(), fake(), fake(), fake(), DeltaMapper(DeltaOpAttributeMapper())),
+            fake(), fake(), fake<GetOrCreateOrRequestChatUseCase> { _, a -> io.reactivex.Observable.just(chats.getChat(a[0] as String, "me@x").blockingGet()) },
+            fake<AddContactsToEmptyNameChatUseCase> { _, a -> io.reactivex.Single.just(ChatWithContact(a[0] as Chat)) },
+            fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), ContactsCacheProvider(user, fake(), fake()), fake())
+        val component = fake<ChatComponent> { _, a -> (a[0] as ChatPresenter).apply {
+            attachmentsMapper = AttachmentsMapper(MimeTypeMapper())
+            interactingChatsCache = InteractingChatsCache()
+            chatInteractor = interactor
+            featureCheckerInteractor = fake()
+            chatFeaturesHelper = ChatFeaturesHelper(fake())
+            chatItemsMapper = ChatItemsMapper(MessageStatusMapper(), ReactionsMapper(), attachmentsMapper!!, SubjectUpdateMapper(),
+                UiChatContactsMapper(app), DeltaUiMapper(app, user), fake())
+            analyticsHelper = ChatAnalyticsHelper(fake(), fake())
+            reactionsInteractor = fake()
+            statusMapper = MessageStatusMapper()
+        }; null }
+        var shown: List<*> = emptyList<Any>()
+        val presenter = ChatPresenter(component, "bob@x", null)
+        presenter.attachView(fake<IChatView> { name, a -> if (name.startsWith("prepareChatItems")) shown = (a[0] as List<*>).toList(); null })
+        repeat(50) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        presenter.onDestroy()
+        SoftphoneDbProvider.appDatabaseHelper = null
+
+        assertEquals(listOf("hi s2", "hi s1"), shown.map { (it as ChatMessageItem).text })
     }
 }

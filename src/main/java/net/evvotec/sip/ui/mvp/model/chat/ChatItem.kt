@@ -56,5 +56,10 @@ abstract class ChatItem(
     /** Newest first, as the chat's item lists are ordered. */
     override fun compareTo(other: ChatItem): Int = other.timestamp.compareTo(timestamp)
 
+    /** The same entry of the same chat: an updated copy replaces the shown one (ChatItemsList.addItem). */
+    override fun equals(other: Any?) = other is ChatItem && other.javaClass == javaClass && other.chatJid == chatJid && other.itemId == itemId
+
+    override fun hashCode() = (chatJid + itemId).hashCode()
+
     override fun toString() = "ChatItem{itemId=$itemId, uid=$uid, chatJid=$chatJid, timestamp=$timestamp}"
 }
