@@ -1,5 +1,18 @@
 package net.evvotec.sip.domain.interactors.messaging
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import io.reactivex.subjects.PublishSubject
+import net.evvotec.sip.data.datasource.db.AppDatabase
+import net.evvotec.sip.data.datasource.db.DataManagerMessages
+import net.evvotec.sip.data.datasource.xmpp.gateways.IMultiUserChatGateway
+import net.evvotec.sip.data.datasource.xmpp.gateways.ISingleUserChatGateway
+import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
+import net.evvotec.sip.data.repository.messaging.ChatRepository
+import net.evvotec.sip.data.repository.messaging.MessagingRepository
+import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.ui.fake
+import net.evvotec.sipdata.db.SoftphoneDbProvider
 import io.reactivex.Completable
 import io.reactivex.subjects.ReplaySubject
 import java.lang.reflect.Proxy
@@ -57,5 +70,42 @@ class ChatInteractorTest {
         received.awaitCount(1)
         assertEquals(listOf("hello"), received.values().map { (it as MessageWithContact).message.text })
         assertEquals(listOf<Any?>(listOf("bob@x", "bob@x")), fetched)
+    }
+
+    @Test
+    fun aSentMessageIsStoredAndListedInItsChat() {
+        val app = RuntimeEnvironment.getApplication()
+        LoggerFactory.initialize(app, LogcatPlatformLogger)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val db = AppDatabase.databaseBuilder(app).build()
+        SoftphoneDbProvider.appDatabaseHelper = db.openHelper
+        val mapper = DbMessageDataMapper(DeltaMapper(DeltaOpAttributeMapper()))
+        val chats = ChatRepository(DataManagerMessages(app, "me@x"), db.chatsDao(), db.messagesDao(), mapper)
+        val user = proxy<IContactRepository> { _, _ -> proxy<ICurrentUserRepoDelegate> { _, _ -> "me@x" } }
+        // The gateway hands a message it sends back as the user's own, as the XMPP message sender does.
+        val echoed = PublishSubject.create<Message>()
+        val gateway = fake<ISingleUserChatGateway> { name, a ->
+            if (name == "updateChat") echoed.onNext(Message(null, a[1] as String, a[0] as String, 5L, "me@x", a[2] as String, true, ChatSubType.REGULAR, MessageSubType.REGULAR))
+            when (name) {
+                "getIncomingMessages" -> echoed
+                "deleteMessages" -> io.reactivex.internal.operators.mixed.CompletableAndThenObservable(Completable.never(), echoed)
+                else -> PublishSubject.create<Any>()
+            }
+        }
+        val messaging = MessagingRepository(fake(), fake<IMultiUserChatGateway> { _, _ -> PublishSubject.create<Any>() }, gateway, mapper, fake(), fake())
+        MessagingDispatcherInteractor(fake(), messaging, fake(), fake(), chats, fake(), fake(), user, fake(), fake(), fake(), fake(), fake(),
+            mapper, fake(), fake(), fake(), WorkManager.getInstance(app)).init()
+        val interactor = ChatInteractor(app, messaging, chats, none(), user,
+            none(), none(), none(), none(), none(), none(), none(), none(), none(),
+            XmppLibMessageDataMapper(none(), none(), none(), none(), DeltaMapper(DeltaOpAttributeMapper())),
+            none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none())
+
+        interactor.sendAttachments("bob@x", "hello", emptyList<Any>(), false).blockingAwait()
+        var listed = emptyList<Message>()
+        repeat(100) {
+            if (listed.isEmpty()) Thread.sleep(20).also { listed = chats.loadMessagesBefore("bob@x", Long.MAX_VALUE, 10, true, "me@x").blockingGet().messages }
+        }
+        SoftphoneDbProvider.appDatabaseHelper = null
+        assertEquals(listOf("hello" to true), listed.map { it.text to it.isOutgoing })
     }
 }
