@@ -130,7 +130,10 @@ abstract class BaseCallConnectionInteractor(
             "$ACTION_PREFIX.hold" -> connection?.onHold()
             "$ACTION_PREFIX.unhold" -> connection?.onUnhold()
             "$ACTION_PREFIX.toggle_hold" -> connection?.toggleHold()
+            "$ACTION_PREFIX.answer" -> connection?.onAnswer()
             "$ACTION_PREFIX.force_stop" -> connectionRepository.dropNonEndedConnections()
+            // The softphone's onServiceStarted drops the conference in the SIP worker.
+            "$ACTION_PREFIX.conference.drop" -> serviceConnection.softphoneService.onServiceStarted()
             else -> logger.info("Unknown call action $action", AppFeature.User.Calls)
         }
         stopIfNoConnections()
@@ -152,6 +155,7 @@ abstract class BaseCallConnectionInteractor(
     open fun onCallCreated(connection: ICallConnection, isIncomingCall: Boolean) {
         connectionRepository.addConnection(connection)
         callMutex.checkIntentProcessing()
+        if (!isIncomingCall) makeSipCall(connection.callInfo)
         updateNotifications()
     }
 
@@ -186,7 +190,7 @@ abstract class BaseCallConnectionInteractor(
     /** Telecom refused the connection: an outgoing call goes to the softphone, an incoming one is ended. */
     open fun placeCall(isOutgoing: Boolean, uri: Uri, extras: Bundle) {
         if (isOutgoing) {
-            serviceConnection.softphoneService.makeCall(extras)
+            createCallInfo(extras)?.let(::makeSipCall)
         } else {
             createCallInfo(extras)?.id?.takeIf { it >= 0 }?.let { serviceConnection.softphoneService.endCall(it) }
         }
@@ -197,13 +201,17 @@ abstract class BaseCallConnectionInteractor(
     override fun placeCall2(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?) =
         placeCall(!isVideo, calleeUri ?: Uri.EMPTY, extras ?: Bundle())
 
-    open fun onCallInfoUpdated(callInfo: CallInfo, callCreationInfo: CallCreationInfo) {
-        serviceConnection.softphoneService.onCallInfoUpdated(callInfo)
-        updateNotifications()
-    }
+    open fun onCallInfoUpdated(callInfo: CallInfo, callCreationInfo: CallCreationInfo) = updateNotifications()
 
+    /** The softphone's worker takes the number and the DTMF digits of a call under its own keys. */
+    private fun makeSipCall(info: CallInfo) = serviceConnection.softphoneService.makeCall(Bundle().apply {
+        putString("net.evvotec.sip.service.EXTRA_CALL_ADDRESS", Uri.parse(info.address).schemeSpecificPart.substringBefore('@'))
+        putString("net.evvotec.sip.service.EXTRA_CALL_DTMF_CODE", info.dtmfCode)
+    })
+
+    /** The active calls' notification (it opens the call screen) follows every change. */
     private fun updateNotifications() =
-        callNotificationsManager.updateNotifications(callback, false, false)
+        callNotificationsManager.updateNotifications(callback, false, true)
 
     // ICallConnectionStateListener: events of the connections
 
@@ -223,10 +231,12 @@ abstract class BaseCallConnectionInteractor(
         updateNotifications()
     }
 
+    /** The softphone's onCallRemoved toggles hold in the SIP worker (its setCallHold mutes). */
     override fun onHoldChanged(callId: Int, isOnHold: Boolean) =
-        serviceConnection.softphoneService.setCallHold(callId, isOnHold)
+        serviceConnection.softphoneService.onCallRemoved(callId)
 
-    override fun onStateChanged(state: Int) = softphoneController.acceptCall()
+    /** Connections pass the id of the call they answer; the softphone's onCallRinging answers it. */
+    override fun onStateChanged(state: Int) = serviceConnection.softphoneService.onCallRinging(state)
 
     override fun onNewAudioRoute(audioRoute: Int, extra: String?) {
         connectionRepository.getLatestConnection()?.setNewAudioRoute(audioRoute, extra)
@@ -236,9 +246,9 @@ abstract class BaseCallConnectionInteractor(
         connectionRepository.getConnection(callId)?.setIsCalling(isCalling)
     }
 
-    /** The call screen sends DTMF to the softphone itself; the connection's tone is only logged. */
+    /** The softphone's onCallConnected sends one DTMF code (0-9, * 10, # 11, A-D 12-15) to the SIP worker. */
     override fun onDtmfTonePlayed(tone: Char, callId: Int) =
-        logger.info("DTMF $tone for call $callId", AppFeature.User.Calls)
+        serviceConnection.softphoneService.onCallConnected(callId, "0123456789*#ABCD".indexOf(tone))
 
     override fun onTransferToCall(callId: Int, targetCallId: Int) =
         serviceConnection.softphoneService.transferToCall(callId, targetCallId)
@@ -249,7 +259,11 @@ abstract class BaseCallConnectionInteractor(
     override fun onMuteChanged(callId: Int, isMuted: Boolean) =
         serviceConnection.softphoneService.setCallMuted(callId, isMuted)
 
-    override fun onCallUpdated(callInfo: CallInfo, callsCreationInfo: CallCreationInfo) = updateNotifications()
+    /** A ringing call dropped globally: the softphone's onCallInfoUpdated declines it on all of the user's devices. */
+    override fun onCallUpdated(callInfo: CallInfo, callsCreationInfo: CallCreationInfo) {
+        serviceConnection.softphoneService.onCallInfoUpdated(callInfo)
+        updateNotifications()
+    }
 
     override fun onCallInfoUpdated(callInfo: CallInfo) {
         val callCreationInfo = connectionRepository.getConnection(callInfo.id)?.callCreationInfo ?: return
@@ -273,8 +287,9 @@ abstract class BaseCallConnectionInteractor(
 
     override fun onError(code: Int, message: String?) = registrationToneSwitcher.onCallsError(code)
 
+    /** Only logged: the softphone's showCallMessage places a call to its first argument. */
     override fun onInfo(title: String?, info: String?) =
-        softphoneController.showCallMessage(title.orEmpty(), info.orEmpty())
+        logger.info("Call message $title: $info", AppFeature.User.Calls)
 
     override fun onQualityChanged(quality: CallQuality?) =
         logger.info("Call quality $quality", AppFeature.User.Calls)
@@ -288,9 +303,15 @@ abstract class BaseCallConnectionInteractor(
             val ids = states.map { it.callId }.toSet()
             states.forEach { state ->
                 val connection = connectionRepository.getConnection(state.callId)
-                    ?: if (state.ciscoGuid != null && state.sipCallId != null) {
+                    ?: (if (state.ciscoGuid != null && state.sipCallId != null) {
                         connectionRepository.findByGuidAndSipCallId(state.ciscoGuid, state.sipCallId)
-                    } else null
+                    } else null)
+                    // A dialed call waits under id -2 until the softphone reports it under its own id
+                    // (CallState's isOutgoing holds the call's isIncoming).
+                    ?: connectionRepository.getConnection(-2)?.takeIf { state.callId >= 0 && !state.isOutgoing }?.also {
+                        connectionRepository.remove(-2)
+                        connectionRepository.putConnection(state.callId, it)
+                    }
                 connection?.updateCallInfo(CallsDataMapper.toCallInfo(state))
             }
             connectionRepository.getAllConnections()
