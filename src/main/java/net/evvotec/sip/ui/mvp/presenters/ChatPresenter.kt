@@ -1258,10 +1258,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
                 if (!attachedViews.isEmpty() && visibleItem.isIncoming()
                     && (JidUtils.isUserJid(visibleItem.getActorName()) || visibleItem.getChatSubType() == ChatSubType.COMPANY_NUMBER)
                 ) {
-                    val lastRead = chatItems.statuses.displayedTimestamp
+                    val lastRead = chat!!.lastReadTimestamp
                     // A lastReadTimestamp of -1 means unknown and always triggers a mark. It also
                     // runs when the chat is marked unread or the item is newer than the last read.
                     if (lastRead != -1L && !chat!!.isMarkedAsUnread && lastRead >= visibleItem.timestamp) return
+                    // The local read mark moves before the request is sent, as in markChatRead.
+                    chat!!.lastReadTimestamp = visibleItem.timestamp
                     // Any earlier mark request is disposed, so only the latest one runs.
                     RxExtensions.disposeSafely(readObserver)
                     val isGroup = chat!!.isGroup

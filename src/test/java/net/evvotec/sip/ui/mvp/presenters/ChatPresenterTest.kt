@@ -58,6 +58,7 @@ import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -176,7 +177,8 @@ class ChatPresenterTest {
         }; null }
         var shown: List<*> = emptyList<Any>()
         val presenter = ChatPresenter(component, "bob@x", null)
-        presenter.attachView(fake<IChatView> { name, a -> if (name.startsWith("prepareChatItems")) shown = (a[0] as List<*>).toList(); null })
+        var shows = 0
+        presenter.attachView(fake<IChatView> { name, a -> if (name.startsWith("prepareChatItems")) { shows++; shown = (a[0] as List<*>).toList() }; null })
         repeat(50) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
@@ -185,5 +187,7 @@ class ChatPresenterTest {
         SoftphoneDbProvider.appDatabaseHelper = null
 
         assertEquals(listOf("hi s2", "hi s1"), shown.map { (it as ChatMessageItem).text })
+        // The chat is marked seen once; its own displayed status coming back doesn't mark it again.
+        assertTrue("shown $shows times", shows < 10)
     }
 }
