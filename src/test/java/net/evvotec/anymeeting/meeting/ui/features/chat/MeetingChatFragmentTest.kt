@@ -1,9 +1,7 @@
 package net.evvotec.anymeeting.meeting.ui.features.chat
 
 import android.os.Looper.getMainLooper
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.MediatorLiveData
 import net.evvotec.anymeeting.common.data.model.Configuration
 import net.evvotec.anymeeting.meeting.api.MeetingDependencies
@@ -61,10 +59,6 @@ class MeetingChatFragmentTest {
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The attendee page (the backdrop's start page) is not in the build yet
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) =
-                if (name.endsWith(".AttendeeFragment")) Fragment() else super.instantiate(loader, name)
-        }
         val pager = PagerMeetingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
         pager.viewModel.openTab(MeetingTabDirection.CHAT)
