@@ -13,8 +13,10 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
 class SocketMapper {
 
     /** A large file share is FILESHARE; any other share is the primary screen share. */
-    fun toScreenShareType(type: ContentType?): ScreenShareType =
-        if (type == ContentType.FILESHARE) ScreenShareType.FILESHARE else ScreenShareType.PRIMARY_SCREENSHARE
+    /** An attendee who shares nothing (no content type) has no share type. */
+    fun toScreenShareType(type: ContentType?): ScreenShareType? = type?.let {
+        if (it == ContentType.FILESHARE) ScreenShareType.FILESHARE else ScreenShareType.PRIMARY_SCREENSHARE
+    }
 
     /** A shared screen's video, or null when there is none. */
     fun mapVideoData(info: VideoConnectionInfo?, attendees: Collection<Attendee>?): VideoData? =

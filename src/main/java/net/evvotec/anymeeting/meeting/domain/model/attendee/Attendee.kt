@@ -40,7 +40,7 @@ class Attendee(
 
     val supportsPrivateChat: Boolean,
 
-    val screenShareType: ScreenShareType,
+    val screenShareType: ScreenShareType?,
 ) {
 
     /**
