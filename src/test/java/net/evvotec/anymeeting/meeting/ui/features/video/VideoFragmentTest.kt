@@ -8,31 +8,20 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import net.evvotec.anymeeting.common.data.model.Configuration
-import net.evvotec.anymeeting.meeting.api.MeetingDependencies
 import net.evvotec.anymeeting.meeting.di.Component
-import net.evvotec.anymeeting.meeting.di.DaggerMeetingComponent
-import net.evvotec.anymeeting.meeting.di.data.*
-import net.evvotec.anymeeting.meeting.di.modules.*
-import net.evvotec.anymeeting.meeting.domain.interactors.attendee.AttendeeInteractor
-import net.evvotec.anymeeting.meeting.domain.interactors.chat.ChatInteractor
-import net.evvotec.anymeeting.meeting.domain.interactors.meeting.MeetingConfigInteractor
-import net.evvotec.anymeeting.meeting.domain.interactors.meeting.MeetingInteractor
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.VideoData
-import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.MeetingNotificationsMapper
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
+import net.evvotec.anymeeting.meeting.ui.meetingComponent
+import net.evvotec.anymeeting.meeting.ui.meetingLive
 import net.evvotec.sip.ui.fake
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,30 +36,19 @@ class VideoFragmentTest {
         Component.component = null
     }
 
-    private val live = { name: String, _: List<Any?> -> if (name.endsWith("LiveData") || name.endsWith("State")) MediatorLiveData<Any>() else null }
 
     private fun video(id: Long, name: String) = VideoData(id, name, "", false, null, true, false, false, null, null)
 
     @Test
     fun theVideoPageShowsTheMeetingAndATileForEachVideoOfItsPage() {
-        val app = RuntimeEnvironment.getApplication()
         val repository = fake<IMeetingRepository> { name, args ->
             when (name) {
                 "getGridPageDataLiveData" -> MutableLiveData(listOf(video(1, "Ann"), video(2, "Bob")).takeIf { args[0] == 1 })
                 "getMeetingInfoLiveData" -> MutableLiveData(MeetingJoinInfo("7", "123", null, title = "Weekly", hostName = "Carol"))
-                else -> live(name, args)
+                else -> meetingLive(name, args)
             }
         }
-        Component.component = DaggerMeetingComponent(
-            ContextModule(app),
-            DependenciesModule(MeetingDependencies("Meetings", Configuration.values()[0], fake(), fake(), OkHttpClient.Builder(), FragmentActivity::class.java, FragmentActivity::class.java)),
-            RestApiModule(), SocketModule(), JanusModule(), MeetingModule(), ConnectionServiceModule(), NotificationsModule()
-        ).apply {
-            meetingInteractorProvider = dagger.internal.Provider { MeetingInteractor(fake(answer = live), fake(answer = live), fake(answer = live), repository, MeetingNotificationsMapper()) }
-            meetingConfigInteractorProvider = dagger.internal.Provider { MeetingConfigInteractor(fake(answer = live), repository, fake(answer = live)) }
-            chatInteractorProvider = dagger.internal.Provider { ChatInteractor(repository) }
-            attendeeInteractorProvider = dagger.internal.Provider { AttendeeInteractor(repository) }
-        }
+        Component.component = meetingComponent(repository)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val parent = Host()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
