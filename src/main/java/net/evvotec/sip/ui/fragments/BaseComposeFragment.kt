@@ -109,7 +109,7 @@ abstract class BaseComposeFragment : MvpAppCompatFragment() {
                         modifier = Modifier.fillMaxSize(),
                         color = (LocalUnidroidBackground.current)
                     ) {
-                        Content()
+                        this@BaseComposeFragment.Content()
                     }
                 }
             }
