@@ -2,10 +2,15 @@ package net.evvotec.sip.data
 
 import com.google.gson.Gson
 import net.evvotec.sip.di.application.RestApiModule
+import net.evvotec.sip.di.application.UtilsModule
+import net.evvotec.sip.di.application.UtilsModule_ProvideGsonFactory
+import net.evvotec.sipdata.utils.log.LoggerFactory
+import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -31,12 +36,17 @@ class BackendApis(val backend: Backend) {
             .post(FormBody.Builder().apply { form.toList().chunked(2).forEach { add(it[0], it[1]) } }.build()).build()
     ).execute()
 
-    /** [url] is the app's base URL, which the backend property redirects here. */
-    fun <T> create(type: Class<T>, url: String, gson: Gson = Gson(), vararg interceptors: Interceptor): T = Retrofit.Builder().baseUrl(RestApiModule.baseUrl(url))
+    /** [url] is the app's base URL, which the backend property redirects here; [gson] is the app's by default. */
+    fun <T> create(type: Class<T>, url: String, gson: Gson = appGson(), vararg interceptors: Interceptor): T = Retrofit.Builder().baseUrl(RestApiModule.baseUrl(url))
         .client(plain.newBuilder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
             .apply { interceptors.forEach { addInterceptor(it) } }.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(gson)).build().create(type)
+
+    private fun appGson(): Gson {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        return UtilsModule_ProvideGsonFactory(UtilsModule()).get()
+    }
 
     fun close() {
         backend.close()

@@ -1,4 +1,10 @@
 package net.evvotec.sip.data.model.settings
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /** This device's push subscription: its id and its push token. */
-class PushData(val deviceId: String, val token: String)
+class PushData(
+    @Expose @SerializedName("deviceId") val deviceId: String,
+    @Expose @SerializedName("token") val token: String
+)

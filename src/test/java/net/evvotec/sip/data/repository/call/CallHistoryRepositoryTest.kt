@@ -1,6 +1,5 @@
 package net.evvotec.sip.data.repository.call
 
-import com.google.gson.GsonBuilder
 import net.evvotec.sip.data.BackendApis
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.DataManagerCalls
@@ -11,7 +10,6 @@ import net.evvotec.sip.data.datasource.rest.apis.api.ContactsVoiceApi
 import net.evvotec.sip.data.datasource.rest.apis.api.FavoritesApi
 import net.evvotec.sip.data.datasource.rest.apis.api.HuntGroupApi
 import net.evvotec.sip.data.datasource.rest.gateways.newcontacts.impl.ContactGateway
-import net.evvotec.sip.data.model.calls.CallEntity
 import net.evvotec.sipdata.db.SoftphoneDbProvider
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
@@ -39,10 +37,9 @@ class CallHistoryRepositoryTest {
         LoggerFactory.initialize(context, LogcatPlatformLogger)
         SoftphoneDbProvider.appDatabaseHelper = AppDatabase.databaseBuilder(context).build().openHelper
         val url = "https://api.voiceapp.example/"
-        val gson = GsonBuilder().registerTypeHierarchyAdapter(CallEntity::class.java, CallEntity.JsonParser()).create()
         val gateway = ContactGateway(
             apis.create(ContactsStorageApi::class.java, url), apis.create(FavoritesApi::class.java, url),
-            apis.create(ContactsVoiceApi::class.java, url, gson), apis.create(CallSpamReportingApi::class.java, url),
+            apis.create(ContactsVoiceApi::class.java, url), apis.create(CallSpamReportingApi::class.java, url),
             apis.create(ActiveDirectoryContactsApi::class.java, url), apis.create(HuntGroupApi::class.java, url)
         )
         apis.backend.addCall("alice", "Incoming", "200", "Carol", 1_700_000_100_000, 5)

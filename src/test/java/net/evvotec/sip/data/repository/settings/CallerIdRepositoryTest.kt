@@ -7,8 +7,11 @@ import net.evvotec.sip.domain.model.settings.callerid.CallerId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
+@RunWith(RobolectricTestRunner::class)
 class CallerIdRepositoryTest {
     private val apis = BackendApis(Backend.start(0))
     private val storage = object : ICallerIdStorage {

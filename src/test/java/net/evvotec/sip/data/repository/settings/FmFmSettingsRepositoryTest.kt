@@ -1,23 +1,22 @@
 package net.evvotec.sip.data.repository.settings
 
-import com.google.gson.GsonBuilder
 import net.evvotec.sip.data.BackendApis
 import net.evvotec.sip.data.datasource.rest.apis.apiV2.FmFmSettingsApi
-import net.evvotec.sip.data.model.fmfm.FmFmSettingsEntity
-import net.evvotec.sip.data.model.fmfm.FmFmSettingsEntitySerializer
 import net.evvotec.sip.data.model.fmfm.mapper.FmFmSettingsMapper
 import net.evvotec.sip.domain.model.settings.FmFmRingSettings
 import net.evvotec.sip.domain.model.settings.FmFmSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
+@RunWith(RobolectricTestRunner::class)
 class FmFmSettingsRepositoryTest {
     private val apis = BackendApis(Backend.start(0))
-    private val gson = GsonBuilder().registerTypeHierarchyAdapter(FmFmSettingsEntity::class.java, FmFmSettingsEntitySerializer()).create()
     private fun repository() = FmFmSettingsRepository(
-        apis.create(FmFmSettingsApi::class.java, "https://api.voiceapp.example/voice/", gson), FmFmSettingsMapper()
+        apis.create(FmFmSettingsApi::class.java, "https://api.voiceapp.example/voice/"), FmFmSettingsMapper()
     )
 
     @After

@@ -8,8 +8,11 @@ import net.evvotec.sip.data.model.settings.huntgroups.HuntGroupsDataMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
+@RunWith(RobolectricTestRunner::class)
 class HuntGroupsRepositoryTest {
     private val backend = Backend.start(0)
     private val apis = BackendApis(backend)

@@ -7,8 +7,11 @@ import net.evvotec.sip.data.datasource.rest.apis.api.AvatarApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
+@RunWith(RobolectricTestRunner::class)
 class UserAvatarRepositoryTest {
     private val apis = BackendApis(Backend.start(0))
     private val repository = UserAvatarRepository(apis.create(AvatarApi::class.java, "https://api.service.example/"))

@@ -11,8 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
+@RunWith(RobolectricTestRunner::class)
 class VoicemailSettingsRepositoryTest {
     private val apis = BackendApis(Backend.start(0))
     private fun repository() = VoicemailSettingsRepository(

@@ -1,10 +1,8 @@
 package net.evvotec.sip.data.repository.voicemail
 
-import com.google.gson.GsonBuilder
 import net.evvotec.sip.data.BackendApis
 import net.evvotec.sip.data.datasource.db.DataManagerVoicemails
 import net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoicemailApi
-import net.evvotec.sip.data.model.voicemail.VoicemailEntity
 import net.evvotec.sipdata.db.SoftphoneContract
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
@@ -33,9 +31,8 @@ class VoicemailsRepositoryTest {
         LoggerFactory.initialize(context, LogcatPlatformLogger)
         val first = apis.backend.addVoicemail("alice", "+15550001", "Bob", 12, ByteArray(8), "audio/aac", null)
         apis.backend.addVoicemail("alice", "+15550002", "Carol", 30, ByteArray(8), "audio/aac", "call me")
-        val gson = GsonBuilder().registerTypeAdapter(VoicemailEntity::class.java, VoicemailEntity.JsonParser()).create()
         val repository = VoicemailsRepository(
-            apis.create(VoicemailApi::class.java, "https://api.voiceapp.example/legacy/", gson), DataManagerVoicemails(context)
+            apis.create(VoicemailApi::class.java, "https://api.voiceapp.example/legacy/"), DataManagerVoicemails(context)
         )
 
         val records = repository.getVoicemails(0, null, true).toBlocking().value()

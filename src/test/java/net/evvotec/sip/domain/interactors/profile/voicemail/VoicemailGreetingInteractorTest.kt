@@ -9,8 +9,11 @@ import net.evvotec.sip.data.repository.settings.VoicemailSettingsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
+@RunWith(RobolectricTestRunner::class)
 class VoicemailGreetingInteractorTest {
     private val apis = BackendApis(Backend.start(0))
     private fun interactor() = VoicemailGreetingInteractor(VoicemailSettingsRepository(

@@ -1,6 +1,5 @@
 package net.evvotec.sip.data.datasource.rest.gateways.newcontacts.impl
 
-import com.google.gson.GsonBuilder
 import net.evvotec.sip.data.BackendApis
 import net.evvotec.sip.data.datasource.rest.apis.api.ActiveDirectoryContactsApi
 import net.evvotec.sip.data.datasource.rest.apis.api.CallSpamReportingApi
@@ -8,7 +7,6 @@ import net.evvotec.sip.data.datasource.rest.apis.api.ContactsVoiceApi
 import net.evvotec.sip.data.datasource.rest.apis.api.FavoritesApi
 import net.evvotec.sip.data.datasource.rest.apis.api.HuntGroupApi
 import net.evvotec.sip.data.datasource.rest.apis.contacts_storage.ContactsStorageApi
-import net.evvotec.sip.data.model.calls.CallEntity
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import org.junit.After
@@ -28,10 +26,9 @@ class ContactGatewayTest {
     private val backend = Backend.start(0)
     private val apis = BackendApis(backend)
     private val url = "https://api.voiceapp.example/"
-    private val gson = GsonBuilder().registerTypeHierarchyAdapter(CallEntity::class.java, CallEntity.JsonParser()).create()
     private val gateway = ContactGateway(
         apis.create(ContactsStorageApi::class.java, url), apis.create(FavoritesApi::class.java, url),
-        apis.create(ContactsVoiceApi::class.java, url, gson), apis.create(CallSpamReportingApi::class.java, url),
+        apis.create(ContactsVoiceApi::class.java, url), apis.create(CallSpamReportingApi::class.java, url),
         apis.create(ActiveDirectoryContactsApi::class.java, url), apis.create(HuntGroupApi::class.java, url)
     )
 
