@@ -62,11 +62,11 @@ fun <T> Single<T>.scheduleSingle(): Single<T> = subscribeOn(Rx2Schedulers.io())
 
 fun Completable.scheduleCompletable(): Completable = subscribeOn(Rx2Schedulers.io())
 
-fun <T> Single<T>.singleObserveOn(): Single<T> = observeOn(Rx2Schedulers.io())
+fun <T> Single<T>.singleObserveOn(): Single<T> = scheduleSingle().observeOn(Rx2Schedulers.io())
 
 fun <T> Flowable<T>.flowableObserveOn(): Flowable<T> = observeOn(Rx2Schedulers.io())
 
-fun Completable.completableObserveOn(): Completable = observeOn(Rx2Schedulers.io())
+fun Completable.completableObserveOn(): Completable = scheduleCompletable().observeOn(Rx2Schedulers.io())
 
 // Subscriptions whose errors end the stream without reaching the thread's uncaught-error handler.
 

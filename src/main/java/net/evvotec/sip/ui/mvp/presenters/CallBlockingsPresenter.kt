@@ -54,6 +54,7 @@ class CallBlockingsPresenter(component: ProfileComponent?) : BasePresenter<ICall
                 viewState.setActionsEnabled(false)
             }
         blockedNumberRepository.observeLocalBlockedPhoneNumbers()
+            .subscribeOn(Rx2Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showNumbers) { error -> logger.error(error, null) }
             .let(::addDisposable)

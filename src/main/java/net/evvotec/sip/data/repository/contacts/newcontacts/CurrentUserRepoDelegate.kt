@@ -91,9 +91,8 @@ internal class CurrentUserRepoDelegate(
         }
     }
 
-    // A missing jid yields "", not an error. The fallback runs only when reading preferences
-    // throws.
-    return Single.fromCallable { (sharedPrefs.currentUserJid ?: "") }
+    // The identity known in this session; without one, the stored or the server's.
+    return Single.fromCallable { currentUserId ?: throw UserIdentityNotObtained() }
       .onErrorResumeNext { failIfNoContactInfoFound(it) }
       .applySingleSchedulers()
   }

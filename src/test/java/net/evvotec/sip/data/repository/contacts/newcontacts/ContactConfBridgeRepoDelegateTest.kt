@@ -27,8 +27,7 @@ class ContactConfBridgeRepoDelegateTest {
     private inline fun <reified T> stub(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
 
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ContactAppDatabase::class.java)
-        .allowMainThreadQueries().build()
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ContactAppDatabase::class.java).build()
     private val parser = PhoneParser(stub { if (it == "getDefaultRegion") "US" else null }, stub { 0 }, stub { null })
     private val dataSource = ContactConfBridgeDataSource(db.contactConfBridgeDao())
     private val mapper = ContactConfBridgeMapper(parser)

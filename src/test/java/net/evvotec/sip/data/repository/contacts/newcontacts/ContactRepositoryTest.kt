@@ -45,13 +45,13 @@ class ContactRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
     private val apis = BackendApis(Backend.start(0)).apply { backend.addUser("bob", "pw", "Bob Stone", "102") }
     private val book = apis.create(ActiveDirectoryContactsApi::class.java, "https://api.voiceapp.example/")
-    private val db = Room.inMemoryDatabaseBuilder(context, ContactAppDatabase::class.java).allowMainThreadQueries().build()
+    private val db = Room.inMemoryDatabaseBuilder(context, ContactAppDatabase::class.java).build()
     private val parser = PhoneParser(stub { if (it == "getDefaultRegion") "US" else null }, stub { 0 }, stub { null })
     // Only the directory reads; the gateway's other calls belong to other jobs.
     private val gateway = object : IContactGateway {
         override fun fetchContacts(skipCache: Boolean) = book.getContacts().map { it.results.toList() }
         override fun getContactById(identity: String) = book.getContactDetails(identity)
-        override fun getCurrentUserId() = throw UnsupportedOperationException()
+        override fun getCurrentUserId() = book.getCurrentUserId().map { it.userId }
         override fun getFavoritesPPNsWrapper() = throw UnsupportedOperationException()
         override fun getChunkWrapper() = throw UnsupportedOperationException()
         override fun getAdvancedGroupStatus(scope: Int) = throw UnsupportedOperationException()
@@ -92,5 +92,10 @@ class ContactRepositoryTest {
         // Sources are asked in turn: the directory knows the extension, the personal book the number.
         assertEquals("Bob Stone", repository.getContactByPhone(PhoneSearchParams.ByNumberOrExtension("102", parser)).blockingGet().displayName)
         assertEquals("Ann Lee", repository.getContactByPhone(PhoneSearchParams.ByNumberOrExtension("+1 555 123 4567", parser)).blockingGet().displayName)
+    }
+
+    @Test
+    fun currentUserIsTheSignedInDirectoryContact() {
+        assertEquals("Alice", repository.requestCurrentUser().blockingGet().displayName)
     }
 }

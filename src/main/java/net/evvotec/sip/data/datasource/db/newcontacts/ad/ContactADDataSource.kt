@@ -53,16 +53,16 @@ class ContactADDataSource(internal val dao: ContactADDao) : IContactADDataSource
             dao.getContactsByExtensionOrNumber(normalizedNumber)
         })
             .map { mapper(it) }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     override fun <T> getContactByJid(jid: String, mapper: (ContactADEntity.Response) -> T): Single<T> =
         dao.getContactByJid(jid)
             .map { mapper(it) }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     override fun updateContacts(contacts: List<ContactADEntity>): Completable =
         Completable.fromAction { dao.updateContacts(contacts) }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     override fun <T> getContactByJids(
         jids: Collection<String>,
@@ -79,7 +79,7 @@ class ContactADDataSource(internal val dao: ContactADDao) : IContactADDataSource
     override fun <T> getContactByIdentity(identity: String, mapper: (ContactADEntity.Response) -> T): Single<T> =
         dao.findContactByIdentity(identity)
             .map { mapper(it) }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     /**
      * Entities the mapper turns into null are dropped, so the result can be shorter than the
@@ -99,7 +99,7 @@ class ContactADDataSource(internal val dao: ContactADDao) : IContactADDataSource
 
     override fun <T> getContacts(ids: ArrayList<String>, mapper: (List<ContactADEntity.Response>) -> T): Single<T> =
         dao.getContactByIdentity(ids).map { mapper(it) }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     /**
      * Emits false only when the count is zero.
@@ -107,20 +107,20 @@ class ContactADDataSource(internal val dao: ContactADDao) : IContactADDataSource
     override fun areContactsExist(): Single<Boolean> =
         dao.getContactsCount()
             .map { it > 0 }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     /**
      * The server's identities decide which stored contacts are gone; [block] gets those contacts.
      */
     override fun <T> applyContactChanges(ids: List<ContactIdEntity>, block: (List<ContactADEntity.Response>) -> T): Single<T> =
         Single.fromCallable { block(dao.syncContacts(ids)) }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     override fun overwriteAll(contacts: List<ContactADEntity>): Completable =
         Completable.fromAction { dao.replaceContacts(contacts) }
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 
     override fun getContactsPage(page: Int): Single<List<ContactADEntity.Response>> =
         dao.getContactsPage(page)
-            .observeOn(Rx2Schedulers.io())
+            .subscribeOn(Rx2Schedulers.io())
 }

@@ -51,6 +51,7 @@ class ContactConfBridgeDataSource(
                 list.addAll(phoneContacts)
             })
             .map { it.toList() }
+            .applySingleSchedulers()
     }
 
     override fun hasNotSyncedContacts(): Single<Boolean> {
