@@ -1,28 +1,41 @@
 package net.evvotec.sip
 
-import android.content.Intent
-import net.evvotec.sip.ui.RouterActivity
+import net.evvotec.sip.ui.LoginActivity
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The README's start command (`mvn -B test -Dtest=AppStart`), not part of the test run: starts the
- * application and the launcher activity as Android does and prints the screen that they reach.
+ * The README's start commands, not part of the test run. Each starts the backend stand-in with
+ * its users and prosody, points the app at it (`-Dcallscape.backend`), starts CallScapeApp and the
+ * launcher as Android does and prints the screen reached. `start` is a first start; `login` then
+ * signs in as `-Dlogin.user` (alice) with `-Dlogin.password` (hers by default).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CallScapeApp::class)
 class AppStart {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun servers() {
+            println("Backend stand-in: ${AppSession.startBackend().url()}, users ${AppSession.users.keys}")
+        }
+    }
+
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent(Intent.ACTION_MAIN)
-        val router = Robolectric.buildActivity(RouterActivity::class.java, launch).setup().get()
-        val next = shadowOf(router).nextStartedActivity
-        println("Start: ${router.javaClass.name} -> ${next?.component?.className ?: "(stays)"}")
+        val screen = AppSession.start()
+        println("Start: ${screen.javaClass.name}")
+        if (screen is LoginActivity) println("Login page after the agreement: ${AppSession.acceptAgreement(screen).javaClass.name}")
+    }
+
+    @Test
+    fun login() {
+        val user = System.getProperty("login.user", "alice")
+        val password = System.getProperty("login.password") ?: AppSession.users.getValue(user).first
+        val reached = AppSession.login(user, password)
+        println("Login as $user: " + if (reached is String) "the sign-in page says \"$reached\"" else reached.javaClass.name)
     }
 }

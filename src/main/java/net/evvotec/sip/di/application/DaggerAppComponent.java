@@ -495,7 +495,7 @@ public final class DaggerAppComponent {
       this.voiceV2GatewayProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.rest.gateways.voice.impl.VoiceV2Gateway>) () -> new net.evvotec.sip.data.datasource.rest.gateways.voice.impl.VoiceV2Gateway((net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2Api) provideVoiceV2ApiProvider.get(), (net.evvotec.sip.data.datasource.rest.apis.apiV2.rx1.VoiceV2ApiLegacy) provideVoiceV2ApiLegacyProvider.get()));
       this.agreementStorageProvider = new net.evvotec.sip.data.datasource.storages.AgreementStorage_Factory(sharedPrefsProvider);
       this.callerIdStorage_FactoryProvider = (Provider<net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory>) () -> new net.evvotec.sip.data.datasource.storages.CallerIdStorage_Factory(sharedPrefsProvider);
-      this.callingNetworkPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs>) () -> new net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs((android.content.Context) provideContextProvider.get(), (java.lang.String) provideApiBaseUrlProvider.get());
+      this.callingNetworkPrefsProvider = (Provider<net.evvotec.sip.data.datasource.storages.preferences.CallingNetworkPrefs>) () -> ((net.evvotec.sip.data.datasource.storages.preferences.SharedPrefs) sharedPrefsProvider.get()).getCallingNetworkPrefs();
       this.callingNetworkStorageProvider = new net.evvotec.sip.data.datasource.storages.CallingNetworkStorage_Factory(callingNetworkPrefsProvider, globalStorageProvider);
       this.clientInstanceStorageProvider = new net.evvotec.sip.data.datasource.storages.ClientInstanceStorage_Factory(sharedPrefsProvider);
       this.defaultDialogsToShowStorageProvider = new net.evvotec.sip.data.datasource.storages.DefaultDialogsToShowStorage_Factory(sharedPrefsProvider);
@@ -667,7 +667,7 @@ public final class DaggerAppComponent {
 
     @Override
     public net.evvotec.sip.di.application.KeyProvider keyProvider() {
-      throw new IllegalStateException("SharedPrefs' key names are not part of this source");
+      return new net.evvotec.sip.di.application.KeyProvider();
     }
 
     @Override

@@ -151,8 +151,10 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         return activity == null ? null : componentClass.cast(activity.getComponent());
     }
 
+    /** Null when the layout's toolbar view is no Toolbar (the main screen's own toolbar layout). */
     public Toolbar findToolbar(View root) {
-        return (Toolbar) root.findViewById(R.id.toolbar);
+        View toolbar = root.findViewById(R.id.toolbar);
+        return toolbar instanceof Toolbar ? (Toolbar) toolbar : null;
     }
 
     public final UserComponent getUserComponent() {

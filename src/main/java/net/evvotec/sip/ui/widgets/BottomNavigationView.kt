@@ -58,7 +58,8 @@ class BottomNavigationView @JvmOverloads constructor(
             val badge = navigationItem.findViewById<View>(R.id.bottom_navigation_badge)
             // Badges are created lazily, so items that never got one are skipped.
             if (badge == null) continue
-            val icon = navigationItem.findViewById<View>(R.id.icon)
+            // Material 1.4+ names the item's icon view navigation_bar_item_icon_view (icon before).
+            val icon = navigationItem.findViewById<View>(R.id.navigation_bar_item_icon_view)
             // For an icon 48px wide at x = 0, this puts the badge 30px to the right.
             badge.translationX = icon.x + icon.width * 0.625f
             badge.translationY = icon.y + icon.width * -0.071428575f

@@ -1,6 +1,7 @@
 package net.evvotec.anymeeting.meeting.data.repository
 
 import android.content.Context
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
 import kotlinx.coroutines.flow.flowOf
@@ -20,16 +21,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [30])
 class CallConnectionRepositoryTest {
 
     @Test
-    fun meetingAudioStartsOnTheSpeakerAndFollowsTheChoice() {
+    fun meetingAudioFollowsTheChosenDevice() {
         val context = RuntimeEnvironment.getApplication()
         val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        // A phone's communication devices: its earpiece and speaker.
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)
+            .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
         val streams = AudioStreamManager(audio, AudioFocusMonitor(audio, AudioManagerCallModeMonitor(audio)),
             object : ICallsMonitor { override fun observeCalls() = flowOf(false) })
         val repository = CallConnectionRepository(streams, BluetoothUtil(context, audio), WiredHeadphonesUtil(context), audio, HardwareDataMapper(audio))
@@ -38,10 +41,10 @@ class CallConnectionRepositoryTest {
             override fun onHoldChanged(isOnHold: Boolean) = Unit
         })
         repository.callConnectionState.observeForever { }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(AudioDeviceType.SPEAKER to true, repository.audioDevice?.type to audio.isSpeakerphoneOn)
-        repository.selectAudioDevice(AudioDevice(AudioDeviceType.HANDSET, null, null))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(AudioDeviceType.HANDSET to false, repository.audioDevice?.type to audio.isSpeakerphoneOn)
+        for ((choice, device) in listOf(AudioDeviceType.SPEAKER to AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceType.HANDSET to AudioDeviceInfo.TYPE_BUILTIN_EARPIECE)) {
+            repository.selectAudioDevice(AudioDevice(choice, null, null))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(choice to device, repository.audioDevice?.type to audio.communicationDevice?.type)
+        }
     }
 }

@@ -374,9 +374,7 @@ class XmppConnectionFactoryTest {
     }
 
     companion object {
-        private val dir = File(System.getProperty("java.io.tmpdir"), "prosody-" + System.nanoTime())
-        private val port = ServerSocket(0).use { it.localPort }
-        private lateinit var server: Process
+        private val port get() = net.evvotec.sip.Prosody.port
 
         @Suppress("UNCHECKED_CAST")
         private fun <T> stub(type: Class<T>): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
@@ -387,46 +385,5 @@ class XmppConnectionFactoryTest {
                 else -> null
             }
         } as T
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            val res = File(XmppConnectionFactoryTest::class.java.getResource("/xmpp/prosody.cfg.lua")!!.toURI()).parentFile
-            dir.mkdirs()
-            val config = File(dir, "prosody.cfg.lua")
-            config.writeText(File(res, "prosody.cfg.lua").readText()
-                .replace("@DIR@", dir.path).replace("@PORT@", port.toString()).replace("@RES@", res.path))
-            for ((user, password) in listOf("alice" to "alice-pw", "bob" to "bob-pw")) {
-                ProcessBuilder("prosodyctl", "--config", config.path, "register", user, "localhost", password)
-                    .inheritIO().start().waitFor()
-            }
-            server = ProcessBuilder("prosody", "--config", config.path, "-F").redirectErrorStream(true)
-                .redirectOutput(File(dir, "out.log")).start()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
-                check(System.currentTimeMillis() < deadline) { "prosody did not start" }
-                Thread.sleep(100)
-            }
-            // Trust the server's self-signed certificate and check host names as Android does.
-            val trustStore = KeyStore.getInstance("PKCS12").apply {
-                load(null, null)
-                setCertificateEntry("localhost", CertificateFactory.getInstance("X.509")
-                    .generateCertificate(File(res, "localhost.crt").inputStream()))
-            }
-            val trustFile = File(dir, "trust.p12")
-            trustFile.outputStream().use { trustStore.store(it, "changeit".toCharArray()) }
-            System.setProperty("javax.net.ssl.trustStore", trustFile.path)
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.destroy()
-            server.waitFor(10, TimeUnit.SECONDS)
-            dir.deleteRecursively()
-        }
     }
 }

@@ -1,0 +1,139 @@
+package net.evvotec.sip
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.util.Log
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.FragmentActivity
+import net.evvotec.sip.di.application.RestApiModule
+import net.evvotec.sip.ui.LoginActivity
+import net.evvotec.sip.ui.RouterActivity
+import net.evvotec.sip.ui.fragments.LoginFragment
+import net.intermedia.mobile_callscape.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+
+/**
+ * Runs the app as a user does, under `@Config(application = CallScapeApp::class)`: the backend
+ * stand-in (and prosody, for the chat) on this machine, the launcher through RouterActivity, and
+ * the login through the sign-in page. Robolectric's WebView loads nothing, so [login] plays the
+ * browser: it loads the page, posts its form and hands the redirect to the app's WebViewClient.
+ */
+object AppSession {
+    /** Users of the backend stand-in and of prosody: login to password, display name, extension. */
+    val users = mapOf("alice" to Triple("alice-pw", "Alice", "101"), "bob" to Triple("bob-pw", "Bob", "102"))
+
+    /**
+     * Starts a backend stand-in with [users] whose XMPP is prosody, and points the app at it. Call
+     * before the application is created (from `@BeforeClass`).
+     */
+    fun startBackend(): Backend = Backend.start(0).apply {
+        xmppPort = Prosody.port
+        users.forEach { (login, u) -> addUser(login, u.first, u.second, u.third) }
+        System.setProperty(RestApiModule.BACKEND_PROPERTY, url())
+    }
+
+    /** What a device gives that Robolectric doesn't: an uncaught-exception handler that logs, and a zen-mode setting. */
+    fun device() {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AppSession", "uncaught in ${thread.name}", e) }
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, "zen_mode", 0)
+    }
+
+    fun idle(millis: Long = 50) {
+        Thread.sleep(millis)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Runs the main looper until [probe] gives a value. */
+    fun <T : Any> await(what: String, seconds: Long = 30, probe: () -> T?): T {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            idle()
+            probe()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        }
+    }
+
+    /** Starts [intent] (the launcher by default) in RouterActivity and follows the screens it opens. */
+    fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
+        device()
+        return follow(Robolectric.buildActivity(RouterActivity::class.java, intent).setup().get())
+    }
+
+    /** Opens each activity that the app started, in turn, and gives the last one. */
+    fun follow(from: Activity): Activity {
+        var current = from
+        while (true) {
+            idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return current
+            val name = next.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(name) as Class<Activity>
+            current = Robolectric.buildActivity(type, next).setup().get()
+        }
+    }
+
+    /** Accepts the licence agreement on the login screen; gives the login page. */
+    fun acceptAgreement(login: LoginActivity): LoginFragment {
+        login.findViewById<View>(R.id.agreement_switch)?.performClick()
+        login.findViewById<View>(R.id.agreement_accept_button).performClick()
+        return await("the login page") { (login as FragmentActivity).loginFragment() }
+    }
+
+    private fun FragmentActivity.loginFragment() =
+        supportFragmentManager.fragments.filterIsInstance<LoginFragment>().firstOrNull { it.view != null }
+
+    /**
+     * From the first start: the agreement, the login name, then the sign-in page with [password].
+     * Gives the screen reached (the main screen), or the sign-in page's error.
+     */
+    fun login(user: String = "alice", password: String = users.getValue(user).first): Any {
+        val first = start()
+        val page = first as? LoginActivity ?: error("the start reached ${first.javaClass.name}, not the login screen")
+        val fragment = page.loginFragment() ?: acceptAgreement(page)
+        fragment.inputField.setText(user)
+        fragment.requireView().findViewById<View>(R.id.login_button).performClick()
+        val webView = fragment.requireView().findViewById<WebView>(R.id.login_web_view)
+        val url = await("the sign-in page") { shadowOf(webView).lastLoadedUrl }
+        val client = shadowOf(webView).webViewClient
+        return signIn(page, webView, client, url, user, password)
+    }
+
+    private fun signIn(page: LoginActivity, webView: WebView, client: WebViewClient, url: String, user: String, password: String): Any {
+        val html = URL(url).readText()
+        client.onPageStarted(webView, url, null)
+        client.onPageFinished(webView, url)
+        val form = Regex("<input[^>]*name=\"([^\"]+)\"(?:[^>]*value=\"([^\"]*)\")?").findAll(html)
+            .associate { it.groupValues[1] to it.groupValues[2] } + mapOf("username" to user, "password" to password)
+        val action = URI(url).resolve(Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1]).toURL()
+        val post = (action.openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { out ->
+                out.write(form.entries.joinToString("&") { (k, v) -> "$k=${URLEncoder.encode(v, "UTF-8")}" }.toByteArray())
+            }
+        }
+        val location = post.getHeaderField("Location")
+        if (location == null) {
+            val body = (post.errorStream ?: post.inputStream).bufferedReader().readText()
+            return Regex("<p id=\"error\">([^<]*)</p>").find(body)?.groupValues?.get(1) ?: "HTTP ${post.responseCode}"
+        }
+        @Suppress("DEPRECATION")
+        if (!client.shouldOverrideUrlLoading(webView, location)) webView.loadUrl(location)
+        await("the login to end") { page.isFinishing.takeIf { it } }
+        return follow(page)
+    }
+}
