@@ -9,6 +9,7 @@ import android.provider.DocumentsContract
 import android.provider.OpenableColumns
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.view.ViewPropertyAnimator
 import android.view.inputmethod.InputMethodManager
@@ -29,6 +30,9 @@ private const val FADE_DURATION_MS = 150L
 fun View.setVisible(visible: Boolean) {
     isVisible = visible
 }
+
+/** Sets the view's start margin; its layout parameters must carry margins. */
+fun View.setMargins(start: Int) = updateLayoutParams<ViewGroup.MarginLayoutParams> { marginStart = start }
 
 @androidx.annotation.ColorInt
 fun @receiver:ColorRes Int.getColor(view: View): Int = ContextCompat.getColor(view.context, this)

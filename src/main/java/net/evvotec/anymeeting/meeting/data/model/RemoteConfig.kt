@@ -42,7 +42,7 @@ object RemoteConfig {
 
     fun getAnnotationColors(): List<Int> {
         val json = remoteConfig.getString("annotationConfig")
-            ?: "{\"colors\":[\"#FA373B\", \"#FFD22E\", \"#74B800\", \"#00A4FF\", \"#807DD8\", \"#000000\"]}"
+            .ifEmpty { "{\"colors\":[\"#FA373B\", \"#FFD22E\", \"#74B800\", \"#00A4FF\", \"#807DD8\", \"#000000\"]}" }
         // Each color must be a format Color.parseColor accepts, such as "#FA373B", or it throws.
         return gson.fromJson(json, AnnotationConfig::class.java).colors
             .map { Color.parseColor(it) }

@@ -71,7 +71,7 @@ class AnnotationViewModel(
             it?.attendantId?.trim()
         }.distinctUntilChanged()
 
-    private var localAttendeeId: Long? = null
+    var localAttendeeId: Long? = null
     var isDisconnected = false
     private var connectJob: Job? = null
 

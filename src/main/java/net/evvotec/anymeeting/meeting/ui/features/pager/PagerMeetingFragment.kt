@@ -17,6 +17,7 @@ import net.evvotec.anymeeting.extensions.android.navigateToDestination
 import net.evvotec.anymeeting.extensions.android.shareText
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.ui.showDialog
+import net.evvotec.anymeeting.meeting.api.IMeetingCallback
 import net.evvotec.anymeeting.meeting.databinding.FragmentPagerMeetingBinding
 import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
 import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
@@ -27,6 +28,7 @@ import net.evvotec.anymeeting.meeting.ui.features.pager.model.VideoScreen
 import net.evvotec.anymeeting.meeting.ui.features.pager.view.NotificationsContainer
 import net.evvotec.anymeeting.meeting.ui.features.pager.view.PageVisibilityChangeListener
 import net.evvotec.anymeeting.meeting.ui.features.pager.view.ReactionsPopup
+import net.evvotec.anymeeting.meeting.ui.features.pager.view.SwitchDeviceDialog
 import net.evvotec.anymeeting.meeting.ui.util.injectableFragmentViewModels
 
 /**
@@ -105,6 +107,11 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         }
         viewModel.shareText.observeEvent(viewLifecycleOwner) { text ->
             context?.let { it.shareText(text = text.resolve(it)) }
+        }
+        viewModel.minimiseEvent.observeEvent(viewLifecycleOwner) { (activity as? IMeetingCallback)?.onMinimiseMeeting() }
+        viewModel.showAudioSelector.observeEvent(viewLifecycleOwner) { devices ->
+            SwitchDeviceDialog.newInstance(viewModel.meetingConfigInteractor.getAudioDevice(), devices) { viewModel.onAudioDeviceSelected(it) }
+                .show(childFragmentManager, null)
         }
     }
 

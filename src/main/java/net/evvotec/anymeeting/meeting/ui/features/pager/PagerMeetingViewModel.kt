@@ -82,7 +82,7 @@ class PagerMeetingViewModel(
 
     /* Fullscreen section livedata */
     val isPagingEnabled = MutableLiveData(false)
-    private val isFullscreen = MutableLiveData(false)
+    val isFullscreen = MutableLiveData(false)
     private val isPagingVisible = MutableLiveData(false)
 
     /**
@@ -196,6 +196,8 @@ class PagerMeetingViewModel(
             fullscreen, isDrivingMode, isControlsVisible, isVideoMuted
         )
     val shareText = MutableLiveData<Event<StringResourceWrapper>?>()
+    val minimiseEvent = MutableLiveData<Event<Unit>?>()
+    val showAudioSelector = MutableLiveData<Event<List<AudioDevice>>?>()
     val isPagingLocked = MutableLiveData(false)
     val alertEvent = MutableLiveData<Event<AlertMessage>?>()
     val userEventAlertMediator = UserEventAlertMediator(
@@ -247,7 +249,7 @@ class PagerMeetingViewModel(
         selectedTab
     )
 
-    private val openBackdropBadgeVisibilityMediator = OpenBackdropBadgeVisibilityMediator(
+    val openBackdropBadgeVisibilityMediator = OpenBackdropBadgeVisibilityMediator(
         chatInteractor.unreadCount,
         meetingSecuritySettings,
         isEndToEndEncrypted,

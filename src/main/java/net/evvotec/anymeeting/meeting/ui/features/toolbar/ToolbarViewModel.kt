@@ -7,21 +7,24 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
+import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
 import net.evvotec.anymeeting.meeting.ui.features.pager.livedata.LockEnableMediator
 import net.evvotec.anymeeting.meeting.ui.features.pager.livedata.MeetingOptionsMediator
 import net.evvotec.anymeeting.meeting.ui.features.toolbar.model.MeetingGridModeIconStateMediator
 import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
+import net.evvotec.logger.Analytics
 
 class ToolbarViewModel(
     private val configInteractor: IMeetingConfigInteractor,
-    interactor: IMeetingInteractor,
+    val meetingInteractor: IMeetingInteractor,
     private val conferenceDataMapper: ConferenceDataMapper
 ) : ViewModel() {
 
     val videoMode = configInteractor.audioDeviceState
-    val meetingStatus = interactor.handRaiseState
+    val meetingStatus = meetingInteractor.handRaiseState
 
     val isBusy = MutableLiveData(false)
     val lockState = configInteractor.recordingLevel
@@ -31,13 +34,13 @@ class ToolbarViewModel(
     /**
      * Shared by toolbarOptions and toggleMeetingLock, which posts into it directly.
      */
-    private val lockEnableMediator = LockEnableMediator(configInteractor.volumeState.map { it == true }, lockState)
+    internal val lockEnableMediator = LockEnableMediator(configInteractor.volumeState.map { it == true }, lockState)
     val pendingLock: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Seeded once from screenSharing at construction; nothing in this class writes it later.
      */
-    private val gridMode = MutableLiveData(configInteractor.screenSharing)
+    val gridMode = MutableLiveData(configInteractor.screenSharing)
     val gridModeIconState = MeetingGridModeIconStateMediator(videoMode, gridMode)
 
     val toolbarOptions = MeetingOptionsMediator(
@@ -49,13 +52,25 @@ class ToolbarViewModel(
         lockEnableMediator,
         configInteractor.isEndToEndEncryptionEnabled,
         isBusy,
-        interactor.hostState,
-        interactor.timerState
+        meetingInteractor.hostState,
+        meetingInteractor.timerState
     ).distinctUntilChanged()
+
+    /** The host's end-to-end encryption info, and alerts the toolbar shows. */
+    val showE2eeInfo = MutableLiveData<Event<Boolean>?>()
+    val showAlert = MutableLiveData<Event<AlertMessage>?>()
 
     fun toggleRecording() {
         viewModelScope.launch(Dispatchers.IO) {
             configInteractor.reloadDevices()
+        }
+    }
+
+    /** The recording indicator stops or starts recording for the host only. */
+    fun toggleRecordingIfHost() {
+        if (meetingInteractor.isHost) {
+            Analytics.logEvent("Mobile App - Meeting Recording - Tap Recording in Toolbar", toggleRecordingIfHostLogger)
+            toggleRecording()
         }
     }
 

@@ -46,7 +46,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
 
     private fun initListeners() {
         binding?.apply {
-            annotationButton.binding.binding.setOnClickListener {
+            annotationButton.binding.root.setOnClickListener {
                 // Taps are ignored while an annotation connection is in progress, so a second
                 // connect cannot start during the first.
                 if (!annotationViewModel.annotationConnecting.isTrue()) {
@@ -89,7 +89,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
                                 StringResourceWrapper(R.string.button_driving_mode),
                                 StringResourceWrapper(R.string.content_description_driving_mode),
                                 isSelected = videoMode == VideoMode.DRIVING,
-                                showBadge = showDrivingBadge
+                                showNewOptionIndicator = showDrivingBadge
                             )
                         )
                         // The popup is kept in a field so that onStop, entering fullscreen and
@@ -128,10 +128,10 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
                 } else {
                     viewModel.showAlert.postEvent(
                         AlertMessage(
-                            tag = "dialog_disable_e2ee_not_allowed",
+                            id = "dialog_disable_e2ee_not_allowed",
                             message = R.string.dialog_disable_e2ee_not_allowed_message,
                             title = R.string.dialog_disable_e2ee_not_allowed_title,
-                            positiveButton = android.R.string.ok
+                            acceptButton = android.R.string.ok
                         )
                     )
                     Analytics.logEvent("Mobile App - End-to-end encryption - Open E2EE Attendee Alert in Toolbar")
@@ -160,10 +160,10 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
 
     private fun initViews() {
         binding?.apply {
-            customToolbar.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(1))
-            contentLayout.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(12))
+            customToolbar.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(topInsetEnabled = true))
+            contentLayout.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(leftInsetEnabled = true, rightInsetEnabled = true))
 
-            annotationLayout.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(12))
+            annotationLayout.setOnApplyWindowInsetsListener(WindowPaddingInsetListener(leftInsetEnabled = true, rightInsetEnabled = true))
 
             toolbarTalkingIndicator.isVisible = isTablet
             if (isTablet) {
@@ -179,7 +179,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
             annotationLayout.setAvailableColors(items)
             // With no colour chosen yet, the first remote colour is used. first() throws if that
             // list is empty.
-            val selectedColor = annotationViewModel.drawColor.value ?: items.first()
+            val selectedColor = annotationViewModel.selectedColor.value ?: items.first()
             annotationLayout.setColor(selectedColor)
         }
     }
@@ -298,7 +298,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
 
         viewModel.gridModeIconState.observe(viewLifecycleOwner) {
             binding?.videoLayoutOptions?.apply {
-                setImageResource(it.iconRes)
+                setImageResource(it.id)
                 setShowBadge(it.showBadge)
             }
         }
@@ -350,7 +350,7 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
         annotationViewModel.currentUserId.observe(viewLifecycleOwner) {
             // Null ids are skipped, so localAttendeeId keeps its last known value.
             if (it != null) {
-                annotationViewModel.localAttendeeId = it
+                annotationViewModel.localAttendeeId = it.toLongOrNull()
             }
         }
 
