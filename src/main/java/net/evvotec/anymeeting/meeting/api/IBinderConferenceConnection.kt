@@ -23,6 +23,9 @@ interface IBinderConferenceConnection {
     /** The code of the meeting that is open now, or null. */
     val openedMeetingCode: LiveData<String?>
 
+    /** The code of a meeting the user ended. */
+    val finishedMeetingCode: LiveData<String?>
+
     /** Where join errors are shown: the join screen or the meetings home. */
     fun setJoinErrorTarget(target: NavigationTarget)
 

@@ -39,6 +39,7 @@ class JoinFlowTest {
         override val loadingMeetingData = MutableLiveData<LoadingMeetingData>()
         override val joinRequestState = MutableLiveData<JoinRequestState>()
         override val openedMeetingCode = MutableLiveData<String?>()
+        override val finishedMeetingCode = MutableLiveData<String?>()
         val joined = mutableListOf<MeetingJoinData>()
         var target: NavigationTarget? = null
         override fun setJoinErrorTarget(target: NavigationTarget) { this.target = target }

@@ -13,8 +13,8 @@ import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.api.CalendarDependencies
 import net.evvotec.anymeeting.calendar.api.ICalendarFragmentCallback
-import net.evvotec.anymeeting.calendar.ui.fragment.CalendarFragment
 import net.evvotec.anymeeting.calendar.ui.fragment.details.MeetingDetailsHostFragment
+import net.evvotec.anymeeting.calendar.ui.fragment.home.HomeFragment
 import net.evvotec.anymeeting.calendar.ui.fragment.home.MeetingListReloadListener
 import net.evvotec.anymeeting.common.di.HasDependencies
 import net.evvotec.anymeeting.join.api.JoinDependencies
@@ -256,7 +256,7 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
         updateOrCreateAndReplaceFragment(
             fragmentTag = TAG_CALENDAR_FRAGMENT,
             args = args,
-            createFragment = { CalendarFragment() }
+            createFragment = { HomeFragment() }
         )
     }
 

@@ -36,6 +36,7 @@ class LobbyLockFragmentTest {
         override val loadingMeetingData = MutableLiveData<LoadingMeetingData>()
         override val joinRequestState = MutableLiveData<JoinRequestState>()
         override val openedMeetingCode = MutableLiveData<String?>()
+        override val finishedMeetingCode = MutableLiveData<String?>()
         var quit = false
         override fun setJoinErrorTarget(target: NavigationTarget) = Unit
         override fun quitMeeting(isEnded: Boolean) { quit = true }

@@ -52,6 +52,9 @@ class ConferenceConnectionServiceBinder(private val scope: CoroutineScope) : Bin
     override val openedMeetingCode: LiveData<String?>
         get() = meetingInteractor.participantsState.map { it?.meetingCode }
 
+    override val finishedMeetingCode: LiveData<String?>
+        get() = meetingInteractor.finishedMeetingCode
+
     override fun setJoinErrorTarget(target: NavigationTarget) {
         meetingLoadInteractor.target = target
     }

@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment(), MeetingListReloadListener {
                 val fragment = childFragmentManager.findFragmentById(R.id.calendarFragment)
                 fragment?.arguments = args
             } else {
-                val fragment = childFragmentManager.findNavHostFragment(R.id.calendarPhoneNavHost)
+                val fragment = findNavHostFragment(childFragmentManager, R.id.calendarPhoneNavHost)
                 fragment?.navigateToDestination(
                     resId = R.id.calendarFragment,
                     args = args
@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment(), MeetingListReloadListener {
     override fun onResume() {
         super.onResume()
         val containerId = if (isTablet) R.id.calendarTabletNavHost else R.id.calendarPhoneNavHost
-        childFragmentManager.findNavHostFragment(containerId)?.navController?.enableOnBackPressed(
+        findNavHostFragment(childFragmentManager, containerId)?.navController?.enableOnBackPressed(
             true
         )
     }
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment(), MeetingListReloadListener {
         val homeViewModel = viewModel
         val activity = activity
         if (id == "MCU_MEETING" && activity != null) {
-            if (activity.isAppInstalled()) {
+            if (activity.isAppInstalled) {
                 activity.packageManager.getLaunchIntentForPackage("com.anymeeting.meetingpro")
                     ?.let { activity.startActivityOrToast(it) } ?: activity.showToast(
                     activity.getString(R.string.no_activity_found)
