@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.dialogFragmentViewBinding
 import com.arellomobile.mvp.MvpAppCompatDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -53,14 +53,15 @@ class ChatsChooserDialog : MvpAppCompatDialogFragment(), IChatsChooserView,
 
     private val adapter: ChatsChooserAdapter by lazy { ChatsChooserAdapter() }
 
-    // The layout is inflated here because the dialog sets its own content view
-    private val binding: ChatsChooserLayoutBinding by viewBinding(ChatsChooserLayoutBinding::bind) { fragment: ChatsChooserDialog ->
-        LayoutInflater.from(fragment.requireContext()).inflate(
+    // The layout is inflated here because the dialog sets its own content view; it is bound in
+    // onCreateDialog, before the dialog has a view.
+    private val binding: ChatsChooserLayoutBinding by dialogFragmentViewBinding({}, { fragment: ChatsChooserDialog ->
+        ChatsChooserLayoutBinding.bind(LayoutInflater.from(fragment.requireContext()).inflate(
             R.layout.chats_chooser_layout,
             fragment.parentFragment?.view as? ViewGroup,
             false
-        )
-    }
+        ))
+    }, false)
 
     /**
      * Stays null until the dialog has been shown, so expandView does nothing before that.
