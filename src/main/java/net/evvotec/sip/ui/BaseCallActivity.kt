@@ -5,11 +5,12 @@ import javax.inject.Inject
 import net.evvotec.sip.domain.interactors.call.IConnectionStateService
 import net.evvotec.sip.domain.interactors.call.SimpleSoftphoneServiceCallback
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
+import net.evvotec.sip.service.CallState
 import net.evvotec.sip.utils.extensions.startServiceSafely
 
 /**
- * Base of the call screens: listens to the call service while shown and closes when the calls
- * are over (call state 6); call actions go to the service as action intents.
+ * Base of the call screens: listens to the call service while shown and closes on call state 6;
+ * call actions go to the service as action intents.
  */
 abstract class BaseCallActivity : BaseActivity() {
 
@@ -28,7 +29,12 @@ abstract class BaseCallActivity : BaseActivity() {
                 runOnUiThread(finishRunnable)
             }
         }
+
+        override fun onCallsUpdated(statesOfCalls: List<CallState>) = showCalls(statesOfCalls)
     }
+
+    /** The calls as the call service reports them, on the main thread. */
+    open fun showCalls(calls: List<CallState>) = Unit
 
     /** False without a session: nothing is injected and the subclass stops its setup. */
     val isInjected: Boolean

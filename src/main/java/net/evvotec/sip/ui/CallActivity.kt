@@ -7,6 +7,8 @@ import net.evvotec.sip.CallScapeApp
 import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.calls.CallsComponent
 import net.evvotec.sip.di.application.user.calls.CallsModule
+import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
+import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.fragments.CallFragment
 import net.evvotec.sip.utils.extensions.startServiceSafely
 
@@ -66,6 +68,16 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
         (supportFragmentManager.findFragmentByTag("CallFragment") as? CallFragment)?.update(intent.extras)
         answerCallOf(intent)
         callNumberOf(intent)
+    }
+
+    /** Follows the calls; once none is left going on, the screen closes. */
+    override fun showCalls(calls: List<CallState>) {
+        if (CallsDataMapper.filterRelevantStates(calls).isEmpty()) {
+            finishRunnable.run()
+        } else {
+            (supportFragmentManager.findFragmentByTag("CallFragment") as? CallFragment)
+                ?.update(Bundle().apply { putSerializable("net.evvotec.sip.ui.EXTRA_CALLS_LIST", ArrayList(calls)) })
+        }
     }
 
     private fun answerCallOf(intent: Intent) {

@@ -63,6 +63,10 @@ class SoftphoneServiceConnection(
         }
     }
 
+    init {
+        service.addCallback(mServiceCallback)
+    }
+
     interface ICallback {
         fun onError(code: Int, message: String?)
         fun onInfo(title: String?, info: String?)

@@ -79,7 +79,7 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
         if (!::nameText.isInitialized) return
         val call = calls.firstOrNull { it.callId == callId } ?: calls.firstOrNull()
         nameText.text = call?.contactName ?: call?.displayName ?: call?.address
-        stateText.setText(if (call?.isOnHold == true) R.string.call_state_on_hold else R.string.call_state_active)
+        stateText.setText(if (call?.state == 5) R.string.call_state_on_hold else R.string.call_state_active)
     }
 
     private fun sendAction(action: String) {

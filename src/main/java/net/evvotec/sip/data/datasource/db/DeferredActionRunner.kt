@@ -52,7 +52,7 @@ class DeferredActionRunner : Action {
             1 -> {
                 val baseActivity = owner as BaseActivity
                 val callsDataMapper = first as CallsDataMapper
-                val number = second as String
+                val number = second as String?
                 baseActivity.startServiceSafely(
                     callsDataMapper.createOutgoingCallIntent(baseActivity, text, number),
                     baseActivity.appConfigRepository
