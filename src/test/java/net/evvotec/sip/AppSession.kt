@@ -2,6 +2,8 @@ package net.evvotec.sip
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.util.Log
@@ -17,6 +19,7 @@ import net.intermedia.mobile_callscape.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
 import java.net.HttpURLConnection
 import java.net.URI
@@ -44,10 +47,16 @@ object AppSession {
         System.setProperty(RestApiModule.BACKEND_PROPERTY, url())
     }
 
-    /** What a device gives that Robolectric doesn't: an uncaught-exception handler that logs, and a zen-mode setting. */
+    /** What a device gives that Robolectric doesn't: an uncaught-exception handler that logs, a zen-mode setting, a network with internet. */
     fun device() {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AppSession", "uncaught in ${thread.name}", e) }
         Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, "zen_mode", 0)
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 
     fun idle(millis: Long = 50) {
