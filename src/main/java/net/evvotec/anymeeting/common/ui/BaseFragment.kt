@@ -95,6 +95,10 @@ abstract class BaseFragment : Fragment(), DialogCallback {
         toolbar?.title = title.takeIf { visible }
     }
 
+    fun setSubtitle(@StringRes subtitle: Int) {
+        setSubtitle(getString(subtitle))
+    }
+
     fun setSubtitle(subtitle: CharSequence?) {
         toolbar?.subtitle = subtitle
     }

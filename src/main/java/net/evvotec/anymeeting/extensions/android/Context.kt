@@ -76,6 +76,8 @@ fun Context.showToast(message: String): Toast = Toast
         this
     }
 
+fun Context.copyToClipboard(label: String?, body: String?) = copyToClipboard(this, label.orEmpty(), body.orEmpty())
+
 fun Context.showToast(message: StringWrapper): Toast = showToast(
     message.resolve(this)
 )

@@ -147,6 +147,8 @@ fun Context.shareText(
     startActivityOrToast(chooser)
 }
 
+fun Context.shareTextWithDefaultTitle(text: String?) = shareText(text = text.orEmpty())
+
 /**
  * The referral is sent as the "url" query parameter only when it is non-null.
  */

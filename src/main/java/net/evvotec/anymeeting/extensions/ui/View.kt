@@ -11,7 +11,9 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.ViewPropertyAnimator
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
@@ -191,4 +193,28 @@ fun View.animateFadeThen(duration: Long = FADE_DURATION_MS, then: (Boolean) -> U
             then(!cancelled)
         }
     }).start()
+}
+
+/**
+ * Scrolls so that [child], a view inside this scroll view, shows.
+ */
+fun ScrollView.scrollToView(child: View) {
+    post { smoothScrollTo(0, child.top) }
+}
+
+/**
+ * Brings [child] back into sight whenever this scroll view shrinks, e.g. when the keyboard opens.
+ */
+fun ScrollView.linkScrollView(child: View) {
+    addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+        if (bottom < oldBottom) scrollToView(child)
+    }
+}
+
+fun View.setMarginsRes(@DimenRes top: Int) {
+    updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = resources.getDimensionPixelSize(top) }
+}
+
+fun View.setDimen(@DimenRes bottomMargin: Int) {
+    updateLayoutParams<ViewGroup.MarginLayoutParams> { this.bottomMargin = resources.getDimensionPixelSize(bottomMargin) }
 }

@@ -29,3 +29,8 @@ fun injectCss(web: WebView, @RawRes css: Int) {
         null
     )
 }
+
+/**
+ * Adds the style sheet in raw resource [css] to the page loaded in this web view.
+ */
+fun WebView.injectRawResource(@RawRes css: Int) = injectCss(this, css)

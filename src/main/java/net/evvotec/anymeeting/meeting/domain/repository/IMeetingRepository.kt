@@ -15,6 +15,7 @@ import net.evvotec.anymeeting.janus.data.model.emoji.AttendeeEmoji
 import net.evvotec.anymeeting.meeting.domain.exceptions.RequestError
 import net.evvotec.anymeeting.meeting.domain.model.conference.EmojiReaction
 import net.evvotec.anymeeting.janus.data.model.node.message.notes.data.NotesRecipient
+import net.evvotec.anymeeting.meeting.domain.model.notes.FirebaseInfo
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
 import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
 import net.evvotec.anymeeting.janus.data.model.settings.DenoiseLevel
@@ -266,7 +267,7 @@ interface IMeetingRepository {
 
     fun getInvitedAttendeesLiveData(): LiveData<Collection<InvitedAttendee>>
 
-    val notesLiveData: LiveData<*>
+    val notesLiveData: LiveData<FirebaseInfo?>
 
     suspend fun sendWaitingRoomMessage(message: String)
 

@@ -21,6 +21,7 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.JoinRequestStateMe
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingLoginInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
 import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.NotificationEventsMediator
+import net.evvotec.anymeeting.meeting.domain.model.notes.FirebaseInfo
 import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.RecordingWarningMediator
 
 /**
@@ -67,13 +68,14 @@ interface IMeetingInteractor {
 
     fun setViewMode(mode: Int)
 
-    fun hideSurvey()
+    /** Tells the meeting that the host turned end-to-end encryption off. */
+    fun onEndToEndDisabled()
 
     val isConnected: Boolean
 
     val isHost: Boolean
 
-    val speakerList: LiveData<*>
+    val speakerList: LiveData<FirebaseInfo?>
 
     fun setSurveyPending(isPending: Boolean)
 

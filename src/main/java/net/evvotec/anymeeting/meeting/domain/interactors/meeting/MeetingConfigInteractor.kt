@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import java.util.UUID
 import kotlin.random.Random
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -71,8 +72,9 @@ class MeetingConfigInteractor(
         meetingRepository.setOutgoingVideoPaused(paused, PauseReason.USER)
     }
 
+    /** Turns the meeting's end-to-end encryption off. */
     override suspend fun reconnect() {
-        meetingRepository.clearCachedSettings()
+        meetingRepository.refreshE2eeKeys()
     }
 
     override val videoFilter: VideoFilter get() = storageRepository.getSavedVideoFilter()
@@ -428,8 +430,9 @@ class MeetingConfigInteractor(
         meetingRepository.setHighQualityAudio(enabled)
     }
 
+    /** The host turns end-to-end encryption on with [passphrase], salted anew. */
     override suspend fun fetchAttendeeData(passphrase: String) {
-        meetingRepository.unlockE2ee(passphrase)
+        meetingRepository.changePassphrase(passphrase, UUID.randomUUID().toString())
     }
 
     override suspend fun saveSettings() = storageRepository.getDeviceToken()

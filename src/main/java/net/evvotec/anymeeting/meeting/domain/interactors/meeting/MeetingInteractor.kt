@@ -171,7 +171,7 @@ class MeetingInteractor(
         annotationNotifications.postValue(AnnotationNotification.SHARER_STARTED)
     }
 
-    override fun hideSurvey() {
+    override fun onEndToEndDisabled() {
         recordingWarningEvent.postValue(Event(true))
     }
 
@@ -306,7 +306,7 @@ class MeetingInteractor(
             // joinBreakout runs only if the token request succeeded. A failure in either step is
             // posted as USER_ACTION_FAILED through connectionError.
             meetingApiRepository.requestMeetingToken(token, password.orEmpty())
-            meetingRepository.updateDeviceName(token)
+            meetingRepository.updateDeviceName(password.orEmpty())
         } catch (e: Exception) {
             e.printStackTrace()
             (meetingLoginEvent as MutableLiveData<Event<RequestError>>).postValue(

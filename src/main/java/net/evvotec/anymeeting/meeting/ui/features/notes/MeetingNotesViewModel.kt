@@ -11,7 +11,7 @@ import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigI
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
 
 class MeetingNotesViewModel(
-    private val configInteractor: IMeetingConfigInteractor,
+    val configInteractor: IMeetingConfigInteractor,
     meetingInteractor: IMeetingInteractor
 ) : ViewModel() {
 
@@ -27,7 +27,7 @@ class MeetingNotesViewModel(
      * A toast is raised only when canUseNotes is exactly false; a null state maps to null
      * and raises nothing.
      */
-    val toastEvent = NotesDisabledByHostEventMediator(configState.map { it?.canUseNotes })
+    val notesDisabledEvent = NotesDisabledByHostEventMediator(configState.map { it?.canUseNotes })
 
     fun setNotesRecipient(recipient: NotesRecipient) {
         // Runs in viewModelScope, so the send is cancelled if this ViewModel is cleared before it

@@ -23,27 +23,27 @@ class MeetingSecuritySettingsViewModel(
         private const val ANALYTICS_KEY_TRUE = "on"
         private const val ANALYTICS_KEY_FALSE = "off"
         private const val SETTINGS_APPLY_DELAY = 1000L
+    }
 
-        /**
-         * Records the toggle as "on" or "off" under the "toggle_state" key.
-         */
-        private fun logToggleEvent(eventName: String, state: Boolean) {
-            val stateText = if (state) ANALYTICS_KEY_TRUE else ANALYTICS_KEY_FALSE
-            Analytics.logEvent(eventName) {
-                putString(ANALYTICS_KEY_TOGGLE_STATE, stateText)
-            }
+    /**
+     * Records the toggle as "on" or "off" under the "toggle_state" key.
+     */
+    fun logToggleEvent(eventName: String, state: Boolean) {
+        val stateText = if (state) ANALYTICS_KEY_TRUE else ANALYTICS_KEY_FALSE
+        Analytics.logEvent(eventName) {
+            putString(ANALYTICS_KEY_TOGGLE_STATE, stateText)
         }
     }
 
     // settings
-    private var settingsJob: Job? = null
+    var settingsJob: Job? = null
     val meetingFeatureState = meetingConfigInteractor.meetingFeatureState
     val hostState = meetingConfigInteractor.hostState
-    val notesSettingsVisible = meetingConfigInteractor.participantCount.map { it?.hasNotes }
+    val notesSettingsVisible = meetingConfigInteractor.participantCount.map { it?.hasNotes == true }
     val recordingEnabled = meetingConfigInteractor.filterState
 
     // e2ee
-    private val isEndToEndEncryptionEnabled = meetingConfigInteractor.isEndToEndEncryptionEnabled
+    val isEndToEndEncryptionEnabled = meetingConfigInteractor.isEndToEndEncryptionEnabled
     val e2eeAvailability = meetingConfigInteractor.e2EEFeatureState // LiveData<E2EEAvailability>
     val isE2EEUsersLimitReached = e2eeAvailability.map { it?.isUsersLimitReached }
     val isE2EEButtonVisible = e2eeAvailability.map { it?.isAvailable }
@@ -56,8 +56,10 @@ class MeetingSecuritySettingsViewModel(
      * Combines the enabled flag with the users-limit state so the setting reflects both.
      */
     val e2eeSettingMediator = E2EEMeetingSettingMediator(isEndToEndEncryptionEnabled, isE2EEUsersLimitReached)
-    val isLoading = MutableLiveData<Boolean>()
-    val errorEvent = MutableLiveData<Any>()
+    /** Opens the dialog that turns encryption on. */
+    val isLoading = MutableLiveData<Event<Boolean>?>()
+    /** Opens the dialog that shows the key and turns encryption off. */
+    val errorEvent = MutableLiveData<Event<Boolean>?>()
 
     val toastEvent = MutableLiveData<Event<StringResourceWrapper>>()
 
@@ -78,7 +80,7 @@ class MeetingSecuritySettingsViewModel(
      * Waits SETTINGS_APPLY_DELAY (1000 ms) unless skipDelay; cancelling the caller during the wait
      * means the settings are never applied.
      */
-    private suspend fun sendSecuritySettingsWithDelay(skipDelay: Boolean, settings: MeetingSecuritySettings) {
+    suspend fun sendSecuritySettingsJob(skipDelay: Boolean, settings: MeetingSecuritySettings) {
         if (!skipDelay) {
             delay(SETTINGS_APPLY_DELAY)
         }

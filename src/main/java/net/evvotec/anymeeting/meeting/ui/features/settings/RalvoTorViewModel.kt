@@ -1,19 +1,25 @@
 package net.evvotec.anymeeting.meeting.ui.features.settings
 
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
+import net.evvotec.anymeeting.common.ui.dialog.EditTextDialogData
 import net.evvotec.anymeeting.common.ui.dialog.SingleChoiceDialogFragment
 import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.extensions.livedata.map
+import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringArrayElementResourceWrapper
+import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
+import net.evvotec.anymeeting.extensions.ui.resources.StringWrapper
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingConfigInteractor
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInteractor
 import net.evvotec.anymeeting.meeting.ui.features.common.livedata.UserEventAlertMediator
+import net.evvotec.anymeeting.meeting.ui.features.settings.model.SettingsChoice
 import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
 import net.evvotec.logger.Analytics
 
@@ -28,22 +34,26 @@ class RalvoTorViewModel(
 ) : ViewModel(), SingleChoiceDialogFragment.Listener {
     var micVolumeJob: Job? = null
     private val videoQuality = meetingConfigInteractor.cameraFacing
-    private val mediatorState = MediatorLiveData<MeetingDataEvents>()
+    /** Toasts to show. */
+    val mediatorState = MutableLiveData<Event<StringWrapper>?>()
     val userEventAlertMediator = UserEventAlertMediator(
         conferenceDataMapper,
         meetingInteractor.combinedStatus,
         meetingInteractor.connectionError
     )
-    val meetingTitleInput = MutableLiveData<StringResourceWrapper>()
-    val isLoading = MutableLiveData<Boolean>()
+    val meetingTitleInput = MutableLiveData<Event<EditTextDialogData>?>()
+    /** Single-choice dialogs to show. */
+    val isLoading = MutableLiveData<Event<SettingsChoice>?>()
     val dialogState = meetingConfigInteractor.layoutState
-    val dialogEvents = MutableLiveData<Event<String>?>()
-    val toastEvents = MutableLiveData<Event<StringResourceWrapper>?>()
+    /** Texts to share. */
+    val dialogEvents = MutableLiveData<Event<StringWrapper>?>()
+    /** Texts to copy. */
+    val toastEvents = MutableLiveData<Event<StringWrapper>?>()
     /**
      * The enum ordinal is used as the string-array index, so the array order must follow the
      * VideoQuality declaration order.
      */
-    val meetingQualityTextRes = videoQuality.map { it?.let { StringArrayElementResourceWrapper(it.ordinal) } }
+    val videoQualityText = videoQuality.map { it?.let { StringArrayElementResourceWrapper(it.ordinal) } }
 
     private val microphoneVolume = meetingConfigInteractor.getVideoFps()
     /**
@@ -95,6 +105,56 @@ class RalvoTorViewModel(
         }
     }
 
+    fun onEditTitle() {
+        meetingTitleInput.postEvent(
+            EditTextDialogData(
+                id = "dialog_edit_title",
+                title = R.string.settings_edit_title,
+                initialText = meetingTitle.value,
+                hint = R.string.settings_edit_title,
+                positiveButton = android.R.string.ok,
+                maxTextLength = TITLE_MAX_LENGTH
+            )
+        )
+    }
+
+    suspend fun onUpdateTitle(meetingId: String, title: String) = applyTitleUpdate(this, meetingId, title)
+
+    fun onCopyMeetingUrl() {
+        meetingJoinInfo.value?.url?.let { toastEvents.postEvent(StringObjectWrapper(it)) }
+    }
+
+    fun onMutePromptToggled(enabled: Boolean) = applyPlayMutePromptChanged(this, enabled)
+
+    fun onEchoLoopDetectionToggled(enabled: Boolean) = applyEchoLoopDetection(this, enabled)
+
+    fun onJoinBeforeHostToggled(enabled: Boolean) = applyJoinBeforeHostChanged(this, enabled)
+
+    /** Only the last of quick changes is applied, once the slider rests. */
+    fun onVolumeChanged(volume: Int) {
+        micVolumeJob?.cancel()
+        micVolumeJob = viewModelScope.launch { applyMicVolume(this, this@RalvoTorViewModel, volume) }
+    }
+
+    fun onVideoQualityClicked() {
+        isLoading.postEvent(SettingsChoice(VIDEO_QUALITY_DIALOG, videoQuality.value?.ordinal) {
+            it.resources.getStringArray(R.array.dialog_video_quality_list).toList()
+        })
+    }
+
+    fun onVideoCodecClicked() {
+        val codecs = conferenceDataMapper.videoCodecTypes
+        isLoading.postEvent(SettingsChoice(CODEC_DIALOG, codecs.indexOf(videoCodec.value)) { codecs.map { it.name } })
+    }
+
+    fun onDenoiseLevelClicked() {
+        val level = denoiseLevel.value ?: return
+        val options = ConferenceDataMapper.getDenoiseLevelOptions(level)
+        isLoading.postEvent(SettingsChoice(DENOISE_DIALOG, options.indexOf(level)) { context ->
+            options.map { ConferenceDataMapper.getDenoiseLevelLabel(it).resolve(context) }
+        })
+    }
+
     override fun onDialogItemSelected(tag: String?, item: SingleChoiceDialogFragment.Item?) {
         when (tag) {
             VIDEO_QUALITY_DIALOG -> {
@@ -132,5 +192,6 @@ class RalvoTorViewModel(
         const val VIDEO_QUALITY_DIALOG = "video_quality_chooser"
         const val CODEC_DIALOG = "codec_chooser"
         const val DENOISE_DIALOG = "denoise_chooser"
+        const val TITLE_MAX_LENGTH = 100
     }
 }

@@ -55,8 +55,10 @@ class TwoLinesSwitch @JvmOverloads constructor(
         binding.subtitle.text = text
     }
 
-    fun setChecked(checked: Boolean) {
-        binding.titleSwitch.isChecked = checked
-    }
+    var isChecked: Boolean
+        get() = binding.titleSwitch.isChecked
+        set(checked) {
+            binding.titleSwitch.isChecked = checked
+        }
 
 }

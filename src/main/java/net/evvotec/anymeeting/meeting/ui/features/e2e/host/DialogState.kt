@@ -4,7 +4,7 @@ package net.evvotec.anymeeting.meeting.ui.features.e2e.host
  * Steps of the host's enable-encryption dialog: the explanation, entering a key, then enabled.
  */
 enum class DialogState {
-    INFO,
-    ENTER_KEY,
-    SUCCESS
+    DEFAULT,
+    CREATING,
+    CREATED
 }

@@ -16,7 +16,7 @@ import net.evvotec.anymeeting.meeting.domain.interactors.meeting.IMeetingInterac
 import net.evvotec.logger.Analytics
 
 /**
- * Drives the host's enable flow from INFO to ENTER_KEY, then to SUCCESS once the interactor
+ * Drives the host's enable flow from DEFAULT to CREATING, then to CREATED once the interactor
  * reports encryption on with a valid key.
  */
 class EnableEndToEndHostViewModel(
@@ -26,8 +26,8 @@ class EnableEndToEndHostViewModel(
 
     val dialogState: MediatorLiveData<DialogState>
     val requestError = meetingInteractor.connectionError.mapAsMutable { it }
-    val enableResult = MutableLiveData<Event<Boolean>?>()
-    val keyWarningEvent = MutableLiveData<Event<Boolean>?>()
+    val enableResult = MutableLiveData<Event<Int>?>()
+    val keyWarningEvent = MutableLiveData<Event<StringResourceWrapper>?>()
     var enableJob: Job? = null
 
     val isKeyTooShort = MutableLiveData(false)
@@ -41,41 +41,44 @@ class EnableEndToEndHostViewModel(
     val shareKeyEvent = MutableLiveData<Event<String?>>()
     val copyKeyEvent = MutableLiveData<Event<String?>>()
 
+    private val hasValidKey = meetingConfigInteractor.hasValidEndToEndEncryptionKey()
+
     init {
         dialogState = MediatorLiveData<DialogState>()
+        // Observed with the dialog state, so that its value is current when read below.
+        dialogState.addSource(hasValidKey) {}
 
-        // Only an enabled flag with a valid key moves to SUCCESS. Enabled with an invalid key, or
-        // disabled after SUCCESS, raises the key warning instead.
+        // Only an enabled flag with a valid key moves to CREATED. Enabled with an invalid key, or
+        // disabled after CREATED, raises the key warning instead.
         dialogState.addSource(meetingConfigInteractor.isEndToEndEncryptionEnabled) { isEnabled ->
             if (isEnabled) {
-                // Reads the current value without observing it, and a null value counts as
-                // invalid.
-                val isValidKey = meetingConfigInteractor.hasValidEndToEndEncryptionKey().value == true
+                // A null value counts as invalid.
+                val isValidKey = hasValidKey.value == true
                 if (isValidKey) {
-                    dialogState.postValue(DialogState.SUCCESS)
+                    dialogState.postValue(DialogState.CREATED)
                     isKeyCreated.postValue(false)
                 } else {
-                    keyWarningEvent.postEvent(true)
+                    keyWarningEvent.postEvent(StringResourceWrapper(R.string.dialog_e2ee_key_warning))
                 }
             } else {
-                if (dialogState.value == DialogState.SUCCESS) {
-                    keyWarningEvent.postEvent(true)
+                if (dialogState.value == DialogState.CREATED) {
+                    keyWarningEvent.postEvent(StringResourceWrapper(R.string.toast_e2ee_disabled))
                 }
             }
         }
 
-        // This is the starting state. Until the posted value lands, onPrimaryAction also treats
-        // null as INFO.
-        dialogState.postValue(DialogState.INFO)
+        // This is the starting state. Until the posted value lands, onNextClicked also treats
+        // null as DEFAULT.
+        dialogState.postValue(DialogState.DEFAULT)
     }
 
-    fun onPrimaryAction(key: String) {
-        val result = when (dialogState.value ?: DialogState.INFO) {
-            DialogState.INFO -> {
-                dialogState.postValue(DialogState.ENTER_KEY)
+    fun onNextClicked(key: String) {
+        val result = when (dialogState.value ?: DialogState.DEFAULT) {
+            DialogState.DEFAULT -> {
+                dialogState.postValue(DialogState.CREATING)
                 "Mobile App - End-to-end encryption - Tap Enable on E2EE Modal Enable Info"
             }
-            DialogState.ENTER_KEY -> {
+            DialogState.CREATING -> {
                 // Cancels any pending attempt, so only the latest tap's job keeps running.
                 enableJob?.cancel()
                 enableJob = viewModelScope.launch {
@@ -84,22 +87,27 @@ class EnableEndToEndHostViewModel(
                     if (key.length < 4) {
                         isKeyTooShort.postValue(true)
                     } else {
-                        // Input is locked before the fetch starts.
+                        // Input is locked and the progress shown before the fetch starts.
                         isInputEnabled.postValue(false)
-                        meetingConfigInteractor.fetchAttendeeData(key)
                         isKeyCreated.postValue(true)
+                        meetingConfigInteractor.fetchAttendeeData(key)
                     }
                 }
                 "Mobile App - End-to-end encryption - Tap Apply on E2EE Modal Create Key"
             }
-            DialogState.SUCCESS -> {
-                // In SUCCESS the passed key is shared rather than submitted.
+            DialogState.CREATED -> {
+                // In CREATED the passed key is shared rather than submitted.
                 shareKeyEvent.postEvent(key)
                 "Mobile App - End-to-end encryption - Tap Share on E2EE Modal Enabled"
             }
         }
         // Every branch yields an analytics label, so each tap logs exactly once.
         Analytics.logEvent(result)
+    }
+
+    fun onCopyKeyClicked(key: String) {
+        copyKeyEvent.postEvent(key)
+        Analytics.logEvent("Mobile App - End-to-end encryption - Tap Copy on E2EE Modal Enabled")
     }
 
     fun disableE2EE() {

@@ -130,7 +130,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
             isKeyCreated.observe(viewLifecycleOwner) { isLoading ->
                 binding?.btnNext?.apply {
                     setProgressVisibility(isLoading)
-                    binding.label.visibility = if (!isLoading) View.VISIBLE else View.INVISIBLE
+                    binding.textView.visibility = if (!isLoading) View.VISIBLE else View.INVISIBLE
                 }
             }
 
@@ -142,7 +142,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
             }
 
             keyHint.observe(viewLifecycleOwner) { hint ->
-                binding?.keyInputEditText?.hint = hint
+                binding?.keyInputEditText?.hint = hint.resolve(context)
             }
 
             isInputEnabled.observe(viewLifecycleOwner) { isEnabled ->

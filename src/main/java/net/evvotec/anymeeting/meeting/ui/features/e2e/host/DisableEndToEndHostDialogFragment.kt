@@ -87,7 +87,7 @@ class DisableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
                 setProgressVisibility(it)
                 // INVISIBLE rather than GONE keeps the label's space, so the button keeps its size
                 // while the progress shows.
-                this.binding.text.visibility = if (!it) View.VISIBLE else View.INVISIBLE
+                this.binding.textView.visibility = if (!it) View.VISIBLE else View.INVISIBLE
             }
         }
 

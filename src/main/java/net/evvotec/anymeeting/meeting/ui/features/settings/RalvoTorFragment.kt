@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
@@ -98,9 +99,7 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
                         }
                     }
                     // The analytics event is logged even when the title update above was skipped.
-                    Analytics.logEvent("Mobile App - Meeting Settings - Edit title") {
-                        put("edit_text", data.getString("edit_text"))
-                    }
+                    Analytics.logEvent("Mobile App - Meeting Settings - Edit title", OnDialogPositiveButtonLogger(data))
                 }
             }
         }
@@ -179,7 +178,6 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
                 EditTextDialogFragment.newInstance(
                     it.id,
                     it.title,
-                    it.message,
                     it.initialText,
                     it.hint,
                     it.positiveButton,
@@ -234,10 +232,10 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
                 binding?.noiseCancellation?.visibility = if (it) View.VISIBLE else View.GONE
             }
             echoLoopDetection.observe(requireBackdropLifecycleOwner()) {
-                binding?.muteAudioPrompt?.isChecked = it
+                binding?.echoLoopSwitch?.isChecked = it
             }
             playMutePrompt.observe(requireBackdropLifecycleOwner()) {
-                binding?.echoLoopSwitch?.isChecked = it
+                binding?.muteAudioPrompt?.isChecked = it
             }
             joinBeforeHostAvailable.observe(requireBackdropLifecycleOwner()) {
                 binding?.joinBeforeHost?.visibility = if (it) View.VISIBLE else View.GONE
@@ -302,13 +300,13 @@ class RalvoTorFragment : BaseBackdropContentFragment() {
                 viewModel.onVideoQualityClicked()
             }
             muteAll.setOnClickListener {
-                viewModel.onMuteAllClicked()
+                pagerViewModel.showMuteAllDialog()
             }
             micVolumeSlider.addOnChangeListener { _, value, _ ->
                 viewModel.onVolumeChanged(value.toInt())
             }
             securitySettings.setOnClickListener {
-                viewModel.onSecuritySettingsClicked()
+                findNavController().navigate(R.id.action_ralvoTorFragment_to_meetingSecuritySettingsFragment)
             }
             videoCodec.setOnClickListener {
                 viewModel.onVideoCodecClicked()

@@ -20,7 +20,6 @@ import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.livedata.isTrue
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.livedata.postEvent
-import net.evvotec.anymeeting.extensions.ui.setOnUserCheckedChangeListener
 import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.meeting.databinding.FragmentMeetingSecuritySettingsBinding
@@ -96,7 +95,7 @@ class MeetingSecuritySettingsFragment : BaseBackdropContentFragment() {
                 binding?.canUseNotes?.isVisible = isVisible
             }
             recordingEnabled.observe(backdropLifecycleOwner) { isVisible ->
-                binding?.canUsePrivateMessages?.isVisible = isVisible
+                binding?.canUsePrivateMessages?.isVisible = isVisible == true
             }
             hostState.observe(backdropLifecycleOwner) { settings ->
                 val isActiveJob = settingsJob?.isActive == true

@@ -105,7 +105,7 @@ class MeetingNotesFragment : BaseBackdropContentFragment() {
     private fun NotesRecipient.sendNotesRecipientAnalytics() {
         when (this) {
             NotesRecipient.ALL -> Analytics.logEvent("Mobile App - Meeting Notes - Tap Switch to All Meeting Attendees")
-            NotesRecipient.HOST -> Analytics.logEvent("Mobile App - Meeting Notes - Tap Switch to Host Only")
+            NotesRecipient.HOST_ONLY -> Analytics.logEvent("Mobile App - Meeting Notes - Tap Switch to Host Only")
         }
     }
 
@@ -135,7 +135,7 @@ class MeetingNotesFragment : BaseBackdropContentFragment() {
         viewModel.notesConfig.observe(backdropLifecycleOwner) { recipients ->
             when (recipients) {
                 NotesRecipient.ALL -> setSubtitle(R.string.notes_send_to_all_title)
-                NotesRecipient.HOST -> setSubtitle(R.string.notes_send_to_host_title)
+                NotesRecipient.HOST_ONLY -> setSubtitle(R.string.notes_send_to_host_title)
                 else -> {}
             }
         }

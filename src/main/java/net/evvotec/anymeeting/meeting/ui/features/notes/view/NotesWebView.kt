@@ -127,7 +127,7 @@ class NotesWebView @JvmOverloads constructor(
             loading.value = isLoading
         }
 
-        override fun onPageLoading() {}
+        override fun onBlankPage() {}
 
         override fun onPageLoaded() {
             // Must be set before the calls below, or invokeJs refuses them.
@@ -143,7 +143,7 @@ class NotesWebView @JvmOverloads constructor(
             }
         }
 
-        override fun onPageError() {}
+        override fun onUnsupportedUrl() {}
 
         override fun onNetworkError() {
             // The flag stops the same callback from being registered twice on repeated errors,
