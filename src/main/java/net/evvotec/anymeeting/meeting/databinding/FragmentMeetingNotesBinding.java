@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.meeting.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +14,7 @@ import net.intermedia.mobile_callscape.R;
 
 public final class FragmentMeetingNotesBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final NotesWebView webView;
@@ -22,7 +22,7 @@ public final class FragmentMeetingNotesBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progress;
 
-  private FragmentMeetingNotesBinding(@NonNull FrameLayout rootView, @NonNull NotesWebView webView, @NonNull ProgressBar progress) {
+  private FragmentMeetingNotesBinding(@NonNull LinearLayout rootView, @NonNull NotesWebView webView, @NonNull ProgressBar progress) {
     this.rootView = rootView;
     this.webView = webView;
     this.progress = progress;
@@ -30,7 +30,7 @@ public final class FragmentMeetingNotesBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class FragmentMeetingNotesBinding implements ViewBinding {
       if (progress == null) {
         break missingId;
       }
-      return new FragmentMeetingNotesBinding((FrameLayout) rootView, webView, progress);
+      return new FragmentMeetingNotesBinding((LinearLayout) rootView, webView, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package net.evvotec.anymeeting.meeting.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +14,7 @@ import net.intermedia.mobile_callscape.R;
 
 public final class FragmentMeetingSecuritySettingsBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TwoLinesSwitch muteOthers;
@@ -46,7 +46,7 @@ public final class FragmentMeetingSecuritySettingsBinding implements ViewBinding
   @NonNull
   public final TextView e2eRestrictionsLabel;
 
-  private FragmentMeetingSecuritySettingsBinding(@NonNull ScrollView rootView, @NonNull TwoLinesSwitch muteOthers, @NonNull TwoLinesSwitch unmuteSelf, @NonNull TwoLinesSwitch unmuteCamera, @NonNull TwoLinesSwitch shareScreen, @NonNull TwoLinesSwitch canUseChat, @NonNull TwoLinesSwitch canUseNotes, @NonNull TwoLinesSwitch canUsePrivateMessages, @NonNull TwoLinesSwitch autoLock, @NonNull TextView e2ee, @NonNull TextView e2eRestrictionsLabel) {
+  private FragmentMeetingSecuritySettingsBinding(@NonNull LinearLayout rootView, @NonNull TwoLinesSwitch muteOthers, @NonNull TwoLinesSwitch unmuteSelf, @NonNull TwoLinesSwitch unmuteCamera, @NonNull TwoLinesSwitch shareScreen, @NonNull TwoLinesSwitch canUseChat, @NonNull TwoLinesSwitch canUseNotes, @NonNull TwoLinesSwitch canUsePrivateMessages, @NonNull TwoLinesSwitch autoLock, @NonNull TextView e2ee, @NonNull TextView e2eRestrictionsLabel) {
     this.rootView = rootView;
     this.muteOthers = muteOthers;
     this.unmuteSelf = unmuteSelf;
@@ -62,7 +62,7 @@ public final class FragmentMeetingSecuritySettingsBinding implements ViewBinding
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -134,7 +134,7 @@ public final class FragmentMeetingSecuritySettingsBinding implements ViewBinding
       if (e2eRestrictionsLabel == null) {
         break missingId;
       }
-      return new FragmentMeetingSecuritySettingsBinding((ScrollView) rootView, muteOthers, unmuteSelf, unmuteCamera, shareScreen, canUseChat, canUseNotes, canUsePrivateMessages, autoLock, e2ee, e2eRestrictionsLabel);
+      return new FragmentMeetingSecuritySettingsBinding((LinearLayout) rootView, muteOthers, unmuteSelf, unmuteCamera, shareScreen, canUseChat, canUseNotes, canUsePrivateMessages, autoLock, e2ee, e2eRestrictionsLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
