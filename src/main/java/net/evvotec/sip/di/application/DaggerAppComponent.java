@@ -1489,6 +1489,24 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public net.evvotec.sip.di.application.user.messagingservice.MessagingServiceComponent plus(net.evvotec.sip.di.application.user.messagingservice.MessagingServiceModule module) {
+      return target -> {
+        target.interactor = new net.evvotec.sip.di.application.user.MessagingModule_ProvideChooserServiceInteractorFactory(messagingModule, provideChatRepositoryProvider, getSingleContactByJidUseCaseImplProvider, contactRepositoryProvider).get();
+        target.chatItemsDataMapper = new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsDataMapper();
+      };
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.mediaservice.MediaServiceComponent createMediaServiceComponent(net.evvotec.sip.di.application.user.mediaservice.MediaServiceModule module) {
+      return target -> target.interactor = new net.evvotec.sip.logic.interactors.media.MediaBrowserInteractor((android.content.Context) appComponent.provideContextProvider.get());
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.notifier.NotifierServiceComponent createNotifierServiceComponent(net.evvotec.sip.di.application.user.notifier.NotifierServiceModule module) {
+      return target -> target.contactsSyncer = new net.evvotec.sip.logic.interactors.sync.ContactsSyncer((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get());
+    }
+
+    @Override
     public void releaseSession() {
     }
 

@@ -19,6 +19,12 @@ import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.di.application.user.main.MainModule
 import net.evvotec.sip.di.application.user.managechat.ManageChatComponent
 import net.evvotec.sip.di.application.user.meeting.MeetingComponent
+import net.evvotec.sip.di.application.user.notifier.NotifierServiceComponent
+import net.evvotec.sip.di.application.user.notifier.NotifierServiceModule
+import net.evvotec.sip.di.application.user.mediaservice.MediaServiceComponent
+import net.evvotec.sip.di.application.user.mediaservice.MediaServiceModule
+import net.evvotec.sip.di.application.user.messagingservice.MessagingServiceComponent
+import net.evvotec.sip.di.application.user.messagingservice.MessagingServiceModule
 import net.evvotec.sip.di.application.user.notifications.NotificationsComponent
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.di.application.user.profile.ProfileModule
@@ -128,6 +134,9 @@ interface UserComponent {
     fun createProfileComponent(module: ProfileModule): ProfileComponent
     fun createCallsComponent(module: CallsModule): CallsComponent
     fun createCasComponent(module: CasModule): CasComponent
+    fun plus(module: MessagingServiceModule): MessagingServiceComponent
+    fun createMediaServiceComponent(module: MediaServiceModule): MediaServiceComponent
+    fun createNotifierServiceComponent(module: NotifierServiceModule): NotifierServiceComponent
 
     fun releaseSession()
     fun startSession()

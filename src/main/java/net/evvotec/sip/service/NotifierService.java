@@ -7,28 +7,29 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import net.evvotec.sip.CallScapeApp;
-import net.evvotec.sip.di.application.AppComponent;
-import net.evvotec.sip.di.application.user.ServiceComponentProvider;
+import androidx.core.content.ContentResolverCompat;
+
+import net.evvotec.sip.di.application.user.UserComponent;
 import net.evvotec.sip.di.application.user.notifier.NotifierServiceComponent;
 import net.evvotec.sip.di.application.user.notifier.NotifierServiceModule;
 import net.evvotec.sip.logic.interactors.sync.ContactsSyncer;
 import net.evvotec.sipdata.utils.database.CursorUtils;
 import net.evvotec.sipdata.utils.exceptions.DataException;
-import net.evvotec.sipdata.utils.logging.LogListener;
-import net.evvotec.sipdata.utils.logging.LogTarget;
-import net.evvotec.sipdata.utils.logging.Logger;
-import net.evvotec.sipdata.utils.logging.LoggerFactory;
+import net.evvotec.sipdata.utils.log.AppFeature;
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
+import net.evvotec.sipdata.utils.log.Logger;
+import net.evvotec.sipdata.utils.log.LoggerFactory;
 
 /**
  * IntentService handling one intent at a time off the main thread. A VIEW intent for a raw-contact
  * item triggers a sync of that contact.
  */
 public class NotifierService extends IntentService {
-    private final Logger logger = LoggerFactory.instance.createFor(this, LogTarget.Component.DEFAULT,
-            LogListener.Area.Contacts.Service.Notifier.TAG);
+    private final Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.Service.INSTANCE,
+            AppFeature.User.Contacts.AD.Sync.INSTANCE);
 
     private NotifierServiceComponent serviceComponent;
-    ContactsSyncer contactsSyncer;
+    public ContactsSyncer contactsSyncer;
 
     public NotifierService() {
         super("NotifierService");
@@ -39,7 +40,7 @@ public class NotifierService extends IntentService {
         super.onCreate();
         // The app component and its registration state are assumed non-null. Only a null provider
         // is tolerated, and it leaves serviceComponent null and contactsSyncer uninjected.
-        ServiceComponentProvider componentProvider = ((AppComponent) CallScapeApp.getAppComponent()).getRegistrationState().getComponentProvider();
+        UserComponent componentProvider = CallScapeApp.getAppComponent().getUserSessionManager().getUserComponent();
         if (componentProvider != null) {
             NotifierServiceComponent component = componentProvider.createNotifierServiceComponent(new NotifierServiceModule());
             this.serviceComponent = component;
@@ -54,7 +55,7 @@ public class NotifierService extends IntentService {
             // A non-null serviceComponent guarantees contactsSyncer was injected. Without it every
             // intent is ignored.
             if (this.serviceComponent != null && "android.intent.action.VIEW".equals(action)) {
-                this.logger.log("Contact opened: " + intent.getData(), LogListener.Area.Contacts.Service.Notifier.TAG);
+                this.logger.info("Contact opened: " + intent.getData(), null);
                 Uri data = intent.getData();
                 String type = intent.getType();
                 // Only a data URI with the raw-contact item type is handled. Other types are
@@ -65,7 +66,7 @@ public class NotifierService extends IntentService {
                         Context applicationContext = getApplicationContext();
                         Cursor cursor;
                         try {
-                            cursor = d.g.a.a(applicationContext.getContentResolver(), data, projection, null, null, null, null);
+                            cursor = ContentResolverCompat.query(applicationContext.getContentResolver(), data, projection, null, null, null, (android.os.CancellationSignal) null);
                         } catch (Exception queryError) {
                             // Query failures are wrapped so they are reported like other data errors
                             DataException wrapped = new DataException(queryError);

@@ -8,10 +8,14 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
 
-import h.w.c.t;
-import h.w.c.y;
-
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import net.evvotec.sip.di.application.user.mediaservice.MediaServiceComponent;
 import net.evvotec.sip.logic.interactors.media.MediaBrowserInteractor;
@@ -26,7 +30,7 @@ public class MediaBrowserServiceImpl extends MediaBrowserServiceCompat implement
      * MediaServiceProvider yields null unless an app component exists, the user is registered and
      * a component provider is present.
      */
-    private final h.f_2 userComponentDelegate = h.a.a(MediaServiceProvider.INSTANCE);
+    private final Lazy userComponentDelegate = LazyKt.lazy(MediaServiceProvider.INSTANCE);
 
     public MediaBrowserInteractor interactor;
 
@@ -63,10 +67,10 @@ public class MediaBrowserServiceImpl extends MediaBrowserServiceCompat implement
                     }
                     return;
                 }
-                h.w.c.k_2.b("interactor");
+                Intrinsics.throwUninitializedPropertyAccessException("interactor");
                 throw null;
             }
-            h.w.c.k_2.b("interactor");
+            Intrinsics.throwUninitializedPropertyAccessException("interactor");
             throw null;
         }
     }
@@ -81,7 +85,7 @@ public class MediaBrowserServiceImpl extends MediaBrowserServiceCompat implement
             if (current != null) {
                 current.onDestroy();
             } else {
-                h.w.c.k_2.b("interactor");
+                Intrinsics.throwUninitializedPropertyAccessException("interactor");
                 throw null;
             }
         }
@@ -89,7 +93,7 @@ public class MediaBrowserServiceImpl extends MediaBrowserServiceCompat implement
 
     @Override
     public MediaBrowserServiceCompat.BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
-        h.w.c.k_2.d(clientPackageName, "clientPackageName");
+        Intrinsics.checkNotNullParameter(clientPackageName, "clientPackageName");
         // Returning a null root refuses the connecting client.
         if (!isComponentAvailable()) {
             return null;
@@ -98,20 +102,20 @@ public class MediaBrowserServiceImpl extends MediaBrowserServiceCompat implement
         if (current != null) {
             return current.getRoot(clientPackageName, clientUid, rootHints);
         }
-        h.w.c.k_2.b("interactor");
+        Intrinsics.throwUninitializedPropertyAccessException("interactor");
         throw null;
     }
 
     @Override
     public void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
-        h.w.c.k_2.d(parentId, "parentId");
-        h.w.c.k_2.d(result, "result");
+        Intrinsics.checkNotNullParameter(parentId, "parentId");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (isComponentAvailable()) {
             MediaBrowserInteractor current = this.interactor;
             if (current != null) {
                 current.loadChildren(parentId, result);
             } else {
-                h.w.c.k_2.b("interactor");
+                Intrinsics.throwUninitializedPropertyAccessException("interactor");
                 throw null;
             }
         }
@@ -119,14 +123,14 @@ public class MediaBrowserServiceImpl extends MediaBrowserServiceCompat implement
 
     @Override
     public void onRootChanged(String rootId) {
-        h.w.c.k_2.d(rootId, "rootId");
+        Intrinsics.checkNotNullParameter(rootId, "rootId");
         // Clients subscribed to rootId are told to reload its children.
         notifyChildrenChanged(rootId);
     }
 
     @Override
     public void startForegroundNotification(int id, Notification notification) {
-        h.w.c.k_2.d(notification, "notification");
+        Intrinsics.checkNotNullParameter(notification, "notification");
         startForeground(id, notification);
     }
 
@@ -145,13 +149,13 @@ public class MediaBrowserServiceImpl extends MediaBrowserServiceCompat implement
         return this;
     }
 
-    static final h.b0.i_2[] propertyRefs;
+    static final KProperty[] propertyRefs;
 
     static {
-        h.b0.i_2[] refs = new h.b0.i_2[1];
-        t userComponentRef = new t(y.a(MediaBrowserServiceImpl.class), "userComponent",
+        KProperty[] refs = new KProperty[1];
+        PropertyReference1Impl userComponentRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MediaBrowserServiceImpl.class), "userComponent",
                 "getUserComponent()Lnet/evvotec/sip/di/application/user/mediaservice/MediaServiceComponent;");
-        y.a(userComponentRef);
+        Reflection.property1(userComponentRef);
         refs[0] = userComponentRef;
         propertyRefs = refs;
     }

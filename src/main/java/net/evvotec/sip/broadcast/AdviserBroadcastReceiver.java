@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import net.evvotec.sip.service.AdviserService;
 import net.evvotec.sip.service.GeofenceTransitionsIntentService;
-import net.evvotec.sipdata.core.logging.LogTarget;
-import net.evvotec.sipdata.core.logging.Logger;
-import net.evvotec.sipdata.core.logging.LoggerFactory2;
-import net.evvotec.sipdata.core.logging.model.level.LogLevel;
+import net.evvotec.sipdata.utils.log.AppFeature;
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
+import net.evvotec.sipdata.utils.log.Logger;
+import net.evvotec.sipdata.utils.log.LoggerFactory;
 
 /**
  * Sends boot-completed broadcasts to AdviserService and "geofence_update" broadcasts to the
@@ -24,11 +24,11 @@ public class AdviserBroadcastReceiver extends BroadcastReceiver {
         String action = intent == null ? null : intent.getAction();
         // The logger is created on the first call that has a context and is reused afterwards.
         if (this.logger == null && context != null) {
-            this.logger = LoggerFactory2.Companion.getLogger(context, LogTarget.Default.INSTANCE, LogLevel.INFO);
+            this.logger = LoggerFactory.INSTANCE.getOrCreateLogger(context, AppSoftwareLevel.Broadcast.INSTANCE, AppFeature.Common.INSTANCE);
         }
         Logger currentLogger = this.logger;
         if (currentLogger != null) {
-            currentLogger.log("Received " + action, LogLevel.INFO);
+            currentLogger.info("Received " + action, null);
         }
         if (action != null) {
             int actionIndex = -1;

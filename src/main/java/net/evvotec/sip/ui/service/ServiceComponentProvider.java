@@ -5,9 +5,8 @@ import kotlin.jvm.internal.Lambda;
 
 import net.evvotec.sip.CallScapeApp;
 import net.evvotec.sip.di.application.AppComponent;
-import net.evvotec.sip.di.application.AppComponentHolder;
-import net.evvotec.sip.di.application.user.RegistrationState;
 import net.evvotec.sip.di.application.user.UserComponent;
+import net.evvotec.sip.di.application.user.UserSessionManager;
 import net.evvotec.sip.di.application.user.messagingservice.MessagingServiceComponent;
 import net.evvotec.sip.di.application.user.messagingservice.MessagingServiceModule;
 
@@ -21,18 +20,17 @@ final class ServiceComponentProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        RegistrationState registrationState;
+        UserSessionManager registrationState;
         // Any missing link returns null instead of throwing: no holder, no registration state, not
         // registered, or no user component.
-        AppComponentHolder appComponentHolder = CallScapeApp.getAppComponentHolder();
+        AppComponent appComponentHolder = CallScapeApp.getAppComponent();
         MessagingServiceComponent messagingServiceComponent = null;
         if (appComponentHolder != null) {
-            // The holder is cast directly to AppComponent, so it must implement that interface.
-            registrationState = ((AppComponent) appComponentHolder).getRegistrationState();
+            registrationState = appComponentHolder.getUserSessionManager();
         } else {
             registrationState = null;
         }
-        if (registrationState != null && registrationState.isRegistered()) {
+        if (registrationState != null && registrationState.checkSession()) {
             UserComponent userComponent = registrationState.getUserComponent();
             if (userComponent != null) {
                 // Each call builds a new MessagingServiceModule and subcomponent. Wrapping the

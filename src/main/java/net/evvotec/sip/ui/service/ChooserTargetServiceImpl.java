@@ -6,19 +6,18 @@ import android.content.IntentFilter;
 import android.service.chooser.ChooserTarget;
 import android.service.chooser.ChooserTargetService;
 
-import h.b0.i_2;
-import h.w.c.t;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import net.evvotec.sip.di.application.user.messagingservice.MessagingServiceComponent;
-import net.evvotec.sip.domain.interactors.chats.ChatsInteractor;
+import net.evvotec.sip.domain.interactors.messaging.IChooserServiceInteractor;
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsDataMapper;
 
 /**
@@ -30,9 +29,9 @@ public final class ChooserTargetServiceImpl extends ChooserTargetService {
     /**
      * Holds property metadata for the serviceComponent delegate declared below.
      */
-    static final i_2[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
     public ChatItemsDataMapper chatItemsDataMapper;
-    public ChatsInteractor interactor;
+    public IChooserServiceInteractor interactor;
     /**
      * Lazy builds the component on first access and then keeps it. A null result is kept too, so
      * if no user was registered at that point, this service instance never gets one.
@@ -40,9 +39,9 @@ public final class ChooserTargetServiceImpl extends ChooserTargetService {
     private final Lazy serviceComponentDelegate = LazyKt.lazy(ServiceComponentProvider.INSTANCE);
 
     static {
-        t propertyReference = new t(Reflection.a(ChooserTargetServiceImpl.class), "serviceComponent", "getServiceComponent()Lnet/evvotec/sip/di/application/user/messagingservice/MessagingServiceComponent;");
-        Reflection.a(propertyReference);
-        delegatedProperties = new i_2[]{propertyReference};
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChooserTargetServiceImpl.class), "serviceComponent", "getServiceComponent()Lnet/evvotec/sip/di/application/user/messagingservice/MessagingServiceComponent;");
+        Reflection.property1(propertyReference);
+        delegatedProperties = new KProperty[]{propertyReference};
     }
 
     @Override
@@ -63,18 +62,18 @@ public final class ChooserTargetServiceImpl extends ChooserTargetService {
         if (((MessagingServiceComponent) this.serviceComponentDelegate.getValue()) != null) {
             ChatItemsDataMapper mapper = this.chatItemsDataMapper;
             if (mapper != null) {
-                ChatsInteractor chatsInteractor = this.interactor;
+                IChooserServiceInteractor chatsInteractor = this.interactor;
                 if (chatsInteractor != null) {
                     // Every chat from the interactor is passed to the mapper, along with the
                     // chooser's component name.
-                    list = mapper.toChooserTargets(this, componentName, chatsInteractor.getChats());
+                    list = mapper.toChooserTargets(this, componentName, chatsInteractor.getLatestChats().blockingGet());
                 } else {
                     // A component without injected fields ends in a throw here.
-                    Intrinsics.b("mInteractor");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInteractor");
                     throw null;
                 }
             } else {
-                Intrinsics.b("mChatItemsDataMapper");
+                Intrinsics.throwUninitializedPropertyAccessException("mChatItemsDataMapper");
                 throw null;
             }
         } else {

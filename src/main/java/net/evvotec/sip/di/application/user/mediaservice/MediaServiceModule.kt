@@ -1,0 +1,7 @@
+package net.evvotec.sip.di.application.user.mediaservice
+
+import dagger.Module
+
+/** Holds no bindings of its own. */
+@Module
+class MediaServiceModule
