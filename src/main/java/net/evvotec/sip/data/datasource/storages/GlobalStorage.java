@@ -518,6 +518,26 @@ public class GlobalStorage implements IGlobalStorage {
     }
 
     @Override
+    public final void setAllNotificationsEnabled(boolean enabled) {
+        preferences.setChatNotificationsEnabled(enabled);
+    }
+
+    @Override
+    public final boolean areGroupNotificationsAvailable() {
+        return preferences.isChatGroupNotificationsEnabled();
+    }
+
+    @Override
+    public final boolean canToggleGroupNotifications() {
+        return preferences.isChatNotificationsEnabled();
+    }
+
+    @Override
+    public final void setGroupNotificationsEnabled(boolean enabled) {
+        preferences.setChatGroupNotificationsEnabled(enabled);
+    }
+
+    @Override
     public final List<String> getNotifiedChatJids() {
         // The cached notifications are kept per chat.
         return cache.getMessageKeys();

@@ -201,6 +201,17 @@ public interface IGlobalStorage {
 
     boolean isGroupChatNotificationsEnabled();
 
+    /** The chat settings screen's switch of all chat notifications. */
+    void setAllNotificationsEnabled(boolean enabled);
+
+    /** Whether group chats notify once all chat notifications are on again (their stored switch). */
+    boolean areGroupNotificationsAvailable();
+
+    /** The group chats' switch can change only while all chat notifications are on. */
+    boolean canToggleGroupNotifications();
+
+    void setGroupNotificationsEnabled(boolean enabled);
+
     /** The chats that have a message notification showing. */
     List<String> getNotifiedChatJids();
 

@@ -109,6 +109,8 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
         Optional.ofNullable(url?.let { downloadedFiles[it] }?.takeIf { resolve(it).exists() })
     }
 
+    override fun clearFileRecords(): Completable = Completable.fromAction { downloadedFiles.clear() }
+
     override fun downloadFile(url: String, path: String?): Completable = Completable.fromAction {
         val target = resolve(path ?: throw FileNotFoundException("No local path to download $url to")).apply { parentFile?.mkdirs() }
         URL(url).openStream().use { input -> FileOutputStream(target).use { input.copyTo(it) } }

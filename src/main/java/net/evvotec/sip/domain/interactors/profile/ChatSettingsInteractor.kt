@@ -1,6 +1,7 @@
 package net.evvotec.sip.domain.interactors.profile
 
 import net.evvotec.sip.domain.repository.messaging.ILocalFilesRepository
+import net.evvotec.sip.utils.cache.ImageLoaderDiskCache
 import rx.Completable
 import rx.Single
 
@@ -11,4 +12,9 @@ class ChatSettingsInteractor(val localFilesRepository: ILocalFilesRepository) : 
         localFilesRepository.listLocalFiles().map { files -> files.sumOf { it.length() } }
 
     override fun clearDownloadedAttachments(): Completable = localFilesRepository.clearLocalFiles()
+
+    override fun clearCachedAttachments(): Completable =
+        Completable.fromAction { ImageLoaderDiskCache.clearCache(localFilesRepository.getCacheFile("uil-images")) }
+
+    override fun clearAttachmentRecords(): Completable = localFilesRepository.clearFileRecords()
 }

@@ -9,4 +9,10 @@ interface IChatSettingsInteractor {
     fun getAttachmentsSize(): Single<Long>
 
     fun clearDownloadedAttachments(): Completable
+
+    /** The images kept in the image loader's cache. */
+    fun clearCachedAttachments(): Completable
+
+    /** What is remembered of the files downloaded from their urls. */
+    fun clearAttachmentRecords(): Completable
 }

@@ -42,6 +42,9 @@ interface ILocalFilesRepository {
     /** The path of the file downloaded from url, while it is still there. */
     fun findLocalFile(url: String?): Single<Optional<String>>
 
+    /** Forgets every url's local copy; the files stay. */
+    fun clearFileRecords(): Completable
+
     /** Downloads url into the file at path. */
     fun downloadFile(url: String, path: String?): Completable
 

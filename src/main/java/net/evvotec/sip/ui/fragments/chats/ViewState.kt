@@ -7,9 +7,9 @@ import androidx.compose.runtime.Immutable
  */
 @Immutable
 data class ViewState(
-    val isNotificationsEnabled: Boolean,
-    val isGroupNotificationsEnabled: Boolean,
-    val isGroupNotificationsClickable: Boolean,
-    val showAttachments: Boolean,
-    val attachmentsDescription: String?,
+    val isNotificationsEnabled: Boolean = false,
+    val isGroupNotificationsEnabled: Boolean = false,
+    val isGroupNotificationsClickable: Boolean = false,
+    val showAttachments: Boolean = false,
+    val attachmentsDescription: String? = null,
 )

@@ -91,6 +91,11 @@ public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
         }
     }
 
+    /** True while a view is attached. */
+    public final boolean isViewAttached() {
+        return !getAttachedViews().isEmpty();
+    }
+
     /** A failed clean-up is logged, then the size is read again (see onSettingsError). */
     public final void handleErrorWithView(Throwable error) {
         new AttachmentsSizeAction(this, 2).call(error);

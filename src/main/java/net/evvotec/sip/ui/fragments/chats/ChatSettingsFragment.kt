@@ -25,6 +25,7 @@ import net.evvotec.sip.ui.dialogs.ConfirmationDialog
 import net.evvotec.sip.ui.fragments.BaseComposeFragment
 import net.evvotec.sip.ui.mvp.presenters.ChatSettingsPresenter
 import net.evvotec.sip.ui.mvp.views.IChatSettingsView
+import net.evvotec.sip.utils.ui.AttachmentUtils
 import rx.Completable
 import rx.android.schedulers.AndroidSchedulers
 
@@ -41,7 +42,7 @@ class ChatSettingsFragment : BaseComposeFragment(), IChatSettingsView,
     @InjectPresenter
     lateinit var presenter: ChatSettingsPresenter
 
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.setTitle(R.string.title_activity_settings_chat)
@@ -63,11 +64,11 @@ class ChatSettingsFragment : BaseComposeFragment(), IChatSettingsView,
                     selected = isAllNotificationsEnabled
                 },
                 title = stringResource(R.string.pref_general_chat_notifications),
-                description = stringResource(
+                subtitle = stringResource(
                     R.string.pref_general_chat_notifications_description
                 ),
                 checked = isAllNotificationsEnabled,
-                onClick = {
+                onCheckedChange = {
                     val toggle = !isAllNotificationsEnabled
                     if (presenter.isViewAttached) {
                         // The value is persisted before the view is updated, and only while the
@@ -93,12 +94,12 @@ class ChatSettingsFragment : BaseComposeFragment(), IChatSettingsView,
                     selected = isGroupNotificationsEnabled
                 },
                 title = stringResource(R.string.pref_general_chat_group_notifications),
-                description = stringResource(
+                subtitle = stringResource(
                     R.string.pref_general_chat_group_notifications_description
                 ),
                 checked = isGroupNotificationsEnabled,
                 enabled = getViewState().isGroupNotificationsClickable,
-                onClick = {
+                onCheckedChange = {
                     val toggle = !isGroupNotificationsEnabled
                     if (presenter.isViewAttached &&
                         presenter.storage.canToggleGroupNotifications()
@@ -114,13 +115,13 @@ class ChatSettingsFragment : BaseComposeFragment(), IChatSettingsView,
             if (getViewState().showAttachments) {
                 AttachmentsCell(
                     modifier = Modifier.testTag("clear_attachment_global_storage"),
-                    description = getViewState().attachmentsDescription,
+                    title = getViewState().attachmentsDescription,
                     onClick = {
                         if (presenter.lastRefreshTime > 0) {
                             // A positive lastRefreshTime is passed through formatSize and wrapped
                             // as " (...)" so it can be appended directly to the dialog message.
                             presenter.viewState.showClearAttachmentsConfirmation(
-                                " (${presenter.attachmentUtils.formatSize(presenter.lastRefreshTime)})"
+                                " (${AttachmentUtils.formatSize(presenter.lastRefreshTime)})"
                             )
                         } else {
                             // For zero or negative values the message gets no size suffix.
@@ -137,7 +138,7 @@ class ChatSettingsFragment : BaseComposeFragment(), IChatSettingsView,
      * the cleaned text only after all four clears complete, since merge finishes when every source
      * has finished.
      */
-    override fun onConfirm(cookies: Bundle, dialogTag: String, confirmed: Boolean) {
+    override fun onConfirmResult(cookies: Bundle?, dialogTag: String?, confirmed: Boolean) {
         if (confirmed) {
             presenter.viewState.setClearAttachmentsDescription(
                 presenter.context.getString(R.string.pref_attachments_size_cleaning)
@@ -183,7 +184,7 @@ class ChatSettingsFragment : BaseComposeFragment(), IChatSettingsView,
     }
 
     override fun showClearAttachmentsConfirmation(attachmentsSize: String) {
-        // Passing this fragment routes the dialog's result back to onConfirm.
+        // Passing this fragment routes the dialog's result back to onConfirmResult.
         val builder = ConfirmationDialog.Builder(this)
         val config = builder.config
         config.tag = "attachments_delete_dialog"
