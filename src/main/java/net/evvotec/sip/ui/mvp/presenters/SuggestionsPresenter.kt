@@ -118,6 +118,12 @@ class SuggestionsPresenter(
         view?.setViewVisibility(injected && !mSuggestionsInteractor.isSuggestionsEnabled() && suggestions.size > 0)
     }
 
+    /** Hides the suggestions until they are loaded again; none is dismissed. */
+    fun onAskLaterClicked() {
+        suggestions.clear()
+        updateSuggestionsVisibility()
+    }
+
     fun onAccept(suggestion: UiSuggestion, position: Int) {
         when (suggestion.type) {
             // Accepting dismisses the suggestion first, then opens the sync settings screen.

@@ -34,7 +34,7 @@ class SuggestionsPagerFragment : BaseFragment(), ISuggestionsView {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_suggestions_pager, container, false)
 
-    override fun initUi(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // The adapter and its callback are created once per fragment instance and reused when the
         // view is recreated. Positive actions go to onAccept and negative ones to onDecline.
         if (adapter == null) {
@@ -62,7 +62,7 @@ class SuggestionsPagerFragment : BaseFragment(), ISuggestionsView {
             it.offscreenPageLimit = 3
             it.pageMargin =
                 view.context.resources.getDimensionPixelSize(R.dimen.pager_page_margin)
-            // The pager is looked up again on every initUi and given the retained adapter.
+            // The pager is looked up again on every onViewReady and given the retained adapter.
             it.adapter = adapter
         }
         view.findViewById<View>(R.id.button_ask_later).setOnClickListener {
@@ -97,22 +97,23 @@ class SuggestionsPagerFragment : BaseFragment(), ISuggestionsView {
         )
     }
 
-    override fun showNotification(text: CharSequence) {
+    override fun showNotification(text: CharSequence?) {
         view?.let { view ->
-            Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(view, text ?: "", Snackbar.LENGTH_LONG).show()
         }
     }
 
-    override fun dismissSuggestion(position: Int, callback: () -> Unit) {
+    override fun dismissSuggestion(position: Int, callback: () -> Unit?) {
         // If the pager is null, the callback is never invoked.
         pager?.dismissPage(position) { callback() }
     }
 
-    override fun setSuggestions(suggestions: List<UiSuggestion>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun setSuggestions(suggestions: List<Any>) {
         // The update is posted to the pager's queue, so it runs later on the UI thread. With no
         // pager, nothing is posted and the list is not applied.
         pager?.post {
-            adapter?.setData(suggestions)
+            adapter?.setData(suggestions as List<UiSuggestion>)
             pager?.invalidate()
         }
     }

@@ -3,6 +3,7 @@ package net.evvotec.sip.ui.fragments
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.intermedia.mobile_callscape.R
@@ -79,6 +80,10 @@ class SuggestionItemFragment : Fragment(R.layout.fragment_suggestion_item) {
         private const val ARG_POSITION = "ARG_POSITION"
         private const val ARG_POSITION_MAX = "ARG_POSITION_MAX"
         private const val ARG_SUGGESTION = "ARG_SUGGESTION"
+
+        fun newInstance(suggestion: UiSuggestion, position: Int, positionMax: Int) = SuggestionItemFragment().apply {
+            arguments = bundleOf(ARG_POSITION to position, ARG_POSITION_MAX to positionMax, ARG_SUGGESTION to suggestion)
+        }
     }
 
 }
