@@ -113,7 +113,7 @@ class PagerMeetingViewModel(
     val isRecording = meetingConfigInteractor.bitrateLimit
     val tabChangeEvent = MutableLiveData<Event<MeetingTabDirection>?>()
     val chatVisibilityEvent = MutableLiveData<Event<Boolean>?>()
-    private val chatFocusEvent = MutableLiveData<Event<Unit>?>()
+    val chatFocusEvent = MutableLiveData<Event<Unit>?>()
     val isScreenShareInPage = MutableLiveData(false)
     val isSharingAllowed = meetingConfigInteractor.networkState.distinct()
     /**

@@ -19,7 +19,7 @@ import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
 
 class FloatingVideoViewModel(
     interactor: IMeetingInteractor,
-    private val configInteractor: IMeetingConfigInteractor,
+    val configInteractor: IMeetingConfigInteractor,
     private val conferenceDataMapper: ConferenceDataMapper,
     val eglBase: EglBase
 ) : ViewModel() {

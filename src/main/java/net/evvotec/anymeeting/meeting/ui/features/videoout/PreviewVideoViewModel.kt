@@ -24,8 +24,8 @@ import net.evvotec.anymeeting.meeting.ui.model.ConferenceDataMapper
 import net.evvotec.logger.Analytics
 
 class PreviewVideoViewModel(
-    private val meetingInteractor: IMeetingInteractor,
-    private val meetingConfigInteractor: IMeetingConfigInteractor,
+    val meetingInteractor: IMeetingInteractor,
+    val meetingConfigInteractor: IMeetingConfigInteractor,
     private val conferenceDataMapper: ConferenceDataMapper,
     val eglBase: EglBase
 ) : ViewModel() {
@@ -33,7 +33,7 @@ class PreviewVideoViewModel(
     private var backgroundUploadJob: Job? = null
     private var hasChanges = false
 
-    private val videoData = meetingInteractor.statusLiveData
+    val videoData = meetingInteractor.statusLiveData
         .map {
             with(ConferenceDataMapper) { it.toVideoData(false) }
         }

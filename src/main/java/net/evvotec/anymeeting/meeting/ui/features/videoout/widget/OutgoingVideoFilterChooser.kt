@@ -48,15 +48,15 @@ class OutgoingVideoFilterChooser : AnimateTransitionDialogFragment(), VideoFilte
     /**
      * Registered in a property initializer because AndroidX requires result launchers to be
      * registered before the fragment is created. The uri is null when the user cancels the picker,
-     * and it is passed on unchanged.
+     * and then nothing is uploaded.
      */
     private val imagePickerLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            previewViewModel.onCustomBackgroundSelected(uri)
+            uri?.let { previewViewModel.onCustomBackgroundSelected(it) }
         }
     private val permissionsRequest = preparePermissionsRequest()
 
-    override fun onInflateLayout(inflater: LayoutInflater, group: ViewGroup) {
+    override fun inflateContent(inflater: LayoutInflater, group: ViewGroup) {
         group.run {
             // The params are assigned back so the width change is applied, which makes the dialog
             // span the full width.
@@ -67,9 +67,8 @@ class OutgoingVideoFilterChooser : AnimateTransitionDialogFragment(), VideoFilte
 
         startCameraPermissionsRequest(
             permissionsRequest,
-            { previewViewModel.setEnabled(true) },
-            { cameraPermissionRationale() },
-            { previewViewModel.meetingInteractor.setCameraPermissionDenied(true) },
+            onAllow = { previewViewModel.setEnabled(true) },
+            onDeny = { previewViewModel.meetingInteractor.setCameraPermissionDenied(true) },
         )
 
         binding = FragmentVirtualBackgroundChooserBinding.inflate(inflater, group, true)
@@ -77,14 +76,14 @@ class OutgoingVideoFilterChooser : AnimateTransitionDialogFragment(), VideoFilte
         binding?.run {
             videoView.baseContext = previewViewModel.eglBase.eglBaseContext
             toolbar.switchCamera.visibility =
-                if (previewViewModel.videoInteractor.canSwitchCamera()) View.VISIBLE else View.GONE
+                if (previewViewModel.meetingConfigInteractor.canSwitchCamera()) View.VISIBLE else View.GONE
             filtersList.adapter = filtersAdapter
 
             toolbar.done.setOnClickListener {
                 dismiss()
             }
             toolbar.switchCamera.setOnClickListener {
-                previewViewModel.switchSelectedCamera()
+                previewViewModel.toggleCamera()
             }
             // An empty listener still makes the view clickable, so taps on the preview are
             // consumed here.
@@ -174,7 +173,7 @@ class OutgoingVideoFilterChooser : AnimateTransitionDialogFragment(), VideoFilte
         Analytics.logEvent("Mobile App - Virtual Background - Cancel the changes")
     }
 
-    override fun onFilterClick(filterItem: VideoFilterItem?, view: View) {
+    override fun onFilterClick(filterItem: VideoFilterItem, view: View) {
         previewViewModel.onFilterClick(filterItem, view)
     }
 

@@ -68,7 +68,7 @@ class VideoFiltersAdapter(private val listener: Listener) :
         return when (VideoFilterItem.Type.values().getOrNull(viewType) ?: VideoFilterItem.Type.BACKGROUND) {
             VideoFilterItem.Type.BACKGROUND ->
                 VideoFilterViewHolderBackground(ListItemVideoFilterBackgroundBinding.inflate(layoutInflater, parent, false))
-            VideoFilterItem.Type.CUSTOM_BACKGROUND ->
+            VideoFilterItem.Type.CUSTOM ->
                 VideoFilterViewHolderCustomBackground(ListItemVideoFilterCustomBinding.inflate(layoutInflater, parent, false))
             VideoFilterItem.Type.BLUR ->
                 VideoFilterViewHolderDefault(layoutInflater.inflate(R.layout.list_item_video_filter_blur, parent, false))

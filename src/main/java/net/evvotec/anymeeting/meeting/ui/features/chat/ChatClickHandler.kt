@@ -4,7 +4,7 @@ import android.view.View
 import net.evvotec.logger.Analytics
 
 /**
- * Only action 0 logs an analytics event; 1 and 2 do nothing; any other value passes the view to b.
+ * Only action 0 logs an analytics event; 1 and 2 do nothing.
  */
 class ChatClickHandler(
     private val action: Int
@@ -18,10 +18,6 @@ class ChatClickHandler(
 
             // These actions need no handling on click
             1, 2 -> {
-            }
-
-            else -> {
-                sdk.dalnolio.io.z8.a_2.b(view)
             }
         }
     }

@@ -57,7 +57,7 @@ class EnlargedOutgoingVideo : AnimateTransitionDialogFragment() {
                 false -> View.GONE
             }
             switchCamera.alpha = 0.0f
-            switchCamera.setOnClickListener { viewModel.switchCamera() }
+            switchCamera.setOnClickListener { viewModel.toggleCamera() }
             // The renderer uses the view model's shared EGL context.
             val eglContext = viewModel.eglBase.eglBaseContext
             videoView.baseContext = eglContext
@@ -65,7 +65,7 @@ class EnlargedOutgoingVideo : AnimateTransitionDialogFragment() {
                 videoView.setMirror(it)
             }
             viewModel.videoOutData.observe(this@EnlargedOutgoingVideo) {
-                videoView.setVideoData(it)
+                videoView.setVideoSource(it, true)
             }
             root.setOnClickListener { dismiss() }
         }
