@@ -9,10 +9,17 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
+import androidx.room.RoomDatabase
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import net.evvotec.sip.data.datasource.db.AppDatabase
+import net.evvotec.sip.data.datasource.db.calls.CallDatabase
+import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
 import net.evvotec.sip.di.application.RestApiModule
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.RouterActivity
 import net.evvotec.sip.ui.fragments.LoginFragment
+import net.evvotec.sipdata.db.SoftphoneDbProvider
 import net.intermedia.mobile_callscape.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -63,6 +70,21 @@ object AppSession {
             probe()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         }
+    }
+
+    /**
+     * Clears what the app of an earlier test left in this test JVM, where Robolectric keeps the
+     * statics: its databases, WorkManager and FirebaseApp. Each test's app starts on its own data;
+     * plain unit tests run after it on their own (UnitTestApplication).
+     */
+    fun reset() {
+        for ((type, field) in listOf(AppDatabase::class.java to "instance", CallDatabase::class.java to "instance",
+            ContactAppDatabase::class.java to "INSTANCE", WorkManagerImpl::class.java to "sDelegatedInstance",
+            WorkManagerImpl::class.java to "sDefaultInstance")) {
+            type.getDeclaredField(field).apply { isAccessible = true; (get(null) as? RoomDatabase)?.close(); set(null, null) }
+        }
+        SoftphoneDbProvider.appDatabaseHelper = null
+        FirebaseApp.clearInstancesForTest()
     }
 
     /** Starts [intent] (the launcher by default) in RouterActivity and follows the screens it opens. */

@@ -1,11 +1,7 @@
 package net.evvotec.sip
 
 import net.evvotec.sip.ui.LoginActivity
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The README's start commands, not part of the test run. Each starts the backend stand-in with
@@ -13,19 +9,10 @@ import org.robolectric.annotation.Config
  * launcher as Android does and prints the screen reached. `start` is a first start; `login` then
  * signs in as `-Dlogin.user` (alice) with `-Dlogin.password` (hers by default).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CallScapeApp::class)
-class AppStart {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun servers() {
-            println("Backend stand-in: ${AppSession.startBackend().url()}, users ${AppSession.users.keys}")
-        }
-    }
-
+class AppStart : AppTest() {
     @Test
     fun start() {
+        println("Backend stand-in: ${backend.url()}, users ${AppSession.users.keys}")
         val screen = AppSession.start()
         println("Start: ${screen.javaClass.name}")
         if (screen is LoginActivity) println("Login page after the agreement: ${AppSession.acceptAgreement(screen).javaClass.name}")
@@ -35,6 +22,7 @@ class AppStart {
     fun login() {
         val user = System.getProperty("login.user", "alice")
         val password = System.getProperty("login.password") ?: AppSession.users.getValue(user).first
+        println("Backend stand-in: ${backend.url()}, users ${AppSession.users.keys}")
         val reached = AppSession.login(user, password)
         println("Login as $user: " + if (reached is String) "the sign-in page says \"$reached\"" else reached.javaClass.name)
     }

@@ -10,24 +10,10 @@ import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The app's start, as a user meets it: agreement, login page, sign-in, and the links that open the main screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CallScapeApp::class)
-class AppStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun servers() {
-            AppSession.startBackend()
-        }
-    }
-
+class AppStartTest : AppTest() {
     @Test
     fun firstStartAsksForTheAgreementThenShowsTheLoginPage() {
         val login = AppSession.start() as LoginActivity
