@@ -93,14 +93,14 @@ public class Call {
         Endpoint ep = Endpoint.instance();
         if (ep.utilVerifySipUri(dstUri) != 0) throw new Exception("Invalid URI " + dstUri + " (PJSIP_EINVALIDURI)");
         if (!account.isValid()) throw new Exception("Account is not created (PJ_EINVALIDOP)");
-        String invite;
         synchronized (this) {
             if (id >= 0) throw new Exception("Call is already made (PJ_EINVALIDOP)");
             id = ep.addCall(this);
             role = pjsip_role_e.PJSIP_ROLE_UAC;
             remoteUri = dstUri;
             localUri = account.config().getIdUri();
-            callIdString = UUID.randomUUID().toString();
+            callIdString = header(prm, "Call-ID");
+            if (callIdString == null) callIdString = UUID.randomUUID().toString();
             state = pjsip_inv_state.PJSIP_INV_STATE_CALLING;
             invite = request("INVITE", dstUri, prm);
         }
@@ -408,9 +408,18 @@ public class Call {
                 .append("To: <").append(uri).append(">\r\n")
                 .append("Call-ID: ").append(callIdString).append("\r\n");
         if (prm != null) {
-            for (SipHeader h : prm.getTxOption().getHeaders()) sb.append(h.getHName()).append(": ").append(h.getHValue()).append("\r\n");
+            for (SipHeader h : prm.getTxOption().getHeaders()) {
+                if (!h.getHName().equals("Call-ID")) sb.append(h.getHName()).append(": ").append(h.getHValue()).append("\r\n");
+            }
         }
         return sb.toString();
+    }
+
+    /** A header the caller adds; a Call-ID so added names the call (as a PBX names it in its push too). */
+    private static String header(CallOpParam prm, String name) {
+        if (prm == null) return null;
+        for (SipHeader h : prm.getTxOption().getHeaders()) if (h.getHName().equals(name)) return h.getHValue();
+        return null;
     }
 
     private static String reason(int code) {

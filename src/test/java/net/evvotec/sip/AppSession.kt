@@ -10,7 +10,9 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.room.RoomDatabase
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
@@ -24,6 +26,7 @@ import net.evvotec.sip.ui.fragments.LoginFragment
 import net.evvotec.sipdata.db.SoftphoneDbProvider
 import net.intermedia.mobile_callscape.R
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -54,8 +57,12 @@ object AppSession {
         System.setProperty(RestApiModule.BACKEND_PROPERTY, url())
     }
 
-    /** What a device gives that Robolectric doesn't: an uncaught-exception handler that logs, a zen-mode setting, a network with internet. */
+    /**
+     * What a device gives that Robolectric doesn't: an uncaught-exception handler that logs, a zen-mode setting, a
+     * network with internet, and the app in its main process (WorkManager runs work only there).
+     */
     fun device() {
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AppSession", "uncaught in ${thread.name}", e) }
         Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, "zen_mode", 0)
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
@@ -93,13 +100,32 @@ object AppSession {
             type.getDeclaredField(field).apply { isAccessible = true; (get(null) as? RoomDatabase)?.close(); set(null, null) }
         }
         SoftphoneDbProvider.appDatabaseHelper = null
+        opened.clear()
         FirebaseApp.clearInstancesForTest()
     }
 
     /** Starts [intent] (the launcher by default) in RouterActivity and follows the screens it opens. */
     fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
         device()
-        return follow(Robolectric.buildActivity(RouterActivity::class.java, intent).setup().get())
+        return follow(open(RouterActivity::class.java, intent))
+    }
+
+    /** The activities opened, as the phone keeps them until they end. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun open(type: Class<out Activity>, intent: Intent): Activity =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
+    /** The user goes to the home screen: the open activities stop, and those that finished end. */
+    fun home() {
+        for (controller in opened) {
+            val state = (controller.get() as ComponentActivity).lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            if (controller.get().isFinishing && state != Lifecycle.State.DESTROYED) controller.destroy()
+        }
+        opened.removeAll { it.get().isFinishing }
+        idle()
     }
 
     /** Opens each activity that the app started, in turn, and gives the last one. */
@@ -111,7 +137,7 @@ object AppSession {
             val name = next.component?.className ?: continue
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<Activity>
-            current = Robolectric.buildActivity(type, next).setup().get()
+            current = open(type, next)
         }
     }
 

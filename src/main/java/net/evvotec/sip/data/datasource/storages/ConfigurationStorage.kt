@@ -27,7 +27,7 @@ class ConfigurationStorage(
     override fun getLastDialedNumber(): String? = sharedPrefs.lastDialedNumber
 
     private companion object {
-        const val KEY_CONFIGURATION = "user_account_configuration"
+        const val KEY_CONFIGURATION = "net.evvotec.sip.auth.SETTING_SIP_ACCOUNT_DATA"
         const val KEY_OUTDATED = "user_account_configuration_outdated"
     }
 }

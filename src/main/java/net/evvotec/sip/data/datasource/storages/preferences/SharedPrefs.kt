@@ -1366,7 +1366,7 @@ class SharedPrefs(
 
     override fun getVersion(): Int = prefs.getInt("PREF_VERSION", 0)
 
-    override fun isInitialized(): Boolean = prefs.getBoolean("PREF_INITIALIZED", false)
+    override fun isInitialized(): Boolean = prefs.getBoolean("PREF_PUSH_TOKEN_SENT", false)
 
     /** The SIP domain setSipDomain keeps; calls are addressed to it. */
     override fun getLanguageCode(): String? = prefs.getString("PREF_SIP_DOMAIN", null)
