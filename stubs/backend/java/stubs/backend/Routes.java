@@ -588,6 +588,8 @@ final class Routes {
         xmpp.addProperty("password", a.password);
         JsonObject out = obj("userAccountId", a.id);
         out.addProperty("countryCode", a.countryCode);
+        // numbers shorter than this are the company's extensions
+        out.addProperty("minPhoneNumberLength", 7);
         out.addProperty("version", 1);
         out.add("sip", sip);
         out.add("xmpp", xmpp);

@@ -1,140 +1,175 @@
 package net.evvotec.sip
 
 import android.Manifest
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
+import android.telecom.Connection
 import android.telecom.ConnectionService
 import android.telecom.TelecomManager
-import android.app.NotificationManager
 import android.view.View
+import android.widget.TextView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import net.evvotec.sip.gcm.SubscribePushTokenWorker
-import org.json.JSONObject
 import com.google.firebase.messaging.RemoteMessage
+import net.evvotec.sip.domain.interactors.call.ISoftphoneService
+import net.evvotec.sip.domain.model.call.ICallConnection
 import net.evvotec.sip.gcm.FcmListenerService
+import net.evvotec.sip.gcm.SubscribePushTokenWorker
+import net.evvotec.sip.ui.BaseActivity
+import net.evvotec.sip.ui.CallActivity
+import net.evvotec.sip.ui.IncomingCallActivity
+import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
+import net.intermedia.mobile_callscape.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
 import org.pjsip.pjsua2.Account
 import org.pjsip.pjsua2.AccountConfig
 import org.pjsip.pjsua2.Call
 import org.pjsip.pjsua2.CallOpParam
+import org.pjsip.pjsua2.OnDtmfDigitParam
+import org.pjsip.pjsua2.OnIncomingCallParam
 import org.pjsip.pjsua2.SipHeader
-import android.telecom.Connection
-import android.widget.TextView
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowTelecomManager
-import net.evvotec.sip.ui.MainActivity
-import net.evvotec.sip.ui.BaseActivity
-import net.evvotec.sip.ui.fragments.DialPadFragment
-import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
-import net.intermedia.mobile_callscape.R
-import org.junit.BeforeClass
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowTelecomManager
 
+/**
+ * Calls from the main screen over the pjsua2 stand-in. Bob's phone is an account of the same
+ * library; the test plays what a phone does beside the app: Android starting the app's services,
+ * Telecom taking its calls, Play services delivering pushes.
+ */
 class CallsTest : AppTest() {
+    private val app = RuntimeEnvironment.getApplication()
+    private val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
-    private val services = mutableMapOf<String, Service>()
+    /** Bob's phone: answers what reaches it unless told to let it ring, and keeps the DTMF it hears. */
+    private class Phone : Account() {
+        val calls = mutableListOf<Call>()
+        val digits = StringBuffer()
+        var answer = true
 
-    /** What Android does with the services the app starts and stops: one instance per class, its start commands in turn. */
-    private fun runServices() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
-            val stopped = app.nextStoppedService ?: break
-            services.remove(stopped.component?.className)?.onDestroy()
+        init {
+            create(AccountConfig().apply { idUri = "sip:102@127.0.0.1" })
         }
-        while (true) {
-            val intent = app.nextStartedService ?: break
-            val name = intent.component?.className?.takeIf { it.startsWith("net.evvotec") } ?: continue
-            @Suppress("UNCHECKED_CAST")
-            val service = services.getOrPut(name) {
-                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().get()
-                    .also { if (it is ConnectionService) shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java)).setConnectionService(it) }
-            }
-            service.onStartCommand(intent, 0, 1)
+
+        override fun onIncomingCall(prm: OnIncomingCallParam) {
+            calls += object : Call(this, prm.callId) {
+                override fun onDtmfDigit(prm: OnDtmfDigitParam) { digits.append(prm.digit) }
+            }.also { if (answer) it.answer(CallOpParam().apply { statusCode = 200 }) }
         }
-        // Telecom: it takes the calls the app places and adds, and has a ringing call show its incoming-call UI.
-        val telecom = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java))
-        telecom.allOutgoingCalls.drop(placed).forEach { telecom.allowOutgoingCall(it); placed++ }
-        telecom.allIncomingCalls.drop(added).forEach { record -> telecom.allowIncomingCall(record)?.let { connections += it }; added++ }
-        connections.filter { it.state == Connection.STATE_RINGING }.forEach { connections -= it; it.onShowIncomingCallUi() }
+
+        fun call(guid: String) = Call(this).also {
+            calls += it
+            it.makeCall("sip:101@127.0.0.1", CallOpParam().apply {
+                txOption.headers.add(SipHeader().apply { hName = "Call-ID"; hValue = "sip-$guid" })
+                txOption.headers.add(SipHeader().apply { hName = "Cisco-Guid"; hValue = guid })
+            })
+        }
     }
 
-    private var placed = 0
-    private var added = 0
-    private val connections = mutableListOf<Connection>()
+    private fun Call.state() = if (isActive) info.stateText else "DISCONNECTED"
+
+    /** Alice signed in, with microphone and phone permissions given, and registered to SIP. */
+    private fun signIn(): MainActivity {
+        val main = AppSession.login() as MainActivity
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_OWN_CALLS)
+        telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
+        registered(main)
+        return main
+    }
+
+    private fun registered(screen: Activity) = AppSession.await("SIP registration") {
+        ((screen as BaseActivity).userComponent!!.sipService() as ISoftphoneService).getConnectionState().takeIf { it == 2 }
+    }
 
     @Test
-    fun placeCall() {
-        val main = AppSession.login() as MainActivity
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_OWN_CALLS)
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java)).setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
-        AppSession.idle(3000)
+    fun theDialPadCallsAnExtensionThatTheCallScreenHoldsResumesAndHangsUpWithDtmfAndMuteThroughItsConnection() {
+        val main = signIn()
+        val bob = Phone()
         main.findViewById<View>(R.id.tab_calls).performClick()
-        AppSession.idle(500)
         main.findViewById<View>(R.id.fab).performClick()
         val pad = AppSession.await("the dial pad") {
             (main.supportFragmentManager.findFragmentByTag("DialPadSearchFragment") as DialPadSearchFragment?)?.dialPadFragment?.getView()
         }
-        listOf(R.id.oneBtn, R.id.zeroBtn, R.id.twoBtn).forEach { pad.findViewById<View>(it).performClick() }
-        System.err.println("=== CALL")
-        BaseActivity::class.java.getDeclaredField("callThroughOnly").apply { isAccessible = true }.set(main, true) // DEBUG
-        pad.findViewById<View>(R.id.callBtn).performClick()
-        AppSession.idle(3000)
-        runServices()
-        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        val active = AppSession.await("the call's notification") { runServices(); notifications.allNotifications.firstOrNull { it.channelId == "active_call" && it.actions?.size == 2 } }
-        System.err.println("=== notif " + active.actions.map { it.title })
-        active.contentIntent.send()
+        fun dial(vararg keys: Int) {
+            keys.forEach { pad.findViewById<View>(it).performClick() }
+            pad.findViewById<View>(R.id.callBtn).performClick()
+        }
+        // A number outside the company needs the external-calls licence, which the backend grants to nobody.
+        dial(R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn, R.id.fourBtn)
+        AppSession.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
+        repeat(7) { pad.findViewById<View>(R.id.delBtn).performClick() }
+        dial(R.id.oneBtn, R.id.zeroBtn, R.id.twoBtn)
+        val ongoing = until("the call's notification") { callNotification() }
+        assertEquals(listOf("Hang Up", "Hold"), ongoing.actions.map { it.title.toString() })
+        ongoing.contentIntent.send()
         val screen = AppSession.follow(main)
         val state = screen.findViewById<TextView>(R.id.call_state)
-        System.err.println("=== reached $screen " + state.text + " " + screen.findViewById<TextView>(R.id.call_name)?.text)
+        assertEquals("On call" to "CONFIRMED", state.text.toString() to bob.calls.single().state())
         screen.findViewById<View>(R.id.call_hold_button).performClick()
         until("hold") { state.text.toString().takeIf { it == "On hold" } }
         screen.findViewById<View>(R.id.call_hold_button).performClick()
         until("resume") { state.text.toString().takeIf { it == "On call" } }
+        connection.onPlayDtmfTone('5')
+        until("Bob hears the tone") { bob.digits.toString().takeIf { it == "5" } }
+        (connection as ICallConnection).onMute()
+        until("mute") { (main.userComponent!!.sipService() as ISoftphoneService).isCallActive(0).takeIf { it } }
         screen.findViewById<View>(R.id.call_end_button).performClick()
-        until("the end") { screen.isFinishing.takeIf { it } }
-        System.err.println("=== ended " + screen.isFinishing + " " + notifications.allNotifications.map { n -> n.actions?.map { it.title } })
+        until("the end of the call") { screen.isFinishing.takeIf { it } }
+        until("Bob's end of the call") { bob.calls.single().takeIf { it.state() == "DISCONNECTED" } }
     }
 
     @Test
-    fun incoming() {
-        val main = AppSession.login() as MainActivity
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_OWN_CALLS)
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager::class.java)).setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
-        AppSession.idle(3000)
+    fun aPushedCallRingsOnTheIncomingCallScreenIsAnsweredAndTransferredAndAnotherIsDeclined() {
+        val main = signIn()
         pushRegistered()
-        System.err.println("=== HOME")
+        // In the background the softphone stops; a push wakes it for each call.
         AppSession.home()
-        AppSession.idle(3000)
-        System.err.println("=== PUSH")
-        val push = RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "IncomingCall", "caller" to "102",
-            "caller_display_name" to "Bob", "sip_call_id" to "sip-1", "call_id" to "guid-1", "expires" to "2030-01-01T00:00:00Z")).build()
-        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
-        until("the pushed call's connection") { added.takeIf { it > 0 } }
-        System.err.println("=== BOB")
-        val bob = Account().apply { create(AccountConfig().apply { idUri = "sip:102@127.0.0.1" }) }
-        val call = Call(bob)
-        call.makeCall("sip:101@127.0.0.1", CallOpParam().apply {
-            txOption.headers.add(SipHeader().apply { hName = "Call-ID"; hValue = "sip-1" })
-            txOption.headers.add(SipHeader().apply { hName = "Cisco-Guid"; hValue = "guid-1" })
-        })
-        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null } }
-        System.err.println("=== notifs " + notifications.allNotifications.map { "${it.channelId} ${it.fullScreenIntent} ${it.contentIntent}" })
-        ringing.fullScreenIntent.send()
-        val screen = AppSession.follow(main)
-        System.err.println("=== screen $screen")
-        screen.findViewById<View>(R.id.answer_button).performClick()
-        val callScreen = AppSession.follow(screen)
-        System.err.println("=== screen $callScreen")
-        val state = callScreen.findViewById<TextView>(R.id.call_state)
-        AppSession.idle(3000); runServices()
-        System.err.println("=== state ${state.text} ${call.info.stateText}")
+        val (answered, bob) = ring(main, "guid-1", answer = true)
+        answered.findViewById<View>(R.id.answer_button).performClick()
+        val screen = AppSession.follow(answered)
+        assertTrue(screen is CallActivity)
+        val call = bob.calls.single()
+        until("the answer") { call.takeIf { it.state() == "CONFIRMED" } }
+        (connection as ICallConnection).onTransfer("103")
+        // The far end of the stand-in accepts the transfer (REFER) and leaves the call to the PBX.
+        until("the transfer") { ShadowLog.getLogs().firstOrNull { "[onReferSuccess sessionId:1]" in it.msg } }
+        screen.findViewById<View>(R.id.call_end_button).performClick()
+        until("the end of the call") { screen.isFinishing.takeIf { call.state() == "DISCONNECTED" } }
+        AppSession.home()
+        val (declined, caller) = ring(screen, "guid-2", answer = false)
+        declined.findViewById<View>(R.id.decline_button).performClick()
+        until("the decline") { caller.calls.single().takeIf { it.state() == "DISCONNECTED" } }
     }
+
+    /**
+     * The PBX pushes Bob's call to Alice's phone; once the push has woken her softphone, Bob's
+     * phone calls her. Gives the incoming-call screen that the ringing call opens, and Bob's phone.
+     */
+    private fun ring(from: Activity, guid: String, answer: Boolean): Pair<Activity, Phone> {
+        val push = RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "IncomingCall", "caller" to "102",
+            "caller_display_name" to "Bob", "sip_call_id" to "sip-$guid", "call_id" to guid, "expires" to "2030-01-01T00:00:00Z")).build()
+        val before = telecom.allIncomingCalls.size
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
+        until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } }
+        registered(from)
+        val bob = Phone().apply { this.answer = answer; call(guid) }
+        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null } }
+        ringing.fullScreenIntent.send()
+        return (AppSession.follow(from) as IncomingCallActivity) to bob
+    }
+
+    private fun callNotification(): Notification? =
+        notifications.allNotifications.firstOrNull { it.channelId == "active_call" && it.actions?.size == 2 }
 
     /**
      * What Play services give a phone, which Robolectric lacks: the app's FCM token (kept in FCM's own store, as
@@ -142,12 +177,45 @@ class CallsTest : AppTest() {
      * app sends the token to its backend.
      */
     private fun pushRegistered() {
-        val app = RuntimeEnvironment.getApplication()
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
         app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|000000000000|*",
             JSONObject(mapOf("token" to "fcm-token", "appVersion" to "$version", "timestamp" to System.currentTimeMillis())).toString()).commit()
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(SubscribePushTokenWorker::class.java).build())
         AppSession.await("the push registration") { CallScapeApp.appComponent.getGlobalStorage().isNotificationsEnabled.takeIf { it } }
+    }
+
+    private val services = mutableMapOf<String, Service>()
+    private val connections = mutableListOf<Connection>()
+    private val shown = mutableSetOf<Connection>()
+    private var placed = 0
+    private var added = 0
+
+    /** The connection of the latest call, as Telecom holds it. */
+    private val connection get() = connections.last()
+
+    /**
+     * What the phone does beside the app: Android runs the services the app starts (one instance
+     * each); Telecom takes the calls the app places and adds, and has a ringing one show its
+     * incoming-call UI.
+     */
+    private fun runServices() {
+        while (true) {
+            val stopped = shadowOf(app).nextStoppedService ?: break
+            services.remove(stopped.component?.className)?.onDestroy()
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component?.className?.takeIf { it.startsWith("net.evvotec") } ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) {
+                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().get()
+                    .also { if (it is ConnectionService) telecom.setConnectionService(it) }
+            }
+            service.onStartCommand(intent, 0, 1)
+        }
+        telecom.allOutgoingCalls.drop(placed).forEach { telecom.allowOutgoingCall(it)?.let(connections::add); placed++ }
+        telecom.allIncomingCalls.drop(added).forEach { telecom.allowIncomingCall(it)?.let(connections::add); added++ }
+        connections.filter { it.state == Connection.STATE_RINGING && shown.add(it) }.forEach { it.onShowIncomingCallUi() }
     }
 
     private fun <T : Any> until(what: String, probe: () -> T?): T = AppSession.await(what) { runServices(); probe() }

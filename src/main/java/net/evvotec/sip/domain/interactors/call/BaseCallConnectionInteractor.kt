@@ -304,7 +304,11 @@ abstract class BaseCallConnectionInteractor(
             states.forEach { state ->
                 val connection = connectionRepository.getConnection(state.callId)
                     ?: (if (state.ciscoGuid != null && state.sipCallId != null) {
-                        connectionRepository.findByGuidAndSipCallId(state.ciscoGuid, state.sipCallId)
+                        // A pushed call (id -4) takes the id of its SIP call.
+                        connectionRepository.findByGuidAndSipCallId(state.ciscoGuid, state.sipCallId)?.also {
+                            connectionRepository.remove(it.callInfo.id)
+                            connectionRepository.putConnection(state.callId, it)
+                        }
                     } else null)
                     // A dialed call waits under id -2 until the softphone reports it under its own id
                     // (CallState's isOutgoing holds the call's isIncoming).

@@ -65,20 +65,6 @@ class CallActionsTest {
     fun reset() { CallScapeApp.appComponent = null }
 
     @Test
-    fun aDialedNumberGoesToTheSoftphoneAndItsCallNotificationOpensTheCallScreen() {
-        CallScapeApp.appComponent = fake<AppComponent> { name, _ -> if (name == "getContext") app else null }
-        val interactor = interactor().apply { setCallback(fake()) }
-        interactor.onOutgoingCallIntent(mapper.createOutgoingCallIntent(app, "+15551234", "99")!!)
-        interactor.onCallStatesChanged(listOf(CallState(3, false, "sip-3", null, "+15551234", "Ann", 0, false, false, 0, 0,
-            null, null, null, null, false, null, null, null, null)))
-        // The answered call is not declined (the interactor's addCall declines a call on all devices).
-        assertEquals(listOf("makeCall +15551234, 99"), worker.filter { it.startsWith("make") || it.startsWith("addCall") })
-        val screen = shadowOf(shown.last().contentIntent as PendingIntent).savedIntent
-        assertEquals(CallActivity::class.java.name, screen.component?.className)
-        assertEquals(3, screen.getIntExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", -1))
-    }
-
-    @Test
     fun declineAnswerHoldMuteDtmfTransferAndConferenceDropOfACallReachTheSoftphoneWorker() {
         val interactor = interactor()
         val call = interactor.createConnection(CallInfo(2, 7, true, "sip-1", "guid-1", "+15551234", null, "Ann", null), CallCreationInfo(true, 0, 0, 0))
