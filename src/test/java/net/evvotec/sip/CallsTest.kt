@@ -151,6 +151,18 @@ class CallsTest : AppTest() {
         until("the decline") { caller.calls.single().takeIf { it.state() == "DISCONNECTED" } }
     }
 
+    @Test
+    fun aMissedCallPushPostsTheMissedCallNotification() {
+        signIn()
+        pushRegistered()
+        AppSession.home()
+        backend.addCall("alice", "Missed", "102", "Bob", System.currentTimeMillis(), 0)
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("push@fcm")
+            .setData(mapOf("notification_type" to "MissedCall", "call_id" to "guid-3", "sip_call_id" to "sip-guid-3")).build())
+        val missed = until("the missed-call notification") { notifications.allNotifications.firstOrNull { it.channelId != "active_call" && it.channelId != "incoming_call" } }
+        assertTrue(missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString(), "Bob" in missed.extras.toString())
+    }
+
     /**
      * The PBX pushes Bob's call to Alice's phone; once the push has woken her softphone, Bob's
      * phone calls her. Gives the incoming-call screen that the ringing call opens, and Bob's phone.
