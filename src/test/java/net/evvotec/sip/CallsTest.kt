@@ -9,7 +9,10 @@ import android.telecom.Connection
 import android.telecom.ConnectionService
 import android.telecom.TelecomManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
@@ -19,6 +22,7 @@ import net.evvotec.sip.gcm.FcmListenerService
 import net.evvotec.sip.gcm.SubscribePushTokenWorker
 import net.evvotec.sip.ui.BaseActivity
 import net.evvotec.sip.ui.CallActivity
+import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.IncomingCallActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
@@ -75,6 +79,10 @@ class CallsTest : AppTest() {
             })
         }
     }
+
+    /** The shown lists (R.id.recycle_view) under this view. */
+    private fun View.lists(): List<RecyclerView> = listOfNotNull((this as? RecyclerView)?.takeIf { it.id == R.id.recycle_view && it.isShown }) +
+        (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } }.orEmpty()
 
     private fun Call.state() = if (isActive) info.stateText else "DISCONNECTED"
 
@@ -149,6 +157,28 @@ class CallsTest : AppTest() {
         val (declined, caller) = ring(screen, "guid-2", answer = false)
         declined.findViewById<View>(R.id.decline_button).performClick()
         until("the decline") { caller.calls.single().takeIf { it.state() == "DISCONNECTED" } }
+    }
+
+    @Test
+    fun theCallsTabListsTheCallsMadeAndReceivedAndAnEntryCallsBack() {
+        backend.addCall("alice", "Incoming", "102", "Bob", System.currentTimeMillis() - 60_000, 30)
+        backend.addCall("alice", "Outgoing", "5551234567", "Ann", System.currentTimeMillis(), 10)
+        val main = signIn()
+        val bob = Phone()
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        val rows = AppSession.await("the calls made and received") {
+            val titles = main.window.decorView.lists().flatMap { list ->
+                list.measure(0, 0)
+                list.layout(0, 0, 800, 1600)
+                (0 until list.childCount).map { list.getChildAt(it) }
+            }.associateBy { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title?.toString().orEmpty() }
+            titles.takeIf { t -> t.keys.any { "Bob" in it } && t.keys.any { "Ann" in it } }
+        }
+        val bobsRow = rows.entries.first { "Bob" in it.key }.value
+        bobsRow.performClick()
+        assertEquals(ContactCardActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        bobsRow.findViewById<View>(R.id.avatar_image).performClick()
+        until("Bob's phone to ring") { bob.calls.singleOrNull() }
     }
 
     @Test
