@@ -90,6 +90,14 @@ public final class Backend implements AutoCloseable {
         return account.id;
     }
 
+    /** Meetings that the meeting service knows, by code: the URL of the node (stand-in) that holds each. */
+    final Map<String, String> meetingNodes = new HashMap<>();
+
+    /** Lets the meeting service name [nodeUrl] as the node of the meeting [code]. */
+    public synchronized void addMeeting(String code, String nodeUrl) {
+        meetingNodes.put(code, nodeUrl);
+    }
+
     /** Adds a voicemail to the user's mailbox; returns its id. */
     public synchronized int addVoicemail(String login, String fromNumber, String fromName, long seconds,
                                          byte[] audio, String contentType, String transcript) {
@@ -145,6 +153,15 @@ public final class Backend implements AutoCloseable {
         group.addProperty("number", number);
         group.addProperty("isActive", false);
         user(login).huntGroups.put(id, group);
+    }
+
+    /** Connects the user's calendar at [provider] as its sign-up page would, with the calendar [account]. */
+    public synchronized void connectCalendar(String login, String provider, String account) {
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("id", newId("c"));
+        calendar.addProperty("provider", provider);
+        calendar.addProperty("calendarAccount", account);
+        user(login).calendar = calendar;
     }
 
     /** Moves the server's clock on, so that tokens expire. */

@@ -510,6 +510,37 @@ final class Routes {
             r.account.calendar = signUp;
             return null;
         });
+        // ---- the meeting service: the signed-in user, meetings held by a node (Backend.addMeeting), their attendants ----
+        on("GET", "api/v1/users/me", (b, r) -> {
+            JsonObject me = obj("userId", r.account.id);
+            me.addProperty("userName", r.account.displayName);
+            me.addProperty("userEmail", r.account.email);
+            me.addProperty("isPro", true);
+            me.addProperty("isActive", true);
+            return me;
+        });
+        open("GET", "api/v1/meetings/([^/]+)/details", (b, r) -> {
+            JsonObject meeting = obj("meetingId", r.params[0]);
+            meeting.addProperty("meetingCode", r.params[0]);
+            meeting.addProperty("status", "STARTED");
+            meeting.addProperty("url", meetingNode(b, r.params[0]));
+            meeting.addProperty("isWebMeeting", true);
+            return meeting;
+        });
+        on("GET", "api/v1/meetings/([^/]+)/host", (b, r) -> obj("isHost", false));
+        open("POST", "api/v1/meetings/([^/]+)/attendants", (b, r) -> {
+            meetingNode(b, r.params[0]);
+            JsonObject login = r.object(), attendant = obj("meetingCode", r.params[0]);
+            attendant.addProperty("attendantID", b.newId(""));
+            attendant.addProperty("isPresenter", false);
+            attendant.add("attendantName", login.get("name"));
+            attendant.add("attendantEmail", login.get("email"));
+            attendant.addProperty("attendantType", "attendee");
+            attendant.addProperty("token", b.newId("t"));
+            attendant.addProperty("isTrusted", false);
+            attendant.addProperty("isExternal", false);
+            return attendant;
+        });
         on("GET", "api/v1/meetings/scheduled", (b, r) -> {
             long from = parseMeetingDate(r.q("from")), to = parseMeetingDate(r.q("to"));
             JsonArray out = new JsonArray();
@@ -522,6 +553,12 @@ final class Routes {
     }
 
     // ---- helpers ----
+
+    private static String meetingNode(Backend b, String code) {
+        String node = b.meetingNodes.get(code);
+        if (node == null) throw new Fail(404, "meeting_not_found");
+        return node;
+    }
 
     /** The meeting service writes dates with a numeric zone offset. */
     private static String meetingDate(long millis) {

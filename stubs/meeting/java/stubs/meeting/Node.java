@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * A client authenticates with a meeting code and its login info ("authenticate"); the node then
  * tells it the meeting is running and who attends. Requests and signalling travel as
  * "client-event" (a message name and a body): "initial-payload" is answered with the media
- * gateway and the meeting's room, "end-meeting" completes the meeting for all, and the rest goes to
+ * gateway, the meeting's room and its security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
+ * others as a "chat-message" from its sender, and the rest goes to
  * the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
  * leaves the meeting.
  */
@@ -102,12 +103,28 @@ public final class Node implements AutoCloseable {
                 payload.putObject("phoneInfo").put("sipURI", "sip:" + meeting.room + "@127.0.0.1").put("server", gateway)
                     .put("conferenceUUID", meeting.room).put("phoneConferenceUserID", from);
                 payload.putObject("sfuPayload").put("sfuEnabled", true).put("videoRoomPin", meeting.pin);
+                payload.putObject("securitySettings").put("canUseMeetingChat", true).put("canUseMeetingNotes", true);
                 ack.sendAckData(payload);
                 return;
             }
             case "end-meeting":
                 toOthers(meeting, from, event("session-completed", null));
                 return;
+            case "send-chat": {
+                // Reaches the others (or the one a private message names) as a chat message from its sender.
+                ObjectNode sender = meeting.attendees.get(from);
+                ObjectNode chat = JSON.objectNode().put("attendantId", from).put("message", body.path("message").asText())
+                    .put("time", System.currentTimeMillis()).put("supportsPrivateChat", true);
+                chat.set("screenName", sender.get("screenName"));
+                chat.set("email", sender.get("email"));
+                if (!body.path("isPrivate").asBoolean()) {
+                    toOthers(meeting, from, event("chat-message", chat));
+                    return;
+                }
+                SocketIOClient target = meeting.sockets.get(body.path("respondId").asLong());
+                if (target != null) target.sendEvent("client-event", event("chat-message", chat.put("respondId", body.path("respondId").asLong())));
+                return;
+            }
             default:
                 break;
         }

@@ -8,6 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.MeetingIntentParser
+import net.evvotec.anymeeting.common.ui.NavigationTarget
 import net.evvotec.sip.CallScapeApp
 import net.evvotec.sip.data.datasource.db.DeferredActionRunner
 import net.evvotec.sip.databinding.ActivityMainBinding
@@ -99,7 +100,8 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
     /**
      * The screen named by the pending value (RouterActivity, notifications) decides: a number
      * from a tel: link opens the dial pad, ACTION_CALL calls it, a share opens the chat chooser;
-     * otherwise a JID opens its chat and a number its SMS chat; a tab name selects that tab.
+     * otherwise a JID opens its chat and a number its SMS chat; a tab name selects that tab; a
+     * meeting link, or the meeting module's target, goes to the meeting module.
      */
     fun handleIntent(intent: Intent?) {
         intent ?: return
@@ -114,7 +116,7 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
             jid != null -> showChat(jid)
             number != null -> openSmsChat(number)
             MainSections.containsFragment(target) -> mainFragment?.presenter?.showSection(target!!)
-            intent.data != null -> presenter.onMeetingLink(intent)
+            intent.data != null || intent.hasExtra("target_meeting_fragment") -> presenter.onMeetingLink(intent)
         }
     }
 
@@ -148,9 +150,17 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
         if (!phoneNumber.isNullOrEmpty()) call(phoneNumber)
     }
 
+    /** Join and home links open in the meetings section (when it is there); the others on the meeting screen. */
     override fun onMeetingModuleEvent(navigationData: MeetingIntentParser.NavigationData?) {
         val args = navigationData?.args ?: return
-        startActivity(Intent(this, MeetingActivity::class.java).putExtras(args))
+        val target = navigationData.target
+        if (target != NavigationTarget.JOIN && target != NavigationTarget.HOME) {
+            startActivity(Intent(this, MeetingActivity::class.java).putExtras(args))
+            return
+        }
+        val meetings = mainFragment?.childFragmentManager?.fragments?.firstNotNullOfOrNull { it as? MeetingsFragment } ?: return
+        mainFragment?.presenter?.showSection(meetings.getSectionTag())
+        if (target == NavigationTarget.JOIN) meetings.onOpenJoinFragment(args) else meetings.openCalendarScreen(args)
     }
 
     override fun showInvalidPhoneMessage() {

@@ -92,7 +92,8 @@ class RouterActivity : androidx.appcompat.app.AppCompatActivity() {
                         )
                         finish()
                     } else {
-                        startActivity(MainActivity.createIntent())
+                        // Any other link (a meeting link) goes on to the main screen.
+                        startActivity(MainActivity.createIntent().setData(intent.data))
                         finish()
                     }
                 }

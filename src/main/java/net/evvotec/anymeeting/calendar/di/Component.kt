@@ -60,7 +60,7 @@ object Component {
     }
 
     fun initFromFragment(fragment: Fragment) {
-        if (::calendarComponent.isInitialized) {
+        if (instance != null) {
             // Already initialized
             return
         }

@@ -39,6 +39,13 @@ object Component {
                 ?: throw IllegalArgumentException(
                     "Dependencies not found for ${MeetingDependencies::class.java}"
                 )
+        initialize(context, dependencies)
+    }
+
+    /** Builds the graph over [dependencies] that the host hands over (once, as [initialize]). */
+    @JvmStatic
+    fun initialize(context: Context, dependencies: MeetingDependencies) {
+        if (component != null) return
 
         // These globals are written before the graph is built, so they are already in place when
         // graph objects are created.

@@ -403,7 +403,7 @@ public final class DaggerAppComponent {
       this.provideCallAdapterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallAdapterFactoryFactory(restApiModule));
       this.provideConverterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideConverterFactoryFactory(restApiModule, provideGsonProvider));
       this.provideRetrofitBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRetrofitBuilderFactory(restApiModule, provideCallAdapterFactoryProvider, provideConverterFactoryProvider));
-      this.provideCleanOkHttpClientBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule));
+      this.provideCleanOkHttpClientBuilderProvider = new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule);
       this.provideRequestHeadersManageInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideRequestHeadersManageInterceptorFactory(okHttpInterceptorsModule));
       this.restApiErrorInterceptorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.RestApiErrorInterceptor>) () -> new net.evvotec.sip.utils.http.RestApiErrorInterceptor());
       this.prefGroupNamesManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager>) () -> new net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager());

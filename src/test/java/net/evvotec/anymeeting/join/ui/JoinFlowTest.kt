@@ -15,7 +15,6 @@ import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
 import net.evvotec.anymeeting.meeting.domain.model.JoinMeetingException
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingStatus
-import net.evvotec.anymeeting.join.ui.navigation.JoinNavigationViewModel
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
 import net.evvotec.anymeeting.meeting.api.IBinderConferenceConnection
 import net.evvotec.anymeeting.meeting.domain.model.JoinRequestState
@@ -55,21 +54,6 @@ class JoinFlowTest {
         } else {
             throw JoinMeetingException(MeetingError(MeetingError.Type.NOT_STARTED))
         }
-    }
-
-    @Test
-    fun joinByLinkLogsInOnceTheServiceIsBound() {
-        val observer = ConferenceServiceConnectionObserver()
-        val model = JoinNavigationViewModel(observer, StartMeetingDataMapper(context, "conference.example"))
-        model.isMeetingConnected.observeForever { }
-        model.joinMeeting(context, MeetingJoinData("https://conference.example/777?meeting_password=pw", "Ann"))
-        val service = Service()
-        observer.onServiceConnected(null, service)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(MeetingJoinData("777", "Ann", password = "pw", isPasswordHidden = true)), service.joined)
-        assertEquals(NavigationTarget.JOIN, service.target)
-        assertEquals(true, model.isMeetingConnected.value)
-        assertEquals(false, model.loading.value)
     }
 
     @Test

@@ -59,6 +59,8 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
             listAdapter.showConnectPrompt = connected == false
             listAdapter.notifyDataSetChanged()
         }
+        // A meeting scheduled on the schedule form joins the list.
+        viewModel.profileInteractor.getMeetingScheduledLiveData().observe(viewLifecycleOwner) { viewModel.reloadData() }
         viewModel.selectedMeeting.observe(viewLifecycleOwner) { meeting ->
             listAdapter.selectedMeeting = meeting
             listAdapter.notifyDataSetChanged()

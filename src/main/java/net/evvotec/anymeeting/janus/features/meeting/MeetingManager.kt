@@ -16,8 +16,8 @@ import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
 import net.evvotec.anymeeting.janus.features.IManager
 
 /**
- * Each meeting gets a scope of its own: every manager is handed the others and bound to that
- * scope before the connection starts, and leaving cancels it, which resets the managers' state.
+ * Every manager is handed the others once; each meeting gets a scope of its own that the managers
+ * are bound to before the connection starts, and leaving cancels it, which resets their state.
  */
 internal class MeetingManager(
     private val dispatcher: CoroutineDispatcher,
@@ -27,12 +27,16 @@ internal class MeetingManager(
 
     private var scope: CoroutineScope? = null
 
+    // The managers' flows read one another's from the start: screens observe them before a meeting.
+    init {
+        managers.forEach { it.setPeers(managers) }
+    }
+
     override val conferenceState: Flow<MeetingState> = socketConnection.meetingState
 
     override fun connect(connectionInfo: NodeConnectionInfo) {
         scope?.cancel()
         val meetingScope = CoroutineScope(SupervisorJob() + dispatcher)
-        managers.forEach { it.setPeers(managers) }
         managers.forEach { it.bindScope(meetingScope) }
         meetingScope.launch { socketConnection.connect(connectionInfo) }
         scope = meetingScope

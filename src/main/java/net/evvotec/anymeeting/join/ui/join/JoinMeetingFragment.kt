@@ -91,9 +91,9 @@ class JoinMeetingFragment : BaseFragment(), ShortcutViewHolder.Listener {
         joinViewModel.isPasswordHash = hash != null
         val profileInteractor = joinViewModel.profileInteractor
         // Profile data wins over the intent parameters
-        joinViewModel.name = profileInteractor.userName ?: name ?: profileInteractor.defaultName
+        joinViewModel.name = joinViewModel.userName ?: name ?: profileInteractor.defaultName
         // Same precedence as the name: profile value, then intent value, then default.
-        joinViewModel.email = profileInteractor.userEmail ?: email ?: profileInteractor.defaultEmail
+        joinViewModel.email = joinViewModel.userEmail ?: email ?: profileInteractor.defaultEmail
         val autoJoin = args.getBoolean(PARAM_AUTO_JOIN)
         if (autoJoin) {
             // The observer refills name and email, and it joins only if the code field already
@@ -256,6 +256,11 @@ class JoinMeetingFragment : BaseFragment(), ShortcutViewHolder.Listener {
         }
         joinViewModel.logoDisabled.observe(viewLifecycleOwner) { logoDisabled ->
             with(binding ?: return@observe) {
+                // The hidden fields carry the profile's name and e-mail that the join sends.
+                if (logoDisabled) {
+                    nameEditText.setText(joinViewModel.displayName)
+                    emailEditText.setText(joinViewModel.displayEmail)
+                }
                 // With logoDisabled, email and name are hidden, and updateImeAction then makes the
                 // code field finish with DONE.
                 emailLayout.setVisible(!logoDisabled)

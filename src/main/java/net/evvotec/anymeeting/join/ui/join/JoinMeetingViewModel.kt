@@ -3,6 +3,10 @@ package net.evvotec.anymeeting.join.ui.join
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.evvotec.anymeeting.extensions.livedata.Event
 import net.evvotec.anymeeting.join.domain.interactors.JoinProfileInteractor
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
@@ -37,6 +41,22 @@ class JoinMeetingViewModel(
     val showErrorForView = MutableLiveData<Event<Int>?>()
     val openLauncher = MutableLiveData<Event<Intent>?>()
 
+    /** The signed-in profile's name and e-mail once read; they win over what a link or an earlier join gave. */
+    var userName: String? = null
+    var userEmail: String? = null
+
     /** Name and e-mail are hidden when the signed-in profile supplies both. */
-    val logoDisabled = MutableLiveData(profileInteractor.userName != null && profileInteractor.userEmail != null)
+    val logoDisabled = MutableLiveData(false)
+
+    init {
+        // Read off the main thread: the app's provider waits for a contact request that answers on it.
+        viewModelScope.launch {
+            val (profileName, profileEmail) = withContext(Dispatchers.IO) { profileInteractor.userName to profileInteractor.userEmail }
+            userName = profileName
+            userEmail = profileEmail
+            name = profileName ?: name
+            email = profileEmail ?: email
+            logoDisabled.value = profileName != null && profileEmail != null
+        }
+    }
 }

@@ -21,6 +21,7 @@ import net.evvotec.anymeeting.join.api.JoinDependencies
 import net.evvotec.anymeeting.join.ui.navigation.JoinNavigationFragment
 import net.evvotec.anymeeting.meeting.api.IJoinCallback
 import net.evvotec.anymeeting.meeting.api.IMeetingCallback
+import net.evvotec.anymeeting.meeting.di.Component as MeetingComponent
 import net.evvotec.sip.CallScapeApp
 import net.evvotec.sip.databinding.FragmentMeetingsBinding
 import net.evvotec.sip.di.application.user.main.MainComponent
@@ -78,6 +79,8 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        // The meeting service that the calendar and join screens bind runs on the meeting graph.
+        MeetingComponent.initialize(requireContext(), meetingsDependenciesProvider.meetingDependencies.value)
         // This runs after every child back stack change, pops included, so the activity learns
         // when join is entered or left. A null top child counts as not join.
         childFragmentManager.addOnBackStackChangedListener {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -23,6 +24,7 @@ import net.evvotec.anymeeting.janus.data.model.settings.BandwidthLimitMode
 import net.evvotec.anymeeting.janus.data.model.settings.E2eeState
 import net.evvotec.anymeeting.janus.data.model.settings.VideoFilter
 import net.evvotec.anymeeting.janus.features.IManager
+import net.evvotec.anymeeting.janus.features.media.IMediaManager
 import net.evvotec.anymeeting.janus.features.media.audio.IAudioManager
 import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionPublisher
@@ -126,7 +128,10 @@ internal class VideoOutManager(
         micMute = audioManager.observeAudioStatus()
         e2eeState = (list.first { it is IE2eeManager } as IE2eeManager).observeE2eeKeyIds()
         previewEnabled = (list.first { it is IVideoPreviewManager } as IVideoPreviewManager).previewFlow.map { it == true }
-        videoConfig = (list.first { it is IVideoPublisherConfigManager } as IVideoPublisherConfigManager).getVideoConfig()
+        // A capture manager needs the peer factory, which the media's start sets up.
+        val publisherConfig = list.first { it is IVideoPublisherConfigManager } as IVideoPublisherConfigManager
+        videoConfig = (list.first { it is IMediaManager } as IMediaManager).getMediaEvents().filter { it }
+            .flatMapLatest { publisherConfig.getVideoConfig() }
         uplinkMode = (list.first { it is IMeetingNetworkManager } as IMeetingNetworkManager).observeBandwidth()
     }
 }

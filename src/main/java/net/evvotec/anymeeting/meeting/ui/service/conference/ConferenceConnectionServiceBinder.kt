@@ -8,7 +8,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.evvotec.anymeeting.common.ui.NavigationTarget
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
 import net.evvotec.anymeeting.meeting.api.IBinderConferenceConnection
@@ -67,10 +69,13 @@ class ConferenceConnectionServiceBinder(private val scope: CoroutineScope) : Bin
     override suspend fun startOrJoinActiveMeeting(context: Context, joinData: MeetingJoinData?) =
         start(context) { meetingJoinInteractor.startOrJoinActive(joinData) }
 
-    /** A failed join has already told joinState; a successful one starts the meeting. */
+    /**
+     * A failed join has already told joinState; a successful one starts the meeting. The join runs
+     * off the main thread: it asks the app for the user's name and e-mail, which waits on it.
+     */
     private suspend fun start(context: Context, join: suspend () -> MeetingLoginInfo?) {
         scope.launch {
-            val loginInfo = join() ?: return@launch
+            val loginInfo = withContext(Dispatchers.IO) { join() } ?: return@launch
             // Started, not only bound, so the meeting goes on after the screens unbind.
             context.startService(
                 Intent().setComponent(ComponentName(context, ConferenceServiceConnectionObserver.SERVICE_CLASS))

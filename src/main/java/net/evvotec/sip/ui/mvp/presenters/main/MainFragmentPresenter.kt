@@ -89,6 +89,13 @@ class MainFragmentPresenter(component: MainComponent?) : BasePresenter<IMainFrag
                 .observeOn(Rx1AndroidSchedulers.mainThread())
                 .subscribe({ groupChat(it.isEnabled) }, { groupChatError(it) })
         )
+        val meetings = MeetingsFeatureUpdater(this)
+        val meetingsError = MeetingsFeatureErrorLogger(this)
+        addSubscription(
+            featuresRepository.getFeature(FEATURE_MEETINGS)
+                .observeOn(Rx1AndroidSchedulers.mainThread())
+                .subscribe({ meetings(it) }, { meetingsError(it) })
+        )
     }
 
     /** Shows the section of [sectionTag] (a MainSections tag); unknown tags are ignored. */
@@ -151,5 +158,6 @@ class MainFragmentPresenter(component: MainComponent?) : BasePresenter<IMainFrag
     companion object {
         private const val FEATURE_SINGLE_CHAT = "features.chat.messaging.single"
         private const val FEATURE_GROUP_CHAT = "features.chat.messaging.group"
+        private const val FEATURE_MEETINGS = "features.meetings"
     }
 }

@@ -49,6 +49,11 @@ class MeetingsPresenter(
         return logger.value
     }
 
+    /** The meetings section opens on the calendar. */
+    override fun onFirstViewAttach() {
+        viewState.openCalendarScreen(null)
+    }
+
     fun openJoinScreen(args: Bundle) {
         getLogger().trace("[MeetingsPresenter.onOpenJoinScreenEvent(), args:$args]", null)
         viewState.openJoinScreen(args)

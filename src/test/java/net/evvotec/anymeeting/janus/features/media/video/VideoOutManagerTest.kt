@@ -21,6 +21,9 @@ import net.evvotec.anymeeting.janus.features.media.video.config.IVideoPublisherC
 import net.evvotec.anymeeting.janus.features.settings.E2eeManager
 import net.evvotec.anymeeting.janus.features.settings.IMeetingNetworkManager
 import org.junit.Assert.assertTrue
+import net.evvotec.anymeeting.janus.features.media.IMediaManager
+import net.evvotec.anymeeting.janus.util.createSharedFlowWithValue
+import net.evvotec.sip.ui.fake
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,7 +70,8 @@ class VideoOutManagerTest {
         val (connection, peers) = GatewayEnd.join(scope, GatewayEnd.node(), gateway, login)
         val e2ee = E2eeManager(connection, peers)
         val manager = VideoOutManager(connection, RtcConnectionFactory(connection, peers))
-        manager.setPeers(listOf(audio, network, config, e2ee, VideoPreviewManager(), manager))
+        val media = fake<IMediaManager> { name, _ -> if (name == "getMediaEvents") createSharedFlowWithValue(true) else null }
+        manager.setPeers(listOf(audio, network, config, e2ee, VideoPreviewManager(), media, manager))
         e2ee.bindScope(scope)
         manager.bindScope(scope)
 

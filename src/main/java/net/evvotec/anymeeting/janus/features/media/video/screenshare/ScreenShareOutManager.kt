@@ -102,7 +102,7 @@ internal class ScreenShareOutManager(
     /** The local share's video while a projection is captured. */
     override fun observeCapture(): Flow<VideoConnectionInfo?> = combine(
         capturer.flatMapLatest { flow { emitCaptureState(it) } },
-        // Read when collected: setPeers sets it after the meeting's repository asks for this flow.
+        // Read when collected: setPeers sets it once the meeting manager is made.
         flow { emitAll(contentState) },
         ::mapVideoConnection
     )

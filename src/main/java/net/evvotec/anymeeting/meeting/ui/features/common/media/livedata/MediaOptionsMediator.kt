@@ -24,7 +24,8 @@ class MediaOptionsMediator constructor(
     internal var isHostOnly = false
     internal var securitySettings: MeetingSecuritySettings? = null
     private var isAudioAllowed = true
-    private var isVideoAllowed = true
+    private var isMicMuted = true
+    private var isVideoMuted = true
     private var isScreenShareAllowed = true
     private var isRecordingAllowed = true
     private var isLocked = true
@@ -55,9 +56,12 @@ class MediaOptionsMediator constructor(
             refreshSetingsOptions(this)
         }
         observeSource(configInteractor.devicesState) {
+            isVideoMuted = it
             refreshSetingsOptions(this)
         }
-        observeSource(configInteractor.micState) {
+        // The microphone's mute (micState is the screen share's state, observed above).
+        observeSource(configInteractor.codecState) {
+            isMicMuted = it
             refreshSecurityOptions(this)
         }
         observeSource(configInteractor.networkState) {
@@ -112,12 +116,12 @@ class MediaOptionsMediator constructor(
 
         private fun refreshSecurityOptions(mediator: MediaOptionsMediator) {
             val isHost = mediator.configInteractor.isHost
-            mediator.mapper.updateMicState(isHost, mediator.securitySettings, mediator.isVideoAllowed, mediator.isAudioAllowed)
+            mediator.mapper.updateMicState(isHost, mediator.securitySettings, mediator.isMicMuted, mediator.isAudioAllowed)
         }
 
         private fun refreshSetingsOptions(mediator: MediaOptionsMediator) {
             val isHost = mediator.configInteractor.isHost
-            mediator.mapper.updateVideoState(isHost, mediator.securitySettings, mediator.isHostOnly, mediator.isScreenShareAllowed)
+            mediator.mapper.updateVideoState(isHost, mediator.securitySettings, mediator.isVideoMuted, mediator.isScreenShareAllowed)
         }
     }
 }
