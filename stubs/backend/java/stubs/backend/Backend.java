@@ -155,6 +155,11 @@ public final class Backend implements AutoCloseable {
         user(login).huntGroups.put(id, group);
     }
 
+    /** Gives the user the e-mail address that the directory and the meeting service name. */
+    public synchronized void setEmail(String login, String email) {
+        user(login).email = email;
+    }
+
     /** Connects the user's calendar at [provider] as its sign-up page would, with the calendar [account]. */
     public synchronized void connectCalendar(String login, String provider, String account) {
         JsonObject calendar = new JsonObject();

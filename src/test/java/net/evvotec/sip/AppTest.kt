@@ -1,6 +1,8 @@
 package net.evvotec.sip
 
+import net.evvotec.sip.di.application.RestApiModule
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,14 @@ abstract class AppTest {
         @JvmStatic
         fun servers() {
             backend = AppSession.startBackend()
+        }
+
+        /** Later tests' clients reach their own servers again. */
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            System.clearProperty(RestApiModule.BACKEND_PROPERTY)
+            backend.close()
         }
     }
 

@@ -39,7 +39,7 @@ import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
 import net.evvotec.anymeeting.meeting.ui.service.conference.ConferenceConnectionService
 import net.evvotec.sip.AppSession
-import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.AppTest
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.MeetingActivity
 import net.intermedia.mobile_callscape.R
@@ -51,38 +51,31 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import stubs.backend.Backend
 import stubs.meeting.Gateway
 import stubs.meeting.Node
 import java.io.File
 import java.security.KeyStore
 
 /** Meetings from the main screen, behind the refused meetings licence: the meetings page is the one the pager makes once it is granted. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CallScapeApp::class)
-class MeetingsTest {
+class MeetingsTest : AppTest() {
     companion object {
-        lateinit var backend: Backend
         private val key = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
 
         /** The node and its gateway, started in the test's sandbox so that they serve TLS as the device's Conscrypt does. */
         val nodeUrl: String by lazy {
             Node(Gateway().openSecure(HandshakeCertificates.Builder().heldCertificate(key).build().sslContext())).open()
-                .also { backend.addMeeting("123456", it) }
+                .also { AppTest.backend.addMeeting("123456", it) }
         }
 
         @BeforeClass
         @JvmStatic
-        fun servers() {
-            backend = AppSession.startBackend()
+        fun gatewayTrust() {
+            AppTest.backend.setEmail("alice", "alice@mail.example")
             // The gateway is reached over wss; the device trusts its certificate as it trusts prosody's.
             val password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()
             val trust = File(System.getProperty("javax.net.ssl.trustStore"))
@@ -150,10 +143,10 @@ class MeetingsTest {
             meetings.childFragmentManager.findFragmentByTag("join_fragment")?.childFragmentManager?.findFragmentById(R.id.joinNavHostFragment)
                 ?.childFragmentManager?.primaryNavigationFragment as? JoinMeetingFragment
         }
-        return join.requireView().apply {
-            findViewById<TextView>(R.id.nameEditText).text = "Alice"
-            findViewById<TextView>(R.id.emailEditText).text = "alice@example.org"
-        }
+        // The signed-in user's name and e-mail fill the form (which hides them).
+        val view = join.requireView()
+        AppSession.await("the user's e-mail in the form") { view.findViewById<TextView>(R.id.emailEditText).text.takeIf { it.toString() == "alice@mail.example" } }
+        return view
     }
 
     private fun join(view: View, code: String) {
@@ -224,7 +217,7 @@ class MeetingsTest {
 
     @Test
     fun scheduleTwoMeetingsAndSeeThemInTheCalendarAndItsWidgets() {
-        backend.connectCalendar("alice", "google", "alice@mail.example")
+        AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
         // The remote configuration offers scheduling.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
         val (main, meetings) = meetingsPage()
