@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.room.RoomDatabase
 import androidx.work.impl.WorkManagerImpl
+import com.arellomobile.mvp.MvpFacade
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import net.evvotec.sip.data.datasource.db.AppDatabase
@@ -91,13 +92,13 @@ object AppSession {
 
     /**
      * Clears what the app of an earlier test left in this test JVM, where Robolectric keeps the
-     * statics: its databases, WorkManager, FirebaseApp and FCM's token store. Each test's app starts on its own data;
+     * statics: its databases, WorkManager, FirebaseApp, FCM's token store and Moxy's presenters. Each test's app starts on its own data;
      * plain unit tests run after it on their own (UnitTestApplication).
      */
     fun reset() {
         for ((type, field) in listOf(AppDatabase::class.java to "instance", CallDatabase::class.java to "instance",
             ContactAppDatabase::class.java to "INSTANCE", WorkManagerImpl::class.java to "sDelegatedInstance",
-            WorkManagerImpl::class.java to "sDefaultInstance", FirebaseMessaging::class.java to "store")) {
+            WorkManagerImpl::class.java to "sDefaultInstance", FirebaseMessaging::class.java to "store", MvpFacade::class.java to "sInstance")) {
             type.getDeclaredField(field).apply { isAccessible = true; (get(null) as? RoomDatabase)?.close(); set(null, null) }
         }
         SoftphoneDbProvider.appDatabaseHelper = null

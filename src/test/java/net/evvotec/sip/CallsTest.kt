@@ -8,7 +8,14 @@ import android.app.Service
 import android.telecom.Connection
 import android.telecom.ConnectionService
 import android.telecom.TelecomManager
+import android.content.DialogInterface
+import android.view.MenuItem
 import android.view.View
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionBarContextView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -43,6 +50,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowTelecomManager
 
 /**
@@ -80,9 +89,25 @@ class CallsTest : AppTest() {
         }
     }
 
+    /** This view and those under it. */
+    private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()
+
     /** The shown lists (R.id.recycle_view) under this view. */
-    private fun View.lists(): List<RecyclerView> = listOfNotNull((this as? RecyclerView)?.takeIf { it.id == R.id.recycle_view && it.isShown }) +
-        (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } }.orEmpty()
+    private fun View.lists() = all().filterIsInstance<RecyclerView>().filter { it.id == R.id.recycle_view && it.isShown }
+
+    /** The rows of the shown lists, by their titles. */
+    private fun rows(screen: Activity, title: (View) -> CharSequence?) = screen.window.decorView.lists().flatMap { list ->
+        list.measure(0, 0)
+        list.layout(0, 0, 800, 1600)
+        (0 until list.childCount).map { list.getChildAt(it) }
+    }.mapNotNull { row -> title(row)?.let { it.toString() to row } }.toMap()
+
+    /** Chooses [title] in the popup menu shown. */
+    private fun choose(title: String) {
+        val list = AppSession.await("the menu") { WindowManagerGlobal.getInstance().windowViews.flatMap { it.all() }.filterIsInstance<ListView>().lastOrNull() }
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == title }
+        list.performItemClick(null, at, list.adapter.getItemId(at))
+    }
 
     private fun Call.state() = if (isActive) info.stateText else "DISCONNECTED"
 
@@ -114,7 +139,9 @@ class CallsTest : AppTest() {
         }
         // A number outside the company needs the external-calls licence, which the backend grants to nobody.
         dial(R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn, R.id.fourBtn)
-        AppSession.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
+        // The refusal offers the phone's own dialer for it.
+        (AppSession.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("tel:5551234", AppSession.await("the dialer") { shadowOf(app).nextStartedActivity }.data.toString())
         repeat(7) { pad.findViewById<View>(R.id.delBtn).performClick() }
         dial(R.id.oneBtn, R.id.zeroBtn, R.id.twoBtn)
         val ongoing = until("the call's notification") { callNotification() }
@@ -137,9 +164,11 @@ class CallsTest : AppTest() {
     }
 
     @Test
-    fun aPushedCallRingsOnTheIncomingCallScreenIsAnsweredAndTransferredAndAnotherIsDeclined() {
+    fun aPushedCallRingsOnTheIncomingCallScreenIsAnsweredAndTransferredAndAnotherIsDeclinedThenTheRatingShows() {
         val main = signIn()
         pushRegistered()
+        // The last rating was asked two days ago: an answered call asks again (once a day).
+        CallScapeApp.appComponent.getGlobalStorage().setSyncInterval(System.currentTimeMillis() - 48 * 3_600_000L)
         // In the background the softphone stops; a push wakes it for each call.
         AppSession.home()
         val (answered, bob) = ring(main, "guid-1", answer = true)
@@ -157,6 +186,8 @@ class CallsTest : AppTest() {
         val (declined, caller) = ring(screen, "guid-2", answer = false)
         declined.findViewById<View>(R.id.decline_button).performClick()
         until("the decline") { caller.calls.single().takeIf { it.state() == "DISCONNECTED" } }
+        val back = AppSession.start() as MainActivity
+        until("the rating dialog") { back.supportFragmentManager.findFragmentByTag("RatingDialog") }
     }
 
     @Test
@@ -167,18 +198,45 @@ class CallsTest : AppTest() {
         val bob = Phone()
         main.findViewById<View>(R.id.tab_calls).performClick()
         val rows = AppSession.await("the calls made and received") {
-            val titles = main.window.decorView.lists().flatMap { list ->
-                list.measure(0, 0)
-                list.layout(0, 0, 800, 1600)
-                (0 until list.childCount).map { list.getChildAt(it) }
-            }.associateBy { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title?.toString().orEmpty() }
-            titles.takeIf { t -> t.keys.any { "Bob" in it } && t.keys.any { "Ann" in it } }
+            rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { it.size == 2 }
         }
-        val bobsRow = rows.entries.first { "Bob" in it.key }.value
+        val bobsRow = rows.getValue("Bob")
         bobsRow.performClick()
         assertEquals(ContactCardActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         bobsRow.findViewById<View>(R.id.avatar_image).performClick()
         until("Bob's phone to ring") { bob.calls.singleOrNull() }
+    }
+
+    @Test
+    fun theVoicemailTabListsTheVoicemailsOnePlaysIsMarkedReadAndDeletedAndOneIsForwarded() {
+        backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(8), "audio/wav", "call me")
+        backend.addVoicemail("alice", "5551234567", "Ann", 3, ByteArray(8), "audio/wav", null)
+        backend.setEmail("bob", "bob@example.com")
+        // The phone's media player plays what it is given.
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
+        val main = AppSession.login() as MainActivity
+        main.findViewById<View>(R.id.tab_voicemail).performClick()
+        fun voicemails() = rows(main) { it.findViewById<TextView>(R.id.name_text)?.text }
+        val bobs = AppSession.await("the voicemails") { voicemails().takeIf { "Bob" in it && "Ann" in it } }.getValue("Bob")
+        assertTrue(bobs.findViewById<View>(R.id.status_icon).isShown)
+        bobs.performClick()
+        voicemails().getValue("Bob").findViewById<View>(R.id.play_icon).performClick()
+        AppSession.await("the playback") { player?.takeIf { it.state == ShadowMediaPlayer.State.STARTED } }
+        AppSession.await("the mark as read") { voicemails()["Bob"]?.takeIf { !it.findViewById<View>(R.id.status_icon).isShown } }
+        voicemails().getValue("Ann").findViewById<View>(R.id.menu_icon).performClick()
+        choose("Share")
+        val forward = AppSession.follow(main)
+        forward.findViewById<EditText>(R.id.completion_view).setText("bob@example.com,")
+        AppSession.idle()
+        shadowOf(forward).clickMenuItem(1)
+        AppSession.await("the forward") { forward.takeIf { it.isFinishing && ShadowToast.getTextOfLatestToast() == app.resources.getQuantityString(R.plurals.voicemail_forwarded_toast, 1) } }
+        AppSession.await("the voicemails again") { voicemails()["Bob"] }.performLongClick()
+        AppSession.await("the selection's actions") { main.window.decorView.all().filterIsInstance<ActionBarContextView>().firstOrNull { it.isShown } }.showOverflowMenu()
+        choose("Delete")
+        (AppSession.await("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the deletion") { voicemails().takeIf { "Bob" !in it && "Ann" in it } }
     }
 
     @Test

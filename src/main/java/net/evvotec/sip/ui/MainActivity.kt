@@ -22,7 +22,6 @@ import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
 import net.evvotec.sip.ui.fragments.DialPadFragment
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
-import net.evvotec.sip.ui.fragments.fwdvoicemail.ForwardVoicemailFragment
 import net.evvotec.sip.ui.fragments.main.MainFragment
 import net.evvotec.sip.ui.fragments.main.MeetingsFragment
 import net.evvotec.sip.ui.fragments.voicemail.VoicemailFragment
@@ -197,12 +196,9 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
         mainFragment?.presenter?.showVoicemailsInfo(voicemailsServiceInfo)
     }
 
-    /** Opens the forwarding screen with the chosen voicemails. */
+    /** Opens the forwarding screen with the chosen voicemails (it closes itself once they are sent). */
     override fun shareVoicemails(voicemails: Array<Voicemail>) {
-        val fragment = ForwardVoicemailFragment().apply {
-            arguments = Bundle().apply { putSerializable("voicemails", voicemails) }
-        }
-        replaceFragment(fragment, "ForwardVoicemailFragment", true, null)
+        startActivity(ForwardVoicemailActivity.newIntent(this, voicemails))
     }
 
     override fun onActionModeCreate() {

@@ -152,13 +152,12 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         )
     }
 
-    /**
-     * Only the menu is refreshed here, whereas deleting all records reloads the list with BLOCK
-     * style.
-     */
+    /** The deleted voicemails leave the list, whereas deleting all records reloads it with BLOCK style. */
     fun deleteVoicemails(ids: IntArray) {
         voiceMailInteractor.deleteRecords(ids).subscribeWithDefaults(
             onSuccess = {
+                voicemails = voicemails.filterNot { it.voicemail.id in ids }
+                viewState.setVoicemailList(voicemails)
                 updateOptionMenu()
             },
             onFinally = { viewState.showProgress(false) },
