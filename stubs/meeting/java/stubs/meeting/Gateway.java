@@ -41,6 +41,7 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
         final Session session;
         Long room, feed;       // a publisher's room and own id, or a subscriber's room and the feed it takes
         boolean publisher;
+        boolean sip;           // a handle of the SIP plugin (the meeting's audio call)
         String display, offer; // what a publisher publishes: its display name and its last offer
         Handle(long id, Session session) { this.id = id; this.session = session; }
     }
@@ -100,6 +101,7 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
                 break;
             case "attach":
                 Handle created = new Handle(ids.incrementAndGet(), session);
+                created.sip = "sip".equals(str(request, "handle_type"));
                 session.handles.put(created.id, created);
                 reply.add("data", id(created.id));
                 break;
@@ -118,7 +120,7 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
                 } else {
                     reply.addProperty("janus", "ack");
                     conn.send(reply.toString());
-                    conn.send(message(handle, request).toString());
+                    conn.send((handle.sip ? call(handle, request) : message(handle, request)).toString());
                     return;
                 }
                 break;
@@ -215,6 +217,24 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
         return event;
     }
 
+    /** The SIP plugin's answer: a register is registered, a call or an update accepted with the answer to its offer. */
+    private JsonObject call(Handle handle, JsonObject request) {
+        JsonObject result = new JsonObject();
+        result.addProperty("event", "register".equals(str(request.getAsJsonObject("body"), "request")) ? "registered" : "accepted");
+        JsonObject data = new JsonObject();
+        data.addProperty("sip", "event");
+        data.add("result", result);
+        JsonObject event = event(handle, data);
+        event.addProperty("transaction", str(request, "transaction"));
+        if (request.has("jsep")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", "answer");
+            answer.addProperty("sdp", describe(str(request.getAsJsonObject("jsep"), "sdp"), true));
+            event.add("jsep", answer);
+        }
+        return event;
+    }
+
     /** Keeps a publisher's offer as its feed and answers it, receiving what it sends. */
     private String publish(Handle handle, JsonObject jsep) {
         boolean first = handle.offer == null;
@@ -256,6 +276,14 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
             if (media && rtpmap != null) out.append(rtpmap).append("\r\n");
         }
         return out.toString();
+    }
+
+    /** The display names of those publishing into a room now, for tests to see. */
+    public synchronized List<String> publishers() {
+        List<String> names = new ArrayList<>();
+        for (Map<Long, Handle> room : rooms.values())
+            for (Handle publisher : room.values()) if (publisher.offer != null) names.add(publisher.display);
+        return names;
     }
 
     private JsonArray publishers(long room, Handle except) {

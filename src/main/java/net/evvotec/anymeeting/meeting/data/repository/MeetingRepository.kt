@@ -442,7 +442,8 @@ internal class MeetingRepository(
     }
 
     override fun setMicMuted(isEnabled: Boolean) {
-        audioManager.setMuted(isEnabled)
+        // The audio manager's member that keeps the mic's mute (as getMicMutedLiveData reads it) and tells the node.
+        audioManager.setSpeakerEnabled(isEnabled)
     }
 
     override val isHostLiveData

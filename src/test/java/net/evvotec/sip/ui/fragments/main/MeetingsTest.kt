@@ -18,6 +18,10 @@ import net.evvotec.anymeeting.calendar.ui.fragment.schedule.ScheduleNavigationFr
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
 import java.util.Calendar
 import android.content.ComponentName
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import androidx.core.view.children
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -67,8 +71,9 @@ class MeetingsTest : AppTest() {
         private val key = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
 
         /** The node and its gateway, started in the test's sandbox so that they serve TLS as the device's Conscrypt does. */
+        val gateway = Gateway()
         val nodeUrl: String by lazy {
-            Node(Gateway().openSecure(HandshakeCertificates.Builder().heldCertificate(key).build().sslContext())).open()
+            Node(gateway.openSecure(HandshakeCertificates.Builder().heldCertificate(key).build().sslContext())).open()
                 .also { AppTest.backend.addMeeting("123456", it) }
         }
 
@@ -184,6 +189,10 @@ class MeetingsTest : AppTest() {
     @Test
     fun takePartInAMeeting() {
         val (main, meetings) = meetingsPage()
+        // The device has a front camera.
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
         join(openJoinScreen(main, meetings), "123456")
         val (meeting, screen) = meetingScreen(main)
         // Bob joins from elsewhere; he sees Alice, and she sees him in the attendee list.
@@ -205,6 +214,25 @@ class MeetingsTest : AppTest() {
         AppSession.await("Bob to get the message") { bobGot("chat-message").firstOrNull { it.getJSONObject("data").getString("message") == "hello Bob" } }
         bob.emit("client-event", "send-chat", JSONObject().put("message", "hi Alice").put("isPrivate", false))
         AppSession.await("Bob's message in the chat") { texts(screen.findViewById(R.id.messagesList)).takeIf { "hi Alice" in it } }
+
+        // The media panel: the microphone (on at the start, as the app's volume watch leaves it at the device's lowest call
+        // volume) mutes and unmutes, as the node tells Bob; the camera turns on and off, publishing into the gateway's room and leaving it.
+        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        fun tap(option: String, on: Boolean) {
+            AppSession.await(option) { panel.children.firstOrNull { it.contentDescription == option } }.performClick()
+            AppSession.await("$option to be $on") { panel.children.firstOrNull { it.contentDescription == option && it.findViewById<View>(R.id.mediaOptionIcon).isSelected == on } }
+        }
+        fun bobHearsMuted(muted: Boolean) = AppSession.await("Bob to learn Alice's mute $muted") {
+            bobGot("set-attendee-audio").lastOrNull()?.getJSONObject("data")?.takeIf { it.getBoolean("mute") == muted }
+        }
+        tap("Mute or unmute microphone", false)
+        bobHearsMuted(true)
+        tap("Mute or unmute microphone", true)
+        bobHearsMuted(false)
+        tap("Turn camera on or off", true)
+        AppSession.await("Alice's video at the gateway") { gateway.publishers().takeIf { it.isNotEmpty() } }
+        tap("Turn camera on or off", false)
+        AppSession.await("Alice's video to leave the gateway") { gateway.publishers().takeIf { it.isEmpty() } }
 
         // Leaving asks, then leaves: Bob sees Alice go and the meeting screen closes.
         screen.findViewById<View>(R.id.leave_meeting).performClick()

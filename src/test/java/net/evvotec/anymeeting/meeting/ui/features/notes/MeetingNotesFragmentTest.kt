@@ -2,25 +2,21 @@ package net.evvotec.anymeeting.meeting.ui.features.notes
 
 import android.os.Looper.getMainLooper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.meeting.databinding.FragmentMeetingNotesBinding
 import net.evvotec.anymeeting.meeting.di.Component
 import net.evvotec.anymeeting.meeting.domain.model.notes.FirebaseInfo
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
-import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
 import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabDirection
-import net.evvotec.anymeeting.meeting.ui.meetingComponent
+import net.evvotec.anymeeting.meeting.ui.openMeetingTab
 import net.evvotec.anymeeting.meeting.ui.meetingLive
 import net.evvotec.sip.ui.fake
-import net.intermedia.mobile_callscape.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,15 +37,7 @@ class MeetingNotesFragmentTest {
                 else -> meetingLive(name, args)
             }
         }
-        Component.component = meetingComponent(repository)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val pager = PagerMeetingFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
-        pager.viewModel.setChatVisible(true)
-        pager.viewModel.openTab(MeetingTabDirection.NOTES)
-        shadowOf(getMainLooper()).idle()
-        val notes = pager.childFragmentManager.findFragmentById(R.id.backdropNavHost)!!
-            .childFragmentManager.fragments.single() as MeetingNotesFragment
+        val notes = openMeetingTab(repository, MeetingTabDirection.NOTES).fragments.single() as MeetingNotesFragment
         val binding = notes.binding as FragmentMeetingNotesBinding
         val page = shadowOf(binding.webView)
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.endsWith("/notes.html"))

@@ -2,7 +2,6 @@ package net.evvotec.anymeeting.meeting.ui.features.securitysettings
 
 import android.os.Looper.getMainLooper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.janus.data.model.settings.E2eeState
@@ -11,10 +10,9 @@ import net.evvotec.anymeeting.meeting.di.Component
 import net.evvotec.anymeeting.meeting.domain.model.settings.E2EEAvailability
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 import net.evvotec.anymeeting.meeting.ui.features.e2e.host.EnableEndToEndHostDialogFragment
-import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
 import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabDirection
 import net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment
-import net.evvotec.anymeeting.meeting.ui.meetingComponent
+import net.evvotec.anymeeting.meeting.ui.openMeetingTab
 import net.evvotec.anymeeting.meeting.ui.meetingLive
 import net.evvotec.sip.ui.fake
 import net.intermedia.mobile_callscape.R
@@ -23,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -51,14 +48,7 @@ class MeetingSecuritySettingsFragmentTest {
                 else -> meetingLive(name, args)
             }
         }
-        Component.component = meetingComponent(repository)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val pager = PagerMeetingFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
-        pager.viewModel.setChatVisible(true)
-        pager.viewModel.openTab(MeetingTabDirection.SETTINGS)
-        shadowOf(getMainLooper()).idle()
-        val backdrop = pager.childFragmentManager.findFragmentById(R.id.backdropNavHost)!!.childFragmentManager
+        val backdrop = openMeetingTab(repository, MeetingTabDirection.SETTINGS)
         ((backdrop.fragments.single() as RalvoTorFragment).binding as FragmentRalvoTorBinding).securitySettings.performClick()
         shadowOf(getMainLooper()).idle()
         val security = backdrop.fragments.single() as MeetingSecuritySettingsFragment

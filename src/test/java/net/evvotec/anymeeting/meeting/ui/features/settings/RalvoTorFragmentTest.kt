@@ -5,24 +5,20 @@ import android.os.Looper.getMainLooper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import java.time.Duration
 import net.evvotec.anymeeting.meeting.databinding.FragmentRalvoTorBinding
 import net.evvotec.anymeeting.meeting.di.Component
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
-import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
 import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabDirection
-import net.evvotec.anymeeting.meeting.ui.meetingComponent
+import net.evvotec.anymeeting.meeting.ui.openMeetingTab
 import net.evvotec.anymeeting.meeting.ui.meetingLive
 import net.evvotec.sip.ui.fake
-import net.intermedia.mobile_callscape.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -46,15 +42,7 @@ class RalvoTorFragmentTest {
                 else -> meetingLive(name, args)
             }
         }
-        Component.component = meetingComponent(repository)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val pager = PagerMeetingFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
-        pager.viewModel.setChatVisible(true)
-        pager.viewModel.openTab(MeetingTabDirection.SETTINGS)
-        shadowOf(getMainLooper()).idle()
-        val settings = pager.childFragmentManager.findFragmentById(R.id.backdropNavHost)!!
-            .childFragmentManager.fragments.single() as RalvoTorFragment
+        val settings = openMeetingTab(repository, MeetingTabDirection.SETTINGS).fragments.single() as RalvoTorFragment
         val binding = settings.binding as FragmentRalvoTorBinding
         assertEquals("Weekly", binding.hostInfoTitle.text.toString())
 
