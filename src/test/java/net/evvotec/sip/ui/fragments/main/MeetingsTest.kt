@@ -189,10 +189,6 @@ class MeetingsTest : AppTest() {
     @Test
     fun takePartInAMeeting() {
         val (main, meetings) = meetingsPage()
-        // The device has a front camera.
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
         join(openJoinScreen(main, meetings), "123456")
         val (meeting, screen) = meetingScreen(main)
         // Bob joins from elsewhere; he sees Alice, and she sees him in the attendee list.
@@ -216,7 +212,11 @@ class MeetingsTest : AppTest() {
         AppSession.await("Bob's message in the chat") { texts(screen.findViewById(R.id.messagesList)).takeIf { "hi Alice" in it } }
 
         // The media panel: the microphone (on at the start, as the app's volume watch leaves it at the device's lowest call
-        // volume) mutes and unmutes, as the node tells Bob; the camera turns on and off, publishing into the gateway's room and leaving it.
+        // volume) mutes and unmutes, as the node tells Bob; the camera turns on and off, publishing into the gateway's room and leaving it
+        // (the device has a front camera).
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
         val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
         fun tap(option: String, on: Boolean) {
             AppSession.await(option) { panel.children.firstOrNull { it.contentDescription == option } }.performClick()
