@@ -18,6 +18,7 @@ class LoggerFactoryTest {
         val context: Context = RuntimeEnvironment.getApplication()
         val printed = mutableListOf<String>()
         val dir = File(context.filesDir, "logs-test")
+        LoggerFactory.getLogsFileAndReset(context) // closes the file an earlier test's meeting left open
         LoggerFactory.initWith(object : LogPrinter {
             override val logsDirectory = dir
             override fun print(priority: Int, tag: String, message: String, throwable: Throwable?) {
