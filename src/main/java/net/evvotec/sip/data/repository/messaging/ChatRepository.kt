@@ -191,7 +191,12 @@ class ChatRepository(
     override fun insertMessagesOrUpdateLessVersion(accountJid: String, message: Message): Single<Boolean> = Single.fromCallable {
         val entry = mapper.toMessageEntry(accountJid, message)
         val stored = (messages.getMessageById(entry.stanzaId).onErrorReturnItem(Unit).blockingGet() as? MessageEntry)
-        if (stored == null || stored.version < entry.version) messages.saveMessages(arrayListOf(entry)).blockingAwait()
+        if (stored == null || stored.version < entry.version) {
+            messages.saveMessages(arrayListOf(entry)).blockingAwait()
+            // The chat's open screen shows the stored message.
+            messageUpdates.onNext(UpdateMessageEvent(mapper.toMessage(accountJid, messages.getMessageById(entry.stanzaId).blockingGet() as MessageEntry),
+                UpdateMessageEvent.UpdateMessageType.SIMPLE))
+        }
         stored == null
     }
 

@@ -2,6 +2,7 @@ package net.evvotec.sip.data.repository.notifications
 
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.RequestManager
 import io.reactivex.Single
 import io.reactivex.internal.functions.Functions
@@ -39,7 +40,7 @@ class NotificationsAvatarRepository(
 
 
     /**
-     * getDrawable can return null, and RxJava 2 fromCallable turns a null result into an error.
+     * The theme's avatar drawn as a bitmap, as the avatar loads give; a missing drawable is an error.
      */
     override fun getDefaultAvatar(theme: Int): SingleFromCallable<Any> =
         SingleFromCallable<Any> {
@@ -47,6 +48,6 @@ class NotificationsAvatarRepository(
                 context.resources,
                 themeMapper.mapAvatarIcon(context, theme),
                 context.theme
-            )
+            )!!.toBitmap()
         }
 }

@@ -447,8 +447,7 @@ class ChatInteractor(
     }
 
     override fun observeAttachments(chatJid: String): ObservableSubscribeOn<*> {
-        val observable = messagingRepository.observeUnreadCounts()
-        return ObservableSubscribeOn(ObservableFilter(observable, QueryFilter(chatJid, 3)), Rx2Schedulers.io())
+        return ObservableSubscribeOn(ObservableFilter(uploadRecordSubject, QueryFilter(chatJid, 5)), Rx2Schedulers.io())
     }
 
     override fun observePresences(jids: Set<*>): ObservableDoOnLifecycle<*> {
@@ -474,7 +473,7 @@ class ChatInteractor(
 
     override fun observeChatList(): ObservableSubscribeOn<*> {
         val observable = chatMessageDraftRepository.observeDrafts()
-        return ObservableSubscribeOn(RxExtensions.toV2Observable(observable), Rx2Schedulers.io())
+        return ObservableSubscribeOn(RxExtensions.toV2Observable(observable).flatMapIterable { it.values }, Rx2Schedulers.io())
     }
 
     override fun getCurrentChatId(): String {

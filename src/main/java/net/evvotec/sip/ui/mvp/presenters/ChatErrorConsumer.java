@@ -19,12 +19,14 @@ import kotlin.Lazy;
 import net.intermedia.mobile_callscape.R;
 import net.evvotec.sip.domain.interactors.messaging.IChatInteractor;
 import net.evvotec.sip.domain.model.messaging.ChatMode;
+import net.evvotec.sip.domain.model.messaging.ChatWithContact;
 import net.evvotec.sip.domain.model.messaging.attachments.MediaContentInfo;
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord;
 import net.evvotec.sip.ui.mvp.model.chat.ChatItemsList;
 import net.evvotec.sip.ui.mvp.model.chat.MessageStatusItem;
 import net.evvotec.sip.ui.mvp.model.chat.UiUploadFileRecord;
 import net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper;
+import net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper;
 import net.evvotec.sip.ui.mvp.views.IChatView;
 import net.evvotec.sip.utils.extensions.RxExtensions;
 import net.evvotec.sip.utils.rx.Rx2Schedulers;
@@ -216,7 +218,7 @@ public final class ChatErrorConsumer implements Consumer {
                 return;
             case 26:
                 // The new member list, which mentions are matched against, replaces the previous one.
-                chatPresenter.chatMembers = (List) obj;
+                chatPresenter.chatMembers = UiChatContactsMapper.Companion.toUiChatContacts(((ChatWithContact) obj).getParticipants());
                 return;
             case 27:
                 logError(obj, chatPresenter);

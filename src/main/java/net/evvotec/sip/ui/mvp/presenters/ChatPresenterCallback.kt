@@ -206,7 +206,7 @@ class ChatPresenterCallback(
                             // Reactions come from an RxJava 1 stream, so this uses the RxJava 1
                             // main-thread scheduler and is tracked as a Subscription rather than a
                             // Disposable.
-                            val w = presenter.reactionsInteractor!!.observeReactions(presenter.chatIdValue!!).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            val w = presenter.reactionsInteractor!!.observeReactionCount(presenter.chatIdValue!!).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 11), ChatPresenterCallback(presenter, 12) as Action1<Throwable>)
                             presenter.addSubscription(w)
                             presenter.messageSubscription = w
