@@ -31,7 +31,6 @@ import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.analytics.IAnalytics
 import net.evvotec.sip.data.datasource.storages.IIpsDomainStorage
 import net.evvotec.sip.data.datasource.xmpp.managers.ServerTimeManager
-import net.evvotec.sip.data.datasource.xmpp.managers.archive.elements.ChatArchivedExtension
 import net.evvotec.sip.data.datasource.xmpp.messages.MessageSender
 import net.evvotec.sip.data.model.messaging.exceptions.XmppExceptionDataMapper
 import net.evvotec.sip.data.model.messaging.xmpp.MessageEntity
@@ -170,12 +169,10 @@ class XmppConnectionFactoryTest {
             sender.sendExtendedMessage(null, "bob@localhost", ChatSubType.REGULAR, "alice@localhost", "hi", null, null, null, 0L, alice)
             val stanza = received.poll(10, TimeUnit.SECONDS)!!
             assertEquals("hi", stanza.body)
-            // bob stands in for the server, which confirms to the sender that it archived the message.
-            bob.sendStanza(StanzaBuilder.buildMessage().to(alice.user)
-                .addExtension(ChatArchivedExtension(stanza.stanzaId, "uid-1", 12345L)).build())
+            // The server (prosody's archive stand-in) confirms to the sender that it archived the message.
             statuses.awaitCount(2)
             assertEquals(listOf(MessageStatus.NOT_SENT, MessageStatus.SENT), statuses.values().map { it.messageStatus })
-            assertEquals(12345L, statuses.values()[1].timestamp)
+            assertTrue(statuses.values()[1].timestamp > 0)
             assertEquals(stanza.stanzaId, sent.values().last().stanzaId)
 
             // Without a connection the message is reported and stays not sent.
