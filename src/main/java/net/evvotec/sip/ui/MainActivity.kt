@@ -109,7 +109,7 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
         when {
             intent.action == Intent.ACTION_CALL && number != null -> presenter.onCallRequested(number)
             target == "DialPadFragment" -> openDialPad(number)
-            target == "ChatsChooserFragment" -> ChatsChooserDialog().apply { arguments = intent.extras }
+            target == "ChatsChooserFragment" -> ChatsChooserDialog().apply { arguments = Bundle().apply { putParcelable("arg_attachment_intent", intent) } }
                 .show(supportFragmentManager, "ChatsChooserDialog")
             jid != null -> showChat(jid)
             number != null -> openSmsChat(number)

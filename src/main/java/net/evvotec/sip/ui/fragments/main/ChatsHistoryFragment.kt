@@ -133,7 +133,7 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val chat = chats[position]
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text = chat.name ?: chat.jid
+            holder.itemView.findViewById<TextView>(android.R.id.text1).text = chat.name?.ifEmpty { null } ?: chat.jid
             holder.itemView.findViewById<TextView>(android.R.id.text2).text =
                 if (chat.unreadCount > 0) chat.unreadCount.toString() else ""
             holder.itemView.setOnClickListener { openChat(chat.jid) }

@@ -11,8 +11,7 @@ import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.domain.extensions.getAvatarUrl
-import net.evvotec.sip.domain.extensions.getTitle
-import net.evvotec.sip.domain.extensions.hasIdentifier
+import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.interactors.main.IChatsChooserInteractor
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
@@ -145,7 +144,7 @@ class ChatsChooserPresenter(
                         var contacts = chatContacts
                         // One-to-one chats do not list the current user among their contacts
                         if (!chat.isGroup && !chat.isSms && !currentUserId.isNullOrBlank()) {
-                            contacts = contacts.filterNot { it.hasIdentifier(currentUserId) }
+                            contacts = contacts.filterNot { it.extractJid() == currentUserId }
                         }
                         when {
                             // SMS names are formatted as US phone numbers. A null or empty name
@@ -163,12 +162,12 @@ class ChatsChooserPresenter(
                                 null,
                                 R.drawable.ic_conversations_avatar
                             )
-                            // A one-to-one chat gets the contact's title as its id, or "" if there
+                            // A one-to-one chat gets the contact's jid as its id, or "" if there
                             // is none. Chats left with no contacts are dropped.
                             contacts.isNotEmpty() -> {
                                 val contact = contacts[0]
                                 UiChatDisplayInfo(
-                                    contact.getTitle() ?: "",
+                                    contact.extractJid() ?: "",
                                     contact.displayName,
                                     contact.getAvatarUrl(),
                                     R.drawable.ic_main_avatar

@@ -3,6 +3,7 @@ package net.evvotec.sip.ui.mvp.presenters.main
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
+import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.ui.mvp.presenters.BasePresenter
 import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryView
@@ -38,10 +39,11 @@ class ChatsHistoryPresenter(val chatsInteractor: IChatsHistoryInteractor) : Base
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        chatsInteractor.observeChatsHistory()
+        // The stored chats, again on each change of a chat.
+        chatsInteractor.observeChatsHistoryDeferred()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ history ->
-                chats = history?.chatList.orEmpty()
+                chats = (history as ChatsHistory).chatList
                 onLoaded()
             }, { error ->
                 logger.error(error)

@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.mvp.model.chat.mapper
 
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.extensions.getAvatarUrl
-import net.evvotec.sip.domain.extensions.getTitle
+import net.evvotec.sip.domain.extensions.extractJid
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.ui.mvp.model.chat.UiChatDisplayInfo
 import net.intermedia.mobile_callscape.R
@@ -15,5 +15,5 @@ class ChatDisplayInfoMapper {
 
     /** One row per contact: its title as the id ("" without one), its name and avatar. */
     fun toUiChatDisplayInfoList(contacts: Iterable<Contact>): List<UiChatDisplayInfo> =
-        contacts.map { UiChatDisplayInfo(it.getTitle() ?: "", it.displayName, it.getAvatarUrl(), R.drawable.ic_main_avatar) }
+        contacts.map { UiChatDisplayInfo(it.extractJid() ?: "", it.displayName, it.getAvatarUrl(), R.drawable.ic_main_avatar) }
 }
