@@ -1,8 +1,15 @@
 package net.evvotec.sip
 
+import android.accounts.AccountManager
 import android.app.Activity
+import android.content.ContentResolver
+import android.content.ISyncAdapter
+import android.content.ISyncContext
 import android.content.Intent
+import android.content.SyncResult
+import android.os.Bundle
 import android.os.Looper
+import android.os.Process
 import android.provider.Settings
 import android.util.Log
 import android.view.View
@@ -10,6 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import net.evvotec.sip.di.application.RestApiModule
+import net.evvotec.sip.sync.SyncService
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.RouterActivity
 import net.evvotec.sip.ui.fragments.LoginFragment
@@ -17,6 +25,7 @@ import net.intermedia.mobile_callscape.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBinder
 import stubs.backend.Backend
 import java.net.HttpURLConnection
 import java.net.URI
@@ -48,6 +57,25 @@ object AppSession {
     fun device() {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AppSession", "uncaught in ${thread.name}", e) }
         Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, "zen_mode", 0)
+    }
+
+    /**
+     * What a phone's sync manager does once the app's account syncs [authority] automatically:
+     * runs the app's sync adapter (SyncService) for it on a sync thread, and waits for its end.
+     */
+    fun sync(authority: String = "net.intermedia.mobile_callscape.db") {
+        val app = RuntimeEnvironment.getApplication()
+        val account = AccountManager.get(app).accounts.first { ContentResolver.getSyncAutomatically(it, authority) }
+        var result: SyncResult? = null
+        val context = object : ISyncContext.Stub() {
+            override fun sendHeartbeat() = Unit
+            override fun onFinished(syncResult: SyncResult) { result = syncResult }
+        }
+        val binder = Robolectric.buildService(SyncService::class.java).create().get().onBind(Intent())
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID)
+        ISyncAdapter.Stub.asInterface(binder).startSync(context, authority, account, Bundle())
+        ShadowBinder.reset()
+        await("the sync of $authority") { result }
     }
 
     fun idle(millis: Long = 50) {

@@ -1512,6 +1512,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectContactsSearchFragment(net.evvotec.sip.ui.fragments.contactsearch.ContactsSearchFragment target) {
+      target.regexpHelper = (net.evvotec.sip.utils.regexp.RegexpHelper) appComponent.regexpHelperProvider.get();
     }
 
     @Override

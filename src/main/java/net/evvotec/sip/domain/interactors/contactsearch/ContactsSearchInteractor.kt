@@ -18,7 +18,7 @@ import net.evvotec.sip.domain.usecase.ObservePresenceUseCase
 import net.evvotec.sip.utils.extensions.toV2Observable
 
 /**
- * Searches the contacts for each search string (a blank one finds nothing), with the current user
+ * Searches the contacts for each search string (an empty one finds them all), with the current user
  * and, when messaging is on, the unread counters of the found contacts' chats.
  */
 class ContactsSearchInteractor(
@@ -50,8 +50,9 @@ class ContactsSearchInteractor(
             Flowable.just(emptyMap())
         }
         val found = searchStrings.toFlowable(BackpressureStrategy.LATEST).switchMap { searchString ->
-            val matcher = if (searchString.isBlank()) null else FieldsSearchStringMatcher(searchString, true)
-            contactRepository.observeContactsAndMatchedFields(ContactMatchSearchPatternTransformingFilter(matcher))
+            contactRepository.observeContactsAndMatchedFields(
+                ContactMatchSearchPatternTransformingFilter(FieldsSearchStringMatcher(searchString, true))
+            )
                 .map { contacts -> searchString to contacts }
         }
         return Flowable.combineLatest(found, currentUser, unreadCounters) { (searchString, contacts), user, counters ->

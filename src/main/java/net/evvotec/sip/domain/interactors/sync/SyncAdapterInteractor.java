@@ -44,12 +44,13 @@ public class SyncAdapterInteractor implements ISyncAdapterInteractor {
 
     @Override // net.evvotec.sip.domain.interactors.sync.ISyncAdapterInteractor
     public final Completable syncContacts(boolean force) {
-        // Reads the last request time from storage and syncs all contact sources when forced or
-        // when at least 5 seconds have passed since then.
+        // Reads the last request time from storage and, when forced or when at least 5 seconds
+        // have passed since then, fetches the company directory and syncs all contact sources.
         return Single.fromCallable(new StorageCallable(this.storage, 0)).flatMapCompletable(lastTime -> {
             long now = System.currentTimeMillis();
             boolean due = (Boolean) new SyncTimeCheckCallable(172415723, (Long) lastTime, now, force).call();
-            return due ? RxExtensions.toV1Completable(contactRepository.syncAllDelegates()) : Completable.complete();
+            return due ? RxExtensions.toV1Completable(contactRepository.getAdContactDelegate().syncAllContacts(force)
+                    .andThen(contactRepository.syncAllDelegates())) : Completable.complete();
         });
     }
 }

@@ -16,6 +16,7 @@ import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.adapters.main.SectionsPagerAdapter
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.fragments.chats.FragmentClickListener
+import net.evvotec.sip.ui.fragments.contactsearch.ContactsSearchFragment
 import net.evvotec.sip.ui.mvp.model.main.MainSections
 import net.evvotec.sip.ui.mvp.presenters.main.MainFragmentPresenter
 import net.evvotec.sip.ui.mvp.views.main.IMainFragmentView
@@ -56,6 +57,10 @@ class MainFragment : BaseFragment(R.layout.fragment_main), IMainFragmentView {
         }
         binding.bottomNavigation.setOnNavigationItemSelectedListener(MultiplexedCallback(this, 0))
         binding.fab.setOnClickListener(MainFragmentClickListener(this, 1))
+        binding.toolbar.actionIcon.setImageResource(android.R.drawable.ic_menu_search)
+        binding.toolbar.actionIcon.setOnClickListener {
+            (activity as? MainActivity)?.replaceFragment(ContactsSearchFragment(), "ContactsSearchFragment", true, null)
+        }
         binding.topBar.rootLayout.setOnClickListener(
             FragmentClickListener(3, this, MainFragmentPresenter.TopBarClickAction.SILENT_MODE)
         )
@@ -77,6 +82,8 @@ class MainFragment : BaseFragment(R.layout.fragment_main), IMainFragmentView {
         binding.fab.mode =
             if (sectionTag == "MessagingFragment") FloatingActionButtonMode.NEW_CHAT else FloatingActionButtonMode.DIAL_PAD
         binding.fab.visibility = if (sectionTag == "MeetingsFragment") View.GONE else View.VISIBLE
+        // The contacts section's toolbar action opens the contact search.
+        binding.toolbar.actionIcon.visibility = if (sectionTag == "ContactsFragment") View.VISIBLE else View.GONE
     }
 
     override fun showTabBadge(tabId: Int, count: Int) {

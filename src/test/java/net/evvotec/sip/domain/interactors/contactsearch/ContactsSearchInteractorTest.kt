@@ -47,14 +47,14 @@ class ContactsSearchInteractorTest {
 
         val queries = PublishSubject.create<String>()
         val subscriber = interactor.searchContacts(queries, true).test()
-        listOf("ann", "5550199", " ").forEach(queries::onNext)
+        listOf("ann", "5550199", "").forEach(queries::onNext)
         val results = subscriber.values()
 
-        assertEquals(listOf("ann", "5550199", " "), results.map { it.searchString })
+        assertEquals(listOf("ann", "5550199", ""), results.map { it.searchString })
         assertEquals(listOf("Anna Lee" to listOf(Field.NAME), "Bob Annan" to listOf(Field.NAME)),
             results[0].foundContacts.map { it.contact.displayName to it.matchedFields })
         assertEquals(listOf("Team bridge"), results[1].foundContacts.map { it.contact.displayName })
-        assertEquals(emptyList<Any>(), results[2].foundContacts.toList())
+        assertEquals(all, results[2].foundContacts.map { it.contact })
         assertEquals("Me", results[0].currentUser?.displayName)
         assertEquals(mapOf("anna@x" to 3), results.last().unreadCountersByJid)
     }
