@@ -1,10 +1,18 @@
 package net.evvotec.sip
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import net.evvotec.sip.ui.ChatActivity
+import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.contactsearch.ContactsSearchFragment
@@ -34,7 +42,13 @@ class ContactsJobsTest {
         }
     }
 
-    private fun loggedIn(): MainActivity = (AppSession.login() as MainActivity).also { AppSession.sync() }
+    private fun loggedIn(): MainActivity {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        return (AppSession.login() as MainActivity).also { AppSession.sync() }
+    }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -66,5 +80,20 @@ class ContactsJobsTest {
         val empty = search.requireView().findViewById<TextView>(R.id.empty_text)
         AppSession.await("nothing found") { empty.takeIf { it.isShown } }
         assertEquals(main.getString(R.string.label_search_empty), empty.text.toString())
+    }
+
+    @Test
+    fun rowOpensTheCardWithItsDetailsAndTheCardStartsAChat() {
+        val main = loggedIn()
+        AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size == 4 } }
+        val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == "Bob" }, 0)
+        val card = AppSession.follow(main) as ContactCardActivity
+        val rows = card.findViewById<RecyclerView>(R.id.recycle_view)
+        AppSession.await("Bob's extension") { rows.takeIf { it.childCount > 0 }?.getChildAt(0)?.findViewById<TextView>(R.id.contact_data_title)?.takeIf { it.text == "102" } }
+        assertEquals("Bob", card.findViewById<TextView>(R.id.contact_name).text.toString())
+        card.findViewById<View>(R.id.message_button).performClick()
+        val chat = AppSession.follow(card) as ChatActivity
+        assertEquals("bob@localhost", chat.intent.getStringExtra("arg_chat_jid"))
     }
 }

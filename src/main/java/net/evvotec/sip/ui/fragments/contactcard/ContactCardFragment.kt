@@ -422,7 +422,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
     /**
      * Replaces the whole list and redraws everything. An empty list clears the card.
      */
-    override fun setContactItems(items: List<StringLongClickableItem>) {
+    override fun setContactItems(items: List<Any>) {
         contactDataAdapter.run {
             this.items.clear()
             this.items.addAll(items)

@@ -25,7 +25,7 @@ interface IContactCardView : MvpView {
     fun setContactAvatar(avatarUri: String)
     fun setContactConferenceAvatar()
     fun setDefaultAvatar()
-    fun setContactItems(items: List<StringLongClickableItem>)
+    fun setContactItems(items: List<Any>)
     fun setHGCallHistoryAvailable(available: Boolean)
     fun setContactActions(callAllowed: Boolean, smsAllowed: Boolean, messageAllowed: Boolean)
     fun setFavorite(favorite: Boolean)

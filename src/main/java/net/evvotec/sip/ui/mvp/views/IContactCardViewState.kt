@@ -243,12 +243,12 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
      * The command keeps the list it was given, not a copy. The same list object is handed to views
      * that attach later.
      */
-    open inner class SetContactItemsCommand(val items: List<StringLongClickableItem>) : ViewCommand<IContactCardView>("setContactItems", AddToEndSingleStrategy::class.java) {
+    open inner class SetContactItemsCommand(val items: List<Any>) : ViewCommand<IContactCardView>("setContactItems", AddToEndSingleStrategy::class.java) {
         final override fun apply(view: IContactCardView) {
             view.setContactItems(items)
         }
     }
-    final override fun setContactItems(items: List<StringLongClickableItem>) {
+    final override fun setContactItems(items: List<Any>) {
         val command = SetContactItemsCommand(items)
         val commandsStore = mViewCommands
         commandsStore.beforeApply(command)

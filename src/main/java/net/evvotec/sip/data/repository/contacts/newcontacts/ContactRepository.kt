@@ -221,9 +221,9 @@ internal class ContactRepository(
                 }
 
                 else -> {
-                    // Every type not matched above is looked up in AD, using the id as a jid.
-                    val contactJid = ContactUri.getContactId(contactUri)
-                    adContactDelegateImpl.getContactByJid(contactJid)
+                    // Every type not matched above is looked up in AD by its identity, the id
+                    // that its URI is built from.
+                    adContactDelegateImpl.requestContact(ContactUri.getContactId(contactUri))
                 }
             }
         } catch (e: IllegalArgumentException) {

@@ -18,9 +18,16 @@ import net.evvotec.sip.domain.model.block.BlockedPhoneNumberType
 import net.evvotec.sip.domain.model.call.CallAvailability
 import net.evvotec.sip.domain.model.callhistory.CallEntry
 import net.evvotec.sip.domain.model.callhistory.CallLogRecord
+import net.evvotec.sip.domain.model.contact.ContactDetails
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter
+import net.evvotec.sip.ui.adapters.contactcard.ContactDataItemHelper
+import net.evvotec.sip.ui.mvp.model.contact.UiContactStatus
+import net.evvotec.sip.ui.mvp.model.contactcard.StringClickableItem
+import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
+import net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.contact.getPhoneTypeLabel
 import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
@@ -67,6 +74,8 @@ class ContactCardFragmentPresenter(
      */
     val snackbarActionSubject: PublishSubject<Unit> = PublishSubject.create()
 
+    var viewMode = IContactCardView.ViewMode.CONTACT_CARD
+
     private var contact: Contact? = null
     private var uiContact: UiContact? = null
 
@@ -81,8 +90,8 @@ class ContactCardFragmentPresenter(
         if (!injected) return
         val uri = contactUri
         val number = callEntry?.firstRecord?.phoneNumber
-        val contactSource: Observable<out Contact?> = when {
-            uri != null -> contactCardInteractor.observeContact(uri)
+        val contactSource: Observable<out Any?> = when {
+            uri != null -> contactCardInteractor.observeContactCard(uri)
             number != null -> contactCardInteractor
                 .getContactByNumber(PhoneUtils.normalizePhoneNumber(number) ?: number)
                 .toObservable()
@@ -95,7 +104,7 @@ class ContactCardFragmentPresenter(
         contactSource
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { viewState.showProgressIndicator(true) }
-            .subscribe({ showContact(it) }, {
+            .subscribe({ if (it is ContactDetails) showContact(it.contact, it) else showContact(it as Contact) }, {
                 logger.error(it, null)
                 viewState.showProgressIndicator(false)
                 // A caller from the call history that matches no contact is shown by number.
@@ -107,7 +116,8 @@ class ContactCardFragmentPresenter(
             .let(::addDisposable)
     }
 
-    private fun showContact(contact: Contact) {
+    /** [details] (from the contact's URI) add the presence, the rows and whether it is the user's own card. */
+    private fun showContact(contact: Contact, details: ContactDetails? = null) {
         this.contact = contact
         contactUri = contact.lookUpUri
         val ui = contactsDataMapper.toUiContact(contact).also { uiContact = it }
@@ -124,6 +134,33 @@ class ContactCardFragmentPresenter(
         viewState.setCallButton(hasPhones, callEntry != null)
         viewState.setSmsButton(hasPhones)
         viewState.setMessageButton(contact is ActiveDirectoryContact && ui.isValidADContact)
+        details ?: return
+        if (details.isCurrentUser) viewMode = IContactCardView.ViewMode.MY_PROFILE
+        viewState.updateViewMode(viewMode == IContactCardView.ViewMode.MY_PROFILE)
+        val presence = details.presence.orElse(null)
+        if (contact is ActiveDirectoryContact && presence != null) {
+            val icon = when (UiPresenceDataMapper.toUiPresence(presence)) {
+                UiPresenceStatus.AUTO -> R.drawable.ic_available_change_status
+                UiPresenceStatus.DND -> R.drawable.ic_dnd_change_status
+                UiPresenceStatus.BUSY -> R.drawable.ic_busy_change_status
+                UiPresenceStatus.ON_BREAK -> R.drawable.ic_on_break_change_status
+                else -> R.drawable.ic_offline_change_status
+            }
+            viewState.showPresenceStatus(UiContactStatus(icon, UiPresenceDataMapper.getPresenceText(context, presence)))
+        } else {
+            viewState.hidePresenceStatus()
+        }
+        viewState.setContactItems(
+            ContactDataItemHelper(context, SmsSuitablePhonesFilter()).buildContactItems(
+                contact, details.state, viewMode, false, false,
+                onPhoneClick = { onCallbackButtonClick() },
+                onSimpleActionStateChanged = { _, _ -> },
+                onItemClick = { item, data -> if (item == StringClickableItem.EXTENSION) startCallTransactionToNumber(data) },
+                onItemLongClick = { _, _ -> false },
+                onPhoneCopy = {},
+                onBlockNumberClick = {}
+            )
+        )
     }
 
     private fun showUnknownCaller() {

@@ -8,6 +8,9 @@ import android.os.Looper.getMainLooper
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.IOException
+import java.util.Optional
+import net.evvotec.sip.domain.model.contact.ContactDetails
+import net.evvotec.sip.domain.model.messaging.UserMessagingState
 import net.evvotec.sip.di.application.user.contact.ContactComponent
 import net.evvotec.sip.domain.model.call.CallAvailability
 import net.evvotec.sip.domain.model.callhistory.CallEntry
@@ -40,7 +43,7 @@ class ContactCardFragmentPresenterTest {
             (args[0] as ContactCardFragmentPresenter).apply {
                 contactCardInteractor = fake(calls) { name, _ ->
                     when (name) {
-                        "observeContact" -> Observable.just(ann)
+                        "observeContactCard" -> Observable.just(ContactDetails(UserMessagingState(true, true), ann, Optional.empty(), false, false, Optional.empty()))
                         "getContactByNumber" -> Single.error<Any>(IOException("no contact"))
                         "getCallAvailability" -> CallAvailability.Available
                         "saveContactPhoto" -> Single.just(ann)
