@@ -1,0 +1,156 @@
+package net.evvotec.sip
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import java.net.InetAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import net.evvotec.sip.ui.ChatActivity
+import net.evvotec.sip.ui.ContactCardActivity
+import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
+import net.evvotec.sip.ui.fragments.ContactsFragment
+import net.evvotec.sip.ui.fragments.chats.ChatFragment
+import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
+import net.evvotec.sip.ui.mvp.model.contact.UiContact
+import net.intermedia.mobile_callscape.R
+import org.jivesoftware.smack.filter.StanzaTypeFilter
+import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.packet.StanzaBuilder
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Chats from the main screen, with bob answering from a second XMPP client. The messaging licence
+ * is refused, so the chat's editor stays hidden: the tests type into it and press send as the user
+ * does once the feature is on.
+ */
+class ChatsJobsTest : AppTest() {
+
+    private fun loggedIn(): MainActivity {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        return (AppSession.login() as MainActivity).also { AppSession.sync() }
+    }
+
+    /** bob's own client; what reaches him is kept in [received]. */
+    private class Colleague {
+        val received = LinkedBlockingQueue<Message>()
+        val connection = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
+            .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(Prosody.port).setUsernameAndPassword("bob", "bob-pw")
+            .setHostnameVerifier { host, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session) }.build())
+            .apply { addAsyncStanzaListener({ received.add(it as Message) }, StanzaTypeFilter.MESSAGE); connect().login() }
+
+        fun say(id: String, text: String) = connection.sendStanza(StanzaBuilder.buildMessage(id).to("alice@localhost")
+            .ofType(Message.Type.chat).setBody(text).build())
+
+        /** The next message that reaches bob and matches [test]. */
+        fun next(test: (Message) -> Boolean): Message {
+            while (true) received.poll(10, TimeUnit.SECONDS)!!.let { if (test(it)) return it }
+        }
+
+        fun close() = connection.disconnect()
+    }
+
+    private val bob = Colleague()
+
+    @After
+    fun closeColleague() = bob.close()
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> FragmentActivity.find(): T =
+        AppSession.await(T::class.java.simpleName) { all(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null } }
+
+    private fun ChatFragment.rows(): List<String> = mListView!!.let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+
+    private fun ChatFragment.send(text: String) {
+        mInputField!!.setText(text)
+        mButtonSend!!.performClick()
+    }
+
+    @Test
+    fun chatFromTheContactCardSendsReceivesRepliesAndReacts() {
+        val main = loggedIn()
+        val contacts = main.find<ContactsFragment>().requireView().findViewById<ListView>(R.id.contacts_list)
+        val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
+        contacts.performItemClick(null, row, 0)
+        val card = AppSession.follow(main) as ContactCardActivity
+        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
+        val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
+        AppSession.await("the chat") { chat.presenter.chat }
+        chat.send("  ")
+        chat.send("hello bob")
+        chat.send("lunch?")
+        assertEquals(listOf("hello bob", "lunch?"), listOf(bob.next { it.body != null }.body, bob.next { it.body != null }.body))
+        AppSession.await("both sent") { chat.rows().takeIf { it == listOf("You: lunch?", "You: hello bob") } }
+
+        bob.say("b-1", "yes, at noon")
+        AppSession.await("bob's reply") { chat.rows().takeIf { it.firstOrNull() == "yes, at noon" } }
+        chat.mListView!!.getChildAt(0).performClick()
+        AppSession.await("the reply panel") { chat.mReplyLayout!!.takeIf { it.isShown } }
+        chat.send("see you")
+        // The reply carries the message it answers: its id and text.
+        val target = bob.next { it.body == "see you" }.toXML().toString().substringAfter("<reply xmlns='ips:xmpp:reply:0'>")
+        assertTrue(target, target.startsWith("<message") && "id='b-1'" in target && "<body>yes, at noon</body>" in target)
+        AppSession.await("the reply panel to close") { chat.mReplyLayout!!.takeUnless { it.isShown } }
+        assertNull(chat.presenter.replyToMessageId)
+
+        // A reaction picked in the message's options sheet goes to bob.
+        chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", "b-1") }, "+1")
+        val reaction = bob.next { it.body == null && it.extensions.any { e -> e.namespace.startsWith("ips:xmpp:reactions") } }
+        assertTrue(reaction.toXML().toString(), "b-1" in reaction.toXML().toString())
+    }
+
+    @Test
+    fun chatListShowsTheConversationAndOpensIt() {
+        val main = loggedIn()
+        bob.say("b-2", "are you there?")
+        // The messages tab, as the app shows it once messaging is licensed.
+        main.mainFragment!!.presenter.showSection("MessagingFragment")
+        val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        val row = AppSession.await("bob's conversation") { list.takeIf { it.childCount == 1 }?.getChildAt(0) }
+        assertEquals("bob@localhost", row.findViewById<TextView>(android.R.id.text1).text.toString())
+        row.performClick()
+        val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
+        AppSession.await("bob's message") { chat.rows().takeIf { it == listOf("are you there?") } }
+    }
+
+    @Test
+    fun sharedTextGoesToThePickedChat() {
+        val main = loggedIn()
+        bob.say("b-3", "send me the notes")
+        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
+        AppSession.await("the new-message notification") { notifications.allNotifications.takeIf { it.isNotEmpty() } }
+        val shared = AppSession.start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "the notes")) as MainActivity
+        val chooser = AppSession.await("the chat chooser") { shared.supportFragmentManager.findFragmentByTag("ChatsChooserDialog") as ChatsChooserDialog? }
+        val rows = chooser.requireDialog().findViewById<RecyclerView>(R.id.recycle_view)
+        val bobRow = AppSession.await("bob's chat in the chooser") {
+            (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text == "Bob" }
+        }
+        bobRow.performClick()
+        val chat = AppSession.follow(shared) as ChatActivity
+        assertEquals(listOf("bob@localhost", "the notes"), listOf(chat.find<ChatFragment>().chatJid, chat.intent.getStringExtra(Intent.EXTRA_TEXT)))
+    }
+}
