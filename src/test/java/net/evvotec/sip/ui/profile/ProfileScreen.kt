@@ -1,0 +1,73 @@
+package net.evvotec.sip.ui.profile
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import net.evvotec.sip.AppSession
+import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.ProfileActivity
+import net.intermedia.mobile_callscape.R
+
+/** The profile screen as the user reaches it (the main screen's avatar) and works it: its rows, pages and fields. */
+object ProfileScreen {
+    fun open(main: MainActivity): ProfileActivity {
+        val avatar = main.findViewById<View>(R.id.leading_icon)
+        AppSession.await("the avatar's click") { avatar.hasOnClickListeners().takeIf { it } }
+        avatar.performClick()
+        return AppSession.follow(main) as ProfileActivity
+    }
+
+    private fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }).orEmpty()
+
+    private fun ProfileActivity.nodes(): List<Pair<ViewRootForTest, SemanticsNode>> =
+        roots(window.decorView).flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(true).map { r to it } }
+
+    /** The texts of the Compose page on screen. */
+    fun ProfileActivity.rows(): List<String> =
+        nodes().flatMap { (_, n) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the Compose row that shows [text], once it shows. */
+    fun ProfileActivity.tapRow(text: String) {
+        val (root, node) = AppSession.await("the row $text") {
+            nodes().firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        }
+        val c = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, c.x, c.y, 0))
+        AppSession.idle()
+    }
+
+    /** The page of type [T] once it is on screen with its view. */
+    inline fun <reified T : Fragment> ProfileActivity.page(): T = AppSession.await("the page ${T::class.simpleName}") {
+        supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
+    }
+
+    /** The shown text views under [v] whose text is [text]. */
+    fun shown(v: View, text: String): List<TextView> = when {
+        v is TextView && v.isShown && v.text.toString() == text -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    /** Clicks the row (the clickable view) that shows [text], once it shows. */
+    fun ProfileActivity.click(text: String) {
+        var v: View = AppSession.await("the text $text") { shown(window.decorView, text).firstOrNull() }
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        AppSession.idle()
+    }
+
+    /** The toolbar's Save. */
+    fun ProfileActivity.save() = AppSession.await("Save") { findViewById<View>(R.id.action_save)?.takeIf { it.isShown } }
+        .performClick().also { AppSession.idle() }
+}
