@@ -59,6 +59,13 @@ object ProfileScreen {
         else -> emptyList()
     }
 
+    /** Waits until every one of [texts] shows. */
+    fun ProfileActivity.awaitShown(vararg texts: String) =
+        AppSession.await(texts.joinToString()) { texts.all { shown(window.decorView, it).isNotEmpty() }.takeIf { it } }
+
+    /** The Compose rows once [shownRow] is among them. */
+    fun ProfileActivity.rowsWith(shownRow: String): List<String> = AppSession.await("the row $shownRow") { rows().takeIf { shownRow in it } }
+
     /** Clicks the row (the clickable view) that shows [text], once it shows. */
     fun ProfileActivity.click(text: String) {
         var v: View = AppSession.await("the text $text") { shown(window.decorView, text).firstOrNull() }

@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.profile
 
 import android.widget.TextView
 import net.evvotec.sip.AppSession
-import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.AppTest
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import com.daldevo.numberpicker.NumberPicker
@@ -19,27 +19,18 @@ import net.evvotec.sip.ui.profile.ProfileScreen.shown
 import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.view.View
+import android.widget.EditText
+import net.evvotec.sip.ui.fragments.CallBlockingsFragment
+import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
+import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.Backend
 
 /** The settings the profile screen opens, each worked from the main screen's avatar as the user does. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CallScapeApp::class)
-class ProfileSettingsTest {
-    companion object {
-        lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun servers() {
-            backend = AppSession.startBackend()
-        }
-    }
-
+class ProfileSettingsTest : AppTest() {
     @Test
     fun findMeFollowMeRuleIsAddedListedAndItsRingingChanged() {
         val profile = ProfileScreen.open(AppSession.login() as MainActivity)
@@ -69,9 +60,7 @@ class ProfileSettingsTest {
         profile.onBackPressed()
         profile.tapRow("Find me / follow me")
         profile.page<FmFmSettingsFragment>()
-        AppSession.await("the rule's ring duration and the timeout, as the backend holds them") {
-            listOf("Rings for 40 seconds", "After 30 seconds").all { shown(profile.window.decorView, it).isNotEmpty() }.takeIf { it }
-        }
+        profile.awaitShown("Rings for 40 seconds", "After 30 seconds")
     }
 
     private fun pickDuration(profile: ProfileActivity, seconds: Int) {
@@ -81,5 +70,30 @@ class ProfileSettingsTest {
         picker.findViewById<NumberPicker>(R.id.number_picker)!!.value = seconds
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.idle()
+    }
+
+    @Test
+    fun blockedNumbersAreAddedOnceEmptyAndListedWhileUnblockingWaitsForItsLicence() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Blocked numbers" in profile.rowsWith("SIP settings"))
+        // The row shows once the account has the feature; it opens the page so.
+        profile.onFragmentResult(CallBlockingsFragment(), "CallBlockingsFragment")
+        val page = profile.page<CallBlockingsFragment>()
+        for (number in listOf(" ", "+1 555 010 7777", "+1 555 010 8888")) {
+            profile.click("Block a number")
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.input_field)!!.setText(number)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            AppSession.idle()
+            if (number.isBlank()) assertEquals("Enter a phone number", ShadowToast.getTextOfLatestToast())
+        }
+        profile.awaitShown("+15550107777", "+15550108888")
+        // Unblocking is the licensed part: without the licence the selection's Remove stays off.
+        var row: View = shown(page.requireView(), "+15550107777").first()
+        while (!row.isLongClickable) row = row.parent as View
+        row.performLongClick()
+        AppSession.idle()
+        assertFalse(AppSession.await("Remove") { profile.findViewById<View>(R.id.action_remove_call_blocking) }.isEnabled)
     }
 }

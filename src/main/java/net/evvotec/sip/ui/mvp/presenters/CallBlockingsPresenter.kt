@@ -53,12 +53,17 @@ class CallBlockingsPresenter(component: ProfileComponent?) : BasePresenter<ICall
                 logger.error(error, null)
                 viewState.setActionsEnabled(false)
             }
+        showLocalNumbers()
+        loadCallBlockings(needUpdateProgress = true)
+    }
+
+    /** The local list is read once per call: after each refresh and change it is read again. */
+    private fun showLocalNumbers() {
         blockedNumberRepository.observeLocalBlockedPhoneNumbers()
             .subscribeOn(Rx2Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showNumbers) { error -> logger.error(error, null) }
             .let(::addDisposable)
-        loadCallBlockings(needUpdateProgress = true)
     }
 
     /** The progress is left to the swipe spinner when needUpdateProgress is false. */
@@ -71,7 +76,7 @@ class CallBlockingsPresenter(component: ProfileComponent?) : BasePresenter<ICall
                 viewState.showProgress(false)
                 viewState.updateRefreshingState(false)
             }
-            .subscribe({ }) { error ->
+            .subscribe(::showLocalNumbers) { error ->
                 logger.error(error, null)
                 viewState.showToast(R.string.call_blocking_load_error)
             }
@@ -110,7 +115,7 @@ class CallBlockingsPresenter(component: ProfileComponent?) : BasePresenter<ICall
                 viewState.showProgress(false)
                 viewState.setListEnabled(true)
             }
-            .subscribe(onDone) { error ->
+            .subscribe({ showLocalNumbers(); onDone() }) { error ->
                 logger.error(error, null)
                 viewState.showToast(
                     if (block) R.string.block_number_error_not_blocked else R.string.block_number_error_not_unblocked
