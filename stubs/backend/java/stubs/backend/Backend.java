@@ -137,6 +137,11 @@ public final class Backend implements AutoCloseable {
         if (account.callerIdNumber == null) account.callerIdNumber = number;
     }
 
+    /** The number the user shows as caller id. */
+    public synchronized String callerId(String login) {
+        return user(login).callerIdNumber;
+    }
+
     /** Makes the user a member (not yet active) of a hunt group. */
     public synchronized void addHuntGroup(String login, String id, String name, String number) {
         JsonObject group = new JsonObject();

@@ -1,5 +1,7 @@
 package net.evvotec.sip.ui.profile
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -15,10 +17,18 @@ import net.evvotec.sip.AppSession
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import net.intermedia.mobile_callscape.R
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The profile screen as the user reaches it (the main screen's avatar) and works it: its rows, pages and fields. */
 object ProfileScreen {
     fun open(main: MainActivity): ProfileActivity {
+        // What a phone on a network gives and Robolectric's default network lacks: internet.
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
         val avatar = main.findViewById<View>(R.id.leading_icon)
         AppSession.await("the avatar's click") { avatar.hasOnClickListeners().takeIf { it } }
         avatar.performClick()

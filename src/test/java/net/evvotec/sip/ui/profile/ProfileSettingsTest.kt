@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.widget.EditText
 import net.evvotec.sip.ui.fragments.CallBlockingsFragment
+import net.evvotec.sip.ui.fragments.CallerIdFragment
+import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
 import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
 import org.junit.Test
@@ -95,5 +97,19 @@ class ProfileSettingsTest : AppTest() {
         row.performLongClick()
         AppSession.idle()
         assertFalse(AppSession.await("Remove") { profile.findViewById<View>(R.id.action_remove_call_blocking) }.isEnabled)
+    }
+
+    @Test
+    fun outboundCallerIdIsChosenAndTheBackendHoldsIt() {
+        backend.addCallerIdNumber("alice", "+15550100001", "Alice")
+        backend.addCallerIdNumber("alice", "+15550100002", "Sales")
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Caller ID" in profile.rowsWith("SIP settings"))
+        // The row's click once the account has the feature.
+        profile.page<SettingsFragment>().presenter.onCallerIdClicked()
+        profile.page<CallerIdFragment>()
+        profile.click("Sales")
+        AppSession.await("the backend's caller id") { backend.callerId("alice").takeIf { it == "+15550100002" } }
     }
 }
