@@ -137,6 +137,12 @@ public final class Backend implements AutoCloseable {
         if (account.callerIdNumber == null) account.callerIdNumber = number;
     }
 
+    /** The user's silent mode as the app set it (JSON), or null while it is off. */
+    public synchronized String silentMode(String login) {
+        JsonObject mode = user(login).silentMode;
+        return mode == null ? null : mode.toString();
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

@@ -16,7 +16,9 @@ class SettingsCheckedChangeListener(
             0 -> {
                 val presenter = (fragment as SilentModeFragment).mPresenter
                 if (!presenter.initialLoad) {
-                    presenter.silentModeSettingsInteractor.setSilentModeEnabled(isChecked)
+                    // The interactor's names are crossed: setScheduleEnabled turns silent mode on or
+                    // off, setSilentModeEnabled adds or drops its schedule.
+                    presenter.silentModeSettingsInteractor.setScheduleEnabled(isChecked)
                     presenter.showSettings(presenter.silentModeSettingsInteractor.getSettings())
                 }
             }
@@ -24,7 +26,7 @@ class SettingsCheckedChangeListener(
             1 -> {
                 val presenter = (fragment as SilentModeFragment).mPresenter
                 if (!presenter.initialLoad) {
-                    presenter.silentModeSettingsInteractor.setScheduleEnabled(isChecked)
+                    presenter.silentModeSettingsInteractor.setSilentModeEnabled(isChecked)
                     presenter.showSettings(presenter.silentModeSettingsInteractor.getSettings())
                     // The schedule screen opens when the schedule is turned on.
                     if (isChecked) {

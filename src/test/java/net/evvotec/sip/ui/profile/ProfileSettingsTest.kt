@@ -27,6 +27,10 @@ import android.widget.EditText
 import net.evvotec.sip.ui.fragments.CallBlockingsFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
+import net.evvotec.sip.ui.fragments.SilentModeFragment
+import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
 import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
 import org.junit.Test
@@ -111,5 +115,30 @@ class ProfileSettingsTest : AppTest() {
         profile.page<CallerIdFragment>()
         profile.click("Sales")
         AppSession.await("the backend's caller id") { backend.callerId("alice").takeIf { it == "+15550100002" } }
+    }
+
+    @Test
+    fun silentModeIsTurnedOnWithAScheduleThenOff() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Silent mode")
+        var page = profile.page<SilentModeFragment>().requireView()
+        page.findViewById<View>(R.id.pref_silent_mode_layout).performClick()
+        // The schedule row shows once the administration allows schedules; its switch opens the schedule so.
+        assertFalse(page.findViewById<View>(R.id.pref_silent_mode_schedule_switch).isShown)
+        page.findViewById<View>(R.id.pref_silent_mode_schedule_switch).performClick()
+        val schedule = profile.page<SilentModeScheduleFragment>().requireView()
+        for ((row, hour) in listOf(R.id.pref_silent_mode_start to 22, R.id.pref_silent_mode_end to 7)) {
+            schedule.findViewById<View>(row).performClick()
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        profile.onBackPressed()
+        profile.page<SilentModeFragment>()
+        profile.save()
+        AppSession.await("the schedule on the backend") { backend.silentMode("alice")?.takeIf { "\"from\":\"22:00\",\"to\":\"07:00\"" in it } }
+        profile.tapRow("Silent mode")
+        page = profile.page<SilentModeFragment>().requireView()
+        page.findViewById<View>(R.id.pref_silent_mode_layout).performClick()
+        profile.save()
+        AppSession.await("silent mode off on the backend") { (backend.silentMode("alice") == null).takeIf { it } }
     }
 }
