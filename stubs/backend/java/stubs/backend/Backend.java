@@ -155,6 +155,7 @@ public final class Backend implements AutoCloseable {
         group.addProperty("name", name);
         group.addProperty("number", number);
         group.addProperty("isActive", false);
+        group.addProperty("type", "HuntGroup");
         user(login).huntGroups.put(id, group);
     }
 

@@ -28,6 +28,8 @@ import net.evvotec.sip.ui.fragments.CallBlockingsFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.fragments.SilentModeFragment
+import net.evvotec.sip.ui.fragments.HuntGroupsFragment
+import android.widget.CompoundButton
 import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -140,5 +142,23 @@ class ProfileSettingsTest : AppTest() {
         page.findViewById<View>(R.id.pref_silent_mode_layout).performClick()
         profile.save()
         AppSession.await("silent mode off on the backend") { (backend.silentMode("alice") == null).takeIf { it } }
+    }
+
+    @Test
+    fun huntGroupIsJoinedThenLeft() {
+        backend.addHuntGroup("alice", "hg1", "Support", "200")
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        for (join in listOf(true, false)) {
+            profile.tapRow("Hunt groups")
+            profile.page<HuntGroupsFragment>()
+            profile.click("Support (200)")
+            AppSession.await("the change") { profile.findViewById<View>(R.id.progress_bar).takeIf { !it.isShown } }
+            profile.onBackPressed()
+            profile.tapRow("Hunt groups")
+            profile.page<HuntGroupsFragment>()
+            val switch = AppSession.await("the group") { shown(profile.window.decorView, "Support (200)").firstOrNull() } as CompoundButton
+            assertEquals(join, switch.isChecked)
+            profile.onBackPressed()
+        }
     }
 }
