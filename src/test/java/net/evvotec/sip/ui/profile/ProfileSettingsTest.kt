@@ -20,6 +20,7 @@ import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.view.View
@@ -28,6 +29,9 @@ import net.evvotec.sip.ui.fragments.CallBlockingsFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.fragments.SilentModeFragment
+import net.evvotec.sip.ui.fragments.E911PortalFragment
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import net.evvotec.sip.ui.fragments.HuntGroupsFragment
 import android.widget.CompoundButton
 import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
@@ -160,5 +164,19 @@ class ProfileSettingsTest : AppTest() {
             assertEquals(join, switch.isChecked)
             profile.onBackPressed()
         }
+    }
+
+    @Test
+    fun emergencyPortalLoadsItsPage() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Emergency address" in profile.rowsWith("SIP settings"))
+        // The row opens the portal in the app once the account has the feature.
+        profile.onFragmentResult(E911PortalFragment(), "E911PortalFragment")
+        val web = profile.page<E911PortalFragment>().requireView().findViewById<WebView>(R.id.e911_portal_web_view)
+        val url = AppSession.await("the portal's page") { shadowOf(web).lastLoadedUrl }
+        assertTrue(url.startsWith("https://emergencyportal.provider.example/native?clientInstanceHash="))
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(web.isShown)
     }
 }
