@@ -137,6 +137,17 @@ public final class Backend implements AutoCloseable {
         if (account.callerIdNumber == null) account.callerIdNumber = number;
     }
 
+    /** The user's silent mode as the app set it (JSON), or null while it is off. */
+    public synchronized String silentMode(String login) {
+        JsonObject mode = user(login).silentMode;
+        return mode == null ? null : mode.toString();
+    }
+
+    /** The number the user shows as caller id. */
+    public synchronized String callerId(String login) {
+        return user(login).callerIdNumber;
+    }
+
     /** Makes the user a member (not yet active) of a hunt group. */
     public synchronized void addHuntGroup(String login, String id, String name, String number) {
         JsonObject group = new JsonObject();
@@ -144,6 +155,7 @@ public final class Backend implements AutoCloseable {
         group.addProperty("name", name);
         group.addProperty("number", number);
         group.addProperty("isActive", false);
+        group.addProperty("type", "HuntGroup");
         user(login).huntGroups.put(id, group);
     }
 
