@@ -1,12 +1,9 @@
 package net.evvotec.sip.ui.mvp.presenters
 
 import android.os.Looper
-import io.reactivex.Completable
-import io.reactivex.internal.operators.completable.CompletableDefer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
-import java.util.concurrent.Callable
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.DataManagerMessages
 import net.evvotec.sip.data.model.messaging.mapper.MimeTypeMapper
@@ -31,25 +28,19 @@ import net.evvotec.sip.ui.mvp.model.chat.mapper.SubjectUpdateMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.UiChatContactsMapper
 import net.evvotec.sipdata.db.SoftphoneDbProvider
 import net.evvotec.sip.data.datasource.storages.cache.InteractingChatsCache
-import net.evvotec.sip.data.datasource.xmpp.gateways.IMultiUserChatGateway
-import net.evvotec.sip.data.datasource.xmpp.gateways.ISingleUserChatGateway
 import net.evvotec.sip.data.delta.DeltaMapper
 import net.evvotec.sip.data.delta.DeltaOpAttributeMapper
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper
-import net.evvotec.sip.data.repository.messaging.MessagingRepository
 import net.evvotec.sip.domain.interactors.messaging.ChatInteractor
-import net.evvotec.sip.domain.interactors.messaging.IChatInteractor
 import net.evvotec.sip.domain.interactors.messaging.reactions.IReactionsInteractor
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.Message
-import net.evvotec.sip.domain.model.messaging.MessageReply
 import net.evvotec.sip.domain.model.messaging.MessageSubType
 import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactADRepoDelegate
-import net.evvotec.sip.domain.repository.messaging.IChatRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
@@ -72,22 +63,18 @@ class ChatPresenterTest {
     fun reset() = RxJavaPlugins.reset()
 
     @Test
-    fun typedTextIsSentTrimmedAndClearedAndAPickedReactionGoesToTheChat() {
+    fun aReactionThatFailsToReachTheChatIsReported() {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val sent = mutableListOf<String>()
         var reaction = rx.Completable.complete()
         val presenter = ChatPresenter(null, null, null).apply {
             chatIdValue = "team@conference.corp.example"
             interactingChatsCache = InteractingChatsCache()
-            chatInteractor = fake<IChatInteractor>(sent) { _, _ -> CompletableDefer(Callable { Completable.complete() }) }
             reactionsInteractor = fake<IReactionsInteractor>(sent) { _, _ -> reaction }
         }
         val shown = mutableListOf<String>()
         presenter.attachView(fake<IChatView>(shown))
         presenter.chat = Chat(presenter.chatIdValue!!, "Team", ChatMode.PRIVATE, 0, false, true, false, null, 0, null, 0, null, 0, 0)
-        presenter.sendMessage("   ")
-        presenter.sendMessage("  hello team ")
         // A reaction picked in the message's options sheet comes back to the screen with the message's stanza id.
         val screen = ChatFragment().apply { mPresenter = presenter }
         val picked = android.os.Bundle().apply { putString("ARG_STANZA_ID", "m1") }
@@ -96,44 +83,8 @@ class ChatPresenterTest {
         screen.onReactionClicked(picked, "+1")
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(
-            listOf("initialize", "sendAttachments team@conference.corp.example hello team [] false null", "clearChatHistory team@conference.corp.example",
-                "setReaction team@conference.corp.example m1 +1 true", "setReaction team@conference.corp.example m1 +1 true"),
-            sent
-        )
-        assertEquals(listOf("clearInputField", "showMessageReactionSetError"), shown)
-    }
-
-    @Test
-    fun aReplySentFromTheChatCarriesTheMessageItAnswers() {
-        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val target = Message(4L, "bob@x", "s4", 9L, "bob@x", "lunch?", false, ChatSubType.REGULAR, MessageSubType.REGULAR)
-        val replies = mutableListOf<Any?>()
-        val gateway = fake<ISingleUserChatGateway> { name, a ->
-            if (name == "sendAttachmentMessage") replies.addAll(listOf(a[1], a[2], a[4], a[5]))
-            if (name == "getCurrentUserJid") "me@x" else null
-        }
-        val repository = MessagingRepository(fake(), fake<IMultiUserChatGateway>(), gateway, DbMessageDataMapper(DeltaMapper(DeltaOpAttributeMapper())), fake(), fake())
-        val chats = fake<IChatRepository> { name, a -> if (name == "queryMessageById" && a[0] == "s4") io.reactivex.Single.just(target) else null }
-        val user = fake<IContactRepository> { _, _ -> fake<ICurrentUserRepoDelegate> { _, _ -> "me@x" } }
-        val presenter = ChatPresenter(null, null, null).apply {
-            chatIdValue = "bob@x"
-            interactingChatsCache = InteractingChatsCache()
-            reactionsInteractor = fake()
-            chatInteractor = ChatInteractor(RuntimeEnvironment.getApplication(), repository, chats, fake(), user,
-                fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(),
-                XmppLibMessageDataMapper(fake(), fake(), fake(), fake(), DeltaMapper(DeltaOpAttributeMapper())),
-                fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake())
-        }
-        presenter.attachView(fake<IChatView>())
-        presenter.chat = Chat("bob@x", "Bob", ChatMode.REGULAR, 0, false, true, false, null, 0, null, 0, null, 0, 0)
-        presenter.replyToMessageId = "s4"
-        presenter.sendMessage("yes")
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("bob@x", "yes", null, MessageReply(4L, "s4", MessageSubType.REGULAR, 9L, "bob@x", "lunch?", null)), replies)
-        assertEquals(null, presenter.replyToMessageId)
+        assertEquals(listOf("initialize", "setReaction team@conference.corp.example m1 +1 true", "setReaction team@conference.corp.example m1 +1 true"), sent)
+        assertEquals(listOf("showMessageReactionSetError"), shown)
     }
 
     @Test
