@@ -1,4 +1,5 @@
 -- Test XMPP server on this machine: SCRAM logins over required TLS, two accounts registered by the test.
+-- It keeps no message for a user who is offline, so no test receives what an earlier one sent.
 run_as_root = true
 pidfile = "@DIR@/prosody.pid"
 data_path = "@DIR@"
@@ -6,7 +7,7 @@ interfaces = { "127.0.0.1" }
 c2s_ports = { @PORT@ }
 plugin_paths = { "@RES@" }
 modules_enabled = { "roster"; "saslauth"; "tls"; "disco"; "ping"; "time"; "xmam" }
-modules_disabled = { "s2s" }
+modules_disabled = { "s2s"; "offline" }
 authentication = "internal_hashed"
 c2s_require_encryption = true
 ssl = { certificate = "@RES@/localhost.crt"; key = "@RES@/localhost.key" }

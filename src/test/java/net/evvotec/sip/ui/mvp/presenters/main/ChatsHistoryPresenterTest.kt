@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.main
 
 import android.os.Looper
 import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.ObservableDefer
 import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistorySource
@@ -32,7 +33,7 @@ class ChatsHistoryPresenterTest {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
         val chats = listOf(chat("ann", unread = 2), chat("bob"), chat("old", archived = true))
         val history = ChatsHistory(chats.map { RecentChat(it, ModificationSource.NOT_MODIFIED) }, ChatsHistorySource.LOCAL)
-        val presenter = ChatsHistoryPresenter(fake<IChatsHistoryInteractor> { _, _ -> Observable.just(history) })
+        val presenter = ChatsHistoryPresenter(fake<IChatsHistoryInteractor> { _, _ -> ObservableDefer { Observable.just(history) } })
         val lists = mutableListOf<List<String>>()
         presenter.attachView(fake<IChatsHistoryView> { name, args ->
             if (name == "showChatsHistory") lists += (args[0] as List<*>).map { (it as Chat).jid }; null
