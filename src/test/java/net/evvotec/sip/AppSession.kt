@@ -22,6 +22,7 @@ import com.google.firebase.FirebaseApp
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.calls.CallDatabase
 import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
+import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.di.application.RestApiModule
 import net.evvotec.sip.sync.SyncService
 import net.evvotec.sip.ui.LoginActivity
@@ -39,6 +40,7 @@ import java.net.URI
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import javax.inject.Provider
 
 /**
  * Runs the app as a user does, under `@Config(application = CallScapeApp::class)`: the backend
@@ -102,10 +104,16 @@ object AppSession {
 
     /**
      * Clears what the app of an earlier test left in this test JVM, where Robolectric keeps the
-     * statics: its databases, WorkManager and FirebaseApp. Each test's app starts on its own data;
+     * statics: its XMPP session, databases, WorkManager and FirebaseApp. Each test's app starts on its own data;
      * plain unit tests run after it on their own (UnitTestApplication).
      */
     fun reset() {
+        // Its XMPP session ends too: prosody would go on handing it the messages meant for later tests.
+        CallScapeApp.appComponent?.getUserSessionManager()?.getUserComponent()?.let { user ->
+            user.messagingManager().closeMessaging()
+            (user.javaClass.getField("commonXmppLibWrapperProvider").get(user) as Provider<*>).get()
+                .let { (it as CommonXmppLibWrapper).resetConnection(true, true) }
+        }
         for ((type, field) in listOf(AppDatabase::class.java to "instance", CallDatabase::class.java to "instance",
             ContactAppDatabase::class.java to "INSTANCE", WorkManagerImpl::class.java to "sDelegatedInstance",
             WorkManagerImpl::class.java to "sDefaultInstance")) {
