@@ -18,9 +18,11 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
+import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.ContactsFragment
+import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
@@ -152,5 +154,19 @@ class ChatsJobsTest : AppTest() {
         bobRow.performClick()
         val chat = AppSession.follow(shared) as ChatActivity
         assertEquals(listOf("bob@localhost", "the notes"), listOf(chat.find<ChatFragment>().chatJid, chat.intent.getStringExtra(Intent.EXTRA_TEXT)))
+    }
+
+    private fun RecyclerView.row(name: String): View = AppSession.await("$name's row") {
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name)?.text == name }
+    }
+
+    @Test
+    fun newChatFromTheMessagesTabOpensAColleaguesChat() {
+        val main = loggedIn()
+        main.mainFragment!!.presenter.showSection("MessagingFragment")
+        AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+        val create = AppSession.follow(main) as CreateChatActivity
+        create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).row("Bob").performClick()
+        assertEquals("bob@localhost", (AppSession.follow(create) as ChatActivity).find<ChatFragment>().chatJid)
     }
 }

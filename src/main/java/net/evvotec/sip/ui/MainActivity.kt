@@ -20,6 +20,8 @@ import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
 import net.evvotec.sip.ui.fragments.DialPadFragment
+import net.evvotec.sip.ui.fragments.MessagingFragment
+import net.evvotec.sip.ui.fragments.channels.search.SearchOverChannelsFragment
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
 import net.evvotec.sip.ui.fragments.fwdvoicemail.ForwardVoicemailFragment
 import net.evvotec.sip.ui.fragments.main.MainFragment
@@ -36,7 +38,7 @@ import net.evvotec.sip.utils.ui.CallingUtils
  * notifications) are dispatched in [handleIntent].
  */
 class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainComponent>,
-    DialPadFragment.ICallback, VoicemailFragment.IVoicemailCallback, MeetingsFragment.ICallback {
+    DialPadFragment.ICallback, VoicemailFragment.IVoicemailCallback, MeetingsFragment.ICallback, MessagingFragment.ICallback {
 
     companion object {
         const val EXTRA_PHONE_NUMBER = "net.evvotec.sip.ui.EXTRA_PHONE_NUMBER"
@@ -126,6 +128,10 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
             arguments = Bundle().apply { putString(DialPadSearchFragment.ARG_NUMBER, number) }
         }
         replaceFragment(fragment, "DialPadSearchFragment", true, null)
+    }
+
+    override fun onSearchOverChannels() {
+        replaceFragment(SearchOverChannelsFragment(), "SearchOverChannelsFragment", true, null)
     }
 
     fun returnToCall() {

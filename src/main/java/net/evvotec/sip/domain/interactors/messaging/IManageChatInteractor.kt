@@ -20,7 +20,7 @@ interface IManageChatInteractor {
     // Creating a channel
     fun observeLoadingChannels(): Observable<Boolean>
 
-    /** Contacts one can add, for each query; [isShowEmptyContacts]: an empty query lists them all. */
+    /** Contacts one can add, for each query (an empty one lists them all); [isShowEmptyContacts]: also those without a chat identity. */
     fun searchContacts(queries: Observable<String>, isShowEmptyContacts: Boolean): Observable<List<Contact>>
 
     fun getAutoCompleteContacts(queries: Observable<String>, isShowEmptyContacts: Boolean): Observable<List<Contact>>

@@ -79,10 +79,9 @@ class ManageChatInteractor(
 
     override fun searchContacts(queries: Observable<String>, isShowEmptyContacts: Boolean): Observable<List<Contact>> =
         queries.switchMap { query ->
-            if (query.isBlank() && !isShowEmptyContacts) Observable.just(emptyList())
-            else contactRepository.observeContacts(contactsFilterFactory.createSearchFilter(query.trim()))
+            contactRepository.observeContacts(contactsFilterFactory.createSearchFilter(query.trim()))
                 .toObservable()
-                .map { contacts -> contacts.filterNot { it.extractJid() == accountJid } }
+                .map { contacts -> contacts.filterNot { it.extractJid() == accountJid || !isShowEmptyContacts && it.extractJid() == null } }
         }
 
     override fun getAutoCompleteContacts(queries: Observable<String>, isShowEmptyContacts: Boolean) =

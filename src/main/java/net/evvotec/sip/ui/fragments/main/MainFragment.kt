@@ -11,6 +11,7 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentMainBinding
 import net.evvotec.sip.domain.model.contact.ProfileData
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeEvent
+import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.adapters.main.SectionsPagerAdapter
@@ -148,6 +149,6 @@ class MainFragment : BaseFragment(R.layout.fragment_main), IMainFragmentView {
     }
 
     override fun openNewChat() {
-        (activity as? MainActivity)?.openSmsChat(null)
+        startActivity(Intent(requireContext(), CreateChatActivity::class.java))
     }
 }
