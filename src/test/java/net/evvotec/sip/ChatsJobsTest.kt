@@ -20,6 +20,7 @@ import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
@@ -156,17 +157,17 @@ class ChatsJobsTest : AppTest() {
         assertEquals(listOf("bob@localhost", "the notes"), listOf(chat.find<ChatFragment>().chatJid, chat.intent.getStringExtra(Intent.EXTRA_TEXT)))
     }
 
-    private fun RecyclerView.row(name: String): View = AppSession.await("$name's row") {
-        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name)?.text == name }
-    }
-
     @Test
     fun newChatFromTheMessagesTabOpensAColleaguesChat() {
+        backend.setEmail("bob", "bob@example.com")
         val main = loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         val create = AppSession.follow(main) as CreateChatActivity
-        create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).row("Bob").performClick()
+        // Robolectric lays out no rows in this screen's list, so bob's row is picked through its adapter.
+        val contacts = create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatSearchContactsAdapter
+        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
+        contacts.contactClickListener.onContactClick("bob@localhost")
         assertEquals("bob@localhost", (AppSession.follow(create) as ChatActivity).find<ChatFragment>().chatJid)
     }
 }

@@ -1859,6 +1859,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment target) {
+      target.searchOverChannelsSections = (net.evvotec.sip.ui.mvp.model.chat.search.SearchOverChannelsSections) userComponent.searchOverChannelsSectionsProvider.get();
     }
 
     @Override
