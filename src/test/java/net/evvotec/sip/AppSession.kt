@@ -1,10 +1,17 @@
 package net.evvotec.sip
 
+import android.accounts.AccountManager
 import android.app.Activity
+import android.content.ContentResolver
+import android.content.ISyncAdapter
+import android.content.ISyncContext
 import android.content.Intent
+import android.content.SyncResult
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
+import android.os.Process
 import android.provider.Settings
 import android.util.Log
 import android.view.View
@@ -21,7 +28,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.calls.CallDatabase
 import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
+import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.di.application.RestApiModule
+import net.evvotec.sip.sync.SyncService
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.RouterActivity
 import net.evvotec.sip.ui.fragments.LoginFragment
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBinder
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
 import java.net.HttpURLConnection
@@ -38,6 +48,7 @@ import java.net.URI
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import javax.inject.Provider
 
 /**
  * Runs the app as a user does, under `@Config(application = CallScapeApp::class)`: the backend
@@ -75,6 +86,25 @@ object AppSession {
         })
     }
 
+    /**
+     * What a phone's sync manager does once the app's account syncs [authority] automatically:
+     * runs the app's sync adapter (SyncService) for it on a sync thread, and waits for its end.
+     */
+    fun sync(authority: String = "net.intermedia.mobile_callscape.db") {
+        val app = RuntimeEnvironment.getApplication()
+        val account = AccountManager.get(app).accounts.first { ContentResolver.getSyncAutomatically(it, authority) }
+        var result: SyncResult? = null
+        val context = object : ISyncContext.Stub() {
+            override fun sendHeartbeat() = Unit
+            override fun onFinished(syncResult: SyncResult) { result = syncResult }
+        }
+        val binder = Robolectric.buildService(SyncService::class.java).create().get().onBind(Intent())
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID)
+        ISyncAdapter.Stub.asInterface(binder).startSync(context, authority, account, Bundle())
+        ShadowBinder.reset()
+        await("the sync of $authority") { result }
+    }
+
     fun idle(millis: Long = 50) {
         Thread.sleep(millis)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -92,10 +122,16 @@ object AppSession {
 
     /**
      * Clears what the app of an earlier test left in this test JVM, where Robolectric keeps the
-     * statics: its databases, WorkManager, FirebaseApp, FCM's token store and Moxy's presenters. Each test's app starts on its own data;
+     * statics: its XMPP session, databases, WorkManager, FirebaseApp, FCM's token store and Moxy's presenters. Each test's app starts on its own data;
      * plain unit tests run after it on their own (UnitTestApplication).
      */
     fun reset() {
+        // Its XMPP session ends too: prosody would go on handing it the messages meant for later tests.
+        CallScapeApp.appComponent?.getUserSessionManager()?.getUserComponent()?.let { user ->
+            user.messagingManager().closeMessaging()
+            (user.javaClass.getField("commonXmppLibWrapperProvider").get(user) as Provider<*>).get()
+                .let { (it as CommonXmppLibWrapper).resetConnection(true, true) }
+        }
         for ((type, field) in listOf(AppDatabase::class.java to "instance", CallDatabase::class.java to "instance",
             ContactAppDatabase::class.java to "INSTANCE", WorkManagerImpl::class.java to "sDelegatedInstance",
             WorkManagerImpl::class.java to "sDefaultInstance", FirebaseMessaging::class.java to "store", MvpFacade::class.java to "sInstance")) {

@@ -21,6 +21,8 @@ import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
 import net.evvotec.sip.ui.fragments.DialPadFragment
+import net.evvotec.sip.ui.fragments.MessagingFragment
+import net.evvotec.sip.ui.fragments.channels.search.SearchOverChannelsFragment
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
 import net.evvotec.sip.ui.fragments.main.MainFragment
 import net.evvotec.sip.ui.fragments.main.MeetingsFragment
@@ -36,7 +38,7 @@ import net.evvotec.sip.utils.ui.CallingUtils
  * notifications) are dispatched in [handleIntent].
  */
 class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainComponent>,
-    DialPadFragment.ICallback, VoicemailFragment.IVoicemailCallback, MeetingsFragment.ICallback {
+    DialPadFragment.ICallback, VoicemailFragment.IVoicemailCallback, MeetingsFragment.ICallback, MessagingFragment.ICallback {
 
     companion object {
         const val EXTRA_PHONE_NUMBER = "net.evvotec.sip.ui.EXTRA_PHONE_NUMBER"
@@ -110,7 +112,7 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
         when {
             intent.action == Intent.ACTION_CALL && number != null -> presenter.onCallRequested(number)
             target == "DialPadFragment" -> openDialPad(number)
-            target == "ChatsChooserFragment" -> ChatsChooserDialog().apply { arguments = intent.extras }
+            target == "ChatsChooserFragment" -> ChatsChooserDialog().apply { arguments = Bundle().apply { putParcelable("arg_attachment_intent", intent) } }
                 .show(supportFragmentManager, "ChatsChooserDialog")
             jid != null -> showChat(jid)
             number != null -> openSmsChat(number)
@@ -127,6 +129,10 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
             arguments = Bundle().apply { putString(DialPadSearchFragment.ARG_NUMBER, number) }
         }
         replaceFragment(fragment, "DialPadSearchFragment", true, null)
+    }
+
+    override fun onSearchOverChannels() {
+        replaceFragment(SearchOverChannelsFragment(), "SearchOverChannelsFragment", true, null)
     }
 
     fun returnToCall() {

@@ -1,0 +1,182 @@
+package net.evvotec.sip.ui.profile
+
+import android.widget.TextView
+import net.evvotec.sip.AppSession
+import net.evvotec.sip.AppTest
+import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.ProfileActivity
+import com.daldevo.numberpicker.NumberPicker
+import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmEditRuleFragment
+import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRingSettingsFragment
+import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRulesListFragment
+import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmSettingsFragment
+import net.evvotec.sip.ui.dialogs.DurationPickerDialog
+import androidx.appcompat.app.AlertDialog
+import net.evvotec.sip.ui.profile.ProfileScreen.click
+import net.evvotec.sip.ui.profile.ProfileScreen.page
+import net.evvotec.sip.ui.profile.ProfileScreen.save
+import net.evvotec.sip.ui.profile.ProfileScreen.shown
+import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
+import net.intermedia.mobile_callscape.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.view.View
+import android.widget.EditText
+import net.evvotec.sip.ui.fragments.CallBlockingsFragment
+import net.evvotec.sip.ui.fragments.CallerIdFragment
+import net.evvotec.sip.ui.fragments.SettingsFragment
+import net.evvotec.sip.ui.fragments.SilentModeFragment
+import net.evvotec.sip.ui.fragments.E911PortalFragment
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
+import net.evvotec.sip.ui.fragments.HuntGroupsFragment
+import android.widget.CompoundButton
+import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
+import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
+import org.junit.Test
+
+/** The settings the profile screen opens, each worked from the main screen's avatar as the user does. */
+class ProfileSettingsTest : AppTest() {
+    @Test
+    fun findMeFollowMeRuleIsAddedListedAndItsRingingChanged() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Find me / follow me")
+        profile.page<FmFmSettingsFragment>()
+        profile.click("Add phone")
+        val edit = profile.page<FmFmEditRuleFragment>()
+        profile.save()
+        assertEquals("Enter a phone number", edit.binding.phoneNumber.error?.toString())
+        edit.binding.phoneNumber.setText("+1 555 000 9999")
+        profile.save()
+        profile.page<FmFmSettingsFragment>()
+        profile.onBackPressed()
+        profile.tapRow("Find me / follow me")
+        profile.page<FmFmSettingsFragment>()
+        profile.click("+1 555 000 9999")
+        profile.page<FmFmRulesListFragment>()
+        profile.click("+1 555 000 9999")
+        profile.page<FmFmEditRuleFragment>().binding.durationText.performClick()
+        pickDuration(profile, 40)
+        profile.save()
+        profile.page<FmFmRulesListFragment>()
+        profile.save()
+        profile.page<FmFmSettingsFragment>()
+        profile.click("After 20 seconds")
+        pickDuration(profile, 30)
+        profile.onBackPressed()
+        profile.tapRow("Find me / follow me")
+        profile.page<FmFmSettingsFragment>()
+        profile.awaitShown("Rings for 40 seconds", "After 30 seconds")
+    }
+
+    private fun pickDuration(profile: ProfileActivity, seconds: Int) {
+        val picker = AppSession.await("the duration picker") {
+            profile.supportFragmentManager.fragments.filterIsInstance<DurationPickerDialog>().firstOrNull()?.dialog as AlertDialog?
+        }
+        picker.findViewById<NumberPicker>(R.id.number_picker)!!.value = seconds
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle()
+    }
+
+    @Test
+    fun blockedNumbersAreAddedOnceEmptyAndListedWhileUnblockingWaitsForItsLicence() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Blocked numbers" in profile.rowsWith("SIP settings"))
+        // The row shows once the account has the feature; it opens the page so.
+        profile.onFragmentResult(CallBlockingsFragment(), "CallBlockingsFragment")
+        val page = profile.page<CallBlockingsFragment>()
+        for (number in listOf(" ", "+1 555 010 7777", "+1 555 010 8888")) {
+            profile.click("Block a number")
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.input_field)!!.setText(number)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            AppSession.idle()
+            if (number.isBlank()) assertEquals("Enter a phone number", ShadowToast.getTextOfLatestToast())
+        }
+        profile.awaitShown("+15550107777", "+15550108888")
+        // Unblocking is the licensed part: without the licence the selection's Remove stays off.
+        var row: View = shown(page.requireView(), "+15550107777").first()
+        while (!row.isLongClickable) row = row.parent as View
+        row.performLongClick()
+        AppSession.idle()
+        assertFalse(AppSession.await("Remove") { profile.findViewById<View>(R.id.action_remove_call_blocking) }.isEnabled)
+    }
+
+    @Test
+    fun outboundCallerIdIsChosenAndTheBackendHoldsIt() {
+        backend.addCallerIdNumber("alice", "+15550100001", "Alice")
+        backend.addCallerIdNumber("alice", "+15550100002", "Sales")
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Caller ID" in profile.rowsWith("SIP settings"))
+        // The row's click once the account has the feature.
+        profile.page<SettingsFragment>().presenter.onCallerIdClicked()
+        profile.page<CallerIdFragment>()
+        profile.click("Sales")
+        AppSession.await("the backend's caller id") { backend.callerId("alice").takeIf { it == "+15550100002" } }
+    }
+
+    @Test
+    fun silentModeIsTurnedOnWithAScheduleThenOff() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Silent mode")
+        var page = profile.page<SilentModeFragment>().requireView()
+        page.findViewById<View>(R.id.pref_silent_mode_layout).performClick()
+        // The schedule row shows once the administration allows schedules; its switch opens the schedule so.
+        assertFalse(page.findViewById<View>(R.id.pref_silent_mode_schedule_switch).isShown)
+        page.findViewById<View>(R.id.pref_silent_mode_schedule_switch).performClick()
+        val schedule = profile.page<SilentModeScheduleFragment>().requireView()
+        for ((row, hour) in listOf(R.id.pref_silent_mode_start to 22, R.id.pref_silent_mode_end to 7)) {
+            schedule.findViewById<View>(row).performClick()
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        profile.onBackPressed()
+        profile.page<SilentModeFragment>()
+        profile.save()
+        AppSession.await("the schedule on the backend") { backend.silentMode("alice")?.takeIf { "\"from\":\"22:00\",\"to\":\"07:00\"" in it } }
+        profile.tapRow("Silent mode")
+        page = profile.page<SilentModeFragment>().requireView()
+        page.findViewById<View>(R.id.pref_silent_mode_layout).performClick()
+        profile.save()
+        AppSession.await("silent mode off on the backend") { (backend.silentMode("alice") == null).takeIf { it } }
+    }
+
+    @Test
+    fun huntGroupIsJoinedThenLeft() {
+        backend.addHuntGroup("alice", "hg1", "Support", "200")
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        for (join in listOf(true, false)) {
+            profile.tapRow("Hunt groups")
+            profile.page<HuntGroupsFragment>()
+            profile.click("Support (200)")
+            AppSession.await("the change") { profile.findViewById<View>(R.id.progress_bar).takeIf { !it.isShown } }
+            profile.onBackPressed()
+            profile.tapRow("Hunt groups")
+            profile.page<HuntGroupsFragment>()
+            val switch = AppSession.await("the group") { shown(profile.window.decorView, "Support (200)").firstOrNull() } as CompoundButton
+            assertEquals(join, switch.isChecked)
+            profile.onBackPressed()
+        }
+    }
+
+    @Test
+    fun emergencyPortalLoadsItsPage() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Emergency address" in profile.rowsWith("SIP settings"))
+        // The row opens the portal in the app once the account has the feature.
+        profile.onFragmentResult(E911PortalFragment(), "E911PortalFragment")
+        val web = profile.page<E911PortalFragment>().requireView().findViewById<WebView>(R.id.e911_portal_web_view)
+        val url = AppSession.await("the portal's page") { shadowOf(web).lastLoadedUrl }
+        assertTrue(url.startsWith("https://emergencyportal.provider.example/native?clientInstanceHash="))
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(web.isShown)
+    }
+}
