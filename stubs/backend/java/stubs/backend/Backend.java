@@ -143,6 +143,11 @@ public final class Backend implements AutoCloseable {
         return mode == null ? null : mode.toString();
     }
 
+    /** The user's voicemail settings (JSON): pin, transcription, notification e-mails. */
+    public synchronized String voicemailSettings(String login) {
+        return user(login).voicemailSettings.toString();
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

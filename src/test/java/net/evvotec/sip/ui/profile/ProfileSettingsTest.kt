@@ -29,6 +29,9 @@ import net.evvotec.sip.ui.fragments.CallBlockingsFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.fragments.SilentModeFragment
+import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailPinSettingFragment
+import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment
+import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailAddressesFragment
 import net.evvotec.sip.ui.fragments.E911PortalFragment
 import android.webkit.WebView
 import org.robolectric.Shadows.shadowOf
@@ -178,5 +181,35 @@ class ProfileSettingsTest : AppTest() {
         assertTrue(url.startsWith("https://emergencyportal.provider.example/native?clientInstanceHash="))
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(web.isShown)
+    }
+
+    @Test
+    fun voicemailPinIsChangedOnceTooShortAndTheNotificationAddressesChanged() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Voicemail")
+        var settings = profile.page<VoicemailSettingsFragment>().requireView()
+        settings.findViewById<View>(R.id.pref_reset_pin_layout).performClick()
+        val pin = profile.page<VoicemailPinSettingFragment>().requireView()
+        val digits = listOf(R.id.oneBtn, R.id.twoBtn, R.id.threeBtn, R.id.fourBtn)
+        for ((typed, digit) in digits.withIndex()) {
+            pin.findViewById<View>(digit).performClick()
+            AppSession.idle()
+            // Too short until the fourth digit.
+            assertEquals(typed == 3, AppSession.await("Save") { profile.findViewById<View>(R.id.action_save) }.isEnabled)
+        }
+        profile.save()
+        settings = profile.page<VoicemailSettingsFragment>().requireView()
+        profile.awaitShown("Current PIN: 1234")
+        assertTrue("\"pin\":\"1234\"" in backend.voicemailSettings("alice"))
+        // The addresses row shows once the account has e-mail notifications; it opens the page so.
+        assertFalse(settings.findViewById<View>(R.id.pref_notifications_address_layout).isShown)
+        settings.findViewById<View>(R.id.pref_notifications_address_layout).performClick()
+        val addresses = profile.page<VoicemailAddressesFragment>().requireView().findViewById<EditText>(R.id.addresses_view)
+        "ann@example.com,".forEach { addresses.append(it.toString()) }
+        AppSession.await("Done") { profile.findViewById<View>(R.id.action_done)?.takeIf { it.isEnabled } }.performClick()
+        AppSession.await("the addresses on the backend") { backend.voicemailSettings("alice").takeIf { "ann@example.com" in it } }
+        profile.page<VoicemailSettingsFragment>()
+        profile.onBackPressed()
+        profile.rowsWith("Voicemail")
     }
 }

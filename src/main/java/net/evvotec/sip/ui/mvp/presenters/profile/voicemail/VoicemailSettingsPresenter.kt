@@ -78,7 +78,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate { viewState.stopPlayer() }
             .subscribe(
-                Action {},
+                Action { transitions.onBack() },
                 Consumer { logger.error(it, null) }
             )
             .let(::addDisposable)
@@ -178,7 +178,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
             // Disposing first means an older load can no longer call applySettings after the newer
             // one.
             settingsObserver.dispose()
-            settingsObserver = voicemailSettingsInteractor.getVoicemailSettings()
+            settingsObserver = voicemailSettingsInteractor.getVoicemailSettings(showProgress)
                 .asSettingsPair().asFullSettings()
                 .doOnSubscribe { viewState.updateLoadingState(true) }
                 .observeOn(AndroidSchedulers.mainThread())
