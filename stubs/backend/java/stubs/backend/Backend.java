@@ -148,6 +148,12 @@ public final class Backend implements AutoCloseable {
         return user(login).voicemailSettings.toString();
     }
 
+    /** The device's calling-network (PSTN) setting as the app sent it (JSON), or null. */
+    public synchronized String callThrough(String login) {
+        JsonObject setting = user(login).callThrough;
+        return setting == null ? null : setting.toString();
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

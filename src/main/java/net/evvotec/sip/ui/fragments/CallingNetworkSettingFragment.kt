@@ -23,11 +23,11 @@ class CallingNetworkSettingFragment : BaseFragment(R.layout.fragment_calling_net
     lateinit var presenter: CallingNetworkSettingFragmentPresenter
     /**
      * The lambda reads binding only when invoked, which happens after onResume attaches the
-     * watcher, so the view exists by then.
+     * watcher, so the view exists by then. The presenter answers with notifyPhoneNumberChanges.
      */
     private val phoneNumberWatcher =
         PhoneNumberFormattingTextWatcher(
-            { binding.callingNetworkPhoneNumberLayout.setEndIconVisible(it) },
+            { presenter.onPhoneNumberChanged(binding.callingNetworkPhoneNumber.text.toString()) },
             false
         )
 

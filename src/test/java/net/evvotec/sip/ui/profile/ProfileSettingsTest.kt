@@ -29,6 +29,8 @@ import net.evvotec.sip.ui.fragments.CallBlockingsFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.fragments.SilentModeFragment
+import net.evvotec.sip.ui.fragments.CallingNetworkSettingFragment
+import net.evvotec.sip.ui.fragments.CallingNetworkFragment
 import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailPinSettingFragment
 import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment
 import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailAddressesFragment
@@ -211,5 +213,21 @@ class ProfileSettingsTest : AppTest() {
         profile.page<VoicemailSettingsFragment>()
         profile.onBackPressed()
         profile.rowsWith("Voicemail")
+    }
+
+    @Test
+    fun callingNetworkNumberIsSetBehindItsFeature() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        profile.tapRow("Calling network")
+        profile.awaitShown("Calling through the carrier is not available for your account.")
+        // The row's click once the account has the feature:
+        profile.page<SettingsFragment>().presenter.onCallingNetworkClicked(true)
+        profile.page<CallingNetworkSettingFragment>().requireView().findViewById<EditText>(R.id.calling_network_phone_number)
+            .setText("+1 650 253 0000")
+        AppSession.idle()
+        profile.save()
+        AppSession.await("the setting on the backend") { backend.callThrough("alice")?.takeIf { "+16502530000" in it } }
+        profile.page<CallingNetworkFragment>()
     }
 }

@@ -3,6 +3,7 @@ package net.evvotec.sip.ui.mvp.presenters
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
+import net.evvotec.sipdata.utils.phone.PhoneUtils
 import net.evvotec.sip.data.datasource.storages.ICallingNetworkStorage
 import net.evvotec.sip.data.model.callthrough.DevicePSTNSettingsRequest
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
@@ -48,6 +49,12 @@ class CallingNetworkSettingFragmentPresenter(component: ProfileComponent?) :
             viewState.updatePhoneNumber(callThroughInteractor.getSwitchToCarrierPhoneNumber())
         }
     }
+
+    /** The clear icon shows while there is a number, Save while it differs from the one kept. */
+    fun onPhoneNumberChanged(number: String) = viewState.notifyPhoneNumberChanges(
+        number.isNotEmpty(),
+        PhoneUtils.getNumberWithoutSeparators(number) != callThroughInteractor.getSwitchToCarrierPhoneNumber()
+    )
 
     /** [number] has no separators; one that can't be put in E.164 form is refused. */
     fun savePhoneNumber(number: String) {
