@@ -16,7 +16,7 @@ import net.evvotec.sip.ui.mvp.presenters.ProfilePresenter
 
 /**
  * The profile hub: presence, status message, call settings, find me / follow me, voicemail,
- * silent mode, hunt groups, meeting settings, the user's number, and log out.
+ * silent mode, hunt groups, meeting settings, the user's number, about, and log out.
  */
 class ProfileFragment : BaseComposeFragment() {
 
@@ -75,6 +75,9 @@ class ProfileFragment : BaseComposeFragment() {
             if (state.didNumber.isNotEmpty()) {
                 TwoLineCell(title = stringResource(R.string.profile_my_number), subtitle = state.didNumber, onClick = {})
             }
+            OneLineCell(text = stringResource(R.string.title_about), onClick = {
+                (activity as? BaseFragment.ICallback)?.onFragmentResult(AboutFragment(), "AboutFragment")
+            })
             OneLineCell(text = stringResource(R.string.ab_label_logout), onClick = { (activity as? BaseActivity)?.showDialogFragment(101, null) })
         }
     }

@@ -10,9 +10,16 @@ import androidx.appcompat.app.AlertDialog
 import com.daldevo.numberpicker.NumberPicker
 import net.evvotec.sip.AppSession
 import net.evvotec.sip.AppTest
+import net.evvotec.sip.data.repository.settings.SystemSettingsRepository
+import net.evvotec.sip.domain.interactors.releasenotes.ReleaseNotesInteractor
+import net.evvotec.sip.domain.interactors.releasenotes.description.ReleaseNotesDescription
+import net.evvotec.sip.domain.model.releasenotes.ReleaseNote
+import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.dialogs.DurationPickerDialog
+import net.evvotec.sip.ui.dialogs.ReleaseNotesDialog
+import net.evvotec.sip.ui.fragments.AboutFragment
 import net.evvotec.sip.ui.fragments.CallBlockingsFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.CallingNetworkFragment
@@ -22,6 +29,7 @@ import net.evvotec.sip.ui.fragments.HuntGroupsFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.fragments.SilentModeFragment
 import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
+import net.evvotec.sip.ui.fragments.main.MainFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmEditRuleFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRulesListFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmSettingsFragment
@@ -31,6 +39,7 @@ import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment
 import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
 import net.evvotec.sip.ui.profile.ProfileScreen.click
 import net.evvotec.sip.ui.profile.ProfileScreen.page
+import net.evvotec.sip.ui.profile.ProfileScreen.rows
 import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
 import net.evvotec.sip.ui.profile.ProfileScreen.save
 import net.evvotec.sip.ui.profile.ProfileScreen.shown
@@ -38,6 +47,7 @@ import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -227,5 +237,40 @@ class ProfileSettingsTest : AppTest() {
         profile.save()
         AppSession.await("the setting on the backend") { backend.callThrough("alice")?.takeIf { "+16502530000" in it } }
         profile.page<CallingNetworkFragment>()
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensTheLicence() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("About")
+        profile.page<AboutFragment>()
+        assertEquals("About", profile.title)
+        assertTrue(profile.rows().any { it.startsWith(profile.getString(R.string.app_name) + " ") })
+        profile.tapRow("License agreement")
+        assertEquals(profile.getString(R.string.url_license_agreement), shadowOf(profile).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun releaseNotesOfTheVersionShowOverTheMainScreenUntilSeen() {
+        val main = AppSession.login() as MainActivity
+        val presenter = AppSession.await("the main screen") {
+            main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
+        }.releaseNotesPresenter
+        // This build ships no notes, so none showed at the start; a version's notes:
+        val shipped = presenter.releaseNotesInteractor as ReleaseNotesInteractor
+        val notes = object : ReleaseNotesDescription {
+            override val versionCode = 0
+            override val releaseNotes = ReleaseNotes(7, listOf(ReleaseNote(R.drawable.logo_about, R.string.title_about, R.string.license)))
+        }
+        presenter.releaseNotesInteractor = ReleaseNotesInteractor(listOf(notes), SystemSettingsRepository(main, shipped.globalStorage), shipped.globalStorage)
+        assertNull(main.supportFragmentManager.findFragmentByTag("ReleaseNotesDialog"))
+        presenter.updateReleaseNotes()
+        val dialog = AppSession.await("the notes") { (main.supportFragmentManager.findFragmentByTag("ReleaseNotesDialog") as ReleaseNotesDialog?)?.dialog }
+        assertEquals(1, shown(dialog.window!!.decorView, "License agreement").size)
+        dialog.findViewById<View>(R.id.release_notes_got_it).performClick()
+        AppSession.await("the notes seen") { (shipped.globalStorage.getLastViewedReleaseId() == 7).takeIf { it } }
+        presenter.updateReleaseNotes()
+        AppSession.idle(500)
+        assertNull(main.supportFragmentManager.findFragmentByTag("ReleaseNotesDialog"))
     }
 }

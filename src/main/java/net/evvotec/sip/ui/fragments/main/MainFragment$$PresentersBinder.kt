@@ -6,11 +6,12 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.ui.mvp.presenters.main.MainFragmentPresenter
+import net.evvotec.sip.ui.mvp.presenters.main.ReleaseNotesPresenter
 
-/** Binds MainFragment's presenter, built from the fragment's MainComponent (null without a session). */
+/** Binds MainFragment's presenters, built from the fragment's MainComponent (null without a session). */
 class `MainFragment$$PresentersBinder` : PresenterBinder<MainFragment>() {
 
-    override fun getPresenterFields(): List<PresenterField<MainFragment>> = listOf(PresenterBinder())
+    override fun getPresenterFields(): List<PresenterField<MainFragment>> = listOf(PresenterBinder(), ReleaseNotesPresenterBinder())
 
     inner class PresenterBinder : PresenterField<MainFragment>(
         "presenter",
@@ -24,5 +25,19 @@ class `MainFragment$$PresentersBinder` : PresenterBinder<MainFragment>() {
 
         override fun providePresenter(target: MainFragment): MvpPresenter<*> =
             MainFragmentPresenter(target.getComponent(MainComponent::class.java))
+    }
+
+    inner class ReleaseNotesPresenterBinder : PresenterField<MainFragment>(
+        "releaseNotesPresenter",
+        PresenterType.LOCAL,
+        null,
+        ReleaseNotesPresenter::class.java
+    ) {
+        override fun bind(target: MainFragment, presenter: MvpPresenter<*>) {
+            target.releaseNotesPresenter = presenter as ReleaseNotesPresenter
+        }
+
+        override fun providePresenter(target: MainFragment): MvpPresenter<*> =
+            ReleaseNotesPresenter(target.getComponent(MainComponent::class.java))
     }
 }

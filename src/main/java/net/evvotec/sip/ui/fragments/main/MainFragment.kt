@@ -8,17 +8,22 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.data.repository.notifications.NotificationTaskRunner
 import net.evvotec.sip.databinding.FragmentMainBinding
 import net.evvotec.sip.domain.model.contact.ProfileData
+import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 import net.evvotec.sip.domain.model.settings.silentmode.SilentModeEvent
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.adapters.main.SectionsPagerAdapter
+import net.evvotec.sip.ui.dialogs.ReleaseNotesDialog
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.fragments.chats.FragmentClickListener
 import net.evvotec.sip.ui.mvp.model.main.MainSections
 import net.evvotec.sip.ui.mvp.presenters.main.MainFragmentPresenter
+import net.evvotec.sip.ui.mvp.presenters.main.ReleaseNotesPresenter
 import net.evvotec.sip.ui.mvp.views.main.IMainFragmentView
+import net.evvotec.sip.ui.mvp.views.main.IReleaseNotesView
 import net.evvotec.sip.ui.widgets.floatingbutton.FloatingActionButtonMode
 import net.evvotec.sip.utils.io.MultiplexedCallback
 import net.evvotec.sip.utils.ui.UIUtils
@@ -26,12 +31,15 @@ import net.evvotec.sip.utils.ui.UIUtils
 /**
  * The main screen: the sections (messages, meetings, calls, contacts, voicemail) as pages chosen
  * by the bottom tabs, the floating button (dial pad, or a new chat on the messages page) and the
- * silent-mode bar.
+ * silent-mode bar; the release notes of a new version over it.
  */
-class MainFragment : BaseFragment(R.layout.fragment_main), IMainFragmentView {
+class MainFragment : BaseFragment(R.layout.fragment_main), IMainFragmentView, IReleaseNotesView, ReleaseNotesDialog.Listener {
 
     /** Assigned by MainFragment$$PresentersBinder. */
     lateinit var presenter: MainFragmentPresenter
+
+    /** Assigned by MainFragment$$PresentersBinder. */
+    lateinit var releaseNotesPresenter: ReleaseNotesPresenter
 
     val binding by viewBinding(FragmentMainBinding::bind)
 
@@ -134,6 +142,15 @@ class MainFragment : BaseFragment(R.layout.fragment_main), IMainFragmentView {
 
     override fun returnToCallScreen() {
         (activity as? MainActivity)?.returnToCall()
+    }
+
+    override fun showReleaseNotes(releaseNotes: ReleaseNotes?) {
+        releaseNotes?.let { ReleaseNotesDialog.Builder(this, it).show() }
+    }
+
+    /** Marks the notes shown (NotificationTaskRunner's release-notes task). */
+    override fun onReleaseNotesDismissed(releaseNotes: ReleaseNotes) {
+        NotificationTaskRunner(8, releaseNotesPresenter, releaseNotes).call()
     }
 
     override fun openDialPad(anchor: View) {
