@@ -162,6 +162,11 @@ public final class Backend implements AutoCloseable {
         return setting == null ? null : setting.toString();
     }
 
+    /** The logs the app uploaded (JSON): source, host, sourcetype and data of each. */
+    public synchronized String logs() {
+        return gson.toJson(logs);
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

@@ -15,6 +15,8 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    /** What an earlier run on this device fetched and activated (a test seeds it); it wins over the defaults. */
+    private final Map<String, String> activated = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -35,6 +37,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    public synchronized void seedActivated(Map<String, String> values) {
+        activated.clear();
+        activated.putAll(values);
+    }
+
     /** Nothing is fetched: no new values are activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
@@ -50,6 +57,9 @@ public class FirebaseRemoteConfig {
 
     public FirebaseRemoteConfigValue getValue(String key) {
         synchronized (this) {
+            if (activated.containsKey(key)) {
+                return new Value(activated.get(key), VALUE_SOURCE_REMOTE);
+            }
             String value = defaults.get(key);
             return value == null ? new Value("", VALUE_SOURCE_STATIC) : new Value(value, VALUE_SOURCE_DEFAULT);
         }

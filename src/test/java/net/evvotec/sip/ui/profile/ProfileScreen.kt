@@ -1,7 +1,14 @@
 package net.evvotec.sip.ui.profile
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN
+import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -23,16 +30,23 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** The profile screen as the user reaches it (the main screen's avatar) and works it: its rows, pages and fields. */
 object ProfileScreen {
     fun open(main: MainActivity): ProfileActivity {
-        // What a phone on a network gives and Robolectric's default network lacks: internet.
-        val connectivity = main.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
+        internet(main)
         val avatar = main.findViewById<View>(R.id.leading_icon)
         AppSession.await("the avatar's click") { avatar.hasOnClickListeners().takeIf { it } }
         avatar.performClick()
         return AppSession.follow(main) as ProfileActivity
+    }
+
+    /** What a phone on a network gives and Robolectric's default network lacks: internet, not blocked, told to the listeners. */
+    fun internet(context: Context) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            for (c in listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_RESTRICTED, NET_CAPABILITY_TRUSTED, NET_CAPABILITY_NOT_VPN, NET_CAPABILITY_NOT_VCN_MANAGED)) {
+                shadowOf(it).addCapability(c)
+            }
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        shadowOf(connectivity).networkCallbacks.forEach { it.onBlockedStatusChanged(connectivity.activeNetwork!!, false) }
     }
 
     private fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
