@@ -65,6 +65,7 @@ class CallBlockingsPresenterTest {
         undo!!()
         idle()
 
-        assertEquals(listOf(listOf(), listOf("5550100"), listOf(), listOf("5550100")), lists)
+        // The list is shown again after each refresh and change; its successive states:
+        assertEquals(listOf(listOf(), listOf("5550100"), listOf(), listOf("5550100")), lists.filterIndexed { i, l -> i == 0 || l != lists[i - 1] })
     }
 }

@@ -3,6 +3,7 @@ package net.evvotec.sip.ui.mvp.presenters
 import android.os.Looper
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.domain.interactors.settings.CallerIdInteractor
@@ -12,6 +13,7 @@ import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.views.ICallerIdView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +24,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CallerIdPresenterTest {
 
+    @After
+    fun reset() = RxJavaPlugins.reset()
+
     @Test
     fun chosenCallerIdIsStoredSentAndMarkedAsTheDefault() {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        // The list is fetched on the io scheduler; here it is done before the main looper runs.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val main = CallerId("main", "Office", "+15550100")
         val mobile = CallerId("personal", "Mobile", "+15550111")
         var current = main
