@@ -1,0 +1,322 @@
+package net.evvotec.sip
+
+import android.Manifest
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.telecom.Connection
+import android.telecom.ConnectionService
+import android.telecom.TelecomManager
+import android.content.DialogInterface
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionBarContextView
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.google.firebase.messaging.RemoteMessage
+import net.evvotec.sip.domain.interactors.call.ISoftphoneService
+import net.evvotec.sip.domain.model.call.ICallConnection
+import net.evvotec.sip.gcm.FcmListenerService
+import net.evvotec.sip.gcm.SubscribePushTokenWorker
+import net.evvotec.sip.ui.BaseActivity
+import net.evvotec.sip.ui.CallActivity
+import net.evvotec.sip.ui.ContactCardActivity
+import net.evvotec.sip.ui.IncomingCallActivity
+import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
+import net.intermedia.mobile_callscape.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.pjsip.pjsua2.Account
+import org.pjsip.pjsua2.AccountConfig
+import org.pjsip.pjsua2.Call
+import org.pjsip.pjsua2.CallOpParam
+import org.pjsip.pjsua2.OnDtmfDigitParam
+import org.pjsip.pjsua2.OnIncomingCallParam
+import org.pjsip.pjsua2.SipHeader
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowTelecomManager
+
+/**
+ * Calls from the main screen over the pjsua2 stand-in. Bob's phone is an account of the same
+ * library; the test plays what a phone does beside the app: Android starting the app's services,
+ * Telecom taking its calls, Play services delivering pushes.
+ */
+class CallsTest : AppTest() {
+    private val app = RuntimeEnvironment.getApplication()
+    private val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    /** Bob's phone: answers what reaches it unless told to let it ring, and keeps the DTMF it hears. */
+    private class Phone : Account() {
+        val calls = mutableListOf<Call>()
+        val digits = StringBuffer()
+        var answer = true
+
+        init {
+            create(AccountConfig().apply { idUri = "sip:102@127.0.0.1" })
+        }
+
+        override fun onIncomingCall(prm: OnIncomingCallParam) {
+            calls += object : Call(this, prm.callId) {
+                override fun onDtmfDigit(prm: OnDtmfDigitParam) { digits.append(prm.digit) }
+            }.also { if (answer) it.answer(CallOpParam().apply { statusCode = 200 }) }
+        }
+
+        fun call(guid: String) = Call(this).also {
+            calls += it
+            it.makeCall("sip:101@127.0.0.1", CallOpParam().apply {
+                txOption.headers.add(SipHeader().apply { hName = "Call-ID"; hValue = "sip-$guid" })
+                txOption.headers.add(SipHeader().apply { hName = "Cisco-Guid"; hValue = guid })
+            })
+        }
+    }
+
+    /** This view and those under it. */
+    private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()
+
+    /** The shown lists (R.id.recycle_view) under this view. */
+    private fun View.lists() = all().filterIsInstance<RecyclerView>().filter { it.id == R.id.recycle_view && it.isShown }
+
+    /** The rows of the shown lists, by their titles. */
+    private fun rows(screen: Activity, title: (View) -> CharSequence?) = screen.window.decorView.lists().flatMap { list ->
+        list.measure(0, 0)
+        list.layout(0, 0, 800, 1600)
+        (0 until list.childCount).map { list.getChildAt(it) }
+    }.mapNotNull { row -> title(row)?.let { it.toString() to row } }.toMap()
+
+    /** Chooses [title] in the popup menu shown. */
+    private fun choose(title: String) {
+        val list = AppSession.await("the menu") { WindowManagerGlobal.getInstance().windowViews.flatMap { it.all() }.filterIsInstance<ListView>().lastOrNull() }
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == title }
+        list.performItemClick(null, at, list.adapter.getItemId(at))
+    }
+
+    private fun Call.state() = if (isActive) info.stateText else "DISCONNECTED"
+
+    /** Alice signed in, with microphone and phone permissions given, and registered to SIP. */
+    private fun signIn(): MainActivity {
+        val main = AppSession.login() as MainActivity
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_OWN_CALLS)
+        telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
+        registered(main)
+        return main
+    }
+
+    private fun registered(screen: Activity) = AppSession.await("SIP registration") {
+        ((screen as BaseActivity).userComponent!!.sipService() as ISoftphoneService).getConnectionState().takeIf { it == 2 }
+    }
+
+    @Test
+    fun theDialPadCallsAnExtensionThatTheCallScreenHoldsResumesAndHangsUpWithDtmfAndMuteThroughItsConnection() {
+        val main = signIn()
+        val bob = Phone()
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") {
+            (main.supportFragmentManager.findFragmentByTag("DialPadSearchFragment") as DialPadSearchFragment?)?.dialPadFragment?.getView()
+        }
+        fun dial(vararg keys: Int) {
+            keys.forEach { pad.findViewById<View>(it).performClick() }
+            pad.findViewById<View>(R.id.callBtn).performClick()
+        }
+        // A number outside the company needs the external-calls licence, which the backend grants to nobody.
+        dial(R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn, R.id.fourBtn)
+        // The refusal offers the phone's own dialer for it.
+        (AppSession.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("tel:5551234", AppSession.await("the dialer") { shadowOf(app).nextStartedActivity }.data.toString())
+        repeat(7) { pad.findViewById<View>(R.id.delBtn).performClick() }
+        dial(R.id.oneBtn, R.id.zeroBtn, R.id.twoBtn)
+        val ongoing = until("the call's notification") { callNotification() }
+        assertEquals(listOf("Hang Up", "Hold"), ongoing.actions.map { it.title.toString() })
+        ongoing.contentIntent.send()
+        val screen = AppSession.follow(main)
+        val state = screen.findViewById<TextView>(R.id.call_state)
+        assertEquals("On call" to "CONFIRMED", state.text.toString() to bob.calls.single().state())
+        screen.findViewById<View>(R.id.call_hold_button).performClick()
+        until("hold") { state.text.toString().takeIf { it == "On hold" } }
+        screen.findViewById<View>(R.id.call_hold_button).performClick()
+        until("resume") { state.text.toString().takeIf { it == "On call" } }
+        connection.onPlayDtmfTone('5')
+        until("Bob hears the tone") { bob.digits.toString().takeIf { it == "5" } }
+        (connection as ICallConnection).onMute()
+        until("mute") { (main.userComponent!!.sipService() as ISoftphoneService).isCallActive(0).takeIf { it } }
+        screen.findViewById<View>(R.id.call_end_button).performClick()
+        until("the end of the call") { screen.isFinishing.takeIf { it } }
+        until("Bob's end of the call") { bob.calls.single().takeIf { it.state() == "DISCONNECTED" } }
+    }
+
+    @Test
+    fun aPushedCallRingsOnTheIncomingCallScreenIsAnsweredAndTransferredAndAnotherIsDeclinedThenTheRatingShows() {
+        val main = signIn()
+        pushRegistered()
+        // The last rating was asked two days ago: an answered call asks again (once a day).
+        CallScapeApp.appComponent.getGlobalStorage().setSyncInterval(System.currentTimeMillis() - 48 * 3_600_000L)
+        // In the background the softphone stops; a push wakes it for each call.
+        AppSession.home()
+        val (answered, bob) = ring(main, "guid-1", answer = true)
+        answered.findViewById<View>(R.id.answer_button).performClick()
+        val screen = AppSession.follow(answered)
+        assertTrue(screen is CallActivity)
+        val call = bob.calls.single()
+        until("the answer") { call.takeIf { it.state() == "CONFIRMED" } }
+        (connection as ICallConnection).onTransfer("103")
+        // The far end of the stand-in accepts the transfer (REFER) and leaves the call to the PBX.
+        until("the transfer") { ShadowLog.getLogs().firstOrNull { "[onReferSuccess sessionId:1]" in it.msg } }
+        screen.findViewById<View>(R.id.call_end_button).performClick()
+        until("the end of the call") { screen.isFinishing.takeIf { call.state() == "DISCONNECTED" } }
+        AppSession.home()
+        val (declined, caller) = ring(screen, "guid-2", answer = false)
+        declined.findViewById<View>(R.id.decline_button).performClick()
+        until("the decline") { caller.calls.single().takeIf { it.state() == "DISCONNECTED" } }
+        val back = AppSession.start() as MainActivity
+        until("the rating dialog") { back.supportFragmentManager.findFragmentByTag("RatingDialog") }
+    }
+
+    @Test
+    fun theCallsTabListsTheCallsMadeAndReceivedAndAnEntryCallsBack() {
+        backend.addCall("alice", "Incoming", "102", "Bob", System.currentTimeMillis() - 60_000, 30)
+        backend.addCall("alice", "Outgoing", "5551234567", "Ann", System.currentTimeMillis(), 10)
+        val main = signIn()
+        val bob = Phone()
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        val rows = AppSession.await("the calls made and received") {
+            rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { it.size == 2 }
+        }
+        val bobsRow = rows.getValue("Bob")
+        bobsRow.performClick()
+        assertEquals(ContactCardActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        bobsRow.findViewById<View>(R.id.avatar_image).performClick()
+        until("Bob's phone to ring") { bob.calls.singleOrNull() }
+    }
+
+    @Test
+    fun theVoicemailTabListsTheVoicemailsOnePlaysIsMarkedReadAndDeletedAndOneIsForwarded() {
+        backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(8), "audio/wav", "call me")
+        backend.addVoicemail("alice", "5551234567", "Ann", 3, ByteArray(8), "audio/wav", null)
+        backend.setEmail("bob", "bob@example.com")
+        // The phone's media player plays what it is given.
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
+        val main = AppSession.login() as MainActivity
+        main.findViewById<View>(R.id.tab_voicemail).performClick()
+        fun voicemails() = rows(main) { it.findViewById<TextView>(R.id.name_text)?.text }
+        val bobs = AppSession.await("the voicemails") { voicemails().takeIf { "Bob" in it && "Ann" in it } }.getValue("Bob")
+        assertTrue(bobs.findViewById<View>(R.id.status_icon).isShown)
+        bobs.performClick()
+        voicemails().getValue("Bob").findViewById<View>(R.id.play_icon).performClick()
+        AppSession.await("the playback") { player?.takeIf { it.state == ShadowMediaPlayer.State.STARTED } }
+        AppSession.await("the mark as read") { voicemails()["Bob"]?.takeIf { !it.findViewById<View>(R.id.status_icon).isShown } }
+        voicemails().getValue("Ann").findViewById<View>(R.id.menu_icon).performClick()
+        choose("Share")
+        val forward = AppSession.follow(main)
+        forward.findViewById<EditText>(R.id.completion_view).setText("bob@example.com,")
+        AppSession.idle()
+        shadowOf(forward).clickMenuItem(1)
+        AppSession.await("the forward") { forward.takeIf { it.isFinishing && ShadowToast.getTextOfLatestToast() == app.resources.getQuantityString(R.plurals.voicemail_forwarded_toast, 1) } }
+        AppSession.await("the voicemails again") { voicemails()["Bob"] }.performLongClick()
+        AppSession.await("the selection's actions") { main.window.decorView.all().filterIsInstance<ActionBarContextView>().firstOrNull { it.isShown } }.showOverflowMenu()
+        choose("Delete")
+        (AppSession.await("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the deletion") { voicemails().takeIf { "Bob" !in it && "Ann" in it } }
+    }
+
+    @Test
+    fun aMissedCallPushPostsTheMissedCallNotification() {
+        signIn()
+        pushRegistered()
+        AppSession.home()
+        backend.addCall("alice", "Missed", "102", "Bob", System.currentTimeMillis(), 0)
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("push@fcm")
+            .setData(mapOf("notification_type" to "MissedCall", "call_id" to "guid-3", "sip_call_id" to "sip-guid-3")).build())
+        val missed = until("the missed-call notification") { notifications.allNotifications.firstOrNull { it.channelId != "active_call" && it.channelId != "incoming_call" } }
+        assertTrue(missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString(), "Bob" in missed.extras.toString())
+    }
+
+    /**
+     * The PBX pushes Bob's call to Alice's phone; once the push has woken her softphone, Bob's
+     * phone calls her. Gives the incoming-call screen that the ringing call opens, and Bob's phone.
+     */
+    private fun ring(from: Activity, guid: String, answer: Boolean): Pair<Activity, Phone> {
+        val push = RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "IncomingCall", "caller" to "102",
+            "caller_display_name" to "Bob", "sip_call_id" to "sip-$guid", "call_id" to guid, "expires" to "2030-01-01T00:00:00Z")).build()
+        val before = telecom.allIncomingCalls.size
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
+        until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } }
+        registered(from)
+        val bob = Phone().apply { this.answer = answer; call(guid) }
+        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null } }
+        ringing.fullScreenIntent.send()
+        return (AppSession.follow(from) as IncomingCallActivity) to bob
+    }
+
+    private fun callNotification(): Notification? =
+        notifications.allNotifications.firstOrNull { it.channelId == "active_call" && it.actions?.size == 2 }
+
+    /**
+     * What Play services give a phone, which Robolectric lacks: the app's FCM token (kept in FCM's own store, as
+     * Play services issued it) and the go-ahead of the registration worker's Play-services check, after which the
+     * app sends the token to its backend.
+     */
+    private fun pushRegistered() {
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|000000000000|*",
+            JSONObject(mapOf("token" to "fcm-token", "appVersion" to "$version", "timestamp" to System.currentTimeMillis())).toString()).commit()
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(SubscribePushTokenWorker::class.java).build())
+        AppSession.await("the push registration") { CallScapeApp.appComponent.getGlobalStorage().isNotificationsEnabled.takeIf { it } }
+    }
+
+    private val services = mutableMapOf<String, Service>()
+    private val connections = mutableListOf<Connection>()
+    private val shown = mutableSetOf<Connection>()
+    private var placed = 0
+    private var added = 0
+
+    /** The connection of the latest call, as Telecom holds it. */
+    private val connection get() = connections.last()
+
+    /**
+     * What the phone does beside the app: Android runs the services the app starts (one instance
+     * each); Telecom takes the calls the app places and adds, and has a ringing one show its
+     * incoming-call UI.
+     */
+    private fun runServices() {
+        while (true) {
+            val stopped = shadowOf(app).nextStoppedService ?: break
+            services.remove(stopped.component?.className)?.onDestroy()
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component?.className?.takeIf { it.startsWith("net.evvotec") } ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) {
+                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().get()
+                    .also { if (it is ConnectionService) telecom.setConnectionService(it) }
+            }
+            service.onStartCommand(intent, 0, 1)
+        }
+        telecom.allOutgoingCalls.drop(placed).forEach { telecom.allowOutgoingCall(it)?.let(connections::add); placed++ }
+        telecom.allIncomingCalls.drop(added).forEach { telecom.allowIncomingCall(it)?.let(connections::add); added++ }
+        connections.filter { it.state == Connection.STATE_RINGING && shown.add(it) }.forEach { it.onShowIncomingCallUi() }
+    }
+
+    private fun <T : Any> until(what: String, probe: () -> T?): T = AppSession.await(what) { runServices(); probe() }
+}
