@@ -151,6 +151,22 @@ public final class Backend implements AutoCloseable {
         return mode == null ? null : mode.toString();
     }
 
+    /** The user's voicemail settings (JSON): pin, transcription, notification e-mails. */
+    public synchronized String voicemailSettings(String login) {
+        return user(login).voicemailSettings.toString();
+    }
+
+    /** The device's calling-network (PSTN) setting as the app sent it (JSON), or null. */
+    public synchronized String callThrough(String login) {
+        JsonObject setting = user(login).callThrough;
+        return setting == null ? null : setting.toString();
+    }
+
+    /** The logs the app uploaded (JSON): source, host, sourcetype and data of each. */
+    public synchronized String logs() {
+        return gson.toJson(logs);
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

@@ -1,45 +1,58 @@
 package net.evvotec.sip.ui.profile
 
-import android.widget.TextView
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.daldevo.numberpicker.NumberPicker
 import net.evvotec.sip.AppSession
 import net.evvotec.sip.AppTest
+import net.evvotec.sip.data.repository.settings.SystemSettingsRepository
+import net.evvotec.sip.domain.interactors.releasenotes.ReleaseNotesInteractor
+import net.evvotec.sip.domain.interactors.releasenotes.description.ReleaseNotesDescription
+import net.evvotec.sip.domain.model.releasenotes.ReleaseNote
+import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
-import com.daldevo.numberpicker.NumberPicker
+import net.evvotec.sip.ui.dialogs.DurationPickerDialog
+import net.evvotec.sip.ui.dialogs.ReleaseNotesDialog
+import net.evvotec.sip.ui.fragments.AboutFragment
+import net.evvotec.sip.ui.fragments.CallBlockingsFragment
+import net.evvotec.sip.ui.fragments.CallerIdFragment
+import net.evvotec.sip.ui.fragments.CallingNetworkFragment
+import net.evvotec.sip.ui.fragments.CallingNetworkSettingFragment
+import net.evvotec.sip.ui.fragments.E911PortalFragment
+import net.evvotec.sip.ui.fragments.HuntGroupsFragment
+import net.evvotec.sip.ui.fragments.SettingsFragment
+import net.evvotec.sip.ui.fragments.SilentModeFragment
+import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
+import net.evvotec.sip.ui.fragments.main.MainFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmEditRuleFragment
-import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRingSettingsFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRulesListFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmSettingsFragment
-import net.evvotec.sip.ui.dialogs.DurationPickerDialog
-import androidx.appcompat.app.AlertDialog
+import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailAddressesFragment
+import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailPinSettingFragment
+import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailSettingsFragment
+import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
 import net.evvotec.sip.ui.profile.ProfileScreen.click
 import net.evvotec.sip.ui.profile.ProfileScreen.page
+import net.evvotec.sip.ui.profile.ProfileScreen.rows
+import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
 import net.evvotec.sip.ui.profile.ProfileScreen.save
 import net.evvotec.sip.ui.profile.ProfileScreen.shown
 import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import android.view.View
-import android.widget.EditText
-import net.evvotec.sip.ui.fragments.CallBlockingsFragment
-import net.evvotec.sip.ui.fragments.CallerIdFragment
-import net.evvotec.sip.ui.fragments.SettingsFragment
-import net.evvotec.sip.ui.fragments.SilentModeFragment
-import net.evvotec.sip.ui.fragments.E911PortalFragment
-import android.webkit.WebView
-import org.robolectric.Shadows.shadowOf
-import net.evvotec.sip.ui.fragments.HuntGroupsFragment
-import android.widget.CompoundButton
-import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
-import android.app.TimePickerDialog
-import android.content.DialogInterface
-import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
-import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
-import org.junit.Test
 
 /** The settings the profile screen opens, each worked from the main screen's avatar as the user does. */
 class ProfileSettingsTest : AppTest() {
@@ -178,5 +191,86 @@ class ProfileSettingsTest : AppTest() {
         assertTrue(url.startsWith("https://emergencyportal.provider.example/native?clientInstanceHash="))
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(web.isShown)
+    }
+
+    @Test
+    fun voicemailPinIsChangedOnceTooShortAndTheNotificationAddressesChanged() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Voicemail")
+        var settings = profile.page<VoicemailSettingsFragment>().requireView()
+        settings.findViewById<View>(R.id.pref_reset_pin_layout).performClick()
+        val pin = profile.page<VoicemailPinSettingFragment>().requireView()
+        val digits = listOf(R.id.oneBtn, R.id.twoBtn, R.id.threeBtn, R.id.fourBtn)
+        for ((typed, digit) in digits.withIndex()) {
+            pin.findViewById<View>(digit).performClick()
+            AppSession.idle()
+            // Too short until the fourth digit.
+            assertEquals(typed == 3, AppSession.await("Save") { profile.findViewById<View>(R.id.action_save) }.isEnabled)
+        }
+        profile.save()
+        settings = profile.page<VoicemailSettingsFragment>().requireView()
+        profile.awaitShown("Current PIN: 1234")
+        assertTrue("\"pin\":\"1234\"" in backend.voicemailSettings("alice"))
+        // The addresses row shows once the account has e-mail notifications; it opens the page so.
+        assertFalse(settings.findViewById<View>(R.id.pref_notifications_address_layout).isShown)
+        settings.findViewById<View>(R.id.pref_notifications_address_layout).performClick()
+        val addresses = profile.page<VoicemailAddressesFragment>().requireView().findViewById<EditText>(R.id.addresses_view)
+        "ann@example.com,".forEach { addresses.append(it.toString()) }
+        AppSession.await("Done") { profile.findViewById<View>(R.id.action_done)?.takeIf { it.isEnabled } }.performClick()
+        AppSession.await("the addresses on the backend") { backend.voicemailSettings("alice").takeIf { "ann@example.com" in it } }
+        profile.page<VoicemailSettingsFragment>()
+        profile.onBackPressed()
+        profile.rowsWith("Voicemail")
+    }
+
+    @Test
+    fun callingNetworkNumberIsSetBehindItsFeature() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        profile.tapRow("Calling network")
+        profile.awaitShown("Calling through the carrier is not available for your account.")
+        // The row's click once the account has the feature:
+        profile.page<SettingsFragment>().presenter.onCallingNetworkClicked(true)
+        profile.page<CallingNetworkSettingFragment>().requireView().findViewById<EditText>(R.id.calling_network_phone_number)
+            .setText("+1 650 253 0000")
+        AppSession.idle()
+        profile.save()
+        AppSession.await("the setting on the backend") { backend.callThrough("alice")?.takeIf { "+16502530000" in it } }
+        profile.page<CallingNetworkFragment>()
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensTheLicence() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("About")
+        profile.page<AboutFragment>()
+        assertEquals("About", profile.title)
+        assertTrue(profile.rows().any { it.startsWith(profile.getString(R.string.app_name) + " ") })
+        profile.tapRow("License agreement")
+        assertEquals(profile.getString(R.string.url_license_agreement), shadowOf(profile).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun releaseNotesOfTheVersionShowOverTheMainScreenUntilSeen() {
+        val main = AppSession.login() as MainActivity
+        val presenter = AppSession.await("the main screen") {
+            main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()
+        }.releaseNotesPresenter
+        // This build ships no notes, so none showed at the start; a version's notes:
+        val shipped = presenter.releaseNotesInteractor as ReleaseNotesInteractor
+        val notes = object : ReleaseNotesDescription {
+            override val versionCode = 0
+            override val releaseNotes = ReleaseNotes(7, listOf(ReleaseNote(R.drawable.logo_about, R.string.title_about, R.string.license)))
+        }
+        presenter.releaseNotesInteractor = ReleaseNotesInteractor(listOf(notes), SystemSettingsRepository(main, shipped.globalStorage), shipped.globalStorage)
+        assertNull(main.supportFragmentManager.findFragmentByTag("ReleaseNotesDialog"))
+        presenter.updateReleaseNotes()
+        val dialog = AppSession.await("the notes") { (main.supportFragmentManager.findFragmentByTag("ReleaseNotesDialog") as ReleaseNotesDialog?)?.dialog }
+        assertEquals(1, shown(dialog.window!!.decorView, "License agreement").size)
+        dialog.findViewById<View>(R.id.release_notes_got_it).performClick()
+        AppSession.await("the notes seen") { (shipped.globalStorage.getLastViewedReleaseId() == 7).takeIf { it } }
+        presenter.updateReleaseNotes()
+        AppSession.idle(500)
+        assertNull(main.supportFragmentManager.findFragmentByTag("ReleaseNotesDialog"))
     }
 }
