@@ -1,11 +1,15 @@
 package net.evvotec.sip
 
+import android.Manifest
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,12 +17,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
+import net.evvotec.sip.ui.ContactEditActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.contactsearch.ContactsSearchFragment
+import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,8 +71,8 @@ class ContactsJobsTest {
     @Test
     fun contactsTabListsTheDirectoryAfterLoginSync() {
         val main = loggedIn()
-        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith"),
-            AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size == 4 } })
+        val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 4 } }
+        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith"), names.filter { !it.startsWith("Dave") })
     }
 
     @Test
@@ -85,7 +93,7 @@ class ContactsJobsTest {
     @Test
     fun rowOpensTheCardWithItsDetailsAndTheCardStartsAChat() {
         val main = loggedIn()
-        AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size == 4 } }
+        AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 4 } }
         val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
         list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == "Bob" }, 0)
         val card = AppSession.follow(main) as ContactCardActivity
@@ -95,5 +103,36 @@ class ContactsJobsTest {
         card.findViewById<View>(R.id.message_button).performClick()
         val chat = AppSession.follow(card) as ChatActivity
         assertEquals("bob@localhost", chat.intent.getStringExtra("arg_chat_jid"))
+    }
+
+    private fun Activity.save(): Boolean = shadowOf(this).optionsMenu.performIdentifierAction(R.id.action_save, 0)
+
+    private fun Activity.nameField(): EditText = findViewById<View>(R.id.display_name).findViewById(R.id.edit_text)
+
+    @Test
+    fun personalContactIsCreatedOnlyWithANameAndEditedAndShowsInTheList() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") { main.find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
+        listOf(R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn, R.id.fourBtn).forEach { pad.findViewById<View>(it).performClick() }
+        pad.findViewById<View>(R.id.add_btn).performClick()
+        val create = AppSession.follow(main) as ContactEditActivity
+        assertFalse(create.save())
+        create.nameField().setText("Dave Personal")
+        assertTrue(create.save())
+        AppSession.await("the new contact saved") { create.isFinishing.takeIf { it } }
+        main.onBackPressedDispatcher.onBackPressed()
+        AppSession.await("Dave in the list") { main.contactNames().takeIf { "Dave Personal" in it } }
+
+        val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == "Dave Personal" }, 0)
+        val card = AppSession.follow(main)
+        AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val edit = AppSession.follow(card) as ContactEditActivity
+        AppSession.await("the stored name") { edit.nameField().takeIf { it.text.toString() == "Dave Personal" } }.setText("Dave Edited")
+        assertTrue(edit.save())
+        AppSession.await("Dave renamed in the list") { main.contactNames().takeIf { "Dave Edited" in it && "Dave Personal" !in it } }
     }
 }

@@ -272,7 +272,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         }
     }
 
-    fun setMenuVisibility(favorite: Boolean, edit: Boolean, create: Boolean) {
+    override fun setMenuVisibility(favorite: Boolean, edit: Boolean, create: Boolean) {
         favoriteVisible = favorite
         editMenuVisible = edit
         createVisible = create

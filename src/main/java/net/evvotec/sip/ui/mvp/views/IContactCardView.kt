@@ -29,6 +29,7 @@ interface IContactCardView : MvpView {
     fun setHGCallHistoryAvailable(available: Boolean)
     fun setContactActions(callAllowed: Boolean, smsAllowed: Boolean, messageAllowed: Boolean)
     fun setFavorite(favorite: Boolean)
+    fun setMenuVisibility(favorite: Boolean, edit: Boolean, create: Boolean)
     fun showAvatarSourceChooser()
     fun notifyAvatarUploadingPermissionError()
     fun notifyAvatarUnsupportedFormat()

@@ -315,6 +315,23 @@ open class `IContactCardView$$State` : MvpViewState<IContactCardView>(), IContac
         commandsStore.afterApply(command)
     }
 
+    open inner class SetMenuVisibilityCommand(val favorite: Boolean, val edit: Boolean, val create: Boolean) : ViewCommand<IContactCardView>("setMenuVisibility", AddToEndSingleStrategy::class.java) {
+        final override fun apply(view: IContactCardView) {
+            view.setMenuVisibility(favorite, edit, create)
+        }
+    }
+    final override fun setMenuVisibility(favorite: Boolean, edit: Boolean, create: Boolean) {
+        val command = SetMenuVisibilityCommand(favorite, edit, create)
+        val commandsStore = mViewCommands
+        commandsStore.beforeApply(command)
+        val views = views
+        if (views == null || views.isEmpty()) return
+        for (view in views) {
+            view.setMenuVisibility(favorite, edit, create)
+        }
+        commandsStore.afterApply(command)
+    }
+
     /**
      * OneExecutionStateStrategy delivers the chooser once. If no view is attached at call time, it
      * waits in the queue and is dropped right after the next attached view receives it.

@@ -136,6 +136,8 @@ class ContactCardFragmentPresenter(
         viewState.setMessageButton(contact is ActiveDirectoryContact && ui.isValidADContact)
         details ?: return
         if (details.isCurrentUser) viewMode = IContactCardView.ViewMode.MY_PROFILE
+        // Personal contacts, phone-book contacts and conference bridges are edited here.
+        viewState.setMenuVisibility(viewMode == IContactCardView.ViewMode.CONTACT_CARD, contact !is ActiveDirectoryContact, false)
         viewState.updateViewMode(viewMode == IContactCardView.ViewMode.MY_PROFILE)
         val presence = details.presence.orElse(null)
         if (contact is ActiveDirectoryContact && presence != null) {
@@ -165,6 +167,7 @@ class ContactCardFragmentPresenter(
 
     private fun showUnknownCaller() {
         viewState.setContactUnknownName()
+        viewState.setMenuVisibility(false, false, true)
         viewState.setDefaultAvatar()
         viewState.setCallButton(true, true)
         viewState.setSmsButton(true)

@@ -40,8 +40,10 @@ class ContactPersonalDataSource(
         contactId: String,
         mapper: (ContactPersonalEntity.Response) -> T
     ): Single<T> {
+        // The contact row alone has no phones or e-mails: they come with the listed contact.
         return dao.getContactById(contactId)
-            .map { mapper(ContactPersonalEntity.Response(it)) }
+            .flatMap { contact -> dao.observeContacts().firstOrError().map { all -> all.first { it.contact?.id == contact.id } } }
+            .map { mapper(it) }
             .singleObserveOn()
     }
 
