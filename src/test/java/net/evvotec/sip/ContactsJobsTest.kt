@@ -2,7 +2,9 @@ package net.evvotec.sip
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.ContactEditActivity
+import net.evvotec.sip.ui.CropPhotoActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.contactsearch.ContactsSearchFragment
@@ -30,6 +33,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.avito.android.krop.KropView
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
@@ -134,5 +142,36 @@ class ContactsJobsTest {
         AppSession.await("the stored name") { edit.nameField().takeIf { it.text.toString() == "Dave Personal" } }.setText("Dave Edited")
         assertTrue(edit.save())
         AppSession.await("Dave renamed in the list") { main.contactNames().takeIf { "Dave Edited" in it && "Dave Personal" !in it } }
+    }
+
+    private fun MainActivity.openCard(name: String): ContactCardActivity {
+        AppSession.await("$name in the list") { contactNames().takeIf { name in it } }
+        val list = find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == name }, 0)
+        return AppSession.follow(this) as ContactCardActivity
+    }
+
+    @Test
+    fun ownAvatarIsPickedCroppedAndUploaded() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val card = main.openCard("Alice")
+        AppSession.await("the upload on the user's own card") { card.findViewById<View>(R.id.upload_avatar).takeIf { it.isShown } }.performClick()
+        val chooser = AppSession.await("the picture source") {
+            card.supportFragmentManager.fragments.firstOrNull { it.tag == "AttachmentOptionsDialog" }
+        }.requireView() as RecyclerView
+        (0 until chooser.childCount).map { chooser.getChildAt(it) as TextView }.first { it.text == card.getString(R.string.dialog_option_image2) }.performClick()
+        AppSession.idle()
+        val cropping = shadowOf(card).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(CropPhotoActivity::class.java, cropping).setup().get()
+        // the gallery gives a picture
+        val picture = File(crop.cacheDir, "face.png").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(crop).receiveResult(AppSession.await("the gallery") { shadowOf(crop).nextStartedActivityForResult }.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        AppSession.await("the picture to crop") { crop.findViewById<KropView>(R.id.crop_view).croppedBitmap }
+        crop.findViewById<View>(R.id.button_save).performClick()
+        AppSession.await("the cropped picture") { crop.isFinishing.takeIf { it } }
+        shadowOf(card).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        val uploaded = AppSession.await("the upload") { card.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
+        assertEquals(card.getString(R.string.snack_avatar_upload_success), uploaded.text.toString())
     }
 }

@@ -44,10 +44,9 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
         directory().deleteRecursively()
     }
 
-    /** Writes the bitmap as a JPEG named by the current time into the destination directory. */
+    /** Writes the bitmap as a JPEG into the destination file (made by createLocalFile). */
     override fun saveBitmap(source: Bitmap, destination: File): Single<File> = Single.fromCallable {
-        destination.mkdirs()
-        File(destination, "${System.currentTimeMillis()}.jpg").also { file ->
+        destination.also { file ->
             FileOutputStream(file).use { source.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         }
     }

@@ -3,7 +3,6 @@ package net.evvotec.sip.domain.interactors.contact
 import android.content.Intent
 import android.graphics.Bitmap
 import com.bumptech.glide.RequestManager
-import java.io.File
 import java.io.FileNotFoundException
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
 import net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository
@@ -17,10 +16,10 @@ class CropPhotoInteractor(
 ) : ICropPhotoInteractor {
 
     /**
-     * The boolean flag is passed to the repository as given; its effect is defined there.
+     * The gallery's picker: its result is read as picked files (processGetGalleryImageResult).
      */
     override fun createTakePhotoIntent(): Intent =
-        attachmentsRepository.createCameraIntent(false)
+        attachmentsRepository.createPickerIntent()
 
     override fun processGetPhotoResult(intent: Intent?): Single<Bitmap> =
         attachmentsRepository.saveFromIntent(
@@ -61,9 +60,6 @@ class CropPhotoInteractor(
             bitmap?.recycle()
         }
 
-    override fun createCropIntent(): Intent {
-        // Runs eagerly, so a file creation failure is thrown here rather than emitted.
-        val croppedImage: File = localFilesRepository.createLocalFile("avatar", false)
-        return attachmentsRepository.createOpenIntent(croppedImage)
-    }
+    /** The camera, writing a photo (not a video) that processGetPhotoResult reads back. */
+    override fun createCropIntent(): Intent = attachmentsRepository.createCameraIntent(false)
 }
