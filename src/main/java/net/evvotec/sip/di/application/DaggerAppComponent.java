@@ -403,7 +403,7 @@ public final class DaggerAppComponent {
       this.provideCallAdapterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideCallAdapterFactoryFactory(restApiModule));
       this.provideConverterFactoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideConverterFactoryFactory(restApiModule, provideGsonProvider));
       this.provideRetrofitBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.RestApiModule_ProvideRetrofitBuilderFactory(restApiModule, provideCallAdapterFactoryProvider, provideConverterFactoryProvider));
-      this.provideCleanOkHttpClientBuilderProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule));
+      this.provideCleanOkHttpClientBuilderProvider = new net.evvotec.sip.di.application.HttpClientModule_ProvideCleanOkHttpClientBuilderFactory(httpClientModule);
       this.provideRequestHeadersManageInterceptorProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.OkHttpInterceptorsModule_ProvideRequestHeadersManageInterceptorFactory(okHttpInterceptorsModule));
       this.restApiErrorInterceptorProvider = DoubleCheck.provider((Provider<net.evvotec.sip.utils.http.RestApiErrorInterceptor>) () -> new net.evvotec.sip.utils.http.RestApiErrorInterceptor());
       this.prefGroupNamesManagerProvider = DoubleCheck.provider((Provider<net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager>) () -> new net.evvotec.sip.data.datasource.storages.preferences.versioning.PrefGroupNamesManager());
@@ -1486,6 +1486,24 @@ public final class DaggerAppComponent {
     @Override
     public net.evvotec.sip.di.application.user.cas.CasComponent createCasComponent(net.evvotec.sip.di.application.user.cas.CasModule module) {
       return new CasComponentImpl(appComponent, this, module);
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.messagingservice.MessagingServiceComponent plus(net.evvotec.sip.di.application.user.messagingservice.MessagingServiceModule module) {
+      return target -> {
+        target.interactor = new net.evvotec.sip.di.application.user.MessagingModule_ProvideChooserServiceInteractorFactory(messagingModule, provideChatRepositoryProvider, getSingleContactByJidUseCaseImplProvider, contactRepositoryProvider).get();
+        target.chatItemsDataMapper = new net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsDataMapper();
+      };
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.mediaservice.MediaServiceComponent createMediaServiceComponent(net.evvotec.sip.di.application.user.mediaservice.MediaServiceModule module) {
+      return target -> target.interactor = new net.evvotec.sip.logic.interactors.media.MediaBrowserInteractor((android.content.Context) appComponent.provideContextProvider.get());
+    }
+
+    @Override
+    public net.evvotec.sip.di.application.user.notifier.NotifierServiceComponent createNotifierServiceComponent(net.evvotec.sip.di.application.user.notifier.NotifierServiceModule module) {
+      return target -> target.contactsSyncer = new net.evvotec.sip.logic.interactors.sync.ContactsSyncer((net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository) contactRepositoryProvider.get());
     }
 
     @Override
