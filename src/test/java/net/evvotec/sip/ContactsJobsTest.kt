@@ -2,6 +2,7 @@ package net.evvotec.sip
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -16,7 +17,18 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import net.evvotec.sip.ui.LoginActivity
+import net.evvotec.sip.ui.ProfileActivity
+import org.robolectric.shadows.ShadowDialog
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.ContactEditActivity
@@ -32,29 +44,20 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import com.avito.android.krop.KropView
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.Backend
 
 /** Contacts, the contact card, presence and log-out, from the main screen after login's contacts sync. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CallScapeApp::class)
-class ContactsJobsTest {
+class ContactsJobsTest : AppTest() {
     companion object {
-        lateinit var backend: Backend
-
         @BeforeClass
         @JvmStatic
-        fun servers() {
-            backend = AppSession.startBackend()
-            backend.addUser("carol", "carol-pw", "Carol Smith", "103")
-            backend.addUser("carl", "carl-pw", "Carl Jones", "104")
+        fun colleagues() {
+            AppTest.backend.addUser("carol", "carol-pw", "Carol Smith", "103")
+            AppTest.backend.addUser("carl", "carl-pw", "Carl Jones", "104")
         }
     }
 
@@ -173,5 +176,30 @@ class ContactsJobsTest {
         shadowOf(card).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         val uploaded = AppSession.await("the upload") { card.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
         assertEquals(card.getString(R.string.snack_avatar_upload_success), uploaded.text.toString())
+    }
+
+    @Test
+    fun logOutFromTheProfileReturnsToTheLoginFlowAndTheNextStartShowsIt() {
+        val main = loggedIn()
+        val avatar = main.findViewById<View>(R.id.leading_icon)
+        AppSession.await("the user's profile data") { avatar.takeIf { it.hasOnClickListeners() } }.performClick()
+        val profile = AppSession.follow(main) as ProfileActivity
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        val logOut = AppSession.await("the log-out row") { composeNode(profile, profile.getString(R.string.ab_label_logout)) }
+        logOut.config[SemanticsActions.OnClick].action!!.invoke()
+        val confirm = AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }
+        // back on the main screen, as Android resumes it
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        assertTrue(AppSession.await("the login flow") { AppSession.follow(main).takeIf { it is LoginActivity } } is LoginActivity)
+        assertTrue(AppSession.start() is LoginActivity)
+    }
+
+    private fun composeNode(activity: Activity, text: String): SemanticsNode? {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        return root(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(true)
+            ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
     }
 }

@@ -92,6 +92,12 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
 
     override fun onResume() {
         super.onResume()
+        // After a log-out the main screen hands over to the login screen, which ends the session.
+        if (CallScapeApp.loggingOut) {
+            startActivity(Intent(this, LoginActivity::class.java))
+            finish()
+            return
+        }
         val callActive = ::callingUtils.isInitialized && callingUtils.callActive.get()
         binding.backToCallLayout.visibility = if (callActive) View.VISIBLE else View.GONE
         if (callActive) binding.backToCallLayout.refresh()
