@@ -49,6 +49,15 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.robolectric.Robolectric
+import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetBusyIQ
+import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
+import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
+import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
+import org.jivesoftware.smack.packet.IQ
+import org.jivesoftware.smack.roster.Roster
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jxmpp.jid.impl.JidCreate
 
 /** Contacts, the contact card, presence and log-out, from the main screen after login's contacts sync. */
 class ContactsJobsTest : AppTest() {
@@ -178,15 +187,72 @@ class ContactsJobsTest : AppTest() {
         assertEquals(card.getString(R.string.snack_avatar_upload_success), uploaded.text.toString())
     }
 
+    /** Bob's own client on prosody, as a colleague's app. */
+    private fun colleague(): XMPPTCPConnection = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+        .setXmppDomain("localhost").setHost("127.0.0.1").setPort(Prosody.port).setUsernameAndPassword("bob", "bob-pw").build())
+        .apply { connect(); login() }
+
+    private fun MainActivity.openProfile(): ProfileActivity {
+        val avatar = findViewById<View>(R.id.leading_icon)
+        AppSession.await("the user's profile data") { avatar.takeIf { it.hasOnClickListeners() } }.performClick()
+        return AppSession.follow(this) as ProfileActivity
+    }
+
+    private fun ProfileActivity.openRow(text: Int) =
+        AppSession.await("the row") { composeNode(this, getString(text)) }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun presenceStatusAndStatusMessageChangedFromTheProfileReachProsody() {
+        val main = loggedIn()
+        val bob = colleague()
+        val roster = Roster.getInstanceFor(bob)
+        fun alice() = roster.getPresence(JidCreate.bareFrom("alice@localhost")).toXML().toString()
+        AppSession.await("Alice online for Bob") { alice().takeIf { "unavailable" !in it } }
+        val profile = main.openProfile()
+        profile.openRow(R.string.profile_presence_status)
+        val statuses = AppSession.await("the statuses") { profile.findViewById<RecyclerView>(R.id.presence_status_list)?.takeIf { it.childCount > 1 } }
+        statuses.getChildAt(1).performClick() // Busy, after Available
+        AppSession.await("Alice busy for Bob") { alice().takeIf { "<state>busy</state>" in it } }
+        profile.openRow(R.string.edit_status_message_title)
+        AppSession.await("the editable message") { profile.findViewById<EditText>(R.id.message_input)?.takeIf { it.isEnabled } }.setText("In the lab")
+        AppSession.await("Done") { shadowOf(profile).optionsMenu?.findItem(R.id.action_done)?.takeIf { it.isEnabled } }
+        shadowOf(profile).optionsMenu.performIdentifierAction(R.id.action_done, 0)
+        AppSession.await("Alice's message for Bob") { alice().takeIf { "<status>In the lab</status>" in it } }
+        bob.disconnect()
+    }
+
+    @Test
+    fun colleaguesPresenceChangeShowsInTheSearchListAndOnTheCard() {
+        val main = loggedIn()
+        val bob = colleague()
+        main.findViewById<View>(R.id.action_icon).performClick()
+        val search = AppSession.await("the contact search") { main.find<ContactsSearchFragment>() }
+        search.requireView().findViewById<TextView>(R.id.search_edit_text).text = "bob"
+        val rows = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        val row = AppSession.await("Bob found") {
+            // the list as the phone draws its window
+            main.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }
+            rows.takeIf { it.childCount == 1 }?.getChildAt(0)
+        }
+        val avatar = row.findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout)
+        bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
+        AppSession.await("Bob busy in the list") { avatar.takeIf { it.presence == UiPresenceStatus.BUSY } }
+
+        row.performClick()
+        val card = AppSession.follow(main) as ContactCardActivity
+        val presence = card.findViewById<TextView>(R.id.contact_presence_text)
+        AppSession.await("Bob busy on his card") { presence.takeIf { it.isShown && it.text == card.getString(R.string.presence_status_busy) } }
+        bob.createStanzaCollectorAndSend(SetPsnIQ("At lunch")).nextResultOrThrow<IQ>()
+        AppSession.await("Bob's message on his card") { presence.takeIf { it.text == "At lunch" } }
+        bob.disconnect()
+    }
+
     @Test
     fun logOutFromTheProfileReturnsToTheLoginFlowAndTheNextStartShowsIt() {
         val main = loggedIn()
-        val avatar = main.findViewById<View>(R.id.leading_icon)
-        AppSession.await("the user's profile data") { avatar.takeIf { it.hasOnClickListeners() } }.performClick()
-        val profile = AppSession.follow(main) as ProfileActivity
+        val profile = main.openProfile()
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
-        val logOut = AppSession.await("the log-out row") { composeNode(profile, profile.getString(R.string.ab_label_logout)) }
-        logOut.config[SemanticsActions.OnClick].action!!.invoke()
+        profile.openRow(R.string.ab_label_logout)
         val confirm = AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }

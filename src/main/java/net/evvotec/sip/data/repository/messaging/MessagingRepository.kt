@@ -224,7 +224,7 @@ class MessagingRepository(
     override fun unsubscribePresence(jid: String) = singleUserChatGateway.removeMember(jid)
 
     override fun updatePersistentState(current: Presence.PersistentState?, state: Presence.PersistentState): Single<Presence> =
-        (singleUserChatGateway.updatePresence(state, current) as Single<Boolean>).map { switched ->
+        (singleUserChatGateway.updatePresence(current, state) as Single<Boolean>).map { switched ->
             if (!switched) throw MessagingOperationException("updatePresence() failed")
             Presence(persistentState = state)
         }

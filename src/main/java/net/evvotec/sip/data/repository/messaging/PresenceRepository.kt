@@ -52,12 +52,13 @@ class PresenceRepository(private val storage: IPresenceStorage) : IPresenceRepos
     override fun updatePresence(jid: String?, presence: Presence?) {
         if (presence == null) return
         storePresence(jid, presence)
-        updates.onNext(jid to presence)
+        if (jid == null) updates.onNext(jid to presence)
     }
 
+    /** A contact's stored presence reaches the screens that observe the contact. */
     override fun storePresence(jid: String?, presence: Presence?) {
         if (presence == null) return
-        if (jid == null) storage.setOwnPresence(presence) else storage.setPresence(jid, presence).also { jids.add(jid) }
+        if (jid == null) storage.setOwnPresence(presence) else storage.setPresence(jid, presence).also { jids.add(jid); updates.onNext(jid to presence) }
     }
 
     /** After ttlMs, the user's presence whose expiry has passed returns to available. */

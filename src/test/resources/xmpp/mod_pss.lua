@@ -1,0 +1,48 @@
+-- Test stand-in for the app server's presence status and note commands (ips:xmpp:pss, ips:xmpp:psn):
+-- the state a user sets (set_busy ...) and the note are kept and carried in the user's presence
+-- (xstat state, status text), which goes to the user's contacts again.
+local st = require "util.stanza";
+local states, notes = {}, {};
+
+module:hook("pre-presence/bare", function(event)
+	local origin, stanza = event.origin, event.stanza;
+	if stanza.attr.to or stanza.attr.type or not origin.username then return; end
+	stanza:maptags(function(tag) if tag.name ~= "status" and tag.name ~= "xstat" then return tag; end end);
+	if notes[origin.username] then stanza:text_tag("status", notes[origin.username]); end
+	if states[origin.username] then
+		stanza:tag("xstat", { xmlns = "ips:xmpp:xstat" }):text_tag("state", states[origin.username]):up();
+	end
+end, 10);
+
+local function command(event, apply)
+	local origin = event.origin;
+	for c in event.stanza.tags[1]:childtags("command") do apply(origin.username, c:get_text() or "", event.stanza.tags[1]); end
+	origin.send(st.reply(event.stanza));
+	if origin.presence then
+		local presence = st.clone(origin.presence);
+		presence.attr.to = nil;
+		prosody.core_post_stanza(origin, presence, true);
+	end
+	return true;
+end
+
+module:hook("iq-set/self/ips:xmpp:pss:pss", function(event)
+	return command(event, function(user, c)
+		local set, clear = c:match("^set_(.+)$"), c:match("^clear_(.+)$");
+		if set then states[user] = set; elseif clear and states[user] == clear then states[user] = nil; end
+	end);
+end);
+
+module:hook("iq-set/self/ips:xmpp:psn:psn", function(event)
+	return command(event, function(user, c, psn)
+		notes[user] = c == "set_psn" and psn:get_child_text("note") or nil;
+	end);
+end);
+
+-- A user's last session closing forgets the state and note (tests start from none).
+module:hook("resource-unbind", function(event)
+	local user = event.session.username;
+	if not next(prosody.bare_sessions[user .. "@" .. module.host] and prosody.bare_sessions[user .. "@" .. module.host].sessions or {}) then
+		states[user], notes[user] = nil, nil;
+	end
+end);
