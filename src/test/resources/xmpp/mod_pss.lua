@@ -1,6 +1,6 @@
 -- Test stand-in for the app server's presence status and note commands (ips:xmpp:pss, ips:xmpp:psn):
 -- the state a user sets (set_busy ...) and the note are kept and carried in the user's presence
--- (xstat state, status text), which goes to the user's contacts again.
+-- (xstat state, status text), which goes to the user's contacts and colleagues again.
 local st = require "util.stanza";
 local states, notes = {}, {};
 
@@ -22,6 +22,18 @@ local function command(event, apply)
 		local presence = st.clone(origin.presence);
 		presence.attr.to = nil;
 		prosody.core_post_stanza(origin, presence, true);
+		-- colleagues see it, as the company's server shows every colleague's presence
+		for jid, user in pairs(prosody.bare_sessions) do
+			if jid ~= origin.username .. "@" .. module.host then
+				for _, session in pairs(user.sessions) do
+					if session.presence then
+						local copy = st.clone(presence);
+						copy.attr.to = session.full_jid;
+						session.send(copy);
+					end
+				end
+			end
+		end
 	end
 	return true;
 end

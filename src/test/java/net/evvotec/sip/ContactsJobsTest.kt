@@ -54,7 +54,8 @@ import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
 import org.jivesoftware.smack.packet.IQ
-import org.jivesoftware.smack.roster.Roster
+import org.jivesoftware.smack.filter.FromMatchesFilter
+import java.util.concurrent.ConcurrentLinkedQueue
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jxmpp.jid.impl.JidCreate
@@ -205,19 +206,19 @@ class ContactsJobsTest : AppTest() {
     fun presenceStatusAndStatusMessageChangedFromTheProfileReachProsody() {
         val main = loggedIn()
         val bob = colleague()
-        val roster = Roster.getInstanceFor(bob)
-        fun alice() = roster.getPresence(JidCreate.bareFrom("alice@localhost")).toXML().toString()
-        AppSession.await("Alice online for Bob") { alice().takeIf { "unavailable" !in it } }
+        val seen = ConcurrentLinkedQueue<String>()
+        bob.addAsyncStanzaListener({ seen += it.toXML().toString() }, FromMatchesFilter.createBare(JidCreate.bareFrom("alice@localhost")))
+        fun alice(text: String) = seen.firstOrNull { text in it }
         val profile = main.openProfile()
         profile.openRow(R.string.profile_presence_status)
         val statuses = AppSession.await("the statuses") { profile.findViewById<RecyclerView>(R.id.presence_status_list)?.takeIf { it.childCount > 1 } }
         statuses.getChildAt(1).performClick() // Busy, after Available
-        AppSession.await("Alice busy for Bob") { alice().takeIf { "<state>busy</state>" in it } }
+        AppSession.await("Alice busy for Bob") { alice("<state>busy</state>") }
         profile.openRow(R.string.edit_status_message_title)
         AppSession.await("the editable message") { profile.findViewById<EditText>(R.id.message_input)?.takeIf { it.isEnabled } }.setText("In the lab")
         AppSession.await("Done") { shadowOf(profile).optionsMenu?.findItem(R.id.action_done)?.takeIf { it.isEnabled } }
         shadowOf(profile).optionsMenu.performIdentifierAction(R.id.action_done, 0)
-        AppSession.await("Alice's message for Bob") { alice().takeIf { "<status>In the lab</status>" in it } }
+        AppSession.await("Alice's message for Bob") { alice("<status>In the lab</status>") }
         bob.disconnect()
     }
 
@@ -235,8 +236,12 @@ class ContactsJobsTest : AppTest() {
             rows.takeIf { it.childCount == 1 }?.getChildAt(0)
         }
         val avatar = row.findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout)
-        bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
-        AppSession.await("Bob busy in the list") { avatar.takeIf { it.presence == UiPresenceStatus.BUSY } }
+        var probes = 0
+        AppSession.await("Bob busy in the list") {
+            // Bob's status goes to the colleagues signed in by then
+            if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
+            avatar.takeIf { it.presence == UiPresenceStatus.BUSY }
+        }
 
         row.performClick()
         val card = AppSession.follow(main) as ContactCardActivity

@@ -25,9 +25,6 @@ object Prosody {
         for ((user, u) in AppSession.users) {
             ProcessBuilder("prosodyctl", "--config", config.path, "register", user, "localhost", u.first)
                 .inheritIO().start().waitFor()
-            // Colleagues see each other's presence, as the company's server gives it.
-            File(dir, "localhost/roster/$user.dat").apply { parentFile.mkdirs() }.writeText("return {" +
-                AppSession.users.keys.filter { it != user }.joinToString("") { "[\"$it@localhost\"] = { subscription = \"both\"; groups = {} };" } + "};")
         }
         val server = ProcessBuilder("prosody", "--config", config.path, "-F").redirectErrorStream(true)
             .redirectOutput(File(dir, "out.log")).start()
