@@ -230,20 +230,20 @@ class ContactsJobsTest : AppTest() {
         val search = AppSession.await("the contact search") { main.find<ContactsSearchFragment>() }
         search.requireView().findViewById<TextView>(R.id.search_edit_text).text = "bob"
         val rows = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        val row = AppSession.await("Bob found") {
-            // the list as the phone draws its window
-            main.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }
+        // the list as the phone draws its window
+        fun row() = main.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
             rows.takeIf { it.childCount == 1 }?.getChildAt(0)
         }
-        val avatar = row.findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout)
         var probes = 0
         AppSession.await("Bob busy in the list") {
             // Bob's status goes to the colleagues signed in by then
             if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
-            avatar.takeIf { it.presence == UiPresenceStatus.BUSY }
+            row()?.findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout)?.takeIf { it.presence == UiPresenceStatus.BUSY }
         }
 
-        row.performClick()
+        row()!!.performClick()
         val card = AppSession.follow(main) as ContactCardActivity
         val presence = card.findViewById<TextView>(R.id.contact_presence_text)
         AppSession.await("Bob busy on his card") { presence.takeIf { it.isShown && it.text == card.getString(R.string.presence_status_busy) } }
