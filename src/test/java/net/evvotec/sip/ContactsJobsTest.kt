@@ -1,44 +1,73 @@
 package net.evvotec.sip
 
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import net.evvotec.sip.ui.LoginActivity
+import net.evvotec.sip.ui.ProfileActivity
+import org.robolectric.shadows.ShadowDialog
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
+import net.evvotec.sip.ui.ContactEditActivity
+import net.evvotec.sip.ui.CropPhotoActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.contactsearch.ContactsSearchFragment
+import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.Backend
+import com.avito.android.krop.KropView
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.robolectric.Robolectric
+import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetBusyIQ
+import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
+import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
+import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
+import org.jivesoftware.smack.packet.IQ
+import org.jivesoftware.smack.filter.FromMatchesFilter
+import java.util.concurrent.ConcurrentLinkedQueue
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jxmpp.jid.impl.JidCreate
 
 /** Contacts, the contact card, presence and log-out, from the main screen after login's contacts sync. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CallScapeApp::class)
-class ContactsJobsTest {
+class ContactsJobsTest : AppTest() {
     companion object {
-        lateinit var backend: Backend
-
         @BeforeClass
         @JvmStatic
-        fun servers() {
-            backend = AppSession.startBackend()
-            backend.addUser("carol", "carol-pw", "Carol Smith", "103")
-            backend.addUser("carl", "carl-pw", "Carl Jones", "104")
+        fun colleagues() {
+            AppTest.backend.addUser("carol", "carol-pw", "Carol Smith", "103")
+            AppTest.backend.addUser("carl", "carl-pw", "Carl Jones", "104")
         }
     }
 
@@ -63,8 +92,8 @@ class ContactsJobsTest {
     @Test
     fun contactsTabListsTheDirectoryAfterLoginSync() {
         val main = loggedIn()
-        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith"),
-            AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size == 4 } })
+        val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 4 } }
+        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith"), names.filter { !it.startsWith("Dave") })
     }
 
     @Test
@@ -85,7 +114,7 @@ class ContactsJobsTest {
     @Test
     fun rowOpensTheCardWithItsDetailsAndTheCardStartsAChat() {
         val main = loggedIn()
-        AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size == 4 } }
+        AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 4 } }
         val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
         list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == "Bob" }, 0)
         val card = AppSession.follow(main) as ContactCardActivity
@@ -95,5 +124,153 @@ class ContactsJobsTest {
         card.findViewById<View>(R.id.message_button).performClick()
         val chat = AppSession.follow(card) as ChatActivity
         assertEquals("bob@localhost", chat.intent.getStringExtra("arg_chat_jid"))
+    }
+
+    private fun Activity.save(): Boolean = shadowOf(this).optionsMenu.performIdentifierAction(R.id.action_save, 0)
+
+    private fun Activity.nameField(): EditText = findViewById<View>(R.id.display_name).findViewById(R.id.edit_text)
+
+    @Test
+    fun personalContactIsCreatedOnlyWithANameAndEditedAndShowsInTheList() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") { main.find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
+        listOf(R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn, R.id.fourBtn).forEach { pad.findViewById<View>(it).performClick() }
+        pad.findViewById<View>(R.id.add_btn).performClick()
+        val create = AppSession.follow(main) as ContactEditActivity
+        assertFalse(create.save())
+        create.nameField().setText("Dave Personal")
+        assertTrue(create.save())
+        AppSession.await("the new contact saved") { create.isFinishing.takeIf { it } }
+        main.onBackPressedDispatcher.onBackPressed()
+        AppSession.await("Dave in the list") { main.contactNames().takeIf { "Dave Personal" in it } }
+
+        val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == "Dave Personal" }, 0)
+        val card = AppSession.follow(main)
+        AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val edit = AppSession.follow(card) as ContactEditActivity
+        AppSession.await("the stored name") { edit.nameField().takeIf { it.text.toString() == "Dave Personal" } }.setText("Dave Edited")
+        assertTrue(edit.save())
+        AppSession.await("Dave renamed in the list") { main.contactNames().takeIf { "Dave Edited" in it && "Dave Personal" !in it } }
+    }
+
+    private fun MainActivity.openCard(name: String): ContactCardActivity {
+        AppSession.await("$name in the list") { contactNames().takeIf { name in it } }
+        val list = find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == name }, 0)
+        return AppSession.follow(this) as ContactCardActivity
+    }
+
+    @Test
+    fun ownAvatarIsPickedCroppedAndUploaded() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val card = main.openCard("Alice")
+        AppSession.await("the upload on the user's own card") { card.findViewById<View>(R.id.upload_avatar).takeIf { it.isShown } }.performClick()
+        val chooser = AppSession.await("the picture source") {
+            card.supportFragmentManager.fragments.firstOrNull { it.tag == "AttachmentOptionsDialog" }
+        }.requireView() as RecyclerView
+        (0 until chooser.childCount).map { chooser.getChildAt(it) as TextView }.first { it.text == card.getString(R.string.dialog_option_image2) }.performClick()
+        AppSession.idle()
+        val cropping = shadowOf(card).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(CropPhotoActivity::class.java, cropping).setup().get()
+        // the gallery gives a picture
+        val picture = File(crop.cacheDir, "face.png").also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(crop).receiveResult(AppSession.await("the gallery") { shadowOf(crop).nextStartedActivityForResult }.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        AppSession.await("the picture to crop") { crop.findViewById<KropView>(R.id.crop_view).croppedBitmap }
+        crop.findViewById<View>(R.id.button_save).performClick()
+        AppSession.await("the cropped picture") { crop.isFinishing.takeIf { it } }
+        shadowOf(card).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        val uploaded = AppSession.await("the upload") { card.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
+        assertEquals(card.getString(R.string.snack_avatar_upload_success), uploaded.text.toString())
+    }
+
+    /** Bob's own client on prosody, as a colleague's app. */
+    private fun colleague(): XMPPTCPConnection = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+        .setXmppDomain("localhost").setHost("127.0.0.1").setPort(Prosody.port).setUsernameAndPassword("bob", "bob-pw").build())
+        .apply { connect(); login() }
+
+    private fun MainActivity.openProfile(): ProfileActivity {
+        val avatar = findViewById<View>(R.id.leading_icon)
+        AppSession.await("the user's profile data") { avatar.takeIf { it.hasOnClickListeners() } }.performClick()
+        return AppSession.follow(this) as ProfileActivity
+    }
+
+    private fun ProfileActivity.openRow(text: Int) =
+        AppSession.await("the row") { composeNode(this, getString(text)) }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun presenceStatusAndStatusMessageChangedFromTheProfileReachProsody() {
+        val main = loggedIn()
+        val bob = colleague()
+        val seen = ConcurrentLinkedQueue<String>()
+        bob.addAsyncStanzaListener({ seen += it.toXML().toString() }, FromMatchesFilter.createBare(JidCreate.bareFrom("alice@localhost")))
+        fun alice(text: String) = seen.firstOrNull { text in it }
+        val profile = main.openProfile()
+        profile.openRow(R.string.profile_presence_status)
+        val statuses = AppSession.await("the statuses") { profile.findViewById<RecyclerView>(R.id.presence_status_list)?.takeIf { it.childCount > 1 } }
+        statuses.getChildAt(1).performClick() // Busy, after Available
+        AppSession.await("Alice busy for Bob") { alice("<state>busy</state>") }
+        profile.openRow(R.string.edit_status_message_title)
+        AppSession.await("the editable message") { profile.findViewById<EditText>(R.id.message_input)?.takeIf { it.isEnabled } }.setText("In the lab")
+        AppSession.await("Done") { shadowOf(profile).optionsMenu?.findItem(R.id.action_done)?.takeIf { it.isEnabled } }
+        shadowOf(profile).optionsMenu.performIdentifierAction(R.id.action_done, 0)
+        AppSession.await("Alice's message for Bob") { alice("<status>In the lab</status>") }
+        bob.disconnect()
+    }
+
+    @Test
+    fun colleaguesPresenceChangeShowsInTheSearchListAndOnTheCard() {
+        val main = loggedIn()
+        val bob = colleague()
+        main.findViewById<View>(R.id.action_icon).performClick()
+        val search = AppSession.await("the contact search") { main.find<ContactsSearchFragment>() }
+        search.requireView().findViewById<TextView>(R.id.search_edit_text).text = "bob"
+        val rows = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        // the list as the phone draws its window
+        fun row() = main.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+            rows.takeIf { it.childCount == 1 }?.getChildAt(0)
+        }
+        var probes = 0
+        AppSession.await("Bob busy in the list") {
+            // Bob's status goes to the colleagues signed in by then
+            if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
+            row()?.findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout)?.takeIf { it.presence == UiPresenceStatus.BUSY }
+        }
+
+        row()!!.performClick()
+        val card = AppSession.follow(main) as ContactCardActivity
+        val presence = card.findViewById<TextView>(R.id.contact_presence_text)
+        AppSession.await("Bob busy on his card") { presence.takeIf { it.isShown && it.text == card.getString(R.string.presence_status_busy) } }
+        bob.createStanzaCollectorAndSend(SetPsnIQ("At lunch")).nextResultOrThrow<IQ>()
+        AppSession.await("Bob's message on his card") { presence.takeIf { it.text == "At lunch" } }
+        bob.disconnect()
+    }
+
+    @Test
+    fun logOutFromTheProfileReturnsToTheLoginFlowAndTheNextStartShowsIt() {
+        val main = loggedIn()
+        val profile = main.openProfile()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        profile.openRow(R.string.ab_label_logout)
+        val confirm = AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }
+        // back on the main screen, as Android resumes it
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        assertTrue(AppSession.await("the login flow") { AppSession.follow(main).takeIf { it is LoginActivity } } is LoginActivity)
+        assertTrue(AppSession.start() is LoginActivity)
+    }
+
+    private fun composeNode(activity: Activity, text: String): SemanticsNode? {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        return root(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(true)
+            ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
     }
 }
