@@ -126,6 +126,15 @@ object AppSession {
      * plain unit tests run after it on their own (UnitTestApplication).
      */
     fun reset() {
+        // The screens end as the phone ends them, so their compositions leave Compose's shared dispatcher idle for later tests.
+        for (controller in opened.reversed()) runCatching {
+            val state = (controller.get() as ComponentActivity).lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            if (state != Lifecycle.State.DESTROYED) controller.destroy()
+        }
+        opened.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Its XMPP session ends too: prosody would go on handing it the messages meant for later tests.
         CallScapeApp.appComponent?.getUserSessionManager()?.getUserComponent()?.let { user ->
             user.messagingManager().closeMessaging()
@@ -138,7 +147,6 @@ object AppSession {
             type.getDeclaredField(field).apply { isAccessible = true; (get(null) as? RoomDatabase)?.close(); set(null, null) }
         }
         SoftphoneDbProvider.appDatabaseHelper = null
-        opened.clear()
         FirebaseApp.clearInstancesForTest()
     }
 
