@@ -224,6 +224,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
             eventsSubscription = withMarkedAsUnread
                 .map { sortByLastMessageTime(it) }
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeSafely(
                     onError = {
                         logger.error(it, null)
@@ -289,6 +290,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                     result
                 }
                 .map { sortByLastMessageTime(it) }
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnEach { viewState?.stopLayoutRefresh() }
             // Event streams start only after a load completes, so their first snapshots start from
             // loaded data; clearing loadSubscription lets later reloads run.

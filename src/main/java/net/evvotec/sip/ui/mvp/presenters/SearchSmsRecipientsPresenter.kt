@@ -74,12 +74,15 @@ class SearchSmsRecipientsPresenter(component: ManageChatComponent?) :
     }
 }
 
-/** Each trimmed query with the contacts it finds, as UI contacts; a newer query drops the older search. */
+/**
+ * Each trimmed query with the contacts it finds, as UI contacts; a newer query drops the older search.
+ * The text view's changes are watched from the main thread, as the view asks, and searched on io.
+ */
 internal fun searchSmsContacts(
     queries: Observable<CharSequence>,
     interactor: ISmsRecipientsInteractor,
     mapper: UiContactsDataMapper
 ): Flowable<Pair<String, List<UiContact>>> =
-    queries.map { it.toString().trim() }
+    queries.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map { it.toString().trim() }
         .toFlowable(BackpressureStrategy.LATEST)
         .switchMap { query -> interactor.searchContacts(query).map { found -> query to found.map { mapper.toUiContact(it) } } }

@@ -9,6 +9,7 @@ import net.evvotec.sip.data.datasource.xmpp.managers.archive.provider.ArchivedEx
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.providers.AttachmentExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelInfoExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.companysms.AddedCompanySmsGroupExtensionProvider
+import net.evvotec.sip.data.datasource.xmpp.managers.companysms.GetCompanySmsGroupsIQProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.companysms.RemovedCompanySmsGroupExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.companysms.UpdateCompanySmsGroupExtensionProvider
 import net.evvotec.sip.data.datasource.xmpp.managers.format.providers.DeltaFormatExtensionProvider
@@ -246,6 +247,7 @@ class XmppConnectionFactory(
                 RemovedCompanySmsGroupExtensionProvider()
             )
         }
+        ProviderManager.addIQProvider("company_groups", "ips:xmpp:groups:1", GetCompanySmsGroupsIQProvider())
 
         ProviderManager.addIQProvider(
             GetChangesResultIQ.CHILD_ELEMENT, "ips:xmpp:editing:2",
