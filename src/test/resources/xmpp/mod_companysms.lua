@@ -57,12 +57,13 @@ end, 10);
 module:hook("message/bare", function(event)
 	local stanza = event.stanza;
 	local chat = chats[jid_node(stanza.attr.to)];
-	if not chat or not stanza:get_child("body") then return; end
+	if not chat then return; end
 	local from = jid_bare(stanza.attr.from);
-	for _, m in ipairs(chat.group.members) do
-		if m ~= from then
+	for _, m in ipairs(stanza:get_child("body") and chat.group.members or {}) do
+		local user = m ~= from and prosody.bare_sessions[m];
+		for _, session in pairs(user and user.sessions or {}) do
 			local copy = st.clone(stanza);
-			copy.attr.from, copy.attr.to = stanza.attr.to .. "/" .. jid_node(from), m;
+			copy.attr.from, copy.attr.to = stanza.attr.to .. "/" .. jid_node(from), session.full_jid;
 			module:send(copy);
 		end
 	end

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -21,12 +22,18 @@ import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
+import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
+import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
+import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
 import net.evvotec.sip.ui.fragments.ContactsFragment
+import net.evvotec.sip.ui.fragments.MessagingFragment
+import net.evvotec.sip.ui.fragments.SearchCompanySmsContactsFragment
 import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
+import net.evvotec.sip.ui.navigation.messaging.MessagingScreens
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -169,5 +176,36 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
         contacts.contactClickListener.onContactClick("bob@localhost")
         assertEquals("bob@localhost", (AppSession.follow(create) as ChatActivity).find<ChatFragment>().chatJid)
+    }
+
+    /** Company SMS: the test prosody's group Sales (alice and bob) sends to a typed number. */
+    @Test
+    fun companySmsToANumberShowsInTheRecentList() {
+        val main = loggedIn()
+        main.mainFragment!!.presenter.showSection("MessagingFragment")
+        // The recent SMS list, opened as the messaging tab opens it; its button starts a new SMS.
+        val messaging = main.find<MessagingFragment>()
+        messaging.messagingSmartRouter.router.navigateTo(MessagingScreens.companySmsRecent())
+        messaging.navigationHistory.push(MessagingFragment.COMPANY_SMS_RECENT_TAG)
+        val recent = main.find<CompanySmsRecentFragment>()
+        recent.binding.toolbar.menu.performIdentifierAction(R.id.menu_item_create_company_sms_chat, 0)
+        val create = AppSession.follow(main) as CreateChatActivity
+        val search = create.find<SearchCompanySmsContactsFragment>()
+        search.requireView().findViewById<EditText>(R.id.search).setText("+1 650 555 0100")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        val numbers = AppSession.await("the number's row") { (list.adapter as SmsContactsAdapter).takeIf { it.phone != null } }
+        AppSession.await("the company group") { search.requireView().findViewById<TextView>(R.id.sending_as_group).text.takeIf { "Sales" in it } }
+        // Robolectric lays out no rows in this screen's list, so the number's row is picked through its adapter.
+        numbers.callback!!.onPhoneSelected(numbers.phone!!)
+        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
+        AppSession.await("the chat") { chat.presenter.chat }
+        chat.send("hello from sales")
+        // The SMS reaches bob, another member of the group it is sent from.
+        val sms = AppSession.await("the SMS at bob") { bob.received.poll()?.takeIf { it.body == "hello from sales" } }
+        assertTrue(sms.toXML().toString(), sms.from.toString().startsWith(chat.chatJid!!))
+        // Pulled down, the recent SMS list shows the chat with its message.
+        recent.presenter.refresh()
+        val rows = recent.binding.recyclerView.adapter as CompanySmsRecentAdapter
+        AppSession.await("the chat in the recent SMS") { rows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
     }
 }

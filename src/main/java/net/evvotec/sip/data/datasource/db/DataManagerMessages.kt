@@ -684,7 +684,10 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         contentResolver.delete(SoftphoneContract.AttachmentsLocalStorage.contentUri, orphan, null)
     }
 
-    /** Stores the group with its members and chats, replacing what was stored for it. */
+    /**
+     * Stores the group with its members, replacing what was stored for it; its chats are added to the
+     * group's stored chats (a group the server lists names none).
+     */
     override fun saveCompanySmsGroup(group: CompanySmsGroupEntity.Group): Completable = Completable.fromAction {
         val values = ContentValues().apply {
             put("id", group.jid)
@@ -701,13 +704,7 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
                 put("member_jid", it)
             })
         }
-        contentResolver.delete(SoftphoneContract.CompanySmsGroupChats.contentUri, "group_id=?", args(group.jid))
-        group.chats.forEach {
-            contentResolver.insert(SoftphoneContract.CompanySmsGroupChats.contentUri, ContentValues().apply {
-                put("group_id", group.jid)
-                put("chat_jid", it.jid)
-            })
-        }
+        insertCompanySmsGroupChats(group.jid, group.chats.map { it.jid }).blockingAwait()
     }
 
     override fun getCompanySmsGroups(): Single<List<CompanySmsGroupEntity.Group>> = Single.fromCallable {

@@ -73,7 +73,9 @@ class ChatRepository(
     private fun message(single: Single<*>, accountJid: String?): Single<Message> =
         (single as Single<MessageEntry>).map { mapper.toMessage(accountJid, it) }
 
+    /** The stored chat with the company SMS groups it belongs to. */
     override fun getChat(chatJid: String, accountJid: String): Single<Chat> = entry(chatJid).map { mapper.toChat(it, accountJid) }
+        .flatMap { chat -> getCompanySmsGroupByChatJid(chatJid).map { groups -> chat.apply { companySmsGroupJids = groups.map { it.jid } } } }
 
     override fun getAllChats(accountJid: String): Single<List<Chat>> = entries(messages.getAllChats(), accountJid)
 

@@ -477,9 +477,15 @@ class MessagingRepository(
         (multiUserChatGateway.searchRooms(name, numbers) as Single<String>)
             .flatMap { jid -> multiUserChatGateway.getRoomConfig(jid) as Single<Chat> }
 
+    /** A channel of the company SMS group [name] with the number, kept as a chat of that group. */
     override fun createCompanySmsChat(name: String, displayName: String, phoneNumber: String): Single<Chat> =
         (multiUserChatGateway.createRoom(name, displayName, listOf(phoneNumber), true) as Single<String>)
             .flatMap { jid -> requestChannel(jid) }
+            .flatMap { chat ->
+                dataManagerMessages.saveChat(true, chat.jid, chat.name, null, ChatSubType.COMPANY_NUMBER)
+                    .andThen(dataManagerMessages.insertCompanySmsGroupChats(name, listOf(chat.jid)))
+                    .toSingleDefault(chat.apply { companySmsGroupJids = listOf(name) })
+            }
 
     override fun getCompanySmsGroup(groupJid: String): Single<CompanySmsGroup> = multiUserChatGateway.leaveRoom(groupJid) as Single<CompanySmsGroup>
 
