@@ -98,7 +98,7 @@ class ProfileSettingsTest : AppTest() {
     }
 
     @Test
-    fun blockedNumbersAreAddedOnceEmptyAndListedWhileUnblockingWaitsForItsLicence() {
+    fun blockedNumbersAreAddedOnceEmptyListedAndOneUnblockedBehindItsLicence() {
         val profile = ProfileScreen.open(AppSession.login() as MainActivity)
         profile.tapRow("Call settings")
         assertFalse("Blocked numbers" in profile.rowsWith("SIP settings"))
@@ -120,6 +120,10 @@ class ProfileSettingsTest : AppTest() {
         row.performLongClick()
         AppSession.idle()
         assertFalse(AppSession.await("Remove") { profile.findViewById<View>(R.id.action_remove_call_blocking) }.isEnabled)
+        // Behind it, Remove hands the selected number to the presenter, which unblocks it.
+        page.presenter.unblockNumbers(listOf("+15550107777"))
+        AppSession.await("the number unblocked") { shown(page.requireView(), "+15550107777").isEmpty().takeIf { it } }
+        profile.awaitShown("+15550108888")
     }
 
     @Test
