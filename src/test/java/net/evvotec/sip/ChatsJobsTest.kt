@@ -65,8 +65,11 @@ class ChatsJobsTest : AppTest() {
             .setHostnameVerifier { host, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session) }.build())
             .apply { addAsyncStanzaListener({ received.add(it as Message) }, StanzaTypeFilter.MESSAGE); connect().login() }
 
-        fun say(id: String, text: String) = connection.sendStanza(StanzaBuilder.buildMessage(id).to("alice@localhost")
-            .ofType(Message.Type.chat).setBody(text).build())
+        /** Says [text] to alice, again while prosody bounces it: her app's session may not be online yet after login. */
+        fun say(id: String, text: String) {
+            do connection.sendStanza(StanzaBuilder.buildMessage(id).to("alice@localhost").ofType(Message.Type.chat).setBody(text).build())
+            while (received.poll(2, TimeUnit.SECONDS)?.type == Message.Type.error)
+        }
 
         /** The next message that reaches bob and matches [test]. */
         fun next(test: (Message) -> Boolean): Message {
