@@ -33,7 +33,6 @@ import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
-import net.evvotec.sip.ui.navigation.messaging.MessagingScreens
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -143,7 +142,8 @@ class ChatsJobsTest : AppTest() {
         // The messages tab, as the app shows it once messaging is licensed.
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        val row = AppSession.await("bob's conversation") { list.takeIf { it.childCount == 1 }?.getChildAt(0) }
+        // Below the company SMS row of alice's group, the one conversation.
+        val row = AppSession.await("bob's conversation") { list.takeIf { it.childCount == 2 }?.getChildAt(1) }
         assertEquals("bob@localhost", row.findViewById<TextView>(android.R.id.text1).text.toString())
         row.performClick()
         val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
@@ -186,11 +186,11 @@ class ChatsJobsTest : AppTest() {
     fun companySmsToANumberShowsInTheRecentList() {
         val main = loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
-        // The recent SMS list, opened as the messaging tab opens it; its button starts a new SMS.
-        val messaging = main.find<MessagingFragment>()
-        messaging.messagingSmartRouter.router.navigateTo(MessagingScreens.companySmsRecent())
-        messaging.navigationHistory.push(MessagingFragment.COMPANY_SMS_RECENT_TAG)
+        // The chat list's company SMS row opens the recent SMS list; its button starts a new SMS.
+        val history = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        AppSession.await("the company SMS row") { history.getChildAt(0)?.takeIf { it.findViewById<TextView>(R.id.number)?.text == "Sales" } }.performClick()
         val recent = main.find<CompanySmsRecentFragment>()
+        assertEquals(MessagingFragment.COMPANY_SMS_RECENT_TAG, main.find<MessagingFragment>().navigationHistory.peek())
         recent.binding.toolbar.menu.performIdentifierAction(R.id.menu_item_create_company_sms_chat, 0)
         val create = AppSession.follow(main) as CreateChatActivity
         val search = create.find<SearchCompanySmsContactsFragment>()

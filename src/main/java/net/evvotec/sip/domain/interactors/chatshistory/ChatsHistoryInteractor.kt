@@ -18,6 +18,7 @@ import net.evvotec.sip.domain.model.chatshistory.ModificationSource
 import net.evvotec.sip.domain.model.chatshistory.RecentChat
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroupsBar
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
 import net.evvotec.sip.domain.repository.messaging.IChatPinStatusRepository
@@ -156,6 +157,11 @@ class ChatsHistoryInteractor(
     }
 
     override fun observeChatFeature(): Observable<Feature> = featuresRepository.getFeature("features.chat").toV2Observable()
+
+    override fun observeCompanySmsGroupsBar(): rx.Observable<CompanySmsGroupsBar> {
+        companySmsGroupProvider.setEventsProcessor(companySmsGroupEventsProcessor)
+        return companySmsGroupProvider.observeCompanySmsGroups()
+    }
 
     /** Changes the stored chats and saves them as changed by the user's request. */
     private fun updateStoredChats(chatJids: List<String>, change: (Chat) -> Unit): Completable {

@@ -11,6 +11,7 @@ import java.util.ArrayList
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.CompanySmsGroupsBar
 
 interface IChatsHistoryInteractor {
     /**
@@ -50,4 +51,6 @@ interface IChatsHistoryInteractor {
     fun onChatRemovedSnackbarDismissed(chat: Chat?)
     /** The chat feature tree, whose flags decide what the messaging tab offers. */
     fun observeChatFeature(): Observable<Feature>
+    /** The company SMS groups' bar above the chats: the stored one, again after the server's groups and each group event. */
+    fun observeCompanySmsGroupsBar(): rx.Observable<CompanySmsGroupsBar>
 }

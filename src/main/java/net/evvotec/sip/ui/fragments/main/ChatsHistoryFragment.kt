@@ -14,15 +14,19 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.databinding.ViewMessageHistoryCompanySmsItemListItemBinding
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.ui.fragments.BaseFragment
+import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.mvp.model.chat.CompanySmsItemUi
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.mvp.presenters.main.ChatsHistoryPresenter
 import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryView
+import net.evvotec.sip.ui.navigation.messaging.MessagingScreens
 import net.evvotec.sip.ui.navigation.messaging.MessagingSmartRouter
+import net.evvotec.sipdata.utils.time.TimeUtils
 import refresh.RefreshListener
 
 /** The list of chats: pull to refresh, an empty state, a chat opens on a tap. */
@@ -87,6 +91,18 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
         router.openChat(chatId)
     }
 
+    override fun setCompanySmsItem(item: CompanySmsItemUi?) {
+        adapter.companySms = item
+        adapter.notifyDataSetChanged()
+    }
+
+    /** The recent company SMS list opens above the chats, as MessagingFragment reopens it. */
+    private fun openCompanySmsRecent() {
+        router.router.navigateTo(MessagingScreens.companySmsRecent())
+        router.onNavigated?.invoke(true)
+        (parentFragment as? MessagingFragment)?.navigationHistory?.push(MessagingFragment.COMPANY_SMS_RECENT_TAG)
+    }
+
     override fun showHistoryLoadingError() {
         snackbar = Snackbar.make(swipeLayout, R.string.chat_messaging_history_loading_error, Snackbar.LENGTH_LONG)
             .also { it.show() }
@@ -109,30 +125,45 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
         adapter.notifyDataSetChanged()
     }
 
-    // The plain list has no action mode, presence, typing, mention or company SMS rows yet.
+    // The plain list has no action mode, presence, typing or mention rows yet.
     override fun updateActionModeTitle(count: Int) = Unit
     override fun clearChatInteractionsFor(chatId: String) = Unit
     override fun updateChatInteractions(chatId: String, interactions: Collection<*>?) = Unit
     override fun cancelActionMode() = Unit
-    override fun setCompanySmsItem(item: CompanySmsItemUi?) = Unit
     override fun startActionMode() = Unit
     override fun clearChatInteractions() = Unit
     override fun updatePresence(jid: String, status: UiPresenceStatus) = Unit
     override fun updateMentions(chatId: String, isHasMention: Boolean) = Unit
 
-    /** One row a chat: its name and its unread count. */
+    /** The company SMS row first while there is one, then one row a chat: its name and its unread count. */
     inner class ChatsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var chats: List<Chat> = emptyList()
+        var companySms: CompanySmsItemUi? = null
+        private val offset get() = if (companySms != null) 1 else 0
 
-        override fun getItemCount() = chats.size
+        override fun getItemCount() = offset + chats.size
+
+        override fun getItemViewType(position: Int) = if (position < offset) 1 else 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
+                if (viewType == 1) ViewMessageHistoryCompanySmsItemListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
+                else LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
             ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val chat = chats[position]
+            val sms = companySms
+            if (sms != null && position == 0) {
+                with(ViewMessageHistoryCompanySmsItemListItemBinding.bind(holder.itemView)) {
+                    number.text = sms.name
+                    message.text = sms.description
+                    date.text = sms.lastMessageTime?.let { TimeUtils.formatTimeOrDate(root.context, it) }
+                    messageCounter.setCounter(sms.unreadCount)
+                }
+                holder.itemView.setOnClickListener { openCompanySmsRecent() }
+                return
+            }
+            val chat = chats[position - offset]
             holder.itemView.findViewById<TextView>(android.R.id.text1).text = chat.name?.ifEmpty { null } ?: chat.jid
             holder.itemView.findViewById<TextView>(android.R.id.text2).text =
                 if (chat.unreadCount > 0) chat.unreadCount.toString() else ""

@@ -5,8 +5,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.ui.mvp.model.chat.CompanySmsItemUi
 import net.evvotec.sip.ui.mvp.presenters.BasePresenter
 import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryView
+import net.evvotec.sip.utils.extensions.toV2Observable
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.lazyLogger
@@ -52,6 +54,14 @@ class ChatsHistoryPresenter(val chatsInteractor: IChatsHistoryInteractor) : Base
                 viewState.hideHistoryLoadingProgress()
                 viewState.showHistoryLoadingError()
             })
+            .disposeOnDestroy()
+        // The company SMS item above the chats, while the user has company SMS groups.
+        chatsInteractor.observeCompanySmsGroupsBar().toV2Observable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bar ->
+                viewState.setCompanySmsItem(bar.takeIf { it.groupsCount > 0 }
+                    ?.let { CompanySmsItemUi(it.name, it.phone, it.lastMessageTime, it.unreadCount) })
+            }, { logger.error(it) })
             .disposeOnDestroy()
         doSearchChats(false)
     }
