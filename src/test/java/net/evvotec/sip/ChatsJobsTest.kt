@@ -188,7 +188,11 @@ class ChatsJobsTest : AppTest() {
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         // The chat list's company SMS row opens the recent SMS list; its button starts a new SMS.
         val history = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        AppSession.await("the company SMS row") { history.getChildAt(0)?.takeIf { it.findViewById<TextView>(R.id.number)?.text == "Sales" } }.performClick()
+        val rows = AppSession.await("the company SMS row") { history.adapter!!.takeIf { it.itemCount > 0 && it.getItemViewType(0) == 1 } }
+        // Robolectric does not always lay out this list, so the row is made and bound through its adapter.
+        val row = rows.createViewHolder(history, 1).also { rows.bindViewHolder(it, 0) }.itemView
+        assertEquals("Sales", row.findViewById<TextView>(R.id.number).text.toString())
+        row.performClick()
         val recent = main.find<CompanySmsRecentFragment>()
         assertEquals(MessagingFragment.COMPANY_SMS_RECENT_TAG, main.find<MessagingFragment>().navigationHistory.peek())
         recent.binding.toolbar.menu.performIdentifierAction(R.id.menu_item_create_company_sms_chat, 0)
@@ -208,7 +212,7 @@ class ChatsJobsTest : AppTest() {
         assertTrue(sms.toXML().toString(), sms.from.toString().startsWith(chat.chatJid!!))
         // Pulled down, the recent SMS list shows the chat with its message.
         recent.presenter.refresh()
-        val rows = recent.binding.recyclerView.adapter as CompanySmsRecentAdapter
-        AppSession.await("the chat in the recent SMS") { rows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
+        val recentRows = recent.binding.recyclerView.adapter as CompanySmsRecentAdapter
+        AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
     }
 }

@@ -33,7 +33,9 @@ class ChatsHistoryPresenterTest {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
         val chats = listOf(chat("ann", unread = 2), chat("bob"), chat("old", archived = true))
         val history = ChatsHistory(chats.map { RecentChat(it, ModificationSource.NOT_MODIFIED) }, ChatsHistorySource.LOCAL)
-        val presenter = ChatsHistoryPresenter(fake<IChatsHistoryInteractor> { _, _ -> ObservableDefer { Observable.just(history) } })
+        val presenter = ChatsHistoryPresenter(fake<IChatsHistoryInteractor> { name, _ ->
+            if (name == "observeCompanySmsGroupsBar") rx.Observable.never<Any>() else ObservableDefer { Observable.just(history) }
+        })
         val lists = mutableListOf<List<String>>()
         presenter.attachView(fake<IChatsHistoryView> { name, args ->
             if (name == "showChatsHistory") lists += (args[0] as List<*>).map { (it as Chat).jid }; null
