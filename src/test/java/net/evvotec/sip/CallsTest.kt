@@ -1,13 +1,8 @@
 package net.evvotec.sip
 
-import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.Service
-import android.telecom.Connection
-import android.telecom.ConnectionService
-import android.telecom.TelecomManager
 import android.content.DialogInterface
 import android.view.MenuItem
 import android.view.View
@@ -27,7 +22,6 @@ import net.evvotec.sip.domain.interactors.call.ISoftphoneService
 import net.evvotec.sip.domain.model.call.ICallConnection
 import net.evvotec.sip.gcm.FcmListenerService
 import net.evvotec.sip.gcm.SubscribePushTokenWorker
-import net.evvotec.sip.ui.BaseActivity
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.IncomingCallActivity
@@ -38,13 +32,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.pjsip.pjsua2.Account
-import org.pjsip.pjsua2.AccountConfig
 import org.pjsip.pjsua2.Call
-import org.pjsip.pjsua2.CallOpParam
-import org.pjsip.pjsua2.OnDtmfDigitParam
-import org.pjsip.pjsua2.OnIncomingCallParam
-import org.pjsip.pjsua2.SipHeader
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowTelecomManager
 
 /**
  * Calls from the main screen over the pjsua2 stand-in. Bob's phone is an account of the same
@@ -61,33 +48,9 @@ import org.robolectric.shadows.ShadowTelecomManager
  */
 class CallsTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
-    private val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+    private val phone = PhoneSide()
+    private val telecom = phone.telecom
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-
-    /** Bob's phone: answers what reaches it unless told to let it ring, and keeps the DTMF it hears. */
-    private class Phone : Account() {
-        val calls = mutableListOf<Call>()
-        val digits = StringBuffer()
-        var answer = true
-
-        init {
-            create(AccountConfig().apply { idUri = "sip:102@127.0.0.1" })
-        }
-
-        override fun onIncomingCall(prm: OnIncomingCallParam) {
-            calls += object : Call(this, prm.callId) {
-                override fun onDtmfDigit(prm: OnDtmfDigitParam) { digits.append(prm.digit) }
-            }.also { if (answer) it.answer(CallOpParam().apply { statusCode = 200 }) }
-        }
-
-        fun call(guid: String) = Call(this).also {
-            calls += it
-            it.makeCall("sip:101@127.0.0.1", CallOpParam().apply {
-                txOption.headers.add(SipHeader().apply { hName = "Call-ID"; hValue = "sip-$guid" })
-                txOption.headers.add(SipHeader().apply { hName = "Cisco-Guid"; hValue = guid })
-            })
-        }
-    }
 
     /** This view and those under it. */
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()
@@ -112,17 +75,7 @@ class CallsTest : AppTest() {
     private fun Call.state() = if (isActive) info.stateText else "DISCONNECTED"
 
     /** Alice signed in, with microphone and phone permissions given, and registered to SIP. */
-    private fun signIn(): MainActivity {
-        val main = AppSession.login() as MainActivity
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_OWN_CALLS)
-        telecom.setCallRequestMode(ShadowTelecomManager.CallRequestMode.MANUAL)
-        registered(main)
-        return main
-    }
-
-    private fun registered(screen: Activity) = AppSession.await("SIP registration") {
-        ((screen as BaseActivity).userComponent!!.sipService() as ISoftphoneService).getConnectionState().takeIf { it == 2 }
-    }
+    private fun signIn() = (AppSession.login() as MainActivity).also(phone::ready)
 
     @Test
     fun theDialPadCallsAnExtensionThatTheCallScreenHoldsResumesAndHangsUpWithDtmfAndMuteThroughItsConnection() {
@@ -261,7 +214,7 @@ class CallsTest : AppTest() {
         val before = telecom.allIncomingCalls.size
         Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
         until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } }
-        registered(from)
+        phone.registered(from)
         val bob = Phone().apply { this.answer = answer; call(guid) }
         val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null } }
         ringing.fullScreenIntent.send()
@@ -284,39 +237,8 @@ class CallsTest : AppTest() {
         AppSession.await("the push registration") { CallScapeApp.appComponent.getGlobalStorage().isNotificationsEnabled.takeIf { it } }
     }
 
-    private val services = mutableMapOf<String, Service>()
-    private val connections = mutableListOf<Connection>()
-    private val shown = mutableSetOf<Connection>()
-    private var placed = 0
-    private var added = 0
-
     /** The connection of the latest call, as Telecom holds it. */
-    private val connection get() = connections.last()
+    private val connection get() = phone.connections.last()
 
-    /**
-     * What the phone does beside the app: Android runs the services the app starts (one instance
-     * each); Telecom takes the calls the app places and adds, and has a ringing one show its
-     * incoming-call UI.
-     */
-    private fun runServices() {
-        while (true) {
-            val stopped = shadowOf(app).nextStoppedService ?: break
-            services.remove(stopped.component?.className)?.onDestroy()
-        }
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            val name = intent.component?.className?.takeIf { it.startsWith("net.evvotec") } ?: continue
-            @Suppress("UNCHECKED_CAST")
-            val service = services.getOrPut(name) {
-                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().get()
-                    .also { if (it is ConnectionService) telecom.setConnectionService(it) }
-            }
-            service.onStartCommand(intent, 0, 1)
-        }
-        telecom.allOutgoingCalls.drop(placed).forEach { telecom.allowOutgoingCall(it)?.let(connections::add); placed++ }
-        telecom.allIncomingCalls.drop(added).forEach { telecom.allowIncomingCall(it)?.let(connections::add); added++ }
-        connections.filter { it.state == Connection.STATE_RINGING && shown.add(it) }.forEach { it.onShowIncomingCallUi() }
-    }
-
-    private fun <T : Any> until(what: String, probe: () -> T?): T = AppSession.await(what) { runServices(); probe() }
+    private fun <T : Any> until(what: String, probe: () -> T?): T = phone.until(what, probe)
 }

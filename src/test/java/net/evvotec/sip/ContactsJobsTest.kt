@@ -112,8 +112,10 @@ class ContactsJobsTest : AppTest() {
     }
 
     @Test
-    fun rowOpensTheCardWithItsDetailsAndTheCardStartsAChat() {
+    fun rowOpensTheCardWithItsDetailsAndTheCardStartsACallAndAChat() {
         val main = loggedIn()
+        val phone = PhoneSide().apply { ready(main) }
+        val bob = Phone()
         AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 4 } }
         val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
         list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? UiContact)?.displayName == "Bob" }, 0)
@@ -121,6 +123,8 @@ class ContactsJobsTest : AppTest() {
         val rows = card.findViewById<RecyclerView>(R.id.recycle_view)
         AppSession.await("Bob's extension") { rows.takeIf { it.childCount > 0 }?.getChildAt(0)?.findViewById<TextView>(R.id.contact_data_title)?.takeIf { it.text == "102" } }
         assertEquals("Bob", card.findViewById<TextView>(R.id.contact_name).text.toString())
+        card.findViewById<View>(R.id.callback_button).performClick()
+        phone.until("Bob's phone to ring") { bob.calls.singleOrNull() }
         card.findViewById<View>(R.id.message_button).performClick()
         val chat = AppSession.follow(card) as ChatActivity
         assertEquals("bob@localhost", chat.intent.getStringExtra("arg_chat_jid"))
