@@ -304,10 +304,10 @@ class ContactCardInteractor(
         if (content.isActiveDirectoryWithValidJid()) {
             //subscibe for sip presence status
             val contact = content as ActiveDirectoryContact
-            // This tells the presence observer whether the contact is the current user.
-            val isCur = content.hasIdentifier(contactRepository.getCurrentUserDelegate().requestUserIdentity().blockingGet())
-            val presenceEntity = contact.jid
-            val presenceObservable = observePresenceUseCase.observePresence(presenceEntity, isCur)
+            // This tells the presence observer whether the contact is the current user. The identity
+            // arrives on the main thread, where this may run, so it is waited for without blocking.
+            val presenceObservable = contactRepository.getCurrentUserDelegate().requestUserIdentity()
+                .flatMapObservable { observePresenceUseCase.observePresence(contact.jid, content.hasIdentifier(it)) }
             optionalPresenceObservable = presenceObservable.map { presence -> Optional.of(presence) }
         }
         return optionalPresenceObservable
