@@ -14,3 +14,4 @@ ssl = { certificate = "@RES@/localhost.crt"; key = "@RES@/localhost.key" }
 log = { info = "@DIR@/prosody.log" }
 VirtualHost "localhost"
 Component "conference.localhost" "muc"
+	modules_enabled = { "channels" }

@@ -6,8 +6,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
+import android.view.Window
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -16,13 +21,18 @@ import java.net.InetAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
+import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.ManageChatActivity
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.ContactsFragment
+import net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment
+import net.evvotec.sip.ui.fragments.channels.NewChannelNameFragment
+import net.evvotec.sip.ui.fragments.channels.NewChannelParticipantsFragment
 import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
@@ -35,9 +45,11 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -169,5 +181,45 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
         contacts.contactClickListener.onContactClick("bob@localhost")
         assertEquals("bob@localhost", (AppSession.follow(create) as ChatActivity).find<ChatFragment>().chatJid)
+    }
+
+    /** The options menu of this screen as the phone builds it (Robolectric has no action bar here). */
+    private fun FragmentActivity.menu() = MenuBuilder(this).also { onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, it); onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, it) }
+
+    private fun FragmentActivity.pick(id: Int) = onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, AppSession.await("menu item $id") { menu().findItem(id) })
+
+    @Test
+    fun channelWithBobIsCreatedFoundByNameAndLeft() {
+        backend.setEmail("bob", "bob@example.com")
+        val main = loggedIn()
+        main.mainFragment!!.presenter.showSection("MessagingFragment")
+        AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+        val create = AppSession.follow(main) as CreateChatActivity
+        create.find<NewMessageFragment>()
+        create.pick(1)
+        val name = create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input)
+        assertFalse(create.menu().findItem(1).isEnabled)
+        name.setText("Roadmap")
+        create.pick(1)
+        val participants = create.find<NewChannelParticipantsFragment>().requireView()
+        val contacts = participants.findViewById<RecyclerView>(R.id.participants_list).adapter as ChatSearchContactsAdapter
+        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
+        contacts.contactClickListener.onContactClick("bob@localhost")
+        AppSession.await("bob picked") { participants.findViewById<RecyclerView>(R.id.selected_list).adapter!!.itemCount.takeIf { it == 1 } }
+        create.pick(1)
+        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
+        val channel = JidCreate.entityBareFrom(chat.chatJid)
+        // prosody holds the room, with bob a member, and bob is invited
+        bob.next { it.from == channel && it.hasExtension("x", "http://jabber.org/protocol/muc#user") }
+        val info = { ChannelsManager.getInstanceFor(bob.connection).getChannelInfo(channel.asDomainBareJid(), channel.localpart.toString()) }
+        assertEquals(listOf("Roadmap", "alice@localhost", "bob@localhost"), info().let { listOf(it.name) + it.participantJids.sorted() })
+
+        val manage = AppSession.follow(chat.requireActivity().also { it.startActivity(ManageChatActivity.createChatIntent(it, chat.presenter.chat!!)) })
+        (manage as FragmentActivity).find<ChannelPropertiesFragment>()
+        // Leave, the item the screen shows once group messaging is licensed
+        manage.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MenuBuilder(manage).also { manage.menuInflater.inflate(R.menu.manage_chat_options, it) }.findItem(R.id.action_leave))
+        val confirm = AppSession.await("the leave confirmation") { all(manage.supportFragmentManager).firstOrNull { it.tag == "DeleteChatConfirmationDialog" } as DialogFragment? }
+        (confirm.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.await("alice gone from the channel") { info().participantJids.takeIf { it == listOf("bob@localhost") } }
     }
 }

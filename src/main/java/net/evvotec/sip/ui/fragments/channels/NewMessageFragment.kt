@@ -2,6 +2,9 @@ package net.evvotec.sip.ui.fragments.channels
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,6 +12,7 @@ import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
+import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.FragmentNewMessageBinding
 import net.evvotec.sip.di.application.user.managechat.ManageChatComponent
 import net.evvotec.sip.domain.interactors.messaging.IManageChatInteractor
@@ -23,8 +27,8 @@ import net.evvotec.sip.ui.widgets.SnackBarHelper
 import net.evvotec.sip.utils.io.MultiplexedCallback
 
 /**
- * First step of a new conversation: the contacts to write to, and the way to an SMS conversation
- * while SMS is available.
+ * First step of a new conversation: the contacts to write to, a new channel (the options item),
+ * and the way to an SMS conversation while SMS is available.
  */
 class NewMessageFragment : BaseFragment(), INewMessageView {
     @Inject
@@ -49,6 +53,21 @@ class NewMessageFragment : BaseFragment(), INewMessageView {
 
     private lateinit var binding: FragmentNewMessageBinding
     private var searchContactsAdapter: ChatSearchContactsAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, MENU_ID_NEW_CHANNEL, Menu.NONE, R.string.label_new_channel)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != MENU_ID_NEW_CHANNEL) return super.onOptionsItemSelected(item)
+        presenter.screenTransitions.next()
+        return true
+    }
 
     override fun isInjectionRequired(): Boolean =
         getComponent(ManageChatComponent::class.java)?.let { it.injectNewMessageFragment(this); true } ?: false
@@ -90,5 +109,9 @@ class NewMessageFragment : BaseFragment(), INewMessageView {
 
     override fun hideProgressDialog() {
         hideProgressDialog(null, false)
+    }
+
+    companion object {
+        private const val MENU_ID_NEW_CHANNEL = 1
     }
 }

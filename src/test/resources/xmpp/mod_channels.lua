@@ -1,0 +1,67 @@
+-- Test stand-in for the app server's channels (ips:xmpp:channel:1), a module of the MUC component:
+-- a channel is a persistent members-only room named by a guid. Create makes it with the sender as
+-- owner and the members affiliated and invited; info and search answer from the rooms; leave takes
+-- the sender's affiliation away.
+local st = require "util.stanza";
+local jid = require "util.jid";
+local new_id = require "util.id".short;
+local muc = module:depends("muc");
+local xmlns = "ips:xmpp:channel:1";
+
+local function info(room, name)
+	local el = st.stanza(name or "info", { xmlns = xmlns, guid = jid.node(room.jid), name = room:get_name() or "",
+		description = room:get_description() or "", privacy = room:get_public() and "public" or "private" });
+	for member, affiliation in room:each_affiliation() do
+		if affiliation ~= "outcast" then el:text_tag("member", member); end
+	end
+	return el;
+end
+
+local function room_of(event)
+	return muc.get_room_from_jid(jid.join(event.stanza.tags[1].attr.guid, module.host));
+end
+
+module:hook("iq-set/host/"..xmlns..":create", function(event)
+	local stanza, request = event.stanza, event.stanza.tags[1];
+	local owner = jid.bare(stanza.attr.from);
+	local room = muc.create_room(jid.join(new_id():lower(), module.host));
+	room:set_name(request.attr.name);
+	room:set_description(request.attr.description);
+	room:set_public(request.attr.privacy == "public");
+	room:set_members_only(true);
+	room:set_persistent(true);
+	room:set_affiliation(true, owner, "owner");
+	for member in request:childtags("member") do
+		room:set_affiliation(true, member:get_text(), "member");
+		module:send(st.message({ from = room.jid, to = member:get_text() })
+			:tag("x", { xmlns = "http://jabber.org/protocol/muc#user" }):tag("invite", { from = owner }));
+	end
+	room:save(true);
+	event.origin.send(st.reply(stanza):add_child(info(room)));
+	return true;
+end);
+
+module:hook("iq-get/host/"..xmlns..":info", function(event)
+	local room = room_of(event);
+	event.origin.send(st.reply(event.stanza):add_child(room and info(room) or st.stanza("info", { xmlns = xmlns })));
+	return true;
+end);
+
+module:hook("iq-set/host/"..xmlns..":leave", function(event)
+	local room = room_of(event);
+	if not room then return; end
+	room:set_affiliation(true, jid.bare(event.stanza.attr.from), "none");
+	event.origin.send(st.reply(event.stanza):tag("leave", { xmlns = xmlns, guid = jid.node(room.jid) }));
+	return true;
+end);
+
+-- The public channels whose name holds the query (any case).
+module:hook("iq-get/host/"..xmlns..":search", function(event)
+	local query = event.stanza.tags[1].attr.query:lower();
+	local reply = st.reply(event.stanza):tag("search", { xmlns = xmlns });
+	for room in muc.each_room() do
+		if room:get_public() and (room:get_name() or ""):lower():find(query, 1, true) then reply:add_child(info(room)); end
+	end
+	event.origin.send(reply);
+	return true;
+end);
