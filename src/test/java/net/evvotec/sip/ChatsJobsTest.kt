@@ -27,6 +27,7 @@ import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ManageChatActivity
+import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.ContactsFragment
@@ -34,8 +35,11 @@ import net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment
 import net.evvotec.sip.ui.fragments.channels.NewChannelNameFragment
 import net.evvotec.sip.ui.fragments.channels.NewChannelParticipantsFragment
 import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
+import net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment
+import net.evvotec.sip.ui.fragments.channels.search.SearchOverChannelsFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
+import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
@@ -189,7 +193,7 @@ class ChatsJobsTest : AppTest() {
     private fun FragmentActivity.pick(id: Int) = onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, AppSession.await("menu item $id") { menu().findItem(id) })
 
     @Test
-    fun channelWithBobIsCreatedFoundByNameAndLeft() {
+    fun channelWithBobIsCreatedAndLeft() {
         backend.setEmail("bob", "bob@example.com")
         val main = loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
@@ -221,5 +225,17 @@ class ChatsJobsTest : AppTest() {
         val confirm = AppSession.await("the leave confirmation") { all(manage.supportFragmentManager).firstOrNull { it.tag == "DeleteChatConfirmationDialog" } as DialogFragment? }
         (confirm.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.await("alice gone from the channel") { info().participantJids.takeIf { it == listOf("bob@localhost") } }
+    }
+
+    @Test
+    fun searchOverChannelsFindsAChannelByName() {
+        ChannelsManager.getInstanceFor(bob.connection).createChannel(JidCreate.domainBareFrom("conference.localhost"), "Release plan", null, emptyList(), false)
+        val main = loggedIn()
+        main.mainFragment!!.presenter.showSection("MessagingFragment")
+        main.pick(R.id.action_search_over_channels) // the tab's search item, shown once messaging is licensed
+        main.find<SearchOverChannelsFragment>().requireView().findViewById<EditText>(R.id.search_edit_text).setText("plan")
+        // Robolectric draws no frame for the shown search pane (its root stays 0x0, a layout pending): the test asks for the phone's next one.
+        val top = AppSession.await("the top results") { main.window.decorView.parent.requestLayout(); all(main.supportFragmentManager).filterIsInstance<FoundTopChannelsFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as FoundChannelAdapter
+        AppSession.await("the channel found") { top.currentList.firstOrNull { it is UiFoundChannelItem.FoundChannel && it.title.toString() == "Release plan" } }
     }
 }
