@@ -15,4 +15,4 @@ log = { info = "@DIR@/prosody.log" }
 company_sms_groups = { { id = "sales@groups.localhost"; name = "Sales"; number = "+16505550199"; members = { "alice@localhost"; "bob@localhost" } } }
 VirtualHost "localhost"
 Component "conference.localhost" "muc"
-	modules_enabled = { "companysms" }
+	modules_enabled = { "channels"; "companysms" }
