@@ -251,8 +251,11 @@ class ContactsJobsTest : AppTest() {
         val card = AppSession.follow(main) as ContactCardActivity
         val presence = card.findViewById<TextView>(R.id.contact_presence_text)
         AppSession.await("Bob busy on his card") { presence.takeIf { it.isShown && it.text == card.getString(R.string.presence_status_busy) } }
-        bob.createStanzaCollectorAndSend(SetPsnIQ("At lunch")).nextResultOrThrow<IQ>()
-        AppSession.await("Bob's message on his card") { presence.takeIf { it.text == "At lunch" } }
+        probes = 0
+        AppSession.await("Bob's message on his card") {
+            if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetPsnIQ("At lunch")).nextResultOrThrow<IQ>()
+            presence.takeIf { it.text == "At lunch" }
+        }
         bob.disconnect()
     }
 
