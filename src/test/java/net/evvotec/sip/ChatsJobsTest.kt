@@ -2,8 +2,6 @@ package net.evvotec.sip
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -59,9 +57,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.jxmpp.jid.impl.JidCreate
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Chats from the main screen, with bob answering from a second XMPP client. The messaging licence
@@ -70,13 +66,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 class ChatsJobsTest : AppTest() {
 
-    private fun loggedIn(): MainActivity {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        return (AppSession.login() as MainActivity).also { AppSession.sync() }
-    }
+    private fun loggedIn() = (AppSession.login() as MainActivity).also { AppSession.sync() }
 
     /** bob's own client; what reaches him is kept in [received]. */
     private class Colleague {

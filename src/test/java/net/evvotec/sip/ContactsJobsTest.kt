@@ -4,14 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -71,13 +68,7 @@ class ContactsJobsTest : AppTest() {
         }
     }
 
-    private fun loggedIn(): MainActivity {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        return (AppSession.login() as MainActivity).also { AppSession.sync() }
-    }
+    private fun loggedIn() = (AppSession.login() as MainActivity).also { AppSession.sync() }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
