@@ -24,7 +24,6 @@ import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
-import net.evvotec.sip.ui.ManageChatActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
@@ -217,7 +216,10 @@ class ChatsJobsTest : AppTest() {
         val info = { ChannelsManager.getInstanceFor(bob.connection).getChannelInfo(channel.asDomainBareJid(), channel.localpart.toString()) }
         assertEquals(listOf("Roadmap", "alice@localhost", "bob@localhost"), info().let { listOf(it.name) + it.participantJids.sorted() })
 
-        val manage = AppSession.follow(chat.requireActivity().also { it.startActivity(ManageChatActivity.createChatIntent(it, chat.presenter.chat!!)) })
+        // The title bar names the channel; a tap on it opens the channel's properties
+        AppSession.await("the channel's title") { chat.mChatName!!.text.takeIf { it.toString() == "Roadmap" } }
+        chat.mChatTitleLayout!!.performClick()
+        val manage = AppSession.follow(chat.requireActivity())
         (manage as FragmentActivity).find<ChannelPropertiesFragment>()
         // Leave, the item the screen shows once group messaging is licensed
         manage.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MenuBuilder(manage).also { manage.menuInflater.inflate(R.menu.manage_chat_options, it) }.findItem(R.id.action_leave))

@@ -5,10 +5,11 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 import net.evvotec.sip.ui.mvp.presenters.ChatPresenter
+import net.evvotec.sip.ui.mvp.presenters.ChatTitlePresenter
 
 class `ChatFragment$$PresentersBinder` : PresenterBinder<ChatFragment>() {
 
-    override fun getPresenterFields(): List<PresenterField<ChatFragment>> = listOf(MPresenterBinder())
+    override fun getPresenterFields(): List<PresenterField<ChatFragment>> = listOf(MPresenterBinder(), TitlePresenterBinder())
 
     /** LOCAL: each fragment instance gets its own presenter, kept in mPresenter. */
     inner class MPresenterBinder :
@@ -18,5 +19,14 @@ class `ChatFragment$$PresentersBinder` : PresenterBinder<ChatFragment>() {
         }
 
         override fun providePresenter(delegate: ChatFragment): MvpPresenter<*> = delegate.providePresenter()
+    }
+
+    inner class TitlePresenterBinder :
+        PresenterField<ChatFragment>("titlePresenter", PresenterType.LOCAL, null, ChatTitlePresenter::class.java) {
+        override fun bind(target: ChatFragment, presenter: MvpPresenter<*>) {
+            target.titlePresenter = presenter as ChatTitlePresenter
+        }
+
+        override fun providePresenter(delegate: ChatFragment): MvpPresenter<*> = delegate.provideTitlePresenter()
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.Unbinder
+import com.bumptech.glide.Glide
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -35,6 +36,8 @@ import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.ReplyItem
 import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus
 import net.evvotec.sip.ui.mvp.presenters.ChatPresenter
+import net.evvotec.sip.ui.mvp.presenters.ChatTitlePresenter
+import net.evvotec.sip.ui.mvp.views.IChatTitleView
 import net.evvotec.sip.ui.mvp.views.IChatView
 import net.evvotec.sip.ui.widgets.ChatEditText
 import net.evvotec.sip.ui.widgets.ChatNavigationBottomBar
@@ -46,17 +49,22 @@ import net.evvotec.sip.utils.ui.setVisible
 import net.intermedia.mobile_callscape.R
 
 /**
- * The chat screen: message list, input with send and attach, reply and upload panels, and the
- * in-chat search bar. Its views are bound by ChatFragment_ViewBinding; ChatScreenCreator passes
- * the chat jid and the search flag as arguments.
+ * The chat screen: title bar, message list, input with send and attach, reply and upload panels,
+ * and the in-chat search bar. Its views are bound by ChatFragment_ViewBinding; ChatScreenCreator
+ * passes the chat jid and the search flag as arguments. The title bar is drawn for
+ * ChatTitlePresenter, and a tap on it opens the chat's properties.
  */
-class ChatFragment : BaseFragment(), IChatView, UploadActionsListener, MessageClickOptionDialog.ReactionClickListener {
+class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsListener, MessageClickOptionDialog.ReactionClickListener {
 
     @JvmField
     @InjectPresenter
     var mPresenter: ChatPresenter? = null
 
     val presenter: ChatPresenter get() = mPresenter!!
+
+    @JvmField
+    @InjectPresenter
+    var titlePresenter: ChatTitlePresenter? = null
 
     @JvmField var mChatTitleLayout: View? = null
     @JvmField var mChatSearchLayout: View? = null
@@ -95,6 +103,9 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener, MessageCl
     @ProvidePresenter
     fun providePresenter(): ChatPresenter =
         ChatPresenter(getComponent(ChatComponent::class.java), chatJid, activity?.intent)
+
+    @ProvidePresenter
+    fun provideTitlePresenter(): ChatTitlePresenter = ChatTitlePresenter(userComponent, chatJid)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_chat, container, false)
@@ -404,6 +415,79 @@ class ChatFragment : BaseFragment(), IChatView, UploadActionsListener, MessageCl
     override fun showAttachmentsChooserDialog() {
         AttachmentOptionsDialog.Builder(this, true).show()
     }
+
+    override fun showProgress(message: Int) = showProgressDialog(message)
+
+    override fun hideProgress() = hideProgressDialog()
+
+    override fun updateChatName(name: CharSequence?) {
+        mChatName?.text = name
+    }
+
+    override fun updateChatSubtitle(name: CharSequence?) {
+        mConnectionStatus?.text = name
+    }
+
+    override fun updateChatSubtitleWithFlag(subtitle: CharSequence?, clearPrevious: Boolean) = updateChatSubtitle(subtitle)
+
+    override fun updateChatIcon(iconUrl: String?) {
+        mChatIcon?.let { Glide.with(it).load(iconUrl).placeholder(R.drawable.ic_main_avatar).circleCrop().into(it) }
+    }
+
+    override fun updateChatIconById(iconId: Int) {
+        mChatIcon?.setImageResource(iconId)
+    }
+
+    override fun showChatTypeMark(show: Boolean) {
+        mChatType?.setVisible(show)
+    }
+
+    override fun updateChatTypeMark(res: Int) {
+        mChatType?.setText(res)
+    }
+
+    /** Only a chat with someone or something to show opens its properties from the title. */
+    override fun setChatTitleClickListenersEnabled(enable: Boolean) {
+        mChatTitleLayout?.setOnClickListener(if (enable) View.OnClickListener { titlePresenter?.openManageChat(requireActivity()) } else null)
+    }
+
+    override fun addSearchStringLengthFilter(maxLength: Int) {
+        mSearchField?.let { BaseFragment.addInputFilter(it, InputFilter.LengthFilter(maxLength)) }
+    }
+
+    override fun clearSearchLayout() {
+        mSearchField?.text?.clear()
+    }
+
+    override fun showSearchLayout() = setSearchNavLayoutVisible(true)
+
+    override fun hideSearchLayout() = setSearchNavLayoutVisible(false)
+
+    override fun invalidateOptionsMenu() {
+        activity?.invalidateOptionsMenu()
+    }
+
+    // The chat screen has no options menu (its title bar is this layout's), so the menu's items
+    // below have nothing to show.
+    override fun showGroupChatMenuItems(isOwner: Boolean, canClearAndLeave: Boolean) {}
+
+    override fun showMuteMenuItem(show: Boolean) {}
+
+    override fun updateMuteChatMenuItem(mute: Boolean) {}
+
+    override fun showContactMenuItems(canRemove: Boolean, block: Boolean, unblock: Boolean, invite: Boolean, mute: Boolean) {}
+
+    override fun showPinMenuItem(show: Boolean) {}
+
+    override fun updatePinChatMenuItem(pinned: Boolean) {}
+
+    override fun hideChatMenuItems() {}
+
+    override fun showDeleteChatConfirmationDialog() {}
+
+    override fun showSearchMenuItem(show: Boolean) {}
+
+    override fun setMenuChannelMode(channelMode: Boolean) {}
 
     override fun closeChat() {
         activity?.finish()

@@ -420,11 +420,11 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
             // Reset before subscribing, so until new data arrives getTitleText returns the generic
             // chat label rather than a stale chat's title.
             chatWithContact = null;
-            // BUFFER keeps every attachment update instead of dropping any when the consumer lags.
-            rx.Observable attachments = RxExtensions.toV1Observable(chatInteractor.observeAttachments(jid), Emitter.BackpressureMode.BUFFER);
+            // BUFFER keeps every chat update instead of dropping any when the consumer lags.
+            rx.Observable chats = RxExtensions.toV1Observable(chatInteractor.observeUnreadCount(jid), Emitter.BackpressureMode.BUFFER);
             Subscription subscription = rx.Observable.merge(
-                            rx.Observable.create(new OnSubscribeFlatMapSingle(attachments, (rx.functions.Func1) new ChatTitleCallbacks(this, 0), false, Integer.MAX_VALUE)),
-                            RxExtensions.toV1Observable(chatInteractor.observeChatState(jid), Emitter.BackpressureMode.BUFFER))
+                            rx.Observable.create(new OnSubscribeFlatMapSingle(chats, (rx.functions.Func1) new ChatTitleCallbacks(this, 0), false, Integer.MAX_VALUE)),
+                            RxExtensions.toV1Observable(chatInteractor.observeMembers(jid), Emitter.BackpressureMode.BUFFER))
                     .subscribeOn(RxSchedulers.ioScheduler())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ChatTitleCallbacks(this, 1).getAction(), new ChatTitleCallbacks(this, 2).getAction());
