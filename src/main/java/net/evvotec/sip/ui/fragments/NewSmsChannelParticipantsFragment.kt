@@ -323,7 +323,7 @@ class NewSmsChannelParticipantsFragment : BaseFragment(), INewSmsChannelParticip
         }
     }
 
-    override fun setPhone(phone: UiPhone) {
+    override fun setPhone(phone: UiPhone?) {
         searchContactsAdapter?.apply {
             this.phone = phone
             notifyDataSetChanged()

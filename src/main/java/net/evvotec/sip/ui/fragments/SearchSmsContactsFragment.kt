@@ -129,7 +129,7 @@ class SearchSmsContactsFragment : BaseFragment(), ISearchSmsView {
         adapter?.callback = presenter
     }
 
-    override fun setPhone(phone: UiPhone) {
+    override fun setPhone(phone: UiPhone?) {
         adapter?.apply {
             this.phone = phone
             notifyDataSetChanged()

@@ -16,7 +16,7 @@ interface INewSmsChannelParticipantsView : MvpView {
 
     fun setData(list: List<UiContact>)
 
-    fun setPhone(phone: UiPhone)
+    fun setPhone(phone: UiPhone?)
 
     fun showError(errorMessageId: Int)
 

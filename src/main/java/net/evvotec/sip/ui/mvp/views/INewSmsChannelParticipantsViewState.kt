@@ -43,7 +43,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
         }
     }
 
-    override fun setPhone(phone: UiPhone) {
+    override fun setPhone(phone: UiPhone?) {
         val command = SetPhoneCommand(phone)
         mViewCommands.beforeApply(command)
         if (mViews.isNullOrEmpty()) return
@@ -53,7 +53,7 @@ class `INewSmsChannelParticipantsView$$State` : MvpViewState<INewSmsChannelParti
         mViewCommands.afterApply(command)
     }
 
-    inner class SetPhoneCommand(val phone: UiPhone) :
+    inner class SetPhoneCommand(val phone: UiPhone?) :
         ViewCommand<INewSmsChannelParticipantsView>("setPhone", AddToEndSingleStrategy::class.java) {
         override fun apply(view: INewSmsChannelParticipantsView) {
             view.setPhone(phone)

@@ -12,7 +12,7 @@ import net.evvotec.sipdata.utils.BasePermissionsManager
  * replayed to views that attach later.
  */
 class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
-    override fun setPhone(phone: UiPhone) {
+    override fun setPhone(phone: UiPhone?) {
         val command = SetPhoneCommand(phone)
         // Recorded before the views are checked, so a call made while no view is attached is still
         // applied on the next attach.
@@ -150,7 +150,7 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
         mViewCommands.afterApply(command)
     }
 
-    inner class SetPhoneCommand(val phone: UiPhone) :
+    inner class SetPhoneCommand(val phone: UiPhone?) :
         ViewCommand<ISearchSmsView>("setPhone", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.setPhone(phone)

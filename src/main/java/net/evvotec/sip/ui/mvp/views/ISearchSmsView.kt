@@ -12,7 +12,7 @@ import net.evvotec.sipdata.utils.BasePermissionsManager
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface ISearchSmsView : MvpView {
-    fun setPhone(phone: UiPhone)
+    fun setPhone(phone: UiPhone?)
     fun startContactCreation(searchText: String)
 
     fun setSearchText(text: String)
