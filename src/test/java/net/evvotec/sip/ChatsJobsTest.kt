@@ -171,13 +171,18 @@ class ChatsJobsTest : AppTest() {
         assertEquals(listOf("bob@localhost", "the notes"), listOf(chat.find<ChatFragment>().chatJid, chat.intent.getStringExtra(Intent.EXTRA_TEXT)))
     }
 
-    @Test
-    fun newChatFromTheMessagesTabOpensAColleaguesChat() {
+    /** The messages tab's new chat button, pressed by a user whose colleague bob has an email. */
+    private fun newChatScreen(): CreateChatActivity {
         backend.setEmail("bob", "bob@example.com")
         val main = loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
-        val create = AppSession.follow(main) as CreateChatActivity
+        return AppSession.follow(main) as CreateChatActivity
+    }
+
+    @Test
+    fun newChatFromTheMessagesTabOpensAColleaguesChat() {
+        val create = newChatScreen()
         // Robolectric lays out no rows in this screen's list, so bob's row is picked through its adapter.
         val contacts = create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatSearchContactsAdapter
         AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
@@ -192,11 +197,7 @@ class ChatsJobsTest : AppTest() {
 
     @Test
     fun channelWithBobIsCreatedAndLeft() {
-        backend.setEmail("bob", "bob@example.com")
-        val main = loggedIn()
-        main.mainFragment!!.presenter.showSection("MessagingFragment")
-        AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
-        val create = AppSession.follow(main) as CreateChatActivity
+        val create = newChatScreen()
         create.find<NewMessageFragment>()
         create.pick(1)
         val name = create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input)
