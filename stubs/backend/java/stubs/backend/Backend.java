@@ -167,6 +167,16 @@ public final class Backend implements AutoCloseable {
         return gson.toJson(logs);
     }
 
+    /** The user's favourite contacts (JSON). */
+    public synchronized String favorites(String login) {
+        return gson.toJson(user(login).favorites);
+    }
+
+    /** The user's personal contacts as the contacts storage keeps them (JSON). */
+    public synchronized String personalContacts(String login) {
+        return gson.toJson(user(login).personalContacts.values());
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

@@ -2,6 +2,7 @@ package net.evvotec.sip
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -26,6 +27,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.ProfileActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.ContactEditActivity
@@ -50,6 +52,7 @@ import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetBusyIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
+import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.filter.FromMatchesFilter
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -60,11 +63,17 @@ import org.jxmpp.jid.impl.JidCreate
 /** Contacts, the contact card, presence and log-out, from the main screen after login's contacts sync. */
 class ContactsJobsTest : AppTest() {
     companion object {
+        /** Dmitri's id on the backend. */
+        lateinit var dmitri: String
+
         @BeforeClass
         @JvmStatic
         fun colleagues() {
             AppTest.backend.addUser("carol", "carol-pw", "Carol Smith", "103")
             AppTest.backend.addUser("carl", "carl-pw", "Carl Jones", "104")
+            AppTest.backend.addUser("dora", "dora-pw", "Dora Mendez", "105")
+            AppTest.backend.setEmail("dora", "dora.mendez@example.test")
+            dmitri = AppTest.backend.addUser("dmitri", "dmitri-pw", "Dmitri Volkov", "106")
         }
     }
 
@@ -83,8 +92,8 @@ class ContactsJobsTest : AppTest() {
     @Test
     fun contactsTabListsTheDirectoryAfterLoginSync() {
         val main = loggedIn()
-        val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 4 } }
-        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith"), names.filter { !it.startsWith("Dave") })
+        val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 6 } }
+        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith", "Dmitri Volkov", "Dora Mendez"), names.filter { !it.startsWith("Dave") })
     }
 
     @Test
@@ -116,7 +125,7 @@ class ContactsJobsTest : AppTest() {
         assertEquals("Bob", card.findViewById<TextView>(R.id.contact_name).text.toString())
         card.findViewById<View>(R.id.callback_button).performClick()
         phone.until("Bob's phone to ring") { bob.calls.singleOrNull() }
-        card.findViewById<View>(R.id.message_button).performClick()
+        card.findViewById<View>(R.id.message_button).performClick() // shown once messaging is licensed
         val chat = AppSession.follow(card) as ChatActivity
         assertEquals("bob@localhost", chat.intent.getStringExtra("arg_chat_jid"))
     }
@@ -264,6 +273,61 @@ class ContactsJobsTest : AppTest() {
         assertTrue(AppSession.await("the login flow") { AppSession.follow(main).takeIf { it is LoginActivity } } is LoginActivity)
         assertTrue(AppSession.start() is LoginActivity)
     }
+
+    /** The shown rows of the card, by their titles. */
+    private fun ContactCardActivity.row(title: String): View = AppSession.await("the row $title") {
+        val rows = findViewById<RecyclerView>(R.id.recycle_view)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.contact_data_title).text.toString() == title }
+    }
+
+    private fun copied() = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
+
+    @Test
+    fun cardRowsCopyAndWriteAndAnUnknownCallersCardShowsTheCallsAndTheNumber() {
+        AppTest.backend.addCall("alice", "Missed", "2015550123", "Zed Caller", System.currentTimeMillis(), 0)
+        val main = loggedIn()
+        val card = main.openCard("Dora Mendez")
+        card.row("105").performLongClick()
+        assertEquals("105", copied())
+        assertEquals(card.getString(R.string.extension_copied_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(card.getString(R.string.business_contact_badge), card.findViewById<TextView>(R.id.contact_type).text.toString())
+        card.row("dora.mendez@example.test").performClick()
+        val mail = AppSession.await("the mail app") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("dora.mendez@example.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        // Messaging is not licensed: the card offers neither chat nor SMS
+        assertFalse(card.findViewById<View>(R.id.message_button).isShown || card.findViewById<View>(R.id.sms_button).isShown)
+
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        AppSession.await("the call") {
+            main.window.decorView.all().filterIsInstance<RecyclerView>().filter { it.id == R.id.recycle_view && it.isShown }.flatMap { list ->
+                list.measure(0, 0)
+                list.layout(0, 0, 800, 1600)
+                (0 until list.childCount).map { list.getChildAt(it) }
+            }.firstOrNull { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title.toString() == "Zed Caller" }
+        }.performClick()
+        val unknown = AppSession.follow(main) as ContactCardActivity
+        unknown.row("(201) 555-0123").performLongClick()
+        assertEquals("2015550123", copied())
+        assertEquals(unknown.getString(R.string.phone_number_copied_toast), ShadowToast.getTextOfLatestToast())
+        val rows = unknown.findViewById<RecyclerView>(R.id.recycle_view)
+        // the missed call above the number; call blocking and spam reports are not licensed
+        assertEquals(2, rows.childCount)
+        assertEquals(unknown.getString(R.string.label_unknown_contact), unknown.findViewById<TextView>(R.id.contact_name).text.toString())
+    }
+
+    @Test
+    fun favouriteButtonMarksTheColleagueOnTheServerAndTheCardSaysSo() {
+        val main = loggedIn()
+        val card = main.openCard("Dmitri Volkov")
+        val label = card.findViewById<TextView>(R.id.favorite_button_text)
+        AppSession.await("the favourite button") { label.takeIf { it.isShown && it.text == card.getString(R.string.contact_card_favorite_button) } }
+        card.findViewById<View>(R.id.favorite_button).performClick()
+        AppSession.await("the favourite mark") { label.takeIf { it.text == card.getString(R.string.contact_card_unfavorite_button) } }
+        assertEquals("[{\"id\":\"$dmitri\",\"type\":\"hpbx.user\"}]", AppTest.backend.favorites("alice"))
+    }
+
+    private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()
 
     private fun composeNode(activity: Activity, text: String): SemanticsNode? {
         fun root(v: View): ViewRootForTest? = v as? ViewRootForTest

@@ -2350,6 +2350,7 @@ public final class DaggerAppComponent {
       target.contactCardInteractor = (net.evvotec.sip.domain.interactors.contactcard.IContactCardInteractor) provideContactCardInteractorProvider.get();
       target.transitions = (net.evvotec.sip.ui.mvp.transitions.contactcard.ContactCardScreenTransitions) provideContactCardScreenTransitionsProvider.get();
       target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get();
     }
 
     @Override

@@ -68,7 +68,7 @@ class ContactCardInteractor(
      */
     private val sharedContactUpdates: Observable<Contact> = contactUpdates.replay(1).refCount()
 
-    fun observeUserMessagingState(): Observable<UserMessagingState> {
+    override fun observeUserMessagingState(): Observable<UserMessagingState> {
         return getUserMessagingStateUseCase()
     }
 

@@ -12,6 +12,7 @@ import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
 import net.evvotec.sip.domain.model.contact.ContactDetails
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Presence
+import net.evvotec.sip.domain.model.messaging.UserMessagingState
 
 interface IContactCardInteractor {
 
@@ -68,4 +69,6 @@ interface IContactCardInteractor {
     fun getContactAndPresenceByPhone(phone: String): Observable<Triple<Contact?, Presence?, Boolean>>
 
     fun reportSpamCall(record: CallLogRecord): Completable
+
+    fun observeUserMessagingState(): Observable<UserMessagingState>
 }

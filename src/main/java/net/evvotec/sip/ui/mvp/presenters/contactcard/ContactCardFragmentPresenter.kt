@@ -7,11 +7,14 @@ import androidx.activity.result.ActivityResult
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function3
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.di.application.user.contact.ContactComponent
 import net.evvotec.sip.domain.interactors.contactcard.IContactCardInteractor
+import net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor
 import net.evvotec.sip.domain.model.block.BlockedPhoneNumber
 import net.evvotec.sip.domain.model.block.BlockedPhoneNumberScope
 import net.evvotec.sip.domain.model.block.BlockedPhoneNumberType
@@ -22,10 +25,17 @@ import net.evvotec.sip.domain.model.contact.ContactDetails
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.contact.newcontact.MobileContact
+import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter
+import net.evvotec.sip.domain.model.feature.Feature
+import net.evvotec.sip.domain.model.messaging.UserMessagingState
+import net.evvotec.sip.ui.adapters.contactcard.ContactDataAdapter
 import net.evvotec.sip.ui.adapters.contactcard.ContactDataItemHelper
 import net.evvotec.sip.ui.mvp.model.contact.UiContactStatus
+import net.evvotec.sip.ui.mvp.model.contactcard.SimpleClickableItem
 import net.evvotec.sip.ui.mvp.model.contactcard.StringClickableItem
+import net.evvotec.sip.ui.mvp.model.contactcard.StringLongClickableItem
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
@@ -35,11 +45,14 @@ import net.evvotec.sip.ui.mvp.model.phone.ChoosablePhoneNumber
 import net.evvotec.sip.ui.mvp.presenters.BasePresenter
 import net.evvotec.sip.ui.mvp.transitions.contactcard.ContactCardScreenTransitions
 import net.evvotec.sip.ui.mvp.views.IContactCardView
+import net.evvotec.sip.utils.extensions.toV2Observable
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.ILogger
 import net.evvotec.sipdata.utils.log.lazyLogger
 import net.evvotec.sipdata.utils.phone.PhoneUtils
+import net.evvotec.sipdata.utils.time.TimeUtils
+import net.evvotec.anymeeting.extensions.android.copyToClipboard
 import java.io.File
 import net.evvotec.sip.ui.mvp.presenters.CropPhotoActivityPresenter
 
@@ -66,6 +79,9 @@ class ContactCardFragmentPresenter(
     @Inject
     lateinit var contactsDataMapper: UiContactsDataMapper
 
+    @Inject
+    lateinit var featureCheckerInteractor: IFeatureCheckerInteractor
+
     val logger: ILogger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Contacts)
 
     /**
@@ -78,6 +94,16 @@ class ContactCardFragmentPresenter(
 
     private var contact: Contact? = null
     private var uiContact: UiContact? = null
+    private var details: ContactDetails? = null
+
+    /** What the licences allow: the block and report-spam rows, chat and SMS. */
+    private var callBlockingEnabled = false
+    private var reportSpamEnabled = false
+    private var messagingState: UserMessagingState? = null
+
+    /** The number the block row blocks: a personal or phone-book contact's first valid one, or the unknown caller's. */
+    private var blockableNumber: String? = null
+    private var isNumberBlocked = false
 
     init {
         if (component != null) {
@@ -90,21 +116,38 @@ class ContactCardFragmentPresenter(
         if (!injected) return
         val uri = contactUri
         val number = callEntry?.firstRecord?.phoneNumber
-        val contactSource: Observable<out Any?> = when {
-            uri != null -> contactCardInteractor.observeContactCard(uri)
+        val contactSource: Observable<Any> = when {
+            uri != null -> contactCardInteractor.observeContactCard(uri).map<Any> { it }
+            // A caller from the call history that matches no contact is shown by number.
             number != null -> contactCardInteractor
                 .getContactByNumber(PhoneUtils.normalizePhoneNumber(number) ?: number)
-                .toObservable()
+                .toObservable().map<Any> { it }
+                .onErrorReturn { logger.error(it, null); callEntry as Any }
             else -> {
                 viewState.notifyCannotOpenContactCard()
                 transitions.close()
                 return
             }
         }
-        contactSource
+        val licences = Observable.combineLatest(
+            featureCheckerInteractor.getCallBlockingFeature().toV2Observable(),
+            featureCheckerInteractor.getReportSpamFeature().toV2Observable(),
+            contactCardInteractor.observeUserMessagingState(),
+            Function3 { blocking: Feature, spam: Feature, state: UserMessagingState -> Triple(blocking.isEnabled, spam.isEnabled, state) }
+        )
+        Observable.combineLatest(contactSource, licences, BiFunction { found: Any, allowed: Triple<Boolean, Boolean, UserMessagingState> -> found to allowed })
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { viewState.showProgressIndicator(true) }
-            .subscribe({ if (it is ContactDetails) showContact(it.contact, it) else showContact(it as Contact) }, {
+            .subscribe({ (found, allowed) ->
+                callBlockingEnabled = allowed.first
+                reportSpamEnabled = allowed.second
+                messagingState = allowed.third
+                when (found) {
+                    is ContactDetails -> showContact(found.contact, found)
+                    is Contact -> showContact(found)
+                    else -> showUnknownCaller()
+                }
+            }, {
                 logger.error(it, null)
                 viewState.showProgressIndicator(false)
                 // A caller from the call history that matches no contact is shown by number.
@@ -132,9 +175,15 @@ class ContactCardFragmentPresenter(
         }
         val hasPhones = ui.phones.isNotEmpty()
         viewState.setCallButton(hasPhones, callEntry != null)
-        viewState.setSmsButton(hasPhones)
-        viewState.setMessageButton(contact is ActiveDirectoryContact && ui.isValidADContact)
+        // The rows' helper reports again what the licences and the contact allow (isMessagingAvailable).
+        viewState.setSmsButton(hasPhones && messagingState?.isSmsMessagingEnabled == true)
+        viewState.setMessageButton(contact is ActiveDirectoryContact && ui.isValidADContact && messagingState?.isMessagingEnabled == true)
+        viewState.setContactType(context.getString(
+            if (contact.group == Contact.Group.BUSINESS || contact.group == Contact.Group.ADVANCED_HUNT_GROUP) R.string.business_contact_badge
+            else R.string.personal_contact_badge
+        ))
         details ?: return
+        this.details = details
         if (details.isCurrentUser) viewMode = IContactCardView.ViewMode.MY_PROFILE
         // Personal contacts, phone-book contacts and conference bridges are edited here.
         viewState.setMenuVisibility(viewMode == IContactCardView.ViewMode.CONTACT_CARD, contact !is ActiveDirectoryContact, false)
@@ -152,17 +201,12 @@ class ContactCardFragmentPresenter(
         } else {
             viewState.hidePresenceStatus()
         }
-        viewState.setContactItems(
-            ContactDataItemHelper(context, SmsSuitablePhonesFilter()).buildContactItems(
-                contact, details.state, viewMode, false, false,
-                onPhoneClick = { onCallbackButtonClick() },
-                onSimpleActionStateChanged = { _, _ -> },
-                onItemClick = { item, data -> if (item == StringClickableItem.EXTENSION) startCallTransactionToNumber(data) },
-                onItemLongClick = { _, _ -> false },
-                onPhoneCopy = {},
-                onBlockNumberClick = {}
-            )
-        )
+        val phones = when (contact) {
+            is PersonalContact -> contact.phones.map { it.number }
+            is MobileContact -> contact.phones.map { it.number }
+            else -> emptyList()
+        }
+        setBlockableNumber(phones.firstOrNull(PhoneUtils::isValidPhoneNumber))
     }
 
     private fun showUnknownCaller() {
@@ -170,8 +214,116 @@ class ContactCardFragmentPresenter(
         viewState.setMenuVisibility(false, false, true)
         viewState.setDefaultAvatar()
         viewState.setCallButton(true, true)
-        viewState.setSmsButton(true)
+        viewState.setSmsButton(false)
         viewState.setMessageButton(false)
+        setBlockableNumber(callEntry?.records?.firstOrNull { PhoneUtils.isValidPhoneNumber(it.phoneNumber) }?.phoneNumber)
+    }
+
+    /** Shows the rows, and again once the blocked state of [number] is known. */
+    private fun setBlockableNumber(number: String?) {
+        blockableNumber = number
+        showRows()
+        if (callBlockingEnabled && number != null) {
+            contactCardInteractor.getPhoneIsBlocked(number)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onNumberBlocked(it) }, { logger.error(it, null) })
+                .let(::addDisposable)
+        }
+    }
+
+    private fun onNumberBlocked(blocked: Boolean) {
+        isNumberBlocked = blocked
+        showRows()
+    }
+
+    /** The contact's rows, or the unknown caller's: the calls, the number, report spam and block. */
+    private fun showRows() {
+        val helper = ContactDataItemHelper(context, SmsSuitablePhonesFilter())
+        val contact = contact
+        val details = details
+        val entry = callEntry
+        viewState.setContactItems(when {
+            contact != null && details != null -> helper.buildContactItems(
+                contact, details.state, viewMode, callBlockingEnabled && blockableNumber != null, isNumberBlocked,
+                onPhoneClick = ContactPhoneClickHandler(this),
+                onSimpleActionStateChanged = ContactMessagingAvailableHandler(this),
+                onItemClick = ContactStringItemClickHandler(this),
+                onItemLongClick = ContactStringItemLongClickHandler(this),
+                onPhoneCopy = { onStringItemLongClicked(StringLongClickableItem.PHONE, it) },
+                onBlockNumberClick = ContactBlockNumberHandler(this)
+            )
+            contact == null && entry != null -> callLogRows(entry) + helper.buildCallLogItems(
+                entry, callBlockingEnabled, reportSpamEnabled, isNumberBlocked,
+                CallLogMessagingAvailableHandler(this),
+                CallLogStringItemClickHandler(this),
+                CallLogStringItemLongClickHandler(this),
+                CallLogRecordClickHandler(this)
+            )
+            else -> return
+        })
+    }
+
+    /** The calls of [entry]: a day's title once, who answered a hunt-group call when it changes. */
+    private fun callLogRows(entry: CallEntry): List<ContactDataAdapter.Item> = entry.records.mapIndexed { index, record ->
+        val previous = entry.records.getOrNull(index - 1)
+        ContactDataAdapter.Item.CallLogRow(
+            record,
+            previous != null && TimeUtils.formatRelativeDay(context, previous.date) == TimeUtils.formatRelativeDay(context, record.date),
+            previous?.hgAnsweredBy != record.hgAnsweredBy && record.callType == 2 && !record.hgAnsweredBy.isNullOrEmpty()
+        )
+    }
+
+    /** A phone row: its number is called. */
+    fun onPhoneClicked(phone: Any) {
+        when (phone) {
+            is PersonalContact.Phone -> startCallTransactionToNumber(phone.number)
+            is MobileContact.Phone -> startCallTransactionToNumber(phone.number)
+            is ActiveDirectoryContact.Phone -> startCallTransactionToNumber(phone.number)
+            is ConferenceBridgeContact -> startCallTransactionToNumber(phone.number)
+        }
+    }
+
+    /** A number or extension is called, an e-mail written, a web site opened. */
+    fun onStringItemClicked(item: StringClickableItem, value: String) {
+        when (item) {
+            StringClickableItem.PHONE, StringClickableItem.EXTENSION -> startCallTransactionToNumber(value)
+            StringClickableItem.EMAIL -> if (!transitions.isCallable(value)) viewState.notifyAppNotFoundForAction()
+            StringClickableItem.URL -> transitions.openDialer(value)
+        }
+    }
+
+    /** A long press copies the row's value. */
+    fun onStringItemLongClicked(item: StringLongClickableItem, value: String): Boolean {
+        copyToClipboard(context, value, value)
+        viewState.notifyContactItemCopied(item)
+        return true
+    }
+
+    /** What the licences and the contact allow: the chat and SMS buttons. */
+    fun isMessagingAvailable(isEnabled: Boolean, item: SimpleClickableItem) {
+        when (item) {
+            SimpleClickableItem.CHAT -> viewState.setMessageButton(isEnabled && messagingState?.isMessagingEnabled == true)
+            SimpleClickableItem.SMS_CHAT -> viewState.setSmsButton(isEnabled && messagingState?.isSmsMessagingEnabled == true)
+        }
+    }
+
+    /** The block row: a blocked number is unblocked, another blocked once the user confirms. */
+    fun onBlockPhoneNumberClicked(phoneNumber: String) {
+        val number = phoneNumber.ifEmpty { blockableNumber } ?: return
+        if (isNumberBlocked) unblockNumber(number) else viewState.confirmBlockingNumber(number)
+    }
+
+    fun unblockNumber(phoneNumber: String) {
+        contactCardInteractor.unblockPhoneNumber(
+            BlockedPhoneNumber(phoneNumber, BlockedPhoneNumberType.FULL, BlockedPhoneNumberScope.USER)
+        )
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(UnblockNumberStartHandler(this)::invoke)
+            .subscribe({
+                viewState.hideProgress()
+                onNumberBlocked(false)
+            }, UnblockNumberErrorHandler(phoneNumber, this)::invoke)
+            .let(::addDisposable)
     }
 
     fun onAvatarPressed() = viewState.showAvatarSourceChooser()
@@ -199,8 +351,13 @@ class ContactCardFragmentPresenter(
         }
     }
 
+    /** Switches the favourite mark where it is kept; the card shows the contact as saved. */
     fun onFavoriteButtonClick() {
-        contact?.let { contactCardInteractor.updateContact(it) }
+        val uri = contactUri ?: return
+        contactCardInteractor.switchContactFavoriteSign(uri)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(FavoriteUpdateFunction(contactCardInteractor)::invoke, FavoriteErrorLambda(this)::invoke)
+            .let(::addDisposable)
     }
 
     /** Opens the new-contact screen for the number of the call. */
@@ -235,10 +392,11 @@ class ContactCardFragmentPresenter(
             BlockedPhoneNumber(phoneNumber, BlockedPhoneNumberType.FULL, BlockedPhoneNumberScope.USER)
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({}, {
-                logger.error(it, null)
-                viewState.showErrorWithRetry(R.string.block_number_error_not_blocked) { blockNumber(phoneNumber) }
-            })
+            .doOnSubscribe(ContactCardFragmentPresenterBlockNumber1(this)::invoke)
+            .subscribe({
+                viewState.hideProgress()
+                onNumberBlocked(true)
+            }, ContactCardFragmentPresenterBlockNumber3(phoneNumber, this)::invoke)
             .let(::addDisposable)
     }
 
@@ -246,7 +404,7 @@ class ContactCardFragmentPresenter(
     fun onReportButtonClick(record: CallLogRecord) {
         contactCardInteractor.reportSpamCall(record)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { viewState.showProgressIndicator(true) }
+            .doOnSubscribe(ReportSpamStartHandler(this)::invoke)
             .doFinally { viewState.showProgressIndicator(false) }
             .subscribe({ viewState.notifySpamCallReported() }, ReportSpamErrorLogger(this))
             .let(::addDisposable)

@@ -11,7 +11,7 @@ internal class UnblockNumberErrorHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // The retry action keeps the same number, so retrying repeats that unblock.
-        presenter.viewState?.showRetryableError(R.string.block_number_error_not_unblocked, UnblockNumberRetryAction(number, presenter))
+        presenter.viewState?.showErrorWithRetry(R.string.block_number_error_not_unblocked, UnblockNumberAction(number, presenter))
         presenter.viewState?.hideProgress()
     }
 }

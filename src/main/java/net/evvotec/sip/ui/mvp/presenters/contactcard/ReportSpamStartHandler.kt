@@ -8,6 +8,6 @@ import net.evvotec.sip.ui.mvp.views.IContactCardView
  */
 internal class ReportSpamStartHandler(private val contactCardFragmentPresenter: ContactCardFragmentPresenter) : (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
-        (contactCardFragmentPresenter.viewState as IContactCardView).showReportSpamProgress()
+        (contactCardFragmentPresenter.viewState as IContactCardView).showProgressIndicator(true)
     }
 }

@@ -12,6 +12,6 @@ internal class UnblockNumberStartHandler(
      * The Disposable is ignored. Nothing is shown if view is null.
      */
     override fun invoke(disposable: Disposable) {
-        (presenter.view as IContactCardView?)?.showMessage(R.string.unblock_number_label)
+        (presenter.view as IContactCardView?)?.showProgress(R.string.unblock_number_label)
     }
 }

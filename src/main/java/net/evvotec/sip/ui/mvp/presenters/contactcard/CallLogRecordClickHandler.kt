@@ -11,14 +11,17 @@ internal class CallLogRecordClickHandler(
     override fun invoke(item: CallLogRecordClickableItem, callLogRecord: CallLogRecord) {
         with(presenter) {
             when (item) {
-                // Throws if view is null or not an IContactCardView.
-                CallLogRecordClickableItem.CALL_DETAILS ->
-                    (view as IContactCardView).showCallLogRecord(callLogRecord)
+                // This card opens no screen of its own for a record: a call row's tap goes to the
+                // fragment's item listener.
+                CallLogRecordClickableItem.CALL_DETAILS -> Unit
 
-                // Unblocking goes through the presenter's block path, using the record's own
-                // number.
-                CallLogRecordClickableItem.UNBLOCK_NUMBER ->
+                // Blocking and unblocking go through the presenter's block path, using the
+                // record's own number.
+                CallLogRecordClickableItem.BLOCK_NUMBER, CallLogRecordClickableItem.UNBLOCK_NUMBER ->
                     onBlockPhoneNumberClicked(callLogRecord.phoneNumber)
+
+                CallLogRecordClickableItem.REPORT_SPAM ->
+                    (view as IContactCardView).confirmSendingSpamReport(callLogRecord)
             }
         }
     }
