@@ -21,7 +21,8 @@ import stubs.backend.Http.Res;
 
 /**
  * A route matches when the request path ends with its pattern at a segment boundary, whatever base
- * path comes before it. The first route whose pattern matches and whose method fits answers.
+ * path comes before it, or, for a route added with [at], when the path is its pattern. The first
+ * route whose pattern matches and whose method fits answers.
  */
 final class Routes {
     interface Handler {
@@ -46,6 +47,11 @@ final class Routes {
 
     private static void on(String method, String path, Handler handler) {
         ROUTES.add(new Route(method, Pattern.compile("(?:.*/)?" + path), true, handler));
+    }
+
+    /** A route of a service whose base URL is this path: the contacts storage. */
+    private static void at(String method, String path, Handler handler) {
+        ROUTES.add(new Route(method, Pattern.compile(path), true, handler));
     }
 
     static Res dispatch(Backend b, Req r) {
@@ -186,23 +192,23 @@ final class Routes {
             }
             return r.params[0].startsWith("address-book") ? obj("results", results) : results;
         });
-        on("GET", "contacts-storage/v2\\.1/contacts", (b, r) -> {
+        at("GET", "contacts-storage/v2\\.1/contacts", (b, r) -> {
             JsonArray out = new JsonArray();
             r.account.personalContacts.values().forEach(out::add);
             return out;
         });
         // the contacts source: one device (session) of the account at a time
-        on("GET", "contacts-storage/v2\\.1/source", (b, r) -> {
+        at("GET", "contacts-storage/v2\\.1/source", (b, r) -> {
             JsonObject out = obj("isPrimary", r.header("Authorization").equals(r.account.contactsSource));
             out.addProperty("otherPrimary", r.account.contactsSource != null && !r.header("Authorization").equals(r.account.contactsSource));
             return out;
         });
-        on("PUT", "contacts-storage/v2\\.1/source", (b, r) -> { r.account.contactsSource = r.header("Authorization"); return null; });
-        on("DELETE", "contacts-storage/v2\\.1/source", (b, r) -> {
+        at("PUT", "contacts-storage/v2\\.1/source", (b, r) -> { r.account.contactsSource = r.header("Authorization"); return null; });
+        at("DELETE", "contacts-storage/v2\\.1/source", (b, r) -> {
             if (r.header("Authorization").equals(r.account.contactsSource)) r.account.contactsSource = null;
             return null;
         });
-        on("POST", "contacts-storage/v2\\.1/contacts", (b, r) -> {
+        at("POST", "contacts-storage/v2\\.1/contacts", (b, r) -> {
             Map<String, JsonObject> stored = r.account.personalContacts;
             JsonObject body = r.object();
             List<JsonObject> added = objects(body.get("add")), updated = objects(body.get("update"));

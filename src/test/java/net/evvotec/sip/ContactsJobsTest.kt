@@ -59,6 +59,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jxmpp.jid.impl.JidCreate
+import com.google.gson.JsonParser
 
 /** Contacts, the contact card, presence and log-out, from the main screen after login's contacts sync. */
 class ContactsJobsTest : AppTest() {
@@ -325,6 +326,50 @@ class ContactsJobsTest : AppTest() {
         card.findViewById<View>(R.id.favorite_button).performClick()
         AppSession.await("the favourite mark") { label.takeIf { it.text == card.getString(R.string.contact_card_unfavorite_button) } }
         assertEquals("[{\"id\":\"$dmitri\",\"type\":\"hpbx.user\"}]", AppTest.backend.favorites("alice"))
+    }
+
+    private fun Activity.phoneField(index: Int): EditText =
+        AppSession.await("phone field ${index + 1}") { findViewById<ViewGroup>(R.id.phones_container).getChildAt(index) }.findViewById(R.id.edit_text)
+
+    /** The personal contacts that the backend's contacts storage keeps, by name to their numbers. */
+    private fun stored(): Map<String, List<String>> = JsonParser.parseString(AppTest.backend.personalContacts("alice")).asJsonArray.associate { c ->
+        val details = c.asJsonObject.getAsJsonObject("details")
+        details.get("displayName").asString to (details.get("phones")?.asJsonArray?.map { it.asJsonObject.get("number").asString }.orEmpty())
+    }
+
+    @Test
+    fun personalContactsSavedEditedAndDeletedReachTheContactsStorage() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") { main.find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
+        listOf(R.id.twoBtn, R.id.zeroBtn, R.id.oneBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.zeroBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn)
+            .forEach { pad.findViewById<View>(it).performClick() }
+        pad.findViewById<View>(R.id.add_btn).performClick()
+        val create = AppSession.follow(main) as ContactEditActivity
+        create.nameField().setText("Zora Quill")
+        create.findViewById<View>(R.id.add_phone).performClick()
+        create.phoneField(1).setText("2015550124")
+        assertTrue(create.save())
+        assertEquals(listOf("2015550123", "2015550124"), AppSession.await("Zora in the storage") { stored()["Zora Quill"] }.map { it.filter(Char::isDigit) })
+        main.onBackPressedDispatcher.onBackPressed()
+
+        val card = main.openCard("Zora Quill")
+        AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val edit = AppSession.follow(card) as ContactEditActivity
+        AppSession.await("the stored name") { edit.nameField().takeIf { it.text.toString() == "Zora Quill" } }.setText("Zora Quillon")
+        assertTrue(edit.save())
+        AppSession.await("the new name in the storage") { stored().keys.takeIf { it == setOf("Zora Quillon") } }
+
+        val again = main.openCard("Zora Quillon")
+        AppSession.await("the edit action") { shadowOf(again).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(again).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val delete = AppSession.follow(again) as ContactEditActivity
+        AppSession.await("the delete button") { delete.findViewById<View>(R.id.delete_contact).takeIf { it.isShown } }.performClick()
+        (AppSession.await("the question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("Zora out of the storage") { stored().takeIf { it.isEmpty() } }
+        AppSession.await("Zora out of the list") { main.contactNames().takeIf { "Zora Quillon" !in it } }
     }
 
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()

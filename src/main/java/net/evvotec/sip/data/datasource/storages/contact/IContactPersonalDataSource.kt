@@ -48,6 +48,9 @@ interface IContactPersonalDataSource {
 
     fun clearPersonalContacts(): Completable
 
+    /** Deletes the contacts and their sync rows. */
+    fun removePersonalContacts(contactIds: List<String>): Completable
+
     fun savePersonalContacts(contactIds: List<String>): Completable
 
     fun <T : Any> getContactByNormalizedNumbers(

@@ -14,6 +14,9 @@ import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactPersonalRepoDelegate
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.lazyLogger
 import java.util.UUID
 
 /** The user's personal contacts, kept in the contacts database. */
@@ -25,6 +28,8 @@ internal class ContactPersonalRepoDelegate(
     val mapper: ContactPersonalMapper,
     val phoneParser: IPhoneParser,
 ) : IContactPersonalRepoDelegate {
+
+    val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Contacts.Personal.Sync)
 
     /**
      * The personal contact with the searched number; when none has it, the one with the number
@@ -51,26 +56,74 @@ internal class ContactPersonalRepoDelegate(
     /** All personal contacts, again on every change. */
     fun observeAll(): Flowable<List<PersonalContact>> = dataSource.observeContactsDistinct(mapper::contactsDbToDomain)
 
-    /** Marks the contact removed; the next contact sync deletes it on the server. */
+    /** Marks the contact removed and deletes it on the server (or at the next contact sync). */
     override fun deletePersonalContact(contactId: String): Completable =
-        dataSource.updateSyncData(listOf(contactId), ContactSyncStatus.REMOVED_NOT_SYNCED)
+        dataSource.updateSyncData(listOf(contactId), ContactSyncStatus.REMOVED_NOT_SYNCED).andThen(syncContacts())
 
     /**
-     * Stores the contact locally, marked for the next contact sync to send; a contact without an
-     * id is new and gets a local one. A null contact fails.
+     * Stores the contact locally and sends it to the server (AddOrUpdateContactLambda): one that
+     * is stored already is updated, another added. What the server can't take yet stays marked
+     * for the next contact sync. A contact without an id gets a local one. A null contact fails.
      */
     override fun savePersonalContact(contact: PersonalContact?): Single<PersonalContact> {
         if (contact == null) return Single.error(IllegalArgumentException("The contact is null"))
-        val isNew = contact.id.isBlank()
-        val saved = if (!isNew) contact else with(contact) {
+        val saved = if (contact.id.isNotBlank()) contact else with(contact) {
             PersonalContact(
                 displayName, phoneticLastName, phoneticFirstName, uri, isExclusive, UUID.randomUUID().toString(),
                 company, jobPosition, phones.toTypedArray(), emails.toTypedArray(), address, notes, url
             )
         }
-        val status = if (isNew) ContactSyncStatus.NEW_NOT_SYNCED else ContactSyncStatus.UPDATED_NOT_SYNCED
-        return dataSource.updateContactsWithSyncStatus(status) { mapper.contactsDomainToDb(listOf(saved)) }
-            .andThen(dataSource.savePersonalPhones(phoneParser))
-            .toSingleDefault(saved)
+        return dataSource.isContactExistById(saved.id)
+            .flatMap(AddOrUpdateContactLambda(this, saved))
+            .flatMap { dataSource.savePersonalPhones(phoneParser).toSingleDefault(saved) }
+    }
+
+    /** How the contacts changed here go to the contacts storage. */
+    enum class SyncOperation { ADD, UPDATE }
+
+    /** Sends the contacts added here since the last sync, or changed; gives how many the server took. */
+    fun contactsOperation(operation: SyncOperation): Single<Int> {
+        val chunks = gateway.getChunkWrapper()
+        val status = if (operation == SyncOperation.ADD) ContactSyncStatus.NEW_NOT_SYNCED else ContactSyncStatus.UPDATED_NOT_SYNCED
+        return Single.zip(
+            dataSource.getContactsBySyncStatus(status),
+            // the contacts with their numbers and e-mails
+            dataSource.observeContactsDistinct { all -> all.mapNotNull { it.contact } }.firstOrError()
+        ) { pending, all -> mapper.contactsDbToApi(all.filter { contact -> pending.any { it.id == contact.id } }) }
+            .flatMapPublisher { contacts ->
+                when {
+                    contacts.isEmpty() -> Flowable.empty()
+                    operation == SyncOperation.ADD -> chunks.addContactsChunked(SYNC_CHUNK_SIZE, contacts)
+                    else -> chunks.updateContactsChunked(SYNC_CHUNK_SIZE, contacts)
+                }
+            }
+            .concatMapSingle(SyncContactsToServerLambda(this))
+            .reduce(0, Int::plus)
+            .doOnError(SyncContactsToServerErrorHandler(this))
+            .onErrorReturnItem(0)
+    }
+
+    /** Deletes on the server the contacts deleted here, then here; gives how many. */
+    fun removedContactsSingle(): Single<Int> =
+        dataSource.getContactsBySyncStatus(ContactSyncStatus.REMOVED_NOT_SYNCED)
+            .flatMapPublisher { removed -> gateway.getChunkWrapper().deleteContactChunked(removed.map { it.id }) }
+            .concatMapSingle(SyncRemovedContactsLambda(this))
+            .reduce(0, Int::plus)
+            .doOnError(SyncRemovedContactsErrorHandler(this))
+            .onErrorReturnItem(0)
+
+    /**
+     * Sends the contacts added, changed and deleted here to the contacts storage and marks them
+     * synced (a chunk the server refuses is marked failed); a deleted one then leaves the
+     * database. What wasn't sent waits for the next sync.
+     */
+    fun syncContacts(): Completable = Completable.concatArray(
+        contactsOperation(SyncOperation.ADD).ignoreElement(),
+        contactsOperation(SyncOperation.UPDATE).ignoreElement(),
+        removedContactsSingle().ignoreElement()
+    )
+
+    companion object {
+        private const val SYNC_CHUNK_SIZE = 100
     }
 }

@@ -336,11 +336,12 @@ internal class ContactRepository(
     }
 
     override fun syncAllDelegates(): Completable {
-        // All four syncs run together. The first error terminates the whole Completable and
+        // All the syncs run together. The first error terminates the whole Completable and
         // disposes the rest.
         return Completable.mergeArray(
             adContactDelegateImpl.contactADDataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
             personalContactDelegateImpl.dataSource.savePersonalPhones(personalContactDelegateImpl.phoneParser),
+            personalContactDelegateImpl.syncContacts(),
             confBridgeContactDelegateImpl.dataSource.saveConfBridgePhones(confBridgeContactDelegateImpl.phoneParser),
             mobileContactDelegateImpl.androidPhoneBookStorage.syncPhoneBook()
         ).withSchedulers()

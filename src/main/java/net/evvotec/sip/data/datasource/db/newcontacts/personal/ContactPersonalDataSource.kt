@@ -134,6 +134,10 @@ class ContactPersonalDataSource(
             .completableObserveOn()
     }
 
+    override fun removePersonalContacts(contactIds: List<String>): Completable {
+        return Completable.concatArray(dao.deleteContacts(contactIds), dao.deleteSyncStatuses(contactIds)).completableObserveOn()
+    }
+
     override fun savePersonalContacts(contactIds: List<String>): Completable {
         return dao.deleteSyncStatuses(contactIds).completableObserveOn()
     }

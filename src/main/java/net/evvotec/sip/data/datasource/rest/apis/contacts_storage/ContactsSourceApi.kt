@@ -13,18 +13,18 @@ import retrofit2.http.PUT
  * the device whose phone book is their source.
  */
 internal interface ContactsSourceApi {
-    @GET("contacts-storage/v2.1/contacts")
+    @GET("contacts")
     fun getContacts(): Single<Array<PrivateContactEntity>>
 
     /** Whether this device is the contacts source, and whether another device is. */
-    @GET("contacts-storage/v2.1/source")
+    @GET("source")
     fun getSourceInfo(): Single<ContactsSourceInfo>
 
     /** Marks this device as the contacts source. */
-    @PUT("contacts-storage/v2.1/source")
+    @PUT("source")
     fun registerSource(): Completable
 
     /** Drops this device's contacts source mark. */
-    @DELETE("contacts-storage/v2.1/source")
+    @DELETE("source")
     fun releaseSource(): Completable
 }

@@ -7,12 +7,12 @@ import retrofit2.http.POST
 
 /** The user's personal contacts kept on the server; one endpoint takes additions, updates and deletions. */
 internal interface ContactsStorageApi {
-    @POST("contacts-storage/v2.1/contacts")
+    @POST("contacts")
     fun addContacts(@Body contacts: PrivateContactEntityArray): Completable
 
-    @POST("contacts-storage/v2.1/contacts")
+    @POST("contacts")
     fun updateContacts(@Body contacts: PrivateContactEntityArray): Completable
 
-    @POST("contacts-storage/v2.1/contacts")
+    @POST("contacts")
     fun deleteContacts(@Body contacts: PrivateContactEntityArray): Completable
 }

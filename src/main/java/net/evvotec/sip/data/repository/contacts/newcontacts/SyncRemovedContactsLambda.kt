@@ -2,21 +2,20 @@ package net.evvotec.sip.data.repository.contacts.newcontacts
 
 import io.reactivex.Single
 import net.evvotec.sip.data.datasource.db.newcontacts.common.ContactSyncStatus
-import net.evvotec.sip.data.model.contact.PrivateContactEntity
 
 internal class SyncRemovedContactsLambda(
     private val delegate: ContactPersonalRepoDelegate
 ) :
-    (Pair<List<PrivateContactEntity>, ContactSyncStatus>) -> Single<Int> {
+    (Pair<List<String>, ContactSyncStatus>) -> Single<Int> {
 
-    override fun invoke(pair: Pair<List<PrivateContactEntity>, ContactSyncStatus>): Single<Int> {
+    override fun invoke(pair: Pair<List<String>, ContactSyncStatus>): Single<Int> {
         val contacts = pair.first
         val status = pair.second
         // Removed contacts are deleted locally only when the status is SYNCED; otherwise nothing
         // is deleted and 0 is emitted.
         return if (status == ContactSyncStatus.SYNCED) {
             delegate.dataSource.removePersonalContacts(contacts)
-                .z(contacts.size)
+                .toSingleDefault(contacts.size)
         } else {
             Single.just(0)
         }

@@ -14,15 +14,15 @@ internal class AddOrUpdateContactLambda(
         // true pairs UPDATED_NOT_SYNCED with the UPDATE operation, false pairs NEW_NOT_SYNCED with
         // ADD; keep each status matched to its operation when changing either branch.
         return if (isContactExist) {
-            delegate.dataSource.syncPersonalWithStatus(
+            delegate.dataSource.updateContactsWithSyncStatus(
                 ContactSyncStatus.UPDATED_NOT_SYNCED,
                 AddOrUpdateContactUpdateAction(delegate, contact)
-            ).h(delegate.contactsOperation(ContactPersonalRepoDelegate.SyncOperation.UPDATE))
+            ).andThen(delegate.contactsOperation(ContactPersonalRepoDelegate.SyncOperation.UPDATE))
         } else {
-            delegate.dataSource.syncPersonalWithStatus(
+            delegate.dataSource.updateContactsWithSyncStatus(
                 ContactSyncStatus.NEW_NOT_SYNCED,
                 AddOrUpdateContactAddAction(delegate, contact)
-            ).h(delegate.contactsOperation(ContactPersonalRepoDelegate.SyncOperation.ADD))
+            ).andThen(delegate.contactsOperation(ContactPersonalRepoDelegate.SyncOperation.ADD))
         }
     }
 }

@@ -19,9 +19,9 @@ internal class SyncContactsToServerLambda(
             0
         }
         // Contacts with a null id are skipped, so count can exceed the number of ids passed.
-        return delegate.dataSource.updatePersonalSyncStatus(
-            ids = contacts.mapNotNull { it.id },
-            status = status
-        ).z(count)
+        return delegate.dataSource.updateSyncData(
+            raw = contacts.mapNotNull { it.id },
+            syncStatus = status
+        ).toSingleDefault(count)
     }
 }
