@@ -372,6 +372,27 @@ class ContactsJobsTest : AppTest() {
         AppSession.await("Zora out of the list") { main.contactNames().takeIf { "Zora Quillon" !in it } }
     }
 
+    @Test
+    fun colleaguesPresenceChangeShowsInTheContactsTab() {
+        val main = loggedIn()
+        val bob = colleague()
+        val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        // Bob's row as the phone draws the list
+        fun bobs(): UiPresenceStatus? = main.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+            (0 until list.childCount).firstOrNull { (list.getItemAtPosition(list.firstVisiblePosition + it) as? UiContact)?.displayName == "Bob" }
+                ?.let { list.getChildAt(it).findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout).presence }
+        }
+        var probes = 0
+        AppSession.await("Bob busy in the tab") {
+            // Bob's status goes to the colleagues signed in by then
+            if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
+            bobs()?.takeIf { it == UiPresenceStatus.BUSY }
+        }
+        bob.disconnect()
+    }
+
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()
 
     private fun composeNode(activity: Activity, text: String): SemanticsNode? {

@@ -1993,6 +1993,8 @@ public final class DaggerAppComponent {
     public void inject(net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter target) {
       target.contactSearchUiHelper = (net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper) userComponent.contactSearchUiHelperProvider.get();
       target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+      target.contactsSearchInteractor = (net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) userComponent.contactsSearchInteractorProvider.get();
+      target.uiPresenceDataMapper = (net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper) userComponent.provideUiPresenceDataMapperProvider.get();
     }
 
     @Override

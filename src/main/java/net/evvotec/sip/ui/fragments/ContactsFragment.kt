@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.fragments
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -12,7 +13,9 @@ import androidx.appcompat.app.AlertDialog
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.ChatActivity
+import net.evvotec.sip.databinding.ViewContactsListItemBinding
 import net.evvotec.sip.ui.ContactCardActivity
+import net.evvotec.sip.ui.adapters.contactsearch.ContactsSearchAdapter
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.list.ListContactsFilter
 import net.evvotec.sip.ui.mvp.model.main.MainSections
@@ -21,7 +24,10 @@ import net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter
 import net.evvotec.sip.ui.mvp.views.IContactsFragmentView
 import net.evvotec.sip.utils.ui.setVisible
 
-/** The contacts tab of the main pager: contacts under their first letter; a tap opens the contact. */
+/**
+ * The contacts tab of the main pager: contacts under their first letter, in the rows of the contact
+ * search, with a colleague's presence; a tap opens the contact.
+ */
 class ContactsFragment : BaseFragment(R.layout.fragment_contacts), IContactsFragmentView,
     MainSections.SectionTaggable {
 
@@ -35,6 +41,19 @@ class ContactsFragment : BaseFragment(R.layout.fragment_contacts), IContactsFrag
     private var error: TextView? = null
     private var progress: ProgressBar? = null
 
+    /** The presence shown for each colleague, by jid. */
+    private val presence = HashMap<String, UiPresenceStatus>()
+
+    /** A row's taps: the contact's card, a call, a chat. */
+    private val rowActions = object : ContactsSearchAdapter.IItemActionsListener {
+        override fun onItemClick(view: View, item: UiContact) = presenter.onContactClicked(item)
+        override fun onCallClick(view: View, item: UiContact) =
+            if (item.phones.size == 1) startCallActivity(item.phones[0].number, item.displayName.orEmpty()) else startPhoneChooser(item)
+        override fun onMessageClick(view: View, item: UiContact) = startChatActivity(item.jid)
+        override fun onItemAttached(item: UiContact) = presenter.onItemAttached(item)
+        override fun onItemDetached(item: UiContact) = Unit
+    }
+
     override fun getSectionTag(): String = "ContactsFragment"
 
     override fun onViewReady(view: View, bundle: Bundle?) {
@@ -44,10 +63,18 @@ class ContactsFragment : BaseFragment(R.layout.fragment_contacts), IContactsFrag
         adapter = object : ArrayAdapter<Any>(view.context, android.R.layout.simple_list_item_1, rows) {
             override fun isEnabled(position: Int) = rows[position] is UiContact
 
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
-                super.getView(position, convertView, parent).also { row ->
-                    (row as TextView).text = rows[position].let { (it as? UiContact)?.displayName ?: it.toString() }
-                }
+            override fun getViewTypeCount() = 2
+
+            override fun getItemViewType(position: Int) = if (rows[position] is UiContact) 1 else 0
+
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+                val contact = rows[position] as? UiContact ?: return super.getView(position, convertView, parent)
+                val holder = convertView?.tag as? ContactsSearchAdapter.ViewHolder
+                    ?: ContactsSearchAdapter.ViewHolder(ViewContactsListItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+                holder.bind(contact, "", null, null, presence[contact.jid] ?: UiPresenceStatus.OFFLINE, rowActions)
+                rowActions.onItemAttached(contact)
+                return holder.itemView.also { it.tag = holder }
+            }
         }.also { list?.adapter = it }
         list?.setOnItemClickListener { _, _, position, _ ->
             (rows[position] as? UiContact)?.let(presenter::onContactClicked)
@@ -86,7 +113,10 @@ class ContactsFragment : BaseFragment(R.layout.fragment_contacts), IContactsFrag
         adapter?.notifyDataSetChanged()
     }
 
-    override fun updateContactPresence(contact: UiContact, uiPresenceStatus: UiPresenceStatus) = Unit
+    override fun updateContactPresence(contact: UiContact, uiPresenceStatus: UiPresenceStatus) {
+        presence[contact.jid] = uiPresenceStatus
+        adapter?.notifyDataSetChanged()
+    }
 
     override fun updateContactMessagesCount(contact: UiContact, messagesCount: Int) {
         contact.counter = messagesCount

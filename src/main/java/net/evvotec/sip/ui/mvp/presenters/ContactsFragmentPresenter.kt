@@ -3,14 +3,20 @@ package net.evvotec.sip.ui.mvp.presenters
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.main.MainComponent
+import net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor
 import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper
 import net.evvotec.sip.ui.mvp.model.list.ListContactsFilter
 import net.evvotec.sip.ui.mvp.model.list.ListContactsGroup
+import net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper
 import net.evvotec.sip.ui.mvp.views.IContactsFragmentView
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.lazyLogger
 
 /**
  * The contacts tab: loads every contact (an empty search), keeps them by list section, and shows
@@ -24,6 +30,17 @@ class ContactsFragmentPresenter(component: MainComponent?) : BasePresenter<ICont
 
     @Inject
     lateinit var chatFeaturesHelper: ChatFeaturesHelper
+
+    @Inject
+    lateinit var contactsSearchInteractor: IContactsSearchInteractor
+
+    @Inject
+    lateinit var uiPresenceDataMapper: UiPresenceDataMapper
+
+    private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Contacts)
+
+    /** The presence followed for each colleague shown, by jid. */
+    private val presenceSubscriptions = HashMap<String, Disposable>()
 
     /** Contacts by section; null until the first load. */
     var contactsByGroup: MutableMap<ListContactsGroup, List<UiContact>>? = null
@@ -80,6 +97,16 @@ class ContactsFragmentPresenter(component: MainComponent?) : BasePresenter<ICont
     }
 
     fun onContactClicked(contact: UiContact) = viewState.startContactActivity(contact.uri)
+
+    /** A colleague's row shows: its presence follows the colleague's from then on. */
+    fun onItemAttached(uiContact: UiContact) {
+        if (!uiContact.isValidADContact || presenceSubscriptions.containsKey(uiContact.jid)) return
+        presenceSubscriptions[uiContact.jid] = contactsSearchInteractor.observePresence(uiContact.jid)
+            .map { uiPresenceDataMapper.toUiPresenceStatus(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ viewState.updateContactPresence(uiContact, it) }, { logger.error(it, null) })
+            .also(::addDisposable)
+    }
 
     private fun UiContact.group(): ListContactsGroup = when {
         isFavorite -> ListContactsGroup.FAVORITES
