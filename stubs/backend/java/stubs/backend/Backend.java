@@ -177,6 +177,11 @@ public final class Backend implements AutoCloseable {
         return gson.toJson(user(login).personalContacts.values());
     }
 
+    /** Whether a device of the user is marked as its contacts source. */
+    public synchronized boolean hasContactsSource(String login) {
+        return user(login).contactsSource != null;
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -391,6 +392,20 @@ class ContactsJobsTest : AppTest() {
             bobs()?.takeIf { it == UiPresenceStatus.BUSY }
         }
         bob.disconnect()
+    }
+
+    @Test
+    fun phoneBookSyncSettingsOpenFromTheProfileAndMarkThisPhoneAsTheContactsSource() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        val profile = main.openProfile()
+        profile.openRow(R.string.title_activity_mobile_contacts_sync)
+        val status = AppSession.await("the sync settings") { profile.findViewById<TextView>(R.id.feature_status) }
+        AppSession.await("the permitted sync") { status.takeIf { it.text == profile.getString(R.string.sync_feature_status_primary_device) } }
+        assertFalse(profile.findViewById<CompoundButton>(R.id.contact_source_option).isChecked)
+        profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
+        AppSession.await("this phone the contacts source") { AppTest.backend.hasContactsSource("alice").takeIf { it } }
+        AppSession.await("the option on") { profile.findViewById<CompoundButton>(R.id.contact_source_option).takeIf { it.isChecked } }
     }
 
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()

@@ -16,7 +16,8 @@ import net.evvotec.sip.ui.mvp.presenters.ProfilePresenter
 
 /**
  * The profile hub: presence, status message, call settings, find me / follow me, voicemail,
- * silent mode, hunt groups, meeting settings, the user's number, about, and log out.
+ * silent mode, the phone book's sync, hunt groups, meeting settings, the user's number, about, and
+ * log out.
  */
 class ProfileFragment : BaseComposeFragment() {
 
@@ -70,6 +71,9 @@ class ProfileFragment : BaseComposeFragment() {
                 ),
                 onClick = transitions::openSilentModeSettings
             )
+            OneLineCell(text = stringResource(R.string.title_activity_mobile_contacts_sync), onClick = {
+                (activity as? BaseFragment.ICallback)?.onFragmentResult(MobileContactsSyncSettingsFragment(), "MobileContactsSyncSettingsFragment")
+            })
             OneLineCell(text = stringResource(R.string.title_hunt_groups), onClick = transitions::openHuntGroups)
             OneLineCell(text = stringResource(R.string.title_activity_meeting_settings), onClick = transitions::openRalvoTor)
             if (state.didNumber.isNotEmpty()) {
