@@ -177,6 +177,16 @@ public final class Backend implements AutoCloseable {
         return gson.toJson(user(login).personalContacts.values());
     }
 
+    /** Keeps a conference bridge in the user's contacts storage, as another app of the user saves one. */
+    public synchronized void addConferenceBridge(String login, String name, String number, String code) {
+        String bridge = "{\"contactType\":\"privateContact.conferenceBridge\",\"details\":{\"displayName\":" + gson.toJson(name)
+                + ",\"phones\":[{\"name\":\"Work Number\",\"number\":" + gson.toJson(number) + ",\"codes\":[" + gson.toJson(code) + "]}]}}";
+        JsonObject contact = gson.fromJson(bridge, JsonObject.class);
+        String id = newId("b");
+        contact.addProperty("id", id);
+        user(login).personalContacts.put(id, contact);
+    }
+
     /** Whether a device of the user is marked as its contacts source. */
     public synchronized boolean hasContactsSource(String login) {
         return user(login).contactsSource != null;

@@ -703,7 +703,10 @@ final class Routes {
     private static List<JsonObject> book(Backend b, Account a, String scope) {
         List<JsonObject> out = new ArrayList<>();
         if (!"private.external".equals(scope)) b.accounts.values().forEach(account -> out.add(entry(b, account)));
-        if (scope != null) a.personalContacts.values().forEach(p -> out.add(personal(p)));
+        // the user's private contacts, conference bridges aside
+        if (scope != null) a.personalContacts.values().stream()
+                .filter(p -> !"privateContact.conferenceBridge".equals(p.has("contactType") ? p.get("contactType").getAsString() : null))
+                .forEach(p -> out.add(personal(p)));
         return out;
     }
 

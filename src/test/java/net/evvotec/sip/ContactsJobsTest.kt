@@ -95,7 +95,8 @@ class ContactsJobsTest : AppTest() {
     fun contactsTabListsTheDirectoryAfterLoginSync() {
         val main = loggedIn()
         val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 6 } }
-        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith", "Dmitri Volkov", "Dora Mendez"), names.filter { !it.startsWith("Dave") })
+        // other tests' personal contacts and conference bridges aside
+        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith", "Dmitri Volkov", "Dora Mendez"), names.filter { !it.startsWith("Dave") && it != "Weekly Bridge" })
     }
 
     @Test
@@ -406,6 +407,24 @@ class ContactsJobsTest : AppTest() {
         profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
         AppSession.await("this phone the contacts source") { AppTest.backend.hasContactsSource("alice").takeIf { it } }
         AppSession.await("the option on") { profile.findViewById<CompoundButton>(R.id.contact_source_option).takeIf { it.isChecked } }
+    }
+
+    @Test
+    fun aConferenceBridgeKeptInTheContactsStorageShowsAndItsCardOpensTheBridgeEditor() {
+        AppTest.backend.addConferenceBridge("alice", "Weekly Bridge", "2015550199", "445566")
+        val main = loggedIn()
+        val card = main.openCard("Weekly Bridge")
+        card.row("445566")
+        AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val edit = AppSession.follow(card) as ContactEditActivity
+        val code = AppSession.await("the bridge's code") { edit.findViewById<EditText>(R.id.text_conf_code)?.takeIf { it.text.toString() == "445566" } }
+        assertEquals("Weekly Bridge", edit.findViewById<EditText>(R.id.text_name).text.toString())
+        code.setText("778899")
+        AppSession.await("Save") { shadowOf(edit).optionsMenu?.findItem(R.id.action_save)?.takeIf { it.isEnabled } }
+        assertTrue(edit.save())
+        AppSession.await("the saved bridge") { edit.isFinishing.takeIf { it } }
+        main.openCard("Weekly Bridge").row("778899")
     }
 
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()

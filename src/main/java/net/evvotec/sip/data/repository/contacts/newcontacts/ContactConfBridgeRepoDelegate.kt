@@ -15,6 +15,9 @@ import net.evvotec.sip.domain.model.contact.IPhoneParser
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactConfBridgeRepoDelegate
+import net.evvotec.sipdata.utils.log.AppFeature
+import net.evvotec.sipdata.utils.log.AppSoftwareLevel
+import net.evvotec.sipdata.utils.log.lazyLogger
 import java.util.UUID
 
 /** The user's conference-bridge contacts, kept in the contacts database. */
@@ -26,6 +29,8 @@ internal class ContactConfBridgeRepoDelegate(
     val mapper: ContactConfBridgeMapper,
     val phoneParser: IPhoneParser,
 ) : IContactConfBridgeRepoDelegate {
+
+    val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Contacts.ConfBridge.Sync)
 
     /**
      * The bridge with the searched number; when none has it, the one with the number without its
@@ -81,7 +86,27 @@ internal class ContactConfBridgeRepoDelegate(
                 ?: throw ContactNotFoundException("No conference bridge with searchParams:$searchParams and meeting id $meetingId")
         }
 
+    /**
+     * Takes the bridges that the contacts storage keeps, as synced ones, unless bridges changed
+     * here wait to be sent. A failure is logged.
+     */
+    fun syncContactsFromServer(): Completable = dataSource.hasNotSyncedContacts()
+        .flatMapCompletable { waiting ->
+            if (waiting) Completable.complete()
+            else gateway.getPrivateContacts()
+                .map { contacts -> contacts.filter { it.contactType == CONFERENCE_BRIDGE }.toTypedArray() }
+                .flatMap(SyncContactsFromServerHandler(this))
+                .ignoreElement()
+        }
+        .doOnError(SyncContactsFromServerErrorLogger(this))
+        .onErrorComplete()
+
     /** Marks the bridge removed; the next contact sync deletes it on the server. */
     override fun deleteConferenceBridge(contactId: String): Completable =
         dataSource.updateSyncData(arrayListOf(contactId), ContactSyncStatus.REMOVED_NOT_SYNCED)
+
+    companion object {
+        /** The contacts storage's type of a conference bridge (ContactConfBridgeMapper.contactsDbToApi). */
+        private const val CONFERENCE_BRIDGE = "privateContact.conferenceBridge"
+    }
 }

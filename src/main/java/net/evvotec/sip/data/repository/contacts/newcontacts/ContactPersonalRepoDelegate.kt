@@ -83,7 +83,6 @@ internal class ContactPersonalRepoDelegate(
 
     /** Sends the contacts added here since the last sync, or changed; gives how many the server took. */
     fun contactsOperation(operation: SyncOperation): Single<Int> {
-        val chunks = gateway.getChunkWrapper()
         val status = if (operation == SyncOperation.ADD) ContactSyncStatus.NEW_NOT_SYNCED else ContactSyncStatus.UPDATED_NOT_SYNCED
         return Single.zip(
             dataSource.getContactsBySyncStatus(status),
@@ -93,8 +92,8 @@ internal class ContactPersonalRepoDelegate(
             .flatMapPublisher { contacts ->
                 when {
                     contacts.isEmpty() -> Flowable.empty()
-                    operation == SyncOperation.ADD -> chunks.addContactsChunked(SYNC_CHUNK_SIZE, contacts)
-                    else -> chunks.updateContactsChunked(SYNC_CHUNK_SIZE, contacts)
+                    operation == SyncOperation.ADD -> gateway.getChunkWrapper().addContactsChunked(SYNC_CHUNK_SIZE, contacts)
+                    else -> gateway.getChunkWrapper().updateContactsChunked(SYNC_CHUNK_SIZE, contacts)
                 }
             }
             .concatMapSingle(SyncContactsToServerLambda(this))

@@ -342,7 +342,8 @@ internal class ContactRepository(
             adContactDelegateImpl.contactADDataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
             personalContactDelegateImpl.dataSource.savePersonalPhones(personalContactDelegateImpl.phoneParser),
             personalContactDelegateImpl.syncContacts(),
-            confBridgeContactDelegateImpl.dataSource.saveConfBridgePhones(confBridgeContactDelegateImpl.phoneParser),
+            confBridgeContactDelegateImpl.syncContactsFromServer()
+                .andThen(confBridgeContactDelegateImpl.dataSource.saveConfBridgePhones(confBridgeContactDelegateImpl.phoneParser)),
             mobileContactDelegateImpl.androidPhoneBookStorage.syncPhoneBook()
         ).withSchedulers()
     }

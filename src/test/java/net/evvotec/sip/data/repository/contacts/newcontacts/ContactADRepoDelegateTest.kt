@@ -39,6 +39,7 @@ class ContactADRepoDelegateTest {
         override fun getCurrentUserId() = throw UnsupportedOperationException()
         override fun getFavoritesPPNsWrapper() = throw UnsupportedOperationException()
         override fun getChunkWrapper() = throw UnsupportedOperationException()
+        override fun getPrivateContacts() = throw UnsupportedOperationException()
         override fun getAdvancedGroupStatus(scope: Int) = throw UnsupportedOperationException()
     }
     private val favorites = ContactFavoritesAndPPNsDataSource(db.contactFavoritesDao(), db.contactPPNsDao(), ContactFavoritesAndPPNsMapper())

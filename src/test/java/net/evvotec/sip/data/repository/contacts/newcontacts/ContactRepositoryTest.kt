@@ -54,6 +54,7 @@ class ContactRepositoryTest {
         override fun getCurrentUserId() = book.getCurrentUserId().map { it.userId }
         override fun getFavoritesPPNsWrapper() = throw UnsupportedOperationException()
         override fun getChunkWrapper() = throw UnsupportedOperationException()
+        override fun getPrivateContacts() = throw UnsupportedOperationException()
         override fun getAdvancedGroupStatus(scope: Int) = throw UnsupportedOperationException()
     }
     private val favorites = ContactFavoritesAndPPNsDataSource(db.contactFavoritesDao(), db.contactPPNsDao(), ContactFavoritesAndPPNsMapper())

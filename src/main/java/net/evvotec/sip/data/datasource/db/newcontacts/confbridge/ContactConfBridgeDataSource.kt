@@ -29,8 +29,9 @@ class ContactConfBridgeDataSource(
             .applyFlowableSchedulers()
     }
 
+    // Off the main thread, like the writes that it follows (Room refuses the main thread).
     override fun saveConfBridgePhones(phoneParser: IPhoneParser) =
-        Completable.fromCallable { dao.normalizeNumbers(phoneParser) }
+        Completable.fromCallable { dao.normalizeNumbers(phoneParser) }.applyCompletableSchedulers()
 
     override fun <T : Any> getContactByNormalizedNumbers(
         normalizedNumbers: Collection<String>,

@@ -2,6 +2,7 @@ package net.evvotec.sip.data.datasource.rest.gateways.newcontacts
 
 import io.reactivex.Single
 import net.evvotec.sip.data.model.contact.ContactEntity
+import net.evvotec.sip.data.model.contact.PrivateContactEntity
 
 /**
  * Contact reads run through these calls, while syncs go through the two wrappers.
@@ -17,6 +18,9 @@ internal interface IContactGateway {
     fun getFavoritesPPNsWrapper(): FavoritesPPNsWrapper
 
     fun getChunkWrapper(): ChunkWrapper
+
+    /** The personal contacts and conference bridges that the contacts storage keeps. */
+    fun getPrivateContacts(): Single<Array<PrivateContactEntity>>
 
     fun getAdvancedGroupStatus(scope: Int): Single<*>
 }

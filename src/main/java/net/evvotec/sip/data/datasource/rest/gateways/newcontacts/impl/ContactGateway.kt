@@ -24,7 +24,7 @@ import net.evvotec.sip.utils.rx.Rx2Schedulers
  */
 @UserScope
 internal class ContactGateway(
-    storageApi: ContactsStorageApi,
+    private val storageApi: ContactsStorageApi,
     favoritesApi: FavoritesApi,
     private val contactsVoiceApi: ContactsVoiceApi,
     private val callSpamReportingApi: CallSpamReportingApi,
@@ -38,6 +38,8 @@ internal class ContactGateway(
     private val chunkWrapper: ChunkWrapper = ChunkWrapper(storageApi)
 
     override fun getChunkWrapper(): ChunkWrapper = chunkWrapper
+
+    override fun getPrivateContacts() = storageApi.getContacts().subscribeOn(Rx2Schedulers.io())
 
     override fun getContactById(identity: String) =
         activeDirectoryContactsApi.getContactDetails(identity).subscribeOn(Rx2Schedulers.io())

@@ -11,7 +11,7 @@ internal class SyncContactsFromServerHandler(
      * mapped rows.
      */
     override fun invoke(contacts: Array<PrivateContactEntity>): Single<Int> {
-        return delegate.dataSource.runConfBridgeSync(
+        return delegate.dataSource.replaceContactsWithSyncStatus(
             ContactsApiToDbMapping(delegate, contacts)
         ).toSingleDefault(contacts.size)
     }
