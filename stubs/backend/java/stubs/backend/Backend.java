@@ -90,12 +90,42 @@ public final class Backend implements AutoCloseable {
         return account.id;
     }
 
-    /** Meetings that the meeting service knows, by code: the URL of the node (stand-in) that holds each. */
-    final Map<String, String> meetingNodes = new HashMap<>();
+    /** A meeting that the meeting service knows: the node (stand-in) that holds it, its passcode, its host and status. */
+    static final class Meeting {
+        final String id;
+        String node;
+        final String passcode;
+        /** The user who hosts it (its organizer), or null for a meeting hosted elsewhere. */
+        final Account host;
+        /** NOT_STARTED until its host starts it, STARTED, or COMPLETED once ended. */
+        String status;
 
-    /** Lets the meeting service name [nodeUrl] as the node of the meeting [code]. */
+        Meeting(String id, String passcode, Account host, String status) {
+            this.id = id;
+            this.passcode = passcode;
+            this.host = host;
+            this.status = status;
+        }
+    }
+
+    /** Meetings by code. */
+    final Map<String, Meeting> meetings = new HashMap<>();
+
+    /** Lets the meeting service name [nodeUrl] as the node of the meeting [code]; a meeting it doesn't know yet runs, hosted elsewhere. */
     public synchronized void addMeeting(String code, String nodeUrl) {
-        meetingNodes.put(code, nodeUrl);
+        meetings.computeIfAbsent(code, c -> new Meeting(newId("m"), null, null, "STARTED")).node = nodeUrl;
+    }
+
+    /** A meeting on [nodeUrl] that the user [hostLogin] hosts, with [passcode] (or none); it waits for its host to start it. */
+    public synchronized void addMeeting(String code, String nodeUrl, String hostLogin, String passcode) {
+        Meeting meeting = new Meeting(newId("m"), passcode, user(hostLogin), "NOT_STARTED");
+        meeting.node = nodeUrl;
+        meetings.put(code, meeting);
+    }
+
+    /** The host starts the meeting [code], as the host's app does through the meeting's state. */
+    public synchronized void startMeeting(String code) {
+        meetings.get(code).status = "STARTED";
     }
 
     /** Adds a voicemail to the user's mailbox; returns its id. */

@@ -470,6 +470,8 @@ final class Routes {
             meeting.add("properties", properties);
             meeting.add("attendees", body.has("attendees") ? body.get("attendees") : new JsonArray());
             r.account.scheduledMeetings.add(meeting);
+            String passcode = body.has("password") && !body.get("password").isJsonNull() ? body.get("password").getAsString() : "";
+            b.meetings.put(code, new Backend.Meeting(b.newId("m"), passcode.isEmpty() ? null : passcode, r.account, "NOT_STARTED"));
             return meeting;
         });
         // the calendar connection: the sign-up page names the provider and account, the app confirms with its state
@@ -520,22 +522,51 @@ final class Routes {
             return me;
         });
         open("GET", "api/v1/meetings/([^/]+)/details", (b, r) -> {
+            Backend.Meeting m = meeting(b, r.params[0]);
             JsonObject meeting = obj("meetingId", r.params[0]);
             meeting.addProperty("meetingCode", r.params[0]);
-            meeting.addProperty("status", "STARTED");
-            meeting.addProperty("url", meetingNode(b, r.params[0]));
+            meeting.addProperty("status", m.status);
+            meeting.addProperty("url", m.node);
             meeting.addProperty("isWebMeeting", true);
+            meeting.addProperty("isPasscodeRequired", m.passcode != null);
             return meeting;
         });
-        on("GET", "api/v1/meetings/([^/]+)/host", (b, r) -> obj("isHost", false));
+        // the organizer hosts a meeting; only the host starts (1) or ends (3) it
+        on("GET", "api/v1/meetings/([^/]+)/host", (b, r) -> {
+            Backend.Meeting m = b.meetings.get(r.params[0]);
+            return obj("isHost", m != null && m.host == r.account);
+        });
+        on("GET", "api/v1/meetings/active", (b, r) -> {
+            for (Map.Entry<String, Backend.Meeting> e : b.meetings.entrySet()) {
+                if (e.getValue().host == r.account && e.getValue().status.equals("STARTED")) return meetingInfo(e.getKey(), e.getValue());
+            }
+            throw new Fail(404, "meeting_not_found");
+        });
+        on("PUT", "api/v1/meetings/([^/]+)/([^/]+)/state", (b, r) -> {
+            Backend.Meeting m = meeting(b, r.params[0]);
+            if (m.host != r.account || !m.id.equals(r.params[1])) throw new Fail(403, "not_host");
+            m.status = switch (r.q("state")) {
+                case "1" -> "STARTED";
+                case "3" -> "COMPLETED";
+                default -> throw new Fail(400, "invalid_request");
+            };
+            return null;
+        });
+        // a meeting with a passcode lets in its host, and others with the passcode (401 otherwise)
         open("POST", "api/v1/meetings/([^/]+)/attendants", (b, r) -> {
-            meetingNode(b, r.params[0]);
+            Backend.Meeting m = meeting(b, r.params[0]);
+            Account caller = r.header("Authorization") != null ? b.bearer(r) : null;
+            boolean host = m.host != null && m.host == caller;
             JsonObject login = r.object(), attendant = obj("meetingCode", r.params[0]);
+            if (!host && m.passcode != null && !m.passcode.equals(login.has("passcode") && !login.get("passcode").isJsonNull()
+                    ? login.get("passcode").getAsString() : null)) {
+                throw new Fail(401, "wrong_passcode");
+            }
             attendant.addProperty("attendantID", b.newId(""));
-            attendant.addProperty("isPresenter", false);
+            attendant.addProperty("isPresenter", host);
             attendant.add("attendantName", login.get("name"));
             attendant.add("attendantEmail", login.get("email"));
-            attendant.addProperty("attendantType", "attendee");
+            attendant.addProperty("attendantType", host ? "host" : "attendee");
             attendant.addProperty("token", b.newId("t"));
             attendant.addProperty("isTrusted", false);
             attendant.addProperty("isExternal", false);
@@ -550,14 +581,22 @@ final class Routes {
             }
             return obj("data", out);
         });
+        on("GET", "api/v1/meetings/([^/]+)", (b, r) -> meetingInfo(r.params[0], meeting(b, r.params[0])));
     }
 
     // ---- helpers ----
 
-    private static String meetingNode(Backend b, String code) {
-        String node = b.meetingNodes.get(code);
-        if (node == null) throw new Fail(404, "meeting_not_found");
-        return node;
+    /** A meeting that a node holds; any other code is not found. */
+    private static Backend.Meeting meeting(Backend b, String code) {
+        Backend.Meeting meeting = b.meetings.get(code);
+        if (meeting == null || meeting.node == null) throw new Fail(404, "meeting_not_found");
+        return meeting;
+    }
+
+    private static JsonObject meetingInfo(String code, Backend.Meeting meeting) {
+        JsonObject info = obj("id", meeting.id);
+        info.addProperty("code", code);
+        return obj("data", info);
     }
 
     /** The meeting service writes dates with a numeric zone offset. */

@@ -7,6 +7,7 @@ import com.corundumstudio.socketio.MultiTypeArgs;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.net.ServerSocket;
@@ -19,10 +20,13 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A client authenticates with a meeting code and its login info ("authenticate"); the node then
- * tells it the meeting is running and who attends. Requests and signalling travel as
+ * tells it the meeting is running and who attends. A locked meeting keeps a joiner that is no host
+ * waiting ("meeting-locked-v2") and shows its hosts the waiting joiners ("join-requests-updated")
+ * until a host accepts or declines one. Requests and signalling travel as
  * "client-event" (a message name and a body): "initial-payload" is answered with the media
- * gateway, the meeting's room and its security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
- * others as a "chat-message" from its sender, and the rest goes to
+ * gateway, the meeting's room, its features (recording and notes) and security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
+ * others as a "chat-message" from its sender; a host's "set-meeting-locked" and "toggle-recording" change
+ * the meeting's lock and recording for all, and the rest goes to
  * the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
  * leaves the meeting.
  */
@@ -35,6 +39,10 @@ public final class Node implements AutoCloseable {
         /** attendant id -> attendee record as the clients read it. */
         final Map<Long, ObjectNode> attendees = new ConcurrentHashMap<>();
         final Map<Long, SocketIOClient> sockets = new ConcurrentHashMap<>();
+        /** Joiners waiting for a host's answer while the meeting is locked, as join requests. */
+        final Map<Long, ObjectNode> waiting = new ConcurrentHashMap<>();
+        boolean locked;
+        boolean recording;
         Meeting(long room) { this.room = room; this.pin = Long.toHexString(room * 7919); }
     }
 
@@ -81,13 +89,42 @@ public final class Node implements AutoCloseable {
         attendee.put("supportsMeetingPrivateChat", login.path("supportsPrivateChat").asBoolean());
         attendee.putObject("devicePermissions").put("audioAllowed", true).put("videoAllowed", true);
         attendee.putObject("connectivity").put("socketState", "connected");
-        meeting.attendees.put(id, attendee);
         meeting.sockets.put(id, client);
         logins.put(client.getSessionId(), new Object[] {code, id});
+        if (meeting.locked && !"host".equals(attendee.path("attendeeType").asText())) {
+            meeting.waiting.put(id, attendee);
+            ObjectNode lock = JSON.objectNode().put("allowJoinRequests", true).putNull("hostDisplayName");
+            for (ObjectNode present : meeting.attendees.values())
+                if ("host".equals(present.path("attendeeType").asText())) lock.set("hostDisplayName", present.get("screenName"));
+            client.sendEvent("client-event", event("meeting-locked-v2", lock));
+            joinRequests(meeting);
+            return;
+        }
+        admit(meeting, id, attendee, client);
+    }
 
+    private void admit(Meeting meeting, long id, ObjectNode attendee, SocketIOClient client) {
+        meeting.attendees.put(id, attendee);
         client.sendEvent("client-event", event("meeting-state", JSON.objectNode().put("state", "running")));
         for (ObjectNode present : meeting.attendees.values()) client.sendEvent("client-event", event("add-attendee", present));
         toOthers(meeting, id, event("add-attendee", attendee));
+    }
+
+    private static boolean isHost(Meeting meeting, long id) {
+        ObjectNode attendee = meeting.attendees.get(id);
+        return attendee != null && "host".equals(attendee.path("attendeeType").asText());
+    }
+
+    /** Tells the meeting's hosts who waits to join. */
+    private static void joinRequests(Meeting meeting) {
+        ArrayNode requests = JSON.arrayNode();
+        for (ObjectNode joiner : meeting.waiting.values()) {
+            requests.addObject().put("id", joiner.path("attendantId").asText()).put("emailAddress", joiner.path("email").asText())
+                .put("attendeeName", joiner.path("screenName").asText());
+        }
+        ObjectNode event = event("join-requests-updated", JSON.objectNode().set("joinRequests", requests));
+        for (Long id : meeting.attendees.keySet())
+            if (isHost(meeting, id)) meeting.sockets.get(id).sendEvent("client-event", event);
     }
 
     private synchronized void clientEvent(SocketIOClient client, MultiTypeArgs args, AckRequest ack) {
@@ -95,6 +132,7 @@ public final class Node implements AutoCloseable {
         if (login == null) return;
         Meeting meeting = meetings.get((String) login[0]);
         long from = (Long) login[1];
+        if (meeting.waiting.containsKey(from)) return;
         String message = args.get(0);
         JsonNode body = args.size() > 1 && args.get(1) != null ? args.get(1) : JSON.objectNode();
         switch (message) {
@@ -103,12 +141,34 @@ public final class Node implements AutoCloseable {
                 payload.putObject("phoneInfo").put("sipURI", "sip:" + meeting.room + "@127.0.0.1").put("server", gateway)
                     .put("conferenceUUID", meeting.room).put("phoneConferenceUserID", from);
                 payload.putObject("sfuPayload").put("sfuEnabled", true).put("videoRoomPin", meeting.pin);
+                payload.putObject("featureList").put("recording", "enabled").put("notes", "enabled");
                 payload.putObject("securitySettings").put("canUseMeetingChat", true).put("canUseMeetingNotes", true);
                 ack.sendAckData(payload);
                 return;
             }
             case "end-meeting":
                 toOthers(meeting, from, event("session-completed", null));
+                return;
+            case "set-meeting-locked":
+                if (!isHost(meeting, from)) return;
+                meeting.locked = body.path("meetingLocked").asBoolean();
+                toAll(meeting, event("meeting-locked-updated", JSON.booleanNode(meeting.locked)));
+                return;
+            case "join-request-accepted":
+            case "join-request-declined": {
+                if (!isHost(meeting, from)) return;
+                long joiner = body.path("id").asLong();
+                ObjectNode waiting = meeting.waiting.remove(joiner);
+                if (waiting == null) return;
+                if (message.equals("join-request-accepted")) admit(meeting, joiner, waiting, meeting.sockets.get(joiner));
+                else meeting.sockets.get(joiner).sendEvent("client-event", event("join-request-declined", null));
+                joinRequests(meeting);
+                return;
+            }
+            case "toggle-recording":
+                if (!isHost(meeting, from)) return;
+                meeting.recording = body.has("overwrite") ? body.get("overwrite").asBoolean() : !meeting.recording;
+                toAll(meeting, event("recording-status", JSON.objectNode().put("isRecording", meeting.recording).put("hasRecording", true)));
                 return;
             case "send-chat": {
                 // Reaches the others (or the one a private message names) as a chat message from its sender.
@@ -158,13 +218,18 @@ public final class Node implements AutoCloseable {
         if (!meeting.sockets.remove(id, client)) return;
         ObjectNode attendee = meeting.attendees.remove(id);
         if (attendee != null) toOthers(meeting, id, event("remove-attendee", attendee));
+        if (meeting.waiting.remove(id) != null) joinRequests(meeting);
         if (meeting.attendees.isEmpty()) meetings.remove((String) login[0]);
+    }
+
+    private static void toAll(Meeting meeting, ObjectNode event) {
+        toOthers(meeting, -1, event);
     }
 
     private static void toOthers(Meeting meeting, long from, ObjectNode event) {
         List<Map.Entry<Long, SocketIOClient>> targets = new ArrayList<>(meeting.sockets.entrySet());
         for (Map.Entry<Long, SocketIOClient> target : targets)
-            if (target.getKey() != from) target.getValue().sendEvent("client-event", event);
+            if (target.getKey() != from && meeting.attendees.containsKey(target.getKey())) target.getValue().sendEvent("client-event", event);
     }
 
     private static ObjectNode event(String message, JsonNode data) {

@@ -71,7 +71,9 @@ class ProfileFragment : BaseComposeFragment() {
                 onClick = transitions::openSilentModeSettings
             )
             OneLineCell(text = stringResource(R.string.title_hunt_groups), onClick = transitions::openHuntGroups)
-            OneLineCell(text = stringResource(R.string.title_activity_meeting_settings), onClick = transitions::openRalvoTor)
+            if (state.meetingSettingsAvailable) {
+                OneLineCell(text = stringResource(R.string.title_activity_meeting_settings), onClick = transitions::openRalvoTor)
+            }
             if (state.didNumber.isNotEmpty()) {
                 TwoLineCell(title = stringResource(R.string.profile_my_number), subtitle = state.didNumber, onClick = {})
             }

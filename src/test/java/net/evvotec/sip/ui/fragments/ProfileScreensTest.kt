@@ -38,7 +38,7 @@ class ProfileScreensTest {
             (args.firstOrNull() as? ProfilePresenter)?.apply {
                 transitions = fake()
                 profileInteractor = fake { name, _ ->
-                    when (name) { "getUserDidNumber" -> "+15551230101"; "isCallThroughAvailable" -> Single.just(false); else -> null }
+                    when (name) { "getUserDidNumber" -> "+15551230101"; "isCallThroughAvailable" -> Single.just(false); "isRalvoTorEmbedded" -> Single.just(true); else -> null }
                 }
             }
             null

@@ -7,22 +7,28 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import net.evvotec.anymeeting.calendar.api.ICalendarFragmentCallback
 import net.evvotec.anymeeting.calendar.di.Component
 import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarAdapterListener
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
+import net.evvotec.anymeeting.calendar.ui.fragment.details.MeetingDetailsFragment
 import net.evvotec.anymeeting.calendar.ui.util.injectableFragmentViewModels
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
 import net.evvotec.anymeeting.common.ui.BaseNestedFragment
+import net.evvotec.anymeeting.extensions.data.getAndRemoveBoolean
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
 
 /**
- * The meetings of the selected day, listed by [CalendarListAdapter]; the hosting screen (parent
- * fragment or activity) hears when scheduling becomes available.
+ * The meetings of the selected day, listed by [CalendarListAdapter]; the hosting screen (a parent
+ * fragment or the activity) hears when scheduling becomes available and opens a meeting's details,
+ * for a tapped row or a details link.
  */
 class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
 
@@ -67,8 +73,24 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
         }
     }
 
+    override fun consumeArguments(args: Bundle) {
+        super.consumeArguments(args)
+        // A details link (as a widget row sends it) names a stored meeting by its event id or code.
+        if (args.getAndRemoveBoolean("meeting_details")) {
+            val code = args.getString("meeting_code")
+            val eventId = args.getString("external_event_id")
+            lifecycleScope.launch { viewModel.profileInteractor.cacheMeetingDetails(code, eventId)?.let(::openDetails) }
+        }
+    }
+
     override fun onMeetingClick(meeting: MeetingItem) {
         viewModel.selectedMeeting.value = meeting
+        openDetails(meeting)
+    }
+
+    private fun openDetails(meeting: MeetingItem) {
+        val host = generateSequence(parentFragment) { it.parentFragment }.firstOrNull { it is ICalendarFragmentCallback } ?: activity
+        (host as? ICalendarFragmentCallback)?.onOpenMeetingDetailsFragment(bundleOf(MeetingDetailsFragment.ARG_ITEM to meeting))
     }
 
     override fun onStartMeeting(meeting: ScheduledMeeting) {

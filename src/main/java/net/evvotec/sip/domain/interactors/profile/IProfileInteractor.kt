@@ -8,6 +8,9 @@ interface IProfileInteractor {
 
     fun isCallThroughAvailable(): Single<Boolean>
 
+    /** Whether the meeting settings belong in the profile (licence and remote config). */
+    fun isRalvoTorEmbedded(): Single<Boolean>
+
     fun isSilentModeEnabled(): Boolean
 
     fun isSilentModeScheduled(): Boolean

@@ -108,6 +108,8 @@ class ProfileInteractor(
                 }
             }
 
+    override fun isRalvoTorEmbedded(): Single<Boolean> = featureCheckerInteractor.isRalvoTorEmbedded()
+
     override fun isSilentModeEnabled(): Boolean = silentModeRepository.isSilentModeEnabled()
     override fun isSilentModeScheduled(): Boolean = silentModeRepository.isSilentModeActive()
 

@@ -15,7 +15,7 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 
 /**
  * The profile screen's state, kept as Compose state: the user's number, silent mode and whether
- * calls through the carrier are offered. Built from the ProfileComponent; without one it stays
+ * calls through the carrier and the meeting settings are offered. Built from the ProfileComponent; without one it stays
  * empty and [isInjected] is false.
  */
 class ProfilePresenter(component: ProfileComponent?) {
@@ -59,6 +59,13 @@ class ProfilePresenter(component: ProfileComponent?) {
                     logger.error(it, null)
                     viewState.value = viewState.value.withLoading(false)
                 })
+        )
+        disposables.add(
+            profileInteractor.isRalvoTorEmbedded()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ embedded ->
+                    viewState.value = viewState.value.copy(meetingSettingsAvailable = embedded)
+                }, { logger.error(it, null) })
         )
     }
 }

@@ -5,6 +5,7 @@ data class ProfileViewState(
     val isLoading: Boolean = false,
     val didNumber: String = "",
     val callThroughAvailable: Boolean = false,
+    val meetingSettingsAvailable: Boolean = false,
     val silentModeEnabled: Boolean = false,
     val silentModeScheduled: Boolean = false,
 ) {

@@ -1,6 +1,21 @@
 package net.evvotec.sip.ui.fragments.main
 
 import android.Manifest
+import android.content.res.Resources
+import android.widget.CompoundButton
+import net.evvotec.anymeeting.calendar.ui.fragment.details.MeetingDetailsHostFragment
+import net.evvotec.anymeeting.common.ui.dialog.PasswordDialogFragment
+import net.evvotec.anymeeting.join.ui.lock.LobbyLockFragment
+import net.evvotec.anymeeting.meeting.ui.features.securitysettings.MeetingSecuritySettingsFragment
+import net.evvotec.sip.ui.profile.ProfileScreen
+import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
+import net.evvotec.sip.ui.profile.ProfileScreen.click
+import net.evvotec.sip.ui.profile.ProfileScreen.page
+import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
+import android.media.AudioManager
+import android.telephony.TelephonyManager
+import net.evvotec.anymeeting.meeting.ui.features.hold.HoldFragment
+import net.evvotec.anymeeting.meeting.ui.features.notes.MeetingNotesFragment
 import android.appwidget.AppWidgetManager
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -31,6 +46,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import io.socket.client.IO
@@ -53,6 +70,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -167,6 +185,73 @@ class MeetingsTest : AppTest() {
         else -> emptyList()
     }
 
+    /** Someone in the meeting [code] from elsewhere, straight on the node: what the node tells them, and what they send it. */
+    private class NodeAttendee(code: String, id: Int, name: String, type: String = "attendee") {
+        private val events = mutableListOf<JSONObject>()
+        val socket = IO.socket(nodeUrl).apply {
+            on("client-event") { synchronized(events) { events += it[0] as JSONObject } }
+            connect()
+            emit("authenticate", code, JSONObject().put("attendantId", id).put("screenName", name).put("attendeeType", type))
+        }
+
+        fun got(message: String) = synchronized(events) { events.filter { it.getString("message") == message } }
+
+        fun send(message: String, body: JSONObject = JSONObject()) = socket.emit("client-event", message, body)
+    }
+
+    /** The page the meeting screen's backdrop (attendees, chat, notes, settings) shows. */
+    private fun backdropPage(screen: View) = AppSession.await("the backdrop's page") {
+        (FragmentManager.findFragment<PagerMeetingFragment>(screen).childFragmentManager.findFragmentById(R.id.backdropNavHost) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+    }
+
+    private fun shown(view: View) = view.visibility == View.VISIBLE
+
+    /** The calendar service's features say whether the user has the calendar (the stand-in grants none): tests stand behind that check, as the app keeps them. */
+    private fun calendarGraphGrantsTheCalendar() = net.evvotec.anymeeting.calendar.di.Component.calendarComponent.userPrefsStorageProvider.get()
+        .storeJsonData(FeaturesResponse(FeaturesResponse.Feature(true), null), "USER_FEATURES")
+
+    /** The join flow's page on show (join form, lobby, locked lobby). */
+    private fun joinPage(meetings: MeetingsFragment) = meetings.childFragmentManager.findFragmentByTag("join_fragment")?.childFragmentManager
+        ?.findFragmentById(R.id.joinNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Opens the meeting screen's More menu and taps its [option]. */
+    private fun moreMenu(screen: View, option: String) {
+        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        AppSession.await("More") { panel.children.firstOrNull { it.contentDescription == "More options" } }.performClick()
+        val menu = AppSession.await("the More menu") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView as? RecyclerView }
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1000, 1000)
+        AppSession.await(option) { menu.children.firstOrNull { it.contentDescription == option } }.performClick()
+    }
+
+    /** The calendar's list on the day that the schedule form starts a meeting (the next full half hour). */
+    private fun agenda(home: HomeFragment): Pair<CalendarFragment, CalendarListAdapter> {
+        val day = Calendar.getInstance().apply { add(Calendar.MINUTE, 30 - get(Calendar.MINUTE) % 30) }.time
+        val calendar = home.childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
+        ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].setSelectedDate(day)
+        calendar.reloadMeetings()
+        return calendar to (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
+    }
+
+    /** Schedules [title] (with [password], if any) on the form that the schedule link opens; gives it once the agenda lists it as [listedAs]. */
+    private fun schedule(main: MainActivity, home: HomeFragment, title: String, password: String = "", listedAs: String = title): ScheduledMeeting {
+        deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse(EnvConfig.getBaseUrl() + "/schedule")))
+        val form = AppSession.await("the schedule form") { home.childFragmentManager.findFragmentByTag("dialog_schedule") as? ScheduleNavigationFragment }
+        form.requireView().findViewById<EditText>(R.id.titleInput).setText(title)
+        if (password.isNotEmpty()) {
+            form.requireView().findViewById<CompoundButton>(R.id.passwordSwitch).isChecked = true
+            form.requireView().findViewById<EditText>(R.id.passwordInput).setText(password)
+        }
+        form.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.done_schedule, 0)
+        AppSession.await("the form to close") { form.isAdded.takeIf { !it } }
+        AppSession.await("the offer to add it to a calendar app") { shadowOf(app).nextStartedActivity }
+        val list = agenda(home).second
+        return AppSession.await("$listedAs in the agenda") {
+            list.meetings.firstNotNullOfOrNull { (it as? ScheduledMeeting)?.takeIf { m -> m.meetingTitle?.resolve(app) == listedAs } }
+        }
+    }
+
     @Test
     fun joinByIdThroughTheJoinScreens() {
         val (main, meetings) = meetingsPage()
@@ -273,10 +358,8 @@ class MeetingsTest : AppTest() {
             list.meetings.mapNotNull { (it as? ScheduledMeeting)?.meetingTitle?.resolve(app) }.takeIf { it.sorted() == listOf("Planning", "Review") }
         }
 
-        // The calendar widgets list them. The calendar service's features say whether the user has the calendar
-        // (the stand-in grants none): the test stands behind that check, as the app keeps them.
-        val calendarGraph = net.evvotec.anymeeting.calendar.di.Component.calendarComponent
-        calendarGraph.userPrefsStorageProvider.get().storeJsonData(FeaturesResponse(FeaturesResponse.Feature(true), null), "USER_FEATURES")
+        // The calendar widgets list them.
+        calendarGraphGrantsTheCalendar()
         for (widget in listOf(CalendarAppWidget::class.java, FullCalendarAppWidget::class.java)) {
             // signed in, with the calendar connected: the list and its refresh button, not a sign-in or connect prompt
             assertEquals("Refresh", texts(widgets.getViewFor(widgets.createWidget(widget, R.layout.widget_calendar_app))).last())
@@ -290,5 +373,186 @@ class MeetingsTest : AppTest() {
                 .takeIf { it.size == 2 }
         }
         assertEquals(listOf("Planning", "Review"), titles.sorted())
+    }
+
+    @Test
+    fun theToolbarMarksTheRecordingAndTheMoreMenuOpensTheSettings() {
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "123456")
+        val (_, screen) = meetingScreen(main)
+        val recording = screen.findViewById<View>(R.id.recording_animation_view)
+        val encryption = screen.findViewById<View>(R.id.e2ee_icon)
+        // Neither mark shows for a meeting that is neither recorded nor encrypted.
+        assertFalse(shown(recording) || shown(encryption))
+        // The host, on the node, starts and stops the recording.
+        val host = NodeAttendee("123456", 901, "Hal", "host")
+        host.send("toggle-recording")
+        AppSession.await("the recording mark") { shown(recording).takeIf { it } }
+        host.send("toggle-recording")
+        AppSession.await("the recording mark to go") { shown(recording).takeIf { !it } }
+
+        // More -> Settings opens the meeting's settings in the backdrop.
+        moreMenu(screen, "Meeting settings")
+        assertTrue(AppSession.await("the settings page") { backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment }.isAdded)
+
+        host.socket.close()
+    }
+
+    @Test
+    fun theNotesTabOpensTheNotesAndAPhoneCallHoldsTheMeeting() {
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "123456")
+        val (_, screen) = meetingScreen(main)
+        screen.findViewById<View>(R.id.tabNotes).performClick()
+        AppSession.await("the notes page") { backdropPage(screen) as? MeetingNotesFragment }
+
+        // A phone call takes the call audio: the meeting goes on hold (the others hear Alice muted) and shows its hold page until the call ends.
+        val other = NodeAttendee("123456", 902, "Bob")
+        AppSession.await("Bob in the meeting") { other.got("meeting-state").firstOrNull() }
+        val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        val audio = app.getSystemService(AudioManager::class.java)
+        val pages = FragmentManager.findFragment<PagerMeetingFragment>(screen).childFragmentManager
+        fun onHold() = pages.fragments.any { it is HoldFragment && it.isResumed }
+        val focus = shadowOf(audio).lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        audio.mode = AudioManager.MODE_IN_CALL
+        AppSession.await("the hold page") { onHold().takeIf { it } }
+        AppSession.await("Bob to hear Alice muted") { other.got("set-attendee-audio").lastOrNull()?.getJSONObject("data")?.takeIf { it.getBoolean("mute") } }
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        audio.mode = AudioManager.MODE_NORMAL
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        AppSession.await("the hold page to go") { onHold().takeIf { !it } }
+        other.socket.close()
+    }
+
+    @Test
+    fun aMeetingNotYetStartedWaitsInTheLobbyUntilItsHostStartsIt() {
+        AppTest.backend.addMeeting("58206194", nodeUrl, "bob", null)
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "58206194")
+        answer(main)
+        AppSession.await("the lobby's wait for the host") {
+            joinPage(meetings)?.takeIf { it::class.simpleName == "LobbyFragment" }?.view?.findViewById<TextView>(R.id.titleText)
+                ?.takeIf { it.text.toString() == "Waiting for the host to start the meeting" }
+        }
+        // The lobby asks again every 5 seconds; once Bob has started his meeting, it joins.
+        AppTest.backend.startMeeting("58206194")
+        meetingScreen(main)
+    }
+
+    @Test
+    fun aLockedMeetingWithAPasswordRefusesAWrongOneAndWaitsForTheHostToAdmit() {
+        AppTest.backend.addMeeting("731905", nodeUrl, "bob", "s3cret")
+        AppTest.backend.startMeeting("731905")
+        val host = NodeAttendee("731905", 903, "Bob", "host")
+        host.send("set-meeting-locked", JSONObject().put("meetingLocked", true))
+        AppSession.await("the lock") { host.got("meeting-locked-updated").firstOrNull() }
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "731905")
+        fun enterPassword(password: String): PasswordDialogFragment {
+            answer(main)
+            val prompt = AppSession.await("the password prompt") {
+                meetings.childFragmentManager.findFragmentByTag("join_fragment")!!.childFragmentManager.fragments
+                    .firstNotNullOfOrNull { (it as? PasswordDialogFragment)?.takeIf { p -> p.dialog?.isShowing == true } }
+            }
+            val dialog = prompt.requireDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.passwordEditText)!!.setText(password)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            return prompt
+        }
+        enterPassword("guess")
+        val again = enterPassword("s3cret")
+        assertEquals("Wrong password", again.requireArguments().getInt("arg_error").let { app.getString(it) })
+
+        // The meeting is locked: Alice waits in the lobby until Bob, who sees her request, admits her.
+        answer(main)
+        AppSession.await("the locked lobby") { joinPage(meetings) as? LobbyLockFragment }
+        val request = AppSession.await("Alice's join request") {
+            host.got("join-requests-updated").lastOrNull()?.getJSONObject("data")?.getJSONArray("joinRequests")?.optJSONObject(0)
+        }
+        assertEquals("alice@mail.example", request.getString("emailAddress"))
+        host.send("join-request-accepted", request)
+        meetingScreen(main)
+        host.socket.close()
+    }
+
+    @Test
+    fun theOrganizerHostsTheirMeetingWithoutItsPassword() {
+        AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
+        val (main, meetings) = meetingsPage()
+        val home = meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment
+        val code = schedule(main, home, "Budget sync", "b0dget").meetingCode!!
+        AppTest.backend.addMeeting(code, nodeUrl)
+        join(openJoinScreen(main, meetings), code)
+        val (_, screen) = meetingScreen(main)
+        // Started by its host (the meeting service says so), with the host's security settings.
+        assertTrue("\"status\":\"STARTED\"" in java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText())
+        moreMenu(screen, "Meeting settings")
+        val settings = AppSession.await("the settings page") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view }
+        AppSession.await("the security settings row") { settings.findViewById<View>(R.id.securitySettings).takeIf { shown(it) } }.performClick()
+        val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.view }
+        assertTrue(shown(security.findViewById(R.id.muteOthers)) && shown(security.findViewById(R.id.canUseChat)))
+        // The pages the host opened lock nothing: Bob comes straight in.
+        val bob = NodeAttendee(code, 904, "Bob")
+        AppSession.await("Bob in the meeting") { bob.got("meeting-state").firstOrNull() }
+        assertTrue(bob.got("meeting-locked-v2").isEmpty())
+        bob.socket.close()
+    }
+
+    @Test
+    fun anUntitledMeetingIsNamedSoAndItsAgendaAndWidgetRowsOpenItsDetails() {
+        AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
+        val (main, meetings) = meetingsPage()
+        val home = meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment
+        schedule(main, home, "", listedAs = "Untitled meeting")
+        fun detailsTitle() = AppSession.await("the meeting's details") {
+            (meetings.childFragmentManager.findFragmentByTag("meeting_details_fragment") as? MeetingDetailsHostFragment)
+                ?.takeIf { it.isResumed }?.view?.findViewById<TextView>(R.id.title)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        // A tap on its row in the agenda (laid out as the screen shows it; the test's page stands off screen).
+        val (calendar, _) = agenda(home)
+        val row = AppSession.await("the meeting's row") {
+            val list = calendar.requireView() as RecyclerView
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            list.children.firstOrNull { "Untitled meeting" in texts(it) }
+        }
+        row.performClick()
+        assertEquals("Untitled meeting", detailsTitle())
+        meetings.shouldShowProgress()
+        AppSession.await("the agenda again") { calendar.isResumed.takeIf { it } }
+
+        // The calendar widget's row sends its details link, which the launcher hands to the main screen.
+        calendarGraphGrantsTheCalendar()
+        val intent = Intent(app, CalendarWidgetService::class.java)
+        val rows = Robolectric.buildService(CalendarWidgetService::class.java, intent).create().get().onGetViewFactory(intent)
+        rows.onCreate()
+        val widgetRow = AppSession.await("the widget's row") {
+            rows.onDataSetChanged()
+            // Rows of a collection, as the launcher's list adapter applies them (RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD).
+            (0 until rows.count).mapNotNull { row -> rows.getViewAt(row)?.also { it.addFlags(2) }?.apply(app, FrameLayout(app)) }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Untitled meeting" }
+        }
+        val response = widgetRow.findViewById<View>(R.id.content).getTag(Resources.getSystem().getIdentifier("fillInIntent", "id", "android"))
+        val link = ReflectionHelpers.getField<Intent>(response, "mFillIntent")
+        deliver(main, Intent(Intent.ACTION_VIEW, link.data))
+        assertEquals("Untitled meeting", detailsTitle())
+    }
+
+    @Test
+    fun theProfileOffersTheMeetingSettingsOnlyAsLicensedAndTheirRowsAreNamed() {
+        val main = AppSession.login() as MainActivity
+        val profile = ProfileScreen.open(main)
+        // The licence refuses the embedded meeting settings, so the profile has no row for them.
+        assertFalse("Meeting settings" in profile.rowsWith("Hunt groups"))
+        // Behind it, the page as the row opens it names its three rows.
+        profile.page<net.evvotec.sip.ui.fragments.ProfileFragment>().presenter.transitions.openRalvoTor()
+        profile.page<net.evvotec.sip.ui.fragments.profile.meeting.RalvoTorFragment>()
+        profile.awaitShown("Advanced", "Bandwidth", "Calendar")
+        profile.click("Bandwidth")
+        AppSession.await("the bandwidth page's title") { profile.title?.toString()?.takeIf { it == "Bandwidth" } }
     }
 }

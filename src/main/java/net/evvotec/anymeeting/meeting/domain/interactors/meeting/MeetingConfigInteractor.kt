@@ -166,8 +166,9 @@ class MeetingConfigInteractor(
 
     override val audioLevel: LiveData<Boolean> get() = playMutePrompt
 
+    /** The grid page on show (-1 for a page without videos): the grid keeps its page size. */
     override fun setLayoutMode(page: Int) {
-        meetingRepository.setGridPage(page)
+        meetingRepository.setVisibleTileCount(page)
     }
 
     override fun getVideoFps(): Int = storageRepository.getSavedMicVolume()

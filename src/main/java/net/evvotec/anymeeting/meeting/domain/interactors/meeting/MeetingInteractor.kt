@@ -179,8 +179,9 @@ class MeetingInteractor(
         appVisible.postValue(isSurveyPending)
     }
 
+    /** The screen or tab shown (its analytics name); it locks nothing. */
     override fun setPassword(password: String?) {
-        GlobalScope.launch { meetingRepository.updateAutoRecord(password != null) }
+        password?.let(meetingRepository::trackEvent)
     }
 
     override fun getAttendeeState(id: Long) = meetingRepository.getScreenShareLiveData(id)

@@ -23,6 +23,7 @@ import net.evvotec.anymeeting.meeting.domain.model.chat.ChatRecipient
 import net.evvotec.anymeeting.meeting.domain.model.conference.ReactionType
 import net.evvotec.anymeeting.meeting.domain.model.meetingnotification.MeetingNotification
 import net.evvotec.anymeeting.meeting.domain.model.video.VideoMode
+import net.evvotec.anymeeting.meeting.ui.features.common.media.MediaOptionsViewModel
 import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabDirection
 import net.evvotec.anymeeting.meeting.ui.features.pager.model.VideoScreen
 import net.evvotec.anymeeting.meeting.ui.features.pager.view.NotificationsContainer
@@ -41,6 +42,9 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
     override val binding: FragmentPagerMeetingBinding? by FragmentViewBindingProperty(FragmentPagerMeetingBinding::inflate)
 
     val viewModel: PagerMeetingViewModel by injectableFragmentViewModels()
+
+    /** The media options panel's, which it shares with this screen. */
+    private val mediaOptionsViewModel: MediaOptionsViewModel by injectableFragmentViewModels()
 
     private var pagerAdapter: PagerMeetingAdapter? = null
 
@@ -80,6 +84,17 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         binding.tabAttendees.setOnClickListener(PagerTabbarClickListener(this, 0))
         binding.tabChat.setOnClickListener(PagerTabbarClickListener(this, 1))
         binding.tabNotes.setOnClickListener(PagerTabbarClickListener(this, 2))
+        // The tabs show which backdrop page is open and whether each one is available now.
+        for ((tab, state) in listOf(
+            binding.tabAttendees to viewModel.attendeeTabStateMediator,
+            binding.tabChat to viewModel.chatTabStateMediator,
+            binding.tabNotes to viewModel.notesTabStateMediator
+        )) {
+            state.observe(viewLifecycleOwner) {
+                tab.isSelected = it.isSelected
+                tab.alpha = if (it.isEnabled) 1f else DISABLED_TAB_ALPHA
+            }
+        }
         binding.meetingPager.getChildAt(0).setOnTouchListener(PagerTouchListener(this))
         view.viewTreeObserver.addOnWindowFocusChangeListener(windowFocusListener)
         binding.reactionsButton.setOnClickListener {
@@ -89,6 +104,8 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
 
         viewModel.videoMode.observe(viewLifecycleOwner) { adapter.videoMode = it ?: VideoMode.GRID }
         viewModel.gridPagesSize.observe(viewLifecycleOwner) { adapter.videoCount = it ?: 0 }
+        // A call that holds the meeting's audio puts the hold page in place of the others.
+        viewModel.meetingInteractor.timerState.observe(viewLifecycleOwner) { adapter.isOnHold = it == true }
         viewModel.isPagingLocked.observe(viewLifecycleOwner) { binding.meetingPager.isUserInputEnabled = it != true }
         viewModel.meetingNotificationsMediator.observe(viewLifecycleOwner) { events ->
             events?.lastOrNull()?.getContentIfNotHandled()?.let { binding.notificationsContainer.showNotification(it) }
@@ -107,6 +124,10 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         }
         viewModel.shareText.observeEvent(viewLifecycleOwner) { text ->
             context?.let { it.shareText(text = text.resolve(it)) }
+        }
+        mediaOptionsViewModel.settingsEvent.observeEvent(viewLifecycleOwner) {
+            viewModel.openTab(MeetingTabDirection.SETTINGS)
+            viewModel.setChatVisible(true)
         }
         viewModel.minimiseEvent.observeEvent(viewLifecycleOwner) { (activity as? IMeetingCallback)?.onMinimiseMeeting() }
         viewModel.showAudioSelector.observeEvent(viewLifecycleOwner) { devices ->
@@ -179,5 +200,9 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
 
     fun onEmojiClicked(emoji: ReactionType, view: ImageView) {
         lifecycleScope.launch { viewModel.sendEmojiReaction(emoji) }
+    }
+
+    private companion object {
+        const val DISABLED_TAB_ALPHA = 0.4f
     }
 }

@@ -8,15 +8,18 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.BaseNestedFragment
+import net.evvotec.anymeeting.common.ui.dialog.AlertDialogFragment
 import net.evvotec.anymeeting.common.ui.dialog.AlertMessage
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
 import net.evvotec.anymeeting.extensions.android.inset.WindowPaddingInsetListener
 import net.evvotec.anymeeting.extensions.android.isTablet
 import net.evvotec.anymeeting.extensions.livedata.isTrue
+import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.resources.StringResourceWrapper
 import net.evvotec.anymeeting.extensions.ui.setMargins
 import net.evvotec.anymeeting.extensions.ui.setVisible
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.meeting.data.model.RemoteConfig
 import net.evvotec.anymeeting.meeting.databinding.FragmentToolbarBinding
 import net.evvotec.anymeeting.meeting.domain.model.annotation.DrawEvent
@@ -25,6 +28,7 @@ import net.evvotec.anymeeting.meeting.ui.features.annotationtool.AnnotationViewM
 import net.evvotec.anymeeting.meeting.ui.features.annotationtool.view.AnnotationListener
 import net.evvotec.anymeeting.meeting.ui.features.common.media.model.GridOption
 import net.evvotec.anymeeting.meeting.ui.features.common.media.view.GridOptionsAdapter
+import net.evvotec.anymeeting.meeting.ui.features.e2e.host.DisableEndToEndHostDialogFragment
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingViewModel
 import net.evvotec.anymeeting.meeting.ui.features.pager.view.GridOptionsPopup
 import net.evvotec.anymeeting.meeting.ui.util.injectableFragmentViewModels
@@ -294,6 +298,24 @@ internal class ToolbarFragment : BaseNestedFragment(), AnnotationListener, GridO
             } else {
                 binding?.lock?.setImageResource(R.drawable.ic_unlock)
             }
+        }
+
+        // The marks show the meeting's recording and end-to-end encryption while they are on.
+        viewModel.meetingStatus.observe(viewLifecycleOwner) { recording ->
+            binding?.recordingAnimationView?.isVisible = recording == true
+        }
+
+        pagerViewModel.isEndToEndEncrypted.observe(viewLifecycleOwner) { encrypted ->
+            binding?.e2eeIcon?.isVisible = encrypted == true
+        }
+
+        // The host's encryption info is the dialog that shows the key and turns encryption off.
+        viewModel.showE2eeInfo.observeEvent(viewLifecycleOwner) {
+            DisableEndToEndHostDialogFragment().showDialog(this)
+        }
+
+        viewModel.showAlert.observeEvent(viewLifecycleOwner) { alert ->
+            AlertDialogFragment.newInstance(requireContext(), alert).showDialog(this)
         }
 
         viewModel.gridModeIconState.observe(viewLifecycleOwner) {

@@ -57,7 +57,11 @@ class ConferenceConnectionServiceBinder(private val scope: CoroutineScope) : Bin
     override val finishedMeetingCode: LiveData<String?>
         get() = meetingInteractor.finishedMeetingCode
 
+    /** The screen that last bound; each join hands its first error there (the start observer clears the target once used). */
+    private var joinErrorTarget: NavigationTarget? = null
+
     override fun setJoinErrorTarget(target: NavigationTarget) {
+        joinErrorTarget = target
         meetingLoadInteractor.target = target
     }
 
@@ -74,6 +78,7 @@ class ConferenceConnectionServiceBinder(private val scope: CoroutineScope) : Bin
      * off the main thread: it asks the app for the user's name and e-mail, which waits on it.
      */
     private suspend fun start(context: Context, join: suspend () -> MeetingLoginInfo?) {
+        joinErrorTarget?.let { meetingLoadInteractor.target = it }
         scope.launch {
             val loginInfo = withContext(Dispatchers.IO) { join() } ?: return@launch
             // Started, not only bound, so the meeting goes on after the screens unbind.

@@ -119,8 +119,12 @@ internal class SocketConnectionImpl constructor(
         listenNodeMessages("session-completed")
             .collectIn(this) { emitMeetingError(MeetingError.Type.SESSION_COMPLETED) }
 
+        // A locked meeting that takes join requests keeps the joiner waiting for the host's answer
+        // (until the join await times out); one that takes none refuses the join.
         listenNodeEvent<LockHostInfo>(NodeMessageFilter("meeting-locked-v2"))
-            .collectIn(this) { emitMeetingError(MeetingError.Type.MEETING_LOCKED) }
+            .collectIn(this) { lock ->
+                if (lock.allowJoinRequests) connected.value = true else emitMeetingError(MeetingError.Type.MEETING_LOCKED)
+            }
 
         listenNodeMessages("join-request-declined")
             .collectIn(this) { emitMeetingError(MeetingError.Type.JOIN_REQUEST_DECLINED) }
