@@ -194,6 +194,10 @@ class MeetingsTest : AppTest() {
             emit("authenticate", code, JSONObject().put("attendantId", id).put("screenName", name).put("attendeeType", type))
         }
 
+        init {
+            AppSession.await("$name in the meeting") { got("meeting-state").firstOrNull() }
+        }
+
         fun got(message: String) = synchronized(events) { events.filter { it.getString("message") == message } }
 
         fun send(message: String, body: JSONObject = JSONObject()) = socket.emit("client-event", message, body)
@@ -408,7 +412,6 @@ class MeetingsTest : AppTest() {
 
         // A phone call takes the call audio: the meeting goes on hold (the others hear Alice muted) and shows its hold page until the call ends.
         val other = NodeAttendee("123456", 902, "Bob")
-        AppSession.await("Bob in the meeting") { other.got("meeting-state").firstOrNull() }
         val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
         val audio = app.getSystemService(AudioManager::class.java)
         val pages = FragmentManager.findFragment<PagerMeetingFragment>(screen).childFragmentManager
@@ -478,6 +481,25 @@ class MeetingsTest : AppTest() {
     }
 
     @Test
+    fun theHostOfALockedMeetingRefusesTheJoiner() {
+        AppTest.backend.addMeeting("731906", nodeUrl, "bob", null)
+        AppTest.backend.startMeeting("731906")
+        val host = NodeAttendee("731906", 905, "Bob", "host")
+        host.send("set-meeting-locked", JSONObject().put("meetingLocked", true))
+        AppSession.await("the lock") { host.got("meeting-locked-updated").firstOrNull() }
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "731906")
+        answer(main)
+        val lobby = AppSession.await("the locked lobby") { joinPage(meetings) as? LobbyLockFragment }
+        val request = AppSession.await("Alice's join request") {
+            host.got("join-requests-updated").lastOrNull()?.getJSONObject("data")?.getJSONArray("joinRequests")?.optJSONObject(0)
+        }
+        host.send("join-request-declined", request)
+        AppSession.await("the refusal") { lobby.view?.findViewById<TextView>(R.id.titleText)?.takeIf { it.text.toString() == "Request declined" } }
+        host.socket.close()
+    }
+
+    @Test
     fun theOrganizerHostsTheirMeetingWithoutItsPassword() {
         AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
@@ -496,7 +518,6 @@ class MeetingsTest : AppTest() {
         assertTrue(shown(security.findViewById(R.id.muteOthers)) && shown(security.findViewById(R.id.canUseChat)))
         // The pages the host opened lock nothing: Bob comes straight in.
         val bob = NodeAttendee(code, 904, "Bob")
-        AppSession.await("Bob in the meeting") { bob.got("meeting-state").firstOrNull() }
         assertTrue(bob.got("meeting-locked-v2").isEmpty())
         bob.socket.close()
     }

@@ -254,7 +254,9 @@ class MeetingInteractor(
                 is MeetingException -> error.meetingError
                 else -> MeetingError(MeetingError.Type.SERVER_ERROR)
             }
-            meetingErrorEvent.postValue(Event(meetingError))
+            // Set at once (errors are reported on the main thread), so the screens learn the error,
+            // such as a refused join request, before the meeting's stop closes them.
+            meetingErrorEvent.value = Event(meetingError)
             meetingRepository.setConferenceState(ConferenceState.ERROR)
             // stopMeeting then sets CLOSED, so ERROR is never the last state left.
             stopMeeting(false)
