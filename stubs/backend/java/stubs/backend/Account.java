@@ -34,7 +34,8 @@ final class Account {
     String callerIdNumber;
     final Map<String, JsonObject> huntGroups = new LinkedHashMap<>();
     final Map<String, JsonElement> devices = new LinkedHashMap<>();
-    int sipDevices;
+    /** Devices signed in (each sign-in through the sign-in page is one), and how many the user may have. */
+    int signedInDevices, deviceLimit = Integer.MAX_VALUE;
     String avatarId;
     /** The session (its bearer token) of the device that is the contacts source, or null. */
     String contactsSource;

@@ -188,6 +188,11 @@ public final class Backend implements AutoCloseable {
         user(login).email = email;
     }
 
+    /** The number of devices the user may sign in on; past it a sign-in is refused (DeviceLimitReached). */
+    public synchronized void setDeviceLimit(String login, int limit) {
+        user(login).deviceLimit = limit;
+    }
+
     /** Connects the user's calendar at [provider] as its sign-up page would, with the calendar [account]. */
     public synchronized void connectCalendar(String login, String provider, String account) {
         JsonObject calendar = new JsonObject();
@@ -285,6 +290,7 @@ public final class Backend implements AutoCloseable {
             JsonObject error = new JsonObject();
             error.addProperty("error", fail.getMessage());
             res = Http.Res.json(fail.status, error.toString());
+            if (fail.code != null) exchange.getResponseHeaders().set("X-Error-Code", fail.code);
         } catch (RuntimeException e) {
             // a body or query without the fields or types that the endpoint reads
             res = Http.Res.json(400, "{\"error\":\"invalid_request: " + e.getClass().getSimpleName() + "\"}");

@@ -128,13 +128,19 @@ final class Http {
         }
     }
 
-    /** An error answer: the status and an OAuth-style {"error": ...} body. */
+    /** An error answer: the status and an OAuth-style {"error": ...} body, with the server's X-Error-Code if given. */
     static final class Fail extends RuntimeException {
         final int status;
+        final String code;
 
         Fail(int status, String error) {
+            this(status, error, null);
+        }
+
+        Fail(int status, String error, String code) {
             super(error);
             this.status = status;
+            this.code = code;
         }
     }
 }

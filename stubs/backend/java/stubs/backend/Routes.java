@@ -97,6 +97,10 @@ final class Routes {
                 throw new Fail(400, "unsupported_grant_type");
             }
             if (token == null) throw new Fail(400, "invalid_grant");
+            if (grant.equals("authorization_code")) {
+                if (token.account().signedInDevices >= token.account().deviceLimit) throw deviceLimitReached();
+                token.account().signedInDevices++;
+            }
             boolean sts = grant.equals("authorization_code") || grant.equals("refresh_token");
             return b.grant(token.account(), scope != null ? scope : token.scope(), sts);
         });
@@ -126,7 +130,7 @@ final class Routes {
 
         // ---- contact-centre agent: form posts answered in XML; an unknown session has expired ----
         open("POST", "OpenSessionForIMUser", (b, r) -> {
-            if (r.form.get("stsToken") == null || r.form.get("stsToken").isEmpty()) return xml("<openSessionResponse TrnCode=\"Failure\"/>");
+            if (b.take(r.form.get("stsToken"), "access") == null) return xml("<openSessionResponse TrnCode=\"Failure\"/>");
             String id = java.util.UUID.randomUUID().toString();
             synchronized (b) { b.agentSessions.add(id); }
             return xml("<openSessionResponse TrnCode=\"Success\"><NameValuePair Name=\"sessionId\" Value=\"" + id + "\"/></openSessionResponse>");
@@ -152,8 +156,9 @@ final class Routes {
             r.account.devices.put(r.params[0], r.json());
             return null;
         });
+        // this device registers for SIP again: refused while the user has more devices than the limit
         on("POST", "sip-devices", (b, r) -> {
-            r.account.sipDevices++;
+            if (r.account.signedInDevices > r.account.deviceLimit) throw deviceLimitReached();
             return null;
         });
         on("PUT", "users/subscribeToPush", (b, r) -> {
@@ -515,7 +520,6 @@ final class Routes {
             JsonObject me = obj("userId", r.account.id);
             me.addProperty("userName", r.account.displayName);
             me.addProperty("userEmail", r.account.email);
-            me.addProperty("isPro", true);
             me.addProperty("isActive", true);
             return me;
         });
@@ -581,6 +585,10 @@ final class Routes {
         out.add(key, value instanceof JsonElement e ? e : value instanceof Boolean v ? new JsonPrimitive(v)
                 : value instanceof Number n ? new JsonPrimitive(n) : new JsonPrimitive(String.valueOf(value)));
         return out;
+    }
+
+    private static Fail deviceLimitReached() {
+        return new Fail(409, "device_limit_reached", "DeviceLimitReached");
     }
 
     private static String enc(String value) {

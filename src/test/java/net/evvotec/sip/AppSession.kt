@@ -15,7 +15,9 @@ import android.os.Process
 import android.provider.Settings
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import android.webkit.WebViewClient
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
@@ -199,7 +201,7 @@ object AppSession {
 
     /**
      * From the first start: the agreement, the login name, then the sign-in page with [password].
-     * Gives the screen reached (the main screen), or the sign-in page's error.
+     * Gives the screen reached (the main screen), or the sign-in page's error, or the error that the app shows.
      */
     fun login(user: String = "alice", password: String = users.getValue(user).first): Any {
         val first = start()
@@ -236,7 +238,9 @@ object AppSession {
         }
         @Suppress("DEPRECATION")
         if (!client.shouldOverrideUrlLoading(webView, location)) webView.loadUrl(location)
-        await("the login to end") { page.isFinishing.takeIf { it } }
+        val errorPage = page.findViewById<ViewGroup>(R.id.login_error_layout)
+        await("the login to end") { (page.isFinishing || errorPage.isShown).takeIf { it } }
+        if (!page.isFinishing) return ((errorPage.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text.toString()
         return follow(page)
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 /** The app's start, as a user meets it: agreement, login page, sign-in, and the links that open the main screen. */
 class AppStartTest : AppTest() {
@@ -24,6 +25,12 @@ class AppStartTest : AppTest() {
     @Test
     fun wrongPasswordStaysOnTheSignInPage() {
         assertEquals("Wrong user name or password.", AppSession.login("alice", "wrong"))
+    }
+
+    @Test
+    fun signInPastTheDeviceLimitShowsTheDevicesLimitError() {
+        backend.setDeviceLimit("bob", 0)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_error_devices_limit), AppSession.login("bob"))
     }
 
     @Test

@@ -20,7 +20,8 @@ import stubs.backend.Backend
 /** Retrofit interfaces of the app over the backend stand-in, signed in as a new user "alice". */
 class BackendApis(val backend: Backend) {
     private val plain = OkHttpClient.Builder().followRedirects(false).build()
-    private val token: String
+    /** alice's session (access) token, as the sign-in gave it. */
+    val token: String
 
     init {
         System.setProperty(RestApiModule.BACKEND_PROPERTY, backend.url())

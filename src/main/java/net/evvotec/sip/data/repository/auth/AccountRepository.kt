@@ -31,7 +31,7 @@ class AccountRepository(
     override fun getToken(tokenSubType: String?): Single<Token?> =
         Single.fromCallable { tokenProvider.getToken(tokenSubType)?.let(loginDataMapper::toToken) }
 
-    // The five clearing members below were written by domain5 for CallScapeApp.requestLogout.
+    // The five clearing members below serve CallScapeApp.requestLogout.
     override fun clearAccount() {
         getAccount()?.let(accountManager::removeAccountExplicitly)
     }

@@ -28,9 +28,8 @@ import net.evvotec.sipdata.utils.log.Logger
 import net.evvotec.sipdata.utils.log.LoggerFactory
 
 /**
- * The signed-in user's start-up work behind the main screen: [start] sets up the account's sync
- * (NotificationTaskRunner's task 5). Its other steps (analytics identification, client instance
- * sync) wait in src/pending: they read collaborators that this interactor's factory doesn't hand in.
+ * The signed-in user's start-up work behind the main screen: [start] sets up the account's
+ * periodic sync (NotificationTaskRunner's task 5).
  */
 class MainInteractor(
     @JvmField val workManager: WorkManager,

@@ -125,7 +125,7 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
         adapter.notifyDataSetChanged()
     }
 
-    // The plain list has no action mode, presence, typing or mention rows yet.
+    // The list has no action mode, and its rows show no presence, typing or mention: these calls draw nothing.
     override fun updateActionModeTitle(count: Int) = Unit
     override fun clearChatInteractionsFor(chatId: String) = Unit
     override fun updateChatInteractions(chatId: String, interactions: Collection<*>?) = Unit

@@ -1,6 +1,7 @@
 package net.evvotec.sip.data.repository.teleagent
 
 import org.robolectric.RuntimeEnvironment
+import net.evvotec.sip.data.BackendApis
 import net.evvotec.sip.data.datasource.rest.apis.api.TeleAgentApi
 import net.evvotec.sip.data.datasource.storages.preferences.ContactCenterPrefs
 import net.evvotec.sip.data.datasource.storages.preferences.TeleAgentPrefs
@@ -23,15 +24,15 @@ import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class TeleAgentRepositoryTest {
-    private val backend = Backend.start(0)
+    private val apis = BackendApis(Backend.start(0))
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() = apis.close()
 
     @Test
     fun sessionIsOpenedKeptAliveAndEndsWhenClosed() {
         val xml = XmlPullParserFactory.newInstance()
-        val api = Retrofit.Builder().baseUrl(backend.url())
+        val api = Retrofit.Builder().baseUrl(apis.backend.url())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(TeleAgentFactory(mapOf(
                 OpenSessionResponse::class.java to SessionResponseParser(xml),
@@ -48,7 +49,7 @@ class TeleAgentRepositoryTest {
         val agent = TeleAgentRepository(api, prefs, ContactCenterPrefs(context, names))
         val keepAlive = TeleAgentKeepAliveRepository(api, prefs, ContactCenterPrefs(context, names))
 
-        agent.registerTeleAgent("device", "sts", "101", "2.46").blockingGet()
+        agent.registerTeleAgent("device", apis.token, "101", "2.46").blockingGet()
         assertTrue(agent.isTeleAgentEnabled())
         keepAlive.sendKeepAlive(keepAlive.getKeepAliveId()).test().assertComplete()
         val id = keepAlive.getKeepAliveId()
