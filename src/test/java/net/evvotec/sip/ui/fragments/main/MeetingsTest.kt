@@ -7,6 +7,7 @@ import net.evvotec.anymeeting.calendar.ui.fragment.details.MeetingDetailsHostFra
 import net.evvotec.anymeeting.common.ui.dialog.PasswordDialogFragment
 import net.evvotec.anymeeting.join.ui.lock.LobbyLockFragment
 import net.evvotec.anymeeting.meeting.ui.features.securitysettings.MeetingSecuritySettingsFragment
+import net.evvotec.anymeeting.meeting.ui.features.e2e.host.EnableEndToEndHostDialogFragment
 import net.evvotec.sip.ui.profile.ProfileScreen
 import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
 import net.evvotec.sip.ui.profile.ProfileScreen.click
@@ -514,8 +515,11 @@ class MeetingsTest : AppTest() {
         moreMenu(screen, "Meeting settings")
         val settings = AppSession.await("the settings page") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view }
         AppSession.await("the security settings row") { settings.findViewById<View>(R.id.securitySettings).takeIf { shown(it) } }.performClick()
-        val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.view }
-        assertTrue(shown(security.findViewById(R.id.muteOthers)) && shown(security.findViewById(R.id.canUseChat)))
+        val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.takeIf { it.view != null } }
+        assertTrue(shown(security.requireView().findViewById(R.id.muteOthers)) && shown(security.requireView().findViewById(R.id.canUseChat)))
+        // Its encryption row opens the host's dialog that turns encryption on.
+        AppSession.await("the encryption row") { security.requireView().findViewById<View>(R.id.e2ee).takeIf { shown(it) } }.performClick()
+        AppSession.await("the host's encryption dialog") { security.childFragmentManager.fragments.firstOrNull { it is EnableEndToEndHostDialogFragment } }
         // The pages the host opened lock nothing: Bob comes straight in.
         val bob = NodeAttendee(code, 904, "Bob")
         assertTrue(bob.got("meeting-locked-v2").isEmpty())
