@@ -99,7 +99,6 @@ python3 tools/resolve-deps.py \
   com.jakewharton:butterknife-annotations:10.2.3 \
   com.jakewharton:butterknife-runtime:10.2.3 \
   com.jakewharton:butterknife:10.2.3 \
-  com.lambdapioneer.argon2kt:argon2kt:1.6.0 \
   com.nostra13.universalimageloader:universal-image-loader:1.9.5 \
   com.splitwise:tokenautocomplete:3.0.2 \
   com.squareup.okhttp3:logging-interceptor:4.12.0 \

@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * "client-event" (a message name and a body): "initial-payload" is answered with the media
  * gateway, the meeting's room, its features (recording and notes) and security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
  * others as a "chat-message" from its sender; a host's "set-meeting-locked" and "toggle-recording" change
- * the meeting's lock and recording for all, and the rest goes to
+ * the meeting's lock and recording for all; a host's "enable-meeting-encryption" keeps the key's hash and salt (joiners get
+ * the salt, and "compare-meeting-crypto-key-hash" checks a joiner's hash against it) until "disable-meeting-encryption", and the rest goes to
  * the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
  * leaves the meeting.
  */
@@ -43,6 +44,8 @@ public final class Node implements AutoCloseable {
         final Map<Long, ObjectNode> waiting = new ConcurrentHashMap<>();
         boolean locked;
         boolean recording;
+        /** A host's end-to-end encryption: the key's hash and its salt (none while it is off). */
+        String cryptoHash, cryptoSalt;
         Meeting(long room) { this.room = room; this.pin = Long.toHexString(room * 7919); }
     }
 
@@ -140,7 +143,7 @@ public final class Node implements AutoCloseable {
                 ObjectNode payload = JSON.objectNode();
                 payload.putObject("phoneInfo").put("sipURI", "sip:" + meeting.room + "@127.0.0.1").put("server", gateway)
                     .put("conferenceUUID", meeting.room).put("phoneConferenceUserID", from);
-                payload.putObject("sfuPayload").put("sfuEnabled", true).put("videoRoomPin", meeting.pin);
+                payload.putObject("sfuPayload").put("sfuEnabled", true).put("videoRoomPin", meeting.pin).put("meetingCryptoKeySalt", meeting.cryptoSalt);
                 payload.putObject("featureList").put("recording", "enabled").put("notes", "enabled");
                 payload.putObject("securitySettings").put("canUseMeetingChat", true).put("canUseMeetingNotes", true);
                 ack.sendAckData(payload);
@@ -169,6 +172,22 @@ public final class Node implements AutoCloseable {
                 if (!isHost(meeting, from)) return;
                 meeting.recording = body.has("overwrite") ? body.get("overwrite").asBoolean() : !meeting.recording;
                 toAll(meeting, event("recording-status", JSON.objectNode().put("isRecording", meeting.recording).put("hasRecording", true)));
+                return;
+            case "enable-meeting-encryption":
+                ack.sendAckData(JSON.objectNode().put("result", isHost(meeting, from)));
+                if (!isHost(meeting, from)) return;
+                meeting.cryptoHash = body.path("hash").asText();
+                meeting.cryptoSalt = body.path("salt").asText();
+                toOthers(meeting, from, event("e2ee-enabled", JSON.objectNode().put("attendantId", String.valueOf(from)).put("salt", meeting.cryptoSalt)));
+                return;
+            case "compare-meeting-crypto-key-hash":
+                ack.sendAckData(JSON.objectNode().put("result", body.path("hash").asText().equals(meeting.cryptoHash)));
+                return;
+            case "disable-meeting-encryption":
+                ack.sendAckData(JSON.objectNode().put("result", isHost(meeting, from)));
+                if (!isHost(meeting, from)) return;
+                meeting.cryptoHash = meeting.cryptoSalt = null;
+                toAll(meeting, event("e2ee-disabled", null));
                 return;
             case "send-chat": {
                 // Reaches the others (or the one a private message names) as a chat message from its sender.

@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.RtcPeerFactory
-import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeerFactory
 import net.evvotec.anymeeting.janus.data.model.errors.RequestError
 import net.evvotec.anymeeting.janus.data.model.node.message.e2ee.RequestE2eeEnable
 import net.evvotec.anymeeting.janus.data.model.node.message.e2ee.RequestE2eeVerify
@@ -38,11 +37,7 @@ class E2eeManagerTest {
         }
     }
     private val connection = NodeEnd.connectionTo(node)
-    /** The real factory, with the native Argon2 hash (no JVM build of it) replaced by a plain join. */
-    private val peers = object : IRtcPeerFactory by
-        RtcPeerFactory(RuntimeEnvironment.getApplication(), EglBase.create().eglBaseContext, "test") {
-        override fun buildUrl(password: String?, salt: String?) = if (password == null || salt == null) null else "$password/$salt"
-    }
+    private val peers = RtcPeerFactory(RuntimeEnvironment.getApplication(), EglBase.create().eglBaseContext, "test")
     private val login = AttendantLoginInfo(7, 8, "Ann", "ann@example.org", null, "attendee", "tok", true, false)
 
     @Test

@@ -8,6 +8,9 @@ import net.evvotec.anymeeting.common.ui.dialog.PasswordDialogFragment
 import net.evvotec.anymeeting.join.ui.lock.LobbyLockFragment
 import net.evvotec.anymeeting.meeting.ui.features.securitysettings.MeetingSecuritySettingsFragment
 import net.evvotec.anymeeting.meeting.ui.features.e2e.host.EnableEndToEndHostDialogFragment
+import net.evvotec.anymeeting.meeting.ui.features.e2e.host.DisableEndToEndHostDialogFragment
+import net.evvotec.anymeeting.meeting.ui.features.common.widgets.ActionButton
+import androidx.fragment.app.Fragment
 import net.evvotec.sip.ui.profile.ProfileScreen
 import net.evvotec.sip.ui.profile.ProfileScreen.awaitShown
 import net.evvotec.sip.ui.profile.ProfileScreen.click
@@ -501,7 +504,7 @@ class MeetingsTest : AppTest() {
     }
 
     @Test
-    fun theOrganizerHostsTheirMeetingWithoutItsPassword() {
+    fun theOrganizerHostsTheirMeetingWithoutItsPasswordAndEncryptsIt() {
         AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
         val (main, meetings) = meetingsPage()
@@ -517,12 +520,30 @@ class MeetingsTest : AppTest() {
         AppSession.await("the security settings row") { settings.findViewById<View>(R.id.securitySettings).takeIf { shown(it) } }.performClick()
         val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.takeIf { it.view != null } }
         assertTrue(shown(security.requireView().findViewById(R.id.muteOthers)) && shown(security.requireView().findViewById(R.id.canUseChat)))
-        // Its encryption row opens the host's dialog that turns encryption on.
-        AppSession.await("the encryption row") { security.requireView().findViewById<View>(R.id.e2ee).takeIf { shown(it) } }.performClick()
-        AppSession.await("the host's encryption dialog") { security.childFragmentManager.fragments.firstOrNull { it is EnableEndToEndHostDialogFragment } }
         // The pages the host opened lock nothing: Bob comes straight in.
         val bob = NodeAttendee(code, 904, "Bob")
         assertTrue(bob.got("meeting-locked-v2").isEmpty())
+        // Its encryption row opens the host's dialog that turns encryption on: Enable, then a key and Apply.
+        AppSession.await("the encryption row") { security.requireView().findViewById<View>(R.id.e2ee).takeIf { shown(it) } }.performClick()
+        val enable = AppSession.await("the host's encryption dialog") {
+            security.childFragmentManager.fragments.firstNotNullOfOrNull { (it as? EnableEndToEndHostDialogFragment)?.view }
+        }
+        val next = enable.findViewById<ActionButton>(R.id.btnNext).binding.root
+        next.performClick()
+        AppSession.await("the key field") { enable.findViewById<EditText>(R.id.keyInputEditText).takeIf { shown(it) } }.setText("k3y-42")
+        next.performClick()
+        // The node tells Bob that the meeting is encrypted, and the toolbar marks it; a tap on the mark shows the host the
+        // key, in the dialog that turns encryption off.
+        AppSession.await("Bob to learn of the encryption") { bob.got("e2ee-enabled").firstOrNull() }
+        val mark = screen.findViewById<View>(R.id.e2ee_icon)
+        AppSession.await("the encryption mark") { shown(mark).takeIf { it } }
+        mark.performClick()
+        val key = AppSession.await("the host's encryption info") {
+            FragmentManager.findFragment<Fragment>(mark).childFragmentManager.fragments
+                .firstNotNullOfOrNull { (it as? DisableEndToEndHostDialogFragment)?.view?.findViewById<TextView>(R.id.keyEditText) }
+                ?.takeIf { it.text.isNotEmpty() }
+        }
+        assertEquals("k3y-42", key.text.toString())
         bob.socket.close()
     }
 
