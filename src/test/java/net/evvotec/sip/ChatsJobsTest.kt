@@ -26,6 +26,7 @@ import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
+import net.evvotec.sip.ui.adapters.chat.MentionAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
@@ -49,6 +50,8 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jivesoftware.smackx.muc.MultiUserChatManager
+import org.jxmpp.jid.parts.Resourcepart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -274,5 +277,111 @@ class ChatsJobsTest : AppTest() {
         recent.presenter.refresh()
         val recentRows = recent.binding.recyclerView.adapter as CompanySmsRecentAdapter
         AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
+    }
+
+    /** Contacts -> Bob -> the card's chat button: the chat with bob, loaded. */
+    private fun chatWithBob(): ChatFragment {
+        val main = loggedIn()
+        val contacts = main.find<ContactsFragment>().requireView().findViewById<ListView>(R.id.contacts_list)
+        val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
+        contacts.performItemClick(null, row, 0)
+        val card = AppSession.follow(main) as ContactCardActivity
+        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
+        val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
+        AppSession.await("the chat") { chat.presenter.chat }
+        return chat
+    }
+
+    /** Picks the options menu's item [id] once the screen shows it. */
+    private fun FragmentActivity.pickShown(id: Int) =
+        onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, AppSession.await("menu item $id shown") { menu().findItem(id)?.takeIf { it.isVisible } })
+
+    /** The sheet or dialog fragment shown under [tag]. */
+    private fun FragmentActivity.dialog(tag: String) = AppSession.await(tag) { all(supportFragmentManager).firstOrNull { it.tag == tag } as DialogFragment? }
+
+    /** The option rows of a message's options sheet, by their text. */
+    private fun FragmentActivity.sheetOptions(): Map<String, View> {
+        val list = dialog("MessageClickOptionDialog").requireView() as RecyclerView
+        return AppSession.await("the sheet's options") {
+            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TextView>().associateBy { it.text.toString() }.takeIf { it.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun chatWithBobIsTitledByNameAndItsMenuPinsAndSearches() {
+        val chat = chatWithBob()
+        AppSession.await("bob's name as the title") { chat.mChatName!!.text.takeIf { it.toString() == "Bob" } }
+        chat.send("Quarterly numbers are in the drive")
+        bob.next { it.body == "Quarterly numbers are in the drive" }
+        val screen = chat.requireActivity()
+        screen.pickShown(R.id.action_pin)
+        screen.pickShown(R.id.action_unpin)
+        AppSession.await("pin offered again") { screen.menu().findItem(R.id.action_pin).takeIf { it.isVisible } }
+        // Search: its field and navigation bar take the title's and the editor's place.
+        screen.pickShown(R.id.action_search)
+        AppSession.await("the search field") { chat.mSearchField!!.takeIf { it.isShown && chat.mChatSearchNavBottomBar!!.isShown } }
+    }
+
+    @Test
+    fun ownMessageIsEditedAndDeletedFromItsOptions() {
+        val chat = chatWithBob()
+        chat.send("Can we review them Thursday?")
+        val sent = bob.next { it.body == "Can we review them Thursday?" }
+        AppSession.await("the sent message") { chat.rows().takeIf { it.firstOrNull() == "You: Can we review them Thursday?" } }
+        val screen = chat.requireActivity()
+        chat.mListView!!.getChildAt(0).performLongClick()
+        screen.sheetOptions().let { options ->
+            assertEquals(setOf("Edit", "Delete"), options.keys)
+            options.getValue("Edit").performClick()
+        }
+        AppSession.await("the text to edit") { chat.mInputField!!.text.toString().takeIf { it == "Can we review them Thursday?" } }
+        chat.send("Can we review them Friday?")
+        val edit = bob.next { it.body == "Can we review them Friday?" }
+        assertTrue(edit.toXML().toString(), edit.extensions.any { it.elementName == "edit" } && sent.stanzaId in edit.toXML().toString())
+        AppSession.await("the editor emptied") { chat.mInputField!!.text.toString().takeIf { it.isEmpty() } }
+
+        chat.mListView!!.getChildAt(0).performLongClick()
+        screen.sheetOptions().getValue("Delete").performClick()
+        (screen.dialog("DeleteMessageDialog").requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle(500)
+        val removal = bob.next { it.extensions.any { e -> e.elementName == "remove" } }
+        assertTrue(removal.toXML().toString(), sent.stanzaId in removal.toXML().toString())
+    }
+
+    /** A channel of alice's, made on the new chat screen with bob, who joins its room. */
+    private fun channelWithBob(name: String): ChatFragment {
+        val create = newChatScreen()
+        create.find<NewMessageFragment>()
+        create.pick(1)
+        create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input).setText(name)
+        create.pick(1)
+        val participants = create.find<NewChannelParticipantsFragment>().requireView()
+        val contacts = participants.findViewById<RecyclerView>(R.id.participants_list).adapter as ChatSearchContactsAdapter
+        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
+        contacts.contactClickListener.onContactClick("bob@localhost")
+        AppSession.await("bob picked") { participants.findViewById<RecyclerView>(R.id.selected_list).adapter!!.itemCount.takeIf { it == 1 } }
+        create.pick(1)
+        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
+        val channel = JidCreate.entityBareFrom(chat.chatJid)
+        bob.next { it.from == channel && it.hasExtension("x", "http://jabber.org/protocol/muc#user") }
+        MultiUserChatManager.getInstanceFor(bob.connection).getMultiUserChat(channel).join(Resourcepart.from("bob"))
+        AppSession.await("the channel") { chat.presenter.chat?.takeIf { it.participants.size == 2 } }
+        return chat
+    }
+
+    @Test
+    fun typingAtOffersTheMembersAndTheMessageCarriesTheMention() {
+        val chat = channelWithBob("Forms")
+        val input = chat.mInputField!!
+        "@Bo".forEach { input.text!!.append(it) }
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.mentions_list)
+        val offered = AppSession.await("bob offered") { (list.adapter as MentionAdapter).takeIf { list.isShown && it.currentList.map { c -> c.name } == listOf("Bob") } }
+        offered.createViewHolder(list, 0).also { offered.bindViewHolder(it, 0) }.itemView.performClick()
+        AppSession.await("the mention in the editor") { input.text.toString().takeIf { it == "@Bob " } }
+        input.text!!.append("please sign the form")
+        chat.mButtonSend!!.performClick()
+        val sent = bob.next { it.body == "@Bob please sign the form" }
+        val mention = sent.getExtensionElement("mentions", "ips:xmpp:mentions:0")!!.toXML().toString()
+        assertTrue(mention, "jid='bob@localhost'" in mention && "offset='0'" in mention && "length='4'" in mention)
     }
 }

@@ -4,7 +4,8 @@ import io.reactivex.Observable
 
 /**
  * One shared Observable per key: subscribers of the same key share one subscription to what
- * [loader] made, and the entry goes once it terminates or loses its last subscriber.
+ * [loader] made, a later one getting the latest value first, and the entry goes once it
+ * terminates or loses its last subscriber.
  */
 class SharedObservableCache<T : Any>(private val loader: (String) -> Observable<T>) {
 
@@ -14,7 +15,7 @@ class SharedObservableCache<T : Any>(private val loader: (String) -> Observable<
     fun get(key: String): Observable<T> = observables.getOrPut(key) {
         loader(key)
             .doFinally { remove(key) }
-            .share()
+            .replay(1).refCount()
     }
 
     @Synchronized

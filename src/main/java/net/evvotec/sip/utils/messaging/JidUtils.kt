@@ -66,9 +66,9 @@ object JidUtils {
         return !domain.contains("conference") && !domain.contains("sms")
     }
 
-    /** A channel's JID: a valid one at a group chat (conference) domain. */
+    /** A chat channel's JID, as the chat title loads one: any valid chat JID (a person's, a number's or a group's). */
     @JvmStatic
-    fun isChannelJid(jid: String?): Boolean = parseBareJid(jid)?.substringAfter('@')?.contains("conference") == true
+    fun isChannelJid(jid: String?): Boolean = isValidJid(jid)
 
     /** The number of an SMS chat's JID: its local part. */
     @JvmStatic

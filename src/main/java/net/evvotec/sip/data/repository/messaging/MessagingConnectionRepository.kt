@@ -11,6 +11,7 @@ import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
 import net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository
 import net.evvotec.sip.utils.extensions.deferSingle
 import net.evvotec.sip.utils.extensions.disposeSafely
+import net.evvotec.sip.utils.messaging.JidUtils
 import net.evvotec.sip.utils.rx.Rx2Schedulers
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -46,13 +47,14 @@ class MessagingConnectionRepository(
                     logger.trace("Create new light connection")
                     val resource = xmppConnectionFactory.shareExtensionResource
                     // The service domain falls back to the server host when the configured domain
-                    // is null or empty.
+                    // is null or empty; the login is the user's jid at it, as the chat connection's.
+                    val domain = configuration.domain?.takeIf { it.isNotEmpty() } ?: configuration.server
                     connection = xmppConnectionFactory.createConnection(
                         configuration.server,
                         configuration.port,
-                        configuration.domain?.takeIf { it.isNotEmpty() } ?: configuration.server,
+                        domain,
                         resource,
-                        configuration.login,
+                        JidUtils.buildJid(configuration.login, domain),
                         configuration.password
                     )
                     logger.trace("Connect light connection starting...")

@@ -34,6 +34,7 @@ import net.evvotec.sip.domain.model.messaging.MessageHistoryContext
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
 import net.evvotec.sip.domain.model.messaging.MessageReaction
 import net.evvotec.sip.domain.model.messaging.MessageReactionUpdate
+import net.evvotec.sip.domain.model.messaging.MessageMention
 import net.evvotec.sip.domain.model.messaging.MessageReply
 import net.evvotec.sip.domain.model.messaging.MessageStatus
 import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
@@ -299,26 +300,29 @@ class MessagingRepository(
 
     // Sending and storing messages
 
-    /** Text alone goes as a plain message; with attachments, one message per attachment carries the text on the first. */
-    override fun sendMessage(chatJid: String, senderJid: String, text: String, attachments: List<MessageAttachment>?, reply: MessageReply?, isSms: Boolean) {
+    /**
+     * Text alone goes as a plain message; with attachments, one message per attachment carries the
+     * text (and its mentions) on the first.
+     */
+    override fun sendMessage(chatJid: String, senderJid: String, text: String, attachments: List<MessageAttachment>?, reply: MessageReply?, isSms: Boolean, mentions: List<MessageMention>) {
         val isRoom = !isSms && isRoom(chatJid)
         if (attachments.isNullOrEmpty()) {
             val messageId = StanzaIdUtil.nextId()
-            // A reply goes with its reply element, the way an attachment message carries it.
-            if (reply != null) sendAttachment(isRoom, messageId, chatJid, text, System.currentTimeMillis(), null, reply)
+            // A reply or mentions go with their elements, the way an attachment message carries them.
+            if (reply != null || mentions.isNotEmpty()) sendAttachment(isRoom, messageId, chatJid, text, System.currentTimeMillis(), null, reply, mentions)
             else if (isRoom) multiUserChatGateway.inviteMembers(messageId, chatJid, text, emptyList())
             else singleUserChatGateway.updateChat(messageId, chatJid, text)
             return
         }
         attachments.forEachIndexed { index, attachment ->
             val body = if (index == 0) text else ""
-            sendAttachment(isRoom, StanzaIdUtil.nextId(), chatJid, body, System.currentTimeMillis(), attachment, reply)
+            sendAttachment(isRoom, StanzaIdUtil.nextId(), chatJid, body, System.currentTimeMillis(), attachment, reply, if (index == 0) mentions else emptyList())
         }
     }
 
-    private fun sendAttachment(isRoom: Boolean, messageId: String, chatJid: String, text: String, timestamp: Long, attachment: MessageAttachment?, reply: MessageReply?) {
-        if (isRoom) multiUserChatGateway.sendAttachmentMessage(messageId, chatJid, text, timestamp, attachment, reply, emptyList(), emptyList())
-        else singleUserChatGateway.sendAttachmentMessage(messageId, chatJid, text, timestamp, attachment, reply, emptyList(), emptyList())
+    private fun sendAttachment(isRoom: Boolean, messageId: String, chatJid: String, text: String, timestamp: Long, attachment: MessageAttachment?, reply: MessageReply?, mentions: List<MessageMention> = emptyList()) {
+        if (isRoom) multiUserChatGateway.sendAttachmentMessage(messageId, chatJid, text, timestamp, attachment, reply, mentions, emptyList())
+        else singleUserChatGateway.sendAttachmentMessage(messageId, chatJid, text, timestamp, attachment, reply, mentions, emptyList())
     }
 
     override fun resendMessage(

@@ -50,7 +50,9 @@ import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.Direction
 import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageMention
 import net.evvotec.sip.domain.model.messaging.MessageReply
+import net.evvotec.sip.data.model.messaging.db.Mention
 import net.evvotec.sip.domain.model.messaging.MessageHistoryContext
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
 import net.evvotec.sip.domain.model.messaging.MessageStatus
@@ -644,7 +646,7 @@ class ChatInteractor(
         return SingleDelayWithCompletable(Single.just(messageId), removal)
     }
 
-    fun setChatMuted(chatJid: String): SingleDelayWithCompletable<*> {
+    override fun setChatMuted(chatJid: String): SingleDelayWithCompletable<*> {
         // setMuteChatUseCase is called with true here and with false in hideChat. In both cases
         // the chat is refetched after the use case completes.
         return SingleDelayWithCompletable(
@@ -665,14 +667,15 @@ class ChatInteractor(
         sendAttachments(chatJid, body, ids, flag, null)
 
     override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean, replyMessageId: String?): CompletableDefer {
-        // Nothing is sent until the returned Completable is subscribed. The text goes alone: picked
-        // files are sent by their own upload (uploadAttachment); the repository takes no mentions.
-        // A reply carries the stored message it answers as the sent message's reply.
+        // Nothing is sent until the returned Completable is subscribed. The text goes with its
+        // mentions (ids: the input's mentions) alone: picked files are sent by their own upload
+        // (uploadAttachment). A reply carries the stored message it answers as the sent message's reply.
         return deferred(Completable.fromEmitter { emitter ->
             try {
                 val reply = replyMessageId?.let { chatRepository.queryMessageById(it, getCurrentChatId()).blockingGet() }
                     ?.let { MessageReply(it.localId, it.stanzaId, it.subtype, it.timestamp, it.senderJid, it.text, it.attachment) }
-                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, null, reply, flag)
+                val mentions = ids.filterIsInstance<Mention>().mapNotNull { m -> m.contactJid?.let { MessageMention(m.begin, m.length, it) } }
+                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, null, reply, flag, mentions)
                 emitter.onCompleted()
             } catch (e: Exception) {
                 emitter.onError(e)

@@ -133,6 +133,8 @@ public interface IChatInteractor {
 
     SingleDelayWithCompletable hideChat(String chatId);
 
+    SingleDelayWithCompletable setChatMuted(String chatId);
+
     SingleFlatMap resolveChat(String chatId);
 
     /**

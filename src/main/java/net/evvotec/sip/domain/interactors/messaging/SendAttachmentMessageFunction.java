@@ -35,6 +35,6 @@ public final class SendAttachmentMessageFunction implements Func1 {
         MessageAttachment attachment = (MessageAttachment) obj;
         String senderJid = this.jid != null ? this.jid : this.interactor.getCurrentChatId();
         return Completable.fromAction(() -> this.interactor.messagingRepository
-                .sendMessage(this.chatId, senderJid, "", Collections.singletonList(attachment), null, false));
+                .sendMessage(this.chatId, senderJid, "", Collections.singletonList(attachment), null, false, Collections.emptyList()));
     }
 }

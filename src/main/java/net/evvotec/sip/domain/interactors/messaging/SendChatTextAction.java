@@ -36,7 +36,7 @@ public final class SendChatTextAction implements Action {
         // Null, empty or whitespace-only text sends nothing, even when attachments are present.
         // Otherwise the trimmed text is sent, so "  hi " goes out as "hi".
         if (str2 != null && str2.trim().length() > 0) {
-            chatInteractor.messagingRepository.sendMessage(str, chatInteractor.getCurrentChatId(), str2.trim(), list, null, z);
+            chatInteractor.messagingRepository.sendMessage(str, chatInteractor.getCurrentChatId(), str2.trim(), list, null, z, java.util.Collections.emptyList());
         }
     }
 }

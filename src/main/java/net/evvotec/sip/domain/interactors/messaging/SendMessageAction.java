@@ -37,6 +37,6 @@ public final class SendMessageAction implements Action {
         if (messageText == null || messageText.trim().length() <= 0) {
             return;
         }
-        this.interactor.messagingRepository.sendMessage(this.chatJid, this.senderJid, messageText.trim(), this.attachments, this.message.getReply(), this.flag);
+        this.interactor.messagingRepository.sendMessage(this.chatJid, this.senderJid, messageText.trim(), this.attachments, this.message.getReply(), this.flag, java.util.Collections.emptyList());
     }
 }

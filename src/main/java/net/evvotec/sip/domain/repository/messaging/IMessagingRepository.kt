@@ -20,6 +20,7 @@ import net.evvotec.sip.domain.model.messaging.MessageHistoryContext
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult
 import net.evvotec.sip.domain.model.messaging.MessageReaction
 import net.evvotec.sip.domain.model.messaging.MessageReactionUpdate
+import net.evvotec.sip.domain.model.messaging.MessageMention
 import net.evvotec.sip.domain.model.messaging.MessageReply
 import net.evvotec.sip.domain.model.messaging.MessageStatus
 import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
@@ -117,7 +118,7 @@ interface IMessagingRepository {
     fun searchMessages(chatJid: String, chatMode: ChatMode, searchString: String, limit: Int): Single<MessageHistoryResult>
     fun getUnsentMessages(): Single<List<Message>>
 
-    fun sendMessage(chatJid: String, senderJid: String, text: String, attachments: List<MessageAttachment>?, reply: MessageReply?, isSms: Boolean)
+    fun sendMessage(chatJid: String, senderJid: String, text: String, attachments: List<MessageAttachment>?, reply: MessageReply?, isSms: Boolean, mentions: List<MessageMention> = emptyList())
     fun resendMessage(
         timestamp: Long,
         chatJid: String,

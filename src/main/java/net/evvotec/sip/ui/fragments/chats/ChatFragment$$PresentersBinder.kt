@@ -4,12 +4,13 @@ import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
+import net.evvotec.sip.ui.mvp.presenters.ChatMentionsPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatTitlePresenter
 
 class `ChatFragment$$PresentersBinder` : PresenterBinder<ChatFragment>() {
 
-    override fun getPresenterFields(): List<PresenterField<ChatFragment>> = listOf(MPresenterBinder(), TitlePresenterBinder())
+    override fun getPresenterFields(): List<PresenterField<ChatFragment>> = listOf(MPresenterBinder(), TitlePresenterBinder(), MentionsPresenterBinder())
 
     /** LOCAL: each fragment instance gets its own presenter, kept in mPresenter. */
     inner class MPresenterBinder :
@@ -28,5 +29,14 @@ class `ChatFragment$$PresentersBinder` : PresenterBinder<ChatFragment>() {
         }
 
         override fun providePresenter(delegate: ChatFragment): MvpPresenter<*> = delegate.provideTitlePresenter()
+    }
+
+    inner class MentionsPresenterBinder :
+        PresenterField<ChatFragment>("mentionsPresenter", PresenterType.LOCAL, null, ChatMentionsPresenter::class.java) {
+        override fun bind(target: ChatFragment, presenter: MvpPresenter<*>) {
+            target.mentionsPresenter = presenter as ChatMentionsPresenter
+        }
+
+        override fun providePresenter(delegate: ChatFragment): MvpPresenter<*> = delegate.provideMentionsPresenter()
     }
 }

@@ -7,6 +7,9 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,8 +27,11 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import net.evvotec.sip.di.application.user.chat.ChatComponent
 import net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor
 import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
+import net.evvotec.sip.ui.adapters.chat.MentionAdapter
 import net.evvotec.sip.ui.adapters.chat.UploadActionsListener
 import net.evvotec.sip.ui.dialogs.AttachmentOptionsDialog
+import net.evvotec.sip.ui.dialogs.BaseOptionsBottomSheetDialog
+import net.evvotec.sip.ui.dialogs.ConfirmationDialog
 import net.evvotec.sip.ui.dialogs.MessageClickOptionDialog
 import net.evvotec.sip.ui.ReplySwipeCallback
 import net.evvotec.sip.ui.fragments.BaseFragment
@@ -35,8 +41,11 @@ import net.evvotec.sip.ui.mvp.model.chat.ChatMessageStatuses
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.ReplyItem
 import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus
+import net.evvotec.sip.ui.mvp.presenters.ChatMentionsPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatPresenter
+import net.evvotec.sip.ui.mvp.presenters.MentionInputConsumer
 import net.evvotec.sip.ui.mvp.presenters.ChatTitlePresenter
+import net.evvotec.sip.ui.mvp.views.IChatMentionsView
 import net.evvotec.sip.ui.mvp.views.IChatTitleView
 import net.evvotec.sip.ui.mvp.views.IChatView
 import net.evvotec.sip.ui.widgets.ChatEditText
@@ -52,9 +61,12 @@ import net.intermedia.mobile_callscape.R
  * The chat screen: title bar, message list, input with send and attach, reply and upload panels,
  * and the in-chat search bar. Its views are bound by ChatFragment_ViewBinding; ChatScreenCreator
  * passes the chat jid and the search flag as arguments. The title bar is drawn for
- * ChatTitlePresenter, and a tap on it opens the chat's properties.
+ * ChatTitlePresenter, and a tap on it opens the chat's properties; its options menu holds the
+ * items that presenter shows. Typing '@' in a group offers ChatMentionsPresenter's members. The
+ * attach dialog's and a message's options sheet's picks, and the confirmations, come back here.
  */
-class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsListener, MessageClickOptionDialog.ReactionClickListener {
+class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsView, UploadActionsListener,
+    MessageClickOptionDialog.ReactionClickListener, BaseOptionsBottomSheetDialog.Listener, ConfirmationDialog.OnConfirmCallback {
 
     @JvmField
     @InjectPresenter
@@ -65,6 +77,10 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
     @JvmField
     @InjectPresenter
     var titlePresenter: ChatTitlePresenter? = null
+
+    @JvmField
+    @InjectPresenter
+    var mentionsPresenter: ChatMentionsPresenter? = null
 
     @JvmField var mChatTitleLayout: View? = null
     @JvmField var mChatSearchLayout: View? = null
@@ -97,6 +113,10 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
     private var inputWatcher: TextWatcher? = null
     private var bytesFilter: InputFilter? = null
     private var replySwipe: ItemTouchHelper? = null
+    private var mentionsAdapter: MentionAdapter? = null
+
+    /** The options menu's items as ChatTitlePresenter shows them (by item id). */
+    private val shownMenuItems = HashSet<Int>()
 
     val chatJid: String? get() = arguments?.getString(ARG_CHAT_JID)
 
@@ -107,6 +127,15 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
     @ProvidePresenter
     fun provideTitlePresenter(): ChatTitlePresenter = ChatTitlePresenter(userComponent, chatJid)
 
+    @ProvidePresenter
+    fun provideMentionsPresenter(): ChatMentionsPresenter = ChatMentionsPresenter(getComponent(ChatComponent::class.java), chatJid)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        setHasOptionsMenu(true)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_chat, container, false)
 
@@ -116,6 +145,13 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
         mListView?.adapter = itemsAdapter
         mListView?.let { mFastScroll?.setRecyclerView(it) }
         mUploadsList?.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        view.findViewById<RecyclerView>(R.id.mentions_list)?.let { list ->
+            list.layoutManager = LinearLayoutManager(view.context)
+            list.adapter = MentionAdapter(Glide.with(this)).also { adapter ->
+                adapter.onItemClick = { contact -> pickMention(contact.name.orEmpty()) }
+                mentionsAdapter = adapter
+            }
+        }
         initListeners()
         if (arguments?.getBoolean(ARG_ACTION_SEARCH, false) == true) {
             presenter.setupSearch()
@@ -129,16 +165,94 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
         inputWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                presenter.onInputChanged(TextViewTextChangeEvent(input, s ?: "", start, before, count))
+                val event = TextViewTextChangeEvent(input, s ?: "", start, before, count)
+                presenter.onInputChanged(event)
+                mentionsPresenter?.let { MentionInputConsumer(it, 2).accept(event) }
             }
             override fun afterTextChanged(s: Editable) {
-                presenter.onTextChanged(s)
+                presenter.inputText = s
             }
         }.also { input.addTextChangedListener(it) }
-        mButtonSend?.setOnClickListener { presenter.sendMessage(input.text) }
+        // Send, or while a message is edited, apply the edit.
+        mButtonSend?.setOnClickListener {
+            if (presenter.editingMessageId != null) presenter.onTextChanged(input.text!!) else presenter.sendMessage(input.text)
+        }
         mButtonAttach?.setOnClickListener { showAttachmentsChooserDialog() }
         mScrollToBottom?.setOnClickListener { scrollToBottom() }
         mClearSearchView?.setOnClickListener { mSearchField?.text?.clear() }
+        mSearchField?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) {
+                if (s.isNotBlank()) presenter.searchQueries.onNext(s.toString())
+            }
+        })
+    }
+
+    /** A member picked from the mention suggestions replaces the typed '@' query. */
+    private fun pickMention(name: String) {
+        val input = mInputField ?: return
+        val mentions = mentionsPresenter ?: return
+        val cursor = input.selectionEnd.coerceAtLeast(0)
+        val start = input.text.toString().lastIndexOf('@', cursor - 1)
+        if (start < 0) return
+        val inserted = mentions.insertMention(input.text!!, name, start, cursor)
+        setInputText(inserted.first!!, inserted.second!!, inserted.second!!)
+        presenter.onMentionSelected(input.text!!)
+        showMentionedUsers(emptyList<Any>())
+    }
+
+    override fun showMentionedUsers(users: List<*>) {
+        mentionsAdapter?.submitList(users.filterIsInstance<net.evvotec.sip.ui.mvp.model.chat.UiChatContact>())
+        view?.findViewById<View>(R.id.mentions_list)?.setVisible(users.isNotEmpty())
+    }
+
+    override fun setMessageToSend(message: CharSequence?) {}
+
+    @Deprecated("Deprecated in Java")
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.chat_options, menu)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        for (i in 0 until menu.size()) menu.getItem(i).let { it.isVisible = it.itemId in shownMenuItems }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val title = titlePresenter ?: return false
+        when (item.itemId) {
+            R.id.action_search -> presenter.setupSearch()
+            R.id.action_mute, R.id.action_unmute -> title.setMuted(item.itemId == R.id.action_mute)
+            R.id.action_pin, R.id.action_unpin -> title.setPinned(item.itemId == R.id.action_pin)
+            R.id.action_delete, R.id.action_leave -> showDeleteChatConfirmationDialog()
+            R.id.clear_chat_item -> title.clearChat()
+            else -> return false
+        }
+        return true
+    }
+
+    private fun showMenuItems(show: Boolean, vararg ids: Int) {
+        ids.forEach { if (show) shownMenuItems.add(it) else shownMenuItems.remove(it) }
+        activity?.invalidateOptionsMenu()
+    }
+
+    /** Picks in the attach dialog and in a message's options sheet. */
+    override fun onDialogResult(tag: String?, which: Int, bundle: Bundle?) {
+        when (tag) {
+            AttachmentOptionsDialog.TAG -> presenter.onAttachmentSourceSelected(which == R.string.dialog_option_photo2)
+            MessageClickOptionDialog.Builder.DIALOG_TAG ->
+                bundle?.getString("ARG_STANZA_ID")?.let { presenter.onMessageOptionSelected(which, it) }
+        }
+    }
+
+    override fun onConfirmResult(data: Bundle?, tag: String?, isConfirmed: Boolean) {
+        if (!isConfirmed) return
+        when (tag) {
+            DELETE_MESSAGE_TAG -> data?.getString(ARG_MESSAGE_ID)?.let { presenter.deleteMessage(it) }
+            DELETE_CHAT_TAG -> titlePresenter?.deleteChat()
+        }
     }
 
     /** Called once a pagination refresh ends: hides the history loading indicator. */
@@ -206,6 +320,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
 
     override fun hideEdit() {
         mButtonAttach?.setVisible(true)
+        mInputField?.text?.clear()
     }
 
     override fun setBytesFilterSize(i: Int) {
@@ -403,7 +518,11 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
     override fun showNoProperAppError() = toast(R.string.dialog_unknown_error_text)
 
     override fun showDeleteConfirmationDialog(messageUri: String) {
-        presenter.deleteMessage(messageUri)
+        ConfirmationDialog.Builder(this).tag(DELETE_MESSAGE_TAG)
+            .setButtons(R.string.dialog_button_delete, R.string.label_cancel)
+            .setTitle(R.string.dialog_delete_message_title)
+            .also { it.args.putString(ARG_MESSAGE_ID, messageUri) }
+            .show()
     }
 
     override fun showChatOperationError(errCode: Int, vararg args: Any?) {
@@ -467,26 +586,61 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
         activity?.invalidateOptionsMenu()
     }
 
-    // The chat screen has no options menu (its title bar is this layout's), so the menu's items
-    // below have nothing to show.
-    override fun showGroupChatMenuItems(isOwner: Boolean, canClearAndLeave: Boolean) {}
+    // The options menu: which items show, as the title presenter says.
+    private var muteShown = false
+    private var muted = false
+    private var pinShown = false
+    private var pinned = false
 
-    override fun showMuteMenuItem(show: Boolean) {}
+    override fun showGroupChatMenuItems(isOwner: Boolean, canClearAndLeave: Boolean) =
+        showMenuItems(canClearAndLeave, R.id.action_leave, R.id.clear_chat_item)
 
-    override fun updateMuteChatMenuItem(mute: Boolean) {}
+    override fun showMuteMenuItem(show: Boolean) {
+        muteShown = show
+        updateMuteChatMenuItem(muted)
+    }
 
-    override fun showContactMenuItems(canRemove: Boolean, block: Boolean, unblock: Boolean, invite: Boolean, mute: Boolean) {}
+    override fun updateMuteChatMenuItem(mute: Boolean) {
+        muted = mute
+        showMenuItems(muteShown && !mute, R.id.action_mute)
+        showMenuItems(muteShown && mute, R.id.action_unmute)
+    }
 
-    override fun showPinMenuItem(show: Boolean) {}
+    override fun showContactMenuItems(canRemove: Boolean, block: Boolean, unblock: Boolean, invite: Boolean, mute: Boolean) {
+        showMenuItems(canRemove, R.id.action_delete)
+        showMenuItems(block, R.id.action_block_number)
+        showMenuItems(unblock, R.id.action_unblock_number)
+        showMenuItems(invite, R.id.invite)
+    }
 
-    override fun updatePinChatMenuItem(pinned: Boolean) {}
+    override fun showPinMenuItem(show: Boolean) {
+        pinShown = show
+        updatePinChatMenuItem(pinned)
+    }
 
-    override fun hideChatMenuItems() {}
+    override fun updatePinChatMenuItem(pinned: Boolean) {
+        this.pinned = pinned
+        showMenuItems(pinShown && !pinned, R.id.action_pin)
+        showMenuItems(pinShown && pinned, R.id.action_unpin)
+    }
 
-    override fun showDeleteChatConfirmationDialog() {}
+    override fun hideChatMenuItems() {
+        muteShown = false
+        pinShown = false
+        shownMenuItems.clear()
+        activity?.invalidateOptionsMenu()
+    }
 
-    override fun showSearchMenuItem(show: Boolean) {}
+    override fun showDeleteChatConfirmationDialog() {
+        ConfirmationDialog.Builder(this).tag(DELETE_CHAT_TAG)
+            .setButtons(R.string.dialog_button_delete, R.string.label_cancel)
+            .setTitle(R.string.dialog_delete_chat_title)
+            .show()
+    }
 
+    override fun showSearchMenuItem(show: Boolean) = showMenuItems(show, R.id.action_search)
+
+    // Groups and chats with a contact share the one menu; their items differ by what is shown.
     override fun setMenuChannelMode(channelMode: Boolean) {}
 
     override fun closeChat() {
@@ -591,7 +745,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
             holder.itemView.setOnClickListener { presenter.openChatItem(holder.bindingAdapterPosition) }
             // A long press opens the message's options sheet with its reactions.
             holder.itemView.setOnLongClickListener {
-                showMessageClickActionsDialog(item.itemId, presenter.buildReactionsOptions(item.itemId), emptyList<Int>())
+                presenter.openMessageOptions(item.itemId)
                 true
             }
         }
@@ -601,6 +755,9 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, UploadActionsLis
         const val ARG_CHAT_JID = "arg_chat_jid"
         const val ARG_ACTION_SEARCH = "arg_action_search"
         const val REQUEST_PICK_FILE = 1001
+        private const val DELETE_MESSAGE_TAG = "DeleteMessageDialog"
+        private const val DELETE_CHAT_TAG = "DeleteChatDialog"
+        private const val ARG_MESSAGE_ID = "message_id"
 
         @JvmField
         var requestTag = 0

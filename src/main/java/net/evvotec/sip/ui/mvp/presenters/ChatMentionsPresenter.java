@@ -185,6 +185,8 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                             return lowerName.contains(lq) || lowerEmail.contains(lq);
                         })
                         .collect(Collectors.toList());
+                // The members that match are offered to pick from.
+                getViewState().showMentionedUsers(candidates);
 
                 // A mention already linked at this '@', if any. Its range is used instead of the
                 // typed range below.
@@ -207,6 +209,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                                 existing != null ? existing.end : cursor);
 
                         getViewState().setInputText(modified.first, modified.second, modified.second);
+                        getViewState().showMentionedUsers(Collections.emptyList());
                         // Returning here skips the unlink step below.
                         return;
                     }
@@ -220,6 +223,8 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                     builder.removeSpan(existing.what);
                     getViewState().setInputText(builder, cursor, cursor);
                 }
+            } else {
+                getViewState().showMentionedUsers(Collections.emptyList());
             }
         } else {
             // Clamped so the range end cannot fall beyond the text.
@@ -315,7 +320,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
         chat = null;
         Observable contactsObservable = new ObservableFlatMapSingle<>(
                 Observable.merge(
-                        new ObservableMap<>(chatInteractor.observeChat(jid), new ChatWithContactMapper(0)),
+                        new ObservableMap<>(chatInteractor.observeUnreadCount(jid), new ChatWithContactMapper(0)),
                         new ObservableMap<>(chatInteractor.observeMembers(jid), new ChatWithContactMapper(1))
                 ),
                 new MentionContactsFunction(this, 0),

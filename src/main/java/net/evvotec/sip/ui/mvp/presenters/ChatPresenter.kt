@@ -73,6 +73,7 @@ import net.evvotec.sip.ui.mvp.model.chat.ChatItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatItemsList
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageSubType
+import net.evvotec.sip.ui.mvp.model.chat.ChatMessageUpdateState
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.UiChatItemsSegments
 import net.evvotec.sip.ui.mvp.model.chat.UiMessageReaction
@@ -384,7 +385,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         addDisposable(
             chatInteractor!!.observeChats()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(ChatPresenterCallback(this, 7), ChatPresenterCallback(this, 8))
+                // Whether the chat is connected: files can be attached only then (branches 7 and 8 as Action1).
+                .subscribe({ ChatPresenterCallback(this, 7).call(it) }, { ChatPresenterCallback(this, 8).call(it) })
         )
     }
 
@@ -1494,6 +1496,52 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             .subscribe(observer)
         addDisposable(observer)
         draftObserver = observer
+    }
+
+    /** The in-chat search's queries as typed; each runs the search (ChatErrorConsumer 24). */
+    @JvmField
+    val searchQueries: io.reactivex.subjects.PublishSubject<Any> = io.reactivex.subjects.PublishSubject.create()
+
+    /**
+     * A long press on a message: its options sheet offers what this message allows. Reply and copy
+     * as their checks say; edit (a text) and delete only for the user's own message in a chat the
+     * user can write to.
+     */
+    fun openMessageOptions(id: String) {
+        val item = chatItems.findItem(id) ?: return
+        val own = !item.isIncoming() && item.updateState != ChatMessageUpdateState.DELETED && isChatWritable(chat)
+        val options = ArrayList<Int>()
+        if (isReplyAllowed(id)) options.add(R.string.label_reply)
+        if (isCopyAllowed(id)) options.add(R.string.label_copy)
+        if (own && item is ChatMessageItem) options.add(R.string.ab_label_edit)
+        if (own) options.add(R.string.dialog_button_delete)
+        viewState.showMessageClickActionsDialog(id, buildReactionsOptions(id), options)
+    }
+
+    /** An option picked in a message's sheet ([openMessageOptions]). */
+    fun onMessageOptionSelected(option: Int, id: String) {
+        val item = chatItems.findItem(id) ?: return
+        val text = (item as? ChatMessageItem)?.text.orEmpty()
+        when (option) {
+            R.string.label_reply -> openChatItem(chatItems.items.indexOf(item))
+            R.string.label_copy -> {
+                (context!!.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager)
+                    .setPrimaryClip(android.content.ClipData.newPlainText(null, text))
+                viewState.showCopyMessage()
+            }
+            R.string.ab_label_edit -> {
+                editingMessageId = id
+                savedDraftText = text
+                viewState.showEditAndFocusInput(text)
+            }
+            R.string.dialog_button_delete -> viewState.showDeleteConfirmationDialog(id)
+        }
+    }
+
+    /** Take photo or choose from gallery, picked in the attach dialog: the camera or the file picker opens. */
+    fun onAttachmentSourceSelected(camera: Boolean) {
+        val intent = if (camera) chatInteractor!!.createCameraIntent() else chatInteractor!!.createPickFileIntent()
+        intent?.let { viewState.showPickerActivity(it) }
     }
 
     /** A mention was picked into the input: the input's mentions are read again. */

@@ -179,7 +179,8 @@ class ChatPresenterCallback(
                             attachmentUploadObservable.subscribe(attachmentsObserver)
                             presenter.addDisposable(attachmentsObserver)
                             presenter.chatInfoObserver = attachmentsObserver
-                            val attachments = presenter.chatInteractor!!.observeAttachments(presenter.chatIdValue)
+                            // The search field's queries (ChatErrorConsumer 24 searches the chat for each).
+                            val attachments = presenter.searchQueries
                             val mediaObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 24), ChatErrorConsumer(presenter, 25), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             attachments.subscribe(mediaObserver)
                             presenter.addDisposable(mediaObserver)

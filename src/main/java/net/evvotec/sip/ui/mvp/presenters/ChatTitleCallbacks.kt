@@ -45,6 +45,8 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                 }
                 presenter.pendingLoad = z
                 presenter.updateTitle(chatWithContact)
+                // The menu's items follow the loaded (or changed) chat.
+                presenter.updateChatInfo()
             }
 
             2 -> {
@@ -56,6 +58,7 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                 val chatWithContact2 = obj as ChatWithContact
                 presenter.chatWithContact = chatWithContact2
                 presenter.updateTitle(chatWithContact2)
+                presenter.updateChatInfo()
             }
 
             4 -> {

@@ -235,8 +235,8 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
 
         for (Contact contact : chatWithContact.getParticipants()) {
             //NB: here we searching for jid of the other participant, so exclude just us from the list is OK
-            if (!chatInteractor.getCurrentChatId().equals(ContactExtensions.getTitle(contact))) {
-                return uiChannelContactMapper.toUiChannelContact(contact, null, "");
+            if (!chatInteractor.getCurrentChatId().equals(ContactExtensions.extractJid(contact))) {
+                return uiChannelContactMapper.toUiChannelContact(contact, contact.getDisplayName(), "");
             }
         }
         // nothing found
@@ -490,6 +490,33 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
             observeOn.subscribe(observer);
             addDisposable(observer);
         }
+    }
+
+    /** Mute or Unmute in the chat's menu: the chat's mute changes (on the server, then here). */
+    public final void setMuted(boolean mute) {
+        trackSingle(RxExtensions.toV1Single(mute ? chatInteractor.setChatMuted(chatJid) : chatInteractor.hideChat(chatJid)));
+    }
+
+    /** Pin or Unpin in the chat's menu. */
+    public final void setPinned(boolean pin) {
+        trackSingle(RxExtensions.toV1Single(pin ? chatInteractor.unhideChat(chatJid) : chatInteractor.unpinChat(chatJid)));
+    }
+
+    /** Clear in a group's menu: the group's history is cleared. */
+    public final void clearChat() {
+        addSubscription(RxExtensions.toV1Completable(chatInteractor.archiveChat(chatJid))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> getViewState().closeChat(), new ChatTitleCallbacks(this, 4).getAction()));
+    }
+
+    /**
+     * The chat's deletion, once confirmed (Remove, Leave): a group is left, a chat with a contact
+     * is deleted; the chat screen closes.
+     */
+    public final void deleteChat() {
+        addSubscription(RxExtensions.toV1Completable(chatInteractor.unarchiveChat(chatJid))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> getViewState().closeChat(), new ChatTitleCallbacks(this, 4).getAction()));
     }
 
     /**
