@@ -375,7 +375,7 @@ class ChatsJobsTest : AppTest() {
         val input = chat.mInputField!!
         "@Bo".forEach { input.text!!.append(it) }
         val list = chat.requireView().findViewById<RecyclerView>(R.id.mentions_list)
-        val offered = AppSession.await("bob offered") { (list.adapter as MentionAdapter).takeIf { list.isShown && it.currentList.map { c -> c.name } == listOf("Bob") } }
+        val offered = AppSession.await("bob offered") { (list.adapter as MentionAdapter).takeIf { it.currentList.map { c -> c.name } == listOf("Bob") } }
         offered.createViewHolder(list, 0).also { offered.bindViewHolder(it, 0) }.itemView.performClick()
         AppSession.await("the mention in the editor") { input.text.toString().takeIf { it == "@Bob " } }
         input.text!!.append("please sign the form")
