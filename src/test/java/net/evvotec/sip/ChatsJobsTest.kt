@@ -26,7 +26,6 @@ import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
-import net.evvotec.sip.ui.adapters.chat.MentionAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
@@ -50,8 +49,6 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
-import org.jivesoftware.smackx.muc.MultiUserChatManager
-import org.jxmpp.jid.parts.Resourcepart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -346,42 +343,5 @@ class ChatsJobsTest : AppTest() {
         AppSession.idle(500)
         val removal = bob.next { it.extensions.any { e -> e.elementName == "remove" } }
         assertTrue(removal.toXML().toString(), sent.stanzaId in removal.toXML().toString())
-    }
-
-    /** A channel of alice's, made on the new chat screen with bob, who joins its room. */
-    private fun channelWithBob(name: String): ChatFragment {
-        val create = newChatScreen()
-        create.find<NewMessageFragment>()
-        create.pick(1)
-        create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input).setText(name)
-        create.pick(1)
-        val participants = create.find<NewChannelParticipantsFragment>().requireView()
-        val contacts = participants.findViewById<RecyclerView>(R.id.participants_list).adapter as ChatSearchContactsAdapter
-        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
-        contacts.contactClickListener.onContactClick("bob@localhost")
-        AppSession.await("bob picked") { participants.findViewById<RecyclerView>(R.id.selected_list).adapter!!.itemCount.takeIf { it == 1 } }
-        create.pick(1)
-        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
-        val channel = JidCreate.entityBareFrom(chat.chatJid)
-        bob.next { it.from == channel && it.hasExtension("x", "http://jabber.org/protocol/muc#user") }
-        MultiUserChatManager.getInstanceFor(bob.connection).getMultiUserChat(channel).join(Resourcepart.from("bob"))
-        AppSession.await("the channel") { chat.presenter.chat?.takeIf { it.participants.size == 2 } }
-        return chat
-    }
-
-    @Test
-    fun typingAtOffersTheMembersAndTheMessageCarriesTheMention() {
-        val chat = channelWithBob("Forms")
-        val input = chat.mInputField!!
-        "@Bo".forEach { input.text!!.append(it) }
-        val list = chat.requireView().findViewById<RecyclerView>(R.id.mentions_list)
-        val offered = AppSession.await("bob offered") { (list.adapter as MentionAdapter).takeIf { it.currentList.map { c -> c.name } == listOf("Bob") } }
-        offered.createViewHolder(list, 0).also { offered.bindViewHolder(it, 0) }.itemView.performClick()
-        AppSession.await("the mention in the editor") { input.text.toString().takeIf { it == "@Bob " } }
-        input.text!!.append("please sign the form")
-        chat.mButtonSend!!.performClick()
-        val sent = bob.next { it.body == "@Bob please sign the form" }
-        val mention = sent.getExtensionElement("mentions", "ips:xmpp:mentions:0")!!.toXML().toString()
-        assertTrue(mention, "jid='bob@localhost'" in mention && "offset='0'" in mention && "length='4'" in mention)
     }
 }

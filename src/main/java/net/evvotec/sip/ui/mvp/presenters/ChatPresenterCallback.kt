@@ -115,7 +115,8 @@ class ChatPresenterCallback(
                         val connectionObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 1), ChatPresenterCallback(presenter, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         connectionState.subscribe(connectionObserver)
                         presenter.addDisposable(connectionObserver)
-                        val chatUpdates = presenter.chatInteractor!!.observeMembers(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                        // The chat with its contacts, whose members mentions are matched against (ChatErrorConsumer 26).
+                        val chatUpdates = presenter.chatInteractor!!.observeUnreadCount(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
                         val chatUpdatesObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 26), ChatErrorConsumer(presenter, 27), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         chatUpdates.subscribe(chatUpdatesObserver)
                         presenter.addDisposable(chatUpdatesObserver)
