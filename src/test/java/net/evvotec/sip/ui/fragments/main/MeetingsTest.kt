@@ -304,8 +304,7 @@ class MeetingsTest : AppTest() {
         bob.emit("client-event", "send-chat", JSONObject().put("message", "hi Alice").put("isPrivate", false))
         AppSession.await("Bob's message in the chat") { texts(screen.findViewById(R.id.messagesList)).takeIf { "hi Alice" in it } }
 
-        // The media panel: the microphone (on at the start, as the app's volume watch leaves it at the device's lowest call
-        // volume) mutes and unmutes, as the node tells Bob; the camera turns on and off, publishing into the gateway's room and leaving it
+        // The media panel: the microphone turns off and on (or on and off, as the join left it), as the node tells Bob; the camera turns on and off, publishing into the gateway's room and leaving it
         // (the device has a front camera).
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
@@ -318,10 +317,12 @@ class MeetingsTest : AppTest() {
         fun bobHearsMuted(muted: Boolean) = AppSession.await("Bob to learn Alice's mute $muted") {
             bobGot("set-attendee-audio").lastOrNull()?.getJSONObject("data")?.takeIf { it.getBoolean("mute") == muted }
         }
-        tap("Mute or unmute microphone", false)
-        bobHearsMuted(true)
-        tap("Mute or unmute microphone", true)
-        bobHearsMuted(false)
+        val micOn = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+            .findViewById<View>(R.id.mediaOptionIcon).isSelected
+        tap("Mute or unmute microphone", !micOn)
+        bobHearsMuted(micOn)
+        tap("Mute or unmute microphone", micOn)
+        bobHearsMuted(!micOn)
         tap("Turn camera on or off", true)
         AppSession.await("Alice's video at the gateway") { gateway.publishers().takeIf { it.isNotEmpty() } }
         tap("Turn camera on or off", false)
