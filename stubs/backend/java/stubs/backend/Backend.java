@@ -167,6 +167,18 @@ public final class Backend implements AutoCloseable {
         return gson.toJson(logs);
     }
 
+    /** The call ratings and spam reports the app sent (JSON). */
+    public synchronized String reports() {
+        return gson.toJson(reports);
+    }
+
+    /** The names of the senders of the voicemails in the user's mailbox. */
+    public synchronized List<String> mailbox(String login) {
+        List<String> senders = new ArrayList<>();
+        user(login).voicemails.values().forEach(v -> senders.add(v.record.get("senderDisplayName").getAsString()));
+        return senders;
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;

@@ -309,6 +309,7 @@ final class Routes {
                 if (account == null) throw new Fail(400, "unknown recipient " + to.getAsString());
                 recipients.add(account);
             }
+            if (recipients.isEmpty()) throw new Fail(400, "no recipients");
             for (int id : ids(body)) {
                 Account.Voicemail v = r.account.voicemails.get(id);
                 if (v == null) throw new Fail(404, "not_found");

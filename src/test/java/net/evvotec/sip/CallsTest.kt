@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
@@ -26,11 +27,13 @@ import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.IncomingCallActivity
 import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.dialogs.RatingDialog
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
 import net.intermedia.mobile_callscape.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.pjsip.pjsua2.Call
 import org.robolectric.Robolectric
@@ -47,6 +50,16 @@ import org.robolectric.shadows.ShadowToast
  * Telecom taking its calls, Play services delivering pushes.
  */
 class CallsTest : AppTest() {
+    companion object {
+        /** Carol (103) and Dan (104), colleagues of Alice's company, each with a desk phone ([Phone]). */
+        @BeforeClass
+        @JvmStatic
+        fun colleagues() {
+            backend.addUser("carol", "carol-pw", "Carol", "103")
+            backend.addUser("dan", "dan-pw", "Dan", "104")
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val phone = PhoneSide()
     private val telecom = phone.telecom
@@ -103,6 +116,7 @@ class CallsTest : AppTest() {
         val screen = AppSession.follow(main)
         val state = screen.findViewById<TextView>(R.id.call_state)
         assertEquals("On call" to "CONFIRMED", state.text.toString() to bob.calls.single().state())
+        assertEquals("102", screen.findViewById<TextView>(R.id.call_name).text.toString())
         screen.findViewById<View>(R.id.call_hold_button).performClick()
         until("hold") { state.text.toString().takeIf { it == "On hold" } }
         screen.findViewById<View>(R.id.call_hold_button).performClick()
@@ -114,6 +128,10 @@ class CallsTest : AppTest() {
         screen.findViewById<View>(R.id.call_end_button).performClick()
         until("the end of the call") { screen.isFinishing.takeIf { it } }
         until("Bob's end of the call") { bob.calls.single().takeIf { it.state() == "DISCONNECTED" } }
+        // Call on an empty pad gives the last number called, for a second press to call again.
+        repeat(3) { pad.findViewById<View>(R.id.delBtn).performClick() }
+        pad.findViewById<View>(R.id.callBtn).performClick()
+        assertEquals("102", pad.findViewById<TextView>(R.id.numberText).text.toString())
     }
 
     @Test
@@ -140,23 +158,53 @@ class CallsTest : AppTest() {
         declined.findViewById<View>(R.id.decline_button).performClick()
         until("the decline") { caller.calls.single().takeIf { it.state() == "DISCONNECTED" } }
         val back = AppSession.start() as MainActivity
-        until("the rating dialog") { back.supportFragmentManager.findFragmentByTag("RatingDialog") }
+        val rating = until("the rating dialog") { back.supportFragmentManager.findFragmentByTag("RatingDialog") as RatingDialog? }
+        rating.binding.userRating.getChildAt(3).performClick()
+        rating.binding.buttonPositive.performClick()
+        // The rating is sent in the background once the phone has a network, as WorkManager schedules it.
+        until("the rating on the backend") { backend.reports().takeIf { "\"ciscoGuid\":\"guid-1\",\"sipCallId\":\"sip-guid-1\",\"rating\":4" in it } }
+    }
+
+    @Test
+    fun aSecondCallRingsDuringACallUnderItsCallersNameAndIsAnswered() {
+        val main = signIn()
+        pushRegistered()
+        AppSession.home()
+        val (ringing, bob) = ring(main, "guid-4", answer = true)
+        ringing.findViewById<View>(R.id.answer_button).performClick()
+        val screen = AppSession.follow(ringing)
+        until("the answer") { bob.calls.single().takeIf { it.state() == "CONFIRMED" } }
+        // Alice leaves the call screen; Dan's call is pushed to her phone.
+        AppSession.home()
+        val (second, dan) = ring(screen, "guid-5", answer = true, caller = "104", name = "Dan")
+        assertEquals("Dan", second.findViewById<TextView>(R.id.caller_name).text.toString())
+        second.findViewById<View>(R.id.answer_button).performClick()
+        val call = AppSession.follow(second)
+        until("Dan's call") { dan.calls.single().takeIf { it.state() == "CONFIRMED" } }
     }
 
     @Test
     fun theCallsTabListsTheCallsMadeAndReceivedAndAnEntryCallsBack() {
         backend.addCall("alice", "Incoming", "102", "Bob", System.currentTimeMillis() - 60_000, 30)
         backend.addCall("alice", "Outgoing", "5551234567", "Ann", System.currentTimeMillis(), 10)
+        backend.addCall("alice", "Incoming", "103", "Carol", System.currentTimeMillis() - 120_000, 20)
         val main = signIn()
+        // The phone syncs the account's contacts, the company's directory among them.
+        AppSession.sync()
         val bob = Phone()
         main.findViewById<View>(R.id.tab_calls).performClick()
         val rows = AppSession.await("the calls made and received") {
-            rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { it.size == 2 }
+            rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { it.size == 3 }
         }
-        val bobsRow = rows.getValue("Bob")
-        bobsRow.performClick()
-        assertEquals(ContactCardActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        bobsRow.findViewById<View>(R.id.avatar_image).performClick()
+        // A colleague's entry opens the colleague's card.
+        rows.getValue("Carol").performClick()
+        val card = AppSession.follow(main) as ContactCardActivity
+        AppSession.await("Carol's card") { card.findViewById<TextView>(R.id.contact_name)?.takeIf { it.text.toString() == "Carol" } }
+        // Calls outside the company are off for Alice's account: calling Ann back is refused, as on the dial pad.
+        rows.getValue("Ann").findViewById<View>(R.id.avatar_image).performClick()
+        AppSession.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.dismiss()
+        assertEquals(0, telecom.allOutgoingCalls.size)
+        rows.getValue("Bob").findViewById<View>(R.id.avatar_image).performClick()
         until("Bob's phone to ring") { bob.calls.singleOrNull() }
     }
 
@@ -164,7 +212,7 @@ class CallsTest : AppTest() {
     fun theVoicemailTabListsTheVoicemailsOnePlaysIsMarkedReadAndDeletedAndOneIsForwarded() {
         backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(8), "audio/wav", "call me")
         backend.addVoicemail("alice", "5551234567", "Ann", 3, ByteArray(8), "audio/wav", null)
-        backend.setEmail("bob", "bob@example.com")
+        backend.setEmail("carol", "carol.w@example.org")
         // The phone's media player plays what it is given.
         var player: ShadowMediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
@@ -175,16 +223,21 @@ class CallsTest : AppTest() {
         val bobs = AppSession.await("the voicemails") { voicemails().takeIf { "Bob" in it && "Ann" in it } }.getValue("Bob")
         assertTrue(bobs.findViewById<View>(R.id.status_icon).isShown)
         bobs.performClick()
+        // The opened row shows the voicemail's transcript, as the server gives it.
+        AppSession.await("the transcript") { voicemails()["Bob"]?.findViewById<TextView>(R.id.transcription_text)?.takeIf { it.isShown && it.text == "call me" } }
         voicemails().getValue("Bob").findViewById<View>(R.id.play_icon).performClick()
         AppSession.await("the playback") { player?.takeIf { it.state == ShadowMediaPlayer.State.STARTED } }
         AppSession.await("the mark as read") { voicemails()["Bob"]?.takeIf { !it.findViewById<View>(R.id.status_icon).isShown } }
         voicemails().getValue("Ann").findViewById<View>(R.id.menu_icon).performClick()
         choose("Share")
         val forward = AppSession.follow(main)
-        forward.findViewById<EditText>(R.id.completion_view).setText("bob@example.com,")
-        AppSession.idle()
+        // The address is typed key by key, as a keyboard does; the comma makes it a recipient.
+        val keyboard = forward.findViewById<EditText>(R.id.completion_view).apply { requestFocus() }.onCreateInputConnection(EditorInfo())
+        "carol.w@example.org,".forEach { keyboard.commitText(it.toString(), 1); AppSession.idle() }
+        AppSession.await("Send") { shadowOf(forward).optionsMenu.findItem(1)?.takeIf { it.isEnabled } }
         shadowOf(forward).clickMenuItem(1)
         AppSession.await("the forward") { forward.takeIf { it.isFinishing && ShadowToast.getTextOfLatestToast() == app.resources.getQuantityString(R.plurals.voicemail_forwarded_toast, 1) } }
+        assertEquals(listOf("Ann"), backend.mailbox("carol"))
         AppSession.await("the voicemails again") { voicemails()["Bob"] }.performLongClick()
         AppSession.await("the selection's actions") { main.window.decorView.all().filterIsInstance<ActionBarContextView>().firstOrNull { it.isShown } }.showOverflowMenu()
         choose("Delete")
@@ -205,17 +258,17 @@ class CallsTest : AppTest() {
     }
 
     /**
-     * The PBX pushes Bob's call to Alice's phone; once the push has woken her softphone, Bob's
-     * phone calls her. Gives the incoming-call screen that the ringing call opens, and Bob's phone.
+     * The PBX pushes the call of [name] ([caller], Bob by default) to Alice's phone; once the push has woken her
+     * softphone, the caller's phone calls her. Gives the incoming-call screen that the ringing call opens, and that phone.
      */
-    private fun ring(from: Activity, guid: String, answer: Boolean): Pair<Activity, Phone> {
-        val push = RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "IncomingCall", "caller" to "102",
-            "caller_display_name" to "Bob", "sip_call_id" to "sip-$guid", "call_id" to guid, "expires" to "2030-01-01T00:00:00Z")).build()
+    private fun ring(from: Activity, guid: String, answer: Boolean, caller: String = "102", name: String = "Bob"): Pair<Activity, Phone> {
+        val push = RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "IncomingCall", "caller" to caller,
+            "caller_display_name" to name, "sip_call_id" to "sip-$guid", "call_id" to guid, "expires" to "2030-01-01T00:00:00Z")).build()
         val before = telecom.allIncomingCalls.size
         Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
         until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } }
         phone.registered(from)
-        val bob = Phone().apply { this.answer = answer; call(guid) }
+        val bob = Phone(caller).apply { this.answer = answer; call(guid) }
         val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null } }
         ringing.fullScreenIntent.send()
         return (AppSession.follow(from) as IncomingCallActivity) to bob

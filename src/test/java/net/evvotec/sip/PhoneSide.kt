@@ -3,6 +3,7 @@ package net.evvotec.sip
 import android.Manifest
 import android.app.Activity
 import android.app.Service
+import android.net.ConnectivityManager
 import android.telecom.Connection
 import android.telecom.ConnectionService
 import android.telecom.TelecomManager
@@ -20,14 +21,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTelecomManager
 
-/** Bob's phone, an account of the pjsua2 stand-in: answers what reaches it unless told to let it ring, and keeps the DTMF it hears. */
-internal class Phone : Account() {
+/** A colleague's desk phone (Bob's, 102, by default), an account of the pjsua2 stand-in: answers what reaches it unless told to let it ring, and keeps the DTMF it hears. */
+internal class Phone(extension: String = "102") : Account() {
     val calls = mutableListOf<Call>()
     val digits = StringBuffer()
     var answer = true
 
     init {
-        create(AccountConfig().apply { idUri = "sip:102@127.0.0.1" })
+        create(AccountConfig().apply { idUri = "sip:$extension@127.0.0.1" })
     }
 
     override fun onIncomingCall(prm: OnIncomingCallParam) {
@@ -58,6 +59,8 @@ internal class PhoneSide {
     private val shown = mutableSetOf<Connection>()
     private var placed = 0
     private var added = 0
+    private val network = app.getSystemService(ConnectivityManager::class.java)
+    private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
 
     /** The signed-in app given microphone and phone permissions, and registered to SIP. */
     fun ready(screen: Activity) {
@@ -84,6 +87,12 @@ internal class PhoneSide {
                     .also { if (it is ConnectionService) telecom.setConnectionService(it) }
             }
             service.onStartCommand(intent, 0, 1)
+        }
+        // Android tells each network callback that registers of the network the phone has.
+        shadowOf(network).networkCallbacks.filter { told.add(it) }.forEach {
+            it.onAvailable(network.activeNetwork!!)
+            it.onCapabilitiesChanged(network.activeNetwork!!, network.getNetworkCapabilities(network.activeNetwork)!!)
+            it.onBlockedStatusChanged(network.activeNetwork!!, false)
         }
         telecom.allOutgoingCalls.drop(placed).forEach { telecom.allowOutgoingCall(it)?.let(connections::add); placed++ }
         telecom.allIncomingCalls.drop(added).forEach { telecom.allowIncomingCall(it)?.let(connections::add); added++ }

@@ -422,6 +422,8 @@ class SipManager(
         logger.debug("[destAddress:$destAddress, dtmf:$dtmf]", null)
 
         val number = PhoneUtils.normalizeNumber(destAddress, countryCode).orEmpty()
+        // The dial pad offers it again when call is pressed with no number.
+        sharedPrefs.setLastDialedNumber(destAddress)
 
         // A return value of -1 means the call was not placed, and that is reported as
         // onCallFailed(1).

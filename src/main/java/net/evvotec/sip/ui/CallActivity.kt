@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.data.datasource.db.DeferredActionRunner
 import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.calls.CallsComponent
 import net.evvotec.sip.di.application.user.calls.CallsModule
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
 import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.fragments.CallFragment
-import net.evvotec.sip.utils.extensions.startServiceSafely
 
 /**
  * The in-call screen, hosting CallFragment. The call service opens it with
@@ -89,6 +89,6 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
     private fun callNumberOf(intent: Intent) {
         val number = intent.getStringExtra(EXTRA_PHONE_NUMBER) ?: return
         intent.removeExtra(EXTRA_PHONE_NUMBER)
-        callsDataMapper.createOutgoingCallIntent(this, number, null)?.let { startServiceSafely(it, logger) }
+        checkEmergencyAndCall(DeferredActionRunner(1, number, this, callsDataMapper, null), number)
     }
 }

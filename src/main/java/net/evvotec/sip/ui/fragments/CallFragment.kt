@@ -78,7 +78,7 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
         CallScapeApp.currentCallStorage.setCurrent(callId)
         if (!::nameText.isInitialized) return
         val call = calls.firstOrNull { it.callId == callId } ?: calls.firstOrNull()
-        nameText.text = call?.contactName ?: call?.displayName ?: call?.address
+        nameText.text = listOf(call?.contactName, call?.displayName, call?.address).firstOrNull { !it.isNullOrEmpty() }
         stateText.setText(if (call?.state == 5) R.string.call_state_on_hold else R.string.call_state_active)
     }
 

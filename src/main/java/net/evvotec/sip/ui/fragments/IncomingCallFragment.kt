@@ -46,7 +46,7 @@ class IncomingCallFragment : MvpAppCompatFragment(), IIncomingCallFragmentView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val state = callState
-        view.findViewById<TextView>(R.id.caller_name).text = state?.contactName ?: state?.displayName ?: state?.address
+        view.findViewById<TextView>(R.id.caller_name).text = listOf(state?.contactName, state?.displayName, state?.address).firstOrNull { !it.isNullOrEmpty() }
         view.findViewById<TextView>(R.id.caller_number).text = state?.address
         view.findViewById<View>(R.id.answer_button).setOnClickListener {
             val call = callState ?: return@setOnClickListener

@@ -20,6 +20,8 @@ import net.evvotec.sip.domain.repository.device.INetworkRepository
 import net.evvotec.sip.domain.usecase.UpdatePPNUseCase
 import net.evvotec.sip.service.CallQuality
 import net.evvotec.sip.service.CallState
+import net.evvotec.sip.data.datasource.db.DeferredActionRunner
+import net.evvotec.sip.ui.BaseActivity
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.dialogs.ItemChooserDialog
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
@@ -78,6 +80,8 @@ class CallingUtils @Inject constructor(
                 handleCallError(activity, CallingException.CallErrorType.OFFLINE, phoneNumber)
             // Without the microphone the permission is asked for; the user calls again after.
             !permissionsManager.checkAndRequestPermissions(activity, Manifest.permission.RECORD_AUDIO) -> Unit
+            // The screens' check (emergency and outside numbers) comes first, as for the dial pad.
+            activity is BaseActivity -> activity.checkEmergencyAndCall(DeferredActionRunner(1, phoneNumber, activity, callsDataMapper, dtmf), phoneNumber)
             else -> with(ContextExtensions) {
                 activity.startServiceSafely(callsDataMapper.createOutgoingCallIntent(activity, phoneNumber, dtmf), appConfigRepository)
             }

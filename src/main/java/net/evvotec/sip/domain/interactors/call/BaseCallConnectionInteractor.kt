@@ -139,16 +139,16 @@ abstract class BaseCallConnectionInteractor(
         stopIfNoConnections()
     }
 
-    override fun createConnection(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?): ICallConnection? {
+    override fun createConnection(isIncoming: Boolean, phoneNumber: Uri?, extras: Bundle?): ICallConnection? {
         val info = createCallInfo(extras)
         val callCreationInfo = createCallCreationInfo(extras)
-        if (info == null || callCreationInfo == null || !isConnectionAllowed(isVideo)) {
+        if (info == null || callCreationInfo == null || !isConnectionAllowed(isIncoming)) {
             logger.info("Connection refused: info=$info, creationInfo=$callCreationInfo", AppFeature.User.Calls)
             callMutex.checkIntentProcessing()
             return null
         }
         val connection = createConnection(info, callCreationInfo)
-        onCallCreated(connection, isVideo)
+        onCallCreated(connection, isIncoming)
         return connection
     }
 
@@ -198,8 +198,8 @@ abstract class BaseCallConnectionInteractor(
         stopIfNoConnections()
     }
 
-    override fun placeCall2(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?) =
-        placeCall(!isVideo, calleeUri ?: Uri.EMPTY, extras ?: Bundle())
+    override fun placeCall2(isIncoming: Boolean, phoneNumber: Uri?, extras: Bundle?) =
+        placeCall(!isIncoming, phoneNumber ?: Uri.EMPTY, extras ?: Bundle())
 
     open fun onCallInfoUpdated(callInfo: CallInfo, callCreationInfo: CallCreationInfo) = updateNotifications()
 
@@ -316,7 +316,10 @@ abstract class BaseCallConnectionInteractor(
                         connectionRepository.remove(-2)
                         connectionRepository.putConnection(state.callId, it)
                     }
-                connection?.updateCallInfo(CallsDataMapper.toCallInfo(state))
+                // The SIP call names its caller by address (SipManager's dnis): a name the push gave stays.
+                connection?.updateCallInfo(CallsDataMapper.toCallInfo(state).apply {
+                    if (!connection.callInfo.callerName.isNullOrEmpty()) callerName = null
+                })
             }
             connectionRepository.getAllConnections()
                 .filter { it.callInfo.id >= 0 && it.callInfo.id !in ids }

@@ -15,11 +15,11 @@ import net.evvotec.sip.service.call.SoftphoneServiceConnection
  * action handler.
  */
 interface ICallConnectionInteractor : ICallConnectionStateListener, SoftphoneServiceConnection.ICallback, ICallsConnectionActions {
-    fun placeCall2(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?)
+    fun placeCall2(isIncoming: Boolean, phoneNumber: Uri?, extras: Bundle?)
     fun onDestroy()
     fun handleIntent(data: Intent?)
     fun setCallback(callback: Callback)
-    fun createConnection(isVideo: Boolean, calleeUri: Uri?, extras: Bundle?): ICallConnection?
+    fun createConnection(isIncoming: Boolean, phoneNumber: Uri?, extras: Bundle?): ICallConnection?
     fun getCallAudioState(callId: Int): CallAudioState?
 
     /**

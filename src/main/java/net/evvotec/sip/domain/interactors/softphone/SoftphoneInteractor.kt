@@ -608,6 +608,9 @@ class SoftphoneInteractor(
         stateManager.setCallState(currentCalls)
         for (callState in changed) {
             val stats = getCallStatistics(callState.callId)
+            // The call's ids label its statistics: the rating of the call is sent under them.
+            callState.ciscoGuid?.let { stats.primaryLabel = it }
+            callState.sipCallId?.let { stats.secondaryLabel = it }
             val incoming = stats.incoming
             val state = callState.state
             // Once a call is marked incoming it stays incoming; later states can't clear the flag.

@@ -34,13 +34,14 @@ class SipAnalyticsMapper {
     }
 
     /**
-     * What is kept of a finished call, from its calls' statistics: the last call's start and average
-     * MOS, whether several calls ran, and no rating yet (-1). The statistics hold no call ids.
+     * What is kept of a finished call, from its calls' statistics: the last call's ids (the labels of
+     * its statistics: Cisco GUID, SIP call id), start and average MOS, whether several calls ran, and
+     * no rating yet (-1).
      */
     fun fromList(calls: List<Any?>): CallAnalyticsInfo {
         val statistics = calls.filterIsInstance<CallStatistics>()
         val last = statistics.lastOrNull()
-        return CallAnalyticsInfo(null, null, last?.startTime ?: -1L, statistics.size > 1, -1, last?.averageMos)
+        return CallAnalyticsInfo(last?.primaryLabel, last?.secondaryLabel, last?.startTime ?: -1L, statistics.size > 1, -1, last?.averageMos)
     }
 
     private companion object {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bignerdranch.android.multiselector.MultiSelector
@@ -124,6 +125,10 @@ class VoicemailAdapter(
             playIcon.setOnClickListener { play(this, voicemail) }
             remainingText.text = TimeUtils.formatMinutesSeconds(voicemail.duration)
             progressBar.isVisible = item.transcriptionState is TranscriptionState.Loading
+            root.findViewById<TextView>(R.id.transcription_text).apply {
+                text = (item.transcriptionState as? TranscriptionState.Text)?.text
+                isVisible = !text.isNullOrEmpty()
+            }
 
             root.setOnClickListener { onRowClick(holder, item) }
             root.setOnLongClickListener {
