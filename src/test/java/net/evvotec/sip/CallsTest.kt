@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
@@ -20,15 +22,20 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import net.evvotec.sip.domain.interactors.call.ISoftphoneService
-import net.evvotec.sip.domain.model.call.ICallConnection
 import net.evvotec.sip.gcm.FcmListenerService
 import net.evvotec.sip.gcm.SubscribePushTokenWorker
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.ContactCardActivity
+import net.evvotec.sip.ui.ConversationsActivity
 import net.evvotec.sip.ui.IncomingCallActivity
 import net.evvotec.sip.ui.MainActivity
+import net.evvotec.sip.ui.dialogs.ActiveCallStatisticsDialog
 import net.evvotec.sip.ui.dialogs.RatingDialog
+import net.evvotec.sip.ui.fragments.SipSettingsFragment
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
+import net.evvotec.sip.ui.profile.ProfileScreen
+import net.evvotec.sip.ui.profile.ProfileScreen.page
+import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -94,6 +101,12 @@ class CallsTest : AppTest() {
     fun theDialPadCallsAnExtensionThatTheCallScreenHoldsResumesAndHangsUpWithDtmfAndMuteThroughItsConnection() {
         val main = signIn()
         val bob = Phone()
+        // Alice switches on the SIP settings' "show call statistics" in her profile's call settings.
+        val profile = ProfileScreen.open(main)
+        profile.tapRow("Call settings")
+        profile.tapRow("SIP settings")
+        profile.page<SipSettingsFragment>().requireView().findViewById<CompoundButton>(R.id.sip_settings_show_call_statistic).performClick()
+        profile.finish()
         main.findViewById<View>(R.id.tab_calls).performClick()
         main.findViewById<View>(R.id.fab).performClick()
         val pad = AppSession.await("the dial pad") {
@@ -121,10 +134,17 @@ class CallsTest : AppTest() {
         until("hold") { state.text.toString().takeIf { it == "On hold" } }
         screen.findViewById<View>(R.id.call_hold_button).performClick()
         until("resume") { state.text.toString().takeIf { it == "On call" } }
-        connection.onPlayDtmfTone('5')
+        // The keypad's keys reach Bob as DTMF.
+        screen.findViewById<View>(R.id.call_keypad_button).performClick()
+        keypad(screen).findViewById<View>(R.id.fiveBtn).performClick()
         until("Bob hears the tone") { bob.digits.toString().takeIf { it == "5" } }
-        (connection as ICallConnection).onMute()
+        (screen as CallActivity).onBackPressedDispatcher.onBackPressed()
+        screen.findViewById<View>(R.id.call_mute_button).performClick()
         until("mute") { (main.userComponent!!.sipService() as ISoftphoneService).isCallActive(0).takeIf { it } }
+        // The live statistics of the call, offered as the SIP setting asks.
+        screen.findViewById<View>(R.id.call_statistics_button).performClick()
+        AppSession.await("the statistics") { (screen as CallActivity).supportFragmentManager.fragments.firstNotNullOfOrNull {
+            it.childFragmentManager.findFragmentByTag("ActiveCallStatisticsDialog") as ActiveCallStatisticsDialog? }?.view?.findViewById<TextView>(R.id.audio_codec_value)?.text?.takeIf { it.isNotEmpty() } }
         screen.findViewById<View>(R.id.call_end_button).performClick()
         until("the end of the call") { screen.isFinishing.takeIf { it } }
         until("Bob's end of the call") { bob.calls.single().takeIf { it.state() == "DISCONNECTED" } }
@@ -148,7 +168,10 @@ class CallsTest : AppTest() {
         assertTrue(screen is CallActivity)
         val call = bob.calls.single()
         until("the answer") { call.takeIf { it.state() == "CONFIRMED" } }
-        (connection as ICallConnection).onTransfer("103")
+        // Transfer: the keypad takes the number, and call hands the call over to it.
+        screen.findViewById<View>(R.id.call_transfer_button).performClick()
+        keypad(screen).apply { listOf(R.id.oneBtn, R.id.zeroBtn, R.id.threeBtn, R.id.callBtn).forEach { findViewById<View>(it).performClick() } }
+        assertEquals("", bob.digits.toString())
         // The far end of the stand-in accepts the transfer (REFER) and leaves the call to the PBX.
         until("the transfer") { ShadowLog.getLogs().firstOrNull { "[onReferSuccess sessionId:1]" in it.msg } }
         screen.findViewById<View>(R.id.call_end_button).performClick()
@@ -181,6 +204,16 @@ class CallsTest : AppTest() {
         second.findViewById<View>(R.id.answer_button).performClick()
         val call = AppSession.follow(second)
         until("Dan's call") { dan.calls.single().takeIf { it.state() == "CONFIRMED" } }
+        // Bob's call waits on hold; the calls in progress list both, and Bob's is picked to go back to.
+        val state = call.findViewById<TextView>(R.id.call_state)
+        AppSession.await("the calls in progress") { call.findViewById<View>(R.id.call_conversations_button).takeIf { it.isShown } }.performClick()
+        val conversations = AppSession.follow(call)
+        val rows = AppSession.await("both calls") { conversations.findViewById<RecyclerView>(R.id.calls_list).takeIf { it.childCount == 2 } }
+        (0 until 2).map { rows.getChildAt(it) }.first { "102" in it.findViewById<TextView>(R.id.call_name).text }.performClick()
+        shadowOf(call).receiveResult(Intent(call, ConversationsActivity::class.java), shadowOf(conversations).resultCode, shadowOf(conversations).resultIntent)
+        until("Bob's call on the screen") { state.text.toString().takeIf { it == "On hold" } }
+        call.findViewById<View>(R.id.call_hold_button).performClick()
+        until("Bob's call resumed") { state.text.toString().takeIf { it == "On call" } }
     }
 
     @Test
@@ -274,6 +307,11 @@ class CallsTest : AppTest() {
         return (AppSession.follow(from) as IncomingCallActivity) to bob
     }
 
+    /** The call screen's keypad, the dial pad in its in-call mode. */
+    private fun keypad(screen: Activity) = AppSession.await("the keypad") {
+        (screen as CallActivity).supportFragmentManager.findFragmentByTag("DialPadFragment")?.view
+    }
+
     private fun callNotification(): Notification? =
         notifications.allNotifications.firstOrNull { it.channelId == "active_call" && it.actions?.size == 2 }
 
@@ -289,9 +327,6 @@ class CallsTest : AppTest() {
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(SubscribePushTokenWorker::class.java).build())
         AppSession.await("the push registration") { CallScapeApp.appComponent.getGlobalStorage().isNotificationsEnabled.takeIf { it } }
     }
-
-    /** The connection of the latest call, as Telecom holds it. */
-    private val connection get() = phone.connections.last()
 
     private fun <T : Any> until(what: String, probe: () -> T?): T = phone.until(what, probe)
 }

@@ -54,7 +54,8 @@ abstract class BaseCallActivity : BaseActivity() {
         }
     }
 
-    fun sendCallAction(callId: Int, action: String) {
-        startServiceSafely(callsDataMapper.createActionIntent(this, callId, action), logger)
+    /** [value]: the DTMF digits or the transfer number that the action takes. */
+    fun sendCallAction(callId: Int, action: String, value: String? = null) {
+        startServiceSafely(callsDataMapper.createActionIntent(this, callId, action).putExtra("net.evvotec.sip.extra_action_value", value), logger)
     }
 }

@@ -11,13 +11,14 @@ import net.evvotec.sip.di.application.user.calls.CallsModule
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
 import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.fragments.CallFragment
+import net.evvotec.sip.ui.fragments.DialPadFragment
 
 /**
- * The in-call screen, hosting CallFragment. The call service opens it with
- * ACTION_SHOW_ACTIVE_CALL and the calls' states; a number in EXTRA_PHONE_NUMBER is called as a
- * further call.
+ * The in-call screen, hosting CallFragment, and the dial pad as its keypad. The call service opens
+ * it with ACTION_SHOW_ACTIVE_CALL and the calls' states; a number in EXTRA_PHONE_NUMBER is called
+ * as a further call.
  */
-class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
+class CallActivity : BaseCallActivity(), HasComponent<CallsComponent>, DialPadFragment.ICallback {
 
     companion object {
         const val ACTION_SHOW_ACTIVE_CALL = "net.evvotec.sip.ui.ACTION_SHOW_ACTIVE_CALL"
@@ -33,6 +34,8 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
             }
 
         fun createCallIntent(number: String): Intent = newIntent(number)
+
+        private const val REQUEST_CONVERSATIONS = 1
     }
 
     private var callsComponent: CallsComponent? = null
@@ -77,6 +80,55 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent> {
         } else {
             (supportFragmentManager.findFragmentByTag("CallFragment") as? CallFragment)
                 ?.update(Bundle().apply { putSerializable("net.evvotec.sip.ui.EXTRA_CALLS_LIST", ArrayList(calls)) })
+        }
+    }
+
+    /** The call that the keypad acts on, and whether its number is a transfer's target rather than DTMF. */
+    private var keypadCallId = -1
+    private var transferring = false
+
+    /** The dial pad in its in-call mode: keys, end call, and call for the number typed. */
+    fun openKeypad(callId: Int, transfer: Boolean) {
+        keypadCallId = callId
+        transferring = transfer
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_layout, DialPadFragment().apply { setMode(DialPadFragment.MODE_SWIPE_TO_CALL) }, "DialPadFragment")
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /** The keys are ToneGenerator's DTMF tones 0-9, * (10) and # (11): the call hears them, unless a transfer's number is typed. */
+    override fun onKeyPressed(key: Int) {
+        if (!transferring) sendCallAction(keypadCallId, "net.evvotec.sip.call.action.dtmf", "0123456789*#"[key].toString())
+    }
+
+    override fun onDropClicked() = sendCallAction(keypadCallId, "net.evvotec.sip.call.action.decline_locally")
+
+    /** The keypad's call: the call is transferred to the number, or the number is called too. */
+    override fun call(phoneNumber: String, dtmfCode: String?) {
+        supportFragmentManager.popBackStack()
+        if (transferring) {
+            sendCallAction(keypadCallId, "net.evvotec.sip.call.action.transfer", phoneNumber)
+        } else {
+            checkEmergencyAndCall(DeferredActionRunner(1, phoneNumber, this, callsDataMapper, dtmfCode), phoneNumber)
+        }
+    }
+
+    override fun call(phoneNumber: String) = call(phoneNumber, null)
+
+    /** The calls in progress; the one picked there is shown here. */
+    fun openConversations(calls: List<CallState>) {
+        startActivityForResult(Intent(this, ConversationsActivity::class.java)
+            .putParcelableArrayListExtra(ConversationsActivity.EXTRA_STATES_OF_CALLS, ArrayList(calls)), REQUEST_CONVERSATIONS)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val callId = data?.getIntExtra(ConversationsActivity.EXTRA_SELECTED_CALL_ID, -1) ?: -1
+        if (requestCode == REQUEST_CONVERSATIONS && resultCode == RESULT_OK && callId != -1) {
+            (supportFragmentManager.findFragmentByTag("CallFragment") as? CallFragment)
+                ?.update(Bundle().apply { putInt("net.evvotec.sip.ui.EXTRA_CALL_ID", callId) })
         }
     }
 

@@ -2439,6 +2439,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectCallFragment(net.evvotec.sip.ui.fragments.CallFragment target) {
+      target.sipSettingsStorage = (net.evvotec.sip.data.datasource.storages.ISipSettingsStorage) appComponent.sipSettingsStorageProvider.get();
     }
 
     @Override

@@ -5,20 +5,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
 import com.arellomobile.mvp.MvpAppCompatFragment
+import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.data.datasource.storages.ISipSettingsStorage
 import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.calls.CallsComponent
+import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
 import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.BaseCallActivity
+import net.evvotec.sip.ui.CallActivity
+import net.evvotec.sip.ui.dialogs.ActiveCallStatisticsDialog
 import net.evvotec.sip.ui.mvp.presenters.subscribers.CallFragmentPresenter
 import net.evvotec.sip.ui.mvp.views.ICallFragmentView
 
 /**
- * The running call: the other party, the call's state, hold and hang-up, and the user's own
- * extension. The call service's ACTION_SHOW_ACTIVE_CALL extras (EXTRA_CALL_ID, EXTRA_CALLS_LIST)
- * say which call is shown; [update] takes newer ones.
+ * The running call: the other party, the call's state, mute, the keypad (DTMF), the speaker,
+ * transfer, hold and hang-up, the live statistics (when the SIP setting shows them), the calls in
+ * progress (when there are several), and the user's own extension. The call service's
+ * ACTION_SHOW_ACTIVE_CALL extras (EXTRA_CALL_ID, EXTRA_CALLS_LIST) say which call is shown;
+ * [update] takes newer ones.
  */
 class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
 
@@ -41,6 +49,11 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
     private lateinit var extensionText: TextView
     private lateinit var holdButton: View
     private lateinit var moreButton: View
+    private lateinit var conversationsButton: View
+
+    /** Its SIP settings flag is the "show call statistics" setting, which offers the live statistics. */
+    @Inject
+    lateinit var sipSettingsStorage: ISipSettingsStorage
 
     @Suppress("UNCHECKED_CAST")
     fun providePresenter() = CallFragmentPresenter((activity as? HasComponent<CallsComponent>)?.component as CallsComponent?)
@@ -66,6 +79,20 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
             sendAction("net.evvotec.sip.call.action.decline_locally")
         }
         moreButton.setOnClickListener { presenter.refreshActiveDirectoryExtension() }
+        view.findViewById<View>(R.id.call_mute_button).setOnClickListener { sendAction("net.evvotec.sip.call.action.toggle_mute") }
+        view.findViewById<View>(R.id.call_speaker_button).setOnClickListener { sendAction("net.evvotec.sip.call.action.toggle_speaker") }
+        view.findViewById<View>(R.id.call_keypad_button).setOnClickListener { (activity as? CallActivity)?.openKeypad(callId, false) }
+        view.findViewById<View>(R.id.call_transfer_button).setOnClickListener { (activity as? CallActivity)?.openKeypad(callId, true) }
+        view.findViewById<View>(R.id.call_statistics_button).apply {
+            isVisible = ::sipSettingsStorage.isInitialized && sipSettingsStorage.isSipRegistered()
+            setOnClickListener {
+                ActiveCallStatisticsDialog().apply { arguments = Bundle().apply { putInt("sessionId", callId) } }
+                    .show(childFragmentManager, "ActiveCallStatisticsDialog")
+            }
+        }
+        conversationsButton = view.findViewById<View>(R.id.call_conversations_button).apply {
+            setOnClickListener { (activity as? CallActivity)?.openConversations(calls) }
+        }
         update(arguments)
     }
 
@@ -80,6 +107,8 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
         val call = calls.firstOrNull { it.callId == callId } ?: calls.firstOrNull()
         nameText.text = listOf(call?.contactName, call?.displayName, call?.address).firstOrNull { !it.isNullOrEmpty() }
         stateText.setText(if (call?.state == 5) R.string.call_state_on_hold else R.string.call_state_active)
+        // With several calls, the screen of the calls in progress (ConversationsActivity) switches between them.
+        conversationsButton.isVisible = CallsDataMapper.filterRelevantStates(calls).size > 1
     }
 
     private fun sendAction(action: String) {

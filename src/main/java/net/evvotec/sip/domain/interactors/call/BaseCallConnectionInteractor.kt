@@ -117,14 +117,19 @@ abstract class BaseCallConnectionInteractor(
             null -> stopIfNoConnections()
             ACTION_INCOMING -> intentExecutor.execute(IncomingCallTask(this, intent, 0))
             ACTION_OUTGOING -> intentExecutor.execute(IncomingCallTask(this, intent, 1))
-            else -> onCallAction(intent.action!!, intent.getIntExtra(EXTRA_CALL_ID, -1))
+            else -> onCallAction(intent.action!!, intent.getIntExtra(EXTRA_CALL_ID, -1), intent.getStringExtra(EXTRA_ACTION_VALUE))
         }
     }
 
     /** Actions from notifications and call screens, for the connection of one call. */
-    private fun onCallAction(action: String, callId: Int) {
+    private fun onCallAction(action: String, callId: Int, value: String?) {
         val connection = connectionRepository.getConnection(callId)
         when (action) {
+            "$ACTION_PREFIX.toggle_mute" -> connection?.toggleMute()
+            // Between the speaker (8) and the earpiece (1), the connection's audio routes.
+            "$ACTION_PREFIX.toggle_speaker" -> connection?.run { setNewAudioRoute(if (currentAudioState?.route == 8) 1 else 8, null) }
+            "$ACTION_PREFIX.dtmf" -> value?.forEach { connection?.onPlayDtmfTone(it) }
+            "$ACTION_PREFIX.transfer" -> connection?.onTransfer(value)
             "$ACTION_PREFIX.decline_locally" -> connection?.onDropLocally()
             "$ACTION_PREFIX.decline_globally", "$ACTION_PREFIX.decline_ringing_globally" -> connection?.onDropGlobally()
             "$ACTION_PREFIX.hold" -> connection?.onHold()
@@ -354,6 +359,8 @@ abstract class BaseCallConnectionInteractor(
         const val ACTION_OUTGOING = "net.evvotec.sip.call.outgoing"
         const val ACTION_PREFIX = "net.evvotec.sip.call.action"
         const val EXTRA_CALL_ID = "net.evvotec.sip.extra_call_id"
+        /** The DTMF digits or the transfer number of a call screen's action. */
+        const val EXTRA_ACTION_VALUE = "net.evvotec.sip.extra_action_value"
         const val NOT_READY_TIMEOUT_SECONDS = 10L
         /** android.telecom.Connection.STATE_DISCONNECTED */
         const val STATE_DISCONNECTED = 6
