@@ -115,7 +115,8 @@ class ChatPresenterCallback(
                         val connectionObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 1), ChatPresenterCallback(presenter, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         connectionState.subscribe(connectionObserver)
                         presenter.addDisposable(connectionObserver)
-                        val chatUpdates = presenter.chatInteractor!!.observeMembers(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                        // The chat with its contacts, whose members mentions are matched against (ChatErrorConsumer 26).
+                        val chatUpdates = presenter.chatInteractor!!.observeUnreadCount(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
                         val chatUpdatesObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 26), ChatErrorConsumer(presenter, 27), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         chatUpdates.subscribe(chatUpdatesObserver)
                         presenter.addDisposable(chatUpdatesObserver)
@@ -179,7 +180,8 @@ class ChatPresenterCallback(
                             attachmentUploadObservable.subscribe(attachmentsObserver)
                             presenter.addDisposable(attachmentsObserver)
                             presenter.chatInfoObserver = attachmentsObserver
-                            val attachments = presenter.chatInteractor!!.observeAttachments(presenter.chatIdValue)
+                            // The search field's queries (ChatErrorConsumer 24 searches the chat for each).
+                            val attachments = presenter.searchQueries
                             val mediaObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 24), ChatErrorConsumer(presenter, 25), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             attachments.subscribe(mediaObserver)
                             presenter.addDisposable(mediaObserver)
