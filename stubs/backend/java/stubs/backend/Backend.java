@@ -188,6 +188,11 @@ public final class Backend implements AutoCloseable {
         user(login).email = email;
     }
 
+    /** Gives the user the country (ISO code) that the account configuration names; "US" until set. */
+    public synchronized void setCountryCode(String login, String countryCode) {
+        user(login).countryCode = countryCode;
+    }
+
     /** Connects the user's calendar at [provider] as its sign-up page would, with the calendar [account]. */
     public synchronized void connectCalendar(String login, String provider, String account) {
         JsonObject calendar = new JsonObject();

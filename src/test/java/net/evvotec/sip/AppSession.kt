@@ -150,10 +150,17 @@ object AppSession {
         FirebaseApp.clearInstancesForTest()
     }
 
-    /** Starts [intent] (the launcher by default) in RouterActivity and follows the screens it opens. */
-    fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
+    /** Starts [intent] (the launcher by default) in [screen] (RouterActivity by default) and follows the screens it opens. */
+    fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), screen: Class<out Activity> = RouterActivity::class.java): Activity {
         device()
-        return follow(open(RouterActivity::class.java, intent))
+        return follow(open(screen, intent))
+    }
+
+    /** The app's process ends and the phone starts it again on the data it kept: the application's start, then [start]. */
+    fun restart(): Activity {
+        reset()
+        RuntimeEnvironment.getApplication().onCreate()
+        return start()
     }
 
     /** The activities opened, as the phone keeps them until they end. */

@@ -1,16 +1,24 @@
 package net.evvotec.sip
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import net.evvotec.sip.data.datasource.storages.preferences.ProcessedCountryCodePrefs
+import net.evvotec.sip.domain.interactors.contactsearch.CountryCodeChangeInteractor
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
+import net.evvotec.sip.ui.profile.ProfileScreen
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The app's start, as a user meets it: agreement, login page, sign-in, and the links that open the main screen. */
 class AppStartTest : AppTest() {
@@ -42,5 +50,50 @@ class AppStartTest : AppTest() {
         assertEquals("555-1234", dialPad.requireView().findViewById<TextView>(R.id.numberText).text.toString())
         val shared = AppSession.start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello")) as MainActivity
         AppSession.await("the chat chooser") { shared.supportFragmentManager.findFragmentByTag("ChatsChooserDialog") }
+    }
+
+    @Test
+    fun theSessionTokenIsRenewedAtHalfItsLifetime() {
+        backend.tokenTtlSeconds = 40
+        try {
+            val main = AppSession.login() as MainActivity
+            ProfileScreen.internet(main)
+            val connectivity = main.getSystemService(ConnectivityManager::class.java)
+            val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+            val tokens = CallScapeApp.appComponent.getTokenProvider()
+            val first = tokens.getToken("scope.sts")!!
+            val renewed = AppSession.await("the renewed token", 50) {
+                // As a phone does, a listener that registers is told of the network it is on (WorkManager's network condition too).
+                val network = connectivity.activeNetwork!!
+                shadowOf(connectivity).networkCallbacks.filter(told::add).forEach {
+                    it.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!)
+                    it.onBlockedStatusChanged(network, false)
+                }
+                tokens.getToken("scope.sts")?.takeIf { it.accessToken != first.accessToken }
+            }
+            assertTrue("renewed ${renewed.receivedDate - first.receivedDate} s after the first", renewed.receivedDate < first.receivedDate + first.ttl)
+        } finally {
+            backend.tokenTtlSeconds = 3600
+        }
+    }
+
+    @Test
+    fun theAccountsCountryIsProcessedAtTheStartAfterItArrived() {
+        backend.setCountryCode("alice", "GB")
+        try {
+            // The first start processes the contacts for the phone's country (US); the sign-in's configuration names GB.
+            AppSession.login()
+            val storage = CallScapeApp.appComponent.getGlobalStorage()
+            AppSession.await("the account's country") { storage.getCountryCode().takeIf { it == "GB" } }
+            AppSession.restart()
+            val app = RuntimeEnvironment.getApplication()
+            AppSession.await("the contacts processed for GB") {
+                WorkManager.getInstance(app).getWorkInfosForUniqueWork(CountryCodeChangeInteractor.WORK_NAME).get()
+                    .singleOrNull { it.state == WorkInfo.State.SUCCEEDED }
+            }
+            assertEquals("GB", ProcessedCountryCodePrefs(app, CountryCodeChangeInteractor.PREFS_NAME).getProcessedCountryCode())
+        } finally {
+            backend.setCountryCode("alice", "US")
+        }
     }
 }

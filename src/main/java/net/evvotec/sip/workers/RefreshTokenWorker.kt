@@ -108,7 +108,7 @@ class RefreshTokenWorker(
             logger trace { "Need to refresh token = $needRefreshToken" }
 
             if (needRefreshToken) {
-                val fullNewToken = refreshTokenRepository.refreshToken(type)
+                val fullNewToken = refreshTokenRepository.forceRefreshToken(type)
                 // A null token retries with backoff and does not schedule a new refresh.
                 return if (fullNewToken == null) {
                     logger trace { "New token $type is null in $this, return retry work..." }

@@ -2,8 +2,12 @@ package net.evvotec.sip.data.datasource.storages
 
 import net.evvotec.sip.data.datasource.storages.preferences.AccountPrefs
 import net.evvotec.sip.data.datasource.storages.preferences.ISharedPrefs
+import org.json.JSONObject
 
-/** Keeps the configuration (it holds the SIP and XMPP passwords) in the user's account data. */
+/**
+ * Keeps the configuration (it holds the SIP and XMPP passwords) in the user's account data, and its
+ * country as the user's country code (IGlobalStorage.getCountryCode).
+ */
 class ConfigurationStorage(
     private val accountPrefs: AccountPrefs,
     private val sharedPrefs: ISharedPrefs
@@ -13,6 +17,7 @@ class ConfigurationStorage(
     override fun saveConfiguration(json: String) {
         accountPrefs.setAccountUserData(KEY_CONFIGURATION, json)
         accountPrefs.setAccountUserData(KEY_OUTDATED, null)
+        sharedPrefs.setUserCountryCode(JSONObject(json).optString("countryCode").ifEmpty { null })
     }
 
     override fun isOutdated(): Boolean = accountPrefs.getAccountUserData(KEY_OUTDATED) != null
