@@ -204,6 +204,25 @@ class CallsTest : AppTest() {
         assertTrue(missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString(), "Bob" in missed.extras.toString())
     }
 
+    @Test
+    fun aSipSettingsPushRegistersTheAccountAgainWithTheChangedSettings() {
+        val main = signIn()
+        pushRegistered()
+        // The PBX now names Alice's SIP server by its name, and pushes the change to her phone.
+        backend.sipHost = "localhost"
+        try {
+            val registered = ShadowLog.getLogs().count { "[onRegisterSuccess" in it.msg }
+            Robolectric.buildService(FcmListenerService::class.java).create().get()
+                .onMessageReceived(RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "SipSettingsUpdate")).build())
+            until("the registration again") { ShadowLog.getLogs().count { "[onRegisterSuccess" in it.msg }.takeIf { it > registered } }
+            phone.registered(main)
+            Phone().call("guid-4", "sip:101@localhost")
+            until("Bob's call at her new address") { telecom.allIncomingCalls.singleOrNull() }
+        } finally {
+            backend.sipHost = "127.0.0.1"
+        }
+    }
+
     /**
      * The PBX pushes Bob's call to Alice's phone; once the push has woken her softphone, Bob's
      * phone calls her. Gives the incoming-call screen that the ringing call opens, and Bob's phone.

@@ -36,9 +36,9 @@ internal class Phone : Account() {
         }.also { if (answer) it.answer(CallOpParam().apply { statusCode = 200 }) }
     }
 
-    fun call(guid: String) = Call(this).also {
+    fun call(guid: String, to: String = "sip:101@127.0.0.1") = Call(this).also {
         calls += it
-        it.makeCall("sip:101@127.0.0.1", CallOpParam().apply {
+        it.makeCall(to, CallOpParam().apply {
             txOption.headers.add(SipHeader().apply { hName = "Call-ID"; hValue = "sip-$guid" })
             txOption.headers.add(SipHeader().apply { hName = "Cisco-Guid"; hValue = guid })
         })

@@ -49,7 +49,8 @@ class ConfigurationRepository(
     /** The last stored SIP configuration, whatever the server's current answer. */
     override fun getDefaultConfiguration(): Single<SipConfiguration> = getCachedConfiguration()
 
-    override fun hasCachedConfiguration(): Boolean = stored()?.optJSONObject("sip") != null
+    /** An outdated configuration (markSettingsOutdated) counts as none, so the next (re)start fetches it. */
+    override fun hasCachedConfiguration(): Boolean = !storage.isOutdated() && stored()?.optJSONObject("sip") != null
 
     override fun getCachedConfiguration(): Single<SipConfiguration> = Single.fromCallable {
         sip(stored() ?: throw ConfigurationNotFoundException())
