@@ -11,6 +11,7 @@ import com.arellomobile.mvp.presenter.InjectPresenter
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler
@@ -28,6 +29,7 @@ import net.evvotec.sip.ui.navigation.CustomSupportAppNavigator
 import net.evvotec.sip.ui.navigation.profile.ProfileSmartRouter
 import net.evvotec.sip.ui.navigation.profile.ProfileStep
 import net.evvotec.sip.ui.navigation.profile.Screens
+import net.evvotec.sip.ui.widgets.SnackBarHelper
 import net.evvotec.sip.utils.IntentUtils
 import net.evvotec.sip.utils.ui.setVisible
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -167,6 +169,23 @@ class ProfileActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         presenter.onViewResumed()
+        // The guide's add-mobile-number link (DalnolioDeepLinkActivity, or onNewIntent's copy) is followed once.
+        if (intent.getBooleanExtra("action_add_mob_no", false)) {
+            intent.removeExtra("action_add_mob_no")
+            profileInteractor.isCallThroughAvailable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ openAddMobileNumber(it) }, { logger.error(it, null) })
+        }
+    }
+
+    /** Opens the calling network's mobile-number page where the account may call through the carrier. */
+    fun openAddMobileNumber(callThroughAvailable: Boolean) {
+        if (callThroughAvailable) {
+            profileSmartRouter.currentStep = ProfileStep.CALLING_NETWORK_SETTING
+            profileSmartRouter.router.navigateTo(FragmentScreen { Screens.NetworkCallingSettingScreenCreator(false).create(it) })
+        } else {
+            SnackBarHelper(getString(R.string.settings_calling_network_unavailable), 0).show(findViewById(R.id.content_layout))
+        }
     }
 
     override fun onResumeFragments() {

@@ -2,6 +2,8 @@ package net.evvotec.sip.ui.profile
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
@@ -15,6 +17,7 @@ import net.evvotec.sip.domain.interactors.releasenotes.ReleaseNotesInteractor
 import net.evvotec.sip.domain.interactors.releasenotes.description.ReleaseNotesDescription
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNote
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
+import net.evvotec.sip.ui.DalnolioDeepLinkActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.dialogs.DurationPickerDialog
@@ -276,5 +279,38 @@ class ProfileSettingsTest : AppTest() {
         presenter.updateReleaseNotes()
         AppSession.idle(500)
         assertNull(main.supportFragmentManager.findFragmentByTag("ReleaseNotesDialog"))
+    }
+
+    @Test
+    fun theGuidesAddMobileNumberLinkOpensTheNumberPageBehindItsFeature() {
+        ProfileScreen.internet(AppSession.login() as MainActivity)
+        val link = AppSession.start(Intent(Intent.ACTION_VIEW, Uri.parse("softphone://guides/calling-network/add-mobile-number")), DalnolioDeepLinkActivity::class.java)
+        AppSession.idle(400)
+        val profile = AppSession.follow(link) as ProfileActivity
+        profile.awaitShown("Calling through the carrier is not available for your account.")
+        // With the account's calling-network feature the link's page opens:
+        profile.openAddMobileNumber(true)
+        assertEquals("Mobile number", profile.page<CallingNetworkSettingFragment>().activity?.title.toString())
+    }
+
+    @Test
+    fun voicemailNotificationSwitchesSetTheFieldsTheyName() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Voicemail")
+        // The switches show once the account has e-mail notifications; they work so, and the addresses page sends them.
+        fun switchThenAddAddress(switch: Int, address: String) {
+            profile.page<VoicemailSettingsFragment>().requireView().findViewById<View>(switch).performClick()
+            AppSession.idle()
+            profile.page<VoicemailSettingsFragment>().requireView().findViewById<View>(R.id.pref_notifications_address_layout).performClick()
+            val addresses = profile.page<VoicemailAddressesFragment>().requireView().findViewById<EditText>(R.id.addresses_view)
+            "$address,".forEach { addresses.append(it.toString()) }
+            AppSession.await("Done") { profile.findViewById<View>(R.id.action_done)?.takeIf { it.isEnabled } }.performClick()
+        }
+        switchThenAddAddress(R.id.pref_notifications, "ann@example.com")
+        AppSession.await("notifications without the recording") {
+            backend.voicemailSettings("alice").takeIf { "\"receiveEmailNotifications\":true" in it && "\"includeVoiceMail\":false" in it }
+        }
+        switchThenAddAddress(R.id.pref_notifications_attach, "bob@example.com")
+        AppSession.await("the recording attached") { backend.voicemailSettings("alice").takeIf { "\"includeVoiceMail\":true" in it } }
     }
 }

@@ -14,7 +14,7 @@ class VoicemailSettingsInteractor(
      * Writes first, then re-reads, so the caller gets the state after the change.
      */
     override fun setVoicemailEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
-        return voicemailSettingsRepository.setVoicemailActive(enabled).andThen(getVoicemailSettings(false))
+        return voicemailSettingsRepository.setVoicemailEmailEnabled(enabled).andThen(getVoicemailSettings(false))
     }
 
     override fun resetVoicemail(): Completable {
@@ -35,7 +35,7 @@ class VoicemailSettingsInteractor(
             }
     }
     override fun setGreetingEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
-        return voicemailSettingsRepository.setVoicemailEmailEnabled(enabled).andThen(getVoicemailSettings(false))
+        return voicemailSettingsRepository.setVoicemailActive(enabled).andThen(getVoicemailSettings(false))
     }
 
     /**
