@@ -35,6 +35,12 @@ class AppStartTest : AppTest() {
     }
 
     @Test
+    fun signInPastTheDeviceLimitShowsTheDevicesLimitError() {
+        backend.setDeviceLimit("bob", 0)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_error_devices_limit), AppSession.login("bob"))
+    }
+
+    @Test
     fun loginReachesTheMainScreenAndTheNextStartKeepsTheSession() {
         assertTrue(AppSession.login() is MainActivity)
         assertTrue(AppSession.start() is MainActivity)
