@@ -255,6 +255,11 @@ public final class Backend implements AutoCloseable {
         user(login).email = email;
     }
 
+    /** Gives the user the country (ISO code) that the account configuration names; "US" until set. */
+    public synchronized void setCountryCode(String login, String countryCode) {
+        user(login).countryCode = countryCode;
+    }
+
     /** The number of devices the user may sign in on; past it a sign-in is refused (DeviceLimitReached). */
     public synchronized void setDeviceLimit(String login, int limit) {
         user(login).deviceLimit = limit;
