@@ -1,7 +1,8 @@
 -- Test stand-in for the app server's channels (ips:xmpp:channel:1), a module of the MUC component:
 -- a channel is a persistent members-only room named by a guid. Create makes it with the sender as
 -- owner and the members affiliated and invited; info and search answer from the rooms; leave takes
--- the sender's affiliation away.
+-- the sender's affiliation away. What a member writes in a channel (a text or a subject) goes to its
+-- other members, in the channel's name.
 local st = require "util.stanza";
 local jid = require "util.jid";
 local new_id = require "util.id".short;
@@ -65,3 +66,19 @@ module:hook("iq-get/host/"..xmlns..":search", function(event)
 	event.origin.send(reply);
 	return true;
 end);
+
+module:hook("message/bare", function(event)
+	local stanza = event.stanza;
+	local room, from = muc.get_room_from_jid(jid.bare(stanza.attr.to)), jid.bare(stanza.attr.from);
+	local affiliation = room and room:get_affiliation(from);
+	if stanza.attr.type ~= "groupchat" or not affiliation or affiliation == "outcast" then return; end
+	for member, a in room:each_affiliation() do
+		local user = member ~= from and a ~= "outcast" and prosody.bare_sessions[member];
+		for _, session in pairs(user and user.sessions or {}) do
+			local copy = st.clone(stanza);
+			copy.attr.from, copy.attr.to = room.jid .. "/" .. jid.node(from), session.full_jid;
+			module:send(copy);
+		end
+	end
+	return true;
+end, 10);

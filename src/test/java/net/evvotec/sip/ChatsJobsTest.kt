@@ -26,6 +26,7 @@ import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
+import net.evvotec.sip.ui.adapters.chat.MentionAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
@@ -113,7 +114,8 @@ class ChatsJobsTest : AppTest() {
         val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
         contacts.performItemClick(null, row, 0)
         val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
+        // The chat button, shown once messaging is licensed.
+        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.hasOnClickListeners() } }.performClick()
         val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         chat.send("  ")
@@ -283,7 +285,8 @@ class ChatsJobsTest : AppTest() {
         val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
         contacts.performItemClick(null, row, 0)
         val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
+        // The chat button, shown once messaging is licensed.
+        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.hasOnClickListeners() } }.performClick()
         val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         return chat
@@ -343,5 +346,42 @@ class ChatsJobsTest : AppTest() {
         AppSession.idle(500)
         val removal = bob.next { it.extensions.any { e -> e.elementName == "remove" } }
         assertTrue(removal.toXML().toString(), sent.stanzaId in removal.toXML().toString())
+    }
+
+    /** A channel of alice's with bob, made on the new chat screen; bob is invited. */
+    private fun channelWithBobJoined(name: String): ChatFragment {
+        val create = newChatScreen()
+        create.find<NewMessageFragment>()
+        create.pick(1)
+        create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input).setText(name)
+        create.pick(1)
+        val participants = create.find<NewChannelParticipantsFragment>().requireView()
+        val contacts = participants.findViewById<RecyclerView>(R.id.participants_list).adapter as ChatSearchContactsAdapter
+        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
+        contacts.contactClickListener.onContactClick("bob@localhost")
+        AppSession.await("bob picked") { participants.findViewById<RecyclerView>(R.id.selected_list).adapter!!.itemCount.takeIf { it == 1 } }
+        create.pick(1)
+        val chat = AppSession.await("the channel's screen") { AppSession.follow(create) as? ChatActivity }.find<ChatFragment>()
+        val channel = JidCreate.entityBareFrom(chat.chatJid)
+        bob.next { it.from == channel && it.hasExtension("x", "http://jabber.org/protocol/muc#user") }
+        AppSession.await("the channel") { chat.presenter.chat?.takeIf { it.participants.size == 2 } }
+        return chat
+    }
+
+    @Test
+    fun typingAtOffersTheMembersAndTheMessageCarriesTheMention() {
+        val chat = channelWithBobJoined("Forms")
+        val input = chat.mInputField!!
+        "@Bo".forEach { input.text!!.append(it) }
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.mentions_list)
+        val offered = AppSession.await("bob offered") { (list.adapter as MentionAdapter).takeIf { list.visibility == View.VISIBLE && it.currentList.map { c -> c.name } == listOf("Bob") } }
+        offered.createViewHolder(list, 0).also { offered.bindViewHolder(it, 0) }.itemView.performClick()
+        AppSession.await("the mention in the editor") { input.text.toString().takeIf { it == "@Bob " } }
+        assertEquals(View.GONE, list.visibility)
+        input.text!!.append("please sign the form")
+        chat.mButtonSend!!.performClick()
+        val sent = bob.next { it.body == "@Bob please sign the form" }
+        val mention = sent.getExtensionElement("mentions", "ips:xmpp:mentions:0")!!.toXML().toString()
+        assertTrue(mention, "jid='bob@localhost'" in mention && "offset='0'" in mention && "length='4'" in mention)
     }
 }

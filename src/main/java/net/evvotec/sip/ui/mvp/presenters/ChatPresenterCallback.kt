@@ -115,8 +115,12 @@ class ChatPresenterCallback(
                         val connectionObserver = LambdaObserver<Any>(ChatPresenterCallback(presenter, 1), ChatPresenterCallback(presenter, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         connectionState.subscribe(connectionObserver)
                         presenter.addDisposable(connectionObserver)
-                        // The chat with its contacts, whose members mentions are matched against (ChatErrorConsumer 26).
-                        val chatUpdates = presenter.chatInteractor!!.observeUnreadCount(presenter.chatIdValue).subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                        // The chat with its members' contacts, which mentions are matched against (ChatErrorConsumer 26):
+                        // the interactor's chat streams give a named chat without them.
+                        val interactor = presenter.chatInteractor!!
+                        val chatUpdates = io.reactivex.Observable.merge(interactor.observeUnreadCount(presenter.chatIdValue) as io.reactivex.Observable<ChatWithContact>, interactor.observeMembers(presenter.chatIdValue) as io.reactivex.Observable<ChatWithContact>)
+                            .flatMapSingle { c -> interactor.getContacts(LinkedHashSet(c.chat.participants)).map { c.copy(participants = it as List<Contact>) } }
+                            .subscribeOn(Rx2Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
                         val chatUpdatesObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 26), ChatErrorConsumer(presenter, 27), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         chatUpdates.subscribe(chatUpdatesObserver)
                         presenter.addDisposable(chatUpdatesObserver)
