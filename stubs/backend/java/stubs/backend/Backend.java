@@ -202,6 +202,11 @@ public final class Backend implements AutoCloseable {
         return gson.toJson(user(login).favorites);
     }
 
+    /** The numbers the user's account blocks (call blocking). */
+    public synchronized List<String> blocked(String login) {
+        return new ArrayList<>(user(login).blocked.keySet());
+    }
+
     /** The user's personal contacts as the contacts storage keeps them (JSON). */
     public synchronized String personalContacts(String login) {
         return gson.toJson(user(login).personalContacts.values());

@@ -384,4 +384,16 @@ class ChatsJobsTest : AppTest() {
         val mention = sent.getExtensionElement("mentions", "ips:xmpp:mentions:0")!!.toXML().toString()
         assertTrue(mention, "jid='bob@localhost'" in mention && "offset='0'" in mention && "length='4'" in mention)
     }
+
+    @Test
+    fun chatMenuBlocksAndUnblocksBobsNumber() {
+        val chat = chatWithBob()
+        val screen = chat.requireActivity()
+        AppSession.await("the chat's menu") { screen.menu().findItem(R.id.action_pin).takeIf { it.isVisible } }
+        // Block and Unblock, shown once one-to-one messaging is licensed.
+        screen.pick(R.id.action_block_number)
+        AppSession.await("bob's number blocked") { backend.blocked("alice").takeIf { it.size == 1 } }
+        screen.pick(R.id.action_unblock_number)
+        AppSession.await("bob's number unblocked") { backend.blocked("alice").takeIf { it.isEmpty() } }
+    }
 }

@@ -1597,6 +1597,7 @@ public final class DaggerAppComponent {
       target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) featureCheckerInteractorProvider.get();
       target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) chatFeaturesHelperProvider.get();
       target.analyticsParametersStorageHelper = (net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper) appComponent.analyticsParametersStorageHelperProvider.get();
+      target.blockedNumberRepository = (net.evvotec.sip.domain.repository.block.IBlockedNumberRepository) blockedNumberRepositoryProvider.get();
     }
 
     @Override

@@ -228,6 +228,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
             R.id.action_pin, R.id.action_unpin -> title.setPinned(item.itemId == R.id.action_pin)
             R.id.action_delete, R.id.action_leave -> showDeleteChatConfirmationDialog()
             R.id.clear_chat_item -> title.clearChat()
+            R.id.action_block_number, R.id.action_unblock_number -> title.setNumberBlocked(item.itemId == R.id.action_block_number)
             else -> return false
         }
         return true

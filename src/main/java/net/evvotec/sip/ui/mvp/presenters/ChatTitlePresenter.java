@@ -31,11 +31,15 @@ import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper;
 import net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor;
 import net.evvotec.sip.domain.interactors.messaging.IChatInteractor;
 import net.evvotec.sip.domain.interactors.messaging.IChatTitleInteractor;
+import net.evvotec.sip.domain.model.block.BlockedPhoneNumber;
+import net.evvotec.sip.domain.model.block.BlockedPhoneNumberScope;
+import net.evvotec.sip.domain.model.block.BlockedPhoneNumberType;
 import net.evvotec.sip.domain.model.contact.newcontact.Contact;
 import net.evvotec.sip.domain.model.messaging.Chat;
 import net.evvotec.sip.domain.model.messaging.ChatMode;
 import net.evvotec.sip.domain.model.messaging.ChatWithContact;
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroup;
+import net.evvotec.sip.domain.repository.block.IBlockedNumberRepository;
 import net.evvotec.sip.ui.ManageChatActivity;
 import net.evvotec.sip.ui.mvp.model.chat.UiChannelContact;
 import net.evvotec.sip.ui.mvp.model.chat.UiChatKt;
@@ -47,6 +51,7 @@ import net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper;
 import net.evvotec.sip.ui.mvp.views.IChatTitleView;
 import net.evvotec.sip.utils.extensions.RxExtensions;
 import net.evvotec.sip.utils.messaging.JidUtils;
+import net.evvotec.sip.utils.rx.Rx2Schedulers;
 import net.evvotec.sip.utils.rx.RxSchedulers;
 import net.evvotec.sip.utils.ui.CallingUtils;
 import net.evvotec.sipdata.utils.TextUtil;
@@ -102,6 +107,12 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
 
     @Inject
     public AnalyticsParametersStorageHelper analyticsParametersStorageHelper;
+
+    @Inject
+    public IBlockedNumberRepository blockedNumberRepository;
+
+    /** The chat contact's number, which the menu's block and unblock items act on. */
+    public String contactNumber;
 
     public Subscription contactSubscription;
 
@@ -500,6 +511,18 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
     /** Pin or Unpin in the chat's menu. */
     public final void setPinned(boolean pin) {
         trackSingle(RxExtensions.toV1Single(pin ? chatInteractor.unhideChat(chatJid) : chatInteractor.unpinChat(chatJid)));
+    }
+
+    /** Block or Unblock in the chat's menu: the contact's number is blocked for the user, or no longer. */
+    public final void setNumberBlocked(boolean block) {
+        if (contactNumber == null) {
+            return;
+        }
+        BlockedPhoneNumber number = new BlockedPhoneNumber(contactNumber, BlockedPhoneNumberType.FULL, BlockedPhoneNumberScope.USER);
+        addDisposable((block ? blockedNumberRepository.blockPhoneNumber(number) : blockedNumberRepository.unblockPhoneNumber(number))
+                .subscribeOn(Rx2Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Functions.EMPTY_ACTION, error -> getViewState().showChatOperationError(R.string.dialog_unknown_error_text)));
     }
 
     /** Clear in a group's menu: the group's history is cleared. */

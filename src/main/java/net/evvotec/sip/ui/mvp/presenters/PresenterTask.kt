@@ -95,6 +95,7 @@ class PresenterTask(
 				presenter as ChatTitlePresenter
 				val chat = arg as ChatWithContact
 				val contact = t as UiContact
+				presenter.contactNumber = contact.phones.firstOrNull()?.number
 
 				if (chat.chat.isGroup) {
 					presenter.updateMenuForSms(contact.phones.firstOrNull()?.number, true)
