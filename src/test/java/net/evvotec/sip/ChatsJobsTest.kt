@@ -27,6 +27,7 @@ import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
 import net.evvotec.sip.ui.adapters.chat.MentionAdapter
+import net.evvotec.sip.ui.adapters.chat.views.ChatMessageContentView
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
@@ -50,6 +51,8 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jivesoftware.smackx.chatstates.ChatState
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,7 +103,8 @@ class ChatsJobsTest : AppTest() {
     private inline fun <reified T : Fragment> FragmentActivity.find(): T =
         AppSession.await(T::class.java.simpleName) { all(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null } }
 
-    private fun ChatFragment.rows(): List<String> = mListView!!.let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+    /** The text of each shown row of the chat's list (a message, a subject change, the typing row). */
+    private fun ChatFragment.rows(): List<String> = mListView!!.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text).text.toString() } }
 
     private fun ChatFragment.send(text: String) {
         mInputField!!.setText(text)
@@ -383,6 +387,17 @@ class ChatsJobsTest : AppTest() {
         val sent = bob.next { it.body == "@Bob please sign the form" }
         val mention = sent.getExtensionElement("mentions", "ips:xmpp:mentions:0")!!.toXML().toString()
         assertTrue(mention, "jid='bob@localhost'" in mention && "offset='0'" in mention && "length='4'" in mention)
+    }
+
+    @Test
+    fun sentMessageShowsItsSentMarkAndBobTyping() {
+        val chat = chatWithBob()
+        chat.send("Quarterly numbers are in the drive")
+        bob.next { it.body == "Quarterly numbers are in the drive" }
+        val mark = { (chat.mListView!!.getChildAt(0) as ChatMessageContentView).textView.compoundDrawablesRelative[2]?.let { shadowOf(it).createdFromResId } }
+        AppSession.await("the sent mark") { mark().takeIf { it == R.drawable.ic_done_accent } }
+        bob.connection.sendStanza(StanzaBuilder.buildMessage().to("alice@localhost").ofType(Message.Type.chat).addExtension(ChatStateExtension(ChatState.composing)).build())
+        AppSession.await("bob typing") { chat.rows().takeIf { it.last() == "Bob" } }
     }
 
     @Test

@@ -29,6 +29,9 @@ import net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor
 import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
 import net.evvotec.sip.ui.adapters.chat.MentionAdapter
 import net.evvotec.sip.ui.adapters.chat.UploadActionsListener
+import net.evvotec.sip.ui.adapters.chat.viewholders.SubjectUpdateViewHolder
+import net.evvotec.sip.ui.adapters.chat.viewholders.UserTypingViewHolder
+import net.evvotec.sip.ui.adapters.chat.views.ChatMessageContentView
 import net.evvotec.sip.ui.dialogs.AttachmentOptionsDialog
 import net.evvotec.sip.ui.dialogs.BaseOptionsBottomSheetDialog
 import net.evvotec.sip.ui.dialogs.ConfirmationDialog
@@ -37,10 +40,14 @@ import net.evvotec.sip.ui.ReplySwipeCallback
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.mvp.model.chat.Attachment
 import net.evvotec.sip.ui.mvp.model.chat.ChatItem
+import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageStatuses
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.ReplyItem
+import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus
+import net.evvotec.sip.ui.mvp.model.chat.UiMessageStatus
+import net.evvotec.sip.ui.mvp.model.chat.mapper.MessageStatusMapper
 import net.evvotec.sip.ui.mvp.presenters.ChatMentionsPresenter
 import net.evvotec.sip.ui.mvp.presenters.ChatPresenter
 import net.evvotec.sip.ui.mvp.presenters.MentionInputConsumer
@@ -114,6 +121,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
     private var bytesFilter: InputFilter? = null
     private var replySwipe: ItemTouchHelper? = null
     private var mentionsAdapter: MentionAdapter? = null
+    private var mentionsList: RecyclerView? = null
 
     /** The options menu's items as ChatTitlePresenter shows them (by item id). */
     private val shownMenuItems = HashSet<Int>()
@@ -145,7 +153,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         mListView?.adapter = itemsAdapter
         mListView?.let { mFastScroll?.setRecyclerView(it) }
         mUploadsList?.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-        view.findViewById<RecyclerView>(R.id.mentions_list)?.let { list ->
+        mentionsList = view.findViewById<RecyclerView>(R.id.mentions_list)?.also { list ->
             list.layoutManager = LinearLayoutManager(view.context)
             list.adapter = MentionAdapter(Glide.with(this)).also { adapter ->
                 adapter.onItemClick = { contact -> pickMention(contact.name.orEmpty()) }
@@ -203,8 +211,8 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
     }
 
     override fun showMentionedUsers(users: List<*>) {
-        mentionsAdapter?.submitList(users.filterIsInstance<net.evvotec.sip.ui.mvp.model.chat.UiChatContact>())
-        view?.findViewById<View>(R.id.mentions_list)?.setVisible(users.isNotEmpty())
+        mentionsAdapter?.submitList(users.filterIsInstance<UiChatContact>())
+        mentionsList?.setVisible(users.isNotEmpty())
     }
 
     override fun setMessageToSend(message: CharSequence?) {}
@@ -468,7 +476,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
     }
 
     override fun showUserTyping(sipUris: Collection<*>, isTyping: Boolean) {
-        mConnectionStatus?.text = if (isTyping && sipUris.isNotEmpty()) getString(R.string.chat_typing) else ""
+        itemsAdapter.typingNames = if (isTyping) sipUris.filterIsInstance<UiChatContact>().mapNotNull { it.name } else emptyList()
     }
 
     override fun updateSearchResults(currentItem: Int, itemsCount: Int, canScrollUp: Boolean, canScrollDown: Boolean) {
@@ -712,11 +720,22 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         activity?.let { ToastExt.showToastById(it, resId, Toast.LENGTH_SHORT) }
     }
 
-    /** The chat's items as text rows; a tap starts a reply to the item. */
+    /**
+     * The chat's items: a message (ChatMessageContentView, with its quote, reactions and sent/read
+     * mark), a channel's subject change, and after them, while colleagues type, their typing row.
+     * A tap on a message starts a reply to it, a long press opens its options.
+     */
     private inner class ChatItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var items: List<ChatItem> = emptyList()
         var currentUserJid: String? = null
         var selectedId: String? = null
+            set(value) {
+                field = value
+                notifyDataSetChanged()
+            }
+
+        /** The names of the colleagues typing now. */
+        var typingNames: List<String> = emptyList()
             set(value) {
                 field = value
                 notifyDataSetChanged()
@@ -731,17 +750,44 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
 
         fun idAt(position: Int) = items.getOrNull(position)?.itemId
 
-        override fun getItemCount() = items.size
+        override fun getItemCount() = items.size + if (typingNames.isEmpty()) 0 else 1
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-            ) {}
+        override fun getItemViewType(position: Int) = items.getOrNull(position)?.viewType ?: TYPING_VIEW_TYPE
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            return when (viewType) {
+                TYPING_VIEW_TYPE -> UserTypingViewHolder(inflater, parent, userComponent)
+                SUBJECT_VIEW_TYPE -> SubjectUpdateViewHolder(inflater, parent, userComponent)
+                else -> object : RecyclerView.ViewHolder(ChatMessageContentView(parent.context).apply {
+                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }) {}
+            }
+        }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val context = holder.itemView.context
+            if (holder is UserTypingViewHolder) {
+                holder.typingUsers = typingNames
+                holder.textView.text = holder.typingDecorator.decorate(context, "")
+                return
+            }
             val item = items[position]
-            val textView = holder.itemView as TextView
-            textView.text = item.getDecoratedText(textView.context, item.isSent == false, null)
+            if (holder is SubjectUpdateViewHolder) {
+                holder.textView.text = item.getDecoratedText(context, false, null)
+                return
+            }
+            val content = holder.itemView as ChatMessageContentView
+            val status = mPresenter?.chatItems?.statuses?.getStatus(item.timestamp, item.itemId)
+            content.textView.text = item.getDecoratedText(context, status == UiMessageStatus.SEND_ERROR, null)
+            content.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
+                MessageStatusMapper.getStatusIndicatorRes(status, item.isIncoming(), item.getMessageSubType()), 0)
+            val message = item as? ChatMessageItem
+            content.replyContainerView.removeAllViews()
+            message?.replyItem?.let { reply -> content.replyContainerView.addView(TextView(context).apply { text = reply.text }) }
+            content.replyContainerView.setVisible(message?.replyItem != null)
+            content.reactionsView.text = message?.reactions?.joinToString(" ") { "${it.reactionId} ${it.counter}" }
+            content.reactionsView.setVisible(!message?.reactions.isNullOrEmpty())
             holder.itemView.isSelected = item.itemId == selectedId
             holder.itemView.setOnClickListener { presenter.openChatItem(holder.bindingAdapterPosition) }
             // A long press opens the message's options sheet with its reactions.
@@ -759,6 +805,8 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         private const val DELETE_MESSAGE_TAG = "DeleteMessageDialog"
         private const val DELETE_CHAT_TAG = "DeleteChatDialog"
         private const val ARG_MESSAGE_ID = "message_id"
+        private const val SUBJECT_VIEW_TYPE = 3
+        private const val TYPING_VIEW_TYPE = -1
 
         @JvmField
         var requestTag = 0

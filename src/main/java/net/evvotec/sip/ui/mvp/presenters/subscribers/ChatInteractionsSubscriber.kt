@@ -60,9 +60,9 @@ class ChatInteractionsSubscriber(listener: ChatTypingListener) :
                     val contacts = typingUsers[interaction.chatJid] ?: LinkedHashMap()
 
                     when (interaction.status) {
-                        // Contacts are recorded only on INACTIVE, and a null contact adds nothing.
-                        // Any other status removes the contact.
-                        ChatInteraction.Status.INACTIVE -> {
+                        // Contacts are recorded only while they type, and a null contact adds
+                        // nothing. Any other status removes the contact.
+                        ChatInteraction.Status.TYPING -> {
                             uiChatContact?.let {
                                 contacts[interaction.contactJid] = it
                             }
@@ -75,9 +75,9 @@ class ChatInteractionsSubscriber(listener: ChatTypingListener) :
 
                     typingUsers[interaction.chatJid] = contacts
 
-                    // Only TYPING sends false. The listener runs while the lock is held and
+                    // Only TYPING sends true. The listener runs while the lock is held and
                     // receives a copied list, not the live map.
-                    val isEnabled = interaction.status != ChatInteraction.Status.TYPING
+                    val isEnabled = interaction.status == ChatInteraction.Status.TYPING
                     val chatJid = interaction.chatJid
                     val typingContacts = contacts.values.toList()
 
