@@ -168,6 +168,9 @@ class CallsTest : AppTest() {
         assertTrue(screen is CallActivity)
         val call = bob.calls.single()
         until("the answer") { call.takeIf { it.state() == "CONFIRMED" } }
+        AppSession.idle()
+        // The call screen names the caller as the push did.
+        assertEquals("Bob", screen.findViewById<TextView>(R.id.call_name).text.toString())
         // Transfer: the keypad takes the number, and call hands the call over to it.
         screen.findViewById<View>(R.id.call_transfer_button).performClick()
         keypad(screen).apply { listOf(R.id.oneBtn, R.id.zeroBtn, R.id.threeBtn, R.id.callBtn).forEach { findViewById<View>(it).performClick() } }
@@ -209,7 +212,7 @@ class CallsTest : AppTest() {
         AppSession.await("the calls in progress") { call.findViewById<View>(R.id.call_conversations_button).takeIf { it.isShown } }.performClick()
         val conversations = AppSession.follow(call)
         val rows = AppSession.await("both calls") { conversations.findViewById<RecyclerView>(R.id.calls_list).takeIf { it.childCount == 2 } }
-        (0 until 2).map { rows.getChildAt(it) }.first { "102" in it.findViewById<TextView>(R.id.call_name).text }.performClick()
+        (0 until 2).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_name).text.toString() == "Bob" }.performClick()
         shadowOf(call).receiveResult(Intent(call, ConversationsActivity::class.java), shadowOf(conversations).resultCode, shadowOf(conversations).resultIntent)
         until("Bob's call on the screen") { state.text.toString().takeIf { it == "On hold" } }
         call.findViewById<View>(R.id.call_hold_button).performClick()

@@ -105,7 +105,7 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
         CallScapeApp.currentCallStorage.setCurrent(callId)
         if (!::nameText.isInitialized) return
         val call = calls.firstOrNull { it.callId == callId } ?: calls.firstOrNull()
-        nameText.text = listOf(call?.contactName, call?.displayName, call?.address).firstOrNull { !it.isNullOrEmpty() }
+        nameText.text = listOf(call?.cnameOverride, call?.contactName, call?.displayName, call?.address).firstOrNull { !it.isNullOrEmpty() }
         stateText.setText(if (call?.state == 5) R.string.call_state_on_hold else R.string.call_state_active)
         // With several calls, the screen of the calls in progress (ConversationsActivity) switches between them.
         conversationsButton.isVisible = CallsDataMapper.filterRelevantStates(calls).size > 1

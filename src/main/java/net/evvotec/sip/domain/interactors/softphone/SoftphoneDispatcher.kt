@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import net.evvotec.sip.domain.interactors.call.ICallRatingInteractor
@@ -238,6 +239,7 @@ class SoftphoneDispatcher(
      * any other state count toward neither.
      */
     override fun onCallsChanged(callsList: ArrayList<CallState>) {
+        callsList.forEach { state -> state.ciscoGuid?.let(pushedCallerNames::get)?.let { state.cnameOverride = it } }
         val stats = IntArray(IDX_STATS_COUNT)
         // State 3 counts as incoming; states 0, 4 and 5 count as active
         callsList.forEach {
@@ -314,7 +316,11 @@ class SoftphoneDispatcher(
         }
     }
 
+    /** The callers' names that pushes gave, by the call's GUID: the SIP call names its caller by address. */
+    private val pushedCallerNames = ConcurrentHashMap<String, String>()
+
     override fun handleIncomingFcm(fcmData: IncomingCallFcmData) = ensureSipInitialized().run {
+        if (fcmData.ciscoGuid != null && !fcmData.callerDisplayName.isNullOrEmpty()) pushedCallerNames[fcmData.ciscoGuid] = fcmData.callerDisplayName
         // Gives the pushed call an 8000L timeout.
         interactor.scheduleTimeout(8000L)
         interactor.onCallStateChanged(
