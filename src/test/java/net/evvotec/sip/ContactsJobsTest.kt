@@ -2,6 +2,7 @@ package net.evvotec.sip
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -26,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.ProfileActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.ContactEditActivity
@@ -50,21 +53,29 @@ import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetBusyIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
+import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.filter.FromMatchesFilter
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jxmpp.jid.impl.JidCreate
+import com.google.gson.JsonParser
 
 /** Contacts, the contact card, presence and log-out, from the main screen after login's contacts sync. */
 class ContactsJobsTest : AppTest() {
     companion object {
+        /** Dmitri's id on the backend. */
+        lateinit var dmitri: String
+
         @BeforeClass
         @JvmStatic
         fun colleagues() {
             AppTest.backend.addUser("carol", "carol-pw", "Carol Smith", "103")
             AppTest.backend.addUser("carl", "carl-pw", "Carl Jones", "104")
+            AppTest.backend.addUser("dora", "dora-pw", "Dora Mendez", "105")
+            AppTest.backend.setEmail("dora", "dora.mendez@example.test")
+            dmitri = AppTest.backend.addUser("dmitri", "dmitri-pw", "Dmitri Volkov", "106")
         }
     }
 
@@ -83,8 +94,9 @@ class ContactsJobsTest : AppTest() {
     @Test
     fun contactsTabListsTheDirectoryAfterLoginSync() {
         val main = loggedIn()
-        val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 4 } }
-        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith"), names.filter { !it.startsWith("Dave") })
+        val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 6 } }
+        // other tests' personal contacts and conference bridges aside
+        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith", "Dmitri Volkov", "Dora Mendez"), names.filter { !it.startsWith("Dave") && it != "Weekly Bridge" })
     }
 
     @Test
@@ -116,7 +128,7 @@ class ContactsJobsTest : AppTest() {
         assertEquals("Bob", card.findViewById<TextView>(R.id.contact_name).text.toString())
         card.findViewById<View>(R.id.callback_button).performClick()
         phone.until("Bob's phone to ring") { bob.calls.singleOrNull() }
-        card.findViewById<View>(R.id.message_button).performClick()
+        card.findViewById<View>(R.id.message_button).performClick() // shown once messaging is licensed
         val chat = AppSession.follow(card) as ChatActivity
         assertEquals("bob@localhost", chat.intent.getStringExtra("arg_chat_jid"))
     }
@@ -264,6 +276,158 @@ class ContactsJobsTest : AppTest() {
         assertTrue(AppSession.await("the login flow") { AppSession.follow(main).takeIf { it is LoginActivity } } is LoginActivity)
         assertTrue(AppSession.start() is LoginActivity)
     }
+
+    /** The shown rows of the card, by their titles. */
+    private fun ContactCardActivity.row(title: String): View = AppSession.await("the row $title") {
+        val rows = findViewById<RecyclerView>(R.id.recycle_view)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.contact_data_title).text.toString() == title }
+    }
+
+    private fun copied() = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
+
+    @Test
+    fun cardRowsCopyAndWriteAndAnUnknownCallersCardShowsTheCallsAndTheNumber() {
+        AppTest.backend.addCall("alice", "Missed", "2015550123", "Zed Caller", System.currentTimeMillis(), 0)
+        val main = loggedIn()
+        val card = main.openCard("Dora Mendez")
+        card.row("105").performLongClick()
+        assertEquals("105", copied())
+        assertEquals(card.getString(R.string.extension_copied_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(card.getString(R.string.business_contact_badge), card.findViewById<TextView>(R.id.contact_type).text.toString())
+        card.row("dora.mendez@example.test").performClick()
+        val mail = AppSession.await("the mail app") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("dora.mendez@example.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        // Messaging is not licensed: the card offers neither chat nor SMS
+        assertFalse(card.findViewById<View>(R.id.message_button).isShown || card.findViewById<View>(R.id.sms_button).isShown)
+
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        AppSession.await("the call") {
+            main.window.decorView.all().filterIsInstance<RecyclerView>().filter { it.id == R.id.recycle_view && it.isShown }.flatMap { list ->
+                list.measure(0, 0)
+                list.layout(0, 0, 800, 1600)
+                (0 until list.childCount).map { list.getChildAt(it) }
+            }.firstOrNull { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title.toString() == "Zed Caller" }
+        }.performClick()
+        val unknown = AppSession.follow(main) as ContactCardActivity
+        unknown.row("(201) 555-0123").performLongClick()
+        assertEquals("2015550123", copied())
+        assertEquals(unknown.getString(R.string.phone_number_copied_toast), ShadowToast.getTextOfLatestToast())
+        val rows = unknown.findViewById<RecyclerView>(R.id.recycle_view)
+        // the missed call above the number; call blocking and spam reports are not licensed
+        assertEquals(2, rows.childCount)
+        assertEquals(unknown.getString(R.string.label_unknown_contact), unknown.findViewById<TextView>(R.id.contact_name).text.toString())
+    }
+
+    @Test
+    fun favouriteButtonMarksTheColleagueOnTheServerAndTheCardSaysSo() {
+        val main = loggedIn()
+        val card = main.openCard("Dmitri Volkov")
+        val label = card.findViewById<TextView>(R.id.favorite_button_text)
+        AppSession.await("the favourite button") { label.takeIf { it.isShown && it.text == card.getString(R.string.contact_card_favorite_button) } }
+        card.findViewById<View>(R.id.favorite_button).performClick()
+        AppSession.await("the favourite mark") { label.takeIf { it.text == card.getString(R.string.contact_card_unfavorite_button) } }
+        assertEquals("[{\"id\":\"$dmitri\",\"type\":\"hpbx.user\"}]", AppTest.backend.favorites("alice"))
+    }
+
+    private fun Activity.phoneField(index: Int): EditText =
+        AppSession.await("phone field ${index + 1}") { findViewById<ViewGroup>(R.id.phones_container).getChildAt(index) }.findViewById(R.id.edit_text)
+
+    /** The personal contacts that the backend's contacts storage keeps, by name to their numbers. */
+    private fun stored(): Map<String, List<String>> = JsonParser.parseString(AppTest.backend.personalContacts("alice")).asJsonArray.associate { c ->
+        val details = c.asJsonObject.getAsJsonObject("details")
+        details.get("displayName").asString to (details.get("phones")?.asJsonArray?.map { it.asJsonObject.get("number").asString }.orEmpty())
+    }
+
+    @Test
+    fun personalContactsSavedEditedAndDeletedReachTheContactsStorage() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") { main.find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
+        listOf(R.id.twoBtn, R.id.zeroBtn, R.id.oneBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.zeroBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn)
+            .forEach { pad.findViewById<View>(it).performClick() }
+        pad.findViewById<View>(R.id.add_btn).performClick()
+        val create = AppSession.follow(main) as ContactEditActivity
+        create.nameField().setText("Zora Quill")
+        create.findViewById<View>(R.id.add_phone).performClick()
+        create.phoneField(1).setText("2015550124")
+        assertTrue(create.save())
+        assertEquals(listOf("2015550123", "2015550124"), AppSession.await("Zora in the storage") { stored()["Zora Quill"] }.map { it.filter(Char::isDigit) })
+        main.onBackPressedDispatcher.onBackPressed()
+
+        val card = main.openCard("Zora Quill")
+        AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val edit = AppSession.follow(card) as ContactEditActivity
+        AppSession.await("the stored name") { edit.nameField().takeIf { it.text.toString() == "Zora Quill" } }.setText("Zora Quillon")
+        assertTrue(edit.save())
+        AppSession.await("the new name in the storage") { stored().keys.takeIf { it == setOf("Zora Quillon") } }
+
+        val again = main.openCard("Zora Quillon")
+        AppSession.await("the edit action") { shadowOf(again).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(again).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val delete = AppSession.follow(again) as ContactEditActivity
+        AppSession.await("the delete button") { delete.findViewById<View>(R.id.delete_contact).takeIf { it.isShown } }.performClick()
+        (AppSession.await("the question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("Zora out of the storage") { stored().takeIf { it.isEmpty() } }
+        AppSession.await("Zora out of the list") { main.contactNames().takeIf { "Zora Quillon" !in it } }
+    }
+
+    @Test
+    fun colleaguesPresenceChangeShowsInTheContactsTab() {
+        val main = loggedIn()
+        val bob = colleague()
+        val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        // Bob's row as the phone draws the list
+        fun bobs(): UiPresenceStatus? = main.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+            (0 until list.childCount).firstOrNull { (list.getItemAtPosition(list.firstVisiblePosition + it) as? UiContact)?.displayName == "Bob" }
+                ?.let { list.getChildAt(it).findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout).presence }
+        }
+        var probes = 0
+        AppSession.await("Bob busy in the tab") {
+            // Bob's status goes to the colleagues signed in by then
+            if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
+            bobs()?.takeIf { it == UiPresenceStatus.BUSY }
+        }
+        bob.disconnect()
+    }
+
+    @Test
+    fun phoneBookSyncSettingsOpenFromTheProfileAndMarkThisPhoneAsTheContactsSource() {
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        val profile = main.openProfile()
+        profile.openRow(R.string.title_activity_mobile_contacts_sync)
+        val status = AppSession.await("the sync settings") { profile.findViewById<TextView>(R.id.feature_status) }
+        AppSession.await("the permitted sync") { status.takeIf { it.text == profile.getString(R.string.sync_feature_status_primary_device) } }
+        assertFalse(profile.findViewById<CompoundButton>(R.id.contact_source_option).isChecked)
+        profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
+        AppSession.await("this phone the contacts source") { AppTest.backend.hasContactsSource("alice").takeIf { it } }
+        AppSession.await("the option on") { profile.findViewById<CompoundButton>(R.id.contact_source_option).takeIf { it.isChecked } }
+    }
+
+    @Test
+    fun aConferenceBridgeKeptInTheContactsStorageShowsAndItsCardOpensTheBridgeEditor() {
+        AppTest.backend.addConferenceBridge("alice", "Weekly Bridge", "2015550199", "445566")
+        val main = loggedIn()
+        val card = main.openCard("Weekly Bridge")
+        card.row("445566")
+        AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+        shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
+        val edit = AppSession.follow(card) as ContactEditActivity
+        val code = AppSession.await("the bridge's code") { edit.findViewById<EditText>(R.id.text_conf_code)?.takeIf { it.text.toString() == "445566" } }
+        assertEquals("Weekly Bridge", edit.findViewById<EditText>(R.id.text_name).text.toString())
+        code.setText("778899")
+        AppSession.await("Save") { shadowOf(edit).optionsMenu?.findItem(R.id.action_save)?.takeIf { it.isEnabled } }
+        assertTrue(edit.save())
+        AppSession.await("the saved bridge") { edit.isFinishing.takeIf { it } }
+        main.openCard("Weekly Bridge").row("778899")
+    }
+
+    private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()
 
     private fun composeNode(activity: Activity, text: String): SemanticsNode? {
         fun root(v: View): ViewRootForTest? = v as? ViewRootForTest

@@ -1993,6 +1993,8 @@ public final class DaggerAppComponent {
     public void inject(net.evvotec.sip.ui.mvp.presenters.ContactsFragmentPresenter target) {
       target.contactSearchUiHelper = (net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper) userComponent.contactSearchUiHelperProvider.get();
       target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+      target.contactsSearchInteractor = (net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor) userComponent.contactsSearchInteractorProvider.get();
+      target.uiPresenceDataMapper = (net.evvotec.sip.ui.mvp.model.presence.mapper.UiPresenceDataMapper) userComponent.provideUiPresenceDataMapperProvider.get();
     }
 
     @Override
@@ -2350,6 +2352,7 @@ public final class DaggerAppComponent {
       target.contactCardInteractor = (net.evvotec.sip.domain.interactors.contactcard.IContactCardInteractor) provideContactCardInteractorProvider.get();
       target.transitions = (net.evvotec.sip.ui.mvp.transitions.contactcard.ContactCardScreenTransitions) provideContactCardScreenTransitionsProvider.get();
       target.contactsDataMapper = (net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper) userComponent.uiContactsDataMapperProvider.get();
+      target.featureCheckerInteractor = (net.evvotec.sip.domain.interactors.features.IFeatureCheckerInteractor) userComponent.featureCheckerInteractorProvider.get();
     }
 
     @Override
