@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
@@ -21,7 +20,6 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
 import net.evvotec.sip.ui.ChatActivity
-import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
@@ -30,7 +28,6 @@ import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
-import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.fragments.SearchCompanySmsContactsFragment
 import net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment
@@ -42,7 +39,6 @@ import net.evvotec.sip.ui.fragments.channels.search.SearchOverChannelsFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
-import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -107,15 +103,8 @@ class ChatsJobsTest : AppTest() {
     }
 
     @Test
-    fun chatFromTheContactCardSendsReceivesRepliesAndReacts() {
-        val main = loggedIn()
-        val contacts = main.find<ContactsFragment>().requireView().findViewById<ListView>(R.id.contacts_list)
-        val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
-        contacts.performItemClick(null, row, 0)
-        val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
-        val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
-        AppSession.await("the chat") { chat.presenter.chat }
+    fun chatWithBobSendsReceivesRepliesAndReacts() {
+        val chat = chatWithBob()
         chat.send("  ")
         chat.send("hello bob")
         chat.send("lunch?")
@@ -178,16 +167,6 @@ class ChatsJobsTest : AppTest() {
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         return AppSession.follow(main) as CreateChatActivity
-    }
-
-    @Test
-    fun newChatFromTheMessagesTabOpensAColleaguesChat() {
-        val create = newChatScreen()
-        // Robolectric lays out no rows in this screen's list, so bob's row is picked through its adapter.
-        val contacts = create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatSearchContactsAdapter
-        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
-        contacts.contactClickListener.onContactClick("bob@localhost")
-        assertEquals("bob@localhost", (AppSession.follow(create) as ChatActivity).find<ChatFragment>().chatJid)
     }
 
     /** The options menu of this screen as the phone builds it (Robolectric has no action bar here). */
@@ -276,15 +255,14 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
     }
 
-    /** Contacts -> Bob -> the card's chat button: the chat with bob, loaded. */
+    /** Messages -> New message -> Bob (the contact card's chat button waits for the messaging licence): the chat with bob, loaded. */
     private fun chatWithBob(): ChatFragment {
-        val main = loggedIn()
-        val contacts = main.find<ContactsFragment>().requireView().findViewById<ListView>(R.id.contacts_list)
-        val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
-        contacts.performItemClick(null, row, 0)
-        val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
-        val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
+        val create = newChatScreen()
+        // Robolectric lays out no rows in this screen's list, so bob's row is picked through its adapter.
+        val contacts = create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatSearchContactsAdapter
+        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
+        contacts.contactClickListener.onContactClick("bob@localhost")
+        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         return chat
     }

@@ -17,6 +17,7 @@ import net.evvotec.sip.domain.model.callhistory.CallEntry
 import net.evvotec.sip.domain.model.callhistory.CallLogRecord
 import net.evvotec.sip.domain.model.callhistory.CallLogRecordReason
 import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
+import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter
 import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.presenters.CropPhotoActivityPresenter
@@ -47,10 +48,12 @@ class ContactCardFragmentPresenterTest {
                         "getContactByNumber" -> Single.error<Any>(IOException("no contact"))
                         "getCallAvailability" -> CallAvailability.Available
                         "saveContactPhoto" -> Single.just(ann)
+                        "observeUserMessagingState" -> Observable.just(UserMessagingState(true, true))
                         else -> null
                     }
                 }
                 transitions = fake(calls)
+                featureCheckerInteractor = fake { _, _ -> rx.Observable.just(Feature(false)) }
                 contactsDataMapper = UiContactsDataMapper(SmsSuitablePhonesFilter())
             }
             null

@@ -14,7 +14,7 @@ import stubs.backend.Backend
 class ChunkWrapperTest {
     private val apis = BackendApis(Backend.start(0))
     private val chunks = ChunkWrapper(
-        apis.create(ContactsStorageApi::class.java, "https://api.voiceapp.example/", Gson(), RestApiErrorInterceptor())
+        apis.create(ContactsStorageApi::class.java, "https://api.voiceapp.example/contacts-storage/v2.1/", Gson(), RestApiErrorInterceptor())
     )
 
     @After
