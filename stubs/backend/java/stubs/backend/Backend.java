@@ -38,6 +38,9 @@ public final class Backend implements AutoCloseable {
     /** What the app reported: logs it uploaded, and spam reports and call ratings it sent. */
     final List<JsonObject> logs = new ArrayList<>(), reports = new ArrayList<>();
     final Map<String, Http.Res> avatars = new HashMap<>();
+    /** The file service's files (sent in chats), by the path of their link; the uploads it refuses before it takes one again. */
+    final Map<String, Http.Res> files = new HashMap<>();
+    int refusedUploads;
     /** Open contact-centre agent sessions, by session id. */
     final java.util.Set<String> agentSessions = new java.util.HashSet<>();
     private final Map<String, Token> tokens = new HashMap<>();
@@ -230,6 +233,11 @@ public final class Backend implements AutoCloseable {
         calendar.addProperty("provider", provider);
         calendar.addProperty("calendarAccount", account);
         user(login).calendar = calendar;
+    }
+
+    /** The file service refuses the next [count] uploads (503), as when it is busy. */
+    public synchronized void refuseUploads(int count) {
+        refusedUploads = count;
     }
 
     /** Moves the server's clock on, so that tokens expire. */

@@ -245,6 +245,22 @@ final class Routes {
             return avatar;
         });
 
+        // ---- the file service: a chat's file is put and fetched at the link of its upload slot (see mod_casslots) ----
+        open("PUT", "cas/files/[^/]+/[^/]+", (b, r) -> {
+            if (b.refusedUploads > 0) {
+                b.refusedUploads--;
+                throw new Fail(503, "unavailable");
+            }
+            String type = r.header("Content-Type");
+            b.files.put(r.path, Res.bytes(type == null ? "application/octet-stream" : type, r.body));
+            return null;
+        });
+        open("GET", "cas/files/[^/]+/[^/]+", (b, r) -> {
+            Res file = b.files.get(r.path);
+            if (file == null) throw new Fail(404, "not_found");
+            return file;
+        });
+
         // ---- call history ----
         on("GET", "contact-center/v2\\.3/contacts/_me/call-history", (b, r) -> {
             long from = Long.parseLong(Objects.requireNonNullElse(r.q("UidFrom"), "0"));

@@ -68,6 +68,7 @@ object AppSession {
      */
     fun startBackend(): Backend = Backend.start(0).apply {
         xmppPort = Prosody.port
+        Prosody.filesAt(url())
         users.forEach { (login, u) -> addUser(login, u.first, u.second, u.third) }
         System.setProperty(RestApiModule.BACKEND_PROPERTY, url())
     }

@@ -1,7 +1,9 @@
 package net.evvotec.sip
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -10,15 +12,20 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import java.net.InetAddress
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
+import net.evvotec.sip.data.datasource.rest.gateways.cas.impl.CasGatewayService
+import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.AttachmentExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
@@ -26,8 +33,10 @@ import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
+import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
+import net.evvotec.sip.ui.dialogs.AttachmentOptionsDialog
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
 import net.evvotec.sip.ui.fragments.ContactsFragment
@@ -56,6 +65,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.jxmpp.jid.impl.JidCreate
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -297,8 +307,8 @@ class ChatsJobsTest : AppTest() {
     private fun FragmentActivity.dialog(tag: String) = AppSession.await(tag) { all(supportFragmentManager).firstOrNull { it.tag == tag } as DialogFragment? }
 
     /** The option rows of a message's options sheet, by their text. */
-    private fun FragmentActivity.sheetOptions(): Map<String, View> {
-        val list = dialog("MessageClickOptionDialog").requireView() as RecyclerView
+    private fun FragmentActivity.sheetOptions(tag: String = "MessageClickOptionDialog"): Map<String, View> {
+        val list = dialog(tag).requireView() as RecyclerView
         return AppSession.await("the sheet's options") {
             (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TextView>().associateBy { it.text.toString() }.takeIf { it.isNotEmpty() }
         }
@@ -343,5 +353,40 @@ class ChatsJobsTest : AppTest() {
         AppSession.idle(500)
         val removal = bob.next { it.extensions.any { e -> e.elementName == "remove" } }
         assertTrue(removal.toXML().toString(), sent.stanzaId in removal.toXML().toString())
+    }
+
+    /** What Android does once the app binds its file service: it runs CasGatewayService and hands the app its binder. */
+    private fun fileService(context: Activity) {
+        val intent = Intent(context.application, CasGatewayService::class.java)
+        val service = Robolectric.buildService(CasGatewayService::class.java, intent).create().get()
+        shadowOf(context.application).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+    }
+
+    /** The row of the one file picked for the next message (made and bound through the list's adapter, as Robolectric may not lay it out). */
+    private fun ChatFragment.uploadRow(): View? = (mUploadsList!!.adapter as ChatUploadsAdapter?)?.takeIf { it.itemCount == 1 }
+        ?.let { rows -> rows.createViewHolder(mUploadsList!!, 0).also { rows.bindViewHolder(it, 0) }.itemView }
+
+    @Test
+    fun pickedFileIsUploadedRetriedAndReachesBobAsALink() {
+        val chat = chatWithBob()
+        val screen = chat.requireActivity()
+        fileService(screen)
+        val file = File(screen.cacheDir, "q3-numbers.csv").apply { writeText("region,total\nwest,42\n") }
+        backend.refuseUploads(1)
+        // Attach -> Choose from gallery opens the file picker, which hands back the picked file.
+        chat.mButtonAttach!!.performClick()
+        screen.sheetOptions(AttachmentOptionsDialog.TAG).getValue("Choose from gallery").performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        // The file service refused the upload: the row offers its retry, which uploads it.
+        AppSession.await("the upload's retry") { chat.uploadRow()?.findViewById<View>(R.id.upload_retry)?.takeIf { it.isVisible } }.performClick()
+        AppSession.await("the file uploaded") { chat.uploadRow()?.findViewById<View>(R.id.delete_upload)?.takeIf { it.isVisible && chat.mButtonSend!!.isEnabled } }
+        chat.send("Q3 numbers attached")
+        // bob's client reads the attachment element with the app's provider (one provider registry per process)
+        val sent = bob.next { it.hasExtension(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) }
+        val link = sent.getExtensionElement(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) as AttachmentExtension
+        assertEquals(listOf("Q3 numbers attached", "q3-numbers.csv", file.readText()), listOf(sent.body, link.fileName, URL(link.url).readText()))
+        AppSession.await("the uploads emptied") { chat.mUploadsLayout!!.takeUnless { it.isShown } }
     }
 }

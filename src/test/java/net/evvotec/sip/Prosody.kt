@@ -15,9 +15,12 @@ import javax.net.ssl.HttpsURLConnection
  */
 object Prosody {
     val port = ServerSocket(0).use { it.localPort }
+    private val dir = File(System.getProperty("java.io.tmpdir"), "prosody-" + System.nanoTime()).apply { mkdirs() }
+
+    /** The app's file service, where the upload slots that prosody gives (mod_casslots) put files: the backend at [url]. */
+    fun filesAt(url: String) = File(dir, "cas_url").writeText(url)
 
     init {
-        val dir = File(System.getProperty("java.io.tmpdir"), "prosody-" + System.nanoTime()).apply { mkdirs() }
         val res = File(Prosody::class.java.getResource("/xmpp/prosody.cfg.lua")!!.toURI()).parentFile
         val config = File(dir, "prosody.cfg.lua")
         config.writeText(File(res, "prosody.cfg.lua").readText()

@@ -117,11 +117,8 @@ class AttachmentsRepository internal constructor(
 
     override fun hasAttachment(id: String): Boolean = attachmentsByUrl.containsKey(id)
 
-    override fun observeAttachment(id: String, download: Boolean): Observable<MessageAttachment?> {
-        val current = Observable.defer { Observable.just(attachmentsByUrl[id]) }
-        if (!download || isAttachmentCached(id)) return current
-        return download(id, downloadTarget(id, DOWNLOADS_DIR)).map { attachmentsByUrl[id] }.concatWith(current)
-    }
+    /** No compressor is in this build: the file goes as it was picked. */
+    override fun observeAttachment(filePath: String, isMms: Boolean): Observable<Int> = Observable.empty()
 
     override fun observeProgress(attachment: MessageAttachment?, file: File?): Observable<Int> =
         if (attachment == null || file == null) Observable.empty() else download(attachment.url, file)
@@ -164,26 +161,19 @@ class AttachmentsRepository internal constructor(
         record.copy(error = reason, loadFileStatus = LoadFileStatus(LoadFileStatus.State.LOAD_ERROR, 0))
 
     /** Uploads the record's local file to the slot; the attachment then stands under the slot's download url. */
-    override fun observeSlot(slot: Slot, record: UploadFileRecord): Observable<MessageAttachment?> {
-        val uploaded = record.copy(slot = slot)
+    override fun observeSlot(slot: Slot, record: UploadFileRecord): Observable<UploadFileRecord> {
         val url = slot.downloadUrl.toString()
         val headers = slot.headers.filterKeys { it != null }.mapKeys { it.key!! }.toMutableMap()
         return Observable.defer {
             val path = record.localFilePath ?: return@defer Observable.error(java.io.FileNotFoundException(record.fileName))
-            attachmentsByUrl[url] = toAttachment(uploaded)
+            record.slot = slot
             withCas { it.uploadFile(slot.uploadUrl.toString(), path, headers) }
-                .map { progress ->
-                    setStatus(url, LoadFileStatus.State.LOADING, (progress as Number).toInt())
-                    attachmentsByUrl[url]
-                }
+                .map { progress -> record.apply { loadFileStatus.state = LoadFileStatus.State.LOADING; loadFileStatus.progress = (progress as Number).toInt() } }
                 .concatWith(Observable.fromCallable {
-                    setStatus(url, LoadFileStatus.State.LOADED, 100)
                     localFiles[url] = File(path)
-                    uploadRecords.getOrPut(record.chatJid) { ConcurrentHashMap() }[record.originalUri.toString()] =
-                        uploaded.copy(loadFileStatus = LoadFileStatus(LoadFileStatus.State.LOADED, 100))
-                    attachmentsByUrl[url]
+                    record.apply { loadFileStatus.state = LoadFileStatus.State.LOADED; loadFileStatus.progress = 100 }
+                        .also { attachmentsByUrl[url] = toAttachment(it) }
                 })
-                .doOnError { setStatus(url, LoadFileStatus.State.LOAD_ERROR, 0) }
         }
     }
 
@@ -242,6 +232,9 @@ class AttachmentsRepository internal constructor(
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     }
 
+    override fun getPendingAttachments(chatJid: String): Single<List<UploadFileRecord>> =
+        Single.fromCallable { uploadRecords[chatJid]?.values.orEmpty().toList() }
+
     override fun loadDraftAttachments(chatJid: String): Single<Collection<MessageAttachment>> =
         Single.fromCallable { uploadRecords[chatJid]?.values.orEmpty().map(::toAttachment) }
 
@@ -259,7 +252,6 @@ class AttachmentsRepository internal constructor(
     }
 
     companion object {
-        private const val DOWNLOADS_DIR = "downloads"
         private const val THUMBNAILS_DIR = "thumbnails"
         private const val CAMERA_DIR = "camera"
     }

@@ -8,7 +8,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
-import java.net.URL
 import java.util.Optional
 import java.util.concurrent.ConcurrentHashMap
 import net.evvotec.sip.data.datasource.db.IDataManagerMessages
@@ -110,11 +109,8 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
 
     override fun clearFileRecords(): Completable = Completable.fromAction { downloadedFiles.clear() }
 
-    override fun downloadFile(url: String, path: String?): Completable = Completable.fromAction {
-        val target = resolve(path ?: throw FileNotFoundException("No local path to download $url to")).apply { parentFile?.mkdirs() }
-        URL(url).openStream().use { input -> FileOutputStream(target).use { input.copyTo(it) } }
-        downloadedFiles[url] = target.absolutePath
-    }
+    override fun downloadFile(url: String, path: String?): Completable =
+        Completable.fromAction { downloadedFiles[url] = path ?: throw FileNotFoundException("No local copy of $url") }
 
     override fun removeLocalFile(path: String?) {
         if (path != null) resolve(path).delete()

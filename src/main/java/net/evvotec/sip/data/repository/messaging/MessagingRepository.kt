@@ -46,6 +46,7 @@ import net.evvotec.sip.domain.model.messaging.PresenceUpdate
 import net.evvotec.sip.domain.model.messaging.ReactionsAuthors
 import net.evvotec.sip.domain.model.messaging.RecentHistoryResult
 import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
+import net.evvotec.sip.domain.model.messaging.attachments.Slot
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
 import net.evvotec.sip.domain.model.messaging.exceptions.MessagingOperationException
 import net.evvotec.sip.domain.model.messaging.search.FoundPublicChannel
@@ -391,6 +392,9 @@ class MessagingRepository(
                 }
         )
     }
+
+    override fun requestUploadSlot(fileSize: Long, recipientJid: String, fileName: String, isMms: Boolean): Single<Slot> =
+        singleUserChatGateway.loadMessageCount(fileSize.toInt(), recipientJid, fileName, isMms) as Single<Slot>
 
     /** A failed upload leaves its message unsent. */
     override fun updateAttachmentState(messageId: String?, chatJid: String, fileName: String?, isUploaded: Boolean): Completable {

@@ -246,16 +246,10 @@ class ChatInteractor(
         val chatObservable = Observable.unsafeCreate(OnSubscribeFlatMapSingle(contactsObservable,
             ChatAttachmentHandler(this, chatJid, 4).func1<Any?, rx.Single<Any?>>(), false, Int.MAX_VALUE))
 
-        // Once the chat is there, the attachment message goes out with the uploaded file's slot.
+        // Once the chat is there, the chat server gives the file the slot it is uploaded to.
         val uploadObservable = Observable.unsafeCreate(
             OnSubscribeFlatMapSingle(chatObservable, rx.functions.Func1<Any?, rx.Single<Any?>> { chat ->
-                val slot = uploadRecord.slot
-                if (slot == null) {
-                    rx.Single.error(java.io.FileNotFoundException("Upload file record without slot"))
-                } else {
-                    messagingRepository.insertAttachmentMessage(true, (chat as Chat).jid, getCurrentChatId(), slot.downloadUrl.toString(), uploadRecord)
-                    rx.Single.just(slot)
-                }
+                RxExtensions.toV1Single(messagingRepository.requestUploadSlot(uploadRecord.fileSize, (chat as Chat).jid, uploadRecord.fileName, uploadRecord.isMms)) as rx.Single<Any?>
             }, false, Int.MAX_VALUE)
         )
             .flatMap(UploadFileRecordCallbacks(this, uploadRecord, 2).func1<Any?, Observable<Any?>>())
@@ -421,11 +415,11 @@ class ChatInteractor(
         return attachmentsRepository.createShareIntent(file)
     }
 
+    // Uploads the chat's file picked from the uri (title) again, as after a failed upload.
     override fun renameChat(chatId: String, title: String): Completable {
-        // The renamed file becomes the chat's upload record under the new name.
-        return attachmentsRepository.renameAttachment(chatId, title)
-            .map { file -> file?.let { UploadFileRecord(chatId, android.net.Uri.fromFile(it), it.absolutePath, title, it.length()) } }
-            .flatMapCompletable { record -> if (record == null) Completable.complete() else ChatAttachmentHandler(this, chatId, 3).func1<UploadFileRecord, Completable>().call(record) }
+        return attachmentsRepository.getPendingAttachments(chatId)
+            .map { records -> records.first { it.originalUri.toString() == title } }
+            .flatMapCompletable(ChatAttachmentHandler(this, chatId, 3).func1<UploadFileRecord, Completable>())
             .doOnError(rx.functions.Action1<Throwable> { ChatInteractorCallbacks(this, 4).onError(it) })
     }
 
@@ -615,9 +609,9 @@ class ChatInteractor(
     override fun handleActivityResult(requestCode: Int, chatJid: String, data: Intent?): Completable {
         val observable = rx.Single.zip(
             attachmentsRepository.handleActivityResult(requestCode, chatJid, data ?: Intent()),
-            attachmentsRepository.loadDraftAttachments(chatJid),
+            attachmentsRepository.getPendingAttachments(chatJid),
             getChatWithContact(chatJid),
-            ChatAttachmentHandler(this, chatJid, 1).func3<List<UploadFileRecord?>, Collection<MessageAttachment>, Any?, List<UploadFileRecord?>>()
+            ChatAttachmentHandler(this, chatJid, 1).func3<List<UploadFileRecord?>, List<UploadFileRecord>, Any?, List<UploadFileRecord?>>()
         )
             .doOnError(rx.functions.Action1<Throwable> { ChatInteractorCallbacks(this, 2).onError(it) })
             .flatMapObservable(ChatUpdateFilter(3).func1<List<UploadFileRecord?>, Observable<Any?>>())
@@ -627,8 +621,9 @@ class ChatInteractor(
             .toCompletable()
     }
 
+    // The files picked for the chat's next message, as upload records.
     override fun getLastMessage(chatJid: String): SingleDefer<*> {
-        return RxExtensions.toDeferredSingle(attachmentsRepository.loadDraftAttachments(chatJid))
+        return RxExtensions.toDeferredSingle(attachmentsRepository.getPendingAttachments(chatJid))
     }
 
     override fun muteChat(chatJid: String): CompletableFromSingle<*> {
@@ -668,14 +663,18 @@ class ChatInteractor(
 
     override fun sendAttachments(chatJid: String, body: String, ids: List<*>, flag: Boolean, replyMessageId: String?): CompletableDefer {
         // Nothing is sent until the returned Completable is subscribed. The text goes with its
-        // mentions (ids: the input's mentions) alone: picked files are sent by their own upload
-        // (uploadAttachment). A reply carries the stored message it answers as the sent message's reply.
+        // mentions (ids: the input's mentions) and with the files picked and uploaded for it (each
+        // in a message of its own, the first with the text), which then leave the chat's uploads.
+        // A reply carries the stored message it answers as the sent message's reply.
         return deferred(Completable.fromEmitter { emitter ->
             try {
                 val reply = replyMessageId?.let { chatRepository.queryMessageById(it, getCurrentChatId()).blockingGet() }
                     ?.let { MessageReply(it.localId, it.stanzaId, it.subtype, it.timestamp, it.senderJid, it.text, it.attachment) }
                 val mentions = ids.filterIsInstance<Mention>().mapNotNull { m -> m.contactJid?.let { MessageMention(m.begin, m.length, it) } }
-                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, null, reply, flag, mentions)
+                val uploaded = attachmentsRepository.getPendingAttachments(chatJid).toBlocking().value().filter { it.loadFileStatus.state == LoadFileStatus.State.LOADED }
+                val files = uploaded.mapNotNull { attachmentsRepository.findAttachment(it.slot!!.downloadUrl.toString()) }
+                messagingRepository.sendMessage(chatJid, getCurrentChatId(), body, files, reply, flag, mentions)
+                ChatInteractorCallbacks(this, 2).func1<List<UploadFileRecord>, Observable<Any?>>().call(uploaded).toCompletable().await()
                 emitter.onCompleted()
             } catch (e: Exception) {
                 emitter.onError(e)

@@ -36,10 +36,8 @@ interface IAttachmentsRepository {
 
     fun hasAttachment(id: String): Boolean
 
-    /**
-     * Emitted attachments may be null, so subscribers must handle an absent one.
-     */
-    fun observeAttachment(id: String, download: Boolean): Observable<MessageAttachment?>
+    /** The progress (percent) of making the picked file at filePath ready to upload: compressed for an MMS. */
+    fun observeAttachment(filePath: String, isMms: Boolean): Observable<Int>
 
     /**
      * Both arguments are nullable; progress is emitted as Int values.
@@ -64,7 +62,8 @@ interface IAttachmentsRepository {
 
     fun markFailed(record: UploadFileRecord, reason: UploadFileRecordError): UploadFileRecord
 
-    fun observeSlot(slot: Slot, record: UploadFileRecord): Observable<MessageAttachment?>
+    /** Uploads the record's file to the slot: the record as its progress goes, then uploaded (LOADED). */
+    fun observeSlot(slot: Slot, record: UploadFileRecord): Observable<UploadFileRecord>
 
     fun downloadAttachment(id: String, userJid: String): Single<File>
 
@@ -93,6 +92,9 @@ interface IAttachmentsRepository {
     fun createPickerIntent(): Intent
 
     fun createCameraIntent(isVideo: Boolean): Intent
+
+    /** The files picked for the next message of a chat (its upload records), uploaded or not. */
+    fun getPendingAttachments(chatJid: String): Single<List<UploadFileRecord>>
 
     /** The attachments kept with the message draft of a chat. */
     fun loadDraftAttachments(chatJid: String): Single<Collection<MessageAttachment>>

@@ -45,7 +45,7 @@ interface ILocalFilesRepository {
     /** Forgets every url's local copy; the files stay. */
     fun clearFileRecords(): Completable
 
-    /** Downloads url into the file at path. */
+    /** The file at path, uploaded to url, is that url's local copy: nothing is fetched for it. A null path fails. */
     fun downloadFile(url: String, path: String?): Completable
 
     /** Deletes the file at path; a null path deletes nothing. */

@@ -31,6 +31,7 @@ import net.evvotec.sip.domain.model.messaging.PresenceUpdate
 import net.evvotec.sip.domain.model.messaging.ReactionsAuthors
 import net.evvotec.sip.domain.model.messaging.RecentHistoryResult
 import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment
+import net.evvotec.sip.domain.model.messaging.attachments.Slot
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord
 import net.evvotec.sip.domain.model.messaging.search.FoundPublicChannel
 
@@ -143,6 +144,8 @@ interface IMessagingRepository {
     fun updateMessageStatus(update: MessageStatusUpdate)
     fun insertAttachmentMessage(isOutgoing: Boolean, chatJid: String, senderJid: String, attachment: String, record: UploadFileRecord)
     fun updateAttachmentMessage(isOutgoing: Boolean, chatJid: String, senderJid: String, attachment: String, record: UploadFileRecord, message: Message)
+    /** Where a file of fileSize bytes, sent to recipientJid (as an MMS or not), is put and then fetched (the chat server's upload service). */
+    fun requestUploadSlot(fileSize: Long, recipientJid: String, fileName: String, isMms: Boolean): Single<Slot>
     fun updateAttachmentState(messageId: String?, chatJid: String, fileName: String?, isUploaded: Boolean): Completable
     fun sendReadMarker(timestamp: Long, chatJid: String): Completable
     fun sendChatState(isActive: Boolean, chatJid: String, threadId: String?)

@@ -342,10 +342,11 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
     @Suppress("DEPRECATION")
     override fun showPickerActivity1(requestCode: Int, intent: Intent) = startActivityForResult(intent, requestCode)
 
+    /** The picker's (or camera's) result; BaseActivity hands this screen every other result too, and this one again under the activity's own code. */
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenter.handleActivityResult(resultCode, data)
+        if (requestCode == REQUEST_PICK_FILE) presenter.handleActivityResult(resultCode, data)
     }
 
     override fun showEditMessageError(text: Editable) = toast(R.string.dialog_unknown_error_text)
@@ -684,10 +685,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
 
     override fun onCancelUpload(itemUri: Uri) = presenter.removeUpload(itemUri)
 
-    /** The interactor offers no retry of a single upload; the failed file stays listed. */
-    override fun onRetryUpload(itemUri: String, streamId: String) {
-        logger.info("[retry not available, uri:$itemUri]", null)
-    }
+    override fun onRetryUpload(itemUri: String, streamId: String) = presenter.retryUpload(itemUri)
 
     override fun openLocalFile(localFilePath: String?, mimeType: String?) {
         localFilePath?.let { viewFile(Uri.fromFile(java.io.File(it)), mimeType) }

@@ -1478,8 +1478,20 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         refreshPosition(false)
     }
 
-    /** After an upload ended or failed, the input row is worked out again from the uploads. */
-    fun clearInputState() = refreshPosition(false)
+    /** After an upload ended or failed, the upload list and the input row are worked out again from the uploads (ChatErrorConsumer 10). */
+    fun clearInputState() {
+        val observer = ConsumerSingleObserver<Any>(ChatErrorConsumer(this, 10), { logger.error(it, null) })
+        (chatInteractor!!.getLastMessage(chatIdValue) as Single<Any>)
+            .subscribeOn(Rx2Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        addDisposable(observer)
+    }
+
+    /** A failed upload's retry: the file picked from [uri] is uploaded again. */
+    fun retryUpload(uri: String) {
+        addSubscription(chatInteractor!!.renameChat(chatIdValue, uri).subscribeOn(RxSchedulers.background()).subscribe({}, { logger.error(it, null) }))
+    }
 
     /** Reads the stored draft of this chat again (after a reconnect) and applies it. */
     fun reloadDraft() {

@@ -17,15 +17,15 @@ import org.robolectric.RuntimeEnvironment
 class LocalFilesRepositoryTest {
 
     @Test
-    fun downloadedFileIsFoundByItsUrlUntilRemoved() {
+    fun uploadedFileIsFoundByItsUrlUntilRemoved() {
         val context = RuntimeEnvironment.getApplication()
         LoggerFactory.initialize(context, LogcatPlatformLogger)
         SoftphoneDbProvider.appDatabaseHelper = AppDatabase.databaseBuilder(context).build().openHelper
         val repository = LocalFilesRepository(context, DataManagerMessages(context, "me@example.test"))
-        val source = File.createTempFile("remote", ".txt").apply { writeText("hello") }
-        val url = source.toURI().toString()
+        val file = repository.resolveFile("bob@example.test", "copy.txt").apply { writeText("hello") }
+        val url = "http://files.example.test/1/copy.txt"
 
-        repository.downloadFile(url, "chat/copy.txt").await()
+        repository.downloadFile(url, file.path).await()
         val path = repository.findLocalFile(url).toBlocking().value().get()
         assertEquals("hello", File(path).readText())
 

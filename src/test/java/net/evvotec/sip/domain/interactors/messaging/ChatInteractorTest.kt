@@ -11,6 +11,7 @@ import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
 import net.evvotec.sip.data.repository.messaging.ChatRepository
 import net.evvotec.sip.data.repository.messaging.MessagingRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
+import net.evvotec.sip.domain.repository.messaging.IAttachmentsRepository
 import net.evvotec.sip.ui.fake
 import net.evvotec.sipdata.db.SoftphoneDbProvider
 import io.reactivex.Completable
@@ -42,6 +43,9 @@ class ChatInteractorTest {
 
     private inline fun <reified T> none(): T = proxy { _, _ -> null }
 
+    /** A chat with no file picked for its next message. */
+    private fun noUploads(): IAttachmentsRepository = proxy { _, _ -> rx.Single.just(emptyList<Any>()) }
+
     private fun message(chatJid: String, text: String) =
         Message(null, chatJid, text, 1L, chatJid, text, false, ChatSubType.REGULAR, MessageSubType.REGULAR)
 
@@ -56,7 +60,7 @@ class ChatInteractorTest {
             proxy { name, a -> if (name == "sendMessage") sent += "${a!![0]} ${a[1]} ${a[2]}"; null },
             proxy { _, _ -> updates }, none(),
             proxy { _, _ -> proxy<ICurrentUserRepoDelegate> { _, _ -> "me@x" } },
-            none(), none(), none(), none(), none(), none(), none(), none(), none(),
+            none(), none(), none(), none(), noUploads(), none(), none(), none(), none(),
             XmppLibMessageDataMapper(none(), none(), none(), none(), DeltaMapper(DeltaOpAttributeMapper())),
             none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(),
             proxy { _, a -> fetched += a!![0]; proxy<IContactsCache> { _, _ -> Completable.complete() } }, none())
@@ -96,7 +100,7 @@ class ChatInteractorTest {
         MessagingDispatcherInteractor(fake(), messaging, fake(), fake(), chats, fake(), fake(), user, fake(), fake(), fake(), fake(), fake(),
             mapper, fake(), fake(), fake(), WorkManager.getInstance(app)).init()
         val interactor = ChatInteractor(app, messaging, chats, none(), user,
-            none(), none(), none(), none(), none(), none(), none(), none(), none(),
+            none(), none(), none(), none(), noUploads(), none(), none(), none(), none(),
             XmppLibMessageDataMapper(none(), none(), none(), none(), DeltaMapper(DeltaOpAttributeMapper())),
             none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none(), none())
 
