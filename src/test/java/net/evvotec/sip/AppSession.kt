@@ -86,6 +86,9 @@ object AppSession {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            // A phone's own Wi-Fi: what a plain network request (WorkManager's) asks for.
+            listOf(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).forEach { c -> shadowOf(it).addCapability(c) }
         })
     }
 
@@ -153,10 +156,17 @@ object AppSession {
         FirebaseApp.clearInstancesForTest()
     }
 
-    /** Starts [intent] (the launcher by default) in RouterActivity and follows the screens it opens. */
-    fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
+    /** Starts [intent] (the launcher by default) in [screen] (RouterActivity by default) and follows the screens it opens. */
+    fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), screen: Class<out Activity> = RouterActivity::class.java): Activity {
         device()
-        return follow(open(RouterActivity::class.java, intent))
+        return follow(open(screen, intent))
+    }
+
+    /** The app's process ends and the phone starts it again on the data it kept: the application's start, then [start]. */
+    fun restart(): Activity {
+        reset()
+        RuntimeEnvironment.getApplication().onCreate()
+        return start()
     }
 
     /** The activities opened, as the phone keeps them until they end. */
