@@ -286,15 +286,13 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
     }
 
-    /** Contacts -> Bob -> the card's chat button: the chat with bob, loaded. */
+    /** Messages tab -> new chat -> bob (the card's chat button shows only once messaging is licensed): the chat with bob, loaded. */
     private fun chatWithBob(): ChatFragment {
-        val main = loggedIn()
-        val contacts = main.find<ContactsFragment>().requireView().findViewById<ListView>(R.id.contacts_list)
-        val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
-        contacts.performItemClick(null, row, 0)
-        val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
-        val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
+        val create = newChatScreen()
+        val contacts = create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatSearchContactsAdapter
+        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
+        contacts.contactClickListener.onContactClick("bob@localhost")
+        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         return chat
     }
