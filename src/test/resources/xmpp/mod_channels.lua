@@ -71,7 +71,7 @@ module:hook("message/bare", function(event)
 	local stanza = event.stanza;
 	local room, from = muc.get_room_from_jid(jid.bare(stanza.attr.to)), jid.bare(stanza.attr.from);
 	local affiliation = room and room:get_affiliation(from);
-	if stanza.attr.type ~= "groupchat" or not room:get_members_only() or not affiliation or affiliation == "outcast" then return; end
+	if stanza.attr.type ~= "groupchat" or not room or not room:get_members_only() or not affiliation or affiliation == "outcast" then return; end
 	for member, a in room:each_affiliation() do
 		local user = member ~= from and a ~= "outcast" and prosody.bare_sessions[member];
 		for _, session in pairs(user and user.sessions or {}) do
