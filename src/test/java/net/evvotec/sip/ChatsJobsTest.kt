@@ -258,8 +258,14 @@ class ChatsJobsTest : AppTest() {
         recent.binding.toolbar.menu.performIdentifierAction(R.id.menu_item_create_company_sms_chat, 0)
         val create = AppSession.follow(main) as CreateChatActivity
         val search = create.find<SearchCompanySmsContactsFragment>()
-        search.requireView().findViewById<EditText>(R.id.search).setText("+1 650 555 0100")
+        val query = search.requireView().findViewById<EditText>(R.id.search)
         val list = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        // A number typed gets its row; a name typed after it leaves no number's row.
+        query.setText("(212) 555-0187")
+        AppSession.await("the typed number's row") { (list.adapter as SmsContactsAdapter).phone }
+        query.setText("Sales team")
+        AppSession.await("no number's row") { (list.adapter as SmsContactsAdapter).takeIf { it.phone == null } }
+        query.setText("+1 650 555 0100")
         val numbers = AppSession.await("the number's row") { (list.adapter as SmsContactsAdapter).takeIf { it.phone != null } }
         AppSession.await("the company group") { search.requireView().findViewById<TextView>(R.id.sending_as_group).text.takeIf { "Sales" in it } }
         // Robolectric lays out no rows in this screen's list, so the number's row is picked through its adapter.

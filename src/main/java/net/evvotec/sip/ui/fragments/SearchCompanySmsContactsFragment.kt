@@ -110,7 +110,7 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
         }
     }
 
-    override fun setPhone(phone: UiPhone) {
+    override fun setPhone(phone: UiPhone?) {
         smsContactsAdapter?.let { adapter ->
             adapter.phone = phone
             adapter.notifyDataSetChanged()

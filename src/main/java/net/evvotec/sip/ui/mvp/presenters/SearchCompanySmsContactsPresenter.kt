@@ -68,7 +68,7 @@ class SearchCompanySmsContactsPresenter(component: ManageChatComponent?) :
                 .subscribe({ (query, contacts) ->
                     val phone = smsRecipientsInteractor.searchMatchingPhone(query).orElse(null)
                     viewState.setData(contacts)
-                    phone?.let { viewState.setPhone(it) }
+                    viewState.setPhone(phone)
                     viewState.setListVisible(contacts.isNotEmpty() || phone != null)
                     viewState.setEmptyViewVisible(contacts.isEmpty() && phone == null)
                 }, { viewState.showError(R.string.open_chat_failed) })

@@ -13,7 +13,7 @@ import net.evvotec.sipdata.utils.BasePermissionsManager
  */
 class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsContactsView>(),
     ISearchCompanySmsContactsView {
-    override fun setPhone(phone: UiPhone) {
+    override fun setPhone(phone: UiPhone?) {
         val command = SetPhoneCommand(phone)
         // Recording happens before the view check. A call made with no view attached is still kept
         // and applied on the next attach.
@@ -182,7 +182,7 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
      * AddToEndSingleStrategy: adding this command removes any earlier one of the same class, so
      * only the latest phone is replayed.
      */
-    inner class SetPhoneCommand(val phone: UiPhone) :
+    inner class SetPhoneCommand(val phone: UiPhone?) :
         ViewCommand<ISearchCompanySmsContactsView>("setPhone", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.setPhone(phone)

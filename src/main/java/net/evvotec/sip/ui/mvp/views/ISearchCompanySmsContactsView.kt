@@ -12,7 +12,7 @@ import net.evvotec.sipdata.utils.BasePermissionsManager
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface ISearchCompanySmsContactsView : MvpView {
-    fun setPhone(phone: UiPhone)
+    fun setPhone(phone: UiPhone?)
     fun startContactCreation(searchText: String?)
     /**
      * groupType comes first here, while the state's command stores groups first.
