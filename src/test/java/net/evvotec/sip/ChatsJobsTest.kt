@@ -167,8 +167,9 @@ class ChatsJobsTest : AppTest() {
             (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text == "Bob" }
         }
         bobRow.performClick()
-        val chat = AppSession.follow(shared) as ChatActivity
-        assertEquals(listOf("bob@localhost", "the notes"), listOf(chat.find<ChatFragment>().chatJid, chat.intent.getStringExtra(Intent.EXTRA_TEXT)))
+        val chat = (AppSession.follow(shared) as ChatActivity).find<ChatFragment>()
+        assertEquals("bob@localhost", chat.chatJid)
+        AppSession.await("the shared text in the input") { chat.mInputField!!.text.takeIf { it.toString() == "the notes" } }
     }
 
     /** The messages tab's new chat button, pressed by a user whose colleague bob has an email. */

@@ -120,6 +120,8 @@ class ChatPresenterCallback(
                         chatUpdates.subscribe(chatUpdatesObserver)
                         presenter.addDisposable(chatUpdatesObserver)
                         presenter.requestMessages(Long.MAX_VALUE, true, true)
+                        // The screen attached before the chat loaded is set up now, as attachView sets up a loaded chat's.
+                        if (presenter.isAttached) presenter.initChat()
                         // Each stored observer is released here before being replaced below.
                         // Without this, an earlier subscription to the same stream would keep
                         // delivering alongside the new one.
