@@ -143,15 +143,24 @@ class ChatsJobsTest : AppTest() {
     fun chatListShowsTheConversationAndOpensIt() {
         val main = loggedIn()
         bob.say("b-2", "are you there?")
+        bob.say("b-4", "call me back")
         // The messages tab, as the app shows it once messaging is licensed.
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        // Below the company SMS row of alice's group, the one conversation.
-        val row = AppSession.await("bob's conversation") { list.takeIf { it.childCount == 2 }?.getChildAt(1) }
-        assertEquals("bob@localhost", row.findViewById<TextView>(android.R.id.text1).text.toString())
+        // Below the company SMS row of alice's group, the one conversation: bob's name, his last message and its time, two unread.
+        val chats = list.adapter as ChatsHistoryFragment.ChatsAdapter
+        AppSession.await("bob's conversation") { chats.chats.singleOrNull()?.takeIf { it.unreadCount == 2 } }
+        // Robolectric does not always lay out this list, so the row is made and bound through its adapter.
+        val row = chats.createViewHolder(list, 0).also { chats.bindViewHolder(it, chats.itemCount - 1) }.itemView
+        assertEquals(listOf("Bob", "call me back", "2"), listOf(R.id.title, R.id.subtitle, R.id.counter).map { row.findViewById<TextView>(it).text.toString() })
+        assertTrue(row.findViewById<TextView>(R.id.time).text.isNotEmpty())
         row.performClick()
         val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
-        AppSession.await("bob's message") { chat.rows().takeIf { it == listOf("are you there?") } }
+        AppSession.await("bob's messages") { chat.rows().takeIf { it == listOf("call me back", "are you there?") } }
+        // Opened, the chat is read: bob gets the read marker of his last message, and the list counts nothing unread.
+        val marker = bob.next { it.hasExtension("displayed", "urn:xmpp:chat-markers:0") }.toXML().toString()
+        assertTrue(marker, Regex("<displayed [^>]*id='b-4'").containsMatchIn(marker))
+        AppSession.await("the chat read in the list") { chats.chats.singleOrNull { it.jid == "bob@localhost" && it.unreadCount == 0 } }
     }
 
     @Test

@@ -1,15 +1,20 @@
 package net.evvotec.sip.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import net.evvotec.sip.ui.widgets.CounterView;
 import net.evvotec.sip.ui.widgets.FontTextView;
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView;
+import net.intermedia.mobile_callscape.R;
 
 /**
  * Message history row. Its twelve children are set once through the constructor and never
@@ -59,6 +64,24 @@ public final class ViewMessageHistoryListItemBinding implements ViewBinding {
         this.chevron = imageView4;
         this.badge = fontTextView;
         this.favoriteIcon = imageView5;
+    }
+
+    @NonNull
+    public static ViewMessageHistoryListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_message_history_list_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewMessageHistoryListItemBinding bind(@NonNull View rootView) {
+        return new ViewMessageHistoryListItemBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.subtitle),
+                rootView.findViewById(R.id.avatar), rootView.findViewById(R.id.time), rootView.findViewById(R.id.call_icon),
+                rootView.findViewById(R.id.video_icon), rootView.findViewById(R.id.counter), rootView.findViewById(R.id.status_icon),
+                rootView.findViewById(R.id.title), rootView.findViewById(R.id.chevron), rootView.findViewById(R.id.badge),
+                rootView.findViewById(R.id.favorite_icon));
     }
 
     @Override // androidx.viewbinding.ViewBinding

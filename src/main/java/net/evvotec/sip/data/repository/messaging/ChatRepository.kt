@@ -146,9 +146,8 @@ class ChatRepository(
         .doOnSuccess { lastReadUpdates.onNext(LastReadChatTimeEvent(chatJid, it)) }
         .ignoreElement()
 
-    /** Chats keep no expiration: the request fails. */
-    override fun setExpiration(chatJid: String, expiration: Long?): Completable =
-        Completable.error(UnsupportedOperationException("Chat expiration is not stored"))
+    /** The chat is read up to [expiration]: its read time moves there and nothing in it is unread. */
+    override fun setExpiration(chatJid: String, expiration: Long?): Completable = messages.updateLastReadMessage(chatJid, expiration)
 
     override fun setAccountId(accountId: Long, chatJid: String): Completable = Completable.fromAction { accountIds[chatJid] = accountId }
 

@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
 import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistorySource
 import net.evvotec.sip.domain.model.chatshistory.ModificationSource
@@ -19,6 +20,7 @@ import net.evvotec.sip.domain.model.chatshistory.RecentChat
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroupsBar
+import net.evvotec.sip.domain.model.messaging.UpdateMessageEvent
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
 import net.evvotec.sip.domain.repository.messaging.IChatPinStatusRepository
@@ -62,8 +64,23 @@ class ChatsHistoryInteractor(
     /** The stored chats, emitted to the observers of the history. */
     private fun reloadLocal(currentUserJid: String, withUnreadFirst: Boolean): Single<ChatsHistory> =
         chatRepository.queryConversationsList(currentUserJid)
+            .flatMap(::withContactNames)
             .map { if (withUnreadFirst) unreadFirst(it) else it }
             .doOnSuccess { history.onNext(it) }
+
+    /** A one-to-one chat with no name of its own is named after its contact, when the contact is known. */
+    private fun withContactNames(chatsHistory: ChatsHistory): Single<ChatsHistory> =
+        Observable.fromIterable(chatsHistory.chatList.filter { it.isSingle && it.name.isNullOrEmpty() })
+            .flatMapCompletable { chat ->
+                getSingleContactByJidUseCase.getContactByJid(chat.jid).doOnSuccess { chat.name = it.displayName }.ignoreElement().onErrorComplete()
+            }
+            .toSingleDefault(chatsHistory)
+
+    /** Stores the chats of the server's recent data (their last message and unread count) as changed by a request. */
+    private fun storeRecent(recentChats: Single<List<RecentChat>>): Completable =
+        recentChats.flatMapCompletable { chats ->
+            persister.persistChatsHistory(ChatsHistory(chats.map { RecentChat(it.chat, ModificationSource.BY_REQUEST) }, ChatsHistorySource.RECENTS))
+        }.onErrorComplete()
 
     private fun unreadFirst(chatsHistory: ChatsHistory) =
         chatsHistory.copy(recentChats = chatsHistory.recentChats.sortedByDescending { isUnread(it.chat) })
@@ -96,12 +113,17 @@ class ChatsHistoryInteractor(
     /** Reloads the stored chats whenever a chat is added, changed or deleted. */
     override fun observeChatsHistoryUpdates(): Observable<*> = reloadOnChatChanges()
 
+    /** A received message's chat is stored again as the server's recent data gives it, with its unread count. */
     private fun reloadOnChatChanges(): Observable<ChatsHistory> =
-        Observable.merge(
+        Observable.merge(listOf(
             messagingRepository.observeChatUpdates().map { it.jid },
             messagingRepository.getAddedChatsObservable().map { it.jid },
-            messagingRepository.observeChatDeletedEvents()
-        ).switchMapSingle { reloadLocal(currentUserJid(), false) }
+            messagingRepository.observeChatDeletedEvents(),
+            chatRepository.getChatJidSubject(),
+            chatRepository.getMessageUpdatesObservable()
+                .filter { it.updateType == UpdateMessageEvent.UpdateMessageType.SIMPLE && !it.message.isOutgoing }
+                .concatMapSingle { storeRecent(messagingRepository.loadChats(listOf(it.message.chatJid))).toSingleDefault(it.message.chatJid) }
+        )).debounce(100, TimeUnit.MILLISECONDS).switchMapSingle { reloadLocal(currentUserJid(), false) }
 
     override fun deleteChats(chatJids: ArrayList<String>): Completable? =
         Observable.fromIterable(chatJids).flatMapCompletable { jid ->
@@ -125,9 +147,7 @@ class ChatsHistoryInteractor(
     /** Asks the server for the recent chats, stores them and reloads the list; on failure the stored list stays. */
     override fun refreshChatsHistory() {
         val currentUserJid = currentUserJid()
-        messagingRepository.loadRecentChats()
-            .flatMapCompletable { persister.persistChatsHistory(ChatsHistory(it, ChatsHistorySource.RECENTS)) }
-            .onErrorComplete()
+        storeRecent(messagingRepository.loadRecentChats())
             .andThen(reloadLocal(currentUserJid, false))
             .subscribeOn(Schedulers.io())
             .subscribe({}, {})

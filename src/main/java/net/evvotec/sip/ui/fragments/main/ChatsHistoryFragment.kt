@@ -15,9 +15,11 @@ import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.databinding.ViewMessageHistoryCompanySmsItemListItemBinding
+import net.evvotec.sip.databinding.ViewMessageHistoryListItemBinding
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.mvp.model.chat.CompanySmsItemUi
@@ -135,7 +137,7 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
     override fun updatePresence(jid: String, status: UiPresenceStatus) = Unit
     override fun updateMentions(chatId: String, isHasMention: Boolean) = Unit
 
-    /** The company SMS row first while there is one, then one row a chat: its name and its unread count. */
+    /** The company SMS row first while there is one, then one row a chat: its name, last message and time, and its unread count. */
     inner class ChatsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var chats: List<Chat> = emptyList()
         var companySms: CompanySmsItemUi? = null
@@ -148,7 +150,7 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(
                 if (viewType == 1) ViewMessageHistoryCompanySmsItemListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
-                else LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
+                else ViewMessageHistoryListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
             ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -164,9 +166,12 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
                 return
             }
             val chat = chats[position - offset]
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text = chat.name?.ifEmpty { null } ?: chat.jid
-            holder.itemView.findViewById<TextView>(android.R.id.text2).text =
-                if (chat.unreadCount > 0) chat.unreadCount.toString() else ""
+            with(ViewMessageHistoryListItemBinding.bind(holder.itemView)) {
+                title.text = chat.name?.ifEmpty { null } ?: chat.jid
+                subtitle.text = (chat.lastStanza as? Message)?.text
+                time.text = chat.lastStanza?.let { TimeUtils.formatTimeOrDate(root.context, it.timestamp) }
+                counter.setCounter(chat.unreadCount)
+            }
             holder.itemView.setOnClickListener { openChat(chat.jid) }
         }
     }

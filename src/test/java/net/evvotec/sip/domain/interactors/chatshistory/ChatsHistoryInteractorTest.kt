@@ -32,6 +32,7 @@ class ChatsHistoryInteractorTest {
                     "getCurrentUserDelegate" -> user
                     "queryConversationsList" -> Single.just(ChatsHistory(listOf(RecentChat(chat("b@x", 0), ModificationSource.NOT_MODIFIED), RecentChat(chat("a@x", 2), ModificationSource.NOT_MODIFIED)), ChatsHistorySource.LOCAL))
                     "queryUnreadCount" -> Single.just(if (jid == "a@x") 2 else 0)
+                    "getContactByJid" -> Single.error<Any>(NoSuchElementException(jid.toString()))
                     "cancelChatNotification" -> calls.add("$name $jid")
                     else -> Completable.fromAction { calls.add("${type.simpleName}.$name $jid") }
                 }

@@ -63,7 +63,8 @@ class ChatsHistoryPresenter(val chatsInteractor: IChatsHistoryInteractor) : Base
                     ?.let { CompanySmsItemUi(it.name, it.phone, it.lastMessageTime, it.unreadCount) })
             }, { logger.error(it) })
             .disposeOnDestroy()
-        doSearchChats(false)
+        // The server's recent chats, with their unread counts, join the stored ones.
+        doSearchChats(true)
     }
 
     fun setAllowPreloadMore(allow: Boolean) {
