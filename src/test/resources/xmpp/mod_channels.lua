@@ -1,7 +1,8 @@
 -- Test stand-in for the app server's channels (ips:xmpp:channel:1), a module of the MUC component:
 -- a channel is a persistent members-only room named by a guid. Create makes it with the sender as
--- owner and the members affiliated and invited; info and search answer from the rooms; leave takes
--- the sender's affiliation away.
+-- owner and the members affiliated and invited; info and search answer from the rooms; join, add,
+-- remove and leave change the affiliations, modify the name and description; what a member writes
+-- in the channel goes to its other members.
 local st = require "util.stanza";
 local jid = require "util.jid";
 local new_id = require "util.id".short;
@@ -21,6 +22,12 @@ local function room_of(event)
 	return muc.get_room_from_jid(jid.join(event.stanza.tags[1].attr.guid, module.host));
 end
 
+local function invite(room, member, from)
+	room:set_affiliation(true, member, "member");
+	module:send(st.message({ from = room.jid, to = member })
+		:tag("x", { xmlns = "http://jabber.org/protocol/muc#user" }):tag("invite", { from = from }));
+end
+
 module:hook("iq-set/host/"..xmlns..":create", function(event)
 	local stanza, request = event.stanza, event.stanza.tags[1];
 	local owner = jid.bare(stanza.attr.from);
@@ -31,11 +38,7 @@ module:hook("iq-set/host/"..xmlns..":create", function(event)
 	room:set_members_only(true);
 	room:set_persistent(true);
 	room:set_affiliation(true, owner, "owner");
-	for member in request:childtags("member") do
-		room:set_affiliation(true, member:get_text(), "member");
-		module:send(st.message({ from = room.jid, to = member:get_text() })
-			:tag("x", { xmlns = "http://jabber.org/protocol/muc#user" }):tag("invite", { from = owner }));
-	end
+	for member in request:childtags("member") do invite(room, member:get_text(), owner); end
 	room:save(true);
 	event.origin.send(st.reply(stanza):add_child(info(room)));
 	return true;
@@ -65,3 +68,58 @@ module:hook("iq-get/host/"..xmlns..":search", function(event)
 	event.origin.send(reply);
 	return true;
 end);
+
+module:hook("iq-set/host/"..xmlns..":join", function(event)
+	local room = room_of(event);
+	if not room then return; end
+	room:set_affiliation(true, jid.bare(event.stanza.attr.from), "member");
+	event.origin.send(st.reply(event.stanza):add_child(info(room)));
+	return true;
+end);
+
+-- Add and remove name the channel by its guid in "channel" and answer with the members changed.
+local function members(event, change)
+	local request = event.stanza.tags[1];
+	local room = muc.get_room_from_jid(jid.join(request.attr.channel, module.host));
+	if not room then return; end
+	local reply = st.reply(event.stanza):tag(request.name, { xmlns = xmlns });
+	for member in request:childtags("member") do change(room, member:get_text()); reply:text_tag("member", member:get_text()); end
+	event.origin.send(reply);
+	return true;
+end
+
+module:hook("iq-set/host/"..xmlns..":add", function(event)
+	return members(event, function(room, member) invite(room, member, jid.bare(event.stanza.attr.from)); end);
+end);
+
+module:hook("iq-set/host/"..xmlns..":remove", function(event)
+	return members(event, function(room, member) room:set_affiliation(true, member, "none"); end);
+end);
+
+module:hook("iq-set/host/"..xmlns..":modify", function(event)
+	local room, request = room_of(event), event.stanza.tags[1];
+	if not room then return; end
+	if request.attr.name then room:set_name(request.attr.name); end
+	if request.attr.description then room:set_description(request.attr.description); end
+	room:save(true);
+	event.origin.send(st.reply(event.stanza):tag("modify", { xmlns = xmlns, guid = request.attr.guid,
+		name = room:get_name() or "", description = room:get_description() or "" }));
+	return true;
+end);
+
+-- A member's message in the channel reaches the other members' sessions, from the channel.
+module:hook("message/bare", function(event)
+	local stanza = event.stanza;
+	local room = muc.get_room_from_jid(jid.bare(stanza.attr.to));
+	local from = jid.bare(stanza.attr.from);
+	if not room or not stanza:get_child("body") or not room:get_affiliation(from) then return; end
+	for member, affiliation in room:each_affiliation() do
+		local user = member ~= from and affiliation ~= "outcast" and prosody.bare_sessions[member];
+		for _, session in pairs(user and user.sessions or {}) do
+			local copy = st.clone(stanza);
+			copy.attr.from, copy.attr.to = room.jid .. "/" .. jid.node(from), session.full_jid;
+			module:send(copy);
+		end
+	end
+	return true;
+end, 5);

@@ -25,6 +25,7 @@ import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
+import net.evvotec.sip.ui.adapters.chat.ChatParticipantsAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
@@ -33,7 +34,10 @@ import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
 import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.fragments.SearchCompanySmsContactsFragment
+import net.evvotec.sip.ui.fragments.channels.ChannelOptionsHeader
 import net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment
+import net.evvotec.sip.ui.fragments.channels.EditChannelInfoFragment
+import net.evvotec.sip.ui.fragments.channels.EditChannelParticipantsFragment
 import net.evvotec.sip.ui.fragments.channels.NewChannelNameFragment
 import net.evvotec.sip.ui.fragments.channels.NewChannelParticipantsFragment
 import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
@@ -207,6 +211,8 @@ class ChatsJobsTest : AppTest() {
 
     @Test
     fun channelWithBobIsCreatedAndLeft() {
+        backend.addUser("carol", "carol-pw", "Carol", "103")
+        backend.setEmail("carol", "carol@example.com")
         val create = newChatScreen()
         create.find<NewMessageFragment>()
         create.pick(1)
@@ -220,28 +226,54 @@ class ChatsJobsTest : AppTest() {
         contacts.contactClickListener.onContactClick("bob@localhost")
         AppSession.await("bob picked") { participants.findViewById<RecyclerView>(R.id.selected_list).adapter!!.itemCount.takeIf { it == 1 } }
         create.pick(1)
-        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
+        val chat = AppSession.await("the channel's chat") { AppSession.follow(create) as? ChatActivity }.find<ChatFragment>()
         val channel = JidCreate.entityBareFrom(chat.chatJid)
         // prosody holds the room, with bob a member, and bob is invited
         bob.next { it.from == channel && it.hasExtension("x", "http://jabber.org/protocol/muc#user") }
         val info = { ChannelsManager.getInstanceFor(bob.connection).getChannelInfo(channel.asDomainBareJid(), channel.localpart.toString()) }
         assertEquals(listOf("Roadmap", "alice@localhost", "bob@localhost"), info().let { listOf(it.name) + it.participantJids.sorted() })
 
+        // What alice writes in the channel reaches bob, from the channel
+        chat.send("kickoff at ten")
+        assertEquals(channel, bob.next { it.body == "kickoff at ten" }.from.asEntityBareJidIfPossible())
+
         // The title bar names the channel; a tap on it opens the channel's properties
         AppSession.await("the channel's title") { chat.mChatName!!.text.takeIf { it.toString() == "Roadmap" } }
         chat.mChatTitleLayout!!.performClick()
         val manage = AppSession.follow(chat.requireActivity())
-        (manage as FragmentActivity).find<ChannelPropertiesFragment>()
+        val properties = (manage as FragmentActivity).find<ChannelPropertiesFragment>().requireView().findViewById<RecyclerView>(R.id.participants)
+        // Add participants (the header's row) with carol
+        val header = ((properties.adapter as ChatParticipantsAdapter).header as ChannelOptionsHeader).binding
+        header.contentLayout.performClick()
+        val add = manage.find<EditChannelParticipantsFragment>().requireView().findViewById<RecyclerView>(R.id.contacts).adapter as ChatSearchContactsAdapter
+        AppSession.await("carol in the list") { add.getContactPosition("carol@localhost").takeIf { it >= 0 } }
+        add.contactClickListener.onContactClick("carol@localhost")
+        manage.pick(1)
+        AppSession.await("carol in the channel") { info().participantJids.takeIf { "carol@localhost" in it } }
+        // Bob's row's remove button (Robolectric lays out no rows here, so the row is made and bound through its adapter)
+        val members = AppSession.await("bob's row") { (properties.adapter as ChatParticipantsAdapter).takeIf { a -> a.items.any { it.jid == "bob@localhost" } } }
+        val bobAt = members.itemCount - members.items.size + members.items.indexOfFirst { it.jid == "bob@localhost" }
+        members.createViewHolder(properties, members.getItemViewType(bobAt)).also { members.bindViewHolder(it, bobAt) }.itemView.findViewById<View>(R.id.delete_button).performClick()
+        AppSession.await("bob removed") { info().participantJids.sorted().takeIf { it == listOf("alice@localhost", "carol@localhost") } }
+        // Rename, from a tap on the channel's name in the header: a name of two characters keeps Save off
+        header.thirdText.performClick()
+        val rename = manage.find<EditChannelInfoFragment>().requireView().findViewById<EditText>(R.id.name_input)
+        rename.setText("B7")
+        assertFalse(manage.menu().findItem(R.id.action_save).isEnabled)
+        rename.setText("Roadmap FY27")
+        manage.pick(R.id.action_save)
+        AppSession.await("the new name") { info().name.takeIf { it == "Roadmap FY27" } }
+        manage.find<ChannelPropertiesFragment>()
         // Leave, the item the screen shows once group messaging is licensed
         manage.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MenuBuilder(manage).also { manage.menuInflater.inflate(R.menu.manage_chat_options, it) }.findItem(R.id.action_leave))
         val confirm = AppSession.await("the leave confirmation") { all(manage.supportFragmentManager).firstOrNull { it.tag == "DeleteChatConfirmationDialog" } as DialogFragment? }
         (confirm.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppSession.await("alice gone from the channel") { info().participantJids.takeIf { it == listOf("bob@localhost") } }
+        AppSession.await("alice gone from the channel") { info().participantJids.takeIf { it == listOf("carol@localhost") } }
     }
 
     @Test
     fun searchOverChannelsFindsAChannelByName() {
-        ChannelsManager.getInstanceFor(bob.connection).createChannel(JidCreate.domainBareFrom("conference.localhost"), "Release plan", null, emptyList(), false)
+        for (name in listOf("Release plan", "Team events")) ChannelsManager.getInstanceFor(bob.connection).createChannel(JidCreate.domainBareFrom("conference.localhost"), name, null, emptyList(), false)
         val main = loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         main.pick(R.id.action_search_over_channels) // the tab's search item, shown once messaging is licensed
@@ -249,6 +281,12 @@ class ChatsJobsTest : AppTest() {
         // Robolectric draws no frame for the shown search pane (its root stays 0x0, a layout pending): the test asks for the phone's next one.
         val top = AppSession.await("the top results") { main.window.decorView.parent.requestLayout(); all(main.supportFragmentManager).filterIsInstance<FoundTopChannelsFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as FoundChannelAdapter
         AppSession.await("the channel found") { top.currentList.firstOrNull { it is UiFoundChannelItem.FoundChannel && it.title.toString() == "Release plan" } }
+        // A second search finds another channel, which alice joins
+        main.find<SearchOverChannelsFragment>().requireView().findViewById<EditText>(R.id.search_edit_text).setText("events")
+        val events = AppSession.await("the second channel found") { top.currentList.firstOrNull { it is UiFoundChannelItem.FoundChannel && it.title.toString() == "Team events" } } as UiFoundChannelItem.FoundChannel
+        all(main.supportFragmentManager).filterIsInstance<FoundTopChannelsFragment>().first().foundTopChannelsPresenter.onJoinClicked(events.jid!!)
+        val channel = JidCreate.entityBareFrom(events.jid)
+        AppSession.await("alice in the channel") { ChannelsManager.getInstanceFor(bob.connection).getChannelInfo(channel.asDomainBareJid(), channel.localpart.toString()).participantJids.takeIf { "alice@localhost" in it } }
     }
 
     /** Company SMS: the test prosody's group Sales (alice and bob) sends to a typed number. */

@@ -56,7 +56,7 @@ class FoundChannelsPresenter(component: MainComponent?, private val context: Con
 
     override fun onFirstViewAttach() {
         // Both progress streams are paired step by step, as in the top results tab.
-        Observable.zip(progressSubjects.secondary.progress, progressSubjects.primary.progress) { channels, recent -> channels to recent }
+        Observable.combineLatest(progressSubjects.secondary.progress, progressSubjects.primary.progress) { channels, recent -> channels to recent }
             .flatMap { (channels, recent) ->
                 when {
                     channels is ContentRequestProgress.Started || recent is ContentRequestProgress.Started ->

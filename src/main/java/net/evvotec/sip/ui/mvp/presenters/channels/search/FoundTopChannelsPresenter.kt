@@ -229,11 +229,11 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                 )
         )
 
-        // Zip pairs the two progress streams by position, so each channels update waits for the
-        // next recent update, and the pair is judged as one step. The doOnNext runs before
-        // pairing, so foundPublicChannels is refreshed even if the recent side has not emitted
-        // yet.
-        Observable.zip(
+        // Each update of either progress stream is judged with the latest of the other (the recent
+        // chats report twice a search, recent then old, so pairing by position went out of step
+        // and later searches showed nothing). The doOnNext runs before pairing, so
+        // foundPublicChannels is refreshed even if the recent side has not emitted yet.
+        Observable.combineLatest(
             progressSubjects.secondary.progress
                 .doOnNext {
                     if (it is ContentRequestProgress.ResultReceived) {
@@ -330,7 +330,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                 }
             ).addToDisposables()
 
-        Observable.zip(
+        Observable.combineLatest(
             progressSubjects.tertiary.progress,
             progressSubjects.primary.progress
         ) { contacts, recent -> contacts to recent }
