@@ -197,6 +197,43 @@ public final class Backend implements AutoCloseable {
         return gson.toJson(logs);
     }
 
+    /** The user's favourite contacts (JSON). */
+    public synchronized String favorites(String login) {
+        return gson.toJson(user(login).favorites);
+    }
+
+    /** The user's personal contacts as the contacts storage keeps them (JSON). */
+    public synchronized String personalContacts(String login) {
+        return gson.toJson(user(login).personalContacts.values());
+    }
+
+    /** Keeps a conference bridge in the user's contacts storage, as another app of the user saves one. */
+    public synchronized void addConferenceBridge(String login, String name, String number, String code) {
+        String bridge = "{\"contactType\":\"privateContact.conferenceBridge\",\"details\":{\"displayName\":" + gson.toJson(name)
+                + ",\"phones\":[{\"name\":\"Work Number\",\"number\":" + gson.toJson(number) + ",\"codes\":[" + gson.toJson(code) + "]}]}}";
+        JsonObject contact = gson.fromJson(bridge, JsonObject.class);
+        String id = newId("b");
+        contact.addProperty("id", id);
+        user(login).personalContacts.put(id, contact);
+    }
+
+    /** Whether a device of the user is marked as its contacts source. */
+    public synchronized boolean hasContactsSource(String login) {
+        return user(login).contactsSource != null;
+    }
+
+    /** The call ratings and spam reports the app sent (JSON). */
+    public synchronized String reports() {
+        return gson.toJson(reports);
+    }
+
+    /** The names of the senders of the voicemails in the user's mailbox. */
+    public synchronized List<String> mailbox(String login) {
+        List<String> senders = new ArrayList<>();
+        user(login).voicemails.values().forEach(v -> senders.add(v.record.get("senderDisplayName").getAsString()));
+        return senders;
+    }
+
     /** The number the user shows as caller id. */
     public synchronized String callerId(String login) {
         return user(login).callerIdNumber;
@@ -216,6 +253,11 @@ public final class Backend implements AutoCloseable {
     /** Gives the user the e-mail address that the directory and the meeting service name. */
     public synchronized void setEmail(String login, String email) {
         user(login).email = email;
+    }
+
+    /** Gives the user the country (ISO code) that the account configuration names; "US" until set. */
+    public synchronized void setCountryCode(String login, String countryCode) {
+        user(login).countryCode = countryCode;
     }
 
     /** The number of devices the user may sign in on; past it a sign-in is refused (DeviceLimitReached). */
