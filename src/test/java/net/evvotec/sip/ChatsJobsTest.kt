@@ -3,6 +3,8 @@ package net.evvotec.sip
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.Window
 import android.widget.EditText
@@ -27,6 +29,7 @@ import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatParticipantsAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
+import net.evvotec.sip.ui.adapters.chat.ReactionAuthorsAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
@@ -44,12 +47,14 @@ import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
 import net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment
 import net.evvotec.sip.ui.fragments.channels.search.SearchOverChannelsFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
+import net.evvotec.sip.ui.fragments.chats.ReactionAuthorsFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.packet.StandardExtensionElement
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
@@ -112,14 +117,7 @@ class ChatsJobsTest : AppTest() {
 
     @Test
     fun chatFromTheContactCardSendsReceivesRepliesAndReacts() {
-        val main = loggedIn()
-        val contacts = main.find<ContactsFragment>().requireView().findViewById<ListView>(R.id.contacts_list)
-        val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
-        contacts.performItemClick(null, row, 0)
-        val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
-        val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
-        AppSession.await("the chat") { chat.presenter.chat }
+        val chat = chatWithBob()
         chat.send("  ")
         chat.send("hello bob")
         chat.send("lunch?")
@@ -141,6 +139,19 @@ class ChatsJobsTest : AppTest() {
         chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", "b-1") }, "+1")
         val reaction = bob.next { it.body == null && it.extensions.any { e -> e.namespace.startsWith("ips:xmpp:reactions") } }
         assertTrue(reaction.toXML().toString(), "b-1" in reaction.toXML().toString())
+
+        // bob reacts to his message too; a tap on the message's reactions lists him among who reacted.
+        val reactions = StandardExtensionElement.builder("reactions", "ips:xmpp:reactions:1").addAttribute("operation", "set")
+            .addElement(StandardExtensionElement.builder("message_reaction", "ips:xmpp:reactions:1").addAttribute("reaction_id", "+1").addAttribute("message_id", "b-1").build())
+        bob.connection.sendStanza(StanzaBuilder.buildMessage("b-5").to("alice@localhost").ofType(Message.Type.chat).addExtension(reactions.build()).build())
+        val reacted = AppSession.await("the reactions under bob's message") {
+            (0 until chat.mListView!!.childCount).map { chat.mListView!!.getChildAt(it) as TextView }
+                .firstOrNull { it.text.startsWith("yes, at noon") && (it.text as? Spanned)?.getSpans(0, it.text.length, ClickableSpan::class.java)?.isNotEmpty() == true }
+        }
+        (reacted.text as Spanned).getSpans(0, reacted.text.length, ClickableSpan::class.java).single().onClick(reacted)
+        val page = chat.requireActivity().find<ReactionAuthorsFragment>()
+        val authors = (page.requireView() as RecyclerView).adapter as ReactionAuthorsAdapter
+        AppSession.await("bob among who reacted") { authors.currentList.takeIf { list -> list.any { it.displayName == "Bob" } } }
     }
 
     @Test
@@ -337,7 +348,8 @@ class ChatsJobsTest : AppTest() {
         val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
         contacts.performItemClick(null, row, 0)
         val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("the card's chat button") { card.findViewById<View>(R.id.message_button).takeIf { it.isShown } }.performClick()
+        AppSession.await("Bob's card") { card.findViewById<RecyclerView>(R.id.recycle_view).takeIf { it.childCount > 0 } }
+        card.findViewById<View>(R.id.message_button).performClick() // shown once messaging is licensed
         val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         return chat

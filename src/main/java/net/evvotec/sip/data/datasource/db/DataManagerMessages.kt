@@ -863,6 +863,7 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
             if (limit == null) it else it.buildUpon().appendQueryParameter("limit", limit).build()
         }
         return contentResolver.query(uri, null, selection, args, order).use { DbChatEntriesCursorMapper.toMessageEntries(it, currentUserJid) }
+            .onEach { it.reactions.addAll(getReactions(it.stanzaId).blockingGet()) }
     }
 
     private fun drafts(selection: String?, args: Array<String>?): List<ChatMessageDraftEntry> =

@@ -246,7 +246,13 @@ class ChatRepository(
         messages.updateMessageStatus(mapper.toMessageStatusEntry(update))
 
     override fun applyReaction(reaction: MessageReaction, accountJid: String): Completable =
-        messages.saveReaction(reaction).doOnComplete { indirectUpdates.onNext(reaction.chatJid) }
+        messages.saveReaction(reaction).doOnComplete {
+            indirectUpdates.onNext(reaction.chatJid)
+            // The chat's open screen shows the message with its reactions.
+            (messages.getMessageById(reaction.messageId).onErrorReturnItem(Unit).blockingGet() as? MessageEntry)?.let {
+                messageUpdates.onNext(UpdateMessageEvent(mapper.toMessage(accountJid, it), UpdateMessageEvent.UpdateMessageType.REACTIONS))
+            }
+        }
 
     /** Replaces the stored reactions of the messages the update names; id is the chat's jid. */
     override fun saveReactionsUpdate(update: MessageReactionUpdate, accountJid: String): Completable =

@@ -5,6 +5,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.Menu
@@ -37,8 +41,10 @@ import net.evvotec.sip.ui.ReplySwipeCallback
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.mvp.model.chat.Attachment
 import net.evvotec.sip.ui.mvp.model.chat.ChatItem
+import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageStatuses
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
+import net.evvotec.sip.ui.mvp.model.chat.ReactionsDecorator
 import net.evvotec.sip.ui.mvp.model.chat.ReplyItem
 import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus
 import net.evvotec.sip.ui.mvp.presenters.ChatMentionsPresenter
@@ -740,7 +746,15 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
             val textView = holder.itemView as TextView
-            textView.text = item.getDecoratedText(textView.context, item.isSent == false, null)
+            val text = item.getDecoratedText(textView.context, item.isSent == false, null)
+            val reactions = (item as? ChatMessageItem)?.reactions.orEmpty()
+            // The message's reactions follow its text; a tap on them lists who reacted.
+            textView.text = if (reactions.isEmpty()) text else SpannableStringBuilder(ReactionsDecorator(reactions).decorate(textView.context, text)).apply {
+                setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) = presenter.openReactionAuthors(item.itemId)
+                }, text.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            textView.movementMethod = if (reactions.isEmpty()) null else LinkMovementMethod.getInstance()
             holder.itemView.isSelected = item.itemId == selectedId
             holder.itemView.setOnClickListener { presenter.openChatItem(holder.bindingAdapterPosition) }
             // A long press opens the message's options sheet with its reactions.

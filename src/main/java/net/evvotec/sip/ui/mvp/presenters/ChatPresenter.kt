@@ -88,6 +88,8 @@ import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
 import net.evvotec.sip.ui.mvp.presenters.subscribers.ChatTypingListener
 import net.evvotec.sip.ui.mvp.views.IChatView
 import net.evvotec.sip.ui.navigation.chats.ChatSmartRouter
+import net.evvotec.sip.ui.navigation.chats.Screens
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import net.evvotec.sip.ui.widgets.ExtendedRecycleView
 import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sip.utils.rx.DefaultCompletableObserver
@@ -1518,6 +1520,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (own) options.add(R.string.dialog_button_delete)
         viewState.showMessageClickActionsDialog(id, buildReactionsOptions(id), options)
     }
+
+    /** A tap on a message's reactions: who reacted, a page per reaction. */
+    fun openReactionAuthors(id: String) =
+        router!!.router.navigateTo(FragmentScreen(null, true, Screens.reactionAuthorsScreen(chatIdValue!!, id)))
 
     /** An option picked in a message's sheet ([openMessageOptions]). */
     fun onMessageOptionSelected(option: Int, id: String) {

@@ -84,13 +84,13 @@ class ReactionAuthorsPresenter(
                         // Used to mark which author entry belongs to the current user.
                         val currentUserId = (contact.currentUser as? ActiveDirectoryContact)?.identity
                         val reaction = contact.order
-                        val name = reactionAuthorsMapper.contactDetailsPreparer.findMatchingName(identifier, "")
                         val authorName = identifier.getTitle()
                             ?: ""
+                        // The row names the author; the title is its details line.
                         UiReactionAuthor(
-                            authorName,
                             identifier.extractJid().orEmpty(),
-                            name ?: "",
+                            identifier.displayName,
+                            authorName,
                             identifier.hasIdentifier(currentUserId),
                             identifier.getAvatarUrl(),
                             identifier.getAvatarResId(),
