@@ -107,12 +107,13 @@ module:hook("iq-set/host/"..xmlns..":modify", function(event)
 	return true;
 end);
 
--- A member's message in the channel reaches the other members' sessions, from the channel.
+-- A member's message in a channel (a members-only room) reaches the other members' sessions, from
+-- the channel; other rooms' messages go to their occupants as MUC has it.
 module:hook("message/bare", function(event)
 	local stanza = event.stanza;
 	local room = muc.get_room_from_jid(jid.bare(stanza.attr.to));
 	local from = jid.bare(stanza.attr.from);
-	if not room or not stanza:get_child("body") or not room:get_affiliation(from) then return; end
+	if not room or not room:get_members_only() or not stanza:get_child("body") or not room:get_affiliation(from) then return; end
 	for member, affiliation in room:each_affiliation() do
 		local user = member ~= from and affiliation ~= "outcast" and prosody.bare_sessions[member];
 		for _, session in pairs(user and user.sessions or {}) do
