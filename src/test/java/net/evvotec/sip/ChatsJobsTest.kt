@@ -1,40 +1,46 @@
 package net.evvotec.sip
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.Window
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import java.net.InetAddress
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
+import net.evvotec.sip.data.datasource.rest.gateways.cas.impl.CasGatewayService
+import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.AttachmentExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
 import net.evvotec.sip.ui.ChatActivity
-import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatParticipantsAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
 import net.evvotec.sip.ui.adapters.chat.ReactionAuthorsAdapter
+import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
 import net.evvotec.sip.ui.adapters.companysms.CompanySmsRecentAdapter
 import net.evvotec.sip.ui.adapters.contacts.SmsContactsAdapter
+import net.evvotec.sip.ui.dialogs.AttachmentOptionsDialog
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
-import net.evvotec.sip.ui.fragments.ContactsFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.fragments.SearchCompanySmsContactsFragment
 import net.evvotec.sip.ui.fragments.channels.ChannelOptionsHeader
@@ -50,7 +56,6 @@ import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.chats.ReactionAuthorsFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
-import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -65,6 +70,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.jxmpp.jid.impl.JidCreate
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -116,7 +122,7 @@ class ChatsJobsTest : AppTest() {
     }
 
     @Test
-    fun chatFromTheContactCardSendsReceivesRepliesAndReacts() {
+    fun chatWithBobSendsReceivesRepliesAndReacts() {
         val chat = chatWithBob()
         chat.send("  ")
         chat.send("hello bob")
@@ -203,16 +209,6 @@ class ChatsJobsTest : AppTest() {
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         return AppSession.follow(main) as CreateChatActivity
-    }
-
-    @Test
-    fun newChatFromTheMessagesTabOpensAColleaguesChat() {
-        val create = newChatScreen()
-        // Robolectric lays out no rows in this screen's list, so bob's row is picked through its adapter.
-        val contacts = create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatSearchContactsAdapter
-        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
-        contacts.contactClickListener.onContactClick("bob@localhost")
-        assertEquals("bob@localhost", (AppSession.follow(create) as ChatActivity).find<ChatFragment>().chatJid)
     }
 
     /** The options menu of this screen as the phone builds it (Robolectric has no action bar here). */
@@ -341,16 +337,14 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
     }
 
-    /** Contacts -> Bob -> the card's chat button: the chat with bob, loaded. */
+    /** Messages -> New message -> Bob (the contact card's chat button waits for the messaging licence): the chat with bob, loaded. */
     private fun chatWithBob(): ChatFragment {
-        val main = loggedIn()
-        val contacts = main.find<ContactsFragment>().requireView().findViewById<ListView>(R.id.contacts_list)
-        val row = AppSession.await("Bob's row") { (0 until contacts.adapter.count).firstOrNull { (contacts.adapter.getItem(it) as? UiContact)?.displayName == "Bob" } }
-        contacts.performItemClick(null, row, 0)
-        val card = AppSession.follow(main) as ContactCardActivity
-        AppSession.await("Bob's card") { card.findViewById<RecyclerView>(R.id.recycle_view).takeIf { it.childCount > 0 } }
-        card.findViewById<View>(R.id.message_button).performClick() // shown once messaging is licensed
-        val chat = (AppSession.follow(card) as ChatActivity).find<ChatFragment>()
+        val create = newChatScreen()
+        // Robolectric lays out no rows in this screen's list, so bob's row is picked through its adapter.
+        val contacts = create.find<NewMessageFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatSearchContactsAdapter
+        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
+        contacts.contactClickListener.onContactClick("bob@localhost")
+        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         return chat
     }
@@ -363,8 +357,8 @@ class ChatsJobsTest : AppTest() {
     private fun FragmentActivity.dialog(tag: String) = AppSession.await(tag) { all(supportFragmentManager).firstOrNull { it.tag == tag } as DialogFragment? }
 
     /** The option rows of a message's options sheet, by their text. */
-    private fun FragmentActivity.sheetOptions(): Map<String, View> {
-        val list = dialog("MessageClickOptionDialog").requireView() as RecyclerView
+    private fun FragmentActivity.sheetOptions(tag: String = "MessageClickOptionDialog"): Map<String, View> {
+        val list = dialog(tag).requireView() as RecyclerView
         return AppSession.await("the sheet's options") {
             (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<TextView>().associateBy { it.text.toString() }.takeIf { it.isNotEmpty() }
         }
@@ -409,5 +403,40 @@ class ChatsJobsTest : AppTest() {
         AppSession.idle(500)
         val removal = bob.next { it.extensions.any { e -> e.elementName == "remove" } }
         assertTrue(removal.toXML().toString(), sent.stanzaId in removal.toXML().toString())
+    }
+
+    /** What Android does once the app binds its file service: it runs CasGatewayService and hands the app its binder. */
+    private fun fileService(context: Activity) {
+        val intent = Intent(context.application, CasGatewayService::class.java)
+        val service = Robolectric.buildService(CasGatewayService::class.java, intent).create().get()
+        shadowOf(context.application).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+    }
+
+    /** The row of the one file picked for the next message (made and bound through the list's adapter, as Robolectric may not lay it out). */
+    private fun ChatFragment.uploadRow(): View? = (mUploadsList!!.adapter as ChatUploadsAdapter?)?.takeIf { it.itemCount == 1 }
+        ?.let { rows -> rows.createViewHolder(mUploadsList!!, 0).also { rows.bindViewHolder(it, 0) }.itemView }
+
+    @Test
+    fun pickedFileIsUploadedRetriedAndReachesBobAsALink() {
+        val chat = chatWithBob()
+        val screen = chat.requireActivity()
+        fileService(screen)
+        val file = File(screen.cacheDir, "q3-numbers.csv").apply { writeText("region,total\nwest,42\n") }
+        backend.refuseUploads(1)
+        // Attach -> Choose from gallery opens the file picker, which hands back the picked file.
+        chat.mButtonAttach!!.performClick()
+        screen.sheetOptions(AttachmentOptionsDialog.TAG).getValue("Choose from gallery").performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        // The file service refused the upload: the row offers its retry, which uploads it.
+        AppSession.await("the upload's retry") { chat.uploadRow()?.findViewById<View>(R.id.upload_retry)?.takeIf { it.isVisible } }.performClick()
+        AppSession.await("the file uploaded") { chat.uploadRow()?.findViewById<View>(R.id.delete_upload)?.takeIf { it.isVisible && chat.mButtonSend!!.isEnabled } }
+        chat.send("Q3 numbers attached")
+        // bob's client reads the attachment element with the app's provider (one provider registry per process)
+        val sent = bob.next { it.hasExtension(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) }
+        val link = sent.getExtensionElement(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) as AttachmentExtension
+        assertEquals(listOf("Q3 numbers attached", "q3-numbers.csv", file.readText()), listOf(sent.body, link.fileName, URL(link.url).readText()))
+        AppSession.await("the uploads emptied") { chat.mUploadsLayout!!.takeUnless { it.isShown } }
     }
 }
