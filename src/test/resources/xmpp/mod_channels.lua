@@ -1,8 +1,8 @@
 -- Test stand-in for the app server's channels (ips:xmpp:channel:1), a module of the MUC component:
 -- a channel is a persistent members-only room named by a guid. Create makes it with the sender as
--- owner and the members affiliated and invited; info and search answer from the rooms; leave takes
--- the sender's affiliation away. What a member writes in a channel (a text or a subject) goes to its
--- other members, in the channel's name.
+-- owner and the members affiliated and invited; info and search answer from the rooms; join, add,
+-- remove and leave change the affiliations, modify the name and description; what a member writes
+-- in the channel (a text or a subject) goes to its other members.
 local st = require "util.stanza";
 local jid = require "util.jid";
 local new_id = require "util.id".short;
@@ -22,6 +22,12 @@ local function room_of(event)
 	return muc.get_room_from_jid(jid.join(event.stanza.tags[1].attr.guid, module.host));
 end
 
+local function invite(room, member, from)
+	room:set_affiliation(true, member, "member");
+	module:send(st.message({ from = room.jid, to = member })
+		:tag("x", { xmlns = "http://jabber.org/protocol/muc#user" }):tag("invite", { from = from }));
+end
+
 module:hook("iq-set/host/"..xmlns..":create", function(event)
 	local stanza, request = event.stanza, event.stanza.tags[1];
 	local owner = jid.bare(stanza.attr.from);
@@ -32,11 +38,7 @@ module:hook("iq-set/host/"..xmlns..":create", function(event)
 	room:set_members_only(true);
 	room:set_persistent(true);
 	room:set_affiliation(true, owner, "owner");
-	for member in request:childtags("member") do
-		room:set_affiliation(true, member:get_text(), "member");
-		module:send(st.message({ from = room.jid, to = member:get_text() })
-			:tag("x", { xmlns = "http://jabber.org/protocol/muc#user" }):tag("invite", { from = owner }));
-	end
+	for member in request:childtags("member") do invite(room, member:get_text(), owner); end
 	room:save(true);
 	event.origin.send(st.reply(stanza):add_child(info(room)));
 	return true;
@@ -67,6 +69,46 @@ module:hook("iq-get/host/"..xmlns..":search", function(event)
 	return true;
 end);
 
+module:hook("iq-set/host/"..xmlns..":join", function(event)
+	local room = room_of(event);
+	if not room then return; end
+	room:set_affiliation(true, jid.bare(event.stanza.attr.from), "member");
+	event.origin.send(st.reply(event.stanza):add_child(info(room)));
+	return true;
+end);
+
+-- Add and remove name the channel by its guid in "channel" and answer with the members changed.
+local function members(event, change)
+	local request = event.stanza.tags[1];
+	local room = muc.get_room_from_jid(jid.join(request.attr.channel, module.host));
+	if not room then return; end
+	local reply = st.reply(event.stanza):tag(request.name, { xmlns = xmlns });
+	for member in request:childtags("member") do change(room, member:get_text()); reply:text_tag("member", member:get_text()); end
+	event.origin.send(reply);
+	return true;
+end
+
+module:hook("iq-set/host/"..xmlns..":add", function(event)
+	return members(event, function(room, member) invite(room, member, jid.bare(event.stanza.attr.from)); end);
+end);
+
+module:hook("iq-set/host/"..xmlns..":remove", function(event)
+	return members(event, function(room, member) room:set_affiliation(true, member, "none"); end);
+end);
+
+module:hook("iq-set/host/"..xmlns..":modify", function(event)
+	local room, request = room_of(event), event.stanza.tags[1];
+	if not room then return; end
+	if request.attr.name then room:set_name(request.attr.name); end
+	if request.attr.description then room:set_description(request.attr.description); end
+	room:save(true);
+	event.origin.send(st.reply(event.stanza):tag("modify", { xmlns = xmlns, guid = request.attr.guid,
+		name = room:get_name() or "", description = room:get_description() or "" }));
+	return true;
+end);
+
+-- A member's message in a channel (a members-only room) reaches the other members' sessions, from
+-- the channel; other rooms' messages go to their occupants as MUC has it.
 module:hook("message/bare", function(event)
 	local stanza = event.stanza;
 	local room, from = muc.get_room_from_jid(jid.bare(stanza.attr.to)), jid.bare(stanza.attr.from);
@@ -81,4 +123,4 @@ module:hook("message/bare", function(event)
 		end
 	end
 	return true;
-end, 10);
+end, 5);

@@ -146,9 +146,8 @@ class ChatRepository(
         .doOnSuccess { lastReadUpdates.onNext(LastReadChatTimeEvent(chatJid, it)) }
         .ignoreElement()
 
-    /** Chats keep no expiration: the request fails. */
-    override fun setExpiration(chatJid: String, expiration: Long?): Completable =
-        Completable.error(UnsupportedOperationException("Chat expiration is not stored"))
+    /** The chat is read up to [expiration]: its read time moves there and nothing in it is unread. */
+    override fun setExpiration(chatJid: String, expiration: Long?): Completable = messages.updateLastReadMessage(chatJid, expiration)
 
     override fun setAccountId(accountId: Long, chatJid: String): Completable = Completable.fromAction { accountIds[chatJid] = accountId }
 
@@ -247,7 +246,13 @@ class ChatRepository(
         messages.updateMessageStatus(mapper.toMessageStatusEntry(update))
 
     override fun applyReaction(reaction: MessageReaction, accountJid: String): Completable =
-        messages.saveReaction(reaction).doOnComplete { indirectUpdates.onNext(reaction.chatJid) }
+        messages.saveReaction(reaction).doOnComplete {
+            indirectUpdates.onNext(reaction.chatJid)
+            // The chat's open screen shows the message with its reactions.
+            (messages.getMessageById(reaction.messageId).onErrorReturnItem(Unit).blockingGet() as? MessageEntry)?.let {
+                messageUpdates.onNext(UpdateMessageEvent(mapper.toMessage(accountJid, it), UpdateMessageEvent.UpdateMessageType.REACTIONS))
+            }
+        }
 
     /** Replaces the stored reactions of the messages the update names; id is the chat's jid. */
     override fun saveReactionsUpdate(update: MessageReactionUpdate, accountJid: String): Completable =

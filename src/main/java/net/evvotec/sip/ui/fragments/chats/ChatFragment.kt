@@ -786,6 +786,8 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
             content.replyContainerView.setVisible(message?.replyItem != null)
             content.reactionsView.text = message?.reactions?.joinToString(" ") { "${it.reactionId} ${it.counter}" }
             content.reactionsView.setVisible(!message?.reactions.isNullOrEmpty())
+            // A tap on the message's reactions lists who reacted.
+            content.reactionsView.setOnClickListener { presenter.openReactionAuthors(item.itemId) }
             holder.itemView.isSelected = item.itemId == selectedId
             holder.itemView.setOnClickListener { presenter.openChatItem(holder.bindingAdapterPosition) }
             // A long press opens the message's options sheet with its reactions.
