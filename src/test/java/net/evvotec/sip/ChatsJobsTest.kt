@@ -134,8 +134,8 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("both sent") { chat.rows().takeIf { it == listOf("You: lunch?", "You: hello bob") } }
 
         bob.say("b-1", "yes, at noon")
-        // The row is tapped once the list has laid it out at its place (a tap on a row being rebound picks nothing).
-        AppSession.await("bob's reply") { chat.mListView!!.getChildAt(0)?.takeIf { chat.rows().first() == "yes, at noon" && chat.mListView!!.getChildAdapterPosition(it) == 0 } }.performClick()
+        AppSession.await("bob's reply") { chat.rows().takeIf { it.firstOrNull() == "yes, at noon" } }
+        chat.mListView!!.getChildAt(0).performClick()
         AppSession.await("the reply panel") { chat.mReplyLayout!!.takeIf { it.isShown } }
         chat.send("see you")
         // The reply carries the message it answers: its id and text.

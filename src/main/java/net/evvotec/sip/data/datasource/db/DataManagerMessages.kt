@@ -235,7 +235,9 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
             val chatId = getChatIdByJid(entry.jid)
             setSetting(chatId, MUTE, entry.isSilent, true)
             entry.participants.forEach { participant(chatId, it, null) }
-            (entry.lastItem as? MessageEntry)?.let { saveMessages(arrayListOf(it)).blockingAwait() }
+            // A last message already stored (received whole, with its archive id) stays as it is.
+            (entry.lastItem as? MessageEntry)?.takeIf { messages("a.server_message_id=?", args(it.stanzaId)).isEmpty() }
+                ?.let { saveMessages(arrayListOf(it)).blockingAwait() }
         }
     }
 
