@@ -56,6 +56,7 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements
 import org.jivesoftware.smackx.chatstates.ChatState
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension
 import org.junit.After
@@ -379,9 +380,11 @@ class ChatsJobsTest : AppTest() {
     fun sentMessageShowsItsSentMarkAndBobTyping() {
         val chat = chatWithBob()
         chat.send("Quarterly numbers are in the drive")
-        bob.next { it.body == "Quarterly numbers are in the drive" }
+        val sent = bob.next { it.body == "Quarterly numbers are in the drive" }
         val mark = { (chat.mListView!!.getChildAt(0) as ChatMessageContentView).textView.compoundDrawablesRelative[2]?.let { shadowOf(it).createdFromResId } }
         AppSession.await("the sent mark") { mark().takeIf { it == R.drawable.ic_done_accent } }
+        bob.connection.sendStanza(StanzaBuilder.buildMessage().to("alice@localhost").ofType(Message.Type.chat).addExtension(ChatMarkersElements.DisplayedExtension(sent.stanzaId)).build())
+        AppSession.await("the read mark") { mark().takeIf { it == R.drawable.ic_done_all_accent } }
         bob.connection.sendStanza(StanzaBuilder.buildMessage().to("alice@localhost").ofType(Message.Type.chat).addExtension(ChatStateExtension(ChatState.composing)).build())
         AppSession.await("bob typing") { chat.rows().takeIf { it.last() == "Bob" } }
     }

@@ -100,6 +100,8 @@ class ChatRepository(
     override fun observeChatState(chatJid: String): Observable<Chat> =
         (messages.observeChat(chatJid) as Observable<ChatEntry>).map { mapper.toChat(it, null) }
 
+    override fun observeLastDisplayedTimestamp(chatJid: String): Observable<Long> = chatsDao.observeLastDisplayedTimestamp(chatJid)
+
     override fun getChatJidSubject(): Observable<String> = messages.getChangeSubject() as Observable<String>
 
     override fun getChatIndirectUpdatesObservable(): Observable<String> = indirectUpdates

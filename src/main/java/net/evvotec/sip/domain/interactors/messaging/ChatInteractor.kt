@@ -993,7 +993,7 @@ class ChatInteractor(
     }
 
     override fun observeLastSyncedTimestamp(chatId: String): io.reactivex.Observable<*> =
-        chatRepository.observeChatState(chatId).map { it.historyPointer }.distinctUntilChanged()
+        chatRepository.observeLastDisplayedTimestamp(chatId).distinctUntilChanged()
 
     // A change of the chat made away from its screen (chat repository's indirect updates) asks the
     // screen to reload and scroll.

@@ -38,6 +38,7 @@ interface IChatRepository {
     fun findChatIdByParticipants(participantJids: Collection<String>): Single<String>
     fun requestChatAccountId(chatJid: String): Single<Long>
     fun observeChatState(chatJid: String): Observable<Chat>
+    fun observeLastDisplayedTimestamp(chatJid: String): Observable<Long>
     fun getChatJidSubject(): Observable<String>
     fun getChatIndirectUpdatesObservable(): Observable<String>
     fun getLastReadChatTimeUpdatesObservable(): Observable<LastReadChatTimeEvent>
