@@ -30,7 +30,9 @@ import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
+import net.evvotec.sip.ui.adapters.chat.ChatParticipantsAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatSearchContactsAdapter
+import net.evvotec.sip.ui.adapters.chat.ReactionAuthorsAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
 import net.evvotec.sip.ui.adapters.chat.MentionAdapter
 import net.evvotec.sip.ui.adapters.chat.views.ChatMessageContentView
@@ -41,18 +43,23 @@ import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.fragments.SearchCompanySmsContactsFragment
+import net.evvotec.sip.ui.fragments.channels.ChannelOptionsHeader
 import net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment
+import net.evvotec.sip.ui.fragments.channels.EditChannelInfoFragment
+import net.evvotec.sip.ui.fragments.channels.EditChannelParticipantsFragment
 import net.evvotec.sip.ui.fragments.channels.NewChannelNameFragment
 import net.evvotec.sip.ui.fragments.channels.NewChannelParticipantsFragment
 import net.evvotec.sip.ui.fragments.channels.NewMessageFragment
 import net.evvotec.sip.ui.fragments.channels.search.FoundTopChannelsFragment
 import net.evvotec.sip.ui.fragments.channels.search.SearchOverChannelsFragment
 import net.evvotec.sip.ui.fragments.chats.ChatFragment
+import net.evvotec.sip.ui.fragments.chats.ReactionAuthorsFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.packet.StandardExtensionElement
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
@@ -128,8 +135,8 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("both sent") { chat.rows().takeIf { it == listOf("You: lunch?", "You: hello bob") } }
 
         bob.say("b-1", "yes, at noon")
-        AppSession.await("bob's reply") { chat.rows().takeIf { it.firstOrNull() == "yes, at noon" } }
-        chat.mListView!!.getChildAt(0).performClick()
+        // The row is tapped once the list has laid it out at its place (a tap on a row being rebound picks nothing).
+        AppSession.await("bob's reply") { chat.mListView!!.getChildAt(0)?.takeIf { chat.rows().first() == "yes, at noon" && chat.mListView!!.getChildAdapterPosition(it) == 0 } }.performClick()
         AppSession.await("the reply panel") { chat.mReplyLayout!!.takeIf { it.isShown } }
         chat.send("see you")
         // The reply carries the message it answers: its id and text.
@@ -142,21 +149,42 @@ class ChatsJobsTest : AppTest() {
         chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", "b-1") }, "+1")
         val reaction = bob.next { it.body == null && it.extensions.any { e -> e.namespace.startsWith("ips:xmpp:reactions") } }
         assertTrue(reaction.toXML().toString(), "b-1" in reaction.toXML().toString())
+
+        // bob reacts to his message too; a tap on the message's reactions lists him among who reacted.
+        val reactions = StandardExtensionElement.builder("reactions", "ips:xmpp:reactions:1").addAttribute("operation", "set")
+            .addElement(StandardExtensionElement.builder("message_reaction", "ips:xmpp:reactions:1").addAttribute("reaction_id", "+1").addAttribute("message_id", "b-1").build())
+        bob.connection.sendStanza(StanzaBuilder.buildMessage("b-5").to("alice@localhost").ofType(Message.Type.chat).addExtension(reactions.build()).build())
+        AppSession.await("the reactions under bob's message") {
+            (0 until chat.mListView!!.childCount).map { chat.mListView!!.getChildAt(it) as ChatMessageContentView }
+                .firstOrNull { it.textView.text.startsWith("yes, at noon") && it.reactionsView.isShown }
+        }.reactionsView.performClick()
+        val page = chat.requireActivity().find<ReactionAuthorsFragment>()
+        val authors = (page.requireView() as RecyclerView).adapter as ReactionAuthorsAdapter
+        AppSession.await("bob among who reacted") { authors.currentList.takeIf { list -> list.any { it.displayName == "Bob" } } }
     }
 
     @Test
     fun chatListShowsTheConversationAndOpensIt() {
         val main = loggedIn()
         bob.say("b-2", "are you there?")
+        bob.say("b-4", "call me back")
         // The messages tab, as the app shows it once messaging is licensed.
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        // Below the company SMS row of alice's group, the one conversation.
-        val row = AppSession.await("bob's conversation") { list.takeIf { it.childCount == 2 }?.getChildAt(1) }
-        assertEquals("bob@localhost", row.findViewById<TextView>(android.R.id.text1).text.toString())
+        // Below the company SMS row of alice's group, the one conversation: bob's name, his last message and its time, two unread.
+        val chats = list.adapter as ChatsHistoryFragment.ChatsAdapter
+        AppSession.await("bob's conversation") { chats.chats.singleOrNull()?.takeIf { it.unreadCount == 2 } }
+        // Robolectric does not always lay out this list, so the row is made and bound through its adapter.
+        val row = chats.createViewHolder(list, 0).also { chats.bindViewHolder(it, chats.itemCount - 1) }.itemView
+        assertEquals(listOf("Bob", "call me back", "2"), listOf(R.id.title, R.id.subtitle, R.id.counter).map { row.findViewById<TextView>(it).text.toString() })
+        assertTrue(row.findViewById<TextView>(R.id.time).text.isNotEmpty())
         row.performClick()
         val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
-        AppSession.await("bob's message") { chat.rows().takeIf { it == listOf("are you there?") } }
+        AppSession.await("bob's messages") { chat.rows().takeIf { it == listOf("call me back", "are you there?") } }
+        // Opened, the chat is read: bob gets the read marker of his last message, and the list counts nothing unread.
+        val marker = bob.next { it.hasExtension("displayed", "urn:xmpp:chat-markers:0") }.toXML().toString()
+        assertTrue(marker, Regex("<displayed [^>]*id='b-4'").containsMatchIn(marker))
+        AppSession.await("the chat read in the list") { chats.chats.singleOrNull { it.jid == "bob@localhost" && it.unreadCount == 0 } }
     }
 
     @Test
@@ -172,8 +200,9 @@ class ChatsJobsTest : AppTest() {
             (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text == "Bob" }
         }
         bobRow.performClick()
-        val chat = AppSession.follow(shared) as ChatActivity
-        assertEquals(listOf("bob@localhost", "the notes"), listOf(chat.find<ChatFragment>().chatJid, chat.intent.getStringExtra(Intent.EXTRA_TEXT)))
+        val chat = (AppSession.follow(shared) as ChatActivity).find<ChatFragment>()
+        assertEquals("bob@localhost", chat.chatJid)
+        AppSession.await("the shared text in the input") { chat.mInputField!!.text.takeIf { it.toString() == "the notes" } }
     }
 
     /** The messages tab's new chat button, pressed by a user whose colleague bob has an email. */
@@ -192,6 +221,8 @@ class ChatsJobsTest : AppTest() {
 
     @Test
     fun channelWithBobIsCreatedAndLeft() {
+        backend.addUser("carol", "carol-pw", "Carol", "103")
+        backend.setEmail("carol", "carol@example.com")
         val create = newChatScreen()
         create.find<NewMessageFragment>()
         create.pick(1)
@@ -205,28 +236,54 @@ class ChatsJobsTest : AppTest() {
         contacts.contactClickListener.onContactClick("bob@localhost")
         AppSession.await("bob picked") { participants.findViewById<RecyclerView>(R.id.selected_list).adapter!!.itemCount.takeIf { it == 1 } }
         create.pick(1)
-        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
+        val chat = AppSession.await("the channel's chat") { AppSession.follow(create) as? ChatActivity }.find<ChatFragment>()
         val channel = JidCreate.entityBareFrom(chat.chatJid)
         // prosody holds the room, with bob a member, and bob is invited
         bob.next { it.from == channel && it.hasExtension("x", "http://jabber.org/protocol/muc#user") }
         val info = { ChannelsManager.getInstanceFor(bob.connection).getChannelInfo(channel.asDomainBareJid(), channel.localpart.toString()) }
         assertEquals(listOf("Roadmap", "alice@localhost", "bob@localhost"), info().let { listOf(it.name) + it.participantJids.sorted() })
 
+        // What alice writes in the channel reaches bob, from the channel
+        chat.send("kickoff at ten")
+        assertEquals(channel, bob.next { it.body == "kickoff at ten" }.from.asEntityBareJidIfPossible())
+
         // The title bar names the channel; a tap on it opens the channel's properties
         AppSession.await("the channel's title") { chat.mChatName!!.text.takeIf { it.toString() == "Roadmap" } }
         chat.mChatTitleLayout!!.performClick()
         val manage = AppSession.follow(chat.requireActivity())
-        (manage as FragmentActivity).find<ChannelPropertiesFragment>()
+        val properties = (manage as FragmentActivity).find<ChannelPropertiesFragment>().requireView().findViewById<RecyclerView>(R.id.participants)
+        // Add participants (the header's row) with carol
+        val header = ((properties.adapter as ChatParticipantsAdapter).header as ChannelOptionsHeader).binding
+        header.contentLayout.performClick()
+        val add = manage.find<EditChannelParticipantsFragment>().requireView().findViewById<RecyclerView>(R.id.contacts).adapter as ChatSearchContactsAdapter
+        AppSession.await("carol in the list") { add.getContactPosition("carol@localhost").takeIf { it >= 0 } }
+        add.contactClickListener.onContactClick("carol@localhost")
+        manage.pick(1)
+        AppSession.await("carol in the channel") { info().participantJids.takeIf { "carol@localhost" in it } }
+        // Bob's row's remove button (Robolectric lays out no rows here, so the row is made and bound through its adapter)
+        val members = AppSession.await("bob's row") { (properties.adapter as ChatParticipantsAdapter).takeIf { a -> a.items.any { it.jid == "bob@localhost" } } }
+        val bobAt = members.itemCount - members.items.size + members.items.indexOfFirst { it.jid == "bob@localhost" }
+        members.createViewHolder(properties, members.getItemViewType(bobAt)).also { members.bindViewHolder(it, bobAt) }.itemView.findViewById<View>(R.id.delete_button).performClick()
+        AppSession.await("bob removed") { info().participantJids.sorted().takeIf { it == listOf("alice@localhost", "carol@localhost") } }
+        // Rename, from a tap on the channel's name in the header: a name of two characters keeps Save off
+        header.thirdText.performClick()
+        val rename = manage.find<EditChannelInfoFragment>().requireView().findViewById<EditText>(R.id.name_input)
+        rename.setText("B7")
+        assertFalse(manage.menu().findItem(R.id.action_save).isEnabled)
+        rename.setText("Roadmap FY27")
+        manage.pick(R.id.action_save)
+        AppSession.await("the new name") { info().name.takeIf { it == "Roadmap FY27" } }
+        manage.find<ChannelPropertiesFragment>()
         // Leave, the item the screen shows once group messaging is licensed
         manage.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MenuBuilder(manage).also { manage.menuInflater.inflate(R.menu.manage_chat_options, it) }.findItem(R.id.action_leave))
         val confirm = AppSession.await("the leave confirmation") { all(manage.supportFragmentManager).firstOrNull { it.tag == "DeleteChatConfirmationDialog" } as DialogFragment? }
         (confirm.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppSession.await("alice gone from the channel") { info().participantJids.takeIf { it == listOf("bob@localhost") } }
+        AppSession.await("alice gone from the channel") { info().participantJids.takeIf { it == listOf("carol@localhost") } }
     }
 
     @Test
     fun searchOverChannelsFindsAChannelByName() {
-        ChannelsManager.getInstanceFor(bob.connection).createChannel(JidCreate.domainBareFrom("conference.localhost"), "Release plan", null, emptyList(), false)
+        for (name in listOf("Release plan", "Team events")) ChannelsManager.getInstanceFor(bob.connection).createChannel(JidCreate.domainBareFrom("conference.localhost"), name, null, emptyList(), false)
         val main = loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         main.pick(R.id.action_search_over_channels) // the tab's search item, shown once messaging is licensed
@@ -234,6 +291,12 @@ class ChatsJobsTest : AppTest() {
         // Robolectric draws no frame for the shown search pane (its root stays 0x0, a layout pending): the test asks for the phone's next one.
         val top = AppSession.await("the top results") { main.window.decorView.parent.requestLayout(); all(main.supportFragmentManager).filterIsInstance<FoundTopChannelsFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as FoundChannelAdapter
         AppSession.await("the channel found") { top.currentList.firstOrNull { it is UiFoundChannelItem.FoundChannel && it.title.toString() == "Release plan" } }
+        // A second search finds another channel, which alice joins
+        main.find<SearchOverChannelsFragment>().requireView().findViewById<EditText>(R.id.search_edit_text).setText("events")
+        val events = AppSession.await("the second channel found") { top.currentList.firstOrNull { it is UiFoundChannelItem.FoundChannel && it.title.toString() == "Team events" } } as UiFoundChannelItem.FoundChannel
+        all(main.supportFragmentManager).filterIsInstance<FoundTopChannelsFragment>().first().foundTopChannelsPresenter.onJoinClicked(events.jid!!)
+        val channel = JidCreate.entityBareFrom(events.jid)
+        AppSession.await("alice in the channel") { ChannelsManager.getInstanceFor(bob.connection).getChannelInfo(channel.asDomainBareJid(), channel.localpart.toString()).participantJids.takeIf { "alice@localhost" in it } }
     }
 
     /** Company SMS: the test prosody's group Sales (alice and bob) sends to a typed number. */
@@ -253,8 +316,14 @@ class ChatsJobsTest : AppTest() {
         recent.binding.toolbar.menu.performIdentifierAction(R.id.menu_item_create_company_sms_chat, 0)
         val create = AppSession.follow(main) as CreateChatActivity
         val search = create.find<SearchCompanySmsContactsFragment>()
-        search.requireView().findViewById<EditText>(R.id.search).setText("+1 650 555 0100")
+        val query = search.requireView().findViewById<EditText>(R.id.search)
         val list = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        // A number typed gets its row; a name typed after it leaves no number's row.
+        query.setText("(212) 555-0187")
+        AppSession.await("the typed number's row") { (list.adapter as SmsContactsAdapter).phone }
+        query.setText("Sales team")
+        AppSession.await("no number's row") { (list.adapter as SmsContactsAdapter).takeIf { it.phone == null } }
+        query.setText("+1 650 555 0100")
         val numbers = AppSession.await("the number's row") { (list.adapter as SmsContactsAdapter).takeIf { it.phone != null } }
         AppSession.await("the company group") { search.requireView().findViewById<TextView>(R.id.sending_as_group).text.takeIf { "Sales" in it } }
         // Robolectric lays out no rows in this screen's list, so the number's row is picked through its adapter.

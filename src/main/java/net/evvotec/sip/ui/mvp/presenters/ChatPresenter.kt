@@ -88,6 +88,8 @@ import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
 import net.evvotec.sip.ui.mvp.presenters.subscribers.ChatTypingListener
 import net.evvotec.sip.ui.mvp.views.IChatView
 import net.evvotec.sip.ui.navigation.chats.ChatSmartRouter
+import net.evvotec.sip.ui.navigation.chats.Screens
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import net.evvotec.sip.ui.widgets.ExtendedRecycleView
 import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sip.utils.rx.DefaultCompletableObserver
@@ -808,8 +810,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         observeConnectionState()
         observeChatState()
         val intent = this.intent
-        // A share intent is parsed and also passed on as a RESULT_OK activity result.
+        // A share intent is parsed and also passed on as a RESULT_OK activity result; its text goes into the input.
         if (intent != null) {
+            intent.getStringExtra(Intent.EXTRA_TEXT)?.let { updateSubject(it, intent.type) }
             val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
             (chatInteractor!!.parseIntent(intent) as Single<Any>)
                 .ignoreElement()
@@ -1529,6 +1532,10 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         if (own) options.add(R.string.dialog_button_delete)
         viewState.showMessageClickActionsDialog(id, buildReactionsOptions(id), options)
     }
+
+    /** A tap on a message's reactions: who reacted, a page per reaction. */
+    fun openReactionAuthors(id: String) =
+        router!!.router.navigateTo(FragmentScreen(null, true, Screens.reactionAuthorsScreen(chatIdValue!!, id)))
 
     /** An option picked in a message's sheet ([openMessageOptions]). */
     fun onMessageOptionSelected(option: Int, id: String) {
