@@ -223,23 +223,9 @@ class ChatsJobsTest : AppTest() {
     fun channelWithBobIsCreatedAndLeft() {
         backend.addUser("carol", "carol-pw", "Carol", "103")
         backend.setEmail("carol", "carol@example.com")
-        val create = newChatScreen()
-        create.find<NewMessageFragment>()
-        create.pick(1)
-        val name = create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input)
-        assertFalse(create.menu().findItem(1).isEnabled)
-        name.setText("Roadmap")
-        create.pick(1)
-        val participants = create.find<NewChannelParticipantsFragment>().requireView()
-        val contacts = participants.findViewById<RecyclerView>(R.id.participants_list).adapter as ChatSearchContactsAdapter
-        AppSession.await("bob in the list") { contacts.getContactPosition("bob@localhost").takeIf { it >= 0 } }
-        contacts.contactClickListener.onContactClick("bob@localhost")
-        AppSession.await("bob picked") { participants.findViewById<RecyclerView>(R.id.selected_list).adapter!!.itemCount.takeIf { it == 1 } }
-        create.pick(1)
-        val chat = AppSession.await("the channel's chat") { AppSession.follow(create) as? ChatActivity }.find<ChatFragment>()
-        val channel = JidCreate.entityBareFrom(chat.chatJid)
         // prosody holds the room, with bob a member, and bob is invited
-        bob.next { it.from == channel && it.hasExtension("x", "http://jabber.org/protocol/muc#user") }
+        val chat = channelWithBobJoined("Roadmap")
+        val channel = JidCreate.entityBareFrom(chat.chatJid)
         val info = { ChannelsManager.getInstanceFor(bob.connection).getChannelInfo(channel.asDomainBareJid(), channel.localpart.toString()) }
         assertEquals(listOf("Roadmap", "alice@localhost", "bob@localhost"), info().let { listOf(it.name) + it.participantJids.sorted() })
 
@@ -413,7 +399,9 @@ class ChatsJobsTest : AppTest() {
         val create = newChatScreen()
         create.find<NewMessageFragment>()
         create.pick(1)
-        create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input).setText(name)
+        val nameInput = create.find<NewChannelNameFragment>().requireView().findViewById<EditText>(R.id.name_input)
+        assertFalse(create.menu().findItem(1).isEnabled)
+        nameInput.setText(name)
         create.pick(1)
         val participants = create.find<NewChannelParticipantsFragment>().requireView()
         val contacts = participants.findViewById<RecyclerView>(R.id.participants_list).adapter as ChatSearchContactsAdapter
