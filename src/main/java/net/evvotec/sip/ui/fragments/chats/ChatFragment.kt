@@ -188,6 +188,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         mButtonAttach?.setOnClickListener { showAttachmentsChooserDialog() }
         mScrollToBottom?.setOnClickListener { scrollToBottom() }
         mClearSearchView?.setOnClickListener { mSearchField?.text?.clear() }
+        mChatSearchNavBottomBar?.setNavigationListener { presenter.navigateSearch(it == ChatNavigationBottomBar.NavDirection.UP) }
         mSearchField?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -481,10 +482,13 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
     }
 
     override fun updateSearchResults(currentItem: Int, itemsCount: Int, canScrollUp: Boolean, canScrollDown: Boolean) {
+        // Up reaches older matches, those loaded (after the current one) or more to load; down newer ones.
+        val up = canScrollUp || currentItem < itemsCount
+        val down = canScrollDown || currentItem > 1
         val directions = when {
-            canScrollUp && canScrollDown -> ChatNavigationBottomBar.AvailableDirections.UP_AND_DOWN
-            canScrollUp -> ChatNavigationBottomBar.AvailableDirections.UP
-            canScrollDown -> ChatNavigationBottomBar.AvailableDirections.DOWN
+            up && down -> ChatNavigationBottomBar.AvailableDirections.UP_AND_DOWN
+            up -> ChatNavigationBottomBar.AvailableDirections.UP
+            down -> ChatNavigationBottomBar.AvailableDirections.DOWN
             else -> ChatNavigationBottomBar.AvailableDirections.NO_ONE
         }
         mChatSearchNavBottomBar?.setMode(

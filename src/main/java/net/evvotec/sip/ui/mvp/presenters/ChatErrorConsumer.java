@@ -192,7 +192,7 @@ public final class ChatErrorConsumer implements Consumer {
                 ChatMode mode = chatPresenter.chat.getMode();
                 Single single = iChatInteractor.createChatTitle(chatPresenter.chatIdValue, mode, query);
                 SingleObserveOn observeOn = CryptoHelpers.observeOnSingle(single, single, AndroidSchedulers.mainThread());
-                ChatPresenterCallback onSubscribe = new ChatPresenterCallback(chatPresenter, 27);
+                ChatPresenterCallback onSubscribe = new ChatPresenterCallback(chatPresenter, 8);
                 SingleDoOnSubscribe doOnSubscribe = new SingleDoOnSubscribe<>(observeOn, onSubscribe);
                 Observable observable = chatPresenter.chatInteractor.deleteChat(query).toObservable();
                 // Fails before anything is subscribed, in the same way as RxJava's own null check
@@ -204,7 +204,7 @@ public final class ChatErrorConsumer implements Consumer {
                 // emits its first item or completes.
                 Single delayed = new SingleDelayWithObservable<>(doOnSubscribe, observable);
                 ChatHistoryConsumer onSuccess = new ChatHistoryConsumer(chatPresenter, query, 4);
-                ChatPresenterCallback onError = new ChatPresenterCallback(chatPresenter, 28);
+                ChatPresenterConsumer onError = new ChatPresenterConsumer(chatPresenter, 9);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                 delayed.subscribe(observer);
                 // The observer is registered with the presenter and also kept in the field, so the

@@ -678,6 +678,21 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     /**
+     * The search bar's arrows. The matches come newest first: up selects the next older one, down
+     * the next newer. A match not shown yet has its history loaded first, as the first match's is.
+     */
+    fun navigateSearch(up: Boolean) {
+        val index = searchResults.indexOf(selectedMessage ?: return)
+        val target = (if (index < 0) null else searchResults.getOrNull(if (up) index + 1 else index - 1)) ?: return
+        if (chatItems.findItem(target.id) != null) return selectMessage(target)
+        RxExtensions.disposeSafely(reactionObserver)
+        val observer = CallbackCompletableObserver(ChatPresenterConsumer(this, 10), Functions.EMPTY_ACTION)
+        sendMessageCompletable(target, PresenterRunnable(this, target, 2)).doOnError(ChatPresenterConsumer(this, 9)).subscribe(observer)
+        addDisposable(observer)
+        reactionObserver = observer
+    }
+
+    /**
      * While a message is being edited, any text change is sent as the edit. The text is trimmed of
      * characters at or below a space. Edit mode ends at once, before the request finishes.
      */
