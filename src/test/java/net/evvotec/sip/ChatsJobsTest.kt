@@ -2,7 +2,9 @@ package net.evvotec.sip
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -22,10 +24,12 @@ import java.net.InetAddress
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import javax.net.ssl.HttpsURLConnection
 import net.evvotec.sip.data.datasource.rest.gateways.cas.impl.CasGatewayService
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.AttachmentExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
+import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
@@ -75,6 +79,7 @@ import org.junit.Test
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Chats from the main screen, with bob answering from a second XMPP client. The messaging licence
@@ -491,5 +496,46 @@ class ChatsJobsTest : AppTest() {
         val link = sent.getExtensionElement(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) as AttachmentExtension
         assertEquals(listOf("Q3 numbers attached", "q3-numbers.csv", file.readText()), listOf(sent.body, link.fileName, URL(link.url).readText()))
         AppSession.await("the uploads emptied") { chat.mUploadsLayout!!.takeUnless { it.isShown } }
+    }
+
+    /** The phone loses its network: Android tells each network listener, and the app's chat socket dies with it. */
+    private fun offline(context: Context) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        AppSession.idle(500)
+        val user = CallScapeApp.appComponent.getUserSessionManager().getUserComponent()!!
+        ((user.javaClass.getField("commonXmppLibWrapperProvider").get(user) as Provider<*>).get() as CommonXmppLibWrapper)
+            .connectionHolder.getConnection()!!.let { (it as XMPPTCPConnection).instantShutdown() }
+    }
+
+    @Test
+    fun messageWrittenOfflineGoesOutThroughTheResendWorkerOnceTheAppIsClosed() {
+        val chat = chatWithBob()
+        val screen = chat.requireActivity() as ChatActivity
+        offline(screen)
+        chat.send("Boarding now, numbers follow")
+        // The message waits unsent, marked so in the chat.
+        val mark = { (chat.mListView!!.getChildAt(0) as ChatMessageContentView).textView.compoundDrawablesRelative[2]?.let { shadowOf(it).createdFromResId } }
+        AppSession.await("the waiting mark") { mark().takeIf { it == R.drawable.ic_schedule_gray } }
+        val unsent = { chat.presenter.chatInteractor!!.loadUnsentMessages("bob@localhost").blockingGet() as List<*> }
+        assertEquals(1, unsent().size)
+        // alice leaves the app; it stops messaging (five minutes later, the stop that going to the background sets; here at once).
+        AppSession.home()
+        screen.messagingDispatcherManager.forceStop()
+        // The network comes back, each listener told of it: WorkManager runs the resend worker, which sends the message to bob and stores it sent.
+        AppSession.device()
+        val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+        val connectivity = screen.getSystemService(ConnectivityManager::class.java)
+        AppSession.await("the message at bob", 60) {
+            shadowOf(connectivity).networkCallbacks.filter(told::add).forEach {
+                it.onAvailable(connectivity.activeNetwork!!)
+                it.onCapabilitiesChanged(connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!)
+                it.onBlockedStatusChanged(connectivity.activeNetwork!!, false)
+            }
+            bob.received.poll()?.takeIf { it.body == "Boarding now, numbers follow" }
+        }
+        AppSession.await("the message stored sent") { unsent().takeIf { it.isEmpty() } }
     }
 }

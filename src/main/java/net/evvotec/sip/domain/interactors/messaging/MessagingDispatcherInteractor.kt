@@ -346,6 +346,8 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
             val completable = ObservableFlatMapCompletableCompletable(
                 messagingRepository.observeMessageStateChanges(),
                 Function { update: MessageStatusUpdate ->
+                    // A message that failed to go out waits for the resend worker once messaging closes
+                    if (update.exception != null) needsResend = true
                     chatRepository.updateMessageStatus(accountJid(), update).andThen(chatRepository.updateChatStatus(update))
                 },
                 false
