@@ -1,8 +1,8 @@
 -- Test stand-in for the app server's channels (ips:xmpp:channel:1), a module of the MUC component:
 -- a channel is a persistent members-only room named by a guid. Create makes it with the sender as
 -- owner and the members affiliated and invited; info and search answer from the rooms; join, add,
--- remove and leave change the affiliations, modify the name and description; what a member writes
--- in the channel (a text or a subject) goes to its other members.
+-- remove and leave change the affiliations, modify the name and description and tells the members
+-- so; what a member writes in the channel (a text or a subject) goes to its other members.
 local st = require "util.stanza";
 local jid = require "util.jid";
 local new_id = require "util.id".short;
@@ -20,6 +20,18 @@ end
 
 local function room_of(event)
 	return muc.get_room_from_jid(jid.join(event.stanza.tags[1].attr.guid, module.host));
+end
+
+-- A copy of the stanza to each session of the channel's members but [except].
+local function to_members(room, except, stanza)
+	for member, a in room:each_affiliation() do
+		local user = member ~= except and a ~= "outcast" and prosody.bare_sessions[member];
+		for _, session in pairs(user and user.sessions or {}) do
+			local copy = st.clone(stanza);
+			copy.attr.to = session.full_jid;
+			module:send(copy);
+		end
+	end
 end
 
 local function invite(room, member, from)
@@ -104,6 +116,10 @@ module:hook("iq-set/host/"..xmlns..":modify", function(event)
 	room:save(true);
 	event.origin.send(st.reply(event.stanza):tag("modify", { xmlns = xmlns, guid = request.attr.guid,
 		name = room:get_name() or "", description = room:get_description() or "" }));
+	-- The members hear what changed from the channel, as said by who changed it.
+	local from = jid.bare(event.stanza.attr.from);
+	to_members(room, nil, st.message({ from = room.jid .. "/" .. jid.node(from), id = new_id() }):tag("info", { xmlns = xmlns,
+		guid = request.attr.guid, name = request.attr.name, description = request.attr.description }));
 	return true;
 end);
 
@@ -114,13 +130,8 @@ module:hook("message/bare", function(event)
 	local room, from = muc.get_room_from_jid(jid.bare(stanza.attr.to)), jid.bare(stanza.attr.from);
 	local affiliation = room and room:get_affiliation(from);
 	if stanza.attr.type ~= "groupchat" or not room or not room:get_members_only() or not affiliation or affiliation == "outcast" then return; end
-	for member, a in room:each_affiliation() do
-		local user = member ~= from and a ~= "outcast" and prosody.bare_sessions[member];
-		for _, session in pairs(user and user.sessions or {}) do
-			local copy = st.clone(stanza);
-			copy.attr.from, copy.attr.to = room.jid .. "/" .. jid.node(from), session.full_jid;
-			module:send(copy);
-		end
-	end
+	stanza = st.clone(stanza);
+	stanza.attr.from = room.jid .. "/" .. jid.node(from);
+	to_members(room, from, stanza);
 	return true;
 end, 5);

@@ -492,4 +492,12 @@ class ChatsJobsTest : AppTest() {
         assertEquals(listOf("Q3 numbers attached", "q3-numbers.csv", file.readText()), listOf(sent.body, link.fileName, URL(link.url).readText()))
         AppSession.await("the uploads emptied") { chat.mUploadsLayout!!.takeUnless { it.isShown } }
     }
+
+    @Test
+    fun channelRenamedByBobShowsTheChangeInTheChat() {
+        val chat = channelWithBobJoined("Budget")
+        val channel = JidCreate.entityBareFrom(chat.chatJid)
+        ChannelsManager.getInstanceFor(bob.connection).modifyChannel(channel.asDomainBareJid(), channel.localpart.toString(), "Budget FY27", null)
+        AppSession.await("the name change in the chat") { chat.rows().takeIf { "Bob renamed the channel to Budget FY27" in it } }
+    }
 }

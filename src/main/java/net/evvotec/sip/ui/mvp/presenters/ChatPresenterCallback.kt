@@ -150,13 +150,13 @@ class ChatPresenterCallback(
                             // Keeping the observer in a field lets the dispose pass above release
                             // it. addDisposable also ties it to the presenter's lifetime.
                             presenter.chatItemsObserver = timestampObserver
-                            // Initial messages, filtered new messages and message changes are
-                            // combined into one item stream. Any error, including a
+                            // Initial messages, filtered new messages and the channel's name
+                            // changes are combined into one item stream. Any error, including a
                             // FilesCountLimitException or one whose cause is that exception, goes
                             // to branch 0 of call.
                             val itemsObservable = presenter.chatInteractor!!.observeChatMessages(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 2))
                                 .mergeWith(presenter.chatInteractor!!.observeIncomingMessages(presenter.chatIdValue).filter { presenter.chatFeaturesHelper!!.isChatEnabled(presenter.chat) }.map(ChatUpdateFunction(presenter, 3)))
-                                .mergeWith(presenter.chatInteractor!!.observeMessageUpdates(presenter.chatIdValue).flatMap(ChatUpdateFunction(presenter, 4) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>).map(ChatUpdateFunction(presenter, 5)))
+                                .mergeWith(presenter.chatInteractor!!.observeSearch(presenter.chatIdValue).flatMap(ChatUpdateFunction(presenter, 4) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>).map(ChatUpdateFunction(presenter, 5)))
                                 .map(ChatUpdateFunction(presenter, 6))
                                 .doOnNext(ChatErrorConsumer(presenter, 28))
                                 .observeOn(AndroidSchedulers.mainThread())
