@@ -538,4 +538,12 @@ class ChatsJobsTest : AppTest() {
         }
         AppSession.await("the message stored sent") { unsent().takeIf { it.isEmpty() } }
     }
+
+    @Test
+    fun channelRenamedByBobShowsTheChangeInTheChat() {
+        val chat = channelWithBobJoined("Budget")
+        val channel = JidCreate.entityBareFrom(chat.chatJid)
+        ChannelsManager.getInstanceFor(bob.connection).modifyChannel(channel.asDomainBareJid(), channel.localpart.toString(), "Budget FY27", null)
+        AppSession.await("the name change in the chat") { chat.rows().takeIf { "Bob renamed the channel to Budget FY27" in it } }
+    }
 }
