@@ -350,21 +350,23 @@ class MeetingsTest : AppTest() {
         buttons.findViewById<View>(R.id.buttonSchedule).performClick()
         val link = shadowOf(app).nextStartedActivity
         assertEquals(link.data, (AppSession.start(link) as MainActivity).intent.data)
-        for (title in listOf("Planning", "Review")) {
+        val scheduled = listOf("Planning", "Review")
+        for (title in scheduled) {
             deliver(main, link)
             val form = AppSession.await("the schedule form") { home.childFragmentManager.findFragmentByTag("dialog_schedule") as? ScheduleNavigationFragment }
             form.requireView().findViewById<EditText>(R.id.titleInput).setText(title)
             form.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.done_schedule, 0)
             AppSession.await("the form to close") { form.isAdded.takeIf { !it } }
         }
-        // Both are listed on their day (the next full half hour, as the form starts them).
+        // Both are listed on their day (the next full half hour, as the form starts them), once each, beside what the class's
+        // earlier tests scheduled for Alice that day.
         val day = Calendar.getInstance().apply { add(Calendar.MINUTE, 30 - get(Calendar.MINUTE) % 30) }.time
         val calendar = home.childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
         ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].setSelectedDate(day)
         calendar.reloadMeetings()
         val list = (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
         AppSession.await("both meetings in the calendar") {
-            list.meetings.mapNotNull { (it as? ScheduledMeeting)?.meetingTitle?.resolve(app) }.takeIf { it.sorted() == listOf("Planning", "Review") }
+            list.meetings.mapNotNull { (it as? ScheduledMeeting)?.meetingTitle?.resolve(app) }.filter { it in scheduled }.takeIf { it.sorted() == scheduled }
         }
 
         // The calendar widgets list them.
@@ -379,9 +381,9 @@ class MeetingsTest : AppTest() {
         val titles = AppSession.await("the widget's rows") {
             rows.onDataSetChanged()
             (0 until rows.count).mapNotNull { rows.getViewAt(it)?.apply(app, FrameLayout(app))?.findViewById<TextView>(R.id.title)?.text?.toString() }
-                .takeIf { it.size == 2 }
+                .filter { it in scheduled }.takeIf { it.size == 2 }
         }
-        assertEquals(listOf("Planning", "Review"), titles.sorted())
+        assertEquals(scheduled, titles.sorted())
     }
 
     @Test
