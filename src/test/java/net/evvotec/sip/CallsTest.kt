@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.telecom.CallAudioState
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -141,6 +142,9 @@ class CallsTest : AppTest() {
         (screen as CallActivity).onBackPressedDispatcher.onBackPressed()
         screen.findViewById<View>(R.id.call_mute_button).performClick()
         until("mute") { (main.userComponent!!.sipService() as ISoftphoneService).isCallActive(0).takeIf { it } }
+        // The speaker button moves the call's audio to the speaker.
+        screen.findViewById<View>(R.id.call_speaker_button).performClick()
+        until("the speaker") { phone.connections.single().callAudioState.route.takeIf { it == CallAudioState.ROUTE_SPEAKER } }
         // The live statistics of the call, offered as the SIP setting asks.
         screen.findViewById<View>(R.id.call_statistics_button).performClick()
         AppSession.await("the statistics") { (screen as CallActivity).supportFragmentManager.fragments.firstNotNullOfOrNull {

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.telecom.Connection
 import android.telecom.ConnectionService
 import android.telecom.TelecomManager
+import android.telecom.followAudioRoutes
 import net.evvotec.sip.domain.interactors.call.ISoftphoneService
 import net.evvotec.sip.ui.BaseActivity
 import org.pjsip.pjsua2.Account
@@ -49,7 +50,7 @@ internal class Phone(extension: String = "102") : Account() {
 /**
  * What the phone does beside the app: Android runs the services the app starts (one instance
  * each); Telecom takes the calls the app places and adds, and has a ringing one show its
- * incoming-call UI.
+ * incoming-call UI and a call's audio take the route that the app asks for.
  */
 internal class PhoneSide {
     private val app = RuntimeEnvironment.getApplication()
@@ -97,6 +98,7 @@ internal class PhoneSide {
         telecom.allOutgoingCalls.drop(placed).forEach { telecom.allowOutgoingCall(it)?.let(connections::add); placed++ }
         telecom.allIncomingCalls.drop(added).forEach { telecom.allowIncomingCall(it)?.let(connections::add); added++ }
         connections.filter { it.state == Connection.STATE_RINGING && shown.add(it) }.forEach { it.onShowIncomingCallUi() }
+        connections.filter { it.state == Connection.STATE_ACTIVE && it.callAudioState == null }.forEach { it.followAudioRoutes() }
     }
 
     fun <T : Any> until(what: String, probe: () -> T?): T = AppSession.await(what) { run(); probe() }

@@ -24,8 +24,11 @@ class CallSoundRepository(
     override val mode: AudioStreamManager.AudioMode
         get() = audioStreamManager.audioMode
 
-    override val isSpeakerOn: Boolean
+    override var isSpeakerOn: Boolean
         get() = audioStreamManager.isSpeakerOn
+        set(value) {
+            audioStreamManager.isSpeakerOn = value
+        }
 
     override fun addAudioSettingsListener(listener: AudioStreamManager.AudioSettingsListener) =
         audioStreamManager.addAudioSettingsListener(listener)

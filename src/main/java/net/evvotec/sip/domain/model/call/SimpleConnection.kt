@@ -60,9 +60,11 @@ class SimpleConnection(
         listener.onCallCreated(callInfo, callCreationInfo)
     }
 
-    /** The route follows the audio stream manager; the listener gets the state it now has. */
-    override fun setNewAudioRoute(audioRoute: Int, extra: String?) =
+    /** The speaker route (8) turns the speaker on, any other off; the listener gets the state it now has. */
+    override fun setNewAudioRoute(audioRoute: Int, extra: String?) {
+        callSoundRepository.isSpeakerOn = audioRoute == 8
         listener.onAudioStateChanged(callInfo.id, currentAudioState)
+    }
 
     override fun setCallerName(cnameOverride: String?) {
         if (cnameOverride != null) {

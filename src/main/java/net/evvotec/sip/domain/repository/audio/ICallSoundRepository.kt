@@ -6,7 +6,7 @@ import net.evvotec.sip.utils.io.AudioStreamManager
 interface ICallSoundRepository {
     var callMode: AudioStreamManager.CallMode
     val mode: AudioStreamManager.AudioMode
-    val isSpeakerOn: Boolean
+    var isSpeakerOn: Boolean
 
     fun addAudioSettingsListener(listener: AudioStreamManager.AudioSettingsListener)
 

@@ -22,7 +22,7 @@ class RegistrationToneSwitcherTest {
     private val sounds = object : ICallSoundRepository {
         override var callMode = AudioStreamManager.CallMode.NONE
         override val mode = AudioStreamManager.AudioMode.EARPIECE
-        override val isSpeakerOn = false
+        override var isSpeakerOn = false
         override fun addAudioSettingsListener(listener: AudioStreamManager.AudioSettingsListener) = Unit
         override fun stop() = Unit
         override fun playCallsErrorTone() { played += "error" }
