@@ -549,30 +549,32 @@ class ChatsJobsTest : AppTest() {
 
     @Test
     fun searchFromTheMenuShowsItsMatchesAndMovesBetweenThem() {
+        // The test prosody archives what every test sends: this run's messages carry their own project code.
+        val code = "PRJ-" + System.nanoTime() % 100000
         val chat = chatWithBob()
-        chat.send("Quarterly numbers are in the drive")
-        bob.next { it.body == "Quarterly numbers are in the drive" }
-        bob.say("b-1", "The numbers look right to me")
-        AppSession.await("bob's message") { chat.rows().takeIf { it.firstOrNull() == "The numbers look right to me" } }
+        chat.send("Quarterly $code numbers are in the drive")
+        bob.next { it.body == "Quarterly $code numbers are in the drive" }
+        bob.say("b-1", "The $code numbers look right to me")
+        AppSession.await("bob's message") { chat.rows().takeIf { it.firstOrNull() == "The $code numbers look right to me" } }
         chat.send("Can we review them Thursday?")
-        chat.send("Numbers for the west are final")
-        bob.next { it.body == "Numbers for the west are final" }
+        chat.send("$code numbers for the west are final")
+        bob.next { it.body == "$code numbers for the west are final" }
         AppSession.await("all four") { chat.rows().takeIf { it.size == 4 } }
         chat.requireActivity().pickShown(R.id.action_search)
-        chat.mSearchField!!.setText("numbers")
+        chat.mSearchField!!.setText(code.lowercase())
         // The bar shows the search running, then counts the matches from the newest; up goes to older ones, down back.
         val bar = chat.mChatSearchNavBottomBar!!
-        assertEquals("numbers", bar.findViewById<TextView>(R.id.loading_text).takeIf { it.isShown }?.text.toString())
+        assertEquals(code.lowercase(), bar.findViewById<TextView>(R.id.loading_text).takeIf { it.isShown }?.text.toString())
         val (position, up, down) = listOf(R.id.navigation_text, R.id.up, R.id.down).map { bar.findViewById<View>(it) }
         fun shows(text: String, upOn: Boolean, downOn: Boolean, selected: String) = AppSession.await("match $text") {
             (position as TextView).text.takeIf { it == text && position.isShown && up.isClickable == upOn && down.isClickable == downOn }
         }.also { assertEquals(selected, chat.presenter.selectedMessage?.text) }
-        shows("1/3", true, false, "Numbers for the west are final")
+        shows("1/3", true, false, "$code numbers for the west are final")
         up.performClick()
-        shows("2/3", true, true, "The numbers look right to me")
+        shows("2/3", true, true, "The $code numbers look right to me")
         up.performClick()
-        shows("3/3", false, true, "Quarterly numbers are in the drive")
+        shows("3/3", false, true, "Quarterly $code numbers are in the drive")
         down.performClick()
-        shows("2/3", true, true, "The numbers look right to me")
+        shows("2/3", true, true, "The $code numbers look right to me")
     }
 }
