@@ -139,8 +139,10 @@ class ChatsJobsTest : AppTest() {
         assertEquals(listOf("hello bob", "lunch?"), listOf(bob.next { it.body != null }.body, bob.next { it.body != null }.body))
         AppSession.await("both sent") { chat.rows().takeIf { it == listOf("You: lunch?", "You: hello bob") } }
 
+        // bob answers with two messages in a row: both show.
+        bob.say("b-6", "let me check")
         bob.say("b-1", "yes, at noon")
-        AppSession.await("bob's reply") { chat.rows().takeIf { it.firstOrNull() == "yes, at noon" } }
+        AppSession.await("bob's replies") { chat.rows().takeIf { it.take(2) == listOf("yes, at noon", "let me check") } }
         chat.mListView!!.getChildAt(0).performClick()
         AppSession.await("the reply panel") { chat.mReplyLayout!!.takeIf { it.isShown } }
         chat.send("see you")

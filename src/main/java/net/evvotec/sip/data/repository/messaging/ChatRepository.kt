@@ -194,7 +194,8 @@ class ChatRepository(
     override fun insertMessagesOrUpdateLessVersion(accountJid: String, message: Message): Single<Boolean> = Single.fromCallable {
         val entry = mapper.toMessageEntry(accountJid, message)
         val stored = (messages.getMessageById(entry.stanzaId).onErrorReturnItem(Unit).blockingGet() as? MessageEntry)
-        if (stored == null || stored.version < entry.version) {
+        // An incomplete stored copy (a chat's last message from the recent data, a push) is completed by the message received whole.
+        if (stored == null || stored.version < entry.version || !stored.isCompleted && entry.isCompleted) {
             messages.saveMessages(arrayListOf(entry)).blockingAwait()
             // The chat's open screen shows the stored message.
             messageUpdates.onNext(UpdateMessageEvent(mapper.toMessage(accountJid, messages.getMessageById(entry.stanzaId).blockingGet() as MessageEntry),
