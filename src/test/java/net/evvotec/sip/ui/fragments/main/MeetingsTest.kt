@@ -124,8 +124,11 @@ class MeetingsTest : AppTest() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
     }
 
-    /** Hands the main screen what the meeting service started for it (a join error, or the meeting). */
-    private fun answer(main: MainActivity) = deliver(main, AppSession.await("the meeting service's answer") { shadowOf(app).nextStartedActivity })
+    /**
+     * Hands the main screen what the meeting service started for it (a join error, or the meeting). The first join in a
+     * run loads the whole meeting module, which took over 30 s on a two-core CI machine.
+     */
+    private fun answer(main: MainActivity) = deliver(main, AppSession.await("the meeting service's answer", 90) { shadowOf(app).nextStartedActivity })
 
     /** The meeting screen that the joined meeting opens, once the app is in the node's meeting and has a gateway session. */
     private fun meetingScreen(main: MainActivity): Pair<MeetingActivity, View> {
