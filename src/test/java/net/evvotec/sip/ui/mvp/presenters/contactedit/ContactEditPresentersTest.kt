@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
 import io.reactivex.internal.operators.single.SingleMap
+import net.evvotec.sip.AppSession
 import net.evvotec.sip.di.application.user.contact.ContactComponent
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
@@ -103,11 +104,11 @@ class ContactEditPresentersTest {
             attachView(fake(calls))
             saveConferenceBridge("Standup", "5550100", "123456", "99", true)
         }
-        shadowOf(getMainLooper()).idle()
+        // Each save closes its screen once its store, in the background, is done.
+        AppSession.await("both screens closed") { calls.count { it == "close" }.takeIf { it == 2 } }
         assertEquals(
             listOf(null, "Standup", "+15550100", "123456", null, true, uri, "Standup", "5550100", "123456", "99", false),
             saved
         )
-        assertEquals(2, calls.count { it == "close" })
     }
 }
