@@ -33,9 +33,9 @@ final class Account {
     final List<JsonObject> callerIdNumbers = new ArrayList<>();
     String callerIdNumber;
     final Map<String, JsonObject> huntGroups = new LinkedHashMap<>();
+    /** The user's devices by the id that the app names them with, and how many the user may have. */
     final Map<String, JsonElement> devices = new LinkedHashMap<>();
-    /** Devices signed in (each sign-in through the sign-in page is one), and how many the user may have. */
-    int signedInDevices, deviceLimit = Integer.MAX_VALUE;
+    int deviceLimit = Integer.MAX_VALUE;
     String avatarId;
     /** The session (its bearer token) of the device that is the contacts source, or null. */
     String contactsSource;

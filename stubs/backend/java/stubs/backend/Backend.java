@@ -268,7 +268,7 @@ public final class Backend implements AutoCloseable {
         user(login).countryCode = countryCode;
     }
 
-    /** The number of devices the user may sign in on; past it a sign-in is refused (DeviceLimitReached). */
+    /** The number of devices the user may sign in on; a sign-in on one more is refused (DeviceLimitReached). */
     public synchronized void setDeviceLimit(String login, int limit) {
         user(login).deviceLimit = limit;
     }

@@ -3,6 +3,7 @@ package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.net.URLEncoder;
@@ -103,9 +104,12 @@ final class Routes {
                 throw new Fail(400, "unsupported_grant_type");
             }
             if (token == null) throw new Fail(400, "invalid_grant");
-            if (grant.equals("authorization_code")) {
-                if (token.account().signedInDevices >= token.account().deviceLimit) throw deviceLimitReached();
-                token.account().signedInDevices++;
+            // a device that the request names is one of the user's: a new one past the user's limit is refused
+            String device = r.form.get("deviceId");
+            if (device != null) synchronized (b) {
+                Account account = token.account();
+                if (!account.devices.containsKey(device) && account.devices.size() >= account.deviceLimit) throw deviceLimitReached();
+                account.devices.putIfAbsent(device, JsonNull.INSTANCE);
             }
             boolean sts = grant.equals("authorization_code") || grant.equals("refresh_token");
             return b.grant(token.account(), scope != null ? scope : token.scope(), sts);
@@ -160,11 +164,6 @@ final class Routes {
         });
         on("PUT", "common/client-instances/([^/]+)", (b, r) -> {
             r.account.devices.put(r.params[0], r.json());
-            return null;
-        });
-        // this device registers for SIP again: refused while the user has more devices than the limit
-        on("POST", "sip-devices", (b, r) -> {
-            if (r.account.signedInDevices > r.account.deviceLimit) throw deviceLimitReached();
             return null;
         });
         on("PUT", "users/subscribeToPush", (b, r) -> {

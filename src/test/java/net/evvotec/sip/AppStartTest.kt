@@ -1,9 +1,13 @@
 package net.evvotec.sip
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.provider.Settings
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import net.evvotec.sip.data.datasource.storages.preferences.ProcessedCountryCodePrefs
@@ -12,6 +16,7 @@ import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
 import net.evvotec.sip.ui.profile.ProfileScreen
+import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The app's start, as a user meets it: agreement, login page, sign-in, and the links that open the main screen. */
 class AppStartTest : AppTest() {
@@ -35,9 +41,26 @@ class AppStartTest : AppTest() {
     }
 
     @Test
-    fun signInPastTheDeviceLimitShowsTheDevicesLimitError() {
-        backend.setDeviceLimit("bob", 0)
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_error_devices_limit), AppSession.login("bob"))
+    fun signInOnTheSamePhoneAfterALogOutIsNotRefusedAndOnOneDeviceTooManyIsRefused() {
+        backend.setDeviceLimit("bob", 1)
+        logOut(AppSession.login("bob") as MainActivity)
+        logOut(AppSession.login("bob") as MainActivity)
+        // another phone
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "another-phone")
+        CallScapeApp.appComponent.getGlobalStorage().setDeviceId(null)
+        assertEquals(app.getString(R.string.login_error_devices_limit), AppSession.login("bob"))
+    }
+
+    /** The profile's Log out, confirmed; the main screen, resumed, goes back to the login flow. */
+    private fun logOut(main: MainActivity) {
+        val profile = ProfileScreen.open(main)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        profile.tapRow(profile.getString(R.string.ab_label_logout))
+        AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        AppSession.await("the login flow") { AppSession.follow(main) as? LoginActivity }
     }
 
     @Test

@@ -45,13 +45,13 @@ class AuthRepository(
             .map { loginDataMapper.toToken(it, SCOPE_STS) }
 
     /** The session token is the JWT assertion; the scope's token keeps the scope's name as its type. */
-    override fun exchangeToken(token: Token, scope: String): Single<Token> =
+    override fun exchangeToken(token: Token, scope: String, deviceId: String): Single<Token> =
         loginApi.getApiToken(
             LoginApi.GRANT_TYPE_JWT,
             token.value,
             null,
             null,
-            null,
+            deviceId,
             if (scope == SCOPE_VOICE) LoginApi.SCOPES_VOICE else LoginApi.SCOPES_API
         ).map { loginDataMapper.toToken(it, scope) }
 

@@ -8,6 +8,7 @@ import net.evvotec.sip.authentication.domain.model.login.Token
 import net.evvotec.sip.domain.repository.auth.IAccountRepository
 import net.evvotec.sip.domain.repository.auth.IAuthRepository
 import net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository
+import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
 import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
@@ -21,7 +22,8 @@ class LoginInteractor(
     val context: Context,
     val authRepository: IAuthRepository,
     val accountRepository: IAccountRepository,
-    val messagingConnectionRepository: IMessagingConnectionRepository
+    val messagingConnectionRepository: IMessagingConnectionRepository,
+    val systemSettingsRepository: ISystemSettingsRepository
 ) : ILoginInteractor {
 
     val logger = LoggerFactory.getLogger(AppSoftwareLevel.Domain, AppFeature.Authentication)
@@ -30,12 +32,12 @@ class LoginInteractor(
 
     override fun getLoginPageUrl(login: String): Single<String> = authRepository.getLoginPageUrl(login)
 
-    /** The session token is stored first, then one token per scope, each on the account. */
+    /** The session token is stored first, then one token per scope for this device, each on the account. */
     override fun login(code: String): Completable =
         authRepository.exchangeCode(code)
             .doOnSuccess(::storeToken)
             .flatMapObservable { token ->
-                Observable.from(SCOPES).concatMap { scope -> authRepository.exchangeToken(token, scope).toObservable() }
+                Observable.from(SCOPES).concatMap { scope -> authRepository.exchangeToken(token, scope, systemSettingsRepository.getDeviceId()).toObservable() }
             }
             .doOnNext(::storeToken)
             .toCompletable()

@@ -11,6 +11,6 @@ interface IAuthRepository {
     /** Trades the code the sign-in page redirects with for the session token. */
     fun exchangeCode(code: String): Single<Token>
 
-    /** Trades the session token for a token of that scope. */
-    fun exchangeToken(token: Token, scope: String): Single<Token>
+    /** Trades the session token for a token of that scope, on the device that [deviceId] names. */
+    fun exchangeToken(token: Token, scope: String, deviceId: String): Single<Token>
 }

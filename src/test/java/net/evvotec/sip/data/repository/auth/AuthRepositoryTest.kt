@@ -13,6 +13,8 @@ import net.evvotec.sip.data.model.login.mapper.LoginDataMapper
 import net.evvotec.sip.di.application.RestApiModule
 import net.evvotec.sip.domain.interactors.login.LoginInteractor
 import net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository
+import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
+import java.lang.reflect.Proxy
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -71,7 +73,7 @@ class AuthRepositoryTest {
         LoginInteractor(context, auth, accounts, object : IMessagingConnectionRepository {
             override fun lightConnection() = TODO()
             override fun disconnect(): CompletableFromAction = TODO()
-        }).login(location.getQueryParameter("code")!!).await()
+        }, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISystemSettingsRepository::class.java)) { _, _, _ -> "phone" } as ISystemSettingsRepository).login(location.getQueryParameter("code")!!).await()
 
         assertEquals("CallScape", accounts.username)
         val voice = accounts.getToken("scope.voice").toBlocking().value()!!

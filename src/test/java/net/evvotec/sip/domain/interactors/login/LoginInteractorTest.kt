@@ -6,6 +6,8 @@ import net.evvotec.sip.authentication.domain.model.login.Token
 import net.evvotec.sip.domain.repository.auth.IAccountRepository
 import net.evvotec.sip.domain.repository.auth.IAuthRepository
 import net.evvotec.sip.domain.repository.messaging.IMessagingConnectionRepository
+import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
+import java.lang.reflect.Proxy
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
@@ -48,13 +50,14 @@ class LoginInteractorTest {
             override fun getLoginPageUrl(login: String) = Single.just("page")
             override fun exchangeCode(code: String): Single<Token> =
                 if (codeOk) Single.just(Token(1, code, "sts", 60, "r")) else Single.error(IllegalStateException("refused"))
-            override fun exchangeToken(token: Token, scope: String) = Single.just(Token(1, token.value + scope, scope, 60, null))
+            override fun exchangeToken(token: Token, scope: String, deviceId: String) = Single.just(Token(1, token.value + scope, scope, 60, null))
         },
         accounts,
         object : IMessagingConnectionRepository {
             override fun lightConnection() = io.reactivex.Single.never<org.jivesoftware.smack.AbstractXMPPConnection>()
             override fun disconnect() = CompletableFromAction {}
-        }
+        },
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISystemSettingsRepository::class.java)) { _, _, _ -> "phone" } as ISystemSettingsRepository
     )
 
     @Test
