@@ -556,6 +556,7 @@ final class Routes {
             meeting.addProperty("url", m.node);
             meeting.addProperty("isWebMeeting", true);
             meeting.addProperty("isPasscodeRequired", m.passcode != null);
+            if (m.host != null) meeting.addProperty("hostName", m.host.displayName);
             return meeting;
         });
         // the organizer hosts a meeting; only the host starts (1) or ends (3) it

@@ -218,6 +218,22 @@ class MeetingsTest : AppTest() {
 
     private fun shown(view: View) = view.visibility == View.VISIBLE
 
+    /** The texts that [view] shows (hidden ones left out). */
+    private fun shownTexts(view: View): List<String> = when {
+        !shown(view) -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> view.children.flatMap { shownTexts(it) }.toList()
+        else -> emptyList()
+    }
+
+    /** The settings page that More -> Meeting settings opens: once it names the host, the lines it shows that name a host. */
+    private fun settingsHostLines(screen: View, host: String): List<String> {
+        moreMenu(screen, "Meeting settings")
+        val settings = AppSession.await("the settings page") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view }
+        AppSession.await("the host's name") { shownTexts(settings).takeIf { "Host: $host" in it } }
+        return shownTexts(settings).filter { it.startsWith("Host:") }
+    }
+
     /** The calendar service's features say whether the user has the calendar (the stand-in grants none): tests stand behind that check, as the app keeps them. */
     private fun calendarGraphGrantsTheCalendar() = net.evvotec.anymeeting.calendar.di.Component.calendarComponent.userPrefsStorageProvider.get()
         .storeJsonData(FeaturesResponse(FeaturesResponse.Feature(true), null), "USER_FEATURES")
@@ -226,14 +242,19 @@ class MeetingsTest : AppTest() {
     private fun joinPage(meetings: MeetingsFragment) = meetings.childFragmentManager.findFragmentByTag("join_fragment")?.childFragmentManager
         ?.findFragmentById(R.id.joinNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
-    /** Opens the meeting screen's More menu and taps its [option]. */
-    private fun moreMenu(screen: View, option: String) {
+    /** Opens the meeting screen's More menu and taps its [option] once it reads [label]; gives the labels the menu showed. */
+    private fun moreMenu(screen: View, option: String, label: String? = null): List<String> {
         val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
         AppSession.await("More") { panel.children.firstOrNull { it.contentDescription == "More options" } }.performClick()
         val menu = AppSession.await("the More menu") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView as? RecyclerView }
-        menu.measure(0, 0)
-        menu.layout(0, 0, 1000, 1000)
-        AppSession.await(option) { menu.children.firstOrNull { it.contentDescription == option } }.performClick()
+        var labels = emptyList<String>()
+        AppSession.await(label ?: option) {
+            menu.measure(0, 0)
+            menu.layout(0, 0, 1000, 1000)
+            labels = texts(menu)
+            menu.children.firstOrNull { it.contentDescription == option && (label == null || label in texts(it)) }
+        }.performClick()
+        return labels
     }
 
     /** The calendar's list on the day that the schedule form starts a meeting (the next full half hour). */
@@ -405,8 +426,9 @@ class MeetingsTest : AppTest() {
         host.send("toggle-recording")
         AppSession.await("the recording mark to go") { shown(recording).takeIf { !it } }
 
-        // More -> Settings opens the meeting's settings in the backdrop.
-        moreMenu(screen, "Meeting settings")
+        // More offers Alice, who attends, no lock; its Meeting settings opens the meeting's settings in the backdrop.
+        val labels = moreMenu(screen, "Meeting settings")
+        assertFalse("Lock meeting" in labels || "Unlock meeting" in labels)
         assertTrue(AppSession.await("the settings page") { backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment }.isAdded)
 
         host.socket.close()
@@ -451,7 +473,9 @@ class MeetingsTest : AppTest() {
         }
         // The lobby asks again every 5 seconds; once Bob has started his meeting, it joins.
         AppTest.backend.startMeeting("58206194")
-        meetingScreen(main)
+        val (_, screen) = meetingScreen(main)
+        // The settings page names Bob as its host, once.
+        assertEquals(listOf("Host: Bob"), settingsHostLines(screen, "Bob"))
     }
 
     @Test
@@ -521,8 +545,9 @@ class MeetingsTest : AppTest() {
         val (_, screen) = meetingScreen(main)
         // Started by its host (the meeting service says so), with the host's security settings.
         assertTrue("\"status\":\"STARTED\"" in java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText())
-        moreMenu(screen, "Meeting settings")
-        val settings = AppSession.await("the settings page") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view }
+        // The settings page names Alice as its host, once.
+        assertEquals(listOf("Host: Alice"), settingsHostLines(screen, "Alice"))
+        val settings = (backdropPage(screen) as Fragment).requireView()
         AppSession.await("the security settings row") { settings.findViewById<View>(R.id.securitySettings).takeIf { shown(it) } }.performClick()
         val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.takeIf { it.view != null } }
         assertTrue(shown(security.requireView().findViewById(R.id.muteOthers)) && shown(security.requireView().findViewById(R.id.canUseChat)))
@@ -550,6 +575,11 @@ class MeetingsTest : AppTest() {
                 ?.takeIf { it.text.isNotEmpty() }
         }
         assertEquals("k3y-42", key.text.toString())
+        // More offers the host the lock: the node locks the meeting for Bob too, and More then offers to unlock it.
+        moreMenu(screen, "Lock or unlock the meeting", "Lock meeting")
+        AppSession.await("the lock") { bob.got("meeting-locked-updated").lastOrNull()?.takeIf { it.getBoolean("data") } }
+        moreMenu(screen, "Lock or unlock the meeting", "Unlock meeting")
+        AppSession.await("the unlock") { bob.got("meeting-locked-updated").lastOrNull()?.takeIf { !it.getBoolean("data") } }
         bob.socket.close()
     }
 

@@ -19,7 +19,8 @@ class MediaOptionsMediator constructor(
     private val configInteractor: IMeetingConfigInteractor
 ) : MediatorLiveData<List<MediaOption>>() {
 
-    private var isSelfView = false
+    private var canLock = false
+    private var isMeetingLocked = false
     private var features: FeatureList? = null
     internal var isHostOnly = false
     internal var securitySettings: MeetingSecuritySettings? = null
@@ -36,8 +37,10 @@ class MediaOptionsMediator constructor(
         // Published before any source is added, so observers get a list even if no source has
         // emitted yet.
         value = mapper.options
-        observeSource(configInteractor.codecState) {
-            isSelfView = it
+        // The host can lock the meeting.
+        observeSource(configInteractor.layoutState) {
+            canLock = it
+            mapper.updateLockState(canLock, isMeetingLocked)
         }
         observeSource(configInteractor.pictureState) {
             securitySettings = it
@@ -88,8 +91,9 @@ class MediaOptionsMediator constructor(
         observeSource(configInteractor.chatState) {
             isHostOnly = it
         }
-        observeSource(configInteractor.qualityState) {
-            mapper.updateLockState(isSelfView, it?.isMeetingLocked == true)
+        observeSource(configInteractor.volumeState) {
+            isMeetingLocked = it == true
+            mapper.updateLockState(canLock, isMeetingLocked)
         }
     }
 
