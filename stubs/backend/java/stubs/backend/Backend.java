@@ -41,6 +41,8 @@ public final class Backend implements AutoCloseable {
     /** The file service's files (sent in chats), by the path of their link; the uploads it refuses before it takes one again. */
     final Map<String, Http.Res> files = new HashMap<>();
     int refusedUploads;
+    /** Requests refused before they are served again: "METHOD path" to how many more. */
+    final Map<String, Integer> refused = new HashMap<>();
     /** Open contact-centre agent sessions, by session id. */
     final java.util.Set<String> agentSessions = new java.util.HashSet<>();
     private final Map<String, Token> tokens = new HashMap<>();
@@ -225,6 +227,14 @@ public final class Backend implements AutoCloseable {
         user(login).personalContacts.put(id, contact);
     }
 
+    /** Keeps a personal contact in the user's contacts storage, as the user's app on another device saves one. */
+    public synchronized void addPersonalContact(String login, String name, String number) {
+        String id = newId("p");
+        String contact = "{\"id\":" + gson.toJson(id) + ",\"externalId\":" + gson.toJson(id) + ",\"contactType\":\"privateContact.personalContact\",\"details\":{\"displayName\":"
+                + gson.toJson(name) + ",\"phones\":[{\"name\":\"mobile\",\"number\":" + gson.toJson(number) + "}]}}";
+        user(login).personalContacts.put(id, gson.fromJson(contact, JsonObject.class));
+    }
+
     /** Whether a device of the user is marked as its contacts source. */
     public synchronized boolean hasContactsSource(String login) {
         return user(login).contactsSource != null;
@@ -249,12 +259,17 @@ public final class Backend implements AutoCloseable {
 
     /** Makes the user a member (not yet active) of a hunt group. */
     public synchronized void addHuntGroup(String login, String id, String name, String number) {
+        addHuntGroup(login, id, name, number, "HuntGroup");
+    }
+
+    /** Makes the user a member (not yet active) of a group of the [type] "HuntGroup" or "CallCenter" (an advanced hunt group). */
+    public synchronized void addHuntGroup(String login, String id, String name, String number, String type) {
         JsonObject group = new JsonObject();
         group.addProperty("id", id);
         group.addProperty("name", name);
         group.addProperty("number", number);
         group.addProperty("isActive", false);
-        group.addProperty("type", "HuntGroup");
+        group.addProperty("type", type);
         user(login).huntGroups.put(id, group);
     }
 
@@ -285,6 +300,11 @@ public final class Backend implements AutoCloseable {
     /** The file service refuses the next [count] uploads (503), as when it is busy. */
     public synchronized void refuseUploads(int count) {
         refusedUploads = count;
+    }
+
+    /** The next [count] requests of [method] whose path holds [path] are refused (503), as when that service is busy. */
+    public synchronized void refuse(String method, String path, int count) {
+        refused.put(method + " " + path, count);
     }
 
     /** Moves the server's clock on, so that tokens expire. */

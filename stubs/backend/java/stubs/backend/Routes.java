@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.time.Instant;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -56,6 +57,13 @@ final class Routes {
 
     static Res dispatch(Backend b, Req r) {
         String path = r.path.startsWith("/") ? r.path.substring(1) : r.path;
+        for (Map.Entry<String, Integer> refusal : b.refused.entrySet()) {
+            String[] what = refusal.getKey().split(" ", 2);
+            if (refusal.getValue() > 0 && what[0].equals(r.method) && path.contains(what[1])) {
+                refusal.setValue(refusal.getValue() - 1);
+                throw new Fail(503, "unavailable");
+            }
+        }
         boolean known = false;
         for (Route route : ROUTES) {
             Matcher m = route.path.matcher(path);
@@ -184,7 +192,7 @@ final class Routes {
         // ---- contacts: company directory, personal contacts storage, favourites ----
         on("GET", BOOK + "contacts/_me", (b, r) -> "id".equals(r.q("fields")) ? obj("id", r.account.id) : entry(b, r.account));
         on("GET", BOOK + "contacts/([^/]+)", (b, r) -> {
-            for (JsonObject contact : book(b, r.account, "all")) {
+            for (JsonObject contact : book(b, "all")) {
                 if (contact.get("id").getAsString().equals(r.params[0])) return contact;
             }
             throw new Fail(404, "not_found");
@@ -192,7 +200,7 @@ final class Routes {
         on("GET", "(address-book/v3|contact-center/v2\\.3)/contacts", (b, r) -> {
             String query = r.q("query") == null ? null : r.q("query").toLowerCase(Locale.ROOT);
             JsonArray results = new JsonArray();
-            for (JsonObject contact : book(b, r.account, r.q("scope"))) {
+            for (JsonObject contact : book(b, r.q("scope"))) {
                 if (query == null || searchText(contact).contains(query)) results.add(contact);
             }
             return r.params[0].startsWith("address-book") ? obj("results", results) : results;
@@ -425,12 +433,14 @@ final class Routes {
             huntGroup(r).addProperty("isActive", false);
             return null;
         });
-        // queue figures of a group: its members signed in to it; the stand-in keeps no call queue
+        // queue figures of a group (by its id or its number, the extension the directory gives it): its members signed in
+        // to it; the stand-in keeps no call queue
         on("GET", "analytics/group/([^/]+)/status", (b, r) -> {
             JsonObject out = null;
             int loggedIn = 0;
             for (Account a : b.accounts.values()) {
-                JsonObject group = a.huntGroups.get(r.params[0]);
+                JsonObject group = a.huntGroups.values().stream().filter(g -> r.params[0].equals(g.get("id").getAsString())
+                        || r.params[0].equals(g.get("number").getAsString())).findFirst().orElse(null);
                 if (group == null) continue;
                 if (out == null) out = obj("name", group.get("name").getAsString());
                 if (group.get("isActive").getAsBoolean()) loggedIn++;
@@ -730,28 +740,6 @@ final class Routes {
         return c;
     }
 
-    /** A personal contact (as the app stored it) in the address book's contact shape. */
-    private static JsonObject personal(JsonObject p) {
-        JsonObject details = p.has("details") ? p.getAsJsonObject("details") : new JsonObject();
-        JsonObject c = obj("id", id(p));
-        c.add("type", p.get("contactType"));
-        for (String key : new String[]{"displayName", "phoneticFirstName", "phoneticLastName", "department", "location"}) {
-            c.add(key, details.get(key));
-        }
-        c.add("title", details.get("job"));
-        JsonArray phones = new JsonArray();
-        for (JsonObject phone : objects(details.get("phones"))) {
-            JsonObject out = obj("number", phone.get("number"));
-            out.add("type", phone.get("name"));
-            phones.add(out);
-        }
-        c.add("phoneNumbers", phones);
-        List<JsonObject> emails = objects(details.get("emails"));
-        if (!emails.isEmpty()) c.add("email", emails.get(0).get("address"));
-        c.add("messaging", obj("enabled", false));
-        return c;
-    }
-
     /** The name, e-mail, extension and numbers of a contact, lower case, for search. */
     private static String searchText(JsonObject c) {
         StringBuilder text = new StringBuilder();
@@ -763,15 +751,36 @@ final class Routes {
         return text.toString().toLowerCase(Locale.ROOT);
     }
 
-    /** scope null: the company directory; "private.external": personal contacts; "all": both. */
-    private static List<JsonObject> book(Backend b, Account a, String scope) {
+    /**
+     * scope null: the company directory, its users and hunt groups; "private.external": the contacts of external sources
+     * (O365), of which the stand-in keeps none; "all": both. The contacts storage's contacts are not in the address book.
+     */
+    private static List<JsonObject> book(Backend b, String scope) {
         List<JsonObject> out = new ArrayList<>();
-        if (!"private.external".equals(scope)) b.accounts.values().forEach(account -> out.add(entry(b, account)));
-        // the user's private contacts, conference bridges aside
-        if (scope != null) a.personalContacts.values().stream()
-                .filter(p -> !"privateContact.conferenceBridge".equals(p.has("contactType") ? p.get("contactType").getAsString() : null))
-                .forEach(p -> out.add(personal(p)));
+        if (!"private.external".equals(scope)) {
+            b.accounts.values().forEach(account -> out.add(entry(b, account)));
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            b.accounts.values().forEach(account -> account.huntGroups.values().forEach(g -> groups.putIfAbsent(g.get("id").getAsString(), g)));
+            groups.values().forEach(g -> out.add(groupEntry(g)));
+        }
         return out;
+    }
+
+    /** A hunt group (a call center: an advanced one) as a directory contact, reached at its number. */
+    private static JsonObject groupEntry(JsonObject g) {
+        JsonObject c = obj("id", g.get("id").getAsString());
+        c.addProperty("type", "CallCenter".equals(g.get("type").getAsString()) ? "hpbx.advancedHuntGroup" : "hpbx.huntGroup");
+        c.add("displayName", g.get("name"));
+        JsonObject pbx = obj("enabled", true);
+        pbx.add("extension", g.get("number"));
+        c.add("pbx", pbx);
+        c.add("messaging", obj("enabled", false));
+        JsonObject phone = obj("number", g.get("number"));
+        phone.addProperty("type", "pbxPhone");
+        JsonArray phones = new JsonArray();
+        phones.add(phone);
+        c.add("phoneNumbers", phones);
+        return c;
     }
 
     private static JsonObject favorites(Account a) {

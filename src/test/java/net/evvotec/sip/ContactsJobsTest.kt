@@ -61,6 +61,8 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jxmpp.jid.impl.JidCreate
 import com.google.gson.JsonParser
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import net.evvotec.sip.utils.getHuntGroupAgentText
 
 /** Contacts, the contact card, presence and log-out, from the main screen after login's contacts sync. */
 class ContactsJobsTest : AppTest() {
@@ -76,6 +78,8 @@ class ContactsJobsTest : AppTest() {
             AppTest.backend.addUser("dora", "dora-pw", "Dora Mendez", "105")
             AppTest.backend.setEmail("dora", "dora.mendez@example.test")
             dmitri = AppTest.backend.addUser("dmitri", "dmitri-pw", "Dmitri Volkov", "106")
+            // an advanced hunt group of the company, of which Carol is an agent
+            AppTest.backend.addHuntGroup("carol", "cc1", "Sales Queue", "300", "CallCenter")
         }
     }
 
@@ -94,9 +98,11 @@ class ContactsJobsTest : AppTest() {
     @Test
     fun contactsTabListsTheDirectoryAfterLoginSync() {
         val main = loggedIn()
-        val names = AppSession.await("the directory's colleagues") { main.contactNames().takeIf { it.size >= 6 } }
         // other tests' personal contacts and conference bridges aside
-        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith", "Dmitri Volkov", "Dora Mendez"), names.filter { !it.startsWith("Dave") && it != "Weekly Bridge" })
+        val names = AppSession.await("the directory's colleagues and group") {
+            main.contactNames().filter { !it.startsWith("Dave") && !it.endsWith("Bridge") && it !in setOf("Wilma Fenn", "Yara Lind") }.takeIf { it.size >= 7 }
+        }
+        assertEquals(listOf("Alice", "Bob", "Carl Jones", "Carol Smith", "Dmitri Volkov", "Dora Mendez", "Sales Queue"), names)
     }
 
     @Test
@@ -362,7 +368,7 @@ class ContactsJobsTest : AppTest() {
         val edit = AppSession.follow(card) as ContactEditActivity
         AppSession.await("the stored name") { edit.nameField().takeIf { it.text.toString() == "Zora Quill" } }.setText("Zora Quillon")
         assertTrue(edit.save())
-        AppSession.await("the new name in the storage") { stored().keys.takeIf { it == setOf("Zora Quillon") } }
+        AppSession.await("the new name in the storage") { stored().keys.filter { it.startsWith("Zora") }.takeIf { it == listOf("Zora Quillon") } }
 
         val again = main.openCard("Zora Quillon")
         AppSession.await("the edit action") { shadowOf(again).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
@@ -370,8 +376,57 @@ class ContactsJobsTest : AppTest() {
         val delete = AppSession.follow(again) as ContactEditActivity
         AppSession.await("the delete button") { delete.findViewById<View>(R.id.delete_contact).takeIf { it.isShown } }.performClick()
         (AppSession.await("the question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppSession.await("Zora out of the storage") { stored().takeIf { it.isEmpty() } }
+        AppSession.await("Zora out of the storage") { stored().keys.takeIf { it.none { name -> name.startsWith("Zora") } } }
         AppSession.await("Zora out of the list") { main.contactNames().takeIf { "Zora Quillon" !in it } }
+    }
+
+    @Test
+    fun aPersonalContactRefusedByTheStorageIsSentAtTheNextSyncAndEachShowsOnceAsPersonal() {
+        // saved by Alice's app on another phone
+        AppTest.backend.addPersonalContact("alice", "Yara Lind", "2015550177")
+        val main = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") { main.find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
+        listOf(R.id.twoBtn, R.id.zeroBtn, R.id.oneBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.zeroBtn, R.id.oneBtn, R.id.twoBtn, R.id.fiveBtn)
+            .forEach { pad.findViewById<View>(it).performClick() }
+        pad.findViewById<View>(R.id.add_btn).performClick()
+        val create = AppSession.follow(main) as ContactEditActivity
+        create.nameField().setText("Wilma Fenn")
+        AppTest.backend.refuse("POST", "contacts-storage/v2.1/contacts", 1)
+        assertTrue(create.save())
+        AppSession.await("the contact saved here") { create.isFinishing.takeIf { it } }
+        assertFalse("Wilma Fenn" in stored())
+        AppSession.sync()
+        AppSession.await("Wilma in the storage") { stored()["Wilma Fenn"] }
+        main.onBackPressedDispatcher.onBackPressed()
+        for (name in listOf("Yara Lind", "Wilma Fenn")) {
+            val card = main.openCard(name)
+            AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
+            assertEquals(card.getString(R.string.personal_contact_badge), card.findViewById<TextView>(R.id.contact_type).text.toString())
+            assertEquals(1, main.contactNames().count { it == name })
+        }
+    }
+
+    @Test
+    fun anAdvancedHuntGroupsCardShowsItsStatusAgainAfterTheRetryOfItsError() {
+        FirebaseRemoteConfig.getInstance().seedActivated(mapOf("feature_enable_hunt_group_presence" to "true"))
+        try {
+            val main = loggedIn()
+            AppTest.backend.refuse("GET", "analytics/group/", 1)
+            val card = main.openCard("Sales Queue")
+            AppSession.await("the status error") {
+                card.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.text == card.getString(R.string.hunt_group_loading_error) }
+            }
+            card.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+            val status = card.findViewById<View>(R.id.hunt_group_status)
+            AppSession.await("the group's status") { status.takeIf { it.isShown } }
+            // the stand-in's figures: none of the group's agents signed in to it, no call waiting
+            assertEquals(getHuntGroupAgentText(card, 0), status.findViewById<TextView>(R.id.common_agents_value).text.toString())
+            assertEquals(card.resources.getQuantityString(R.plurals.hunt_group_calls_in_queue_value, 0, "0"), status.findViewById<TextView>(R.id.queue_value).text.toString())
+        } finally {
+            FirebaseRemoteConfig.getInstance().seedActivated(emptyMap())
+        }
     }
 
     @Test
@@ -425,6 +480,13 @@ class ContactsJobsTest : AppTest() {
         assertTrue(edit.save())
         AppSession.await("the saved bridge") { edit.isFinishing.takeIf { it } }
         main.openCard("Weekly Bridge").row("778899")
+        // the contact sync sends the change, then takes what the storage keeps again
+        AppTest.backend.addConferenceBridge("alice", "Daily Bridge", "2015550198", "112233")
+        AppSession.sync()
+        val codes = JsonParser.parseString(AppTest.backend.personalContacts("alice")).asJsonArray.map { it.asJsonObject.getAsJsonObject("details") }
+            .first { it.get("displayName").asString == "Weekly Bridge" }.getAsJsonArray("phones")[0].asJsonObject.getAsJsonArray("codes")
+        assertEquals("778899", codes[0].asString)
+        main.openCard("Daily Bridge").row("112233")
     }
 
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } }.orEmpty()

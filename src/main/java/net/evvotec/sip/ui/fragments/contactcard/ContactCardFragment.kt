@@ -17,6 +17,7 @@ import com.bumptech.glide.RequestManager
 import com.eudycontreras.boneslibrary.framework.skeletons.SkeletonBuilder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import net.evvotec.sip.ui.fragments.chats.FragmentClickListener
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -635,9 +636,12 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
         contactDataAdapter.notifyDataSetChanged()
     }
 
+    /** The error's retry loads the status again (the presenter's snackbarActionSubject). */
     override fun showHuntGroupStatusError() {
         binding.huntGroupStatusSkeleton.contentLayout.visibility = View.GONE
-        showSnackBar(R.string.hunt_group_loading_error)
+        Snackbar.make(binding.contentLayout, R.string.hunt_group_loading_error, Snackbar.LENGTH_LONG).apply {
+            setAction(R.string.label_retry, FragmentClickListener(2, this, this@ContactCardFragment))
+        }.show()
     }
 
     override fun showCallsDisabledDialog(reason: String, enabled: Boolean) {

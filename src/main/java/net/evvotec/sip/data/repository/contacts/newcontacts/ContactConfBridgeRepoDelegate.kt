@@ -105,7 +105,57 @@ internal class ContactConfBridgeRepoDelegate(
     override fun deleteConferenceBridge(contactId: String): Completable =
         dataSource.updateSyncData(arrayListOf(contactId), ContactSyncStatus.REMOVED_NOT_SYNCED)
 
+    /** How the bridges changed here go to the contacts storage. */
+    enum class SyncOperation { ADD, UPDATE }
+
+    /**
+     * Sends the bridges added here since the last sync, or changed; gives how many the server
+     * took. Those of a chunk the server refused (FAILED_NOT_SYNCED) are added again: one that it
+     * keeps already is replaced (ChunkWrapper's 409).
+     */
+    fun syncOperation(operation: SyncOperation): Single<Int> {
+        val pending = if (operation == SyncOperation.ADD) {
+            dataSource.getContactsBySyncStatus(ContactSyncStatus.NEW_NOT_SYNCED)
+                .zipWith(dataSource.getContactsBySyncStatus(ContactSyncStatus.FAILED_NOT_SYNCED)) { new, failed -> new + failed }
+        } else dataSource.getContactsBySyncStatus(ContactSyncStatus.UPDATED_NOT_SYNCED)
+        return pending
+            .flatMapPublisher { bridges ->
+                val contacts = mapper.contactsDbToApi(bridges)
+                when {
+                    contacts.isEmpty() -> Flowable.empty()
+                    operation == SyncOperation.ADD -> gateway.getChunkWrapper().addContactsChunked(SYNC_CHUNK_SIZE, contacts)
+                    else -> gateway.getChunkWrapper().updateContactsChunked(SYNC_CHUNK_SIZE, contacts)
+                }
+            }
+            .concatMapSingle(SyncContactsToServerHandler(this))
+            .reduce(0, Int::plus)
+            .doOnError(SyncContactsToServerErrorLogger(this))
+            .onErrorReturnItem(0)
+    }
+
+    /** Deletes on the server the bridges deleted here, then here; gives how many. */
+    fun syncRemovedContacts(): Single<Int> =
+        dataSource.getConfBridgeIds()
+            .flatMapPublisher { removed -> gateway.getChunkWrapper().deleteContactChunked(removed) }
+            .concatMapSingle(SyncRemovedContactsHandler(this))
+            .reduce(0, Int::plus)
+            .doOnError(SyncRemovedContactsErrorLogger(this))
+            .onErrorReturnItem(0)
+
+    /**
+     * Sends the bridges added, changed and deleted here to the contacts storage and marks them
+     * synced (a chunk the server refuses is marked failed); a deleted one then leaves the
+     * database. What wasn't sent waits for the next sync.
+     */
+    fun syncContacts(): Completable = Completable.concatArray(
+        syncOperation(SyncOperation.ADD).ignoreElement(),
+        syncOperation(SyncOperation.UPDATE).ignoreElement(),
+        syncRemovedContacts().ignoreElement()
+    )
+
     companion object {
+        private const val SYNC_CHUNK_SIZE = 100
+
         /** The contacts storage's type of a conference bridge (ContactConfBridgeMapper.contactsDbToApi). */
         private const val CONFERENCE_BRIDGE = "privateContact.conferenceBridge"
     }

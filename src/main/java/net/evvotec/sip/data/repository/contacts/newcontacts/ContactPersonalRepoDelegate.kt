@@ -81,11 +81,18 @@ internal class ContactPersonalRepoDelegate(
     /** How the contacts changed here go to the contacts storage. */
     enum class SyncOperation { ADD, UPDATE }
 
-    /** Sends the contacts added here since the last sync, or changed; gives how many the server took. */
+    /**
+     * Sends the contacts added here since the last sync, or changed; gives how many the server took.
+     * Those of a chunk the server refused (FAILED_NOT_SYNCED) are added again: one that it keeps
+     * already is replaced (ChunkWrapper's 409).
+     */
     fun contactsOperation(operation: SyncOperation): Single<Int> {
-        val status = if (operation == SyncOperation.ADD) ContactSyncStatus.NEW_NOT_SYNCED else ContactSyncStatus.UPDATED_NOT_SYNCED
+        val pending = if (operation == SyncOperation.ADD) {
+            dataSource.getContactsBySyncStatus(ContactSyncStatus.NEW_NOT_SYNCED)
+                .zipWith(dataSource.getContactsBySyncStatus(ContactSyncStatus.FAILED_NOT_SYNCED)) { new, failed -> new + failed }
+        } else dataSource.getContactsBySyncStatus(ContactSyncStatus.UPDATED_NOT_SYNCED)
         return Single.zip(
-            dataSource.getContactsBySyncStatus(status),
+            pending,
             // the contacts with their numbers and e-mails
             dataSource.observeContactsDistinct { all -> all.mapNotNull { it.contact } }.firstOrError()
         ) { pending, all -> mapper.contactsDbToApi(all.filter { contact -> pending.any { it.id == contact.id } }) }
@@ -122,7 +129,25 @@ internal class ContactPersonalRepoDelegate(
         removedContactsSingle().ignoreElement()
     )
 
+    /**
+     * Takes the personal contacts that the contacts storage keeps, as synced ones, unless contacts
+     * changed here wait to be sent. A failure is logged.
+     */
+    fun syncContactsFromServer(): Completable = dataSource.hasNotSyncedContacts()
+        .flatMapCompletable { waiting ->
+            if (waiting) Completable.complete()
+            else gateway.getPrivateContacts()
+                .map { contacts -> contacts.filter { it.contactType == PERSONAL_CONTACT }.toTypedArray() }
+                .flatMap(SyncContactsFromServerLambda(this))
+                .ignoreElement()
+        }
+        .doOnError(SyncContactsFromServerErrorHandler(this))
+        .onErrorComplete()
+
     companion object {
         private const val SYNC_CHUNK_SIZE = 100
+
+        /** The contacts storage's type of a personal contact (ContactPersonalMapper.contactsDomainToDb). */
+        private const val PERSONAL_CONTACT = "privateContact.personalContact"
     }
 }

@@ -341,8 +341,8 @@ internal class ContactRepository(
         return Completable.mergeArray(
             adContactDelegateImpl.contactADDataSource.saveContactPhones(adContactDelegateImpl.phoneParser),
             personalContactDelegateImpl.dataSource.savePersonalPhones(personalContactDelegateImpl.phoneParser),
-            personalContactDelegateImpl.syncContacts(),
-            confBridgeContactDelegateImpl.syncContactsFromServer()
+            personalContactDelegateImpl.syncContacts().andThen(personalContactDelegateImpl.syncContactsFromServer()),
+            confBridgeContactDelegateImpl.syncContacts().andThen(confBridgeContactDelegateImpl.syncContactsFromServer())
                 .andThen(confBridgeContactDelegateImpl.dataSource.saveConfBridgePhones(confBridgeContactDelegateImpl.phoneParser)),
             mobileContactDelegateImpl.androidPhoneBookStorage.syncPhoneBook()
         ).withSchedulers()

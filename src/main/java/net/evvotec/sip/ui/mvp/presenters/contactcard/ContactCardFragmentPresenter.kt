@@ -183,6 +183,7 @@ class ContactCardFragmentPresenter(
             else R.string.personal_contact_badge
         ))
         details ?: return
+        if (details.isGroupStatusRequired && this.details?.isGroupStatusRequired != true) loadHuntGroupStatus(details)
         this.details = details
         if (details.isCurrentUser) viewMode = IContactCardView.ViewMode.MY_PROFILE
         // Personal contacts, phone-book contacts and conference bridges are edited here.
@@ -207,6 +208,19 @@ class ContactCardFragmentPresenter(
             else -> emptyList()
         }
         setBlockableNumber(phones.firstOrNull(PhoneUtils::isValidPhoneNumber))
+    }
+
+    /**
+     * The status of the advanced hunt group of [details], loaded again at each retry of its error
+     * (snackbarActionSubject); the hunt group's extension names the group.
+     */
+    private fun loadHuntGroupStatus(details: ContactDetails) {
+        val groupId = (details.contact as? ActiveDirectoryContact)?.extension?.value?.toIntOrNull() ?: -1
+        snackbarActionSubject.startWith(Unit)
+            .switchMapSingle(HuntGroupStatusLambda(this, groupId))
+            .map(ContactCardFragmentPresenterLoadAndShowContact41(details))
+            .subscribe(ContactCardFragmentPresenterLoadAndShowContact5(this)::invoke)
+            .let(::addDisposable)
     }
 
     private fun showUnknownCaller() {

@@ -9,10 +9,10 @@ internal class ContactCardFragmentPresenterLoadHuntGroupStatus13(
 ) : (Throwable) -> Single<Optional<AdvancedGroupStatus>> {
 
     /**
-     * A failed load is logged and yields an empty status instead of an error.
+     * A failed load (logged and shown by ContactCardFragmentPresenterLoadHuntGroupStatus12) yields
+     * an empty status instead of an error.
      */
     override fun invoke(error: Throwable): Single<Optional<AdvancedGroupStatus>> {
-        presenter.logger.e(error, null)
         return Single.just(Optional.empty())
     }
 }

@@ -13,8 +13,8 @@ internal class SyncContactsToServerHandler(
         // any other status give 0.
         val succeeded = if (status == ContactSyncStatus.SYNCED) contacts.size else 0
         // Entities without an id are skipped here but still counted in succeeded.
-        return delegate.dataSource.updateSyncStatus(
-            contacts.mapNotNull { it.getId() },
+        return delegate.dataSource.updateSyncData(
+            ArrayList(contacts.mapNotNull { it.id }),
             status
         ).toSingleDefault(succeeded)
     }

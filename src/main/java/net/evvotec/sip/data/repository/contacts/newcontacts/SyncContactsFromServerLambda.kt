@@ -8,11 +8,11 @@ internal class SyncContactsFromServerLambda(
 ) : (Array<PrivateContactEntity>) -> Single<Int> {
 
     /**
-     * contacts.size counts the server records received and does not depend on what runPersonalSync
-     * writes.
+     * contacts.size counts the server records received and does not depend on what
+     * replaceContactsWithSyncStatus writes.
      */
     override fun invoke(contacts: Array<PrivateContactEntity>): Single<Int> {
-        return delegate.dataSource.runPersonalSync(SyncContactsFromServerMapAction(delegate, contacts))
-            .z(contacts.size)
+        return delegate.dataSource.replaceContactsWithSyncStatus(SyncContactsFromServerMapAction(delegate, contacts))
+            .toSingleDefault(contacts.size)
     }
 }

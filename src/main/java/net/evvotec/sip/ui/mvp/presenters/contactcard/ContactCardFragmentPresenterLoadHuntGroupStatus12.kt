@@ -10,7 +10,7 @@ internal class ContactCardFragmentPresenterLoadHuntGroupStatus12(
      * Logs the failure, clears the loading state, then shows the hunt group status error.
      */
     override fun invoke(error: Throwable) {
-        presenter.logger.e(error, null)
+        presenter.logger.error(error, null)
         (presenter.viewState as IContactCardView).apply {
             showHuntGroupStatusLoading(false)
             showHuntGroupStatusError()

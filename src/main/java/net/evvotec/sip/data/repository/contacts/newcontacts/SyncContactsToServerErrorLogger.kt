@@ -9,7 +9,7 @@ internal class SyncContactsToServerErrorLogger(
      * Logs failures of pushing local changes, tagged with the conference bridge sync feature.
      */
     override fun invoke(e: Throwable) {
-        delegate.logger()
-            .error(e, AppFeature.User.Contacts.ConfBridge.Sync.instance)
+        delegate.logger
+            .error(e, AppFeature.User.Contacts.ConfBridge.Sync)
     }
 }
