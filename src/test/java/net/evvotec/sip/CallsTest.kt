@@ -215,12 +215,16 @@ class CallsTest : AppTest() {
         val state = call.findViewById<TextView>(R.id.call_state)
         AppSession.await("the calls in progress") { call.findViewById<View>(R.id.call_conversations_button).takeIf { it.isShown } }.performClick()
         val conversations = AppSession.follow(call)
-        val rows = AppSession.await("both calls") { conversations.findViewById<RecyclerView>(R.id.calls_list).takeIf { it.childCount == 2 } }
-        (0 until 2).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_name).text.toString() == "Bob" }.performClick()
+        val list = conversations.findViewById<RecyclerView>(R.id.calls_list)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.call_name).text.toString() }
+        // Each row shows its call's state.
+        AppSession.await("both calls") { rows().mapValues { it.value.findViewById<TextView>(R.id.call_status).text.toString() }.takeIf { it == mapOf("Bob" to "On hold", "Dan" to "Active") } }
+        rows().getValue("Bob").performClick()
         shadowOf(call).receiveResult(Intent(call, ConversationsActivity::class.java), shadowOf(conversations).resultCode, shadowOf(conversations).resultIntent)
-        until("Bob's call on the screen") { state.text.toString().takeIf { it == "On hold" } }
+        // Picking the held call resumes it; hold puts it back on hold.
+        until("Bob's call resumed on the screen") { state.text.toString().takeIf { it == "On call" && call.findViewById<TextView>(R.id.call_name).text.toString() == "Bob" } }
         call.findViewById<View>(R.id.call_hold_button).performClick()
-        until("Bob's call resumed") { state.text.toString().takeIf { it == "On call" } }
+        until("Bob's call on hold") { state.text.toString().takeIf { it == "On hold" } }
     }
 
     @Test

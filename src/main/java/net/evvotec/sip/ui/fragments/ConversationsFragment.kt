@@ -40,7 +40,7 @@ class ConversationsFragment : MvpAppCompatFragment(), IConversationsView {
 
     /** The call in progress (not on hold), which going back to the call screen returns to; -1 for none. */
     val callId: Int
-        get() = adapter.calls.firstOrNull { !it.isOnHold }?.callId ?: -1
+        get() = adapter.calls.firstOrNull { it.state != 5 }?.callId ?: -1
 
     @Suppress("UNCHECKED_CAST")
     fun providePresenter() = ConversationsPresenter((activity as? HasComponent<CallsComponent>)?.component as? CallsComponent)
@@ -95,13 +95,15 @@ class ConversationsFragment : MvpAppCompatFragment(), IConversationsView {
         private val declineButton: View = itemView.findViewById(R.id.decline_button)
 
         fun bind(call: CallState) {
+            // State 5 is a held call, as on the call screen (CallState's isOnHold holds the SIP call's isPrimaryInCallConference).
+            val isOnHold = call.state == 5
             name.text = call.resolveDisplayName(itemView.context)
-            status.setText(if (call.isOnHold) R.string.conversations_call_on_hold else R.string.conversations_call_active)
-            holdButton.setText(if (call.isOnHold) R.string.label_unhold else R.string.label_hold)
+            status.setText(if (isOnHold) R.string.conversations_call_on_hold else R.string.conversations_call_active)
+            holdButton.setText(if (isOnHold) R.string.label_unhold else R.string.label_hold)
             holdButton.setOnClickListener { callback?.onToggleHold(call.callId) }
             declineButton.setOnClickListener { callback?.onDeclineLocally(call.callId) }
             itemView.setOnClickListener {
-                if (call.isOnHold) callback?.onToggleHoldAndFinish(call.callId) else callback?.onCallSelected(call.callId)
+                if (isOnHold) callback?.onToggleHoldAndFinish(call.callId) else callback?.onCallSelected(call.callId)
             }
         }
     }
