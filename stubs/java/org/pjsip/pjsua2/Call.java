@@ -252,6 +252,15 @@ public class Call {
         }
     }
 
+    /** Whether this call hears the far end's microphone: the sound device transmits into the far end's call media. */
+    public boolean hearsFarEnd() {
+        Call p = peer();
+        if (p == null) return false;
+        AudioMedia m;
+        synchronized (p) { m = p.media; }
+        return m != null && Endpoint.current().audDevManager().getCaptureDevMedia().transmitsTo(m);
+    }
+
     /** The digits this call has sent so far. */
     public synchronized String getSentDtmf() { return sentDtmf.toString(); }
 

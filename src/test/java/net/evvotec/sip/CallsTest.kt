@@ -22,7 +22,6 @@ import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
-import net.evvotec.sip.domain.interactors.call.ISoftphoneService
 import net.evvotec.sip.gcm.FcmListenerService
 import net.evvotec.sip.gcm.SubscribePushTokenWorker
 import net.evvotec.sip.ui.CallActivity
@@ -140,8 +139,12 @@ class CallsTest : AppTest() {
         keypad(screen).findViewById<View>(R.id.fiveBtn).performClick()
         until("Bob hears the tone") { bob.digits.toString().takeIf { it == "5" } }
         (screen as CallActivity).onBackPressedDispatcher.onBackPressed()
-        screen.findViewById<View>(R.id.call_mute_button).performClick()
-        until("mute") { (main.userComponent!!.sipService() as ISoftphoneService).isCallActive(0).takeIf { it } }
+        // Mute takes Alice's microphone from Bob, and the button then offers to unmute; a second press gives it back.
+        val mute = screen.findViewById<TextView>(R.id.call_mute_button)
+        mute.performClick()
+        until("mute") { mute.text.toString().takeIf { it == "Unmute" && !bob.calls.single().hearsFarEnd() } }
+        mute.performClick()
+        until("unmute") { mute.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
         // The speaker button moves the call's audio to the speaker.
         screen.findViewById<View>(R.id.call_speaker_button).performClick()
         until("the speaker") { phone.connections.single().callAudioState.route.takeIf { it == CallAudioState.ROUTE_SPEAKER } }

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.broadcast.CallStateBroadcastReceiver
 import net.evvotec.sip.data.datasource.db.DeferredActionRunner
 import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.calls.CallsComponent
 import net.evvotec.sip.di.application.user.calls.CallsModule
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
 import net.evvotec.sip.service.CallState
+import net.evvotec.sip.service.SoundSettings
 import net.evvotec.sip.ui.fragments.CallFragment
 import net.evvotec.sip.ui.fragments.DialPadFragment
 
@@ -42,6 +44,14 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent>, DialPadFr
 
     override val finishRunnable = FinishActivityRunnable(this, 1)
 
+    /** The call's sound settings as the call service reports them (its mute among them). */
+    private val soundSettingsReceiver = CallStateBroadcastReceiver(object : CallStateBroadcastReceiver.ICallStateListener {
+        override fun onSoundSettingsChanged(soundSettings: SoundSettings?) {
+            (supportFragmentManager.findFragmentByTag("CallFragment") as? CallFragment)
+                ?.update(Bundle().apply { putParcelable("net.evvotec.sip.ui.EXTRA_CALL_AUDIO_STATE", soundSettings) })
+        }
+    })
+
     override fun getComponent(): CallsComponent? {
         if (callsComponent == null) {
             callsComponent = userComponent?.createCallsComponent(CallsModule())
@@ -55,6 +65,7 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent>, DialPadFr
         super.onCreate(savedInstanceState)
         if (!isInjected) return
         setContentView(R.layout.activity_main)
+        soundSettingsReceiver.register(this)
         if (savedInstanceState == null) {
             val fragment = CallFragment().apply { arguments = intent.extras }
             supportFragmentManager.beginTransaction()
@@ -63,6 +74,11 @@ class CallActivity : BaseCallActivity(), HasComponent<CallsComponent>, DialPadFr
             answerCallOf(intent)
             callNumberOf(intent)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        soundSettingsReceiver.unregister(this)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -15,6 +15,7 @@ import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.calls.CallsComponent
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
 import net.evvotec.sip.service.CallState
+import net.evvotec.sip.service.SoundSettings
 import net.evvotec.sip.ui.BaseCallActivity
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.dialogs.ActiveCallStatisticsDialog
@@ -25,7 +26,8 @@ import net.evvotec.sip.ui.mvp.views.ICallFragmentView
  * The running call: the other party, the call's state, mute, the keypad (DTMF), the speaker,
  * transfer, hold and hang-up, the live statistics (when the SIP setting shows them), the calls in
  * progress (when there are several), and the user's own extension. The call service's
- * ACTION_SHOW_ACTIVE_CALL extras (EXTRA_CALL_ID, EXTRA_CALLS_LIST) say which call is shown;
+ * ACTION_SHOW_ACTIVE_CALL extras (EXTRA_CALL_ID, EXTRA_CALLS_LIST) say which call is shown, and
+ * EXTRA_CALL_AUDIO_STATE whether it is muted;
  * [update] takes newer ones.
  */
 class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
@@ -48,6 +50,7 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
     private lateinit var stateText: TextView
     private lateinit var extensionText: TextView
     private lateinit var holdButton: View
+    private lateinit var muteButton: TextView
     private lateinit var moreButton: View
     private lateinit var conversationsButton: View
 
@@ -79,7 +82,7 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
             sendAction("net.evvotec.sip.call.action.decline_locally")
         }
         moreButton.setOnClickListener { presenter.refreshActiveDirectoryExtension() }
-        view.findViewById<View>(R.id.call_mute_button).setOnClickListener { sendAction("net.evvotec.sip.call.action.toggle_mute") }
+        muteButton = view.findViewById<TextView>(R.id.call_mute_button).apply { setOnClickListener { sendAction("net.evvotec.sip.call.action.toggle_mute") } }
         view.findViewById<View>(R.id.call_speaker_button).setOnClickListener { sendAction("net.evvotec.sip.call.action.toggle_speaker") }
         view.findViewById<View>(R.id.call_keypad_button).setOnClickListener { (activity as? CallActivity)?.openKeypad(callId, false) }
         view.findViewById<View>(R.id.call_transfer_button).setOnClickListener { (activity as? CallActivity)?.openKeypad(callId, true) }
@@ -104,6 +107,8 @@ class CallFragment : MvpAppCompatFragment(), ICallFragmentView {
         callId = extras.getInt("net.evvotec.sip.ui.EXTRA_CALL_ID", callId)
         CallScapeApp.currentCallStorage.setCurrent(callId)
         if (!::nameText.isInitialized) return
+        // Its first flag is the call's mute: the button offers the other.
+        extras.getParcelable<SoundSettings>("net.evvotec.sip.ui.EXTRA_CALL_AUDIO_STATE")?.let { muteButton.setText(if (it.soundEnabled) R.string.button_unmute else R.string.button_mute) }
         val call = calls.firstOrNull { it.callId == callId } ?: calls.firstOrNull()
         nameText.text = listOf(call?.cnameOverride, call?.contactName, call?.displayName, call?.address).firstOrNull { !it.isNullOrEmpty() }
         stateText.setText(if (call?.state == 5) R.string.call_state_on_hold else R.string.call_state_active)

@@ -10,6 +10,7 @@ import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
+import net.evvotec.sip.broadcast.BaseBroadcastReceiver
 import net.evvotec.sip.broadcast.CallStateBroadcastReceiver
 import net.evvotec.sip.broadcast.RegistrationBroadcastReceiver
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
@@ -286,7 +287,12 @@ abstract class BaseCallConnectionInteractor(
 
     override fun onTransferStateChanged(callId: Int, transferStage: Int) = updateNotifications()
 
-    override fun onAudioStateChanged(callId: Int, audioState: CallAudioState) = updateNotifications()
+    /** The call screen follows the sound settings: mute as the softphone holds it for the call. */
+    override fun onAudioStateChanged(callId: Int, audioState: CallAudioState) {
+        updateNotifications()
+        BaseBroadcastReceiver.sendBroadcast(context, Intent(CallStateBroadcastReceiver.ACTION_SOUND_SETTINGS_CHANGED).putExtra(CallStateBroadcastReceiver.EXTRA_SOUND_SETTINGS,
+            CallsDataMapper.toSoundSettings(audioState, serviceConnection.softphoneService.isCallActive(callId))))
+    }
 
     // SoftphoneServiceConnection.ICallback: events of the softphone service
 

@@ -29,6 +29,8 @@ class NativeConnection(
     private val logger: ILogger by lazyLogger(this, AppSoftwareLevel.Domain, AppFeature.User.Calls)
     private var bluetoothResetAttempts = 0
     private var bluetoothDevice: BluetoothDevice? = null
+    /** The call's mute as the app set it; Telecom's audio state of a self-managed call never holds it. */
+    private var isMuted = false
 
     init {
         setCallerDisplayName(callInfo.callerName, TelecomManager.PRESENTATION_ALLOWED)
@@ -381,8 +383,6 @@ class NativeConnection(
     }
 
     override fun toggleMute() {
-        // An unknown audio state counts as unmuted, so the toggle mutes.
-        val isMuted = callAudioState?.isMuted == true
         setMuted(!isMuted)
     }
 
@@ -472,6 +472,7 @@ class NativeConnection(
         if ((connectionCapabilities and CAPABILITY_MUTE) == 0 && isMuted) {
             onAudioStateUpdated(callAudioState, false)
         } else {
+            this.isMuted = isMuted
             listener.onMuteChanged(callInfo.id, isMuted)
             onAudioStateUpdated(
                 TelecomCallAudioState(
