@@ -7,8 +7,10 @@ import java.util.UUID;
  * A call to an account of the same library reaches that account as an incoming call, and the two
  * calls then answer, hold, send DTMF and hang up towards each other. The far end of any other
  * outgoing call is simulated: it answers 100 Trying, rings (180) and answers (200), each after one
- * network hop, accepts hold, unhold and transfers, and never hangs up by itself. No media flows,
- * so stream statistics stay at zero.
+ * network hop, accepts hold and unhold, and never hangs up by itself. A blind transfer goes as a
+ * PBX carries it: the transferred party calls the target, an account of the same library, and
+ * leaves this call once the target answers; a target that no account has is not found. No media
+ * flows, so stream statistics stay at zero.
  */
 public class Call {
     private final Account account;
@@ -27,6 +29,8 @@ public class Call {
     private final StringBuilder sentDtmf = new StringBuilder();
     private Call peer;
     private String invite = "";
+    /** The call the transferred party makes to a blind transfer's target, until its outcome is notified. */
+    private Call referred;
 
     public Call(Account acc) { this(acc, -1); }
 
@@ -90,6 +94,11 @@ public class Call {
     }
 
     public void makeCall(String dstUri, CallOpParam prm) throws Exception {
+        place(dstUri, prm, null);
+    }
+
+    /** Calls dstUri as the party that the from URI names (this call's account when null). */
+    private void place(String dstUri, CallOpParam prm, String from) throws Exception {
         Endpoint ep = Endpoint.instance();
         if (ep.utilVerifySipUri(dstUri) != 0) throw new Exception("Invalid URI " + dstUri + " (PJSIP_EINVALIDURI)");
         if (!account.isValid()) throw new Exception("Account is not created (PJ_EINVALIDOP)");
@@ -98,7 +107,7 @@ public class Call {
             id = ep.addCall(this);
             role = pjsip_role_e.PJSIP_ROLE_UAC;
             remoteUri = dstUri;
-            localUri = account.config().getIdUri();
+            localUri = from != null ? from : account.config().getIdUri();
             callIdString = header(prm, "Call-ID");
             if (callIdString == null) callIdString = UUID.randomUUID().toString();
             state = pjsip_inv_state.PJSIP_INV_STATE_CALLING;
@@ -216,15 +225,32 @@ public class Call {
         changeMedia(pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE, pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE, "re-INVITE");
     }
 
+    /**
+     * REFER to dest: the transferred party (the far end) calls dest, and the NOTIFYs report that
+     * call's answers; a dest that no account of this library has is not found (404).
+     */
     public void xfer(String dest, CallOpParam prm) throws Exception {
         Endpoint ep = Endpoint.instance();
         if (ep.utilVerifySipUri(dest) != 0) throw new Exception("Invalid URI " + dest + " (PJSIP_EINVALIDURI)");
-        transfer(ep);
+        if (ep.localAccount(dest) == null) {
+            transfer(ep, pjsip_status_code.PJSIP_SC_NOT_FOUND, "Not Found");
+            return;
+        }
+        transfer(ep, 0, null);
+        Call leg = new Call(account) {
+            @Override public void onCallState(OnCallStateParam p) { Call.this.referredCallState(this); }
+        };
+        String transferred;
+        synchronized (this) {
+            referred = leg;
+            transferred = remoteUri;
+        }
+        leg.place(dest, null, transferred);
     }
 
     public void xferReplaces(Call destCall, CallOpParam prm) throws Exception {
         if (!destCall.isConfirmed()) throw new Exception("Destination call is not confirmed (PJSIP_ESESSIONSTATE)");
-        transfer(Endpoint.instance());
+        transfer(Endpoint.instance(), pjsip_status_code.PJSIP_SC_OK, "OK");
     }
 
     /** Sends RFC 2833 digits; only 0-9, *, # and A-D are digits. */
@@ -345,14 +371,41 @@ public class Call {
         });
     }
 
-    private void transfer(Endpoint ep) throws Exception {
+    /** The REFER is accepted (NOTIFY 100); a final code, when given, is notified next. */
+    private void transfer(Endpoint ep, int code, String reason) throws Exception {
         synchronized (this) {
             if (state != pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
                 throw new Exception("Can't transfer in state " + stateText(state) + " (PJSIP_ESESSIONSTATE)");
             }
         }
         ep.post(1, () -> transferStatus(pjsip_status_code.PJSIP_SC_TRYING, "Trying", false));
-        ep.post(2, () -> transferStatus(pjsip_status_code.PJSIP_SC_OK, "OK", true));
+        if (code != 0) ep.post(2, () -> transferStatus(code, reason, true));
+    }
+
+    /**
+     * The transferred party's call to the target answered: its ringing is notified, its end as
+     * the transfer's outcome; once the target has answered, the transferred party leaves this call.
+     */
+    private void referredCallState(Call leg) {
+        int legState, code;
+        String reason;
+        synchronized (this) { if (referred != leg) return; }
+        synchronized (leg) {
+            legState = leg.state;
+            code = leg.lastStatusCode;
+            reason = leg.lastReason;
+        }
+        boolean answered = legState == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED;
+        if (answered || legState == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
+            synchronized (this) { referred = null; }
+            transferStatus(answered ? pjsip_status_code.PJSIP_SC_OK : code, answered ? "OK" : reason, true);
+            if (!answered) return;
+            Call p = peer();
+            if (p == null) remoteEnded(0, "");
+            else try { p.hangup(new CallOpParam()); } catch (Exception ignored) { }
+        } else if (code > pjsip_status_code.PJSIP_SC_TRYING && code < 200) {
+            transferStatus(code, reason, false);
+        }
     }
 
     private void transferStatus(int code, String reason, boolean last) {

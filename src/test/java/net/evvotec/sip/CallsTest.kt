@@ -179,13 +179,22 @@ class CallsTest : AppTest() {
         // The call screen names the caller as the push did.
         assertEquals("Bob", screen.findViewById<TextView>(R.id.call_name).text.toString())
         // Transfer: the keypad takes the number, and call hands the call over to it.
-        screen.findViewById<View>(R.id.call_transfer_button).performClick()
-        keypad(screen).apply { listOf(R.id.oneBtn, R.id.zeroBtn, R.id.threeBtn, R.id.callBtn).forEach { findViewById<View>(it).performClick() } }
+        fun transfer(vararg keys: Int) {
+            screen.findViewById<View>(R.id.call_transfer_button).performClick()
+            keypad(screen).apply { (keys.toList() + R.id.callBtn).forEach { findViewById<View>(it).performClick() } }
+        }
+        // No one has extension 109: the PBX fails that transfer, and the call goes on.
+        transfer(R.id.oneBtn, R.id.zeroBtn, R.id.nineBtn)
+        until("the failed transfer") { ShadowLog.getLogs().firstOrNull { "[onReferFailure sessionId:1, reason:Not Found, code:404]" in it.msg } }
+        assertEquals("On call" to "CONFIRMED", screen.findViewById<TextView>(R.id.call_state).text.toString() to call.state())
         assertEquals("", bob.digits.toString())
-        // The far end of the stand-in accepts the transfer (REFER) and leaves the call to the PBX.
-        until("the transfer") { ShadowLog.getLogs().firstOrNull { "[onReferSuccess sessionId:1]" in it.msg } }
-        screen.findViewById<View>(R.id.call_end_button).performClick()
+        // Carol's desk phone (103) rings with Bob's call and she answers; Bob leaves Alice's call.
+        val carol = Phone("103")
+        transfer(R.id.oneBtn, R.id.zeroBtn, R.id.threeBtn)
+        val carols = until("Carol's answer") { carol.calls.singleOrNull()?.takeIf { it.state() == "CONFIRMED" } }
+        assertEquals("sip:102@127.0.0.1", carols.info.remoteUri)
         until("the end of the call") { screen.isFinishing.takeIf { call.state() == "DISCONNECTED" } }
+        assertTrue(ShadowLog.getLogs().any { "[onReferSuccess sessionId:1]" in it.msg })
         AppSession.home()
         val (declined, caller) = ring(screen, "guid-2", answer = false)
         declined.findViewById<View>(R.id.decline_button).performClick()
