@@ -383,7 +383,7 @@ public class Call {
     }
 
     /**
-     * The transferred party's call to the target answered: its ringing is notified, its end as
+     * A state of the transferred party's call to the target: its ringing is notified, its end as
      * the transfer's outcome; once the target has answered, the transferred party leaves this call.
      */
     private void referredCallState(Call leg) {
