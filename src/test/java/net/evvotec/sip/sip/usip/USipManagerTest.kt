@@ -46,6 +46,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pjsip.pjsua2.Account
+import org.pjsip.pjsua2.AccountConfig
+import org.pjsip.pjsua2.CallOpParam
+import org.pjsip.pjsua2.OnIncomingCallParam
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -139,12 +143,14 @@ class USipManagerTest {
         }
         expect("stats $call 0")
 
-        manager.referCall(call, "201")
-        expectLogged("[onReferSuccess sessionId:$call]")
-        manager.referCall(call + 1, "201")
+        manager.referCall(call + 1, "201@pbx.example")
         expect("error 4")
-
-        manager.hangupCallLocally(call)
+        // 201 is a desk phone of the same library: the far end calls it, and leaves the call once it answers.
+        object : Account() {
+            override fun onIncomingCall(prm: OnIncomingCallParam) = org.pjsip.pjsua2.Call(this, prm.callId).answer(CallOpParam().apply { statusCode = 200 })
+        }.create(AccountConfig().apply { idUri = "sip:201@pbx.example" })
+        manager.referCall(call, "201@pbx.example")
+        expectLogged("[onReferSuccess sessionId:$call]")
         expect("call $call 1")
     }
 
