@@ -22,7 +22,6 @@ import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
-import net.evvotec.sip.domain.interactors.call.ISoftphoneService
 import net.evvotec.sip.gcm.FcmListenerService
 import net.evvotec.sip.gcm.SubscribePushTokenWorker
 import net.evvotec.sip.ui.CallActivity
@@ -140,8 +139,12 @@ class CallsTest : AppTest() {
         keypad(screen).findViewById<View>(R.id.fiveBtn).performClick()
         until("Bob hears the tone") { bob.digits.toString().takeIf { it == "5" } }
         (screen as CallActivity).onBackPressedDispatcher.onBackPressed()
-        screen.findViewById<View>(R.id.call_mute_button).performClick()
-        until("mute") { (main.userComponent!!.sipService() as ISoftphoneService).isCallActive(0).takeIf { it } }
+        // Mute takes Alice's microphone from Bob, and the button then offers to unmute; a second press gives it back.
+        val mute = screen.findViewById<TextView>(R.id.call_mute_button)
+        mute.performClick()
+        until("mute") { mute.text.toString().takeIf { it == "Unmute" && !bob.calls.single().hearsFarEnd() } }
+        mute.performClick()
+        until("unmute") { mute.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
         // The speaker button moves the call's audio to the speaker.
         screen.findViewById<View>(R.id.call_speaker_button).performClick()
         until("the speaker") { phone.connections.single().callAudioState.route.takeIf { it == CallAudioState.ROUTE_SPEAKER } }
@@ -176,13 +179,22 @@ class CallsTest : AppTest() {
         // The call screen names the caller as the push did.
         assertEquals("Bob", screen.findViewById<TextView>(R.id.call_name).text.toString())
         // Transfer: the keypad takes the number, and call hands the call over to it.
-        screen.findViewById<View>(R.id.call_transfer_button).performClick()
-        keypad(screen).apply { listOf(R.id.oneBtn, R.id.zeroBtn, R.id.threeBtn, R.id.callBtn).forEach { findViewById<View>(it).performClick() } }
+        fun transfer(vararg keys: Int) {
+            screen.findViewById<View>(R.id.call_transfer_button).performClick()
+            keypad(screen).apply { (keys.toList() + R.id.callBtn).forEach { findViewById<View>(it).performClick() } }
+        }
+        // No one has extension 109: the PBX fails that transfer, and the call goes on.
+        transfer(R.id.oneBtn, R.id.zeroBtn, R.id.nineBtn)
+        until("the failed transfer") { ShadowLog.getLogs().firstOrNull { "[onReferFailure sessionId:1, reason:Not Found, code:404]" in it.msg } }
+        assertEquals("On call" to "CONFIRMED", screen.findViewById<TextView>(R.id.call_state).text.toString() to call.state())
         assertEquals("", bob.digits.toString())
-        // The far end of the stand-in accepts the transfer (REFER) and leaves the call to the PBX.
-        until("the transfer") { ShadowLog.getLogs().firstOrNull { "[onReferSuccess sessionId:1]" in it.msg } }
-        screen.findViewById<View>(R.id.call_end_button).performClick()
+        // Carol's desk phone (103) rings with Bob's call and she answers; Bob leaves Alice's call.
+        val carol = Phone("103")
+        transfer(R.id.oneBtn, R.id.zeroBtn, R.id.threeBtn)
+        val carols = until("Carol's answer") { carol.calls.singleOrNull()?.takeIf { it.state() == "CONFIRMED" } }
+        assertEquals("sip:102@127.0.0.1", carols.info.remoteUri)
         until("the end of the call") { screen.isFinishing.takeIf { call.state() == "DISCONNECTED" } }
+        assertTrue(ShadowLog.getLogs().any { "[onReferSuccess sessionId:1]" in it.msg })
         AppSession.home()
         val (declined, caller) = ring(screen, "guid-2", answer = false)
         declined.findViewById<View>(R.id.decline_button).performClick()
@@ -215,12 +227,16 @@ class CallsTest : AppTest() {
         val state = call.findViewById<TextView>(R.id.call_state)
         AppSession.await("the calls in progress") { call.findViewById<View>(R.id.call_conversations_button).takeIf { it.isShown } }.performClick()
         val conversations = AppSession.follow(call)
-        val rows = AppSession.await("both calls") { conversations.findViewById<RecyclerView>(R.id.calls_list).takeIf { it.childCount == 2 } }
-        (0 until 2).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.call_name).text.toString() == "Bob" }.performClick()
+        val list = conversations.findViewById<RecyclerView>(R.id.calls_list)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.call_name).text.toString() }
+        // Each row shows its call's state.
+        AppSession.await("both calls") { rows().mapValues { it.value.findViewById<TextView>(R.id.call_status).text.toString() }.takeIf { it == mapOf("Bob" to "On hold", "Dan" to "Active") } }
+        rows().getValue("Bob").performClick()
         shadowOf(call).receiveResult(Intent(call, ConversationsActivity::class.java), shadowOf(conversations).resultCode, shadowOf(conversations).resultIntent)
-        until("Bob's call on the screen") { state.text.toString().takeIf { it == "On hold" } }
+        // Picking the held call resumes it; hold puts it back on hold.
+        until("Bob's call resumed on the screen") { state.text.toString().takeIf { it == "On call" && call.findViewById<TextView>(R.id.call_name).text.toString() == "Bob" } }
         call.findViewById<View>(R.id.call_hold_button).performClick()
-        until("Bob's call resumed") { state.text.toString().takeIf { it == "On call" } }
+        until("Bob's call on hold") { state.text.toString().takeIf { it == "On hold" } }
     }
 
     @Test
