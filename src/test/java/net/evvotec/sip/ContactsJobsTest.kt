@@ -345,16 +345,21 @@ class ContactsJobsTest : AppTest() {
         details.get("displayName").asString to (details.get("phones")?.asJsonArray?.map { it.asJsonObject.get("number").asString }.orEmpty())
     }
 
+    /** The dial pad's Add for 201-555-012 and the [last] key, typed on its keys: the new contact's page. */
+    private fun MainActivity.newContactFromThePad(last: Int): ContactEditActivity {
+        findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") { find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
+        listOf(R.id.twoBtn, R.id.zeroBtn, R.id.oneBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.zeroBtn, R.id.oneBtn, R.id.twoBtn, last)
+            .forEach { pad.findViewById<View>(it).performClick() }
+        pad.findViewById<View>(R.id.add_btn).performClick()
+        return AppSession.follow(this) as ContactEditActivity
+    }
+
     @Test
     fun personalContactsSavedEditedAndDeletedReachTheContactsStorage() {
         val main = loggedIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-        main.findViewById<View>(R.id.fab).performClick()
-        val pad = AppSession.await("the dial pad") { main.find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
-        listOf(R.id.twoBtn, R.id.zeroBtn, R.id.oneBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.zeroBtn, R.id.oneBtn, R.id.twoBtn, R.id.threeBtn)
-            .forEach { pad.findViewById<View>(it).performClick() }
-        pad.findViewById<View>(R.id.add_btn).performClick()
-        val create = AppSession.follow(main) as ContactEditActivity
+        val create = main.newContactFromThePad(R.id.threeBtn)
         create.nameField().setText("Zora Quill")
         create.findViewById<View>(R.id.add_phone).performClick()
         create.phoneField(1).setText("2015550124")
@@ -386,12 +391,7 @@ class ContactsJobsTest : AppTest() {
         AppTest.backend.addPersonalContact("alice", "Yara Lind", "2015550177")
         val main = loggedIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-        main.findViewById<View>(R.id.fab).performClick()
-        val pad = AppSession.await("the dial pad") { main.find<DialPadSearchFragment>()?.dialPadFragment?.getView() }
-        listOf(R.id.twoBtn, R.id.zeroBtn, R.id.oneBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.fiveBtn, R.id.zeroBtn, R.id.oneBtn, R.id.twoBtn, R.id.fiveBtn)
-            .forEach { pad.findViewById<View>(it).performClick() }
-        pad.findViewById<View>(R.id.add_btn).performClick()
-        val create = AppSession.follow(main) as ContactEditActivity
+        val create = main.newContactFromThePad(R.id.fiveBtn)
         create.nameField().setText("Wilma Fenn")
         AppTest.backend.refuse("POST", "contacts-storage/v2.1/contacts", 1)
         assertTrue(create.save())
