@@ -207,7 +207,7 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
             // nothing to open.
             getViewState().setChatTitleClickListenersEnabled(user != null);
 
-            if (type.getChat().isSms()) {
+            if (type.getChat().isSms() || type.getChat().isCompanySms()) {
                 showSmsTitle();
             } else {
                 getViewState().updateChatName(contactItemsDataMapper.getChannelTitle(user));
@@ -311,12 +311,13 @@ public class ChatTitlePresenter extends BasePresenter<IChatTitleView> {
     }
 
     /**
-     * The phone comes from this presenter's chatJid, not from the contact. With a display name,
+     * The phone comes from this presenter's chatJid (a company SMS chat's from its name, the number
+     * it texts), not from the contact. With a display name,
      * the name becomes the title and the phone the subtitle. Otherwise the phone is the title and
      * the subtitle is cleared.
      */
     public final void showSmsTitle() {
-        final String phoneNumber = PhoneUtils.formatPhoneNumber(JidUtils.getPhoneFromJid(this.chatJid));
+        final String phoneNumber = PhoneUtils.formatPhoneNumber(getChat() != null && getChat().isCompanySms() ? getTitleText() : JidUtils.getPhoneFromJid(this.chatJid));
         UiChannelContact user = findOtherContact();
         if (user != null && !TextUtil.isEmpty(user.getDisplayName())) {
             getViewState().updateChatName(contactItemsDataMapper.getChannelTitle(user));
