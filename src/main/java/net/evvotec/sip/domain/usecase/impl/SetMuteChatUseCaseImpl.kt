@@ -8,7 +8,10 @@ import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
 import net.evvotec.sip.domain.usecase.SetMuteChatUseCase
 import net.evvotec.sip.utils.extensions.toV2Completable
 
-/** Mutes or unmutes chats (given as chats or jids) on the server, then stores the user's choice. */
+/**
+ * Stores the user's choice to mute or unmute chats (given as chats or jids), unsynced, then sets it
+ * on the server; a server that refuses it leaves the choice stored.
+ */
 class SetMuteChatUseCaseImpl(
     val chatMuteStatusRepository: IChatMuteStatusRepository,
     val messagingRepository: IMessagingRepository
@@ -18,7 +21,7 @@ class SetMuteChatUseCaseImpl(
         val jids = chat.map { if (it is Chat) it.jid else it as String }
         val local = if (isMute) chatMuteStatusRepository.muteAll(jids) else chatMuteStatusRepository.unmuteAll(jids)
         return CompletableOnErrorComplete(
-            messagingRepository.updateMuteStatuses(jids, isMute).andThen(local.toV2Completable()),
+            local.toV2Completable().andThen(messagingRepository.updateMuteStatuses(jids, isMute)),
             Functions.alwaysTrue()
         )
     }

@@ -11,7 +11,7 @@ class SetMuteChatUseCaseImplTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, a -> answer(m.name, a) } as T
 
     @Test
-    fun serverIsToldFirstThenTheChoiceIsStoredAndAFailureIsSwallowed() {
+    fun choiceIsStoredFirstThenTheServerIsToldAndAFailureIsSwallowed() {
         val calls = mutableListOf<String>()
         var serverFails = false
         val messaging = stub<IMessagingRepository> { name, a ->
@@ -25,7 +25,7 @@ class SetMuteChatUseCaseImplTest {
         serverFails = true
         useCase.setMuteChat(listOf("a@x"), true).blockingAwait()
         assertEquals(
-            listOf("updateMuteStatuses [[a@x], true]", "muteAll [a@x]", "updateMuteStatuses [[a@x], false]", "unmuteAll [a@x]"),
+            listOf("muteAll [a@x]", "updateMuteStatuses [[a@x], true]", "unmuteAll [a@x]", "updateMuteStatuses [[a@x], false]", "muteAll [a@x]"),
             calls
         )
     }
