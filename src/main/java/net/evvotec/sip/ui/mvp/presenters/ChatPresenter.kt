@@ -825,7 +825,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         observeConnectionState()
         observeChatState()
         val intent = this.intent
-        // A share intent is parsed and also passed on as a RESULT_OK activity result; its text goes into the input.
+        // A share intent is parsed and also passed on as a RESULT_OK activity result; its text goes into the input,
+        // once: a later attach of the screen finds it taken.
+        this.intent = null
         if (intent != null) {
             intent.getStringExtra(Intent.EXTRA_TEXT)?.let { updateSubject(it, intent.type) }
             val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
