@@ -1,7 +1,9 @@
 -- Test stand-in for the app server's archive (ips:xmpp:xmam). A chat message with a body that a
 -- user sends is archived under a new id: the message carries it to its receiver (urn:xmpp:mam:tmp)
 -- and the sender is told that its message was archived under it. A lookup of a message by its
--- stanza id, from its sender or its receiver, answers from what was archived. A text search
+-- stanza id, from its sender or its receiver, answers from what was archived. A removal of a message
+-- (ips:xmpp:editing:0), which is not archived itself, takes the archived message out of what the
+-- archive finds, and its sender is told that it was applied. A text search
 -- (ips:xmpp:mam:bunch:0, with a text) gives the latest page of the user's messages with the
 -- contact ('with') whose body holds the text, newest first; other archive queries stay unanswered.
 local st = require "util.stanza";
@@ -28,7 +30,15 @@ end);
 
 local function archive(event)
 	local origin, stanza = event.origin, event.stanza;
-	if origin.type ~= "c2s" or stanza.attr.type == "groupchat" or not stanza:get_child("body") then return; end
+	if origin.type ~= "c2s" or stanza.attr.type == "groupchat" then return; end
+	local removal = stanza:get_child("remove", "ips:xmpp:editing:0");
+	local removed = removal and archive_by_id[removal.attr.id];
+	if removed and removed.from == jid_bare(origin.full_jid) and not removed.removed then
+		removed.removed = true;
+		origin.send(st.message({ to = origin.full_jid, from = origin.host }):tag("archived", { xmlns = "ips:xmpp:xmam",
+			id = stanza.attr.id, timestamp = string.format("%d", math.floor(now() * 1000)) }));
+	end
+	if not stanza:get_child("body") then return; end
 	local uid, timestamp = new_id(), string.format("%d", math.floor(now() * 1000));
 	if stanza.attr.id then
 		local copy = st.clone(stanza);
@@ -55,7 +65,7 @@ module:hook("iq-set/self/"..bunch..":query", function(event)
 	for i = #archived, 1, -1 do
 		local e = archived[i];
 		local body = e.stanza:get_child_text("body") or "";
-		if #hits < max and ((e.from == asker and e.to == with) or (e.from == with and e.to == asker))
+		if #hits < max and not e.removed and ((e.from == asker and e.to == with) or (e.from == with and e.to == asker))
 			and body:lower():find(text:lower(), 1, true) then
 			table.insert(hits, e);
 		end

@@ -528,7 +528,7 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         val values = ContentValues().apply {
             put("version", update.version)
             put("sub_type", update.messageDbSubType.ordinal)
-            put("msg_update_state", (entry?.updateState ?: MessageDbUpdateState.DELETED).ordinal)
+            put("msg_update_state", (if (entry != null) MessageDbUpdateState.EDITED else MessageDbUpdateState.DELETED).ordinal)
             put("body", entry?.message ?: "")
             entry?.format?.let { put("format", it) }
         }

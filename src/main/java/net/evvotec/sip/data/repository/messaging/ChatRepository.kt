@@ -205,14 +205,15 @@ class ChatRepository(
     }
 
     override fun applyMessageUpdate(accountJid: String, update: MessageUpdate): Single<Boolean> = Single.fromCallable {
-        val stored = (messages.getMessageById(update.stanzaId).onErrorReturnItem(Unit).blockingGet() as? MessageEntry)
+        val id = update.userMessageId ?: return@fromCallable false
+        val stored = (messages.getMessageById(id).onErrorReturnItem(Unit).blockingGet() as? MessageEntry)
             ?: return@fromCallable false
         val edited = (update as? MessageEdited)?.message?.let { mapper.toMessageEntry(accountJid, it) }
-        val changed = messages.updateMessage(MessageUpdateEntry(update.stanzaId, update.time.toInt(),
+        val changed = messages.updateMessage(MessageUpdateEntry(id, update.time.toInt(),
             edited?.messageDbSubType ?: stored.messageDbSubType, edited))
             .blockingGet() as Boolean
         if (changed) {
-            (messages.getMessageById(update.stanzaId).blockingGet() as MessageEntry).let {
+            (messages.getMessageById(id).blockingGet() as MessageEntry).let {
                 messageUpdates.onNext(UpdateMessageEvent(mapper.toMessage(accountJid, it), UpdateMessageEvent.UpdateMessageType.SIMPLE))
             }
         }

@@ -56,9 +56,9 @@ class ChatRepositoryTest {
         assertEquals(listOf("s1"), repo.loadMessagesBefore(bob, 20, 5, false, me).blockingGet().messages.map { it.stanzaId })
         assertEquals(listOf("s1", "s2"), repo.loadMessagesBefore(bob, 20, 5, true, me).blockingGet().messages.map { it.stanzaId })
 
-        assertTrue(repo.applyMessageUpdate(me, MessageRemoved("s2", "u-s2", 30)).blockingGet())
+        assertTrue(repo.applyMessageUpdate(me, MessageRemoved(bob, "s2", 30)).blockingGet())
         assertTrue(repo.getLastMessage(bob, me).blockingGet().isRemoved)
-        assertFalse(repo.applyMessageUpdate(me, MessageRemoved("s2", "u-s2", 30)).blockingGet())
+        assertFalse(repo.applyMessageUpdate(me, MessageRemoved(bob, "s2", 30)).blockingGet())
         repo.getChat("nobody@example.test", me).test().assertError(ChatNotFoundException::class.java)
     }
 }

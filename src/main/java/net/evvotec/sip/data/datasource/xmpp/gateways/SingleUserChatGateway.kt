@@ -33,6 +33,7 @@ import net.evvotec.sip.data.datasource.xmpp.wrappers.XmppConnectionAction
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.SlotRequestIQResult
 import net.evvotec.sip.data.datasource.xmpp.wrappers.ContactRequestFunction
 import net.evvotec.sip.data.datasource.xmpp.wrappers.ReactionSendTask
+import net.evvotec.sip.data.datasource.xmpp.messages.MessageSender
 import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.db.Mention
 import net.evvotec.sip.data.model.messaging.exceptions.IncorrectXmppLibStateException
@@ -1164,8 +1165,9 @@ internal class SingleUserChatGateway(
                 val stanza = xmppLib.messageSender.buildMessage(messageEntity, connection)
                 stanza.stanzaId = pendingMessageData
                 stanza.addExtension(EditExtension(stanzaId))
-                xmppLib.registerAckListener(pendingMessageData, xmppLib.createEditingAckListener(pendingMessageData, false, editedEntity))
-                send(connection, stanza)
+                val listener = xmppLib.createEditingAckListener(pendingMessageData, false, editedEntity)
+                xmppLib.registerAckListener(pendingMessageData, listener)
+                MessageSender.sendWithAck(connection, stanza, listener)
             }
         } catch (e: XmppOperationException) {
             xmppLib.logMessageEditingFailure(e, chatJid, stanzaId)
@@ -1183,8 +1185,9 @@ internal class SingleUserChatGateway(
         try {
             xmppLib.connectionGuard.execute { connection ->
                 val stanza = xmppLib.createRemovedMessage(pendingMessageData, chatJid, messageId, org.jivesoftware.smack.packet.Message.Type.chat)
-                xmppLib.registerAckListener(pendingMessageData, xmppLib.createRemovingAckListener(pendingMessageData, false, removedEntity))
-                send(connection, stanza)
+                val listener = xmppLib.createRemovingAckListener(pendingMessageData, false, removedEntity)
+                xmppLib.registerAckListener(pendingMessageData, listener)
+                MessageSender.sendWithAck(connection, stanza, listener)
             }
         } catch (e: XmppOperationException) {
             xmppLib.logMessageRemovingFailure(e, chatJid, messageId)
@@ -1227,16 +1230,6 @@ internal class SingleUserChatGateway(
             xmppLib.connectionGuard.execute { connection -> xmppLib.messageSender.isAlreadyArchived(messageEntity, connection) }
         } catch (e: XmppOperationException) {
             xmppLib.logger.errorWithMessage(e, "[checkMessageArchived failed]", null)
-        }
-    }
-
-    private fun send(connection: AbstractXMPPConnection, stanza: org.jivesoftware.smack.packet.Stanza) {
-        try {
-            connection.sendStanza(stanza)
-        } catch (e: SmackException.NotConnectedException) {
-            throw XmppOperationException("sendStanza() failed", e)
-        } catch (e: InterruptedException) {
-            throw XmppOperationException("sendStanza() failed", e)
         }
     }
 

@@ -359,7 +359,7 @@ public class MessageSender(
         public fun sendWithAck(
             connection: XMPPConnection,
             message: Message,
-            listener: MessageAckListener
+            listener: IStanzaAckListener
         ) {
             // Waits up to 30000 ms for a reply matched by this stanza id through the archive
             // filter.
