@@ -187,6 +187,12 @@ object AppSession {
         idle()
     }
 
+    /** The user comes back to the app after [home]: its top activity starts again. */
+    fun comeBack() {
+        opened.last().restart().resume()
+        idle()
+    }
+
     /** Opens each activity that the app started, in turn, and gives the last one. */
     fun follow(from: Activity): Activity {
         var current = from

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.view.Window
 import android.widget.EditText
@@ -156,6 +157,14 @@ class ChatsJobsTest : AppTest() {
         chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", "b-1") }, "+1")
         val reaction = bob.next { it.body == null && it.extensions.any { e -> e.namespace.startsWith("ips:xmpp:reactions") } }
         assertTrue(reaction.toXML().toString(), "b-1" in reaction.toXML().toString())
+        val reactionsUnderReply = { (0 until chat.mListView!!.childCount).map { chat.mListView!!.getChildAt(it) as ChatMessageContentView }
+            .first { it.textView.text.startsWith("yes, at noon") }.reactionsView }
+        AppSession.await("alice's reaction under bob's message") { reactionsUnderReply().takeIf { it.isShown && it.text.toString() == "+1 1" } }
+        // The same reaction picked again takes it away, at bob too.
+        chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", "b-1") }, "+1")
+        val unset = bob.next { it.extensions.any { e -> e.namespace.startsWith("ips:xmpp:reactions") } }.toXML().toString()
+        assertTrue(unset, "operation='unset'" in unset && "b-1" in unset)
+        AppSession.await("alice's reaction taken away") { reactionsUnderReply().takeUnless { it.isShown } }
 
         // bob reacts to his message too; a tap on the message's reactions lists him among who reacted.
         val reactions = StandardExtensionElement.builder("reactions", "ips:xmpp:reactions:1").addAttribute("operation", "set")
@@ -210,6 +219,12 @@ class ChatsJobsTest : AppTest() {
         val chat = (AppSession.follow(shared) as ChatActivity).find<ChatFragment>()
         assertEquals("bob@localhost", chat.chatJid)
         AppSession.await("the shared text in the input") { chat.mInputField!!.text.takeIf { it.toString() == "the notes" } }
+        // alice edits it, switches apps and comes back: her edit stays, and is what bob gets.
+        chat.mInputField!!.setText("the notes, with totals")
+        AppSession.home()
+        AppSession.comeBack()
+        chat.mButtonSend!!.performClick()
+        assertEquals("the notes, with totals", bob.next { it.body != null }.body)
     }
 
     /** The messages tab's new chat button, pressed by a user whose colleague bob has an email. */
@@ -323,6 +338,7 @@ class ChatsJobsTest : AppTest() {
         numbers.callback!!.onPhoneSelected(numbers.phone!!)
         val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
+        AppSession.await("the number as the title") { chat.mChatName!!.text.takeIf { it.toString() == "(650) 555-0100" } }
         chat.send("hello from sales")
         // The SMS reaches bob, another member of the group it is sent from.
         val sms = AppSession.await("the SMS at bob") { bob.received.poll()?.takeIf { it.body == "hello from sales" } }
@@ -392,6 +408,7 @@ class ChatsJobsTest : AppTest() {
         val edit = bob.next { it.body == "Can we review them Friday?" }
         assertTrue(edit.toXML().toString(), edit.extensions.any { it.elementName == "edit" } && sent.stanzaId in edit.toXML().toString())
         AppSession.await("the editor emptied") { chat.mInputField!!.text.toString().takeIf { it.isEmpty() } }
+        AppSession.await("the edit in alice's list") { chat.rows().takeIf { it.firstOrNull() == "You: Can we review them Friday?" } }
 
         chat.mListView!!.getChildAt(0).performLongClick()
         screen.sheetOptions().getValue("Delete").performClick()
@@ -399,6 +416,7 @@ class ChatsJobsTest : AppTest() {
         AppSession.idle(500)
         val removal = bob.next { it.extensions.any { e -> e.elementName == "remove" } }
         assertTrue(removal.toXML().toString(), sent.stanzaId in removal.toXML().toString())
+        AppSession.await("the message gone from alice's list") { chat.rows().takeIf { rows -> rows.none { "Friday" in it } } }
     }
 
     /** A channel of alice's with bob, made on the new chat screen; bob is invited. */
@@ -454,7 +472,7 @@ class ChatsJobsTest : AppTest() {
     }
 
     @Test
-    fun chatMenuBlocksAndUnblocksBobsNumber() {
+    fun chatMenuBlocksBobsNumberAndMutesTheChat() {
         val chat = chatWithBob()
         val screen = chat.requireActivity()
         AppSession.await("the chat's menu") { screen.menu().findItem(R.id.action_pin).takeIf { it.isVisible } }
@@ -463,6 +481,11 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("bob's number blocked") { backend.blocked("alice").takeIf { it.size == 1 } }
         screen.pick(R.id.action_unblock_number)
         AppSession.await("bob's number unblocked") { backend.blocked("alice").takeIf { it.isEmpty() } }
+        // Mute and Unmute (shown with the same licence): the chat's stored mute, which the menu follows.
+        screen.pick(R.id.action_mute)
+        AppSession.await("the chat muted") { chat.titlePresenter!!.chat?.takeIf { it.isMuted } }
+        screen.pick(R.id.action_unmute)
+        AppSession.await("the chat unmuted") { chat.titlePresenter!!.chat?.takeUnless { it.isMuted } }
     }
 
     /** What Android does once the app binds its file service: it runs CasGatewayService and hands the app its binder. */
@@ -483,6 +506,12 @@ class ChatsJobsTest : AppTest() {
         fileService(screen)
         val file = File(screen.cacheDir, "q3-numbers.csv").apply { writeText("region,total\nwest,42\n") }
         backend.refuseUploads(1)
+        // Attach -> Take photo starts the camera, which is to write the photo to a file the app's provider names.
+        chat.mButtonAttach!!.performClick()
+        screen.sheetOptions(AttachmentOptionsDialog.TAG).getValue("Take photo").performClick()
+        val output = shadowOf(screen).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("net.intermedia.mobile_callscape.fileprovider", output.authority)
+        assertTrue(output.toString(), screen.contentResolver.openOutputStream(output)!!.use { it.write(1); true })
         // Attach -> Choose from gallery opens the file picker, which hands back the picked file.
         chat.mButtonAttach!!.performClick()
         screen.sheetOptions(AttachmentOptionsDialog.TAG).getValue("Choose from gallery").performClick()
