@@ -30,15 +30,7 @@ end);
 
 local function archive(event)
 	local origin, stanza = event.origin, event.stanza;
-	if origin.type ~= "c2s" or stanza.attr.type == "groupchat" then return; end
-	local removal = stanza:get_child("remove", "ips:xmpp:editing:0");
-	local removed = removal and archive_by_id[removal.attr.id];
-	if removed and removed.from == jid_bare(origin.full_jid) and not removed.removed then
-		removed.removed = true;
-		origin.send(st.message({ to = origin.full_jid, from = origin.host }):tag("archived", { xmlns = "ips:xmpp:xmam",
-			id = stanza.attr.id, timestamp = string.format("%d", math.floor(now() * 1000)) }));
-	end
-	if not stanza:get_child("body") then return; end
+	if origin.type ~= "c2s" or stanza.attr.type == "groupchat" or not stanza:get_child("body") then return; end
 	local uid, timestamp = new_id(), string.format("%d", math.floor(now() * 1000));
 	if stanza.attr.id then
 		local copy = st.clone(stanza);
@@ -53,6 +45,19 @@ end
 
 module:hook("pre-message/bare", archive);
 module:hook("pre-message/full", archive);
+
+local function remove(event)
+	local origin, stanza = event.origin, event.stanza;
+	local removal = origin.type == "c2s" and stanza.attr.type ~= "groupchat" and stanza:get_child("remove", "ips:xmpp:editing:0");
+	local entry = removal and archive_by_id[removal.attr.id];
+	if not entry or entry.removed or entry.from ~= jid_bare(origin.full_jid) then return; end
+	entry.removed = true;
+	origin.send(st.message({ to = origin.full_jid, from = origin.host }):tag("archived", { xmlns = "ips:xmpp:xmam",
+		id = stanza.attr.id, timestamp = string.format("%d", math.floor(now() * 1000)) }));
+end
+
+module:hook("pre-message/bare", remove);
+module:hook("pre-message/full", remove);
 
 local bunch, rsm = "ips:xmpp:mam:bunch:0", "http://jabber.org/protocol/rsm";
 module:hook("iq-set/self/"..bunch..":query", function(event)
