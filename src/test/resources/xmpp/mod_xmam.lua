@@ -1,7 +1,9 @@
 -- Test stand-in for the app server's archive (ips:xmpp:xmam). A chat message with a body that a
 -- user sends is archived under a new id: the message carries it to its receiver (urn:xmpp:mam:tmp)
 -- and the sender is told that its message was archived under it. A lookup of a message by its
--- stanza id, from its sender or its receiver, answers from what was archived. A text search
+-- stanza id, from its sender or its receiver, answers from what was archived. A removal of a message
+-- (ips:xmpp:editing:0), which is not archived itself, takes the archived message out of what the
+-- archive finds, and its sender is told that it was applied. A text search
 -- (ips:xmpp:mam:bunch:0, with a text) gives the latest page of the user's messages with the
 -- contact ('with') whose body holds the text, newest first; other archive queries stay unanswered.
 local st = require "util.stanza";
@@ -44,6 +46,19 @@ end
 module:hook("pre-message/bare", archive);
 module:hook("pre-message/full", archive);
 
+local function remove(event)
+	local origin, stanza = event.origin, event.stanza;
+	local removal = origin.type == "c2s" and stanza.attr.type ~= "groupchat" and stanza:get_child("remove", "ips:xmpp:editing:0");
+	local entry = removal and archive_by_id[removal.attr.id];
+	if not entry or entry.removed or entry.from ~= jid_bare(origin.full_jid) then return; end
+	entry.removed = true;
+	origin.send(st.message({ to = origin.full_jid, from = origin.host }):tag("archived", { xmlns = "ips:xmpp:xmam",
+		id = stanza.attr.id, timestamp = string.format("%d", math.floor(now() * 1000)) }));
+end
+
+module:hook("pre-message/bare", remove);
+module:hook("pre-message/full", remove);
+
 local bunch, rsm = "ips:xmpp:mam:bunch:0", "http://jabber.org/protocol/rsm";
 module:hook("iq-set/self/"..bunch..":query", function(event)
 	local origin, stanza = event.origin, event.stanza;
@@ -55,7 +70,7 @@ module:hook("iq-set/self/"..bunch..":query", function(event)
 	for i = #archived, 1, -1 do
 		local e = archived[i];
 		local body = e.stanza:get_child_text("body") or "";
-		if #hits < max and ((e.from == asker and e.to == with) or (e.from == with and e.to == asker))
+		if #hits < max and not e.removed and ((e.from == asker and e.to == with) or (e.from == with and e.to == asker))
 			and body:lower():find(text:lower(), 1, true) then
 			table.insert(hits, e);
 		end
