@@ -2,7 +2,8 @@
 -- a channel is a persistent members-only room named by a guid. Create makes it with the sender as
 -- owner and the members affiliated and invited; info and search answer from the rooms; join, add,
 -- remove and leave change the affiliations, modify the name and description and tells the members
--- so; what a member writes in the channel (a text or a subject) goes to its other members.
+-- what changed, and remove tells them (the one removed too) who was removed; what a member writes in
+-- the channel (a text or a subject) goes to its other members.
 local st = require "util.stanza";
 local jid = require "util.jid";
 local new_id = require "util.id".short;
@@ -104,22 +105,30 @@ module:hook("iq-set/host/"..xmlns..":add", function(event)
 	return members(event, function(room, member) invite(room, member, jid.bare(event.stanza.attr.from)); end);
 end);
 
+-- The channel's members, the one removed among them, hear of a removal (ips:xmpp:events), as made by who removed.
 module:hook("iq-set/host/"..xmlns..":remove", function(event)
-	return members(event, function(room, member) room:set_affiliation(true, member, "none"); end);
+	return members(event, function(room, member)
+		to_members(room, nil, st.message({ from = room.jid, id = new_id() }):tag("affiliation-update", { xmlns = "ips:xmpp:events",
+			id = new_id(), room = room.jid, jid = member, changed_by = jid.bare(event.stanza.attr.from), affiliation = "none" }));
+		room:set_affiliation(true, member, "none");
+	end);
 end);
 
 module:hook("iq-set/host/"..xmlns..":modify", function(event)
 	local room, request = room_of(event), event.stanza.tags[1];
 	if not room then return; end
-	if request.attr.name then room:set_name(request.attr.name); end
-	if request.attr.description then room:set_description(request.attr.description); end
+	-- Only what differs from the channel's name and description is a change.
+	local name = request.attr.name ~= (room:get_name() or "") and request.attr.name or nil;
+	local description = request.attr.description ~= (room:get_description() or "") and request.attr.description or nil;
+	if name then room:set_name(name); end
+	if description then room:set_description(description); end
 	room:save(true);
 	event.origin.send(st.reply(event.stanza):tag("modify", { xmlns = xmlns, guid = request.attr.guid,
 		name = room:get_name() or "", description = room:get_description() or "" }));
 	-- The members hear what changed from the channel, as said by who changed it.
 	local from = jid.bare(event.stanza.attr.from);
 	to_members(room, nil, st.message({ from = room.jid .. "/" .. jid.node(from), id = new_id() }):tag("info", { xmlns = xmlns,
-		guid = request.attr.guid, name = request.attr.name, description = request.attr.description }));
+		guid = request.attr.guid, name = name, description = description }));
 	return true;
 end);
 

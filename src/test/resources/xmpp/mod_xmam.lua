@@ -1,4 +1,4 @@
--- Test stand-in for the app server's archive (ips:xmpp:xmam). A chat message with a body that a
+-- Test stand-in for the app server's archive (ips:xmpp:xmam). A chat or channel message with a body that a
 -- user sends is archived under a new id: the message carries it to its receiver (urn:xmpp:mam:tmp)
 -- and the sender is told that its message was archived under it. A lookup of a message by its
 -- stanza id, from its sender or its receiver, answers from what was archived. A text search
@@ -28,7 +28,7 @@ end);
 
 local function archive(event)
 	local origin, stanza = event.origin, event.stanza;
-	if origin.type ~= "c2s" or stanza.attr.type == "groupchat" or not stanza:get_child("body") then return; end
+	if origin.type ~= "c2s" or not stanza:get_child("body") then return; end
 	local uid, timestamp = new_id(), string.format("%d", math.floor(now() * 1000));
 	if stanza.attr.id then
 		local copy = st.clone(stanza);

@@ -239,6 +239,9 @@ class ChatsJobsTest : AppTest() {
         // What alice writes in the channel reaches bob, from the channel
         chat.send("kickoff at ten")
         assertEquals(channel, bob.next { it.body == "kickoff at ten" }.from.asEntityBareJidIfPossible())
+        // and shows in her chat as sent
+        val kickoff = { (0 until chat.mListView!!.childCount).map { chat.mListView!!.getChildAt(it) }.filterIsInstance<ChatMessageContentView>().firstOrNull { it.textView.text.toString() == "You: kickoff at ten" } }
+        AppSession.await("the sent mark") { kickoff()?.textView?.compoundDrawablesRelative?.get(2)?.let { shadowOf(it).createdFromResId }?.takeIf { it == R.drawable.ic_done_accent } }
 
         // The title bar names the channel; a tap on it opens the channel's properties
         AppSession.await("the channel's title") { chat.mChatName!!.text.takeIf { it.toString() == "Roadmap" } }
@@ -258,6 +261,8 @@ class ChatsJobsTest : AppTest() {
         val bobAt = members.itemCount - members.items.size + members.items.indexOfFirst { it.jid == "bob@localhost" }
         members.createViewHolder(properties, members.getItemViewType(bobAt)).also { members.bindViewHolder(it, bobAt) }.itemView.findViewById<View>(R.id.delete_button).performClick()
         AppSession.await("bob removed") { info().participantJids.sorted().takeIf { it == listOf("alice@localhost", "carol@localhost") } }
+        val shown = { screen: FragmentActivity -> (screen.find<ChannelPropertiesFragment>().requireView().findViewById<RecyclerView>(R.id.participants).adapter as ChatParticipantsAdapter).items.map { it.jid }.sorted() }
+        AppSession.await("the list as the server has it") { shown(manage).takeIf { it == listOf("alice@localhost", "carol@localhost") } }
         // Rename, from a tap on the channel's name in the header: a name of two characters keeps Save off
         header.thirdText.performClick()
         val rename = manage.find<EditChannelInfoFragment>().requireView().findViewById<EditText>(R.id.name_input)
@@ -267,9 +272,16 @@ class ChatsJobsTest : AppTest() {
         manage.pick(R.id.action_save)
         AppSession.await("the new name") { info().name.takeIf { it == "Roadmap FY27" } }
         manage.find<ChannelPropertiesFragment>()
+        // Back in the chat: its title is the new name, and the change (the name alone) shows as a row
+        manage.onBackPressedDispatcher.onBackPressed()
+        AppSession.await("the new title") { chat.mChatName!!.text.takeIf { it.toString() == "Roadmap FY27" } }
+        AppSession.await("the rename row") { chat.rows().takeIf { "You renamed the channel to Roadmap FY27" in it } }
+        chat.mChatTitleLayout!!.performClick()
+        val again = AppSession.follow(chat.requireActivity()) as FragmentActivity
+        AppSession.await("the list as stored") { shown(again).takeIf { it == listOf("alice@localhost", "carol@localhost") } }
         // Leave, the item the screen shows once group messaging is licensed
-        manage.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MenuBuilder(manage).also { manage.menuInflater.inflate(R.menu.manage_chat_options, it) }.findItem(R.id.action_leave))
-        val confirm = AppSession.await("the leave confirmation") { all(manage.supportFragmentManager).firstOrNull { it.tag == "DeleteChatConfirmationDialog" } as DialogFragment? }
+        again.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MenuBuilder(again).also { again.menuInflater.inflate(R.menu.manage_chat_options, it) }.findItem(R.id.action_leave))
+        val confirm = AppSession.await("the leave confirmation") { all(again.supportFragmentManager).firstOrNull { it.tag == "DeleteChatConfirmationDialog" } as DialogFragment? }
         (confirm.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.await("alice gone from the channel") { info().participantJids.takeIf { it == listOf("carol@localhost") } }
     }

@@ -648,8 +648,9 @@ class ChatInteractor(
             fetchChat(chatJid), setMuteChatUseCase.setMuteChat(Collections.singletonList(chatJid), true))
     }
 
+    /** The chat's membership changes, with their contacts. */
     override fun observeContactPresence(chatJid: String): ObservableSubscribeOn<*> {
-        val observable = messagingRepository.observePresence()
+        val observable = messagingRepository.getAffiliationUpdatesObservable()
         val filter = ObservableFilter(observable, QueryFilter(chatJid, 7))
         return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(filter, ChatInteractionMapper(this, 9).typed(), false), Rx2Schedulers.io())
     }

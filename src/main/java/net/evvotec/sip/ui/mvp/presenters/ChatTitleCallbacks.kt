@@ -44,6 +44,8 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                     z = true
                 }
                 presenter.pendingLoad = z
+                // The title is read from the presenter's chat, so a changed chat (a new name) replaces it first.
+                presenter.chatWithContact = chatWithContact
                 presenter.updateTitle(chatWithContact)
                 // The menu's items follow the loaded (or changed) chat.
                 presenter.updateChatInfo()
