@@ -25,6 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.room.RoomDatabase
 import androidx.work.impl.WorkManagerImpl
 import com.arellomobile.mvp.MvpFacade
+import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import net.evvotec.sip.data.datasource.db.AppDatabase
@@ -128,7 +129,7 @@ object AppSession {
 
     /**
      * Clears what the app of an earlier test left in this test JVM, where Robolectric keeps the
-     * statics: its XMPP session, databases, WorkManager, FirebaseApp, FCM's token store and Moxy's presenters. Each test's app starts on its own data;
+     * statics: its XMPP session, databases, WorkManager, FirebaseApp, FCM's token store, Moxy's presenters and Glide. Each test's app starts on its own data;
      * plain unit tests run after it on their own (UnitTestApplication).
      */
     fun reset() {
@@ -154,6 +155,8 @@ object AppSession {
         }
         SoftphoneDbProvider.appDatabaseHelper = null
         FirebaseApp.clearInstancesForTest()
+        // Glide too: a log-out replaces its loaders, which a new process has again.
+        Glide.tearDown()
     }
 
     /** Starts [intent] (the launcher by default) in [screen] (RouterActivity by default) and follows the screens it opens. */

@@ -73,9 +73,10 @@ class USipSdkTest {
         sdk.holdCall(callId)
         sdk.unHoldCall(callId)
         sdk.sendDtmf(callId, 11)
+        // no account has 201: the transfer is accepted, then fails, and the call goes on
         sdk.referCall(callId, "201")
         expect("transfer accepted $callId")
-        expect("transfer done $callId")
+        expect("transfer failed $callId")
         sdk.hangUpCall(callId)
         Thread.sleep(300)
         try {
