@@ -26,6 +26,7 @@ import androidx.room.RoomDatabase
 import androidx.work.impl.WorkManagerImpl
 import com.arellomobile.mvp.MvpFacade
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestFutureTarget
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import net.evvotec.sip.data.datasource.db.AppDatabase
@@ -142,6 +143,9 @@ object AppSession {
         }
         opened.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Glide hands a load's result over on the main thread, which stops with the test: a thread still waiting for one
+        // (a notification's avatar, on the app's pool of three priority threads) would wait for good, and the pool's later work with it.
+        Thread.getAllStackTraces().filterValues { stack -> stack.any { it.className == RequestFutureTarget::class.java.name } }.keys.forEach(Thread::interrupt)
         // Its XMPP session ends too: prosody would go on handing it the messages meant for later tests.
         CallScapeApp.appComponent?.getUserSessionManager()?.getUserComponent()?.let { user ->
             user.messagingManager().closeMessaging()
