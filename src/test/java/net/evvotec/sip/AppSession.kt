@@ -34,12 +34,14 @@ import net.evvotec.sip.data.datasource.db.calls.CallDatabase
 import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
 import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.di.application.RestApiModule
+import net.evvotec.sip.domain.analytics.xmpp.AnalyticsXmppQuickstartConnection
 import net.evvotec.sip.sync.SyncService
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.RouterActivity
 import net.evvotec.sip.ui.fragments.LoginFragment
 import net.evvotec.sipdata.db.SoftphoneDbProvider
 import net.intermedia.mobile_callscape.R
+import org.jivesoftware.smack.XMPPConnectionRegistry
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +54,7 @@ import java.net.URI
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import java.util.Collections
 import javax.inject.Provider
 
 /**
@@ -128,6 +131,13 @@ object AppSession {
         }
     }
 
+    /** The app's XMPP connections, as Smack makes them, until [reset] closes them. */
+    private val xmppConnections = Collections.synchronizedList(mutableListOf<AnalyticsXmppQuickstartConnection>())
+
+    init {
+        XMPPConnectionRegistry.addConnectionCreationListener { (it as? AnalyticsXmppQuickstartConnection)?.let(xmppConnections::add) }
+    }
+
     /**
      * Clears what the app of an earlier test left in this test JVM, where Robolectric keeps the
      * statics: its XMPP session, databases, WorkManager, FirebaseApp, FCM's token store, Moxy's presenters and Glide. Each test's app starts on its own data;
@@ -152,6 +162,8 @@ object AppSession {
             (user.javaClass.getField("commonXmppLibWrapperProvider").get(user) as Provider<*>).get()
                 .let { (it as CommonXmppLibWrapper).resetConnection(true, true) }
         }
+        // So do the connections of the test's earlier sessions, which a log-out leaves up.
+        synchronized(xmppConnections) { xmppConnections.forEach { runCatching { it.disconnect() } }; xmppConnections.clear() }
         for ((type, field) in listOf(AppDatabase::class.java to "instance", CallDatabase::class.java to "instance",
             ContactAppDatabase::class.java to "INSTANCE", WorkManagerImpl::class.java to "sDelegatedInstance",
             WorkManagerImpl::class.java to "sDefaultInstance", FirebaseMessaging::class.java to "store", MvpFacade::class.java to "sInstance")) {
