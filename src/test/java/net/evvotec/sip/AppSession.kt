@@ -41,6 +41,7 @@ import net.evvotec.sip.ui.RouterActivity
 import net.evvotec.sip.ui.fragments.LoginFragment
 import net.evvotec.sipdata.db.SoftphoneDbProvider
 import net.intermedia.mobile_callscape.R
+import org.jivesoftware.smack.AbstractXMPPConnection
 import org.jivesoftware.smack.XMPPConnectionRegistry
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -162,8 +163,12 @@ object AppSession {
             (user.javaClass.getField("commonXmppLibWrapperProvider").get(user) as Provider<*>).get()
                 .let { (it as CommonXmppLibWrapper).resetConnection(true, true) }
         }
-        // So do the connections of the test's earlier sessions, which a log-out leaves up.
-        synchronized(xmppConnections) { xmppConnections.forEach { runCatching { it.disconnect() } }; xmppConnections.clear() }
+        // So do the connections of the test's earlier sessions, which a log-out leaves up; silently, as the wrapper's reset
+        // does, for its listener would log in again at once.
+        synchronized(xmppConnections) { xmppConnections.toList().also { xmppConnections.clear() } }.forEach { connection ->
+            (AbstractXMPPConnection::class.java.getDeclaredField("connectionListeners").apply { isAccessible = true }.get(connection) as MutableSet<*>).clear()
+            runCatching { connection.disconnect() }
+        }
         for ((type, field) in listOf(AppDatabase::class.java to "instance", CallDatabase::class.java to "instance",
             ContactAppDatabase::class.java to "INSTANCE", WorkManagerImpl::class.java to "sDelegatedInstance",
             WorkManagerImpl::class.java to "sDefaultInstance", FirebaseMessaging::class.java to "store", MvpFacade::class.java to "sInstance")) {
