@@ -31,6 +31,7 @@ import net.evvotec.sip.data.datasource.rest.gateways.cas.impl.CasGatewayService
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.AttachmentExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
 import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
+import net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.CreateChatActivity
 import net.evvotec.sip.ui.MainActivity
@@ -140,36 +141,42 @@ class ChatsJobsTest : AppTest() {
         assertEquals(listOf("hello bob", "lunch?"), listOf(bob.next { it.body != null }.body, bob.next { it.body != null }.body))
         AppSession.await("both sent") { chat.rows().takeIf { it == listOf("You: lunch?", "You: hello bob") } }
 
-        // bob answers with two messages in a row: both show.
-        bob.say("b-6", "let me check")
-        bob.say("b-1", "yes, at noon")
-        AppSession.await("bob's replies") { chat.rows().takeIf { it.take(2) == listOf("yes, at noon", "let me check") } }
+        // bob answers with two messages in a row: both show. Their ids are new to prosody, which holds the reactions
+        // and the archive of every earlier test and try.
+        val noon = "b-1." + System.nanoTime()
+        bob.say("b-6." + System.nanoTime(), "let me check")
+        bob.say(noon, "yes, at noon")
+        // Tapped once in place: a row that the list has still to lay out again after a change has no position.
+        AppSession.await("bob's replies") { chat.rows().takeIf { it.take(2) == listOf("yes, at noon", "let me check") &&
+            chat.mListView!!.run { getChildViewHolder(getChildAt(0)).bindingAdapterPosition } != RecyclerView.NO_POSITION } }
         chat.mListView!!.getChildAt(0).performClick()
         AppSession.await("the reply panel") { chat.mReplyLayout!!.takeIf { it.isShown } }
         chat.send("see you")
         // The reply carries the message it answers: its id and text.
         val target = bob.next { it.body == "see you" }.toXML().toString().substringAfter("<reply xmlns='ips:xmpp:reply:0'>")
-        assertTrue(target, target.startsWith("<message") && "id='b-1'" in target && "<body>yes, at noon</body>" in target)
+        assertTrue(target, target.startsWith("<message") && "id='$noon'" in target && "<body>yes, at noon</body>" in target)
         AppSession.await("the reply panel to close") { chat.mReplyLayout!!.takeUnless { it.isShown } }
         assertNull(chat.presenter.replyToMessageId)
 
         // A reaction picked in the message's options sheet goes to bob.
-        chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", "b-1") }, "+1")
+        chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", noon) }, "+1")
         val reaction = bob.next { it.body == null && it.extensions.any { e -> e.namespace.startsWith("ips:xmpp:reactions") } }
-        assertTrue(reaction.toXML().toString(), "b-1" in reaction.toXML().toString())
+        assertTrue(reaction.toXML().toString(), noon in reaction.toXML().toString())
         val reactionsUnderReply = { (0 until chat.mListView!!.childCount).map { chat.mListView!!.getChildAt(it) as ChatMessageContentView }
             .first { it.textView.text.startsWith("yes, at noon") }.reactionsView }
         AppSession.await("alice's reaction under bob's message") { reactionsUnderReply().takeIf { it.isShown && it.text.toString() == "+1 1" } }
-        // The same reaction picked again takes it away, at bob too.
-        chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", "b-1") }, "+1")
+        // The same reaction picked again takes it away, at bob too; a pick counts once the first one's update is handled.
+        val reactions = chat.presenter.reactionsInteractor as ReactionsInteractor
+        AppSession.await("the reaction's update handled") { synchronized(reactions.lock) { reactions.inProgressReactions.isEmpty() }.takeIf { it } }
+        chat.onReactionClicked(Bundle().apply { putString("ARG_STANZA_ID", noon) }, "+1")
         val unset = bob.next { it.extensions.any { e -> e.namespace.startsWith("ips:xmpp:reactions") } }.toXML().toString()
-        assertTrue(unset, "operation='unset'" in unset && "b-1" in unset)
+        assertTrue(unset, "operation='unset'" in unset && noon in unset)
         AppSession.await("alice's reaction taken away") { reactionsUnderReply().takeUnless { it.isShown } }
 
         // bob reacts to his message too; a tap on the message's reactions lists him among who reacted.
-        val reactions = StandardExtensionElement.builder("reactions", "ips:xmpp:reactions:1").addAttribute("operation", "set")
-            .addElement(StandardExtensionElement.builder("message_reaction", "ips:xmpp:reactions:1").addAttribute("reaction_id", "+1").addAttribute("message_id", "b-1").build())
-        bob.connection.sendStanza(StanzaBuilder.buildMessage("b-5").to("alice@localhost").ofType(Message.Type.chat).addExtension(reactions.build()).build())
+        val bobs = StandardExtensionElement.builder("reactions", "ips:xmpp:reactions:1").addAttribute("operation", "set")
+            .addElement(StandardExtensionElement.builder("message_reaction", "ips:xmpp:reactions:1").addAttribute("reaction_id", "+1").addAttribute("message_id", noon).build())
+        bob.connection.sendStanza(StanzaBuilder.buildMessage("b-5").to("alice@localhost").ofType(Message.Type.chat).addExtension(bobs.build()).build())
         AppSession.await("the reactions under bob's message") {
             (0 until chat.mListView!!.childCount).map { chat.mListView!!.getChildAt(it) as ChatMessageContentView }
                 .firstOrNull { it.textView.text.startsWith("yes, at noon") && it.reactionsView.isShown }
@@ -348,7 +355,8 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the company group") { search.requireView().findViewById<TextView>(R.id.sending_as_group).text.takeIf { "Sales" in it } }
         // Robolectric lays out no rows in this screen's list, so the number's row is picked through its adapter.
         numbers.callback!!.onPhoneSelected(numbers.phone!!)
-        val chat = (AppSession.follow(create) as ChatActivity).find<ChatFragment>()
+        // The chat opens once the number's chat is made.
+        val chat = AppSession.await("the SMS chat") { AppSession.follow(create) as? ChatActivity }.find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         AppSession.await("the number as the title") { chat.mChatName!!.text.takeIf { it.toString() == "(650) 555-0100" } }
         chat.send("hello from sales")

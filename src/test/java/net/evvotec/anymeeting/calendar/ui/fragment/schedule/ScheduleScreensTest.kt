@@ -96,7 +96,10 @@ class ScheduleScreensTest {
         assertEquals("Planning", listed.meetingTitle!!.resolve(activity))
         assertEquals("bob@mail.example", listed.attendees!!.single().email)
 
-        // The agenda (the meetings tab's calendar screen) lists it on its day.
+        // The agenda (the meetings tab's calendar screen) lists it on its day, today's, unless the form's
+        // next half hour (from 23:30 on) is tomorrow, which the agenda, showing today only, does not reach.
+        val day = { time: Long -> java.text.SimpleDateFormat("yyyyMMdd").format(Date(time)) }
+        if (day(listed.startTime) != day(now)) return
         val agenda = CalendarFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, agenda).commitNow()
         val shown = (agenda.requireView() as RecyclerView).adapter as CalendarListAdapter
