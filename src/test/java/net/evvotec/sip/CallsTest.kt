@@ -340,11 +340,13 @@ class CallsTest : AppTest() {
         val push = RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "IncomingCall", "caller" to caller,
             "caller_display_name" to name, "sip_call_id" to "sip-$guid", "call_id" to guid, "expires" to "2030-01-01T00:00:00Z")).build()
         val before = telecom.allIncomingCalls.size
+        // The ringing notification of an earlier call may still be up until this call's replaces it.
+        val earlier = notifications.allNotifications.firstOrNull { it.fullScreenIntent != null }
         Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
         until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } }
         phone.registered(from)
         val bob = Phone(caller).apply { this.answer = answer; call(guid) }
-        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null } }
+        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier } }
         ringing.fullScreenIntent.send()
         return (AppSession.follow(from) as IncomingCallActivity) to bob
     }
