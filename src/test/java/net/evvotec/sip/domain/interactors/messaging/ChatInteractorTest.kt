@@ -3,6 +3,7 @@ package net.evvotec.sip.domain.interactors.messaging
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.DataManagerMessages
 import net.evvotec.sip.data.datasource.xmpp.gateways.IMultiUserChatGateway
@@ -86,8 +87,9 @@ class ChatInteractorTest {
         val mapper = DbMessageDataMapper(DeltaMapper(DeltaOpAttributeMapper()))
         val chats = ChatRepository(DataManagerMessages(app, "me@x"), db.chatsDao(), db.messagesDao(), mapper)
         val user = proxy<IContactRepository> { _, _ -> proxy<ICurrentUserRepoDelegate> { _, _ -> "me@x" } }
-        // The gateway hands a message it sends back as the user's own, as the XMPP message sender does.
-        val echoed = PublishSubject.create<Message>()
+        // The gateway hands a message it sends back as the user's own, as the XMPP message sender does, also to the
+        // dispatcher's subscription if that comes later: it is made on the app's work thread.
+        val echoed = ReplaySubject.create<Message>()
         val gateway = fake<ISingleUserChatGateway> { name, a ->
             if (name == "updateChat") echoed.onNext(Message(null, a[1] as String, a[0] as String, 5L, "me@x", a[2] as String, true, ChatSubType.REGULAR, MessageSubType.REGULAR))
             when (name) {
