@@ -3,7 +3,6 @@ package net.evvotec.sip.domain.interactors.messaging
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.ReplaySubject
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.DataManagerMessages
 import net.evvotec.sip.data.datasource.xmpp.gateways.IMultiUserChatGateway
