@@ -566,6 +566,9 @@ final class Routes {
             meeting.addProperty("isWebMeeting", true);
             meeting.addProperty("isPasscodeRequired", m.passcode != null);
             if (m.host != null) meeting.addProperty("hostName", m.host.displayName);
+            // the title of a meeting scheduled through the calendar service, as its organizer's event holds it
+            if (m.host != null) for (JsonObject event : m.host.scheduledMeetings)
+                if (event.getAsJsonObject("properties").get("meetingCode").getAsString().equals(r.params[0])) meeting.add("title", event.get("title"));
             return meeting;
         });
         // the organizer hosts a meeting; only the host starts (1) or ends (3) it

@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * gateway, the meeting's room, its features (recording and notes) and security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
  * others as a "chat-message" from its sender; a host's "set-meeting-locked" and "toggle-recording" change
  * the meeting's lock and recording for all; a host's "enable-meeting-encryption" keeps the key's hash and salt (joiners get
- * the salt, and "compare-meeting-crypto-key-hash" checks a joiner's hash against it) until "disable-meeting-encryption", and the rest goes to
+ * the salt, and "compare-meeting-crypto-key-hash" checks a joiner's hash against it) until "disable-meeting-encryption"; "raise-hand" and a host's
+ * "host-lower-hand" change the hands that are up, which all learn ("raised-hands-updated"), and the rest goes to
  * the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
  * leaves the meeting.
  */
@@ -46,6 +47,8 @@ public final class Node implements AutoCloseable {
         boolean recording;
         /** A host's end-to-end encryption: the key's hash and its salt (none while it is off). */
         String cryptoHash, cryptoSalt;
+        /** The attendees whose hand is up, in the order they raised it. */
+        final java.util.Set<Long> hands = new java.util.LinkedHashSet<>();
         Meeting(long room) { this.room = room; this.pin = Long.toHexString(room * 7919); }
     }
 
@@ -189,6 +192,16 @@ public final class Node implements AutoCloseable {
                 meeting.cryptoHash = meeting.cryptoSalt = null;
                 toAll(meeting, event("e2ee-disabled", null));
                 return;
+            case "raise-hand":
+            case "host-lower-hand": {
+                // An attendee raises their own hand, a host lowers one; all learn the hands that are up.
+                if (message.equals("raise-hand")) meeting.hands.add(from);
+                else if (isHost(meeting, from)) meeting.hands.remove(body.path("attendantId").asLong());
+                ArrayNode hands = JSON.arrayNode();
+                meeting.hands.forEach(hands::add);
+                toAll(meeting, event("raised-hands-updated", JSON.objectNode().set("raisedHands", hands)));
+                return;
+            }
             case "send-chat": {
                 // Reaches the others (or the one a private message names) as a chat message from its sender.
                 ObjectNode sender = meeting.attendees.get(from);

@@ -3,6 +3,7 @@ package net.evvotec.anymeeting.meeting.data.repository
 import android.media.AudioManager
 import android.os.Build
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import net.evvotec.anymeeting.extensions.livedata.postAddSource
 import net.evvotec.anymeeting.extensions.livedata.postRemoveSource
 import net.evvotec.anymeeting.meeting.data.datasource.calls.BaseCallConnection
@@ -29,6 +30,7 @@ class CallConnectionRepository(
 
     private var connection: BaseCallConnection? = null
     override val callConnectionState = MediatorLiveData<AudioDevice>()
+    override val connectionState = MutableLiveData(false)
 
     init {
         // Seeded so audioDevice has a value before any connection exists.
@@ -139,5 +141,6 @@ class CallConnectionRepository(
             newConnection.callState = CallState.ACTIVE
         }
         connection = newConnection
+        connectionState.postValue(newConnection != null)
     }
 }

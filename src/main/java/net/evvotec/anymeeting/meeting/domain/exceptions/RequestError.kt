@@ -14,9 +14,13 @@ class RequestError(
         SECURITY_SETTINGS_UPDATE,
         SCREENSHARE_INTERRUPTED_BY_RECORDING,
         ANNOTATION_START_ERROR,
-        INVALID_KEY,
         NO_CONNECTION,
         NO_INTERNET_CONNECTION,
-        UNKNOWN,
+        UNKNOWN;
+
+        companion object {
+            /** The key's refusal, as the encryption key pages name it. */
+            val INVALID_KEY = KEY_VALIDATION
+        }
     }
 }

@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.meeting.domain.repository
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
 import net.evvotec.anymeeting.meeting.domain.hardware.AudioDevice
@@ -26,6 +27,9 @@ interface ICallConnectionRepository {
      * Returns a MediatorLiveData, so callers can add sources as well as observe it.
      */
     val callConnectionState: MediatorLiveData<AudioDevice>
+
+    /** True while the meeting has its call connection (from its start until it ends). */
+    val connectionState: LiveData<Boolean>
 
     /** The device in use; null only while a connection reports none. */
     val audioDevice: AudioDevice?

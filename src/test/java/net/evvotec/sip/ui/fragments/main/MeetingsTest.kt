@@ -9,6 +9,9 @@ import net.evvotec.anymeeting.join.ui.lock.LobbyLockFragment
 import net.evvotec.anymeeting.meeting.ui.features.securitysettings.MeetingSecuritySettingsFragment
 import net.evvotec.anymeeting.meeting.ui.features.e2e.host.EnableEndToEndHostDialogFragment
 import net.evvotec.anymeeting.meeting.ui.features.e2e.host.DisableEndToEndHostDialogFragment
+import net.evvotec.anymeeting.meeting.ui.features.e2e.attendee.EndToEndAttendeeFragment
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.RtcPeerFactory
+import am.webrtc.EglBase
 import net.evvotec.anymeeting.meeting.ui.features.common.widgets.ActionButton
 import androidx.fragment.app.Fragment
 import net.evvotec.sip.ui.profile.ProfileScreen
@@ -137,12 +140,13 @@ class MeetingsTest : AppTest() {
         AppSession.await("the node's meeting") { service.meetingInteractor.conferenceState.value?.takeIf { it == ConferenceState.CONNECTED } }
         val gateway = net.evvotec.anymeeting.meeting.di.Component.component!!.provideSocketConnectionProvider.get() as SocketConnection
         AppSession.await("the gateway session") { gateway.sessionId.value }
-        val pager = AppSession.await("the meeting screen") {
-            meeting.supportFragmentManager.findFragmentByTag("meeting_fragment")?.childFragmentManager?.findFragmentById(R.id.meetingNavHostFragment)
-                ?.childFragmentManager?.primaryNavigationFragment as? PagerMeetingFragment
-        }
+        val pager = AppSession.await("the meeting screen") { meetingPage(meeting) as? PagerMeetingFragment }
         return meeting to pager.requireView()
     }
+
+    /** The page that the meeting screen shows: the meeting, or the attendee's encryption key page. */
+    private fun meetingPage(meeting: MeetingActivity) = meeting.supportFragmentManager.findFragmentByTag("meeting_fragment")?.childFragmentManager
+        ?.findFragmentById(R.id.meetingNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     /** Logs in and puts the meetings page where the pager puts it once the meetings calendar is licensed; the tab stays hidden. */
     private fun meetingsPage(): Pair<MainActivity, MeetingsFragment> {
@@ -414,7 +418,7 @@ class MeetingsTest : AppTest() {
     fun theToolbarMarksTheRecordingAndTheMoreMenuOpensTheSettings() {
         val (main, meetings) = meetingsPage()
         join(openJoinScreen(main, meetings), "123456")
-        val (_, screen) = meetingScreen(main)
+        val (meeting, screen) = meetingScreen(main)
         val recording = screen.findViewById<View>(R.id.recording_animation_view)
         val encryption = screen.findViewById<View>(R.id.e2ee_icon)
         // Neither mark shows for a meeting that is neither recorded nor encrypted.
@@ -431,6 +435,19 @@ class MeetingsTest : AppTest() {
         assertFalse("Lock meeting" in labels || "Unlock meeting" in labels)
         assertTrue(AppSession.await("the settings page") { backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment }.isAdded)
 
+        // Hal encrypts the meeting (his app's hash of the key): Alice's key page takes a wrong key back to its open field, marked wrong,
+        // and the right one back to the meeting, marked encrypted.
+        val salt = "salt-${System.nanoTime()}"
+        host.send("enable-meeting-encryption", JSONObject().put("salt", salt)
+            .put("hash", RtcPeerFactory(app, EglBase.create().eglBaseContext, "Hal").buildUrl("Heron-4419", salt)))
+        val keyPage = AppSession.await("the key page") { (meetingPage(meeting) as? EndToEndAttendeeFragment)?.view }
+        val field = keyPage.findViewById<EditText>(R.id.keyInputEditText)
+        fun submit(key: String) = field.setText(key).also { keyPage.findViewById<ActionButton>(R.id.submitBtn).binding.root.performClick() }
+        submit("Osprey-01")
+        AppSession.await("the wrong key's mark and the open field") { (shown(keyPage.findViewById(R.id.inputKeyError)) && field.isEnabled).takeIf { it } }
+        submit("Heron-4419")
+        AppSession.await("the encrypted meeting") { (meetingPage(meeting) as? PagerMeetingFragment)?.view?.findViewById<View>(R.id.e2ee_icon)?.takeIf { shown(it) } }
+        host.send("disable-meeting-encryption")
         host.socket.close()
     }
 
@@ -548,6 +565,8 @@ class MeetingsTest : AppTest() {
         // The settings page names Alice as its host, once.
         assertEquals(listOf("Host: Alice"), settingsHostLines(screen, "Alice"))
         val settings = (backdropPage(screen) as Fragment).requireView()
+        // and its title, once.
+        assertEquals(1, shownTexts(settings).count { it == "Budget sync" })
         AppSession.await("the security settings row") { settings.findViewById<View>(R.id.securitySettings).takeIf { shown(it) } }.performClick()
         val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.takeIf { it.view != null } }
         assertTrue(shown(security.requireView().findViewById(R.id.muteOthers)) && shown(security.requireView().findViewById(R.id.canUseChat)))
@@ -580,6 +599,16 @@ class MeetingsTest : AppTest() {
         AppSession.await("the lock") { bob.got("meeting-locked-updated").lastOrNull()?.takeIf { it.getBoolean("data") } }
         moreMenu(screen, "Lock or unlock the meeting", "Unlock meeting")
         AppSession.await("the unlock") { bob.got("meeting-locked-updated").lastOrNull()?.takeIf { !it.getBoolean("data") } }
+        // Bob raises his hand: the host's sheet on his row offers to lower it, and it is lowered for all.
+        bob.send("raise-hand")
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        AppSession.await("Bob's raised hand") {
+            screen.findViewById<RecyclerView>(R.id.attendeeList)?.children?.firstOrNull { "Bob" in texts(it) && shown(it.findViewById(R.id.raisedHandButton)) }
+        }.performClick()
+        AppSession.await("Lower hand on Bob's sheet") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.handItem)?.takeIf { shown(it) && it.text.toString() == "Lower hand" }
+        }.performClick()
+        AppSession.await("Bob's hand lowered") { bob.got("raised-hands-updated").lastOrNull()?.getJSONObject("data")?.getJSONArray("raisedHands")?.takeIf { it.length() == 0 } }
         bob.socket.close()
     }
 

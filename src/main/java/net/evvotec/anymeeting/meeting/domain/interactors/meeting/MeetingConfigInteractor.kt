@@ -323,7 +323,7 @@ class MeetingConfigInteractor(
         get() = meetingRepository.videoOutMutedLiveData
 
     override val connectionState: LiveData<Boolean>
-        get() = meetingRepository.deviceSettingsLiveData
+        get() = callConnectionRepository.connectionState
 
     override suspend fun reloadDevices() {
         meetingRepository.loadSettings()

@@ -301,7 +301,7 @@ class MeetingInteractor(
     }
 
     override fun removeAttendee(removeId: Long) {
-        GlobalScope.launch { meetingRepository.cancelInvitation(removeId.toString()) }
+        meetingRepository.selectEmoji(removeId)
     }
 
     override suspend fun joinBreakout(token: String, password: String?) {
