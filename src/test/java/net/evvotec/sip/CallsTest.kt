@@ -159,6 +159,16 @@ class CallsTest : AppTest() {
         repeat(3) { pad.findViewById<View>(R.id.delBtn).performClick() }
         pad.findViewById<View>(R.id.callBtn).performClick()
         assertEquals("102", pad.findViewById<TextView>(R.id.numberText).text.toString())
+        // The pad's next call (Carol, 103) gets a call screen of its own: its Mute takes Alice's microphone from Carol.
+        // The first call's notification may still be up until this call's replaces it.
+        val carol = Phone("103")
+        val earlier = callNotification()
+        repeat(3) { pad.findViewById<View>(R.id.delBtn).performClick() }
+        dial(R.id.oneBtn, R.id.zeroBtn, R.id.threeBtn)
+        until("Carol's call's notification") { callNotification()?.takeIf { it !== earlier } }.contentIntent.send()
+        val mute2 = AppSession.follow(main).findViewById<TextView>(R.id.call_mute_button)
+        mute2.performClick()
+        until("Carol's mute") { mute2.text.toString().takeIf { it == "Unmute" && !carol.calls.single().hearsFarEnd() } }
     }
 
     @Test

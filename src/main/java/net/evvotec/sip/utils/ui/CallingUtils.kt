@@ -62,7 +62,7 @@ class CallingUtils @Inject constructor(
             override fun onMessageReceived(sender: String?, message: String?) {}
             override fun onCallStateChanged(state: Int) {}
             override fun onCallsUpdated(calls: List<CallState>?) {
-                callActive.set(!calls.isNullOrEmpty())
+                callActive.set(CallsDataMapper.filterRelevantStates(calls.orEmpty()).isNotEmpty())
             }
             override fun onCallQualityChanged(callQuality: CallQuality?, enabled: Boolean) {}
         })
