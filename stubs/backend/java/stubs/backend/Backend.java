@@ -191,6 +191,16 @@ public final class Backend implements AutoCloseable {
         return user(login).voicemailSettings.toString();
     }
 
+    /** Puts a custom greeting (its audio) on the user's voicemail, as the user's recorded upload does. */
+    public synchronized void setGreeting(String login, byte[] audio) {
+        user(login).greeting = audio;
+    }
+
+    /** Whether the user's voicemail has a custom greeting; callers hear the default one otherwise. */
+    public synchronized boolean hasGreeting(String login) {
+        return user(login).greeting != null;
+    }
+
     /** The device's calling-network (PSTN) setting as the app sent it (JSON), or null. */
     public synchronized String callThrough(String login) {
         JsonObject setting = user(login).callThrough;

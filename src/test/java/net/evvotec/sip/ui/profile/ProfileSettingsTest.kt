@@ -34,6 +34,7 @@ import net.evvotec.sip.ui.fragments.SilentModeFragment
 import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
 import net.evvotec.sip.ui.fragments.main.MainFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmEditRuleFragment
+import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRingSettingsFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRulesListFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmSettingsFragment
 import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailAddressesFragment
@@ -61,7 +62,7 @@ import org.robolectric.shadows.ShadowToast
 class ProfileSettingsTest : AppTest() {
     @Test
     fun findMeFollowMeRuleIsAddedListedAndItsRingingChanged() {
-        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        val profile = ProfileScreen.open((AppSession.login() as MainActivity).also { AppSession.sync() })
         profile.tapRow("Find me / follow me")
         profile.page<FmFmSettingsFragment>()
         profile.click("Add phone")
@@ -89,6 +90,29 @@ class ProfileSettingsTest : AppTest() {
         profile.tapRow("Find me / follow me")
         profile.page<FmFmSettingsFragment>()
         profile.awaitShown("Rings for 40 seconds", "After 30 seconds")
+        // With a second phone (Bob's, forwarded to) the ring row shows; cancelling its save's progress keeps the page and its edit.
+        profile.click("+1 555 000 9999")
+        profile.page<FmFmRulesListFragment>()
+        profile.click("Add contact")
+        val contact = profile.page<FmFmEditRuleFragment>()
+        AppSession.await("the contacts") { (contact.contactSuggestionAdapter.count > 0).takeIf { it } }
+        contact.binding.phoneNumber.setText("102")
+        profile.save()
+        profile.page<FmFmRulesListFragment>()
+        profile.save()
+        profile.page<FmFmSettingsFragment>()
+        AppSession.await("the ring row") { profile.findViewById<View>(R.id.phones_ring_layout)?.takeIf { it.isShown } }.performClick()
+        profile.page<FmFmRingSettingsFragment>()
+        profile.click("Ring phones one after another")
+        synchronized(backend) { // the backend serves no request while the test holds its lock, so the save still runs
+            AppSession.await("Save") { profile.findViewById<View>(R.id.action_save) }.performClick()
+            ShadowDialog.getLatestDialog().cancel()
+            AppSession.idle()
+        }
+        assertEquals(R.id.ring_order_sequential, profile.page<FmFmRingSettingsFragment>().binding.ringOrder.checkedRadioButtonId)
+        profile.save()
+        profile.page<FmFmSettingsFragment>()
+        profile.awaitShown("Rings one after another")
     }
 
     private fun pickDuration(profile: ProfileActivity, seconds: Int) {
@@ -202,6 +226,7 @@ class ProfileSettingsTest : AppTest() {
 
     @Test
     fun voicemailPinIsChangedOnceTooShortAndTheNotificationAddressesChanged() {
+        backend.setGreeting("alice", byteArrayOf(1, 2, 3))
         val profile = ProfileScreen.open(AppSession.login() as MainActivity)
         profile.tapRow("Voicemail")
         var settings = profile.page<VoicemailSettingsFragment>().requireView()
@@ -228,6 +253,10 @@ class ProfileSettingsTest : AppTest() {
         profile.page<VoicemailSettingsFragment>()
         profile.onBackPressed()
         profile.rowsWith("Voicemail")
+        // Leaving keeps the custom greeting, on the backend and on the next visit.
+        assertTrue(backend.hasGreeting("alice"))
+        profile.tapRow("Voicemail")
+        profile.awaitShown("Custom greeting")
     }
 
     @Test

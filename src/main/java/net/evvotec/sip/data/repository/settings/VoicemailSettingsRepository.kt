@@ -223,13 +223,21 @@ class VoicemailSettingsRepository(
         }
     }
 
+    /** Deletes the local file of the fetched greeting (storeGreeting's); the server's greeting stays. */
+    override fun destroyVoicemailGreeting(): Completable {
+        return Completable.fromAction { greetingFile().delete() }
+            .subscribeOn(Rx2Schedulers.io())
+    }
+
+    private fun greetingFile() = File(System.getProperty("java.io.tmpdir"), "voicemail_greeting")
+
     /**
      * Writes the greeting audio to one file in the temporary folder (overwritten on each fetch) on the io scheduler
      * and emits its path, for a player to open.
      */
     private fun storeGreeting(body: ResponseBody): Single<String> {
         return Single.fromCallable {
-            val file = File(System.getProperty("java.io.tmpdir"), "voicemail_greeting")
+            val file = greetingFile()
             body.use { response -> file.outputStream().use { response.byteStream().copyTo(it) } }
             file.absolutePath
         }.subscribeOn(Rx2Schedulers.io())

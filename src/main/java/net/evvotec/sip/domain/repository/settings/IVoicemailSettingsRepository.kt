@@ -20,6 +20,8 @@ interface IVoicemailSettingsRepository {
     fun getVoicemailNumber(): Single<String>
     /** Downloads the recorded greeting to a local file; emits its path. */
     fun fetchVoicemailList(refresh: Boolean): Single<String>
+    /** Deletes the greeting that fetchVoicemailList downloaded to a local file; the server's greeting stays. */
+    fun destroyVoicemailGreeting(): Completable
     /** Uploads the greeting recorded in the file at [id]. */
     fun deleteVoicemail(id: String): Completable
     fun deleteVoicemails(ids: Array<String>?): Completable

@@ -18,7 +18,7 @@ class VoicemailSettingsInteractor(
     }
 
     override fun resetVoicemail(): Completable {
-        return voicemailSettingsRepository.deleteAllVoicemails()
+        return voicemailSettingsRepository.destroyVoicemailGreeting()
     }
 
     override fun setPinRequired(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {

@@ -102,7 +102,7 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
                 activity,
                 R.string.label_saving_dots,
                 true,
-                { presenter.onBackPressed() }
+                FragmentCancelListener(this, 0)
             )
         }
     }
