@@ -35,11 +35,13 @@ public final class VoicemailSwipeListLayoutBinding implements ViewBinding {
 
     public final RecycleViewFastScroll recycleViewFastScroll;
 
+    public final LinearLayout empty;
+
     /**
      * The scroll bar is passed before the refresh layout, the reverse of the field order.
      * emptyIcon and emptyText come between contactsListLayout and recyclerView.
      */
-    public VoicemailSwipeListLayoutBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, ImageView imageView, TextView textView, ExtendedRecycleView extendedRecycleView, RecycleViewFastScroll recycleViewFastScroll, StyledSwipeRefreshLayout styledSwipeRefreshLayout) {
+    public VoicemailSwipeListLayoutBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, ImageView imageView, TextView textView, ExtendedRecycleView extendedRecycleView, RecycleViewFastScroll recycleViewFastScroll, StyledSwipeRefreshLayout styledSwipeRefreshLayout, LinearLayout empty) {
         this.rootView = relativeLayout;
         this.contactsListLayout = linearLayout;
         this.emptyImage = imageView;
@@ -47,6 +49,7 @@ public final class VoicemailSwipeListLayoutBinding implements ViewBinding {
         this.recycleView = extendedRecycleView;
         this.recycleViewFastScroll = recycleViewFastScroll;
         this.swipeToRefresh = styledSwipeRefreshLayout;
+        this.empty = empty;
     }
 
     @NonNull
@@ -56,6 +59,12 @@ public final class VoicemailSwipeListLayoutBinding implements ViewBinding {
             id = R.id.contacts_list_layout;
             LinearLayout contactsListLayout = ViewBindings.findChildViewById(rootView, id);
             if (contactsListLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.empty;
+            LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
+            if (empty == null) {
                 break missingId;
             }
 
@@ -89,7 +98,7 @@ public final class VoicemailSwipeListLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new VoicemailSwipeListLayoutBinding((RelativeLayout) rootView, contactsListLayout, emptyImage, emptyText, recycleView, recycleViewFastScroll, swipeToRefresh);
+            return new VoicemailSwipeListLayoutBinding((RelativeLayout) rootView, contactsListLayout, emptyImage, emptyText, recycleView, recycleViewFastScroll, swipeToRefresh, empty);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -338,7 +338,7 @@ class VoicemailFragment :
      */
     override fun setVoicemailList(voicemails: List<IVoicemailView.Item>) {
         voicemailAdapter.setItems(voicemails)
-        binding.voicemailSwipeListLayout.emptyText.setViewVisible(voicemails.isEmpty())
+        binding.voicemailSwipeListLayout.empty.setViewVisible(voicemails.isEmpty())
     }
 
     override fun updateVoicemailList(voicemails: List<IVoicemailView.Item>) {
