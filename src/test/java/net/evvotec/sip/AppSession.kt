@@ -12,8 +12,10 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -130,6 +132,25 @@ object AppSession {
             probe()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         }
+    }
+
+    /** Lays out [view]'s window as the phone's next frame does; gives the window's root. */
+    fun layOut(view: View): View = view.rootView.apply {
+        fun force(v: View) { v.forceLayout(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { force(g.getChildAt(it)) } } }
+        force(this)
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
+    /** A finger's tap on the middle of [view], dispatched as MotionEvents from its window's root once the window is laid out, as the phone does. */
+    fun tap(view: View) {
+        val root = layOut(view)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        idle()
     }
 
     /** The app's XMPP connections, as Smack makes them, until [reset] closes them. */

@@ -252,8 +252,9 @@ class CallsTest : AppTest() {
         val rows = AppSession.await("the calls made and received") {
             rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { it.size == 3 }
         }
-        // A colleague's entry opens the colleague's card.
-        rows.getValue("Carol").performClick()
+        // No "no calls" shows over them; a colleague's entry, touched through the list's pull-to-refresh, opens the colleague's card.
+        assertTrue(main.window.decorView.all().none { it.id == R.id.empty_image && it.isShown })
+        AppSession.tap(rows.getValue("Carol"))
         val card = AppSession.follow(main) as ContactCardActivity
         AppSession.await("Carol's card") { card.findViewById<TextView>(R.id.contact_name)?.takeIf { it.text.toString() == "Carol" } }
         // Calls outside the company are off for Alice's account: calling Ann back is refused, as on the dial pad.
@@ -278,7 +279,8 @@ class CallsTest : AppTest() {
         fun voicemails() = rows(main) { it.findViewById<TextView>(R.id.name_text)?.text }
         val bobs = AppSession.await("the voicemails") { voicemails().takeIf { "Bob" in it && "Ann" in it } }.getValue("Bob")
         assertTrue(bobs.findViewById<View>(R.id.status_icon).isShown)
-        bobs.performClick()
+        assertTrue(main.window.decorView.all().none { it.id == R.id.empty_image && it.isShown })
+        AppSession.tap(bobs)
         // The opened row shows the voicemail's transcript, as the server gives it.
         AppSession.await("the transcript") { voicemails()["Bob"]?.findViewById<TextView>(R.id.transcription_text)?.takeIf { it.isShown && it.text == "call me" } }
         voicemails().getValue("Bob").findViewById<View>(R.id.play_icon).performClick()

@@ -367,6 +367,11 @@ class ChatsJobsTest : AppTest() {
         recent.presenter.refresh()
         val recentRows = recent.binding.recyclerView.adapter as CompanySmsRecentAdapter
         AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
+        // Its row, touched through the list's pull-to-refresh, opens the chat; no empty state shows over the list.
+        val recentList = recent.binding.recyclerView
+        AppSession.tap(AppSession.await("the chat's row") { AppSession.layOut(recentList); recentList.getChildAt(0) })
+        assertEquals(chat.chatJid, (AppSession.follow(main) as ChatActivity).intent.getStringExtra("arg_chat_jid"))
+        assertFalse(recent.binding.emptyState.isShown)
     }
 
     /** Messages -> New message -> Bob (the contact card's chat button waits for the messaging licence): the chat with bob, loaded. */

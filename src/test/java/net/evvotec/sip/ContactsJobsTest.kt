@@ -132,7 +132,8 @@ class ContactsJobsTest : AppTest() {
         val rows = card.findViewById<RecyclerView>(R.id.recycle_view)
         AppSession.await("Bob's extension") { rows.takeIf { it.childCount > 0 }?.getChildAt(0)?.findViewById<TextView>(R.id.contact_data_title)?.takeIf { it.text == "102" } }
         assertEquals("Bob", card.findViewById<TextView>(R.id.contact_name).text.toString())
-        card.findViewById<View>(R.id.callback_button).performClick()
+        // a tap on the button's label is the button's
+        AppSession.tap(card.findViewById(R.id.callback_button_text))
         phone.until("Bob's phone to ring") { bob.calls.singleOrNull() }
         card.findViewById<View>(R.id.message_button).performClick() // shown once messaging is licensed
         val chat = AppSession.follow(card) as ChatActivity
@@ -183,6 +184,8 @@ class ContactsJobsTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val card = main.openCard("Alice")
         AppSession.await("the upload on the user's own card") { card.findViewById<View>(R.id.upload_avatar).takeIf { it.isShown } }.performClick()
+        // the own card's buttons panel is hidden, with its buttons
+        assertFalse(card.findViewById<View>(R.id.callback_button).isShown)
         val chooser = AppSession.await("the picture source") {
             card.supportFragmentManager.fragments.firstOrNull { it.tag == "AttachmentOptionsDialog" }
         }.requireView() as RecyclerView
@@ -334,6 +337,8 @@ class ContactsJobsTest : AppTest() {
         card.findViewById<View>(R.id.favorite_button).performClick()
         AppSession.await("the favourite mark") { label.takeIf { it.text == card.getString(R.string.contact_card_unfavorite_button) } }
         assertEquals("[{\"id\":\"$dmitri\",\"type\":\"hpbx.user\"}]", AppTest.backend.favorites("alice"))
+        // a colleague's card shows no hunt group status, nor its placeholder
+        assertFalse(listOf(R.id.hunt_group_status, R.id.hunt_group_status_skeleton).any { card.findViewById<View>(it).findViewById<View>(R.id.queue_value).isShown })
     }
 
     private fun Activity.phoneField(index: Int): EditText =
@@ -418,9 +423,12 @@ class ContactsJobsTest : AppTest() {
             AppSession.await("the status error") {
                 card.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.text == card.getString(R.string.hunt_group_loading_error) }
             }
-            card.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
             val status = card.findViewById<View>(R.id.hunt_group_status)
-            AppSession.await("the group's status") { status.takeIf { it.isShown } }
+            assertFalse(status.findViewById<View>(R.id.queue_value).isShown)
+            card.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+            AppSession.await("the group's status") { status.findViewById<View>(R.id.queue_value).takeIf { it.isShown } }
+            // and its placeholder gone
+            assertFalse(card.findViewById<View>(R.id.hunt_group_status_skeleton).findViewById<View>(R.id.queue_value).isShown)
             // the stand-in's figures: none of the group's agents signed in to it, no call waiting
             assertEquals(getHuntGroupAgentText(card, 0), status.findViewById<TextView>(R.id.common_agents_value).text.toString())
             assertEquals(card.resources.getQuantityString(R.plurals.hunt_group_calls_in_queue_value, 0, "0"), status.findViewById<TextView>(R.id.queue_value).text.toString())
@@ -459,6 +467,8 @@ class ContactsJobsTest : AppTest() {
         val status = AppSession.await("the sync settings") { profile.findViewById<TextView>(R.id.feature_status) }
         AppSession.await("the permitted sync") { status.takeIf { it.text == profile.getString(R.string.sync_feature_status_primary_device) } }
         assertFalse(profile.findViewById<CompoundButton>(R.id.contact_source_option).isChecked)
+        // this phone not the source: no sync status, which hides with its row
+        AppSession.await("the sync status hidden") { profile.findViewById<View>(R.id.sync_status).takeUnless { it.isShown } }
         profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
         AppSession.await("this phone the contacts source") { AppTest.backend.hasContactsSource("alice").takeIf { it } }
         AppSession.await("the option on") { profile.findViewById<CompoundButton>(R.id.contact_source_option).takeIf { it.isChecked } }

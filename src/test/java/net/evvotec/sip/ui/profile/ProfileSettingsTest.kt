@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -53,6 +54,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.lang.reflect.Proxy
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -198,6 +200,13 @@ class ProfileSettingsTest : AppTest() {
         assertTrue(url.startsWith("https://emergencyportal.provider.example/native?clientInstanceHash="))
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(web.isShown)
+        // A part of the page that fails to load shows the error; Try again loads the page again, with the error's text and picture gone.
+        shadowOf(web).webViewClient.onReceivedError(web, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false } as WebResourceRequest, null)
+        val page = profile.page<E911PortalFragment>().requireView()
+        val error = AppSession.await("the error") { page.findViewById<View>(R.id.e911_portal_error_description).takeIf { it.isShown } }
+        AppSession.tap(page.findViewById(R.id.e911_try_again))
+        AppSession.await("the progress") { page.findViewById<View>(R.id.e911_portal_progress).takeIf { it.isShown } }
+        assertFalse(error.isShown || page.findViewById<View>(R.id.e911_portal_not_available_img).isShown)
     }
 
     @Test
