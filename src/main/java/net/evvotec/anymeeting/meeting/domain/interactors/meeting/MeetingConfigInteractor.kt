@@ -7,7 +7,6 @@ import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import java.util.UUID
-import kotlin.random.Random
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onSubscription
@@ -148,16 +147,9 @@ class MeetingConfigInteractor(
         meetingRepository.setScreenShareInPaused(speakerMode)
     }
 
-    /**
-     * Makes 16 random values in the signed 16-bit range -32768..32767, since the upper bound of
-     * nextInt is exclusive. They are joined as one comma-separated string such as
-     * "-120,4051,...,32767", which becomes the new end-to-end passphrase.
-     */
+    /** The host's Mute all: the node mutes every other attendee. */
     override suspend fun refreshRalvoTor() {
-        (1..16)
-            .map { Random.nextInt(-32768, 32768) }
-            .joinToString(",")
-            .let { meetingRepository.unlockE2ee(it) }
+        meetingRepository.refreshAttendees()
     }
 
     override suspend fun updateScreenSize(size: Size) {
