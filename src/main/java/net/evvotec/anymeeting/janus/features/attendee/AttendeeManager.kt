@@ -87,6 +87,9 @@ internal class AttendeeManager(
         // The screenshare and mic values are ignored. They only trigger a rebuild of
         // attendantList, and nothing is emitted until all four sources have emitted once.
         combine(attendeeList, clones, screenShareInfo, micMute) { attendees, clonedAttendees, _, _ ->
+            // The node sends the user's own record as any other; it is marked as the current user's.
+            val currentId = connection.getAttendantLoginInfo()?.attendantId?.toString()
+            attendees.values.forEach { it.isCurrentUser = it.attendantId == currentId }
             ValuesList(attendees.values + clonedAttendees)
         }
             .emitTo(attendantList)

@@ -12,6 +12,7 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.common.ui.BaseFragment
 import net.evvotec.anymeeting.common.ui.dialog.AlertDialogFragment
 import net.evvotec.anymeeting.common.ui.lifecycle.FragmentViewBindingProperty
+import net.evvotec.anymeeting.common.ui.livedata.EmptyObserver
 import net.evvotec.anymeeting.extensions.android.findNavHostFragment
 import net.evvotec.anymeeting.extensions.android.navigateToDestination
 import net.evvotec.anymeeting.extensions.android.shareText
@@ -113,6 +114,8 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         viewModel.raiseHandsMediator.observeEvent(viewLifecycleOwner) { hand ->
             binding.raiseHandOverlay.showHand(hand.name, hand.initialPosition, null)
         }
+        // Kept active, so the reactions' hand button offers to lower a raised hand.
+        viewModel.handRaised.observe(viewLifecycleOwner, EmptyObserver())
         viewModel.tabChangeEvent.observeEvent(viewLifecycleOwner) { direction ->
             backdropNavHost?.navigateToDestination(resId = direction.resourceId)
         }
