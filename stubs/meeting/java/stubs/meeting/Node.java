@@ -12,23 +12,28 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A client authenticates with a meeting code and its login info ("authenticate"); the node then
- * tells it the meeting is running and who attends. A locked meeting keeps a joiner that is no host
+ * tells it the meeting is running and who attends (each attendee's record with its microphone, camera and
+ * connectivity state). A locked meeting keeps a joiner that is no host
  * waiting ("meeting-locked-v2") and shows its hosts the waiting joiners ("join-requests-updated")
- * until a host accepts or declines one. Requests and signalling travel as
+ * until a host accepts or declines one or all of them; once a host stops join requests, later joiners are refused. Requests and signalling travel as
  * "client-event" (a message name and a body): "initial-payload" is answered with the media
- * gateway, the meeting's room, its features (recording and notes) and security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
- * others as a "chat-message" from its sender; a host's "set-meeting-locked" and "toggle-recording" change
+ * gateway, the meeting's room, its features (recording and notes), security settings, notes recipients and raised hands, "end-meeting" completes the meeting for all, "send-chat" reaches the
+ * others as a "chat-message" from its sender and is kept for "chat-history"; a host's "set-meeting-locked" and "toggle-recording" change
  * the meeting's lock and recording for all; a host's "enable-meeting-encryption" keeps the key's hash and salt (joiners get
- * the salt, and "compare-meeting-crypto-key-hash" checks a joiner's hash against it) until "disable-meeting-encryption", and the rest goes to
- * the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
+ * the salt, and "compare-meeting-crypto-key-hash" checks a joiner's hash against it) until "disable-meeting-encryption".
+ * Hands, a host's removal, mutes (own, another's, all others), reactions, connectivity, screen share, a host's security
+ * settings and notes recipients change what the node keeps, and all are told in the messages their apps read;
+ * the rest goes to the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
  * leaves the meeting.
  */
 public final class Node implements AutoCloseable {
@@ -43,7 +48,17 @@ public final class Node implements AutoCloseable {
         /** Joiners waiting for a host's answer while the meeting is locked, as join requests. */
         final Map<Long, ObjectNode> waiting = new ConcurrentHashMap<>();
         boolean locked;
+        /** Off once a host stops join requests: later joiners of the locked meeting are refused. */
+        boolean allowJoinRequests = true;
         boolean recording;
+        /** The raised hands, in the order they went up. */
+        final Set<Long> hands = new LinkedHashSet<>();
+        /** The chat messages sent, as their receivers got them, for the chat's history. */
+        final List<ObjectNode> chat = new ArrayList<>();
+        ObjectNode security = JSON.objectNode().put("canUseMeetingChat", true).put("canUseMeetingNotes", true);
+        String notesRecipients = "all";
+        /** The content an attendee shares (owner, type, path), none while nothing is shared. */
+        ObjectNode content;
         /** A host's end-to-end encryption: the key's hash and its salt (none while it is off). */
         String cryptoHash, cryptoSalt;
         Meeting(long room) { this.room = room; this.pin = Long.toHexString(room * 7919); }
@@ -90,16 +105,18 @@ public final class Node implements AutoCloseable {
         for (String field : new String[] {"isTrusted", "isExternal", "isMobileAppUser", "supportsE2EE"})
             attendee.put(field, login.path(field).asBoolean());
         attendee.put("supportsMeetingPrivateChat", login.path("supportsPrivateChat").asBoolean());
+        attendee.put("isSelfMuted", true).put("isVideoMuted", true);
         attendee.putObject("devicePermissions").put("audioAllowed", true).put("videoAllowed", true);
         attendee.putObject("connectivity").put("socketState", "connected");
         meeting.sockets.put(id, client);
         logins.put(client.getSessionId(), new Object[] {code, id});
         if (meeting.locked && !"host".equals(attendee.path("attendeeType").asText())) {
-            meeting.waiting.put(id, attendee);
-            ObjectNode lock = JSON.objectNode().put("allowJoinRequests", true).putNull("hostDisplayName");
+            ObjectNode lock = JSON.objectNode().put("allowJoinRequests", meeting.allowJoinRequests).putNull("hostDisplayName");
             for (ObjectNode present : meeting.attendees.values())
                 if ("host".equals(present.path("attendeeType").asText())) lock.set("hostDisplayName", present.get("screenName"));
             client.sendEvent("client-event", event("meeting-locked-v2", lock));
+            if (!meeting.allowJoinRequests) return;
+            meeting.waiting.put(id, attendee);
             joinRequests(meeting);
             return;
         }
@@ -116,6 +133,41 @@ public final class Node implements AutoCloseable {
     private static boolean isHost(Meeting meeting, long id) {
         ObjectNode attendee = meeting.attendees.get(id);
         return attendee != null && "host".equals(attendee.path("attendeeType").asText());
+    }
+
+    /** A host mutes others, and so does anyone while the security settings let attendees mute others. */
+    private static boolean canMuteOthers(Meeting meeting, long id) {
+        return isHost(meeting, id) || meeting.security.path("canMuteOthers").asBoolean(true);
+    }
+
+    /** Admits a waiting joiner or tells it that it was declined. */
+    private void answer(Meeting meeting, long joiner, boolean accept) {
+        ObjectNode waiting = meeting.waiting.remove(joiner);
+        if (waiting == null) return;
+        if (accept) admit(meeting, joiner, waiting, meeting.sockets.get(joiner));
+        else meeting.sockets.get(joiner).sendEvent("client-event", event("join-request-declined", null));
+    }
+
+    /** Keeps the attendee's microphone state and tells all (the attendee's app mutes itself on its own record). */
+    private static void mute(Meeting meeting, long id, boolean mute) {
+        ObjectNode attendee = meeting.attendees.get(id);
+        if (attendee == null) return;
+        attendee.put("isSelfMuted", mute);
+        toAll(meeting, event("audio-updated", attendee.deepCopy()));
+    }
+
+    /** One property of an attendee's record, as all are told of its change. */
+    private static ObjectNode property(ObjectNode attendee, String name, JsonNode value) {
+        ObjectNode property = JSON.objectNode().put("attendantId", attendee.path("attendantId").asText()).put("propName", name);
+        property.set("propValue", value.deepCopy());
+        property.set("screenName", attendee.get("screenName"));
+        return event("attendee-partial-property", property);
+    }
+
+    private static ObjectNode raisedHands(Meeting meeting) {
+        ArrayNode hands = JSON.arrayNode();
+        meeting.hands.forEach(hands::add);
+        return event("raised-hands-updated", JSON.objectNode().set("raisedHands", hands));
     }
 
     /** Tells the meeting's hosts who waits to join. */
@@ -135,7 +187,9 @@ public final class Node implements AutoCloseable {
         if (login == null) return;
         Meeting meeting = meetings.get((String) login[0]);
         long from = (Long) login[1];
-        if (meeting.waiting.containsKey(from)) return;
+        // Joiners that wait, or were declined or refused, take no part.
+        ObjectNode attendee = meeting.attendees.get(from);
+        if (attendee == null) return;
         String message = args.get(0);
         JsonNode body = args.size() > 1 && args.get(1) != null ? args.get(1) : JSON.objectNode();
         switch (message) {
@@ -145,7 +199,9 @@ public final class Node implements AutoCloseable {
                     .put("conferenceUUID", meeting.room).put("phoneConferenceUserID", from);
                 payload.putObject("sfuPayload").put("sfuEnabled", true).put("videoRoomPin", meeting.pin).put("meetingCryptoKeySalt", meeting.cryptoSalt);
                 payload.putObject("featureList").put("recording", "enabled").put("notes", "enabled");
-                payload.putObject("securitySettings").put("canUseMeetingChat", true).put("canUseMeetingNotes", true);
+                payload.set("securitySettings", meeting.security.deepCopy());
+                payload.put("notesRecipients", meeting.notesRecipients);
+                payload.set("raisedHands", raisedHands(meeting).get("data").get("raisedHands"));
                 ack.sendAckData(payload);
                 return;
             }
@@ -158,14 +214,110 @@ public final class Node implements AutoCloseable {
                 toAll(meeting, event("meeting-locked-updated", JSON.booleanNode(meeting.locked)));
                 return;
             case "join-request-accepted":
-            case "join-request-declined": {
+            case "join-request-declined":
                 if (!isHost(meeting, from)) return;
-                long joiner = body.path("id").asLong();
-                ObjectNode waiting = meeting.waiting.remove(joiner);
-                if (waiting == null) return;
-                if (message.equals("join-request-accepted")) admit(meeting, joiner, waiting, meeting.sockets.get(joiner));
-                else meeting.sockets.get(joiner).sendEvent("client-event", event("join-request-declined", null));
+                answer(meeting, body.path("id").asLong(), message.equals("join-request-accepted"));
                 joinRequests(meeting);
+                return;
+            case "join-requests-accepted":
+            case "join-requests-declined":
+                if (!isHost(meeting, from)) return;
+                for (JsonNode request : body.path("joinRequests")) answer(meeting, request.path("id").asLong(), message.equals("join-requests-accepted"));
+                joinRequests(meeting);
+                return;
+            case "disable-join-requests":
+                if (isHost(meeting, from)) meeting.allowJoinRequests = false;
+                return;
+            case "raise-hand":
+            case "lower-hand":
+            case "host-lower-hand":
+                if (message.equals("host-lower-hand")) {
+                    if (isHost(meeting, from)) meeting.hands.remove(body.path("attendantId").asLong());
+                } else if (message.equals("raise-hand")) {
+                    meeting.hands.add(from);
+                } else {
+                    meeting.hands.remove(from);
+                }
+                toAll(meeting, raisedHands(meeting));
+                return;
+            case "request-raised-hands":
+                client.sendEvent("client-event", raisedHands(meeting));
+                return;
+            case "kick-attendee": {
+                long kicked = body.path("attendantId").asLong();
+                SocketIOClient target = meeting.sockets.get(kicked);
+                if (!isHost(meeting, from) || target == null || !meeting.attendees.containsKey(kicked)) return;
+                target.sendEvent("client-event", event("attendee-kicked-v2", null));
+                leave(target);
+                return;
+            }
+            case "set-attendee-audio": {
+                long target = body.hasNonNull("attendantId") ? body.get("attendantId").asLong() : from;
+                if (target == from || canMuteOthers(meeting, from)) mute(meeting, target, body.path("mute").asBoolean());
+                return;
+            }
+            case "audio-mute-all":
+                if (!canMuteOthers(meeting, from)) return;
+                for (Long id : new ArrayList<>(meeting.attendees.keySet())) if (id != from) mute(meeting, id, true);
+                return;
+            case "attendee-socket-reconnected":
+                // The app's microphone and camera state, which later joiners find in its record.
+                attendee.put("isSelfMuted", body.path("isAudioMuted").asBoolean(true)).put("isVideoMuted", body.path("isVideoMuted").asBoolean(true));
+                toAll(meeting, event("attendee-partial", attendee.deepCopy()));
+                return;
+            case "attendee-connectivity-updated": {
+                // The ICE state the app reports is its audio leg's into the meeting (the gateway's SIP call), so the meeting's side (fs) shares it.
+                String ice = body.path("iceConnectionState").asText();
+                ObjectNode connectivity = attendee.putObject("connectivity").put("socketState", "connected").put("iceConnectionState", ice).put("fsState", ice);
+                toAll(meeting, property(attendee, "connectivity", connectivity));
+                return;
+            }
+            case "attendee-reaction-updated":
+                attendee.put("currentReaction", body.path("reaction").asText());
+                toAll(meeting, property(attendee, "currentReaction", attendee.get("currentReaction")));
+                return;
+            case "update-security-settings":
+                if (!isHost(meeting, from) || !body.isObject()) return;
+                meeting.security.setAll((ObjectNode) body);
+                toAll(meeting, event("security-settings-updated", meeting.security.deepCopy()));
+                return;
+            case "set-notes-recipients":
+                if (!isHost(meeting, from)) return;
+                meeting.notesRecipients = body.path("newValue").asText();
+                toAll(meeting, event("notes-recipients-updated", JSON.objectNode().put("newValue", meeting.notesRecipients).put("attendantId", String.valueOf(from))));
+                return;
+            case "firebase-info":
+                // The notes' settings: who gets the notes, and whether the meeting's notes may be used.
+                client.sendEvent("client-event", event("firebase-info", JSON.objectNode().put("notesRecipients", meeting.notesRecipients)
+                    .put("canUseMeetingNotes", meeting.security.path("canUseMeetingNotes").asBoolean(true))));
+                return;
+            case "chat-history": {
+                // The public messages, and the private ones the requester sent or got.
+                ArrayNode history = JSON.arrayNode();
+                for (ObjectNode chat : meeting.chat)
+                    if (!chat.has("respondId") || chat.get("attendantId").asLong() == from || chat.get("respondId").asLong() == from) history.add(chat);
+                client.sendEvent("client-event", event("chat-history", history));
+                return;
+            }
+            case "clear-meeting-chat-messages":
+                meeting.chat.clear();
+                break;
+            case "toggle-content-init":
+                meeting.content = JSON.objectNode().put("ownerID", String.valueOf(from)).put("type", body.path("type").asText())
+                    .put("path", body.path("path").asText()).put("isFilePlay", body.path("isFilePlay").asBoolean());
+                toAll(meeting, event("content-initiating", meeting.content.deepCopy()));
+                return;
+            case "sfu-screenshare-started":
+            case "sfu-screenshare-stopped": {
+                // The sharer's content runs or stops: all learn its status, then that it plays or stopped.
+                ObjectNode content = meeting.content;
+                if (content == null || !content.path("ownerID").asText().equals(String.valueOf(from))) return;
+                boolean running = message.equals("sfu-screenshare-started");
+                if (!running) meeting.content = null;
+                toAll(meeting, event("content-status", content.deepCopy().put("state", running ? "running" : "stopped")));
+                ObjectNode played = JSON.objectNode().put("type", content.path("type").asText()).put("isFilePlay", content.path("isFilePlay").asBoolean());
+                played.set("requesterName", attendee.get("screenName"));
+                toAll(meeting, event(running ? "content-playing" : "content-stopped", played));
                 return;
             }
             case "toggle-recording":
@@ -190,18 +342,22 @@ public final class Node implements AutoCloseable {
                 toAll(meeting, event("e2ee-disabled", null));
                 return;
             case "send-chat": {
-                // Reaches the others (or the one a private message names) as a chat message from its sender.
-                ObjectNode sender = meeting.attendees.get(from);
+                // Reaches the others (or the one a private message names) as a chat message from its sender, and is kept for the history.
                 ObjectNode chat = JSON.objectNode().put("attendantId", from).put("message", body.path("message").asText())
                     .put("time", System.currentTimeMillis()).put("supportsPrivateChat", true);
-                chat.set("screenName", sender.get("screenName"));
-                chat.set("email", sender.get("email"));
+                chat.set("screenName", attendee.get("screenName"));
+                chat.set("email", attendee.get("email"));
                 if (!body.path("isPrivate").asBoolean()) {
+                    meeting.chat.add(chat);
                     toOthers(meeting, from, event("chat-message", chat));
                     return;
                 }
-                SocketIOClient target = meeting.sockets.get(body.path("respondId").asLong());
-                if (target != null) target.sendEvent("client-event", event("chat-message", chat.put("respondId", body.path("respondId").asLong())));
+                long to = body.path("respondId").asLong();
+                ObjectNode recipient = meeting.attendees.get(to);
+                if (recipient == null) return;
+                chat.put("respondId", to).set("respondantName", recipient.get("screenName"));
+                meeting.chat.add(chat);
+                meeting.sockets.get(to).sendEvent("client-event", event("chat-message", chat));
                 return;
             }
             default:

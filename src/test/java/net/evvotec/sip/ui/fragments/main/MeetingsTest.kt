@@ -193,7 +193,7 @@ class MeetingsTest : AppTest() {
     }
 
     /** Someone in the meeting [code] from elsewhere, straight on the node: what the node tells them, and what they send it. */
-    private class NodeAttendee(code: String, id: Int, name: String, type: String = "attendee") {
+    private class NodeAttendee(code: String, id: Int, name: String, type: String = "attendee", admitted: Boolean = true) {
         private val events = mutableListOf<JSONObject>()
         val socket = IO.socket(nodeUrl).apply {
             on("client-event") { synchronized(events) { events += it[0] as JSONObject } }
@@ -202,13 +202,56 @@ class MeetingsTest : AppTest() {
         }
 
         init {
-            AppSession.await("$name in the meeting") { got("meeting-state").firstOrNull() }
+            if (admitted) AppSession.await("$name in the meeting") { got("meeting-state").firstOrNull() }
         }
 
         fun got(message: String) = synchronized(events) { events.filter { it.getString("message") == message } }
 
         fun send(message: String, body: JSONObject = JSONObject()) = socket.emit("client-event", message, body)
+
+        /** The body of the last [message] that [match] takes, once it came. */
+        fun last(message: String, match: (JSONObject) -> Boolean = { true }) =
+            AppSession.await(message) { got(message).map { it.optJSONObject("data") ?: JSONObject() }.lastOrNull(match) }
+
+        fun idOf(name: String): String = last("add-attendee") { it.optString("screenName") == name }.getString("attendantId")
+
+        /** Whether the node last said that the attendee [id] is muted (as it joined, or as its state changed). */
+        fun muted(id: String) = synchronized(events) {
+            events.filter { it.getString("message") in listOf("add-attendee", "audio-updated", "attendee-partial") }.map { it.getJSONObject("data") }
+                .lastOrNull { it.getString("attendantId") == id }?.getBoolean("isSelfMuted")
+        }
+
+        /** Reports what an app reports once its audio is up: connected, with the microphone on. */
+        fun connectUnmuted() {
+            send("attendee-connectivity-updated", JSONObject().put("iceConnectionState", "connected"))
+            send("set-attendee-audio", JSONObject().put("mute", false))
+        }
     }
+
+    /** The attendee list's row that [match] takes, laid out as the backdrop shows it. */
+    private fun listRow(screen: View, what: String, match: (View) -> Boolean): View = AppSession.await(what) {
+        val list = screen.findViewById<RecyclerView>(R.id.attendeeList) ?: return@await null
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 2000)
+        list.children.firstOrNull(match)
+    }
+
+    /** The row of the attendee [name], once [state] holds for it. */
+    private fun attendeeRow(screen: View, name: String, state: (View) -> Boolean = { true }) =
+        listRow(screen, "$name's row") { it.findViewById<TextView>(R.id.attendeeName)?.text?.startsWith(name) == true && state(it) }
+
+    private fun micOn(row: View) = row.findViewById<View>(R.id.micButton).let { shown(it) && it.isSelected }
+
+    /** The host ends the meeting [code]: the meeting service no longer holds it running as hers (it would refuse her another). */
+    private fun endMeeting(screen: View, code: String) {
+        screen.findViewById<View>(R.id.leave_meeting).performClick()
+        confirm()
+        AppSession.await("the meeting's end") { java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText().takeIf { "COMPLETED" in it } }
+    }
+
+    /** Taps the positive button of the latest alert (a confirmation), once it shows. */
+    private fun confirm() = AppSession.await("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     /** The page the meeting screen's backdrop (attendees, chat, notes, settings) shows. */
     private fun backdropPage(screen: View) = AppSession.await("the backdrop's page") {
@@ -308,24 +351,43 @@ class MeetingsTest : AppTest() {
         val (main, meetings) = meetingsPage()
         join(openJoinScreen(main, meetings), "123456")
         val (meeting, screen) = meetingScreen(main)
-        // Bob joins from elsewhere; he sees Alice, and she sees him in the attendee list.
-        val bobSees = mutableListOf<JSONObject>()
-        val bob = IO.socket(nodeUrl).apply {
-            on("client-event") { synchronized(bobSees) { bobSees += it[0] as JSONObject } }
-            connect()
-            emit("authenticate", "123456", JSONObject().put("attendantId", 900).put("screenName", "Bob").put("attendeeType", "attendee"))
-        }
-        fun bobGot(message: String) = synchronized(bobSees) { bobSees.filter { it.getString("message") == message } }
-        AppSession.await("Bob to see Alice") { bobGot("add-attendee").firstOrNull { it.getJSONObject("data").optString("screenName") == "Alice" } }
+        // Bob joins from elsewhere; he sees Alice, and she sees him in the attendee list, connected, with his microphone on.
+        val bob = NodeAttendee("123456", 900, "Bob")
+        val alice = bob.idOf("Alice")
+        bob.connectUnmuted()
         screen.findViewById<View>(R.id.tabAttendees).performClick()
-        AppSession.await("Bob in the attendee list") { texts(screen.findViewById(R.id.backdropNavHost)).takeIf { "Bob" in it } }
+        attendeeRow(screen, "Bob", ::micOn)
+
+        // Alice raises her hand from the reactions, which Bob learns and her row shows, and lowers it there; she reacts, and Bob sees it.
+        fun reactions(): View {
+            screen.findViewById<View>(R.id.reactionsButton).performClick()
+            return AppSession.await("the reactions") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        }
+        fun hand(up: Boolean) {
+            reactions().findViewById<View>(R.id.raiseHandButton).performClick()
+            bob.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == if (up) "[$alice]" else "[]" }
+            attendeeRow(screen, "Alice") { shown(it.findViewById(R.id.raisedHandButton)) == up }
+        }
+        hand(true)
+        hand(false)
+        val emojis = reactions().findViewById<RecyclerView>(R.id.optionsListView)
+        AppSession.await("an emoji") { emojis.measure(0, 0); emojis.layout(0, 0, 1000, 200); emojis.children.firstOrNull() }.findViewById<View>(R.id.emojiIcon).performClick()
+        bob.last("attendee-partial-property") { it.getString("attendantId") == alice && it.getString("propName") == "currentReaction" }
+
+        // Bob shares his screen: Alice is told when he starts and stops, and Bob, the sharer, learns the share's status too.
+        bob.send("toggle-content-init", JSONObject().put("type", "screenshare").put("action", "start").put("path", "").put("isFilePlay", false))
+        bob.send("sfu-screenshare-started")
+        AppSession.await("the share's start") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob started sharing the screen" in it } }
+        bob.last("content-status") { it.getString("state") == "running" }
+        bob.send("sfu-screenshare-stopped")
+        AppSession.await("the share's end") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob stopped sharing the screen" in it } }
 
         // Chat both ways.
         screen.findViewById<View>(R.id.tabChat).performClick()
         AppSession.await("the chat") { screen.findViewById<TextView>(R.id.chatEntryFieldEditText) }.text = "hello Bob"
         screen.findViewById<View>(R.id.sendButton).performClick()
-        AppSession.await("Bob to get the message") { bobGot("chat-message").firstOrNull { it.getJSONObject("data").getString("message") == "hello Bob" } }
-        bob.emit("client-event", "send-chat", JSONObject().put("message", "hi Alice").put("isPrivate", false))
+        bob.last("chat-message") { it.getString("message") == "hello Bob" }
+        bob.send("send-chat", JSONObject().put("message", "hi Alice").put("isPrivate", false))
         AppSession.await("Bob's message in the chat") { texts(screen.findViewById(R.id.messagesList)).takeIf { "hi Alice" in it } }
 
         // The media panel: the microphone turns off and on (or on and off, as the join left it), as the node tells Bob; the camera turns on and off, publishing into the gateway's room and leaving it
@@ -338,9 +400,7 @@ class MeetingsTest : AppTest() {
             AppSession.await(option) { panel.children.firstOrNull { it.contentDescription == option } }.performClick()
             AppSession.await("$option to be $on") { panel.children.firstOrNull { it.contentDescription == option && it.findViewById<View>(R.id.mediaOptionIcon).isSelected == on } }
         }
-        fun bobHearsMuted(muted: Boolean) = AppSession.await("Bob to learn Alice's mute $muted") {
-            bobGot("set-attendee-audio").lastOrNull()?.getJSONObject("data")?.takeIf { it.getBoolean("mute") == muted }
-        }
+        fun bobHearsMuted(muted: Boolean) = AppSession.await("Bob to learn Alice's mute $muted") { bob.muted(alice)?.takeIf { it == muted } }
         val micOn = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
             .findViewById<View>(R.id.mediaOptionIcon).isSelected
         tap("Mute or unmute microphone", !micOn)
@@ -356,9 +416,107 @@ class MeetingsTest : AppTest() {
         screen.findViewById<View>(R.id.leave_meeting).performClick()
         AppSession.idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppSession.await("Bob to see Alice leave") { bobGot("remove-attendee").firstOrNull() }
+        bob.last("remove-attendee")
         AppSession.await("the meeting screen to close") { meeting.isFinishing.takeIf { it } }
-        bob.close()
+        bob.socket.close()
+    }
+
+    @Test
+    fun theHostMutesOneOrAllAttendeesAndRemovesOne() {
+        AppTest.backend.addMeeting("740356", nodeUrl, "alice", null)
+        // Tamsin is in before Alice and writes in the chat; her app reports her connected, with her microphone on.
+        val tamsin = NodeAttendee("740356", 910, "Tamsin")
+        tamsin.connectUnmuted()
+        tamsin.send("send-chat", JSONObject().put("message", "before you came").put("isPrivate", false))
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "740356")
+        val (_, screen) = meetingScreen(main)
+        // The chat's history, which the chat asks for as Alice types, has Tamsin's message.
+        screen.findViewById<View>(R.id.tabChat).performClick()
+        AppSession.await("the chat") { screen.findViewById<TextView>(R.id.chatEntryFieldEditText) }.text = "hi"
+        AppSession.await("the earlier message") { texts(screen.findViewById(R.id.messagesList)).takeIf { "before you came" in it } }
+
+        // Alice's list shows Tamsin and Ulla connected, with their microphones on. She mutes Tamsin, who hears of it, then all: Ulla too.
+        val ulla = NodeAttendee("740356", 911, "Ulla")
+        ulla.connectUnmuted()
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        attendeeRow(screen, "Ulla", ::micOn)
+        attendeeRow(screen, "Tamsin", ::micOn).findViewById<View>(R.id.micButton).performClick()
+        confirm()
+        AppSession.await("Tamsin to be muted") { tamsin.muted("910")?.takeIf { it } }
+        attendeeRow(screen, "Tamsin") { !micOn(it) }
+        moreMenu(screen, "Meeting settings")
+        AppSession.await("Mute all") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view?.findViewById<View>(R.id.muteAll)?.takeIf { shown(it) } }
+            .performClick()
+        confirm()
+        AppSession.await("Ulla to be muted") { ulla.muted("911")?.takeIf { it } }
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        attendeeRow(screen, "Ulla") { !micOn(it) }
+
+        // Alice removes Tamsin: Tamsin is told, Ulla sees her go, and Alice's list no longer has her.
+        attendeeRow(screen, "Tamsin").performClick()
+        AppSession.await("the attendee's sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.removeItem)?.takeIf { shown(it) } }
+            .performClick()
+        confirm()
+        tamsin.last("attendee-kicked-v2")
+        ulla.last("remove-attendee") { it.getString("attendantId") == "910" }
+        listRow(screen, "Tamsin to leave the list") { row -> row.parent.let { list -> texts(list as View).none { it.startsWith("Tamsin") } } }
+        endMeeting(screen, "740356")
+        ulla.socket.close()
+        tamsin.socket.close()
+    }
+
+    @Test
+    fun theHostsSecurityNotesAndAnswersToAllJoinRequestsReachTheAttendees() {
+        AppTest.backend.addMeeting("529047", nodeUrl, "alice", null)
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "529047")
+        val (_, screen) = meetingScreen(main)
+        val ulla = NodeAttendee("529047", 921, "Ulla")
+        // The security settings: Alice turns off that attendees may mute others; Ulla learns it, and the switch stays off.
+        moreMenu(screen, "Meeting settings")
+        AppSession.await("the security settings row") {
+            (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view?.findViewById<View>(R.id.securitySettings)?.takeIf { shown(it) }
+        }.performClick()
+        val muteOthers = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.view?.findViewById<net.evvotec.anymeeting.meeting.ui.features.common.widgets.TwoLinesSwitch>(R.id.muteOthers)?.takeIf { it.isChecked } }
+        muteOthers.binding.titleSwitch.performClick()
+        ulla.last("security-settings-updated") { !it.getBoolean("canMuteOthers") }
+        AppSession.idle()
+        assertFalse(muteOthers.isChecked)
+
+        // The notes had their settings from the node; Alice shares them with the host only: Ulla learns it, and the notes say so.
+        screen.findViewById<View>(R.id.tabNotes).performClick()
+        val notes = AppSession.await("the notes page") { (backdropPage(screen) as? MeetingNotesFragment)?.view }
+        AppSession.await("the notes' settings") { ReflectionHelpers.getField<net.evvotec.anymeeting.meeting.domain.model.notes.FirebaseInfo?>(notes.findViewById(R.id.webView), "firebaseInfo")?.data?.get("notesRecipients") }
+        notes.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.choose_notes_recipients_item, 0)
+        val choice = AppSession.await("the recipients") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView }
+        choice.performItemClick(null, 1, 1)
+        ulla.last("notes-recipients-updated") { it.getString("newValue") == "hostOnly" }
+        AppSession.await("the notes' recipients") { notes.findViewById<Toolbar>(R.id.toolbar).subtitle?.takeIf { it == "Shared with the host only" } }
+
+        // Alice locks the meeting. Vera and Wanda wait, and she admits all; Xena waits, and she declines all and locks the meeting to
+        // further requests: Yara is refused.
+        moreMenu(screen, "Lock or unlock the meeting", "Lock meeting")
+        AppSession.await("the lock") { ulla.got("meeting-locked-updated").lastOrNull()?.takeIf { it.getBoolean("data") } }
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        fun answerAll(option: Int, vararg joiners: String) {
+            joiners.forEach { name -> listRow(screen, "$name's request") { name in texts(it) && it.findViewById<View>(R.id.accept) != null } }
+            listRow(screen, "the requests' options") { it.findViewById<View>(R.id.joinRequestOptions)?.let(::shown) == true }.findViewById<View>(R.id.joinRequestOptions).performClick()
+            org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(option, 0)
+        }
+        val joiners = listOf("Vera", "Wanda").mapIndexed { i, name -> NodeAttendee("529047", 922 + i, name, admitted = false) }
+        answerAll(R.id.acceptAll, "Vera", "Wanda")
+        joiners.forEach { it.last("meeting-state") }
+        attendeeRow(screen, "Wanda")
+        val xena = NodeAttendee("529047", 924, "Xena", admitted = false)
+        answerAll(R.id.declineAll, "Xena")
+        AppSession.await("the lock's box") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView }.performItemClick(null, 0, 0)
+        confirm()
+        xena.last("join-request-declined")
+        val yara = NodeAttendee("529047", 925, "Yara", admitted = false)
+        yara.last("meeting-locked-v2") { !it.getBoolean("allowJoinRequests") }
+        endMeeting(screen, "529047")
+        (joiners + listOf(ulla, xena, yara)).forEach { it.socket.close() }
     }
 
     @Test
@@ -414,7 +572,7 @@ class MeetingsTest : AppTest() {
     fun theToolbarMarksTheRecordingAndTheMoreMenuOpensTheSettings() {
         val (main, meetings) = meetingsPage()
         join(openJoinScreen(main, meetings), "123456")
-        val (_, screen) = meetingScreen(main)
+        val (meeting, screen) = meetingScreen(main)
         val recording = screen.findViewById<View>(R.id.recording_animation_view)
         val encryption = screen.findViewById<View>(R.id.e2ee_icon)
         // Neither mark shows for a meeting that is neither recorded nor encrypted.
@@ -431,6 +589,17 @@ class MeetingsTest : AppTest() {
         assertFalse("Lock meeting" in labels || "Unlock meeting" in labels)
         assertTrue(AppSession.await("the settings page") { backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment }.isAdded)
 
+        // The host mutes Alice, who turned her microphone on: her app turns it off. He then removes her: her meeting ends.
+        val alice = host.idOf("Alice")
+        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        if (!micOn()) mic().performClick()
+        AppSession.await("Hal to hear Alice") { (host.muted(alice) == false).takeIf { it } }
+        host.send("set-attendee-audio", JSONObject().put("attendantId", alice).put("mute", true))
+        AppSession.await("Alice's microphone to turn off") { (!micOn()).takeIf { it } }
+        host.send("kick-attendee", JSONObject().put("attendantId", alice))
+        AppSession.await("the meeting screen to close") { meeting.isFinishing.takeIf { it } }
         host.socket.close()
     }
 
@@ -453,7 +622,7 @@ class MeetingsTest : AppTest() {
         telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         audio.mode = AudioManager.MODE_IN_CALL
         AppSession.await("the hold page") { onHold().takeIf { it } }
-        AppSession.await("Bob to hear Alice muted") { other.got("set-attendee-audio").lastOrNull()?.getJSONObject("data")?.takeIf { it.getBoolean("mute") } }
+        AppSession.await("Bob to hear Alice muted") { other.muted(other.idOf("Alice"))?.takeIf { it } }
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
         audio.mode = AudioManager.MODE_NORMAL
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
@@ -580,6 +749,7 @@ class MeetingsTest : AppTest() {
         AppSession.await("the lock") { bob.got("meeting-locked-updated").lastOrNull()?.takeIf { it.getBoolean("data") } }
         moreMenu(screen, "Lock or unlock the meeting", "Unlock meeting")
         AppSession.await("the unlock") { bob.got("meeting-locked-updated").lastOrNull()?.takeIf { !it.getBoolean("data") } }
+        endMeeting(screen, code)
         bob.socket.close()
     }
 
