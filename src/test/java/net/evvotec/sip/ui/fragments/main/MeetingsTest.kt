@@ -240,6 +240,12 @@ class MeetingsTest : AppTest() {
     private fun attendeeRow(screen: View, name: String, state: (View) -> Boolean = { true }) =
         listRow(screen, "$name's row") { it.findViewById<TextView>(R.id.attendeeName)?.text?.startsWith(name) == true && state(it) }
 
+    /** The reactions that the meeting screen's button opens (emojis, and the hand). */
+    private fun reactions(screen: View): View {
+        screen.findViewById<View>(R.id.reactionsButton).performClick()
+        return AppSession.await("the reactions") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+    }
+
     private fun micOn(row: View) = row.findViewById<View>(R.id.micButton).let { shown(it) && it.isSelected }
 
     /** The host ends the meeting [code]: the meeting service no longer holds it running as hers (it would refuse her another). */
@@ -359,18 +365,14 @@ class MeetingsTest : AppTest() {
         attendeeRow(screen, "Bob", ::micOn)
 
         // Alice raises her hand from the reactions, which Bob learns and her row shows, and lowers it there; she reacts, and Bob sees it.
-        fun reactions(): View {
-            screen.findViewById<View>(R.id.reactionsButton).performClick()
-            return AppSession.await("the reactions") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
-        }
         fun hand(up: Boolean) {
-            reactions().findViewById<View>(R.id.raiseHandButton).performClick()
+            reactions(screen).findViewById<View>(R.id.raiseHandButton).performClick()
             bob.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == if (up) "[$alice]" else "[]" }
             attendeeRow(screen, "Alice") { shown(it.findViewById(R.id.raisedHandButton)) == up }
         }
         hand(true)
         hand(false)
-        val emojis = reactions().findViewById<RecyclerView>(R.id.optionsListView)
+        val emojis = reactions(screen).findViewById<RecyclerView>(R.id.optionsListView)
         AppSession.await("an emoji") { emojis.measure(0, 0); emojis.layout(0, 0, 1000, 200); emojis.children.firstOrNull() }.findViewById<View>(R.id.emojiIcon).performClick()
         bob.last("attendee-partial-property") { it.getString("attendantId") == alice && it.getString("propName") == "currentReaction" }
 
@@ -589,8 +591,16 @@ class MeetingsTest : AppTest() {
         assertFalse("Lock meeting" in labels || "Unlock meeting" in labels)
         assertTrue(AppSession.await("the settings page") { backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment }.isAdded)
 
-        // The host mutes Alice, who turned her microphone on: her app turns it off. He then removes her: her meeting ends.
+        // Alice raises her hand, and the host lowers it: her list shows it no more.
         val alice = host.idOf("Alice")
+        reactions(screen).findViewById<View>(R.id.raiseHandButton).performClick()
+        host.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[$alice]" }
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        attendeeRow(screen, "Alice") { shown(it.findViewById(R.id.raisedHandButton)) }
+        host.send("host-lower-hand", JSONObject().put("attendantId", alice.toLong()))
+        attendeeRow(screen, "Alice") { !shown(it.findViewById(R.id.raisedHandButton)) }
+
+        // The host mutes Alice, who turned her microphone on: her app turns it off. He then removes her: her meeting ends.
         val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
         fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
         fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
