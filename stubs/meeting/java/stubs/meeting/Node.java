@@ -164,10 +164,11 @@ public final class Node implements AutoCloseable {
         return event("attendee-partial-property", property);
     }
 
+    /** The raised hands, as the apps read them. */
     private static ObjectNode raisedHands(Meeting meeting) {
         ArrayNode hands = JSON.arrayNode();
         meeting.hands.forEach(hands::add);
-        return event("raised-hands-updated", JSON.objectNode().set("raisedHands", hands));
+        return JSON.objectNode().set("raisedHands", hands);
     }
 
     /** Tells the meeting's hosts who waits to join. */
@@ -201,7 +202,7 @@ public final class Node implements AutoCloseable {
                 payload.putObject("featureList").put("recording", "enabled").put("notes", "enabled");
                 payload.set("securitySettings", meeting.security.deepCopy());
                 payload.put("notesRecipients", meeting.notesRecipients);
-                payload.set("raisedHands", raisedHands(meeting).get("data").get("raisedHands"));
+                payload.setAll(raisedHands(meeting));
                 ack.sendAckData(payload);
                 return;
             }
@@ -238,10 +239,10 @@ public final class Node implements AutoCloseable {
                 } else {
                     meeting.hands.remove(from);
                 }
-                toAll(meeting, raisedHands(meeting));
+                toAll(meeting, event("raised-hands-updated", raisedHands(meeting)));
                 return;
             case "request-raised-hands":
-                client.sendEvent("client-event", raisedHands(meeting));
+                client.sendEvent("client-event", event("raised-hands-updated", raisedHands(meeting)));
                 return;
             case "kick-attendee": {
                 long kicked = body.path("attendantId").asLong();
