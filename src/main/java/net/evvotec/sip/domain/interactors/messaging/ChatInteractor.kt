@@ -504,7 +504,7 @@ class ChatInteractor(
     }
 
     override fun createCameraIntent(): Intent? {
-        return attachmentsRepository.createCameraIntent(true)
+        return attachmentsRepository.createCameraIntent(false)
     }
 
     override fun loadMessagesBefore(
