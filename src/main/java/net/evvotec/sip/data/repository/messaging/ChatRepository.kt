@@ -238,9 +238,9 @@ class ChatRepository(
             }
         })
 
-    /** A displayed status moves the chat's displayed and read pointers. */
+    /** Another member's displayed marker moves the chat's displayed and read pointers; the user's own (not incoming) does not. */
     override fun updateChatStatus(update: MessageStatusUpdate): Completable = Completable.fromAction {
-        if (update.messageStatus == MessageStatus.DISPLAYED) {
+        if (update.messageStatus == MessageStatus.DISPLAYED && update.isIncoming) {
             chatsDao.setLastDisplayedTimestampIfNewer(update.timestamp, update.chatJid)
             lastReadUpdates.onNext(LastReadChatTimeEvent(update.chatJid, update.timestamp))
         }

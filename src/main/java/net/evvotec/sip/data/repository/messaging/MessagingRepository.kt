@@ -405,11 +405,11 @@ class MessagingRepository(
         ) as Completable
     }
 
-    /** Marks the chat's last stored message displayed. */
+    /** Marks displayed the chat's last stored message up to timestamp when another member sent it; the user's own gets no marker. */
     override fun sendReadMarker(timestamp: Long, chatJid: String): Completable =
-        (dataManagerMessages.getLastMessage(chatJid) as Single<MessageEntry>).flatMapCompletable { entry ->
+        (dataManagerMessages.loadMessagesBefore(1, timestamp, chatJid, true) as Single<List<MessageEntry>>).flatMapCompletable { entries ->
             Completable.fromAction {
-                val messageId = entry.stanzaId
+                val messageId = entries.lastOrNull()?.takeIf { it.isIncoming }?.stanzaId ?: return@fromAction
                 if (isRoom(chatJid)) multiUserChatGateway.setRoomSubject(chatJid, messageId)
                 else singleUserChatGateway.sendDisplayedStatus(chatJid, messageId)
             }

@@ -262,10 +262,12 @@ public final class ChatInteractionMapper implements Function {
                 return arrayList;
             }
             case 17: {
-                // Each last item is marked read here and its read marker goes to the server.
+                // Each last item is marked read here; its read marker goes to the server only when
+                // another member sent it (case 16's direction), never for the user's own message.
                 ArrayList<io.reactivex.Completable> marks = new ArrayList<>();
                 for (ChatLastItemInfo info : (Collection<ChatLastItemInfo>) obj) {
-                    marks.add(chatInteractor.chatRepository.markChatAsRead(info.getChatJid()).andThen(chatInteractor.messagingRepository.sendReadMarker(info.getTimeStamp(), info.getChatJid())));
+                    io.reactivex.Completable read = chatInteractor.chatRepository.markChatAsRead(info.getChatJid());
+                    marks.add(info.isInComingMessage() ? read.andThen(chatInteractor.messagingRepository.sendReadMarker(info.getTimeStamp(), info.getChatJid())) : read);
                 }
                 return io.reactivex.Completable.concat(marks);
             }
