@@ -6,6 +6,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
+import net.evvotec.sip.data.datasource.db.ChatSettingsChangeQuery
 import net.evvotec.sip.data.datasource.db.ChatsDao
 import net.evvotec.sip.data.datasource.db.DataManagerMessages
 import net.evvotec.sip.data.datasource.db.IDataManagerMessages
@@ -16,6 +17,7 @@ import net.evvotec.sip.data.model.messaging.db.MessageEntry
 import net.evvotec.sip.data.model.messaging.db.MessageUpdateEntry
 import net.evvotec.sip.data.model.messaging.db.ReactionAuthorEntry
 import net.evvotec.sip.data.model.messaging.db.ReactionEntry
+import net.evvotec.sip.data.model.messaging.db.SubjectUpdateEntry
 import net.evvotec.sip.data.model.messaging.mapper.DbMessageDataMapper
 import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
@@ -314,7 +316,12 @@ class ChatRepository(
 
     override fun deleteCompanySmsGroupChats(groupJid: String): Completable = messages.deleteCompanySmsGroupChats(groupJid)
 
+    /** The page's messages with the stored subject changes up to timestamp (ChatSettingsChangeQuery type 2), as the chat shows them. */
     override fun loadMessagesBefore(chatJid: String, timestamp: Long, limit: Int, inclusive: Boolean, accountJid: String): Single<MessageHistoryResult> =
         (messages.loadMessagesBefore(limit, timestamp, chatJid, inclusive) as Single<List<MessageEntry>>)
-            .map { list -> MessageHistoryResult(0, list.map { mapper.toMessage(accountJid, it) }) }
+            .map { list -> MessageHistoryResult(0, list.map { mapper.toMessage(accountJid, it) }).apply {
+                (ChatSettingsChangeQuery(this@ChatRepository.messages as DataManagerMessages, true, chatJid, timestamp, limit, 2).call() as List<SubjectUpdateEntry>).mapTo(subjectUpdates) {
+                    MessageSubjectUpdate(it.stanzaId, it.uid, it.chatJid, null, it.subject, it.participantJid.orEmpty(), it.timestamp, it.chatSubType, it.isIncoming, it.description)
+                }.forEach { addJid(it.updatedBy) }
+            } }
 }
