@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
@@ -82,6 +83,7 @@ import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Chats from the main screen, with bob answering from a second XMPP client. The messaging licence
@@ -90,7 +92,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 class ChatsJobsTest : AppTest() {
 
-    private fun loggedIn() = (AppSession.login() as MainActivity).also { AppSession.sync() }
+    private lateinit var main: MainActivity
+
+    private fun loggedIn() = (AppSession.login() as MainActivity).also { main = it; AppSession.sync() }
 
     /** bob's own client; what reaches him is kept in [received]. */
     private class Colleague {
@@ -130,6 +134,22 @@ class ChatsJobsTest : AppTest() {
     private fun ChatFragment.send(text: String) {
         mInputField!!.setText(text)
         mButtonSend!!.performClick()
+    }
+
+    /** Back from the chat, then its row in the main screen's chat list (made and bound through the adapter): the chat on a new screen, loaded from what the app stored. */
+    private fun ChatFragment.reopened(): ChatFragment {
+        val jid = chatJid
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+        AppSession.home()
+        AppSession.comeBack()
+        main.mainFragment!!.presenter.showSection("MessagingFragment")
+        val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        val chats = list.adapter as ChatsHistoryFragment.ChatsAdapter
+        val at = AppSession.await("the chat's row") { chats.chats.indexOfFirst { it.jid == jid }.takeIf { it >= 0 } } + chats.itemCount - chats.chats.size
+        chats.createViewHolder(list, 0).also { chats.bindViewHolder(it, at) }.itemView.performClick()
+        val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
+        AppSession.await("the chat") { chat.presenter.chat }
+        return chat
     }
 
     @Test
@@ -480,13 +500,18 @@ class ChatsJobsTest : AppTest() {
 
     @Test
     fun sentMessageShowsItsSentMarkAndBobTyping() {
-        val chat = chatWithBob()
+        var chat = chatWithBob()
         chat.send("Quarterly numbers are in the drive")
-        val sent = bob.next { it.body == "Quarterly numbers are in the drive" }
-        val mark = { (chat.mListView!!.getChildAt(0) as ChatMessageContentView).textView.compoundDrawablesRelative[2]?.let { shadowOf(it).createdFromResId } }
-        AppSession.await("the sent mark") { mark().takeIf { it == R.drawable.ic_done_accent } }
+        bob.next { it.body == "Quarterly numbers are in the drive" }
+        val marks = { (0..1).map { (chat.mListView!!.getChildAt(it) as ChatMessageContentView?)?.textView?.compoundDrawablesRelative?.get(2)?.let { d -> shadowOf(d).createdFromResId } } }
+        AppSession.await("the sent mark") { marks().takeIf { it[0] == R.drawable.ic_done_accent } }
+        // Opened again, the chat sends no read marker for alice's own last message, and shows it unread until bob's marker.
+        chat = chat.reopened()
+        chat.send("Totals follow")
+        val sent = bob.next { assertFalse(it.toXML().toString(), it.hasExtension("displayed", "urn:xmpp:chat-markers:0")); it.body == "Totals follow" }
+        AppSession.await("both sent") { marks().takeIf { it == listOf(R.drawable.ic_done_accent, R.drawable.ic_done_accent) } }
         bob.connection.sendStanza(StanzaBuilder.buildMessage().to("alice@localhost").ofType(Message.Type.chat).addExtension(ChatMarkersElements.DisplayedExtension(sent.stanzaId)).build())
-        AppSession.await("the read mark") { mark().takeIf { it == R.drawable.ic_done_all_accent } }
+        AppSession.await("the read marks") { marks().takeIf { it == listOf(R.drawable.ic_done_all_accent, R.drawable.ic_done_all_accent) } }
         bob.connection.sendStanza(StanzaBuilder.buildMessage().to("alice@localhost").ofType(Message.Type.chat).addExtension(ChatStateExtension(ChatState.composing)).build())
         AppSession.await("bob typing") { chat.rows().takeIf { it.last() == "Bob" } }
     }
@@ -526,27 +551,36 @@ class ChatsJobsTest : AppTest() {
         fileService(screen)
         val file = File(screen.cacheDir, "q3-numbers.csv").apply { writeText("region,total\nwest,42\n") }
         backend.refuseUploads(1)
-        // Attach -> Take photo starts the camera, which is to write the photo to a file the app's provider names.
-        chat.mButtonAttach!!.performClick()
-        screen.sheetOptions(AttachmentOptionsDialog.TAG).getValue("Take photo").performClick()
-        val output = shadowOf(screen).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        assertEquals("net.intermedia.mobile_callscape.fileprovider", output.authority)
-        assertTrue(output.toString(), screen.contentResolver.openOutputStream(output)!!.use { it.write(1); true })
+        // Attach -> an option: the activity it starts for its result.
+        val attach = { option: String -> chat.mButtonAttach!!.performClick(); screen.sheetOptions(AttachmentOptionsDialog.TAG).getValue(option).performClick(); shadowOf(screen).nextStartedActivityForResult.intent }
+        val uploaded = { AppSession.await("the file uploaded") { chat.uploadRow()?.findViewById<View>(R.id.delete_upload)?.takeIf { it.isVisible && chat.mButtonSend!!.isEnabled } } }
+        val emptied = { AppSession.await("the uploads emptied") { chat.mUploadsLayout!!.takeUnless { it.isShown } } }
         // Attach -> Choose from gallery opens the file picker, which hands back the picked file.
-        chat.mButtonAttach!!.performClick()
-        screen.sheetOptions(AttachmentOptionsDialog.TAG).getValue("Choose from gallery").performClick()
-        val picker = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val picker = attach("Choose from gallery")
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         // The file service refused the upload: the row offers its retry, which uploads it.
         AppSession.await("the upload's retry") { chat.uploadRow()?.findViewById<View>(R.id.upload_retry)?.takeIf { it.isVisible } }.performClick()
-        AppSession.await("the file uploaded") { chat.uploadRow()?.findViewById<View>(R.id.delete_upload)?.takeIf { it.isVisible && chat.mButtonSend!!.isEnabled } }
+        uploaded()
         chat.send("Q3 numbers attached")
         // bob's client reads the attachment element with the app's provider (one provider registry per process)
-        val sent = bob.next { it.hasExtension(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) }
-        val link = sent.getExtensionElement(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) as AttachmentExtension
-        assertEquals(listOf("Q3 numbers attached", "q3-numbers.csv", file.readText()), listOf(sent.body, link.fileName, URL(link.url).readText()))
-        AppSession.await("the uploads emptied") { chat.mUploadsLayout!!.takeUnless { it.isShown } }
+        val link = { body: String -> bob.next { it.body == body }.getExtensionElement(AttachmentExtension.ELEMENT, AttachmentExtension.NAMESPACE) as AttachmentExtension }
+        val sent = link("Q3 numbers attached")
+        assertEquals(listOf("q3-numbers.csv", file.readText()), listOf(sent.fileName, URL(sent.url).readText()))
+        emptied()
+        // Attach -> Take photo asks the camera for a picture, written to a file the app's provider names; it reaches bob as a picture.
+        val camera = attach("Take photo")
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(listOf(MediaStore.ACTION_IMAGE_CAPTURE, "net.intermedia.mobile_callscape.fileprovider"), listOf(camera.action, output.authority))
+        screen.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, Intent())
+        uploaded()
+        chat.send("the whiteboard")
+        link("the whiteboard").fileName.let { assertTrue(it, it.endsWith(".jpg")) }
+        emptied()
+        // A file picked twice for one message is refused the second time, with the duplicate's own text.
+        repeat(2) { shadowOf(screen).receiveResult(attach("Choose from gallery"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))); if (it == 0) uploaded() }
+        AppSession.await("the duplicate's error") { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.file_error_duplicate) } }
     }
 
     /** The phone loses its network: Android tells each network listener, and the app's chat socket dies with it. */
@@ -596,6 +630,9 @@ class ChatsJobsTest : AppTest() {
         val channel = JidCreate.entityBareFrom(chat.chatJid)
         ChannelsManager.getInstanceFor(bob.connection).modifyChannel(channel.asDomainBareJid(), channel.localpart.toString(), "Budget FY27", null)
         AppSession.await("the name change in the chat") { chat.rows().takeIf { "Bob renamed the channel to Budget FY27" in it } }
+        // Stored in the chat's history, the change shows again once the chat is opened again.
+        val again = chat.reopened()
+        AppSession.await("the stored name change") { again.rows().takeIf { "Bob renamed the channel to Budget FY27" in it } }
     }
 
     @Test
