@@ -606,19 +606,19 @@ class MeetingsTest : AppTest() {
         submit("Osprey-01")
         AppSession.await("the wrong key's mark and the open field") { (shown(keyPage.findViewById(R.id.inputKeyError)) && field.isEnabled).takeIf { it } }
         submit("Heron-4419")
-        AppSession.await("the encrypted meeting") { (meetingPage(meeting) as? PagerMeetingFragment)?.view?.findViewById<View>(R.id.e2ee_icon)?.takeIf { shown(it) } }
+        val again = AppSession.await("the encrypted meeting") { (meetingPage(meeting) as? PagerMeetingFragment)?.view?.takeIf { shown(it.findViewById(R.id.e2ee_icon)) } }
         host.send("disable-meeting-encryption")
         // Alice raises her hand, and the host lowers it: her list shows it no more.
         val alice = host.idOf("Alice")
-        reactions(screen).findViewById<View>(R.id.raiseHandButton).performClick()
+        reactions(again).findViewById<View>(R.id.raiseHandButton).performClick()
         host.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[$alice]" }
-        screen.findViewById<View>(R.id.tabAttendees).performClick()
-        attendeeRow(screen, "Alice") { shown(it.findViewById(R.id.raisedHandButton)) }
+        again.findViewById<View>(R.id.tabAttendees).performClick()
+        attendeeRow(again, "Alice") { shown(it.findViewById(R.id.raisedHandButton)) }
         host.send("host-lower-hand", JSONObject().put("attendantId", alice.toLong()))
-        attendeeRow(screen, "Alice") { !shown(it.findViewById(R.id.raisedHandButton)) }
+        attendeeRow(again, "Alice") { !shown(it.findViewById(R.id.raisedHandButton)) }
 
         // The host mutes Alice, who turned her microphone on: her app turns it off. He then removes her: her meeting ends.
-        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        val panel = again.findViewById<ViewGroup>(R.id.buttonsList)
         fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
         fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
         if (!micOn()) mic().performClick()
