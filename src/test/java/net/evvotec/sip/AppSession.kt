@@ -163,8 +163,8 @@ object AppSession {
             (user.javaClass.getField("commonXmppLibWrapperProvider").get(user) as Provider<*>).get()
                 .let { (it as CommonXmppLibWrapper).resetConnection(true, true) }
         }
-        // So do the connections of the test's earlier sessions, which a log-out leaves up; silently, as the wrapper's reset
-        // does, for its listener would log in again at once.
+        // So do the other connections that the test's app left up, such as the resend worker's while it still waits for the
+        // statuses of what it sent; silently, as the wrapper's reset does, for a chat connection's listener would log in again.
         synchronized(xmppConnections) { xmppConnections.toList().also { xmppConnections.clear() } }.forEach { connection ->
             (AbstractXMPPConnection::class.java.getDeclaredField("connectionListeners").apply { isAccessible = true }.get(connection) as MutableSet<*>).clear()
             runCatching { connection.disconnect() }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.storages.preferences.ProcessedCountryCodePrefs
 import net.evvotec.sip.domain.interactors.contactsearch.CountryCodeChangeInteractor
 import net.evvotec.sip.ui.LoginActivity
@@ -21,10 +22,21 @@ import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.jivesoftware.smack.filter.FromMatchesFilter
+import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.packet.Presence
+import org.jivesoftware.smack.packet.PresenceBuilder
+import org.jivesoftware.smack.packet.Stanza
+import org.jivesoftware.smack.packet.StanzaBuilder
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jivesoftware.smackx.ping.PingManager
 import org.junit.Test
+import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /** The app's start, as a user meets it: agreement, login page, sign-in, and the links that open the main screen. */
 class AppStartTest : AppTest() {
@@ -43,14 +55,42 @@ class AppStartTest : AppTest() {
     @Test
     fun signInOnTheSamePhoneAfterALogOutIsNotRefusedAndOnOneDeviceTooManyIsRefused() {
         backend.setDeviceLimit("bob", 1)
-        logOut(AppSession.login("bob") as MainActivity)
-        logOut(AppSession.login("bob") as MainActivity)
+        // Alice's own client follows Bob's presence (he approves it from a client of his) and keeps what comes from him.
+        val alice = client("alice")
+        val fromBob = ConcurrentLinkedQueue<Stanza>()
+        alice.addAsyncStanzaListener({ fromBob += it }, FromMatchesFilter.createBare(JidCreate.bareFrom("bob@localhost")))
+        alice.sendStanza(PresenceBuilder.buildPresence().ofType(Presence.Type.subscribe).to("bob@localhost").build())
+        PingManager.getInstanceFor(alice).pingMyServer()
+        client("bob", false).run { sendStanza(PresenceBuilder.buildPresence().ofType(Presence.Type.subscribed).to("alice@localhost").build()); disconnect() }
+        fun bob(what: String, test: (Stanza) -> Boolean) = AppSession.await(what) { fromBob.firstOrNull(test) }
+        try {
+            val main = AppSession.login("bob") as MainActivity
+            val session = bob("Bob available") { (it as? Presence)?.type == Presence.Type.available }.from
+            fromBob.clear()
+            logOut(main)
+            // His app's session has ended: Alice sees him offline, and prosody bounces what she sends him.
+            bob("Bob unavailable") { it is Presence && it.type == Presence.Type.unavailable && it.from == session }
+            val text = "after-the-log-out-${System.nanoTime()}"
+            alice.sendStanza(StanzaBuilder.buildMessage(text).to("bob@localhost").ofType(Message.Type.chat).setBody(text).build())
+            bob("the bounce") { (it as? Message)?.type == Message.Type.error }
+            val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
+            db.query("SELECT _id FROM messages WHERE body = ?", arrayOf(text)).use { assertEquals(0, it.count) }
+            logOut(AppSession.login("bob") as MainActivity)
+        } finally {
+            alice.sendStanza(PresenceBuilder.buildPresence().ofType(Presence.Type.unsubscribe).to("bob@localhost").build())
+            alice.disconnect()
+        }
         // another phone
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "another-phone")
         CallScapeApp.appComponent.getGlobalStorage().setDeviceId(null)
         assertEquals(app.getString(R.string.login_error_devices_limit), AppSession.login("bob"))
     }
+
+    /** [user]'s own client on prosody, as a colleague's app; it sends its presence when [online]. */
+    private fun client(user: String, online: Boolean = true) = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+        .setXmppDomain("localhost").setHost("127.0.0.1").setPort(Prosody.port).setSendPresence(online)
+        .setUsernameAndPassword(user, AppSession.users.getValue(user).first).build()).apply { connect(); login() }
 
     /** The profile's Log out, confirmed; the main screen, resumed, goes back to the login flow. */
     private fun logOut(main: MainActivity) {

@@ -380,7 +380,7 @@ class LoginActivity : AppCompatActivity(), HasComponent<LoginComponent>, DialogC
             }
 
             CallScapeApp.requestLogout(false)
-            messagingDispatcherManager.forceStop()
+            messagingDispatcherManager.clearMessagingState()
             globalStorage.setCacheEnabled(false)
 
             // Uses a unique work name with APPEND_OR_REPLACE. The unregister request runs after

@@ -121,6 +121,8 @@ class MessagingRepository(
         runInBackground("reset", multiUserChatGateway.clearCache() as Completable)
     }
 
+    override fun disconnect() = runInBackground("disconnect", singleUserChatGateway.setArchived(true))
+
     /** The server time as last synced. */
     override fun getCachedState(): Long = singleUserChatGateway.getLastSyncTime()
 

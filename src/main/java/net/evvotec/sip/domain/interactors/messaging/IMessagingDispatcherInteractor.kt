@@ -20,4 +20,6 @@ interface IMessagingDispatcherInteractor {
     fun hasAccount(): Boolean
     fun stopMessaging(force: Boolean)
     fun startMessaging()
+    /** Ends the user's chat session: the connection closes and forgets its settings. */
+    fun endSession()
 }

@@ -500,6 +500,11 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         return accountRepository.getAccount() != null
     }
 
+    final override fun endSession() {
+        logger.info("[MessagingDispatcherInteractor.endSession]")
+        messagingRepository.disconnect()
+    }
+
     final override fun stopMessaging(force: Boolean) {
         logger.info("[MessagingDispatcherInteractor.stopMessaging]")
         // The subscription is read now, before the task is queued, so the stop task acts on the

@@ -49,6 +49,8 @@ interface IMessagingRepository {
     fun onAuthenticated()
     fun prepareSync(): Completable
     fun reset()
+    /** Closes the connection, which forgets its settings (no reconnect follows). */
+    fun disconnect()
     /** The server account id of the user, as last stored. */
     fun getCachedState(): Long
     /** The full jid (with resource) this client sends from. */

@@ -9,4 +9,7 @@ interface IMessagingDispatcherManager {
 
     /** Stops messaging at once. */
     fun forceStop()
+
+    /** Ends the chat session of the user who logged out, whose user component is gone. */
+    fun clearMessagingState()
 }

@@ -35,6 +35,9 @@ class MessagingDispatcherManager(
     private var stopMessagingTask: Disposable? = null
     private val stoppingState = MutableLiveData(false)
 
+    /** The dispatcher last reached, kept past the user component that a log-out clears. */
+    private var sessionDispatcher: MessagingDispatcher? = null
+
     override fun toBackground() {
         logger.trace("[MessagingServiceManager.toBackground]", null)
         // Only a live session that is not logging out gets the delayed stop; otherwise messaging
@@ -126,10 +129,20 @@ class MessagingDispatcherManager(
     }
 
     /**
+     * The chat session ends: its connection closes and forgets its settings, so the logged-out
+     * user is seen offline and gets no messages.
+     */
+    override fun clearMessagingState() {
+        logger.trace("[MessagingServiceManager.clearMessagingState]", null)
+        sessionDispatcher?.messagingManager?.endSession()
+        sessionDispatcher = null
+    }
+
+    /**
      * Null when there is no user component; callers then do nothing.
      */
     private fun getDispatcher(): MessagingDispatcher? {
-        return userSessionManager.getUserComponent()?.messagingDispatcher
+        return userSessionManager.getUserComponent()?.messagingDispatcher?.also { sessionDispatcher = it }
     }
 
     /**
