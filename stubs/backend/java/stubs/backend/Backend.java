@@ -104,6 +104,12 @@ public final class Backend implements AutoCloseable {
         final Account host;
         /** NOT_STARTED until its host starts it, STARTED, or COMPLETED once ended. */
         String status;
+        /** Its title (the host's, or the scheduled event's) and the room name it is also reached by, if any. */
+        String title, shortcut;
+        /** When its host started and ended it. */
+        long started, ended;
+        /** Who logged in to it: displayName, email and isHost, as its history names them. */
+        final List<JsonObject> attendants = new ArrayList<>();
 
         Meeting(String id, String passcode, Account host, String status) {
             this.id = id;
@@ -115,10 +121,18 @@ public final class Backend implements AutoCloseable {
 
     /** Meetings by code. */
     final Map<String, Meeting> meetings = new HashMap<>();
+    /** The node (stand-in) that holds the meetings scheduled through the calendar service; none until set. */
+    public volatile String meetingNode;
 
     /** Lets the meeting service name [nodeUrl] as the node of the meeting [code]; a meeting it doesn't know yet runs, hosted elsewhere. */
     public synchronized void addMeeting(String code, String nodeUrl) {
         meetings.computeIfAbsent(code, c -> new Meeting(newId("m"), null, null, "STARTED")).node = nodeUrl;
+    }
+
+    /** As addMeeting(code, nodeUrl), also reached by the room name [shortcut]. */
+    public synchronized void addMeeting(String code, String nodeUrl, String shortcut) {
+        addMeeting(code, nodeUrl);
+        meetings.get(code).shortcut = shortcut;
     }
 
     /** A meeting on [nodeUrl] that the user [hostLogin] hosts, with [passcode] (or none); it waits for its host to start it. */
@@ -131,6 +145,7 @@ public final class Backend implements AutoCloseable {
     /** The host starts the meeting [code], as the host's app does through the meeting's state. */
     public synchronized void startMeeting(String code) {
         meetings.get(code).status = "STARTED";
+        meetings.get(code).started = now();
     }
 
     /** Adds a voicemail to the user's mailbox; returns its id. */

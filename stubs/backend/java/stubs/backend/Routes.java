@@ -508,7 +508,10 @@ final class Routes {
             meeting.add("attendees", body.has("attendees") ? body.get("attendees") : new JsonArray());
             r.account.scheduledMeetings.add(meeting);
             String passcode = body.has("password") && !body.get("password").isJsonNull() ? body.get("password").getAsString() : "";
-            b.meetings.put(code, new Backend.Meeting(b.newId("m"), passcode.isEmpty() ? null : passcode, r.account, "NOT_STARTED"));
+            Backend.Meeting held = new Backend.Meeting(b.newId("m"), passcode.isEmpty() ? null : passcode, r.account, "NOT_STARTED");
+            held.node = b.meetingNode;
+            held.title = body.has("title") && !body.get("title").isJsonNull() ? body.get("title").getAsString() : null;
+            b.meetings.put(code, held);
             return meeting;
         });
         // the calendar connection: the sign-up page names the provider and account, the app confirms with its state
@@ -557,20 +560,42 @@ final class Routes {
             me.addProperty("isActive", true);
             return me;
         });
-        open("GET", "api/v1/meetings/([^/]+)/details", (b, r) -> {
-            Backend.Meeting m = meeting(b, r.params[0]);
-            JsonObject meeting = obj("meetingId", r.params[0]);
-            meeting.addProperty("meetingCode", r.params[0]);
-            meeting.addProperty("status", m.status);
-            meeting.addProperty("url", m.node);
-            meeting.addProperty("isWebMeeting", true);
-            meeting.addProperty("isPasscodeRequired", m.passcode != null);
-            if (m.host != null) meeting.addProperty("hostName", m.host.displayName);
-            // the title of a meeting scheduled through the calendar service, as its organizer's event holds it
-            if (m.host != null) for (JsonObject event : m.host.scheduledMeetings)
-                if (event.getAsJsonObject("properties").get("meetingCode").getAsString().equals(r.params[0])) meeting.add("title", event.get("title"));
-            return meeting;
+        open("GET", "api/v1/meetings/([^/]+)/details", (b, r) -> details(r.params[0], meeting(b, r.params[0])));
+        // a meeting reached by its room name
+        open("GET", "api/v1/meetings/shortcuts/([^/]+)", (b, r) -> {
+            for (Map.Entry<String, Backend.Meeting> e : b.meetings.entrySet())
+                if (r.params[0].equals(e.getValue().shortcut)) return details(e.getKey(), meeting(b, e.getKey()));
+            throw new Fail(404, "meeting_not_found");
         });
+        on("PUT", "api/v1/meetings/([^/]+)/title", (b, r) -> {
+            Backend.Meeting m = meeting(b, r.params[0]);
+            if (m.host != r.account) throw new Fail(403, "not_host");
+            m.title = r.object().get("title").getAsString();
+            return null;
+        });
+        // the meetings the user hosted or attended that have ended, their details and participants
+        on("GET", "api/v1/meetings/history", (b, r) -> {
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Backend.Meeting> e : b.meetings.entrySet()) {
+                Backend.Meeting m = e.getValue();
+                if (!m.status.equals("COMPLETED") || m.host != r.account && !attended(m, r.account)) continue;
+                JsonObject meeting = obj("internalMeetingTitle", e.getKey());
+                meeting.addProperty("title", m.title);
+                meeting.addProperty("startDate", meetingDate(m.started));
+                meeting.addProperty("endDate", meetingDate(m.ended));
+                meeting.addProperty("isOrganizer", m.host == r.account);
+                if (m.host != null) meeting.add("host", obj("name", m.host.displayName));
+                out.add(meeting);
+            }
+            return out;
+        });
+        on("GET", "api/v1/meetings/history/([^/]+)", (b, r) -> {
+            Backend.Meeting m = meeting(b, r.params[0]);
+            JsonObject details = obj("participants", participants(m, r.account));
+            details.addProperty("isOrganiser", m.host == r.account);
+            return details;
+        });
+        on("GET", "api/v1/meetings/history/([^/]+)/participants", (b, r) -> participants(meeting(b, r.params[0]), r.account));
         // the organizer hosts a meeting; only the host starts (1) or ends (3) it
         on("GET", "api/v1/meetings/([^/]+)/host", (b, r) -> {
             Backend.Meeting m = b.meetings.get(r.params[0]);
@@ -590,6 +615,8 @@ final class Routes {
                 case "3" -> "COMPLETED";
                 default -> throw new Fail(400, "invalid_request");
             };
+            if (m.status.equals("STARTED")) m.started = b.now();
+            else m.ended = b.now();
             return null;
         });
         // a meeting with a passcode lets in its host, and others with the passcode (401 otherwise)
@@ -601,6 +628,13 @@ final class Routes {
             if (!host && m.passcode != null && !m.passcode.equals(login.has("passcode") && !login.get("passcode").isJsonNull()
                     ? login.get("passcode").getAsString() : null)) {
                 throw new Fail(401, "wrong_passcode");
+            }
+            if (m.attendants.stream().noneMatch(p -> p.get("email").equals(login.get("email")))) {
+                JsonObject participant = new JsonObject();
+                participant.add("displayName", login.get("name"));
+                participant.add("email", login.get("email"));
+                participant.addProperty("isHost", host);
+                m.attendants.add(participant);
             }
             attendant.addProperty("attendantID", b.newId(""));
             attendant.addProperty("isPresenter", host);
@@ -617,7 +651,12 @@ final class Routes {
             JsonArray out = new JsonArray();
             for (JsonObject meeting : r.account.scheduledMeetings) {
                 long start = parseMeetingDate(meeting.get("startDate").getAsString());
-                if (start >= from && start < to) out.add(meeting);
+                if (start < from || start >= to) continue;
+                // the state of the meeting as the meeting service holds it
+                String status = b.meetings.get(meeting.getAsJsonObject("properties").get("meetingCode").getAsString()).status;
+                meeting.getAsJsonObject("properties").addProperty("status",
+                        status.equals("STARTED") ? "Active" : status.equals("COMPLETED") ? "Completed" : "NotStarted");
+                out.add(meeting);
             }
             return obj("data", out);
         });
@@ -631,6 +670,34 @@ final class Routes {
         Backend.Meeting meeting = b.meetings.get(code);
         if (meeting == null || meeting.node == null) throw new Fail(404, "meeting_not_found");
         return meeting;
+    }
+
+    /** What the meeting service tells anyone of a meeting before joining it. */
+    private static JsonObject details(String code, Backend.Meeting m) {
+        JsonObject meeting = obj("meetingId", code);
+        meeting.addProperty("meetingCode", code);
+        meeting.addProperty("status", m.status);
+        meeting.addProperty("url", m.node);
+        meeting.addProperty("isWebMeeting", true);
+        meeting.addProperty("isPasscodeRequired", m.passcode != null);
+        if (m.host != null) meeting.addProperty("hostName", m.host.displayName);
+        meeting.addProperty("title", m.title);
+        return meeting;
+    }
+
+    private static boolean attended(Backend.Meeting m, Account user) {
+        return user.email != null && m.attendants.stream().anyMatch(p -> new JsonPrimitive(user.email).equals(p.get("email")));
+    }
+
+    /** Who logged in to the meeting, [self] marked as such (its history's participants). */
+    private static JsonArray participants(Backend.Meeting m, Account self) {
+        JsonArray out = new JsonArray();
+        for (JsonObject attendant : m.attendants) {
+            JsonObject participant = attendant.deepCopy();
+            participant.addProperty("isSelfUser", self.email != null && new JsonPrimitive(self.email).equals(attendant.get("email")));
+            out.add(participant);
+        }
+        return out;
     }
 
     private static JsonObject meetingInfo(String code, Backend.Meeting meeting) {

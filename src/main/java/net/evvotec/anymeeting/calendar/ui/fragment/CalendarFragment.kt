@@ -49,6 +49,8 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The meeting service is bound while the list is shown: its Start and Join run through it.
+        viewModel.serviceConnectionObserver.observe(this)
         viewModel.showScheduleButton.observe(viewLifecycleOwner) { available ->
             ((parentFragment ?: activity) as? ICalendarFragmentCallback)?.onScheduleAvailabilityChanged(available)
         }

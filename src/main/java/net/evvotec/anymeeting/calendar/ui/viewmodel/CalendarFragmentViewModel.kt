@@ -92,7 +92,7 @@ internal class CalendarFragmentViewModel(
     val syncStatusData = MutableLiveData<UserCalendarStatus?>()
     val userInfoData = MutableLiveData<UserInfo>()
 
-    private val serviceConnectionObserver = ConferenceServiceConnectionObserver()
+    val serviceConnectionObserver = ConferenceServiceConnectionObserver()
     private val loadingMeetingData = serviceConnectionObserver.service.switchMap { it?.loadingMeetingData }
     private val hasActiveMeeting = activeMeetingMediator.map { it != null }.distinctUntilChanged()
 

@@ -57,6 +57,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.timepicker.MaterialTimePicker
 import io.socket.client.IO
 import net.evvotec.anymeeting.EnvConfig
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
@@ -78,6 +79,8 @@ import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import net.evvotec.anymeeting.calendar.domain.model.conference.HistoryMeeting
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -99,7 +102,7 @@ class MeetingsTest : AppTest() {
         val gateway = Gateway()
         val nodeUrl: String by lazy {
             Node(gateway.openSecure(HandshakeCertificates.Builder().heldCertificate(key).build().sslContext())).open()
-                .also { AppTest.backend.addMeeting("123456", it) }
+                .also { AppTest.backend.addMeeting("123456", it); AppTest.backend.meetingNode = it }
         }
 
         @BeforeClass
@@ -156,14 +159,20 @@ class MeetingsTest : AppTest() {
         val pages = AppSession.await("the main screen's pages") { main.mainFragment?.childFragmentManager?.takeIf { it.findFragmentByTag("f1") != null } }
         val dummy = pages.findFragmentByTag("f1")!!
         val meetings = MeetingsFragment()
-        pages.beginTransaction().remove(dummy).add((dummy.requireView().parent as FrameLayout).id, meetings, "f1").commitNow()
-        AppSession.await("the calendar home") { meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as? HomeFragment }
-        // What the device does and Robolectric doesn't: it binds the meeting service, and the user allows the meeting's permissions.
+        // What the device does and Robolectric doesn't: it binds the meeting service (once the page made the meeting graph
+        // that the service runs on, before the page's screens bind it), and the user allows the meeting's permissions.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
-        val intent = Intent().setComponent(ComponentName(app, ConferenceServiceConnectionObserver.SERVICE_CLASS))
-        service = Robolectric.buildService(ConferenceConnectionService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        pages.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: android.os.Bundle?) {
+                if (f !== meetings) return
+                val intent = Intent().setComponent(ComponentName(app, ConferenceServiceConnectionObserver.SERVICE_CLASS))
+                service = Robolectric.buildService(ConferenceConnectionService::class.java, intent).create().get()
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+            }
+        }, false)
+        pages.beginTransaction().remove(dummy).add((dummy.requireView().parent as FrameLayout).id, meetings, "f1").commitNow()
+        AppSession.await("the calendar home") { meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as? HomeFragment }
         return main to meetings
     }
 
@@ -270,10 +279,24 @@ class MeetingsTest : AppTest() {
         return calendar to (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
     }
 
-    /** Schedules [title] (with [password], if any) on the form that the schedule link opens; gives it once the agenda lists it as [listedAs]. */
-    private fun schedule(main: MainActivity, home: HomeFragment, title: String, password: String = "", listedAs: String = title): ScheduledMeeting {
+    /** The agenda's row that shows [text], laid out as the screen shows it (the test's page stands off screen). */
+    private fun agendaRow(calendar: CalendarFragment, text: String) = AppSession.await("$text's row") {
+        val list = calendar.requireView() as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        list.children.firstOrNull { text in texts(it) }
+    }
+
+    /** Schedules [title] (with [password], if any; [now], else at the form's next half hour) on the form that the schedule link opens; gives it once the agenda lists it as [listedAs]. */
+    private fun schedule(main: MainActivity, home: HomeFragment, title: String, password: String = "", listedAs: String = title, now: Boolean = false): ScheduledMeeting {
         deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse(EnvConfig.getBaseUrl() + "/schedule")))
         val form = AppSession.await("the schedule form") { home.childFragmentManager.findFragmentByTag("dialog_schedule") as? ScheduleNavigationFragment }
+        if (now) {
+            form.requireView().findViewById<View>(R.id.time).performClick()
+            val picker = AppSession.await("the time picker") { form.childFragmentManager.findFragmentByTag("TimePicker") as? MaterialTimePicker }
+            Calendar.getInstance().let { picker.hour = it.get(Calendar.HOUR_OF_DAY); picker.minute = it.get(Calendar.MINUTE) }
+            picker.requireDialog().findViewById<View>(R.id.material_timepicker_ok_button).performClick()
+        }
         form.requireView().findViewById<EditText>(R.id.titleInput).setText(title)
         if (password.isNotEmpty()) {
             form.requireView().findViewById<CompoundButton>(R.id.passwordSwitch).isChecked = true
@@ -303,7 +326,9 @@ class MeetingsTest : AppTest() {
         }
         assertEquals("Wrong meeting link", texts(dialog.requireDialog().window!!.decorView).first())
         dialog.dismiss()
-        join(view, "123456")
+        // A meeting's room name joins it too.
+        AppTest.backend.addMeeting("640275", nodeUrl, "harbor-room")
+        join(view, "harbor-room")
         meetingScreen(main)
     }
 
@@ -552,21 +577,39 @@ class MeetingsTest : AppTest() {
 
     @Test
     fun theOrganizerHostsTheirMeetingWithoutItsPasswordAndEncryptsIt() {
+        // Scheduled for now, its Start is offered (from 15 minutes before its start), unless the form's time is tomorrow's (from 23:30).
+        assumeTrue(Calendar.getInstance().run { get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE) } < 23 * 60 + 30)
         AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
         val (main, meetings) = meetingsPage()
         val home = meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment
-        val code = schedule(main, home, "Budget sync", "b0dget").meetingCode!!
-        AppTest.backend.addMeeting(code, nodeUrl)
-        join(openJoinScreen(main, meetings), code)
-        val (_, screen) = meetingScreen(main)
+        val code = schedule(main, home, "Budget sync", "b0dget", now = true).meetingCode!!
+        // Its row's Start starts it.
+        val (calendar, list) = agenda(home)
+        agendaRow(calendar, "Budget sync").findViewById<View>(R.id.startBtn).also { assertTrue(it.isEnabled) }.performClick()
+        val (first, renamed) = meetingScreen(main)
         // Started by its host (the meeting service says so), with the host's security settings.
         assertTrue("\"status\":\"STARTED\"" in java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText())
-        // The settings page names Alice as its host, once.
+        // The settings page's title row renames it, and the meeting service keeps the title.
+        settingsHostLines(renamed, "Alice")
+        (backdropPage(renamed) as Fragment).requireView().findViewById<View>(R.id.hostInfo).performClick()
+        val rename = AppSession.await("the title dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<EditText>(R.id.editText) != null } }
+        rename.findViewById<EditText>(R.id.editText)!!.setText("Kiln firing review")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the kept title") { java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText().takeIf { "Kiln firing review" in it } }
+        // Alice leaves it running: its row offers her Enter (the meeting service's state), which takes her back in.
+        renamed.findViewById<View>(R.id.leave_meeting).performClick()
+        AppSession.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppSession.await("the meeting screen to close") { first.isFinishing.takeIf { it } }
+        calendar.reloadMeetings()
+        AppSession.await("Enter on its row") { agendaRow(calendar, "Budget sync").findViewById<View>(R.id.enterBtn).takeIf { shown(it) && it.isEnabled } }.performClick()
+        val (_, screen) = meetingScreen(main)
+        // The settings page names Alice as its host, once,
         assertEquals(listOf("Host: Alice"), settingsHostLines(screen, "Alice"))
         val settings = (backdropPage(screen) as Fragment).requireView()
         // and its title, once.
-        assertEquals(1, shownTexts(settings).count { it == "Budget sync" })
+        assertEquals(1, shownTexts(settings).count { it == "Kiln firing review" })
         AppSession.await("the security settings row") { settings.findViewById<View>(R.id.securitySettings).takeIf { shown(it) } }.performClick()
         val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.takeIf { it.view != null } }
         assertTrue(shown(security.requireView().findViewById(R.id.muteOthers)) && shown(security.requireView().findViewById(R.id.canUseChat)))
@@ -610,6 +653,20 @@ class MeetingsTest : AppTest() {
         }.performClick()
         AppSession.await("Bob's hand lowered") { bob.got("raised-hands-updated").lastOrNull()?.getJSONObject("data")?.getJSONArray("raisedHands")?.takeIf { it.length() == 0 } }
         bob.socket.close()
+        // The host ends it for all: the list offers no Start for it but lists it among the day's past meetings, whose details name who took part.
+        screen.findViewById<View>(R.id.leave_meeting).performClick()
+        AppSession.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the meeting among the past ones") {
+            calendar.reloadMeetings()
+            list.meetings.takeIf { m -> m.none { it is ScheduledMeeting && it.meetingCode == code } && m.any { it is HistoryMeeting && it.accessCode == code } }
+        }
+        agendaRow(calendar, "Kiln firing review").performClick()
+        AppSession.await("the past meeting's details") {
+            (meetings.childFragmentManager.findFragmentByTag("meeting_details_fragment") as? MeetingDetailsHostFragment)?.takeIf { it.isResumed }?.view
+                ?.also { it.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0); it.layout(0, 0, 480, it.measuredHeight) }
+                ?.let { texts(it) }?.takeIf { "Kiln firing review" in it && "Alice" in it }
+        }
     }
 
     @Test
@@ -625,13 +682,7 @@ class MeetingsTest : AppTest() {
         }
         // A tap on its row in the agenda (laid out as the screen shows it; the test's page stands off screen).
         val (calendar, _) = agenda(home)
-        val row = AppSession.await("the meeting's row") {
-            val list = calendar.requireView() as RecyclerView
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 480, 800)
-            list.children.firstOrNull { "Untitled meeting" in texts(it) }
-        }
-        row.performClick()
+        agendaRow(calendar, "Untitled meeting").performClick()
         assertEquals("Untitled meeting", detailsTitle())
         meetings.shouldShowProgress()
         AppSession.await("the agenda again") { calendar.isResumed.takeIf { it } }
