@@ -38,7 +38,9 @@ import net.evvotec.anymeeting.calendar.ui.fragment.CalendarFragment
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
 import net.evvotec.anymeeting.calendar.ui.fragment.schedule.ScheduleNavigationFragment
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
+import java.time.ZoneOffset
 import java.util.Calendar
+import java.util.TimeZone
 import android.content.ComponentName
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -79,7 +81,6 @@ import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import net.evvotec.anymeeting.calendar.domain.model.conference.HistoryMeeting
 import org.junit.BeforeClass
 import org.junit.Test
@@ -95,6 +96,7 @@ import java.security.KeyStore
 
 /** Meetings from the main screen, behind the refused meetings licence: the meetings page is the one the pager makes once it is granted. */
 class MeetingsTest : AppTest() {
+    private val zone = TimeZone.getDefault()
     companion object {
         private val key = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
 
@@ -128,6 +130,7 @@ class MeetingsTest : AppTest() {
         net.evvotec.anymeeting.calendar.di.Component.instance = null
         net.evvotec.anymeeting.join.di.Component.instance = null
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        TimeZone.setDefault(zone)
     }
 
     /**
@@ -756,8 +759,11 @@ class MeetingsTest : AppTest() {
 
     @Test
     fun theOrganizerHostsTheirMeetingWithoutItsPasswordAndEncryptsIt() {
-        // Scheduled for now, its Start is offered (from 15 minutes before its start), unless the form's time is tomorrow's (from 23:30).
-        assumeTrue(Calendar.getInstance().run { get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE) } < 23 * 60 + 30)
+        // Scheduled for now, its Start is offered (from 15 minutes before its start). From 23:30 the form's next half hour, whose date
+        // the time picker keeps, is tomorrow's: the phone is then in the zone an hour behind.
+        if (Calendar.getInstance().run { get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE) } >= 23 * 60 + 30) {
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(zone.getOffset(System.currentTimeMillis()) / 1000 - 3600)))
+        }
         AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
         val (main, meetings) = meetingsPage()
