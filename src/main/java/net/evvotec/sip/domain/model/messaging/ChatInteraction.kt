@@ -2,7 +2,7 @@ package net.evvotec.sip.domain.model.messaging
 
 /** A chat state notification: a participant's typing status in a chat, or none available. */
 sealed class ChatInteraction {
-    enum class Status { ACTIVE, INACTIVE, TYPING, TYPING_PAUSED }
+    enum class Status { INACTIVE, ACTIVE, TYPING, TYPING_PAUSED }
 
     data class Value(val chatJid: String, val contactJid: String, val status: Status) : ChatInteraction()
 

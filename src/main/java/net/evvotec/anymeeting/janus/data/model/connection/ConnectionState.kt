@@ -1,18 +1,21 @@
 package net.evvotec.anymeeting.janus.data.model.connection
 
-/** State of a meeting socket; callers compare ranges, so the order is the order of a connection. */
+/**
+ * State of a meeting socket. The analytics (FireFlowManager) read ordinals 1 to 5, and the sockets
+ * take STARTING..STARTED as a connection under way.
+ */
 enum class ConnectionState {
     IDLE,
+    RECONNECTING,
     STARTING,
+    STARTED,
+    DISCONNECTED,
+    ERROR,
     CONNECTING,
     CONNECTED,
     LOGGED_IN,
-    STARTED,
-    RECONNECTING,
     RECONNECT_LIMITED,
-    RECONNECT_LIMIT_REACHED,
-    DISCONNECTED,
-    ERROR;
+    RECONNECT_LIMIT_REACHED;
 
     /** Never connected or closed on purpose: there is nothing to close or reconnect. */
     fun isClosed(): Boolean = this == IDLE || this == DISCONNECTED

@@ -7,5 +7,5 @@ package net.evvotec.sip.domain.model.contact.mobile
 data class SyncStatus(val status: Status, val value: Long?) {
     val lastSyncTime: Long? get() = value
 
-    enum class Status { IDLE, IN_PROGRESS, FAILED, DISABLED, RESTART }
+    enum class Status { DISABLED, IDLE, RESTART, IN_PROGRESS, FAILED }
 }

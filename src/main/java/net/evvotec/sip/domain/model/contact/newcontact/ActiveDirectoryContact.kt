@@ -60,6 +60,6 @@ data class ActiveDirectoryContact(
     ) {
         val isPreferred: Boolean get() = isFavorite
 
-        enum class Type { MOBILE, WORK, HOME, MAIN, PBX, OTHER }
+        enum class Type { PBX, WORK, MAIN, MOBILE, HOME, OTHER }
     }
 }

@@ -54,7 +54,7 @@ class MobileContact(
     ) {
         val isPreferred: Boolean get() = isPrimary
 
-        enum class Type { HOME, MOBILE, WORK, HOME_FAX, WORK_FAX, PAGER, MAIN, OTHER }
+        enum class Type { MOBILE, WORK, WORK_FAX, HOME, HOME_FAX, MAIN, OTHER, PAGER }
     }
 
     data class Email(val contactId: String, val address: String)

@@ -55,7 +55,7 @@ class PersonalContact(
     ) {
         val isPreferred: Boolean get() = isPrimary
 
-        enum class Type { MOBILE, HOME, WORK, EXTENSION, OTHER }
+        enum class Type { WORK, MOBILE, HOME, EXTENSION, OTHER }
     }
 
     data class Email(val contactId: String, val address: String)
