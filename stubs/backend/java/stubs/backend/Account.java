@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 final class Account {
     final String id, login, password, displayName, extension;
-    String email, countryCode = "US";
+    String email, mobile, countryCode = "US";
     boolean avatarUploadAllowed = true;
     long mailboxBytes = 10L << 20;
 

@@ -278,6 +278,11 @@ public final class Backend implements AutoCloseable {
         user(login).email = email;
     }
 
+    /** Gives the user a mobile number, which the directory lists with the extension. */
+    public synchronized void setMobile(String login, String number) {
+        user(login).mobile = number;
+    }
+
     /** Gives the user the country (ISO code) that the account configuration names; "US" until set. */
     public synchronized void setCountryCode(String login, String countryCode) {
         user(login).countryCode = countryCode;

@@ -736,6 +736,11 @@ final class Routes {
             phone.addProperty("type", "pbxPhone");
             phones.add(phone);
         }
+        if (a.mobile != null) {
+            JsonObject phone = obj("number", a.mobile);
+            phone.addProperty("type", "mobilePhone");
+            phones.add(phone);
+        }
         c.add("phoneNumbers", phones);
         return c;
     }

@@ -1,4 +1,5 @@
-// Stand-in for the meeting's media gateway (its WebSocket JSON API) on 127.0.0.1: sessions, handles, video rooms, publishers and feeds in memory.
+// Stand-in for the meeting's media gateway (its WebSocket JSON API) on 127.0.0.1: sessions, handles, video rooms, publishers and feeds in memory;
+// also the meeting's analytics service (msgflow), keeping the events sent to it.
 package stubs.meeting;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.net.ssl.SSLContext;
 import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.protocols.Protocol;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
@@ -25,6 +27,7 @@ import org.java_websocket.server.WebSocketServer;
  * Requests carry "janus" (create, attach, message, trickle, keepalive, detach, destroy) and a
  * transaction that every reply echoes. Plugin messages are acked at once and answered by an event
  * with plugindata and, where media is negotiated, a jsep built from the offer or feed received.
+ * A message without "janus" is an analytics event, kept as sent.
  */
 public final class Gateway extends WebSocketServer implements AutoCloseable {
     private static final String PLUGIN = "janus.plugin.videoroom";
@@ -47,6 +50,7 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
     }
 
     private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
+    private final List<String> analytics = new ArrayList<>();
     /** room -> publisher id -> publishing handle. */
     private final Map<Long, Map<Long, Handle>> rooms = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.nanoTime() & 0xffffffL);
@@ -83,6 +87,7 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
     @Override public synchronized void onMessage(WebSocket conn, String text) {
         JsonObject request = JsonParser.parseString(text).getAsJsonObject();
         String janus = str(request, "janus");
+        if (janus == null) { analytics.add(text); return; }
         JsonObject reply = reply(request, "success");
         if ("create".equals(janus)) {
             Session session = new Session(ids.incrementAndGet(), conn);
@@ -276,6 +281,14 @@ public final class Gateway extends WebSocketServer implements AutoCloseable {
             if (media && rtpmap != null) out.append(rtpmap).append("\r\n");
         }
         return out.toString();
+    }
+
+    /** The analytics events received, as sent, for tests to see. */
+    public synchronized List<String> analytics() { return new ArrayList<>(analytics); }
+
+    /** Closes its sessions' sockets without a closing handshake, as a lost network does. */
+    public synchronized void drop() {
+        for (Session session : sessions.values()) session.socket.closeConnection(CloseFrame.ABNORMAL_CLOSE, "dropped");
     }
 
     /** The display names of those publishing into a room now, for tests to see. */

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * waiting ("meeting-locked-v2") and shows its hosts the waiting joiners ("join-requests-updated")
  * until a host accepts or declines one. Requests and signalling travel as
  * "client-event" (a message name and a body): "initial-payload" is answered with the media
- * gateway, the meeting's room, its features (recording and notes) and security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
+ * gateway (also the analytics service), the meeting's room, its features (recording and notes) and security settings (chat and notes allowed), "end-meeting" completes the meeting for all, "send-chat" reaches the
  * others as a "chat-message" from its sender; a host's "set-meeting-locked" and "toggle-recording" change
  * the meeting's lock and recording for all; a host's "enable-meeting-encryption" keeps the key's hash and salt (joiners get
  * the salt, and "compare-meeting-crypto-key-hash" checks a joiner's hash against it) until "disable-meeting-encryption", and the rest goes to
@@ -144,6 +144,7 @@ public final class Node implements AutoCloseable {
                 payload.putObject("phoneInfo").put("sipURI", "sip:" + meeting.room + "@127.0.0.1").put("server", gateway)
                     .put("conferenceUUID", meeting.room).put("phoneConferenceUserID", from);
                 payload.putObject("sfuPayload").put("sfuEnabled", true).put("videoRoomPin", meeting.pin).put("meetingCryptoKeySalt", meeting.cryptoSalt);
+                payload.putObject("msgflowService").put("url", gateway.startsWith("ws") ? gateway : "wss://" + gateway);
                 payload.putObject("featureList").put("recording", "enabled").put("notes", "enabled");
                 payload.putObject("securitySettings").put("canUseMeetingChat", true).put("canUseMeetingNotes", true);
                 ack.sendAckData(payload);

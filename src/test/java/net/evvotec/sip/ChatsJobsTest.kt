@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import java.net.InetAddress
 import java.net.URL
@@ -489,6 +490,17 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the read mark") { mark().takeIf { it == R.drawable.ic_done_all_accent } }
         bob.connection.sendStanza(StanzaBuilder.buildMessage().to("alice@localhost").ofType(Message.Type.chat).addExtension(ChatStateExtension(ChatState.composing)).build())
         AppSession.await("bob typing") { chat.rows().takeIf { it.last() == "Bob" } }
+    }
+
+    @Test
+    fun bobSeesAliceActiveInTheOpenedChatAndInactiveOnceSheLeavesIt() {
+        val chat = chatWithBob()
+        fun state() = (bob.next { it.hasExtension(ChatStateExtension.NAMESPACE) }.getExtension(ChatStateExtension.NAMESPACE) as ChatStateExtension).chatState
+        assertEquals(ChatState.active, state())
+        val screen = chat.requireActivity()
+        screen.onBackPressedDispatcher.onBackPressed()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(screen); callActivityOnStop(screen) }
+        assertEquals(ChatState.inactive, state())
     }
 
     @Test

@@ -77,6 +77,7 @@ class ContactsJobsTest : AppTest() {
             AppTest.backend.addUser("carl", "carl-pw", "Carl Jones", "104")
             AppTest.backend.addUser("dora", "dora-pw", "Dora Mendez", "105")
             AppTest.backend.setEmail("dora", "dora.mendez@example.test")
+            AppTest.backend.setMobile("dora", "2015550142")
             dmitri = AppTest.backend.addUser("dmitri", "dmitri-pw", "Dmitri Volkov", "106")
             // an advanced hunt group of the company, of which Carol is an agent
             AppTest.backend.addHuntGroup("carol", "cc1", "Sales Queue", "300", "CallCenter")
@@ -289,6 +290,9 @@ class ContactsJobsTest : AppTest() {
         (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.contact_data_title).text.toString() == title }
     }
 
+    /** A phone row's label: the kind of number. */
+    private fun View.label() = findViewById<TextView>(R.id.contact_data_description).text.toString()
+
     private fun copied() = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 
     @Test
@@ -296,6 +300,7 @@ class ContactsJobsTest : AppTest() {
         AppTest.backend.addCall("alice", "Missed", "2015550123", "Zed Caller", System.currentTimeMillis(), 0)
         val main = loggedIn()
         val card = main.openCard("Dora Mendez")
+        assertEquals(card.getString(R.string.phone_type_mobile), card.row("(201) 555-0142").label())
         card.row("105").performLongClick()
         assertEquals("105", copied())
         assertEquals(card.getString(R.string.extension_copied_toast), ShadowToast.getTextOfLatestToast())
@@ -368,6 +373,7 @@ class ContactsJobsTest : AppTest() {
         main.onBackPressedDispatcher.onBackPressed()
 
         val card = main.openCard("Zora Quill")
+        assertEquals(card.getString(R.string.phone_type_mobile), card.row("(201) 555-0124").label())
         AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
         shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
         val edit = AppSession.follow(card) as ContactEditActivity

@@ -57,6 +57,7 @@ import com.google.android.material.textfield.TextInputLayout
 import io.socket.client.IO
 import net.evvotec.anymeeting.EnvConfig
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
+import net.evvotec.anymeeting.janus.data.model.connection.ConnectionState
 import net.evvotec.anymeeting.calendar.ui.fragment.home.HomeFragment
 import net.evvotec.anymeeting.join.ui.join.JoinMeetingFragment
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
@@ -301,6 +302,13 @@ class MeetingsTest : AppTest() {
         dialog.dismiss()
         join(view, "123456")
         meetingScreen(main)
+        // The analytics (the gateway's too here) hear the states of the gateway connection: its loss as an error.
+        val socket = net.evvotec.anymeeting.meeting.di.Component.component!!.provideSocketConnectionProvider.get() as SocketConnection
+        AppSession.await("the analytics connection") { socket.fireFlowState.value.takeIf { it == ConnectionState.STARTED } }
+        fun states() = gateway.analytics().map(::JSONObject).filter { "\"instance\"" in it.optString("extra") }.map { it.getString("text") }
+        val before = states().size
+        gateway.drop()
+        AppSession.await("the loss reported") { states().drop(before).takeIf { "error" in it } }
     }
 
     @Test
