@@ -229,10 +229,26 @@ public final class Backend implements AutoCloseable {
 
     /** Keeps a personal contact in the user's contacts storage, as the user's app on another device saves one. */
     public synchronized void addPersonalContact(String login, String name, String number) {
+        addContact(login, "privateContact.personalContact", name, number);
+    }
+
+    /**
+     * Keeps a contact of [type] with a mobile number in the user's contacts storage (a phone book's contact, synced by the
+     * account's contacts source, is a "privateContact.mobileContact"); gives its id.
+     */
+    public synchronized String addContact(String login, String type, String name, String number) {
         String id = newId("p");
-        String contact = "{\"id\":" + gson.toJson(id) + ",\"externalId\":" + gson.toJson(id) + ",\"contactType\":\"privateContact.personalContact\",\"details\":{\"displayName\":"
+        String contact = "{\"id\":" + gson.toJson(id) + ",\"externalId\":" + gson.toJson(id) + ",\"contactType\":" + gson.toJson(type) + ",\"details\":{\"displayName\":"
                 + gson.toJson(name) + ",\"phones\":[{\"name\":\"mobile\",\"number\":" + gson.toJson(number) + "}]}}";
         user(login).personalContacts.put(id, gson.fromJson(contact, JsonObject.class));
+        return id;
+    }
+
+    /** Gives the stored contact [id] another name and number, as the user's app on another device changes them. */
+    public synchronized void changeContact(String login, String id, String name, String number) {
+        JsonObject details = user(login).personalContacts.get(id).getAsJsonObject("details");
+        details.addProperty("displayName", name);
+        details.getAsJsonArray("phones").get(0).getAsJsonObject().addProperty("number", number);
     }
 
     /** Whether a device of the user is marked as its contacts source. */

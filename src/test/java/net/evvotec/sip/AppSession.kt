@@ -2,6 +2,7 @@ package net.evvotec.sip
 
 import android.accounts.AccountManager
 import android.app.Activity
+import android.app.Service
 import android.content.ContentResolver
 import android.content.ISyncAdapter
 import android.content.ISyncContext
@@ -100,9 +101,9 @@ object AppSession {
 
     /**
      * What a phone's sync manager does once the app's account syncs [authority] automatically:
-     * runs the app's sync adapter (SyncService) for it on a sync thread, and waits for its end.
+     * runs the app's sync adapter ([service]) for it on a sync thread with the request's [extras], and waits for its end.
      */
-    fun sync(authority: String = "net.intermedia.mobile_callscape.db") {
+    fun sync(authority: String = "net.intermedia.mobile_callscape.db", service: Class<out Service> = SyncService::class.java, extras: Bundle = Bundle()) {
         val app = RuntimeEnvironment.getApplication()
         val account = AccountManager.get(app).accounts.first { ContentResolver.getSyncAutomatically(it, authority) }
         var result: SyncResult? = null
@@ -110,9 +111,9 @@ object AppSession {
             override fun sendHeartbeat() = Unit
             override fun onFinished(syncResult: SyncResult) { result = syncResult }
         }
-        val binder = Robolectric.buildService(SyncService::class.java).create().get().onBind(Intent())
+        val binder = Robolectric.buildService(service).create().get().onBind(Intent())
         ShadowBinder.setCallingUid(Process.SYSTEM_UID)
-        ISyncAdapter.Stub.asInterface(binder).startSync(context, authority, account, Bundle())
+        ISyncAdapter.Stub.asInterface(binder).startSync(context, authority, account, extras)
         ShadowBinder.reset()
         await("the sync of $authority") { result }
     }

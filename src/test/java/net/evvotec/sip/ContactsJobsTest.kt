@@ -1,11 +1,13 @@
 package net.evvotec.sip
 
 import android.Manifest
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
@@ -25,8 +27,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import net.evvotec.sip.sync.mobile_contacts.MobileContactsSyncService
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.ProfileActivity
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import net.evvotec.sip.ui.ChatActivity
@@ -468,6 +472,36 @@ class ContactsJobsTest : AppTest() {
         profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
         AppSession.await("this phone the contacts source") { AppTest.backend.hasContactsSource("alice").takeIf { it } }
         AppSession.await("the option on") { profile.findViewById<CompoundButton>(R.id.contact_source_option).takeIf { it.isChecked } }
+    }
+
+    @Test
+    fun aPhoneBookContactShowsItsKindOfNumberAndItsSyncsFollowItsEdits() {
+        // Nina in the phone's contacts app, and as this account's phone book sync keeps her in the contacts storage
+        PhoneBook.open()
+        val nina = PhoneBook.add("Nina Park", "2015550161", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
+        val stored = AppTest.backend.addContact("bob", "privateContact.mobileContact", "Nina Park", "2015550161")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        // Bob's phone, whose contacts source no other test marks
+        val main = (AppSession.login("bob") as MainActivity).also { AppSession.sync() }
+        assertEquals(main.getString(R.string.phone_type_mobile), main.openCard("Nina Park").row("(201) 555-0161").label())
+        val profile = main.openProfile()
+        profile.openRow(R.string.title_activity_mobile_contacts_sync)
+        val status = AppSession.await("the sync settings") { profile.findViewById<TextView>(R.id.feature_status) }
+        AppSession.await("the permitted sync") { status.takeIf { it.text == profile.getString(R.string.sync_feature_status_primary_device) } }
+        profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
+        // the phone's sync manager runs each phone book sync that the app asks for
+        val account = AccountManager.get(main).accounts.single()
+        fun asked() = ShadowContentResolver.getStatus(account, ContactsContract.AUTHORITY)?.syncRequests ?: 0
+        fun sync() = AppSession.sync(ContactsContract.AUTHORITY, MobileContactsSyncService::class.java, ShadowContentResolver.getStatus(account, ContactsContract.AUTHORITY).syncExtras)
+        AppSession.await("the first sync") { asked().takeIf { it > 0 } }
+        sync()
+        val before = asked()
+        PhoneBook.setNumber(nina, "2015550162")
+        AppSession.await("a sync after the edit in the contacts app") { asked().takeIf { it > before } }
+        // her name and number changed from Bob's other phone: the sync takes both into the phone book
+        AppTest.backend.changeContact("bob", stored, "Nina Park-Reyes", "2015550163")
+        sync()
+        main.openCard("Nina Park").row("(201) 555-0163")
     }
 
     @Test
