@@ -302,7 +302,7 @@ class MeetingsTest : AppTest() {
         dialog.dismiss()
         join(view, "123456")
         meetingScreen(main)
-        // The analytics (the gateway's too here) hear the states of the gateway connection: its loss as an error.
+        // The meeting's analytics (which the gateway stand-in takes too) hear the gateway connection's states: its loss as an error.
         val socket = net.evvotec.anymeeting.meeting.di.Component.component!!.provideSocketConnectionProvider.get() as SocketConnection
         AppSession.await("the analytics connection") { socket.fireFlowState.value.takeIf { it == ConnectionState.STARTED } }
         fun states() = gateway.analytics().map(::JSONObject).filter { "\"instance\"" in it.optString("extra") }.map { it.getString("text") }
