@@ -63,6 +63,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import io.socket.client.IO
 import net.evvotec.anymeeting.EnvConfig
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
+import net.evvotec.anymeeting.janus.data.model.connection.ConnectionState
 import net.evvotec.anymeeting.calendar.ui.fragment.home.HomeFragment
 import net.evvotec.anymeeting.join.ui.join.JoinMeetingFragment
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
@@ -382,6 +383,13 @@ class MeetingsTest : AppTest() {
         AppTest.backend.addMeeting("640275", nodeUrl, "harbor-room")
         join(view, "harbor-room")
         meetingScreen(main)
+        // The meeting's analytics (which the gateway stand-in takes too) hear the gateway connection's states: its loss as an error.
+        val socket = net.evvotec.anymeeting.meeting.di.Component.component!!.provideSocketConnectionProvider.get() as SocketConnection
+        AppSession.await("the analytics connection") { socket.fireFlowState.value.takeIf { it == ConnectionState.STARTED } }
+        fun states() = gateway.analytics().map(::JSONObject).filter { "\"instance\"" in it.optString("extra") }.map { it.getString("text") }
+        val before = states().size
+        gateway.drop()
+        AppSession.await("the loss reported") { states().drop(before).takeIf { "error" in it } }
     }
 
     @Test
