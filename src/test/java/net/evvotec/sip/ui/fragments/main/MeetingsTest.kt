@@ -641,11 +641,17 @@ class MeetingsTest : AppTest() {
         fun submit(key: String) = field.setText(key).also { keyPage.findViewById<ActionButton>(R.id.submitBtn).binding.root.performClick() }
         submit("Osprey-01")
         AppSession.await("the wrong key's mark and the open field") { (shown(keyPage.findViewById(R.id.inputKeyError)) && field.isEnabled).takeIf { it } }
+        // The key, and then Hal's disable, each make Alice's audio leg anew; her app takes a mute only on a connected leg, and sends
+        // her record to the others as each leg connects.
+        val alice = host.idOf("Alice")
+        fun legs() = host.got("attendee-partial").count { it.getJSONObject("data").getString("attendantId") == alice }
+        val before = legs()
         submit("Heron-4419")
         val again = AppSession.await("the encrypted meeting") { (meetingPage(meeting) as? PagerMeetingFragment)?.view?.takeIf { shown(it.findViewById(R.id.e2ee_icon)) } }
+        AppSession.await("Alice's audio with the key") { (legs() > before).takeIf { it } }
         host.send("disable-meeting-encryption")
+        AppSession.await("Alice's audio without it") { (legs() > before + 1).takeIf { it } }
         // Alice raises her hand, and the host lowers it: her list shows it no more.
-        val alice = host.idOf("Alice")
         reactions(again).findViewById<View>(R.id.raiseHandButton).performClick()
         host.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[$alice]" }
         again.findViewById<View>(R.id.tabAttendees).performClick()
