@@ -354,7 +354,7 @@ class ContactsJobsTest : AppTest() {
         AppSession.await("phone field ${index + 1}") { findViewById<ViewGroup>(R.id.phones_container).getChildAt(index) }.findViewById(R.id.edit_text)
 
     /** The personal contacts that the backend's contacts storage keeps, by name to their numbers. */
-    private fun stored(): Map<String, List<String>> = JsonParser.parseString(AppTest.backend.personalContacts("alice")).asJsonArray.associate { c ->
+    private fun stored(login: String = "alice"): Map<String, List<String>> = JsonParser.parseString(AppTest.backend.personalContacts(login)).asJsonArray.associate { c ->
         val details = c.asJsonObject.getAsJsonObject("details")
         details.get("displayName").asString to (details.get("phones")?.asJsonArray?.map { it.asJsonObject.get("number").asString }.orEmpty())
     }
@@ -494,6 +494,8 @@ class ContactsJobsTest : AppTest() {
         // Bob's phone, whose contacts source no other test marks
         val main = (AppSession.login("bob") as MainActivity).also { AppSession.sync() }
         assertEquals(main.getString(R.string.phone_type_mobile), main.openCard("Nina Park").row("(201) 555-0161").label())
+        // her only number changed in the contacts app
+        PhoneBook.setNumber(nina, "2015550162")
         val profile = main.openProfile()
         profile.openRow(R.string.title_activity_mobile_contacts_sync)
         val status = AppSession.await("the sync settings") { profile.findViewById<TextView>(R.id.feature_status) }
@@ -505,8 +507,10 @@ class ContactsJobsTest : AppTest() {
         fun sync() = AppSession.sync(ContactsContract.AUTHORITY, MobileContactsSyncService::class.java, ShadowContentResolver.getStatus(account, ContactsContract.AUTHORITY).syncExtras)
         AppSession.await("the first sync") { asked().takeIf { it > 0 } }
         sync()
+        // the first sync sends her new number to the contact the storage keeps
+        assertEquals(mapOf("Nina Park" to listOf("2015550162")), stored("bob"))
         val before = asked()
-        PhoneBook.setNumber(nina, "2015550162")
+        PhoneBook.setNumber(nina, "2015550164")
         AppSession.await("a sync after the edit in the contacts app") { asked().takeIf { it > before } }
         // her name and number changed from Bob's other phone: the sync takes both into the phone book
         AppTest.backend.changeContact("bob", stored, "Nina Park-Reyes", "2015550163")

@@ -31,7 +31,7 @@ class RawContactChangesAction(
                 State.NEED_DELETE -> w.deleteRawContact(mobileBatchOperation, isUser, rawContact.rawContactId)
                 // An existing contact first gets DELETED reset to "0". Then each of its data rows
                 // is inserted, updated or deleted by its own state.
-                State.STAY, State.SKIPPED, State.NEED_UPDATE -> {
+                State.STAY, State.SKIPPED, State.NEED_UPDATE, State.UNKNOWN -> {
                     var opBuilder = AndroidPhoneBookWriter.newUpdateOperation(isUser, ContactsContract.RawContacts.CONTENT_URI)
                         .withValue(ContactsContract.RawContacts.DELETED, "0")
                         .withSelection("_id=?", arrayOf(rawContact.rawContactId.toString()))

@@ -24,7 +24,9 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 
 /**
  * The phone book's contacts as the server keeps them, typed as mobile contacts. Raw contacts go
- * up by their state: NEED_INSERT added, NEED_UPDATE updated, NEED_DELETE deleted by source id.
+ * up by their state: NEED_INSERT added, NEED_UPDATE updated, NEED_DELETE deleted by source id; a
+ * changed one (UNKNOWN, as the phone book's dirty raw contacts are read) is added while it has no
+ * source id, else updated.
  * It also keeps the server's mark of the device whose phone book is the contacts source.
  */
 internal class ContactsStorage(
@@ -58,10 +60,10 @@ internal class ContactsStorage(
         rawContactsWithBlankPhonesResult: List<*>
     ): Single<Pair<SyncStat, List<RawContact>>> {
         val rawContacts = rawContactsWithBlankPhonesResult.filterIsInstance<RawContact>()
-        PrivateContactsDataMapper.generateMissingIds(rawContacts)
-        val inserted = rawContacts.filter { it.state == State.NEED_INSERT }
-        val updated = rawContacts.filter { it.state == State.NEED_UPDATE }
+        val inserted = rawContacts.filter { it.state == State.NEED_INSERT || it.state == State.UNKNOWN && it.sourceId.isNullOrEmpty() }
+        val updated = rawContacts.filter { it.state == State.NEED_UPDATE || it.state == State.UNKNOWN && !it.sourceId.isNullOrEmpty() }
         val deleted = rawContacts.filter { it.state == State.NEED_DELETE }
+        PrivateContactsDataMapper.generateMissingIds(rawContacts)
         return Single.zip(
             send(inserted, 0) {
                 contactsStorageApi.addContacts(PrivateContactEntityArray(inserted = entities(accountInfo, it)))
