@@ -1,9 +1,9 @@
 -- Test stand-in for the app server's channels (ips:xmpp:channel:1), a module of the MUC component:
 -- a channel is a persistent members-only room named by a guid. Create makes it with the sender as
 -- owner and the members affiliated and invited; info and search answer from the rooms; join, add,
--- remove and leave change the affiliations, modify the name and description and tells the members
--- what changed, and remove tells them (the one removed too) who was removed; what a member writes in
--- the channel (a text or a subject) goes to its other members.
+-- remove and leave change the affiliations and tell the members (the one changed too) whose
+-- affiliation changed, modify the name and description and tells the members what changed; what a
+-- member writes in the channel (a text or a subject) goes to its other members.
 local st = require "util.stanza";
 local jid = require "util.jid";
 local new_id = require "util.id".short;
@@ -33,6 +33,12 @@ local function to_members(room, except, stanza)
 			module:send(copy);
 		end
 	end
+end
+
+-- The channel's members hear that [member]'s affiliation changed (ips:xmpp:events), as made by [by].
+local function tell(room, member, by, affiliation)
+	to_members(room, nil, st.message({ from = room.jid, id = new_id() }):tag("affiliation-update", { xmlns = "ips:xmpp:events",
+		id = new_id(), room = room.jid, jid = member, changed_by = by, affiliation = affiliation }));
 end
 
 local function invite(room, member, from)
@@ -66,6 +72,7 @@ end);
 module:hook("iq-set/host/"..xmlns..":leave", function(event)
 	local room = room_of(event);
 	if not room then return; end
+	tell(room, jid.bare(event.stanza.attr.from), jid.bare(event.stanza.attr.from), "none");
 	room:set_affiliation(true, jid.bare(event.stanza.attr.from), "none");
 	event.origin.send(st.reply(event.stanza):tag("leave", { xmlns = xmlns, guid = jid.node(room.jid) }));
 	return true;
@@ -86,6 +93,7 @@ module:hook("iq-set/host/"..xmlns..":join", function(event)
 	local room = room_of(event);
 	if not room then return; end
 	room:set_affiliation(true, jid.bare(event.stanza.attr.from), "member");
+	tell(room, jid.bare(event.stanza.attr.from), jid.bare(event.stanza.attr.from), "member");
 	event.origin.send(st.reply(event.stanza):add_child(info(room)));
 	return true;
 end);
@@ -102,14 +110,15 @@ local function members(event, change)
 end
 
 module:hook("iq-set/host/"..xmlns..":add", function(event)
-	return members(event, function(room, member) invite(room, member, jid.bare(event.stanza.attr.from)); end);
+	return members(event, function(room, member)
+		invite(room, member, jid.bare(event.stanza.attr.from));
+		tell(room, member, jid.bare(event.stanza.attr.from), "member");
+	end);
 end);
 
--- The channel's members, the one removed among them, hear of a removal (ips:xmpp:events), as made by who removed.
 module:hook("iq-set/host/"..xmlns..":remove", function(event)
 	return members(event, function(room, member)
-		to_members(room, nil, st.message({ from = room.jid, id = new_id() }):tag("affiliation-update", { xmlns = "ips:xmpp:events",
-			id = new_id(), room = room.jid, jid = member, changed_by = jid.bare(event.stanza.attr.from), affiliation = "none" }));
+		tell(room, member, jid.bare(event.stanza.attr.from), "none");
 		room:set_affiliation(true, member, "none");
 	end);
 end);

@@ -1,7 +1,9 @@
 -- Test stand-in for the app server's presence status and note commands (ips:xmpp:pss, ips:xmpp:psn):
 -- the state a user sets (set_busy ...) and the note are kept and carried in the user's presence
--- (xstat state, status text), which goes to the user's contacts and colleagues again.
+-- (xstat state, status text), which goes to the user's contacts and colleagues again; a colleague's
+-- presence probe is answered with the user's presence as colleagues get it (unavailable when offline).
 local st = require "util.stanza";
+local jid_bare = require "util.jid".bare;
 local states, notes = {}, {};
 
 module:hook("pre-presence/bare", function(event)
@@ -13,6 +15,26 @@ module:hook("pre-presence/bare", function(event)
 		stanza:tag("xstat", { xmlns = "ips:xmpp:xstat" }):text_tag("state", states[origin.username]):up();
 	end
 end, 10);
+
+-- A probe from another user of this server: each available session's presence, or unavailable.
+local function probe(event)
+	local origin, stanza = event.origin, event.stanza;
+	if stanza.attr.type ~= "probe" or origin.type ~= "c2s" or origin.host ~= module.host then return; end
+	local to, answered = jid_bare(stanza.attr.to), false;
+	local user = prosody.bare_sessions[to];
+	for _, session in pairs(user and user.sessions or {}) do
+		if session.presence then
+			local copy = st.clone(session.presence);
+			copy.attr.from, copy.attr.to, answered = session.full_jid, origin.full_jid, true;
+			origin.send(copy);
+		end
+	end
+	if not answered then origin.send(st.presence({ from = to, to = origin.full_jid, type = "unavailable" })); end
+	return true;
+end
+
+module:hook("presence/bare", probe, 10);
+module:hook("presence/full", probe, 10);
 
 local function command(event, apply)
 	local origin = event.origin;

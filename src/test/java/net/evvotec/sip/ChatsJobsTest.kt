@@ -187,6 +187,18 @@ class ChatsJobsTest : AppTest() {
     }
 
     @Test
+    fun historyArchivedBeforeTheSignInShowsOnOpeningAndAnOlderPageOnScrolling() {
+        // bob writes 60 messages while alice is signed out: prosody keeps none for her, its archive holds them.
+        val code = "H" + System.nanoTime() % 100000
+        repeat(60) { bob.connection.sendStanza(StanzaBuilder.buildMessage("$code-$it").to("alice@localhost").ofType(Message.Type.chat).setBody("$code #$it").build()) }
+        val chat = chatWithBob()
+        val shown = { chat.presenter.chatItems.items.map { it.itemId } }
+        AppSession.await("the latest page") { shown().takeIf { it.size == 50 && it.first() == "$code-59" } }
+        // Scrolled to its oldest message, the list loads the page before it.
+        AppSession.await("the older page") { chat.mListView!!.run { scrollBy(0, -100000); scrollBy(0, 100000) }; shown().takeIf { it.size == 60 && it.last() == "$code-0" } }
+    }
+
+    @Test
     fun chatListShowsTheConversationAndOpensIt() {
         val main = loggedIn()
         bob.say("b-2", "are you there?")
@@ -278,6 +290,8 @@ class ChatsJobsTest : AppTest() {
         add.contactClickListener.onContactClick("carol@localhost")
         manage.pick(1)
         AppSession.await("carol in the channel") { info().participantJids.takeIf { "carol@localhost" in it } }
+        val added = bob.next { it.hasExtension("affiliation-update", "ips:xmpp:events") }.toXML().toString()
+        assertTrue(added, "jid='carol@localhost'" in added && "affiliation='member'" in added)
         // Bob's row's remove button (Robolectric lays out no rows here, so the row is made and bound through its adapter)
         val members = AppSession.await("bob's row") { (properties.adapter as ChatParticipantsAdapter).takeIf { a -> a.items.any { it.jid == "bob@localhost" } } }
         val bobAt = members.itemCount - members.items.size + members.items.indexOfFirst { it.jid == "bob@localhost" }
@@ -400,6 +414,8 @@ class ChatsJobsTest : AppTest() {
     fun chatWithBobIsTitledByNameAndItsMenuPinsAndSearches() {
         val chat = chatWithBob()
         AppSession.await("bob's name as the title") { chat.mChatName!!.text.takeIf { it.toString() == "Bob" } }
+        // Connected, the subtitle shows bob's presence (his client is online) as the server gives it to a colleague.
+        AppSession.await("bob's presence") { chat.mConnectionStatus!!.text.takeIf { it.toString() == chat.getString(R.string.presence_status_available) } }
         chat.send("Quarterly numbers are in the drive")
         bob.next { it.body == "Quarterly numbers are in the drive" }
         val screen = chat.requireActivity()
@@ -426,7 +442,7 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the text to edit") { chat.mInputField!!.text.toString().takeIf { it == "Can we review them Thursday?" } }
         chat.send("Can we review them Friday?")
         val edit = bob.next { it.body == "Can we review them Friday?" }
-        assertTrue(edit.toXML().toString(), edit.extensions.any { it.elementName == "edit" } && sent.stanzaId in edit.toXML().toString())
+        assertTrue(edit.toXML().toString(), edit.extensions.any { it.elementName == "msg_history" } && sent.stanzaId in edit.toXML().toString())
         AppSession.await("the editor emptied") { chat.mInputField!!.text.toString().takeIf { it.isEmpty() } }
         AppSession.await("the edit in alice's list") { chat.rows().takeIf { it.firstOrNull() == "You: Can we review them Friday?" } }
 
@@ -434,9 +450,19 @@ class ChatsJobsTest : AppTest() {
         screen.sheetOptions().getValue("Delete").performClick()
         (screen.dialog("DeleteMessageDialog").requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.idle(500)
-        val removal = bob.next { it.extensions.any { e -> e.elementName == "remove" } }
+        val removal = bob.next { it.body == null && it.extensions.any { e -> e.elementName == "msg_history" } }
         assertTrue(removal.toXML().toString(), sent.stanzaId in removal.toXML().toString())
         AppSession.await("the message gone from alice's list") { chat.rows().takeIf { rows -> rows.none { "Friday" in it } } }
+
+        // bob edits his message from his client, then removes it: alice's list follows.
+        val bobs = "b-7." + System.nanoTime()
+        bob.say(bobs, "Room 3 is free")
+        AppSession.await("bob's message") { chat.rows().takeIf { it.firstOrNull() == "Room 3 is free" } }
+        val change = { name: String -> StandardExtensionElement.builder(name, "ips:xmpp:editing:0").addAttribute("id", bobs).build() }
+        bob.connection.sendStanza(StanzaBuilder.buildMessage("b-8").to("alice@localhost").ofType(Message.Type.chat).setBody("Room 4 is free").addExtension(change("edit")).build())
+        AppSession.await("bob's edit in alice's list") { chat.rows().takeIf { it.firstOrNull() == "Room 4 is free" && "Room 3 is free" !in it } }
+        bob.connection.sendStanza(StanzaBuilder.buildMessage("b-9").to("alice@localhost").ofType(Message.Type.chat).addExtension(change("remove")).build())
+        AppSession.await("bob's message gone from alice's list") { chat.rows().takeIf { rows -> rows.none { "is free" in it } } }
     }
 
     /** A channel of alice's with bob, made on the new chat screen; bob is invited. */

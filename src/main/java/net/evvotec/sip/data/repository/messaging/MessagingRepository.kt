@@ -162,9 +162,9 @@ class MessagingRepository(
     /** Edits of messages. */
     override fun observeDraftUpdates(): Observable<MessageUpdate> = singleUserChatGateway.getReadReceiptsSubject() as Observable<MessageUpdate>
 
-    override fun observeTypingStatus(): Observable<ChatInteraction> = singleUserChatGateway.getHistorySubject() as Observable<ChatInteraction>
+    override fun observeTypingStatus(): Observable<ConnectionStatus> = observeConnectionStatus()
 
-    override fun observeChatInteractions(): Observable<ChatInteraction> = observeTypingStatus()
+    override fun observeChatInteractions(): Observable<ChatInteraction> = singleUserChatGateway.getHistorySubject() as Observable<ChatInteraction>
 
     override fun observeSearchUpdates(): Observable<MessageSubjectUpdate> = getSubjectUpdatesObservable()
 

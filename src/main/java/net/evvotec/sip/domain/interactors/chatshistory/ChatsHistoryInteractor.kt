@@ -19,6 +19,7 @@ import net.evvotec.sip.domain.model.chatshistory.ModificationSource
 import net.evvotec.sip.domain.model.chatshistory.RecentChat
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroupsBar
 import net.evvotec.sip.domain.model.messaging.UpdateMessageEvent
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
@@ -70,7 +71,7 @@ class ChatsHistoryInteractor(
 
     /** A one-to-one chat with no name of its own is named after its contact, when the contact is known. */
     private fun withContactNames(chatsHistory: ChatsHistory): Single<ChatsHistory> =
-        Observable.fromIterable(chatsHistory.chatList.filter { it.isSingle && it.name.isNullOrEmpty() })
+        Observable.fromIterable(chatsHistory.chatList.filter { it.mode == ChatMode.REGULAR && it.name.isNullOrEmpty() })
             .flatMapCompletable { chat ->
                 getSingleContactByJidUseCase.getContactByJid(chat.jid).doOnSuccess { chat.name = it.displayName }.ignoreElement().onErrorComplete()
             }

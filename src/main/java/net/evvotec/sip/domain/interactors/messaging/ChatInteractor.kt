@@ -400,9 +400,9 @@ class ChatInteractor(
             .compose(ChatInteractorCallbacks(this, 1))
         // This passes true, and getMessageHistory passes false for the same argument.
         val map = SingleFlatMap<_, Any>(single, CallbackAdapter(this, chatJid, true, 2).typed())
-        // The last page has no anchor message, so the message id is null here. getMessageHistory
+        // The last page has no anchor message, so the message id is empty here. getMessageHistory
         // passes its own messageId instead.
-        return SingleFlatMap<Any?, Any?>(map, ChatDraftFunction(this, chatJid, null, Direction.LAST_PAGE, 3).typed())
+        return SingleFlatMap<Any?, Any?>(map, ChatDraftFunction(this, chatJid, "", Direction.LAST_PAGE, 3).typed())
             .compose(ChatInteractorCallbacks(this, 2))
     }
 

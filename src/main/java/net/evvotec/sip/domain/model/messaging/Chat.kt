@@ -37,13 +37,14 @@ class Chat(
     var isArchived = false
     var companySmsGroupJids: List<String> = emptyList()
     var description: String? = null
-    var restrictions: Set<Restrictions>? = null
+    var restrictions: Set<Restrictions>? = emptySet()
 
     val isGroup: Boolean get() = mode == ChatMode.PRIVATE || mode == ChatMode.PUBLIC || mode == ChatMode.GROUP_MMS
     val isChannel: Boolean get() = mode == ChatMode.PRIVATE || mode == ChatMode.PUBLIC
     val isSms: Boolean get() = mode == ChatMode.SMS || mode == ChatMode.GROUP_MMS
     val isCompanySms: Boolean get() = mode == ChatMode.COMPANY_NUMBER
-    val isSingle: Boolean get() = mode == ChatMode.REGULAR
+    /** A company number's chat held as a group, which its title names by the number (ChatTitlePresenter). */
+    val isSingle: Boolean get() = isGroup && isCompanySms
 
     fun addParticipant(jid: String) {
         if (jid !in participants) participants.add(jid)

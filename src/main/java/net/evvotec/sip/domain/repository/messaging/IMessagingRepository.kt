@@ -66,7 +66,7 @@ interface IMessagingRepository {
     fun observeUnreadCounts(): Observable<Pair<String, Int>>
     /** Edits of messages (the message as edited). */
     fun observeDraftUpdates(): Observable<MessageUpdate>
-    fun observeTypingStatus(): Observable<ChatInteraction>
+    fun observeTypingStatus(): Observable<ConnectionStatus>
     fun observeChatInteractions(): Observable<ChatInteraction>
     /** Subject changes of chats. */
     fun observeSearchUpdates(): Observable<MessageSubjectUpdate>

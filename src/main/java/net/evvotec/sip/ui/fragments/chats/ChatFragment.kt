@@ -26,6 +26,8 @@ import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import net.evvotec.sip.di.application.user.chat.ChatComponent
 import net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor
+import net.evvotec.sip.domain.model.messaging.ChunkBoundary
+import net.evvotec.sip.domain.model.messaging.Direction
 import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
 import net.evvotec.sip.ui.adapters.chat.MentionAdapter
 import net.evvotec.sip.ui.adapters.chat.UploadActionsListener
@@ -152,6 +154,12 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         mListView?.layoutManager = LinearLayoutManager(view.context).apply { stackFromEnd = true }
         mListView?.adapter = itemsAdapter
         mListView?.let { mFastScroll?.setRecyclerView(it) }
+        // Scrolled to its oldest message, the list loads the page before it.
+        mListView?.setOnScrollToLastListener(object : ExtendedRecycleView.OnScrollToLastListener {
+            override fun onScrolledToLast() {
+                presenter.chatItems.items.lastOrNull { it.uid != null }?.let { presenter.loadChunk(ChunkBoundary(it.uid!!, Direction.BACK)) }
+            }
+        })
         mUploadsList?.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         mentionsList = view.findViewById<RecyclerView>(R.id.mentions_list)?.also { list ->
             list.layoutManager = LinearLayoutManager(view.context)
