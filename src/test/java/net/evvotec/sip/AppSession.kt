@@ -2,6 +2,7 @@ package net.evvotec.sip
 
 import android.accounts.AccountManager
 import android.app.Activity
+import android.app.Service
 import android.content.ContentResolver
 import android.content.ISyncAdapter
 import android.content.ISyncContext
@@ -12,8 +13,10 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -100,9 +103,9 @@ object AppSession {
 
     /**
      * What a phone's sync manager does once the app's account syncs [authority] automatically:
-     * runs the app's sync adapter (SyncService) for it on a sync thread, and waits for its end.
+     * runs the app's sync adapter ([service]) for it on a sync thread with the request's [extras], and waits for its end.
      */
-    fun sync(authority: String = "net.intermedia.mobile_callscape.db") {
+    fun sync(authority: String = "net.intermedia.mobile_callscape.db", service: Class<out Service> = SyncService::class.java, extras: Bundle = Bundle()) {
         val app = RuntimeEnvironment.getApplication()
         val account = AccountManager.get(app).accounts.first { ContentResolver.getSyncAutomatically(it, authority) }
         var result: SyncResult? = null
@@ -110,9 +113,9 @@ object AppSession {
             override fun sendHeartbeat() = Unit
             override fun onFinished(syncResult: SyncResult) { result = syncResult }
         }
-        val binder = Robolectric.buildService(SyncService::class.java).create().get().onBind(Intent())
+        val binder = Robolectric.buildService(service).create().get().onBind(Intent())
         ShadowBinder.setCallingUid(Process.SYSTEM_UID)
-        ISyncAdapter.Stub.asInterface(binder).startSync(context, authority, account, Bundle())
+        ISyncAdapter.Stub.asInterface(binder).startSync(context, authority, account, extras)
         ShadowBinder.reset()
         await("the sync of $authority") { result }
     }
@@ -130,6 +133,25 @@ object AppSession {
             probe()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         }
+    }
+
+    /** Lays out [view]'s window as the phone's next frame does; gives the window's root. */
+    fun layOut(view: View): View = view.rootView.apply {
+        fun force(v: View) { v.forceLayout(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { force(g.getChildAt(it)) } } }
+        force(this)
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
+    /** A finger's tap on the middle of [view], dispatched as MotionEvents from its window's root once the window is laid out, as the phone does. */
+    fun tap(view: View) {
+        val root = layOut(view)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        idle()
     }
 
     /** The app's XMPP connections, as Smack makes them, until [reset] closes them. */
@@ -163,8 +185,8 @@ object AppSession {
             (user.javaClass.getField("commonXmppLibWrapperProvider").get(user) as Provider<*>).get()
                 .let { (it as CommonXmppLibWrapper).resetConnection(true, true) }
         }
-        // So do the connections of the test's earlier sessions, which a log-out leaves up; silently, as the wrapper's reset
-        // does, for its listener would log in again at once.
+        // So do the other connections that the test's app left up, such as the resend worker's while it still waits for the
+        // statuses of what it sent; silently, as the wrapper's reset does, for a chat connection's listener would log in again.
         synchronized(xmppConnections) { xmppConnections.toList().also { xmppConnections.clear() } }.forEach { connection ->
             (AbstractXMPPConnection::class.java.getDeclaredField("connectionListeners").apply { isAccessible = true }.get(connection) as MutableSet<*>).clear()
             runCatching { connection.disconnect() }

@@ -1,11 +1,13 @@
 package net.evvotec.sip
 
 import android.Manifest
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
@@ -25,8 +27,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import net.evvotec.sip.sync.mobile_contacts.MobileContactsSyncService
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.ProfileActivity
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import net.evvotec.sip.ui.ChatActivity
@@ -77,6 +81,7 @@ class ContactsJobsTest : AppTest() {
             AppTest.backend.addUser("carl", "carl-pw", "Carl Jones", "104")
             AppTest.backend.addUser("dora", "dora-pw", "Dora Mendez", "105")
             AppTest.backend.setEmail("dora", "dora.mendez@example.test")
+            AppTest.backend.setMobile("dora", "2015550142")
             dmitri = AppTest.backend.addUser("dmitri", "dmitri-pw", "Dmitri Volkov", "106")
             // an advanced hunt group of the company, of which Carol is an agent
             AppTest.backend.addHuntGroup("carol", "cc1", "Sales Queue", "300", "CallCenter")
@@ -132,7 +137,8 @@ class ContactsJobsTest : AppTest() {
         val rows = card.findViewById<RecyclerView>(R.id.recycle_view)
         AppSession.await("Bob's extension") { rows.takeIf { it.childCount > 0 }?.getChildAt(0)?.findViewById<TextView>(R.id.contact_data_title)?.takeIf { it.text == "102" } }
         assertEquals("Bob", card.findViewById<TextView>(R.id.contact_name).text.toString())
-        card.findViewById<View>(R.id.callback_button).performClick()
+        // a tap on the button's label is the button's
+        AppSession.tap(card.findViewById(R.id.callback_button_text))
         phone.until("Bob's phone to ring") { bob.calls.singleOrNull() }
         card.findViewById<View>(R.id.message_button).performClick() // shown once messaging is licensed
         val chat = AppSession.follow(card) as ChatActivity
@@ -183,6 +189,8 @@ class ContactsJobsTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val card = main.openCard("Alice")
         AppSession.await("the upload on the user's own card") { card.findViewById<View>(R.id.upload_avatar).takeIf { it.isShown } }.performClick()
+        // the own card's buttons panel is hidden, with its buttons
+        assertFalse(card.findViewById<View>(R.id.callback_button).isShown)
         val chooser = AppSession.await("the picture source") {
             card.supportFragmentManager.fragments.firstOrNull { it.tag == "AttachmentOptionsDialog" }
         }.requireView() as RecyclerView
@@ -289,6 +297,9 @@ class ContactsJobsTest : AppTest() {
         (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.contact_data_title).text.toString() == title }
     }
 
+    /** A phone row's label: the kind of number. */
+    private fun View.label() = findViewById<TextView>(R.id.contact_data_description).text.toString()
+
     private fun copied() = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 
     @Test
@@ -296,6 +307,7 @@ class ContactsJobsTest : AppTest() {
         AppTest.backend.addCall("alice", "Missed", "2015550123", "Zed Caller", System.currentTimeMillis(), 0)
         val main = loggedIn()
         val card = main.openCard("Dora Mendez")
+        assertEquals(card.getString(R.string.phone_type_mobile), card.row("(201) 555-0142").label())
         card.row("105").performLongClick()
         assertEquals("105", copied())
         assertEquals(card.getString(R.string.extension_copied_toast), ShadowToast.getTextOfLatestToast())
@@ -334,6 +346,8 @@ class ContactsJobsTest : AppTest() {
         card.findViewById<View>(R.id.favorite_button).performClick()
         AppSession.await("the favourite mark") { label.takeIf { it.text == card.getString(R.string.contact_card_unfavorite_button) } }
         assertEquals("[{\"id\":\"$dmitri\",\"type\":\"hpbx.user\"}]", AppTest.backend.favorites("alice"))
+        // a colleague's card shows no hunt group status, nor its placeholder
+        assertFalse(listOf(R.id.hunt_group_status, R.id.hunt_group_status_skeleton).any { card.findViewById<View>(it).findViewById<View>(R.id.queue_value).isShown })
     }
 
     private fun Activity.phoneField(index: Int): EditText =
@@ -368,6 +382,7 @@ class ContactsJobsTest : AppTest() {
         main.onBackPressedDispatcher.onBackPressed()
 
         val card = main.openCard("Zora Quill")
+        assertEquals(card.getString(R.string.phone_type_mobile), card.row("(201) 555-0124").label())
         AppSession.await("the edit action") { shadowOf(card).optionsMenu?.findItem(R.id.action_edit)?.takeIf { it.isVisible } }
         shadowOf(card).optionsMenu.performIdentifierAction(R.id.action_edit, 0)
         val edit = AppSession.follow(card) as ContactEditActivity
@@ -418,9 +433,12 @@ class ContactsJobsTest : AppTest() {
             AppSession.await("the status error") {
                 card.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.text == card.getString(R.string.hunt_group_loading_error) }
             }
-            card.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
             val status = card.findViewById<View>(R.id.hunt_group_status)
-            AppSession.await("the group's status") { status.takeIf { it.isShown } }
+            assertFalse(status.findViewById<View>(R.id.queue_value).isShown)
+            card.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+            AppSession.await("the group's status") { status.findViewById<View>(R.id.queue_value).takeIf { it.isShown } }
+            // and its placeholder gone
+            assertFalse(card.findViewById<View>(R.id.hunt_group_status_skeleton).findViewById<View>(R.id.queue_value).isShown)
             // the stand-in's figures: none of the group's agents signed in to it, no call waiting
             assertEquals(getHuntGroupAgentText(card, 0), status.findViewById<TextView>(R.id.common_agents_value).text.toString())
             assertEquals(card.resources.getQuantityString(R.plurals.hunt_group_calls_in_queue_value, 0, "0"), status.findViewById<TextView>(R.id.queue_value).text.toString())
@@ -459,9 +477,41 @@ class ContactsJobsTest : AppTest() {
         val status = AppSession.await("the sync settings") { profile.findViewById<TextView>(R.id.feature_status) }
         AppSession.await("the permitted sync") { status.takeIf { it.text == profile.getString(R.string.sync_feature_status_primary_device) } }
         assertFalse(profile.findViewById<CompoundButton>(R.id.contact_source_option).isChecked)
+        // this phone not the source: no sync status, which hides with its row
+        AppSession.await("the sync status hidden") { profile.findViewById<View>(R.id.sync_status).takeUnless { it.isShown } }
         profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
         AppSession.await("this phone the contacts source") { AppTest.backend.hasContactsSource("alice").takeIf { it } }
         AppSession.await("the option on") { profile.findViewById<CompoundButton>(R.id.contact_source_option).takeIf { it.isChecked } }
+    }
+
+    @Test
+    fun aPhoneBookContactShowsItsKindOfNumberAndItsSyncsFollowItsEdits() {
+        // Nina in the phone's contacts app, and as this account's phone book sync keeps her in the contacts storage
+        PhoneBook.open()
+        val nina = PhoneBook.add("Nina Park", "2015550161", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
+        val stored = AppTest.backend.addContact("bob", "privateContact.mobileContact", "Nina Park", "2015550161")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        // Bob's phone, whose contacts source no other test marks
+        val main = (AppSession.login("bob") as MainActivity).also { AppSession.sync() }
+        assertEquals(main.getString(R.string.phone_type_mobile), main.openCard("Nina Park").row("(201) 555-0161").label())
+        val profile = main.openProfile()
+        profile.openRow(R.string.title_activity_mobile_contacts_sync)
+        val status = AppSession.await("the sync settings") { profile.findViewById<TextView>(R.id.feature_status) }
+        AppSession.await("the permitted sync") { status.takeIf { it.text == profile.getString(R.string.sync_feature_status_primary_device) } }
+        profile.findViewById<View>(R.id.contact_source_option_layout).performClick()
+        // the phone's sync manager runs each phone book sync that the app asks for
+        val account = AccountManager.get(main).accounts.single()
+        fun asked() = ShadowContentResolver.getStatus(account, ContactsContract.AUTHORITY)?.syncRequests ?: 0
+        fun sync() = AppSession.sync(ContactsContract.AUTHORITY, MobileContactsSyncService::class.java, ShadowContentResolver.getStatus(account, ContactsContract.AUTHORITY).syncExtras)
+        AppSession.await("the first sync") { asked().takeIf { it > 0 } }
+        sync()
+        val before = asked()
+        PhoneBook.setNumber(nina, "2015550162")
+        AppSession.await("a sync after the edit in the contacts app") { asked().takeIf { it > before } }
+        // her name and number changed from Bob's other phone: the sync takes both into the phone book
+        AppTest.backend.changeContact("bob", stored, "Nina Park-Reyes", "2015550163")
+        sync()
+        main.openCard("Nina Park").row("(201) 555-0163")
     }
 
     @Test

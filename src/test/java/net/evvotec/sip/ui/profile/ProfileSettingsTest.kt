@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -34,6 +35,7 @@ import net.evvotec.sip.ui.fragments.SilentModeFragment
 import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
 import net.evvotec.sip.ui.fragments.main.MainFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmEditRuleFragment
+import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRingSettingsFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmRulesListFragment
 import net.evvotec.sip.ui.fragments.profile.fmfm.FmFmSettingsFragment
 import net.evvotec.sip.ui.fragments.profile.voicemail.VoicemailAddressesFragment
@@ -53,6 +55,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.lang.reflect.Proxy
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -61,7 +64,7 @@ import org.robolectric.shadows.ShadowToast
 class ProfileSettingsTest : AppTest() {
     @Test
     fun findMeFollowMeRuleIsAddedListedAndItsRingingChanged() {
-        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        val profile = ProfileScreen.open((AppSession.login() as MainActivity).also { AppSession.sync() })
         profile.tapRow("Find me / follow me")
         profile.page<FmFmSettingsFragment>()
         profile.click("Add phone")
@@ -89,6 +92,29 @@ class ProfileSettingsTest : AppTest() {
         profile.tapRow("Find me / follow me")
         profile.page<FmFmSettingsFragment>()
         profile.awaitShown("Rings for 40 seconds", "After 30 seconds")
+        // With a second phone (Bob's, forwarded to) the ring row shows; cancelling its save's progress keeps the page and its edit.
+        profile.click("+1 555 000 9999")
+        profile.page<FmFmRulesListFragment>()
+        profile.click("Add contact")
+        val contact = profile.page<FmFmEditRuleFragment>()
+        AppSession.await("the contacts") { (contact.contactSuggestionAdapter.count > 0).takeIf { it } }
+        contact.binding.phoneNumber.setText("102")
+        profile.save()
+        profile.page<FmFmRulesListFragment>()
+        profile.save()
+        profile.page<FmFmSettingsFragment>()
+        AppSession.await("the ring row") { profile.findViewById<View>(R.id.phones_ring_layout)?.takeIf { it.isShown } }.performClick()
+        profile.page<FmFmRingSettingsFragment>()
+        profile.click("Ring phones one after another")
+        synchronized(backend) { // the backend serves no request while the test holds its lock, so the save still runs
+            AppSession.await("Save") { profile.findViewById<View>(R.id.action_save) }.performClick()
+            ShadowDialog.getLatestDialog().cancel()
+            AppSession.idle()
+        }
+        assertEquals(R.id.ring_order_sequential, profile.page<FmFmRingSettingsFragment>().binding.ringOrder.checkedRadioButtonId)
+        profile.save()
+        profile.page<FmFmSettingsFragment>()
+        profile.awaitShown("Rings one after another")
     }
 
     private fun pickDuration(profile: ProfileActivity, seconds: Int) {
@@ -198,10 +224,18 @@ class ProfileSettingsTest : AppTest() {
         assertTrue(url.startsWith("https://emergencyportal.provider.example/native?clientInstanceHash="))
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(web.isShown)
+        // A part of the page that fails to load shows the error; Try again loads the page again, with the error's text and picture gone.
+        shadowOf(web).webViewClient.onReceivedError(web, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false } as WebResourceRequest, null)
+        val page = profile.page<E911PortalFragment>().requireView()
+        val error = AppSession.await("the error") { page.findViewById<View>(R.id.e911_portal_error_description).takeIf { it.isShown } }
+        AppSession.tap(page.findViewById(R.id.e911_try_again))
+        AppSession.await("the progress") { page.findViewById<View>(R.id.e911_portal_progress).takeIf { it.isShown } }
+        assertFalse(error.isShown || page.findViewById<View>(R.id.e911_portal_not_available_img).isShown)
     }
 
     @Test
     fun voicemailPinIsChangedOnceTooShortAndTheNotificationAddressesChanged() {
+        backend.setGreeting("alice", byteArrayOf(1, 2, 3))
         val profile = ProfileScreen.open(AppSession.login() as MainActivity)
         profile.tapRow("Voicemail")
         var settings = profile.page<VoicemailSettingsFragment>().requireView()
@@ -228,6 +262,10 @@ class ProfileSettingsTest : AppTest() {
         profile.page<VoicemailSettingsFragment>()
         profile.onBackPressed()
         profile.rowsWith("Voicemail")
+        // Leaving keeps the custom greeting, on the backend and on the next visit.
+        assertTrue(backend.hasGreeting("alice"))
+        profile.tapRow("Voicemail")
+        profile.awaitShown("Custom greeting")
     }
 
     @Test

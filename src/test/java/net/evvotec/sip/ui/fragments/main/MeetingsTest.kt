@@ -38,7 +38,9 @@ import net.evvotec.anymeeting.calendar.ui.fragment.CalendarFragment
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
 import net.evvotec.anymeeting.calendar.ui.fragment.schedule.ScheduleNavigationFragment
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
+import java.time.ZoneOffset
 import java.util.Calendar
+import java.util.TimeZone
 import android.content.ComponentName
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -57,9 +59,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.timepicker.MaterialTimePicker
 import io.socket.client.IO
 import net.evvotec.anymeeting.EnvConfig
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
+import net.evvotec.anymeeting.janus.data.model.connection.ConnectionState
 import net.evvotec.anymeeting.calendar.ui.fragment.home.HomeFragment
 import net.evvotec.anymeeting.join.ui.join.JoinMeetingFragment
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
@@ -78,6 +82,7 @@ import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import net.evvotec.anymeeting.calendar.domain.model.conference.HistoryMeeting
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -92,6 +97,7 @@ import java.security.KeyStore
 
 /** Meetings from the main screen, behind the refused meetings licence: the meetings page is the one the pager makes once it is granted. */
 class MeetingsTest : AppTest() {
+    private val zone = TimeZone.getDefault()
     companion object {
         private val key = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
 
@@ -99,7 +105,7 @@ class MeetingsTest : AppTest() {
         val gateway = Gateway()
         val nodeUrl: String by lazy {
             Node(gateway.openSecure(HandshakeCertificates.Builder().heldCertificate(key).build().sslContext())).open()
-                .also { AppTest.backend.addMeeting("123456", it) }
+                .also { AppTest.backend.addMeeting("123456", it); AppTest.backend.meetingNode = it }
         }
 
         @BeforeClass
@@ -125,6 +131,7 @@ class MeetingsTest : AppTest() {
         net.evvotec.anymeeting.calendar.di.Component.instance = null
         net.evvotec.anymeeting.join.di.Component.instance = null
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        TimeZone.setDefault(zone)
     }
 
     /**
@@ -156,14 +163,20 @@ class MeetingsTest : AppTest() {
         val pages = AppSession.await("the main screen's pages") { main.mainFragment?.childFragmentManager?.takeIf { it.findFragmentByTag("f1") != null } }
         val dummy = pages.findFragmentByTag("f1")!!
         val meetings = MeetingsFragment()
-        pages.beginTransaction().remove(dummy).add((dummy.requireView().parent as FrameLayout).id, meetings, "f1").commitNow()
-        AppSession.await("the calendar home") { meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as? HomeFragment }
-        // What the device does and Robolectric doesn't: it binds the meeting service, and the user allows the meeting's permissions.
+        // What the device does and Robolectric doesn't: it binds the meeting service (once the page made the meeting graph
+        // that the service runs on, before the page's screens bind it), and the user allows the meeting's permissions.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
-        val intent = Intent().setComponent(ComponentName(app, ConferenceServiceConnectionObserver.SERVICE_CLASS))
-        service = Robolectric.buildService(ConferenceConnectionService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        pages.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: android.os.Bundle?) {
+                if (f !== meetings) return
+                val intent = Intent().setComponent(ComponentName(app, ConferenceServiceConnectionObserver.SERVICE_CLASS))
+                service = Robolectric.buildService(ConferenceConnectionService::class.java, intent).create().get()
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+            }
+        }, false)
+        pages.beginTransaction().remove(dummy).add((dummy.requireView().parent as FrameLayout).id, meetings, "f1").commitNow()
+        AppSession.await("the calendar home") { meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as? HomeFragment }
         return main to meetings
     }
 
@@ -197,7 +210,7 @@ class MeetingsTest : AppTest() {
     }
 
     /** Someone in the meeting [code] from elsewhere, straight on the node: what the node tells them, and what they send it. */
-    private class NodeAttendee(code: String, id: Int, name: String, type: String = "attendee") {
+    private class NodeAttendee(code: String, id: Int, name: String, type: String = "attendee", admitted: Boolean = true) {
         private val events = mutableListOf<JSONObject>()
         val socket = IO.socket(nodeUrl).apply {
             on("client-event") { synchronized(events) { events += it[0] as JSONObject } }
@@ -206,13 +219,62 @@ class MeetingsTest : AppTest() {
         }
 
         init {
-            AppSession.await("$name in the meeting") { got("meeting-state").firstOrNull() }
+            if (admitted) AppSession.await("$name in the meeting") { got("meeting-state").firstOrNull() }
         }
 
         fun got(message: String) = synchronized(events) { events.filter { it.getString("message") == message } }
 
         fun send(message: String, body: JSONObject = JSONObject()) = socket.emit("client-event", message, body)
+
+        /** The body of the last [message] that [match] takes, once it came. */
+        fun last(message: String, match: (JSONObject) -> Boolean = { true }) =
+            AppSession.await(message) { got(message).map { it.optJSONObject("data") ?: JSONObject() }.lastOrNull(match) }
+
+        fun idOf(name: String): String = last("add-attendee") { it.optString("screenName") == name }.getString("attendantId")
+
+        /** Whether the node last said that the attendee [id] is muted (as it joined, or as its state changed). */
+        fun muted(id: String) = synchronized(events) {
+            events.filter { it.getString("message") in listOf("add-attendee", "audio-updated", "attendee-partial") }.map { it.getJSONObject("data") }
+                .lastOrNull { it.getString("attendantId") == id }?.getBoolean("isSelfMuted")
+        }
+
+        /** Reports what an app reports once its audio is up: connected, with the microphone on. */
+        fun connectUnmuted() {
+            send("attendee-connectivity-updated", JSONObject().put("iceConnectionState", "connected"))
+            send("set-attendee-audio", JSONObject().put("mute", false))
+        }
     }
+
+    /** The attendee list's row that [match] takes, laid out as the backdrop shows it. */
+    private fun listRow(screen: View, what: String, match: (View) -> Boolean): View = AppSession.await(what) {
+        val list = screen.findViewById<RecyclerView>(R.id.attendeeList) ?: return@await null
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 2000)
+        list.children.firstOrNull(match)
+    }
+
+    /** The row of the attendee [name], once [state] holds for it. */
+    private fun attendeeRow(screen: View, name: String, state: (View) -> Boolean = { true }) =
+        listRow(screen, "$name's row") { it.findViewById<TextView>(R.id.attendeeName)?.text?.startsWith(name) == true && state(it) }
+
+    /** The reactions that the meeting screen's button opens (emojis, and the hand). */
+    private fun reactions(screen: View): View {
+        screen.findViewById<View>(R.id.reactionsButton).performClick()
+        return AppSession.await("the reactions") { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+    }
+
+    private fun micOn(row: View) = row.findViewById<View>(R.id.micButton).let { shown(it) && it.isSelected }
+
+    /** The host ends the meeting [code]: the meeting service no longer holds it running as hers (it would refuse her another). */
+    private fun endMeeting(screen: View, code: String) {
+        screen.findViewById<View>(R.id.leave_meeting).performClick()
+        confirm()
+        AppSession.await("the meeting's end") { java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText().takeIf { "COMPLETED" in it } }
+    }
+
+    /** Taps the positive button of the latest alert (a confirmation), once it shows. */
+    private fun confirm() = AppSession.await("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     /** The page the meeting screen's backdrop (attendees, chat, notes, settings) shows. */
     private fun backdropPage(screen: View) = AppSession.await("the backdrop's page") {
@@ -270,10 +332,24 @@ class MeetingsTest : AppTest() {
         return calendar to (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
     }
 
-    /** Schedules [title] (with [password], if any) on the form that the schedule link opens; gives it once the agenda lists it as [listedAs]. */
-    private fun schedule(main: MainActivity, home: HomeFragment, title: String, password: String = "", listedAs: String = title): ScheduledMeeting {
+    /** The agenda's row that shows [text], laid out as the screen shows it (the test's page stands off screen). */
+    private fun agendaRow(calendar: CalendarFragment, text: String) = AppSession.await("$text's row") {
+        val list = calendar.requireView() as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        list.children.firstOrNull { text in texts(it) }
+    }
+
+    /** Schedules [title] (with [password], if any; [now], else at the form's next half hour) on the form that the schedule link opens; gives it once the agenda lists it as [listedAs]. */
+    private fun schedule(main: MainActivity, home: HomeFragment, title: String, password: String = "", listedAs: String = title, now: Boolean = false): ScheduledMeeting {
         deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse(EnvConfig.getBaseUrl() + "/schedule")))
         val form = AppSession.await("the schedule form") { home.childFragmentManager.findFragmentByTag("dialog_schedule") as? ScheduleNavigationFragment }
+        if (now) {
+            form.requireView().findViewById<View>(R.id.time).performClick()
+            val picker = AppSession.await("the time picker") { form.childFragmentManager.findFragmentByTag("TimePicker") as? MaterialTimePicker }
+            Calendar.getInstance().let { picker.hour = it.get(Calendar.HOUR_OF_DAY); picker.minute = it.get(Calendar.MINUTE) }
+            picker.requireDialog().findViewById<View>(R.id.material_timepicker_ok_button).performClick()
+        }
         form.requireView().findViewById<EditText>(R.id.titleInput).setText(title)
         if (password.isNotEmpty()) {
             form.requireView().findViewById<CompoundButton>(R.id.passwordSwitch).isChecked = true
@@ -303,8 +379,17 @@ class MeetingsTest : AppTest() {
         }
         assertEquals("Wrong meeting link", texts(dialog.requireDialog().window!!.decorView).first())
         dialog.dismiss()
-        join(view, "123456")
+        // A meeting's room name joins it too.
+        AppTest.backend.addMeeting("640275", nodeUrl, "harbor-room")
+        join(view, "harbor-room")
         meetingScreen(main)
+        // The meeting's analytics (which the gateway stand-in takes too) hear the gateway connection's states: its loss as an error.
+        val socket = net.evvotec.anymeeting.meeting.di.Component.component!!.provideSocketConnectionProvider.get() as SocketConnection
+        AppSession.await("the analytics connection") { socket.fireFlowState.value.takeIf { it == ConnectionState.STARTED } }
+        fun states() = gateway.analytics().map(::JSONObject).filter { "\"instance\"" in it.optString("extra") }.map { it.getString("text") }
+        val before = states().size
+        gateway.drop()
+        AppSession.await("the loss reported") { states().drop(before).takeIf { "error" in it } }
     }
 
     @Test
@@ -312,24 +397,39 @@ class MeetingsTest : AppTest() {
         val (main, meetings) = meetingsPage()
         join(openJoinScreen(main, meetings), "123456")
         val (meeting, screen) = meetingScreen(main)
-        // Bob joins from elsewhere; he sees Alice, and she sees him in the attendee list.
-        val bobSees = mutableListOf<JSONObject>()
-        val bob = IO.socket(nodeUrl).apply {
-            on("client-event") { synchronized(bobSees) { bobSees += it[0] as JSONObject } }
-            connect()
-            emit("authenticate", "123456", JSONObject().put("attendantId", 900).put("screenName", "Bob").put("attendeeType", "attendee"))
-        }
-        fun bobGot(message: String) = synchronized(bobSees) { bobSees.filter { it.getString("message") == message } }
-        AppSession.await("Bob to see Alice") { bobGot("add-attendee").firstOrNull { it.getJSONObject("data").optString("screenName") == "Alice" } }
+        // Bob joins from elsewhere; he sees Alice, and she sees him in the attendee list, connected, with his microphone on.
+        val bob = NodeAttendee("123456", 900, "Bob")
+        val alice = bob.idOf("Alice")
+        bob.connectUnmuted()
         screen.findViewById<View>(R.id.tabAttendees).performClick()
-        AppSession.await("Bob in the attendee list") { texts(screen.findViewById(R.id.backdropNavHost)).takeIf { "Bob" in it } }
+        attendeeRow(screen, "Bob", ::micOn)
+
+        // Alice raises her hand from the reactions, which Bob learns and her row shows, and lowers it there; she reacts, and Bob sees it.
+        fun hand(up: Boolean) {
+            reactions(screen).findViewById<View>(R.id.raiseHandButton).performClick()
+            bob.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == if (up) "[$alice]" else "[]" }
+            attendeeRow(screen, "Alice") { shown(it.findViewById(R.id.raisedHandButton)) == up }
+        }
+        hand(true)
+        hand(false)
+        val emojis = reactions(screen).findViewById<RecyclerView>(R.id.optionsListView)
+        AppSession.await("an emoji") { emojis.measure(0, 0); emojis.layout(0, 0, 1000, 200); emojis.children.firstOrNull() }.findViewById<View>(R.id.emojiIcon).performClick()
+        bob.last("attendee-partial-property") { it.getString("attendantId") == alice && it.getString("propName") == "currentReaction" }
+
+        // Bob shares his screen: Alice is told when he starts and stops, and Bob, the sharer, learns the share's status too.
+        bob.send("toggle-content-init", JSONObject().put("type", "screenshare").put("action", "start").put("path", "").put("isFilePlay", false))
+        bob.send("sfu-screenshare-started")
+        AppSession.await("the share's start") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob started sharing the screen" in it } }
+        bob.last("content-status") { it.getString("state") == "running" }
+        bob.send("sfu-screenshare-stopped")
+        AppSession.await("the share's end") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob stopped sharing the screen" in it } }
 
         // Chat both ways.
         screen.findViewById<View>(R.id.tabChat).performClick()
         AppSession.await("the chat") { screen.findViewById<TextView>(R.id.chatEntryFieldEditText) }.text = "hello Bob"
         screen.findViewById<View>(R.id.sendButton).performClick()
-        AppSession.await("Bob to get the message") { bobGot("chat-message").firstOrNull { it.getJSONObject("data").getString("message") == "hello Bob" } }
-        bob.emit("client-event", "send-chat", JSONObject().put("message", "hi Alice").put("isPrivate", false))
+        bob.last("chat-message") { it.getString("message") == "hello Bob" }
+        bob.send("send-chat", JSONObject().put("message", "hi Alice").put("isPrivate", false))
         AppSession.await("Bob's message in the chat") { texts(screen.findViewById(R.id.messagesList)).takeIf { "hi Alice" in it } }
 
         // The media panel: the microphone turns off and on (or on and off, as the join left it), as the node tells Bob; the camera turns on and off, publishing into the gateway's room and leaving it
@@ -342,9 +442,7 @@ class MeetingsTest : AppTest() {
             AppSession.await(option) { panel.children.firstOrNull { it.contentDescription == option } }.performClick()
             AppSession.await("$option to be $on") { panel.children.firstOrNull { it.contentDescription == option && it.findViewById<View>(R.id.mediaOptionIcon).isSelected == on } }
         }
-        fun bobHearsMuted(muted: Boolean) = AppSession.await("Bob to learn Alice's mute $muted") {
-            bobGot("set-attendee-audio").lastOrNull()?.getJSONObject("data")?.takeIf { it.getBoolean("mute") == muted }
-        }
+        fun bobHearsMuted(muted: Boolean) = AppSession.await("Bob to learn Alice's mute $muted") { bob.muted(alice)?.takeIf { it == muted } }
         val micOn = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
             .findViewById<View>(R.id.mediaOptionIcon).isSelected
         tap("Mute or unmute microphone", !micOn)
@@ -360,9 +458,107 @@ class MeetingsTest : AppTest() {
         screen.findViewById<View>(R.id.leave_meeting).performClick()
         AppSession.idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppSession.await("Bob to see Alice leave") { bobGot("remove-attendee").firstOrNull() }
+        bob.last("remove-attendee")
         AppSession.await("the meeting screen to close") { meeting.isFinishing.takeIf { it } }
-        bob.close()
+        bob.socket.close()
+    }
+
+    @Test
+    fun theHostMutesOneOrAllAttendeesAndRemovesOne() {
+        AppTest.backend.addMeeting("740356", nodeUrl, "alice", null)
+        // Tamsin is in before Alice and writes in the chat; her app reports her connected, with her microphone on.
+        val tamsin = NodeAttendee("740356", 910, "Tamsin")
+        tamsin.connectUnmuted()
+        tamsin.send("send-chat", JSONObject().put("message", "before you came").put("isPrivate", false))
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "740356")
+        val (_, screen) = meetingScreen(main)
+        // The chat's history, which the chat asks for as Alice types, has Tamsin's message.
+        screen.findViewById<View>(R.id.tabChat).performClick()
+        AppSession.await("the chat") { screen.findViewById<TextView>(R.id.chatEntryFieldEditText) }.text = "hi"
+        AppSession.await("the earlier message") { texts(screen.findViewById(R.id.messagesList)).takeIf { "before you came" in it } }
+
+        // Alice's list shows Tamsin and Ulla connected, with their microphones on. She mutes Tamsin, who hears of it, then all: Ulla too.
+        val ulla = NodeAttendee("740356", 911, "Ulla")
+        ulla.connectUnmuted()
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        attendeeRow(screen, "Ulla", ::micOn)
+        attendeeRow(screen, "Tamsin", ::micOn).findViewById<View>(R.id.micButton).performClick()
+        confirm()
+        AppSession.await("Tamsin to be muted") { tamsin.muted("910")?.takeIf { it } }
+        attendeeRow(screen, "Tamsin") { !micOn(it) }
+        moreMenu(screen, "Meeting settings")
+        AppSession.await("Mute all") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view?.findViewById<View>(R.id.muteAll)?.takeIf { shown(it) } }
+            .performClick()
+        confirm()
+        AppSession.await("Ulla to be muted") { ulla.muted("911")?.takeIf { it } }
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        attendeeRow(screen, "Ulla") { !micOn(it) }
+
+        // Alice removes Tamsin: Tamsin is told, Ulla sees her go, and Alice's list no longer has her.
+        attendeeRow(screen, "Tamsin").performClick()
+        AppSession.await("the attendee's sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.removeItem)?.takeIf { shown(it) } }
+            .performClick()
+        confirm()
+        tamsin.last("attendee-kicked-v2")
+        ulla.last("remove-attendee") { it.getString("attendantId") == "910" }
+        listRow(screen, "Tamsin to leave the list") { row -> row.parent.let { list -> texts(list as View).none { it.startsWith("Tamsin") } } }
+        endMeeting(screen, "740356")
+        ulla.socket.close()
+        tamsin.socket.close()
+    }
+
+    @Test
+    fun theHostsSecurityNotesAndAnswersToAllJoinRequestsReachTheAttendees() {
+        AppTest.backend.addMeeting("529047", nodeUrl, "alice", null)
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "529047")
+        val (_, screen) = meetingScreen(main)
+        val ulla = NodeAttendee("529047", 921, "Ulla")
+        // The security settings: Alice turns off that attendees may mute others; Ulla learns it, and the switch stays off.
+        moreMenu(screen, "Meeting settings")
+        AppSession.await("the security settings row") {
+            (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view?.findViewById<View>(R.id.securitySettings)?.takeIf { shown(it) }
+        }.performClick()
+        val muteOthers = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.view?.findViewById<net.evvotec.anymeeting.meeting.ui.features.common.widgets.TwoLinesSwitch>(R.id.muteOthers)?.takeIf { it.isChecked } }
+        muteOthers.binding.titleSwitch.performClick()
+        ulla.last("security-settings-updated") { !it.getBoolean("canMuteOthers") }
+        AppSession.idle()
+        assertFalse(muteOthers.isChecked)
+
+        // The notes had their settings from the node; Alice shares them with the host only: Ulla learns it, and the notes say so.
+        screen.findViewById<View>(R.id.tabNotes).performClick()
+        val notes = AppSession.await("the notes page") { (backdropPage(screen) as? MeetingNotesFragment)?.view }
+        AppSession.await("the notes' settings") { ReflectionHelpers.getField<net.evvotec.anymeeting.meeting.domain.model.notes.FirebaseInfo?>(notes.findViewById(R.id.webView), "firebaseInfo")?.data?.get("notesRecipients") }
+        notes.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.choose_notes_recipients_item, 0)
+        val choice = AppSession.await("the recipients") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView }
+        choice.performItemClick(null, 1, 1)
+        ulla.last("notes-recipients-updated") { it.getString("newValue") == "hostOnly" }
+        AppSession.await("the notes' recipients") { notes.findViewById<Toolbar>(R.id.toolbar).subtitle?.takeIf { it == "Shared with the host only" } }
+
+        // Alice locks the meeting. Vera and Wanda wait, and she admits all; Xena waits, and she declines all and locks the meeting to
+        // further requests: Yara is refused.
+        moreMenu(screen, "Lock or unlock the meeting", "Lock meeting")
+        AppSession.await("the lock") { ulla.got("meeting-locked-updated").lastOrNull()?.takeIf { it.getBoolean("data") } }
+        screen.findViewById<View>(R.id.tabAttendees).performClick()
+        fun answerAll(option: Int, vararg joiners: String) {
+            joiners.forEach { name -> listRow(screen, "$name's request") { name in texts(it) && it.findViewById<View>(R.id.accept) != null } }
+            listRow(screen, "the requests' options") { it.findViewById<View>(R.id.joinRequestOptions)?.let(::shown) == true }.findViewById<View>(R.id.joinRequestOptions).performClick()
+            org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(option, 0)
+        }
+        val joiners = listOf("Vera", "Wanda").mapIndexed { i, name -> NodeAttendee("529047", 922 + i, name, admitted = false) }
+        answerAll(R.id.acceptAll, "Vera", "Wanda")
+        joiners.forEach { it.last("meeting-state") }
+        attendeeRow(screen, "Wanda")
+        val xena = NodeAttendee("529047", 924, "Xena", admitted = false)
+        answerAll(R.id.declineAll, "Xena")
+        AppSession.await("the lock's box") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView }.performItemClick(null, 0, 0)
+        confirm()
+        xena.last("join-request-declined")
+        val yara = NodeAttendee("529047", 925, "Yara", admitted = false)
+        yara.last("meeting-locked-v2") { !it.getBoolean("allowJoinRequests") }
+        endMeeting(screen, "529047")
+        (joiners + listOf(ulla, xena, yara)).forEach { it.socket.close() }
     }
 
     @Test
@@ -446,8 +642,27 @@ class MeetingsTest : AppTest() {
         submit("Osprey-01")
         AppSession.await("the wrong key's mark and the open field") { (shown(keyPage.findViewById(R.id.inputKeyError)) && field.isEnabled).takeIf { it } }
         submit("Heron-4419")
-        AppSession.await("the encrypted meeting") { (meetingPage(meeting) as? PagerMeetingFragment)?.view?.findViewById<View>(R.id.e2ee_icon)?.takeIf { shown(it) } }
+        val again = AppSession.await("the encrypted meeting") { (meetingPage(meeting) as? PagerMeetingFragment)?.view?.takeIf { shown(it.findViewById(R.id.e2ee_icon)) } }
         host.send("disable-meeting-encryption")
+        // Alice raises her hand, and the host lowers it: her list shows it no more.
+        val alice = host.idOf("Alice")
+        reactions(again).findViewById<View>(R.id.raiseHandButton).performClick()
+        host.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[$alice]" }
+        again.findViewById<View>(R.id.tabAttendees).performClick()
+        attendeeRow(again, "Alice") { shown(it.findViewById(R.id.raisedHandButton)) }
+        host.send("host-lower-hand", JSONObject().put("attendantId", alice.toLong()))
+        attendeeRow(again, "Alice") { !shown(it.findViewById(R.id.raisedHandButton)) }
+
+        // The host mutes Alice, who turned her microphone on: her app turns it off. He then removes her: her meeting ends.
+        val panel = again.findViewById<ViewGroup>(R.id.buttonsList)
+        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        if (!micOn()) mic().performClick()
+        AppSession.await("Hal to hear Alice") { (host.muted(alice) == false).takeIf { it } }
+        host.send("set-attendee-audio", JSONObject().put("attendantId", alice).put("mute", true))
+        AppSession.await("Alice's microphone to turn off") { (!micOn()).takeIf { it } }
+        host.send("kick-attendee", JSONObject().put("attendantId", alice))
+        AppSession.await("the meeting screen to close") { meeting.isFinishing.takeIf { it } }
         host.socket.close()
     }
 
@@ -470,7 +685,7 @@ class MeetingsTest : AppTest() {
         telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         audio.mode = AudioManager.MODE_IN_CALL
         AppSession.await("the hold page") { onHold().takeIf { it } }
-        AppSession.await("Bob to hear Alice muted") { other.got("set-attendee-audio").lastOrNull()?.getJSONObject("data")?.takeIf { it.getBoolean("mute") } }
+        AppSession.await("Bob to hear Alice muted") { other.muted(other.idOf("Alice"))?.takeIf { it } }
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
         audio.mode = AudioManager.MODE_NORMAL
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
@@ -552,21 +767,42 @@ class MeetingsTest : AppTest() {
 
     @Test
     fun theOrganizerHostsTheirMeetingWithoutItsPasswordAndEncryptsIt() {
+        // Scheduled for now, its Start is offered (from 15 minutes before its start). From 23:30 the form's next half hour, whose date
+        // the time picker keeps, is tomorrow's: the phone is then in the zone an hour behind.
+        if (Calendar.getInstance().run { get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE) } >= 23 * 60 + 30) {
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(zone.getOffset(System.currentTimeMillis()) / 1000 - 3600)))
+        }
         AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
         val (main, meetings) = meetingsPage()
         val home = meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment
-        val code = schedule(main, home, "Budget sync", "b0dget").meetingCode!!
-        AppTest.backend.addMeeting(code, nodeUrl)
-        join(openJoinScreen(main, meetings), code)
-        val (_, screen) = meetingScreen(main)
+        val code = schedule(main, home, "Budget sync", "b0dget", now = true).meetingCode!!
+        // Its row's Start starts it.
+        val (calendar, list) = agenda(home)
+        agendaRow(calendar, "Budget sync").findViewById<View>(R.id.startBtn).also { assertTrue(it.isEnabled) }.performClick()
+        val (first, renamed) = meetingScreen(main)
         // Started by its host (the meeting service says so), with the host's security settings.
         assertTrue("\"status\":\"STARTED\"" in java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText())
-        // The settings page names Alice as its host, once.
+        // The settings page's title row renames it, and the meeting service keeps the title.
+        settingsHostLines(renamed, "Alice")
+        (backdropPage(renamed) as Fragment).requireView().findViewById<View>(R.id.hostInfo).performClick()
+        val rename = AppSession.await("the title dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<EditText>(R.id.editText) != null } }
+        rename.findViewById<EditText>(R.id.editText)!!.setText("Kiln firing review")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the kept title") { java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText().takeIf { "Kiln firing review" in it } }
+        // Alice leaves it running: its row offers her Enter (the meeting service's state), which takes her back in.
+        renamed.findViewById<View>(R.id.leave_meeting).performClick()
+        AppSession.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppSession.await("the meeting screen to close") { first.isFinishing.takeIf { it } }
+        calendar.reloadMeetings()
+        AppSession.await("Enter on its row") { agendaRow(calendar, "Budget sync").findViewById<View>(R.id.enterBtn).takeIf { shown(it) && it.isEnabled } }.performClick()
+        val (_, screen) = meetingScreen(main)
+        // The settings page names Alice as its host, once,
         assertEquals(listOf("Host: Alice"), settingsHostLines(screen, "Alice"))
         val settings = (backdropPage(screen) as Fragment).requireView()
         // and its title, once.
-        assertEquals(1, shownTexts(settings).count { it == "Budget sync" })
+        assertEquals(1, shownTexts(settings).count { it == "Kiln firing review" })
         AppSession.await("the security settings row") { settings.findViewById<View>(R.id.securitySettings).takeIf { shown(it) } }.performClick()
         val security = AppSession.await("the security settings") { (backdropPage(screen) as? MeetingSecuritySettingsFragment)?.takeIf { it.view != null } }
         assertTrue(shown(security.requireView().findViewById(R.id.muteOthers)) && shown(security.requireView().findViewById(R.id.canUseChat)))
@@ -609,7 +845,22 @@ class MeetingsTest : AppTest() {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.handItem)?.takeIf { shown(it) && it.text.toString() == "Lower hand" }
         }.performClick()
         AppSession.await("Bob's hand lowered") { bob.got("raised-hands-updated").lastOrNull()?.getJSONObject("data")?.getJSONArray("raisedHands")?.takeIf { it.length() == 0 } }
+        endMeeting(screen, code)
         bob.socket.close()
+        // The host ends it for all: the list offers no Start for it but lists it among the day's past meetings, whose details name who took part.
+        screen.findViewById<View>(R.id.leave_meeting).performClick()
+        AppSession.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the meeting among the past ones") {
+            calendar.reloadMeetings()
+            list.meetings.takeIf { m -> m.none { it is ScheduledMeeting && it.meetingCode == code } && m.any { it is HistoryMeeting && it.accessCode == code } }
+        }
+        agendaRow(calendar, "Kiln firing review").performClick()
+        AppSession.await("the past meeting's details") {
+            (meetings.childFragmentManager.findFragmentByTag("meeting_details_fragment") as? MeetingDetailsHostFragment)?.takeIf { it.isResumed }?.view
+                ?.also { it.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0); it.layout(0, 0, 480, it.measuredHeight) }
+                ?.let { texts(it) }?.takeIf { "Kiln firing review" in it && "Alice" in it }
+        }
     }
 
     @Test
@@ -625,13 +876,7 @@ class MeetingsTest : AppTest() {
         }
         // A tap on its row in the agenda (laid out as the screen shows it; the test's page stands off screen).
         val (calendar, _) = agenda(home)
-        val row = AppSession.await("the meeting's row") {
-            val list = calendar.requireView() as RecyclerView
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 480, 800)
-            list.children.firstOrNull { "Untitled meeting" in texts(it) }
-        }
-        row.performClick()
+        agendaRow(calendar, "Untitled meeting").performClick()
         assertEquals("Untitled meeting", detailsTitle())
         meetings.shouldShowProgress()
         AppSession.await("the agenda again") { calendar.isResumed.takeIf { it } }
