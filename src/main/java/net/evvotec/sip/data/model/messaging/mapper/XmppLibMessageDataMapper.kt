@@ -393,12 +393,13 @@ class XmppLibMessageDataMapper constructor(
             // participants, updaters and reaction authors.
             result.addJid(statusUpdate.chatJid)
         }
-        // The newest displayed status sets the timestamp, otherwise the current time is used
+        // The newest displayed status sets the timestamp. A page without one leaves the chat's displayed
+        // mark as it is (-1, which ChatItemsList.merge skips): own messages nobody has read stay sent.
         val lastDisplayedStatus = historyResult.messageStatuses
             .asSequence()
             .filter { it.status == XmppMessageStatus.DISPLAYED }
             .maxByOrNull { it.time }
-        result.lastTimestamp = lastDisplayedStatus?.time ?: System.currentTimeMillis()
+        result.lastTimestamp = lastDisplayedStatus?.time ?: -1L
         // Convert subject updates
         val subjectUpdates = historyResult.subjectUpdates
             .mapNotNull { domainMapper.toSubjectUpdate(it) }
