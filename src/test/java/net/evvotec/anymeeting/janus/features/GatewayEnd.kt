@@ -5,6 +5,7 @@ import am.webrtc.MediaConstraints
 import am.webrtc.PeerConnection
 import am.webrtc.PeerConnectionFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,6 +40,7 @@ import net.evvotec.anymeeting.janus.data.model.janus.message.subscriber.Subscrib
 import net.evvotec.anymeeting.janus.data.model.janus.message.subscriber.SubscriberStartRoom
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.NodeRequestInitialPayload
+import net.evvotec.anymeeting.janus.data.model.node.message.meeting.NodeRequestLogin
 import net.evvotec.anymeeting.janus.data.model.settings.NodeConnectionInfo
 import net.evvotec.logger.LoggerFactory
 import org.robolectric.RuntimeEnvironment
@@ -105,11 +107,20 @@ internal class GatewayEnd : ISocket {
     }
 
     companion object {
-        /** Joins a meeting through [node] and this gateway; the peer factory is ready for its media. */
+        /**
+         * Joins a meeting through [node] and this gateway; the peer factory is ready for its media. As a node does, [node]'s
+         * socket starts once the app connects it, and the node tells the meeting's state in answer to the app's login.
+         */
         suspend fun join(scope: CoroutineScope, node: NodeEnd, gateway: GatewayEnd, login: AttendantLoginInfo):
             Pair<SocketConnectionImpl, RtcPeerFactory> {
-            val connection = SocketConnectionImpl(node, gateway, NodeEnd(EventsHandlerFireFly()), false)
+            val nodeState = MutableStateFlow(ConnectionState.IDLE)
+            val nodeSocket = object : ISocket by node {
+                override fun getConnectionState() = nodeState
+                override fun connect(url: String) { nodeState.value = ConnectionState.STARTED }
+            }
+            val connection = SocketConnectionImpl(nodeSocket, gateway, NodeEnd(EventsHandlerFireFly()), false)
             scope.launch { connection.connect(NodeConnectionInfo("https://localhost/node", "123456", false, false, login)) }
+            withTimeout(30_000) { while (synchronized(node.sent) { node.sent.none { it is NodeRequestLogin } }) delay(10) }
             node.push("""{"message":"meeting-state","data":{"state":"running"}}""")
             val (session, info, janus) = withTimeout(30_000) { Triple(connection.sessionId.first { it != null }!!,
                 connection.nodeConnectionInfo.first { it != null }!!, connection.janusConnectionInfo.first { it != null }!!) }
