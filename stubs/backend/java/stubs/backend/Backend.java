@@ -104,6 +104,12 @@ public final class Backend implements AutoCloseable {
         final Account host;
         /** NOT_STARTED until its host starts it, STARTED, or COMPLETED once ended. */
         String status;
+        /** Its title (the host's, or the scheduled event's) and the room name it is also reached by, if any. */
+        String title, shortcut;
+        /** When its host started and ended it. */
+        long started, ended;
+        /** Who logged in to it: displayName, email and isHost, as its history names them. */
+        final List<JsonObject> attendants = new ArrayList<>();
 
         Meeting(String id, String passcode, Account host, String status) {
             this.id = id;
@@ -115,10 +121,18 @@ public final class Backend implements AutoCloseable {
 
     /** Meetings by code. */
     final Map<String, Meeting> meetings = new HashMap<>();
+    /** The node (stand-in) that holds the meetings scheduled through the calendar service; none until set. */
+    public volatile String meetingNode;
 
     /** Lets the meeting service name [nodeUrl] as the node of the meeting [code]; a meeting it doesn't know yet runs, hosted elsewhere. */
     public synchronized void addMeeting(String code, String nodeUrl) {
         meetings.computeIfAbsent(code, c -> new Meeting(newId("m"), null, null, "STARTED")).node = nodeUrl;
+    }
+
+    /** As addMeeting(code, nodeUrl), also reached by the room name [shortcut]. */
+    public synchronized void addMeeting(String code, String nodeUrl, String shortcut) {
+        addMeeting(code, nodeUrl);
+        meetings.get(code).shortcut = shortcut;
     }
 
     /** A meeting on [nodeUrl] that the user [hostLogin] hosts, with [passcode] (or none); it waits for its host to start it. */
@@ -131,6 +145,7 @@ public final class Backend implements AutoCloseable {
     /** The host starts the meeting [code], as the host's app does through the meeting's state. */
     public synchronized void startMeeting(String code) {
         meetings.get(code).status = "STARTED";
+        meetings.get(code).started = now();
     }
 
     /** Adds a voicemail to the user's mailbox; returns its id. */
@@ -239,10 +254,26 @@ public final class Backend implements AutoCloseable {
 
     /** Keeps a personal contact in the user's contacts storage, as the user's app on another device saves one. */
     public synchronized void addPersonalContact(String login, String name, String number) {
+        addContact(login, "privateContact.personalContact", name, number);
+    }
+
+    /**
+     * Keeps a contact of [type] with a mobile number in the user's contacts storage (a phone book's contact, synced by the
+     * account's contacts source, is a "privateContact.mobileContact"); gives its id.
+     */
+    public synchronized String addContact(String login, String type, String name, String number) {
         String id = newId("p");
-        String contact = "{\"id\":" + gson.toJson(id) + ",\"externalId\":" + gson.toJson(id) + ",\"contactType\":\"privateContact.personalContact\",\"details\":{\"displayName\":"
+        String contact = "{\"id\":" + gson.toJson(id) + ",\"externalId\":" + gson.toJson(id) + ",\"contactType\":" + gson.toJson(type) + ",\"details\":{\"displayName\":"
                 + gson.toJson(name) + ",\"phones\":[{\"name\":\"mobile\",\"number\":" + gson.toJson(number) + "}]}}";
         user(login).personalContacts.put(id, gson.fromJson(contact, JsonObject.class));
+        return id;
+    }
+
+    /** Gives the stored contact [id] another name and number, as the user's app on another device changes them. */
+    public synchronized void changeContact(String login, String id, String name, String number) {
+        JsonObject details = user(login).personalContacts.get(id).getAsJsonObject("details");
+        details.addProperty("displayName", name);
+        details.getAsJsonArray("phones").get(0).getAsJsonObject().addProperty("number", number);
     }
 
     /** Whether a device of the user is marked as its contacts source. */
@@ -286,6 +317,11 @@ public final class Backend implements AutoCloseable {
     /** Gives the user the e-mail address that the directory and the meeting service name. */
     public synchronized void setEmail(String login, String email) {
         user(login).email = email;
+    }
+
+    /** Gives the user a mobile number, which the directory lists with the extension. */
+    public synchronized void setMobile(String login, String number) {
+        user(login).mobile = number;
     }
 
     /** Gives the user the country (ISO code) that the account configuration names; "US" until set. */
