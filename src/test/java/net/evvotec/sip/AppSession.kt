@@ -196,6 +196,17 @@ object AppSession {
             WorkManagerImpl::class.java to "sDefaultInstance", FirebaseMessaging::class.java to "store", MvpFacade::class.java to "sInstance")) {
             type.getDeclaredField(field).apply { isAccessible = true; (get(null) as? RoomDatabase)?.close(); set(null, null) }
         }
+        // WorkManager's shared network listener too: a work still waiting for a network keeps it, with what it heard of that
+        // test's phone, and a later app's network work would start on that at once, as none does in a new process.
+        Class.forName("androidx.work.impl.constraints.SharedNetworkCallback").run {
+            val field = { name: String -> getDeclaredField(name).apply { isAccessible = true } }
+            synchronized(field("requestsLock").get(null)) {
+                (field("requests").get(null) as MutableMap<*, *>).clear()
+                field("cachedCapabilities").set(null, null)
+                field("isBlocked").set(null, null)
+                field("capabilitiesInitialized").setBoolean(null, false)
+            }
+        }
         SoftphoneDbProvider.appDatabaseHelper = null
         FirebaseApp.clearInstancesForTest()
         // Glide too: a log-out replaces its loaders, which a new process has again.

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
@@ -97,13 +98,13 @@ class ChatsJobsTest : AppTest() {
 
     private fun loggedIn() = (AppSession.login() as MainActivity).also { main = it; AppSession.sync() }
 
-    /** bob's own client; what reaches him is kept in [received]. */
+    /** bob's own client; what reaches him is kept in [received], in the order it arrives. */
     private class Colleague {
         val received = LinkedBlockingQueue<Message>()
         val connection = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
             .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(Prosody.port).setUsernameAndPassword("bob", "bob-pw")
             .setHostnameVerifier { host, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session) }.build())
-            .apply { addAsyncStanzaListener({ received.add(it as Message) }, StanzaTypeFilter.MESSAGE); connect().login() }
+            .apply { addSyncStanzaListener({ received.add(it as Message) }, StanzaTypeFilter.MESSAGE); connect().login() }
 
         /** Says [text] to alice, again while prosody bounces it: her app's session may not be online yet after login. */
         fun say(id: String, text: String) {
@@ -335,9 +336,12 @@ class ChatsJobsTest : AppTest() {
         val main = loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         main.pick(R.id.action_search_over_channels) // the tab's search item, shown once messaging is licensed
-        main.find<SearchOverChannelsFragment>().requireView().findViewById<EditText>(R.id.search_edit_text).setText("plan")
+        val query = main.find<SearchOverChannelsFragment>().requireView().findViewById<EditText>(R.id.search_edit_text)
         // Robolectric draws no frame for the shown search pane (its root stays 0x0, a layout pending): the test asks for the phone's next one.
-        val top = AppSession.await("the top results") { main.window.decorView.parent.requestLayout(); all(main.supportFragmentManager).filterIsInstance<FoundTopChannelsFragment>().firstOrNull { it.view != null } }.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as FoundChannelAdapter
+        // The user types once the pane shows its top results, which take the results of the searches they see start.
+        val top = AppSession.await("the top results") { main.window.decorView.parent.requestLayout(); all(main.supportFragmentManager).filterIsInstance<FoundTopChannelsFragment>()
+            .firstOrNull { it.view != null && it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) } }.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as FoundChannelAdapter
+        query.setText("plan")
         AppSession.await("the channel found") { top.currentList.firstOrNull { it is UiFoundChannelItem.FoundChannel && it.title.toString() == "Release plan" } }
         // A second search finds another channel, which alice joins
         main.find<SearchOverChannelsFragment>().requireView().findViewById<EditText>(R.id.search_edit_text).setText("events")

@@ -2,14 +2,16 @@ package net.evvotec.sip.utils.log
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.BatteryManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import net.evvotec.sip.AppSession
 import net.evvotec.sip.AppTest
 import net.evvotec.sip.CallScapeApp
-import net.evvotec.sip.ui.profile.ProfileScreen
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
@@ -37,7 +39,20 @@ class LogUploadTest : AppTest() {
 
     @Test
     fun logsOfTheSessionsAreUploadedOnceOnline() {
-        ProfileScreen.internet(AppSession.login() as Context)
-        AppSession.await("the logs on the backend") { backend.logs().takeIf { "\"source\":\"logs.zip\",\"host\":\"Alice\"" in it } }
+        // The upload waits for a network, which WorkManager's listener hears of only once the test tells it, after the sign-in
+        // (Robolectric tells a listener that registers nothing): the logs go under the user name that the app has stored by then.
+        val main = AppSession.login() as Context
+        val host = CallScapeApp.appComponent.getGlobalStorage().userName
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+        AppSession.await("the logs on the backend") {
+            // As a phone does, each listener, WorkManager's too once it listens, is told of the network the phone is on.
+            shadowOf(connectivity).networkCallbacks.filter(told::add).forEach {
+                it.onCapabilitiesChanged(connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!)
+                it.onBlockedStatusChanged(connectivity.activeNetwork!!, false)
+            }
+            backend.logs().takeIf { "\"source\":\"logs.zip\",\"host\":\"$host\"" in it }
+        }
+        assertEquals("Alice", host)
     }
 }

@@ -3,6 +3,7 @@ package net.evvotec.sip.domain.interactors.messaging
 import io.reactivex.Completable
 import io.reactivex.SingleTransformer
 import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.MessageStatus
 import net.evvotec.sip.domain.model.messaging.MessageStatusUpdate
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.messaging.IChatRepository
@@ -48,13 +49,13 @@ class ResendMessagesInteractor(
                 // Every incoming update is stored, including ones for other messages. An id is
                 // removed only after its store completes. The update that empties the set ends the
                 // stream and is not part of the list. If some id never gets a status, this never
-                // completes.
+                // completes. The not-sent status that each send gives before it goes out is no answer.
                 xmppMessagesRepository.observeIncomingMessages()
                     .flatMap { statusUpdate ->
                         chatRepository.updateMessageStatus(
                             contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(),
                             statusUpdate
-                        ).doOnComplete { messageIds.remove(statusUpdate.messageId) }
+                        ).doOnComplete { if (statusUpdate.messageStatus != MessageStatus.NOT_SENT) messageIds.remove(statusUpdate.messageId) }
                             .toSingleDefault(statusUpdate)
                             .toObservable()
                     }
@@ -64,11 +65,11 @@ class ResendMessagesInteractor(
 
     /**
      * Messages are sent one by one, in list order, on the thread that delivers the connection,
-     * before the connection is passed on.
+     * once the connection was passed on: the statuses are waited for before the first goes out.
      */
     fun sendMessages(messages: List<Message>) =
         SingleTransformer<AbstractXMPPConnection, AbstractXMPPConnection> { upstream ->
-            upstream.doOnSuccess { connection ->
+            upstream.doAfterSuccess { connection ->
                 messages.forEach { message ->
                     xmppMessagesRepository.sendMessage(message, connection)
                 }
