@@ -39,10 +39,10 @@ class LogUploadTest : AppTest() {
 
     @Test
     fun logsOfTheSessionsAreUploadedOnceOnline() {
-        // The upload waits for a network, which WorkManager's listener hears of only once the test tells it, after the sign-in
-        // (Robolectric tells a listener that registers nothing): the logs go under the user name that the app has stored by then.
+        // The upload waits for a network, which WorkManager's listener hears of only once the test tells it (Robolectric tells a
+        // listener that registers nothing): here after the sign-in, once the app has stored the user's name, which the logs go under.
         val main = AppSession.login() as Context
-        val host = CallScapeApp.appComponent.getGlobalStorage().userName
+        val host = AppSession.await("the user's name stored") { CallScapeApp.appComponent.getGlobalStorage().userName }
         val connectivity = main.getSystemService(ConnectivityManager::class.java)
         val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
         AppSession.await("the logs on the backend") {
