@@ -410,12 +410,14 @@ class MessagingRepository(
     /** Marks displayed the chat's last stored message up to timestamp when another member sent it; the user's own gets no marker. */
     override fun sendReadMarker(timestamp: Long, chatJid: String): Completable =
         (dataManagerMessages.loadMessagesBefore(1, timestamp, chatJid, true) as Single<List<MessageEntry>>).flatMapCompletable { entries ->
-            Completable.fromAction {
-                val messageId = entries.lastOrNull()?.takeIf { it.isIncoming }?.stanzaId ?: return@fromAction
-                if (isRoom(chatJid)) multiUserChatGateway.setRoomSubject(chatJid, messageId)
-                else singleUserChatGateway.sendDisplayedStatus(chatJid, messageId)
-            }
+            entries.lastOrNull()?.takeIf { it.isIncoming }?.let { sendReadMarker(chatJid, it.stanzaId) } ?: Completable.complete()
         }
+
+    /** Marks displayed the chat's message messageId. */
+    override fun sendReadMarker(chatJid: String, messageId: String): Completable = Completable.fromAction {
+        if (isRoom(chatJid)) multiUserChatGateway.setRoomSubject(chatJid, messageId)
+        else singleUserChatGateway.sendDisplayedStatus(chatJid, messageId)
+    }
 
     override fun sendChatState(isActive: Boolean, chatJid: String, threadId: String?) {
         val status = if (isActive) ChatInteraction.Status.ACTIVE else ChatInteraction.Status.INACTIVE

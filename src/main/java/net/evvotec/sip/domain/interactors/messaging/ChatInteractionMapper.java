@@ -264,10 +264,11 @@ public final class ChatInteractionMapper implements Function {
             case 17: {
                 // Each last item is marked read here; its read marker goes to the server only when
                 // another member sent it (case 16's direction), never for the user's own message.
+                // The marker names the item by its id: the archive's page may store it at another time meanwhile.
                 ArrayList<io.reactivex.Completable> marks = new ArrayList<>();
                 for (ChatLastItemInfo info : (Collection<ChatLastItemInfo>) obj) {
                     io.reactivex.Completable read = chatInteractor.chatRepository.markChatAsRead(info.getChatJid());
-                    marks.add(info.isInComingMessage() ? read.andThen(chatInteractor.messagingRepository.sendReadMarker(info.getTimeStamp(), info.getChatJid())) : read);
+                    marks.add(info.isInComingMessage() ? read.andThen(chatInteractor.messagingRepository.sendReadMarker(info.getChatJid(), info.getId())) : read);
                 }
                 return io.reactivex.Completable.concat(marks);
             }

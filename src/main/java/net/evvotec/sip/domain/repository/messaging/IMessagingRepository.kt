@@ -150,6 +150,7 @@ interface IMessagingRepository {
     fun requestUploadSlot(fileSize: Long, recipientJid: String, fileName: String, isMms: Boolean): Single<Slot>
     fun updateAttachmentState(messageId: String?, chatJid: String, fileName: String?, isUploaded: Boolean): Completable
     fun sendReadMarker(timestamp: Long, chatJid: String): Completable
+    fun sendReadMarker(chatJid: String, messageId: String): Completable
     fun sendChatState(isActive: Boolean, chatJid: String, threadId: String?)
     fun markAsUnread(isGroupChat: Boolean, chatJid: String, messageId: String?): Completable
     /** Sends the message again with the new text, as an edit of it. */
