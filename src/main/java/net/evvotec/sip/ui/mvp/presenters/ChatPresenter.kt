@@ -1017,12 +1017,13 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
      */
     fun performSend(completable: Completable) {
         val observer = CallbackCompletableObserver({ logger.error(it, null) }, Functions.EMPTY_ACTION)
+        val sentReply = replyToMessageId
         completable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnError { viewState.showChatOperationError(R.string.notify_message_send_failed) }
             .andThen(Completable.fromAction {
-                // The sent text and its reply leave the input.
+                // The sent text and the reply it carried leave the input; a reply opened since stays.
                 viewState.clearInputField()
-                if (replyToMessageId != null) clearReply()
+                if (sentReply != null && replyToMessageId == sentReply) clearReply()
             })
             .andThen(chatInteractor!!.clearChatHistory(chatIdValue).subscribeOn(Rx2Schedulers.io()))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
