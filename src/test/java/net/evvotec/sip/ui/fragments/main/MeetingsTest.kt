@@ -785,7 +785,7 @@ class MeetingsTest : AppTest() {
         val code = schedule(main, home, "Budget sync", "b0dget", now = true).meetingCode!!
         // Its row's Start starts it.
         val (calendar, list) = agenda(home)
-        agendaRow(calendar, "Budget sync").findViewById<View>(R.id.startBtn).also { assertTrue(it.isEnabled) }.performClick()
+        AppSession.await("its Start") { agendaRow(calendar, "Budget sync").findViewById<View>(R.id.startBtn).takeIf { it.isEnabled } }.performClick()
         val (first, renamed) = meetingScreen(main)
         // Started by its host (the meeting service says so), with the host's security settings.
         assertTrue("\"status\":\"STARTED\"" in java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText())
