@@ -37,10 +37,10 @@ import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.fragment.CalendarFragment
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
 import net.evvotec.anymeeting.calendar.ui.fragment.schedule.ScheduleNavigationFragment
+import net.evvotec.anymeeting.calendar.ui.fragment.schedule.startNow
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
-import java.time.ZoneOffset
 import java.util.Calendar
-import java.util.TimeZone
+import java.util.Date
 import android.content.ComponentName
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -59,7 +59,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.timepicker.MaterialTimePicker
 import io.socket.client.IO
 import net.evvotec.anymeeting.EnvConfig
 import net.evvotec.anymeeting.janus.data.datasource.network.socket.SocketConnection
@@ -97,7 +96,6 @@ import java.security.KeyStore
 
 /** Meetings from the main screen, behind the refused meetings licence: the meetings page is the one the pager makes once it is granted. */
 class MeetingsTest : AppTest() {
-    private val zone = TimeZone.getDefault()
     companion object {
         private val key = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()
 
@@ -131,7 +129,6 @@ class MeetingsTest : AppTest() {
         net.evvotec.anymeeting.calendar.di.Component.instance = null
         net.evvotec.anymeeting.join.di.Component.instance = null
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
-        TimeZone.setDefault(zone)
     }
 
     /**
@@ -323,9 +320,8 @@ class MeetingsTest : AppTest() {
         return labels
     }
 
-    /** The calendar's list on the day that the schedule form starts a meeting (the next full half hour). */
-    private fun agenda(home: HomeFragment): Pair<CalendarFragment, CalendarListAdapter> {
-        val day = Calendar.getInstance().apply { add(Calendar.MINUTE, 30 - get(Calendar.MINUTE) % 30) }.time
+    /** The calendar's list on [day]: by default the day that the schedule form starts a meeting (the next full half hour). */
+    private fun agenda(home: HomeFragment, day: Date = Calendar.getInstance().apply { add(Calendar.MINUTE, 30 - get(Calendar.MINUTE) % 30) }.time): Pair<CalendarFragment, CalendarListAdapter> {
         val calendar = home.childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
         ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].setSelectedDate(day)
         calendar.reloadMeetings()
@@ -344,12 +340,7 @@ class MeetingsTest : AppTest() {
     private fun schedule(main: MainActivity, home: HomeFragment, title: String, password: String = "", listedAs: String = title, now: Boolean = false): ScheduledMeeting {
         deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse(EnvConfig.getBaseUrl() + "/schedule")))
         val form = AppSession.await("the schedule form") { home.childFragmentManager.findFragmentByTag("dialog_schedule") as? ScheduleNavigationFragment }
-        if (now) {
-            form.requireView().findViewById<View>(R.id.time).performClick()
-            val picker = AppSession.await("the time picker") { form.childFragmentManager.findFragmentByTag("TimePicker") as? MaterialTimePicker }
-            Calendar.getInstance().let { picker.hour = it.get(Calendar.HOUR_OF_DAY); picker.minute = it.get(Calendar.MINUTE) }
-            picker.requireDialog().findViewById<View>(R.id.material_timepicker_ok_button).performClick()
-        }
+        val start = if (now) Date(startNow(form)) else null
         form.requireView().findViewById<EditText>(R.id.titleInput).setText(title)
         if (password.isNotEmpty()) {
             form.requireView().findViewById<CompoundButton>(R.id.passwordSwitch).isChecked = true
@@ -358,7 +349,7 @@ class MeetingsTest : AppTest() {
         form.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.done_schedule, 0)
         AppSession.await("the form to close") { form.isAdded.takeIf { !it } }
         AppSession.await("the offer to add it to a calendar app") { shadowOf(app).nextStartedActivity }
-        val list = agenda(home).second
+        val list = (if (start != null) agenda(home, start) else agenda(home)).second
         return AppSession.await("$listedAs in the agenda") {
             list.meetings.firstNotNullOfOrNull { (it as? ScheduledMeeting)?.takeIf { m -> m.meetingTitle?.resolve(app) == listedAs } }
         }
@@ -773,18 +764,15 @@ class MeetingsTest : AppTest() {
 
     @Test
     fun theOrganizerHostsTheirMeetingWithoutItsPasswordAndEncryptsIt() {
-        // Scheduled for now, its Start is offered (from 15 minutes before its start). From 23:30 the form's next half hour, whose date
-        // the time picker keeps, is tomorrow's: the phone is then in the zone an hour behind.
-        if (Calendar.getInstance().run { get(Calendar.HOUR_OF_DAY) * 60 + get(Calendar.MINUTE) } >= 23 * 60 + 30) {
-            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(zone.getOffset(System.currentTimeMillis()) / 1000 - 3600)))
-        }
+        // Scheduled for now, its Start is offered (from 15 minutes before its start).
         AppTest.backend.connectCalendar("alice", "google", "alice@mail.example")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isScheduleMeetingEnabled" to true))
         val (main, meetings) = meetingsPage()
         val home = meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment
-        val code = schedule(main, home, "Budget sync", "b0dget", now = true).meetingCode!!
+        val scheduled = schedule(main, home, "Budget sync", "b0dget", now = true)
+        val code = scheduled.meetingCode!!
         // Its row's Start starts it.
-        val (calendar, list) = agenda(home)
+        val (calendar, list) = agenda(home, Date(scheduled.startTime))
         AppSession.await("its Start") { agendaRow(calendar, "Budget sync").findViewById<View>(R.id.startBtn).takeIf { it.isEnabled } }.performClick()
         val (first, renamed) = meetingScreen(main)
         // Started by its host (the meeting service says so), with the host's security settings.

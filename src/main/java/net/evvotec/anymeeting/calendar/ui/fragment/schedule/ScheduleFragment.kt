@@ -20,6 +20,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Calendar
+import java.util.TimeZone
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.databinding.FragmentScheduleBinding
 import net.evvotec.anymeeting.calendar.di.Component
@@ -353,8 +354,8 @@ internal class ScheduleFragment : BaseFragment() {
                 with(viewModel) {
                     // get current date
                     val currentDate: Calendar? = startDate.value
-                    // initialize date from datepicker
-                    val newDate = Calendar.getInstance()
+                    // initialize date from datepicker (its selection is the picked day's midnight in UTC)
+                    val newDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                     newDate.timeInMillis = timeInMillis
                     // update only date in current, keep time value
                     currentDate?.set(Calendar.YEAR, newDate.get(Calendar.YEAR))

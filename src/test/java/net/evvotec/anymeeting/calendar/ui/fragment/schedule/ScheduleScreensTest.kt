@@ -3,11 +3,16 @@ package net.evvotec.anymeeting.calendar.ui.fragment.schedule
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.gson.JsonParser
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -22,6 +27,7 @@ import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarList
 import net.evvotec.anymeeting.common.data.auth.ITokenProvider
 import net.evvotec.anymeeting.common.data.model.Configuration
 import net.evvotec.anymeeting.common.data.model.auth.ApplicationToken
+import net.evvotec.sip.AppSession
 import net.evvotec.sip.di.application.RestApiModule
 import net.intermedia.mobile_callscape.R
 import okhttp3.FormBody
@@ -35,6 +41,33 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+
+/**
+ * Sets the start of the schedule [form] to this minute as a user does on its controls: today's date on the date picker (the
+ * form's next half hour, its first start, is tomorrow's from 23:30), then the clock's hour and minute, and in the 12-hour
+ * clock the period, which it keeps apart from the hour. Gives the start.
+ */
+fun startNow(form: ScheduleNavigationFragment): Long {
+    val now = Calendar.getInstance().apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+    val view = form.requireView()
+    view.findViewById<View>(R.id.date).performClick()
+    fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+    val dates = AppSession.await("the date picker") { all(form.childFragmentManager.fragments).firstNotNullOfOrNull { it as? MaterialDatePicker<*> }?.dialog }
+    dates.findViewById<View>(R.id.mtrl_picker_header_toggle).performClick()
+    // Typed in the format that the field's placeholder shows (mm/dd/yyyy).
+    val field = AppSession.await("the date field") { dates.findViewById<TextInputLayout>(R.id.mtrl_picker_text_input_date) }
+    field.editText!!.setText(field.placeholderText.toString().replace("yyyy", "%1\$tY").replace("mm", "%1\$tm").replace("dd", "%1\$td").format(now))
+    AppSession.await("the date taken") { dates.findViewById<View>(R.id.confirm_button).takeIf { it.isEnabled } }.performClick()
+    AppSession.await("the date picker to close") { dates.isShowing.takeIf { !it } }
+    view.findViewById<View>(R.id.time).performClick()
+    val clock = AppSession.await("the time picker") { form.childFragmentManager.findFragmentByTag("TimePicker") as? MaterialTimePicker }
+    clock.hour = now.get(Calendar.HOUR_OF_DAY)
+    clock.minute = now.get(Calendar.MINUTE)
+    val period = if (now.get(Calendar.AM_PM) == Calendar.AM) R.id.material_clock_period_am_button else R.id.material_clock_period_pm_button
+    clock.requireDialog().findViewById<View>(period)?.takeIf { it.isShown }?.performClick()
+    clock.requireDialog().findViewById<View>(R.id.material_timepicker_ok_button).performClick()
+    return now.timeInMillis
+}
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleScreensTest {
@@ -87,19 +120,18 @@ class ScheduleScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, view.findViewById<ChipGroup>(R.id.chipsLayout).childCount)
 
+        // Scheduled for this minute, so that it falls on today at any time of day.
+        val start = startNow(dialog)
         view.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.done_schedule, 0)
         idleUntil { !dialog.isAdded }
         assertEquals(false, dialog.isAdded)
         val profile = (Component.calendarComponent as DaggerCalendarComponent).provideProfileInteractorProvider.get() as IProfileInteractor
-        val now = System.currentTimeMillis()
-        val listed = runBlocking(Dispatchers.IO) { profile.getScheduledMeetings(ScheduledMeetingsRequest(Date(now), Date(now + 86_400_000L))) }.single()
+        val listed = runBlocking(Dispatchers.IO) { profile.getScheduledMeetings(ScheduledMeetingsRequest(Date(start), Date(start + 86_400_000L))) }.single()
         assertEquals("Planning", listed.meetingTitle!!.resolve(activity))
         assertEquals("bob@mail.example", listed.attendees!!.single().email)
 
-        // The agenda (the meetings tab's calendar screen) lists it on its day, today's, unless the form's
-        // next half hour (from 23:30 on) is tomorrow, which the agenda, showing today only, does not reach.
-        val day = { time: Long -> java.text.SimpleDateFormat("yyyyMMdd").format(Date(time)) }
-        if (day(listed.startTime) != day(now)) return
+        assertEquals(start, listed.startTime)
+        // The agenda (the meetings tab's calendar screen) lists it on its day, today's.
         val agenda = CalendarFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, agenda).commitNow()
         val shown = (agenda.requireView() as RecyclerView).adapter as CalendarListAdapter
