@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.ContactEditActivity
+import net.evvotec.sip.ui.dialogs.ItemChooserDialog
 import net.evvotec.sip.ui.CropPhotoActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.ContactsFragment
@@ -318,6 +319,12 @@ class ContactsJobsTest : AppTest() {
         assertEquals(listOf("dora.mendez@example.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         // Messaging is not licensed: the card offers neither chat nor SMS
         assertFalse(card.findViewById<View>(R.id.message_button).isShown || card.findViewById<View>(R.id.sms_button).isShown)
+        // Call offers each of her numbers in the chooser
+        AppSession.tap(card.findViewById(R.id.callback_button_text))
+        val chooser = AppSession.await("the number chooser") { all(card.supportFragmentManager).filterIsInstance<ItemChooserDialog<*>>().firstOrNull()?.dialog as? AlertDialog }
+        val numbers = chooser.listView.adapter.run { (0 until count).map { (getView(it, null, chooser.listView) as TextView).text.toString() } }
+        assertEquals(setOf("extension: 105", "mobile: (201) 555-0142"), numbers.toSet())
+        chooser.cancel()
 
         main.findViewById<View>(R.id.tab_calls).performClick()
         AppSession.await("the call") {
