@@ -519,6 +519,9 @@ class ContactsJobsTest : AppTest() {
         val before = asked()
         PhoneBook.setNumber(nina, "2015550164")
         AppSession.await("a sync after the edit in the contacts app") { asked().takeIf { it > before } }
+        sync()
+        // which sends the edit to the storage
+        assertEquals(mapOf("Nina Park" to listOf("2015550164")), stored("bob"))
         // her name and number changed from Bob's other phone: the sync takes both into the phone book
         AppTest.backend.changeContact("bob", stored, "Nina Park-Reyes", "2015550163")
         sync()

@@ -57,6 +57,8 @@ class MobileContactsSyncRepositoryImpl(
         // registered, only one DISABLED value is emitted, instead of the live status.
         return syncAndGetDeviceContactsSourceMark().flatMapPublisher { isRegisteredAsContactSource ->
             if (isRegisteredAsContactSource) {
+                // a status stored past this repository (a phone book change owes a sync) is published first
+                syncDetailsStorage.getSyncStatus().takeIf { it != status.value }?.let(::publishStatus)
                 return@flatMapPublisher status
             }
             Flowable.just(SyncStatus(SyncStatus.Status.DISABLED, null))

@@ -60,7 +60,7 @@ class MobileContactsSyncInteractor(
             // Changes flagged as selfChange are ignored and trigger no repository update and no
             // sync.
             if (!selfChange) {
-                contactRepository.getMobileContactDelegate().notifyContactsChanged()
+                contactRepository.onMobileContactsChanged().subscribe()
                 // Contacts changed outside of the app: request a sync for the sync account
                 accountRepository.getAccount()?.let { nativeAccount ->
                     with(mobileContactsSyncManager) {

@@ -238,6 +238,12 @@ internal class ContactRepository(
 
     override fun getMobileContactDelegate(): ContactMobileRepoDelegate = mobileContactDelegateImpl
 
+    /** A synced, running or failed phone book sync becomes RESTART, so the next sync pushes the change. */
+    override fun onMobileContactsChanged(): Completable = Completable.fromAction {
+        mobileContactDelegateImpl.notifyContactsChanged()
+        globalStorage.resetSyncStatus()
+    }
+
     override fun getPersonalContactDelegate(): ContactPersonalRepoDelegate = personalContactDelegateImpl
 
     override fun getConfBridgeContactDelegate(): ContactConfBridgeRepoDelegate =

@@ -42,6 +42,9 @@ interface IContactRepository {
 
     fun getMobileContactDelegate(): IContactMobileRepoDelegate
 
+    /** The phone book changed outside the app: its contacts are read again and the phone book sync owes a push. */
+    fun onMobileContactsChanged(): Completable
+
     fun getPersonalContactDelegate(): IContactPersonalRepoDelegate
 
     fun getConfBridgeContactDelegate(): IContactConfBridgeRepoDelegate
