@@ -344,6 +344,15 @@ class ProfileSettingsTest : AppTest() {
             "$address,".forEach { addresses.append(it.toString()) }
             AppSession.await("Done") { profile.findViewById<View>(R.id.action_done)?.takeIf { it.isEnabled } }.performClick()
         }
+        // The switch stays as turned; Save is offered while the settings differ from the saved ones.
+        val settings = profile.page<VoicemailSettingsFragment>().requireView()
+        AppSession.await("the settings") { settings.findViewById<View>(R.id.content_layout).takeIf { it.isShown } }
+        val notifications = settings.findViewById<CompoundButton>(R.id.pref_notifications)
+        for (on in listOf(true, false)) {
+            notifications.performClick()
+            AppSession.await("Save ${if (on) "on" else "off"}") { profile.findViewById<View>(R.id.action_save)?.takeIf { it.isEnabled == on } }
+            assertEquals(on, notifications.isChecked)
+        }
         switchThenAddAddress(R.id.pref_notifications, "ann@example.com")
         AppSession.await("notifications without the recording") {
             backend.voicemailSettings("alice").takeIf { "\"receiveEmailNotifications\":true" in it && "\"includeVoiceMail\":false" in it }

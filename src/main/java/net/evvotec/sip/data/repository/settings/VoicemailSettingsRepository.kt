@@ -98,12 +98,12 @@ class VoicemailSettingsRepository(
      * Unlike requestCurrentPin, this never fetches. It fails with IllegalStateException until
      * settings have been fetched.
      */
-    override fun getVoicemailPin(): Single<String> {
+    override fun getVoicemailPin(): Single<Boolean> {
         return Single.fromCallable {
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                lastFetchedSettings!!.pin
+                currentSettings != lastFetchedSettings
             }
         }
     }
@@ -131,7 +131,7 @@ class VoicemailSettingsRepository(
             if (lastFetchedSettings == null) {
                 throw IllegalStateException("Settings weren't fetched yet")
             } else {
-                lastFetchedSettings!!
+                currentSettings
             }
         }.onErrorResumeNext {
             // A missing cache or any error in the cached read falls back to a server fetch.

@@ -11,7 +11,8 @@ interface IVoicemailSettingsRepository {
     fun setVoicemailActive(active: Boolean): Completable
     /** Whether a custom greeting is recorded. */
     fun fetchVoicemailSettings(): Single<Boolean>
-    fun getVoicemailPin(): Single<String>
+    /** Whether the staged settings differ from the last ones fetched or saved. */
+    fun getVoicemailPin(): Single<Boolean>
     fun changeVoicemailPin(pin: String): Completable
     fun fetchVoicemailGreeting(): Single<String>
     fun resetVoicemailGreeting(): Completable

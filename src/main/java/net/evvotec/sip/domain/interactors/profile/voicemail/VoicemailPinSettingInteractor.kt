@@ -16,9 +16,9 @@ class VoicemailPinSettingInteractor(
         return voicemailSettingsRepository.markAllVoicemailsRead()
     }
 
-    // Leaving the screen drops the PIN typed so far.
+    // Leaving the screen drops the PIN typed so far: the saved one is staged again.
     override fun clearPin(): Completable {
-        return voicemailSettingsRepository.changeVoicemailPin("")
+        return voicemailSettingsRepository.fetchVoicemailGreeting().flatMapCompletable(voicemailSettingsRepository::changeVoicemailPin)
     }
 
     // A pin is valid when it has between 4 and 10 digits.

@@ -31,7 +31,7 @@ class VoicemailSettingsInteractor(
     override fun getVoicemailSettings(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
         return voicemailSettingsRepository.updateVoicemailEnabled(enabled)
             .flatMap { voicemailSettings ->
-                voicemailSettingsRepository.fetchVoicemailSettings().map { isChanged -> Pair(voicemailSettings, isChanged) }
+                voicemailSettingsRepository.getVoicemailPin().map { isChanged -> Pair(voicemailSettings, isChanged) }
             }
     }
     override fun setGreetingEnabled(enabled: Boolean): Single<Pair<VoicemailSettings, Boolean>> {
