@@ -65,7 +65,7 @@ class SilentModeScheduleFragment : BaseFragment(), ISilentModeScheduleView,
     override fun shouldShowProgress(): Boolean {
         // An empty day selection is not kept: it is reset before leaving the screen.
         if (presenter.silentModeScheduleSettingsInteractor.getSchedule().days.isEmpty()) {
-            presenter.silentModeScheduleSettingsInteractor.disableSchedule()
+            presenter.silentModeScheduleSettingsInteractor.resetDaysOfWeek()
         }
         presenter.transitions.onBack()
         return true

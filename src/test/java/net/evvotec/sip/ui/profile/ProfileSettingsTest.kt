@@ -9,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.daldevo.numberpicker.NumberPicker
 import net.evvotec.sip.AppSession
@@ -183,10 +184,21 @@ class ProfileSettingsTest : AppTest() {
             schedule.findViewById<View>(row).performClick()
             (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        // Every day cleared: Back resets the days and keeps the schedule with its times.
+        schedule.findViewById<View>(R.id.pref_silent_mode_repeat).performClick()
+        val days = AppSession.await("the days") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        for (day in 0 until days.listView.count) { // scrolled to each in turn
+            days.listView.setSelection(day)
+            AppSession.layOut(days.listView)
+            if (days.listView.isItemChecked(day)) days.listView.performItemClick(null, day, day.toLong())
+        }
+        days.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle()
+        assertEquals("", schedule.findViewById<TextView>(R.id.pref_silent_mode_repeat_description).text.toString())
         profile.onBackPressed()
         profile.page<SilentModeFragment>()
         profile.save()
-        AppSession.await("the schedule on the backend") { backend.silentMode("alice")?.takeIf { "\"from\":\"22:00\",\"to\":\"07:00\"" in it } }
+        AppSession.await("the schedule on the backend") { backend.silentMode("alice")?.takeIf { "\"from\":\"22:00\",\"to\":\"07:00\"" in it && "\"sat\"" in it } }
         profile.tapRow("Silent mode")
         page = profile.page<SilentModeFragment>().requireView()
         page.findViewById<View>(R.id.pref_silent_mode_layout).performClick()

@@ -10,6 +10,9 @@ interface ISilentModeScheduleSettingsInteractor {
 
     fun disableSchedule()
 
+    /** Every day of the week again. */
+    fun resetDaysOfWeek()
+
     /**
      * A LinkedHashSet keeps days in insertion order and cannot hold duplicates.
      */

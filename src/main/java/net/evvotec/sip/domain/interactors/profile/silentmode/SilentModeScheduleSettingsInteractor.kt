@@ -22,6 +22,10 @@ class SilentModeScheduleSettingsInteractor(
         silentModeSettingsRepository.setSilentModeEnabled(false)
     }
 
+    override fun resetDaysOfWeek() {
+        silentModeSettingsRepository.resetSilentModeState()
+    }
+
     override fun setActiveDays(days: LinkedHashSet<Int>) {
         silentModeSettingsRepository.setSilentModeDays(days)
     }
