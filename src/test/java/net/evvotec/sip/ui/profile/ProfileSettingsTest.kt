@@ -26,6 +26,7 @@ import net.evvotec.sip.ui.dialogs.DurationPickerDialog
 import net.evvotec.sip.ui.dialogs.ReleaseNotesDialog
 import net.evvotec.sip.ui.fragments.AboutFragment
 import net.evvotec.sip.ui.fragments.CallBlockingsFragment
+import net.evvotec.sip.ui.fragments.CallForwardingFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.CallingNetworkFragment
 import net.evvotec.sip.ui.fragments.CallingNetworkSettingFragment
@@ -246,6 +247,24 @@ class ProfileSettingsTest : AppTest() {
         AppSession.tap(page.findViewById(R.id.e911_try_again))
         AppSession.await("the progress") { page.findViewById<View>(R.id.e911_portal_progress).takeIf { it.isShown } }
         assertFalse(error.isShown || page.findViewById<View>(R.id.e911_portal_not_available_img).isShown)
+    }
+
+    @Test
+    fun callForwardingPortalShowsTheErrorOfARefusedTokenAndLoadsWithTheTokenOnTryAgain() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Call forwarding" in profile.rowsWith("SIP settings"))
+        // The row opens the portal once the account has the feature; the token service is busy.
+        backend.refuse("POST", "connect/token", 50)
+        profile.onFragmentResult(CallForwardingFragment(), "CallForwardingFragment")
+        val page = profile.page<CallForwardingFragment>().requireView()
+        val web = page.findViewById<WebView>(R.id.call_forwarding_portal_web_view)
+        val tryAgain = AppSession.await("the error") { page.findViewById<View>(R.id.call_forwarding_try_again).takeIf { it.isShown } }
+        assertNull(shadowOf(web).lastLoadedUrl)
+        backend.refuse("POST", "connect/token", 0)
+        AppSession.tap(tryAgain)
+        AppSession.await("the portal's page") { shadowOf(web).lastLoadedUrl }
+        assertTrue(shadowOf(web).lastAdditionalHttpHeaders["Authorization"]!!.matches(Regex("Bearer .+")))
     }
 
     @Test

@@ -25,7 +25,7 @@ class CallForwardingInteractor @Inject constructor(
      * the subscribing thread.
      */
     override fun refreshToken(): Single<Unit> = Single.fromCallable {
-        refreshTokenRepository.refreshToken("scope.callforwarding")
+        checkNotNull(refreshTokenRepository.refreshToken("scope.callforwarding")) { "No call forwarding token" }
         Unit
     }.subscribeOn(Rx2Schedulers.io())
 
