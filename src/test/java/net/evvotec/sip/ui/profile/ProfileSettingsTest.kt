@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.profile
 
+import android.Manifest
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -32,6 +33,7 @@ import net.evvotec.sip.ui.fragments.CallingNetworkFragment
 import net.evvotec.sip.ui.fragments.CallingNetworkSettingFragment
 import net.evvotec.sip.ui.fragments.E911PortalFragment
 import net.evvotec.sip.ui.fragments.HuntGroupsFragment
+import net.evvotec.sip.ui.fragments.MobileContactsSyncSettingsFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.fragments.SilentModeFragment
 import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
@@ -58,6 +60,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Proxy
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -265,6 +268,19 @@ class ProfileSettingsTest : AppTest() {
         AppSession.tap(tryAgain)
         AppSession.await("the portal's page") { shadowOf(web).lastLoadedUrl }
         assertTrue(shadowOf(web).lastAdditionalHttpHeaders["Authorization"]!!.matches(Regex("Bearer .+")))
+    }
+
+    @Test
+    fun mobileContactsPageShowsItsLoadingViewWhileTheContactsSourceIsAskedFor() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        lateinit var page: View
+        synchronized(backend) { // the backend serves no request while the test holds its lock, so the request still runs
+            profile.tapRow("Mobile contacts")
+            page = profile.page<MobileContactsSyncSettingsFragment>().requireView()
+            AppSession.await("the loading view") { page.findViewById<View>(R.id.empty).takeIf { it.isShown } }
+        }
+        AppSession.await("the contacts source option") { page.findViewById<View>(R.id.contact_source_option_layout).takeIf { it.isShown } }
     }
 
     @Test

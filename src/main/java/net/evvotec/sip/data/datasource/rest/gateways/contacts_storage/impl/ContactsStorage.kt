@@ -83,11 +83,11 @@ internal class ContactsStorage(
 
     /** Whether the server marks this device as the contacts source. */
     override fun getAccountContacts(): SingleMap<ContactsSourceInfo, Boolean> =
-        SingleMap(contactsSourceApi.getSourceInfo(), Function { it.isCurrentDeviceContactsSource == true })
+        SingleMap(contactsSourceApi.getSourceInfo().subscribeOn(Schedulers.io()), Function { it.isCurrentDeviceContactsSource == true })
 
     /** Whether another device is marked as the contacts source. */
     override fun getContactCount(): SingleMap<ContactsSourceInfo, Boolean> =
-        SingleMap(contactsSourceApi.getSourceInfo(), Function { it.hasOtherContactsSourceDevices == true })
+        SingleMap(contactsSourceApi.getSourceInfo().subscribeOn(Schedulers.io()), Function { it.hasOtherContactsSourceDevices == true })
 
     /** Marks this device as the contacts source. */
     override fun resetStorage(): CompletableSubscribeOn =
