@@ -257,14 +257,17 @@ class ProfileSettingsTest : AppTest() {
         val profile = ProfileScreen.open(AppSession.login() as MainActivity)
         profile.tapRow("Call settings")
         assertFalse("Call forwarding" in profile.rowsWith("SIP settings"))
-        // The row opens the portal once the account has the feature; the token service is busy.
+        // The row opens the portal once the account has the feature; the token service is busy until the error shows.
         backend.refuse("POST", "connect/token", 50)
         profile.onFragmentResult(CallForwardingFragment(), "CallForwardingFragment")
         val page = profile.page<CallForwardingFragment>().requireView()
         val web = page.findViewById<WebView>(R.id.call_forwarding_portal_web_view)
-        val tryAgain = AppSession.await("the error") { page.findViewById<View>(R.id.call_forwarding_try_again).takeIf { it.isShown } }
+        val tryAgain = try {
+            AppSession.await("the error") { page.findViewById<View>(R.id.call_forwarding_try_again).takeIf { it.isShown } }
+        } finally {
+            backend.refuse("POST", "connect/token", 0)
+        }
         assertNull(shadowOf(web).lastLoadedUrl)
-        backend.refuse("POST", "connect/token", 0)
         AppSession.tap(tryAgain)
         AppSession.await("the portal's page") { shadowOf(web).lastLoadedUrl }
         assertTrue(shadowOf(web).lastAdditionalHttpHeaders["Authorization"]!!.matches(Regex("Bearer .+")))
