@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.profile
 
+import android.Manifest
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.daldevo.numberpicker.NumberPicker
 import net.evvotec.sip.AppSession
@@ -25,11 +27,13 @@ import net.evvotec.sip.ui.dialogs.DurationPickerDialog
 import net.evvotec.sip.ui.dialogs.ReleaseNotesDialog
 import net.evvotec.sip.ui.fragments.AboutFragment
 import net.evvotec.sip.ui.fragments.CallBlockingsFragment
+import net.evvotec.sip.ui.fragments.CallForwardingFragment
 import net.evvotec.sip.ui.fragments.CallerIdFragment
 import net.evvotec.sip.ui.fragments.CallingNetworkFragment
 import net.evvotec.sip.ui.fragments.CallingNetworkSettingFragment
 import net.evvotec.sip.ui.fragments.E911PortalFragment
 import net.evvotec.sip.ui.fragments.HuntGroupsFragment
+import net.evvotec.sip.ui.fragments.MobileContactsSyncSettingsFragment
 import net.evvotec.sip.ui.fragments.SettingsFragment
 import net.evvotec.sip.ui.fragments.SilentModeFragment
 import net.evvotec.sip.ui.fragments.SilentModeScheduleFragment
@@ -56,6 +60,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Proxy
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -71,6 +76,9 @@ class ProfileSettingsTest : AppTest() {
         val edit = profile.page<FmFmEditRuleFragment>()
         profile.save()
         assertEquals("Enter a phone number", edit.binding.phoneNumber.error?.toString())
+        edit.binding.phoneNumber.setText("+1 555 0142")
+        profile.save()
+        assertEquals("The phone number is too short", edit.binding.phoneNumber.error?.toString())
         edit.binding.phoneNumber.setText("+1 555 000 9999")
         profile.save()
         profile.page<FmFmSettingsFragment>()
@@ -183,10 +191,21 @@ class ProfileSettingsTest : AppTest() {
             schedule.findViewById<View>(row).performClick()
             (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(hour, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        // Every day cleared: Back resets the days and keeps the schedule with its times.
+        schedule.findViewById<View>(R.id.pref_silent_mode_repeat).performClick()
+        val days = AppSession.await("the days") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        for (day in 0 until days.listView.count) { // scrolled to each in turn
+            days.listView.setSelection(day)
+            AppSession.layOut(days.listView)
+            if (days.listView.isItemChecked(day)) days.listView.performItemClick(null, day, day.toLong())
+        }
+        days.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle()
+        assertEquals("", schedule.findViewById<TextView>(R.id.pref_silent_mode_repeat_description).text.toString())
         profile.onBackPressed()
         profile.page<SilentModeFragment>()
         profile.save()
-        AppSession.await("the schedule on the backend") { backend.silentMode("alice")?.takeIf { "\"from\":\"22:00\",\"to\":\"07:00\"" in it } }
+        AppSession.await("the schedule on the backend") { backend.silentMode("alice")?.takeIf { "\"from\":\"22:00\",\"to\":\"07:00\"" in it && "\"sat\"" in it } }
         profile.tapRow("Silent mode")
         page = profile.page<SilentModeFragment>().requireView()
         page.findViewById<View>(R.id.pref_silent_mode_layout).performClick()
@@ -231,6 +250,40 @@ class ProfileSettingsTest : AppTest() {
         AppSession.tap(page.findViewById(R.id.e911_try_again))
         AppSession.await("the progress") { page.findViewById<View>(R.id.e911_portal_progress).takeIf { it.isShown } }
         assertFalse(error.isShown || page.findViewById<View>(R.id.e911_portal_not_available_img).isShown)
+    }
+
+    @Test
+    fun callForwardingPortalShowsTheErrorOfARefusedTokenAndLoadsWithTheTokenOnTryAgain() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        profile.tapRow("Call settings")
+        assertFalse("Call forwarding" in profile.rowsWith("SIP settings"))
+        // The row opens the portal once the account has the feature; the token service is busy until the error shows.
+        backend.refuse("POST", "connect/token", 50)
+        profile.onFragmentResult(CallForwardingFragment(), "CallForwardingFragment")
+        val page = profile.page<CallForwardingFragment>().requireView()
+        val web = page.findViewById<WebView>(R.id.call_forwarding_portal_web_view)
+        val tryAgain = try {
+            AppSession.await("the error") { page.findViewById<View>(R.id.call_forwarding_try_again).takeIf { it.isShown } }
+        } finally {
+            backend.refuse("POST", "connect/token", 0)
+        }
+        assertNull(shadowOf(web).lastLoadedUrl)
+        AppSession.tap(tryAgain)
+        AppSession.await("the portal's page") { shadowOf(web).lastLoadedUrl }
+        assertTrue(shadowOf(web).lastAdditionalHttpHeaders["Authorization"]!!.matches(Regex("Bearer .+")))
+    }
+
+    @Test
+    fun mobileContactsPageShowsItsLoadingViewWhileTheContactsSourceIsAskedFor() {
+        val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        lateinit var page: View
+        synchronized(backend) { // the backend serves no request while the test holds its lock, so the request still runs
+            profile.tapRow("Mobile contacts")
+            page = profile.page<MobileContactsSyncSettingsFragment>().requireView()
+            AppSession.await("the loading view") { page.findViewById<View>(R.id.empty).takeIf { it.isShown } }
+        }
+        AppSession.await("the contacts source option") { page.findViewById<View>(R.id.contact_source_option_layout).takeIf { it.isShown } }
     }
 
     @Test
@@ -343,6 +396,15 @@ class ProfileSettingsTest : AppTest() {
             val addresses = profile.page<VoicemailAddressesFragment>().requireView().findViewById<EditText>(R.id.addresses_view)
             "$address,".forEach { addresses.append(it.toString()) }
             AppSession.await("Done") { profile.findViewById<View>(R.id.action_done)?.takeIf { it.isEnabled } }.performClick()
+        }
+        // The switch stays as turned; Save is offered while the settings differ from the saved ones.
+        val settings = profile.page<VoicemailSettingsFragment>().requireView()
+        AppSession.await("the settings") { settings.findViewById<View>(R.id.content_layout).takeIf { it.isShown } }
+        val notifications = settings.findViewById<CompoundButton>(R.id.pref_notifications)
+        for (on in listOf(true, false)) {
+            notifications.performClick()
+            AppSession.await("Save ${if (on) "on" else "off"}") { profile.findViewById<View>(R.id.action_save)?.takeIf { it.isEnabled == on } }
+            assertEquals(on, notifications.isChecked)
         }
         switchThenAddAddress(R.id.pref_notifications, "ann@example.com")
         AppSession.await("notifications without the recording") {
