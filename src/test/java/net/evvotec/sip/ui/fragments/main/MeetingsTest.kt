@@ -700,6 +700,26 @@ class MeetingsTest : AppTest() {
     }
 
     @Test
+    fun theMeetingGetsItsAudioBackWhenTheGatewayConnectionDrops() {
+        // Bob is in first, so he hears of each of Alice's audio legs as it connects.
+        AppTest.backend.addMeeting("318274", nodeUrl)
+        val bob = NodeAttendee("318274", 903, "Bob")
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "318274")
+        meetingScreen(main)
+        val alice = bob.idOf("Alice")
+        fun legs() = bob.got("attendee-partial").count { it.getJSONObject("data").getString("attendantId") == alice }
+        val before = AppSession.await("Alice's audio") { legs().takeIf { it > 0 } }
+        val socket = net.evvotec.anymeeting.meeting.di.Component.component!!.provideSocketConnectionProvider.get() as SocketConnection
+        val session = socket.sessionId.value
+        // The network loses the gateway: the app connects again with a new session, and Alice's audio connects again.
+        gateway.drop()
+        AppSession.await("a new gateway session", 60) { socket.sessionId.value?.takeIf { it != session } }
+        AppSession.await("Alice's audio again", 60) { (legs() > before).takeIf { it } }
+        bob.socket.close()
+    }
+
+    @Test
     fun aMeetingNotYetStartedWaitsInTheLobbyUntilItsHostStartsIt() {
         AppTest.backend.addMeeting("58206194", nodeUrl, "bob", null)
         val (main, meetings) = meetingsPage()

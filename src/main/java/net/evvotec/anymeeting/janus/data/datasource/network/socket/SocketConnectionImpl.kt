@@ -296,10 +296,7 @@ internal class SocketConnectionImpl constructor(
             }
             request
                 .onEach { janusReconnectAttempts = 0 }
-                .catch {
-                    logger.e("Reclaim session failed", it)
-                    reconnectJanus()
-                }
+                .catch { onReclaimJanusSessionError(it) }
                 .collect()
         }
     }
