@@ -98,6 +98,18 @@ public class PeerConnection {
         BY_UFRAG.put(ufrag, this);
     }
 
+    /** The tracks named [id] that open connections of this process send (one turned off sends silence, or black). */
+    public static List<MediaStreamTrack> sending(String id) {
+        List<MediaStreamTrack> tracks = new ArrayList<>();
+        for (PeerConnection connection : BY_UFRAG.values()) {
+            synchronized (connection) {
+                for (RtpTransceiver transceiver : connection.transceivers)
+                    if (transceiver.track != null && transceiver.track.id().equals(id)) tracks.add(transceiver.track);
+            }
+        }
+        return tracks;
+    }
+
     public RtpSender addTrack(MediaStreamTrack track) {
         return addTrack(track, Collections.emptyList());
     }

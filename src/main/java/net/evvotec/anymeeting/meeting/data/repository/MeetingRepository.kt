@@ -441,6 +441,10 @@ internal class MeetingRepository(
         connectionInfoFlow.value = connectInfo
     }
 
+    override fun unsuspendAudio(isOn: Boolean) {
+        audioManager.setMuted(isOn)
+    }
+
     override fun setMicMuted(isEnabled: Boolean) {
         // The audio manager's member that keeps the mic's mute (as getMicMutedLiveData reads it) and tells the node.
         audioManager.setSpeakerEnabled(isEnabled)

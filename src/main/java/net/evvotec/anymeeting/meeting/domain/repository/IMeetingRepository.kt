@@ -111,6 +111,9 @@ interface IMeetingRepository {
 
     fun startMeeting( info: MeetingJoinInfo, attendantInfo: AttendantConnectionInfo, settings: RalvoTor)
 
+    /** The meeting audio's mute beside the hold (the audio manager's setMuted), which the lowest volume turns on. */
+    fun unsuspendAudio(isOn: Boolean)
+
     fun setMicMuted(isEnabled: Boolean)
 
     val isHostLiveData: LiveData<Boolean>

@@ -720,6 +720,39 @@ class MeetingsTest : AppTest() {
     }
 
     @Test
+    fun aVolumeChangeLeavesAlicesMicrophoneAsSheSetItAndTheLowestSilencesTheMeeting() {
+        // Alice's phone has its call volume midway (the volume key's change is kept in the volume settings, whose change the phone tells).
+        val audio = app.getSystemService(AudioManager::class.java)
+        fun volume(level: Int) {
+            audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, level, 0)
+            app.contentResolver.notifyChange(android.provider.Settings.System.getUriFor("volume_voice"), null)
+        }
+        volume(4)
+        val earlier = am.webrtc.PeerConnection.sending("AUDIO_SIP").toSet()
+        AppTest.backend.addMeeting("462951", nodeUrl)
+        val bob = NodeAttendee("462951", 904, "Bob")
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "462951")
+        val (_, screen) = meetingScreen(main)
+        val alice = bob.idOf("Alice")
+        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        // The meeting's audio leg is live; she turns her microphone on, and Bob hears her.
+        val leg = AppSession.await("the meeting's audio") { (am.webrtc.PeerConnection.sending("AUDIO_SIP") - earlier).takeIf { it.isNotEmpty() && it.all { t -> t.enabled() } } }
+        if (!micOn()) mic().performClick()
+        AppSession.await("Bob to hear Alice") { (bob.muted(alice) == false && micOn()).takeIf { it } }
+        // She turns the volume to its lowest, and back: the lowest silences the meeting, and her microphone stays on throughout.
+        for ((level, live) in listOf(audio.getStreamMinVolume(AudioManager.STREAM_VOICE_CALL) to false, 4 to true)) {
+            volume(level)
+            AppSession.await("the meeting's audio to be live $live") { leg.all { it.enabled() == live }.takeIf { it } }
+            assertEquals(false, bob.muted(alice))
+            assertTrue(micOn())
+        }
+        bob.socket.close()
+    }
+
+    @Test
     fun aMeetingNotYetStartedWaitsInTheLobbyUntilItsHostStartsIt() {
         AppTest.backend.addMeeting("58206194", nodeUrl, "bob", null)
         val (main, meetings) = meetingsPage()

@@ -156,7 +156,7 @@ class MeetingInteractor(
     private val echoMuted = MutableLiveData(false)
 
     override fun setMicOn(isOn: Boolean) {
-        meetingRepository.setMicMuted(!isOn)
+        meetingRepository.unsuspendAudio(isOn)
     }
 
     override fun setViewMode(index: Int) {
