@@ -916,7 +916,7 @@ internal class MeetingRepository(
         // The speaker is muted only when locking while the microphone is muted. Nothing in this
         // method ever unmutes it.
         if (locked && hardwareDataMapper.isMicrophoneMute) {
-            audioManager.setSpeakerEnabled(!true)
+            audioManager.setSpeakerEnabled(true)
         }
         // withContext does not return until every coroutine launched inside it has finished. So
         // when unlocking, this function suspends for the whole 3000 ms delay plus the pause call,

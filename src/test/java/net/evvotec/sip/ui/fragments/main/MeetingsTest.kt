@@ -753,6 +753,33 @@ class MeetingsTest : AppTest() {
     }
 
     @Test
+    fun theMeetingScreenKeepsAliceMutedWhileThePhonesMicrophoneIsMuted() {
+        AppTest.backend.addMeeting("587310", nodeUrl)
+        val bob = NodeAttendee("587310", 905, "Bob")
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "587310")
+        val (_, screen) = meetingScreen(main)
+        val alice = bob.idOf("Alice")
+        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        if (!micOn()) mic().performClick()
+        AppSession.await("Bob to hear Alice") { (bob.muted(alice) == false).takeIf { it } }
+        // The phone's microphone is muted while Alice is away from the meeting screen; as it shows again, it marks her muted, as Bob learns.
+        val audio = app.getSystemService(AudioManager::class.java)
+        audio.isMicrophoneMute = true
+        AppSession.home()
+        AppSession.comeBack()
+        AppSession.await("Bob to hear Alice muted") { bob.muted(alice)?.takeIf { it } }
+        AppSession.await("the microphone off") { (!micOn()).takeIf { it } }
+        // With the phone's microphone on again, she turns hers on, and Bob hears her.
+        audio.isMicrophoneMute = false
+        mic().performClick()
+        AppSession.await("Bob to hear Alice again") { (bob.muted(alice) == false).takeIf { it } }
+        bob.socket.close()
+    }
+
+    @Test
     fun aMeetingNotYetStartedWaitsInTheLobbyUntilItsHostStartsIt() {
         AppTest.backend.addMeeting("58206194", nodeUrl, "bob", null)
         val (main, meetings) = meetingsPage()
