@@ -441,6 +441,10 @@ internal class MeetingRepository(
         connectionInfoFlow.value = connectInfo
     }
 
+    override fun unsuspendAudio(isOn: Boolean) {
+        audioManager.setMuted(isOn)
+    }
+
     override fun setMicMuted(isEnabled: Boolean) {
         // The audio manager's member that keeps the mic's mute (as getMicMutedLiveData reads it) and tells the node.
         audioManager.setSpeakerEnabled(isEnabled)
@@ -912,7 +916,7 @@ internal class MeetingRepository(
         // The speaker is muted only when locking while the microphone is muted. Nothing in this
         // method ever unmutes it.
         if (locked && hardwareDataMapper.isMicrophoneMute) {
-            audioManager.setSpeakerEnabled(!true)
+            audioManager.setSpeakerEnabled(true)
         }
         // withContext does not return until every coroutine launched inside it has finished. So
         // when unlocking, this function suspends for the whole 3000 ms delay plus the pause call,

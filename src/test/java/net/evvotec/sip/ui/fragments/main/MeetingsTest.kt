@@ -691,6 +691,86 @@ class MeetingsTest : AppTest() {
     }
 
     @Test
+    fun theMeetingGetsItsAudioBackWhenTheGatewayConnectionDrops() {
+        // Bob is in first, so he hears of each of Alice's audio legs as it connects.
+        AppTest.backend.addMeeting("318274", nodeUrl)
+        val bob = NodeAttendee("318274", 903, "Bob")
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "318274")
+        meetingScreen(main)
+        val alice = bob.idOf("Alice")
+        fun legs() = bob.got("attendee-partial").count { it.getJSONObject("data").getString("attendantId") == alice }
+        val before = AppSession.await("Alice's audio") { legs().takeIf { it > 0 } }
+        val socket = net.evvotec.anymeeting.meeting.di.Component.component!!.provideSocketConnectionProvider.get() as SocketConnection
+        val session = socket.sessionId.value
+        // The network loses the gateway: the app connects again with a new session, and Alice's audio connects again.
+        gateway.drop()
+        AppSession.await("a new gateway session", 60) { socket.sessionId.value?.takeIf { it != session } }
+        AppSession.await("Alice's audio again", 60) { (legs() > before).takeIf { it } }
+        bob.socket.close()
+    }
+
+    @Test
+    fun aVolumeChangeLeavesAlicesMicrophoneAsSheSetItAndTheLowestSilencesTheMeeting() {
+        // Alice's phone has its call volume midway (the volume key's change is kept in the volume settings, whose change the phone tells).
+        val audio = app.getSystemService(AudioManager::class.java)
+        fun volume(level: Int) {
+            audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, level, 0)
+            app.contentResolver.notifyChange(android.provider.Settings.System.getUriFor("volume_voice"), null)
+        }
+        volume(4)
+        val earlier = am.webrtc.PeerConnection.sending("AUDIO_SIP").toSet()
+        AppTest.backend.addMeeting("462951", nodeUrl)
+        val bob = NodeAttendee("462951", 904, "Bob")
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "462951")
+        val (_, screen) = meetingScreen(main)
+        val alice = bob.idOf("Alice")
+        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        // The meeting's audio leg is live; she turns her microphone on, and Bob hears her.
+        val leg = AppSession.await("the meeting's audio") { (am.webrtc.PeerConnection.sending("AUDIO_SIP") - earlier).takeIf { it.isNotEmpty() && it.all { t -> t.enabled() } } }
+        if (!micOn()) mic().performClick()
+        AppSession.await("Bob to hear Alice") { (bob.muted(alice) == false && micOn()).takeIf { it } }
+        // She turns the volume to its lowest, and back: the lowest silences the meeting, and her microphone stays on throughout.
+        for ((level, live) in listOf(audio.getStreamMinVolume(AudioManager.STREAM_VOICE_CALL) to false, 4 to true)) {
+            volume(level)
+            AppSession.await("the meeting's audio to be live $live") { leg.all { it.enabled() == live }.takeIf { it } }
+            assertEquals(false, bob.muted(alice))
+            assertTrue(micOn())
+        }
+        bob.socket.close()
+    }
+
+    @Test
+    fun theMeetingScreenKeepsAliceMutedWhileThePhonesMicrophoneIsMuted() {
+        AppTest.backend.addMeeting("587310", nodeUrl)
+        val bob = NodeAttendee("587310", 905, "Bob")
+        val (main, meetings) = meetingsPage()
+        join(openJoinScreen(main, meetings), "587310")
+        val (_, screen) = meetingScreen(main)
+        val alice = bob.idOf("Alice")
+        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
+        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        if (!micOn()) mic().performClick()
+        AppSession.await("Bob to hear Alice") { (bob.muted(alice) == false).takeIf { it } }
+        // The phone's microphone is muted while Alice is away from the meeting screen; as it shows again, it marks her muted, as Bob learns.
+        val audio = app.getSystemService(AudioManager::class.java)
+        audio.isMicrophoneMute = true
+        AppSession.home()
+        AppSession.comeBack()
+        AppSession.await("Bob to hear Alice muted") { bob.muted(alice)?.takeIf { it } }
+        AppSession.await("the microphone off") { (!micOn()).takeIf { it } }
+        // With the phone's microphone on again, she turns hers on, and Bob hears her.
+        audio.isMicrophoneMute = false
+        mic().performClick()
+        AppSession.await("Bob to hear Alice again") { (bob.muted(alice) == false).takeIf { it } }
+        bob.socket.close()
+    }
+
+    @Test
     fun aMeetingNotYetStartedWaitsInTheLobbyUntilItsHostStartsIt() {
         AppTest.backend.addMeeting("58206194", nodeUrl, "bob", null)
         val (main, meetings) = meetingsPage()
