@@ -557,6 +557,14 @@ class ChatsJobsTest : AppTest() {
         val chat = chatWithBob()
         fun state() = (bob.next { it.hasExtension(ChatStateExtension.NAMESPACE) }.getExtension(ChatStateExtension.NAMESPACE) as ChatStateExtension).chatState
         assertEquals(ChatState.active, state())
+        // Typing, a pause, typing again and clearing the input: bob sees her type, stop and type again.
+        chat.mInputField!!.setText("on my")
+        assertEquals(ChatState.composing, state())
+        assertEquals(ChatState.active, state())
+        chat.mInputField!!.setText("on my way")
+        assertEquals(ChatState.composing, state())
+        chat.mInputField!!.setText("")
+        assertEquals(ChatState.active, state())
         val screen = chat.requireActivity()
         screen.onBackPressedDispatcher.onBackPressed()
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(screen); callActivityOnStop(screen) }

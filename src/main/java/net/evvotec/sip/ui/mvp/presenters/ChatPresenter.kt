@@ -1481,7 +1481,6 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     /** Each input change updates typing status, counters and the input row (callback branch 4). */
     fun observeInput() {
-        RxExtensions.disposeSafely(inputChangesObserver)
         val observer = LambdaObserver<Any>(
             { ChatPresenterCallback(this, 4).accept(it) },
             { logger.error(it, null) },
@@ -1490,7 +1489,6 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
         )
         inputEvents.subscribe(observer)
         addDisposable(observer)
-        inputChangesObserver = observer
     }
 
     /** The input row and its hint, as the loaded chat and its pending uploads allow. */
