@@ -633,6 +633,8 @@ class ChatsJobsTest : AppTest() {
         chat.send("the whiteboard")
         link("the whiteboard").fileName.let { assertTrue(it, it.endsWith(".jpg")) }
         emptied()
+        // Attach -> Choose from gallery, backed out of: nothing is attached, so the file picked next is the message's one file.
+        shadowOf(screen).receiveResult(attach("Choose from gallery"), Activity.RESULT_CANCELED, null)
         // A file picked twice for one message is refused the second time, with the duplicate's own text.
         repeat(2) { shadowOf(screen).receiveResult(attach("Choose from gallery"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))); if (it == 0) uploaded() }
         AppSession.await("the duplicate's error") { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.file_error_duplicate) } }

@@ -205,7 +205,7 @@ class AttachmentsRepository internal constructor(
 
     /** The picked files, or the camera's file when the result names none. */
     override fun handleActivityResult(requestCode: Int, userJid: String, data: Intent): Single<List<UploadFileRecord?>> =
-        pick(data, userJid, AttachmentPickerCallable.TRY_GET_MULTIPLE_FILES).map { it }
+        pick(data, userJid, AttachmentPickerCallable.TRY_GET_MULTIPLE_FILES).doOnSuccess { cacheDirectory = null }.map { it }
 
     override fun createShareIntent(file: File): Intent =
         Intent(Intent.ACTION_SEND)

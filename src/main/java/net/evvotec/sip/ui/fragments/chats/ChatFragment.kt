@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments.chats
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -364,7 +365,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_PICK_FILE) presenter.handleActivityResult(resultCode, data)
+        if (requestCode == REQUEST_PICK_FILE && resultCode == Activity.RESULT_OK) presenter.handleActivityResult(resultCode, data)
     }
 
     override fun showEditMessageError(text: Editable) = toast(R.string.dialog_unknown_error_text)
