@@ -1,7 +1,7 @@
 -- Test stand-in for the app server's company SMS (ips:xmpp:groups:1): the groups named in the
 -- config's company_sms_groups, each with its company number and members, are listed to their
 -- members. On the conference component, a channel created under a group's id for a number is that
--- group's company SMS chat (privacy company_number); what is written in it goes to the group's
+-- group's company SMS chat (privacy company_number, named and described by the number); what is written in it goes to the group's
 -- other members, as the group's SMS to the number. Other channel requests are left to others.
 local st = require "util.stanza";
 local jid_bare, jid_node = require "util.jid".bare, require "util.jid".node;
@@ -32,7 +32,7 @@ end);
 local function info(stanza, guid)
 	local chat = chats[guid];
 	local reply = st.reply(stanza):tag("info", { xmlns = "ips:xmpp:channel:1", guid = guid, name = chat.number,
-		description = "", privacy = "company_number" });
+		description = chat.number, privacy = "company_number" });
 	for _, m in ipairs(chat.group.members) do reply:text_tag("member", m); end
 	return reply;
 end

@@ -408,7 +408,10 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
         // Its row, touched through the list's pull-to-refresh, opens the chat; no empty state shows over the list.
         val recentList = recent.binding.recyclerView
-        AppSession.tap(AppSession.await("the chat's row") { AppSession.layOut(recentList); recentList.getChildAt(0) })
+        val recentRow = AppSession.await("the chat's row") { AppSession.layOut(recentList); recentList.getChildAt(0) }
+        // The row shows the chat's number.
+        recentRow.findViewById<TextView>(R.id.phone_number).text.toString().let { assertTrue(it, it.filter(Char::isDigit).endsWith("6505550100")) }
+        AppSession.tap(recentRow)
         assertEquals(chat.chatJid, (AppSession.follow(main) as ChatActivity).intent.getStringExtra("arg_chat_jid"))
         assertFalse(recent.binding.emptyState.isShown)
     }

@@ -494,7 +494,7 @@ class MessagingRepository(
         (multiUserChatGateway.createRoom(name, displayName, listOf(phoneNumber), true) as Single<String>)
             .flatMap { jid -> requestChannel(jid) }
             .flatMap { chat ->
-                dataManagerMessages.saveChat(true, chat.jid, chat.name, null, ChatSubType.COMPANY_NUMBER)
+                dataManagerMessages.saveChat(true, chat.jid, chat.name, chat.description, ChatSubType.COMPANY_NUMBER)
                     .andThen(dataManagerMessages.insertCompanySmsGroupChats(name, listOf(chat.jid)))
                     .toSingleDefault(chat.apply { companySmsGroupJids = listOf(name) })
             }

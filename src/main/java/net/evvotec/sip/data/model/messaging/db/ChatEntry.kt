@@ -8,6 +8,8 @@ class ChatEntry(builder: Builder) {
     @JvmField val chatSubType: ChatSubType = builder.chatSubType
     @JvmField val name: String? = builder.name
     @JvmField val description: String? = builder.description
+    /** The chat's numbers: the topic of a company SMS or group MMS chat, stored as its description. */
+    @JvmField val numbers: String? = builder.description
     @JvmField val pinTime: Long = builder.pinTime
     @JvmField val lastMessageTime: Long = builder.lastMessageTime
     @JvmField val draftText: String? = builder.draftText

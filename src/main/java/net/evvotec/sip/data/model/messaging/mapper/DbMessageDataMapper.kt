@@ -312,7 +312,7 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
             entry.lastMessageTime,
             ChatMessageDraft(entry.jid, 0L, entry.draftText, emptyList(), null),
             entry.lastReadChatTime,
-            null,
+            entry.numbers,
             entry.lastHistoryChangesRequestTime,
             0L
         )

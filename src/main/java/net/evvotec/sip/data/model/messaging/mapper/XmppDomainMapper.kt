@@ -169,7 +169,7 @@ class XmppDomainMapper @Inject constructor(
             lastMessage?.timestamp ?: 0L,
             null,
             0L,
-            null,
+            channel?.description,
             0L,
             0L
         )
@@ -257,7 +257,7 @@ class XmppDomainMapper @Inject constructor(
             0L,
             null,
             0L,
-            null,
+            entity.description,
             0L,
             0L
         ).apply {
@@ -435,7 +435,7 @@ class XmppDomainMapper @Inject constructor(
             0L,
             null,
             0L,
-            null,
+            entity.topic,
             0L,
             0L
         ).also {
