@@ -454,7 +454,7 @@ internal class SingleUserChatGateway(
      * Single.
      */
     override fun loadInitialRecent(): Single<RecentHistoryResult> {
-        if (!appConfigRepository.isTestBuild()) {
+        if (!appConfigRepository.isInitialRecentRequestEnabled()) {
             return Single.error(MessagingOperationException("Initial recent request has failed according to dev settings"))
         }
         val pageSize = appConfigRepository.readBatchSize()
@@ -730,7 +730,7 @@ internal class SingleUserChatGateway(
      * error Single when the setting is off. The page size is captured at call time as well.
      */
     override fun loadMessageById(messageId: Long): Single<RecentHistoryResult> {
-        val isInitialRecentDiffSuccess = appConfigRepository.isTestBuild()
+        val isInitialRecentDiffSuccess = appConfigRepository.isInitialRecentDiffRequestEnabled()
         if (!isInitialRecentDiffSuccess) {
             return Single.error(MessagingOperationException("Initial recent diff request has failed according to dev settings"))
         }

@@ -32,6 +32,10 @@ internal class DeveloperAppConfigRepository : IAppConfigRepository {
 
     override fun isTestBuild(): Boolean = throw NullPointerException()
 
+    override fun isInitialRecentRequestEnabled(): Boolean = throw NullPointerException()
+
+    override fun isInitialRecentDiffRequestEnabled(): Boolean = throw NullPointerException()
+
     override fun isDebugMenuEnabled(): Boolean = throw NullPointerException()
 
     override fun resetDebugFlags() {}

@@ -39,6 +39,10 @@ internal class HumanAppConfigRepository(
 
     override fun isTestBuild(): Boolean = messagingStorage.isXmppEnabled()
 
+    override fun isInitialRecentRequestEnabled(): Boolean = messagingStorage.isInitialRecentEnabled()
+
+    override fun isInitialRecentDiffRequestEnabled(): Boolean = messagingStorage.isInitialRecentDiffsDisabled()
+
     override fun isDebugMenuEnabled(): Boolean = remoteConfig.isJapaneseSortingEnabled()
 
     override fun resetDebugFlags() {}

@@ -23,6 +23,10 @@ interface IAppConfigRepository {
 
     fun isTestBuild(): Boolean
 
+    fun isInitialRecentRequestEnabled(): Boolean
+
+    fun isInitialRecentDiffRequestEnabled(): Boolean
+
     fun isRemoteOverrideActive(): Boolean
 
     fun readBootTime(): Long
