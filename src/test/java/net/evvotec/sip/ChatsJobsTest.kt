@@ -521,6 +521,22 @@ class ChatsJobsTest : AppTest() {
     }
 
     @Test
+    fun mutedChannelStaysMutedWhenOpenedAgain() {
+        var chat = channelWithBobJoined("Ops")
+        chat.requireActivity().pick(R.id.action_mute)
+        AppSession.await("the channel muted") { chat.titlePresenter!!.chat?.takeIf { it.isMuted } }
+        // Opened again, the channel is refreshed from the server; a message that bob gets after it has been asked for
+        // comes after the refresh's answer.
+        chat = chat.reopened()
+        chat.send("status at five")
+        bob.next { it.body == "status at five" }
+        AppSession.idle(500)
+        assertTrue(chat.titlePresenter!!.chat!!.isMuted)
+        chat.requireActivity().pick(R.id.action_unmute)
+        AppSession.await("the channel unmuted") { chat.titlePresenter!!.chat?.takeUnless { it.isMuted } }
+    }
+
+    @Test
     fun typingAtOffersTheMembersAndTheMessageCarriesTheMention() {
         val chat = channelWithBobJoined("Forms")
         val input = chat.mInputField!!

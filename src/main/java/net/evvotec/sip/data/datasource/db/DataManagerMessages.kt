@@ -234,19 +234,27 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
             if (updateChat(entry.jid, values) == 0) insertChat(entry.jid, entry.chatSubType, values)
             val chatId = getChatIdByJid(entry.jid)
             setSetting(chatId, MUTE, entry.isSilent, true)
-            // A room's members are the ones the server lists: one no longer listed is no member, one listed again is
-            if (entry.chatSubType.isGroupChat && entry.participants.isNotEmpty()) {
-                val listed = entry.participants.toTypedArray()
-                contentResolver.update(SoftphoneContract.ChatParticipants.contentUri, ContentValues().apply { put("affiliation", AffiliationObject.NONE.code) },
-                    "chat_id=? AND contact_jid NOT IN (${marks(listed.size)})", args(chatId, *listed))
-                contentResolver.update(SoftphoneContract.ChatParticipants.contentUri, ContentValues().apply { put("affiliation", AffiliationObject.MEMBER.code) },
-                    "chat_id=? AND affiliation<? AND contact_jid IN (${marks(listed.size)})", args(chatId, AffiliationObject.MEMBER.code, *listed))
-            }
-            entry.participants.forEach { participant(chatId, it, null) }
+            saveMembers(chatId, entry.chatSubType, entry.participants)
             // A last message already stored (received whole, with its archive id) stays as it is.
             (entry.lastItem as? MessageEntry)?.takeIf { messages("a.server_message_id=?", args(it.stanzaId)).isEmpty() }
                 ?.let { saveMessages(arrayListOf(it)).blockingAwait() }
         }
+    }
+
+    /** Stores a channel's own fields and members; its settings, unread count and visibility stay as stored. */
+    override fun saveChannel(jid: String, name: String?, description: String?, subType: ChatSubType, participants: List<String>): Completable =
+        saveChat(null, jid, name, description, subType).andThen(Completable.fromAction { saveMembers(getChatIdByJid(jid), subType, participants) })
+
+    private fun saveMembers(chatId: Long, subType: ChatSubType, participants: List<String>) {
+        // A room's members are the ones the server lists: one no longer listed is no member, one listed again is
+        if (subType.isGroupChat && participants.isNotEmpty()) {
+            val listed = participants.toTypedArray()
+            contentResolver.update(SoftphoneContract.ChatParticipants.contentUri, ContentValues().apply { put("affiliation", AffiliationObject.NONE.code) },
+                "chat_id=? AND contact_jid NOT IN (${marks(listed.size)})", args(chatId, *listed))
+            contentResolver.update(SoftphoneContract.ChatParticipants.contentUri, ContentValues().apply { put("affiliation", AffiliationObject.MEMBER.code) },
+                "chat_id=? AND affiliation<? AND contact_jid IN (${marks(listed.size)})", args(chatId, AffiliationObject.MEMBER.code, *listed))
+        }
+        participants.forEach { participant(chatId, it, null) }
     }
 
     override fun updateChatName(jid: String, name: String?): Completable = chatColumn(jid, "name", name)

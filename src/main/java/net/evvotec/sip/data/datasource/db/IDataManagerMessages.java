@@ -77,6 +77,8 @@ public interface IDataManagerMessages {
 
     Completable saveChat(Boolean isGroupChat, String jid, String name, String description, ChatSubType subType);
 
+    Completable saveChannel(String jid, String name, String description, ChatSubType subType, List<String> participants);
+
     Completable updateChatFlags(String jid, boolean isMuted, boolean isPinned);
 
     Single getMessageById(String messageId);

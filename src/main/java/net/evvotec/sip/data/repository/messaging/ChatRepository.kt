@@ -124,6 +124,9 @@ class ChatRepository(
     ): Completable = messages.saveChat(createMessageAbility, chatJid, chatName, description, DbMessageDataMapper.toChatSubType(chatMode))
         .andThen(Completable.merge(groups.map { messages.insertCompanySmsGroupChats(it, listOf(chatJid)) }))
 
+    override fun saveChannel(jid: String, name: String?, description: String?, participants: List<String>, mode: ChatMode): Completable =
+        messages.saveChannel(jid, name, description, DbMessageDataMapper.toChatSubType(mode), participants)
+
     override fun saveChats(accountJid: String, chats: Collection<Chat>): Completable =
         messages.saveChatsAndHistory(mapper.toChatHistoryEntries(accountJid.ifEmpty { null }, chats))
 

@@ -45,6 +45,8 @@ interface IChatRepository {
     fun getMessageUpdatesObservable(): Observable<UpdateMessageEvent>
 
     fun saveChat(chat: Chat): Completable
+    /** Saves a channel's own fields (name, description, members, mode); the chat's other fields stay as stored. */
+    fun saveChannel(jid: String, name: String?, description: String?, participants: List<String>, mode: ChatMode): Completable
     /** Saves a channel found on the server; createMessageAbility is false while not joined. */
     fun saveChat(
         createMessageAbility: Boolean,

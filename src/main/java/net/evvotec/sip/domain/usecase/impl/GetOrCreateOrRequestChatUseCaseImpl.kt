@@ -112,7 +112,7 @@ class GetOrCreateOrRequestChatUseCaseImpl(
      * Emits the same chat it was given, after it has been saved.
      */
     private fun saveChannelWithParticipants(chat: Chat): Single<Chat> {
-        return chatRepository.saveChat(chat).toSingleDefault(chat)
+        return chatRepository.saveChannel(chat.jid, chat.name, chat.description, chat.participants, chat.mode).onErrorComplete().toSingleDefault(chat)
     }
 
     companion object

@@ -23,11 +23,11 @@ class RequestAndSaveChannelUseCaseImpl(
     }
 
     /**
-     * The requested chat is saved as it came, then emitted.
+     * The requested channel's own fields are saved (a failed save is ignored), then the chat is emitted.
      */
     private fun saveChannelWithParticipants(chat: Chat): Single<Chat> {
         return Single.just(chat).flatMap { channel ->
-            chatRepository.saveChat(channel).toSingleDefault(channel)
+            chatRepository.saveChannel(channel.jid, channel.name, channel.description, channel.participants, channel.mode).onErrorComplete().toSingleDefault(channel)
         }
     }
 }
