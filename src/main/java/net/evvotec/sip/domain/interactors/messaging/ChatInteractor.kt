@@ -655,6 +655,9 @@ class ChatInteractor(
         return ObservableSubscribeOn(ObservableFlatMapSingle<_, Any>(filter, ChatInteractionMapper(this, 9).typed(), false), Rx2Schedulers.io())
     }
 
+    /** What an open chat adds to its items as they come: its membership changes. */
+    override fun observeNewMessages(chatJid: String): ObservableSubscribeOn<*> = observeContactPresence(chatJid)
+
     override fun getRequestCode(intent: Intent): Int {
         return attachmentsRepository.countSelectedItems(intent)
     }

@@ -94,6 +94,8 @@ public interface IChatInteractor {
 
     ObservableSubscribeOn observeContactPresence(String contactId);
 
+    ObservableSubscribeOn observeNewMessages(String chatId);
+
     ObservableDoOnLifecycle observePresences(Set contactIds);
 
     Observable observeMembers(String chatId);

@@ -155,7 +155,7 @@ class ChatPresenterCallback(
                             // FilesCountLimitException or one whose cause is that exception, goes
                             // to branch 0 of call.
                             val itemsObservable = presenter.chatInteractor!!.observeChatMessages(presenter.chatIdValue).map(ChatUpdateFunction(presenter, 2))
-                                .mergeWith(presenter.chatInteractor!!.observeIncomingMessages(presenter.chatIdValue).filter { presenter.chatFeaturesHelper!!.isChatEnabled(presenter.chat) }.map(ChatUpdateFunction(presenter, 3)))
+                                .mergeWith(presenter.chatInteractor!!.observeNewMessages(presenter.chatIdValue).filter { presenter.chatFeaturesHelper!!.isChatEnabled(presenter.chat) }.map(ChatUpdateFunction(presenter, 3)))
                                 .mergeWith(presenter.chatInteractor!!.observeSearch(presenter.chatIdValue).flatMap(ChatUpdateFunction(presenter, 4) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>).map(ChatUpdateFunction(presenter, 5)))
                                 .map(ChatUpdateFunction(presenter, 6))
                                 .doOnNext(ChatErrorConsumer(presenter, 28))
