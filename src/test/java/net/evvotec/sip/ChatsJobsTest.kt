@@ -408,7 +408,10 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
         // Its row, touched through the list's pull-to-refresh, opens the chat; no empty state shows over the list.
         val recentList = recent.binding.recyclerView
-        AppSession.tap(AppSession.await("the chat's row") { AppSession.layOut(recentList); recentList.getChildAt(0) })
+        val recentRow = AppSession.await("the chat's row") { AppSession.layOut(recentList); recentList.getChildAt(0) }
+        // The row shows the chat's number.
+        recentRow.findViewById<TextView>(R.id.phone_number).text.toString().let { assertTrue(it, it.filter(Char::isDigit).endsWith("6505550100")) }
+        AppSession.tap(recentRow)
         assertEquals(chat.chatJid, (AppSession.follow(main) as ChatActivity).intent.getStringExtra("arg_chat_jid"))
         assertFalse(recent.binding.emptyState.isShown)
     }
@@ -518,6 +521,22 @@ class ChatsJobsTest : AppTest() {
     }
 
     @Test
+    fun mutedChannelStaysMutedWhenOpenedAgain() {
+        var chat = channelWithBobJoined("Ops")
+        chat.requireActivity().pick(R.id.action_mute)
+        AppSession.await("the channel muted") { chat.titlePresenter!!.chat?.takeIf { it.isMuted } }
+        // Opened again, the channel is refreshed from the server; a message that bob gets after it has been asked for
+        // comes after the refresh's answer.
+        chat = chat.reopened()
+        chat.send("status at five")
+        bob.next { it.body == "status at five" }
+        AppSession.idle(500)
+        assertTrue(chat.titlePresenter!!.chat!!.isMuted)
+        chat.requireActivity().pick(R.id.action_unmute)
+        AppSession.await("the channel unmuted") { chat.titlePresenter!!.chat?.takeUnless { it.isMuted } }
+    }
+
+    @Test
     fun typingAtOffersTheMembersAndTheMessageCarriesTheMention() {
         val chat = channelWithBobJoined("Forms")
         val input = chat.mInputField!!
@@ -556,6 +575,14 @@ class ChatsJobsTest : AppTest() {
     fun bobSeesAliceActiveInTheOpenedChatAndInactiveOnceSheLeavesIt() {
         val chat = chatWithBob()
         fun state() = (bob.next { it.hasExtension(ChatStateExtension.NAMESPACE) }.getExtension(ChatStateExtension.NAMESPACE) as ChatStateExtension).chatState
+        assertEquals(ChatState.active, state())
+        // Typing, a pause, typing again and clearing the input: bob sees her type, stop and type again.
+        chat.mInputField!!.setText("on my")
+        assertEquals(ChatState.composing, state())
+        assertEquals(ChatState.active, state())
+        chat.mInputField!!.setText("on my way")
+        assertEquals(ChatState.composing, state())
+        chat.mInputField!!.setText("")
         assertEquals(ChatState.active, state())
         val screen = chat.requireActivity()
         screen.onBackPressedDispatcher.onBackPressed()
@@ -625,6 +652,8 @@ class ChatsJobsTest : AppTest() {
         chat.send("the whiteboard")
         link("the whiteboard").fileName.let { assertTrue(it, it.endsWith(".jpg")) }
         emptied()
+        // Attach -> Choose from gallery, backed out of: nothing is attached, so the file picked next is the message's one file.
+        shadowOf(screen).receiveResult(attach("Choose from gallery"), Activity.RESULT_CANCELED, null)
         // A file picked twice for one message is refused the second time, with the duplicate's own text.
         repeat(2) { shadowOf(screen).receiveResult(attach("Choose from gallery"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))); if (it == 0) uploaded() }
         AppSession.await("the duplicate's error") { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.file_error_duplicate) } }
