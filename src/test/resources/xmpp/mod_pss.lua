@@ -1,7 +1,8 @@
 -- Test stand-in for the app server's presence status and note commands (ips:xmpp:pss, ips:xmpp:psn):
 -- the state a user sets (set_busy ...) and the note are kept and carried in the user's presence
 -- (xstat state, status text), which goes to the user's contacts and colleagues again; a colleague's
--- presence probe is answered with the user's presence as colleagues get it (unavailable when offline).
+-- presence probe, and a roster window (ips:xmpp:rw) for the users it names, is answered with the
+-- user's presence as colleagues get it (unavailable when offline).
 local st = require "util.stanza";
 local jid_bare = require "util.jid".bare;
 local states, notes = {}, {};
@@ -16,11 +17,9 @@ module:hook("pre-presence/bare", function(event)
 	end
 end, 10);
 
--- A probe from another user of this server: each available session's presence, or unavailable.
-local function probe(event)
-	local origin, stanza = event.origin, event.stanza;
-	if stanza.attr.type ~= "probe" or origin.type ~= "c2s" or origin.host ~= module.host then return; end
-	local to, answered = jid_bare(stanza.attr.to), false;
+-- Each available session's presence of the user to, or unavailable, for origin.
+local function answer(origin, to)
+	local answered = false;
 	local user = prosody.bare_sessions[to];
 	for _, session in pairs(user and user.sessions or {}) do
 		if session.presence then
@@ -30,6 +29,13 @@ local function probe(event)
 		end
 	end
 	if not answered then origin.send(st.presence({ from = to, to = origin.full_jid, type = "unavailable" })); end
+end
+
+-- A probe from another user of this server.
+local function probe(event)
+	local origin, stanza = event.origin, event.stanza;
+	if stanza.attr.type ~= "probe" or origin.type ~= "c2s" or origin.host ~= module.host then return; end
+	answer(origin, jid_bare(stanza.attr.to));
 	return true;
 end
 
@@ -71,6 +77,18 @@ module:hook("iq-set/self/ips:xmpp:psn:psn", function(event)
 	return command(event, function(user, c, psn)
 		notes[user] = c == "set_psn" and psn:get_child_text("note") or nil;
 	end);
+end);
+
+-- The roster window (ips:xmpp:rw): the users it names other than the sender, whose presences it
+-- gets as a probe of each answers.
+module:hook("iq-set/self/ips:xmpp:rw:rw", function(event)
+	local origin = event.origin;
+	origin.send(st.reply(event.stanza));
+	for item in event.stanza.tags[1]:childtags("item") do
+		local jid = jid_bare(item:get_text() or "");
+		if jid ~= jid_bare(origin.full_jid) then answer(origin, jid); end
+	end
+	return true;
 end);
 
 -- A user's last session closing forgets the state and note (tests start from none).

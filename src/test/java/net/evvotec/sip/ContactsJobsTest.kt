@@ -56,6 +56,7 @@ import javax.imageio.ImageIO
 import org.robolectric.Robolectric
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetBusyIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
+import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetDndIQ
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
 import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
@@ -248,21 +249,12 @@ class ContactsJobsTest : AppTest() {
     fun colleaguesPresenceChangeShowsInTheSearchListAndOnTheCard() {
         val main = loggedIn()
         val bob = colleague()
-        main.findViewById<View>(R.id.action_icon).performClick()
-        val search = AppSession.await("the contact search") { main.find<ContactsSearchFragment>() }
-        search.requireView().findViewById<TextView>(R.id.search_edit_text).text = "bob"
-        val rows = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        // the list as the phone draws its window
-        fun row() = main.window.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-            layout(left, top, right, bottom)
-            rows.takeIf { it.childCount == 1 }?.getChildAt(0)
-        }
+        val row = main.search("bob")
         var probes = 0
         AppSession.await("Bob busy in the list") {
             // Bob's status goes to the colleagues signed in by then
             if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
-            row()?.findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout)?.takeIf { it.presence == UiPresenceStatus.BUSY }
+            row().presence().takeIf { it == UiPresenceStatus.BUSY }
         }
 
         row()!!.performClick()
@@ -458,20 +450,49 @@ class ContactsJobsTest : AppTest() {
     fun colleaguesPresenceChangeShowsInTheContactsTab() {
         val main = loggedIn()
         val bob = colleague()
-        val list = main.find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
-        // Bob's row as the phone draws the list
-        fun bobs(): UiPresenceStatus? = main.window.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-            layout(left, top, right, bottom)
-            (0 until list.childCount).firstOrNull { (list.getItemAtPosition(list.firstVisiblePosition + it) as? UiContact)?.displayName == "Bob" }
-                ?.let { list.getChildAt(it).findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout).presence }
-        }
         var probes = 0
         AppSession.await("Bob busy in the tab") {
             // Bob's status goes to the colleagues signed in by then
             if (probes++ % 40 == 0) bob.createStanzaCollectorAndSend(SetBusyIQ("")).nextResultOrThrow<IQ>()
-            bobs()?.takeIf { it == UiPresenceStatus.BUSY }
+            main.bobInTheTab()?.takeIf { it == UiPresenceStatus.BUSY }
         }
+        bob.disconnect()
+    }
+
+    /** Lays out the main screen as the phone draws its window. */
+    private fun MainActivity.drawn() = window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
+    private fun View?.presence() = this?.findViewById<SelectableAvatarWithPresenceView>(R.id.contact_list_item_avatar_layout)?.presence
+
+    /** Bob's presence on his row of the contacts tab, as drawn. */
+    private fun MainActivity.bobInTheTab(): UiPresenceStatus? {
+        val list = find<ContactsFragment>()!!.requireView().findViewById<ListView>(R.id.contacts_list)
+        drawn()
+        return (0 until list.childCount).firstOrNull { (list.getItemAtPosition(list.firstVisiblePosition + it) as? UiContact)?.displayName == "Bob" }
+            ?.let { list.getChildAt(it).presence() }
+    }
+
+    /** Searches the contacts for [text]; gives the single row found, as drawn. */
+    private fun MainActivity.search(text: String): () -> View? {
+        findViewById<View>(R.id.action_icon).performClick()
+        val search = AppSession.await("the contact search") { find<ContactsSearchFragment>() }
+        search.requireView().findViewById<TextView>(R.id.search_edit_text).text = text
+        val rows = search.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        return { drawn(); rows.takeIf { it.childCount == 1 }?.getChildAt(0) }
+    }
+
+    @Test
+    fun aColleaguesStatusSetBeforeTheSignInShowsInTheTabAndTheSearch() {
+        val bob = colleague()
+        bob.createStanzaCollectorAndSend(SetDndIQ("")).nextResultOrThrow<IQ>()
+        val main = loggedIn()
+        // the rows showing Bob put him in the roster window, whose presences the server sends
+        AppSession.await("Bob's DND in the tab") { main.bobInTheTab()?.takeIf { it == UiPresenceStatus.DND } }
+        val row = main.search("bob")
+        AppSession.await("Bob's DND in the search") { row().presence().takeIf { it == UiPresenceStatus.DND } }
         bob.disconnect()
     }
 

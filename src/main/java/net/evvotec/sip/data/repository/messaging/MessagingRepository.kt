@@ -222,10 +222,11 @@ class MessagingRepository(
 
     override fun requestSmsGroupPresence(jid: String) = singleUserChatGateway.requestPresence(jid)
 
-    /** The jid joins the roster window, whose presences the server sends. */
-    override fun subscribePresence(jid: String) = singleUserChatGateway.deleteChat(jid)
+    /** The jid leaves the roster window, whose presences the server sends. */
+    override fun subscribePresence(jid: String) = singleUserChatGateway.removeMember(jid)
 
-    override fun unsubscribePresence(jid: String) = singleUserChatGateway.removeMember(jid)
+    /** The jid joins the roster window (a row starts observing it). */
+    override fun unsubscribePresence(jid: String) = singleUserChatGateway.deleteChat(jid)
 
     override fun updatePersistentState(current: Presence.PersistentState?, state: Presence.PersistentState): Single<Presence> =
         (singleUserChatGateway.updatePresence(current, state) as Single<Boolean>).map { switched ->

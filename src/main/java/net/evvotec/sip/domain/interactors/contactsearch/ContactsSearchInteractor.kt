@@ -60,5 +60,6 @@ class ContactsSearchInteractor(
         }
     }
 
-    override fun observePresence(jid: String): Observable<Presence> = observePresenceUseCase.observePresence(jid, true)
+    /** The row's colleague is in the roster window while it observes him. */
+    override fun observePresence(jid: String): Observable<Presence> = observePresenceUseCase.observePresence(jid, false)
 }
