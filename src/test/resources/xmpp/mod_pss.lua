@@ -17,6 +17,22 @@ module:hook("pre-presence/bare", function(event)
 	end
 end, 10);
 
+-- A user's available presence that names no receiver goes to every other signed-in user (colleagues).
+module:hook("pre-presence/bare", function(event)
+	local origin, stanza = event.origin, event.stanza;
+	if stanza.attr.to or stanza.attr.type or not origin.username then return; end
+	local own = origin.username .. "@" .. module.host;
+	for jid, user in pairs(prosody.bare_sessions) do
+		for _, session in pairs(jid ~= own and user.sessions or {}) do
+			if session.presence then
+				local copy = st.clone(stanza);
+				copy.attr.from, copy.attr.to = origin.full_jid, session.full_jid;
+				session.send(copy);
+			end
+		end
+	end
+end, 5);
+
 -- Each available session's presence of the user to, or unavailable, for origin.
 local function answer(origin, to)
 	local answered = false;
@@ -49,19 +65,7 @@ local function command(event, apply)
 	if origin.presence then
 		local presence = st.clone(origin.presence);
 		presence.attr.to = nil;
-		prosody.core_post_stanza(origin, presence, true);
-		-- colleagues see it, as the company's server shows every colleague's presence
-		for jid, user in pairs(prosody.bare_sessions) do
-			if jid ~= origin.username .. "@" .. module.host then
-				for _, session in pairs(user.sessions) do
-					if session.presence then
-						local copy = st.clone(presence);
-						copy.attr.to = session.full_jid;
-						session.send(copy);
-					end
-				end
-			end
-		end
+		prosody.core_post_stanza(origin, presence, true); -- colleagues see it (above)
 	end
 	return true;
 end

@@ -57,6 +57,7 @@ import org.robolectric.Robolectric
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetBusyIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetDndIQ
+import org.jivesoftware.smack.packet.Presence
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
 import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
@@ -493,6 +494,23 @@ class ContactsJobsTest : AppTest() {
         AppSession.await("Bob's DND in the tab") { main.bobInTheTab()?.takeIf { it == UiPresenceStatus.DND } }
         val row = main.search("bob")
         AppSession.await("Bob's DND in the search") { row().presence().takeIf { it == UiPresenceStatus.DND } }
+        bob.disconnect()
+    }
+
+    @Test
+    fun aColleaguesAwayAndHisReturnShowInTheTab() {
+        val main = loggedIn()
+        val bob = colleague()
+        fun goes(mode: Presence.Mode, shown: UiPresenceStatus) {
+            var sent = 0
+            AppSession.await("Bob $shown in the tab") {
+                // his client's presence goes to the colleagues signed in by then
+                if (sent++ % 40 == 0) bob.sendStanza(bob.stanzaFactory.buildPresenceStanza().setMode(mode).build())
+                main.bobInTheTab()?.takeIf { it == shown }
+            }
+        }
+        goes(Presence.Mode.away, UiPresenceStatus.AWAY)
+        goes(Presence.Mode.available, UiPresenceStatus.AUTO)
         bob.disconnect()
     }
 
