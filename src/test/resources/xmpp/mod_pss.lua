@@ -17,11 +17,15 @@ module:hook("pre-presence/bare", function(event)
 	end
 end, 10);
 
--- A user's available presence that names no receiver goes to every other signed-in user (colleagues).
+-- A user's presence that names no receiver goes to every other signed-in user (colleagues), an
+-- unavailable one when no other session of the user is available.
 module:hook("pre-presence/bare", function(event)
 	local origin, stanza = event.origin, event.stanza;
-	if stanza.attr.to or stanza.attr.type or not origin.username then return; end
+	if stanza.attr.to or (stanza.attr.type and stanza.attr.type ~= "unavailable") or not origin.username then return; end
 	local own = origin.username .. "@" .. module.host;
+	for _, session in pairs(stanza.attr.type and prosody.bare_sessions[own] and prosody.bare_sessions[own].sessions or {}) do
+		if session ~= origin and session.presence then return; end
+	end
 	for jid, user in pairs(prosody.bare_sessions) do
 		for _, session in pairs(jid ~= own and user.sessions or {}) do
 			if session.presence then

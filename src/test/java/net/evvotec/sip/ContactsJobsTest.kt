@@ -57,6 +57,7 @@ import org.robolectric.Robolectric
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetBusyIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetPsnIQ
 import net.evvotec.sip.data.datasource.xmpp.managers.presence.elements.SetDndIQ
+import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import org.jivesoftware.smack.packet.Presence
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
@@ -512,6 +513,27 @@ class ContactsJobsTest : AppTest() {
         goes(Presence.Mode.away, UiPresenceStatus.AWAY)
         goes(Presence.Mode.available, UiPresenceStatus.AUTO)
         bob.disconnect()
+    }
+
+    @Test
+    fun aColleagueWhoSignsOutShowsOfflineInTheChatTitleAgainOnReopeningAndInTheTab() {
+        val main = loggedIn()
+        val bob = colleague()
+        // the chat from Bob's card, and its title
+        fun chatTitle(): TextView {
+            val card = main.openCard("Bob")
+            AppSession.await("the chat button") { card.findViewById<View>(R.id.message_button) }.performClick()
+            val chat = AppSession.follow(card) as ChatActivity
+            return all(chat.supportFragmentManager).filterIsInstance<ChatFragment>().first().mConnectionStatus!!
+        }
+        val title = chatTitle()
+        AppSession.await("Bob available") { title.takeIf { it.text == main.getString(R.string.presence_status_available) } }
+        bob.disconnect()
+        AppSession.await("Bob offline") { title.takeIf { it.text == main.getString(R.string.presence_status_offline) } }
+        (title.context as Activity).finish()
+        val again = chatTitle()
+        AppSession.await("Bob offline on reopening") { again.takeIf { it.text == main.getString(R.string.presence_status_offline) } }
+        AppSession.await("Bob offline in the tab") { main.bobInTheTab()?.takeIf { it == UiPresenceStatus.OFFLINE } }
     }
 
     @Test

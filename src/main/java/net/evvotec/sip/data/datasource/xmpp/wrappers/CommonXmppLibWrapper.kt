@@ -1229,7 +1229,7 @@ class CommonXmppLibWrapper(
                 return
             }
 
-            getServerTime()
+            val receivedAt = getServerTime()
             val type = presence.type
             val mode = presence.mode
             // Any type other than available maps to OFFLINE. Available with no recognised mode
@@ -1248,8 +1248,9 @@ class CommonXmppLibWrapper(
             val builder = PresenceEntity.Builder(status)
             builder.statusText = presence.status
             builder.priority = presence.priority
-            // The delay stamp becomes the presence timestamp. Without it the builder's default
-            // stays.
+            // The delay stamp becomes the presence timestamp. Without it the presence takes the
+            // time it was received.
+            builder.timestamp = receivedAt
             val delayInformation = presence.getExtension("delay", "urn:xmpp:delay") as DelayInformation?
             if (delayInformation != null) {
                 builder.timestamp = delayInformation.stamp.time
