@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * "client-event" (a message name and a body): "initial-payload" is answered with the media
  * gateway (also the analytics service), the meeting's room, its features (recording and notes), security settings, notes recipients and raised hands, "end-meeting" completes the meeting for all, "send-chat" reaches the
  * others as a "chat-message" from its sender and is kept for "chat-history"; a host's "set-meeting-locked" and "toggle-recording" change
- * the meeting's lock and recording for all; a host's "enable-meeting-encryption" keeps the key's hash and salt (joiners get
+ * the meeting's lock and recording for all, and a host's "meeting-title-updated" tells all the new title; a host's "enable-meeting-encryption" keeps the key's hash and salt (joiners get
  * the salt, and "compare-meeting-crypto-key-hash" checks a joiner's hash against it) until "disable-meeting-encryption".
  * Hands, a host's removal, mutes (own, another's, all others), reactions, connectivity, screen share, a host's security
  * settings and notes recipients change what the node keeps, and all are told in the messages their apps read;
@@ -322,6 +322,10 @@ public final class Node implements AutoCloseable {
                 toAll(meeting, event(running ? "content-playing" : "content-stopped", played));
                 return;
             }
+            case "meeting-title-updated":
+                // A host's new title: all, the host too, are told the title itself.
+                if (isHost(meeting, from)) toAll(meeting, event(message, JSON.textNode(body.path("newMeetingTitle").asText())));
+                return;
             case "toggle-recording":
                 if (!isHost(meeting, from)) return;
                 meeting.recording = body.has("overwrite") ? body.get("overwrite").asBoolean() : !meeting.recording;

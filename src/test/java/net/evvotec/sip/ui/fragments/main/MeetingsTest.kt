@@ -483,6 +483,14 @@ class MeetingsTest : AppTest() {
             .performClick()
         confirm()
         AppSession.await("Ulla to be muted") { ulla.muted("911")?.takeIf { it } }
+        // The title row renames the meeting: the page shows the new title, and Ulla's app is told it.
+        val settings = (backdropPage(screen) as Fragment).requireView()
+        settings.findViewById<View>(R.id.hostInfo).performClick()
+        val rename = AppSession.await("the title dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<EditText>(R.id.editText) != null } }
+        rename.findViewById<EditText>(R.id.editText)!!.setText("Saltmarsh survey")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the new title on the page") { shownTexts(settings).takeIf { "Saltmarsh survey" in it } }
+        AppSession.await("Ulla to learn the title") { ulla.got("meeting-title-updated").lastOrNull()?.takeIf { it.optString("data") == "Saltmarsh survey" } }
         screen.findViewById<View>(R.id.tabAttendees).performClick()
         attendeeRow(screen, "Ulla") { !micOn(it) }
 
@@ -494,6 +502,9 @@ class MeetingsTest : AppTest() {
         tamsin.last("attendee-kicked-v2")
         ulla.last("remove-attendee") { it.getString("attendantId") == "910" }
         listRow(screen, "Tamsin to leave the list") { row -> row.parent.let { list -> texts(list as View).none { it.startsWith("Tamsin") } } }
+        // The settings page, opened again, has the new title.
+        moreMenu(screen, "Meeting settings")
+        AppSession.await("the new title again") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view?.let(::shownTexts)?.takeIf { "Saltmarsh survey" in it } }
         endMeeting(screen, "740356")
         ulla.socket.close()
         tamsin.socket.close()

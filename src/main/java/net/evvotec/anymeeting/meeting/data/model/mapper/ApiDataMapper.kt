@@ -11,11 +11,11 @@ class ApiDataMapper {
     val logger = LoggerFactory.createLogger("ApiDataMapper")
 
     /**
-     * The meeting as joined, with the lock state the node reports now. Security settings and the
-     * title have their own streams.
+     * The meeting as joined, with the lock state and the title the node reports now. Security
+     * settings have their own stream.
      */
     fun meetingInfoCombiner(): suspend (MeetingJoinInfo?, MeetingConfiguration?, MeetingSecuritySettings?, String?) -> MeetingJoinInfo? =
-        { joinInfo, configuration, _, _ ->
-            joinInfo?.copy(isMeetingLocked = configuration?.isMeetingLocked ?: joinInfo.isMeetingLocked)
+        { joinInfo, configuration, _, title ->
+            joinInfo?.copy(isMeetingLocked = configuration?.isMeetingLocked ?: joinInfo.isMeetingLocked, title = title ?: joinInfo.title)
         }
 }
