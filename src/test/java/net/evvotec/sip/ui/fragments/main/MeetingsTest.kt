@@ -940,7 +940,10 @@ class MeetingsTest : AppTest() {
             calendar.reloadMeetings()
             list.meetings.takeIf { m -> m.none { it is ScheduledMeeting && it.meetingCode == code } && m.any { it is HistoryMeeting && it.accessCode == code } }
         }
-        agendaRow(calendar, "Kiln firing review").performClick()
+        // Its row is no phone call's.
+        val past = agendaRow(calendar, "Kiln firing review")
+        assertFalse("Phone call" in shownTexts(past))
+        past.performClick()
         AppSession.await("the past meeting's details") {
             (meetings.childFragmentManager.findFragmentByTag("meeting_details_fragment") as? MeetingDetailsHostFragment)?.takeIf { it.isResumed }?.view
                 ?.also { it.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0); it.layout(0, 0, 480, it.measuredHeight) }
