@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Hands, a host's removal, mutes (own, another's, all others), reactions, connectivity, screen share, a host's security
  * settings and notes recipients change what the node keeps, and all are told in the messages their apps read;
  * the rest goes to the attendee that the body names, or to every other attendee. "client-end" or a dropped socket
- * leaves the meeting.
+ * leaves the meeting (and lowers its hand).
  */
 public final class Node implements AutoCloseable {
     private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
@@ -398,6 +398,7 @@ public final class Node implements AutoCloseable {
         // An attendee back on a new socket stays when its old socket drops.
         if (!meeting.sockets.remove(id, client)) return;
         ObjectNode attendee = meeting.attendees.remove(id);
+        meeting.hands.remove(id);
         if (attendee != null) toOthers(meeting, id, event("remove-attendee", attendee));
         if (meeting.waiting.remove(id) != null) joinRequests(meeting);
         if (meeting.attendees.isEmpty()) meetings.remove((String) login[0]);

@@ -494,7 +494,9 @@ class MeetingsTest : AppTest() {
         screen.findViewById<View>(R.id.tabAttendees).performClick()
         attendeeRow(screen, "Ulla") { !micOn(it) }
 
-        // Alice removes Tamsin: Tamsin is told, Ulla sees her go, and Alice's list no longer has her.
+        // Tamsin raises her hand, and Alice removes her: Tamsin is told, Ulla sees her go, and Alice's list no longer has her.
+        tamsin.send("raise-hand")
+        ulla.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[910]" }
         attendeeRow(screen, "Tamsin").performClick()
         AppSession.await("the attendee's sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.removeItem)?.takeIf { shown(it) } }
             .performClick()
@@ -502,7 +504,9 @@ class MeetingsTest : AppTest() {
         tamsin.last("attendee-kicked-v2")
         ulla.last("remove-attendee") { it.getString("attendantId") == "910" }
         listRow(screen, "Tamsin to leave the list") { row -> row.parent.let { list -> texts(list as View).none { it.startsWith("Tamsin") } } }
-        // The settings page, opened again, has the new title.
+        // Her hand went with her: Ulla raises hers, and only hers is up. The settings page, opened again, has the new title.
+        ulla.send("raise-hand")
+        ulla.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[911]" }
         moreMenu(screen, "Meeting settings")
         AppSession.await("the new title again") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view?.let(::shownTexts)?.takeIf { "Saltmarsh survey" in it } }
         endMeeting(screen, "740356")
