@@ -483,10 +483,20 @@ class MeetingsTest : AppTest() {
             .performClick()
         confirm()
         AppSession.await("Ulla to be muted") { ulla.muted("911")?.takeIf { it } }
+        // The title row renames the meeting: the page shows the new title, and Ulla's app is told it.
+        val settings = (backdropPage(screen) as Fragment).requireView()
+        settings.findViewById<View>(R.id.hostInfo).performClick()
+        val rename = AppSession.await("the title dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<EditText>(R.id.editText) != null } }
+        rename.findViewById<EditText>(R.id.editText)!!.setText("Saltmarsh survey")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the new title on the page") { shownTexts(settings).takeIf { "Saltmarsh survey" in it } }
+        AppSession.await("Ulla to learn the title") { ulla.got("meeting-title-updated").lastOrNull()?.takeIf { it.optString("data") == "Saltmarsh survey" } }
         screen.findViewById<View>(R.id.tabAttendees).performClick()
         attendeeRow(screen, "Ulla") { !micOn(it) }
 
-        // Alice removes Tamsin: Tamsin is told, Ulla sees her go, and Alice's list no longer has her.
+        // Tamsin raises her hand, and Alice removes her: Tamsin is told, Ulla sees her go, and Alice's list no longer has her.
+        tamsin.send("raise-hand")
+        ulla.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[910]" }
         attendeeRow(screen, "Tamsin").performClick()
         AppSession.await("the attendee's sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.removeItem)?.takeIf { shown(it) } }
             .performClick()
@@ -494,6 +504,11 @@ class MeetingsTest : AppTest() {
         tamsin.last("attendee-kicked-v2")
         ulla.last("remove-attendee") { it.getString("attendantId") == "910" }
         listRow(screen, "Tamsin to leave the list") { row -> row.parent.let { list -> texts(list as View).none { it.startsWith("Tamsin") } } }
+        // Her hand went with her: Ulla raises hers, and only hers is up. The settings page, opened again, has the new title.
+        ulla.send("raise-hand")
+        ulla.last("raised-hands-updated") { it.getJSONArray("raisedHands").toString() == "[911]" }
+        moreMenu(screen, "Meeting settings")
+        AppSession.await("the new title again") { (backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment)?.view?.let(::shownTexts)?.takeIf { "Saltmarsh survey" in it } }
         endMeeting(screen, "740356")
         ulla.socket.close()
         tamsin.socket.close()
@@ -929,7 +944,10 @@ class MeetingsTest : AppTest() {
             calendar.reloadMeetings()
             list.meetings.takeIf { m -> m.none { it is ScheduledMeeting && it.meetingCode == code } && m.any { it is HistoryMeeting && it.accessCode == code } }
         }
-        agendaRow(calendar, "Kiln firing review").performClick()
+        // Its row is no phone call's.
+        val past = agendaRow(calendar, "Kiln firing review")
+        assertFalse("Phone call" in shownTexts(past))
+        past.performClick()
         AppSession.await("the past meeting's details") {
             (meetings.childFragmentManager.findFragmentByTag("meeting_details_fragment") as? MeetingDetailsHostFragment)?.takeIf { it.isResumed }?.view
                 ?.also { it.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0); it.layout(0, 0, 480, it.measuredHeight) }
