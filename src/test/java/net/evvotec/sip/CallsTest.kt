@@ -344,6 +344,33 @@ class CallsTest : AppTest() {
         }
     }
 
+    @Test
+    fun theBackToCallBarOpensTheCallInProgressWhoseMuteReachesTheFarEnd() {
+        val main = signIn()
+        val bob = Phone()
+        dialFromPad(main, R.id.oneBtn, R.id.zeroBtn, R.id.twoBtn)
+        until("Bob's answer") { bob.calls.singleOrNull()?.takeIf { it.state() == "CONFIRMED" } }
+        // Back on the main screen during the call, its bar offers the call.
+        AppSession.home()
+        AppSession.comeBack()
+        AppSession.tap(AppSession.await("the back-to-call bar") { main.findViewById<View>(R.id.back_to_call_layout).takeIf { it.isShown } })
+        val mute = AppSession.follow(main).findViewById<TextView>(R.id.call_mute_button)
+        mute.performClick()
+        until("mute") { mute.text.toString().takeIf { it == "Unmute" && !bob.calls.single().hearsFarEnd() } }
+        mute.performClick()
+        until("unmute") { mute.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
+    }
+
+    /** Alice calls the number of [keys] from the calls tab's dial pad. */
+    private fun dialFromPad(main: MainActivity, vararg keys: Int) {
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") {
+            (main.supportFragmentManager.findFragmentByTag("DialPadSearchFragment") as DialPadSearchFragment?)?.dialPadFragment?.getView()
+        }
+        (keys.toList() + R.id.callBtn).forEach { pad.findViewById<View>(it).performClick() }
+    }
+
     /**
      * The PBX pushes the call of [name] ([caller], Bob by default) to Alice's phone; once the push has woken her
      * softphone, the caller's phone calls her. Gives the incoming-call screen that the ringing call opens, and that phone.

@@ -141,8 +141,11 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
         replaceFragment(SearchOverChannelsFragment(), "SearchOverChannelsFragment", true, null)
     }
 
+    /** Opens the screen of the call going on (the one not on hold, if any). */
     fun returnToCall() {
-        startActivity(CallActivity.newIntent(null))
+        val calls = callingUtils.calls
+        startActivity(CallActivity.newIntent(null).putExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", (calls.firstOrNull { !it.isOnHold } ?: calls.firstOrNull())?.callId ?: -1)
+            .putExtra("net.evvotec.sip.ui.EXTRA_CALLS_LIST", ArrayList(calls)))
     }
 
     override fun call(phoneNumber: String, dtmfCode: String?) {

@@ -53,6 +53,8 @@ class CallingUtils @Inject constructor(
 
     /** Whether a call is going on, as the call service last reported. */
     val callActive = AtomicBoolean(false)
+    /** The calls going on, as the call service last reported them. */
+    @Volatile var calls: List<CallState> = emptyList()
     val disposables = CompositeDisposable()
     val subscriptions = CompositeDisposable()
 
@@ -62,7 +64,8 @@ class CallingUtils @Inject constructor(
             override fun onMessageReceived(sender: String?, message: String?) {}
             override fun onCallStateChanged(state: Int) {}
             override fun onCallsUpdated(calls: List<CallState>?) {
-                callActive.set(CallsDataMapper.filterRelevantStates(calls.orEmpty()).isNotEmpty())
+                this@CallingUtils.calls = CallsDataMapper.filterRelevantStates(calls.orEmpty())
+                callActive.set(this@CallingUtils.calls.isNotEmpty())
             }
             override fun onCallQualityChanged(callQuality: CallQuality?, enabled: Boolean) {}
         })
