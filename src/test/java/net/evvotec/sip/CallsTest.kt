@@ -43,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.pjsip.pjsua2.Call
+import org.pjsip.pjsua2.CallOpParam
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -359,6 +360,20 @@ class CallsTest : AppTest() {
         until("mute") { mute.text.toString().takeIf { it == "Unmute" && !bob.calls.single().hearsFarEnd() } }
         mute.performClick()
         until("unmute") { mute.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
+    }
+
+    @Test
+    fun aReceivedCallThatTheCallerEndsTakesItsNotificationAway() {
+        val main = signIn()
+        pushRegistered()
+        AppSession.home()
+        val (ringing, bob) = ring(main, "guid-6", answer = true)
+        ringing.findViewById<View>(R.id.answer_button).performClick()
+        AppSession.follow(ringing)
+        val call = until("the answer") { bob.calls.single().takeIf { it.state() == "CONFIRMED" } }
+        until("the call's notification") { callNotification() }
+        call.hangup(CallOpParam())
+        until("the call's notification gone") { (callNotification() == null).takeIf { it } }
     }
 
     /** Alice calls the number of [keys] from the calls tab's dial pad. */

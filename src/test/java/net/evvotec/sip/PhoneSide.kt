@@ -49,7 +49,7 @@ internal class Phone(extension: String = "102") : Account() {
 
 /**
  * What the phone does beside the app: Android runs the services the app starts (one instance
- * each); Telecom takes the calls the app places and adds, and has a ringing one show its
+ * each) and ends one that stops itself once Telecom holds none of its connections; Telecom takes the calls the app places and adds, and has a ringing one show its
  * incoming-call UI and a call's audio take the route that the app asks for.
  */
 internal class PhoneSide {
@@ -79,6 +79,8 @@ internal class PhoneSide {
             val stopped = shadowOf(app).nextStoppedService ?: break
             services.remove(stopped.component?.className)?.onDestroy()
         }
+        services.entries.filter { (_, s) -> shadowOf(s).isStoppedBySelf && (s as? ConnectionService)?.allConnections.isNullOrEmpty() }
+            .forEach { (name, s) -> services.remove(name); s.onDestroy() }
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             val name = intent.component?.className?.takeIf { it.startsWith("net.evvotec") } ?: continue

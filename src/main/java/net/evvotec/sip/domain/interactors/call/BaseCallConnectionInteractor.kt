@@ -307,11 +307,11 @@ abstract class BaseCallConnectionInteractor(
 
     override fun onSessionState(state: Int) = softphoneStateManager.setCallState(state)
 
-    /** Brings the connections in line with the softphone's calls; ones it no longer has end. */
+    /** Brings the connections in line with the softphone's calls; ones it no longer has, or lists as ended (1), end. */
     override fun onCallStatesChanged(states: List<CallState>) {
         callLock.lock()
         try {
-            val ids = states.map { it.callId }.toSet()
+            val ids = states.filter { it.state != 1 }.map { it.callId }.toSet()
             states.forEach { state ->
                 val connection = connectionRepository.getConnection(state.callId)
                     ?: (if (state.ciscoGuid != null && state.sipCallId != null) {
