@@ -5,6 +5,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.telecom.CallAudioState
 import android.view.MenuItem
 import android.view.View
@@ -376,6 +378,17 @@ class CallsTest : AppTest() {
         until("the call's notification gone") { (callNotification() == null).takeIf { it } }
     }
 
+    @Test
+    fun theCallsTabOfANewAccountSaysNoCallsUntilAPullBringsOne() {
+        val main = signIn()
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        fun noCalls() = main.window.decorView.all().any { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.label_call_log_empty) }
+        AppSession.await("no calls") { noCalls().takeIf { it } }
+        backend.addCall("alice", "Incoming", "102", "Bob", System.currentTimeMillis(), 30)
+        pull(main.findViewById<View>(R.id.view_pager).lists().single { IntArray(2).also(it::getLocationInWindow)[0] == 0 })
+        AppSession.await("Bob's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Bob" in it && !noCalls() } }
+    }
+
     /** Alice calls the number of [keys] from the calls tab's dial pad. */
     private fun dialFromPad(main: MainActivity, vararg keys: Int) {
         main.findViewById<View>(R.id.tab_calls).performClick()
@@ -384,6 +397,23 @@ class CallsTest : AppTest() {
             (main.supportFragmentManager.findFragmentByTag("DialPadSearchFragment") as DialPadSearchFragment?)?.dialPadFragment?.getView()
         }
         (keys.toList() + R.id.callBtn).forEach { pad.findViewById<View>(it).performClick() }
+    }
+
+    /** A finger's drag down [list] from its top, as a pull-to-refresh takes it. */
+    private fun pull(list: View) {
+        val root = AppSession.layOut(list)
+        val at = IntArray(2).also(list::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Int) = root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + list.width / 2f, at[1] + y.toFloat(), 0))
+        touch(MotionEvent.ACTION_DOWN, 1)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 1 + it * 40) }
+        touch(MotionEvent.ACTION_UP, 401)
+        AppSession.idle(500)
+        // The spinner's move to its place ends in a drawn frame, which tells the spinner's view (Robolectric draws none).
+        val swipe = list.parent as ViewGroup
+        (0 until swipe.childCount).map(swipe::getChildAt).filter { it !== list }
+            .forEach { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(it) }
+        AppSession.idle()
     }
 
     /**

@@ -109,6 +109,8 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
                 ConsumerSingleObserver<Boolean>(
                     { hasMoreCalls ->
                         hasMorePages = hasMoreCalls
+                        // No entry has come (the stored list's answers came while the request ran): the history is empty.
+                        if (lastCallEntry == null) viewState.showEmptyHistoryState()
                     },
                     { error ->
                         logger.error(error, null)
