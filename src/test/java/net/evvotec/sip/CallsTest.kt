@@ -20,6 +20,7 @@ import androidx.appcompat.widget.ActionBarContextView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -387,6 +388,21 @@ class CallsTest : AppTest() {
         backend.addCall("alice", "Incoming", "102", "Bob", System.currentTimeMillis(), 30)
         pull(main.findViewById<View>(R.id.view_pager).lists().single { IntArray(2).also(it::getLocationInWindow)[0] == 0 })
         AppSession.await("Bob's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Bob" in it && !noCalls() } }
+    }
+
+    @Test
+    fun theVoicemailListStopsItsSpinnerOnceLoadedAndAPullBringsNewVoicemails() {
+        backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(8), "audio/wav", null)
+        val main = AppSession.login() as MainActivity
+        main.findViewById<View>(R.id.tab_voicemail).performClick()
+        fun voicemails() = rows(main) { it.findViewById<TextView>(R.id.name_text)?.text }.keys
+        val list = AppSession.await("the list") { main.findViewById<View>(R.id.voicemail_swipe_list_layout)?.lists()?.singleOrNull() }
+        val swipe = list.parent as SwipeRefreshLayout
+        AppSession.await("the voicemails loaded") { voicemails().takeIf { it == setOf("Bob") && !swipe.isRefreshing } }
+        backend.addVoicemail("alice", "103", "Carol", 5, ByteArray(8), "audio/wav", null)
+        backend.addVoicemail("alice", "104", "Dan", 5, ByteArray(8), "audio/wav", null)
+        pull(list)
+        AppSession.await("the new voicemails") { voicemails().takeIf { it == setOf("Bob", "Carol", "Dan") && !swipe.isRefreshing } }
     }
 
     /** Alice calls the number of [keys] from the calls tab's dial pad. */

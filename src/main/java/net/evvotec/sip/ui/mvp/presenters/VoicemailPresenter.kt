@@ -417,6 +417,8 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
                     voicemails = newVoicemails
                     updateOptionMenu()
                     viewState.setVoicemailList(newVoicemails)
+                    // The stream follows the call-blocking feature and never ends: the list loaded ends the loading style.
+                    viewState.setLoadingViewStyle(IVoicemailView.LoadingViewStyle.CONTENT)
                 }
             )
     }
