@@ -405,6 +405,19 @@ class CallsTest : AppTest() {
         AppSession.await("the new voicemails") { voicemails().takeIf { it == setOf("Bob", "Carol", "Dan") && !swipe.isRefreshing } }
     }
 
+    @Test
+    fun anAlmostFullMailboxsWarningOffersItsDeleteButtonsByTheirWords() {
+        backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(9 shl 20), "audio/wav", null)
+        val main = AppSession.login() as MainActivity
+        main.findViewById<View>(R.id.tab_voicemail).performClick()
+        val warning = AppSession.await("the space warning") { main.findViewById<View>(R.id.space_warning_view)?.takeIf { it.isShown } }
+        val all = warning.findViewById<TextView>(R.id.space_warning_delete_all_btn)
+        assertEquals("Delete read" to "Delete all", warning.findViewById<TextView>(R.id.space_warning_delete_read_btn).text.toString() to all.text.toString())
+        AppSession.tap(all)
+        (AppSession.await("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the mailbox emptied") { backend.mailbox("alice").takeIf { it.isEmpty() } }
+    }
+
     /** Alice calls the number of [keys] from the calls tab's dial pad. */
     private fun dialFromPad(main: MainActivity, vararg keys: Int) {
         main.findViewById<View>(R.id.tab_calls).performClick()
