@@ -83,6 +83,8 @@ class CallConnectionRepository : ICallConnectionRepository {
 
     override fun hasFlaggedConnection() = connections.values.any { it.callInfo.isIncoming }
 
+    override fun hasIncomingCall() = connections.values.any { it.callInfo.isIncoming && (it.callInfo.state == 1 || it.callInfo.state == 2) }
+
     override fun hasAnyActiveInfo() = connections.values.any { it.callInfo.isDialing }
 
     override fun hasActiveConnections() =

@@ -153,7 +153,7 @@ class SimpleCallConnectionInteractor(
         // The mode follows all calls in the repository, not just the updated one. Any incoming
         // call wins, and NONE is set only when there is no incoming or active call. For example,
         // one active call plus one incoming call gives INCOMING.
-        if (connectionRepository.hasFlaggedConnection()) {
+        if (connectionRepository.hasIncomingCall()) {
             callSoundRepository.callMode = AudioStreamManager.CallMode.INCOMING
         } else if (connectionRepository.hasActiveConnections()) {
             callSoundRepository.callMode = AudioStreamManager.CallMode.ACTIVE

@@ -38,6 +38,9 @@ interface ICallConnectionRepository {
     /** Some call is incoming. */
     fun hasFlaggedConnection(): Boolean
 
+    /** Some incoming call is new or ringing: not yet answered. */
+    fun hasIncomingCall(): Boolean
+
     fun hasAnyActiveInfo(): Boolean
 
     fun hasActiveConnections(): Boolean
