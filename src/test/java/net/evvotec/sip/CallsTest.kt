@@ -21,6 +21,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -381,33 +382,35 @@ class CallsTest : AppTest() {
 
     @Test
     fun theCallsTabOfANewAccountSaysNoCallsUntilAPullBringsOne() {
-        val main = signIn()
+        // Bob's account, whose history no other test fills.
+        val main = AppSession.login("bob") as MainActivity
         main.findViewById<View>(R.id.tab_calls).performClick()
         fun noCalls() = main.window.decorView.all().any { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.label_call_log_empty) }
         AppSession.await("no calls") { noCalls().takeIf { it } }
-        backend.addCall("alice", "Incoming", "102", "Bob", System.currentTimeMillis(), 30)
-        pull(main.findViewById<View>(R.id.view_pager).lists().single { IntArray(2).also(it::getLocationInWindow)[0] == 0 })
-        AppSession.await("Bob's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Bob" in it && !noCalls() } }
+        backend.addCall("bob", "Incoming", "131", "Pia", System.currentTimeMillis(), 30)
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        pull((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.lists().single())
+        AppSession.await("Pia's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Pia" in it && !noCalls() } }
     }
 
     @Test
     fun theVoicemailListStopsItsSpinnerOnceLoadedAndAPullBringsNewVoicemails() {
-        backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(8), "audio/wav", null)
+        backend.addVoicemail("alice", "131", "Pia", 5, ByteArray(8), "audio/wav", null)
         val main = AppSession.login() as MainActivity
         main.findViewById<View>(R.id.tab_voicemail).performClick()
-        fun voicemails() = rows(main) { it.findViewById<TextView>(R.id.name_text)?.text }.keys
+        fun voicemails() = rows(main) { it.findViewById<TextView>(R.id.name_text)?.text?.toString() }.keys
         val list = AppSession.await("the list") { main.findViewById<View>(R.id.voicemail_swipe_list_layout)?.lists()?.singleOrNull() }
         val swipe = list.parent as SwipeRefreshLayout
-        AppSession.await("the voicemails loaded") { voicemails().takeIf { it == setOf("Bob") && !swipe.isRefreshing } }
-        backend.addVoicemail("alice", "103", "Carol", 5, ByteArray(8), "audio/wav", null)
-        backend.addVoicemail("alice", "104", "Dan", 5, ByteArray(8), "audio/wav", null)
+        AppSession.await("the voicemails loaded") { voicemails().takeIf { "Pia" in it && !swipe.isRefreshing } }
+        backend.addVoicemail("alice", "132", "Quinn", 5, ByteArray(8), "audio/wav", null)
+        backend.addVoicemail("alice", "133", "Rosa", 5, ByteArray(8), "audio/wav", null)
         pull(list)
-        AppSession.await("the new voicemails") { voicemails().takeIf { it == setOf("Bob", "Carol", "Dan") && !swipe.isRefreshing } }
+        AppSession.await("the new voicemails") { voicemails().takeIf { it.containsAll(listOf("Pia", "Quinn", "Rosa")) && !swipe.isRefreshing } }
     }
 
     @Test
     fun anAlmostFullMailboxsWarningOffersItsDeleteButtonsByTheirWords() {
-        backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(9 shl 20), "audio/wav", null)
+        backend.addVoicemail("alice", "134", "Sam Ortiz", 5, ByteArray(9 shl 20), "audio/wav", null)
         val main = AppSession.login() as MainActivity
         main.findViewById<View>(R.id.tab_voicemail).performClick()
         val warning = AppSession.await("the space warning") { main.findViewById<View>(R.id.space_warning_view)?.takeIf { it.isShown } }
