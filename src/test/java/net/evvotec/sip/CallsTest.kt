@@ -5,6 +5,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.telecom.CallAudioState
 import android.view.MenuItem
 import android.view.View
@@ -18,6 +20,8 @@ import androidx.appcompat.widget.ActionBarContextView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import net.evvotec.sip.ui.widgets.hg.HuntGroupTitleLayout
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -43,6 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.pjsip.pjsua2.Call
+import org.pjsip.pjsua2.CallOpParam
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -342,6 +347,105 @@ class CallsTest : AppTest() {
         } finally {
             backend.sipHost = "127.0.0.1"
         }
+    }
+
+    @Test
+    fun theBackToCallBarOpensTheCallInProgressWhoseMuteReachesTheFarEnd() {
+        val main = signIn()
+        val bob = Phone()
+        dialFromPad(main, R.id.oneBtn, R.id.zeroBtn, R.id.twoBtn)
+        until("Bob's answer") { bob.calls.singleOrNull()?.takeIf { it.state() == "CONFIRMED" } }
+        // Back on the main screen during the call, its bar offers the call.
+        AppSession.home()
+        AppSession.comeBack()
+        AppSession.tap(AppSession.await("the back-to-call bar") { main.findViewById<View>(R.id.back_to_call_layout).takeIf { it.isShown } })
+        val mute = AppSession.follow(main).findViewById<TextView>(R.id.call_mute_button)
+        mute.performClick()
+        until("mute") { mute.text.toString().takeIf { it == "Unmute" && !bob.calls.single().hearsFarEnd() } }
+        mute.performClick()
+        until("unmute") { mute.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
+    }
+
+    @Test
+    fun aReceivedCallThatTheCallerEndsTakesItsNotificationAway() {
+        val main = signIn()
+        pushRegistered()
+        AppSession.home()
+        val (ringing, bob) = ring(main, "guid-6", answer = true)
+        ringing.findViewById<View>(R.id.answer_button).performClick()
+        AppSession.follow(ringing)
+        val call = until("the answer") { bob.calls.single().takeIf { it.state() == "CONFIRMED" } }
+        until("the call's notification") { callNotification() }
+        call.hangup(CallOpParam())
+        until("the call's notification gone") { (callNotification() == null).takeIf { it } }
+    }
+
+    @Test
+    fun theCallsTabOfANewAccountSaysNoCallsUntilAPullBringsOne() {
+        // Bob's account, whose history no other test fills.
+        val main = AppSession.login("bob") as MainActivity
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        fun noCalls() = main.window.decorView.all().any { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.label_call_log_empty) }
+        AppSession.await("no calls") { noCalls().takeIf { it } }
+        backend.addCall("bob", "Incoming", "131", "Pia", System.currentTimeMillis(), 30)
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        pull((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.lists().single())
+        AppSession.await("Pia's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Pia" in it && !noCalls() } }
+    }
+
+    @Test
+    fun theVoicemailListStopsItsSpinnerOnceLoadedAndAPullBringsNewVoicemails() {
+        backend.addVoicemail("alice", "131", "Pia", 5, ByteArray(8), "audio/wav", null)
+        val main = AppSession.login() as MainActivity
+        main.findViewById<View>(R.id.tab_voicemail).performClick()
+        fun voicemails() = rows(main) { it.findViewById<TextView>(R.id.name_text)?.text?.toString() }.keys
+        val list = AppSession.await("the list") { main.findViewById<View>(R.id.voicemail_swipe_list_layout)?.lists()?.singleOrNull() }
+        val swipe = list.parent as SwipeRefreshLayout
+        AppSession.await("the voicemails loaded") { voicemails().takeIf { "Pia" in it && !swipe.isRefreshing } }
+        backend.addVoicemail("alice", "132", "Quinn", 5, ByteArray(8), "audio/wav", null)
+        backend.addVoicemail("alice", "133", "Rosa", 5, ByteArray(8), "audio/wav", null)
+        pull(list)
+        AppSession.await("the new voicemails") { voicemails().takeIf { it.containsAll(listOf("Pia", "Quinn", "Rosa")) && !swipe.isRefreshing } }
+    }
+
+    @Test
+    fun anAlmostFullMailboxsWarningOffersItsDeleteButtonsByTheirWords() {
+        backend.addVoicemail("alice", "134", "Sam Ortiz", 5, ByteArray(9 shl 20), "audio/wav", null)
+        val main = AppSession.login() as MainActivity
+        main.findViewById<View>(R.id.tab_voicemail).performClick()
+        val warning = AppSession.await("the space warning") { main.findViewById<View>(R.id.space_warning_view)?.takeIf { it.isShown } }
+        val all = warning.findViewById<TextView>(R.id.space_warning_delete_all_btn)
+        assertEquals("Delete read" to "Delete all", warning.findViewById<TextView>(R.id.space_warning_delete_read_btn).text.toString() to all.text.toString())
+        AppSession.tap(all)
+        (AppSession.await("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the mailbox emptied") { backend.mailbox("alice").takeIf { it.isEmpty() } }
+    }
+
+    /** Alice calls the number of [keys] from the calls tab's dial pad. */
+    private fun dialFromPad(main: MainActivity, vararg keys: Int) {
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        main.findViewById<View>(R.id.fab).performClick()
+        val pad = AppSession.await("the dial pad") {
+            (main.supportFragmentManager.findFragmentByTag("DialPadSearchFragment") as DialPadSearchFragment?)?.dialPadFragment?.getView()
+        }
+        (keys.toList() + R.id.callBtn).forEach { pad.findViewById<View>(it).performClick() }
+    }
+
+    /** A finger's drag down [list] from its top, as a pull-to-refresh takes it. */
+    private fun pull(list: View) {
+        val root = AppSession.layOut(list)
+        val at = IntArray(2).also(list::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Int) = root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + list.width / 2f, at[1] + y.toFloat(), 0))
+        touch(MotionEvent.ACTION_DOWN, 1)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 1 + it * 40) }
+        touch(MotionEvent.ACTION_UP, 401)
+        AppSession.idle(500)
+        // The spinner's move to its place ends in a drawn frame, which tells the spinner's view (Robolectric draws none).
+        val swipe = list.parent as ViewGroup
+        (0 until swipe.childCount).map(swipe::getChildAt).filter { it !== list }
+            .forEach { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(it) }
+        AppSession.idle()
     }
 
     /**
