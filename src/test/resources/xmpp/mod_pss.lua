@@ -1,6 +1,7 @@
 -- Test stand-in for the app server's presence status and note commands (ips:xmpp:pss, ips:xmpp:psn):
 -- the state a user sets (set_busy ...) and the note are kept and carried in the user's presence
--- (xstat state, status text), which goes to the user's contacts and colleagues again; a colleague's
+-- (xstat state, status text), which goes to the user's contacts and colleagues again as a presence
+-- of now (the stored presence's delay stamp dropped); a colleague's
 -- presence probe, and a roster window (ips:xmpp:rw) for the users it names, is answered with the
 -- user's presence as colleagues get it (unavailable when offline).
 local st = require "util.stanza";
@@ -10,7 +11,7 @@ local states, notes = {}, {};
 module:hook("pre-presence/bare", function(event)
 	local origin, stanza = event.origin, event.stanza;
 	if stanza.attr.to or stanza.attr.type or not origin.username then return; end
-	stanza:maptags(function(tag) if tag.name ~= "status" and tag.name ~= "xstat" then return tag; end end);
+	stanza:maptags(function(tag) if tag.name ~= "status" and tag.name ~= "xstat" and tag.name ~= "delay" then return tag; end end);
 	if notes[origin.username] then stanza:text_tag("status", notes[origin.username]); end
 	if states[origin.username] then
 		stanza:tag("xstat", { xmlns = "ips:xmpp:xstat" }):text_tag("state", states[origin.username]):up();

@@ -47,6 +47,7 @@ import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import com.avito.android.krop.KropView
@@ -213,10 +214,16 @@ class ContactsJobsTest : AppTest() {
         assertEquals(card.getString(R.string.snack_avatar_upload_success), uploaded.text.toString())
     }
 
-    /** Bob's own client on prosody, as a colleague's app. */
+    private val clients = mutableListOf<XMPPTCPConnection>()
+
+    /** Bob's own client on prosody, as a colleague's app; signed out after the test, also when it fails. */
     private fun colleague(): XMPPTCPConnection = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
         .setXmppDomain("localhost").setHost("127.0.0.1").setPort(Prosody.port).setUsernameAndPassword("bob", "bob-pw").build())
-        .apply { connect(); login() }
+        .also { clients += it }.apply { connect(); login() }
+
+    /** A client left signed in would keep Bob's status (the stand-in forgets it with his last session) for the next tests. */
+    @After
+    fun closeColleagues() = clients.filter { it.isConnected }.forEach { it.disconnect() }
 
     private fun MainActivity.openProfile(): ProfileActivity {
         val avatar = findViewById<View>(R.id.leading_icon)
