@@ -402,10 +402,13 @@ class ChatsJobsTest : AppTest() {
         // The SMS reaches bob, another member of the group it is sent from.
         val sms = AppSession.await("the SMS at bob") { bob.received.poll()?.takeIf { it.body == "hello from sales" } }
         assertTrue(sms.toXML().toString(), sms.from.toString().startsWith(chat.chatJid!!))
-        // Pulled down, the recent SMS list shows the chat with its message.
-        recent.presenter.refresh()
+        // Pulled down (again while the server's recent list does not hold the message yet), the recent SMS list shows the chat with its message.
         val recentRows = recent.binding.recyclerView.adapter as CompanySmsRecentAdapter
-        AppSession.await("the chat in the recent SMS") { recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details } }
+        var pulls = 0
+        AppSession.await("the chat in the recent SMS") {
+            if (pulls++ % 40 == 0) recent.presenter.refresh()
+            recentRows.currentList.singleOrNull { it.jid == chat.chatJid && "hello from sales" in it.details }
+        }
         // Its row, touched through the list's pull-to-refresh, opens the chat; no empty state shows over the list.
         val recentList = recent.binding.recyclerView
         val recentRow = AppSession.await("the chat's row") { AppSession.layOut(recentList); recentList.getChildAt(0) }
