@@ -666,9 +666,8 @@ class MeetingsTest : AppTest() {
         attendeeRow(again, "Alice") { !shown(it.findViewById(R.id.raisedHandButton)) }
 
         // The host mutes Alice, who turned her microphone on: her app turns it off. He then removes her: her meeting ends.
-        val panel = again.findViewById<ViewGroup>(R.id.buttonsList)
-        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
-        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        fun mic() = microphone(again)
+        fun micOn() = microphoneOn(again)
         if (!micOn()) mic().performClick()
         AppSession.await("Hal to hear Alice") { (host.muted(alice) == false).takeIf { it } }
         host.send("set-attendee-audio", JSONObject().put("attendantId", alice).put("mute", true))
@@ -725,6 +724,12 @@ class MeetingsTest : AppTest() {
         bob.socket.close()
     }
 
+    /** The meeting screen's microphone button, and whether it shows the microphone on. */
+    private fun microphone(screen: View) = AppSession.await("the microphone") {
+        screen.findViewById<ViewGroup>(R.id.buttonsList).children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
+
+    private fun microphoneOn(screen: View) = microphone(screen).findViewById<View>(R.id.mediaOptionIcon).isSelected
+
     @Test
     fun aVolumeChangeLeavesAlicesMicrophoneAsSheSetItAndTheLowestSilencesTheMeeting() {
         // Alice's phone has its call volume midway (the volume key's change is kept in the volume settings, whose change the phone tells).
@@ -741,9 +746,8 @@ class MeetingsTest : AppTest() {
         join(openJoinScreen(main, meetings), "462951")
         val (_, screen) = meetingScreen(main)
         val alice = bob.idOf("Alice")
-        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
-        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
-        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        fun mic() = microphone(screen)
+        fun micOn() = microphoneOn(screen)
         // The meeting's audio leg is live; she turns her microphone on, and Bob hears her.
         val leg = AppSession.await("the meeting's audio") { (am.webrtc.PeerConnection.sending("AUDIO_SIP") - earlier).takeIf { it.isNotEmpty() && it.all { t -> t.enabled() } } }
         if (!micOn()) mic().performClick()
@@ -766,9 +770,8 @@ class MeetingsTest : AppTest() {
         join(openJoinScreen(main, meetings), "587310")
         val (_, screen) = meetingScreen(main)
         val alice = bob.idOf("Alice")
-        val panel = screen.findViewById<ViewGroup>(R.id.buttonsList)
-        fun mic() = AppSession.await("the microphone") { panel.children.firstOrNull { it.contentDescription == "Mute or unmute microphone" } }
-        fun micOn() = mic().findViewById<View>(R.id.mediaOptionIcon).isSelected
+        fun mic() = microphone(screen)
+        fun micOn() = microphoneOn(screen)
         if (!micOn()) mic().performClick()
         AppSession.await("Bob to hear Alice") { (bob.muted(alice) == false).takeIf { it } }
         // The phone's microphone is muted while Alice is away from the meeting screen; as it shows again, it marks her muted, as Bob learns.
