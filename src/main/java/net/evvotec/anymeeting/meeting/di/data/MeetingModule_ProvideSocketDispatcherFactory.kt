@@ -13,7 +13,8 @@ import kotlinx.coroutines.Dispatchers
 class MeetingModule_ProvideSocketDispatcherFactory(
   private val module: MeetingModule,
 ) : Factory<CoroutineDispatcher> {
+  /** One at a time: the sockets launch each event they receive, and the managers take them, in the order they came. */
   override fun get(): CoroutineDispatcher {
-    return Dispatchers.IO
+    return Dispatchers.IO.limitedParallelism(1)
   }
 }

@@ -474,6 +474,14 @@ class MeetingsTest : AppTest() {
         ulla.connectUnmuted()
         screen.findViewById<View>(R.id.tabAttendees).performClick()
         attendeeRow(screen, "Ulla", ::micOn)
+        // Jorun's app tells the node, as her audio is up, that she comes with her microphone and camera on, and at once that she is
+        // connected: Alice's list shows her connected, with her microphone and camera on, and her sheet offers to mute her.
+        val jorun = NodeAttendee("740356", 912, "Jorun")
+        jorun.send("attendee-socket-reconnected", JSONObject().put("isAudioMuted", false).put("isVideoMuted", false))
+        jorun.send("attendee-connectivity-updated", JSONObject().put("iceConnectionState", "connected"))
+        attendeeRow(screen, "Jorun") { micOn(it) && !shown(it.findViewById(R.id.joinProgress)) && shown(it.findViewById(R.id.cameraIndicator)) }.performClick()
+        AppSession.await("Mute on Jorun's sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.muteItem)?.takeIf { shown(it) } }
+        ShadowDialog.getLatestDialog().dismiss()
         attendeeRow(screen, "Tamsin", ::micOn).findViewById<View>(R.id.micButton).performClick()
         confirm()
         AppSession.await("Tamsin to be muted") { tamsin.muted("910")?.takeIf { it } }
@@ -512,6 +520,7 @@ class MeetingsTest : AppTest() {
         endMeeting(screen, "740356")
         ulla.socket.close()
         tamsin.socket.close()
+        jorun.socket.close()
     }
 
     @Test

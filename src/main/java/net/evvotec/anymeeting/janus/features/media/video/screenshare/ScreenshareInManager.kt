@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
@@ -138,9 +137,8 @@ internal class ScreenshareInManager(
             .collectIn(scope) { emitContentInfo(it) }
         flow { ContentStatusEventsListener(socketConnection, NodeMessageFilter("content-status"))(this) }
             .collectIn(scope) { emitContentStatus(it) }
-        // Buffered: the notice waits for its share's content without holding up the node's other events.
         createNodeEvent(socketConnection, NodeMessageFilter("content-playing"))
-            .buffer().mapNotNull { toScreenShareNotification(it) }
+            .mapNotNull { toScreenShareNotification(it) }
             .emitTo(eventFlow).launchIn(scope)
         createNodeEvent(socketConnection, NodeMessageFilter("content-stopped"))
             .mapNotNull { observeEvents7(this, it) }
