@@ -101,6 +101,8 @@ class MeetingsTest : AppTest() {
 
         /** The node and its gateway, started in the test's sandbox so that they serve TLS as the device's Conscrypt does. */
         val gateway = Gateway()
+        /** The sockets of the test's node attendees, which its end closes. */
+        private val nodeClients = mutableListOf<io.socket.client.Socket>()
         val nodeUrl: String by lazy {
             Node(gateway.openSecure(HandshakeCertificates.Builder().heldCertificate(key).build().sslContext())).open()
                 .also { AppTest.backend.addMeeting("123456", it); AppTest.backend.meetingNode = it }
@@ -121,10 +123,16 @@ class MeetingsTest : AppTest() {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var service: ConferenceConnectionService
+    private var serviceRun: org.robolectric.android.controller.ServiceController<ConferenceConnectionService>? = null
 
-    /** The modules' graphs live as long as the process; a logout drops them, as here between tests. */
+    /**
+     * The modules' graphs live as long as the process; a logout drops them, as here between tests. The meeting service ends as
+     * the phone ends it, leaving the meeting that a failed test left open, and the test's node clients leave theirs.
+     */
     @After
     fun logout() {
+        serviceRun?.destroy()
+        synchronized(nodeClients) { nodeClients.toList().also { nodeClients.clear() } }.forEach { it.close() }
         net.evvotec.anymeeting.meeting.di.Component.component = null
         net.evvotec.anymeeting.calendar.di.Component.instance = null
         net.evvotec.anymeeting.join.di.Component.instance = null
@@ -168,7 +176,8 @@ class MeetingsTest : AppTest() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: android.os.Bundle?) {
                 if (f !== meetings) return
                 val intent = Intent().setComponent(ComponentName(app, ConferenceServiceConnectionObserver.SERVICE_CLASS))
-                service = Robolectric.buildService(ConferenceConnectionService::class.java, intent).create().get()
+                serviceRun = Robolectric.buildService(ConferenceConnectionService::class.java, intent).create()
+                service = serviceRun!!.get()
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
             }
         }, false)
@@ -210,6 +219,7 @@ class MeetingsTest : AppTest() {
     private class NodeAttendee(code: String, id: Int, name: String, type: String = "attendee", admitted: Boolean = true) {
         private val events = mutableListOf<JSONObject>()
         val socket = IO.socket(nodeUrl).apply {
+            synchronized(nodeClients) { nodeClients += this }
             on("client-event") { synchronized(events) { events += it[0] as JSONObject } }
             connect()
             emit("authenticate", code, JSONObject().put("attendantId", id).put("screenName", name).put("attendeeType", type))

@@ -60,7 +60,8 @@ fun startNow(form: ScheduleNavigationFragment): Long {
     AppSession.await("the date taken") { dates.findViewById<View>(R.id.confirm_button).takeIf { it.isEnabled } }.performClick()
     AppSession.await("the date picker to close") { dates.isShowing.takeIf { !it } }
     view.findViewById<View>(R.id.time).performClick()
-    val clock = AppSession.await("the time picker") { form.childFragmentManager.findFragmentByTag("TimePicker") as? MaterialTimePicker }
+    // Robolectric draws the clock's shapes on the CPU (its chips' outlines by java.awt areas), which took 27 s on a busy machine.
+    val clock = AppSession.await("the time picker", 90) { form.childFragmentManager.findFragmentByTag("TimePicker") as? MaterialTimePicker }
     clock.hour = now.get(Calendar.HOUR_OF_DAY)
     clock.minute = now.get(Calendar.MINUTE)
     val period = if (now.get(Calendar.AM_PM) == Calendar.AM) R.id.material_clock_period_am_button else R.id.material_clock_period_pm_button
