@@ -590,10 +590,11 @@ class ContactsJobsTest : AppTest() {
         sync()
         // which sends the edit to the storage
         assertEquals(mapOf("Nina Park" to listOf("2015550164")), stored("bob"))
-        // her name and number changed from Bob's other phone: the sync takes both into the phone book
-        AppTest.backend.changeContact("bob", stored, "Nina Park-Reyes", "2015550163")
+        // her name and number, now her desk's extension, changed from Bob's other phone: the sync takes both into
+        // the phone book, and her card shows the extension as it is
+        AppTest.backend.changeContact("bob", stored, "Nina Park-Reyes", "163")
         sync()
-        main.openCard("Nina Park").row("(201) 555-0163")
+        main.openCard("Nina Park").row("163")
     }
 
     @Test

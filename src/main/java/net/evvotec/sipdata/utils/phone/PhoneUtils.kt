@@ -111,10 +111,11 @@ object PhoneUtils {
         return util.format(parsed, format)
     }
 
+    /** The number for display as [formatAsPhoneNumber] gives it; one that can't be formatted (an extension) as it is. */
     @JvmStatic
-    fun formatNumber(number: String?): String? = formatAsPhoneNumber(number, null)
+    fun formatNumber(number: String?): String? = formatAsPhoneNumber(number, null) ?: number
 
-    /** Like [formatNumber], but a number that can't be formatted is shown as it is. */
+    /** Like [formatNumber], with the number read in the given region. */
     @JvmStatic
     @JvmOverloads
     fun formatPhoneNumber(number: String, region: String? = null): String =

@@ -30,7 +30,7 @@ class PhoneUtilsTest {
     fun formatsValidNumbersForTheirRegion() {
         assertEquals("(650) 253-0000", PhoneUtils.formatNumber("6502530000"))
         assertEquals("+44 20 7031 3000", PhoneUtils.formatNumber("+442070313000"))
-        assertNull(PhoneUtils.formatNumber("1234"))
+        assertEquals("1234", PhoneUtils.formatNumber("1234"))
         assertEquals("1234", PhoneUtils.formatPhoneNumber("1234"))
         assertFalse(PhoneUtils.isValidPhoneNumber(null))
     }

@@ -346,9 +346,7 @@ class ContactDataItemHelper(
             }
 
             is MobileContact -> {
-                // Phones that formatNumber cannot format are dropped here, unlike personal phones,
-                // which fall back to the raw number. isFirst and the icon still follow the index
-                // in contact.phones, so if phone 0 is dropped, no row gets them.
+                // A phone that formatNumber cannot format shows as it is, as personal phones do.
                 contact.phones.forEachIndexed { index, phone ->
                     val phoneNumber = PhoneUtils.formatNumber(phone.number)
                     phoneNumber?.let {

@@ -490,7 +490,7 @@ class ContactCardFragment : BaseFragment(R.layout.fragment_contact), IContactCar
                                 context,
                                 true
                             ),
-                            PhoneUtils.formatNumber(uiPhone.number) ?: uiPhone.number
+                            PhoneUtils.formatNumber(uiPhone.number)
                         )
                     }
                 }
