@@ -359,11 +359,17 @@ class CallsTest : AppTest() {
         AppSession.home()
         AppSession.comeBack()
         AppSession.tap(AppSession.await("the back-to-call bar") { main.findViewById<View>(R.id.back_to_call_layout).takeIf { it.isShown } })
-        val mute = AppSession.follow(main).findViewById<TextView>(R.id.call_mute_button)
+        val screen = AppSession.follow(main)
+        val mute = screen.findViewById<TextView>(R.id.call_mute_button)
         mute.performClick()
         until("mute") { mute.text.toString().takeIf { it == "Unmute" && !bob.calls.single().hearsFarEnd() } }
-        mute.performClick()
-        until("unmute") { mute.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
+        // Back to the main screen with the call muted: the bar opens the call screen again, which offers to unmute it.
+        (screen as CallActivity).onBackPressedDispatcher.onBackPressed()
+        AppSession.tap(AppSession.await("the back-to-call bar again") { main.findViewById<View>(R.id.back_to_call_layout).takeIf { screen.isFinishing && it.isShown } })
+        val again = AppSession.follow(main).findViewById<TextView>(R.id.call_mute_button)
+        assertEquals("Unmute" to false, again.text.toString() to bob.calls.single().hearsFarEnd())
+        again.performClick()
+        until("unmute") { again.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
     }
 
     @Test

@@ -18,6 +18,7 @@ import net.evvotec.sip.di.application.user.main.MainModule
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
 import net.evvotec.sip.domain.model.voicemail.Voicemail
 import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
+import net.evvotec.sip.domain.repository.call.ICallConnectionRepository
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.dialogs.EmergencyServiceDialog
 import net.evvotec.sip.ui.fragments.DialPadFragment
@@ -57,6 +58,9 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
 
     @Inject
     lateinit var callingUtils: CallingUtils
+
+    @Inject
+    lateinit var callConnectionRepository: ICallConnectionRepository
 
     val binding by viewBinding(ActivityMainBinding::bind)
 
@@ -141,11 +145,13 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
         replaceFragment(SearchOverChannelsFragment(), "SearchOverChannelsFragment", true, null)
     }
 
-    /** Opens the screen of the call going on (the one not on hold, if any). */
+    /** Opens the screen of the call going on (the one not on hold, if any), with its mute as the call's notification gives it. */
     fun returnToCall() {
         val calls = callingUtils.calls
-        startActivity(CallActivity.newIntent(null).putExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", (calls.firstOrNull { !it.isOnHold } ?: calls.firstOrNull())?.callId ?: -1)
-            .putExtra("net.evvotec.sip.ui.EXTRA_CALLS_LIST", ArrayList(calls)))
+        val call = calls.firstOrNull { !it.isOnHold } ?: calls.firstOrNull()
+        startActivity(CallActivity.newIntent(null).putExtra("net.evvotec.sip.ui.EXTRA_CALL_ID", call?.callId ?: -1)
+            .putExtra("net.evvotec.sip.ui.EXTRA_CALLS_LIST", ArrayList(calls))
+            .putExtra("net.evvotec.sip.ui.EXTRA_CALL_AUDIO_STATE", call?.let { callConnectionRepository.getConnection(it.callId)?.currentAudioState?.let { state -> CallsDataMapper.toSoundSettings(state, it.state == 5) } }))
     }
 
     override fun call(phoneNumber: String, dtmfCode: String?) {

@@ -1829,6 +1829,7 @@ public final class DaggerAppComponent {
     public void inject(net.evvotec.sip.ui.MainActivity target) {
       target.callsDataMapper = (net.evvotec.sip.domain.model.call.mapper.CallsDataMapper) userComponent.callsDataMapperProvider.get();
       target.callingUtils = (net.evvotec.sip.utils.ui.CallingUtils) userComponent.callingUtilsProvider.get();
+      target.callConnectionRepository = (net.evvotec.sip.domain.repository.call.ICallConnectionRepository) userComponent.callConnectionRepositoryProvider.get();
     }
 
     @Override

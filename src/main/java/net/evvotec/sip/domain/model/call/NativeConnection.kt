@@ -62,9 +62,10 @@ class NativeConnection(
         }
     }
 
+    /** Telecom's audio state with the call's mute as the app set it. */
     override val currentAudioState: CallAudioState? get() =
         callAudioState?.let {
-            dataMapper.fromTelecomAudioState(it, callAudioState?.supportedBluetoothDevices)
+            dataMapper.fromTelecomAudioState(it, callAudioState?.supportedBluetoothDevices).copy(isMuted = isMuted)
         }
 
     override var callCreationInfo: CallCreationInfo = callCreationInfo
