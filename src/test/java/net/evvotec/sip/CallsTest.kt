@@ -384,6 +384,12 @@ class CallsTest : AppTest() {
         until("the call's notification") { callNotification() }
         call.hangup(CallOpParam())
         until("the call's notification gone") { (callNotification() == null).takeIf { it } }
+        // Dan calls and hangs up before Alice answers: the incoming-call screen closes with the ringing notification.
+        AppSession.home()
+        val (unanswered, dan) = ring(main, "guid-7", answer = true, caller = "104", name = "Dan")
+        assertTrue(!unanswered.isFinishing)
+        dan.calls.single().hangup(CallOpParam())
+        until("the incoming-call screen closed") { unanswered.isFinishing.takeIf { it && notifications.allNotifications.none { n -> n.fullScreenIntent != null } } }
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.evvotec.sip.ui
 
 import android.os.Bundle
 import net.intermedia.mobile_callscape.R
+import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.fragments.IncomingCallFragment
 
 /**
@@ -30,5 +31,10 @@ class IncomingCallActivity : BaseCallActivity() {
                 .replace(R.id.fragment_layout, fragment, "IncomingCallFragment")
                 .commit()
         }
+    }
+
+    /** Once no call rings (3) any longer, as when the caller hangs up before the answer, the screen closes. */
+    override fun showCalls(calls: List<CallState>) {
+        if (calls.none { it.state == 3 }) finishRunnable.run()
     }
 }
