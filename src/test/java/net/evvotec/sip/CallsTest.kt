@@ -399,9 +399,13 @@ class CallsTest : AppTest() {
         main.findViewById<View>(R.id.tab_calls).performClick()
         fun noCalls() = main.window.decorView.all().any { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.label_call_log_empty) }
         AppSession.await("no calls") { noCalls().takeIf { it } }
-        backend.addCall("bob", "Incoming", "131", "Pia", System.currentTimeMillis(), 30)
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
-        pull((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.lists().single())
+        val list = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.lists().single()
+        // A pull that brings no calls ends its spinner.
+        pull(list)
+        AppSession.await("the empty pull's end") { (!(list.parent as SwipeRefreshLayout).isRefreshing && noCalls()).takeIf { it } }
+        backend.addCall("bob", "Incoming", "131", "Pia", System.currentTimeMillis(), 30)
+        pull(list)
         AppSession.await("Pia's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Pia" in it && !noCalls() } }
     }
 

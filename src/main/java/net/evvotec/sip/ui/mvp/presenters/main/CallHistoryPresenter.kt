@@ -111,6 +111,9 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
                         hasMorePages = hasMoreCalls
                         // No entry has come (the stored list's answers came while the request ran): the history is empty.
                         if (lastCallEntry == null) viewState.showEmptyHistoryState()
+                        // A load that brought no calls is followed by no list emission either.
+                        viewState.setIsRefreshing(false)
+                        viewState.hideFooterProgress()
                     },
                     { error ->
                         logger.error(error, null)
