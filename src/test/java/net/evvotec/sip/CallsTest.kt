@@ -359,11 +359,17 @@ class CallsTest : AppTest() {
         AppSession.home()
         AppSession.comeBack()
         AppSession.tap(AppSession.await("the back-to-call bar") { main.findViewById<View>(R.id.back_to_call_layout).takeIf { it.isShown } })
-        val mute = AppSession.follow(main).findViewById<TextView>(R.id.call_mute_button)
+        val screen = AppSession.follow(main)
+        val mute = screen.findViewById<TextView>(R.id.call_mute_button)
         mute.performClick()
         until("mute") { mute.text.toString().takeIf { it == "Unmute" && !bob.calls.single().hearsFarEnd() } }
-        mute.performClick()
-        until("unmute") { mute.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
+        // Back to the main screen with the call muted: the bar opens the call screen again, which offers to unmute it.
+        (screen as CallActivity).onBackPressedDispatcher.onBackPressed()
+        AppSession.tap(AppSession.await("the back-to-call bar again") { main.findViewById<View>(R.id.back_to_call_layout).takeIf { screen.isFinishing && it.isShown } })
+        val again = AppSession.follow(main).findViewById<TextView>(R.id.call_mute_button)
+        assertEquals("Unmute" to false, again.text.toString() to bob.calls.single().hearsFarEnd())
+        again.performClick()
+        until("unmute") { again.text.toString().takeIf { it == "Mute" && bob.calls.single().hearsFarEnd() } }
     }
 
     @Test
@@ -378,6 +384,12 @@ class CallsTest : AppTest() {
         until("the call's notification") { callNotification() }
         call.hangup(CallOpParam())
         until("the call's notification gone") { (callNotification() == null).takeIf { it } }
+        // Dan calls and hangs up before Alice answers: the incoming-call screen closes with the ringing notification.
+        AppSession.home()
+        val (unanswered, dan) = ring(main, "guid-7", answer = true, caller = "104", name = "Dan")
+        assertTrue(!unanswered.isFinishing)
+        dan.calls.single().hangup(CallOpParam())
+        until("the incoming-call screen closed") { unanswered.isFinishing.takeIf { it && notifications.allNotifications.none { n -> n.fullScreenIntent != null } } }
     }
 
     @Test
@@ -387,9 +399,13 @@ class CallsTest : AppTest() {
         main.findViewById<View>(R.id.tab_calls).performClick()
         fun noCalls() = main.window.decorView.all().any { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.label_call_log_empty) }
         AppSession.await("no calls") { noCalls().takeIf { it } }
-        backend.addCall("bob", "Incoming", "131", "Pia", System.currentTimeMillis(), 30)
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
-        pull((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.lists().single())
+        val list = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.lists().single()
+        // A pull that brings no calls ends its spinner.
+        pull(list)
+        AppSession.await("the empty pull's end") { (!(list.parent as SwipeRefreshLayout).isRefreshing && noCalls()).takeIf { it } }
+        backend.addCall("bob", "Incoming", "131", "Pia", System.currentTimeMillis(), 30)
+        pull(list)
         AppSession.await("Pia's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Pia" in it && !noCalls() } }
     }
 
