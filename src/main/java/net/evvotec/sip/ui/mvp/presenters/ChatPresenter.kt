@@ -651,7 +651,8 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             .singleOrError()
             .flatMap {
                 currentChunkBoundary = boundary
-                (historySingle as Single<Any>).map { mapHistoryResult(it, needDrop) }
+                // On a worker of its own: take(1) has disposed the connection state's worker, which the subscribing thread may interrupt.
+                (historySingle as Single<Any>).subscribeOn(Rx2Schedulers.io()).map { mapHistoryResult(it, needDrop) }
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
