@@ -130,6 +130,13 @@ class ChatPresenterTest {
         val presenter = ChatPresenter(component, "bob@x", null)
         var shows = 0
         presenter.attachView(fake<IChatView> { name, a -> if (name.startsWith("prepareChatItems")) { shows++; shown = (a[0] as List<*>).toList() }; null })
+        // The stored history comes over the presenter's background threads, late on a busy machine; the screen is then watched a while longer.
+        val texts = { shown.map { (it as ChatMessageItem).text } }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (texts() != listOf("hi s2", "hi s1") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         repeat(50) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
@@ -137,7 +144,7 @@ class ChatPresenterTest {
         presenter.onDestroy()
         SoftphoneDbProvider.appDatabaseHelper = null
 
-        assertEquals(listOf("hi s2", "hi s1"), shown.map { (it as ChatMessageItem).text })
+        assertEquals(listOf("hi s2", "hi s1"), texts())
         // The chat is marked seen once; its own displayed status coming back doesn't mark it again.
         assertTrue("shown $shows times", shows < 10)
     }
