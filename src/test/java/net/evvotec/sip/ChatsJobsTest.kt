@@ -68,6 +68,7 @@ import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.packet.StandardExtensionElement
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
@@ -101,15 +102,24 @@ class ChatsJobsTest : AppTest() {
     /** bob's own client; what reaches him is kept in [received], in the order it arrives. */
     private class Colleague {
         val received = LinkedBlockingQueue<Message>()
+        /** Whether alice's last presence that reached bob (as a colleague's) says she is online. */
+        @Volatile var aliceOnline = false
         val connection = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
             .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(Prosody.port).setUsernameAndPassword("bob", "bob-pw")
             .setHostnameVerifier { host, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session) }.build())
-            .apply { addSyncStanzaListener({ received.add(it as Message) }, StanzaTypeFilter.MESSAGE); connect().login() }
+            .apply {
+                addSyncStanzaListener({ received.add(it as Message) }, StanzaTypeFilter.MESSAGE)
+                addSyncStanzaListener({ if (it.from.asBareJid().toString() == "alice@localhost") aliceOnline = (it as Presence).isAvailable }, StanzaTypeFilter.PRESENCE)
+                connect().login()
+            }
 
-        /** Says [text] to alice, again while prosody bounces it: her app's session may not be online yet after login. */
+        /**
+         * Says [text] to alice once her app's session is online (its presence has reached bob): prosody bounces a message to
+         * a user with none online, and the archive's confirmation reaches bob before the bounce does.
+         */
         fun say(id: String, text: String) {
-            do connection.sendStanza(StanzaBuilder.buildMessage(id).to("alice@localhost").ofType(Message.Type.chat).setBody(text).build())
-            while (received.poll(2, TimeUnit.SECONDS)?.type == Message.Type.error)
+            AppSession.await("alice's app online") { aliceOnline.takeIf { it } }
+            connection.sendStanza(StanzaBuilder.buildMessage(id).to("alice@localhost").ofType(Message.Type.chat).setBody(text).build())
         }
 
         /** The next message that reaches bob and matches [test]. */
