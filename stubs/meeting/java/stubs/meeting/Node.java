@@ -77,6 +77,9 @@ public final class Node implements AutoCloseable {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(freePort());
+        // netty-socketio ends only the poll pending at a client's upgrade probe; a poll the client makes after it
+        // waited for the next ping (25 s) with the client's packets held until the upgrade. A ping a second ends it soon.
+        config.setPingInterval(1000);
         server = new SocketIOServer(config);
         server.addMultiTypeEventListener("authenticate", this::authenticate, String.class, JsonNode.class);
         server.addMultiTypeEventListener("client-event", this::clientEvent, String.class, JsonNode.class);
