@@ -264,6 +264,13 @@ class CallsTest : AppTest() {
         AppSession.sync()
         val bob = Phone()
         main.findViewById<View>(R.id.tab_calls).performClick()
+        // The dial pad opened and left with Back: the calls tab's list is laid out again by its window, with the calls.
+        main.findViewById<View>(R.id.fab).performClick()
+        AppSession.await("the dial pad") { main.supportFragmentManager.findFragmentByTag("DialPadSearchFragment")?.view }
+        main.onBackPressedDispatcher.onBackPressed()
+        AppSession.await("the calls' rows laid out after the dial pad") {
+            main.window.decorView.lists().flatMap { it.all() }.filterIsInstance<HuntGroupTitleLayout>().takeIf { it.size == 3 && it.all(View::isLaidOut) }
+        }
         val rows = AppSession.await("the calls made and received") {
             rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { it.size == 3 }
         }

@@ -480,12 +480,12 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
                 .map { voicemails ->
                     voicemails
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { records ->
                     records.also {
                         onVoicemailsStateUpdate(IVoicemailsInteractor.VoicemailsState.success(it))
                     }
                 }
-                .observeOn(AndroidSchedulers.mainThread())
             // Each emission only refreshes the option menu; the records reach the view through
             // onVoicemailsStateUpdate upstream.
             val observer = LambdaObserver<Any?>(
@@ -566,7 +566,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
         if (state.errorMessage != null) {
             viewState.showSnackWithOperationResult(IVoicemailView.ActionResult.NETWORK_ERROR)
         } else {
-            viewState.updateVoicemailList(voicemails)
+            viewState.updateVoicemailList(state.voicemails.map { IVoicemailView.Item(it, null, false) })
         }
     }
 
