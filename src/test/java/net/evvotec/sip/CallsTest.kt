@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.SystemClock
+import android.telephony.TelephonyManager
 import android.view.MotionEvent
 import android.telecom.CallAudioState
 import android.view.MenuItem
@@ -28,6 +29,7 @@ import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import net.evvotec.sip.gcm.FcmListenerService
 import net.evvotec.sip.gcm.SubscribePushTokenWorker
+import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.ConversationsActivity
@@ -255,6 +257,21 @@ class CallsTest : AppTest() {
     }
 
     @Test
+    fun onAPhoneWithoutTelephonyAPushedCallRingsOnItsNotificationAndScreenAndIsAnswered() {
+        // A tablet: no telephony, so the calls go without Telecom, through the app's own call service.
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setPhoneType(TelephonyManager.PHONE_TYPE_NONE)
+        val main = signIn()
+        pushRegistered()
+        AppSession.home()
+        val (ringing, bob) = ring(main, "guid-11", answer = true)
+        assertEquals("Bob", ringing.findViewById<TextView>(R.id.caller_name).text.toString())
+        ringing.findViewById<View>(R.id.answer_button).performClick()
+        assertTrue(AppSession.follow(ringing) is CallActivity)
+        until("the answer") { bob.calls.single().takeIf { it.state() == "CONFIRMED" } }
+        assertEquals(0, telecom.allIncomingCalls.size)
+    }
+
+    @Test
     fun theCallsTabListsTheCallsMadeAndReceivedAndAnEntryCallsBack() {
         backend.addCall("alice", "Incoming", "102", "Bob", System.currentTimeMillis() - 60_000, 30)
         backend.addCall("alice", "Outgoing", "5551234567", "Ann", System.currentTimeMillis(), 10)
@@ -475,10 +492,12 @@ class CallsTest : AppTest() {
         // The ringing notification of an earlier call may still be up until this call's replaces it.
         val earlier = notifications.allNotifications.firstOrNull { it.fullScreenIntent != null }
         Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
-        until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } }
+        // Without telephony no Telecom takes the call: the app's call service holds it, and it rings at once (as call -4 until its SIP call comes).
+        val viaTelecom = until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } ?: notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier } }
         phone.registered(from)
         val bob = Phone(caller).apply { this.answer = answer; call(guid) }
-        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier } }
+        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier &&
+            (viaTelecom is Int || (shadowOf(it.fullScreenIntent).savedIntent.getSerializableExtra("net.evvotec.sip.ui.EXTRA_CALL_INFO") as CallState).callId >= 0) } }
         ringing.fullScreenIntent.send()
         return (AppSession.follow(from) as IncomingCallActivity) to bob
     }

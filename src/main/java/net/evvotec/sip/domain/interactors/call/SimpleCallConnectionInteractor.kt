@@ -133,6 +133,8 @@ class SimpleCallConnectionInteractor(
             callSoundRepository.callMode = AudioStreamManager.CallMode.ACTIVE
         } else {
             callSoundRepository.callMode = AudioStreamManager.CallMode.INCOMING
+            // No Telecom asks for the incoming-call UI (NativeConnection.onShowIncomingCallUi): it shows at once.
+            onCallEnded(connection.callInfo)
         }
     }
 
