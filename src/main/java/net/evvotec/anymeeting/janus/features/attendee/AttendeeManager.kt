@@ -95,10 +95,11 @@ internal class AttendeeManager(
             .emitTo(attendantList)
             .launchIn(scope)
 
+        // As the state turns on, the list is given anew as it is then: an attendee added meanwhile stays.
         freeSwitchState
-            .whenTrue { flowOf(attendeeList.value) }
-            .collectIn(scope) { attendees ->
-                attendeeList.value = ValuesList(attendees.values)
+            .whenTrue { flowOf(Unit) }
+            .collectIn(scope) {
+                attendeeList.update { list -> ValuesList(list.values) }
             }
 
         connection.listenNodeEvent<Attendant>(NodeMessageFilter("remove-attendee"))
@@ -181,9 +182,9 @@ internal class AttendeeManager(
             }
 
         freeSwitchState
-            .whenTrue { flowOf(invitedList.value) }
-            .collectIn(scope) { invited ->
-                invitedList.value = ValuesList(invited.values)
+            .whenTrue { flowOf(Unit) }
+            .collectIn(scope) {
+                invitedList.update { list -> ValuesList(list.values) }
             }
 
         connection.listenNodeEvent<InvitedAttendee>(NodeMessageFilter("invited-attendee-partial-property"))

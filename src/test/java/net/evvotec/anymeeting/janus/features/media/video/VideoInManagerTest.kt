@@ -1,7 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.video
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
@@ -23,6 +22,8 @@ import net.evvotec.anymeeting.janus.features.media.audio.IAudioManager
 import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 import net.evvotec.anymeeting.janus.features.media.video.config.IVideoSubscriberConfigManager
 import net.evvotec.anymeeting.janus.features.settings.E2eeManager
+import net.evvotec.anymeeting.meeting.di.data.MeetingModule
+import net.evvotec.anymeeting.meeting.di.data.MeetingModule_ProvideSocketDispatcherFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,7 +72,7 @@ class VideoInManagerTest {
 
     @Test
     fun attendeeVideoIsReceived() = runBlocking {
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val scope = CoroutineScope(SupervisorJob() + MeetingModule_ProvideSocketDispatcherFactory(MeetingModule()).get())
         val node = GatewayEnd.node()
         val gateway = GatewayEnd()
         val (connection, peers) = GatewayEnd.join(scope, node, gateway, login)
