@@ -248,7 +248,7 @@ class CallHistoryPresenter(component: MainComponent?) : BasePresenter<ICallHisto
         if (contactPresenceObserver.isNullOrDisposed()) {
             // The subscription is also registered through addDisposable, so presenter teardown
             // stops it.
-            presenceObservers[uiContact] = callHistoryInteractor.observePresence(contactJid, true)
+            presenceObservers[uiContact] = callHistoryInteractor.observePresence(contactJid, false)
                 .map { presence -> uiPresenceDataMapper.toUiPresenceStatus(presence as Presence) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
