@@ -500,11 +500,12 @@ class CallsTest : AppTest() {
         val earlier = notifications.allNotifications.firstOrNull { it.fullScreenIntent != null }
         Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
         // Without telephony no Telecom takes the call: the app's call service holds it, and it rings at once (as call -4 until its SIP call comes).
-        val viaTelecom = until("the pushed call's connection") { telecom.allIncomingCalls.size.takeIf { it > before } ?: notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier } }
+        val viaTelecom = app.getSystemService(TelephonyManager::class.java).phoneType != TelephonyManager.PHONE_TYPE_NONE
+        until("the pushed call's connection") { if (viaTelecom) telecom.allIncomingCalls.size.takeIf { it > before } else notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier } }
         phone.registered(from)
         val bob = Phone(caller).apply { this.answer = answer; call(guid) }
         val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier &&
-            (viaTelecom is Int || (shadowOf(it.fullScreenIntent).savedIntent.getSerializableExtra("net.evvotec.sip.ui.EXTRA_CALL_INFO") as CallState).callId >= 0) } }
+            (viaTelecom || (shadowOf(it.fullScreenIntent).savedIntent.getSerializableExtra("net.evvotec.sip.ui.EXTRA_CALL_INFO") as CallState).callId >= 0) } }
         ringing.fullScreenIntent.send()
         return (AppSession.follow(from) as IncomingCallActivity) to bob
     }
