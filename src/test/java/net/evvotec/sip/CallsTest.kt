@@ -505,7 +505,7 @@ class CallsTest : AppTest() {
         phone.registered(from)
         val bob = Phone(caller).apply { this.answer = answer; call(guid) }
         val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier &&
-            (viaTelecom || (shadowOf(it.fullScreenIntent).savedIntent.getSerializableExtra("net.evvotec.sip.ui.EXTRA_CALL_INFO") as CallState).callId >= 0) } }
+            (viaTelecom || (shadowOf(it.fullScreenIntent).savedIntent.getSerializableExtra(IncomingCallActivity.EXTRA_CALL_INFO) as CallState).callId >= 0) } }
         ringing.fullScreenIntent.send()
         return (AppSession.follow(from) as IncomingCallActivity) to bob
     }
