@@ -10,13 +10,13 @@ internal class MeetingRepositoryPrimaryScreenShareCollector<T>(
     private val repository: MeetingRepository
 ) : FlowCollector<T> {
     /**
-     * Attendees are read at emission time, so attendee changes alone never re-emit. Value must be
-     * a non-null VideoConnectionInfo.
+     * Attendees are read at emission time, so attendee changes alone never re-emit. Value is the
+     * primary share's VideoConnectionInfo, or null while nothing is shared.
      */
     override suspend fun emit(value: T) {
         collector.emit(
             SocketMapper.mapToPrimaryScreenShare(
-                (value as VideoConnectionInfo),
+                (value as VideoConnectionInfo?),
                 repository.attendants.value
             )
         )

@@ -50,8 +50,8 @@ class SocketMapper {
             )
         }
 
-        fun mapToPrimaryScreenShare(info: VideoConnectionInfo, attendees: Collection<Attendee>?): VideoData =
-            toVideoData(info, attendees, isScreenShare = true)
+        fun mapToPrimaryScreenShare(info: VideoConnectionInfo?, attendees: Collection<Attendee>?): VideoData? =
+            info?.let { toVideoData(it, attendees, isScreenShare = true) }
 
         /** A phone user's name: the label the bridge gives; a host also sees the e-mail when there is no label. */
         fun unwrapPstnLabel(label: String?, email: String?, isHost: Boolean): String? =
