@@ -68,6 +68,7 @@ import net.evvotec.anymeeting.join.ui.join.JoinMeetingFragment
 import net.evvotec.anymeeting.meeting.api.ConferenceServiceConnectionObserver
 import net.evvotec.anymeeting.meeting.domain.model.conference.ConferenceState
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
+import net.evvotec.anymeeting.meeting.ui.features.annotationtool.AnnotationViewModel
 import net.evvotec.anymeeting.meeting.ui.service.conference.ConferenceConnectionService
 import net.evvotec.sip.AppSession
 import net.evvotec.sip.AppTest
@@ -232,6 +233,35 @@ class MeetingsTest : AppTest() {
         fun got(message: String) = synchronized(events) { events.filter { it.getString("message") == message } }
 
         fun send(message: String, body: JSONObject = JSONObject()) = socket.emit("client-event", message, body)
+
+        /**
+         * Publishes [id]'s screen into the meeting's gateway room as a sharer's app does (a feed in the shared-content range); gives
+         * the end of its gateway session, which also ends with the node socket.
+         */
+        fun publishScreen(id: Int): () -> Unit {
+            var room: Long? = null
+            socket.emit("client-event", "initial-payload", JSONObject(), io.socket.client.Ack { room = (it[0] as JSONObject).getJSONObject("phoneInfo").getLong("conferenceUUID") })
+            val replies = mutableListOf<JSONObject>()
+            val trust = HandshakeCertificates.Builder().addTrustedCertificate(key.certificate).build()
+            val ws = okhttp3.OkHttpClient.Builder().sslSocketFactory(trust.sslSocketFactory(), trust.trustManager).build()
+                .newWebSocket(okhttp3.Request.Builder().url("wss://127.0.0.1:${gateway.port}").build(), object : okhttp3.WebSocketListener() {
+                    override fun onMessage(webSocket: okhttp3.WebSocket, text: String) { synchronized(replies) { replies += JSONObject(text) } }
+                })
+            socket.on(io.socket.client.Socket.EVENT_DISCONNECT) { ws.cancel() }
+            fun ask(janus: String, request: JSONObject): JSONObject {
+                ws.send(request.put("janus", janus).put("transaction", janus).toString())
+                return AppSession.await("the gateway's answer to $janus") {
+                    synchronized(replies) { replies.firstOrNull { it.optString("transaction") == janus && it.getString("janus") != "ack" } }
+                }
+            }
+            val session = JSONObject().put("session_id", ask("create", JSONObject()).getJSONObject("data").getLong("id"))
+            val handle = ask("attach", JSONObject(session.toString()).put("plugin", "janus.plugin.videoroom")).getJSONObject("data").getLong("id")
+            val body = JSONObject().put("request", "joinandconfigure").put("room", AppSession.await("the meeting's room") { room })
+                .put("id", net.evvotec.anymeeting.janus.data.model.mapper.AttendeeMapper.largeIdThreshold + id)
+            val offer = JSONObject().put("type", "offer").put("sdp", "v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\na=sendonly\r\na=rtpmap:96 VP8/90000\r\n")
+            ask("message", JSONObject(session.toString()).put("handle_id", handle).put("body", body).put("jsep", offer))
+            return { ask("destroy", JSONObject(session.toString())) }
+        }
 
         /** The body of the last [message] that [match] takes, once it came. */
         fun last(message: String, match: (JSONObject) -> Boolean = { true }) =
@@ -417,13 +447,21 @@ class MeetingsTest : AppTest() {
         AppSession.await("an emoji") { emojis.measure(0, 0); emojis.layout(0, 0, 1000, 200); emojis.children.firstOrNull() }.findViewById<View>(R.id.emojiIcon).performClick()
         bob.last("attendee-partial-property") { it.getString("attendantId") == alice && it.getString("propName") == "currentReaction" }
 
-        // Bob shares his screen: Alice is told when he starts and stops, and Bob, the sharer, learns the share's status too.
+        // Bob shares his screen: Alice is told when he starts and stops, and Bob, the sharer, learns the share's status too. The screen's
+        // annotation tool reads the primary share as connected while Alice's app receives it, and as none before and after.
+        val annotation = ViewModelProvider(FragmentManager.findFragment<PagerMeetingFragment>(screen))[AnnotationViewModel::class.java]
+        fun shareConnected(on: Boolean) = AppSession.await("the share connected: $on") { annotation.screenShareConnected.value?.takeIf { it == on } }
+        shareConnected(false)
+        val unpublish = bob.publishScreen(900)
         bob.send("toggle-content-init", JSONObject().put("type", "screenshare").put("action", "start").put("path", "").put("isFilePlay", false))
         bob.send("sfu-screenshare-started")
         AppSession.await("the share's start") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob started sharing the screen" in it } }
         bob.last("content-status") { it.getString("state") == "running" }
+        shareConnected(true)
         bob.send("sfu-screenshare-stopped")
         AppSession.await("the share's end") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob stopped sharing the screen" in it } }
+        shareConnected(false)
+        unpublish()
 
         // Chat both ways.
         screen.findViewById<View>(R.id.tabChat).performClick()
