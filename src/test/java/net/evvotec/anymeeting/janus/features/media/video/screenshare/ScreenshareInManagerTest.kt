@@ -1,7 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.video.screenshare
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -24,6 +23,8 @@ import net.evvotec.anymeeting.janus.features.media.audio.IAudioManager
 import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 import net.evvotec.anymeeting.janus.features.settings.E2eeManager
 import net.evvotec.anymeeting.janus.features.settings.SettingsManager
+import net.evvotec.anymeeting.meeting.di.data.MeetingModule
+import net.evvotec.anymeeting.meeting.di.data.MeetingModule_ProvideSocketDispatcherFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +51,7 @@ class ScreenshareInManagerTest {
 
     @Test
     fun sharedScreenIsReceived() = runBlocking {
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val scope = CoroutineScope(SupervisorJob() + MeetingModule_ProvideSocketDispatcherFactory(MeetingModule()).get())
         val node = GatewayEnd.node()
         val gateway = GatewayEnd()
         val (connection, peers) = GatewayEnd.join(scope, node, gateway, login)
