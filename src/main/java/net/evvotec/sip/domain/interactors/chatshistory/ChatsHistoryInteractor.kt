@@ -21,6 +21,7 @@ import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroupsBar
+import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.UpdateMessageEvent
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
@@ -69,12 +70,19 @@ class ChatsHistoryInteractor(
             .map { if (withUnreadFirst) unreadFirst(it) else it }
             .doOnSuccess { history.onNext(it) }
 
-    /** A one-to-one chat with no name of its own is named after its contact, when the contact is known. */
+    /**
+     * A one-to-one chat with no name of its own is named after its contact, and a group chat's last message
+     * after its sender's contact, when the contact is known.
+     */
     private fun withContactNames(chatsHistory: ChatsHistory): Single<ChatsHistory> =
         Observable.fromIterable(chatsHistory.chatList.filter { it.mode == ChatMode.REGULAR && it.name.isNullOrEmpty() })
             .flatMapCompletable { chat ->
                 getSingleContactByJidUseCase.getContactByJid(chat.jid).doOnSuccess { chat.name = it.displayName }.ignoreElement().onErrorComplete()
             }
+            .andThen(Observable.fromIterable(chatsHistory.chatList.filter { it.isGroup && it.lastStanza is Message }).flatMapCompletable { chat ->
+                getSingleContactByJidUseCase.getContactByJid((chat.lastStanza as Message).senderJid)
+                    .doOnSuccess { chat.lastChatItemOwnerName = it.displayName }.ignoreElement().onErrorComplete()
+            })
             .toSingleDefault(chatsHistory)
 
     /** Stores the chats of the server's recent data (their last message and unread count) as changed by a request. */

@@ -38,6 +38,8 @@ class Chat(
     var companySmsGroupJids: List<String> = emptyList()
     var description: String? = null
     var restrictions: Set<Restrictions>? = emptySet()
+    /** The name of the last message's sender, which a group chat's row in the chats list shows before its text. */
+    var lastChatItemOwnerName: String? = null
 
     val isGroup: Boolean get() = mode == ChatMode.PRIVATE || mode == ChatMode.PUBLIC || mode == ChatMode.GROUP_MMS
     val isChannel: Boolean get() = mode == ChatMode.PRIVATE || mode == ChatMode.PUBLIC

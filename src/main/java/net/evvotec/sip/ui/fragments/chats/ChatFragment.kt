@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import com.arellomobile.mvp.presenter.ProvidePresenter
+import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.di.application.user.chat.ChatComponent
 import net.evvotec.sip.domain.interactors.messaging.IFilePreviewInteractor
 import net.evvotec.sip.domain.model.messaging.ChunkBoundary
@@ -42,11 +43,13 @@ import net.evvotec.sip.ui.dialogs.MessageClickOptionDialog
 import net.evvotec.sip.ui.ReplySwipeCallback
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.mvp.model.chat.Attachment
+import net.evvotec.sip.ui.mvp.model.chat.ChatAttachmentItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageItem
 import net.evvotec.sip.ui.mvp.model.chat.ChatMessageStatuses
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.ReplyItem
+import net.evvotec.sip.ui.mvp.model.chat.SenderDecorator
 import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus
 import net.evvotec.sip.ui.mvp.model.chat.UiMessageStatus
@@ -790,10 +793,13 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
             }
             val content = holder.itemView as ChatMessageContentView
             val status = mPresenter?.chatItems?.statuses?.getStatus(item.timestamp, item.itemId)
-            content.textView.text = item.getDecoratedText(context, status == UiMessageStatus.SEND_ERROR, null)
+            val message = item as? ChatMessageItem
+            // In a channel an incoming message names its sender before its text, as a group chat's row in the chats list does.
+            val sender = (message?.lastMessageSenderName ?: (item as? ChatAttachmentItem)?.lastMessageSenderName)
+                ?.takeIf { item.isIncoming() && item.getChatSubType() in listOf(ChatSubType.PRIVATE, ChatSubType.PUBLIC) }
+            content.textView.text = item.getDecoratedText(context, status == UiMessageStatus.SEND_ERROR, SenderDecorator(sender))
             content.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                 MessageStatusMapper.getStatusIndicatorRes(status, item.isIncoming(), item.getMessageSubType()), 0)
-            val message = item as? ChatMessageItem
             content.replyContainerView.removeAllViews()
             message?.replyItem?.let { reply -> content.replyContainerView.addView(TextView(context).apply { text = reply.text }) }
             content.replyContainerView.setVisible(message?.replyItem != null)

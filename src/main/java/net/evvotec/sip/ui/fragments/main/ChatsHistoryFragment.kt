@@ -23,6 +23,7 @@ import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.ui.fragments.BaseFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
 import net.evvotec.sip.ui.mvp.model.chat.CompanySmsItemUi
+import net.evvotec.sip.ui.mvp.model.chat.SenderDecorator
 import net.evvotec.sip.ui.mvp.model.presence.UiPresenceStatus
 import net.evvotec.sip.ui.mvp.presenters.main.ChatsHistoryPresenter
 import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryView
@@ -168,7 +169,8 @@ class ChatsHistoryFragment : BaseFragment(R.layout.fragment_chats_history), ICha
             val chat = chats[position - offset]
             with(ViewMessageHistoryListItemBinding.bind(holder.itemView)) {
                 title.text = chat.name?.ifEmpty { null } ?: chat.jid
-                subtitle.text = (chat.lastStanza as? Message)?.text
+                // A group chat's last message follows its sender's name (SenderDecorator).
+                subtitle.text = (chat.lastStanza as? Message)?.text?.let { SenderDecorator(chat.lastChatItemOwnerName).decorate(root.context, it) }
                 time.text = chat.lastStanza?.let { TimeUtils.formatTimeOrDate(root.context, it.timestamp) }
                 counter.setCounter(chat.unreadCount)
             }
