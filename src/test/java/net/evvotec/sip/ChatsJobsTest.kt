@@ -148,8 +148,11 @@ class ChatsJobsTest : AppTest() {
         mButtonSend!!.performClick()
     }
 
-    /** Back from the chat, then its row in the main screen's chat list (made and bound through the adapter): the chat on a new screen, loaded from what the app stored. */
-    private fun ChatFragment.reopened(): ChatFragment {
+    /**
+     * Back from the chat, then its row in the main screen's chat list (made and bound through the adapter), once the row's
+     * last message reads [lastLine] if given: the chat on a new screen, loaded from what the app stored.
+     */
+    private fun ChatFragment.reopened(lastLine: String? = null): ChatFragment {
         val jid = chatJid
         requireActivity().onBackPressedDispatcher.onBackPressed()
         AppSession.home()
@@ -157,8 +160,9 @@ class ChatsJobsTest : AppTest() {
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
         val chats = list.adapter as ChatsHistoryFragment.ChatsAdapter
-        val at = AppSession.await("the chat's row") { chats.chats.indexOfFirst { it.jid == jid }.takeIf { it >= 0 } } + chats.itemCount - chats.chats.size
-        chats.createViewHolder(list, 0).also { chats.bindViewHolder(it, at) }.itemView.performClick()
+        AppSession.await("the chat's row") { chats.chats.indexOfFirst { it.jid == jid }.takeIf { it >= 0 }
+            ?.let { at -> chats.createViewHolder(list, 0).also { chats.bindViewHolder(it, at + chats.itemCount - chats.chats.size) }.itemView }
+            ?.takeIf { lastLine == null || it.findViewById<TextView>(R.id.subtitle).text.toString() == lastLine } }.performClick()
         val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
         AppSession.await("the chat") { chat.presenter.chat }
         return chat
@@ -719,8 +723,11 @@ class ChatsJobsTest : AppTest() {
         val channel = JidCreate.entityBareFrom(chat.chatJid)
         ChannelsManager.getInstanceFor(bob.connection).modifyChannel(channel.asDomainBareJid(), channel.localpart.toString(), "Budget FY27", null)
         AppSession.await("the name change in the chat") { chat.rows().takeIf { "Bob renamed the channel to Budget FY27" in it } }
+        // What bob writes in the channel shows under his name, and the channel's row in the chat list names him before it.
+        bob.connection.sendStanza(StanzaBuilder.buildMessage("b-10." + System.nanoTime()).to(channel).ofType(Message.Type.groupchat).setBody("I will, from 8pm").build())
+        AppSession.await("bob's message under his name") { chat.rows().takeIf { "Bob: I will, from 8pm" in it } }
         // Stored in the chat's history, the change shows again once the chat is opened again.
-        val again = chat.reopened()
+        val again = chat.reopened("Bob: I will, from 8pm")
         AppSession.await("the stored name change") { again.rows().takeIf { "Bob renamed the channel to Budget FY27" in it } }
     }
 
