@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.media.AudioManager
 import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.view.MotionEvent
@@ -29,7 +30,6 @@ import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import net.evvotec.sip.gcm.FcmListenerService
 import net.evvotec.sip.gcm.SubscribePushTokenWorker
-import net.evvotec.sip.service.CallState
 import net.evvotec.sip.ui.CallActivity
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.ConversationsActivity
@@ -263,6 +263,7 @@ class CallsTest : AppTest() {
         val main = signIn()
         pushRegistered()
         AppSession.home()
+        // The incoming-call screen opens from the ringing notification as it first shows, as on a locked phone (ring), and its Answer connects Bob.
         val (ringing, bob) = ring(main, "guid-11", answer = true)
         assertEquals("Bob", ringing.findViewById<TextView>(R.id.caller_name).text.toString())
         ringing.findViewById<View>(R.id.answer_button).performClick()
@@ -499,14 +500,15 @@ class CallsTest : AppTest() {
         // The ringing notification of an earlier call may still be up until this call's replaces it.
         val earlier = notifications.allNotifications.firstOrNull { it.fullScreenIntent != null }
         Robolectric.buildService(FcmListenerService::class.java).create().get().onMessageReceived(push)
-        // Without telephony no Telecom takes the call: the app's call service holds it, and it rings at once (as call -4 until its SIP call comes).
+        // Without telephony no Telecom takes the call: the app's call service holds it, and the phone's audio turns to its ringtone mode.
         val viaTelecom = app.getSystemService(TelephonyManager::class.java).phoneType != TelephonyManager.PHONE_TYPE_NONE
-        until("the pushed call's connection") { if (viaTelecom) telecom.allIncomingCalls.size.takeIf { it > before } else notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier } }
+        until("the pushed call's connection") { if (viaTelecom) telecom.allIncomingCalls.size.takeIf { it > before } else app.getSystemService(AudioManager::class.java).mode.takeIf { it == AudioManager.MODE_RINGTONE } }
         phone.registered(from)
+        fun ringing() = notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier }
+        // A locked phone opens the ringing notification's full-screen intent as it first shows, before the SIP call comes if it shows then.
+        val first = ringing()
         val bob = Phone(caller).apply { this.answer = answer; call(guid) }
-        val ringing = until("the ringing notification") { notifications.allNotifications.firstOrNull { it.fullScreenIntent != null && it !== earlier &&
-            (viaTelecom || (shadowOf(it.fullScreenIntent).savedIntent.getSerializableExtra(IncomingCallActivity.EXTRA_CALL_INFO) as CallState).callId >= 0) } }
-        ringing.fullScreenIntent.send()
+        (first ?: until("the ringing notification") { ringing() }).fullScreenIntent.send()
         return (AppSession.follow(from) as IncomingCallActivity) to bob
     }
 

@@ -133,8 +133,9 @@ class SimpleCallConnectionInteractor(
             callSoundRepository.callMode = AudioStreamManager.CallMode.ACTIVE
         } else {
             callSoundRepository.callMode = AudioStreamManager.CallMode.INCOMING
-            // No Telecom asks for the incoming-call UI (NativeConnection.onShowIncomingCallUi): it shows at once.
-            onCallEnded(connection.callInfo)
+            // No Telecom asks for the incoming-call UI once the call rings (NativeConnection.onShowIncomingCallUi): a SIP
+            // call's shows at once, the push's call's (-4) once it takes its SIP call's id (SimpleConnection.updateCallInfo).
+            if (connection.callInfo.id >= 0) onCallEnded(connection.callInfo)
         }
     }
 

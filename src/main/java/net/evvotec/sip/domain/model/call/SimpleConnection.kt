@@ -36,6 +36,7 @@ class SimpleConnection(
     }
 
     override fun updateCallInfo(callInfo: CallInfo) {
+        val pushed = this.callInfo.id == -4
         this.callInfo.id = callInfo.id
         this.callInfo.sipCallId = callInfo.sipCallId
         this.callInfo.ciscoGuid = callInfo.ciscoGuid
@@ -44,6 +45,8 @@ class SimpleConnection(
         callInfo.callerName?.let { this.callInfo.callerName = it }
         this.callInfo.mExtraState = callInfo.mExtraState
         setNewState(callInfo.state)
+        // The push's call rings as its SIP call once that comes: its incoming-call UI shows then, as Telecom asks for it.
+        if (pushed) listener.onCallEnded(this.callInfo)
     }
 
     override fun setNewState(state: Int) {
