@@ -82,13 +82,23 @@ object AppSession {
         System.setProperty(RestApiModule.BACKEND_PROPERTY, url())
     }
 
+    /** What the app's own code leaves uncaught in a test, from its [device] to its [reset], which fails the test with the first. */
+    @Volatile private var crashes: MutableList<Throwable>? = null
+
     /**
-     * What a device gives that Robolectric doesn't: an uncaught-exception handler that logs, a zen-mode setting, a
-     * network with internet, and the app in its main process (WorkManager runs work only there).
+     * What a device gives that Robolectric doesn't: an uncaught-exception handler that ends the app (here [reset] fails the
+     * test), a zen-mode setting, a network with internet, and the app in its main process (WorkManager runs work only there).
      */
     fun device() {
         RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AppSession", "uncaught in ${thread.name}", e) }
+        if (crashes == null) crashes = Collections.synchronizedList(mutableListOf())
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            Log.e("AppSession", "uncaught in ${thread.name}", e)
+            // Only the host's: Robolectric binds no service for Firebase Sessions, whose client then sends to none on its thread.
+            if (!(thread.name.startsWith("Firebase Background Thread") &&
+                    e.stackTrace.any { it.className == "com.google.firebase.sessions.SessionLifecycleClient" && it.methodName == "sendMessageToServer" }))
+                crashes?.add(AssertionError("the app left uncaught in ${thread.name}: $e", e))
+        }
         Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, "zen_mode", 0)
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -164,7 +174,7 @@ object AppSession {
     /**
      * Clears what the app of an earlier test left in this test JVM, where Robolectric keeps the
      * statics: its XMPP session, databases, WorkManager, FirebaseApp, FCM's token store, Moxy's presenters and Glide. Each test's app starts on its own data;
-     * plain unit tests run after it on their own (UnitTestApplication).
+     * plain unit tests run after it on their own (UnitTestApplication). Then fails the test with what the app left uncaught in it.
      */
     fun reset() {
         // The screens end as the phone ends them, so their compositions leave Compose's shared dispatcher idle for later tests.
@@ -176,6 +186,10 @@ object AppSession {
         }
         opened.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The test ends here, as the app's process does on a phone: what its threads leave uncaught from here on, as the
+        // clearing below takes their statics, is no test's (usip's call statistics asking Crashlytics once FirebaseApp is cleared).
+        val crash = crashes?.firstOrNull()
+        crashes = null
         // Glide hands a load's result over on the main thread, which stops with the test: a thread still waiting for one
         // (a notification's avatar, on the app's pool of three priority threads) would wait for good, and the pool's later work with it.
         Thread.getAllStackTraces().filterValues { stack -> stack.any { it.className == RequestFutureTarget::class.java.name } }.keys.forEach(Thread::interrupt)
@@ -211,6 +225,7 @@ object AppSession {
         FirebaseApp.clearInstancesForTest()
         // Glide too: a log-out replaces its loaders, which a new process has again.
         Glide.tearDown()
+        crash?.let { throw it }
     }
 
     /** Starts [intent] (the launcher by default) in [screen] (RouterActivity by default) and follows the screens it opens. */
