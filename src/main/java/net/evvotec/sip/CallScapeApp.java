@@ -11,6 +11,8 @@ import androidx.work.Configuration;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.perf.FirebasePerformance;
 import com.daldevo.devicedumper.DeviceDumper;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Arrays;
 
@@ -234,6 +236,12 @@ public class CallScapeApp extends Application implements Configuration.Provider 
         this.notificationChannelsRepository.createChannels();
         // From here on appLogger is non-null, so the rest of onCreate calls it without checks.
         appLogger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.App.INSTANCE, AppFeature.Common.INSTANCE);
+        // An error that a stream meets after its subscriber left (a chat looked up again as it is deleted while its
+        // screen closes) reaches no one: it is logged. Any other error RxJava hands here still ends the app, as before.
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (!(e instanceof UndeliverableException)) Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            else appLogger.error(e, null);
+        });
         // Platform logging is not set up when running under Robolectric
         if (!TextUtil.areEqual(Build.FINGERPRINT, "robolectric")) {
             PlatformLogger platformLogger = this.platformLogger;
