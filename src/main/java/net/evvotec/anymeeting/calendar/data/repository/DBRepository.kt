@@ -16,9 +16,8 @@ class DBRepository(
         endTime: Long
     ) {
         // Deleting the range before inserting makes the stored window match the given list, so
-        // meetings absent from it disappear locally.
-        meetingsDao.delete(startTime, endTime)
-        meetingsDao.insertAll(mapper.toMeetingEntities(meetings))
+        // meetings absent from it disappear locally (in one transaction: no lookup finds it empty).
+        meetingsDao.replace(startTime, endTime, mapper.toMeetingEntities(meetings))
     }
 
     override suspend fun getMeetingByCodeLocal(code: String?) {

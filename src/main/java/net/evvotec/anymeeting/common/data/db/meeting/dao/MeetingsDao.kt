@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import net.evvotec.anymeeting.common.data.db.meeting.entity.MeetingEntity
 
 @Dao
@@ -15,6 +16,13 @@ interface MeetingsDao {
     /** Removes the meetings that start within [start, end). */
     @Query("DELETE FROM meetings WHERE start_time >= :start AND start_time < :end")
     suspend fun delete(start: Long, end: Long)
+
+    /** Puts [meetings] in place of those that start within [start, end), in one transaction. */
+    @Transaction
+    suspend fun replace(start: Long, end: Long, meetings: List<MeetingEntity>) {
+        delete(start, end)
+        insertAll(meetings)
+    }
 
     @Query("DELETE FROM meetings")
     suspend fun deleteAll()

@@ -14,7 +14,9 @@ class MeetingsDao_Impl(private val __db: RoomDatabase) : MeetingsDao {
 
     private val writable get() = __db.openHelper.writableDatabase
 
-    override suspend fun insertAll(meetings: List<MeetingEntity>) = io {
+    override suspend fun insertAll(meetings: List<MeetingEntity>) = io { insert(meetings) }
+
+    private fun insert(meetings: List<MeetingEntity>) {
         __db.runInTransaction {
             meetings.forEach {
                 writable.execSQL(
@@ -33,8 +35,14 @@ class MeetingsDao_Impl(private val __db: RoomDatabase) : MeetingsDao {
         }
     }
 
-    override suspend fun delete(start: Long, end: Long) = io {
+    override suspend fun delete(start: Long, end: Long) = io { deleteRange(start, end) }
+
+    private fun deleteRange(start: Long, end: Long) {
         writable.execSQL("DELETE FROM meetings WHERE start_time >= ? AND start_time < ?", arrayOf<Any?>(start, end))
+    }
+
+    override suspend fun replace(start: Long, end: Long, meetings: List<MeetingEntity>) = io {
+        __db.runInTransaction { deleteRange(start, end); insert(meetings) }
     }
 
     override suspend fun deleteAll() = io {
