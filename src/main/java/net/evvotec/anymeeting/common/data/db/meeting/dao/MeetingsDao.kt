@@ -4,7 +4,6 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Transaction
 import net.evvotec.anymeeting.common.data.db.meeting.entity.MeetingEntity
 
 @Dao
@@ -18,11 +17,7 @@ interface MeetingsDao {
     suspend fun delete(start: Long, end: Long)
 
     /** Puts [meetings] in place of those that start within [start, end), in one transaction. */
-    @Transaction
-    suspend fun replace(start: Long, end: Long, meetings: List<MeetingEntity>) {
-        delete(start, end)
-        insertAll(meetings)
-    }
+    suspend fun replace(start: Long, end: Long, meetings: List<MeetingEntity>)
 
     @Query("DELETE FROM meetings")
     suspend fun deleteAll()
