@@ -22,6 +22,8 @@ import net.evvotec.sip.ui.profile.ProfileScreen.rowsWith
 import android.media.AudioManager
 import android.telephony.TelephonyManager
 import net.evvotec.anymeeting.meeting.ui.features.hold.HoldFragment
+import net.evvotec.anymeeting.meeting.ui.features.screensharein.ScreenShareInFragment
+import androidx.viewpager2.widget.ViewPager2
 import net.evvotec.anymeeting.meeting.ui.features.notes.MeetingNotesFragment
 import android.appwidget.AppWidgetManager
 import android.widget.EditText
@@ -451,6 +453,10 @@ class MeetingsTest : AppTest() {
         // annotation tool reads the primary share as connected while Alice's app receives it, and as none before and after.
         val annotation = ViewModelProvider(FragmentManager.findFragment<PagerMeetingFragment>(screen))[AnnotationViewModel::class.java]
         fun shareConnected(on: Boolean) = AppSession.await("the share connected: $on") { annotation.screenShareConnected.value?.takeIf { it == on } }
+        // The meeting screen shows the shared screen on a page of its own, one per share, first in its pager, until the share stops.
+        val pages = FragmentManager.findFragment<PagerMeetingFragment>(screen).childFragmentManager
+        val pager = screen.findViewById<ViewPager2>(R.id.meetingPager)
+        fun sharePages() = pages.fragments.filterIsInstance<ScreenShareInFragment>()
         shareConnected(false)
         val unpublish = bob.publishScreen(900)
         bob.send("toggle-content-init", JSONObject().put("type", "screenshare").put("action", "start").put("path", "").put("isFilePlay", false))
@@ -458,9 +464,12 @@ class MeetingsTest : AppTest() {
         AppSession.await("the share's start") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob started sharing the screen" in it } }
         bob.last("content-status") { it.getString("state") == "running" }
         shareConnected(true)
+        val shared = AppSession.await("Bob's screen shown first") { sharePages().singleOrNull()?.takeIf { it.isResumed && pager.currentItem == 0 } }
+        AppSession.await("the sharer's name on his screen's page") { shared.view?.findViewById<TextView>(R.id.placeholderUserName)?.text?.takeIf { it.toString() == "Bob" } }
         bob.send("sfu-screenshare-stopped")
         AppSession.await("the share's end") { texts(screen.findViewById(R.id.notificationsContainer)).takeIf { "Bob stopped sharing the screen" in it } }
         shareConnected(false)
+        AppSession.await("Bob's screen's page to go") { sharePages().takeIf { it.isEmpty() } }
         unpublish()
 
         // Chat both ways.

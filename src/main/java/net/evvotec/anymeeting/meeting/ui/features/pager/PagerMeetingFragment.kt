@@ -16,6 +16,7 @@ import net.evvotec.anymeeting.common.ui.livedata.EmptyObserver
 import net.evvotec.anymeeting.extensions.android.findNavHostFragment
 import net.evvotec.anymeeting.extensions.android.navigateToDestination
 import net.evvotec.anymeeting.extensions.android.shareText
+import net.evvotec.anymeeting.extensions.livedata.distinct
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.meeting.api.IMeetingCallback
@@ -67,17 +68,24 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
 
-        val adapter = PagerMeetingAdapter(
-            this,
-            viewModel.gridPagesSize.value,
-            null,
-            viewModel.videoMode.value,
-            null,
-            null
-        ).also { pagerAdapter = it }
-        adapter.listener = this
-        adapter.pager = WeakReference(binding.meetingPager)
-        binding.meetingPager.adapter = adapter
+        // The adapter takes the incoming shares, and whether their video is off (what the full-screen mediator takes as
+        // shares disabled), as it is built: a change of either builds it again.
+        fun setAdapter() {
+            val adapter = PagerMeetingAdapter(
+                this,
+                viewModel.gridPagesSize.value,
+                viewModel.isHandRaiseAllowed.value,
+                viewModel.videoMode.value,
+                null,
+                viewModel.isRecording.value
+            ).also { pagerAdapter = it }
+            adapter.listener = this
+            adapter.pager = WeakReference(binding.meetingPager)
+            adapter.isOnHold = viewModel.meetingInteractor.timerState.value == true
+            adapter.isSharingScreen = viewModel.screenShareState.value == true
+            binding.meetingPager.adapter = adapter
+        }
+        setAdapter()
         binding.meetingPager.registerOnPageChangeCallback(pageVisibilityListener)
         viewLifecycleOwner.lifecycle.addObserver(pageVisibilityListener)
         binding.notificationsContainer.listener = this
@@ -103,10 +111,13 @@ class PagerMeetingFragment : BaseFragment(), PagerMeetingAdapter.Listener, Notif
                 .showAsDropDown(it)
         }
 
-        viewModel.videoMode.observe(viewLifecycleOwner) { adapter.videoMode = it ?: VideoMode.GRID }
-        viewModel.gridPagesSize.observe(viewLifecycleOwner) { adapter.videoCount = it ?: 0 }
+        viewModel.isHandRaiseAllowed.observe(viewLifecycleOwner) { setAdapter() }
+        viewModel.isRecording.distinct().observe(viewLifecycleOwner) { setAdapter() }
+        viewModel.videoMode.observe(viewLifecycleOwner) { pagerAdapter?.videoMode = it ?: VideoMode.GRID }
+        viewModel.gridPagesSize.observe(viewLifecycleOwner) { pagerAdapter?.videoCount = it ?: 0 }
         // A call that holds the meeting's audio puts the hold page in place of the others.
-        viewModel.meetingInteractor.timerState.observe(viewLifecycleOwner) { adapter.isOnHold = it == true }
+        viewModel.meetingInteractor.timerState.observe(viewLifecycleOwner) { pagerAdapter?.isOnHold = it == true }
+        viewModel.screenShareState.observe(viewLifecycleOwner) { pagerAdapter?.isSharingScreen = it == true }
         viewModel.isPagingLocked.observe(viewLifecycleOwner) { binding.meetingPager.isUserInputEnabled = it != true }
         viewModel.meetingNotificationsMediator.observe(viewLifecycleOwner) { events ->
             events?.lastOrNull()?.getContentIfNotHandled()?.let { binding.notificationsContainer.showNotification(it) }
