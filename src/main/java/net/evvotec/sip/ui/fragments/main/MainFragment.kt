@@ -75,8 +75,10 @@ class MainFragment : BaseFragment(R.layout.fragment_main), IMainFragmentView, IR
         )
     }
 
-    /** Back first walks the sections visited. */
-    override fun shouldShowProgress(): Boolean = presenter.onBackPressed()
+    /** Back first lets the section on screen go back within itself, then walks the sections visited. */
+    override fun shouldShowProgress(): Boolean =
+        (childFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? BaseFragment)?.shouldShowProgress() == true ||
+            presenter.onBackPressed()
 
     fun setTabsVisible(visible: Boolean) {
         binding.bottomNavigation.visibility = if (visible) View.VISIBLE else View.GONE

@@ -186,9 +186,9 @@ class MeetingsFragment : BaseFragment(R.layout.fragment_meetings), IMeetingsView
                     // created.
                     args?.let { fragment.arguments = it }
                     replace(R.id.meetings_root, fragment, fragmentTag)
-                    // Each new child adds one back stack entry, which back handling and
-                    // closeJoinScreen later pop.
-                    addToBackStack(null)
+                    // Each new child over another adds one back stack entry, which back handling
+                    // and closeJoinScreen later pop; the first (the calendar) is the section's own.
+                    if (childFragmentManager.findFragmentById(R.id.meetings_root) != null) addToBackStack(null)
                 }
             }
     }

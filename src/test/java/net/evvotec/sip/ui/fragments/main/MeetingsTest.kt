@@ -24,6 +24,9 @@ import android.telephony.TelephonyManager
 import net.evvotec.anymeeting.meeting.ui.features.hold.HoldFragment
 import net.evvotec.anymeeting.meeting.ui.features.screensharein.ScreenShareInFragment
 import androidx.viewpager2.widget.ViewPager2
+import android.app.Activity
+import android.view.KeyEvent
+import net.evvotec.sip.ui.mvp.model.main.MainSections
 import net.evvotec.anymeeting.meeting.ui.features.notes.MeetingNotesFragment
 import android.appwidget.AppWidgetManager
 import android.widget.EditText
@@ -187,6 +190,12 @@ class MeetingsTest : AppTest() {
         pages.beginTransaction().remove(dummy).add((dummy.requireView().parent as FrameLayout).id, meetings, "f1").commitNow()
         AppSession.await("the calendar home") { meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as? HomeFragment }
         return main to meetings
+    }
+
+    /** The phone's Back on [screen]: KEYCODE_BACK pressed and let go through its window. */
+    private fun back(screen: Activity) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) screen.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        AppSession.idle()
     }
 
     /** Hands [intent] to the main screen as a new intent (a link, or what the meeting service sends it). */
@@ -1039,8 +1048,10 @@ class MeetingsTest : AppTest() {
         val (calendar, _) = agenda(home)
         agendaRow(calendar, "Untitled meeting").performClick()
         assertEquals("Untitled meeting", detailsTitle())
-        meetings.shouldShowProgress()
+        // The phone's Back goes back to the agenda, in the meetings section.
+        back(main)
         AppSession.await("the agenda again") { calendar.isResumed.takeIf { it } }
+        assertEquals(MainSections.indexOfFragment("MeetingsFragment"), main.mainFragment!!.binding.viewPager.currentItem)
 
         // The calendar widget's row sends its details link, which the launcher hands to the main screen.
         calendarGraphGrantsTheCalendar()
@@ -1057,6 +1068,15 @@ class MeetingsTest : AppTest() {
         val link = ReflectionHelpers.getField<Intent>(response, "mFillIntent")
         deliver(main, Intent(Intent.ACTION_VIEW, link.data))
         assertEquals("Untitled meeting", detailsTitle())
+        // Back goes to the agenda again; then, with nothing to go back to in the section, to the section shown before, the
+        // contacts; then the app leaves.
+        back(main)
+        AppSession.await("the agenda once more") { calendar.isResumed.takeIf { it } }
+        back(main)
+        assertEquals(MainSections.indexOfFragment("ContactsFragment"), main.mainFragment!!.binding.viewPager.currentItem)
+        assertFalse(main.isFinishing)
+        back(main)
+        assertTrue(main.isFinishing)
     }
 
     @Test
