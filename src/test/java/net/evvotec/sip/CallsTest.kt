@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.media.AudioManager
 import android.os.SystemClock
+import android.service.notification.StatusBarNotification
 import android.telephony.TelephonyManager
 import android.view.MotionEvent
 import android.telecom.CallAudioState
@@ -345,7 +346,7 @@ class CallsTest : AppTest() {
 
     @Test
     fun aMissedCallPushPostsTheMissedCallNotification() {
-        signIn()
+        val main = signIn()
         pushRegistered()
         AppSession.home()
         backend.addCall("alice", "Missed", "102", "Bob", System.currentTimeMillis(), 0)
@@ -353,6 +354,45 @@ class CallsTest : AppTest() {
             .setData(mapOf("notification_type" to "MissedCall", "call_id" to "guid-3", "sip_call_id" to "sip-guid-3")).build())
         val missed = until("the missed-call notification") { notifications.allNotifications.firstOrNull { it.channelId != "active_call" && it.channelId != "incoming_call" } }
         assertTrue(missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString(), "Bob" in missed.extras.toString())
+        // Tapped, it opens the main screen on the calls tab.
+        missed.contentIntent.send()
+        val calls = AppSession.follow(main) as MainActivity
+        AppSession.await("the calls tab") { calls.tabShown().takeIf { it == R.id.tab_calls } }
+    }
+
+    @Test
+    fun aDismissedVoicemailNotificationLeavesTheNextItsOwnDetailsWhichOpenTheVoicemail() {
+        val ann = backend.addVoicemail("alice", "5551234567", "Ann", 3, ByteArray(8), "audio/wav", null)
+        val bobs = backend.addVoicemail("alice", "102", "Bob", 5, ByteArray(8), "audio/wav", "call me")
+        val main = signIn()
+        pushRegistered()
+        val manager = app.getSystemService(NotificationManager::class.java)
+        // The PBX pushes each new voicemail, which Play services hands to the app's service on a thread of its own; the app
+        // notifies it as the one new voicemail, or counts them.
+        fun pushed(id: Int, sender: String, name: String, unread: Int): StatusBarNotification {
+            val earlier = notifications.allNotifications
+            val service = Robolectric.buildService(FcmListenerService::class.java).create().get()
+            Thread { service.onMessageReceived(RemoteMessage.Builder("push@fcm").setData(mapOf("notification_type" to "Voicemail",
+                "uid" to "$id", "sender" to sender, "sender_display_name" to name, "total_unread_count" to "$unread")).build()) }.start()
+            return until("$name's voicemail notification") { manager.activeNotifications.firstOrNull { it.notification !in earlier &&
+                it.notification.extras.getCharSequence(Notification.EXTRA_TITLE) == app.getString(R.string.notification_voicemail_title) } }
+        }
+        // Ann's is swiped away: the phone takes it down and sends its delete intent.
+        val first = pushed(ann, "5551234567", "Ann", 1)
+        manager.cancel(first.tag, first.id)
+        first.notification.deleteIntent.send()
+        AppSession.idle()
+        // Bob's is then the one new voicemail again, not the second: it names him and offers its details.
+        val second = pushed(bobs, "102", "Bob", 2).notification
+        assertTrue(second.extras.getCharSequence(Notification.EXTRA_TEXT).toString(), "Bob" in second.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        second.actions.first { it.title.toString() == "View details" }.actionIntent.send()
+        // They open the main screen on the voicemail tab, with Bob's voicemail opened: its transcript shows, and it is read.
+        val shown = AppSession.follow(main) as MainActivity
+        AppSession.await("the voicemail tab") { shown.tabShown().takeIf { it == R.id.tab_voicemail } }
+        val voicemails = { rows(shown) { it.findViewById<TextView>(R.id.name_text)?.text } }
+        AppSession.await("Bob's voicemail opened") { voicemails()["Bob"]?.takeIf { row ->
+            row.findViewById<TextView>(R.id.transcription_text).let { it.isShown && it.text == "call me" } && !row.findViewById<View>(R.id.status_icon).isShown } }
+        assertTrue(voicemails()["Ann"]!!.findViewById<View>(R.id.status_icon).isShown)
     }
 
     @Test
@@ -516,6 +556,9 @@ class CallsTest : AppTest() {
     private fun keypad(screen: Activity) = AppSession.await("the keypad") {
         (screen as CallActivity).supportFragmentManager.findFragmentByTag("DialPadFragment")?.view
     }
+
+    /** The main screen's tab shown: its checked tab, whose page its pager shows. */
+    private fun MainActivity.tabShown() = mainFragment?.binding?.let { it.bottomNavigation.menu.getItem(it.viewPager.currentItem).takeIf { tab -> tab.isChecked }?.itemId }
 
     private fun callNotification(): Notification? =
         notifications.allNotifications.firstOrNull { it.channelId == "active_call" && it.actions?.size == 2 }

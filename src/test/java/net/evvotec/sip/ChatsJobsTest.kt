@@ -1,6 +1,7 @@
 package net.evvotec.sip
 
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -15,6 +16,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.app.NotificationCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -280,6 +282,29 @@ class ChatsJobsTest : AppTest() {
         AppSession.comeBack()
         chat.mButtonSend!!.performClick()
         assertEquals("the notes, with totals", bob.next { it.body != null }.body)
+    }
+
+    @Test
+    fun bobsMessageNotificationSwipedAwayLeavesItsMessageOutOfHisNextWhichOpensHisChat() {
+        val main = loggedIn()
+        val manager = main.getSystemService(NotificationManager::class.java)
+        fun lines(notification: Notification) =
+            NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)?.messages?.map { it.text.toString() }
+        fun notified(text: String) = AppSession.await("the notification of $text") { manager.activeNotifications.firstOrNull { lines(it.notification)?.lastOrNull() == text } }
+        bob.say("b-7." + System.nanoTime(), "are you in today?")
+        // Swiped away: the phone takes it down and sends its delete intent.
+        val first = notified("are you in today?")
+        manager.cancel(first.tag, first.id)
+        first.notification.deleteIntent.send()
+        AppSession.idle()
+        bob.say("b-8." + System.nanoTime(), "never mind")
+        val next = notified("never mind").notification
+        assertEquals(listOf("never mind"), lines(next))
+        // Tapped, it opens bob's chat over the main screen.
+        next.contentIntent.send()
+        val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
+        assertEquals("bob@localhost", chat.chatJid)
+        AppSession.await("bob's messages") { chat.rows().takeIf { it.take(2) == listOf("never mind", "are you in today?") } }
     }
 
     /** The messages tab's new chat button, pressed by a user whose colleague bob has an email. */

@@ -11,11 +11,14 @@ import net.evvotec.anymeeting.common.ui.MeetingIntentParser
 import net.evvotec.anymeeting.common.ui.NavigationTarget
 import net.evvotec.sip.CallScapeApp
 import net.evvotec.sip.data.datasource.db.DeferredActionRunner
+import net.evvotec.sip.data.model.notifications.manager.extractNotificationData
+import net.evvotec.sip.data.model.notifications.manager.getChatJid
 import net.evvotec.sip.databinding.ActivityMainBinding
 import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.di.application.user.main.MainModule
 import net.evvotec.sip.domain.model.call.mapper.CallsDataMapper
+import net.evvotec.sip.domain.model.notifications.NotificationAction
 import net.evvotec.sip.domain.model.voicemail.Voicemail
 import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
 import net.evvotec.sip.domain.repository.call.ICallConnectionRepository
@@ -112,13 +115,20 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
      * The screen named by the pending value (RouterActivity, notifications) decides: a number
      * from a tel: link opens the dial pad, ACTION_CALL calls it, a share opens the chat chooser;
      * otherwise a JID opens its chat and a number its SMS chat; a tab name selects that tab; a
-     * meeting link, or the meeting module's target, goes to the meeting module.
+     * meeting link, or the meeting module's target, goes to the meeting module. A notification's
+     * tap (NotificationsDataMapper) names its chat's JID or, by its action, its tab.
      */
     fun handleIntent(intent: Intent?) {
         intent ?: return
-        val target = globalStorage.cachedUserId
+        val data = intent.extractNotificationData
+        val target = globalStorage.cachedUserId ?: when (data?.action) {
+            NotificationAction.FRAGMENT_CALLS_HISTORY -> "CallHistoryFragment"
+            NotificationAction.FRAGMENT_VOICEMAILS -> "VoicemailFragment"
+            NotificationAction.FRAGMENT_MESSAGES -> "MessagingFragment"
+            else -> null
+        }
         val number = intent.getStringExtra(EXTRA_PHONE_NUMBER)
-        val jid = intent.getStringExtra(EXTRA_JID)
+        val jid = intent.getStringExtra(EXTRA_JID) ?: data?.getChatJid()
         when {
             intent.action == Intent.ACTION_CALL && number != null -> presenter.onCallRequested(number)
             target == "DialPadFragment" -> openDialPad(number)
@@ -126,7 +136,11 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
                 .show(supportFragmentManager, "ChatsChooserDialog")
             jid != null -> showChat(jid)
             number != null -> openSmsChat(number)
-            MainSections.containsFragment(target) -> mainFragment?.presenter?.showSection(target!!)
+            MainSections.containsFragment(target) -> {
+                // From onCreate, the main section is there once its add (committed above) is done.
+                supportFragmentManager.executePendingTransactions()
+                mainFragment?.presenter?.showSection(target!!)
+            }
             intent.data != null || intent.hasExtra("target_meeting_fragment") -> presenter.onMeetingLink(intent)
         }
     }

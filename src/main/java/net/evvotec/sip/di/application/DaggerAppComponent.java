@@ -1429,6 +1429,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public net.evvotec.sip.domain.repository.notifications.INotificationsRepository getNotificationsRepository() {
+      return (net.evvotec.sip.domain.repository.notifications.INotificationsRepository) notificationsRepositoryProvider.get();
+    }
+
+    @Override
     public net.evvotec.sip.di.application.user.fcm.FcmComponent fcmInjector() {
       return new FcmComponentImpl(appComponent, this);
     }

@@ -447,6 +447,11 @@ public class GlobalStorage implements IGlobalStorage {
     }
 
     @Override
+    public final void setMissedCallsInteracted(long interactedDate, String id) {
+        preferences.setMissedCallsInteracted(interactedDate, id);
+    }
+
+    @Override
     public final void clearRegistration() {
         preferences.clearRegistration();
     }

@@ -174,6 +174,8 @@ public interface IGlobalStorage {
 
     void setMissedCallCount(int count);
 
+    void setMissedCallsInteracted(long interactedDate, String id);
+
     void clearRegistration();
 
     void setAccountCredentials(String serverIp, String port);

@@ -36,6 +36,7 @@ import net.evvotec.sip.domain.interactors.features.IFeatureTogglesInteractor
 import net.evvotec.sip.domain.interactors.main.ICacheCleaner
 import net.evvotec.sip.domain.interactors.messaging.MessagingDispatcher
 import net.evvotec.sip.domain.repository.developer.settings.IAppConfigRepository
+import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
 import net.evvotec.sip.sip.ISipManager
 import net.evvotec.sip.sip.SipManager
 import net.evvotec.sip.sip.callhandlers.DnDCallInterceptor
@@ -118,6 +119,7 @@ interface UserComponent {
     val softphoneController: ISoftphoneController
     val appConfigRepository: IAppConfigRepository
     val recentRequestsManager: IRecentRequestsManager
+    val notificationsRepository: INotificationsRepository
 
     // released by the logout teardown (LoginActivity)
     fun messagingManager(): IMessagingDispatcherInteractor

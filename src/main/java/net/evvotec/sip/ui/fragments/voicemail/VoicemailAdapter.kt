@@ -64,7 +64,7 @@ class VoicemailAdapter(
     var isPlaybackAvailable: Boolean = true
 
     /** The voicemail whose row shows the player. */
-    private var selectedId: Int? = null
+    var selectedId: Int? = null
 
     private val playerListener = object : BaseAudioPlayer.Listener {
         override fun onPlayerStart() = itemCallback.startProximitySensor()

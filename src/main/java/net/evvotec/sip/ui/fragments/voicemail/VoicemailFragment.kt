@@ -31,6 +31,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.CallScapeApp
+import net.evvotec.sip.data.model.notifications.manager.extractNotificationData
 import net.evvotec.sip.databinding.FragmentVoicemailBinding
 import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.domain.analytics.AnalyticsParametersStorageHelper
@@ -337,8 +338,14 @@ class VoicemailFragment :
      * Unlike updateVoicemailList, this also shows or hides the empty placeholder for the new list.
      */
     override fun setVoicemailList(voicemails: List<IVoicemailView.Item>) {
+        // "View details" of a voicemail's notification (the main screen's intent) opens it once listed, as a tap on its row.
+        val intent = requireActivity().intent
+        val id = intent.extractNotificationData?.extras?.getInt("voicemail_id", -1)
+        val details = voicemails.firstOrNull { it.voicemail.id == id }
+        details?.let { intent.removeExtra("data"); voicemailAdapter.selectedId = it.voicemail.id }
         voicemailAdapter.setItems(voicemails)
         binding.voicemailSwipeListLayout.empty.setViewVisible(voicemails.isEmpty())
+        details?.let(voicemailPresenter::onItemClick)
     }
 
     override fun updateVoicemailList(voicemails: List<IVoicemailView.Item>) {
