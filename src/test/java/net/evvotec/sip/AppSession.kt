@@ -234,9 +234,10 @@ object AppSession {
         return follow(open(screen, intent))
     }
 
-    /** The app's process ends and the phone starts it again on the data it kept: the application's start, then [start]. */
-    fun restart(): Activity {
+    /** The app's process ends ([whileEnded] is what others do meanwhile) and the phone starts it again on the data it kept: the application's start, then [start]. */
+    fun restart(whileEnded: () -> Unit = {}): Activity {
         reset()
+        whileEnded()
         RuntimeEnvironment.getApplication().onCreate()
         return start()
     }

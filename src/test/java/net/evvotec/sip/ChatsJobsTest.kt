@@ -3,6 +3,7 @@ package net.evvotec.sip
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
@@ -37,6 +38,7 @@ import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.CreateChatActivity
+import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatParticipantsAdapter
@@ -65,6 +67,8 @@ import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.chats.ReactionAuthorsFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
+import net.evvotec.sip.ui.profile.ProfileScreen
+import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -82,9 +86,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.jxmpp.jid.EntityBareJid
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
@@ -242,12 +248,9 @@ class ChatsJobsTest : AppTest() {
         // The messages tab, as the app shows it once messaging is licensed.
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        // Below the company SMS row of alice's group, the one conversation: bob's name, his last message and its time, two unread.
         val chats = list.adapter as ChatsHistoryFragment.ChatsAdapter
-        AppSession.await("bob's conversation") { chats.chats.singleOrNull()?.takeIf { it.unreadCount == 2 } }
-        // Robolectric does not always lay out this list, so the row is made and bound through its adapter.
-        val row = chats.createViewHolder(list, 0).also { chats.bindViewHolder(it, chats.itemCount - 1) }.itemView
-        assertEquals(listOf("Bob", "call me back", "2"), listOf(R.id.title, R.id.subtitle, R.id.counter).map { row.findViewById<TextView>(it).text.toString() })
+        // Among alice's chats (below the company SMS row of her group), the conversation: bob's name, his last message and its time, two unread.
+        val row = main.chatRow("bob@localhost", "Bob", "call me back", "2")
         assertTrue(row.findViewById<TextView>(R.id.time).text.isNotEmpty())
         row.performClick()
         val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
@@ -729,6 +732,59 @@ class ChatsJobsTest : AppTest() {
         // Stored in the chat's history, the change shows again once the chat is opened again.
         val again = chat.reopened("Bob: I will, from 8pm")
         AppSession.await("the stored name change") { again.rows().takeIf { "Bob renamed the channel to Budget FY27" in it } }
+    }
+
+    /** What bob writes in [channel], once the archive confirms it to him (the server has taken it). */
+    private fun bobWritesIn(channel: EntityBareJid, text: String) {
+        val id = "b-11." + System.nanoTime()
+        bob.connection.sendStanza(StanzaBuilder.buildMessage(id).to(channel).ofType(Message.Type.groupchat).setBody(text).build())
+        archivedForBob(id)
+    }
+
+    /** Waits for the archive's confirmation of bob's message [id]: the server has taken it. */
+    private fun archivedForBob(id: String) = bob.next { it.hasExtension("archived", "ips:xmpp:xmam") && "id='$id'" in it.toXML().toString() }
+
+    /** The messages tab's row of the chat [jid], made and bound through its adapter, once its title, last message and unread count read [texts]. */
+    private fun MainActivity.chatRow(jid: String, vararg texts: String): View {
+        mainFragment!!.presenter.showSection("MessagingFragment")
+        val list = find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        val chats = list.adapter as ChatsHistoryFragment.ChatsAdapter
+        return AppSession.await("the row of $jid reading ${texts.toList()}") { chats.chats.indexOfFirst { it.jid == jid }.takeIf { it >= 0 }
+            ?.let { at -> chats.createViewHolder(list, 0).also { chats.bindViewHolder(it, at + chats.itemCount - chats.chats.size) }.itemView }
+            ?.takeIf { row -> listOf(R.id.title, R.id.subtitle, R.id.counter).map { row.findViewById<TextView>(it).text.toString() } == texts.toList() } }
+    }
+
+    @Test
+    fun channelAndChatAreListedAsTheServerHasThemAfterARestartAndANewSignIn() {
+        val chat = channelWithBobJoined("Launch")
+        val channel = JidCreate.entityBareFrom(chat.chatJid)
+        chat.send("Bob, the slides?")
+        bob.next { it.body == "Bob, the slides?" }
+        val numbers = "b-12." + System.nanoTime()
+        bob.say(numbers, "Sent you the numbers")
+        archivedForBob(numbers)
+        // The app's process ends; meanwhile bob writes in the channel. Started again, the messages tab lists the channel
+        // under its name with bob's last message and the two unread, as the server's recent data gives them.
+        main = AppSession.restart { bobWritesIn(channel, "Deck is in the drive"); bobWritesIn(channel, "Will do") } as MainActivity
+        main.chatRow(channel.toString(), "Launch", "Bob: Will do", "2")
+        main.chatRow("bob@localhost", "Bob", "Sent you the numbers", "1")
+        // alice signs out (the profile's Log out) and bob writes again; signed in anew, the channel's row is the server's again.
+        val profile = ProfileScreen.open(main)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        profile.tapRow(profile.getString(R.string.ab_label_logout))
+        AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        AppSession.await("the login flow") { AppSession.follow(main) as? LoginActivity }
+        bobWritesIn(channel, "Printed 20 copies")
+        loggedIn()
+        main.chatRow(channel.toString(), "Launch", "Bob: Printed 20 copies", "3")
+        // What bob writes now reaches the row, which the app stores again as the server's recent data of the channel gives it.
+        bobWritesIn(channel, "Reprints are on your desk")
+        // The channel's row opens it with what bob wrote while alice was away.
+        main.chatRow(channel.toString(), "Launch", "Bob: Reprints are on your desk", "4").performClick()
+        val again = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
+        AppSession.await("bob's messages in the channel") { again.rows().takeIf { it.take(4) == listOf("Bob: Reprints are on your desk", "Bob: Printed 20 copies", "Bob: Will do", "Bob: Deck is in the drive") } }
     }
 
     @Test
