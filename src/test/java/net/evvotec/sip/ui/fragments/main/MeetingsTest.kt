@@ -36,7 +36,6 @@ import net.evvotec.anymeeting.calendar.data.model.calendar.FeaturesResponse
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.fragment.CalendarFragment
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
-import net.evvotec.anymeeting.calendar.ui.fragment.schedule.PickerPath
 import net.evvotec.anymeeting.calendar.ui.fragment.schedule.ScheduleNavigationFragment
 import net.evvotec.anymeeting.calendar.ui.fragment.schedule.startNow
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
@@ -89,7 +88,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import stubs.meeting.Gateway
@@ -98,7 +96,6 @@ import java.io.File
 import java.security.KeyStore
 
 /** Meetings from the main screen, behind the refused meetings licence: the meetings page is the one the pager makes once it is granted. */
-@Config(shadows = [PickerPath::class])
 class MeetingsTest : AppTest() {
     companion object {
         private val key = HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build()

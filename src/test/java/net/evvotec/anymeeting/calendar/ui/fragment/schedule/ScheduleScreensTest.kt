@@ -1,6 +1,5 @@
 package net.evvotec.anymeeting.calendar.ui.fragment.schedule
 
-import android.graphics.Path
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,8 +12,6 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.gson.JsonParser
-import java.awt.Shape
-import java.awt.geom.Area
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -43,12 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLegacyPath
 import stubs.backend.Backend
 
 /**
@@ -78,28 +69,7 @@ fun startNow(form: ScheduleNavigationFragment): Long {
     return now.timeInMillis
 }
 
-/**
- * Robolectric's legacy Path.op (java.awt.geom.Area), save that a union with a path that encloses nothing keeps the path as it
- * is, the same area. The time picker's AM and PM buttons are shaped as their group measures them, before they have a size: their
- * 4dp corners on an empty box, or on one that their 8dp inset turns upside down, make a self-crossing outline with points a
- * rounding error (1e-16) off y = 0, where Area's sweep steps by 1e-14 of |y| and crawls (seconds for each, or no end). Material
- * joins that outline with its edges that overlap the corners, lines that enclose nothing. For the tests that open the picker.
- */
-@Implements(Path::class)
-class PickerPath : ShadowLegacyPath() {
-    @RealObject private lateinit var path: Path
-
-    @Implementation
-    override fun op(path1: Path, path2: Path, op: Path.Op): Boolean {
-        val shape = ShadowLegacyPath::class.java.getDeclaredMethod("getJavaShape").apply { isAccessible = true }
-        if (op != Path.Op.UNION || !Area(shape.invoke(Shadow.extract(path2)) as Shape).isEmpty) return super.op(path1, path2, op)
-        if (path1 !== path) set(path1)
-        return true
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PickerPath::class])
 class ScheduleScreensTest {
     private val backend = Backend.start(0).apply {
         addUser("ann", "pw", "Ann", "101")
