@@ -343,6 +343,11 @@ public final class Backend implements AutoCloseable {
         user(login).calendar = calendar;
     }
 
+    /** Disconnects the user's calendar, as its settings would. */
+    public synchronized void disconnectCalendar(String login) {
+        user(login).calendar = null;
+    }
+
     /** The file service refuses the next [count] uploads (503), as when it is busy. */
     public synchronized void refuseUploads(int count) {
         refusedUploads = count;

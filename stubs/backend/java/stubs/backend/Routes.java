@@ -560,6 +560,16 @@ final class Routes {
             me.addProperty("isActive", true);
             return me;
         });
+        // the user's own meeting room, hosted by the user on the node that meetingNode names (made at the first ask)
+        on("GET", "api/v1/users/me/room", (b, r) -> {
+            if (r.account.room == null) {
+                Backend.Meeting room = new Backend.Meeting(b.newId("m"), null, r.account, "NOT_STARTED");
+                room.node = b.meetingNode;
+                r.account.room = String.valueOf(100000000 + Math.abs(b.newId("").hashCode()) % 900000000);
+                b.meetings.put(r.account.room, room);
+            }
+            return meetingInfo(r.account.room, b.meetings.get(r.account.room));
+        });
         open("GET", "api/v1/meetings/([^/]+)/details", (b, r) -> details(r.params[0], meeting(b, r.params[0])));
         // a meeting reached by its room name
         open("GET", "api/v1/meetings/shortcuts/([^/]+)", (b, r) -> {

@@ -21,8 +21,12 @@ import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarList
 import net.evvotec.anymeeting.calendar.ui.fragment.details.MeetingDetailsFragment
 import net.evvotec.anymeeting.calendar.ui.util.injectableFragmentViewModels
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
+import net.evvotec.anymeeting.calendar.ui.viewmodel.StartNewMeetingAction
 import net.evvotec.anymeeting.common.ui.BaseNestedFragment
+import net.evvotec.anymeeting.extensions.android.startActivityOrToast
 import net.evvotec.anymeeting.extensions.data.getAndRemoveBoolean
+import net.evvotec.anymeeting.extensions.data.getAndRemoveString
+import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
 
 /**
@@ -73,6 +77,14 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
             listAdapter.selectedMeeting = meeting
             listAdapter.notifyDataSetChanged()
         }
+
+        // The calendar's sign-up page, or a phone meeting's dial string.
+        viewModel.connectCalendarData.observeEvent(viewLifecycleOwner) { url ->
+            val uri = Uri.parse(url)
+            context?.startActivityOrToast(
+                if (uri.scheme == null) Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", url, null)) else Intent(Intent.ACTION_VIEW, uri)
+            )
+        }
     }
 
     override fun consumeArguments(args: Bundle) {
@@ -82,6 +94,19 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
             val code = args.getString("meeting_code")
             val eventId = args.getString("external_event_id")
             lifecycleScope.launch { viewModel.profileInteractor.cacheMeetingDetails(code, eventId)?.let(::openDetails) }
+        }
+        // The sign-up page's way back, with the state and code that confirm the calendar.
+        args.getAndRemoveString("calendar_confirm_url")?.let { viewModel.confirmCalendarSignUp(Uri.parse(it)) }
+        if (args.getAndRemoveBoolean("calendar_signup")) viewModel.connectCalendar()
+        // A start link starts its meeting; without a code (the widget's New), the user's own.
+        if (args.getAndRemoveBoolean("start_meeting")) {
+            val context = context ?: return
+            val code = args.getString("meeting_code")
+            if (code != null) {
+                viewModel.onStartMeeting(context, code, viewModel.meetingIntentParser.getStartMeetingUrl(code, args.getString("external_event_id")))
+            } else {
+                viewModel.serviceConnectionObserver.runWithService(StartNewMeetingAction(context, viewModel, null, true))
+            }
         }
     }
 

@@ -162,9 +162,9 @@ class MeetingsTest : AppTest() {
         ?.findFragmentById(R.id.meetingNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     /** Logs in and puts the meetings page where the pager puts it once the meetings calendar is licensed; the tab stays hidden. */
-    private fun meetingsPage(): Pair<MainActivity, MeetingsFragment> {
+    private fun meetingsPage(user: String = "alice"): Pair<MainActivity, MeetingsFragment> {
         nodeUrl
-        val main = AppSession.login() as MainActivity
+        val main = AppSession.login(user) as MainActivity
         assertFalse(main.mainFragment!!.binding.bottomNavigation.menu.findItem(R.id.tab_meetings).isVisible)
         val pages = AppSession.await("the main screen's pages") { main.mainFragment?.childFragmentManager?.takeIf { it.findFragmentByTag("f1") != null } }
         val dummy = pages.findFragmentByTag("f1")!!
@@ -365,12 +365,15 @@ class MeetingsTest : AppTest() {
         val calendar = home.childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
         ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].setSelectedDate(day)
         calendar.reloadMeetings()
-        return calendar to (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
+        return calendar to calendarList(calendar).adapter as CalendarListAdapter
     }
+
+    /** The calendar's list of the picked day's meetings. */
+    private fun calendarList(calendar: CalendarFragment) = calendar.requireView() as RecyclerView
 
     /** The agenda's row that shows [text], laid out as the screen shows it (the test's page stands off screen). */
     private fun agendaRow(calendar: CalendarFragment, text: String) = AppSession.await("$text's row") {
-        val list = calendar.requireView() as RecyclerView
+        val list = calendarList(calendar)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         list.children.firstOrNull { text in texts(it) }
@@ -651,7 +654,7 @@ class MeetingsTest : AppTest() {
         val calendar = home.childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
         ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].setSelectedDate(day)
         calendar.reloadMeetings()
-        val list = (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
+        val list = calendarList(calendar).adapter as CalendarListAdapter
         AppSession.await("both meetings in the calendar") {
             list.meetings.mapNotNull { (it as? ScheduledMeeting)?.meetingTitle?.resolve(app) }.filter { it in scheduled }.takeIf { it.sorted() == scheduled }
         }
@@ -1062,5 +1065,55 @@ class MeetingsTest : AppTest() {
         profile.awaitShown("Advanced", "Bandwidth", "Calendar")
         profile.click("Bandwidth")
         AppSession.await("the bandwidth page's title") { profile.title?.toString()?.takeIf { it == "Bandwidth" } }
+    }
+
+    /** The calendar that the meetings page shows. */
+    private fun calendarOf(meetings: MeetingsFragment) = (meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment)
+        .childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
+
+    @Test
+    fun theListsRowConnectsTheCalendarThroughItsSignUpPage() {
+        // Alice's calendar isn't connected; its sign-up page sends her back to the app's link that confirms it.
+        AppTest.backend.disconnectCalendar("alice")
+        AppTest.backend.calendarRedirect = EnvConfig.getBaseUrl() + "/m/calendar_connect"
+        val (main, meetings) = meetingsPage()
+        val calendar = calendarOf(meetings)
+        // The list's first row offers the connection; its tap opens the sign-up page in the browser.
+        val prompt = "Tap to connect your calendar and see all your meetings here"
+        agendaRow(calendar, prompt).performClick()
+        val page = AppSession.await("the sign-up page") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        // The browser: the user names the calendar on the page and sends its form, which sends them back to the app.
+        val state = Regex("name=\"state\" value=\"([^\"]*)\"").find(java.net.URL(page.dataString).readText())!!.groupValues[1]
+        val form = (java.net.URL(page.dataString).openConnection() as java.net.HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write("state=${java.net.URLEncoder.encode(state, "UTF-8")}&provider=google&email=alice%40mail.example".toByteArray()) }
+        }
+        deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))))
+        // The app confirms it: the list offers the connection no more.
+        AppSession.await("the list without the prompt") {
+            val list = calendarList(calendar)
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            list.children.none { prompt in texts(it) }.takeIf { it && list.childCount > 0 }
+        }
+    }
+
+    @Test
+    fun theWidgetsNewStartsTheUsersOwnMeeting() {
+        AppTest.backend.setEmail("bob", "bob@mail.example")
+        val (main, _) = meetingsPage("bob")
+        // The buttons widget's New opens its link, which the launcher hands on to the main screen.
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.getViewFor(widgets.createWidget(ButtonsAppWidget::class.java, R.layout.widget_meeting_app)).findViewById<View>(R.id.buttonNew).performClick()
+        deliver(main, shadowOf(app).nextStartedActivity)
+        // Bob's own meeting room opens, started by him, its host.
+        meetingScreen(main)
+        val code = service.meetingInteractor.participantsState.value!!.meetingCode
+        val details = java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText()
+        assertTrue(details, "\"status\":\"STARTED\"" in details && "\"hostName\":\"Bob\"" in details)
     }
 }
