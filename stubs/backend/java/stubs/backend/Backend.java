@@ -348,6 +348,21 @@ public final class Backend implements AutoCloseable {
         user(login).calendar = null;
     }
 
+    /**
+     * Puts on [login]'s calendar, for an hour from [startMillis], the meeting [code] (held on the node that meetingNode names
+     * if the meeting service doesn't know it yet), organized by [organizerLogin]; [meetingType] "PhoneConference" makes it a
+     * phone meeting, null an online one.
+     */
+    public synchronized void addScheduledMeeting(String login, String code, String title, long startMillis, String organizerLogin, String meetingType) {
+        Account organizer = user(organizerLogin);
+        meetings.computeIfAbsent(code, c -> {
+            Meeting meeting = new Meeting(newId("m"), null, organizer, "NOT_STARTED");
+            meeting.node = meetingNode;
+            return meeting;
+        });
+        user(login).scheduledMeetings.add(Routes.scheduled(this, code, title, startMillis, startMillis + 3600_000, organizer, user(login) == organizer, meetingType));
+    }
+
     /** The file service refuses the next [count] uploads (503), as when it is busy. */
     public synchronized void refuseUploads(int count) {
         refusedUploads = count;

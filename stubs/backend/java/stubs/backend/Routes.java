@@ -490,21 +490,11 @@ final class Routes {
         // ---- meetings: calendar events scheduled by the user and the meeting service's list of them ----
         on("POST", "api/v1/events", (b, r) -> {
             JsonObject body = r.object();
-            JsonObject meeting = new JsonObject();
             String code = String.valueOf(100000000 + Math.abs(b.newId("").hashCode()) % 900000000);
-            meeting.addProperty("eventId", b.newId("e"));
-            meeting.add("title", body.get("title"));
-            meeting.addProperty("startDate", meetingDate(Instant.parse(body.get("startTime").getAsString()).toEpochMilli()));
-            meeting.addProperty("endDate", meetingDate(Instant.parse(body.get("endTime").getAsString()).toEpochMilli()));
-            meeting.addProperty("isOrganizer", true);
-            JsonObject host = obj("name", r.account.displayName);
-            host.addProperty("email", r.account.email);
-            meeting.add("host", host);
-            meeting.addProperty("externalMeetingType", "anymeeting");
-            JsonObject properties = obj("meetingCode", code);
-            properties.add("password", body.get("password"));
-            properties.addProperty("status", "NotStarted");
-            meeting.add("properties", properties);
+            JsonObject meeting = scheduled(b, code, body.has("title") && !body.get("title").isJsonNull() ? body.get("title").getAsString() : null,
+                    Instant.parse(body.get("startTime").getAsString()).toEpochMilli(), Instant.parse(body.get("endTime").getAsString()).toEpochMilli(),
+                    r.account, true, null);
+            meeting.getAsJsonObject("properties").add("password", body.get("password"));
             meeting.add("attendees", body.has("attendees") ? body.get("attendees") : new JsonArray());
             r.account.scheduledMeetings.add(meeting);
             String passcode = body.has("password") && !body.get("password").isJsonNull() ? body.get("password").getAsString() : "";
@@ -674,6 +664,25 @@ final class Routes {
     }
 
     // ---- helpers ----
+
+    /** A calendar event of the meeting [code] organized by [organizer], as the meeting service lists it. */
+    static JsonObject scheduled(Backend b, String code, String title, long start, long end, Account organizer, boolean isOrganizer, String meetingType) {
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("eventId", b.newId("e"));
+        meeting.addProperty("title", title);
+        meeting.addProperty("startDate", meetingDate(start));
+        meeting.addProperty("endDate", meetingDate(end));
+        meeting.addProperty("isOrganizer", isOrganizer);
+        JsonObject host = obj("name", organizer.displayName);
+        host.addProperty("email", organizer.email);
+        meeting.add("host", host);
+        meeting.addProperty("externalMeetingType", "anymeeting");
+        JsonObject properties = obj("meetingCode", code);
+        properties.addProperty("meetingType", meetingType);
+        properties.addProperty("status", "NotStarted");
+        meeting.add("properties", properties);
+        return meeting;
+    }
 
     /** A meeting that a node holds; any other code is not found. */
     private static Backend.Meeting meeting(Backend b, String code) {

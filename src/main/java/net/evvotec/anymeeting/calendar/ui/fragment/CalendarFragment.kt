@@ -4,20 +4,26 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
+import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.api.ICalendarFragmentCallback
 import net.evvotec.anymeeting.calendar.di.Component
 import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingItem
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarAdapterListener
 import net.evvotec.anymeeting.calendar.ui.fragment.adapter.calendar.CalendarListAdapter
+import net.evvotec.anymeeting.calendar.ui.fragment.adapter.dateselector.DateSelectorAdapter
+import net.evvotec.anymeeting.calendar.ui.fragment.adapter.dateselector.DateSelectorMode
 import net.evvotec.anymeeting.calendar.ui.fragment.details.MeetingDetailsFragment
 import net.evvotec.anymeeting.calendar.ui.util.injectableFragmentViewModels
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
@@ -30,9 +36,9 @@ import net.evvotec.anymeeting.extensions.livedata.observeEvent
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
 
 /**
- * The meetings of the selected day, listed by [CalendarListAdapter]; the hosting screen (a parent
- * fragment or the activity) hears when scheduling becomes available and opens a meeting's details,
- * for a tapped row or a details link.
+ * The meetings of the day picked in the week or month picker above them, listed by
+ * [CalendarListAdapter]; the hosting screen (a parent fragment or the activity) hears when
+ * scheduling becomes available and opens a meeting's details, for a tapped row or a details link.
  */
 class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
 
@@ -41,9 +47,11 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
     private val listAdapter = CalendarListAdapter(this).apply { isLoading = true }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(inflater.context)
-            adapter = listAdapter
+        inflater.inflate(R.layout.fragment_calendar, container, false).apply {
+            findViewById<RecyclerView>(R.id.calendarList).apply {
+                layoutManager = LinearLayoutManager(inflater.context)
+                adapter = listAdapter
+            }
         }
 
     override fun onAttach(context: Context) {
@@ -76,6 +84,31 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
         viewModel.selectedMeeting.observe(viewLifecycleOwner) { meeting ->
             listAdapter.selectedMeeting = meeting
             listAdapter.notifyDataSetChanged()
+        }
+        viewModel.selectedDateData.observeEvent(viewLifecycleOwner) { viewModel.selectedMeeting.value = it as? MeetingItem }
+
+        // The day picker: a page per week or per month, swiped; a tapped day is the list's day.
+        val dateSelector = view.findViewById<RecyclerView>(R.id.dateSelector)
+        val dateSelectorAdapter = DateSelectorAdapter(viewModel.dateSelectorMode.value, viewModel.selectedDate.value) {
+            viewModel.setSelectedDate(it.date)
+        }
+        dateSelector.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        dateSelector.adapter = dateSelectorAdapter
+        PagerSnapHelper().attachToRecyclerView(dateSelector)
+        val month = view.findViewById<TextView>(R.id.dateSelectorMonth)
+        // The month's name switches the picker between a week and the whole month.
+        month.setOnClickListener {
+            viewModel.setDateSelectorMode(if (viewModel.dateSelectorMode.value == DateSelectorMode.WEEK) DateSelectorMode.MONTH else DateSelectorMode.WEEK)
+        }
+        viewModel.dateSelectorMode.observe(viewLifecycleOwner) { mode ->
+            dateSelectorAdapter.dateSelectorMode = mode
+            dateSelector.scrollToPosition(dateSelectorAdapter.indexOfDate(dateSelectorAdapter.selectedDate))
+        }
+        viewModel.selectedDate.observe(viewLifecycleOwner) { date ->
+            dateSelectorAdapter.selectedDate = date
+            dateSelector.scrollToPosition(dateSelectorAdapter.indexOfDate(date))
+            month.text = DateUtils.formatDateTime(view.context, date.time, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_MONTH_DAY)
+            viewModel.reloadData()
         }
 
         // The calendar's sign-up page, or a phone meeting's dial string.

@@ -369,7 +369,7 @@ class MeetingsTest : AppTest() {
     }
 
     /** The calendar's list of the picked day's meetings. */
-    private fun calendarList(calendar: CalendarFragment) = calendar.requireView() as RecyclerView
+    private fun calendarList(calendar: CalendarFragment) = calendar.requireView().findViewById<RecyclerView>(R.id.calendarList)
 
     /** The agenda's row that shows [text], laid out as the screen shows it (the test's page stands off screen). */
     private fun agendaRow(calendar: CalendarFragment, text: String) = AppSession.await("$text's row") {
@@ -1115,5 +1115,42 @@ class MeetingsTest : AppTest() {
         val code = service.meetingInteractor.participantsState.value!!.meetingCode
         val details = java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText()
         assertTrue(details, "\"status\":\"STARTED\"" in details && "\"hostName\":\"Bob\"" in details)
+    }
+
+    /** The day picker's cells on show (a week's, or a month's with its neighbours' days), laid out as the screen shows them. */
+    private fun pickerDays(calendar: CalendarFragment): List<TextView> {
+        val picker = calendar.requireView().findViewById<RecyclerView>(R.id.dateSelector)
+        picker.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        picker.layout(0, 0, 480, picker.measuredHeight)
+        return picker.children.flatMap { page -> (page as ViewGroup).children.filter(::shown) }
+            .flatMap { week -> (week as ViewGroup).children.filterIsInstance<TextView>() }.toList()
+    }
+
+    @Test
+    fun aMeetingTomorrowIsListedOnceTheDayPickerPicksTomorrow() {
+        val (_, meetings) = meetingsPage()
+        val calendar = calendarOf(meetings)
+        // The list shows the picker's day, today; Alice has a meeting tomorrow at ten.
+        val tomorrow = Calendar.getInstance().apply {
+            time = ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].selectedDate.value!!
+            add(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.HOUR_OF_DAY, 10)
+        }
+        AppTest.backend.addScheduledMeeting("alice", "731904", "Glaze test", tomorrow.timeInMillis, "alice", null)
+        // The picker shows the week; the month's name opens the whole month, and closes it again.
+        assertEquals(7, pickerDays(calendar).size)
+        val month = calendar.requireView().findViewById<TextView>(R.id.dateSelectorMonth)
+        month.performClick()
+        AppSession.await("the month") { pickerDays(calendar).size.takeIf { it >= 28 } }
+        month.performClick()
+        AppSession.await("the week") { pickerDays(calendar).size.takeIf { it == 7 } }
+        // Tomorrow's day, on this week's page or on the next one (a swipe away).
+        val day = tomorrow.get(Calendar.DAY_OF_MONTH).toString()
+        val cell = pickerDays(calendar).firstOrNull { it.text == day } ?: run {
+            calendar.requireView().findViewById<RecyclerView>(R.id.dateSelector).scrollBy(480, 0)
+            pickerDays(calendar).first { it.text == day }
+        }
+        cell.performClick()
+        agendaRow(calendar, "Glaze test")
     }
 }
