@@ -42,8 +42,8 @@ final class Account {
     /** The connected calendar as the calendar service answers it, or null; sign-ups under way by their state. */
     JsonObject calendar;
     final Map<String, JsonObject> calendarSignUps = new LinkedHashMap<>();
-    /** The code of the user's own meeting room, once the meeting service made it. */
-    String room;
+    /** The code of the user's own meeting room, once the meeting service made it; the number and access code the user dials into a phone meeting. */
+    String room, dialInNumber, accessCode;
 
     Account(String id, String login, String password, String displayName, String extension) {
         this.id = id;

@@ -363,6 +363,12 @@ public final class Backend implements AutoCloseable {
         user(login).scheduledMeetings.add(Routes.scheduled(this, code, title, startMillis, startMillis + 3600_000, organizer, user(login) == organizer, meetingType));
     }
 
+    /** The number and access code that [login] dials into a phone meeting. */
+    public synchronized void setDialIn(String login, String number, String accessCode) {
+        user(login).dialInNumber = number;
+        user(login).accessCode = accessCode;
+    }
+
     /** The file service refuses the next [count] uploads (503), as when it is busy. */
     public synchronized void refuseUploads(int count) {
         refusedUploads = count;

@@ -548,6 +548,8 @@ final class Routes {
             me.addProperty("userName", r.account.displayName);
             me.addProperty("userEmail", r.account.email);
             me.addProperty("isActive", true);
+            me.addProperty("dialInNumber", r.account.dialInNumber);
+            me.addProperty("accessCode", r.account.accessCode);
             return me;
         });
         // the user's own meeting room, hosted by the user on the node that meetingNode names (made at the first ask)

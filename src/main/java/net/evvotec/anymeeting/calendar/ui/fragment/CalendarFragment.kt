@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.calendar.ui.fragment
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -29,6 +30,8 @@ import net.evvotec.anymeeting.calendar.ui.util.injectableFragmentViewModels
 import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.StartNewMeetingAction
 import net.evvotec.anymeeting.common.ui.BaseNestedFragment
+import net.evvotec.anymeeting.common.ui.NavigationTarget
+import net.evvotec.anymeeting.common.ui.livedata.EmptyObserver
 import net.evvotec.anymeeting.extensions.android.startActivityOrToast
 import net.evvotec.anymeeting.extensions.data.getAndRemoveBoolean
 import net.evvotec.anymeeting.extensions.data.getAndRemoveString
@@ -118,6 +121,18 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
                 if (uri.scheme == null) Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", url, null)) else Intent(Intent.ACTION_VIEW, uri)
             )
         }
+        viewModel.startMeetingUrlEvent.observeEvent(viewLifecycleOwner) { url ->
+            url?.let { context?.startActivityOrToast(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+        }
+        // The meeting the user is in, which Start and Join check, is followed while the list shows;
+        // when the user is in it already, its screen comes back, as the meeting service opens it.
+        viewModel.meetingsState.observe(viewLifecycleOwner, EmptyObserver())
+        viewModel.openedMeetingCode.observe(viewLifecycleOwner, EmptyObserver())
+        viewModel.alreadyInMeetingEvent.observeEvent(viewLifecycleOwner) {
+            activity?.let {
+                startActivity(Intent().setComponent(ComponentName(it, it::class.java)).putExtra("target_meeting_fragment", NavigationTarget.MEETING.ordinal))
+            }
+        }
     }
 
     override fun consumeArguments(args: Bundle) {
@@ -157,12 +172,13 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
         context?.let { viewModel.doStartScheduledMeeting(it, meeting) }
     }
 
-    // Another service's meeting has no code here: its link opens outside the app.
+    // Joined under the user's name and e-mail. Another service's meeting has no code here: its link opens outside the app.
     override fun onJoinMeeting(meeting: ScheduledMeeting) {
         val context = context ?: return
         val code = meeting.meetingCode
         if (code != null) {
-            viewModel.doJoinScheduledMeeting(context, MeetingJoinData(code, password = meeting.meetingPassword))
+            val user = viewModel.userInfoData.value
+            viewModel.doJoinScheduledMeeting(context, MeetingJoinData(code, user?.name, user?.email, password = meeting.meetingPassword))
         } else {
             meeting.meetingUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }

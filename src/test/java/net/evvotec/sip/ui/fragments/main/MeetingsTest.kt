@@ -1153,4 +1153,30 @@ class MeetingsTest : AppTest() {
         cell.performClick()
         agendaRow(calendar, "Glaze test")
     }
+
+    @Test
+    fun aMeetingAliceIsInTakesHerBackToItAndAPhoneMeetingsStartDialsItsNumber() {
+        AppTest.backend.setDialIn("alice", "+15550100", "987")
+        val (main, meetings) = meetingsPage()
+        // On Alice's calendar now: Bob's meeting (running on the node), and a phone meeting of hers, dialled with her number and access code.
+        val now = System.currentTimeMillis()
+        AppTest.backend.addScheduledMeeting("alice", "123456", "Weekly standup", now, "bob", null)
+        AppTest.backend.addScheduledMeeting("alice", "468213", "Phone bridge", now, "alice", "PhoneConference")
+        val calendar = agenda(meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment, Date(now)).first
+        // The phone meeting's Start dials in.
+        AppSession.await("its Start") { agendaRow(calendar, "Phone bridge").findViewById<View>(R.id.startBtn).takeIf { it.isEnabled } }.performClick()
+        val dial = AppSession.await("the dialler") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("+15550100,,987#", dial.data!!.schemeSpecificPart)
+        // Join opens Bob's meeting; Alice minimises it, and Join on its row takes her back to it, still in it.
+        fun join() = AppSession.await("its Join") { agendaRow(calendar, "Weekly standup").findViewById<View>(R.id.joinBtn).takeIf { it.isEnabled } }.performClick()
+        join()
+        val (first, screen) = meetingScreen(main)
+        screen.findViewById<View>(R.id.minimise).performClick()
+        AppSession.await("the meeting screen to close") { first.isFinishing.takeIf { it } }
+        join()
+        answer(main)
+        assertTrue(AppSession.follow(main) is MeetingActivity)
+        assertEquals(ConferenceState.CONNECTED, service.meetingInteractor.conferenceState.value)
+    }
 }
