@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.api.ICalendarFragmentCallback
@@ -31,11 +32,16 @@ import net.evvotec.anymeeting.calendar.ui.viewmodel.CalendarFragmentViewModel
 import net.evvotec.anymeeting.calendar.ui.viewmodel.StartNewMeetingAction
 import net.evvotec.anymeeting.common.ui.BaseNestedFragment
 import net.evvotec.anymeeting.common.ui.NavigationTarget
+import net.evvotec.anymeeting.common.ui.dialog.AlertDialogFragment
+import net.evvotec.anymeeting.common.ui.dialog.PasswordDialogData
+import net.evvotec.anymeeting.common.ui.dialog.PasswordDialogFragment
 import net.evvotec.anymeeting.common.ui.livedata.EmptyObserver
+import net.evvotec.anymeeting.extensions.android.showToast
 import net.evvotec.anymeeting.extensions.android.startActivityOrToast
 import net.evvotec.anymeeting.extensions.data.getAndRemoveBoolean
 import net.evvotec.anymeeting.extensions.data.getAndRemoveString
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
+import net.evvotec.anymeeting.extensions.ui.showDialog
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
 
 /**
@@ -133,6 +139,21 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
                 startActivity(Intent().setComponent(ComponentName(it, it::class.java)).putExtra("target_meeting_fragment", NavigationTarget.MEETING.ordinal))
             }
         }
+
+        viewModel.errorData.observeEvent(viewLifecycleOwner) { message -> message?.let { context?.showToast(it) } }
+        viewModel.errorMessageData.observe(viewLifecycleOwner) { context?.showToast(getString(it)) }
+        viewModel.snackbarData.observeEvent(viewLifecycleOwner) { Snackbar.make(view, it.resolve(view.context), Snackbar.LENGTH_LONG).show() }
+        viewModel.loadingData.observeEvent(viewLifecycleOwner) { AlertDialogFragment.newInstance(view.context, it).showDialog(this) }
+        val showPasswordDialog = { data: PasswordDialogData ->
+            PasswordDialogFragment.newInstance("dialog_meeting_secured", R.string.dialog_meeting_secured_title, data.initialText, data.error)
+                .showDialog(this)
+        }
+        viewModel.dialogData.observeEvent(viewLifecycleOwner, showPasswordDialog)
+        viewModel.passwordErrorData.observeEvent(viewLifecycleOwner, showPasswordDialog)
+    }
+
+    override fun onDialogPositiveButton(id: String, data: Bundle) {
+        context?.let { viewModel.onDialogAction(it, id, data) }
     }
 
     override fun consumeArguments(args: Bundle) {

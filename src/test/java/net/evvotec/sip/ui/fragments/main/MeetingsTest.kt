@@ -1080,6 +1080,12 @@ class MeetingsTest : AppTest() {
         val calendar = calendarOf(meetings)
         // The list's first row offers the connection; its tap opens the sign-up page in the browser.
         val prompt = "Tap to connect your calendar and see all your meetings here"
+        // The calendar service fails at the first tap: the app says so, and a second tap opens the page.
+        AppTest.backend.refuse("GET", "api/v1/connection/url", 1)
+        agendaRow(calendar, prompt).performClick()
+        val error = AppSession.await("the error") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue("Something went wrong" in texts(error.window!!.decorView))
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         agendaRow(calendar, prompt).performClick()
         val page = AppSession.await("the sign-up page") { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, page.action)
@@ -1093,7 +1099,8 @@ class MeetingsTest : AppTest() {
             outputStream.use { it.write("state=${java.net.URLEncoder.encode(state, "UTF-8")}&provider=google&email=alice%40mail.example".toByteArray()) }
         }
         deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))))
-        // The app confirms it: the list offers the connection no more.
+        // The app confirms it, says so, and the list offers the connection no more.
+        AppSession.await("the confirmation's notice") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == "Your calendar is connected" } }
         AppSession.await("the list without the prompt") {
             val list = calendarList(calendar)
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
