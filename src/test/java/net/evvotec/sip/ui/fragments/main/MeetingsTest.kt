@@ -167,9 +167,9 @@ class MeetingsTest : AppTest() {
         ?.findFragmentById(R.id.meetingNavHostFragment)?.childFragmentManager?.primaryNavigationFragment
 
     /** Logs in and puts the meetings page where the pager puts it once the meetings calendar is licensed; the tab stays hidden. */
-    private fun meetingsPage(): Pair<MainActivity, MeetingsFragment> {
+    private fun meetingsPage(user: String = "alice"): Pair<MainActivity, MeetingsFragment> {
         nodeUrl
-        val main = AppSession.login() as MainActivity
+        val main = AppSession.login(user) as MainActivity
         assertFalse(main.mainFragment!!.binding.bottomNavigation.menu.findItem(R.id.tab_meetings).isVisible)
         val pages = AppSession.await("the main screen's pages") { main.mainFragment?.childFragmentManager?.takeIf { it.findFragmentByTag("f1") != null } }
         val dummy = pages.findFragmentByTag("f1")!!
@@ -376,12 +376,15 @@ class MeetingsTest : AppTest() {
         val calendar = home.childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
         ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].setSelectedDate(day)
         calendar.reloadMeetings()
-        return calendar to (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
+        return calendar to calendarList(calendar).adapter as CalendarListAdapter
     }
+
+    /** The calendar's list of the picked day's meetings. */
+    private fun calendarList(calendar: CalendarFragment) = calendar.requireView().findViewById<RecyclerView>(R.id.calendarList)
 
     /** The agenda's row that shows [text], laid out as the screen shows it (the test's page stands off screen). */
     private fun agendaRow(calendar: CalendarFragment, text: String) = AppSession.await("$text's row") {
-        val list = calendar.requireView() as RecyclerView
+        val list = calendarList(calendar)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         list.children.firstOrNull { text in texts(it) }
@@ -669,7 +672,7 @@ class MeetingsTest : AppTest() {
         val calendar = home.childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
         ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].setSelectedDate(day)
         calendar.reloadMeetings()
-        val list = (calendar.requireView() as RecyclerView).adapter as CalendarListAdapter
+        val list = calendarList(calendar).adapter as CalendarListAdapter
         AppSession.await("both meetings in the calendar") {
             list.meetings.mapNotNull { (it as? ScheduledMeeting)?.meetingTitle?.resolve(app) }.filter { it in scheduled }.takeIf { it.sorted() == scheduled }
         }
@@ -1091,5 +1094,125 @@ class MeetingsTest : AppTest() {
         profile.awaitShown("Advanced", "Bandwidth", "Calendar")
         profile.click("Bandwidth")
         AppSession.await("the bandwidth page's title") { profile.title?.toString()?.takeIf { it == "Bandwidth" } }
+    }
+
+    /** The calendar that the meetings page shows. */
+    private fun calendarOf(meetings: MeetingsFragment) = (meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment)
+        .childFragmentManager.findFragmentById(R.id.calendarPhoneNavHost)!!.childFragmentManager.primaryNavigationFragment as CalendarFragment
+
+    @Test
+    fun theListsRowConnectsTheCalendarThroughItsSignUpPage() {
+        // Alice's calendar isn't connected; its sign-up page sends her back to the app's link that confirms it.
+        AppTest.backend.disconnectCalendar("alice")
+        AppTest.backend.calendarRedirect = EnvConfig.getBaseUrl() + "/m/calendar_connect"
+        val (main, meetings) = meetingsPage()
+        val calendar = calendarOf(meetings)
+        // The list's first row offers the connection; its tap opens the sign-up page in the browser.
+        val prompt = "Tap to connect your calendar and see all your meetings here"
+        // The calendar service fails at the first tap: the app says so, and a second tap opens the page.
+        AppTest.backend.refuse("GET", "api/v1/connection/url", 1)
+        agendaRow(calendar, prompt).performClick()
+        val error = AppSession.await("the error") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue("Something went wrong" in texts(error.window!!.decorView))
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        agendaRow(calendar, prompt).performClick()
+        val page = AppSession.await("the sign-up page") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        // The browser: the user names the calendar on the page and sends its form, which sends them back to the app.
+        val state = Regex("name=\"state\" value=\"([^\"]*)\"").find(java.net.URL(page.dataString).readText())!!.groupValues[1]
+        val form = (java.net.URL(page.dataString).openConnection() as java.net.HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write("state=${java.net.URLEncoder.encode(state, "UTF-8")}&provider=google&email=alice%40mail.example".toByteArray()) }
+        }
+        deliver(main, Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))))
+        // The app confirms it, says so, and the list offers the connection no more.
+        AppSession.await("the confirmation's notice") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == "Your calendar is connected" } }
+        AppSession.await("the list without the prompt") {
+            val list = calendarList(calendar)
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+            list.children.none { prompt in texts(it) }.takeIf { it && list.childCount > 0 }
+        }
+    }
+
+    @Test
+    fun theWidgetsNewStartsTheUsersOwnMeeting() {
+        AppTest.backend.setEmail("bob", "bob@mail.example")
+        val (main, _) = meetingsPage("bob")
+        // The buttons widget's New opens its link, which the launcher hands on to the main screen.
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.getViewFor(widgets.createWidget(ButtonsAppWidget::class.java, R.layout.widget_meeting_app)).findViewById<View>(R.id.buttonNew).performClick()
+        deliver(main, shadowOf(app).nextStartedActivity)
+        // Bob's own meeting room opens, started by him, its host.
+        meetingScreen(main)
+        val code = service.meetingInteractor.participantsState.value!!.meetingCode
+        val details = java.net.URL(AppTest.backend.url() + "api/v1/meetings/$code/details").readText()
+        assertTrue(details, "\"status\":\"STARTED\"" in details && "\"hostName\":\"Bob\"" in details)
+    }
+
+    /** The day picker's cells on show (a week's, or a month's with its neighbours' days), laid out as the screen shows them. */
+    private fun pickerDays(calendar: CalendarFragment): List<TextView> {
+        val picker = calendar.requireView().findViewById<RecyclerView>(R.id.dateSelector)
+        picker.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        picker.layout(0, 0, 480, picker.measuredHeight)
+        return picker.children.flatMap { page -> (page as ViewGroup).children.filter(::shown) }
+            .flatMap { week -> (week as ViewGroup).children.filterIsInstance<TextView>() }.toList()
+    }
+
+    @Test
+    fun aMeetingTomorrowIsListedOnceTheDayPickerPicksTomorrow() {
+        val (_, meetings) = meetingsPage()
+        val calendar = calendarOf(meetings)
+        // The list shows the picker's day, today; Alice has a meeting tomorrow at ten.
+        val tomorrow = Calendar.getInstance().apply {
+            time = ViewModelProvider(calendar)[CalendarFragmentViewModel::class.java].selectedDate.value!!
+            add(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.HOUR_OF_DAY, 10)
+        }
+        AppTest.backend.addScheduledMeeting("alice", "731904", "Glaze test", tomorrow.timeInMillis, "alice", null)
+        // The picker shows the week; the month's name opens the whole month, and closes it again.
+        assertEquals(7, pickerDays(calendar).size)
+        val month = calendar.requireView().findViewById<TextView>(R.id.dateSelectorMonth)
+        month.performClick()
+        AppSession.await("the month") { pickerDays(calendar).size.takeIf { it >= 28 } }
+        month.performClick()
+        AppSession.await("the week") { pickerDays(calendar).size.takeIf { it == 7 } }
+        // Tomorrow's day, on this week's page or on the next one (a swipe away).
+        val day = tomorrow.get(Calendar.DAY_OF_MONTH).toString()
+        val cell = pickerDays(calendar).firstOrNull { it.text == day } ?: run {
+            calendar.requireView().findViewById<RecyclerView>(R.id.dateSelector).scrollBy(480, 0)
+            pickerDays(calendar).first { it.text == day }
+        }
+        cell.performClick()
+        agendaRow(calendar, "Glaze test")
+    }
+
+    @Test
+    fun aMeetingAliceIsInTakesHerBackToItAndAPhoneMeetingsStartDialsItsNumber() {
+        AppTest.backend.setDialIn("alice", "+15550100", "987")
+        val (main, meetings) = meetingsPage()
+        // On Alice's calendar now: Bob's meeting (running on the node), and a phone meeting of hers, dialled with her number and access code.
+        val now = System.currentTimeMillis()
+        AppTest.backend.addScheduledMeeting("alice", "123456", "Weekly standup", now, "bob", null)
+        AppTest.backend.addScheduledMeeting("alice", "468213", "Phone bridge", now, "alice", "PhoneConference")
+        val calendar = agenda(meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment, Date(now)).first
+        // The phone meeting's Start dials in.
+        AppSession.await("its Start") { agendaRow(calendar, "Phone bridge").findViewById<View>(R.id.startBtn).takeIf { it.isEnabled } }.performClick()
+        val dial = AppSession.await("the dialler") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("+15550100,,987#", dial.data!!.schemeSpecificPart)
+        // Join opens Bob's meeting; Alice minimises it, and Join on its row takes her back to it, still in it.
+        fun join() = AppSession.await("its Join") { agendaRow(calendar, "Weekly standup").findViewById<View>(R.id.joinBtn).takeIf { it.isEnabled } }.performClick()
+        join()
+        val (first, screen) = meetingScreen(main)
+        screen.findViewById<View>(R.id.minimise).performClick()
+        AppSession.await("the meeting screen to close") { first.isFinishing.takeIf { it } }
+        join()
+        answer(main)
+        assertTrue(AppSession.follow(main) is MeetingActivity)
+        assertEquals(ConferenceState.CONNECTED, service.meetingInteractor.conferenceState.value)
     }
 }
