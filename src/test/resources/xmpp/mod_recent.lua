@@ -4,8 +4,7 @@
 -- received since the user's last displayed marker in that chat, and answers a recent request (all
 -- chats, or the users' chats and rooms its jid children name) with them as activities, each channel
 -- the user is a member of with its name, description, privacy and members as the MUC room has them
--- (local_channel_descriptions). A user's last session closing forgets the user's chats with other users,
--- as the archive (mod_xmam) forgets them then (tests start from none); what it keeps of channels stays.
+-- (local_channel_descriptions). It keeps them across the users' sessions, as the server does.
 local st = require "util.stanza";
 local jid_bare, jid_host = require "util.jid".bare, require "util.jid".host;
 local get_module = require "core.modulemanager".get_module;
@@ -42,8 +41,8 @@ local function on_message(event)
 	local displayed = stanza:child_with_name("displayed");
 	if displayed then chat(from, to).unread = 0; return; end
 	local body = stanza:get_child_text("body");
-	-- a message to a user with no session bounces: it is not received
-	if not body or not stanza.attr.id or not room and not prosody.bare_sessions[to] then return; end
+	-- a message to a user with no session counts too: the archive (mod_xmam) keeps it for them
+	if not body or not stanza.attr.id then return; end
 	local last = { sender = from, id = stanza.attr.id, text = body, ts = string.format("%d", math.floor(now() * 1000)) };
 	if not room then
 		chat(from, to).last = last;
@@ -110,10 +109,4 @@ module:hook("iq-get/self/"..xmlns..":recent_request", function(event)
 	end
 	event.origin.send(reply);
 	return true;
-end);
-
-module:hook("resource-unbind", function(event)
-	local user = event.session.username .. "@" .. module.host;
-	if next(prosody.bare_sessions[user] and prosody.bare_sessions[user].sessions or {}) then return; end
-	for peer in pairs(recent[user] or {}) do if jid_host(peer) == module.host then recent[user][peer] = nil; end end
 end);

@@ -8,7 +8,7 @@
 -- version, an edit with its new text). An archive query (ips:xmpp:mam:bunch:0) of the user's chat
 -- with a contact ('with') or of a channel (sent to the channel) gives a page: the latest messages,
 -- those before or after a message (oldest first), or, with a text, the latest whose body holds it
--- (newest first). A user's last session closing forgets the user's chats (tests start from none).
+-- (newest first). It keeps what it archived for as long as it runs, across the users' sessions, as the server does.
 local st = require "util.stanza";
 local jid_bare = require "util.jid".bare;
 local new_id = require "util.id".medium;
@@ -130,17 +130,4 @@ module:hook("iq-set/self/"..bunch..":query", function(event) return page(event.o
 module:hook("pre-iq/bare", function(event)
 	local stanza = event.stanza;
 	if stanza.attr.type == "set" and stanza:get_child("query", bunch) then return page(event.origin, stanza, jid_bare(stanza.attr.to)); end
-end);
-
--- A user's last session closing forgets the user's chats; channels keep theirs.
-module:hook("resource-unbind", function(event)
-	local user = event.session.username .. "@" .. module.host;
-	if next(prosody.bare_sessions[user] and prosody.bare_sessions[user].sessions or {}) then return; end
-	for i = #archived, 1, -1 do
-		local e = archived[i];
-		if not e.room and (e.from == user or e.to == user) then
-			table.remove(archived, i);
-			archive_by_id[e.stanza.attr.id] = nil;
-		end
-	end
 end);

@@ -87,6 +87,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.jxmpp.jid.EntityBareJid
 import org.jxmpp.jid.impl.JidCreate
@@ -143,6 +144,24 @@ class ChatsJobsTest : AppTest() {
     @After
     fun closeColleague() = bob.close()
 
+    /**
+     * Each test starts with alice's chat with bob read: the test server keeps one-to-one chats across sessions, as the real
+     * one does, so alice reads it on another device of hers (a client that sends no presence), whose read marker bob gets.
+     */
+    @Before
+    fun bobsChatRead() {
+        val id = "read-" + System.nanoTime()
+        XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost").setSendPresence(false)
+            .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(Prosody.port).setUsernameAndPassword("alice", AppSession.users.getValue("alice").first)
+            .setHostnameVerifier { host, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session) }.build()).run {
+            connect().login()
+            sendStanza(StanzaBuilder.buildMessage().to("bob@localhost").ofType(Message.Type.chat)
+                .addExtension(ChatMarkersElements.DisplayedExtension(id)).build())
+            bob.next { Regex("<displayed [^>]*id='$id'").containsMatchIn(it.toXML().toString()) }
+            disconnect()
+        }
+    }
+
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private inline fun <reified T : Fragment> FragmentActivity.find(): T =
@@ -183,7 +202,8 @@ class ChatsJobsTest : AppTest() {
         chat.send("hello bob")
         chat.send("lunch?")
         assertEquals(listOf("hello bob", "lunch?"), listOf(bob.next { it.body != null }.body, bob.next { it.body != null }.body))
-        AppSession.await("both sent") { chat.rows().takeIf { it == listOf("You: lunch?", "You: hello bob") } }
+        // The chat shows its earlier messages below them, as the server archived them.
+        AppSession.await("both sent") { chat.rows().takeIf { it.take(2) == listOf("You: lunch?", "You: hello bob") } }
 
         // bob answers with two messages in a row: both show. Their ids are new to prosody, which holds the reactions
         // and the archive of every earlier test and try.
@@ -239,14 +259,17 @@ class ChatsJobsTest : AppTest() {
         val shown = { chat.presenter.chatItems.items.map { it.itemId } }
         AppSession.await("the latest page") { shown().takeIf { it.size == 50 && it.first() == "$code-59" } }
         // Scrolled to its oldest message, the list loads the page before it.
-        AppSession.await("the older page") { chat.mListView!!.run { scrollBy(0, -100000); scrollBy(0, 100000) }; shown().takeIf { it.size == 60 && it.last() == "$code-0" } }
+        // Earlier tests' messages with bob, archived before these, fill the rest of that page.
+        AppSession.await("the older page") { chat.mListView!!.run { scrollBy(0, -100000); scrollBy(0, 100000) }
+            shown().takeIf { it.size > 50 && it.filter { id -> id.startsWith("$code-") } == (59 downTo 0).map { i -> "$code-$i" } } }
     }
 
     @Test
     fun chatListShowsTheConversationAndOpensIt() {
         val main = loggedIn()
-        bob.say("b-2", "are you there?")
-        bob.say("b-4", "call me back")
+        val last = "b-4." + System.nanoTime()
+        bob.say("b-2." + System.nanoTime(), "are you there?")
+        bob.say(last, "call me back")
         // The messages tab, as the app shows it once messaging is licensed.
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         val list = main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view)
@@ -256,10 +279,10 @@ class ChatsJobsTest : AppTest() {
         assertTrue(row.findViewById<TextView>(R.id.time).text.isNotEmpty())
         row.performClick()
         val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
-        AppSession.await("bob's messages") { chat.rows().takeIf { it == listOf("call me back", "are you there?") } }
+        AppSession.await("bob's messages") { chat.rows().takeIf { it.take(2) == listOf("call me back", "are you there?") } }
         // Opened, the chat is read: bob gets the read marker of his last message, and the list counts nothing unread.
         val marker = bob.next { it.hasExtension("displayed", "urn:xmpp:chat-markers:0") }.toXML().toString()
-        assertTrue(marker, Regex("<displayed [^>]*id='b-4'").containsMatchIn(marker))
+        assertTrue(marker, Regex("<displayed [^>]*id='$last'").containsMatchIn(marker))
         AppSession.await("the chat read in the list") { chats.chats.singleOrNull { it.jid == "bob@localhost" && it.unreadCount == 0 } }
     }
 
@@ -804,6 +827,8 @@ class ChatsJobsTest : AppTest() {
         bobWritesIn(channel, "Printed 20 copies")
         loggedIn()
         main.chatRow(channel.toString(), "Launch", "Bob: Printed 20 copies", "3")
+        // bob's one-to-one chat too, with his last message and its count, as the server kept it across the sign-out.
+        main.chatRow("bob@localhost", "Bob", "Sent you the numbers", "1")
         // What bob writes now reaches the row, which the app stores again as the server's recent data of the channel gives it.
         bobWritesIn(channel, "Reprints are on your desk")
         // The channel's row opens it with what bob wrote while alice was away.
@@ -819,12 +844,13 @@ class ChatsJobsTest : AppTest() {
         val chat = chatWithBob()
         chat.send("Quarterly $code numbers are in the drive")
         bob.next { it.body == "Quarterly $code numbers are in the drive" }
-        bob.say("b-1", "The $code numbers look right to me")
+        bob.say("b-1." + System.nanoTime(), "The $code numbers look right to me")
         AppSession.await("bob's message") { chat.rows().takeIf { it.firstOrNull() == "The $code numbers look right to me" } }
         chat.send("Can we review them Thursday?")
         chat.send("$code numbers for the west are final")
         bob.next { it.body == "$code numbers for the west are final" }
-        AppSession.await("all four") { chat.rows().takeIf { it.size == 4 } }
+        AppSession.await("all four") { chat.rows().takeIf { it.take(4) == listOf("You: $code numbers for the west are final", "You: Can we review them Thursday?",
+            "The $code numbers look right to me", "You: Quarterly $code numbers are in the drive") } }
         chat.requireActivity().pickShown(R.id.action_search)
         chat.mSearchField!!.setText(code.lowercase())
         // The bar shows the search running, then counts the matches from the newest; up goes to older ones, down back.
