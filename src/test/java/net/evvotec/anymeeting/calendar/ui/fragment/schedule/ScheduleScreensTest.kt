@@ -134,7 +134,7 @@ class ScheduleScreensTest {
         // The agenda (the meetings tab's calendar screen) lists it on its day, today's.
         val agenda = CalendarFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, agenda).commitNow()
-        val shown = (agenda.requireView() as RecyclerView).adapter as CalendarListAdapter
+        val shown = agenda.requireView().findViewById<RecyclerView>(R.id.calendarList).adapter as CalendarListAdapter
         idleUntil { shown.meetings.isNotEmpty() }
         assertEquals("Planning", (shown.meetings.single() as ScheduledMeeting).meetingTitle!!.resolve(activity))
     }
