@@ -1,13 +1,10 @@
 package net.evvotec.sip
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import net.evvotec.sip.data.datasource.db.AppDatabase
@@ -17,7 +14,6 @@ import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.fragments.contactsearch.DialPadSearchFragment
 import net.evvotec.sip.ui.profile.ProfileScreen
-import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +31,6 @@ import org.junit.Test
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /** The app's start, as a user meets it: agreement, login page, sign-in, and the links that open the main screen. */
@@ -67,7 +62,7 @@ class AppStartTest : AppTest() {
             val main = AppSession.login("bob") as MainActivity
             val session = bob("Bob available") { (it as? Presence)?.type == Presence.Type.available }.from
             fromBob.clear()
-            logOut(main)
+            ProfileScreen.logOut(main)
             // His app's session has ended: Alice sees him offline, and prosody bounces what she sends him.
             bob("Bob unavailable") { it is Presence && it.type == Presence.Type.unavailable && it.from == session }
             val text = "after-the-log-out-${System.nanoTime()}"
@@ -75,7 +70,7 @@ class AppStartTest : AppTest() {
             bob("the bounce") { (it as? Message)?.type == Message.Type.error }
             val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
             db.query("SELECT _id FROM messages WHERE body = ?", arrayOf(text)).use { assertEquals(0, it.count) }
-            logOut(AppSession.login("bob") as MainActivity)
+            ProfileScreen.logOut(AppSession.login("bob") as MainActivity)
         } finally {
             alice.sendStanza(PresenceBuilder.buildPresence().ofType(Presence.Type.unsubscribe).to("bob@localhost").build())
             alice.disconnect()
@@ -91,17 +86,6 @@ class AppStartTest : AppTest() {
     private fun client(user: String, online: Boolean = true) = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
         .setXmppDomain("localhost").setHost("127.0.0.1").setPort(Prosody.port).setSendPresence(online)
         .setUsernameAndPassword(user, AppSession.users.getValue(user).first).build()).apply { connect(); login() }
-
-    /** The profile's Log out, confirmed; the main screen, resumed, goes back to the login flow. */
-    private fun logOut(main: MainActivity) {
-        val profile = ProfileScreen.open(main)
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
-        profile.tapRow(profile.getString(R.string.ab_label_logout))
-        AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
-        AppSession.await("the login flow") { AppSession.follow(main) as? LoginActivity }
-    }
 
     @Test
     fun loginReachesTheMainScreenAndTheNextStartKeepsTheSession() {

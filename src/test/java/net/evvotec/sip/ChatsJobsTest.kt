@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
@@ -40,7 +39,6 @@ import net.evvotec.sip.data.datasource.xmpp.wrappers.CommonXmppLibWrapper
 import net.evvotec.sip.domain.interactors.messaging.reactions.ReactionsInteractor
 import net.evvotec.sip.ui.ChatActivity
 import net.evvotec.sip.ui.CreateChatActivity
-import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.adapters.channels.search.FoundChannelAdapter
 import net.evvotec.sip.ui.adapters.chat.ChatParticipantsAdapter
@@ -70,7 +68,6 @@ import net.evvotec.sip.ui.fragments.chats.ReactionAuthorsFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.profile.ProfileScreen
-import net.evvotec.sip.ui.profile.ProfileScreen.tapRow
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -93,7 +90,6 @@ import org.jxmpp.jid.EntityBareJid
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
@@ -817,13 +813,7 @@ class ChatsJobsTest : AppTest() {
         main.chatRow(channel.toString(), "Launch", "Bob: Will do", "2")
         main.chatRow("bob@localhost", "Bob", "Sent you the numbers", "1")
         // alice signs out (the profile's Log out) and bob writes again; signed in anew, the channel's row is the server's again.
-        val profile = ProfileScreen.open(main)
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
-        profile.tapRow(profile.getString(R.string.ab_label_logout))
-        AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
-        AppSession.await("the login flow") { AppSession.follow(main) as? LoginActivity }
+        ProfileScreen.logOut(main)
         bobWritesIn(channel, "Printed 20 copies")
         loggedIn()
         main.chatRow(channel.toString(), "Launch", "Bob: Printed 20 copies", "3")

@@ -1,6 +1,7 @@
 package net.evvotec.sip.ui.profile
 
 import android.content.Context
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
@@ -14,17 +15,21 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.test.platform.app.InstrumentationRegistry
 import net.evvotec.sip.AppSession
+import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import net.intermedia.mobile_callscape.R
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The profile screen as the user reaches it (the main screen's avatar) and works it: its rows, pages and fields. */
@@ -35,6 +40,17 @@ object ProfileScreen {
         AppSession.await("the avatar's click") { avatar.hasOnClickListeners().takeIf { it } }
         avatar.performClick()
         return AppSession.follow(main) as ProfileActivity
+    }
+
+    /** The profile's Log out, confirmed; the main screen, resumed, goes back to the login flow. */
+    fun logOut(main: MainActivity) {
+        val profile = open(main)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        profile.tapRow(profile.getString(R.string.ab_label_logout))
+        AppSession.await("the log-out question") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.await("the profile to close") { profile.isFinishing.takeIf { it } }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main)
+        AppSession.await("the login flow") { AppSession.follow(main) as? LoginActivity }
     }
 
     /** What a phone on a network gives and Robolectric's default network lacks: internet, not blocked, told to the listeners. */
