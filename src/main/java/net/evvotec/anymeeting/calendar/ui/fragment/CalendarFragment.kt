@@ -41,8 +41,12 @@ import net.evvotec.anymeeting.extensions.android.startActivityOrToast
 import net.evvotec.anymeeting.extensions.data.getAndRemoveBoolean
 import net.evvotec.anymeeting.extensions.data.getAndRemoveString
 import net.evvotec.anymeeting.extensions.livedata.observeEvent
+import net.evvotec.anymeeting.extensions.livedata.postEvent
 import net.evvotec.anymeeting.extensions.ui.showDialog
+import net.evvotec.anymeeting.meeting.domain.exceptions.MeetingError
+import net.evvotec.anymeeting.meeting.domain.model.JoinMeetingException
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
+import net.evvotec.anymeeting.meeting.ui.model.StartMeetingDataMapper
 
 /**
  * The meetings of the day picked in the week or month picker above them, listed by
@@ -167,6 +171,14 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
         // The sign-up page's way back, with the state and code that confirm the calendar.
         args.getAndRemoveString("calendar_confirm_url")?.let { viewModel.confirmCalendarSignUp(Uri.parse(it)) }
         if (args.getAndRemoveBoolean("calendar_signup")) viewModel.connectCalendar()
+        // A Join's error, as the meeting service hands it here: the password dialog, an alert or a message, as the join screen shows them.
+        (args.getSerializable("join_error") as? MeetingError)?.let { error ->
+            args.remove("join_error")
+            val exception = JoinMeetingException(error)
+            viewModel.dialogData.postEvent(StartMeetingDataMapper.getPasswordDialogData(error))
+            viewModel.loadingData.postEvent(viewModel.startMeetingDataMapper.createAlertMessage(exception, NavigationTarget.HOME))
+            viewModel.errorData.postEvent(StartMeetingDataMapper.getNoInternetMessage(exception))
+        }
         // A start link starts its meeting; without a code (the widget's New), the user's own.
         if (args.getAndRemoveBoolean("start_meeting")) {
             val context = context ?: return

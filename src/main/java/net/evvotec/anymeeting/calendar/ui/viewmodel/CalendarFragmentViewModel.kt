@@ -54,7 +54,7 @@ import net.evvotec.logger.LoggerFactory
 internal class CalendarFragmentViewModel(
     val calendarDataMapper: CalendarDataMapper,
     val profileInteractor: IProfileInteractor,
-    private val startMeetingDataMapper: StartMeetingDataMapper,
+    val startMeetingDataMapper: StartMeetingDataMapper,
     val meetingIntentParser: MeetingIntentParser
 ) : ViewModel() {
 
@@ -314,6 +314,8 @@ internal class CalendarFragmentViewModel(
     }
 
     fun doJoinScheduledMeeting(context: Context, data: MeetingJoinData) {
+        // The password dialog's OK joins again with these and the password typed.
+        pendingJoinData = data
         serviceConnectionObserver.runWithService(JoinScheduledMeetingAction(this, data, context))
     }
 

@@ -1191,6 +1191,47 @@ class MeetingsTest : AppTest() {
     }
 
     @Test
+    fun joinOnAPasscodeMeetingsRowAsksForItsPasscodeAndOnAMeetingNotFoundSaysSo() {
+        // On Alice's calendar now: Bob's running meeting that asks for a passcode, whose event carries none, and one that no
+        // node holds (scheduled while the calendar service named none), which the meeting service doesn't find.
+        AppTest.backend.addMeeting("582604", nodeUrl, "bob", "s3cret")
+        AppTest.backend.startMeeting("582604")
+        val bob = NodeAttendee("582604", 907, "Bob", "host")
+        val now = System.currentTimeMillis()
+        AppTest.backend.addScheduledMeeting("alice", "582604", "Budget review", now, "bob", null)
+        AppTest.backend.meetingNode = null
+        AppTest.backend.addScheduledMeeting("alice", "582605", "Supplier call", now, "bob", null)
+        AppTest.backend.meetingNode = nodeUrl
+        val (main, meetings) = meetingsPage()
+        val calendar = agenda(meetings.childFragmentManager.findFragmentByTag("calendar_fragment") as HomeFragment, Date(now)).first
+        fun join(title: String) {
+            AppSession.await("its Join") { agendaRow(calendar, title).findViewById<View>(R.id.joinBtn).takeIf { it.isEnabled } }.performClick()
+            answer(main)
+        }
+        fun dialog() = AppSession.await("the dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        join("Supplier call")
+        val notFound = dialog()
+        assertTrue("Wrong meeting link" in texts(notFound.window!!.decorView))
+        notFound.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The password dialog asks for the passcode: OK with nothing typed asks again, a wrong one is refused, Bob's joins.
+        fun enter(error: String?, typed: String) {
+            val prompt = dialog()
+            val field = prompt.findViewById<EditText>(R.id.passwordEditText)!!
+            assertEquals(error, field.error?.toString())
+            field.setText(typed)
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        join("Budget review")
+        enter(null, "")
+        enter("Enter the meeting password.", "guess")
+        answer(main)
+        enter("Wrong password", "s3cret")
+        // Alice is in Bob's meeting, on the node under her name.
+        meetingScreen(main)
+        bob.idOf("Alice")
+    }
+
+    @Test
     fun aMeetingAliceIsInTakesHerBackToItAndAPhoneMeetingsStartDialsItsNumber() {
         AppTest.backend.setDialIn("alice", "+15550100", "987")
         val (main, meetings) = meetingsPage()
