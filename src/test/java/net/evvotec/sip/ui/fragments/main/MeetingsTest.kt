@@ -1227,8 +1227,14 @@ class MeetingsTest : AppTest() {
         answer(main)
         enter("Wrong password", "s3cret")
         // Alice is in Bob's meeting, on the node under her name.
-        meetingScreen(main)
+        val (meeting, screen) = meetingScreen(main)
         bob.idOf("Alice")
+        // She minimises it for the calendar, leaves the app and comes back: the refused passcode is asked no more.
+        screen.findViewById<View>(R.id.minimise).performClick()
+        AppSession.await("the meeting screen to close") { meeting.isFinishing.takeIf { it } }
+        AppSession.home()
+        AppSession.comeBack()
+        assertFalse((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }
 
     @Test

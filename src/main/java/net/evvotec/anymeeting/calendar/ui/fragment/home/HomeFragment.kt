@@ -48,8 +48,10 @@ class HomeFragment : BaseFragment(), MeetingListReloadListener {
                 val fragment = findNavHostFragment(childFragmentManager, R.id.calendarPhoneNavHost)
                 fragment?.navigateToDestination(
                     resId = R.id.calendarFragment,
-                    args = args
+                    args = Bundle(args)
                 )
+                // The calendar has them now (it takes each once): a later resume hands them on no more.
+                args.clear()
             }
         }
     }
