@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.widget.EditText
@@ -53,6 +54,7 @@ import net.evvotec.sip.ui.dialogs.AttachmentOptionsDialog
 import net.evvotec.sip.ui.dialogs.ChatsChooserDialog
 import net.evvotec.sip.ui.fragments.CompanySmsRecentFragment
 import net.evvotec.sip.ui.fragments.MessagingFragment
+import net.evvotec.sip.ui.fragments.SearchCompanySmsChatsFragment
 import net.evvotec.sip.ui.fragments.SearchCompanySmsContactsFragment
 import net.evvotec.sip.ui.fragments.channels.ChannelOptionsHeader
 import net.evvotec.sip.ui.fragments.channels.ChannelPropertiesFragment
@@ -67,6 +69,7 @@ import net.evvotec.sip.ui.fragments.chats.ChatFragment
 import net.evvotec.sip.ui.fragments.chats.ReactionAuthorsFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
+import net.evvotec.sip.ui.mvp.model.main.MainSections
 import net.evvotec.sip.ui.profile.ProfileScreen
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
@@ -437,6 +440,18 @@ class ChatsJobsTest : AppTest() {
         // Robolectric does not always lay out this list, so the row is made and bound through its adapter.
         val row = rows.createViewHolder(history, 1).also { rows.bindViewHolder(it, 0) }.itemView
         assertEquals("Sales", row.findViewById<TextView>(R.id.number).text.toString())
+        // The SMS list's search (from its menu): the phone's Back (KEYCODE_BACK through the main screen's window) goes back to
+        // the SMS list, and a second Back to the chat list, in the messages tab.
+        fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        fun <T : Fragment> resumed(type: Class<T>) = all(main.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed }
+        row.performClick()
+        main.find<CompanySmsRecentFragment>().binding.toolbar.menu.performIdentifierAction(R.id.menu_item_search_company_sms_chat, 0)
+        main.find<SearchCompanySmsChatsFragment>()
+        back()
+        AppSession.await("the SMS list again") { resumed(CompanySmsRecentFragment::class.java) }
+        back()
+        AppSession.await("the chat list") { resumed(ChatsHistoryFragment::class.java) }
+        assertEquals(MainSections.indexOfFragment("MessagingFragment"), main.mainFragment!!.binding.viewPager.currentItem)
         row.performClick()
         val recent = main.find<CompanySmsRecentFragment>()
         assertEquals(MessagingFragment.COMPANY_SMS_RECENT_TAG, main.find<MessagingFragment>().navigationHistory.peek())

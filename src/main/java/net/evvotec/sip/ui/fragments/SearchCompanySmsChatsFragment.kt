@@ -40,6 +40,11 @@ class SearchCompanySmsChatsFragment : BaseFragment(R.layout.fragment_search_comp
     override fun isInjectionRequired(): Boolean =
         getComponent(MainComponent::class.java)?.let { it.inject(this); true } ?: false
 
+    override fun shouldShowProgress(): Boolean {
+        router.router.exit()
+        return true
+    }
+
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         binding.toolbarSearch.toolbar.setNavigationOnClickListener { router.router.exit() }
         binding.toolbarSearch.searchEditText.doAfterTextChanged { presenter.onQueryChanged(it?.toString().orEmpty()) }
