@@ -161,7 +161,7 @@ abstract class BaseFragment : Fragment(), DialogCallback {
         if (parent is DialogFragment) {
             parent.dismiss()
         } else {
-            activity?.onBackPressedDispatcher?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 }

@@ -1055,6 +1055,17 @@ class MeetingsTest : AppTest() {
         back(main)
         AppSession.await("the agenda again") { calendar.isResumed.takeIf { it } }
         assertEquals(MainSections.indexOfFragment("MeetingsFragment"), main.mainFragment!!.binding.viewPager.currentItem)
+        // The details' toolbar arrow goes back to the agenda as the phone's Back does, in the meetings section (the app stays).
+        fun arrowBack(what: String) {
+            (meetings.childFragmentManager.findFragmentByTag("meeting_details_fragment") as MeetingDetailsHostFragment).requireView()
+                .findViewById<Toolbar>(R.id.toolbar).children.first { it is android.widget.ImageButton }.performClick()
+            AppSession.await(what) { calendar.isResumed.takeIf { it } }
+            assertFalse(main.isFinishing)
+            assertEquals(MainSections.indexOfFragment("MeetingsFragment"), main.mainFragment!!.binding.viewPager.currentItem)
+        }
+        agendaRow(calendar, "Untitled meeting").performClick()
+        assertEquals("Untitled meeting", detailsTitle())
+        arrowBack("the agenda from the details' arrow")
 
         // The calendar widget's row sends its details link, which the launcher hands to the main screen.
         calendarGraphGrantsTheCalendar()
@@ -1075,6 +1086,10 @@ class MeetingsTest : AppTest() {
         // contacts; then the app leaves.
         back(main)
         AppSession.await("the agenda once more") { calendar.isResumed.takeIf { it } }
+        // The widget's link again: its details' arrow goes back to the agenda too, which stays (the link opens nothing again).
+        deliver(main, Intent(Intent.ACTION_VIEW, link.data))
+        assertEquals("Untitled meeting", detailsTitle())
+        arrowBack("the agenda from the widget's details' arrow")
         back(main)
         assertEquals(MainSections.indexOfFragment("ContactsFragment"), main.mainFragment!!.binding.viewPager.currentItem)
         assertFalse(main.isFinishing)

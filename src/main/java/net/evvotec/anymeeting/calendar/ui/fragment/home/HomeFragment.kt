@@ -48,7 +48,8 @@ class HomeFragment : BaseFragment(), MeetingListReloadListener {
                 val fragment = findNavHostFragment(childFragmentManager, R.id.calendarPhoneNavHost)
                 fragment?.navigateToDestination(
                     resId = R.id.calendarFragment,
-                    args = args
+                    // Handed over once: the calendar consumes its own copy, so a later resume hands nothing again.
+                    args = Bundle(args).also { args.clear() }
                 )
             }
         }
