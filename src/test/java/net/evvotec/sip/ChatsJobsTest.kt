@@ -10,12 +10,18 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.KeyEvent
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.ActionBarContextView
 import androidx.core.app.NotificationCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
@@ -68,6 +74,7 @@ import net.evvotec.sip.ui.fragments.chats.ReactionAuthorsFragment
 import net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment
 import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.profile.ProfileScreen
+import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -329,10 +336,10 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("bob's messages") { chat.rows().takeIf { it.take(2) == listOf("never mind", "are you in today?") } }
     }
 
-    /** The messages tab's new chat button, pressed by a user whose colleague bob has an email. */
+    /** The messages tab's new chat button, pressed by a user whose colleague bob has an email (signed in by the first). */
     private fun newChatScreen(): CreateChatActivity {
         backend.setEmail("bob", "bob@example.com")
-        val main = loggedIn()
+        val main = if (this::main.isInitialized) main else loggedIn()
         main.mainFragment!!.presenter.showSection("MessagingFragment")
         AppSession.await("the new chat button") { main.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         return AppSession.follow(main) as CreateChatActivity
@@ -857,5 +864,133 @@ class ChatsJobsTest : AppTest() {
         shows("3/3", false, true, "Quarterly $code numbers are in the drive")
         down.performClick()
         shows("2/3", true, true, "The $code numbers look right to me")
+    }
+
+    // The messages tab's list: a long-press selects chats, whose selection acts on them; rows show typing and presence.
+
+    /** The phone's Back on [screen]: KEYCODE_BACK pressed and let go through its window. */
+    private fun back(screen: Activity) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) screen.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        AppSession.idle()
+    }
+
+    private fun View.views(): List<View> = listOf(this) + (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } }.orEmpty()
+
+    /** The messages tab's list. */
+    private fun MainActivity.chatList(): RecyclerView {
+        mainFragment!!.presenter.showSection("MessagingFragment")
+        return find<ChatsHistoryFragment>().requireView().findViewById(R.id.recycle_view)
+    }
+
+    /** The titles of the chats that the messages tab lists, top first. */
+    private fun MainActivity.listed() = (chatList().adapter as ChatsHistoryFragment.ChatsAdapter).chats.map { it.name?.ifEmpty { null } ?: it.jid }
+
+    /** The row titled [title], scrolled to and laid out as the phone's next frame does, once [test] holds for it. */
+    private fun MainActivity.rowOf(title: String, test: (View) -> Boolean = { true }) = AppSession.await("the row of $title") {
+        val list = chatList()
+        val chats = list.adapter as ChatsHistoryFragment.ChatsAdapter
+        listed().indexOf(title).takeIf { it >= 0 }?.let { list.scrollToPosition(it + chats.itemCount - chats.chats.size) }
+        AppSession.layOut(list)
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }?.takeIf(test)
+    }
+
+    /** The selection's bar once its title counts [count] chats, and the actions it offers (its menu's shown items) once they are [offered]. */
+    private fun MainActivity.selection(count: Int, vararg offered: String) {
+        AppSession.await("the selection of $count") { window.decorView.views().filterIsInstance<ActionBarContextView>().firstOrNull { it.isShown && it.title?.toString() == "$count" } }
+        val menu = find<ChatsHistoryFragment>().actionMode!!.menu
+        AppSession.await("the selection offering ${offered.toList()}") { (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }.takeIf { it == offered.toList() } }
+    }
+
+    /** Picks [title] in the selection's overflow menu, as the user opens it. */
+    private fun MainActivity.pickInSelection(title: String) {
+        window.decorView.views().filterIsInstance<ActionBarContextView>().first { it.isShown }.showOverflowMenu()
+        val list = AppSession.await("the selection's menu") { WindowManagerGlobal.getInstance().windowViews.flatMap { it.views() }.filterIsInstance<ListView>().lastOrNull { it.isShown } }
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == title }
+        list.performItemClick(null, at, list.adapter.getItemId(at))
+        AppSession.idle()
+    }
+
+    /** The selection's bar gone: the mode ended. */
+    private fun MainActivity.selectionEnded() = AppSession.await("the selection ended") { find<ChatsHistoryFragment>().takeIf { it.actionMode == null } }
+
+    /** The texts of the notifications shown. */
+    private fun notified(): List<String> = main.getSystemService(NotificationManager::class.java).activeNotifications.flatMap {
+        NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it.notification)?.messages?.map { m -> m.text.toString() }.orEmpty() }
+
+    @Test
+    fun aLongPressSelectsChatsWhichArePinnedFirstMarkedUnreadMutedAndDeleted() {
+        // alice's chat with bob (read: her message is its last), then two channels of hers, Beta the newest.
+        val chat = chatWithBob()
+        chat.send("Agenda for Monday")
+        bob.next { it.body == "Agenda for Monday" }
+        back(chat.requireActivity())
+        val alpha = channelWithBobJoined("Alpha").also { back(it.requireActivity()) }.chatJid!!
+        val beta = channelWithBobJoined("Beta")
+        beta.send("Kickoff at 9")
+        bob.next { it.body == "Kickoff at 9" }
+        back(beta.requireActivity())
+        // A long-press on bob's row starts the selection; a tap on Alpha's adds it. No Delete while bob's chat is in it.
+        main.rowOf("Bob").performLongClick()
+        main.selection(1, "Mark as unread", "Pin")
+        main.rowOf("Alpha").performClick()
+        main.selection(2, "Mark as unread", "Pin")
+        // Pin puts both first, above the newer Beta.
+        main.pickInSelection("Pin")
+        main.selectionEnded()
+        AppSession.await("the pinned chats first") { main.listed().takeIf { it.take(2).toSet() == setOf("Bob", "Alpha") && "Beta" in it } }
+        // Mark as unread marks bob's read chat unread on its row.
+        main.rowOf("Bob").performLongClick()
+        main.selection(1, "Mark as unread")
+        main.pickInSelection("Mark as unread")
+        main.rowOf("Bob") { it.findViewById<View>(R.id.status_icon).isShown }
+        // Mute (the item the selection shows once group and single messaging is licensed): their next messages post no notification.
+        main.rowOf("Bob").performLongClick()
+        main.rowOf("Alpha").performClick()
+        main.selection(2)
+        val history = main.find<ChatsHistoryFragment>()
+        history.actionModeCallback!!.onActionItemClicked(history.actionMode!!, history.actionMode!!.menu.findItem(R.id.action_mute))
+        main.selectionEnded()
+        bob.say("b-13." + System.nanoTime(), "Moved to room 2")
+        bobWritesIn(JidCreate.entityBareFrom(alpha), "Slides are up")
+        main.rowOf("Bob") { it.findViewById<TextView>(R.id.subtitle).text.toString() == "Moved to room 2" }
+        main.rowOf("Alpha") { it.findViewById<TextView>(R.id.subtitle).text.toString() == "Bob: Slides are up" }
+        AppSession.idle(500)
+        assertTrue(notified().toString(), notified().none { it == "Moved to room 2" || it.endsWith("Slides are up") })
+        // Delete, with both channels selected, asks to confirm with their count: cancelled, they stay; confirmed, they leave the list.
+        main.rowOf("Alpha").performLongClick()
+        main.rowOf("Beta").performClick()
+        main.selection(2, "Pin", "Delete")
+        for (confirmed in listOf(false, true)) {
+            main.pickInSelection("Delete")
+            val confirm = (main.dialog("DeleteChatConfirmationDialog").requireDialog() as AlertDialog)
+            assertEquals("Leave these 2 chats? You will stop getting their messages.", confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            confirm.getButton(if (confirmed) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE).performClick()
+            AppSession.idle(500)
+            if (!confirmed) assertTrue(main.listed().containsAll(listOf("Alpha", "Beta")))
+        }
+        main.selectionEnded()
+        AppSession.await("the channels gone") { main.listed().takeIf { "Alpha" !in it && "Beta" !in it && "Bob" in it } }
+    }
+
+    @Test
+    fun bobsRowShowsHimTypingAndHisPresence() {
+        val main = loggedIn()
+        bob.say("b-14." + System.nanoTime(), "Are you free at 3?")
+        val typing = { composing: Boolean -> bob.connection.sendStanza(StanzaBuilder.buildMessage().to("alice@localhost").ofType(Message.Type.chat)
+            .addExtension(ChatStateExtension(if (composing) ChatState.composing else ChatState.paused)).build()) }
+        main.rowOf("Bob") { it.findViewById<TextView>(R.id.subtitle).text.toString() == "Are you free at 3?" }
+        // bob types: his row names him beside the typing dots; he pauses: his last message again.
+        typing(true)
+        main.rowOf("Bob") { it.findViewById<TextView>(R.id.subtitle).text.toString() == "Bob" && it.findViewById<View>(R.id.call_icon).isShown }
+        typing(false)
+        main.rowOf("Bob") { it.findViewById<TextView>(R.id.subtitle).text.toString() == "Are you free at 3?" && !it.findViewById<View>(R.id.call_icon).isShown }
+        // His avatar shows his presence, and follows his change: away, then available.
+        val presence = { status: Int -> main.rowOf("Bob") { row -> (row.findViewById<SelectableAvatarWithPresenceView>(R.id.avatar).presenceBinding.root)
+            .let { it.isShown && it.contentDescription == main.getString(status) } } }
+        presence(R.string.presence_status_available)
+        bob.connection.sendStanza(Presence(Presence.Type.available, null, 0, Presence.Mode.away))
+        presence(R.string.presence_status_away)
+        bob.connection.sendStanza(Presence(Presence.Type.available, null, 0, Presence.Mode.available))
+        presence(R.string.presence_status_available)
     }
 }

@@ -2021,6 +2021,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(net.evvotec.sip.ui.mvp.presenters.main.ChatsHistoryActionModePresenter target) {
+      target.chatsHistoryInteractor = (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor) provideChatsHistoryInteractorProvider.get();
+      target.chatFeaturesHelper = (net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper) userComponent.chatFeaturesHelperProvider.get();
+    }
+
+    @Override
     public void inject(net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter target) {
       target.chatsInteractor = (net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor) provideChatsHistoryInteractorProvider.get();
     }

@@ -28,7 +28,8 @@ public class LeaveChatConfirmationDialog extends ConfirmationDialog {
             // Anything that looks this dialog up by tag must use this exact string.
             config.tag = "DeleteChatConfirmationDialog";
             config.title = this.context.getResources().getQuantityString(R.plurals.dialog_leave_chat_title, this.quantity);
-            config.message = this.context.getResources().getQuantityString(R.plurals.dialog_leave_chat_message, this.quantity);
+            // The message of several chats names their count.
+            config.message = this.context.getResources().getQuantityString(R.plurals.dialog_leave_chat_message, this.quantity, this.quantity);
             setButtons(android.R.string.ok, R.string.label_cancel);
         }
     }

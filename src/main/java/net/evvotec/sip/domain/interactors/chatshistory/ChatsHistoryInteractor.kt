@@ -17,11 +17,14 @@ import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistorySource
 import net.evvotec.sip.domain.model.chatshistory.ModificationSource
 import net.evvotec.sip.domain.model.chatshistory.RecentChat
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatInteraction
 import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroupsBar
 import net.evvotec.sip.domain.model.messaging.Message
+import net.evvotec.sip.domain.model.messaging.Presence
 import net.evvotec.sip.domain.model.messaging.UpdateMessageEvent
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
@@ -39,7 +42,7 @@ import net.evvotec.sip.utils.extensions.toV2Observable
 
 /**
  * The chats list of the current user: the stored chats, refreshed from the server's recents and
- * reloaded when a chat changes, plus the list actions (delete, read, archive, pin, hide).
+ * reloaded when a chat changes, plus the list actions (delete, read, archive, pin, hide, mute, mark unread).
  */
 class ChatsHistoryInteractor(
     val chatRepository: IChatRepository,
@@ -191,6 +194,17 @@ class ChatsHistoryInteractor(
         companySmsGroupProvider.setEventsProcessor(companySmsGroupEventsProcessor)
         return companySmsGroupProvider.observeCompanySmsGroups()
     }
+
+    override fun setChatsMuted(chats: Collection<Chat>, isMute: Boolean): Completable = setMuteChatUseCase.setMuteChat(chats, isMute)
+
+    override fun markChatsAsUnread(chats: Collection<Chat>): Completable = setMarkAsUnreadSignUseCase.setMarkAsUnread(chats, true)
+
+    override fun observeChatInteractions(): Observable<Pair<ChatInteraction.Value, Contact>> =
+        messagingRepository.observeChatInteractions()
+            .ofType(ChatInteraction.Value::class.java)
+            .flatMapSingle { value -> getSingleContactByJidUseCase.getContactByJid(value.contactJid).map { value to it } }
+
+    override fun observePresence(jid: String): Observable<Presence> = observePresenceUseCase.observePresence(jid, false)
 
     /** Changes the stored chats and saves them as changed by the user's request. */
     private fun updateStoredChats(chatJids: List<String>, change: (Chat) -> Unit): Completable {

@@ -9,9 +9,12 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCo
 import io.reactivex.internal.operators.observable.ObservableSingleSingle
 import java.util.ArrayList
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
+import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatInteraction
 import net.evvotec.sip.domain.model.messaging.CompanySmsGroupsBar
+import net.evvotec.sip.domain.model.messaging.Presence
 
 interface IChatsHistoryInteractor {
     /**
@@ -53,4 +56,12 @@ interface IChatsHistoryInteractor {
     fun observeChatFeature(): Observable<Feature>
     /** The company SMS groups' bar above the chats: the stored one, again after the server's groups and each group event. */
     fun observeCompanySmsGroupsBar(): rx.Observable<CompanySmsGroupsBar>
+    /** Mutes or unmutes the chats. */
+    fun setChatsMuted(chats: Collection<Chat>, isMute: Boolean): Completable
+    /** Marks the chats unread. */
+    fun markChatsAsUnread(chats: Collection<Chat>): Completable
+    /** Each chat state that a contact sends (typing, paused...), with the contact. */
+    fun observeChatInteractions(): Observable<Pair<ChatInteraction.Value, Contact>>
+    /** A contact's presence, followed while subscribed. */
+    fun observePresence(jid: String): Observable<Presence>
 }

@@ -294,12 +294,15 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
             secondaryEventsObserver = observer
         }
         if (RxExtensions.isNullOrDisposed(incomingMessagesObserver)) {
-            // A received message is stored; a new one is notified
+            // A received message is stored; a new one is notified unless its chat is muted (the user's mute, as the
+            // mute statuses hold it)
             val completable: io.reactivex.Completable = ObservableFlatMapCompletableCompletable(
                 messagingRepository.observeIncomingMessages(),
                 Function { message: Message ->
                     chatRepository.insertMessagesOrUpdateLessVersion(accountJid(), message).flatMapCompletable { isNew ->
-                        if (isNew && !message.isOutgoing) showMessageNotificationUseCase.showMessageNotification(message.chatJid, message) else io.reactivex.Completable.complete()
+                        if (isNew && !message.isOutgoing) RxExtensions.toV2Single(chatMuteStatusRepository.isMuted(message.chatJid)).flatMapCompletable { isMuted ->
+                            if (isMuted) io.reactivex.Completable.complete() else showMessageNotificationUseCase.showMessageNotification(message.chatJid, message)
+                        } else io.reactivex.Completable.complete()
                     }
                 },
                 false

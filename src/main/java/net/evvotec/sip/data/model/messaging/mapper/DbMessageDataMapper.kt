@@ -320,6 +320,8 @@ class DbMessageDataMapper(val deltaMapper: DeltaMapper) {
         // after construction to survive the load.
         chat.unreadCount = entry.unreadCount
         chat.isHidden = entry.isHidden
+        // The chat's mark-as-unread setting, which the entry holds as chatHidden.
+        chat.isMarkedAsUnread = entry.chatHidden
         chat.description = entry.description
         chat.updateParticipants(getParticipantJids(entry.participants))
         return chat

@@ -65,6 +65,7 @@ interface MainComponent {
     fun inject(fragment: SearchCompanySmsChatsFragment)
     fun inject(presenter: SearchCompanySmsChatsPresenter)
     fun inject(fragment: net.evvotec.sip.ui.fragments.main.ChatsHistoryFragment)
+    fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.main.ChatsHistoryActionModePresenter)
     fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.MessagesHistoryPresenter)
     fun inject(presenter: net.evvotec.sip.ui.mvp.presenters.messaging.MessagingFragmentPresenter)
 }

@@ -17,7 +17,7 @@ class ChatHistoryViewHolder(
      * The decorator reads this through a lambda, so reassigning it takes effect on the next draw
      * without a new decorator.
      */
-    var typingUsers: List<Any> = emptyList()
+    var typingUsers: List<String> = emptyList()
     /**
      * Width is read lazily and is 0 before layout; a 300 px subtitle with a 40 px icon leaves 260
      * px.

@@ -5,9 +5,10 @@ import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
+import net.evvotec.sip.di.application.user.main.MainComponent
 import net.evvotec.sip.domain.interactors.chatshistory.IChatsHistoryInteractor
 import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
-import net.evvotec.sip.ui.mvp.model.chatshistory.ChatsHistoryItem
+import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.ui.mvp.presenters.BasePresenter
 import net.evvotec.sip.ui.mvp.views.main.IChatsHistoryActionModeView
 import net.evvotec.sipdata.utils.log.AppFeature
@@ -16,7 +17,7 @@ import net.evvotec.sipdata.utils.log.lazyLogger
 
 @InjectViewState
 class ChatsHistoryActionModePresenter : BasePresenter<IChatsHistoryActionModeView>() {
-    private val chatItems = ArrayList<ChatsHistoryItem>()
+    private val chatItems = ArrayList<Chat>()
     private val logger by lazyLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Messaging)
 
     @Inject
@@ -24,13 +25,18 @@ class ChatsHistoryActionModePresenter : BasePresenter<IChatsHistoryActionModeVie
     @Inject
     lateinit var chatFeaturesHelper: ChatFeaturesHelper
 
-    fun updateSelectedItems(chatsHistoryItems: ArrayList<ChatsHistoryItem>) {
+    fun inject(component: MainComponent) {
+        component.inject(this)
+        injected = true
+    }
+
+    fun updateSelectedItems(chatsHistoryItems: ArrayList<Chat>) {
 
         // Each call replaces the whole selection. An empty list also closes action mode, but only
         // once the component is injected.
         chatItems.clear()
         if (chatsHistoryItems.isEmpty()) {
-            if (isComponentInitialized) {
+            if (injected) {
                 viewState.hideProgress()
                 viewState.finishActionMode()
             }
@@ -40,17 +46,17 @@ class ChatsHistoryActionModePresenter : BasePresenter<IChatsHistoryActionModeVie
 
         // Before injection the selection is still stored, but no visibility is computed because
         // the injected helpers are not yet set.
-        if (!isComponentInitialized) return
+        if (!injected) return
 
-        var hasMuted = false
-        var hasSingleUnencrypted = false
+        var hasMarkedAsUnread = false
         var hasUnpinned = false
+        var hasUnmuted = false
         var hasNonDeletable = false
 
         for (chat in chatItems) {
-            hasMuted = hasMuted || chat.isMuted
-            hasSingleUnencrypted = hasSingleUnencrypted || !chat.isEncrypted
+            hasMarkedAsUnread = hasMarkedAsUnread || chat.isMarkedAsUnread
             hasUnpinned = hasUnpinned || !chat.isPinned
+            hasUnmuted = hasUnmuted || !chat.isMuted
 
             // Delete stays available only while every selected chat is a non-SMS channel
             if (!(chat.isChannel && !chat.isSms)) {
@@ -60,28 +66,28 @@ class ChatsHistoryActionModePresenter : BasePresenter<IChatsHistoryActionModeVie
 
         // An empty selection hides Delete, even though no chat marked it non-deletable.
         val hasActionsAvailable = !hasNonDeletable && chatItems.isNotEmpty()
-        val isGroupChatEnabled = chatFeaturesHelper.isGroupAndSingleMessagingEnabled()
+        val isGroupChatEnabled = chatFeaturesHelper.isGroupAndSingleMessagingEnabled
 
         // Mark-as-unread is set asynchronously, after the other buttons. It is shown only when no
-        // selected chat is muted and no returned entry has a value above zero. On error it is only
-        // logged and the visibility stays unchanged.
+        // selected chat is marked unread and no returned unread count is above zero. On error it is
+        // only logged and the visibility stays unchanged.
         val disposable = chatsHistoryInteractor
-            .requestChatsHistory(chatItems.map { it.chatJid })
+            .requestChatsHistory(ArrayList(chatItems.map { it.jid }))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { numbersMap ->
                     viewState.setMarkedAsUnreadVisible(
-                        !hasMuted && !numbersMap.any { it.value > 0 }
+                        !hasMarkedAsUnread && !(numbersMap as Map<*, *>).values.any { (it as Int) > 0 }
                     )
                 },
-                logger::e
+                { logger.error(it) }
             )
         addDisposable(disposable)
 
 
-        // Pin is shown if at least one selected chat is unencrypted.
-        viewState.setPinVisible(hasSingleUnencrypted)
-        viewState.setMuteVisible(hasUnpinned, isGroupChatEnabled)
+        // Pin is shown if at least one selected chat is unpinned, Mute if one is unmuted.
+        viewState.setPinVisible(hasUnpinned)
+        viewState.setMuteVisible(hasUnmuted, isGroupChatEnabled)
         viewState.setDeleteVisible(hasActionsAvailable)
     }
 
@@ -104,7 +110,7 @@ class ChatsHistoryActionModePresenter : BasePresenter<IChatsHistoryActionModeVie
                     viewState.finishActionMode()
                 },
                 {
-                    logger.e(it)
+                    logger.error(it)
                     viewState.showChatOperationError(errorMsgId)
                 }
             )
