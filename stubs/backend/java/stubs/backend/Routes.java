@@ -274,14 +274,14 @@ final class Routes {
             return file;
         });
 
-        // ---- call history ----
+        // ---- call history: the calls after UidFrom (the newest one the app has), up to UidTo ----
         on("GET", "contact-center/v2\\.3/contacts/_me/call-history", (b, r) -> {
             long from = Long.parseLong(Objects.requireNonNullElse(r.q("UidFrom"), "0"));
             long to = Long.parseLong(Objects.requireNonNullElse(r.q("UidTo"), String.valueOf(Long.MAX_VALUE)));
             JsonArray records = new JsonArray();
             for (JsonObject call : r.account.calls) {
                 long uid = call.get("uid").getAsLong();
-                if (uid >= from && uid <= to) records.add(call);
+                if (uid > from && uid <= to) records.add(call);
             }
             JsonObject out = obj("total", records.size());
             out.add("records", page(records, 0, r.qInt("Count", records.size())));

@@ -396,6 +396,46 @@ class CallsTest : AppTest() {
     }
 
     @Test
+    fun aVoicemailsAndALaterMissedCallsNotificationsOpenTheirOwnTabsAndTheMissedCallNamesOnlyTheNewCall() {
+        // Wren's missed call is in Alice's history, which her calls tab lists (the app stores it).
+        backend.addCall("alice", "Missed", "2015550101", "Wren", System.currentTimeMillis() - 60_000, 0)
+        val tomas = backend.addVoicemail("alice", "2015550102", "Tomas", 5, ByteArray(8), "audio/wav", null)
+        val main = signIn()
+        pushRegistered()
+        main.findViewById<View>(R.id.tab_calls).performClick()
+        AppSession.await("Wren's missed call listed") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }["Wren"] }
+        main.findViewById<View>(R.id.tab_contacts).performClick()
+        // The PBX's pushes, which Play services hands to the app's service on a thread of its own.
+        fun push(vararg data: Pair<String, String>) = Robolectric.buildService(FcmListenerService::class.java).create().get()
+            .let { Thread { it.onMessageReceived(RemoteMessage.Builder("push@fcm").setData(mapOf(*data)).build()) }.start() }
+        fun shown(title: Int, text: String) = until("the notification $text") { notifications.allNotifications.firstOrNull {
+            it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(title) && text in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() } }
+        push("notification_type" to "Voicemail", "uid" to "$tomas", "sender" to "2015550102", "sender_display_name" to "Tomas", "total_unread_count" to "1")
+        val voicemail = shown(R.string.notification_voicemail_title, "Tomas")
+        // Nora calls and Alice misses it: the notification names Nora alone, not Wren's call again.
+        backend.addCall("alice", "Missed", "2015550103", "Nora", System.currentTimeMillis(), 0)
+        push("notification_type" to "MissedCall", "call_id" to "guid-11", "sip_call_id" to "sip-guid-11")
+        val missed = shown(R.string.notification_missed_call, "Nora")
+        // Tapped, each opens its own tab.
+        voicemail.contentIntent.send()
+        val voicemails = AppSession.follow(main) as MainActivity
+        AppSession.await("the voicemail tab") { voicemails.tabShown().takeIf { it == R.id.tab_voicemail } }
+        missed.contentIntent.send()
+        val calls = AppSession.follow(voicemails) as MainActivity
+        AppSession.await("the calls tab") { calls.tabShown().takeIf { it == R.id.tab_calls } }
+        // Call back calls Nora from the main screen: outside the company, refused without the licence, it offers the phone's dialer.
+        missed.actions.first { it.title.toString() == app.getString(R.string.label_call_back) }.actionIntent.send()
+        AppSession.follow(calls)
+        (AppSession.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("tel:2015550103", AppSession.await("the dialer") { shadowOf(app).nextStartedActivity }.data.toString())
+        // Two missed calls logged before one push: the notification counts them.
+        backend.addCall("alice", "Missed", "2015550101", "Wren", System.currentTimeMillis() + 1_000, 0)
+        backend.addCall("alice", "Missed", "2015550102", "Tomas", System.currentTimeMillis() + 2_000, 0)
+        push("notification_type" to "MissedCall", "call_id" to "guid-12", "sip_call_id" to "sip-guid-12")
+        shown(R.string.notification_missed_calls, app.getString(R.string.notification_missed_call_text_multiple, 2))
+    }
+
+    @Test
     fun aSipSettingsPushRegistersTheAccountAgainWithTheChangedSettings() {
         val main = signIn()
         pushRegistered()

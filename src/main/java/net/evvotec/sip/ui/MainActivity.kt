@@ -116,16 +116,16 @@ class MainActivity : BaseActivity(), IMainActivityView, HasComponent<MainCompone
      * from a tel: link opens the dial pad, ACTION_CALL calls it, a share opens the chat chooser;
      * otherwise a JID opens its chat and a number its SMS chat; a tab name selects that tab; a
      * meeting link, or the meeting module's target, goes to the meeting module. A notification's
-     * tap (NotificationsDataMapper) names its chat's JID or, by its action, its tab.
+     * tap (NotificationsDataMapper) names its chat's JID or, by its action, its tab, which goes before the pending value.
      */
     fun handleIntent(intent: Intent?) {
         intent ?: return
         val data = intent.extractNotificationData
-        val target = globalStorage.cachedUserId ?: when (data?.action) {
+        val target = when (data?.action) {
             NotificationAction.FRAGMENT_CALLS_HISTORY -> "CallHistoryFragment"
             NotificationAction.FRAGMENT_VOICEMAILS -> "VoicemailFragment"
             NotificationAction.FRAGMENT_MESSAGES -> "MessagingFragment"
-            else -> null
+            else -> globalStorage.cachedUserId
         }
         val number = intent.getStringExtra(EXTRA_PHONE_NUMBER)
         val jid = intent.getStringExtra(EXTRA_JID) ?: data?.getChatJid()
