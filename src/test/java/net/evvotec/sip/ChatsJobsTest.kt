@@ -316,6 +316,8 @@ class ChatsJobsTest : AppTest() {
         bob.say("b-7." + System.nanoTime(), "are you in today?")
         // Swiped away: the phone takes it down and sends its delete intent.
         val first = notified("are you in today?")
+        // It names bob, its sender, as the phone shows it.
+        assertEquals("Bob", first.notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         manager.cancel(first.tag, first.id)
         first.notification.deleteIntent.send()
         AppSession.idle()
@@ -327,6 +329,17 @@ class ChatsJobsTest : AppTest() {
         val chat = (AppSession.follow(main) as ChatActivity).find<ChatFragment>()
         assertEquals("bob@localhost", chat.chatJid)
         AppSession.await("bob's messages") { chat.rows().takeIf { it.take(2) == listOf("never mind", "are you in today?") } }
+    }
+
+    @Test
+    fun bobsMessageInAChannelIsNotifiedUnderTheChannelsNameAndHis() {
+        val chat = channelWithBobJoined("Pricing")
+        // alice goes back to the main screen's tabs; bob writes in the channel.
+        chat.requireActivity().onBackPressedDispatcher.onBackPressed()
+        bobWritesIn(JidCreate.entityBareFrom(chat.chatJid), "New prices are up")
+        val shown = AppSession.await("the channel's notification") { main.getSystemService(NotificationManager::class.java).activeNotifications
+            .firstOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "New prices are up" } }
+        assertEquals("Pricing: Bob", shown.notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
     /** The messages tab's new chat button, pressed by a user whose colleague bob has an email. */

@@ -7,7 +7,8 @@ class MessageNotificationData(
     val originalMessageId: String,
     val chatJid: String,
     var text: String?,
-    val senderName: String?,
+    /** The chat's name. */
+    val name: String?,
     val timestamp: Long,
     val isRead: Boolean,
     var subType: NotificationMessageSubType?,
@@ -20,7 +21,7 @@ class MessageNotificationData(
     val participantsName: String? get() = extraOne
 
     /** The sender's name. */
-    val name: String? get() = extraTwo
+    val senderName: String? get() = extraTwo
 
     /** The sender's phone number. */
     val phone: String? get() = extraFour

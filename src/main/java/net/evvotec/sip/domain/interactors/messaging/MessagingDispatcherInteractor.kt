@@ -299,7 +299,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
                 messagingRepository.observeIncomingMessages(),
                 Function { message: Message ->
                     chatRepository.insertMessagesOrUpdateLessVersion(accountJid(), message).flatMapCompletable { isNew ->
-                        if (isNew && !message.isOutgoing) showMessageNotificationUseCase.showMessageNotification(message.chatJid, message) else io.reactivex.Completable.complete()
+                        if (isNew && !message.isOutgoing) showMessageNotificationUseCase.showMessageNotification(accountJid(), message) else io.reactivex.Completable.complete()
                     }
                 },
                 false

@@ -1,10 +1,13 @@
 package net.evvotec.sip.domain.usecase.impl
 
 import io.reactivex.internal.operators.completable.CompletablePeek
+import net.evvotec.sip.domain.extensions.extractJid
+import net.evvotec.sip.domain.extensions.getAvatarUrl
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.Message
 import net.evvotec.sip.domain.model.messaging.MessageNotificationContent
+import net.evvotec.sip.domain.model.notifications.NotificationSenderInfo
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.messaging.IChatRepository
 import net.evvotec.sip.domain.repository.notifications.INotificationsRepository
@@ -30,9 +33,10 @@ class ShowMessageNotificationUseCaseImpl(
                 }
         }.doOnComplete {} as CompletablePeek
 
-    /** The notification content of a message: its chat's name and unread count, the participants' contacts. */
+    /** The notification content of a message: its chat's name and unread count, the participants' contacts, the sender's name and photo from the sender's contact. */
     class NotificationContentFactory {
         fun create(message: Message, chat: Chat, participants: List<Contact>): MessageNotificationContent =
-            MessageNotificationContent(message, chat.name, participants, null, chat.unreadCount)
+            MessageNotificationContent(message, chat.name, participants, participants.firstOrNull { it.extractJid() == message.senderJid }
+                ?.let { NotificationSenderInfo(it.displayName, null, it.getAvatarUrl()) }, chat.unreadCount)
     }
 }
