@@ -397,10 +397,10 @@ class CallsTest : AppTest() {
 
     @Test
     fun aVoicemailsAndALaterMissedCallsNotificationsOpenTheirOwnTabsAndTheMissedCallNamesOnlyTheNewCall() {
-        // Wren's missed call is in Alice's history, which her calls tab lists (the app stores it).
-        backend.addCall("alice", "Missed", "2015550101", "Wren", System.currentTimeMillis() - 60_000, 0)
-        val tomas = backend.addVoicemail("alice", "2015550102", "Tomas", 5, ByteArray(8), "audio/wav", null)
-        val main = signIn()
+        // Wren's missed call is in Dan's history (an account whose calls no other test counts), which his calls tab lists (the app stores it).
+        backend.addCall("dan", "Missed", "2015550101", "Wren", System.currentTimeMillis() - 60_000, 0)
+        val tomas = backend.addVoicemail("dan", "2015550102", "Tomas", 5, ByteArray(8), "audio/wav", null)
+        val main = (AppSession.login("dan", "dan-pw") as MainActivity).also(phone::ready)
         pushRegistered()
         main.findViewById<View>(R.id.tab_calls).performClick()
         AppSession.await("Wren's missed call listed") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }["Wren"] }
@@ -412,8 +412,8 @@ class CallsTest : AppTest() {
             it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(title) && text in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() } }
         push("notification_type" to "Voicemail", "uid" to "$tomas", "sender" to "2015550102", "sender_display_name" to "Tomas", "total_unread_count" to "1")
         val voicemail = shown(R.string.notification_voicemail_title, "Tomas")
-        // Nora calls and Alice misses it: the notification names Nora alone, not Wren's call again.
-        backend.addCall("alice", "Missed", "2015550103", "Nora", System.currentTimeMillis(), 0)
+        // Nora calls and Dan misses it: the notification names Nora alone, not Wren's call again.
+        backend.addCall("dan", "Missed", "2015550103", "Nora", System.currentTimeMillis(), 0)
         push("notification_type" to "MissedCall", "call_id" to "guid-11", "sip_call_id" to "sip-guid-11")
         val missed = shown(R.string.notification_missed_call, "Nora")
         // Tapped, each opens its own tab.
@@ -429,8 +429,8 @@ class CallsTest : AppTest() {
         (AppSession.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("tel:2015550103", AppSession.await("the dialer") { shadowOf(app).nextStartedActivity }.data.toString())
         // Two missed calls logged before one push: the notification counts them.
-        backend.addCall("alice", "Missed", "2015550101", "Wren", System.currentTimeMillis() + 1_000, 0)
-        backend.addCall("alice", "Missed", "2015550102", "Tomas", System.currentTimeMillis() + 2_000, 0)
+        backend.addCall("dan", "Missed", "2015550101", "Wren", System.currentTimeMillis() + 1_000, 0)
+        backend.addCall("dan", "Missed", "2015550102", "Tomas", System.currentTimeMillis() + 2_000, 0)
         push("notification_type" to "MissedCall", "call_id" to "guid-12", "sip_call_id" to "sip-guid-12")
         shown(R.string.notification_missed_calls, app.getString(R.string.notification_missed_call_text_multiple, 2))
     }
