@@ -301,7 +301,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
                 Function { message: Message ->
                     chatRepository.insertMessagesOrUpdateLessVersion(accountJid(), message).flatMapCompletable { isNew ->
                         if (isNew && !message.isOutgoing) RxExtensions.toV2Single(chatMuteStatusRepository.isMuted(message.chatJid)).flatMapCompletable { isMuted ->
-                            if (isMuted) io.reactivex.Completable.complete() else showMessageNotificationUseCase.showMessageNotification(message.chatJid, message)
+                            if (isMuted) io.reactivex.Completable.complete() else showMessageNotificationUseCase.showMessageNotification(accountJid(), message)
                         } else io.reactivex.Completable.complete()
                     }
                 },
