@@ -164,6 +164,23 @@ object AppSession {
         idle()
     }
 
+    /** A finger's drag down [list] from its top, as a pull-to-refresh takes it. */
+    fun pull(list: View) {
+        val root = AppSession.layOut(list)
+        val at = IntArray(2).also(list::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Int) = root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + list.width / 2f, at[1] + y.toFloat(), 0))
+        touch(MotionEvent.ACTION_DOWN, 1)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 1 + it * 40) }
+        touch(MotionEvent.ACTION_UP, 401)
+        AppSession.idle(500)
+        // The spinner's move to its place ends in a drawn frame, which tells the spinner's view (Robolectric draws none).
+        val swipe = list.parent as ViewGroup
+        (0 until swipe.childCount).map(swipe::getChildAt).filter { it !== list }
+            .forEach { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(it) }
+        AppSession.idle()
+    }
+
     /** The app's XMPP connections, as Smack makes them, until [reset] closes them. */
     private val xmppConnections = Collections.synchronizedList(mutableListOf<AnalyticsXmppQuickstartConnection>())
 

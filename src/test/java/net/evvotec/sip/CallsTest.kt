@@ -6,10 +6,8 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.media.AudioManager
-import android.os.SystemClock
 import android.service.notification.StatusBarNotification
 import android.telephony.TelephonyManager
-import android.view.MotionEvent
 import android.telecom.CallAudioState
 import android.view.MenuItem
 import android.view.View
@@ -467,10 +465,10 @@ class CallsTest : AppTest() {
         val pager = main.findViewById<ViewPager2>(R.id.view_pager)
         val list = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.lists().single()
         // A pull that brings no calls ends its spinner.
-        pull(list)
+        AppSession.pull(list)
         AppSession.await("the empty pull's end") { (!(list.parent as SwipeRefreshLayout).isRefreshing && noCalls()).takeIf { it } }
         backend.addCall("bob", "Incoming", "131", "Pia", System.currentTimeMillis(), 30)
-        pull(list)
+        AppSession.pull(list)
         AppSession.await("Pia's call") { rows(main) { (it.findViewById<View>(R.id.title_layout) as HuntGroupTitleLayout?)?.title }.takeIf { "Pia" in it && !noCalls() } }
     }
 
@@ -485,7 +483,7 @@ class CallsTest : AppTest() {
         AppSession.await("the voicemails loaded") { voicemails().takeIf { "Pia" in it && !swipe.isRefreshing } }
         backend.addVoicemail("alice", "132", "Quinn", 5, ByteArray(8), "audio/wav", null)
         backend.addVoicemail("alice", "133", "Rosa", 5, ByteArray(8), "audio/wav", null)
-        pull(list)
+        AppSession.pull(list)
         AppSession.await("the new voicemails") { voicemails().takeIf { it.containsAll(listOf("Pia", "Quinn", "Rosa")) && !swipe.isRefreshing } }
     }
 
@@ -510,23 +508,6 @@ class CallsTest : AppTest() {
             (main.supportFragmentManager.findFragmentByTag("DialPadSearchFragment") as DialPadSearchFragment?)?.dialPadFragment?.getView()
         }
         (keys.toList() + R.id.callBtn).forEach { pad.findViewById<View>(it).performClick() }
-    }
-
-    /** A finger's drag down [list] from its top, as a pull-to-refresh takes it. */
-    private fun pull(list: View) {
-        val root = AppSession.layOut(list)
-        val at = IntArray(2).also(list::getLocationInWindow)
-        val time = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Int) = root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + list.width / 2f, at[1] + y.toFloat(), 0))
-        touch(MotionEvent.ACTION_DOWN, 1)
-        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, 1 + it * 40) }
-        touch(MotionEvent.ACTION_UP, 401)
-        AppSession.idle(500)
-        // The spinner's move to its place ends in a drawn frame, which tells the spinner's view (Robolectric draws none).
-        val swipe = list.parent as ViewGroup
-        (0 until swipe.childCount).map(swipe::getChildAt).filter { it !== list }
-            .forEach { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(it) }
-        AppSession.idle()
     }
 
     /**

@@ -600,6 +600,54 @@ class ChatsJobsTest : AppTest() {
         AppSession.await("the channel unmuted") { chat.titlePresenter!!.chat?.takeUnless { it.isMuted } }
     }
 
+    /**
+     * Whether [channel]'s properties (opened from its row in the messages tab, reading [row], and the chat's title) show it
+     * muted once they list its members; [tap] taps the mute switch first. Back from both screens after.
+     */
+    private fun MainActivity.channelMuted(channel: EntityBareJid, vararg row: String, tap: Boolean = false): Boolean {
+        chatRow(channel.toString(), *row).performClick()
+        val chat = (AppSession.follow(this) as ChatActivity).find<ChatFragment>()
+        AppSession.await("the channel's title") { chat.mChatName!!.text.takeIf { it.toString() == row[0] } }
+        chat.mChatTitleLayout!!.performClick()
+        val manage = AppSession.follow(chat.requireActivity()) as FragmentActivity
+        val members = manage.find<ChannelPropertiesFragment>().requireView().findViewById<RecyclerView>(R.id.participants).adapter as ChatParticipantsAdapter
+        AppSession.await("the channel's members") { members.items.takeIf { it.isNotEmpty() } }
+        val mute = (members.header as ChannelOptionsHeader).binding.toggleSwitch
+        // Tapped, the switch mutes the channel: the chat below stores it, before Back ends the properties' work.
+        if (tap) {
+            mute.performClick()
+            AppSession.await("the channel muted") { chat.titlePresenter!!.chat?.takeIf { it.isMuted } }
+        }
+        return mute.isChecked.also { manage.onBackPressedDispatcher.onBackPressed(); chat.requireActivity().onBackPressedDispatcher.onBackPressed() }
+    }
+
+    @Test
+    fun archivedChannelStaysOutOfTheListAndAMutedOneMutedAfterAPullAndARestart() {
+        // bob's channels with alice, each with his first message.
+        val (returns, cold) = listOf("Returns desk", "Cold storage").map { name ->
+            JidCreate.entityBareFrom(ChannelsManager.getInstanceFor(bob.connection).createChannel(JidCreate.domainBareFrom("conference.localhost"),
+                name, null, listOf("alice@localhost"), false) + "@conference.localhost").also { bobWritesIn(it, "$name is open") }
+        }
+        loggedIn()
+        val listed = { channel: EntityBareJid -> (main.find<ChatsHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recycle_view).adapter
+            as ChatsHistoryFragment.ChatsAdapter).chats.any { it.jid == channel.toString() } }
+        // alice archives "Returns desk" (Clear, in its menu, closes it), which leaves the list, and mutes "Cold storage" from its properties.
+        main.chatRow(returns.toString(), "Returns desk", "Bob: Returns desk is open", "1").performClick()
+        val archived = AppSession.follow(main) as ChatActivity
+        archived.pickShown(R.id.clear_chat_item)
+        AppSession.await("the channel closed and out of the list") { archived.takeIf { it.isFinishing && !listed(returns) } }
+        assertTrue(main.channelMuted(cold, "Cold storage", "Bob: Cold storage is open", "1", tap = true))
+        // A pull on the messages tab; then bob writes in "Cold storage", whose row shows it with its count.
+        AppSession.pull(main.find<ChatsHistoryFragment>().requireView().findViewById(R.id.recycle_view))
+        bobWritesIn(cold, "Pallets at gate 4")
+        assertTrue(main.channelMuted(cold, "Cold storage", "Bob: Pallets at gate 4", "1"))
+        assertFalse(listed(returns))
+        // The app's process ends while bob writes again; started anew, the tab shows his message, and both stay as alice set them.
+        main = AppSession.restart { bobWritesIn(cold, "Gate 4 is clear") } as MainActivity
+        assertTrue(main.channelMuted(cold, "Cold storage", "Bob: Gate 4 is clear", "1"))
+        assertFalse(listed(returns))
+    }
+
     @Test
     fun typingAtOffersTheMembersAndTheMessageCarriesTheMention() {
         val chat = channelWithBobJoined("Forms")

@@ -2,6 +2,7 @@ package net.evvotec.sip.domain.interactors.chatshistory
 
 import io.reactivex.Completable
 import net.evvotec.sip.domain.model.chatshistory.ChatsHistory
+import net.evvotec.sip.domain.model.chatshistory.ChatsHistorySource
 import net.evvotec.sip.domain.model.chatshistory.ModificationSource
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.messaging.IChatRepository
@@ -18,7 +19,13 @@ class ChatsHistoryPersister(
             .map { it.chat }
         if (chats.isEmpty()) return Completable.complete()
         return Completable.defer {
-            chatRepository.saveChats(contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty(), chats)
+            val accountJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
+            if (updatedChatsHistory.source != ChatsHistorySource.RECENTS) return@defer chatRepository.saveChats(accountJid, chats)
+            // The server's recent data knows nothing of the phone's own archiving and muting: a stored chat keeps both.
+            chatRepository.getAllChats(accountJid).flatMapCompletable { stored ->
+                chats.forEach { chat -> stored.find { it.jid == chat.jid }?.let { chat.isHidden = it.isHidden; chat.isMuted = it.isMuted } }
+                chatRepository.saveChats(accountJid, chats)
+            }
         }
     }
 }
