@@ -420,10 +420,9 @@ class MessagingRepository(
         else singleUserChatGateway.sendDisplayedStatus(chatJid, messageId)
     }
 
-    override fun sendChatState(isActive: Boolean, chatJid: String, threadId: String?) {
-        val status = if (isActive) ChatInteraction.Status.ACTIVE else ChatInteraction.Status.INACTIVE
-        sendChatState(isRoom(chatJid), chatJid, status)
-    }
+    /** The chat's messages are marked seen as they show in it (ChatInteractor.scheduleMessage, with the chat's isGroup): the user is active there. */
+    override fun sendChatState(isGroupChat: Boolean, chatJid: String, threadId: String?) =
+        sendChatState(isRoom(chatJid), chatJid, ChatInteraction.Status.ACTIVE)
 
     override fun sendChatState(isGroupChat: Boolean, chatJid: String, status: ChatInteraction.Status) {
         if (isGroupChat) multiUserChatGateway.updateStatus(chatJid, status) else singleUserChatGateway.updateStatus(chatJid, status)

@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Each call sends the chat state for this chat and thread, using the stored active flag.
+ * Each call sends the chat state for this chat as its message is marked seen; the flag is whether the chat is a group.
  */
 public final class RepositoryCallConsumer implements Consumer {
     public final boolean active;

@@ -151,7 +151,7 @@ interface IMessagingRepository {
     fun updateAttachmentState(messageId: String?, chatJid: String, fileName: String?, isUploaded: Boolean): Completable
     fun sendReadMarker(timestamp: Long, chatJid: String): Completable
     fun sendReadMarker(chatJid: String, messageId: String): Completable
-    fun sendChatState(isActive: Boolean, chatJid: String, threadId: String?)
+    fun sendChatState(isGroupChat: Boolean, chatJid: String, threadId: String?)
     fun markAsUnread(isGroupChat: Boolean, chatJid: String, messageId: String?): Completable
     /** Sends the message again with the new text, as an edit of it. */
     fun editMessage(message: Message, text: String): Completable
