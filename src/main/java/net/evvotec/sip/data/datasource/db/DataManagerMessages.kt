@@ -243,7 +243,11 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
 
     /** Stores a channel's own fields and members; its settings, unread count and visibility stay as stored. */
     override fun saveChannel(jid: String, name: String?, description: String?, subType: ChatSubType, participants: List<String>): Completable =
-        saveChat(null, jid, name, description, subType).andThen(Completable.fromAction { saveMembers(getChatIdByJid(jid), subType, participants) })
+        saveChat(null, jid, name, description, subType).andThen(Completable.fromAction {
+            saveMembers(getChatIdByJid(jid), subType, participants)
+            // The chat's observers read its members with it: they are told once the members are stored too
+            contentResolver.notifyChange(SoftphoneContract.Chats.contentUri, null)
+        })
 
     private fun saveMembers(chatId: Long, subType: ChatSubType, participants: List<String>) {
         // A room's members are the ones the server lists: one no longer listed is no member, one listed again is
