@@ -39,6 +39,7 @@ import net.evvotec.sip.domain.usecase.ProcessChatDeletedEventUseCase
 import net.evvotec.sip.domain.usecase.SetMarkAsUnreadSignUseCase
 import net.evvotec.sip.domain.usecase.SetMuteChatUseCase
 import net.evvotec.sip.utils.extensions.toV2Observable
+import net.evvotec.sip.utils.rx.Rx2Schedulers
 
 /**
  * The chats list of the current user: the stored chats, refreshed from the server's recents and
@@ -88,9 +89,12 @@ class ChatsHistoryInteractor(
             })
             .toSingleDefault(chatsHistory)
 
+    /** One store at a time, in the order the server's answers came: an older answer never lands over a newer one. */
+    private val storing = Rx2Schedulers.newSingleThreadExecutor()
+
     /** Stores the chats of the server's recent data (their last message and unread count) as changed by a request. */
     private fun storeRecent(recentChats: Single<List<RecentChat>>): Completable =
-        recentChats.flatMapCompletable { chats ->
+        recentChats.observeOn(storing).flatMapCompletable { chats ->
             persister.persistChatsHistory(ChatsHistory(chats.map { RecentChat(it.chat, ModificationSource.BY_REQUEST) }, ChatsHistorySource.RECENTS))
         }.onErrorComplete()
 
