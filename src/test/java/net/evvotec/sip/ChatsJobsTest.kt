@@ -37,6 +37,7 @@ import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import kotlin.concurrent.thread
 import javax.net.ssl.HttpsURLConnection
 import net.evvotec.sip.data.datasource.rest.gateways.cas.impl.CasGatewayService
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.AttachmentExtension
@@ -77,6 +78,7 @@ import net.evvotec.sip.ui.mvp.model.chat.search.UiFoundChannelItem
 import net.evvotec.sip.ui.mvp.model.main.MainSections
 import net.evvotec.sip.ui.profile.ProfileScreen
 import net.evvotec.sip.ui.widgets.avatar.SelectableAvatarWithPresenceView
+import net.evvotec.sipdata.db.SoftphoneContract
 import net.intermedia.mobile_callscape.R
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
@@ -413,6 +415,8 @@ class ChatsJobsTest : AppTest() {
         manage.pick(R.id.action_save)
         AppSession.await("the new name") { info().name.takeIf { it == "Roadmap FY27" } }
         manage.find<ChannelPropertiesFragment>()
+        // Saves on several threads at once tell the open properties of their changes side by side
+        (1..8).map { thread { repeat(300) { manage.contentResolver.notifyChange(SoftphoneContract.Chats.contentUri, null) } } }.forEach { it.join() }
         // Back in the chat: its title is the new name, and the change (the name alone) shows as a row
         manage.onBackPressedDispatcher.onBackPressed()
         AppSession.await("the new title") { chat.mChatName!!.text.takeIf { it.toString() == "Roadmap FY27" } }

@@ -984,7 +984,7 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         }
     }
 
-    private fun <T : Any> observe(uri: Uri, read: () -> T): Observable<T> = Observable.create { emitter ->
+    private fun <T : Any> observe(uri: Uri, read: () -> T): Observable<T> = Observable.create<T> { emitter ->
         val observer = object : ContentObserver(null) {
             override fun onChange(selfChange: Boolean) {
                 if (!emitter.isDisposed) emitter.onNext(read())
@@ -993,7 +993,7 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
         contentResolver.registerContentObserver(uri, true, observer)
         emitter.setCancellable { contentResolver.unregisterContentObserver(observer) }
         emitter.onNext(read())
-    }
+    }.serialize()
 
     private fun getOrInsertChatId(jid: String, subType: ChatSubType): Long {
         val id = getChatIdByJid(jid)

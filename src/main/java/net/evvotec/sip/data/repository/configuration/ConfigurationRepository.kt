@@ -21,7 +21,7 @@ class ConfigurationRepository(
     private val api: ConfigurationApi,
     private val storage: IConfigurationStorage
 ) : IConfigurationRepository {
-    private val messagingConfigurations = PublishSubject.create<MessagingConfiguration>()
+    private val messagingConfigurations = PublishSubject.create<MessagingConfiguration>().toSerialized()
 
     private fun fetch(): Single<JSONObject> = api.getUserAccountConfiguration().map { body ->
         storage.saveConfiguration(body.toString())

@@ -30,7 +30,7 @@ class ChatMarkAsUnreadSignRepository(private val messages: IDataManagerMessages)
             }
             MarkAsUnreadSignUpdateAction(signs, this).call()
             snapshot()
-        }.toObservable().concatWith(subject.map { snapshot() })
+        }.toObservable().concatWith(subject.serialize().map { snapshot() })
 
     override fun markAsRead(chatJid: String): Completable = setUnreadSign(chatJid, MarkAsUnreadSign(false, false))
 

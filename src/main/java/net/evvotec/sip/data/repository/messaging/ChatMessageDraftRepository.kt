@@ -28,7 +28,7 @@ class ChatMessageDraftRepository(
         @Suppress("UNCHECKED_CAST")
         (messages.loadDrafts().blockingGet() as List<ChatMessageDraftEntry>).associate { it.chatJid to toDraft(it, null) }
     }.toObservable().flatMap { start ->
-        subject.scan(start) { drafts, draft -> if (draft.isEmpty()) drafts - draft.chatJid else drafts + (draft.chatJid to draft) }
+        subject.serialize().scan(start) { drafts, draft -> if (draft.isEmpty()) drafts - draft.chatJid else drafts + (draft.chatJid to draft) }
     }
 
     /** The chat's draft without the message it replies to; null when there is none. */

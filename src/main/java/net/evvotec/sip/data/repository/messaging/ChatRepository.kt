@@ -61,9 +61,9 @@ class ChatRepository(
     private val mapper: DbMessageDataMapper,
 ) : IChatRepository {
 
-    private val indirectUpdates = PublishSubject.create<String>()
-    private val lastReadUpdates = PublishSubject.create<LastReadChatTimeEvent>()
-    private val messageUpdates = PublishSubject.create<UpdateMessageEvent>()
+    private val indirectUpdates = PublishSubject.create<String>().toSerialized()
+    private val lastReadUpdates = PublishSubject.create<LastReadChatTimeEvent>().toSerialized()
+    private val messageUpdates = PublishSubject.create<UpdateMessageEvent>().toSerialized()
     private val accountIds = ConcurrentHashMap<String, Long>()
 
     private fun entry(chatJid: String): Single<ChatEntry> = (messages.getChatEntry(chatJid) as Single<ChatEntry>)
@@ -104,7 +104,7 @@ class ChatRepository(
 
     override fun observeLastDisplayedTimestamp(chatJid: String): Observable<Long> = chatsDao.observeLastDisplayedTimestamp(chatJid)
 
-    override fun getChatJidSubject(): Observable<String> = messages.getChangeSubject() as Observable<String>
+    override fun getChatJidSubject(): Observable<String> = (messages.getChangeSubject() as Observable<String>).serialize()
 
     override fun getChatIndirectUpdatesObservable(): Observable<String> = indirectUpdates
 

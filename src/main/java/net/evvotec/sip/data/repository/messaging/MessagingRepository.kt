@@ -157,7 +157,7 @@ class MessagingRepository(
 
     /** Unread count of each chat whose stored data changed. */
     override fun observeUnreadCounts(): Observable<Pair<String, Int>> =
-        (dataManagerMessages.getChangeSubject() as Observable<String>).flatMapSingle { jid ->
+        (dataManagerMessages.getChangeSubject() as Observable<String>).serialize().flatMapSingle { jid ->
             (dataManagerMessages.getChatUnreadCount(jid) as Single<Int>).map { jid to it }
         }
 

@@ -17,7 +17,7 @@ import rx.subjects.PublishSubject
  */
 class PresenceRepository(private val storage: IPresenceStorage) : IPresenceRepository {
 
-    private val updates = PublishSubject.create<Pair<String?, Presence>>()
+    private val updates = PublishSubject.create<Pair<String?, Presence>>().toSerialized()
 
     /** The jids whose presence was stored, for clearPresences. */
     private val jids = ConcurrentHashMap.newKeySet<String>()

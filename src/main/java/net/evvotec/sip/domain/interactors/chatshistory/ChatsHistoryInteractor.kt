@@ -63,7 +63,7 @@ class ChatsHistoryInteractor(
 ) : IChatsHistoryInteractor {
 
     private val persister = ChatsHistoryPersister(chatRepository, contactRepository)
-    private val history = BehaviorSubject.create<ChatsHistory>()
+    private val history = BehaviorSubject.create<ChatsHistory>().toSerialized()
 
     private fun currentUserJid() = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
 
