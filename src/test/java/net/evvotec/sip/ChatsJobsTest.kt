@@ -37,8 +37,8 @@ import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import kotlin.concurrent.thread
 import javax.net.ssl.HttpsURLConnection
+import kotlin.concurrent.thread
 import net.evvotec.sip.data.datasource.rest.gateways.cas.impl.CasGatewayService
 import net.evvotec.sip.data.datasource.xmpp.managers.attachments.elements.AttachmentExtension
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelsManager
