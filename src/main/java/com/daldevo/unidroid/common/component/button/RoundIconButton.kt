@@ -82,7 +82,7 @@ fun RoundIconButtonPreview() {
                     modifier = Modifier.size(22.dp),
                     imageVector = Icons.Rounded.Favorite,
                     contentDescription = "sdakldkl;",
-                    tint = UnidroidTheme.colors.buttonBackground,
+                    tint = UnidroidTheme.colors.buttonLabel,
                 )
             },
         )
