@@ -61,9 +61,9 @@ fun ScrollableTabRow(
 ) {
     val density = LocalDensity.current
     // Measured width of each tab, used to size the indicator
-    val tabsWidths = remember {
-        // Sized once from the first tabs.size and never resized, so every tab index must stay
-        // below that count. Entries stay 0.dp until measured, so the indicator grows from zero
+    val tabsWidths = remember(tabs.size) {
+        // Recreated whenever tabs.size changes, so every tab index has an entry.
+        // Entries stay 0.dp until measured, so the indicator grows from zero
         // width.
         mutableStateListOf<Dp>().also { it.addAll(Array(tabs.size) { 0.dp }.toList()) }
     }
