@@ -34,9 +34,9 @@ public class UCallRepository(
     override fun hasCall(callId: Int): Boolean {
         // A call counts as present if it is either in the active store or in an audio conference.
         return activeCallsStorageTransaction.read { activeCallsStorage ->
-            audioConferenceStorageTransaction.read { audioConferenceStorage ->
-                activeCallsStorage.getCall(callId) != null || audioConferenceStorage.containsCall(callId)
-            }
+            activeCallsStorage.getCall(callId) != null
+        } || audioConferenceStorageTransaction.read { audioConferenceStorage ->
+            audioConferenceStorage.containsCall(callId)
         }
     }
 
@@ -187,6 +187,7 @@ public class UCallRepository(
         return if (account != null) {
             // Pending calls are keyed by the parent call id, so each parent holds at most one
             // pending call.
+            activeCallsStorageTransaction.write { _ ->
             basedOnParentInactiveCallsStorageTransaction.write { basedOnParentInactiveCallsStorage ->
                 val canCreateNewCall = isCallLimitNotReached() &&
                     basedOnParentInactiveCallsStorageTransaction.read {
@@ -210,6 +211,7 @@ public class UCallRepository(
                     logger.debug(ULogType.SdkFeature.Call, "Can't add new transfer call")
                     null
                 }
+            }
             }
         } else {
             logger.error(ULogType.SdkFeature.Call, "Can't create new call without account")
