@@ -28,7 +28,7 @@ fun logCallStatistics(logger: SipLogger, statistics: UOptimisedCallStatistics) {
     val eventType = ULogType.SdkFeature.Statistics
     // Argument 2 is the bitrate divided by 1 000 so it prints in kbps. For example, 64000 prints
     // as 64.00.
-    logger.error(eventType, String.format("creationTimeMs %1s, bitrate (kbps) %2\$.2f", statistics.creationTimeMs, statistics.audioBitrate / 1_000))
+    logger.debug(eventType, String.format("creationTimeMs %1s, bitrate (kbps) %2\$.2f", statistics.creationTimeMs, statistics.audioBitrate / 1_000))
 }
 
 /**
