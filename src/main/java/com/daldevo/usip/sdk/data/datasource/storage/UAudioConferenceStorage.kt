@@ -12,6 +12,7 @@ class UAudioConferenceStorage(val logger: SipLogger) : AudioConferenceStorage{
     private var state: ConferenceState = ConferenceState.IDLE
     private val calls = mutableSetOf<UCall>()
 
+    @Synchronized
     override fun containsCall(id: Int): Boolean {
         return calls.any { it.id == id }
     }
