@@ -109,7 +109,7 @@ class UAudioConfigStorage : AudioConfigStorage {
     }
 
     override fun clearAudioCodecConfig() {
-        inputGain = 2f
+        inputGain = 1f
     }
 
     /**
