@@ -116,16 +116,19 @@ internal class UCodecStorage(
         codecPriorities.keys.forEach { codecType ->
             val codecName = codecType.codecName
             val codecParam = endpoint.codecGetParam(codecName)
-            codecParam.setting.useSwig(CodecParamSetting::delete) {
-                vad = config.isVadEnable
-                cng = config.isCngEnable
-                plc = config.isPlcEnable
-                penh = config.isPenhEnable
+            try {
+                codecParam.setting.useSwig(CodecParamSetting::delete) {
+                    vad = config.isVadEnable
+                    cng = config.isCngEnable
+                    plc = config.isPlcEnable
+                    penh = config.isPenhEnable
+                }
+                logger.logCodecParam(codecParam, codecName)
+                endpoint.codecSetParam(codecName, codecParam)
+            } finally {
+                // The parameter object is freed only after codecSetParam has used it.
+                codecParam.delete()
             }
-            logger.logCodecParam(codecParam, codecName)
-            endpoint.codecSetParam(codecName, codecParam)
-            // The parameter object is freed only after codecSetParam has used it.
-            codecParam.delete()
         }
     } catch (e: Exception) {
         logger.error(Codecs, "Can't change codecs config", e)
