@@ -144,6 +144,7 @@ internal class CallStateEventHandler(
 
                 // handleCallState returns true only for DISCONNECTED, and this lambda runs only in
                 // that state.
+                val hadCall = callRepository.hasCall(callId = call.id)
                 val toBeRemoved = handleCallState(call) {
                     val callId = call.id
                     val lastState = call.info.useAndDelete(CallInfo::delete) { it.lastStatusCode }
@@ -185,7 +186,7 @@ internal class CallStateEventHandler(
                 if (toBeRemoved) {
                     val callId = call.id
                     scope.launch {
-                        if (callRepository.hasCall(callId = callId)) {
+                        if (hadCall) {
                             logger.debug(
                                 type = ULogType.SdkFeature.Call,
                                 value = "Delete the call with id = $callId"
@@ -216,6 +217,7 @@ internal class CallStateEventHandler(
                 }
                 logger.debug(type = ULogType.SdkFeature.CallEvent, value = logEvent.toString())
 
+                val hadCall = callRepository.hasCall(callId = call.id)
                 val toBeRemoved = handleCallState(call) {
                     val callId = call.id
                     listener.onLevel(callId = callId)
@@ -224,7 +226,7 @@ internal class CallStateEventHandler(
                 if (toBeRemoved) {
                     val callId = call.id
                     scope.launch {
-                        if (callRepository.hasCall(callId = callId)) {
+                        if (hadCall) {
                             logger.debug(
                                 type = ULogType.SdkFeature.Call,
                                 value = "Delete the call with id = $callId"
