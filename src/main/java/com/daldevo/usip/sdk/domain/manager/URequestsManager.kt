@@ -61,6 +61,9 @@ internal class URequestsManager(
                 param.token = token
                 logger.debug(ULogType.SdkFeature.Requests, "Sending request by token: $token")
                 account.sendOutOfDialogRequest(param)
+            } catch (e: Exception) {
+                listeners.remove(token)
+                throw e
             } finally {
                 // Deleted in finally so the native parameter is freed even when building or
                 // sending throws.
