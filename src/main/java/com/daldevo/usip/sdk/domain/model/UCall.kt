@@ -180,8 +180,8 @@ class UCall : Call {
 
     fun answerWithBusy() {
         val state = withPj(info, CallInfo::delete) { it.state }
-        // Every state except NULL is answered with 486.
-        if (state >= pjsip_inv_state.PJSIP_INV_STATE_CALLING) {
+        // Only states from CALLING up to EARLY can be answered with 486.
+        if (state >= pjsip_inv_state.PJSIP_INV_STATE_CALLING && state <= pjsip_inv_state.PJSIP_INV_STATE_EARLY) {
             withPj(CallOpParam(), CallOpParam::delete) { prm ->
                 prm.statusCode = BUSY_STATUS_CODE
                 putAdditionalHeadersIfNeeded(prm, false)
@@ -287,10 +287,22 @@ class UCall : Call {
         // Statistics need both an audio media and a live stream. The index is -1 before
         // onStreamCreated and after onStreamDestroyed.
         if (audioMedia == null || streamIndex == -1L) {
+            audioMedia?.delete()
             throw StreamNotCreatedException
         }
-        val streamInfo = getStreamInfo(streamIndex)
-        val stats = getStreamStat(streamIndex)
+        val streamInfo = try {
+            getStreamInfo(streamIndex)
+        } catch (ex: Exception) {
+            audioMedia.delete()
+            throw ex
+        }
+        val stats = try {
+            getStreamStat(streamIndex)
+        } catch (ex: Exception) {
+            audioMedia.delete()
+            streamInfo.delete()
+            throw ex
+        }
         val rtcp = stats.rtcp
         val codecStat = stats.codecStat
         val codecStats = codecStat.opus
@@ -591,13 +603,11 @@ class UCall : Call {
      */
     fun storeSipMessage(sipMessage: String) {
         if (sipMessage.isNotBlank()) {
-            val currentSipMessage = synchronized(lock) { lastSipMessage }
             // A message already stored is never replaced. Blank input is ignored, so the first
             // non-blank message for the call stays for its whole lifetime.
-            if (currentSipMessage.isBlank()) {
-                val normalizedSipMessage = normalize(sipMessage)
-                synchronized(lock) {
-                    lastSipMessage = normalizedSipMessage
+            synchronized(lock) {
+                if (lastSipMessage.isBlank()) {
+                    lastSipMessage = normalize(sipMessage)
                 }
             }
         }
