@@ -20,6 +20,7 @@ class UTransportConfigFactory(
             boundAddress = attachTo
             this.qosType = qosType.qosType
             if (type == UTransportType.TLS) {
+                tlsConfig.verifyServer = true
                 caCertsStorage?.let { tlsConfig.caBuf = it.getCertificatesPem() }
                     ?: logger.warn(ULogType.SdkFeature.Transport, "No CA certificates for TLS transport")
             }
