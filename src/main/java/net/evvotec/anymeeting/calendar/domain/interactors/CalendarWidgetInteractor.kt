@@ -104,6 +104,8 @@ class CalendarWidgetInteractor(
                 // gives 13:45, and at 13:50 it gives the end time.
                 val meetingStartSubTime = it.startTime - CLEAR_UP_TIME_MS
                 when {
+                    it.startTime + it.duration <= System.currentTimeMillis() -> Long.MAX_VALUE
+
                     meetingStartSubTime <= System.currentTimeMillis() -> {
                         it.startTime + it.duration
                     }
