@@ -213,7 +213,7 @@ class CalendarFragment : BaseNestedFragment(), CalendarAdapterListener {
             val user = viewModel.userInfoData.value
             viewModel.doJoinScheduledMeeting(context, MeetingJoinData(code, user?.name, user?.email, password = meeting.meetingPassword))
         } else {
-            meeting.meetingUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+            meeting.meetingUrl?.let { context.startActivityOrToast(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }
     }
 
