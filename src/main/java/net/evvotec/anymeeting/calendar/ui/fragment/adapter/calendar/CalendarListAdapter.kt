@@ -70,8 +70,9 @@ class CalendarListAdapter(
     }
 
     /**
-     * Meeting rows take their id from the item's hashCode. Other rows use their view type as id,
-     * so changing the TYPE_ constants changes those ids.
+     * Meeting rows take their id from the item's hashCode. Placeholder rows take a negative id from
+     * their position. Other rows use their view type as id, so changing the TYPE_ constants changes
+     * those ids.
      */
     override fun getItemId(position: Int): Long {
         return when (getItemViewType(position)) {
@@ -80,6 +81,8 @@ class CalendarListAdapter(
                 ?.hashCode()
                 ?.toLong()
                 ?: 0
+
+            TYPE_PLACEHOLDER -> -2L - position
 
             else -> getItemViewType(position).toLong()
         }
@@ -121,9 +124,8 @@ class CalendarListAdapter(
                         val date = Date(this@run.startTime)
                         val time: String = timeFormat.format(date)
                         binding.time.text = time
-                        // duration is in milliseconds. 5_400_000 gives 1 h 30 min. Whole days are
-                        // dropped by % 24, so 25 h shows as 1 h.
-                        val durationHours: Long = duration / (1000 * 60 * 60) % 24
+                        // duration is in milliseconds. 5_400_000 gives 1 h 30 min.
+                        val durationHours: Long = duration / (1000 * 60 * 60)
                         val durationMinutes: Long = duration / (1000 * 60) % 60
                         binding.duration.text = when {
                             durationHours > 0 && durationMinutes > 0 -> itemView.context.getString(
@@ -398,7 +400,7 @@ class CalendarListAdapter(
     }
 
     /**
-     * These values double as stable ids for non-meeting rows.
+     * These values double as stable ids for header and error rows.
      */
     companion object {
         private const val TYPE_MEETING_MUTED = 1
