@@ -43,7 +43,7 @@ internal class DateSelectorAdapter(
             if (field == calendar.time) {
                 return // Don't notify if no changes are needed.
             }
-            field = value
+            field = calendar.time
             notifyDataSetChanged()
         }
     /**
