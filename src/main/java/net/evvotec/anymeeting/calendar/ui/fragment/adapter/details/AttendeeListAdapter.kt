@@ -148,7 +148,7 @@ class AttendeeListAdapter(
             binding.email.text = item?.email
             // Hidden when the email is null, empty or only whitespace.
             binding.email.isVisible = !item?.email.isNullOrBlank()
-            binding.avatar.loadAvatar(nickname = item?.name, email = item?.name)
+            binding.avatar.loadAvatar(nickname = item?.name, email = item?.email)
             // Comparing with true hides the crown for a null item.
             binding.hostCrown.isVisible = item?.isHost == true
         }
