@@ -69,7 +69,7 @@ class AttendeePreviewAdapter : RecyclerView.Adapter<AttendeePreviewAdapter.Atten
             // Safe calls skip the email when its view is absent from the layout.
             binding.email?.text = item?.email
             binding.email?.isVisible = !item?.email.isNullOrBlank()
-            binding.avatar.loadAvatar(nickname = item?.name, email = item?.name)
+            binding.avatar.loadAvatar(nickname = item?.name, email = item?.email)
             binding.hostCrown.isVisible = item?.isHost == true
         }
     }
