@@ -205,6 +205,11 @@ class InviteAttendeesFragment : BaseFragment() {
                     // Backspace in an empty field removes the chip just before the input.
                     // childCount > 1 ensures a chip exists.
                     if (emailsInput.hasFocus() && emailsInput.text.isNullOrEmpty() && chipsLayout.childCount > 1) {
+                        val chipText = (chipsLayout.getChildAt(chipsLayout.childCount - 2) as Chip).text.toString()
+                        viewModel.removeEmail(
+                            viewModel.attendeeEmails.value.orEmpty().indexOfLast { it.email == chipText },
+                            chipText,
+                        )
                         chipsLayout.removeViewAt(chipsLayout.childCount - 2)
                     }
                 }
