@@ -24,6 +24,7 @@ class ScheduleNavigationFragment : DialogFragment(R.layout.fragment_schedule_nav
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (childFragmentManager.findFragmentByTag("TimePicker") as? MaterialTimePicker)?.let(::attachTimeListener)
         viewModel.closeScreen.observeEvent(viewLifecycleOwner) { dismissAllowingStateLoss() }
         viewModel.page.observeEvent(viewLifecycleOwner) { page ->
             when (page) {
@@ -49,15 +50,18 @@ class ScheduleNavigationFragment : DialogFragment(R.layout.fragment_schedule_nav
             .setHour(start.get(Calendar.HOUR_OF_DAY))
             .setMinute(start.get(Calendar.MINUTE))
             .build()
-            .apply {
-                addOnPositiveButtonClickListener {
-                    start.set(Calendar.HOUR_OF_DAY, hour)
-                    start.set(Calendar.MINUTE, minute)
-                    viewModel.startDate.value = start
-                    viewModel.hasChanges = true
-                }
-            }
+            .apply { attachTimeListener(this) }
             .show(childFragmentManager, "TimePicker")
+    }
+
+    private fun attachTimeListener(picker: MaterialTimePicker) {
+        picker.addOnPositiveButtonClickListener {
+            val start = viewModel.startDate.value ?: return@addOnPositiveButtonClickListener
+            start.set(Calendar.HOUR_OF_DAY, picker.hour)
+            start.set(Calendar.MINUTE, picker.minute)
+            viewModel.startDate.value = start
+            viewModel.hasChanges = true
+        }
     }
 
     companion object {
