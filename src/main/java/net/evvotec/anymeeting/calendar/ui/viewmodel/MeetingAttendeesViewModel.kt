@@ -46,8 +46,8 @@ class MeetingAttendeesViewModel(
         .map { attendees ->
         attendees?.sortedWith { a1, a2 ->
             when {
-                a1.isHost -> -1
-                a2.isHost -> 1
+                a1.isHost && !a2.isHost -> -1
+                !a1.isHost && a2.isHost -> 1
                 // Unnamed phone callers sort below everyone except hosts.
                 a1.isUnnamedPhoneCaller && !a2.isUnnamedPhoneCaller -> 1
                 !a1.isUnnamedPhoneCaller && a2.isUnnamedPhoneCaller -> -1
