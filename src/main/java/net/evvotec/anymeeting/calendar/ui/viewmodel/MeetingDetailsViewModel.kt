@@ -53,7 +53,7 @@ internal class MeetingDetailsViewModel(
     val info = details.map { details ->
         val durationInfo = details?.let {
             // Duration is in milliseconds. For example, 5400000 gives 1 hour and 30 minutes.
-            val hours = (it.duration / 3600000) % 24
+            val hours = it.duration / 3600000
             val mins = (it.duration / 60000) % 60
             // The minute-only form is used for anything under an hour, and it shows at least 1
             // min, so a zero-length meeting reads as 1 min.
