@@ -74,6 +74,7 @@ internal class SettingsCalendarViewModel(
                 profileInteractor.disconnectCalendar()
             } finally {
                 stateMediator.isDisconnecting = false
+                stateMediator.updateState()
                 calendarStatus.value = profileInteractor.getUserCalendarStatus()
             }
         }
