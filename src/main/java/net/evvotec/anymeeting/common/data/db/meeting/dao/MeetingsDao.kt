@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import net.evvotec.anymeeting.common.data.db.meeting.entity.MeetingEntity
 
 @Dao
@@ -17,7 +18,11 @@ interface MeetingsDao {
     suspend fun delete(start: Long, end: Long)
 
     /** Puts [meetings] in place of those that start within [start, end), in one transaction. */
-    suspend fun replace(start: Long, end: Long, meetings: List<MeetingEntity>)
+    @Transaction
+    suspend fun replace(start: Long, end: Long, meetings: List<MeetingEntity>) {
+        delete(start, end)
+        insertAll(meetings)
+    }
 
     @Query("DELETE FROM meetings")
     suspend fun deleteAll()
