@@ -3,6 +3,9 @@ package net.evvotec.anymeeting.common.ui.lifecycle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -22,9 +25,15 @@ class FragmentViewBindingProperty<T : ViewBinding>(
         binding?.let { return it }
         if (!observing) {
             observing = true
-            thisRef.viewLifecycleOwnerLiveData.observe(thisRef) { owner ->
+            val observer = Observer<LifecycleOwner?> { owner ->
                 if (owner == null) binding = null
             }
+            thisRef.viewLifecycleOwnerLiveData.observeForever(observer)
+            thisRef.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    thisRef.viewLifecycleOwnerLiveData.removeObserver(observer)
+                }
+            })
         }
         return inflate(thisRef.layoutInflater, null, false).also { binding = it }
     }
