@@ -35,7 +35,7 @@ fun Context.dpIntToPx(dp: Int): Float = (dp * resources.displayMetrics.density)
 fun Context.dimensionToPixelSize(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
 
 fun Context.readRawResourceText(@RawRes id: Int): String =
-    resources.openRawResource(id).bufferedReader().readText()
+    resources.openRawResource(id).bufferedReader().use { it.readText() }
 
 /**
  * The Point stays (0, 0) if there is no window manager or no default display.
