@@ -19,9 +19,9 @@ class WindowMarginInsetListener(
     private val rightInsetEnabled: Boolean = false,
 ) : View.OnApplyWindowInsetsListener {
     /**
-     * When null, every side's base contributes 0, so the margin equals the enabled inset alone.
+     * Captured from the view's layout margins on the first dispatch and reused as the base afterwards.
      */
-    private val baseMargins: Rect? = null
+    private var baseMargins: Rect? = null
 
     /**
      * Each margin is recomputed from base plus inset on every dispatch, so repeated insets replace
@@ -29,6 +29,9 @@ class WindowMarginInsetListener(
      */
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
         (v.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+            if (baseMargins == null) {
+                baseMargins = Rect(leftMargin, topMargin, rightMargin, bottomMargin)
+            }
             leftMargin = (baseMargins?.left ?: 0) +
                 if (leftInsetEnabled) insets.systemWindowInsetLeft else 0
             topMargin = (baseMargins?.top ?: 0) +
