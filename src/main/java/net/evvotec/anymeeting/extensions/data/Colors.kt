@@ -5,4 +5,4 @@ import androidx.annotation.ColorInt
 /**
  * Converts color Int into a hex string.
  */
-fun @receiver:ColorInt Int.toColorHex(): String = "#" + Integer.toHexString(this).substring(2)
+fun @receiver:ColorInt Int.toColorHex(): String = "#" + Integer.toHexString(this and 0xFFFFFF or 0x1000000).substring(1)
