@@ -140,6 +140,7 @@ fun View.fadeIn(duration: Long = FADE_DURATION_MS): ViewPropertyAnimator {
 fun View.fadeOut(duration: Long = FADE_DURATION_MS, endAction: () -> Unit): ViewPropertyAnimator =
     animate().alpha(0f).setDuration(duration).setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
+            animate().setListener(null)
             endAction()
         }
     })
