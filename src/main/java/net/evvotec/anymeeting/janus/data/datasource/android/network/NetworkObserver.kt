@@ -39,7 +39,6 @@ internal class NetworkObserver(
                 if (!bandwidthObserver.registered) {
                     bandwidthObserver.registered = true
                     bandwidthObserver.connectivityManager.registerDefaultNetworkCallback(bandwidthObserver)
-                    bandwidthObserver.connectivityManager.registerNetworkCallback(bandwidthObserver.request, bandwidthObserver)
                     bandwidthObserver.logger.d("started")
                 }
 
@@ -65,6 +64,7 @@ internal class NetworkObserver(
         runCatching {
             if (typeObserver.registered) {
                 typeObserver.registered = false
+                typeObserver.connectivityManager.removeDefaultNetworkActiveListener(typeObserver)
                 typeObserver.connectivityManager.unregisterNetworkCallback(typeObserver)
                 typeObserver.logger.d("release")
             }
