@@ -155,7 +155,7 @@ class NodeSocket(
         logger.d("connect to $url")
         connectionState.value = ConnectionState.STARTING
 
-        val socket = socket ?: IO.socket(url, options)
+        val socket = socket?.also { it.off() } ?: IO.socket(url, options)
         socket.on("connect") {
             connectionState.value = ConnectionState.STARTED
         }
