@@ -195,7 +195,7 @@ class WebSocketImpl(
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         if (webSocket == this.webSocket) {
-            handleMessage(data = bytes.toString())
+            handleMessage(data = bytes.utf8())
         }
     }
 
