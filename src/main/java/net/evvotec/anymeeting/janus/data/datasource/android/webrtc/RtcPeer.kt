@@ -157,7 +157,8 @@ class RtcPeer(
 
     private fun describe(create: (SdpObserverCreate) -> Unit): Flow<JSEP> = callbackFlow {
         val sdpObserver = SdpObserverCreate(this, logger)
-        create(sdpObserver) ?: close(RtcPeerException(RtcPeerException.ErrorType.PEER_INIT_FAILED))
+        if (peerConnection == null) close(RtcPeerException(RtcPeerException.ErrorType.PEER_INIT_FAILED))
+        else create(sdpObserver)
         awaitClose()
     }
 
