@@ -6,6 +6,14 @@ import java.util.UUID;
 /** Makes peer connections and the local media sources and tracks that they send. */
 public class PeerConnectionFactory {
     public static class Builder {
+        public Builder setVideoEncoderFactory(VideoEncoderFactory factory) {
+            return this;
+        }
+
+        public Builder setVideoDecoderFactory(VideoDecoderFactory factory) {
+            return this;
+        }
+
         public PeerConnectionFactory createPeerConnectionFactory() {
             return new PeerConnectionFactory();
         }

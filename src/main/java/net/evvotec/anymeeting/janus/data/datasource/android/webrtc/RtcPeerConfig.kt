@@ -4,6 +4,8 @@ import am.webrtc.EglBase
 import am.webrtc.PeerConnection
 import am.webrtc.PeerConnectionFactory
 import android.content.Context
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.codec.MixedDecoderFactory
+import net.evvotec.anymeeting.janus.data.datasource.android.webrtc.codec.MixedEncoderFactory
 import net.evvotec.anymeeting.janus.data.model.meeting.VideoCodecType
 import net.evvotec.anymeeting.janus.data.model.node.event.NodeEventInitialPayload
 import net.evvotec.anymeeting.janus.data.model.peer.AttendantInfo
@@ -26,7 +28,10 @@ internal class RtcPeerConfig(
     nodeConnectionInfo: NodeConnectionInfo,
     payload: NodeEventInitialPayload
 ) {
-    val factory: PeerConnectionFactory = PeerConnectionFactory.builder().createPeerConnectionFactory()
+    val factory: PeerConnectionFactory = PeerConnectionFactory.builder()
+        .setVideoEncoderFactory(MixedEncoderFactory(eglContext))
+        .setVideoDecoderFactory(MixedDecoderFactory(eglContext))
+        .createPeerConnectionFactory()
 
     val rtcConfiguration = PeerConnection.RTCConfiguration(
         payload.iceServers.map { PeerConnection.IceServer(listOf(it.url), it.username.orEmpty(), it.credential.orEmpty()) }
