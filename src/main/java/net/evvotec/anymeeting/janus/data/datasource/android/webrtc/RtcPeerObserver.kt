@@ -37,9 +37,9 @@ class RtcPeerObserver(
         MutableSharedFlow(replay = 50, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val errorFlow: MutableSharedFlow<RtcPeerException> = createSharedFlow()
     /**
-     * No replay and no buffer, so a track that arrives with no collector ready is lost.
+     * No replay, so a track that arrives with no collector ready is lost.
      */
-    val mediaTrackFlow = MutableSharedFlow<RtcMediaTrack>()
+    val mediaTrackFlow: MutableSharedFlow<RtcMediaTrack> = createSharedFlow()
     /**
      * Keeps only the most recent remote data channel.
      */
