@@ -18,6 +18,6 @@ class CameraCapturerManager(
     override fun createCapturer(config: CapturerConfig): VideoCapturer? {
         val cameraId = (config as? CameraCapturerConfig)?.cameraId ?: return null
         val enumerator = Camera2Enumerator(context)
-        return enumerator.createCapturer(cameraId, null).takeIf { cameraId in enumerator.deviceNames }
+        return if (cameraId in enumerator.deviceNames) enumerator.createCapturer(cameraId, null) else null
     }
 }
