@@ -40,6 +40,7 @@ abstract class VideoCapturerManager(
     override var publisherConfig = VideoPublisherConfig()
         protected set
     private var capturer: VideoCapturer? = null
+    private var textureHelper: SurfaceTextureHelper? = null
     private var size: VideoSize? = null
 
     private val sink = VideoSink { frame -> frames.tryEmit(frame) }
@@ -55,7 +56,9 @@ abstract class VideoCapturerManager(
             return
         }
         val source = videoSource.capturerObserver
-        capturer.initialize(SurfaceTextureHelper.create("VideoCapturer", eglContext), context, object : CapturerObserver {
+        val helper = SurfaceTextureHelper.create("VideoCapturer", eglContext)
+        textureHelper = helper
+        capturer.initialize(helper, context, object : CapturerObserver {
             override fun onCapturerStarted(success: Boolean) {
                 source.onCapturerStarted(success)
                 captureState.value = success
@@ -85,6 +88,8 @@ abstract class VideoCapturerManager(
             it.stopCapture()
             it.dispose()
         }
+        textureHelper?.dispose()
+        textureHelper = null
         captureState.value = false
     }
 
