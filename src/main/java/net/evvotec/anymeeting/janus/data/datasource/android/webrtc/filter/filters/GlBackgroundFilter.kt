@@ -71,6 +71,7 @@ internal class GlBackgroundFilter(
     }
 
     private var lastSize: Size = Size(-1, -1)
+    private var lastRotation: Int = -1
 
     override fun applyFilter(inputFrame: VideoFrame, mask: SegmentationResult?, handler: Handler?): VideoFrame? {
 
@@ -84,7 +85,9 @@ internal class GlBackgroundFilter(
             // This must run before lastSize is updated further down. Otherwise a size change would
             // never refresh frameMatrix. Rotation is folded into the matrix here, so the output
             // frame carries rotation 0.
-            if (inputFrame.rotatedWidth != lastSize.width || inputFrame.rotatedHeight != lastSize.height) {
+            if (inputFrame.rotatedWidth != lastSize.width || inputFrame.rotatedHeight != lastSize.height ||
+                inputFrame.rotation != lastRotation) {
+                lastRotation = inputFrame.rotation
                 buffer.transformMatrix.preRotate(inputFrame.rotation.toFloat(), 0.5f, 0.5f)
                 frameMatrix = RendererCommon.convertMatrixFromAndroidGraphicsMatrix(buffer.transformMatrix)
             }
@@ -167,5 +170,6 @@ internal class GlBackgroundFilter(
         GLES20.glDeleteTextures(2, intArrayOf(maskDrawer.alphaTextureId, maskDrawer.backgroundTextureId), 0)
         maskDrawer.alphaTextureId = 0
         maskDrawer.backgroundTextureId = 0
+        yuvConverter.release()
     }
 }
