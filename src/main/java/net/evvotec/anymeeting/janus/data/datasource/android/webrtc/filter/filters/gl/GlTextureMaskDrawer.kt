@@ -64,14 +64,14 @@ void main() {
             float bSpine(float x) {
                 float f = x;
                 if (f < 0.0) {
-                    f = 0.0;
+                    f = -f;
                 }
                 if (f >= 0.0 && f <= 1.0) {
                     return (2.0 / 3.0) + 0.5 * f * f * f - f * f;
                 } else if (f >= 1.0 && f <= 2.0) {
                     return 1.0 / 6.0 * pow(2.0 - f, 3.0);
                 }
-                return 1.0;
+                return 0.0;
             }
 
             float normaliseAlpha(vec4 color, float min, float mult) {
@@ -87,7 +87,7 @@ void main() {
                 for (int r = ${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 3 else 1}; r >= 1; r--) {
                     for (int m = -1; m <= r; m++) {
                         for (int n = -1; n <= r; n++) {
-                            vec4 texData = texture2D(texture, coord + vec2(texel_size / float(r) * float(m)), texel_size / float(r) * float(n));
+                            vec4 texData = texture2D(texture, coord + vec2(texel_size / float(r) * float(m), texel_size / float(r) * float(n)));
                             float data = normaliseAlpha(texData, min, mult);
                             float f1 = bSpine(float(m) - fractX);
                             vec4 vecCoef1 = vec4(f1, f1, f1, f1);
