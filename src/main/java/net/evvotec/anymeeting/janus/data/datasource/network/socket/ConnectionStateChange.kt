@@ -34,6 +34,7 @@ internal suspend fun SocketConnectionImpl.onConnectionStateChange(state: Connect
 
     suspend fun startDisconnectTimer(scope: CoroutineScope) {
         // Set wait for reconnect timer
+        reconnectJob?.cancel()
         reconnectJob = scope.launch {
             // Unless cancelled by a later login, the socket is disconnected 20000 ms (20 s) after
             // a reconnect limit state.
