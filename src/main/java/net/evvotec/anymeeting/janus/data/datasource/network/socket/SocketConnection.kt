@@ -128,6 +128,7 @@ internal abstract class SocketConnection(
         // A socket that is not one of the three owned sockets has no queue, so there is nothing to
         // resend.
         val messages = undeliveredMessages[socket] ?: return
+        var failed = false
         // Messages are taken one by one under the lock, so new ones may be queued meanwhile
         flow {
             do {
@@ -137,7 +138,7 @@ internal abstract class SocketConnection(
                 if (message != null) {
                     emit(message)
                 }
-            } while (message != null)
+            } while (message != null && !failed)
         }
             .onEach { message ->
                 socket.sendRequestWithoutResponse(message)
@@ -145,6 +146,7 @@ internal abstract class SocketConnection(
                         // A failed resend goes back to the front of its queue so it stays ahead of
                         // later messages.
                         synchronized(undeliveredMessages) { undeliveredMessages[socket]?.add(0, message) }
+                        failed = true
                     }
                     .collect()
             }
