@@ -73,7 +73,8 @@ internal class SocketConnectionImpl constructor(
             .logValue("FireFlow state", "FireFlow socket")
             .collectIn(this) { state ->
                 if (state == ConnectionState.ERROR) {
-                    launch { reconnectDelayed() }
+                    reconnectJob?.cancel()
+                    reconnectJob = launch { reconnectDelayed() }
                 }
             }
 
