@@ -19,7 +19,7 @@ class ValuesList<T>(val values: Set<T> = emptySet()) {
         val updated = update(value) ?: return this
 
         val newValues = LinkedHashSet(values).apply {
-            remove(updated)
+            remove(value)
             add(updated)
         }
         return ValuesList(newValues)
