@@ -128,7 +128,7 @@ object PeerStatsMapper {
             codec = stats.getCodec(reportItem),
             q = layers,
             bitrate = bitrate,
-            framerate = reportItem.member("framesPerSecond").int,
+            framerate = reportItem.member("framesPerSecond").double.roundToInt(),
             width = reportItem.member("frameWidth").longOrDefault(trackItem.member("frameWidth").longOrDefault(0)),
             height = reportItem.member("frameHeight").longOrDefault(trackItem.member("frameHeight").longOrDefault(0)),
             sl = listOf(
@@ -190,7 +190,7 @@ object PeerStatsMapper {
             codec = stats.getCodec(reportItem),
             bitrate = bitrate,
             reportPeriodInSec = reportPeriodInMs / 1000,
-            framerate = reportItem.member("framesPerSecond").int,
+            framerate = reportItem.member("framesPerSecond").double.roundToInt(),
             width = reportItem.member("frameWidth").longOrDefault(trackItem.member("frameWidth").longOrDefault(0)),
             height = reportItem.member("frameHeight").longOrDefault(trackItem.member("frameHeight").longOrDefault(0)),
             sl = remoteReportItem["simulcastFlag"] as? Boolean ?: false,
