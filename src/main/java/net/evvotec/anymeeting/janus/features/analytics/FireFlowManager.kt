@@ -114,7 +114,7 @@ internal class FireFlowManager(
                                 // The first matching branch wins, so a plugin error hides any
                                 // result event or plugin name in the same data object.
                                 data != null && data.containsKey("error") -> {
-                                    "error:${pluginData?.let { FireFlowMapper.getString("error", it) }}"
+                                    "error:${FireFlowMapper.getString("error", data)}"
                                 }
 
                                 data != null && FireFlowMapper.getJsonObject("result", data)?.containsKey("event") == true -> {
