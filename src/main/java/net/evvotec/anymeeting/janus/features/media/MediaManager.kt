@@ -208,8 +208,8 @@ internal class MediaManager(
             status
         }.collectIn(scope) { peerConnectionState ->
             val state = when (peerConnectionState) {
-                RtcPeerState.SWITCHING -> "connecting"
-                RtcPeerState.CONNECTING, RtcPeerState.CONNECTED -> "connected"
+                RtcPeerState.SWITCHING, RtcPeerState.CONNECTING -> "connecting"
+                RtcPeerState.CONNECTED, RtcPeerState.RECONNECTED -> "connected"
                 RtcPeerState.DISCONNECTED -> "disconnected"
                 else -> null
             }
