@@ -22,10 +22,12 @@ internal class SubscriberConnectionsPool(
                         connectionFactory.peerFactory.getAttendantInfo(),
                         connectionFactory.createPluginData(),
                         config
-                    )).also { activeConnections.add(it) }
+                    )).also {
+                        // Set inside the lock, so a reused idle connection takes on the requested config.
+                        it.connectionConfig.value = config
+                        activeConnections.add(it)
+                    }
         }
-        // Set outside the lock, so a reused idle connection takes on the requested config.
-        result.connectionConfig.value = config
         return result
     }
 
