@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.peer.connection
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
@@ -18,8 +19,8 @@ internal suspend fun PeerConnectionSubscriber.fullRestartSubscriber(
 
         // Wait for the disconnect job to complete
         with(scope) { disconnect(RtcPeerState.CONNECTING) }.join()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
-    // Reached whether the delay or disconnect succeeded or threw.
+    // Reached whether the delay or disconnect succeeded or threw, unless the caller was cancelled.
     with(scope) { connect() }
 }
