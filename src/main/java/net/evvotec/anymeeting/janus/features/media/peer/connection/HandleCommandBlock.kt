@@ -19,7 +19,7 @@ internal class HandleCommandBlock(private val base: PeerConnectionBase) {
             else -> {
                 // Exponential backoff after an error
                 val delay = if (base.connectionState.value == RtcPeerState.ERROR) {
-                    (2.toDouble().pow(base.attempts + 1).toLong().coerceAtMost(60000) * 1000)
+                    (2.toDouble().pow(base.attempts + 1) * 1000).toLong().coerceAtMost(60000)
                 } else {
                     0
                 }
