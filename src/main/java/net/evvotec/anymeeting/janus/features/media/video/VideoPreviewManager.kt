@@ -59,6 +59,7 @@ internal class VideoPreviewManager : IVideoPreviewManager {
     override fun bindScope(scope: CoroutineScope) {
         previewOn.resetOnCompletionCurrent().launchIn(scope)
         previewName.resetOnCompletionCurrent().launchIn(scope)
+        previewMuted.resetOnCompletionCurrent().launchIn(scope)
         videoFilter.resetOnCompletionCurrent().launchIn(scope)
         videoConnectionInfo.resetOnCompletionCurrent().launchIn(scope)
 
