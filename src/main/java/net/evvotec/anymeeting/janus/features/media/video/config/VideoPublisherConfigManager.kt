@@ -26,6 +26,7 @@ internal class VideoPublisherConfigManager(
 
     override fun bindScope(scope: CoroutineScope) {
         codec.map { configFor(it ?: VideoCodecType.defaultCodec) }.emitTo(videoConfig).launchIn(scope)
+            .invokeOnCompletion { videoConfig.value = configFor(VideoCodecType.defaultCodec) }
     }
 
     override fun getVideoConfig(): Flow<VideoPublisherConfig> = videoConfig
