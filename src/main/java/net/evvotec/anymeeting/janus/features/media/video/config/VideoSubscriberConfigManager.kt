@@ -266,7 +266,7 @@ internal class VideoSubscriberConfigManager(
                 // lost.
                 val oldValue = slowLinkCounts.value
                 val newCounts = mutableMapOf<Long, Int>()
-                if (newCounts.size > 6) {
+                if (oldValue.size > 6) {
                     val trimmedCounts = mutableMapOf<Long, Int>()
                     for ((key, value) in oldValue) {
                         trimmedCounts[key] = value
@@ -274,6 +274,7 @@ internal class VideoSubscriberConfigManager(
                             break
                         }
                     }
+                    newCounts.putAll(trimmedCounts)
                 } else {
                     newCounts.putAll(oldValue)
                 }
@@ -487,7 +488,7 @@ internal class VideoSubscriberConfigManager(
         items.forEach { (handleId, level) ->
             // Do not notify attendee if the level is 15 or lower
             if (level > 15) {
-                notifyAttendeeSlowlink(handleId, level)
+                notifyAttendeeSlowlink(videoIds.getByHandleId(handleId)?.attendeeId, level)
             }
         }
     }
