@@ -1,5 +1,6 @@
 package net.evvotec.anymeeting.janus.features.media.video.pager
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.min
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +54,7 @@ class ActiveTalkerVideoManager(listener: FlowListener) : IVideoManager {
         }
     }
 
-    internal val talkingInfoByAttendantId: MutableMap<String, TalkingInfo> = mutableMapOf()
+    internal val talkingInfoByAttendantId: MutableMap<String, TalkingInfo> = ConcurrentHashMap()
 
     private fun publishActiveTalker() {
         // The listener is only notified while enabled; the change is logged either way.
@@ -77,6 +78,7 @@ class ActiveTalkerVideoManager(listener: FlowListener) : IVideoManager {
         return talkingInfoByAttendantId[attendant.attendantId] ?: TalkingInfo(null, null, false)
     }
 
+    @Synchronized
     internal fun updateActiveTalker() {
         val activeTalker = findActiveAttendant()
 
@@ -134,7 +136,8 @@ class ActiveTalkerVideoManager(listener: FlowListener) : IVideoManager {
                         2000L,
                         2000L - (System.currentTimeMillis() - (getTalkingInfo(earliestTalker).talkingStartTime
                             ?: 0L))
-                    )
+                    ).let { if (it > 0L) it else 2000L }
+                    scheduledUpdateJob?.cancel()
                     scheduledUpdateJob = scope.launch {
                         delay(delay)
                         updateActiveTalker()
