@@ -8,9 +8,9 @@ internal fun applyPrivateChatSetting(
 ): MeetingSecuritySettings? {
     if (enabled == null || settings == null) return null
 
-    // Private chat stays off whenever the current settings forbid it, even if enabled is true;
+    // Private chat takes the requested value;
     // every other field is copied unchanged.
-    val enabledValue = enabled && settings.canUseMeetingPrivateChat
+    val enabledValue = enabled
 
     return MeetingSecuritySettings(
         canMuteOthers = settings.canMuteOthers,
