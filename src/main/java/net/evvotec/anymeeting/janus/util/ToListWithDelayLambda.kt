@@ -15,8 +15,9 @@ private class ToListWithDelayLambda<T : Any>(
 ) {
     suspend operator fun CoroutineScope.invoke() {
         delay(delayMillis)
-        val bufferCopy = buffer.element
-        synchronized(lock) { buffer.element = mutableListOf() }
+        val bufferCopy = synchronized(lock) {
+            buffer.element.also { buffer.element = mutableListOf() }
+        }
         // The batch is taken and the buffer reset before this check, so cancelling here drops that
         // batch. Empty batches are never sent.
         this.coroutineContext.ensureActive()
