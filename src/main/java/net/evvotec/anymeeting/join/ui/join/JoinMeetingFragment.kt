@@ -113,6 +113,7 @@ class JoinMeetingFragment : BaseFragment(), ShortcutViewHolder.Listener {
             items = joinViewModel.profileInteractor.shortcuts
             notifyDataSetChanged()
         }
+        meetingQuitBackPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, meetingQuitBackPressedCallback)
     }
 
