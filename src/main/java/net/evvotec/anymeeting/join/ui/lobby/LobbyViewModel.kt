@@ -39,6 +39,9 @@ class LobbyViewModel(
     /** Set when the check of the current resume is already done. */
     var meetingChecked = false
 
+    /** Set when the service answered that the meeting cannot be joined; the wait is over. */
+    private var waitEnded = false
+
     val refreshCountdown = MutableLiveData<Int>()
     val inProgress = MutableLiveData<Boolean>()
     val meetingStarted = MutableLiveData<Boolean>()
@@ -53,7 +56,7 @@ class LobbyViewModel(
 
     /** Counts down and checks again until the meeting has started or the job is cancelled. */
     suspend fun onScreenOpened() {
-        while (meetingStarted.value != true) {
+        while (meetingStarted.value != true && !waitEnded) {
             for (seconds in REFRESH_SECONDS downTo 0) {
                 refreshCountdown.value = seconds
                 if (seconds > 0) delay(1000)
@@ -78,6 +81,7 @@ class LobbyViewModel(
                 e.error.type == MeetingError.Type.NOT_STARTED -> meetingStarted.value = false
                 e.error.type == MeetingError.Type.NO_INTERNET -> Unit
                 else -> {
+                    waitEnded = true
                     val alert = meetingDataMapper.createAlertMessage(e, NavigationTarget.JOIN)
                     if (alert != null) {
                         alertEvent.value = Event(alert)
