@@ -27,6 +27,12 @@ class LobbyLockFragment : BaseFragment() {
 
     private val viewModel: LobbyLockViewModel by injectableFragmentViewModels()
 
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            viewModel.exitMediator.value = true
+        }
+    }
+
     override fun initToolbar() {
         setToolbarIcon(R.drawable.ic_toolbar_close)
     }
@@ -36,13 +42,10 @@ class LobbyLockFragment : BaseFragment() {
         // Back presses go through exitMediator so they take the same close path as a state-driven
         // exit. The callback is tied to viewLifecycleOwner and is removed when the view is
         // destroyed.
+        backPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    viewModel.exitMediator.value = true
-                }
-            }
+            backPressedCallback
         )
     }
 
