@@ -14,7 +14,7 @@ class CodeInputFormatter : TextWatcher {
 
     override fun afterTextChanged(s: Editable) {
         if (!s.matches(GROUPED_ID)) return
-        for (i in s.length - 1 downTo 0) if (s[i] == ' ' || s[i] == '-') s.delete(i, i + 1)
+        s.replace(0, s.length, s.filterNot { it == ' ' || it == '-' }.toString())
     }
 
     private companion object {
