@@ -124,16 +124,16 @@ abstract class BaseBluetoothProfileWrapper (
             // Both profile connection states and headset audio states arrive here
             when (state) {
                 BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_DISCONNECTING,
-                BluetoothHeadset.STATE_AUDIO_CONNECTING -> isRegistered = false
+                BluetoothHeadset.STATE_AUDIO_CONNECTING -> Unit
                 // Connecting ends any retry and reports the profile as up.
                 BluetoothProfile.STATE_CONNECTED, BluetoothHeadset.STATE_AUDIO_CONNECTED -> {
                     connectRetryTimer.cancel()
-                    isRegistered = true
+                    started = true
                     retrying = false
                     notifyCallback(true)
                 }
                 BluetoothProfile.STATE_DISCONNECTED, BluetoothHeadset.STATE_AUDIO_DISCONNECTED -> {
-                    isRegistered = false
+                    started = false
                     // Disconnects during a retry are not reported; the timer's onFinish reports
                     // the outcome instead.
                     if (!retrying) {
@@ -173,6 +173,7 @@ abstract class BaseBluetoothProfileWrapper (
                     cancel()
                     wrapper.retrying = false
                     wrapper.started = false
+                    wrapper.callback?.onConnectFailed()
                 }
             }
         }
