@@ -48,7 +48,7 @@ class GsmCallsMonitor(
         }
         awaitClose {
             // Clearing channelScope lets a later collection register the receiver again.
-            if (channelScope != null) {
+            if (channelScope === this) {
                 context.unregisterReceiver(this@GsmCallsMonitor)
                 channelScope = null
             }
