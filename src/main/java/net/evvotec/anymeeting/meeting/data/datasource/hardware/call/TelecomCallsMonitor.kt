@@ -40,7 +40,7 @@ class TelecomCallsMonitor(
             )
         }
         awaitClose {
-            if (channelScope != null) {
+            if (channelScope === this) {
                 telephonyManager?.unregisterTelephonyCallback(this@TelecomCallsMonitor)
                 channelScope = null
             }
