@@ -501,7 +501,7 @@ internal class MeetingRepository(
                     CameraDescription(
                         id = id,
                         front = front,
-                        description = if (front) "Front" else "Back" + if (cameraInfoList.size > 2) " $id" else ""
+                        description = (if (front) "Front" else "Back") + if (cameraInfoList.size > 2) " $id" else ""
                     )
                 }
             }
