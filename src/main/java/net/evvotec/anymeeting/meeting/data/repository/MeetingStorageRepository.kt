@@ -114,9 +114,9 @@ class MeetingStorageRepository(
         val shorts = userPrefs.getString("LAST_SHORTCUTS")
         if (shorts == null) {
             userPrefs.storeString("LAST_SHORTCUTS", shortcut)
-        } else if (!shorts.contains(shortcut)) {
-            // contains() is a substring test, so a shortcut that appears inside any stored entry
-            // is treated as already present and nothing is written.
+        } else {
+            // An existing entry equal to the shortcut is removed, so it is moved to the front
+            // rather than duplicated.
             val v = shorts.split(LINE_SEPARATOR).toMutableList().apply {
                 remove(shortcut)
                 add(0, shortcut)
