@@ -275,9 +275,13 @@ class MeetingInteractor(
             finishedMeetingCode.postValue(meetingId)
             if (meetingId != null) {
                 // Runs in GlobalScope so the delete is not tied to the caller's lifetime. Nothing
-                // waits for it or handles its failure here.
+                // waits for it, and a failure is only logged.
                 GlobalScope.launch(Dispatchers.IO) {
-                    meetingApiRepository.deleteMeeting(meetingId)
+                    try {
+                        meetingApiRepository.deleteMeeting(meetingId)
+                    } catch (e: Exception) {
+                        logger.e("deleteMeeting", e)
+                    }
                 }
             }
             joinRequestState.value = JoinRequestState(false, false, null)
@@ -311,6 +315,7 @@ class MeetingInteractor(
             meetingApiRepository.requestMeetingToken(token, password.orEmpty())
             meetingRepository.updateDeviceName(password.orEmpty())
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             (meetingLoginEvent as MutableLiveData<Event<RequestError>>).postValue(
                 Event(
