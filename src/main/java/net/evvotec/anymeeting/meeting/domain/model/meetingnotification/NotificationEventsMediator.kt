@@ -65,8 +65,8 @@ class NotificationEventsMediator(
     /**
      * Handled events are dropped first, then any entry of the same type, so a newer notification
      * of a type always replaces the older one. Several sources share a type, for example ERROR and
-     * ANNOTATION, so they replace one another. postValue can be called from any thread, which the
-     * join-request timer coroutine relies on.
+     * ANNOTATION, so they replace one another. All callers run on the main thread, including the
+     * join-request timer coroutine.
      */
     fun addNotification(notification: MeetingNotification) {
         notifications.removeAll { it.hasBeenHandled }
@@ -376,7 +376,7 @@ class NotificationEventsMediator(
         // Cancelling first keeps a single timer running. The recursive call below cancels the job
         // that is executing it before it launches the next one, so nothing may suspend after that
         // call. One tick is delay(60_000) = 60 s.
-        joinRequestsTimerJob = CoroutineScope(Dispatchers.Default).launch {
+        joinRequestsTimerJob = CoroutineScope(Dispatchers.Main).launch {
             delay(60_000)
             // Reads joinRequests when the timer fires, not when it starts, so each tick shows the
             // latest stored set.
