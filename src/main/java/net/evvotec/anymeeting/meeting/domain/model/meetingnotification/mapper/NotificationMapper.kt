@@ -160,7 +160,7 @@ class NotificationMapper(
                     lastMessage?.let { lastMessage ->
                         val deleteIntent = context.createPendingIntent(
                             activityClass = ConferenceConnectionService::class.java,
-                            requestCode = CHAT_MESSAGE_CLOSED,
+                            requestCode = CHAT_MESSAGE_CLOSED + attendantId.toInt(),
                             intentAction = ACTION_MESSAGE_CLOSED
                         ) { it.putExtra(MESSAGE_TIME, lastMessage.timestamp) }
                         setDeleteIntent(deleteIntent)
