@@ -273,7 +273,6 @@ class AttendeeFragment :
         }
 
         val displayName = attendeeItem.getDisplayName(context)
-        val isExternal = attendeeItem.isExternal.orFalse()
         val canMute = with(attendeeViewModel) {
             // Mute is offered only for a connected attendee whose audio is not already muted.
             !attendeeItem.isAudioMuted && attendeeItem.isConnected
@@ -294,7 +293,7 @@ class AttendeeFragment :
 
         val sheetBinding = createBottomSheetBinding(
             displayName = displayName,
-            isTrusted = isExternal,
+            isTrusted = attendeeItem.isTrusted,
             canMute = canMute,
             canKick = canKick,
             isRaisingHand = isRaisingHand,
