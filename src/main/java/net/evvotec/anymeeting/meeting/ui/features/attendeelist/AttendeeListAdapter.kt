@@ -85,14 +85,15 @@ class AttendeeListAdapter(
 
     /**
      * Join-request ids are negated so they differ from an attendee or invited attendee whose key
-     * has the same hash code. A null attendantId maps to 0. Dividers and unknown items all get
-     * Long.MAX_VALUE.
+     * has the same hash code. A null attendantId maps to 0. Dividers get Long.MAX_VALUE minus their
+     * title resource, and unknown items get Long.MAX_VALUE.
      */
     override fun getItemId(position: Int): Long {
         return when (val item = differ.currentList.getOrNull(position)) {
             is AttendeeItem -> item.id.hashCode().toLong()
             is AttendeeJoinRequest -> -(item.attendantId?.hashCode()?.toLong() ?: 0L)
             is InvitedAttendee -> item.trackingId.hashCode().toLong()
+            is Divider -> Long.MAX_VALUE - item.title.toLong()
             else -> Long.MAX_VALUE
         }
     }
@@ -157,6 +158,10 @@ class AttendeeListAdapter(
                     binding.accept.setOnClickListener(JoinRequestClickListener(holder, request, 0))
                     binding.decline.setOnClickListener(JoinRequestClickListener(holder, request, 1))
                     binding.root.setOnClickListener(JoinRequestClickListener(holder, request, 2))
+                } else {
+                    binding.accept.setOnClickListener(null)
+                    binding.decline.setOnClickListener(null)
+                    binding.root.setOnClickListener(null)
                 }
             }
             is DividerViewHolder -> (item as? Divider)?.let { divider ->
