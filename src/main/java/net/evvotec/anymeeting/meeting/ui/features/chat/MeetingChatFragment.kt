@@ -66,6 +66,8 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
 
     private val messageAdapter = ChatMessageListAdapter()
 
+    private var messageObserver: RecyclerView.AdapterDataObserver? = null
+
     private var keyboardPending = true
 
     override fun initToolbar() {
@@ -343,7 +345,8 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                 }
             }
         }
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        messageObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        messageObserver = object : RecyclerView.AdapterDataObserver() {
             // The first insert is the initial load of messages, so it never triggers a scroll. The
             // flag is cleared after any first call, whatever its position.
             private var initialInsert = true
@@ -360,7 +363,7 @@ class MeetingChatFragment : BaseBackdropContentFragment(),
                 }
                 initialInsert = false
             }
-        })
+        }.also { adapter.registerAdapterDataObserver(it) }
         adapter.callback = object : ChatAdapterCallback {
             override fun onRecipientSelected(recipient: ChatRecipient?) {
                 // A null recipient is the "To Everyone" entry.
