@@ -100,10 +100,9 @@ class ChatMessageListAdapter : RecyclerView.Adapter<ViewHolder>(), ChatAdapterCa
     override fun getItemCount() = differ.currentList.size
 
     /**
-     * Equal items share one id, so duplicate messages get the same stable id. A null item
-     * (position out of range) gets 0.
+     * Each position gets its own id, so equal or colliding messages never share a stable id.
      */
-    override fun getItemId(position: Int) = getItem(position)?.hashCode()?.toLong() ?: 0L
+    override fun getItemId(position: Int) = position.toLong()
 
     override fun getItemViewType(position: Int) = when {
         // Order matters: a notification is checked before the user flag. Anything that is not a
