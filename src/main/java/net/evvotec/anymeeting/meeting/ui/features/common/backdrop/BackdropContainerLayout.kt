@@ -56,7 +56,7 @@ class BackdropContainerLayout @JvmOverloads constructor(
             it.onBackdropSlide(progress)
             it.onBackdropProgress(progress, height)
         }
-        if (progress == 0f || progress == 1f) {
+        if (progress == (if (expanded) 1f else 0f)) {
             listeners.toList().forEach { it.onBackdropSettled() }
         }
     }
