@@ -214,16 +214,17 @@ class MediaOptionsViewModel(
                 meetingConfigInteractor.setModerator(!option.isTurnedOn)
             }
             R.id.option_recording -> {
-                val isVideoOn = meetingConfigInteractor.isVideoEnabled
+                val hasRecording = meetingConfigInteractor.isAudioEnabled
                 Analytics.logEvent(when {
                     option.isTurnedOn -> "Mobile App - Meeting Recording - Tap Stop recording in Meeting Settings"
                     else -> "Mobile App - Meeting Recording - Tap Start recording in Meeting Settings"
                 })
                 // While recording is on, the stop-recording alert is always shown instead of an
-                // event. Otherwise, the event chosen depends on isVideoEnabled().
+                // event. Otherwise, an earlier recording of the meeting is offered to append or
+                // overwrite, else the start-recording event is posted.
                 when {
-                    !option.isTurnedOn && isVideoOn -> stopRecordingEvent.postEvent(Unit)
-                    !option.isTurnedOn && !isVideoOn -> startRecordingEvent.postEvent(Unit)
+                    !option.isTurnedOn && hasRecording -> stopRecordingEvent.postEvent(Unit)
+                    !option.isTurnedOn -> startRecordingEvent.postEvent(Unit)
                     else -> alertMessage.postEvent(ConferenceDataMapper.buildStopRecordingAlert())
                 }
             }
