@@ -146,10 +146,10 @@ class MediaOptionsMapper(appContext: Context) {
         isHost: Boolean
     ) {
         options.applyToOption(R.id.option_recording) {
-            // Elvis binds tighter than &&, so this reads as on && !paused && (hasRecording ?:
+            // Elvis binds tighter than &&, so this reads as isHost && (hasRecording ?:
             // false). A null feature list therefore always hides the option.
-            isVisible = isRecordingOn && !isRecordingPaused && featureList?.hasRecording ?: false
-            isTurnedOn = isHost
+            isVisible = isHost && featureList?.hasRecording ?: false
+            isTurnedOn = isRecordingOn && !isRecordingPaused
         }
     }
 
