@@ -84,8 +84,8 @@ open class BadgeImageView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Assumes the drawable is centred. For a 48px view, a 24px drawable and 4px offsets, the
         // centre is (32, 16).
-        badgeCenter.x = w / 2.0F + drawable.intrinsicWidth / 2.0F - badgeOffsetX
-        badgeCenter.y = h / 2.0F - drawable.intrinsicHeight / 2.0F + badgeOffsetY
+        badgeCenter.x = w / 2.0F + (drawable?.intrinsicWidth ?: 0) / 2.0F - badgeOffsetX
+        badgeCenter.y = h / 2.0F - (drawable?.intrinsicHeight ?: 0) / 2.0F + badgeOffsetY
         // The cut-out circle is 1dp wider than the badge, which leaves a gap ring.
         val radius = context.dpIntToPx(1) + badgeRadius
         // Built only on a size change. Before the first layout badgePath is null and nothing is
