@@ -66,6 +66,7 @@ class RoundedFrameLayout @JvmOverloads constructor(
      */
     fun setCornerRadius(radius: Float) {
         corners = FloatArray(8) { radius }
+        (background as? GradientDrawable)?.cornerRadii = corners
     }
 
     override fun draw(canvas: Canvas) {
