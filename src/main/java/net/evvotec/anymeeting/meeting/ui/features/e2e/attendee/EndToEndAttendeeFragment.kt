@@ -24,8 +24,9 @@ class EndToEndAttendeeFragment : BaseFragment() {
 
     private val viewModel by injectableFragmentViewModels<EndToEndAttendeeViewModel>()
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
         // Back press quits the meeting instead of popping this screen. The callback is tied to
         // viewLifecycleOwner, so it is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -33,10 +34,6 @@ class EndToEndAttendeeFragment : BaseFragment() {
                 viewModel.meetingInteractor.quitMeeting(false)
             }
         })
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
             leaveMeeting.setOnClickListener {
