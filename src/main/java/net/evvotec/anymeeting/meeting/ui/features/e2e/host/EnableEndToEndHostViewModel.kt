@@ -59,6 +59,8 @@ class EnableEndToEndHostViewModel(
                     isKeyCreated.postValue(false)
                 } else {
                     keyWarningEvent.postEvent(StringResourceWrapper(R.string.dialog_e2ee_key_warning))
+                    isInputEnabled.postValue(true)
+                    isKeyCreated.postValue(false)
                 }
             } else {
                 if (dialogState.value == DialogState.CREATED) {
