@@ -39,7 +39,13 @@ class NotesWebView @JvmOverloads constructor(
 
         override fun onAvailable(network: Network) {
             // The callback arrives off the main thread, so reload is posted to the view's thread.
-            post { reload() }
+            post {
+                if (registered) {
+                    connectivityManager.unregisterNetworkCallback(this)
+                    registered = false
+                    reload()
+                }
+            }
         }
     }
 
