@@ -28,10 +28,11 @@ class PagerListChangeListener(
             )
         }
 
-        // Only checks that the previously shown page had GRID or ACTIVE_TALKER mode.
+        // Checks that the previously shown page or the adapter has GRID or ACTIVE_TALKER mode.
         val isChangedFromOrToVideos = currentScreen != null
                 && currentScreen.videoMode != null
-                && (currentScreen.videoMode == VideoMode.GRID || currentScreen.videoMode == VideoMode.ACTIVE_TALKER)
+                && (currentScreen.videoMode == VideoMode.GRID || currentScreen.videoMode == VideoMode.ACTIVE_TALKER
+                    || adapter.videoMode == VideoMode.GRID || adapter.videoMode == VideoMode.ACTIVE_TALKER)
 
         // Returning to a video mode jumps to the first videos page.
         if(isChangedFromOrToVideos && currentScreen?.videoMode != adapter.videoMode) {
