@@ -166,11 +166,13 @@ class PagerMeetingAdapter(
         differ.submitList(sorted)
     }
 
-    // Incoming shares are keyed by screen id, the outgoing share has a fixed id, other pages by mode and page.
+    // Incoming shares are keyed by screen id, the outgoing share, hold and driving have fixed ids, other pages by mode and page.
     fun VideoScreen.getStableId(): Long {
         return when(screenType) {
             MeetingScreenType.SCREEN_SHARE_IN -> screenId ?: 0L
             MeetingScreenType.SCREEN_SHARE_OUT -> Int.MAX_VALUE.toLong()
+            MeetingScreenType.HOLD -> Int.MAX_VALUE.toLong() + 1L
+            MeetingScreenType.DRIVING -> Int.MAX_VALUE.toLong() + 2L
             else -> ((videoMode?.hashCode() ?: 0) + (page ?: 0)).toLong()
         }
     }
