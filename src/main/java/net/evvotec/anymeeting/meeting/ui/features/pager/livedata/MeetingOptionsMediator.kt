@@ -26,12 +26,13 @@ class MeetingOptionsMediator(
 
     private var isConnecting = false
     private var isHost = false
+    private var isSettingsHost = false
     private var isEndToEndEncrypted = false
     private var isScreenSharePage = false
 
     init {
         addSource(connecting) { isConnecting = it == true; update() }
-        addSource(settingsHost) { isHost = it == true; update() }
+        addSource(settingsHost) { isSettingsHost = it == true; update() }
         addSource(host) { isHost = it == true; update() }
         addSource(endToEndEncryptionEnabled) { isEndToEndEncrypted = it == true; update() }
         addSource(screenSharePage) { isScreenSharePage = it == true; update() }
@@ -48,7 +49,7 @@ class MeetingOptionsMediator(
             IntArray(0)
         } else {
             listOfNotNull(
-                R.id.lock.takeIf { isHost },
+                R.id.lock.takeIf { isHost || isSettingsHost },
                 R.id.video_layout_options.takeIf { !isScreenSharePage },
                 R.id.annotation_button.takeIf { isScreenSharePage && !isEndToEndEncrypted }
             ).toIntArray()
