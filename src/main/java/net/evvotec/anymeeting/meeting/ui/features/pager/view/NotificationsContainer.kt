@@ -56,9 +56,13 @@ class NotificationsContainer(
         if (notification == null) {
             // Clearing fades out the single child at index 0 and only then removes it and hides
             // the container. If there is no child, nothing is run.
-            getChildAt(DEFAULT_TYPE)?.fadeOut {
-                removeAllViews()
-                visibility = View.GONE
+            getChildAt(DEFAULT_TYPE)?.let { child ->
+                child.fadeOut {
+                    this@NotificationsContainer.removeView(child)
+                    if (this@NotificationsContainer.childCount == 0) {
+                        this@NotificationsContainer.visibility = View.GONE
+                    }
+                }
             }
         } else {
             // A new notification replaces the old one immediately, with no fade-out. The container
