@@ -55,7 +55,7 @@ abstract class PageVisibilityChangeListener : ViewPager2.OnPageChangeCallback(),
                 currentPage != position -> {
                     setPageVisibility(currentPage, false)
                     setPageVisibility(position, true)
-                    if (visiblePage != position && visiblePage > 0) {
+                    if (visiblePage != position && visiblePage >= 0) {
                         setPageVisibility(visiblePage, false)
                     }
                 }
