@@ -77,7 +77,7 @@ class GlRoundRectDrawer(
         }
 
         private fun readRawResource(context: Context, id: Int): String {
-            return context.resources.openRawResource(id).bufferedReader().readText()
+            return context.resources.openRawResource(id).bufferedReader().use { it.readText() }
         }
     }
 
