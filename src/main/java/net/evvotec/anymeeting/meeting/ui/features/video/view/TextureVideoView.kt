@@ -272,6 +272,10 @@ class TextureVideoView @JvmOverloads constructor(
         // A source without a proxy releases the renderer; otherwise the renderer is initialised
         // before frames can arrive.
         if (videoSource?.videoSync == null) {
+            videoProxy?.let {
+                it.sinks.remove(this)
+            }
+            videoProxy = null
             release()
         } else {
             initRenderer()
