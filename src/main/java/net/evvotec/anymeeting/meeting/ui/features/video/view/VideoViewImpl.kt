@@ -110,6 +110,8 @@ class VideoViewImpl(
 
     override fun setVideoSource(videoData: VideoData?, notify: Boolean) {
         if (videoData?.videoSync == null) {
+            videoProxy?.sinks?.remove(this)
+            videoProxy = null
             release()
         } else {
             initialize()
