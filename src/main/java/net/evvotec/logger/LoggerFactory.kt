@@ -63,6 +63,7 @@ object LoggerFactory {
             out.write("\n")
             out.flush()
         } catch (e: Exception) {
+            runCatching { writer?.close() }
             writer = null
         }
     }
