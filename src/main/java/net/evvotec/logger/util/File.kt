@@ -33,7 +33,7 @@ fun File.createArchive(archiveName: String): File? {
     ZipOutputStream(BufferedOutputStream(FileOutputStream(archive))).use {
         // Missing or empty files get no entry, so the archive can be empty.
         files.forEach { entry ->
-            if (!entry.exists() || entry.length() <= 0) {
+            if (!entry.exists() || entry.isDirectory || entry.length() <= 0) {
                 return@forEach
             }
             entry.inputStream().buffered().use { bis ->
