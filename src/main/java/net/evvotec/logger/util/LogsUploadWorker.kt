@@ -152,7 +152,7 @@ class LogsUploadWorker(
     private fun writeUploadFile(file: File): File? =
         try {
             outputFile?.apply {
-                outputStream().bufferedWriter().apply {
+                outputStream().bufferedWriter().use { writer -> with(writer) {
                     // Produces {"info": header, "log": [line, ...]}. Each input line is written
                     // raw as an array element, so every line must already be a JSON value.
                     write("{\n\"info\": $logsHeader,\n\"log\": [\n")
@@ -169,7 +169,7 @@ class LogsUploadWorker(
                     write("\n]\n}")
                     // Pushes the buffered text to disk before the file is zipped.
                     flush()
-                }
+                } }
             }
         } catch (e: Exception) {
             null
