@@ -83,7 +83,7 @@ public class DataManagerChatChunks(
             }
         } else {
             chatChunkId = chatChunksTableHelper.insertChunks(chatId, chatChunksDataMapper.toChunkObjects(chunks))
-            lastMessageUid = chunks.last().endUid
+            lastMessageUid = chunks.lastOrNull()?.endUid
         }
         return Pair(chatChunkId, lastMessageUid)
     }
