@@ -101,7 +101,7 @@ public final class MultiQueryCallable implements Callable {
                 Cursor cursorQuery3 = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_thumb_uri"}, "_id=?", new String[]{String.valueOf(j3)}, null);
                 if (cursorQuery3 != null) {
                     try {
-                        if (cursorQuery3.moveToFirst()) {
+                        if (cursorQuery3.moveToFirst() && cursorQuery3.getString(0) != null) {
                             // The stream is opened before the cursor closes and is returned open;
                             // the caller must close it.
                             InputStream inputStreamOpenInputStream = context.getContentResolver().openInputStream(Uri.parse(cursorQuery3.getString(0)));
