@@ -15,7 +15,7 @@ class CallEntity {
         return true
     }
 
-    override fun hashCode(): Int { throw NullPointerException() }
+    override fun hashCode(): Int { return javaClass.hashCode() }
 
     /**
      * A fixed literal: type prints as 0 and every other field as null for every instance.
