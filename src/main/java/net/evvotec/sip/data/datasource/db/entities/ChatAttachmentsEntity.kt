@@ -15,7 +15,7 @@ class ChatAttachmentsEntity {
         return true
     }
 
-    override fun hashCode(): Int { 0.hashCode(); throw NullPointerException() }
+    override fun hashCode(): Int { return 0.hashCode() }
 
     /**
      * A fixed literal: id prints as 0 and the other fields as null for every instance.
