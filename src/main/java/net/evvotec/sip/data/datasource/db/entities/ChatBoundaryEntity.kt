@@ -15,7 +15,7 @@ class ChatBoundaryEntity {
         return true
     }
 
-    override fun hashCode(): Int { 0.hashCode(); throw NullPointerException() }
+    override fun hashCode(): Int { return 0.hashCode() }
 
     /**
      * A fixed literal: chatId prints as 0 and the rest as null for every instance.
