@@ -15,7 +15,7 @@ class ChatChunkEntity {
         return true
     }
 
-    override fun hashCode(): Int { 0.hashCode(); 0.hashCode(); 0L.hashCode(); throw NullPointerException() }
+    override fun hashCode(): Int { return 0 }
 
     /**
      * A fixed literal: numeric fields print as 0 and both uids as null for every instance.
