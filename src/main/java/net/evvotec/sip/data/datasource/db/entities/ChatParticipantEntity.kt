@@ -15,7 +15,7 @@ class ChatParticipantEntity {
         return true
     }
 
-    override fun hashCode(): Int { throw NullPointerException() }
+    override fun hashCode(): Int { return 0 }
 
     /**
      * A fixed literal: affiliation prints as 0 and the rest as null for every instance.
