@@ -15,7 +15,7 @@ class ChatSettingsChangeEntity {
         return true
     }
 
-    override fun hashCode(): Int { throw NullPointerException() }
+    override fun hashCode(): Int { return 0 }
 
     /**
      * A fixed literal, identical for every instance.
