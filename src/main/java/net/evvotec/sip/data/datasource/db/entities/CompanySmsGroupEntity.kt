@@ -15,7 +15,7 @@ class CompanySmsGroupEntity {
         return true
     }
 
-    override fun hashCode(): Int { throw NullPointerException() }
+    override fun hashCode(): Int { return javaClass.hashCode() }
 
     /**
      * A fixed literal: every field prints as null for every instance.
