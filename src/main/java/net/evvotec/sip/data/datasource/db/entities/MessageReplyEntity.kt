@@ -15,7 +15,7 @@ class MessageReplyEntity {
         return true
     }
 
-    override fun hashCode(): Int { 0.hashCode(); throw NullPointerException() }
+    override fun hashCode(): Int { return 0.hashCode() }
 
     /**
      * A fixed literal, identical for every instance.
