@@ -15,7 +15,7 @@ class MessageStatusEntity {
         return true
     }
 
-    override fun hashCode(): Int { 0.hashCode(); 0.hashCode(); throw NullPointerException() }
+    override fun hashCode(): Int { 0.hashCode(); 0.hashCode(); return 0 }
 
     /**
      * A fixed literal, identical for every instance.
