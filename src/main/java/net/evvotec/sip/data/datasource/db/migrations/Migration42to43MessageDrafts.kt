@@ -19,10 +19,10 @@ class Migration42to43MessageDrafts : Migration(42, 43) {
                 )
             """.trimIndent()
         )
-        // The unique index exists before the copy below, so two chats rows with the same jid would
-        // make that insert fail.
+        // The unique index exists before the copy below, so only the first chats row for each jid
+        // is copied.
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS message_draft_chat_jid ON message_drafts(chat_jid)")
         // replay_message_id is left NULL for every copied draft.
-        db.execSQL("INSERT INTO message_drafts(chat_jid, timestamp, text) SELECT jid, last_msg_time, draft_text FROM chats;")
+        db.execSQL("INSERT OR IGNORE INTO message_drafts(chat_jid, timestamp, text) SELECT jid, last_msg_time, draft_text FROM chats;")
     }
 }
