@@ -114,7 +114,7 @@ public class Migration49to50InitialRoomSchema : Migration(49, 50) {
         db.execSQL(
             "INSERT INTO message_drafts(_id, chat_jid, timestamp, text, replay_message_id) " +
                     "SELECT _id, chat_jid, MAX(timestamp), text, replay_message_id FROM tmp_message_drafts " +
-                    "WHERE chat_jid IS NOT NULL OR chat_jid != \"\" GROUP BY _id, chat_jid, text, replay_message_id"
+                    "WHERE chat_jid IS NOT NULL OR chat_jid != \"\" GROUP BY chat_jid"
         )
         db.execSQL("DROP TABLE tmp_message_drafts")
         // Created after the copy, so the copied rows must not share a chat_jid or this statement
