@@ -15,6 +15,7 @@ import net.evvotec.sip.data.datasource.db.newcontacts.ppnsfavorites.SyncStatus
  * Maps to the Contacts table. phones is not a column; it is filled in through Response.
  */
 class ContactADEntity(
+    @PrimaryKey(autoGenerate = false)
     val identity: String,
     val displayName: String,
     val phoneticLastName: String?,
