@@ -24,7 +24,7 @@ class ContactCurrentUserDao_Impl$1 extends EntityInsertionAdapter {
 
     @Override
     public final String createQuery() {
-        // A row that conflicts on a key replaces the existing one instead of failing the insert.
-        return "INSERT OR REPLACE INTO `contact_current_user` (`id`) VALUES (?)";
+        // A row that conflicts on a key fails the insert instead of replacing the existing one.
+        return "INSERT OR ABORT INTO `contact_current_user` (`id`) VALUES (?)";
     }
 }
