@@ -29,13 +29,19 @@ class AndroidPhoneBookStorage(context: Context, private val phoneParser: IPhoneP
     @Volatile
     private var allContacts: ContactData? = null
 
+    @Volatile
+    private var changes = 0
+
     init {
         contentResolver.registerContentObserver(
             ContactsContract.Contacts.CONTENT_URI,
             true,
             object : ContentObserver(null) {
                 override fun onChange(selfChange: Boolean) {
-                    allContacts = null
+                    synchronized(this@AndroidPhoneBookStorage) {
+                        changes++
+                        allContacts = null
+                    }
                 }
             }
         )
@@ -43,14 +49,19 @@ class AndroidPhoneBookStorage(context: Context, private val phoneParser: IPhoneP
 
     /** Reads the whole phone book again. */
     fun refresh() {
-        allContacts = read(null)
+        readAll()
     }
 
     override fun syncPhoneBook(): CompletableFromCallable = CompletableFromCallable { refresh() }
 
     /** The contacts with the given ids, or the whole phone book for null. */
     override fun loadContacts(body: Collection<Int>?): ContactData =
-        if (body == null) allContacts ?: read(null).also { allContacts = it } else read(body.map(Int::toLong))
+        if (body == null) allContacts ?: readAll() else read(body.map(Int::toLong))
+
+    /** Reads the whole phone book; keeps it unless the provider reported a change meanwhile. */
+    private fun readAll(): ContactData = changes.let { seen ->
+        read(null).also { synchronized(this) { if (changes == seen) allContacts = it } }
+    }
 
     /** The contacts holding the searched number, with or without its country code. */
     override fun findContacts(parameters: PhoneSearchParams): ContactData {
