@@ -206,6 +206,7 @@ class PhoneBookQueryCallable(
                                 ContactsContract.Data.RAW_CONTACT_ID,
                                 ContactsContract.RawContacts.ACCOUNT_TYPE,
                                 ContactsContract.RawContacts.ACCOUNT_NAME,
+                                ContactsContract.RawContacts.SOURCE_ID,
                                 ContactsContract.Data.DATA1,
                                 ContactsContract.Data.DATA2,
                                 ContactsContract.Data.DATA4,
