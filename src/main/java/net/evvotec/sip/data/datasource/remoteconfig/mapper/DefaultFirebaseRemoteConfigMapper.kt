@@ -48,8 +48,8 @@ internal class DefaultFirebaseRemoteConfigMapper(private val gson: Gson) : Fireb
     }
 
     override fun parseLogLevel(value: FirebaseRemoteConfigValue): ULogLevel? {
-        val levelInt = value.asLong().toInt()
         return try {
+            val levelInt = value.asLong().toInt()
             // A static-source value is the in-app default rather than one set remotely, so it
             // yields null instead of a level.
             if (value.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) null
@@ -59,7 +59,7 @@ internal class DefaultFirebaseRemoteConfigMapper(private val gson: Gson) : Fireb
                 ULogLevel.fromValue(levelInt)
             }
         } catch (e: Throwable) {
-            logger.warningWithMessage(e, "wrong min log level = $levelInt", null)
+            logger.warningWithMessage(e, "wrong min log level = ${value.asString()}", null)
             null
         }
     }
