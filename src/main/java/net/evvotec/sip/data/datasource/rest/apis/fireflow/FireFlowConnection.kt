@@ -64,6 +64,7 @@ class FireFlowConnection(
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             logger.trace("onClosed: $code $reason")
             if (connectionActive) {
+                this@FireFlowConnection.webSocket = null
                 updateState(ConnectionState.DISCONNECTED)
             }
         }
@@ -89,8 +90,8 @@ class FireFlowConnection(
             enabled = true
             updateState(ConnectionState.STARTING)
             socketListener = SocketListener()
-            // An existing socket is reused. Reconnect and ERROR clear it so that a new one is
-            // opened.
+            // An existing socket is reused. Reconnect, a normal close and ERROR clear it so that a
+            // new one is opened.
             webSocket = webSocket ?: run {
                 val request = Request.Builder()
                     .url(url)
@@ -103,9 +104,10 @@ class FireFlowConnection(
 
     override fun reconnect() {
         logger.trace("Reconnect to: $serverUrl")
-        // The old socket is not closed here, only detached. If no url was ever set, nothing
+        // The old socket is cancelled and detached. If no url was ever set, nothing
         // reconnects.
         socketListener?.connectionActive = false
+        webSocket?.cancel()
         webSocket = null
         updateState(ConnectionState.RECONNECTING)
         serverUrl?.let(::connect)
@@ -114,13 +116,16 @@ class FireFlowConnection(
     override fun hasServerUrl(): Boolean =
         serverUrl != null
 
+    @Synchronized
     override fun sendMessage(message: IFireFlowMessage) {
         val json = gson.toJson(message)
         // While disabled, messages are dropped rather than queued.
         if (enabled) {
             when (state) {
                 ConnectionState.STARTED -> {
-                    sendText(json)
+                    if (sendText(json) != true) {
+                        pendingMessages.add(json)
+                    }
                 }
 
                 else -> {
@@ -134,6 +139,7 @@ class FireFlowConnection(
 
     override fun disconnect() {
         logger.trace("Trying to disconnect from $webSocket with state $state")
+        socketListener?.connectionActive = false
         if (webSocket != null) {
             // 1000 is the WebSocket normal-closure code.
             webSocket!!.close(1000, null)
@@ -142,6 +148,7 @@ class FireFlowConnection(
         webSocket = null
     }
 
+    @Synchronized
     private fun updateState(newState: ConnectionState) {
         logger.trace("Connection for $serverUrl was changed to: $newState")
         state = newState
