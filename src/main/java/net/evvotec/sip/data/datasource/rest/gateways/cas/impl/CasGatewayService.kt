@@ -94,7 +94,7 @@ class CasGatewayService : Service(), ICasGateway {
                 }
                 .let { uploadSubscription ->
                     emitter.setCancellation {
-                        uploadSubscription.unsubscribe()
+                        service.subscriptions.remove(uploadSubscription)
                     }
                 }
         }
@@ -156,6 +156,9 @@ class CasGatewayService : Service(), ICasGateway {
                         Completable.error(IOException("empty stream"))
                     }
                 }
+                .doOnUnsubscribe {
+                    outputStream.close()
+                }
                 .subscribe(
                     {
                         // Each terminal path stops progress first, so no percentage reaches the
@@ -178,7 +181,8 @@ class CasGatewayService : Service(), ICasGateway {
                 }
                 .let { subscription ->
                     emitter.setCancellation {
-                        subscription.unsubscribe()
+                        progressSubscription.unsubscribe()
+                        service.subscriptions.remove(subscription)
                     }
                 }
         }
