@@ -16,15 +16,18 @@ class StreamCopyTask(
      */
     override fun call() {
         val buffer = ByteArray(8 * 1024)
-        var read = input.read(buffer)
-        while (read != -1) {
-            output.write(buffer, 0, read)
-            read = input.read(buffer)
-        }
-        IOUtils.closeQuietly(input)
         try {
-            output.close()
-        } catch (noop: Exception) {
+            var read = input.read(buffer)
+            while (read != -1) {
+                output.write(buffer, 0, read)
+                read = input.read(buffer)
+            }
+        } finally {
+            IOUtils.closeQuietly(input)
+            try {
+                output.close()
+            } catch (noop: Exception) {
+            }
         }
     }
 }
