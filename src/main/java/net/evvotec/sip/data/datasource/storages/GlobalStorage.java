@@ -592,7 +592,7 @@ public class GlobalStorage implements IGlobalStorage {
 
     @Override
     public final long getLastSyncTime() {
-        return preferences.getLastLoginTime();
+        return preferences.getLastSyncDate();
     }
 
     @Override
