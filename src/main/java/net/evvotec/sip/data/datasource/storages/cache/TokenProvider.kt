@@ -130,13 +130,14 @@ class TokenProvider(
             .distinctUntilChanged()
 
     /**
-     * The token is changed in place and then stored through saveToken. Nothing happens when no
-     * token is found.
+     * A separate copy of the token is marked invalid and then stored through saveToken. Nothing
+     * happens when no token is found.
      */
     override fun invalidateToken(tokenSubType: String?) {
         val token = getToken(tokenSubType) ?: return
-        token.invalid = true
-        saveToken(token)
+        saveToken(
+            ApplicationToken(token.tokenType, token.accessToken, token.refreshToken, token.receivedDate, token.ttl, invalid = true)
+        )
         tokenSubject.onNext(Unit)
     }
 }
