@@ -81,10 +81,10 @@ class SharedPrefs(
                     }
                     renamer.packageNameOverrides[key] = fileName
                 }
-                // The groups version becomes 1 only when every recorded name equals its initial
+                // The groups version becomes 1 only when every recorded name equals its new
                 // name. Otherwise 0 is written back and this block runs again the next time an
                 // instance is built.
-                if (renamer.packageNameOverrides.all { it.value == initialNames[it.key] }) {
+                if (renamer.packageNameOverrides.all { it.value == "net.intermedia.mobile_callscape.prefs.${it.key}" }) {
                     groupsVersion = 1
                 }
                 // Runs whether or not every rename succeeded, so names that failed keep pointing
@@ -1420,6 +1420,7 @@ class SharedPrefs(
     override fun reset() {
         val editor = this.editor
         GLOBAL_STORAGE_KEYS.forEach { editor.remove(it) }
+        prefs.all.keys.filter { it.startsWith("PREF_MESSAGE_TEMPLATE_") }.forEach { editor.remove(it) }
         editor.apply()
     }
 
