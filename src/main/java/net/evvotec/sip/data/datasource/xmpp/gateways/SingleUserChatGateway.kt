@@ -759,7 +759,6 @@ internal class SingleUserChatGateway(
         val messageUpdate = mapper.domainMapper.toMessageUpdate(message)
         val observer = messageUpdateEvents
         observer.onNext(messageUpdate)
-        observer.onNext(mapper.domainMapper.toMessageUpdate(message))
     }
 
     override fun onMessageHistoryUpdated(message: MessageUpdateEntity) {
