@@ -51,6 +51,9 @@ public final class ChatStateStanzaListener implements StanzaListener {
                 if (((Message) stanza).getType() == Message.Type.groupchat) {
                     from = stanza.getFrom().asEntityBareJidIfPossible();
                     Resourcepart resourcepart = stanza.getFrom().getResourceOrNull();
+                    if (resourcepart == null) {
+                        return;
+                    }
                     try {
                         realFrom = JidCreate.entityBareFrom(resourcepart.toString());
                     } catch (XmppStringprepException e) {
