@@ -62,7 +62,7 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
             Stanza nextResultOrThrow = connection.createStanzaCollectorAndSend(new SlotRequestIQ(service.getAddress(), filename, fileSize, recipientJid, slotFlag)).nextResultOrThrow();
             return (SlotRequestIQResult) nextResultOrThrow;
         } else {
-            throw new IllegalArgumentException("Requested file size '" + fileSize + "' is greater than max allowed size '" + service + ".maxFileSize'");
+            throw new IllegalArgumentException("Requested file size '" + fileSize + "' is greater than max allowed size '" + service.getMaxFileSize() + "'");
         }
     }
 
