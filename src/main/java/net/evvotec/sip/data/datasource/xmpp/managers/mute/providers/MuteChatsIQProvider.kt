@@ -36,6 +36,7 @@ class MuteChatsIQProvider : IQProvider<MuteChatsBaseIQ>() {
                                 command == "unmute_chat" -> {
                                     return UnmuteChatsIQ(list, false)
                                 }
+                                else -> break
                             }
                         }
                     }
