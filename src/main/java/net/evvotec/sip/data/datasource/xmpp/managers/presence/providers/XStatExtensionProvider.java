@@ -17,9 +17,14 @@ public class XStatExtensionProvider extends ExtensionElementProvider<XStatElemen
     @Override
     public XStatElement parse(XmlPullParser xmlPullParser, int i, XmlEnvironment xmlEnvironment) throws IOException, XmlPullParserException {
         String state;
-        // The very next parser event must open a <state> element. Any other event (text, an end
-        // tag or a different element) is rejected, so <state> has to be the first child.
-        if (xmlPullParser.next() != XmlPullParser.Event.START_ELEMENT || !xmlPullParser.getName().equals("state")) {
+        // The very next parser event must open a <state> element, or close an xstat that has no
+        // children, which yields an empty state. Any other event (text or a different element) is
+        // rejected, so <state> has to be the first child when present.
+        XmlPullParser.Event event = xmlPullParser.next();
+        if (event == XmlPullParser.Event.END_ELEMENT) {
+            return new XStatElement("");
+        }
+        if (event != XmlPullParser.Event.START_ELEMENT || !xmlPullParser.getName().equals("state")) {
             throw new XmlPullParserException("Should not be null");
         }
         // nextText reads the text inside <state>, and that text becomes the element's state.
