@@ -40,16 +40,17 @@ class SmsExtensionProvider :
                 }
 
                 XmlPullParser.Event.END_ELEMENT -> {
-                    // An sms element with no phone child gives null rather than an empty number.
-                    if (parser?.name == SmsExtension.ELEMENT && phone != null) {
-                        return SmsExtension(phone)
+                    // An sms element with no phone child gives an empty number, as a null element
+                    // fails the whole stanza.
+                    if (parser?.name == SmsExtension.ELEMENT && parser.depth == initialDepth) {
+                        return SmsExtension(phone.orEmpty())
                     }
                 }
 
                 else -> {}
             }
         }
-        // Reached when the element ends without a usable phone value.
+        // Reached when no parser is available.
         return null
     }
 }
