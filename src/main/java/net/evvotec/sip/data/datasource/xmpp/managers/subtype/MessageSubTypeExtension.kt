@@ -24,7 +24,7 @@ class MessageSubTypeExtension(val subType: MessageStanzaSubType) : ExtensionElem
 
     class Provider : ExtensionElementProvider<MessageSubTypeExtension>() {
         override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?) =
-            MessageSubTypeExtension(MessageStanzaSubType.valueOf(parser.getAttributeValue("", "type")))
+            MessageSubTypeExtension(MessageStanzaSubType.values().firstOrNull { it.name == parser.getAttributeValue("", "type") } ?: MessageStanzaSubType.regular)
     }
 
     companion object {
