@@ -190,7 +190,7 @@ public class MessageSender(
                 val listener = createMessageAckListener(timeManager, connection, messageEntity)
                 // Must be registered before sending. Otherwise a failure callback from this
                 // listener would not match the pending trace and would be skipped.
-                pendingTraces[messageEntity.stanzaId] = listener
+                synchronized(pendingTraces) { pendingTraces[messageEntity.stanzaId] = listener }
 
                 listener.start()
 
@@ -312,11 +312,13 @@ public class MessageSender(
         // trace was already completed, is skipped. Calls without a listener always complete the
         // trace and notify.
         val shouldNotify = listener?.let { tracer ->
-            if (pendingTraces[messageEntity.stanzaId] !== tracer) {
-                false
-            } else {
-                completeTrace(messageEntity.stanzaId, e)
-                true
+            synchronized(pendingTraces) {
+                if (pendingTraces[messageEntity.stanzaId] !== tracer) {
+                    false
+                } else {
+                    completeTrace(messageEntity.stanzaId, e)
+                    true
+                }
             }
         } ?: run {
             completeTrace(messageEntity.stanzaId, e)
@@ -352,7 +354,8 @@ public class MessageSender(
 
     public fun completeTrace(stanzaId: String, e: Throwable?) {
         // remove() yields null when nothing is pending, so each trace is finished at most once.
-        pendingTraces.remove(stanzaId)?.finishWithError(e, false)
+        val trace = synchronized(pendingTraces) { pendingTraces.remove(stanzaId) }
+        trace?.finishWithError(e, false)
     }
 
     public companion object {
