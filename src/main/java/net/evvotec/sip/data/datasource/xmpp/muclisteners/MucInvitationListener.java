@@ -70,6 +70,9 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
 
     @Override // org.jivesoftware.smackx.carbons.CarbonCopyReceivedListener
     public final void onCarbonCopyReceived(CarbonExtension.Direction direction, Message carbonCopy, Message wrappingMessage) {
+        if (direction != CarbonExtension.Direction.received) {
+            return;
+        }
         b(carbonCopy);
     }
 
