@@ -297,7 +297,9 @@ class CommonXmppLibWrapper(
      * without failing it.
      */
     fun registerAckListener(id: String, listener: BaseAckListener<*>) {
-        messageTraces[id] = listener
+        synchronized(messageTraces) {
+            messageTraces[id] = listener
+        }
     }
 
     /**
@@ -731,7 +733,9 @@ class CommonXmppLibWrapper(
      * remove() makes each trace fail at most once. An unknown uid is a no-op.
      */
     fun failMessageTrace(uid: String, isReportableFailure: Boolean, throwable: Throwable?) {
-        messageTraces.remove(uid)?.apply {
+        synchronized(messageTraces) {
+            messageTraces.remove(uid)
+        }?.apply {
             finishWithError(throwable, isReportableFailure)
         }
     }
