@@ -36,6 +36,7 @@ import org.jxmpp.jid.DomainBareJid;
 import rx.Completable;
 import rx.CompletableEmitter;
 import rx.Scheduler;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -93,8 +94,18 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
         BehaviorSubject subject = BehaviorSubject.create();
         AtomicBoolean completed = new AtomicBoolean(false);
         // The action runs on a worker while the chain below waits for the first matching result.
-        RxSchedulers.background().createWorker()
-                .schedule(new ActionCompletionCallback(action, latch, subject, completed, emitter));
+        final Scheduler.Worker worker = RxSchedulers.background().createWorker();
+        final ActionCompletionCallback actionCallback = new ActionCompletionCallback(action, latch, subject, completed, emitter);
+        worker.schedule(new Action0() {
+            @Override
+            public void call() {
+                try {
+                    actionCallback.call();
+                } finally {
+                    worker.unsubscribe();
+                }
+            }
+        });
         // Repository updates are observed on the background scheduler. They are filtered, mapped,
         // matched against the key and then limited by take.
         Observable updates = chatInteractor.chatRepository.getMessageUpdatesObservable().subscribeOn(Rx2Schedulers.background());
