@@ -42,8 +42,11 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                     // This catches any XMPPException or SmackException, not just connection
                     // errors. Each failure is logged with no app feature before it is rethrown as
                     // XmppOperationException.
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                     commonXmppLibWrapper.getLogger().errorWithMessage(e, "requestFederatedRecent() failed", null);
-                    throw new XmppOperationException("requestFederatedRecent() failed", new SmackException.NotConnectedException(null));
+                    throw new XmppOperationException("requestFederatedRecent() failed", e);
                 }
             case 1:
                 CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
@@ -51,8 +54,11 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                 try {
                     return commonXmppLibWrapper.getRecentManager().queryGroupsRecent(collection);
                 } catch (InterruptedException | XMPPException | SmackException e2) {
+                    if (e2 instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                     commonXmppLibWrapper.getLogger().errorWithMessage(e2, "queryGroupsRecent() failed", null);
-                    throw new XmppOperationException("queryGroupsRecent() failed", new SmackException.NotConnectedException(null));
+                    throw new XmppOperationException("queryGroupsRecent() failed", e2);
                 }
             default:
                 CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
@@ -60,6 +66,9 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                 try {
                     return commonXmppLibWrapper.getRecentManager().queryByDemandRecent(collection);
                 } catch (InterruptedException | XMPPException | SmackException e3) {
+                    if (e3 instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                     commonXmppLibWrapper.getLogger().errorWithMessage(e3, "queryByDemandRecent() failed", null);
                     throw new XmppOperationException("queryByDemandRecent() failed", e3);
                 }
