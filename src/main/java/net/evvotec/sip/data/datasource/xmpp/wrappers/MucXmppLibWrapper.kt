@@ -105,7 +105,7 @@ open class MucXmppLibWrapper(
             .also { it.register(connection, timeManager) }
         companySmsGroupListener = CompanySmsGroupListener(messageDataMapper, eventsListener).also { it.register(connection, timeManager) }
         val manager = MultiUserChatManager.getInstanceFor(connection)
-        mucInvitationListener?.let { manager.removeInvitationListener(it) }
+        mucInvitationListener?.let { old -> old.managerRef?.get()?.removeInvitationListener(old) }
         mucInvitationListener = MucInvitationListener(this).also {
             it.managerRef = WeakReference(manager)
             manager.addInvitationListener(it)
