@@ -41,15 +41,19 @@ class MessageEntry(
     }
 
     /**
-     * Also equal to a String whose hash code matches the one of the stanza id.
+     * Also equal to a String that equals the stanza id.
      */
     override fun equals(other: Any?): Boolean {
-        return (other is MessageEntry || other is String) && other.hashCode() == hashCode()
+        return when (other) {
+            is MessageEntry -> other.stanzaId == stanzaId
+            is String -> other == stanzaId
+            else -> false
+        }
     }
 
     /**
-     * Must remain the stanza id hash, because equals compares hashes and matches String ids
-     * through it.
+     * Must remain the stanza id hash, because equals compares stanza ids and matches String ids
+     * against it.
      */
     override fun hashCode(): Int {
         return stanzaId.hashCode()
