@@ -132,7 +132,7 @@ class XmppDomainMapper @Inject constructor(
                 it.text,
                 !isIncoming,
                 chatSubType,
-                when (activity.subType.lowercase(Locale.getDefault())) {
+                when (activity?.subType?.lowercase(Locale.getDefault())) {
                     "attachment" -> MessageSubType.ATTACHMENT
                     "mms" -> MessageSubType.SMS
                     "meeting" -> MessageSubType.MEETING
