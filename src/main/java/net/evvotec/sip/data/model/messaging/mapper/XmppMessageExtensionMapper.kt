@@ -147,7 +147,7 @@ class XmppMessageExtensionMapper : IXmppMessageExtensionMapper {
                 val jid = if (isGroupChat) {
                     // Group chat senders are taken through q1(). Other chats use the full from
                     // JID.
-                    replyMsg.from.asEntityFullJidIfPossible() ?: return@run null
+                    replyMsg.from?.asEntityFullJidIfPossible() ?: return@run null
                 } else {
                     replyMsg.from ?: return@run null
                 }
