@@ -10,11 +10,12 @@ fun getDelayInformation(message: Message): DelayInformation? =
 
 /**
  * The jid of the chat a stanza from jid belongs to: the sender's bare jid, or in a group chat the
- * room's, except that myJid (a bare jid) comes back when the occupant is the account itself.
+ * room's, except that myJid (a bare jid) comes back when the occupant is the account itself (its
+ * nickname being myJid's local part or its jid).
  */
 fun resolveChatJid(jid: Jid, myJid: String?, isGroupChat: Boolean): String {
     val bareJid = jid.asBareJid().toString()
     if (!isGroupChat) return bareJid
     val nickname = jid.resourceOrNull?.toString()
-    return if (myJid != null && nickname != null && myJid.substringBefore('@') == nickname) myJid else bareJid
+    return if (myJid != null && nickname != null && (myJid.substringBefore('@') == nickname || myJid == nickname.substringBefore('/'))) myJid else bareJid
 }
