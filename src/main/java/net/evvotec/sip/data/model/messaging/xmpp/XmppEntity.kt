@@ -17,11 +17,12 @@ abstract class XmppEntity(
     }
 
     /**
-     * Equal only when the runtime class matches and the hashes of stanzaId + chatJid agree. uid
+     * Equal only when the runtime class matches and both stanzaId and chatJid agree. uid
      * and time never take part.
      */
     final override fun equals(other: Any?) =
-        this === other || (other != null && javaClass == other.javaClass) && (hashCode() == other.hashCode())
+        this === other || (other != null && javaClass == other.javaClass &&
+            stanzaId == (other as XmppEntity).stanzaId && chatJid == other.chatJid)
 
     final override fun hashCode(): Int = (stanzaId + chatJid).hashCode()
 
