@@ -74,10 +74,13 @@ class BlockedNumberRepository(
             .map {
                 mapper.mapToDbEntities(it)
             }
-            .flatMapCompletable {
-                dao.deleteAllBlockedPhoneNumbers().andThen(dao.insertBlockedPhoneNumbers(it))
-            }.doOnComplete {
-                blockedSubject.onNext(true)
+            .flatMapCompletable { entities ->
+                dao.deleteAllBlockedPhoneNumbers().andThen(dao.insertBlockedPhoneNumbers(entities))
+                    .doOnComplete {
+                        if (entities.isNotEmpty()) {
+                            blockedSubject.onNext(true)
+                        }
+                    }
             }
     }
 
