@@ -37,6 +37,7 @@ class CallHistoryRepository(
 ) : ICallHistoryRepository {
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     private var editor: SharedPreferences.Editor? = null
+    private var pendingNotifiedDate: Long? = null
 
     override fun requestCallHistory(count: Int, requestId: String?, query: String?): Single<Array<CallLogRecord>> =
         callHistoryGateway.fetchCallHistoryPage(count, requestId, query).map { data ->
@@ -94,13 +95,18 @@ class CallHistoryRepository(
 
     /** A viewed record's calls are notified no more: its date becomes the last notified one. */
     override fun setRecordViewed(record: CallLogRecord) {
-        if (record.date > latestCallDate()) saveLastNotifiedDate(record.date)
+        synchronized(this) {
+            if (record.date > (pendingNotifiedDate ?: latestCallDate())) saveLastNotifiedDate(record.date)
+        }
     }
 
     override fun latestCallDate(): Long = prefs.getLong(KEY_LAST_NOTIFIED_DATE, 0L)
 
     override fun saveLastNotifiedDate(date: Long) {
-        edit().putLong(KEY_LAST_NOTIFIED_DATE, date)
+        synchronized(this) {
+            edit().putLong(KEY_LAST_NOTIFIED_DATE, date)
+            pendingNotifiedDate = date
+        }
     }
 
     override fun executeInTransaction(block: () -> Unit) {
@@ -111,6 +117,7 @@ class CallHistoryRepository(
         synchronized(this) {
             editor?.commit()
             editor = null
+            pendingNotifiedDate = null
         }
     }
 
@@ -127,7 +134,7 @@ class CallHistoryRepository(
             DataManagerCalls.deleteCall(this, null)
             execute()
         }
-        synchronized(this) { editor = null }
+        synchronized(this) { editor = null; pendingNotifiedDate = null }
         prefs.edit().clear().commit()
     }
 
