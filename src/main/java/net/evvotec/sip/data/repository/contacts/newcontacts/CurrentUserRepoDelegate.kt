@@ -118,7 +118,7 @@ internal class CurrentUserRepoDelegate(
    */
   fun saveCurrentUser(currentUser: Contact): Completable =
     Completable.fromAction {
-      val jid = currentUser.extractJid().orEmpty()
+      val jid = currentUser.extractJid()?.takeIf { it.isNotEmpty() }
       sharedPrefs.currentUserJid = jid
       sharedPrefs.setCurrentUserInfo(currentUser.displayName, (currentUser as? ActiveDirectoryContact)?.isMessagingEnabled == true)
       sharedPrefs.currentUserAvatarUri = currentUser.avatarUrl
