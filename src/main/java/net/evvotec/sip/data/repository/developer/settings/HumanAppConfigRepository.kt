@@ -41,7 +41,7 @@ internal class HumanAppConfigRepository(
 
     override fun isInitialRecentRequestEnabled(): Boolean = messagingStorage.isInitialRecentEnabled()
 
-    override fun isInitialRecentDiffRequestEnabled(): Boolean = messagingStorage.isInitialRecentDiffsDisabled()
+    override fun isInitialRecentDiffRequestEnabled(): Boolean = !messagingStorage.isInitialRecentDiffsDisabled()
 
     override fun isDebugMenuEnabled(): Boolean = remoteConfig.isJapaneseSortingEnabled()
 
