@@ -57,6 +57,12 @@ internal class LobbyFragment : BaseFragment() {
 
     private val permissionsRequest = preparePermissionsRequest()
 
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            closeLobby()
+        }
+    }
+
     override fun initToolbar() {
         setToolbarIcon(R.drawable.ic_toolbar_close)
     }
@@ -110,13 +116,10 @@ internal class LobbyFragment : BaseFragment() {
         viewModel.meetingChecked = false
         viewModel.screenJob = viewModel.viewModelScope.launch { viewModel.onScreenOpened() }
         // Tied to viewLifecycleOwner, so the callback is removed along with the view.
+        backPressedCallback.remove()
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    closeLobby()
-                }
-            }
+            backPressedCallback
         )
     }
 
