@@ -10,7 +10,7 @@ class FavoritesAndPrimaryNumbersList {
         return other is FavoritesAndPrimaryNumbersList
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "FavoritesAndPrimaryNumbersList(favorites=null, ppn=null)"
 }
