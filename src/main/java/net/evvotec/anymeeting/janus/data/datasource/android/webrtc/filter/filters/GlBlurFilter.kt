@@ -118,6 +118,7 @@ internal class GlBlurFilter(context: Context, private val frameBuffer: GlTexture
         GLES20.glDeleteTextures(2, intArrayOf(maskDrawer.alphaTextureId, maskDrawer.backgroundTextureId), 0)
         maskDrawer.alphaTextureId = 0
         maskDrawer.backgroundTextureId = 0
+        yuvConverter.release()
         blurScript.destroy()
         renderScript.destroy()
         inputAllocation?.destroy()
