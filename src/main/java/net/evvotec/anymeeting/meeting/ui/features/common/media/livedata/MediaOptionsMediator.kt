@@ -29,7 +29,7 @@ class MediaOptionsMediator constructor(
     private var isVideoMuted = true
     private var isScreenShareAllowed = true
     private var isRecordingAllowed = true
-    private var isLocked = true
+    private var isRecordingOn = false
     private var isEndToEndEncrypted = true
 
     init {
@@ -52,6 +52,10 @@ class MediaOptionsMediator constructor(
             configInteractor.liveCallState.map { isInLiveCall -> !isInLiveCall }
         ) {
             isRecordingAllowed = it
+            refreshFeatureOptions(this)
+        }
+        observeSource(configInteractor.filterState) {
+            isRecordingOn = it == true
             refreshFeatureOptions(this)
         }
         observeSource(configInteractor.screenShareState) {
@@ -115,7 +119,7 @@ class MediaOptionsMediator constructor(
     companion object {
         private fun refreshFeatureOptions(mediator: MediaOptionsMediator) {
             val isHost = mediator.configInteractor.isHost
-            mediator.mapper.updateRecordingState(mediator.features, isHost, mediator.isLocked, mediator.isRecordingAllowed)
+            mediator.mapper.updateRecordingState(mediator.features, mediator.isRecordingOn, false, isHost && mediator.isRecordingAllowed)
         }
 
         private fun refreshSecurityOptions(mediator: MediaOptionsMediator) {
