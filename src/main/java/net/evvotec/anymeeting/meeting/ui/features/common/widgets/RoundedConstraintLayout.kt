@@ -70,6 +70,7 @@ class RoundedConstraintLayout @JvmOverloads constructor(
 
   fun setCornerRadius(radius: Float) {
     cornerRadii = FloatArray(8) { radius }
+    (background as? GradientDrawable)?.setCornerRadii(cornerRadii)
   }
 
   override fun draw(canvas: Canvas) {
