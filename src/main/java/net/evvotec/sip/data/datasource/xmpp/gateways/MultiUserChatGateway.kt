@@ -172,7 +172,7 @@ class MultiUserChatGateway(val mucWrapper: MucXmppLibWrapper, val messageMapper:
             )
             val listener: BaseAckListener<MessageReactionEntity> = MessageReactionAckListener(
                 commonWrapper.analyticsHelper,
-                { commonWrapper.messageTraces.remove(stanzaId) },
+                { synchronized(commonWrapper.messageTraces) { commonWrapper.messageTraces.remove(stanzaId) } },
                 { id, _, throwable -> commonWrapper.failMessageTrace(id, false, throwable) },
                 true,
                 messageReactionEntity,
