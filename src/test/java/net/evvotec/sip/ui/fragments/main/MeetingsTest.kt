@@ -417,6 +417,9 @@ class MeetingsTest : AppTest() {
         assertEquals("Enter a meeting code.", AppSession.await("the empty code's message") { error(view) })
         join(view, "12345")
         assertEquals("Enter a valid meeting code or link.", AppSession.await("the short code's message") { error(view) })
+        // A code written in groups, pasted with a space after it, is kept without its spaces.
+        view.findViewById<TextView>(R.id.codeEditText).text = "654 321 "
+        assertEquals("654321", view.findViewById<TextView>(R.id.codeEditText).text.toString())
         join(view, "654321")
         answer(main)
         val dialog = AppSession.await("the unknown code's message") {
@@ -599,6 +602,19 @@ class MeetingsTest : AppTest() {
         join(openJoinScreen(main, meetings), "529047")
         val (_, screen) = meetingScreen(main)
         val ulla = NodeAttendee("529047", 921, "Ulla")
+        // Alice, who hosts, starts the recording from More: Ulla learns it. More then offers to stop it, which asks first, and a
+        // second start offers to add to that recording.
+        fun recording() = ulla.got("recording-status").lastOrNull()?.getJSONObject("data")?.getBoolean("isRecording")
+        fun recordingDialog(button: Int) = AppSession.await("the recording's dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(button) }
+        moreMenu(screen, "Start or stop recording", "Start recording")
+        recordingDialog(R.id.startRecordingButton).performClick()
+        AppSession.await("the recording") { recording()?.takeIf { it } }
+        moreMenu(screen, "Start or stop recording", "Stop recording")
+        confirm()
+        AppSession.await("the recording's stop") { recording()?.takeIf { !it } }
+        moreMenu(screen, "Start or stop recording", "Start recording")
+        recordingDialog(R.id.continueRecordingButton).performClick()
+        AppSession.await("the recording again") { recording()?.takeIf { it } }
         // The security settings: Alice turns off that attendees may mute others; Ulla learns it, and the switch stays off.
         moreMenu(screen, "Meeting settings")
         AppSession.await("the security settings row") {
@@ -713,6 +729,7 @@ class MeetingsTest : AppTest() {
         // More offers Alice, who attends, no lock; its Meeting settings opens the meeting's settings in the backdrop.
         val labels = moreMenu(screen, "Meeting settings")
         assertFalse("Lock meeting" in labels || "Unlock meeting" in labels)
+        assertFalse("Start recording" in labels || "Stop recording" in labels)
         assertTrue(AppSession.await("the settings page") { backdropPage(screen) as? net.evvotec.anymeeting.meeting.ui.features.settings.RalvoTorFragment }.isAdded)
 
         // Hal encrypts the meeting (his app's hash of the key): Alice's key page takes a wrong key back to its open field, marked wrong,
