@@ -58,6 +58,17 @@ class MeetingDetailsScreensTest {
     }
 
     @Test
+    fun aDayLongMeetingsDetailsGiveAllItsHours() {
+        val meeting = ScheduledMeeting(StringObjectWrapper("Offsite"), 0, 86_400_000, "Ann", isOrganizer = false, isStarted = false,
+            isPhoneCall = false, meetingUrl = null, externalEmail = null, externalMeetingType = null,
+            meetingCode = "124", meetingPassword = null, externalEventId = null, shortcut = null, attendees = null)
+        val host = MeetingDetailsHostFragment().apply { arguments = bundleOf(MeetingDetailsFragment.ARG_ITEM to meeting) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(activity.findViewById<TextView>(R.id.info).text.contains("(24h)"))
+    }
+
+    @Test
     fun notesAreSharedAsPlainText() {
         val fragment = MeetingNotesFragment().apply { arguments = bundleOf("arg_notes" to "<style>p{}</style><p>Budget agreed</p>") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
