@@ -83,7 +83,8 @@ class AttachmentsRepository internal constructor(
             .doOnError { setStatus(url, LoadFileStatus.State.LOAD_ERROR, 0) }
 
     private fun downloadTarget(url: String, dirName: String): File =
-        File(File(cacheDir, dirName).apply { mkdirs() }, Uri.parse(url).lastPathSegment ?: url.hashCode().toString())
+        File(File(cacheDir, dirName).apply { mkdirs() }, Uri.parse(url).lastPathSegment?.let { File(it).name }
+            ?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: url.hashCode().toString())
 
     private fun toAttachment(record: UploadFileRecord) = MessageAttachment(
         record.fileName,
