@@ -69,7 +69,7 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
         val chatDirectory = chatDirectory(record.chatJid)
         val localPath = record.localFilePath
         val file = if (localPath != null && localPath.startsWith(chatDirectory.absolutePath)) File(localPath)
-        else uniqueFile(chatDirectory, record.fileName).also { output ->
+        else freeFile(chatDirectory, record.fileName).also { output ->
             if (!output.exists()) {
                 context.contentResolver.openFileDescriptor(record.originalUri, "r")?.use { descriptor ->
                     FileInputStream(descriptor.fileDescriptor).use { input -> FileOutputStream(output).use { input.copyTo(it) } }
@@ -97,6 +97,19 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
     }
 
     private fun resolve(path: String): File = File(path).let { if (it.isAbsolute) it else File(directory(), path) }
+
+    /** A file named after fileName in dir that does not exist yet; a number is added when the name is taken. */
+    private fun freeFile(dir: File, fileName: String): File {
+        val base = uniqueFile(dir, fileName)
+        val suffix = if (base.extension.isEmpty()) "" else "." + base.extension
+        var candidate = base
+        var n = 1
+        while (candidate.exists()) {
+            candidate = File(dir, "${base.nameWithoutExtension}($n)$suffix")
+            n++
+        }
+        return candidate
+    }
 
     /** The local copies by the url they came from, while the app runs. */
     private val downloadedFiles = ConcurrentHashMap<String, String>()
