@@ -58,8 +58,13 @@ class MessagingConnectionRepository(
                         configuration.password
                     )
                     logger.trace("Connect light connection starting...")
-                    connection.connect()
-                    connection.login()
+                    try {
+                        connection.connect()
+                        connection.login()
+                    } catch (e: Exception) {
+                        connection.disconnect()
+                        throw e
+                    }
                     logger.trace("Connect light connection success")
                     // Stored only after connect and login both return; if either throws, nothing
                     // is cached and the next call tries again.
