@@ -53,11 +53,11 @@ class HuntGroupsRepository(
     }
 
     /**
-     * This returns the stored sync-pending flag, not the enabled flag written in
+     * This returns the stored enabled flag written in
      * requestHuntGroups.
      */
     override fun isHuntGroupsEnabled(): Boolean {
-        return huntGroupsStorage.isHuntGroupsSyncPending()
+        return huntGroupsStorage.isHuntGroupsEnabled()
     }
 
     override fun leaveHuntGroup(huntGroupId: String): Completable {
