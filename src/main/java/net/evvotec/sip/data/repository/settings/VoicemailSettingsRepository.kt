@@ -178,9 +178,10 @@ class VoicemailSettingsRepository(
     override fun markAllVoicemailsRead(): Completable {
         // Sends the staged pin, which may not be saved yet. On success that pin is copied into
         // lastFetchedSettings, which stays null if never fetched.
-        return voicemailSettingsApi.markAllRead(Pin(currentSettings.pin))
+        val sentPin = currentSettings.pin
+        return voicemailSettingsApi.markAllRead(Pin(sentPin))
             .doOnComplete {
-                lastFetchedSettings = lastFetchedSettings?.copy(pin = currentSettings.pin)
+                lastFetchedSettings = lastFetchedSettings?.copy(pin = sentPin)
             }
             .subscribeOn(Rx2Schedulers.io())
     }
