@@ -27,10 +27,11 @@ class SipCallStatisticsRepositoryImpl : SipCallStatisticsRepository {
     }
 
     override fun saveCallStats(callId: Int, stats: CallStats) {
-        statsOf(callId).onNext(stats)
+        statsByCall[callId]?.onNext(stats)
     }
 
-    override fun observeCallStats(callId: Int): Observable<CallStats> = statsOf(callId).hide()
+    override fun observeCallStats(callId: Int): Observable<CallStats> =
+        statsByCall[callId]?.hide() ?: Observable.empty()
 
     override fun clear() {
         statsByCall.keys.toList().forEach(::stopCallStatistics)
