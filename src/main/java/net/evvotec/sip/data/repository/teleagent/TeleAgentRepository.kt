@@ -22,10 +22,11 @@ internal class TeleAgentRepository(
 
     override fun isTeleAgentEnabled(): Boolean = !prefs.getTeleAgentPopId().isNullOrEmpty()
 
-    /** Closes the session on the server; true when the server confirms it. */
+    /** Closes the session on the server; true when the server confirms it, and the session is then forgotten. */
     override fun getTeleAgentStatus(): Single<Boolean> =
         api.closeSession(TeleAgentApi.CLOSE_SESSION, prefs.getTeleAgentPopId().orEmpty())
             .map { it.error == Code.SUCCESS }
+            .doOnSuccess { if (it) prefs.clearTeleAgent() }
 
     /** An expired session is forgotten, so the agent reads as disabled afterwards. */
     override fun fetchTeleAgentInfo(): Single<*> =
