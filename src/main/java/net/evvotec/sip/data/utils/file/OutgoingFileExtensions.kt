@@ -55,8 +55,11 @@ fun ContentResolver.queryFileDetails(uri: Uri): FileDetails? {
     // use closes the cursor; an empty result gives null.
     return query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { cursor ->
         if (cursor.moveToFirst()) {
+            // The title is asked for only when the name is missing: a provider may refuse a column it lacks.
             val displayName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME))
-                ?: cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE))
+                ?: query(uri, arrayOf(MediaStore.MediaColumns.TITLE), null, null, null)?.use {
+                    if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)) else null
+                }
             val sizeBytes = cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE))
             FileDetails(displayName!!, sizeBytes)
         } else {
