@@ -1,6 +1,7 @@
 package net.evvotec.sip.data.utils.providers
 
 import io.reactivex.Flowable
+import io.reactivex.Maybe
 
 /**
  * Provides refreshable values from source.
@@ -14,7 +15,7 @@ class RefreshableValueProvider<E : Any>(
     /**
      * fromCallable calls requestValue only on subscription, and again for every new subscription.
      */
-    private val requestFlowable = Flowable.fromCallable<E>(requestValue)
+    private val requestFlowable = Maybe.fromCallable<E>(requestValue).toFlowable()
     private val refreshFlowable = refreshTrigger.switchMap { requestFlowable }
 
     fun getValueFlowable(): Flowable<E> {
