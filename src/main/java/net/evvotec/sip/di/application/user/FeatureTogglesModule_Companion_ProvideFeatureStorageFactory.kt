@@ -27,9 +27,6 @@ class FeatureTogglesModule_Companion_ProvideFeatureStorageFactory(
         val fileStorage = fileStorageProvider.get()
         val featureTogglesPrefs = featureTogglesPrefsProvider.get()
         val systemSettingsRepository = systemSettingsRepositoryProvider.get()
-        // Every call clears the system settings before the storage is built, so each request for
-        // this binding carries that side effect, not just the first one.
-        systemSettingsRepository.clearSettings()
         return FeatureStorage(featureJsonParser, fileStorage, featureTogglesPrefs, 172415723)
     }
 }
