@@ -11,6 +11,7 @@ open class AnalyticsHelper(val analytics: IAnalytics) {
 
     fun finishTrace(traceId: Int, params: Params, success: Boolean) {
         if (traceId != -1) {
+            activeTraces.values.remove(traceId)
             analytics.stopTrace(traceId, params, success)
         }
     }
@@ -20,8 +21,10 @@ open class AnalyticsHelper(val analytics: IAnalytics) {
 
     fun startTrace(trace: Traces): Int = startSimpleTrace(SimpleTrace(trace.traceName, Params.EMPTY))
 
-    fun startSimpleTrace(trace: SimpleTrace): Int =
-        analytics.startSimpleTrace(trace).also { activeTraces[trace.name] = it }
+    fun startSimpleTrace(trace: SimpleTrace): Int {
+        activeTraces.remove(trace.name)?.let { stopTrace(it, false) }
+        return analytics.startSimpleTrace(trace).also { activeTraces[trace.name] = it }
+    }
 
     /** Ends the running trace of that name, if any. */
     fun stopTrace(trace: SimpleTrace, params: Params, success: Boolean) =
