@@ -323,7 +323,7 @@ abstract class BaseCallConnectionInteractor(
                     } else null)
                     // A dialed call waits under id -2 until the softphone reports it under its own id
                     // (CallState's isOutgoing holds the call's isIncoming).
-                    ?: connectionRepository.getConnection(-2)?.takeIf { state.callId >= 0 && !state.isOutgoing }?.also {
+                    ?: connectionRepository.getConnection(-2)?.takeIf { state.callId >= 0 && !state.isOutgoing && state.state != 1 }?.also {
                         connectionRepository.remove(-2)
                         connectionRepository.putConnection(state.callId, it)
                     }
