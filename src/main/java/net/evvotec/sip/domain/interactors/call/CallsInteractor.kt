@@ -62,9 +62,7 @@ class CallsInteractor(
     }
 
     override fun normalizeNumber(number: String): String {
-        // The separator-free number is both returned and stored through setSipDomain.
-        return PhoneUtils.getNumberWithoutSeparators(number).also {
-            globalStorage.setSipDomain(it)
-        }
+        // The separator-free number is returned.
+        return PhoneUtils.getNumberWithoutSeparators(number)
     }
 }
