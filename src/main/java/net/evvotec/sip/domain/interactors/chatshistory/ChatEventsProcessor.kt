@@ -83,12 +83,12 @@ class ChatEventsProcessor constructor(
             .map { (message, chat) -> ChatWithNewMessage(message, chat) }
             .distinctUntilChanged()
 
-        // The channel is stored before SubjectUpdate is emitted. flatMapSingle may emit updates
-        // out of their original order when stores finish at different times.
+        // The channel is stored before SubjectUpdate is emitted. concatMapSingle keeps updates
+        // in their original order even when stores finish at different times.
         val subjectUpdates: Flowable<ChatEvent> = messagingRepository
             .getSubjectUpdatesObservable()
             .subscribeOn(Rx2Schedulers.io())
-            .flatMapSingle { update ->
+            .concatMapSingle { update ->
                 chatRepository.updateSubject(update).toSingleDefault(update)
             }
             .toFlowable(BackpressureStrategy.BUFFER)
@@ -135,7 +135,7 @@ class ChatEventsProcessor constructor(
             .map { (jid, result) -> MarkedAsUnreadSignUpdated(jid, result) }
 
         // A failed draft lookup still yields the chat, just without a draft. A failed chat query
-        // emits one Ignored and then ends this source, while the other sources keep running.
+        // emits one Ignored, and this source keeps running.
         val indirectChatsEvents = chatRepository
             .getChatIndirectUpdatesObservable()
             .toFlowable(BackpressureStrategy.BUFFER)
@@ -147,8 +147,9 @@ class ChatEventsProcessor constructor(
                             .map { chat.apply { messageDraft = it } }
                             .onErrorReturn { chat }
                     }
+                    .map { ChatIndirectUpdate(it) as ChatEvent }
+                    .onErrorReturn { Ignored }
             }
-            .map { ChatIndirectUpdate(it) as ChatEvent }
             .onErrorReturn { Ignored }
 
         val lastReadChatTimeEvents = chatRepository
