@@ -206,7 +206,7 @@ class ChatsHistoryInteractor(
     override fun observeChatInteractions(): Observable<Pair<ChatInteraction.Value, Contact>> =
         messagingRepository.observeChatInteractions()
             .ofType(ChatInteraction.Value::class.java)
-            .flatMapSingle { value -> getSingleContactByJidUseCase.getContactByJid(value.contactJid).map { value to it } }
+            .flatMapMaybe { value -> getSingleContactByJidUseCase.getContactByJid(value.contactJid).map { value to it }.toMaybe().onErrorComplete() }
 
     override fun observePresence(jid: String): Observable<Presence> = observePresenceUseCase.observePresence(jid, false)
 
