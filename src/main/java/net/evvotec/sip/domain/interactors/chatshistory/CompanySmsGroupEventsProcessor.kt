@@ -37,8 +37,8 @@ class CompanySmsGroupEventsProcessor(
      * stream.
      */
     override fun observeEvents(): Observable<Unit> {
-        // Because the add and remove streams use switchMap, a new event cancels any unfinished
-        // save or delete chain from the previous one.
+        // Because the add and remove streams use concatMap, each save or delete chain finishes
+        // before the chain for the next event starts.
         return Observable.merge(
             // 1. Observe newly added company SMS groups
             messagingRepository.observeCompanySmsGroupAdded().flatMapSingle { companySmsGroup ->
@@ -48,7 +48,7 @@ class CompanySmsGroupEventsProcessor(
                     // companySmsGroup.channels.
                     return@map companySmsGroup
                 }
-            }.switchMap { companySmsGroup ->
+            }.concatMap { companySmsGroup ->
                 chatRepository.saveCompanySmsGroup(companySmsGroup)
                     .andThen(chatRepository.insertCompanySmsGroupChatJids(companySmsGroup.jid,
                         companySmsGroup.channels.map { it.jid }))
@@ -59,7 +59,7 @@ class CompanySmsGroupEventsProcessor(
             observeCompanySmsGroupUpdatedUseCase().flatMapSingle { group ->
                 chatRepository.saveCompanySmsGroup(group).toV1Completable().toSingleDefault(group)
             }.map { },
-            messagingRepository.observeCompanySmsGroupRemoved().switchMap { companySmsGroupId ->
+            messagingRepository.observeCompanySmsGroupRemoved().concatMap { companySmsGroupId ->
                 chatRepository.getCompanySmsGroupChatJids(companySmsGroupId).flatMapCompletable {
                     // Mute status is cleared while the group's chat jids can still be read; the
                     // chat and group deletes start only after this completes.
