@@ -151,8 +151,8 @@ class Recent3ChatsHistoryProcessor(
                 state.copy(history = history) } }
 
         // Every source emits a reducer, and scan applies them in arrival order starting from this
-        // Loading state, which is emitted first. zipWith pairs each state with one drafts
-        // emission, one to one, so a state is held until its matching drafts value arrives.
+        // Loading state, which is emitted first. concatMapSingle gives each state, in order, the
+        // drafts read for it, so a state is held until its drafts arrive.
         val chatsFlowable = Flowable.merge(cachedChatsFlowable, allRequestedRecentFlowable, eventsFlowable)
             .scan(
                 ChatHistoryState(
@@ -163,8 +163,8 @@ class Recent3ChatsHistoryProcessor(
                     hasUpdatingError = false
                 )
             ) { state, reducer -> reducer(state) }
-            .zipWith(getAllChatMessageDraftsUseCase().toFlowable()) { state, drafts ->
-                state.copy(history = state.history?.withDrafts(drafts))
+            .concatMapSingle { state ->
+                getAllChatMessageDraftsUseCase().map { drafts -> state.copy(history = state.history?.withDrafts(drafts)) }
             }
             .switchMapSingle { getAndAssignChatSettings(it) }
             .doOnNext { chatsProcessor.onNext(it) }
@@ -178,6 +178,8 @@ class Recent3ChatsHistoryProcessor(
                 val history = state.history ?: return@switchMapCompletable Completable.complete()
                 // This marks the same chat instances held by the emitted state.
                 chatsHistoryPersister.persistChatsHistory(history).doOnComplete { markNotModified(history) }
+                    .doOnError { logger.errorWithMessage(it, "[persistChatsHistory failed]", null) }
+                    .onErrorComplete()
             }
             .onErrorComplete()
 
