@@ -137,6 +137,6 @@ class ConferenceBridgeEditInteractor(
 
     companion object {
         private val phoneNumberPattern: Pattern =
-            Pattern.compile("[\\+]?[0-9]*")
+            Pattern.compile("[\\+]?[0-9]+")
     }
 }
