@@ -115,7 +115,7 @@ class E911PortalInteractor : IE911PortalInteractor {
             .flatMap { clientHash: String? ->
                 if (TextUtil.isEmpty(clientHash)) {
                     clientInstanceRepository.updateSettingsClientInstance(createDeviceInfoUpdate())
-                        .andThen(Single.just(clientInstanceStorage.getClientInstanceHash()))
+                        .andThen(Single.fromCallable { clientInstanceStorage.getClientInstanceHash() })
                 } else {
                     Single.just(clientHash)
                 }
