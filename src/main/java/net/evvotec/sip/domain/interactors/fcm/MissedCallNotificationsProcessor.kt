@@ -138,6 +138,8 @@ class MissedCallNotificationsProcessor(
                     missedCallsWaiter.releaseWaiters()
                 }, {
                     logger.error(it, null)
+                    onResult(FcmProcessingResult.DISMISSED)
+                    missedCallsWaiter.releaseWaiters()
                 })
 
             missedCallsWaiter.awaitMissedCall(TimeUnit.SECONDS)
