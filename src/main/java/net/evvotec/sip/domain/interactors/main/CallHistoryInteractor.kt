@@ -36,12 +36,12 @@ class CallHistoryInteractor(
         // One shared upstream subscription, connected once the result is subscribed
         val callHistory = getCallEntries().publish()
         return callHistory
-            .flatMap(callHistoryWithContacts())
-            .mergeWith(Completable.fromAction { callHistory.connect() })
+            .switchMap(callHistoryWithContacts())
+            .mergeWith(Completable.create { emitter -> emitter.setDisposable(callHistory.connect()) })
     }
 
     /**
-     * Adapts addContacts into the mapper shape flatMap expects.
+     * Adapts addContacts into the mapper shape switchMap expects.
      */
     private fun callHistoryWithContacts(): (List<CallEntry>) -> Flowable<List<ContactCallEntry>> = ::addContacts
 
