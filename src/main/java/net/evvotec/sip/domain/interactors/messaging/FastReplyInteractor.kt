@@ -25,6 +25,11 @@ class FastReplyInteractor(
                     .flatMapCompletable { chat ->
                         Completable.fromAction { xmppMessagesRepository.sendText(chatJid, text, chat.isGroup, connection) }
                     }
+                    .onErrorResumeNext { error ->
+                        messagingConnectionRepository.disconnect()
+                            .onErrorComplete()
+                            .andThen(Completable.error(error))
+                    }
                     .andThen(messagingConnectionRepository.disconnect())
             }
             .doOnComplete { notificationsRepository.cancelMessageNotification(chatJid) }
