@@ -176,7 +176,7 @@ class ManageChatInteractor(
 
     /** Keeps the stored channel up to date with the server while it is observed. */
     override fun startObservingChat(chatJid: String) {
-        observedChats.put(chatJid, observeChannelInfoUpdates(chatJid).subscribe({}, {}))?.dispose()
+        observedChats.put(chatJid, observeChannelInfoUpdates(chatJid).retry().subscribe({}, {}))?.dispose()
     }
 
     override fun stopObservingChat(chatJid: String) {
