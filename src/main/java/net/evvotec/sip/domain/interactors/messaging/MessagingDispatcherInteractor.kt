@@ -433,6 +433,7 @@ public open class MessagingDispatcherInteractor : IMessagingDispatcherInteractor
         RxExtensions.disposeSafely(outgoingMessagesObserver)
         RxExtensions.disposeSafely(chatDeletedEventsObserver)
         RxExtensions.unsubscribeSafely(serverEventsSubscription)
+        RxExtensions.unsubscribeSafely(syncEventsSubscription)
         RxExtensions.disposeSafely(messageStateChangesObserver)
         RxExtensions.disposeSafely(presenceUpdateConsumer)
         RxExtensions.disposeSafely(presenceDurationUpdateConsumer)
