@@ -23,7 +23,7 @@ class PresenceDurationUpdateConsumer(
         val currentTimeStamp = currentPresence.timestamp
         if (currentTimeStamp <= 0) {
             // presence is not initialized yet: take the received one,
-            // with its timestamp as expiry and the timestamp reset
+            // with its timestamp as both start time and expiry
             val presence = with(presenceUpdate) {
                 Presence(
                     status,
@@ -36,9 +36,9 @@ class PresenceDurationUpdateConsumer(
                 )
             }
 
-            // With the timestamp left at 0, the next update takes this branch again, as long as
-            // the stored presence is read back unchanged.
-            presence.timestamp = 0L
+            // With the timestamp set, the next update with the same states keeps this start
+            // time and only moves the expiry.
+            presence.timestamp = presenceUpdate.timestamp
             storePresence(receivedJid, presence)
         } else if (currentPresence.status == presenceUpdate.status &&
             currentPresence.persistentState == presenceUpdate.persistentState &&
