@@ -248,7 +248,9 @@ class ReactionsInteractor(
                 }
             }
             .doOnError {
-                inProgressReactions.remove(toggle)
+                synchronized(lock) {
+                    inProgressReactions.remove(toggle)
+                }
             }
     }
 
