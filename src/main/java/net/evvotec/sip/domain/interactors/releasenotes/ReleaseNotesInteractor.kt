@@ -30,6 +30,7 @@ class ReleaseNotesInteractor(
                 ?.takeIf { releaseNotes -> releaseNotes.versionCode != globalStorage.getLastViewedReleaseId() }
                 ?: ReleaseNotes.EMPTY
         }
+            .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.io())
 
     /**
@@ -37,5 +38,6 @@ class ReleaseNotesInteractor(
      */
     override fun markReleaseNotesShown(releaseNotes: ReleaseNotes): Completable =
         Completable.fromCallable { globalStorage.setLastViewedReleaseId(releaseNotes.versionCode) }
+            .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.io())
 }
