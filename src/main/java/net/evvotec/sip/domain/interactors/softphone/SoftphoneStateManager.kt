@@ -405,6 +405,7 @@ class SoftphoneStateManager(
             applyPendingState()
         }
         networkObserver?.dispose()
+        RxExtensions.safeDispose(connectionTimer)
         registrationReceiver.unregister(context)
         registrationReceiver.listeners.remove(this)
 
