@@ -35,7 +35,7 @@ class NativeConnection(
     init {
         setCallerDisplayName(callInfo.callerName, TelecomManager.PRESENTATION_ALLOWED)
         setAddress(
-            Uri.parse("tel" + TextUtil.PLUS + PhoneUtils.normalizeNumber(callInfo.address)),
+            Uri.parse("tel:" + TextUtil.PLUS + PhoneUtils.normalizeNumber(callInfo.address)),
             TelecomManager.PRESENTATION_ALLOWED
         )
         connectionProperties = PROPERTY_SELF_MANAGED
@@ -319,7 +319,7 @@ class NativeConnection(
         // onAudioStateUpdated does not count it.
         onAudioStateUpdated(
             TelecomCallAudioState(
-                callAudioState?.isMuted ?: false,
+                isMuted,
                 mappedRoute,
                 callAudioState?.supportedRouteMask ?: 0
             ),
