@@ -55,15 +55,15 @@ class PhoneParser(
                         numberTransform = ::addPlusIfAbsent
                     )
                 ).asSequence().map { rule ->
-                    val transofrmedNumber = rule.numberTransform(number)
+                    val transofrmedNumber = rule.numberTransform(cleanedNumber)
                     try {
                         val phoneNumber = phoneNumberUtil.parse(transofrmedNumber, rule.defaultRegion)
                         if (phoneNumber.hasCountryCode()) {
                             val countryCodeStr = phoneNumber.countryCode.toString()
                             // If the country code prints as "44" and the input is "44123456789", the
                             // result is "123456789".
-                            if (number.startsWith(countryCodeStr)) {
-                                number.substring(countryCodeStr.length)
+                            if (cleanedNumber.startsWith(countryCodeStr)) {
+                                cleanedNumber.substring(countryCodeStr.length)
                             } else {
                                 null
                             }
