@@ -39,9 +39,9 @@ class ContactMatchSearchPatternTransformingFilter(private val matcher: FieldsMat
                                 PHONETIC_FIRST_NAME to contact.phoneticFirstName,
                                 PHONETIC_LAST_NAME to contact.phoneticLastName,
                                 ADDRESS to contact.address,
-                                DEPARTMENT to contact.department,
-                                JOB to contact.job,
-                                DEPARTMENT to contact.secondaryDepartment
+                                DEPARTMENT to (contact.department?.takeIf { matcher?.matchesField(it) == true }
+                                    ?: contact.secondaryDepartment),
+                                JOB to contact.job
                             ),
                             mapOf(EMAIL to contact.emails.map { it.address }),
                             contact.phones.map { it.number }
