@@ -56,9 +56,9 @@ fun MessageGcmData.toMessage(isActive: Boolean, currentUserJid: String): Message
         emptyList(),
         emptyList(),
         mentions = buildList {
-            // Only messages from the current user get a mention, added as a zero-length span at 0
-            // that names currentUserJid.
-            if (isMentioned && isFromSelf) {
+            // A message that mentions the current user gets a mention, added as a zero-length span
+            // at 0 that names currentUserJid.
+            if (isMentioned) {
                 add(MessageMention(start = 0, 0, currentUserJid))
             }
         },
