@@ -75,8 +75,14 @@ public class NotifierService extends IntentService {
                         }
                         // A null or empty cursor syncs nothing. Only the first row's value is
                         // used.
-                        if (cursor != null && cursor.moveToFirst()) {
-                            this.contactsSyncer.syncContact(CursorUtils.getString(cursor, projection[0]));
+                        try {
+                            if (cursor != null && cursor.moveToFirst()) {
+                                this.contactsSyncer.syncContact(CursorUtils.getString(cursor, projection[0]));
+                            }
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                     } catch (DataException e) {
                         e.printStackTrace();
