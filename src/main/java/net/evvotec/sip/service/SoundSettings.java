@@ -41,19 +41,23 @@ public class SoundSettings implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Only these three flags go through the parcel. The read order in the Parcel constructor
-        // must match.
+        // All four flags and the ringtone list go through the parcel. The read order in the Parcel
+        // constructor must match.
         parcel.writeByte(this.soundEnabled ? (byte) 1 : 0);
         parcel.writeByte(this.vibrationEnabled ? (byte) 1 : 0);
         parcel.writeByte(this.ringtoneEnabled ? (byte) 1 : 0);
+        parcel.writeByte(this.customRingtoneEnabled ? (byte) 1 : 0);
+        parcel.writeList(this.ringtones);
     }
 
     /**
-     * customRingtoneEnabled reads back as false and ringtones as an empty list.
+     * A null ringtone list reads back as an empty list.
      */
     public SoundSettings(Parcel parcel) {
         this.soundEnabled = parcel.readByte() != 0;
         this.vibrationEnabled = parcel.readByte() != 0;
         this.ringtoneEnabled = parcel.readByte() != 0;
+        this.customRingtoneEnabled = parcel.readByte() != 0;
+        parcel.readList(this.ringtones, getClass().getClassLoader());
     }
 }
