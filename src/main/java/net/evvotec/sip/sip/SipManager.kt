@@ -95,7 +95,7 @@ class SipManager(
      * match, or null.
      */
     fun findCall(callId: Long): Call? {
-        return calls.firstOrNull { it.callId.toLong() == callId }
+        return synchronized(calls) { calls.firstOrNull { it.callId.toLong() == callId } }
     }
 
     /**
@@ -103,8 +103,10 @@ class SipManager(
      */
     fun getCallStates(): ArrayList<CallState> {
         val callStates = arrayListOf<CallState>()
-        for (call in calls) {
-            callStates.add(CallState(call))
+        synchronized(calls) {
+            for (call in calls) {
+                callStates.add(CallState(call))
+            }
         }
         return callStates
     }
@@ -226,13 +228,18 @@ class SipManager(
 
             // Removing through the iterator instead of calls -= avoids
             // ConcurrentModificationException inside the loop.
-            val iterator = this@SipManager.calls.iterator()
+            synchronized(this@SipManager.calls) {
+                val iterator = this@SipManager.calls.iterator()
 
-            while (iterator.hasNext()) {
-                val existingCall = iterator.next()
-                if (existingCall.state == 1) {
-                    reportCallEnded(existingCall, existingCall.callEndInfo)
-                    iterator.remove()
+                while (iterator.hasNext()) {
+                    val existingCall = iterator.next()
+                    if (existingCall.state == 1) {
+                        val endInfo = calls.orEmpty()
+                            .firstOrNull { it.callId == existingCall.callId }?.callEndInfo
+                            ?: existingCall.callEndInfo
+                        reportCallEnded(existingCall, endInfo)
+                        iterator.remove()
+                    }
                 }
             }
             // This also fires when calls was already empty before the update.
