@@ -126,7 +126,7 @@ class DefaultUSipAppLogger (
     override fun info(type: ULogType, message: String) {
         dispatchToPlatformLoggers(ULogLevel.INFO, type, message)
 
-        logger.fatal("[${type.name}] $message", null)
+        logger.info("[${type.name}] $message", null)
     }
 
     override fun error(type: ULogType, message: String?, throwable: Throwable?) {
@@ -141,11 +141,10 @@ class DefaultUSipAppLogger (
             else -> ""
         }
 
-        loggers?.forEach { it.warning(type.name, message ?: "", throwable) }
         // Only the error path writes to Crashlytics.
         crashlyticsLogger.warning(type.name, message ?: "", throwable)
 
-        logger.verbose("[${type.name}] $out", null)
+        logger.errorWithMessage(null, "[${type.name}] $out", null)
     }
 
     private fun dispatchToPlatformLoggers(
