@@ -692,9 +692,9 @@ internal class USipManager(
             if (joined) {
                 session.ringing = true
                 // A new member copies the owner's mute flag (the owner is the `connected` member
-                // with a valid id), and is unmuted when there is no owner.
+                // with a valid id), and keeps its own flag when there is no owner.
                 val muted = sessions.firstOrNull { it.connected && it.state != -1 }?.pendingReinvite
-                muteSession(session, muted ?: false)
+                muteSession(session, muted ?: session.pendingReinvite)
                 stateNotifier.enqueue(session)
             }
             success = joined
@@ -942,6 +942,7 @@ internal class USipManager(
                             // is not held, `incomingCall` is put on hold when it is not already.
                             if (!success) {
                                 endConference()
+                                conferenceActive = false
                                 mainCall.ringing = false
                                 mainCall.connected = false
 

@@ -374,10 +374,10 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
             callerName = callerDisplayName,
             address = caller,
             callee = calleeUri,
-            isCallerVerified = USipManager.callXFeatureHeaderPattern.value.toPattern().matcher(sipMessage).takeIf {
+            isCallerVerified = callXFeatureHeaderPattern.matcher(sipMessage).takeIf {
                 it.find()
             }?.let { matcher ->
-                USipManager.callXFeatureVerifiedCallerPattern.value.toPattern().matcher(matcher.group(1).orEmpty()).find()
+                callXFeatureVerifiedCallerPattern.matcher(matcher.group(1).orEmpty()).find()
             } ?: false,
             diversionInfo = diversionInfo,
             callType = callType,
