@@ -226,7 +226,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         if (toolbarTitle != null) {
             toolbarTitle.setText(title);
-            toolbarTitle.setVisibility(isBackEnabled ? View.VISIBLE : View.GONE);
+            toolbarTitle.setVisibility(View.VISIBLE);
         }
 
         ActionBar actionBar = getSupportActionBar();
