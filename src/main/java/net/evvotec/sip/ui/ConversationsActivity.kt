@@ -134,7 +134,9 @@ class ConversationsActivity : BaseActivity(), HasComponent<CallsComponent>, Conv
         LOGGER.debug("[ConversationsActivity.onDestroy]", null)
         super.onDestroy()
         LOGGER.debug("[ConversationsActivity.unbindFromService]", null)
-        connectionStateService.removeCallback(serviceCallback)
+        if (::connectionStateService.isInitialized) {
+            connectionStateService.removeCallback(serviceCallback)
+        }
     }
 
     override fun onResume() {
