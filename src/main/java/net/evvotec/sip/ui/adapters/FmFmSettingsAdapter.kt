@@ -83,10 +83,14 @@ class FmFmSettingsAdapter(
                 val offset = viewHolder.bindingAdapterPosition - (viewHolder as RuleViewHolder).ruleIndex
                 val from = viewHolder.ruleIndex
                 val to = target.ruleIndex
-                Collections.swap(fmfmSettings?.rules ?: return false, from, to)
-                viewHolder.ruleIndex = to
-                target.ruleIndex = from
+                val list = fmfmSettings?.rules ?: return false
+                if (from < to) Collections.rotate(list.subList(from, to + 1), -1)
+                else Collections.rotate(list.subList(to, from + 1), 1)
                 notifyItemMoved(from + offset, to + offset)
+                for (i in 0 until recyclerView.childCount) {
+                    val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as? RuleViewHolder ?: continue
+                    holder.ruleIndex = holder.bindingAdapterPosition - offset
+                }
                 simpleRuleActionsListener?.onRuleMoved(from, to)
                 return true
             }
