@@ -59,7 +59,7 @@ class FoundChannelAdapter(
         item.jid?.let { jid ->
             presenceByJid[jid] = presence
             val position = currentList.indexOfFirst { it is UiFoundChannelItem.FoundChannel && jid == it.jid }
-            if (position > 0) {
+            if (position >= 0) {
                 notifyItemChanged(position)
             }
         }
@@ -237,6 +237,11 @@ class FoundChannelAdapter(
                             imageView.setImageDrawable(null)
                         }
                     }
+                } else {
+                    // Drop any pending image load and show no avatar
+                    val imageView = avatarViewHelper.imageView
+                    Glide.with(imageView.context).clear(imageView)
+                    imageView.setImageDrawable(null)
                 }
             }
             binding.badge.text = channel.chatSubType
