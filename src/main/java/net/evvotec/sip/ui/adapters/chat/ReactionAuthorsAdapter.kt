@@ -15,10 +15,6 @@ class ReactionAuthorsAdapter(
     userComponent: UserComponent?
 ) : ListAdapter<UiReactionAuthor, ReactionAuthorsAdapter.ViewHolder>(DiffCallback()) {
 
-    init {
-        userComponent?.stopSession()
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ViewChannelContactListItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ViewHolder(binding)
