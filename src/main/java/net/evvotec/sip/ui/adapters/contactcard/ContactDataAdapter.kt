@@ -115,6 +115,7 @@ class ContactDataAdapter(private val context: Context) : RecyclerView.Adapter<Co
         holder.action.visibility = View.GONE
         holder.divider.visibility = View.VISIBLE
         holder.itemView.isActivated = false
+        holder.itemView.isSelected = false
         when (item) {
             is Item.MainData.Phone -> {
                 bind(holder, if (item.showPhoneIcon) item.iconResId else null, item.phone, item.label)
