@@ -1,5 +1,9 @@
 package net.evvotec.sip.ui.adapters.contactsearch
 
+import android.content.res.Resources
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -91,8 +95,8 @@ class ContactsSearchAdapter(
                                     highlightPattern = highlightPattern
                                 )
                             } else {
-                                resources.getString(
-                                    R.string.formatted_conference_number,
+                                formatKeepingSpans(
+                                    resources,
                                     highlightMatch(
                                         text = PhoneUtils.formatNumber(PhoneUtils.removeDialPart(it.number)),
                                         searchString = searchString,
@@ -262,3 +266,12 @@ class ContactsSearchAdapter(
 
 /** A chat can be opened with an AD contact that has a valid jid, while messaging is enabled. */
 private fun UiContact.isChatAvailable() = isValidADContact && isGroupAndSingleMessagingEnabled
+
+private fun formatKeepingSpans(resources: Resources, highlighted: CharSequence, dialPart: String): CharSequence {
+    val formatted = SpannableString(resources.getString(R.string.formatted_conference_number, highlighted, dialPart))
+    val start = formatted.indexOf(highlighted.toString())
+    if (start >= 0 && highlighted is Spanned) {
+        TextUtils.copySpansFrom(highlighted, 0, highlighted.length, Any::class.java, formatted, start)
+    }
+    return formatted
+}
