@@ -37,7 +37,14 @@ class MessagesHistoryAdapter(val mvpDelegate: MvpDelegate<*>, val imageLoader: I
     fun hasListener() = listener != null
 
     fun setItems(items: List<ChatHistoryItem>) {
+        val selectedJids = selectedItems.map { it.chat.jid }
         this.items = items
+        if (selectedJids.isNotEmpty()) {
+            multiSelector.clearSelections()
+            items.forEachIndexed { i, item -> if (item.chat.jid in selectedJids) multiSelector.setSelected(i, 0, true) }
+            val count = multiSelector.selectedPositions.size
+            if (count == 0) listener?.finishActionMode() else listener?.setActionModeTitle(count.toString())
+        }
         refresh()
     }
 
