@@ -39,7 +39,7 @@ class `ChatsChooserDialog$$PresentersBinder` : PresenterBinder<ChatsChooserDialo
                 // any stops at the first readable URI; no intent or no URIs gives false.
                 extractUris()?.any { uri ->
                     when (uri.scheme) {
-                        "file" -> File(uri.toString()).exists()
+                        "file" -> uri.path?.let { File(it).exists() } ?: false
                         "content" -> try {
                             // A content URI counts when the details query returns a non-null
                             // result; schemes other than file and content never count.
