@@ -34,14 +34,17 @@ class ChooseCompanySmsGroupDialogAdapter(
                     // what the user last tapped.
                     isChecked = position == selectedPosition
 
+                    var changedByTap = false
                     setOnCheckedChangeListener { _, _ ->
+                        changedByTap = true
                         onGroupSelected(position)
                     }
 
                     // Tapping an already checked button fires no change event, so the click
                     // listener reports that position instead.
                     setOnClickListener {
-                        if (isChecked) onGroupSelected(position)
+                        if (isChecked && !changedByTap) onGroupSelected(position)
+                        changedByTap = false
                     }
                 }
             }
