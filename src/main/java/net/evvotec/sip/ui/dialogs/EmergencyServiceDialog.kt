@@ -77,10 +77,12 @@ class EmergencyServiceDialog : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        // Sent on every dismissal, whether from the close button, the action button or swiping the
-        // sheet away.
-        val event = Event.Builder(EventNames.EMERGENCY_POPUP_CLOSED).build()
-        emergencyPortalAnalyticsHelper.analytics.logEvent(event)
+        // Sent on every dismissal of an injected dialog, whether from the close button, the action
+        // button or swiping the sheet away.
+        if (injected) {
+            val event = Event.Builder(EventNames.EMERGENCY_POPUP_CLOSED).build()
+            emergencyPortalAnalyticsHelper.analytics.logEvent(event)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
