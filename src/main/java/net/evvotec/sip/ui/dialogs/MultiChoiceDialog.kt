@@ -79,8 +79,7 @@ class MultiChoiceDialog : DialogFragment() {
                             config.items = items
                         }
                         // The array is allocated at the stored length so readBooleanArray gets the
-                        // same length that was written. A null array comes back as an empty array,
-                        // not null.
+                        // same length that was written. A null or empty array comes back as null.
                         val booleanArraySize = parcel.readInt()
                         val checkedItems =
                             if (booleanArraySize > 0) {
@@ -88,7 +87,7 @@ class MultiChoiceDialog : DialogFragment() {
                                 parcel.readBooleanArray(checkedItems)
                                 checkedItems
                             } else {
-                                BooleanArray(booleanArraySize)
+                                null
                             }
                         config.checkedItems = checkedItems
                         return config
@@ -138,11 +137,11 @@ class MultiChoiceDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val config = arguments?.getParcelable<Config>("config")
-        // Without saved checks, there is one unchecked slot per entry of the array resource. Three
-        // entries give [false, false, false]. Missing arguments throw here.
+        // Without saved checks, there is one unchecked slot per explicit item, else per entry of
+        // the array resource. Three entries give [false, false, false]. Missing arguments throw here.
         val checkedItems =
             config!!.checkedItems ?: BooleanArray(
-                context.resources.getStringArray(config.itemsResId).size,
+                config.items?.size ?: context.resources.getStringArray(config.itemsResId).size,
             )
         val builder = MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialog)
         builder.setTitle(config.titleResId)
