@@ -38,9 +38,12 @@ class CallForwardingFragment : BaseFragment(R.layout.fragment_call_forwarding), 
      */
     private val callForwardingWebViewClient = object : WebViewClient() {
 
+        private var mainFrameLoadFailed = false
+
         // Runs on every page start, so the flag and message listener are injected again after each
         // navigation inside the portal.
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            mainFrameLoadFailed = false
             // set 'isMobileClient' flag and pass messages returned by portal to JavascriptInterface
             binding.callForwardingPortalWebView.loadUrl(
                 "javascript:(function() {sessionStorage.setItem('isMobileClient', 'value'); window.parent.addEventListener ('message', function(event) { Android.onMessageReceived(JSON.stringify(event.data));});})()"
@@ -51,7 +54,9 @@ class CallForwardingFragment : BaseFragment(R.layout.fragment_call_forwarding), 
             super.onPageFinished(view, url)
             // The WebView is revealed only once a page has finished loading; until then the
             // progress panel stays up.
-            showContent()
+            if (!mainFrameLoadFailed) {
+                showContent()
+            }
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -75,7 +80,10 @@ class CallForwardingFragment : BaseFragment(R.layout.fragment_call_forwarding), 
                 null
             )
             // Sent through the presenter's view state rather than calling this fragment directly.
-            callForwardingPresenter.viewState.showSomethingWentWrongError()
+            if (request?.isForMainFrame != false) {
+                mainFrameLoadFailed = true
+                callForwardingPresenter.viewState.showSomethingWentWrongError()
+            }
         }
     }
 
