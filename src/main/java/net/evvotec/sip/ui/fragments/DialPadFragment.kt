@@ -209,14 +209,26 @@ public open class DialPadFragment : BaseFragment(), IDialPadView {
 
             // The formatting watcher is attached only in default and SMS mode and is removed in
             // the other modes.
+            numberText!!.removeTextChangedListener(numberFormatWatcher)
             numberText!!.addTextChangedListener(numberFormatWatcher)
+
+            zeroButton!!.setOnLongClickListener(longClickListener)
+            starButton!!.setOnLongClickListener(longClickListener)
+            poundButton!!.setOnLongClickListener(longClickListener)
+            deleteButton!!.setOnLongClickListener(longClickListener)
         } else if (newMode == MODE_SENDSMS) {
             dropButton!!.visibility = View.INVISIBLE
             addButton!!.visibility = View.INVISIBLE
             deleteButton!!.visibility = if (TextUtil.isEmpty(numberText!!.text)) View.INVISIBLE else View.VISIBLE
             numberText!!.setHint(R.string.dialpad_enter_mobile_number_hint)
 
+            numberText!!.removeTextChangedListener(numberFormatWatcher)
             numberText!!.addTextChangedListener(numberFormatWatcher)
+
+            zeroButton!!.setOnLongClickListener(longClickListener)
+            starButton!!.setOnLongClickListener(longClickListener)
+            poundButton!!.setOnLongClickListener(longClickListener)
+            deleteButton!!.setOnLongClickListener(longClickListener)
         } else {
             dropButton!!.visibility = View.VISIBLE
             addButton!!.visibility = View.INVISIBLE
