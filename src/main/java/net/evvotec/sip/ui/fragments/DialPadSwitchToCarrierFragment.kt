@@ -1,5 +1,6 @@
 package net.evvotec.sip.ui.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,6 +73,16 @@ class DialPadSwitchToCarrierFragment : BaseFragment() {
 
         setHasOptionsMenu(true)
 
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        callback = parentFragment as? ICallback ?: context as? ICallback
+    }
+
+    override fun onDetach() {
+        callback = null
+        super.onDetach()
     }
 
     companion object
