@@ -118,6 +118,7 @@ class E911PortalFragment :
             // Progress shows until onPageFinished switches to the web view, or an error replaces
             // it.
             showProgress()
+            formSubmitted = false
             binding.e911PortalWebView.loadUrl(e911FormRequestData.uri.toString(), e911FormRequestData.headers)
         }
     }
@@ -170,6 +171,7 @@ class E911PortalFragment :
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) return
 
             with(presenter) {
                 logger.verbose("Error loading portal 911. code: ${error?.errorCode}, description: ${error?.description}", null)
@@ -204,7 +206,7 @@ class E911PortalFragment :
                         }
                     }
                     // Once set, this flag stops onPageFinished from switching back to the web
-                    // view, so the success or error state stays on screen. Nothing shown here
+                    // view, so the success or error state stays on screen. The next loadContent
                     // resets it.
                     formSubmitted = true
                     true

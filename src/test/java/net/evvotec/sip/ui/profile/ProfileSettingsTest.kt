@@ -6,8 +6,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -243,10 +245,20 @@ class ProfileSettingsTest : AppTest() {
         assertTrue(url.startsWith("https://emergencyportal.provider.example/native?clientInstanceHash="))
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(web.isShown)
-        // A part of the page that fails to load shows the error; Try again loads the page again, with the error's text and picture gone.
-        shadowOf(web).webViewClient.onReceivedError(web, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false } as WebResourceRequest, null)
+        // A part of the page that fails to load leaves the page; the page failing shows the error, which stays past the page's end.
+        // Try again loads the page again, with the error's text and picture gone.
+        fun failure(mainFrame: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, m, _ -> if (m.name == "getUrl") Uri.parse(url) else m.name == "isForMainFrame" && mainFrame } as WebResourceRequest
+        shadowOf(web).webViewClient.onReceivedError(web, failure(false), null)
+        AppSession.idle()
+        assertTrue(web.isShown)
+        shadowOf(web).webViewClient.onReceivedError(web, failure(true), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
         val page = profile.page<E911PortalFragment>().requireView()
         val error = AppSession.await("the error") { page.findViewById<View>(R.id.e911_portal_error_description).takeIf { it.isShown } }
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(error.isShown)
         AppSession.tap(page.findViewById(R.id.e911_try_again))
         AppSession.await("the progress") { page.findViewById<View>(R.id.e911_portal_progress).takeIf { it.isShown } }
         assertFalse(error.isShown || page.findViewById<View>(R.id.e911_portal_not_available_img).isShown)
