@@ -163,6 +163,7 @@ class NewSmsChannelNameFragment : BaseFragment(), INewSmsChannelNameView {
     }
 
     override fun onDestroyView() {
+        UIUtils.toggleKeyboard(binding?.channelName, false, false)
         // Drops the binding so the destroyed view hierarchy is not kept alive by the fragment.
         binding = null
         super.onDestroyView()
