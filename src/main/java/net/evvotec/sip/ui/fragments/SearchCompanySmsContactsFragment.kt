@@ -156,6 +156,7 @@ class SearchCompanySmsContactsFragment : BaseFragment(R.layout.fragment_cpn_cont
                     // turned off.
                     setSpan(object : ForegroundColorSpan(color) {
                         override fun updateDrawState(textPaint: TextPaint) {
+                            super.updateDrawState(textPaint)
                             textPaint.isUnderlineText = false
                         }
                     }, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
