@@ -50,10 +50,10 @@ class EllipsizeOnLayoutChangeListener(
                 showMoreText = "${text.substring(0, showMorePrefixEnd)}${showMoreSuffix}"
                 staticLayout =
                     StaticLayout.Builder.obtain(showMoreText, 0, showMoreText.length,
-                        textView.layout.paint, textView.width)
+                        textView.layout.paint, textView.layout.width)
                         .build()
                 showMorePrefixEnd--
-            } while (staticLayout.lineCount > textView.maxLines && showMorePrefixEnd != 0)
+            } while (staticLayout.lineCount > textView.maxLines && showMorePrefixEnd > 0)
             val linkColor = ContextUtils.getThemeColor(textView.context, R.attr.uiTextLink)
             showMore = SpannableStringBuilder(showMoreText)
                 .apply {
