@@ -311,8 +311,8 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
             presenter.filePreviewInteractor!!, chatJid.orEmpty(), this
         ).also {
             uploadsAdapter = it
-            mUploadsList?.adapter = it
         }
+        if (mUploadsList?.adapter !== adapter) mUploadsList?.adapter = adapter
         adapter.setItems(items)
     }
 
@@ -416,7 +416,7 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         val manager = mListView?.layoutManager as? LinearLayoutManager
         val state = manager?.onSaveInstanceState()
         itemsAdapter.setItems(items)
-        state?.let { manager.onRestoreInstanceState(it) }
+        state?.let { manager?.onRestoreInstanceState(it) }
     }
 
     override fun showJoinChannelButton(isVisible: Boolean) {
