@@ -82,6 +82,7 @@ class ConferenceBridgeEditFragment : BaseFragment(R.layout.fragment_conference_b
             // current item.
             saveMenuItem = menu.findItem(R.id.action_save)?.also { item ->
                 item.isEnabled = saveEnabled
+                item.setIcon(if (saveEnabled) R.drawable.ic_ok else R.drawable.ic_ok_disabled)
             }
         }
     }
