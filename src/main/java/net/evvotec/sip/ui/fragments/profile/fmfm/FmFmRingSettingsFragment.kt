@@ -136,7 +136,9 @@ class FmFmRingSettingsFragment : BaseFragment(R.layout.fm_fm_settings_edit), IFm
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         activity?.let { activity ->
-            activity.menuInflater.inflate(R.menu.edit_save_options, menu)
+            if (menu.findItem(R.id.action_save) == null) {
+                activity.menuInflater.inflate(R.menu.edit_save_options, menu)
+            }
             menu.findItem(R.id.action_edit)?.isVisible = false
             menu.findItem(R.id.action_save)?.isVisible = true
         }
