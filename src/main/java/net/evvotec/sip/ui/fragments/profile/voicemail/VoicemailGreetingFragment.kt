@@ -85,7 +85,7 @@ class VoicemailGreetingFragment : BaseFragment(R.layout.fragment_voicemail_greet
         dismissRecorderAndStopPlayer()
         val file = File(requireContext().cacheDir, "voicemail_greeting.m4a")
         try {
-            recorder = MediaRecorder().apply {
+            MediaRecorder().also { recorder = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -155,13 +155,14 @@ class VoicemailGreetingFragment : BaseFragment(R.layout.fragment_voicemail_greet
         val file = recording ?: return
         if (isPlaying) {
             val activePlayer = player ?: try {
-                MediaPlayer().apply {
+                MediaPlayer().also { player = it }.apply {
                     setDataSource(file.path)
                     setOnCompletionListener { stopPlayer() }
                     prepare()
-                }.also { player = it }
+                }
             } catch (e: Exception) {
                 logger.error(e, null)
+                stopPlayer()
                 Toast.makeText(requireContext(), R.string.greeting_play_error, Toast.LENGTH_SHORT).show()
                 return
             }
