@@ -114,7 +114,7 @@ public class ChatItemsList {
     public final void merge(ChatItemsList chatItemsList) {
         ChatMessageStatuses chatMessageStatuses = chatItemsList.statuses;
         // Statuses merge only when the other list has a displayed mark or entries. The merge then
-        // takes its mark as is, even -1.
+        // keeps the larger mark.
         if (chatMessageStatuses != null && (chatMessageStatuses.displayedTimestamp != -1 || !chatMessageStatuses.statusItems.isEmpty())) {
             this.statuses.merge(chatMessageStatuses);
         }

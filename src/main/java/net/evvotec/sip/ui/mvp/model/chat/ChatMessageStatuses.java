@@ -22,15 +22,15 @@ public class ChatMessageStatuses {
     }
 
     /**
-     * Entries are added or removed one by one. The displayed mark is replaced, not raised to the
-     * larger value.
+     * Entries are added or removed one by one. The displayed mark is raised to the larger value,
+     * never lowered.
      */
     public final void merge(ChatMessageStatuses chatMessageStatuses) {
         Iterator it = chatMessageStatuses.statusItems.values().iterator();
         while (it.hasNext()) {
             updateStatus((MessageStatusItem) it.next());
         }
-        this.displayedTimestamp = chatMessageStatuses.displayedTimestamp;
+        this.displayedTimestamp = Math.max(this.displayedTimestamp, chatMessageStatuses.displayedTimestamp);
     }
 
     public final void updateStatus(MessageStatusItem messageStatusItem) {
