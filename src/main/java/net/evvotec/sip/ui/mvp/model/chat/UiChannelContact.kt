@@ -17,7 +17,7 @@ data class UiChannelContact(
      * name is null.
      */
     override fun compareTo(other: UiChannelContact): Int {
-        return if (other.displayName == null) 1
+        return if (other.displayName == null) (if (displayName == null) 0 else 1)
         else displayName?.toString()?.compareTo(other.displayName.toString(), ignoreCase = true) ?: -1
     }
 }
