@@ -41,7 +41,7 @@ class UiChatItemsSegments {
                 } else if (segment.end.timestamp <= first.start.timestamp) {
                     synchronized(this) {
                         segments.remove(first)
-                        segments.add(segment.mergeWith(first))
+                        segments.addFirst(segment.mergeWith(first))
                     }
                 } else mergeSegment(segment)
             }
