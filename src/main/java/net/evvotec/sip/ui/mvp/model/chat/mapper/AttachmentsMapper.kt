@@ -57,8 +57,8 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
          * width or height becomes 0.
          */
         fun toUploadFileRecord(uploadFileRecordEntry: UploadFileRecordEntry): UploadFileRecord {
-            // Each header pair keeps only the first and last pieces around '=', so "a=b=c" gives a
-            // to c; a repeated key keeps its last value.
+            // Each header pair splits at its first '=', so "a=b=c" gives a
+            // to b=c; a repeated key keeps its last value.
             return with(uploadFileRecordEntry) {
                 // An ordinal outside the current enum's range throws here.
                 UploadFileRecord(
@@ -78,7 +78,7 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
                     if (downloadUrl == null && uploadUrl == null && headers == null) null else Slot(
                         URL(uploadUrl ?: ""),
                         URL(downloadUrl ?: ""),
-                        headers?.split(TextUtil.COMMA)?.associate { header: String -> header.split('=').let { it.first() to it.last() } }
+                        headers?.split(TextUtil.COMMA)?.associate { header: String -> header.split('=', limit = 2).let { it.first() to it.last() } }
                             ?: emptyMap()),
                     loadFileStatus =
                     LoadFileStatus(LoadFileStatus.State.values()[loadState], loadProgress),
