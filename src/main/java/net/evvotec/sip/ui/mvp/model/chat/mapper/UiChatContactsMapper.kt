@@ -35,7 +35,7 @@ class UiChatContactsMapper(private val context: Context) {
                     jid = contact.getTitle() ?: "JidNotAssigned",
                     name = contact.displayName,
                     photoUri = contact.getAvatarUrl(),
-                    email = contact.getEmails().first(),
+                    email = contact.getEmails().firstOrNull(),
                     uid = null
                 )
             }
