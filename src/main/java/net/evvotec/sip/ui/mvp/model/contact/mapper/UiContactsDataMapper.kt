@@ -416,9 +416,8 @@ class UiContactsDataMapper @Inject constructor(
                 // Otherwise, or when the query is not a valid number, this falls through to the
                 // throw below.
                 if (localNumber != null && localNumber.length <= 12) {
-                    // The stored number is formatted for the US region, not the device locale
-                    // checked above.
-                    val number: String = PhoneUtils.getInternationalNumber(query, Locale.US.country)
+                    // The stored number is the one formatted for the device locale checked above.
+                    val number: String = localNumber
                     return UiPhone(number = number, dtmf = null, false, type = 0, isPrimary = false)
                 }
             }
