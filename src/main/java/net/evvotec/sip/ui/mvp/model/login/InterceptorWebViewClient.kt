@@ -105,8 +105,8 @@ abstract class InterceptorWebViewClient(keyword: String) : WebViewClient() {
             }
 
             "market" -> {
-                val newUrl = uri.toString().replace("market://", "https://play.google.com/store/apps").toUri()
-                openExternalUrl(uri, newUrl)
+                val newUrl = uri.toString().replace("market://", "https://play.google.com/store/apps/").toUri()
+                openExternalUrl(newUrl, uri)
             }
 
             else -> return false
