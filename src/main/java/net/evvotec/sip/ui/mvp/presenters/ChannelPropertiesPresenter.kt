@@ -243,6 +243,7 @@ class ChannelPropertiesPresenter(
         logger.debug("[ChannelPropertiesPresenter.onDestroy]")
         // Matches startObservingChat in onFirstViewAttach.
         manageChatInteractor.stopObservingChat(chatJid)
+        participantsObserver.disposeSafely()
     }
 
     override fun onFirstViewAttach() {
