@@ -194,14 +194,14 @@ public final class ChatErrorConsumer implements Consumer {
                 SingleObserveOn observeOn = CryptoHelpers.observeOnSingle(single, single, AndroidSchedulers.mainThread());
                 ChatPresenterCallback onSubscribe = new ChatPresenterCallback(chatPresenter, 8);
                 SingleDoOnSubscribe doOnSubscribe = new SingleDoOnSubscribe<>(observeOn, onSubscribe);
-                Observable observable = chatPresenter.chatInteractor.deleteChat(query).toObservable();
+                Observable observable = Observable.just(query);
                 // Fails before anything is subscribed, in the same way as RxJava's own null check
                 // on the delay source.
                 if (observable == null) {
                     throw new NullPointerException("other is null");
                 }
-                // Subscription to the title request is held back until the deleteChat observable
-                // emits its first item or completes.
+                // Subscription to the title request is held back until this observable emits its
+                // first item or completes.
                 Single delayed = new SingleDelayWithObservable<>(doOnSubscribe, observable);
                 ChatHistoryConsumer onSuccess = new ChatHistoryConsumer(chatPresenter, query, 4);
                 ChatPresenterConsumer onError = new ChatPresenterConsumer(chatPresenter, 9);
