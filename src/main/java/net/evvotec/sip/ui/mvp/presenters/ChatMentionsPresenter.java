@@ -128,10 +128,10 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
      * @return mention query
      */
     public static String extractMentionQuery(int cursor, @NonNull String text) {
-        // Searches backwards from cursor, inclusive. A '@' at index 0 needs nothing before it;
+        // Searches backwards from the char before cursor. A '@' at index 0 needs nothing before it;
         // anywhere else it must follow a space or newline. For example, "hi @bo" with cursor 6
         // gives "bo", while "a@bo" gives null.
-        int at = text.lastIndexOf('@', cursor);
+        int at = text.lastIndexOf('@', cursor - 1);
 
         // Extract if '@' is first char of message
         if (cursor <= at || at != 0) {
@@ -205,7 +205,7 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                         Pair<SpannableStringBuilder, Integer> modified =
                                 insertMention(s,
                                 spanName,
-                                existing != null ? existing.start : text.lastIndexOf('@', cursor),
+                                existing != null ? existing.start : text.lastIndexOf('@', cursor - 1),
                                 existing != null ? existing.end : cursor);
 
                         getViewState().setInputText(modified.first, modified.second, modified.second);
@@ -241,7 +241,8 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
         if (editable != null) {
             // Only the recomputed text is passed on. The selection and the changed flag are
             // ignored here.
-            getViewState().setMessageToSend(updateMentions(0, StringsKt.trim(editable)).text);
+            CharSequence trimmed = StringsKt.trim(editable);
+            getViewState().setMessageToSend(updateMentions(trimmed.length(), trimmed).text);
         }
     }
 
@@ -378,8 +379,10 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                 if (linked == null) {
                     // If new mention is detected, link it up
                     String name = valid.getName() != null ? valid.getName() : "";
+                    String email = valid.getEmail() != null ? valid.getEmail() : "";
+                    int matched = !name.isEmpty() && text.startsWith(name, at + 1) ? name.length() : email.length();
                     Pair<SpannableStringBuilder, Integer> update =
-                            insertMention(result, name, at, name.length() + at + 1);
+                            insertMention(result, name, at, matched + at + 1);
 
                     result = update.first;
                     resultChanged = true;
@@ -390,9 +393,9 @@ public class ChatMentionsPresenter extends BasePresenter<IChatMentionsView> {
                 final int startOuter = linked.start;
                 final int endOuter = linked.end;
                 // A broken link deletes the whole linked text, not just the span. shift records
-                // the removed length, e.g. -4 for 3..7.
+                // the removed length before the cursor, e.g. -4 for 3..7 with cursor 7.
                 builder.replace(startOuter, endOuter, "");
-                shift -= endOuter - startOuter;
+                shift -= Math.min(cursor, endOuter) - startOuter;
                 result = builder;
                 resultChanged = true;
             }
