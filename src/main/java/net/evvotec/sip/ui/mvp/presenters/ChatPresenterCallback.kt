@@ -160,7 +160,7 @@ class ChatPresenterCallback(
                                 .map(ChatUpdateFunction(presenter, 6))
                                 .doOnNext(ChatErrorConsumer(presenter, 28))
                                 .observeOn(AndroidSchedulers.mainThread())
-                            val itemsObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 29), ChatPresenterCallback(presenter, 0), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                            val itemsObserver = LambdaObserver<Any>(ChatErrorConsumer(presenter, 29), Consumer<Throwable> { ChatPresenterCallback(presenter, 0).call(it) }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                             itemsObservable.subscribe(itemsObserver)
                             presenter.addDisposable(itemsObserver)
                             presenter.itemsObserver = itemsObserver
