@@ -81,7 +81,7 @@ public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
      * parallel size queries.
      */
     public final void subscribeSettings() {
-        if (RxExtensions.isNullOrUnsubscribed(subscription)) {
+        if (injected && RxExtensions.isNullOrUnsubscribed(subscription)) {
             subscription = settingsInteractor.getAttachmentsSize()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -104,5 +104,13 @@ public class ChatSettingsPresenter extends BasePresenter<IChatSettingsView> {
     /** After a failed clean-up the size is read again, so the label shows what is still stored. */
     public final void onSettingsError() {
         subscribeSettings();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }
