@@ -60,6 +60,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
     var loadSubscription: Subscription? = null
     var eventsSubscription: Subscription? = null
     var chatInteractionsDisposable: Disposable? = null
+    private var authSubscription: Subscription? = null
 
     val logger: Logger = LoggerFactory.createLogger(AppSoftwareLevel.UI.Presenter, AppFeature.User.Messaging)
 
@@ -186,7 +187,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                     groups.add(group)
                 }
                 .flatMapSingle(::convertToUiChats)
-                .map { chats -> chats + (recentChats - chats) }
+                .map { chats -> chats + recentChats.filter { old -> chats.none { it.jid == old.jid && it.group?.id == old.group?.id } } }
             val withGroupUpdates = Observable.merge(withRemovedChats, groupUpdates)
 
             val deletedGroups = interactor.observeDeletedGroupIds()
@@ -223,6 +224,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
             // matter which stream produced it.
             eventsSubscription = withMarkedAsUnread
                 .map { sortByLastMessageTime(it) }
+                .doOnNext { recentChats = Collections.synchronizedList(it) }
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeSafely(
@@ -281,6 +283,7 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
                                     loadedChat.copy(
                                         details = cachedChat.details,
                                         unreadCount = cachedChat.unreadCount,
+                                        lastMessageTime = cachedChat.lastMessageTime,
                                         lastMessageTimeStamp = cachedChat.lastMessageTimeStamp
                                     )
                                 )
@@ -343,9 +346,16 @@ class CompanySmsRecentPresenter(component: MainComponent?) :
     override fun onFirstViewAttach() {
         getChatInteractions()
         // Reloads each time auth reports true.
-        interactor.observeAuth()
+        authSubscription = interactor.observeAuth()
             .filter { it }
             .subscribeSafely(onNext = { loadRecentChats() })
+    }
+
+    override fun onDestroy() {
+        RxExtensions.unsubscribe(authSubscription)
+        RxExtensions.unsubscribe(eventsSubscription)
+        RxExtensions.unsubscribe(loadSubscription)
+        super.onDestroy()
     }
 
     fun getChatInteractions() {
