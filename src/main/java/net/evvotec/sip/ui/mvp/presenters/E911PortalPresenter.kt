@@ -66,7 +66,10 @@ class E911PortalPresenter(
                 .subscribe(
                     {
                         viewState.loadContent(it)
-                    }, { error -> logger.error(error, null) }
+                    }, { error ->
+                        logger.error(error, null)
+                        viewState.showConnectionFailedError()
+                    }
                 )
         } else {
             viewState.showConnectionFailedError()
