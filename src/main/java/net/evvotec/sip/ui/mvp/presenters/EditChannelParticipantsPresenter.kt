@@ -51,7 +51,7 @@ class EditChannelParticipantsPresenter(
                     viewState.setProvisionalContactsListVisible(it.isNotEmpty())
                     viewState.markContactsAsSelected(it.map(Contact::extractJid))
                 },
-                { }
+                { logger.error(it) }
             )
             .let(::addDisposable)
 
