@@ -182,7 +182,9 @@ class EditStatusMessagePresenter(
                     transitions.onClose()
                 }, { throwable ->
                     logger.warningWithMessage(throwable, "Can't update status message")
-                    // A failed update keeps the screen open and only shows a network error.
+                    // A failed update keeps the screen open, re-enables editing and shows a network
+                    // error.
+                    viewState.updateEditStatusMessageAbility(true)
                     viewState.showToast(R.string.error_label_network)
                 })
         }
