@@ -75,9 +75,8 @@ class HuntGroupsPresenter(component: ProfileComponent?) : BasePresenter<IHuntGro
                 },
                 { throwable ->
                     view.hideProgress()
-                    // The action given to the retry prompt navigates back rather than repeating
-                    // the request.
-                    view.showRetry { transitions.onBack() }
+                    // The action given to the retry prompt repeats the request.
+                    view.showRetry { getRecords() }
                     logger.value.error(throwable, null)
                 }
             )
