@@ -30,6 +30,7 @@ class MessagesHistoryPresenter(component: MainComponent?) : BasePresenter<Messag
     }
 
     fun onViewStart() {
+        if (!injected) return
         historyDisposable?.dispose()
         historyDisposable = chatsInteractor.observeChatsHistory()
             .observeOn(AndroidSchedulers.mainThread())
@@ -55,6 +56,7 @@ class MessagesHistoryPresenter(component: MainComponent?) : BasePresenter<Messag
 
     /** [force] comes from the autotests' refresh item; both ask the server again. */
     fun refresh(force: Boolean) {
+        if (!injected) return
         viewState.setRefreshing(true)
         chatsInteractor.refreshChatsHistory()
     }
