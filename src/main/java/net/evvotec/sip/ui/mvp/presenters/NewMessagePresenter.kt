@@ -58,7 +58,7 @@ class NewMessagePresenter(
                 { isLoadingChannels ->
                     isLoading = isLoadingChannels
 
-                    viewState.setSmsEnabled(isLoadingChannels)
+                    viewState.setSmsEnabled(!isLoadingChannels)
                 },
                 { logger.error(it) },
                 {}
