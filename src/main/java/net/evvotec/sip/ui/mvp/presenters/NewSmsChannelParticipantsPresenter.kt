@@ -98,7 +98,9 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                         viewState.markContactsAsSelected(provisionalContacts)
                         updateSelectionCounters()
                     },
-                    { }
+                    { e: Throwable ->
+                        logger.value.error(e)
+                    }
                 )
         )
     }
@@ -343,7 +345,7 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
         val uri = contact.uri
         // With several numbers, a true result means the contact was already provisional: the file
         // import runs and the selection is removed. Otherwise the number chooser opens. Errors in
-        // this chain are ignored.
+        // this chain are logged.
         if (count > 1) {
             addDisposable(
                 smsRecipientsInteractor.importContactFromUri(uri)
@@ -367,7 +369,9 @@ class NewSmsChannelParticipantsPresenter(component: ManageChatComponent?) :
                                 viewState.showNumberChooserDialog(contact)
                             }
                         },
-                        { }
+                        { e: Throwable ->
+                            logger.value.error(e)
+                        }
                     )
             )
         } else {
