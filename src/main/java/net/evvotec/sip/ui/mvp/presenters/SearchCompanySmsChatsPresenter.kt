@@ -40,6 +40,7 @@ class SearchCompanySmsChatsPresenter(component: MainComponent?) : BasePresenter<
     }
 
     override fun onFirstViewAttach() {
+        if (!injected) return
         searchSubscription = interactor.observeCompanySmsGroups()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ groups = it; showMatches() }, { logger.error(it, null) })
