@@ -42,6 +42,7 @@ class SearchCompanySmsContactsPresenter(component: ManageChatComponent?) :
     }
 
     override fun onFirstViewAttach() {
+        if (!injected) return
         addDisposable(
             smsRecipientsInteractor.loadChannelContacts()
                 .map { loaded -> loaded.map { CompanySmsMapper.toCompanySmsGroupUi(it) } }
@@ -61,6 +62,7 @@ class SearchCompanySmsContactsPresenter(component: ManageChatComponent?) :
 
     /** Each query shows the matching contacts and, when the text is a number, that number. */
     fun onQueryChange(queries: Observable<CharSequence>) {
+        if (!injected) return
         addDisposable(
             searchSmsContacts(queries, smsRecipientsInteractor, contactsDataMapper)
                 .subscribeOn(Schedulers.io())
