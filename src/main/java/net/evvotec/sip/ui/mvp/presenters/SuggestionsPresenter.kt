@@ -109,7 +109,9 @@ class SuggestionsPresenter(
     }
 
     override fun onDestroy() {
-        mSuggestionsInteractor.disableSuggestions()
+        if (injected) {
+            mSuggestionsInteractor.disableSuggestions()
+        }
         super.onDestroy()
     }
 
