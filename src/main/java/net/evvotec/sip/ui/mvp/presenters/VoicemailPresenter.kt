@@ -175,7 +175,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
             // With 20 of 45 loaded, the next page is requested from offset 20.
             if (currentVoicemailsSize in 1..<totalVoicemailsCount) {
                 // The current list is captured before the async load and passed on as contacts, so
-                // the result holds the newly fetched page followed by the items already shown, and
+                // the result holds the items already shown followed by the newly fetched page, and
                 // it replaces voicemails.
                 val currentVoicemails = voicemails
                 voicemailsSubscription = voiceMailInteractor.getVoicemails(1, currentVoicemailsSize, true)
@@ -353,8 +353,8 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
     }
 
     fun unselectedItem(item: IVoicemailView.Item) {
-        // Removes every selected item with the same phone number, not only this one.
-        selectedItems.removeIf { it.voicemail.phoneNumber == item.voicemail.phoneNumber }
+        // Removes only the selected item with the same voicemail id.
+        selectedItems.removeIf { it.voicemail.id == item.voicemail.id }
         if (selectedItems.isEmpty()) {
             viewState.setMultiSelectMode(false)
             viewState.hideMultiSelectActions()
@@ -534,7 +534,7 @@ class VoicemailPresenter(component: MainComponent?) : BasePresenter<IVoicemailVi
             .map { records.total to it }
             .observeOn(RxSchedulers.io())
             .flatMap { (total, fetchedItems) ->
-                val items = fetchedItems + contacts
+                val items = contacts + fetchedItems
                 // With call blocking enabled, items are marked by the blocked numbers known to the interactor
                 val itemsObservable = if (blockingEnabled) {
                     // Numbers are normalized both for the lookup and for the membership test
