@@ -39,6 +39,7 @@ class EditChannelInfoPresenter(
 
     override fun attachView(view: EditChannelInfoView?) {
         super.attachView(view)
+        observeChatChanges()
         // attachView runs on every attach, so the chat is reloaded each time and the subscription
         // is disposed on detach.
         chatInteractor.getChatWithContact(chatId)
@@ -93,7 +94,9 @@ class EditChannelInfoPresenter(
         viewState.setupData(initialName, initialDescription)
 
         chatInteractor.subscribeToChat(chatId)
+    }
 
+    private fun observeChatChanges() {
         chatInteractor.observeGroup(chatId)
             .subscribeOn(Rx2Schedulers.background())
             .observeOn(AndroidSchedulers.mainThread())
