@@ -55,6 +55,7 @@ class FoundChannelsPresenter(component: MainComponent?, private val context: Con
     }
 
     override fun onFirstViewAttach() {
+        if (!injected) return
         // Both progress streams are paired step by step, as in the top results tab.
         Observable.combineLatest(progressSubjects.secondary.progress, progressSubjects.primary.progress) { channels, recent -> channels to recent }
             .flatMap { (channels, recent) ->
