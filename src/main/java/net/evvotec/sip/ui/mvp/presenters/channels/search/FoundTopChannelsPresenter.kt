@@ -161,7 +161,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                         {
                             logger.warningWithMessage(it, "Could not save not joined channel.")
                         }
-                    )
+                    ).addToDisposables()
             }
         } else {
             super.onFoundChannelClicked(item)
