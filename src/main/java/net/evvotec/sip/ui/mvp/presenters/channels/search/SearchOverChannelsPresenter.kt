@@ -40,7 +40,7 @@ class SearchOverChannelsPresenter(component: UserComponent?) :
 
         // Completion is observed from construction for the presenter's whole life, not per
         // attached view, and errors are only logged.
-        addDisposable(
+        if (injected) addDisposable(
             searchOverChannelsInteractor.observeSearchCompletion().toSafe()
                 .subscribe({ }, { error -> logger.value.error(error, null) })
         )
@@ -61,7 +61,7 @@ class SearchOverChannelsPresenter(component: UserComponent?) :
     override fun onDestroy() {
         // Analytics state is reset before the base teardown, while the injected helper is still in
         // place.
-        searchOverChannelsAnalyticsHelper.reset()
+        if (injected) searchOverChannelsAnalyticsHelper.reset()
         super.onDestroy()
     }
 }
