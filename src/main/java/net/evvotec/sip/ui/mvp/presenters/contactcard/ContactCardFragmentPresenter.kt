@@ -224,6 +224,7 @@ class ContactCardFragmentPresenter(
     }
 
     private fun showUnknownCaller() {
+        viewState.showProgressIndicator(false)
         viewState.setContactUnknownName()
         viewState.setMenuVisibility(false, false, true)
         viewState.setDefaultAvatar()
