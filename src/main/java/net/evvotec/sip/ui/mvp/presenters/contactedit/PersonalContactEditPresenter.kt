@@ -443,7 +443,7 @@ class PersonalContactEditPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
                     CallbackCompletableObserver(
-                        { viewState.onCloseNavigation() },
+                        { logger.error(it) },
                         PersonalContactEditAction(
                             this,
                             2
