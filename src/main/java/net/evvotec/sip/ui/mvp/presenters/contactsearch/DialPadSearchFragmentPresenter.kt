@@ -64,6 +64,7 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
 
     override fun attachView(view: IDialPadSearchView?) {
         super.attachView(view)
+        if (!injected) return
         // Queries are normalized before distinctUntilChanged, so inputs that normalize to the same
         // number trigger only one search.
         val queries = searchQueries
@@ -100,6 +101,7 @@ class DialPadSearchFragmentPresenter(component: UserComponent?) :
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!injected) return
         callingUtils.disposables.clear()
         callingUtils.subscriptions.dispose()
     }
