@@ -78,7 +78,7 @@ class ForwardVoicemailPresenter(
                 .map { (it as Contact).displayName }
                 .flatMap { currentUserName: String ->
                     Observable.fromIterable(voicemails.toList())
-                        .flatMapSingle {
+                        .concatMapEager {
                             forwardVoicemailInteractor.searchContactByNumber(it.phoneNumber)
                                 .map { contact ->
                                     return@map ForwardedVoicemail(
@@ -87,7 +87,7 @@ class ForwardVoicemailPresenter(
                                         (contact as Contact).displayName,
                                         it.phoneNumber
                                     )
-                                }
+                                }.toObservable()
                         }
                         .toList()
                         .map { it.toTypedArray() }
@@ -193,6 +193,11 @@ class ForwardVoicemailPresenter(
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        searchSubscriber.safeDispose()
+        super.onDestroy()
     }
 
     private fun toToken(tokenizedObject: TokenizedObject): ContactTokenSuggestion {
