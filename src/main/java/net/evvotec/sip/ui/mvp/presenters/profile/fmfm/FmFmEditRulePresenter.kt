@@ -66,8 +66,9 @@ class FmFmEditRulePresenter(
             .doOnSubscribe { viewState.showLoading() }
             .doOnComplete { viewState.hideLoading() }
             .subscribe(viewState::close) {
-                // doOnComplete does not run on error, so only the fallback branch hides progress;
-                // the known validation errors just show their message.
+                // doOnComplete does not run on error, so progress is hidden here for every error;
+                // the known validation errors then show their message.
+                viewState.hideLoading()
                 when (it) {
                     is FmFmRuleNumberEmptyException -> viewState.showError(R.string.error_label_phone_empty)
                     is FmFmRuleInvalidNumberException -> viewState.showError(R.string.error_label_invalid_phone)
