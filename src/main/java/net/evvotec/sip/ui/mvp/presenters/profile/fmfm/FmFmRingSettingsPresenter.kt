@@ -98,6 +98,7 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
     }
 
     fun onSaveBtnClicked() {
+        RxExtensions.dispose(saveObserver)
         fmfmRingSettingsInteractor.saveRingSettings()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -110,8 +111,8 @@ class FmFmRingSettingsPresenter(component: ProfileComponent?) : BasePresenter<IF
                 viewState.hideProgress()
             }
             .let {
-                // This subscription is kept outside addDisposable and is disposed only in
-                // onDestroy.
+                // This subscription is kept outside addDisposable and is disposed when a newer
+                // save replaces it or in onDestroy.
                 saveObserver = it
             }
     }
