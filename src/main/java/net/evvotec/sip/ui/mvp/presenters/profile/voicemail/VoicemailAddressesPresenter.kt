@@ -166,6 +166,11 @@ class VoicemailAddressesPresenter(component: ProfileComponent?) :
             )
     }
 
+    override fun onDestroy() {
+        searchSubscriber?.dispose()
+        super.onDestroy()
+    }
+
     fun onDoneBtnClicked() {
         doneObserver = voicemailAddressesInteractor.setNotificationAddresses(getAddressStrings())
             .observeOn(AndroidSchedulers.mainThread())
