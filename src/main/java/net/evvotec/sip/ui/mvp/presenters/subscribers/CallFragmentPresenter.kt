@@ -2,6 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.subscribers
 
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import net.evvotec.sip.di.application.user.calls.CallsComponent
 import net.evvotec.sip.domain.analytics.SipAnalyticsHelper
@@ -32,6 +33,8 @@ class CallFragmentPresenter(component: CallsComponent?) : BasePresenter<ICallFra
         AppFeature.User.Calls
     )
 
+    private var networkStateDisposable: Disposable? = null
+
     /**
      * With a null component nothing is injected, so the lateinit fields stay unset and attachView
      * would throw on its first access to interactor.
@@ -46,9 +49,10 @@ class CallFragmentPresenter(component: CallsComponent?) : BasePresenter<ICallFra
     override fun attachView(view: ICallFragmentView) {
         super.attachView(view)
         // The work runs on the worker scheduler and results arrive on the main thread before
-        // viewState is touched. The subscription lasts until the presenter is destroyed rather than
-        // until this view detaches.
-        interactor.observeNetworkState()
+        // viewState is touched. The subscription lasts until the next attach or until the presenter
+        // is destroyed rather than until this view detaches.
+        networkStateDisposable?.dispose()
+        networkStateDisposable = interactor.observeNetworkState()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Rx2Schedulers.workScheduler())
             .subscribe(
