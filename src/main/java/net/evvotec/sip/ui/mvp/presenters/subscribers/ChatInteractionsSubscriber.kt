@@ -43,10 +43,10 @@ class ChatInteractionsSubscriber(listener: ChatTypingListener) :
 
         when (interaction) {
             is ChatInteraction.Unavailable -> {
-                // Reports each known chat with state true and no contacts, then forgets all chats.
+                // Reports each known chat with state false and no contacts, then forgets all chats.
                 synchronized(typingUsers) {
                     for (key in typingUsers.keys) {
-                        listenerRef.get()?.setTypingState(true, key, null)
+                        listenerRef.get()?.setTypingState(false, key, null)
                     }
                     typingUsers.clear()
                 }
