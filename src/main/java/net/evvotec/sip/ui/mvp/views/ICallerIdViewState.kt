@@ -11,8 +11,8 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
 
     /**
-     * Only this command is one-execution; every other command in this class is add-to-end-single
-     * and keeps the latest call of its type.
+     * This command, the error commands and goBack are one-execution; the other commands in this
+     * class are add-to-end-single and keep the latest call of their type.
      */
     inner class CheckCallerIdTypeCommand(val callerIds: List<*>) :
         ViewCommand<ICallerIdView>("checkCallerIdType", OneExecutionStateStrategy::class.java) {
@@ -23,11 +23,11 @@ class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
     }
 
     /**
-     * Each error kind has its own add-to-end-single command, so the last one of each kind is kept
-     * for views that attach later.
+     * Each error kind has its own one-execution command, so a view that attaches later receives
+     * a pending error once.
      */
     inner class ShowLoadRecordsErrorCommand :
-        ViewCommand<ICallerIdView>("showLoadRecordsError", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("showLoadRecordsError", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ICallerIdView) {
             view.showLoadRecordsError()
@@ -35,7 +35,7 @@ class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
     }
 
     inner class ShowSetCallerIdErrorCommand :
-        ViewCommand<ICallerIdView>("showSetCallerIdError", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("showSetCallerIdError", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ICallerIdView) {
             view.showSetCallerIdError()
@@ -67,10 +67,10 @@ class `ICallerIdView$$State` : MvpViewState<ICallerIdView>(), ICallerIdView {
     }
 
     /**
-     * goBack is add-to-end-single, so a view that attaches after the call still receives it.
+     * goBack is one-execution, so a view that attaches after the call still receives it once.
      */
     inner class GoBackCommand :
-        ViewCommand<ICallerIdView>("goBack", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ICallerIdView>("goBack", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: ICallerIdView) {
             view.goBack()
