@@ -28,7 +28,7 @@ class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChoo
     }
 
     /**
-     * This is the only one-shot command in this view. Expanding runs once and is not replayed
+     * This is a one-shot command. Expanding runs once and is not replayed
      * after reattaching.
      */
     inner class ExpandViewCommand : ViewCommand<IChatsChooserView>("expandView", OneExecutionStateStrategy::class.java) {
@@ -141,11 +141,11 @@ class `IChatsChooserView$$State` : MvpViewState<IChatsChooserView>(), IChatsChoo
     }
 
     /**
-     * The intent is kept for replay, so a reattaching view starts the chat again unless a later
-     * call replaces it.
+     * The intent is delivered once and is not replayed, so a reattaching view does not start
+     * the chat again.
      */
     inner class StartChatIntentCommand(val intent: Intent?) :
-        ViewCommand<IChatsChooserView>("startChatIntent", AddToEndSingleStrategy::class.java) {
+        ViewCommand<IChatsChooserView>("startChatIntent", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: IChatsChooserView) {
             view.startChatIntent(intent)
