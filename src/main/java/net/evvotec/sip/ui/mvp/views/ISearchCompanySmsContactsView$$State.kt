@@ -250,7 +250,7 @@ class `ISearchCompanySmsContactsView$$State` : MvpViewState<ISearchCompanySmsCon
     }
 
     inner class StartChatCommand(val phoneNumber: String?) :
-        ViewCommand<ISearchCompanySmsContactsView>("startChat", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchCompanySmsContactsView>("startChat", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchCompanySmsContactsView) {
             view.startChat(phoneNumber)
         }
