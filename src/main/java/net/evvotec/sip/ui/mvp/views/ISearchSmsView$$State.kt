@@ -204,7 +204,7 @@ class `ISearchSmsView$$State` : MvpViewState<ISearchSmsView>(), ISearchSmsView {
     }
 
     inner class StartSmsChatCommand(val smsNumber: String) :
-        ViewCommand<ISearchSmsView>("startSmsChat", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ISearchSmsView>("startSmsChat", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISearchSmsView) {
             view.startSmsChat(smsNumber)
         }
