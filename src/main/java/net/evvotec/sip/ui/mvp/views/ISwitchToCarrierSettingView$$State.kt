@@ -3,6 +3,7 @@ package net.evvotec.sip.ui.mvp.views
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 // Records each call in the command queue (mViewCommands) and forwards it to the attached views (mViews).
 class `ISwitchToCarrierSettingView$$State` :
@@ -39,7 +40,7 @@ class `ISwitchToCarrierSettingView$$State` :
     }
 
     /**
-     * With AddToEndSingleStrategy, a goBack issued while no view is attached stays queued and runs
+     * With OneExecutionStateStrategy, a goBack issued while no view is attached stays queued and runs
      * on the next view that attaches.
      */
     override fun goBack() {
@@ -75,7 +76,7 @@ class `ISwitchToCarrierSettingView$$State` :
         }
     }
 
-    inner class GoBackCommand : ViewCommand<ISwitchToCarrierSettingView>("goBack", AddToEndSingleStrategy::class.java) {
+    inner class GoBackCommand : ViewCommand<ISwitchToCarrierSettingView>("goBack", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISwitchToCarrierSettingView) {
             view.goBack()
         }
