@@ -5,8 +5,7 @@ import com.arellomobile.mvp.MvpView
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
 
 /**
- * releaseNotes may be null; the implementation decides how to handle that case. Internal, as
- * ReleaseNotes is.
+ * releaseNotes may be null; the implementation decides how to handle that case.
  */
 interface IReleaseNotesView : MvpView {
     fun showReleaseNotes(releaseNotes: ReleaseNotes?)
