@@ -33,11 +33,13 @@ class ChatScreenAppNavigator(activity: FragmentActivity) : AppNavigator(activity
             // Exit and enter use the true flag, while reenter and return use false. Change both
             // fragments together, or forward and back motion will no longer match.
             val currentTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+            currentTransition.setInterpolator(interpolator)
             currentFragment.setExitTransition(currentTransition)
-            currentFragment.setReenterTransition(MaterialSharedAxis(MaterialSharedAxis.X, false))
+            currentFragment.setReenterTransition(MaterialSharedAxis(MaterialSharedAxis.X, false).setInterpolator(interpolator))
             val nextTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+            nextTransition.setInterpolator(interpolator)
             nextFragment.setEnterTransition(nextTransition)
-            nextFragment.setReturnTransition(MaterialSharedAxis(MaterialSharedAxis.X, false))
+            nextFragment.setReturnTransition(MaterialSharedAxis(MaterialSharedAxis.X, false).setInterpolator(interpolator))
         }
     }
 }
