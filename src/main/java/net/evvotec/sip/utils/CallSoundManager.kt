@@ -169,12 +169,13 @@ class CallSoundManager(private val context: Context) {
             ) {
                 val uri = CallScapeApp.globalStorage().ringtoneUri
                 if (ringtone == null ||
-                    (if (ringtoneUri != null && uri != null) uri != ringtoneUri else uri === ringtoneUri)
+                    uri != ringtoneUri
                 ) {
                     // The previous tone and any vibration are stopped before the ringtone is
                     // replaced.
                     stopRingtone()
                     ringtoneUri = uri
+                    ringtone = null
                     if (uri != null) {
                         ringtone = RingtoneManager.getRingtone(context, uri)
                         ringtone?.apply {
@@ -226,7 +227,7 @@ class CallSoundManager(private val context: Context) {
                 stop()
             }
         }
-        if (vibrator!!.hasVibrator()) {
+        if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.cancel()
         }
     }
