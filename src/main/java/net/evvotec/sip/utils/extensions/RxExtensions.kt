@@ -121,10 +121,10 @@ object RxExtensions {
         completable.subscribe({}, {})
     }
 
-    /** The Observable through a Flowable with the strategy that matches [mode]. */
+    /** The Observable through a Flowable into an RxJava 1 emitter that applies [mode]. */
     @JvmStatic
     fun <T : Any> toV1Observable(observable: Observable<T>, mode: rx.Emitter.BackpressureMode): rx.Observable<T> =
-        observable.toFlowable(
+        rx.Observable.create<T>({ connectFlowable(observable.toFlowable(
             when (mode) {
                 rx.Emitter.BackpressureMode.NONE -> BackpressureStrategy.MISSING
                 rx.Emitter.BackpressureMode.ERROR -> BackpressureStrategy.ERROR
@@ -132,7 +132,7 @@ object RxExtensions {
                 rx.Emitter.BackpressureMode.LATEST -> BackpressureStrategy.LATEST
                 rx.Emitter.BackpressureMode.BUFFER -> BackpressureStrategy.BUFFER
             }
-        ).toV1Observable()
+        ), it) }, mode)
 
     /**
      * Feeds an RxJava 1 emitter from an RxJava 2 source: its items, error and end; cancelling the
