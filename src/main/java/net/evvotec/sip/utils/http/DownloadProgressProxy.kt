@@ -2,6 +2,7 @@ package net.evvotec.sip.utils.http
 
 import javax.inject.Singleton
 import rx.subjects.PublishSubject
+import rx.subjects.SerializedSubject
 
 @Singleton
 class DownloadProgressProxy : DownloadProgressResponseBody.DownloadProgressListener {
@@ -12,10 +13,12 @@ class DownloadProgressProxy : DownloadProgressResponseBody.DownloadProgressListe
      */
     val subject: PublishSubject<ProgressUpdate> = PublishSubject.create()
 
+    private val serializedSubject = SerializedSubject(subject)
+
     override fun onProgress(
         downloadIdentifier: String, bytesRead: Long, contentLength: Long
     ) {
-        subject.onNext(ProgressUpdate(downloadIdentifier, bytesRead, contentLength))
+        serializedSubject.onNext(ProgressUpdate(downloadIdentifier, bytesRead, contentLength))
     }
 
     data class ProgressUpdate(
