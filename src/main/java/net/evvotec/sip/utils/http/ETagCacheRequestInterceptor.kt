@@ -18,7 +18,7 @@ class ETagCacheRequestInterceptor(private val globalStorage: IGlobalStorage) : I
         // slashes included.
         val restPaths = listOf(
             "//contact-center/v2.3/contacts",
-            "favorites"
+            "/v2/favorites"
         )
         if (httpMethod.equals("GET", ignoreCase = true) &&
             urlPath in restPaths &&
@@ -40,6 +40,7 @@ class ETagCacheRequestInterceptor(private val globalStorage: IGlobalStorage) : I
             // A 304 is raised as a NotModified exception, so callers get the exception instead of
             // a response.
             if (responseCode == 304) {
+                response.close()
                 throw RestApiUnexpectedResponse.NotModified()
             }
 
