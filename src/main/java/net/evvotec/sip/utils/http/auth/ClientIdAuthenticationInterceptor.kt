@@ -17,7 +17,7 @@ class ClientIdAuthenticationInterceptor : AbstractAuthenticationInterceptor() {
             .trim()
             .replace("\n", "")
             .let { base64String ->
-                builder.addHeader(AUTHORIZATION_HEADER, "${AUTHORIZATION_BASIC}$base64String")
+                builder.header(AUTHORIZATION_HEADER, "${AUTHORIZATION_BASIC}$base64String")
             }
     }
 
