@@ -277,7 +277,7 @@ class MultiplexedCallback(
     }
 
     override fun subscribe(emitter: ObservableEmitter<Any>) {
-        (_this as CallsInteractor).callStatesUpdates().subscribe(emitter::onNext, emitter::onError, emitter::onComplete)
+        emitter.setDisposable((_this as CallsInteractor).callStatesUpdates().subscribe(emitter::onNext, emitter::onError, emitter::onComplete))
     }
 
     override fun onDeleteClick(element: String) {
