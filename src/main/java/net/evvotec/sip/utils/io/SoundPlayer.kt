@@ -29,6 +29,7 @@ class SoundPlayer(private val sounds: Map<String, String>, private val globalSto
         file = path
         try {
             player = MediaPlayer().apply {
+                player = this
                 CallScapeApp.getContext().assets.openFd(path).use { setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                 setAudioAttributes(
                     AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING)
