@@ -49,7 +49,7 @@ public class VoicemailPlayer(
         headers["Authorization"] = "Bearer $accessToken"
 
         val url = RestApiModule.baseUrl(String.format(
-            Locale.getDefault(),
+            Locale.US,
             "https://api.voiceservice.example/legacy/voice/voiceMails/getRecordContent?VoiceMailID=%1\$d",
             currentVoicemail.id
         ))
