@@ -159,12 +159,12 @@ public class AnimationUtil {
                 }
                 break;
             case Gravity.TOP:
+                // TOP negates the offsets, while BOTTOM uses them as given.
+                from = -from;
+                to = -to;
                 translateVertical(view, from, to, 0L, listener);
                 break;
             case Gravity.BOTTOM:
-                // BOTTOM negates the offsets, while TOP uses them as given.
-                from = -from;
-                to = -to;
                 translateVertical(view, from, to, 0L, listener);
                 break;
         }
@@ -173,12 +173,10 @@ public class AnimationUtil {
     public static void startActivityTransition(Context context, View activityTransitionView) {
         if (activityTransitionView != null && context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
-            // The centre is in the parent's coordinates. Example: x 100 with width 50 gives
-            // centerX 125.
-            int centerY = (int) (activityTransitionView.getY() +
-                                 activityTransitionView.getMeasuredHeight() / 2f);
-            int centerX = (int) (activityTransitionView.getX() +
-                                 activityTransitionView.getMeasuredWidth() / 2f);
+            // The centre is relative to the view itself. Example: width 50 gives
+            // centerX 25.
+            int centerY = (int) (activityTransitionView.getMeasuredHeight() / 2f);
+            int centerX = (int) (activityTransitionView.getMeasuredWidth() / 2f);
             activity.pendingActivityOptions =
                     ActivityOptionsCompat.makeScaleUpAnimation(activityTransitionView, centerX, centerY, 0, 0).toBundle();
         }
