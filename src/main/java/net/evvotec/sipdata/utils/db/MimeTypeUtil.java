@@ -65,7 +65,7 @@ public class MimeTypeUtil {
     }
 
     public static boolean isContentType(@Nullable String mimeType) {
-        return getTypeGroup(mimeType) == TYPE_EMAIL;
+        return getTypeGroup(mimeType) == TYPE_CONTENT;
     }
 
     // Mime types belonging to the given type group
