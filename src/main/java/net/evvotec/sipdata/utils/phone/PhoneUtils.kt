@@ -171,5 +171,5 @@ object PhoneUtils {
 
     /** The SIP address of [number] in [domain], as a call's address: e.g. "100" in "pbx.example" gives "sip:100@pbx.example". */
     @JvmStatic
-    fun makeCallUri(number: String?, domain: String): String = "sip:$number@$domain"
+    fun makeCallUri(number: String?, domain: String): String = number?.let { "sip:$it@$domain" } ?: "sip:$domain"
 }
