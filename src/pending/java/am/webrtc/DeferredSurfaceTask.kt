@@ -33,7 +33,9 @@ class DeferredSurfaceTask(
                 // surface reattached. When virtualDisplay is null, these steps are skipped.
                 cap.virtualDisplay?.resize(width, height, 400)
                 cap.surfaceTextureHelper?.setTextureSize(width, height)
+                val oldSurface = cap.virtualDisplay?.surface
                 cap.virtualDisplay?.setSurface(Surface(cap.surfaceTextureHelper?.surfaceTexture))
+                oldSurface?.release()
             }
 
             else -> {
