@@ -30,7 +30,8 @@ internal fun Modifier.lazyLayoutSemantics(
         itemProviderLambda,
         state,
         orientation,
-        userScrollEnabled
+        userScrollEnabled,
+        reverseScrolling
     ) {
         val isVertical = orientation == Orientation.Vertical
         val indexForKeyMapping: (Any) -> Int? = { needle ->
