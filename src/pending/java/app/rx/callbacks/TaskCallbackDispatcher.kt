@@ -111,10 +111,10 @@ class TaskCallbackDispatcher(
                 val phone = secondArg as String
                 val error = o as Throwable
                 callingUtils.logger.value.error(error, null)
-                // A CallingException is passed on with a null error type; any other throwable is
+                // A CallingException is passed on with its own error type; any other throwable is
                 // reported as NOT_REGISTERED, so the user always gets some call error handling.
                 if (error is CallingUtils.CallingException) {
-                    callingUtils.handleCallError(activity, null, phone)
+                    callingUtils.handleCallError(activity, error.type, phone)
                 } else {
                     callingUtils.handleCallError(
                         activity,
