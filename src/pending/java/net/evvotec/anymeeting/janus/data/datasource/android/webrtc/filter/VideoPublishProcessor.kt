@@ -82,6 +82,7 @@ class VideoPublishProcessor(
                 FilterType.BLUR -> GlBlurFilter(appContext, frameBuff)
                 FilterType.FACE_BLUR -> GlBackgroundFilter(appContext, videoFilter, backgroundEnabled, frameBuff)
             }
+            handler?.post(ProcessorReleaseTask(this, ProcessorReleaseTask.FILTER))
             handler?.post(Runnable {
                 filter = currentFilter
             })
@@ -120,7 +121,7 @@ class VideoPublishProcessor(
     }
 
     private fun segmentation(frame: VideoFrame): SegmentationResult? =
-        segmentationWorker?.process(frame)
+        segmentationWorker?.segment(frame)
 
     private fun newFrame(frame: VideoFrame, segmentation: SegmentationResult?): VideoFrame? =
         filter?.apply(frame, segmentation)
