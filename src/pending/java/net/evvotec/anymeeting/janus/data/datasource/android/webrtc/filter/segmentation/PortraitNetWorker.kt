@@ -58,6 +58,8 @@ internal class PortraitNetWorker(context: Context) {
             file.startOffset,
             file.declaredLength,
         )
+        inputStream.close()
+        file.close()
 
         val options = Interpreter.Options().apply {
             addDelegate(GpuDelegate())
