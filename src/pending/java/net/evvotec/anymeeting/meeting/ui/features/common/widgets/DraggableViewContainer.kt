@@ -242,7 +242,7 @@ class DraggableViewContainer @JvmOverloads constructor(
   }
 
   override fun onRestoreInstanceState(state: Parcelable?) {
-    super.onRestoreInstanceState(state)
+    super.onRestoreInstanceState(if (state is SavedState) state.superState else state)
     (state as? SavedState)?.let {
       gravity = it.gravity
       isDockedAside = it.docked
