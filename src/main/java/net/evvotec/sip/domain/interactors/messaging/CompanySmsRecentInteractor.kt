@@ -84,7 +84,7 @@ class CompanySmsRecentInteractor(
     override fun observeChatInteractions(): io.reactivex.Observable<Pair<ChatInteraction.Value, Contact>> =
         messagingRepository.observeChatInteractions()
             .ofType(ChatInteraction.Value::class.java)
-            .flatMapSingle { value -> contactRepository.getContactByJid(value.contactJid).map { value to it } }
+            .flatMapMaybe { value -> contactRepository.getContactByJid(value.contactJid).map { value to it }.toMaybe().onErrorComplete() }
 
     override fun getContactNameOptional(stanza: IChatStanza?): Single<Optional<String>> {
         val senderJid = (stanza as? Message)?.senderJid ?: return Single.just(Optional.empty())
