@@ -158,8 +158,8 @@ class E911PortalFragment :
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            // Skipped after a form submit so a late page-finished callback cannot hide the result
-            // shown for the submission.
+            // Skipped after a form submit or a load error so a late page-finished callback cannot
+            // hide the result or the error shown.
             if (!formSubmitted) {
                 showContent()
             }
@@ -179,6 +179,9 @@ class E911PortalFragment :
                 // it follows the same path as other view commands.
                 viewState.showSomethingWentWrongError()
             }
+            // As after a submit, onPageFinished then leaves the error on screen until the next
+            // loadContent.
+            formSubmitted = true
         }
 
         override fun shouldOverrideUrlLoading(
