@@ -143,9 +143,9 @@ class EditChannelParticipantsFragment : BaseFragment(), IEditChannelParticipants
         return true
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         closeKeyboard()
+        super.onDestroyView()
     }
 
     override fun clearSearch() {
