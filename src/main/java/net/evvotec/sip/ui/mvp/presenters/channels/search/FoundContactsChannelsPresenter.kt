@@ -27,6 +27,7 @@ class FoundContactsChannelsPresenter(component: MainComponent?) :
     }
 
     override fun onFirstViewAttach() {
+        if (!injected) return
         Observable.combineLatest(progressSubjects.tertiary.progress, progressSubjects.primary.progress) { contacts, recent -> contacts to recent }
             .flatMap { (contacts, recent) ->
                 foundChannelsMapper.buildFoundChannelsByContactsAndRecentChats(contacts, recent, channelSearchInteractor.getCurrentUserJid())
