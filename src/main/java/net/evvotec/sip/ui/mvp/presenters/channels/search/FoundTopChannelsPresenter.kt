@@ -204,6 +204,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
     }
 
     override fun onFirstViewAttach() {
+        if (!injected) return
         addDisposable(
             foundChannelsSubscriber.observable
                 .bind(
