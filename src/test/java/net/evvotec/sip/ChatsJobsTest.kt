@@ -792,6 +792,13 @@ class ChatsJobsTest : AppTest() {
         val sent = link("Q3 numbers attached")
         assertEquals(listOf("q3-numbers.csv", file.readText()), listOf(sent.fileName, URL(sent.url).readText()))
         emptied()
+        // Another file of the same name reaches bob with its own content.
+        val east = File(screen.filesDir, file.name).apply { writeText("region,total\neast,7\n") }
+        shadowOf(screen).receiveResult(attach("Choose from gallery"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(east)))
+        uploaded()
+        chat.send("Q3 east")
+        assertEquals(east.readText(), URL(link("Q3 east").url).readText())
+        emptied()
         // Attach -> Take photo asks the camera for a picture, written to a file the app's provider names; it reaches bob as a picture.
         val camera = attach("Take photo")
         val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
