@@ -218,7 +218,14 @@ class ProfileSettingsTest : AppTest() {
     @Test
     fun huntGroupIsJoinedThenLeft() {
         backend.addHuntGroup("alice", "hg1", "Support", "200")
+        backend.refuse("GET", "hunt-groups", 1)
         val profile = ProfileScreen.open(AppSession.login() as MainActivity)
+        // The list that fails to load offers Retry, which loads it.
+        profile.tapRow("Hunt groups")
+        profile.page<HuntGroupsFragment>()
+        AppSession.tap(AppSession.await("the retry") { profile.findViewById<View>(com.google.android.material.R.id.snackbar_action)?.takeIf { it.isShown } })
+        AppSession.await("the group") { shown(profile.window.decorView, "Support (200)").firstOrNull() }
+        profile.onBackPressed()
         for (join in listOf(true, false)) {
             profile.tapRow("Hunt groups")
             profile.page<HuntGroupsFragment>()
