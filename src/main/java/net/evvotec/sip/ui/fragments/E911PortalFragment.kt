@@ -118,6 +118,7 @@ class E911PortalFragment :
             // Progress shows until onPageFinished switches to the web view, or an error replaces
             // it.
             showProgress()
+            formSubmitted = false
             binding.e911PortalWebView.loadUrl(e911FormRequestData.uri.toString(), e911FormRequestData.headers)
         }
     }
@@ -157,8 +158,8 @@ class E911PortalFragment :
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            // Skipped after a form submit so a late page-finished callback cannot hide the result
-            // shown for the submission.
+            // Skipped after a form submit or a load error so a late page-finished callback cannot
+            // hide the result or the error shown.
             if (!formSubmitted) {
                 showContent()
             }
@@ -170,6 +171,7 @@ class E911PortalFragment :
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) return
 
             with(presenter) {
                 logger.verbose("Error loading portal 911. code: ${error?.errorCode}, description: ${error?.description}", null)
@@ -177,6 +179,9 @@ class E911PortalFragment :
                 // it follows the same path as other view commands.
                 viewState.showSomethingWentWrongError()
             }
+            // As after a submit, onPageFinished then leaves the error on screen until the next
+            // loadContent.
+            formSubmitted = true
         }
 
         override fun shouldOverrideUrlLoading(
@@ -204,7 +209,7 @@ class E911PortalFragment :
                         }
                     }
                     // Once set, this flag stops onPageFinished from switching back to the web
-                    // view, so the success or error state stays on screen. Nothing shown here
+                    // view, so the success or error state stays on screen. The next loadContent
                     // resets it.
                     formSubmitted = true
                     true

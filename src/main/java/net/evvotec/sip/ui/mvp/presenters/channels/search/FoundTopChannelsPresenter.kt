@@ -161,7 +161,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
                         {
                             logger.warningWithMessage(it, "Could not save not joined channel.")
                         }
-                    )
+                    ).addToDisposables()
             }
         } else {
             super.onFoundChannelClicked(item)
@@ -204,6 +204,7 @@ class FoundTopChannelsPresenter(component: MainComponent?, private val context: 
     }
 
     override fun onFirstViewAttach() {
+        if (!injected) return
         addDisposable(
             foundChannelsSubscriber.observable
                 .bind(
