@@ -27,8 +27,18 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
 
     fun chatDirectory(chatJid: String): File = File(directory(), chatJid).apply { mkdirs() }
 
-    /** The file of that name in dir; one already there is reused. */
-    fun uniqueFile(dir: File, fileName: String): File = File(dir, File(fileName).name)
+    /** A file named after fileName in dir that does not exist yet; a number is added when the name is taken. */
+    fun uniqueFile(dir: File, fileName: String): File {
+        val base = File(dir, File(fileName).name)
+        val suffix = if (base.extension.isEmpty()) "" else "." + base.extension
+        var candidate = base
+        var n = 1
+        while (candidate.exists()) {
+            candidate = File(dir, "${base.nameWithoutExtension}($n)$suffix")
+            n++
+        }
+        return candidate
+    }
 
     /** Dimensions of an image (0 for other files) and the type its extension names. */
     fun mediaContentInfo(file: File): MediaContentInfo {
@@ -69,7 +79,7 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
         val chatDirectory = chatDirectory(record.chatJid)
         val localPath = record.localFilePath
         val file = if (localPath != null && localPath.startsWith(chatDirectory.absolutePath)) File(localPath)
-        else freeFile(chatDirectory, record.fileName).also { output ->
+        else uniqueFile(chatDirectory, record.fileName).also { output ->
             if (!output.exists()) {
                 context.contentResolver.openFileDescriptor(record.originalUri, "r")?.use { descriptor ->
                     FileInputStream(descriptor.fileDescriptor).use { input -> FileOutputStream(output).use { input.copyTo(it) } }
@@ -97,19 +107,6 @@ class LocalFilesRepository(val context: Context, @Suppress("unused") private val
     }
 
     private fun resolve(path: String): File = File(path).let { if (it.isAbsolute) it else File(directory(), path) }
-
-    /** A file named after fileName in dir that does not exist yet; a number is added when the name is taken. */
-    private fun freeFile(dir: File, fileName: String): File {
-        val base = uniqueFile(dir, fileName)
-        val suffix = if (base.extension.isEmpty()) "" else "." + base.extension
-        var candidate = base
-        var n = 1
-        while (candidate.exists()) {
-            candidate = File(dir, "${base.nameWithoutExtension}($n)$suffix")
-            n++
-        }
-        return candidate
-    }
 
     /** The local copies by the url they came from, while the app runs. */
     private val downloadedFiles = ConcurrentHashMap<String, String>()
