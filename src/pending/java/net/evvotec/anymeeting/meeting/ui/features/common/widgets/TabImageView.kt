@@ -40,9 +40,11 @@ class TabImageView @JvmOverloads constructor(
     var displayAsAlert: Boolean by observable(false) { _, old, new ->
         if (old != new) {
             if (displayAsAlert) {
+                animateTint(this, 0f, normalTint, alertTint)
                 setCounterBackgroundColor(alertColor)
                 setCounterHasTint(false)
             } else {
+                animateTint(this, 0f, alertTint, normalTint)
                 setCounterBackgroundColor(Color.TRANSPARENT)
                 setCounterHasTint(true)
             }
