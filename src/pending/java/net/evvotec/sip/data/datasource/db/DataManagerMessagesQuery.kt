@@ -348,7 +348,7 @@ class DataManagerMessagesQuery(
                 ).use { cursor ->
                     if (cursor != null && cursor.moveToFirst()) {
                         try {
-                            val value = if (cursor.columnCount > 0) {
+                            val value = if (cursor.columnCount > 0 && !cursor.isNull(0)) {
                                 cursor.getLong(0)
                             } else {
                                 -1L
@@ -406,7 +406,7 @@ class DataManagerMessagesQuery(
                     "mention_time")
 
                 val method = dataManager
-                val ordersJids = HashMap<String?, ChatEntry.Builder>()
+                val ordersJids = LinkedHashMap<String?, ChatEntry.Builder>()
                 val msgIds = ArrayList<Long>()
                 method.contentResolver.query(
                     Chats.contentUri,
@@ -494,7 +494,7 @@ class DataManagerMessagesQuery(
                     }
                 }
 
-                // The list follows HashMap iteration order, not the last_msg_time DESC order of
+                // The list follows insertion order, which is the last_msg_time DESC order of
                 // the chat query. If two rows share a jid, only the last one read is kept, because
                 // rows are keyed by jid.
                 val list = ArrayList<ChatEntry>(ordersJids.size)
