@@ -61,7 +61,7 @@ class MessagingDbFunction(val selector: Int, val target: Any?, val first: Any?) 
                 val multiUserChatGateway = this.target as MultiUserChatGateway
                 val addLog = this.first as String
                 val throwable = o as Throwable
-                var completable: Completable? = null
+                var completable: Completable? = Completable.complete()
                 // Only ChatNotFoundException removes the chat for this id, and errors from that
                 // removal are ignored. Any other error is passed on as an error Completable.
                 if (throwable is ChatNotFoundException) {
