@@ -13,22 +13,19 @@ import net.evvotec.sip.domain.model.contact.IPhoneParser
 @Dao
 abstract class ContactADDao {
 
-    // Inserts the list, reads all contacts back and always clears the table afterwards.
+    // Clears the table, inserts the list and reads all contacts back.
+    @Transaction
     open fun replaceAndGetAll(list: List<ContactADEntity>): List<ContactADEntity> {
-        // The list is read before the finally block runs, so callers get the inserted rows even
-        // though the table is empty again on return or on failure.
-        return try {
-            insertContacts(list)
-            getAllContacts()
-        } finally {
-            clearAll()
-        }
+        clearAll()
+        insertContacts(list)
+        return getAllContacts()
     }
 
     /**
      * The phones are gathered before the wipe so they survive it. The order is: empty Contacts,
      * insert the new list, then write the gathered phones.
      */
+    @Transaction
     open fun replaceAllContacts(list: List<ContactADEntity>) {
         val phones = ArrayList<ContactADEntity.Phone>()
         // phones is @Ignore and is not stored with the contact row, so it has to be collected and
