@@ -25,7 +25,8 @@ abstract class ContactPersonalDao {
      * are the rows inserted. Contacts with status are dropped first, so their rows do not survive
      * the replace.
      */
-    fun replaceContactsWithStatus(
+    @Transaction
+    open fun replaceContactsWithStatus(
         status: ContactSyncStatus,
         entities: List<ContactPersonalEntity>,
         contacts: List<ContactPersonalEntity>
@@ -99,7 +100,7 @@ abstract class ContactPersonalDao {
                 "FROM " +
                 "(SELECT DISTINCT t.lookupKey, t.normalizedNumber " +
                 "FROM " +
-                "(SELECT MAX(starred) OVER (PARTITION BY normalizedNumber) as maxStarred, id, normalizedNumber, rawContactId, lookupKey " +
+                "(SELECT MAX(starred) OVER (PARTITION BY normalizedNumber) as maxStarred, starred, contact_phones.id, normalizedNumber, rawContactId, lookupKey " +
                 "FROM `contact_phones` LEFT OUTER JOIN `contacts` ON `contact_phones`.`rawContactId` = `contacts`.`id`) as t " +
                 "WHERE t.maxStarred = t.starred " +
                 "AND normalizedNumber IN (:numbers)) as prim " +
@@ -162,15 +163,15 @@ abstract class ContactPersonalDao {
     abstract fun deleteAllContacts(): Completable
 
     /**
-     * Matched rows are kept and rewritten to id 0 and status 0, not removed.
+     * Matched rows are kept and marked with status 2, not removed.
      */
     @Query(
-        "UPDATE contacts SET id=0, status=0 WHERE id IN (:data)"
+        "UPDATE contacts SET status=2 WHERE id IN (:data)"
     )
     abstract fun markContactsDeleted(data: List<Long>): Completable
 
     @Query(
-        "UPDATE contact_phones SET id=0, status=0 WHERE id IN (:contactIds)"
+        "UPDATE contact_phones SET status=2 WHERE id IN (:contactIds)"
     )
     abstract fun markPhonesDeleted(contactIds: List<Long>): Completable
 
