@@ -40,14 +40,22 @@ public final class DiscoInfoServicesCacheManager extends XmppManagerBase {
 
     /**
      * Creating a manager also registers a shortcut mechanism through a static
-     * ServiceDiscoveryManager call. Every created manager adds one more mechanism.
+     * ServiceDiscoveryManager call. The mechanism of the previously created manager is removed first.
      */
+    private static DiscoInfoShortcutMechanism shortcutMechanism;
+
     private static final XmppManagerFactory factory = new XmppManagerFactory() {
         @Override
         public XmppManagerBase create(XMPPConnection connection) {
             Intrinsics.checkNotNullParameter(connection, "connection");
             DiscoInfoServicesCacheManager discoInfoServicesCacheManager = new DiscoInfoServicesCacheManager(connection);
-            ServiceDiscoveryManager.addDiscoInfoLookupShortcutMechanism(new DiscoInfoShortcutMechanism(discoInfoServicesCacheManager));
+            synchronized (DiscoInfoServicesCacheManager.class) {
+                if (shortcutMechanism != null) {
+                    ServiceDiscoveryManager.removeDiscoInfoLookupShortcutMechanism(shortcutMechanism);
+                }
+                shortcutMechanism = new DiscoInfoShortcutMechanism(discoInfoServicesCacheManager);
+                ServiceDiscoveryManager.addDiscoInfoLookupShortcutMechanism(shortcutMechanism);
+            }
             return discoInfoServicesCacheManager;
         }
     };
