@@ -7,7 +7,7 @@ import rx.Single
 import rx.functions.Func1
 
 /**
- * Wraps a Kotlin function for RxJava 1 and 2 interfaces. kind only decides which result type c
+ * Wraps a Kotlin function for RxJava 1 and 2 interfaces. kind only decides which result type call
  * checks, so the function must return that type.
  */
 @Suppress("UNCHECKED_CAST")
@@ -27,7 +27,7 @@ class ChatsHistoryFunctionAdapter2(
      * Kinds 0, 2 and 15, and unknown kinds, expect an Observable. Kinds 7, 9, 10 and 12 expect
      * Unit, 11 expects a Single, and 13 and 14 a Boolean. A mismatch throws ClassCastException.
      */
-    override fun c(obj: Any?): Any? {
+    override fun call(obj: Any?): Any? {
         return when (kind) {
             0 -> (function as Function1<Any?, Any?>).invoke(obj) as Observable<*>
             2 -> (function as Function1<Any?, Any?>).invoke(obj) as Observable<*>
