@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 public final class CallThroughInteractor_Factory implements Factory<CallThroughInteractor> {
     @Override // javax.inject.Provider
-    public final Object get() {
+    public final CallThroughInteractor get() {
         throw null;
     }
 }
