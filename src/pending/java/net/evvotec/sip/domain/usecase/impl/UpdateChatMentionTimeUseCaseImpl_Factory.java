@@ -29,7 +29,7 @@ public final class UpdateChatMentionTimeUseCaseImpl_Factory implements Factory<U
     }
 
     @Override
-    public final Object get() {
+    public final UpdateChatMentionTimeUseCaseImpl get() {
         return new UpdateChatMentionTimeUseCaseImpl(contactRepositoryProvider.get(), chatRepositoryProvider.get());
     }
 }
