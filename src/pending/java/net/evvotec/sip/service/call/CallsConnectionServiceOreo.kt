@@ -96,7 +96,7 @@ class CallsConnectionServiceOreo : ConnectionService(), CallInteractor.Listener 
         logger.log(logger.format(request.toString()), LogListener.SIP_LOG)
         if (hasCallsComponent()) {
             mInteractor.onConnectionFailed(
-                false,
+                true,
                 request?.address,
                 request?.extras
             )
