@@ -20,4 +20,8 @@ public final class CropPhotoActivity_ViewBinding implements Unbinder {
         cropPhotoActivity.mButtonRotate = c.a(view, R.id.button_rotate, "field 'mButtonRotate'");
         cropPhotoActivity.mButtonSave = c.a(view, R.id.button_save, "field 'mButtonSave'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }
