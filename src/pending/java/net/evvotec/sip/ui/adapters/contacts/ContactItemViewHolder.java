@@ -87,7 +87,7 @@ public class ContactItemViewHolder extends BaseViewHolder implements PresenceLis
      * The tag records what the avatar currently shows, and a matching tag skips reloading.
      */
     public void loadAvatar(ImageLoader imageLoader, DisplayImageOptions options, String url) {
-        if (mContactIcon.getTag() != url) {
+        if (url == null ? mContactIcon.getTag() != null : !url.equals(mContactIcon.getTag())) {
             imageLoader.a(mContactIcon);
             // The tag is set before display, so a repeat call made while loading sees the URL and
             // returns early.
