@@ -77,7 +77,8 @@ public final class SmsChatChooserDialog extends DialogFragment {
             config = arguments.getParcelable("config");
         }
 
-        builder.b(builder.getContext().getString(R.string.sms_dialog_title));
+        String title = config == null ? null : config.title;
+        builder.b(title != null ? title : builder.getContext().getString(R.string.sms_dialog_title));
 
         // A missing config and a null item list both become an empty list, so the adapter is never
         // given null.
