@@ -15,7 +15,10 @@ import net.intermedia.mobile_callscape.R;
  * its own separate row View field.
  */
 public class ChatSettingsFragment_ViewBinding implements Unbinder {
+    private ChatSettingsFragment target;
+
     public ChatSettingsFragment_ViewBinding(ChatSettingsFragment chatSettingsFragment, View view) {
+        this.target = chatSettingsFragment;
         chatSettingsFragment.mPrefNotifications = Utils.c(view, R.id.pref_notifications, "field 'mPrefNotifications'", SwitchCompat.class);
         chatSettingsFragment.mPrefNotificationsLayout = Utils.findRequiredView(view, R.id.pref_notifications_layout, "field 'mPrefNotificationsLayout'");
         chatSettingsFragment.mPrefGroupNotifications = Utils.c(view, R.id.pref_group_notifications, "field 'mPrefGroupNotifications'", SwitchCompat.class);
@@ -23,5 +26,20 @@ public class ChatSettingsFragment_ViewBinding implements Unbinder {
         // The clear attachments preference has only a row and a description text, with no switch.
         chatSettingsFragment.mPrefClearAttachmentsLayout = Utils.findRequiredView(view, R.id.pref_clear_attachments_layout, "field 'mPrefClearAttachmentsLayout'");
         chatSettingsFragment.mPrefClearAttachmentsDescription = Utils.c(view, R.id.pref_clear_attachments_description, "field 'mPrefClearAttachmentsDescription'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ChatSettingsFragment chatSettingsFragment = this.target;
+        if (chatSettingsFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        chatSettingsFragment.mPrefNotifications = null;
+        chatSettingsFragment.mPrefNotificationsLayout = null;
+        chatSettingsFragment.mPrefGroupNotifications = null;
+        chatSettingsFragment.mPrefGroupNotificationsLayout = null;
+        chatSettingsFragment.mPrefClearAttachmentsLayout = null;
+        chatSettingsFragment.mPrefClearAttachmentsDescription = null;
     }
 }
