@@ -120,11 +120,11 @@ class ChatsHistoryItem(
             getUnknownContactLabel(context)
         }
 
-        this.isPinned = chat.isMuted
+        this.isPinned = chat.isPinned
 
         this.isEncrypted = chat.isPinned
 
-        this.isMuted = chat.isRead
+        this.isMuted = chat.isMuted
 
         // An SMS chat gets only the SMS label, even if it is also public.
         this.typeLabel = when {
@@ -150,7 +150,7 @@ class ChatsHistoryItem(
 
     /**
      * Compares the chat JID, the shown texts and flags, the icon and the last-message id,
-     * timestamp and unread count.
+     * sender name, timestamp and unread count.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -169,6 +169,7 @@ class ChatsHistoryItem(
         if (isOnline != other.isOnline) return false
         if (lastMessageId != other.lastMessageId) return false
         if (lastMessageTs != other.lastMessageTs) return false
+        if (lastMessageSenderName != other.lastMessageSenderName) return false
         if (unreadCount != other.unreadCount) return false
 
         return true
