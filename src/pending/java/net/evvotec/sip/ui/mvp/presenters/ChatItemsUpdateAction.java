@@ -60,13 +60,13 @@ public final class ChatItemsUpdateAction implements Action0 {
                         // A match at the start edge requests from the start timestamp with the
                         // last flag true. A match at the end edge uses the end timestamp with
                         // false, and both can fire for one item.
-                        if (segmentPoint.position == timestamp) {
+                        if (segmentPoint.timestamp == timestamp) {
                             chatPresenter.requestMessages(segmentPoint.timestamp, false, true);
                         }
                     }
                     if (segment != null) {
                         UiChatItemsSegment.SegmentPoint segmentPoint2 = segment.end;
-                        if (segmentPoint2.position == timestamp) {
+                        if (segmentPoint2.timestamp == timestamp) {
                             chatPresenter.requestMessages(segmentPoint2.timestamp, false, false);
                         }
                     }
