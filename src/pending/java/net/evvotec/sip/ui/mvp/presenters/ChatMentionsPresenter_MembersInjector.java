@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ChatMentionsPresenter_MembersInjector implements MembersInjector<ChatMentionsPresenter> {
+  @Override
+  public void injectMembers(ChatMentionsPresenter instance) {
+  }
 }
