@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ChatPresenter_MembersInjector implements MembersInjector<ChatPresenter> {
+  @Override
+  public void injectMembers(ChatPresenter instance) {
+  }
 }
