@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ChatSettingsPresenter_MembersInjector implements MembersInjector<ChatSettingsPresenter> {
+  @Override
+  public void injectMembers(ChatSettingsPresenter instance) {
+  }
 }
