@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for SipSettingsPresenter; its body declares nothing.
+ * Dagger members injector type for SipSettingsPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class SipSettingsPresenter_MembersInjector implements MembersInjector<SipSettingsPresenter> {
+  @Override
+  public void injectMembers(SipSettingsPresenter instance) {
+  }
 }
