@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for SuggestionsPresenter; its body declares nothing.
+ * Dagger members injector type for SuggestionsPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class SuggestionsPresenter_MembersInjector implements MembersInjector<SuggestionsPresenter> {
+  @Override
+  public void injectMembers(SuggestionsPresenter instance) {
+  }
 }
