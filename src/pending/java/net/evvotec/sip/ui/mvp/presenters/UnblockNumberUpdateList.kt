@@ -12,11 +12,12 @@ internal class UnblockNumberUpdateList(private val presenter: VoicemailPresenter
         val newList = presenter.voicemails
                 .map { item ->
                     if (item.voicemail.phoneNumber == voicemail.phoneNumber) {
-                        // Copies the item, leaving the original in presenter.voicemails untouched.
+                        // Copies the item, leaving the original item untouched.
                         return@map item.copy(isBlocked = false)
                     }
                     item
                 }
+        presenter.voicemails = newList
         (presenter.viewState as IVoicemailView).j1(newList)
     }
 }
