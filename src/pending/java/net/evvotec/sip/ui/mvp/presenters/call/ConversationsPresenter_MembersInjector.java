@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ConversationsPresenter_MembersInjector implements MembersInjector<ConversationsPresenter> {
+  @Override
+  public void injectMembers(ConversationsPresenter instance) {
+  }
 }
