@@ -13,4 +13,7 @@ import net.evvotec.sip.ui.mvp.views.channels.search.IBaseChannelSearchView;
 @DaggerGenerated
 @QualifierMetadata
 public final class BaseChannelSearchPresenter_MembersInjector<T extends IBaseChannelSearchView> implements MembersInjector<BaseChannelSearchPresenter<T>> {
+  @Override
+  public void injectMembers(BaseChannelSearchPresenter<T> instance) {
+  }
 }
