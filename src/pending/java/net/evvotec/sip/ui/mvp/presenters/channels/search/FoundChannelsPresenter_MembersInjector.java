@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class FoundChannelsPresenter_MembersInjector implements MembersInjector<FoundChannelsPresenter> {
+  @Override
+  public void injectMembers(FoundChannelsPresenter instance) {
+  }
 }
