@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class FoundTopChannelsPresenter_MembersInjector implements MembersInjector<FoundTopChannelsPresenter> {
+  @Override
+  public void injectMembers(FoundTopChannelsPresenter instance) {
+  }
 }
