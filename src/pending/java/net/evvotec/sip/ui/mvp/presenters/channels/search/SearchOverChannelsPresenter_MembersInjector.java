@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class SearchOverChannelsPresenter_MembersInjector implements MembersInjector<SearchOverChannelsPresenter> {
+  @Override
+  public void injectMembers(SearchOverChannelsPresenter instance) {
+  }
 }
