@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ReactionAuthorsPresenter_MembersInjector implements MembersInjector<ReactionAuthorsPresenter> {
+  @Override
+  public void injectMembers(ReactionAuthorsPresenter instance) {
+  }
 }
