@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ReactionsAuthorsPresenter_MembersInjector implements MembersInjector<ReactionsAuthorsPresenter> {
+  @Override
+  public void injectMembers(ReactionsAuthorsPresenter instance) {
+  }
 }
