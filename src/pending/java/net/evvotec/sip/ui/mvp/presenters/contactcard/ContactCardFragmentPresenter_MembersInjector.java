@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ContactCardFragmentPresenter_MembersInjector implements MembersInjector<ContactCardFragmentPresenter> {
+  @Override
+  public void injectMembers(ContactCardFragmentPresenter instance) {
+  }
 }
