@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ConferenceBridgeEditPresenter_MembersInjector implements MembersInjector<ConferenceBridgeEditPresenter> {
+  @Override
+  public void injectMembers(ConferenceBridgeEditPresenter instance) {
+  }
 }
