@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class PersonalContactEditPresenter_MembersInjector implements MembersInjector<PersonalContactEditPresenter> {
+  @Override
+  public void injectMembers(PersonalContactEditPresenter instance) {
+  }
 }
