@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ContactsSearchFragmentPresenter_MembersInjector implements MembersInjector<ContactsSearchFragmentPresenter> {
+  @Override
+  public void injectMembers(ContactsSearchFragmentPresenter instance) {
+  }
 }
