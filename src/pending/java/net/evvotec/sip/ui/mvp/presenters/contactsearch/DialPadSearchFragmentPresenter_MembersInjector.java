@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class DialPadSearchFragmentPresenter_MembersInjector implements MembersInjector<DialPadSearchFragmentPresenter> {
+  @Override
+  public void injectMembers(DialPadSearchFragmentPresenter instance) {
+  }
 }
