@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ForwardVoicemailPresenter_MembersInjector implements MembersInjector<ForwardVoicemailPresenter> {
+  @Override
+  public void injectMembers(ForwardVoicemailPresenter instance) {
+  }
 }
