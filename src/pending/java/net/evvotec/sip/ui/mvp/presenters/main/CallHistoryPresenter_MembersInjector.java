@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class CallHistoryPresenter_MembersInjector implements MembersInjector<CallHistoryPresenter> {
+  @Override
+  public void injectMembers(CallHistoryPresenter instance) {
+  }
 }
