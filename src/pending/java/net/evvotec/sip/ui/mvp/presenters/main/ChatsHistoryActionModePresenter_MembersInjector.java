@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ChatsHistoryActionModePresenter_MembersInjector implements MembersInjector<ChatsHistoryActionModePresenter> {
+  @Override
+  public void injectMembers(ChatsHistoryActionModePresenter instance) {
+  }
 }
