@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ChatsHistoryPresenter_MembersInjector implements MembersInjector<ChatsHistoryPresenter> {
+  @Override
+  public void injectMembers(ChatsHistoryPresenter instance) {
+  }
 }
