@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class DummyMeetingsPresenter_MembersInjector implements MembersInjector<DummyMeetingsPresenter> {
+  @Override
+  public void injectMembers(DummyMeetingsPresenter instance) {
+  }
 }
