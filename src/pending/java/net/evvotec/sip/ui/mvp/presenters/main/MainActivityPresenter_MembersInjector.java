@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class MainActivityPresenter_MembersInjector implements MembersInjector<MainActivityPresenter> {
+  @Override
+  public void injectMembers(MainActivityPresenter instance) {
+  }
 }
