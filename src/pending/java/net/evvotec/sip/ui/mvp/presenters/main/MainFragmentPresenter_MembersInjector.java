@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class MainFragmentPresenter_MembersInjector implements MembersInjector<MainFragmentPresenter> {
+  @Override
+  public void injectMembers(MainFragmentPresenter instance) {
+  }
 }
