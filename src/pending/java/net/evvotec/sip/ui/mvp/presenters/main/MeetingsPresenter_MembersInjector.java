@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class MeetingsPresenter_MembersInjector implements MembersInjector<MeetingsPresenter> {
+  @Override
+  public void injectMembers(MeetingsPresenter instance) {
+  }
 }
