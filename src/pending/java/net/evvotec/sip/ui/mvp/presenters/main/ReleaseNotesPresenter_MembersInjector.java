@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ReleaseNotesPresenter_MembersInjector implements MembersInjector<ReleaseNotesPresenter> {
+  @Override
+  public void injectMembers(ReleaseNotesPresenter instance) {
+  }
 }
