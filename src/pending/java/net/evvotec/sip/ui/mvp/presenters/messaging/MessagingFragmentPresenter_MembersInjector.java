@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * The body is empty, so this class adds no injection code of its own.
+ * The injection method is empty, so this class adds no injection code of its own.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class MessagingFragmentPresenter_MembersInjector implements MembersInjector<MessagingFragmentPresenter> {
+  @Override
+  public void injectMembers(MessagingFragmentPresenter instance) {
+  }
 }
