@@ -172,9 +172,10 @@ public class SoftphoneService extends BaseForegroundService implements SipEngine
     public void onDestroy() {
         this.logger.trace((LogCategory) null);
         super.onDestroy();
-        // Shutdown order: drop the outgoing-call subscription, leave the foreground, shut the
-        // controller down, stop the monitor, then shut the logger down.
+        // Shutdown order: drop the outgoing-call and missed-calls subscriptions, leave the
+        // foreground, shut the controller down, stop the monitor, then shut the logger down.
         SubscriptionUtils.unsubscribe(this.callSubscription);
+        SubscriptionUtils.unsubscribe(this.missedCallsSubscription);
         stopForeground(true);
         SoftphoneController controller = this.callManager;
         if (controller != null) {
