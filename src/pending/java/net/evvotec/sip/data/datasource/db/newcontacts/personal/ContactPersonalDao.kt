@@ -47,7 +47,8 @@ abstract class ContactPersonalDao {
      * Same as the replace above but without dropping rows by status. Here contacts are inserted
      * before the numbers.
      */
-    fun replaceContacts(
+    @Transaction
+    open fun replaceContacts(
         entities: List<ContactPersonalEntity>,
         contacts: List<ContactPersonalEntity>
     ) {
