@@ -49,6 +49,21 @@ abstract class ContactPersonalDao {
         insertSyncStatuses(contacts.map { ContactPersonalEntity.Sync(it.id, syncStatus) })
     }
 
+    /**
+     * Drops the stored rows of the contacts (with clearStatus, also every sync row with the status),
+     * then saves the contacts with the status, all in one transaction.
+     */
+    @Transaction
+    open fun replaceContactsWithSyncStatus(
+        syncStatus: ContactSyncStatus,
+        contacts: List<ContactPersonalEntity>,
+        clearStatus: Boolean,
+    ) {
+        deleteContacts(contacts.map { it.id }).blockingAwait()
+        if (clearStatus) deleteBySyncStatus(syncStatus)
+        saveContactsWithSyncStatus(syncStatus, contacts, emptyList())
+    }
+
     /** Stores the contacts with their phones and e-mails, and the primary phone numbers. */
     @Transaction
     open fun saveContacts(

@@ -374,6 +374,21 @@ public class ContactPersonalDao_Impl(
     }
   }
 
+  public override fun replaceContactsWithSyncStatus(
+    syncStatus: ContactSyncStatus,
+    contacts: List<ContactPersonalEntity>,
+    clearStatus: Boolean,
+  ) {
+    // The deletes and the save of the base implementation commit together or not at all.
+    __db.beginTransaction()
+    try {
+      super.replaceContactsWithSyncStatus(syncStatus, contacts, clearStatus)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
   public override fun saveContacts(contacts: List<ContactPersonalEntity>,
       primaryPhoneNumbers: List<PrimaryPhoneNumber>) {
     // Contacts and primary numbers from the base implementation commit together or not at all.

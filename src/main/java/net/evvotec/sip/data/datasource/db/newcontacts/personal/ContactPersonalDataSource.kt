@@ -83,9 +83,7 @@ class ContactPersonalDataSource(
         // are dropped first; every stored contact gets a sync row with a matching id.
         return Single.fromCallable(syncer)
             .flatMapCompletable { contacts ->
-                dao.deleteContacts(contacts.map { it.id }).andThen(Completable.fromAction {
-                    dao.saveContactsWithSyncStatus(status, contacts, emptyList())
-                })
+                Completable.fromAction { dao.replaceContactsWithSyncStatus(status, contacts, false) }
             }
             .completableObserveOn()
     }
@@ -103,10 +101,7 @@ class ContactPersonalDataSource(
         val status = ContactSyncStatus.SYNCED
         return Single.fromCallable(syncer)
             .flatMapCompletable { contacts ->
-                dao.deleteContacts(contacts.map { it.id }).andThen(Completable.fromAction {
-                    dao.deleteBySyncStatus(status)
-                    dao.saveContactsWithSyncStatus(status, contacts, emptyList())
-                })
+                Completable.fromAction { dao.replaceContactsWithSyncStatus(status, contacts, true) }
             }
             .completableObserveOn()
     }
