@@ -40,8 +40,10 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
 
     /**
      * Creating a manager also registers a shortcut mechanism through a static
-     * ServiceDiscoveryManager call. Every created manager adds one more mechanism.
+     * ServiceDiscoveryManager call. The mechanism of the previously created manager is removed first.
      */
+    private static DiscoItemsShortcutMechanism shortcutMechanism;
+
     private static final XmppManagerFactory factory = new XmppManagerFactory() {
         @Override
         public XmppManagerBase create(XMPPConnection connection) {
@@ -51,7 +53,13 @@ public final class DiscoItemsServicesCacheManager extends XmppManagerBase {
             // value even if the connection's domain later differs.
             j.c.a.b xmppServiceDomain = connection.getXMPPServiceDomain();
             Intrinsics.areEqual(xmppServiceDomain, "connection.xmppServiceDomain");
-            ServiceDiscoveryManager.addDiscoItemsLookupShortcutMechanism(new DiscoItemsShortcutMechanism(discoItemsServicesCacheManager, xmppServiceDomain));
+            synchronized (DiscoItemsServicesCacheManager.class) {
+                if (shortcutMechanism != null) {
+                    ServiceDiscoveryManager.removeDiscoItemsLookupShortcutMechanism(shortcutMechanism);
+                }
+                shortcutMechanism = new DiscoItemsShortcutMechanism(discoItemsServicesCacheManager, xmppServiceDomain);
+                ServiceDiscoveryManager.addDiscoItemsLookupShortcutMechanism(shortcutMechanism);
+            }
             return discoItemsServicesCacheManager;
         }
     };
